@@ -1,0 +1,16 @@
+package analytics
+
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+
+object ResponseLogger : bp.e<URL> {
+    @Throws(IOException::class)
+    override fun accept(url: URL) {
+        // Reading responseCode sends the request, so the log line is what triggers the call.
+        val connection = url.openConnection() as HttpURLConnection
+        val logger = cv.a_2.a
+        logger.o("KymAnalytics")
+        logger.a("Sent request to URL: " + url + " Response Code: " + connection.responseCode)
+    }
+}

@@ -1,0 +1,142 @@
+package app.analytics
+
+import androidx.lifecycle.g0_2
+import app.articles.parse.ArticleParser
+import app.books.DefaultBooksRepository
+import app.books.ServiceCollectionCache
+import app.bus.EventBus
+import app.callbacks.ConsumerCallbacks
+import app.collection.CollectionViewModel
+import app.core.Resource
+import app.di3.AppComponent
+import app.download3.BookEvents
+import app.download3.BookItem
+import app.events.ServiceEvent
+import app.events.ServiceUpdated
+import app.feed2.TextSearchProvider
+import app.flow.IssueFlowPresenter
+import app.library3.MyLibraryBookItem
+import homefeed.Item
+import app.mylibrary.MyLibraryItemDbAdapter
+import app.seltanix.scroll.TextStyler
+import app.parsing.ItemParser
+import app.publications.hub.SearchViewModel
+import app.service2.ArticleApi
+import app.util.ErrorStates
+import bookshelf.BookshelfViewModel
+import com.google.gson.JsonElement
+import com.evsanor.magnoliabn2.android.R
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.CatalogUpdater
+import com.evsanor.pressreader.android.core.catalog.books.exception.RenewBookFailedException
+import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult
+import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel
+import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView
+import com.evsanor.pressreader.android.view.model.UserInfo
+import services.ServiceRecords
+
+// Shared Rx callbacks; kind selects which handler runs for target.
+class ReadingCallbacks(private val target: Any, private val kind: Int) : bp.e<Any?>, bp.h_2<Any?, Any?> {
+/**
+ * The cast of target and e for each kind must match the stream this callback is subscribed to, or
+ * a ClassCastException is thrown.
+ */
+override fun accept(e: Any?) {
+when (kind) {
+0 -> { val b = target as AnalyticsListener; e as ServiceEvent; b.session.refresh() }
+// Clears both isUpdating and isLoading after logging, so a failed catalog update leaves no busy
+// state.
+1 -> { val b = target as CatalogUpdater; val e2 = e as Throwable; val forest = cv.a_2.a; forest.o("Catalog"); forest.d(e2); b.onUpdateError(); b.isUpdating = false; b.isLoading = false }
+2 -> (target as cv.a_2.b_2).d(e as Throwable)
+3 -> { val b = target as ServiceCollectionCache; e as ServiceEvent; b.removeStaleEntries() }
+4 -> { val b = target as BookshelfViewModel; e as yp.h_2<*, *>; val single = b.loadBooks().u(zo.a_2.a()).F(up.a_2.c); val onSuccess = ConsumerCallbacks(b, 6); val onError = dp.a_2.e; single.c(fp.g_2(onSuccess, onError)) }
+5 -> NewspaperViewNavigationPanel.applyIssueDates(target as NewspaperViewNavigationPanel, e as Resource<*>)
+6 -> { val b = target as CollectionViewModel; val e2 = e as Throwable; val errorMessage = b.errorMessage; errorMessage.l(ErrorStates.toErrorResource(e2, b.resourcesManager)) }
+// Keeps the previously loaded data in the error result; if no result was ever posted, null is
+// posted instead.
+7 -> { val b = target as SearchViewModel; val e2 = e as Throwable; cv.a_2.a.d(e2); val results = b.sectionResults; val current = results.d(); var value: Any? = null; if (current != null) { val errorMsg = b.resourcesManager.getString(R.string.error_contacting_server); val previous = b.sectionResults.d(); if (previous != null) { value = previous.data }; value = current.toError(errorMsg, true, value, false) }; results.l(value) }
+8 -> (target as g0_2<Any?>).m(e as TextStyler.Placeholder)
+else -> { val b = target as BaseCommentsThreadView; val e2 = e as Throwable; cv.a_2.a(e2); b.dismissProgress() }
+}
+}
+/**
+ * Each kind maps one response type; a mismatch between kind and stream fails on the cast.
+ */
+override fun apply(response: Any?): Any? {
+when (kind) {
+// The user info is stored by serviceId before the ServiceUpdated event is posted, so listeners see
+// the saved values.
+0 -> { val b = target as Service; val element = response as JsonElement; val userInfo = UserInfo(null, null, element.getAsJsonObject()); ServiceRecords.saveUserInfo(b.serviceId, userInfo.toJson()); b.userInfo = userInfo; EventBus.instance.post(ServiceUpdated(b)); return userInfo }
+1 -> { val b = target as DefaultBooksRepository; val result = response as BookPagedResult; val state = b.pagingState; return (state as Resource.Loaded<Boolean>).data }
+// On a renew failure the book is marked archived and persisted, then the error is returned as
+// RenewBookFailedException.
+2 -> { val b: BookItem = target as MyLibraryBookItem; val e2 = response as Throwable; b.archived = true; MyLibraryItemDbAdapter.updateItem(b); EventBus.instance.post(BookEvents.CatalogChangedEvent()); return yo.u_2.n<Any?>(RenewBookFailedException()) }
+3 -> {
+val b = target as app.catalog5.SearchViewModel
+val json = response as JsonElement
+val results: ArrayList<Any> = ArrayList<Any>()
+var jsonRegions = json.getAsJsonObject()
+// The offset goes up once per response, whether or not it holds items.
+b.offset = b.offset + 1
+if (jsonRegions.has("Items")) {
+    val regionItems = jsonRegions.get("Items")
+    if (regionItems.isJsonArray() && regionItems.getAsJsonArray().size() > 0) {
+        val regions = regionItems.getAsJsonArray()
+        val regionIds = java.util.HashSet<String>()
+        for (element in regions) {
+            jsonRegions = element.getAsJsonObject()
+            // Only regions with a non-null RegionId are tagged with Id and Type 1 and collected
+            // for the article lookup.
+            if (jsonRegions.get("RegionId") != null && !jsonRegions.get("RegionId").isJsonNull()) {
+                val regionId = jsonRegions.get("RegionId").getAsString()
+                jsonRegions.addProperty("Id", regionId)
+                jsonRegions.addProperty("Type", 1)
+                regionIds.add(regionId)
+            }
+        }
+        val prPubDirectoryParameters3 = app.catalog5.StringKeyedMap()
+        prPubDirectoryParameters3.put("language", null)
+        prPubDirectoryParameters3.put("language", null)
+        // Blocks the current thread until the articles arrive.
+        val articleResponse = ArticleApi.getArticleItems(
+            AppComponent.getInstance().getSearch().getCurrentService(),
+            regionIds,
+            "search",
+            prPubDirectoryParameters3
+        ).F(up.a_2.b).f() as JsonElement?
+        if (articleResponse != null && articleResponse.getAsJsonObject().has("Articles") &&
+            !articleResponse.getAsJsonObject().get("Articles").isJsonNull()) {
+            val articles = articleResponse.getAsJsonObject().get("Articles").getAsJsonArray()
+            val singletons: java.util.List<JsonElement> = java.util.ArrayList<JsonElement>(articles.size())
+            for (element2 in articles) {
+                singletons.add(element2)
+            }
+            val list: java.util.List<Item> = java.util.ArrayList<Item>(articles.size())
+            val parser = ItemParser()
+            for (enc in singletons) {
+                // A single bad article is logged and skipped, so the rest of the list still
+                // parses.
+                try {
+                    val parsed: Item? = parser.parse(enc.getAsJsonObject(), false)
+                    parsed?.let { list.add(it) }
+                } catch (t: Throwable) {
+                    val forest = cv.a_2.a
+                    forest.o("SearchRepository")
+                    forest.l(t)
+                }
+            }
+            return list
+        }
+    }
+}
+// Reached when Items is missing, empty or not an array, or no Articles come back; the list is then
+// empty.
+return results
+}
+// Falls back to fetching an article by ArticleId from articleSource when parsing throws a
+// RuntimeException.
+4 -> { val b = target as IssueFlowPresenter; val items = response as List<Any>; return b.buildItems(items) }
+else -> { val b = target as TextSearchProvider; val elements = response as Array<*>; val result = ArrayList<Any>(); val length = elements.size; for (i in 0..<length) { val articles = (elements[i] as JsonElement).getAsJsonObject().get("Articles").getAsJsonArray(); for (article in articles) { try { result.add(ArticleParser.parseArticle(article.getAsJsonObject())) } catch (ex: RuntimeException) { cv.a_2.a(ex); result.add(b.articleSource.getArticle(article.getAsJsonObject().get("ArticleId").getAsString())) } } }; return result }
+}
+}
+}

@@ -1,0 +1,30 @@
+package app.analytics;
+
+import com.appboy.AppboyUser;
+import com.evsanor.pressreader.android.view.model.UserInfo;
+
+import kq.Function0;
+
+import lq.Lambda;
+
+import yp.Unit;
+
+/**
+ * Deferred action that copies the user's last name into the Braze user when invoked.
+ */
+public final class SetLastNameAction extends Lambda implements Function0 {
+    public final AppboyUser user;
+    public final UserInfo userInfo;
+
+    public SetLastNameAction(AppboyUser user, UserInfo userInfo) {
+        super(0);
+        this.user = user;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.user.setLastName(this.userInfo.lastName);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.analytics;
+
+import com.appboy.AppboyUser;
+import com.evsanor.pressreader.android.view.model.UserInfo;
+
+import bp.b_2;
+
+/**
+ * Passes the user info from the first argument to updateUserAttributes and ignores the second
+ * argument.
+ */
+public final class UserInfoBiConsumer implements b_2 {
+    public final BrazeEventTracker owner;
+    public final AppboyUser user;
+
+    public UserInfoBiConsumer(BrazeEventTracker brazeEventTracker, AppboyUser appboyUser) {
+        this.owner = brazeEventTracker;
+        this.user = appboyUser;
+    }
+
+    @Override
+    public final void e(Object obj, Object obj2) {
+        BrazeEventTracker.updateUserAttributes(this.owner, this.user, (UserInfo) obj);
+    }
+}

@@ -1,0 +1,128 @@
+package app.article;
+
+import java.io.File;
+
+import app.core.FileStorage;
+import app.di3.AppComponent;
+import app.io.StreamUtils;
+import app.library3.LibraryItem;
+import app.mylibrary.MyLibraryItemDbAdapter;
+
+public final class FileCleanerTask implements yo.e {
+
+    public final File sourceDir;
+    public final LibraryItem item;
+
+    public FileCleanerTask(File sourceDir, LibraryItem item) {
+        this.sourceDir = sourceDir;
+        this.item = item;
+    }
+
+    @Override
+    public void b(yo.c_2 emitter) throws Exception {
+        try {
+            File targetDir = AppComponent.getInstance().getUser().downloadDir;
+            // only proceeds while the requested directory is still the user's download directory
+            if (!(targetDir == null && sourceDir == null || targetDir != null && sourceDir != null && targetDir.equals(sourceDir))) {
+                return;
+            }
+
+            if (!item.getIssueDir(true).exists()) {
+                String message = "Newspaper is not available. Ignored. " + item.getIssueDir(true).getAbsolutePath();
+                cv.a_2.a_3 log = cv.a_2.a;
+                log.o("FileCleaner");
+                log.c(message);
+            }
+
+            // Works on a clone so that the item's cacheDir changes only after the move has
+            // finished.
+            LibraryItem portalWeeklyItem = (LibraryItem) item.clone();
+            portalWeeklyItem.cacheDir = null;
+
+            if (sourceDir != null) {
+                File oldSdDir = portalWeeklyItem.resolveIssueDir(sourceDir, true);
+                // The new location is used only if sourceDir is readable and writable. Otherwise
+                // cacheDir stays null and the default location applies.
+                if (sourceDir.exists() && sourceDir.canRead() && sourceDir.canWrite()) {
+                    portalWeeklyItem.cacheDir = oldSdDir;
+                }
+            }
+
+            // Nothing to move when the source and destination resolve to the same directory.
+            if (item.getIssueDir(false).equals(portalWeeklyItem.getIssueDir(false))) {
+                return;
+            }
+
+            boolean isRestart = item.isRunning();
+
+            try {
+
+                // A running download is paused and then restored in finally, so files are not
+                // moved while being written.
+                if (isRestart) {
+                    item.markDownloading();
+                }
+
+                File[] fileList = item.getIssueDir(false).listFiles();
+                long requiredSize = 0;
+                if (fileList != null) {
+                    for (File file : fileList) {
+                        if (!file.isFile()) {
+                            continue;
+                        }
+                        requiredSize += file.length();
+                    }
+
+                    long available = FileStorage.getStorageBytes(false, item.getIssueDir(false)) - requiredSize;
+                    // Requires at least 100 MiB (104857600 bytes) to remain free after the copy.
+                    if (available < 104857600L) {
+                        cv.a_2.a_3 log = cv.a_2.a;
+                        log.o("FileCleaner");
+                        log.c("Canceled. Destination storage is full");
+                        return;
+                    }
+
+                    for (File file : fileList) {
+                        if (!file.isFile()) {
+                            continue;
+                        }
+                        File newFile = new File(portalWeeklyItem.getIssueDir(true), file.getName());
+                        cv.a_2.a_3 log = cv.a_2.a;
+                        log.o("FileCleaner");
+                        log.a("Move " + file.getAbsolutePath() + " TO " + newFile.getAbsolutePath());
+                        // Clears any stale destination file. The source is deleted even when the
+                        // move fails, so a failed move loses that file.
+                        newFile.delete();
+                        try {
+                            StreamUtils.move(file, newFile, true);
+                        } catch (Throwable ex) {
+                            cv.a_2.a(ex);
+                            cv.a_2.a_3 failLog = cv.a_2.a;
+                            failLog.o("FileCleaner");
+                            failLog.c("Failed Move " + file.getAbsolutePath() + " TO " + newFile.getAbsolutePath() + " " + ex.toString());
+                        }
+                        file.delete();
+                    }
+                }
+
+                // Both old trees are removed before cacheDir is switched and persisted.
+                StreamUtils.deleteTree(item.getCacheDir());
+                StreamUtils.deleteTree(item.getIssueDir(false));
+
+                item.cacheDir = portalWeeklyItem.cacheDir;
+                MyLibraryItemDbAdapter.updateItem(item);
+
+            } finally {
+                if (isRestart) {
+                    item.resetDownload();
+                }
+            }
+        } catch (Throwable ex) {
+            cv.a_2.a_3 log = cv.a_2.a;
+            log.o("FileCleaner");
+            log.c(ex.toString());
+        } finally {
+            ((gp.c_2.a_2) emitter).a();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.article.preview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.articlemenu.ArticleSource2;
+import app.feed.CardViewHolder;
+import app.feed.TapAction;
+import app.feed4.FeedActionListener;
+import app.seltanix.scroll.PageSizeSelector;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.Service;
+
+import homefeed.ArticleGroupItem;
+import homefeed.Item;
+
+import pages.PageStore;
+
+/**
+ * Card with up to five article slots; slot n shows articles[n-1] and a slot missing from the
+ * layout is skipped.
+ */
+public final class FiveArticleHolder extends CardViewHolder {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+    }
+
+    @Override
+    public final void unbind() {
+    }
+
+    public FiveArticleHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public final void bind(Service service, Item item, FeedActionListener listener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
+        // The group must hold at least five articles: each present slot reads its index without a
+        // size check, so a shorter list throws IndexOutOfBoundsException.
+        ArticleGroupItem articleGroupItem = (ArticleGroupItem) item;
+        ViewGroup viewGroup = (ViewGroup) this.itemView.findViewById(R.id.article1);
+        if (viewGroup != null) {
+            // Only the first slot uses the styled binding, with style 9; slots two to five use the
+            // plain binding.
+            TapAction.INSTANCE.bindArticleStyled(listener, viewGroup, articleGroupItem.articles.get(0).article, 9, ((ArticleGroupItem) item).articles.get(0).config);
+        }
+        viewGroup = (ViewGroup) this.itemView.findViewById(R.id.article2);
+        if (viewGroup != null) {
+            TapAction.INSTANCE.bindArticle(listener, viewGroup, articleGroupItem.articles.get(1).article, articleGroupItem.articles.get(1).config);
+        }
+        viewGroup = (ViewGroup) this.itemView.findViewById(R.id.article3);
+        if (viewGroup != null) {
+            TapAction.INSTANCE.bindArticle(listener, viewGroup, articleGroupItem.articles.get(2).article, articleGroupItem.articles.get(2).config);
+        }
+        viewGroup = (ViewGroup) this.itemView.findViewById(R.id.article4);
+        if (viewGroup != null) {
+            TapAction.INSTANCE.bindArticle(listener, viewGroup, articleGroupItem.articles.get(3).article, articleGroupItem.articles.get(3).config);
+        }
+        viewGroup = (ViewGroup) this.itemView.findViewById(R.id.article5);
+        if (viewGroup != null) {
+            TapAction.INSTANCE.bindArticle(listener, viewGroup, articleGroupItem.articles.get(4).article, articleGroupItem.articles.get(4).config);
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package app.article2;
+
+import app.util.e0_2;
+import app.util.g0_2;
+import analytics.CallbackDispatcher;
+import analytics3.CompositeAnalyticsTracker;
+import ap.CompositeDisposable;
+import app.ads.AdProvider;
+import app.bus.EventBus;
+import app.catalog.Article;
+import app.core.ServiceRepository;
+import app.events.NetworkEvent;
+import app.feed2.FeedProvider;
+import app.marker.BaseViewModel;
+import app.marker.Marker;
+import app.marker.ViewEvent;
+import app.paging.PageStore;
+import app.remoteconfig.ActionConsumer;
+import app.remoteconfig.AppConfiguration;
+import app.signin.ArticleMappers;
+import app.ui.TaskCallback;
+import com.evsanor.pressreader.android.core.Service;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import kq.Function0;
+import lq.Intrinsics;
+import lq.Lambda;
+import yp.LazyKt;
+import zo.AndroidSchedulers;
+
+/**
+ * View model for paging through the loaded articles; more articles are loaded
+ * when the current position gets close to the end of the list.
+ */
+public final class ArticleFeedViewModel extends BaseViewModel {
+    public final ServiceRepository serviceManager;
+    public final CompositeAnalyticsTracker analyticsService;
+    public final AdProvider advertisementFramework;
+    /**
+     * Flattened article list, built once on first read and then reused, so later changes to the
+     * provider's articles are not picked up.
+     */
+    public final yp.k_2 loadedArticles;
+    public int currentPosition;
+    public boolean isLoadingMore;
+    public Article article;
+    public FeedProvider provider;
+    public Service service;
+    public PageStore loadedArticlesTask;
+    public CompositeDisposable subscriptions = new CompositeDisposable();
+    public boolean isLoading;
+
+    public ArticleFeedViewModel(AppConfiguration applicationConfiguration, ServiceRepository serviceManager, CompositeAnalyticsTracker analyticsService,
+                                AdProvider advertisementFramework) {
+        Intrinsics.f(applicationConfiguration, "applicationConfiguration");
+        Intrinsics.f(serviceManager, "serviceManager");
+        Intrinsics.f(analyticsService, "analyticsService");
+        Intrinsics.f(advertisementFramework, "advertisementFramework");
+        this.serviceManager = serviceManager;
+        this.analyticsService = analyticsService;
+        this.advertisementFramework = advertisementFramework;
+        // Lazy, so the list is built only on first read; provider must be set by then or
+        // getProvider throws.
+        loadedArticles = (yp.k_2) LazyKt.lazy(new LoadedArticles());
+        // Network events are handled on the main thread, and the subscription sits in
+        // subscriptions so onCleared disposes it.
+        e0_2.q(subscriptions, new hp.k_2<>(EventBus.instance.observe(NetworkEvent.class), ArticleMappers.errorLogger)
+                .j(AndroidSchedulers.mainThread())
+                .k(new CallbackDispatcher(this, 1)));
+    }
+
+    @Override
+    public final void onCleared() {
+        // Disposes every subscription added here, including the network-event one and any page
+        // load still running.
+        subscriptions.d();
+    }
+
+    @Override
+    public final Marker createInitialState() {
+        return BaseEffect.Empty.INSTANCE;
+    }
+
+    @Override
+    public final void onEvent(ViewEvent viewEvent) {
+        Intrinsics.f(viewEvent, "event");
+        // A position past the loaded list changes no state, but the near-end check below still
+        // runs for it.
+        if (viewEvent instanceof FilterFragment.PositionChanged) {
+            FilterFragment.PositionChanged changeEvent = (FilterFragment.PositionChanged) viewEvent;
+            // Only positions inside the loaded list move the current article; the previous
+            // position goes into the effect.
+            if (changeEvent.position < getLoadedArticles().size()) {
+                int previousPosition = currentPosition;
+                currentPosition = changeEvent.position;
+                Object element = getLoadedArticles().get(currentPosition);
+                Intrinsics.e(element, "loadedArticles[currentPosition]");
+                article = (Article) element;
+                BaseEffect.PositionChanged effect = new BaseEffect.PositionChanged(previousPosition, currentPosition);
+                stateFlow.setValue(effect);
+            }
+            // start loading more articles when the position is close to the end
+            if (currentPosition >= (getLoadedArticles().size() - 3)) {
+                // The flag is set before subscribing so that repeated position events do not start
+                // a second load.
+                if (!isLoadingMore && !getProvider().hasMore()) {
+                    isLoadingMore = true;
+                    subscriptions.b(getProvider().loadItems().subscribe(new ActionConsumer(this, 1), new TaskCallback(this, 2)));
+                }
+            }
+        }
+    }
+
+    public final List<Article> getLoadedArticles() {
+        return (List) loadedArticles.getValue();
+    }
+
+    /**
+     * Throws until a position inside the list has been accepted at least once.
+     */
+    public final Article getArticle() {
+        Article article = this.article;
+        if (article != null) {
+            return article;
+        } else {
+            Intrinsics.n("article");
+            throw null;
+        }
+    }
+
+    /**
+     * Throws if the provider was not assigned before first use.
+     */
+    public final FeedProvider getProvider() {
+        FeedProvider feedProvider = this.provider;
+        if (feedProvider != null) {
+            return feedProvider;
+        } else {
+            Intrinsics.n("provider");
+            throw null;
+        }
+    }
+
+    /**
+     * Builds the flat list with each article followed by its related articles, in order; a null
+     * related list adds nothing. Example: A (related B, C) then D gives A, B, C, D.
+     */
+    private final class LoadedArticles extends Lambda implements Function0 {
+        public LoadedArticles() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            Iterable loadedArticles = getProvider().getArticles();
+            Intrinsics.e(loadedArticles, "provider.loadedArticles");
+            ArrayList result = new ArrayList();
+            Iterator iterator = loadedArticles.iterator();
+            while (iterator.hasNext()) {
+                Article article = (Article) iterator.next();
+                List list = g0_2.g(new Article[]{article});
+                List<Article> list2 = article.relatedArticles;
+                if (list2 != null) {
+                    list.addAll(list2);
+                }
+                zp.o_2.t(result, list);
+            }
+            return result;
+        }
+    }
+}

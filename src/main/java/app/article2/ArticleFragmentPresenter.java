@@ -1,0 +1,55 @@
+package app.article2;
+
+import app.articlemenu.ArticleDetailsPresenter;
+import app.catalog.Article;
+import app.feed2.FeedProvider;
+import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
+import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
+import app.core.Result;
+
+public final class ArticleFragmentPresenter extends ArticleDetailsPresenter {
+    public final ArticleFragment fragment;
+
+    /**
+     * Navigation calls delegate to the page controller along with the fragment's dialog router.
+     */
+    @Override
+    public final void onArticleClick(Article article) {
+        fragment.getPageController().openArticle(fragment.getDialogRouter(), article);
+    }
+
+    @Override
+    public final void onSectionClick(HomeFeedSection section) {
+        fragment.getPageController().openSection(fragment.getDialogRouter(), section);
+    }
+
+    @Override
+    public final void onArticleShare(Article article) {
+        fragment.getPageController().shareArticle(fragment.getDialogRouter(), article);
+    }
+
+    @Override
+    public final void onBookmarkState(Result<Boolean> bookmarkState, Article article) {
+        // The bookmark result sets the details view's translation badge and the mode is reapplied,
+        // whether or not the result succeeded. The provider is updated only on Result.Success.
+        ArticleFragment articleFragment = fragment;
+        ArticleDetailsView detailsView = articleFragment.detailsView;
+        if (detailsView != null) {
+            detailsView.setTranslationBadge(bookmarkState);
+        }
+        ArticleDetailsView modeView = articleFragment.detailsView;
+        if (modeView != null) {
+            modeView.setMode(articleFragment.getMode());
+        }
+
+        if (bookmarkState instanceof Result.Success) {
+            fragment.getViewModel().getProvider().setBookmarkState(article);
+        }
+    }
+
+    public ArticleFragmentPresenter(ArticleFragment fragment, FragmentGetter fragmentGetter,
+            BindingArticleGetter articleGetter, FeedProvider provider, BindingModelGetter getMenuItem) {
+        super(fragment, fragmentGetter, articleGetter, provider, getMenuItem);
+        this.fragment = fragment;
+    }
+}

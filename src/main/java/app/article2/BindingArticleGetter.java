@@ -1,0 +1,20 @@
+package app.article2;
+
+import app.ui.binding.DualLinearBinding;
+
+public final class BindingArticleGetter extends lq.k_2 implements kq.a_2 {
+    public final DualLinearBinding binding;
+
+    public BindingArticleGetter(DualLinearBinding binding) {
+        super(0);
+        this.binding = binding;
+    }
+
+    /**
+     * Reads the article view from the binding at each invocation.
+     */
+    @Override
+    public final Object invoke() {
+        return binding.articleContent.articleView;
+    }
+}

@@ -1,0 +1,20 @@
+package app.article2;
+
+import app.ui.binding.DualLinearBinding;
+
+public final class BindingModelGetter extends lq.k_2 implements kq.a_2 {
+    public final DualLinearBinding binding;
+
+    public BindingModelGetter(DualLinearBinding binding) {
+        super(0);
+        this.binding = binding;
+    }
+
+    /**
+     * Returns the binding's info button, read at each invocation.
+     */
+    @Override
+    public final Object invoke() {
+        return binding.articleContent.infoButton;
+    }
+}

@@ -1,0 +1,18 @@
+package app.article2;
+
+public final class FragmentGetter extends lq.k_2 implements kq.a_2 {
+    public final ArticleFragment fragment;
+
+    /**
+     * Reads detailsView at each call, so it may return null.
+     */
+    @Override
+    public final Object invoke() {
+        return fragment.detailsView;
+    }
+
+    public FragmentGetter(ArticleFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,16 @@
+package app.article3;
+
+/**
+ * Supplier that returns a new IssueViewModel on every get(); only the factory itself is shared.
+ */
+public final class IssueViewModelFactory implements xp.a_2 {
+    public static final class SingletonHolder {
+
+        public static final IssueViewModelFactory instance = new IssueViewModelFactory();
+    }
+
+    @Override
+    public final Object get() {
+        return new IssueViewModel();
+    }
+}

@@ -1,0 +1,28 @@
+package app.articlemenu;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
+
+/**
+ * Shows a loaded bitmap in the bottom slot of the source title and clears the title text, so the
+ * image stands in for the title.
+ */
+public final class ArticleBitmapDrawableTarget extends x4.h_2 {
+
+    public final ArticleDetailsView view;
+
+    @Override
+    public final void f(Object resource, y4.d_2 transition) {
+        Bitmap bm = (Bitmap) resource;
+        view.sourceTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, new BitmapDrawable(view.articleTitleView.getResources(), bm));
+        view.sourceTitleView.setText(null);
+        // Runs after the drawable is set, so the margin reset sees the final layout.
+        ArticleDetailsView.resetSourceTitleMargin(view);
+    }
+
+    public ArticleBitmapDrawableTarget(ArticleDetailsView articleDetailsView) {
+        this.view = articleDetailsView;
+    }
+}

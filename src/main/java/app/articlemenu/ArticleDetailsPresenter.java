@@ -1,0 +1,305 @@
+package app.articlemenu;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import app.library2.IssueOpener;
+import app.library2.OpenNewspaperHelper;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
+import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePreview;
+import com.evsanor.pressreader.android.reading.seltanix.views.ArticleToolsBlock;
+
+import app.catalog.Article;
+import app.catalog.Issue;
+import app.catalog.IssuePage;
+import app.common.RestrictedArticleCallback;
+import app.library3.IssueItem;
+import app.di3.AppComponent;
+import app.dispatch2.BaseActivity;
+import app.download.ArticleOptions;
+import app.download.DownloadErrorHandler;
+import app.feed2.FeedProvider;
+import app.feed2.TextSearchProvider;
+import app.navigation.PageNavigator;
+import app.translation.TranslationDialog;
+import app.translation.TranslationDialogHelper;
+import app.util.ServiceHelpers;
+import app.webviewer.BaseControllerFragment;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * Drives the article details screen. View providers may return null, so each use checks the
+ * result. currentArticle must be set by updateService or refreshArticle before getCurrentArticle
+ * runs.
+ */
+public abstract class ArticleDetailsPresenter implements ArticleDetailsView.ArticleDetailsListener {
+    public Article currentArticle;
+    public final BaseControllerFragment fragment;
+    public final kq.a_2<ArticleDetailsView> articleView;
+    public final kq.a_2<ArticleToolsBlock> toolsBlock;
+    public final FeedProvider feedProvider;
+    public final kq.a_2<AnimatedPagePreview> previewView;
+    public Service service;
+    public ArticleMenuHelper toolbar;
+
+    public ArticleDetailsPresenter(BaseControllerFragment fragment,
+                                   kq.a_2<? extends ArticleDetailsView> articleView,
+                                   kq.a_2<? extends ArticleToolsBlock> toolsBlock,
+                                   FeedProvider feedProvider,
+                                   kq.a_2<? extends AnimatedPagePreview> _previewView) {
+        lq.i_2.f(fragment, "fragment");
+        this.fragment = fragment;
+        // The unchecked casts only narrow wildcard providers that are read, never written.
+        this.articleView = (kq.a_2<ArticleDetailsView>) articleView;
+        this.toolsBlock = (kq.a_2<ArticleToolsBlock>) toolsBlock;
+        this.feedProvider = feedProvider;
+        this.previewView = (kq.a_2<AnimatedPagePreview>) _previewView;
+
+        service = com.bumptech.glide.manager.f_2.a();
+        ArticleMenuHelper toolbar = new ArticleMenuHelper(fragment.getActivity());
+        toolbar.service = com.bumptech.glide.manager.f_2.a();
+        toolbar.listener = new ArticleToolbarListener(this);
+        // Search results carry their issue into the menu.
+        if (feedProvider instanceof TextSearchProvider) {
+            toolbar.issue = ((TextSearchProvider) feedProvider).searchHelper.getIssue();
+        }
+        this.toolbar = toolbar;
+    }
+
+
+    /**
+     * Clears the preview when the article has no issue or no service is given. With an issue but
+     * no page, nothing changes and the old preview stays.
+     */
+    public final void updatePreview(Article article, Service service) {
+        AnimatedPagePreview invoke = this.previewView.invoke();
+        if (invoke != null) {
+            Issue issue = article.source;
+            if (issue != null && service != null) {
+                invoke.getVisibility();
+                IssuePage issuePage = article.page;
+                if (issuePage != null) {
+                    invoke.loadPreview(article, issue.getImageUrl(service, issuePage.pageNumber), false, false);
+                }
+            } else {
+                invoke.clear();
+            }
+        }
+    }
+
+    /**
+     * Call when the screen goes away. It disposes the pending open, detaches the view listener and
+     * releases the menu.
+     */
+    public final void releaseListener() {
+        OpenNewspaperHelper.dispose();
+        ArticleDetailsView invoke = this.articleView.invoke();
+        if (invoke != null) {
+            invoke.setListener(null);
+        }
+        ArticleMenuHelper articleMenuHelper = this.toolbar;
+        if (articleMenuHelper != null) {
+            articleMenuHelper.release();
+        }
+    }
+
+
+    public final void updateService(Article article) {
+        lq.i_2.f(article, "article");
+        this.currentArticle = article;
+        Issue issue = article.source;
+        // Stays null when the article has no issue or issue item. The lookup is then made with
+        // null.
+        String serviceName = null;
+        if (issue != null && issue.getIssue() != null) {
+            Issue source = article.source;
+            if (source != null) {
+                IssueItem issueItem = source.getIssue();
+                if (issueItem != null) {
+                    serviceName = issueItem.getServiceName();
+                }
+            }
+        }
+        this.service = AppComponent.getInstance().getSearch().findServiceByName(serviceName);
+    }
+
+    @Override
+    public final void onArticleMenu(Article article, int x, int y, View view) {
+        ArticleDetailsView invoke = this.articleView.invoke();
+        ArticleMenuHelper toolbar = this.toolbar;
+        if (toolbar != null) {
+            toolbar.showMenu(article, x, y, view, false);
+        }
+    }
+
+    @Override
+    public final void onArticleDetail(Article article) {
+        lq.i_2.f(article, "article");
+        // Matched by title or headline, not identity, so a different article with the same title
+        // also refreshes the preview.
+        if (lq.i_2.a(getCurrentArticle().getTitleOrHeadline(), article.getTitleOrHeadline())) {
+            updatePreview(article, AppComponent.getInstance().getSearch().getCurrentService());
+        }
+    }
+
+    /**
+     * updateService runs first, so the tools block, view and preview all read the new article and
+     * service.
+     */
+    public final void refreshArticle(Article article) {
+        lq.i_2.f(article, "article");
+        updateService(article);
+        ArticleToolsBlock invoke2 = this.toolsBlock.invoke();
+        if (invoke2 != null) {
+            invoke2.bind(getCurrentArticle(), true, new ArticleToolsCallback(this));
+        }
+        ArticleDetailsView invoke3 = this.articleView.invoke();
+        if (invoke3 != null) {
+            invoke3.setListener(this);
+            // Null tag, section and translation reset those values. Only the view's mode is kept.
+            invoke3.setArticle(getCurrentArticle(), this.service, null, null, invoke3.getMode(), null);
+        }
+        updatePreview(getCurrentArticle(), this.service);
+    }
+
+    /**
+     * Three paths. Premium users of a skipped service get the translation dialog. Other users of a
+     * skipped service toggle read-later, with results to RestrictedArticleCallback and errors to
+     * DownloadErrorHandler. Everyone else opens article settings.
+     */
+    public final void showArticleOptions(Article article) {
+        Service service1 = com.bumptech.glide.manager.f_2.a();
+        if (service1 != null && ServiceHelpers.shouldSkipService(service1)) {
+            if (AppComponent.getInstance().getConfig().settings.premium) {
+                View view = this.articleView.invoke();
+                // The context is null when the view is gone.
+                Dialog translationDialog = new TranslationDialog(view != null ? view.getContext() : null, service1, null, article.options, article);
+                translationDialog.show();
+            } else {
+                yo.b_2 p = ServiceHelpers.toggleReadLater(service1, article, new ArticleMenuCallback(article)).p(zo.a_2.a());
+                DownloadErrorHandler errorHandler = DownloadErrorHandler.INSTANCE;
+                RestrictedArticleCallback callback = new RestrictedArticleCallback(article, this, 4);
+                p.a(new fp.f_2(callback, errorHandler));
+            }
+        } else {
+            View view2 = this.articleView.invoke();
+            if (view2 != null) {
+                PageNavigator.openArticleSettings(AppComponent.getInstance().getSettingsStore(), view2.getContext(), false, false, null, 14, null);
+            }
+        }
+    }
+
+    public final void openNewspaperInfo(Article article) {
+        BaseActivity activity;
+        // Nothing opens without an issue to locate.
+        if (article == null || article.source == null) {
+            return;
+        }
+        Issue issue = article.source;
+        NewspaperInfo create = NewspaperInfo.create(issue.getYear(), issue.getDate());
+        create.slug = article.slug;
+        IssuePage issuePage = article.page;
+        // Page 0 stands in when the article has no page.
+        create.pageNumber = issuePage != null ? issuePage.pageNumber : 0;
+        activity = this.fragment.getActivityAsBase();
+        IssueOpener.OpenOptions openOptions = new IssueOpener.OpenOptions(create);
+        openOptions.flagB = true;
+        openOptions.flagI = true;
+        openOptions.flagC = true;
+        OpenNewspaperHelper.fetchAndOpen(activity, openOptions, null);
+    }
+
+    public final void showTranslationOptions(Article article) {
+        ArticleDetailsView invoke = this.articleView.invoke();
+        // The article's dateText is used as the original language ISO code. Without it, no dialog
+        // is shown.
+        if (invoke != null && article != null && article.dateText != null) {
+            Context context = invoke.getContext();
+            lq.z_2 original = new lq.z_2<>();
+            String languageIso = article.dateText;
+            // The original entry is added only when the view shows a translation into another
+            // language. For "de" under an English default locale, the label is "German" plus the
+            // show_original string in parentheses.
+            if (invoke.getTranslatedLanguageIso() != null && !lq.i_2.a(invoke.getTranslatedLanguageIso(), languageIso)) {
+                String displayName = new Locale(languageIso).getDisplayName();
+                String suffix = String.format(" (%s)",
+                        Arrays.copyOf(new Object[]{context.getString(R.string.show_original)}, 1));
+                lq.i_2.e(suffix, "format(format, *args)");
+                original.a = new ArticleOptions.Language(languageIso, displayName + suffix, new String[0]);
+            }
+            ArticleOptions.Language language = (ArticleOptions.Language) original.a;
+            TranslationDialogHelper languageDialog = new TranslationDialogHelper(context, language);
+            languageDialog.themeResId = R.style.Theme_Pressreader_Info_Dialog_Alert;
+            languageDialog.article = article;
+            languageDialog.mode = invoke.getMode();
+            Issue issue = article.source;
+            languageDialog.issueItem = issue != null ? issue.getIssue() : null;
+            // The same holder goes to the callback, so it can tell whether the original entry was
+            // built.
+            languageDialog.listener = new ArticleTranslationCallback(this, article, original, languageIso, context);
+            languageDialog.showTranslationDialog();
+        }
+    }
+
+    public final Article getCurrentArticle() {
+        Article article = this.currentArticle;
+        if (article == null) {
+            // Throws instead of returning null when no article has been set.
+            lq.i_2.n("currentArticle");
+            throw null;
+        }
+        return article;
+    }
+
+    @Override
+    public final void onClose() {
+        this.fragment.popBackStack(0, null);
+    }
+
+    @Override
+    public final void onArticleDismiss(Article article) {
+        if (article != null) {
+            ArticleMenuHelper articleMenuHelper = this.toolbar;
+            if (articleMenuHelper != null) {
+                ArticleDetailsView invoke = this.articleView.invoke();
+                // The flag is true only when the view exists and is in text mode.
+                boolean z = (invoke != null ? invoke.getMode() : null) == ArticleSource2.TextView;
+                articleMenuHelper.showComments(article, null, z);
+            }
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        ArticleMenuHelper articleMenuHelper = this.toolbar;
+        if (articleMenuHelper != null) {
+            Article currentArticle = getCurrentArticle();
+            ArticleDetailsView invoke = this.articleView.invoke();
+            boolean z = (invoke != null ? invoke.getMode() : null) == ArticleSource2.TextView;
+            articleMenuHelper.showComments(currentArticle, null, z);
+        }
+    }
+
+    @Override
+    public final void onPaywallClick() {
+        this.fragment.popBackStack(0, null);
+    }
+
+    @Override
+    public final void onRetry() {
+    }
+
+    @Override
+    public final void onSignIn() {
+        showTranslationOptions(getCurrentArticle());
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package app.articlemenu;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
+
+/**
+ * Puts a loaded bitmap left of the article title and blanks the title text.
+ */
+public final class ArticleTitleImageTarget extends x4.h_2 {
+
+    public final ArticleDetailsView view;
+
+    @Override
+    public final void f(Object resource, y4.d_2 transition) {
+        Bitmap bm = (Bitmap) resource;
+        // The separate title image view is used when the layout has one. Otherwise the bitmap goes
+        // on the title text view itself.
+        if (view.articleTitleImgView != null) {
+            view.articleTitleImgView.setCompoundDrawablesWithIntrinsicBounds(
+                    new BitmapDrawable(view.articleTitleView.getResources(), bm), null, null, null);
+        } else {
+            view.articleTitleView.setCompoundDrawablesWithIntrinsicBounds(
+                    new BitmapDrawable(view.articleTitleView.getResources(), bm), null, null, null);
+        }
+
+        // An empty string and the null used by the drawable target both leave the title showing no
+        // text.
+        view.articleTitleView.setText("");
+    }
+
+    public ArticleTitleImageTarget(ArticleDetailsView articleDetailsView) {
+        this.view = articleDetailsView;
+    }
+}

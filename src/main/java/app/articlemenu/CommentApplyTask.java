@@ -1,0 +1,33 @@
+package app.articlemenu;
+
+import app.catalog.Article;
+import app.model.ArticleMenuItem;
+
+import io.reactivex.functions.Action;
+
+import java.util.Set;
+
+/**
+ * Completion step of CommentLoadTask: stores the loaded page sets on the article, then rebuilds
+ * the menu items.
+ */
+public final class CommentApplyTask implements Action {
+    public final ArticlePopupMenu presenter;
+    public final Article article;
+    public final Set ids;
+    public final ArticleMenuItem comment;
+
+    public CommentApplyTask(ArticlePopupMenu presenter, Article article, Set ids, ArticleMenuItem comment) {
+        this.presenter = presenter;
+        this.article = article;
+        this.ids = ids;
+        this.comment = comment;
+    }
+
+    @Override
+    public void run() {
+        article.setPageSets(presenter.pageSets);
+        // Boolean.FALSE is passed through to refreshItems unchanged.
+        presenter.refreshItems(article, ids, comment, Boolean.FALSE);
+    }
+}

@@ -1,0 +1,16 @@
+package app.articlemenu;
+
+import kq.Function2;
+
+/**
+ * Shared two-argument no-op callback that returns null.
+ */
+public final class EmptyBiAction implements Function2 {
+
+    public static final EmptyBiAction INSTANCE = new EmptyBiAction();
+
+    @Override
+    public Object invoke(Object a, Object b) {
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package app.articlemenu;
+
+import bus.EventBus;
+
+import app.catalog.Article;
+
+import events.ArticleBookmarkedEvent;
+
+import kq.Function0;
+
+/**
+ * Deferred action that announces a bookmark change on the event bus; returns null as it has no
+ * result.
+ */
+public final class PostEventAction implements Function0 {
+
+    public final Article article;
+
+    public PostEventAction(Article article) {
+        this.article = article;
+    }
+
+    @Override
+    public Object invoke() {
+        EventBus.INSTANCE.post(new ArticleBookmarkedEvent(article));
+        return null;
+    }
+}

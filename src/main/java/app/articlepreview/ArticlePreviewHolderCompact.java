@@ -1,0 +1,55 @@
+package app.articlepreview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.articlemenu.ArticleSource2;
+import feed.ArticlePreviewBinder;
+import app.feed.CardViewHolder;
+import app.feed4.FeedActionListener;
+import homefeed.ArticleGroupItem;
+import homefeed.Item;
+import app.seltanix.scroll.PageSizeSelector;
+import page.PageStore;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.Service;
+
+public final class ArticlePreviewHolderCompact extends CardViewHolder {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+    }
+
+    public ArticlePreviewHolderCompact(View view) {
+        super(view);
+    }
+
+    @Override
+    public final void bind() {
+    }
+
+    @Override
+    public final void bindArticles(Service service, Item item, FeedActionListener listener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
+        // Expects an ArticleGroupItem with at least three articles; a shorter list throws on the
+        // get calls below.
+        ArticleGroupItem articleGroupItem = (ArticleGroupItem) item;
+
+        // A slot absent from the layout is skipped; the remaining slots keep their fixed article
+        // index.
+        ViewGroup article1 = (ViewGroup) itemView.findViewById(R.id.article1);
+        if (article1 != null) {
+            // Same binding as the large holder: the first slot gets 9 and the other two use the
+            // binder's default.
+            ArticlePreviewBinder.Companion.bindArticle(listener, article1, articleGroupItem.articles.get(0).article, 9, articleGroupItem.articles.get(0).displayOptions);
+        }
+        ViewGroup article2 = (ViewGroup) itemView.findViewById(R.id.article2);
+        if (article2 != null) {
+            ArticlePreviewBinder.Companion.bindArticleDefault(listener, article2, articleGroupItem.articles.get(1).article, articleGroupItem.articles.get(1).displayOptions);
+        }
+        ViewGroup article3 = (ViewGroup) itemView.findViewById(R.id.article3);
+        if (article3 != null) {
+            ArticlePreviewBinder.Companion.bindArticleDefault(listener, article3, articleGroupItem.articles.get(2).article, articleGroupItem.articles.get(2).displayOptions);
+        }
+    }
+}

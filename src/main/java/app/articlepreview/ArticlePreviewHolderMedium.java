@@ -1,0 +1,55 @@
+package app.articlepreview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.articlemenu.ArticleSource2;
+import feed.ArticlePreviewBinder;
+import app.feed.CardViewHolder;
+import app.feed4.FeedActionListener;
+import homefeed.ArticleGroupItem;
+import homefeed.Item;
+import app.seltanix.scroll.PageSizeSelector;
+import page.PageStore;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.Service;
+
+public final class ArticlePreviewHolderMedium extends CardViewHolder {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+    }
+
+    public ArticlePreviewHolderMedium(View view) {
+        super(view);
+    }
+
+    @Override
+    public final void bind() {
+    }
+
+    @Override
+    public final void bindArticles(Service service, Item item, FeedActionListener listener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
+        // Expects an ArticleGroupItem with at least three articles; a shorter list throws on the
+        // get calls below.
+        ArticleGroupItem articleGroupItem = (ArticleGroupItem) item;
+
+        // Missing slots in the layout are skipped without shifting indices: slot N always shows
+        // article N-1.
+        ViewGroup article1 = (ViewGroup) itemView.findViewById(R.id.article1);
+        if (article1 != null) {
+            // The first two slots pass explicit values (12, then 14 below); only the third uses
+            // the binder's default.
+            ArticlePreviewBinder.Companion.bindArticle(listener, article1, articleGroupItem.articles.get(0).article, 12, articleGroupItem.articles.get(0).displayOptions);
+        }
+        ViewGroup article2 = (ViewGroup) itemView.findViewById(R.id.article2);
+        if (article2 != null) {
+            ArticlePreviewBinder.Companion.bindArticle(listener, article2, articleGroupItem.articles.get(1).article, 14, articleGroupItem.articles.get(1).displayOptions);
+        }
+        ViewGroup article3 = (ViewGroup) itemView.findViewById(R.id.article3);
+        if (article3 != null) {
+            ArticlePreviewBinder.Companion.bindArticleDefault(listener, article3, articleGroupItem.articles.get(2).article, articleGroupItem.articles.get(2).displayOptions);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.articlepreview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.j0_2;
+
+import app.articlemenu.ArticleSource2;
+import app.feed.CardViewHolder;
+import app.feed.TapAction;
+import app.feed4.FeedActionListener;
+import app.seltanix.scroll.PageSizeSelector;
+import app.pages.PageStore;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.Service;
+
+import homefeed.ArticleGroupItem;
+import homefeed.Item;
+
+/**
+ * Card holder that binds four article slots, each with its own article and style.
+ */
+public final class FourArticleHolder extends CardViewHolder {
+    public static final Companion Companion = new Companion();
+
+    @Override
+    public final void bind() {
+    }
+
+    @Override
+    public final void bind(Service service, Item data, FeedActionListener listener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
+        ArticleGroupItem groupItem = (ArticleGroupItem) data;
+        // Checks that the listener, the layout manager and the mode are not null before anything
+        // is bound.
+        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+        // Slots whose view is missing are skipped; otherwise the group must hold at least four
+        // articles.
+        ViewGroup group = (ViewGroup) this.itemView.findViewById(R.id.article1);
+        if (group != null) {
+            TapAction.INSTANCE.bindArticle(listener, group, groupItem.articles.get(0).article, groupItem.articles.get(0).style);
+        }
+
+        ViewGroup group1 = (ViewGroup) this.itemView.findViewById(R.id.article2);
+        if (group1 != null) {
+            TapAction.INSTANCE.bindArticle(listener, group1, groupItem.articles.get(1).article, groupItem.articles.get(1).style);
+        }
+
+        ViewGroup group2 = (ViewGroup) this.itemView.findViewById(R.id.article3);
+        if (group2 != null) {
+            TapAction.INSTANCE.bindArticle(listener, group2, groupItem.articles.get(2).article, groupItem.articles.get(2).style);
+        }
+
+        ViewGroup group3 = (ViewGroup) this.itemView.findViewById(R.id.article4);
+        if (group3 != null) {
+            // Index 3 is the highest read, so four articles are enough for this layout.
+            TapAction.INSTANCE.bindArticle(listener, group3, groupItem.articles.get(3).article, groupItem.articles.get(3).style);
+        }
+
+    }
+
+    public FourArticleHolder(View itemView) {
+        super(itemView);
+    }
+
+    public static final class Companion {}
+}

@@ -1,0 +1,65 @@
+package app.articlepreview2;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.j0_2;
+
+import app.articlemenu.ArticleSource2;
+import app.feed.CardViewHolder;
+import app.feed.TapAction;
+import app.feed4.FeedActionListener;
+import app.seltanix.scroll.PageSizeSelector;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.Service;
+
+import homefeed.ArticleGroupItem;
+import homefeed.Item;
+
+import pages.PageStore;
+
+/**
+ * Two stacked slots with the same binding as the other double holders; at least two articles
+ * required.
+ */
+public final class DoubleArticleStackHolder extends CardViewHolder  {
+
+    public static final Creator creator = new Creator();
+
+    public static final class Creator {
+    }
+
+    public DoubleArticleStackHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public final void bind() {
+    }
+
+    @Override
+    public final void bind(Service service, Item data, FeedActionListener listener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
+        ViewGroup article;
+        ArticleGroupItem articleGroup = (ArticleGroupItem) data;
+        // Non-null checks run before view lookups.
+        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+
+        article = itemView.findViewById(R.id.article1);
+        if (article != null) {
+            TapAction.Binder.bindArticle(listener,
+                    article,
+                    articleGroup.articles.get(0).article,
+                    articleGroup.articles.get(0).position);
+        }
+
+        // Second slot is skipped only when its view is absent, not when the group is short.
+        article = itemView.findViewById(R.id.article2);
+        if (article != null) {
+            TapAction.Binder.bindArticle(listener,
+                    article,
+                    articleGroup.articles.get(1).article,
+                    articleGroup.articles.get(1).position);
+        }
+    }
+}

@@ -1,0 +1,572 @@
+package app.auth;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.auth.AuthorizationException;
+import com.evsanor.pressreader.android.core.net.exception.DeviceLimitException;
+import com.evsanor.pressreader.android.core.net.exception.ResponseException;
+
+import java.io.IOException;
+import java.util.List;
+
+import app.callbacks.CallableTask;
+import app.consumers.RegistrationConsumer;
+import app.consumers.ServiceConsumer;
+import app.core.ClickFlag;
+import app.core.DialogBase;
+import app.core.ErrorCancelListener;
+import app.core.ErrorClickListener;
+import app.core.ErrorDialogPresenter;
+import app.core.FileStorage;
+import app.core.NetworkUtils;
+import app.core.ServiceRepository;
+import app.di3.AppComponent;
+import app.di3.DataComponent;
+import app.dialogs.DialogCancelListener;
+import app.dialogs.RetryActionListener;
+import app.errorhandling.ErrorConsumer;
+import app.failures.FailureConsumer;
+import app.navigation.PageNavigator;
+import app.offline.OfflineErrorListener;
+import app.prompts.PromptCancelListener;
+import app.remoteconfig.AppPreferences;
+import app.remoteconfig.DelegatingCallbacks;
+import app.remoteconfig.DeviceIdProvider;
+import app.retry.RetryListener;
+import app.service2.CodeSet;
+import app.service2.ServerRequest;
+
+/**
+ * Checks if device is registered in at least one service and if user authorized in  at least one service
+ */
+public class DeviceAuthorizer extends DialogBase {
+
+    public boolean silent;
+    public boolean exitOnError;
+    public String url;
+    public boolean loading = false;
+    public Service service = null;
+    public DelegatingCallbacks helper = new DelegatingCallbacks(this);
+
+    public AuthorizationManager settingsStore;
+    public ServiceRepository serviceManager;
+    public DeviceIdProvider deviceStore;
+    public AppPreferences connectivity;
+    public PageNavigator navigator;
+    public fp.g_2 disposable;
+    public ResultListener resultListener;
+    public ProgressListener progressListener;
+
+    public DeviceAuthorizer(Context context, boolean silent) {
+        super(context);
+
+        this.silent = silent;
+        this.exitOnError = false;
+
+        DataComponent graph = AppComponent.getInstance().graph;
+        settingsStore = graph.bannerProvider.get();
+        serviceManager = graph.clientProvider.get();
+        deviceStore = graph.generalInfoProvider.get();
+        connectivity = graph.settingsProvider.get();
+        navigator = graph.activityModule.getNavigator();
+    }
+
+    /**
+     * Shared failure path for device authorization. Clears the loading flag first so that a later
+     * checkAuthorization call is not swallowed by its loading guard.
+     */
+    public static void handleAuthError(DeviceAuthorizer authorizer, Throwable throwable) {
+        authorizer.loading = false;
+        authorizer.hideProgress();
+
+        cv.a_2.a_3 logger = cv.a_2.a;
+        logger.o("DeviceAuthorization");
+        logger.d(throwable);
+
+        // Only IOException counts as a network error. It gets the connection message and a dialog
+        // without the sign-in button.
+        boolean networkError = throwable instanceof IOException;
+
+        String message = "";
+        if(networkError) {
+            message = authorizer.context.getString(R.string.error_connection);
+        }else if (throwable instanceof ResponseException) {
+            String text = throwable.getMessage();
+            if (TextUtils.isEmpty(text)) {
+                text = authorizer.context.getString(R.string.error_device_authorization);
+            }
+            // The server code is prefixed to the text, e.g. code 403 with an empty message gives
+            // "403: " plus the generic device-authorization string.
+            message = ((ResponseException) throwable).code + ": " + text;
+        } else if (throwable instanceof Exception) {
+            message = authorizer.context.getString(R.string.error_device_authorization);
+        }
+
+        // When exitOnError is set, no dialog is shown and the pending request is disposed instead.
+        if (authorizer.exitOnError) {
+            new AuthorizationException(message, throwable);
+            authorizer.cancel();
+        } else {
+            if(networkError) {
+                authorizer.showDeviceError(false, message);
+            } else if(throwable instanceof Exception) {
+                authorizer.showDeviceError(true, message);
+            }
+        }
+    }
+
+    /**
+     * Runs the lookup on the up.a_2.c scheduler and delivers results through zo.a_2.a(). Progress
+     * is shown before subscribing, and the handlers are expected to hide it.
+     */
+    public final void startAuthorization() {
+        showProgress();
+
+        // A non-empty url resolves a service from that address. Otherwise the default-service task
+        // runs.
+        if (!TextUtils.isEmpty(url)) {
+
+            String urlCopy = url;
+            com.appboy.b0_2 urlCallable = new com.appboy.b0_2(null, urlCopy, 1);
+            yo.u_2 loadSingle = new lp.n_2<>(urlCallable).F(up.a_2.c);
+            ServiceUrlMapper mapper = new ServiceUrlMapper(this, 0);
+            yo.u_2 mappedSingle = new lp.q_2<>(loadSingle, mapper).u(zo.a_2.a());
+            ServiceConsumer onSuccess = new ServiceConsumer(this, 1);
+            FailureConsumer onError = new FailureConsumer(this, 2);
+            fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
+            mappedSingle.c(observer);
+            // The observer is kept so that cancel() can dispose the request still in flight.
+            disposable = observer;
+
+        } else {
+
+            CallableTask task = new CallableTask(this, 1);
+            yo.u_2 single = new lp.n_2<>(task).F(up.a_2.c).u(zo.a_2.a());
+            DefaultServiceConsumer onSuccess = new DefaultServiceConsumer(this, 0);
+            ErrorConsumer onError = new ErrorConsumer(this, 2);
+            fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
+            single.c(observer);
+            disposable = observer;
+        }
+    }
+
+    /**
+     * The credentials are passed to both consumers so a failure can be retried with the same
+     * input.
+     */
+    public void signIn(String username, String password, String serviceName) {
+        showProgress();
+
+        SignInCallable callable = new SignInCallable(this, username, password, serviceName);
+        yo.u_2 single = new lp.n_2<>(callable).F(up.a_2.c).u(zo.a_2.a());
+        SignInSuccessConsumer onSuccess = new SignInSuccessConsumer(this, username, password, serviceName);
+        SignInErrorConsumer onError = new SignInErrorConsumer(this, username, password, serviceName);
+        fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
+        single.c(observer);
+        disposable = observer;
+    }
+
+    public final void registerDevice(String email, String password, String serviceTitle, String serviceUrl) {
+        showProgress();
+
+        // The service is looked up by serviceUrl before the request starts, so the callable gets
+        // whatever the repository holds at that moment.
+        Service service = serviceManager.getService(serviceUrl);
+        RegisterDeviceCallable callable = new RegisterDeviceCallable(this, service, serviceUrl, email, password, serviceTitle);
+        lp.n_2 callableSingle = new lp.n_2<>(callable);
+        RegisterDeviceHandler handler = new RegisterDeviceHandler(this, serviceUrl, 0);
+        yo.u_2 single = new lp.h_2<>(callableSingle, handler).F(up.a_2.c).u(zo.a_2.a());
+        RegistrationConsumer onSuccess = new RegistrationConsumer(this, 1);
+        RegisterDeviceErrorConsumer onError = new RegisterDeviceErrorConsumer(this, email, password, serviceTitle, serviceUrl);
+        fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
+        single.c(observer);
+        disposable = observer;
+    }
+
+    public final void refreshService(String serviceTitle, String authToken) {
+        showProgress();
+
+        // Errors are mapped inside fetchService, so this subscription uses no-op consumers.
+        yo.u_2<Service> refreshServiceSingle = fetchService(serviceTitle, authToken);
+
+        fp.g_2 observer = new fp.g_2<>(SilentConsumer.INSTANCE, SilentErrorConsumer.INSTANCE);
+        refreshServiceSingle.c(observer);
+        disposable = observer;
+    }
+
+    /**
+     * The register call and the refresh both run off the main thread. The resulting service is
+     * stored, and a result is reported only for registered users. The last k maps failures using
+     * the original title and token.
+     */
+    public final yo.u_2<Service> fetchService(
+            String serviceTitle, String authToken) {
+
+        Service service = serviceManager.getDefaultService();
+        return
+                yo.u_2.r(new ServiceRegisterCallable(this, service, serviceTitle, authToken))
+                    .k(new ServiceRefreshFunction(this, service, 0))
+                    .F(up.a_2.c)
+                    .u(zo.a_2.a())
+                    .m(new ActionDispatcher(this, 0))
+                    .k(new ServiceErrorFunction(this, serviceTitle, authToken));
+
+    }
+
+    /**
+     * Clears the loading flag before calling back, so the listener may start a new check.
+     */
+    public final void notifyResult(boolean result, Service service) {
+        loading = false;
+        if (resultListener != null) {
+            resultListener.onResult(result, service);
+        }
+    }
+
+    /**
+     * Safe to call repeatedly. The field is nulled after the first dispose.
+     */
+    public void cancel() {
+        if (disposable != null) {
+            cp.b_2.dispose(disposable);
+            disposable = null;
+        }
+    }
+
+    /**
+     * The ClickFlag is shared by all button and cancel listeners, so the cancel listener can tell
+     * whether a button was already pressed.
+     */
+    public final void showDeviceError(boolean signIn, String message) {
+        final ClickFlag<Boolean> clicked = new ClickFlag<>(false);
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.j(R.string.error_device_authorization);
+            builder.P.n = new DeviceErrorCancelListener(this, clicked);
+            builder.h(context.getString(R.string.btn_retry), new RetryClickListener(this, clicked));
+            builder.e(context.getString(R.string.btn_cancel), new CancelClickListener(this, clicked));
+
+            if (signIn) {
+                builder.f(R.string.sing_in, new SignInClickListener(this, clicked));
+                // In sign-in mode the sign-in hint goes on the first line, with the error detail
+                // on the next line.
+                message = context.getString(R.string.error_device_authorization_signin) + '\n' + message;
+                builder.P.f = message;
+            } else {
+                builder.f(R.string.pref_feedback, new FeedbackClickListener(this, clicked));
+
+                builder.P.f = message;
+            }
+            builder.l();
+
+        } catch (Exception ex) {
+            cv.a_2.a(ex);
+        }
+    }
+
+    /**
+     * Re-entry is ignored while a check or dialog is pending. Every path below that does real work
+     * sets loading to true.
+     */
+    public final void checkAuthorization() {
+        if (loading) {
+            return;
+        }
+
+        Service customService = null;
+        if (TextUtils.isEmpty(url)) {
+            Service defaultService = serviceManager.getDefaultService();
+            if (defaultService != null) {
+                customService = defaultService;
+            }
+        } else {
+            String serviceUrl = url;
+            // The service is matched by exact url equality and the first match wins.
+            for (Service candidate : serviceManager.services.values()) {
+                if (serviceUrl.equals(candidate.url)) {
+                    customService = candidate;
+                    break;
+                }
+            }
+        }
+
+        if (customService == null) {
+            if (!NetworkUtils.isConnected()) {
+                // In silent mode, being offline with no known service only triggers the dismiss
+                // listener. Loading stays false, so a later call can try again.
+                if (silent) {
+                    if (dismissListener != null) {
+                        ((com.appboy.ui.inappmessage.g_2) dismissListener).a();
+                    }
+                } else {
+                    loading = true;
+                    ErrorDialogPresenter presenter = new ErrorDialogPresenter(context);
+                    presenter.retryListener = new RetryListener(this);
+                    presenter.errorListener = new OfflineErrorListener(this);
+                    presenter.title = title;
+                    presenter.showErrorDialog();
+                }
+                return;
+            }
+            loading = true;
+            startAuthorization();
+        }
+        else {
+            loading = true;
+            promptStorageOrContinue(false);
+        }
+    }
+
+    /**
+     * Registration by email is attempted only when no service exists yet. Errors are logged, not
+     * thrown.
+     */
+    public final void tryRegisterDevice(String email, String password) {
+        List<Service> services = serviceManager.getAllServices();
+        if (services.isEmpty()) {
+            try {
+                settingsStore.registerDevice(email, password);
+            } catch (Exception ex) {
+                cv.a_2.a(ex);
+            }
+        }
+    }
+
+    public final AlertDialog.Builder buildErrorDialog(String messageStr, int titleRes) {
+        final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
+        alertBuilder.j(titleRes);
+        alertBuilder.P.f = messageStr;
+        alertBuilder.h(context.getString(R.string.btn_ok), DialogClickListener.INSTANCE);
+        return alertBuilder;
+    }
+
+    /**
+     * Requires a default service. With none, service.userName throws NullPointerException. A null
+     * username falls back to userName, then login.
+     */
+    public final void unregisterDevice(String activationNumber, String clientNumber, String username) throws Exception {
+        cv.a_2.a_3 logger = cv.a_2.a;
+        logger.o("AuthorizationChecker");
+        logger.a(serviceManager.getDefaultService() != null ? (serviceManager.getDefaultService()).getTitle() : "Service is null.");
+        String countMessage = "mServiceManager.getServicesCount() == " + serviceManager.services.size();
+        logger.o("AuthorizationChecker");
+        logger.a(countMessage);
+
+        Service service = serviceManager.getDefaultService();
+        ServerRequest request = new ServerRequest("unregister", false);
+        request.retryable = false;
+        if (username == null) {
+            String userName = service.userName;
+            if (userName != null && !userName.isEmpty()) {
+                username = service.userName;
+            } else {
+                username = service.login;
+            }
+        }
+        // User values are HTML-encoded before they go into the XML. service.name is inserted as it
+        // stands.
+        request.body = String.format("<service-name>%s</service-name><authentication><user-name>%s</user-name><activation-number>%s</activation-number><client-number>%s</client-number></authentication>",
+                service.name, escapeXml(username), escapeXml(activationNumber), escapeXml(clientNumber));
+        request.execute(service, null);
+    }
+
+    // Escapes user-supplied values placed into the request XML
+    private static String escapeXml(String value) {
+        // null is passed through, so String.format renders it as "null".
+        return value == null ? null : TextUtils.htmlEncode(value);
+    }
+
+    /**
+     * Asks about internal storage only when external storage is not writable, internal use is not
+     * yet chosen, and exitOnError is off. In every other case the result is reported at once.
+     */
+    public final void promptStorageOrContinue(boolean signIn) {
+        hideProgress();
+
+        if (!exitOnError && !FileStorage.externalWritable && !connectivity.isUseInternalMemory()) {
+
+            String freeSpace = Long.toString(
+                    FileStorage.getStorageBytes(
+                            false,
+                            FileStorage.getInternalDirectory(context)) / 1048576);
+            String message = context.getString(R.string.dlg_confirm_use_internal_memory, freeSpace);
+
+            final ClickFlag<Boolean> answeredYes = new ClickFlag<>(false);
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(
+                    context, R.style.Theme_Pressreader_Info_Dialog_Alert);
+            AlertController.AlertParams params = builder.P;
+            // The prompt cannot be cancelled, so one of yes or no always runs and continues the
+            // flow.
+            params.m = false;
+            params.f = message;
+            builder.g(R.string.btn_yes, new UseInternalMemoryYesListener(this, answeredYes, signIn));
+            builder.d(R.string.btn_no, new UseInternalMemoryNoListener(this, answeredYes, signIn));
+            builder.l();
+
+        } else {
+            notifyResult(signIn, service);
+        }
+    }
+
+    /**
+     * Error handler for sign-in and registration. onRetryRegister is run again when Retry is
+     * chosen on a network error.
+     */
+    public final void handleError(Throwable throwable, bp.a_2 onRetryRegister) {
+        cv.a_2.a_3 logger = cv.a_2.a;
+        logger.o("Authorization");
+        logger.d(throwable);
+
+        hideProgress();
+
+        boolean networkError = throwable instanceof IOException;
+
+        String message;
+        if(networkError) {
+            message = context.getString(R.string.error_connection);
+        }else {
+            if (throwable instanceof ResponseException ) {
+                ResponseException re = (ResponseException) throwable;
+                int code = re.code;
+                switch (code) {
+                    // Codes 200 and 201 have dedicated messages here and dedicated dialogs below.
+                    case 200: message =  context.getString(R.string.error_response_200); break;
+                    case 201: message =  context.getString(R.string.error_response_201); break;
+                    default: {
+                        String text = throwable.getMessage();
+                        // Code 0 and codes of the known set get the generic message
+                        if (TextUtils.isEmpty(text) || code == 0 || CodeSet.codes.contains(code)) {
+                            text =  context.getString(R.string.error_user_authorization);
+                        }
+                        message = text;
+                    }
+                }
+            } else {
+                message =  context.getString(R.string.error_user_authorization);
+            }
+
+        }
+
+        if (exitOnError) {
+            new AuthorizationException(message, throwable);
+            cancel();
+        } else {
+
+            if(networkError) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                AlertController.AlertParams params = builder.P;
+                params.f = message;
+                params.m = false;
+                builder.h(
+                        context.getString(R.string.btn_retry),
+                        new RetryActionListener(onRetryRegister, 2)
+                );
+                builder.e(
+                        context.getString(R.string.btn_cancel),
+                        new PromptCancelListener(this, 1)
+                );
+                builder.l();
+
+            }
+            else if (throwable instanceof ResponseException) {
+                ResponseException re = (ResponseException) throwable;
+                int code = re.code;
+                switch (code){
+                    case 200: showErrorDialog(message); break;
+                    // A 201 that is not a DeviceLimitException shows no dialog.
+                    case 201: {
+                        if (re instanceof DeviceLimitException) {
+                            // The exception's bundle is passed on to the device-management screen.
+                            Bundle bundle = ((DeviceLimitException) re).bundle;
+                            AlertDialog.Builder deviceErrorBuilder = buildErrorDialog(message, R.string.error_access_not_available);
+                            deviceErrorBuilder.g(R.string.manage_devices, new ManageDevicesClickListener(this, bundle));
+                            deviceErrorBuilder.d(R.string.btn_cancel, new ErrorClickListener(this, 1));
+                            ErrorCancelListener cancelListener = new ErrorCancelListener(this, 1);
+                            deviceErrorBuilder.P.n = cancelListener;
+                            deviceErrorBuilder.l();
+                        }
+
+                    } break;
+                    default : {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        AlertController.AlertParams params = builder.P;
+                        params.f = message;
+                        params.m = false;
+                        builder.h(
+                                context.getString(R.string.btn_retry),
+                                RetryNoOpListener.DEFAULT
+                        );
+                        builder.e(
+                                context.getString(R.string.btn_cancel),
+                                new ResponseErrorCancelListener(this, 0)
+                        );
+                        builder.l();
+
+                    }
+                }
+            }
+            else {
+                // Unexpected non-response errors are also logged before the generic dialog is
+                // shown.
+                cv.a_2.a(throwable);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                String text = context.getString(R.string.error_user_authorization);
+                AlertController.AlertParams params = builder.P;
+                params.f = text;
+                params.m = false;
+                builder.h(
+                        context.getString(R.string.btn_retry),
+                        GenericRetryListener.INSTANCE
+                );
+                builder.e(
+                        context.getString(R.string.btn_cancel),
+                        new DialogCancelListener(this, 1)
+                );
+                builder.l();
+            }
+        }
+    }
+
+    /**
+     * Progress calls do nothing when no listener is attached.
+     */
+    public final void hideProgress() {
+        if (progressListener != null) {
+            progressListener.hide();
+        }
+    }
+
+    public final void showDeviceErrorLater() {
+    }
+
+    public final void showProgress() {
+        if (progressListener != null) {
+            progressListener.show();
+        }
+    }
+
+    public final void showErrorDialog(String text) {
+        buildErrorDialog(text, R.string.error_dialog_title).l();
+    }
+
+    public interface AuthMarker {
+    }
+
+    public interface ProgressListener {
+        void show();
+
+        void hide();
+    }
+
+    public interface ResultListener {
+        void onResult(boolean sucess, Service service);
+    }
+}

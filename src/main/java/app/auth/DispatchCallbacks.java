@@ -1,0 +1,227 @@
+package app.auth;
+
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.pageslider.PageSliderController;
+import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView;
+import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import analytics3.AnalyticsTracker;
+import app.books.ServiceCollectionCache;
+import app.callbacks.PaymentCallbacks;
+import app.catalog.IssuePage;
+import app.collection.CollectionViewModel;
+import app.collections3.CollectionsViewModel;
+import app.comments.MappingFunctions;
+import app.common.ViewConfig;
+import app.core.CollectionPayload;
+import app.core.Result;
+import app.di3.AppComponent;
+import app.events.CollectionEvent;
+import app.hotzones.HotzonesSource;
+import app.publications.hub.PublicationsHubViewModel;
+import app.issues.IssueRepository;
+import app.auth3.LoginFragment;
+import app.navigation.PageNavigator;
+import app.newspapers.Publication;
+import app.pager.ContentPagerAdapter;
+import app.payment3.PaymentViewModel;
+import app.publications.HomeMultipleRssFragment;
+import app.render.PageRenderer;
+import app.service.PublicationFunction;
+import app.share.ShareHelper;
+import app.subscription.IssuesLoader;
+import app.sync.SyncWorkScheduler;
+
+/**
+ * One class serves several unrelated callbacks; mode picks the branch, and target must be of the
+ * type that branch casts to, or a ClassCastException follows.
+ */
+public final class DispatchCallbacks implements bp.e, bp.h_2 {
+    public final int mode;
+    public final Object target;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void accept(Object obj) {
+        // Any mode above 6 falls to the default branch, so an unexpected mode value shares the
+        // comment-share handler.
+        switch (mode) {
+            case 0:
+                {
+                    DeviceAuthorizer authorizer = (DeviceAuthorizer) target;
+                    // The service must be stored before continuing, because continueAuthorization
+                    // reads it from the authorizer.
+                    authorizer.service = (Service) obj;
+                    authorizer.continueAuthorization(true);
+                    return;
+                }
+            case 1:
+                {
+                    ServiceCollectionCache cache = (ServiceCollectionCache) target;
+                    CollectionEvent event = (CollectionEvent) obj;
+                    // Events for keys with no subject are dropped silently.
+                    vp.a_2 subject = cache.subjectFor(event.key);
+                    if (subject != null) {
+                        CollectionPayload payload = event.payload;
+                        subject.c(new Result.Success<>(payload, false));
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    CollectionViewModel viewModel = (CollectionViewModel) target;
+                    List list = (List) obj;
+                    // An empty or null list publishes an error result instead of throwing from
+                    // first().
+                    if (list != null && list.size() > 0) {
+                        androidx.lifecycle.g0_2 item = viewModel.item;
+                        Object first = CollectionsKt.first(list);
+                        item.l(new Result.Success<>(first, false));
+                    } else {
+                        viewModel.item.l(new Result.Error<>("", false, null, 12));
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    HomeMultipleRssFragment fragment = (HomeMultipleRssFragment) target;
+                    ContentPagerAdapter pagerAdapter = fragment.pagerAdapter;
+                    pagerAdapter.refresh();
+                    return;
+                }
+            case 4:
+                {
+                    PaymentViewModel viewModel = (PaymentViewModel) target;
+                    // Loading is flagged before the branch so both paths pass through
+                    // finishLoading or the payment callback.
+                    viewModel.loading.l(Boolean.TRUE);
+                    if (viewModel.getGetIssuesResponse().getIssueCid() != null) {
+                        ap.a_2 disposables = viewModel.disposables;
+                        IssueRepository repository = viewModel.issueRepository;
+                        String issueCid = viewModel.getGetIssuesResponse().getIssueCid();
+                        Date issueDate = viewModel.getGetIssuesResponse().getIssueDate();
+                        boolean refresh = viewModel.getGetIssuesResponse().refresh;
+                        Service service = viewModel.getGetIssuesResponse().service;
+                        yo.u_2 single = repository.loadIssue(issueCid, issueDate, refresh, service)
+                                .F(up.a_2.c).u(zo.a_2.a());
+                        PaymentCallbacks callbacks = new PaymentCallbacks(viewModel, 0);
+                        fp.d_2 observer = new fp.d_2<>(callbacks);
+                        single.c(observer);
+                        disposables.b(observer);
+                    } else {
+                        viewModel.finishLoading(false);
+                    }
+                    return;
+                }
+            case 5:
+                {
+                    AppComponent component = (AppComponent) target;
+                    SyncWorkScheduler.schedule(component.context);
+                    return;
+                }
+            case 6:
+                {
+                    PublicationsHubViewModel viewModel = (PublicationsHubViewModel) target;
+                    viewModel.reload();
+                    return;
+                }
+            default:
+                {
+                    // Any mode not listed above ends here, so target must be a comments thread
+                    // view and obj the text to share.
+                    BaseCommentsThreadView view = (BaseCommentsThreadView) target;
+                    String text = (String) obj;
+                    ShareHelper.shareText(PageNavigator.findActivity(view.getContext()), text);
+                    AppComponent.get().analytics.trackShare(AnalyticsTracker.ShareType.Comment, view.article.getId());
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Modes 0 to 3 are explicit; every other value takes the page-slider branch.
+        switch (mode) {
+            case 0:
+                {
+                    Service service = (Service) target;
+                    Publication newspaper = (Publication) obj;
+                    String cid = newspaper.cid;
+                    yo.o_2 observable = IssuesLoader.loadIssues(service, cid).x(new MappingFunctions(0)).G();
+                    PublicationFunction mapper = new PublicationFunction(newspaper);
+                    return new kp.w_2<>(observable, mapper);
+                }
+            case 1:
+                {
+                    Uri.Builder builder = (Uri.Builder) target;
+                    Throwable throwable = (Throwable) obj;
+                    // The error is only logged; the builder's URI is returned anyway, so a failure
+                    // still yields a usable value.
+                    cv.a_2.a.d(throwable);
+                    return builder.build();
+                }
+            case 2:
+                {
+                    LoginFragment fragment = (LoginFragment) target;
+                    JsonElement element = (JsonElement) obj;
+                    JsonObject asJsonObject = element.getAsJsonObject();
+                    PageNavigator navigator = AppComponent.get().getNavigator();
+                    FragmentActivity activity = fragment.requireActivity();
+                    // Throws if the response lacks a string authKey field.
+                    return navigator.forActivity(activity)
+                            .startAuthorization(asJsonObject.get("authKey").getAsString(), fragment.loginArgs.source);
+                }
+            case 3:
+                {
+                    CollectionsViewModel viewModel = (CollectionsViewModel) target;
+                    JsonElement element = (JsonElement) obj;
+                    String collectionId = viewModel.getArgs().collectionId;
+                    // An empty collection id falls back to the latest-news collection for
+                    // exclusion.
+                    if (collectionId.length() == 0) {
+                        collectionId = "latest-news";
+                    }
+                    JsonArray asJsonArray = element.getAsJsonArray();
+                    ArrayList list = new ArrayList<>();
+                    int size = asJsonArray.size();
+                    for (int i = 0; i < size; i++) {
+                        Collection collection = new Collection(asJsonArray.get(i).getAsJsonObject());
+                        // Since && binds tighter than ||, a show-all display mode keeps every
+                        // collection, including the current one and other types.
+                        if (collection.type == 2 && !Intrinsics.areEqual(collection.id, collectionId)
+                                || ViewConfig.DisplayMode.Companion.showsAll(viewModel.getArgs().displayMode)) {
+                            list.add(collection);
+                        }
+                    }
+                    return list;
+                }
+            default:
+                {
+                    PageSliderController controller = (PageSliderController) target;
+                    IssuePage page = (IssuePage) obj;
+                    PageRenderer renderer = controller.renderer;
+                    HotzonesSource source = new HotzonesSource(controller, page, renderer);
+                    return new lp.b_2<>(source);
+                }
+        }
+    }
+
+    public DispatchCallbacks(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+}

@@ -1,0 +1,61 @@
+package app.auth2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import ap.b_2;
+
+public interface LoginProvider {
+
+    boolean isEnabled();
+
+    int getOrder();
+
+    String getId();
+
+    int getTitleRes();
+
+    String getTitle();
+
+    String getSubtitle();
+
+    int getIconRes();
+
+    int getDescriptionRes();
+
+    int getButtonRes();
+
+    String getSummary(Context context);
+
+    b_2 startLogin(Activity activity, Service service, boolean flag, String extra, ProviderCallback callback);
+
+    int getRequestCode();
+
+    void handleActivityResult(int requestCode, int resultCode, Intent data);
+
+    b_2 startSignIn(Activity activity, Service service, ProviderCallback providerCallback);
+
+    void logout();
+
+    void setLoggedIn(boolean isLoggedIn);
+
+    interface RefreshableProviderCallback extends ProviderCallback {
+        void onRefresh();
+
+    }
+
+    interface ProviderCallback {
+        void onResult(String authData, boolean error);
+
+        void onError(String message);
+    }
+
+    interface CancellableProviderCallback extends ProviderCallback {
+
+        void onCancel();
+    }
+
+}

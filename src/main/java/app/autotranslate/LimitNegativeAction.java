@@ -1,0 +1,42 @@
+package app.autotranslate;
+
+import android.content.DialogInterface;
+
+import com.evsanor.pressreader.android.reading.seltanix.dialog.autotranslate.AutoTranslatePromptView;
+
+import kq.Function2;
+
+import lq.Intrinsics;
+import lq.Lambda;
+
+import yp.Unit;
+
+/**
+ * Handles the limit-reached prompt's negative button.
+ */
+public final class LimitNegativeAction extends Lambda implements Function2 {
+    public final AutoTranslateDialog host;
+    public final AutoTranslatePromptView promptView;
+    public final AutoTranslateDialog.AutoTranslateCallback callback;
+
+    public LimitNegativeAction(AutoTranslateDialog host, AutoTranslatePromptView promptView,
+            AutoTranslateDialog.AutoTranslateCallback callback) {
+        super(2);
+        this.host = host;
+        this.promptView = promptView;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object invoke(Object dialogObj, Object androidUnusedInt) {
+        DialogInterface dialog = (DialogInterface) dialogObj;
+        ((Number) androidUnusedInt).intValue();
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        // Stores only the checkbox choice; no pair is added.
+        AutoTranslateDialog.persistChoice(host, promptView.isChecked());
+        // Calls onPositive like the general negative action.
+        callback.onPositive();
+        dialog.dismiss();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,63 @@
+package app.books;
+
+import app.handler.BillingService;
+import app.home2.IssueOrderViewModel;
+import app.issue.access.IssueAccessStatus;
+import app.service2.BookMappers;
+import app.service2.ResultTransformer;
+
+import books.BookResultMapper;
+
+import com.evsanor.pressreader.android.core.catalog.books.model.BookActiveLicense;
+
+import java.util.List;
+import java.util.Objects;
+
+import yo.u_2;
+
+/**
+ * Two mappers share this class; type selects the behaviour, and type 0 expects a repository as
+ * source.
+ */
+public final class ResultMapper implements bp.h_2 {
+    public final int type;
+    public final Object source;
+    public ResultMapper(Object object, int i) {
+        type = i;
+        source = object;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        switch (type) {
+            case 0:
+            {
+                DefaultBooksRepository repository = (DefaultBooksRepository)source;
+                BookActiveLicense bookActiveSubscription = (BookActiveLicense)object;
+                // A failed book fetch becomes EMPTY_BOOK_ON_ERROR, so one bad license does not
+                // fail the whole chain.
+                return new lp.t<>(
+                    repository.booksApi.getBook(bookActiveSubscription.bookId),
+                    BookMappers.EMPTY_BOOK_ON_ERROR
+                );
+            }
+            // Any type other than 0 expects an IssueOrderViewModel as source.
+            default:
+            {
+                IssueOrderViewModel viewModel = (IssueOrderViewModel)source;
+                IssueAccessStatus issueAccessStatus = (IssueAccessStatus)object;
+                // Billing products are loaded only when the status lists product ids; otherwise
+                // the status is returned unchanged.
+                if (!issueAccessStatus.getProductIds().isEmpty()) {
+                    BillingService billingService = viewModel.billingService;
+                    List<String> productIds = issueAccessStatus.getProductIds();
+                    Objects.requireNonNull(billingService);
+                    u_2 products = billingService.loadProducts(productIds);
+                    lp.q_2 o = new lp.q_2<>(products, ResultTransformer.KEYS);
+                    return new lp.q_2<>(o, new BookResultMapper(issueAccessStatus, 2));
+                }
+                return u_2.s(issueAccessStatus);
+            }
+        }
+    }
+}

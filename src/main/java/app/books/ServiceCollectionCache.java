@@ -1,0 +1,138 @@
+package app.books;
+
+import app.bus.EventBus;
+import app.util.Closeables;
+import app.core.Result;
+import app.core.ServiceRepository;
+import app.core.SubscriptionInfo;
+import app.service2.SubscriptionStatusRepository;
+
+import android.content.Context;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import app.analytics.ReadingCallbacks;
+import app.auth.DispatchCallbacks;
+import app.ixnotor.ui.ResultHandler;
+import app.dispatch2.ViewerCallbackConsumer;
+
+import ap.CompositeDisposable;
+
+import fp.ConsumerSingleObserver;
+
+import app.events.AccountEvent;
+import app.events.NetworkEvent;
+import app.events.ServiceChangedEvent;
+import app.events.SubscriptionEvent;
+
+import vp.BehaviorSubject;
+
+import yo.Single;
+
+import zo.AndroidSchedulers;
+
+/**
+ * Keeps one subscription-info subject per service and refreshes it when the events below arrive.
+ * The map has no locking, so it is meant to be touched from the main thread, where the event
+ * handlers also run.
+ */
+public final class ServiceCollectionCache {
+
+    public final Context context;
+    public final ServiceRepository repository;
+    public final CompositeDisposable disposables;
+    public final HashMap<Service, BehaviorSubject<Result<SubscriptionInfo>>> pendingSubjects;
+
+    public ServiceCollectionCache(Context context, ServiceRepository repository) {
+        this.context = context;
+        this.repository = repository;
+        this.disposables = new CompositeDisposable();
+        this.pendingSubjects = new HashMap<>();
+
+        // Each event stream is observed on the main thread so that its handler works on the map
+        // from the same thread as the public methods. Every subscription goes into the disposables
+        // so they can all be released together.
+        disposables.b(EventBus.instance.observe(NetworkEvent.class)
+                .j(AndroidSchedulers.mainThread())
+                .k(new ResultHandler(this, 5)));
+        disposables.b(EventBus.instance.observe(AccountEvent.class)
+                .j(AndroidSchedulers.mainThread())
+                .k(new ReadingCallbacks(this, 3)));
+        disposables.b(EventBus.instance.observe(SubscriptionEvent.class)
+                .j(AndroidSchedulers.mainThread())
+                .k(new DispatchCallbacks(this, 1)));
+        disposables.b(EventBus.instance.observe(ServiceChangedEvent.class)
+                .j(AndroidSchedulers.mainThread())
+                .k(new ViewerCallbackConsumer(this, 4)));
+    }
+
+    /**
+     * Drops cached subjects for services the repository no longer lists. Anyone still holding a
+     * dropped subject keeps it, but later lookups build a new one.
+     */
+    public final void removeStaleEntries() {
+        List<Service> allServices = repository.getAllServices();
+        // Removal goes through the iterator. Removing from the map directly while looping would
+        // throw ConcurrentModificationException.
+        final Iterator<Map.Entry<Service, BehaviorSubject<Result<SubscriptionInfo>>>> iterator = pendingSubjects.entrySet().iterator();
+        while (iterator.hasNext()) {
+            final Map.Entry<Service, BehaviorSubject<Result<SubscriptionInfo>>> entry = iterator.next();
+            if (!allServices.contains(entry.getKey())) {
+                iterator.remove();
+            }
+        }
+    }
+
+    
+    /**
+     * Always returns the same subject for a given service. A status request is started only when
+     * the subject's current value needs a refresh, so repeated calls while data is fresh do not
+     * hit the network.
+     */
+    public final BehaviorSubject<Result<SubscriptionInfo>> fetchCollections(final Service service) {
+        lq.Intrinsics.f(service, "service");
+        BehaviorSubject<Result<SubscriptionInfo>> subject = getOrCreateSubject(service);
+        if (Closeables.needsRefresh(subject.v())) {
+            subject.c(new Result.Data<>(null, 3));
+            Single status = SubscriptionStatusRepository.getSubscriptionStatus(service)
+                    .u(AndroidSchedulers.mainThread());
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BookMessageConsumer(this, service, subject, 0), new OpenBookErrorConsumer(this, service, subject, 0));
+            status.c(observer);
+            // The request is tracked with the event subscriptions so it is released along with
+            // them.
+            disposables.b(observer);
+        }
+        return subject;
+    }
+
+    
+    /**
+     * A new subject starts with Loading, so a subscriber sees a value at once instead of waiting
+     * for the first fetch.
+     */
+    public final BehaviorSubject<Result<SubscriptionInfo>> getOrCreateSubject(Service service) {
+        lq.Intrinsics.f(service, "service");
+        BehaviorSubject<Result<SubscriptionInfo>> subject = getSubject(service);
+        if (subject == null) {
+            subject = BehaviorSubject.createDefault(new Result.Loading<>());
+            pendingSubjects.put(service, subject);
+        }
+        return subject;
+    }
+
+    
+    /**
+     * Returns null for a service never requested, or one removed by removeStaleEntries.
+     */
+    public final BehaviorSubject<Result<SubscriptionInfo>> getSubject(Service service) {
+        lq.Intrinsics.f(service, "service");
+        return pendingSubjects.get(service);
+    }
+
+
+}

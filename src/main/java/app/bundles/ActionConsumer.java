@@ -1,0 +1,168 @@
+package app.bundles;
+
+import android.content.Intent;
+
+import androidx.lifecycle.g0_2;
+
+import app.books.ResultConsumer;
+import app.catalog3.Publication;
+import app.collection.ArrayElementMapper;
+import app.collection.CollectionViewModel;
+import app.collections.ui.CommentActions;
+import app.core.OptionalValue;
+import app.core.Result;
+import app.di3.AppComponent;
+import app.home2.IssueOrderState;
+import app.home2.IssueOrderViewModel;
+import app.marker.BaseViewModel;
+import app.navigation.PageNavigator;
+import app.profile.parse.ProfileInfo;
+import app.service2.CollectionRequests;
+import app.util.ErrorStates;
+
+import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
+import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView;
+
+import comments.Comment;
+import comments.CommentThread;
+import common.ErrorConsumer;
+import disposables.CompositeDisposable;
+import functions.Consumer;
+import intrinsics.Intrinsics;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import observers.ConsumerSingleObserver;
+import reactivex.Single;
+import rxandroid.AndroidSchedulers;
+import schedulers.Schedulers;
+import search.SearchAdapter;
+import singles.SingleMap;
+import subjects.BehaviorSubject;
+
+/**
+ * Runs one of five callbacks picked by kind; the types of target and payload depend on kind.
+ */
+public final class ActionConsumer implements Consumer {
+    public final int kind;
+    public final Object payload;
+    public final Object target;
+
+    @Override
+    public final void accept(Object object) {
+        switch (this.kind) {
+            case 0: {
+                BundleLoader bundleLoader = (BundleLoader) this.target;
+                Result result = (Result) this.payload;
+                Throwable error = (Throwable) object;
+                Intrinsics.f(bundleLoader, "this$0");
+                // The error is applied only while the bundles state still holds the value captured
+                // when loading began, so a newer load is not overwritten.
+                if (Intrinsics.a(bundleLoader.bundlesState.v(), result)) {
+                    bundleLoader.loading = false;
+                    BehaviorSubject<Result<List<Bundle>>> bundlesState = bundleLoader.bundlesState;
+                    Intrinsics.e(error, "it");
+                    bundlesState.c(ErrorStates.toErrorResult(error, bundleLoader.context));
+                }
+                return;
+            }
+            case 1: {
+                CollectionViewModel collectionViewModel = (CollectionViewModel) this.target;
+                Service service = (Service) this.payload;
+                ProfileInfo profileInfo = (ProfileInfo) object;
+                Intrinsics.f(collectionViewModel, "this$0");
+                Intrinsics.f(service, "$service");
+                g0_2 titleState = collectionViewModel.titleState;
+                String profileId = profileInfo.profileId;
+                Intrinsics.e(profileId, "it.profileId");
+                titleState.l(new Result.Success<>(profileId, false));
+                // User collections are fetched only when this config flag is off; the title is
+                // updated in either case.
+                if (!AppComponent.getInstance().getConfig().settings.enabled) {
+                    String userProfileId = profileInfo.profileId;
+                    Intrinsics.e(userProfileId, "it.profileId");
+                    CompositeDisposable disposables = collectionViewModel.disposables;
+                    Single collections = CollectionRequests.getUserCollections(service, userProfileId);
+                    ArrayElementMapper mapper = ArrayElementMapper.INSTANCE;
+                    Single mapped = new SingleMap<>(collections, mapper).F(Schedulers.c).u(AndroidSchedulers.a());
+                    ResultConsumer onSuccess = new ResultConsumer(collectionViewModel, userProfileId, 1);
+                    ErrorConsumer onError = new ErrorConsumer(collectionViewModel, 7);
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                    mapped.c(observer);
+                    disposables.b(observer);
+                }
+                return;
+            }
+            case 2: {
+                BaseCommentsThreadView threadView = (BaseCommentsThreadView) this.target;
+                CommentActions.Delete delete = (CommentActions.Delete) this.payload;
+                JsonElement element = (JsonElement) object;
+                int defaultValue = BaseCommentsThreadView.DEFAULT_VALUE;
+                threadView.dismissProgress();
+                // A missing response or "ok" false leaves the thread unchanged. A response with no
+                // "ok" field would fail here.
+                if (element != null && element.getAsJsonObject().get("ok").getAsBoolean()) {
+                    CommentThread commentThread = threadView.commentsInfo;
+                    Comment comment = delete.comment;
+                    commentThread.comments.remove(comment);
+                    commentThread.commentsById.remove(comment.id);
+                    // The count is reduced by one without checking, and the article then reads
+                    // this count.
+                    commentThread.count--;
+                    threadView.article.commentCount = threadView.commentsInfo.count;
+                    threadView.updateCount();
+                }
+                return;
+            }
+            case 3: {
+                SearchAdapter searchAdapter = (SearchAdapter) this.target;
+                Publication publication = (Publication) this.payload;
+                OptionalValue optionalValue = (OptionalValue) object;
+                int baseIndex = SearchAdapter.baseIndex;
+                Objects.requireNonNull(searchAdapter);
+                Publication latest = (Publication) optionalValue.value;
+                if (latest != null) {
+                    // A publication with supplements opens the store screen with a search; without
+                    // them, the latest issue opens directly.
+                    if (latest.supplementCount > 0) {
+                        Intent intent = new Intent();
+                        intent.putExtra("search_text", publication.title);
+                        intent.putExtra("issue_cid", publication.cid);
+                        intent.putExtra("requestForResult", 511);
+                        AppComponent.getInstance().getSettingsStore().openLocalStoreWithExtras(PageNavigator.findTopRouterFragment(searchAdapter.getContext()), intent);
+                    } else {
+                        Locale locale = Locale.US;
+                        // Locale.US keeps the digits ASCII, so 5 March 2024 is always formatted as
+                        // "20240305".
+                        String issueDate = new SimpleDateFormat("yyyyMMdd", locale).format(latest.issueDate);
+                        AppComponent.getInstance().getSettingsStore().openIssueWithDate(PageNavigator.findRouterFragment(searchAdapter.getContext()), latest.cid, null, issueDate, 511);
+                    }
+                }
+                return;
+            }
+            default: {
+                BaseViewModel viewModel = (IssueOrderViewModel) this.target;
+                String title = (String) this.payload;
+                String text = (String) object;
+                Intrinsics.f(viewModel, "this$0");
+                Intrinsics.f(title, "$title");
+                // The mask chooses which fields keep their old values; this call supplies the new
+                // text and title.
+                IssueOrderState state = IssueOrderState.copy$default((IssueOrderState) viewModel.actionFlow.getValue(), null, null, false, false, text, title, null, null, null, null,
+                        false, false, false, false, false, null, null, false, false, false, null, null, null, null,
+                        false, false, false, null, false, false, 0x3FFFFFCF);
+                viewModel.stateFlow.setValue(state);
+                return;
+            }
+        }
+    }
+
+    public ActionConsumer(Object object, Object object2, int n) {
+        this.kind = n;
+        this.target = object;
+        this.payload = object2;
+    }
+}

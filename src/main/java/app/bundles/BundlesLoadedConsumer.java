@@ -1,0 +1,50 @@
+package app.bundles;
+
+import app.core.Result;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import functions.Consumer;
+import intrinsics.Intrinsics;
+import java.util.List;
+
+/**
+ * Handles the end of a load: success publishes the list; a not-loaded result reloads if a reload
+ * was asked for while loading.
+ */
+public final class BundlesLoadedConsumer implements Consumer {
+    public final List loadedBundles;
+    public final BundleLoader owner;
+    public final Result resource;
+    public final Service service;
+
+    @Override
+    public final void accept(Object object) {
+        BundleLoader bundleLoader = this.owner;
+        Result result = this.resource;
+        List list = this.loadedBundles;
+        Service service = this.service;
+        Boolean isLoaded = (Boolean) object;
+        Intrinsics.f(bundleLoader, "this$0");
+        Intrinsics.f(list, "$loadedBundles");
+        Intrinsics.f(service, "$service");
+        // A result is ignored if bundlesState has moved on since this load began, and loading is
+        // left as it is.
+        if (Intrinsics.a(bundleLoader.bundlesState.v(), result)) {
+            bundleLoader.loading = false;
+            Intrinsics.e(isLoaded, "isLoaded");
+            if (isLoaded) {
+                bundleLoader.bundlesState.c(new Result.Success<>(list, false));
+            } else if (bundleLoader.pendingReload) {
+                bundleLoader.loadBundles(service, list);
+            }
+        }
+    }
+
+    public BundlesLoadedConsumer(BundleLoader bundleLoader, Result result, List list, Service service) {
+        this.owner = bundleLoader;
+        this.resource = result;
+        this.loadedBundles = list;
+        this.service = service;
+    }
+}

@@ -1,0 +1,67 @@
+package app.callbacks;
+
+import app.feed4.FeedActionListener;
+
+import android.view.View;
+
+import app.listeners.AuthorizationFragment;
+
+import bo.app.o1_2;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
+import com.evsanor.pressreader.android.reading.seltanix.views.TagsPanel;
+
+import app.core.DialogBase;
+
+import f8.c_2;
+import f8.g_2;
+
+import fragments.BaseFragment;
+
+import insets.WindowInsetsUtils;
+
+import app.catalog.WeightedTag;
+
+import u0.o0;
+import u0.t;
+
+/**
+ * The single target is cast differently per interface, so it must match the listener role it is
+ * registered for.
+ */
+public final class ListenerBridge implements c_2, DialogBase.OnDismissListener, TagsPanel.OnTagClickListener, t {
+  public final Object target;
+
+  public ListenerBridge(Object obj) {
+    this.target = obj;
+  }
+
+  @Override
+  public final void c(g_2 task) {
+    o1_2.a((o1_2) this.target, task);
+  }
+
+  @Override
+  public final void onTagClick(WeightedTag weightedTag) {
+    FeedActionListener listener = (FeedActionListener) this.target;
+    listener.openSection(new HomeFeedSection(weightedTag));
+  }
+
+  @Override
+  public final void onDismiss() {
+    BaseFragment fragment = (AuthorizationFragment) this.target;
+    RouterFragment routerFragment = fragment.getRouterFragment();
+    // Without a router fragment the dismiss does nothing and the fragment stays open.
+    if (routerFragment != null) {
+      routerFragment.closeFragment(fragment);
+    }
+  }
+
+  @Override
+  public final o0 f(View view, o0 insets) {
+    WindowInsetsUtils.applyInsets((View) this.target, insets);
+    // Insets are returned unchanged, so they are not consumed and still reach child views.
+    return insets;
+  }
+}

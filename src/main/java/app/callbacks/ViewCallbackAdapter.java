@@ -1,0 +1,160 @@
+package app.callbacks;
+
+import a6.a_2;
+
+import actions.ActionDispatcher;
+
+import android.content.Context;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.view.View;
+
+import app.articlemenu.ArticlePopupMenu;
+import app.ixnotor.IxnotorFragment;
+import app.catalog.Article;
+import app.ixnotor.model.IxnoTorSubscription;
+import app.di3.AppComponent;
+import library.IssueEvents;
+import app.library3.IssueItem;
+import app.radio2.PlayerAction;
+import app.radio2.RadioFragment;
+import app.subscriptions.SubscriptionViewModel;
+import app.translation.TranslationDialogHelper;
+import app.seltanix.scroll.VoteController;
+import app.ui.widgets.Dialog2;
+
+import bo.app.h4_2;
+
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
+import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
+
+import documents.DocumentLoader;
+
+import events.EventBus;
+
+import f8.e;
+
+import languages.LanguagePicker;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * What first and second hold depends on which interface method is called. Each method casts them
+ * to its own pair of types.
+ */
+public final class ViewCallbackAdapter implements e, a_2.a_3, ActionDispatcher.ActionCallback, DocumentLoader.Callback, DocumentLoader.Listener, IssueItem.ProgressListener, LanguagePicker.LanguageSelectedListener {
+    public final Object first;
+    public final Object second;
+
+    @Override
+    public void onProgress(int progress) {
+        DownloadService downloadService = (DownloadService) this.first;
+        IssueItem issueItem = (IssueItem) this.second;
+        downloadService.statusUpdater.refresh(downloadService.getBaseContext());
+        // Status is refreshed on every tick, but the issue entry is only updated once a thumbnail
+        // exists.
+        if (issueItem.hasThumbnail()) {
+            downloadService.statusUpdater.updateIssue(downloadService.getBaseContext(), issueItem);
+        }
+        // This runs on every tick that sees a fully downloaded issue, not only the first.
+        if (issueItem.isFullyDownloaded()) {
+            EventBus.INSTANCE.post(new IssueEvents.CatalogChangedEvent());
+            AppComponent.getInstance().tracker.trackDownloaded(issueItem);
+        }
+        // Holding the list lock keeps removals here from interleaving with other code that locks
+        // clients.
+        synchronized (downloadService.clients) {
+            int i2 = 0;
+            // clients that can no longer be reached are dropped from the list
+            while (i2 < downloadService.clients.size()) {
+                Messenger messenger = (Messenger) downloadService.clients.get(i2);
+                try {
+                    // what 5, arg1 is the file size cast to int, arg2 is the progress.
+                    messenger.send(Message.obtain(null, 5, (int) issueItem.fileSize, progress));
+                    i2++;
+                } catch (RemoteException exception) {
+                    cv.a_2.a(exception);
+                    downloadService.clients.remove(i2);
+                }
+            }
+        }
+    }
+
+    @Override
+    public Object c() {
+        y5.m_2 target = (y5.m_2) this.first;
+        Map map = (Map) this.second;
+        Objects.requireNonNull(target);
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            // Each value must be an Integer and each key a String, or the cast throws. Always
+            // returns null.
+            target.i.c(((Integer) entry.getValue()).intValue(), v5.c_2.b_2.INVALID_PAYLOD, (String) entry.getKey());
+        }
+        return null;
+    }
+
+    @Override
+    public void onConfirmed() {
+        IxnotorFragment ixnotorFragment = (IxnotorFragment) this.first;
+        IxnoTorSubscription ixnoTorSubscription = (IxnoTorSubscription) this.second;
+        int initialState = IxnotorFragment.INITIAL_STATE;
+        lq.i_2.f(ixnotorFragment, "this$0");
+        lq.i_2.f(ixnoTorSubscription, "$item");
+        SubscriptionViewModel subscriptionViewModel = ixnotorFragment.viewModel;
+        if (subscriptionViewModel == null) {
+            lq.i_2.n("viewModel");
+            // Reached only when viewModel was never set; throw null raises NullPointerException if
+            // lq.i_2.n returns.
+            throw null;
+        }
+        subscriptionViewModel.cancelSubscription(ixnoTorSubscription);
+    }
+
+    @Override
+    public void bindView(View view) {
+        ArticlePopupMenu.VoteControlItem voteControlItem = (ArticlePopupMenu.VoteControlItem) this.first;
+        Article article = (Article) this.second;
+        // The controller is built for its side effects and is not kept here.
+        new VoteController(article, view, voteControlItem.this$0.disposables, true);
+    }
+
+    @Override
+    public void onLanguageSelected(TranslationDialogHelper.Language language) {
+        Article article = (Article) this.first;
+        SearchResultsArticlesView searchResultsArticlesView = (SearchResultsArticlesView) this.second;
+        lq.i_2.f(searchResultsArticlesView, "this$0");
+        // A null article opens nothing; the chosen language is dropped.
+        if (article != null) {
+            SearchResultsArticlesView.Companion companion = SearchResultsArticlesView.Companion;
+            searchResultsArticlesView.openArticle(article, language);
+        }
+    }
+
+    @Override
+    public void onItemSelected(int rate) {
+        Dialog2 dialog2 = (Dialog2) this.first;
+        RadioFragment radioFragment = (RadioFragment) this.second;
+        RadioFragment.Companion companion = RadioFragment.Companion;
+        lq.i_2.f(radioFragment, "this$0");
+        // The dialog is optional; the rate action is sent either way.
+        if (dialog2 != null) {
+            dialog2.dismiss();
+        }
+        radioFragment.handleAction(new PlayerAction.SetRate(rate));
+    }
+
+    public ViewCallbackAdapter(Object obj, Object obj2) {
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        // first must be a Context and second a List; obj is expected to be Void.
+        h4_2.b((Context) this.first, (List) this.second, (Void) obj);
+    }
+}

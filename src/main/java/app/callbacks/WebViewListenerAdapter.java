@@ -1,0 +1,155 @@
+package app.callbacks;
+
+import a6.a_2;
+
+import ads.AdvertisingIdProvider;
+
+import android.content.Context;
+
+import androidx.activity.result.c_2;
+
+import bo.app.h4_2;
+import bo.app.p1_2;
+
+import bp.f_2;
+
+import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
+import com.appboy.ui.inappmessage.listeners.IWebViewClientStateListener;
+import com.google.gson.JsonArray;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.iap.IapProduct;
+
+import app.core.OrderHelper;
+
+import f8.e;
+
+import app.feed2.CachedFeedProvider;
+
+import app.subscription.IssuesLoader;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import lp.q_2;
+
+import app.netservice.ServiceClient;
+
+import app.home2.IssueOrderViewModel;
+
+import app.issue.access.IssueAccessStatus;
+
+import app.purchase.PurchaseConfig;
+
+import app.dq.model.DqActivation;
+import app.dq.model.DqRequest;
+
+import app.auth.DataMapper;
+
+import yo.u_2;
+import yo.v_2;
+
+/**
+ * One adapter serves several callback interfaces; each method casts target to the type it needs,
+ * so the instance must be built with the object matching the interface it is registered under.
+ */
+public final class WebViewListenerAdapter implements e, IWebViewClientStateListener, a_2.a_3, f_2, yo.x_2 {
+    public final Object target;
+
+    public WebViewListenerAdapter(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void b(v_2 emitter) {
+        // Offline or service-less orders resolve immediately to a status with no access and no
+        // products, without any request.
+        IssueOrderViewModel viewModel = (IssueOrderViewModel) target;
+        OrderHelper.Result result = viewModel.orderModel.mResult;
+        Service service = result.service;
+        if (service != null && !service.offline) {
+            IssuesLoader loader = viewModel.issuesLoader;
+            String cid = result.cid;
+            OrderHelper.Result currentResult = viewModel.orderModel.mResult;
+            Date issueDate = currentResult.issue.date;
+            Service orderService = currentResult.service;
+            u_2 single;
+            // A missing issue date also yields the no-access status instead of a request.
+            if (issueDate == null) {
+                ArrayList<IapProduct> list = new ArrayList<>();
+                single = u_2.s(new IssueAccessStatus(false, list));
+            } else {
+                PurchaseConfig purchaseConfig = loader.purchaseConfig;
+                StringBuilder requestBody = new StringBuilder();
+                StringBuilder cidPart = c_2.a("<CID>", cid, "</CID><issueDate>");
+                Locale locale = Locale.US;
+                // The date is formatted with Locale.US so digits stay ASCII whatever the device
+                // locale; for example 2 March 2021 becomes 2021-03-02.
+                requestBody.append(cidPart.append(new SimpleDateFormat("yyyy-MM-dd", locale).format(issueDate))
+                        .append("</issueDate><emulate>1</emulate>").toString());
+                // The store flag is only added when billing is not routed to an external store.
+                if (!purchaseConfig.config.billing.externalStore) {
+                    requestBody.append("<google-store>1</google-store>");
+                }
+                // Device identifiers are only sent when the service allows it
+                if (orderService.isTrackingAllowed()) {
+                    requestBody.append(android.support.v4.media.b_2.a("<advertising-id>").append(purchaseConfig.deviceInfo.advertisingId)
+                            .append("</advertising-id>").toString());
+                    requestBody.append("<vendor-id>" + purchaseConfig.deviceInfo.vendorId + "</vendor-id>");
+                    Context context = purchaseConfig.context;
+                    AdvertisingIdProvider idProvider = new AdvertisingIdProvider(context);
+                    // The force flag is sent once and then cleared, so later requests omit it
+                    // until the provider asks again.
+                    if (idProvider.shouldForceUpdate()) {
+                        requestBody.append("<force-update-ids>1</force-update-ids>");
+                        idProvider.markUpdated();
+                    }
+                }
+                DqActivation activation = orderService.getActivation();
+                String body = requestBody.toString();
+                DqRequest request = new DqRequest(activation, "get-issues", body);
+                u_2 response = ServiceClient.execute(purchaseConfig.client, request);
+                DataMapper mapper = new DataMapper(loader, 3);
+                // The mapper turns the get-issues response into the access status, and the chain
+                // is moved onto the scheduler given here.
+                single = new q_2<>(response, mapper).u(up.a_2.c);
+            }
+            // f() blocks until the single produces a value, so this method must run off the main
+            // thread.
+            Object status = single.f();
+            ((lp.b_2.a_2) emitter).a(status);
+        } else {
+            ArrayList<IapProduct> list = new ArrayList<>();
+            IssueAccessStatus status = new IssueAccessStatus(false, list);
+            ((lp.b_2.a_2) emitter).a(status);
+        }
+    }
+
+    @Override
+    public final Object d(Object o, Object o1, Object o2) {
+        CachedFeedProvider provider = (CachedFeedProvider) target;
+        JsonArray array = (JsonArray) o;
+        Integer first = (Integer) o1;
+        Integer second = (Integer) o2;
+        provider.updateFeed(array, first, second);
+        // The three arguments arrive untyped and are cast to a JSON array and two integers before
+        // the feed update.
+        return yp.m_2.a;
+    }
+
+    @Override
+    public final Object c() {
+        return ((z5.c_2) target).b();
+    }
+
+    @Override
+    public final void onPageFinished() {
+        AppboyInAppMessageManager.b((AppboyInAppMessageManager) target);
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        h4_2.a((p1_2) target, (Void) obj);
+    }
+}

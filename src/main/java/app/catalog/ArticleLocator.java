@@ -1,0 +1,24 @@
+package app.catalog;
+
+import java.util.UUID;
+
+public final class ArticleLocator {
+
+    public final Article issue;
+    public final UUID articleUid;
+
+    public ArticleLocator(Article issue, UUID articleUid) {
+        this.issue = issue;
+        this.articleUid = articleUid;
+    }
+
+    public Bounds layout;
+
+    public final Article findArticle() {
+        Article article = null;
+        if (this.issue != null && this.issue.layout != null && this.articleUid != null) {
+            article = this.issue.layout.articles.get(this.articleUid.toString());
+        }
+        return article;
+    }
+}

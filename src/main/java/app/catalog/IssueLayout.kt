@@ -1,0 +1,395 @@
+package app.catalog
+
+import android.sax.RootElement
+import android.text.TextUtils
+import android.util.Xml
+import app.articlecache.PageTable
+import app.di3.AppComponent
+import app.library3.IssueItem
+import app.menu.ArticleMenuItem
+import app.solrofen.PageParser
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.layout.expunges.LoaderFromDatabase
+import com.evsanor.pressreader.android.core.net.RestRequest
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.nio.charset.StandardCharsets
+import java.util.zip.ZipFile
+import java.util.LinkedList
+import java.util.HashMap
+import util.Logger
+import util.StreamUtils
+
+class IssueLayout() {
+    var issue: IssueItem? = null
+
+    @JvmField
+    var reversed = false
+
+    @JvmField
+    var pages: ArrayList<IssuePage>? = null
+
+    @JvmField
+    var articleList: ArrayList<Article>? = null
+
+    @JvmField
+    var articleIds: ArrayList<String>? = null
+
+    var sections: List<ArticleMenuItem>? = null
+
+    @JvmField
+    val cacheByName = HashMap<String, Article>()
+
+    val isCached: Boolean
+        get() = cacheByName.isNotEmpty()
+
+    val cacheSize: Int
+        get() = cacheByName.size
+
+    val articles: List<Article>
+        get() = loadArticles()
+
+    constructor(issue: IssueItem) : this() {
+        this.issue = issue
+    }
+
+    @Deprecated("Use isCached")
+    fun hasCache(): Boolean {
+        return isCached
+    }
+
+    fun isReversed(): Boolean {
+        return reversed
+    }
+
+    fun getArticleIds(): List<String>? {
+        if (articleIds == null) loadArticles()
+        return articleIds
+    }
+
+    /**
+     * The lists are built once and then reused, so later changes to pages are not reflected.
+     * articleIds runs parallel to articleList and holds each headline. With no pages, both stay
+     * empty but non-null, so they are not rebuilt.
+     */
+    fun loadArticles(): List<Article> {
+        if (articleList == null) {
+            articleList = ArrayList(cacheSize)
+            articleIds = ArrayList(cacheSize)
+            val pages = getPages(false)
+            if (pages != null) {
+                for (page in pages) {
+                    val items = page.items
+                    if (items != null) {
+                        for (article in items) {
+                            articleList!!.add(article)
+                            articleIds!!.add(article.headline)
+                        }
+                    }
+                }
+            }
+        }
+        return articleList!!
+    }
+
+    /**
+     * pageNum is a start index into articleIds, not a page number, and the window holds at most 40
+     * ids. With 100 ids and pageNum 80 it returns ids 80 to 99. A pageNum above the id count makes
+     * subList throw.
+     */
+    fun getArticleIdsPage(pageNum: Int): List<String> {
+        if (articleIds == null) loadArticles()
+        val toIndex = pageNum + 40
+        return articleIds!!.subList(
+            pageNum,
+            if (toIndex > articleIds!!.size) articleIds!!.size else toIndex
+        )
+    }
+
+    /**
+     * pageNumber is 1-based, and 0 or a value above the page count gives null. The pages must
+     * already be loaded.
+     */
+    fun getPage(pageNumber: Int): IssuePage? {
+        return if (pageNumber <= pages!!.size && pageNumber > 0) pages!![pageNumber - 1] else null
+    }
+
+    fun findSection(set: Set<Int>): ArticleMenuItem? {
+        val sections = this.sections ?: return null
+        for (section in sections) {
+            if (section.matches(set)) {
+                return section
+            }
+        }
+        return null
+    }
+
+    @JvmOverloads
+    fun getPages(reversed: Boolean = false): List<IssuePage>? {
+        if (pages != null && !pages!!.isEmpty() && reversed && isReversed()) {
+            val list: MutableList<IssuePage> = ArrayList()
+            for (i in pages!!.indices.reversed()) {
+                list.add(pages!![i])
+            }
+            return list
+        }
+        return pages
+    }
+
+    /**
+     * A page starts a section when its name differs from the last non-empty name seen, and a page
+     * with no section always counts as a start. So sections A, empty, A give two entries. In
+     * reversed layouts entries are prepended, so the result comes out in reverse order.
+     */
+    fun getSectionStarts(): List<IssuePage> {
+        val list: MutableList<IssuePage> = LinkedList()
+        var section = ""
+        for (page in getPages()!!) {
+            if (page.section == null || page.section!!.isEmpty()) {
+                if (isReversed()) list.add(0, page) else list.add(page)
+            } else if (!section.equals(page.section)) {
+                section = page.section
+                if (isReversed()) list.add(0, page) else list.add(page)
+            }
+        }
+        return list
+    }
+
+    /**
+     * A null or empty name gives an empty list. Otherwise it matches the headline, title or slug
+     * exactly.
+     */
+    fun findArticles(name: String?): List<Article> {
+        val list: MutableList<Article> = LinkedList()
+        if (!TextUtils.isEmpty(name)) {
+            for (article in articles) {
+                if (name.equals(article.headline) || name.equals(article.title) || name.equals(article.slug)) {
+                    list.add(article)
+                }
+            }
+        }
+        return list
+    }
+
+    /**
+     * This returns the first article matching the headline, title or slug exactly, or null for a
+     * null or empty name.
+     */
+    fun findArticle(name: String?): Article? {
+        if (!TextUtils.isEmpty(name)) {
+            for (article in articles) {
+                if (article.headline.equals(name) || article.title.equals(name) || name.equals(article.slug)) {
+                    return article
+                }
+            }
+        }
+        return null
+    }
+
+    fun requestPageSets(): ap.b_2 {
+        return requestPageSetsWith(null)
+    }
+
+    // Requests the issue's page sets from its service.
+    fun requestPageSetsWith(callback: Runnable?): ap.b_2 {
+        val service: Service = AppComponent.getInstance().remote.getService(
+            issue!!.serviceName
+        )
+        val issueId = issue!!.issueId
+        // The issue must be set. For example, issue id 123 requests "v1/issues/123/pagesets".
+        return RestRequest(
+            service, String.format("v1/issues/%s/pagesets", issueId)
+        )
+            .get()
+            .t(of.o0.c)
+            .o(PageSetsMapper(service))
+            .D(PageSetsConsumer(this, callback, 0), PageSetsErrorConsumer.INSTANCE)
+    }
+
+    companion object {
+        @JvmStatic
+        fun load(issue: IssueItem): IssueLayout? {
+            val layout = IssueLayout(issue)
+            // This is set before parsing so that later getPages calls can honour the issue's
+            // order.
+            layout.reversed = issue.isReversed()
+
+            if (issue.hasLayout() && issue.isOwned()) {
+                val root = RootElement("issue")
+                val mediaContentDirectory = File(layout.issue!!.getIssueDir(true), "media_content")
+                // isOwned here only means the media_content directory exists on disk.
+                val isOwned = mediaContentDirectory.exists()
+                val pageParser =
+                    PageParser(layout, root.getChild("page"), isOwned)
+
+                root.setStartElementListener(IssueStartListener(layout))
+                root.setEndElementListener(
+                    LayoutSerializer(
+                        layout,
+                        pageParser,
+                        isOwned,
+                        mediaContentDirectory
+                    )
+                )
+                var zipFile: ZipFile? = null
+                var `in`: InputStream? = null
+                // A missing layout.xml or a failed parse is only logged. If the pages are still
+                // null afterwards, they are filled from the page table below.
+                try {
+                    zipFile = ZipFile(layout.issue!!.layoutFile)
+                    val foundLayout = zipFile.getEntry("layout.xml")
+                    if (foundLayout != null) {
+                        `in` = zipFile.getInputStream(foundLayout)
+                        val reader = InputStreamReader(`in`, StandardCharsets.UTF_8)
+                        Xml.parse(reader, root.contentHandler)
+                    }
+                } catch (e: Exception) {
+                    Logger.log(e)
+                } finally {
+                    // The entry stream is closed before its zip file.
+                    if (`in` != null) {
+                        try {
+                            `in`.close()
+                        } catch (e: IOException) {
+                            Logger.log(e)
+                        }
+                    }
+                    try {
+                        zipFile?.close()
+                    } catch (e: IOException) {
+                        Logger.log(e)
+                    }
+                }
+
+                if (layout.getPages() != null) {
+                    var zipLayout: ZipFile? = null
+                    try {
+                        // The zip is reopened to read each article's ids. Any Throwable is logged
+                        // so that the filtering below still runs.
+                        zipLayout = ZipFile(layout.issue!!.layoutFile)
+                        for (page in layout.getPages()!!) {
+                            val items = page.items
+                            if (items != null && items.isNotEmpty()) {
+                                for (article in items) {
+                                    article.setIdsFromJson(zipLayout)
+                                }
+                            }
+                        }
+                    } catch (e: Throwable) {
+                        Logger.log(e)
+                    } finally {
+                        StreamUtils.close(zipLayout)
+                    }
+
+                    // keep only articles whose text is longer than the configured minimum
+                    for (page in layout.pages!!) {
+                        val items = page.items
+                        val withRelatedArticles = ArrayList<Article>()
+                        if (items != null && items.isNotEmpty()) {
+                            for (i in items) {
+                                // Lengths add up across the related texts, skipping empty ones,
+                                // and the article is kept as soon as the total exceeds the
+                                // minimum. With a minimum of 100, texts of 60 and 50 keep the
+                                // article at 110.
+                                var relatedLength = 0
+                                for (related in i.getRelatedArticles(true, true, false)) {
+                                    if (!TextUtils.isEmpty(related)) {
+                                        relatedLength += related.length
+                                    }
+
+                                    if (relatedLength > AppComponent.getInstance().config.articleFilter.minTextLength) {
+                                        withRelatedArticles.add(i)
+                                        break
+                                    }
+                                }
+                            }
+                            // The items are replaced only when something was dropped. The clear
+                            // also empties the old list for anyone still holding it.
+                            if (withRelatedArticles.size != items.size) {
+                                page.items.clear()
+                                page.items = withRelatedArticles
+                            }
+                        }
+                    }
+                }
+
+                if (layout.getPages() != null) {
+                    for (page in layout.getPages()!!) {
+                        val items = page.items
+                        val filteredItems = ArrayList<Article>()
+                        if (items != null && items.isNotEmpty()) {
+                            for (article in items) {
+                                // keep only articles that have a primary block
+                                if (article.getPrimaryBlock(true) != null) {
+                                    filteredItems.add(article)
+                                }
+                            }
+                            if (filteredItems.size != items.size) {
+                                page.items.clear()
+                                page.items = filteredItems
+                            }
+                        }
+                    }
+                }
+            }
+
+            // zoom_scales holds comma-separated integers, so "1,2,4" becomes [1, 2, 4]. A
+            // non-numeric entry throws. The width and height build bounds such as "0 0 1200 1600".
+            if (layout.pages == null) {
+                val pages = ArrayList<IssuePage>()
+                val cursor = PageTable.queryPageNumbers(layout.issue)
+                if (cursor != null) {
+                    cursor.use {
+                        val pageNumberIndex = cursor.getColumnIndex("page_number")
+                        val pageNameIndex = cursor.getColumnIndex("page_name")
+                        val sectionNameIndex = cursor.getColumnIndex("section_name")
+                        val widthIndex = cursor.getColumnIndex("width")
+                        val heightIndex = cursor.getColumnIndex("height")
+                        val zoomScalesIndex = cursor.getColumnIndex("zoom_scales")
+                        while (cursor.moveToNext()) {
+                            val page = IssuePage()
+                            page.layout = layout
+                            page.pageNumber = cursor.getInt(pageNumberIndex)
+                            page.pageLabel = cursor.getString(pageNameIndex)
+                            page.section = cursor.getString(sectionNameIndex)
+                            page.layoutRect = Bounds.parse("0 0 " + cursor.getInt(widthIndex) + " " + cursor.getInt(heightIndex))
+                            val scales: String = cursor.getString(zoomScalesIndex)
+                            val indicesStr = scales.split(",").toTypedArray()
+                            page.indices = IntArray(indicesStr.size)
+                            for (j in indicesStr.indices) {
+                                page.indices[j] = indicesStr[j].toInt()
+                            }
+                            pages.add(page)
+                        }
+                    }
+                }
+                // This is assigned even when the cursor is null, leaving an empty page list.
+                layout.pages = pages
+            }
+
+            // a single section spanning several pages: use the page names as sections
+            if (layout.getSectionStarts().size == 1 && layout.getPages()!!.size > 1) {
+                for (page in layout.pages!!) {
+                    page.section = page.pageLabel
+                }
+            }
+
+            val expunges = LoaderFromDatabase.load(layout)
+            if (expunges != null && expunges.isNotEmpty()) {
+                for (expunge in expunges) {
+                    // expunge.pageNumber is 1-based. A number outside the page list throws.
+                    layout.pages!![expunge.pageNumber - 1].let {
+                        if (it.expunges == null) {
+                            it.expunges = ArrayList()
+                        }
+                        it.expunges.add(expunge)
+                    }
+                }
+            }
+
+            return if (layout.pages != null) layout else null
+        }
+    }
+}

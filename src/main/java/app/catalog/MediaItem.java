@@ -1,0 +1,7 @@
+package app.catalog;
+
+/**
+ * Shared base for media entries, adding nothing to Article2.
+ */
+public class MediaItem extends Article2 {
+}

@@ -1,0 +1,27 @@
+package app.catalog;
+
+public final class StyledBlock extends app.catalog.PageBlock {
+   public final app.catalog.ImageInfo source;
+
+   /**
+    * Builds a block from image info with zero origin, the image size, its thumbnail URL and empty
+    * caption and byline.
+    */
+   public StyledBlock(ImageInfo source) {
+      super();
+      this.source = source;
+      final app.catalog.PageBlock item = new app.catalog.PageBlock();
+      item.size = new app.catalog.Bounds(0, 0, this.source.width, this.source.height);
+      item.url = this.source.thumbnailUrl;
+      item.byline = new app.catalog.TextNode();
+      app.catalog.TextNode caption = new app.catalog.TextNode();
+      item.caption = caption;
+      this.size = item.size;
+      this.url = item.url;
+      // Issue and regionGuid come from a fresh block, so they keep their defaults.
+      this.issue = item.issue;
+      this.regionGuid = item.regionGuid;
+      this.caption = caption;
+      this.byline = item.byline;
+   }
+}

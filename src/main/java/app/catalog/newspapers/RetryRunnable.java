@@ -1,0 +1,31 @@
+package app.catalog.newspapers;
+
+import catalog.Publication;
+
+/**
+ * Dialog retry action that toggles the same newspaper again from its current, already restored,
+ * selection.
+ */
+public final class RetryRunnable implements Runnable {
+    public final PublicationsViewModel owner;
+    public final boolean retry;
+    public final Publication newspaper;
+
+    public RetryRunnable(PublicationsViewModel owner, boolean retry, Publication newspaper) {
+        this.owner = owner;
+        this.retry = retry;
+        this.newspaper = newspaper;
+    }
+
+    @Override
+    public final void run() {
+        PublicationsViewModel owner = this.owner;
+        boolean retry = this.retry;
+        Publication newspaper = this.newspaper;
+        lq.i_2.f(owner, "this$0");
+        lq.i_2.f(newspaper, "$newspaper");
+        // This builds a fresh request and error handler, so repeated failures can each offer
+        // another retry.
+        owner.toggleSubscription(retry, newspaper);
+    }
+}

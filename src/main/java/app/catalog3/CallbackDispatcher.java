@@ -1,0 +1,322 @@
+package app.catalog3;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Message;
+import android.util.SparseArray;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.CatalogUpdater;
+import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
+import com.evsanor.pressreader.android.reading.seltanix.comments.AddCommentView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Objects;
+
+import app.auth.DeviceAuthorizer;
+import access.FeedItemMapper;
+import app.listeners.AuthPresenter;
+import auth.AuthState;
+import comments.CollectionsCache;
+import comments.CommentThread;
+import app.core.OptionalValue;
+import app.core.Result;
+import details.PublicationDetailsView;
+import events.NetworkEvent;
+import events.UpdateEvent;
+import feed.OffsetFeedLoader;
+import feed.OffsetItemsMapper;
+import feed.PagedFeedLoader;
+import feeditems.EmptyItem;
+import app.hub.PublicationsHubViewModel;
+import app.di3.AppComponent;
+import kotlin.jvm.internal.Intrinsics;
+import app.auth3.PianoLoginFragment;
+import app.service2.CollectionRequests;
+import app.service2.ReportReasons;
+import app.catalog.newspapers.PublicationsViewModel;
+import app.catalog5.SearchViewModel;
+import app.analytics.BrazeEventTracker;
+import app.analytics.TaskConsumer;
+import app.ui.ResultConsumer;
+
+/**
+ * One class carries many unrelated callbacks; the int type picks the branch and fixes the runtime
+ * class that target and arg are cast to, so a mismatched pair fails with ClassCastException.
+ */
+public final class CallbackDispatcher implements bp.h_2, bp.e {
+    public final int type;
+
+    public final Object target;
+
+    public CallbackDispatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public Object apply(Object arg) {
+        // Only types 0, 1 and 2 are named; any other type falls to the OffsetFeedLoader branch.
+        switch (type) {
+            case 0: {
+                CatalogUpdater catalogUpdater = (CatalogUpdater) target;
+                List catalog = (List) arg;
+                Objects.requireNonNull(catalogUpdater);
+                yo.u_2 customPublications;
+                // With the custom catalog disabled, an empty list stands in, so the mapper below
+                // still runs and posts its event.
+                if (AppComponent.getInstance().getConfiguration().catalog.customCatalogEnabled) {
+                    CustomCatalogXmlLoader loader = new CustomCatalogXmlLoader(catalogUpdater);
+                    LinkedList categoryList = new LinkedList<>();
+                    HashMap categoryIndex = new HashMap<>();
+                    HashMap publicationIndex = new HashMap<>();
+                    HashMap parentIndex = new HashMap<>();
+                    Category parentCategory = new Category("custom_category_parent", "custom_category_parent");
+                    CatalogXmlCallable loadTask = new CatalogXmlCallable(loader);
+                    // The XML load is subscribed on one scheduler and observed on another, keeping
+                    // parsing off the caller's thread.
+                    yo.u_2 loaded = new lp.n_2<>(loadTask).F(up.a_2.c).u(up.a_2.b);
+                    CategoryTreeBuilder treeBuilder = new CategoryTreeBuilder(categoryIndex, publicationIndex, loader, categoryList, parentCategory, parentIndex);
+                    customPublications = new lp.q_2<>(loaded, treeBuilder);
+                } else {
+                    customPublications = yo.u_2.s(Collections.emptyList());
+                }
+                MappingDispatcher mapper = new MappingDispatcher(catalogUpdater, catalog);
+                // The result is the original catalog; the custom publications only feed the event
+                // that MappingDispatcher posts.
+                return new lp.q_2<>(customPublications, mapper);
+            }
+            case 1: {
+                Service service = (Service) target;
+                JsonElement jsonElement = (JsonElement) arg;
+                SparseArray<String> sparseArray = ReportReasons.REPORT_REASONS;
+                final CommentThread comment = new CommentThread();
+                comment.parse(service, jsonElement.getAsJsonObject());
+                return comment;
+            }
+            case 2: {
+                PagedFeedLoader feedLoader = (PagedFeedLoader) target;
+                JsonElement jsonElement = (JsonElement) arg;
+                Intrinsics.f(feedLoader, "this$0");
+                Intrinsics.f(jsonElement, "jsonElement");
+                JsonObject root = jsonElement.getAsJsonObject();
+                // A body without "Items" is treated as a failure, not as an empty page.
+                if (root.has("Items")) {
+                    // When "Items" is present, "Meta" is assumed present too; a missing "Meta"
+                    // throws a NullPointerException here.
+                    JsonObject meta = root.get("Meta").getAsJsonObject();
+                    // The token is kept only when present and non-null, so a page without one
+                    // leaves the previous token in place.
+                    if (meta.has("LastToken") && !meta.get("LastToken").isJsonNull()) {
+                        String lastToken = meta.get("LastToken").getAsString();
+                        Intrinsics.e(lastToken, "meta[\"LastToken\"].asString");
+                        feedLoader.lastToken = lastToken;
+                    }
+                    JsonElement items = root.get("Items");
+                    if (items.isJsonArray()) {
+                        JsonArray itemArray = items.getAsJsonArray();
+                        // An empty array marks the end of the feed; the EmptyItem placeholder is
+                        // added only if the loader asks for it.
+                        if (itemArray.size() == 0) {
+                            feedLoader.endReached = true;
+                            ArrayList list = new ArrayList<>();
+                            if (feedLoader.showsEmptyItem()) {
+                                list.add(new EmptyItem());
+                            }
+                            return yo.o_2.m(list);
+                        }
+                        yo.u_2 parsed = feedLoader.parseItems(itemArray);
+                        FeedItemMapper mapper = new FeedItemMapper(feedLoader, 4);
+                        Objects.requireNonNull(parsed);
+                        return new lp.q_2<>(parsed, mapper).G();
+                    }
+                }
+                return yo.o_2.i(new IOException("Something went wrong"));
+            }
+            // Offset paging differs from token paging: the empty page always gets an EmptyItem
+            // placeholder.
+            default: {
+                OffsetFeedLoader feedLoader = (OffsetFeedLoader) target;
+                JsonElement jsonElement = (JsonElement) arg;
+                Objects.requireNonNull(feedLoader);
+                JsonObject root = jsonElement.getAsJsonObject();
+                if (root.has("Items")) {
+                    JsonElement items = root.get("Items");
+                    if (items.isJsonArray()) {
+                        JsonArray itemArray = items.getAsJsonArray();
+                        if (itemArray.size() == 0) {
+                            feedLoader.endReached = true;
+                            ArrayList list = new ArrayList<>();
+                            list.add(new EmptyItem());
+                            return yo.u_2.s(list);
+                        }
+                        int offset = feedLoader.offset;
+                        // firstPage must be taken before offset is advanced, because the mapper
+                        // needs to know whether this was the first page.
+                        boolean firstPage = offset == 0;
+                        // The next offset skips one past the items received, e.g. offset 0 with 20
+                        // items becomes 21.
+                        feedLoader.offset = itemArray.size() + 1 + offset;
+                        yo.u_2 parsed = feedLoader.parseItems(itemArray);
+                        OffsetItemsMapper mapper = new OffsetItemsMapper(feedLoader, firstPage);
+                        Objects.requireNonNull(parsed);
+                        return new lp.j_2<>(parsed, mapper);
+                    }
+                }
+                return yo.u_2.n(new IOException("Something went wrong"));
+            }
+        }
+    }
+
+    @Override
+    public void accept(Object arg) {
+        // Cases are keyed by type and not in numeric order; any type other than 0 to 9 falls to
+        // the PublicationDetailsView branch.
+        switch (type) {
+            case 8: {
+                AddCommentView addCommentView = (AddCommentView) target;
+                Throwable error = (Throwable) arg;
+                int i = AddCommentView.NO_VALUE;
+                Objects.requireNonNull(addCommentView);
+                cv.a_2.a(error);
+                // The two messages go out in this order, so the handler sees 200005 before the
+                // 500001 that carries the error.
+                addCommentView.handler.sendEmptyMessage(200005);
+                Message msg = new Message();
+                msg.what = 500001;
+                msg.obj = error;
+                addCommentView.handler.sendMessage(msg);
+                break;
+            }
+            case 7: {
+                SearchViewModel searchViewModel = (SearchViewModel) target;
+                Throwable error1 = (Throwable) arg;
+                Intrinsics.f(searchViewModel, "this$0");
+                Intrinsics.f(error1, "error");
+                // A null error message becomes an empty string, so the stored result never holds a
+                // null message.
+                searchViewModel.articlesResource = Result.copy(searchViewModel.articlesResource, error1.getMessage() != null ? error1.getMessage() : "", false, null, false, 12, null);
+                break;
+            }
+            case 6: {
+                PublicationsViewModel viewModel = (PublicationsViewModel) target;
+                UpdateEvent updateEvent = (UpdateEvent) arg;
+                Intrinsics.f(viewModel, "this$0");
+                viewModel.reload();
+                break;
+            }
+            case 3: {
+                PublicationStore store = (PublicationStore) target;
+                CustomCatalogXmlLoader.CustomCatalogLoadedEvent event = (CustomCatalogXmlLoader.CustomCatalogLoadedEvent) arg;
+                Intrinsics.f(store, "this$0");
+                Iterable publications = (Iterable) event.publications;
+                Collection withNightEdition = (Collection) new ArrayList();
+                for (Object element : publications) {
+                    CustomCatalogXmlLoader.Publication it = (CustomCatalogXmlLoader.Publication) element;
+                    // Only publications with a non-empty night edition are persisted and kept in
+                    // memory.
+                    if (it.nightEdition.length() > 0) {
+                        withNightEdition.add(element);
+                    }
+                }
+                List customCatalogPublications = (List) withNightEdition;
+                CatalogStorage storage = store.storage;
+                Objects.requireNonNull(storage);
+                SharedPreferences prefs = storage.context.getSharedPreferences("NightEditionStorage", Context.MODE_PRIVATE);
+                Intrinsics.e(prefs, "context.getSharedPrefere\u2026e\", Context.MODE_PRIVATE)");
+                final SharedPreferences.Editor editor = prefs.edit();
+                Intrinsics.e(editor, "editor");
+                sn.d0_2.a_2 builder = new sn.d0_2.a_2();
+                // The filtered list is written as JSON under "data" before the in-memory map is
+                // replaced; apply() writes asynchronously.
+                editor.putString("data", new sn.d0_2(builder).b(storage.serializer).toJson(customCatalogPublications));
+                editor.apply();
+                store.replacePublications(customCatalogPublications);
+                break;
+            }
+            case 4: {
+                PianoLoginFragment fragment = (PianoLoginFragment) target;
+                String it = (String) arg;
+                PianoLoginFragment.Companion companion = PianoLoginFragment.Companion;
+                Intrinsics.f(fragment, "this$0");
+                DeviceAuthorizer deviceAuthorizer = fragment.checker;
+                // A missing checker is reported through Intrinsics.n, which throws; the throw null
+                // is never reached.
+                if (deviceAuthorizer == null) {
+                    Intrinsics.n("checker");
+                    throw null;
+                }
+                yo.u_2 check = deviceAuthorizer.check(it, fragment.settings.token);
+                TaskConsumer onSuccess = new TaskConsumer(fragment, 1);
+                ResultConsumer onError = new ResultConsumer(fragment, 6);
+                check.c(new fp.g_2<>(onSuccess, onError));
+                break;
+            }
+            case 2: {
+                BrazeEventTracker brazeEventTracker = (BrazeEventTracker) target;
+                NetworkEvent networkEvent = (NetworkEvent) arg;
+                Intrinsics.f(brazeEventTracker, "this$0");
+                brazeEventTracker.refresh();
+                break;
+            }
+            case 0: {
+                NewspaperView newspaperView = (NewspaperView) target;
+                Throwable throwable = (Throwable) arg;
+                String tag = newspaperView.tag;
+                cv.a_2.a_3 logger = cv.a_2.a;
+                logger.o(tag);
+                logger.d(throwable);
+                break;
+            }
+            case 5: {
+                PublicationsHubViewModel hubViewModel = (PublicationsHubViewModel) target;
+                NetworkEvent networkEvent = (NetworkEvent) arg;
+                Intrinsics.f(hubViewModel, "this$0");
+                hubViewModel.reload();
+                break;
+            }
+            case 1: {
+                AuthPresenter presenter = (AuthPresenter) target;
+                Throwable throwable = (Throwable) arg;
+                Intrinsics.f(presenter, "this$0");
+                presenter.setState(new AuthState.Error(null, 1, null));
+                break;
+            }
+            case 9: {
+                CollectionsCache collectionsCache = (CollectionsCache) target;
+                NetworkEvent networkEvent = (NetworkEvent) arg;
+                Objects.requireNonNull(collectionsCache);
+                yo.u_2 collectionsRequest = CollectionRequests.getCollections(networkEvent.value);
+                TaskConsumer consumer = new TaskConsumer(collectionsCache, 6);
+                new lp.f_2<>(collectionsRequest, consumer).A();
+                break;
+            }
+            default: {
+                PublicationDetailsView detailsView = (PublicationDetailsView) target;
+                OptionalValue optionalValue = (OptionalValue) arg;
+                int layoutId = PublicationDetailsView.LAYOUT_ID;
+                Objects.requireNonNull(detailsView);
+                Publication publication = (Publication) optionalValue.value;
+                // An empty optional leaves the view's status untouched.
+                if (publication != null) {
+                    // The view's status and its publication's status are set to the same value
+                    // before the view is refreshed.
+                    detailsView.status = detailsView.publication.status = publication.status;
+                    detailsView.updateStatus();
+                }
+                break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.catalog3;
+
+import android.content.Context;
+
+import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Owns the context for preferences and the serializer type for a List of Publication used when
+ * persisting night editions.
+ */
+public final class CatalogStorage {
+
+    public final Context context;
+    public final un.c_2.b_2 serializer;
+
+    public CatalogStorage(Context context) {
+        Intrinsics.f(context, "context");
+        this.context = context;
+
+        this.serializer = (un.c_2.b_2) sn.h0.e(
+                List.class,
+                new Class[]{CustomCatalogXmlLoader.Publication.class}
+        );
+    }
+}

@@ -1,0 +1,49 @@
+package app.catalog3;
+
+import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * PublicationStore is used to store Custom Catalog's internal data.
+ * Currently, stores only Night Edition values by Publication's CID
+ * Represented by a hash map
+ */
+public final class PublicationStore {
+    public final CatalogStorage storage;
+
+    /**
+     * Represents a collection of CID and its night edition's value.
+     */
+    public final LinkedHashMap publications;
+
+    public PublicationStore(CatalogStorage storage) {
+        Intrinsics.f(storage, "storage");
+        this.storage = storage;
+        // Both subscriptions are held by one container owned by this store.
+        ap.a_2 parent = new ap.a_2();
+        this.publications = new LinkedHashMap<>();
+        Task task = new Task(this, 0);
+        parent.b(new gp.g_2(task).s());
+        // Every custom catalog load event refreshes the stored night editions.
+        parent.b(EventBus.DEFAULT.observe(CustomCatalogXmlLoader.CustomCatalogLoadedEvent.class).k(new CallbackDispatcher(this, 3)));
+    }
+
+    /**
+     * Replaces current publications with new ones
+     * @param customCatalogPublications - publications whose night edition entries are stored
+     */
+    public final void replacePublications(List<CustomCatalogXmlLoader.Publication> customCatalogPublications) {
+        // Clearing first means entries for CIDs missing from the new list are dropped; a duplicate
+        // CID keeps the last value.
+        this.publications.clear();
+        for (CustomCatalogXmlLoader.Publication publication : customCatalogPublications) {
+            publications.put(publication.cid, publication.nightEdition);
+        }
+    }
+
+}

@@ -1,0 +1,221 @@
+package app.catalog3
+
+import analytics3.AnalyticsTracker
+import app.avatar.AvatarPicker
+import app.catalog5.FavoritesFilterPredicate
+import app.catalog5.NewspaperFilterCache
+import app.collections.ui.BaseFlowAdapter
+import app.comments.CollectionCommand
+import app.consent.ConsentViewModel
+import app.data.DataProvider
+import app.di3.AppComponent
+import app.eventloop.EventBus
+import app.events.FilterUpdatedEvent
+import app.events.ServiceEvent
+import app.home.HomeItem
+import app.json.FeaturedContentParser
+import app.publications.hub.PublicationsHubViewModel
+import app.translation.TranslationListAdapter
+import app.translation.TranslationListView
+import app.trial.TrialPresenter
+import app.ui.TaskCallback
+import app.core.ClickFlag
+import app.core.ServiceReachability
+import search.SearchController
+import toc.TocPopup
+import toc.TocPopupAdapter
+import java.io.IOException
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.evsanor.magnoliabn2.android.R
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.CatalogUpdater
+import com.evsanor.pressreader.android.newspaperview.BaseRenderView
+import com.evsanor.pressreader.android.publications.model.FeaturedContentRecommendedResponse
+import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView
+import com.evsanor.pressreader.android.view.NavigationBarButtonProfile
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+
+// Shared consumer/function; [kind] selects which of the callbacks runs.
+class TaskDispatcher(val target: Any, val kind: Int) : bp.h_2<Any, Any>, bp.e<Any?> {
+
+    /**
+     * Runs the function branch picked by kind; target is cast to the type that branch expects, so
+     * a wrong pairing fails with ClassCastException.
+     */
+    @Throws(IOException::class)
+    override fun apply(input: Any): Any {
+        when (kind) {
+			0 -> return (target as CatalogUpdater).fetchLatestIssues(input as List<*>)
+			1 -> {
+				val parser = target as FeaturedContentParser
+                val element = input as JsonElement
+                // Arrays or primitives are rejected here so the caller sees an IOException rather
+                // than a parse failure later.
+                if (!element.isJsonObject) {
+                    throw IOException("Invalid non-JSON response")
+                }
+                return parser.fromJson(
+                    element.toString()
+                        ) as FeaturedContentRecommendedResponse
+            }
+			2 -> {
+				val dataProvider = target as DataProvider
+                val array = input as JsonArray
+                // Copies the array into a plain list first; sized to the array so neither list
+                // reallocates.
+                val list = ArrayList<JsonElement>(array.size())
+                val el = array.iterator()
+                while (el.hasNext()) {
+                    list.add(el.next() as JsonElement)
+                }
+                val items = ArrayList<HomeItem>(array.size())
+                for (element in list) {
+                    val asJsonObject = element.asJsonObject
+                    // A single bad element is logged and skipped, so one malformed item never
+                    // drops the whole list.
+                    try {
+                        val homeItem = dataProvider.parseItem(asJsonObject, false)
+                        // Null results from parseItem are left out, so the returned list can be
+                        // shorter than the input array.
+                        if (homeItem != null) {
+                            items.add(homeItem)
+                        }
+                    } catch (error: Throwable) {
+                        val logger = cv.a_2.a
+                        logger.o("DataProvider")
+                        logger.l(error)
+                    }
+                }
+                return items
+            }
+			3 -> return (target as BaseFlowAdapter).submitItems(input as List<*>, "", null)
+			else -> {
+				// Every kind above 3 lands here, not just 4.
+				val filter = target as SearchController.SearchFilter
+                val list = input as List<*>
+                val holder = filter.outer.holder
+                holder.results.items = list
+                return holder
+            }
+		}
+	}
+
+    /**
+     * Runs the consumer branch picked by kind; the same kind number means a different callback
+     * than in apply.
+     */
+    override fun accept(item: Any?) {
+        when (kind) {
+			0 -> {
+				val presenter = target as TrialPresenter
+                presenter.loadEligibility(false)
+            }
+			1 -> {
+				val reachability = target as ServiceReachability
+                val event = item as ServiceEvent
+                val service = event.service
+                if (service != null) {
+                    var added = true
+                    // Check and add happen under one lock so two events for the same service
+                    // cannot both add it.
+                    synchronized(reachability.cachedServices) {
+                        if (!reachability.cachedServices.contains(service)) {
+                            reachability.cachedServices.add(service)
+                        } else {
+                            added = false
+                        }
+                    }
+                    // Listeners are told only when the set actually grew; a duplicate service
+                    // skips the notification.
+                    if (added) {
+                        reachability.notifyServicesChanged()
+                    }
+                }
+                // Runs on every event, including ones with no service or an already cached one.
+                ServiceReachability.requestRefresh(reachability)
+            }
+			2 -> {
+				val helper = target as BaseRenderView.RenderHelper
+                val ready = item as Boolean
+                if (ready) {
+                    val view = helper.renderView
+                    view.postInvalidate()
+                }
+            }
+			3 -> {
+				val filterCache = target as NewspaperFilterCache
+                filterCache.removeFiltered(FavoritesFilterPredicate)
+                EventBus.instance.post(FilterUpdatedEvent())
+            }
+			4 -> {
+				val viewModel = target as PublicationsHubViewModel
+                // Proceeds once args were handled before or the destination preference is set;
+                // argsProcessed then stays true so later calls also pass.
+                if (viewModel.argsProcessed || AppComponent.getInstance().getPreferences()
+                        .isSet("DESTINATION_SCREEN_LOCAL_STORE")
+                ) {
+                    viewModel.argsProcessed = true
+                    viewModel.isRefreshing.m(true)
+                    viewModel.serviceRegistry.trackPremiumPrompt(
+                        AnalyticsTracker.Feature2.PersonalizationCompleted,
+                        AnalyticsTracker.PaywallAction.Presented,
+                        AnalyticsTracker.Tab.Publications
+                    )
+                }
+            }
+			5 -> {
+				val threadView = target as BaseCommentsThreadView
+                // The thread view and its comments info both take the current active service
+                // before reloading, so all three use the same one.
+                val service: Service = AppComponent.getInstance().getServiceManager().getActiveService()
+                threadView.service = service
+                threadView.commentsInfo.service = service
+                threadView.load(service, threadView.article, threadView.targetCommentId)
+            }
+			6 -> {
+				val listView = target as TranslationListView
+                val list = item as List<*>
+                // Zero is View.VISIBLE.
+                listView.recyclerView.setVisibility(0)
+                val listAdapter = TranslationListAdapter(listView, listView.mapItems(list))
+                listView.adapter = listAdapter
+                listView.recyclerView.setAdapter(listAdapter)
+                listView.updateState()
+                // The CollectionCommand subscription is held in the view's subscriptions, so it
+                // ends when those are cleared.
+                listView.subscriptions.b(EventBus.instance.listen(CollectionCommand::class.java).k(TaskCallback(listView, 9)))
+            }
+			7 -> {
+				val popup = target as TocPopup
+                val sections = item as List<*>
+                val adapter = popup.contentView
+                    .findViewById<RecyclerView>(R.id.recycler)
+                    .adapter as TocPopupAdapter
+                adapter.sections = sections
+                adapter.notifyDataSetChanged()
+            }
+			8 -> {
+				val consentViewModel = target as ConsentViewModel
+                val flag = item as ClickFlag?
+                if (flag != null) {
+                    consentViewModel.consentState.l(consentViewModel.isConsentRequired())
+                }
+            }
+			9 -> {
+				val profileButton = target as NavigationBarButtonProfile
+                val service = item as Service
+                profileButton.refreshProfile(service)
+            }
+			else -> {
+				val avatarPicker = target as AvatarPicker
+                Toast.makeText(
+                    avatarPicker.context,
+                    R.string.error_network_error,
+                    0
+                ).show()
+            }
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package app.catalog4;
+
+import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
+
+import java.util.Comparator;
+
+/**
+ * Second is compared to first, so the list ends up in descending sortOrder.
+ */
+public final class BundleSortComparator<T> implements Comparator {
+
+    @Override
+    public int compare(Object firstBundle, Object secondBundle) {
+        return a8.l0_2.c(((Bundle) secondBundle).getSortOrder(), ((Bundle) firstBundle).getSortOrder());
+    }
+}

@@ -1,0 +1,31 @@
+package app.catalog4;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Hands a loaded bitmap to the callback. The transition is ignored, and the empty m override does
+ * nothing with its drawable, so no placeholder or clear is shown.
+ */
+public final class CallbackBitmapTarget extends x4.c_2 {
+    public final Function1<Bitmap, Unit> callback;
+
+    public CallbackBitmapTarget(Function1<Bitmap, Unit> callback, int i) {
+        super(i);
+        this.callback = callback;
+    }
+
+    @Override
+    public void m(Drawable drawable) {
+
+    }
+
+    @Override
+    public void f(Object resource, y4.d_2 transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        this.callback.invoke(bitmap);
+    }
+}

@@ -1,0 +1,58 @@
+package app.catalog5;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.publications.model.Document;
+import com.evsanor.pressreader.android.publications.model.FeaturedContent;
+import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpotResponse;
+
+import java.util.List;
+
+import content.FeaturedContentService;
+
+import app.core.Result;
+
+import app.di3.AppComponent;
+
+import hotspot.HotSpot;
+
+import app.service2.MoshiConfig;
+
+/**
+ * Holds the hot spot state. documents is static, so every instance shares the last filtered
+ * documents.
+ */
+public final class FeaturedRepository {
+    public static List<Document> documents;
+    public HotSpot hotSpot;
+    public final ap.a_2 disposables = new ap.a_2();
+    public final FeaturedContentService contentService = new FeaturedContentService();
+    public Result<List<FeaturedContent.FeaturedContentPublication>> publications = new Result.Loading<>();
+    public Result<List<FeaturedContent>> items = new Result.Loading<>();
+    public String searchText = "";
+    public final sn.r_2<FeaturedContentHotSpotResponse> jsonAdapter = MoshiConfig.moshi.adapter(FeaturedContentHotSpotResponse.class);
+    public final ServiceChangeHandler serviceChangeHandler = new ServiceChangeHandler(this);
+
+    public FeaturedRepository() {
+        // The service change handler is registered only when hot spot is enabled, and it stays in
+        // disposables.
+        if (AppComponent.getInstance().getConfig().featured.hotSpotEnabled) {
+            this.disposables.b(AppComponent.getInstance().getService().subscribe(serviceChangeHandler));
+        }
+    }
+
+    public final Service getService() {
+        // With content available, the first search service is used; otherwise a fallback service
+        // is returned.
+        return AppComponent.getInstance().getContent().isAvailable()
+                ? zp.q_2.G(AppComponent.getInstance().getSearch().getServices())
+                : com.bumptech.glide.manager.f_2.a();
+    }
+
+    /**
+     * Both results go back to Loading; the hot spot and the cached documents are kept.
+     */
+    public final void resetState() {
+        publications = new Result.Loading<>();
+        items = new Result.Loading<>();
+    }
+}

@@ -1,0 +1,27 @@
+package app.catalog5;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.concurrent.Callable;
+
+import app.catalog3.CatalogCache;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Yields true when CatalogCache holds nothing for the service. FilterCatalogMapper then skips the
+ * catalog load.
+ */
+public final class ServiceCatalogCallable implements Callable {
+    public final Service service;
+
+    public ServiceCatalogCallable(Service service) {
+        this.service = service;
+    }
+
+    @Override
+    public final Object call() {
+        Service service = this.service;
+        Intrinsics.checkNotNullParameter(service, "$service");
+        return CatalogCache.get(service, false).isEmpty();
+    }
+}

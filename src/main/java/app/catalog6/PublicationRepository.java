@@ -1,0 +1,102 @@
+package app.catalog6;
+
+import app.publication.Issue;
+import app.publications.Publication;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.RestRequest;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import lp.q_2;
+
+import lq.Intrinsics;
+
+import app.ads.qf0;
+
+import yo.u_2;
+
+/**
+ * Builds catalog search requests and parses publication JSON.
+ */
+public final class PublicationRepository {
+    public static final Companion Companion = new Companion();
+    /**
+     * Issue dates are UTC-style timestamps with a literal Z, parsed with US locale so digits never
+     * vary by device locale. SimpleDateFormat is not thread-safe and this instance is shared.
+     */
+    public static final SimpleDateFormat ISSUE_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+
+    public static final class Companion {
+    }
+    public final qf0 settings;
+
+    public PublicationRepository(qf0 settings) {
+        this.settings = settings;
+    }
+
+    public enum SortOrder {
+        Relevance, Alphabet, PublishingDate
+    }
+
+    /**
+     * Returns null on any missing field or parse error instead of throwing, so callers can skip
+     * the bad item.
+     */
+    public Issue parseIssue(JsonObject latestIssue_) {
+        try {
+            JsonElement id_ = latestIssue_.get("id");
+            JsonElement cid_ = latestIssue_.get("cid");
+            JsonElement issueDate_ = latestIssue_.get("issueDate");
+            Date date_ = ISSUE_DATE_FORMAT.parse(issueDate_.getAsString());
+            int id = id_.getAsInt();
+            String cid = cid_.getAsString();
+            Intrinsics.e(cid, "cid.asString");
+            Date issueDate = date_ == null ? new Date() : date_;
+            return new Issue(id, cid, issueDate);
+        } catch (Exception e) {
+            cv.a_2.a.d(e);
+            return null;
+        }
+    }
+
+
+    public u_2<List<Publication>> searchPublications(Service service, String query, int page, SortOrder sortOrder) {
+        Intrinsics.f(service, "service");
+        Intrinsics.f(sortOrder, "sorting");
+        RestRequest restRequest = new RestRequest(service, "catalog/publications");
+        restRequest.addParameter("q", query);
+        // The page value is sent as-is for offset, so callers pass a row offset rather than a page
+        // index.
+        restRequest.addParameter("offset", String.valueOf(page));
+        // Page size comes from the settings.
+        restRequest.addParameter("limit", String.valueOf(this.settings.a));
+        String orderBy;
+        switch (sortOrder) {
+            case Relevance:
+                orderBy = "searchrank desc";
+                break;
+            case Alphabet:
+                orderBy = "name asc";
+                break;
+            case PublishingDate:
+                orderBy = "latestIssueDate desc";
+                break;
+            default:
+                // Cannot be reached while SortOrder has only these three values; adding a value
+                // without a case ends up here.
+                throw new NoWhenBranchMatchedException();
+        }
+        restRequest.addParameter("orderBy", orderBy);
+        u_2<JsonElement> o = restRequest.get();
+        ResponseMapper responseMapper = new ResponseMapper(this, 0);
+        return new q_2(o, responseMapper);
+    }
+}

@@ -1,0 +1,32 @@
+package app.channels;
+
+import app.catalog3.Publication;
+import app.core.Result;
+import java.util.List;
+import kq.Function1;
+import lq.Intrinsics;
+import lq.Lambda;
+import yp.Unit;
+
+/**
+ * Stores the latest favorites result before the rebuild so the rebuild reads it.
+ */
+public final class ChannelListUpdateListener extends Lambda implements Function1 {
+    public final ChannelListViewModel viewModel;
+
+    @Override
+    public final Object invoke(Object obj) {
+        Result<List<Publication>> result = (Result) obj;
+        Intrinsics.f(result, "it");
+        ChannelListViewModel channelListViewModel = this.viewModel;
+        // Must come before notifyChannelsUpdated, which reads channelsResult.
+        channelListViewModel.channelsResult = result;
+        ChannelListViewModel.notifyChannelsUpdated(channelListViewModel);
+        return Unit.INSTANCE;
+    }
+
+    public ChannelListUpdateListener(ChannelListViewModel channelListViewModel) {
+        super(1);
+        this.viewModel = channelListViewModel;
+    }
+}

@@ -1,0 +1,60 @@
+package app.core;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import commentsui.CommentsAdapter;
+import logger.Logger;
+
+import java.util.Objects;
+
+/**
+ * kind 0 proceeds with an order; other kinds open a URL from a comment item.
+ */
+public final class ActionClickListener implements android.content.DialogInterface.OnClickListener {
+    public final Object target;
+    public final Object extra;
+    public final int kind;
+
+    public ActionClickListener(Object target, Object extra, int kind) {
+        this.target = target;
+        this.extra = extra;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        switch (kind) {
+            case 0: {
+                OrderHelper host = (OrderHelper) target;
+                ClickFlag handled = (ClickFlag) extra;
+                Objects.requireNonNull(host);
+                // Guarded by the shared flag so a second click or a later cancel does nothing.
+                if (!(Boolean) handled.clicked) {
+                    handled.clicked = Boolean.TRUE;
+                    arg0.dismiss();
+                    host.proceed();
+                }
+                break;
+            }
+            default: {
+                RecyclerView.ViewHolder host = (CommentsAdapter.CommentViewHolder) target;
+                String url = (String) extra;
+                Objects.requireNonNull(host);
+                arg0.dismiss();
+                // Opening the link is wrapped because no activity may handle the URL; the failure
+                // is only logged.
+                try {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(url));
+                    host.itemView.getContext().startActivity(intent);
+                } catch (Exception exc) {
+                    Logger.log(exc);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.core;
+
+import android.util.SparseArray;
+
+import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.Service;
+
+import app.service2.SubscriptionRepository;
+
+public final class MappingFunction implements bp.h_2 {
+    public final int type;
+    public final Object captured;
+
+    @Override
+    public final Object apply(Object o) {
+        // type 0 attaches subscription info to the order selection; any other value builds a URL
+        // from a JSON "url" field.
+        switch (type) {
+            case 0:
+                {
+                    OrderHelper helper = (OrderHelper) this.captured;
+                    SubscriptionInfo subscriptionInfo = (SubscriptionInfo) o;
+                    OrderHelper.IssueSelection selection = helper.selection;
+                    selection.subscriptionInfo = subscriptionInfo;
+                    yo.u_2 result = yo.u_2.s(selection);
+                    Service service = helper.selection.service;
+                    // The library profile is requested only for an authorized, unrestricted
+                    // service; otherwise the selection is returned unchanged.
+                    if (service != null && service.authorized && !service.restricted) {
+                        com.evsanor.pressreader.android.core.net.ApiRequest request =
+                                new com.evsanor.pressreader.android.core.net.ApiRequest(service,
+                                        "user/library/profile");
+                        request.requiresAuth = true;
+                        yo.u_2 response = request.execute();
+                        android.support.v4.media.a_2 mapper = android.support.v4.media.a_2.b;
+                        // Profile request errors go to the fallback instead of failing the chain.
+                        yo.u_2 profile = new lp.q_2<>(response, mapper).x(new SubscriptionRepository.ErrorFallback());
+                        app.dispatch2.OrderProfileMapper profileMapper = new app.dispatch2.OrderProfileMapper(helper, 0);
+                        result = new lp.q_2<>(profile, profileMapper);
+                    }
+                    return result;
+                }
+            default:
+                {
+                    String path = (String) this.captured;
+                    JsonElement element = (JsonElement) o;
+                    SparseArray<String> messages = app.service2.StatusMessages.messages;
+                    String url;
+                    try {
+                        url = String.format("%s/%s", element.getAsJsonObject().get("url").getAsString(), path);
+                    } catch (Exception e) {
+                        cv.Logger.error(e);
+                        url = "";
+                    }
+                    return url;
+                }
+        }
+    }
+
+    public MappingFunction(Object captured, int type) {
+        this.type = type;
+        this.captured = captured;
+    }
+}

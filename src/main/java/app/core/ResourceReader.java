@@ -1,0 +1,26 @@
+package app.core;
+
+import android.content.Context;
+
+/**
+ * Reads string and integer resources through the context given to the constructor.
+ */
+public final class ResourceReader {
+  public ResourceReader(Context context) {
+    this.context = context;
+  }
+
+  /**
+   * Throws if the id is not an integer resource.
+   */
+  public final int getIntegerResource(int id) {
+    return this.context.getResources().getInteger(id);
+  }
+
+  public final String getStringResource(int id) {
+    String result = this.context.getString(id);
+    return result;
+  }
+
+  public final Context context;
+}

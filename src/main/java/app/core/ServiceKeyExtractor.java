@@ -1,0 +1,20 @@
+package app.core;
+
+import com.evsanor.pressreader.android.core.Service;
+
+/**
+ * Maps a service to its name, used when building the services hash.
+ */
+public final class ServiceKeyExtractor extends lq.k_2 implements kq.l_2 {
+  public static final ServiceKeyExtractor INSTANCE = new ServiceKeyExtractor();
+
+  @Override
+  public final Object invoke(Object o) {
+    Service it = (Service) o;
+    return it.getName();
+  }
+
+  public ServiceKeyExtractor() {
+    super(1);
+  }
+}

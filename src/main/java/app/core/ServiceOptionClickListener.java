@@ -1,0 +1,65 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+import app.views.ConstraintViewBinding;
+import coroutines.CoroutineDispatchers;
+import coroutines.CoroutineLauncher;
+import ktruntime.Intrinsics;
+import settings.SettingsFragment;
+import settings.SettingsViewModel;
+import settings.UpdateServiceCoroutine;
+import viewmodels.ViewModelScopes;
+
+import java.util.Objects;
+
+/**
+ * kind 0 declines an order once; other kinds apply the chosen service option from a list dialog.
+ */
+public final class ServiceOptionClickListener implements DialogInterface.OnClickListener {
+
+    public final Object target;
+    public final Object extra;
+    public final int kind;
+
+    public ServiceOptionClickListener(Object target, Object extra, int kind) {
+        this.target = target;
+        this.extra = extra;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg1, int arg2) {
+        switch (kind) {
+            case 0: {
+                OrderHelper host = (OrderHelper) target;
+                ClickFlag handled = (ClickFlag) extra;
+                Objects.requireNonNull(host);
+                if (!(Boolean) handled.clicked) {
+                    handled.clicked = Boolean.TRUE;
+                    arg1.dismiss();
+                    host.complete(false);
+                }
+                break;
+            }
+            default: {
+                String[] options = (String[]) target;
+                SettingsFragment hostFragment = (SettingsFragment) extra;
+
+                Intrinsics.checkNotNullParameter(options, "$options");
+                Intrinsics.checkNotNullParameter(hostFragment, "this$0");
+                // arg2 is the chosen item index and must be within the options array.
+                String selectedOption = options[arg2];
+                SettingsViewModel viewModel = hostFragment.getViewModel();
+                Objects.requireNonNull(viewModel);
+                Intrinsics.checkNotNullParameter(selectedOption, "serviceName");
+                UpdateServiceCoroutine coroutine = new UpdateServiceCoroutine(viewModel, selectedOption, null);
+                // The service update runs in the view model's scope on the background dispatcher,
+                // while the shown description changes at once.
+                CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), CoroutineDispatchers.background, null, coroutine, 2);
+                ((ConstraintViewBinding) hostFragment.getBinding()).settingsSection.serviceItem.setDescription(selectedOption);
+                arg1.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,275 @@
+package app.core;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.bus.EventBus;
+import app.catalog3.TaskDispatcher;
+import app.di3.AppComponent;
+import app.events.NetworkEvent;
+import app.events.StatusEvent;
+import app.registration.MultiCallbackHandler;
+import app.service2.ConnectionChecker;
+import app.ui.ResultConsumer;
+import app.ui.TaskCallback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Tracks which services are reachable, caching them in cachedServices (guarded by its own monitor)
+ * and publishing changes to subscribers.
+ */
+public final class ServiceReachability {
+    public final ServiceRepository serviceManager;
+    public final ConnectionChecker reachabilityService;
+    public final TaskExecutor worker;
+    public final vp.a_2<List<Service>> reachableServices;
+    public final ArrayList cachedServices;
+    public boolean lastProbeResult;
+    public long lastRefreshTime;
+    public long lastProbeTime;
+    public final ap.b_2 serviceSubscription;
+    public final op.c_2 accessObservable;
+    public final op.c_2 statusObservable;
+
+    public ServiceReachability(ConnectionChecker reachabilityService, ServiceRepository serviceManager) {
+        Intrinsics.checkNotNullParameter(reachabilityService, "reachabilityService");
+        Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
+        this.reachabilityService = reachabilityService;
+        this.serviceManager = serviceManager;
+
+        // Single worker thread, so refresh tasks never run concurrently.
+        this.worker = new TaskExecutor("ServiceReachability", 1, 1);
+
+        this.reachableServices = new vp.a_2<>();
+
+        this.serviceSubscription = NetworkUtils.subscribeOnlineStatus(new ResultConsumer(this, 3));
+
+        this.cachedServices = new ArrayList();
+
+        this.accessObservable = (op.c_2) EventBus.INSTANCE.listen(NetworkEvent.class).j(up.a_2.b).k(new TaskDispatcher(this, 1));
+
+        this.statusObservable = (op.c_2) new hp.k_2<>(EventBus.INSTANCE.listen(StatusEvent.class), new MultiCallbackHandler(ServiceFieldAccessor.INSTANCE)).j(up.a_2.b).k(new TaskCallback(this, 1));
+
+        // The first refresh is queued from the constructor.
+        requestRefresh(this);
+    }
+
+    public static void requestRefresh(ServiceReachability servicereachability) {
+        servicereachability.getClass();
+        // Refreshes are skipped until the app component exists.
+        if (AppComponent.getInstance() != null) {
+            TaskExecutor taskexecutor = servicereachability.worker;
+            taskexecutor.execute(new ReachabilityRefreshTask(servicereachability, false));
+        }
+    }
+
+    public final void addReachableService(Map<String, List<Service>> map, String str, Service service) {
+        if (service.visible) {
+            if (!map.containsKey(str))
+                map.put(str, new LinkedList<>());
+            List<Service> list = map.get(str);
+            if (list != null)
+                list.add(service);
+        }
+    }
+
+    /**
+     * Probes only the first service of each URL group, 3 s timeout, and adds the whole group.
+     * Unforced, a group updated within 300000 ms (5 min) is kept even when unreachable.
+     */
+    public final void collectReachable(List list, Map map, boolean flag) {
+
+        List list1;
+        for (Iterator iterator = map.values().iterator(); iterator.hasNext(); ) {
+            list1 = (List) iterator.next();
+            Service service = (Service) list1.get(0);
+            boolean reachable = this.reachabilityService.isReachable(service, 3000);
+            if (flag) {
+                if (reachable)
+                    list.addAll(list1);
+                continue;
+            }
+            if (Math.abs(service.lastUpdated - System.currentTimeMillis()) > 0x493e0L && !reachable)
+                continue;
+            list.addAll(list1);
+        }
+
+    }
+
+    public final void forceRefresh() {
+        // Clearing lastProbeTime makes the next probe run regardless of age.
+        this.lastProbeTime = 0L;
+        if (AppComponent.getInstance() != null) {
+            TaskExecutor taskexecutor = this.worker;
+            taskexecutor.execute(new ReachabilityRefreshTask(this, true));
+        }
+    }
+
+    /**
+     * Works on a copy; services no longer known to the repository are dropped, which also triggers
+     * a stale refresh. With flag set and at least one offline service present, only offline
+     * services are returned.
+     */
+    public final List getCachedServices(boolean flag) {
+        ArrayList arraylist = new ArrayList();
+        synchronized (cachedServices) {
+            arraylist.addAll(cachedServices);
+        }
+        List<Service> allServices = serviceManager.getAllServices();
+        boolean flag1 = false;
+        boolean removed = false;
+        int i = 0;
+        while (i < arraylist.size()) {
+            Service service = (Service) arraylist.get(i);
+            if (!allServices.contains(service)) {
+                arraylist.remove(i);
+                removed = true;
+                continue;
+            }
+            flag1 |= service.offline;
+            i++;
+        }
+
+        if (removed)
+            refreshIfStale();
+        if (flag && flag1 && !arraylist.isEmpty()) {
+            int j = 0;
+            while (j < arraylist.size()) {
+                if (!((Service) arraylist.get(j)).offline)
+                    arraylist.remove(j);
+                else
+                    j++;
+            }
+
+        }
+
+        return arraylist;
+    }
+
+    public final Service getPreferredService() {
+        List list = getCachedServices(true);
+        if (hasActiveService()) {
+            for (Object item : list) {
+                Service service = (Service) item;
+                if (service.offline)
+                    return service;
+            }
+        }
+        Service defaultService = serviceManager.getDefaultService();
+        Service latestService = serviceManager.getLatestService();
+
+        // An empty list falls back to the default service, then the latest; either may be null.
+        if (list.isEmpty())
+            return defaultService != null ? defaultService : latestService;
+        if (zp.q_2.x(list, defaultService))
+            return defaultService;
+        if (zp.q_2.x(list, latestService))
+            return latestService;
+        else
+            return (Service) list.get(0);
+    }
+
+    public final boolean hasActiveService() {
+        List list = serviceManager.getAllServices();
+        Iterator iterator = list.iterator();
+        Service service;
+        // True when any known offline service is also in the reachable cache.
+        do {
+            if (!iterator.hasNext())
+                return false;
+            service = (Service) iterator.next();
+        } while (!service.offline || !isReachable(service));
+        return true;
+    }
+
+    public final boolean needsServiceSwitch() {
+        if (NetworkUtils.isConnected() && !getCachedServices(false).isEmpty() && !hasActiveService() && serviceManager.getDefaultService() != null) {
+            Service service = serviceManager.getDefaultService();
+            return service != null && service.visible;
+        } else {
+            return false;
+        }
+    }
+
+    public final boolean isReachable(Service service) {
+        synchronized (cachedServices) {
+            return !cachedServices.isEmpty() && zp.q_2.x(cachedServices, service);
+        }
+    }
+
+    public final ap.b_2 subscribe(ServiceListener servicelistener) {
+        Intrinsics.checkNotNullParameter(servicelistener, "listener");
+        synchronized (reachableServices) {
+            // An empty subscriber array means no one is listening yet, so a stale refresh is
+            // requested before subscribing.
+            if (reachableServices.b.get().length == 0)
+                refreshIfStale();
+            return reachableServices.o(zo.a_2.a()).p(servicelistener);
+        }
+    }
+
+    public final boolean isServiceAvailable() {
+        if (!NetworkUtils.isConnected())
+            return false;
+
+        List list = getCachedServices(false);
+        Iterator iterator = list.iterator();
+        // Only the first cached service decides the answer.
+        if (iterator.hasNext())
+            return !((Service) iterator.next()).offline;
+        // With no known services the result of the last general probe is used.
+        return !serviceManager.getAllServices().isEmpty() ? isReachable(serviceManager.getDefaultService()) : lastProbeResult;
+    }
+
+    public final List<Service> sortWithPreferred(List<Service> list, Service service) {
+        List list1 = getCachedServices(false);
+        // The preferred service is added when missing, and moved to the front only if it is
+        // currently reachable.
+        if (service != null && !list.contains(service))
+            list.add(service);
+        zp.n_2.r(list, new OnlineServiceComparator(list1));
+        if (service != null && list1.contains(service)) {
+            list.remove(service);
+            list.add(0, service);
+        }
+        return list;
+    }
+
+    public final void refreshIfStale() {
+        // Refreshes at most once per 300000 ms (5 min) through this path.
+        if (Math.abs(System.currentTimeMillis() - lastRefreshTime) > 0x493e0L)
+            requestRefresh(this);
+    }
+
+    public final List getReachableServices() {
+        return getCachedServices(true);
+    }
+
+    /**
+     * Publishing errors are logged and returned as a failure result, not thrown.
+     */
+    public final Object publishReachable() {
+        Object objAsSuccess;
+        try {
+            reachableServices.c(cachedServices);
+            objAsSuccess = Unit.INSTANCE;
+        } catch (Throwable e1) {
+            objAsSuccess = ResultKt.createFailure(e1);
+        }
+        Throwable e2 = yp.i_2.a(objAsSuccess);
+        if (e2 != null)
+            cv.a_2.a.d(e2);
+        return objAsSuccess;
+    }
+
+    public interface ServiceListener extends bp.e<List<? extends Service>> {
+    }
+}

@@ -1,0 +1,297 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.bus.AppBus;
+import app.config.AppFlags;
+import app.database2.SqlQueries;
+import app.di3.AppComponent;
+import app.events.ServiceRemovedEvent;
+import app.remoteconfig.AppConfiguration;
+import app.remoteconfig.DeviceIdProvider;
+import app.subscriptions.SubscriptionDao;
+import app.subscriptions.cache.SubscriptionsCacheDataSource;
+import app.util.Closeables;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.view.model.UserInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * In-memory view of the stored services, keyed by name and loaded once in the constructor.
+ */
+public final class ServiceRepository {
+
+  public final HashMap<String, Service> servicesMap;
+
+  public final Context context;
+
+  public final DeviceIdProvider generalInfo;
+
+  public final AppConfiguration appConfiguration;
+
+  public final SubscriptionsCacheDataSource subscriptionsCache;
+
+  /**
+   * Names of all services joined together, rebuilt by refreshHash after any change to the map.
+   */
+  public String servicesHash;
+
+  public Service lastRemovedService;
+
+  public static final ServiceIdCalculator ID_SUMMER = new ServiceIdCalculator();
+
+  public ServiceRepository(Context context, DataRepository db, DeviceIdProvider generalInfo, AppConfiguration appConfiguration, SubscriptionsCacheDataSource subscriptionsCache) {
+    this.servicesMap = new HashMap<>();
+
+    this.context = context;
+    this.generalInfo = generalInfo;
+    this.appConfiguration = appConfiguration;
+    this.subscriptionsCache = subscriptionsCache;
+
+    SQLiteDatabase database = db.getDatabase();
+    // Loads every row of the services table. A duplicate name replaces the earlier row, so the
+    // last row read wins.
+    Cursor cursor = SqlQueries.query(database, "services", null, null, null, null);
+    if (cursor != null) {
+      Throwable failure = null;
+
+      try {
+        int idId = cursor.getColumnIndex("id");
+        int idName = cursor.getColumnIndex("name");
+        int idTitle = cursor.getColumnIndex("display_name");
+        int idRegion = cursor.getColumnIndex("client_name");
+        int idCountry = cursor.getColumnIndex("url");
+        int idLanguage = cursor.getColumnIndex("application_url");
+        int idUsername = cursor.getColumnIndex("user_name");
+        int idToken = cursor.getColumnIndex("activation_number");
+        int idAccountType = cursor.getColumnIndex("activation_type");
+        int idActivationId = cursor.getColumnIndex("activation_id");
+        // The database column names differ from the fields they fill; keep each index paired with
+        // its field.
+        int idDeviceId = cursor.getColumnIndex("online_view_url");
+        int idFallbackName = cursor.getColumnIndex("logon_name");
+        int idLocalizedName = cursor.getColumnIndex("full_name");
+        int idServiceEventsDir = cursor.getColumnIndex("photo_url");
+        int idCreatedTime = cursor.getColumnIndex("account_number");
+        int idUserInfo = cursor.getColumnIndex("user_info");
+
+        while(true) {
+          if (!cursor.moveToNext()) {
+            break;
+          }
+
+          Service service = new Service();
+          service.serviceId = cursor.getLong(idId);
+          String name = cursor.getString(idName);
+          service.name = name;
+          service.title = cursor.getString(idTitle);
+          service.region = cursor.getString(idRegion);
+          service.country = cursor.getString(idCountry);
+          service.language = cursor.getString(idLanguage);
+          service.username = cursor.getString(idUsername);
+          service.token = cursor.getString(idToken);
+          // Only activation type 1 means a registered user; any other value means a device
+          // account.
+          service.accountType = cursor.getInt(idAccountType) == 1 ? Service.AccountType.RegisteredUser : Service.AccountType.DeviceAccount;
+          String activationId = cursor.getString(idActivationId);
+          service.activationId = activationId;
+          service.deviceId = cursor.getString(idDeviceId);
+          // The URL and the opt-out and offline flags come from the "services" preferences keyed
+          // by name, not from the table.
+          service.setUrl(context.getSharedPreferences("services", 0).getString(service.getName() + "_url", null));
+          service.setOptedOut(context.getSharedPreferences("services", 0).getBoolean(service.getName() + "_optout", false));
+          service.setOffline(context.getSharedPreferences("services", 0).getBoolean(service.getName() + "_offline", false));
+          service.fallbackName = cursor.getString(idFallbackName);
+          service.localizedName = cursor.getString(idLocalizedName);
+          service.userInfo = new UserInfo(cursor.getString(idUserInfo));
+          service.serviceEventSourceKey = cursor.getString(idServiceEventsDir);
+
+          // When the created time cannot be read it becomes -1 instead of failing the whole load.
+          try {
+            service.createdTime = cursor.getLong(idCreatedTime);
+          } catch (Exception ex) {
+            cv.a_2.a.d(ex);
+            service.createdTime = -1L;
+          }
+          // A service is active when all services are active, or when its name matches the
+          // configured service name, ignoring case.
+          service.active = AppFlags.allServicesActive || zs.p.K(generalInfo.serviceName, service.getName(), true);
+          this.servicesMap.put(service.getName(), service);
+        }
+      } catch (Throwable ex) {
+        failure = ex;
+        throw ex;
+      } finally {
+        Closeables.closeQuietly(cursor, failure);
+      }
+    }
+    // Runs even when the query returns no cursor, leaving the hash of an empty map.
+    this.refreshHash();
+  }
+
+  public final Service findById(Long id) {
+    if(id == null) return null;
+    // Linear scan; the Long is unboxed, so values are compared, not references.
+    for (Service service : servicesMap.values()) {
+      long serviceId = service.serviceId;
+      if(id == serviceId) return service;
+    }
+    return null;
+  }
+
+  public final Service getServiceOrDefault(String serviceName) {
+    Service service = this.getService(serviceName);
+    if(service == null) service = this.getDefaultService();
+    return service;
+  }
+
+  /**
+   * Get the service with the highest id.
+   * @return the service with the highest id, null if no services are present.
+   */
+  public final Service getLatestService() {
+    ArrayList<Service> services = (ArrayList)this.getAllServices();
+    Service latestService = null;
+    for (Service service : services) {
+      // On equal ids the service seen first is kept; the map gives no fixed order.
+      if(latestService != null && latestService.serviceId >= service.serviceId) continue;
+      latestService = service;
+    }
+    return latestService;
+  }
+
+  /**
+   * Get the services whose offline flag is set.
+   * @return the services whose offline flag is set
+   */
+  public final List<Service> getEnabledServices() {
+    Iterable<Service> services = this.getAllServices();
+    ArrayList<Service> enabledServices = new ArrayList<>();
+
+    for (Service service : services) {
+      if(service.offline) enabledServices.add(service);
+    }
+    return enabledServices;
+  }
+
+  /**
+   * Get the first enabled service when content is enabled, otherwise the default service.
+   */
+  public final Service getSelectedService() {
+    AppComponent component = AppComponent.getInstance();
+    // When content is enabled this is the first offline-flagged service from zp.q_2.G, otherwise
+    // the default service.
+    return component.getContent().isEnabled()
+            ? zp.q_2.G(this.getEnabledServices())
+            : this.getDefaultService();
+  }
+
+  public final Service getDefaultService() {
+      // Returns null with no services; without the all-active flag it also returns null if the
+      // configured name is missing.
+      if(this.servicesMap.size() == 0) return null;
+      Service service;
+      if (AppFlags.allServicesActive) {
+        Collection<Service> values = servicesMap.values();
+        service = zp.q_2.D(values);
+      } else {
+        service = getService(generalInfo.serviceName);
+      }
+    return service;
+  }
+
+  /**
+   * Check whether a registered user service has no offline flag set.
+   * @return true if such a service exists
+   */
+  public final boolean hasPendingService() {
+    ArrayList<Service> services = (ArrayList)getAllServices();
+    for (Service service : services) {
+      if(service.isRegisteredUser() && !service.offline){
+        return true;
+      }
+    }
+    return false;
+  }
+
+
+  /**
+   * Removes a service.
+   */
+  public final void removeService(String name, boolean isSignOut) {
+    // Remove service from the collection
+    Service removedService = servicesMap.get(name);
+    // The service leaves the map first so the hash rebuilt next no longer includes it.
+    servicesMap.remove(name);
+
+    // Refresh hash
+    refreshHash();
+
+    // Remove stored data
+    SharedPreferences preferences =
+            context.getSharedPreferences("services", Context.MODE_PRIVATE);
+    // Preferences are removed even when no service has this name.
+    preferences.edit()
+            .remove(name + "_url")
+            .remove(name + "_optout")
+            .apply();
+
+    // Remove the service row
+    if (removedService != null) {
+      SQLiteDatabase db = AppComponent.getInstance().downloadManager.getDatabase();
+      if (db != null) {
+        try {
+          // The row is matched by ROWID against serviceId; a delete failure is logged and removal
+          // still goes on.
+          db.delete("services", "ROWID=?",
+                  new String[] {String.valueOf(removedService.serviceId)});
+        } catch (Exception ex) {
+          cv.a_2.a(ex);
+        }
+      }
+
+      SubscriptionDao.INSTANCE.remove(removedService);
+      subscriptionsCache.remove(removedService);
+
+      // Set only when a service was actually removed; the event is posted after all local cleanup.
+      lastRemovedService = removedService;
+      AppBus.instance.post(new ServiceRemovedEvent(removedService, isSignOut));
+    }
+  }
+
+  public final Service getService(String name) {
+    return this.servicesMap.get(name);
+  }
+
+  public final List<Service> getAllServices() {
+    // A copy, so callers can change it without touching the map.
+    return new ArrayList<>(this.servicesMap.values());
+  }
+
+  public final void refreshHash() {
+    // Built from service names through ServiceKeyExtractor.
+    this.servicesHash = zp.q_2.L(this.getAllServices(), null, null, null, ServiceKeyExtractor.INSTANCE, 31);
+  }
+
+
+  /** Sums the ids of the given services. */
+  public static final class ServiceIdCalculator {
+    public final long sumIds(List<Service> services) {
+      long sum = 0L;
+      for (Service service : services) {
+        // The sum is a long, so e.g. ids 3 and 5 give 8; very large ids can overflow.
+        sum += service.serviceId;
+      }
+
+      return sum;
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * A publication extended with its service settings.
+ */
+public interface ServiceSettings extends Publication {
+  boolean getEnableSmart();
+  String getPreviewUrl();
+  String getServiceName();
+  String getSchedule();
+  String getExpungeVersion();
+  int getIssueVersion();
+  boolean isRadioSupported();
+  boolean hasSupplements();
+}

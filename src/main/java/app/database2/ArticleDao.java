@@ -1,0 +1,24 @@
+package app.database2;
+
+import androidx.annotation.NonNull;
+
+import com.evsanor.pressreader.android.core.catalog.books.model.PagedResultMetadata;
+
+import app.article.MoshiAdapters;
+import app.core.DataRepository;
+
+public final class ArticleDao extends SqlQueries
+{
+    @NonNull
+    public final DataRepository databaseHelper;
+
+    public ArticleDao(@NonNull DataRepository databaseHelper)
+    {
+        lq.i_2.f(databaseHelper, "databaseHelper");
+        this.databaseHelper = databaseHelper;
+
+        // Every construction calls the shared Moshi instance with PagedResultMetadata; the result
+        // is not kept.
+        MoshiAdapters.moshi.a(PagedResultMetadata.class);
+    }
+}

@@ -1,0 +1,19 @@
+package app.database2;
+
+import androidx.annotation.NonNull;
+
+import app.core.DataRepository;
+
+/**
+ * Holds the shared repository; query helpers are inherited static methods from SqlQueries.
+ */
+public final class CatalogDao extends SqlQueries
+{
+    @NonNull
+    public final DataRepository databaseHelper;
+
+    public CatalogDao(@NonNull DataRepository databaseHelper)
+    {
+        this.databaseHelper = databaseHelper;
+    }
+}

@@ -1,0 +1,33 @@
+package app.database2;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import java.util.List;
+
+import app.catalog3.Publication;
+
+public final class CatalogLoader implements yo.x_2
+{
+    public final IssueRepository repository;
+    public final NewspaperFilter filter;
+
+    public CatalogLoader(IssueRepository repository, NewspaperFilter filter)
+    {
+        this.repository = repository;
+        this.filter = filter;
+    }
+
+    /**
+     * Loads newspapers for the filter, passing the emitter to the repository, then emits the whole
+     * list as one value.
+     */
+    @Override
+    public final void b(yo.v_2 emitter)
+    {
+        IssueRepository $this = this.repository;
+        List<Publication> entities = $this.getNewspapers(this.filter, emitter);
+        Object object = entities;
+        lp.b_2.a_2 ie = (lp.b_2.a_2)emitter;
+        ie.a(object);
+    }
+}

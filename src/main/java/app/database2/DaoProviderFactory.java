@@ -1,0 +1,43 @@
+package app.database2;
+
+import app.remoteconfig.AppConfiguration;
+import app.catalog3.PublicationStore;
+import app.core.ServiceRepository;
+
+/**
+ * Supplies an IssueRepository built from the service repository, publication store, configuration
+ * and group DAO.
+ */
+public final class DaoProviderFactory implements xp.a_2
+{
+    public final xp.a_2<ServiceRepository> hostProvider;
+    public final xp.a_2<PublicationStore> configProvider;
+    public final xp.a_2<AppConfiguration> resolverProvider;
+    public final xp.a_2<NewspaperGroupDao> storeProvider;
+
+    public DaoProviderFactory(
+            xp.a_2<ServiceRepository> hostProvider,
+            xp.a_2<PublicationStore> configProvider,
+            xp.a_2<AppConfiguration> resolverProvider,
+            xp.a_2<NewspaperGroupDao> storeProvider)
+    {
+        this.hostProvider = hostProvider;
+        this.configProvider = configProvider;
+        this.resolverProvider = resolverProvider;
+        this.storeProvider = storeProvider;
+    }
+
+    /**
+     * Every call builds a new IssueRepository and asks each provider in turn; nothing is cached
+     * here.
+     */
+    @Override
+    public final Object get()
+    {
+        ServiceRepository object = this.hostProvider.get();
+        PublicationStore object2 = this.configProvider.get();
+        AppConfiguration object3 = this.resolverProvider.get();
+        NewspaperGroupDao object4 = this.storeProvider.get();
+        return new IssueRepository(object, object2, object3, object4);
+    }
+}

@@ -1,0 +1,145 @@
+package app.deeplink;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import app.catalog.DeepLinkMapper;
+import app.core.ClickFlag;
+import app.dispatch2.CleanupRunnable;
+import app.library3.IssueItem;
+import app.library3.MyLibraryCatalog;
+import app.navigation.PageNavigator;
+import app.remoteconfig.AppConfiguration;
+import app.service2.DeepLinkFunction;
+import app.service2.GiftAllocator;
+import app.service2.GiftedAccessTask;
+
+import gp.g_2;
+import gp.k_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import lp.n_2;
+
+import yo.t;
+import yo.u_2;
+
+import zs.p;
+
+public final class DeepLinkHandler {
+	public static volatile boolean inProgress;
+	public static final Loader loader = new Loader();
+
+	public final AppConfiguration appConfiguration;
+	public final PageNavigator navigationController;
+	public final MyLibraryCatalog myLibraryCatalog;
+
+	public DeepLinkHandler(AppConfiguration appConfiguration, PageNavigator navigationController, MyLibraryCatalog myLibraryCatalog){
+		this.appConfiguration = appConfiguration;
+		this.navigationController = navigationController;
+		this.myLibraryCatalog = myLibraryCatalog;
+	}
+
+	/**
+	 * Builds the intent for a cid/date link. An owned full item opens the library, a preview-only
+	 * item opens its own screen, and anything else opens the new-order screen.
+	 */
+	public final Intent resolveIntent(String cid, String dateString, String forceDownload) {
+		Intent intent;
+		Date date = null;
+		if (!TextUtils.isEmpty(dateString)) {
+			try {
+				// Strips "/" and "-" first, so "2024/01/31" and "2024-01-31" both parse as
+				// yyyyMMdd. A parse failure is logged and leaves date null.
+				date = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(p.P(p.P(dateString, "/", ""), "-", ""));
+			} catch (Throwable error) {
+				cv.a_2.a.d(error);
+			}
+		}
+		IssueItem libraryItem = null;
+		if (!TextUtils.isEmpty(cid) && date != null) {
+			libraryItem = this.myLibraryCatalog.findByIdAndDate(cid, date);
+		}
+		// An unparsable date skips the lookup, so such links always fall through to the new-order
+		// path.
+		if (libraryItem == null || libraryItem.isPreviewOnly()) {
+			if (libraryItem != null && libraryItem.isPreviewOnly()) {
+				return navigationController.createItemIntent(libraryItem);
+			}
+			navigationController.fragmentFactory.prepareNewOrder();
+			intent = createFragmentIntent("NewOrderFragment");
+			putIfNotEmpty(intent, "new_order_cid", cid);
+			putIfNotEmpty(intent, "new_order_date", dateString);
+		} else {
+			navigationController.fragmentFactory.prepareMyLibrary();
+			intent = createFragmentIntent("MyLibraryFragment");
+			putIfNotEmpty(intent, "cid", cid);
+			putIfNotEmpty(intent, "date", dateString);
+		}
+		// Only the exact string "1" turns on forceDownload.
+		intent.putExtra("forceDownload", "1".equals(forceDownload));
+		return intent;
+	}
+
+	public final Intent createFragmentIntent(String forceOpenFragment) {
+		Intent intent = new Intent();
+		putIfNotEmpty(intent, "forceOpenFragment", forceOpenFragment);
+		return intent;
+	}
+
+	/**
+	 * A null uri yields an empty ClickFlag rather than an error.
+	 */
+	public final u_2<ClickFlag<Intent>> handleDeepLink(Uri uri) {
+		if (uri == null) {
+			return u_2.s(new ClickFlag<Intent>());
+		}
+		cv.a_2.a.o("DeepLink");
+		cv.a_2.a.a("deepCommandUri: " + uri);
+		// Only https links go through the mapper step. Other schemes are passed on unchanged.
+		u_2<Uri> completable = "https".equals(uri.getScheme())
+				? u_2.s(uri).o(new DeepLinkMapper(this, 2))
+				: u_2.s(uri);
+		return completable
+				.u(up.a_2.c)
+				.t(new DeepLinkFunction(this, 2));
+	}
+
+	public final void putIfNotEmpty(Intent intent, String field, String value) {
+		if (!TextUtils.isEmpty(value)) {
+			intent.putExtra(field, value);
+		}
+	}
+
+	public final String getNormalizedPath(Uri uri) {
+		String path = uri.getPath();
+		if (TextUtils.isEmpty(path)) {
+			return path;
+		}
+		// Removes "google_index" and every "/" from the path, so "/google_index/open" becomes
+		// "open".
+		return p.P(p.P(path, "google_index", ""), "/", "");
+	}
+
+	public static final class Loader {
+		/**
+		 * Sets inProgress before subscribing. ResetFlagAction clears it again when the chain ends.
+		 */
+		public final yo.b_2 load(String cid) {
+			inProgress = true;
+			GiftAllocator.Marker marker = new GiftAllocator.Marker();
+			u_2 single = new n_2<>(new GiftedAccessTask(marker, cid));
+			t scheduler = up.a_2.c;
+			yo.b_2 completable = new k_2<>(single.F(scheduler));
+			TimeUnit unit = TimeUnit.SECONDS;
+			yo.b_2 delayed = completable.i(1L).p(scheduler).w(scheduler);
+			gp.a_2 withErrorHandling = new gp.a_2(delayed, new g_2(CleanupRunnable.CLEANUP_TWO));
+			// The in-progress flag is cleared once the chain terminates
+			return new gp.n_2(withErrorHandling).j(ResetFlagAction.INSTANCE);
+		}
+	}
+}

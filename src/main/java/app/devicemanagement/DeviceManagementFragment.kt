@@ -1,0 +1,117 @@
+package app.devicemanagement
+
+import app.ixnotor.ActionClickListener
+import app.di3.ApplicationComponent
+import app.di3.ApplicationComponentImpl
+import app.ui.binding.FragmentDeviceManagementBinding
+import app.webviewer.BaseDialogBindingFragment
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.evsanor.magnoliabn2.android.R
+import com.evsanor.pressreader.android.devicemanagement.model.AccountDevice
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import lq.d0_2
+
+class DeviceManagementFragment : BaseDialogBindingFragment<FragmentDeviceManagementBinding>() {
+    lateinit var viewModelProvider: ViewModelProvider.Factory
+
+    val viewModel: DeviceManagementViewModel by viewModels { viewModelProvider }
+    val adapter = DeviceListAdapter()
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDeviceManagementBinding
+        get() = FragmentDeviceManagementBinding::inflate
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // When no component is set, viewModelProvider stays uninitialized and the first viewModel
+        // access throws.
+        val component: ApplicationComponent? = d0_2.e
+        if (component != null) {
+            viewModelProvider = (component as ApplicationComponentImpl).dispatcherProvider.get()
+        }
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Minus one is MATCH_PARENT, so the dialog fills the screen both ways.
+        dialog?.window?.setLayout(-1, -1)
+
+        val toolbar: Toolbar? = view.findViewById(R.id.toolbar)
+        toolbar?.setNavigationOnClickListener(DialogNavigationListener(this, 0))
+    }
+
+    override fun onBindingCreated(viewBinding: FragmentDeviceManagementBinding) {
+        binding.apply {
+            // Without arguments the toolbar is shown.
+            val hideToolbar: Boolean = arguments?.getBoolean("hideToolbar", false) ?: false
+            toolbar.visibility = if (hideToolbar) View.GONE else View.VISIBLE
+            if (!hideToolbar) {
+                toolbar.setNavigationOnClickListener(ActionClickListener(this@DeviceManagementFragment, 1))
+            }
+        }
+
+        binding.apply {
+            adapter.onItemClickListener = DeactivationHandler(this@DeviceManagementFragment)
+            recyclerView.setAdapter(adapter)
+        }
+
+        viewBinding.dataStatusView.button.setOnClickListener(ButtonClickListener(this))
+
+        val deviceViewModel: DeviceManagementViewModel = viewModel
+
+        // Both collectors are tied to the view lifecycle, so they pause when stopped and end with
+        // the view.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(ObserveEvents(deviceViewModel.eventsFlow, null, this))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(ObserveDevices(deviceViewModel.devicesFlow, null, adapter))
+
+        // Called after the collectors are launched, so the loaded list and events reach them.
+        loadDevices()
+    }
+
+    fun loadDevices() {
+        // API 33 added the typed getParcelableArrayList; older releases need the deprecated
+        // untyped form.
+        val devices: ArrayList<AccountDevice>? = if (Build.VERSION.SDK_INT >= 33) {
+            arguments?.getParcelableArrayList("devices", AccountDevice::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            arguments?.getParcelableArrayList("devices")
+        }
+
+        // Devices may be null when no list was passed in arguments.
+        render(DeviceManagementIntent.LoadDevices(devices))
+    }
+
+    fun render(intent: DeviceManagementIntent) {
+        val deviceViewModel = viewModel
+        cv.a_2.a.g(intent.toString())
+
+        when (intent) {
+            is DeviceManagementIntent.LoadDevices -> {
+                // Loading and deactivation run on the IO dispatcher in the view model's scope, so
+                // they outlive a recreated view.
+                deviceViewModel.viewModelScope.launch(
+                    Dispatchers.IO,
+                    block = LoadDeviceListCoroutine(deviceViewModel, intent.devices, null)
+                )
+            }
+            is DeviceManagementIntent.DeactivateDevice -> {
+                deviceViewModel.viewModelScope.launch(
+                    Dispatchers.IO,
+                    block = DeactivateDeviceCoroutine(deviceViewModel, intent.deviceId, intent.deviceName, intent.extras, null)
+                )
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,62 @@
+package app.devicemanagement;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+
+import account.UiAccountDevice;
+import app.auth.DeviceAuthorizer;
+import app.fragment.FlowExtensionsKt;
+import app.util.GridSpanHelper;
+import app.util.StateFlowKt;
+
+import java.util.List;
+
+import channels.Channel;
+import channels.SendChannel;
+import collections.EmptyList;
+import collections.ListWrapper;
+import extensions.ViewExtensions;
+import flows.Flow;
+import jvm.Intrinsics;
+
+/**
+ * Holds the cached device list and publishes it and the screen state through two channels.
+ */
+public final class DeviceManagementViewModel extends ViewModel {
+    public List<UiAccountDevice> devices;
+    public final DeviceAuthorizer api;
+    public final Flow devicesFlow;
+    public final SendChannel eventsChannel;
+    public final Flow eventsFlow;
+    public final SendChannel devicesChannel;
+
+    public DeviceManagementViewModel(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.api = new DeviceAuthorizer(context, false);
+        // Starts empty, so a removal before the first load leaves an empty list.
+        this.devices = EmptyList.INSTANCE;
+        // Devices and events use separate channels so a list update and a state change never
+        // compete for one slot.
+        Channel deviceChannel = ViewExtensions.createChannel(0, null, 7);
+        this.devicesChannel = (SendChannel) deviceChannel;
+        this.devicesFlow = (Flow) StateFlowKt.receiveAsFlow(deviceChannel);
+        Channel eventChannel = ViewExtensions.createChannel(-1, null, 6);
+        this.eventsChannel = (SendChannel) eventChannel;
+        this.eventsFlow = (Flow) StateFlowKt.receiveAsFlow(eventChannel);
+        // The screen's first state is Idle, queued before anything collects it.
+        emitEvent(ViewState.Idle.INSTANCE);
+    }
+
+    public final void emitDevices() {
+        // The list is wrapped before sending, so collectors receive one wrapper per emission.
+        FlowExtensionsKt.send(this.devicesChannel, GridSpanHelper.getViewModelScope(this), new ListWrapper<>(this.devices));
+        // Every list emission is followed by the Loading state.
+        emitEvent(ViewState.Loading.INSTANCE);
+    }
+
+    public final void emitEvent(ViewState viewState) {
+        // Sent in the view-model scope, so pending sends stop when the view model is cleared.
+        FlowExtensionsKt.send(this.eventsChannel, GridSpanHelper.getViewModelScope(this), viewState);
+    }
+}

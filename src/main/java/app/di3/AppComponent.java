@@ -1,0 +1,455 @@
+package app.di3;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import analytics3.CompositeAnalyticsTracker;
+import app.appinfo.AppInfo;
+import app.auth.AuthorizationManager;
+import autotranslate.AutoTranslatePresenter;
+import app.dispatch2.BaseActivity;
+import app.books.ExternalSystemsManager;
+import app.books.ServiceCollectionCache;
+import app.bus.EventBus;
+import app.catalog3.CatalogSubscriptions;
+import app.catalog3.EventConsumer;
+import app.catalog3.ResultConsumer;
+import comments.CollectionsCache;
+import app.core.DataRepository;
+import app.core.FileStorage;
+import app.core.MediaStateReceiver;
+import app.core.NetworkUtils;
+import app.core.NotificationDialogs;
+import app.core.OrderHelper;
+import app.core.ReminderReceiver;
+import app.core.ServiceReachability;
+import app.core.ServiceRepository;
+import app.core.StartupInitializer;
+import app.data.DownloadsRepository;
+import app.database2.IssueRepository;
+import app.database2.NewspaperCategoryDao;
+import app.database2.NewspaperCountryDao;
+import app.database2.NewspaperGroupDao;
+import app.deeplink.DeepLinkHandler;
+import app.defaults.DefaultHandler;
+import app.download.ResourceStore;
+import app.events.NetworkEvent;
+import app.events.ServiceSelectedEvent;
+import app.helpers.Validator;
+import app.hotspot.HotspotManager;
+import app.library2.IssueOpener;
+import app.library3.MyLibraryCatalog;
+import app.logging.FileLogTree;
+import app.modules.RepositoryModule;
+import app.seltanix.scroll.PageSizeSelector;
+import app.navigation.NavigationState;
+import app.navigation.PageNavigator;
+import app.preferences.PreferenceStore;
+import app.remoteconfig.AppConfiguration;
+import app.remoteconfig.AppPreferences;
+import app.remoteconfig.ConfigApplier;
+import app.remoteconfig.DeviceIdProvider;
+import app.remoteconfig.RemoteConfigManager;
+import search.SearchIndex;
+import app.service2.ServerRequest;
+import app.session.SessionState;
+import app.startup.StartupStage;
+import app.startup.StartupTask;
+import app.subscription.UserProfileRepository;
+import app.ui.UiSettings;
+import app.util.AppUtils;
+import app.util.CacheModule;
+import app.util.DeviceUtils;
+import app.util.GridSpanHelper;
+import app.util.RecyclerPositions;
+import app.util.StorageModule;
+import app.util.Utils;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileTracker;
+
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import javax.net.ssl.SSLContext;
+
+import ko.b_2;
+
+/**
+ * Process-wide holder that builds the dependency graph once and exposes its providers; the single
+ * instance is kept in a static field so any code can reach it after create.
+ */
+public final class AppComponent {
+    /**
+     * The instance holds an application context, so the static reference lives for the whole
+     * process by design.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public static AppComponent instance;
+
+    public UiSettings uiSettings;
+    public NavigationState navigationState;
+    public SessionState sessionState;
+    public GridSpanHelper gridSpanHelper;
+    public ArrayList<StartupTask> startupTasks = new ArrayList<>();
+    public Validator validator = new Utils();
+
+    public DataComponent graph;
+    public Context appContext;
+
+    public jo.a_2<AppPreferences> userProvider;
+    public DataRepository downloadManager;
+    public jo.a_2<MyLibraryCatalog> libraryProvider;
+    public jo.a_2<ResourceStore> notificationProvider;
+    public jo.a_2<NotificationDialogs> fileProvider;
+    public jo.a_2<AppConfiguration> configProvider;
+    public jo.a_2<NewspaperCountryDao> accountProvider;
+    public jo.a_2<NewspaperCategoryDao> userSessionProvider;
+    public jo.a_2<IssueRepository> subscriptionProvider;
+    public jo.a_2<NewspaperGroupDao> purchaseProvider;
+    public jo.a_2<SearchIndex> adsProvider;
+    public CompositeAnalyticsTracker tracker;
+    public PreferenceStore preferences;
+    public jo.a_2<ProfileTracker> profileProvider;
+    public jo.a_2<DownloadsRepository> downloadsProvider;
+    public jo.a_2<HotspotManager> serviceProvider;
+    public AutoTranslatePresenter imageLoader;
+    public DeviceIdProvider appState;
+    public jo.a_2<ServiceRepository> searchProvider;
+    public jo.a_2<ServiceReachability> contentProvider;
+    public jo.a_2<AuthorizationManager> remoteProvider;
+    public CollectionsCache analyticsTracker;
+    public jo.a_2<UserProfileRepository> networkProvider;
+    public jo.a_2<PageSizeSelector> logProvider;
+    public ServiceCollectionCache dialogs;
+    public jo.a_2<ExternalSystemsManager> popupProvider;
+    public jo.a_2<RemoteConfigManager> eventsProvider;
+    public jo.a_2<ConfigApplier> bookmarkProvider;
+    public jo.a_2<DeepLinkHandler> adProvider;
+
+    public ContextModule contextModule;
+    public NavigationModule dataModule;
+    public RecyclerPositions cacheModule;
+    public StorageModule storageModule;
+    public AppUtils prefsModule;
+    public AppArgs appArgs;
+
+    /**
+     * Only the first call builds the component and runs startup; later calls return the existing
+     * instance and ignore their arguments, so a different AppArgs passed later has no effect.
+     */
+    public synchronized static AppComponent create(Context context, AppArgs appArgs) {
+        if (instance == null) {
+            AppComponent.instance = new AppComponent(context, appArgs);
+            // Startup runs after the instance field is assigned, so startup code that calls
+            // getInstance sees the new component rather than null.
+            StartupInitializer.start(AppComponent.instance);
+        }
+        return instance;
+    }
+
+    public static synchronized AppComponent getInstance() {
+        return instance;
+    }
+
+    /**
+     * Both handlers default to DefaultHandler; if an instance already exists these defaults are
+     * discarded.
+     */
+    public static synchronized AppComponent createWithDefaults(Context context) {
+        return create(context,
+                new AppArgs(new DefaultHandler(), new DefaultHandler()));
+    }
+
+    /**
+     * Construction order matters: logging and crash handling come first so that failures in later
+     * setup steps are recorded.
+     */
+    public AppComponent(Context context, AppArgs appArgs) {
+        cv.a_2.a.n(new FileLogTree(context));
+        Thread.setDefaultUncaughtExceptionHandler(
+                new CrashReporter(Thread.getDefaultUncaughtExceptionHandler()));
+        sp.a_2.a = ErrorConsumer.RX_EXCEPTION_LOGGER;
+
+        final String packageName = context.getPackageName();
+        // Splits the package name on dots, at most 6 parts; for "a.b.c.d" the parts are a, b, c, d
+        // and a smart edition picks "c".
+        final List<String> packageParts = zs.t.j0(packageName, new String[]{"."}, 0, 6);
+        String appName;
+        // Smart editions take the third package segment as the app name, falling back to the last
+        // segment when there are fewer than three; other builds always use "NewsStand".
+        if (context.getResources().getBoolean(R.bool.smart_edition) && packageParts.size() > 2) {
+            appName = packageParts.get(2);
+        } else if (context.getResources().getBoolean(R.bool.smart_edition)) {
+            appName = (String) zp.q_2.N(packageParts);
+        } else {
+            appName = "NewsStand";
+        }
+        // The tag is set before FileStorage and SharedPreferences use it, since both read
+        // AppConfiguration.TAG below.
+        AppConfiguration.TAG = appName;
+
+        if (DeviceUtils.mainHandler == null) {
+            DeviceUtils.mainHandler = new Handler(Looper.getMainLooper());
+        }
+        FileStorage.context = context;
+        FileStorage.mediaReceiver = new MediaStateReceiver();
+        IntentFilter mediaFilter = new IntentFilter();
+        mediaFilter.addAction("android.intent.action.MEDIA_MOUNTED");
+        mediaFilter.addAction("android.intent.action.MEDIA_UNMOUNTED");
+        mediaFilter.addDataScheme("file");
+        // A failed receiver registration is only logged so startup continues; storage state is
+        // still refreshed right after.
+        try {
+            context.registerReceiver(FileStorage.mediaReceiver, mediaFilter);
+        } catch (Exception e) {
+            cv.a_2.a_3 log = cv.a_2.a;
+            log.o("DataStorage");
+            log.d(e);
+        }
+        FileStorage.refreshStorageState();
+        FileStorage.appName = AppConfiguration.TAG;
+
+        DeviceUtils.init(context);
+
+        NetworkUtils.connectivitySubject = new vp.b_2<>();
+        NetworkUtils.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);
+        NetworkUtils.context = context;
+        IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        context.registerReceiver(new ReminderReceiver(), connectivityFilter);
+
+        AppInfo appInfo = ServerRequest.appInfo;
+        ServerRequest.clientInfo = g8.a_2.a(context);
+        HashMap<String, String> servers = ServerRequest.servers;
+        servers.put("Productive", context.getString(R.string.server_path));
+        servers.put("test/dq", "test/dq/services");
+        servers.put("test/devuser", "test/devuser-dq/services");
+        servers.put("test/qa", "test/qa/services");
+        ServerRequest.serverMode = "Productive";
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConfiguration.TAG, 0);
+        if (sharedPreferences.getBoolean("debug_mode", false)) {
+            ServerRequest.serverMode = sharedPreferences.getString("debug_mode.server_mode", "Productive");
+        }
+
+        // If TLS is unavailable, the provider installer is attempted; its failure is logged and
+        // startup goes on.
+        try {
+            SSLContext.getInstance("TLS");
+        } catch (NoSuchAlgorithmException e) {
+            cv.a_2.a(e);
+            try {
+                b8.a_2.a(context);
+            } catch (Exception e2) {
+                cv.a_2.a_3 log = cv.a_2.a;
+                log.o("ProviderInstaller");
+                log.l(e2);
+            }
+        }
+
+        // Network and service-selection events are delivered on the given scheduler; the
+        // subscriptions go into a shared disposable container that outlives this constructor.
+        ap.a_2 disposables = CatalogSubscriptions.disposables;
+        yo.i_2 networkEvents = EventBus.instance.listen(NetworkEvent.class);
+        yo.t scheduler = up.a_2.b;
+        disposables.b(networkEvents.j(scheduler).k(ResultConsumer.ON_RESULT));
+        disposables.b(EventBus.instance.listen(ServiceSelectedEvent.class).j(scheduler).k(EventConsumer.ON_SERVICE_SELECTED));
+
+        contextModule = new ContextModule(context);
+        cacheModule = new RecyclerPositions();
+        prefsModule = new AppUtils();
+        dataModule = new NavigationModule();
+        storageModule = new StorageModule();
+
+        this.appArgs = appArgs;
+
+        // Every module is assigned from a non-null field here, so the null fallbacks below never
+        // run on this path.
+        ComponentArgs2 builder = new ComponentArgs2();
+        builder.appModule = this.contextModule;
+        builder.activityModule = Objects.requireNonNull(this.dataModule);
+        builder.coreModule = Objects.requireNonNull(this.cacheModule);
+        builder.platformModule = Objects.requireNonNull(this.prefsModule);
+        builder.appConfigHolder = Objects.requireNonNull(this.appArgs);
+
+        Utils.requireNonNull(builder.appModule, ContextModule.class);
+        if (builder.platformModule == null) {
+            builder.platformModule = new AppUtils();
+        }
+        if (builder.activityModule == null) {
+            builder.activityModule = new NavigationModule();
+        }
+        Utils.requireNonNull(builder.appConfigHolder, AppArgs.class);
+        if (builder.coreModule == null) {
+            builder.coreModule = new RecyclerPositions();
+        }
+
+        // The graph must exist before any provider field below reads from it.
+        graph = new DataComponent(builder.appModule, builder.platformModule, builder.activityModule, builder.appConfigHolder, builder.coreModule);
+
+        appContext = SwitchingProvider2.provideContext(builder.appModule);
+        // Fields wrapped with b_2.a are resolved on first get; fields assigned through get() are
+        // created now, during construction.
+        userProvider = b_2.a(graph.settingsProvider);
+        downloadManager = graph.serviceProvider.get();
+        libraryProvider = b_2.a(graph.myLibraryCatalogProvider);
+        notificationProvider = b_2.a(graph.resourceStoreProvider);
+        fileProvider = b_2.a(graph.notificationDialogsProvider);
+        configProvider = b_2.a(graph.appConfigurationProvider);
+        accountProvider = b_2.a(graph.newspaperCountryDaoProvider);
+        userSessionProvider = b_2.a(graph.newspaperCategoryDaoProvider);
+        subscriptionProvider = b_2.a(graph.issueRepositoryProvider);
+        purchaseProvider = b_2.a(graph.newspaperGroupDaoProvider);
+        adsProvider = b_2.a(graph.searchIndexProvider);
+        tracker = graph.compositeAnalyticsTrackerProvider.get();
+        preferences = graph.preferenceStoreProvider.get();
+        profileProvider = b_2.a(graph.profileTrackerProvider);
+        downloadsProvider = b_2.a(graph.downloadsRepositoryProvider);
+        serviceProvider = b_2.a(graph.hotspotManagerProvider);
+        imageLoader = graph.autoTranslatePresenterProvider.get();
+        appState = graph.deviceIdProviderProvider.get();
+        searchProvider = b_2.a(graph.serviceRepositoryProvider);
+        contentProvider = b_2.a(graph.serviceReachabilityProvider);
+        remoteProvider = b_2.a(graph.authorizationManagerProvider);
+        analyticsTracker = graph.collectionsCacheProvider.get();
+        networkProvider = b_2.a(graph.userProfileRepositoryProvider);
+        logProvider = b_2.a(graph.pageSizeSelectorProvider);
+        dialogs = graph.serviceCollectionCacheProvider.get();
+        popupProvider = b_2.a(graph.externalSystemsManagerProvider);
+        eventsProvider = b_2.a(graph.remoteConfigManagerProvider);
+        bookmarkProvider = b_2.a(graph.configApplierProvider);
+        adProvider = b_2.a(graph.deepLinkHandlerProvider);
+
+        Objects.requireNonNull(this.prefsModule);
+        // ModuleHolder's data and service modules are never set before these checks, so defaults
+        // are always created here.
+        ModuleHolder moduleHolder = new ModuleHolder();
+        moduleHolder.appModule = Objects.requireNonNull(contextModule);
+        Objects.requireNonNull(this.cacheModule);
+        Objects.requireNonNull(this.storageModule);
+        Objects.requireNonNull(this.dataModule);
+        Objects.requireNonNull(this.appArgs);
+        Utils.requireNonNull(moduleHolder.appModule, ContextModule.class);
+        if (moduleHolder.dataModule == null) {
+            moduleHolder.dataModule = new RepositoryModule();
+        }
+        if (moduleHolder.serviceModule == null) {
+            moduleHolder.serviceModule = new CacheModule();
+        }
+        lq.d0_2.e = new HighlightItem(moduleHolder.appModule, moduleHolder.dataModule, moduleHolder.serviceModule);
+
+        // The Merge stage task is queued last, after all providers are wired.
+        startupTasks.add(new StartupTask(StartupStage.Merge));
+    }
+
+    /**
+     * Builds a new helper per activity; service, config and library instances are obtained now,
+     * while the profile provider is passed unresolved.
+     */
+    public final OrderHelper createActivityHelper(Activity activity) {
+        return new OrderHelper(
+                activity,
+                getSubscriptions(),
+                serviceProvider.get(),
+                configProvider.get(),
+                libraryProvider.get(),
+                dataModule.pageNavigator(),
+                fileProvider.get(),
+                tracker,
+                profileProvider,
+                getBookmarks(),
+                dialogs);
+    }
+
+    /**
+     * Subsystem holders
+     */
+
+    public final AppConfiguration getConfig() {
+        return configProvider.get();
+    }
+
+    public final RemoteConfigManager getEventsStore() {
+        return eventsProvider.get();
+    }
+
+    public final ExternalSystemsManager getBookmarks() {
+        return popupProvider.get();
+    }
+
+
+    public final ProfileTracker getProfiles() {
+        return profileProvider.get();
+    }
+
+    public final AuthorizationManager getRemote() {
+        return remoteProvider.get();
+    }
+
+    public final HotspotManager getService() {
+        return serviceProvider.get();
+    }
+
+    public final MyLibraryCatalog getLibrary() {
+        return libraryProvider.get();
+    }
+
+
+    public final PageNavigator getSettingsStore() {
+        return dataModule.pageNavigator();
+    }
+
+    public final IssueRepository getSubscriptions() {
+        return subscriptionProvider.get();
+    }
+
+    public final NewspaperCategoryDao getUserSession() {
+        return userSessionProvider.get();
+    }
+
+    public final NewspaperCountryDao getAccount() {
+        return accountProvider.get();
+    }
+
+    /**
+     * Passes file and library providers rather than instances so the opener resolves them when it
+     * needs them.
+     */
+    public final IssueOpener createPresenter(BaseActivity activity) {
+        return new IssueOpener(activity, createActivityHelper(activity), dataModule.pageNavigator(), fileProvider,
+                libraryProvider);
+    }
+
+    public final DownloadsRepository getDownloads() {
+        return downloadsProvider.get();
+    }
+
+    public final ResourceStore getNotifications() {
+        return notificationProvider.get();
+    }
+
+    public final SearchIndex getAds() { return adsProvider.get(); }
+
+    public final ServiceRepository getSearch() {
+        return searchProvider.get();
+    }
+
+    public final ServiceReachability getContent() {
+        return contentProvider.get();
+    }
+
+    public final NotificationDialogs getFileManager() {
+        return fileProvider.get();
+    }
+
+    public final AppPreferences getUser() {
+        return userProvider.get();
+    }
+}

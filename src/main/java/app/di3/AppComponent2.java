@@ -1,0 +1,379 @@
+package app.di3;
+
+import app.about.AboutViewModel;
+import about.AboutViewModelFactory;
+
+import account.AccountProvider;
+import account.AccountService;
+
+import accountdata.AccountApi;
+import accountdata.AccountCache;
+import accountdata.AccountPreferences;
+import accountdata.AccountStore;
+
+import binding.CachedSource;
+import binding.MapSource;
+
+import com.appboy.Appboy;
+
+import app.remoteconfig.AppConfiguration;
+import config.ConfigFactories;
+import config.GeneralInfo;
+import config.GeneralInfoFactory;
+import config.Router;
+import config.RouterFactory;
+import config.ServiceSettings;
+
+import app.service2.ConnectionChecker;
+
+import app.core.NotificationDialogs;
+import core.NotificationDialogsFactory;
+import app.core.ResourceReader;
+import core.ServiceContext;
+import core.ServiceContextFactory;
+import app.core.ServiceReachability;
+import app.core.ServiceReachabilityProvider;
+import app.core.ServiceRepository;
+
+import downloads.DownloadFactories;
+import downloads.DownloadManager;
+import downloads.DownloadManagerFactory;
+import downloads.DownloadQueue;
+
+import dq.DqService;
+import dq.DqServiceFactory;
+
+import feedback.FeedbackViewModel;
+import feedback.FeedbackViewModelFactory;
+
+import help.HelpViewModel;
+import help.HelpViewModelFactory;
+
+import home.HomeViewModel;
+import home.HomeViewModelFactory;
+
+import http.HttpSettings;
+
+import hub.CatalogViewModel;
+import hub.CatalogViewModelFactory;
+import hub.FilterViewModel;
+import hub.FilterViewModelFactory;
+import app.publications.hub.HubViewModel;
+import app.publications.hub.HubViewModelFactory;
+import hub.SearchViewModel;
+import app.publications.hub.SearchViewModelFactory;
+import hub.SortViewModel;
+import hub.SortViewModelFactory;
+import hub.TitleViewModel;
+import hub.TitleViewModelFactory;
+
+import info.InfoViewModel;
+
+import inject.Source;
+
+import interactors.AccountInteractor;
+
+import app.database2.IssueRepository;
+import issues.IssueRepositoryFactory;
+
+import library.LibraryViewModel;
+
+import librarydata.LibraryFactories;
+
+import login.LoginViewModel;
+
+import mappers.XmlNodeMapper;
+import mappers.XmlNodeMapperFactory;
+
+import messaging.MessagingService;
+
+import modules.FeatureModule;
+import modules.IssuesModule;
+import modules.PlatformModule;
+import modules.ServicesModule;
+import modules.SessionModule;
+
+import network.NetworkFactories;
+import network.NetworkMonitor;
+
+import notifications.InAppMessages;
+import notifications.PushManager;
+import notifications.PushManagerFactory;
+
+import onboarding.OnboardingViewModel;
+
+import parsing.ResponseParser;
+import parsing.ResponseParserFactory;
+
+import platform.PlatformInfoFactory;
+
+import pushsettings.PushSettingsFactory;
+
+import requests.RequestHeaders;
+import requests.RequestHelper;
+
+import resources.ResourcesViewModel;
+import resources.ResourcesViewModelFactory;
+
+import routing.RouteResolverFactory;
+
+import session.SessionSource;
+
+import settings.SettingsViewModel;
+
+import setup.SetupSources;
+
+import startup.StartupManager;
+import startup.StartupManagerFactory;
+
+import state.AccountStateSource;
+
+import storage.StorageManager;
+import storage.StorageManagerFactory;
+
+import subscription.SubscriptionViewModel;
+import subscription.SubscriptionViewModelFactory;
+
+import app.animation.UiFactories;
+import app.animation.ViewModelRegistry;
+
+import java.util.Objects;
+
+/**
+ * Application-level graph. Every field is wired once in the constructor, and each source is handed
+ * the fields assigned before it. Any reordering must keep every source after all of its inputs, or
+ * it will capture null.
+ */
+public final class AppComponent2 implements AppComponent {
+    public final AppConfigHolder appConfigHolder;
+    public final AccountModule accountModule;
+    public final SessionModule sessionModule;
+    public ContextSource contextSource;
+    public Source<AppConfiguration> appConfigurationSource;
+    public GeneralInfoFactory infoViewModelSource;
+    public Source<ResourceReader> resourceReaderSource;
+    public ResourcesViewModelFactory resourcesViewModelFactory;
+    public Source<GeneralInfo> generalInfoSource;
+    public ConfigFactories settingsViewModelSource;
+    public ServiceRepositorySource serviceRepositorySource;
+    public LibraryFactories libraryViewModelSource;
+    public Source<AccountStore> accountStoreSource;
+    public AccountKeySource accountKeySource;
+    public Source<AccountCache> accountCacheSource;
+    public Source<AccountPreferences> accountPreferencesSource;
+    public Source<AccountApi> accountApiSource;
+    public Source<AccountProvider> accountProviderSource;
+    public AccountStateSource accountStateSource;
+    public CombinedSource loginViewModelSource;
+    public SessionSource sessionSource;
+    public SubscriptionViewModelFactory subscriptionViewModelFactory;
+    public Source<MessagingService> messagingServiceSource;
+    public Source<Appboy> appboySource;
+    public Source<PushManager> pushManagerSource;
+    public ActivityModuleSource activityModuleSource;
+    public Source<NetworkMonitor> networkMonitorSource;
+    public RouteResolverFactory routeResolverFactory;
+    public CatalogViewModelFactory catalogViewModelFactory;
+    public Source<InAppMessages> inAppMessagesSource;
+    public SearchViewModelFactory searchViewModelFactory;
+    public FeatureModuleSource featureModuleSource;
+    public UiFactories onboardingViewModelSource;
+    public TitleViewModelFactory titleViewModelFactory;
+    public Source<AccountService> accountServiceSource;
+    public Source<ViewModelRegistry> viewModelRegistrySource;
+    public FilterViewModelFactory filterViewModelFactory;
+    public SortViewModelFactory sortViewModelFactory;
+    public Source<ConnectionChecker> connectionCheckerSource;
+    public Source<ServiceReachability> serviceReachabilitySource;
+    public Source<HttpSettings> httpSettingsSource;
+    public Source<RequestHeaders> requestHeadersSource;
+    public Source<RequestHelper> requestHelperSource;
+    public Source<DqService> dqServiceSource;
+    public Source<ResponseParser> responseParserSource;
+    public PlatformInfoFactory platformInfoFactory;
+    public Source<XmlNodeMapper> xmlNodeMapperSource;
+    public Source<IssueRepository> issueRepositorySource;
+    public IssuesModuleSource issuesModuleSource;
+    public DataSourceFactory dqDataSourceFactory;
+    public GetIssuesMapperSource getIssuesMapperSource;
+    public IssueSourceFactory dqIssueSourceFactory;
+    public SetupSources setupSources;
+    public Source<StorageManager> storageManagerSource;
+    public Source<Router> routerSource;
+    public Source<ServiceContext> serviceContextSource;
+    public Source<DownloadQueue> downloadQueueSource;
+    public Source<DownloadManager> downloadManagerSource;
+    public Source<NotificationDialogs> notificationDialogsSource;
+    public Source<ServiceSettings> serviceSettingsSource;
+    public Source<StartupManager> startupManagerSource;
+    public HomeViewModelFactory homeViewModelFactory;
+    public MapSource viewModelSources;
+    public Source<ViewModelFactory> viewModelFactorySource;
+
+    /**
+     * appboyModule has the same type as servicesModule. Callers must pass the two instances in
+     * this order, because the compiler cannot catch a swap.
+     */
+    public AppComponent2(ContextModule contextModule, PlatformModule platformModule, SessionModule sessionModule,
+        AppConfigHolder appConfigHolder, ActivityModule activityModule, AccountModule accountModule,
+        IssuesModule issuesModule, ServicesModule servicesModule, FeatureModule featureModule,
+        ServicesModule appboyModule) {
+        this.appConfigHolder = appConfigHolder;
+        this.accountModule = accountModule;
+        this.sessionModule = sessionModule;
+        // The context source comes first because most later sources take it as an input.
+        contextSource = ContextSource.create(contextModule);
+        // The app configuration is read through the context source, so it must be built after it.
+        // Many view model factories below depend on it.
+        appConfigurationSource = CachedSource.wrap(SetupSources.appConfiguration(contextSource));
+        infoViewModelSource = new GeneralInfoFactory(contextSource, 1);
+        // The resource reader is shared by the resources, catalog, search, title, filter and sort
+        // factories. All of them must be built after this line.
+        resourceReaderSource = CachedSource.wrap(new ResourceReaderSource(servicesModule, contextSource));
+        resourcesViewModelFactory = new ResourcesViewModelFactory(resourceReaderSource);
+        generalInfoSource = CachedSource.wrap(GeneralInfoFactory.create(contextSource));
+        settingsViewModelSource = new ConfigFactories(generalInfoSource, appConfigurationSource, 1);
+        // The service repository source is used unwrapped here. It feeds the library, account
+        // state, network, platform, download and home factories below.
+        serviceRepositorySource = new ServiceRepositorySource(accountModule, 0);
+        libraryViewModelSource = new LibraryFactories(serviceRepositorySource, 1);
+        accountStoreSource = CachedSource.wrap(new AccountStoreSource(accountModule));
+        accountKeySource = new AccountKeySource(accountModule, 0);
+        // The account cache needs the key source, so accountKeySource must be assigned first.
+        accountCacheSource = CachedSource.wrap(new AccountCacheSource(accountModule, accountKeySource, 0));
+        accountPreferencesSource = CachedSource.wrap(new AccountPreferencesSource(accountModule));
+        accountApiSource = CachedSource.wrap(new AccountApiSource(accountModule));
+        // The account provider combines store, cache, preferences and api. All four must be
+        // assigned before this call.
+        accountProviderSource = CachedSource.wrap(new AccountProviderSource(accountModule, accountStoreSource,
+            accountCacheSource, accountPreferencesSource, accountApiSource));
+        // Account state needs both the provider and the service repository.
+        accountStateSource = new AccountStateSource(accountProviderSource, serviceRepositorySource, 1);
+        // The login entry pairs account state with the provider, so both must exist first.
+        loginViewModelSource = new CombinedSource(accountStateSource, accountProviderSource);
+        sessionSource = new SessionSource(sessionModule, 1);
+        subscriptionViewModelFactory = new SubscriptionViewModelFactory(accountProviderSource, accountStateSource,
+            sessionSource);
+        messagingServiceSource = CachedSource.wrap(new MessagingServiceSource(servicesModule, contextSource));
+        // The Appboy instance is built from appboyModule, not servicesModule. That is the only use
+        // of that constructor argument.
+        appboySource = CachedSource.wrap(new CombinedSource(appboyModule, contextSource));
+        PushSettingsFactory pushSettingsFactory = PushSettingsFactory.InstanceHolder.INSTANCE;
+        // The push manager depends on the Appboy source and the shared push settings instance. It
+        // must therefore follow line 238.
+        pushManagerSource = CachedSource.wrap(new PushManagerFactory(appboySource, pushSettingsFactory, 0));
+        activityModuleSource = new ActivityModuleSource(activityModule, 0);
+        networkMonitorSource = CachedSource.wrap(NetworkFactories.monitor(serviceRepositorySource));
+        // The route resolver needs the activity module source and the network monitor. Both are
+        // assigned on the two lines above.
+        routeResolverFactory = new RouteResolverFactory(appConfigurationSource, activityModuleSource,
+            networkMonitorSource);
+        // The catalog factory is the widest consumer here: configuration, account, resources,
+        // messaging, push and routing. It must come after all of them.
+        catalogViewModelFactory = new CatalogViewModelFactory(appConfigurationSource, accountProviderSource,
+            resourceReaderSource, messagingServiceSource, pushManagerSource, routeResolverFactory);
+        inAppMessagesSource = CachedSource.wrap(new InAppMessagesSource(featureModule, appConfigurationSource));
+        searchViewModelFactory = new SearchViewModelFactory(inAppMessagesSource, accountProviderSource,
+            appConfigurationSource, resourceReaderSource);
+        featureModuleSource = new FeatureModuleSource(featureModule);
+        onboardingViewModelSource = new UiFactories(featureModuleSource, appConfigurationSource, 1);
+        titleViewModelFactory = new TitleViewModelFactory(resourceReaderSource);
+        accountServiceSource = CachedSource.wrap(new AccountServiceSource(contextModule, contextSource,
+            serviceRepositorySource));
+        // The registry needs the account service, which in turn needs the service repository
+        // source.
+        viewModelRegistrySource = CachedSource.wrap(UiFactories.registry(contextSource, accountServiceSource));
+        filterViewModelFactory = new FilterViewModelFactory(viewModelRegistrySource, resourceReaderSource,
+            appConfigurationSource, serviceRepositorySource);
+        sortViewModelFactory = new SortViewModelFactory(accountProviderSource, resourceReaderSource,
+            appConfigurationSource);
+        connectionCheckerSource = CachedSource.wrap(NetworkFactories.connectionChecker(appConfigurationSource));
+        // Reachability combines the connection checker with the service repository, so the checker
+        // is assigned first.
+        serviceReachabilitySource = CachedSource.wrap(new ServiceReachabilityProvider(connectionCheckerSource,
+            serviceRepositorySource));
+        httpSettingsSource = CachedSource.wrap(HttpSettingsSource.create(contextModule));
+        requestHeadersSource = CachedSource.wrap(new ConfigFactories(contextModule, contextSource));
+        // The request helper uses HTTP settings and request headers. It feeds the dq service and
+        // the data source factory below.
+        requestHelperSource = CachedSource.wrap(new RequestHelperSource(contextModule, contextSource,
+            httpSettingsSource, requestHeadersSource));
+        dqServiceSource = CachedSource.wrap(DqServiceFactory.create(requestHelperSource));
+        responseParserSource = CachedSource.wrap(ResponseParserFactory.InstanceHolder.INSTANCE);
+        platformInfoFactory = new PlatformInfoFactory(platformModule, serviceRepositorySource);
+        xmlNodeMapperSource = CachedSource.wrap(XmlNodeMapperFactory.InstanceHolder.INSTANCE);
+        // The issue repository pulls together the dq service, parser, platform info, XML mapper
+        // and configuration. All five must be assigned first.
+        issueRepositorySource = CachedSource.wrap(IssueRepositoryFactory.create(dqServiceSource, responseParserSource,
+            platformInfoFactory, xmlNodeMapperSource, appConfigurationSource));
+        issuesModuleSource = new IssuesModuleSource(issuesModule, contextSource);
+        // The data source factory is built with the request helper, so it must come after line
+        // 265.
+        dqDataSourceFactory = DataSourceFactory.create(contextModule, appConfigurationSource, contextSource,
+            generalInfoSource, requestHelperSource);
+        getIssuesMapperSource = GetIssuesMapperSource.create(issuesModule);
+        // The issue source uses the data source factory and the get-issues mapper from the two
+        // lines above.
+        dqIssueSourceFactory = new IssueSourceFactory(contextModule, dqDataSourceFactory, getIssuesMapperSource);
+        setupSources = SetupSources.create(contextSource);
+        storageManagerSource = CachedSource.wrap(StorageManagerFactory.create(setupSources));
+        routerSource = CachedSource.wrap(new RouterFactory(contextSource, appConfigurationSource, generalInfoSource));
+        serviceContextSource = CachedSource.wrap(new ServiceContextFactory(contextSource, routerSource,
+            generalInfoSource, appConfigurationSource));
+        downloadQueueSource = CachedSource.wrap(DownloadFactories.queue(serviceContextSource));
+        // The download manager needs storage and the queue. The queue in turn needs the service
+        // context, which needs the router.
+        downloadManagerSource = CachedSource.wrap(new DownloadManagerFactory(serviceRepositorySource,
+            storageManagerSource, appConfigurationSource, downloadQueueSource));
+        notificationDialogsSource = CachedSource.wrap(NotificationDialogsFactory.InstanceHolder.INSTANCE);
+        serviceSettingsSource = CachedSource.wrap(ConfigFactories.serviceSettings(contextSource,
+            serviceRepositorySource));
+        // Startup depends on reachability, router, dialogs and service settings. All of them are
+        // assigned above.
+        startupManagerSource = CachedSource.wrap(StartupManagerFactory.create(contextSource,
+            serviceReachabilitySource, appConfigurationSource, routerSource, notificationDialogsSource,
+            serviceSettingsSource));
+        // The home factory has the most inputs. It must stay last among the factories, since it
+        // reads ten fields set earlier.
+        homeViewModelFactory = new HomeViewModelFactory(serviceReachabilitySource, serviceRepositorySource,
+            issueRepositorySource, issuesModuleSource, dqIssueSourceFactory, downloadManagerSource,
+            startupManagerSource, sessionSource, appConfigurationSource, routerSource);
+        // 按视图模型类登记各自的工厂
+        MapSource.Builder builder = new MapSource.Builder<>(17);
+        // Each view model class maps to exactly one factory. The same class must not be put twice.
+        builder.put(InfoViewModel.class, infoViewModelSource);
+        builder.put(AboutViewModel.class, AboutViewModelFactory.InstanceHolder.INSTANCE);
+        builder.put(ResourcesViewModel.class, resourcesViewModelFactory);
+        builder.put(HelpViewModel.class, HelpViewModelFactory.InstanceHolder.INSTANCE);
+        builder.put(SettingsViewModel.class, settingsViewModelSource);
+        builder.put(FeedbackViewModel.class, FeedbackViewModelFactory.InstanceHolder.INSTANCE);
+        builder.put(LibraryViewModel.class, libraryViewModelSource);
+        builder.put(LoginViewModel.class, loginViewModelSource);
+        builder.put(SubscriptionViewModel.class, subscriptionViewModelFactory);
+        builder.put(HubViewModel.class, HubViewModelFactory.InstanceHolder.INSTANCE);
+        builder.put(CatalogViewModel.class, catalogViewModelFactory);
+        builder.put(SearchViewModel.class, searchViewModelFactory);
+        builder.put(OnboardingViewModel.class, onboardingViewModelSource);
+        builder.put(TitleViewModel.class, titleViewModelFactory);
+        builder.put(FilterViewModel.class, filterViewModelFactory);
+        builder.put(SortViewModel.class, sortViewModelFactory);
+        builder.put(HomeViewModel.class, homeViewModelFactory);
+        // The map is frozen here. Entries added to the builder after this line would not reach it.
+        viewModelSources = builder.build();
+        // The view model factory is built from the finished map, so it has to follow build().
+        viewModelFactorySource = CachedSource.wrap(ViewModelFactorySource.create(viewModelSources));
+    }
+
+    /**
+     * Builds a new interactor on every call, using the provider from its source and the repository
+     * held directly by the account module.
+     */
+    public final AccountInteractor accountInteractor() {
+        AccountProvider accountProvider = accountProviderSource.get();
+        ServiceRepository serviceRepository = accountModule.serviceRepository;
+        // Throws NullPointerException with this message when the account module holds no
+        // repository, instead of passing null into the interactor.
+        Objects.requireNonNull(serviceRepository, "Cannot return null from a non-@Nullable @Provides method");
+        return new AccountInteractor(accountProvider, serviceRepository);
+    }
+}

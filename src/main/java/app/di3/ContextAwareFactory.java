@@ -1,0 +1,28 @@
+package app.di3;
+
+import contextaware.ContextAwareService;
+
+import core.ServiceContext;
+
+import inject.Source;
+
+/**
+ * Source that wraps the current ServiceContext in a new ContextAwareService on every get.
+ */
+public final class ContextAwareFactory implements Source {
+    public final ContextModule module;
+
+    public final Source<ServiceContext> serviceProvider;
+
+    public ContextAwareFactory(ContextModule module, Source<ServiceContext> serviceProvider) {
+        this.module = module;
+        this.serviceProvider = serviceProvider;
+    }
+
+    @ Override
+    public final Object get() {
+        // The context is read from its provider on every call, not at construction time.
+        ServiceContext context = serviceProvider.get();
+        return new ContextAwareService(context);
+    }
+}

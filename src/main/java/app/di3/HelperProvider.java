@@ -1,0 +1,30 @@
+package app.di3;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import app.util.RecyclerPositions;
+
+/**
+ * This depends on the module's provide method, just like ManagerProvider.
+ */
+public final class HelperProvider implements xp.a_2 {
+    public final RecyclerPositions module;
+    public final xp.a_2<Context> contextProvider;
+
+    public HelperProvider(RecyclerPositions module, xp.a_2<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final Object get() {
+        RecyclerPositions module = this.module;
+        Context context = this.contextProvider.get();
+        Objects.requireNonNull(module);
+        // A null context is rejected before provide is called.
+        lq.i_2.f(context, "context");
+        return module.provide(context);
+    }
+}

@@ -1,0 +1,39 @@
+package app.di3
+
+import android.content.Context
+import android.net.ConnectivityManager
+import app.netservice.ServerEnvironment
+import app.netservice.ServiceClient
+import app.catalog3.ServiceFlags
+import app.client.ClientSettings
+import app.info.DeviceServices
+import app.appinfo.GeneralAppInfo
+import app.messaging.DefaultDeviceServices
+import app.network.NetworkMonitor
+import app.util.AlternativeDeviceServices
+import java.util.Locale
+
+class PushServiceFactory(val module: ContextModule, val contextProvider: xp.a_2<Context>, val appInfoProvider: xp.a_2<GeneralAppInfo>, val serviceMapperProvider: xp.a_2<ServerEnvironment>) : xp.a_2<ServiceClient> {
+    /**
+     * Builds a new ServiceClient on every call; nothing is cached between calls.
+     */
+    override fun get(): ServiceClient {
+        val context = contextProvider.get()
+        val generalAppInfo = appInfoProvider.get()
+        val serviceMapper = serviceMapperProvider.get()
+        // The device services implementation is picked by the alternativeEnabled flag when the
+        // client is built, so later flag changes affect only clients built afterwards.
+        val deviceServices: DeviceServices = if (ServiceFlags.alternativeEnabled.get()) AlternativeDeviceServices() else DefaultDeviceServices()
+        val manager = context.getSystemService("connectivity") as ConnectivityManager
+        val networkMonitor = NetworkMonitor(manager)
+        // The push id is read from app-wide user settings when the client is built, not from the
+        // injected providers.
+        val pushId = AppComponent.getInstance().userSettings.pushId
+        // Locale is captured once; a later locale change does not update an existing client.
+        val locale = Locale.getDefault()
+        val packageName = context.packageName
+        val clientSettings = ClientSettings()
+        return ServiceClient(context, deviceServices, networkMonitor, serviceMapper, generalAppInfo, pushId, locale, packageName, clientSettings)
+    }
+
+}

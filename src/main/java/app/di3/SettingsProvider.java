@@ -1,0 +1,20 @@
+package app.di3;
+
+import books.BookLocaleProvider;
+
+/**
+ * Each get() call builds a new locale provider from the module's service manager.
+ */
+public final class SettingsProvider implements xp.a_2 {
+    public final ServiceManagerModule module;
+
+    public SettingsProvider(ServiceManagerModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public final Object get() {
+        ServiceManagerModule module = this.module;
+        return new BookLocaleProvider(module.serviceManager);
+    }
+}

@@ -1,0 +1,133 @@
+package app.di4;
+
+import app.util.RecyclerPositions;
+
+import app.di.base.Provider;
+import app.di.internal.MapFactory;
+import app.di.internal.Providers;
+
+import app.di3.ContextModule;
+import app.di3.DualNumberPair;
+import app.di3.HelperProvider;
+import app.di3.SwitchingProvider2;
+import app.di3.ViewModelProviderFactory;
+import app.di3.ViewModelProviderFactoryCreator;
+
+import app.article2.ArticleFeedViewModel;
+import app.article2.ArticleFeedViewModelFactory;
+
+import app.article3.IssueViewModel;
+import app.article3.IssueViewModelFactory;
+
+import app.core.ArticleEventDispatcher;
+import app.core.ServiceRepository;
+
+import app.feed.HomeFeedViewModelFactory;
+
+import app.home.HomeViewModel;
+import app.home.HomeViewModelFactory;
+
+import app.homefeed.HomeFeedPresenter;
+
+import app.logging.EventLogger;
+
+import app.remoteconfig.AppConfiguration;
+import app.remoteconfig.AppPreferences;
+
+import app.search.SearchModule;
+import app.search.SearchViewModel;
+
+import app.ui.listener.ArticlePreviewViewModel;
+import app.ui.listener.ArticlePreviewViewModelFactory;
+
+import analytics3.CompositeAnalyticsTracker;
+
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ProviderFactory;
+
+/**
+ * Hand-wired component: every provider is made once in the constructor, and the map of view-model
+ * factories is fixed after that.
+ */
+public final class AppComponent implements ComponentProvider {
+  public final DualNumberPair appConfig;
+
+  public final ContextModule dependencies;
+
+  public SwitchingProvider2 dataStoreProvider;
+
+  public Provider<EventLogger> eventLoggerProvider;
+
+  public Provider<AppConfiguration> settingsControllerProvider;
+
+  public ArticlePreviewViewModelFactory articlePreviewViewModelFactoryProvider;
+
+  public Provider<CompositeAnalyticsTracker> analyticsTrackerProvider;
+
+  public ArticleEventDispatcher articleEventDispatcher;
+
+  public HomeFeedViewModelFactory homeFeedViewModelFactoryProvider;
+
+  public Provider<AppPreferences> subscriptionsProvider;
+
+  public ArticleFeedViewModelFactory articleViewModelFactoryProvider;
+
+  public Provider<ServiceRepository> remoteConfigProvider;
+
+  public HomeViewModelFactory homeViewModelFactoryProvider;
+
+  public MapFactory mapOfClassOfAndProviderOfAssistedViewModelFactoryOfProvider;
+
+  public Provider<ViewModelProviderFactory> viewModelProviderFactoryProvider;
+
+  public AppComponent(RecyclerPositions component, ContextModule dependencies,
+      DualNumberPair appLevelScope, ServiceModule service) {
+    this.appConfig = appLevelScope;
+    this.dependencies = dependencies;
+
+    // Runs after both final fields are set, so nothing built during wiring sees them unassigned.
+    initialize(component, dependencies, appLevelScope, service);
+
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final RecyclerPositions eventLoggerModule,
+                          final ContextModule contextModule, final DualNumberPair appLevelScope,
+      final ServiceModule serviceModule) {
+
+    // Order matters here: each provider must exist before the one that takes it as an argument is
+    // built, so the event logger needs the data store first.
+    this.dataStoreProvider = SwitchingProvider2.create(contextModule);
+    this.eventLoggerProvider = Providers.provider(new HelperProvider(eventLoggerModule, dataStoreProvider));
+    // Wrapped in Providers.provider, so the settings object comes from one shared provider and
+    // every factory below reuses that same provider.
+    this.settingsControllerProvider = Providers.provider(new SwitchingProvider2(serviceModule, 1));
+    this.articlePreviewViewModelFactoryProvider = new ArticlePreviewViewModelFactory(
+        eventLoggerProvider, settingsControllerProvider);
+    this.analyticsTrackerProvider = Providers.provider(new SessionProvider(serviceModule));
+    // The dispatcher is a single instance passed to both the home feed and home factories, so the
+    // two see the same object.
+    this.articleEventDispatcher = new ArticleEventDispatcher(appLevelScope,
+        settingsControllerProvider);
+    this.homeFeedViewModelFactoryProvider = new HomeFeedViewModelFactory(analyticsTrackerProvider,
+        articleEventDispatcher, 1);
+    this.subscriptionsProvider = Providers.provider(new ConfigProvider(serviceModule));
+    this.articleViewModelFactoryProvider = new ArticleFeedViewModelFactory(settingsControllerProvider,
+        subscriptionsProvider, analyticsTrackerProvider, 0);
+    this.remoteConfigProvider = Providers.provider(new ProviderFactory(serviceModule, 2));
+    this.homeViewModelFactoryProvider = new HomeViewModelFactory(settingsControllerProvider,
+        remoteConfigProvider, analyticsTrackerProvider, articleEventDispatcher);
+    // The capacity of 6 matches the six puts below; adding a view model means raising this too.
+    MapFactory.Builder builder = new MapFactory.Builder<>(6);
+    builder.put(ArticlePreviewViewModel.class, articlePreviewViewModelFactoryProvider);
+    builder.put(HomeFeedPresenter.class, homeFeedViewModelFactoryProvider);
+    builder.put(ArticleFeedViewModel.class, articleViewModelFactoryProvider);
+    builder.put(HomeViewModel.class, homeViewModelFactoryProvider);
+    // These two entries use shared static factories instead of ones built from the modules.
+    builder.put(IssueViewModel.class, IssueViewModelFactory.InstanceHolder.INSTANCE);
+    builder.put(SearchViewModel.class, SearchModule.InstanceHolder.INSTANCE);
+    this.mapOfClassOfAndProviderOfAssistedViewModelFactoryOfProvider = builder.build();
+    // Built last, because it reads the finished map; building it earlier would leave it without
+    // the factory entries.
+    this.viewModelProviderFactoryProvider = Providers.provider(ViewModelProviderFactoryCreator.create(mapOfClassOfAndProviderOfAssistedViewModelFactoryOfProvider));
+  }
+}

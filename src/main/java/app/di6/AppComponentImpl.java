@@ -1,0 +1,265 @@
+package app.di6;
+
+import ads.AdsRepository;
+
+import advertising.AdProvider;
+
+import app.appinfo.GeneralAppInfo;
+
+import app.books.ExternalSystemsManager;
+import app.books.ServiceCollectionCache;
+
+import app.bundles.BundleLoader;
+
+import app.catalog4.BundleViewModel;
+import bundleview.ServiceFactory;
+
+import catalogs.ProviderFactory;
+
+import app.collection.CollectionViewModel;
+import app.collection.FactoryProvider;
+
+import app.collections3.CollectionsViewModel;
+
+import app.core.ContextHolder;
+import app.core.ResourceReader;
+import app.core.ServiceReachabilityProvider;
+import app.core.ServiceRepository;
+
+import app.download.ResourceStore;
+
+import app.homefeed.PresenterFactory;
+
+import app.hub.PublicationsHubViewModel;
+
+import inject.Provider;
+
+import injection.DoubleCheck;
+import injection.MapProviderFactory;
+
+import app.library3.MyLibraryCatalog;
+
+import modules.AppModule;
+import modules.ClockProvider;
+import app.di3.ContextModule;
+import app.di3.DataSourceFactory;
+import app.di3.DualNumberPair;
+import app.di3.IssueSourceFactory;
+import modules.Navigator;
+import app.di3.PreferencesProvider;
+import app.di3.PushServiceFactory;
+import modules.ServiceCollectionCacheFactory;
+import app.di3.SwitchingProvider2;
+import modules.Tracker;
+import modules.ViewModelFactoryProvider;
+import app.di3.ViewModelProviderFactory;
+
+import app.library4.MyLibraryViewModel;
+
+import app.netservice.ServerEnvironment;
+import app.netservice.ServiceClient;
+
+import app.catalog.newspapers.PublicationsViewModel;
+
+import app.payment3.PaymentViewModel;
+import payment.PaymentViewModelFactory;
+
+import app.purchase.ModuleProvider;
+import app.purchase.PurchaseHelper;
+import app.purchase.PurchaseHelperProvider;
+import app.purchase.PurchaseRequester;
+import app.purchase.PurchaseSessionHelper;
+import app.purchase.SessionProviderFactory;
+
+import app.registration2.AccountStatusMapper;
+import app.registration2.AccountStatusProvider;
+import app.registration2.EmptyModel;
+import registration.Helper;
+import app.registration2.HelperProvider;
+import app.registration2.ModelProvider;
+import app.registration2.RegistrationConfigMapper;
+import app.registration2.RegistrationConfigProvider;
+
+import app.remoteconfig.AppConfiguration;
+import app.remoteconfig.AppModuleFactory;
+import app.remoteconfig.AppPreferences;
+import app.remoteconfig.DeviceIdProvider;
+
+import resources.ResourceStoreFactory;
+
+import app.signin2.StartupViewModel;
+
+import splash.SplashViewModel;
+import splash.SplashViewModelFactory;
+
+import storage.LocalStore;
+import storage.LocalStoreProvider;
+import storage.PrefsHelper;
+import storage.PrefsHelperProvider;
+
+import app.subscription.SubscriptionRepository;
+import app.subscription.SubscriptionRepositoryFactory;
+import app.subscription.UserProfileRepository;
+import app.subscription.UserProfileRepositoryFactory;
+
+import util.AppContextProvider;
+import app.util.AppUtils;
+import util.ContextProvider;
+import app.util.GridSpanHelper;
+
+/**
+ * Builds the application dependency graph by hand; the construction order follows dependencies, so
+ * each provider is created before anything that receives it.
+ */
+public final class AppComponentImpl implements AppComponent {
+    public Provider<ServiceCollectionCache> searchProvider;
+    public PaymentViewModelFactory shareManager;
+    public ViewModelFactoryProvider loginHandler;
+    public ServiceFactory pushRegistrar;
+    public hub.ViewModelFactory ratingProvider;
+    public Provider<EmptyModel> eventProvider;
+    public MapProviderFactory bindingMap;
+    public Provider<MyLibraryCatalog> libraryCatalogProvider;
+    public Provider<PrefsHelper> prefsProvider;
+    public Provider<Helper> helpProvider;
+    public Provider<UserProfileRepository> featureProvider;
+    public PresenterFactory shelfProvider;
+    public FactoryProvider rotationHelper;
+    public Provider<BundleLoader> downloadProvider;
+    public Provider<ExternalSystemsManager> menuNavigator;
+    public ClockProvider pageProvider;
+    public DataSourceFactory clientFactory;
+    public Provider<AppConfiguration> authProvider;
+    public Provider<GeneralAppInfo> storageProvider;
+    public Provider<ResourceStore> widgetProvider;
+    public Provider<ServerEnvironment> clientProvider;
+    public final ContextProvider storageHelper;
+    public Provider<ServiceRepository> dataProvider;
+    public Provider<RegistrationConfigMapper> userProvider;
+    public IssueSourceFactory accountFactory;
+    public Provider<SubscriptionRepository> notificationProvider;
+    public Provider<AppPreferences> apiProviderFactory;
+    public Provider<ServiceClient> serviceProvider;
+    public SplashViewModelFactory sessionHelper;
+    public Provider<ResourceReader> remoteConfig;
+    public Provider<AccountStatusMapper> sharingProvider;
+    public Tracker tracker;
+    public Provider<PurchaseSessionHelper> bookmarkProvider;
+    public Provider<DeviceIdProvider> tokenProvider;
+    public SwitchingProvider2 authClient;
+    public final ContextModule config;
+    public Provider<PurchaseHelper> pageRepository;
+    public collections.ViewModelFactory crashReporter;
+    public Provider<ViewModelProviderFactory> tabProvider;
+    public Provider<LocalStore> localStore;
+    public factory.ProviderFactory fileStore;
+    public final Navigator navigator;
+    public Provider<PurchaseRequester> coverProvider;
+    public final DualNumberPair preferences;
+    public Provider<ContextHolder> bannerProvider;
+
+    /**
+     * All arguments are stored or passed into factories without checks, so the caller must supply
+     * every one.
+     */
+    public AppComponentImpl(AppUtils appUtils, ContextProvider settingsStore, DualNumberPair dualNumberPair, ContextModule dataSource, Navigator router, GridSpanHelper resourceProvider, AppContextProvider networkStatus, Dependencies dependencies) {
+        this.navigator = router;
+        this.storageHelper = settingsStore;
+        this.preferences = dualNumberPair;
+        this.config = dataSource;
+        // DoubleCheck wraps a factory so it produces a single instance, created on first get().
+        this.authProvider = DoubleCheck.provider(new AppConfigurationFactory(dependencies));
+        this.apiProviderFactory = DoubleCheck.provider(new UserSettingsFactory(dependencies));
+        // Kept in a local as well because the splash factory on the next line needs it straight
+        // away.
+        Provider<ServiceRepository> serviceRepository = DoubleCheck.provider(new AppModule(dependencies, 1));
+        this.dataProvider = serviceRepository;
+        // Not wrapped in DoubleCheck, so it is a plain factory reference.
+        this.sessionHelper = new SplashViewModelFactory(this.authProvider, this.apiProviderFactory, serviceRepository);
+        this.authClient = SwitchingProvider2.create(dataSource);
+        this.tokenProvider = DoubleCheck.provider(new ProviderFactory(dependencies, 1));
+        this.storageProvider = DoubleCheck.provider(AppModule.create(dataSource));
+        // Needs authClient, so it must come after the line creating authClient.
+        Provider<ServerEnvironment> serverEnvironment = DoubleCheck.provider(new AppModuleFactory(dataSource, this.authClient));
+        this.clientProvider = serverEnvironment;
+        // Depends on the storage and server environment providers, which are created above it.
+        this.serviceProvider = DoubleCheck.provider(new PushServiceFactory(dataSource, this.authClient, this.storageProvider, serverEnvironment));
+        // Depends on serviceProvider, so it cannot move above it.
+        this.clientFactory = DataSourceFactory.create(dataSource, this.authProvider, this.authClient, this.tokenProvider, this.serviceProvider);
+        ClockProvider clockProvider = ClockProvider.create(resourceProvider);
+        this.pageProvider = clockProvider;
+        this.accountFactory = new IssueSourceFactory(dataSource, this.clientFactory, clockProvider);
+        this.pageRepository = DoubleCheck.provider(PurchaseHelperProvider.create(this.serviceProvider));
+        this.localStore = DoubleCheck.provider(LocalStoreProvider.LocalStoreProviderHolder.INSTANCE);
+        this.fileStore = new factory.ProviderFactory(appUtils, this.dataProvider);
+        Provider<EmptyModel> emptyModel = DoubleCheck.provider(ModelProvider.ModelProviderHolder.INSTANCE);
+        this.eventProvider = emptyModel;
+        // Needs pageRepository, localStore, fileStore and the empty model, all created above.
+        this.notificationProvider = DoubleCheck.provider(SubscriptionRepositoryFactory.create(this.pageRepository, this.localStore, this.fileStore, emptyModel, this.authProvider));
+        this.bookmarkProvider = DoubleCheck.provider(new SessionProviderFactory(this.serviceProvider, this.storageProvider));
+        this.prefsProvider = DoubleCheck.provider(PrefsHelperProvider.PrefsHelperProviderHolder.INSTANCE);
+        this.sharingProvider = DoubleCheck.provider(AccountStatusProvider.AccountStatusProviderHolder.INSTANCE);
+        this.userProvider = DoubleCheck.provider(RegistrationConfigProvider.RegistrationConfigProviderHolder.INSTANCE);
+        Provider<Helper> helper = DoubleCheck.provider(HelperProvider.HelperProviderHolder.INSTANCE);
+        this.helpProvider = helper;
+        // Needs bookmarkProvider and the four helper providers created just before it.
+        this.featureProvider = DoubleCheck.provider(UserProfileRepositoryFactory.create(this.bookmarkProvider, this.prefsProvider, this.sharingProvider, this.userProvider, helper));
+        this.tracker = new Tracker(resourceProvider, this.authClient);
+        Provider<ResourceReader> resourceReader = DoubleCheck.provider(new modules.ServiceFactory(networkStatus, this.authClient));
+        this.remoteConfig = resourceReader;
+        this.coverProvider = DoubleCheck.provider(new ModuleProvider(this.serviceProvider, 0));
+        // Combines many earlier providers; tracker, coverProvider and the resource reader must
+        // already exist.
+        this.shareManager = new PaymentViewModelFactory(this.accountFactory, this.notificationProvider, this.featureProvider, this.tracker, this.fileStore, this.authProvider, this.coverProvider, resourceReader, this.apiProviderFactory);
+        this.loginHandler = new ViewModelFactoryProvider(resourceReader, 1);
+        this.ratingProvider = new hub.ViewModelFactory(resourceReader);
+        this.rotationHelper = new FactoryProvider(resourceReader, 0);
+        this.crashReporter = new collections.ViewModelFactory(resourceReader, 0);
+        // Shares authClient and the data provider, and the bundle loader below depends on it.
+        Provider<ServiceCollectionCache> serviceCollectionCache = DoubleCheck.provider(new ServiceCollectionCacheFactory(this.config, this.authClient, this.dataProvider));
+        this.searchProvider = serviceCollectionCache;
+        Provider<BundleLoader> bundleLoader = DoubleCheck.provider(bundles.ServiceFactory.create(this.authClient, serviceCollectionCache));
+        this.downloadProvider = bundleLoader;
+        // Needs the bundle loader from the line above as well as the same providers as the payment
+        // factory.
+        this.pushRegistrar = new ServiceFactory(bundleLoader, this.remoteConfig, this.accountFactory, this.notificationProvider, this.featureProvider, this.tracker, this.fileStore, this.authProvider, this.coverProvider, this.apiProviderFactory);
+        Provider<ExternalSystemsManager> externalSystemsManager = DoubleCheck.provider(new ClientConfigRepositoryFactory(dependencies));
+        this.menuNavigator = externalSystemsManager;
+        this.shelfProvider = new PresenterFactory(externalSystemsManager, this.dataProvider, this.tokenProvider, 1);
+        // Sized for the eight view model bindings below, one entry per view model class.
+        MapProviderFactory.Builder builder = new MapProviderFactory.Builder<>(8);
+        builder.put(SplashViewModel.class, this.sessionHelper);
+        builder.put(PaymentViewModel.class, this.shareManager);
+        builder.put(PublicationsViewModel.class, this.loginHandler);
+        builder.put(PublicationsHubViewModel.class, this.ratingProvider);
+        builder.put(CollectionViewModel.class, this.rotationHelper);
+        builder.put(CollectionsViewModel.class, this.crashReporter);
+        builder.put(BundleViewModel.class, this.pushRegistrar);
+        builder.put(StartupViewModel.class, this.shelfProvider);
+        // The map keys decide which factory builds each view model, so a new view model needs an
+        // entry here.
+        MapProviderFactory viewModelProviders = builder.build();
+        this.bindingMap = viewModelProviders;
+        // One shared view model factory built over the binding map.
+        this.tabProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelProviders));
+        this.widgetProvider = DoubleCheck.provider(new ResourceStoreFactory(dependencies, 3));
+        this.libraryCatalogProvider = DoubleCheck.provider(library.ProviderFactory.create(this.dataProvider));
+        this.bannerProvider = DoubleCheck.provider(new PreferencesProvider(networkStatus, this.authClient));
+    }
+
+    public final AdsRepository createDownloadManager() {
+        // Builds a new repository on every call, while its configuration and data providers are
+        // shared single instances.
+        return new AdsRepository(SwitchingProvider2.provideContext(this.config), this.authProvider.get(), this.dataProvider.get());
+    }
+
+    public final AdProvider createNetworkHelper() {
+        // Picks an endpoint from the number pair and the app configuration on every call.
+        return ServiceReachabilityProvider.selectEndpoint(this.preferences, this.authProvider.get());
+    }
+
+    public final MyLibraryViewModel createSearchRepository() {
+        // Creates a new view model each call over the shared catalog and data providers.
+        return new MyLibraryViewModel(this.libraryCatalogProvider.get(), this.dataProvider.get());
+    }
+}

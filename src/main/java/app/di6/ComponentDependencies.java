@@ -1,0 +1,25 @@
+package app.di6;
+
+import app.di3.ContextModule;
+import app.di3.DualNumberPair;
+import modules.Navigator;
+
+import util.AppContextProvider;
+import app.util.AppUtils;
+import util.ContextProvider;
+import app.util.GridSpanHelper;
+
+/**
+ * Holds the constructor arguments for AppComponentImpl; every field must be set before the
+ * component is built, since none are checked.
+ */
+public final class ComponentDependencies {
+    public AppUtils utils;
+    public Dependencies appConfig;
+    public ContextModule dataSource;
+    public AppContextProvider networkStatus;
+    public DualNumberPair preferences;
+    public GridSpanHelper resourceProvider;
+    public Navigator router;
+    public ContextProvider settingsStore;
+}

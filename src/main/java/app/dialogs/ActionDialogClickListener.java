@@ -1,0 +1,125 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import bp.e;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.RestRequest;
+import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView;
+
+import app.ui.DispatchCallback;
+
+import settings.SettingsFragment;
+
+import gp.k_2;
+
+import java.io.File;
+
+import lp.n_2;
+
+import app.service2.ReportReasons;
+
+import app.publications.hub.CommentsViewRefresher;
+
+import comments.CommentCallable;
+
+import app.core.NetworkUtils;
+
+import commentdata.Comment;
+
+import yo.u_2;
+
+import logging.Logger;
+
+import json.JsonHelper;
+
+/**
+ * Dispatches on kind: 0 passes edited text to a consumer, 1 reports a comment, anything else sets
+ * the download directory from settings. The types of target and extra must match kind, or the
+ * casts fail.
+ */
+public final class ActionDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final Object extra;
+    public final Object target;
+    public final int kind;
+
+    public ActionDialogClickListener(Object target, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+            case 0:
+                e listener = (e) target;
+                EditText editText = (EditText) extra;
+                String text;
+                // Dismisses before reading the text, so the dialog closes even when reading the
+                // text or the consumer throws.
+                dialog.dismiss();
+
+                // Exceptions from reading the field or from the consumer are logged and swallowed,
+                // so a failing consumer never crashes the click handler.
+                try {
+                    text = editText.getText().toString();
+                    listener.accept(text);
+                } catch (Exception ex) {
+                    Logger.log(ex);
+                }
+                break;
+            case 1:
+                BaseCommentsThreadView view = (BaseCommentsThreadView) target;
+                Comment comment = (Comment) extra;
+                dialog.dismiss();
+                ap.a_2 disposables = view.disposables;
+                String commentId = comment.id;
+                Service service = view.service;
+                String articleId = view.article.id;
+                yo.b_2 request;
+                // Reports the comment, using the REST endpoint when it is enabled.
+                if (NetworkUtils.isRestApiEnabled()) {
+                    RestRequest restRequest = new RestRequest(service, "articlecomments/AbuseReport");
+                    JsonHelper.Builder body = new JsonHelper.Builder();
+                    body.json.addProperty("commentId", commentId);
+                    body.json.addProperty("articleId", articleId);
+                    // The index of the clicked item picks the reason, so ReportReasons.ACTIONS
+                    // must list reasons in the same order as the dialog items, and an index past
+                    // its end throws.
+                    String action = ReportReasons.ACTIONS.get(which);
+                    body.json.addProperty("action", action);
+                    restRequest.setBody(body.json);
+                    u_2 single = restRequest.execute();
+                    request = new k_2<>(single);
+                } else {
+                    CommentCallable callable = new CommentCallable(articleId, commentId, which, service);
+                    n_2 fromCallable = new n_2<>(callable);
+                    request = new k_2<>(fromCallable);
+                }
+                // Results are delivered through zo.a_2.a() before the observer runs, so the view
+                // is touched on that scheduler.
+                yo.b_2 observed = request.p(zo.a_2.a());
+                CommentsViewRefresher refresher = CommentsViewRefresher.INSTANCE;
+                DispatchCallback callback = new DispatchCallback(view, 11);
+                fp.f_2 observer = new fp.f_2(callback, refresher);
+                observed.a(observer);
+                // Adding the observer to the view's disposables ties the request to the view, so
+                // it can be disposed along with the view.
+                disposables.b(observer);
+                break;
+            default:
+                SettingsFragment fragment = (SettingsFragment) target;
+                File selectedDir = (File) extra;
+                // The view model is updated before updateViews so the refreshed views show the new
+                // directory.
+                fragment.getViewModel().setDownloadDirectory(selectedDir);
+                fragment.updateViews();
+                dialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.dispatch2;
+
+/**
+ * Single availability check.
+ */
+public interface Gate {
+    boolean isAvailable();
+}

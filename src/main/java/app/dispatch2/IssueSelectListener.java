@@ -1,0 +1,24 @@
+package app.dispatch2;
+
+import app.catalog.IssuePage;
+import com.evsanor.pressreader.android.NewspaperView;
+import toc.TableOfContents;
+
+/**
+ * Jumps to the chosen table of contents page, storing it on the issue before navigating.
+ */
+public final class IssueSelectListener implements TableOfContents.OnIssueSelectedListener {
+
+    public final NewspaperView view;
+
+    public IssueSelectListener(NewspaperView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onIssueSelected(IssuePage page) {
+        view.issue.setCurrentPage(page.pageNumber);
+        view.goToPage(page.pageNumber);
+    }
+
+}

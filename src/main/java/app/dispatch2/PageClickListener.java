@@ -1,0 +1,60 @@
+package app.dispatch2;
+
+/**
+ * Click listener whose extra argument carries the second captured value; kind 0 expects an
+ * ImageView, any other kind a CalendarView.ViewType.
+ */
+public final class PageClickListener implements android.view.View.OnClickListener {
+    public final java.lang.Object extra;
+    public final int kind;
+    public final java.lang.Object target;
+    public PageClickListener(java.lang.Object target, java.lang.Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @java.lang.Override
+    public final void onClick(android.view.View view) {
+        switch (kind) {
+            case 0:
+                var fragment = (com.evsanor.pressreader.android.ArticleGalleryFragment) target;
+                var imageView = (android.widget.ImageView) extra;
+                com.evsanor.pressreader.android.ArticleGalleryFragment.Companion companion = com.evsanor.pressreader.android.ArticleGalleryFragment.companion;
+                lq.i_2.f(fragment, "this$0");
+                lq.i_2.f(imageView, "$this_apply");
+                analytics3.CompositeAnalyticsTracker compositeAnalyticsTracker = fragment.analytics;
+                app.catalog.Article2.MediaType imageGallery = app.catalog.Article2.MediaType.imageGallery;
+                java.lang.String issueDate = (java.lang.String) fragment.issueDate.getValue();
+                lq.i_2.e(issueDate, "issueDate");
+                java.lang.String issueSlug = (java.lang.String) fragment.issueSlug.getValue();
+                lq.i_2.e(issueSlug, "issueSlug");
+                java.lang.String issuePage = (java.lang.String) fragment.issuePage.getValue();
+                lq.i_2.e(issuePage, "issuePage");
+                // The page view is logged before the controls toggle, so each tap is recorded even
+                // if posting later fails.
+                compositeAnalyticsTracker.logIssuePageView(imageGallery, "pauseReStart", issueDate, issueSlug, issuePage);
+                fragment.toggleControls();
+                android.os.Handler handler = imageView.getHandler();
+                app.ui2.ActionRunnable actionRunnable = fragment.checkReadyRunnable;
+                if (actionRunnable != null) {
+                    handler.post(actionRunnable);
+                    return;
+                } else {
+                    // An unset checkReadyRunnable is reported as an uninitialised property and the
+                    // click throws instead of posting.
+                    lq.i_2.n("checkReadyRunnable");
+                    throw null;
+                }
+
+            default:
+                var calendarView = (com.evsanor.pressreader.android.view.CalendarView) target;
+                var viewType = (com.evsanor.pressreader.android.view.CalendarView.ViewType) extra;
+                int defaultMode = com.evsanor.pressreader.android.view.CalendarView.DEFAULT_MODE;
+                lq.i_2.f(calendarView, "this$0");
+                lq.i_2.f(viewType, "$viewType");
+                calendarView.switchView(viewType, 1);
+                return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.dispatch2;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.Result;
+import bp.i_2;
+import events.NetworkEvent;
+
+/**
+ * Predicate passing only network events whose service is active; a null service throws.
+ */
+public final class ServiceAddedFilter implements i_2 {
+    public static final ServiceAddedFilter instance = new ServiceAddedFilter();
+
+    /**
+     * Resets a result holder by posting a fresh Loading state.
+     */
+    public static void clearResult(MutableLiveData liveData) {
+        liveData.l(new Result.Loading<>());
+    }
+
+    @Override
+    public boolean g(Object obj) {
+        NetworkEvent p = (NetworkEvent) obj;
+        return p.service.active;
+    }
+}

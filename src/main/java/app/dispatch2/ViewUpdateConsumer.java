@@ -1,0 +1,195 @@
+package app.dispatch2;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.util.TypedValue;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
+import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
+
+import java.io.File;
+import java.util.Set;
+
+import app.ralraro.BookmarksFragment;
+import app.catalog7.BundleViewModel;
+import app.core.OrderHelper;
+import app.di3.DependencyContainer;
+import app.download.ResourceStore;
+import app.hub.PublicationsHubViewModel;
+import app.library3.IssueItem;
+import app.marker.BaseViewModel;
+import app.publications.hub.SearchViewModel2;
+import bp.Consumer;
+import cv.Timber;
+import events.NetworkEvent;
+import files.StreamUtils;
+import holders.ValueHolder;
+import j0.ContextCompat;
+import messages.ArticleEvent;
+import text.StringFormatter;
+import app.listeners.AuthPresenter;
+import app.listeners.RecoveryState;
+
+/**
+ * Same dispatch scheme as the action consumer: kind selects the branch and fixes the types of
+ * target and accepted object.
+ */
+public final class ViewUpdateConsumer implements Consumer {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void accept(Object object) {
+        switch (kind) {
+
+            case 0: {
+                NewspaperView view = (NewspaperView) target;
+                Throwable error = (Throwable) object;
+                String tag = view.tag;
+                Timber.Forest forest = Timber.Forest;
+                forest.tag(tag);
+                forest.d(error);
+                return ;
+            }
+            case 1: {
+                BaseViewModel presenter = (AuthPresenter) target;
+                Throwable throwable = (Throwable) object;
+                presenter.state.setValue(new RecoveryState.Error(throwable));
+                return ;
+            }
+            case 2: {
+                BundleViewModel viewModel = (BundleViewModel) target;
+                Service service = ((NetworkEvent) object).service;
+                // A null service in the event throws here; inactive services are ignored.
+                if (service.active) {
+                    viewModel.addService(service);
+                }
+                return ;
+            }
+            case 3: {
+                OrderHelper helper = (OrderHelper) target;
+                OrderHelper.OrderTarget orderTarget = (OrderHelper.OrderTarget) object;
+                // Reads and updates of the helper's listener and order happen under the helper's
+                // lock.
+                synchronized (helper) {
+                    // The details view's service is switched only when the target belongs to a
+                    // different service than the current order.
+                    if (helper.listener != null && !orderTarget.service.equals(helper.order.service)) {
+                        OrderHelper.Listener listener = helper.listener;
+                        Service service = orderTarget.service;
+                        ((ArticleDetailsView) ((com.appboy.ui.inappmessage.g_2) listener).a).service = service;
+                    }
+                    // Only an order with a matching id triggers an update.
+                    if (helper.order.id.equals(orderTarget.id)) {
+                        helper.update(true);
+                    }
+                }
+                return ;
+            }
+            case 4: {
+                ResourceStore store = (ResourceStore) target;
+                Throwable error = (Throwable) object;
+                Timber.Forest forest = Timber.Forest;
+                String tag = store.TAG;
+                forest.tag(tag);
+                forest.d(error);
+                return ;
+            }
+            case 5: {
+                BookmarksFragment fragment = (BookmarksFragment) target;
+                ArticleEvent event = (ArticleEvent) object;
+                fragment.getBookmarksAdapter().onItemChanged(event.article.id);
+                fragment.refreshViews();
+                return ;
+            }
+            case 6:
+                ((PublicationsHubViewModel) target).restart();
+                return ;
+            case 7: {
+                ToolbarActionsView toolbar = (ToolbarActionsView) target;
+                Set set = (Set) object;
+
+                // Total size of the files stored for the selected issues
+                long totalSize = 0L;
+                for (Object item : set) {
+                    File directory = ((IssueItem) item).getDirectory(true);
+                    File[] files;
+                    // Missing or unreadable directories count as zero bytes; only direct files are
+                    // summed, not subfolders.
+                    if (directory != null && (files = directory.listFiles()) != null && files.length > 0) {
+                        for (File file : files) {
+                            totalSize += file.length();
+                        }
+                    }
+                }
+                ((TextView) toolbar.findViewById(R.id.selection_size))
+                        .setText(set.isEmpty() ? ""
+                        : StringFormatter.format(new Object[]{Integer.valueOf(set.size()), StreamUtils.formatSize(totalSize)}, 2, "%d / %s",
+                        "format(format, *args)"));
+
+                // Delete and lock need at least one unlocked issue; unlock needs at least one
+                // locked one, so a mixed selection enables all three.
+                boolean hasUnlocked = false;
+                for (Object item : set) {
+                    if (!((IssueItem) item).locked) {
+                        hasUnlocked = true;
+                        break;
+                    }
+                }
+                boolean hasLocked = false;
+                for (Object item : set) {
+                    if (((IssueItem) item).locked) {
+                        hasLocked = true;
+                        break;
+                    }
+                }
+
+                int disabledColor = ContextCompat.Api23Impl.getColor(toolbar.getContext(), R.color.navigation_text_color_disabled);
+                TypedValue value = new TypedValue();
+                toolbar.getContext().getTheme().resolveAttribute(R.attr.colorTintPrimary, value, true);
+                // The enabled color comes from the theme attribute, the disabled one from a fixed
+                // color resource.
+                int enabledColor = value.data;
+
+                int editColor = hasUnlocked ? enabledColor : disabledColor;
+                ((ImageView) toolbar.findViewById(R.id.delete))
+                        .setColorFilter(new PorterDuffColorFilter(editColor, PorterDuff.Mode.SRC_IN));
+                ((ImageView) toolbar.findViewById(R.id.lock))
+                        .setColorFilter(new PorterDuffColorFilter(editColor, PorterDuff.Mode.SRC_IN));
+                ((ImageView) toolbar.findViewById(R.id.delete)).setEnabled(hasUnlocked);
+                ((ImageView) toolbar.findViewById(R.id.lock)).setEnabled(hasUnlocked);
+
+                int unlockColor = hasLocked ? enabledColor : disabledColor;
+                ((ImageView) toolbar.findViewById(R.id.unlock))
+                        .setColorFilter(new PorterDuffColorFilter(unlockColor, PorterDuff.Mode.SRC_IN));
+                ((ImageView) toolbar.findViewById(R.id.unlock)).setEnabled(hasLocked);
+                return ;
+            }
+            case 8: {
+                SearchViewModel2 viewModel = (SearchViewModel2) target;
+                Service service = DependencyContainer.getComponent().getServiceManager().getActiveService();
+                // Without an active service the query is neither retargeted nor rerun.
+                if (service != null) {
+                    viewModel.searchState.query.setService(service);
+                    viewModel.search(viewModel.searchState.query.text);
+                }
+                return ;
+            }
+            // Any other kind just stores the latest value in the holder.
+            default:
+                ((ValueHolder) target).value = object;
+                return ;
+
+        }
+    }
+
+    public ViewUpdateConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

@@ -1,0 +1,36 @@
+package app.documents.listeners;
+
+import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
+
+import app.catalog.IssuePage;
+import app.library3.LibraryItem;
+
+import toc.PageNavigator;
+
+import lq.i_2;
+
+/**
+ * Opens the page picked in the page navigator.
+ */
+public final class PageSelectionListener implements PageNavigator.OnPageSelectedListener {
+    public final DocumentReaderActivity activity;
+
+    public PageSelectionListener(DocumentReaderActivity documentReaderActivity) {
+        this.activity = documentReaderActivity;
+    }
+
+    @Override
+    public final void onPageChosen(IssuePage page) {
+        i_2.f(page, "page");
+        LibraryItem libraryItem = this.activity.documentItem;
+        if (libraryItem != null) {
+            // The read position is saved before navigating, so it is stored even if the jump
+            // fails.
+            libraryItem.setReadPosition(page.pageNumber);
+            DocumentReaderActivity.goToPage(this.activity, page.pageNumber);
+            return;
+        }
+        i_2.n("documentItem");
+        throw null;
+    }
+}

@@ -1,0 +1,48 @@
+package app.download2;
+
+import android.graphics.Bitmap;
+
+import catalog.Publication;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import tasks.ThumbnailTask;
+
+/**
+ * Thumbnail task for a blank Publication, used when there is no real catalog item.
+ */
+public final class DefaultThumbnailTask extends ThumbnailTask {
+    public DefaultThumbnailTask(ap.a_2 disposable,
+            String baseUrl,
+            int w,
+            int h) {
+        // A new empty Publication is the item, so the task has no cid or issue data of its own.
+        Publication publication = new Publication();
+        Intrinsics.checkNotNullParameter(disposable, "subscription");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        super(publication,
+                disposable,
+                baseUrl,
+                w,
+                h,
+                false,
+                false,
+                false,
+                null,
+                256);
+    }
+
+    @Override
+    public final Bitmap processBitmap(Bitmap bitmap) {
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        // Copies the whole bitmap without scaling before final preparation.
+        Bitmap createBitmap = Bitmap.createBitmap(
+                bitmap,
+                0,
+                0,
+                bitmap.getWidth(),
+                bitmap.getHeight());
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(bitmap, 0, \u2026map.width, bitmap.height)");
+        return prepareBitmap(createBitmap);
+    }
+}

@@ -1,0 +1,194 @@
+package app.download2;
+
+import android.app.Activity;
+import android.view.View;
+
+import bookaccess.BookAccessChecker;
+
+import app.download3.BookItem;
+
+import catalog.Publication;
+
+import com.evsanor.pressreader.android.core.catalog.books.model.Book;
+import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
+
+import app.ui.DispatchingConsumer;
+
+import app.core.ServiceSettings;
+
+import app.hub.Injector;
+
+import app.registration.DispatchingListener;
+
+import eventbus.EventBus;
+
+import events.DownloadEvent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.library3.IssueItem;
+import app.library3.MyLibraryCatalog;
+
+import analytics.CallbackDispatcher;
+
+import app.document.LibraryDocument;
+
+import app.remoteconfig.ActionConsumer;
+import app.remoteconfig.DelegatingCallbacks;
+
+/**
+ * Tracks the download state of one catalog item, starting from the library lookup and updated by
+ * download and catalog events.
+ */
+public final class DownloadStateHolder {
+    public int lastRetryCount;
+    public final ServiceSettings item;
+    public final BookAccessChecker repository;
+    public final Function3<Activity, View, ItemState, Unit> buttonAction;
+    public final vp.a_2<ItemState> observable;
+
+    /**
+     * All event subscriptions are added to the given subscription, so disposing it stops the
+     * updates.
+     */
+    public DownloadStateHolder(ServiceSettings newspaper, ap.a_2 subscription, BookAccessChecker repository,
+            Function3<? super Activity, ? super View, ? super ItemState, Unit> buttonAction) {
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
+        item = newspaper;
+        this.repository = repository;
+        this.buttonAction = (Function3<Activity, View, ItemState, Unit>) buttonAction;
+        // The initial state is computed before any listener is attached, so the first value never
+        // depends on an event.
+        observable = vp.a_2.u(createInitialState());
+        // Subscribe to download and library catalog events for this item
+        yo.i_2 downloadEvents = EventBus.instance.listen(DownloadEvent.class);
+        DelegatingCallbacks downloadFilter = new DelegatingCallbacks(this);
+        subscription.b(new hp.k_2<>(downloadEvents, downloadFilter).k(new ActionConsumer(this, 13)));
+        yo.i_2 otherDownloadEvents = EventBus.instance.listen(DownloadEvent.class);
+        DispatchingListener otherDownloadFilter = new DispatchingListener(this, 2);
+        subscription.b(new hp.k_2<>(otherDownloadEvents, otherDownloadFilter).k(new DispatchingConsumer(this, 12)));
+        subscription.b(EventBus.instance.listen(MyLibraryCatalog.CatalogChangedEvent.class)
+                .k(new CallbackDispatcher(this, 9)));
+    }
+
+    /**
+     * Order matters: missing comes first, then archived, then fully downloaded, deleted and
+     * running; an archived issue reports Error even if downloaded.
+     */
+    public final ItemState computeState(IssueItem issue) {
+        ItemState state;
+        if (issue == null) {
+            // A missing issue reports Stopped with isSample false.
+            state = new ItemState(issue, NewspaperDownloadProgress.Status.Stopped, false);
+        } else if (issue.isArchived) {
+            state = new ItemState(issue, NewspaperDownloadProgress.Status.Error, false);
+        } else if (issue.isFullyDownloaded()) {
+            state = new ItemState(issue, NewspaperDownloadProgress.Status.Ready, issue.isHidden);
+        } else if (issue.isDeleted) {
+            state = new ItemState(issue, NewspaperDownloadProgress.Status.Stopped, issue.isHidden);
+        } else if (issue.isRunning()) {
+            // Saves the current progress of a running download as a side effect of computing its
+            // state.
+            lastRetryCount = issue.getProgress();
+            state = new ItemState(issue, NewspaperDownloadProgress.Status.Downloading, issue.isHidden);
+        } else {
+            BookAccessChecker checker = repository;
+            // Falls back to Cloud only when the issue is stale, preview-only, or a book the
+            // checker reports available; otherwise it reports Stopped.
+            if (!issue.isStale() && !issue.isPreviewOnly()
+                    && !(issue instanceof BookItem && checker != null && checker.isAvailable((BookItem) issue))) {
+                return new ItemState(issue, NewspaperDownloadProgress.Status.Stopped, issue.isHidden);
+            }
+            state = new ItemState(issue, NewspaperDownloadProgress.Status.Cloud, issue.isHidden);
+        }
+        return state;
+    }
+
+    /**
+     * Looks up the library issue that matches the item's type: document, book or dated newspaper.
+     */
+    public final ItemState createInitialState() {
+        ServiceSettings newspaper = item;
+        ItemState state;
+        if (newspaper instanceof LibraryDocument) {
+            state = computeState(Injector.getInstance().getLibrary()
+                    .findByIdIgnoreCase(((LibraryDocument) item).getIssueId()));
+        } else {
+            if (newspaper instanceof Publication) {
+                Publication.PublicationKind kind = ((Publication) newspaper).kind;
+                Publication.PublicationKind documentKind = Publication.PublicationKind.Document;
+                if (kind == documentKind) {
+                    MyLibraryCatalog library = Injector.getInstance().getLibrary();
+                    Publication publication = (Publication) item;
+                    // Document issues are stored under the prefix "doc_id_" plus the publication
+                    // id, for example "doc_id_42".
+                    return computeState(library.findByIdIgnoreCase(publication.kind == documentKind
+                            ? new StringBuilder("doc_id_").append(publication.id).toString() : null));
+                }
+            }
+            // Any other item is matched by cid and issue date.
+            state = newspaper instanceof BookItem
+                    ? computeState(Injector.getInstance().getLibrary().findByIdIgnoreCase(((BookItem) item).getItemId()))
+                    : newspaper instanceof Book
+                    ? computeState(Injector.getInstance().getLibrary().findByIdIgnoreCase(((Book) item).getBookId()))
+                    : computeState(Injector.getInstance().getLibrary().findByIdAndDate(item.getCid(), item.getIssueDate()));
+        }
+        return state;
+    }
+
+    /**
+     * Immutable snapshot; equals and hashCode compare item, status and isSample so repeated states
+     * can be recognised as equal.
+     */
+    public static final class ItemState {
+        public final IssueItem item;
+        public final NewspaperDownloadProgress.Status status;
+        public final boolean isSample;
+
+        public ItemState(IssueItem item, NewspaperDownloadProgress.Status status, boolean isSample) {
+            Intrinsics.checkNotNullParameter(status, "status");
+            this.item = item;
+            this.status = status;
+            this.isSample = isSample;
+        }
+
+        @Override
+        public final String toString() {
+            final StringBuilder sb = new StringBuilder("State(item=");
+            sb.append(item);
+            sb.append(", status=");
+            sb.append(status);
+            sb.append(", isSample=");
+            sb.append(isSample);
+            sb.append(')');
+            return sb.toString();
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            if (this == obj)
+                return true;
+            if (!(obj instanceof ItemState))
+                return false;
+            final ItemState itemState = (ItemState) obj;
+            if (!Intrinsics.areEqual(item, itemState.item))
+                return false;
+            if (status != itemState.status)
+                return false;
+            return isSample == itemState.isSample;
+        }
+
+        @Override
+        public final int hashCode() {
+            // A null item contributes 0 to the hash.
+            int result = (item == null ? 0 : item.hashCode());
+            result = 31 * result;
+            result = 31 * (result + status.hashCode());
+            result = result + (isSample ? 1 : 0);
+            return result;
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package app.download4
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.text.TextUtils
+import app.di3.AppComponent
+import app.library3.LibraryItem
+import app.util.DeviceUtils
+import com.evsanor.magnoliabn2.android.R
+import i0.q_2
+import i0.s
+import java.util.Locale
+import logging.Logger
+
+class DownloadNotifier {
+    @Volatile
+    var progressBuilder: s? = null
+
+    /**
+     * Type 2 maps to the downloading channel, type 1 to the issue channel, and any other type to
+     * the default channel.
+     */
+    fun channelIdFor(type: Int): String {
+        val packageName = AppComponent.getInstance().config.packageName
+        return when (type) {
+            2 -> packageName + ".downloading"
+            1 -> packageName + ".issue"
+            else -> packageName + ".default"
+        }
+    }
+
+    fun showIssueNotification(context: Context, item: LibraryItem) {
+        if (!item.isVisible) {
+            return
+        }
+
+        val appComponent = AppComponent.getInstance()
+        val navigator = appComponent.navigator
+        val dialogs = appComponent.notificationDialogs
+        val appContext = appComponent.appContext
+
+        navigator.fragmentFactory.prepare()
+
+        val builder: s = dialogs.buildNotification(
+            appContext,
+            null,
+            "MyLibraryFragment",
+            item.title,
+            item.localize(context.getString(R.string.date_format_1), Locale.getDefault()),
+            "com.evsanor.pressreader.android.channel_download"
+        )
+
+        // Image loading is optional: any failure is logged and the notification is still posted,
+        // just without the bitmaps.
+        try {
+            val reqSize = (64 * DeviceUtils.density).toInt()
+            val bm: Bitmap = com.bumptech.glide.c_2.e(context)
+                .c()
+                .U(item.thumbnailUrl)
+                .b0(reqSize, reqSize)
+                .get()
+            builder.j(bm)
+
+            val reqBig = (450 * DeviceUtils.density).toInt()
+            // Falls back to the thumbnail URL when no remote URL comes back.
+            val url = item.fetchRemoteData(reqBig)
+            val big: Bitmap = com.bumptech.glide.c_2.e(context)
+                .c()
+                .W(if (TextUtils.isEmpty(url)) item.thumbnailUrl else url)
+                .J_2(w4.i_2().D(ze.d_2(), true))
+                .b0(reqBig, reqBig / 2)
+                .get()
+
+            val style = q_2()
+            style.b(big)
+            builder.l(style)
+        } catch (e: Throwable) {
+            Logger.instance.log(e)
+        }
+
+        val pendingIntent: PendingIntent = PendingIntent.getActivity(
+            context,
+            item.issueId.hashCode(),
+            navigator.createItemIntent(item).apply {
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                action = Intent.ACTION_VIEW
+            },
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+        )
+        builder.a(
+            0,
+            context.getString(R.string.menu_issue_open).uppercase(Locale.getDefault()),
+            pendingIntent
+        )
+        builder.g = pendingIntent
+        builder.f(true)
+        builder.q = channelIdFor(1)
+
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            .notify(item.issueId.hashCode(), builder.c())
+
+        // Cleared after posting, so the check at the top blocks a second notification for the same
+        // item.
+        item.isVisible = false
+        item.isFirstDownload = false
+    }
+
+    fun updateDownloadNotification(context: Context) {
+        // Locks on this notifier so that concurrent calls never build progressBuilder twice or
+        // post stale progress.
+        synchronized(this) {
+            try {
+                val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+
+                if (progressBuilder == null) {
+                    val appComponent = AppComponent.getInstance()
+                    val navigator = appComponent.navigator
+                    val intent = navigator.createDefaultIntent()
+
+                    if (intent != null) {
+                        navigator.fragmentFactory.prepare()
+                        intent.putExtra("forceOpenFragment", "MyLibraryFragment")
+                    }
+                    intent?.action = "OPEN LIBRARY"
+
+                    val pendingIntent = PendingIntent.getActivity(
+                        context,
+                        101,
+                        intent,
+                        PendingIntent.FLAG_IMMUTABLE
+                    )
+
+                    val isDownloadOnly = appComponent.config.downloadSettings.isDownloadOnly
+                    val b = s(context, "com.evsanor.pressreader.android.channel_download")
+                    b.h(context.getString(R.string.pr_downloading_notification_text))
+                    b.B.icon = android.R.drawable.stat_sys_download
+                    // In download-only mode the notification has no tap action.
+                    b.g = if (isDownloadOnly) null else pendingIntent
+                    // ongoing
+                    b.i(2, true)
+                    // alert only once
+                    b.i(8, true)
+                    b.q = channelIdFor(2)
+
+                    progressBuilder = b
+                }
+
+                val issues = StringBuilder()
+                var max = 0
+                var current = 0
+                var downloadingIssues = 0
+
+                val library = AppComponent.getInstance().library
+                for (item in library.items!!) {
+                    if (item.isRunning && !item.isDeleted && !item.isFullyDownloaded) {
+                        val progress = item.progress
+                        if (downloadingIssues > 0) {
+                            issues.append(", ")
+                        }
+                        // Each running item adds 100 to max and its progress to current, e.g.
+                        // items at 30 and 70 give 100 of 200.
+                        max += 100
+                        current += progress
+                        downloadingIssues++
+                        issues.append(item.title)
+                    }
+                }
+
+                // Ends the progress notification when nothing is downloading or all items sum to
+                // completion, e.g. two items at 100 give current 200 >= max 200.
+                if (max <= 0 || current >= max || downloadingIssues <= 0) {
+                    progressBuilder = null
+                    manager?.cancel(101)
+                } else {
+                    progressBuilder?.apply {
+                        n = max
+                        o = current
+                        p = false
+                        g(issues.toString())
+                        i = downloadingIssues
+                    }
+                    manager?.notify(101, progressBuilder?.c())
+                }
+            } catch (e: NullPointerException) {
+                Logger.instance.log(e)
+            }
+        }
+    }
+}

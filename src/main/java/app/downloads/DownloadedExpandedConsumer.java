@@ -1,0 +1,50 @@
+package app.downloads;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import bp.Consumer;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.oem.publications.view.DownloadedExpandedView;
+import com.evsanor.pressreader.android.oem.publications.view.DownloadedView;
+
+import java.util.List;
+
+import lq.Intrinsics;
+
+/**
+ * Consumer that swaps the expanded downloads screen between its list and its placeholder,
+ * depending on whether the delivered list has entries.
+ */
+public final class DownloadedExpandedConsumer implements Consumer {
+    public final DownloadedExpandedView expandedView;
+    public final DownloadedView.DownloadsAdapter adapter;
+
+    public DownloadedExpandedConsumer(DownloadedExpandedView downloadedExpandedView, DownloadedView.DownloadsAdapter adapter) {
+        this.expandedView = downloadedExpandedView;
+        this.adapter = adapter;
+    }
+
+    @Override // bp.Consumer
+    public final void accept(Object obj) {
+        int i = DownloadedExpandedView.NO_OFFSET;
+        DownloadedExpandedView downloadedExpandedView = this.expandedView;
+        DownloadedView.DownloadsAdapter downloadsAdapter = this.adapter;
+        List list = (List) obj;
+        Intrinsics.f(downloadedExpandedView, "this$0");
+        Intrinsics.f(downloadsAdapter, "$adapter");
+        // An empty list leaves the adapter's previous items in place and only hides the recycler
+        // behind the placeholder.
+        if (list.isEmpty()) {
+            downloadedExpandedView.findViewById(R.id.downloads_placeholder).setVisibility(0);
+            ((RecyclerView) downloadedExpandedView.findViewById(R.id.downloads_recycler_view)).setVisibility(8);
+            return;
+        }
+        // The items are assigned before notifyDataSetChanged so the adapter rebinds against the
+        // new list.
+        downloadsAdapter.items = list;
+        downloadsAdapter.notifyDataSetChanged();
+        downloadedExpandedView.findViewById(R.id.downloads_placeholder).setVisibility(8);
+        ((RecyclerView) downloadedExpandedView.findViewById(R.id.downloads_recycler_view)).setVisibility(0);
+    }
+}

@@ -1,0 +1,40 @@
+package app.events;
+
+import app.kotlin.Intrinsics;
+
+import app.flow.BasePlayer;
+
+/**
+ * Value type wrapping a single provider, compared by that provider alone.
+ */
+public final class DataProviderEvent {
+
+    public final BasePlayer provider;
+
+    @Override
+    public final String toString(){
+    	return "DataProviderEvent(provider=" + provider+ ")";
+    }
+    
+public DataProviderEvent(BasePlayer provider){
+	this.provider = provider;
+}
+
+@Override
+public final boolean equals(Object other){
+
+if(this  == other)return true;
+if(!(other instanceof DataProviderEvent))return  false;
+DataProviderEvent event = (DataProviderEvent) other;
+if(!Intrinsics.areEqual(provider,event.provider))return false;
+return true;
+
+}
+
+@Override
+public final int hashCode(){
+	// Throws when provider is null, although the constructor accepts null.
+	return provider.hashCode();
+}
+
+}

@@ -1,0 +1,64 @@
+package app.factory2;
+
+import analytics3.CompositeAnalyticsTracker;
+
+import app.core.ServiceManager;
+import app.service2.TrialEligibilityRepository;
+import app.translate.settings.AutoTranslateSettingsPresenter;
+import app.util.AppModule;
+
+import autotranslate.AutoTranslationRepository;
+
+import java.util.Objects;
+
+import lq.i_2;
+
+/**
+ * One provider type serving two graphs, chosen by kind: 0 builds a TrialEligibilityRepository, 1
+ * an AutoTranslateSettingsPresenter.
+ */
+public final class ProviderFactory implements xp.a_2 {
+    public final int kind;
+    public final Object dependency;
+    public final xp.a_2 provider;
+
+    /**
+     * Kind 0: dependency is the module and provider supplies the ServiceManager.
+     */
+    public ProviderFactory(AppModule dependency, xp.a_2 provider) {
+        this.kind = 0;
+        this.dependency = dependency;
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        int i = this.kind;
+        xp.a_2 provider = this.provider;
+        Object obj = this.dependency;
+        // A new instance is built on each get(); nothing is cached.
+        switch (i) {
+            case 0:
+                AppModule appModule = (AppModule) obj;
+                ServiceManager serviceManager = (ServiceManager) provider.get();
+                Objects.requireNonNull(appModule);
+                i_2.f(serviceManager, "serviceManager");
+                return new TrialEligibilityRepository(serviceManager);
+            default:
+                // For kind 1 dependency is itself a provider, here of the analytics tracker.
+                AutoTranslationRepository repository = (AutoTranslationRepository) provider.get();
+                CompositeAnalyticsTracker analytics = (CompositeAnalyticsTracker) ((xp.a_2) obj).get();
+                return new AutoTranslateSettingsPresenter(repository, analytics);
+        }
+    }
+
+    /**
+     * Kind 1: argument order is provider first, then the dependency provider, the reverse of kind
+     * 0.
+     */
+    public ProviderFactory(xp.a_2 provider, xp.a_2 dependency) {
+        this.kind = 1;
+        this.provider = provider;
+        this.dependency = dependency;
+    }
+}

@@ -1,0 +1,61 @@
+package app.feed;
+
+import android.view.View;
+
+import androidx.appcompat.widget.j0_2;
+
+import app.articlemenu.ArticleSource2;
+import app.feed4.FeedActionListener;
+import app.seltanix.scroll.PageSizeSelector;
+import com.evsanor.pressreader.android.core.Service;
+import homefeed.DatedItem;
+import homefeed.Item;
+import homefeed.TypedItem;
+import pages.PageStore;
+
+/**
+ * Section header card whose label can show the item's date.
+ */
+public final class TextCardViewHolder extends SectionHeaderViewHolder {
+    public static final Companion companion = new Companion();
+    public final View cardView;
+
+    public TextCardViewHolder(View view) {
+        super(view);
+        this.cardView = view;
+    }
+
+    @Override
+    public void bind(
+            Service service,
+            Item item,
+            FeedActionListener listener,
+            PageStore pages,
+            PageSizeSelector articlePreviewLayoutManager,
+            ArticleSource2 mode) {
+        // The cast assumes every item bound here is a TypedItem.
+        bindSection(service, (TypedItem)item, listener, articlePreviewLayoutManager, mode);
+    }
+
+    @Override
+    public void bindSection(
+            Service service,
+            final TypedItem item,
+            final FeedActionListener listener,
+            PageSizeSelector articlePreviewLayoutManager,
+            ArticleSource2 mode) {
+        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+        bindHeader(item.type, listener);
+        // Non-dated items get only the header. Title, label visibility and label click keep
+        // whatever an earlier bind set.
+        if (item instanceof DatedItem) {
+            this.titleView.setText(((DatedItem) item).title);
+            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden label also frees its space.
+            this.labelView.setVisibility(!((DatedItem) item).hidden ? 0 : 8);
+            this.labelView.setOnClickListener(new SourceClickListener(listener, item, this));
+        }
+    }
+
+    public static final class Companion {
+    }
+}

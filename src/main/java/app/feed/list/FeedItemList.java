@@ -1,0 +1,17 @@
+package app.feed.list;
+
+import java.util.List;
+
+import homefeed.Item;
+
+/**
+ * Describes one kind of feed list: its type, which items it takes and how many it holds at most.
+ */
+public interface FeedItemList {
+
+   int getType();
+
+   boolean accepts(List<? extends Item> items);
+
+   int getMaxCount();
+}

@@ -1,0 +1,73 @@
+package app.feed2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.catalog.Article;
+import homefeed.ArticleItem;
+import homefeed.Item;
+
+/**
+ * A reading list built from a list of articles.
+ */
+public final class ArticleListFeed extends FeedProvider {
+
+    /**
+     * Both lists are taken as given, not copied, and later replaced whole by onArticleBound.
+     */
+    public ArticleListFeed(List<? extends Article> items,
+                           List<? extends Item> blocks) {
+        // No service, so this feed only serves the lists it was given.
+        super(null);
+        this.articles = (List<Article>) items;
+        this.items = (List<Item>) blocks;
+    }
+
+    @Override
+    public final void onArticleBound(Article article) {
+        Iterable<Article> articles = this.articles;
+        // The list is sized for the old articles, then gets each one, with the article of the same
+        // id swapped in.
+        ArrayList<Article> list = new ArrayList<>(zp.m_2.p(articles));
+        for (Article item : articles) {
+            list.add(Objects.equals(item.id, article.id) ? article : item);
+        }
+
+        this.articles = list;
+
+        List<Item> items = this.items;
+        // Only article items are kept; other item kinds are dropped from the rebuilt list.
+        List articleItems = zp.p.u(items, ArticleItem.class);
+
+        ArrayList<Item> list2 = new ArrayList<>(zp.m_2.p(articleItems));
+        for (ArticleItem item2 : (ArrayList<ArticleItem>) articleItems) {
+            // The matching item is rebuilt around the bound article instead of being changed in
+            // place.
+            list2.add(Objects.equals(item2.article.id, article.id) ? new ArticleItem(article) : item2);
+        }
+
+        this.items = list2;
+    }
+
+    @Override
+    public final void reset() {
+
+    }
+
+    @Override
+    public final boolean hasMore() {
+        return true;
+    }
+
+    @Override
+    public final yo.o_2<List<Item>> createSource() {
+        // Always the current items, with no network request.
+        return yo.o_2.m(items);
+    }
+
+    @Override
+    public final String getSectionName() {
+        return "";
+    }
+}

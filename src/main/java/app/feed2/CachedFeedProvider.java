@@ -1,0 +1,162 @@
+package app.feed2;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.Service;
+
+import java.io.IOException;
+import java.util.List;
+
+import app.articles.parse.ArticleParser;
+import app.callbacks.WebViewListenerAdapter;
+import app.catalog.Article;
+import app.core.DataRepository;
+import app.database2.CatalogDao;
+import app.di3.AppComponent;
+import app.service2.JsonMapper;
+
+import analytics.CallbackDispatcher;
+
+import homefeed.Item;
+
+import json.JsonHelper;
+
+import lq.Intrinsics;
+
+import yo.Observable;
+import yo.Single;
+
+import android.content.ContentValues;
+
+import app.core.NetworkUtils;
+
+/**
+ * Wraps a feed and keeps its articles in the database under cacheFileName, serving them when
+ * offline.
+ */
+public final class CachedFeedProvider<T extends FeedProvider> extends FeedProvider {
+
+    @Override
+    public final Observable<List<Item>> createSource() {
+          Observable<List<Item>> o_;
+        if ( !NetworkUtils.isConnected()) {
+            // Offline, stored articles are read from the database, dispatched, and mapped to
+            // items; errors give the default mapping.
+            o_ = provider.toItemList(
+                Single.r(new CollectionArticlesCallable(this)) 
+            ).m(new CallbackDispatcher(this,  6))
+            .w(JsonMapper.DEFAULT)  
+            .G();
+            Intrinsics.e(o_, "provider.convertToFlowOb\u2026tyList() }.toObservable()");
+        } else {
+            // Online, items come straight from the wrapped provider.
+            o_ = provider.createSource();
+            Intrinsics.e(o_, "{\n            provider.data\n        }");
+        }
+        return o_;
+    }
+
+    @Override
+    public final void notifyCallback(JsonArray article, int operation, int cacheType){
+        try {
+            // Keeps the IOException catch legal, since saveArticles declares none.
+            if (false) throw new IOException();
+            saveArticles(article);
+        } catch (IOException e) {
+            cv.a_2.a.d(e);
+        }
+    }
+
+    @Override
+    public final void setService(Service service){
+        // The service is kept in sync on the wrapper and the wrapped feed.
+        this.service = service;
+        provider.setService(service);
+    }
+
+    @Override
+    public final String getSectionName() {
+        String sectionName = provider.getSectionName();
+        Intrinsics.e(sectionName, "provider.viewType");
+        return sectionName;
+    }
+
+    @Override
+    public final boolean hasMore() {
+        // Offline, more is reported only when local items exist.
+        return !NetworkUtils.isConnected() && hasLocalItems || provider.hasMore();
+    }
+
+    @Override
+    public final Observable<List<Item>> fillTranslations(List<Item> items){
+        Observable<List<Item>> o_ = provider.fillTranslations(items);
+        Intrinsics.e(o_, "provider.onDataReady(data)");
+        return o_;
+    }
+
+    @Override
+    public final void reset(){
+        provider.reset();
+    }
+
+    public final void saveArticles( JsonArray array){
+        if (array == null) return;
+        String articleId = cacheFileName;
+        SQLiteDatabase database = catalogDao.databaseHelper.getDatabase();
+        // One transaction, so the batch is saved all at once or not at all.
+        database.beginTransaction();
+        try {
+            for (JsonElement article : array) {
+                try {
+                    // Article data is read from "Data" or "data".
+                    Article parse = ArticleParser.parseArticle(JsonHelper.getFirst(article, "Data", "data"));
+                    if (!parse.key.isEmpty()) {
+                        ContentValues values = new ContentValues();
+                        // Stored under the display name, while delete matches the long article id.
+                        values.put("article_id", parse.getDisplayName());
+                        values.put("collection_id", articleId);
+                        values.put("article_json", article.toString());
+                        // insertOrThrow fails on a constraint clash; that one article is logged
+                        // and skipped.
+                        database.insertOrThrow("articles", null, values);
+                        continue;
+                    }
+                } catch (Throwable t) {
+                    cv.a_2.a.d(t);
+                    continue;
+                }
+                // stops at the first article without a key
+                break;
+            }
+            // Committed even when the loop stops early, so earlier rows are kept.
+            database.setTransactionSuccessful();
+        } catch (Exception t2) {
+            cv.a_2.a.d(t2);
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public final CatalogDao catalogDao;
+
+    public final T provider;
+
+    public final String cacheFileName;
+
+    public CachedFeedProvider( T provider, String cacheFileName) {
+        super(provider.service);
+        Intrinsics.f(cacheFileName, "cacheFileName");
+        this.provider = provider;
+        this.cacheFileName = cacheFileName;
+        DataRepository databaseHelper = AppComponent.getInstance().databaseHelper;
+        Intrinsics.e(databaseHelper, "getInstance().databaseHelper");
+        catalogDao = new CatalogDao(databaseHelper);
+        // The wrapped provider's page callback is routed back through this wrapper so results get
+        // saved.
+        provider.pageCallback = new WebViewListenerAdapter(this);
+    }
+
+    public boolean hasLocalItems;
+}

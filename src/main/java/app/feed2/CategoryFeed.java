@@ -1,0 +1,120 @@
+package app.feed2;
+
+import android.text.TextUtils;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.RestRequest;
+import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
+
+import java.util.List;
+import java.util.Locale;
+
+import app.di3.AppComponent;
+import app.seltanix.scroll.PageSizeSelector;
+import app.ui.DispatchCallback;
+import homefeed.Item;
+
+/**
+ * Feed of a home feed category, optionally narrowed to a locale.
+ */
+public final class CategoryFeed extends BaseFeedProvider {
+
+    public final Integer sectionCount;
+    public HomeFeedSection section;
+
+    public int loadedCount = 0;
+
+    /**
+     * Used to pick a catalog layout for articles that have none.
+     */
+    public PageSizeSelector layoutManager = AppComponent.getInstance()
+            .graph.editionLayoutFactory.get();
+
+    public final String categoryId;
+    public final String locale;
+    public final String displayName;
+    public final String countryName;
+
+    public CategoryFeed(Service service,
+                        HomeFeedSection catalogLabelSection,
+                        String categoryId) {
+        super(service);
+        this.categoryId = categoryId;
+        this.locale = catalogLabelSection.localeName;
+
+        String displayName = catalogLabelSection.displayName;
+        String countryName = null;
+
+        if (locale != null) {
+            // Only locales with a country part, as "en-US", get a country suffix; "en" alone keeps
+            // the plain display name.
+            String[] localeTokens = locale.split("-");
+            if (localeTokens.length > 1) {
+                countryName = new Locale(localeTokens[0], localeTokens[1]).getDisplayCountry();
+                // With "en-US" and "World" this gives "World | United States" in the device's
+                // display language.
+                displayName = displayName + " | " + countryName;
+            }
+        }
+
+        this.displayName = displayName;
+        this.countryName = countryName;
+        this.sectionCount = catalogLabelSection.count;
+        this.section = catalogLabelSection;
+    }
+
+    @Override
+    public final String getSectionName() {
+        return "categories";
+    }
+
+    @Override
+    public final void addItems(List<Item> result) {
+        // New results are appended only when every cached item has been handed out; otherwise the
+        // count catches up to the cache and the results are dropped.
+        if (loadedCount >= items.size()) {
+            items.addAll(result);
+        } else {
+            loadedCount = items.size();
+        }
+    }
+
+    @Override
+    public final yo.o_2<List<Item>> createSource() {
+        yo.u_2 source;
+        // Cached items not yet handed out are replayed instead of requesting another page.
+        if (loadedCount < items.size()) {
+            source = yo.u_2.s(items);
+        } else {
+            // The offset is the count loaded so far, so pages are requested in steps of the limit
+            // of 20.
+            int oldCount = loadedCount;
+            // An empty or null locale selects the category endpoint without a locale segment.
+            String path = TextUtils.isEmpty(locale)
+                    ? String.format("v1/categories/%s/feed/items", categoryId)
+                    : String.format("v1/categories/%s/locales/%s/feed/items", categoryId, locale);
+            RestRequest request = new RestRequest(com.bumptech.glide.manager.f_2.a(), path);
+            request.addParam("limit", String.valueOf(20));
+            request.addParam("offset", String.valueOf(oldCount));
+            request.addParam("articleFields", Integer.toString(3439));
+            yo.u_2 response = request.execute().y().u(up.a_2.b);
+            source = new lp.l_2<>(response, new DispatchCallback(this, 1));
+        }
+        return new lp.l_2<>(source, new BookmarkLinker(this))
+                .G();
+    }
+
+    /**
+     * Null when the section carried no count.
+     */
+    public final Boolean hasSectionCount() {
+        return (sectionCount != null);
+    }
+
+    @Override
+    public final yo.o_2<List<Item>> fillTranslations(List<Item> items) {
+        return super.fillTranslations(items)
+                .j(new SwitchMapper(this, items, 0));
+    }
+
+}

@@ -1,0 +1,108 @@
+package app.feed2;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.RestRequest;
+import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.List;
+
+import app.catalog3.CallbackDispatcher;
+import app.di3.AppComponent;
+import app.seltanix.scroll.PageSizeSelector;
+import homefeed.Item;
+
+/**
+ * A user's collection, loaded page by page from its items endpoint.
+ */
+public class CollectionFeed2 extends FeedProvider {
+
+    public final Collection collection;
+    public final String profileId;
+    public final boolean keepRaw;
+    public final boolean useContentProxy;
+
+    /**
+     * Always true; nothing in this class clears it.
+     */
+    public final boolean canLoadMore;
+
+    public PageSizeSelector layoutManager;
+    public boolean loading;
+
+    /**
+     * Empty asks for the first page; reset returns here.
+     */
+    public String startToken = "";
+
+    public CollectionFeed2(Service catalog, String clientId, Collection collection) {
+        this(catalog, clientId, collection, true, false);
+    }
+
+    public CollectionFeed2(Service catalog, String clientId, Collection collection,
+                           boolean useContentProxy, boolean keepRaw) {
+        super(catalog);
+
+        this.profileId = clientId;
+        this.collection = collection;
+        this.useContentProxy = useContentProxy;
+        this.keepRaw = keepRaw;
+
+        canLoadMore = true;
+        layoutManager = AppComponent.getInstance().graph.editionLayoutFactory.get();
+    }
+
+    public boolean canLoadMore() {
+        return this.canLoadMore;
+    }
+
+    @Override
+    public final void reset() {
+        // Only the token is cleared; loading and layoutManager keep their values.
+        startToken = "";
+    }
+
+    @Override
+    public final String getSectionName() {
+        return "bookmarks";
+    }
+
+    @Override
+    public final boolean hasMore() {
+        // Reports the loading flag, not whether further pages exist.
+        return loading;
+    }
+
+    @Override
+    public final HashMap<String, String> createParams() {
+        yp.h_2[] params = new yp.h_2[1];
+        params[0] = new yp.h_2<>("socialProfileId", profileId);
+        return zp.a0_2.D(params);
+    }
+
+    @Override
+    public final yo.o_2<List<Item>> createSource() {
+        // A null collection gives a null id, which URLEncoder.encode rejects, so a collection must
+        // be set before loading.
+        String collectionId = collection != null ? collection.dbId : null;
+        RestRequest request = new RestRequest(com.bumptech.glide.manager.f_2.a(),
+                "users/" + URLEncoder.encode(String.valueOf(profileId))
+                        + "/collections/" + URLEncoder.encode(collectionId) + "/items");
+        // The query always says "true", while the request flag follows the constructor argument.
+        request.addParam("useContentProxy", "true");
+        request.addParam("startToken", startToken);
+        request.addParam("limit", "18");
+        request.useContentProxy = useContentProxy;
+        yo.u_2 source = request.execute().y().u(up.a_2.b);
+        return new jp.b_2<>(source, new CallbackDispatcher(this, 2));
+    }
+
+    @Override
+    public final yo.o_2<List<Item>> fillTranslations(List<? extends Item> items) {
+        // After translations are filled, blocks go through layout and prefetch when online.
+        return super.fillTranslations((List<Item>) items)
+                .j(new FlowBlocksMapper(items, this));
+    }
+
+}

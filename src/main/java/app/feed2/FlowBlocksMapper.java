@@ -1,0 +1,31 @@
+package app.feed2;
+
+import java.util.List;
+
+import app.core.NetworkUtils;
+
+public final class FlowBlocksMapper implements bp.h_2 {
+
+    public final List result;
+    public final CollectionFeed2 owner;
+
+    public FlowBlocksMapper(List result,
+                            CollectionFeed2 owner) {
+        this.result = result;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        List flowBlocks = (List) o;
+        // Offline, blocks pass through unchanged and no layout work or image prefetch runs.
+        if (!NetworkUtils.isConnected()) {
+            return yo.o_2.m(flowBlocks);
+        } else {
+            // The layout task fills catalog items and prefetches images off the caller, then
+            // yields the same blocks.
+            return yo.o_2.k(new CollectionLayoutTask(result, owner, flowBlocks))
+                    .t(zo.a_2.a());
+        }
+    }
+}

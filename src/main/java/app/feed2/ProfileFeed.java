@@ -1,0 +1,64 @@
+package app.feed2;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.RestRequest;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.List;
+
+import app.di3.AppComponent;
+import app.seltanix.scroll.PageSizeSelector;
+import app.profile.parse.ProfileInfo;
+import homefeed.Item;
+
+public final class ProfileFeed extends BaseFeedProvider {
+
+    public ProfileInfo profile;
+    public final boolean useContentProxy;
+
+    public PageSizeSelector layoutManager = AppComponent.getInstance()
+            .graph.editionLayoutFactory.get();
+
+
+    public ProfileFeed(Service catalog, ProfileInfo profile) {
+        super(catalog);
+
+        this.profile = profile;
+        useContentProxy = true;
+    }
+
+    @Override
+    public final String getSectionName() {
+        return "profile";
+    }
+
+    @Override
+    public final HashMap<String, String> createParams() {
+        return new ProfileParams(this);
+    }
+
+    @Override
+    public final yo.o_2<List<Item>> createSource() {
+        RestRequest request = new RestRequest(com.bumptech.glide.manager.f_2.a(),
+                "social/profiles/" + URLEncoder.encode(profile.profileId) + "/feed");
+        request.addParam("direction", "1");
+        // The token comes from the base provider; a null one is still passed on.
+        request.addParam("token", token);
+        request.addParam("pageSize", String.valueOf(20));
+        // Added with a null value, so its effect depends on how RestRequest handles nulls.
+        request.addParam("bookmarkId", null);
+        request.useContentProxy = useContentProxy;
+        yo.u_2 source = request.execute().y().u(up.a_2.b);
+        // The handler turns the response into items for this feed.
+        return new lp.l_2<>(source, new ProfileResponseHandler(this, 0))
+                .G();
+    }
+
+    @Override
+    public final yo.o_2<List<Item>> fillTranslations(List<Item> items) {
+        return super.fillTranslations(items)
+                .j(new SwitchMapper(this, items, 1));
+    }
+
+}

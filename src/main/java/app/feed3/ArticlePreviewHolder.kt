@@ -1,0 +1,27 @@
+package app.feed3
+
+import ads.AdProvider
+import android.view.View
+import android.view.ViewGroup
+import app.articlemenu.ArticleSource
+import app.feed.CardViewHolder
+import app.feed4.FeedActionListener
+import app.seltanix.scroll.PageSizeSelector
+import com.evsanor.pressreader.android.core.Service
+import homefeed.Item
+import homefeed.ModelItem
+import pages.PageStore
+
+class ArticlePreviewHolder(val itemView: View, val renderer: AdProvider) : CardViewHolder(itemView) {
+    override fun bind() {
+
+    }
+    override fun bind(service: Service, item: Item, listener: FeedActionListener, pageStore: PageStore?, articlePreviewLayoutManager: PageSizeSelector, mode: ArticleSource) {
+        // Throws ClassCastException if the item is not a ModelItem. Each bind adds another child
+        // view; nothing here removes the earlier ones.
+        val ad = item as ModelItem
+        (itemView as ViewGroup).addView(renderer.createView((itemView as ViewGroup).context, ad.article))
+    }
+
+    companion object
+}

@@ -1,0 +1,41 @@
+package app.feed3;
+
+import android.view.View;
+
+import androidx.appcompat.widget.j0_2;
+
+import app.articlemenu.ArticleSource;
+import app.feed.CardViewHolder;
+import app.feed4.FeedActionListener;
+import library.PlaceholderItem;
+import app.seltanix.scroll.PageSizeSelector;
+import app.pages.PageStore;
+
+import com.evsanor.pressreader.android.core.Service;
+
+/**
+ * Placeholder card for an empty feed; it shows fixed layout content, so binding only checks
+ * arguments.
+ */
+public final class EmptyFeedViewHolder extends CardViewHolder<PlaceholderItem> {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+    }
+
+    public EmptyFeedViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public final void bind(Service service, PlaceholderItem data, FeedActionListener listener, PageStore scroll, PageSizeSelector articlePreviewLayoutManager, ArticleSource mode) {
+        // Throws if listener, layout manager or mode is null, as the Kotlin contract requires,
+        // even though none is used.
+        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+    }
+
+    @Override
+    public final void bind() {
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.flow;
+
+import homefeed.Item;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import lq.Intrinsics;
+
+/**
+ * Builds the initial items off the caller's thread from what the provider has already loaded.
+ */
+public final class LoadItemsCallable implements Callable {
+    public final IssueFlowPresenter this$0;
+
+    public LoadItemsCallable(IssueFlowPresenter presenter) {
+        this.this$0 = presenter;
+    }
+
+    @Override
+    public final Object call() {
+        IssueFlowPresenter presenter = this.this$0;
+        Intrinsics.f(presenter, "this$0");
+        List<Item> list = presenter.issueProvider.getItems();
+        Intrinsics.e(list, "provider.loadedData");
+        return presenter.buildItems(list);
+    }
+}

@@ -1,0 +1,83 @@
+package app.fragments2;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.k0_2;
+
+import app.library.CollectionList;
+
+import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lq.Intrinsics;
+
+import zs.t;
+
+public final class CollectionPagerAdapter extends k0_2 {
+    public CollectionList collections=null;
+
+    public CollectionPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public final int c() {
+        List<Collection> null_list =getFilteredCollections();
+        return (null_list != null ? null_list.size() : 0);
+    }
+
+    @Override
+    public final CharSequence d(int i2) {
+        // Titles come from the filtered list, so a position means the same page here and in the
+        // count.
+        List<Collection> null_list = getFilteredCollections();
+        if (null_list != null) {
+            Collection category = null_list.get(i2);
+            if (category != null) {
+                String name = category.name;
+                if (name != null) {
+                    return t.o0(name, '/');
+                }
+            }
+        }
+        // An empty title stands in for a missing list, item or name.
+        return "";
+    }
+
+    // keeps only collections whose name contains at most one '/'
+    public final List<Collection> getFilteredCollections() {
+        // Returns null, not an empty list, when no collections are set. The list is rebuilt on
+        // every call.
+        Iterable list = this.collections;
+        ArrayList arrayList = null;
+        if (list != null) {
+            arrayList = new ArrayList();
+            for (Object obj : list) {
+                Collection category = (Collection) obj;
+                boolean areEqual = true;
+                String categoryName = category.name;
+                Intrinsics.e(categoryName, "it.name");
+                StringBuilder builder = new StringBuilder();
+                // Only the '/' characters are kept, so the result length is the slash count. For
+                // example, "a/b" has 1 and is kept, while "a/b/c" has 2 and is dropped.
+                for (int i2 = 0; i2 < categoryName.length(); i2++) {
+                    char charAt = categoryName.charAt(i2);
+                    if (charAt == '/') {
+                        builder.append(charAt);
+                    }
+                }
+                String collectionName = builder.toString();
+                Intrinsics.e(collectionName, "filterTo(StringBuilder(), predicate).toString()");
+
+                if (collectionName.length() > 1) {
+                    areEqual = false;
+                }
+                if (areEqual) {
+                    arrayList.add(obj);
+                }
+            }
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,90 @@
+package app.handler;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
+
+import app.articlemenu.ArticlePopupMenu;
+import app.catalog.Article;
+import app.ui.widgets.Dialog2;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import documents.DocumentLoader;
+
+import operators.CreateTask;
+
+import intrinsics.Intrinsics;
+
+import billing.QueryParams;
+
+import rx.Callback;
+import rx.Emitter;
+
+public final class SkuQueryHandler implements Callback, DocumentLoader.Listener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public SkuQueryHandler(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void call(Emitter emitter) {
+        List skuList = (List) this.first;
+        BillingService service = (BillingService) this.second;
+        Intrinsics.checkNotNullParameter(skuList, "$skuList");
+        Intrinsics.checkNotNullParameter(service, "this$0");
+        Map skuInfo = new LinkedHashMap();
+        // With an empty SKU list or a client that is not ready, it emits an empty map and sends no
+        // query.
+        if (skuList.isEmpty() || !service.client.isReady()) {
+            ((CreateTask.SuccessEmitter) emitter).onSuccess(skuInfo);
+            return;
+        }
+        // Every SKU is queried as an in-app product type.
+        List<QueryParams.Product> fullProductList = service.buildProducts(skuList, "inapp");
+        QueryParams.Builder builder = new QueryParams.Builder();
+        builder.setProducts(fullProductList);
+        QueryParams params = new QueryParams(builder);
+        service.client.queryProductDetails(params, new ImageCacheHandler(emitter, skuInfo));
+    }
+
+    @Override
+    public final void onClick(int position) {
+        // Kind 1 sets the toolbar sort to Rate; any other kind dismisses an article menu and
+        // reports the selection.
+        switch (kind) {
+            case 1:
+                PublicationsListToolbar toolbar = (PublicationsListToolbar) this.first;
+                NewspaperFilter filter = (NewspaperFilter) this.second;
+                int i = PublicationsListToolbar.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(toolbar, "this$0");
+                Intrinsics.checkNotNullParameter(filter, "$filter");
+                Dialog2 dialog2 = toolbar.contentLoader;
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
+                // The sort order is set before the menu is rebuilt, so the rebuilt menu reflects
+                // Rate.
+                filter.setSortOrder(NewspaperFilter.SortOrder.Rate);
+                toolbar.buildMenuItems(filter);
+                PublicationsListToolbar.DetailsListener detailsListener = toolbar.getDetailsListener();
+                if (detailsListener != null) {
+                    detailsListener.onSortChanged(filter);
+                    return;
+                }
+                return;
+            default:
+                ArticlePopupMenu menu = (ArticlePopupMenu) this.first;
+                Article article = (Article) this.second;
+                int i2 = ArticlePopupMenu.DEFAULT_REQUEST_CODE;
+                menu.dismiss();
+                menu.contextListener.onArticleSelected(article);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.handler;
+
+import app.articlemenu.ArticlePopupMenu;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
+
+import config.Configuration;
+
+import app.di3.AppComponent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import loader.DocumentLoader;
+
+import app.catalog.Article;
+import app.catalog.Issue;
+
+import app.ui.widgets.Dialog2;
+
+import yo.v_2;
+
+/**
+ * kind selects the onClick branch, and target and arg must have the types that branch casts them
+ * to.
+ */
+public final class ToolbarActionHandler implements r3.i_2, DocumentLoader.Listener {
+
+    public final Object target;
+    public final Object arg;
+    public final int kind;
+
+    @Override
+    public final void a(r3.f_2 billingResult, List productDetails) {
+        v_2 it = (v_2) target;
+        Map skuInfoList = (Map) arg;
+        // Each product goes into the shared map under product.c, so a repeated id keeps the last
+        // entry; the filled map is then passed to the waiting emitter.
+        for (r3.h_2 product : ((ArrayList<r3.h_2>) productDetails)) {
+            String productId = product.c;
+            skuInfoList.put(productId, product);
+        }
+        ((lp.b_2.a_2) it).a(skuInfoList);
+    }
+
+    @Override
+    public final void onClick(int dialog) {
+        switch (kind) {
+            default:
+                // Every kind other than 1 lands here, including the 0 passed in by
+                // SubscriptionQueryHandler.
+                ArticlePopupMenu article = (ArticlePopupMenu) target;
+                Article action = (Article) arg;
+                int requestCode = ArticlePopupMenu.DEFAULT_REQUEST_CODE;
+                article.dismiss();
+        
+                Issue value = action != null? action.issue : null;
+                boolean noLicense = value == null || value.getLicense() == null;
+                final Configuration configuration = AppComponent.get().getConfiguration();
+                // An issue without a license sends an authorized user to the subscription screen
+                // unless the paywall is Free; everyone else opens the article directly.
+                if (noLicense && configuration.paywall.mode != Configuration.PaywallMode.Free && article.authManager.isAuthorized()) {
+                    AppComponent.get().getNavigator().openSubscription(article.context);
+                } else {
+                   article.callback.openArticle();
+                }
+                break;
+            case 1:
+            PublicationsListToolbar toolbar = (PublicationsListToolbar) target;
+            NewspaperFilter filter = (NewspaperFilter) arg;
+            int c = PublicationsListToolbar.DEFAULT_VALUE;
+            Dialog2 contentLoader = toolbar.contentLoader;
+            if (contentLoader != null) {
+                contentLoader.dismiss();
+            }
+            // Choosing this entry always sorts by date, and the menu is rebuilt before the
+            // listener is told so the two stay in step.
+            filter.setSortOrder(NewspaperFilter.SortOrder.Date);
+            toolbar.buildMenuItems(filter);
+            PublicationsListToolbar.PublicationsListToolbarListener detailsListener = toolbar.getDetailsListener();
+            if (detailsListener != null)
+                detailsListener.onSortChanged(filter);
+                break;
+        }
+    }
+
+    public ToolbarActionHandler(Object target, Object arg, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+    }
+}

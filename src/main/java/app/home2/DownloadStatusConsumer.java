@@ -1,0 +1,42 @@
+package app.home2;
+
+import android.util.Pair;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.RxDispatcher;
+
+import connection.ConnectionMonitor;
+import hotzone.HotzoneStatus;
+import util.RxUtils;
+
+/**
+ * Reacts to connection status changes by refreshing hotzone info for the current service.
+ */
+public final class DownloadStatusConsumer implements ConnectionMonitor.Listener {
+    public final IssueOrderViewModel viewModel;
+
+    public DownloadStatusConsumer(IssueOrderViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        IssueOrderViewModel this$0 = viewModel;
+        Pair status = (Pair) obj;
+        Service service = this$0.serviceReachability.getCurrentService();
+        // Needs an active current service and an active hotzone in the pair's first element.
+        if (service != null && service.active && ((HotzoneStatus) status.first).isActive()) {
+            HotzoneStatus status2 = (HotzoneStatus) status.first;
+            if (status2.needsRefresh) {
+                ap.a_2 disposables = this$0.disposables;
+                // Results are observed on the thread given by zo.a_2.a().
+                yo.u_2 single = this$0.hotzoneController.fetchHotzoneInfo(service, status2.network).u(zo.a_2.a());
+                fp.g_2 observer = new fp.g_2<>(new RxDispatcher(this$0, 4), dp.a_2.e);
+                single.c(observer);
+                // Tracking the observer in disposables lets the view model cancel the fetch when
+                // it clears them.
+                RxUtils.add(disposables, observer);
+            }
+        }
+    }
+}

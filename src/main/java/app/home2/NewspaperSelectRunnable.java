@@ -1,0 +1,80 @@
+package app.home2;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import app.catalog3.FilterFactory;
+import catalog.Publication;
+import app.signin.ConsumerDispatcher;
+import app.issue.IssueSelection;
+import mapping.NewspaperListMapper;
+import util.RxUtils;
+
+import java.util.Iterator;
+
+/**
+ * Applies the selected service to the chosen issue, then refreshes the UI and reloads the
+ * newspaper list.
+ */
+public final class NewspaperSelectRunnable implements bp.a_2 {
+    public final IssueOrderViewModel viewModel;
+
+    public NewspaperSelectRunnable(IssueOrderViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void run() {
+        IssueOrderViewModel this$0 = viewModel;
+        IssueSelection model = this$0.orderModel;
+        Publication selected = model.selectedIssue;
+        if (selected != null) {
+            // Without both an issue and a service nothing changes, not even supplementsEnabled.
+            Service selectedService = model.settings.selectedService;
+            if (selectedService != null) {
+                model.supplementsEnabled = false;
+                // Switch to the child publication that belongs to the selected service
+                if (selected.updateTime != selectedService.serviceId && selected.getChildPublications() != null) {
+                    Iterator<Publication> iterator = this$0.orderModel.selectedIssue.getChildPublications().iterator();
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            break;
+                        }
+                        Publication next = iterator.next();
+                        if (next.updateTime == this$0.orderModel.settings.selectedService.serviceId) {
+                            IssueSelection current = this$0.orderModel;
+                            current.selectedIssue = next;
+                            break;
+                        }
+                    }
+                }
+                // Read again because the loop above may have replaced the selected issue.
+                Publication newspaper = this$0.orderModel.selectedIssue;
+                this$0.setEffect(new ListState.TrackNewspaperOrderEvent(newspaper));
+                this$0.loadIssueDetails(null);
+                this$0.reloadUi();
+                // The tracking event comes before the details load and UI reload; the back event
+                // comes after them.
+                this$0.setEffect(ListState.BackEventB.INSTANCE);
+                ap.a_2 disposables = this$0.disposables;
+                NewspaperFilter createAllFilter = FilterFactory.createAllFilter();
+                // The list is filtered by pendingIssue, not by the issue just selected.
+                createAllFilter.publication = this$0.orderModel.pendingIssue;
+                Service service = this$0.orderModel.service;
+                if (service != null) {
+                    createAllFilter.setService(service);
+                }
+                createAllFilter.showSupplements = true;
+                createAllFilter.setSortOrder(NewspaperFilter.SortOrder.Rate);
+                yo.u_2 newspapers = this$0.newspaperAdapter.fetchNewspapers(createAllFilter);
+                // Mapping runs on up.a_2.b and results arrive on zo.a_2.a().
+                yo.u_2 single = new lp.j_2<>(newspapers, NewspaperListMapper.INSTANCE).F(up.a_2.b).u(zo.a_2.a());
+                ConsumerDispatcher dispatcher = new ConsumerDispatcher(this$0, 7);
+                fp.g_2 observer = new fp.g_2<>(dispatcher, dp.a_2.e);
+                single.c(observer);
+                // Registered so clearing disposables cancels the pending list load.
+                RxUtils.add(disposables, observer);
+            }
+        }
+    }
+}

@@ -1,0 +1,609 @@
+package app.home2
+
+import analytics.AnalyticsService
+import android.app.ProgressDialog
+import android.content.Intent
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ProgressBar
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.webviewer.BaseBindingFragment
+import bus.EventBus
+import app.flow.NoOpCallbacks
+import catalog.CatalogLoader
+import app.catalog3.Publication
+import com.google.android.material.button.MaterialButton
+import com.evsanor.magnoliabn2.android.R
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
+import com.evsanor.pressreader.android.newspaperview.ActionClickListener
+import com.evsanor.pressreader.android.newspaperview.ReadingToolClickListener
+import com.evsanor.pressreader.android.publications.databinding.OrderBinding
+import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
+import com.evsanor.pressreader.android.view.CalendarView
+import core.NewOrder
+import app.core.NotificationDialogs
+import app.di3.AppComponent
+import app.di3.ComponentHolder
+import app.hub.ServiceLocator
+import app.dispatch2.BaseActivity
+import dispatch.OrderDialogManager2
+import download.DownloadCallback
+import events.OnUpdateService
+import app.core.OrderTarget
+import events.SubscriptionChangeEvent
+import holder.CallbackHolder
+import hotspot.HotzoneUpdateHandler
+import app.hotspot.HotspotManager
+import app.publications.hub.MultiCallback
+import filterbuttons.FilterLayoutHelper
+import library.IssueReader
+import library.LibraryGroupItem
+import app.library2.LibraryPresenter
+import app.library2.OrderCompletionCallback
+import app.ui.DispatchingClickListener
+import app.ui.MultiClickListener
+import listeners.NewspapersConsumer
+import listeners.OrderClickListener
+import app.ui.SwitchClickListener
+import app.ui.ToolbarClickListener
+import location.LocationEventHandler
+import model.OrderModel
+import pageslider.ClickActionListener
+import permissions.PermissionUtils
+import app.remoteconfig.AppPreferences
+import services.LocationServiceSetter
+import store.NewspaperStoreManager
+import tracking.AnalyticsServiceFactory
+import app.util.DeviceUtils
+import java.text.DateFormat
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.EnumMap
+import java.util.Locale
+
+/**
+ * Order screen for one publication. View state and effects come from OrderViewModel, and user
+ * input is sent back to it as OrderAction values through dispatchEvent.
+ */
+class PageListFragment : BaseBindingFragment<OrderBinding>() {
+
+    var progressDialog: ProgressDialog? = null
+    var tooltipPopup: TooltipPopup? = null
+    var downloadProgress: NewspaperDownloadProgress? = null
+    var calendarView: CalendarView? = null
+    var subscribeSwitch: SwitchCompat? = null
+    var supplementsSwitch: SwitchCompat? = null
+    var subscribeSplitter: View? = null
+    var paymentLoader: ProgressBar? = null
+    var seeAllPaymentOptions: TextView? = null
+    var okButton: MaterialButton? = null
+    var serviceSpinner: Spinner? = null
+    var serviceSpinnerSplitter: View? = null
+    var isTablet = false
+    var isPending = false
+    var selectedIndex = 0
+    lateinit var viewModelProvider: ViewModelProvider.Factory
+    lateinit var appDataStore: NotificationDialogs
+    lateinit var hotzoneController: HotspotManager
+    lateinit var libraryManager: AppPreferences
+    lateinit var analyticsService: AnalyticsService
+    /**
+     * Lazy because it needs a context, so first access must come after the fragment is attached.
+     */
+    val helper: FilterLayoutHelper by lazy { FilterLayoutHelper(requireContext(), false) }
+    var isFirstStart = true
+    /**
+     * Holds a LibraryPresenter only between onResume and onPause. onPause closes it and sets it to
+     * null, so readers that cast to a nullable type return early while paused.
+     */
+    val lifecycleCallbacks = CallbackHolder()
+    val availableOptions = EnumMap<OrderModel.Options.Type, Any>(OrderModel.Options.Type::class.java)
+    val selectedOptions = EnumMap<OrderModel.Options.Type, Any>(OrderModel.Options.Type::class.java)
+    val viewModel: OrderViewModel by viewModels { viewModelProvider }
+    /**
+     * When downloads change, the download buttons are refreshed and the progress view is reset.
+     * The library group item comes from the progress view, so it is null until that view is found.
+     */
+    val downloadCallback: DownloadCallback = object : DownloadCallback {
+        override fun onUpdate() {
+            dispatchEvent(OrderAction.UpdateDownloadButtons(false))
+            downloadProgress?.reset()
+        }
+
+        override fun getMyLibraryGroupItem(): LibraryGroupItem? = downloadProgress?.myLibraryGroupItem
+    }
+
+    override fun shouldBind() = true
+
+    override fun bindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> OrderBinding = OrderBinding::inflate
+
+    override fun bindView(orderBinding: OrderBinding) {
+        val fragmentActivity = activity
+        val layoutInflater = LayoutInflater.from(fragmentActivity)
+        var date: Date? = null
+        // Load the tooltip view and prepare it.
+        val tooltipView = layoutInflater.inflate(R.layout.tooltip_order, null)
+        tooltipPopup = TooltipPopup(fragmentActivity, this, tooltipView)
+
+        val baseViewModel = viewModel
+        val viewStates = baseViewModel.viewStates
+        a8.l0_2.f(viewLifecycleOwner).f(OrderStateCollector(viewStates, this))
+        val viewEffects = baseViewModel.viewEffects
+        a8.l0_2.f(viewLifecycleOwner).f(OrderEffectCollector(viewEffects, this))
+
+        viewModel.billingService.connect()
+        val orderViewModel = viewModel
+        val args = args
+        // Arguments are applied only when the bundle has entries. Otherwise the model keeps its
+        // existing values.
+        if (args.size() > 0) {
+            if (args.getBoolean("reloadCatalog", false)) {
+                for (service in orderViewModel.serviceManager.getServices(false)) {
+                    CatalogLoader.reload(service, true)
+                }
+            }
+            val serviceName = args.getString("service_name")
+            // A hotzone current service overrides the service named in the arguments.
+            orderViewModel.orderModel.mService = orderViewModel.serviceResolver.findByName(serviceName)
+            val currentService = orderViewModel.serviceResolver.getCurrentService()
+            if (currentService != null && currentService.isHotzone) {
+                orderViewModel.orderModel.mService = currentService
+            }
+            orderViewModel.orderModel.mResult.cid = args.getString("new_order_cid")
+            args.getString("title")
+            if (args.containsKey("favorites")) {
+                orderViewModel.orderModel.mFavorites = args.getBoolean("favorites")
+            }
+            if (args.containsKey("new_order_date")) {
+                val orderDate = args.getString("new_order_date")
+                if (orderDate != null) {
+                    // Slashes and dashes are stripped so both separated and plain forms become the
+                    // eight digits of yyyyMMdd. Locale.US keeps parsing independent of the device
+                    // locale.
+                    val dateText = orderDate.replace("/", "").replace("-", "")
+                    val result = orderViewModel.orderModel.mResult
+                    val format: DateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
+                    try {
+                        date = format.parse(dateText)
+                    } catch (e: ParseException) {
+                        cv.a_2.a.d(e)
+                    }
+                    // On a parse failure date stays null and an IssueDateInfo with a null date is
+                    // still stored. submitOrderIfReady and startDownload check selectedDate.date
+                    // before using it.
+                    result.selectedDate = IssueDateInfo(date)
+                }
+            }
+            orderViewModel.orderModel.mForceDownload = args.getBoolean("forceDownload", false)
+        }
+        orderViewModel.orderModel.mServices = orderViewModel.serviceManager.getServices(false)
+        orderViewModel.initServices()
+        val hotzoneObserver = HotzoneObserver(orderViewModel)
+        orderViewModel.hotzoneObserver = hotzoneObserver
+        // Every subscription goes into the view model's disposables so they can be released
+        // together.
+        a8.e0_2.q(orderViewModel.disposables, orderViewModel.hotzoneController.registerObserver(hotzoneObserver))
+        a8.e0_2.q(
+            orderViewModel.disposables,
+            EventBus.instance.listen(SubscriptionChangeEvent::class.java)
+                .j(zo.a_2.a())
+                .k(OrderDialogManager2(orderViewModel, 12))
+        )
+        a8.e0_2.q(
+            orderViewModel.disposables,
+            EventBus.instance.listen(NewOrder.LocationEvent::class.java)
+                .j(zo.a_2.a())
+                .k(LocationEventHandler(orderViewModel, 8))
+        )
+        a8.e0_2.q(
+            orderViewModel.disposables,
+            EventBus.instance.listen(OrderTarget::class.java)
+                .j(zo.a_2.a())
+                .k(HotzoneUpdateHandler(orderViewModel, 6))
+        )
+        a8.e0_2.q(
+            orderViewModel.disposables,
+            EventBus.instance.listen(OnUpdateService::class.java)
+                .j(zo.a_2.a())
+                .k(LocationServiceSetter(orderViewModel, 5))
+        )
+        orderViewModel.startObserving()
+        val filterMode = NewspaperFilter.Mode.Recently
+        val newspaperFilter = NewspaperFilter(filterMode)
+        newspaperFilter.categories = listOf(NewspaperStoreManager.DEFAULT_FILTER)
+        val newspapers = orderViewModel.newspaperAdapter
+            .loadFiltered(newspaperFilter)
+            .F(up.a_2.c)
+            .u(zo.a_2.a())
+        val observer = fp.g_2(NewspapersConsumer(orderViewModel, 7), dp.a_2.e)
+        newspapers.c(observer)
+        // The observer is added to the view model's disposables along with the event-bus
+        // subscriptions above.
+        a8.e0_2.q(orderViewModel.disposables, observer)
+        orderViewModel.sendEffect(OrderEffect.Initialized)
+
+        // Newspapers are loaded here only when no service is available.
+        if (!orderViewModel.hasAvailableService()) {
+            orderViewModel.loadNewspapers()
+        }
+
+        // Compute the necessary layout params for the publication preview:
+        // screen height without the status bar and the action bar.
+        val screenSize = DeviceUtils.getScreenSize(context)
+        val screenWidth = screenSize.x
+        // Preview height excludes the status bar here and the action bar below.
+        val screenHeight = screenSize.y - DeviceUtils.getStatusBarHeight(context)
+        val value = TypedValue()
+        val context = context
+        if (context != null) {
+            val theme = context.theme
+            if (theme != null) {
+                // If the context or theme is null, or the attribute does not resolve, value.data
+                // stays 0. complexToDimensionPixelSize then returns 0 and nothing is subtracted
+                // for the action bar.
+                theme.resolveAttribute(com.appboy.ui.R.attr.actionBarSize, value, true)
+            }
+        }
+        helper.computeLayout(
+            screenWidth,
+            screenHeight - TypedValue.complexToDimensionPixelSize(
+                value.data,
+                requireContext().resources.displayMetrics
+            ),
+            1
+        )
+        // Prepare UI
+        initViews()
+        // On phone layouts this replaces the MultiCallback set in initViews, so it must stay after
+        // initViews(). The app bar is absent in some layouts.
+        if (!isTablet) {
+            val binding = binding
+            binding.orderThumbnail.setListener(NoOpCallbacks.INSTANCE)
+            val offset = resources.getDimension(R.dimen.publication_details_masthead_toolbar_offset)
+            val appBar = binding.orderAppbar
+            if (appBar != null) {
+                appBar.addOnOffsetChangedListener(MastheadOffsetListener(binding, offset))
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only result code 1024 reconfigures the UI; other results are ignored.
+        if (resultCode == 1024) {
+            dispatchEvent(OrderAction.ConfigureUi)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val componentProvider = ComponentHolder.Provider.getComponent() as AppComponent
+        viewModelProvider = componentProvider.workerProvider.get()
+        appDataStore = componentProvider.clockProvider.get()
+        hotzoneController = componentProvider.updateProvider.get()
+        libraryManager = componentProvider.settingsProvider.get()
+        analyticsService = AnalyticsServiceFactory.create(componentProvider.contextHolder)
+    }
+
+    /**
+     * The dismiss listener is cleared before dismissing so tearing down does not trigger its
+     * handler.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.billingService.disconnect()
+        tooltipPopup?.run {
+            dialog.setOnDismissListener(null)
+            dialog.dismiss()
+        }
+        tooltipPopup = null
+    }
+
+    /**
+     * Removing the pending dismiss callback stops it running after the view is gone. Billing is
+     * disconnected per view because bindView connects it per view.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        tooltipPopup?.run {
+            DeviceUtils.getMainHandler().removeCallbacks(dismissRunnable)
+        }
+        viewModel.billingService.disconnect()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        (lifecycleCallbacks.value as LibraryPresenter).close()
+        lifecycleCallbacks.set(null)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Acts only when fine location was among the requested permissions and is now granted.
+        if (permissions.contains("android.permission.ACCESS_FINE_LOCATION")) {
+            val context = requireContext()
+            if (PermissionUtils.isPermissionGranted(context, "android.permission.ACCESS_FINE_LOCATION")) {
+                hotzoneController.requestLocationPermission(activity, null)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // When the presenter starts, the screen reloads through the view model.
+        lifecycleCallbacks.set(object : LibraryPresenter(requireActivity() as BaseActivity) {
+            override fun onStart() {
+                dispatchEvent(OrderAction.Reload)
+            }
+        })
+
+        downloadProgress?.reset()
+        // Any showing tooltip is closed without firing its listener, then shown again after a 1000
+        // ms delay.
+        tooltipPopup?.run {
+            dialog.setOnDismissListener(null)
+            dialog.dismiss()
+        }
+        tooltipPopup?.run {
+            showDelayed(1000L)
+        }
+    }
+
+    fun initViews() {
+        // The layout variant's root tag decides isTablet. It is separate from
+        // DeviceUtils.isTabletLayout(), so a tablet device can still show the non-tablet layout.
+        isTablet = binding.orderscreenRoot.tag.equals("tablet")
+        setupClickListeners()
+        val binding = binding
+        val thumbnail = binding.orderThumbnail
+        val titleLayout: View? = binding.thumbnailTitleLayout
+        val hotZoneLogo: View? = binding.orderHotZoneLogo
+        thumbnail.titleLayout = titleLayout
+        if (titleLayout != null) {
+            // The title and hotzone logo start hidden.
+            titleLayout.visibility = View.INVISIBLE
+        }
+        thumbnail.hotZoneLogo = hotZoneLogo
+        if (hotZoneLogo != null) {
+            hotZoneLogo.visibility = View.INVISIBLE
+        }
+        binding.orderThumbnail.setListener(MultiCallback(this, binding))
+
+        if (DeviceUtils.isTabletLayout()) {
+            binding.orderThumbnail.setOnClickListener(ClickActionListener(this, 3))
+        }
+
+        val gestureOverlay = binding.orderGestureOverlayView
+        gestureOverlay?.setOnTouchListener(GestureTouchListener(this))
+
+        updateHotzoneWidth()
+        val checkboxesBinding = this.binding
+        val checkboxesLayout = checkboxesBinding.root.findViewById<ViewGroup>(
+            R.id.order_checkboxes_buttons_layout)
+        // A tablet-sized device showing the non-tablet layout gets a 16dp left margin on the
+        // checkbox row.
+        if (!isTablet && DeviceUtils.isTabletLayout()) {
+            val layoutParams = checkboxesLayout.layoutParams
+            (layoutParams as ViewGroup.MarginLayoutParams).leftMargin = (16 * DeviceUtils.density).toInt()
+        }
+
+        val calendar = checkboxesBinding.root.findViewById<CalendarView>(R.id.calendarView)
+        calendarView = calendar
+        if (isTablet && calendar != null) {
+            val calendarHeader = calendar.headerView
+            calendarHeader?.visibility = View.GONE
+        }
+        calendarView?.setListener(object : CalendarView.Listener {
+            override fun onDateSelected(date: Date) {
+                dispatchEvent(OrderAction.DateSelected(IssueDateInfo(date)))
+            }
+
+            // Date taps are accepted only while downloadThrottle allows the current service and
+            // cid pair.
+            override fun canSelect(): Boolean {
+                val viewModel = viewModel
+                val service: Service = viewModel.orderModel.mResult.service
+                val cid: String = viewModel.orderModel.mResult.cid
+                return viewModel.downloadThrottle.check(Pair(service, cid))
+            }
+        })
+
+        subscribeSwitch = checkboxesBinding.root.findViewById(R.id.order_cb_subscribe)
+        supplementsSwitch = checkboxesBinding.root.findViewById(R.id.order_cb_include_supplements)
+        subscribeSplitter = checkboxesBinding.root.findViewById(R.id.order_cb_subscribe_splitter)
+        serviceSpinner = checkboxesBinding.root.findViewById(R.id.service_spinner)
+        serviceSpinnerSplitter = checkboxesBinding.root.findViewById(R.id.service_spinner_splitter)
+    }
+
+    fun updateHotzoneWidth() {
+        val binding = binding
+        val largeLandScrollView = binding.orderRootScrollViewLargeLand
+        if (largeLandScrollView != null) {
+            // Width is the smaller of 470dp and the space left beside the large-land scroll view
+            // less 80dp. At density 2 with helper.screenWidth 2000 and a scroll view 800 wide,
+            // available is 2000 - 800 - 160 = 1040 and the wanted 940 fits, so 940 is used. This
+            // relies on helper.computeLayout having run first, which bindView does before
+            // initViews.
+            val availableWidth = helper.screenWidth - largeLandScrollView.layoutParams.width - 80 * DeviceUtils.density
+            val layoutParams = binding.orderThumbnail.layoutParams
+            val thumbnailWidth = 470 * DeviceUtils.density
+
+            val actualWidth = if (thumbnailWidth > availableWidth) {
+                availableWidth
+            } else
+                thumbnailWidth
+            layoutParams.width = actualWidth.toInt()
+            binding.orderThumbnail.requestLayout()
+        }
+    }
+
+    fun setFollowState(isFollowing: Boolean) {
+        val binding = binding
+        binding.orderscreenFollowButton.setText(if (isFollowing) R.string.following else R.string.follow)
+        val newColor = if (isFollowing) {
+            ContextCompat.getColor(requireContext(), R.color.white)
+        } else {
+            ContextCompat.getColor(requireContext(), R.color.pressreader_main_green)
+        }
+        binding.orderscreenFollowButton.setTextColor(newColor)
+    }
+
+    /**
+     * The order goes ahead only with a selected date that has a value, a selected newspaper, a
+     * non-empty cid and a resumed presenter. In any other case nothing happens.
+     */
+    fun submitOrderIfReady() {
+        val orderModel = viewModel.orderModel
+        val result = orderModel.mResult
+        val selectedDate = result.selectedDate
+        if (selectedDate != null && selectedDate.date != null && orderModel.mSelectedNewspaper != null) {
+            val cid: CharSequence = result.cid
+            if (!cid.isEmpty()) {
+                if ((lifecycleCallbacks.value as LibraryPresenter?) == null) {
+                    return
+                }
+                orderModel.mMode = 3
+                val publication: Publication = orderModel.mSelectedNewspaper
+                val date: Date = orderModel.mResult.selectedDate.date
+                val service: Service = orderModel.mResult.service
+                placeOrder(publication, date, service)
+            }
+        }
+    }
+
+    fun setOrderButtonText(dateText: String?, historyText: String?) {
+        okButton?.text = dateText
+        // A null historyText keeps the previous tag rather than clearing it.
+        if (historyText != null) {
+            okButton?.tag = historyText
+        }
+    }
+
+    // UI helpers
+    fun setupClickListeners() {
+        val binding = binding
+        binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
+        binding.toolbar.setNavigationOnClickListener(ActionClickListener(this, 7))
+
+        val listenButton = binding.toolbarListen
+        listenButton?.setOnClickListener(ReadingToolClickListener(this, 2))
+
+        val checkboxesListen = binding.root.findViewById<ImageButton>(R.id.checkboxes_listen)
+        checkboxesListen?.setOnClickListener(DispatchingClickListener(this, 5))
+
+        binding.orderscreenFollowButton.setOnClickListener(MultiClickListener(this, 4))
+
+        okButton = binding.root.findViewById(R.id.order_btn_ok)
+        downloadProgress = binding.root.findViewById(R.id.order_download_progress)
+        okButton?.contentDescription = getString(R.string.order_open_desc)
+        seeAllPaymentOptions = binding.root.findViewById(R.id.see_all_payment_options)
+        paymentLoader = binding.root.findViewById(R.id.payment_options_loader)
+
+        okButton?.setOnClickListener(SwitchClickListener(this, 7))
+        seeAllPaymentOptions?.setOnClickListener(OrderClickListener(this, 5))
+        downloadProgress?.setOnClickListener(ToolbarClickListener(this, 5))
+
+        val subscribe = binding.root.findViewById<SwitchCompat>(R.id.order_cb_subscribe)
+        subscribeSwitch = subscribe
+        subscribe?.setOnCheckedChangeListener(NotifyCheckListener(this))
+
+        val supplements = binding.root.findViewById<SwitchCompat>(R.id.order_cb_include_supplements)
+        supplementsSwitch = supplements
+        supplements?.setOnCheckedChangeListener(SyncCheckListener(this))
+    }
+
+    // Events
+    fun startDownload(startPageNumber: Int, checkSubscribed: Boolean = true, writeArchive: Boolean = false) {
+        val order = viewModel.orderModel
+        if (order.mSelectedNewspaper != null) {
+            val cid: String = order.mResult.cid
+            if (!cid.isEmpty()) {
+                val result = order.mResult
+                val selectedDate = result.selectedDate
+                if (selectedDate != null) {
+                    val date = selectedDate.date
+                    if (date != null) {
+                        val listener = lifecycleCallbacks.value as LibraryPresenter? ?: return
+                        // Try to download the issue
+                        listener.openNewspaper(
+                            order.mSelectedNewspaper,
+                            date,
+                            result.service,
+                            startPageNumber,
+                            checkSubscribed,
+                            result.forceDownload,
+                            writeArchive
+                        )
+                        downloadProgress?.reset()
+                        dispatchEvent(OrderAction.UpdateDownloadButtons(false))
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Precondition: a presenter must be set, because the non-null cast throws while paused.
+     * submitOrderIfReady checks this before calling.
+     */
+    fun placeOrder(publication: Publication, date: Date?, service: Service?) {
+        val presenter = lifecycleCallbacks.value as LibraryPresenter
+        val noServiceName: String? = null
+        val issue = if (date == null) null else ServiceLocator.getInstance().getMyLibrary().getItem(publication.cid, date)
+
+        // The local copy is opened only when it has a nonzero size, is not zipped, is not being
+        // deleted and is fully downloaded. A null date skips the library lookup and always goes to
+        // the issue reader.
+        if (issue != null && issue.byteSize != 0L && !issue.isZipped &&
+            !issue.isBeingDeleted && issue.isIssueFullyDownloaded()) {
+            // The issue is already downloaded locally, open it
+            presenter.sendIssueRequest(issue.title, issue.cid, issue.issueDate, service)
+        } else {
+            // Open the issue reader to order it
+            val newspaperInfo = NewspaperInfo()
+            newspaperInfo.cid = publication.cid
+            newspaperInfo.date = date
+            newspaperInfo.serviceName = if (service != null) service.name else noServiceName
+            newspaperInfo.title = publication.title
+            val openOptions = IssueReader.OpenOptions(newspaperInfo)
+            openOptions.autoOpen = true
+            val reader = ServiceLocator.getInstance().newIssueReader(presenter.activity)
+            reader.issueId = publication.cid
+            reader.applyOptions(openOptions)
+            reader.issueDate = newspaperInfo.date
+            // The reader's service is looked up again by name, so a null service gives a null name
+            // for the lookup.
+            reader.service = ServiceLocator.getInstance().getServiceManager().findByName(newspaperInfo.serviceName)
+            reader.isFree = true
+            reader.readerCallback = OrderCompletionCallback(presenter, publication, date, service)
+            reader.openIssue()
+        }
+    }
+
+    fun dispatchEvent(action: OrderAction) {
+        viewModel.setAction(action)
+    }
+
+    /**
+     * Visibility and enabled state are set independently, so a visible button can still be
+     * disabled.
+     */
+    fun setOkButtonState(isVisible: Boolean, isOpen: Boolean) {
+        okButton?.apply { visibility = if (isVisible) View.VISIBLE else View.GONE }
+        okButton?.isEnabled = isOpen
+    }
+}

@@ -1,0 +1,50 @@
+package app.homefeed;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.di3.AppComponent;
+import app.radio2.RadioFragment;
+
+import lq.i_2;
+
+/**
+ * One listener class serves two callers; mode selects how target is cast.
+ */
+public final class GestureTouchListener implements View.OnTouchListener {
+    public final Object target;
+    public final int mode;
+
+    public GestureTouchListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (mode) {
+            case 0: {
+                HomeFeedFragment this$0 = (HomeFeedFragment) target;
+                int i = HomeFeedFragment.DEFAULT_VALUE;
+                i_2.f(this$0, "this$0");
+                i_2.f(event, "event");
+                // Action 1 is ACTION_UP, so navigation fires once per gesture end; every event is
+                // consumed.
+                if (event.getAction() == 1) {
+                    AppComponent.getInstance().getSettingsStore().navigate(this$0.getMainRouter());
+                }
+                return true;
+            }
+            // Any mode other than 0 treats target as a GestureDetector and forwards each event to
+            // it.
+            default: {
+                GestureDetector gestureDetector = (GestureDetector) target;
+                RadioFragment.Companion companion = RadioFragment.companion;
+                i_2.f(gestureDetector, "$gestureDetector");
+                gestureDetector.onTouchEvent(event);
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.homefeed;
+
+import analytics3.CompositeAnalyticsTracker;
+
+import app.bus.EventBus;
+import app.dispatch2.ActionConsumer;
+import app.dispatch2.ServiceAddedFilter;
+import app.marker.BaseViewModel;
+import app.marker.Marker;
+import app.marker.ViewEvent;
+import app.network.NetworkEvent;
+import app.network.StateEvent;
+import app.remoteconfig.AppConfiguration;
+import app.remoteconfig.AppPreferences;
+import app.remoteconfig.ServiceEventConsumer;
+import app.service2.HomefeedRequests;
+import app.service2.JsonMapper3;
+import app.ui.ErrorLogConsumer;
+import app.ui.ResultConsumer;
+import app.util.ArticleActionCallbacks;
+
+import ap.a_2;
+
+import com.evsanor.pressreader.android.core.net.RestRequest;
+
+import lq.i_2;
+
+/**
+ * Holds every subscription in one container so onCleared disposes them together.
+ */
+public final class HomeFeedPresenter extends BaseViewModel {
+
+    public final AppConfiguration appConfiguration;
+    public final AppPreferences userSettings;
+    public final a_2 subscriptions;
+    public final CompositeAnalyticsTracker analyticsService;
+
+    public HomeFeedPresenter(AppConfiguration appConfiguration,
+                             AppPreferences userSettings,
+                             CompositeAnalyticsTracker analyticsService) {
+        i_2.f(appConfiguration, "appConfiguration");
+        i_2.f(userSettings, "userSettings");
+        i_2.f(analyticsService, "analyticsService");
+
+        this.appConfiguration = appConfiguration;
+        this.userSettings = userSettings;
+        this.analyticsService = analyticsService;
+        subscriptions = new a_2();
+
+        // Both bus subscriptions observe on the scheduler from zo.a_2.a(); network events pass
+        // ServiceAddedFilter first.
+        ArticleActionCallbacks.add(subscriptions, EventBus.INSTANCE.observe(StateEvent.class).j(zo.a_2.a()).k(new ResultConsumer(this, 5)));
+        ArticleActionCallbacks.add(subscriptions, EventBus.INSTANCE.observe(NetworkEvent.class).h(ServiceAddedFilter.INSTANCE).j(zo.a_2.a()).k(new ServiceEventConsumer(this, 2)));
+    }
+
+    @Override
+    public final void handleAction(ViewEvent viewEvent) {
+        // The cast throws ClassCastException for a ViewEvent that is not an AnalyticsEvent.
+        AnalyticsEvent event = (AnalyticsEvent) viewEvent;
+        i_2.f(event, "event");
+
+        // The token request adds its subscription to the shared container, so clearing the
+        // presenter cancels it in flight.
+        if (i_2.a(event, AnalyticsEvent.TokenRequestedEvent.INSTANCE)) {
+            Object requests = HomefeedRequests.INSTANCE;
+            ArticleActionCallbacks.add(subscriptions,
+                    new RestRequest(com.bumptech.glide.manager.f_2.a(), "v1/homefeed/token").execute()
+                            .t(JsonMapper3.TOKEN_MAPPER)
+                            .D(new ActionConsumer(this, 3), ErrorLogConsumer.SIMPLE_ERROR));
+        } else if (event instanceof AnalyticsEvent.OnTrackAnalyticsEvent) {
+            CompositeAnalyticsTracker compositeAnalyticsTracker = analyticsService;
+            AnalyticsEvent.OnTrackAnalyticsEvent analyticsEvent = (AnalyticsEvent.OnTrackAnalyticsEvent) event;
+            compositeAnalyticsTracker.trackPremiumPrompt(analyticsEvent.card, analyticsEvent.action, analyticsEvent.context);
+        }
+    }
+
+    @Override
+    public final void onCleared() {
+        // After this the container is disposed, so later subscriptions should not be added.
+        subscriptions.d();
+    }
+
+    @Override
+    public final Marker createInitialState() {
+        return ServiceEvent.ServiceRequestedState.INSTANCE;
+    }
+}

@@ -1,0 +1,46 @@
+package app.homefeed;
+
+import analytics3.CompositeAnalyticsTracker;
+
+import app.books.ExternalSystemsManager;
+import app.core.ServiceRepository;
+import app.remoteconfig.AppConfiguration;
+import app.remoteconfig.AppPreferences;
+import app.remoteconfig.DeviceIdProvider;
+import app.signin2.StartupViewModel;
+
+import xp.a_2;
+
+/**
+ * Kind 0 builds HomeFeedPresenter; any other kind builds StartupViewModel. Providers must supply
+ * the types cast for that kind.
+ */
+public final class PresenterFactory implements a_2 {
+    public final int kind;
+
+    public final a_2 firstProvider;
+    public final a_2 secondProvider;
+    public final a_2 thirdProvider;
+
+    public PresenterFactory(a_2 firstProvider, a_2 secondProvider, a_2 thirdProvider, int kind) {
+        this.kind = kind;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each get call creates a new instance; nothing is cached.
+        switch (kind) {
+            case 0:
+                return new HomeFeedPresenter((AppConfiguration) firstProvider.get(),
+                        (AppPreferences) secondProvider.get(),
+                        (CompositeAnalyticsTracker) thirdProvider.get());
+            default:
+                return new StartupViewModel((ExternalSystemsManager) firstProvider.get(),
+                        (ServiceRepository) secondProvider.get(),
+                        (DeviceIdProvider) thirdProvider.get());
+        }
+    }
+}

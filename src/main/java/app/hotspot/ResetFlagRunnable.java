@@ -1,0 +1,19 @@
+package app.hotspot;
+
+import bp.Action;
+
+/**
+ * Clears the in-flight flag once the status fetch completes, allowing the next scheduleRefresh.
+ */
+public final class ResetFlagRunnable implements Action {
+    public final Object target;
+
+    public ResetFlagRunnable(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        ((HotspotManager) this.target).requesting = false;
+    }
+}

@@ -1,0 +1,25 @@
+package app.hub;
+
+import androidx.arch.core.util.Function;
+
+import app.core.Result;
+import app.model.HubContent;
+
+/**
+ * Maps each result to a flag that is true only for an empty success while the date filter is off.
+ */
+public final class EmptyStateMapper<I, O> implements Function {
+    public final PublicationsHubViewModel viewModel;
+
+    @Override
+    public final Object apply(Object obj) {
+        Result result = (Result) obj;
+        // Empty means items, groups and sections are all empty; non-success results always yield
+        // false.
+        return result.map(!this.viewModel.useDateFilter && (result instanceof Result.Success) && ((HubContent) ((Result.Success) result).data).items.isEmpty() && ((HubContent) ((Result.Success) result).data).groups.isEmpty() && ((HubContent) ((Result.Success) result).data).sections.isEmpty());
+    }
+
+    public EmptyStateMapper(PublicationsHubViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,110 @@
+package app.hub;
+
+import catalog.Publication;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+
+import app.remoteconfig.AppConfiguration;
+
+import cursor.CursorMapper;
+
+import hubstate.NewspaperHubState;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import seldefen.OfflineAction;
+
+import sorting.PublicationComparators;
+
+import app.util.Collections2;
+
+/**
+ * Callable whose three arguments mean different things per kind; kind 0 builds hub state, others
+ * load cursor data.
+ */
+public final class NewspaperListBuilder implements Callable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public NewspaperListBuilder(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                {
+                    PublicationsHubViewModel viewModel = (PublicationsHubViewModel) this.first;
+                    List newspapers = (List) this.second;
+                    NewspaperFilter filter = (NewspaperFilter) this.third;
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(newspapers, "$newspapers");
+                    Intrinsics.checkNotNullParameter(filter, "$filter");
+                    // Starts from an empty hub state and copies in the view model's filter flags
+                    // before adding items.
+                    NewspaperHubState hubState = new NewspaperHubState(null, null, null, null, 63);
+                    hubState.dateFiltered = viewModel.useDateFilter;
+                    hubState.cid = viewModel.lastCid;
+                    AppConfiguration.SortType sortOrder = viewModel.sortOrder;
+                    Iterable sorted;
+                    switch (sortOrder) {
+                        case Default:
+                            sorted = CollectionsKt.sortedWith(newspapers, new PublicationComparators.DefaultOrder());
+                            break;
+                        case Date:
+                            {
+                                // the first publication keeps its place, the rest are sorted by date
+                                List leading = Collections2.listOf(CollectionsKt.first(newspapers));
+                                List rest = CollectionsKt.drop(newspapers, 1);
+                                PublicationComparators.DateOrder byDate = new PublicationComparators.DateOrder();
+                                PublicationComparators.DefaultOrder byDefault = new PublicationComparators.DefaultOrder();
+                                // Ties on date fall back to the default order.
+                                sorted = CollectionsKt.plus(leading, CollectionsKt.sortedWith(rest, new bq.a_2(byDate, byDefault)));
+                                break;
+                            }
+                        default:
+                            {
+                                PublicationComparators.CustomOrder byCustom = new PublicationComparators.CustomOrder();
+                                PublicationComparators.DefaultOrder byDefault = new PublicationComparators.DefaultOrder();
+                                // Ties on the custom order fall back to the default order.
+                                sorted = CollectionsKt.sortedWith(newspapers, new bq.a_2(byCustom, byDefault));
+                                break;
+                            }
+                    }
+                    // The capacity is taken from the sorted iterable, which is then iterated a
+                    // second time to fill the list.
+                    ArrayList<HubItem.Newspaper> items = new ArrayList<>(zp.m_2.p(sorted));
+                    for (Publication publication : (Iterable<Publication>) sorted) {
+                        // Items are flagged by the inverse of the date filter, the same value for
+                        // every newspaper.
+                        items.add(new HubItem.Newspaper(publication, !viewModel.useDateFilter, false, false, false, 28, null));
+                    }
+                    hubState.items = items;
+                    hubState.filter = filter;
+                    return hubState;
+                }
+            default:
+                {
+                    Long since = (Long) this.first;
+                    Service service = (Service) this.second;
+                    OfflineAction action = (OfflineAction) this.third;
+                    // A null timestamp loads everything; otherwise only data since that time is
+                    // loaded.
+                    return since == null ? CursorMapper.load(service, action) : CursorMapper.loadSince(service, action, since.longValue());
+                }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.hub2;
+
+import homefeed.ArticleItem;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Filter used by getArticles. It returns true only for ArticleItem, and one shared instance is
+ * used.
+ */
+public final class ArticleActionsCallback$IsArticle extends Lambda implements Function1 {
+    public static final ArticleActionsCallback$IsArticle INSTANCE = new ArticleActionsCallback$IsArticle();
+
+    public ArticleActionsCallback$IsArticle() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        return o instanceof ArticleItem;
+    }
+}

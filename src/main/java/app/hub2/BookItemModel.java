@@ -1,0 +1,50 @@
+package app.hub2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import app.books.BookRepository;
+import app.di3.AppComponent;
+import app.library2.OpenBookHelper;
+import app.navigation.NavigationRoot;
+import app.rx.DisposableBag;
+import app.thumbnails.ThumbnailItem;
+import com.evsanor.pressreader.android.core.catalog.books.model.Book;
+
+/**
+ * Thumbnail model for a book; opening it shows the book details screen.
+ */
+public final class BookItemModel extends ThumbnailItem {
+    public final Book book;
+    public final BookRepository downloadState;
+    public final OpenBookHelper accessState;
+
+    public BookItemModel(HubItemAdapter adapter, Book book, DisposableBag subscriber, int width, int height) {
+        // The empty base URL leaves image addressing to the book model.
+        super(book, subscriber, "", width, height, false, false, false, null, 480);
+        this.book = book;
+        // Access and download state are taken from the adapter at construction, so later swaps on
+        // the adapter are not seen.
+        this.accessState = adapter.openBookHelper;
+        this.downloadState = adapter.bookRepository;
+    }
+
+    @Override
+    public void open(Context context, View view, boolean showLastEdition) {
+        Bundle b = new Bundle();
+        // The key must match what the details screen reads to get the book back.
+        b.putSerializable("BookDetailsFragment.Book", book);
+        AppComponent.getInstance().getNavigator().showBookDetails(NavigationRoot.Companion.fromContext(context), b);
+    }
+
+    @Override
+    public BookRepository getDownloadState() {
+        return this.downloadState;
+    }
+
+    @Override
+    public OpenBookHelper getAccessState() {
+        return this.accessState;
+    }
+}

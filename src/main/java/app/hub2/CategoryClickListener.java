@@ -1,0 +1,59 @@
+package app.hub2;
+
+import android.content.Context;
+import android.view.View;
+
+import app.actions.ActionHolder;
+import app.listmodels.ListItemModel;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+import com.evsanor.pressreader.android.publications.view.PublicationListItemView;
+
+import java.util.Objects;
+
+/**
+ * Click listener shared by several views; the id selects which action runs.
+ */
+public final class CategoryClickListener implements View.OnClickListener {
+    public final int id;
+    public final Object owner;
+    public final Object item;
+
+    public CategoryClickListener(Object owner, Object item, int id) {
+        this.id = id;
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The id fixes the meaning of owner and item; a mismatched pair throws ClassCastException
+        // on tap.
+        switch (id) {
+            case 0: {
+                // With id 0, owner is a CategoryAdapter and item is the HubItem.Category bound to
+                // that row.
+                CategoryAdapter categoryAdapter = (CategoryAdapter) this.owner;
+                HubItem.Category category = (HubItem.Category) this.item;
+                if (categoryAdapter.listener != null) {
+                    categoryAdapter.listener.onCategoryClick(category.getCategory(), categoryAdapter.filter);
+                }
+                return;
+            }
+            case 1: {
+                // With id 1, owner is a ListItemModel and item is the row view whose context opens
+                // it.
+                ListItemModel model = (ListItemModel) this.owner;
+                PublicationListItemView itemView = (PublicationListItemView) this.item;
+                Context context = itemView.getContext();
+                model.open(context, view, false);
+                return;
+            }
+            default: {
+                // Any other id treats owner as an ActionHolder and fails with NullPointerException
+                // if it holds no action.
+                Objects.requireNonNull(((ActionHolder) this.owner).action);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.hub2;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+import app.core.Result;
+
+/**
+ * Passes successful interest results to the Interests section; non-success results leave the
+ * section unchanged.
+ */
+public final class InterestsObserver implements Observer {
+    public final SearchPagerAdapter searchPagerAdapter;
+
+    public InterestsObserver(SearchPagerAdapter searchPagerAdapter) {
+        this.searchPagerAdapter = searchPagerAdapter;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        SearchPagerAdapter searchPagerAdapter = this.searchPagerAdapter;
+        Result result = (Result) obj;
+
+        if (result instanceof Result.Success) {
+            // The raw cast assumes Success data is a List, so other data fails with
+            // ClassCastException.
+            searchPagerAdapter.updateSection((List) ((Result.Success) result).data, SearchPagerAdapter.SearchSection.Interests);
+        }
+    }
+}

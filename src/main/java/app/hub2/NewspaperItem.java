@@ -1,0 +1,35 @@
+package app.hub2;
+
+import android.graphics.Point;
+
+import app.books.BookRepository;
+import app.library2.OpenBookHelper;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import runtime.Intrinsics;
+
+import rx.CompositeDisposable;
+
+public class NewspaperItem extends HubItemAdapter {
+	/**
+	 * Default-argument style constructor: mask bits mark parameters left to their defaults, and
+	 * the book repository is always null here.
+	 */
+	public NewspaperItem(String baseUrl, Point point, boolean compact, CompositeDisposable compositeDisposable, NewspaperFilter.FilterMode filterMode, OpenBookHelper openBookHelper, int mask) {
+		// Bit 0x20 of mask means openBookHelper was not supplied
+		this(baseUrl, point, compact, compositeDisposable, filterMode, (mask & 32) != 0 ? null : openBookHelper, null);
+	}
+
+	/**
+	 * Null checks run after super, so a null argument has already reached the adapter before the
+	 * exception is thrown.
+	 */
+	public NewspaperItem(String baseUrl, Point point, boolean compact, CompositeDisposable compositeDisposable, NewspaperFilter.FilterMode filterMode, OpenBookHelper openBookHelper, BookRepository bookRepository) {
+		super(baseUrl, point, compact, compositeDisposable, filterMode, openBookHelper, bookRepository);
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(point, "pageSize");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "subscription");
+        Intrinsics.checkNotNullParameter(filterMode, "mode");
+	}
+}

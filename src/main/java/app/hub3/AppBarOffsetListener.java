@@ -1,0 +1,36 @@
+package app.hub3;
+
+import android.view.View;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import lq.Intrinsics;
+
+/**
+ * Slides the masthead sideways as the app bar collapses.
+ */
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
+    public final PublicationDetailsFragment fragment;
+
+    public AppBarOffsetListener(PublicationDetailsFragment publicationDetailsFragment) {
+        this.fragment = publicationDetailsFragment;
+    }
+
+    @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        PublicationDetailsFragment this$0 = this.fragment;
+        PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
+        Intrinsics.f(this$0, "this$0");
+        int totalScrollRange = appBarLayout.getTotalScrollRange();
+        // A zero scroll range would divide by zero, so the masthead is left alone.
+        if (totalScrollRange != 0) {
+            // The collapse fraction runs from 0 to 1. Example: an offset of -60 with a range of
+            // 120 gives 0.5, so the shift is half of toolbarOffset.
+            float abs = Math.abs((float) i / totalScrollRange);
+            View view = this$0.masthead;
+            if (view != null) {
+                view.setTranslationX(this$0.toolbarOffset * abs);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.hub3;
+
+import androidx.activity.ComponentActivity;
+
+import kq.Function0;
+import lq.Lambda;
+import yp.Unit;
+
+/**
+ * A no-argument function that forwards to the activity's back handling. It does nothing once the
+ * fragment is detached.
+ */
+public final class BackPressAction extends Lambda implements Function0 {
+    public final PublicationsHubFragment fragment;
+
+    public BackPressAction(PublicationsHubFragment publicationsHubFragment) {
+        super(0);
+        this.fragment = publicationsHubFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        ComponentActivity activity = this.fragment.getActivity();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+        return Unit.a;
+    }
+}

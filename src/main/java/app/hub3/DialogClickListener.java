@@ -1,0 +1,63 @@
+package app.hub3;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import analytics.AnalyticsTracker;
+import app.publications.hub.PublicationViewModel;
+import app.views.ConstraintViewBinding;
+import settings.SettingsFragment;
+
+import lq.Intrinsics;
+
+/**
+ * One click listener class shared by three dialogs. id picks the behaviour, and target must have
+ * the type that branch casts to, or the click throws ClassCastException.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int id;
+    public final Object target;
+
+    public DialogClickListener(Object obj, int i) {
+        this.id = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.id) {
+            // Case 0 dismisses the dialog and refreshes the details page's downloads.
+            case 0:
+                PublicationDetailsFragment this$02 = (PublicationDetailsFragment) this.target;
+                PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
+                Intrinsics.f(this$02, "this$0");
+                dialogInterface.dismiss();
+                PublicationViewModel publicationViewModel = this$02.viewModel;
+                if (publicationViewModel != null) {
+                    publicationViewModel.refreshDownloads(true);
+                    return;
+                } else {
+                    Intrinsics.n("viewModel");
+                    throw null;
+                }
+            // Case 1 records a click event and dismisses the dialog.
+            case 1:
+                Context context = (Context) this.target;
+                Intrinsics.f(context, "$context");
+                AnalyticsTracker.instance.track(context, AnalyticsTracker.Event.Click.instance);
+                dialogInterface.dismiss();
+                return;
+            // Any other id is treated as a settings choice. The clicked index i becomes the
+            // selection, and the footer description is refreshed to match before the dialog
+            // closes.
+            default:
+                SettingsFragment this$03 = (SettingsFragment) this.target;
+                SettingsFragment.Factory factory2 = SettingsFragment.factory;
+                Intrinsics.f(this$03, "this$0");
+                this$03.getViewModel().settings.setSelection(i);
+                ((ConstraintViewBinding) this$03.getBinding()).footerSection.settingItem.setDescription(this$03.getViewModel().settings.getSelectionDescription());
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

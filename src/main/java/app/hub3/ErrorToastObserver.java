@@ -1,0 +1,46 @@
+package app.hub3;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.publications.hub.SearchViewModel;
+
+import lq.Intrinsics;
+
+/**
+ * Shows a search error as a long toast, then clears it.
+ */
+public final class ErrorToastObserver implements Observer {
+    public final PublicationsHubFragment fragment;
+
+    public ErrorToastObserver(PublicationsHubFragment publicationsHubFragment) {
+        this.fragment = publicationsHubFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        PublicationsHubFragment this$0 = this.fragment;
+        String str = (String) obj;
+        int i = PublicationsHubFragment.classInit;
+        Intrinsics.f(this$0, "this$0");
+        boolean z = true;
+        // Null or empty messages are ignored, so clearing the value below does not trigger another
+        // toast.
+        if (str == null || str.length() == 0) {
+            z = false;
+        }
+        if (z) {
+            Toast.makeText(this$0.getActivity(), str, 1).show();
+            SearchViewModel searchViewModel = this$0.viewModel;
+            if (searchViewModel != null) {
+                // Resets the live value so the same error is not shown again when the observer
+                // reattaches.
+                searchViewModel.queryLive.l(null);
+            } else {
+                Intrinsics.n("viewModel");
+                throw null;
+            }
+        }
+    }
+}

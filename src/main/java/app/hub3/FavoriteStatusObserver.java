@@ -1,0 +1,101 @@
+package app.hub3;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
+
+import java.util.Arrays;
+
+import lq.Intrinsics;
+
+/**
+ * Updates the follow button for a favorite status. When the status asks for it, it also shows a
+ * snackbar naming the publication.
+ */
+public final class FavoriteStatusObserver implements Observer {
+    public final PublicationDetailsFragment fragment;
+    public final boolean darkTheme;
+
+    public FavoriteStatusObserver(PublicationDetailsFragment publicationDetailsFragment, boolean z) {
+        this.fragment = publicationDetailsFragment;
+        this.darkTheme = z;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        PublicationDetailsFragment this$0 = this.fragment;
+        boolean z = this.darkTheme;
+        FavoriteStatus favoriteStatus = (FavoriteStatus) obj;
+        PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
+        Intrinsics.f(this$0, "this$0");
+        MaterialButton materialButton = this$0.followButton;
+        if (materialButton != null) {
+            Resources resources = materialButton.getResources();
+            String str = null;
+            if (resources != null) {
+                // If the button has no resources, the text is set to null.
+                str = resources.getString(favoriteStatus.isFavorite() ? R.string.following : R.string.follow);
+            }
+            materialButton.setText(str);
+            int i;
+            // White text for the dark theme or a followed state. Otherwise green, which assumes a
+            // light unfollowed button.
+            if (z || favoriteStatus.isFavorite()) {
+                i = R.color.white;
+            } else {
+                i = R.color.pressreader_main_green;
+            }
+            materialButton.setTextColor(materialButton.getResources().getColor(i));
+            // This check comes after favoriteStatus was already used above, so a null status has
+            // already failed by now.
+            Intrinsics.e(favoriteStatus, "favoriteStatus");
+            if (favoriteStatus.getShowNotification()) {
+                int i2;
+                if (favoriteStatus.isFavorite()) {
+                    i2 = R.string.you_are_following;
+                } else {
+                    i2 = R.string.you_are_no_longer_following;
+                }
+                String string = this$0.getResources().getString(i2);
+                Intrinsics.e(string, "resources.getString(messageRes)");
+                // The message resource is a format string with one argument, the newspaper title.
+                String format = String.format(string, Arrays.copyOf(new Object[]{favoriteStatus.getNewspaperTitle()}, 1));
+                Intrinsics.e(format, "format(format, *args)");
+                Snackbar snackbar = Snackbar.make(materialButton, format, 0);
+                ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setMaxLines(5);
+                View view = this$0.subscribeContainer;
+                boolean z2 = true;
+                if (view == null || view.getVisibility() != 0) {
+                    z2 = false;
+                }
+                // Only a visible container is used as the anchor, so the snackbar is not placed
+                // above a hidden view.
+                if (z2) {
+                    // Anchor the snackbar above the visible subscribe container
+                    View newAnchor = this$0.subscribeContainer;
+                    View oldAnchor = snackbar.f;
+                    ViewTreeObserver.OnGlobalLayoutListener layoutListener = snackbar.g;
+                    // Moves the layout listener from the old anchor to the new one, so only one
+                    // anchor's layout is tracked.
+                    if (oldAnchor != null) {
+                        oldAnchor.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                    }
+                    snackbar.f = newAnchor;
+                    ViewTreeObserver.OnGlobalLayoutListener layoutListener2 = snackbar.g;
+                    if (newAnchor != null) {
+                        newAnchor.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener2);
+                    }
+                }
+                snackbar.m();
+            }
+        }
+    }
+}

@@ -1,0 +1,499 @@
+package app.hub3
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.util.c1_2
+import app.util.l0_2
+import app.actions.ActionCallback
+import app.actions.EditClickListener
+import app.actions.SubjectCallback
+import app.adviews.AdProvider
+import ads.AdFormat
+import ads.AdSlot
+import ads.BannerPlacement
+import app.bundles.EventConsumer
+import app.bus.RxBus
+import app.catalog3.AdProviderFactory
+import app.catalog3.RefreshListener
+import app.di3.AppComponent2
+import app.di3.ComponentHolder
+import app.di3.ComponentLocator
+import app.discover.SearchObserver
+import app.dispatch2.DispatchConsumer
+import app.dispatch2.DispatchHandler
+import app.dispatch2.ResultConsumer
+import app.dispatch2.ResultHandler
+import app.entitlements.FetchEntitlementsEvent
+import app.events.CatalogChangedEvent
+import app.events.FilterChangedEvent
+import app.events.ForwardEvent
+import app.events.InterestSelectedEvent
+import app.events.OpenIxnotorPageEvent
+import app.events.RequestPermissionEvent
+import app.events.RequestServicePermissionEvent
+import app.events.UpdateAppEvent
+import app.events.UpdateSectionEvent
+import app.events.UpdateServiceEvent
+import app.feed.FeedAction
+import app.feed.FeedConsumer
+import filterbuttons.FilterItem
+import app.handlers.CompletionAction
+import app.hub.EventObserver
+import app.hub2.HubAdapter
+import app.hub2.InterestsObserver2
+import app.hub2.NewspapersObserver
+import app.jobs.JobConsumer
+import app.kiosk.FilterConsumer
+import app.kiosk.FilterFunction
+import app.location.LocationPermissions
+import app.media.ViewModelConsumer
+import app.navigation.NavigationMenu
+import app.permissions.PermissionHelper
+import app.progress.ProgressTransformer
+import app.publications.hub.BasePublicationsViewModel
+import app.publications.hub.ContentCardsJob
+import app.publications.hub.PublicationsHubTask
+import app.publications.hub.PublicationsHubViewModel
+import app.publications.hub.UpdatesConsumer
+import app.queries.EventFilter
+import app.remoteconfig.ActionConsumer
+import app.rxutil.ViewModelCallback
+import app.service2.ServiceEventConsumer
+import app.service2.TrialEligibilityRepository
+import app.trial.TrialPresenter
+import app.ui.widgets.PageIdentifier
+import app.util.DeviceUtils
+import app.util2.AppUtils
+import app.viewutil.ViewExtensions
+import app.webviewer.ActivityResultHandler
+import app.webviewer.BaseControllerFragment
+import app.workflow.CatalogFunction
+import com.appboy.events.ContentCardsUpdatedEvent
+import com.evsanor.magnoliabn2.android.R
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileEventMapper
+import com.evsanor.pressreader.android.publications.fragment.`PublicationsHubFragment$bindPublicationSections$1$1`
+import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
+import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
+import com.evsanor.pressreader.android.view.SearchView
+import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
+import java.util.Objects
+
+class PublicationsFragment: BasePublicationsFragment(),
+    ActivityResultHandler {
+    companion object {
+        //extras
+        private const val IS_HOME_EXTRA = "IS_HOME"
+    }
+
+    /**
+     * This is true only when the flag is present and set. A missing key counts as false.
+     */
+    val isHome by lazy { args.containsKey(IS_HOME_EXTRA) && args.getBoolean(IS_HOME_EXTRA) }
+    private val fromOnboarding by lazy { arguments?.getBoolean("fromOnboarding", false) ?: false}
+
+
+    private var swipeRefresh: SwipeRefreshLayout? = null
+    private var sectionsAdapter: HubAdapter? = null
+    private var sectionsList: RecyclerView? = null
+
+    private var layoutChangeListener: LayoutChangeListener? = null
+    private var trialPresenter: TrialPresenter? = null
+    lateinit var advertisementViewBuilder: AdProvider
+    lateinit var viewModelProvider: ViewModelProvider.Factory
+    lateinit var permissionHelper: PermissionHelper
+
+    private val appSettings = ComponentLocator.getInstance().config
+    private val navigator = ComponentLocator.getInstance().navigator
+    private val adsRepository = ComponentLocator.getInstance().adsRepository
+    private val serviceManager = ComponentLocator.getInstance().service
+
+    private lateinit var viewModel: PublicationsHubViewModel
+
+    /**
+     * This falls back to the component context when the view is null, so string lookups still work
+     * outside the view lifecycle.
+     */
+    val currentContext: Context
+        get() = view?.context ?: ComponentLocator.getInstance().context
+
+    override fun collapseSearch() {
+        toolbar?.findViewById<SearchView>(R.id.search)?.reset()
+    }
+
+    override fun getSelectedTitle(): String = viewModel.titleState.title
+
+    fun needsLocationPermission(): Boolean {
+        var needed = false
+        val activity = activity
+        if (activity != null) {
+            // Permission is treated as needed when location access is missing, or when the
+            // platform check on fine location returns true, even if access is already held. With
+            // no attached activity the result is always false.
+            if (!LocationPermissions.hasLocationPermission(activity.applicationContext) ||
+                i0.b_2.e(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+            ) {
+                needed = true
+            }
+        }
+        return needed
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        if (isHome) {
+            navController.select(
+                this,
+                NavigationMenu.NavigationButtonName.HOME
+            )
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Dependencies are resolved here rather than in onAttach, so the lateinit fields are ready
+        // before onViewCreated and the permission callback use them. They are resolved again each
+        // time the view is recreated.
+        val component = ComponentHolder.Provider.component() as AppComponent2
+        advertisementViewBuilder = AdProviderFactory.create(
+            component.permissionManager,
+            component.connectivityManager.get()
+        )
+        viewModelProvider = component.appViewModelFactory.get()
+        permissionHelper = component.permissionHelper.get()
+
+        return inflater.inflate(R.layout.fragment_publications, container, false)
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Disposing the presenter here stops any pending trial work from touching views that no
+        // longer exist.
+        trialPresenter?.dispose()
+        trialPresenter = null
+
+        // The listener must be removed before the list reference is cleared; otherwise the
+        // RecyclerView would keep a reference back to this fragment after the view is destroyed.
+        sectionsList?.removeOnLayoutChangeListener(layoutChangeListener)
+        layoutChangeListener = null
+
+        sectionsList = null
+        sectionsAdapter = null
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        // The hub is refreshed only when fine location is granted or no longer needed; otherwise a
+        // denial leaves the mode unchanged. The refresh is posted to the main handler rather than
+        // run inline inside the permission callback.
+        if (LocationPermissions.hasPermission(permissionHelper.context, Manifest.permission.ACCESS_FINE_LOCATION) ||
+            !needsLocationPermission()
+        ) {
+            viewModel.mode.l(false)
+            DeviceUtils.getHandler().post(
+                PublicationsHubTask(viewModel, 0)
+            )
+        }
+    }
+    override fun getPublicationsViewModel(): BasePublicationsViewModel = viewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The view model is scoped to this fragment's ViewModelStore, so it survives view
+        // recreation; every subscription below is added to its disposables and lives as long as
+        // the view model, not the view.
+        val hubViewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(PublicationsHubViewModel::class.java)
+        hubViewModel.homeMode = isHome
+        val io = up.a_2.c
+        dp.b_2.a(Int.MAX_VALUE, "maxConcurrency")
+        hubViewModel.disposables.b(
+            hp.f_2(
+                hp.o_2(RxBus.listen(InterestSelectedEvent::class.java), ProfileEventMapper(hubViewModel, 3)).p(io),
+                ViewModelCallback(hubViewModel, 9)
+            ).j(zo.a_2.a()).k(ViewModelConsumer(hubViewModel, 5))
+        )
+        hubViewModel.disposables.b(
+            RxBus.listen(RequestPermissionEvent::class.java).j(zo.a_2.a()).k(ServiceEventConsumer(hubViewModel, 3))
+        )
+        hubViewModel.disposables.b(
+            hp.f_2(
+                RxBus.listen(OpenIxnotorPageEvent::class.java).j(zo.a_2.a()),
+                ResultHandler(hubViewModel, 9)
+            ).k(FeedConsumer(hubViewModel, 6))
+        )
+        hubViewModel.disposables.b(
+            RxBus.listen(RequestServicePermissionEvent::class.java).j(zo.a_2.a()).k(ActionCallback(hubViewModel, 6))
+        )
+        hubViewModel.disposables.b(
+            RxBus.listen(ForwardEvent::class.java).j(zo.a_2.a()).k(FeedAction(hubViewModel, 8))
+        )
+
+        val catalogSingle = hubViewModel.catalogRepository.loadCatalog()
+        val catalogFunction = CatalogFunction(hubViewModel, 3)
+        Objects.requireNonNull(catalogSingle)
+        val catalogCompletable = lp.m_2(catalogSingle, catalogFunction).w(io).p(zo.a_2.a())
+        val catalogObserver = fp.f_2(CompletionAction(hubViewModel, 2))
+        catalogCompletable.a(catalogObserver)
+        hubViewModel.disposables.b(catalogObserver)
+
+        hubViewModel.disposables.b(
+            RxBus.listen(UpdateAppEvent::class.java).j(zo.a_2.a()).k(EventConsumer(hubViewModel, 6))
+        )
+        hubViewModel.disposables.b(
+            RxBus.listen(UpdateServiceEvent::class.java).j(zo.a_2.a()).k(JobConsumer(hubViewModel, 4))
+        )
+        hubViewModel.disposables.b(
+            RxBus.listen(UpdateSectionEvent::class.java).j(zo.a_2.a()).k(ActionConsumer(hubViewModel, 7))
+        )
+        hubViewModel.disposables.b(
+            RxBus.listen(CatalogChangedEvent::class.java).j(zo.a_2.a()).k(ResultConsumer(hubViewModel, 6))
+        )
+        hubViewModel.disposables.b(
+            RxBus.listen(FetchEntitlementsEvent::class.java).j(zo.a_2.a()).k(DispatchHandler(hubViewModel, 9))
+        )
+        hubViewModel.disposables.b(
+            hp.f_2(
+                hp.g0_2(hp.k_2(RxBus.listen(FilterChangedEvent::class.java), EventFilter.INSTANCE)),
+                FilterFunction(hubViewModel, 3)
+            ).p(io).j(zo.a_2.a()).k(FilterConsumer(hubViewModel, 3))
+        )
+        hubViewModel.disposables.b(
+            ComponentLocator.getInstance().newspaperUpdates().h(UpdatesConsumer(hubViewModel))
+        )
+        hubViewModel.disposables.b(
+            RxBus.listen(RequestServicePermissionEvent::class.java).j(zo.a_2.a()).k(DispatchConsumer(hubViewModel, 3))
+        )
+        val refreshSubject = hubViewModel.refreshSubject
+        Objects.requireNonNull(refreshSubject)
+        hubViewModel.disposables.b(kp.e(refreshSubject).p(SubjectCallback(hubViewModel, 6)))
+
+        if (hubViewModel.appConfiguration.features.contentCards) {
+            val cardsManager = hubViewModel.contentCardsManager
+            // The existing subscriber is removed before subscribing again, so recreating the view
+            // does not register it twice and deliver each content card update twice.
+            cardsManager.appboy.removeSingleSubscription(cardsManager.subscriber, ContentCardsUpdatedEvent::class.java)
+            cardsManager.appboy.subscribeToContentCardsUpdates(cardsManager.subscriber)
+            cardsManager.appboy.requestContentCardsRefresh(true)
+            at.f_2.a(c1_2.o(hubViewModel), null, null, ContentCardsJob(hubViewModel, null), 3)
+        }
+        // The field is assigned only after all subscriptions and the content card setup are
+        // registered. Anything that reads viewModel before this point, such as getSelectedTitle or
+        // getPublicationsViewModel, would fail on an uninitialized lateinit.
+        viewModel = hubViewModel
+
+        val root = view as ViewGroup
+        updateFilters(root.findViewById<PublicationsToolbar>(R.id.publications_toolbar))
+        showFilterItems(root.findViewById<PublicationsFilterView>(R.id.filter_view))
+
+        sectionsList = root.findViewById<RecyclerView>(R.id.publications_sections)
+        val editButton = root.findViewById<TextView>(R.id.b_edit)
+        if (isHome && viewModel.hasLinkedServices) {
+            editButton.visibility = View.VISIBLE
+            editButton.setOnClickListener(EditClickListener(this, 5))
+        } else {
+            editButton.visibility = View.GONE
+        }
+
+        sectionsList?.let {
+            it.layoutManager =
+                `PublicationsHubFragment$bindPublicationSections$1$1`(it.context)
+            val smallPadding = it.context.resources
+                .getDimensionPixelOffset(R.dimen.publications_start_section_spacing)
+            val largePadding = it.context.resources
+                .getDimensionPixelOffset(R.dimen.publications_section_spacing)
+            // clipToPadding is off so items can scroll under the top padding that is applied once
+            // the toolbar has been laid out and its height is known.
+            it.clipToPadding = false
+            toolbar?.let { t ->
+                ViewExtensions.afterLayout(
+                    t,
+                    SectionsPaddingLambda(it, smallPadding, largePadding)
+                )
+            }
+
+            layoutChangeListener = LayoutChangeListener(this, it)
+            it.addOnLayoutChangeListener(layoutChangeListener)
+            // Item animations are disabled, presumably so section updates redraw immediately
+            // without item animations.
+            it.itemAnimator = null
+        }
+
+
+        swipeRefresh = root.findViewById<SwipeRefreshLayoutEx>(
+            R.id.publications_swipe_container
+        ).apply {
+            setColorSchemeResources(
+                R.color.pressreader_main_green,
+                R.color.blue,
+                R.color.pressreader_main_green,
+                R.color.blue
+            )
+            setOnRefreshListener(RefreshListener(this@PublicationsFragment))
+
+        }
+
+        toolbar?.let {
+            if (isHome) {
+                it.toolbarTitle.text = getString(R.string.navigation_home)
+                it.setSearchIconVisible(false)
+            } else if (!appSettings.search.enabled) {
+                it.setSearchIconVisible(false)
+                val container = it.findViewById<View>(R.id.search_container)
+                val searchView =
+                    container.findViewById<SearchView>(R.id.search)
+                container.visibility = View.VISIBLE
+                searchView.setHint(
+                    if (appSettings.features.interests) R.string.publications_stories_interests else R.string.publications_stories
+                )
+
+                // With search disabled, the field shows only a hint. Focus is removed so the
+                // keyboard never opens, and touches go to the touch listener instead.
+                searchView.getSearchEditText().setFocusable(false)
+                searchView.getSearchEditText().setFocusableInTouchMode(false)
+                searchView.getSearchEditText().setOnTouchListener(
+                    HomeTouchListener(this)
+                )
+                searchView.getSearchMagIcon().setClickable(false)
+            } else {
+                it.setSearchIconVisible(true)
+            }
+            val icon = it.findViewById<View?>(R.id.icon_tools)
+            icon?.visibility = View.GONE
+        }
+
+        // The scroll listener is attached only if search is already expanded when the view is
+        // created. Expanding it later does not add the listener.
+        if (toolbar?.isSearchExpanded() == true) {
+            val scrollListener = SearchHideScrollListener(this)
+            sectionsList?.addOnScrollListener(scrollListener)
+        }
+        super.setupViews()
+
+        l0_2.f(viewLifecycleOwner).f(ViewEffectCollector(viewModel.uiState, null, this))
+
+        val sectionsFlow = et.k_2(dt.h_2(dt.g_2(), viewModel.sectionsState, null))
+        l0_2.f(viewLifecycleOwner).f(SectionsCollector(sectionsFlow, null, this))
+
+        applyFilters(null, false)
+
+        viewModel.filtersEvent.observe(viewLifecycleOwner, EventObserver(this, 1))
+        viewModel.showInterestsEvent.observe(viewLifecycleOwner, NewspapersObserver(this, 1))
+        viewModel.showSearch.observe(viewLifecycleOwner, SearchObserver(this, 2))
+        viewModel.mode.observe(viewLifecycleOwner, InterestsObserver2(this, 1))
+
+        // Native banners and the web banner are exclusive. Native slots are built only when the
+        // web banner is off, and only for the ad slots the repository actually returns.
+        if (!appSettings.banner.webBannerEnabled) {
+            activity?.let { activity ->
+                val topAd = adsRepository[BannerPlacement.EXPLORE, AdFormat.TOPFIXED] as AdSlot.Ad?
+                topAd?.let {
+                    view.findViewById<FrameLayout>(R.id.banner_holder).addView(
+                        advertisementViewBuilder.build(
+                                activity,
+                                it
+                            )
+                    )
+                }
+                val bottomAd = adsRepository[BannerPlacement.EXPLORE, AdFormat.BOTTOM] as AdSlot.Ad?
+                bottomAd?.let { adSlot ->
+                    view.findViewById<FrameLayout>(R.id.banner_holder_bottom).addView(
+                        advertisementViewBuilder.build(
+                            activity,
+                            adSlot,
+                            PublicationsPaddingLambda(view)
+                        )
+                    )
+                }
+            }
+        }
+
+        val trialPath = args.getString("trial_path")
+        if (trialPath != null) {
+            // The trial path is removed before acting on it so the trial dialog or eligibility
+            // check fires at most once per argument bundle, not again on every view recreation.
+            args.remove("trial_path")
+            if (appSettings.features.trialDialog) {
+                navigator.showTrialDialog(
+                    dialogRouter,
+                    Bundle().apply { putBoolean("is_long", true) }
+                )
+            } else {
+                val eligibility = TrialEligibilityRepository(serviceManager)
+                    .checkEligibility()
+                    .u(zo.a_2.a())
+                    .g(ProgressTransformer(activity))
+                // The observer is added to the fragment subscription, so the eligibility check is
+                // disposed with the fragment rather than with the view model.
+                val observer = fp.g_2(TrialEligibilityConsumer(trialPath, this@PublicationsFragment), dp.a_2.e)
+                eligibility.c(observer)
+                subscription.b(observer)
+            }
+        }
+
+        // the flag is read once and then dropped from the arguments
+        val reloadCatalog = args.getBoolean("reloadCatalog")
+        // Removing the key makes the reload one-shot: if the view is created again from the same
+        // arguments (back stack, configuration change), the normal load path runs instead of a
+        // second catalog reload.
+        args.remove("reloadCatalog")
+        when (reloadCatalog) {
+            true -> {
+                viewModel.reloadCatalog()
+            }
+            else -> {
+                viewModel.load(
+                    args,
+                    currentContext.getString(R.string.magazines),
+                    currentContext.getString(R.string.newspapers)
+                )
+            }
+        }
+        activity?.let { AppUtils.checkPendingActions(it, null, null) }
+
+        if(appSettings.banner.webBannerEnabled){
+            view.findViewById<PublicationsToolbar?>(R.id.publications_toolbar)?.webViewBanner?.loadPageContent(if (isHome) PageIdentifier.HOME else PageIdentifier.EXPLORE)
+        }
+    }
+
+    override fun onActivityResult(source: BaseControllerFragment, requestCode: Int, data: Intent?): Boolean {
+        // Only results from the source with request code 41001 trigger a catalog reload. Returning
+        // false leaves the result unconsumed for other handlers.
+        if (source.requestCode == 41001) {
+            viewModel.reloadCatalog()
+        }
+
+        return false
+    }
+
+    override fun applyFilters(filters: List<FilterItem>?, animate: Boolean) {
+        // The animate flag passed in is ignored and true is always forwarded, so even the initial
+        // call made during view setup with false animates.
+        super.applyFilters(filters, true)
+    }
+    override fun handleBack() : Boolean{
+        // Back always closes the whole activity and reports the event as handled, so no fragment
+        // back stack is popped from here.
+        requireActivity().finish()
+        return true
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.hub3;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+
+/**
+ * Pops the current fragment from the enclosing router when there is one.
+ */
+public final class RouterFragmentLambda extends lq.k_2 implements kq.a_2 {
+    final PublicationsListFragment fragment;
+
+    public RouterFragmentLambda(PublicationsListFragment publicationsListFragment) {
+        super(0);
+        this.fragment = publicationsListFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        RouterFragment routerFragment = this.fragment.getRouterFragment();
+        // Without a router fragment the call does nothing.
+        if (routerFragment != null) {
+            routerFragment.popFragment();
+        }
+        return yp.m_2.a;
+    }
+}

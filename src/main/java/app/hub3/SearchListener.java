@@ -1,0 +1,86 @@
+package app.hub3;
+
+import com.evsanor.pressreader.android.view.SearchView;
+
+import app.publications.hub.SearchViewModel;
+import events.AnalyticsEvent;
+
+import lq.Intrinsics;
+
+/**
+ * Forwards search box input to the hub's view model. Back and close do nothing here.
+ */
+public final class SearchListener implements SearchView.SearchListener {
+    public final PublicationsHubFragment fragment;
+
+    public SearchListener(PublicationsHubFragment publicationsHubFragment) {
+        this.fragment = publicationsHubFragment;
+    }
+
+    @Override // com.evsanor.pressreader.android.view.SearchView.SearchListener
+    public final void onBackClicked() {
+    }
+
+    @Override // com.evsanor.pressreader.android.view.SearchView.SearchListener
+    public final void onCloseClicked() {
+    }
+
+    @Override // com.evsanor.pressreader.android.view.SearchView.SearchListener
+    public final void onSubmit() {
+        SearchViewModel searchViewModel = this.fragment.viewModel;
+        if (searchViewModel != null) {
+            searchViewModel.submitPendingArticleQuery();
+        } else {
+            Intrinsics.n("viewModel");
+            throw null;
+        }
+    }
+
+    @Override // com.evsanor.pressreader.android.view.SearchView.SearchListener
+    public final void onTextChanged(String str) {
+        boolean z;
+        SearchViewModel searchViewModel = this.fragment.viewModel;
+        if (searchViewModel != null) {
+            searchViewModel.searchRepository.queryInput.update(str);
+            int i = 0;
+            // A non-empty query updates every enabled search, including books, sections and
+            // articles. An empty query clears results and can reload suggestions.
+            if (str.length() > 0) {
+                i = 1;
+            }
+            if (i != 0) {
+                Boolean bool = searchViewModel.showBooks;
+                if (bool != null) {
+                    // The search query is set only once showBooks is known. A null showBooks skips
+                    // this step.
+                    searchViewModel.setSearchQuery(str, bool);
+                }
+                if (searchViewModel.isCountriesEnabled) {
+                    searchViewModel.searchSections(str);
+                }
+                if (searchViewModel.booksEnabled) {
+                    searchViewModel.searchBooks(str);
+                }
+                searchViewModel.setArticlesFilter(new AnalyticsEvent("", "Articles"));
+                // Article searches are not run here. The query is stored and runs on submit or
+                // when the Articles tab opens.
+                searchViewModel.pendingArticleQuery = str;
+                searchViewModel.publicationFilter.m(searchViewModel.filterEvents.d());
+                searchViewModel.selectedFilters.clear();
+                z = true;
+            } else {
+                searchViewModel.clearSearch();
+                if (searchViewModel.showTitles) {
+                    searchViewModel.loadSuggestions();
+                }
+                z = false;
+            }
+            // Both flags follow whether a query is active.
+            searchViewModel.booksFlag.m(z);
+            searchViewModel.booksLoaded.m(z);
+        } else {
+            Intrinsics.n("viewModel");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.hub3;
+
+import androidx.lifecycle.Observer;
+
+import app.ui.binding2.SearchViewBinding;
+
+import com.evsanor.pressreader.android.view.SearchView;
+
+import lq.Intrinsics;
+
+/**
+ * Mirrors the view model's search-in-progress flag onto the search view's progress state.
+ */
+public final class SearchProgressObserver implements Observer {
+    public final PublicationsHubFragment fragment;
+
+    public SearchProgressObserver(PublicationsHubFragment publicationsHubFragment) {
+        this.fragment = publicationsHubFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        PublicationsHubFragment this$0 = this.fragment;
+        Boolean isSearchInProgress = (Boolean) obj;
+        int i = PublicationsHubFragment.classInit;
+        Intrinsics.f(this$0, "this$0");
+        SearchView searchView = ((SearchViewBinding) this$0.getBinding()).searchView;
+        // Throws if the emitted value is null, so the source must post only true or false.
+        Intrinsics.e(isSearchInProgress, "isSearchInProgress");
+        searchView.setInProgress(isSearchInProgress.booleanValue());
+    }
+}

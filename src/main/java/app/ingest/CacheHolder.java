@@ -1,0 +1,43 @@
+package app.ingest;
+
+import app.sender.SenderRequestFactory;
+import app.util.SystemDnsResolver;
+
+import compass.core.CompassComponents;
+
+import java.util.HashMap;
+
+import kq.Function0;
+
+import lq.Lambda;
+
+import yp.e;
+import yp.k_2;
+
+public final class CacheHolder {
+    public final k_2 cache;
+
+    /**
+     * Builds the resolver from the shared CompassComponents config store, event store and HTTP
+     * client each time it is invoked.
+     */
+    public static final class CacheFactory extends Lambda implements Function0 {
+        public static final CacheFactory INSTANCE = new CacheFactory();
+
+        public CacheFactory() {
+            super(0);
+        }
+
+        public final Object invoke() {
+            CompassComponents compassComponents = CompassComponents.INSTANCE;
+            return new SystemDnsResolver(compassComponents.getConfigStore(), compassComponents.getEventStore(), compassComponents.getHttpClient());
+        }
+    }
+
+    public CacheHolder(SenderRequestFactory senderRequestFactory) {
+        new HashMap<>();
+        // The factory goes to e.a rather than being invoked here, so the resolver is built from it
+        // later.
+        cache = (k_2) e.a(CacheFactory.INSTANCE);
+    }
+}

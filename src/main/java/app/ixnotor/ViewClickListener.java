@@ -1,0 +1,64 @@
+package app.ixnotor;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.oem.fragment.kym.KymWebViewerFragment;
+import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
+import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
+
+import app.webviewer.BaseControllerFragment;
+
+import app.library4.MyLibraryViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The type of target depends on kind: 0 is a HomeFeedFragment, 1 is a KymWebViewerFragment, 2 is a
+ * MyLibraryViewModel, and anything else is an ArticleDetailsView. A wrong pairing fails only when
+ * the view is clicked.
+ */
+public final class ViewClickListener implements android.view.View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                BaseControllerFragment fragment = (HomeFeedFragment) target;
+                int requestCode = HomeFeedFragment.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                RouterFragment Router = fragment.getRouterFragment();
+                // With no router attached, the back click is silently ignored.
+                if (Router != null) {
+                    Router.handleBack();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                KymWebViewerFragment.goForwardClick((KymWebViewerFragment) target, view);
+                return;
+            }
+            case 2: {
+                MyLibraryViewModel viewModel = (MyLibraryViewModel) target;
+                int NO_OFFSET = ToolbarActionsView.NO_OFFSET;
+                Intrinsics.checkNotNullParameter(viewModel, "$model");
+                // Sets the flag to true here. ActionClickListener kind 2 resets it to false.
+                viewModel.setPreventCleanup(true);
+                return;
+            }
+            default: {
+                ArticleDetailsView this$0 = (ArticleDetailsView) target;
+                this$0.listener.onActionClick(this$0.article);
+                return;
+            }
+        }
+    }
+
+    public ViewClickListener(Object target2, int kind2) {
+        this.kind = kind2;
+        this.target = target2;
+    }
+}

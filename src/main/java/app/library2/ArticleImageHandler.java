@@ -1,0 +1,62 @@
+package app.library2;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import bp.Function;
+import com.evsanor.pressreader.android.reading.simple.ArticleImages;
+import app.catalog.CatalogItem;
+import app.di3.AppComponent;
+import app.download3.BookItem;
+import app.media.LinkInfo;
+import app.media.LinkItem;
+import app.reading.ReaderConfig;
+import lq.Intrinsics;
+import yp.Pair;
+
+import java.util.List;
+
+/**
+ * One shared stateless class used both as a Pair-to-BookWithLicense mapper and as a link click
+ * handler; two separate instances are kept.
+ */
+public final class ArticleImageHandler implements Function, ArticleImages.OnItemClickListener {
+  public static final ArticleImageHandler instance;
+  
+  public static final ArticleImageHandler instanceAlt;
+  
+  static {
+    instance = new ArticleImageHandler();
+    instanceAlt = new ArticleImageHandler();
+  }
+  
+  /**
+   * Checks the index against the list through a8.i0_2.C before reading the element at position.
+   */
+  public static Object getListItem(u7.h0 type, int index, List list, int position) {
+    a8.i0_2.C(type.name(), index, list);
+    return list.get(position);
+  }
+  
+  @Override
+  public Object apply(Object paramObject) {
+    Pair pair = (Pair) paramObject;
+    Intrinsics.f(pair, "<name for destructuring parameter 0>");
+    BookItem bookItem = (BookItem) pair.a;
+    OpenBookHelper.LicenseWithMessage licenseWithMessage = (OpenBookHelper.LicenseWithMessage) pair.b;
+    Intrinsics.e(bookItem, "myLibraryBookItem");
+    Intrinsics.e(licenseWithMessage, "licenseWithMessage");
+    // Wraps the library item and its license with message into a single BookWithLicense.
+    return new OpenBookHelper.BookWithLicense(bookItem, licenseWithMessage);
+  }
+  
+  @Override
+  public void openLink(CatalogItem catalogItem) {
+    // value is not used
+    int theme = ReaderConfig.Defaults.theme;
+    LinkInfo link = (LinkInfo) ((LinkItem) catalogItem).link;
+    // The flag value 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when an activity is
+    // started from the application context.
+    AppComponent.getInstance().context.startActivity((new Intent("android.intent.action.VIEW", Uri.parse(link.url))).setFlags(268435456));
+  }
+}

@@ -1,0 +1,27 @@
+package app.library2;
+
+import app.library3.IssueItem;
+
+/**
+ * Wraps one issue item; clone is shallow, so clones share the same item.
+ */
+public final class ItemHolder
+implements Cloneable {
+    public final IssueItem item;
+
+    public final Object clone() {
+        try {
+            Object object = super.clone();
+            return object;
+        }
+        catch (CloneNotSupportedException cloneNotSupportedException) {
+            cv.a_2.a(cloneNotSupportedException);
+            // Returns null when cloning fails, after logging.
+            return null;
+        }
+    }
+
+    public ItemHolder(IssueItem issueItem) {
+        this.item = issueItem;
+    }
+}

@@ -1,0 +1,30 @@
+package app.library2;
+
+import bp.Function;
+import app.download3.BookItem;
+import lq.Intrinsics;
+import yo.Single;
+
+/**
+ * Error handler: with a known library item it falls back to loading that item; without one it
+ * passes the original error on.
+ */
+public final class LibraryItemErrorFallback implements Function {
+    public final BookItem libraryItem;
+    public final OpenBookHelper owner;
+
+    @Override // bp.Function
+    public final Object apply(Object obj) {
+        BookItem bookItem = libraryItem;
+        OpenBookHelper openBookHelper = owner;
+        Throwable th = (Throwable) obj;
+        Intrinsics.f(openBookHelper, "this$0");
+        Intrinsics.f(th, "it");
+        return bookItem != null ? openBookHelper.loadLibraryItem(bookItem) : Single.n(th);
+    }
+
+    public LibraryItemErrorFallback(BookItem bookItem, OpenBookHelper openBookHelper) {
+        this.libraryItem = bookItem;
+        this.owner = openBookHelper;
+    }
+}

@@ -1,0 +1,37 @@
+package app.library2;
+
+import bp.Function;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.PipelineFunction;
+import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
+import app.download3.BookItem;
+import lq.Intrinsics;
+import yp.Unit;
+
+/**
+ * Mapper that, once the upstream Unit arrives, reloads the library item and pairs the result with
+ * the license captured here.
+ */
+public final class LicenseRefreshMapper implements Function {
+    public final OpenBookHelper owner;
+    public final BookItem libraryItem;
+    public final License license;
+
+    @Override // bp.Function
+    public final Object apply(Object obj) {
+        OpenBookHelper openBookHelper = owner;
+        BookItem bookItem = libraryItem;
+        License license = this.license;
+        Unit unit = (Unit) obj;
+        Intrinsics.f(openBookHelper, "this$0");
+        Intrinsics.f(unit, "it");
+        // The incoming Unit is only a signal; the license passed on is the one given to the
+        // constructor, not a freshly fetched one.
+        return openBookHelper.loadLibraryItem(bookItem).t(new PipelineFunction(license, 3));
+    }
+
+    public LicenseRefreshMapper(OpenBookHelper openBookHelper, BookItem bookItem, License license) {
+        this.owner = openBookHelper;
+        this.libraryItem = bookItem;
+        this.license = license;
+    }
+}

@@ -1,0 +1,23 @@
+package app.library3;
+
+import app.core.TaskExecutor;
+
+import app.di3.AppComponent;
+
+public final class CacheStoreRunnable extends TaskExecutor.CancellableTask {
+    public final LibraryItemDownloader downloader;
+
+    public CacheStoreRunnable(LibraryItemDownloader downloader) {
+        this.downloader = downloader;
+    }
+
+    @Override
+    public final void run() {
+        // Failures are only logged, so a layout cache error never escapes the executor thread.
+        try {
+            AppComponent.getInstance().getAds().storeLayoutCache(this.downloader.item);
+        } catch (Throwable th) {
+            cv.a_2.a(th);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.library3;
+
+import com.android.billingclient.api.Purchase;
+import com.evsanor.pressreader.android.core.Service;
+
+import app.handler.BillingService;
+import bp.Action;
+import kq.Function2;
+import lq.Intrinsics;
+
+/**
+ * Action chosen by kind: 0 syncs the library with a service, any other kind reports a purchase to
+ * the billing listener.
+ */
+public final class TaskRunnable implements Action {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
+    public final boolean flag;
+    
+    public TaskRunnable(Object target, Object arg, boolean flag, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                MyLibraryCatalog target = (MyLibraryCatalog) this.target;
+                target.syncWithService((Service)arg);
+                break;
+            }
+            default: {
+                BillingService target = (BillingService) this.target;
+                Purchase purchase = (Purchase) arg;
+                final boolean status = flag;
+                Intrinsics.f(target, "this$0");
+                Intrinsics.f(purchase, "$purchase");
+                final Function2 purchaseListener = target.purchaseListener;
+                // With no listener registered, the purchase result is dropped.
+                if (purchaseListener != null)
+                    purchaseListener.invoke(purchase, status);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.library4;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+import com.evsanor.pressreader.android.view.CalendarView;
+import java.util.Date;
+import yp.Pair;
+
+public final class CalendarDateSelectedListener implements CalendarView.OnDateSelectedListener {
+    public final NewspaperIssueViewModel viewModel;
+    public final Pair<Service, String> servicePair;
+
+    @Override
+    public final void onDateSelected(Date date) {
+        // The date is updated on the selection and the newspaper before updateCalendarDate reads
+        // it.
+        viewModel.getResult().dateInfo = new IssueDateInfo(date);
+        viewModel.getNewspaper().issueDate = date;
+        viewModel.updateCalendarDate();
+        viewModel.dateLiveData.c(viewModel.getResult().dateInfo);
+    }
+
+    @Override
+    public final boolean loadDatesIfNeeded() {
+        return viewModel.issuesRepository.loadAllIssuesIfNeeded(servicePair);
+    }
+
+    public CalendarDateSelectedListener(NewspaperIssueViewModel newspaperIssueViewModel, Pair<Service, String> pair) {
+        this.viewModel = newspaperIssueViewModel;
+        this.servicePair = pair;
+    }
+}

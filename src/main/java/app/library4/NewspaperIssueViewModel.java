@@ -1,0 +1,266 @@
+package app.library4;
+
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import androidx.lifecycle.ViewModel;
+import ap.CompositeDisposable;
+import app.catalog3.Publication;
+import app.catalog5.LatestIssuesRepository;
+import app.core.ContextHolder;
+import app.core.NetworkUtils;
+import app.core.OrderHelper;
+import app.di3.AppComponent;
+import app.dispatch2.BaseActivity;
+import app.library2.ItemHolder;
+import app.library2.LibraryPresenter;
+import app.library3.IssueItem;
+import app.presenter.PresenterHost;
+import app.search.SearchCatalogFragment;
+import app.thumbs.ItemGroupCallback;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
+import cp.DisposableHelper;
+import java.text.Format;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Objects;
+import lq.Intrinsics;
+
+public final class NewspaperIssueViewModel extends ViewModel {
+    public final ContextHolder dateFormatWrapper;
+    public final vp.a_2<Boolean> isVisibleLiveData;
+    public final vp.a_2<Boolean> selectedLiveData;
+    public final vp.a_2<Boolean> loadingLiveData;
+    public final vp.a_2<Boolean> isProgressVisibleLiveData;
+    public final vp.a_2<ItemHolder> groupItemLiveData;
+    public final vp.a_2<NewspaperDownloadProgress.State> downloadProgressLiveData;
+    public final vp.a_2<Boolean> dataChangedLiveData;
+    public final vp.b_2<String> nameLiveData;
+    public final vp.b_2<IssueDateInfo> dateLiveData;
+    public final ItemGroupCallback groupCallback;
+    public final LatestIssuesRepository issuesRepository;
+    public final CompositeDisposable disposables;
+    public String query;
+    public int firstIndex;
+    public int lastIndex;
+    public Publication newspaper;
+    public OrderHelper.IssueSelection result;
+    public vp.a_2<Boolean> isCalendarOpenLiveData;
+    public fp.k_2 downloadDisposable;
+    public final PresenterHost presenterHost = new PresenterHost();
+
+    public NewspaperIssueViewModel(ContextHolder dateFormatWrapper) {
+        Intrinsics.f(dateFormatWrapper, "dateFormatWrapper");
+        this.dateFormatWrapper = dateFormatWrapper;
+        this.isVisibleLiveData = new vp.a_2<>();
+        this.selectedLiveData = new vp.a_2<>();
+        this.loadingLiveData = new vp.a_2<>();
+        this.isCalendarOpenLiveData = new vp.a_2<>();
+        this.isProgressVisibleLiveData = new vp.a_2<>();
+        this.groupItemLiveData = new vp.a_2<>();
+        this.downloadProgressLiveData = new vp.a_2<>();
+        this.dataChangedLiveData = new vp.a_2<>();
+        this.nameLiveData = new vp.b_2<>();
+        this.dateLiveData = new vp.b_2<>();
+        this.query = "";
+        this.disposables = new CompositeDisposable();
+        // Cleared in onCleared along with the download disposable and disposables.
+        this.issuesRepository = new LatestIssuesRepository(0, 3);
+        this.groupCallback =
+                new ItemGroupCallback() {
+                    @Override
+                    public final void onGroupChanged() {
+                        updateDownloadState();
+                        notifyDataChanged();
+                    }
+
+                    @Override
+                    public final ItemHolder getMyLibraryGroupItem() {
+                        return groupItemLiveData.v();
+                    }
+                };
+    }
+
+    @Override
+    public final void onCleared() {
+        // Nulled after disposing so a repeat onCleared does not dispose it twice.
+        fp.k_2 disposable = this.downloadDisposable;
+        if (disposable != null) {
+            DisposableHelper.dispose(disposable);
+            this.downloadDisposable = null;
+        }
+        this.issuesRepository.clear();
+        this.disposables.d();
+    }
+
+    /**
+     * Weekday abbreviation, a comma, then the locale's medium date, for example "Mon, " followed
+     * by the medium date.
+     */
+    public final String formatIssueDate() {
+        StringBuilder builder = new StringBuilder();
+        Format dateFormat = new SimpleDateFormat("EEE", Locale.getDefault());
+        Object object = this.getNewspaper().issueDate;
+        if (object == null) {
+            object = "";
+        }
+        StringBuilder dateFormated =
+                builder.append(dateFormat.format(object)).append(", ");
+        dateFormat = DateFormat.getMediumDateFormat(this.dateFormatWrapper.context);
+        Intrinsics.e(dateFormat, "getMediumDateFormat(context)");
+        object = this.getNewspaper().issueDate;
+        if (object == null) {
+            object = "";
+        }
+        return dateFormated.append(dateFormat.format(object)).toString();
+    }
+
+    public final void attachActivity(BaseActivity activity) {
+        this.presenterHost.attach(
+                new LibraryPresenter(activity) {
+                    @Override
+                    public final void onUpdated() {
+                        NewspaperIssueViewModel.this.updateCalendarDate();
+                        NewspaperIssueViewModel.this.updateDownloadState();
+                    }
+                });
+        // State is refreshed right after attaching so the view does not wait for the first
+        // onUpdated.
+        this.updateDownloadState();
+        this.notifyDataChanged();
+        this.updateCalendarDate();
+    }
+
+    public final void updateCalendarDate() {
+        // The group item is re-read for the current id and date and registered with the presenter
+        // for change callbacks.
+        IssueItem item =
+                AppComponent.getInstance()
+                        .getLibrary()
+                        .findByIdAndDate(
+                                this.getResult().id, this.getResult().dateInfo.date);
+        ItemHolder holder = new ItemHolder(item);
+        this.groupItemLiveData.c(holder);
+        LibraryPresenter libraryPresenter = (LibraryPresenter) this.presenterHost.presenter;
+        if (libraryPresenter != null) {
+            libraryPresenter.rememberItemView(holder, this.groupCallback);
+        }
+    }
+
+    public final void downloadIssue(int index, boolean read) {
+        LibraryPresenter libraryPresenter = (LibraryPresenter) this.presenterHost.presenter;
+        if (libraryPresenter == null) {
+            return;
+        }
+        libraryPresenter.openNewspaper(
+                this.getNewspaper(),
+                this.getResult().dateInfo.date,
+                this.getResult().service,
+                index,
+                read,
+                this.getResult().premium,
+                false);
+        this.notifyDataChanged();
+        this.updateDownloadState();
+    }
+
+    public final void updateDownloadState() {
+        // Shown first; hidden again below only for a Downloading state that cannot progress.
+        this.isProgressVisibleLiveData.c(Boolean.TRUE);
+        IssueItem item =
+                AppComponent.getInstance()
+                        .getLibrary()
+                        .findByIdAndDate(
+                                this.getResult().id, this.getResult().dateInfo.date);
+        NewspaperDownloadProgress.State state;
+        // A library item that is present and not deleted decides the state: fully downloaded,
+        // stale, or still downloading.
+        if (item != null && !item.isDeleted) {
+            if (item.isFullyDownloaded()) {
+                state = NewspaperDownloadProgress.State.Ready;
+            } else if (item.isStale()) {
+                state = NewspaperDownloadProgress.State.Cloud;
+            } else {
+                state = NewspaperDownloadProgress.State.Downloading;
+            }
+        } else {
+            PresenterHost presenterHost = this.presenterHost;
+            String id = this.getResult().id;
+            Date date = this.getResult().dateInfo.date;
+            Objects.requireNonNull(presenterHost);
+            // the host keeps keys made of the issue id and its formatted date
+            if (!TextUtils.isEmpty(id) && date != null
+                    ? ((HashSet) presenterHost.issueKeys)
+                    .contains(android.support.v4.media.b_2.a(id).append(((SimpleDateFormat) presenterHost.dateFormat).format(date)).toString())
+                    : false) {
+                state = NewspaperDownloadProgress.State.Cloud;
+            } else {
+                state = NewspaperDownloadProgress.State.None;
+            }
+        }
+        if (state == NewspaperDownloadProgress.State.Downloading) {
+            ItemHolder holder = this.groupItemLiveData.v();
+            IssueItem item2 = holder != null ? holder.item : null;
+            // Hides progress when there is no group item, or the item is a full, non-stale
+            // download while offline.
+            if (item2 == null
+                    || (!item2.isPreviewOnly()
+                            && !item2.isStale()
+                            && !NetworkUtils.isOnline())) {
+                this.isProgressVisibleLiveData.c(Boolean.FALSE);
+            }
+        }
+
+        this.downloadProgressLiveData.c(state);
+    }
+
+    public final void notifyDateChanged() {
+        this.selectedLiveData.c(this.getResult().selected);
+    }
+
+    public final SearchCatalogFragment createSearchFragment(CompositeDisposable subscription) {
+        Intrinsics.f(subscription, "subscription");
+        return new SearchCatalogFragment(
+                this.getNewspaper(),
+                subscription,
+                this.query,
+                this.firstIndex,
+                this.lastIndex);
+    }
+
+    /**
+     * Throws if the newspaper was not set before use.
+     */
+    public final Publication getNewspaper() {
+        Publication newspaper = this.newspaper;
+        if (newspaper == null) {
+            Intrinsics.n("newspaper");
+            throw null;
+        } else {
+            return newspaper;
+        }
+    }
+
+    /**
+     * Throws if the selection was not set before use.
+     */
+    public final OrderHelper.IssueSelection getResult() {
+        OrderHelper.IssueSelection result = this.result;
+        if (result == null) {
+            Intrinsics.n("result");
+            throw null;
+        } else {
+            return result;
+        }
+    }
+
+    public final void notifyDataChanged() {
+        this.dataChangedLiveData.c(Boolean.TRUE);
+    }
+
+    public final void setLoading(boolean value) {
+        this.loadingLiveData.c(value);
+    }
+}

@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Submits the sign-in form from the keyboard.
+ */
+public final class EditorActionHandler implements TextView.OnEditorActionListener {
+    public final AuthorizationFragment fragment;
+
+    public EditorActionHandler(final AuthorizationFragment authorizationFragment) {
+        super();
+        this.fragment = authorizationFragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
+        final AuthorizationFragment fragment = this.fragment;
+        final AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
+        lq.i_2.f(fragment, "this$0");
+        final databinding.AuthorizationFormBinding form = fragment.authorizationForm;
+        // The form binding is set only after the view is created; a missing one throws.
+        if (form == null) {
+            lq.i_2.n("authorizationForm");
+            throw null;
+        }
+        final int filled = (util.Strings.isNotEmpty(forms.TextInputs.getText(form.userNameLayout))
+                && util.Strings.isNotEmpty(forms.TextInputs.getText(form.passwordLayout))) ? 1 : 0;
+        // 6 is the "done" IME action
+        if (actionId == 6 && filled != 0) {
+            // Submits only when both fields hold text; an empty field leaves the action to the
+            // default handling.
+            fragment.submit();
+        }
+        // Returns false even after submitting, so the default IME handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import app.auth.DeviceAuthorizer;
+
+/**
+ * Forwards progress show and hide to the fragment's authorization loading flag.
+ */
+public final class ProgressCallback implements DeviceAuthorizer.ProgressListener {
+    public final AuthorizationFragment fragment;
+
+    @Override
+    public final void show() {
+        // show sets loading to true and hide sets it to false, so the calls are expected to come
+        // in pairs.
+        AuthorizationFragment.setAuthorizationLoading(fragment, true);
+    }
+
+    @Override
+    public final void hide() {
+        AuthorizationFragment.setAuthorizationLoading(fragment, false);
+    }
+
+    public ProgressCallback(AuthorizationFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,173 @@
+package app.listeners;
+
+import androidx.appcompat.widget.j0_2;
+
+import app.auth2.LoginProvider;
+import app.marker.Marker;
+
+public interface RecoveryState extends Marker {
+   /**
+    * Recovery failed with a non-null error.
+    */
+   public static final class ErrorState implements RecoveryState {
+      public final Throwable error;
+
+      public ErrorState(Throwable error) {
+         // Throws if error is null, so hashCode can call it without a null check.
+         lq.i_2.f(error, "error");
+         this.error = error;
+      }
+
+      /**
+       * Equal only to another ErrorState whose error compares equal by lq.i_2.a.
+       */
+      @Override
+      public boolean equals(Object other) {
+         boolean result;
+         if(this != other) {
+            if(other instanceof RecoveryState.ErrorState) {
+               RecoveryState.ErrorState state = (RecoveryState.ErrorState)other;
+               if(!lq.i_2.a(this.error, state.error)) {
+                  result = false;
+               } else {
+                  result = true;
+               }
+            } else {
+               result = false;
+            }
+         } else {
+            result = true;
+         }
+
+         return result;
+      }
+
+      @Override
+      public int hashCode() {
+         return this.error.hashCode();
+      }
+
+      @Override
+      public String toString() {
+         StringBuilder builder = android.support.v4.media.b_2.a("RecoveryStateError(error=");
+         builder.append(this.error);
+         builder.append(')');
+         return builder.toString();
+      }
+   }
+
+   /**
+    * Stateless marker; use INSTANCE. Comparison is by identity.
+    */
+   public static final class IdleState implements RecoveryState {
+      public static final RecoveryState.IdleState INSTANCE = new RecoveryState.IdleState();
+   }
+
+   public static final class LoadingState implements RecoveryState {
+      public static final RecoveryState.LoadingState INSTANCE = new RecoveryState.LoadingState();
+   }
+
+   /**
+    * The provider may be null; hashCode maps null to 0.
+    */
+   public static final class ProviderState implements RecoveryState {
+      public final LoginProvider provider;
+
+      public ProviderState(LoginProvider provider) {
+         this.provider = provider;
+      }
+
+      /**
+       * Equal only to another ProviderState with an equal provider, including both null.
+       */
+      @Override
+      public boolean equals(Object other) {
+         boolean result;
+         if(this != other) {
+            if(other instanceof RecoveryState.ProviderState) {
+               RecoveryState.ProviderState state = (RecoveryState.ProviderState)other;
+               if(!lq.i_2.a(this.provider, state.provider)) {
+                  result = false;
+               } else {
+                  result = true;
+               }
+            } else {
+               result = false;
+            }
+         } else {
+            result = true;
+         }
+
+         return result;
+      }
+
+      @Override
+      public int hashCode() {
+         LoginProvider provider = this.provider;
+         int hash;
+         if(provider == null) {
+            hash = 0;
+         } else {
+            hash = provider.hashCode();
+         }
+
+         return hash;
+      }
+
+      @Override
+      public String toString() {
+         StringBuilder builder = android.support.v4.media.b_2.a("SocialProviderState(provider=");
+         builder.append(this.provider);
+         builder.append(')');
+         return builder.toString();
+      }
+   }
+
+   /**
+    * Recovery succeeded for userName.
+    */
+   public static final class SuccessState implements RecoveryState {
+      public final String userName;
+
+      /**
+       * userName is not null-checked, yet hashCode dereferences it, so a null name throws there.
+       */
+      public SuccessState(String userName) {
+         this.userName = userName;
+      }
+
+      /**
+       * Equal only to another SuccessState whose userName compares equal.
+       */
+      @Override
+      public boolean equals(Object other) {
+         boolean result;
+         if(this != other) {
+            if(other instanceof RecoveryState.SuccessState) {
+               RecoveryState.SuccessState state = (RecoveryState.SuccessState)other;
+               if(!lq.i_2.a(this.userName, state.userName)) {
+                  result = false;
+               } else {
+                  result = true;
+               }
+            } else {
+               result = false;
+            }
+         } else {
+            result = true;
+         }
+
+         return result;
+      }
+
+      @Override
+      public int hashCode() {
+         return this.userName.hashCode();
+      }
+
+      @Override
+      public String toString() {
+         return j0_2.c(android.support.v4.media.b_2.a("RecoveryStateSuccess(userName="), this.userName, ')');
+      }
+   }
+}

@@ -1,0 +1,25 @@
+package app.media;
+
+import kq.Function0;
+
+import lq.Lambda;
+
+import yp.Unit;
+
+/**
+ * Pauses the controller; handed to AudioNoisyReceiver.
+ */
+public final class PauseAction extends Lambda implements Function0 {
+    public final MediaPlaybackController controller;
+
+    public PauseAction(MediaPlaybackController mediaPlaybackController) {
+        super(0);
+        this.controller = mediaPlaybackController;
+    }
+
+    @Override // kq.Function0
+    public final Object invoke() {
+        this.controller.pause();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,73 @@
+package app.more;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import app.audio.AudioService;
+import app.download2.MyLibraryItemView;
+import app.download2.NewspaperItem;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryListItemView;
+
+import lq.i_2;
+
+/**
+ * Shared consumer whose meaning depends on kind, and kind decides how owner, target and extra are
+ * cast.
+ */
+public final class ActionConsumer implements bp.e {
+    public final int kind;
+    public final Object owner;
+    public final Object target;
+    public final Object extra;
+
+    public ActionConsumer(Object owner, Object target, Object extra, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    public final void accept(Object item) {
+        switch (kind) {
+            // Kind 0: owner is a MoreFragment, target the button, extra the progress view; when
+            // the service arrives, the button is shown again.
+            case 0:
+                {
+                    MoreFragment fragment = (MoreFragment) this.owner;
+                    View button = (View) this.target;
+                    View progress = (View) this.extra;
+                    Service service = (Service) item;
+                    var defaultFlag = MoreFragment.defaultFlag;
+                    i_2.f(fragment, "this$0");
+                    i_2.f(button, "$button");
+                    i_2.f(progress, "$progress");
+                    // The false flag makes the button visible and hides progress.
+                    fragment.showOneOf(button, progress, false);
+                    break;
+                }
+            // Every other kind: owner is the list item view, target the newspaper model, extra the
+            // item view model; the received audio state itself is not read.
+            default:
+                {
+                    MyLibraryListItemView listItemView = (MyLibraryListItemView) this.owner;
+                    NewspaperItem model = (NewspaperItem) this.target;
+                    MyLibraryItemView itemView = (MyLibraryItemView) this.extra;
+                    AudioService.State state = (AudioService.State) item;
+                    int defaultState = MyLibraryListItemView.DEFAULT_STATE;
+                    i_2.f(listItemView, "this$0");
+                    i_2.f(model, "$model");
+                    i_2.f(itemView, "$vm");
+                    // Rebinding the whole item comes first, so the listen button is updated after
+                    // bind has run and is not overwritten by it.
+                    listItemView.bind(model);
+                    View listenView = listItemView.findViewById(R.id.item_listen);
+                    i_2.e(listenView, "findViewById(R.id.item_listen)");
+                    listItemView.updateListenButton((ImageButton) listenView, itemView.listenState);
+                    break;
+                }
+        }
+    }
+}

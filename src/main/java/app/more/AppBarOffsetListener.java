@@ -1,0 +1,41 @@
+package app.more;
+
+import android.widget.TextView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.evsanor.magnoliabn2.android.R;
+
+import lq.i_2;
+
+/**
+ * Collapses the toolbar title as the app bar scrolls.
+ */
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
+    public final MyLibraryFragment2 owner;
+
+    public AppBarOffsetListener(MyLibraryFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
+        MyLibraryFragment2 host = this.owner;
+        var companion = MyLibraryFragment2.Companion;
+        i_2.f(host, "this$0");
+        float totalScrollRange = layout.getTotalScrollRange();
+        // The offset fraction runs from 0 (expanded) to 1 (collapsed); a zero scroll range is
+        // treated as 0 to avoid dividing by zero.
+        float offsetAmount = (totalScrollRange == (float)0) ? 0 : Math.abs((float)verticalOffset / totalScrollRange);
+        TextView title = (TextView) layout.findViewById(R.id.toolbar_title);
+        i_2.e(title, "title");
+        // Only a VISIBLE title (value 0) is moved and resized.
+        boolean visible = title.getVisibility() == 0;
+        if (visible) {
+            title.setTranslationX(host.titleOffsetX * offsetAmount);
+            float smallFontSize = host.titleSmallFontSize;
+            // The size blends from large at 0 to small at 1, e.g. sizes 30 and 18 at 0.5 give 24
+            // px.
+            title.setTextSize(0, (host.titleLargeFontSize - smallFontSize) * (1 - offsetAmount) + smallFontSize);
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package app.more
+
+import android.content.Context
+import android.graphics.BlendMode
+import android.graphics.BlendModeColorFilter
+import android.graphics.PorterDuff
+import android.os.Build
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import app.analytics.DispatchConsumer2
+import app.ralraro.ActionClickListener
+import app.ixnotor.ui.ResultConsumer
+import app.bundles.EventConsumer
+import app.core.OrderHelper
+import app.di3.AppComponent
+import app.di6.AppComponentImpl
+import app.di6.AppGraph
+import app.download.DownloadClickListener
+import app.library4.NewspaperIssueViewModel
+import app.order.OrderResultConsumer
+import app.registration.DispatchingListener
+import app.service2.ServiceAccounts
+import app.service2.ServiceStatus
+import app.service2.ViewUpdateTask
+import subscriptions.SubscriptionManager
+import app.ui.DispatchCallback
+import app.ui.ViewUpdateConsumer
+import app.util.DeviceUtils
+import app.webviewer.BaseControllerFragment
+import com.google.android.material.button.MaterialButton
+import com.evsanor.magnoliabn2.android.R
+import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackAdapter
+import com.evsanor.pressreader.android.core.analytics.customprofiles.RxDispatcher
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
+import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThumbnailView
+import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
+import com.evsanor.pressreader.android.view.CalendarView
+import timber.log.Timber
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Order screen for one issue, chosen by the cid and issue date passed in the arguments as a
+ * yyyyMMdd string.
+ */
+class OemOrderFragment : BaseControllerFragment {
+    lateinit var viewModel: NewspaperIssueViewModel
+
+    private var hasLoaded: Boolean = false
+
+    private var cid: String
+    lateinit var issueDate: Date
+
+    private val stateCidKey:String = "StateCidKey"
+    private val stateIssueDateKey:String = "StateIssueDateKey"
+
+    constructor() : super() {
+        // The cid is read in the constructor, so the arguments must already hold it when the
+        // fragment is created.
+        cid = args.getString("new_order_cid", null)
+        val dateString = args.getString("new_order_date", null)
+
+        // A missing or badly formed date is only logged, which leaves issueDate unset; reading it
+        // later in onCreateView then throws.
+        try {
+            issueDate = SimpleDateFormat("yyyyMMdd", Locale.US).parse(dateString) as Date
+        } catch (e:Exception) {
+            Timber.tag("OemOrderFragment").e(e)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        val base = activityAsBase
+        if (base != null) {
+            // viewModel is assigned only in onCreateView, so on a first attach this line throws
+            // unless the view model was set from outside.
+            viewModel!!.setActivity(base)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+
+        val appComponent = AppGraph.holder.get()
+
+        appComponent?.let {
+            viewModel = NewspaperIssueViewModel((it as AppComponentImpl).bannerProvider.get())
+        }
+
+        // Saved state takes priority over the arguments; a missing cid becomes an empty string.
+        if (savedInstanceState != null) {
+            cid = savedInstanceState.getString(stateCidKey, "")
+            issueDate = Date(savedInstanceState.getLong(stateIssueDateKey))
+        }
+
+        val view = inflater.inflate(R.layout.oem_order_view, container, false)
+
+        // Eat touch events
+        view.setOnClickListener(NoOpClickListener)
+
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        val drawable = ContextCompat.getDrawable(toolbar.context, R.drawable.ic_arrow_back_black_24dp)
+
+        val value = TypedValue()
+        toolbar.context.theme.resolveAttribute(R.attr.colorTintPrimary, value, true)
+        // BlendModeColorFilter exists only from API 29; older devices use the PorterDuff mode with
+        // the same SRC_ATOP tint.
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ) {
+
+            drawable?.colorFilter = BlendModeColorFilter(value.data, BlendMode.SRC_ATOP)
+        } else {
+            drawable?.setColorFilter(value.data, PorterDuff.Mode.SRC_ATOP)
+        }
+
+        toolbar.navigationIcon = drawable
+        toolbar.setNavigationOnClickListener(com.appboy.ui.inappmessage.views.b_2(this, 4))
+
+        val size = DeviceUtils.getScreenSize(view.context)
+        // The thumbnail may take half the screen width and the screen height minus 200 dp.
+        val maxWidth = size.x / 2
+        val maxHeight = size.y - (200 * DeviceUtils.density).toInt()
+
+        // Load the requested issue, prepare its order and fit the thumbnail into the screen
+        viewModel.setLoading(true)
+        viewModel.newspaper = AppComponent.getInstance().newspaperProvider.getNewspaper(null, cid)
+        viewModel.newspaper.issueDate = issueDate
+        viewModel.order = OrderHelper.Order()
+        viewModel.order.cid = cid
+        viewModel.order.issueDateInfo = IssueDateInfo(viewModel.newspaper)
+        viewModel.order.service = com.bumptech.glide.manager.f_2.a()
+        // An account set on the service wins; otherwise one is looked up for that service.
+        if (viewModel.order.service.account == null) {
+            viewModel.order.account = ServiceAccounts.getAccount(viewModel.order.service)
+        } else {
+            viewModel.order.account = viewModel.order.service.account
+        }
+        viewModel.order.hasSubscription =
+            SubscriptionManager.findSubscription(viewModel.order.cid, viewModel.order.service) != null
+        val newspaper = viewModel.newspaper
+        // Taking the larger ratio makes both sides fit. For example, a 1000x2000 page with max
+        // 500x800 gives scale 2.5, so the thumbnail is 400x800.
+        val scale = Math.max(newspaper.height.toFloat() / maxHeight, newspaper.width.toFloat() / maxWidth)
+        viewModel.thumbnailWidth = (newspaper.width / scale).toInt()
+        viewModel.thumbnailHeight = (newspaper.height / scale).toInt()
+        viewModel.radioSubject.onNext(viewModel.newspaper.isRadioSupported)
+        viewModel.updateIssueInfo()
+        // Loading is cleared before the calendar, button and download state are pushed, so those
+        // updates see a finished load.
+        viewModel.setLoading(false)
+        viewModel.calendarSubject.onNext(!AppComponent.getInstance().config.appSettings.hideCalendar)
+        viewModel.updateOrderButton()
+        viewModel.updateDownloadState()
+        val serviceObservable = ServiceStatus.observe(AppComponent.getInstance().serviceManager.activeService)
+            .m(ResultConsumer(viewModel, 4))
+        subscription.add(
+            gp.k_2(serviceObservable).subscribeOn(up.a_2.c).observeOn(zo.a_2.a())
+                .subscribe(ViewUpdateTask(viewModel, this, view, 1))
+        )
+
+        val orderBtnListen = view.findViewById<View>(R.id.toolbar_listen)
+        // Every view update below is observed on the same scheduler, and every subscription goes
+        // into subscription so that all of them are released together.
+        subscription.add(viewModel!!.radioSubject.observeOn(zo.a_2.a()).subscribe(EventConsumer(orderBtnListen, 4)))
+        orderBtnListen.setOnClickListener(ListenClickListener(this, viewModel!!, 0))
+
+        val ordercbSubscribe = view.findViewById<SwitchCompat>(R.id.order_cb_subscribe)
+        subscription.add(viewModel!!.selectionSubject.observeOn(zo.a_2.a()).subscribe(SubscribeStateConsumer(
+            this, ordercbSubscribe, 0)))
+        ordercbSubscribe.setOnCheckedChangeListener(SettingsCheckedListener(this, viewModel!!))
+
+        val calendar_view = view.findViewById<CalendarView>(R.id.calendar_view)
+        subscription.add(viewModel!!.calendarSubject.observeOn(zo.a_2.a()).subscribe(ViewUpdateConsumer(
+            viewModel!!, calendar_view, 1)))
+        viewModel?.let {
+            subscription.add(it.dateSubject.observeOn(zo.a_2.a()).subscribe(RxDispatcher(this, 1)))
+        }
+
+        val order_btn_ok = view.findViewById<MaterialButton>(R.id.order_btn_ok)
+        subscription.add(viewModel!!.buttonSubject.observeOn(zo.a_2.a()).subscribe(DispatchConsumer2(order_btn_ok,
+            5)))
+        order_btn_ok.setOnClickListener(ActionClickListener(viewModel!!, 1))
+
+        val order_download_progress = view.findViewById<NewspaperDownloadProgress>(R.id.order_download_progress)
+        subscription.add(viewModel!!.progressSubject.observeOn(zo.a_2.a()).subscribe(DispatchCallback(order_download_progress, 6)))
+        subscription.add(viewModel!!.selectionSubject2.observeOn(zo.a_2.a()).subscribe(ResultConsumer(order_download_progress, 3)))
+        subscription.add(viewModel!!.statusSubject.observeOn(zo.a_2.a()).subscribe(DispatchingListener(order_download_progress, 3)))
+
+        order_download_progress.setOnClickListener(DownloadClickListener(viewModel!!, 5))
+        subscription.add(viewModel!!.thumbnailSubject.observeOn(zo.a_2.a()).subscribe(CallbackAdapter(this, 2)))
+        subscription.add(viewModel!!.resultSubject.observeOn(zo.a_2.a()).subscribe(OrderResultConsumer(this,
+            viewModel, 1
+        )))
+
+        view.findViewById<OrderThumbnailView>(R.id.thumbnailView).render()
+
+        return view
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // Both onPause and onDestroy clear the issue work, so a pending issue load does not
+        // outlive the visible screen.
+        viewModel!!.issueDisposable.setDisposable(null)
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        viewModel!!.issueDisposable.setDisposable(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // The activity is attached again on resume because it may have changed while the fragment
+        // was paused.
+        val base = activityAsBase
+        if (base != null) {
+            viewModel!!.setActivity(base)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        outState.putString(stateCidKey, cid)
+        // Throws if issueDate was never set, for example when the date argument could not be
+        // parsed.
+        outState.putLong(stateIssueDateKey, issueDate.time)
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,45 @@
+package app.more;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.CardViewHolder;
+
+import lq.i_2;
+
+/**
+ * Consumer that rebinds the downloaded card whenever a count arrives; the value itself is ignored.
+ */
+public final class RecyclerFirstItemIntConsumer implements bp.e {
+    public final RecyclerView recyclerView;
+    public final MyLibraryFragment.LibraryAdapter target;
+    public final MyLibraryFragment owner;
+
+    public RecyclerFirstItemIntConsumer(RecyclerView recyclerView, MyLibraryFragment.LibraryAdapter target, MyLibraryFragment owner) {
+        this.recyclerView = recyclerView;
+        this.target = target;
+        this.owner = owner;
+    }
+
+    public final void accept(Object item) {
+        RecyclerView.ViewHolder viewHolder;
+        RecyclerView recycler_view = this.recyclerView;
+        MyLibraryFragment.LibraryAdapter adapter = this.target;
+        MyLibraryFragment host = this.owner;
+        Integer count = (Integer) item;
+        var DEFAULT_POSITION = MyLibraryFragment.DEFAULT_POSITION;
+        i_2.f(recycler_view, "$recycler_view");
+        i_2.f(adapter, "$this_apply");
+        i_2.f(host, "this$0");
+        // Position 0 holds the downloaded card; when it is not laid out, H returns null and the
+        // update is dropped.
+        viewHolder = recycler_view.H(0);
+        if (viewHolder != null) {
+            // Uses the host's adapter field at call time, which may be null, not the captured
+            // adapter.
+            MyLibraryFragment.LibraryAdapter libraryAdapter = host.adapter;
+            if (libraryAdapter != null) {
+                libraryAdapter.bindDownloadedHolder((CardViewHolder) viewHolder);
+            }
+        }
+    }
+}

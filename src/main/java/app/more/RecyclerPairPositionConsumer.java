@@ -1,0 +1,48 @@
+package app.more;
+
+import android.util.Pair;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.CardViewHolder;
+
+import lq.i_2;
+
+/**
+ * Consumer that rebinds the bookmarks card when a position pair arrives; the pair values are not
+ * read.
+ */
+public final class RecyclerPairPositionConsumer implements bp.e {
+    public final RecyclerView recyclerView;
+    public final MyLibraryFragment.LibraryAdapter target;
+    public final MyLibraryFragment owner;
+
+    public RecyclerPairPositionConsumer(RecyclerView recyclerView, MyLibraryFragment.LibraryAdapter target, MyLibraryFragment owner) {
+        this.recyclerView = recyclerView;
+        this.target = target;
+        this.owner = owner;
+    }
+
+    public final void accept(Object item) {
+        RecyclerView.ViewHolder viewHolder;
+        RecyclerView recycler_view = this.recyclerView;
+        MyLibraryFragment.LibraryAdapter adapter = this.target;
+        MyLibraryFragment host = this.owner;
+        Pair positions = (Pair) item;
+        var DEFAULT_POSITION = MyLibraryFragment.DEFAULT_POSITION;
+        i_2.f(recycler_view, "$recycler_view");
+        i_2.f(adapter, "$this_apply");
+        i_2.f(host, "this$0");
+        // The holder is looked up at the adapter's bookmarksPosition, not at the positions in the
+        // pair.
+        viewHolder = recycler_view.H(adapter.bookmarksPosition);
+        if (viewHolder != null) {
+            // Rebinding goes through the host's current adapter and is skipped if that adapter is
+            // null.
+            MyLibraryFragment.LibraryAdapter libraryAdapter = host.adapter;
+            if (libraryAdapter != null) {
+                libraryAdapter.bindBookmarkHolder((CardViewHolder) viewHolder);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.more;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.concurrent.Callable;
+
+import app.di3.AppComponent;
+
+import lq.i_2;
+
+/**
+ * Callable that refreshes the session's service remotely and then returns the current service.
+ */
+public final class ServiceRefreshCallable implements Callable {
+    public final MoreFragment owner;
+
+    public ServiceRefreshCallable(MoreFragment owner) {
+        this.owner = owner;
+    }
+
+    public final Object call() throws Exception {
+        MoreFragment host = this.owner;
+        var defaultFlag = MoreFragment.defaultFlag;
+        i_2.f(host, "this$0");
+        Service service = host.session.service;
+        // The update has to finish before current() is read, so the returned value reflects the
+        // refresh.
+        AppComponent.getInstance().getRemote().update(service, false);
+        return AppComponent.getInstance().getRemote().current();
+    }
+}

@@ -1,0 +1,56 @@
+package app.more;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.Service;
+
+import app.di3.AppComponent;
+import app.ui.DismissRunnable;
+
+import lq.i_2;
+
+/**
+ * Confirms a service refresh: the service task runs in the background behind a progress dialog.
+ */
+public final class ServiceRefreshDialogListener implements DialogInterface.OnClickListener {
+    public final MoreFragment owner;
+    public final FragmentActivity fragment;
+    public final Service service;
+
+    public ServiceRefreshDialogListener(MoreFragment owner, FragmentActivity fragment, Service service) {
+        this.owner = owner;
+        this.fragment = fragment;
+        this.service = service;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        MoreFragment host = this.owner;
+        FragmentActivity fragment = this.fragment;
+        Service service = this.service;
+        var defaultFlag = MoreFragment.defaultFlag;
+        i_2.f(host, "this$0");
+        // When the host is finishing, the click does nothing, so no progress dialog appears.
+        if (!host.isFinishing()) {
+            dialog.dismiss();
+            ProgressDialog dialog_progress = ProgressDialog.show(fragment, (
+                    CharSequence)"", AppComponent.getInstance().appContext
+                    .getText(R.string.dlg_processing));
+            ap.a_2 compositeDisposable = host.disposables;
+            // The task runs on the up.a_2.c scheduler and completes on zo.a_2.a(), where the
+            // progress dialog is dismissed.
+            yo.b_2 completable = (new gp.g_2(new TaskRunnable(service, 0)))
+                    .w(up.a_2.c).p(zo.a_2.a());
+            fp.f_2 observer = new fp.f_2(
+                    new DismissRunnable(
+                            host, dialog_progress, 1));
+            completable.a(observer);
+            // Registering with the host's disposables ties the observer's lifetime to the
+            // fragment.
+            compositeDisposable.b(observer);
+        }
+    }
+}

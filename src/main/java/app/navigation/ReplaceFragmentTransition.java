@@ -1,0 +1,31 @@
+package app.navigation;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import animation.FragmentAnimations;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * A stateless singleton passed as the body of a fragment replace, so the shared transition is
+ * applied to that transaction.
+ */
+public final class ReplaceFragmentTransition extends Lambda implements Function1 {
+    public static final ReplaceFragmentTransition instance = new ReplaceFragmentTransition();
+
+    public ReplaceFragmentTransition() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object receiver) {
+        // The receiver must be a FragmentTransaction; any other type throws ClassCastException.
+        FragmentTransaction transaction = (FragmentTransaction) receiver;
+        Intrinsics.checkNotNullParameter(transaction, "$this$replace");
+        FragmentAnimations.applyTransition(transaction);
+        return Unit.INSTANCE;
+    }
+}

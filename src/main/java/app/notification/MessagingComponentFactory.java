@@ -1,0 +1,40 @@
+package app.notification;
+
+import app.download.ResourceEntry;
+
+import callbacks.EventFilter;
+
+import com.google.firebase.messaging.FirebaseMessagingRegistrar;
+
+import components.ComponentContainer;
+import components.ComponentCreator;
+import lang.Intrinsics;
+import updates.KeyedEvent;
+
+/**
+ * Two stateless instances with identical behaviour. They differ only by identity.
+ */
+public final class MessagingComponentFactory implements ComponentCreator, EventFilter {
+    public static final MessagingComponentFactory instanceOne;
+    public static final MessagingComponentFactory instanceTwo;
+
+    @Override
+    public Object createComponent(final ComponentContainer container) {
+        // Component creation is delegated entirely to the messaging registrar.
+        return FirebaseMessagingRegistrar.a(container);
+    }
+
+    @Override
+    public boolean matchesAccountEvent(final Object o) {
+        final KeyedEvent event = (KeyedEvent)o;
+        Intrinsics.f(event, "it");
+        // The current ResourceEntry key is read on each call, so the filter follows later changes
+        // to the current entry.
+        return Intrinsics.a(event.key, ResourceEntry.current.key);
+    }
+
+    static {
+        instanceOne = new MessagingComponentFactory();
+        instanceTwo = new MessagingComponentFactory();
+    }
+}

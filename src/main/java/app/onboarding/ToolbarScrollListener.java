@@ -1,0 +1,40 @@
+package app.onboarding;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.catalog.newspapers.PublicationsViewModel;
+import app.editing.ListMode;
+import app.jvm.Intrinsics;
+import app.util.RecyclerPositions;
+
+/**
+ * Moves the toolbar with list scroll, but only while the screen is in Publications mode.
+ */
+public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
+    public final OnboardingFragment fragment;
+    public final Toolbar toolbar;
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+
+        PublicationsViewModel onboardingViewModel = this.fragment.viewModel;
+        if (onboardingViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+        }
+
+        if (onboardingViewModel.screenState.d() == ListMode.Publications) {
+            this.fragment.updateToolbarScroll(
+                    RecyclerPositions.toolbarOffset(recyclerView, this.toolbar.getHeight())
+            );
+        }
+    }
+
+    public ToolbarScrollListener(final OnboardingFragment fragment, final Toolbar toolbar) {
+        super();
+        this.fragment = fragment;
+        this.toolbar = toolbar;
+    }
+}

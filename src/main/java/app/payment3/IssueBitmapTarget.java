@@ -1,0 +1,34 @@
+package app.payment3;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import target.CustomTarget;
+
+import transition.Transition;
+
+/**
+ * Glide target that sends the loaded bitmap to the view model's bitmapLiveData.
+ */
+public final class IssueBitmapTarget extends CustomTarget {
+   public final PaymentViewModel viewModel;
+
+   public IssueBitmapTarget(PaymentViewModel viewModel) {
+      super();
+      this.viewModel = viewModel;
+   }
+
+   /**
+    * Nothing to release; the bitmap lives in LiveData, which keeps the last value after the
+    * request is cleared.
+    */
+   @Override
+   public final void onLoadCleared(Drawable placeholder) {
+   }
+
+   @Override
+   public final void onResourceReady(Object resource, Transition transition) {
+      Bitmap bitmap = (Bitmap)resource;
+      this.viewModel.bitmapLiveData.l(bitmap);
+   }
+}

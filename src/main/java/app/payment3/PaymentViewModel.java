@@ -1,0 +1,560 @@
+package app.payment3;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import analytics3.CompositeAnalyticsTracker;
+
+import androidschedulers.AndroidSchedulers;
+
+import app.di3.AppComponent;
+
+import appevents.AccountEvent;
+import appevents.ServiceEvent;
+
+import app.handler.BillingService;
+
+import callbacks.FetchSourceCallback;
+
+import com.android.billingclient.api.Purchase;
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
+import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
+import com.evsanor.pressreader.android.iap.IapProduct;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+
+import combine.ResultsCombiner;
+
+import app.core.OrderHelper;
+import app.core.Period;
+import common.PurchaseProcessing;
+import common.PurchaseStatus;
+import common.ResourcesManager;
+import app.core.Result;
+import app.core.SingleLiveEvent;
+
+import app.remoteconfig.AppConfiguration;
+import config.UserSettings;
+
+import disposables.CompositeDisposable;
+import disposables.Disposable;
+
+import app.auth.DispatchCallbacks;
+
+import eligibility.ServiceRequests;
+import eligibility.TrialEligibilityService;
+
+import events.RxBus;
+
+import app.purchase.PurchaseRequester;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.Unit;
+
+import kotlinfunctions.Function1;
+
+import kotlinjvm.Intrinsics;
+import kotlinjvm.Lambda;
+
+import mappers.PurchaseParamsMapper;
+
+import app.pricing.Offer;
+import app.pricing.PremiumProductInfo;
+
+import publications.Publication;
+
+import reactivex.Scheduler;
+import reactivex.Single;
+
+import repository.IssueRepository;
+import app.subscription.ResponseConsumer;
+import repository.SubscriptionRepository;
+import app.subscription.UserProfileRepository;
+
+import analytics.ResponseMapper;
+
+import results.ResultConsumer;
+
+import schedulers.Schedulers;
+
+import store.IapProductDetails;
+
+import splash.TrialEligibilityCombiner;
+
+import app.util2.AppUtils;
+
+import app.dispatch2.ViewerDispatchConsumer;
+
+/**
+ * Holds the payment screen state; the issue response, the purchase kind and the upsell flag
+ * together decide which screen follows a purchase.
+ */
+public class PaymentViewModel extends ViewModel {
+   public ContentType contentType;
+   // Kind of the purchase in progress; decides the confirmation screen type.
+   public int purchaseType;
+   public Bundle bundle;
+   public NewspaperBundleInfo bundleInfo;
+   public String productId;
+   public boolean hasAccount;
+   public GetIssuesResponse issuesResponse;
+   public Period issueSchedule;
+   public boolean purchasePending;
+   public final IssueRepository issueRepository;
+   public final SubscriptionRepository subscriptionsRepository;
+   public final UserProfileRepository userProfileRepository;
+   public final BillingService billingService;
+   public final TrialEligibilityService trialEligibilityService;
+   public final AppConfiguration appConfiguration;
+   public final PurchaseRequester inAppDataSource;
+   public final ResourcesManager resourcesManager;
+   public final UserSettings userSettings;
+   public final CompositeDisposable disposables;
+   public MutableLiveData<Result<PaymentData>> issuesStateLiveData;
+   public final MutableLiveData<ContentType> contentTypeLiveData;
+   public final MutableLiveData<Boolean> progressVisibleLiveData;
+   public final SingleLiveEvent navigationEvents;
+   public final MutableLiveData<Bitmap> bitmapLiveData;
+   public final MutableLiveData<Boolean> trialEligibleLiveData;
+   public final MutableLiveData<Boolean> hasBundleLiveData;
+   public final MutableLiveData<PurchaseStatus> purchaseStatusLiveData;
+   /**
+    * The same object as purchaseStatusLiveData, exposed under a second name.
+    */
+   public final MutableLiveData purchaseStatus;
+   public boolean isReady;
+   public final CompositeAnalyticsTracker analytics;
+   public boolean isRestoring;
+   public boolean isFirstLoad;
+   public boolean isShowUpsell;
+
+   public PaymentViewModel(IssueRepository issueRepository, SubscriptionRepository subscriptionsRepository,
+         UserProfileRepository userProfileRepository, BillingService billingService,
+         TrialEligibilityService trialEligibilityService, AppConfiguration appConfiguration,
+         PurchaseRequester inAppDataSource, ResourcesManager resourcesManager, UserSettings userSettings) {
+      super();
+      this.issueRepository = issueRepository;
+      this.subscriptionsRepository = subscriptionsRepository;
+      this.userProfileRepository = userProfileRepository;
+      this.billingService = billingService;
+      this.trialEligibilityService = trialEligibilityService;
+      this.appConfiguration = appConfiguration;
+      this.inAppDataSource = inAppDataSource;
+      this.resourcesManager = resourcesManager;
+      this.userSettings = userSettings;
+      this.disposables = new CompositeDisposable();
+      this.issuesStateLiveData = new MutableLiveData<>();
+      this.contentTypeLiveData = new MutableLiveData<>();
+      this.progressVisibleLiveData = new MutableLiveData<>();
+      this.navigationEvents = new SingleLiveEvent<>();
+      this.bitmapLiveData = new MutableLiveData<>();
+      this.trialEligibleLiveData = new MutableLiveData<>();
+      this.hasBundleLiveData = new MutableLiveData<>();
+      this.purchaseStatusLiveData = new MutableLiveData<>();
+      this.purchaseStatus = this.purchaseStatusLiveData;
+      new SimpleDateFormat("dd MMM yyyy", Locale.US);
+      this.isReady = true;
+      this.analytics = AppComponent.get().analytics;
+      this.isRestoring = true;
+      this.isFirstLoad = true;
+      this.isShowUpsell = true;
+   }
+
+   /**
+    * true opens or downloads the issue through showPaymentResult; false goes through
+    * navigateToConfirmation, which shows the result only when isShowUpsell is off.
+    */
+   public static final void handleLoginResult(PaymentViewModel viewModel, boolean showResult) {
+      if (showResult) {
+         viewModel.showPaymentResult();
+      } else {
+         viewModel.navigateToConfirmation();
+      }
+   }
+
+   /**
+    * Reports revenue for each purchased SKU that matches an IAP product in the issue response,
+    * then reports a promo open when a SKU equals a promo first offer. A null purchase skips both
+    * loops.
+    */
+   public static final void trackPurchasedProducts(PaymentViewModel viewModel, Purchase purchase) {
+      if (purchase != null) {
+         for (String sku : (ArrayList<String>)purchase.c()) {
+            Iterable products = viewModel.getIssuesResponse().iapProducts;
+            Intrinsics.checkNotNullExpressionValue(products, "getIssuesResponse.iapProducts");
+            IapProduct product = null;
+            for (Object item : products) {
+               IapProductDetails details = ((IapProduct)item).details;
+               // Products with no details never match, even when the SKU is null.
+               if (Intrinsics.areEqual(details != null ? details.sku : null, sku)) {
+                  product = (IapProduct)item;
+                  break;
+               }
+            }
+
+            if (product != null) {
+               viewModel.analytics.trackRevenue(product.price, product.currency);
+            }
+         }
+      }
+
+      Offer offer = viewModel.getFirstOffer();
+      if (purchase != null) {
+         for (String sku : (ArrayList<String>)purchase.c()) {
+            if (offer != null && Intrinsics.areEqual(offer.id, sku) && offer.isPromo()) {
+               viewModel.analytics.trackAppOpen();
+            }
+         }
+      }
+   }
+
+   public final void setService(Service service) {
+      this.getIssuesResponse().service = service;
+   }
+
+   @Override
+   public void onCleared() {
+      this.productId = null;
+      // Disposes all subscriptions before the billing service disconnects, so no callback runs
+      // against a cleared model.
+      this.disposables.d();
+      this.billingService.disconnect();
+   }
+
+   public final boolean isServiceEnabled() {
+      Service service = AppComponent.get().serviceManager().getService(this.getIssuesResponse().service.getName());
+      // A service the manager does not know is treated as a device account.
+      return service != null ? service.isDeviceAccount() : true;
+   }
+
+   /**
+    * Prefers the loaded result and falls back to the restored issuesResponse; throws if neither
+    * has been set.
+    */
+   public final GetIssuesResponse getIssuesResponse() {
+      Result<PaymentData> state = this.issuesStateLiveData.getValue();
+      if (state != null) {
+         PaymentData data = state.getData();
+         if (data != null) {
+            GetIssuesResponse loaded = data.issuesResponse;
+            if (loaded != null) {
+               return loaded;
+            }
+         }
+      }
+
+      GetIssuesResponse response = this.issuesResponse;
+      if (response == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("_getIssueResponse");
+         throw null;
+      }
+      return response;
+   }
+
+   public final Publication getIssueAccount() {
+      Result<PaymentData> state = this.issuesStateLiveData.getValue();
+      PaymentData data;
+      GetIssuesResponse response;
+      String cid;
+      if (state != null && (data = state.getData()) != null && (response = data.issuesResponse) != null) {
+         cid = response.getCid();
+      } else {
+         cid = null;
+      }
+
+      return cid != null ? AppComponent.get().publications().findPublication(null, cid) : null;
+   }
+
+   public final Offer getFirstOffer() {
+      Result<PaymentData> state = this.issuesStateLiveData.getValue();
+      PaymentData data = state != null ? state.getData() : null;
+      if (data != null) {
+         List<Offer> offers = data.plans;
+         if (offers != null && !offers.isEmpty()) {
+            return offers.get(0);
+         }
+      }
+
+      return null;
+   }
+
+   /**
+    * Must run before any purchase: it installs the purchase listener and sets issuesResponse,
+    * which later getters depend on.
+    */
+   public final void restoreBundle(android.os.Bundle state) {
+      this.isRestoring = false;
+      this.isFirstLoad = true;
+      this.hasAccount = true;
+      // Overwritten a few lines below by the saved value, which defaults to true.
+      this.isShowUpsell = false;
+      this.billingService.purchaseListener = new ProductPurchaseHandler(this);
+      this.issuesStateLiveData.l(new Result.Loading<>());
+      // The saved ordinal must be a valid index into ContentType, or this throws.
+      this.contentType = ContentType.values()[state.getInt("PaymentViewModelContentTypeKey", 0)];
+      this.isShowUpsell = state.getBoolean("PaymentViewModelPremiumConfirmationKey", true);
+      GetIssuesResponse response = (GetIssuesResponse)state.getParcelable("get_issues_result");
+      // A missing parcel gives an empty response, so getIssuesResponse does not throw afterwards.
+      this.issuesResponse = response == null ? new GetIssuesResponse() : response;
+      this.issueSchedule = AppUtils.getEnumFromBundle(state, "PaymentViewModelIssueScheduleKey");
+      if (this.appConfiguration.features.forceRefresh) {
+         this.billingService.queryPurchases();
+      }
+
+      this.disposables.b(RxBus.instance.listen(AccountEvent.class).j(AndroidSchedulers.mainThread()).k(new DispatchCallbacks(this, 4)));
+      CompositeDisposable disposables = this.disposables;
+      yo.i_2 serviceEvents = RxBus.instance.listen(ServiceEvent.class);
+      ResultsCombiner filter = new ResultsCombiner(this);
+      disposables.b(new hp.k_2<>(serviceEvents, filter).p(Schedulers.c).j(AndroidSchedulers.mainThread())
+            .k(new FetchSourceCallback(this, 5)));
+      // Runs after issuesResponse is set, because loadIssues reads its service.
+      this.loadIssues(false);
+      this.trialEligibleLiveData.l(!this.isServiceEnabled());
+      this.progressVisibleLiveData.l(Boolean.TRUE);
+      this.navigationEvents.l(PaymentAction.Initial.INSTANCE);
+      this.hasBundleLiveData.l(this.hasNewspaperInfo());
+   }
+
+   public final void loadIssues(boolean forceReload) {
+      this.progressVisibleLiveData.l(Boolean.TRUE);
+      CompositeDisposable disposables = this.disposables;
+      Service service = this.getIssuesResponse().service;
+      // Subscriptions are reloaded only while isRestoring is set; restoreBundle clears that flag,
+      // so after a restore this falls back to a fixed value.
+      Single subscriptions = this.isRestoring ? this.subscriptionsRepository.loadSubscriptions(service, true) : Single.s(zp.s.a);
+      // Trial eligibility is only checked when neither trials are disabled nor premium is allowed.
+      disposables.b((!this.appConfiguration.trial.disabled && !this.isPremiumAllowed()
+            ? Single.I(ServiceRequests.getSubscriptionStatus(service), this.trialEligibilityService.isEligibleForTrial(service),
+                  new TrialEligibilityCombiner(this)).t(new ResponseMapper(this, 2))
+            : Single.s(new PremiumProductInfo(null, false, 3, null)))
+            .o(new SubscriptionPlanMapper(this, subscriptions, service)).F(Schedulers.c).u(AndroidSchedulers.mainThread())
+            .D(new PaymentDataHandler(this, forceReload), new PaymentErrorHandler(this, forceReload)));
+   }
+
+   public final boolean isPremiumAllowed() {
+      return this.appConfiguration.features.premiumAllowed;
+   }
+
+   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+      cv.a_2.a_3 logger = cv.a_2.a;
+      logger.o("Payment");
+      logger.a(new StringBuilder().append("onActivityResult requestCode=").append(requestCode).append(", resultCode=")
+            .append(resultCode).append(", data=").append(data != null ? (Object)data.getExtras() : "null").toString());
+      // 2000 is a successful return from login; 2002 is a successful return from the account
+      // screen opened by purchaseBundle. -1 equals Activity.RESULT_OK.
+      if (requestCode == 2000 && resultCode == -1) {
+         this.navigateToConfirmation();
+      } else if (requestCode == 2002 && resultCode == -1) {
+         Service createdService;
+         if (data != null) {
+            createdService = (Service)data.getParcelableExtra("extra_created_service");
+         } else {
+            createdService = null;
+         }
+
+         if (createdService != null) {
+            this.setService(createdService);
+            this.refreshService(createdService);
+         } else {
+            List<Service> services = AppComponent.get().serviceManager().getServices();
+            // With exactly one service it is refreshed directly; otherwise the user chooses the
+            // service to refresh.
+            if (services.size() == 1) {
+               this.refreshService(services.get(0));
+            } else {
+               final class ServiceSelection extends Lambda implements Function1 {
+                  ServiceSelection() {
+                     super(1);
+                  }
+
+                  @Override
+                  public final Object invoke(Object selected) {
+                     Service service = (Service)selected;
+                     PaymentViewModel.this.refreshService(service);
+                     return Unit.INSTANCE;
+                  }
+               }
+               this.sendNavigation(new PaymentAction.SelectService(services, new ServiceSelection()));
+            }
+         }
+      }
+   }
+
+   public final void purchaseBundle(Activity activity, Bundle bundle, NewspaperBundleInfo info) {
+      this.bundle = bundle;
+      this.bundleInfo = info;
+      // 7 is a bundle with newspaper info and 6 is one without; navigateToConfirmation maps these
+      // codes.
+      this.purchaseType = info != null ? 7 : 6;
+      IapProduct product = bundle.product;
+      if (product != null) {
+         this.purchaseProduct(activity, product);
+      } else {
+         Service service = AppComponent.get().serviceManager().findService(this.getIssuesResponse().service.getName());
+         // Prefers the manager's current copy of the service so the login state is current.
+         if ((service == null ? this.getIssuesResponse().service : service).isLoggedIn()) {
+            this.openBundlePurchase();
+         } else {
+            android.os.Bundle args = new android.os.Bundle();
+            args.putBoolean("return_to_payment", true);
+            args.putParcelable("get_issues_result", this.getIssuesResponse());
+            PaymentAction.Screen screen = this.hasAccount ? PaymentAction.Screen.AuthorizeAccount : PaymentAction.Screen.RegisterAccount;
+            this.sendNavigation(new PaymentAction.OpenScreen(screen, args, 2002));
+         }
+      }
+   }
+
+   public final void purchaseProduct(Activity activity, IapProduct product) {
+      this.purchaseType = product.isSubscription ? 8 : 5;
+      try {
+         this.productId = product.productId;
+         // productId is set before launch so ProductPurchaseHandler can match the result; a failed
+         // launch is only logged, and checkout is still tracked.
+         this.billingService.launchPurchase(activity, product);
+      } catch (Exception e) {
+         cv.a_2.a.d(e);
+      }
+
+      this.analytics.trackCheckout(PurchaseParamsMapper.map(product), this.getIssueAccount());
+   }
+
+   public final void showPaymentResult() {
+      GetIssuesResponse response = this.issuesResponse;
+      if (response == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("_getIssueResponse");
+         throw null;
+      }
+
+      // Reads the field directly, so a missing response throws even when loaded data exists.
+      if (response.fromServer) {
+         this.sendNavigation(new PaymentAction.OpenIssue(response));
+      } else if (!response.cached) {
+         this.sendNavigation(new PaymentAction.DownloadIssue(response));
+      }
+
+      this.notifyPaymentDone();
+   }
+
+   public final void processPurchase(Purchase purchase, Boolean isSubscription, boolean showResult) {
+      cv.a_2.a_3 logger = cv.a_2.a;
+      logger.o("Payment");
+      logger.a("order item=" + purchase);
+      // Only a subscription with no cid is sent straight to the server; every other case first
+      // needs a login.
+      if (purchase != null && Intrinsics.areEqual(isSubscription, Boolean.TRUE) && this.getIssuesResponse().getCid() == null) {
+         this.purchaseStatusLiveData.l(PurchaseProcessing.INSTANCE);
+         PurchaseRequester dataSource = this.inAppDataSource;
+         Service service = this.getIssuesResponse().service;
+         Disposable disposable = dataSource.sendPurchase(service, purchase).F(Schedulers.c).u(AndroidSchedulers.mainThread())
+               .D(new ResultConsumer(this, purchase, 1), new ViewerDispatchConsumer(this, 8));
+         this.disposables.b(disposable);
+      } else {
+         this.sendNavigation(new PaymentAction.RequireLogin(this.getIssuesResponse(), purchase,
+               new LoginResultCallback(purchase, this, isSubscription, showResult)));
+      }
+   }
+
+   public final void notifyPaymentDone() {
+      // Published before Finish so listeners learn the service and cid before the screen closes.
+      RxBus.instance.publish(new OrderHelper.OrderTarget(this.getIssuesResponse().service, this.getIssuesResponse().getCid()));
+      this.sendNavigation(new PaymentAction.Finish(-1));
+   }
+
+   public final void refreshService(Service service) {
+      this.progressVisibleLiveData.l(Boolean.TRUE);
+      CompositeDisposable disposables = this.disposables;
+      hh.e source = ServiceRequests.loadAccount(service);
+      Scheduler scheduler = AndroidSchedulers.mainThread();
+      hh.e observed = new ip.e<>(source, scheduler);
+      ResponseConsumer consumer = new ResponseConsumer(this, service, 2);
+      ip.b_2 observer = new ip.b_2<>(consumer);
+      // Delivered on the main thread; the observer is kept in disposables so onCleared cancels it.
+      observed.b(observer);
+      disposables.b(observer);
+   }
+
+   public final void openBundlePurchase() {
+      this.sendNavigation(new PaymentAction.OpenBundlePurchase(null, this.bundle, this.bundleInfo,
+            this.getIssuesResponse().service, this.getIssuesResponse()));
+   }
+
+   public final void navigateToConfirmation() {
+      if (this.isShowUpsell) {
+         Bundle bundle = this.bundle;
+         NewspaperBundleInfo info = this.bundleInfo;
+         android.os.Bundle args = new android.os.Bundle();
+         int type = this.purchaseType;
+         // Maps the purchase kind to the confirmation fragment type.
+         int confirmationType = 2;
+         if (type != 3) {
+            if (type != 4) {
+               if (type != 5) {
+                  if (type != 7) {
+                     if (type != 8) {
+                        confirmationType = 0;
+                     } else {
+                        confirmationType = 1;
+                     }
+                  } else if (!(bundle != null && bundle.isSubscriptionOnly())) {
+                     confirmationType = 1;
+                  }
+               }
+            } else {
+               confirmationType = 1;
+            }
+         }
+
+         args.putInt("PremiumConfirmationFragmentType", confirmationType);
+         args.putBoolean("INCLUDE_SUPPLEMENTS", this.getIssuesResponse().showIssues);
+         args.putBoolean("SKIP_DOWNLOAD", this.getIssuesResponse().cached);
+         NewspaperInfo newspaperInfo = null;
+         if (info != null) {
+            newspaperInfo = new NewspaperInfo();
+            newspaperInfo.cid = info.cid;
+            newspaperInfo.title = info.title;
+            Service service = com.bumptech.glide.manager.f_2.a();
+            newspaperInfo.sourceName = service != null ? service.getName() : null;
+            // Bundle info replaces the issue schedule, so the value saved here is what gets passed
+            // on.
+            this.issueSchedule = info.issueSchedule;
+         } else if (this.getIssuesResponse().getCid() != null && this.getIssuesResponse().getIssueDate() != null) {
+            newspaperInfo = new NewspaperInfo();
+            newspaperInfo.cid = this.getIssuesResponse().getCid();
+            // The title is the issue date here, not an issue title.
+            newspaperInfo.title = this.getIssuesResponse().getIssueDate();
+            Service service = this.getIssuesResponse().service;
+            newspaperInfo.sourceName = service != null ? service.getName() : null;
+         }
+
+         args.putParcelable("NEWSPAPER_INFO", newspaperInfo);
+         Period schedule = this.issueSchedule;
+         // -1 means no schedule.
+         args.putInt("ISSUE_SCHEDULE_KEY", schedule != null ? schedule.ordinal() : -1);
+         this.sendNavigation(new PaymentAction.OpenScreen(PaymentAction.Screen.Confirmation, args, -1));
+      } else {
+         this.showPaymentResult();
+      }
+
+      // Runs on both branches; after showPaymentResult this means notifyPaymentDone is called
+      // twice.
+      this.notifyPaymentDone();
+   }
+
+   public final boolean hasNewspaperInfo() {
+      return this.getIssuesResponse().getCid() != null && this.getIssuesResponse().getIssueDate() != null;
+   }
+
+   public final void sendNavigation(PaymentAction action) {
+      // Uses m, not l, unlike the other LiveData updates in this class.
+      this.navigationEvents.m(action);
+   }
+}

@@ -1,0 +1,43 @@
+package app.payment3;
+
+import com.android.billingclient.api.Purchase;
+
+import kotlin.Unit;
+
+import kotlinfunctions.Function2;
+
+import kotlinjvm.Intrinsics;
+import kotlinjvm.Lambda;
+
+import logging.MessageBuilder;
+
+/**
+ * Billing purchase listener for this screen; it is installed by restoreBundle and receives the
+ * purchase plus whether it is a subscription.
+ */
+public final class ProductPurchaseHandler extends Lambda implements Function2 {
+   public final PaymentViewModel viewModel;
+
+   public ProductPurchaseHandler(PaymentViewModel viewModel) {
+      super(2);
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Object invoke(Object purchaseArg, Object subscriptionArg) {
+      Purchase purchase = (Purchase)purchaseArg;
+      boolean isSubscription = (Boolean)subscriptionArg;
+      Intrinsics.checkNotNullParameter(purchase, "purchase");
+      // Only react to the product that this screen started buying.
+      if (Intrinsics.areEqual(zp.q_2.G(purchase.c()), this.viewModel.productId)) {
+         cv.a_2.a_3 logger = cv.a_2.a;
+         logger.a(MessageBuilder.build(logger, "IAP", "purchased products: ").append(zp.q_2.L(purchase.c(), null, null, null, null, 63))
+               .append(' ').append(purchase.a()).toString());
+         // Passes showResult as false, so after login the flow goes to the confirmation screen,
+         // not straight to the issue.
+         this.viewModel.processPurchase(purchase, isSubscription, false);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

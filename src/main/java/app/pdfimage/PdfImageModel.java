@@ -1,0 +1,24 @@
+package app.pdfimage;
+
+import app.catalog.CatalogItem;
+import app.pdf.PageStore;
+
+import lq.Intrinsics;
+
+/**
+ * Pairs a catalog image with the store that supplies its PDF pages.
+ */
+public final class PdfImageModel {
+    public final PageStore pdfDocumentController;
+    public final CatalogItem image;
+    public final int margin;
+
+    public PdfImageModel(PageStore pdfDocumentController, CatalogItem image) {
+        Intrinsics.f(pdfDocumentController, "pdfDocumentController");
+        Intrinsics.f(image, "image");
+        this.pdfDocumentController = pdfDocumentController;
+        this.image = image;
+        // Margin in image units trimmed from each side of the slice when rendering.
+        this.margin = 2;
+    }
+}

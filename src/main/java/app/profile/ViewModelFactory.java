@@ -1,0 +1,20 @@
+package app.profile;
+
+import app.inject.Provider;
+
+public final class ViewModelFactory implements Provider {
+
+    @Override
+    public final Object get() {
+        return new StateViewModel();
+    }
+
+    /**
+     * Holds the one shared factory instance. get() still returns a new StateViewModel on every
+     * call.
+     */
+    public static final class SingletonHolder {
+
+        public static final ViewModelFactory instance = new ViewModelFactory();
+    }
+}

@@ -1,0 +1,20 @@
+package app.profile.parse;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.util.List;
+
+/**
+ * Builds ProfileInfo entries from a JSON array, appending them to the caller's list.
+ */
+public final class ProfileListParser {
+    public boolean loaded;
+
+    public static void parseProfiles(JsonArray jsonArray, List<ProfileInfo> list) {
+        for (JsonElement jsonElement : jsonArray) {
+            // Each element is appended in array order. Existing entries in the list are kept.
+            list.add(new ProfileInfo(jsonElement));
+        }
+    }
+}

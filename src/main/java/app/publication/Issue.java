@@ -1,0 +1,47 @@
+package app.publication;
+
+import app.hashing.HashHelper;
+
+import java.util.Date;
+
+import lq.i_2;
+
+public final class Issue {
+    public final int issueId;
+    public final String issueCid;
+    public final Date issueDate;
+
+    public Issue(int id, String cid, Date issueDate) {
+        issueId = id;
+        issueCid = cid;
+        this.issueDate = issueDate;
+    }
+
+    /**
+     * Unlike Interest, all three fields take part in equality, so hashCode combines all three;
+     * issueDate must not be null here.
+     */
+    @Override
+    public final int hashCode() {
+        int i = Integer.hashCode(issueId) * 31;
+        int result = HashHelper.mix(issueCid, i, 31);
+        return issueDate.hashCode() + result;
+    }
+
+    @Override
+    public final String toString() {
+        return android.support.v4.media.b_2.a("Issue(id=").append(issueId).append(", cid=").append(issueCid)
+                .append(", date=").append(issueDate).append(')').toString();
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Issue)) return false;
+
+        Issue that = (Issue) o;
+        if (issueId != that.issueId) return false;
+        if (!i_2.a(issueCid, that.issueCid)) return false;
+        return i_2.a(issueDate, that.issueDate);
+    }
+}

@@ -1,0 +1,21 @@
+package app.publications;
+
+import app.catalog.Article;
+
+/**
+ * Deferred action that opens a single article on the fragment when run.
+ */
+public final class ArticleOpenTask implements bp.a_2 {
+    public final ArticleListFragment owner;
+    public final Article article;
+
+    public ArticleOpenTask(ArticleListFragment articleListFragment, Article article) {
+        this.owner = articleListFragment;
+        this.article = article;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.openArticle(this.article);
+    }
+}

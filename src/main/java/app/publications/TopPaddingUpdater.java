@@ -1,0 +1,37 @@
+package app.publications;
+
+import app.util.DeviceUtils;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.magnoliabn2.android.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Sets the recycler's top padding from the second argument in dp; the first is ignored.
+ */
+public final class TopPaddingUpdater extends Lambda implements Function2 {
+    public final View $view;
+
+    public TopPaddingUpdater(View view) {
+        super(2);
+        this.$view = view;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        invoke(((Number) obj).intValue(), ((Number) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(int i, int i2) {
+        View findViewById = (RecyclerView) this.$view.findViewById(R.id.recycler_view);
+        // Converts dp to pixels and truncates. Example: 10 at density 1.5 gives 15.
+        findViewById.setPadding(findViewById.getPaddingStart(), (int) (DeviceUtils.density * ((float) i2)), findViewById.getPaddingEnd(), findViewById.getPaddingBottom());
+    }
+}

@@ -1,0 +1,24 @@
+package app.publications.hub;
+
+import com.evsanor.pressreader.android.publications.model.Document;
+import kq.Function1;
+import lq.Intrinsics;
+import lq.Lambda;
+
+/**
+ * Predicate that is true only for a document whose id equals the stored documentId.
+ */
+public final class DocumentIdMatcher extends Lambda implements Function1 {
+    public final int documentId;
+
+    public DocumentIdMatcher(int i) {
+        super(1);
+        this.documentId = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Document document = (Document) obj;
+        return Boolean.valueOf(Intrinsics.areEqual(document.getId(), this.documentId));
+    }
+}

@@ -1,0 +1,45 @@
+package app.publications.hub;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.f0;
+import androidx.lifecycle.g0_2;
+
+import app.util.Closeables;
+
+import app.core.Result;
+
+import app.search.SearchTabs;
+
+/**
+ * Derives a single boolean for the search screen from the selected tab and posts it to liveData.
+ */
+public final class FilterStateObserver<T> implements Observer {
+    public final f0<Boolean> liveData;
+    public final SearchViewModel model;
+
+    public FilterStateObserver(f0<Boolean> liveData, SearchViewModel searchViewModel) {
+        this.liveData = liveData;
+        this.model = searchViewModel;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object value) {
+        boolean state;
+        g0_2 target = this.liveData;
+        SearchViewModel searchViewModel = this.model;
+        Boolean publicationsEmpty = searchViewModel.publicationsEmpty.d();
+        // An unset publications flag counts as false.
+        boolean fallback = publicationsEmpty == null ? Boolean.FALSE : publicationsEmpty;
+        boolean articlesSelected = searchViewModel.filterEvents.d() == SearchTabs.SearchSection.Articles;
+        // For the articles section the state follows the articles result, otherwise the publications flag
+        if (articlesSelected) {
+            // For articles the state is true when the result holds data, and the publications flag
+            // is ignored.
+            state = !Closeables.isEmpty((Result) searchViewModel.bookDetails.d());
+        } else {
+            state = fallback;
+        }
+        // The value is set on every change, even when it is unchanged.
+        target.l(Boolean.valueOf(state));
+    }
+}

@@ -1,0 +1,66 @@
+package app.publications.hub;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.List;
+
+import flow.BaseFlowModel;
+import flow.FlowModel;
+import hubloaders.HubDataLoader;
+import kotlin.jvm.internal.Intrinsics;
+import search.Holder;
+import app.publications.hub.ResultsSource;
+import search.SearchLoader;
+
+/**
+ * Each instance does one of three jobs, chosen by type: 0 builds a hub data loader, 1 prepends
+ * loaded flow blocks, and any other value fills search results.
+ */
+public final class FlowMapper implements bp.h_2 {
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final Object apply(Object input) {
+        switch (type) {
+            case 0:
+                {
+                    PublicationsHubViewModel viewModel = (PublicationsHubViewModel) this.target;
+                    Service service = (Service) input;
+                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.f(service, "service");
+                    HubDataLoader loader = new HubDataLoader(viewModel, service);
+                    // Wraps the loader in a deferred stream that is subscribed on the up.a_2.c
+                    // scheduler.
+                    return new kp.c_2<>(loader).t(up.a_2.c);
+                }
+            case 1:
+                {
+                    BaseFlowModel model = (FlowModel) this.target;
+                    List list = (List) input;
+                    Intrinsics.f(model, "this$0");
+                    Intrinsics.f(list, "flowBlocks");
+                    // New blocks go in at index 0, ahead of blocks already held, before listeners
+                    // hear about them.
+                    model.blocks.addAll(0, list);
+                    model.onBlocksLoaded(list);
+                    return list;
+                }
+            default:
+                {
+                    ResultsSource task = (SearchLoader.ResultsTask) this.target;
+                    List list = (List) input;
+                    // The shared results holder is changed in place and returned, so callers see
+                    // the same object.
+                    Holder results = task.this$0.results;
+                    results.data.items = list;
+                    return results;
+                }
+        }
+    }
+
+    public FlowMapper(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+}

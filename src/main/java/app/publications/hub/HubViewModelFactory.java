@@ -1,0 +1,42 @@
+package app.publications.hub;
+
+import app.books.BookRepository;
+import app.catalogs.CatalogManager;
+import app.core.ResourceReader;
+import app.deeplink.DeepLinkHandler;
+import app.remoteconfig.AppConfiguration;
+import app.catalog5.AppboyCardsManager;
+import xp.Provider;
+
+/**
+ * Creates a fresh PublicationsHubViewModel per get call; every dependency is resolved from its
+ * provider first, in field order, then passed to the constructor.
+ */
+public final class HubViewModelFactory implements Provider {
+    public final Provider<AppConfiguration> appConfigProvider;
+    public final Provider<BookRepository> accountProvider;
+    public final Provider<ResourceReader> resourcesProvider;
+    public final Provider<CatalogManager> catalogProvider;
+    public final Provider<AppboyCardsManager> subscriptionProvider;
+    public final Provider<DeepLinkHandler> settingsProvider;
+
+    public HubViewModelFactory(Provider<AppConfiguration> appConfigProvider, Provider<BookRepository> accountProvider, Provider<ResourceReader> resourcesProvider, Provider<CatalogManager> catalogProvider, Provider<AppboyCardsManager> subscriptionProvider, Provider<DeepLinkHandler> settingsProvider) {
+        this.appConfigProvider = appConfigProvider;
+        this.accountProvider = accountProvider;
+        this.resourcesProvider = resourcesProvider;
+        this.catalogProvider = catalogProvider;
+        this.subscriptionProvider = subscriptionProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public final Object get() {
+        AppConfiguration appConfiguration = this.appConfigProvider.get();
+        BookRepository bookRepository = this.accountProvider.get();
+        ResourceReader resourceReader = this.resourcesProvider.get();
+        CatalogManager catalogManager = this.catalogProvider.get();
+        AppboyCardsManager cardsManager = this.subscriptionProvider.get();
+        DeepLinkHandler deepLinkHandler = this.settingsProvider.get();
+        return new PublicationsHubViewModel(appConfiguration, bookRepository, resourceReader, catalogManager, cardsManager, deepLinkHandler);
+    }
+}

@@ -1,0 +1,22 @@
+package app.publications.hub;
+
+import app.core.ResourceReader;
+
+/**
+ * Provider that builds a fresh HubViewModel on every get(), reading the resource reader from its
+ * provider each time.
+ */
+public final class HubViewModelFactory2 implements xp.a_2 {
+    public final xp.a_2<ResourceReader> resourcesManagerProvider;
+
+    @Override
+    public final Object get() {
+        ResourceReader resourcesManager = this.resourcesManagerProvider.get();
+        return new HubViewModel(resourcesManager);
+    }
+
+    public HubViewModelFactory2(xp.a_2<ResourceReader> resourcesManagerProvider) {
+        super();
+        this.resourcesManagerProvider = resourcesManagerProvider;
+    }
+}

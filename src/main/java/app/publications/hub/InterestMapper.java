@@ -1,0 +1,24 @@
+package app.publications.hub;
+
+import app.core.Result;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Maps each Result from the live data to the search state the view model derives from it.
+ */
+public final class InterestMapper implements o.a_2 {
+    public final SearchViewModel searchViewModel;
+
+    @Override
+    public final Object apply(Object value) {
+        SearchViewModel searchViewModel = this.searchViewModel;
+        Result result = (Result) value;
+        Intrinsics.f(searchViewModel, "this$0");
+        Intrinsics.e(result, "it");
+        return searchViewModel.mapToSearchState(result);
+    }
+
+    public InterestMapper(SearchViewModel searchViewModel) {
+        this.searchViewModel = searchViewModel;
+    }
+}

@@ -1,0 +1,26 @@
+package app.publications.hub;
+
+import app.core.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * One-argument callback that passes each newspapers result to the owner's onNewspapersLoaded.
+ */
+public final class ResultConsumer extends Lambda implements Function1 {
+    public final PublicationViewModel owner;
+
+    @Override
+    public final Object invoke(Object p1) {
+        Result result = (Result) p1;
+        this.owner.onNewspapersLoaded(result);
+        return Unit.INSTANCE;
+    }
+
+    public ResultConsumer(PublicationViewModel owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

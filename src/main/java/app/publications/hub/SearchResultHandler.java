@@ -1,0 +1,68 @@
+package app.publications.hub;
+
+import app.catalog3.Publication;
+import app.core.Result;
+import app.library2.ServiceCallTask;
+import app.util.Closeables;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles a books result: in edition mode it reloads issues; otherwise it loads supplements and
+ * regional editions together.
+ */
+public final class SearchResultHandler extends Lambda implements Function1 {
+    public final PublicationViewModel owner;
+
+    @Override
+    public final Object invoke(Object p1) {
+        Result it = (Result) p1;
+        if (Closeables.isSuccess(it)) {
+            PublicationViewModel viewModel = this.owner;
+            List books = (List) it.getData();
+            boolean isEmpty = false;
+            // A null or empty book list ends here, as does a missing selected newspaper.
+            if (books == null || books.isEmpty()) {
+                isEmpty = true;
+            }
+
+            if (!isEmpty) {
+                Publication selectedNewspaper = viewModel.selectedNewspaper.getValue();
+                if (selectedNewspaper != null) {
+                    PublicationViewModel.PublicationDetails details = viewModel.initialArgs;
+                    // A missing initialArgs counts as not in edition mode.
+                    if (details != null ? details.editionMode : false) {
+                        viewModel.refreshIssues(new ReloadBooksAction(viewModel, books));
+                        return Unit.INSTANCE;
+                    }
+
+                    ap.a_2 disposables = viewModel.disposables;
+                    // Both hub item loads are combined by i.a_2.a, and the single result goes to
+                    // the ServiceCallTask.
+                    yo.u_2 single = yo.u_2.I(
+                            viewModel.loadHubItems(selectedNewspaper, PublicationViewModel.EditionMode.SUPPLEMENTS),
+                            viewModel.loadHubItems(selectedNewspaper, PublicationViewModel.EditionMode.REGIONAL_EDITIONS),
+                            i.a_2.a);
+                    ServiceCallTask onSuccess = new ServiceCallTask(viewModel, books, 1);
+                    dp.a_2.l_2 onError = dp.a_2.e;
+                    fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
+                    single.c(observer);
+                    // Registered with the owner's disposables so clearing the view model cancels
+                    // it.
+                    disposables.b(observer);
+                }
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+
+    public SearchResultHandler(PublicationViewModel owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,625 @@
+package app.publications.hub;
+
+import androidx.lifecycle.LiveData;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.books.model.Book;
+import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
+import com.evsanor.pressreader.android.publications.model.RegionsInfo;
+import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import api.SearchService;
+import articles.ArticleItem;
+import app.books.BookRepository;
+import app.books.InterestsManager;
+import callbacks.ResultCallback;
+import catalog.CallbackDispatcher;
+import app.catalog3.FilterFactory;
+import catalog.Publication;
+import app.catalog3.SearchItem;
+import common.LiveDataUtils;
+import app.remoteconfig.AppConfiguration;
+import consumers.QueryConsumer;
+import app.core.ResourceReader;
+import app.core.Result;
+import app.di3.AppComponent;
+import feed.SectionInfo;
+import handlers.ErrorCallback;
+import handlers.ErrorHandler;
+import app.hub2.SearchPagerAdapter;
+import app.publication.Interest;
+import listeners.ErrorListener;
+import query.SearchQuery;
+import app.catalog5.ArticlesAppendConsumer;
+import repository.DownloadedSearch;
+import repository.PageAppendConsumer;
+import repository.PublicationsSearch;
+import repository.SearchRepository;
+import search.HistoryItem;
+import search.SearchArticleParams;
+import app.subscriptions.ErrorHandlingConsumer;
+import app.util.DeviceUtils;
+import util.Results;
+
+/**
+ * Holds search state for publications, articles, sections, books and history, and owns the
+ * subscriptions started for them. Each area has its own disposable group so it can be cancelled on
+ * its own.
+ */
+public final class SearchViewModel extends androidx.lifecycle.x0_2 {
+    public LiveData<Result<Boolean>> publicationsSearchState;
+    public LiveData<Result<Boolean>> articlesSearchState;
+    public Boolean booksAvailableFlag;
+    public InterestsManager interestsManager;
+    public String booksCursor;
+    public final SearchRepository searchRepository;
+    public final BookRepository booksRepository;
+    public final ResourceReader resourcesManager;
+    public final boolean booksEnabled;
+    public final androidx.lifecycle.g0_2<SearchPagerAdapter.SearchSection> filterEvents;
+    public final androidx.lifecycle.g0_2<SearchPagerAdapter.SearchSection> publicationFilter;
+    public androidx.lifecycle.f0<Boolean> loadingFlag;
+    public androidx.lifecycle.g0_2<Result<List<SearchItem>>> categoriesResult;
+    public androidx.lifecycle.g0_2<Result<List<HistoryItem>>> suggestionsResult;
+    public final int pageSize;
+    public final androidx.lifecycle.f0<Result<List<SearchItem>>> listResult;
+    public final boolean showTitles;
+    public final androidx.lifecycle.g0_2<Boolean> hasResultsLive;
+    public final androidx.lifecycle.g0_2<Result<List<Interest>>> sectionResults;
+    public final androidx.lifecycle.g0_2<Result<List<Book>>> bookResults;
+    public String bookQuery;
+    public final androidx.lifecycle.g0_2<HomeFeedSection> selectedSection;
+    public final androidx.lifecycle.g0_2<String> queryLive;
+    public final androidx.lifecycle.g0_2<Book> selectedBook;
+    public androidx.lifecycle.g0_2 bookDetails;
+    public androidx.lifecycle.g0_2 searchSuggestions;
+    public final ArrayList foundNewspapers;
+    public final androidx.lifecycle.f0<Boolean> articlesLoaded;
+    public final androidx.lifecycle.g0_2<Boolean> booksFlag;
+    public final androidx.lifecycle.g0_2<Boolean> booksLoaded;
+    public final androidx.lifecycle.f0<Result<Boolean>> articlesState;
+    public final androidx.lifecycle.f0<Result<Boolean>> publicationsState;
+    public final androidx.lifecycle.f0<Result<Boolean>> regionsState;
+    public final int bookPageSize;
+    public final int publicationsLimit;
+    public final int articlesPageSize;
+    public String lastBookQuery;
+    public String pendingArticleQuery;
+    public final ap.a_2 disposables;
+    public final ap.a_2 sectionsDisposables;
+    public final ap.a_2 booksDisposables;
+    public final boolean sectionsEnabled;
+    public final boolean isCategoriesHidden;
+    public final LinkedHashMap resultsCache;
+
+    /**
+     * Page sizes are fixed here: 10 history entries, 20 books and 72 articles per request. The
+     * publications limit comes from the repository.
+     */
+    public SearchViewModel(SearchRepository searchRepository, BookRepository booksRepository,
+            AppConfiguration appConfiguration, ResourceReader resourcesManager) {
+        super();
+        this.searchRepository = searchRepository;
+        this.booksRepository = booksRepository;
+        this.resourcesManager = resourcesManager;
+        booksEnabled = booksRepository.isEnabled();
+        filterEvents = new androidx.lifecycle.g0_2<>();
+        publicationFilter = new androidx.lifecycle.g0_2<>();
+        loadingFlag = new androidx.lifecycle.f0<>();
+        categoriesResult = new androidx.lifecycle.g0_2<>();
+        suggestionsResult = new androidx.lifecycle.g0_2<>();
+        pageSize = 10;
+        listResult = new androidx.lifecycle.f0<>();
+        showTitles = true;
+        hasResultsLive = new androidx.lifecycle.g0_2<>();
+        sectionResults = new androidx.lifecycle.g0_2<>();
+        bookResults = new androidx.lifecycle.g0_2<>();
+        bookQuery = "";
+        selectedSection = new androidx.lifecycle.g0_2<>();
+        queryLive = new androidx.lifecycle.g0_2<>();
+        selectedBook = new androidx.lifecycle.g0_2<>();
+        bookDetails = new androidx.lifecycle.g0_2<>();
+        searchSuggestions = new androidx.lifecycle.g0_2<>();
+        foundNewspapers = new ArrayList<>();
+        articlesLoaded = new androidx.lifecycle.f0<>();
+        booksFlag = new androidx.lifecycle.g0_2<>();
+        booksLoaded = new androidx.lifecycle.g0_2<>();
+        articlesState = new androidx.lifecycle.f0<>();
+        publicationsState = new androidx.lifecycle.f0<>();
+        regionsState = new androidx.lifecycle.f0<>();
+        bookPageSize = 20;
+        publicationsLimit = searchRepository.publicationsLimit;
+        articlesPageSize = 72;
+        lastBookQuery = "";
+        pendingArticleQuery = "";
+        disposables = new ap.a_2();
+        sectionsDisposables = new ap.a_2();
+        booksDisposables = new ap.a_2();
+        sectionsEnabled = appConfiguration.sections.enabled;
+        isCategoriesHidden = !appConfiguration.catalog.showCategories;
+        resultsCache = new LinkedHashMap<>();
+    }
+
+    /**
+     * Teardown when the view model is cleared. Any pending publications job is cancelled and
+     * nulled before the search is disposed. Repository states go back to Idle so a later observer
+     * sees no stale loading or error.
+     */
+    @Override
+    public final void e() {
+        SearchRepository repository = searchRepository;
+        repository.disposables.d();
+        PublicationsSearch publicationsSearch = repository.publicationsSearch;
+        op.c_2 job = publicationsSearch.job;
+        if (job != null) {
+            pp.f_2.cancel(job);
+            publicationsSearch.job = null;
+        }
+        publicationsSearch.dispose();
+        repository.downloadedSearch.reset();
+        repository.articlesDisposables.d();
+        repository.searchState = new Result.Idle<>();
+        repository.historyState = new Result.Idle<>();
+        disposables.d();
+        sectionsDisposables.d();
+        booksDisposables.d();
+    }
+
+    /**
+     * Resets every search area to an empty query. Sections and books are touched only when
+     * enabled. The pending article query is dropped first so a later submit cannot bring back the
+     * old text.
+     */
+    public final void clearSearch() {
+        setSearchQuery("", false);
+        if (sectionsEnabled) {
+            searchSections("");
+        }
+        if (booksEnabled) {
+            searchBooks("");
+        }
+        pendingArticleQuery = "";
+        setArticlesFilter(new SearchQuery("", "Articles"));
+        SearchRepository repository = searchRepository;
+        repository.publicationsSearch.reset();
+        LiveDataUtils.reset(repository.articlesResult);
+        LiveDataUtils.reset(repository.suggestions);
+        resultsCache.clear();
+    }
+
+    /**
+     * True for a missing or Idle result, or a loading result that carries no data yet. A refresh
+     * that already shows data does not count as empty.
+     */
+    public final boolean isEmptyOrLoading(Result<?> result) {
+        return result == null || result instanceof Result.Idle || Results.isLoading(result) && result.getData() == null;
+    }
+
+    /**
+     * Turns a list result into a Boolean screen state. Idle counts as loading. Loading that
+     * already holds data counts as success, so existing rows stay visible. A successful but empty
+     * list becomes an error whose message is formatted with the current repository query.
+     */
+    public final <T> Result<Boolean> mapToSearchState(Result<List<T>> result) {
+        Result state;
+        if (result instanceof Result.Idle) {
+            state = new Result.Loading<>(null, 3);
+        } else if (result instanceof Result.Loading) {
+            state = ((Result.Loading) result).data == null ? new Result.Loading<>(null, 3) : new Result.Success<>(Boolean.TRUE, false);
+        } else if (result instanceof Result.Error) {
+            state = new Result.Error<>(((Result.Error) result).message, false, null, 12);
+        } else if (result instanceof Result.Success) {
+            if (((List) ((Result.Success) result).data).isEmpty()) {
+                String format = resourcesManager.getString(com.evsanor.magnoliabn2.android.R.string.error_searching);
+                String message = String.format(format, searchRepository.query);
+                state = new Result.Error<>(message, false, null, 12);
+            } else {
+                state = new Result.Success<>(Boolean.TRUE, false);
+            }
+        } else {
+            state = new Result.Success<>(Boolean.TRUE, false);
+        }
+        return state;
+    }
+
+    /**
+     * Marks history as loading while keeping any previous data. It then asks for up to pageSize
+     * (10) history items. The subscription is held by the repository's disposables, so it is
+     * cleared in e().
+     */
+    public final void loadSuggestions() {
+        androidx.lifecycle.g0_2<Result<List<HistoryItem>>> history = suggestionsResult;
+        history.l(Results.loading(history.d()));
+        SearchRepository repository = searchRepository;
+        int count = this.pageSize;
+        final class HistoryCallback extends lq.k_2 implements kq.l_2 {
+            @Override
+            public final Object invoke(Object value) {
+                Result result = (Result) value;
+                SearchViewModel viewModel = SearchViewModel.this;
+                List list = (List) result.getData();
+                yp.m_2 posted;
+                // Any data, even on a loading or error result, is shown as success. The Loading
+                // and Error branches run only when no list arrived.
+                if (list != null) {
+                    viewModel.suggestionsResult.l(new Result.Success<>(list, false));
+                    posted = yp.m_2.a;
+                } else {
+                    posted = null;
+                }
+                if (posted == null) {
+                    if (result instanceof Result.Loading) {
+                        androidx.lifecycle.g0_2 liveData = viewModel.suggestionsResult;
+                        liveData.l(Results.loading((Result) liveData.d()));
+                    } else if (result instanceof Result.Error) {
+                        // The history error carries an empty message and is flagged recoverable.
+                        viewModel.suggestionsResult.l(new Result.Error<>("", true, null, 12));
+                    }
+                }
+                return yp.m_2.a;
+            }
+
+            public HistoryCallback() {
+                super(1);
+            }
+        }
+        HistoryCallback callback = new HistoryCallback();
+        repository.historyState = Result.toLoading(repository.historyState, null, false, 3, null);
+        ap.a_2 repositoryDisposables = repository.disposables;
+        yo.u_2 single = SearchService.loadHistory("", repository.historySource, count).y().x(zp.s.a).u(zo.a_2.a());
+        ResultCallback onSuccess = new ResultCallback(repository, callback, 3);
+        CallbackDispatcher onError = new CallbackDispatcher(repository, 7);
+        fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
+        single.c(observer);
+        repositoryDisposables.b(observer);
+    }
+
+    /**
+     * Loads the next page of sections. It does nothing while a load is running or when no
+     * InterestsManager is set. The current list is captured before loading so the consumer can
+     * append to it.
+     */
+    public final void loadSections() {
+        if (!(this.sectionResults.d() instanceof Result.Loading)) {
+            InterestsManager manager = interestsManager;
+            if (manager != null) {
+                Result<List<Interest>> current = this.sectionResults.d();
+                List list = current != null ? current.getData() : null;
+                androidx.lifecycle.g0_2<Result<List<Interest>>> sections = this.sectionResults;
+                Result<List<Interest>> latest = sections.d();
+                sections.l(latest != null ? Result.toLoading(latest, null, true, 1, null) : null);
+                ap.a_2 subscriptions = this.sectionsDisposables;
+                yo.u_2 single = manager.load().F(up.a_2.c).u(zo.a_2.a()).y();
+                PageAppendConsumer onSuccess = new PageAppendConsumer(list, manager, this, 1);
+                ErrorHandler onError = new ErrorHandler(this, 7);
+                fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
+                single.c(observer);
+                subscriptions.b(observer);
+            }
+        }
+    }
+
+    /**
+     * Merges downloaded and catalogue publication results. It stays Loading until both sides have
+     * finished with success or error. It is Idle only when both are null or Idle. When both sides
+     * are errors, the downloaded result is returned as it is.
+     */
+    public final Result<PublicationsSearchResult> combineSearchResults() {
+        Result downloaded = searchRepository.downloadedResult.d();
+        Result publications = (Result) searchRepository.publicationsResult.d();
+        if (!(downloaded != null && Results.isError(downloaded)) || !(publications != null && Results.isError(publications))) {
+            boolean downloadedSuccess = downloaded != null && Results.isSuccess(downloaded);
+            if (!downloadedSuccess && !(downloaded != null && Results.isError(downloaded))
+                    || !(publications != null && Results.isSuccess(publications)) && !(publications != null && Results.isError(publications))) {
+                if (downloaded != null && !(downloaded instanceof Result.Idle) || publications != null && !(publications instanceof Result.Idle)) {
+                    downloaded = new Result.Loading<>(null, 3);
+                } else {
+                    downloaded = new Result.Idle<>();
+                }
+            } else {
+                // foundNewspapers is rebuilt on every merge, so it reflects only the latest
+                // downloaded result.
+                foundNewspapers.clear();
+                PublicationsSearchResult downloadedData = (PublicationsSearchResult) downloaded.getData();
+                if (downloadedData != null) {
+                    Result<List<Publication>> newspapers = downloadedData.getNewspapers();
+                    if (newspapers != null) {
+                        List<Publication> items = newspapers.getData();
+                        if (items != null) {
+                            foundNewspapers.addAll(items);
+                        }
+                    }
+                }
+                PublicationsSearchResult publicationsData = (PublicationsSearchResult) publications.getData();
+                Result<List<Publication>> publicationNewspapers;
+                Iterable iterable;
+                if (publicationsData == null || (publicationNewspapers = publicationsData.getNewspapers()) == null
+                        || (iterable = (List<Publication>) publicationNewspapers.getData()) == null) {
+                    iterable = zp.s.a;
+                }
+                // Newspapers already found first, then the search results that are not among them
+                ArrayList remaining = new ArrayList<>();
+                for (Object item : iterable) {
+                    Publication publication = (Publication) item;
+                    if (!foundNewspapers.contains(publication)) {
+                        remaining.add(item);
+                    }
+                }
+                List merged = zp.q_2.e0(remaining);
+                ArrayList found = foundNewspapers;
+                ((ArrayList) merged).addAll(0, found);
+                // Filter, countries, categories and languages always come from the catalogue side.
+                // They fall back to a default filter or empty lists. Regions and custom categories
+                // may stay null.
+                PublicationsSearchResult filterSource = (PublicationsSearchResult) publications.getData();
+                NewspaperFilter filter;
+                if (filterSource == null || (filter = filterSource.getFilter()) == null) {
+                    filter = FilterFactory.createDefault();
+                }
+                Result.Success newspapersResult = new Result.Success<>(merged, false);
+                PublicationsSearchResult countriesSource = (PublicationsSearchResult) publications.getData();
+                List countries;
+                if (countriesSource == null || (countries = countriesSource.getCountries()) == null) {
+                    countries = zp.s.a;
+                }
+                PublicationsSearchResult categoriesSource = (PublicationsSearchResult) publications.getData();
+                List categories;
+                if (categoriesSource == null || (categories = categoriesSource.getCategories()) == null) {
+                    categories = zp.s.a;
+                }
+                PublicationsSearchResult languagesSource = (PublicationsSearchResult) publications.getData();
+                List languages;
+                if (languagesSource == null || (languages = languagesSource.getLanguages()) == null) {
+                    languages = zp.s.a;
+                }
+                PublicationsSearchResult regionsSource = (PublicationsSearchResult) publications.getData();
+                RegionsInfo info = regionsSource != null ? regionsSource.getRegions() : null;
+                PublicationsSearchResult customSource = (PublicationsSearchResult) publications.getData();
+                List customCategories = customSource != null ? customSource.getCustomCategories() : null;
+                PublicationsSearchResult combined = new PublicationsSearchResult(filter, newspapersResult, countries, categories,
+                        languages, info, customCategories);
+                // The appending flag is copied from the catalogue result, so a paging load stays
+                // marked as an append.
+                boolean appending = publications.appending;
+                downloaded = new Result.Success<>(combined, appending);
+            }
+        }
+        return downloaded;
+    }
+
+    /**
+     * Builds the suggestion list: a history header and entries, then a suggestions header and
+     * entries. Each header appears only if its list is not empty. The cap is 8 items on tablets
+     * and 4 elsewhere. History is capped only when non-empty suggestions exist, so history alone
+     * is shown in full. Only the history state decides Error or Loading.
+     */
+    public final Result<List<SearchItem>> buildSuggestionItems() {
+        Result<List<HistoryItem>> history = suggestionsResult.d();
+        Result<List<SearchService.Suggestion>> suggestions = searchRepository.suggestions.d();
+        Result items;
+        if (history instanceof Result.Success) {
+            boolean hasSuggestions = suggestions instanceof Result.Success;
+            boolean limitHistory = hasSuggestions && !((Collection) ((Result.Success) suggestions).data).isEmpty();
+            int maxItems;
+            if (DeviceUtils.isTablet()) {
+                maxItems = 8;
+            } else {
+                maxItems = 4;
+            }
+            ArrayList list = new ArrayList<>();
+            Result.Success historySuccess = (Result.Success) history;
+            if (!((Collection) historySuccess.data).isEmpty()) {
+                list.add(SearchItem.HistoryHeader.INSTANCE);
+                if (limitHistory) {
+                    Iterable limited = zp.q_2.a0((Iterable) historySuccess.data, maxItems);
+                    int size = zp.m_2.p(limited);
+                    ArrayList entries = new ArrayList<>(size);
+                    for (HistoryItem item : (Iterable<HistoryItem>) limited) {
+                        String value = item.value;
+                        entries.add(new SearchItem.HistoryEntry(value));
+                    }
+                    list.addAll(entries);
+                } else {
+                    Iterable all = (Iterable) historySuccess.data;
+                    int size = zp.m_2.p(all);
+                    ArrayList entries = new ArrayList<>(size);
+                    for (HistoryItem item : (Iterable<HistoryItem>) all) {
+                        String value = item.value;
+                        entries.add(new SearchItem.HistoryEntry(value));
+                    }
+                    list.addAll(entries);
+                }
+            }
+            if (hasSuggestions) {
+                Result.Success suggestionsSuccess = (Result.Success) suggestions;
+                if (!((Collection) suggestionsSuccess.data).isEmpty()) {
+                    list.add(SearchItem.SuggestionsHeader.INSTANCE);
+                    Iterable limited = zp.q_2.a0((Iterable) suggestionsSuccess.data, maxItems);
+                    int size = zp.m_2.p(limited);
+                    ArrayList entries = new ArrayList<>(size);
+                    for (SearchService.Suggestion suggestion : (Iterable<SearchService.Suggestion>) limited) {
+                        String value = suggestion.value;
+                        entries.add(new SearchItem.SuggestionEntry(value));
+                    }
+                    list.addAll(entries);
+                }
+            }
+            items = new Result.Success<>(list, false);
+        } else if (history instanceof Result.Error) {
+            Result.Error error = (Result.Error) history;
+            String message = error.message;
+            boolean recoverable = error.recoverable;
+            items = new Result.Error<>(message, recoverable, null, 12);
+        } else {
+            items = new Result.Loading<>(null, 3);
+        }
+        return items;
+    }
+
+    /**
+     * The section is opened with a 0.0 value in its SectionInfo.
+     */
+    public final void openSection(Interest interest) {
+        selectedSection.m(new HomeFeedSection(new SectionInfo(interest.id, interest.title, 0.0)));
+    }
+
+    /**
+     * Stores the params on the repository before emitting them. Subscribers to articleParams can
+     * then read searchArticleParams consistently.
+     */
+    public final void setArticlesFilter(SearchQuery query) {
+        SearchArticleParams params = new SearchArticleParams(query, articlesPageSize);
+        SearchRepository repository = searchRepository;
+        repository.searchArticleParams = params;
+        repository.articleParams.q(params);
+    }
+
+    /**
+     * Applies a deferred article query once, then clears it. An empty pending query does nothing.
+     */
+    public final void submitPendingArticleQuery() {
+        if (pendingArticleQuery.length() > 0) {
+            setArticlesFilter(new SearchQuery(pendingArticleQuery, "Articles"));
+            pendingArticleQuery = "";
+        }
+    }
+
+    /**
+     * Cancels any earlier book search and resets paging first. A slow old response then cannot
+     * overwrite newer results. An empty query clears results without a request. Otherwise the
+     * request is delayed by the repository debounce.
+     */
+    public final void searchBooks(String query) {
+        this.booksDisposables.d();
+        booksCursor = null;
+        if (query.length() == 0) {
+            bookQuery = "";
+            LiveDataUtils.reset(bookResults);
+        } else {
+            bookResults.l(new Result.Loading<>(null, 3));
+            ap.a_2 subscriptions = this.booksDisposables;
+            yo.u_2<BookPagedResult> request = booksRepository.searchBooks(query, bookPageSize, null);
+            long delay = searchRepository.debounceMillis;
+            TimeUnit unit = TimeUnit.MILLISECONDS;
+            yo.u_2 single = request.i(delay).F(up.a_2.c).u(zo.a_2.a()).y();
+            QueryConsumer onSuccess = new QueryConsumer(this, query, 3);
+            ErrorCallback onError = new ErrorCallback(this, 9);
+            fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
+            single.c(observer);
+            subscriptions.b(observer);
+        }
+    }
+
+    /**
+     * Restarts section search from offset 0 with an empty item list, after cancelling any pending
+     * request. It does nothing when no InterestsManager is set.
+     */
+    public final void searchSections(String query) {
+        InterestsManager manager = interestsManager;
+        if (manager != null) {
+            this.sectionsDisposables.d();
+            sectionResults.l(new Result.Loading<>(null, 3));
+            ap.a_2 subscriptions = this.sectionsDisposables;
+            manager.items.clear();
+            manager.offset = 0;
+            manager.query = query;
+            yo.u_2<List<Interest>> request = manager.load();
+            long delay = searchRepository.debounceMillis;
+            TimeUnit unit = TimeUnit.MILLISECONDS;
+            yo.u_2 single = request.i(delay).F(up.a_2.c).u(zo.a_2.a()).y();
+            SectionsResultConsumer onSuccess = new SectionsResultConsumer(this, manager, 0);
+            ErrorListener onError = new ErrorListener(this, 5);
+            fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
+            single.c(observer);
+            subscriptions.b(observer);
+        }
+    }
+
+    /**
+     * Appends the next article page. It is skipped while a load is running, and when there is no
+     * first page, because paging continues from articlesOffset.
+     */
+    public final void searchArticles() {
+        SearchRepository repository = searchRepository;
+        if (!(repository.articlesResult.d() instanceof Result.Loading)) {
+            Result<ArticlesSearchResult> current = repository.articlesResult.d();
+            ArticlesSearchResult result;
+            List<ArticleItem> items;
+            if (current != null && (result = current.getData()) != null) {
+                items = result.getItems();
+            } else {
+                items = null;
+            }
+            // Only load the next page once a non-empty first page is present
+            if (items != null && !items.isEmpty()) {
+                Result<ArticlesSearchResult> latest = repository.articlesResult.d();
+                Result.Loading loading;
+                if (latest != null) {
+                    // The loading state keeps the current items, flagged as appending. The append
+                    // consumer gets both so it can join the new page onto them.
+                    loading = Result.toLoading(latest, null, true, 1, null);
+                } else {
+                    loading = null;
+                }
+                if (loading != null) {
+                    repository.articlesResult.l(loading);
+                }
+                ap.a_2 articleSubscriptions = repository.articlesDisposables;
+                SearchArticleParams params = repository.searchArticleParams;
+                articleSubscriptions.b(repository.searchArticles(params.query, params.count, repository.articlesOffset, repository.articlesSort)
+                        .D(new ArticlesAppendConsumer(repository, loading, items), new ErrorHandlingConsumer(repository, loading, 0)));
+            }
+        }
+    }
+
+    /**
+     * With resetFilter, the downloaded search switches to a Downloaded filter sorted by title
+     * before it runs. The catalogue search always reruns and keeps its current filter.
+     */
+    public final void setSearchQuery(String query, boolean resetFilter) {
+        SearchRepository repository = searchRepository;
+        repository.query = query;
+        if (resetFilter) {
+            DownloadedSearch downloadedSearch = repository.downloadedSearch;
+            NewspaperFilter.Type type = NewspaperFilter.Type.Downloaded;
+            String title = AppComponent.getInstance().context.getString(com.evsanor.magnoliabn2.android.R.string.downloaded);
+            NewspaperFilter.SortOrder sortOrder = NewspaperFilter.SortOrder.Title;
+            NewspaperFilter filter = new NewspaperFilter(type, title, sortOrder, null, null, false, false, null, null, -8);
+            downloadedSearch.filter = filter;
+            repository.downloadedSearch.search(query);
+        }
+        PublicationsSearch publicationsSearch = repository.publicationsSearch;
+        publicationsSearch.search(query, publicationsSearch.filter);
+    }
+
+    /**
+     * Data of any state is posted as success. Without data, Loading keeps the previous value and
+     * Error becomes a recoverable error with an empty message.
+     */
+    public final void updateSuggestions(Result<List<SearchItem>> result) {
+        List list = result.getData();
+        yp.m_2 posted;
+        if (list != null) {
+            this.categoriesResult.l(new Result.Success<>(list, false));
+            posted = yp.m_2.a;
+        } else {
+            posted = null;
+        }
+        if (posted == null) {
+            if (result instanceof Result.Loading) {
+                androidx.lifecycle.g0_2<Result<List<SearchItem>>> items = this.categoriesResult;
+                items.l(Results.loading(items.d()));
+            } else if (result instanceof Result.Error) {
+                this.categoriesResult.l(new Result.Error<>("", true, null, 12));
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.publications.hub;
+
+import android.util.Pair;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import common.IndexedConsumer;
+import app.di3.AppComponent;
+import events.Dispatcher;
+import hotspot.HotzoneInfo;
+
+/**
+ * Fetches hotzone info only when there is an active current service and the hotzone in the pair's
+ * first element is enabled both ways. The request is tied to the view model's disposables. Errors
+ * go to the shared handler dp.a_2.e.
+ */
+public final class ServiceBooksListener implements Dispatcher.Listener {
+    public final PublicationViewModel owner;
+
+    @Override
+    public final void accept(Object value) {
+        PublicationViewModel viewModel = owner;
+        Pair pair = (Pair) value;
+        Service service = AppComponent.getInstance().getContent().getCurrentService();
+        if (service != null && service.active && ((HotzoneInfo) pair.first).isEnabled() && ((HotzoneInfo) pair.first).hotzoneEnabled) {
+            ap.a_2 disposables = viewModel.disposables;
+            yo.u_2 single = AppComponent.getInstance().getService().fetchHotzoneInfo(service, ((HotzoneInfo) pair.first).hotzoneName).u(zo.a_2.a());
+            IndexedConsumer onSuccess = new IndexedConsumer(viewModel, 4);
+            dp.a_2.l_2 onError = dp.a_2.e;
+            fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
+            single.c(observer);
+            disposables.b(observer);
+        }
+    }
+
+    public ServiceBooksListener(PublicationViewModel owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,38 @@
+package app.publications.hub;
+
+import app.bundles.BundleLoader;
+import app.core.ResourceReader;
+import app.core.ServiceRepository;
+import app.remoteconfig.AppConfiguration;
+
+/**
+ * Provider that builds a new PublicationViewModel on every get() from four injected providers.
+ */
+public final class SubscriptionViewModelFactory implements xp.a_2 {
+   public final xp.a_2<BundleLoader> serviceProvider;
+   public final xp.a_2<ResourceReader> resourcesManagerProvider;
+   public final xp.a_2<AppConfiguration> appConfigurationProvider;
+   public final xp.a_2<ServiceRepository> commandProvider;
+
+   @Override
+   public final Object get() {
+      // Fields are named after their roles; serviceProvider supplies the BundleLoader and
+      // commandProvider the ServiceRepository.
+      BundleLoader bundleLoader = this.serviceProvider.get();
+      ResourceReader resourceReader = this.resourcesManagerProvider.get();
+      AppConfiguration appConfiguration = this.appConfigurationProvider.get();
+      ServiceRepository serviceRepository = this.commandProvider.get();
+      // Arguments are passed in the order the constructor takes them.
+      return new PublicationViewModel(bundleLoader, resourceReader, appConfiguration, serviceRepository);
+   }
+
+   public SubscriptionViewModelFactory(xp.a_2<BundleLoader> serviceProvider,
+         xp.a_2<ResourceReader> resourcesManagerProvider, xp.a_2<AppConfiguration> appConfigurationProvider,
+         xp.a_2<ServiceRepository> commandProvider) {
+      this.serviceProvider = serviceProvider;
+      this.resourcesManagerProvider = resourcesManagerProvider;
+      this.appConfigurationProvider = appConfigurationProvider;
+      this.commandProvider = commandProvider;
+   }
+
+}

@@ -1,0 +1,71 @@
+package app.publications2;
+
+import android.view.View;
+
+import app.feed.PageSetViewHolder;
+import app.feed4.FeedActionListener;
+import app.feeditems.ArticleMenuItem;
+import app.feeditems.FeedItem;
+import app.publications.hub.ResultsSource;
+import app.ui.filters.BookCategoryPopup;
+import app.ui.filters.FilterPopupBase;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
+
+import java.util.List;
+import java.util.Objects;
+
+import lq.Intrinsics;
+
+/**
+ * One click listener with two roles, chosen by kind: kind 0 opens the book category filter popup,
+ * and any other kind opens the article menu for a feed item.
+ */
+public final class ClickActionHandler2 implements View.OnClickListener {
+    public final int kind;
+    public final Object receiver;
+    public final Object argument;
+    public final Object extra;
+
+    public ClickActionHandler2(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.receiver = obj;
+        this.argument = obj2;
+        this.extra = obj3;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                {
+                    ResultsSource resultsSource = (ResultsSource) this.receiver;
+                    NewspaperFilter newspaperFilter = (NewspaperFilter) this.argument;
+                    List list = (List) this.extra;
+                    int i = PublicationsToolbar.DEFAULT_OFFSET;
+                    Intrinsics.f(resultsSource, "$model");
+                    Intrinsics.f(newspaperFilter, "$filter");
+                    Intrinsics.f(list, "$bookCategories");
+                    androidx.lifecycle.g0_2<FilterPopupBase> results = resultsSource.getResults();
+                    Intrinsics.e(view, "view");
+                    // The popup is posted and then the value is immediately reset to null, so it
+                    // acts as a one-shot event. Observers that are not active when posted may miss
+                    // it or see only null.
+                    results.l(new BookCategoryPopup(newspaperFilter, list, view));
+                    resultsSource.getResults().l(null);
+                    return;
+                }
+            default:
+                {
+                    // Shows an article menu anchored to the holder's anchor view.
+                    PageSetViewHolder pageSetViewHolder = (PageSetViewHolder) this.receiver;
+                    FeedActionListener feedActionListener = (FeedActionListener) this.argument;
+                    FeedItem feedItem = (FeedItem) this.extra;
+                    int i2 = PageSetViewHolder.DEFAULT_VALUE;
+                    Objects.requireNonNull(pageSetViewHolder);
+                    feedActionListener.onShowPopup(new ArticleMenuItem(feedItem, pageSetViewHolder.menuContext), pageSetViewHolder.anchorView);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.publications2;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import kq.Function1;
+
+import yp.Unit;
+
+/**
+ * Glide target that passes the loaded bitmap to a callback, with the size given by the constructor
+ * argument.
+ */
+public final class ImageTarget extends x4.c_2 {
+    public final Function1<Bitmap, Unit> onLoaded;
+
+    public ImageTarget(int i, Function1<? super Bitmap, Unit> function1) {
+        super(i);
+        this.onLoaded = (Function1<Bitmap, Unit>) function1;
+    }
+
+    @Override
+    public final void f(Object obj, y4.d_2 transition) {
+        Bitmap bitmap = (Bitmap) obj;
+        this.onLoaded.invoke(bitmap);
+    }
+
+    @Override
+    public final void m(Drawable drawable) {
+    }
+}

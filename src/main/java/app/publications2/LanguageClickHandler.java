@@ -1,0 +1,44 @@
+package app.publications2;
+
+import android.view.View;
+
+import app.publications.hub.ResultsSource;
+import app.ui.filters.FilterPopupBase;
+import app.ui.filters.LanguageFilterPopup;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
+
+import java.util.List;
+
+import lq.Intrinsics;
+
+/**
+ * Opens the language filter popup for the given languages.
+ */
+public final class LanguageClickHandler implements View.OnClickListener {
+    public final ResultsSource resultsSource;
+    public final NewspaperFilter filter;
+    public final List languages;
+
+    public LanguageClickHandler(ResultsSource resultsSource, NewspaperFilter newspaperFilter, List list) {
+        this.resultsSource = resultsSource;
+        this.filter = newspaperFilter;
+        this.languages = list;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ResultsSource resultsSource = this.resultsSource;
+        NewspaperFilter newspaperFilter = this.filter;
+        List list = this.languages;
+        int i = PublicationsToolbar.DEFAULT_OFFSET;
+        Intrinsics.f(resultsSource, "$model");
+        Intrinsics.f(newspaperFilter, "$filter");
+        Intrinsics.f(list, "$languages");
+        androidx.lifecycle.g0_2<FilterPopupBase> results = resultsSource.getResults();
+        Intrinsics.e(view, "view");
+        // The popup is emitted and then cleared to null, so it fires once per click.
+        results.l(new LanguageFilterPopup(newspaperFilter, list, view));
+        resultsSource.getResults().l(null);
+    }
+}

@@ -1,0 +1,46 @@
+package app.publications2;
+
+import android.content.Context;
+
+import androidx.lifecycle.Observer;
+
+import app.core.Result;
+import app.loading.LoadingStatusBinder;
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
+import com.evsanor.pressreader.android.view.LoadingStatusView;
+
+import lq.Intrinsics;
+
+/**
+ * Binds each search Result to the loading status view, using the "searching" text as the loading
+ * message.
+ */
+public final class LoadingStatusObserver implements Observer {
+    public final SearchResultsPublicationsView resultsView;
+    public final Context context;
+
+    public LoadingStatusObserver(SearchResultsPublicationsView searchResultsPublicationsView, Context context) {
+        this.resultsView = searchResultsPublicationsView;
+        this.context = context;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        SearchResultsPublicationsView searchResultsPublicationsView = this.resultsView;
+        Context context = this.context;
+        Result result = (Result) obj;
+        int zero = SearchResultsPublicationsView.ZERO;
+        Intrinsics.f(searchResultsPublicationsView, "this$0");
+        Intrinsics.f(context, "$context");
+        // A null result is ignored. A result that arrives before loadingStatusView is set throws.
+        if (result != null) {
+            LoadingStatusView loadingStatusView = searchResultsPublicationsView.loadingStatusView;
+            if (loadingStatusView == null) {
+                Intrinsics.n("loadingStatusView");
+                throw null;
+            }
+            LoadingStatusBinder.bind(result, loadingStatusView, context.getResources().getString(R.string.searching));
+        }
+    }
+}

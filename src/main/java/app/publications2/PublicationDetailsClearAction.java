@@ -1,0 +1,45 @@
+package app.publications2;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.publications.hub.PublicationViewModel;
+
+import com.evsanor.pressreader.android.publications.view.PublicationDetailsView;
+
+import java.util.Objects;
+
+import kq.Function0;
+
+import lq.Lambda;
+
+import yp.Unit;
+
+/**
+ * Removes every observer that the given lifecycle owner has on the loader state when the details
+ * view is cleared.
+ */
+public final class PublicationDetailsClearAction extends Lambda implements Function0 {
+    public final PublicationDetailsView detailsView;
+    public final LifecycleOwner lifecycleOwner;
+    public final PublicationViewModel viewModel;
+
+    public PublicationDetailsClearAction(PublicationDetailsView publicationDetailsView, LifecycleOwner lifecycleOwner, PublicationViewModel publicationViewModel) {
+        super(0);
+        this.detailsView = publicationDetailsView;
+        this.lifecycleOwner = lifecycleOwner;
+        this.viewModel = publicationViewModel;
+    }
+
+    @Override // kq.Function0
+    public final Object invoke() {
+        PublicationDetailsView publicationDetailsView = this.detailsView;
+        LifecycleOwner lifecycleOwner = this.lifecycleOwner;
+        PublicationViewModel publicationViewModel = this.viewModel;
+        int i = PublicationDetailsView.defaultValue;
+        Objects.requireNonNull(publicationDetailsView);
+        // Observers are removed by owner, so any observer this owner added elsewhere on the same
+        // LiveData is removed as well.
+        publicationViewModel.newspapersLoaderState.k(lifecycleOwner);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.publications2;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.hub2.CatalogItemsAdapter;
+
+import com.evsanor.pressreader.android.publications.view.PublicationDetailsView;
+
+import lq.Intrinsics;
+
+/**
+ * Gives full-width rows to view types 14 and 15 from any adapter. Type 16 is full width only when
+ * the adapter is a CatalogItemsAdapter.
+ */
+public final class PublicationDetailsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final PublicationDetailsView detailsView;
+    public final int spanCount;
+
+    public PublicationDetailsSpanSizeLookup(PublicationDetailsView publicationDetailsView, int i) {
+        super();
+        this.detailsView = publicationDetailsView;
+        this.spanCount = i;
+    }
+
+    @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
+    public final int getSpanSize(int i) {
+        int i2;
+        Integer num = null;
+        RecyclerView recyclerView = this.detailsView.itemsRecycler;
+        if (recyclerView == null) {
+            Intrinsics.n("itemsRecycler");
+            throw null;
+        }
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter != null) {
+            num = Integer.valueOf(adapter.getItemViewType(i));
+        }
+        boolean z2 = num != null && (num.intValue() == 14 || num.intValue() == 15);
+        boolean z3 = adapter instanceof CatalogItemsAdapter && num != null && num.intValue() == 16;
+        if (z2 || z3) {
+            i2 = this.spanCount;
+        } else {
+            i2 = 1;
+        }
+        return i2;
+    }
+}

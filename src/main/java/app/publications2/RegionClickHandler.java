@@ -1,0 +1,46 @@
+package app.publications2;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.model.RegionsInfo;
+import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
+
+import app.publications.hub.ResultsSource;
+import app.ui.filters.RegionFilterPopup;
+import app.ui.filters.FilterPopupBase;
+
+import lq.Intrinsics;
+
+/**
+ * Opens the region filter popup on click. It does nothing when no region info was supplied.
+ */
+public final class RegionClickHandler implements View.OnClickListener {
+    public final RegionsInfo regionsInfo;
+    public final ResultsSource resultsSource;
+    public final NewspaperFilter filter;
+
+    public RegionClickHandler(RegionsInfo regionsInfo, ResultsSource resultsSource, NewspaperFilter newspaperFilter) {
+        this.regionsInfo = regionsInfo;
+        this.resultsSource = resultsSource;
+        this.filter = newspaperFilter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RegionsInfo regionsInfo = this.regionsInfo;
+        ResultsSource resultsSource = this.resultsSource;
+        NewspaperFilter newspaperFilter = this.filter;
+        int i = PublicationsToolbar.DEFAULT_OFFSET;
+        Intrinsics.f(resultsSource, "$model");
+        Intrinsics.f(newspaperFilter, "$filter");
+        if (regionsInfo != null) {
+            androidx.lifecycle.g0_2<FilterPopupBase> results = resultsSource.getResults();
+            Intrinsics.e(view, "view");
+            // Posting the popup and then null makes it a single event rather than sticky state, so
+            // a later observer never re-opens it.
+            results.l(new RegionFilterPopup(newspaperFilter, regionsInfo, view));
+            resultsSource.getResults().l(null);
+        }
+    }
+}

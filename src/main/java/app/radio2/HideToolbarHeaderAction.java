@@ -1,0 +1,37 @@
+package app.radio2;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.databinding.RadioFragmentBinding;
+import app.view.ViewExtensions;
+import app.webviewer.BaseBindingFragment;
+
+/**
+ * Swaps the toolbar header from masthead to plain title: the title is shown and the masthead
+ * hidden.
+ */
+public final class HideToolbarHeaderAction extends lq.k_2 implements kq.a_2 {
+    public final RadioFragment fragment;
+
+    public HideToolbarHeaderAction(RadioFragment radioFragment) {
+        super(0);
+        this.fragment = radioFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+
+        // Requires the binding to be available, so this should only run while the fragment's view
+        // exists.
+        BaseBindingFragment baseFragment = this.fragment;
+        RadioFragment.Companion companion = RadioFragment.companion;
+        TextView title = ((RadioFragmentBinding) baseFragment.getBinding()).radioToolbarTitle;
+        lq.i_2.e(title, "binding.radioToolbarTitle");
+        ViewExtensions.show(title);
+        ImageView masthead = ((RadioFragmentBinding) this.fragment.getBinding()).radioToolbarMasthead;
+        lq.i_2.e(masthead, "binding.radioToolbarMasthead");
+        ViewExtensions.hide(masthead);
+        return yp.m_2.a;
+    }
+}

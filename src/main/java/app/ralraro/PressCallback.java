@@ -1,0 +1,27 @@
+package app.ralraro;
+
+import autotranslate.TranslatedPopup;
+import app.di3.AppComponent;
+import app.navigation.PageNavigator;
+
+/**
+ * Accepting the translation popup stores the language for the current context. Settings opens the
+ * info dialog.
+ */
+public final class PressCallback implements TranslatedPopup.Listener {
+    public final TextFlowFragment host;
+
+    public PressCallback(TextFlowFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onAccept() {
+        AppComponent.getInstance().getSettingsStore().setTranslationLanguage(PageNavigator.Companion.getLanguage(this.host.getContext()));
+    }
+
+    @Override
+    public final void onSettingsClicked() {
+        this.host.showInfoDialog();
+    }
+}

@@ -1,0 +1,93 @@
+package app.reader.gallery;
+
+import a5.e;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.catalog.CatalogItem;
+
+import app.catalog.TextNode;
+
+import app.di3.AppComponent;
+
+import app.pages.PageStore;
+
+import app.util.ThemeColors;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.reading.simple.ArticleGallery;
+import com.evsanor.pressreader.android.view.TouchImageView;
+
+import i2.a_2;
+
+import java.util.List;
+
+public final class ArticleGalleryAdapter extends a_2 {
+    public final ArticleGallery gallery;
+    public final List items;
+    public final PageStore pageSource;
+
+    public ArticleGalleryAdapter(ArticleGallery articleGallery, List list, PageStore pageStore) {
+        this.gallery = articleGallery;
+        this.items = list;
+        this.pageSource = pageStore;
+    }
+
+    @Override
+    public final void a(ViewGroup viewGroup, int i, Object obj) {
+        viewGroup.removeView((View) obj);
+    }
+
+    @Override
+    public final int c() {
+        return this.items.size();
+    }
+
+    @Override
+    public final boolean f(View view, Object obj) {
+        // A page is its inflated view, so a view and its key are the same object.
+        return view == obj;
+    }
+
+    @Override
+    public final Object e(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(this.gallery.getContext()).inflate(R.layout.article_gallery_item, viewGroup, false);
+        CatalogItem catalogItem = (CatalogItem) this.items.get(i);
+        viewGroup.addView(inflate);
+        TouchImageView touchImageView = (TouchImageView) inflate.findViewById(com.appboy.ui.R.id.image);
+        touchImageView.setOnDoubleTapListener(new ArticleTapListener(this, inflate));
+        TextView textView = (TextView) inflate.findViewById(com.appboy.R.id.title);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.index);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.author);
+        ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
+        inflate.findViewById(R.id.dataLayout).setVisibility(this.gallery.dataHidden ? 4 : 0);
+        // The page number uses indexOf, which is 1-based, so duplicate items show the first
+        // match's number.
+        textView2.setText(AppComponent.getInstance().context.getString(R.string.title_page, Integer.valueOf(this.items.indexOf(catalogItem) + 1), Integer.valueOf(c())));
+        // A single-image gallery hides its index.
+        textView2.setVisibility(c() > 1 ? 0 : 4);
+        // The text fields are cleared before they are filled, so a missing byline or caption shows
+        // as empty.
+        textView3.setText("");
+        TextNode textNode = catalogItem.byline;
+        if (textNode != null) {
+            textView3.setText(textNode.text);
+        }
+        textView.setText("");
+        TextNode textNode2 = catalogItem.caption;
+        if (textNode2 != null) {
+            textView.setText(textNode2.text);
+        }
+        progressBar.setVisibility(0);
+        // MIN_VALUE for both sizes asks Glide for the original image size.
+        RequestBuilder request = (RequestBuilder) Glide.f(touchImageView).q(ThemeColors.getImageModel(this.pageSource, catalogItem, ArticleGallery.getImageSize(this.gallery))).u(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        request.Q(new ImageLoadTarget(progressBar, touchImageView), null, request, e.a);
+        return inflate;
+    }
+}

@@ -1,0 +1,31 @@
+package app.reader.gallery;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ProgressBar;
+
+import com.evsanor.pressreader.android.view.TouchImageView;
+
+import x4.h_2;
+
+import y4.d_2;
+
+public final class ImageLoadTarget extends h_2 {
+    public final TouchImageView imageView;
+    public final ProgressBar progressBar;
+
+    public ImageLoadTarget(ProgressBar bar, TouchImageView touchImageView) {
+        this.progressBar = bar;
+        this.imageView = touchImageView;
+    }
+
+    @Override
+    public final void f(Object obj, d_2 transition) {
+        Drawable drawable = (Drawable) obj;
+        // The spinner is hidden only on success and stays visible if loading fails.
+        this.progressBar.setVisibility(8);
+        this.imageView.setImageDrawable(drawable);
+        // Zoom is reset to 1 on each load so that a new image never inherits an earlier zoom
+        // level.
+        this.imageView.setZoom(1.0f);
+    }
+}

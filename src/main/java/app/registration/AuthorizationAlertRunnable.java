@@ -1,0 +1,28 @@
+package app.registration;
+
+import com.evsanor.magnoliabn2.android.R;
+
+import lq.Intrinsics;
+
+/**
+ * Shows the authorization notice as an alert with an empty title.
+ */
+public final class AuthorizationAlertRunnable implements Runnable {
+
+    public final RegistrationFragment fragment;
+
+    public AuthorizationAlertRunnable(RegistrationFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void run() {
+        RegistrationFragment f = fragment;
+        RegistrationFragment.Companion companion = RegistrationFragment.Companion;
+        Intrinsics.f(f, "this$0");
+        String message = f.getString(R.string.authorization_text, "newsstand.example");
+        Intrinsics.e(message, "getString(R.string.autho\u2026text, \"newsstand.example\")");
+        f.showAlertDialog("", message, null);
+    }
+
+}

@@ -1,0 +1,335 @@
+package app.registration;
+
+import android.widget.ImageButton;
+
+import app.auth.DeviceAuthorizer;
+import app.auth.MultiCallable;
+import bookshelf.BookshelfViewModel;
+import app.catalog2.IssueListViewModel;
+import app.config.ConfigEntry;
+import app.config.ConfigGroup;
+import app.config.ConfigStore;
+import app.core.DialogBase;
+import app.core.OrderHelper;
+import app.core.Result;
+import app.di3.AppComponent;
+import app.dispatch2.CallbackDispatcher;
+import app.dispatch2.ViewerEventConsumer;
+import app.document.LibraryDocument;
+import app.download2.DownloadStateHolder;
+import app.download3.BookItem;
+import app.events.DownloadEvent;
+import app.events.NetworkEvent;
+import app.events.UpdateEvent;
+import app.hub3.PublicationDetailsFragment;
+import app.library3.LibraryItem;
+import app.loader.DocumentLoader;
+import app.more.OemOrderFragment;
+import app.payment.PaymentOptionsFragment;
+import app.publications.hub.PublicationsHubViewModel;
+import app.welsavan.WelsaVanViewModel;
+import app.purchase.PurchaseFlow;
+import app.remoteconfig.RemoteConfigManager;
+import app.selection.SelectionChange;
+import app.service2.TextFlag;
+import app.ui.widgets.Dialog2;
+import app.util.Closeables;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.seltanix.views.NewspaperListView;
+import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import lq.Intrinsics;
+
+import yo.u_2;
+
+/**
+ * Shared listener for many interfaces; kind picks the branch and target must be of the type cast
+ * there.
+ */
+public final class DispatchingListener implements DialogBase.DismissCallback,
+        bp.i_2,
+        bp.e,
+        a6.a_2.a_3,
+        bp.b_2,
+        OrderHelper.ResultCallback,
+        DocumentLoader.Callback,
+        NewspaperListView.Listener {
+
+    public final int kind;
+    public final Object target;
+
+    public DispatchingListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Closing the dialog counts as a failed registration.
+     */
+    @Override
+    public void onDismiss() {
+        RegistrationFragment f = (RegistrationFragment)target;
+        RegistrationFragment.Companion companion = RegistrationFragment.Companion;
+        Intrinsics.f(f, "this$0");
+        f.onRegistrationResult(false, true);
+    }
+
+    @Override
+    public void e(Object value, Object error) {
+        switch (kind) {
+            case 1:
+                RemoteConfigManager remoteConfigManager = (RemoteConfigManager)target;
+
+                Map<Object, Object> remoteConfig = (Map)value;
+                Throwable t = (Throwable)error;
+
+                Intrinsics.f(remoteConfigManager, "this$0");
+                if (remoteConfig != null) {
+                    remoteConfigManager.configCache.c(remoteConfig);
+                }
+                break;
+            default:
+                com.bumptech.glide.load.data.d_2.a_2 callback = (com.bumptech.glide.load.data.d_2.a_2)target;
+
+                InputStream stream = (InputStream)value;
+                t = (Throwable)error;
+
+                Intrinsics.f(callback, "$callback");
+                if (stream != null) {
+                    callback.f(stream);
+                } else {
+                    callback.c(new Exception(t));
+                }
+        }
+    }
+
+    @Override
+    public boolean g(Object value) {
+        boolean equals;
+        // Kind 1 matches network events by service name; other kinds match download events against
+        // the held item.
+        switch (kind) {
+            case 1:
+                PaymentOptionsFragment f = (PaymentOptionsFragment)target;
+                NetworkEvent e = (NetworkEvent)value;
+                int DEFAULT_STATE = PaymentOptionsFragment.DEFAULT_STATE;
+
+                Intrinsics.f(f, "this$0");
+                Intrinsics.f(e, "e");
+                GetIssuesResponse resp = f.issuesResponse;
+                String name;
+                Service service;
+                // With no known service every event passes; otherwise names must be equal.
+                if ((resp != null ? resp.service : null) != null) {
+                    String eventServiceName = e.service.getName();
+                    if (resp != null) {
+                        service = resp.service;
+                    } else {
+                        service = null;
+                    }
+                    if (service != null) {
+                        name = service.getName();
+                    } else {
+                        name = null;
+                    }
+                    equals = Intrinsics.a(eventServiceName, name);
+                } else {
+                    equals = true;
+                }
+                return equals;
+            default:
+                DownloadStateHolder holder = (DownloadStateHolder)target;
+                DownloadEvent event = (DownloadEvent)value;
+
+                Intrinsics.f(holder, "this$0");
+                Intrinsics.f(event, "event");
+                LibraryItem item = event.item;
+                // Documents and books match by cid alone; other items, such as issues, also need
+                // the same issue date.
+                if ((item instanceof LibraryDocument) || (item instanceof BookItem)) {
+                    equals = Intrinsics.a(item.getCid(), holder.item.getCid());
+                } else {
+                    equals = (Intrinsics.a(item.getCid(), holder.item.getCid()) &&
+                            Intrinsics.a(event.item.getIssueDate(), holder.item.getIssueDate()));
+                }
+        }
+        return equals;
+    }
+
+    @Override
+    public void accept(Object value) throws IOException {
+        // Kinds 0 to 5 route different payloads; any other kind rebuilds hub sections on a network
+        // event.
+        switch (kind) {
+            case 0:
+                ConfigStore store = (ConfigStore)target;
+
+                Iterable entries = (List)value;
+
+                Intrinsics.f(store, "this$0");
+                // Persist the entries as JSON, then publish them grouped
+                FileOutputStream stream = store.context.openFileOutput(store.fileName, 0);
+                // On a write failure the stream is closed with the error attached and the error
+                // rethrown, so grouping and publishing are skipped.
+                try {
+                    JsonObject object = new JsonObject();
+                    JsonArray array = new JsonArray();
+                    Intrinsics.e(entries, "data");
+                    for (ConfigEntry entry : (Iterable<ConfigEntry>)entries) {
+                        array.add(entry.toJson());
+                    }
+                    object.add("config", array);
+                    String json = object.toString();
+                    Intrinsics.e(json, "JsonObject().apply {\n   \u2026             }.toString()");
+                    // Mode 0 replaces the file contents rather than appending.
+                    byte[] bytes = json.getBytes(zs.a_2.b);
+                    Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
+                    stream.write(bytes);
+                } catch (Throwable failure) {
+                    try {
+                        throw failure;
+                    } finally {
+                        Closeables.closeFinally(stream, failure);
+                    }
+                }
+                Closeables.closeFinally(stream, null);
+                vp.a_2 configSubject = store.configSubject;
+                // Insertion order is kept, so groups appear in order of first entry and entries
+                // keep list order within a group.
+                LinkedHashMap map = new LinkedHashMap<>();
+                for (Object entryItem : entries) {
+                    ConfigGroup group = ((ConfigEntry)entryItem).group;
+                    Object groupEntries = map.get(group);
+                    if (groupEntries == null) {
+                        groupEntries = new ArrayList<>();
+                        map.put(group, groupEntries);
+                    }
+                    ((List)groupEntries).add(entryItem);
+                }
+                configSubject.c(map);
+                break;
+            case 1:
+                DeviceAuthorizer deviceAuthorizer = (DeviceAuthorizer)target;
+
+                TextFlag event = (TextFlag)value;
+
+                deviceAuthorizer.getClass();
+                // A set flag ends loading; otherwise the call runs off the main thread and its
+                // result returns on it.
+                if (event.flag) {
+                    deviceAuthorizer.loading = false;
+                    deviceAuthorizer.hideProgress();
+                } else {
+                    u_2 single = new lp.n_2<>(new MultiCallable(deviceAuthorizer, event, 0))
+                            .F(up.a_2.c)
+                            .u(zo.a_2.a());
+                    fp.g_2 observer = new fp.g_2<>(new ViewerEventConsumer(deviceAuthorizer, 3),
+                                                   new CallbackDispatcher(deviceAuthorizer, 2));
+                    single.c(observer);
+                    // The observer is kept so the pending call can be disposed later.
+                    deviceAuthorizer.disposable = observer;
+                }
+                break;
+            case 2:
+                BookshelfViewModel viewModel = (BookshelfViewModel)target;
+
+                SelectionChange change = (SelectionChange)value;
+
+                Intrinsics.f(viewModel, "this$0");
+                if (change.selected) {
+                    viewModel.selectedBookSet.add(change.book);
+                } else {
+                    viewModel.selectedBookSet.remove(change.book);
+                }
+                // The whole set is republished after each change so observers see the current
+                // selection.
+                viewModel.selectedBooks.c(viewModel.selectedBookSet);
+                break;
+            case 3:
+                NewspaperDownloadProgress progress = (NewspaperDownloadProgress)target;
+
+                NewspaperDownloadProgress.State state = (NewspaperDownloadProgress.State)value;
+
+                OemOrderFragment.Companion companion = OemOrderFragment.Companion;
+                Intrinsics.f(progress, "$progress");
+                // Progress value -1 is passed along with every state change.
+                progress.setState(state,-1);
+                break;
+            case 4:
+                IssueListViewModel listViewModel = (IssueListViewModel)target;
+
+                Result events = (Result)value;
+
+                Intrinsics.f(listViewModel, "this$0");
+                listViewModel.issuesSubject.c(events);
+                break;
+            case 5:
+                WelsaVanViewModel viewModel2 = (WelsaVanViewModel)target;
+
+                UpdateEvent event2 = (UpdateEvent)value;
+
+                Intrinsics.f(viewModel2, "this$0");
+                Service service = AppComponent.getInstance().getServiceManager().getCurrentService();
+                if (service != null) {
+                    viewModel2.buildFilter().setService(service);
+                    String query = viewModel2.buildFilter().query;
+                    // An empty or missing query skips the search but the service filter is still
+                    // updated.
+                    if (!(query == null || query.length() == 0)) {
+                        viewModel2.searchRepository.search(query);
+                    }
+                }
+                break;
+            default:
+                PublicationsHubViewModel hubViewModel = (PublicationsHubViewModel)target;
+
+                NetworkEvent events2 = (NetworkEvent)value;
+
+                Intrinsics.f(hubViewModel, "this$0");
+                hubViewModel.buildSections();
+        }
+    }
+
+    @Override
+    public void onResult(boolean isPurchased) {
+        PurchaseFlow.StartOrder request = (PurchaseFlow.StartOrder)target;
+        int DEFAULT_STATE = PaymentOptionsFragment.DEFAULT_STATE;
+        Intrinsics.f(request, "$request");
+        request.completion.invoke(isPurchased);
+    }
+
+    @Override
+    public void onPageChanged(int page) {
+        PublicationDetailsFragment d = (PublicationDetailsFragment)target;
+        PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.Companion;
+        Intrinsics.f(d, "this$0");
+        // Any open dialog is dismissed before the calendar menu is shown, so both are never open
+        // together.
+        Dialog2 dialog = d.stateHolder;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        ImageButton calendarBtn = d.moreButton;
+        if (calendarBtn != null) {
+            d.showCalendarMenu(calendarBtn);
+        }
+    }
+
+    @Override
+    public Object c() {
+        return ((z5.d_2)target).g();
+    }
+
+}

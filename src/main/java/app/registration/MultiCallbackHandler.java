@@ -1,0 +1,131 @@
+package app.registration;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.e0_2;
+
+import app.auth.DeviceAuthorizer;
+import app.avatar.AvatarPicker;
+import app.bus.EventBus;
+import app.catalog.WeightedTag;
+import app.core.DialogBase;
+import app.dialogs.ProgressDialogFragment;
+import app.events.ServiceAddedEvent;
+import app.events.ServiceEvent;
+import app.webviewer.BaseDialogFragment;
+
+import com.google.gson.JsonElement;
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
+import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
+import com.evsanor.pressreader.android.reading.seltanix.views.TagsPanel;
+import com.evsanor.pressreader.android.view.model.UserInfo;
+
+import kq.Function1;
+
+import lq.Intrinsics;
+
+import services.ServiceRecords;
+
+/**
+ * One handler for several callback interfaces; each method casts owner to its own type, so an
+ * instance fits only the interface its owner matches.
+ */
+public final class MultiCallbackHandler implements DeviceAuthorizer.ResultListener,
+        bp.i_2,
+        bp.f_2,
+        DialogBase.DismissCallback,
+        TagsPanel.Listener,
+        e0_2.a_2 {
+
+    public final Object owner;
+
+    public MultiCallbackHandler(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override public void onResult(boolean success, Service service) {
+        RegistrationFragment f = (RegistrationFragment)owner;
+        RegistrationFragment.Companion companion = RegistrationFragment.Companion;
+        Intrinsics.f(f, "this$0");
+        RegistrationViewModel viewModel = f.getViewModel();
+        // The getClass call only forces a null check on the view model.
+        viewModel.getClass();
+        viewModel.analyticsService.trackRegistration("email");
+        f.onRegistrationResult(success, true);
+    }
+
+    @Override public void onDismiss() {
+        BaseDialogFragment f = (ProgressDialogFragment)owner;
+        Intrinsics.f(f, "this$0");
+        f.hideProgressDialog();
+        f.finish();
+    }
+
+    /**
+     * Combines three JSON objects into user info, stores it under the service id, attaches it to
+     * the service, then announces the service as added.
+     */
+    @Override public Object d(
+            Object t1,
+            Object t2,
+            Object t3
+    ) {
+        Service s = (Service)owner;
+        JsonElement first = (JsonElement)t1;
+        JsonElement second = (JsonElement)t2;
+        JsonElement third = (JsonElement)t3;
+        UserInfo userInfo = new UserInfo(first.getAsJsonObject(), second.getAsJsonObject(), third.getAsJsonObject());
+        ServiceRecords.saveUserInfo(s.serviceId, userInfo.toJson());
+        s.userInfo = userInfo;
+        EventBus.INSTANCE.post(new ServiceAddedEvent(s));
+        return userInfo;
+    }
+
+    @Override public boolean g(Object serviceEvent) {
+        Function1 f = (rq.n_2)owner;
+        ServiceEvent event = (ServiceEvent)serviceEvent;
+        Intrinsics.f(f, "$tmp0");
+        // Delegates filtering to the wrapped function, whose result must be a Boolean.
+        return (Boolean)f.invoke(event);
+    }
+
+    @Override public void onMenuItemClick(MenuItem item) {
+        AvatarPicker p = (AvatarPicker)owner;
+        p.getClass();
+        if (item.getItemId() == R.id.menu_photo) {
+            // Take photo from camera
+            p.takePhoto();
+        } else if (item.getItemId() == R.id.menu_gallery) {
+            // Go to the gallery
+            Intent gRIntent;
+            gRIntent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                    .addCategory(Intent.CATEGORY_OPENABLE)
+                    .setType("image/*");
+            // Request code 1 tags the gallery pick result for the profile view.
+            gRIntent.putExtra("return-data", true);
+            try {
+                p.profileView.startActivityForResult(gRIntent, 1);
+            } catch (ActivityNotFoundException e) {
+                cv.a_2.a_3 logger = cv.a_2.a;
+                logger.o("pickGallery");
+                logger.d(e);
+                Toast.makeText(
+                        p.context,
+                        R.string.complete_action_faild,
+                        Toast.LENGTH_SHORT
+                ).show();
+            }
+        }
+    }
+
+    @Override public void onTagSelected(WeightedTag t) {
+        ArticleDetailsView f = (ArticleDetailsView)owner;
+        f.listener.onSectionSelected(new HomeFeedSection(t));
+    }
+}

@@ -1,0 +1,165 @@
+package app.remoteconfig;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+
+import app.auth.DeviceAuthorizer;
+
+import app.base.BaseActivity;
+
+import app.core.OrderHelper;
+
+import app.document.LibraryDocument;
+
+import app.download2.DownloadStateHolder;
+
+import app.download3.BookItem;
+
+import app.events.DownloadEvent;
+
+import app.feed2.FeedProvider;
+
+import app.image.BitmapLoader;
+
+import app.radio2.RadioCommand;
+import app.radio2.RadioFragment;
+
+import app.signin2.SignInActivity;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One adapter for several callback interfaces. Each method casts target to the type it expects, so
+ * an instance only works for the interface matching the object it was built with.
+ */
+public final class DelegatingCallbacks implements bp.b_2, yo.e, a6.a_2.a_3, FeedProvider.Host, DeviceAuthorizer.ResultListener, OrderHelper.ResultCallback, bp.i_2 {
+    public final Object target;
+
+    public DelegatingCallbacks(Object obj) {
+        target = obj;
+    }
+
+    /**
+     * Requires target to be a SignInActivity. Whatever the result, the progress dialog is hidden
+     * and the activity closes.
+     */
+    @Override
+    public void onResult(boolean success, Service service) {
+        BaseActivity activity = (SignInActivity) target;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.hideProgressDialog();
+        activity.finish();
+    }
+
+    // Splits the page background image into a 3x3 grid of tiles.
+    @Override
+    public void b(yo.c_2 emitter) {
+        BaseRenderView.PageRenderer renderer = (BaseRenderView.PageRenderer) target;
+        // This dereferences null, so a NullPointerException is thrown before any tile is built.
+        int state = ((BaseRenderView.PageRenderer) null).backgroundState;
+        Bitmap bitmap = BitmapLoader.load(renderer.page.issue.getDocument().getDirectory(), new StringBuilder("p").append(renderer.page.number).append("_bg.jpg").toString());
+        // A missing background image emits nothing and leaves the renderer unchanged.
+        if (bitmap != null) {
+            gp.c_2.a_2 target = (gp.c_2.a_2) emitter;
+            if (!target.isDisposed()) {
+                Bitmap[][] ex = new Bitmap[3][3];
+                // Integer division drops the remainder: a 1000x700 image gives 333x233 tiles, and
+                // the rightmost 1 pixel column and bottom 1 pixel row are never covered.
+                int ey = bitmap.getHeight() / 3;
+                int ex2 = bitmap.getWidth() / 3;
+                Rect rect = new Rect(0, 0, ex2, ey);
+                int i = 0;
+                while (i < 3) {
+                    int j = 0;
+                    while (j < 3) {
+                        // Checked before every tile so a disposed subscriber stops the work early;
+                        // in that case the source bitmap is not recycled and the renderer keeps
+                        // its old tiles.
+                        if (target.isDisposed()) {
+                            return;
+                        }
+                        try {
+                            ex[i][j] = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
+                            rect.left += ex2;
+                            rect.right += ex2;
+                        } catch (OutOfMemoryError e) {
+                            cv.a_2.a(e);
+                        } catch (Exception e2) {
+                            cv.a_2.a(e2);
+                        }
+                        j++;
+                    }
+                    // Moves the rectangle back to the left edge and one row down.
+                    rect.left = 0;
+                    rect.right = ex2;
+                    rect.top += ey;
+                    rect.bottom += ey;
+                    i++;
+                }
+                // Recycled only after every tile has been cut from it.
+                bitmap.recycle();
+                renderer.backgroundTiles = ex;
+                renderer.tileHeight = ey;
+                renderer.tileWidth = ex2;
+                target.a();
+            }
+        }
+    }
+
+    @Override
+    public void e(Object obj, Object obj2) {
+        // Called with the fetch result and the error. Only a non-empty map marks the manager
+        // loaded and is pushed to the cache, so an empty result keeps the previous config.
+        RemoteConfigManager manager = (RemoteConfigManager) target;
+        Map<String, String> map = (Map) obj;
+        Throwable th = (Throwable) obj2;
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        if (map != null && !map.isEmpty()) {
+            manager.loaded = true;
+            manager.configCache.c(map);
+        }
+        if (th != null) {
+            cv.a_2.a.o("RCU FAILED");
+            cv.a_2.a.d(th);
+        }
+    }
+
+    @Override
+    public boolean g(Object obj) {
+        // A download event matches on cid alone for library documents and books; for any other
+        // item the issue date must match as well.
+        DownloadStateHolder downloadStateHolder = (DownloadStateHolder) target;
+        DownloadEvent event = (DownloadEvent) obj;
+        Intrinsics.checkNotNullParameter(downloadStateHolder, "this$0");
+        Intrinsics.checkNotNullParameter(event, "event");
+        if (event.item instanceof LibraryDocument) {
+            return Intrinsics.areEqual(event.item.getCid(), downloadStateHolder.item.getCid());
+        }
+        if (event.item instanceof BookItem) {
+            return Intrinsics.areEqual(event.item.getCid(), downloadStateHolder.item.getCid());
+        }
+        return Intrinsics.areEqual(event.item.getCid(), downloadStateHolder.item.getCid()) && Intrinsics.areEqual(event.item.getIssueDate(), downloadStateHolder.item.getIssueDate());
+    }
+
+    @Override
+    public void onStateChanged(boolean z) {
+        RadioFragment fragment = (RadioFragment) target;
+        RadioFragment.Companion companion = RadioFragment.Companion;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // Only a true state pauses playback; false does nothing.
+        if (z) {
+            fragment.handleCommand(RadioCommand.Pause.INSTANCE);
+        }
+    }
+
+    @Override
+    public Object c() {
+        ((y5.m_2) target).i.a();
+        return null;
+    }
+}

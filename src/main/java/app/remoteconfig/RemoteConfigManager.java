@@ -1,0 +1,86 @@
+package app.remoteconfig;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.Map;
+
+import app.analytics.MultiEventConsumer;
+import app.analytics.MultiTaskCallable;
+
+import app.core.BackgroundTask;
+import app.core.ServiceRepository;
+
+import app.eventbus.EventBus;
+
+import app.events.NetworkEvent;
+
+import app.feed2.CallbackHandler;
+
+import app.listeners.ErrorHandler;
+
+import app.registration.DispatchingListener;
+
+import app.service2.CdnUrls;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Fetches remote config in the background and keeps the latest non-empty map in configCache.
+ */
+public final class RemoteConfigManager {
+
+    public final Context context;
+
+    public boolean loaded;
+
+    public String logTag;
+
+    public final vp.a_2<Map<String, String>> configCache;
+
+    public RemoteConfigManager(
+            Context context,
+            ServiceRepository serviceManager
+    ) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
+        this.context = context;
+        logTag = getClass().getSimpleName();
+        configCache = new vp.a_2<>();
+
+        // Starts a background load as soon as the manager is built, with the result delivered on
+        // the main thread.
+        yo.u_2.r(new BackgroundTask(this, 1)).F(up.a_2.c).u(zo.a_2.a()).B(new DispatchingListener(this, 1));
+
+        // With no active service yet, waits for network events before fetching; otherwise fetches
+        // at once.
+        if (serviceManager.getActiveService() == null) {
+            EventBus.INSTANCE.listen(NetworkEvent.class).h(new ErrorHandler(this)).k(new CallbackHandler(this, 2));
+        } else {
+            fetchConfigForService(serviceManager.getActiveService());
+        }
+    }
+
+    /**
+     * Returns defaultValue when nothing is cached or the key is missing. A present key that is not
+     * "true" (ignoring case) reads as false.
+     */
+    public final boolean getBoolean(final String key, boolean defaultValue) {
+        Map<String, String> configMap = configCache.v();
+        return (configMap != null && configMap.containsKey(key)) ? Boolean.parseBoolean(configMap.get(key)) : defaultValue;
+    }
+
+    @SuppressLint("CheckResult")
+    public final void fetchConfigForService(final Service service) {
+        // A null service does nothing.
+        if (service == null) {
+            return;
+        }
+
+        CdnUrls cdnUrls = CdnUrls.INSTANCE;
+        // The result is handled by DelegatingCallbacks.e on the main thread.
+        yo.u_2.r(new MultiTaskCallable(service, 1)).F(up.a_2.c).u(up.a_2.c).m(new MultiEventConsumer(this, 1)).u(zo.a_2.a()).B(new DelegatingCallbacks(this));
+    }
+}

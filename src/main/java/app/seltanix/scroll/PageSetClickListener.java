@@ -1,0 +1,52 @@
+package app.seltanix.scroll;
+
+import android.view.View;
+
+import app.newspapers.NewspaperItem;
+
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.evsanor.pressreader.android.reading.seltanix.views.PageSetView;
+
+import java.util.Objects;
+
+/**
+ * Opens the tapped newspaper in the page set.
+ */
+public final class PageSetClickListener implements View.OnClickListener {
+
+    public final PageSetView pageSetView;
+
+    public final NewspaperItem newspaper;
+
+    public PageSetClickListener(PageSetView pageSetView, NewspaperItem newspaper) {
+        this.pageSetView = pageSetView;
+        this.newspaper = newspaper;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PageSetView pageSetView = this.pageSetView;
+        NewspaperItem newspaper = this.newspaper;
+        int maxThumbnailHeight = PageSetView.maxThumbnailHeight;
+        Objects.requireNonNull(pageSetView);
+        // Any failure, including a date that does not parse, is logged instead of thrown, so the
+        // click does nothing.
+        try {
+            NewspaperInfo newspaperInfo = new NewspaperInfo();
+            newspaperInfo.cid = newspaper.cid;
+            newspaperInfo.date = NewspaperItem.DATE_FORMAT.parse(newspaper.dateString);
+            newspaperInfo.serviceName = newspaper.serviceName;
+            pageSetView.pageSet.openNewspaper(newspaperInfo);
+        } catch (Exception e) {
+            cv.a_2.a_3 logger = cv.a_2.a;
+            logger.a(s5.a_2.c(logger, "PageSetView", "can't open newspaper ")
+                .append(newspaper.cid)
+                .append(" from ")
+                .append(newspaper.dateString)
+                .append(" : ")
+                .append(e.getMessage())
+                .toString());
+        }
+    }
+
+}

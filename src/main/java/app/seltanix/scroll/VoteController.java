@@ -1,0 +1,135 @@
+package app.seltanix.scroll;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.bundles.RunnableTask;
+import app.catalog.Article;
+import app.core.NetworkUtils;
+import app.di3.AppComponent;
+import app.download.NoOpAction;
+import app.events.EventBus;
+import app.feed2.CallbackHandler;
+import app.library2.ServiceCallTask;
+import app.service2.VoteRequests;
+import app.votes.ArticleVotedEvent;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.Service;
+
+import comments.VoteService;
+
+import java.util.Objects;
+
+/**
+ * Wires the vote buttons and keeps the counts, colours and bars in sync with the article.
+ * Subscriptions are added to the listener container, which owns their lifetime.
+ */
+public final class VoteController {
+
+    public final Article article;
+
+    public final View view;
+
+    public final boolean votingEnabled;
+
+    public final ap.a_2 listener;
+
+    public VoteService voteService;
+
+    public VoteController(Article article, View view, ap.a_2 listener, boolean votingEnabled) {
+        this.article = article;
+        this.view = view;
+        this.votingEnabled = votingEnabled;
+        this.listener = listener;
+        voteService = AppComponent.getInstance().graph.voteServiceProvider.get();
+        view.findViewById(R.id_2.vote_up).setOnClickListener(new VoteUpClickListener(this, article, listener));
+        view.findViewById(R.id_2.vote_down).setOnClickListener(new VoteDownClickListener(this, article, listener));
+        // Draws the current state once before listening for ArticleVotedEvent updates.
+        updateVoteViews();
+        listener.b(EventBus.INSTANCE.observe(ArticleVotedEvent.class)
+            .j(zo.a_2.a())
+            .k(new ServiceCallTask(this, article, 2)));
+    }
+
+    public final void updateVoteViews() {
+        Context context = this.view.getContext();
+        ImageView imageViewUp = this.view.findViewById(R.id_2.vote_up_image);
+        ImageView imageViewDown = this.view.findViewById(R.id_2.vote_down_image);
+        TextView textViewUp = this.view.findViewById(R.id_2.vote_up_count);
+        TextView textViewDown = this.view.findViewById(R.id_2.vote_down_count);
+        View viewBarUp = this.view.findViewById(R.id_2.vote_bar_up);
+        View viewBarDown = this.view.findViewById(R.id_2.vote_bar_down);
+        // Visibility 0 is VISIBLE and 4 is INVISIBLE. An invisible bar still takes up layout
+        // space.
+        if (this.article.upVotes > 0) {
+            textViewUp.setText(context.getString(R.string.bump_it_counter, Integer.valueOf(this.article.upVotes)));
+            viewBarUp.setVisibility(0);
+        } else {
+            textViewUp.setText(this.view.getContext().getString(R.string.bump_it));
+            viewBarUp.setVisibility(4);
+        }
+        if (this.article.downVotes > 0) {
+            textViewDown.setText(context.getString(R.string.dump_it_counter, Integer.valueOf(this.article.downVotes)));
+            viewBarDown.setVisibility(0);
+        } else {
+            textViewDown.setText(this.view.getContext().getString(R.string.dump_it));
+            viewBarDown.setVisibility(4);
+        }
+        Resources resources = context.getResources();
+        int clrText = 0;
+        TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{ R.attr.feedCardTitleTextColor });
+        try {
+            clrText = a.getColor(0, clrText);
+        } finally {
+            a.recycle();
+        }
+        // The current user's vote is tinted green for up or red for down. Otherwise both icons use
+        // the theme title colour.
+        imageViewUp.setColorFilter(this.article.userVote > 0 ? resources.getColor(R.color.green) : clrText);
+        imageViewDown.setColorFilter(this.article.userVote < 0 ? resources.getColor(R.color.red) : clrText);
+        // An icon is fully opaque when it is the user's vote, or when voting is enabled and the
+        // user has not voted yet. Otherwise it is shown at half alpha.
+        int ivUpImageAlpha = this.article.userVote > 0
+            || (this.votingEnabled && this.article.userVote == 0) ? 255 : 128;
+        int ivDownImageAlpha = this.article.userVote < 0
+            || (this.votingEnabled && this.article.userVote == 0) ? 255 : 128;
+        imageViewUp.setAlpha(ivUpImageAlpha);
+        imageViewDown.setAlpha(ivDownImageAlpha);
+        textViewUp.setTextColor(clrText);
+        textViewDown.setTextColor(clrText);
+        LinearLayout.LayoutParams voteParams = (LinearLayout.LayoutParams) viewBarUp.getLayoutParams();
+        // The bar weights are the raw counts. For example, 3 up and 1 down split the row 3:1.
+        voteParams.weight = this.article.upVotes;
+        viewBarUp.setLayoutParams(voteParams);
+        voteParams = (LinearLayout.LayoutParams) viewBarDown.getLayoutParams();
+        voteParams.weight = this.article.downVotes;
+        viewBarDown.setLayoutParams(voteParams);
+    }
+
+    public final void submitVote(Article article, int voteValue, ap.a_2 listener) {
+        VoteService voteService = this.voteService;
+        Service service = AppComponent.getInstance().getSearch().getActiveService();
+        Objects.requireNonNull(voteService);
+        lq.i_2.f(article, "article");
+        boolean connected = NetworkUtils.isConnected();
+        yo.b_2 v;
+        // When online and not in offline mode, the vote is sent to the server.
+        if (connected && !AppComponent.getInstance().getContent().isOfflineMode()) {
+            yo.u_2 request = VoteRequests.requestVote(com.bumptech.glide.manager.f_2.a(), article.getDisplayName(), voteValue)
+                    .m(new CallbackHandler(article, 4));
+            v = new gp.k_2<>(request);
+        } else if (!connected && article.userVote != voteValue) {
+            v = yo.b_2.m(new RunnableTask(article, voteValue, service));
+        } else {
+            // All other cases, including an online device in offline mode, do nothing.
+            v = yo.b_2.m(NoOpAction.INSTANCE);
+        }
+        listener.b(v.q().s());
+    }
+}

@@ -1,0 +1,16 @@
+package app.service;
+
+import binderbase.BaseStub;
+
+/**
+ * Server-side base for the certificate API, built with a null argument to its superclass.
+ */
+public abstract class GoogleCertificatesStub extends BaseStub implements GoogleCertificatesApi {
+
+   public static final int TRANSACTION_VERSION = 0;
+
+
+   protected GoogleCertificatesStub() {
+      super(null);
+   }
+}

@@ -1,0 +1,63 @@
+package app.service2;
+
+import com.google.gson.annotations.Expose;
+import com.evsanor.pressreader.android.core.Service;
+
+import bus.AppBus;
+import app.core.SubscriptionInfo;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import logging.Logger;
+import subscription.SubscriptionUpdater;
+import app.listeners.ProfileCallable;
+
+public final class SubscriptionRepository {
+
+	public static final class LinkedAccount {
+		@Expose
+		public String externalId;
+		@Expose
+		public String provider;
+	}
+
+	/**
+	 * Returns null on any failure, including network and parse errors. On success it stores the
+	 * result on the service and posts an update event.
+	 */
+	public static SubscriptionInfo fetchSubscriptionStatus(Service service) {
+		SubscriptionInfo subscriptionInfo = new SubscriptionInfo();
+		ServerRequest serverRequest = new ServerRequest("get-subscription-status", false);
+		try {
+			// Listeners must be attached before sendRequest, because they fill subscriptionInfo
+			// while the response is parsed.
+			serverRequest.responseElement.getChild("account-status").setStartElementListener(new SubscriptionStatusListener(subscriptionInfo));
+			serverRequest.responseElement.getChild("bundles").getChild("bundle").setStartElementListener(new BundleInfoListener(subscriptionInfo));
+			// The numbers 3000 and 30000 are passed as the two timeouts of this request.
+			serverRequest.sendRequest(service, (String[]) null, 3000, 30000);
+			service.subscription = subscriptionInfo;
+			AppBus.instance.post(new SubscriptionUpdater(service, subscriptionInfo));
+			return subscriptionInfo;
+		} catch (Throwable th) {
+			Logger.logException(th);
+			return null;
+		}
+	}
+
+	public static Maybe<SubscriptionInfo> subscriptionStatusObservable(Service service) {
+		SubscriptionEmitter subscriptionEmitter = new SubscriptionEmitter(service);
+		return Maybe.create(subscriptionEmitter).subscribeOn(Schedulers.io());
+	}
+
+	public static Single<SubscriptionInfo> getSubscriptionStatus(Service service) {
+		return Single.fromCallable(new ProfileCallable(service, 1)).subscribeOn(Schedulers.io());
+	}
+
+	public static Single<Boolean> isSubscribed(Service service) {
+		Maybe<SubscriptionInfo> subscriptionStatusObservable = subscriptionStatusObservable(service);
+		SubscriptionInfo subscriptionInfo = new SubscriptionInfo();
+		// An empty result, meaning the fetch failed, is replaced by a blank SubscriptionInfo, so
+		// the Single always emits a value and never errors on fetch failure.
+		return subscriptionStatusObservable.switchIfEmpty(Maybe.just(subscriptionInfo)).toSingle().map(ValueMapper.CONSTANT_MAPPER);
+	}
+}

@@ -1,0 +1,70 @@
+package app.subscription;
+
+import app.ads.AdvertisingIdProvider;
+import app.dq.model.DqRequest;
+import app.netservice.ServiceClient;
+import app.purchase.PurchaseConfig;
+import app.registration2.IssueMapper;
+import app.registration2.IssueSparseMapper;
+import com.evsanor.pressreader.android.core.Service;
+import lp.q_2;
+import yo.u_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Builds the request body for the "get-issues" call and maps the reply for one publication and
+ * date.
+ */
+public final class IssuesLoader {
+    public final PurchaseConfig dqDataSource;
+    public final IssueMapper issueMapper;
+    public final IssueSparseMapper issueSparseMapper;
+
+    public IssuesLoader(PurchaseConfig dqDataSource,
+                        IssueMapper issueMapper,
+                        IssueSparseMapper issueSparseMapper) {
+        this.dqDataSource = dqDataSource;
+        this.issueMapper = issueMapper;
+        this.issueSparseMapper = issueSparseMapper;
+    }
+
+    public final u_2 loadIssues(String publicationId,
+                                Date issueDate,
+                                boolean includeSupplements,
+                                Service service) {
+        // The date is always formatted as yyyy-MM-dd with Locale.US, so device locale cannot
+        // change the digits sent. Supplements and skip-message-queue are exclusive: exactly one of
+        // the two flags is sent.
+        String xml = "<CID>" + publicationId + "</CID><issueDate>" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(issueDate) + "</issueDate>" +
+                (includeSupplements
+                        ? "<include-supplements>1</include-supplements>"
+                        : "<skip-message-queue>1</skip-message-queue>");
+
+        if (dqDataSource.isGoogleStore) {
+            xml = xml + "<google-store>1</google-store>";
+        }
+        // Advertising and vendor ids are only appended for the PressDisplay service; other
+        // services never send them.
+        if (service.isPressDisplay()) {
+            xml = xml + "<advertising-id>" + dqDataSource.scope.advertisingId + "</advertising-id>";
+            xml = xml + "<vendor-id>" + dqDataSource.scope.vendorId + "</vendor-id>";
+
+            AdvertisingIdProvider advertisingIdProvider = new AdvertisingIdProvider(dqDataSource.context);
+            // The force-update flag is added once and then marked, so later calls omit it until
+            // the provider asks again.
+            if (advertisingIdProvider.needsForceUpdate()) {
+                xml = xml + "<force-update-ids>1</force-update-ids>";
+                advertisingIdProvider.markForceUpdated();
+            }
+        }
+        final DqRequest request = new DqRequest(service.toCredentials(), "get-issues", xml);
+        final u_2 response = ServiceClient.sendRequest(dqDataSource.requestHelper, request);
+        final IssuesResponseMapper mapper = new IssuesResponseMapper(this, issueDate, service, includeSupplements);
+        // The response mapper gets the same date, service and supplements flag as the request, so
+        // mapped issues match what was asked.
+        return new q_2<>(response, mapper).u(up.a_2.c);
+    }
+}

@@ -1,0 +1,103 @@
+package app.subscription;
+
+import android.util.SparseArray;
+
+import app.cache.UserProfileCache;
+import app.core.UserSocialProfile;
+import app.dispatch2.DownloadController;
+import app.dq.model.DqRequest;
+import app.dq.model.DqResponse;
+import app.netservice.ServiceClient;
+import app.profile.SparseProfile;
+import app.purchase.PurchaseSessionHelper;
+import app.registration2.AccountStatusMapper;
+import app.registration2.RegistrationConfigMapper;
+import app.registration2.UpdateCCDataMapper;
+import app.registration2.XmlMapper;
+import com.evsanor.pressreader.android.core.Service;
+import lp.n_2;
+import lp.q_2;
+import yo.u_2;
+
+import java.util.Date;
+
+/**
+ * Loads the user profile via "get-user-profile", using cached responses when allowed.
+ */
+public final class UserProfileRepository {
+    public final PurchaseSessionHelper dqDataSource;
+    public final UserProfileCache cacheDataSource;
+    public final AccountStatusMapper mapperToProfile;
+    public final RegistrationConfigMapper mapperToSparseArray;
+
+
+    /**
+     * mapperUpdateCCData is checked for null but not stored.
+     */
+    public UserProfileRepository(PurchaseSessionHelper dqDataSource,
+                                 UserProfileCache cacheDataSource,
+                                 AccountStatusMapper mapperToProfile,
+                                 RegistrationConfigMapper mapperToSparseArray,
+                                 UpdateCCDataMapper mapperUpdateCCData) {
+        lq.i_2.f(dqDataSource, "dqDataSource");
+        lq.i_2.f(cacheDataSource, "cacheDataSource");
+        lq.i_2.f(mapperToProfile, "mapperToProfile");
+        lq.i_2.f(mapperToSparseArray, "mapperToSparseArray");
+        lq.i_2.f(mapperUpdateCCData, "mapperUpdateCCData");
+        this.dqDataSource = dqDataSource;
+        this.cacheDataSource = cacheDataSource;
+        this.mapperToProfile = mapperToProfile;
+        this.mapperToSparseArray = mapperToSparseArray;
+    }
+
+    /**
+     * forceRefresh skips the cache read; the cache key comes from the request, so requests with
+     * and without additional info are cached apart.
+     */
+    public final <T> u_2<T> fetchUserProfile(Service service, boolean additionalInfo, boolean forceRefresh, XmlMapper<T> mapper) {
+        lq.i_2.f(service, "service");
+        DqRequest request = new DqRequest(
+                service.toCredentials(),
+                "get-user-profile",
+                additionalInfo
+                        ? "<get-additional-info>1</get-additional-info>" : ""
+        );
+
+        DqResponse cachedResponse = null;
+        if (!forceRefresh) {
+            UserProfileCache.Entry entry = cacheDataSource.entries.get(cacheDataSource.getKey(request));
+            if (entry != null) {
+                long expiresAt = entry.expiresAt;
+                // Expired entries are dropped so the profile is fetched again
+                if (expiresAt > 0L && expiresAt < new Date().getTime()) {
+                    cacheDataSource.entries.remove(cacheDataSource.getKey(request));
+                } else {
+                    cachedResponse = entry.response;
+                }
+            }
+            // A cached response is mapped lazily by the callable, without a network call.
+            if (cachedResponse != null) {
+                ResponseMapCallable callable = new ResponseMapCallable(mapper, cachedResponse);
+                return new n_2<>(callable);
+            }
+        }
+
+        final u_2 respSingle = ServiceClient.sendRequest(dqDataSource.requestHelper, request);
+
+        // The handler receives the request and service with the mapper to map the response.
+        final ResponseHandler handler = new ResponseHandler(this, request, service, mapper);
+        return new q_2<>(respSingle, handler).u(up.a_2.c);
+    }
+
+    public final u_2<UserSocialProfile> getProfile(Service service, boolean forceRefresh, boolean additionalInfo) {
+        lq.i_2.f(service, "service");
+        // The profile result is passed through DownloadController with the service and mode 4.
+        return fetchUserProfile(service, additionalInfo, forceRefresh, mapperToProfile)
+                .m(new DownloadController(service, 4));
+    }
+
+    public final u_2<SparseArray<SparseProfile>> getProfileSparseArray(Service service, boolean forceRefresh, boolean additionalInfo) {
+        lq.i_2.f(service, "service");
+        return fetchUserProfile(service, additionalInfo, forceRefresh, mapperToSparseArray);
+    }
+}

@@ -1,0 +1,168 @@
+package app.translation;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.net.RestRequest;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import ap.CompositeDisposable;
+import app.download.LanguageConsumer;
+import app.download.TranslationManager;
+import app.download.TranslationManager.Language;
+import app.download.TranslationManager.LanguageSet;
+import autotranslate.ErrorLogger;
+import app.catalog.Article;
+import fp.ConsumerSingleObserver;
+import app.library3.LibraryItem;
+import app.articlemenu.ViewMode;
+import app.di3.AppComponent;
+import app.trial.DialogDismissListener;
+import app.service2.CdnUrls;
+import q0.ResultLogger;
+import app.dispatch2.ResultHandler;
+import autotranslate.ErrorHandler;
+import yo.Single;
+
+public final class TranslationDialogHelper {
+	public Context context;
+	public Article article;
+	public LibraryItem reader;
+	public ViewMode viewMode;
+	public Language selectedLanguage;
+	public LanguageSelectedListener listener;
+	public int themeResId = -1;
+	public static HashSet<String> pendingLanguages;
+
+	public static TranslationManager translationManager;
+	public CompositeDisposable disposables = new CompositeDisposable();
+
+	public TranslationDialogHelper(Context context, Language selectedLanguage) {
+		this.context = context;
+		this.selectedLanguage = selectedLanguage;
+	}
+
+	/**
+	 * When the manager is not loaded yet, this only starts a client config request and returns
+	 * without showing anything.
+	 */
+	public final void showTranslationDialog() {
+		if (translationManager == null) {
+			Single single = CdnUrls.clientConfig().u(zo.a_2.a());
+			ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ResultHandler(this, 11),
+					ErrorHandler.DEFAULT_ERROR);
+			single.c(observer);
+			disposables.b(observer);
+			return;
+		}
+
+		// Runs each configured translation language through a LanguageConsumer before any lookup
+		// below uses the manager.
+		translationManager.translationLanguages.forEach(new LanguageConsumer(translationManager));
+
+		// The settings request is started only while pendingLanguages is null; its result goes to
+		// a logger, and the dialog below is built without waiting for it.
+		if (pendingLanguages == null) {
+			Single single = new RestRequest(com.bumptech.glide.manager.f_2.a(), "user/settings")
+				.get()
+				.u(zo.a_2.a());
+			ConsumerSingleObserver observer = new ConsumerSingleObserver<>(ResultLogger.INSTANCE, ErrorLogger.LOG_ERROR);
+			single.c(observer);
+			disposables.b(observer);
+		}
+
+		Language allLanguages;
+		if ((viewMode == ViewMode.SmartFlow || viewMode == ViewMode.TextView) && reader != null) {
+			allLanguages = translationManager.findLanguage(reader.language);
+		} else if (article != null) {
+			allLanguages = translationManager.findLanguage(article.mDateText);
+		} else {
+			// With no reader or article, the choices are the pending language codes that the
+			// manager recognises; unknown codes are skipped.
+			HashSet<Language> langs = new HashSet<>();
+			if (pendingLanguages != null) {
+				for (String cid : pendingLanguages) {
+					Language lang = translationManager.findLanguage(cid);
+					if (lang != null) {
+						langs.add(lang);
+					}
+				}
+			}
+			// If no pending code resolves, a toast is shown and no dialog is built.
+			if (langs.isEmpty()) {
+				Toast.makeText(context, R.string.language_not_supported, Toast.LENGTH_LONG).show();
+				return;
+			}
+
+			allLanguages = new LanguageSet(langs);
+		}
+
+		if (allLanguages != null) {
+			String[] languageNames;
+			Language lastLanguageName = selectedLanguage;
+			Language lastUsedLang = null;
+
+			String lastLanguageCode = AppComponent.getInstance().getUser().preferences.getString("last_used_translation_lang", "");
+
+			List<Language> languages = new ArrayList<>();
+			for (Language language : allLanguages.languages) {
+				// The last used language is kept aside so it can be shown first.
+				if (lastLanguageCode.equalsIgnoreCase(language.code)) {
+					lastUsedLang = language;
+				} else {
+					languages.add(language);
+				}
+			}
+
+			// Insertions at index 0 run last-used first, then the selected language, so the
+			// selected language ends up on top with the last used one below it.
+			if (lastUsedLang != null) {
+				languages.add(0, lastUsedLang);
+			}
+
+			// The selected language is added even if it is also in the list, so it can appear
+			// twice.
+			if (lastLanguageName != null) {
+				languages.add(0, lastLanguageName);
+			}
+
+			// Names are copied in list order so a click index matches the same position in
+			// languages.
+			languageNames = new String[languages.size()];
+
+			{
+				int i = 0;
+				for (Language lang : languages) {
+					languageNames[i] = lang.name;
+					i++;
+				}
+			}
+
+			// A themeResId of -1 means no theme was set, so the light dialog theme is used.
+			int themeResId = this.themeResId == -1 ? R.style.Theme_Pressreader_Light_Dialog_NoActionBar : this.themeResId;
+			AlertDialog.Builder builder = new AlertDialog.Builder(context, themeResId);
+			builder.j(R.string.translate)
+					.b(languageNames, new LanguageClickListener(this, languages, allLanguages))
+				.a.o = new DialogDismissListener(this, 1);
+			AlertDialog dialog = builder.a();
+			dialog.e.g.setContentDescription(dialog.getContext()
+					.getString(R.string.translation_languages_dialog_list_view_content_description));
+			dialog.show();
+		} else {
+			Toast.makeText(context, R.string.language_not_supported, Toast.LENGTH_LONG).show();
+		}
+	}
+
+	/**
+	 * Listener invoked when the user has selected a language from the dialog.
+	 */
+	public interface LanguageSelectedListener {
+		void onLanguageSelected(Language language);
+	}
+}

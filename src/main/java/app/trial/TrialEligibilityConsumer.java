@@ -1,0 +1,128 @@
+package app.trial;
+
+import android.util.SparseArray;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.bus.EventBus;
+import app.di3.AppComponent;
+import app.dialog.DismissClickListener;
+import app.events.TrialIneligibleEvent;
+import app.registration.DialogCancelListener;
+import app.registration.DialogClickListener;
+import app.tuples.Quadruple;
+import app.util2.StringTemplates;
+
+import bp.Consumer;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
+import com.evsanor.pressreader.android.registration.PromoCampaign;
+import com.evsanor.pressreader.android.registration.Subscription;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Handles the zipped eligibility result: shows the trial offer when possible, otherwise an
+ * ineligibility dialog and event.
+ */
+public final class TrialEligibilityConsumer implements Consumer {
+    public final TrialPresenter owner;
+    public final boolean silent;
+
+    public TrialEligibilityConsumer(TrialPresenter owner, boolean silent) {
+        this.owner = owner;
+        this.silent = silent;
+    }
+
+    @Override
+    public final void accept(Object result) {
+        TrialPresenter owner = this.owner;
+        boolean silent = this.silent;
+        // Tuple order is fixed by TrialResponseMapper: second is eligibility, third is
+        // subscriptions, fourth is the unlimited flag.
+        Quadruple quadruple = (Quadruple) result;
+        Objects.requireNonNull(owner);
+        SparseArray sparseArray = (SparseArray) quadruple.first;
+        TrialEligibilityResponse trialEligibility = (TrialEligibilityResponse) quadruple.second;
+        List subscriptions = (List) quadruple.third;
+        Iterator it = subscriptions.iterator();
+        Subscription subscription;
+        // first subscription that carries a promo campaign
+        do {
+            if (!it.hasNext()) {
+                subscription = null;
+                break;
+            }
+            subscription = (Subscription) it.next();
+        } while (subscription.promoCampaign == null);
+        // An offer needs both an eligible account and a subscription with a promo campaign; silent
+        // mode skips the dialog but posts no ineligibility event.
+        if (subscription != null && trialEligibility.eligible) {
+            if (!silent) {
+                TrialEligibilityResponse trialState = (TrialEligibilityResponse) quadruple.second;
+                String string = owner.activity.getString(R.string.pressreader_7day_trial_2018_ConfirmationBody);
+                PromoCampaign promoCampaign = subscription.promoCampaign;
+                HashMap m = new HashMap<>();
+                m.put("{price}", subscription.price);
+                // Always true here, since only a subscription with a campaign can reach this
+                // point.
+                if (promoCampaign != null) {
+                    Calendar start = Calendar.getInstance();
+                    // Field 5 is Calendar.DAY_OF_MONTH, so start date is today plus the campaign
+                    // days, e.g. 7 days from 1 Mar gives "8 Mar".
+                    start.add(5, promoCampaign.durationDays);
+                    m.put("{duration}", String.valueOf(promoCampaign.durationDays));
+                    m.put("{start_date}", new SimpleDateFormat("d MMM yyyy", Locale.getDefault()).format(start.getTime()));
+                } else {
+                    m.put("{duration}", "");
+                    m.put("{start_date}", "");
+                }
+                String message = StringTemplates.replacePlaceholders(string, m);
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(owner.createContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
+                builder3.j(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
+                builder3.a.f = message;
+                builder3.g(R.string.pressreader_7day_trial_2018_ConfirmationOK, new TrialConfirmClickListener(owner, subscription, trialState));
+                builder3.d(R.string.pressreader_7day_trial_2018_ConfirmationCancel, new DialogActionListener(owner, 0));
+                // Cancelling through back or outside touch has its own listener, separate from the
+                // cancel button.
+                builder3.a.n = new DialogCancelListener(owner, 1);
+                builder3.l();
+            }
+        } else {
+            Boolean isTrialPeriodUnlimited = (Boolean) quadruple.fourth;
+            if (subscription == null) {
+                Iterator it3 = subscriptions.iterator();
+                // The scan stops at the first default subscription but its result is not used.
+                while (it3.hasNext() && !((Subscription) it3.next()).isDefault) {}
+            }
+            // Search state is reset before either ineligibility dialog is shown.
+            AppComponent.getInstance().getSearch().reset();
+            // Unboxing throws if the unlimited flag is null.
+            if (isTrialPeriodUnlimited) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.createContext());
+                builder.j(R.string.trial_error_eligibility_title);
+                builder.c(R.string.trial_error_eligibility_unlimited);
+                builder.d(R.string.trial_error_eligibility_unlimited_start_exploring, new DialogClickListener(owner, 1));
+                builder.a.o = new OwnerDismissListener(owner);
+                builder.l();
+            } else {
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(owner.createContext());
+                builder2.j(R.string.trial_error_eligibility_title);
+                builder2.c(R.string.trial_error_eligibility);
+                builder2.g(R.string.btn_yes, new CancelClickListener(owner));
+                builder2.d(R.string.btn_no, new DismissClickListener(owner, 1));
+                builder2.a.o = new DialogDismissListener(owner, 0);
+                builder2.l();
+            }
+            // Posted in both ineligible cases, whether or not a dialog was shown.
+            EventBus.instance.post(new TrialIneligibleEvent());
+        }
+    }
+}

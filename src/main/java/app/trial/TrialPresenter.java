@@ -1,0 +1,106 @@
+package app.trial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.bus.EventBus;
+import app.catalog3.TaskDispatcher;
+import app.core.ServiceManager;
+import app.di3.AppComponent;
+import app.di3.DataComponent;
+import app.events.AccountStateEvent;
+import app.events.AuthorizationEvent;
+import app.navigation.PageNavigator;
+import app.service2.TrialEligibilityRepository;
+import app.subscription.SubscriptionRepository;
+import app.subscription.UserProfileRepository;
+import app.sync.SyncController;
+import app.ui.DispatchingConsumer;
+import app.ui.ResultConsumer;
+import app.util.AppUtils;
+
+import ap.CompositeDisposable;
+
+import com.bumptech.glide.manager.f_2;
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.Objects;
+
+import k.ContextThemeWrapper;
+
+import lq.Intrinsics;
+
+import up.Schedulers;
+
+import zo.AndroidSchedulers;
+
+/**
+ * Runs the trial flow for one activity; all subscriptions sit in one CompositeDisposable, so
+ * dispose ends both event listeners and any pending check.
+ */
+public final class TrialPresenter {
+    public TrialEligibilityRepository serviceController;
+    public CompositeDisposable disposables = new CompositeDisposable();
+    public SubscriptionRepository preferences;
+    public UserProfileRepository subscriptions;
+    public final Activity activity;
+    public PageNavigator navigator;
+
+    public TrialPresenter(Activity activity) {
+        DataComponent dataComponent = AppComponent.getInstance().graph;
+        AppUtils platformModule = dataComponent.platformModule;
+        ServiceManager serviceManager = dataComponent.clientProvider.get();
+        Objects.requireNonNull(platformModule);
+        Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
+        this.serviceController = new TrialEligibilityRepository(serviceManager);
+        this.preferences = dataComponent.issuesRepoProvider.get();
+        this.subscriptions = dataComponent.issuesProvider.get();
+        this.activity = activity;
+        this.navigator = AppComponent.getInstance().getSettingsStore();
+        // Account and authorization events are observed on the main thread for as long as the
+        // presenter is not disposed.
+        this.disposables.b(EventBus.instance.listen(AccountStateEvent.class).j(AndroidSchedulers.mainThread()).k(new ResultConsumer(this, 2)));
+        this.disposables.b(EventBus.instance.listen(AuthorizationEvent.class).j(AndroidSchedulers.mainThread()).k(new TaskDispatcher(this, 0)));
+    }
+
+    public final void loadEligibility(boolean silent) {
+        Service curService = f_2.a();
+        // Network work runs on a background scheduler and the result is delivered on the main
+        // thread, where dialogs can be shown.
+        this.disposables.b(this.serviceController.currentTrialEligibility()
+                .o(new TrialResponseMapper(this, curService, 0))
+                .F(Schedulers.c)
+                .u(AndroidSchedulers.mainThread())
+                .g(new SyncController<>(createContext()))
+                .D(new TrialEligibilityConsumer(this, silent), new DispatchingConsumer(this, 1)));
+    }
+
+    public final TrialPresenter startTrial() {
+        Service curService = f_2.a();
+        // A missing or device-only account is sent to authorization instead of checking
+        // eligibility.
+        if (curService == null || curService.isDeviceAccount()) {
+            this.navigator.openAuthorization(
+                    PageNavigator.findRouterFragment(this.activity),
+                    null, true);
+        } else {
+            // Passes silent as true, so an eligible account gets no confirmation dialog from this
+            // path.
+            loadEligibility(true);
+        }
+        return this;
+    }
+
+    public final void dispose() {
+        // After this the presenter no longer receives events; a later loadEligibility still adds
+        // to the same container.
+        this.disposables.d();
+    }
+
+    public final Context createContext() {
+        // Dialogs are built on this wrapper so they use the app theme regardless of the activity's
+        // own theme.
+        return new ContextThemeWrapper(this.activity, R.style.Theme_Pressreader);
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import app.webviewer.BaseControllerFragment;
+import com.evsanor.pressreader.android.core.RouterFragment;
+import app.more.MoreFragment;
+import app.purchase2.UserBundleProduct;
+
+public final class DismissRunnable implements bp.a_2 {
+
+    public final int kind;
+    public final BaseControllerFragment host;
+    public final Object payload;
+
+    public DismissRunnable(BaseControllerFragment host, Object payload, int kind) {
+        this.kind = kind;
+
+        this.host = host;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                {
+                    AccountDetailsFragment fragment = (AccountDetailsFragment) host;
+                    UserBundleProduct bundle = (UserBundleProduct) payload;
+                    // The bundle is removed locally before reloading the account.
+                    fragment.userBundles.remove(bundle);
+                    fragment.reloadAccount();
+                    return;
+                }
+            default:
+                {
+                    MoreFragment fragment = (MoreFragment) host;
+                    Dialog progressDialog = (ProgressDialog) payload;
+                    // Nothing is touched once the fragment is finishing, so a late completion
+                    // cannot dismiss or navigate a closed screen.
+                    if (!fragment.isFinishing()) {
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        RouterFragment childRouterFragment = fragment.childRouterFragment;
+                        childRouterFragment.popToRoot();
+                    }
+                    return;
+                }
+        }
+    }
+}

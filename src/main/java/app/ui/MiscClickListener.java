@@ -1,0 +1,92 @@
+package app.ui;
+
+import android.view.View;
+
+import app.article2.ArticleFragment;
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.newspaperview.PageViewToolbar;
+import events.ToolbarEvent;
+import app.feed.NewspaperCardViewHolder;
+import app.hub3.PublicationDetailsFragment;
+import kotlin.Pair;
+import app.navigation.PageNavigator;
+import profile.ServiceInfoFragment;
+import app.service.NewspaperSync;
+import util.Extensions;
+
+import java.util.Objects;
+
+// Shared click listener; kind selects which target handles the click.
+public final class MiscClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public MiscClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                {
+                    AccountDetailsFragment fragment = (AccountDetailsFragment) target;
+                    // Without a service there is no id to show, so the click does nothing.
+                    if (fragment.service != null) {
+                        boolean showToolbarInModal = fragment.getResources().getBoolean(R.bool.need_show_toolbar_in_modal);
+                        PageNavigator pageController = fragment.getPageController();
+                        RouterFragment routerFragment = fragment.getRouterFragment();
+                        Long serviceId = fragment.service.id;
+                        // A missing page controller throws here, before any fragment is built.
+                        Objects.requireNonNull(pageController);
+                        ServiceInfoFragment infoFragment = new ServiceInfoFragment();
+                        Pair[] arguments = new Pair[2];
+                        arguments[0] = new Pair<>("service_id", serviceId);
+                        // Note the resource flag need_show_toolbar_in_modal is passed unchanged as
+                        // hideToolbar.
+                        Boolean hideToolbar = showToolbarInModal;
+                        arguments[1] = new Pair<>("hideToolbar", hideToolbar);
+                        infoFragment.setArguments(Extensions.bundleOf(arguments));
+                        if (routerFragment != null) {
+                            routerFragment.navigate(infoFragment, null, RouterFragment.NoOpReplaceAction.INSTANCE);
+                        }
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    ArticleFragment fragment = (ArticleFragment) target;
+                    // In right-to-left layouts the same button moves by -1 instead of 1.
+                    fragment.navigate(fragment.rightToLeft ? -1 : 1);
+                    return;
+                }
+            case 2:
+                ((PageViewToolbar) target).onActionClick(ToolbarEvent.Action.Title, null);
+                return;
+            case 3:
+                ((PublicationDetailsFragment) target).showPopupMenu(view);
+                return;
+            default:
+                {
+                    NewspaperCardViewHolder holder = (NewspaperCardViewHolder) target;
+                    // The local flag is flipped before the request, so the UI updates at once via
+                    // updateIxnoTorState without waiting for the server.
+                    holder.ixnoTorOn = !holder.model.ixnoTorEnabled;
+                    ap.a_2 disposables = holder.disposables;
+                    yo.b_2 request = new NewspaperSync()
+                            .setIxnoTor(holder.service, holder.model.issue, holder.ixnoTorOn)
+                            .w(up.a_2.c)
+                            .p(zo.a_2.a());
+                    CompletionAction onComplete = new CompletionAction(holder, 1);
+                    fp.f_2 observer = new fp.f_2(onComplete);
+                    request.a(observer);
+                    disposables.b(observer);
+                    holder.updateIxnoTorState();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.catalog4.BundleViewModel;
+import bus.EventDispatcher;
+import app.service2.CdnUrls;
+import app.di3.AppComponent;
+import events.ServiceSettingsChangedEvent;
+
+public final class TaskRunnable implements bp.a_2 {
+
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                {
+                    AccountDetailsFragment fragment = (AccountDetailsFragment) target;
+                    EventDispatcher.DEFAULT.post(new ServiceSettingsChangedEvent(fragment.service));
+                    // The settings event is posted before the local promo flag is stored.
+                    AppComponent.get().notificationSettings.setEnabled("promo", fragment.promoEnabled);
+                    return;
+                }
+            default:
+                {
+                    BundleViewModel viewModel = (BundleViewModel) target;
+                    Service service = AppComponent.get().getServiceManager().getCurrentService();
+                    if (service != null) {
+                        // Nothing is emitted when there is no current service, leaving the header
+                        // image unchanged.
+                        String url = (String) CdnUrls.forService(service).f();
+                        viewModel.headerImageUrl.m(url);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.ui.callbacks;
+
+import android.view.View;
+
+import app.catalog.newspapers.PublicationsViewModel;
+import app.catalog3.Publication;
+import app.core.OrderHelper;
+import app.editing.ListMode;
+import app.feed.GiftCardViewHolder;
+import app.hub3.PublicationDetailsFragment;
+import app.onboarding.OemOnboardingFragment;
+import app.publications.hub.FavoriteStatusUpdater;
+import app.publications.hub.PublicationViewModel;
+import app.service.NewspaperSync;
+import app.translation.TranslationDialog;
+import app.translation.TranslationPanel;
+import app.ui.ViewUpdateConsumer;
+
+import com.evsanor.pressreader.android.accounts.registration.view.RequestUserInfoView;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
+import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
+import com.evsanor.pressreader.android.reading.seltanix.views.ArticleToolsBlock;
+import com.evsanor.pressreader.android.view.VideoView;
+
+import java.util.Objects;
+
+/**
+ * Second click dispatcher keyed by kind; target type must match the branch or the cast throws.
+ */
+public final class ActionClickDispatcher implements android.view.View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickDispatcher(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ((RequestUserInfoView) this.target).presenter2.submit();
+                return;
+            case 1:
+                OemOnboardingFragment oemOnboardingFragment = (OemOnboardingFragment) this.target;
+                OemOnboardingFragment.Companion companion = OemOnboardingFragment.Companion;
+                lq.i_2.f(oemOnboardingFragment, "this$0");
+                PublicationsViewModel publicationsViewModel = oemOnboardingFragment.viewModel;
+                // A null view model means the fragment was used before setup; the n call reports
+                // the uninitialized property and the method does not return.
+                if (publicationsViewModel != null) {
+                    publicationsViewModel.screenMode.l(ListMode.PublicationsSearch);
+                    publicationsViewModel.updateUiState();
+                    return;
+                }
+                lq.i_2.n("viewModel");
+                throw null;
+            case 2:
+                PublicationDetailsFragment publicationDetailsFragment = (PublicationDetailsFragment) this.target;
+                PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
+                lq.i_2.f(publicationDetailsFragment, "this$0");
+                PublicationViewModel publicationViewModel = publicationDetailsFragment.viewModel;
+                if (publicationViewModel != null) {
+                    fp.j_2 subscription = publicationViewModel.subscription;
+                    // Any earlier toggle request is disposed first so two in-flight requests
+                    // cannot race on the same publication.
+                    if (subscription != null) {
+                        cp.b_2.dispose(subscription);
+                    }
+                    Publication publication = publicationViewModel.selectedNewspaper.d();
+                    if (publication != null) {
+                        // The flag is flipped locally before the request so the UI updates at
+                        // once; the title falls back to "" when missing.
+                        boolean downloaded = !publication.downloaded;
+                        publication.downloaded = downloaded;
+                        String title = publication.title;
+                        publicationViewModel.favoriteStatus.m(new FavoriteStatus(downloaded, title == null ? "" : title, false));
+                        NewspaperSync newspaperSync = publicationViewModel.eventLogger;
+                        OrderHelper.IssueSelection issueSelection = publicationViewModel.publicationState;
+                        // Without a selected issue the request is sent with a null service.
+                        Service service = issueSelection != null ? issueSelection.service : null;
+                        boolean downloadedState = publication.downloaded;
+                        ViewUpdateConsumer viewUpdateConsumer = new ViewUpdateConsumer(publicationViewModel, publication, 2);
+                        FavoriteStatusUpdater favoriteStatusUpdater = new FavoriteStatusUpdater(publicationViewModel, publication);
+                        // Runs on the up.a_2.c scheduler; the new subscription is kept so the next
+                        // click can cancel it.
+                        publicationViewModel.subscription = (fp.j_2) newspaperSync.toggleNewspaper(service, publication, downloadedState).w(up.a_2.c).k(viewUpdateConsumer).j(favoriteStatusUpdater).s();
+                        return;
+                    }
+                    return;
+                }
+                lq.i_2.n("viewModel");
+                throw null;
+            case 3:
+                ArticleDetailsView.openPageFromClose((ArticleDetailsView) this.target);
+                return;
+            case 4:
+                TranslationPanel translationPanel = (TranslationPanel) this.target;
+                // Visibility 0 is View.VISIBLE, so a click toggles the panel between shown and
+                // hidden.
+                if (translationPanel.contentView.getVisibility() == 0) {
+                    translationPanel.hide();
+                    return;
+                } else {
+                    translationPanel.show();
+                    return;
+                }
+            case 5:
+                GiftCardViewHolder giftCardViewHolder = (GiftCardViewHolder) this.target;
+                int viewType = GiftCardViewHolder.VIEW_TYPE;
+                giftCardViewHolder.claimGift();
+                return;
+            case 6:
+                ArticleToolsBlock articleToolsBlock = (ArticleToolsBlock) this.target;
+                int toolsInit = ArticleToolsBlock.CLASS_INIT;
+                Objects.requireNonNull(articleToolsBlock);
+                new TranslationDialog(articleToolsBlock.getContext()).show();
+                return;
+            // Any kind above 6 treats the target as a VideoView prepared listener and starts
+            // playback.
+            default:
+                VideoView.PreparedListener preparedListener = (VideoView.PreparedListener) this.target;
+                lq.i_2.f(preparedListener, "this$0");
+                preparedListener.play();
+                return;
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package app.ui.callbacks;
+
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.g0_2;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.accounts.registration.view.CreateAccountView;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.EventTracker;
+import com.evsanor.pressreader.android.core.net.exception.ResponseException;
+
+import app.analytics.AnalyticsTracker;
+import app.catalog.Article;
+import app.catalog.Issue;
+import app.catalog4.BundleViewModel;
+import app.collection.CollectionViewModel;
+import app.collectionmodel.CollectionContent;
+import app.core.NetworkUtils;
+import app.core.OrderHelper;
+import app.core.Result;
+import app.core.SubscriptionInfo;
+import app.di3.AppComponent;
+import app.eventbus.ServiceUpdatedEvent;
+import app.eventbus.UserUpdatedEvent;
+import app.events.ArticleChangedEvent;
+import app.events.EmptyEvent;
+import app.torrafen.CancelFinishListener;
+import app.torrafen.DialogActionListener;
+import app.torrafen.DialogRouteListener;
+import app.torrafen.GiftedIssueCampaignFragment;
+import app.media.MediaPlaybackController;
+import app.player.AudioPlayer;
+import app.translation.TranslationPanel;
+import app.ui.AccountDetailsFragment;
+import app.ui.DialogClickListener;
+import app.util.ErrorStates;
+
+import java.util.Objects;
+
+/**
+ * Single consumer type reused for many callbacks; kind picks the branch and both target and the
+ * emitted item are cast to that branch's types, so a mismatch throws ClassCastException.
+ */
+public final class ActionConsumer implements bp.e {
+    public final int kind;
+    public final Object target;
+
+    public ActionConsumer(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override // bp.e
+    public final void accept(Object obj) throws Exception {
+        switch (this.kind) {
+            case 0:
+                CreateAccountView createAccountView = (CreateAccountView) this.target;
+                SubscriptionInfo subscriptionInfo = (SubscriptionInfo) obj;
+                int defaultLayout = CreateAccountView.DEFAULT_LAYOUT;
+                Objects.requireNonNull(createAccountView);
+                createAccountView.selectCountry(subscriptionInfo.getCountry());
+                return;
+            case 1:
+                AccountDetailsFragment accountDetailsFragment = (AccountDetailsFragment) this.target;
+                Throwable signInError = (Throwable) obj;
+                int classInit = AccountDetailsFragment.CLASS_INIT;
+                // The incoming error is not inspected; every failure shows the same toast.
+                Toast.makeText(accountDetailsFragment.getContext(), R.string.last_account_for_signin, 0).show();
+                return;
+            case 2:
+                AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.target;
+                UserUpdatedEvent userEvent = (UserUpdatedEvent) obj;
+                lq.i_2.f(analyticsTracker, "this$0");
+                analyticsTracker.initUserProperties();
+                return;
+            case 3:
+                GiftedIssueCampaignFragment giftedIssueCampaignFragment = (GiftedIssueCampaignFragment) this.target;
+                Throwable loadError = (Throwable) obj;
+                // Progress is hidden first so it never stays visible, even when the fragment is
+                // detached and no dialog follows.
+                giftedIssueCampaignFragment.progress.setVisibility(8);
+                // Building a dialog needs a live activity; a detached fragment silently skips the
+                // error UI.
+                if (giftedIssueCampaignFragment.getActivity() != null && giftedIssueCampaignFragment.isAdded()) {
+                    // No connectivity gets a settings shortcut; any other failure is treated as
+                    // unexpected and offers contact instead.
+                    if (!NetworkUtils.isConnected()) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(giftedIssueCampaignFragment.getActivity());
+                        builder.j(R.string.error_no_internet_connection);
+                        builder.c(R.string.error_no_internet_connection_description);
+                        builder.g(R.string.close, new CancelFinishListener(giftedIssueCampaignFragment));
+                        builder.d(R.string.main_settings, new DialogActionListener(giftedIssueCampaignFragment, 0));
+                        builder.l();
+                    } else {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(giftedIssueCampaignFragment.getActivity());
+                        builder.j(R.string.unexpected_error);
+                        builder.c(R.string.unexpected_error_description);
+                        builder.g(R.string.close, new DialogClickListener(giftedIssueCampaignFragment, 1));
+                        builder.d(R.string.contact_us, new DialogRouteListener(giftedIssueCampaignFragment, 0));
+                        builder.l();
+                    }
+                }
+                return;
+            case 4:
+                OrderHelper orderHelper = (OrderHelper) this.target;
+                Throwable orderError = (Throwable) obj;
+                Objects.requireNonNull(orderHelper);
+                // Only ResponseException carries server details; other errors are passed as null
+                // so handleResponse falls back to its generic path.
+                if (orderError instanceof ResponseException) {
+                    orderHelper.handleResponse(null, (ResponseException) orderError);
+                    return;
+                } else {
+                    orderHelper.handleResponse(null, null);
+                    return;
+                }
+            case 5:
+                Article article = (Article) this.target;
+                EventTracker eventTracker = (EventTracker) obj;
+                lq.i_2.f(article, "$article");
+                Objects.requireNonNull(eventTracker);
+                Issue issue = article.source;
+                String titleOrHeadline = article.getTitleOrHeadline();
+                // The placeholder {articleId} is filled with the article's title or headline, not
+                // a numeric id.
+                eventTracker.track("article.preview", issue, new yp.h_2<>("{articleId}", titleOrHeadline));
+                return;
+            // Kind 6 has no branch and falls to the default, which casts the target to
+            // TranslationPanel.
+            case 7:
+                CollectionViewModel collectionViewModel = (CollectionViewModel) this.target;
+                Throwable collectionError = (Throwable) obj;
+                lq.i_2.f(collectionViewModel, "this$0");
+                g0_2<Result<CollectionContent>> mutableLiveData = collectionViewModel.collectionState;
+                lq.i_2.e(collectionError, "it");
+                // Errors become a Result state on the live data rather than being rethrown, so
+                // observers render them.
+                mutableLiveData.l(ErrorStates.fromThrowable(collectionError, collectionViewModel.context));
+                return;
+            case 8:
+                BundleViewModel bundleViewModel = (BundleViewModel) this.target;
+                ServiceUpdatedEvent serviceEvent = (ServiceUpdatedEvent) obj;
+                lq.i_2.f(bundleViewModel, "this$0");
+                Service service = AppComponent.getInstance().getServiceManager().getCurrentService();
+                // With no current service there is nothing to observe and the event is dropped.
+                if (service != null) {
+                    bundleViewModel.observeServices(service);
+                    return;
+                }
+                return;
+            case 9:
+                MediaPlaybackController mediaPlaybackController = (MediaPlaybackController) this.target;
+                ArticleChangedEvent articleChangedEvent = (ArticleChangedEvent) obj;
+                lq.i_2.f(mediaPlaybackController, "this$0");
+                // Events whose reason is EmptyEvent leave playback untouched.
+                if (!lq.i_2.a(articleChangedEvent.reason, EmptyEvent.INSTANCE)) {
+                    // Duration is zeroed before the new item loads so stale length from the old
+                    // article is not shown.
+                    mediaPlaybackController.duration = 0L;
+                    mediaPlaybackController.currentItem = articleChangedEvent.article;
+                    AudioPlayer playerToReset = mediaPlaybackController.player;
+                    if (playerToReset != null) {
+                        // Reset before load so the player does not keep the previous article's
+                        // state; either step is skipped when no player exists.
+                        playerToReset.reset();
+                    }
+                    AudioPlayer playerToLoad = mediaPlaybackController.player;
+                    if (playerToLoad != null) {
+                        playerToLoad.load(mediaPlaybackController.context, articleChangedEvent.article);
+                    }
+                    mediaPlaybackController.updatePlaybackState(6);
+                    mediaPlaybackController.updateMetadata(articleChangedEvent.article);
+                    return;
+                }
+                return;
+            default:
+                ((TranslationPanel) this.target).showError((Throwable) obj);
+                return;
+        }
+    }
+}

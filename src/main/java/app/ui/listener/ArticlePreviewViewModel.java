@@ -1,0 +1,53 @@
+package app.ui.listener;
+
+import androidx.lifecycle.x0_2;
+
+import app.articlemenu.ArticleMenuHelper;
+import app.articlemenu.PlatformLogger;
+import app.catalog.Article;
+import app.collections.ui.BaseFlowAdapter;
+import app.di3.AppComponent;
+import app.feed4.FeedActionListener;
+import app.seltanix.scroll.PageSizeSelector;
+import app.remoteconfig.AppConfiguration;
+
+import autotranslate.AutoTranslatePresenter;
+
+import lq.i_2;
+
+import paging.PageStore;
+
+/**
+ * Holds article preview state; most fields are set later by callers and may be null until then.
+ */
+public final class ArticlePreviewViewModel extends x0_2 {
+    public PageStore controller;
+    public BaseFlowAdapter gateway;
+    public final PageSizeSelector layoutManager;
+    public FeedActionListener sectionController;
+    public ArticleMenuHelper session;
+    public Article selectedArticle;
+    public PlatformLogger navigationState;
+    public final AppConfiguration appConfiguration;
+
+    public final AutoTranslatePresenter translationController;
+
+    public ArticlePreviewViewModel(PageSizeSelector articlePreviewLayoutManager, AppConfiguration appConfiguration) {
+        i_2.f(articlePreviewLayoutManager, "articlePreviewLayoutManager");
+        i_2.f(appConfiguration, "appConfiguration");
+        this.layoutManager = articlePreviewLayoutManager;
+        this.appConfiguration = appConfiguration;
+        // Takes the shared translation controller from the app component at construction time.
+        AutoTranslatePresenter autoTranslatePresenter = AppComponent.getInstance().translationController;
+        i_2.e(autoTranslatePresenter, "getInstance().translationController");
+        this.translationController = autoTranslatePresenter;
+    }
+
+    @Override
+    public final void e() {
+        ArticleMenuHelper articleMenuHelper = this.session;
+        if (articleMenuHelper != null) {
+            articleMenuHelper.release();
+        }
+    }
+}

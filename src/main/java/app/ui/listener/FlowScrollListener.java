@@ -1,0 +1,28 @@
+package app.ui.listener;
+
+import com.evsanor.pressreader.android.flow.base.FlowFragment;
+import com.twitter.sdk.android.tweetcomposer.internal.util.ObservableScrollView;
+
+import loader.DocumentLoader;
+
+import lq.i_2;
+
+/**
+ * Scroll callback for a FlowFragment target; every scroll also dismisses the popup after notifying
+ * the fragment.
+ */
+public final class FlowScrollListener implements ObservableScrollView.a_2, DocumentLoader.Listener {
+    public final Object target;
+
+    public FlowScrollListener(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final void i(int i) {
+        FlowFragment flowFragment = (FlowFragment) this.target;
+        i_2.f(flowFragment, "this$0");
+        flowFragment.onContentScrolled();
+        flowFragment.getPopup().dismiss();
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import app.auth.ActionDispatcher;
+import app.hub.HubEvent;
+import app.hub.PublicationsHubViewModel;
+import app.publications.ArticleListFragment;
+import app.webviewer.BaseControllerFragment;
+
+import bus.EventBus;
+
+import collections.CollectionFragment;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.flow.base.FlowFragment;
+import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import lq.i_2;
+
+import viewer.ViewerEvent;
+import viewer.ViewerTick;
+
+/**
+ * Toolbar click handler whose kind picks the branch; target must be the type each branch casts to.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ToolbarClickListener(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                i_2.f((FlowFragment) obj, "this$0");
+                ((FlowFragment) obj).getController().handleClick();
+                return;
+            case 1:
+                // Kind 1: posts the More action to the navigation panel.
+                NewspaperViewNavigationPanel newspaperViewNavigationPanel = (NewspaperViewNavigationPanel) obj;
+                Objects.requireNonNull(newspaperViewNavigationPanel);
+                newspaperViewNavigationPanel.postActionEvent(ViewerEvent.Action.More);
+                return;
+            case 2:
+                CollectionFragment.Companion companion = CollectionFragment.companion;
+                i_2.f((CollectionFragment) obj, "this$0");
+                // Kind 2: back navigation, skipped when there is no router.
+                RouterFragment routerFragment = ((BaseControllerFragment) ((CollectionFragment) obj)).getRouterFragment();
+                if (routerFragment != null) {
+                    routerFragment.handleBack();
+                    return;
+                }
+                return;
+            default:
+                ArticleListFragment.Companion companion2 = ArticleListFragment.companion;
+                i_2.f((ArticleListFragment) obj, "this$0");
+                PublicationsHubViewModel viewModel = ((ArticleListFragment) obj).getViewModel();
+                // Default kind: shows loading, marks the hub opened, and replaces prior
+                // subscriptions before listening again.
+                viewModel.actionEvents.l(new HubEvent.Loading());
+                viewModel.state = PublicationsHubViewModel.LoadState.Opened;
+                // Clearing first prevents duplicate tick listeners from repeated clicks.
+                viewModel.disposables.d();
+                // Reacts to viewer ticks only after one second has passed.
+                viewModel.disposables.b(EventBus.defaultBus.listen(ViewerTick.class).g(1L, TimeUnit.SECONDS).p(up.a_2.c).j(zo.a_2.a()).k(new ActionDispatcher(viewModel, 4)));
+                return;
+        }
+    }
+}

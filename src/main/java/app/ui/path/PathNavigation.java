@@ -1,0 +1,58 @@
+package app.ui.path;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import java.util.Locale;
+
+import app.di3.AppComponent;
+
+import lq.i_2;
+
+import text.StringBuilderHelper;
+
+public final class PathNavigation {
+    public static final Navigator helper = new Navigator();
+
+    public static final class Navigator {
+        /**
+         * Builds a lowercase path for tab-select analytics. Example: alias "News", filter "Sport"
+         * gives "/news/filter=sport".
+         */
+        public final void openCatalogPath(Activity activity, NewspaperFilter newspaperFilter, String filterValue) {
+            String segment;
+            StringBuilder path = new StringBuilder();
+            if (newspaperFilter != null) {
+                // An empty alias falls back to the filter id.
+                segment = TextUtils.isEmpty(newspaperFilter.alias) ? newspaperFilter.id : newspaperFilter.alias;
+            } else {
+                segment = null;
+            }
+            // "all" and empty segments are left out of the path, so the whole catalog is tracked
+            // as "/".
+            if (!i_2.a("all", segment) && segment != null && segment.length() != 0) {
+                path.append("/");
+                path.append(segment);
+            }
+            if (filterValue != null && filterValue.length() != 0) {
+                StringBuilderHelper.appendAll(path, "/", "filter=", filterValue);
+            }
+            if (path.length() == 0) {
+                path.append("/");
+            }
+            String pathString = path.toString();
+            i_2.e(pathString, "path.toString()");
+            Locale locale = Locale.US;
+            i_2.e(locale, "US");
+            String lowerCase = pathString.toLowerCase(locale);
+            i_2.e(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+            // The path is truncated to at most 100 characters.
+            int min = Math.min(100, lowerCase.length());
+            String substring = lowerCase.substring(0, min);
+            i_2.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            AppComponent.getInstance().tracker.trackTabSelect(activity, substring);
+        }
+    }
+}

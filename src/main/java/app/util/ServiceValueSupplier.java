@@ -1,0 +1,14 @@
+package app.util;
+
+import flags.ServiceFlagValues;
+import flags.ServiceFlags;
+
+public final class ServiceValueSupplier implements ValueSupplier {
+    public static final ServiceValueSupplier INSTANCE = new ServiceValueSupplier();
+
+    @Override
+    public final Object getValue() {
+        FlagDefaults defaults = FlagRegistry.DEFAULTS;
+        return ((ServiceFlagValues) ServiceFlags.INSTANCE.supplier.get()).readValue();
+    }
+}

@@ -1,0 +1,24 @@
+package app.webviewer
+
+import app.bus.AppEventBus
+import app.dispatch2.ResultHandler
+import app.events.ControllerEvent
+import up.a_2
+
+abstract class EventControllerFragment : BaseControllerFragment() {
+    companion object{
+        const val DEFAULT_VALUE = 0
+    }
+    /**
+     * Registered at construction, before any view exists; onDestroyView disposes the shared
+     * subscription.
+     */
+    init {
+        // Delivers ControllerEvent instances to this fragment until the subscription is disposed.
+        subscription.b(
+            AppEventBus.instance.listen(ControllerEvent::class.java)
+                .j(a_2.b)
+                .k(ResultHandler(this, 7))
+        )
+    }
+}

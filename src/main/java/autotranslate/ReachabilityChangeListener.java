@@ -1,0 +1,21 @@
+package autotranslate;
+
+import app.core.ServiceReachability;
+
+import java.util.List;
+
+/**
+ * On any reachability change, reloads the service and refreshes; the list it receives is ignored.
+ */
+public final class ReachabilityChangeListener implements ServiceReachability.ServiceListener {
+    public final AutoTranslatePresenter owner;
+
+    public ReachabilityChangeListener(AutoTranslatePresenter autoTranslatePresenter) {
+        this.owner = autoTranslatePresenter;
+    }
+
+    public final void accept(Object obj) {
+        List list = (List) obj;
+        this.owner.loadServiceAndRefresh();
+    }
+}

@@ -1,0 +1,33 @@
+package books;
+
+import app.database2.ArticleDao;
+import app.remoteconfig.AppConfiguration;
+import app.remoteconfig.AppPreferences;
+
+import intrinsics.Intrinsics;
+
+/**
+ * Key system components gathered in one place.
+ */
+public final class AppSession {
+    /**
+     * Holds the remote configuration, user preferences and article DAO for one session; every
+     * field is final and set once in the constructor.
+     */
+    public final AppConfiguration appConfiguration;
+    public final AppPreferences userSettings;
+    public final ArticleDao dataSource;
+
+    public AppSession(
+            AppConfiguration appConfiguration,
+            AppPreferences userSettings,
+            ArticleDao dataSource) {
+        // Only the configuration and preferences are null-checked, so dataSource may be null and
+        // callers must allow for that.
+        Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
+        Intrinsics.checkNotNullParameter(userSettings, "userSettings");
+        this.appConfiguration = appConfiguration;
+        this.userSettings = userSettings;
+        this.dataSource = dataSource;
+    }
+}

@@ -1,0 +1,26 @@
+package books;
+
+import app.core.ServiceManager;
+import app.download.ResourceEntry;
+
+import intrinsics.Intrinsics;
+
+/**
+ * Provides the current language code.
+ */
+public final class BookLocaleProvider {
+    public final ServiceManager serviceManager;
+
+    public BookLocaleProvider(ServiceManager serviceManager) {
+        Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
+        this.serviceManager = serviceManager;
+    }
+
+    /**
+     * Never returns null; a missing language entry becomes an empty string.
+     */
+    public final String getLanguageCode() {
+        String c = ResourceEntry.languageEntry.get();
+        return c == null ? "" : c;
+    }
+}

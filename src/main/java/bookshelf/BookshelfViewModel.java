@@ -1,0 +1,107 @@
+package bookshelf;
+
+import account.AccountEvent;
+import account.SubscriptionEvent;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.books.BookRepository;
+
+import catalogsync.CatalogEventConsumer;
+
+import combiners.Identity;
+
+import app.core.ServiceSettings;
+
+import app.dispatch2.CallbackDispatcher;
+import dispatch.CatalogChangeConsumer;
+
+import events.EventBus;
+
+import handlers.AccountEventConsumer;
+
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableCombineLatest;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.library3.IssueItem;
+import app.library3.MyLibraryCatalog;
+
+import org.reactivestreams.Publisher;
+
+import app.library2.OpenBookHelper;
+
+import subscriptions.SubscriptionEventConsumer;
+
+import app.ui.DispatchingConsumer;
+
+/**
+ * Bookshelf screen state; every event subscription made here is disposed through the inherited bag
+ * on clear.
+ */
+public final class BookshelfViewModel extends DisposableViewModel {
+    public final BookRepository booksRepository;
+    public final vp.a_2<Boolean> isLoading;
+    public final vp.a_2<Set<IssueItem>> selectedBooks;
+    public final vp.a_2<List<ServiceSettings>> items;
+    public final MutableLiveData<IssueItem> openBookEvent;
+    public final ArrayList pendingBooks;
+    public final LinkedHashSet selectedBookSet;
+
+    public BookshelfViewModel(OpenBookHelper openBookHelper, BookRepository booksRepository) {
+        super();
+        Intrinsics.checkNotNullParameter(openBookHelper, "openBookHelper");
+        Intrinsics.checkNotNullParameter(booksRepository, "booksRepository");
+        this.booksRepository = booksRepository;
+        this.isLoading = new vp.a_2<>();
+        this.selectedBooks = new vp.a_2<>();
+        this.items = new vp.a_2<>();
+        new vp.a_2<>();
+        this.openBookEvent = new MutableLiveData<>();
+        this.pendingBooks = new ArrayList<>();
+        this.selectedBookSet = new LinkedHashSet<>();
+        // Account and subscription events are watched for the whole life of the view model.
+        this.disposables.add(EventBus.INSTANCE.observe(AccountEvent.class).subscribe(new AccountEventConsumer(this, 2)));
+        this.disposables.add(EventBus.INSTANCE.observe(SubscriptionEvent.class).subscribe(new SubscriptionEventConsumer(this, 2)));
+        CompositeDisposable compositeDisposable = this.disposables;
+        Flowable observe = EventBus.INSTANCE.observe(MyLibraryCatalog.CatalogChangedEvent.class);
+        Flowable observe2 = EventBus.INSTANCE.observe(MyLibraryCatalog.MessagesSyncedEvent.class);
+        Identity combiner = Identity.INSTANCE;
+        Functions.Array2Func combineFunction = new Functions.Array2Func<>(combiner);
+        int bufferSize = Flowable.BUFFER_SIZE;
+        Publisher[] publisherArr = {observe, observe2};
+        // The buffer size must be positive or the combine operator cannot be built.
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        // Combine-latest emits only after both the catalog-changed and messages-synced events have
+        // each fired at least once, then on every later event of either kind.
+        compositeDisposable.add(new FlowableCombineLatest<>(publisherArr, combineFunction, bufferSize).subscribe(new CatalogEventConsumer(this, 4)));
+        Flowable catalogChanges = EventBus.INSTANCE.observe(MyLibraryCatalog.CatalogChangedEvent.class);
+        CallbackDispatcher mapper = new CallbackDispatcher(this, 3);
+        ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+        // Catalog changes are mapped on the IO scheduler and delivered on the main thread, so the
+        // consumer may touch UI state.
+        Disposable subscription = new hp.o_2<>(catalogChanges, mapper).p(Schedulers.IO).j(AndroidSchedulers.mainThread()).k(new CatalogChangeConsumer(this, 5));
+        this.disposables.add(subscription);
+    }
+
+    public final Single<List<ServiceSettings>> loadBooks() {
+        // The loading flag is set to false before the load is even subscribed.
+        this.isLoading.c(Boolean.FALSE);
+        // The callable runs on the IO scheduler only once the returned Single is subscribed;
+        // nothing loads until then.
+        return Single.fromCallable(new BooksLoader(this)).map(new DispatchingConsumer(this, 0)).subscribeOn(Schedulers.IO);
+    }
+}

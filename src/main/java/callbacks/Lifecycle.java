@@ -1,0 +1,6 @@
+package callbacks;
+
+public interface Lifecycle<S> {
+    void onStart();
+    void onStop();
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface NameProvider {
+    String getTitle();
+}

@@ -1,0 +1,108 @@
+package com.appboy.ui.inappmessage;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.core.DialogBase;
+import app.core.OrderHelper;
+import app.library2.IssueLoadTask;
+import app.library2.IssueOpener;
+import app.publications.ArticleListFragment;
+import app.publications.BaseHomeFragment;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.evsanor.pressreader.android.oem.Main;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.notification.p0_2;
+
+/*
+ * Adapter for the various functional interfaces, dispatching to the wrapped target.
+ */
+public final class g_2 implements OnApplyWindowInsetsListener, Continuation, OnCompleteListener, OrderHelper.ResultCallback, DialogBase.DialogMarker, SwipeRefreshLayout.OnRefreshListener, OrderHelper.OrderMarker {
+    /**
+     * Each interface method casts target to a different type, so an instance works only in the
+     * role whose target type it was built with.
+     */
+    public final Object target;
+
+    public g_2(final Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onComplete(final Task result) {
+        ((p0_2.a_2) target).a();
+    }
+
+    @Override
+    public final Object then(final Task task) {
+        TaskCompletionSource target = (TaskCompletionSource) g_2.this.target;
+        if (task.q()) {
+            // Copies the task's outcome into the completion source.
+            target.d(task.m());
+        } else {
+            final Exception exception = task.l();
+            // On the failure path a null from l() throws here instead of being passed on.
+            Objects.requireNonNull(exception);
+            target.c(exception);
+        }
+        return null;
+    }
+
+    @Override
+    public final void onResult(final boolean b) {
+        IssueOpener issueOpener = (IssueOpener) target;
+        // When b is true the issue loads through IssueLoadTask. Otherwise loadIssue runs with b
+        // false.
+        if (b) {
+            issueOpener.context.execute(new IssueLoadTask(issueOpener, b), issueOpener.sessionProvider.get().getIssue(issueOpener.issueId, issueOpener.issueDate));
+            return;
+        }
+        issueOpener.loadIssue(issueOpener.context, issueOpener.readerCallback, b, issueOpener.keepOpen, issueOpener.reader.settings);
+    }
+
+    @Override
+    public final void onRefresh() {
+        ArticleListFragment fragment = (BaseHomeFragment) target;
+        Intrinsics.f(fragment, "this$0");
+        fragment.getViewModel().refresh();
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(final View v, final WindowInsetsCompat insets) {
+        return DefaultInAppMessageViewWrapper.e((View) target, v, insets);
+    }
+
+    @Override
+    public final void showDialogIfNeeded() {
+        final Main environment = (Main) target;
+        Unit unit = null;
+        Intrinsics.f(environment, "this$0");
+        final Dialog errorDialog = environment.errorDialog;
+        // Shows the dialog when there is no errorDialog, or when it exists but isn't showing. A
+        // dialog already on screen is left alone.
+        if (errorDialog != null) {
+            if (!errorDialog.isShowing()) {
+                environment.showInternetRequiredDialog();
+            }
+            // unit only records that errorDialog existed, so the no-dialog branch below doesn't
+            // run twice.
+            unit = Unit.a;
+        }
+        if (unit == null) {
+            environment.showInternetRequiredDialog();
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package com.evsanor.pressreader.android.core
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import app.webviewer.BaseControllerFragment
+import app.webviewer.PopupControllerFragment
+import com.evsanor.magnoliabn2.android.R
+import java.util.UUID
+
+/**
+ * Hosts a stack of child fragments in R.id.container; every push goes on the child back stack so
+ * back presses pop one level.
+ */
+open class RouterFragment : BaseControllerFragment() {
+    object NoOpAddAction : (FragmentTransaction) -> Unit {
+        override fun invoke(transaction: FragmentTransaction): Unit = Unit
+    }
+
+    object NoOpReplaceAction : (FragmentTransaction) -> Unit {
+        override fun invoke(transaction: FragmentTransaction): Unit = Unit
+    }
+
+    object NoOpAttachAction : (FragmentTransaction) -> Unit {
+        override fun invoke(transaction: FragmentTransaction): Unit = Unit
+    }
+
+    /**
+     * The last fragment the child manager holds is treated as the visible one.
+     */
+    final override val topFragment: Fragment?
+        get() = childFragmentManager.fragments.lastOrNull()
+
+
+    final override val topBaseFragment: BaseControllerFragment?
+        get() = childFragmentManager.fragments.lastOrNull() as? BaseControllerFragment
+
+    private val containerId = R.id.container
+
+    val fragmentCount
+        get() = fragments.size
+
+
+    fun addChildFragment(
+        fragment: Fragment,
+        tag: String? = null,
+        addTransaction: (FragmentTransaction) -> Unit = NoOpAddAction
+    ) {
+        val manager = childFragmentManager
+        val trans = manager.beginTransaction()
+        addTransaction(trans)
+        // Each child gets a fresh random back stack name, so entries never collide; the tag
+        // argument is not passed to add.
+        trans.addToBackStack(UUID.randomUUID().toString())
+        trans.add(containerId, fragment, null)
+        trans.commit()
+    }
+
+    fun addFragment(
+        fragment: BaseControllerFragment,
+        tag: String? = null,
+        addTransaction: (FragmentTransaction) -> Unit = NoOpReplaceAction
+    ) {
+        with(childFragmentManager) {
+            val transaction = beginTransaction()
+            addTransaction(transaction)
+            // The back stack entry is named after the fragment's instanceId, letting callers find
+            // it by that id.
+            transaction.addToBackStack(fragment.instanceId)
+            transaction.add(containerId, fragment, tag)
+            transaction.commit()
+        }
+    }
+
+    fun replaceFragment(
+        fragment: BaseControllerFragment,
+        tag: String? = null,
+        replaceTransaction: (FragmentTransaction) -> Unit = NoOpAttachAction
+    ) {
+        with(childFragmentManager) {
+            val transaction = beginTransaction()
+            replaceTransaction(transaction)
+            transaction.addToBackStack(fragment.instanceId)
+            transaction.replace(containerId, fragment, tag)
+            // Allows state loss so a replace issued after state is saved still runs instead of
+            // throwing.
+            transaction.commitAllowingStateLoss()
+        }
+    }
+
+    /**
+     * Empty until this fragment is added, so callers need not check isAdded before reading it.
+     */
+    val fragments: List<Fragment>
+        get() = if (isAdded) {
+            childFragmentManager.fragments
+        } else emptyList()
+
+
+    /**
+     * Registers non-recursively, so only direct children report lifecycle events.
+     */
+    fun addBackStackListener(cb: FragmentManager.FragmentLifecycleCallbacks) {
+        with(childFragmentManager) {
+            registerFragmentLifecycleCallbacks(cb, false)
+        }
+
+    }
+
+    fun removeBackStackListener(cb: FragmentManager.FragmentLifecycleCallbacks) {
+        with(childFragmentManager) {
+            unregisterFragmentLifecycleCallbacks(cb)
+        }
+
+    }
+
+    fun hasFragments(): Boolean {
+        return fragments.isNotEmpty()
+    }
+
+    fun popFragment() {
+        childFragmentManager.popBackStack()
+    }
+
+    /**
+     * Pops every entry but the first, leaving the bottom entry; with 0 or 1 entries nothing is
+     * popped.
+     */
+    fun popToRootFragment() = with(childFragmentManager) {
+        for (i in backStackEntryCount - 1 downTo 1)
+            popBackStack()
+    }
+
+    /**
+     * Queues one asynchronous pop per back stack entry, emptying the stack once they run.
+     */
+    fun popAllFragments() = with(childFragmentManager) {
+        for (i in backStackEntryCount - 1 downTo 0)
+            popBackStack()
+    }
+
+    fun removeFragment(fragment: Fragment) {
+        childFragmentManager.beginTransaction().remove(fragment).commit()
+    }
+
+    fun setRootFragment(fragment: BaseControllerFragment) {
+        // The pops are asynchronous but queue ahead of the add, so the new fragment ends up as the
+        // only entry.
+        popAllFragments()
+        addFragment(fragment, null, NoOpReplaceAction)
+    }
+
+    fun removeMarkedFragments() {
+        val trans = childFragmentManager.beginTransaction()
+        // Only PopupControllerFragment children are removed; these removals are not on the back
+        // stack.
+        fragments.filterIsInstance(PopupControllerFragment::class.java).forEach {
+            trans.remove(it)
+        }
+        trans.commit()
+    }
+
+    /**
+     * The top child gets the first chance to consume back; otherwise it is popped. Returns false
+     * only with no children.
+     */
+    override fun handleBack(): Boolean {
+        if (!fragments.isEmpty()) {
+            if (fragments.last() is BaseControllerFragment) {
+                if ((fragments.last() as BaseControllerFragment).handleBack()) {
+                    return true
+                }
+            }
+            popFragment()
+            return true
+        }
+        return false
+    }
+
+    fun findFragmentByInstanceId(instanceId: String?): BaseControllerFragment? {
+        // findLast picks the topmost match when several children share an instanceId.
+        return childFragmentManager.fragments.filterIsInstance(BaseControllerFragment::class.java).findLast {
+            it.instanceId == instanceId
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(
+        R.layout.fragment_container,
+        container,
+        false
+    )
+}

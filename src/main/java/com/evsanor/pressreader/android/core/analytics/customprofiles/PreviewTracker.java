@@ -1,0 +1,27 @@
+package com.evsanor.pressreader.android.core.analytics.customprofiles;
+
+import bp.Consumer;
+
+import app.catalog.Issue;
+
+import yp.Pair;
+
+/**
+ * Sends a "pageview.preview" event with the page number filled into the "{page}" placeholder.
+ */
+public final class PreviewTracker implements Consumer {
+    public final int page;
+    public final Issue issue;
+
+    @Override
+    public final void accept(Object p2) {
+        EventTracker eventTracker = (EventTracker)p2;
+        eventTracker.track("pageview.preview", issue, new Pair<>("{page}", String.valueOf(page)));
+    }
+
+    public PreviewTracker(int page, Issue issue) {
+        this.page = page;
+        this.issue = issue;
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.evsanor.pressreader.android.core.analytics.customprofiles;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import app.flow.NoOpCallbacks;
+
+import app.catalog.Article;
+import app.catalog.Issue;
+
+import app.signin.DispatchConsumer;
+
+import app.dispatch2.CallbackDispatcher;
+import app.dispatch2.ViewerEventConsumer;
+
+import yo.Observable;
+
+@SuppressLint({"CheckResult"})
+public final class ProfileTracker {
+
+    public final ProfileManager profileManager;
+
+    public ProfileTracker(Context context) {
+        profileManager = new ProfileManager(context);
+    }
+
+    // The article's own profile list takes priority; the issue's profiles are used only when that
+    // list is null.
+    public final Observable<EventTracker> profilesFor(Article article) {
+
+        Issue issue = article.issue;
+        ArrayList profiles = article.analyticProfiles;
+
+        Observable<EventTracker> result;
+        if (profiles != null) {
+            ProfileManager pm = profileManager;
+            result = Observable.l(profiles).j(new RxDispatcher(pm, 1));
+        } else {
+            // Without an issue there is nothing to load, so the fallback observable kp.i_2.a is
+            // used.
+            result = issue != null && issue.getIssue() != null
+                    ? issueProfiles(issue)
+                    : kp.i_2.a;
+        }
+        return result;
+    }
+
+    public final Observable<EventTracker> issueProfiles(Issue issue) {
+        ProfileManager pm = profileManager;
+        // The list result is flattened into a stream of profiles and then mapped to trackers.
+        return pm.loadIssueProfiles(issue).G()
+                .j(NoOpCallbacks.SECONDARY_INSTANCE)
+                .j(new PipelineFunction(pm, 0));
+    }
+
+    // Errors are routed to the logger so that one failed profile does not throw to the caller.
+    public final void trackArticle(Article article) {
+        profilesFor(article).q(new ViewerEventConsumer(article, 2), new CallbackDispatcher(cv.a_2.a, 1));
+    }
+
+    public final void trackPage(int pageNumber, Issue issue) {
+        issueProfiles(issue).q(new PreviewTracker(pageNumber, issue), new DispatchConsumer(cv.a_2.a, 1));
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.evsanor.pressreader.android.core.analytics.customprofiles;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import ce.ContextModuleBinding;
+
+import app.di3.ContextModule;
+
+import app.core.AppTracker;
+
+import app.di4.ServiceModule;
+
+import xp.Provider;
+
+/**
+ * The kind value picks which object is provided: 0 gives a ProfileTracker built from a Context
+ * provider, 1 gives a ContextModuleBinding, and any other kind gives the module's tracker.
+ */
+public final class ProviderFactory implements Provider {
+        public final int kind;
+        public final Object target;
+
+    public ProviderFactory(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+
+    }
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0: {
+                Context context = (Context) ((Provider) target).get();
+                return new ProfileTracker(context);
+            }
+            case 1: {
+                Objects.requireNonNull((ContextModule) target);
+                return new ContextModuleBinding();
+            }
+            default: {
+                AppTracker tracker = ((ServiceModule) target).tracker;
+                // A null tracker fails here with this message instead of later at the point of
+                // use.
+                Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
+                return tracker;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.evsanor.pressreader.android.core.utils
+
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
+
+import cv.a_2
+
+import datetime.DateUtils
+
+import java.util.Date
+
+class MoshiDateAdapter : JsonAdapter<Date?>() {
+
+    @FromJson
+    override fun fromJson(reader: JsonReader): Date? = try {
+        // Any value the parser rejects, and any non-string token, becomes null instead of failing
+        // the whole document.
+        DateUtils.parse(reader.nextString())
+    } catch (e: Exception) {
+        a_2.a.d(e)
+        null
+    }
+
+    @ToJson
+    override fun toJson(writer: JsonWriter, value: Date?) {
+        // A null date writes nothing at all, not a JSON null.
+        if (value != null) {
+            writer.value(value.toString())
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.evsanor.pressreader.android.newspaperview;
+
+import app.util.ArticleActionCallbacks;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.animation.PageType;
+
+import app.home2.IssueOrderViewModel;
+
+import app.publications.hub.PublicationsHubViewModel;
+
+/**
+ * One class serves three actions; kind chooses the action and the concrete type target must have.
+ */
+public final class ActionRunnable implements bp.a_2 {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            // Kind 0 requires a PageHighlightCache target.
+            case 0 :
+                ((PageHighlightCache) target).pendingLinks.c("");
+                return;
+            case 1 : {
+                final PublicationsHubViewModel viewModel = (PublicationsHubViewModel) target;
+                viewModel.loadingBanners.m(Boolean.FALSE);
+                return;
+            }
+            // Any kind other than 0 or 1 treats target as an IssueOrderViewModel, so a wrong
+            // pairing fails at the cast.
+            default : {
+                final IssueOrderViewModel viewModel = (IssueOrderViewModel) target;
+                viewModel.throttle.reset();
+                Service service = viewModel.orderModel.mResult.service;
+                String cid = viewModel.orderModel.mResult.cid;
+                yp.h_2 pair = new yp.h_2<>(service, cid);
+                yo.o_2 observable = viewModel.throttle.observe(pair);
+                // The pair is observed before put is called, so the observer is already set up
+                // when the entry is stored.
+                viewModel.throttle.put(pair, null);
+                ArticleActionCallbacks.add(viewModel.disposables, observable.t(up.a_2.c).o(zo.a_2.a()).p(new PageType(viewModel, 10)));
+            }
+        }
+    }
+
+    public ActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

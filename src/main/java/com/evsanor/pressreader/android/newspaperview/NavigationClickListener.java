@@ -1,0 +1,20 @@
+package com.evsanor.pressreader.android.newspaperview;
+
+import android.view.View;
+
+import bus.AppBus;
+
+import dispatch.BusEvents;
+
+/**
+ * Shared singleton; every click only posts a settings-changed event on the app bus.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+
+    public final static NavigationClickListener INSTANCE = new NavigationClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        AppBus.instance.post(new BusEvents.SettingsChangedEvent());
+    }
+}

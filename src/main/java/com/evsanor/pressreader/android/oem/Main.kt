@@ -1,0 +1,650 @@
+package com.evsanor.pressreader.android.oem
+
+import actions.ResultHandler
+import app.dispatch2.BaseActivity
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.ViewModelProvider
+import application.AppComponent
+import articles.ArticleResponseMapper
+import app.auth.DeviceAuthorizer
+import authorization.ResultConsumer
+import bus.RxBus
+import com.evsanor.magnoliabn2.android.R
+import com.evsanor.pressreader.android.core.RouterFragment
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.net.ServiceRequest
+import com.evsanor.pressreader.android.newspaperview.MappedEventConsumer
+import app.remoteconfig.AppConfiguration
+import app.remoteconfig.AppPreferences
+import config.ConfigManager
+import app.webviewer.BaseControllerFragment
+import data.DataStore
+import app.deeplink.DeepLinkHandler
+import app.di6.AppComponentImpl
+import app.di6.AppGraph
+import dimodules.DataStoreFactory
+import downloads.DownloadAction
+import downloads.ResourceUrlDownloader
+import app.download4.ErrorLogger
+import eventmaps.NavigationEventMapper
+import events.NavigationEvent
+import events.UpdateEvent
+import events.UpdateEventMapper
+import handlers.UpdateEventConsumer
+import app.more.FreeTrialExpiredFragment
+import app.more.LaunchScreenFragment
+import launch.PublicationsFragment
+import app.more.SplashFragment
+import app.library2.DialogClickHandler
+import app.core.InAppUpdateHelper
+import manager.ServiceManager
+import app.navigation.NavigationBarController
+import app.navigation.NavigationHost
+import app.navigation.PageNavigator
+import observers.StageObserver
+import observers.StateObserver
+import app.onboarding.OemOnboardingFragment
+import app.payment.PaymentCallbacks
+import reader.ArticleOpenConsumer
+import session.SessionManager
+import signin.AuthFragment
+import splash.ActivityFinishListener
+import splash.DialogClickListener
+import splash.FragmentAddAlternateAction
+import splash.GdprAcceptedHandler
+import splash.LoginCompleteHandler
+import splash.SplashStage
+import splash.SplashState
+import splash.SplashViewModel
+import state.LaunchState
+import store.AppStore
+import app.trial.DialogActionListener
+import update.UpdateInfoListener
+
+@Suppress("DEPRECATION")
+class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
+    OemOnboardingFragment.Listener, FreeTrialExpiredFragment.FreeTrialListener {
+
+    private val RC_DESTINATION = 4001
+    private val RC_OPEN_FRAGMENT = 4002
+    private val RC_LOGIN = 4003
+    private val RC_SIGN_IN = 4004
+    private val RC_CLOSE = 4005
+
+    private val navbar: NavigationBarController by lazy { AppComponent.get().navigationBarController }
+    private var navigationBarContainer: ViewGroup? = null
+
+    private lateinit var navigationController: PageNavigator
+    private val disposables = ap.a_2()
+
+    private lateinit var oemParams: AppConfiguration.OemParams
+
+    private var authorizationDialog: DeviceAuthorizer? = null
+    private var errorDialog: AlertDialog? = null
+    private var migrationDialog: AlertDialog? = null
+
+    private var appUpdateManager: InAppUpdateHelper? = null
+    private lateinit var viewModel: SplashViewModel
+
+    private lateinit var viewModelProvider: ViewModelProvider.Factory
+    private lateinit var appStore: AppStore
+
+    lateinit var userSettings: AppPreferences
+
+    lateinit var appConfiguration: AppConfiguration
+    private lateinit var resourceUrlDownloader: ResourceUrlDownloader
+    private lateinit var deepLinking: DeepLinkHandler
+    private lateinit var dataStore: DataStore
+
+    lateinit var serviceManager: ServiceManager
+
+    private lateinit var configManager: ConfigManager
+    private lateinit var sessionManager: SessionManager
+
+    private lateinit var routerFragment: RouterFragment
+    private lateinit var dialogRouterFragment: RouterFragment
+    private lateinit var navigationBar: ViewGroup
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // When the graph is null, none of these lateinit fields are assigned, and the first use of
+        // userSettings below throws UninitializedPropertyAccessException.
+        val component = AppGraph.Companion.get()
+        if (component != null) {
+            val appComponent = component as AppComponentImpl
+            viewModelProvider = appComponent.viewModelFactoryProvider.get()
+            appStore = appComponent.appStoreProvider.get()
+            userSettings = appComponent.userSettingsProvider.get()
+            appConfiguration = appComponent.appConfigurationProvider.get()
+            resourceUrlDownloader = appComponent.resourceUrlDownloaderProvider.get()
+
+            deepLinking = DeepLinkHandler(
+                appComponent.appConfigurationProvider.get(),
+                appComponent.navigationModule.provideNavigationController(),
+                appComponent.sessionManagerProvider.get()
+            )
+
+            dataStore = DataStoreFactory.provide(appComponent.dataModule)
+            serviceManager = appComponent.serviceManagerProvider.get()
+            configManager = appComponent.configManagerProvider.get()
+            sessionManager = appComponent.sessionManagerProvider.get()
+        }
+
+        // The theme mode is forced to dark on every launch, before setupWindow and super.onCreate,
+        // so the stored setting is overwritten each time.
+        userSettings.setThemeMode(AppPreferences.ThemeMode.DARK.ordinal)
+
+        setupWindow()
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.oem_main)
+
+        navigationController = AppComponent.get().navigationController()
+
+        oemParams = appConfiguration.oemParams
+
+        navigationBar = findViewById<View>(R.id.navigation_bar) as ViewGroup
+        navigationBarContainer = findViewById<View>(R.id.navigation_bar_container) as ViewGroup
+
+        val dialogFragmentContainerView =
+            findViewById<View>(R.id.dialog_fragment_container) as FragmentContainerView
+        dialogRouterFragment = dialogFragmentContainerView.getFragment()
+
+        val fragmentContainerView =
+            findViewById<View>(R.id.fragment_container_view) as FragmentContainerView
+        routerFragment = fragmentContainerView.getFragment()
+
+        // The start screen is chosen only when the dialog router is empty, so a restored dialog
+        // stack is kept after recreation instead of being replaced by a second start screen.
+        if (!dialogRouterFragment.hasFragments()) {
+            val layoutRes =
+                resources.getIdentifier("fragment_splash_arkansas", "layout", packageName)
+            val arguments = Bundle().apply { putInt("layoutId", layoutRes) }
+
+            // Splash settings take precedence; a layout id of 0 means getIdentifier found no
+            // "fragment_splash_arkansas" layout, so the publications list is shown instead of the
+            // launch screen.
+            val startFragment: BaseControllerFragment = if (appConfiguration.splashSettings.enabled) {
+                SplashFragment().also { it.listener = this }
+            } else if (layoutRes == 0) {
+                PublicationsFragment().also { it.listener = this }
+            } else {
+                LaunchScreenFragment()
+            }
+
+            // The router is reset before the start screen is added, so that screen becomes the
+            // only entry on the dialog stack.
+            dialogRouterFragment.reset()
+
+            dialogRouterFragment.addController(
+                startFragment,
+                null,
+                FragmentAddAlternateAction.INSTANCE
+            )
+        }
+        navbar.attach(routerFragment, this, navigationBar)
+
+        // Both event streams are observed on the io scheduler, mapped and then delivered on the main thread
+        val ioScheduler: yo.t = up.a_2.c
+        disposables.b(
+            hp.s(hp.e(RxBus.Companion.listen(NavigationEvent::class.java)).j(ioScheduler), NavigationEventMapper.INSTANCE)
+                .j(zo.a_2.a())
+                .k(MappedEventConsumer.INSTANCE)
+        )
+        disposables.b(
+            hp.s(hp.e(RxBus.Companion.listen(UpdateEvent::class.java)).j(ioScheduler), UpdateEventMapper.INSTANCE)
+                .j(zo.a_2.a())
+                .k(UpdateEventConsumer(this, 2))
+        )
+
+        disposables.b(
+            gp.n_2(gp.c_2(DownloadAction(resourceUrlDownloader, true)).w(ioScheduler))
+                .s()
+        )
+
+        appUpdateManager = InAppUpdateHelper(this)
+        resourceUrlDownloader.download()
+
+        showAuthorizationRequired()
+
+        // Fragments restored by the system after recreation still hold the listener of the
+        // destroyed activity, so each known type is pointed back at this instance.
+        for (fragment in dialogRouterFragment.fragments) {
+            if (fragment is PublicationsFragment) {
+                fragment.listener = this
+            } else if (fragment is OemOnboardingFragment) {
+                fragment.listener = this
+            } else if (fragment is FreeTrialExpiredFragment) {
+                fragment.listener = this
+            }
+        }
+        viewModel =
+            ViewModelProvider(viewModelStore, viewModelProvider).get(SplashViewModel::class.java)
+        viewModel.stage.observe(this, StageObserver(this, 1))
+        viewModel.state.observe(this, StateObserver(this, 1))
+        // The host is signalled as ready only after the view model observers are attached, so
+        // stage and state changes it triggers reach this activity.
+        dialogRouterFragment.onHostReady()
+    }
+
+    override fun onDestroy() {
+        // Disposing releases the bus subscriptions and pending article and deep link requests, so
+        // nothing calls back into a destroyed activity.
+        disposables.d()
+        appUpdateManager?.let {
+            it.updateManager.c(it)
+        }
+        super.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+
+        // A redirect that carries a "token" query parameter is treated as a successful login and
+        // routed as an RC_LOGIN result before any deep link handling runs.
+        if (intent?.data?.queryParameterNames?.contains("token") == true) {
+            AppComponent.get().activityResultDispatcher().dispatch(RC_LOGIN, Activity.RESULT_OK, intent)
+        }
+
+        handleForceOpenFragment(intent)
+        handleIntentDeepLink(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A migration dialog open when the activity left the foreground is dismissed and cleared,
+        // then shown again; the field must be null first, or showMigrationSignIn would return
+        // early.
+        migrationDialog?.let {
+            it.dismiss()
+            migrationDialog = null
+            showMigrationSignIn()
+        }
+        appUpdateManager?.let {
+            it.updateManager.b().a(t9.c_2.a, UpdateInfoListener(it))
+        }
+    }
+
+    override fun onSplashFinished() {
+        val model = viewModel
+        // When auth is required and the user is not authorized, the expression passed to
+        // EnabledState is always false, so the splash stays in a disabled state instead of
+        // proceeding.
+        if (model.appConfiguration.oemParams.authRequired && !model.isAuthorized()) {
+            model.state.l(SplashState.EnabledState(!model.appConfiguration.oemParams.authRequired))
+        } else if (model.userSettings.hasAccount() &&
+            model.userSettings.preferences.getBoolean("need_show_onboarding", false)
+        ) {
+            model.openDestination("DESTINATION_SCREEN_HOME")
+        } else {
+            model.proceed()
+        }
+    }
+
+    override fun onGdprAccepted() {
+        val model = viewModel
+        // The GDPR flag is written before branching, so a service load started here sees the
+        // consent as already given.
+        model.userSettings.preferences.edit().putBoolean("GdprAccepted", true).apply()
+        if (model.hasServices()) {
+            model.state.l(SplashState.Proceed())
+        } else {
+            model.load(GdprAcceptedHandler(model))
+        }
+    }
+
+    override fun onOpenHome() {
+        viewModel.openDestination("DESTINATION_SCREEN_HOME")
+    }
+
+    override fun onContinue() {
+        viewModel.proceed()
+    }
+
+    override fun onFragmentResult(fragment: BaseControllerFragment, resultCode: Int, data: Intent?): Boolean {
+        if (fragment is OemOnboardingFragment) {
+            handleFragmentResult(resultCode)
+            return true
+        }
+        if (fragment is AuthFragment) {
+            return handleDestinationResult(resultCode, data)
+        }
+        if (fragment is FreeTrialExpiredFragment) {
+            viewModel.proceed()
+            return true
+        }
+        return false
+    }
+
+    override fun onProceedRequested() {
+        viewModel.state.l(SplashState.Proceed())
+    }
+
+    override fun onReturnRequested() {
+        viewModel.state.l(SplashState.Return())
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val updateHelper = appUpdateManager
+        // Only a non-OK result for the update helper's own request code is logged; the result is
+        // still passed on to the super call and the top fragment.
+        if (updateHelper != null && requestCode == updateHelper.requestCode && resultCode != Activity.RESULT_OK) {
+            cv.a_2.a.c("Application update flow failed with result code: $resultCode")
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // The result goes to exactly one fragment: the top dialog fragment if the dialog stack is
+        // not empty, otherwise the top fragment of the main router, otherwise none.
+        val f = when {
+            hasDialogFragments() -> dialogRouterFragment.topFragment
+            routerFragment.backStackSize() > 0 -> routerFragment.topBaseFragment
+            else -> null
+        }
+        f?.onActivityResult(requestCode, resultCode, data)
+
+        if (requestCode == RC_SIGN_IN) {
+            // Result code 2 is accepted here in addition to RESULT_OK; handleDestinationResult
+            // treats the same code 2 as a cancel.
+            if (resultCode == Activity.RESULT_OK || resultCode == 2) {
+                viewModel.refresh()
+            }
+        } else if (requestCode == RC_LOGIN) {
+            if (resultCode != Activity.RESULT_CANCELED) {
+                val model = viewModel
+                if (model.userSettings.hasAccount()) {
+                    val stage = if (model.needsLoading()) {
+                        SplashStage.Loading
+                    } else {
+                        SplashStage.Closed
+                    }
+                    // The stage is not moved out of Closed, so a late login result cannot reopen a
+                    // splash that is already closed.
+                    if (model.stage.value != SplashStage.Closed) {
+                        model.stage.l(stage)
+                    }
+                    model.load(LoginCompleteHandler(model))
+                } else {
+                    model.proceed()
+                }
+            }
+        } else if (requestCode == RC_OPEN_FRAGMENT) {
+            handleFragmentResult(resultCode)
+        } else if (requestCode == RC_DESTINATION) {
+            handleDestinationResult(resultCode, data)
+        } else if (requestCode == RC_CLOSE) {
+            viewModel.proceed()
+        }
+    }
+
+    override fun onBackPressed() {
+        when {
+            // When the publications fragment is the top of the dialog stack, back goes straight to
+            // the activity's default handling, which finishes the activity instead of popping that
+            // screen.
+            isDialogStackTopOnly() -> super.onBackPressed()
+            hasDialogFragments() && dialogRouterFragment.handleBack() -> Unit
+            // The main router pops only while more than one entry remains, so its last screen is
+            // never popped and back then leaves the activity.
+            routerFragment.childFragmentManager.backStackEntryCount > 1 -> routerFragment.handleBack()
+            else -> super.onBackPressed()
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        applyConfigurationChanged(routerFragment, newConfig)
+        applyConfigurationChanged(dialogRouterFragment, newConfig)
+    }
+
+    fun applyConfigurationChanged(
+        router: RouterFragment,
+        newConfig: Configuration
+    ) {
+        for (fragment in router.fragments) {
+            (fragment as? BaseControllerFragment)?.onConfigurationChanged(newConfig)
+        }
+    }
+
+    fun isDialogStackTopOnly(): Boolean {
+        // backStackSize() - 1 is the index of the top entry; with 3 entries and the publications
+        // fragment at index 2 this is true. An index of -1 never matches, because the size check
+        // requires at least one entry.
+        return dialogRouterFragment.backStackSize() > 0 &&
+            findLoginFragmentIndex() == dialogRouterFragment.backStackSize() - 1
+    }
+
+    fun hasDialogFragments(): Boolean {
+        return dialogRouterFragment.backStackSize() >= 1
+    }
+
+    /**
+     * The name says login, but the search matches PublicationsFragment and returns -1 when none is
+     * present.
+     */
+    fun findLoginFragmentIndex(): Int {
+        return dialogRouterFragment.fragments
+            .indexOfFirst { fragment: Fragment -> fragment is PublicationsFragment }
+    }
+
+    fun findLoginFragment(): BaseControllerFragment? {
+        val index = findLoginFragmentIndex()
+        if (index != -1) {
+            return dialogRouterFragment.fragments[index] as? BaseControllerFragment
+        }
+        return null
+    }
+
+    fun openDefaultScreen() {
+        // The default screen is opened only into an empty router, so repeated calls do not stack
+        // duplicates.
+        if (!routerFragment.hasFragments()) {
+            navigationController.openDefaultController(routerFragment)
+        }
+    }
+
+    fun loadArticle(articleId: String): yo.b_2 {
+        val service: Service = serviceManager.getCurrentService()
+        // The social profile id is sent as an extra request parameter next to the fixed article
+        // query values.
+        val params = hashMapOf("socialProfileId" to oemParams.socialProfileId)
+        val request = ServiceRequest(service, "articles/GetItems")
+        request.addParam("articles", articleId)
+        request.addParam("pages", "")
+        request.addParam("options", "1")
+        request.addParam("comment", "LatestByAll")
+        request.addParam("viewType", "bookmarks")
+        for (key in params.keys) {
+            request.addParam(key, params[key])
+        }
+        // The request runs on a background scheduler and the mapped result is delivered on the
+        // main thread before the article is opened; errors go to ErrorLogger.
+        val response = request.execute().u(up.a_2.b)
+        val mapped = lp.q_2(response, ArticleResponseMapper.INSTANCE).u(zo.a_2.a())
+        val opened = lp.j_2(mapped, ArticleOpenConsumer(this, 5))
+        val logged = lp.h_2(opened, ErrorLogger.INSTANCE)
+        return gp.n_2(gp.k_2(logged))
+    }
+
+    fun handleIntentDeepLink(intent: Intent?) {
+        if (intent == null) {
+            return
+        }
+        val data = intent.data
+        if (data == null) {
+            return
+        }
+
+        val articleId = data.getQueryParameter("article_id")
+        if (articleId != null) {
+            disposables.b(loadArticle(articleId).s())
+            // The intent is cleared after an article link is taken, so the same article is not
+            // loaded again when the intent is read later.
+            setIntent(null)
+        }
+
+        // Deep link handling runs even when an article_id was found, so one link can lead to both
+        // actions.
+        val deepLink = deepLinking.handleDeepLink(data).u(zo.a_2.a())
+        val observer = fp.g_2(ResultConsumer(this, 3), dp.a_2.e)
+        deepLink.c(observer)
+        disposables.b(observer)
+    }
+
+    fun handleForceOpenFragment(intent: Intent?) {
+        if (intent == null) {
+            return
+        }
+        val extras = intent.extras
+        if (extras != null) {
+            // A missing key falls back to an empty string, and empty destinations are ignored.
+            val destination = extras.getString("forceOpenFragment", "")
+            if (destination != null && destination.isNotEmpty()) {
+                navigationController.routeIntent(
+                    routerFragment,
+                    dialogRouterFragment,
+                    destination,
+                    intent
+                )
+            }
+        }
+    }
+
+    fun handleDestinationResult(resultCode: Int, data: Intent?): Boolean {
+        // A canceled result returns false, so onFragmentResult reports the AuthFragment result as
+        // not handled and nothing is changed.
+        if (resultCode == Activity.RESULT_CANCELED) {
+            return false
+        }
+        val action = data?.getStringExtra("DESTINATION_SCREEN_KEY")
+        // Result code 2 counts as cancelled; LaunchState records that flag before the view model
+        // proceeds.
+        val isCancelled = resultCode == 2
+        val model = viewModel
+        LaunchState.Companion.getInstance().setCompleted(isCancelled)
+        // Sign-up proceeds first and then re-sends EnabledState with the inverse of authRequired.
+        if (action == "DESTINATION_SCREEN_SIGN_UP") {
+            model.proceed()
+            model.state.l(
+                SplashState.EnabledState(
+                    !model.appConfiguration.oemParams.authRequired
+                )
+            )
+        } else {
+            model.proceed()
+        }
+
+        return true
+    }
+
+    fun handleFragmentResult(resultCode: Int) {
+        // A canceled fragment result marks the launch as completed; the view model proceeds in
+        // every case.
+        val isOpenFragment = resultCode == Activity.RESULT_CANCELED
+        val model = viewModel
+        if (isOpenFragment) {
+            LaunchState.Companion.getInstance().setCompleted(true)
+        }
+        model.proceed()
+    }
+
+    fun showAuthorizationRequired() {
+        // The authorizer is built once and reused, so repeated calls restart the same flow without
+        // adding new callbacks.
+        if (authorizationDialog == null) {
+            authorizationDialog = object : DeviceAuthorizer(
+                this@Main,
+                true
+            ) {
+
+                // Canceling authorization finishes the activity, because the app cannot be used
+                // without it.
+                override fun cancel() {
+                    this@Main.finish()
+                    super.cancel()
+                }
+            }.apply {
+                onAuthorized = com.appboy.ui.inappmessage.g_2(this@Main)
+                onResult = ResultHandler(this@Main)
+                onPayment = PaymentCallbacks(this@Main)
+                message = this@Main.resources.getString(R.string.dlg_authorization_required)
+            }
+        }
+        authorizationDialog?.startAuthorization()
+    }
+
+    fun showInternetRequiredDialog() {
+        errorDialog = AlertDialog.Builder(
+            this,
+            R.style.Theme_Pressreader_Light_Dialog_Alert
+        )
+            .setTitle(R.string.error_dialog_title)
+            .setMessage("You need internet for the first launch")
+            .setPositiveButton(
+                R.string.btn_retry,
+                DialogClickHandler(this, 1)
+            )
+            .setNegativeButton(
+                R.string.btn_cancel,
+                ActivityFinishListener(this)
+            )
+            .create()
+        // The dialog field is replaced on every call, so a dialog shown earlier is no longer
+        // referenced here.
+        errorDialog!!.show()
+    }
+
+    fun showMigrationSignIn() {
+        // Only one migration dialog is shown at a time; onResume clears the field to allow a
+        // redisplay.
+        if (migrationDialog != null) {
+            return
+        }
+        migrationDialog = AlertDialog.Builder(this)
+            .setMessage(
+                this.getString(
+                    R.string.migration_sign_in,
+                    this.appConfiguration.appName
+                )
+            )
+            .setPositiveButton(
+                R.string.sing_in,
+                DialogClickListener(this, 0)
+            )
+            .setNegativeButton(
+                R.string.btn_cancel,
+                DialogActionListener(this, 1)
+            )
+            .show()
+    }
+
+    /**
+     * The router may be asked for before onCreate assigns it; null is returned instead of an
+     * uninitialized property exception.
+     */
+    override fun findDialogRouter(): RouterFragment? {
+        return if (::dialogRouterFragment.isInitialized) dialogRouterFragment else null
+    }
+
+    override fun close() {
+        finish()
+    }
+
+    override fun findRouter(): RouterFragment? {
+        return if (::routerFragment.isInitialized) routerFragment else null
+    }
+
+    /**
+     * Results dispatched from elsewhere go through the same handling as system activity results.
+     */
+    override fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        onActivityResult(requestCode, resultCode, data)
+    }
+}

@@ -1,0 +1,252 @@
+package com.evsanor.pressreader.android.pageslider;
+
+import android.graphics.Bitmap;
+
+import ap.b_2;
+
+import app.auth.DispatchCallbacks;
+
+import app.catalog.IssuePage;
+import app.core.TaskExecutor;
+import app.di3.AppComponent;
+import library.HubFragment;
+import app.library3.IssueItem;
+import logging.Logger;
+import app.service2.SubscriptionEmitter;
+
+import com.evsanor.magnoliabn2.android.R;
+
+import storage.PageStore;
+
+import np.d_2;
+
+import pageslider.DispatchRunnable;
+import pageslider.SectionItem;
+
+import v.e;
+
+import yo.o_2;
+import yo.t;
+import yo.u_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipFile;
+
+/**
+ * Loads and caches page images for the page slider.
+ */
+public class PageSliderController {
+
+    /**
+     * Cache entry. needsRefresh marks a placeholder to replace later, and complete marks the final
+     * image.
+     */
+    public static final class CachedPage {
+        public IssuePage page;
+        public Bitmap bitmap;
+        public boolean needsRefresh;
+        public boolean complete;
+    }
+
+    /**
+     * One worker thread, so page decoding runs one task at a time in queue order.
+     */
+    public static final d_2 scheduler = new d_2(new ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), new TaskExecutor.NamedThreadFactory("PageSliderController")));
+    public final int imageHeight = AppComponent.getInstance().appContext.getResources().getDimensionPixelOffset(R.dimen.slider_item_image_height);
+    public final ap.a_2 disposables = new ap.a_2();
+    public IssueItem document;
+    public PageStore offlineStore;
+    public ArrayList loaders;
+    public boolean loading;
+    public HashMap<Integer, List<IssuePage>> pageGroups = new HashMap<>();
+    public boolean paused;
+    public IssuePage currentPage;
+    public ZipFile zipFile;
+    public ArrayList visiblePages = new ArrayList();
+    /**
+     * Cache of at most 20 entries; callers synchronize on it before reading or changing it.
+     */
+    public final e<IssuePage, CachedPage> imageCache = new e<>(20);
+    public final HashSet<Integer> pendingPages = new HashSet<>();
+    public final HashSet<Integer> requestedPages = new HashSet<>();
+    public final ap.a_2 requestQueue;
+
+    public PageSliderController() {
+        loaders = new ArrayList();
+        requestQueue = new ap.a_2();
+    }
+
+    /**
+     * Queues decoding of every page the offline store holds that is neither pending nor already
+     * reported; errors are only logged.
+     */
+    public final void preloadPages() {
+        // Clears earlier scheduled work so repeated calls do not pile up.
+        requestQueue.d();
+        try {
+            if (!loading && document != null) {
+                if (document.articles != null && offlineStore != null) {
+                    int pages = document.getNumber();
+                    synchronized (pendingPages) {
+                        ArrayList pagesAsList = new ArrayList();
+                        for (int i = 1; i <= pages; i++) {
+                            if (offlineStore.hasPage(i)) {
+                                IssuePage page = document.articles.getPage(i);
+                                if (page != null) {
+                                    pagesAsList.add(page);
+                                }
+                            }
+                        }
+                        if (!pagesAsList.isEmpty()) {
+                            synchronized (requestedPages) {
+                                ArrayList pagesMissing = new ArrayList();
+                                Iterator it = pagesAsList.iterator();
+                                while (it.hasNext()) {
+                                    IssuePage page2 = (IssuePage) it.next();
+                                    // Each page number is reported at most once, because
+                                    // requestedPages is never cleared here.
+                                    if (!requestedPages.contains(page2.pageNumber)) {
+                                        requestedPages.add(page2.pageNumber);
+                                        pagesMissing.add(page2);
+                                    }
+                                }
+                                notifyPagesReady(pagesMissing);
+                            }
+                        }
+                        synchronized (pendingPages) {
+                            for (int i = 0; i < pagesAsList.size(); i++) {
+                                if (pendingPages.contains(((IssuePage) pagesAsList.get(i)).pageNumber)) {
+                                    // Steps the index back after a removal so the next element is
+                                    // not skipped.
+                                    pagesAsList.remove(i);
+                                    i--;
+                                }
+                            }
+                        }
+                        if (!pagesAsList.isEmpty()) {
+                            ap.a_2 queue = requestQueue;
+                            o_2 source = o_2.l(pagesAsList);
+                            TimeUnit unit = TimeUnit.SECONDS;
+                            t computation = up.a_2.b;
+                            Objects.requireNonNull(unit, "unit is null");
+                            Objects.requireNonNull(computation, "scheduler is null");
+                            kp.d_2 scheduledSource = new kp.d_2<>(source, computation);
+                            o_2 mapped = new kp.o_2<>(scheduledSource, new DispatchCallbacks(this, 4)).t(scheduler);
+                            dp.a_2.h_2 emptyConsumer = dp.a_2.d;
+                            queue.b(mapped.r(emptyConsumer, dp.a_2.e, dp.a_2.c, emptyConsumer));
+                        }
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            Logger.log(e);
+        }
+    }
+
+    public final IssuePage getCurrentPage() {
+        if (currentPage == null && document != null && document.articles != null) {
+            currentPage = document.articles.getPage(document.readPosition);
+        }
+        return currentPage;
+    }
+
+    /**
+     * Returns null when the page is in no group, otherwise the lowest and highest page numbers of
+     * the group's ends; one element when they are equal, e.g. {3} or {4, 5}.
+     */
+    public final int[] getPageRange(IssuePage page) {
+        List<IssuePage> groupList = null;
+        if (page != null && pageGroups != null) {
+            Iterator<List<IssuePage>> it = pageGroups.values().iterator();
+            while (it.hasNext()) {
+                List<IssuePage> pages = it.next();
+                if (pages.contains(page)) {
+                    groupList = pages;
+                    break;
+                }
+            }
+        }
+        if (groupList == null || groupList.isEmpty()) {
+            return null;
+        }
+        int pageNumber = groupList.get(0).pageNumber;
+        int pageNumber2 = groupList.size() > 1 ? groupList.get(groupList.size() - 1).pageNumber : pageNumber;
+        int min = Math.min(pageNumber, pageNumber2);
+        int max = Math.max(pageNumber, pageNumber2);
+        if (min == max) {
+            return new int[]{min};
+        }
+        return new int[]{min, max};
+    }
+
+    public final SectionItem findLoader(IssuePage page) {
+        if (page == null) {
+            return null;
+        }
+        Iterator it = loaders.iterator();
+        while (it.hasNext()) {
+            SectionItem iter = (SectionItem) it.next();
+            if (iter.containsPage(page)) {
+                return iter;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Loads document pages off the main thread and delivers them on it; the returned handle lets
+     * the caller dispose the load.
+     */
+    public final b_2 loadDocumentPages() {
+        u_2 single = new lp.b_2<>(new SubscriptionEmitter(this)).F(up.a_2.c).u(zo.a_2.a());
+        fp.g_2 observer = new fp.g_2<>(new HubFragment(this, 4), dp.a_2.e);
+        single.c(observer);
+        return observer;
+    }
+
+    public final void notifyPagesReady(List<IssuePage> pages) {
+        if (!pages.isEmpty()) {
+            ArrayList actualPages = new ArrayList();
+            synchronized (imageCache) {
+                Iterator<IssuePage> it = pages.iterator();
+                while (it.hasNext()) {
+                    IssuePage page = it.next();
+                    // Only pages that actually had a cache entry are passed on, so the views
+                    // reload them.
+                    if (imageCache.d(page) != null) {
+                        actualPages.add(page);
+                    }
+                }
+            }
+            if (!actualPages.isEmpty()) {
+                // Assumes this controller is also a PageSliderContainer; any other subclass throws
+                // ClassCastException here.
+                PageSliderView.PageSliderContainer container = (PageSliderView.PageSliderContainer) this;
+                container.getSliderView().handler.post(new DispatchRunnable(container, actualPages, 0));
+            }
+
+        }
+    }
+
+    public final void setCurrentPage(IssuePage page) {
+        if (page == null) {
+            currentPage = null;
+            return;
+        }
+        IssuePage old = getCurrentPage();
+        currentPage = page;
+        // Read position is written only on a real page change, and document must be non-null when
+        // that happens.
+        if (old == null || old.pageNumber != page.pageNumber) {
+            document.setReadPosition(page.pageNumber);
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package comments;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.RestRequest;
+import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Set;
+
+import actiondb.ActionsTable;
+import app.service2.CollectionRequests;
+import app.di3.AppComponent;
+import app.catalog.Article;
+import bus.EventBus;
+import catalog.EventConsumer;
+import app.core.NetworkUtils;
+import events.CollectionsEvent;
+import files.FileLoader;
+import handlers.ResponseFunction;
+import json.JsonHelper;
+import seldefen.OfflineAction;
+import seldefen.SetArticleCollectionsAction;
+import streams.StreamUtils;
+import tasks.SaveActionTask;
+
+/**
+ * Manages collections_cache, a JSON array file in app storage, together with the queue of offline
+ * actions.
+ */
+public final class CollectionsCache {
+    public CollectionsCache() {
+        // Subscribes to CollectionsEvent for the life of the instance.
+        EventBus.INSTANCE.observe(CollectionsEvent.class).h(com.bumptech.glide.manager.f_2.a).j(up.a_2.c).k(new EventConsumer(this, 9));
+    }
+
+    /**
+     * Returns true only if the file exists and is not expired; an expired file is deleted as a
+     * side effect.
+     */
+    public static boolean isCacheFresh(String fileName, long maxAge) {
+        File fileStreamPath = AppComponent.getInstance().context.getFileStreamPath(fileName);
+        boolean fresh = false;
+        if (fileStreamPath.exists()) {
+            // a max age of 0 means the file never expires
+            if (maxAge != 0L && fileStreamPath.lastModified() + maxAge <= new Date().getTime()) {
+                fileStreamPath.delete();
+            } else {
+                fresh = true;
+            }
+        }
+        return fresh;
+    }
+
+    public final yo.b_2 setArticleCollections(Service service, Article article, Set<Collection> set) {
+        if (NetworkUtils.isConnected()) {
+            String displayName = article.getDisplayName();
+            Set<String> ids = Collection.idsOf(set);
+            yo.b_2 completable;
+            // With no ids, a get request is made instead of a put with an empty set.
+            if (ids.isEmpty()) {
+                completable = CollectionRequests.getCollectionsForArticle(service, displayName);
+            } else {
+                RestRequest restRequest = new RestRequest(service,
+                        String.format("v1/articles/%s/collections/", displayName));
+                restRequest.body = CollectionRequests.buildCollectionsBody(ids).toString();
+                yo.u_2 single = restRequest.put();
+                completable = new gp.k_2<>(single);
+            }
+            return completable;
+        }
+        // When offline, the change is saved as an offline action and reused if one already exists.
+        yo.u_2<Long> single = findActionId(service, new SetArticleCollectionsAction(article.getDisplayName(), set));
+        return new gp.k_2<>(single);
+    }
+
+    public final yo.u_2<JsonElement> loadCollections(Service service) {
+        if (NetworkUtils.isConnected()) {
+            return CollectionRequests.getCollections(service).j(new ResponseFunction(this, 11));
+        }
+        // Passing 0 makes any cache file that exists count as fresh.
+        if (isCacheFresh("collections_cache", 0L)) {
+            return yo.u_2.r(new FileLoader("collections_cache", 1));
+        }
+        // With no network and no cache, an empty JSON array is emitted.
+        return yo.u_2.s(new JsonHelper.ArrayBuilder(new ArrayList<>()).array);
+    }
+
+    public final yo.u_2<Long> findActionId(Service service, OfflineAction offlineAction) {
+        // Only the first row's action_id is used; a null id lets the save task create a new
+        // action.
+        Cursor cursor = ActionsTable.query(service, offlineAction);
+        Long actionId = null;
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex("action_id");
+                if (columnIndex >= 0) {
+                    actionId = cursor.getLong(columnIndex);
+                }
+            }
+            // The cursor is closed whether or not a row was found.
+            cursor.close();
+        }
+        SaveActionTask task = new SaveActionTask(actionId, service, offlineAction, 1);
+        return new lp.n_2<>(task);
+    }
+
+    public final yo.u_2<JsonElement> fetchCollectionsRemote(Service service, String articleId) {
+        return new RestRequest(service,
+                String.format("v1/articles/%s/collections/", articleId)).get();
+    }
+
+    public final void saveCollectionsCache(JsonElement jsonElement) throws IOException {
+        writeFile(jsonElement, "collections_cache");
+    }
+
+    /**
+     * Throws if the cache file is missing or does not hold a JSON array.
+     */
+    public final JsonArray updateCollectionsCache(Collection collection, bp.b_2<JsonArray, JsonElement> update) throws Exception {
+        JsonArray asJsonArray = new JsonParser()
+                .parse(StreamUtils.read(AppComponent.getInstance().context.openFileInput("collections_cache")).toString()).getAsJsonArray();
+        // collections not yet synced have no server id and are matched by their offline id
+        boolean empty = TextUtils.isEmpty(collection.id);
+        int i = 0;
+        JsonElement jsonElement;
+        while (true) {
+            if (i >= asJsonArray.size()) {
+                jsonElement = null;
+                break;
+            }
+            jsonElement = asJsonArray.get(i);
+            // Entries are matched by offline_id when the collection has no id, and by id
+            // otherwise; the first match wins.
+            if (empty ? collection.offlineId.longValue() == JsonHelper.getLong(jsonElement.getAsJsonObject(), "offline_id")
+                    : collection.id.equals(JsonHelper.getString(jsonElement.getAsJsonObject(), "id"))) {
+                break;
+            }
+            i++;
+        }
+        // The file is rewritten only when an entry matched.
+        if (jsonElement != null) {
+            update.e(asJsonArray, jsonElement);
+            saveCollectionsCache(asJsonArray);
+        }
+        return asJsonArray;
+    }
+
+    public final void writeFile(JsonElement jsonElement, String fileName) throws IOException {
+        // Mode 0 replaces the file; bytes use the platform default charset, and close is skipped
+        // if write throws.
+        FileOutputStream openFileOutput = AppComponent.getInstance().context.openFileOutput(fileName, 0);
+        openFileOutput.write(jsonElement.toString().getBytes());
+        openFileOutput.close();
+    }
+}

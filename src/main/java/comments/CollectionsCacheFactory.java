@@ -1,0 +1,15 @@
+package comments;
+
+/**
+ * Each get returns a new cache instance, and so a new event subscription.
+ */
+public final class CollectionsCacheFactory implements xp.a_2 {
+    @Override
+    public final Object get() {
+        return new CollectionsCache();
+    }
+
+    public static final class InstanceHolder {
+        public static final CollectionsCacheFactory INSTANCE = new CollectionsCacheFactory();
+    }
+}

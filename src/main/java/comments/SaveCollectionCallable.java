@@ -1,0 +1,40 @@
+package comments;
+
+import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
+
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+import actiondb.ActionsTable;
+import actionstore.OfflineActions;
+import app.publications.hub.JsonArrayRemover;
+import seldefen.DeleteCollectionAction;
+
+/**
+ * Clears the offline or remote record of a collection, then removes its entry from the cache.
+ */
+public final class SaveCollectionCallable implements Callable {
+    public final CollectionsCache collectionsCache;
+    public final Collection collection;
+
+    @Override
+    public final Object call() throws Exception {
+        CollectionsCache collectionsCache = this.collectionsCache;
+        Collection collection = this.collection;
+        Objects.requireNonNull(collectionsCache);
+        // An offline id other than -1 means a pending action exists and is dropped; otherwise a
+        // delete is queued for the server id.
+        if (collection.offlineId.longValue() != -1L) {
+            ActionsTable.delete(com.bumptech.glide.manager.f_2.a(), collection.offlineId);
+        } else {
+            OfflineActions.add(com.bumptech.glide.manager.f_2.a(), new DeleteCollectionAction(collection.id));
+        }
+        // Any exception from reading or writing the cache reaches the caller.
+        return collectionsCache.updateCollectionsCache(collection, JsonArrayRemover.REMOVER);
+    }
+
+    public SaveCollectionCallable(CollectionsCache collectionsCache, Collection collection) {
+        this.collectionsCache = collectionsCache;
+        this.collection = collection;
+    }
+}

@@ -1,0 +1,121 @@
+package compass.core;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import analytics2.PingClient;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds the shared HTTP client with full body logging and the SDK user agent.
+ */
+public final class
+HttpClientFactory
+    extends Lambda
+    implements Function0
+{
+    public static final HttpClientFactory INSTANCE = new HttpClientFactory();
+
+    public HttpClientFactory()
+    {
+        super(0);
+    }
+
+    @Override
+    public final Object
+    invoke()
+    {
+        final HttpLoggingInterceptor loggingInterceptor
+            = new HttpLoggingInterceptor(null, 1, null);
+
+        final HttpLoggingInterceptor.Level level
+            = HttpLoggingInterceptor.Level.BODY;
+
+        Intrinsics.f(level, "<set-?>");
+        loggingInterceptor.level = level;
+
+        final OkHttpClient.Builder
+        builder
+                = new OkHttpClient.Builder();
+
+        // Restricts the client to HTTP/1.1
+        final Protocol http11 = Protocol.HTTP_1_1;
+
+        // Single-element list, so the h2_prior_knowledge and http/1.0 checks below always pass.
+        final List protocols = zp.q_2.e0(a8.g0_2.d(http11));
+
+        final Protocol h2PriorKnowledge = Protocol.H2_PRIOR_KNOWLEDGE;
+
+        final ArrayList protocolsCopy = (ArrayList) protocols;
+
+        final boolean containsH2PriorKnowledge = protocolsCopy.contains(h2PriorKnowledge);
+
+        // The checks mirror OkHttp's own protocol rules, so an invalid list fails here before the
+        // client is built.
+        if (!containsH2PriorKnowledge && !protocolsCopy.contains(http11)) {
+            String str = Intrinsics.m("protocols must contain h2_prior_knowledge or http/1.1: ", protocols).toString();
+            throw new IllegalArgumentException(str);
+        }
+
+
+        if (protocolsCopy.contains(h2PriorKnowledge) && protocolsCopy.size() > 1) {
+            String str = Intrinsics.m("protocols containing h2_prior_knowledge cannot use other protocols: ", protocols).toString();
+            throw new IllegalArgumentException(str);
+        }
+
+
+        if (protocolsCopy.contains(Protocol.HTTP_1_0)) {
+            String str = Intrinsics.m("protocols must not contain http/1.0: ", protocols).toString();
+            throw new IllegalArgumentException(str);
+        }
+
+
+        if (protocolsCopy.contains(null)) {
+            String str = "protocols must not contain null".toString();
+            throw new IllegalArgumentException(str);
+        }
+
+
+        // SPDY_3 is dropped silently rather than rejected.
+        protocolsCopy.remove(Protocol.SPDY_3);
+
+        // A protocol change clears the builder's cached field v so it cannot carry state from the
+        // old protocol set.
+        if (!Intrinsics.a(protocols, builder.protocols)) {
+            builder.v = null;
+        }
+
+
+        final List list = Collections.unmodifiableList(protocols);
+
+        Intrinsics.e(list, "unmodifiableList(protocolsCopy)");
+
+        builder.protocols = list;
+
+        final UserAgentInterceptor userAgentInterceptor
+            = new UserAgentInterceptor();
+
+        // The user agent goes in list d and the logger in list c; this split places the two
+        // interceptors at different stages of the chain.
+        builder.d.add(userAgentInterceptor);
+
+        builder.c.add(loggingInterceptor);
+
+        final OkHttpClient
+        okHttpClient
+                = new OkHttpClient(builder);
+
+        final PingClient pingClient
+            = new PingClient(okHttpClient);
+
+        return pingClient;
+    }
+}

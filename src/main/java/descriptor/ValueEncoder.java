@@ -1,0 +1,4 @@
+package descriptor;
+
+public interface ValueEncoder<T> extends ObjectEncoder<T, ValueWriter> {
+}

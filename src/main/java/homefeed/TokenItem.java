@@ -1,0 +1,30 @@
+package homefeed;
+
+import feed.FeedArticle;
+
+public final class TokenItem implements Item {
+    public final FeedArticle item;
+
+    public final String token;
+
+    public TokenItem(FeedArticle item, String token) {
+        this.item = item;
+        this.token = token;
+    }
+
+    @Override
+    public int getViewType() {
+        return 7;
+    }
+
+    @Override
+    public String getTitle() {
+        return token;
+    }
+
+    @Override
+    public long getItemId() {
+        // Two items that wrap articles with equal ids get the same item id.
+        return item.id.hashCode();
+    }
+}

@@ -1,0 +1,8 @@
+package search;
+
+/**
+ * Mutable box holding a single value.
+ */
+public class Holder<T> {
+    public T value;
+}

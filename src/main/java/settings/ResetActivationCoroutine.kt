@@ -1,0 +1,19 @@
+package settings
+
+/**
+ * Shows the progress indicator while the activation is reset; a failure is logged.
+ */
+internal class ResetActivationCoroutine(private val viewModel: SettingsViewModel) {
+    /** Initiates the action and updates the download indicator. */
+    suspend operator fun invoke() {
+        // True and false bracket the refresh. Catching the exception ensures false is still
+        // emitted, so a failure does not leave the indicator showing.
+        viewModel.downloadEvents.emit(true)
+        try {
+            viewModel.debugRepository.refreshDevices()
+        } catch (e: Exception) {
+            cv.a_2.a.d(e)
+        }
+        viewModel.downloadEvents.emit(false)
+    }
+}

@@ -1,0 +1,115 @@
+package settings;
+
+import app.util.g0_2;
+import app.util.i0_2;
+
+import analytics3.CompositeAnalyticsTracker;
+
+import app.core.FileStorage;
+import app.settings.AppSettings;
+import app.settings.DebugModeApi;
+import app.settings.HotzoneControl;
+
+import androidx.lifecycle.ViewModel;
+
+import com.evsanor.magnoliabn2.android.R;
+
+import fileutil.FileHelper;
+
+import helpers.ViewExtensions;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import runtime.Intrinsics;
+import zp.q_2;
+
+/**
+ * The flag fields are read once at construction. Later changes to the settings are not reflected
+ * here.
+ */
+public final class SettingsViewModel extends ViewModel {
+
+    public final AppSettings settingsRepository;
+    public final CompositeAnalyticsTracker analyticsService;
+    public final HotzoneControl hotzoneRepository;
+    public final DebugModeApi debugRepository;
+
+    public final ct.a_2 downloadEvents;
+    public final dt.b_2 downloadEventsFlow;
+
+    public final ct.a_2 refreshEvents;
+    public final dt.b_2 refreshEventsFlow;
+
+    public final ArrayList items;
+    public final List<Integer> tabTitles;
+    public final boolean autoDownload;
+    public final boolean wifiOnly;
+    public final List<Integer> retentionDays;
+    public final boolean keepScreenOn;
+    public final boolean offlineMode;
+    public final boolean showAds;
+    public final boolean analyticsEnabled;
+    public final boolean debugFlag;
+
+    public SettingsViewModel(AppSettings settingsRepository,
+                     CompositeAnalyticsTracker analyticsService,
+                     HotzoneControl hotzoneRepository,
+                     DebugModeApi debugRepository) {
+        super();
+        Intrinsics.f(settingsRepository, "settingsRepository");
+        Intrinsics.f(analyticsService, "analyticsService");
+        Intrinsics.f(hotzoneRepository, "hotzoneRepository");
+        Intrinsics.f(debugRepository, "debugRepository");
+        this.settingsRepository = settingsRepository;
+        this.analyticsService = analyticsService;
+        this.hotzoneRepository = hotzoneRepository;
+        this.debugRepository = debugRepository;
+        // Each channel is paired with a read-only flow. Events go into the channel and observers
+        // collect the flow.
+        ct.e mDownloadEvents = ViewExtensions.createChannel(-1, null , 6);
+        downloadEvents = (ct.a_2) mDownloadEvents;
+        downloadEventsFlow = (dt.b_2) i0_2.g(mDownloadEvents);
+        ct.e mRefreshEvents = ViewExtensions.createChannel(-1, null , 6);
+        refreshEvents = (ct.a_2) mRefreshEvents;
+        refreshEventsFlow = (dt.b_2) i0_2.g(mRefreshEvents);
+        items = new ArrayList();
+        // The titles must follow the tab order. The start index indexes this list.
+        tabTitles = settingsRepository.isNewsfeedEnabled() ?
+                g0_2.e(R.string.downloaded, R.string.for_you, R.string.local_store_title, R.string.my_publications) :
+                g0_2.e(R.string.downloaded, R.string.local_store_title, R.string.my_publications);
+        autoDownload = settingsRepository.isSubscribed();
+        wifiOnly = settingsRepository.isGuestAllowed();
+        retentionDays = g0_2.e(3, 7, 14, 30, 60);
+        keepScreenOn = settingsRepository.isOfflineAllowed();
+        boolean offlineMode = settingsRepository.isAudioEnabled();
+        this.offlineMode = offlineMode;
+        showAds = settingsRepository.isDarkModeEnabled();
+        analyticsEnabled = settingsRepository.isNewsfeedVisible();
+        debugFlag = FileStorage.externalWritable;
+    }
+
+    public final void trackEvent(String value) {
+        Intrinsics.f(value, "event");
+        analyticsService.setUserId(value);
+    }
+
+    public final int getDefaultTabTitle() {
+        // An index out of range falls back to the "downloaded" title.
+        Integer integer = q_2.H(tabTitles, settingsRepository.getStartIndex());
+        return integer != null ? integer.intValue() : R.string.downloaded;
+    }
+
+    public final void setStoragePath(File file) {
+        settingsRepository.setSelectedDir(file);
+    }
+
+    public final void clearCache() {
+        // The external cache can be null when storage is unavailable, so it is checked first.
+        FileHelper.deleteRecursively(FileStorage.appContext.getCacheDir());
+        if (FileStorage.appContext.getExternalCacheDir() != null) {
+            FileHelper.deleteRecursively(FileStorage.appContext.getExternalCacheDir());
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package settings;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import app.dialogs.ActionDialogClickListener;
+import app.storage.StorageFileInfo;
+
+import com.evsanor.magnoliabn2.android.R;
+
+import adapters.StorageItemAdapter;
+
+import java.io.File;
+
+import runtime.Intrinsics;
+
+public final class StorageItemClickListener implements DialogInterface.OnClickListener {
+    public final StorageItemAdapter adapter;
+    public final SettingsFragment fragment;
+
+    public StorageItemClickListener(StorageItemAdapter adapter, SettingsFragment fragment) {
+        this.adapter = adapter;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        SettingsFragment.Factory factory = SettingsFragment.FACTORY;
+        Intrinsics.f(adapter, "$adapter");
+        Intrinsics.f(fragment, "this$0");
+        dialog.dismiss();
+        Object data = adapter.getItem(i).data;
+        if (data instanceof StorageFileInfo) {
+            StorageFileInfo file = (StorageFileInfo) data;
+            // A file that is already downloaded maps to a null path.
+            File selectedFile = file.isDownloaded ? null : file.file;
+            // With an empty library, the path is set at once. Otherwise the user is asked whether
+            // to move existing files.
+            if (fragment.getViewModel().settingsRepository.isLibraryEmpty()) {
+                fragment.getViewModel().setStoragePath(selectedFile);
+                fragment.updateStoragePathDescription();
+            } else {
+                FragmentActivity activity = fragment.getActivity();
+                // A detached fragment drops the choice without saving it.
+                if (activity == null) return;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
+                builder.j(R.string.data_storage_path);
+                builder.a.f = fragment.getString(R.string.do_you_want_move_files) + "\n" + file.title;
+                // Yes moves the files. No is handled by mode 2 of the shared listener, with the
+                // same path.
+                builder.g(R.string.btn_yes, new MoveFilesListener(fragment, selectedFile));
+                builder.d(R.string.btn_no, new ActionDialogClickListener(fragment, selectedFile, 2));
+                AlertDialog dialogAlert = builder.a();
+                dialogAlert.show();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package subscriptions2;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import app.hub3.PublicationsHubFragment;
+
+import app.publications.hub.SearchViewModel;
+
+import app.ui.binding2.SearchViewBinding;
+import app.ui.bindings.MySubscriptionsBinding;
+
+import app.webviewer.BaseBindingFragment;
+
+import app.actions.FragmentClickListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Kind-dispatch observer for boolean LiveData; owner must be the fragment type the selected branch
+ * casts to.
+ */
+public final class SignInStateObserver implements Observer {
+    public final int kind;
+    public final BaseBindingFragment owner;
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                BaseBindingFragment mySubscriptionsFragment = (MySubscriptionsFragment) this.owner;
+                Boolean bool = (Boolean) obj;
+                Intrinsics.f(mySubscriptionsFragment, "this$0");
+                if (bool != null) {
+                    boolean booleanValue = bool.booleanValue();
+                    View view = ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).signInBlock;
+                    Intrinsics.e(view, "binding.signInBlock");
+                    // true shows the sign-in block, false hides it with GONE; null leaves it
+                    // untouched.
+                    view.setVisibility(booleanValue ? 0 : 8);
+                    ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).signInButton.setOnClickListener(new FragmentClickListener(mySubscriptionsFragment, 1));
+                    return;
+                }
+                return;
+            default:
+                PublicationsHubFragment publicationsHubFragment = (PublicationsHubFragment) this.owner;
+                Boolean bool2 = (Boolean) obj;
+                int i = PublicationsHubFragment.CLASS_MARKER;
+                Intrinsics.f(publicationsHubFragment, "this$0");
+                // Any non-null value, true or false, resets the search view and clears
+                // hasResultsLive; only null is ignored.
+                if (bool2 != null) {
+                    ((SearchViewBinding) publicationsHubFragment.getBinding()).searchView.reset();
+                    SearchViewModel searchViewModel = publicationsHubFragment.viewModel;
+                    if (searchViewModel != null) {
+                        searchViewModel.hasResultsLive.l(null);
+                        return;
+                    } else {
+                        Intrinsics.n("viewModel");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+        }
+    }
+
+    public SignInStateObserver(BaseBindingFragment baseBindingFragment, int i) {
+        this.kind = i;
+        this.owner = baseBindingFragment;
+    }
+}
