@@ -35,8 +35,6 @@ def relative(path):
 
 def main():
     first = first_commit_files()
-    every = {os.path.relpath(os.path.join(d, f), SRC) for d, _, fs in os.walk(SRC) for f in fs
-             if f.endswith((".java", ".kt"))}
     left = set()
     if "--from" in sys.argv:
         for line in open(sys.argv[sys.argv.index("--from") + 1], errors="replace"):
@@ -45,6 +43,8 @@ def main():
                 left.add(relative(m.group(1)))
     subprocess.run(["mvn", "-B", "-q", "-o", "install", "-DskipTests", "-pl", "build/aars"], check=True)
     for round_ in range(1, 200):
+        every = {os.path.relpath(os.path.join(d, f), SRC) for d, _, fs in os.walk(SRC) for f in fs
+                 if f.endswith((".java", ".kt"))}
         write(left & every, first)
         run = subprocess.run(["mvn", "-B", "-o", "compile", "-pl", "build/app"], capture_output=True, text=True)
         bad = set()

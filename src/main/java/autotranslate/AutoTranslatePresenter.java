@@ -17,12 +17,12 @@ import bus.EventBus;
 import events.NetworkEvent;
 import events.ServiceChangedEvent;
 import kotlin.jvm.internal.Intrinsics;
-import rx.android.AndroidSchedulers;
-import rx.core.Scheduler;
-import rx.disposables.CompositeDisposable;
-import rx.operators.CallbackObserver;
-import rx.operators.SchedulingObservable;
-import rx.subjects.BehaviorSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
+import io.reactivex.internal.operators.maybe.MaybeObserveOn;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Map;
 
@@ -49,7 +49,7 @@ public final class AutoTranslatePresenter {
         this.autoTranslationRepository = autoTranslationRepository2;
         // Starts at false so subscribers get a value right away and refreshState only emits real
         // changes.
-        this.hotzoneVisibleSubject = new BehaviorSubject<>();
+        this.hotzoneVisibleSubject = BehaviorSubject.create();
         this.disposables = new CompositeDisposable();
         this.hotzoneVisibleSubject.onNext(Boolean.FALSE);
         // Everything below goes into one CompositeDisposable, so clearing it stops all of these
@@ -126,11 +126,11 @@ public final class AutoTranslatePresenter {
         CompositeDisposable compositeDisposable = this.disposables;
         DqObservable source = SubscriptionRepository.subscriptionStatusObservable(currentService);
         Scheduler scheduler = AndroidSchedulers.mainThread();
-        DqObservable observed = new SchedulingObservable<>(source, scheduler);
+        MaybeObserveOn observed = new MaybeObserveOn<>(source, scheduler);
         app.ixnotor.ui.ResultHandler resultHandler = new app.ixnotor.ui.ResultHandler(this, 6);
         // The observer is added to the disposables so the request stops when they are cleared.
-        CallbackObserver callbackObserver = new CallbackObserver<>(resultHandler);
-        observed.get(callbackObserver);
+        MaybeCallbackObserver callbackObserver = new MaybeCallbackObserver<>(resultHandler, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
+        observed.subscribe(callbackObserver);
         compositeDisposable.add(callbackObserver);
     }
 }

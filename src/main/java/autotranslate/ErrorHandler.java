@@ -2,7 +2,7 @@ package autotranslate;
 
 import logging.Logger;
 
-import rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Rx error consumer; kind 0 drops the error and any other kind logs it.

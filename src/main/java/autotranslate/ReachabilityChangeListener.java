@@ -14,7 +14,7 @@ public final class ReachabilityChangeListener implements ServiceReachability.Ser
         this.owner = autoTranslatePresenter;
     }
 
-    public final void accept(Object obj) {
+    public final void accept(List obj) {
         List list = (List) obj;
         this.owner.loadServiceAndRefresh();
     }

@@ -4,7 +4,7 @@ import app.database2.ArticleDao;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key system components gathered in one place.

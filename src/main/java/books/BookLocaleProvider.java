@@ -3,7 +3,7 @@ package books;
 import app.core.ServiceManager;
 import app.download.ResourceEntry;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides the current language code.

@@ -3,7 +3,7 @@ package books;
 import app.core.ServiceManager;
 import app.remoteconfig.DeviceIdProvider;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the service manager and general info used by Book requests.

@@ -4,7 +4,7 @@ import app.library2.OpenBookHelper;
 
 import app.article.MoshiAdapters;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
@@ -16,9 +16,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 /**
  * Holds three mapping functions chosen by kind. 0 parses a License, 1 pairs a book with its
@@ -44,7 +44,7 @@ public final class BookResultMapper implements Function<Object, Object> {
                 OpenBookHelper.Content content = (OpenBookHelper.Content) obj;
                 Intrinsics.checkNotNullParameter(bookWithContent, "$bookWithContent");
                 Intrinsics.checkNotNullParameter(content, "it");
-                return new Pair2(bookWithContent, content);
+                return new Pair(bookWithContent, content);
             default:
                 IssueAccessStatus issueAccessStatus = (IssueAccessStatus) owner;
                 List<String> verifiedIapProduct = (List<String>) obj;

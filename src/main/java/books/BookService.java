@@ -28,17 +28,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import operators.MapTask;
+import io.reactivex.internal.operators.single.SingleMap;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.Single;
+import io.reactivex.Single;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
-import collections.CollectionsKt;
-import collections.EmptyList;
-import collections.IterablesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Service to access Books data over a web service.
@@ -58,6 +57,14 @@ public final class BookService {
         this.gson = new GsonBuilder().serializeNulls().create();
     }
 
+    public Single<BookPagedResult> search(int page) {
+        return search(page, null);
+    }
+
+    public Single<BookPagedResult> search(int page, String query) {
+        return searchWithDefaults(this, page, query, 0x40);
+    }
+
     /**
      * Performs search for Books.
      *
@@ -67,9 +74,9 @@ public final class BookService {
             int page,
             String query,
             List<Integer> reqCategories,
-            List<Integer> reqLanguageCodes,
+            List<Integer> reqCollections,
             List<String> reqCountryCodes,
-            List<Pair2<Integer, String>> reqContributorTypes,
+            List<Pair<Integer, String>> reqContributorTypes,
             List<? extends SectionType> flag) {
 
         Intrinsics.checkNotNullParameter(flag, "flag");
@@ -84,13 +91,13 @@ public final class BookService {
         List<BookSearchContributorRequest> contributorTypes = null;
         if (reqContributorTypes != null) {
             List<BookSearchContributorRequest> list = new ArrayList<BookSearchContributorRequest>(
-                    IterablesKt.collectionSize(reqContributorTypes));
+                    CollectionsKt.collectionSizeOrDefault(reqContributorTypes, 10));
             Iterator iterator = reqContributorTypes.iterator();
             while (iterator.hasNext()) {
-                Pair2 pair = (Pair2) iterator.next();
+                Pair pair = (Pair) iterator.next();
                 // Each pair becomes one contributor request, with the first value as the integer
                 // type and the second as the string.
-                list.add(new BookSearchContributorRequest(((Number) pair.first).intValue(), (String) pair.second));
+                list.add(new BookSearchContributorRequest(((Number) pair.getFirst()).intValue(), (String) pair.getSecond()));
             }
             contributorTypes = list;
         }
@@ -103,15 +110,15 @@ public final class BookService {
         BookSearchAggregatesRequest aggregations = new BookSearchAggregatesRequest(language, category);
 
         BookSearchRequestBody searchRequestBody = new BookSearchRequestBody(
-                query, reqCountryCodes, reqCategories, reqLanguageCodes, contributorTypes,
-                null, page, flag, null, aggregations, 288, null);
+                query, reqCountryCodes, reqCategories, null, contributorTypes,
+                reqCollections, page, flag, null, aggregations, 288, null);
 
         // The country code may be an empty string when none is stored; see getCountryCode.
         RestRequest request = new RestRequest(getCountryCode(), serviceManager.getDefaultService(), "v1/books/search");
         request.body = gson.toJson(searchRequestBody);
         // The POST response is passed through ConfigPersister with kind 1 to produce the paged
         // result.
-        return new MapTask<>(request.post(), new ConfigPersister(this, 1));
+        return new SingleMap<>(request.post(), new ConfigPersister(this, 1));
     }
 
     /**
@@ -128,7 +135,7 @@ public final class BookService {
         BookSearchContinuationRequestBody body = new BookSearchContinuationRequestBody(continuationToken, i);
         RestRequest request = new RestRequest(getCountryCode(), serviceManager.getDefaultService(), "v1/books/search/continue");
         request.body = gson.toJson(body);
-        return new MapTask<>(request.post(), new ResponseMapper(this, 1));
+        return new SingleMap<>(request.post(), new ResponseMapper(this, 1));
     }
 
     /**
@@ -138,7 +145,7 @@ public final class BookService {
     public Single<Book> getBook(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         RestRequest request = new RestRequest(getCountryCode(), serviceManager.getDefaultService(), StringUtils.concat("v1/books/", id));
-        return new MapTask<>(request.get(), new BookDetailMapper(this, 2));
+        return new SingleMap<>(request.get(), new BookDetailMapper(this, 2));
     }
 
     /**

@@ -2,14 +2,14 @@ package books;
 
 import app.article.MoshiAdapters;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookRenewLicense;
 
 import java.io.IOException;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses a renew-license response into BookRenewLicense. The provider is only null-checked and is

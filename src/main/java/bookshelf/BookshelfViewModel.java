@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.books.BookRepository;
 
-import catalogsync.CatalogEventConsumer;
+import app.analytics.ReadingCallbacks;
 
 import combiners.Identity;
 
@@ -16,7 +16,7 @@ import app.core.ServiceSettings;
 import app.dispatch2.CallbackDispatcher;
 import dispatch.CatalogChangeConsumer;
 
-import events.EventBus;
+import app.bus.EventBus;
 
 import handlers.AccountEventConsumer;
 
@@ -54,9 +54,9 @@ import app.ui.DispatchingConsumer;
  */
 public final class BookshelfViewModel extends DisposableViewModel {
     public final BookRepository booksRepository;
-    public final vp.a_2<Boolean> isLoading;
-    public final vp.a_2<Set<IssueItem>> selectedBooks;
-    public final vp.a_2<List<ServiceSettings>> items;
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> isLoading;
+    public final io.reactivex.subjects.BehaviorSubject<Set<IssueItem>> selectedBooks;
+    public final io.reactivex.subjects.BehaviorSubject<List<ServiceSettings>> items;
     public final MutableLiveData<IssueItem> openBookEvent;
     public final ArrayList pendingBooks;
     public final LinkedHashSet selectedBookSet;
@@ -66,10 +66,10 @@ public final class BookshelfViewModel extends DisposableViewModel {
         Intrinsics.checkNotNullParameter(openBookHelper, "openBookHelper");
         Intrinsics.checkNotNullParameter(booksRepository, "booksRepository");
         this.booksRepository = booksRepository;
-        this.isLoading = new vp.a_2<>();
-        this.selectedBooks = new vp.a_2<>();
-        this.items = new vp.a_2<>();
-        new vp.a_2<>();
+        this.isLoading = io.reactivex.subjects.BehaviorSubject.create();
+        this.selectedBooks = io.reactivex.subjects.BehaviorSubject.create();
+        this.items = io.reactivex.subjects.BehaviorSubject.create();
+        io.reactivex.subjects.BehaviorSubject.create();
         this.openBookEvent = new MutableLiveData<>();
         this.pendingBooks = new ArrayList<>();
         this.selectedBookSet = new LinkedHashSet<>();
@@ -80,28 +80,28 @@ public final class BookshelfViewModel extends DisposableViewModel {
         Flowable observe = EventBus.INSTANCE.observe(MyLibraryCatalog.CatalogChangedEvent.class);
         Flowable observe2 = EventBus.INSTANCE.observe(MyLibraryCatalog.MessagesSyncedEvent.class);
         Identity combiner = Identity.INSTANCE;
-        Functions.Array2Func combineFunction = new Functions.Array2Func<>(combiner);
-        int bufferSize = Flowable.BUFFER_SIZE;
+        io.reactivex.functions.Function combineFunction = Functions.toFunction(combiner);
+        int bufferSize = Flowable.bufferSize();
         Publisher[] publisherArr = {observe, observe2};
         // The buffer size must be positive or the combine operator cannot be built.
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         // Combine-latest emits only after both the catalog-changed and messages-synced events have
         // each fired at least once, then on every later event of either kind.
-        compositeDisposable.add(new FlowableCombineLatest<>(publisherArr, combineFunction, bufferSize).subscribe(new CatalogEventConsumer(this, 4)));
+        compositeDisposable.add(new FlowableCombineLatest<>(publisherArr, combineFunction, bufferSize, false).subscribe(new ReadingCallbacks(this, 4)));
         Flowable catalogChanges = EventBus.INSTANCE.observe(MyLibraryCatalog.CatalogChangedEvent.class);
         CallbackDispatcher mapper = new CallbackDispatcher(this, 3);
         ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
         // Catalog changes are mapped on the IO scheduler and delivered on the main thread, so the
         // consumer may touch UI state.
-        Disposable subscription = new hp.o_2<>(catalogChanges, mapper).p(Schedulers.IO).j(AndroidSchedulers.mainThread()).k(new CatalogChangeConsumer(this, 5));
+        Disposable subscription = new io.reactivex.internal.operators.flowable.FlowableFlatMapSingle<>(catalogChanges, mapper, false, Integer.MAX_VALUE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CatalogChangeConsumer(this, 5));
         this.disposables.add(subscription);
     }
 
     public final Single<List<ServiceSettings>> loadBooks() {
         // The loading flag is set to false before the load is even subscribed.
-        this.isLoading.c(Boolean.FALSE);
+        this.isLoading.onNext(Boolean.FALSE);
         // The callable runs on the IO scheduler only once the returned Single is subscribed;
         // nothing loads until then.
-        return Single.fromCallable(new BooksLoader(this)).map(new DispatchingConsumer(this, 0)).subscribeOn(Schedulers.IO);
+        return Single.fromCallable(new BooksLoader(this)).map(new DispatchingConsumer(this, 0)).subscribeOn(Schedulers.io());
     }
 }

@@ -2,12 +2,12 @@ package collections;
 
 import app.catalog.Article;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes one article in the collection fragment when run, on whatever thread the caller uses.
  */
-public final class ArticleRunnable implements bp.a_2 {
+public final class ArticleRunnable implements io.reactivex.functions.Action {
     public final CollectionFragment fragment;
     public final Article article;
 
@@ -18,8 +18,8 @@ public final class ArticleRunnable implements bp.a_2 {
         CollectionFragment.Companion companion = CollectionFragment.companion;
         // Both the fragment and the article must be non-null; a null fails here before the
         // refresh.
-        i_2.f(collectionFragment, "this$0");
-        i_2.f(article, "$article");
+        Intrinsics.checkNotNullParameter(collectionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(article, "$article");
         collectionFragment.refreshArticle(article);
     }
 

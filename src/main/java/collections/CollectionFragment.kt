@@ -10,10 +10,10 @@ import app.di3.AppComponent
 import app.di6.AppComponentImpl
 import app.di6.AppGraphHolder
 import app.events.ContentUpdateEvent
-import app.events.bus.EventBus
+import app.bus.EventBus
 import app.feed.CardViewHolder
 import app.feed.FlowType
-import app.feed.layout.FlowItem
+import flow.FlowItem
 import app.feed2.ArticleDataSource
 import app.feed2.CollectionFeed2
 import app.library2.NewspaperOpener

@@ -29,7 +29,7 @@ import app.hub3.PublicationsListFragment;
 import app.feed2.ArticleLanguageUpdater;
 import app.feed2.CollectionFeed2;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.publications.hub.FilterDataSource;
 import app.publications.hub.SearchViewModel;
@@ -59,7 +59,7 @@ public final class ObserverHandler implements Observer {
                 CollectionFragment collectionFragment = (CollectionFragment) this.target;
                 Result result = (Result) value;
                 CollectionFragment.Companion companion = CollectionFragment.companion;
-                i_2.f(collectionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(collectionFragment, "this$0");
                 // A null result or a fragment whose view is gone is ignored, so updates arriving
                 // after the view is destroyed do nothing.
                 if (result != null) {
@@ -80,12 +80,12 @@ public final class ObserverHandler implements Observer {
                                     // A missing view model fails fast here instead of building a
                                     // feed with no collection.
                                     if (collectionViewModel == null) {
-                                        i_2.n("viewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
                                     CollectionFeed2 collectionFeed = new CollectionFeed2(service, feedId, collectionViewModel.collection);
                                     collectionFragment.collectionSource = collectionFeed;
-                                    i_2.e(context, "context");
+                                    Intrinsics.checkNotNullExpressionValue(context, "context");
                                     collectionFeed.addUpdater(new ArticleLanguageUpdater(context));
                                     boolean compactLayout = collectionFragment.compactLayout;
                                     CollectionFeed2 feed = collectionFragment.collectionSource;
@@ -142,12 +142,12 @@ public final class ObserverHandler implements Observer {
                 AccountFragment accountFragment = (AccountFragment) this.target;
                 Boolean bool = (Boolean) value;
                 AccountFragment.Companion companion2 = AccountFragment.companion;
-                i_2.f(accountFragment, "this$0");
+                Intrinsics.checkNotNullParameter(accountFragment, "this$0");
                 View view2 = accountFragment.contentView;
                 if (view2 != null) {
                     // The content is hidden (4) only when the value is exactly TRUE; null or FALSE
                     // shows it (0).
-                    view2.setVisibility((bool == null || !i_2.a(bool, Boolean.TRUE)) ? 0 : 4);
+                    view2.setVisibility((bool == null || !Intrinsics.areEqual(bool, Boolean.TRUE)) ? 0 : 4);
                     return;
                 }
                 return;
@@ -155,7 +155,7 @@ public final class ObserverHandler implements Observer {
                 PublicationsListFragment publicationsListFragment = (PublicationsListFragment) this.target;
                 FilterDataSource.FilterData filterData = (FilterDataSource.FilterData) value;
                 PublicationsListFragment.Companion companion3 = PublicationsListFragment.companion;
-                i_2.f(publicationsListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(publicationsListFragment, "this$0");
                 // Any filter change reloads the list; the filter data itself is not passed on.
                 publicationsListFragment.reloadList(null, false);
                 return;
@@ -163,7 +163,7 @@ public final class ObserverHandler implements Observer {
                 SearchResultsInterestsView searchResultsInterestsView = (SearchResultsInterestsView) this.target;
                 Result result2 = (Result) value;
                 int defaultValue = SearchResultsInterestsView.DEFAULT_VALUE;
-                i_2.f(searchResultsInterestsView, "this$0");
+                Intrinsics.checkNotNullParameter(searchResultsInterestsView, "this$0");
                 // A null result leaves the status view untouched.
                 if (result2 != null) {
                     LoadingStatusView loadingStatusView = searchResultsInterestsView.loadingStatusView;
@@ -173,7 +173,7 @@ public final class ObserverHandler implements Observer {
                     } else {
                         // A result arriving before the status view exists is treated as a fatal
                         // state.
-                        i_2.n("loadingStatusView");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingStatusView");
                         throw null;
                     }
                 }
@@ -181,7 +181,7 @@ public final class ObserverHandler implements Observer {
             default:
                 SearchViewModel searchViewModel = (SearchViewModel) this.target;
                 Result result3 = (Result) value;
-                i_2.f(searchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // Any search result change rebuilds the suggestion list; the result value itself
                 // is not read.
                 searchViewModel.suggestionItems.l(searchViewModel.buildSuggestionItems());

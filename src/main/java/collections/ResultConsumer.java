@@ -16,17 +16,17 @@ import app.publications.hub.PublicationViewModel;
 
 import app.library4.NewspaperIssueViewModel;
 
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 
-import zp.m_2;
+import kotlin.collections.CollectionsKt;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one stream emission for one of three screens, chosen by kind; target and argument must
  * be of the types that kind casts to.
  */
-public final class ResultConsumer implements bp.e {
+public final class ResultConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -41,30 +41,30 @@ public final class ResultConsumer implements bp.e {
             Article article = (Article) this.argument;
             Throwable error = (Throwable) value;
             CollectionFragment.Companion companion = CollectionFragment.companion;
-            i_2.f(collectionFragment, "this$0");
-            i_2.f(article, "$article");
+            Intrinsics.checkNotNullParameter(collectionFragment, "this$0");
+            Intrinsics.checkNotNullParameter(article, "$article");
             collectionFragment.refreshArticle(article);
             Toast.makeText(collectionFragment.requireContext(), com.evsanor.magnoliabn2.android.R.string.error_network_error, 0).show();
         } else if (kind != 1) {
             PublicationViewModel publicationViewModel = (PublicationViewModel) this.target;
             String cid = (String) this.argument;
             UpdateEvent updateEvent = (UpdateEvent) value;
-            i_2.f(publicationViewModel, "this$0");
-            i_2.f(cid, "$cid");
+            Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
+            Intrinsics.checkNotNullParameter(cid, "$cid");
             publicationViewModel.loadPublicationInfo(cid);
         } else {
             CalendarView calendarView = (CalendarView) this.target;
             NewspaperIssueViewModel newspaperIssueViewModel = (NewspaperIssueViewModel) this.argument;
             Result result = (Result) value;
-            i_2.f(calendarView, "$view");
-            i_2.f(newspaperIssueViewModel, "this$0");
+            Intrinsics.checkNotNullParameter(calendarView, "$view");
+            Intrinsics.checkNotNullParameter(newspaperIssueViewModel, "this$0");
             // Only a successful result updates the calendar; errors and loading states leave it
             // unchanged.
             if (result instanceof Result.Success) {
                 Iterable publications = (Iterable) ((Result.Success) result).data;
                 // The list is presized from the publication count and holds one date entry per
                 // publication, in iteration order.
-                ArrayList arrayList = new ArrayList(m_2.p(publications));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(publications, 10));
                 for (Publication publication : (Iterable<Publication>) publications) {
                     arrayList.add(new IssueDateInfo(publication));
                 }

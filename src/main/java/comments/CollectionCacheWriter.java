@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * Writes each emitted JSON element to fileName, but only when enabled was true at construction.
  */
-public final class CollectionCacheWriter implements bp.e {
+public final class CollectionCacheWriter implements io.reactivex.functions.Consumer {
     public final CollectionsCache collectionsCache;
     public final boolean enabled;
     public final String fileName;

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 /**
  * Builds a local collection with status 2 from the offline id emitted upstream.
  */
-public final class CollectionFactory implements bp.h_2 {
+public final class CollectionFactory implements io.reactivex.functions.Function {
     public final String name;
     public final boolean isPublic;
 

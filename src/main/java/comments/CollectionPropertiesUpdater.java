@@ -7,12 +7,12 @@ import com.google.gson.JsonObject;
 /**
  * Sets name and isPublic on the matched cache entry; the array argument is not used.
  */
-public final class CollectionPropertiesUpdater implements bp.b_2 {
+public final class CollectionPropertiesUpdater implements io.reactivex.functions.BiConsumer {
     public final String name;
     public final boolean isPublic;
 
     @Override
-    public final void e(Object array, Object element) {
+    public final void accept(Object array, Object element) {
         String name = this.name;
         boolean isPublic = this.isPublic;
         JsonArray jsonArray = (JsonArray) array;

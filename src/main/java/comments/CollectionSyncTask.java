@@ -10,7 +10,7 @@ import seldefen.UpdateCollectionAction;
  * Runs search sync first, then swaps the pending update action in for the one stored under the
  * collection's offline id.
  */
-public final class CollectionSyncTask implements bp.a_2 {
+public final class CollectionSyncTask implements io.reactivex.functions.Action {
     public final UpdateCollectionAction updateCollectionAction;
     public final Collection collection;
 

@@ -21,7 +21,7 @@ import actiondb.ActionsTable;
 import app.service2.CollectionRequests;
 import app.di3.AppComponent;
 import app.catalog.Article;
-import bus.EventBus;
+import app.bus.EventBus;
 import catalog.EventConsumer;
 import app.core.NetworkUtils;
 import events.CollectionsEvent;
@@ -40,7 +40,7 @@ import tasks.SaveActionTask;
 public final class CollectionsCache {
     public CollectionsCache() {
         // Subscribes to CollectionsEvent for the life of the instance.
-        EventBus.INSTANCE.observe(CollectionsEvent.class).h(com.bumptech.glide.manager.f_2.a).j(up.a_2.c).k(new EventConsumer(this, 9));
+        EventBus.INSTANCE.observe(CollectionsEvent.class).filter(com.bumptech.glide.manager.f_2.a).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new EventConsumer(this, 9));
     }
 
     /**
@@ -61,11 +61,11 @@ public final class CollectionsCache {
         return fresh;
     }
 
-    public final yo.b_2 setArticleCollections(Service service, Article article, Set<Collection> set) {
+    public final io.reactivex.Completable setArticleCollections(Service service, Article article, Set<Collection> set) {
         if (NetworkUtils.isConnected()) {
             String displayName = article.getDisplayName();
             Set<String> ids = Collection.idsOf(set);
-            yo.b_2 completable;
+            io.reactivex.Completable completable;
             // With no ids, a get request is made instead of a put with an empty set.
             if (ids.isEmpty()) {
                 completable = CollectionRequests.getCollectionsForArticle(service, displayName);
@@ -73,29 +73,29 @@ public final class CollectionsCache {
                 RestRequest restRequest = new RestRequest(service,
                         String.format("v1/articles/%s/collections/", displayName));
                 restRequest.body = CollectionRequests.buildCollectionsBody(ids).toString();
-                yo.u_2 single = restRequest.put();
-                completable = new gp.k_2<>(single);
+                io.reactivex.Single single = restRequest.put();
+                completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(single);
             }
             return completable;
         }
         // When offline, the change is saved as an offline action and reused if one already exists.
-        yo.u_2<Long> single = findActionId(service, new SetArticleCollectionsAction(article.getDisplayName(), set));
-        return new gp.k_2<>(single);
+        io.reactivex.Single<Long> single = findActionId(service, new SetArticleCollectionsAction(article.getDisplayName(), set));
+        return new io.reactivex.internal.operators.completable.CompletableFromSingle<>(single);
     }
 
-    public final yo.u_2<JsonElement> loadCollections(Service service) {
+    public final io.reactivex.Single<JsonElement> loadCollections(Service service) {
         if (NetworkUtils.isConnected()) {
             return CollectionRequests.getCollections(service).j(new ResponseFunction(this, 11));
         }
         // Passing 0 makes any cache file that exists count as fresh.
         if (isCacheFresh("collections_cache", 0L)) {
-            return yo.u_2.r(new FileLoader("collections_cache", 1));
+            return io.reactivex.Single.fromCallable(new FileLoader("collections_cache", 1));
         }
         // With no network and no cache, an empty JSON array is emitted.
-        return yo.u_2.s(new JsonHelper.ArrayBuilder(new ArrayList<>()).array);
+        return io.reactivex.Single.just(new JsonHelper.ArrayBuilder(new ArrayList<>()).array);
     }
 
-    public final yo.u_2<Long> findActionId(Service service, OfflineAction offlineAction) {
+    public final io.reactivex.Single<Long> findActionId(Service service, OfflineAction offlineAction) {
         // Only the first row's action_id is used; a null id lets the save task create a new
         // action.
         Cursor cursor = ActionsTable.query(service, offlineAction);
@@ -111,10 +111,10 @@ public final class CollectionsCache {
             cursor.close();
         }
         SaveActionTask task = new SaveActionTask(actionId, service, offlineAction, 1);
-        return new lp.n_2<>(task);
+        return new io.reactivex.internal.operators.single.SingleFromCallable<>(task);
     }
 
-    public final yo.u_2<JsonElement> fetchCollectionsRemote(Service service, String articleId) {
+    public final io.reactivex.Single<JsonElement> fetchCollectionsRemote(Service service, String articleId) {
         return new RestRequest(service,
                 String.format("v1/articles/%s/collections/", articleId)).get();
     }
@@ -126,7 +126,7 @@ public final class CollectionsCache {
     /**
      * Throws if the cache file is missing or does not hold a JSON array.
      */
-    public final JsonArray updateCollectionsCache(Collection collection, bp.b_2<JsonArray, JsonElement> update) throws Exception {
+    public final JsonArray updateCollectionsCache(Collection collection, io.reactivex.functions.BiConsumer<JsonArray, JsonElement> update) throws Exception {
         JsonArray asJsonArray = new JsonParser()
                 .parse(StreamUtils.read(AppComponent.getInstance().context.openFileInput("collections_cache")).toString()).getAsJsonArray();
         // collections not yet synced have no server id and are matched by their offline id
@@ -149,7 +149,7 @@ public final class CollectionsCache {
         }
         // The file is rewritten only when an entry matched.
         if (jsonElement != null) {
-            update.e(asJsonArray, jsonElement);
+            update.accept(asJsonArray, jsonElement);
             saveCollectionsCache(asJsonArray);
         }
         return asJsonArray;

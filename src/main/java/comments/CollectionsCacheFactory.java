@@ -3,7 +3,7 @@ package comments;
 /**
  * Each get returns a new cache instance, and so a new event subscription.
  */
-public final class CollectionsCacheFactory implements xp.a_2 {
+public final class CollectionsCacheFactory implements javax.inject.Provider {
     @Override
     public final Object get() {
         return new CollectionsCache();

@@ -30,9 +30,9 @@ public final class CommentPostCallable implements Callable {
         CommentThread commentsThread = this.commentsThread;
         String body = this.body;
         ArrayList items = this.items;
-        Intrinsics.f(commentsLoader, "this$0");
-        Intrinsics.f(method, "$method");
-        Intrinsics.f(commentsThread, "$commentsThread");
+        Intrinsics.checkNotNullParameter(commentsLoader, "this$0");
+        Intrinsics.checkNotNullParameter(method, "$method");
+        Intrinsics.checkNotNullParameter(commentsThread, "$commentsThread");
         int hasParent = 1;
         Long offlineId;
         int editsPendingComment;
@@ -61,18 +61,18 @@ public final class CommentPostCallable implements Callable {
         Comment actionComment = editsPendingComment != 0 && hasParent == 0 ? null : targetComment;
         String postId = commentsThread.postId;
         String articleId = commentsThread.articleId;
-        Intrinsics.e(articleId, "commentsThread.articleId");
+        Intrinsics.checkNotNullExpressionValue(articleId, "commentsThread.articleId");
         String threadId = commentsThread.threadId;
         SendCommentAction sendCommentAction = new SendCommentAction(actionMethod, postId, actionComment, articleId, threadId, body, items);
         long actionId;
         if (editsPendingComment != 0 && parentComment != null) {
             // Result unused; replace takes no service.
-            commentsLoader.serviceManager.getService();
+            commentsLoader.serviceManager.getCurrentService();
             Number parentOfflineId = parentComment.offlineId;
-            Intrinsics.e(parentOfflineId, "parentComment.offlineId");
+            Intrinsics.checkNotNullExpressionValue(parentOfflineId, "parentComment.offlineId");
             actionId = OfflineActions.replace(sendCommentAction, parentOfflineId.longValue());
         } else {
-            actionId = OfflineActions.add(commentsLoader.serviceManager.getService(), sendCommentAction);
+            actionId = OfflineActions.add(commentsLoader.serviceManager.getCurrentService(), sendCommentAction);
         }
         return actionId;
     }

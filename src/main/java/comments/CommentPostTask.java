@@ -17,7 +17,7 @@ import seldefen.PostCommentAction;
  * After a comment post, drops its pending action, or queues one when the comment has a server post
  * id.
  */
-public final class CommentPostTask implements bp.a_2 {
+public final class CommentPostTask implements io.reactivex.functions.Action {
     public final Comment comment;
     public final Service service;
     public final String articleId;
@@ -29,7 +29,7 @@ public final class CommentPostTask implements bp.a_2 {
         Service service = this.service;
         String articleId = this.articleId;
         String threadId = this.threadId;
-        Intrinsics.f(comment, "$comment");
+        Intrinsics.checkNotNullParameter(comment, "$comment");
         Long offlineId = comment.offlineId;
         // An offline id of null or 0 means no pending action is stored.
         if (offlineId != null && offlineId.longValue() != 0L) {
@@ -40,7 +40,7 @@ public final class CommentPostTask implements bp.a_2 {
             // A comment with no post id queues nothing.
             if (!TextUtils.isEmpty(postId)) {
                 String commentPostId = comment.postId;
-                Intrinsics.e(commentPostId, "comment.postId");
+                Intrinsics.checkNotNullExpressionValue(commentPostId, "comment.postId");
                 OfflineActions.add(service, new PostCommentAction(articleId, threadId, commentPostId));
             }
         }

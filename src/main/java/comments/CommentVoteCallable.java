@@ -25,9 +25,9 @@ public final class CommentVoteCallable implements Callable {
         String articleId = this.articleId;
         CommentsPresenter.VoteInfo info = this.info;
         Service service = this.service;
-        Intrinsics.f(info, "$info");
+        Intrinsics.checkNotNullParameter(info, "$info");
         String postId = info.comment.postId;
-        Intrinsics.e(postId, "info.comment.postId");
+        Intrinsics.checkNotNullExpressionValue(postId, "info.comment.postId");
         int vote = info.vote;
         VoteCommentAction voteCommentAction = new VoteCommentAction(articleId, postId, vote);
         OfflineAction existing = (VoteCommentAction) OfflineActions.findExisting(voteCommentAction, service);

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Turns a saved action id into a deferred task that adds the comment to the thread.
  */
-public final class CommentsThreadLoader implements bp.h_2 {
+public final class CommentsThreadLoader implements io.reactivex.functions.Function {
     public final CommentsLoader commentsLoader;
     public final boolean isEdit;
     public final Comment comment;
@@ -26,9 +26,9 @@ public final class CommentsThreadLoader implements bp.h_2 {
         ArrayList items = this.items;
         CommentThread commentsThread = this.commentsThread;
         Long actionId = (Long) value;
-        Intrinsics.f(commentsLoader, "this$0");
-        Intrinsics.f(commentsThread, "$commentsThread");
-        return yo.u_2.r(new AddCommentTask(isEdit, comment, method, items, commentsThread, actionId));
+        Intrinsics.checkNotNullParameter(commentsLoader, "this$0");
+        Intrinsics.checkNotNullParameter(commentsThread, "$commentsThread");
+        return io.reactivex.Single.fromCallable(new AddCommentTask(isEdit, comment, method, items, commentsThread, actionId));
     }
 
     public CommentsThreadLoader(CommentsLoader commentsLoader, boolean isEdit, Comment comment, String method, ArrayList items, CommentThread commentsThread) {

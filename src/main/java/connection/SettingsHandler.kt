@@ -1,10 +1,12 @@
 package connection
 
-import concurrent.NamedTask
+import okhttp3.internal.concurrent.Task
+import okhttp3.internal.http2.Http2Connection
+import okhttp3.internal.http2.Settings
 
-class SettingsHandler(name: String, val owner: BaseState.ReaderLoop, val settings: Settings) : NamedTask(name, true) {
+class SettingsHandler(name: String, val owner: Http2Connection.ReaderRunnable, val settings: Settings) : Task(name, true) {
     val merge = false
-    override fun handleSettings(): Long {
+    override fun runOnce(): Long {
         // Applies the settings without merging, then acks; -1 is returned.
         owner.applyAndAckSettings(merge, settings)
         return -1L

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.catalog3.FilterFactory;
 import app.catalog3.Publication;
@@ -39,7 +39,7 @@ import java.util.List;
  * type.
  */
 public final class FilterButtonsAdapter extends RecyclerAdapterBase {
-    public final DisposableBag layoutCache;
+    public final CompositeDisposable layoutCache;
     public ItemClickListener itemClickListener;
     public final FilterLayoutHelper layoutHelper;
     public List<FilterItem> items;
@@ -59,7 +59,7 @@ public final class FilterButtonsAdapter extends RecyclerAdapterBase {
     public interface ItemClickListener { }
 
     public FilterButtonsAdapter(Context context, List<FilterItem> items, FilterLayoutHelper layoutHelper) {
-        this.layoutCache = new DisposableBag();
+        this.layoutCache = new CompositeDisposable();
 
         this.context = context;
         FilterFactory.createAllFilter();
@@ -233,7 +233,7 @@ public final class FilterButtonsAdapter extends RecyclerAdapterBase {
 
     public final class FilterButtonViewHolder extends BaseViewHolder {
         public TextView counterView;
-        public DisposableBag recycleHelper;
+        public CompositeDisposable recycleHelper;
         public ImageView imageView;
         public TextView titleView;
 
@@ -246,7 +246,7 @@ public final class FilterButtonsAdapter extends RecyclerAdapterBase {
         public FilterButtonViewHolder(View v) {
             super(v);
 
-            this.recycleHelper = new DisposableBag();
+            this.recycleHelper = new CompositeDisposable();
             titleView = v.findViewById(com.appboy.R.id.title);
             counterView = v.findViewById(R.id.counter);
             imageView = v.findViewById(com.appboy.ui.R.id.image);

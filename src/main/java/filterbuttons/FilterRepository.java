@@ -15,11 +15,11 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import eventbus.EventBus;
 
-import events.CatalogChangedEvent;
+import app.library3.MyLibraryCatalog.CatalogChangedEvent;
 
 import java.util.List;
 
-import memcache.MemoryCache;
+import cache.MemoryCache;
 
 /**
  * Process-wide holder for filter caches, created lazily by getInstance.

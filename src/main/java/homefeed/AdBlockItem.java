@@ -2,7 +2,7 @@ package homefeed;
 
 import android.text.TextUtils;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 import app.catalog.Issue;
 
 import com.google.gson.JsonArray;

@@ -15,7 +15,7 @@ public final class ArticleGroupItem implements Item {
     @Override
     public long getItemId() {
         // Both the id and the title come from the first article, so an empty list throws here.
-        return zp.q_2.N(articles).article.getTitleOrHeadline().hashCode();
+        return kotlin.collections.CollectionsKt.last(articles).article.getTitleOrHeadline().hashCode();
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class ArticleGroupItem implements Item {
 
     @Override
     public String getTitle() {
-        return zp.q_2.N(articles).getTitle();
+        return kotlin.collections.CollectionsKt.last(articles).getTitle();
     }
 }

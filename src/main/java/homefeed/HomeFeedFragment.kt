@@ -19,6 +19,11 @@ import databinding.ArticleFlowHomeFeedFragmentBinding
 import app.di4.ComponentProvider
 import document.DocumentLoader
 import app.feed4.FeedActionListener
+import app.feed4.ForwardingFeedActionListener
+import app.homefeed.HomeFeedDataCollector
+import app.homefeed.HomeFeedPresenter
+import app.homefeed.HomeFeedScrollCollector
+import app.homefeed.RefreshHandler
 import layout.FlowLayoutManager
 import app.feed2.FeedProvider
 import app.feed2.HomeFeedProvider
@@ -95,7 +100,7 @@ class HomeFeedFragment : FlowFragment() {
         if (lm != null) {
             // Scroll state is saved only when the list has a LinearLayoutManager; otherwise
             // nothing about scrolling is written to the bundle.
-            val firstVisiblePosition = lm.d1()
+            val firstVisiblePosition = lm.findFirstVisibleItemPosition()
             val item =
                 if (firstVisiblePosition != RecyclerView.NO_POSITION) feedAdapter.getItem(
                     firstVisiblePosition
@@ -106,7 +111,7 @@ class HomeFeedFragment : FlowFragment() {
             output.putInt(HOME_FEED_SCROLL_POSITION, firstVisiblePosition)
             output.putString(HOME_FEED_SCROLL_ARTICLE_ID, id)
             val view =
-                if (firstVisiblePosition != RecyclerView.NO_POSITION) lm.u(
+                if (firstVisiblePosition != RecyclerView.NO_POSITION) lm.findViewByPosition(
                     firstVisiblePosition
                 ) else null
             // The offset is written only when the first visible row's view exists; on restore a

@@ -19,21 +19,21 @@ import app.catalog3.Publication;
 
 import app.di3.AppComponent;
 
-import app.rx.Single;
-import app.rx.android.AndroidSchedulers;
-import app.rx.disposables.CompositeDisposable;
-import app.rx.ops.DoOnSuccess;
-import app.rx.ops.FromCallable;
-import app.rx.ops.MapTask;
-import app.rx.observers.ConsumerSingleObserver;
-import app.rx.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import app.lazy.Lazy;
-import app.lazy.Lazy2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
-import app.kotlin.Function0;
-import app.kotlin.Intrinsics;
-import app.kotlin.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.subscriptions.Subscriptions;
 
@@ -74,7 +74,7 @@ public final class CollectionsViewModel extends ViewModel {
 
     public final CompositeDisposable disposables;
 
-    public final Lazy2 service;
+    public final Lazy service;
 
     public final MutableLiveData<Result<Publication>> collectionsState;
 
@@ -86,7 +86,7 @@ public final class CollectionsViewModel extends ViewModel {
         this.resourcesManager = resourcesManager;
         this.disposables = new CompositeDisposable();
         // The subscriptions service is looked up on first use, not when the view model is created.
-        this.service = (Lazy2) Lazy.lazy(ServiceInitializer.INSTANCE);
+        this.service = (Lazy) LazyKt.lazy(ServiceInitializer.INSTANCE);
         this.collectionsState = new MutableLiveData<>();
         this.articlesState = new MutableLiveData<>();
         this.articlesState.setValue(new Result.Initial<>());
@@ -108,24 +108,24 @@ public final class CollectionsViewModel extends ViewModel {
             // The cached copy is used while it is younger than an hour
             if (CollectionsCache.isValid(cacheKey, 3600000L)) {
                 CacheLoader cacheLoader = new CacheLoader(cacheKey, 1);
-                collectionsObservable = new FromCallable<>(cacheLoader);
+                collectionsObservable = new SingleFromCallable<>(cacheLoader);
             } else {
                 Single request = CollectionRequests.loadCollections(service2, languageCode);
                 // A fresh network result is written under the same key, so later calls within the
                 // hour read it from the cache.
                 CollectionCacheWriter cacheWriter = new CollectionCacheWriter(cache, true, cacheKey);
-                collectionsObservable = new DoOnSuccess<>(request, cacheWriter);
+                collectionsObservable = new SingleDoOnSuccess<>(request, cacheWriter);
             }
             DispatchCallbacks mapper = new DispatchCallbacks(this, 3);
-            MapTask mapped = new MapTask<>(collectionsObservable, mapper);
+            SingleMap mapped = new SingleMap<>(collectionsObservable, mapper);
             ResultTransformer transformer = ResultTransformer.INSTANCE;
-            mapResult = new MapTask<>(mapped, transformer);
+            mapResult = new SingleMap<>(mapped, transformer);
         } else {
             mapResult = CollectionLoader.loadCollections(service2, publicationId2);
         }
         // Work runs on the IO scheduler and results come back on the main thread, where LiveData
         // can be set directly.
-        return mapResult.subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread());
+        return mapResult.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public final boolean isFilterEnabled() {
@@ -171,7 +171,7 @@ public final class CollectionsViewModel extends ViewModel {
      * nothing. It also does nothing without a service.
      */
     public final void refresh() {
-        Service service2 = com.bumptech.glide.manager.f_2.a();
+        Service service2 = app.core.Services.getDefaultService();
         if (service2 != null && (this.articlesState.getValue() instanceof Result.Initial)) {
             this.articlesState.setValue(new Result.Loading<>(null, 3));
             CompositeDisposable compositeDisposable = this.disposables;

@@ -1,6 +1,6 @@
 package app.collections3;
 
-import app.di.base.Provider;
+import javax.inject.Provider;
 
 import app.comments2.CommentsViewModel;
 

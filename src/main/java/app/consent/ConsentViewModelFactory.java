@@ -3,7 +3,7 @@ package app.consent;
 /**
  * Creates a new ConsentViewModel on each get call.
  */
-public final class ConsentViewModelFactory implements xp.a_2 {
+public final class ConsentViewModelFactory implements javax.inject.Provider {
     @Override
     public final Object get() {
         return new ConsentViewModel();

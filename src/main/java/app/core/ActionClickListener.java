@@ -7,7 +7,7 @@ import android.net.Uri;
 import androidx.recyclerview.widget.RecyclerView;
 
 import commentsui.CommentsAdapter;
-import logger.Logger;
+import timber.log.Timber;
 
 import java.util.Objects;
 
@@ -33,10 +33,10 @@ public final class ActionClickListener implements android.content.DialogInterfac
                 ClickFlag handled = (ClickFlag) extra;
                 Objects.requireNonNull(host);
                 // Guarded by the shared flag so a second click or a later cancel does nothing.
-                if (!(Boolean) handled.clicked) {
-                    handled.clicked = Boolean.TRUE;
+                if (!(Boolean) handled.value) {
+                    handled.value = Boolean.TRUE;
                     arg0.dismiss();
-                    host.proceed();
+                    host.loadIssue();
                 }
                 break;
             }
@@ -52,7 +52,7 @@ public final class ActionClickListener implements android.content.DialogInterfac
                     intent.setData(Uri.parse(url));
                     host.itemView.getContext().startActivity(intent);
                 } catch (Exception exc) {
-                    Logger.log(exc);
+                    Timber.e(exc);
                 }
             }
         }

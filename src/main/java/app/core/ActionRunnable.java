@@ -8,7 +8,7 @@ import java.util.concurrent.CountDownLatch;
  * Kind 0 releases a latch; any other kind redraws a render view. The target must match its kind,
  * or the cast throws.
  */
-public final class ActionRunnable implements bp.a_2 {
+public final class ActionRunnable implements io.reactivex.functions.Action {
   public final int kind;
   public final Object target;
 

@@ -35,7 +35,7 @@ public final class AuthCallback implements LoginProvider.CancellableProviderCall
 
     @Override
     public final void onResult(String str, boolean z) {
-        Service service = com.bumptech.glide.manager.f_2.a();
+        Service service = Services.getDefaultService();
         // Analytics is only reported when a current Service exists; the reload below runs either
         // way.
         if (service != null) {

@@ -62,7 +62,7 @@ public final class BackgroundTask implements Callable {
                 String value = responseNode.getChild("max-screenshot").value;
                 Intrinsics.checkNotNullExpressionValue(value, "responseNode.getChild(\"max-screenshot\").value");
                 // Only a parseable number changes pageLimit; otherwise the stored value is kept.
-                Number parseNumber = zs.o_2.I(value);
+                Number parseNumber = kotlin.text.StringsKt.toIntOrNull(value);
                 if (parseNumber != null) {
                     // A positive max-screenshot maps to 0 and zero or negative to 1, so the stored
                     // value is inverted relative to the reply.
@@ -70,7 +70,7 @@ public final class BackgroundTask implements Callable {
                 }
                 String value2 = responseNode.getChild("TTS-enable").value;
                 Intrinsics.checkNotNullExpressionValue(value2, "responseNode.getChild(\"TTS-enable\").value");
-                Number parseNumber2 = zs.o_2.I(value2);
+                Number parseNumber2 = kotlin.text.StringsKt.toIntOrNull(value2);
                 if (parseNumber2 != null) {
                     // Same inversion as above: a positive TTS-enable stores 0, otherwise 1.
                     myLibraryItem.rating = parseNumber2.intValue() > 0 ? 0 : 1;

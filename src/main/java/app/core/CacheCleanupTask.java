@@ -27,7 +27,7 @@ public final class CacheCleanupTask extends ScheduledTask {
         CacheCleaner.deleteFilesOlderThan(FileStorage.getCacheSubdirectory("temp"),
                 calendar.getTimeInMillis());
       } catch (Exception | Error ex) {
-        cv.a_2.a(ex);
+        timber.log.Timber.e(ex);
       }
     }
 
@@ -35,7 +35,7 @@ public final class CacheCleanupTask extends ScheduledTask {
       try {
         CacheCleaner.cleanOldCache();
       } catch (Exception | Error ex) {
-        cv.a_2.a(ex);
+        timber.log.Timber.e(ex);
       }
     }
 
@@ -47,7 +47,7 @@ public final class CacheCleanupTask extends ScheduledTask {
         CacheCleaner.deleteFilesOlderThan(FileStorage.getCacheSubdirectory("store_thumbnail"),
                 calendar.getTimeInMillis());
       } catch (Exception | Error ex) {
-        cv.a_2.a(ex);
+        timber.log.Timber.e(ex);
       }
     }
   }

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One adapter serves several callback interfaces; each method casts target to its own expected
  * type, so only the method matching the constructed target may be called.
  */
-public final class CallbackAdapter implements OrderHelper.AuthorizationListener, xm.a_2.a_3, a6.a_2.a_3, f8.a_2, SwipeRefreshLayout.OnRefreshListener, bp.c_2 {
+public final class CallbackAdapter implements OrderHelper.AuthorizationListener, xm.a_2.a_3, a6.a_2.a_3, f8.a_2, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.BiFunction {
     public final Object target;
 
     public CallbackAdapter(Object obj) {

@@ -13,12 +13,12 @@ import comments.CommentsLoader;
 import commentsdata.Comment;
 import commentsdata.CommentThread;
 import commentsui.CommentsAdapter;
-import ktruntime.Intrinsics;
-import rx.Single;
-import rxcompletable.CompletableSingle;
-import rxcompletable.TaskCompletable;
-import rxdisposables.CompositeDisposable;
-import rxobservers.ConsumerSingleObserver;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.completable.CompletableToSingle;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -44,14 +44,14 @@ public final class DeleteCommentClickListener implements DialogInterface.OnClick
                 OrderHelper host = (OrderHelper) target;
                 ClickFlag handled = (ClickFlag) extra;
                 Objects.requireNonNull(host);
-                if (!(Boolean) handled.clicked) {
-                    handled.clicked = Boolean.TRUE;
+                if (!(Boolean) handled.value) {
+                    handled.value = Boolean.TRUE;
                     // When the activity is finishing the flag is set but the order is neither
                     // dismissed nor completed.
                     if (!host.activity.isFinishing()) {
                         arg0.dismiss();
-                        host.pending = false;
-                        host.complete(false);
+                        host.inProgress = false;
+                        host.notifyResult(false);
                     }
                 }
                 break;
@@ -93,11 +93,11 @@ public final class DeleteCommentClickListener implements DialogInterface.OnClick
                     original = request.post();
                 } else {
                     CommentPostTask task = new CommentPostTask(comment, service, issueId, articleId);
-                    TaskCompletable wrapped = new TaskCompletable(task);
-                    original = new CompletableSingle<>(wrapped);
+                    CompletableFromAction wrapped = new CompletableFromAction(task);
+                    original = wrapped.toSingleDefault((JsonElement) com.google.gson.JsonNull.INSTANCE);
                 }
 
-                Single<JsonElement> resultOnUi = original.observeOn(rxui.Schedulers.ui());
+                Single<JsonElement> resultOnUi = original.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
                 ActionConsumer action = new ActionConsumer(host, commentItem, 2);
                 ReadingCallbacks callbacks = new ReadingCallbacks(host, 9);

@@ -23,10 +23,10 @@ public final class DismissOnCancelListener implements DialogInterface.OnCancelLi
         ClickFlag handled = this.handled;
         Objects.requireNonNull(host);
         // The shared ClickFlag makes only the first of click or cancel complete the order flow.
-        if (!(Boolean) handled.clicked) {
-            handled.clicked = Boolean.TRUE;
+        if (!(Boolean) handled.value) {
+            handled.value = Boolean.TRUE;
             dialog.dismiss();
-            host.complete(false);
+            host.notifyResult(false);
         }
     }
 }

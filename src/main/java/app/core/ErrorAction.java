@@ -1,6 +1,6 @@
 package app.core;
 
-import ktruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A labelled callback for an error dialog button; a null callback means the button does nothing

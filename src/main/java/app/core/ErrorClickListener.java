@@ -3,7 +3,7 @@ package app.core;
 import android.content.DialogInterface;
 
 import app.auth.DeviceAuthorizer;
-import ktruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

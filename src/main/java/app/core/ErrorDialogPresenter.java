@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evsanor.magnoliabn2.android.R;
 
@@ -19,7 +19,7 @@ public final class ErrorDialogPresenter extends DialogBase {
             showErrorDialog();
             return;
         }
-        DialogBase.ActionCallback actionCallback = this.cancelListener;
+        DialogBase.ActionCallback actionCallback = this.dismissListener;
         if (actionCallback != null) {
             actionCallback.onAction();
         }
@@ -33,21 +33,20 @@ public final class ErrorDialogPresenter extends DialogBase {
         // One flag for the cancel, retry and cancel-button listeners, so whichever fires first
         // wins and the rest are ignored.
         ClickFlag clickFlag = new ClickFlag(Boolean.FALSE);
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         String str = this.title;
         // Falls back to the generic connection error text when no title was set.
         if (str == null) {
             str = this.context.getString(R.string.error_connection);
         }
-        AlertController.b_2 params = builder.a;
-        params.f = str;
+        builder.setMessage(str);
         // Marks the dialog cancelable, so back or an outside tap reaches the cancel listener.
-        params.m = true;
-        params.n = new CancelOnceListener(clickFlag, this);
-        builder.h(this.context.getString(R.string.btn_retry), new RetryOnceClickListener(clickFlag, this, 0));
-        builder.e(this.context.getString(R.string.btn_cancel), new ConfirmOnceClickListener(clickFlag, this));
-        builder.l();
-        DialogBase.DialogMarker dialogMarker = this.dismissListener;
+        builder.setCancelable(true);
+        builder.setOnCancelListener(new CancelOnceListener(clickFlag, this));
+        builder.setPositiveButton(this.context.getString(R.string.btn_retry), new RetryOnceClickListener(clickFlag, this, 0));
+        builder.setNegativeButton(this.context.getString(R.string.btn_cancel), new ConfirmOnceClickListener(clickFlag, this));
+        builder.show();
+        DialogBase.DialogMarker dialogMarker = this.cancelListener;
         if (dialogMarker != null) {
             ((com.appboy.ui.inappmessage.g_2) dialogMarker).a();
         }

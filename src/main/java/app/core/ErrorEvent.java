@@ -1,6 +1,6 @@
 package app.core;
 
-import ktruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog description for an error; equality covers title, message and both actions.

@@ -29,7 +29,7 @@ public final class ExternalFileCleanupTask extends TaskExecutor.CancellableTask 
                         Thread.sleep(delayMillis);
                     } catch (InterruptedException interruptedexception) {
                         // An interrupted wait skips the deletion.
-                        cv.a_2.a(interruptedexception);
+                        timber.log.Timber.e(interruptedexception);
                         return;
                     }
                 }

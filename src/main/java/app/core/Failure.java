@@ -13,7 +13,7 @@ public final class Failure<T> extends BaseDefaults {
     @Override
     public final String toString() {
         // Prints as "Error(...)" rather than "Failure(...)".
-        return android.support.v4.media.b_2.a("Error(error=").append(error).append(')').toString();
+        return new StringBuilder("Error(error=").append(error).append(')').toString();
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class Failure<T> extends BaseDefaults {
             return false;
         }
         Failure failure = (Failure) o;
-        if (!lq.i_2.a(error, failure.error)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(error, failure.error)) {
             return false;
         }
         return true;

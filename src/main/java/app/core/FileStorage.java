@@ -66,7 +66,7 @@ public final class FileStorage {
                 return cacheDir;
             }
         } catch (Throwable e) {
-            cv.Logger.error(e);
+            timber.log.Timber.e(e);
         }
 
         return context.getCacheDir();
@@ -163,7 +163,7 @@ public final class FileStorage {
                     return stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
                 }
             } catch (IllegalArgumentException e) {
-                cv.Logger.error(e);
+                timber.log.Timber.e(e);
             }
         }
         return 0L;

@@ -5,23 +5,20 @@ import android.content.Context;
 import android.view.View;
 
 import app.listeners.ListenerAdapter;
-import appupdate.UpdateComponent;
-import appupdate.UpdateInfo;
-import appupdate.UpdateManager;
-import appupdate.UpdateManagerRegistry;
-import appupdate.UpdateModule;
-import builders.ComponentBuilder;
-import com.appboy.R;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.evsanor.magnoliabn2.android.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.play.core.install.InstallState;
 import app.di3.AppComponent;
-import installstate.InstallStateListener;
-import ktruntime.Intrinsics;
-import logger.Logger;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 import app.remoteconfig.AppPreferences;
-import tasks.Task;
-import tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.Objects;
 
@@ -29,10 +26,10 @@ import java.util.Objects;
  * Checks for app updates on creation and listens for install progress to prompt a restart or
  * report failure.
  */
-public final class InAppUpdateHelper implements InstallStateListener {
+public final class InAppUpdateHelper implements InstallStateUpdatedListener {
 
     public Activity activity;
-    public UpdateManager appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public int updateType;
     public final AppPreferences tracker;
     public final int requestCode;
@@ -48,51 +45,34 @@ public final class InAppUpdateHelper implements InstallStateListener {
         staleUpdateMillis = 345600000;
         updatePriority = 20;
 
-        // the update component is created once and shared
         Context context = this.activity;
-        UpdateComponent component;
-        // Synchronised lazy creation lets all helpers share one component and so one update
-        // manager.
-        synchronized (UpdateManagerRegistry.class) {
-            if (UpdateManagerRegistry.component == null) {
-                ComponentBuilder builder = new ComponentBuilder();
-                Context applicationContext;
-                // The application context is preferred so the shared module does not hold on to
-                // this activity.
-                UpdateModule module = new UpdateModule((applicationContext = context.getApplicationContext()) != null
-                        ? applicationContext : context, 0);
-                builder.module = module;
-                UpdateManagerRegistry.component = new UpdateComponent(module);
-            }
-            component = UpdateManagerRegistry.component;
-        }
-        UpdateManager create = (UpdateManager) component.managerProvider.get();
+        AppUpdateManager create = AppUpdateManagerFactory.create(context);
         Intrinsics.checkNotNullExpressionValue(create, "create(parentActivity)");
         appUpdateManager = create;
-        Task task = create.getUpdateInfo();
+        Task task = create.getAppUpdateInfo();
         ListenerAdapter listenerAdapter = new ListenerAdapter(this);
         Objects.requireNonNull(task);
-        task.addListener(TaskExecutors.DEFAULT, listenerAdapter);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listenerAdapter);
         // Registered after requesting update info so install state changes reach onStateUpdate;
         // nothing here unregisters it.
         appUpdateManager.registerListener(this);
     }
 
     @Override
-    public void onStateUpdate(Object state) {
+    public void onStateUpdate(InstallState state) {
         Intrinsics.checkNotNullParameter(((InstallState) state), "state");
         // Only states 11 and 5 are acted on; every other state is ignored.
-        if (((InstallState) state).c() != 11) {
-            if (((InstallState) state).c() != 5) {
+        if (((InstallState) state).installStatus() != 11) {
+            if (((InstallState) state).installStatus() != 5) {
                 return;
             }
 
             View view = activity.findViewById(R.id.title);
             // Duration -2 keeps the snackbar shown until dismissed.
             Snackbar j = Snackbar.make(view, view.getResources().getText(com.evsanor.magnoliabn2.android.R.string.update_failed), -2);
-            ((SnackbarContentLayout) j.c.getChildAt(0)).getMessageView().setTextColor(-1);
-            j.m();
-            Logger.INSTANCE.logError("Update installation failed with result code: " + ((InstallState) state).b());
+            ((SnackbarContentLayout) ((android.view.ViewGroup) j.getView()).getChildAt(0)).getMessageView().setTextColor(-1);
+            j.show();
+            Timber.e("Update installation failed with result code: " + ((InstallState) state).installErrorCode());
             return;
         }
 
@@ -103,15 +83,15 @@ public final class InAppUpdateHelper implements InstallStateListener {
         View view = activity.findViewById(R.id.title);
         Snackbar j = Snackbar.make(view, view.getResources().getText(com.evsanor.magnoliabn2.android.R.string.update_downloaded), -2);
         ViewActionHandler restartHandler = new ViewActionHandler(this, 0);
-        j.setAction(j.b.getText(com.evsanor.magnoliabn2.android.R.string.restart), restartHandler);
-        ((SnackbarContentLayout) j.c.getChildAt(0)).getActionView().setTextColor(-1);
-        j.m();
+        j.setAction(j.getContext().getText(com.evsanor.magnoliabn2.android.R.string.restart), restartHandler);
+        ((SnackbarContentLayout) ((android.view.ViewGroup) j.getView()).getChildAt(0)).getActionView().setTextColor(-1);
+        j.show();
     }
 
-    public final void startUpdate(UpdateInfo appUpdateInfo, int updateType) {
+    public final void startUpdate(AppUpdateInfo appUpdateInfo, int updateType) {
         try {
             // updateType is recorded only after the flow starts without throwing.
-            appUpdateManager.startUpdateFlow(appUpdateInfo, updateType, this.activity, this.requestCode);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, this.activity, this.requestCode);
             this.updateType = updateType;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

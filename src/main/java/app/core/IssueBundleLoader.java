@@ -31,7 +31,7 @@ public final class IssueBundleLoader implements Callable {
                 {
                     OrderHelper helper = (OrderHelper) this.captured;
                     OrderHelper.IssueSelection selection = helper.selection;
-                    IssueDateInfo issueDateInfo = selection.issueDateInfo;
+                    IssueDateInfo issueDateInfo = selection.issueDate;
                     // Without an issue date no request is made and null is returned.
                     if (issueDateInfo != null) {
                         String cid = selection.cid;
@@ -41,7 +41,7 @@ public final class IssueBundleLoader implements Callable {
                         app.handler.GooglePurchase googlePurchase = helper.accessRequest;
                         boolean skipMessageQueue = selection.skipMessageQueue;
                         HashMap<String, String> hashMap = new HashMap<>();
-                        String xml = androidx.activity.result.c_2.a("<CID>", cid, "</CID><issueDate>")
+                        String xml = new StringBuilder().append("<CID>").append(cid).append("</CID><issueDate>")
                                 .append(app.service2.IssueApi.newDateFormat().format(date)).append("</issueDate>")
                                 .append(includeSupplements ? "<include-supplements>1</include-supplements>" : "").toString();
                         String sku;
@@ -54,11 +54,11 @@ public final class IssueBundleLoader implements Callable {
                                 // The purchase sku and token are sent only when both are present;
                                 // userid only when also non-empty.
                                 if (sku != null && token != null) {
-                                    xml = android.support.v4.media.b_2.a(android.support.v4.media.b_2.a(xml)
+                                    xml = new StringBuilder(new StringBuilder(xml)
                                             .append(String.format("<sku>%s</sku>", sku)).toString())
                                             .append(String.format("<token>%s</token>", token)).toString();
                                     if (!TextUtils.isEmpty(googlePurchase.userId)) {
-                                        xml = android.support.v4.media.b_2.a(xml)
+                                        xml = new StringBuilder(xml)
                                                 .append(String.format("<userid>%s</userid>", googlePurchase.userId)).toString();
                                     }
                                 }
@@ -111,7 +111,7 @@ public final class IssueBundleLoader implements Callable {
                             OrderHelper.IssueSelection current = helper.selection;
                             // issueDateInfo is read again from the current selection, which may
                             // have changed since the request.
-                            app.library3.IssueItem issueItem = helper.navigator.findByIdAndDate(current.cid, current.issueDateInfo.date);
+                            app.library3.IssueItem issueItem = helper.navigator.findByIdAndDate(current.cid, current.issueDate.date);
                             if (issueItem != null) {
                                 // The issue is hidden and reset before waiting on its state.
                                 issueItem.isVisible = false;
@@ -136,9 +136,9 @@ public final class IssueBundleLoader implements Callable {
             default:
                 {
                     Service service = (Service) this.captured;
-                    lq.i_2.f(service, "$service");
-                    lq.z_2 bundleRef = new lq.z_2<>();
-                    lq.y_2 bundleState = new lq.y_2();
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "$service");
+                    kotlin.jvm.internal.Ref.ObjectRef bundleRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
+                    kotlin.jvm.internal.Ref.IntRef bundleState = new kotlin.jvm.internal.Ref.IntRef();
                     ArrayList bundles = new ArrayList<>();
                     ArrayList groupIds = new ArrayList<>();
                     app.service2.ServerRequest serverRequest = new app.service2.ServerRequest("get-bundles", false);

@@ -21,14 +21,14 @@ public final class IssueDialogClickListener implements DialogInterface.OnClickLi
         Objects.requireNonNull(helper);
         // The shared flag makes the order action run once even if the dialog reports several
         // clicks.
-        if (!((Boolean) clickFlag.clicked).booleanValue()) {
-            clickFlag.clicked = Boolean.TRUE;
+        if (!((Boolean) clickFlag.value).booleanValue()) {
+            clickFlag.value = Boolean.TRUE;
             dialogInterface.dismiss();
             // The result is reported as false before the listener receives the issues response.
             helper.notifyResult(false);
             OrderHelper.OrderListener orderListener = helper.orderListener;
             if (orderListener != null) {
-                orderListener.onOrder(getIssuesResponse);
+                orderListener.onShowTrial(getIssuesResponse);
             }
         }
     }

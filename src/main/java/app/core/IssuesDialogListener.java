@@ -24,7 +24,7 @@ public final class IssuesDialogListener
                 // The issues are handed on only after the dialog is dismissed and the result
                 // reported.
                 if(orderhelper.orderListener != null)
-                    orderhelper.orderListener.onIssuesLoaded(getissuesresponse);
+                    orderhelper.orderListener.onShowIssues(getissuesresponse);
             }
 
     }

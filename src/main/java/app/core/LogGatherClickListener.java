@@ -9,14 +9,15 @@ import app.dispatch2.ActionConsumer;
 import app.logging.LogExporter;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileTransform;
-import ktruntime.Intrinsics;
-import rx.Scheduler;
-import rx.Single;
-import rxdisposables.CompositeDisposable;
-import rxobservers.ConsumerSingleObserver;
-import rxschedulers.Schedulers;
-import rxsingle.FromCallable;
-import rxsingle.MappedSingle;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
 
 import java.util.Objects;
 
@@ -44,8 +45,8 @@ public final class LogGatherClickListener implements DialogInterface.OnClickList
                 Objects.requireNonNull(host);
                 // When the activity is finishing the flag stays unset and the dialog is not
                 // dismissed.
-                if (!(Boolean) handled.clicked && !host.activity.isFinishing()) {
-                    handled.clicked = Boolean.TRUE;
+                if (!(Boolean) handled.value && !host.activity.isFinishing()) {
+                    handled.value = Boolean.TRUE;
                     arg0.dismiss();
                 }
                 break;
@@ -60,17 +61,17 @@ public final class LogGatherClickListener implements DialogInterface.OnClickList
                 LogExporter exporter = LogExporter.INSTANCE;
                 // Log export and the upload step both run on the io scheduler; the result is
                 // delivered on the UI thread.
-                Single<String> zipped = new FromCallable<>(exporter);
+                Single<String> zipped = new SingleFromCallable<>(exporter);
 
-                Scheduler io = Schedulers.io;
+                Scheduler io = Schedulers.io();
 
                 Single<String> zippedOnIO = zipped.subscribeOn(io);
 
                 CustomProfileTransform fileUploader = CustomProfileTransform.FILE_UPLOADER;
-                Single<String> wrapped = new MappedSingle<>(zippedOnIO, fileUploader);
+                Single<String> wrapped = new SingleMap<>(zippedOnIO, fileUploader);
 
                 Single<String> gatheringLogsOnIO = wrapped.subscribeOn(io);
-                Scheduler resultScheduler = rxui.Schedulers.ui();
+                Scheduler resultScheduler = AndroidSchedulers.mainThread();
                 Single<String> uploadingLogs = gatheringLogsOnIO.observeOn(resultScheduler);
 
                 // Success and error handlers both receive the context to show the outcome.

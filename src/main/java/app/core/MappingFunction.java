@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.service2.SubscriptionRepository;
 
-public final class MappingFunction implements bp.h_2 {
+public final class MappingFunction implements io.reactivex.functions.Function {
     public final int type;
     public final Object captured;
 
@@ -21,8 +21,8 @@ public final class MappingFunction implements bp.h_2 {
                     OrderHelper helper = (OrderHelper) this.captured;
                     SubscriptionInfo subscriptionInfo = (SubscriptionInfo) o;
                     OrderHelper.IssueSelection selection = helper.selection;
-                    selection.subscriptionInfo = subscriptionInfo;
-                    yo.u_2 result = yo.u_2.s(selection);
+                    selection.subscription = subscriptionInfo;
+                    io.reactivex.Single result = io.reactivex.Single.just(selection);
                     Service service = helper.selection.service;
                     // The library profile is requested only for an authorized, unrestricted
                     // service; otherwise the selection is returned unchanged.
@@ -31,12 +31,12 @@ public final class MappingFunction implements bp.h_2 {
                                 new com.evsanor.pressreader.android.core.net.ApiRequest(service,
                                         "user/library/profile");
                         request.requiresAuth = true;
-                        yo.u_2 response = request.execute();
+                        io.reactivex.Single response = request.execute();
                         android.support.v4.media.a_2 mapper = android.support.v4.media.a_2.b;
                         // Profile request errors go to the fallback instead of failing the chain.
-                        yo.u_2 profile = new lp.q_2<>(response, mapper).x(new SubscriptionRepository.ErrorFallback());
+                        io.reactivex.Single profile = new io.reactivex.internal.operators.single.SingleMap<>(response, mapper).onErrorReturnItem(new SubscriptionRepository.ErrorFallback());
                         app.dispatch2.OrderProfileMapper profileMapper = new app.dispatch2.OrderProfileMapper(helper, 0);
-                        result = new lp.q_2<>(profile, profileMapper);
+                        result = new io.reactivex.internal.operators.single.SingleMap<>(profile, profileMapper);
                     }
                     return result;
                 }
@@ -49,7 +49,7 @@ public final class MappingFunction implements bp.h_2 {
                     try {
                         url = String.format("%s/%s", element.getAsJsonObject().get("url").getAsString(), path);
                     } catch (Exception e) {
-                        cv.Logger.error(e);
+                        timber.log.Timber.e(e);
                         url = "";
                     }
                     return url;

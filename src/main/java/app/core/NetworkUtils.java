@@ -16,9 +16,11 @@ public final class NetworkUtils {
 
   public static NetworkInfo lastNetworkInfo;
 
-  public static vp.b_2<Boolean> connectionStateSubject;
+  public static io.reactivex.subjects.PublishSubject<Boolean> connectionStateSubject;
 
   public static boolean isChecking;
+
+  public static boolean offlineMode;
 
   /**
    * Returns the MAC as an unsigned number, or null when empty or unparsable.
@@ -42,7 +44,7 @@ public final class NetworkUtils {
     try {
       return new BigInteger(macAddress.replace(":", ""), 16);
     } catch (Throwable ex) {
-      cv.a_2.a(ex);
+      timber.log.Timber.e(ex);
     }
     return null;
   }
@@ -88,13 +90,13 @@ public final class NetworkUtils {
           lastNetworkInfo = networkInfo;
           if (fireEvent) {
             // This calls isConnected again, which queries the state a second time.
-            connectionStateSubject.c(isConnected());
+            connectionStateSubject.onNext(isConnected());
           }
           return networkInfo.getState();
         }
 
       } catch (SecurityException ex) {
-        cv.a_2.a(ex);
+        timber.log.Timber.e(ex);
       }
     }
     // Returned when there is no connectivity service, no active network, or permission is denied.
@@ -111,7 +113,7 @@ public final class NetworkUtils {
       return networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI && networkInfo.isConnected();
 
     } catch (Throwable ex) {
-      cv.a_2.a(ex);
+      timber.log.Timber.e(ex);
     }
     return false;
   }
@@ -119,9 +121,9 @@ public final class NetworkUtils {
   /**
    * Delivers connection changes to the given consumer on the scheduler from zo.a_2.
    */
-  public static ap.b_2 subscribeOnlineStatus(bp.e<? super Boolean> d) {
-    androidx.fragment.app.m_2 errorHandler = androidx.fragment.app.m_2.b;
-    return connectionStateSubject.o(zo.a_2.a()).q(d, errorHandler);
+  public static io.reactivex.disposables.Disposable subscribeOnlineStatus(io.reactivex.functions.Consumer<? super Boolean> d) {
+    app.di3.ErrorConsumer errorHandler = app.di3.ErrorConsumer.DEFAULT_HANDLER;
+    return connectionStateSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(d, errorHandler);
   }
 
   /**

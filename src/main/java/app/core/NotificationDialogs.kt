@@ -15,8 +15,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.gms.common.GoogleApiAvailability
 import com.evsanor.magnoliabn2.android.R
-import app.hub.AppComponent
-import logging.Logger
+import app.di3.AppComponent
+import timber.log.Timber
 import app.navigation.PageNavigator
 
 /**
@@ -107,7 +107,7 @@ class NotificationDialogs {
         // SafeProgressDialog is returned instead, so callers always get a dialog.
         return try {
             val th = ContextThemeWrapper(context, R.style.Theme_Pressreader_Info_Dialog_Alert)
-            StyledProgressDialog(th).apply {
+            SafeContextProgressDialog(th).apply {
                 setTitle("")
                 setMessage(message)
                 isIndeterminate = indeterminate
@@ -118,7 +118,7 @@ class NotificationDialogs {
                 show()
             }
         } catch (e: Throwable) {
-            Logger.d(e)
+            Timber.e(e)
             SafeProgressDialog(context)
         }
     }
@@ -165,14 +165,14 @@ class NotificationDialogs {
             val stackTrace = try {
                 Thread.currentThread().stackTrace
             } catch (e: Exception) {
-                Logger.d(e)
+                Timber.e(e)
                 null
             }
             stackTrace?.forEach { stackTraceBuilder.append("${it.className} Method ${it.methodName} Line=${it.lineNumber}") }
             val errorMessage = "Trying to show alert withing closed activity. $title $message " +
                     "$context Stack: $stackTraceBuilder"
             val exception = RuntimeException(errorMessage)
-            Logger.d(exception)
+            Timber.e(exception)
             AppComponent.get().preferences.report(exception)
             return SilentAlertDialog(context)
         }
@@ -192,7 +192,7 @@ class NotificationDialogs {
         forceOpenFragment: String?,
         title: String?,
         subtitle: String,
-        channelId: String?
+        channelId: String
     ): NotificationCompat.Builder {
         // If there is no launch intent, intent stays null and the PendingIntent is built from
         // null.

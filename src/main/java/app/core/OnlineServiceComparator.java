@@ -24,8 +24,8 @@ public final class OnlineServiceComparator implements Comparator {
         Service service = (Service) obj;
         Service service2 = (Service) obj2;
         Intrinsics.checkNotNullParameter(list, "$onlineServices");
-        boolean x = zp.q_2.x(list, service);
-        if (x == zp.q_2.x(list, service2)) {
+        boolean x = kotlin.collections.CollectionsKt.contains(list, service);
+        if (x == kotlin.collections.CollectionsKt.contains(list, service2)) {
             return 0;
         }
         // Membership of the first service returns 1, placing it after a non-member.

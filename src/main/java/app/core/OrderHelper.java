@@ -67,19 +67,20 @@ public final class OrderHelper {
     public final ExternalSystemsManager libraryRepo;
     public final ServiceCollectionCache issueRepo;
     public final AnalyticsTracker analytics;
-    public final jo.a_2<ProfileTracker> profileProvider;
+    public final dagger.Lazy<ProfileTracker> profileProvider;
 
     public final MyLibraryCatalog navigator;
     public final IssueRepository catalog;
     public final HotspotManager subscriptions;
     public final AppConfiguration appConfig;
-    public final ap.a_2 disposables = new ap.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final IssueSelection selection;
     public final PageNavigator router;
     public final NotificationDialogs resultStore;
     public Activity activity;
     public ResultCallback resultCallback;
     public boolean inProgress;
+    public boolean isShowingDialog;
 
     public boolean isPremium, isLong, isPaid, isProcessing;
     public OrderListener orderListener;
@@ -94,7 +95,7 @@ public final class OrderHelper {
     public OrderHelper(Activity activity, IssueRepository catalog, HotspotManager subscriptions,
                        AppConfiguration appConfig, MyLibraryCatalog myLibraryCatalog, PageNavigator router,
                        NotificationDialogs resultStore, AnalyticsTracker analytics,
-                       jo.a_2<ProfileTracker> profileProvider, ExternalSystemsManager libraryRepo,
+                       dagger.Lazy<ProfileTracker> profileProvider, ExternalSystemsManager libraryRepo,
                        ServiceCollectionCache issueRepo) {
         this.activity = activity;
         this.catalog = catalog;
@@ -115,7 +116,7 @@ public final class OrderHelper {
             Service preferredService,
             List<Service> accessibleServices,
             IssueSelection selection) {
-        IssueRepository issueRepository = AppComponent.getInstance().getIssueRepository();
+        IssueRepository issueRepository = AppComponent.getInstance().getSubscriptions();
         // Only the cid is read from the publication; each matching "newspapers" row contributes
         // one service, and rows whose service id is not found among the known services are
         // dropped.
@@ -247,7 +248,7 @@ public final class OrderHelper {
      * dispose.
      */
     public final void dispose() {
-        disposables.d();
+        disposables.clear();
         if (this.resultCallback != null) {
             this.resultCallback = null;
         }
@@ -260,19 +261,19 @@ public final class OrderHelper {
             this.inProgress = true;
 
             OrderStartCallable startCallable = new OrderStartCallable(this, 0);
-            lp.n_2 fromCallable = new lp.n_2<>(startCallable);
+            io.reactivex.internal.operators.single.SingleFromCallable fromCallable = new io.reactivex.internal.operators.single.SingleFromCallable<>(startCallable);
             OrderRequestFunction requestFunction = new OrderRequestFunction(this, 0);
-            lp.l_2 request = new lp.l_2<>(fromCallable, requestFunction);
+            io.reactivex.internal.operators.single.SingleFlatMap request = new io.reactivex.internal.operators.single.SingleFlatMap<>(fromCallable, requestFunction);
             OrderResponseFunction responseFunction = new OrderResponseFunction(this, 0);
             // Work runs on the scheduler from up.a_2.c while the opening dialog is shown. Results
             // are delivered through zo.a_2.a() to OrderResultConsumer.
-            ap.b_2 disposable = new lp.q_2<>(request, responseFunction)
-                    .F(up.a_2.c)
-                    .g(new SyncController<>(this.activity, R.string.dlg_opening))
-                    .u(zo.a_2.a())
-                    .C(new OrderResultConsumer(this, 2));
+            io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.SingleMap<>(request, responseFunction)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .compose(new SyncController<>(this.activity, R.string.dlg_opening))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new OrderResultConsumer(this, 2));
             // This is registered so that dispose() cancels an order still in flight.
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -311,17 +312,17 @@ public final class OrderHelper {
             if (exception != null) {
                 errorMessage = exception.getMessage();
             } else {
-                cv.a_2.a_3 logger = cv.a_2.a;
-                logger.o("OrderHelper");
-                logger.c("Unable to retrieve issue " + selection.cid + " " + selection.issueDate);
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("OrderHelper");
+                logger.e("Unable to retrieve issue " + selection.cid + " " + selection.issueDate);
             }
             inProgress = false;
         } else {
             String result = issueData.get("result");
             if (result == null) {
-                cv.a_2.a_3 logger = cv.a_2.a;
-                logger.o("OrderHelper");
-                logger.c("Unable to retrieve issue " + selection.cid + " " + selection.issueDate);
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("OrderHelper");
+                logger.e("Unable to retrieve issue " + selection.cid + " " + selection.issueDate);
                 inProgress = false;
             } else {
                 switch (result) {
@@ -364,9 +365,9 @@ public final class OrderHelper {
                         // enabled and the description is exactly "SubscriptionNotValid". In every
                         // other case the error dialog follows.
                         if (accessResult == null) {
-                            cv.a_2.a_3 logger = cv.a_2.a;
-                            logger.o("OrderHelper");
-                            logger.c("Unable to get request-access-result for " + selection.cid + " " + selection.issueDate);
+                            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                            logger.tag("OrderHelper");
+                            logger.e("Unable to get request-access-result for " + selection.cid + " " + selection.issueDate);
                             inProgress = false;
                             String resultDescription = issueData.get("result-description");
 
@@ -399,9 +400,9 @@ public final class OrderHelper {
                                 }
                                 inProgress = false;
                             } else {
-                                cv.a_2.a_3 logger = cv.a_2.a;
-                                logger.o("OrderHelper");
-                                logger.c("Request-access-result " + accessResult + " when retrieving " + selection.cid + " " + selection.issueDate);
+                                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                                logger.tag("OrderHelper");
+                                logger.e("Request-access-result " + accessResult + " when retrieving " + selection.cid + " " + selection.issueDate);
                                 inProgress = false;
                                 // The server's full description replaces the default text first.
                                 // The known codes below then override it with local strings.
@@ -448,7 +449,7 @@ public final class OrderHelper {
                             builder.setMessage(issueData.get("external-service-response"));
                             builder.setPositiveButton(R.string.btn_ok, new AccountStatusListener(this, issuesResponse));
                             builder.show();
-                        } else if (service != null && service.subscription != null && !service.isDeviceAccount() && !service.subscription.active) {
+                        } else if (service != null && service.subscription != null && !service.isDeviceAccount() && !service.subscription.isActive()) {
                             if (appConfig.accounts.enabled) {
                                 if (isSubscriptionValid()) {
                                     openIssueWithoutPurchase(issuesResponse);
@@ -476,13 +477,13 @@ public final class OrderHelper {
                                         SubscriptionRepository.LinkedAccount linkedAccount = selection.linkedAccount;
                                         LoginProvider provider = libraryRepo.getAccountAction("library");
                                         String id = provider.getId();
-                                        Service currentService = com.bumptech.glide.manager.f_2.a();
-                                        ap.b_2 disposable = provider.startLogin(activity,
+                                        Service currentService = Services.getDefaultService();
+                                        io.reactivex.disposables.Disposable disposable = provider.startLogin(activity,
                                                 currentService, true, linkedAccount.externalId, new AuthCallback(this, id));
                                         // startLogin may return null; only a non-null handle is
                                         // tracked for disposal.
                                         if (disposable != null) {
-                                            disposables.b(disposable);
+                                            disposables.add(disposable);
                                         }
                                     } else {
                                         // An empty source name is used when no subscription is
@@ -517,8 +518,8 @@ public final class OrderHelper {
                             String issueKey = selection.cid + new SimpleDateFormat("yyyyMMdd", Locale.US).format(selection.issueDate.date);
                             ProfileTracker profileTracker = profileProvider.get();
                             Issue profileIssue = new Issue(issueKey, "");
-                            yo.o_2 profileUpdate = profileTracker.issueProfiles(profileIssue);
-                            profileUpdate.q(new ConsumerDispatcher(profileIssue, 1), new ErrorLogConsumer(cv.a_2.a, 1));
+                            io.reactivex.Observable profileUpdate = profileTracker.issueProfiles(profileIssue);
+                            profileUpdate.subscribe(new ConsumerDispatcher(profileIssue, 1), new ErrorLogConsumer(timber.log.Timber.Forest, 1));
                         }
 
                         String alertText = "";
@@ -606,13 +607,13 @@ public final class OrderHelper {
     }
 
     public final void loadIssue() {
-        disposables.b(
-                yo.u_2.r(new IssueBundleLoader(this, 0))
-                        .m(new ViewerDispatchConsumer(this, 2))
-                        .F(up.a_2.c)
-                        .u(zo.a_2.a())
-                        .g(new SyncController<>(this.activity, R.string.dlg_opening))
-                        .D(new DispatchConsumer2(this, 2), new ActionConsumer(this, 4))
+        disposables.add(
+                io.reactivex.Single.fromCallable(new IssueBundleLoader(this, 0))
+                        .doOnSuccess(new ViewerDispatchConsumer(this, 2))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(new SyncController<>(this.activity, R.string.dlg_opening))
+                        .subscribe(new DispatchConsumer2(this, 2), new ActionConsumer(this, 4))
         );
     }
 
@@ -626,7 +627,7 @@ public final class OrderHelper {
         try {
             issueDate = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(cid.substring(4, 12));
         } catch (ParseException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
             throw new IllegalArgumentException("Invalid issue format");
         }
         selection.cid = cid.substring(0, 4);
@@ -713,11 +714,11 @@ public final class OrderHelper {
     public final void openIssue(GetIssuesResponse response, Boolean shouldSignIn) {
         // Each call adds another OrderTarget subscription, and these are removed only by
         // dispose().
-        disposables.b(
+        disposables.add(
                 EventBus.instance
                         .ofType(OrderTarget.class)
-                        .j(zo.a_2.a())
-                        .k(new ViewUpdateConsumer(this, 3))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ViewUpdateConsumer(this, 3))
         );
 
         Bundle args = new Bundle();
@@ -750,9 +751,9 @@ public final class OrderHelper {
     }
 
     public interface OrderListener {
-        void onSuccess(GetIssuesResponse issuesResponse);
+        void onShowIssues(GetIssuesResponse issuesResponse);
 
-        void onFailure(GetIssuesResponse issuesResponse);
+        void onShowTrial(GetIssuesResponse issuesResponse);
     }
 
     public interface ResultCallback {
@@ -768,6 +769,18 @@ public final class OrderHelper {
         public boolean isArchived;
         public boolean isPending;
         public SubscriptionRepository.LinkedAccount linkedAccount;
+        public boolean includeSupplements;
+        public boolean skipMessageQueue;
+    }
+
+    /** The issue chosen on the order screen and the options picked for it. */
+    public static final class Result {
+        public String cid;
+        public Service service;
+        public IssueDateInfo selectedDate;
+        public boolean withSupplements;
+        public boolean autoDownload;
+        public SubscriptionInfo paymentInfo;
     }
 
 }

@@ -35,7 +35,7 @@ public final class ProfileAndHotzoneLoader implements Callable {
                         subscriptionInfo = SubscriptionRepository.fetchSubscriptionStatus(helper.selection.service);
                     } else {
                         // Cached subscription info is reused and fetched only when absent.
-                        subscriptionInfo = issueSelection.subscriptionInfo;
+                        subscriptionInfo = issueSelection.subscription;
                         if (subscriptionInfo == null) {
                             subscriptionInfo = SubscriptionRepository.fetchSubscriptionStatus(service);
                         }
@@ -45,7 +45,7 @@ public final class ProfileAndHotzoneLoader implements Callable {
             default:
                 {
                     Service service = (Service) this.captured;
-                    bf.HotzoneInfo hotzoneInfo = new bf.HotzoneInfo();
+                    app.hotzone.HotzoneInfo hotzoneInfo = new app.hotzone.HotzoneInfo();
                     app.service2.ServerRequest serverRequest = new app.service2.ServerRequest("get-hotzone-info", false);
                     serverRequest.responseElement.getChild("brought-to-you-message").setEndTextElementListener(new app.auth.TextValueListener(hotzoneInfo, 3));
                     serverRequest.responseElement.getChild("sponsored-by-message").setEndTextElementListener(new app.hotspot.TextEndListener(hotzoneInfo, 0));

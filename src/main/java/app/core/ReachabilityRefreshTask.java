@@ -101,17 +101,17 @@ public final class ReachabilityRefreshTask extends TaskExecutor.CancellableTask 
 
 
         long lastProbeTime2 = ServiceRepository.ID_SUMMER.sum(arraylist);
-        cv.a_2.a_3 logger = cv.a_2.a;
-        logger.o("ServiceReachability");
-        logger.a((new StringBuilder()).append("reachable: ").append(arraylist).toString());
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        logger.tag("ServiceReachability");
+        logger.d((new StringBuilder()).append("reachable: ").append(arraylist).toString());
         if (lastProbeTime != lastProbeTime2) {
             synchronized (owner.cachedServices) {
                 owner.cachedServices.clear();
                 owner.cachedServices.addAll(arraylist);
             }
             owner.publishReachable();
-            logger.o("ServiceReachability");
-            logger.a("reachable notifyChanged");
+            logger.tag("ServiceReachability");
+            logger.d("reachable notifyChanged");
             // A change forces an immediate general probe.
             probeIfStale(true);
         }
@@ -129,7 +129,7 @@ public final class ReachabilityRefreshTask extends TaskExecutor.CancellableTask 
                     service.deviceId = s2;
                     ServiceRecords.saveService(service);
                 } catch (Throwable throwable) {
-                    cv.a_2.a.d(throwable);
+                    timber.log.Timber.e(throwable);
                 }
         }
 

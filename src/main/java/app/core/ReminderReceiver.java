@@ -8,6 +8,6 @@ public final class ReminderReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Every broadcast republishes the current connectivity state, whatever the intent holds.
-        NetworkUtils.connectionStateSubject.c(NetworkUtils.isConnected());
+        NetworkUtils.connectionStateSubject.onNext(NetworkUtils.isConnected());
     }
 }

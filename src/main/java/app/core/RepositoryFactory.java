@@ -5,19 +5,19 @@ import android.content.Context;
 /**
  * Builds a new DataRepository on every get, resolving all four providers each time.
  */
-public final class RepositoryFactory implements xp.a_2 {
-    public final xp.a_2<Context> contextProvider;
+public final class RepositoryFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public final xp.a_2<app.remoteconfig.AppPreferences> settingsProvider;
+    public final javax.inject.Provider<app.remoteconfig.AppPreferences> settingsProvider;
 
-    public final xp.a_2<app.remoteconfig.DeviceIdProvider> sessionProvider;
+    public final javax.inject.Provider<app.remoteconfig.DeviceIdProvider> sessionProvider;
 
-    public final xp.a_2<app.remoteconfig.AppConfiguration> accountProvider;
+    public final javax.inject.Provider<app.remoteconfig.AppConfiguration> accountProvider;
 
-    public RepositoryFactory(xp.a_2<Context> contextProvider,
-            xp.a_2<app.remoteconfig.AppPreferences> settingsProvider,
-            xp.a_2<app.remoteconfig.DeviceIdProvider> sessionProvider,
-            xp.a_2<app.remoteconfig.AppConfiguration> accountProvider) {
+    public RepositoryFactory(javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<app.remoteconfig.AppPreferences> settingsProvider,
+            javax.inject.Provider<app.remoteconfig.DeviceIdProvider> sessionProvider,
+            javax.inject.Provider<app.remoteconfig.AppConfiguration> accountProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
         this.sessionProvider = sessionProvider;

@@ -69,7 +69,22 @@ public abstract class Result<T> {
   }
 
   public static final class Loading<T> extends Result<T> {
+    public T data;
+
     public Loading() {
+      super(false);
+    }
+
+    /** Bit 1 clears the data; the cache flag is always false here. */
+    public Loading(T data, int mask) {
+      super(false);
+      this.data = (mask & 1) != 0 ? null : data;
+    }
+  }
+
+  /** Nothing requested yet. */
+  public static final class Initial<T> extends Result<T> {
+    public Initial() {
       super(false);
     }
   }

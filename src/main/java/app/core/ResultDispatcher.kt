@@ -7,11 +7,11 @@ import app.bus.EventBus
 import app.catalog3.FilterFactory
 import app.catalog7.BundleViewModel
 import app.collections3.CollectionsViewModel
-import app.comments.CommentThread
+import commentmodel.CommentThread
 import app.download4.DownloadRequest
 import app.events.ArticleEvent
 import app.flowitems.FlowArticleItem
-import app.flowitems.FlowItem
+import flow.FlowItem
 import app.layoutevents.SizesEvent
 import app.library3.AltDownloadCallback
 import app.library3.DownloadCallback
@@ -31,8 +31,8 @@ import homefeed.ArticleItem
  * must pair them correctly.
  */
 @Suppress("UNCHECKED_CAST")
-class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : bp.h_2<Any, Any>,
-    bp.e<Any> {
+class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : io.reactivex.functions.Function<Any, Any>,
+    io.reactivex.functions.Consumer<Any> {
 
     override fun apply(t: Any): Any {
         return when (type) {
@@ -87,7 +87,7 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : bp.
                 // Results that arrive while no bundle is selected are dropped rather than
                 // published.
                 if (viewModel.currentBundle != null) {
-                    viewModel.bundlesResult.m(resource)
+                    viewModel.bundlesResult.postValue(resource)
                 }
             }
 
@@ -141,7 +141,7 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : bp.
                 val event = t as ArticleEvent
                 val recyclerView = fragment.recyclerView
                 if (recyclerView != null) {
-                    recyclerView.o0(0)
+                    recyclerView.scrollToPosition(0)
                 }
                 val collection = (fragment.flowAdapter().dataProvider as BookmarksDataProvider).collection
                 // An article whose collections no longer include this collection is removed;
@@ -183,7 +183,7 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : bp.
                 val viewModel = target as CollectionsViewModel
                 val error = t as Throwable
                 // The error is mapped to a displayable state through resourcesManager.
-                viewModel.collectionsState.l(error.handleError(viewModel.resourcesManager))
+                viewModel.collectionsState.setValue(error.handleError(viewModel.resourcesManager))
             }
         }
     }

@@ -3,7 +3,7 @@ package app.core;
 import android.app.ProgressDialog;
 import android.view.ContextThemeWrapper;
 
-import logger.Logger;
+import timber.log.Timber;
 
 /**
  * Dismiss failures are logged and swallowed, as in SafeProgressDialog.
@@ -18,7 +18,7 @@ public final class SafeContextProgressDialog extends ProgressDialog {
         try {
             super.dismiss();
         } catch (Exception exc) {
-            Logger.INSTANCE.logException(exc);
+            Timber.e(exc);
         }
     }
 }

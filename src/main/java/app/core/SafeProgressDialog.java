@@ -3,7 +3,7 @@ package app.core;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import logger.Logger;
+import timber.log.Timber;
 
 /**
  * Dismiss failures, such as a window already gone, are logged instead of thrown.
@@ -18,7 +18,7 @@ public final class SafeProgressDialog extends ProgressDialog {
         try {
             super.dismiss();
         } catch (Exception exc) {
-            Logger.INSTANCE.logException(exc);
+            Timber.e(exc);
         }
     }
 }

@@ -5,7 +5,7 @@ import app.events.StatusEvent;
 /**
  * Maps a status event to its status field.
  */
-public final class ServiceFieldAccessor extends lq.u_2 {
+public final class ServiceFieldAccessor extends kotlin.jvm.internal.PropertyReference1 {
     public static final ServiceFieldAccessor INSTANCE = new ServiceFieldAccessor();
 
     @Override

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.Service;
 /**
  * Maps a service to its name, used when building the services hash.
  */
-public final class ServiceKeyExtractor extends lq.k_2 implements kq.l_2 {
+public final class ServiceKeyExtractor extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final ServiceKeyExtractor INSTANCE = new ServiceKeyExtractor();
 
   @Override

@@ -3,9 +3,9 @@ package app.core;
 import android.content.DialogInterface;
 
 import app.views.ConstraintViewBinding;
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLauncher;
-import ktruntime.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
 import settings.SettingsFragment;
 import settings.SettingsViewModel;
 import settings.UpdateServiceCoroutine;
@@ -35,10 +35,10 @@ public final class ServiceOptionClickListener implements DialogInterface.OnClick
                 OrderHelper host = (OrderHelper) target;
                 ClickFlag handled = (ClickFlag) extra;
                 Objects.requireNonNull(host);
-                if (!(Boolean) handled.clicked) {
-                    handled.clicked = Boolean.TRUE;
+                if (!(Boolean) handled.value) {
+                    handled.value = Boolean.TRUE;
                     arg1.dismiss();
-                    host.complete(false);
+                    host.notifyResult(false);
                 }
                 break;
             }
@@ -56,7 +56,7 @@ public final class ServiceOptionClickListener implements DialogInterface.OnClick
                 UpdateServiceCoroutine coroutine = new UpdateServiceCoroutine(viewModel, selectedOption, null);
                 // The service update runs in the view model's scope on the background dispatcher,
                 // while the shown description changes at once.
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), CoroutineDispatchers.background, null, coroutine, 2);
+                BuildersKt.launch(ViewModelScopes.scopeOf(viewModel), Dispatchers.background, null, coroutine, 2);
                 ((ConstraintViewBinding) hostFragment.getBinding()).settingsSection.serviceItem.setDescription(selectedOption);
                 arg1.dismiss();
             }

@@ -30,14 +30,14 @@ public final class ServiceReachability {
     public final ServiceRepository serviceManager;
     public final ConnectionChecker reachabilityService;
     public final TaskExecutor worker;
-    public final vp.a_2<List<Service>> reachableServices;
+    public final io.reactivex.subjects.BehaviorSubject<List<Service>> reachableServices;
     public final ArrayList cachedServices;
     public boolean lastProbeResult;
     public long lastRefreshTime;
     public long lastProbeTime;
-    public final ap.b_2 serviceSubscription;
-    public final op.c_2 accessObservable;
-    public final op.c_2 statusObservable;
+    public final io.reactivex.disposables.Disposable serviceSubscription;
+    public final io.reactivex.internal.subscribers.LambdaSubscriber accessObservable;
+    public final io.reactivex.internal.subscribers.LambdaSubscriber statusObservable;
 
     public ServiceReachability(ConnectionChecker reachabilityService, ServiceRepository serviceManager) {
         Intrinsics.checkNotNullParameter(reachabilityService, "reachabilityService");
@@ -48,15 +48,15 @@ public final class ServiceReachability {
         // Single worker thread, so refresh tasks never run concurrently.
         this.worker = new TaskExecutor("ServiceReachability", 1, 1);
 
-        this.reachableServices = new vp.a_2<>();
+        this.reachableServices = io.reactivex.subjects.BehaviorSubject.create();
 
         this.serviceSubscription = NetworkUtils.subscribeOnlineStatus(new ResultConsumer(this, 3));
 
         this.cachedServices = new ArrayList();
 
-        this.accessObservable = (op.c_2) EventBus.INSTANCE.listen(NetworkEvent.class).j(up.a_2.b).k(new TaskDispatcher(this, 1));
+        this.accessObservable = (io.reactivex.internal.subscribers.LambdaSubscriber) EventBus.INSTANCE.listen(NetworkEvent.class).j(io.reactivex.schedulers.Schedulers.computation()).k(new TaskDispatcher(this, 1));
 
-        this.statusObservable = (op.c_2) new hp.k_2<>(EventBus.INSTANCE.listen(StatusEvent.class), new MultiCallbackHandler(ServiceFieldAccessor.INSTANCE)).j(up.a_2.b).k(new TaskCallback(this, 1));
+        this.statusObservable = (io.reactivex.internal.subscribers.LambdaSubscriber) new io.reactivex.internal.operators.flowable.FlowableFilter<>(EventBus.INSTANCE.listen(StatusEvent.class), new MultiCallbackHandler(ServiceFieldAccessor.INSTANCE)).j(io.reactivex.schedulers.Schedulers.computation()).k(new TaskCallback(this, 1));
 
         // The first refresh is queued from the constructor.
         requestRefresh(this);
@@ -169,9 +169,9 @@ public final class ServiceReachability {
         // An empty list falls back to the default service, then the latest; either may be null.
         if (list.isEmpty())
             return defaultService != null ? defaultService : latestService;
-        if (zp.q_2.x(list, defaultService))
+        if (kotlin.collections.CollectionsKt.contains(list, defaultService))
             return defaultService;
-        if (zp.q_2.x(list, latestService))
+        if (kotlin.collections.CollectionsKt.contains(list, latestService))
             return latestService;
         else
             return (Service) list.get(0);
@@ -201,18 +201,18 @@ public final class ServiceReachability {
 
     public final boolean isReachable(Service service) {
         synchronized (cachedServices) {
-            return !cachedServices.isEmpty() && zp.q_2.x(cachedServices, service);
+            return !cachedServices.isEmpty() && kotlin.collections.CollectionsKt.contains(cachedServices, service);
         }
     }
 
-    public final ap.b_2 subscribe(ServiceListener servicelistener) {
+    public final io.reactivex.disposables.Disposable subscribe(ServiceListener servicelistener) {
         Intrinsics.checkNotNullParameter(servicelistener, "listener");
         synchronized (reachableServices) {
             // An empty subscriber array means no one is listening yet, so a stale refresh is
             // requested before subscribing.
             if (reachableServices.b.get().length == 0)
                 refreshIfStale();
-            return reachableServices.o(zo.a_2.a()).p(servicelistener);
+            return reachableServices.o(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).p(servicelistener);
         }
     }
 
@@ -235,7 +235,7 @@ public final class ServiceReachability {
         // currently reachable.
         if (service != null && !list.contains(service))
             list.add(service);
-        zp.n_2.r(list, new OnlineServiceComparator(list1));
+        kotlin.collections.CollectionsKt.sortWith(list, new OnlineServiceComparator(list1));
         if (service != null && list1.contains(service)) {
             list.remove(service);
             list.add(0, service);
@@ -266,10 +266,10 @@ public final class ServiceReachability {
         }
         Throwable e2 = yp.i_2.a(objAsSuccess);
         if (e2 != null)
-            cv.a_2.a.d(e2);
+            timber.log.Timber.e(e2);
         return objAsSuccess;
     }
 
-    public interface ServiceListener extends bp.e<List<? extends Service>> {
+    public interface ServiceListener extends io.reactivex.functions.Consumer<List<? extends Service>> {
     }
 }

@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Variant 0 builds a ServiceReachability from two providers; variant 1 picks an ad provider from a
  * pair by configuration.
  */
-public final class ServiceReachabilityProvider implements xp.a_2 {
+public final class ServiceReachabilityProvider implements javax.inject.Provider {
     public final int variant;
     public final Object dependency;
-    public final xp.a_2 primaryProvider;
+    public final javax.inject.Provider primaryProvider;
 
-    public ServiceReachabilityProvider(DualNumberPair dualNumberPair, xp.a_2 provider) {
+    public ServiceReachabilityProvider(DualNumberPair dualNumberPair, javax.inject.Provider provider) {
         variant = 1;
         dependency = dualNumberPair;
         primaryProvider = provider;
@@ -39,7 +39,7 @@ public final class ServiceReachabilityProvider implements xp.a_2 {
         return adProvider;
     }
 
-    public ServiceReachabilityProvider(xp.a_2 provider, xp.a_2 provider1) {
+    public ServiceReachabilityProvider(javax.inject.Provider provider, javax.inject.Provider provider1) {
         variant = 0;
         // In this constructor primaryProvider supplies the connection checker and dependency the
         // repository; in the other, dependency holds the pair.
@@ -53,7 +53,7 @@ public final class ServiceReachabilityProvider implements xp.a_2 {
             case 0:
                 {
                     ConnectionChecker connectionChecker = (ConnectionChecker) primaryProvider.get();
-                    ServiceRepository serviceRepository = (ServiceRepository) ((xp.a_2) dependency).get();
+                    ServiceRepository serviceRepository = (ServiceRepository) ((javax.inject.Provider) dependency).get();
                     return new ServiceReachability(connectionChecker, serviceRepository);
                 }
             default:

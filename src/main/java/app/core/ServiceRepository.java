@@ -27,11 +27,13 @@ import java.util.List;
 /**
  * In-memory view of the stored services, keyed by name and loaded once in the constructor.
  */
-public final class ServiceRepository {
+public final class ServiceRepository implements ServiceManager {
 
   public final HashMap<String, Service> servicesMap;
 
   public final Context context;
+
+  public final DataRepository db;
 
   public final DeviceIdProvider generalInfo;
 
@@ -56,6 +58,13 @@ public final class ServiceRepository {
     this.appConfiguration = appConfiguration;
     this.subscriptionsCache = subscriptionsCache;
 
+    this.db = db;
+    refresh();
+  }
+
+  /** Reloads the services from the services table. */
+  public final void refresh() {
+    servicesMap.clear();
     SQLiteDatabase database = db.getDatabase();
     // Loads every row of the services table. A duplicate name replaces the earlier row, so the
     // last row read wins.
@@ -118,12 +127,12 @@ public final class ServiceRepository {
           try {
             service.createdTime = cursor.getLong(idCreatedTime);
           } catch (Exception ex) {
-            cv.a_2.a.d(ex);
+            timber.log.Timber.e(ex);
             service.createdTime = -1L;
           }
           // A service is active when all services are active, or when its name matches the
           // configured service name, ignoring case.
-          service.active = AppFlags.allServicesActive || zs.p.K(generalInfo.serviceName, service.getName(), true);
+          service.active = AppFlags.allServicesActive || kotlin.text.StringsKt.equals(generalInfo.serviceName, service.getName(), true);
           this.servicesMap.put(service.getName(), service);
         }
       } catch (Throwable ex) {
@@ -190,8 +199,12 @@ public final class ServiceRepository {
     // When content is enabled this is the first offline-flagged service from zp.q_2.G, otherwise
     // the default service.
     return component.getContent().isEnabled()
-            ? zp.q_2.G(this.getEnabledServices())
+            ? kotlin.collections.CollectionsKt.firstOrNull(this.getEnabledServices())
             : this.getDefaultService();
+  }
+
+  public final Service currentService() {
+    return getSelectedService();
   }
 
   public final Service getDefaultService() {
@@ -201,7 +214,7 @@ public final class ServiceRepository {
       Service service;
       if (AppFlags.allServicesActive) {
         Collection<Service> values = servicesMap.values();
-        service = zp.q_2.D(values);
+        service = kotlin.collections.CollectionsKt.first(values);
       } else {
         service = getService(generalInfo.serviceName);
       }
@@ -254,7 +267,7 @@ public final class ServiceRepository {
           db.delete("services", "ROWID=?",
                   new String[] {String.valueOf(removedService.serviceId)});
         } catch (Exception ex) {
-          cv.a_2.a(ex);
+          timber.log.Timber.e(ex);
         }
       }
 
@@ -271,6 +284,22 @@ public final class ServiceRepository {
     return this.servicesMap.get(name);
   }
 
+  public final Service getCurrentService() {
+    return getSelectedService();
+  }
+
+  public final Service getActiveService() {
+    return getSelectedService();
+  }
+
+  public final Service findService(String name) {
+    return getService(name);
+  }
+
+  public final List<Service> getServices() {
+    return getAllServices();
+  }
+
   public final List<Service> getAllServices() {
     // A copy, so callers can change it without touching the map.
     return new ArrayList<>(this.servicesMap.values());
@@ -278,13 +307,13 @@ public final class ServiceRepository {
 
   public final void refreshHash() {
     // Built from service names through ServiceKeyExtractor.
-    this.servicesHash = zp.q_2.L(this.getAllServices(), null, null, null, ServiceKeyExtractor.INSTANCE, 31);
+    this.servicesHash = kotlin.collections.CollectionsKt.joinToString(this.getAllServices(), ", ", "", "", -1, "...", ServiceKeyExtractor.INSTANCE);
   }
 
 
   /** Sums the ids of the given services. */
   public static final class ServiceIdCalculator {
-    public final long sumIds(List<Service> services) {
+    public final long sum(List<Service> services) {
       long sum = 0L;
       for (Service service : services) {
         // The sum is a long, so e.g. ids 3 and 5 give 8; very large ids can overflow.

@@ -9,7 +9,7 @@ import app.subscriptions.cache.SubscriptionsCacheDataSource;
 /**
  * Creates a new repository on every get call; each provider is queried once per call.
  */
-public final class ServiceRepositoryFactory implements xp.a_2 {
+public final class ServiceRepositoryFactory implements javax.inject.Provider {
   @Override
   public final Object get() {
     // Providers are read in constructor-argument order; the repository queries the database as
@@ -22,20 +22,20 @@ public final class ServiceRepositoryFactory implements xp.a_2 {
     return new ServiceRepository(context, dataRepository, generalInfo, appConfiguration, subscriptionsCacheDataSource);
   }
 
-  public static ServiceRepositoryFactory create(xp.a_2<Context> contextProvider, xp.a_2<DataRepository> dbProvider, xp.a_2<DeviceIdProvider> generalInfoProvider, xp.a_2<AppConfiguration> appConfigProvider, xp.a_2<SubscriptionsCacheDataSource> subscriptionsProvider) {
+  public static ServiceRepositoryFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DataRepository> dbProvider, javax.inject.Provider<DeviceIdProvider> generalInfoProvider, javax.inject.Provider<AppConfiguration> appConfigProvider, javax.inject.Provider<SubscriptionsCacheDataSource> subscriptionsProvider) {
     return new ServiceRepositoryFactory(contextProvider, dbProvider, generalInfoProvider, appConfigProvider, subscriptionsProvider);
   }
 
-  public ServiceRepositoryFactory(xp.a_2<Context> contextProvider, xp.a_2<DataRepository> dbProvider, xp.a_2<DeviceIdProvider> generalInfoProvider, xp.a_2<AppConfiguration> appConfigProvider, xp.a_2<SubscriptionsCacheDataSource> subscriptionsProvider) {
+  public ServiceRepositoryFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DataRepository> dbProvider, javax.inject.Provider<DeviceIdProvider> generalInfoProvider, javax.inject.Provider<AppConfiguration> appConfigProvider, javax.inject.Provider<SubscriptionsCacheDataSource> subscriptionsProvider) {
     this.contextProvider = contextProvider;
     this.dbProvider = dbProvider;
     this.generalInfoProvider = generalInfoProvider;
     this.appConfigProvider = appConfigProvider;
     this.subscriptionsProvider = subscriptionsProvider;
   }
-  public final xp.a_2<Context> contextProvider;
-  public final xp.a_2<DataRepository> dbProvider;
-  public final xp.a_2<DeviceIdProvider> generalInfoProvider;
-  public final xp.a_2<AppConfiguration> appConfigProvider;
-  public final xp.a_2<SubscriptionsCacheDataSource> subscriptionsProvider;
+  public final javax.inject.Provider<Context> contextProvider;
+  public final javax.inject.Provider<DataRepository> dbProvider;
+  public final javax.inject.Provider<DeviceIdProvider> generalInfoProvider;
+  public final javax.inject.Provider<AppConfiguration> appConfigProvider;
+  public final javax.inject.Provider<SubscriptionsCacheDataSource> subscriptionsProvider;
 }

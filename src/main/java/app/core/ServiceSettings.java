@@ -3,7 +3,7 @@ package app.core;
 /**
  * A publication extended with its service settings.
  */
-public interface ServiceSettings extends Publication {
+public interface ServiceSettings extends CatalogItem {
   boolean getEnableSmart();
   String getPreviewUrl();
   String getServiceName();

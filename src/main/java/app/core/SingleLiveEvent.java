@@ -5,39 +5,39 @@ import java.util.Iterator;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import collections.CompactSet;
-import ktruntime.Intrinsics;
+import androidx.collection.ArraySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers each value once per observer registered through f; wrappers track whether a value is
  * still pending.
  */
-public final class SingleLiveEvent<T> extends androidx.lifecycle.f0<T> {
+public final class SingleLiveEvent<T> extends androidx.lifecycle.MediatorLiveData<T> {
 
-    public final CompactSet<ObserverWrapper<? super T>> observers = new CompactSet<>(0);
+    public final ArraySet<ObserverWrapper<? super T>> observers = new ArraySet<>(0);
 
     public SingleLiveEvent() {
         super();
     }
 
     @Override
-    public void f(LifecycleOwner owner, Observer<? super T> observer) {
+    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(observer, "observer");
 
         ObserverWrapper<? super T> wrapper = new ObserverWrapper<>(observer);
         this.observers.add(wrapper);
-        super.f(owner, wrapper);
+        super.observe(owner, wrapper);
     }
 
     @Override
-    public void j(Observer<? super T> observer) {
+    public void removeObserver(Observer<? super T> observer) {
         Intrinsics.checkNotNullParameter(observer, "observer");
 
         // Callers may pass either a wrapper or the original observer; the else branch finds the
         // wrapper around a raw observer.
         if (this.observers.remove(observer)) {
-            super.j(observer);
+            super.removeObserver(observer);
         } else {
             Iterator<ObserverWrapper<? super T>> i = this.observers.iterator();
 
@@ -50,19 +50,19 @@ public final class SingleLiveEvent<T> extends androidx.lifecycle.f0<T> {
             } while (!Intrinsics.areEqual(wrapper.observer, observer));
 
             i.remove();
-            super.j(wrapper);
+            super.removeObserver(wrapper);
         }
     }
 
     @Override
-    public void l(T value) {
+    public void setValue(T value) {
         // Marking all wrappers pending before dispatch lets each get this value once; a
         // re-delivery with nothing new is skipped.
         for (ObserverWrapper<? super T> obs: observers) {
             obs.pending = true;
         }
 
-        super.l(value);
+        super.setValue(value);
     }
 
     public static final class ObserverWrapper<T> implements Observer<T> {

@@ -17,9 +17,9 @@ public final class StartupInitializer {
   public static final void start(AppComponent component) {
     String version = "Started version " + component.appState.version;
 
-    cv.a_2.a_3 logger = cv.a_2.a;
-    logger.o(component.context.getString(R.string.app_name));
-    logger.g(version);
+    timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+    logger.tag(component.context.getString(R.string.app_name));
+    logger.i(version);
 
     // Cookie setup is guarded because a failure here is only logged and must not stop the rest of
     // startup.
@@ -27,7 +27,7 @@ public final class StartupInitializer {
       CookieManager.getInstance().setAcceptCookie(true);
       CookieManager.setAcceptFileSchemeCookies(true);
     } catch (Throwable ex) {
-      cv.a_2.a.d(ex);
+      timber.log.Timber.e(ex);
     }
 
     // The 10 second delay keeps cache cleanup off the startup path; scheduling happens later on
@@ -42,5 +42,7 @@ public final class StartupInitializer {
 
     NotificationDialogs.ChannelSetup channelSetup = NotificationDialogs.channelSetup;
     channelSetup.createNotificationChannels(component.context);
+    // Built now so that remote config overrides reach the settings from start-up on.
+    component.bookmarkProvider.get();
   }
 }

@@ -12,7 +12,7 @@ public final class Success<T> extends BaseDefaults {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.b_2.a("Success(data=").append(data).append(')').toString();
+        return new StringBuilder("Success(data=").append(data).append(')').toString();
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class Success<T> extends BaseDefaults {
             return false;
         }
         Success success = (Success) o;
-        if (!lq.i_2.a(data, success.data)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(data, success.data)) {
             return false;
         }
         return true;

@@ -36,7 +36,7 @@ public class TaskExecutor {
         try {
             executor.execute(task);
         } catch (RejectedExecutionException e) {
-            cv.Logger.error(e);
+            timber.log.Timber.e(e);
         }
     }
 

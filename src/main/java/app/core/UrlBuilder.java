@@ -2,7 +2,7 @@ package app.core;
 
 import android.net.Uri;
 
-import ktruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kttext.StringSearch;
 import kttypes.Pair2;
 

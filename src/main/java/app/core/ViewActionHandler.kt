@@ -26,16 +26,16 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val type: Int) : Vi
 
     override fun onClick(view: View?) {
         when (type) {
-            0 -> (target as InAppUpdateHelper).listener.onUpdateClick()
+            0 -> (target as InAppUpdateHelper).appUpdateManager.completeUpdate()
             1 -> {
                 val popup = target as TranslatedPopup
                 val context = popup.contentView.context
-                val dialogFactory = AppComponent.get().dialogs()
+                val dialogFactory = AppComponent.get().fileManager
                 val title = context.getString(R.string.translation_disclaimer_title)
                 val message = context.getString(R.string.translation_disclaimer)
                 // The disclaimer dialog is shown before the popup is dismissed, using the popup's
                 // context.
-                dialogFactory.createAlert(context, R.style.Theme_Pressreader_Info_Dialog_Alert, title, message).show()
+                dialogFactory.createAlertDialog(context, R.style.Theme_Pressreader_Info_Dialog_Alert, title, message).show()
                 popup.dismiss()
             }
             // radio button onClick
@@ -46,7 +46,7 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val type: Int) : Vi
             4 -> {
                 val viewModel = (target as CollectionFragment).viewModel
                 // Loading is posted before the reload starts so the UI shows progress at once.
-                viewModel.subcollections.l(Resource.Loading())
+                viewModel.subcollections.setValue(Resource.Loading())
                 viewModel.loadSubcollections()
             }
             5 -> {

@@ -21,7 +21,7 @@ public final class CrashlyticsReporter implements ExceptionReporter {
             Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
             crashlytics.a(e);
         } catch (Throwable e1) {
-            cv.a_2.a.d(e1);
+            timber.log.Timber.e(e1);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.crashlog;
 /**
  * get builds a new reporter on every call; Holder.INSTANCE shares one provider.
  */
-public final class CrashlyticsReporterProvider implements xp.a_2 {
+public final class CrashlyticsReporterProvider implements javax.inject.Provider {
 
     @Override
     public final Object get() {

@@ -28,7 +28,7 @@ public final class ExpungeCleanup extends SqlQueries {
         try {
             db.delete("expunges", "my_library_item_id = " + item.libraryItemId, null);
         } catch (SQLiteException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 }

@@ -14,7 +14,7 @@ public final class ArticleDao extends SqlQueries
 
     public ArticleDao(@NonNull DataRepository databaseHelper)
     {
-        lq.i_2.f(databaseHelper, "databaseHelper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(databaseHelper, "databaseHelper");
         this.databaseHelper = databaseHelper;
 
         // Every construction calls the shared Moshi instance with PagedResultMetadata; the result

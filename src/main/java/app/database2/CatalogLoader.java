@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.catalog3.Publication;
 
-public final class CatalogLoader implements yo.x_2
+public final class CatalogLoader implements io.reactivex.SingleOnSubscribe
 {
     public final IssueRepository repository;
     public final NewspaperFilter filter;
@@ -22,12 +22,12 @@ public final class CatalogLoader implements yo.x_2
      * list as one value.
      */
     @Override
-    public final void b(yo.v_2 emitter)
+    public final void subscribe(io.reactivex.SingleEmitter emitter)
     {
         IssueRepository $this = this.repository;
         List<Publication> entities = $this.getNewspapers(this.filter, emitter);
         Object object = entities;
-        lp.b_2.a_2 ie = (lp.b_2.a_2)emitter;
-        ie.a(object);
+        io.reactivex.SingleEmitter ie = emitter;
+        ie.onSuccess(object);
     }
 }

@@ -47,7 +47,7 @@ public final class CategoryTable extends SqlQueries
                 ih.bind(colSlug, category.slug);
                 Category parent = category.parent;
                 // Top-level categories store a null parent name.
-                ih.bind(colParentName, parent != null ? parent.name : null);
+                ih.bind(colParentName, parent != null ? parent.name : (String) null);
                 ih.bind(colOrder, category.order);
 
                 ih.execute();
@@ -82,7 +82,7 @@ public final class CategoryTable extends SqlQueries
         }
         catch (Exception ex)
         {
-            cv.a_2.a(ex);
+            timber.log.Timber.e(ex);
         }
     }
 

@@ -8,18 +8,18 @@ import app.service2.PostConnectionFactory;
  * One factory for two products chosen by kind: 0 gives a NewspaperGroupDao, and any other value
  * gives a PostConnectionFactory.
  */
-public final class DaoFactory implements xp.a_2
+public final class DaoFactory implements javax.inject.Provider
 {
     public final int kind;
-    public final xp.a_2 provider;
+    public final javax.inject.Provider provider;
 
-    public DaoFactory(xp.a_2 provider, int kind) 
+    public DaoFactory(javax.inject.Provider provider, int kind) 
     {
         this.kind = kind;
         this.provider = provider;
     }
 
-    public static DaoFactory of(xp.a_2 provider)
+    public static DaoFactory of(javax.inject.Provider provider)
     {
         return new DaoFactory(provider, 0);
     }

@@ -8,18 +8,18 @@ import app.core.ServiceRepository;
  * Supplies an IssueRepository built from the service repository, publication store, configuration
  * and group DAO.
  */
-public final class DaoProviderFactory implements xp.a_2
+public final class DaoProviderFactory implements javax.inject.Provider
 {
-    public final xp.a_2<ServiceRepository> hostProvider;
-    public final xp.a_2<PublicationStore> configProvider;
-    public final xp.a_2<AppConfiguration> resolverProvider;
-    public final xp.a_2<NewspaperGroupDao> storeProvider;
+    public final javax.inject.Provider<ServiceRepository> hostProvider;
+    public final javax.inject.Provider<PublicationStore> configProvider;
+    public final javax.inject.Provider<AppConfiguration> resolverProvider;
+    public final javax.inject.Provider<NewspaperGroupDao> storeProvider;
 
     public DaoProviderFactory(
-            xp.a_2<ServiceRepository> hostProvider,
-            xp.a_2<PublicationStore> configProvider,
-            xp.a_2<AppConfiguration> resolverProvider,
-            xp.a_2<NewspaperGroupDao> storeProvider)
+            javax.inject.Provider<ServiceRepository> hostProvider,
+            javax.inject.Provider<PublicationStore> configProvider,
+            javax.inject.Provider<AppConfiguration> resolverProvider,
+            javax.inject.Provider<NewspaperGroupDao> storeProvider)
     {
         this.hostProvider = hostProvider;
         this.configProvider = configProvider;

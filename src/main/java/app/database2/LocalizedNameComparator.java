@@ -1,10 +1,12 @@
 package app.database2;
 
+import app.catalog3.Publication;
+
 import java.text.Collator;
 import java.util.Comparator;
 
 /**
- * Orders IssueRepository.GroupEntry items by their group's localized name, using the collator
+ * Orders IssueRepository.TypeCount items by their type's localized name, using the collator
  * rather than raw character order.
  */
 public final class LocalizedNameComparator implements Comparator
@@ -20,8 +22,8 @@ public final class LocalizedNameComparator implements Comparator
     public final int compare(Object p1, Object p2)
     {
         Collator collator = this.collator;
-        ProductCategoryGroup pcg1 = ((IssueRepository.GroupEntry)p1).group;
-        ProductCategoryGroup pcg2 = ((IssueRepository.GroupEntry)p2).group;
+        Publication.PublicationKind pcg1 = ((IssueRepository.TypeCount)p1).type;
+        Publication.PublicationKind pcg2 = ((IssueRepository.TypeCount)p2).type;
         return collator.compare(pcg1.getLocalizedName(), pcg2.getLocalizedName());
     }
 }

@@ -1,6 +1,6 @@
 package app.database2;
 
-public final class NewspaperCategoryDaoProvider implements xp.a_2
+public final class NewspaperCategoryDaoProvider implements javax.inject.Provider
 {
     public static final class CategoryLinkDaoHolder
     {

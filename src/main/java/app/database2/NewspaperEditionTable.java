@@ -16,8 +16,8 @@ public final class NewspaperEditionTable
         public final void insert(SQLiteDatabase db, long serviceId, String cid,
                                  String parentCid, int order)
         {
-            lq.i_2.f(cid, "cid");
-            lq.i_2.f(parentCid, "parentCid");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cid, "cid");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parentCid, "parentCid");
             ContentValues values = new ContentValues();
             values.put("cid", cid);
             values.put("parent_cid", parentCid);
@@ -29,7 +29,7 @@ public final class NewspaperEditionTable
             }
             catch (Exception ex)
             {
-                cv.a_2.a.d(ex);
+                timber.log.Timber.e(ex);
             }
         }
     }

@@ -32,7 +32,7 @@ public final class NewspaperSupplementTable
         }
         catch (Exception ex)
         {
-            cv.a_2.a(ex);
+            timber.log.Timber.e(ex);
         }
     }
 

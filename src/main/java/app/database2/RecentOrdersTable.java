@@ -20,7 +20,7 @@ public final class RecentOrdersTable
         }
         catch (Exception ex)
         {
-            cv.a_2.a(ex);
+            timber.log.Timber.e(ex);
         }
     }
 }

@@ -26,7 +26,7 @@ public abstract class SqlQueries
         }
         catch (Exception ex)
         {
-            cv.a_2.a(ex);
+            timber.log.Timber.e(ex);
         }
         finally
         {
@@ -35,8 +35,8 @@ public abstract class SqlQueries
             final long time = System.currentTimeMillis() - start;
             if (time > 100L)
             {
-                cv.a_2.a.o("SQL QUERY");
-                cv.a_2.a.k("Took: " + time + "ms\n from " + table + " where " + selection + "\nParams: " + Arrays.toString(selectionArgs));
+                timber.log.Timber.tag("SQL QUERY");
+                timber.log.Timber.v("Took: " + time + "ms\n from " + table + " where " + selection + "\nParams: " + Arrays.toString(selectionArgs));
             }
         }
         return null;
@@ -57,15 +57,15 @@ public abstract class SqlQueries
         }
         catch (Exception ex)
         {
-            cv.a_2.a(ex);
+            timber.log.Timber.e(ex);
         }
         finally
         {
             final long time = System.currentTimeMillis() - start;
             if (time > 100L)
             {
-                cv.a_2.a.o("SQL QUERY");
-                cv.a_2.a.k("Took: " + time + "ms\n" + sql + "\nParams: " + Arrays.toString(selectionArgs));
+                timber.log.Timber.tag("SQL QUERY");
+                timber.log.Timber.v("Took: " + time + "ms\n" + sql + "\nParams: " + Arrays.toString(selectionArgs));
             }
         }
         return null;

@@ -11,7 +11,7 @@ import app.publications.hub.PublicationViewModel;
  * Behaviour depends on kind: 0 saves a publication's preview size, and any other value reloads
  * publication info.
  */
-public final class UpdateTask implements bp.a_2
+public final class UpdateTask implements io.reactivex.functions.Action
 {
     public final int kind;
     public final Object target;
@@ -43,7 +43,7 @@ public final class UpdateTask implements bp.a_2
                     }
                     catch (Exception ex)
                     {
-                        cv.a_2.a(ex);
+                        timber.log.Timber.e(ex);
                     }
                     finally
                     {
@@ -58,8 +58,8 @@ public final class UpdateTask implements bp.a_2
                 // throw.
                 PublicationViewModel $this = (PublicationViewModel)target;
                 String cid = (String)argument;
-                lq.i_2.f($this, "this$0");
-                lq.i_2.f(cid, "$cid");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cid, "$cid");
                 $this.loadPublicationInfo(cid);
             }
         }

@@ -15,20 +15,20 @@ import app.service2.DeepLinkFunction;
 import app.service2.GiftAllocator;
 import app.service2.GiftedAccessTask;
 
-import gp.g_2;
-import gp.k_2;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import lp.n_2;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import yo.t;
-import yo.u_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
-import zs.p;
+import kotlin.text.StringsKt;
 
 public final class DeepLinkHandler {
 	public static volatile boolean inProgress;
@@ -55,9 +55,9 @@ public final class DeepLinkHandler {
 			try {
 				// Strips "/" and "-" first, so "2024/01/31" and "2024-01-31" both parse as
 				// yyyyMMdd. A parse failure is logged and leaves date null.
-				date = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(p.P(p.P(dateString, "/", ""), "-", ""));
+				date = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(StringsKt.replace(StringsKt.replace(dateString, "/", "", false), "-", "", false));
 			} catch (Throwable error) {
-				cv.a_2.a.d(error);
+				timber.log.Timber.e(error);
 			}
 		}
 		IssueItem libraryItem = null;
@@ -94,19 +94,19 @@ public final class DeepLinkHandler {
 	/**
 	 * A null uri yields an empty ClickFlag rather than an error.
 	 */
-	public final u_2<ClickFlag<Intent>> handleDeepLink(Uri uri) {
+	public final Single<ClickFlag<Intent>> handleDeepLink(Uri uri) {
 		if (uri == null) {
-			return u_2.s(new ClickFlag<Intent>());
+			return Single.just(new ClickFlag<Intent>());
 		}
-		cv.a_2.a.o("DeepLink");
-		cv.a_2.a.a("deepCommandUri: " + uri);
+		timber.log.Timber.tag("DeepLink");
+		timber.log.Timber.d("deepCommandUri: " + uri);
 		// Only https links go through the mapper step. Other schemes are passed on unchanged.
-		u_2<Uri> completable = "https".equals(uri.getScheme())
-				? u_2.s(uri).o(new DeepLinkMapper(this, 2))
-				: u_2.s(uri);
+		Single<Uri> completable = "https".equals(uri.getScheme())
+				? Single.just(uri).flatMap(new DeepLinkMapper(this, 2))
+				: Single.just(uri);
 		return completable
-				.u(up.a_2.c)
-				.t(new DeepLinkFunction(this, 2));
+				.observeOn(io.reactivex.schedulers.Schedulers.io())
+				.map(new DeepLinkFunction(this, 2));
 	}
 
 	public final void putIfNotEmpty(Intent intent, String field, String value) {
@@ -122,24 +122,24 @@ public final class DeepLinkHandler {
 		}
 		// Removes "google_index" and every "/" from the path, so "/google_index/open" becomes
 		// "open".
-		return p.P(p.P(path, "google_index", ""), "/", "");
+		return StringsKt.replace(StringsKt.replace(path, "google_index", "", false), "/", "", false);
 	}
 
 	public static final class Loader {
 		/**
 		 * Sets inProgress before subscribing. ResetFlagAction clears it again when the chain ends.
 		 */
-		public final yo.b_2 load(String cid) {
+		public final io.reactivex.Completable load(String cid) {
 			inProgress = true;
 			GiftAllocator.Marker marker = new GiftAllocator.Marker();
-			u_2 single = new n_2<>(new GiftedAccessTask(marker, cid));
-			t scheduler = up.a_2.c;
-			yo.b_2 completable = new k_2<>(single.F(scheduler));
+			Single single = new SingleFromCallable<>(new GiftedAccessTask(marker, cid));
+			Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+			io.reactivex.Completable completable = new CompletableFromSingle<>(single.subscribeOn(scheduler));
 			TimeUnit unit = TimeUnit.SECONDS;
-			yo.b_2 delayed = completable.i(1L).p(scheduler).w(scheduler);
-			gp.a_2 withErrorHandling = new gp.a_2(delayed, new g_2(CleanupRunnable.CLEANUP_TWO));
+			io.reactivex.Completable delayed = completable.delay(1L, unit).observeOn(scheduler).subscribeOn(scheduler);
+			io.reactivex.internal.operators.completable.CompletableAndThenCompletable withErrorHandling = new io.reactivex.internal.operators.completable.CompletableAndThenCompletable(delayed, new CompletableFromAction(CleanupRunnable.CLEANUP_TWO));
 			// The in-progress flag is cleared once the chain terminates
-			return new gp.n_2(withErrorHandling).j(ResetFlagAction.INSTANCE);
+			return withErrorHandling.onErrorComplete().doOnComplete(ResetFlagAction.INSTANCE);
 		}
 	}
 }

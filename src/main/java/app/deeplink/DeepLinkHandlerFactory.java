@@ -4,19 +4,19 @@ import app.library3.MyLibraryCatalog;
 import app.navigation.PageNavigator;
 import app.remoteconfig.AppConfiguration;
 
-import xp.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider-style factory that builds a new DeepLinkHandler on each get(), reading each dependency
  * from its provider at that moment.
  */
-public final class DeepLinkHandlerFactory implements a_2 {
+public final class DeepLinkHandlerFactory implements Provider {
 
-	public final a_2<AppConfiguration> appConfigurationProvider;
-	public final a_2<PageNavigator> navigationControllerProvider;
-	public final a_2<MyLibraryCatalog> myLibraryCatalogProvider;
+	public final Provider<AppConfiguration> appConfigurationProvider;
+	public final Provider<PageNavigator> navigationControllerProvider;
+	public final Provider<MyLibraryCatalog> myLibraryCatalogProvider;
 
-	public DeepLinkHandlerFactory(a_2<AppConfiguration> appConfigurationProvider, a_2<PageNavigator> navigationControllerProvider, a_2<MyLibraryCatalog> myLibraryCatalogProvider) {
+	public DeepLinkHandlerFactory(Provider<AppConfiguration> appConfigurationProvider, Provider<PageNavigator> navigationControllerProvider, Provider<MyLibraryCatalog> myLibraryCatalogProvider) {
 		this.appConfigurationProvider = appConfigurationProvider;
 		this.navigationControllerProvider = navigationControllerProvider;
 		this.myLibraryCatalogProvider = myLibraryCatalogProvider;

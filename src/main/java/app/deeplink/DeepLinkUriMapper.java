@@ -3,20 +3,20 @@ package app.deeplink;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import bp.h_2;
+import io.reactivex.functions.Function;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.regex.Matcher;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a JSON lookup result onto the pending deep-link Uri builder together with the regex match
  * of the original link.
  */
-public final class DeepLinkUriMapper implements h_2 {
+public final class DeepLinkUriMapper implements Function {
 	public final Uri.Builder $result;
 	public final Matcher $matcher;
 
@@ -28,9 +28,9 @@ public final class DeepLinkUriMapper implements h_2 {
 	@Override
 	public final Object apply(Object o) {
 		JsonElement jsonElement = (JsonElement) o;
-		i_2.f($result, "$result");
-		i_2.f($matcher, "$matcher");
-		i_2.f(jsonElement, "jsonElement");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($result, "$result");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($matcher, "$matcher");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonElement, "jsonElement");
 		// A JSON null leaves the builder unchanged, so the caller gets the Uri built so far.
 		if (!jsonElement.isJsonNull()) {
 			$result.path("open");

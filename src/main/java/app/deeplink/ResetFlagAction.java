@@ -1,11 +1,11 @@
 package app.deeplink;
 
-import bp.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Shared stateless instance that clears DeepLinkHandler.inProgress when run.
  */
-public final class ResetFlagAction implements a_2 {
+public final class ResetFlagAction implements Action {
 	public static final ResetFlagAction INSTANCE = new ResetFlagAction();
 
 	@Override

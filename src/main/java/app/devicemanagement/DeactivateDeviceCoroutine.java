@@ -1,29 +1,29 @@
 package app.devicemanagement;
 
 import account.UiAccountDevice;
-import app.eventloop.CoroutineScope;
-import app.util.SystemDnsResolver;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import jvm.Intrinsics;
-import logging.Logger;
-import stdlib.Result;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
  * Unregisters one device on the server and then drops it from the cached list.
  */
 @DebugMetadata(c = "com.evsanor.pressreader.android.devicemanagement.DeviceManagementViewModel$deactivateDevice$1", f = "DeviceManagementViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeactivateDeviceCoroutine extends SuspendLambda implements Function2 {
+public final class DeactivateDeviceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final DeviceManagementViewModel viewModel;
     public final Bundle extras;
@@ -59,7 +59,7 @@ public final class DeactivateDeviceCoroutine extends SuspendLambda implements Fu
         Object obj2;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure.
-        SystemDnsResolver.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         DeviceManagementViewModel deviceManagementViewModel = this.viewModel;
         String str = this.activationNumber;
@@ -87,14 +87,14 @@ public final class DeactivateDeviceCoroutine extends SuspendLambda implements Fu
         } catch (Throwable throwable) {
             // Any failure, including one from the list update, is turned into a result and not
             // rethrown.
-            obj2 = SystemDnsResolver.createFailure(throwable);
+            obj2 = ResultKt.createFailure(throwable);
         }
         DeviceManagementViewModel deviceManagementViewModel2 = this.viewModel;
-        Throwable failure = Result.exceptionOrNull(obj2);
+        Throwable failure = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
         if (failure != null) {
             // The user sees an error state; the cached list is left as it was.
             deviceManagementViewModel2.emitEvent(new ViewState.Error(false, 1, null));
-            Logger.INSTANCE.log(failure);
+            Timber.e(failure);
         }
         return Unit.INSTANCE;
     }

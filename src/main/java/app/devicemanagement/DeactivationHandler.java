@@ -12,10 +12,10 @@ import app.ixnotor.DismissClickListener;
 import com.evsanor.magnoliabn2.android.R;
 
 import format.StringFormatter;
-import functions.Function1;
-import jvm.FunctionReferenceImpl;
-import jvm.Intrinsics;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Function reference to the fragment's handleDeactivation, so a device click opens the

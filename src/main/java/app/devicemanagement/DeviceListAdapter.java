@@ -20,10 +20,10 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import format.StringFormatter;
-import functions.Function1;
-import jvm.Intrinsics;
-import jvm.Lambda;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Shows one row per account device; DeviceDiffCallback decides which rows are the same device and

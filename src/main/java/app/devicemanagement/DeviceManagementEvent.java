@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.devicemanagement.model.AccountDevice;
 
 import java.util.List;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Events the device management screen reacts to.

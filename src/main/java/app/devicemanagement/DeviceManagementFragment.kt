@@ -19,7 +19,7 @@ import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.devicemanagement.model.AccountDevice
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lq.d0_2
+import app.di3.ApplicationComponentHolder
 
 class DeviceManagementFragment : BaseDialogBindingFragment<FragmentDeviceManagementBinding>() {
     lateinit var viewModelProvider: ViewModelProvider.Factory
@@ -33,9 +33,9 @@ class DeviceManagementFragment : BaseDialogBindingFragment<FragmentDeviceManagem
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // When no component is set, viewModelProvider stays uninitialized and the first viewModel
         // access throws.
-        val component: ApplicationComponent? = d0_2.e
+        val component: ApplicationComponent? = ApplicationComponentHolder.component
         if (component != null) {
-            viewModelProvider = (component as ApplicationComponentImpl).dispatcherProvider.get()
+            viewModelProvider = (component as ApplicationComponentImpl).viewModelFactoryProvider.get()
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -46,7 +46,7 @@ class DeviceManagementFragment : BaseDialogBindingFragment<FragmentDeviceManagem
         dialog?.window?.setLayout(-1, -1)
 
         val toolbar: Toolbar? = view.findViewById(R.id.toolbar)
-        toolbar?.setNavigationOnClickListener(DialogNavigationListener(this, 0))
+        toolbar?.setNavigationOnClickListener(app.devicemanagement.ActionClickListener(this, 0))
     }
 
     override fun onBindingCreated(viewBinding: FragmentDeviceManagementBinding) {
@@ -88,26 +88,26 @@ class DeviceManagementFragment : BaseDialogBindingFragment<FragmentDeviceManagem
         }
 
         // Devices may be null when no list was passed in arguments.
-        render(DeviceManagementIntent.LoadDevices(devices))
+        render(DeviceManagementEvent.DevicesLoaded(devices))
     }
 
-    fun render(intent: DeviceManagementIntent) {
+    fun render(intent: DeviceManagementEvent) {
         val deviceViewModel = viewModel
-        cv.a_2.a.g(intent.toString())
+        timber.log.Timber.i(intent.toString())
 
         when (intent) {
-            is DeviceManagementIntent.LoadDevices -> {
+            is DeviceManagementEvent.DevicesLoaded -> {
                 // Loading and deactivation run on the IO dispatcher in the view model's scope, so
                 // they outlive a recreated view.
                 deviceViewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = LoadDeviceListCoroutine(deviceViewModel, intent.devices, null)
+                    block = { LoadDeviceListCoroutine(deviceViewModel, intent.devices, null).invokeSuspend(Unit) }
                 )
             }
-            is DeviceManagementIntent.DeactivateDevice -> {
+            is DeviceManagementEvent.ActivationDetails -> {
                 deviceViewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = DeactivateDeviceCoroutine(deviceViewModel, intent.deviceId, intent.deviceName, intent.extras, null)
+                    block = { DeactivateDeviceCoroutine(deviceViewModel, intent.activationNumber, intent.clientNumber, intent.bundle, null).invokeSuspend(Unit) }
                 )
             }
         }

@@ -7,18 +7,18 @@ import androidx.lifecycle.ViewModel;
 import account.UiAccountDevice;
 import app.auth.DeviceAuthorizer;
 import app.fragment.FlowExtensionsKt;
-import app.util.GridSpanHelper;
-import app.util.StateFlowKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 import java.util.List;
 
-import channels.Channel;
-import channels.SendChannel;
-import collections.EmptyList;
-import collections.ListWrapper;
-import extensions.ViewExtensions;
-import flows.Flow;
-import jvm.Intrinsics;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlin.collections.EmptyList;
+import java.util.ArrayList;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the cached device list and publishes it and the screen state through two channels.
@@ -38,25 +38,25 @@ public final class DeviceManagementViewModel extends ViewModel {
         this.devices = EmptyList.INSTANCE;
         // Devices and events use separate channels so a list update and a state change never
         // compete for one slot.
-        Channel deviceChannel = ViewExtensions.createChannel(0, null, 7);
+        Channel deviceChannel = ChannelKt.Channel(0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         this.devicesChannel = (SendChannel) deviceChannel;
-        this.devicesFlow = (Flow) StateFlowKt.receiveAsFlow(deviceChannel);
-        Channel eventChannel = ViewExtensions.createChannel(-1, null, 6);
+        this.devicesFlow = (Flow) FlowKt.receiveAsFlow(deviceChannel);
+        Channel eventChannel = ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         this.eventsChannel = (SendChannel) eventChannel;
-        this.eventsFlow = (Flow) StateFlowKt.receiveAsFlow(eventChannel);
+        this.eventsFlow = (Flow) FlowKt.receiveAsFlow(eventChannel);
         // The screen's first state is Idle, queued before anything collects it.
         emitEvent(ViewState.Idle.INSTANCE);
     }
 
     public final void emitDevices() {
         // The list is wrapped before sending, so collectors receive one wrapper per emission.
-        FlowExtensionsKt.send(this.devicesChannel, GridSpanHelper.getViewModelScope(this), new ListWrapper<>(this.devices));
+        FlowExtensionsKt.send(this.devicesChannel, ViewModelKt.getViewModelScope(this), new ArrayList<>(this.devices));
         // Every list emission is followed by the Loading state.
         emitEvent(ViewState.Loading.INSTANCE);
     }
 
     public final void emitEvent(ViewState viewState) {
         // Sent in the view-model scope, so pending sends stop when the view model is cleared.
-        FlowExtensionsKt.send(this.eventsChannel, GridSpanHelper.getViewModelScope(this), viewState);
+        FlowExtensionsKt.send(this.eventsChannel, ViewModelKt.getViewModelScope(this), viewState);
     }
 }

@@ -3,9 +3,9 @@ package app.devicemanagement;
 import app.auth.AccountDeviceParser;
 import app.auth.AuthorizationManager;
 import app.auth.DeviceAuthorizer;
-import app.eventloop.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.service2.ServerRequest;
-import app.util.SystemDnsResolver;
+import kotlin.ResultKt;
 
 import account.UiAccountDevice;
 
@@ -19,20 +19,20 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import collections.IterablesKt;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import jvm.Intrinsics;
-import stdlib.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Turns stored or freshly fetched activations into UI rows and publishes them.
  */
 @DebugMetadata(c = "com.evsanor.pressreader.android.devicemanagement.DeviceManagementViewModel$loadDeviceList$1", f = "DeviceManagementViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadDeviceListCoroutine extends SuspendLambda implements Function2 {
+public final class LoadDeviceListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<AccountDevice> devices;
     public final DeviceManagementViewModel viewModel;
 
@@ -59,7 +59,7 @@ public final class LoadDeviceListCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            SystemDnsResolver.throwOnFailure(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             DeviceManagementViewModel deviceManagementViewModel = this.viewModel;
             List list = this.devices;
             Iterable<AccountDevice> iterable2 = list;
@@ -81,10 +81,10 @@ public final class LoadDeviceListCoroutine extends SuspendLambda implements Func
             }
             DeviceManagementViewModel deviceManagementViewModel2 = this.viewModel;
             // Sized from the source to avoid growing the list.
-            ArrayList<UiAccountDevice> obj2 = new ArrayList<>(IterablesKt.collectionSizeOrDefault(iterable2));
+            ArrayList<UiAccountDevice> obj2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable2));
             for (AccountDevice accountDevice : iterable2) {
                 Objects.requireNonNull(deviceManagementViewModel2);
-                Service currentService = com.bumptech.glide.manager.f_2.a();
+                Service currentService = app.core.Services.getDefaultService();
                 // lastActiveAt is in seconds and Date takes milliseconds, so 1700000000 becomes
                 // 1700000000000. A row is the current device when its activation number equals the
                 // current service token; with no current service, no row matches.

@@ -17,6 +17,7 @@ import app.hub.ComponentMappingProvider;
 import app.hub.ComponentSwitchProvider;
 import app.di3.SwitchingProvider;
 import app.hub.ViewModelFactory;
+import app.di3.ViewModelFactoryProvider;
 import app.di3.ViewModelProviderFactory;
 
 import downloads.DownloadRepository;
@@ -78,7 +79,7 @@ public final class AppComponent implements ComponentHolder {
     public ProviderFactory translationViewModelFactory;
     public DownloadsViewModelFactory downloadsViewModelFactory;
     public MapProviderFactory viewModelMapFactory;
-    public Provider<ViewModelFactory> viewModelFactoryProvider;
+    public Provider<ViewModelProviderFactory> viewModelFactoryProvider;
     public Provider<PageNavigator> eventBusProvider;
 
     /**
@@ -128,7 +129,7 @@ public final class AppComponent implements ComponentHolder {
         // The map is built after all three factories exist; a view model class not in the map has
         // no entry to be created from.
         viewModelFactoryProvider = DoubleCheck.provider(
-                ViewModelProviderFactory.create(viewModelMapFactory = builder.build()));
+                ViewModelFactoryProvider.create(viewModelMapFactory = builder.build()));
         // Built last; nothing earlier in the constructor reads this provider.
         eventBusProvider = DoubleCheck.provider(new ComponentIndexProvider(dependencies, 1));
     }

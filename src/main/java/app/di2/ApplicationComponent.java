@@ -28,18 +28,18 @@ import store.RequestModule;
  * ones created before it.
  */
 public final class ApplicationComponent implements AppConstants {
-    public xp.a_2<ViewModelProviderFactory> viewModelProvider;
-    public xp.a_2<GeneralAppInfo> generalInfoProvider;
-    public xp.a_2<ServerEnvironment> serverEnvironmentProvider;
-    public xp.a_2<ServiceClient> serviceClientProvider;
-    public xp.a_2<SettingsHolder> settingsHolderProvider;
-    public xp.a_2<RequestMapper> requestMapperProvider;
+    public javax.inject.Provider<ViewModelProviderFactory> viewModelProvider;
+    public javax.inject.Provider<GeneralAppInfo> generalInfoProvider;
+    public javax.inject.Provider<ServerEnvironment> serverEnvironmentProvider;
+    public javax.inject.Provider<ServiceClient> serviceClientProvider;
+    public javax.inject.Provider<SettingsHolder> settingsHolderProvider;
+    public javax.inject.Provider<RequestMapper> requestMapperProvider;
     public SwitchingProvider2 switchingProvider;
     public FactoryModule factoryModule;
     public ServiceManagerProvider serviceManagerProvider;
     public NetworkModule networkModule;
     public PlayerViewModelFactory playerViewModelFactory;
-    public ko.c_2 mapFactory;
+    public dagger.internal.MapProviderFactory mapFactory;
 
 
     public ApplicationComponent(final SystemDnsResolver systemDnsResolver, ContextModule appModule, ApiModule apiModule, RequestModule requestModule) {
@@ -51,20 +51,20 @@ public final class ApplicationComponent implements AppConstants {
         networkModule = new NetworkModule(systemDnsResolver, 1);
         playerViewModelFactory = new PlayerViewModelFactory(factoryModule, serviceManagerProvider, networkModule);
         // Map with capacity 1: PlayerViewModel is the only view model registered.
-        ko.c_2.b_2 mapBuilder = new ko.c_2.b_2<>(1);
-        mapBuilder.b(PlayerViewModel.class, playerViewModelFactory);
-        mapFactory = mapBuilder.a();
+        dagger.internal.MapProviderFactory.Builder mapBuilder = dagger.internal.MapProviderFactory.builder(1);
+        mapBuilder.put(PlayerViewModel.class, playerViewModelFactory);
+        mapFactory = mapBuilder.build();
         // ko.b_2.b wraps each factory in a provider that caches its result, so the other
         // dependencies below are shared too.
-        viewModelProvider = ko.b_2.b(ViewModelModule.create(mapFactory));
+        viewModelProvider = dagger.internal.DoubleCheck.provider(ViewModelModule.create(mapFactory));
 
-        generalInfoProvider = ko.b_2.b(GeneralInfoModule.create(appModule));
-        serverEnvironmentProvider = ko.b_2.b(new AppModuleFactory(appModule, switchingProvider));
+        generalInfoProvider = dagger.internal.DoubleCheck.provider(GeneralInfoModule.create(appModule));
+        serverEnvironmentProvider = dagger.internal.DoubleCheck.provider(new AppModuleFactory(appModule, switchingProvider));
 
-        this.serviceClientProvider = ko.b_2.b(new PushServiceFactory(appModule, switchingProvider, generalInfoProvider, serverEnvironmentProvider));
-        this.settingsHolderProvider = ko.b_2.b(new ApiClientFactory(apiModule, 1));
+        this.serviceClientProvider = dagger.internal.DoubleCheck.provider(new PushServiceFactory(appModule, switchingProvider, generalInfoProvider, serverEnvironmentProvider));
+        this.settingsHolderProvider = dagger.internal.DoubleCheck.provider(new ApiClientFactory(apiModule, 1));
         // Unlike the other providers, RequestHelperProvider does not cache, but the ko.b_2.b
         // wrapper does, so one RequestMapper is shared.
-        this.requestMapperProvider = ko.b_2.b(new RequestHelperProvider(requestModule, serviceClientProvider, settingsHolderProvider));
+        this.requestMapperProvider = dagger.internal.DoubleCheck.provider(new RequestHelperProvider(requestModule, serviceClientProvider, settingsHolderProvider));
     }
 }

@@ -5,7 +5,7 @@ import app.netservice.ServiceClient;
 
 import java.util.Objects;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import request.RequestMapper;
 
@@ -14,12 +14,12 @@ import store.RequestModule;
 /**
  * Builds a new RequestMapper on every get() from the client and settings providers.
  */
-public final class RequestHelperProvider implements xp.a_2 {
+public final class RequestHelperProvider implements javax.inject.Provider {
     public final RequestModule module;
-    public final xp.a_2<ServiceClient> requestHelperProvider;
-    public final xp.a_2<SettingsHolder> mapperProvider;
+    public final javax.inject.Provider<ServiceClient> requestHelperProvider;
+    public final javax.inject.Provider<SettingsHolder> mapperProvider;
 
-    public RequestHelperProvider(RequestModule requestModule, xp.a_2<ServiceClient> provider, xp.a_2<SettingsHolder> provider2) {
+    public RequestHelperProvider(RequestModule requestModule, javax.inject.Provider<ServiceClient> provider, javax.inject.Provider<SettingsHolder> provider2) {
         this.module = requestModule;
         this.requestHelperProvider = provider;
         this.mapperProvider = provider2;
@@ -32,8 +32,8 @@ public final class RequestHelperProvider implements xp.a_2 {
         SettingsHolder mapper = this.mapperProvider.get();
         // The module must be non-null even though it is not used to build the result.
         Objects.requireNonNull(requestModule);
-        i_2.f(requestHelper, "requestHelper");
-        i_2.f(mapper, "mapper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestHelper, "requestHelper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapper, "mapper");
         return new RequestMapper(requestHelper, mapper);
     }
 }

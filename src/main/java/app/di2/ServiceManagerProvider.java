@@ -6,12 +6,12 @@ import app.util.SystemDnsResolver;
 
 import java.util.Objects;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provider that returns the ServiceRepository from AppComponent's singleton.
  */
-public final class ServiceManagerProvider implements xp.a_2 {
+public final class ServiceManagerProvider implements javax.inject.Provider {
     public final SystemDnsResolver appModule;
 
     public ServiceManagerProvider(SystemDnsResolver serverModule) {
@@ -23,7 +23,7 @@ public final class ServiceManagerProvider implements xp.a_2 {
         // The module is only null-checked here. It does not affect the value returned.
         Objects.requireNonNull(this.appModule);
         ServiceRepository serviceManager = AppComponent.getInstance().getServiceManager();
-        i_2.e(serviceManager, "getInstance().serviceManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(serviceManager, "getInstance().serviceManager");
         // A fresh lookup happens on every get(), with no caching in this provider.
         return serviceManager;
     }

@@ -22,7 +22,7 @@ import app.catalog3.ResultConsumer;
 import comments.CollectionsCache;
 import app.core.DataRepository;
 import app.core.FileStorage;
-import app.core.MediaStateReceiver;
+import app.core.BroadcastHandler;
 import app.core.NetworkUtils;
 import app.core.NotificationDialogs;
 import app.core.OrderHelper;
@@ -45,8 +45,9 @@ import app.hotspot.HotspotManager;
 import app.library2.IssueOpener;
 import app.library3.MyLibraryCatalog;
 import app.logging.FileLogTree;
-import app.modules.RepositoryModule;
+import data.DataModule;
 import app.seltanix.scroll.PageSizeSelector;
+import app.navigation.NavigationBarController;
 import app.navigation.NavigationState;
 import app.navigation.PageNavigator;
 import app.preferences.PreferenceStore;
@@ -63,7 +64,7 @@ import app.startup.StartupTask;
 import app.subscription.UserProfileRepository;
 import app.ui.UiSettings;
 import app.util.AppUtils;
-import app.util.CacheModule;
+import modules.ServiceModule;
 import app.util.DeviceUtils;
 import app.util.GridSpanHelper;
 import app.util.RecyclerPositions;
@@ -81,7 +82,7 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLContext;
 
-import ko.b_2;
+import dagger.internal.DoubleCheck;
 
 /**
  * Process-wide holder that builds the dependency graph once and exposes its providers; the single
@@ -104,49 +105,58 @@ public final class AppComponent {
 
     public DataComponent graph;
     public Context appContext;
+    public Context context;
 
-    public jo.a_2<AppPreferences> userProvider;
+    public dagger.Lazy<AppPreferences> userProvider;
     public DataRepository downloadManager;
-    public jo.a_2<MyLibraryCatalog> libraryProvider;
-    public jo.a_2<ResourceStore> notificationProvider;
-    public jo.a_2<NotificationDialogs> fileProvider;
-    public jo.a_2<AppConfiguration> configProvider;
-    public jo.a_2<NewspaperCountryDao> accountProvider;
-    public jo.a_2<NewspaperCategoryDao> userSessionProvider;
-    public jo.a_2<IssueRepository> subscriptionProvider;
-    public jo.a_2<NewspaperGroupDao> purchaseProvider;
-    public jo.a_2<SearchIndex> adsProvider;
+    public DataRepository databaseHelper;
+    public dagger.Lazy<MyLibraryCatalog> libraryProvider;
+    public dagger.Lazy<ResourceStore> notificationProvider;
+    public dagger.Lazy<NotificationDialogs> fileProvider;
+    public dagger.Lazy<AppConfiguration> configProvider;
+    public dagger.Lazy<NewspaperCountryDao> accountProvider;
+    public dagger.Lazy<NewspaperCategoryDao> userSessionProvider;
+    public dagger.Lazy<IssueRepository> subscriptionProvider;
+    public dagger.Lazy<NewspaperGroupDao> purchaseProvider;
+    public dagger.Lazy<SearchIndex> adsProvider;
     public CompositeAnalyticsTracker tracker;
     public PreferenceStore preferences;
-    public jo.a_2<ProfileTracker> profileProvider;
-    public jo.a_2<DownloadsRepository> downloadsProvider;
-    public jo.a_2<HotspotManager> serviceProvider;
+    public dagger.Lazy<ProfileTracker> profileProvider;
+    public dagger.Lazy<DownloadsRepository> downloadsProvider;
+    public dagger.Lazy<HotspotManager> serviceProvider;
     public AutoTranslatePresenter imageLoader;
     public DeviceIdProvider appState;
-    public jo.a_2<ServiceRepository> searchProvider;
-    public jo.a_2<ServiceReachability> contentProvider;
-    public jo.a_2<AuthorizationManager> remoteProvider;
-    public CollectionsCache analyticsTracker;
-    public jo.a_2<UserProfileRepository> networkProvider;
-    public jo.a_2<PageSizeSelector> logProvider;
+    public dagger.Lazy<ServiceRepository> searchProvider;
+    public dagger.Lazy<ServiceReachability> contentProvider;
+    public dagger.Lazy<AuthorizationManager> remoteProvider;
+    public CollectionsCache collectionsCache;
+    public CompositeAnalyticsTracker analyticsTracker;
+    public dagger.Lazy<UserProfileRepository> networkProvider;
+    public dagger.Lazy<PageSizeSelector> logProvider;
     public ServiceCollectionCache dialogs;
-    public jo.a_2<ExternalSystemsManager> popupProvider;
-    public jo.a_2<RemoteConfigManager> eventsProvider;
-    public jo.a_2<ConfigApplier> bookmarkProvider;
-    public jo.a_2<DeepLinkHandler> adProvider;
+    public dagger.Lazy<ExternalSystemsManager> popupProvider;
+    public dagger.Lazy<RemoteConfigManager> eventsProvider;
+    public dagger.Lazy<ConfigApplier> bookmarkProvider;
+    public dagger.Lazy<DeepLinkHandler> adProvider;
+    /** Set by AppGraph once the graph is built. */
+    public NavigationBarController cacheManager;
+    public app.catalog.ContentItemFactory navigator;
+    public app.download4.DownloadServiceClient networkClient;
+    public com.evsanor.pressreader.android.oem.fragment.kym.KymWebLinkExtender timeSource;
+    public ads.AdsRepository downloadStorage;
 
     public ContextModule contextModule;
     public NavigationModule dataModule;
     public RecyclerPositions cacheModule;
     public StorageModule storageModule;
     public AppUtils prefsModule;
-    public AppArgs appArgs;
+    public DualNumberPair appArgs;
 
     /**
      * Only the first call builds the component and runs startup; later calls return the existing
-     * instance and ignore their arguments, so a different AppArgs passed later has no effect.
+     * instance and ignore their arguments, so a different DualNumberPair passed later has no effect.
      */
-    public synchronized static AppComponent create(Context context, AppArgs appArgs) {
+    public synchronized static AppComponent create(Context context, DualNumberPair appArgs) {
         if (instance == null) {
             AppComponent.instance = new AppComponent(context, appArgs);
             // Startup runs after the instance field is assigned, so startup code that calls
@@ -160,36 +170,40 @@ public final class AppComponent {
         return instance;
     }
 
+    public static AppComponent get() {
+        return getInstance();
+    }
+
     /**
      * Both handlers default to DefaultHandler; if an instance already exists these defaults are
      * discarded.
      */
     public static synchronized AppComponent createWithDefaults(Context context) {
         return create(context,
-                new AppArgs(new DefaultHandler(), new DefaultHandler()));
+                new DualNumberPair(new DefaultHandler(), new DefaultHandler()));
     }
 
     /**
      * Construction order matters: logging and crash handling come first so that failures in later
      * setup steps are recorded.
      */
-    public AppComponent(Context context, AppArgs appArgs) {
-        cv.a_2.a.n(new FileLogTree(context));
+    public AppComponent(Context context, DualNumberPair appArgs) {
+        timber.log.Timber.plant(new FileLogTree(context));
         Thread.setDefaultUncaughtExceptionHandler(
                 new CrashReporter(Thread.getDefaultUncaughtExceptionHandler()));
-        sp.a_2.a = ErrorConsumer.RX_EXCEPTION_LOGGER;
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(ErrorConsumer.RX_EXCEPTION_LOGGER);
 
         final String packageName = context.getPackageName();
         // Splits the package name on dots, at most 6 parts; for "a.b.c.d" the parts are a, b, c, d
         // and a smart edition picks "c".
-        final List<String> packageParts = zs.t.j0(packageName, new String[]{"."}, 0, 6);
+        final List<String> packageParts = kotlin.text.StringsKt.split(packageName, new String[]{"."}, false, 0);
         String appName;
         // Smart editions take the third package segment as the app name, falling back to the last
         // segment when there are fewer than three; other builds always use "NewsStand".
         if (context.getResources().getBoolean(R.bool.smart_edition) && packageParts.size() > 2) {
             appName = packageParts.get(2);
         } else if (context.getResources().getBoolean(R.bool.smart_edition)) {
-            appName = (String) zp.q_2.N(packageParts);
+            appName = (String) kotlin.collections.CollectionsKt.last(packageParts);
         } else {
             appName = "NewsStand";
         }
@@ -201,7 +215,7 @@ public final class AppComponent {
             DeviceUtils.mainHandler = new Handler(Looper.getMainLooper());
         }
         FileStorage.context = context;
-        FileStorage.mediaReceiver = new MediaStateReceiver();
+        FileStorage.appState = new BroadcastHandler();
         IntentFilter mediaFilter = new IntentFilter();
         mediaFilter.addAction("android.intent.action.MEDIA_MOUNTED");
         mediaFilter.addAction("android.intent.action.MEDIA_UNMOUNTED");
@@ -209,20 +223,20 @@ public final class AppComponent {
         // A failed receiver registration is only logged so startup continues; storage state is
         // still refreshed right after.
         try {
-            context.registerReceiver(FileStorage.mediaReceiver, mediaFilter);
+            context.registerReceiver(FileStorage.appState, mediaFilter);
         } catch (Exception e) {
-            cv.a_2.a_3 log = cv.a_2.a;
-            log.o("DataStorage");
-            log.d(e);
+            timber.log.Timber.Forest log = timber.log.Timber.Forest;
+            log.tag("DataStorage");
+            log.e(e);
         }
-        FileStorage.refreshStorageState();
-        FileStorage.appName = AppConfiguration.TAG;
+        FileStorage.updateStorageState();
+        FileStorage.folderName = AppConfiguration.TAG;
 
         DeviceUtils.init(context);
 
-        NetworkUtils.connectivitySubject = new vp.b_2<>();
+        NetworkUtils.connectionStateSubject = io.reactivex.subjects.PublishSubject.create();
         NetworkUtils.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);
-        NetworkUtils.context = context;
+        NetworkUtils.appContext = context;
         IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         context.registerReceiver(new ReminderReceiver(), connectivityFilter);
 
@@ -244,23 +258,23 @@ public final class AppComponent {
         try {
             SSLContext.getInstance("TLS");
         } catch (NoSuchAlgorithmException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
             try {
                 b8.a_2.a(context);
             } catch (Exception e2) {
-                cv.a_2.a_3 log = cv.a_2.a;
-                log.o("ProviderInstaller");
-                log.l(e2);
+                timber.log.Timber.Forest log = timber.log.Timber.Forest;
+                log.tag("ProviderInstaller");
+                log.w(e2);
             }
         }
 
         // Network and service-selection events are delivered on the given scheduler; the
         // subscriptions go into a shared disposable container that outlives this constructor.
-        ap.a_2 disposables = CatalogSubscriptions.disposables;
-        yo.i_2 networkEvents = EventBus.instance.listen(NetworkEvent.class);
-        yo.t scheduler = up.a_2.b;
-        disposables.b(networkEvents.j(scheduler).k(ResultConsumer.ON_RESULT));
-        disposables.b(EventBus.instance.listen(ServiceSelectedEvent.class).j(scheduler).k(EventConsumer.ON_SERVICE_SELECTED));
+        io.reactivex.disposables.CompositeDisposable disposables = CatalogSubscriptions.disposables;
+        io.reactivex.Flowable networkEvents = EventBus.instance.listen(NetworkEvent.class);
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
+        disposables.add(networkEvents.observeOn(scheduler).subscribe(ResultConsumer.ON_RESULT));
+        disposables.add(EventBus.instance.listen(ServiceSelectedEvent.class).observeOn(scheduler).subscribe(EventConsumer.ON_SERVICE_SELECTED));
 
         contextModule = new ContextModule(context);
         cacheModule = new RecyclerPositions();
@@ -286,7 +300,7 @@ public final class AppComponent {
         if (builder.activityModule == null) {
             builder.activityModule = new NavigationModule();
         }
-        Utils.requireNonNull(builder.appConfigHolder, AppArgs.class);
+        Utils.requireNonNull(builder.appConfigHolder, DualNumberPair.class);
         if (builder.coreModule == null) {
             builder.coreModule = new RecyclerPositions();
         }
@@ -295,37 +309,40 @@ public final class AppComponent {
         graph = new DataComponent(builder.appModule, builder.platformModule, builder.activityModule, builder.appConfigHolder, builder.coreModule);
 
         appContext = SwitchingProvider2.provideContext(builder.appModule);
-        // Fields wrapped with b_2.a are resolved on first get; fields assigned through get() are
+        context = appContext;
+        // Fields wrapped with DoubleCheck.a are resolved on first get; fields assigned through get() are
         // created now, during construction.
-        userProvider = b_2.a(graph.settingsProvider);
+        userProvider = DoubleCheck.lazy(graph.settingsProvider);
         downloadManager = graph.serviceProvider.get();
-        libraryProvider = b_2.a(graph.myLibraryCatalogProvider);
-        notificationProvider = b_2.a(graph.resourceStoreProvider);
-        fileProvider = b_2.a(graph.notificationDialogsProvider);
-        configProvider = b_2.a(graph.appConfigurationProvider);
-        accountProvider = b_2.a(graph.newspaperCountryDaoProvider);
-        userSessionProvider = b_2.a(graph.newspaperCategoryDaoProvider);
-        subscriptionProvider = b_2.a(graph.issueRepositoryProvider);
-        purchaseProvider = b_2.a(graph.newspaperGroupDaoProvider);
-        adsProvider = b_2.a(graph.searchIndexProvider);
+        databaseHelper = downloadManager;
+        libraryProvider = DoubleCheck.lazy(graph.myLibraryCatalogProvider);
+        notificationProvider = DoubleCheck.lazy(graph.resourceStoreProvider);
+        fileProvider = DoubleCheck.lazy(graph.notificationDialogsSource);
+        configProvider = DoubleCheck.lazy(graph.appConfigurationSource);
+        accountProvider = DoubleCheck.lazy(graph.newspaperCountryDaoSource);
+        userSessionProvider = DoubleCheck.lazy(graph.newspaperCategoryDaoSource);
+        subscriptionProvider = DoubleCheck.lazy(graph.issueRepositorySource);
+        purchaseProvider = DoubleCheck.lazy(graph.newspaperGroupDaoProvider);
+        adsProvider = DoubleCheck.lazy(graph.searchIndexProvider);
         tracker = graph.compositeAnalyticsTrackerProvider.get();
+        analyticsTracker = tracker;
         preferences = graph.preferenceStoreProvider.get();
-        profileProvider = b_2.a(graph.profileTrackerProvider);
-        downloadsProvider = b_2.a(graph.downloadsRepositoryProvider);
-        serviceProvider = b_2.a(graph.hotspotManagerProvider);
+        profileProvider = DoubleCheck.lazy(graph.profileTrackerProvider);
+        downloadsProvider = DoubleCheck.lazy(graph.downloadsRepositoryProvider);
+        serviceProvider = DoubleCheck.lazy(graph.hotspotManagerProvider);
         imageLoader = graph.autoTranslatePresenterProvider.get();
         appState = graph.deviceIdProviderProvider.get();
-        searchProvider = b_2.a(graph.serviceRepositoryProvider);
-        contentProvider = b_2.a(graph.serviceReachabilityProvider);
-        remoteProvider = b_2.a(graph.authorizationManagerProvider);
-        analyticsTracker = graph.collectionsCacheProvider.get();
-        networkProvider = b_2.a(graph.userProfileRepositoryProvider);
-        logProvider = b_2.a(graph.pageSizeSelectorProvider);
+        searchProvider = DoubleCheck.lazy(graph.serviceRepositorySource);
+        contentProvider = DoubleCheck.lazy(graph.serviceReachabilitySource);
+        remoteProvider = DoubleCheck.lazy(graph.authorizationManagerSource);
+        collectionsCache = graph.collectionsCacheProvider.get();
+        networkProvider = DoubleCheck.lazy(graph.userProfileRepositoryProvider);
+        logProvider = DoubleCheck.lazy(graph.pageSizeSelectorProvider);
         dialogs = graph.serviceCollectionCacheProvider.get();
-        popupProvider = b_2.a(graph.externalSystemsManagerProvider);
-        eventsProvider = b_2.a(graph.remoteConfigManagerProvider);
-        bookmarkProvider = b_2.a(graph.configApplierProvider);
-        adProvider = b_2.a(graph.deepLinkHandlerProvider);
+        popupProvider = DoubleCheck.lazy(graph.externalSystemsManagerProvider);
+        eventsProvider = DoubleCheck.lazy(graph.remoteConfigManagerProvider);
+        bookmarkProvider = DoubleCheck.lazy(graph.configApplierProvider);
+        adProvider = DoubleCheck.lazy(graph.deepLinkHandlerSource);
 
         Objects.requireNonNull(this.prefsModule);
         // ModuleHolder's data and service modules are never set before these checks, so defaults
@@ -338,12 +355,12 @@ public final class AppComponent {
         Objects.requireNonNull(this.appArgs);
         Utils.requireNonNull(moduleHolder.appModule, ContextModule.class);
         if (moduleHolder.dataModule == null) {
-            moduleHolder.dataModule = new RepositoryModule();
+            moduleHolder.dataModule = new DataModule();
         }
         if (moduleHolder.serviceModule == null) {
-            moduleHolder.serviceModule = new CacheModule();
+            moduleHolder.serviceModule = new ServiceModule();
         }
-        lq.d0_2.e = new HighlightItem(moduleHolder.appModule, moduleHolder.dataModule, moduleHolder.serviceModule);
+        ApplicationComponentHolder.component = new ApplicationComponentImpl(moduleHolder.appModule, moduleHolder.dataModule, moduleHolder.serviceModule);
 
         // The Merge stage task is queued last, after all providers are wired.
         startupTasks.add(new StartupTask(StartupStage.Merge));
@@ -406,6 +423,10 @@ public final class AppComponent {
         return dataModule.pageNavigator();
     }
 
+    public final PageNavigator getNavigator() {
+        return dataModule.pageNavigator();
+    }
+
     public final IssueRepository getSubscriptions() {
         return subscriptionProvider.get();
     }
@@ -439,6 +460,18 @@ public final class AppComponent {
 
     public final ServiceRepository getSearch() {
         return searchProvider.get();
+    }
+
+    public final ServiceRepository getServiceManager() {
+        return searchProvider.get();
+    }
+
+    public final ServiceRepository getServiceRepository() {
+        return searchProvider.get();
+    }
+
+    public final AppPreferences getUserSettings() {
+        return userProvider.get();
     }
 
     public final ServiceReachability getContent() {

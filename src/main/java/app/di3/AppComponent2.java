@@ -11,8 +11,8 @@ import accountdata.AccountCache;
 import accountdata.AccountPreferences;
 import accountdata.AccountStore;
 
-import binding.CachedSource;
-import binding.MapSource;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
 
 import com.appboy.Appboy;
 
@@ -69,7 +69,7 @@ import hub.TitleViewModelFactory;
 
 import info.InfoViewModel;
 
-import inject.Source;
+import javax.inject.Provider;
 
 import interactors.AccountInteractor;
 
@@ -145,77 +145,77 @@ import java.util.Objects;
  * it will capture null.
  */
 public final class AppComponent2 implements AppComponent {
-    public final AppConfigHolder appConfigHolder;
+    public final DualNumberPair appConfigHolder;
     public final AccountModule accountModule;
     public final SessionModule sessionModule;
     public ContextSource contextSource;
-    public Source<AppConfiguration> appConfigurationSource;
+    public Provider<AppConfiguration> appConfigurationSource;
     public GeneralInfoFactory infoViewModelSource;
-    public Source<ResourceReader> resourceReaderSource;
+    public Provider<ResourceReader> resourceReaderSource;
     public ResourcesViewModelFactory resourcesViewModelFactory;
-    public Source<GeneralInfo> generalInfoSource;
+    public Provider<GeneralInfo> generalInfoSource;
     public ConfigFactories settingsViewModelSource;
     public ServiceRepositorySource serviceRepositorySource;
     public LibraryFactories libraryViewModelSource;
-    public Source<AccountStore> accountStoreSource;
+    public Provider<AccountStore> accountStoreSource;
     public AccountKeySource accountKeySource;
-    public Source<AccountCache> accountCacheSource;
-    public Source<AccountPreferences> accountPreferencesSource;
-    public Source<AccountApi> accountApiSource;
-    public Source<AccountProvider> accountProviderSource;
+    public Provider<AccountCache> accountCacheSource;
+    public Provider<AccountPreferences> accountPreferencesSource;
+    public Provider<AccountApi> accountApiSource;
+    public Provider<AccountProvider> accountProviderSource;
     public AccountStateSource accountStateSource;
     public CombinedSource loginViewModelSource;
     public SessionSource sessionSource;
     public SubscriptionViewModelFactory subscriptionViewModelFactory;
-    public Source<MessagingService> messagingServiceSource;
-    public Source<Appboy> appboySource;
-    public Source<PushManager> pushManagerSource;
+    public Provider<MessagingService> messagingServiceSource;
+    public Provider<Appboy> appboySource;
+    public Provider<PushManager> pushManagerSource;
     public ActivityModuleSource activityModuleSource;
-    public Source<NetworkMonitor> networkMonitorSource;
+    public Provider<NetworkMonitor> networkMonitorSource;
     public RouteResolverFactory routeResolverFactory;
     public CatalogViewModelFactory catalogViewModelFactory;
-    public Source<InAppMessages> inAppMessagesSource;
+    public Provider<InAppMessages> inAppMessagesSource;
     public SearchViewModelFactory searchViewModelFactory;
     public FeatureModuleSource featureModuleSource;
     public UiFactories onboardingViewModelSource;
     public TitleViewModelFactory titleViewModelFactory;
-    public Source<AccountService> accountServiceSource;
-    public Source<ViewModelRegistry> viewModelRegistrySource;
+    public Provider<AccountService> accountServiceSource;
+    public Provider<ViewModelRegistry> viewModelRegistrySource;
     public FilterViewModelFactory filterViewModelFactory;
     public SortViewModelFactory sortViewModelFactory;
-    public Source<ConnectionChecker> connectionCheckerSource;
-    public Source<ServiceReachability> serviceReachabilitySource;
-    public Source<HttpSettings> httpSettingsSource;
-    public Source<RequestHeaders> requestHeadersSource;
-    public Source<RequestHelper> requestHelperSource;
-    public Source<DqService> dqServiceSource;
-    public Source<ResponseParser> responseParserSource;
+    public Provider<ConnectionChecker> connectionCheckerSource;
+    public Provider<ServiceReachability> serviceReachabilitySource;
+    public Provider<HttpSettings> httpSettingsSource;
+    public Provider<RequestHeaders> requestHeadersSource;
+    public Provider<RequestHelper> requestHelperSource;
+    public Provider<DqService> dqServiceSource;
+    public Provider<ResponseParser> responseParserSource;
     public PlatformInfoFactory platformInfoFactory;
-    public Source<XmlNodeMapper> xmlNodeMapperSource;
-    public Source<IssueRepository> issueRepositorySource;
+    public Provider<XmlNodeMapper> xmlNodeMapperSource;
+    public Provider<IssueRepository> issueRepositorySource;
     public IssuesModuleSource issuesModuleSource;
     public DataSourceFactory dqDataSourceFactory;
     public GetIssuesMapperSource getIssuesMapperSource;
     public IssueSourceFactory dqIssueSourceFactory;
     public SetupSources setupSources;
-    public Source<StorageManager> storageManagerSource;
-    public Source<Router> routerSource;
-    public Source<ServiceContext> serviceContextSource;
-    public Source<DownloadQueue> downloadQueueSource;
-    public Source<DownloadManager> downloadManagerSource;
-    public Source<NotificationDialogs> notificationDialogsSource;
-    public Source<ServiceSettings> serviceSettingsSource;
-    public Source<StartupManager> startupManagerSource;
+    public Provider<StorageManager> storageManagerSource;
+    public Provider<Router> routerSource;
+    public Provider<ServiceContext> serviceContextSource;
+    public Provider<DownloadQueue> downloadQueueSource;
+    public Provider<DownloadManager> downloadManagerSource;
+    public Provider<NotificationDialogs> notificationDialogsSource;
+    public Provider<ServiceSettings> serviceSettingsSource;
+    public Provider<StartupManager> startupManagerSource;
     public HomeViewModelFactory homeViewModelFactory;
-    public MapSource viewModelSources;
-    public Source<ViewModelFactory> viewModelFactorySource;
+    public MapProviderFactory viewModelSources;
+    public Provider<ViewModelFactory> viewModelFactorySource;
 
     /**
      * appboyModule has the same type as servicesModule. Callers must pass the two instances in
      * this order, because the compiler cannot catch a swap.
      */
     public AppComponent2(ContextModule contextModule, PlatformModule platformModule, SessionModule sessionModule,
-        AppConfigHolder appConfigHolder, ActivityModule activityModule, AccountModule accountModule,
+        DualNumberPair appConfigHolder, ActivityModule activityModule, AccountModule accountModule,
         IssuesModule issuesModule, ServicesModule servicesModule, FeatureModule featureModule,
         ServicesModule appboyModule) {
         this.appConfigHolder = appConfigHolder;
@@ -225,27 +225,27 @@ public final class AppComponent2 implements AppComponent {
         contextSource = ContextSource.create(contextModule);
         // The app configuration is read through the context source, so it must be built after it.
         // Many view model factories below depend on it.
-        appConfigurationSource = CachedSource.wrap(SetupSources.appConfiguration(contextSource));
+        appConfigurationSource = DoubleCheck.provider(SetupSources.appConfiguration(contextSource));
         infoViewModelSource = new GeneralInfoFactory(contextSource, 1);
         // The resource reader is shared by the resources, catalog, search, title, filter and sort
         // factories. All of them must be built after this line.
-        resourceReaderSource = CachedSource.wrap(new ResourceReaderSource(servicesModule, contextSource));
+        resourceReaderSource = DoubleCheck.provider(new ResourceReaderSource(servicesModule, contextSource));
         resourcesViewModelFactory = new ResourcesViewModelFactory(resourceReaderSource);
-        generalInfoSource = CachedSource.wrap(GeneralInfoFactory.create(contextSource));
+        generalInfoSource = DoubleCheck.provider(GeneralInfoFactory.create(contextSource));
         settingsViewModelSource = new ConfigFactories(generalInfoSource, appConfigurationSource, 1);
         // The service repository source is used unwrapped here. It feeds the library, account
         // state, network, platform, download and home factories below.
         serviceRepositorySource = new ServiceRepositorySource(accountModule, 0);
         libraryViewModelSource = new LibraryFactories(serviceRepositorySource, 1);
-        accountStoreSource = CachedSource.wrap(new AccountStoreSource(accountModule));
+        accountStoreSource = DoubleCheck.provider(new AccountStoreSource(accountModule));
         accountKeySource = new AccountKeySource(accountModule, 0);
         // The account cache needs the key source, so accountKeySource must be assigned first.
-        accountCacheSource = CachedSource.wrap(new AccountCacheSource(accountModule, accountKeySource, 0));
-        accountPreferencesSource = CachedSource.wrap(new AccountPreferencesSource(accountModule));
-        accountApiSource = CachedSource.wrap(new AccountApiSource(accountModule));
+        accountCacheSource = DoubleCheck.provider(new AccountCacheSource(accountModule, accountKeySource, 0));
+        accountPreferencesSource = DoubleCheck.provider(new AccountPreferencesSource(accountModule));
+        accountApiSource = DoubleCheck.provider(new AccountApiSource(accountModule));
         // The account provider combines store, cache, preferences and api. All four must be
         // assigned before this call.
-        accountProviderSource = CachedSource.wrap(new AccountProviderSource(accountModule, accountStoreSource,
+        accountProviderSource = DoubleCheck.provider(new AccountProviderSource(accountModule, accountStoreSource,
             accountCacheSource, accountPreferencesSource, accountApiSource));
         // Account state needs both the provider and the service repository.
         accountStateSource = new AccountStateSource(accountProviderSource, serviceRepositorySource, 1);
@@ -254,16 +254,16 @@ public final class AppComponent2 implements AppComponent {
         sessionSource = new SessionSource(sessionModule, 1);
         subscriptionViewModelFactory = new SubscriptionViewModelFactory(accountProviderSource, accountStateSource,
             sessionSource);
-        messagingServiceSource = CachedSource.wrap(new MessagingServiceSource(servicesModule, contextSource));
+        messagingServiceSource = DoubleCheck.provider(new MessagingServiceSource(servicesModule, contextSource));
         // The Appboy instance is built from appboyModule, not servicesModule. That is the only use
         // of that constructor argument.
-        appboySource = CachedSource.wrap(new CombinedSource(appboyModule, contextSource));
+        appboySource = DoubleCheck.provider(new CombinedSource(appboyModule, contextSource));
         PushSettingsFactory pushSettingsFactory = PushSettingsFactory.InstanceHolder.INSTANCE;
         // The push manager depends on the Appboy source and the shared push settings instance. It
         // must therefore follow line 238.
-        pushManagerSource = CachedSource.wrap(new PushManagerFactory(appboySource, pushSettingsFactory, 0));
+        pushManagerSource = DoubleCheck.provider(new PushManagerFactory(appboySource, pushSettingsFactory, 0));
         activityModuleSource = new ActivityModuleSource(activityModule, 0);
-        networkMonitorSource = CachedSource.wrap(NetworkFactories.monitor(serviceRepositorySource));
+        networkMonitorSource = DoubleCheck.provider(NetworkFactories.monitor(serviceRepositorySource));
         // The route resolver needs the activity module source and the network monitor. Both are
         // assigned on the two lines above.
         routeResolverFactory = new RouteResolverFactory(appConfigurationSource, activityModuleSource,
@@ -272,39 +272,39 @@ public final class AppComponent2 implements AppComponent {
         // messaging, push and routing. It must come after all of them.
         catalogViewModelFactory = new CatalogViewModelFactory(appConfigurationSource, accountProviderSource,
             resourceReaderSource, messagingServiceSource, pushManagerSource, routeResolverFactory);
-        inAppMessagesSource = CachedSource.wrap(new InAppMessagesSource(featureModule, appConfigurationSource));
+        inAppMessagesSource = DoubleCheck.provider(new InAppMessagesSource(featureModule, appConfigurationSource));
         searchViewModelFactory = new SearchViewModelFactory(inAppMessagesSource, accountProviderSource,
             appConfigurationSource, resourceReaderSource);
         featureModuleSource = new FeatureModuleSource(featureModule);
         onboardingViewModelSource = new UiFactories(featureModuleSource, appConfigurationSource, 1);
         titleViewModelFactory = new TitleViewModelFactory(resourceReaderSource);
-        accountServiceSource = CachedSource.wrap(new AccountServiceSource(contextModule, contextSource,
+        accountServiceSource = DoubleCheck.provider(new AccountServiceSource(contextModule, contextSource,
             serviceRepositorySource));
         // The registry needs the account service, which in turn needs the service repository
         // source.
-        viewModelRegistrySource = CachedSource.wrap(UiFactories.registry(contextSource, accountServiceSource));
+        viewModelRegistrySource = DoubleCheck.provider(UiFactories.registry(contextSource, accountServiceSource));
         filterViewModelFactory = new FilterViewModelFactory(viewModelRegistrySource, resourceReaderSource,
             appConfigurationSource, serviceRepositorySource);
         sortViewModelFactory = new SortViewModelFactory(accountProviderSource, resourceReaderSource,
             appConfigurationSource);
-        connectionCheckerSource = CachedSource.wrap(NetworkFactories.connectionChecker(appConfigurationSource));
+        connectionCheckerSource = DoubleCheck.provider(NetworkFactories.connectionChecker(appConfigurationSource));
         // Reachability combines the connection checker with the service repository, so the checker
         // is assigned first.
-        serviceReachabilitySource = CachedSource.wrap(new ServiceReachabilityProvider(connectionCheckerSource,
+        serviceReachabilitySource = DoubleCheck.provider(new ServiceReachabilityProvider(connectionCheckerSource,
             serviceRepositorySource));
-        httpSettingsSource = CachedSource.wrap(HttpSettingsSource.create(contextModule));
-        requestHeadersSource = CachedSource.wrap(new ConfigFactories(contextModule, contextSource));
+        httpSettingsSource = DoubleCheck.provider(HttpSettingsSource.create(contextModule));
+        requestHeadersSource = DoubleCheck.provider(new ConfigFactories(contextModule, contextSource));
         // The request helper uses HTTP settings and request headers. It feeds the dq service and
         // the data source factory below.
-        requestHelperSource = CachedSource.wrap(new RequestHelperSource(contextModule, contextSource,
+        requestHelperSource = DoubleCheck.provider(new RequestHelperSource(contextModule, contextSource,
             httpSettingsSource, requestHeadersSource));
-        dqServiceSource = CachedSource.wrap(DqServiceFactory.create(requestHelperSource));
-        responseParserSource = CachedSource.wrap(ResponseParserFactory.InstanceHolder.INSTANCE);
+        dqServiceSource = DoubleCheck.provider(DqServiceFactory.create(requestHelperSource));
+        responseParserSource = DoubleCheck.provider(ResponseParserFactory.InstanceHolder.INSTANCE);
         platformInfoFactory = new PlatformInfoFactory(platformModule, serviceRepositorySource);
-        xmlNodeMapperSource = CachedSource.wrap(XmlNodeMapperFactory.InstanceHolder.INSTANCE);
+        xmlNodeMapperSource = DoubleCheck.provider(XmlNodeMapperFactory.InstanceHolder.INSTANCE);
         // The issue repository pulls together the dq service, parser, platform info, XML mapper
         // and configuration. All five must be assigned first.
-        issueRepositorySource = CachedSource.wrap(IssueRepositoryFactory.create(dqServiceSource, responseParserSource,
+        issueRepositorySource = DoubleCheck.provider(IssueRepositoryFactory.create(dqServiceSource, responseParserSource,
             platformInfoFactory, xmlNodeMapperSource, appConfigurationSource));
         issuesModuleSource = new IssuesModuleSource(issuesModule, contextSource);
         // The data source factory is built with the request helper, so it must come after line
@@ -316,21 +316,21 @@ public final class AppComponent2 implements AppComponent {
         // lines above.
         dqIssueSourceFactory = new IssueSourceFactory(contextModule, dqDataSourceFactory, getIssuesMapperSource);
         setupSources = SetupSources.create(contextSource);
-        storageManagerSource = CachedSource.wrap(StorageManagerFactory.create(setupSources));
-        routerSource = CachedSource.wrap(new RouterFactory(contextSource, appConfigurationSource, generalInfoSource));
-        serviceContextSource = CachedSource.wrap(new ServiceContextFactory(contextSource, routerSource,
+        storageManagerSource = DoubleCheck.provider(StorageManagerFactory.create(setupSources));
+        routerSource = DoubleCheck.provider(new RouterFactory(contextSource, appConfigurationSource, generalInfoSource));
+        serviceContextSource = DoubleCheck.provider(new ServiceContextFactory(contextSource, routerSource,
             generalInfoSource, appConfigurationSource));
-        downloadQueueSource = CachedSource.wrap(DownloadFactories.queue(serviceContextSource));
+        downloadQueueSource = DoubleCheck.provider(DownloadFactories.queue(serviceContextSource));
         // The download manager needs storage and the queue. The queue in turn needs the service
         // context, which needs the router.
-        downloadManagerSource = CachedSource.wrap(new DownloadManagerFactory(serviceRepositorySource,
+        downloadManagerSource = DoubleCheck.provider(new DownloadManagerFactory(serviceRepositorySource,
             storageManagerSource, appConfigurationSource, downloadQueueSource));
-        notificationDialogsSource = CachedSource.wrap(NotificationDialogsFactory.InstanceHolder.INSTANCE);
-        serviceSettingsSource = CachedSource.wrap(ConfigFactories.serviceSettings(contextSource,
+        notificationDialogsSource = DoubleCheck.provider(NotificationDialogsFactory.InstanceHolder.INSTANCE);
+        serviceSettingsSource = DoubleCheck.provider(ConfigFactories.serviceSettings(contextSource,
             serviceRepositorySource));
         // Startup depends on reachability, router, dialogs and service settings. All of them are
         // assigned above.
-        startupManagerSource = CachedSource.wrap(StartupManagerFactory.create(contextSource,
+        startupManagerSource = DoubleCheck.provider(StartupManagerFactory.create(contextSource,
             serviceReachabilitySource, appConfigurationSource, routerSource, notificationDialogsSource,
             serviceSettingsSource));
         // The home factory has the most inputs. It must stay last among the factories, since it
@@ -339,7 +339,7 @@ public final class AppComponent2 implements AppComponent {
             issueRepositorySource, issuesModuleSource, dqIssueSourceFactory, downloadManagerSource,
             startupManagerSource, sessionSource, appConfigurationSource, routerSource);
         // 按视图模型类登记各自的工厂
-        MapSource.Builder builder = new MapSource.Builder<>(17);
+        MapProviderFactory.Builder builder = MapProviderFactory.builder(17);
         // Each view model class maps to exactly one factory. The same class must not be put twice.
         builder.put(InfoViewModel.class, infoViewModelSource);
         builder.put(AboutViewModel.class, AboutViewModelFactory.InstanceHolder.INSTANCE);
@@ -361,7 +361,7 @@ public final class AppComponent2 implements AppComponent {
         // The map is frozen here. Entries added to the builder after this line would not reach it.
         viewModelSources = builder.build();
         // The view model factory is built from the finished map, so it has to follow build().
-        viewModelFactorySource = CachedSource.wrap(ViewModelFactorySource.create(viewModelSources));
+        viewModelFactorySource = DoubleCheck.provider(ViewModelFactorySource.create(viewModelSources));
     }
 
     /**

@@ -12,11 +12,11 @@ import app.catalog5.SearchViewModel;
  * Search options come from the configuration supplied on each call; a null configuration fails the
  * check first.
  */
-public final class AppConfigProvider implements xp.a_2 {
+public final class AppConfigProvider implements javax.inject.Provider {
     public final ServiceHelpers module;
-    public final xp.a_2<AppConfiguration> configProvider;
+    public final javax.inject.Provider<AppConfiguration> configProvider;
 
-    public AppConfigProvider(ServiceHelpers module, xp.a_2<AppConfiguration> configProvider) {
+    public AppConfigProvider(ServiceHelpers module, javax.inject.Provider<AppConfiguration> configProvider) {
         this.module = module;
         this.configProvider = configProvider;
     }
@@ -26,7 +26,7 @@ public final class AppConfigProvider implements xp.a_2 {
         ServiceHelpers module = this.module;
         AppConfiguration appConfiguration = this.configProvider.get();
         Objects.requireNonNull(module);
-        lq.i_2.f(appConfiguration, "appConfiguration");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
         return new SearchViewModel(appConfiguration.search.options);
     }
 }

@@ -51,54 +51,55 @@ import welcome.WelcomeViewModelFactory;
 public final class ApplicationComponentImpl implements ApplicationComponent {
     public ContextProvider contextProvider;
     public StartupViewModelProvider startupViewModelProvider;
-    public xp.a_2<ResourceReader> resourceReaderProvider;
+    public javax.inject.Provider<ResourceReader> resourceReaderProvider;
     public ResourceViewModelProvider resourceViewModelProvider;
-    public xp.a_2<ConfigStore> configStoreProvider;
-    public xp.a_2<AppConfiguration> appConfigurationProvider;
+    public javax.inject.Provider<ConfigStore> configStoreProvider;
+    public javax.inject.Provider<AppConfiguration> appConfigurationProvider;
     public PreferencesViewModelProvider preferencesViewModelProvider;
-    public xp.a_2<ConfigRepository> configRepositoryProvider;
-    public xp.a_2<DataRepository> dataRepositoryProvider;
-    public xp.a_2<NetworkMonitor> networkMonitorProvider;
-    public xp.a_2<ServiceManager> serviceManagerProvider;
+    public javax.inject.Provider<ConfigRepository> configRepositoryProvider;
+    public javax.inject.Provider<DataRepository> dataRepositoryProvider;
+    public javax.inject.Provider<NetworkMonitor> networkMonitorProvider;
+    public javax.inject.Provider<ServiceManager> serviceManagerProvider;
     public ServiceListViewModelProvider serviceListViewModelProvider;
-    public ko.c_2 viewModelProviders;
-    public xp.a_2<ViewModelFactory> viewModelFactoryProvider;
+    public dagger.internal.MapProviderFactory viewModelProviders;
+    public javax.inject.Provider<ViewModelProviderFactory> viewModelFactoryProvider;
 
     public ApplicationComponentImpl(ContextModule contextModule, DataModule dataModule, ServiceModule serviceModule) {
         ContextProvider context = ContextProvider.create(contextModule);
         this.contextProvider = context;
         this.startupViewModelProvider = new StartupViewModelProvider(dataModule, context);
-        xp.a_2 resourceReader = this.resourceReaderProvider = ko.b_2.b(new ServiceFactory(serviceModule, context));
+        javax.inject.Provider resourceReader = this.resourceReaderProvider = dagger.internal.DoubleCheck.provider(new ServiceFactory(serviceModule, context));
         this.resourceViewModelProvider = new ResourceViewModelProvider(resourceReader);
         // The config store and app configuration must exist before the repositories, which take
         // them as inputs.
-        this.configStoreProvider = ko.b_2.b(ConfigStoreFactory.create(this.contextProvider));
-        xp.a_2 appConfiguration = ko.b_2.b(AppConfigurationFactory.create(this.contextProvider));
+        this.configStoreProvider = dagger.internal.DoubleCheck.provider(ConfigStoreFactory.create(this.contextProvider));
+        javax.inject.Provider appConfiguration = dagger.internal.DoubleCheck.provider(AppConfigurationFactory.create(this.contextProvider));
         this.appConfigurationProvider = appConfiguration;
-        xp.a_2<ConfigStore> configStore = this.configStoreProvider;
+        javax.inject.Provider<ConfigStore> configStore = this.configStoreProvider;
         this.preferencesViewModelProvider = new PreferencesViewModelProvider(configStore, appConfiguration, 1);
         ContextProvider context1 = this.contextProvider;
-        xp.a_2 configRepository = this.configRepositoryProvider = ko.b_2.b(new ConfigRepositoryFactory(context1, appConfiguration, configStore));
+        javax.inject.Provider configRepository = this.configRepositoryProvider = dagger.internal.DoubleCheck.provider(new ConfigRepositoryFactory(context1, appConfiguration, configStore));
         ContextProvider context2 = this.contextProvider;
-        xp.a_2<ConfigStore> configStore1 = this.configStoreProvider;
-        xp.a_2<AppConfiguration> appConfiguration1 = this.appConfigurationProvider;
+        javax.inject.Provider<ConfigStore> configStore1 = this.configStoreProvider;
+        javax.inject.Provider<AppConfiguration> appConfiguration1 = this.appConfigurationProvider;
         // The data repository takes the config repository, so it has to be built after it.
-        this.dataRepositoryProvider = ko.b_2.b(new DataRepositoryFactory(context2, configRepository, configStore1, appConfiguration1));
-        xp.a_2 networkMonitor = this.networkMonitorProvider = ko.b_2.b(NetworkMonitorFactory.InstanceHolder.INSTANCE);
+        this.dataRepositoryProvider = dagger.internal.DoubleCheck.provider(new DataRepositoryFactory(context2, configRepository, configStore1, appConfiguration1));
+        javax.inject.Provider networkMonitor = this.networkMonitorProvider = dagger.internal.DoubleCheck.provider(NetworkMonitorFactory.InstanceHolder.INSTANCE);
         // The service manager comes last among the shared services because it takes context, data,
         // store, config and network.
-        xp.a_2 serviceManager = this.serviceManagerProvider = ko.b_2.b(ServiceManagerFactory.create(this.contextProvider, this.dataRepositoryProvider, this.configStoreProvider, this.appConfigurationProvider, networkMonitor));
+        javax.inject.Provider serviceManager = this.serviceManagerProvider = dagger.internal.DoubleCheck.provider(ServiceManagerFactory.create(this.contextProvider, this.dataRepositoryProvider, this.configStoreProvider, this.appConfigurationProvider, networkMonitor));
         this.serviceListViewModelProvider = new ServiceListViewModelProvider(serviceManager, 1);
         // View model providers keyed by view model class
-        ko.c_2.b_2 builder = new ko.c_2.b_2<>(7);
-        builder.b(StartupViewModel.class, this.startupViewModelProvider);
-        builder.b(WelcomeViewModel.class, WelcomeViewModelFactory.InstanceHolder.INSTANCE);
-        builder.b(ResourceViewModel.class, this.resourceViewModelProvider);
-        builder.b(MenuViewModel.class, MenuViewModelFactory.InstanceHolder.INSTANCE);
-        builder.b(PreferencesViewModel.class, this.preferencesViewModelProvider);
-        builder.b(HomeViewModel.class, HomeViewModelFactory.InstanceHolder.INSTANCE);
-        builder.b(ServiceListViewModel.class, this.serviceListViewModelProvider);
+        dagger.internal.MapProviderFactory.Builder builder = dagger.internal.MapProviderFactory.builder(7);
+        builder.put(StartupViewModel.class, this.startupViewModelProvider);
+        builder.put(WelcomeViewModel.class, WelcomeViewModelFactory.InstanceHolder.INSTANCE);
+        builder.put(ResourceViewModel.class, this.resourceViewModelProvider);
+        builder.put(MenuViewModel.class, MenuViewModelFactory.InstanceHolder.INSTANCE);
+        builder.put(PreferencesViewModel.class, this.preferencesViewModelProvider);
+        builder.put(HomeViewModel.class, HomeViewModelFactory.InstanceHolder.INSTANCE);
+        builder.put(ServiceListViewModel.class, this.serviceListViewModelProvider);
+        builder.put(app.devicemanagement.DeviceManagementViewModel.class, (javax.inject.Provider) () -> new app.devicemanagement.DeviceManagementViewModel(this.contextProvider.get()));
         // The map is frozen by a(), so entries cannot be added after this point.
-        this.viewModelFactoryProvider = ko.b_2.b(ViewModelFactoryProvider.create(this.viewModelProviders = builder.a()));
+        this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(ViewModelFactoryProvider.create(this.viewModelProviders = builder.build()));
     }
 }

@@ -11,6 +11,6 @@ public final class ComponentArgs2 {
     public ActivityModule activityModule;
     public ContextModule appModule;
     public PlatformModule platformModule;
-    public AppConfigHolder appConfigHolder;
+    public DualNumberPair appConfigHolder;
     public CoreDependencies coreDependencies;
 }

@@ -18,7 +18,7 @@ public interface ComponentLocator {
             ComponentLocator component = ComponentHolder.component;
             if (component == null) {
                 // An unset component throws here, naming the missing "component" field.
-                lq.i_2.n("component");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("component");
                 throw null;
             }
             return component;

@@ -12,7 +12,7 @@ import app.util.StorageModule;
  */
 public final class ComponentState {
 
-    public AppArgs args;
+    public DualNumberPair args;
     public ContextModule contextModule;
 
     public AppUtils prefs;

@@ -4,17 +4,17 @@ import contextaware.ContextAwareService;
 
 import core.ServiceContext;
 
-import inject.Source;
+import javax.inject.Provider;
 
 /**
- * Source that wraps the current ServiceContext in a new ContextAwareService on every get.
+ * Provider that wraps the current ServiceContext in a new ContextAwareService on every get.
  */
-public final class ContextAwareFactory implements Source {
+public final class ContextAwareFactory implements Provider {
     public final ContextModule module;
 
-    public final Source<ServiceContext> serviceProvider;
+    public final Provider<ServiceContext> serviceProvider;
 
-    public ContextAwareFactory(ContextModule module, Source<ServiceContext> serviceProvider) {
+    public ContextAwareFactory(ContextModule module, Provider<ServiceContext> serviceProvider) {
         this.module = module;
         this.serviceProvider = serviceProvider;
     }

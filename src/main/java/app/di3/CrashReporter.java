@@ -17,13 +17,13 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         // The previous default handler is restored first, so a crash inside this method does not
         // loop back into it.
         Thread.setDefaultUncaughtExceptionHandler(this.defaultHandler);
-        cv.a_2.a.e(throwable, "UncaughtException", new Object[0]);
+        timber.log.Timber.e(throwable, "UncaughtException", new Object[0]);
         try {
             ThreadGroup threadGroup = thread.getThreadGroup();
             Objects.requireNonNull(threadGroup);
             threadGroup.uncaughtException(thread, throwable);
         } catch (Exception exception) {
-            cv.a_2.a.e(exception, "UncaughtException", new Object[0]);
+            timber.log.Timber.e(exception, "UncaughtException", new Object[0]);
         }
     }
 }

@@ -14,8 +14,8 @@ import auth.AuthorizationManagerFactory;
 import banners.BannerManager;
 import banners.BannerManagerFactory;
 
-import binding.CachedSource;
-import binding.SetSource;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SetFactory;
 
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileFactories;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileManager;
@@ -66,12 +66,18 @@ import http.HttpSettings;
 
 import images.ImageLoader;
 
-import inject.Source;
+import javax.inject.Provider;
 
 import issues.IssueCatalog;
 import issues.IssueCatalogFactory;
 import app.database2.IssueRepository;
-import issues.IssueRepositoryFactory;
+import app.database2.NewspaperCategoryDao;
+import app.database2.NewspaperCategoryDaoProvider;
+import app.database2.NewspaperCountryDao;
+import app.database2.NewspaperCountryDaoProvider;
+import app.database2.DaoFactory;
+import app.database2.DaoProviderFactory;
+import app.database2.NewspaperGroupDao;
 
 import mappers.XmlNodeAttributeMapper;
 import mappers.XmlNodeAttributeMapperFactory;
@@ -122,184 +128,257 @@ import tasks.TaskRunner;
 import app.animation.UiFactories;
 import app.animation.ViewModelRegistry;
 
+import android.content.Context;
+import analytics3.AnalyticsTrackerFactory;
+import analytics3.CompositeAnalyticsTracker;
+import analytics3.SwitchingProvider;
+import app.books.ExternalSystemsManager;
+import app.books.ServiceCollectionCache;
+import app.catalog3.CatalogStorage;
+import app.catalog3.PublicationStore;
+import app.core.DataRepository;
+import app.core.RepositoryFactory;
+import app.download.ResourceStore;
+import app.hotspot.HotspotManager;
+import app.library3.MyLibraryCatalog;
+import app.remoteconfig.AppModuleFactory;
+import app.remoteconfig.AppPreferences;
+import app.remoteconfig.AppPreferencesFactory;
+import app.remoteconfig.ConfigApplier;
+import app.remoteconfig.ContextProviderFactory;
+import app.remoteconfig.DeviceIdProvider;
+import app.remoteconfig.RemoteConfigManager;
+import app.seltanix.scroll.PageSizeSelector;
+import autotranslate.AutoTranslatePresenter;
+import autotranslate.AutoTranslationRepository;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileTracker;
+import comments.CollectionsCache;
+import search.SearchIndex;
+
 /**
  * Data-layer graph. Like the application component, each source must be assigned after every field
  * it takes as input, or it will capture null.
  */
 public final class DataComponent {
-    public final AppConfigHolder appConfigHolder;
+    public final DualNumberPair appConfigHolder;
     public final ContextModule contextModule;
     public final ActivityModule activityModule;
     public final PlatformModule platformModule;
-    public ContextSource contextSource;
-    public Source<RequestHeaders> requestHeadersSource;
-    public Source<AppConfiguration> appConfigurationSource;
-    public Source<GeneralInfo> generalInfoSource;
-    public Source<Router> routerSource;
-    public Source<ServiceContext> serviceContextSource;
-    public Source<ResponseParser> responseParserSource;
-    public Source<ServiceRepository> serviceRepositorySource;
-    public Source<AccountService> accountServiceSource;
-    public Source<ViewModelRegistry> viewModelRegistrySource;
-    public Source<ConnectionChecker> connectionCheckerSource;
-    public Source<ServiceReachability> serviceReachabilitySource;
+    public SwitchingProvider2<Context> contextSource;
+    public Provider<RequestHeaders> requestHeadersSource;
+    public Provider<AppConfiguration> appConfigurationSource;
+    public Provider<GeneralInfo> generalInfoSource;
+    public Provider<Router> routerSource;
+    public Provider<ServiceContext> serviceContextSource;
+    public Provider<ResponseParser> responseParserSource;
+    public Provider<ServiceRepository> serviceRepositorySource;
+    public Provider<AccountService> accountServiceSource;
+    public Provider<ViewModelRegistry> viewModelRegistrySource;
+    public Provider<ConnectionChecker> connectionCheckerSource;
+    public Provider<ServiceReachability> serviceReachabilitySource;
     public DownloadFactories downloadFactories;
-    public Source<SetupState> setupStateSource;
-    public Source<NotificationDialogs> notificationDialogsSource;
-    public Source<ServiceSettings> serviceSettingsSource;
-    public Source<StartupManager> startupManagerSource;
+    public Provider<SetupState> setupStateSource;
+    public Provider<NotificationDialogs> notificationDialogsSource;
+    public Provider<ServiceSettings> serviceSettingsSource;
+    public Provider<StartupManager> startupManagerSource;
     public StartupTaskSource startupTaskSource;
     public TaskSource taskSource;
-    public SetSource taskSources;
-    public Source<TaskRunner> taskRunnerSource;
-    public Source<DeepLinkParser> deepLinkParserSource;
-    public Source<DeepLinkHandler> deepLinkHandlerSource;
-    public Source<ImageLoader> imageLoaderSource;
-    public Source<ReaderSettings> readerSettingsSource;
-    public Source<ReaderState> readerStateSource;
-    public Source<ReaderLayout> readerLayoutSource;
-    public Source<NetworkMonitor> networkMonitorSource;
-    public Source<BannerManager> bannerManagerSource;
-    public Source<DownloadPolicy> downloadPolicySource;
-    public Source<DownloadNotifier> downloadNotifierSource;
+    public SetFactory taskSources;
+    public Provider<TaskRunner> taskRunnerSource;
+    public Provider<DeepLinkParser> deepLinkParserSource;
+    public Provider<DeepLinkHandler> deepLinkHandlerSource;
+    public Provider<ImageLoader> imageLoaderSource;
+    public Provider<ReaderSettings> readerSettingsSource;
+    public Provider<ReaderState> readerStateSource;
+    public Provider<ReaderLayout> readerLayoutSource;
+    public Provider<NetworkMonitor> networkMonitorSource;
+    public Provider<BannerManager> bannerManagerSource;
+    public Provider<DownloadPolicy> downloadPolicySource;
+    public Provider<DownloadNotifier> downloadNotifierSource;
     public SetupSources setupSources;
-    public Source<StorageManager> storageManagerSource;
-    public Source<DownloadQueue> downloadQueueSource;
-    public Source<DownloadManager> downloadManagerSource;
-    public Source<ContextAwareService> contextAwareServiceSource;
-    public Source<ApiServiceImpl> apiServiceImplSource;
-    public Source<ApiService> apiServiceSource;
-    public Source<CustomProfileManager> customProfileManagerSource;
+    public Provider<StorageManager> storageManagerSource;
+    public Provider<DownloadQueue> downloadQueueSource;
+    public Provider<DownloadManager> downloadManagerSource;
+    public Provider<ContextAwareService> contextAwareServiceSource;
+    public Provider<ApiServiceImpl> apiServiceImplSource;
+    public Provider<ApiService> apiServiceSource;
+    public Provider<CustomProfileManager> customProfileManagerSource;
     public CustomProfileFactories customProfileFactories;
-    public Source<AuthorizationManager> authorizationManagerSource;
-    public Source<HttpSettings> httpSettingsSource;
-    public Source<RequestHelper> requestHelperSource;
-    public Source<DqClient> dqClientSource;
-    public Source<ErrorParser> errorParserSource;
-    public Source<XmlNodeListMapper> xmlNodeListMapperSource;
-    public Source<XmlNodeTextMapper> xmlNodeTextMapperSource;
-    public Source<XmlNodeAttributeMapper> xmlNodeAttributeMapperSource;
-    public Source<IssueCatalog> issueCatalogSource;
-    public Source<AccountSync> accountSyncSource;
-    public Source<ConfigurationManager> configurationManagerSource;
+    public Provider<AuthorizationManager> authorizationManagerSource;
+    public Provider<HttpSettings> httpSettingsSource;
+    public Provider<RequestHelper> requestHelperSource;
+    public Provider<DqClient> dqClientSource;
+    public Provider<ErrorParser> errorParserSource;
+    public Provider<XmlNodeListMapper> xmlNodeListMapperSource;
+    public Provider<XmlNodeTextMapper> xmlNodeTextMapperSource;
+    public Provider<XmlNodeAttributeMapper> xmlNodeAttributeMapperSource;
+    public Provider<IssueCatalog> issueCatalogSource;
+    public Provider<AccountSync> accountSyncSource;
+    public Provider<ConfigurationManager> configurationManagerSource;
     public ActivityModuleSource activityModuleSource;
     public RouteResolverFactory routeResolverFactory;
-    public Source<DqService> dqServiceSource;
+    public Provider<DqService> dqServiceSource;
     public PlatformInfoFactory platformInfoFactory;
-    public Source<XmlNodeMapper> xmlNodeMapperSource;
-    public Source<IssueRepository> issueRepositorySource;
+    public Provider<XmlNodeMapper> xmlNodeMapperSource;
+    public Provider<IssueRepository> issueRepositorySource;
+    public Provider<NewspaperCountryDao> newspaperCountryDaoSource;
+    public Provider<NewspaperCategoryDao> newspaperCategoryDaoSource;
+    public Provider<DeviceIdProvider> deviceIdProviderProvider;
+    public Provider<AppPreferences> settingsProvider;
+    public Provider<DataRepository> serviceProvider;
+    public Provider<NewspaperGroupDao> newspaperGroupDaoProvider;
+    public Provider<PublicationStore> publicationStoreSource;
+    public Provider<MyLibraryCatalog> myLibraryCatalogProvider;
+    public Provider<ResourceStore> resourceStoreProvider;
+    public Provider<SearchIndex> searchIndexProvider;
+    public Provider<RemoteConfigManager> remoteConfigManagerProvider;
+    public Provider<ConfigApplier> configApplierProvider;
+    public Provider<HotspotManager> hotspotManagerProvider;
+    public SetFactory analyticsTrackers;
+    public Provider<CompositeAnalyticsTracker> compositeAnalyticsTrackerProvider;
+    public Provider<AutoTranslatePresenter> autoTranslatePresenterProvider;
+    public Provider<ProfileTracker> profileTrackerProvider;
+    public Provider<CollectionsCache> collectionsCacheProvider;
+    public Provider<PageSizeSelector> pageSizeSelectorProvider;
+    public Provider<ServiceCollectionCache> serviceCollectionCacheProvider;
+    public Provider<ExternalSystemsManager> externalSystemsManagerProvider;
 
     public DataComponent(ContextModule contextModule, PlatformModule platformModule, ActivityModule activityModule,
-        AppConfigHolder appConfigHolder, CoreDependencies coreDependencies) {
+        DualNumberPair appConfigHolder, CoreDependencies coreDependencies) {
         this.appConfigHolder = appConfigHolder;
         this.contextModule = contextModule;
         this.activityModule = activityModule;
         this.platformModule = platformModule;
         // Almost every later source reads the context, so it is built first.
-        contextSource = ContextSource.create(contextModule);
+        contextSource = SwitchingProvider2.create(contextModule);
         // Request headers are built early because the request helper at line 613 needs them.
-        requestHeadersSource = CachedSource.wrap(new ConfigFactories(contextModule, contextSource));
-        appConfigurationSource = CachedSource.wrap(SetupSources.appConfiguration(contextSource));
-        generalInfoSource = CachedSource.wrap(GeneralInfoFactory.create(contextSource));
+        requestHeadersSource = DoubleCheck.provider(new ConfigFactories(contextModule, contextSource));
+        appConfigurationSource = DoubleCheck.provider(SetupSources.appConfiguration(contextSource));
+        generalInfoSource = DoubleCheck.provider(GeneralInfoFactory.create(contextSource));
         // The router needs configuration and general info, both assigned on the lines above.
-        routerSource = CachedSource.wrap(new RouterFactory(contextSource, appConfigurationSource, generalInfoSource));
-        serviceContextSource = CachedSource.wrap(new ServiceContextFactory(contextSource, routerSource,
+        routerSource = DoubleCheck.provider(new RouterFactory(contextSource, appConfigurationSource, generalInfoSource));
+        serviceContextSource = DoubleCheck.provider(new ServiceContextFactory(contextSource, routerSource,
             generalInfoSource, appConfigurationSource));
-        responseParserSource = CachedSource.wrap(ResponseParserFactory.InstanceHolder.INSTANCE);
+        responseParserSource = DoubleCheck.provider(ResponseParserFactory.InstanceHolder.INSTANCE);
         // Here the service repository is built from its factory and wrapped. It needs context,
         // service context, general info, configuration and the response parser.
-        serviceRepositorySource = CachedSource.wrap(ServiceRepositoryFactory.create(contextSource,
+        serviceRepositorySource = DoubleCheck.provider(ServiceRepositoryFactory.create(contextSource,
             serviceContextSource, generalInfoSource, appConfigurationSource, responseParserSource));
-        accountServiceSource = CachedSource.wrap(new AccountServiceSource(contextModule, contextSource,
+        accountServiceSource = DoubleCheck.provider(new AccountServiceSource(contextModule, contextSource,
             serviceRepositorySource));
-        viewModelRegistrySource = CachedSource.wrap(UiFactories.registry(contextSource, accountServiceSource));
-        connectionCheckerSource = CachedSource.wrap(NetworkFactories.connectionChecker(appConfigurationSource));
+        viewModelRegistrySource = DoubleCheck.provider(UiFactories.registry(contextSource, accountServiceSource));
+        connectionCheckerSource = DoubleCheck.provider(NetworkFactories.connectionChecker(appConfigurationSource));
         // Reachability needs the connection checker from the previous line.
-        serviceReachabilitySource = CachedSource.wrap(new ServiceReachabilityProvider(connectionCheckerSource,
+        serviceReachabilitySource = DoubleCheck.provider(new ServiceReachabilityProvider(connectionCheckerSource,
             serviceRepositorySource));
         // Download factories take reachability, so they must follow line 569.
         downloadFactories = new DownloadFactories(serviceReachabilitySource, 1);
         // Setup state is built from the download factories above.
-        setupStateSource = CachedSource.wrap(new SetupSources(downloadFactories, 0));
-        notificationDialogsSource = CachedSource.wrap(NotificationDialogsFactory.InstanceHolder.INSTANCE);
-        serviceSettingsSource = CachedSource.wrap(ConfigFactories.serviceSettings(contextSource,
+        setupStateSource = DoubleCheck.provider(new SetupSources(downloadFactories, 0));
+        notificationDialogsSource = DoubleCheck.provider(NotificationDialogsFactory.InstanceHolder.INSTANCE);
+        serviceSettingsSource = DoubleCheck.provider(ConfigFactories.serviceSettings(contextSource,
             serviceRepositorySource));
         // Startup needs reachability, router, dialogs and service settings. All are assigned
         // above.
-        startupManagerSource = CachedSource.wrap(StartupManagerFactory.create(contextSource,
+        startupManagerSource = DoubleCheck.provider(StartupManagerFactory.create(contextSource,
             serviceReachabilitySource, appConfigurationSource, routerSource, notificationDialogsSource,
             serviceSettingsSource));
         // Startup tasks come from the startup manager, so this must follow line 576.
         startupTaskSource = StartupTaskSource.create(startupManagerSource);
         taskSource = new TaskSource(contextModule, startupTaskSource);
-        int defaultSize = SetSource.defaultSize;
         // 由单个任务组成的集合
-        SetSource.Builder builder = new SetSource.Builder<>();
-        builder.sources.add(taskSource);
+        SetFactory.Builder builder = SetFactory.builder(1, 0);
+        builder.addProvider(taskSource);
         taskSources = builder.build();
         // The runner receives the finished set, so it must come after build().
-        taskRunnerSource = CachedSource.wrap(TaskFactories.runner(taskSources));
+        taskRunnerSource = DoubleCheck.provider(TaskFactories.runner(taskSources));
         // The deep link parser uses the task runner, so it must follow line 586.
-        deepLinkParserSource = CachedSource.wrap(new DeepLinkParserFactory(appConfigurationSource, routerSource,
+        deepLinkParserSource = DoubleCheck.provider(new DeepLinkParserFactory(appConfigurationSource, routerSource,
             taskRunnerSource));
         // The handler needs the parser from the line above, plus reachability and startup.
-        deepLinkHandlerSource = CachedSource.wrap(new DeepLinkHandlerFactory(serviceReachabilitySource,
+        deepLinkHandlerSource = DoubleCheck.provider(new DeepLinkHandlerFactory(serviceReachabilitySource,
             startupManagerSource, appConfigurationSource, deepLinkParserSource));
         // The image loader is the only consumer of coreDependencies.
-        imageLoaderSource = CachedSource.wrap(new ImageLoaderSource(coreDependencies, contextSource));
-        readerSettingsSource = CachedSource.wrap(ReaderSettingsFactory.InstanceHolder.INSTANCE);
-        readerStateSource = CachedSource.wrap(new TaskFactories(serviceRepositorySource, 1));
-        readerLayoutSource = CachedSource.wrap(ReaderLayoutFactory.InstanceHolder.INSTANCE);
-        networkMonitorSource = CachedSource.wrap(NetworkFactories.monitor(serviceRepositorySource));
-        bannerManagerSource = CachedSource.wrap(new BannerManagerFactory(contextSource, generalInfoSource,
+        imageLoaderSource = DoubleCheck.provider(new ImageLoaderSource(coreDependencies, contextSource));
+        readerSettingsSource = DoubleCheck.provider(ReaderSettingsFactory.InstanceHolder.INSTANCE);
+        readerStateSource = DoubleCheck.provider(new TaskFactories(serviceRepositorySource, 1));
+        readerLayoutSource = DoubleCheck.provider(ReaderLayoutFactory.InstanceHolder.INSTANCE);
+        networkMonitorSource = DoubleCheck.provider(NetworkFactories.monitor(serviceRepositorySource));
+        bannerManagerSource = DoubleCheck.provider(new BannerManagerFactory(contextSource, generalInfoSource,
             serviceRepositorySource));
-        downloadPolicySource = CachedSource.wrap(DownloadPolicyFactory.InstanceHolder.INSTANCE);
-        downloadNotifierSource = CachedSource.wrap(DownloadNotifierFactory.InstanceHolder.INSTANCE);
+        downloadPolicySource = DoubleCheck.provider(DownloadPolicyFactory.InstanceHolder.INSTANCE);
+        downloadNotifierSource = DoubleCheck.provider(DownloadNotifierFactory.InstanceHolder.INSTANCE);
         setupSources = SetupSources.create(contextSource);
         // Storage is built from the setup sources created on the line above.
-        storageManagerSource = CachedSource.wrap(StorageManagerFactory.create(setupSources));
-        downloadQueueSource = CachedSource.wrap(DownloadFactories.queue(serviceContextSource));
-        downloadManagerSource = CachedSource.wrap(new DownloadManagerFactory(serviceRepositorySource,
+        storageManagerSource = DoubleCheck.provider(StorageManagerFactory.create(setupSources));
+        downloadQueueSource = DoubleCheck.provider(DownloadFactories.queue(serviceContextSource));
+        downloadManagerSource = DoubleCheck.provider(new DownloadManagerFactory(serviceRepositorySource,
             storageManagerSource, appConfigurationSource, downloadQueueSource));
-        contextAwareServiceSource = CachedSource.wrap(new ContextAwareFactory(contextModule, serviceContextSource));
-        apiServiceImplSource = CachedSource.wrap(ApiServiceImplFactory.InstanceHolder.INSTANCE);
+        contextAwareServiceSource = DoubleCheck.provider(new ContextAwareFactory(contextModule, serviceContextSource));
+        apiServiceImplSource = DoubleCheck.provider(ApiServiceImplFactory.InstanceHolder.INSTANCE);
         // The API service is served through ServiceFactory2, which returns the impl instance from
         // line 606.
-        apiServiceSource = CachedSource.wrap(new ServiceFactory2(contextModule, apiServiceImplSource));
-        customProfileManagerSource = CachedSource.wrap(new CustomProfileFactories(contextSource, 0));
+        apiServiceSource = DoubleCheck.provider(new ServiceFactory2(contextModule, apiServiceImplSource));
+        customProfileManagerSource = DoubleCheck.provider(new CustomProfileFactories(contextSource, 0));
         // This second CustomProfileFactories takes the context module, unlike the one above, and
         // is passed unwrapped to the authorization manager.
         customProfileFactories = new CustomProfileFactories(contextModule, 1);
-        authorizationManagerSource = CachedSource.wrap(new AuthorizationManagerFactory(routerSource,
+        authorizationManagerSource = DoubleCheck.provider(new AuthorizationManagerFactory(routerSource,
             generalInfoSource, serviceRepositorySource, customProfileFactories));
-        httpSettingsSource = CachedSource.wrap(HttpSettingsSource.create(contextModule));
+        httpSettingsSource = DoubleCheck.provider(HttpSettingsSource.create(contextModule));
         // The request helper needs HTTP settings from the line above and headers from line 556.
-        requestHelperSource = CachedSource.wrap(new RequestHelperSource(contextModule, contextSource,
+        requestHelperSource = DoubleCheck.provider(new RequestHelperSource(contextModule, contextSource,
             httpSettingsSource, requestHeadersSource));
         // The dq client needs both the request helper and the HTTP settings.
-        dqClientSource = CachedSource.wrap(new DqClientFactory(requestHelperSource, httpSettingsSource));
-        errorParserSource = CachedSource.wrap(ErrorParserFactory.InstanceHolder.INSTANCE);
-        xmlNodeListMapperSource = CachedSource.wrap(XmlNodeListMapperFactory.InstanceHolder.INSTANCE);
-        xmlNodeTextMapperSource = CachedSource.wrap(XmlNodeTextMapperFactory.InstanceHolder.INSTANCE);
-        xmlNodeAttributeMapperSource = CachedSource.wrap(XmlNodeAttributeMapperFactory.InstanceHolder.INSTANCE);
+        dqClientSource = DoubleCheck.provider(new DqClientFactory(requestHelperSource, httpSettingsSource));
+        errorParserSource = DoubleCheck.provider(ErrorParserFactory.InstanceHolder.INSTANCE);
+        xmlNodeListMapperSource = DoubleCheck.provider(XmlNodeListMapperFactory.InstanceHolder.INSTANCE);
+        xmlNodeTextMapperSource = DoubleCheck.provider(XmlNodeTextMapperFactory.InstanceHolder.INSTANCE);
+        xmlNodeAttributeMapperSource = DoubleCheck.provider(XmlNodeAttributeMapperFactory.InstanceHolder.INSTANCE);
         // The issue catalog needs the client, error parser and the three XML mappers assigned just
         // above.
-        issueCatalogSource = CachedSource.wrap(IssueCatalogFactory.create(dqClientSource, errorParserSource,
+        issueCatalogSource = DoubleCheck.provider(IssueCatalogFactory.create(dqClientSource, errorParserSource,
             xmlNodeListMapperSource, xmlNodeTextMapperSource, xmlNodeAttributeMapperSource));
-        accountSyncSource = CachedSource.wrap(new AccountSyncFactory(contextSource, serviceRepositorySource));
-        configurationManagerSource = CachedSource.wrap(new ConfigurationManagerFactory(contextSource,
+        accountSyncSource = DoubleCheck.provider(new AccountSyncFactory(contextSource, serviceRepositorySource));
+        configurationManagerSource = DoubleCheck.provider(new ConfigurationManagerFactory(contextSource,
             appConfigurationSource, serviceSettingsSource));
         activityModuleSource = new ActivityModuleSource(activityModule, 0);
         // The route resolver uses the network monitor from line 595 and the activity module source
         // from the line above.
         routeResolverFactory = new RouteResolverFactory(appConfigurationSource, activityModuleSource,
             networkMonitorSource);
-        dqServiceSource = CachedSource.wrap(DqServiceFactory.create(requestHelperSource));
+        dqServiceSource = DoubleCheck.provider(DqServiceFactory.create(requestHelperSource));
         platformInfoFactory = new PlatformInfoFactory(platformModule, serviceRepositorySource);
-        xmlNodeMapperSource = CachedSource.wrap(XmlNodeMapperFactory.InstanceHolder.INSTANCE);
+        xmlNodeMapperSource = DoubleCheck.provider(XmlNodeMapperFactory.InstanceHolder.INSTANCE);
         // The issue repository needs the dq service, response parser, platform info, XML mapper
         // and configuration, all assigned earlier.
-        issueRepositorySource = CachedSource.wrap(IssueRepositoryFactory.create(dqServiceSource, responseParserSource,
-            platformInfoFactory, xmlNodeMapperSource, appConfigurationSource));
+        deviceIdProviderProvider = DoubleCheck.provider(ContextProviderFactory.create(contextSource));
+        settingsProvider = DoubleCheck.provider(new AppPreferencesFactory(contextSource, appConfigurationSource, deviceIdProviderProvider));
+        serviceProvider = DoubleCheck.provider(new RepositoryFactory(contextSource, settingsProvider, deviceIdProviderProvider, appConfigurationSource));
+        newspaperGroupDaoProvider = DoubleCheck.provider(DaoFactory.of(serviceProvider));
+        publicationStoreSource = DoubleCheck.provider((Provider<PublicationStore>) () -> new PublicationStore(new CatalogStorage(contextSource.get())));
+        issueRepositorySource = DoubleCheck.provider(new DaoProviderFactory(serviceRepositorySource, publicationStoreSource,
+            appConfigurationSource, newspaperGroupDaoProvider));
+        newspaperCountryDaoSource = DoubleCheck.provider(NewspaperCountryDaoProvider.CountryLinkDaoHolder.instance);
+        newspaperCategoryDaoSource = DoubleCheck.provider(NewspaperCategoryDaoProvider.CategoryLinkDaoHolder.instance);
+        myLibraryCatalogProvider = DoubleCheck.provider((Provider<MyLibraryCatalog>) () -> new MyLibraryCatalog(serviceRepositorySource.get()));
+        resourceStoreProvider = DoubleCheck.provider((Provider<ResourceStore>) () -> new ResourceStore(contextSource.get(), serviceRepositorySource.get()));
+        searchIndexProvider = DoubleCheck.provider((Provider<SearchIndex>) () -> new SearchIndex(serviceProvider.get()));
+        remoteConfigManagerProvider = DoubleCheck.provider(AppModuleFactory.create(contextSource, serviceRepositorySource));
+        configApplierProvider = DoubleCheck.provider((Provider<ConfigApplier>) () -> new ConfigApplier(contextSource.get(), appConfigurationSource.get(), remoteConfigManagerProvider.get()));
+        hotspotManagerProvider = DoubleCheck.provider((Provider<HotspotManager>) () -> new HotspotManager(contextSource.get(), serviceReachabilitySource.get(),
+            appConfigurationSource.get(), settingsProvider.get(), notificationDialogsSource.get(), DoubleCheck.lazy(remoteConfigManagerProvider)));
+        // As in ReaderComponent, the tracker set holds the hotspot-backed tracker only.
+        SetFactory.Builder trackers = SetFactory.builder(1, 0);
+        trackers.addProvider(new TrackedSetProvider(contextModule, AnalyticsTrackerFactory.create(hotspotManagerProvider)));
+        analyticsTrackers = trackers.build();
+        compositeAnalyticsTrackerProvider = DoubleCheck.provider(SwitchingProvider.create(analyticsTrackers));
+        autoTranslatePresenterProvider = DoubleCheck.provider((Provider<AutoTranslatePresenter>) () -> new AutoTranslatePresenter(serviceReachabilitySource.get(),
+            hotspotManagerProvider.get(), appConfigurationSource.get(), new AutoTranslationRepository(appConfigurationSource.get(), settingsProvider.get(), compositeAnalyticsTrackerProvider.get())));
+        profileTrackerProvider = DoubleCheck.provider((Provider<ProfileTracker>) () -> new ProfileTracker(contextSource.get()));
+        collectionsCacheProvider = DoubleCheck.provider((Provider<CollectionsCache>) CollectionsCache::new);
+        pageSizeSelectorProvider = DoubleCheck.provider((Provider<PageSizeSelector>) () -> new PageSizeSelector(contextSource.get(), 0, 0));
+        serviceCollectionCacheProvider = DoubleCheck.provider((Provider<ServiceCollectionCache>) () -> new ServiceCollectionCache(contextSource.get(), serviceRepositorySource.get()));
+        externalSystemsManagerProvider = DoubleCheck.provider((Provider<ExternalSystemsManager>) () -> new ExternalSystemsManager(contextSource.get(), serviceRepositorySource.get()));
     }
 }

@@ -7,31 +7,31 @@ import config.GeneralInfo;
 
 import dq.DqDataSource;
 
-import inject.Source;
+import javax.inject.Provider;
 
 import requests.RequestHelper;
 
 /**
- * Source that builds a new DqDataSource from its four providers on every get.
+ * Provider that builds a new DqDataSource from its four providers on every get.
  */
-public final class DataSourceFactory implements Source {
+public final class DataSourceFactory implements Provider {
     public final ContextModule module;
 
-    public final Source<AppConfiguration> appConfigProvider;
+    public final Provider<AppConfiguration> appConfigProvider;
 
-    public final Source<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public final Source<GeneralInfo> generalInfoProvider;
+    public final Provider<GeneralInfo> generalInfoProvider;
 
-    public final Source<RequestHelper> requestHelperProvider;
+    public final Provider<RequestHelper> requestHelperProvider;
 
     /**
      * The module is only stored. Each provider is read on every get call, not at construction
      * time.
      */
-    public DataSourceFactory(ContextModule module, Source<AppConfiguration> appConfigProvider,
-        Source<Context> contextProvider, Source<GeneralInfo> generalInfoProvider,
-        Source<RequestHelper> requestHelperProvider) {
+    public DataSourceFactory(ContextModule module, Provider<AppConfiguration> appConfigProvider,
+        Provider<Context> contextProvider, Provider<GeneralInfo> generalInfoProvider,
+        Provider<RequestHelper> requestHelperProvider) {
         this.module = module;
         this.appConfigProvider = appConfigProvider;
         this.contextProvider = contextProvider;
@@ -55,9 +55,9 @@ public final class DataSourceFactory implements Source {
     /**
      * Static factory equivalent to the constructor, with the same argument order.
      */
-    public static DataSourceFactory create(ContextModule module, Source<AppConfiguration> appConfigProvider,
-        Source<Context> contextProvider, Source<GeneralInfo> generalInfoProvider,
-        Source<RequestHelper> requestHelperProvider) {
+    public static DataSourceFactory create(ContextModule module, Provider<AppConfiguration> appConfigProvider,
+        Provider<Context> contextProvider, Provider<GeneralInfo> generalInfoProvider,
+        Provider<RequestHelper> requestHelperProvider) {
         return new DataSourceFactory(module, appConfigProvider, contextProvider, generalInfoProvider,
             requestHelperProvider);
     }

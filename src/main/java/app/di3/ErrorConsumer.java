@@ -11,7 +11,7 @@ import app.onboarding2.OnboardingStatusController;
  * One class serves four shared handlers, selected by kind; callers should use the static instances
  * so that kind and argument type match.
  */
-public final class ErrorConsumer implements bp.e {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     public static final ErrorConsumer RX_EXCEPTION_LOGGER;
     public static final ErrorConsumer EXCEPTION_LOGGER;
     public static final ErrorConsumer SESSION_RESET;
@@ -36,13 +36,13 @@ public final class ErrorConsumer implements bp.e {
         switch (this.kind) {
             case 0: {
                 Throwable throwable = (Throwable) object;
-                cv.a_2.a.e(throwable, "RX Exception", new Object[0]);
+                timber.log.Timber.e(throwable, "RX Exception", new Object[0]);
                 return;
             }
             case 1: {
                 Throwable throwable = (Throwable) object;
                 OnboardingStatusController.Companion companion = OnboardingStatusController.Companion;
-                cv.a_2.a.d(throwable);
+                timber.log.Timber.e(throwable);
                 return;
             }
             case 2: {
@@ -50,12 +50,12 @@ public final class ErrorConsumer implements bp.e {
                 // The loading flag is cleared before the update is emitted and the event posted,
                 // so listeners see loading finished.
                 ImageBaseUrl.loading = false;
-                ImageBaseUrl.updates.c(imageBaseUrl);
+                ImageBaseUrl.updates.onNext(imageBaseUrl);
                 RxBus.INSTANCE.post(new ImageBaseUrlChangedEvent());
                 return;
             }
             default: {
-                cv.a_2.a((Throwable) object);
+                timber.log.Timber.e((Throwable) object);
             }
         }
     }

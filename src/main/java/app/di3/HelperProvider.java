@@ -9,11 +9,11 @@ import app.util.RecyclerPositions;
 /**
  * This depends on the module's provide method, just like ManagerProvider.
  */
-public final class HelperProvider implements xp.a_2 {
+public final class HelperProvider implements javax.inject.Provider {
     public final RecyclerPositions module;
-    public final xp.a_2<Context> contextProvider;
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public HelperProvider(RecyclerPositions module, xp.a_2<Context> contextProvider) {
+    public HelperProvider(RecyclerPositions module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -24,7 +24,7 @@ public final class HelperProvider implements xp.a_2 {
         Context context = this.contextProvider.get();
         Objects.requireNonNull(module);
         // A null context is rejected before provide is called.
-        lq.i_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return module.provide(context);
     }
 }

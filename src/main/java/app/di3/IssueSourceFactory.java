@@ -2,7 +2,7 @@ package app.di3;
 
 import dq.DqDataSource;
 
-import inject.Source;
+import javax.inject.Provider;
 
 import issues.DqIssueSource;
 
@@ -11,23 +11,23 @@ import mappers.XmlNodeToIssueAccessStatusMapper;
 import mappers.XmlNodeToIssueAccessStatusMapperFactory;
 
 /**
- * Source that builds a new DqIssueSource on every get, from a data source, the get-issues mapper
+ * Provider that builds a new DqIssueSource on every get, from a data source, the get-issues mapper
  * and an access status mapper.
  */
-public final class IssueSourceFactory implements Source {
+public final class IssueSourceFactory implements Provider {
     public final ContextModule module;
 
-    public final Source<DqDataSource> dataSourceProvider;
+    public final Provider<DqDataSource> dataSourceProvider;
 
-    public final Source<XmlNodeToGetIssuesMapper> xmlNodeMapperProvider;
+    public final Provider<XmlNodeToGetIssuesMapper> xmlNodeMapperProvider;
 
-    public final Source<XmlNodeToIssueAccessStatusMapper> issueAccessMapper;
+    public final Provider<XmlNodeToIssueAccessStatusMapper> issueAccessMapper;
 
     /**
-     * The two providers are raw Source types, so their element types are not checked when
+     * The two providers are raw Provider types, so their element types are not checked when
      * assigned. A wrongly typed source would only fail inside get.
      */
-    public IssueSourceFactory(ContextModule module, Source dataSourceProvider, Source xmlNodeMapperProvider) {
+    public IssueSourceFactory(ContextModule module, Provider dataSourceProvider, Provider xmlNodeMapperProvider) {
         // The access status mapper always comes from the shared factory instance and is never
         // passed in.
         XmlNodeToIssueAccessStatusMapperFactory accessMapperFactory =

@@ -11,11 +11,11 @@ import modules.ServiceModule;
 /**
  * The module is only null-checked; each call wraps the context in a new holder.
  */
-public final class PreferencesProvider implements xp.a_2 {
+public final class PreferencesProvider implements javax.inject.Provider {
     public final ServiceModule module;
-    public final xp.a_2<Context> contextProvider;
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public PreferencesProvider(ServiceModule module, xp.a_2<Context> contextProvider) {
+    public PreferencesProvider(ServiceModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -25,7 +25,7 @@ public final class PreferencesProvider implements xp.a_2 {
         ServiceModule module = this.module;
         Context context = this.contextProvider.get();
         Objects.requireNonNull(module);
-        lq.i_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return new ContextHolder(context);
     }
 }

@@ -13,7 +13,7 @@ import app.network.NetworkMonitor
 import app.util.AlternativeDeviceServices
 import java.util.Locale
 
-class PushServiceFactory(val module: ContextModule, val contextProvider: xp.a_2<Context>, val appInfoProvider: xp.a_2<GeneralAppInfo>, val serviceMapperProvider: xp.a_2<ServerEnvironment>) : xp.a_2<ServiceClient> {
+class PushServiceFactory(val module: ContextModule, val contextProvider: javax.inject.Provider<Context>, val appInfoProvider: javax.inject.Provider<GeneralAppInfo>, val serviceMapperProvider: javax.inject.Provider<ServerEnvironment>) : javax.inject.Provider<ServiceClient> {
     /**
      * Builds a new ServiceClient on every call; nothing is cached between calls.
      */

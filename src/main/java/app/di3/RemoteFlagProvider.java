@@ -10,7 +10,7 @@ import app.catalog5.FeaturedSearchViewModel;
  * The catalog flag is read at get() time, so the value comes from the app config current at that
  * moment.
  */
-public final class RemoteFlagProvider implements xp.a_2 {
+public final class RemoteFlagProvider implements javax.inject.Provider {
     public final ServiceHelpers module;
 
     public RemoteFlagProvider(ServiceHelpers module) {

@@ -12,11 +12,11 @@ import modules.ServiceModule;
  * The module is only null-checked; each get() creates a new ResourceReader from the supplied
  * context.
  */
-public final class ServiceFactory implements xp.a_2 {
+public final class ServiceFactory implements javax.inject.Provider {
     public final ServiceModule module;
-    public final xp.a_2<Context> contextProvider;
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public ServiceFactory(ServiceModule module, xp.a_2<Context> contextProvider) {
+    public ServiceFactory(ServiceModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -26,7 +26,7 @@ public final class ServiceFactory implements xp.a_2 {
         ServiceModule module = this.module;
         Context context = this.contextProvider.get();
         Objects.requireNonNull(module);
-        lq.i_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return new ResourceReader(context);
     }
 }

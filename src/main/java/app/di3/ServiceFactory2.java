@@ -2,17 +2,17 @@ package app.di3;
 
 import api.ApiServiceImpl;
 
-import inject.Source;
+import javax.inject.Provider;
 
 /**
- * Source that hands out the ApiServiceImpl from its provider.
+ * Provider that hands out the ApiServiceImpl from its provider.
  */
-public final class ServiceFactory2 implements Source {
+public final class ServiceFactory2 implements Provider {
     public final ContextModule module;
 
-    public final Source<ApiServiceImpl> serviceProvider;
+    public final Provider<ApiServiceImpl> serviceProvider;
 
-    public ServiceFactory2(ContextModule module, Source<ApiServiceImpl> serviceProvider) {
+    public ServiceFactory2(ContextModule module, Provider<ApiServiceImpl> serviceProvider) {
         this.module = module;
         this.serviceProvider = serviceProvider;
     }

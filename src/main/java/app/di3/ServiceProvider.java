@@ -11,11 +11,11 @@ import storage.LocalStorage;
 /**
  * The module is not otherwise used; each call creates a new LocalStorage over the context.
  */
-public final class ServiceProvider implements xp.a_2 {
+public final class ServiceProvider implements javax.inject.Provider {
     public final ServiceModule module;
-    public final xp.a_2<Context> contextProvider;
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public ServiceProvider(ServiceModule module, xp.a_2<Context> contextProvider) {
+    public ServiceProvider(ServiceModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -25,7 +25,7 @@ public final class ServiceProvider implements xp.a_2 {
         ServiceModule module = this.module;
         Context context = this.contextProvider.get();
         Objects.requireNonNull(module);
-        lq.i_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return new LocalStorage(context);
     }
 }

@@ -5,7 +5,7 @@ import books.BookLocaleProvider;
 /**
  * Each get() call builds a new locale provider from the module's service manager.
  */
-public final class SettingsProvider implements xp.a_2 {
+public final class SettingsProvider implements javax.inject.Provider {
     public final ServiceManagerModule module;
 
     public SettingsProvider(ServiceManagerModule module) {

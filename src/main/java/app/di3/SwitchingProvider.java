@@ -12,7 +12,7 @@ import app.settings.HotzoneAdapter;
  * The id picks the product: 0 expects a module source, and any other id expects a provider of a
  * hotspot manager. A source of the wrong type fails with ClassCastException.
  */
-public final class SwitchingProvider implements xp.a_2 {
+public final class SwitchingProvider implements javax.inject.Provider {
     public final int id;
     public final Object source;
 
@@ -32,7 +32,7 @@ public final class SwitchingProvider implements xp.a_2 {
                 return serviceManager;
             }
             default: {
-                HotspotManager hotspotManager = (HotspotManager) ((xp.a_2) this.source).get();
+                HotspotManager hotspotManager = (HotspotManager) ((javax.inject.Provider) this.source).get();
                 return new HotzoneAdapter(hotspotManager);
             }
         }

@@ -11,7 +11,7 @@ import java.util.Objects;
  * One provider class serving several bindings; index picks the binding: 0 yields the module
  * context, any other value yields ServiceModule settings.
  */
-public final class SwitchingProvider2<T> implements xp.a_2<T> {
+public final class SwitchingProvider2<T> implements javax.inject.Provider<T> {
 
     public final Object source;
     public final int index;

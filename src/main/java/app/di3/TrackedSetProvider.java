@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Provides a set holding exactly one tracker.
  */
 @SuppressWarnings("ALL")
-public final class TrackedSetProvider implements xp.a_2 {
-    public final xp.a_2<AnalyticsTracker2> trackerProvider;
+public final class TrackedSetProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<AnalyticsTracker2> trackerProvider;
     public final ContextModule contextModule;
 
-    public TrackedSetProvider(ContextModule contextModule, xp.a_2<AnalyticsTracker2> trackerProvider) {
+    public TrackedSetProvider(ContextModule contextModule, javax.inject.Provider<AnalyticsTracker2> trackerProvider) {
         this.contextModule = contextModule;
         this.trackerProvider = trackerProvider;
     }

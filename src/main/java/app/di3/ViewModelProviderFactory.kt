@@ -3,7 +3,7 @@ package app.di3
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class ViewModelProviderFactory(val viewModels: Map<Class<out ViewModel>, xp.a_2<ViewModel>>) : ViewModelProvider.Factory {
+class ViewModelProviderFactory(val viewModels: Map<Class<out ViewModel>, javax.inject.Provider<ViewModel>>) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // An exact class match wins; otherwise the first registered subclass of the requested
@@ -20,7 +20,7 @@ class ViewModelProviderFactory(val viewModels: Map<Class<out ViewModel>, xp.a_2<
         try {
             return viewModelProvider.get() as T
         } catch (e: Exception) {
-            cv.a_2.a.d(e)
+            timber.log.Timber.e(e)
             throw RuntimeException(e)
         }
     }

@@ -2,9 +2,9 @@ package app.di4;
 
 import app.util.RecyclerPositions;
 
-import app.di.base.Provider;
-import app.di.internal.MapFactory;
-import app.di.internal.Providers;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
 
 import app.di3.ContextModule;
 import app.di3.DualNumberPair;
@@ -75,7 +75,7 @@ public final class AppComponent implements ComponentProvider {
 
   public HomeViewModelFactory homeViewModelFactoryProvider;
 
-  public MapFactory mapOfClassOfAndProviderOfAssistedViewModelFactoryOfProvider;
+  public MapProviderFactory mapOfClassOfAndProviderOfAssistedViewModelFactoryOfProvider;
 
   public Provider<ViewModelProviderFactory> viewModelProviderFactoryProvider;
 
@@ -97,27 +97,27 @@ public final class AppComponent implements ComponentProvider {
     // Order matters here: each provider must exist before the one that takes it as an argument is
     // built, so the event logger needs the data store first.
     this.dataStoreProvider = SwitchingProvider2.create(contextModule);
-    this.eventLoggerProvider = Providers.provider(new HelperProvider(eventLoggerModule, dataStoreProvider));
+    this.eventLoggerProvider = DoubleCheck.provider(new HelperProvider(eventLoggerModule, dataStoreProvider));
     // Wrapped in Providers.provider, so the settings object comes from one shared provider and
     // every factory below reuses that same provider.
-    this.settingsControllerProvider = Providers.provider(new SwitchingProvider2(serviceModule, 1));
+    this.settingsControllerProvider = DoubleCheck.provider(new SwitchingProvider2(serviceModule, 1));
     this.articlePreviewViewModelFactoryProvider = new ArticlePreviewViewModelFactory(
         eventLoggerProvider, settingsControllerProvider);
-    this.analyticsTrackerProvider = Providers.provider(new SessionProvider(serviceModule));
+    this.analyticsTrackerProvider = DoubleCheck.provider(new SessionProvider(serviceModule));
     // The dispatcher is a single instance passed to both the home feed and home factories, so the
     // two see the same object.
     this.articleEventDispatcher = new ArticleEventDispatcher(appLevelScope,
         settingsControllerProvider);
     this.homeFeedViewModelFactoryProvider = new HomeFeedViewModelFactory(analyticsTrackerProvider,
         articleEventDispatcher, 1);
-    this.subscriptionsProvider = Providers.provider(new ConfigProvider(serviceModule));
+    this.subscriptionsProvider = DoubleCheck.provider(new ConfigProvider(serviceModule));
     this.articleViewModelFactoryProvider = new ArticleFeedViewModelFactory(settingsControllerProvider,
         subscriptionsProvider, analyticsTrackerProvider, 0);
-    this.remoteConfigProvider = Providers.provider(new ProviderFactory(serviceModule, 2));
+    this.remoteConfigProvider = DoubleCheck.provider(new ProviderFactory(serviceModule, 2));
     this.homeViewModelFactoryProvider = new HomeViewModelFactory(settingsControllerProvider,
         remoteConfigProvider, analyticsTrackerProvider, articleEventDispatcher);
     // The capacity of 6 matches the six puts below; adding a view model means raising this too.
-    MapFactory.Builder builder = new MapFactory.Builder<>(6);
+    MapProviderFactory.Builder builder = MapProviderFactory.builder(6);
     builder.put(ArticlePreviewViewModel.class, articlePreviewViewModelFactoryProvider);
     builder.put(HomeFeedPresenter.class, homeFeedViewModelFactoryProvider);
     builder.put(ArticleFeedViewModel.class, articleViewModelFactoryProvider);
@@ -128,6 +128,6 @@ public final class AppComponent implements ComponentProvider {
     this.mapOfClassOfAndProviderOfAssistedViewModelFactoryOfProvider = builder.build();
     // Built last, because it reads the finished map; building it earlier would leave it without
     // the factory entries.
-    this.viewModelProviderFactoryProvider = Providers.provider(ViewModelProviderFactoryCreator.create(mapOfClassOfAndProviderOfAssistedViewModelFactoryOfProvider));
+    this.viewModelProviderFactoryProvider = DoubleCheck.provider(ViewModelProviderFactoryCreator.create(mapOfClassOfAndProviderOfAssistedViewModelFactoryOfProvider));
   }
 }

@@ -1,6 +1,6 @@
 package app.di4;
 
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry point for the process-wide component, held in a static slot.

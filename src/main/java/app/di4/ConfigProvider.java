@@ -2,7 +2,7 @@ package app.di4;
 
 import java.util.Objects;
 
-import app.di.base.Provider;
+import javax.inject.Provider;
 
 import app.remoteconfig.AppPreferences;
 

@@ -11,11 +11,11 @@ import app.di3.DualNumberPair;
  */
 public final class DependencyHolder {
 
-    public RecyclerPositions eventLogger;
+    public RecyclerPositions dependencies;
 
-    public ContextModule ctx;
+    public ContextModule configModule;
 
-    public DualNumberPair log;
+    public DualNumberPair appConfig;
 
-    public ServiceModule service;
+    public ServiceModule serviceModule;
 }

@@ -4,7 +4,7 @@ import app.hotspot.HotspotManager;
 
 import app.auth.AuthorizationManager;
 
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.navigation.PageNavigator;
 

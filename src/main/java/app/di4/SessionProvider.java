@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import analytics3.CompositeAnalyticsTracker;
 
-import app.di.base.Provider;
+import javax.inject.Provider;
 
 /**
  * Hands out the module's analytics tracker.

@@ -1,6 +1,6 @@
 package app.di5;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface ComponentProvider {
     int DEFAULT_VALUE = defaultValue();
@@ -21,7 +21,7 @@ public interface ComponentProvider {
             if (componentProvider != null) {
                 return componentProvider;
             }
-            i_2.n("component");
+            Intrinsics.throwUninitializedPropertyAccessException("component");
             // Runs only if the call above returns normally, and then throws NullPointerException.
             throw null;
         }

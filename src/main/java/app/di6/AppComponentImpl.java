@@ -32,10 +32,10 @@ import app.homefeed.PresenterFactory;
 
 import app.hub.PublicationsHubViewModel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injection.DoubleCheck;
-import injection.MapProviderFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
 
 import app.library3.MyLibraryCatalog;
 
@@ -74,7 +74,7 @@ import app.purchase.SessionProviderFactory;
 import app.registration2.AccountStatusMapper;
 import app.registration2.AccountStatusProvider;
 import app.registration2.EmptyModel;
-import registration.Helper;
+import app.registration2.UpdateCCDataMapper;
 import app.registration2.HelperProvider;
 import app.registration2.ModelProvider;
 import app.registration2.RegistrationConfigMapper;
@@ -92,10 +92,10 @@ import app.signin2.StartupViewModel;
 import splash.SplashViewModel;
 import splash.SplashViewModelFactory;
 
-import storage.LocalStore;
-import storage.LocalStoreProvider;
-import storage.PrefsHelper;
-import storage.PrefsHelperProvider;
+import app.cache.SubscriptionCache;
+import app.cache.SubscriptionCacheProvider;
+import app.cache.ResponseCache;
+import app.cache.ResponseCacheProvider;
 
 import app.subscription.SubscriptionRepository;
 import app.subscription.SubscriptionRepositoryFactory;
@@ -120,8 +120,8 @@ public final class AppComponentImpl implements AppComponent {
     public Provider<EmptyModel> eventProvider;
     public MapProviderFactory bindingMap;
     public Provider<MyLibraryCatalog> libraryCatalogProvider;
-    public Provider<PrefsHelper> prefsProvider;
-    public Provider<Helper> helpProvider;
+    public Provider<ResponseCache> prefsProvider;
+    public Provider<UpdateCCDataMapper> helpProvider;
     public Provider<UserProfileRepository> featureProvider;
     public PresenterFactory shelfProvider;
     public FactoryProvider rotationHelper;
@@ -129,16 +129,16 @@ public final class AppComponentImpl implements AppComponent {
     public Provider<ExternalSystemsManager> menuNavigator;
     public ClockProvider pageProvider;
     public DataSourceFactory clientFactory;
-    public Provider<AppConfiguration> authProvider;
+    public Provider<AppConfiguration> appConfigurationProvider;
     public Provider<GeneralAppInfo> storageProvider;
-    public Provider<ResourceStore> widgetProvider;
+    public Provider<ResourceStore> resourceUrlDownloaderProvider;
     public Provider<ServerEnvironment> clientProvider;
     public final ContextProvider storageHelper;
-    public Provider<ServiceRepository> dataProvider;
+    public Provider<ServiceRepository> serviceManagerProvider;
     public Provider<RegistrationConfigMapper> userProvider;
     public IssueSourceFactory accountFactory;
     public Provider<SubscriptionRepository> notificationProvider;
-    public Provider<AppPreferences> apiProviderFactory;
+    public Provider<AppPreferences> userSettingsProvider;
     public Provider<ServiceClient> serviceProvider;
     public SplashViewModelFactory sessionHelper;
     public Provider<ResourceReader> remoteConfig;
@@ -150,10 +150,10 @@ public final class AppComponentImpl implements AppComponent {
     public final ContextModule config;
     public Provider<PurchaseHelper> pageRepository;
     public collections.ViewModelFactory crashReporter;
-    public Provider<ViewModelProviderFactory> tabProvider;
-    public Provider<LocalStore> localStore;
+    public Provider<ViewModelProviderFactory> viewModelFactoryProvider;
+    public Provider<SubscriptionCache> localStore;
     public factory.ProviderFactory fileStore;
-    public final Navigator navigator;
+    public final Navigator navigationModule;
     public Provider<PurchaseRequester> coverProvider;
     public final DualNumberPair preferences;
     public Provider<ContextHolder> bannerProvider;
@@ -163,19 +163,19 @@ public final class AppComponentImpl implements AppComponent {
      * every one.
      */
     public AppComponentImpl(AppUtils appUtils, ContextProvider settingsStore, DualNumberPair dualNumberPair, ContextModule dataSource, Navigator router, GridSpanHelper resourceProvider, AppContextProvider networkStatus, Dependencies dependencies) {
-        this.navigator = router;
+        this.navigationModule = router;
         this.storageHelper = settingsStore;
         this.preferences = dualNumberPair;
         this.config = dataSource;
         // DoubleCheck wraps a factory so it produces a single instance, created on first get().
-        this.authProvider = DoubleCheck.provider(new AppConfigurationFactory(dependencies));
-        this.apiProviderFactory = DoubleCheck.provider(new UserSettingsFactory(dependencies));
+        this.appConfigurationProvider = DoubleCheck.provider(new AppConfigurationFactory(dependencies));
+        this.userSettingsProvider = DoubleCheck.provider(new UserSettingsFactory(dependencies));
         // Kept in a local as well because the splash factory on the next line needs it straight
         // away.
         Provider<ServiceRepository> serviceRepository = DoubleCheck.provider(new AppModule(dependencies, 1));
-        this.dataProvider = serviceRepository;
+        this.serviceManagerProvider = serviceRepository;
         // Not wrapped in DoubleCheck, so it is a plain factory reference.
-        this.sessionHelper = new SplashViewModelFactory(this.authProvider, this.apiProviderFactory, serviceRepository);
+        this.sessionHelper = new SplashViewModelFactory(this.appConfigurationProvider, this.userSettingsProvider, serviceRepository);
         this.authClient = SwitchingProvider2.create(dataSource);
         this.tokenProvider = DoubleCheck.provider(new ProviderFactory(dependencies, 1));
         this.storageProvider = DoubleCheck.provider(AppModule.create(dataSource));
@@ -185,22 +185,22 @@ public final class AppComponentImpl implements AppComponent {
         // Depends on the storage and server environment providers, which are created above it.
         this.serviceProvider = DoubleCheck.provider(new PushServiceFactory(dataSource, this.authClient, this.storageProvider, serverEnvironment));
         // Depends on serviceProvider, so it cannot move above it.
-        this.clientFactory = DataSourceFactory.create(dataSource, this.authProvider, this.authClient, this.tokenProvider, this.serviceProvider);
+        this.clientFactory = DataSourceFactory.create(dataSource, this.appConfigurationProvider, this.authClient, this.tokenProvider, this.serviceProvider);
         ClockProvider clockProvider = ClockProvider.create(resourceProvider);
         this.pageProvider = clockProvider;
         this.accountFactory = new IssueSourceFactory(dataSource, this.clientFactory, clockProvider);
         this.pageRepository = DoubleCheck.provider(PurchaseHelperProvider.create(this.serviceProvider));
-        this.localStore = DoubleCheck.provider(LocalStoreProvider.LocalStoreProviderHolder.INSTANCE);
-        this.fileStore = new factory.ProviderFactory(appUtils, this.dataProvider);
+        this.localStore = DoubleCheck.provider(SubscriptionCacheProvider.Holder.INSTANCE);
+        this.fileStore = new factory.ProviderFactory(appUtils, this.serviceManagerProvider);
         Provider<EmptyModel> emptyModel = DoubleCheck.provider(ModelProvider.ModelProviderHolder.INSTANCE);
         this.eventProvider = emptyModel;
         // Needs pageRepository, localStore, fileStore and the empty model, all created above.
-        this.notificationProvider = DoubleCheck.provider(SubscriptionRepositoryFactory.create(this.pageRepository, this.localStore, this.fileStore, emptyModel, this.authProvider));
+        this.notificationProvider = DoubleCheck.provider(SubscriptionRepositoryFactory.create(this.pageRepository, this.localStore, this.fileStore, emptyModel, this.appConfigurationProvider));
         this.bookmarkProvider = DoubleCheck.provider(new SessionProviderFactory(this.serviceProvider, this.storageProvider));
-        this.prefsProvider = DoubleCheck.provider(PrefsHelperProvider.PrefsHelperProviderHolder.INSTANCE);
+        this.prefsProvider = DoubleCheck.provider(ResponseCacheProvider.Holder.INSTANCE);
         this.sharingProvider = DoubleCheck.provider(AccountStatusProvider.AccountStatusProviderHolder.INSTANCE);
         this.userProvider = DoubleCheck.provider(RegistrationConfigProvider.RegistrationConfigProviderHolder.INSTANCE);
-        Provider<Helper> helper = DoubleCheck.provider(HelperProvider.HelperProviderHolder.INSTANCE);
+        Provider<UpdateCCDataMapper> helper = DoubleCheck.provider(HelperProvider.HelperProviderHolder.INSTANCE);
         this.helpProvider = helper;
         // Needs bookmarkProvider and the four helper providers created just before it.
         this.featureProvider = DoubleCheck.provider(UserProfileRepositoryFactory.create(this.bookmarkProvider, this.prefsProvider, this.sharingProvider, this.userProvider, helper));
@@ -210,24 +210,24 @@ public final class AppComponentImpl implements AppComponent {
         this.coverProvider = DoubleCheck.provider(new ModuleProvider(this.serviceProvider, 0));
         // Combines many earlier providers; tracker, coverProvider and the resource reader must
         // already exist.
-        this.shareManager = new PaymentViewModelFactory(this.accountFactory, this.notificationProvider, this.featureProvider, this.tracker, this.fileStore, this.authProvider, this.coverProvider, resourceReader, this.apiProviderFactory);
+        this.shareManager = new PaymentViewModelFactory(this.accountFactory, this.notificationProvider, this.featureProvider, this.tracker, this.fileStore, this.appConfigurationProvider, this.coverProvider, resourceReader, this.userSettingsProvider);
         this.loginHandler = new ViewModelFactoryProvider(resourceReader, 1);
         this.ratingProvider = new hub.ViewModelFactory(resourceReader);
         this.rotationHelper = new FactoryProvider(resourceReader, 0);
         this.crashReporter = new collections.ViewModelFactory(resourceReader, 0);
         // Shares authClient and the data provider, and the bundle loader below depends on it.
-        Provider<ServiceCollectionCache> serviceCollectionCache = DoubleCheck.provider(new ServiceCollectionCacheFactory(this.config, this.authClient, this.dataProvider));
+        Provider<ServiceCollectionCache> serviceCollectionCache = DoubleCheck.provider(new ServiceCollectionCacheFactory(this.config, this.authClient, this.serviceManagerProvider));
         this.searchProvider = serviceCollectionCache;
         Provider<BundleLoader> bundleLoader = DoubleCheck.provider(bundles.ServiceFactory.create(this.authClient, serviceCollectionCache));
         this.downloadProvider = bundleLoader;
         // Needs the bundle loader from the line above as well as the same providers as the payment
         // factory.
-        this.pushRegistrar = new ServiceFactory(bundleLoader, this.remoteConfig, this.accountFactory, this.notificationProvider, this.featureProvider, this.tracker, this.fileStore, this.authProvider, this.coverProvider, this.apiProviderFactory);
+        this.pushRegistrar = new ServiceFactory(bundleLoader, this.remoteConfig, this.accountFactory, this.notificationProvider, this.featureProvider, this.tracker, this.fileStore, this.appConfigurationProvider, this.coverProvider, this.userSettingsProvider);
         Provider<ExternalSystemsManager> externalSystemsManager = DoubleCheck.provider(new ClientConfigRepositoryFactory(dependencies));
         this.menuNavigator = externalSystemsManager;
-        this.shelfProvider = new PresenterFactory(externalSystemsManager, this.dataProvider, this.tokenProvider, 1);
+        this.shelfProvider = new PresenterFactory(externalSystemsManager, this.serviceManagerProvider, this.tokenProvider, 1);
         // Sized for the eight view model bindings below, one entry per view model class.
-        MapProviderFactory.Builder builder = new MapProviderFactory.Builder<>(8);
+        MapProviderFactory.Builder builder = MapProviderFactory.builder(8);
         builder.put(SplashViewModel.class, this.sessionHelper);
         builder.put(PaymentViewModel.class, this.shareManager);
         builder.put(PublicationsViewModel.class, this.loginHandler);
@@ -241,25 +241,25 @@ public final class AppComponentImpl implements AppComponent {
         MapProviderFactory viewModelProviders = builder.build();
         this.bindingMap = viewModelProviders;
         // One shared view model factory built over the binding map.
-        this.tabProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelProviders));
-        this.widgetProvider = DoubleCheck.provider(new ResourceStoreFactory(dependencies, 3));
-        this.libraryCatalogProvider = DoubleCheck.provider(library.ProviderFactory.create(this.dataProvider));
+        this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelProviders));
+        this.resourceUrlDownloaderProvider = DoubleCheck.provider(new ResourceStoreFactory(dependencies, 3));
+        this.libraryCatalogProvider = DoubleCheck.provider(library.ProviderFactory.create(this.serviceManagerProvider));
         this.bannerProvider = DoubleCheck.provider(new PreferencesProvider(networkStatus, this.authClient));
     }
 
     public final AdsRepository createDownloadManager() {
         // Builds a new repository on every call, while its configuration and data providers are
         // shared single instances.
-        return new AdsRepository(SwitchingProvider2.provideContext(this.config), this.authProvider.get(), this.dataProvider.get());
+        return new AdsRepository(SwitchingProvider2.provideContext(this.config), this.appConfigurationProvider.get(), this.serviceManagerProvider.get());
     }
 
     public final AdProvider createNetworkHelper() {
         // Picks an endpoint from the number pair and the app configuration on every call.
-        return ServiceReachabilityProvider.selectEndpoint(this.preferences, this.authProvider.get());
+        return ServiceReachabilityProvider.selectEndpoint(this.preferences, this.appConfigurationProvider.get());
     }
 
     public final MyLibraryViewModel createSearchRepository() {
         // Creates a new view model each call over the shared catalog and data providers.
-        return new MyLibraryViewModel(this.libraryCatalogProvider.get(), this.dataProvider.get());
+        return new MyLibraryViewModel(this.libraryCatalogProvider.get(), this.serviceManagerProvider.get());
     }
 }

@@ -1,13 +1,17 @@
 package app.di6;
 
 import app.util.AppUtils;
-import app.util.GenericHelper;
+import app.util.LibraryItem;
+import app.util.CacheModule;
 import app.util.GridSpanHelper;
 import app.util.RecyclerPositions;
-import app.util.RepositoryModule;
+import app.util.StorageModule;
 import app.util.ServiceHelpers;
 import app.util.SystemDnsResolver;
-import app.util.DefaultFactory;
+import app.util.ApiModule;
+import util.AppContextProvider;
+import util.ContextProvider;
+import modules.Navigator;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -48,34 +52,30 @@ import app.books.ServiceCollectionCache;
 import app.catalog.ContentItemFactory;
 import app.di7.ComponentScope;
 import app.di7.ReaderComponent;
-import app.di1.ReaderComponentBuilder;
+import app.di7.ModuleHolder;
 import app.di2.ApplicationComponent;
-import app.di2.ApplicationComponentBuilder;
-import app.di2.ApplicationComponentProvider;
-import app.di3.ArgsComponent;
-import app.di3.ArgsComponentProvider;
+import app.di2.AppConstants;
+import app.di3.ProviderGraph;
+import app.http.ClientFactory;
 import app.di3.ComponentArgs;
 import app.di3.ComponentLocator;
 import app.di3.ComponentState;
 import app.di3.ContextModule;
 import app.di3.CoreComponent;
+import app.di3.AppComponent;
 import app.di3.DualNumberPair;
 import app.di3.HelperModule;
 import app.di3.NavigationModule;
 import app.di3.StateComponent;
-import app.di4.ServiceComponent;
-import app.di4.ServiceComponentProvider;
 import app.di4.ServiceModule;
 import app.di5.ComponentProvider;
-import app.di5.HelperComponent;
-import app.di7.ComponentDependencies;
-import app.di7.DependenciesComponent;
-import app.di7.DependenciesComponentProvider;
+import app.di.ComponentDependencies;
+import app.di.ComponentHolder;
 import app.download.ResourceStore;
 import app.netservice.ServerEnvironment;
 import app.errors.ErrorCallback;
 import app.eventbus.EventBusHolder;
-import app.events.Event;
+import events.Event;
 import app.hotspot.HotspotManager;
 import app.init.AppInitializer;
 import app.links.ServiceLinkResolver;
@@ -83,10 +83,10 @@ import app.navigation.PageNavigator;
 import app.download4.DownloadServiceClient;
 import app.database2.IssueRepository;
 import app.playservices.PlayServicesChecker;
-import app.registry.DefaultRegistry;
+import store.RequestModule;
 import app.signin.EmailAuthProvider;
 import app.signin.FacebookAuthProvider;
-import app.signin.GoogleAuthProvider;
+import app.signin.SignInResolver;
 import app.signin.LibraryAuthProvider;
 import app.signin.TwitterAuthProvider;
 import app.onboarding2.ServiceStatusSource;
@@ -128,6 +128,8 @@ public final class AppGraph {
 
     public static final AppGraphHolder holder = new AppGraphHolder();
 
+    public static final AppGraphHolder Companion = holder;
+
     public final AppComponentImpl component;
 
     /**
@@ -145,9 +147,9 @@ public final class AppGraph {
                 new AdMobAdProvider()
         );
 
-        CoreComponent merged = CoreComponent.create(appContext, appConfiguration);
+        AppComponent merged = AppComponent.create(appContext, appConfiguration);
 
-        RemoteConfigManager remoteConfigManager = merged.remoteConfigProvider.get();
+        RemoteConfigManager remoteConfigManager = merged.getEventsStore();
         // The subscription is made before any config is read below, so that remote-config updates
         // which arrive during the rest of startup are still observed.
         remoteConfigManager.store.updates.subscribe(new ConfigObserver(remoteConfigManager, 2));
@@ -183,19 +185,19 @@ public final class AppGraph {
         // down.
         merged.dataModule.navigator = navigation;
 
-        ReaderComponentBuilder readerBuilder = new ReaderComponentBuilder();
+        ModuleHolder readerBuilder = new ModuleHolder();
         ContextModule holder = merged.contextModule;
         Objects.requireNonNull(holder);
         // The builder is new at this point, so these null checks always fill in default helpers.
-        if (readerBuilder.gridSpanHelper == null) {
-            readerBuilder.gridSpanHelper = new GridSpanHelper();
+        if (readerBuilder.config == null) {
+            readerBuilder.config = new GridSpanHelper();
         }
-        if (readerBuilder.genericHelper == null) {
-            readerBuilder.genericHelper = new GenericHelper();
+        if (readerBuilder.settings == null) {
+            readerBuilder.settings = new LibraryItem();
         }
-        GridSpanHelper configProvider = readerBuilder.gridSpanHelper;
-        GenericHelper moduleProvider = readerBuilder.genericHelper;
-        ComponentScope.Holder.component = new ReaderComponent(holder, configProvider, moduleProvider);
+        GridSpanHelper configProvider = readerBuilder.config;
+        LibraryItem moduleProvider = readerBuilder.settings;
+        ComponentScope.Holder.instance = new ReaderComponent(holder, configProvider, moduleProvider);
 
         AppConfiguration appConfig2 = merged.getConfig();
         Intrinsics.checkNotNullExpressionValue(appConfig2, "appConfiguration");
@@ -234,7 +236,7 @@ public final class AppGraph {
         // A result of 0 means Play Services is available; only in that case is Google sign-in
         // offered.
         if (PlayServicesChecker.INSTANCE.isAvailable(appContext) == 0) {
-            GoogleAuthProvider googleDialog = new GoogleAuthProvider();
+            SignInResolver googleDialog = new SignInResolver();
             telegramAdapter.addItem(googleDialog);
         }
 
@@ -274,8 +276,8 @@ public final class AppGraph {
         preferences.statePrefs.edit().putBoolean("show_onboarding_experiment_state", isEnabled).apply();
         merged.getUser().initOnboardingFlags();
 
-        String apiUrl = CoreComponent.getInstance().getConfig().pianoConfig.apiUrl;
-        String appId = CoreComponent.getInstance().getConfig().pianoConfig.appId;
+        String apiUrl = AppComponent.getInstance().getConfig().pianoConfig.apiUrl;
+        String appId = AppComponent.getInstance().getConfig().pianoConfig.appId;
 
         // The Piano ID client is set up only when both apiUrl and appId are non-empty; it is built
         // once and cached in to.b_2.a, while the two callbacks are registered again on every call.
@@ -330,7 +332,7 @@ public final class AppGraph {
         ComponentDependencies componentDependencies = new ComponentDependencies(
                 userSettings, appConfiguration3, imageLoader, analyticsTracker, hotzoneController, cp, navigator, serverEnvProvider, resourceStore, authManager, serviceManager, appContext
         );
-        DependenciesComponentProvider.Holder.component = new DependenciesComponent(componentDependencies);
+        ComponentHolder.Holder.component = new app.di.AppComponent(componentDependencies);
 
         ComponentArgs componentArgs = new ComponentArgs();
         // Each requireNonNull below fails fast during startup if CoreComponent left a module
@@ -338,43 +340,43 @@ public final class AppGraph {
         Objects.requireNonNull(merged.storageModule);
         ContextModule holder2 = merged.contextModule;
         Objects.requireNonNull(holder2);
-        if (componentArgs.defaultRegistry == null) {
-            componentArgs.defaultRegistry = new DefaultRegistry();
+        if (componentArgs.factory == null) {
+            componentArgs.factory = new ClientFactory();
         }
-        if (componentArgs.defaultFactory == null) {
-            componentArgs.defaultFactory = new DefaultFactory();
+        if (componentArgs.appModule == null) {
+            componentArgs.appModule = new app.util.AppModule();
         }
-        DefaultRegistry argsRegistry = componentArgs.defaultRegistry;
-        DefaultFactory argsFactory = componentArgs.defaultFactory;
-        ArgsComponentProvider.Holder.component = new ArgsComponent(holder2, argsRegistry, argsFactory);
+        ClientFactory argsRegistry = componentArgs.factory;
+        app.util.AppModule argsFactory = componentArgs.appModule;
+        ProviderGraph.Holder.component = new CoreComponent(holder2, argsRegistry, argsFactory);
 
-        ApplicationComponentBuilder moduleHolder2 = new ApplicationComponentBuilder();
+        app.di2.ModuleHolder moduleHolder2 = new app.di2.ModuleHolder();
         // dnsResolver is set just before this, so the null check that follows never takes effect.
-        moduleHolder2.dnsResolver = new SystemDnsResolver();
+        moduleHolder2.serviceModule = new SystemDnsResolver();
         ContextModule holder3 = merged.contextModule;
         Objects.requireNonNull(holder3);
-        if (moduleHolder2.dnsResolver == null) {
-            moduleHolder2.dnsResolver = new SystemDnsResolver();
+        if (moduleHolder2.serviceModule == null) {
+            moduleHolder2.serviceModule = new SystemDnsResolver();
         }
-        if (moduleHolder2.defaultFactory == null) {
-            moduleHolder2.defaultFactory = new DefaultFactory();
+        if (moduleHolder2.apiModule == null) {
+            moduleHolder2.apiModule = new ApiModule();
         }
-        if (moduleHolder2.defaultRegistry == null) {
-            moduleHolder2.defaultRegistry = new DefaultRegistry();
+        if (moduleHolder2.storeModule == null) {
+            moduleHolder2.storeModule = new RequestModule();
         }
-        SystemDnsResolver config = moduleHolder2.dnsResolver;
-        DefaultFactory module = moduleHolder2.defaultFactory;
-        DefaultRegistry encryption = moduleHolder2.defaultRegistry;
-        ApplicationComponentProvider.Holder.component = new ApplicationComponent(config, holder3, module, encryption);
+        SystemDnsResolver config = moduleHolder2.serviceModule;
+        ApiModule module = moduleHolder2.apiModule;
+        RequestModule encryption = moduleHolder2.storeModule;
+        AppConstants.Holder.component = new ApplicationComponent(config, holder3, module, encryption);
 
         app.di5.AppModule appModule = new app.di5.AppModule();
         ContextModule contextModule = merged.contextModule;
         Objects.requireNonNull(contextModule);
         if (appModule.service == null) {
-            appModule.service = new GenericHelper();
+            appModule.service = new LibraryItem();
         }
-        GenericHelper genericHelper = appModule.service;
-        ComponentProvider.ComponentHolder.component = new HelperComponent(contextModule, genericHelper);
+        LibraryItem genericHelper = appModule.service;
+        ComponentProvider.ComponentHolder.component = new app.di5.AppComponentImpl(contextModule, genericHelper);
 
         app.di4.DependencyHolder dependencyHolder = new app.di4.DependencyHolder();
         dependencyHolder.appConfig = appConfiguration;
@@ -414,7 +416,7 @@ public final class AppGraph {
         ContextModule configModule = dependencyHolder.configModule;
         DualNumberPair appConfigModule = dependencyHolder.appConfig;
         ServiceModule serviceModule = dependencyHolder.serviceModule;
-        ServiceComponentProvider.Holder.component = new ServiceComponent(dependencies, configModule, appConfigModule, serviceModule);
+        app.di4.ComponentProvider.Holder.component = new app.di4.AppComponent(dependencies, configModule, appConfigModule, serviceModule);
 
         NavigationModule navigationModule = new NavigationModule();
         navigationModule.navigation = navigation;
@@ -430,7 +432,7 @@ public final class AppGraph {
         // The result is discarded; this call only asserts that cacheModule is non-null.
         Objects.requireNonNull(merged.cacheModule);
 
-        RepositoryModule repositoryModule = merged.storageModule;
+        StorageModule repositoryModule = merged.storageModule;
         Objects.requireNonNull(repositoryModule);
         componentState.storage = repositoryModule;
         componentState.args = appConfiguration;
@@ -456,7 +458,7 @@ public final class AppGraph {
             componentState.prefs = new AppUtils();
         }
         if (componentState.storage == null) {
-            componentState.storage = new RepositoryModule();
+            componentState.storage = new StorageModule();
         }
         Preconditions.checkBuilderRequirement(componentState.args, DualNumberPair.class);
         if (componentState.dataModule == null) {
@@ -467,45 +469,45 @@ public final class AppGraph {
             componentState.navigator = new GridSpanHelper();
         }
         if (componentState.cache == null) {
-            componentState.cache = new GenericHelper();
+            componentState.cache = new CacheModule();
         }
         if (componentState.clock == null) {
             componentState.clock = new ServiceHelpers();
         }
         if (componentState.fallbackCache == null) {
-            componentState.fallbackCache = new GenericHelper();
+            componentState.fallbackCache = new CacheModule();
         }
         ContextModule contextModule3 = componentState.contextModule;
         AppUtils prefs = componentState.prefs;
-        RepositoryModule storage = componentState.storage;
+        StorageModule storage = componentState.storage;
 
         DualNumberPair args = componentState.args;
         NavigationModule dataModule = componentState.dataModule;
         HelperModule helper = componentState.helper;
 
         GridSpanHelper navigator3 = componentState.navigator;
-        GenericHelper cache = componentState.cache;
+        CacheModule cache = componentState.cache;
         ServiceHelpers clock = componentState.clock;
-        GenericHelper fallbackCache = componentState.fallbackCache;
+        CacheModule fallbackCache = componentState.fallbackCache;
         StateComponent stateComponent = new StateComponent(contextModule3, prefs, storage, args, dataModule, helper, navigator3, cache, clock, fallbackCache);
         ComponentLocator.ComponentHolder.component = stateComponent;
 
         // The NavigationModule and args given to StateComponent are reused here, so both
         // components share the same navigation.
-        AppComponentBuilder dependencies2 = new AppComponentBuilder();
+        app.di6.ComponentDependencies dependencies2 = new app.di6.ComponentDependencies();
         AppUtils prefsModule = merged.prefsModule;
         Objects.requireNonNull(prefsModule);
-        dependencies2.prefs = prefsModule;
+        dependencies2.utils = prefsModule;
 
         ContextModule contextModuleFactory2 = merged.contextModule;
         Objects.requireNonNull(contextModuleFactory2);
-        dependencies2.contextModule = contextModuleFactory2;
-        dependencies2.dataModule = navigationModule;
+        dependencies2.dataSource = contextModuleFactory2;
+        dependencies2.router = navigationModule;
         Objects.requireNonNull(merged.cacheModule);
-        dependencies2.args = appConfiguration;
-        RepositoryModule storeModule = merged.storageModule;
+        dependencies2.preferences = appConfiguration;
+        StorageModule storeModule = merged.storageModule;
         Objects.requireNonNull(storeModule);
-        dependencies2.storage = storeModule;
+        dependencies2.settingsStore = storeModule;
 
         AppPreferences userSettings4 = merged.getUser();
         ExternalSystemsManager serviceList = merged.getBookmarks();
@@ -524,36 +526,36 @@ public final class AppGraph {
         Intrinsics.checkNotNullExpressionValue(serviceManager3, "serviceManager");
         Intrinsics.checkNotNullExpressionValue(serviceList, "clientConfigRepository");
         Dependencies apiDeps = new Dependencies(userSettings4, appConfiguration6, hotzoneController3, generalInfo3, resourceStore2, authManager3, serviceManager3, serviceList);
-        dependencies2.dependencies = apiDeps;
+        dependencies2.appConfig = apiDeps;
 
-        if (dependencies2.prefs == null) {
-            dependencies2.prefs = new AppUtils();
+        if (dependencies2.utils == null) {
+            dependencies2.utils = new AppUtils();
         }
-        if (dependencies2.storage == null) {
-            dependencies2.storage = new RepositoryModule();
+        if (dependencies2.settingsStore == null) {
+            dependencies2.settingsStore = new ContextProvider();
         }
-        Preconditions.checkBuilderRequirement(dependencies2.args, DualNumberPair.class);
-        Preconditions.checkBuilderRequirement(dependencies2.contextModule, ContextModule.class);
-        if (dependencies2.dataModule == null) {
-            dependencies2.dataModule = new NavigationModule();
+        Preconditions.checkBuilderRequirement(dependencies2.preferences, DualNumberPair.class);
+        Preconditions.checkBuilderRequirement(dependencies2.dataSource, ContextModule.class);
+        if (dependencies2.router == null) {
+            dependencies2.router = new Navigator();
         }
-        if (dependencies2.navigator == null) {
-            dependencies2.navigator = new GridSpanHelper();
+        if (dependencies2.resourceProvider == null) {
+            dependencies2.resourceProvider = new GridSpanHelper();
         }
-        if (dependencies2.cache == null) {
-            dependencies2.cache = new GenericHelper();
+        if (dependencies2.networkStatus == null) {
+            dependencies2.networkStatus = new AppContextProvider();
         }
-        Preconditions.checkBuilderRequirement(dependencies2.dependencies, Dependencies.class);
+        Preconditions.checkBuilderRequirement(dependencies2.appConfig, Dependencies.class);
 
         this.component = new AppComponentImpl(
-                dependencies2.prefs,
-                dependencies2.storage,
-                dependencies2.args,
-                dependencies2.contextModule,
-                dependencies2.dataModule,
-                dependencies2.navigator,
-                dependencies2.cache,
-                dependencies2.dependencies
+                dependencies2.utils,
+                dependencies2.settingsStore,
+                dependencies2.preferences,
+                dependencies2.dataSource,
+                dependencies2.router,
+                dependencies2.resourceProvider,
+                dependencies2.networkStatus,
+                dependencies2.appConfig
         );
         // Trackers from the splash data are added last, after the whole graph exists, so create()
         // can use any of the components.
@@ -567,9 +569,13 @@ public final class AppGraph {
         /**
          * Returns null until AppGraph.instance has been assigned.
          */
-        public final AppComponent getComponent() {
+        public final AppComponentImpl getComponent() {
             AppGraph appGraph = AppGraph.instance;
             return appGraph != null ? appGraph.component : null;
+        }
+
+        public final AppComponentImpl get() {
+            return getComponent();
         }
     }
 }

@@ -16,14 +16,14 @@ import app.library3.ConnectionCheckerFactory;
 
 import app.configuration.ConfigurationFactory;
 
-import app.mappers.ProfileMapper;
-import app.mappers.ProfileMapperFactory;
-import app.mappers.ServiceMapper;
-import app.mappers.ServiceMapperFactory;
+import app.cache.ResponseCache;
+import app.cache.ResponseCacheProvider;
+import app.cache.SubscriptionCache;
+import app.cache.SubscriptionCacheProvider;
 
-import ko.DoubleCheck;
-import ko.MapProviderFactory;
-import ko.SetFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.SetFactory;
 
 import app.di3.AppInfoFactory;
 import app.di3.ContextModule;
@@ -82,7 +82,7 @@ import app.registration2.HelperProvider;
 import app.registration2.ModelProvider;
 import app.registration2.RegistrationConfigMapper;
 import app.registration2.RegistrationConfigProvider;
-import app.registration2.RegistrationHelper;
+import app.registration2.UpdateCCDataMapper;
 
 import app.subscription.SubscriptionRepository;
 import app.subscription.SubscriptionRepositoryFactory;
@@ -97,7 +97,7 @@ import app.netservice.ServiceClient;
 
 import app.appinfo.GeneralAppInfo;
 
-import xp.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the object graph for the reader. Each provider is created after the providers it depends
@@ -113,7 +113,7 @@ public final class ReaderComponent implements ComponentScope {
     public Provider<DeviceIdProvider> cookieStore;
     public AnalyticsTrackerFactory fragmentFactory;
     public Provider<AppConfiguration> apiClient;
-    public Provider<ProfileMapper> historyStore;
+    public Provider<ResponseCache> historyStore;
     public SubscriptionsViewModelProvider readerPresenter;
     public TrackedSetProvider activityLauncher;
     public FileStoreFactory fileStore;
@@ -136,11 +136,11 @@ public final class ReaderComponent implements ComponentScope {
     public Provider<ServiceReachability> viewModelFactory;
     public Provider<HotspotManager> contentRouter;
     public Provider<EmptyModel> preferences;
-    public Provider<RegistrationHelper> analyticsService;
+    public Provider<UpdateCCDataMapper> analyticsService;
     public Provider<NotificationDialogs> clock;
     public Provider<SubscriptionRepository> collectionsLoader;
     public Provider<RegistrationConfigMapper> notificationService;
-    public Provider<ServiceMapper> pageRenderer;
+    public Provider<SubscriptionCache> pageRenderer;
     public Provider<ConnectionChecker> dispatcher;
     public Provider<UserProfileRepository> syncManager;
     public DataSourceFactory sessionHolder;
@@ -150,63 +150,62 @@ public final class ReaderComponent implements ComponentScope {
 
     public ReaderComponent(final ContextModule contextModule, final GridSpanHelper gridSpanHelper, final LibraryItem libraryItem) {
         // appContext is assigned inside this call, before any line below reads it.
-        this.apiClient = DoubleCheck.b(ConfigurationFactory.configurationProvider(this.appContext = SwitchingProvider2.create(contextModule)));
-        this.cookieStore = DoubleCheck.b(ContextProviderFactory.create(this.appContext));
-        this.authStore = DoubleCheck.b(AppInfoFactory.create(contextModule));
-        this.urlResolver = DoubleCheck.b(new AppModuleFactory(contextModule, this.appContext));
-        this.cacheManager = DoubleCheck.b(new PushServiceFactory(contextModule, this.appContext, this.authStore, this.urlResolver));
+        this.apiClient = DoubleCheck.provider(ConfigurationFactory.configurationProvider(this.appContext = SwitchingProvider2.create(contextModule)));
+        this.cookieStore = DoubleCheck.provider(ContextProviderFactory.create(this.appContext));
+        this.authStore = DoubleCheck.provider(AppInfoFactory.create(contextModule));
+        this.urlResolver = DoubleCheck.provider(new AppModuleFactory(contextModule, this.appContext));
+        this.cacheManager = DoubleCheck.provider(new PushServiceFactory(contextModule, this.appContext, this.authStore, this.urlResolver));
         // Not wrapped in DoubleCheck, unlike most fields. The same holds for fileStore,
         // readerFactory, eventBus, readerController, readerPresenter, fragmentFactory,
         // activityLauncher, timeSource and mainPresenter.
         this.sessionHolder = DataSourceFactory.create(contextModule, this.apiClient, this.appContext, this.cookieStore, this.cacheManager);
         this.fileStore = FileStoreFactory.create(gridSpanHelper);
         this.readerFactory = new IssueSourceFactory(contextModule, this.sessionHolder, this.fileStore);
-        this.pageLoader = DoubleCheck.b(PurchaseHelperProvider.create(this.cacheManager));
-        this.pageRenderer = DoubleCheck.b(ServiceMapperFactory.ServiceMapperFactoryHolder.INSTANCE);
-        this.downloadManager = DoubleCheck.b(new AppPreferencesFactory(this.appContext, this.apiClient, this.cookieStore));
-        this.bookmarkService = DoubleCheck.b(new RepositoryFactory(this.appContext, this.downloadManager, this.cookieStore, this.apiClient));
-        this.libraryService = DoubleCheck.b(ServiceRepositoryFactory.create(this.appContext, this.bookmarkService, this.cookieStore, this.apiClient, this.pageRenderer));
+        this.pageLoader = DoubleCheck.provider(PurchaseHelperProvider.create(this.cacheManager));
+        this.pageRenderer = DoubleCheck.provider(SubscriptionCacheProvider.Holder.INSTANCE);
+        this.downloadManager = DoubleCheck.provider(new AppPreferencesFactory(this.appContext, this.apiClient, this.cookieStore));
+        this.bookmarkService = DoubleCheck.provider(new RepositoryFactory(this.appContext, this.downloadManager, this.cookieStore, this.apiClient));
+        this.libraryService = DoubleCheck.provider(ServiceRepositoryFactory.create(this.appContext, this.bookmarkService, this.cookieStore, this.apiClient, this.pageRenderer));
         this.eventBus = new ServiceManagerProvider(this.libraryService);
-        this.preferences = DoubleCheck.b(ModelProvider.ModelProviderHolder.INSTANCE);
+        this.preferences = DoubleCheck.provider(ModelProvider.ModelProviderHolder.INSTANCE);
         // Depends on pageLoader, pageRenderer, eventBus, preferences and apiClient, so it must
         // come after all of them.
-        this.collectionsLoader = DoubleCheck.b(SubscriptionRepositoryFactory.create(this.pageLoader, this.pageRenderer, this.eventBus, this.preferences, this.apiClient));
-        this.searchService = DoubleCheck.b(new SessionProviderFactory(this.cacheManager, this.authStore));
-        this.historyStore = DoubleCheck.b(ProfileMapperFactory.ProfileMapperFactoryHolder.INSTANCE);
-        this.settingsStore = DoubleCheck.b(AccountStatusProvider.AccountStatusProviderHolder.INSTANCE);
-        this.notificationService = DoubleCheck.b(RegistrationConfigProvider.RegistrationConfigProviderHolder.INSTANCE);
-        this.analyticsService = DoubleCheck.b(HelperProvider.HelperProviderHolder.INSTANCE);
-        this.syncManager = DoubleCheck.b(UserProfileRepositoryFactory.create(this.searchService, this.historyStore, this.settingsStore, this.notificationService, this.analyticsService));
+        this.collectionsLoader = DoubleCheck.provider(SubscriptionRepositoryFactory.create(this.pageLoader, this.pageRenderer, this.eventBus, this.preferences, this.apiClient));
+        this.searchService = DoubleCheck.provider(new SessionProviderFactory(this.cacheManager, this.authStore));
+        this.historyStore = DoubleCheck.provider(ResponseCacheProvider.Holder.INSTANCE);
+        this.settingsStore = DoubleCheck.provider(AccountStatusProvider.AccountStatusProviderHolder.INSTANCE);
+        this.notificationService = DoubleCheck.provider(RegistrationConfigProvider.RegistrationConfigProviderHolder.INSTANCE);
+        this.analyticsService = DoubleCheck.provider(HelperProvider.HelperProviderHolder.INSTANCE);
+        this.syncManager = DoubleCheck.provider(UserProfileRepositoryFactory.create(this.searchService, this.historyStore, this.settingsStore, this.notificationService, this.analyticsService));
         this.readerController = new ReaderControllerFactory(gridSpanHelper, this.appContext);
-        this.issueStore = DoubleCheck.b(new ModuleProvider(this.cacheManager, 0));
-        this.navigator = DoubleCheck.b(new ServiceFactory(libraryItem, this.appContext));
+        this.issueStore = DoubleCheck.provider(new ModuleProvider(this.cacheManager, 0));
+        this.navigator = DoubleCheck.provider(new ServiceFactory(libraryItem, this.appContext));
         // Shares most of its inputs with mainPresenter. Both must be built before the map on line
         // 504 uses them.
         this.readerPresenter = new SubscriptionsViewModelProvider(this.readerFactory, this.collectionsLoader, this.syncManager, this.readerController, this.eventBus, this.apiClient, this.issueStore, this.navigator, this.downloadManager);
-        this.dispatcher = DoubleCheck.b(ConnectionCheckerFactory.forDataAccess(this.apiClient));
-        this.viewModelFactory = DoubleCheck.b(new ServiceReachabilityProvider(this.dispatcher, this.libraryService));
-        this.clock = DoubleCheck.b(NotificationDialogsFactory.NotificationDialogsFactoryHolder.INSTANCE);
-        this.sectionProvider = DoubleCheck.b(AppModuleFactory.create(this.appContext, this.libraryService));
-        this.contentRouter = DoubleCheck.b(HotspotManagerFactory.create(this.appContext, this.viewModelFactory, this.apiClient, this.downloadManager, this.clock, this.sectionProvider));
+        this.dispatcher = DoubleCheck.provider(ConnectionCheckerFactory.forDataAccess(this.apiClient));
+        this.viewModelFactory = DoubleCheck.provider(new ServiceReachabilityProvider(this.dispatcher, this.libraryService));
+        this.clock = DoubleCheck.provider(NotificationDialogsFactory.NotificationDialogsFactoryHolder.INSTANCE);
+        this.sectionProvider = DoubleCheck.provider(AppModuleFactory.create(this.appContext, this.libraryService));
+        this.contentRouter = DoubleCheck.provider(HotspotManagerFactory.create(this.appContext, this.viewModelFactory, this.apiClient, this.downloadManager, this.clock, this.sectionProvider));
         this.fragmentFactory = AnalyticsTrackerFactory.create(this.contentRouter);
         this.activityLauncher = new TrackedSetProvider(contextModule, this.fragmentFactory);
-        int presize = SetFactory.c;
-        final SetFactory.Builder setBuilder = new SetFactory.Builder<>();
-        setBuilder.b.add(this.activityLauncher);
+        final SetFactory.Builder setBuilder = SetFactory.builder(1, 0);
+        setBuilder.addProvider(this.activityLauncher);
         // The set holds only activityLauncher, and serviceDispatcher is built from it.
         this.routerRegistry = setBuilder.build();
-        this.serviceDispatcher = DoubleCheck.b(SwitchingProvider.create(this.routerRegistry));
+        this.serviceDispatcher = DoubleCheck.provider(SwitchingProvider.create(this.routerRegistry));
         this.timeSource = ConfigurationFactory.create(this.appContext);
-        this.accountClient = DoubleCheck.b(ProviderFactory.fromProvider(this.timeSource));
-        this.subscriptionStore = DoubleCheck.b(DaoFactory.of(this.bookmarkService));
+        this.accountClient = DoubleCheck.provider(ProviderFactory.fromProvider(this.timeSource));
+        this.subscriptionStore = DoubleCheck.provider(DaoFactory.of(this.bookmarkService));
         // Needs accountClient and subscriptionStore, which are created just above.
-        this.offlineManager = DoubleCheck.b(new DaoProviderFactory(this.libraryService, this.accountClient, this.apiClient, this.subscriptionStore));
+        this.offlineManager = DoubleCheck.provider(new DaoProviderFactory(this.libraryService, this.accountClient, this.apiClient, this.subscriptionStore));
         this.mainPresenter = new CompositeProvider(this.readerFactory, this.collectionsLoader, this.syncManager, this.readerController, this.eventBus, this.apiClient, this.issueStore, this.navigator, this.serviceDispatcher, this.libraryService, this.downloadManager, this.offlineManager);
         // The builder is sized 2, matching the two view-model bindings added below.
-        final MapProviderFactory.Builder builder = new MapProviderFactory.Builder<>(2);
+        final MapProviderFactory.Builder builder = MapProviderFactory.builder(2);
         builder.put(SubscriptionsViewModel.class, this.readerPresenter);
         builder.put(PaymentViewModel.class, this.mainPresenter);
         // bindings is assigned inline and used at once to create viewModelProvider.
-        this.viewModelProvider = DoubleCheck.b(ViewModelFactoryProvider.create(this.bindings = builder.build()));
+        this.viewModelProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(this.bindings = builder.build()));
     }
 }

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import bp.e;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
@@ -13,11 +13,11 @@ import app.ui.DispatchCallback;
 
 import settings.SettingsFragment;
 
-import gp.k_2;
+import io.reactivex.Completable;
 
 import java.io.File;
 
-import lp.n_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.service2.ReportReasons;
 
@@ -27,9 +27,9 @@ import comments.CommentCallable;
 
 import app.core.NetworkUtils;
 
-import commentdata.Comment;
+import commentmodel.Comment;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 import logging.Logger;
 
@@ -76,11 +76,11 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 BaseCommentsThreadView view = (BaseCommentsThreadView) target;
                 Comment comment = (Comment) extra;
                 dialog.dismiss();
-                ap.a_2 disposables = view.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = view.disposables;
                 String commentId = comment.id;
                 Service service = view.service;
                 String articleId = view.article.id;
-                yo.b_2 request;
+                Completable request;
                 // Reports the comment, using the REST endpoint when it is enabled.
                 if (NetworkUtils.isRestApiEnabled()) {
                     RestRequest restRequest = new RestRequest(service, "articlecomments/AbuseReport");
@@ -93,23 +93,23 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                     String action = ReportReasons.ACTIONS.get(which);
                     body.json.addProperty("action", action);
                     restRequest.setBody(body.json);
-                    u_2 single = restRequest.execute();
-                    request = new k_2<>(single);
+                    Single single = restRequest.execute();
+                    request = single.ignoreElement();
                 } else {
                     CommentCallable callable = new CommentCallable(articleId, commentId, which, service);
-                    n_2 fromCallable = new n_2<>(callable);
-                    request = new k_2<>(fromCallable);
+                    Single fromCallable = Single.fromCallable(callable);
+                    request = fromCallable.ignoreElement();
                 }
-                // Results are delivered through zo.a_2.a() before the observer runs, so the view
+                // Results are delivered on the main thread before the observer runs, so the view
                 // is touched on that scheduler.
-                yo.b_2 observed = request.p(zo.a_2.a());
+                Completable observed = request.observeOn(AndroidSchedulers.mainThread());
                 CommentsViewRefresher refresher = CommentsViewRefresher.INSTANCE;
                 DispatchCallback callback = new DispatchCallback(view, 11);
-                fp.f_2 observer = new fp.f_2(callback, refresher);
-                observed.a(observer);
+                io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(callback, refresher);
+                observed.subscribe(observer);
                 // Adding the observer to the view's disposables ties the request to the view, so
                 // it can be disposed along with the view.
-                disposables.b(observer);
+                disposables.add(observer);
                 break;
             default:
                 SettingsFragment fragment = (SettingsFragment) target;

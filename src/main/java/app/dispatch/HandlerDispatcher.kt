@@ -1,13 +1,15 @@
 package app.dispatch
 
-import app.coroutines.CoroutineContext
-import app.eventloop.CoroutineDispatcher
-import app.eventloop.Delay
-import app.eventloop.DisposableHandle
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * Dispatches execution onto an Android [Handler].
  */
+@OptIn(InternalCoroutinesApi::class)
 abstract class HandlerDispatcher : CoroutineDispatcher(), Delay {
     /**
      * Delegates straight to the Delay default, so timeouts are not posted to the Handler.

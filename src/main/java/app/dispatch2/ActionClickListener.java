@@ -18,7 +18,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 0:
                 var fragment = (com.evsanor.pressreader.android.ArticleGalleryFragment) target;
                 com.evsanor.pressreader.android.ArticleGalleryFragment.Companion companion = com.evsanor.pressreader.android.ArticleGalleryFragment.companion;
-                lq.i_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.navigatePage(-1);
                 return;
             case 1:
@@ -28,7 +28,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 2:
                 var flowFragment = (com.evsanor.pressreader.android.flow.base.FlowFragment) target;
                 int defaultMode = com.evsanor.pressreader.android.flow.base.FlowFragment.DEFAULT_MODE;
-                lq.i_2.f(flowFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flowFragment, "this$0");
                 flowFragment.getHeaderView().setVisibility(8);
                 var feedProvider = flowFragment.getViewModel().feedProvider;
                 feedProvider.clearItems();
@@ -37,18 +37,18 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             case 3:
                 var adapter = (app.thumbnail2.FeaturedPublicationAdapter) target;
-                lq.i_2.f(adapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
                 var onCalendarClickListener = adapter.listener;
                 // A null listener makes the click a no-op rather than an error.
                 if (onCalendarClickListener != null) {
-                    lq.i_2.e(view, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                     onCalendarClickListener.onClick(view);
                 }
                 return;
             case 4:
                 var activity = (com.evsanor.pressreader.android.oem.Main) target;
                 int noRequestCode = com.evsanor.pressreader.android.oem.Main.NO_REQUEST_CODE;
-                lq.i_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 // The activity is finished and started again as a new task, then the process is
                 // killed, so nothing after exit runs; the throw only satisfies flow analysis.
@@ -63,7 +63,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 5:
                 var settingsItemView = (com.evsanor.pressreader.android.settings.ui.view.SettingsItemView) target;
                 int defaultId = com.evsanor.pressreader.android.settings.ui.view.SettingsItemView.DEFAULT_ID;
-                lq.i_2.f(settingsItemView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsItemView, "this$0");
                 var function0 = settingsItemView.onClickAction;
                 if (function0 != null) {
                     function0.invoke();
@@ -72,7 +72,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 6:
                 var searchView = (com.evsanor.pressreader.android.view.SearchView) target;
                 int defaultStyle = com.evsanor.pressreader.android.view.SearchView.DEFAULT_STYLE;
-                lq.i_2.f(searchView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchView, "this$0");
                 searchView.clearSearchFocus(true);
                 return;
 

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 
 import analytics.AnalyticsTracker;
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.auth3.PianoLoginFragment;
 import app.books.DefaultBooksRepository;
 import app.catalog.newspapers.PublicationsViewModel;
@@ -28,18 +28,18 @@ import app.more.MyLibraryFragment;
 import app.translation.TranslationPanel;
 import app.ui.AccountDetailsFragment;
 import app.util.Closeables;
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 import comments.CollectionsCache;
-import cv.Timber;
+import timber.log.Timber;
 import errors.ErrorConsumer;
 import events.ItemChangedEvent;
 import events.NetworkEvent;
-import fp.ConsumerSingleObserver;
-import kq.Function0;
-import lq.ObjectRef;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import search.SearchArticleParams;
 import t0.Pair;
-import yo.Single;
+import io.reactivex.Single;
 
 /**
  * One callback type for many unrelated targets: kind picks the branch, and both target and the
@@ -122,7 +122,7 @@ public final class ActionConsumer implements Consumer {
                         if (text != null && text.length() != 0) {
                             // Pending searches are disposed first so an older response cannot
                             // overwrite the result of this one.
-                            viewModel.disposables.d();
+                            viewModel.disposables.clear();
                             viewModel.pageIndex = 0;
                             Result.Content loadingResult = null;
                             final Result<ArticlesSearchResult> current = viewModel.searchResult.getValue();
@@ -132,22 +132,22 @@ public final class ActionConsumer implements Consumer {
                                 loadingResult = Result.withLoading(current, null, true, 1, null);
                             }
                             if (loadingResult != null) {
-                                viewModel.searchResult.l(loadingResult);
+                                viewModel.searchResult.setValue(loadingResult);
                             }
                             final CompositeDisposable disposables = viewModel.disposables;
                             final Single single = viewModel.searchArticles(params.query, params.options, 0, viewModel.searchFilter);
                             final ArticlesReplaceConsumer onSuccess = new ArticlesReplaceConsumer(viewModel, loadingResult, params);
                             final ErrorConsumer onError = new ErrorConsumer(viewModel, loadingResult, 4);
                             final ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-                            single.c(observer);
+                            single.subscribe(observer);
                             // Registering the observer ties it to the view model's disposables, so
                             // the next query or reset cancels it.
-                            disposables.b(observer);
+                            disposables.add(observer);
                             return ;
                         }
                     }
                     // Empty query: drop pending searches and reset the result
-                    viewModel.disposables.d();
+                    viewModel.disposables.clear();
                     ServiceAddedFilter.clearResult(viewModel.searchResult);
                     return ;
                 }

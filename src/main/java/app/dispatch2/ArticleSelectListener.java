@@ -3,7 +3,7 @@ package app.dispatch2;
 import app.callbacks.PreferenceUtils;
 import app.catalog.Article;
 import app.catalog.IssuePage;
-import app.documents.DocumentLoader;
+import menu.DocumentLoader;
 import app.library3.IssueItem;
 import app.ui.widgets.Dialog2;
 import com.evsanor.pressreader.android.NewspaperView;

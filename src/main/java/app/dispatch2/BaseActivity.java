@@ -19,19 +19,19 @@ import app.callbacks.PreferenceUtils;
 import app.core.NetworkUtils;
 import app.core.VersionTracker;
 import app.di3.AppComponent;
-import eventbus.EventBus;
+import app.bus.EventBus;
 import app.library3.IssueItem;
 import app.util.DeviceUtils;
 import app.util.ExpiryHelper;
 
-public class BaseActivity extends androidx.appcompat.app.c_2 {
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public boolean paused;
-    public androidx.appcompat.app.b_2 wifiDialog;
+    public androidx.appcompat.app.AlertDialog wifiDialog;
     public boolean screenOn;
     public long lastInteractionTime = System.currentTimeMillis();
     public static Class activityClass;
-    public op.c_2 busSubscription;
+    public io.reactivex.internal.subscribers.LambdaSubscriber busSubscription;
 
     // Clears the keep-screen-on flag once the idle timeout has passed since the last interaction.
     public Runnable idleTimeoutTask = new Runnable() {
@@ -103,13 +103,13 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
                 View checkboxView = LayoutInflater.from(wrapper).inflate(R.layout.download_using_wifi_only, null);
                 CheckBox checkbox = checkboxView.findViewById(com.appboy.ui.R.id.checkbox);
                 checkbox.setChecked(AppComponent.getInstance().getUser().isDataAccessWifi());
-                final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(wrapper, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                builder.j(R.string.downloading_large_file);
-                builder.k(checkboxView);
-                builder.d(R.string.btn_cancel, new StartDialogListener(item));
-                builder.g(R.string.proceed, new WifiAccessConfirmListener(checkbox, item, action));
+                final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(wrapper, R.style.Theme_Pressreader_Info_Dialog_Alert);
+                builder.setTitle(R.string.downloading_large_file);
+                builder.setView(checkboxView);
+                builder.setNegativeButton(R.string.btn_cancel, new StartDialogListener(item));
+                builder.setPositiveButton(R.string.proceed, new WifiAccessConfirmListener(checkbox, item, action));
 
-                wifiDialog = builder.a();
+                wifiDialog = builder.create();
                 wifiDialog.show();
                 // When true, the action runs later from the dialog buttons instead of now.
                 confirmed = true;
@@ -122,7 +122,7 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
             try {
                 action.run();
             } catch (Throwable e) {
-                cv.a_2.a(e);
+                timber.log.Timber.e(e);
                 AppComponent.getInstance().preferences.report(e);
             }
         }
@@ -154,9 +154,9 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
         if (AppComponent.getInstance().getConfig().features.eventsEnabled) {
             // The settings changed event is observed on the main thread and finishes this activity
             // through dispatch index 0.
-            busSubscription = (op.c_2) EventBus.instance.observe(BaseActivity.SettingsChangedEvent.class)
-                    .j(zo.a_2.a())
-                    .k(new ViewerCallbackConsumer(this, 0));
+            busSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) EventBus.instance.observe(BaseActivity.SettingsChangedEvent.class)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ViewerCallbackConsumer(this, 0));
         }
     }
 
@@ -167,12 +167,12 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
     @Override
     public void onDestroy() {
         // The subscription is cancelled before teardown so no event reaches a destroyed activity.
-        if (busSubscription != null) pp.f_2.cancel(busSubscription);
+        if (busSubscription != null) busSubscription.dispose();
         try {
             super.onDestroy();
         } catch (NullPointerException | IllegalStateException e) {
-            cv.a_2.a.o("SuppressedException");
-            cv.a_2.a.d(e);
+            timber.log.Timber.tag("SuppressedException");
+            timber.log.Timber.e(e);
         }
     }
 
@@ -183,7 +183,7 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
         try {
             return super.onKeyDown(keyCode, event);
         } catch (IllegalStateException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
 
         return false;
@@ -263,8 +263,8 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
     public final void setTitle(int titleId) {
         super.setTitle(titleId);
         // The action bar title is only set when there is an action bar.
-        if (v() != null)
-            v().r(titleId);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setTitle(titleId);
     }
 
     public final void applyTheme() {
@@ -283,7 +283,7 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        if (v() != null)
-            v().s(title);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setTitle(title);
     }
 }

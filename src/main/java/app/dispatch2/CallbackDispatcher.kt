@@ -17,10 +17,10 @@ import app.di3.AppComponent
 import app.dq.model.DqError
 import app.dq.model.DqResponse
 import app.dq.model.DqSuccess
-import events.DownloadEvent
+import app.events.DownloadEvent
 import events.NetworkEvent
 import app.feed2.FeedProvider
-import hotzone.HotzoneInfo
+import app.hotzone.HotzoneInfo
 import java.util.ArrayList
 import kotlin.jvm.functions.Function1
 import app.onboarding2.OnboardingStatus
@@ -36,7 +36,7 @@ import app.ui.widgets.PageSetIdSet
 class CallbackDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : bp.e<Any>, bp.h_2<Any, Any> {
+) : io.reactivex.functions.Consumer<Any>, io.reactivex.functions.Function<Any, Any> {
     override fun accept(value: Any) {
         when (kind) {
             0 -> {
@@ -44,7 +44,7 @@ class CallbackDispatcher(
                 val event = value as DownloadEvent
                 // Events for another issue, or those arriving after the view is finishing or
                 // before renderView exists, are dropped.
-                if (target.isFinishing || event.issueId != target.issue || target.renderView == null) {
+                if (target.isFinishing || event.item != target.issue || target.renderView == null) {
                     return
                 }
                 val status = event.status
@@ -65,7 +65,7 @@ class CallbackDispatcher(
                 }
                 target.runOnUiThread(com.appboy.h0(target, 3))
             }
-            1 -> (target as cv.a_2.a_3).d(value as Throwable)
+            1 -> (target as timber.log.Timber.Forest).e(value as Throwable)
             2 -> DeviceAuthorizer.handleAuthError(target as DeviceAuthorizer, value as Throwable)
             3 -> {
                 (target as Function1<OnboardingStatus, Unit>).invoke(value as OnboardingStatus)

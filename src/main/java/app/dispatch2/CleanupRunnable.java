@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.NewspaperView;
  * Shared task: kind 0 does nothing beyond reading a constant, and any other kind starts a service
  * sync.
  */
-public final class CleanupRunnable implements bp.a_2 {
+public final class CleanupRunnable implements io.reactivex.functions.Action {
     public final int kind;
 
     public CleanupRunnable(int kind) {

@@ -54,18 +54,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 final MyLibraryViewModel myLibraryViewModel = (MyLibraryViewModel)this.target;
                 final int noOffset = ToolbarActionsView.NO_OFFSET;
                 dialog.dismiss();
-                final ap.a_2 subscriptions = myLibraryViewModel.subscriptions;
+                final io.reactivex.disposables.CompositeDisposable subscriptions = myLibraryViewModel.subscriptions;
                 final DeferredAction deferredAction = new DeferredAction(myLibraryViewModel, 2);
-                final gp.g_2 mapper = new gp.g_2(deferredAction);
-                final yo.u_2 libraryItems = myLibraryViewModel.libraryItemsObservable();
+                final io.reactivex.Completable mapper = io.reactivex.Completable.fromAction(deferredAction);
+                final io.reactivex.Single libraryItems = myLibraryViewModel.libraryItemsObservable();
                 // Library items are loaded off the main thread and results delivered on it; the
                 // subscription belongs to the view model.
-                final yo.u_2 single = new lp.d_2<>(libraryItems, mapper).u(zo.a_2.a()).F(up.a_2.c);
+                final io.reactivex.Single single = libraryItems.delaySubscription(mapper).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 final EventHandler eventHandler = new EventHandler(myLibraryViewModel, 5);
-                final dp.a_2.l_2 onError = dp.a_2.e;
-                final fp.g_2 consumerSingleObserver = new fp.g_2<>(eventHandler, onError);
-                single.c(consumerSingleObserver);
-                subscriptions.b(consumerSingleObserver);
+                final io.reactivex.functions.Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+                final io.reactivex.internal.observers.ConsumerSingleObserver consumerSingleObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(eventHandler, onError);
+                single.subscribe(consumerSingleObserver);
+                subscriptions.add(consumerSingleObserver);
                 return;
                 
             default:

@@ -6,7 +6,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
  * Marks the drawer opened once it passes 30% while moving open; lastOffset starts at -1 so the
  * first event counts as growing.
  */
-public final class DrawerSlideListener implements DrawerLayout.e {
+public final class DrawerSlideListener implements DrawerLayout.DrawerListener {
     public float lastOffset;
     public boolean opened;
     
@@ -16,15 +16,15 @@ public final class DrawerSlideListener implements DrawerLayout.e {
     }
     
     @Override
-    public final void a() {
+    public final void onDrawerOpened(final android.view.View drawerView) {
     }
     
     @Override
-    public final void b() {
+    public final void onDrawerStateChanged(final int newState) {
     }
     
     @Override
-    public final void c(final float n) {
+    public final void onDrawerSlide(final android.view.View drawerView, final float n) {
         if (!this.opened && n > 0.3 && n > this.lastOffset) {
             this.opened = true;
         }
@@ -32,7 +32,7 @@ public final class DrawerSlideListener implements DrawerLayout.e {
     }
     
     @Override
-    public final void d() {
+    public final void onDrawerClosed(final android.view.View drawerView) {
         // Reset on close so the next opening is detected again.
         this.opened = false;
     }

@@ -13,7 +13,7 @@ import app.core.NetworkUtils;
 import app.library3.IssueItem;
 import app.util.DeviceUtils;
 
-public final class IssueLoadConsumer implements bp.e {
+public final class IssueLoadConsumer implements io.reactivex.functions.Consumer {
     public final NewspaperView view;
     public final boolean refresh;
     
@@ -88,22 +88,22 @@ public final class IssueLoadConsumer implements bp.e {
                 // Articles are fetched off the main thread and results delivered on it; the
                 // subscription is tied to the session so it ends with the view.
                 if (NetworkUtils.isConnected() && view.pageRepository.isLoaded() == false) {
-                    final ap.a_2 sessionDisposables = view.sessionDisposables;
+                    final io.reactivex.disposables.CompositeDisposable sessionDisposables = view.sessionDisposables;
                     final IssueHolderCallable issueHolderCallable = new IssueHolderCallable(view);
-                    final yo.u_2 single = new lp.n_2<>(issueHolderCallable).F(up.a_2.c).u(zo.a_2.a());
+                    final io.reactivex.Single single = io.reactivex.Single.fromCallable(issueHolderCallable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     final ViewerCallbackConsumer viewerCallbackConsumer = new ViewerCallbackConsumer(view, 1);
-                    final dp.a_2.l_2 onError = dp.a_2.e;
-                    final fp.g_2 consumerSingleObserver = new fp.g_2<>(viewerCallbackConsumer, onError);
-                    single.c(consumerSingleObserver);
-                    sessionDisposables.b(consumerSingleObserver);
+                    final io.reactivex.functions.Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+                    final io.reactivex.internal.observers.ConsumerSingleObserver consumerSingleObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(viewerCallbackConsumer, onError);
+                    single.subscribe(consumerSingleObserver);
+                    sessionDisposables.add(consumerSingleObserver);
                 }
                 if (view.issue.isRadioSupported() && !view.settings.isUseLocalTts()) {
-                    final ap.a_2 sessionDisposables2 = view.sessionDisposables;
-                    final yo.u_2 radioInfo = view.dataStore.loadRadioInfo(view.issue.getCid(), view.issue.getIssueDate(), view.downloadManager.getServiceByName(view.issue.getServiceName()));
+                    final io.reactivex.disposables.CompositeDisposable sessionDisposables2 = view.sessionDisposables;
+                    final io.reactivex.Single radioInfo = view.dataStore.loadRadioInfo(view.issue.getCid(), view.issue.getIssueDate(), view.downloadManager.getServiceByName(view.issue.getServiceName()));
                     final ViewerDispatchConsumer viewerDispatchConsumer = new ViewerDispatchConsumer(view, 0);
-                    final lp.j_2 withConsumer = new lp.j_2<>(radioInfo, viewerDispatchConsumer);
-                    final gp.k_2 completable = new gp.k_2<>(withConsumer);
-                    sessionDisposables2.b(new gp.n_2(completable).s());
+                    final io.reactivex.Single withConsumer = radioInfo.doOnSuccess(viewerDispatchConsumer);
+                    final io.reactivex.Completable completable = withConsumer.ignoreElement();
+                    sessionDisposables2.add(completable.onErrorComplete().subscribe());
                 }
                 // Shares the loaded articles with the loader's copy of this issue so later lookups
                 // see them.

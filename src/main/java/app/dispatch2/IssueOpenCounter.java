@@ -26,7 +26,7 @@ public final class IssueOpenCounter implements Callable {
         final ProfileTracker analytics = this.view.analytics;
         final Issue metadata = this.view.issue.getMetadata();
         Objects.requireNonNull(analytics);
-        analytics.issueProfiles(metadata).q(new ResultConsumer(metadata, 1), new RxDispatcher(cv.a_2.a, 0));
+        analytics.issueProfiles(metadata).q(new ResultConsumer(metadata, 1), new RxDispatcher(timber.log.Timber.Forest, 0));
         final AppPreferences user = AppComponent.getInstance().getUser();
         // Counts every open; the prompt shows once, on the tenth or the first later open, since
         // the stored flag blocks repeats.
@@ -37,6 +37,6 @@ public final class IssueOpenCounter implements Callable {
             PreferenceUtils.setBoolean(user.statePrefs, "issue_10_opens", true);
         }
         // Returns a fixed value; callers use only the side effects.
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,16 +21,16 @@ public final class PageClickListener implements android.view.View.OnClickListene
                 var fragment = (com.evsanor.pressreader.android.ArticleGalleryFragment) target;
                 var imageView = (android.widget.ImageView) extra;
                 com.evsanor.pressreader.android.ArticleGalleryFragment.Companion companion = com.evsanor.pressreader.android.ArticleGalleryFragment.companion;
-                lq.i_2.f(fragment, "this$0");
-                lq.i_2.f(imageView, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$this_apply");
                 analytics3.CompositeAnalyticsTracker compositeAnalyticsTracker = fragment.analytics;
                 app.catalog.Article2.MediaType imageGallery = app.catalog.Article2.MediaType.imageGallery;
                 java.lang.String issueDate = (java.lang.String) fragment.issueDate.getValue();
-                lq.i_2.e(issueDate, "issueDate");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(issueDate, "issueDate");
                 java.lang.String issueSlug = (java.lang.String) fragment.issueSlug.getValue();
-                lq.i_2.e(issueSlug, "issueSlug");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(issueSlug, "issueSlug");
                 java.lang.String issuePage = (java.lang.String) fragment.issuePage.getValue();
-                lq.i_2.e(issuePage, "issuePage");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(issuePage, "issuePage");
                 // The page view is logged before the controls toggle, so each tap is recorded even
                 // if posting later fails.
                 compositeAnalyticsTracker.logIssuePageView(imageGallery, "pauseReStart", issueDate, issueSlug, issuePage);
@@ -43,7 +43,7 @@ public final class PageClickListener implements android.view.View.OnClickListene
                 } else {
                     // An unset checkReadyRunnable is reported as an uninitialised property and the
                     // click throws instead of posting.
-                    lq.i_2.n("checkReadyRunnable");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("checkReadyRunnable");
                     throw null;
                 }
 
@@ -51,8 +51,8 @@ public final class PageClickListener implements android.view.View.OnClickListene
                 var calendarView = (com.evsanor.pressreader.android.view.CalendarView) target;
                 var viewType = (com.evsanor.pressreader.android.view.CalendarView.ViewType) extra;
                 int defaultMode = com.evsanor.pressreader.android.view.CalendarView.DEFAULT_MODE;
-                lq.i_2.f(calendarView, "this$0");
-                lq.i_2.f(viewType, "$viewType");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(calendarView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewType, "$viewType");
                 calendarView.switchView(viewType, 1);
                 return;
         }

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import app.download.Section2;
+import app.sections.Section2;
 import app.events.DownloadEvent;
 import app.library3.IssueItem;
 import com.evsanor.pressreader.android.NewspaperView;
@@ -49,7 +49,7 @@ public final class RenderRefreshRunnable implements Runnable {
                 else {
                     int n2;
                     // Type 128 always refreshes and also resets the slider document.
-                    if (event.type == 128) {
+                    if (event.status == 128) {
                         n2 = 1;
                     }
                     else {
@@ -77,7 +77,7 @@ public final class RenderRefreshRunnable implements Runnable {
                     if (n != 0) {
                         view.refreshPages();
                     }
-                    if (event.type == 128) {
+                    if (event.status == 128) {
                         final IssueItem current = view.issue;
                         if (current.articles != null) {
                             final PageSliderView pageSlider = view.pageSlider;

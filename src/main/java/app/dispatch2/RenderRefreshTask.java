@@ -3,7 +3,7 @@ package app.dispatch2;
 /**
  * Task chosen by kind: kind 0 resets and redraws the render view, any other kind reruns a search.
  */
-public final class RenderRefreshTask implements bp.a_2 {
+public final class RenderRefreshTask implements io.reactivex.functions.Action {
     public final int kind;
     public final java.lang.Object target;
     public RenderRefreshTask(java.lang.Object target, int kind) {
@@ -25,7 +25,7 @@ public final class RenderRefreshTask implements bp.a_2 {
                 return;
             default:
                 var viewModel = (app.welsavan.SearchViewModel) target;
-                lq.i_2.f(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 var filterOfLastCall = viewModel.buildFilter();
                 String query = filterOfLastCall.query;
                 boolean isEmpty = true;

@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogUpdater
 import com.evsanor.pressreader.android.core.downloading.DownloadService
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import app.di3.AppComponent
-import app.download4.ItemHolder
+import app.library2.ItemHolder
 import events.IssueEvent
 import events.NetworkEvent
 import filterbuttons.FilterRepository
@@ -39,7 +39,7 @@ import app.webviewer.EventControllerFragment
 class ResultHandler(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : bp.e<Any> {
+) : io.reactivex.functions.Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {
             0 -> {
@@ -47,9 +47,9 @@ class ResultHandler(
                 val throwable = value as Throwable
                 target.errorReporter.report(throwable)
                 // The error is both reported and logged under the "LoadLayout" tag.
-                val instance = cv.a_2.a
-                instance.o("LoadLayout")
-                instance.d(throwable)
+                val instance = timber.log.Timber.Forest
+                instance.tag("LoadLayout")
+                instance.e(throwable)
             }
             1 -> {
                 val target = target as AccountDetailsFragment
@@ -79,11 +79,11 @@ class ResultHandler(
                     val string = baseContext.getString(R.string.auto_download_issue_available, item.getTitle())
                     val localized = item.getIssueDateString(baseContext.getString(R.string.date_format_1), Locale.getDefault())
                     val buildNotification = fileManager.buildNotification(appContext, null, "MyLibraryFragment", string, localized, "com.evsanor.pressreader.android.channel_download")
-                    buildNotification.f(true)
+                    buildNotification.setAutoCancel(true)
                     // The issue id's hash is the notification id below, so a later notice for the
                     // same issue replaces the earlier one.
-                    buildNotification.q = downloadNotifier.channelIdFor(1)
-                    (baseContext.getSystemService("notification") as NotificationManager).notify(item.getIssueId().hashCode(), buildNotification.c())
+                    buildNotification.setChannelId(downloadNotifier.channelIdFor(1))
+                    (baseContext.getSystemService("notification") as NotificationManager).notify(item.getIssueId().hashCode(), buildNotification.build())
                 }
             }
             5 -> {
@@ -114,7 +114,7 @@ class ResultHandler(
                 try {
                     target.onStart()
                 } catch (e: Throwable) {
-                    cv.a_2.a(e)
+                    timber.log.Timber.e(e)
                 }
             }
             9 -> {
@@ -127,21 +127,21 @@ class ResultHandler(
                     try {
                         instance.bannerCache.trimToSize(-1)
                     } catch (e2: Throwable) {
-                        cv.a_2.a(e2)
+                        timber.log.Timber.e(e2)
                     }
                 }
                 synchronized(instance.typeCache) {
                     try {
                         instance.typeCache.trimToSize(-1)
                     } catch (e3: Throwable) {
-                        cv.a_2.a(e3)
+                        timber.log.Timber.e(e3)
                     }
                 }
                 synchronized(instance.recommendationCache) {
                     try {
                         instance.recommendationCache.trimToSize(-1)
                     } catch (e4: Throwable) {
-                        cv.a_2.a(e4)
+                        timber.log.Timber.e(e4)
                     }
                 }
                 // The search query is refreshed only when a current service exists; categories are
@@ -161,7 +161,7 @@ class ResultHandler(
                 val jsonElement = value as JsonElement
                 // The translation options are stored in a static field shared by all helpers
                 // before the dialog is shown.
-                TranslationDialogHelper.cachedOptions = ArticleOptions(jsonElement.asJsonObject.getAsJsonObject("translation"))
+                TranslationDialogHelper.translationManager = ArticleOptions(jsonElement.asJsonObject.getAsJsonObject("translation"))
                 target.showTranslationDialog()
             }
             12 -> {

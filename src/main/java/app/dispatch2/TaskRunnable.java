@@ -18,7 +18,7 @@ public final class TaskRunnable implements java.lang.Runnable {
             case 0:
                 var fragment = (com.evsanor.pressreader.android.ArticleGalleryFragment) target;
                 com.evsanor.pressreader.android.ArticleGalleryFragment.Companion companion = com.evsanor.pressreader.android.ArticleGalleryFragment.companion;
-                lq.i_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.navigatePage(1);
                 // Auto advance keeps rescheduling itself every 950 ms while the page after the new
                 // one is still before the last item; otherwise it only cancels. With itemCount 5,
@@ -37,11 +37,11 @@ public final class TaskRunnable implements java.lang.Runnable {
                             delayHandler.postDelayed(delayedRunnable, 950L);
                             return;
                         } else {
-                            lq.i_2.n("checkReadyRunnable");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("checkReadyRunnable");
                             throw null;
                         }
                     } else {
-                        lq.i_2.n("checkReadyRunnable");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("checkReadyRunnable");
                         throw null;
                     }
                 } else {
@@ -51,7 +51,7 @@ public final class TaskRunnable implements java.lang.Runnable {
                         handler.removeCallbacks(actionRunnable);
                         return;
                     } else {
-                        lq.i_2.n("checkReadyRunnable");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("checkReadyRunnable");
                         throw null;
                     }
                 }
@@ -59,7 +59,7 @@ public final class TaskRunnable implements java.lang.Runnable {
             case 1:
                 var activity = (com.evsanor.pressreader.android.documents.DocumentReaderActivity) target;
                 int defaultFlags = com.evsanor.pressreader.android.documents.DocumentReaderActivity.DEFAULT_FLAGS;
-                lq.i_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Overlays are hidden only while the activity is alive, the toolbar is showing and
                 // the toolbar is allowed.
                 if (activity.isFinishing()) {
@@ -81,7 +81,7 @@ public final class TaskRunnable implements java.lang.Runnable {
             case 2:
                 var listFragment = (app.publications.ArticleListFragment) target;
                 app.publications.ArticleListFragment.Companion listFragmentCompanion = app.publications.ArticleListFragment.companion;
-                lq.i_2.f(listFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout = listFragment.swipeRefreshLayout;
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -93,7 +93,7 @@ public final class TaskRunnable implements java.lang.Runnable {
             case 3:
                 var preview = (com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview) target;
                 int defaultState = com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview.DEFAULT_STATE;
-                lq.i_2.f(preview, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preview, "this$0");
                 preview.refresh();
                 return;
 

@@ -24,13 +24,13 @@ import app.hub.PublicationsHubViewModel;
 import app.library3.IssueItem;
 import app.marker.BaseViewModel;
 import app.publications.hub.SearchViewModel2;
-import bp.Consumer;
-import cv.Timber;
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 import events.NetworkEvent;
-import files.StreamUtils;
-import holders.ValueHolder;
-import j0.ContextCompat;
-import messages.ArticleEvent;
+import streams.StreamUtils;
+import app.core.ValueHolder;
+import androidx.core.content.ContextCompat;
+import app.article2.ArticleEvent;
 import text.StringFormatter;
 import app.listeners.AuthPresenter;
 import app.listeners.RecoveryState;
@@ -149,7 +149,7 @@ public final class ViewUpdateConsumer implements Consumer {
                     }
                 }
 
-                int disabledColor = ContextCompat.Api23Impl.getColor(toolbar.getContext(), R.color.navigation_text_color_disabled);
+                int disabledColor = ContextCompat.getColor(toolbar.getContext(), R.color.navigation_text_color_disabled);
                 TypedValue value = new TypedValue();
                 toolbar.getContext().getTheme().resolveAttribute(R.attr.colorTintPrimary, value, true);
                 // The enabled color comes from the theme attribute, the disabled one from a fixed

@@ -20,7 +20,7 @@ import app.util.ErrorStates;
 /**
  * Consumer whose handler is chosen by {@code dispatchIndex}.
  */
-public final class ViewerCallbackConsumer implements bp.e {
+public final class ViewerCallbackConsumer implements io.reactivex.functions.Consumer {
 
     public final int dispatchIndex;
     public final Object receiver;
@@ -84,9 +84,9 @@ public final class ViewerCallbackConsumer implements bp.e {
                 ServiceCollectionCache cache = (ServiceCollectionCache) receiver;
                 ServiceChangedEvent changeEvent = (ServiceChangedEvent) o;
 
-                lq.i_2.f(cache, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cache, "this$0");
                 // Subscribers see Loading before the fetch starts for this service.
-                cache.getOrCreateSubject(changeEvent.service).c(new Result.Loading<>());
+                cache.getOrCreateSubject(changeEvent.service).onNext(new Result.Loading<>());
                 cache.fetchCollections(changeEvent.service);
                 break;
             }
@@ -94,8 +94,8 @@ public final class ViewerCallbackConsumer implements bp.e {
                 BookshelfViewModel bookshelfViewModel = (BookshelfViewModel) receiver;
                 List list = (List) o;
 
-                lq.i_2.f(bookshelfViewModel, "this$0");
-                bookshelfViewModel.items.c(list);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bookshelfViewModel, "this$0");
+                bookshelfViewModel.items.onNext(list);
                 break;
             }
             case 6: {
@@ -108,10 +108,10 @@ public final class ViewerCallbackConsumer implements bp.e {
             default: {
                 CollectionViewModel collectionViewModel = (CollectionViewModel) receiver;
                 Throwable th = (Throwable) o;
-                lq.i_2.f(collectionViewModel, "this$0");
-                lq.i_2.e(th, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collectionViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(th, "it");
                 // The error is turned into an error result for the collection state.
-                collectionViewModel.collectionState.l(ErrorStates.toErrorResult(th, collectionViewModel.resourcesManager));
+                collectionViewModel.collectionState.setValue(ErrorStates.toErrorResult(th, collectionViewModel.resourcesManager));
                 break;
             }
         }

@@ -20,7 +20,7 @@ import app.core.Result;
 import app.core.SubscriptionInfo;
 import app.core.UserSocialProfile;
 import app.hub3.PublicationDetailsFragment;
-import eventbus.EventBus;
+import app.bus.EventBus;
 import events.NetworkEvent;
 import events.ServiceChangedEvent;
 import app.torrafen.GiftedIssueCampaignFragment;
@@ -37,7 +37,7 @@ import app.util.Closeables;
 /**
  * Consumer whose handler is chosen by {@code dispatchIndex}.
  */
-public final class ViewerDispatchConsumer implements bp.e {
+public final class ViewerDispatchConsumer implements io.reactivex.functions.Consumer {
 
     public final int dispatchIndex;
     public final Object receiver;
@@ -110,11 +110,11 @@ public final class ViewerDispatchConsumer implements bp.e {
                         Service requestService = publication.getServices().size() == 1 ? (Service) publication.getServices().get(0) : null;
                         OrderHelper.findServiceForOrder(publication, requestService, new ArrayList<>(), orderHelper.selection);
                     }
-                    Service defService = com.bumptech.glide.manager.f_2.a();
+                    Service defService = app.core.Services.getDefaultService();
                     if (defService != null) {
-                        vp.a_2<Result<SubscriptionInfo>> subject = orderHelper.issueRepo.getSubscriptionSubject(defService);
+                        io.reactivex.subjects.BehaviorSubject<Result<SubscriptionInfo>> subject = orderHelper.issueRepo.getSubscriptionSubject(defService);
                         if (subject != null) {
-                            subscriptionResult = subject.v();
+                            subscriptionResult = subject.getValue();
                         }
                     }
                     if (subscriptionResult != null) {
@@ -134,18 +134,18 @@ public final class ViewerDispatchConsumer implements bp.e {
             case 3: {
                 ServiceConfigLoader serviceConfigLoader = (ServiceConfigLoader) receiver;
                 HashMap hashMap = (HashMap) o;
-                lq.i_2.f(serviceConfigLoader, "this$0");
-                lq.i_2.f(hashMap, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceConfigLoader, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hashMap, "result");
                 serviceConfigLoader.configs = hashMap;
                 break;
             }
             case 4: {
                 Service service = (Service) receiver;
                 UserSocialProfile userSocialProfile = (UserSocialProfile) o;
-                lq.i_2.f(service, "$service");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "$service");
                 // The service is only updated and saved when name, photo URL or logon name differ,
                 // which avoids needless writes.
-                if (!lq.i_2.a(service.localizedName, userSocialProfile.fullName) || !lq.i_2.a(service.sourceKey, userSocialProfile.profilePhotoUrl) || !lq.i_2.a(service.fallbackName, userSocialProfile.logonName)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(service.localizedName, userSocialProfile.fullName) || !kotlin.jvm.internal.Intrinsics.areEqual(service.sourceKey, userSocialProfile.profilePhotoUrl) || !kotlin.jvm.internal.Intrinsics.areEqual(service.fallbackName, userSocialProfile.logonName)) {
                     service.fallbackName = userSocialProfile.logonName;
                     service.localizedName = userSocialProfile.fullName;
                     service.sourceKey = userSocialProfile.profilePhotoUrl;
@@ -154,25 +154,25 @@ public final class ViewerDispatchConsumer implements bp.e {
                 break;
             }
             case 5: {
-                vp.a_2 userSubject = (vp.a_2) receiver;
+                io.reactivex.subjects.BehaviorSubject userSubject = (io.reactivex.subjects.BehaviorSubject) receiver;
                 ProfileListHolder profileListHolder = (ProfileListHolder) o;
-                lq.i_2.f(userSubject, "$userSubject");
-                lq.i_2.e(profileListHolder, "it");
-                userSubject.c(new Result.Success<>(profileListHolder, false));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userSubject, "$userSubject");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(profileListHolder, "it");
+                userSubject.onNext(new Result.Success<>(profileListHolder, false));
                 break;
             }
             case 6: {
                 BookshelfViewModel bookshelfViewModel = (BookshelfViewModel) receiver;
                 List list = (List) o;
-                lq.i_2.f(bookshelfViewModel, "this$0");
-                bookshelfViewModel.items.c(list);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bookshelfViewModel, "this$0");
+                bookshelfViewModel.items.onNext(list);
                 break;
             }
             case 7: {
                 SplashViewModel splashViewModel = (SplashViewModel) receiver;
                 NetworkEvent networkEvent = (NetworkEvent) o;
 
-                lq.i_2.f(splashViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashViewModel, "this$0");
                 // A network event moves the splash screen to authorizing only when the splash
                 // login would show.
                 if (splashViewModel.shouldShowSplashLogin()) {
@@ -183,28 +183,28 @@ public final class ViewerDispatchConsumer implements bp.e {
             case 8: {
                 PaymentViewModel paymentViewModel = (PaymentViewModel) receiver;
                 Throwable it = (Throwable) o;
-                lq.i_2.f(paymentViewModel, "this$0");
-                paymentViewModel.purchaseStatusLiveData.l(new Failure<>(it));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentViewModel, "this$0");
+                paymentViewModel.purchaseStatusLiveData.setValue(new Failure<>(it));
                 break;
             }
             case 9: {
                 PublicationDetailsFragment publicationDetailsFragment = (PublicationDetailsFragment) receiver;
                 NetworkEvent networkEvent = (NetworkEvent) o;
-                lq.i_2.f(publicationDetailsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publicationDetailsFragment, "this$0");
                 PublicationViewModel publicationViewModel = publicationDetailsFragment.viewModel;
                 // A missing view model fails with the lateinit error instead of loading.
                 if (publicationViewModel != null) {
                     publicationViewModel.loadDefaultNewspaper();
                     break;
                 } else {
-                    lq.i_2.n("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
             default: {
                 PublicationViewModel publicationViewModel = (PublicationViewModel) receiver;
                 Result publicationResult = (Result) o;
-                lq.i_2.f(publicationViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
                 // Subscribed is set only for a successful result while a refresh is in progress.
                 if (Closeables.isSuccess(publicationResult) && publicationViewModel.isRefreshing.get()) {
                     publicationViewModel.isSubscribed.m(Boolean.TRUE);

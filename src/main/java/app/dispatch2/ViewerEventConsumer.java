@@ -13,7 +13,7 @@ import app.catalog4.BundleViewModel;
 import app.catalog.Article;
 import app.catalog.Issue;
 import app.core.Result;
-import events.ViewerEvent;
+import viewer.ViewerEvent;
 import events.ViewerEvent.ViewerAction;
 import app.feed.GiftCardViewHolder;
 import app.torrafen.GiftedIssueCampaignFragment;
@@ -28,7 +28,7 @@ import app.util.DeviceUtils;
 /**
  * Consumer whose handler is chosen by {@code dispatchIndex}.
  */
-public final class ViewerEventConsumer implements bp.e {
+public final class ViewerEventConsumer implements io.reactivex.functions.Consumer {
 
     /**
      * Selects the branch in accept(); each index expects its own receiver and argument types, so a
@@ -58,11 +58,11 @@ public final class ViewerEventConsumer implements bp.e {
                             // The drawer is only opened when no article flow fragment is stacked;
                             // in right-to-left layouts it opens from gravity 5 instead of 3.
                             if (!newspaperView.flowFragment.hasFragments()) {
-                                newspaperView.drawerLayout.o(newspaperView.rightToLeft ? 5 : 3);
+                                newspaperView.drawerLayout.openDrawer(newspaperView.rightToLeft ? 5 : 3);
                             }
                         } else if (ViewerAction.PageSlider.equals(viewerEvent.action)) {
                             View anchorView = viewerEvent.view;
-                            k.d_2 popupContext = new k.d_2(anchorView.getContext(), R.style.Theme_Pressreader);
+                            androidx.appcompat.view.ContextThemeWrapper popupContext = new androidx.appcompat.view.ContextThemeWrapper(anchorView.getContext(), R.style.Theme_Pressreader);
 
                             PageSliderPopup thumbnailsPopup = new PageSliderPopup(popupContext, new IssueSelectListener(newspaperView));
                             if (DeviceUtils.isTablet())
@@ -129,7 +129,7 @@ public final class ViewerEventConsumer implements bp.e {
                             newspaperView.showActionDialog(viewerEvent.view, false, false, true);
                         }
                     } catch (Throwable e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                         // This report reads the issue title and date, so it throws again if no
                         // issue is loaded.
                         newspaperView.errorReporter.report(new Throwable("NewspaperView.onPageViewEvent failed with action " + viewerEvent.action.toString() + " " + e.getMessage() + " newspaper=" + newspaperView.issue.getTitle() + " " + newspaperView.issue.getIssueDate()));
@@ -148,17 +148,17 @@ public final class ViewerEventConsumer implements bp.e {
                 if (!fragment.campaign.imageUrl.startsWith("http"))
                     fragment.campaign.imageUrl = event.baseUrl + fragment.campaign.imageUrl;
 
-                com.bumptech.glide.c_2.f(fragment.customLogo).r(fragment.campaign.imageUrl).R(fragment.customLogo);
+                com.bumptech.glide.Glide.with(fragment.customLogo).load(fragment.campaign.imageUrl).into(fragment.customLogo);
                 break;
             }
             case 2: {
                 Article article = (Article) receiver;
                 EventTracker eventTracker = (EventTracker) o;
-                lq.i_2.f(article, "$article");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "$article");
                 Issue issue = article.source;
                 String titleOrHeadline = article.getTitleOrHeadline();
                 // The title or headline is sent as the "{articleId}" parameter.
-                eventTracker.track("article.detailed", issue, new yp.h_2<>("{articleId}", titleOrHeadline));
+                eventTracker.track("article.detailed", issue, new kotlin.Pair<>("{articleId}", titleOrHeadline));
                 break;
             }
             case 3: {
@@ -172,7 +172,7 @@ public final class ViewerEventConsumer implements bp.e {
                 BundleViewModel bundleViewModel = (BundleViewModel) receiver;
                 // The result value is not read; any result republishes the bundles.
                 Result result = (Result) o;
-                lq.i_2.f(bundleViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundleViewModel, "this$0");
                 bundleViewModel.publishBundles();
                 break;
             }

@@ -9,7 +9,7 @@ import app.di3.AppComponent;
 import app.library3.IssueItem;
 import app.library3.MyLibraryCatalog;
 import app.remoteconfig.AppPreferences;
-import events.EventBus;
+import app.bus.EventBus;
 import logging.Logger;
 
 /**

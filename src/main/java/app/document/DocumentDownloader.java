@@ -7,9 +7,9 @@ import app.library3.LibraryItemDownloader;
 import app.core.NetworkUtils;
 import app.core.TaskExecutor;
 
-import app.content.ImageBaseUrl;
+import images.ImageBaseUrl;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.util.List;

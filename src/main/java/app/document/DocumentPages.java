@@ -6,7 +6,7 @@ import app.catalog.Article;
 import app.catalog.IssueLayout;
 import app.catalog.IssuePage;
 
-import app.content.ArticleMenuItem;
+import app.menu.ArticleMenuItem;
 
 import app.library3.IssueItem;
 

@@ -24,19 +24,19 @@ import app.di3.AppComponent;
 import app.core.NetworkUtils;
 import app.core.TaskExecutor;
 
-import app.download4.ItemHolder;
+import app.library2.ItemHolder;
 
-import app.logging.Logger;
+import logging.Logger;
 
-import app.content.ImageBaseUrl;
+import images.ImageBaseUrl;
 
-import app.events.EventBus;
+import app.bus.EventBus;
 
-import app.util.StreamUtils;
+import streams.StreamUtils;
 
-import app.reactive.Deferred;
+import io.reactivex.Single;
 import app.reactive.operators.CallableDeferred;
-import app.reactive.schedulers.Workers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.List;

@@ -2,8 +2,8 @@ package app.download
 
 import android.text.TextUtils
 import app.core.FileStorage
-import app.io.StreamUtils
-import app.log.Logger
+import streams.StreamUtils
+import logging.Logger
 import app.service2.BaseUrlLoader
 import app.service2.CdnUrls
 import app.util.DeviceUtils

@@ -12,15 +12,12 @@ import tasks.ThumbnailTask;
  * Thumbnail task that keeps the image at full size, copying it before final preparation.
  */
 public final class BitmapCopyThumbnailTask extends ThumbnailTask {
-    public BitmapCopyThumbnailTask(ServiceSettings serviceSettings, ap.a_2 disposable,
+    public BitmapCopyThumbnailTask(ServiceSettings serviceSettings, io.reactivex.disposables.CompositeDisposable disposable,
             String baseUrl,
             int w,
             int h,
             boolean showLabel,
             boolean narrowThumb) {
-        Intrinsics.checkNotNullParameter(serviceSettings, "newspaper");
-        Intrinsics.checkNotNullParameter(disposable, "subscription");
-        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         // Passes false for the second flag and 256 as the last argument, as the other thumbnail
         // tasks do.
         super(serviceSettings,
@@ -33,6 +30,9 @@ public final class BitmapCopyThumbnailTask extends ThumbnailTask {
                 narrowThumb,
                 null,
                 256);
+        Intrinsics.checkNotNullParameter(serviceSettings, "newspaper");
+        Intrinsics.checkNotNullParameter(disposable, "subscription");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
     }
 
     @Override

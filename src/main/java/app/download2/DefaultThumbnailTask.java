@@ -12,15 +12,12 @@ import tasks.ThumbnailTask;
  * Thumbnail task for a blank Publication, used when there is no real catalog item.
  */
 public final class DefaultThumbnailTask extends ThumbnailTask {
-    public DefaultThumbnailTask(ap.a_2 disposable,
+    public DefaultThumbnailTask(io.reactivex.disposables.CompositeDisposable disposable,
             String baseUrl,
             int w,
             int h) {
         // A new empty Publication is the item, so the task has no cid or issue data of its own.
-        Publication publication = new Publication();
-        Intrinsics.checkNotNullParameter(disposable, "subscription");
-        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
-        super(publication,
+        super(new Publication(),
                 disposable,
                 baseUrl,
                 w,
@@ -30,6 +27,8 @@ public final class DefaultThumbnailTask extends ThumbnailTask {
                 false,
                 null,
                 256);
+        Intrinsics.checkNotNullParameter(disposable, "subscription");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
     }
 
     @Override

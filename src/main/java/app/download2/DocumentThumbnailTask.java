@@ -44,13 +44,13 @@ public final class DocumentThumbnailTask extends ThumbnailTask {
     public final CompositeAnalyticsTracker analyticsTracker;
     public final UrlBuilder thumbnailCache;
 
-    public DocumentThumbnailTask(ap.a_2 subscription, String baseUrl, int width, int height, Document document,
+    public DocumentThumbnailTask(io.reactivex.disposables.CompositeDisposable subscription, String baseUrl, int width, int height, Document document,
             int pageIndex) {
-        Intrinsics.checkNotNullParameter(subscription, "subscription");
-        Intrinsics.checkNotNullParameter(document, "document");
         // The document is converted to a Publication so the base task can treat it like any other
         // catalog item.
         super(Publication.fromDocument(document), subscription, baseUrl, width, height, false, false, false, null, 256);
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(document, "document");
         this.document = document;
         this.pageIndex = pageIndex;
         CompositeAnalyticsTracker tracker = Injector.getInstance().analyticsTracker;

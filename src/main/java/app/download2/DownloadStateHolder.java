@@ -20,9 +20,9 @@ import app.hub.Injector;
 
 import app.registration.DispatchingListener;
 
-import eventbus.EventBus;
+import app.bus.EventBus;
 
-import events.DownloadEvent;
+import app.events.DownloadEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -47,13 +47,13 @@ public final class DownloadStateHolder {
     public final ServiceSettings item;
     public final BookAccessChecker repository;
     public final Function3<Activity, View, ItemState, Unit> buttonAction;
-    public final vp.a_2<ItemState> observable;
+    public final io.reactivex.subjects.BehaviorSubject<ItemState> observable;
 
     /**
      * All event subscriptions are added to the given subscription, so disposing it stops the
      * updates.
      */
-    public DownloadStateHolder(ServiceSettings newspaper, ap.a_2 subscription, BookAccessChecker repository,
+    public DownloadStateHolder(ServiceSettings newspaper, io.reactivex.disposables.CompositeDisposable subscription, BookAccessChecker repository,
             Function3<? super Activity, ? super View, ? super ItemState, Unit> buttonAction) {
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         Intrinsics.checkNotNullParameter(subscription, "subscription");
@@ -62,16 +62,16 @@ public final class DownloadStateHolder {
         this.buttonAction = (Function3<Activity, View, ItemState, Unit>) buttonAction;
         // The initial state is computed before any listener is attached, so the first value never
         // depends on an event.
-        observable = vp.a_2.u(createInitialState());
+        observable = io.reactivex.subjects.BehaviorSubject.createDefault(createInitialState());
         // Subscribe to download and library catalog events for this item
-        yo.i_2 downloadEvents = EventBus.instance.listen(DownloadEvent.class);
+        io.reactivex.Flowable downloadEvents = EventBus.instance.listen(DownloadEvent.class);
         DelegatingCallbacks downloadFilter = new DelegatingCallbacks(this);
-        subscription.b(new hp.k_2<>(downloadEvents, downloadFilter).k(new ActionConsumer(this, 13)));
-        yo.i_2 otherDownloadEvents = EventBus.instance.listen(DownloadEvent.class);
+        subscription.add(downloadEvents.filter(downloadFilter).subscribe(new ActionConsumer(this, 13)));
+        io.reactivex.Flowable otherDownloadEvents = EventBus.instance.listen(DownloadEvent.class);
         DispatchingListener otherDownloadFilter = new DispatchingListener(this, 2);
-        subscription.b(new hp.k_2<>(otherDownloadEvents, otherDownloadFilter).k(new DispatchingConsumer(this, 12)));
-        subscription.b(EventBus.instance.listen(MyLibraryCatalog.CatalogChangedEvent.class)
-                .k(new CallbackDispatcher(this, 9)));
+        subscription.add(otherDownloadEvents.filter(otherDownloadFilter).subscribe(new DispatchingConsumer(this, 12)));
+        subscription.add(EventBus.instance.listen(MyLibraryCatalog.CatalogChangedEvent.class)
+                .subscribe(new CallbackDispatcher(this, 9)));
     }
 
     /**

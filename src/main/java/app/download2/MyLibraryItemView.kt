@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import app.di3.AppComponent
 import app.books.BookRepository
-import catalogbase.BaseAction
 import app.core.ServiceSettings
 import app.core.UrlBuilder
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -15,20 +14,20 @@ import com.evsanor.pressreader.android.publications.model.Document
 import app.bundles.MultiConsumer
 import app.auth.ActionDispatcher
 import ep.odyssey.PdfDocument
-import eventbus.EventBus
+import app.bus.EventBus
 import app.analytics.DispatchConsumer
 import events.LibraryItemEvent
 import app.util.ExpiryHelper
 import extensions.isNotNullOrBlank
 import app.catalog.Bounds
-import issueimages.DownloadController
+import app.download4.DownloadController
 import app.library2.LaunchItemIntentAction
 import app.library2.OpenBookHelper
 import app.library2.OpenNewspaperHelper
 import app.download3.BookItem
 import app.document.LibraryDocument
 import app.library3.IssueItem
-import pagestore.PageStore
+import pages.PageStore
 import app.pdf.PdfImageModel
 import app.listeners.ListenerAdapter
 import app.navigation.PageNavigator
@@ -37,14 +36,14 @@ import app.thumbnail.ThumbnailKey
 
 class MyLibraryItemView(
         newspaper: ServiceSettings,
-        subscription: ap.a_2,
+        subscription: io.reactivex.disposables.CompositeDisposable,
         baseUrl: String,
         width: Int,
         height: Int,
-        selectedItemsObservable: yo.o_2<*>,
-        isInEditModeObservable: yo.o_2<*>
+        selectedItemsObservable: io.reactivex.Observable<*>,
+        isInEditModeObservable: io.reactivex.Observable<*>
 
-) : BaseAction(
+) : NewspaperCatalogItem(
         newspaper,
         subscription,
         baseUrl,
@@ -64,27 +63,27 @@ class MyLibraryItemView(
 
     var editing = false
 
-    private val busy = vp.a_2<Boolean>()
-    private val selectedItems = vp.b_2<LibraryItemEvent.Change>()
+    private val busy = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
+    private val selectedItems = io.reactivex.subjects.PublishSubject.create<LibraryItemEvent.Change>()
     private val previewLoader = UrlBuilder()
 
     init {
         // Every stream subscription goes into the same subscription container, so disposing it
         // ends the edit-mode, selection and library-event updates together.
-        subscription.b(isInEditModeObservable.p(ActionDispatcher(this, 7)))
+        subscription.add(isInEditModeObservable.subscribe(ActionDispatcher(this, 7)))
 
-        subscription.b(selectedItemsObservable.p(MultiConsumer(this, newspaper, 3)))
+        subscription.add(selectedItemsObservable.subscribe(MultiConsumer(this, newspaper, 3)))
 
         val itemEvents = EventBus.instance.listen(LibraryItemEvent::class.java)
         val itemFilter = ListenerAdapter(this)
-        subscription.b(hp.k_2(itemEvents, itemFilter).k( DispatchConsumer(this, 11)))
+        subscription.add(itemEvents.filter(itemFilter).subscribe( DispatchConsumer(this, 11)))
     }
 
-    override fun getActionHandler(): BookRepository? {
+    override fun getAdSource(): BookRepository? {
         return actionHandler
     }
 
-    override fun getBookOpener(): OpenBookHelper? {
+    override fun getBookHandler(): OpenBookHelper? {
         return bookOpener
     }
 
@@ -92,7 +91,7 @@ class MyLibraryItemView(
         return false
     }
 
-    override fun loadPreview(): Any? {
+    override fun getThumbnail(): Any? {
         val targetItem = newspaper
 
         if (targetItem is LibraryDocument) {
@@ -108,7 +107,7 @@ class MyLibraryItemView(
                 val url = previewLoader.buildUrl(targetItem.previewUrl, UrlBuilder.UrlParameters(dimension = ExpiryHelper.nearestSize(dimension)))
              // A blank book preview URL gives null here rather than falling back to the superclass
              // preview.
-             return if (url.isNotNullOrBlank()) l4.f_2(url) else null
+             return if (url.isNotNullOrBlank()) com.bumptech.glide.load.model.GlideUrl(url) else null
         } else if (targetItem is IssueItem) {
 
                 // A local PDF page preview is used only when PDF is supported, the issue has a
@@ -127,7 +126,7 @@ class MyLibraryItemView(
                         }
                 }
         }
-        return super.loadPreview()
+        return super.getThumbnail()
     }
 
     override fun getAccessType(): NewspaperItem.AccessType {
@@ -144,7 +143,7 @@ class MyLibraryItemView(
         }
     }
 
-    override fun onClick(context: Context, view: View, alternateOpen: Boolean) {
+    override fun bind(context: Context, view: View, alternateOpen: Boolean) {
         // In edit mode a click only toggles selection and never opens the item.
         if (editing) {
             toggleSelection()

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import app.di3.AppComponent
-import catalogmodel.HubFragment
+import library.HubFragment
 import app.core.ServiceSettings
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.Service
@@ -27,7 +27,7 @@ open class NewspaperCatalogItem : NewspaperItem {
 
     constructor (
         newspaper: ServiceSettings,
-        subscription: ap.a_2,
+        subscription: io.reactivex.disposables.CompositeDisposable,
         baseUrl: String,
         width: Int,
         height: Int,
@@ -48,7 +48,7 @@ open class NewspaperCatalogItem : NewspaperItem {
         this.showServiceName = showServiceName
     }
 
-    override fun onClick(context: Context, view: View, alternateOpen: Boolean) {
+    override fun bind(context: Context, view: View, alternateOpen: Boolean) {
         val themedContext = ContextThemeWrapper(
             context,
             R.style.Theme_Pressreader_Info_Dialog_Alert
@@ -59,7 +59,7 @@ open class NewspaperCatalogItem : NewspaperItem {
         if (localArchive?.isFullyDownloaded==true) {
             openIssue(context, alternateOpen)
         } else if (HubFragment.isConnected()) {
-            val service = com.bumptech.glide.manager.f_2.a()
+            val service = app.core.Services.getDefaultService()
             // The prompt is skipped and the issue opens directly when auto-download is off, when
             // no service is found, or when a subscription for this cid already exists on that
             // service.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.view.View
 import app.books.BookRepository
 import app.catalog3.Publication
-import app.config.ImageBaseUrl
+import images.ImageBaseUrl
 import app.core.CatalogItem
 import app.core.UrlBuilder
 import app.dispatch2.BaseActivity
@@ -16,7 +16,7 @@ import app.library2.IssueOpener
 import app.library2.OpenBookHelper
 import app.library2.OpenNewspaperHelper
 import app.navigation.PageNavigator
-import app.rx.SubscriptionBag
+import io.reactivex.disposables.CompositeDisposable
 import app.thumbnail.ThumbnailKey
 import app.util.ExpiryHelper
 import com.evsanor.magnoliabn2.android.R
@@ -30,7 +30,7 @@ import java.util.Locale
 
 abstract class NewspaperItem(
     var newspaper: CatalogItem,
-    val subscription: SubscriptionBag,
+    val subscription: CompositeDisposable,
     val baseUrl: String,
     val dimension: Int,
     val scale: Int,
@@ -130,7 +130,7 @@ abstract class NewspaperItem(
         val hotzone = AppComponent.instance().service()
         val isDisabled = hotzone.hotzoneEnabled && hotzone.status.isDisabled()
         var hasActiveSubscription = false
-        val service = com.bumptech.glide.manager.f_2.a()
+        val service = app.core.Services.getDefaultService()
         if (service != null) {
             val sub = AppComponent.instance().dialogs.getSubscription(service)?.currentValue()
             // A missing subscription value or missing data counts as inactive.

@@ -21,10 +21,10 @@ public final class RetryDownloadAction extends Lambda implements Function0 {
     }
 
     public RetryDownloadAction(NewspaperCatalogItem owner, Context context, boolean isSample) {
+        // Passes arity 0 to Lambda, matching Function0.
+        super(0);
         this.owner = owner;
         this.context = context;
         this.isSample = isSample;
-        // Passes arity 0 to Lambda, matching Function0.
-        super(0);
     }
 }

@@ -5,7 +5,7 @@ import app.catalog.Issue;
 import java.util.Date;
 import java.util.Locale;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This exposes a book through the issue API, which has no real date or year for a book.
@@ -14,7 +14,7 @@ public final class BookArticleAdapter extends Issue {
     public final BookItem book;
 
     public BookArticleAdapter(BookItem book) {
-        i_2.f(book, "book");
+        Intrinsics.checkNotNullParameter(book, "book");
         this.book = book;
     }
 

@@ -16,7 +16,7 @@ import app.di3.AppComponent;
 
 import app.library3.IssueItem;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import publication.Publication;
 
@@ -64,7 +64,7 @@ public final class BookItem extends IssueItem {
         super.deleteIssue();
         String cid = getCid();
         DataRepository databaseHelper = AppComponent.getInstance().databaseHelper;
-        i_2.e(databaseHelper, "databaseHelper");
+        Intrinsics.checkNotNullExpressionValue(databaseHelper, "databaseHelper");
         // The delete runs only if a database could be opened; a failure is logged and not
         // rethrown, so issue deletion still completes.
         SQLiteDatabase database = new FavoriteDao(databaseHelper).databaseHelper.openDatabase();
@@ -72,7 +72,7 @@ public final class BookItem extends IssueItem {
             try {
                 database.delete("books", "cid=?", new String[]{cid});
             } catch (Exception e) {
-                cv.a_2.a.d(e);
+                timber.log.Timber.e(e);
             }
         }
     }

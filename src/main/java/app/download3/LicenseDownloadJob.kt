@@ -3,7 +3,7 @@ package app.download3
 import app.bus.EventBus
 import app.common.ItemUpdatedEvent
 import app.core.TaskExecutor
-import app.library3.DownloadController
+import app.download4.DownloadController
 import app.library3.IssueItem
 import java.io.File
 

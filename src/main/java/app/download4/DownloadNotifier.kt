@@ -10,14 +10,13 @@ import app.di3.AppComponent
 import app.library3.LibraryItem
 import app.util.DeviceUtils
 import com.evsanor.magnoliabn2.android.R
-import i0.q_2
-import i0.s
+import androidx.core.app.NotificationCompat
 import java.util.Locale
 import logging.Logger
 
 class DownloadNotifier {
     @Volatile
-    var progressBuilder: s? = null
+    var progressBuilder: NotificationCompat.Builder? = null
 
     /**
      * Type 2 maps to the downloading channel, type 1 to the issue channel, and any other type to
@@ -44,7 +43,7 @@ class DownloadNotifier {
 
         navigator.fragmentFactory.prepare()
 
-        val builder: s = dialogs.buildNotification(
+        val builder: NotificationCompat.Builder = dialogs.buildNotification(
             appContext,
             null,
             "MyLibraryFragment",
@@ -57,26 +56,26 @@ class DownloadNotifier {
         // just without the bitmaps.
         try {
             val reqSize = (64 * DeviceUtils.density).toInt()
-            val bm: Bitmap = com.bumptech.glide.c_2.e(context)
-                .c()
-                .U(item.thumbnailUrl)
-                .b0(reqSize, reqSize)
+            val bm: Bitmap = com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(item.thumbnailUrl)
+                .submit(reqSize, reqSize)
                 .get()
-            builder.j(bm)
+            builder.setLargeIcon(bm)
 
             val reqBig = (450 * DeviceUtils.density).toInt()
             // Falls back to the thumbnail URL when no remote URL comes back.
             val url = item.fetchRemoteData(reqBig)
-            val big: Bitmap = com.bumptech.glide.c_2.e(context)
-                .c()
-                .W(if (TextUtils.isEmpty(url)) item.thumbnailUrl else url)
-                .J_2(w4.i_2().D(ze.d_2(), true))
-                .b0(reqBig, reqBig / 2)
+            val big: Bitmap = com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(if (TextUtils.isEmpty(url)) item.thumbnailUrl else url)
+                .apply(com.bumptech.glide.request.RequestOptions().transform(ze.HeaderTransformation()))
+                .submit(reqBig, reqBig / 2)
                 .get()
 
-            val style = q_2()
-            style.b(big)
-            builder.l(style)
+            val style = NotificationCompat.BigPictureStyle()
+            style.bigPicture(big)
+            builder.setStyle(style)
         } catch (e: Throwable) {
             Logger.instance.log(e)
         }
@@ -90,17 +89,17 @@ class DownloadNotifier {
             },
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
-        builder.a(
+        builder.addAction(
             0,
             context.getString(R.string.menu_issue_open).uppercase(Locale.getDefault()),
             pendingIntent
         )
-        builder.g = pendingIntent
-        builder.f(true)
-        builder.q = channelIdFor(1)
+        builder.setContentIntent(pendingIntent)
+        builder.setAutoCancel(true)
+        builder.setChannelId(channelIdFor(1))
 
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-            .notify(item.issueId.hashCode(), builder.c())
+            .notify(item.issueId.hashCode(), builder.build())
 
         // Cleared after posting, so the check at the top blocks a second notification for the same
         // item.
@@ -134,16 +133,16 @@ class DownloadNotifier {
                     )
 
                     val isDownloadOnly = appComponent.config.downloadSettings.isDownloadOnly
-                    val b = s(context, "com.evsanor.pressreader.android.channel_download")
-                    b.h(context.getString(R.string.pr_downloading_notification_text))
-                    b.B.icon = android.R.drawable.stat_sys_download
+                    val b = NotificationCompat.Builder(context, "com.evsanor.pressreader.android.channel_download")
+                    b.setContentText(context.getString(R.string.pr_downloading_notification_text))
+                    b.setSmallIcon(android.R.drawable.stat_sys_download)
                     // In download-only mode the notification has no tap action.
-                    b.g = if (isDownloadOnly) null else pendingIntent
+                    b.setContentIntent(if (isDownloadOnly) null else pendingIntent)
                     // ongoing
-                    b.i(2, true)
+                    b.setOngoing(true)
                     // alert only once
-                    b.i(8, true)
-                    b.q = channelIdFor(2)
+                    b.setOnlyAlertOnce(true)
+                    b.setChannelId(channelIdFor(2))
 
                     progressBuilder = b
                 }
@@ -176,13 +175,11 @@ class DownloadNotifier {
                     manager?.cancel(101)
                 } else {
                     progressBuilder?.apply {
-                        n = max
-                        o = current
-                        p = false
-                        g(issues.toString())
-                        i = downloadingIssues
+                        setProgress(max, current, false)
+                        setContentTitle(issues.toString())
+                        setNumber(downloadingIssues)
                     }
-                    manager?.notify(101, progressBuilder?.c())
+                    manager?.notify(101, progressBuilder?.build())
                 }
             } catch (e: NullPointerException) {
                 Logger.instance.log(e)

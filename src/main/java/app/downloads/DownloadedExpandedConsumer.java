@@ -2,7 +2,7 @@ package app.downloads;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.oem.publications.view.DownloadedExpandedView;
@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.oem.publications.view.DownloadedView;
 
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer that swaps the expanded downloads screen between its list and its placeholder,
@@ -31,8 +31,8 @@ public final class DownloadedExpandedConsumer implements Consumer {
         DownloadedExpandedView downloadedExpandedView = this.expandedView;
         DownloadedView.DownloadsAdapter downloadsAdapter = this.adapter;
         List list = (List) obj;
-        Intrinsics.f(downloadedExpandedView, "this$0");
-        Intrinsics.f(downloadsAdapter, "$adapter");
+        Intrinsics.checkNotNullParameter(downloadedExpandedView, "this$0");
+        Intrinsics.checkNotNullParameter(downloadsAdapter, "$adapter");
         // An empty list leaves the adapter's previous items in place and only hides the recycler
         // behind the placeholder.
         if (list.isEmpty()) {

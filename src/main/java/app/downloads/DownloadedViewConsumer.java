@@ -8,14 +8,14 @@ import app.di3.AppComponent;
 import app.library4.MyLibraryViewModel;
 import app.util.tasks.ActionRunnable;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.oem.publications.view.DownloadedView;
 
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer that fills the downloads strip and sizes its recycler from a stored height preference.
@@ -41,10 +41,10 @@ public final class DownloadedViewConsumer implements Consumer {
         DownloadedView.DownloadsAdapter downloadsAdapter = this.adapter;
         MyLibraryViewModel model = this.model;
         List list = (List) obj;
-        Intrinsics.f(downloadedView, "this$0");
-        Intrinsics.f(downloadsAdapter, "$adapter");
-        Intrinsics.f(model, "$model");
-        Intrinsics.e(list, "items");
+        Intrinsics.checkNotNullParameter(downloadedView, "this$0");
+        Intrinsics.checkNotNullParameter(downloadsAdapter, "$adapter");
+        Intrinsics.checkNotNullParameter(model, "$model");
+        Intrinsics.checkNotNullExpressionValue(list, "items");
         // Placeholder and recycler visibility are always set as opposites, so exactly one of them
         // is shown.
         boolean z = !list.isEmpty();

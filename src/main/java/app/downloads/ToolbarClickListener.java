@@ -14,7 +14,7 @@ import app.library4.MyLibraryViewModel;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two clicks, chosen by kind: 0 means receiver is a ToolbarActionsView
@@ -40,22 +40,22 @@ public final class ToolbarClickListener implements View.OnClickListener {
             ToolbarActionsView toolbarView = (ToolbarActionsView) this.receiver;
             MyLibraryViewModel model = (MyLibraryViewModel) this.argument;
             int i2 = ToolbarActionsView.NO_OFFSET;
-            Intrinsics.f(toolbarView, "this$0");
-            Intrinsics.f(model, "$model");
+            Intrinsics.checkNotNullParameter(toolbarView, "this$0");
+            Intrinsics.checkNotNullParameter(model, "$model");
             AlertDialog.Builder builder = new AlertDialog.Builder(toolbarView.getContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
-            builder.j(R.string.confirmation);
-            builder.c(R.string.dlg_confirm_delete_my_library_selected_items);
-            builder.g(R.string.btn_yes, new DialogClickListener(model, 3));
-            builder.d(R.string.btn_no, DialogCloseListener.DISMISS_LISTENER);
+            builder.setTitle(R.string.confirmation);
+            builder.setMessage(R.string.dlg_confirm_delete_my_library_selected_items);
+            builder.setPositiveButton(R.string.btn_yes, new DialogClickListener(model, 3));
+            builder.setNegativeButton(R.string.btn_no, DialogCloseListener.DISMISS_LISTENER);
             // Deletion happens only from the "yes" button handler, and "no" just dismisses the
             // dialog.
-            builder.l();
+            builder.show();
         } else {
             FeedActionListener listener = (FeedActionListener) this.receiver;
             Article article = (Article) this.argument;
             TapAction tapAction = TapAction.INSTANCE;
-            Intrinsics.f(listener, "$listener");
-            Intrinsics.f(article, "$article");
+            Intrinsics.checkNotNullParameter(listener, "$listener");
+            Intrinsics.checkNotNullParameter(article, "$article");
             listener.onArticleBookmark(article);
         }
     }

@@ -1,6 +1,6 @@
 package app.eventloop
 
-import kotlinx.coroutines.internal.ArrayQueue
+import kotlin.collections.ArrayDeque as ArrayQueue
 
 /**
  * Tracks how many users hold the loop, with confined and unconfined users packed into one Long

@@ -2,7 +2,7 @@ package app.events;
 
 import app.eventbase.BaseEvent;
 
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.reader.ArticleInfo;
 

@@ -1,6 +1,6 @@
 package app.events;
 
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.flow.BasePlayer;
 

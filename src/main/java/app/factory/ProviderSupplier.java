@@ -1,6 +1,6 @@
 package app.factory;
 
-import xp.Provider;
+import javax.inject.Provider;
 
 public final class ProviderSupplier
         implements Provider {

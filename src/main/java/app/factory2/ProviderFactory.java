@@ -11,21 +11,21 @@ import autotranslate.AutoTranslationRepository;
 
 import java.util.Objects;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One provider type serving two graphs, chosen by kind: 0 builds a TrialEligibilityRepository, 1
  * an AutoTranslateSettingsPresenter.
  */
-public final class ProviderFactory implements xp.a_2 {
+public final class ProviderFactory implements javax.inject.Provider {
     public final int kind;
     public final Object dependency;
-    public final xp.a_2 provider;
+    public final javax.inject.Provider provider;
 
     /**
      * Kind 0: dependency is the module and provider supplies the ServiceManager.
      */
-    public ProviderFactory(AppModule dependency, xp.a_2 provider) {
+    public ProviderFactory(AppModule dependency, javax.inject.Provider provider) {
         this.kind = 0;
         this.dependency = dependency;
         this.provider = provider;
@@ -34,7 +34,7 @@ public final class ProviderFactory implements xp.a_2 {
     @Override
     public final Object get() {
         int i = this.kind;
-        xp.a_2 provider = this.provider;
+        javax.inject.Provider provider = this.provider;
         Object obj = this.dependency;
         // A new instance is built on each get(); nothing is cached.
         switch (i) {
@@ -42,12 +42,12 @@ public final class ProviderFactory implements xp.a_2 {
                 AppModule appModule = (AppModule) obj;
                 ServiceManager serviceManager = (ServiceManager) provider.get();
                 Objects.requireNonNull(appModule);
-                i_2.f(serviceManager, "serviceManager");
+                Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
                 return new TrialEligibilityRepository(serviceManager);
             default:
                 // For kind 1 dependency is itself a provider, here of the analytics tracker.
                 AutoTranslationRepository repository = (AutoTranslationRepository) provider.get();
-                CompositeAnalyticsTracker analytics = (CompositeAnalyticsTracker) ((xp.a_2) obj).get();
+                CompositeAnalyticsTracker analytics = (CompositeAnalyticsTracker) ((javax.inject.Provider) obj).get();
                 return new AutoTranslateSettingsPresenter(repository, analytics);
         }
     }
@@ -56,7 +56,7 @@ public final class ProviderFactory implements xp.a_2 {
      * Kind 1: argument order is provider first, then the dependency provider, the reverse of kind
      * 0.
      */
-    public ProviderFactory(xp.a_2 provider, xp.a_2 dependency) {
+    public ProviderFactory(javax.inject.Provider provider, javax.inject.Provider dependency) {
         this.kind = 1;
         this.provider = provider;
         this.dependency = dependency;

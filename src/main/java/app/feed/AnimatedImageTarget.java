@@ -9,7 +9,7 @@ import app.dispatch2.DeferredActionRunnable;
  * Load target for the full cover; it fixes the card size if still unknown and then shows the
  * image.
  */
-public final class AnimatedImageTarget extends x4.h_2 {
+public final class AnimatedImageTarget extends com.bumptech.glide.request.target.SimpleTarget {
     public final NewspaperCardViewHolder holder;
     public final boolean animated;
 
@@ -19,7 +19,7 @@ public final class AnimatedImageTarget extends x4.h_2 {
     }
 
     @Override
-    public void f(Object obj, y4.d_2 transition) {
+    public void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Drawable drawable = (Drawable) obj;
         // Covers the case where no preview ran first, so the card still gets its aspect ratio.
         if (this.holder.bounds.width() == 0 || holder.bounds.height() == 0) {

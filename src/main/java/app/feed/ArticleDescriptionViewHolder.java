@@ -15,7 +15,7 @@ import app.feed4.FeedActionListener;
 import homefeed.ArticleItem;
 import app.seltanix.scroll.PageSizeSelector;
 import app.seltanix.scroll.TextStyler;
-import app.pages.PageStore;
+import pages.PageStore;
 import com.evsanor.magnoliabn2.android.R;
 
 /**
@@ -112,7 +112,7 @@ public final class ArticleDescriptionViewHolder extends ArticleViewHolder {
    }
 
    @Override
-   public final ViewGroup.LayoutParams createLayoutParams(int position, CatalogItem catalogItem) {
+   public final ViewGroup.LayoutParams getImageLayoutParams(int position, CatalogItem catalogItem) {
       return this.imageContainer.getLayoutParams();
    }
 

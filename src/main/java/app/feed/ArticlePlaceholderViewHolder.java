@@ -22,7 +22,7 @@ public final class ArticlePlaceholderViewHolder extends CardViewHolder {
     public ArticlePlaceholderViewHolder(View view) {
         super(view);
 
-        this.showMoreButton = view.findViewById(R.id_2.show_more_button);
+        this.showMoreButton = view.findViewById(R.id.show_more_button);
     }
 
     /**

@@ -9,7 +9,7 @@ import app.seltanix.scroll.PageSizeSelector
 import app.seltanix.scroll.TextStyler
 import app.util.DeviceUtils
 import homefeed.ArticleItem
-import storage.PageStore
+import pages.PageStore
 import kotlin.math.min
 
 /**

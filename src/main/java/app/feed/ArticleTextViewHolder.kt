@@ -11,7 +11,7 @@ import app.seltanix.scroll.PageSizeSelector
 import app.seltanix.scroll.TextStyler
 import com.evsanor.magnoliabn2.android.R
 import homefeed.ArticleItem
-import storage.PageStore
+import pages.PageStore
 import kotlin.math.max
 import kotlin.math.min
 
@@ -33,7 +33,7 @@ class ArticleTextViewHolder(view: View) : ArticleViewHolder(view) {
 
     }
 
-    override fun layoutParamsFor(width: Int, bestImage: CatalogItem): ViewGroup.LayoutParams? {
+    override fun getImageLayoutParams(width: Int, bestImage: CatalogItem): ViewGroup.LayoutParams? {
         val view = imageView
         return view?.layoutParams
     }

@@ -12,8 +12,8 @@ import app.catalog.Article;
 import app.remoteconfig.AppConfiguration;
 import app.di3.AppComponent;
 import homefeed.ArticleItem;
-import kq.Function1;
-import lq.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared updater that hides the article menu under some configurations and sets the bookmark icon
@@ -53,13 +53,12 @@ public final class BookmarkIconUpdater extends Lambda implements Function1 {
                 if (saveToggleView != null) {
                     saveToggleView.setImageResource(R.drawable.ic_bookmark);
                     Context context = saveToggleView.getContext();
-                    Object obj2 = j0.b_2.a;
                     saveToggleView.setColorFilter(
                             new PorterDuffColorFilter(
-                                    j0.b_2.d_2.a(context, R.color.grey_light),
+                                    androidx.core.content.ContextCompat.getColor(context, R.color.grey_light),
                                     PorterDuff.Mode.SRC_IN));
                 }
-                return yp.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         // Reached with a content id, or with no content id but an article that has ids.
@@ -67,12 +66,11 @@ public final class BookmarkIconUpdater extends Lambda implements Function1 {
         if (saveToggleView != null) {
             saveToggleView.setImageResource(R.drawable.ic_bookmark_filled);
             Context context = saveToggleView.getContext();
-            Object obj2 = j0.b_2.a;
             saveToggleView.setColorFilter(
                     new PorterDuffColorFilter(
-                            j0.b_2.d_2.a(context, R.color.pressreader_main_green),
+                            androidx.core.content.ContextCompat.getColor(context, R.color.pressreader_main_green),
                             PorterDuff.Mode.SRC_IN));
         }
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

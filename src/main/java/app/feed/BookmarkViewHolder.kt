@@ -15,14 +15,14 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.seltanix.views.PageSetView
 import homefeed.Item
 import homefeed.RemoteItem
-import pages.ImageBaseUrl
+import images.ImageBaseUrl
 import pages.PageSetInfo
-import storage.PageStore
+import pages.PageStore
 
 /**
  * Bookmark card showing a page set with its publication masthead, page count and date.
  */
-class BookmarkViewHolder(view: View) : CardViewHolder(view) {
+class BookmarkViewHolder(view: View) : CardViewHolder<Item>(view) {
     val statusView: TextView = view.findViewById(R.id.status);
     val pagesAmountView: TextView = view.findViewById(R.id.tv_pages_amount);
     val dateView: TextView = view.findViewById(R.id.tv_date);
@@ -31,7 +31,7 @@ class BookmarkViewHolder(view: View) : CardViewHolder(view) {
     /**
      * Holds the pending page-set load so unbinding can cancel it.
      */
-    val disposables = ap.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     var service : Service? = null
 
     override fun bind(
@@ -56,10 +56,10 @@ class BookmarkViewHolder(view: View) : CardViewHolder(view) {
             // Prefers the colour masthead, then the white one; with neither the status shows no
             // logo.
             val mastheadImg = (if (masthead.colorImageId != null) {
-                (ImageBaseUrl.source().v() as ImageBaseUrl).url + masthead.colorImageId + "?encoding=png" +
+                (ImageBaseUrl.source().value as ImageBaseUrl).url + masthead.colorImageId + "?encoding=png" +
                     String.format("&height=%s", mastheadHeight)
             } else if(masthead.whiteImageId != null) {
-                (ImageBaseUrl.source().v() as ImageBaseUrl).url + masthead.whiteImageId + "?encoding=png" +
+                (ImageBaseUrl.source().value as ImageBaseUrl).url + masthead.whiteImageId + "?encoding=png" +
                         String.format("&height=%s", mastheadHeight)
             } else {
                 null
@@ -68,13 +68,13 @@ class BookmarkViewHolder(view: View) : CardViewHolder(view) {
         } else {
             // loads the page set, maps it on the main thread and binds it once loaded
             val pageSet = PageSetRequests.fetchPageSet(service, info.pageSetId)
-            val mapped = lp.l_2(pageSet, TaskCallback(service, 4)).u(zo.a_2.a())
-            val observer = fp.g_2(BookmarkLoadSuccess(this, info, listener, articlePreviewLayoutManager),
+            val mapped = pageSet.flatMap(TaskCallback(service, 4)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            val observer = io.reactivex.internal.observers.ConsumerSingleObserver(BookmarkLoadSuccess(this, info, listener, articlePreviewLayoutManager),
                 BookmarkLoadError(this, info, listener, articlePreviewLayoutManager))
-            mapped.c(observer)
+            mapped.subscribe(observer)
             // Registered so bind() can dispose it if the view is recycled before the load
             // finishes.
-            disposables.b(observer)
+            disposables.add(observer)
         }
     }
 
@@ -117,7 +117,7 @@ class BookmarkViewHolder(view: View) : CardViewHolder(view) {
      */
     override fun bind() {
         GlideConfig.clearView(pageSetView.context, pageSetView.singleImageView)
-        this.disposables.d()
+        this.disposables.clear()
     }
 
     companion object

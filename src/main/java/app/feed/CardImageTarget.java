@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Load target for the small preview; it only records the cover's intrinsic size and does not
  * display the image.
  */
-public final class CardImageTarget extends x4.h_2 {
+public final class CardImageTarget extends com.bumptech.glide.request.target.SimpleTarget {
     public final NewspaperCardViewHolder holder;
 
     public CardImageTarget(NewspaperCardViewHolder newspaperCardViewHolder) {
@@ -14,7 +14,7 @@ public final class CardImageTarget extends x4.h_2 {
     }
 
     @Override
-    public void f(Object obj, y4.d_2 transition) {
+    public void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Drawable drawable = (Drawable) obj;
         // Bounds are set once; a later preview does not override a size already known.
         if (this.holder.bounds.width() == 0 || this.holder.bounds.height() == 0) {

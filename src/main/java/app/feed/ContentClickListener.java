@@ -5,7 +5,7 @@ import android.view.View;
 import app.article.ArticleJsonBuilder;
 import app.catalog.Article;
 import app.feed4.FeedActionListener;
-import content.Comment;
+import commentmodel.Comment;
 import homefeed.ArticleItem;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -18,15 +18,15 @@ import app.articlepreview.ArticlePreviewHolderMedium;
 import app.articlepreview.ArticlePreviewHolderSmall;
 import app.articlepreview.ArticlePreviewHolderWide;
 import app.articlepreview.EightArticleHolder;
-import articlepreview.FiveArticleHolder;
+import app.articlepreview.FiveArticleHolder;
 import app.articlepreview.FourArticleBasicHolder;
 import app.articlepreview.FourArticleGridHolder;
-import articlepreview.FourArticleHolder;
+import app.articlepreview.FourArticleHolder;
 import app.articlepreview.FourArticleMixedHolder;
-import articlepreview.SixArticleHolder;
+import app.articlepreview.SixArticleHolder;
 import app.articlepreview.ThreeArticleBasicHolder;
-import articlepreview.ThreeArticleHolder;
-import articlepreview.ThreeArticleMixedHolder;
+import app.articlepreview.ThreeArticleHolder;
+import app.articlepreview.ThreeArticleMixedHolder;
 import app.articlepreview2.DoubleArticleCollapsingHolder;
 import app.articlepreview2.DoubleArticleHolder;
 import app.articlepreview2.DoubleArticlePairHolder;
@@ -43,7 +43,6 @@ import app.util.ThemeColors;
 import app.ui.widgets.CardBuilder;
 import app.ui.widgets.CardDefaults;
 
-import com.google.android.material.datepicker.c_2;
 import com.evsanor.magnoliabn2.android.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -72,19 +71,19 @@ public class FeedViewHolderFactory {
             // All three loading types use the same holder class. Only the layout differs.
             case -4:
                 holder = new ArticlePlaceholderViewHolder(
-                        c_2.a(parent, R.layout.listview_loading_manual, parent, false)
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_loading_manual, parent, false)
                 );
                 break;
 
             case -3:
                 holder = new ArticlePlaceholderViewHolder(
-                        c_2.a(parent, R.layout.listview_loading_full, parent, false)
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_loading_full, parent, false)
                 );
                 break;
 
             case -2:
                 holder = new ArticlePlaceholderViewHolder(
-                        c_2.a(parent, R.layout.listview_loading, parent, false)
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_loading, parent, false)
                 );
                 break;
 
@@ -121,23 +120,23 @@ public class FeedViewHolderFactory {
                     }
 
                     case 5:
-                        holder = new PlaceholderViewHolder(c_2.a(parent, R.layout.search_nothing, parent, false));
+                        holder = new PlaceholderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.search_nothing, parent, false));
                         break;
 
                     case 6:
-                        holder = new SpacerViewHolder(c_2.a(parent, R.layout.flow_end_stream, parent, false));
+                        holder = new SpacerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.flow_end_stream, parent, false));
                         break;
 
                     case 7:
-                        holder = new GiftCardViewHolder(c_2.a(parent, R.layout.campaign_issue_gift, parent, false));
+                        holder = new GiftCardViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.campaign_issue_gift, parent, false));
                         break;
 
                     case 8:
-                        holder = new PageSetViewHolder(c_2.a(parent, R.layout.article_flow_page_set, parent, false));
+                        holder = new PageSetViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.article_flow_page_set, parent, false));
                         break;
 
                     case 9:
-                        holder = new NewspaperCardViewHolder(c_2.a(parent, R.layout.pr_adblock, parent, false));
+                        holder = new NewspaperCardViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pr_adblock, parent, false));
                         break;
 
                     case 11: {
@@ -169,7 +168,7 @@ public class FeedViewHolderFactory {
                         recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext(), 0, false));
                         RecyclerView recyclerView2 = carouselHolder.carousel;
                         InterestsCarouselViewHolder.Companion companion2 = InterestsCarouselViewHolder.Companion;
-                        androidx.recyclerview.widget.n_2.f_2 diffCallback = InterestsCarouselViewHolder.interestDiffCallback;
+                        androidx.recyclerview.widget.DiffUtil.ItemCallback diffCallback = InterestsCarouselViewHolder.interestDiffCallback;
                         // The adapter receives the holder that hosts it, so the holder must be
                         // constructed before this line.
                         recyclerView2.setAdapter(new InterestsAdapter(carouselHolder));
@@ -230,11 +229,11 @@ public class FeedViewHolderFactory {
                     }
 
                     case 101:
-                        holder = new RelatedStoriesViewHolder(c_2.a(parent, R.layout.article_homefeed_anchor, parent, false));
+                        holder = new RelatedStoriesViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.article_homefeed_anchor, parent, false));
                         break;
 
                     case 102:
-                        holder = new SingleCellViewHolder(c_2.a(parent, R.layout.article_homefeed_small, parent, false));
+                        holder = new SingleCellViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.article_homefeed_small, parent, false));
                         break;
 
                     case 103: {
@@ -246,16 +245,16 @@ public class FeedViewHolderFactory {
                     }
 
                     case 104:
-                        holder = new ArticleDescriptionViewHolder(c_2.a(parent, R.layout.article_homefeed_compact_image, parent, false));
+                        holder = new ArticleDescriptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.article_homefeed_compact_image, parent, false));
                         break;
 
                     case 105:
-                        holder = new InvertViewHolder(c_2.a(parent, R.layout.article_homefeed_invert, parent, false));
+                        holder = new InvertViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.article_homefeed_invert, parent, false));
                         break;
 
                     case 106:
                         // This reuses the layout of type 2 with a different holder class.
-                        holder = new FlowArticleViewHolder(c_2.a(parent, R.layout.article_flow_article, parent, false));
+                        holder = new FlowArticleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.article_flow_article, parent, false));
                         break;
 
                     case 201: {
@@ -354,11 +353,11 @@ public class FeedViewHolderFactory {
                     // sit far from every other range, so new types are unlikely to collide with
                     // them.
                     case 2147483646:
-                        holder = new BlankTextViewHolder(c_2.a(parent, R.layout.debug_string_block, parent, false));
+                        holder = new BlankTextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.debug_string_block, parent, false));
                         break;
 
                     case 2147483647:
-                        holder = new PlainTextViewHolder(c_2.a(parent, R.layout.unknown_block, parent, false));
+                        holder = new PlainTextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.unknown_block, parent, false));
                         break;
 
                     // Third level: the three-column composites.
@@ -368,12 +367,12 @@ public class FeedViewHolderFactory {
                                 // The class name here is also imported from another package, so
                                 // the full qualification picks this specific class. Dropping it
                                 // would bind to the import.
-                                articlepreview3.ThreeArticleHolder.Companion companion = articlepreview3.ThreeArticleHolder.Companion;
+                                app.article.preview.ThreeArticleHolder.Companion companion = app.article.preview.ThreeArticleHolder.Companion;
                                 // This is the same layout as type 314, which uses a different
                                 // holder class.
                                 View view = LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.article_composite_3column_3articles_no_image, parent, false);
                                 Intrinsics.checkNotNullExpressionValue(view, "view");
-                                holder = new articlepreview3.ThreeArticleHolder(view);
+                                holder = new app.article.preview.ThreeArticleHolder(view);
                                 break;
                             }
 
@@ -402,10 +401,10 @@ public class FeedViewHolderFactory {
                             }
 
                             case 305: {
-                                articlepreview3.ThreeArticleMixedHolder.Companion companion = articlepreview3.ThreeArticleMixedHolder.Companion;
+                                app.article.preview.ThreeArticleMixedHolder.Companion companion = app.article.preview.ThreeArticleMixedHolder.Companion;
                                 View view = LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.article_composite_3column_3articles_2images, parent, false);
                                 Intrinsics.checkNotNullExpressionValue(view, "view");
-                                holder = new articlepreview3.ThreeArticleMixedHolder(view);
+                                holder = new app.article.preview.ThreeArticleMixedHolder(view);
                                 break;
                             }
 
@@ -450,26 +449,26 @@ public class FeedViewHolderFactory {
                             }
 
                             case 311: {
-                                articlepreview3.FourArticleHolder.Companion companion = articlepreview3.FourArticleHolder.Companion;
+                                app.article.preview.FourArticleHolder.Companion companion = app.article.preview.FourArticleHolder.Companion;
                                 View view = LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.article_composite_3column_4articles_2images, parent, false);
                                 Intrinsics.checkNotNullExpressionValue(view, "view");
-                                holder = new articlepreview3.FourArticleHolder(view);
+                                holder = new app.article.preview.FourArticleHolder(view);
                                 break;
                             }
 
                             case 312: {
-                                articlepreview3.FiveArticleHolder.Companion companion = articlepreview3.FiveArticleHolder.Companion;
+                                app.article.preview.FiveArticleHolder.Companion companion = app.article.preview.FiveArticleHolder.Companion;
                                 View view = LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.article_composite_3column_5articles, parent, false);
                                 Intrinsics.checkNotNullExpressionValue(view, "view");
-                                holder = new articlepreview3.FiveArticleHolder(view);
+                                holder = new app.article.preview.FiveArticleHolder(view);
                                 break;
                             }
 
                             case 313: {
-                                articlepreview3.SixArticleHolder.Companion companion = articlepreview3.SixArticleHolder.Companion;
+                                app.article.preview.SixArticleHolder.Companion companion = app.article.preview.SixArticleHolder.Companion;
                                 View view = LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.article_composite_3column_6articles, parent, false);
                                 Intrinsics.checkNotNullExpressionValue(view, "view");
-                                holder = new articlepreview3.SixArticleHolder(view);
+                                holder = new app.article.preview.SixArticleHolder(view);
                                 break;
                             }
 

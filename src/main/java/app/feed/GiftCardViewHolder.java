@@ -13,19 +13,18 @@ import android.widget.TextView;
 import app.ralraro.ActionClickListener;
 import app.articlemenu.ArticleSource2;
 import app.di3.AppComponent;
-import app.disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.dispatch2.ViewerEventConsumer;
 import app.feed4.FeedActionListener;
 import app.gift.Gift;
-import app.gift.ImageBaseUrl;
+import images.ImageBaseUrl;
 import homefeed.Item;
 import homefeed.TokenItem;
 import app.seltanix.scroll.PageSizeSelector;
-import app.pages.PageStore;
-import app.schedulers.MainThreadScheduler;
+import pages.PageStore;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.service2.UrlExtractor;
 import app.signin.DispatchConsumer;
-import app.text.MessageBuilder;
 import app.thumbnail.GlideConfig;
 import app.ui.callbacks.ActionClickDispatcher;
 import app.ui.callbacks.ClickCallback;
@@ -44,7 +43,7 @@ import com.evsanor.pressreader.android.view.AvatarView;
 public final class GiftCardViewHolder extends CardViewHolder {
    public static final int VIEW_TYPE = 0;
    public Service service;
-   public final DisposableBag subscriptions = new DisposableBag();
+   public final CompositeDisposable subscriptions = new CompositeDisposable();
    public String lastImageUrl;
    public FeedActionListener presenter;
    public final Button openButton;
@@ -108,7 +107,7 @@ public final class GiftCardViewHolder extends CardViewHolder {
    public final void claimGift() {
       this.showProgressDialog();
       String giftId = this.newspaperItem.id;
-      this.subscriptions.add(new RestRequest(com.bumptech.glide.manager.f_2.a(), String.format("v1/gifts/%s/directlink/", giftId)).get().map(UrlExtractor.URL_EXTRACTOR).observeOn(MainThreadScheduler.get()).subscribe(new RxDispatcher(this, 3), new ViewerEventConsumer(this, 5)));
+      this.subscriptions.add(new RestRequest(app.core.Services.getDefaultService(), String.format("v1/gifts/%s/directlink/", giftId)).get().map(UrlExtractor.URL_EXTRACTOR).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxDispatcher(this, 3), new ViewerEventConsumer(this, 5)));
    }
 
    /**
@@ -199,7 +198,7 @@ public final class GiftCardViewHolder extends CardViewHolder {
          this.imageBackground.setVisibility(0);
          // Skips the fetch when the same image is already shown, which avoids flicker on rebind.
          if (!this.newspaperItem.backgroundImage.equals(this.lastImageUrl)) {
-            this.subscriptions.add(ImageBaseUrl.fetch().observeOn(MainThreadScheduler.get()).subscribe(new DispatchConsumer(this, 6)));
+            this.subscriptions.add(ImageBaseUrl.fetch().observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchConsumer(this, 6)));
          }
       }
 
@@ -271,7 +270,7 @@ public final class GiftCardViewHolder extends CardViewHolder {
       // The copies-left text appears only under the same status 40, unclaimed condition; otherwise
       // a generic open label is shown.
       if (this.newspaperItem.copiesLeft > 0 && this.newspaperItem.status == 40 && !this.newspaperItem.claimed) {
-         this.thumbnailTitle.setText(Html.fromHtml(AppComponent.getInstance().appContext.getString(R.string.copies_left, new Object[]{MessageBuilder.concat(android.support.v4.media.b_2.a("<b>"), this.newspaperItem.copiesLeft, "</b>")})));
+         this.thumbnailTitle.setText(Html.fromHtml(AppComponent.getInstance().appContext.getString(R.string.copies_left, new Object[]{"<b>" + this.newspaperItem.copiesLeft + "</b>"})));
       } else {
          this.thumbnailTitle.setText(R.string.menu_issue_open);
       }

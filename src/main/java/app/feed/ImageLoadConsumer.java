@@ -3,7 +3,7 @@ package app.feed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 import image.loader.IssueThumbnailParams;
 import app.thumbnail.GlideConfig;
 import app.thumbnail.ThumbnailKey;
@@ -40,17 +40,17 @@ public final class ImageLoadConsumer implements Consumer {
             // an earlier item.
             GlideConfig.clearTarget(context, holder.imageTarget);
             holder.imageTarget = null;
-            l4.f_2 mediumKey = null;
+            com.bumptech.glide.load.model.GlideUrl mediumKey = null;
             // Without known bounds, a tiny preview is loaded first to measure the cover
             if (holder.bounds.width() == 0) {
                 // Clones so the size change does not alter the params used for the full-size
                 // request below.
                 IssueThumbnailParams lowQuality = (IssueThumbnailParams) options.clone();
                 lowQuality.size = ExpiryHelper.nearestSize(1);
-                com.bumptech.glide.l_2 a2 = com.bumptech.glide.c_2.e(context)
-                        .q(ThumbnailKey.create(thumbnailUrl, lowQuality.getUrlParams()));
+                com.bumptech.glide.RequestBuilder a2 = com.bumptech.glide.Glide.with(context)
+                        .load(ThumbnailKey.create(thumbnailUrl, lowQuality.getUrlParams()));
                 holder.imageTarget = new CardImageTarget(holder);
-                a2.Q(holder.imageTarget, null, a2, a5.e.a);
+                a2.into(holder.imageTarget);
 
                 // The same copy is reused for a medium-size key that becomes the thumbnail request
                 // of the full load.
@@ -60,12 +60,12 @@ public final class ImageLoadConsumer implements Consumer {
 
             // When bounds are already known, mediumKey stays null and the full image loads with no
             // intermediate thumbnail.
-            com.bumptech.glide.l_2 requestFinal = com.bumptech.glide.c_2.e(context)
-                    .q(ThumbnailKey.create(thumbnailUrl, options.getUrlParams()))
-                    .c0(com.bumptech.glide.c_2.e(context).q(mediumKey));
+            com.bumptech.glide.RequestBuilder requestFinal = com.bumptech.glide.Glide.with(context)
+                    .load(ThumbnailKey.create(thumbnailUrl, options.getUrlParams()))
+                    .thumbnail(com.bumptech.glide.Glide.with(context).load(mediumKey));
 
             holder.drawableTarget = new AnimatedImageTarget(holder, animated);
-            requestFinal.Q(holder.drawableTarget, null, requestFinal, a5.e.a);
+            requestFinal.into(holder.drawableTarget);
         }
     }
 }

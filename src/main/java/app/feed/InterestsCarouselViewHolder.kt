@@ -9,23 +9,23 @@ import app.feed4.FeedActionListener
 import app.seltanix.scroll.PageSizeSelector
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.onboarding.model.Interest
+import app.publication.Interest
 import homefeed.Item
 import homefeed.TrailingItem
-import storage.PageStore
+import pages.PageStore
 
 /**
  * Card holding a horizontal carousel of interests.
  */
-class InterestsCarouselViewHolder(view: View) : CardViewHolder(view) {
+class InterestsCarouselViewHolder(view: View) : CardViewHolder<Item>(view) {
     companion object {
         @JvmField
         val interestDiffCallback = object : DiffUtil.ItemCallback<Interest>() {
-            override fun a(oldItem: Interest, newItem: Interest): Boolean {
+            override fun areContentsTheSame(oldItem: Interest, newItem: Interest): Boolean {
                 return oldItem.interestName == newItem.interestName
             }
 
-            override fun b(oldItem: Interest, newItem: Interest): Boolean {
+            override fun areItemsTheSame(oldItem: Interest, newItem: Interest): Boolean {
                 return oldItem.interestId == newItem.interestId
             }
 

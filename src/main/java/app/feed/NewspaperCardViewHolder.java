@@ -14,11 +14,11 @@ import com.evsanor.pressreader.android.reading.seltanix.views.NewspaperListView;
 import com.evsanor.pressreader.android.reading.seltanix.views.animatedimage.AnimatedImageSwitcher;
 
 import app.feed4.FeedActionListener;
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.articlemenu.ArticleSource2;
 import app.di3.AppComponent;
 import app.dispatch2.ActionConsumer;
-import fp.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import homefeed.AdBlockItem;
 import image.loader.IssueThumbnailParams;
 import pages.PageStore;
@@ -30,7 +30,7 @@ import app.service2.CdnUrls;
 import app.thumbnail.GlideConfig;
 import app.ui.MiscClickListener;
 import app.util.DeviceUtils;
-import yo.Single;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public final class NewspaperCardViewHolder extends CardViewHolder<AdBlockItem> {
         Context context = itemView.getContext();
         // Disposes earlier subscriptions so late results do not update a holder now showing
         // another item.
-        this.disposables.d();
+        this.disposables.clear();
 
         GlideConfig.clearView(context, this.background.getBackgroundImage());
         GlideConfig.clearView(context, this.background.getForegroundImage());
@@ -144,14 +144,14 @@ public final class NewspaperCardViewHolder extends CardViewHolder<AdBlockItem> {
         CompositeDisposable compositeDisposable = this.disposables;
         Single issueByCid = AppComponent.getInstance().getSubscriptions()
                 .findByCid(block.issue.cid);
-        // Results are delivered on the scheduler that zo.a_2.a() returns, and the observer is
+        // Results are delivered on the main thread, and the observer is
         // tracked so bind() can cancel it.
-        Single publicationCompose = issueByCid.u(zo.a_2.a());
+        Single publicationCompose = issueByCid.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         ConsumerSingleObserver publicationObserver = new ConsumerSingleObserver<>(
                 new CallbackDispatcher(this, 10), new ActionConsumer(this, 13));
-        publicationCompose.c(publicationObserver);
+        publicationCompose.subscribe(publicationObserver);
 
-        compositeDisposable.b(publicationObserver);
+        compositeDisposable.add(publicationObserver);
         this.layout = layout;
         this.listener = listener;
         // The favourite state starts from the issue's downloaded flag until the subscription
@@ -181,12 +181,12 @@ public final class NewspaperCardViewHolder extends CardViewHolder<AdBlockItem> {
         if (this.service != null) {
             CompositeDisposable compositeDisposable = this.disposables;
             Single thumbnailUrl = CdnUrls.getBaseUrl(this.service);
-            Single stringCompose = thumbnailUrl.u(zo.a_2.a());
+            Single stringCompose = thumbnailUrl.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             ConsumerSingleObserver stringObserver = new ConsumerSingleObserver<>(
-                    new ImageLoadConsumer(this, context, thumbnailParams, animated), dp.a_2.e
+                    new ImageLoadConsumer(this, context, thumbnailParams, animated), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
             );
-            stringCompose.c(stringObserver);
-            compositeDisposable.b(stringObserver);
+            stringCompose.subscribe(stringObserver);
+            compositeDisposable.add(stringObserver);
         }
     }
 

@@ -17,7 +17,7 @@ public final class NewspaperCoverLoader extends IssueThumbnailParams {
     }
 
     @Override
-    public final com.bumptech.glide.l_2 createBitmapRequest(View view) {
+    public final com.bumptech.glide.RequestBuilder createBitmapRequest(View view) {
         // The request uses the holder's item view and ignores the view argument.
         return loadThumbnail(this.holder.itemView, 80);
     }

@@ -3,7 +3,7 @@ package app.feed;
 import android.view.View;
 
 import app.feed4.FeedActionListener;
-import content.ArticleMenuItem;
+import app.menu.ArticleMenuItem;
 import content.PageSet;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,7 @@ package app.feed;
 import app.feed4.FeedActionListener;
 import app.seltanix.scroll.PageSizeSelector;
 import content.PageSet;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import logging.Logger;
 import java.util.Objects;
 

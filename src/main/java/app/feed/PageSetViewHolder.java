@@ -12,22 +12,22 @@ import app.seltanix.scroll.PageSizeSelector;
 import app.publications2.ClickActionHandler2;
 import app.service2.PageSetRequests;
 import app.thumbnail.GlideConfig;
-import bus.EventBus;
+import app.bus.EventBus;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.seltanix.views.PageSetView;
 import com.evsanor.pressreader.android.view.AvatarView;
 import content.PageSet;
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import events.FeedEvent;
 import homefeed.Item;
 import homefeed.RemoteItem;
 import mapping.ServiceResponseMapper;
-import observers.ConsumerSingleObserver;
-import operators.MappedSingle;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleMap;
 import pages.PageStore;
-import reactive.Single;
-import schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Card for a remote page set showing the owner name, avatar, pages and a context menu. Reading
@@ -49,10 +49,10 @@ public final class PageSetViewHolder extends CardViewHolder {
 
     public PageSetViewHolder(View itemView) {
         super(itemView);
-        this.ownerText = itemView.findViewById(R.id_2.owner);
-        this.pagesView = itemView.findViewById(R.id_2.pages_frame);
-        this.avatarView = itemView.findViewById(R.id_2.avatar);
-        this.contextMenuButton = itemView.findViewById(R.id_2.image_contextMenu);
+        this.ownerText = itemView.findViewById(R.id.owner);
+        this.pagesView = itemView.findViewById(R.id.pages_frame);
+        this.avatarView = itemView.findViewById(R.id.avatar);
+        this.contextMenuButton = itemView.findViewById(R.id.image_contextMenu);
     }
 
     @Override
@@ -73,8 +73,8 @@ public final class PageSetViewHolder extends CardViewHolder {
         } else {
             CompositeDisposable disposables = this.disposables;
             // Newspaper details tell the reading direction when the publication is not in the catalog
-            Single request = new MappedSingle<>(PageSetRequests.fetchPageSet(service, pageSet.newspaperKey), new ServiceResponseMapper(service, 1))
-                    .observeOn(Schedulers.mainThread());
+            Single request = new SingleMap<>(PageSetRequests.fetchPageSet(service, pageSet.newspaperKey), new ServiceResponseMapper(service, 1))
+                    .observeOn(AndroidSchedulers.mainThread());
             // Success and error both end in bindPageSet, so the card is filled either way. The
             // error path uses left-to-right.
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
@@ -88,7 +88,7 @@ public final class PageSetViewHolder extends CardViewHolder {
         // Every bind adds a new FeedEvent subscription, and unbind clears it together with the
         // request.
         this.disposables.add(EventBus.instance.listen(FeedEvent.class)
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResultConsumer.entryHandler));
     }
 

@@ -8,7 +8,7 @@ import app.feed4.FeedActionListener;
 import homefeed.Item;
 import homefeed.JsonItem;
 import app.seltanix.scroll.PageSizeSelector;
-import app.pages.PageStore;
+import pages.PageStore;
 import com.appboy.R;
 import com.evsanor.pressreader.android.core.Service;
 

@@ -1,9 +1,9 @@
 package app.feed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j0_2;
 
 import app.articlemenu.ArticleSource2;
 import app.feed4.FeedActionListener;
@@ -27,9 +27,9 @@ public final class RecommendedCardViewHolder extends CardViewHolder {
 
     public RecommendedCardViewHolder(View view) {
         super(view);
-        this.titleText = (TextView) this.itemView.findViewById(R.id_2.newsfeed_recommended_card_second_title);
-        this.descriptionText = (TextView) this.itemView.findViewById(R.id_2.newsfeed_recommended_card_second_text);
-        this.actionButton = (TextView) this.itemView.findViewById(R.id_2.newsfeed_recommended_card_button);
+        this.titleText = (TextView) this.itemView.findViewById(R.id.newsfeed_recommended_card_second_title);
+        this.descriptionText = (TextView) this.itemView.findViewById(R.id.newsfeed_recommended_card_second_text);
+        this.actionButton = (TextView) this.itemView.findViewById(R.id.newsfeed_recommended_card_button);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class RecommendedCardViewHolder extends CardViewHolder {
 
         // The cast assumes items bound here are OnboardingItem.
         OnboardingItem item2 = (OnboardingItem) item;
-        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+        Intrinsics.checkNotNullParameter(listener, "listener"); Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager"); Intrinsics.checkNotNullParameter(mode, "mode");
         // Any other status returns early and leaves the texts and click listener from a previous
         // bind.
         switch (item2.status) {

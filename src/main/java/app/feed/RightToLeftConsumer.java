@@ -4,7 +4,7 @@ import app.feed4.FeedActionListener;
 import app.seltanix.scroll.PageSizeSelector;
 import com.google.gson.JsonElement;
 import content.PageSet;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import java.util.Objects;
 
 /**

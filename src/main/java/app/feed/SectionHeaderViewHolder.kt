@@ -15,18 +15,18 @@ import app.seltanix.scroll.PageSizeSelector
 import app.articlemenu.ArticleSource2
 import app.remoteconfig.AppConfiguration
 import app.di3.AppComponent
-import app.pages.PageStore
+import pages.PageStore
 import homefeed.Item
 import homefeed.TypedItem
 
-open class SectionHeaderViewHolder internal constructor(parent: View) : CardViewHolder(parent) {
+open class SectionHeaderViewHolder internal constructor(parent: View) : CardViewHolder<Item>(parent) {
 
     /**
      * The layout must contain every one of these views; a missing id fails when the holder is
      * created.
      */
     private val titleView = parent.findViewById<TextView>(R.id.title)!!
-    private val titleContainer = parent.findViewById<ViewGroup>(R.id.title_container)!!
+    protected val titleContainer = parent.findViewById<ViewGroup>(R.id.title_container)!!
     private val imageView = parent.findViewById<ImageView>(R.id.image)!!
     private val labelView = parent.findViewById<TextView>(R.id.label)!!
     private val topDivider = parent.findViewById<View>(R.id.top_divider)!!

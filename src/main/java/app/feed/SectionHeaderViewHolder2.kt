@@ -16,13 +16,13 @@ import com.evsanor.pressreader.android.core.Service
 import homefeed.HomeFeedSectionTitleItem
 import homefeed.Item
 import homefeed.TitleItem
-import storage.PageStore
+import pages.PageStore
 
 /**
  * Header card for feed titles; section titles also get a subtitle, an icon or stripe, and a tint
  * chosen by section name.
  */
-class SectionHeaderViewHolder2(view: View) : CardViewHolder(view) {
+class SectionHeaderViewHolder2(view: View) : CardViewHolder<Item>(view) {
 
     val titleView = view.findViewById<TextView>(AppboyR.id.title)!!
     val subtitleView = view.findViewById<TextView>(R.id.sub_title)!!

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.Service
 import homefeed.EmptyStateItem
 import homefeed.Item
 import homefeed.TypedItem
-import storage.PageStore
+import pages.PageStore
 
 /**
  * Title holder that also turns itself into an empty-state header when given an EmptyStateItem.

@@ -4,14 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import homefeed.ArticleItem
-import articlemodes.ArticleDisplayMode
-import articlestyle.ArticlePreviewLayoutManager
+import app.articlemenu.ArticleSource2
+import app.seltanix.scroll.PageSizeSelector
 import app.seltanix.scroll.TextStyler
 import com.evsanor.magnoliabn2.android.R
 import app.feed4.FeedActionListener
 import app.catalog.CatalogItem
 import kotlin.jvm.internal.Ref
-import pagestore.PageStore
+import pages.PageStore
 
 class SimilarArticleViewHolder(view: View) : ArticleViewHolder(view) {
 
@@ -21,7 +21,7 @@ class SimilarArticleViewHolder(view: View) : ArticleViewHolder(view) {
 
     override fun isPreviewEnabled(): Boolean = true
 
-    override fun layoutParamsForImage(
+    override fun getImageLayoutParams(
         index: Int,
         bestImage: CatalogItem
     ): ViewGroup.LayoutParams? = imageView?.layoutParams
@@ -29,21 +29,21 @@ class SimilarArticleViewHolder(view: View) : ArticleViewHolder(view) {
     private lateinit var layoutListener: TitleLayoutListener
     private var similarListener: DescriptionLayoutListener? = null
 
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun recycle() {
+        super.recycle()
         // Unbinding puts the subtitle style back on the title, so a recycled holder starts from
         // the shared style.
         TextStyler.applySubtitleStyle(titleView)
     }
 
-    override fun bind(
+    override fun bindArticle(
         cardItem: ArticleItem?,
         listener: FeedActionListener,
         pageStore: PageStore?,
-        articlePreviewLayoutManager: ArticlePreviewLayoutManager,
-        mode: ArticleDisplayMode,
+        articlePreviewLayoutManager: PageSizeSelector,
+        mode: ArticleSource2,
     ) {
-        super.bind(cardItem, listener, pageStore, articlePreviewLayoutManager, mode)
+        super.bindArticle(cardItem, listener, pageStore, articlePreviewLayoutManager, mode)
 
         backgroundView?.background =
             ResourcesCompat.getDrawable(itemView.resources, R.drawable.search_results_article_similar_background, null)

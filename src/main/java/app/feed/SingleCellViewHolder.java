@@ -47,7 +47,7 @@ public final class SingleCellViewHolder extends ArticleViewHolder {
             // Measure the title to share the four lines between title and summary
             StaticLayout titleLayout = new StaticLayout(
                     title,
-                    this.title.getPaint(),
+                    this.titleView.getPaint(),
                     maxWidth,
                     Layout.Alignment.ALIGN_NORMAL,
                     1.0f,
@@ -56,20 +56,20 @@ public final class SingleCellViewHolder extends ArticleViewHolder {
             );
 
             int lines = Math.min(maxTitleLines, titleLayout.getLineCount());
-            this.title.setMaxLines(lines);
+            this.titleView.setMaxLines(lines);
 
-            if (this.summary != null) {
+            if (this.descriptionView != null) {
                 // A three-line title leaves one summary line; four or more lines hide the summary.
                 int supLines = Math.max(0, maxTitleLines - titleLayout.getLineCount());
-                this.summary.setVisibility(supLines > 0 ? View.VISIBLE : View.GONE);
-                this.summary.setMaxLines(supLines);
-                this.summary.setText(article.getSummary());
+                this.descriptionView.setVisibility(supLines > 0 ? View.VISIBLE : View.GONE);
+                this.descriptionView.setMaxLines(supLines);
+                this.descriptionView.setText(article.getSummary());
             }
         }
     }
 
     @Override
-    public ViewGroup.LayoutParams layoutParamsForImage(int width, CatalogItem item) {
+    public ViewGroup.LayoutParams getImageLayoutParams(int width, CatalogItem item) {
         int imageWidth;
         int pagePadding = itemView.getPaddingLeft();
         if (this.imageView.getWidth() > 0) {
@@ -99,6 +99,6 @@ public final class SingleCellViewHolder extends ArticleViewHolder {
     @Override
     public void applyStyle() {
         super.applyStyle();
-        TextStyler.INSTANCE.applySubtitleStyle(this.title);
+        TextStyler.INSTANCE.applySubtitleStyle(this.titleView);
     }
 }

@@ -1,8 +1,8 @@
 package app.feed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import androidx.appcompat.widget.j0_2;
 
 import app.articlemenu.ArticleSource2;
 import app.feed4.FeedActionListener;
@@ -44,7 +44,7 @@ public final class TextCardViewHolder extends SectionHeaderViewHolder {
             final FeedActionListener listener,
             PageSizeSelector articlePreviewLayoutManager,
             ArticleSource2 mode) {
-        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+        Intrinsics.checkNotNullParameter(listener, "listener"); Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager"); Intrinsics.checkNotNullParameter(mode, "mode");
         bindHeader(item.type, listener);
         // Non-dated items get only the header. Title, label visibility and label click keep
         // whatever an earlier bind set.

@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.core.Service;
 import app.feed4.FeedActionListener;
 import app.articlemenu.ArticleSource2;
 import articlemenu.FeedItemClickListener;
-import homefeed.HomeFeedItem;
+import app.catalog.HomeFeedItem;
 import pages.PageStore;
 import app.seltanix.scroll.PageSizeSelector;
 
@@ -60,13 +60,13 @@ public final class TitleViewHolder extends CardViewHolder<HomeFeedItem> {
         String format = this.itemView.getContext()
                 .getString(com.evsanor.magnoliabn2.android.R.string.article_homefeed_section_continue_more);
         // The section title is inserted where the format placeholder starts
-        int indexOfPercent = zs.t.X(format, '%', 0, false, 6);
+        int indexOfPercent = kotlin.text.StringsKt.indexOf(format, '%', 0, false);
 
         // The bold span covers the inserted title, starting where the placeholder stood in the
         // format.
         int homeFeedTitleSize = homeFeedTitle.length();
         SpannableStringBuilder sb = new SpannableStringBuilder(
-                i.a_2.a(new Object[]{homeFeedTitle}, 1, format, "format(this, *args)"));
+                String.format(format, homeFeedTitle));
 
         sb.setSpan(this.titleStyle, indexOfPercent, indexOfPercent + homeFeedTitleSize, 17);
         // The colour span assumes a two-character placeholder; a longer placeholder leaves the end

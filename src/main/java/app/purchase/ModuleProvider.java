@@ -6,10 +6,10 @@ import app.netservice.ServiceClient;
 
 import java.util.Objects;
 
-import xp.a_2;
+import javax.inject.Provider;
 
 /** Provider that builds either a {@link PurchaseRequester} or the authorization manager, chosen by id. */
-public final class ModuleProvider implements a_2 {
+public final class ModuleProvider implements Provider {
     public final Object delegate;
     public final int providerId;
 
@@ -22,7 +22,7 @@ public final class ModuleProvider implements a_2 {
                 {
                     // For id 0 the delegate must be a provider of ServiceClient; for other ids it
                     // must be ComponentDependencies, or the cast fails.
-                    ServiceClient requestHelper = (ServiceClient) ((a_2) delegate).get();
+                    ServiceClient requestHelper = (ServiceClient) ((Provider) delegate).get();
                     return new PurchaseRequester(requestHelper);
                 }
             default:

@@ -6,10 +6,10 @@ import app.remoteconfig.DeviceIdProvider;
 
 import java.util.Objects;
 
-import xp.a_2;
+import javax.inject.Provider;
 
 /** Provider that builds either a {@link PurchaseHelper} or the device id provider, chosen by id. */
-public final class PurchaseHelperProvider implements a_2 {
+public final class PurchaseHelperProvider implements Provider {
     public final Object delegate;
     public final int providerId;
 
@@ -21,7 +21,7 @@ public final class PurchaseHelperProvider implements a_2 {
                 {
                     // For id 0 the delegate must be a provider of ServiceClient; otherwise it must
                     // be ComponentDependencies.
-                    ServiceClient requestHelper = (ServiceClient) ((a_2) delegate).get();
+                    ServiceClient requestHelper = (ServiceClient) ((Provider) delegate).get();
                     return new PurchaseHelper(requestHelper);
                 }
             default:
@@ -42,7 +42,7 @@ public final class PurchaseHelperProvider implements a_2 {
     /**
      * Always builds with id 0, so get() returns a new PurchaseHelper on each call.
      */
-    public static PurchaseHelperProvider create(a_2 requestHelper) {
+    public static PurchaseHelperProvider create(Provider requestHelper) {
         return new PurchaseHelperProvider(requestHelper, 0);
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import org.json.JSONObject;
 
 /** Formats a purchase history record as a {@code <purchase>} XML element. */
-public final class PurchaseHistoryXmlMapper extends Lambda implements Function1<Object, Object> {
+public final class PurchaseHistoryXmlMapper extends Lambda<Object> implements Function1<Object, Object> {
     public static final PurchaseHistoryXmlMapper INSTANCE = new PurchaseHistoryXmlMapper();
 
     public PurchaseHistoryXmlMapper() {

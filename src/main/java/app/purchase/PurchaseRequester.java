@@ -7,9 +7,9 @@ import app.dq.model.DqRequest;
 import app.dq.model.DqResponse;
 import app.netservice.ServiceClient;
 
-import yo.u_2;
+import io.reactivex.Single;
 
-import zp.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sends purchase records to the service as XML in a "process-inapp-purchases" request.
@@ -21,15 +21,15 @@ public final class PurchaseRequester {
         this.requestHelper = requestHelper;
     }
 
-    public final u_2<DqResponse> sendInAppPurchases(Service service, String purchaseXml) {
+    public final Single<DqResponse> sendInAppPurchases(Service service, String purchaseXml) {
         // The caller's fragment must already be one or more <purchase> elements; they are wrapped
         // in a single <purchases> element.
         return ServiceClient.sendRequest(this.requestHelper, new DqRequest(service.getName(), "process-inapp-purchases", " <purchases>" + purchaseXml + "</purchases>"));
     }
 
-    public final u_2<DqResponse> sendPurchase(Service service, Purchase googlePurchase) throws Exception {
+    public final Single<DqResponse> sendPurchase(Service service, Purchase googlePurchase) throws Exception {
         // Uses the first product id, or an empty product-id element when the purchase lists none.
         // A missing purchaseTime is written as 0.
-        return sendInAppPurchases(service, "<purchase><product-id>" + (googlePurchase.c().isEmpty() ^ true ? (String) q_2.E(googlePurchase.c()) : "") + "</product-id><token>" + googlePurchase.a() + "</token><purchase-time>" + googlePurchase.c.optLong("purchaseTime") + "</purchase-time></purchase>");
+        return sendInAppPurchases(service, "<purchase><product-id>" + (googlePurchase.c().isEmpty() ^ true ? (String) CollectionsKt.first(googlePurchase.c()) : "") + "</product-id><token>" + googlePurchase.a() + "</token><purchase-time>" + googlePurchase.c.optLong("purchaseTime") + "</purchase-time></purchase>");
     }
 }

@@ -9,11 +9,11 @@ import app.netservice.ServiceClient;
 
 import java.util.Objects;
 
-import xp.a_2;
+import javax.inject.Provider;
 
 /** Provider that builds either a {@link PurchaseSessionHelper} or a device management view model, chosen by id. */
-public final class SessionProviderFactory implements a_2 {
-    public final a_2 delegate;
+public final class SessionProviderFactory implements Provider {
+    public final Provider delegate;
     public final int providerId;
     public final Object source;
 
@@ -25,7 +25,7 @@ public final class SessionProviderFactory implements a_2 {
                 {
                     ServiceClient requestHelper = (ServiceClient) delegate.get();
                     // In the id 0 form, source is a provider of GeneralAppInfo.
-                    GeneralAppInfo generalInfo = (GeneralAppInfo) ((a_2) this.source).get();
+                    GeneralAppInfo generalInfo = (GeneralAppInfo) ((Provider) this.source).get();
                     return new PurchaseSessionHelper(requestHelper, generalInfo);
                 }
             default:
@@ -41,13 +41,13 @@ public final class SessionProviderFactory implements a_2 {
         }
     }
 
-    public SessionProviderFactory(a_2 delegate, a_2 source) {
+    public SessionProviderFactory(Provider delegate, Provider source) {
         this.providerId = 0;
         this.delegate = delegate;
         this.source = source;
     }
 
-    public SessionProviderFactory(DeviceManagementModule source, a_2 delegate) {
+    public SessionProviderFactory(DeviceManagementModule source, Provider delegate) {
         this.providerId = 1;
         this.source = source;
         this.delegate = delegate;

@@ -1,7 +1,7 @@
 package app.purchase2;
 
 import app.catalog3.Publication;
-import app.purchase.ProductStatus;
+import app.bundles.SubscriptionStatus;
 
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable record of a user's bundle purchase and the publications it contains.
@@ -17,15 +17,15 @@ import lq.i_2;
 public final class UserBundleProduct {
     public int userProductId;
     public BundleProduct bundleProduct;
-    public ProductStatus status;
+    public SubscriptionStatus status;
     public Date renewDate = null;
     public final List<Publication> bundleItems = new ArrayList<>();
 
     /**
      * Only status is null-checked here; bundleProduct may be null, in which case hashCode throws.
      */
-    public UserBundleProduct(int userProductId, BundleProduct product, ProductStatus status) {
-        i_2.f(status, "status");
+    public UserBundleProduct(int userProductId, BundleProduct product, SubscriptionStatus status) {
+        Intrinsics.checkNotNullParameter(status, "status");
         this.userProductId = userProductId;
         this.bundleProduct = product;
         this.status = status;
@@ -48,13 +48,13 @@ public final class UserBundleProduct {
             UserBundleProduct other = (UserBundleProduct) o1;
             if(this.userProductId != other.userProductId) {
                 return false;
-            } else if(!i_2.a(this.bundleProduct, other.bundleProduct)) {
+            } else if(!Intrinsics.areEqual(this.bundleProduct, other.bundleProduct)) {
                 return false;
             } else if(this.status != other.status) {
                 return false;
-            } else if(!i_2.a(this.renewDate, other.renewDate)) {
+            } else if(!Intrinsics.areEqual(this.renewDate, other.renewDate)) {
                 return false;
-            } else if(!i_2.a(this.bundleItems, other.bundleItems)) {
+            } else if(!Intrinsics.areEqual(this.bundleItems, other.bundleItems)) {
                 return false;
             } else {
                 return true;

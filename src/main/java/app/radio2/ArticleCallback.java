@@ -15,14 +15,14 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView;
 import comments.CommentsLoader;
-import fp.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import jn.PopupMenuItem;
-import lq.Intrinsics;
-import wk.Comment;
-import yo.Single;
-import yp.Result;
-import bp.Consumer;
-import ap.CompositeDisposable;
+import kotlin.jvm.internal.Intrinsics;
+import app.comments.Comment;
+import io.reactivex.Single;
+import kotlin.Result;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.google.gson.JsonElement;
 import com.evsanor.magnoliabn2.android.R;
@@ -58,8 +58,8 @@ public void onItemClick(int mode) {
             case 0: {
                 PublicationsListToolbar toolbar = (PublicationsListToolbar) this.owner;
                 NewspaperFilter filter = (NewspaperFilter) this.argument;
-                Intrinsics.f(toolbar, "this$0");
-                Intrinsics.f(filter, "$filter");
+                Intrinsics.checkNotNullParameter(toolbar, "this$0");
+                Intrinsics.checkNotNullParameter(filter, "$filter");
                 Dialog2 dialog = toolbar.contentLoader;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -92,8 +92,8 @@ public void onItemClick(int mode) {
                 PlayerViewModel playerViewModel = (PlayerViewModel) owner;
                 BasePlayer provider = (BasePlayer) this.argument;
                 ArticleChangedEvent event = (ArticleChangedEvent) obj;
-                Intrinsics.f(playerViewModel, "this$0");
-                Intrinsics.f(provider, "$provider");
+                Intrinsics.checkNotNullParameter(playerViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(provider, "$provider");
                 // Fails fast if the changed event carries no article.
                 Objects.requireNonNull(event.article);
                 playerViewModel.currentArticle = event.article;
@@ -125,11 +125,11 @@ public void onItemClick(int mode) {
                     // failure is logged and treated as no section.
                     hasSection = (sections != null ? (ArticleSection) sections.get(provider.getSectionIndex()) : null) != null;
                 } catch (Throwable th) {
-                    hasSection = a8.x0_2.c(th);
+                    hasSection = kotlin.ResultKt.createFailure(th);
                 }
-                final Throwable throwable = Result.a(hasSection);
+                final Throwable throwable = hasSection instanceof Result.Failure ? ((Result.Failure) hasSection).exception : null;
                 if (throwable != null) {
-                    cv.a_2.a.d(throwable);
+                    timber.log.Timber.e(throwable);
                 }
                 String label;
                 if ((Boolean) (hasSection instanceof Result.Failure ? Boolean.FALSE : hasSection)) {
@@ -159,13 +159,13 @@ public void onItemClick(int mode) {
                 final String articleId = threadView.commentsInfo.articleId;
                 final String commentId = comment.commentId;
                 Objects.requireNonNull(commentsLoader);
-                // Requests the direct link on the scheduler from zo.a_2; success goes to the
+                // Requests the direct link on the main thread; success goes to the
                 // thread view, errors are shown as toasts.
-                final Single single = ReportReasons.getDirectLink(service, articleId, commentId).u(zo.a_2.a());
-                final ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(new DispatchCallbacks(threadView, 7), ToastConsumer.TOAST_ERRORS);
-                single.c(consumerSingleObserver);
+                final Single single = ReportReasons.getDirectLink(service, articleId, commentId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                final ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(new DispatchCallbacks(threadView, 7), ToastConsumer.TOAST_ERRORS);
+                single.subscribe(consumerSingleObserver);
                 // Added to the view's subscriptions so it is disposed with the view.
-                compositeDisposable.b(consumerSingleObserver);
+                compositeDisposable.add(consumerSingleObserver);
                 break;
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -27,9 +27,9 @@ public final class ConnectedObserver implements Observer {
         PlayerViewModel playerViewModel = this.player;
         Bundle bundle = this.args;
         Boolean isConnected = (Boolean) obj;
-        Intrinsics.f(playerViewModel, "this$0");
-        Intrinsics.f(bundle, "$args");
-        Intrinsics.e(isConnected, "isConnected");
+        Intrinsics.checkNotNullParameter(playerViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(bundle, "$args");
+        Intrinsics.checkNotNullExpressionValue(isConnected, "isConnected");
         // Disconnection (false) is ignored; nothing is undone.
         if (isConnected.booleanValue()) {
             String cid = bundle.getString("issue_cid");

@@ -12,7 +12,7 @@ import settings.SettingsFragment
  * SettingsFragment; a mismatched target throws ClassCastException at click time.
  */
 internal class DialogClickListener(
-    private val target: BaseBindingFragment,
+    private val target: BaseBindingFragment<*>,
     private val kind: Int,
 ) : DialogInterface.OnClickListener {
     override fun onClick(d: DialogInterface, which: Int) {

@@ -11,7 +11,7 @@ import app.webviewer.BaseBindingFragment;
  * Swaps the toolbar header from masthead to plain title: the title is shown and the masthead
  * hidden.
  */
-public final class HideToolbarHeaderAction extends lq.k_2 implements kq.a_2 {
+public final class HideToolbarHeaderAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final RadioFragment fragment;
 
     public HideToolbarHeaderAction(RadioFragment radioFragment) {
@@ -27,11 +27,11 @@ public final class HideToolbarHeaderAction extends lq.k_2 implements kq.a_2 {
         BaseBindingFragment baseFragment = this.fragment;
         RadioFragment.Companion companion = RadioFragment.companion;
         TextView title = ((RadioFragmentBinding) baseFragment.getBinding()).radioToolbarTitle;
-        lq.i_2.e(title, "binding.radioToolbarTitle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "binding.radioToolbarTitle");
         ViewExtensions.show(title);
         ImageView masthead = ((RadioFragmentBinding) this.fragment.getBinding()).radioToolbarMasthead;
-        lq.i_2.e(masthead, "binding.radioToolbarMasthead");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(masthead, "binding.radioToolbarMasthead");
         ViewExtensions.hide(masthead);
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class IssuesResponseCallback implements OrderHelper.OrderListener {
 
     @Override
     public final void showIssues(GetIssuesResponse getIssuesResponse) {
-        lq.i_2.f(getIssuesResponse, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getIssuesResponse, "response");
         // The activity may be null when the fragment is detached; that case is passed on
         // unchanged.
         this.component.getSettingsStore().showIssues(this.fragment.getActivity(), getIssuesResponse);
@@ -30,7 +30,7 @@ public final class IssuesResponseCallback implements OrderHelper.OrderListener {
 
     @Override
     public final void showIssuesInDialog(GetIssuesResponse getIssuesResponse) {
-        lq.i_2.f(getIssuesResponse, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getIssuesResponse, "response");
         RouterFragment dialogRouter = this.fragment.getDialogRouter();
         // Without a dialog router the response is silently dropped.
         if (dialogRouter != null) {

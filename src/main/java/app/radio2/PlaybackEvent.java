@@ -1,7 +1,7 @@
 package app.radio2;
 
 import app.events.ArticleChangedEvent;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Events posted by the player; each carries one value and defines value equality so repeated
@@ -17,7 +17,7 @@ public interface PlaybackEvent {
 
         public ArticleChanged(ArticleChangedEvent event) {
             super();
-            Intrinsics.f(event, "event");
+            Intrinsics.checkNotNullParameter(event, "event");
             this.event = event;
         }
 
@@ -25,7 +25,7 @@ public interface PlaybackEvent {
             if (this == other) return true;
             if (!(other instanceof ArticleChanged)) return false;
             ArticleChanged that = (ArticleChanged) other;
-            if (!Intrinsics.a(this.event, that.event)) return false;
+            if (!Intrinsics.areEqual(this.event, that.event)) return false;
             return true;
         }
 

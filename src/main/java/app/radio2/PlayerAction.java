@@ -93,4 +93,24 @@ public interface PlayerAction {
             super();
         }
     }
+
+    /** Shares the article being read. */
+    public final class Share implements PlayerAction {
+
+        public static final Share INSTANCE = new Share();
+
+        public Share() {
+            super();
+        }
+    }
+
+    /** Stops playback and closes the player. */
+    public final class Close implements PlayerAction {
+
+        public static final Close INSTANCE = new Close();
+
+        public Close() {
+            super();
+        }
+    }
 }

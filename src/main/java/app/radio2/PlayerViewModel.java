@@ -14,16 +14,18 @@ import app.media.MediaBrowserController;
 import app.reader.ArticleInfo;
 import app.reader.ArticleSection;
 import app.reader.IssueBuyingRequest;
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import com.evsanor.pressreader.android.core.Service;
 import jn.PopupMenuItem;
 import app.library3.PageSource;
-import kq.Function0;
-import lo.PageStore;
-import lq.Intrinsics;
-import lq.Lambda;
+import app.library3.IssueItem;
+import menu.DocumentLoader;
+import kotlin.jvm.functions.Function0;
+import pages.PageStore;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.fragment.ChannelUtils;
-import xd.ReadingMapHelper;
+import readingmap.ReadingMapHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,35 +33,38 @@ import java.util.List;
 
 public final class PlayerViewModel extends ViewModel implements ArticleFilter {
 
-    public final yp.k_2 browserLazy;
+    public final kotlin.Lazy browserLazy;
     public final BrowserChildrenCallback browserCallback;
     public ArrayList articleItems;
-    public final yp.k_2 mediaController;
-    public final dt.b_2 playbackFlow;
-    public final yp.k_2 serviceLazy;
+    public final kotlin.Lazy mediaController;
+    public final kotlinx.coroutines.flow.Flow playbackFlow;
+    public final kotlin.Lazy serviceLazy;
     public PageSource pageSource;
     public int lastIndex;
-    public final ct.a_2 playbackEvents;
+    public final kotlinx.coroutines.channels.Channel playbackEvents;
     public final ReadingMapHelper readingMapHelper;
-    public final ct.a_2 rateEvents;
-    public final dt.b_2 rateFlow;
+    public final kotlinx.coroutines.channels.Channel rateEvents;
+    public final kotlinx.coroutines.flow.Flow rateFlow;
     public final ServiceRepository serviceManager;
-    public final ct.a_2 commandEvents;
+    public final kotlinx.coroutines.channels.Channel commandEvents;
     public boolean isPrepared;
-    public final yp.k_2 sessionLazy;
-    public final dt.b_2 commandFlow;
+    public final kotlin.Lazy sessionLazy;
+    public final kotlinx.coroutines.flow.Flow commandFlow;
     public PageStore pageStore;
     public BasePlayer playlistProvider;
     public int currentIndex;
     public final CompositeDisposable disposables;
     public ArticleInfo currentArticle;
+    // The issue being read and its table of contents, when the radio plays an issue.
+    public IssueItem currentIssue;
+    public ArrayList<DocumentLoader> tocItems;
     public final MediaBrowserController serviceConnection;
 
     public PlayerViewModel(MediaBrowserController serviceConnection, ServiceRepository serviceManager, ReadingMapHelper readingMapHelper) {
         super();
-        Intrinsics.f(serviceConnection, "serviceConnection");
-        Intrinsics.f(serviceManager, "serviceManager");
-        Intrinsics.f(readingMapHelper, "readingMapHelper");
+        Intrinsics.checkNotNullParameter(serviceConnection, "serviceConnection");
+        Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
+        Intrinsics.checkNotNullParameter(readingMapHelper, "readingMapHelper");
         this.serviceConnection = serviceConnection;
         this.serviceManager = serviceManager;
         this.readingMapHelper = readingMapHelper;
@@ -69,14 +74,14 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
             @Override
             public final Object invoke() {
                 MediaControllerCompat controller = PlayerViewModel.this.serviceConnection.mediaController;
-                return controller != null ? controller.b() : null;
+                return controller != null ? controller.getTransportControls() : null;
             }
 
             public MediaControllerGetter() {
                 super(0);
             }
         }
-        this.mediaController = (yp.k_2) yp.e.a(new MediaControllerGetter());
+        this.mediaController = kotlin.LazyKt.lazy(new MediaControllerGetter());
         final class ServiceGetter extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
@@ -87,7 +92,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
                 super(0);
             }
         }
-        this.serviceLazy = (yp.k_2) yp.e.a(new ServiceGetter());
+        this.serviceLazy = kotlin.LazyKt.lazy(new ServiceGetter());
         final class BrowserGetter extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
@@ -98,7 +103,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
                 super(0);
             }
         }
-        this.browserLazy = (yp.k_2) yp.e.a(new BrowserGetter());
+        this.browserLazy = kotlin.LazyKt.lazy(new BrowserGetter());
         final class SessionGetter extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
@@ -109,18 +114,18 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
                 super(0);
             }
         }
-        this.sessionLazy = (yp.k_2) yp.e.a(new SessionGetter());
+        this.sessionLazy = kotlin.LazyKt.lazy(new SessionGetter());
         // Three separate channels for commands, playback events and rate events, each exposed as a
         // flow.
-        final ct.e commandChannel = k9.d_2.a(-1, null, 6);
-        this.commandEvents = (ct.a_2) commandChannel;
-        this.commandFlow = (dt.b_2) a8.i0_2.g(commandChannel);
-        final ct.e playbackChannel = k9.d_2.a(-1, null, 6);
-        this.playbackEvents = (ct.a_2) playbackChannel;
-        this.playbackFlow = (dt.b_2) a8.i0_2.g(playbackChannel);
-        final ct.e rateChannel = k9.d_2.a(-1, null, 6);
-        this.rateEvents = (ct.a_2) rateChannel;
-        this.rateFlow = (dt.b_2) a8.i0_2.g(rateChannel);
+        final kotlinx.coroutines.channels.Channel commandChannel = kotlinx.coroutines.channels.ChannelKt.Channel(kotlinx.coroutines.channels.Channel.CONFLATED, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+        this.commandEvents = (kotlinx.coroutines.channels.Channel) commandChannel;
+        this.commandFlow = (kotlinx.coroutines.flow.Flow) kotlinx.coroutines.flow.FlowKt.receiveAsFlow(commandChannel);
+        final kotlinx.coroutines.channels.Channel playbackChannel = kotlinx.coroutines.channels.ChannelKt.Channel(kotlinx.coroutines.channels.Channel.CONFLATED, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+        this.playbackEvents = (kotlinx.coroutines.channels.Channel) playbackChannel;
+        this.playbackFlow = (kotlinx.coroutines.flow.Flow) kotlinx.coroutines.flow.FlowKt.receiveAsFlow(playbackChannel);
+        final kotlinx.coroutines.channels.Channel rateChannel = kotlinx.coroutines.channels.ChannelKt.Channel(kotlinx.coroutines.channels.Channel.CONFLATED, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+        this.rateEvents = (kotlinx.coroutines.channels.Channel) rateChannel;
+        this.rateFlow = (kotlinx.coroutines.flow.Flow) kotlinx.coroutines.flow.FlowKt.receiveAsFlow(rateChannel);
         // -1 means no section announced yet, so the first article change posts a section.
         this.lastIndex = -1;
         this.disposables = new CompositeDisposable();
@@ -133,13 +138,13 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
      */
     @Override
     public final boolean matches(ArticleInfo article) {
-        Intrinsics.f(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         final Article articleData = article.articleData;
         // Articles with no data are accepted.
         if (articleData != null && !articleData.isLayoutV2()) {
-            final MediaControllerCompat.d_2 controls = getMediaController();
+            final MediaControllerCompat.TransportControls controls = getMediaController();
             if (controls != null) {
-                controls.b();
+                controls.pause();
             }
             final Service defaultService = this.serviceManager.getDefaultService();
             if (defaultService != null) {
@@ -162,7 +167,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
     public final void onCleared() {
         // Disposes subscriptions before unsubscribing from the browser, then releases the reading
         // map and saves the playlist state.
-        this.disposables.d();
+        this.disposables.clear();
         this.serviceConnection.onConnected();
         final BrowserChildrenCallback callback = this.browserCallback;
         final MediaBrowserCompat mediaBrowser = this.serviceConnection.mediaBrowser;
@@ -170,7 +175,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         if (TextUtils.isEmpty("parentId")) {
             throw new IllegalArgumentException("parentId is empty");
         }
-        mediaBrowser.a.d("parentId", callback);
+        mediaBrowser.unsubscribe("parentId", callback);
         this.readingMapHelper.release();
         final BasePlayer provider = this.playlistProvider;
         if (provider != null) {
@@ -182,13 +187,13 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
      * Builds one menu item per section with its article count, marking the current section as
      * selected; articleItems becomes null when there is no provider or no sections.
      */
-    public final void buildSectionItems() {
+    public final void loadArticleItems() {
         BasePlayer provider = this.playlistProvider;
         ArrayList list = null;
         if (provider != null) {
             Iterable sections = provider.getSections();
             if (sections != null) {
-                list = new ArrayList<>(zp.m_2.p(sections));
+                list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sections, 10));
                 int index = 0;
                 for (Object section : sections) {
                     String name = ((ArticleSection) section).name;
@@ -213,17 +218,22 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
     }
 
 
-public final MediaControllerCompat.d_2 getMediaController() {
-        return (MediaControllerCompat.d_2) this.mediaController.getValue();
+/** The playlist of the current radio, or null before one is loaded. */
+    public final BasePlayer getPlayer() {
+        return this.playlistProvider;
+    }
+
+public final MediaControllerCompat.TransportControls getMediaController() {
+        return (MediaControllerCompat.TransportControls) this.mediaController.getValue();
     }
 
     public final void postPlaybackEvent(PlaybackEvent event) {
         // Sends on this model's scope, so sends stop when the model is cleared.
-        ChannelUtils.send(this.playbackEvents, a8.c1_2.o(this), event);
+        ChannelUtils.send(this.playbackEvents, androidx.lifecycle.ViewModelKt.getViewModelScope(this), event);
     }
 
     public final void postCommand(RadioState command) {
-        ChannelUtils.send(this.commandEvents, a8.c1_2.o(this), command);
+        ChannelUtils.send(this.commandEvents, androidx.lifecycle.ViewModelKt.getViewModelScope(this), command);
     }
 
     /**
@@ -233,8 +243,8 @@ public final MediaControllerCompat.d_2 getMediaController() {
 
         @Override
         public final void onChildrenLoaded(String parentId, List<MediaBrowserCompat.MediaItem> children) {
-            Intrinsics.f(parentId, "parentId");
-            Intrinsics.f(children, "children");
+            Intrinsics.checkNotNullParameter(parentId, "parentId");
+            Intrinsics.checkNotNullParameter(children, "children");
         }
     }
 }

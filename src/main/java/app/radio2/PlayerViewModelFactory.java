@@ -2,8 +2,8 @@ package app.radio2;
 
 import app.core.ServiceRepository;
 import app.media.MediaBrowserController;
-import xd.ReadingMapHelper;
-import xp.Provider;
+import readingmap.ReadingMapHelper;
+import javax.inject.Provider;
 
 /**
  * Creates a new PlayerViewModel on each get, fetching each dependency from its provider.

@@ -13,12 +13,12 @@ public interface RadioCommand {
      * constructor rejects null for either.
      */
     final class InitializeCommand implements RadioCommand {
-        public final androidx.lifecycle.y_2 lifecycleOwner;
+        public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
         public final Bundle args;
 
-        public InitializeCommand(androidx.lifecycle.y_2 lifecycleOwner, Bundle args) {
-            lq.i_2.f(lifecycleOwner, "lifecycleOwner");
-            lq.i_2.f(args, "args");
+        public InitializeCommand(androidx.lifecycle.LifecycleOwner lifecycleOwner, Bundle args) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args");
 
             this.lifecycleOwner = lifecycleOwner;
             this.args = args;

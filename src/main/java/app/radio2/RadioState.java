@@ -2,17 +2,15 @@ package app.radio2;
 
 import android.graphics.Bitmap;
 
-import android.support.v4.media.b_2;
 
-import androidx.appcompat.widget.j0_2;
 
 import app.reader.ArticleInfo;
 import app.reader.ArticleSection;
 import app.reader.IssueBuyingRequest;
-import app.reader.RadioData;
+import app.audio.RadioData;
 import app.reader.ReaderMode;
 import app.library3.IssueItem;
-import app.pdf.PageStore;
+import pages.PageStore;
 
 /**
  * Classes represents radio state
@@ -37,7 +35,7 @@ public interface RadioState {
             if (!(obj instanceof ToolbarCurrentPositionLabel)) {
                 return false;
             }
-            return lq.i_2.a(this.value, ((ToolbarCurrentPositionLabel) obj).value);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.value, ((ToolbarCurrentPositionLabel) obj).value);
         }
 
         /**
@@ -48,7 +46,7 @@ public interface RadioState {
         }
 
         public String toString() {
-            return j0_2.c(b_2.a("ToolbarCurrentPositionLabel(value="), this.value, ')');
+            return new StringBuilder("ToolbarCurrentPositionLabel(value=").append(this.value).append(')').toString();
         }
     }
 
@@ -70,7 +68,7 @@ public interface RadioState {
             if (!(obj instanceof SectionChanged)) {
                 return false;
             }
-            return lq.i_2.a(this.section, ((SectionChanged) obj).section);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.section, ((SectionChanged) obj).section);
         }
 
         public int hashCode() {
@@ -84,7 +82,7 @@ public interface RadioState {
         }
 
         public String toString() {
-            StringBuilder a2 = b_2.a("SectionChanged(section=");
+            StringBuilder a2 = new StringBuilder("SectionChanged(section=");
             a2.append(this.section);
             a2.append(')');
             return a2.toString();
@@ -109,7 +107,7 @@ public interface RadioState {
             if (!(obj instanceof ArticleImageChanged)) {
                 return false;
             }
-            return lq.i_2.a(this.bitmap, ((ArticleImageChanged) obj).bitmap);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.bitmap, ((ArticleImageChanged) obj).bitmap);
         }
 
         public int hashCode() {
@@ -121,7 +119,7 @@ public interface RadioState {
         }
 
         public String toString() {
-            StringBuilder a2 = b_2.a("ArticleImageChanged(bitmap=");
+            StringBuilder a2 = new StringBuilder("ArticleImageChanged(bitmap=");
             a2.append(this.bitmap);
             a2.append(')');
             return a2.toString();
@@ -136,7 +134,7 @@ public interface RadioState {
         public final ReaderMode dataType;
 
         public RadioTypeDetected(ReaderMode readerMode) {
-            lq.i_2.f(readerMode, "dataType");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(readerMode, "dataType");
             this.dataType = readerMode;
         }
 
@@ -156,7 +154,7 @@ public interface RadioState {
         }
 
         public String toString() {
-            StringBuilder a2 = b_2.a("RadioTypeDetected(dataType=");
+            StringBuilder a2 = new StringBuilder("RadioTypeDetected(dataType=");
             a2.append(this.dataType);
             a2.append(')');
             return a2.toString();
@@ -177,7 +175,7 @@ public interface RadioState {
        public final ArticleInfo radioItem;
 
         public NewRadioData(RadioData radioData2, IssueItem libraryItem2, PageStore pdfController2, ArticleInfo radioItem2) {
-            lq.i_2.f(radioData2, "radioData");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(radioData2, "radioData");
             this.radioData = radioData2;
             this.libraryItem = libraryItem2;
             this.pdfController = pdfController2;
@@ -192,7 +190,7 @@ public interface RadioState {
                 return false;
             }
             NewRadioData newRadioData = (NewRadioData) obj;
-            if (!lq.i_2.a(this.radioData, newRadioData.radioData) || !lq.i_2.a(this.libraryItem, newRadioData.libraryItem) || !lq.i_2.a(this.pdfController, newRadioData.pdfController) || !lq.i_2.a(this.radioItem, newRadioData.radioItem)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.radioData, newRadioData.radioData) || !kotlin.jvm.internal.Intrinsics.areEqual(this.libraryItem, newRadioData.libraryItem) || !kotlin.jvm.internal.Intrinsics.areEqual(this.pdfController, newRadioData.pdfController) || !kotlin.jvm.internal.Intrinsics.areEqual(this.radioItem, newRadioData.radioItem)) {
                 return false;
             }
             return true;
@@ -215,7 +213,7 @@ public interface RadioState {
         }
 
         public String toString() {
-            StringBuilder a2 = b_2.a("NewRadioData(radioData=");
+            StringBuilder a2 = new StringBuilder("NewRadioData(radioData=");
             a2.append(this.radioData);
             a2.append(", libraryItem=");
             a2.append(this.libraryItem);
@@ -243,7 +241,7 @@ public interface RadioState {
             if (!(obj instanceof IssueBuyingRequired)) {
                 return false;
             }
-            return lq.i_2.a(this.request, ((IssueBuyingRequired) obj).request);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.request, ((IssueBuyingRequired) obj).request);
         }
 
         /**
@@ -254,7 +252,7 @@ public interface RadioState {
         }
 
         public String toString() {
-            StringBuilder a2 = b_2.a("IssueBuyingRequired(request=");
+            StringBuilder a2 = new StringBuilder("IssueBuyingRequired(request=");
             a2.append(this.request);
             a2.append(')');
             return a2.toString();

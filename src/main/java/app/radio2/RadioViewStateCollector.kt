@@ -68,12 +68,12 @@ class RadioViewStateCollector(
                 }
 
                 is PlaybackEvent.ArticleChanged -> {
-                    val transition = up.event.transition
-                    val info = up.event.info
+                    val transition = up.event.reason
+                    val info = up.event.article
                     // A refresh rewrites the view already on screen; other transitions fill the
                     // hidden view and then flip to it.
                     val incoming =
-                        if (transition == RefreshEvent) fragment.binding.articleSwitcher.currentView
+                        if (transition == RefreshEvent.INSTANCE) fragment.binding.articleSwitcher.currentView
                         else fragment.binding.articleSwitcher.nextView
 
                     val data = info.articleData
@@ -129,8 +129,8 @@ class RadioViewStateCollector(
 
                     // Animations are picked per transition before showNext; an unmatched
                     // transition reuses whatever animations were last set.
-                    if (transition != RefreshEvent) {
-                        if (transition == ReadyEvent) {
+                    if (transition != RefreshEvent.INSTANCE) {
+                        if (transition == ReadyEvent.INSTANCE) {
                             fragment.binding.articleSwitcher.setInAnimation(
                                 fragment.activity,
                                 R.anim.slide_left_in_750ms
@@ -139,7 +139,7 @@ class RadioViewStateCollector(
                                 fragment.activity,
                                 R.anim.slide_left_out_750ms
                             )
-                        } else if (transition == RetryEvent) {
+                        } else if (transition == RetryEvent.INSTANCE) {
                             fragment.binding.articleSwitcher.setInAnimation(
                                 fragment.activity,
                                 R.anim.slide_right_in_750ms
@@ -148,12 +148,12 @@ class RadioViewStateCollector(
                                 fragment.activity,
                                 R.anim.slide_right_out_750ms
                             )
-                        } else if (transition == ErrorEvent) {
+                        } else if (transition == ErrorEvent.INSTANCE) {
                             with(fragment.binding.articleSwitcher) {
                                 setInAnimation(context, R.anim.slide_up_in)
                                 setOutAnimation(context, R.anim.slide_up_out)
                             }
-                        } else if (transition == CancelEvent) {
+                        } else if (transition == CancelEvent.INSTANCE) {
                             with(fragment.binding.articleSwitcher) {
                                 setInAnimation(context, R.anim.slide_down_in)
                                 setOutAnimation(context, R.anim.slide_down_out)

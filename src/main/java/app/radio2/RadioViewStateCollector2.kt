@@ -48,7 +48,7 @@ class RadioViewStateCollector2 (
             when {
                 // An empty state shows a message and closes the screen, so nothing else is
                 // rendered for it.
-                new == RadioState.EmptyState -> {
+                new == RadioState.EmptyState.INSTANCE -> {
                     fragment.binding.radioToolbarToc.visibility = if (fragment.viewModel.currentIssue == null) View.INVISIBLE else View.VISIBLE
                     Toast.makeText(fragment.activity, fragment.getString(R.string.no_radio), Toast.LENGTH_LONG).show()
                     fragment.finish()

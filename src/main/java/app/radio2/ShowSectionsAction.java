@@ -3,7 +3,7 @@ package app.radio2;
 /**
  * Despite the class name, this only pauses playback.
  */
-public final class ShowSectionsAction extends lq.k_2 implements kq.a_2 {
+public final class ShowSectionsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final RadioFragment fragment;
 
     public ShowSectionsAction(RadioFragment radioFragment) {
@@ -18,6 +18,6 @@ public final class ShowSectionsAction extends lq.k_2 implements kq.a_2 {
         RadioFragment radioFragment = this.fragment;
         RadioFragment.Companion companion = RadioFragment.companion;
         radioFragment.handleAction(PlayerAction.Pause.INSTANCE);
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

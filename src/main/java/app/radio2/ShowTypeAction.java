@@ -3,7 +3,7 @@ package app.radio2;
 /**
  * Despite the class name, this only rewinds.
  */
-public final class ShowTypeAction extends lq.k_2 implements kq.a_2 {
+public final class ShowTypeAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final RadioFragment fragment;
 
     public ShowTypeAction(RadioFragment radioFragment) {
@@ -18,6 +18,6 @@ public final class ShowTypeAction extends lq.k_2 implements kq.a_2 {
         RadioFragment radioFragment = this.fragment;
         RadioFragment.Companion companion = RadioFragment.companion;
         radioFragment.handleAction(PlayerAction.Rewind.INSTANCE);
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

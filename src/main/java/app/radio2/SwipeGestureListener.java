@@ -3,9 +3,9 @@ package app.radio2;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import kq.Function0;
-import lq.Intrinsics;
-import yp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Maps fling direction to callbacks; horizontal flings always fire, vertical ones only when
@@ -30,8 +30,8 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 
 @Override
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        Intrinsics.f(e1, "e1");
-        Intrinsics.f(e2, "e2");
+        Intrinsics.checkNotNullParameter(e1, "e1");
+        Intrinsics.checkNotNullParameter(e2, "e2");
         Function0<Unit> action;
         // The dominant axis decides; equal magnitudes count as vertical.
         if (Math.abs(velocityX) > Math.abs(velocityY)) {

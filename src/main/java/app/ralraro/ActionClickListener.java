@@ -7,7 +7,7 @@ import app.di3.AppComponent;
 import app.download.DownloadButtonModel;
 import app.feed.GiftCardViewHolder;
 import app.feed4.FeedActionListener;
-import app.feed.model.NewspaperItem;
+import app.gift.Gift;
 import app.service2.GiftAllocator;
 import app.library4.NewspaperIssueViewModel;
 import app.navigation.PageNavigator;
@@ -63,24 +63,24 @@ public final class ActionClickListener implements View.OnClickListener {
         } else if (i == 5) {
             GiftCardViewHolder holder = (GiftCardViewHolder) this.target;
             holder.onActionClicked();
-            NewspaperItem newspaperItem = holder.newspaperItem;
+            Gift newspaperItem = holder.newspaperItem;
             // An unallocated gift is refreshed on device accounts, and is allocated from the
             // server otherwise.
-            if (!newspaperItem.allocated) {
+            if (!newspaperItem.claimed) {
                 if (holder.service.isDeviceAccount()) {
                     holder.presenter.onRefresh();
                 } else {
                     holder.showProgressDialog();
-                    ap.a_2 subscriptions = holder.subscriptions;
-                    NewspaperItem item = holder.newspaperItem;
-                    // Results are observed through zo.a_2.a(). The observer is added to the
+                    io.reactivex.disposables.CompositeDisposable subscriptions = holder.subscriptions;
+                    Gift item = holder.newspaperItem;
+                    // Results are observed through io.reactivex.android.schedulers.AndroidSchedulers.mainThread(). The observer is added to the
                     // holder's subscriptions so that it can be disposed with them.
-                    yo.b_2 allocation = GiftAllocator.allocateGift(item.giftId, item.newspaper.id).p(zo.a_2.a());
+                    io.reactivex.Completable allocation = GiftAllocator.allocateGift(item.id, item.newspaper.id).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     UpdateRunnable updateRunnable = new UpdateRunnable(holder, 1);
                     EventConsumer eventConsumer = new EventConsumer(holder, 4);
-                    fp.f_2 observer = new fp.f_2(eventConsumer, updateRunnable);
-                    allocation.a(observer);
-                    subscriptions.b(observer);
+                    io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(eventConsumer, updateRunnable);
+                    allocation.subscribe(observer);
+                    subscriptions.add(observer);
                 }
             } else {
                 // An allocated gift opens its newspaper, provided that both the listener and the

@@ -5,7 +5,7 @@ import app.feed2.CollectionDataProvider
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.Service
 import dialogs.BookmarkCollectionsDialog
-import theming.ThemedContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContextWrapper
 
 class BookmarkSectionClickListener(val fragment: BookmarksFragment, val service: Service, val profileId: String) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -11,11 +11,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.v0_2
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.bumptech.glide.manager.f_2
+import app.core.Services
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.flow.base.FlowFragment
@@ -38,11 +38,10 @@ import analytics.SwitchConsumer
 import bus.EventBus
 import collectionevents.CollectionChangeEvent
 import collectionevents.CollectionUpdateEvent
-import compat.ColorDefaults
 import decoration.ItemSpacingDecoration
 import events.BookmarkChangeEvent
 import events.BookmarkSyncEvent
-import threading.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as Schedulers
 
 /**
  * Shows bookmarked articles for one profile, one collection at a time; large screens get a grid
@@ -52,7 +51,7 @@ class BookmarksFragment : FlowFragment() {
     override var displayMode: ArticleSource2 = ArticleSource2.Bookmarks
     fun createAdapter(feedProvider: FeedProvider): BaseFlowAdapter =
             BaseFlowAdapter(feedProvider, if (DeviceUtils.isLargeScreen()) LargeScreenFeedLayout() else DefaultFeedLayout(),
-                    flowListener, articleListener, itemOptions, displayMode, true, v0_2(this, 1), null, null)
+                    flowListener, articleListener, itemOptions, displayMode, true, Runnable { updateEmptyState() }, null, null)
 
     lateinit var mCategoryHeaderHolder: View
     lateinit var mToolbarToc: ImageView
@@ -125,10 +124,10 @@ class BookmarksFragment : FlowFragment() {
         subscription.add(EventBus.instance.listen(CollectionChangeEvent::class.java).observeOn(Schedulers.mainThread()).subscribe(CallbackHandler(this, 5)))
         subscription.add(EventBus.instance.listen(CollectionUpdateEvent::class.java).observeOn(Schedulers.mainThread()).subscribe(ViewUpdateConsumer(this, 5)))
 
-        // Without a "profile" argument, or when f_2.a() yields null, nothing is loaded and the
+        // Without a "profile" argument, or when there is no default service, nothing is loaded and the
         // list stays without an adapter.
         args.getString("profile")?.let { profileId ->
-            f_2.a()?.also { service ->
+            Services.getDefaultService()?.also { service ->
                 showCollection(service, profileId, emptyList(), Collection.createRoot())
             }
         }
@@ -245,12 +244,12 @@ class BookmarksFragment : FlowFragment() {
 
         requireView().findViewById<TextView>(R.id.tv_empty_data_placeholder).apply {
             setText(R.string.bookmarks_view_empty)
-            val icon = ColorDefaults.Drawables.get(requireContext(), R.drawable.ic_download_cloud_grey)
+            val icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_download_cloud_grey)
             // Bounds must be set explicitly because setCompoundDrawables, unlike the
             // WithIntrinsicBounds variant, does not size the drawable.
             icon?.setBounds(0, 0, 120, 120)
             setCompoundDrawables(null, icon, null, null)
-            setTextColor(ColorDefaults.ColorResolver.resolve(requireContext(), R.color.grey_15))
+            setTextColor(ContextCompat.getColor(requireContext(), R.color.grey_15))
             visibility = if (onlyEmpty) View.VISIBLE else View.GONE
         }
 

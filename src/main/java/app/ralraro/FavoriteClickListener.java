@@ -28,7 +28,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         // Looks up the newspaper lazily and caches it in the shared ref. A null result is looked
         // up again on the next click.
         if (this.newspaper.element == null) {
-            this.newspaper.element = TextFlowFragment.findNewspaper(this.host);
+            this.newspaper.element = this.host.findFavorite();
         }
         Publication publication = (Publication) this.newspaper.element;
         if (publication != null) {

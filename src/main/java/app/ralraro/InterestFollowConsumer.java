@@ -10,7 +10,7 @@ import app.interests.InterestController;
 /**
  * Consumes a liked flag. Only a true value changes the button.
  */
-public final class InterestFollowConsumer implements bp.e {
+public final class InterestFollowConsumer implements io.reactivex.functions.Consumer {
     public final View rootView;
     public final InterestController controller;
     public final Button followButton;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.flow.base.FlowFragment
-import com.evsanor.pressreader.android.reading.seltanix.blocks.ArticleCardView
+import blocks.ArticleCardView
 import com.evsanor.pressreader.android.reading.seltanix.blocks.SectionView
 import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePreview
 import app.articlemenu.ArticleSource

@@ -228,7 +228,7 @@ class SectionFeedFragment : FlowFragment() {
             pdfDocumentController,
             getItemListener(),
             categoryType,
-            HomeFeedFragment(this)
+            EmptyStateUpdater(this)
         )
         recyclerView?.adapter = getAdapter()
         val manager = recyclerView?.layoutManager as LinearLayoutManager?

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a FlowItem to its value. Any other argument throws ClassCastException.
  */
-public final class SelectValueMapper extends Lambda implements Function1<Object, Object> {
+public final class SelectValueMapper extends Lambda<Object> implements Function1<Object, Object> {
     public static final SelectValueMapper INSTANCE = new SelectValueMapper();
 
     public SelectValueMapper() {

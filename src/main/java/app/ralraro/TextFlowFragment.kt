@@ -29,14 +29,14 @@ import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePrevie
 import app.core.Result
 import decor.CustomWindowDecorator
 import app.di3.AppComponent
-import favorites.Favorite
+import app.publications.Publication as Favorite
 import app.feed.FeedViewHolderFactory
-import flowitems.ArticleFlowItem
-import flowitems.CompositeFlowItem
-import flowitems.FlowItem
+import flow.ArticleFlowItem
+import flow.ArticleGroupFlowItem
+import flow.FlowItem
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import language.LanguageSelectionListener
+import app.publications.hub.MultiCallback as LanguageSelectionListener
 import app.library3.IssueItem
 import app.listeners.PageClickListener
 import app.ui.SwitchClickListener
@@ -48,7 +48,7 @@ import toolbar.FontClickListener
 import toolbar.TocClickListener
 import app.translation.TranslationDialogHelper
 import app.util.DeviceUtils
-import viewmode.ArticleViewMode
+import app.articlemenu.ViewMode as ArticleViewMode
 import app.ui.widgets.CardDefaults
 
 class TextFlowFragment : FlowFragment() {
@@ -304,8 +304,8 @@ class TextFlowFragment : FlowFragment() {
                 getFlowController(),
                 viewType,
                 true,
-                androidx.emoji2.text.l_2(this, 2),
-                androidx.emoji2.text.m_2(this, 3),
+                Runnable { updateEmptyState(true) },
+                Runnable { updateEmptyState(false) },
                 null
         )
 
@@ -451,7 +451,7 @@ class TextFlowFragment : FlowFragment() {
                     (flowItem.block as ArticleCardView).article
                 }
 
-                is CompositeFlowItem -> {
+                is ArticleGroupFlowItem -> {
                     (flowItem.block as CompositeArticlesBlock).articles.first().article
                 }
 
@@ -474,7 +474,7 @@ class TextFlowFragment : FlowFragment() {
         return AppComponent.get().library.getItem(args.getLong("my_library_item_id"))
     }
 
-    private fun findFavorite() = AppComponent.get().subscriptions.find(
+    fun findFavorite() = AppComponent.get().subscriptions.find(
         null,
         dataProvider.document.newspaper.cid
     )

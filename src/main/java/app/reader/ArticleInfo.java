@@ -71,7 +71,7 @@ public final class ArticleInfo
             }
             catch (Exception e)
             {
-                cv.a_2.a.d(e);
+                timber.log.Timber.e(e);
             }
         }
         this.audioUrl = audioUrl;

@@ -12,7 +12,8 @@ public final class ArticleNavigator implements BaseEffect
 {
     public String title;
     public String cid;
-    public String issueKey;
+    public String issueId;
+    public String coverUrl;
     public Service service;
 
     /**
@@ -44,7 +45,7 @@ public final class ArticleNavigator implements BaseEffect
         catch (IndexOutOfBoundsException e)
         {
             //couldnt find article at given index
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
 
         return null;

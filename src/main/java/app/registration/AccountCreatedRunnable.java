@@ -2,13 +2,12 @@ package app.registration;
 
 import android.app.Activity;
 
-import androidx.appcompat.app.AlertController;
 
 import app.di3.AppComponent;
 
 import com.evsanor.magnoliabn2.android.R;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides progress, then on success returns OK to the caller and shows a cancelable account-created
@@ -29,21 +28,20 @@ public final class AccountCreatedRunnable implements Runnable {
         RegistrationFragment f = fragment;
         boolean b = success;
         RegistrationFragment.Companion companion = RegistrationFragment.Companion;
-        Intrinsics.f(f, "this$0");
+        Intrinsics.checkNotNullParameter(f, "this$0");
         f.hideProgressDialog();
         if (b) {
             f.finishWithResult(Activity.RESULT_OK, false);
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(f.requireActivity(),
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(f.requireActivity(),
                     R.style.Theme_Pressreader_Info_Dialog_Alert);
             String text = AppComponent.getInstance().appContext.getString(R.string.account_created);
-            AlertController.b_2 p = builder.a;
-            p.f = text;
+            builder.setMessage(text);
             // Cancelable, so back or outside touches run the cancel listener, which also opens the
             // landing tab.
-            p.m = true;
-            p.n = new DialogCancelListener(f, 0);
-            builder.h(f.getString(R.string.btn_ok), new DialogClickListener(f, 0));
-            builder.l();
+            builder.setCancelable(true);
+            builder.setOnCancelListener(new DialogCancelListener(f, 0));
+            builder.setPositiveButton(f.getString(R.string.btn_ok), new DialogClickListener(f, 0));
+            builder.show();
         } else {
             f.finish();
         }

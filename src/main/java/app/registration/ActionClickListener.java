@@ -26,9 +26,9 @@ import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticle
 
 import java.util.Objects;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Shared click listener whose kind, from 0 to 5 plus a default, selects both the action and the
@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 RegistrationFragment f = (RegistrationFragment)target;
                 RegistrationFragment.Companion companion = RegistrationFragment.Companion;
-                Intrinsics.f(f, "this$0");
+                Intrinsics.checkNotNullParameter(f, "this$0");
                 // The keyboard is hidden before dismissing so it does not stay open over the
                 // screen beneath.
                 f.showKeyboard(false, null);
@@ -65,8 +65,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (subscriptionInfo != null) {
                         final String subscriptionId = subscriptionInfo.subscriptionId;
                         if (subscriptionId != null) {
-                            u_2 single = SubscriptionApi.getManageSubscription(subscriptionId).u(zo.a_2.a());
-                            single.c(new fp.g_2<>(new ResultConsumer2(f2, 0), new ResultHandler(f2, 1)));
+                            Single single = SubscriptionApi.getManageSubscription(subscriptionId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                            single.subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(new ResultConsumer2(f2, 0), new ResultHandler(f2, 1)));
                         }
                     }
                 }
@@ -74,14 +74,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 ArticleFragment f4 = (ArticleFragment)target;
                 ArticleFragment.Companion companion4 = ArticleFragment.Companion;
-                Intrinsics.f(f4, "this$0");
+                Intrinsics.checkNotNullParameter(f4, "this$0");
                 ArticlePresenter presenter = f4.articlePresenter;
                 if (presenter != null) {
                     Article saveArticle = f4.getViewModel().article;
                     if (saveArticle != null) {
                         presenter.showMenu(saveArticle);
                     } else {
-                        Intrinsics.n("article");
+                        Intrinsics.throwUninitializedPropertyAccessException("article");
                         throw null;
                     }
                 }
@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 OemChannelsFragment f5 = (OemChannelsFragment)target;
                 OemChannelsFragment.Companion companion5 = OemChannelsFragment.Companion;
-                Intrinsics.f(f5, "this$0");
+                Intrinsics.checkNotNullParameter(f5, "this$0");
                 ChannelListViewModel viewModel = f5.requireViewModel();
                 IssueIdsLoader loader = viewModel.channelsLoader;
                 // A failed issues or ids load resets both to loading, so a retry starts from a
@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 SearchResultsArticlesAdapter f6 = (SearchResultsArticlesAdapter)target;
                 int viewType = SearchResultsArticlesAdapter.ArticleHolder.VIEW_TYPE;
-                Intrinsics.f(f6, "this$0");
+                Intrinsics.checkNotNullParameter(f6, "this$0");
                 // The view model is held by reference and may be gone; then load-more is skipped.
                 SearchViewModel searchViewModel = f6.viewModelRef.get();
                 if (searchViewModel != null) {
@@ -123,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 BaseControllerFragment f7 = (PublicationsFragment)target;
                 PublicationsFragment.Companion companion6 = PublicationsFragment.Companion;
-                Intrinsics.f(f7, "this$0");
+                Intrinsics.checkNotNullParameter(f7, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("MODE_KEY", "MODE_EDIT_PUBLICATIONS");
                 // Request code 41001 identifies the editor result, which goes back to this
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 FeedActionListener action = (FeedActionListener)target;
                 PageType.Companion companion7 = PageType.Companion;
-                Intrinsics.f(action, "$listener");
+                Intrinsics.checkNotNullParameter(action, "$listener");
                 action.onSetLoading(true);
         }
     }

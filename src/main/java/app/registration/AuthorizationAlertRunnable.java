@@ -2,7 +2,7 @@ package app.registration;
 
 import com.evsanor.magnoliabn2.android.R;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the authorization notice as an alert with an empty title.
@@ -19,9 +19,9 @@ public final class AuthorizationAlertRunnable implements Runnable {
     public void run() {
         RegistrationFragment f = fragment;
         RegistrationFragment.Companion companion = RegistrationFragment.Companion;
-        Intrinsics.f(f, "this$0");
+        Intrinsics.checkNotNullParameter(f, "this$0");
         String message = f.getString(R.string.authorization_text, "newsstand.example");
-        Intrinsics.e(message, "getString(R.string.autho\u2026text, \"newsstand.example\")");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.autho\u2026text, \"newsstand.example\")");
         f.showAlertDialog("", message, null);
     }
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import databinding.RegistrationBinding;
+import app.registration.view.CreateAccountBinding;
 import app.di3.AppComponent;
 import fields.RegistrationField;
 import forms.FormField;
@@ -39,7 +39,7 @@ public final class CreateAccountActions implements CreateAccountView.CreateAccou
         EditText input;
         boolean fieldValid;
         RegistrationFragment registrationFragment = this.fragment;
-        View rootView = ((RegistrationBinding) registrationFragment.getBinding()).rootView;
+        View rootView = ((CreateAccountBinding) registrationFragment.getBinding()).rootView;
         SparseArray<RegistrationField> fieldModels = registrationFragment.layoutConfigs;
         // Store the current text of the main input fields in their models
         for (int fieldId : Arrays.copyOf(new int[]{R.id.user_email, R.id.user_pwd, R.id.user_first_name, R.id.user_last_name}, 4)) {
@@ -49,7 +49,7 @@ public final class CreateAccountActions implements CreateAccountView.CreateAccou
         }
         FieldErrorHelper fieldErrorHelper = registrationFragment.configHolder;
         Context activity = registrationFragment.getActivity();
-        View formView = ((RegistrationBinding) registrationFragment.getBinding()).rootView;
+        View formView = ((CreateAccountBinding) registrationFragment.getBinding()).rootView;
         int[] fieldIds = {R.id.user_email, R.id.user_pwd, R.id.user_first_name, R.id.user_last_name};
         SparseArray<RegistrationField> layoutConfigs = registrationFragment.layoutConfigs;
         ArrayList fieldViews = new ArrayList();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.trial.TrialPresenter;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One cancel listener class serves two targets, selected by kind; the target is cast to match, so
@@ -27,8 +27,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             case 0:
                 RegistrationFragment f = (RegistrationFragment)target;
                 RegistrationFragment.Companion companion = RegistrationFragment.Companion;
-                Intrinsics.f(f, "this$0");
-                Intrinsics.f(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(f, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 f.openLandingTab();
                 break;

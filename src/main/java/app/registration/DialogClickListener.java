@@ -6,7 +6,7 @@ import app.trial.TrialPresenter;
 
 import java.util.Objects;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener that picks its behaviour by kind; the target must be the type that kind casts to.
@@ -27,7 +27,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 RegistrationFragment f = (RegistrationFragment)target;
                 RegistrationFragment.Companion companion = RegistrationFragment.Companion;
-                Intrinsics.f(f, "this$0");
+                Intrinsics.checkNotNullParameter(f, "this$0");
                 f.openLandingTab();
                 break;
             // Any kind other than 0 only checks the presenter is non-null and closes the dialog.

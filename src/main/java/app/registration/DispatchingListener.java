@@ -23,12 +23,12 @@ import app.events.NetworkEvent;
 import app.events.UpdateEvent;
 import app.hub3.PublicationDetailsFragment;
 import app.library3.LibraryItem;
-import app.loader.DocumentLoader;
+import menu.DocumentLoader;
 import app.more.OemOrderFragment;
 import app.payment.PaymentOptionsFragment;
 import app.publications.hub.PublicationsHubViewModel;
 import app.welsavan.WelsaVanViewModel;
-import app.purchase.PurchaseFlow;
+import app.core.PurchaseFlow;
 import app.remoteconfig.RemoteConfigManager;
 import app.selection.SelectionChange;
 import app.service2.TextFlag;
@@ -50,22 +50,23 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Shared listener for many interfaces; kind picks the branch and target must be of the type cast
  * there.
  */
 public final class DispatchingListener implements DialogBase.DismissCallback,
-        bp.i_2,
-        bp.e,
-        a6.a_2.a_3,
-        bp.b_2,
+        io.reactivex.functions.Predicate,
+        io.reactivex.functions.Consumer,
+        com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection,
+        io.reactivex.functions.BiConsumer,
         OrderHelper.ResultCallback,
         DocumentLoader.Callback,
-        NewspaperListView.Listener {
+        NewspaperListView.Listener,
+        DeviceAuthorizer.ProgressListener {
 
     public final int kind;
     public final Object target;
@@ -75,6 +76,17 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
         this.target = target;
     }
 
+    /** Registration progress is shown as the fragment's progress dialog. */
+    @Override
+    public void show() {
+        ((RegistrationFragment) target).showProgressDialog(null, false);
+    }
+
+    @Override
+    public void hide() {
+        ((RegistrationFragment) target).hideProgressDialog();
+    }
+
     /**
      * Closing the dialog counts as a failed registration.
      */
@@ -82,12 +94,12 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
     public void onDismiss() {
         RegistrationFragment f = (RegistrationFragment)target;
         RegistrationFragment.Companion companion = RegistrationFragment.Companion;
-        Intrinsics.f(f, "this$0");
+        Intrinsics.checkNotNullParameter(f, "this$0");
         f.onRegistrationResult(false, true);
     }
 
     @Override
-    public void e(Object value, Object error) {
+    public void accept(Object value, Object error) {
         switch (kind) {
             case 1:
                 RemoteConfigManager remoteConfigManager = (RemoteConfigManager)target;
@@ -95,28 +107,28 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
                 Map<Object, Object> remoteConfig = (Map)value;
                 Throwable t = (Throwable)error;
 
-                Intrinsics.f(remoteConfigManager, "this$0");
+                Intrinsics.checkNotNullParameter(remoteConfigManager, "this$0");
                 if (remoteConfig != null) {
-                    remoteConfigManager.configCache.c(remoteConfig);
+                    remoteConfigManager.configCache.onNext((Map) remoteConfig);
                 }
                 break;
             default:
-                com.bumptech.glide.load.data.d_2.a_2 callback = (com.bumptech.glide.load.data.d_2.a_2)target;
+                com.bumptech.glide.load.data.DataFetcher.DataCallback callback = (com.bumptech.glide.load.data.DataFetcher.DataCallback)target;
 
                 InputStream stream = (InputStream)value;
                 t = (Throwable)error;
 
-                Intrinsics.f(callback, "$callback");
+                Intrinsics.checkNotNullParameter(callback, "$callback");
                 if (stream != null) {
-                    callback.f(stream);
+                    callback.onDataReady(stream);
                 } else {
-                    callback.c(new Exception(t));
+                    callback.onLoadFailed(new Exception(t));
                 }
         }
     }
 
     @Override
-    public boolean g(Object value) {
+    public boolean test(Object value) {
         boolean equals;
         // Kind 1 matches network events by service name; other kinds match download events against
         // the held item.
@@ -126,8 +138,8 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
                 NetworkEvent e = (NetworkEvent)value;
                 int DEFAULT_STATE = PaymentOptionsFragment.DEFAULT_STATE;
 
-                Intrinsics.f(f, "this$0");
-                Intrinsics.f(e, "e");
+                Intrinsics.checkNotNullParameter(f, "this$0");
+                Intrinsics.checkNotNullParameter(e, "e");
                 GetIssuesResponse resp = f.issuesResponse;
                 String name;
                 Service service;
@@ -144,7 +156,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
                     } else {
                         name = null;
                     }
-                    equals = Intrinsics.a(eventServiceName, name);
+                    equals = Intrinsics.areEqual(eventServiceName, name);
                 } else {
                     equals = true;
                 }
@@ -153,16 +165,16 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
                 DownloadStateHolder holder = (DownloadStateHolder)target;
                 DownloadEvent event = (DownloadEvent)value;
 
-                Intrinsics.f(holder, "this$0");
-                Intrinsics.f(event, "event");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(event, "event");
                 LibraryItem item = event.item;
                 // Documents and books match by cid alone; other items, such as issues, also need
                 // the same issue date.
                 if ((item instanceof LibraryDocument) || (item instanceof BookItem)) {
-                    equals = Intrinsics.a(item.getCid(), holder.item.getCid());
+                    equals = Intrinsics.areEqual(item.getCid(), holder.item.getCid());
                 } else {
-                    equals = (Intrinsics.a(item.getCid(), holder.item.getCid()) &&
-                            Intrinsics.a(event.item.getIssueDate(), holder.item.getIssueDate()));
+                    equals = (Intrinsics.areEqual(item.getCid(), holder.item.getCid()) &&
+                            Intrinsics.areEqual(event.item.getIssueDate(), holder.item.getIssueDate()));
                 }
         }
         return equals;
@@ -178,7 +190,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
 
                 Iterable entries = (List)value;
 
-                Intrinsics.f(store, "this$0");
+                Intrinsics.checkNotNullParameter(store, "this$0");
                 // Persist the entries as JSON, then publish them grouped
                 FileOutputStream stream = store.context.openFileOutput(store.fileName, 0);
                 // On a write failure the stream is closed with the error attached and the error
@@ -186,16 +198,16 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
                 try {
                     JsonObject object = new JsonObject();
                     JsonArray array = new JsonArray();
-                    Intrinsics.e(entries, "data");
+                    Intrinsics.checkNotNullExpressionValue(entries, "data");
                     for (ConfigEntry entry : (Iterable<ConfigEntry>)entries) {
                         array.add(entry.toJson());
                     }
                     object.add("config", array);
                     String json = object.toString();
-                    Intrinsics.e(json, "JsonObject().apply {\n   \u2026             }.toString()");
+                    Intrinsics.checkNotNullExpressionValue(json, "JsonObject().apply {\n   \u2026             }.toString()");
                     // Mode 0 replaces the file contents rather than appending.
-                    byte[] bytes = json.getBytes(zs.a_2.b);
-                    Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
+                    byte[] bytes = json.getBytes(kotlin.text.Charsets.UTF_8);
+                    Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                     stream.write(bytes);
                 } catch (Throwable failure) {
                     try {
@@ -205,7 +217,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
                     }
                 }
                 Closeables.closeFinally(stream, null);
-                vp.a_2 configSubject = store.configSubject;
+                io.reactivex.subjects.BehaviorSubject configSubject = store.configSubject;
                 // Insertion order is kept, so groups appear in order of first entry and entries
                 // keep list order within a group.
                 LinkedHashMap map = new LinkedHashMap<>();
@@ -218,7 +230,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
                     }
                     ((List)groupEntries).add(entryItem);
                 }
-                configSubject.c(map);
+                configSubject.onNext(map);
                 break;
             case 1:
                 DeviceAuthorizer deviceAuthorizer = (DeviceAuthorizer)target;
@@ -232,12 +244,12 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
                     deviceAuthorizer.loading = false;
                     deviceAuthorizer.hideProgress();
                 } else {
-                    u_2 single = new lp.n_2<>(new MultiCallable(deviceAuthorizer, event, 0))
-                            .F(up.a_2.c)
-                            .u(zo.a_2.a());
-                    fp.g_2 observer = new fp.g_2<>(new ViewerEventConsumer(deviceAuthorizer, 3),
+                    Single single = Single.fromCallable(new MultiCallable(deviceAuthorizer, event, 0))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                    io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new ViewerEventConsumer(deviceAuthorizer, 3),
                                                    new CallbackDispatcher(deviceAuthorizer, 2));
-                    single.c(observer);
+                    single.subscribe(observer);
                     // The observer is kept so the pending call can be disposed later.
                     deviceAuthorizer.disposable = observer;
                 }
@@ -247,7 +259,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
 
                 SelectionChange change = (SelectionChange)value;
 
-                Intrinsics.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 if (change.selected) {
                     viewModel.selectedBookSet.add(change.book);
                 } else {
@@ -255,7 +267,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
                 }
                 // The whole set is republished after each change so observers see the current
                 // selection.
-                viewModel.selectedBooks.c(viewModel.selectedBookSet);
+                viewModel.selectedBooks.onNext(viewModel.selectedBookSet);
                 break;
             case 3:
                 NewspaperDownloadProgress progress = (NewspaperDownloadProgress)target;
@@ -263,7 +275,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
                 NewspaperDownloadProgress.State state = (NewspaperDownloadProgress.State)value;
 
                 OemOrderFragment.Companion companion = OemOrderFragment.Companion;
-                Intrinsics.f(progress, "$progress");
+                Intrinsics.checkNotNullParameter(progress, "$progress");
                 // Progress value -1 is passed along with every state change.
                 progress.setState(state,-1);
                 break;
@@ -272,15 +284,15 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
 
                 Result events = (Result)value;
 
-                Intrinsics.f(listViewModel, "this$0");
-                listViewModel.issuesSubject.c(events);
+                Intrinsics.checkNotNullParameter(listViewModel, "this$0");
+                listViewModel.issuesSubject.onNext(events);
                 break;
             case 5:
                 WelsaVanViewModel viewModel2 = (WelsaVanViewModel)target;
 
                 UpdateEvent event2 = (UpdateEvent)value;
 
-                Intrinsics.f(viewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel2, "this$0");
                 Service service = AppComponent.getInstance().getServiceManager().getCurrentService();
                 if (service != null) {
                     viewModel2.buildFilter().setService(service);
@@ -297,7 +309,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
 
                 NetworkEvent events2 = (NetworkEvent)value;
 
-                Intrinsics.f(hubViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(hubViewModel, "this$0");
                 hubViewModel.buildSections();
         }
     }
@@ -306,7 +318,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
     public void onResult(boolean isPurchased) {
         PurchaseFlow.StartOrder request = (PurchaseFlow.StartOrder)target;
         int DEFAULT_STATE = PaymentOptionsFragment.DEFAULT_STATE;
-        Intrinsics.f(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "$request");
         request.completion.invoke(isPurchased);
     }
 
@@ -314,7 +326,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
     public void onPageChanged(int page) {
         PublicationDetailsFragment d = (PublicationDetailsFragment)target;
         PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.Companion;
-        Intrinsics.f(d, "this$0");
+        Intrinsics.checkNotNullParameter(d, "this$0");
         // Any open dialog is dismissed before the calendar menu is shown, so both are never open
         // together.
         Dialog2 dialog = d.stateHolder;
@@ -328,8 +340,8 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
     }
 
     @Override
-    public Object c() {
-        return ((z5.d_2)target).g();
+    public Object execute() {
+        return ((com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore)target).loadClientMetrics();
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.webviewer.BaseDialogFragment;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancelling the dialog closes the whole registration screen, not only the dialog.
@@ -21,7 +21,7 @@ public final class FinishOnCancelListener implements DialogInterface.OnCancelLis
     public void onCancel(DialogInterface dialog) {
         BaseDialogFragment f = fragment;
         RegistrationFragment.Companion companion = RegistrationFragment.Companion;
-        Intrinsics.f(f, "this$0");
+        Intrinsics.checkNotNullParameter(f, "this$0");
         f.finish();
     }
 

@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.auth.DeviceAuthorizer;
 import app.avatar.AvatarPicker;
@@ -26,9 +26,9 @@ import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 import com.evsanor.pressreader.android.reading.seltanix.views.TagsPanel;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import services.ServiceRecords;
 
@@ -37,11 +37,11 @@ import services.ServiceRecords;
  * instance fits only the interface its owner matches.
  */
 public final class MultiCallbackHandler implements DeviceAuthorizer.ResultListener,
-        bp.i_2,
-        bp.f_2,
+        io.reactivex.functions.Predicate,
+        io.reactivex.functions.Function3,
         DialogBase.DismissCallback,
         TagsPanel.Listener,
-        e0_2.a_2 {
+        PopupMenu.OnMenuItemClickListener {
 
     public final Object owner;
 
@@ -52,7 +52,7 @@ public final class MultiCallbackHandler implements DeviceAuthorizer.ResultListen
     @Override public void onResult(boolean success, Service service) {
         RegistrationFragment f = (RegistrationFragment)owner;
         RegistrationFragment.Companion companion = RegistrationFragment.Companion;
-        Intrinsics.f(f, "this$0");
+        Intrinsics.checkNotNullParameter(f, "this$0");
         RegistrationViewModel viewModel = f.getViewModel();
         // The getClass call only forces a null check on the view model.
         viewModel.getClass();
@@ -62,7 +62,7 @@ public final class MultiCallbackHandler implements DeviceAuthorizer.ResultListen
 
     @Override public void onDismiss() {
         BaseDialogFragment f = (ProgressDialogFragment)owner;
-        Intrinsics.f(f, "this$0");
+        Intrinsics.checkNotNullParameter(f, "this$0");
         f.hideProgressDialog();
         f.finish();
     }
@@ -71,7 +71,7 @@ public final class MultiCallbackHandler implements DeviceAuthorizer.ResultListen
      * Combines three JSON objects into user info, stores it under the service id, attaches it to
      * the service, then announces the service as added.
      */
-    @Override public Object d(
+    @Override public Object apply(
             Object t1,
             Object t2,
             Object t3
@@ -87,15 +87,15 @@ public final class MultiCallbackHandler implements DeviceAuthorizer.ResultListen
         return userInfo;
     }
 
-    @Override public boolean g(Object serviceEvent) {
-        Function1 f = (rq.n_2)owner;
+    @Override public boolean test(Object serviceEvent) {
+        Function1 f = (Function1)owner;
         ServiceEvent event = (ServiceEvent)serviceEvent;
-        Intrinsics.f(f, "$tmp0");
+        Intrinsics.checkNotNullParameter(f, "$tmp0");
         // Delegates filtering to the wrapped function, whose result must be a Boolean.
         return (Boolean)f.invoke(event);
     }
 
-    @Override public void onMenuItemClick(MenuItem item) {
+    @Override public boolean onMenuItemClick(MenuItem item) {
         AvatarPicker p = (AvatarPicker)owner;
         p.getClass();
         if (item.getItemId() == R.id.menu_photo) {
@@ -112,9 +112,9 @@ public final class MultiCallbackHandler implements DeviceAuthorizer.ResultListen
             try {
                 p.profileView.startActivityForResult(gRIntent, 1);
             } catch (ActivityNotFoundException e) {
-                cv.a_2.a_3 logger = cv.a_2.a;
-                logger.o("pickGallery");
-                logger.d(e);
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("pickGallery");
+                logger.e(e);
                 Toast.makeText(
                         p.context,
                         R.string.complete_action_faild,
@@ -122,6 +122,7 @@ public final class MultiCallbackHandler implements DeviceAuthorizer.ResultListen
                 ).show();
             }
         }
+        return true;
     }
 
     @Override public void onTagSelected(WeightedTag t) {

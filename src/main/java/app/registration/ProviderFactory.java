@@ -5,7 +5,7 @@ import app.core.ServiceRepository;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
 import app.remoteconfig.DeviceIdProvider;
-import xp.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new RegistrationViewModel on every get(); each dependency is pulled from its provider

@@ -2,10 +2,10 @@ package app.registration;
 
 import android.util.SparseArray;
 
-import app.form.Field;
+import forms.FormField;
 import app.marker.ViewEvent;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Events the registration view receives, either empty data or a provided set of form fields.
@@ -19,14 +19,14 @@ public interface RegistrationDataEvents extends ViewEvent {
     }
 
     final class OnRegistrationDataProvided implements RegistrationDataEvents {
-        public final SparseArray<Field> model;
+        public final SparseArray<FormField> model;
 
         @Override
         public final String toString() {
-            return android.support.v4.media.b_2.a("OnRegistrationDataProvided(model=").append(model).append(')').toString();
+            return new StringBuilder("OnRegistrationDataProvided(model=").append(model).append(')').toString();
         }
 
-        public OnRegistrationDataProvided(SparseArray<Field> model) {
+        public OnRegistrationDataProvided(SparseArray<FormField> model) {
             this.model = model;
         }
 
@@ -43,7 +43,7 @@ public interface RegistrationDataEvents extends ViewEvent {
                 return false;
             }
             OnRegistrationDataProvided other = (OnRegistrationDataProvided) o;
-            if (!Intrinsics.a(model, other.model)) {
+            if (!Intrinsics.areEqual(model, other.model)) {
                 return false;
             }
             return true;

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.navigation.PageNavigator
 import app.ui.binding.DialogToolbarBinding
-import app.core.LayoutConfig
+import fields.RegistrationField as LayoutConfig
 import app.ui.callbacks.FieldErrorHelper
 import app.webviewer.BaseDialogBindingFragment
 import app.core.Logger
@@ -36,7 +36,7 @@ import org.w3c.dom.Element
 class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), EmailConsentListener {
     lateinit var viewModelProvider: ViewModelProvider.Factory
     private val viewModelLazy: Lazy<RegistrationViewModel> = viewModels { viewModelProvider }
-    private var layoutConfigs: SparseArray<LayoutConfig>? = null
+    @JvmField var layoutConfigs: SparseArray<LayoutConfig>? = null
 
     private var fieldErrorHelper = FieldErrorHelper()
 
@@ -129,7 +129,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
                 )
             }
 
-            binding.createAccountView.setListener(CreateAccountListener(this))
+            binding.createAccountView.setListener(CreateAccountActions(this))
 
             // Each config element is keyed by the view id resolved from its layout_id attribute; a
             // load or parse failure is logged and leaves the map empty or partial rather than
@@ -196,7 +196,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
                     if (error == null) {
                         navigator.createHelper(requireActivity()).apply {
                             this.resultListener = MultiCallbackHandler(this@RegistrationFragment)
-                            this.progressListener = DispatchingListener(this@RegistrationFragment)
+                            this.progressListener = DispatchingListener(this@RegistrationFragment, 0)
 
                             layoutConfigs?.let { config ->
                                 registerDevice(

@@ -73,7 +73,7 @@ public final class RegistrationViewModel extends BaseViewModel {
             // response mapper.
             if (this.appConfiguration.accounts.useSignUp) {
                 GeneralInfo info = AppComponent.getInstance().generalInfo;
-                Service service = com.bumptech.glide.manager.f_2.a();
+                Service service = app.core.Services.getDefaultService();
                 ServerRequest request = new ServerRequest("sign-up", true);
                 request.secure = true;
                 // Build the XML authentication body from the device info and the entered fields
@@ -103,7 +103,7 @@ public final class RegistrationViewModel extends BaseViewModel {
                 registration = new SingleFlatMapCompletable<>(single, SignUpResponseMapper.INSTANCE);
             } else {
                 GeneralInfo info = AppComponent.getInstance().generalInfo;
-                Service service = com.bumptech.glide.manager.f_2.a();
+                Service service = app.core.Services.getDefaultService();
                 ServerRequest request = new ServerRequest("register-account", true);
                 request.secure = true;
                 // Build the XML authentication body from the device info and the entered fields

@@ -12,7 +12,7 @@ import app.publications.ArticleListFragment;
 import app.webviewer.ArticleFragment;
 import app.webviewer.BaseControllerFragment;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener for several screens; kind chooses the screen, and target must be of the
@@ -34,7 +34,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 RegistrationFragment f = (RegistrationFragment)target;
                 RegistrationFragment.Companion companion = RegistrationFragment.Companion;
-                Intrinsics.f(f, "this$0");
+                Intrinsics.checkNotNullParameter(f, "this$0");
                 // Reports a successful registration without the flag the device authorizer path
                 // passes.
                 f.onRegistrationResult(true, false);
@@ -42,19 +42,19 @@ public final class ViewClickListener implements View.OnClickListener {
             case 1:
                 BaseControllerFragment f2 = (ArticleFragment)target;
                 ArticleFragment.Companion companion2 = ArticleFragment.Companion;
-                Intrinsics.f(f2, "this$0");
+                Intrinsics.checkNotNullParameter(f2, "this$0");
                 f2.finish();
                 break;
             case 2:
                 DialogFragment f3 = (OemChannelsFragment)target;
                 OemChannelsFragment.Companion companion3 = OemChannelsFragment.Companion;
-                Intrinsics.f(f3, "this$0");
+                Intrinsics.checkNotNullParameter(f3, "this$0");
                 f3.dismiss();
                 break;
             case 3:
                 BaseControllerFragment f4 = (ArticleListFragment)target;
                 ArticleListFragment.Companion companion4 = ArticleListFragment.Companion;
-                Intrinsics.f(f4, "this$0");
+                Intrinsics.checkNotNullParameter(f4, "this$0");
                 // Settings open from the router fragment, so navigation is hosted by the router
                 // rather than this list fragment.
                 AppComponent.getInstance().getNavigationController().openSettings(f4.getRouterFragment());
@@ -63,7 +63,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 FeedActionListener action = (FeedActionListener)target;
                 PageType.Companion companion5 = PageType.Companion;
-                Intrinsics.f(action, "$listener");
+                Intrinsics.checkNotNullParameter(action, "$listener");
                 action.onSetLoading(false);
         }
     }

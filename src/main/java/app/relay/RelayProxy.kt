@@ -11,11 +11,13 @@ import kotlin.coroutines.suspendCoroutine
  * Sends set and apply requests for one path to the page; the relay is weakly held, so calls return
  * null once it is gone.
  */
-class RelayProxy(
+open class RelayProxy(
         private val relayRef: WeakReference<WebViewRelay>,
         private val port: String?,
         private val path: List<String>
 ) {
+    fun get(vararg keys: String) = RelayProxy(relayRef, port, path + keys)
+
     internal suspend fun <T> setValue(value: T): Boolean? {
         val relay = relayRef.get() ?: return null
         val path = this.path

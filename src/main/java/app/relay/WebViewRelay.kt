@@ -119,7 +119,7 @@ class WebViewRelay(
         )
     }
 
-    private fun evaluateJs(js: String) {
+    fun evaluateJs(js: String) {
         webView.context.mainLooper.run {
             // WebView calls are posted to the main looper because the WebView is driven from that
             // thread.

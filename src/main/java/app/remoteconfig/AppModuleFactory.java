@@ -21,12 +21,12 @@ import kotlin.jvm.internal.Intrinsics;
  * kind picks what get() builds: 0 a RemoteConfigManager, 1 an AboutViewModel, any other value a
  * ServerEnvironment.
  */
-public final class AppModuleFactory implements xp.a_2 {
+public final class AppModuleFactory implements javax.inject.Provider {
     public final int kind;
-    public final xp.a_2 provider;
+    public final javax.inject.Provider provider;
     public final Object factoryArgument;
 
-    public AppModuleFactory(xp.a_2 provider, xp.a_2 factoryArgument, int kind) {
+    public AppModuleFactory(javax.inject.Provider provider, javax.inject.Provider factoryArgument, int kind) {
         this.kind = kind;
         this.provider = provider;
         this.factoryArgument = factoryArgument;
@@ -36,7 +36,7 @@ public final class AppModuleFactory implements xp.a_2 {
      * This constructor always produces kind 2, where factoryArgument holds the module itself
      * rather than a provider.
      */
-    public AppModuleFactory(ContextModule module, xp.a_2 contextProvider) {
+    public AppModuleFactory(ContextModule module, javax.inject.Provider contextProvider) {
         this.kind = 2;
         this.factoryArgument = module;
         this.provider = contextProvider;
@@ -49,12 +49,12 @@ public final class AppModuleFactory implements xp.a_2 {
                 Context context = (Context) provider.get();
                 // For kinds 0 and 1, factoryArgument must be a provider; a new object is built on
                 // every call.
-                ServiceRepository serviceRepository = (ServiceRepository) ((xp.a_2) factoryArgument).get();
+                ServiceRepository serviceRepository = (ServiceRepository) ((javax.inject.Provider) factoryArgument).get();
                 return new RemoteConfigManager(context, serviceRepository);
             }
             case 1: {
                 DeviceIdProvider deviceIdProvider = (DeviceIdProvider) provider.get();
-                AppConfiguration appConfiguration = (AppConfiguration) ((xp.a_2) factoryArgument).get();
+                AppConfiguration appConfiguration = (AppConfiguration) ((javax.inject.Provider) factoryArgument).get();
                 return new AboutViewModel(deviceIdProvider, appConfiguration);
             }
             default: {
@@ -81,7 +81,7 @@ public final class AppModuleFactory implements xp.a_2 {
         }
     }
 
-    public static AppModuleFactory create(xp.a_2 provider, xp.a_2 provider2) {
+    public static AppModuleFactory create(javax.inject.Provider provider, javax.inject.Provider provider2) {
         return new AppModuleFactory(provider, provider2, 0);
     }
 }

@@ -92,7 +92,7 @@ public final class AppPreferences {
         this.mainPrefs.getFloat("books_line_height", LineHeight.MEDIUM.getValue());
     }
 
-    public final void removeAutoTranslationPair(LanguagePair pair) {
+    public final void removeTranslationPair(LanguagePair pair) {
         Set<LanguagePair> pairs = getAutoTranslationPairs();
         HashSet hashSet = new HashSet();
         for (LanguagePair languagePair : pairs) {
@@ -159,7 +159,7 @@ public final class AppPreferences {
         }
     }
 
-    public final NewspaperFilter.SortOrder getLocalStoreSort() {
+    public final NewspaperFilter.SortOrder getNewspaperSortType() {
         NewspaperFilter.SortOrder sortOrder;
         NewspaperFilter.SortOrder sortOrder2 = null;
         // Order of fallback: stored name, then the resource default, then Rate. Unknown names are
@@ -213,12 +213,12 @@ public final class AppPreferences {
     }
 
     public final void completeOnboarding() {
-        hideOnboarding();
+        disableOnboarding();
         this.statePrefs.edit().putBoolean("is_onboarding_passed", true).apply();
         updateBannerRotation();
     }
 
-    public final void hideOnboarding() {
+    public final void disableOnboarding() {
         this.statePrefs.edit().putBoolean("need_show_onboarding", false).apply();
         setNeedShowOnboardingIntro(false);
     }
@@ -250,12 +250,12 @@ public final class AppPreferences {
         return new CharSequence[]{this.context.getString(R.string.theme_light), this.context.getString(R.string.theme_dark), this.context.getString(R.string.theme_system)};
     }
 
-    public final void saveCurrentVersionInstalledTime() {
+    public final void recordVersionInstall() {
         this.mainPrefs.edit().putString("current_version_installed_time", this.appSession.versionName + "|" + System.currentTimeMillis()).apply();
         this.mainPrefs.edit().putLong("current_version_last_time_ask", 0L).apply();
     }
 
-    public final void collectUnshownKeys(List<String> list, String[] strArr) {
+    public final void filterTips(List<String> list, String[] strArr) {
         if (strArr.length > 0) {
             for (String str : strArr) {
                 if (!list.contains(str) && !this.tipsPrefs.getBoolean(str, false)) {
@@ -421,8 +421,8 @@ public final class AppPreferences {
         AppComponent.getInstance();
     }
 
-    public final void initOnboarding() {
-        // Written only on first run, so a later call does not undo hideOnboarding.
+    public final void initOnboardingFlags() {
+        // Written only on first run, so a later call does not undo disableOnboarding.
         if (!this.statePrefs.contains("need_show_onboarding")) {
             PreferenceUtils.setBoolean(this.statePrefs, "need_show_onboarding", !this.appSession.deviceIdChanged);
         }

@@ -10,7 +10,8 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import zs.t;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Copies string overrides from a remote key/value map onto a settings object, leaving every field
@@ -29,6 +30,11 @@ public final class ConfigApplier {
         this.context = context;
         this.appConfiguration = appConfiguration;
         this.repo = repo;
+        // Each remote config that arrives is applied to the settings.
+        repo.configCache.subscribe(map -> {
+            applyOverrides(appConfiguration.settings, map);
+            appConfiguration.applySettings();
+        });
     }
 
     /**
@@ -87,13 +93,13 @@ public final class ConfigApplier {
             // Splits on commas, then trims and lower-cases each id with Locale.US so the result
             // does not depend on the device locale; " AB, cd " becomes ["ab", "cd"]. An empty
             // entry between two commas stays as an empty string.
-            Iterable iterable = t.j0(str12, new String[]{","}, 0, 6);
+            Iterable iterable = StringsKt.split(str12, new String[]{","}, false, 0);
             // Sized from the split result, so the list never needs to grow.
-            ArrayList<String> arrayList = new ArrayList<>(zp.m_2.p(iterable));
+            ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (String str13 : (Iterable<String>) iterable) {
                 Locale locale = Locale.US;
                 Intrinsics.checkNotNullExpressionValue(locale, "US");
-                arrayList.add(t.r0(str13).toString().toLowerCase(locale));
+                arrayList.add(StringsKt.trim((CharSequence) str13).toString().toLowerCase(locale));
             }
             settings.sampleIssuesCids = arrayList;
         }
@@ -202,9 +208,7 @@ public final class ConfigApplier {
         }
         String str39 = map.get("is_change_password_enabled");
         if (str39 != null) {
-            // The fallback is the current isNavBarConfigExists value, not isChangePasswordEnabled,
-            // so an unparsable value copies that other flag.
-            settings.isChangePasswordEnabled = DateFormats.parseBoolean(str39, settings.isNavBarConfigExists);
+            settings.isChangePasswordEnabled = DateFormats.parseBoolean(str39, settings.isChangePasswordEnabled);
         }
         String str40 = map.get("comscore_publisher_id");
         if (str40 != null) {

@@ -6,12 +6,12 @@ import android.content.Context;
  * Builds a new ConfigApplier on each get() call, reading all three dependencies from their
  * providers at that moment.
  */
-public final class ConfigApplierFactory implements xp.a_2 {
-    public final xp.a_2<Context> contextProvider;
-    public final xp.a_2<AppConfiguration> configProvider;
-    public final xp.a_2<RemoteConfigManager> repoProvider;
+public final class ConfigApplierFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<AppConfiguration> configProvider;
+    public final javax.inject.Provider<RemoteConfigManager> repoProvider;
 
-    public ConfigApplierFactory(xp.a_2<Context> provider, xp.a_2<AppConfiguration> provider2, xp.a_2<RemoteConfigManager> provider3) {
+    public ConfigApplierFactory(javax.inject.Provider<Context> provider, javax.inject.Provider<AppConfiguration> provider2, javax.inject.Provider<RemoteConfigManager> provider3) {
         contextProvider = provider;
         configProvider = provider2;
         repoProvider = provider3;

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import app.auth.DeviceAuthorizer;
 
-import app.base.BaseActivity;
+import app.dispatch2.BaseActivity;
 
 import app.core.OrderHelper;
 
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One adapter for several callback interfaces. Each method casts target to the type it expects, so
  * an instance only works for the interface matching the object it was built with.
  */
-public final class DelegatingCallbacks implements bp.b_2, yo.e, a6.a_2.a_3, FeedProvider.Host, DeviceAuthorizer.ResultListener, OrderHelper.ResultCallback, bp.i_2 {
+public final class DelegatingCallbacks implements io.reactivex.functions.BiConsumer, io.reactivex.CompletableOnSubscribe, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, FeedProvider.Host, DeviceAuthorizer.ResultListener, OrderHelper.ResultCallback, io.reactivex.functions.Predicate {
     public final Object target;
 
     public DelegatingCallbacks(Object obj) {
@@ -58,14 +58,13 @@ public final class DelegatingCallbacks implements bp.b_2, yo.e, a6.a_2.a_3, Feed
 
     // Splits the page background image into a 3x3 grid of tiles.
     @Override
-    public void b(yo.c_2 emitter) {
+    public void subscribe(io.reactivex.CompletableEmitter emitter) {
         BaseRenderView.PageRenderer renderer = (BaseRenderView.PageRenderer) target;
-        // This dereferences null, so a NullPointerException is thrown before any tile is built.
-        int state = ((BaseRenderView.PageRenderer) null).backgroundState;
+        int state = renderer.backgroundState;
         Bitmap bitmap = BitmapLoader.load(renderer.page.issue.getDocument().getDirectory(), new StringBuilder("p").append(renderer.page.number).append("_bg.jpg").toString());
         // A missing background image emits nothing and leaves the renderer unchanged.
         if (bitmap != null) {
-            gp.c_2.a_2 target = (gp.c_2.a_2) emitter;
+            io.reactivex.CompletableEmitter target = emitter;
             if (!target.isDisposed()) {
                 Bitmap[][] ex = new Bitmap[3][3];
                 // Integer division drops the remainder: a 1000x700 image gives 333x233 tiles, and
@@ -88,9 +87,9 @@ public final class DelegatingCallbacks implements bp.b_2, yo.e, a6.a_2.a_3, Feed
                             rect.left += ex2;
                             rect.right += ex2;
                         } catch (OutOfMemoryError e) {
-                            cv.a_2.a(e);
+                            timber.log.Timber.e(e);
                         } catch (Exception e2) {
-                            cv.a_2.a(e2);
+                            timber.log.Timber.e(e2);
                         }
                         j++;
                     }
@@ -106,13 +105,13 @@ public final class DelegatingCallbacks implements bp.b_2, yo.e, a6.a_2.a_3, Feed
                 renderer.backgroundTiles = ex;
                 renderer.tileHeight = ey;
                 renderer.tileWidth = ex2;
-                target.a();
+                target.onComplete();
             }
         }
     }
 
     @Override
-    public void e(Object obj, Object obj2) {
+    public void accept(Object obj, Object obj2) {
         // Called with the fetch result and the error. Only a non-empty map marks the manager
         // loaded and is pushed to the cache, so an empty result keeps the previous config.
         RemoteConfigManager manager = (RemoteConfigManager) target;
@@ -124,13 +123,13 @@ public final class DelegatingCallbacks implements bp.b_2, yo.e, a6.a_2.a_3, Feed
             manager.configCache.c(map);
         }
         if (th != null) {
-            cv.a_2.a.o("RCU FAILED");
-            cv.a_2.a.d(th);
+            timber.log.Timber.Forest.tag("RCU FAILED");
+            timber.log.Timber.Forest.e(th);
         }
     }
 
     @Override
-    public boolean g(Object obj) {
+    public boolean test(Object obj) {
         // A download event matches on cid alone for library documents and books; for any other
         // item the issue date must match as well.
         DownloadStateHolder downloadStateHolder = (DownloadStateHolder) target;
@@ -147,19 +146,19 @@ public final class DelegatingCallbacks implements bp.b_2, yo.e, a6.a_2.a_3, Feed
     }
 
     @Override
-    public void onStateChanged(boolean z) {
+    public void onResult(boolean z) {
         RadioFragment fragment = (RadioFragment) target;
         RadioFragment.Companion companion = RadioFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only a true state pauses playback; false does nothing.
         if (z) {
-            fragment.handleCommand(RadioCommand.Pause.INSTANCE);
+            fragment.handleCommand(RadioCommand.PauseCommand.INSTANCE);
         }
     }
 
     @Override
-    public Object c() {
-        ((y5.m_2) target).i.a();
+    public Object execute() {
+        ((com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore) target).resetClientMetrics();
         return null;
     }
 }

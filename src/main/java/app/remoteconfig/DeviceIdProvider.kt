@@ -56,7 +56,7 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(v
 
     private val prefs: SharedPreferences =
         context.getSharedPreferences(
-            DatabaseSettings.databaseName(),
+            AppConfiguration.Database.getDatabaseName(),
             Context.MODE_PRIVATE
         )
 

@@ -38,7 +38,7 @@ public final class RemoteConfigManager {
 
     public String logTag;
 
-    public final vp.a_2<Map<String, String>> configCache;
+    public final io.reactivex.subjects.BehaviorSubject<Map<String, String>> configCache;
 
     public RemoteConfigManager(
             Context context,
@@ -48,16 +48,16 @@ public final class RemoteConfigManager {
         Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
         this.context = context;
         logTag = getClass().getSimpleName();
-        configCache = new vp.a_2<>();
+        configCache = io.reactivex.subjects.BehaviorSubject.create();
 
         // Starts a background load as soon as the manager is built, with the result delivered on
         // the main thread.
-        yo.u_2.r(new BackgroundTask(this, 1)).F(up.a_2.c).u(zo.a_2.a()).B(new DispatchingListener(this, 1));
+        io.reactivex.Single.fromCallable(new BackgroundTask(this, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.BiConsumer) new DispatchingListener(this, 1));
 
         // With no active service yet, waits for network events before fetching; otherwise fetches
         // at once.
         if (serviceManager.getActiveService() == null) {
-            EventBus.INSTANCE.listen(NetworkEvent.class).h(new ErrorHandler(this)).k(new CallbackHandler(this, 2));
+            EventBus.INSTANCE.listen(NetworkEvent.class).filter(new ErrorHandler(this)).subscribe(new CallbackHandler(this, 2));
         } else {
             fetchConfigForService(serviceManager.getActiveService());
         }
@@ -68,7 +68,7 @@ public final class RemoteConfigManager {
      * "true" (ignoring case) reads as false.
      */
     public final boolean getBoolean(final String key, boolean defaultValue) {
-        Map<String, String> configMap = configCache.v();
+        Map<String, String> configMap = configCache.getValue();
         return (configMap != null && configMap.containsKey(key)) ? Boolean.parseBoolean(configMap.get(key)) : defaultValue;
     }
 
@@ -81,6 +81,6 @@ public final class RemoteConfigManager {
 
         CdnUrls cdnUrls = CdnUrls.INSTANCE;
         // The result is handled by DelegatingCallbacks.e on the main thread.
-        yo.u_2.r(new MultiTaskCallable(service, 1)).F(up.a_2.c).u(up.a_2.c).m(new MultiEventConsumer(this, 1)).u(zo.a_2.a()).B(new DelegatingCallbacks(this));
+        io.reactivex.Single.fromCallable(new MultiTaskCallable(service, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).doOnSuccess(new MultiEventConsumer(this, 1)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DelegatingCallbacks(this));
     }
 }

@@ -5,7 +5,7 @@ import homefeed.ArticleItem;
 import homefeed.Item;
 import java.util.ArrayList;
 import java.util.List;
-import zp.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Accepts a list whose first article item has a subtitle and a weight of at least 3.0. It needs
@@ -15,7 +15,7 @@ public final class FirstPartThick implements FeedItemList {
 
     @Override
     public final boolean addItems(List<? extends Item> list) {
-        ArrayList filterIsInstance = (ArrayList) p.filterIsInstance(list, ArticleItem.class);
+        ArrayList filterIsInstance = (ArrayList) CollectionsKt.filterIsInstance(list, ArticleItem.class);
         // A weight of exactly 3.0 passes. The negated comparison also rejects a NaN weight.
         if (filterIsInstance.size() < 1 || ((ArticleItem) filterIsInstance.get(0)).article.subtitle == null || !(((ArticleItem) filterIsInstance.get(0)).article.weight >= 3.0d)) {
             return false;

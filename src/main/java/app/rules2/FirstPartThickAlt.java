@@ -5,7 +5,7 @@ import homefeed.ArticleItem;
 import homefeed.Item;
 import java.util.ArrayList;
 import java.util.List;
-import zp.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Uses the same test as FirstPartThick: the first article needs a subtitle and a weight of at
@@ -15,7 +15,7 @@ public final class FirstPartThickAlt implements FeedItemList {
 
     @Override
     public final boolean addItems(List<? extends Item> list) {
-        ArrayList filterIsInstance = (ArrayList) p.filterIsInstance(list, ArticleItem.class);
+        ArrayList filterIsInstance = (ArrayList) CollectionsKt.filterIsInstance(list, ArticleItem.class);
         // The size check guards get(0). A NaN weight fails the negated comparison.
         if (filterIsInstance.size() < 1 || ((ArticleItem) filterIsInstance.get(0)).article.subtitle == null || !(((ArticleItem) filterIsInstance.get(0)).article.weight >= 3.0d)) {
             return false;

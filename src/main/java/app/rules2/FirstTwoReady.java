@@ -5,7 +5,7 @@ import homefeed.ArticleItem;
 import homefeed.Item;
 import java.util.ArrayList;
 import java.util.List;
-import zp.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Accepts two or more article items when both of the first two have a subtitle.
@@ -14,7 +14,7 @@ public final class FirstTwoReady implements FeedItemList {
 
     @Override
     public final boolean addItems(List<? extends Item> list) {
-        ArrayList filterIsInstance = (ArrayList) p.filterIsInstance(list, ArticleItem.class);
+        ArrayList filterIsInstance = (ArrayList) CollectionsKt.filterIsInstance(list, ArticleItem.class);
         // The size check guards both index reads. The conditions stop at the first missing
         // subtitle.
         if (filterIsInstance.size() < 2 || ((ArticleItem) filterIsInstance.get(0)).article.subtitle == null || ((ArticleItem) filterIsInstance.get(1)).article.subtitle == null) {

@@ -5,7 +5,7 @@ import homefeed.ArticleItem;
 import homefeed.Item;
 import java.util.ArrayList;
 import java.util.List;
-import zp.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Accepts any list holding at least one article item, whatever its content.
@@ -15,7 +15,7 @@ public final class OnePartPresent implements FeedItemList {
     @Override
     public final boolean addItems(List<? extends Item> list) {
         // Non-article items are filtered out before counting.
-        if (((ArrayList) p.filterIsInstance(list, ArticleItem.class)).size() >= 1) {
+        if (((ArrayList) CollectionsKt.filterIsInstance(list, ArticleItem.class)).size() >= 1) {
             return true;
         }
         return false;

@@ -5,7 +5,7 @@ import homefeed.ArticleItem;
 import homefeed.Item;
 import java.util.ArrayList;
 import java.util.List;
-import zp.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Accepts two or more article items when the second has a subtitle. The first article is not
@@ -15,7 +15,7 @@ public final class SecondPartReady implements FeedItemList {
 
     @Override
     public final boolean addItems(List<? extends Item> list) {
-        ArrayList filterIsInstance = (ArrayList) p.filterIsInstance(list, ArticleItem.class);
+        ArrayList filterIsInstance = (ArrayList) CollectionsKt.filterIsInstance(list, ArticleItem.class);
         // The size check prevents get(1) from running on a list with fewer than two articles.
         if (filterIsInstance.size() < 2 || ((ArticleItem) filterIsInstance.get(1)).article.subtitle == null) {
             return false;

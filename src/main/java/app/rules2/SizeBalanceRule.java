@@ -6,7 +6,7 @@ import homefeed.ArticleItem;
 import homefeed.Item;
 import java.util.ArrayList;
 import java.util.List;
-import zp.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Needs three article items with subtitles on the second and third. Their doubled combined weight
@@ -16,7 +16,7 @@ public final class SizeBalanceRule implements FeedItemList {
 
     @Override
     public final boolean addItems(List<? extends Item> list) {
-        ArrayList filterIsInstance = (ArrayList) p.filterIsInstance(list, ArticleItem.class);
+        ArrayList filterIsInstance = (ArrayList) CollectionsKt.filterIsInstance(list, ArticleItem.class);
         if (filterIsInstance.size() >= 3 && ((ArticleItem) filterIsInstance.get(1)).article.subtitle != null && ((ArticleItem) filterIsInstance.get(2)).article.subtitle != null) {
             // For example, weights of 40 and 30 give (40 + 30) * 2 = 140. The trailing * 1 does
             // not change the value.

@@ -5,7 +5,7 @@ import homefeed.ArticleItem;
 import homefeed.Item;
 import java.util.ArrayList;
 import java.util.List;
-import zp.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Accepts any list with at least two article items, with no check on their content.
@@ -16,7 +16,7 @@ public final class TwoPartsPresent implements FeedItemList {
     public final boolean addItems(List<? extends Item> list) {
         // Items of other types are dropped before counting, so a long list with one article still
         // fails.
-        if (((ArrayList) p.filterIsInstance(list, ArticleItem.class)).size() >= 2) {
+        if (((ArrayList) CollectionsKt.filterIsInstance(list, ArticleItem.class)).size() >= 2) {
             return true;
         }
         return false;

@@ -3,7 +3,7 @@ package app.service;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.appboy.R;
+import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 
@@ -16,11 +16,11 @@ import app.service2.JsonResultMapper;
 import app.service2.NewspaperFetchFunction;
 import app.service2.NewspaperUpdateConsumer;
 import app.service2.VisibilityCallable;
-import reactive.Completable;
-import reactive.Single;
-import reactiveops.CallableCompletable;
-import reactiveops.SingleToCompletable;
-import schedulers.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.schedulers.Schedulers;
 
 public final class NewspaperSync {
     public final Object email;
@@ -61,7 +61,7 @@ public final class NewspaperSync {
      */
     public final Completable fetchByCid(Service service, String str, boolean z) {
         NewspaperFetchFunction newspaperFetchFunction = new NewspaperFetchFunction(this, service, z);
-        return Single.fromCallable(new MultiCallable(this, str, 1)).subscribeOn(Schedulers.IO).flatMapCompletable(newspaperFetchFunction);
+        return Single.fromCallable(new MultiCallable(this, str, 1)).subscribeOn(Schedulers.io()).flatMapCompletable(newspaperFetchFunction);
     }
 
     /**
@@ -69,12 +69,11 @@ public final class NewspaperSync {
      * completes.
      */
     public final Completable toggleNewspaper(Service service, Publication newspaper, boolean z) {
-        Completable observable = new CallableCompletable(new VisibilityCallable(z, this, newspaper, service));
+        Completable observable = new CompletableFromCallable(new VisibilityCallable(z, this, newspaper, service));
         RestRequest fullUri = new RestRequest(service, z ? "mynewspapers/AddByCid" : "mynewspapers/DeleteMyNewspaper");
         fullUri.addParameter("cid", newspaper.cid);
-        // The update consumer runs only after the server call succeeds, so a failed request skips
-        // it.
-        return observable.andThen(new SingleToCompletable<>(fullUri.get()).doOnComplete(new NewspaperUpdateConsumer(this, newspaper, service, z)));
+        // A failed server call reverts the flag the callable set.
+        return observable.andThen(new CompletableFromSingle<>(fullUri.get()).doOnError(new NewspaperUpdateConsumer(this, newspaper, service, z)));
     }
 
     /**

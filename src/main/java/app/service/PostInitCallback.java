@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Forwards the post-init result to the client's handler thread, tagged with the instance id.
  */
@@ -21,7 +23,7 @@ public final class PostInitCallback extends GmsCallbacksBase {
 
    public final void onPostInitComplete(int statusCode, IBinder binder, Bundle bundle) {
       // A null client means this already ran once; a second call fails here.
-      Checks.checkNotNull(this.client, "onPostInitComplete can be called only once per call to getRemoteService");
+      Preconditions.checkNotNull(this.client, "onPostInitComplete can be called only once per call to getRemoteService");
       GmsClient client = this.client;
       int instanceId = this.clientInstanceId;
       Handler handler = client.handler;

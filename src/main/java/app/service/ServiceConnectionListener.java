@@ -7,6 +7,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Message;
 
+import com.google.android.gms.common.internal.IGmsServiceBroker;
+
 public final class ServiceConnectionListener implements ServiceConnection {
 
    public final GmsClient client;
@@ -28,9 +30,9 @@ public final class ServiceConnectionListener implements ServiceConnection {
          synchronized(client.serviceBrokerLock) {
             // A same-process binder is used directly; otherwise a proxy marshals the calls.
             IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IGmsServiceBroker");
-            ServiceBroker broker;
-            if(localInterface != null && localInterface instanceof ServiceBroker) {
-               broker = (ServiceBroker)localInterface;
+            IGmsServiceBroker broker;
+            if(localInterface != null && localInterface instanceof IGmsServiceBroker) {
+               broker = (IGmsServiceBroker)localInterface;
             } else {
                broker = new ServiceBrokerProxy(binder);
             }

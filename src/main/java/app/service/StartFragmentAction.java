@@ -2,7 +2,7 @@ package app.service;
 
 import android.content.Intent;
 
-import clientapi.LifecycleHost;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 /**
  * Fragment variant of StartActivityAction, using the same request code 2; a null intent does
@@ -10,11 +10,11 @@ import clientapi.LifecycleHost;
  */
 public final class StartFragmentAction extends IntentAction {
 
-   public final LifecycleHost fragment;
+   public final LifecycleFragment fragment;
    public final Intent intent;
 
 
-   public StartFragmentAction(Intent intent, LifecycleHost fragment) {
+   public StartFragmentAction(Intent intent, LifecycleFragment fragment) {
       this.intent = intent;
       this.fragment = fragment;
    }

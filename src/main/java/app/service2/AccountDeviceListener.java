@@ -14,15 +14,15 @@ import org.xml.sax.Attributes;
  */
 public final class AccountDeviceListener
 implements StartElementListener {
-    public final XmlParser parser;
+    public final ServerRequest parser;
 
-    public AccountDeviceListener(XmlParser xmlParser) {
+    public AccountDeviceListener(ServerRequest xmlParser) {
         this.parser = xmlParser;
     }
 
     @Override
     public final void start(Attributes attributes) {
-        XmlParser xmlParser = this.parser;
+        ServerRequest xmlParser = this.parser;
         Objects.requireNonNull(xmlParser);
         // Timestamps must be integer text; a missing or non-numeric value throws
         // NumberFormatException and aborts the parse.

@@ -37,7 +37,7 @@ public final class AdRequests {
             stringbuilder.append(String.format("<item cid=\"%1$s\" date=\"%2$s\"/>", aobj));
         }
         serverrequest.extraXml = stringbuilder.toString();
-        serverrequest.responseElement.getChild("item").setStartElementListener(new AdBagListener(adbag));
+        serverrequest.responseElement.getChild("item").setStartElementListener(new ItemListener(adbag));
         serverrequest.sendRequestWithDefaultTimeouts(service, null);
         return adbag;
     }

@@ -68,12 +68,12 @@ implements StartElementListener {
                     String sizesValue = attributes.getValue("interstitialSizes");
                     Intrinsics.checkNotNullExpressionValue(sizesValue, "it");
                     // Sizes are listed as "WIDTHxHEIGHT,WIDTHxHEIGHT"
-                    Iterable sizeValues = zs.t.i0(sizesValue, new char[]{','});
-                    ArrayList sizes = new ArrayList<>(zp.m_2.p(sizeValues));
+                    Iterable sizeValues = kotlin.text.StringsKt.split(sizesValue, new char[]{','}, false, 0);
+                    ArrayList sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sizeValues, 10));
                     for (String size : (Iterable<String>)sizeValues) {
                         // "320x480" gives the pair (320, 480); an entry without 'x' throws on
                         // index 1.
-                        List dimensions = zs.t.i0(size, new char[]{'x'});
+                        List dimensions = kotlin.text.StringsKt.split(size, new char[]{'x'}, false, 0);
                         Integer width = Integer.parseInt((String)dimensions.get(0));
                         Integer height = Integer.parseInt((String)dimensions.get(1));
                         sizes.add(new Pair(width, height));
@@ -91,7 +91,6 @@ implements StartElementListener {
             }
             default: {
                 ClickFlag currentAttribute = (ClickFlag)this.target;
-                AttributeParser attributeParser = AttributeParser.INSTANCE;
                 Intrinsics.checkNotNullParameter(currentAttribute, "$currentAttribute");
                 // Overwrites any earlier name; a missing attribute stores null.
                 currentAttribute.value = attributes.getValue("name");

@@ -18,6 +18,8 @@ public final class ArticleApi {
 	 * A shared static list with no synchronisation.
 	 */
 	public static ArrayList articleCache = new ArrayList();
+	/** The same list, read under the name the search provider uses. */
+	public static ArrayList defaultFields = articleCache;
 
 	public static final class ArticleKey {
 		public final String articleId;

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-public final class ArticleMapper implements bp.h_2 {
+public final class ArticleMapper implements io.reactivex.functions.Function {
     
     static 
     {

@@ -50,7 +50,7 @@ public final class BooksResultMapper implements Function {
             default: {
                 Throwable throwable = (Throwable)object;
                 Intrinsics.checkNotNullParameter(throwable, "it");
-                cv.a_2.a.c("DefaultBooksRepository", throwable);
+                timber.log.Timber.Forest.e("DefaultBooksRepository", throwable);
                 // Errors are logged and swallowed, so subscribers get an empty page rather than an
                 // error.
                 return Single.just(new BookPagedResult(null, null, null, 7, null));

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.sax.StartElementListener;
 
 import app.catalog.TextLabel;
-import app.refs.CidCollector;
+import kotlin.jvm.internal.Ref;
 
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
@@ -33,12 +33,12 @@ public final class BundleElementListener implements StartElementListener {
         // mode 0 adds newspaper entries to the current bundle, otherwise line rectangles to the last text label
         switch (this.mode) {
             case 0:
-                CidCollector collector = (CidCollector) data;
+                Ref.ObjectRef collector = (Ref.ObjectRef) data;
                 NewspaperBundleInfo bundleInfo = new NewspaperBundleInfo(attrs);
                 // Excluded entries are dropped, and so are entries that arrive before any bundle
                 // or when the bundle has no newspaper list.
                 if (!bundleInfo.excluded) {
-                    Bundle bundle = (Bundle) collector.item;
+                    Bundle bundle = (Bundle) collector.element;
                     if (bundle != null) {
                         ArrayList<NewspaperBundleInfo> arrayList = bundle.newspapers;
                         if (arrayList != null) {

@@ -34,9 +34,9 @@ public final class BundleInfoListener implements StartElementListener {
         }
         catch(Exception e) {
             String simpleName = HomefeedCache.class.getSimpleName();
-            cv.a_2.a_3 logger = cv.a_2.a;
-            logger.o(simpleName);
-            logger.c("Unable to process bundle info");
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag(simpleName);
+            logger.e("Unable to process bundle info");
         }
     }
     

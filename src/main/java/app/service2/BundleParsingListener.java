@@ -2,10 +2,9 @@ package app.service2;
 
 import android.sax.StartElementListener;
 
-import app.formats.DateFormats;
+import dates.DateFormats;
 import app.logging.Logger;
-import app.refs.BundleCollector;
-import app.refs.CidCollector;
+import kotlin.jvm.internal.Ref;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
@@ -17,12 +16,12 @@ import java.util.List;
 import org.xml.sax.Attributes;
 
 public final class BundleParsingListener implements StartElementListener {
-    public final CidCollector bundle;
+    public final Ref.ObjectRef bundle;
     public final Service service;
-    public final BundleCollector order;
+    public final Ref.IntRef order;
     public final List bundles;
 
-    public BundleParsingListener(CidCollector cidCollector, Service service, BundleCollector bundleCollector, List list) {
+    public BundleParsingListener(Ref.ObjectRef cidCollector, Service service, Ref.IntRef bundleCollector, List list) {
         this.bundle = cidCollector;
         this.service = service;
         this.order = bundleCollector;
@@ -35,9 +34,9 @@ public final class BundleParsingListener implements StartElementListener {
      */
     @Override
     public final void start(Attributes attrs) {
-        CidCollector bundle = this.bundle;
+        Ref.ObjectRef bundle = this.bundle;
         Service service = this.service;
-        BundleCollector order = this.order;
+        Ref.IntRef order = this.order;
         List bundles = this.bundles;
         if (attrs != null) {
             long serviceId = service.serviceId;
@@ -82,13 +81,13 @@ public final class BundleParsingListener implements StartElementListener {
             bundle2.status = DateFormats.parseIntOr(attrs.getValue("status"), 10, 0);
             bundle2.isUnlimited = DateFormats.parseFlag(attrs.getValue("is-unlimited"));
             // Order follows document order across all bundles, including those not listed.
-            bundle2.order = order.counter++;
+            bundle2.order = order.element++;
             // Only status 1 is added to the list.
             if (bundle2.status == 1) {
                 bundles.add(bundle2);
             }
             // Set even when not listed, so child newspaper tags still attach to it.
-            bundle.item = bundle2;
+            bundle.element = bundle2;
         }
     }
 }

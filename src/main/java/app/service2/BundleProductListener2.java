@@ -10,18 +10,18 @@ import java.util.List;
 import java.util.Locale;
 
 import app.bundles.SubscriptionStatus;
-import app.formats.DateFormats;
+import dates.DateFormats;
 import app.logging.Logger;
 import app.purchase2.UserBundleProduct;
-import app.refs.CidCollector;
+import kotlin.jvm.internal.Ref;
 
 import org.xml.sax.Attributes;
 
 public final class BundleProductListener2 implements StartElementListener {
     public final List result;
-    public final CidCollector current;
+    public final Ref.ObjectRef current;
 
-    public BundleProductListener2(List list, CidCollector cidCollector) {
+    public BundleProductListener2(List list, Ref.ObjectRef cidCollector) {
         this.result = list;
         this.current = cidCollector;
     }
@@ -33,7 +33,7 @@ public final class BundleProductListener2 implements StartElementListener {
     @Override
     public final void start(Attributes attributes) {
         List result = this.result;
-        CidCollector current = this.current;
+        Ref.ObjectRef current = this.current;
         // A missing or non-numeric id throws NumberFormatException and aborts this element.
         int intValue = Integer.valueOf(attributes.getValue("user-product-id")).intValue();
         int productId = Integer.valueOf(attributes.getValue("product-id")).intValue();
@@ -60,6 +60,6 @@ public final class BundleProductListener2 implements StartElementListener {
             }
         }
         result.add(userBundleProduct);
-        current.item = userBundleProduct;
+        current.element = userBundleProduct;
     }
 }

@@ -2,7 +2,7 @@ package app.service2;
 
 import android.os.Bundle;
 
-import app.functions.Action;
+import io.reactivex.functions.Action;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -22,7 +22,7 @@ public final class CancelBundleTask implements Action {
         // The Bundle only collects key/value pairs to render as XML child elements.
         Bundle bundle = new Bundle();
         bundle.putInt("user-product-id", userProductId);
-        XmlParser xmlParser = new XmlParser("cancel-bundle", false);
+        ServerRequest xmlParser = new ServerRequest("cancel-bundle", false);
         StringBuilder sb = new StringBuilder();
         for (String str : bundle.keySet()) {
             // The value is escaped but the key is not; keys must be valid element names.

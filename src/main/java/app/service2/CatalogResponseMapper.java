@@ -74,16 +74,16 @@ implements Function {
                                 if (!jsonObject.get("d").isJsonNull()) {
                                     String date = jsonObject.getAsJsonPrimitive("d").getAsString();
                                     Intrinsics.checkNotNullExpressionValue(date, "jsonItem.getAsJsonPrimitive(\"d\").asString");
-                                    issueRecord.activatedDate = simpleDateFormat.parse(zs.p.P(date, "-", ""));
+                                    issueRecord.activatedDate = simpleDateFormat.parse(kotlin.text.StringsKt.replace(date, "-", "", false));
                                 }
                                 // Each record carries the service id so issues from different
                                 // services stay apart.
                                 issueRecord.timestamp = service.serviceId;
                             }
                             catch (Throwable throwable) {
-                                cv.a_2.a_3 logger = cv.a_2.a;
-                                logger.o("CatalogService");
-                                logger.d(throwable);
+                                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                                logger.tag("CatalogService");
+                                logger.e(throwable);
                                 continue;
                             }
                             // Added only after every field parsed, so no half-filled record
@@ -105,7 +105,7 @@ implements Function {
                 if (items != null) {
                     // Sized to the item count; cids keep the response order, which becomes the
                     // featured order.
-                    cids = new ArrayList<String>(zp.m_2.p(items));
+                    cids = new ArrayList<String>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (FeaturedContent.FeaturedContentPublication publication : (Iterable<FeaturedContent.FeaturedContentPublication>)items) {
                         cids.add(publication.getData().getCid());
                     }
@@ -148,7 +148,7 @@ implements Function {
                         updated = true;
                     }
                     catch (Exception exception) {
-                        cv.a_2.a(exception);
+                        timber.log.Timber.e(exception);
                     }
                     finally {
                         database.endTransaction();

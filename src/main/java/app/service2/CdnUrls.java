@@ -17,11 +17,20 @@ import java.util.List;
 public final class CdnUrls {
     
     public static final CdnUrls NONE;
+    public static final CdnUrls INSTANCE = new CdnUrls();
     
-    public static final vp.a_2<String> defaultUrl;
+    public static final io.reactivex.subjects.BehaviorSubject<String> defaultUrl;
+    public static final Current current = new Current();
+
+    /** The thumbnail URL picked last: it becomes the value of defaultUrl. */
+    public static final class Current {
+        public final void update(String url) {
+            defaultUrl.onNext(url);
+        }
+    }
     
-    public static final yo.u_2<JsonElement> clientConfig() {
-        yo.u_2<JsonElement> single = new RestRequest(com.bumptech.glide.manager.f_2.a(), "v1/clientconfig").get();
+    public static final io.reactivex.Single<JsonElement> clientConfig() {
+        io.reactivex.Single<JsonElement> single = new RestRequest(app.core.Services.getDefaultService(), "v1/clientconfig").get();
         return single.g(CacheTransformer.forKey("v1/clientconfig"));
     }
     
@@ -29,13 +38,13 @@ public final class CdnUrls {
      * On failure, falls back to the built-in images URL. The cache key starts with the service
      * name, or "null" when there is no service.
      */
-    public static final yo.u_2<String> imageUrls(Service service) {
-        return yo.u_2.r(new DocumentCallable(service, 1)).F(up.a_2.c).x("https://cdn-res.example/res/en-us/g3/t259784075/images/").g(CacheTransformer.forKey(new StringBuilder().append(service != null ? service.getName() : null).append("/getImagesUrls").toString()));
+    public static final io.reactivex.Single<String> imageUrls(Service service) {
+        return io.reactivex.Single.fromCallable(new DocumentCallable(service, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorReturnItem("https://cdn-res.example/res/en-us/g3/t259784075/images/").compose(CacheTransformer.forKey(new StringBuilder().append(service != null ? service.getName() : null).append("/getImagesUrls").toString()));
     }
     
-    public static final yo.u_2<String> thumbnailUrls(Service service) {
+    public static final io.reactivex.Single<String> thumbnailUrls(Service service) {
         // Falls back to imageHosts on failure, then picks one entry from the list.
-        return yo.u_2.r(new UrlListLoader(service, 0)).F(up.a_2.c).x(imageHosts).g(CacheTransformer.forKey(new StringBuilder().append(service != null ? service.getName() : null).append("/getThumbnailUrls").toString())).t(com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileTransform.RANDOM_STRING_PICKER);
+        return io.reactivex.Single.fromCallable(new UrlListLoader(service, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorReturnItem(imageHosts).compose(CacheTransformer.forKey(new StringBuilder().append(service != null ? service.getName() : null).append("/getThumbnailUrls").toString())).map(com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileTransform.RANDOM_STRING_PICKER);
     }
     
     public static final List<String> imageHosts;
@@ -45,7 +54,7 @@ public final class CdnUrls {
         // NONE is always null.
         CdnUrls cdnurls = null;
         NONE = cdnurls;
-        defaultUrl = vp.a_2.u("");
+        defaultUrl = io.reactivex.subjects.BehaviorSubject.createDefault("");
         imageHosts = ListUtils.listOf("https://cdn-img.example/pressdisplay/docserver/getimage.aspx");
     }
 }

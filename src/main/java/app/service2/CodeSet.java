@@ -43,4 +43,5 @@ public final class CodeSet {
      * other caller.
      */
     public static final HashSet<Integer> CODES;
+    public static final HashSet<Integer> codes = CODES;
 }

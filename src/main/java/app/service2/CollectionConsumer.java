@@ -6,7 +6,7 @@ import app.bus.EventBus;
 import app.catalog3.Publication;
 import app.database2.IssueRepository;
 import app.events.PublicationEvent;
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.service.NewspaperSync;
 
 public final class CollectionConsumer implements Consumer {
@@ -30,7 +30,7 @@ public final class CollectionConsumer implements Consumer {
         Service service = this.service;
         boolean subscribe = this.subscribe;
         Publication publication = (Publication) obj;
-        ((IssueRepository) newspaperSync.resources).updatePublication(publication.cid, service, subscribe);
+        ((IssueRepository) newspaperSync.email).updatePublication(publication.cid, service, subscribe);
         // Posted after the repository update, so listeners see the stored state.
         EventBus.bus.post(new PublicationEvent(publication));
     }

@@ -25,6 +25,13 @@ public final class CollectionRequests {
 		return new RestRequest(service, "collections/").get().map(ItemListMapper.ITEMS_FIELD).onErrorReturn(JsonMapper.EMPTY_ARRAY);
 	}
 
+	/** The collections in the given language; like getCollections, a failure gives an empty array. */
+	public static Single<JsonElement> loadCollections(Service service, String languageCode) {
+		RestRequest restRequest = new RestRequest(service, "collections/");
+		restRequest.addParameter("language", languageCode);
+		return restRequest.get().map(ItemListMapper.ITEMS_FIELD).onErrorReturn(JsonMapper.EMPTY_ARRAY);
+	}
+
 	public static Single getUserCollections(Service service, String str) {
 		// The user id is URL-encoded so that it cannot change the path.
 		RestRequest restRequest = new RestRequest(service, "user/" + URLEncoder.encode(str) + "/collections");
@@ -50,5 +57,10 @@ public final class CollectionRequests {
 			jsonObject.add("collections", new JsonArray());
 		}
 		return jsonObject;
+	}
+
+	/** The same body, under the name the page-set loader calls. */
+	public static JsonObject buildCollectionsJson(Set<String> set) {
+		return buildCollectionsBody(set);
 	}
 }

@@ -1,6 +1,6 @@
 package app.service2;
 
-import app.functions.Function;
+import io.reactivex.functions.Function;
 import app.model.PageSet;
 
 import com.google.gson.JsonArray;

@@ -1,6 +1,6 @@
 package app.service2;
 
-import app.functions.Function;
+import io.reactivex.functions.Function;
 
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;

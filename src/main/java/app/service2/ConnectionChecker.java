@@ -19,7 +19,7 @@ public final class ConnectionChecker {
 
     public final boolean ping(Service service, int timeout) {
         boolean reachable;
-        XmlParser xmlParser = new XmlParser("ping", false);
+        ServerRequest xmlParser = new ServerRequest("ping", false);
         // The ping goes out without auth and client info so it works before login.
         xmlParser.authEnabled = false;
         xmlParser.clientInfoEnabled = false;
@@ -28,11 +28,11 @@ public final class ConnectionChecker {
             reachable = true;
         }
         catch (ResponseException responseException) {
-            cv.a_2.a.d(responseException);
+            timber.log.Timber.Forest.e(responseException);
             reachable = true;
         }
         catch (Exception exception) {
-            cv.a_2.a.d(exception);
+            timber.log.Timber.Forest.e(exception);
             reachable = false;
         }
         return reachable;

@@ -1,9 +1,9 @@
 package app.service2;
 
-import app.completable.ObservableWrapper;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import app.di3.AppComponent;
-import app.rx.Flowable;
-import app.rx.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import app.service.NewspaperSync;
 
 import com.evsanor.pressreader.android.core.net.RestRequest;
@@ -12,12 +12,16 @@ public final class GiftAllocator {
     public final static class Marker {
     }
 
+    /** The holder a gifted-access response is parsed into; its text listener only checks it is there. */
+    public final static class Result {
+    }
+
     /**
      * Posts the allocation first; the newspaper fetch for cid is chained after it through flatMap.
      */
-    public static Flowable allocateGift(String campaignId, String cid) {
-        final RestRequest restRequest = new RestRequest(com.bumptech.glide.manager.f_2.a(), String.format("gifts/campaigns/%s/allocategift/", campaignId));
+    public static Completable allocateGift(String campaignId, String cid) {
+        final RestRequest restRequest = new RestRequest(app.core.Services.getDefaultService(), String.format("gifts/campaigns/%s/allocategift/", campaignId));
         Single single = restRequest.post();
-        return new ObservableWrapper<>(single).flatMap(new NewspaperSync().fetchByCid(AppComponent.getInstance().getSearch().getName(), cid, true));
+        return new CompletableFromSingle<>(single).andThen(new NewspaperSync().fetchByCid(AppComponent.getInstance().getSearch().getName(), cid, true));
     }
 }

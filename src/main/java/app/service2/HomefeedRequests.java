@@ -1,9 +1,9 @@
 package app.service2;
 
-import app.completable.ObservableWrapper;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import app.logging.Logger;
-import app.rx.Flowable;
-import app.rx.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,12 +14,13 @@ import java.util.Date;
 
 public final class HomefeedRequests {
     public static final Object lock = new Object();
+    public static final HomefeedRequests INSTANCE = new HomefeedRequests();
 
     /**
      * Parameters are sent as given, including a null token or injectArticleId.
      */
     public static Single<JsonElement> fetchHomefeedItems(int direction, String token, String injectArticleId, int limit, boolean include) {
-        RestRequest restRequest = new RestRequest(com.bumptech.glide.manager.f_2.a(), "v1/homefeed/items");
+        RestRequest restRequest = new RestRequest(app.core.Services.getDefaultService(), "v1/homefeed/items");
         restRequest.addParameter("direction", String.valueOf(direction));
         restRequest.addParameter("token", token);
         restRequest.addParameter("limit", String.valueOf(limit));
@@ -66,11 +67,11 @@ public final class HomefeedRequests {
         return jsonElement;
     }
 
-    public static Flowable createHomefeedToken(String token) {
+    public static Completable createHomefeedToken(String token) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", token);
-        RestRequest restRequest = new RestRequest(com.bumptech.glide.manager.f_2.a(), "v1/homefeed/token");
+        RestRequest restRequest = new RestRequest(app.core.Services.getDefaultService(), "v1/homefeed/token");
         restRequest.body = jsonObject.toString();
-        return new ObservableWrapper<>(restRequest.put());
+        return new CompletableFromSingle<>(restRequest.put());
     }
 }

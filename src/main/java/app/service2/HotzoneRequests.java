@@ -9,12 +9,12 @@ public final class HotzoneRequests {
      * Posts {"enabled": flag} and completes when the request finishes; the response body is
      * ignored.
      */
-    public static yo.b_2 setHotzoneStatus(boolean flag) {
+    public static io.reactivex.Completable setHotzoneStatus(boolean flag) {
         JsonObject jsonobject = new JsonObject();
         jsonobject.addProperty("enabled", Boolean.valueOf(flag));
-        RestRequest restrequest = new RestRequest(com.bumptech.glide.manager.f_2.a(), "SponsorshipManager/SetHotzoneStatus");
+        RestRequest restrequest = new RestRequest(app.core.Services.getDefaultService(), "SponsorshipManager/SetHotzoneStatus");
         restrequest.body = jsonobject.toString();
-        yo.u_2 single = restrequest.post();
-        return new gp.k_2<>(single);
+        io.reactivex.Single single = restrequest.post();
+        return new io.reactivex.internal.operators.completable.CompletableFromSingle<>(single);
     }
 }

@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * Kind 0 parses publications from "items"; any other kind sorts a copy by collection order.
  */
-public final class IssueListMapper implements bp.h_2 {
+public final class IssueListMapper implements io.reactivex.functions.Function {
     
     public static final app.service2.IssueListMapper PARSE;
     
@@ -47,7 +47,7 @@ public final class IssueListMapper implements bp.h_2 {
                                 publication.issueDate = dateformat.parse(jsonobject.getAsJsonObject("latestIssue").getAsJsonPrimitive("issueDate").getAsString());
                             }
                             catch(Throwable throwable) {
-                                cv.a_2.a(throwable);
+                                timber.log.Timber.e(throwable);
                             }
                             arraylist.add(publication);
                         }

@@ -6,9 +6,9 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 
-import yo.o_2;
+import io.reactivex.Observable;
 
-public final class ItemListMapper implements bp.h_2 {
+public final class ItemListMapper implements io.reactivex.functions.Function {
     
     public static final app.service2.ItemListMapper LIST_ITEMS;
     
@@ -36,7 +36,7 @@ public final class ItemListMapper implements bp.h_2 {
             default: 
             {
                 List list = (List)obj;
-                return o_2.l(list);
+                return Observable.fromIterable(list);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
  * Kind 0 parses a profile. Kind 1 maps an error to an empty JSON array, and any other kind maps it
  * to zp.s.a.
  */
-public final class JsonMapper implements bp.h_2 {
+public final class JsonMapper implements io.reactivex.functions.Function {
     
     public static final app.service2.JsonMapper PASS_THROUGH;
     
@@ -25,7 +25,7 @@ public final class JsonMapper implements bp.h_2 {
             default: 
             {
                 Throwable throwable = (Throwable)obj;
-                return ((java.lang.Object)zp.s.a);
+                return ((java.lang.Object)kotlin.collections.EmptyList.INSTANCE);
             }
         }
     }

@@ -3,9 +3,9 @@ package app.service2;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.catalog.MastheadInfo;
 
-import app.functions.Function;
+import io.reactivex.functions.Function;
 import app.json.JsonHelper;
-import app.lang.Subscriber;
+import base.Subscriber;
 import app.core.OptionalValue;
 
 /**
@@ -14,7 +14,7 @@ import app.core.OptionalValue;
 public final class JsonMapper3 implements Function {
     public final static JsonMapper3 mastheadMapper = new JsonMapper3(2);
     public final static JsonMapper3 pageMapper = new JsonMapper3(1);
-    public final static JsonMapper3 tokenMapper = new JsonMapper3(0);
+    public final static JsonMapper3 TOKEN_MAPPER = new JsonMapper3(0);
     public final int kind;
 
     public JsonMapper3(int kind) {

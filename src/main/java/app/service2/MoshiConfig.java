@@ -13,14 +13,14 @@ public final class MoshiConfig {
     
     static 
     {
-        sn.d0_2.a_2 b = new sn.d0_2.a_2();
+        com.squareup.moshi.Moshi.Builder b = new com.squareup.moshi.Moshi.Builder();
         // The "type" field selects the FeaturedContent subclass: "Publication" or "Document".
-        b.c(new tn.a_2<>(FeaturedContent.class, "type", Collections.emptyList(), Collections.emptyList(), null).b(FeaturedContent.FeaturedContentPublication.class, "Publication").b(FeaturedContent.FeaturedContentDocument.class, "Document"));
-        b.c(new vn.b_2());
+        b.add(com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory.of(FeaturedContent.class, "type").withSubtype(FeaturedContent.FeaturedContentPublication.class, "Publication").withSubtype(FeaturedContent.FeaturedContentDocument.class, "Document"));
+        b.add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory());
         // nullSafe lets null dates pass through instead of failing.
-        b.b(Date.class, new MoshiDateAdapter().nullSafe());
-        ADAPTERS = new sn.d0_2(b);
+        b.add(Date.class, new MoshiDateAdapter().nullSafe());
+        moshi = b.build();
     }
     
-    public static final sn.d0_2 ADAPTERS;
+    public static final com.squareup.moshi.Moshi moshi;
 }

@@ -22,15 +22,15 @@ implements StartElementListener {
     @Override
     public final void start(Attributes attributes) {
         ClickFlag clickFlag = this.holder;
-        XmlParser.Command command = new XmlParser.Command();
+        ServerRequest.Command command = new ServerRequest.Command();
         // Stored in the holder first so later listeners for the same element can fill in the
         // command.
         clickFlag.value = command;
         command.parseType(attributes.getValue("name"));
-        LinkedList linkedList = XmlParser.pendingCommands;
+        LinkedList linkedList = ServerRequest.pendingCommands;
         // The pending queue is shared and static, so every add holds its lock.
         synchronized (linkedList) {
-            linkedList.add((XmlParser.Command)clickFlag.value);
+            linkedList.add((ServerRequest.Command)clickFlag.value);
             return;
         }
     }

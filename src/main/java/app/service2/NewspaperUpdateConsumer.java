@@ -38,7 +38,7 @@ implements Consumer {
         Intrinsics.checkNotNullParameter(newspaperSync, "this$0");
         Intrinsics.checkNotNullParameter(publication, "$newspaper");
         // Revert the stored state after a failed update
-        ((IssueRepository)newspaperSync.repository).updateNewspaperFlag(publication.cid, service, !enabled);
+        ((IssueRepository)newspaperSync.email).updateNewspaperFlag(publication.cid, service, !enabled);
         // Posted after the revert so listeners read the restored state.
         EventBus.DEFAULT.post(new NewspaperChangedEvent(publication));
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Kind 0 returns "items" or null; any other kind reads ownedPublications into a holder.
  */
-public final class OwnedPublicationsMapper implements bp.h_2 {
+public final class OwnedPublicationsMapper implements io.reactivex.functions.Function {
     
     public static final app.service2.OwnedPublicationsMapper ITEMS;
     

@@ -4,7 +4,7 @@ import app.analytics.config.JsonConverters;
 import app.json.JsonHelper;
 import app.model.PageSet;
 import app.operators.ZipSingle;
-import app.rx.Single;
+import io.reactivex.Single;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

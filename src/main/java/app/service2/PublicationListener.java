@@ -10,13 +10,13 @@ import org.xml.sax.Attributes;
 
 import app.catalog3.Publication;
 import app.purchase2.UserBundleProduct;
-import app.refs.CidCollector;
+import kotlin.jvm.internal.Ref;
 
 public final class PublicationListener implements StartElementListener {
-    public final CidCollector current;
+    public final Ref.ObjectRef current;
     public final Service service;
 
-    public PublicationListener(CidCollector cidCollector, Service service) {
+    public PublicationListener(Ref.ObjectRef cidCollector, Service service) {
         this.current = cidCollector;
         this.service = service;
     }
@@ -27,9 +27,9 @@ public final class PublicationListener implements StartElementListener {
      */
     @Override
     public final void start(Attributes attributes) {
-        CidCollector cidCollector = this.current;
+        Ref.ObjectRef cidCollector = this.current;
         Service service = this.service;
-        UserBundleProduct userBundleProduct = (UserBundleProduct) cidCollector.item;
+        UserBundleProduct userBundleProduct = (UserBundleProduct) cidCollector.element;
         if (userBundleProduct != null) {
             List<Publication> list = userBundleProduct.bundleItems;
             if (list != null) {

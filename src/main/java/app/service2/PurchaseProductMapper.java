@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Kind 0 reads an array; any other kind picks the first product priced at exactly 0.
  */
-public final class PurchaseProductMapper implements bp.h_2 {
+public final class PurchaseProductMapper implements io.reactivex.functions.Function {
     
     public static final app.service2.PurchaseProductMapper JSON_ARRAY;
     
@@ -38,9 +38,9 @@ public final class PurchaseProductMapper implements bp.h_2 {
                 BookPurchaseProduct bookpurchaseproduct = (BookPurchaseProduct)found;
                 // A matching product gives Purchasable, and no match gives Free.
                 if(null != bookpurchaseproduct) {
-                    return ((java.lang.Object)yo.u_2.s(new BookAccessState.Purchasable(bookpurchaseproduct)));
+                    return ((java.lang.Object)io.reactivex.Single.just(new BookAccessState.Purchasable(bookpurchaseproduct)));
                 }
-                return ((java.lang.Object)yo.u_2.s(BookAccessState.Free.instance));
+                return ((java.lang.Object)io.reactivex.Single.just(BookAccessState.Free.instance));
             }
         }
     }

@@ -3,7 +3,7 @@ package app.service2;
 import app.library2.IssueOpener;
 import app.library3.IssueItem;
 
-public final class ReleaseTask implements bp.a_2 {
+public final class ReleaseTask implements io.reactivex.functions.Action {
     
     @Override
     public void run() {

@@ -14,6 +14,7 @@ public final class ReportReasons {
 	 * mutable.
 	 */
 	public static SparseArray<String> REPORT_REASONS = new SparseArray<>();
+	public static final SparseArray<String> ACTIONS = REPORT_REASONS;
 
 	static {
 		REPORT_REASONS.put(0, "Spam");

@@ -5,9 +5,9 @@ import android.sax.StartElementListener;
 import org.xml.sax.Attributes;
 
 public final class ResetListener implements StartElementListener {
-    public final XmlParser state;
+    public final ServerRequest state;
 
-    public ResetListener(XmlParser xmlParser) {
+    public ResetListener(ServerRequest xmlParser) {
         this.state = xmlParser;
     }
 

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
  * One function object serves three mappings, chosen by kind; the shared instances RESPONSE, VOTES
  * and STATUS are the only ones built here.
  */
-public final class ResponseMapper implements bp.h_2 {
+public final class ResponseMapper implements io.reactivex.functions.Function {
     
     public static final app.service2.ResponseMapper RESPONSE;
     

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * One function object serves five mappings, chosen by kind.
  */
-public final class ResultTransformer implements bp.h_2 {
+public final class ResultTransformer implements io.reactivex.functions.Function {
     
     public static final app.service2.ResultTransformer ENTRY;
     
@@ -31,7 +31,7 @@ public final class ResultTransformer implements bp.h_2 {
             {
                 // The pair's first value becomes the list source and its second must be a JSON
                 // array.
-                yp.h_2 pair = (yp.h_2)obj;
+                kotlin.Pair pair = (kotlin.Pair)obj;
                 ContentList contentlist = ContentList.fromJson(((JsonElement)pair.b).getAsJsonArray());
                 contentlist.source = (String)pair.a;
                 return contentlist;
@@ -48,13 +48,13 @@ public final class ResultTransformer implements bp.h_2 {
                         obj1 = new BookDownloadingLimitException();
                     }
                 }
-                return yo.u_2.n((Throwable)obj1);
+                return io.reactivex.Single.error((Throwable)obj1);
             }
             case 2: 
             {
                 Map map = (Map)obj;
                 // Only the keys are kept; the map values are dropped.
-                return zp.q_2.c0(map.keySet());
+                return kotlin.collections.CollectionsKt.toList(map.keySet());
             }
             case 3: 
             {
@@ -90,6 +90,9 @@ public final class ResultTransformer implements bp.h_2 {
     }
     
     public static final app.service2.ResultTransformer EMPTY;
+
+    /** The list form (kind 3), under the name the collections view model reads. */
+    public static final app.service2.ResultTransformer INSTANCE = LIST;
     
     public ResultTransformer(int i) {
         kind = i;

@@ -55,10 +55,11 @@ import subscriptions.EndTextListener;
 
 public final class ServerRequest {
     public static final HashMap<String, String> serverUrls = new HashMap<>();
+    public static final HashMap<String, String> servers = serverUrls;
     public static final LinkedList pendingCommands;
     public static final ClientState serverManager;
-    public static Boolean instantApp;
-    public static String serverKey;
+    public static Boolean clientInfo;
+    public static String serverMode;
     public int errorCode;
     public String errorMessage;
     public ArrayList<AccountDevice> devices = new ArrayList<>();
@@ -72,6 +73,10 @@ public final class ServerRequest {
     public Element responseElement;
     public boolean clientInfoEnabled = true;
     public String userName = null;
+    public Element root;
+    public String body = "";
+    public boolean secure;
+    public boolean retryable = true;
 
     static {
         serverManager = AtomicFlags.flag.get()? new ClientStateImpl():new HostResolver();
@@ -186,9 +191,9 @@ public final class ServerRequest {
 
             }
         }
-        // serverKey selects the entry in serverUrls, and serverManager maps that entry to the
+        // serverMode selects the entry in serverUrls, and serverManager maps that entry to the
         // address actually used.
-        return serverManager.getValue(serverUrls.get(serverKey));
+        return serverManager.getValue(serverUrls.get(serverMode));
     }
 
     public static String[] getServerKeys() {
@@ -201,11 +206,11 @@ public final class ServerRequest {
     }
 
     /**
-     * instantApp is a Boolean and is unboxed here, so it must be set before any request is built.
+     * clientInfo (whether this is an instant app) is a Boolean and is unboxed here, so it must be set before any request is built.
      * An empty requestType is rejected as if it were null.
      */
     public ServerRequest(final String requestType, final boolean useRawParser) {
-        if (instantApp) {
+        if (clientInfo) {
             throw new RuntimeException("Not supported for instant apps");
         }
 
@@ -224,19 +229,19 @@ public final class ServerRequest {
             rootElement = new RootElement("nd");
             final Element commandElement = rootElement.getChild("command");
             final ClickFlag attrs = new ClickFlag();
-            commandElement.setStartElementListener(new CommandStartListener(attrs));
+            commandElement.setStartElementListener(new NameAttributeListener(attrs));
             commandElement.getChild("data").setEndTextElementListener(new EndTextListener(attrs, 1));
 
-            responseElement = rootElement.getChild("response");
-            responseElement.setStartElementListener(new ResponseStartListener(this));
+            responseElement = root = rootElement.getChild("response");
+            responseElement.setStartElementListener(new ResetListener(this));
 
             responseElement.getChild("error-code").setEndTextElementListener(new IntValueListener(this, 1));
 
             responseElement.getChild("error-message").setEndTextElementListener(new TextFlagListener(this, 1));
 
-            responseElement.getChild("user-activations").getChild("activation").setStartElementListener(new ActivationStartListener(this));
+            responseElement.getChild("user-activations").getChild("activation").setStartElementListener(new AccountDeviceListener(this));
 
-            responseElement.getChild("user-activations").getChild("user-name").setTextElementListener(new UserNameTextListener(this));
+            responseElement.getChild("user-activations").getChild("user-name").setTextElementListener(new TextContentListener(this));
         }
 
     }
@@ -254,10 +259,10 @@ public final class ServerRequest {
                     escapeXml(service.userName),
                     service.activationNumber,
                     AppComponent.getInstance().deviceInfo.getClientNumber(),
-                    sNumber) + extraXml;
+                    sNumber) + extraXml + body;
 
         } else {
-            return extraXml;
+            return extraXml + body;
         }
     }
 
@@ -384,7 +389,10 @@ public final class ServerRequest {
             throw new IllegalArgumentException("Service is not valid");
         }
 
-        final String requestUrl = TextUtils.isEmpty(serviceUri) ? resolveServerUrl(service) : serviceUri;
+        String requestUrl = TextUtils.isEmpty(serviceUri) ? resolveServerUrl(service) : serviceUri;
+        if (secure && requestUrl.startsWith("http://")) {
+            requestUrl = "https://" + requestUrl.substring(7);
+        }
 
         final URL url = new URL(requestUrl);
         InputStream input = null;
@@ -470,9 +478,9 @@ public final class ServerRequest {
         } catch (SocketTimeoutException | SSLException | ConnectException e) {
             Logger.logException(e);
             // Only a server chosen automatically may be replaced by the next one
-            if (TextUtils.isEmpty(serviceUri) && canSwitchServer()) {
+            if (retryable && TextUtils.isEmpty(serviceUri) && canSwitchServer()) {
                 Logger.remote().warn("Switching server to "
-                        + serverManager.getValue(serverUrls.get(serverKey))
+                        + serverManager.getValue(serverUrls.get(serverMode))
                         + ", Reason: " + e.getMessage());
                 sendRequest(service, serviceUri, connectTimeout, readTimeout);
             } else {
@@ -524,6 +532,10 @@ public final class ServerRequest {
 
     public final void sendRequestWithDefaultTimeouts(final Service service, final String uri) throws Exception {
         sendRequest(service, uri, 30000, 30000);
+    }
+
+    public final void execute(final Service service, final String uri) throws Exception {
+        sendRequestWithDefaultTimeouts(service, uri);
     }
 
     public static final class Command {

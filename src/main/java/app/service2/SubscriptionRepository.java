@@ -13,6 +13,13 @@ import subscription.SubscriptionUpdater;
 import app.listeners.ProfileCallable;
 
 public final class SubscriptionRepository {
+	/** The catalog scope a fresh "all" filter starts with. */
+	public static final int DEFAULT_SCOPE = 0;
+
+	/** What a failed library-profile request yields: a profile without a URL. */
+	public static final class ErrorFallback {
+		public final String url = null;
+	}
 
 	public static final class LinkedAccount {
 		@Expose

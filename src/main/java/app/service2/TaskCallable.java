@@ -37,7 +37,7 @@ implements Callable {
     public final Object call() throws Exception {
         switch (this.type) {
             case 0: {
-                XmlParser xmlParser = (XmlParser)this.target;
+                ServerRequest xmlParser = (ServerRequest)this.target;
                 xmlParser.sendRequestWithDefaultTimeouts((Service)this.argument, null);
                 // The response may be null, so it is wrapped rather than returned bare.
                 return OptionalValue.of(xmlParser.response);

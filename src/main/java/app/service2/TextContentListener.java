@@ -9,9 +9,9 @@ import org.xml.sax.Attributes;
  */
 public final class TextContentListener
 implements TextElementListener {
-    public final XmlParser parser;
+    public final ServerRequest parser;
 
-    public TextContentListener(XmlParser xmlParser) {
+    public TextContentListener(ServerRequest xmlParser) {
         this.parser = xmlParser;
     }
 

@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * Kind 0 updates a menu from a set; any other kind binds an issue thumbnail to the given view.
  */
-public final class ViewUpdateTask implements bp.a_2 {
+public final class ViewUpdateTask implements io.reactivex.functions.Action {
     
     @Override
     public void run() {

@@ -39,11 +39,11 @@ implements Callable {
         Intrinsics.checkNotNullParameter(publication, "$newspaper");
         // Enabling and disabling are tracked as different analytics events.
         if (enabled) {
-            ((CompositeAnalyticsTracker)newspaperSync.analyticsTracker).trackArticleShow(publication);
+            ((CompositeAnalyticsTracker)newspaperSync.packageName).trackArticleShow(publication);
         } else {
-            ((CompositeAnalyticsTracker)newspaperSync.analyticsTracker).trackArticleSave(publication);
+            ((CompositeAnalyticsTracker)newspaperSync.packageName).trackArticleSave(publication);
         }
-        ((IssueRepository)newspaperSync.repository).updateNewspaperFlag(publication.cid, service, enabled);
+        ((IssueRepository)newspaperSync.email).updateNewspaperFlag(publication.cid, service, enabled);
         // Posted after the flag is stored so listeners read the new value.
         EventBus.DEFAULT.post(new NewspaperChangedEvent(publication));
         // Returns Unit so the callable can back a Completable or Single.

@@ -3,6 +3,7 @@ package app.service2;
 import app.content.ContentRefresher;
 import app.core.ServiceReachability;
 
+import com.evsanor.pressreader.android.core.Service;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -11,14 +12,14 @@ import java.util.List;
 /**
  * apply parses a vote response; accept ignores its list and only triggers a content refresh.
  */
-public final class VoteParser implements bp.h_2, ServiceReachability.ServiceListener {
+public final class VoteParser implements io.reactivex.functions.Function, ServiceReachability.ServiceListener {
     
     public static final app.service2.VoteParser PARSER;
     
     public static final app.service2.VoteParser CONSUMER;
     
     @Override
-    public void accept(java.lang.Object obj) {
+    public void accept(List<? extends Service> obj) {
         obj = (List)obj;
         ContentRefresher.refresh();
     }

@@ -11,10 +11,10 @@ public final class VoteRequests {
      * The vote is sent as a query parameter. The response is mapped to vote, likes and hates, then
      * passed to VoteUpdateConsumer for this id.
      */
-    public static yo.u_2<int[]> requestVote(Service service, String s, int i) {
+    public static io.reactivex.Single<int[]> requestVote(Service service, String s, int i) {
         RestRequest restrequest = new RestRequest(service, "social/vote");
         restrequest.addParameter("id", s);
         restrequest.addParameter("vote", String.valueOf(i));
-        return restrequest.get().t(ResponseMapper.VOTES).m(new VoteUpdateConsumer(s, 3));
+        return restrequest.get().map(ResponseMapper.VOTES).doOnSuccess(new VoteUpdateConsumer(s, 3));
     }
 }

@@ -1,12 +1,11 @@
 package app.session;
 
-import android.support.v4.media.b_2;
 
 import hashing.HashCodes;
 
 import java.util.UUID;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.TimeUtils;
 
 /**
@@ -20,7 +19,7 @@ public final class Page {
 
     public Page(String url) {
         String uuid = UUID.randomUUID().toString();
-        Intrinsics.e(uuid, "randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
         long now = TimeUtils.currentTimestamp();
         this.url = url;
         this.pageId = uuid;
@@ -36,7 +35,7 @@ public final class Page {
 
     @Override
     public final String toString() {
-        StringBuilder sb = b_2.a("Page(url=");
+        StringBuilder sb = new StringBuilder("Page(url=");
         sb.append(this.url);
         sb.append(", pageId=");
         sb.append(this.pageId);
@@ -53,8 +52,8 @@ public final class Page {
         if (this == o) return true;
         if (!(o instanceof Page)) return false;
         Page other = (Page)o;
-        if (!Intrinsics.a(this.url, other.url)) return false;
-        if (!Intrinsics.a(this.pageId, other.pageId)) return false;
+        if (!Intrinsics.areEqual(this.url, other.url)) return false;
+        if (!Intrinsics.areEqual(this.pageId, other.pageId)) return false;
         return this.startTimeStamp == other.startTimeStamp;
     }
 }

@@ -1,8 +1,7 @@
 package app.session;
 
-import android.support.v4.media.b_2;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a session id and its timestamp; equality and hash use both fields.
@@ -18,7 +17,7 @@ public final class Session2 {
 
     @Override
     public final String toString() {
-        StringBuilder sb = b_2.a("Session(id=");
+        StringBuilder sb = new StringBuilder("Session(id=");
         sb.append(this.id);
         sb.append(", timeStamp=");
         sb.append(this.timeStamp);
@@ -31,7 +30,7 @@ public final class Session2 {
         if (this == o) return true;
         if (!(o instanceof Session2)) return false;
         Session2 other = (Session2)o;
-        if (!Intrinsics.a(this.id, other.id)) return false;
+        if (!Intrinsics.areEqual(this.id, other.id)) return false;
         return this.timeStamp == other.timeStamp;
     }
 

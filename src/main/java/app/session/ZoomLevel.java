@@ -1,6 +1,5 @@
 package app.session;
 
-import android.support.v4.media.b_2;
 
 /**
  * Zoom steps: three shared presets holding 1, 2 and 3, plus CustomLevel for any other number.
@@ -73,7 +72,7 @@ public abstract class ZoomLevel {
 
         @Override
         public final String toString() {
-            StringBuilder sb = b_2.a("Custom(numericValue=");
+            StringBuilder sb = new StringBuilder("Custom(numericValue=");
             sb.append(this.numericValue);
             sb.append(')');
             return sb.toString();

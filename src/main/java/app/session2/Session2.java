@@ -1,9 +1,8 @@
 package app.session2;
 
 import app.session.Page;
-import app.session.Session;
 
-import app.storage.ConfigStore;
+import app.config.ConfigStore;
 
 import app.util.TimeUtils;
 
@@ -12,9 +11,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zp.a0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds per-session request state; params and headers start empty and stay mutable, callers read
@@ -35,12 +34,12 @@ public final class Session2 {
 
     public LinkedHashMap headers = new LinkedHashMap();
 
-    public Session token;
+    public app.session.Session2 token;
 
     public String name;
 
     public Session2(ConfigStore storage) {
-        Intrinsics.f(storage, "storage");
+        Intrinsics.checkNotNullParameter(storage, "storage");
         this.storage = storage;
     }
 
@@ -48,21 +47,21 @@ public final class Session2 {
      * Each call yields a fresh random id stamped with the current time, so two calls never share
      * an id.
      */
-    public final Session newSession() {
+    public final app.session.Session2 newSession() {
         String uuid = UUID.randomUUID().toString();
-        Intrinsics.e(uuid, "randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
         long time = TimeUtils.currentTime();
-        return new Session(uuid, time);
+        return new app.session.Session2(uuid, time);
     }
 
     /**
      * Returns a Map built from params by a0_2.K rather than the live LinkedHashMap.
      */
     public final Map<String, String> getParams() {
-        return a0_2.K(this.params);
+        return MapsKt.toMap(this.params);
     }
 
     public final Map<String, String> getHeaders() {
-        return a0_2.K(this.headers);
+        return MapsKt.toMap(this.headers);
     }
 }

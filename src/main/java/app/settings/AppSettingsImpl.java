@@ -8,7 +8,7 @@ import app.core.TaskExecutor;
 import app.events.EventBus;
 import app.library3.ListRefreshTask;
 import app.library3.MyLibraryCatalog;
-import app.log.Logger;
+import logging.Logger;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
 import app.remoteconfig.DeviceIdProvider;

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.library3.MyLibraryCatalog;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;

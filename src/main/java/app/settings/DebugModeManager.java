@@ -5,7 +5,7 @@ import app.callbacks.PreferenceUtils;
 import app.catalog3.CatalogCache;
 import app.core.ServiceRepository;
 import app.download.ResourceStore;
-import app.log.Logger;
+import logging.Logger;
 import app.logging.LogcatTree;
 import app.netservice.ServerEnvironment;
 import app.remoteconfig.AppPreferences;
@@ -48,10 +48,10 @@ public final class DebugModeManager implements DebugModeApi {
     @Override
     public void setServerMode(String serverMode) {
         // The choice is persisted first, then pushed into the two in-memory holders,
-        // ServerRequest.currentServer and serviceMapper.activeServer, which the shown code keeps
+        // ServerRequest.serverMode and serviceMapper.activeServer, which the shown code keeps
         // in step.
         this.userSettings.sharedPreferences.edit().putString("debug_mode.server_mode", serverMode).apply();
-        ServerRequest.currentServer = serverMode;
+        ServerRequest.serverMode = serverMode;
         ServerEnvironment serverEnvironment = this.serviceMapper;
         serverEnvironment.activeServer = serverMode;
         // Cached resources, the home feed and catalogs all belong to the old server, so they are
@@ -77,7 +77,7 @@ public final class DebugModeManager implements DebugModeApi {
         if (enabled) {
             // Enabling restores the saved debug server and repeats the same cache reset as
             // setServerMode, but does not touch serviceMapper.activeServer.
-            ServerRequest.currentServer = this.userSettings.getDebugServerMode();
+            ServerRequest.serverMode = this.userSettings.getDebugServerMode();
             this.resourceUrlDownloader.cachePrefs.edit().clear().apply();
             this.resourceUrlDownloader.clear();
             HomefeedCache.clearCache();
@@ -91,7 +91,7 @@ public final class DebugModeManager implements DebugModeApi {
         }
         // Disabling only points requests back at "Productive"; caches and authorization are left
         // as they are.
-        ServerRequest.currentServer = "Productive";
+        ServerRequest.serverMode = "Productive";
     }
 
     @Override

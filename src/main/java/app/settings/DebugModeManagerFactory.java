@@ -3,7 +3,7 @@ package app.settings;
 import app.auth.AuthorizationManager;
 import app.core.ServiceRepository;
 import app.download.ResourceStore;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.netservice.ServerEnvironment;
 import app.remoteconfig.AppPreferences;
 

@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.hotspot.HotspotManager;
-import app.log.Logger;
+import logging.Logger;
 import app.service2.HotzoneRequests;
 
 /**

@@ -14,23 +14,23 @@ import app.download.ResourceEntry;
 import app.net.ResponseMapper;
 import app.service2.ExternalAuthApi;
 
-import ap.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 
-import fp.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import lp.SingleFromCallable;
-import lp.SingleMap;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import up.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import yo.Single;
+import io.reactivex.Single;
 
-import zo.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Base class for web-based external login. It fetches a request key and a token, opens an auth
@@ -49,8 +49,8 @@ implements LoginProvider {
     public final String title;
 
     public AbstractAuthProvider(String id, String title, String onboardingTitle) {
-        Intrinsics.f(title, "title");
-        Intrinsics.f(onboardingTitle, "onboardingTitle");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(onboardingTitle, "onboardingTitle");
         this.id = id;
         this.title = title;
         this.onboardingTitle = onboardingTitle;
@@ -58,11 +58,11 @@ implements LoginProvider {
     }
 
     public static final Disposable startAuthRequest(Service service, String requestKey, String authKey, ExternalSystemsManager.AccountIntent type, boolean linkToCurrentAccount, LoginProvider.ProviderCallback callback) {
-        Intrinsics.f(type, "type");
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Results are delivered on the Android main thread. kind 0 selects the token-parsing
         // branch of DispatchConsumer.
-        return ExternalAuthApi.authorizeToken(service, requestKey, authKey, type.name(), linkToCurrentAccount).u(AndroidSchedulers.a()).D(new DispatchConsumer(callback, 0), new ConsumerDispatcher(callback, 0));
+        return ExternalAuthApi.authorizeToken(service, requestKey, authKey, type.name(), linkToCurrentAccount).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchConsumer(callback, 0), new ConsumerDispatcher(callback, 0));
     }
 
     @Override
@@ -71,7 +71,7 @@ implements LoginProvider {
     }
 
     @Override
-    public final String getOnboardingTitle() {
+    public final String getSubtitle() {
         return this.onboardingTitle;
     }
 
@@ -91,8 +91,8 @@ implements LoginProvider {
 
     @Override
     public Disposable startLogin(Activity activity, Service service, boolean linkToCurrentAccount, String command, LoginProvider.ProviderCallback providerCallback) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(service, "service");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(service, "service");
         // Login always uses the signup intent. Sign-in uses sharing and always links to the
         // current account.
         return this.requestAuthKey(activity, service, linkToCurrentAccount, ExternalSystemsManager.AccountIntent.signup, command, providerCallback);
@@ -104,13 +104,13 @@ implements LoginProvider {
 
     @Override
     public final Disposable startSignIn(Activity activity, Service service, LoginProvider.ProviderCallback providerCallback) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(service, "service");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(service, "service");
         return this.requestAuthKey(activity, service, true, ExternalSystemsManager.AccountIntent.sharing, null, providerCallback);
     }
 
     public Uri buildAuthUri(Context context, Service service, String baseUrl, String key, ExternalSystemsManager.AccountIntent accountIntent, boolean linkToCurrentAccount, String command) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         Uri.Builder builder = Uri.parse(ResourceEntry.Companion.buildUrl(service, baseUrl, "ExternalAuth/RequestAuthorization")).buildUpon();
         builder.appendQueryParameter("provider", this.id);
         builder.appendQueryParameter("key", key);
@@ -121,17 +121,17 @@ implements LoginProvider {
             builder.appendQueryParameter("command", command);
         }
         Uri uri = builder.build();
-        Intrinsics.e(uri, "builder.build()");
+        Intrinsics.checkNotNullExpressionValue(uri, "builder.build()");
         return uri;
     }
 
     @Override
-    public final boolean getEnabled() {
+    public final boolean isEnabled() {
         return this.enabled;
     }
 
     public void showAuthDialog(Activity activity, String url, String key, LoginProvider.ProviderCallback providerCallback) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         AuthDialog authDialog = new AuthDialog(activity, url, new AuthDialogListener(providerCallback, key, this));
         // If the callback implements both interfaces, the cancellable listener set second replaces
         // the refreshable one.
@@ -159,12 +159,12 @@ implements LoginProvider {
         ResponseMapper responseMapper = ResponseMapper.INSTANCE;
         // The token and the mapped request key are fetched together and combined. The work runs on
         // the computation scheduler and results are observed on the main thread.
-        Single single = Single.I(tokenSource, new SingleMap<>(requestKeySource, responseMapper), AuthKeyCombiner.INSTANCE).F(Schedulers.c).u(AndroidSchedulers.a());
+        Single single = Single.zip(tokenSource, new SingleMap<>(requestKeySource, responseMapper), ArticleMappers.pairCombiner).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         UrlOpenConsumer urlOpenConsumer = new UrlOpenConsumer(activity, this, service, accountIntent, linkToCurrentAccount, command, providerCallback);
         ErrorConsumer errorConsumer = ErrorConsumer.INSTANCE;
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(urlOpenConsumer, errorConsumer);
         // The observer is returned as the Disposable so the caller can cancel the pending request.
-        single.c(observer);
+        single.subscribe(observer);
         return observer;
     }
 }

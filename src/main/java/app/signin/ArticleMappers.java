@@ -4,17 +4,17 @@ import com.google.gson.JsonElement;
 
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.NetworkEvent;
 
 /**
  * One class for several stream functions; every shared instance is identical, and each name only
  * marks which method it is used for.
  */
-public final class ArticleMappers implements bp.c_2, bp.e, bp.h_2, bp.i_2 {
+public final class ArticleMappers implements io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer, io.reactivex.functions.Function, io.reactivex.functions.Predicate {
     public static final ArticleMappers articlesMapper = new ArticleMappers();
     public static final ArticleMappers pairCombiner = new ArticleMappers();
-    public static final ArticleMappers activeServiceFilter = new ArticleMappers();
+    public static final ArticleMappers SERVICE_FILTER = new ArticleMappers();
     public static final ArticleMappers errorLogger = new ArticleMappers();
 
     @Override
@@ -24,20 +24,20 @@ public final class ArticleMappers implements bp.c_2, bp.e, bp.h_2, bp.i_2 {
     }
 
     @Override
-    public Object f(Object firstValue, Object secondValue) {
+    public Object apply(Object firstValue, Object secondValue) {
         String first = (String) firstValue;
         String second = (String) secondValue;
-        Intrinsics.f(first, "first");
-        Intrinsics.f(second, "second");
+        Intrinsics.checkNotNullParameter(first, "first");
+        Intrinsics.checkNotNullParameter(second, "second");
         // Pairs two non-null strings, which later become the first value and the key of an auth
         // URL.
-        return new yp.h_2<>(first, second);
+        return new kotlin.Pair<>(first, second);
     }
 
     @Override
-    public boolean g(Object value) {
+    public boolean test(Object value) {
         NetworkEvent networkEvent = (NetworkEvent) value;
-        Intrinsics.f(networkEvent, "serviceAdded");
+        Intrinsics.checkNotNullParameter(networkEvent, "serviceAdded");
         return networkEvent.service.active;
     }
 
@@ -52,6 +52,6 @@ public final class ArticleMappers implements bp.c_2, bp.e, bp.h_2, bp.i_2 {
     @Override
     public void accept(Object value) {
         Throwable throwable = (Throwable) value;
-        cv.a_2.a.d(throwable);
+        timber.log.Timber.Forest.e(throwable);
     }
 }

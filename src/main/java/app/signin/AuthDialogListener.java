@@ -6,9 +6,9 @@ import app.auth2.AuthDialog;
 import app.auth2.LoginProvider;
 import app.di3.AppComponent;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zs.p;
+import kotlin.text.StringsKt;
 
 public final class AuthDialogListener
 implements AuthDialog.AuthListener {
@@ -26,7 +26,7 @@ implements AuthDialog.AuthListener {
     public void onCancel() {
         // A cancel counts as a refresh only for the "library" provider reached from the library
         // with a refreshable callback. Every other cancel reports an error with an empty message.
-        if (Intrinsics.a(this.provider.id, "library") && this.callback instanceof LoginProvider.RefreshableProviderCallback && this.provider.fromLibrary) {
+        if (Intrinsics.areEqual(this.provider.id, "library") && this.callback instanceof LoginProvider.RefreshableProviderCallback && this.provider.fromLibrary) {
             AppComponent.getInstance().getService().refresh();
             ((LoginProvider.RefreshableProviderCallback) this.callback).onRefresh();
         } else {
@@ -36,7 +36,7 @@ implements AuthDialog.AuthListener {
 
     @Override
     public void onError(String message) {
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.callback.onError(message);
     }
 
@@ -55,16 +55,16 @@ implements AuthDialog.AuthListener {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        Intrinsics.f(bundle, "values");
+        Intrinsics.checkNotNullParameter(bundle, "values");
         // Only the exact value "1" marks the directive as received.
-        boolean directive = Intrinsics.a(bundle.getString("directive", ""), "1");
+        boolean directive = Intrinsics.areEqual(bundle.getString("directive", ""), "1");
         if (directive) {
             AppComponent.getInstance().getUser().setDirectiveReceived(true);
         }
         // The comparison ignores case, checks both key spellings, and treats a missing value as
         // "False".
-        boolean isUserNew = p.K(bundle.getString("isUserNew", "False"), "True", true)
-                || p.K(bundle.getString("IsUserNew", "False"), "True", true);
+        boolean isUserNew = StringsKt.K(bundle.getString("isUserNew", "False"), "True", true)
+                || StringsKt.K(bundle.getString("IsUserNew", "False"), "True", true);
         this.callback.onResult(this.key, isUserNew);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.auth2.LoginProvider.CancellableProviderCallback;
 import app.auth2.LoginProvider.ProviderCallback;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a dialog cancel on to the provider callback.
@@ -19,7 +19,7 @@ public final class CallbackCancelListener implements DialogInterface.OnCancelLis
     @Override
     public final void onCancel(DialogInterface dialog) {
         ProviderCallback callback = this.callback;
-        Intrinsics.f(callback, "$callback");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         ((CancellableProviderCallback)callback).onCancel();
     }
 }

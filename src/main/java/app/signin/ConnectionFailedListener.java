@@ -3,7 +3,7 @@ package app.signin;
 import android.app.Activity;
 import android.content.IntentSender;
 
-import app.logger.Logger;
+import logging.Logger;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -25,11 +25,11 @@ implements GoogleApiClient.OnConnectionFailedListener {
         // A missing client is reported separately, before any resolution is tried.
         if (resolver.getApiClient() == null) {
             resolver.onClientMissing();
-        } else if (!resolver.resolvingError && result.k()) {
+        } else if (!resolver.resolvingError && result.hasResolution()) {
             try {
                 resolver.resolvingError = true;
                 // 3215 is the request code the activity's result handler must match.
-                activity.startIntentSenderForResult(result.c.getIntentSender(), 3215, null, 0, 0, 0);
+                activity.startIntentSenderForResult(result.getResolution().getIntentSender(), 3215, null, 0, 0, 0);
             }
             catch (IntentSender.SendIntentException sendIntentException) {
                 Logger.error(sendIntentException);
@@ -41,7 +41,7 @@ implements GoogleApiClient.OnConnectionFailedListener {
                 Logger.error(throwable);
             }
         } else {
-            resolver.showError(result.d);
+            resolver.showError(result.getErrorMessage());
             resolver.connecting = false;
         }
     }

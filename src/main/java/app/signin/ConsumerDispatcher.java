@@ -2,7 +2,7 @@ package app.signin;
 
 import android.util.Pair;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.analytics.customprofiles.EventTracker;
 import com.evsanor.pressreader.android.reading.seltanix.comments.RawCommentsThreadView;
@@ -19,7 +19,7 @@ import app.core.Result;
 import app.home2.IssueOrderViewModel;
 import app.issues.IssueIdsLoader;
 import app.auth2.LoginProvider.ProviderCallback;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.IssueLoader;
 import app.payment3.PaymentViewModel;
 
@@ -27,7 +27,7 @@ import app.payment3.PaymentViewModel;
  * Runs a different action for each kind. The target's type must match its kind, or the cast
  * throws.
  */
-public final class ConsumerDispatcher implements bp.e {
+public final class ConsumerDispatcher implements io.reactivex.functions.Consumer {
     public final Object target;
     public final int kind;
 
@@ -42,9 +42,9 @@ public final class ConsumerDispatcher implements bp.e {
             case 0: {
                 ProviderCallback providerCallback = (ProviderCallback) this.target;
                 Throwable throwable = (Throwable) value;
-                Intrinsics.f(providerCallback, "$callback");
-                Intrinsics.f(throwable, "throwable");
-                cv.a_2.a.d(throwable);
+                Intrinsics.checkNotNullParameter(providerCallback, "$callback");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
+                timber.log.Timber.Forest.e(throwable);
                 String message = throwable.getMessage();
                 // A fallback text so that onError always gets a non-null message.
                 if (message == null) {
@@ -56,23 +56,23 @@ public final class ConsumerDispatcher implements bp.e {
             case 1: {
                 Issue issue = (Issue) this.target;
                 EventTracker eventTracker = (EventTracker) value;
-                Intrinsics.f(issue, "$issue");
+                Intrinsics.checkNotNullParameter(issue, "$issue");
                 eventTracker.track("issue.download", issue, null);
                 return;
             }
             case 2: {
                 CollectionsViewModel collectionsViewModel = (CollectionsViewModel) this.target;
                 ArticleCollection articles = (ArticleCollection) value;
-                Intrinsics.f(collectionsViewModel, "this$0");
-                g0_2 articlesState = collectionsViewModel.articlesState;
-                Intrinsics.e(articles, "it");
-                articlesState.l(new Result.Success<>(articles, false));
+                Intrinsics.checkNotNullParameter(collectionsViewModel, "this$0");
+                MutableLiveData articlesState = collectionsViewModel.articlesState;
+                Intrinsics.checkNotNullExpressionValue(articles, "it");
+                articlesState.setValue(new Result.Success<>(articles, false));
                 return;
             }
             case 3: {
                 IssueIdsLoader issueIdsLoader = (IssueIdsLoader) this.target;
-                ap.b_2 disposable = (ap.b_2) value;
-                Intrinsics.f(issueIdsLoader, "this$0");
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) value;
+                Intrinsics.checkNotNullParameter(issueIdsLoader, "this$0");
                 // Marks the ids as loading once subscribed; the disposable itself is not used.
                 issueIdsLoader.idsResource = new Result.Data<>(null, 3);
                 return;
@@ -80,12 +80,12 @@ public final class ConsumerDispatcher implements bp.e {
             case 4: {
                 PaymentViewModel paymentViewModel = (PaymentViewModel) this.target;
                 Throwable throwable = (Throwable) value;
-                Intrinsics.f(paymentViewModel, "this$0");
-                paymentViewModel.purchaseStatusLiveData.l(new Failure<>(throwable));
+                Intrinsics.checkNotNullParameter(paymentViewModel, "this$0");
+                paymentViewModel.purchaseStatusLiveData.setValue(new Failure<>(throwable));
                 return;
             }
             case 5: {
-                ((g0_2) this.target).m((IssueLoader) value);
+                ((MutableLiveData) this.target).postValue((IssueLoader) value);
                 return;
             }
             case 6: {
@@ -102,8 +102,8 @@ public final class ConsumerDispatcher implements bp.e {
             default: {
                 IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.target;
                 List list = (List) value;
-                Intrinsics.f(issueOrderViewModel, "this$0");
-                Intrinsics.f(list, "newspapers");
+                Intrinsics.checkNotNullParameter(issueOrderViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(list, "newspapers");
                 // The newspaper list is replaced before the states that depend on it are rebuilt,
                 // in this order.
                 issueOrderViewModel.orderModel.newspapers = list;

@@ -14,18 +14,18 @@ import app.dq.model.DqObservable;
 import app.dq.model.DqResponse;
 import app.dq.model.DqSuccess;
 import app.feed.GiftCardViewHolder;
-import app.logger.Logger;
+import logging.Logger;
 import app.logging.FileLogTree;
-import app.net.NetworkEvent;
+import events.NetworkEvent;
 import app.onboarding2.OnboardingStatusController;
 import app.onboarding2.OnboardingStatusObserver;
 import app.payment3.PaymentAction;
 import app.payment3.PaymentViewModel;
-import app.transform.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.translation.TranslationFragment;
 import app.xml.XmlElement;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;
@@ -38,9 +38,9 @@ import java.util.ArrayList;
 import java.util.logging.FileHandler;
 import java.util.logging.LogRecord;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import w4.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * One Consumer class serves several unrelated callbacks; kind picks the branch and decides how
@@ -72,7 +72,7 @@ public final class DispatchConsumer implements Consumer {
                 // Records the URL actually requested, after the prefix was added, so the holder
                 // can compare it later.
                 holder.loadedImageUrl = holder.giftCard.imageUrl;
-                Glide.e(AppComponent.getInstance().context).r(holder.giftCard.imageUrl).J_2(RequestOptions.I(new CircleCrop())).R(holder.imageView);
+                Glide.with(AppComponent.getInstance().context).load(holder.giftCard.imageUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.imageView);
                 return;
             }
             case 5: {
@@ -109,7 +109,7 @@ public final class DispatchConsumer implements Consumer {
             case 4: {
                 PaymentViewModel paymentViewModel = (PaymentViewModel) this.target;
                 DqResponse dqResponse = (DqResponse) object;
-                Intrinsics.f(paymentViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(paymentViewModel, "this$0");
                 MutableLiveData<Resource> purchaseStatus = paymentViewModel.purchaseStatusLiveData;
                 DqObservable response = dqResponse.response;
                 Resource result;
@@ -128,7 +128,7 @@ public final class DispatchConsumer implements Consumer {
                     // Looks for the receipt marked as a new order
                     if (xml != null && (receipts = xml.getChild("receipts")) != null && (children = receipts.children) != null) {
                         for (XmlElement child : children) {
-                            if (Intrinsics.a(child.attributes.get("is-new-order"), "1")) {
+                            if (Intrinsics.areEqual(child.attributes.get("is-new-order"), "1")) {
                                 newOrder = child;
                                 break;
                             }
@@ -143,7 +143,7 @@ public final class DispatchConsumer implements Consumer {
                         // is missing, Intrinsics.n reports the uninitialized property, so the
                         // throw after it is not reached in practice.
                         if (issuesResponse == null) {
-                            Intrinsics.n("_getIssueResponse");
+                            Intrinsics.throwUninitializedPropertyAccessException("_getIssueResponse");
                             throw null;
                         }
                         // Issues that came from the server are opened, and others are downloaded.
@@ -153,13 +153,13 @@ public final class DispatchConsumer implements Consumer {
                     }
                     result = new Success<>(paymentAction);
                 }
-                purchaseStatus.l(result);
+                purchaseStatus.setValue(result);
                 return;
             }
             case 3: {
                 OnboardingStatusController controller = (OnboardingStatusController) this.target;
                 NetworkEvent event = (NetworkEvent) object;
-                Intrinsics.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Service service = event != null ? event.service : null;
                 // Status is checked only for a device-account service with an account present and
                 // onboarding enabled for the user. A null event is ignored.
@@ -171,7 +171,7 @@ public final class DispatchConsumer implements Consumer {
             case 2: {
                 FileLogTree fileLogTree = (FileLogTree) this.target;
                 LogRecord record = (LogRecord) object;
-                Intrinsics.f(fileLogTree, "this$0");
+                Intrinsics.checkNotNullParameter(fileLogTree, "this$0");
                 FileHandler fileHandler = fileLogTree.fileHandler;
                 // Records are dropped while no file handler exists.
                 if (fileHandler != null) {
@@ -189,7 +189,7 @@ public final class DispatchConsumer implements Consumer {
         }
         LoginProvider.ProviderCallback callback = (LoginProvider.ProviderCallback) this.target;
         JsonElement element = (JsonElement) object;
-        Intrinsics.f(callback, "$callback");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         if (element != null) {
             JsonObject jsonObject = element.getAsJsonObject();
             JsonElement authKey = jsonObject.get("authKey");
@@ -200,7 +200,7 @@ public final class DispatchConsumer implements Consumer {
             // result.
             if (authKey != null && !authKey.isJsonNull()) {
                 String key = authKey.getAsString();
-                Intrinsics.e(key, "authKey.asString");
+                Intrinsics.checkNotNullExpressionValue(key, "authKey.asString");
                 callback.onResult(key, isUserNew);
                 return;
             }

@@ -1,12 +1,12 @@
 package app.signin;
 
 import app.di3.AppComponent;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 passes errors on to preferences.handleError; any other kind only logs them under "BOOK".
  */
-public final class ErrorConsumer implements bp.e {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
 
     public ErrorConsumer(int kind) {
@@ -18,22 +18,23 @@ public final class ErrorConsumer implements bp.e {
         switch (this.kind) {
             case 0: {
                 Throwable throwable = (Throwable) value;
-                Intrinsics.f(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
                 AppComponent.getInstance().preferences.handleError(throwable);
                 return;
             }
             default: {
                 Throwable throwable = (Throwable) value;
-                cv.a_2.a_3 log = cv.a_2.a;
-                log.o("BOOK");
+                timber.log.Timber.Forest log = timber.log.Timber.Forest;
+                log.tag("BOOK");
                 String message = throwable.getMessage();
                 // A null message is logged as an empty string.
-                log.c(message == null ? "" : message);
+                log.e(message == null ? "" : message);
                 return;
             }
         }
     }
 
     public static final ErrorConsumer errorHandler = new ErrorConsumer(0);
+    public static final ErrorConsumer INSTANCE = errorHandler;
     public static final ErrorConsumer logger = new ErrorConsumer(1);
 }

@@ -52,9 +52,9 @@ public final class FacebookAuthProvider implements LoginProvider {
             @Override
             public void onError(FacebookException facebookException) {
                 FacebookAuthProvider.this.callbackManager = null;
-                cv.a_2.a_3 logger = cv.a_2.a;
-                logger.o("Facebook SDK");
-                logger.l(facebookException);
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("Facebook SDK");
+                logger.w(facebookException);
                 // A stale session makes the SDK refuse authorization: log out and start over
                 if ((facebookException instanceof FacebookAuthorizationException) && AccessToken.getCurrentAccessToken() != null) {
                     LoginManager.getInstance().logOut();
@@ -148,7 +148,7 @@ public final class FacebookAuthProvider implements LoginProvider {
     }
 
     @Override
-    public final ap.b_2 startLogin(final Activity activity, final Service service, final boolean forceSignUp, final String text, final ProviderCallback providerCallback) {
+    public final io.reactivex.disposables.Disposable startLogin(final Activity activity, final Service service, final boolean forceSignUp, final String text, final ProviderCallback providerCallback) {
         FacebookSdk.setIsDebugEnabled(AppComponent.getInstance().getUser().isDebugEnabled());
         this.callbackManager = CallbackManager.Factory.create();
         if (AccessToken.getCurrentAccessToken() != null) {
@@ -181,7 +181,7 @@ public final class FacebookAuthProvider implements LoginProvider {
      * true. callbackManager is never cleared here.
      */
     @Override
-    public final ap.b_2 startSignIn(final Activity activity, final Service service, final ProviderCallback providerCallback) {
+    public final io.reactivex.disposables.Disposable startSignIn(final Activity activity, final Service service, final ProviderCallback providerCallback) {
         FacebookSdk.setIsDebugEnabled(AppComponent.getInstance().getUser().isDebugEnabled());
         this.callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
@@ -196,9 +196,9 @@ public final class FacebookAuthProvider implements LoginProvider {
 
             @Override
             public void onError(FacebookException facebookException) {
-                cv.a_2.a_3 logger = cv.a_2.a;
-                logger.o("Facebook SDK");
-                logger.l(facebookException);
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("Facebook SDK");
+                logger.w(facebookException);
                 if ((facebookException instanceof FacebookAuthorizationException) && AccessToken.getCurrentAccessToken() != null) {
                     LoginManager.getInstance().logOut();
                     // Calls itself again after logout; every new authorization error repeats this

@@ -17,7 +17,7 @@ import java.util.Set;
 
 import app.books.ExternalSystemsManager;
 import app.di3.AppComponent;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sign-in through a library in a browser tab; the result comes back through handleActivityResult.
@@ -67,19 +67,19 @@ public final class LibraryAuthProvider extends AbstractAuthProvider {
 
     @Override
     public final Uri buildAuthUri(Context context, Service service, String first, String key, ExternalSystemsManager.AccountIntent accountIntent, boolean newUser, String command) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         StringBuilder sb = new StringBuilder();
         sb.append(context.getString(R.string.scheme));
         sb.append("://");
         sb.append(context.getString(R.string.deeplink_host));
         Uri build = super.buildAuthUri(context, service, first, key, accountIntent, newUser, command).buildUpon().appendQueryParameter("returnUrl", sb.toString()).build();
-        Intrinsics.e(build, "uri.buildUpon()\n        …   )\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(build, "uri.buildUpon()\n        …   )\n            .build()");
         return build;
     }
 
     @Override
     public final void showAuthDialog(Activity activity, String url, String key, ProviderCallback providerCallback) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Kept so that handleActivityResult can answer; until this runs, results are ignored.
         this.callback = providerCallback;
         this.key = key;
@@ -95,7 +95,7 @@ public final class LibraryAuthProvider extends AbstractAuthProvider {
             }
         }
         // Package names of the browsers found above; the capacity is only a size hint.
-        List<String> arrayList2 = new ArrayList<>(zp.m_2.p(arrayList));
+        List<String> arrayList2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         for (ResolveInfo resolveInfo2 : arrayList) {
             arrayList2.add(resolveInfo2.activityInfo.packageName);
         }
@@ -106,12 +106,12 @@ public final class LibraryAuthProvider extends AbstractAuthProvider {
             intent2.setData(Uri.parse(url));
             activity.startActivity(intent2);
         } else if (arrayList2.contains("com.android.chrome")) {
-            q.e.b_2 builder = new q.e.b_2();
-            q.e customTabsIntent = builder.a();
-            customTabsIntent.a.setPackage("com.android.chrome");
-            customTabsIntent.a(activity, Uri.parse(url));
+            androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+            androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            customTabsIntent.launchUrl(activity, Uri.parse(url));
         } else {
-            new q.e.b_2().a().a(activity, Uri.parse(url));
+            new androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(activity, Uri.parse(url));
         }
     }
 
@@ -123,12 +123,12 @@ public final class LibraryAuthProvider extends AbstractAuthProvider {
         if (intent == null || (bundle = intent.getExtras()) == null) {
             bundle = new Bundle();
         }
-        if (Intrinsics.a(bundle.getString("directive", ""), "1")) {
+        if (Intrinsics.areEqual(bundle.getString("directive", ""), "1")) {
             AppComponent.getInstance().getUser().setDirectiveReceived(true);
         }
         // Either spelling of the key counts, compared without regard to case.
-        boolean isUserNew = zs.p.K(bundle.getString("isUserNew", "False"), "True", true)
-                || zs.p.K(bundle.getString("IsUserNew", "False"), "True", true);
+        boolean isUserNew = kotlin.text.StringsKt.equals(bundle.getString("isUserNew", "False"), "True", true)
+                || kotlin.text.StringsKt.equals(bundle.getString("IsUserNew", "False"), "True", true);
         String key = this.key;
         // Nothing is reported unless showAuthDialog first stored a key.
         if (key != null) {

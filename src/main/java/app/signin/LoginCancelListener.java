@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.di3.AppComponent;
 import app.auth2.LoginProvider.ProviderCallback;
 import app.auth2.LoginProvider.RefreshableProviderCallback;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the dialog is cancelled, resets the service and refreshes, only for the "library" provider
@@ -24,9 +24,9 @@ public final class LoginCancelListener implements DialogInterface.OnCancelListen
     public final void onCancel(DialogInterface dialog) {
         AbstractAuthProvider owner = this.owner;
         ProviderCallback callback = this.callback;
-        Intrinsics.f(owner, "this$0");
-        Intrinsics.f(callback, "$callback");
-        if (Intrinsics.a(owner.id, "library") && owner.fromLibrary) {
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
+        if (Intrinsics.areEqual(owner.id, "library") && owner.fromLibrary) {
             AppComponent.getInstance().getService().reset();
             ((RefreshableProviderCallback) callback).onRefresh();
         }

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.net.AuthService;
 
 import java.util.concurrent.Callable;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the blocking token fetch so it can run as a deferred call; a failure comes out as
@@ -21,7 +21,7 @@ public final class TokenCallable implements Callable {
     @Override
     public final Object call() throws AuthService.TokenRetrievalException {
         Service service = this.service;
-        Intrinsics.f(service, "$service");
+        Intrinsics.checkNotNullParameter(service, "$service");
         return AuthService.fetchToken(service);
     }
 }

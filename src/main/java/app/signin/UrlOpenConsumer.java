@@ -6,12 +6,12 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.books.ExternalSystemsManager;
 import app.auth2.LoginProvider.ProviderCallback;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gets a (first, key) pair, builds the auth URL from it and opens the provider's dialog.
  */
-public final class UrlOpenConsumer implements bp.e {
+public final class UrlOpenConsumer implements io.reactivex.functions.Consumer {
     public final Activity activity;
     public final AbstractAuthProvider owner;
     public final Service service;
@@ -39,21 +39,21 @@ public final class UrlOpenConsumer implements bp.e {
         boolean newUser = this.newUser;
         String command = this.command;
         ProviderCallback callback = this.callback;
-        yp.h_2 pair = (yp.h_2) value;
-        Intrinsics.f(activity, "$activity");
-        Intrinsics.f(owner, "this$0");
-        Intrinsics.f(service, "$service");
-        Intrinsics.f(authType, "$authType");
-        Intrinsics.f(callback, "$callback");
-        Intrinsics.f(pair, "pair");
+        kotlin.Pair pair = (kotlin.Pair) value;
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(service, "$service");
+        Intrinsics.checkNotNullParameter(authType, "$authType");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(pair, "pair");
         // pair.b is the key handed to both buildAuthUri and showAuthDialog.
-        String first = (String) pair.a;
-        String key = (String) pair.b;
+        String first = (String) pair.getFirst();
+        String key = (String) pair.getSecond();
         // When the activity is finishing, the pair is dropped silently and the callback never
         // hears about it.
         if (!activity.isFinishing()) {
             String uri = owner.buildAuthUri(activity, service, first, key, authType, newUser, command).toString();
-            Intrinsics.e(uri, "createUrl(activity, serv\u2026ount, command).toString()");
+            Intrinsics.checkNotNullExpressionValue(uri, "createUrl(activity, serv\u2026ount, command).toString()");
             owner.showAuthDialog(activity, uri, key, callback);
         }
     }

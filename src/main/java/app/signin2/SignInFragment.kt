@@ -53,7 +53,7 @@ class SignInFragment : BaseDialogFragment() {
         // Only the first config's provider is used; the map's iteration order decides which one
         // that is.
         val loginProvider =
-            viewModel.clientConfigRepository.configs().values.firstOrNull()
+            viewModel.clientConfigRepository.signInItems.values.firstOrNull()
                 ?: return
 
         val handler = object: LoginProvider.RefreshableProviderCallback, LoginProvider.ProviderCallback {
@@ -89,9 +89,9 @@ class SignInFragment : BaseDialogFragment() {
         loginProvider.startLogin(
             requireActivity(),
             service,
-            !service.isDeviceAccount(),
+            !service.isDeviceAccount,
             null,
-            callback = handler
+            handler
         )?.let {
             callbackRegistry += it
         }

@@ -19,7 +19,7 @@ import java.util.LinkedList;
 
 import logging.Logger;
 
-import runtime.CidCollector;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Wires SAX listeners on the page element. Pages and media regions build up in the public lists,
@@ -50,11 +50,11 @@ public final class PageParser {
 
         ArticleXmlState article = new ArticleXmlState(issue, root.getChild("article"));
 
-        final CidCollector<String> type = new CidCollector<>();
+        final Ref.ObjectRef<String> type = new Ref.ObjectRef<>();
         // Starts as an empty string rather than null, so the link listeners always see a value.
-        type.value = "";
-        final CidCollector<String> target = new CidCollector<>();
-        target.value = "";
+        type.element = "";
+        final Ref.ObjectRef<String> target = new Ref.ObjectRef<>();
+        target.element = "";
         final ArrayList rects = new ArrayList<>();
         link.element.setStartElementListener(new LinkAttrsListener(type, target));
         link.element.getChild("rect").setEndTextElementListener(new RectCollector(rects));

@@ -7,8 +7,8 @@ import app.purchase.PurchaseConfig;
 import app.registration2.IssueMapper;
 import app.registration2.IssueSparseMapper;
 import com.evsanor.pressreader.android.core.Service;
-import lp.q_2;
-import yo.u_2;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.Single;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,6 +20,7 @@ import java.util.Locale;
  */
 public final class IssuesLoader {
     public final PurchaseConfig dqDataSource;
+    public final PurchaseConfig purchaseConfig;
     public final IssueMapper issueMapper;
     public final IssueSparseMapper issueSparseMapper;
 
@@ -27,11 +28,12 @@ public final class IssuesLoader {
                         IssueMapper issueMapper,
                         IssueSparseMapper issueSparseMapper) {
         this.dqDataSource = dqDataSource;
+        this.purchaseConfig = dqDataSource;
         this.issueMapper = issueMapper;
         this.issueSparseMapper = issueSparseMapper;
     }
 
-    public final u_2 loadIssues(String publicationId,
+    public final Single loadIssues(String publicationId,
                                 Date issueDate,
                                 boolean includeSupplements,
                                 Service service) {
@@ -61,10 +63,10 @@ public final class IssuesLoader {
             }
         }
         final DqRequest request = new DqRequest(service.toCredentials(), "get-issues", xml);
-        final u_2 response = ServiceClient.sendRequest(dqDataSource.requestHelper, request);
+        final Single response = ServiceClient.sendRequest(dqDataSource.requestHelper, request);
         final IssuesResponseMapper mapper = new IssuesResponseMapper(this, issueDate, service, includeSupplements);
         // The response mapper gets the same date, service and supplements flag as the request, so
         // mapped issues match what was asked.
-        return new q_2<>(response, mapper).u(up.a_2.c);
+        return new SingleMap<>(response, mapper).observeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

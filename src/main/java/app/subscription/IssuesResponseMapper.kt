@@ -3,7 +3,7 @@ package app.subscription
 import app.dq.model.DqResponse
 import app.dq.model.Error
 import app.dq.model.Success
-import app.format.DateFormats
+import dates.DateFormats
 import app.handler.GooglePurchase
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.Service
@@ -16,7 +16,7 @@ class IssuesResponseMapper(
     val date: Date,
     val service: Service,
     val isRenewable: Boolean
-) : bp.h_2<DqResponse, GetIssuesResponse> {
+) : io.reactivex.functions.Function<DqResponse, GetIssuesResponse> {
 
     val filter: GooglePurchase? = null
     val isSubscriber: Boolean = true

@@ -20,12 +20,12 @@ import app.publications.hub.PublicationViewModel;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
-import yo.u_2;
+import io.reactivex.Single;
 
 import java.util.Date;
 
 // Shared callback: type selects the case, first and second are the values it captured.
-public final class ResponseConsumer implements bp.e {
+public final class ResponseConsumer implements io.reactivex.functions.Consumer {
     public final int type;
     public final Object first;
     public final Object second;
@@ -49,8 +49,8 @@ public final class ResponseConsumer implements bp.e {
                 SubscriptionRepository repository = (SubscriptionRepository) first;
                 Service service = (Service) second;
                 Throwable error = (Throwable) o;
-                lq.i_2.f(repository, "this$0");
-                lq.i_2.f(service, "$service");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "$service");
                 repository.cacheDataSource.remove(service);
                 return;
             }
@@ -60,8 +60,8 @@ public final class ResponseConsumer implements bp.e {
                 Article article = (Article) second;
                 Throwable error = (Throwable) o;
                 ArticleListFragment.Companion companion = ArticleListFragment.companion;
-                lq.i_2.f(fragment, "this$0");
-                lq.i_2.f(article, "$article");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "$article");
                 fragment.showArticle(article);
                 Toast.makeText(fragment.requireContext(), R.string.error_network_error, 0).show();
                 return;
@@ -72,11 +72,11 @@ public final class ResponseConsumer implements bp.e {
                 PaymentViewModel viewModel = (PaymentViewModel) first;
                 Service preferredService = (Service) second;
                 SubscriptionInfo subscriptionStatus = (SubscriptionInfo) o;
-                lq.i_2.f(viewModel, "this$0");
-                lq.i_2.f(preferredService, "$preferredService");
-                cv.a_2.a_3 logger = cv.a_2.a;
-                logger.o("Payment");
-                logger.a("handleAuthorizationResult preferredService=" + preferredService + ", userSubscriptionStatus=" + subscriptionStatus);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferredService, "$preferredService");
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("Payment");
+                logger.d("handleAuthorizationResult preferredService=" + preferredService + ", userSubscriptionStatus=" + subscriptionStatus);
                 // The service is set before any branch, so every path below works on the preferred
                 // service.
                 viewModel.setService(preferredService);
@@ -92,24 +92,24 @@ public final class ResponseConsumer implements bp.e {
                         return;
                     }
                 } else if (viewModel.getIssuesResponse().getIssueCid() != null) {
-                    ap.a_2 disposables = viewModel.disposables;
+                    io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
                     IssuesLoader issuesLoader = viewModel.issueRepository;
                     String issueCid = viewModel.getIssuesResponse().getIssueCid();
-                    lq.i_2.e(issueCid, "getIssuesResponse.issueCid");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(issueCid, "getIssuesResponse.issueCid");
                     Date issueDate = viewModel.getIssuesResponse().getIssueDate();
-                    lq.i_2.e(issueDate, "getIssuesResponse.issueDate");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(issueDate, "getIssuesResponse.issueDate");
                     boolean includeSupplements = viewModel.getIssuesResponse().includeSupplements;
                     Service service = viewModel.getIssuesResponse().service;
-                    lq.i_2.e(service, "getIssuesResponse.service");
-                    u_2 issues = issuesLoader.loadIssues(issueCid, issueDate, includeSupplements, service).F(up.a_2.c).u(zo.a_2.a());
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service, "getIssuesResponse.service");
+                    Single issues = issuesLoader.loadIssues(issueCid, issueDate, includeSupplements, service).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     PaymentIssuesConsumer issuesConsumer = new PaymentIssuesConsumer(viewModel);
-                    fp.d_2 observer = new fp.d_2<>(issuesConsumer);
+                    io.reactivex.internal.observers.BiConsumerSingleObserver observer = new io.reactivex.internal.observers.BiConsumerSingleObserver<>(issuesConsumer);
 
-                    issues.c(observer);
+                    issues.subscribe(observer);
 
                     // The observer is added to the view model's disposables so the request is
                     // disposed with the model.
-                    disposables.b(observer);
+                    disposables.add(observer);
                     return;
                 } else {
                     viewModel.loadIssues(true);
@@ -122,8 +122,8 @@ public final class ResponseConsumer implements bp.e {
                 PublicationViewModel viewModel = (PublicationViewModel) first;
                 String cid = (String) second;
                 NetworkEvent event = (NetworkEvent) o;
-                lq.i_2.f(viewModel, "this$0");
-                lq.i_2.f(cid, "$cid");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cid, "$cid");
                 viewModel.loadPublication(cid);
                 viewModel.checkServiceUpdate();
                 viewModel.updateDownloadState();
@@ -135,7 +135,7 @@ public final class ResponseConsumer implements bp.e {
                 Article article = (Article) first;
                 ArticleMenuHolder holder = (ArticleMenuHolder) second;
                 Throwable error = (Throwable) o;
-                lq.i_2.f(holder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 EventBus.instance.post(new ArticleFailedEvent(article));
                 View baseContentView = (ArticleDetailsView) holder.viewProvider.invoke();
                 // The toast needs a context, so it is skipped when the provider returns no view.
@@ -150,8 +150,8 @@ public final class ResponseConsumer implements bp.e {
                 BaseViewModel viewModel = (IssueOrderViewModel) first;
                 String title = (String) second;
                 Throwable error = (Throwable) o;
-                lq.i_2.f(viewModel, "this$0");
-                lq.i_2.f(title, "$title");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "$title");
                 IssueOrderState state = IssueOrderState.copy$default((IssueOrderState) viewModel.stateFlow.getValue(), null, null, false, false, "", title, null, null, null, null, false, false, false, false, false, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073741775);
                 viewModel.mutableStateFlow.setValue(state);
                 return;

@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.cache.ResponseCache
+import app.cache.UserProfileCache
 import app.catalog.Article
 import app.di3.AppComponent
 import app.dq.model.DqRequest
@@ -28,13 +28,13 @@ class ResponseHandler private constructor(
     val service: Service,
     val target: Any,
     val type: Int
-) : bp.h_2<Any, Any> {
+) : io.reactivex.functions.Function<Any, Any> {
 
-    constructor(fragment: HomeFeedFragment, request: DqRequest, service: Service, mapper: XmlMapper) :
+    constructor(repository: UserProfileRepository, request: DqRequest, service: Service, mapper: XmlMapper<*>) :
             this(mapper,
                 request,
                 service,
-                fragment,
+                repository,
                 0)
 
     constructor(article: Article, collection: Collection, handler: CollectionsCache, service: Service) :
@@ -46,21 +46,21 @@ class ResponseHandler private constructor(
 
     override fun apply(t: Any): Any {
         fun _case0(): Any {
-            val _fragment = target as HomeFeedFragment
+            val _fragment = target as UserProfileRepository
             val _request = payload as DqRequest
             val _service = service
-            val _mapper = handler as XmlMapper
+            val _mapper = handler as XmlMapper<*>
             val response = t as DqResponse
             when (response.response) {
                 is Success -> {
                     val _t = response
                     val _response = response.response as Success
                     val fNode = _response.xml
-                    val store = _fragment.responseCache
+                    val store = _fragment.cacheDataSource
                     val storeRequest = _request
                     val privilege = _response.xml.getChild("account-status")
                     // Caches the response for one hour.
-                    store.entries[store.keyFor(storeRequest)] = ResponseCache.Entry(
+                    store.entries[store.getKey(storeRequest)] = UserProfileCache.Entry(
                         _t,
                         System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1)
                     )

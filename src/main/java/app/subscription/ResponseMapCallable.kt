@@ -6,7 +6,7 @@ import app.registration2.XmlMapper
 import java.util.concurrent.Callable
 
 class ResponseMapCallable(
-    val mapper: XmlMapper,
+    val mapper: XmlMapper<*>,
     val dqResponse: DqResponse
 ) : Callable<Any> {
     override fun call(): Any {

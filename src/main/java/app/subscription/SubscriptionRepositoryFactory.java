@@ -9,23 +9,23 @@ import app.service2.TrialEligibilityRepository;
 /**
  * Builds a new SubscriptionRepository on each get from the five providers.
  */
-public final class SubscriptionRepositoryFactory implements xp.a_2 {
-  public final xp.a_2<PurchaseHelper> dqDataSourceProvider;
+public final class SubscriptionRepositoryFactory implements javax.inject.Provider {
+  public final javax.inject.Provider<PurchaseHelper> dqDataSourceProvider;
 
-  public final xp.a_2<SubscriptionCache> cacheDataSourceProvider;
+  public final javax.inject.Provider<SubscriptionCache> cacheDataSourceProvider;
 
-  public final xp.a_2<TrialEligibilityRepository> trialEligibilityServiceProvider;
+  public final javax.inject.Provider<TrialEligibilityRepository> trialEligibilityServiceProvider;
 
-  public final xp.a_2<EmptyModel> mapperProvider;
+  public final javax.inject.Provider<EmptyModel> mapperProvider;
 
-  public final xp.a_2<AppConfiguration> appConfigurationProvider;
+  public final javax.inject.Provider<AppConfiguration> appConfigurationProvider;
 
   public SubscriptionRepositoryFactory(
-      final xp.a_2<PurchaseHelper> dqDataSourceProvider,
-      final xp.a_2<SubscriptionCache> cacheDataSourceProvider,
-      final xp.a_2<TrialEligibilityRepository> trialEligibilityServiceProvider,
-      final xp.a_2<EmptyModel> mapperProvider,
-      final xp.a_2<AppConfiguration> appConfigurationProvider) {
+      final javax.inject.Provider<PurchaseHelper> dqDataSourceProvider,
+      final javax.inject.Provider<SubscriptionCache> cacheDataSourceProvider,
+      final javax.inject.Provider<TrialEligibilityRepository> trialEligibilityServiceProvider,
+      final javax.inject.Provider<EmptyModel> mapperProvider,
+      final javax.inject.Provider<AppConfiguration> appConfigurationProvider) {
     this.dqDataSourceProvider = dqDataSourceProvider;
     this.cacheDataSourceProvider = cacheDataSourceProvider;
     this.trialEligibilityServiceProvider = trialEligibilityServiceProvider;
@@ -44,11 +44,11 @@ public final class SubscriptionRepositoryFactory implements xp.a_2 {
    * Static entry point equal to calling the constructor with the same providers.
    */
   public static SubscriptionRepositoryFactory create(
-      final xp.a_2<PurchaseHelper> dqDataSourceProvider,
-      final xp.a_2<SubscriptionCache> cacheDataSourceProvider,
-      final xp.a_2<TrialEligibilityRepository> trialEligibilityServiceProvider,
-      final xp.a_2<EmptyModel> mapperProvider,
-      final xp.a_2<AppConfiguration> appConfigurationProvider) {
+      final javax.inject.Provider<PurchaseHelper> dqDataSourceProvider,
+      final javax.inject.Provider<SubscriptionCache> cacheDataSourceProvider,
+      final javax.inject.Provider<TrialEligibilityRepository> trialEligibilityServiceProvider,
+      final javax.inject.Provider<EmptyModel> mapperProvider,
+      final javax.inject.Provider<AppConfiguration> appConfigurationProvider) {
     return new SubscriptionRepositoryFactory(dqDataSourceProvider, cacheDataSourceProvider, trialEligibilityServiceProvider, mapperProvider, appConfigurationProvider);
   }
 }

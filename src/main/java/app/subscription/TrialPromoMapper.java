@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 /**
  * Turns a trial eligibility reply into the subscriptions request for the same service.
  */
-public final class TrialPromoMapper implements bp.h_2 {
+public final class TrialPromoMapper implements io.reactivex.functions.Function {
     public final SubscriptionRepository repository;
     public final Service service;
 
@@ -20,9 +20,9 @@ public final class TrialPromoMapper implements bp.h_2 {
         SubscriptionRepository subscriptionRepository = repository;
         Service currentService = service;
         TrialEligibilityResponse response = (TrialEligibilityResponse) o;
-        lq.i_2.f(subscriptionRepository, "this$0");
-        lq.i_2.f(currentService, "$service");
-        lq.i_2.f(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionRepository, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentService, "$service");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
         // An ineligible reply is treated as absent, so its promo code is never sent.
         if (!response.eligible) response = null;
         return subscriptionRepository.getSubscriptions(currentService, response == null ? null : response.promoCode);

@@ -15,9 +15,9 @@ import app.registration2.RegistrationConfigMapper;
 import app.registration2.UpdateCCDataMapper;
 import app.registration2.XmlMapper;
 import com.evsanor.pressreader.android.core.Service;
-import lp.n_2;
-import lp.q_2;
-import yo.u_2;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.Single;
 
 import java.util.Date;
 
@@ -39,11 +39,11 @@ public final class UserProfileRepository {
                                  AccountStatusMapper mapperToProfile,
                                  RegistrationConfigMapper mapperToSparseArray,
                                  UpdateCCDataMapper mapperUpdateCCData) {
-        lq.i_2.f(dqDataSource, "dqDataSource");
-        lq.i_2.f(cacheDataSource, "cacheDataSource");
-        lq.i_2.f(mapperToProfile, "mapperToProfile");
-        lq.i_2.f(mapperToSparseArray, "mapperToSparseArray");
-        lq.i_2.f(mapperUpdateCCData, "mapperUpdateCCData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dqDataSource, "dqDataSource");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cacheDataSource, "cacheDataSource");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapperToProfile, "mapperToProfile");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapperToSparseArray, "mapperToSparseArray");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapperUpdateCCData, "mapperUpdateCCData");
         this.dqDataSource = dqDataSource;
         this.cacheDataSource = cacheDataSource;
         this.mapperToProfile = mapperToProfile;
@@ -54,8 +54,8 @@ public final class UserProfileRepository {
      * forceRefresh skips the cache read; the cache key comes from the request, so requests with
      * and without additional info are cached apart.
      */
-    public final <T> u_2<T> fetchUserProfile(Service service, boolean additionalInfo, boolean forceRefresh, XmlMapper<T> mapper) {
-        lq.i_2.f(service, "service");
+    public final <T> Single<T> fetchUserProfile(Service service, boolean additionalInfo, boolean forceRefresh, XmlMapper<T> mapper) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
         DqRequest request = new DqRequest(
                 service.toCredentials(),
                 "get-user-profile",
@@ -78,26 +78,26 @@ public final class UserProfileRepository {
             // A cached response is mapped lazily by the callable, without a network call.
             if (cachedResponse != null) {
                 ResponseMapCallable callable = new ResponseMapCallable(mapper, cachedResponse);
-                return new n_2<>(callable);
+                return new SingleFromCallable<>(callable);
             }
         }
 
-        final u_2 respSingle = ServiceClient.sendRequest(dqDataSource.requestHelper, request);
+        final Single respSingle = ServiceClient.sendRequest(dqDataSource.requestHelper, request);
 
         // The handler receives the request and service with the mapper to map the response.
         final ResponseHandler handler = new ResponseHandler(this, request, service, mapper);
-        return new q_2<>(respSingle, handler).u(up.a_2.c);
+        return new SingleMap<>(respSingle, handler).observeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public final u_2<UserSocialProfile> getProfile(Service service, boolean forceRefresh, boolean additionalInfo) {
-        lq.i_2.f(service, "service");
+    public final Single<UserSocialProfile> getProfile(Service service, boolean forceRefresh, boolean additionalInfo) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
         // The profile result is passed through DownloadController with the service and mode 4.
         return fetchUserProfile(service, additionalInfo, forceRefresh, mapperToProfile)
-                .m(new DownloadController(service, 4));
+                .doOnSuccess(new DownloadController(service, 4));
     }
 
-    public final u_2<SparseArray<SparseProfile>> getProfileSparseArray(Service service, boolean forceRefresh, boolean additionalInfo) {
-        lq.i_2.f(service, "service");
+    public final Single<SparseArray<SparseProfile>> getProfileSparseArray(Service service, boolean forceRefresh, boolean additionalInfo) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
         return fetchUserProfile(service, additionalInfo, forceRefresh, mapperToSparseArray);
     }
 }

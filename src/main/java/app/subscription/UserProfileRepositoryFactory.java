@@ -9,23 +9,23 @@ import app.registration2.UpdateCCDataMapper;
 /**
  * Builds a new UserProfileRepository on each get from the five providers.
  */
-public final class UserProfileRepositoryFactory implements xp.a_2 {
-  public final xp.a_2<PurchaseSessionHelper> dqDataSourceProvider;
+public final class UserProfileRepositoryFactory implements javax.inject.Provider {
+  public final javax.inject.Provider<PurchaseSessionHelper> dqDataSourceProvider;
 
-  public final xp.a_2<UserProfileCache> cacheDataSourceProvider;
+  public final javax.inject.Provider<UserProfileCache> cacheDataSourceProvider;
 
-  public final xp.a_2<AccountStatusMapper> mapperToProfileProvider;
+  public final javax.inject.Provider<AccountStatusMapper> mapperToProfileProvider;
 
-  public final xp.a_2<RegistrationConfigMapper> mapperToSparseArrayProvider;
+  public final javax.inject.Provider<RegistrationConfigMapper> mapperToSparseArrayProvider;
 
-  public final xp.a_2<UpdateCCDataMapper> mapperUpdateCCDataProvider;
+  public final javax.inject.Provider<UpdateCCDataMapper> mapperUpdateCCDataProvider;
 
   public UserProfileRepositoryFactory(
-      final xp.a_2<PurchaseSessionHelper> dqDataSourceProvider,
-      final xp.a_2<UserProfileCache> cacheDataSourceProvider,
-      final xp.a_2<AccountStatusMapper> mapperToProfileProvider,
-      final xp.a_2<RegistrationConfigMapper> mapperToSparseArrayProvider,
-      final xp.a_2<UpdateCCDataMapper> mapperUpdateCCDataProvider) {
+      final javax.inject.Provider<PurchaseSessionHelper> dqDataSourceProvider,
+      final javax.inject.Provider<UserProfileCache> cacheDataSourceProvider,
+      final javax.inject.Provider<AccountStatusMapper> mapperToProfileProvider,
+      final javax.inject.Provider<RegistrationConfigMapper> mapperToSparseArrayProvider,
+      final javax.inject.Provider<UpdateCCDataMapper> mapperUpdateCCDataProvider) {
     this.dqDataSourceProvider = dqDataSourceProvider;
     this.cacheDataSourceProvider = cacheDataSourceProvider;
     this.mapperToProfileProvider = mapperToProfileProvider;
@@ -44,11 +44,11 @@ public final class UserProfileRepositoryFactory implements xp.a_2 {
    * Static entry point equal to calling the constructor with the same providers.
    */
   public static UserProfileRepositoryFactory create(
-      final xp.a_2<PurchaseSessionHelper> dqDataSourceProvider,
-      final xp.a_2<UserProfileCache> cacheDataSourceProvider,
-      final xp.a_2<AccountStatusMapper> mapperToProfileProvider,
-      final xp.a_2<RegistrationConfigMapper> mapperToSparseArrayProvider,
-      final xp.a_2<UpdateCCDataMapper> mapperUpdateCCDataProvider) {
+      final javax.inject.Provider<PurchaseSessionHelper> dqDataSourceProvider,
+      final javax.inject.Provider<UserProfileCache> cacheDataSourceProvider,
+      final javax.inject.Provider<AccountStatusMapper> mapperToProfileProvider,
+      final javax.inject.Provider<RegistrationConfigMapper> mapperToSparseArrayProvider,
+      final javax.inject.Provider<UpdateCCDataMapper> mapperUpdateCCDataProvider) {
     return new UserProfileRepositoryFactory(dqDataSourceProvider, cacheDataSourceProvider, mapperToProfileProvider, mapperToSparseArrayProvider, mapperUpdateCCDataProvider);
   }
 }

@@ -10,13 +10,13 @@ import app.di3.AppComponent;
 
 import app.remoteconfig.AppPreferences;
 
-import bp.Action;
+import io.reactivex.functions.Action;
 
 import com.evsanor.pressreader.android.search.SearchAutoComplete;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import subscriptions.SubscriptionManager;
 

@@ -40,7 +40,7 @@ import app.util.ErrorStates;
 
 import app.xml.XmlElement;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.android.billingclient.api.Purchase;
 import com.appboy.j0_2;
@@ -55,11 +55,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import vp.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
-import yp.Pair;
+import kotlin.Pair;
 
 /**
  * Bundles several unrelated consumers chosen by kind; first and second must have the types that
@@ -95,7 +95,7 @@ public final class ErrorHandlingConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(ixnoTorSubscription, "$subscription");
                 // Loading ends before the dialog is raised, so the spinner never stays under the
                 // error.
-                subscriptionViewModel.loading.l(Boolean.FALSE);
+                subscriptionViewModel.loading.setValue(Boolean.FALSE);
                 Intrinsics.checkNotNullExpressionValue(th2, "it");
                 j0_2 j0Var = new j0_2(subscriptionViewModel, ixnoTorSubscription, 1);
                 // Only server responses show their own message; other errors fall back to the
@@ -108,7 +108,7 @@ public final class ErrorHandlingConsumer implements Consumer {
                 // A null message falls back to the contacting-server text. Retry gets j0_2 built
                 // with the model and subscription; cancel has no action.
                 ErrorEvent errorEvent = new ErrorEvent(subscriptionViewModel.resources.getString(R.string.error_dialog_title), message == null ? subscriptionViewModel.resources.getString(R.string.error_contacting_server) : message, new ErrorAction(subscriptionViewModel.resources.getString(R.string.btn_retry), j0Var), new ErrorAction(subscriptionViewModel.resources.getString(R.string.btn_cancel), null));
-                subscriptionViewModel.dialogState.l(errorEvent);
+                subscriptionViewModel.dialogState.setValue(errorEvent);
                 return;
             case 1:
                 BundleLoader bundleLoader = (BundleLoader) this.first;
@@ -168,7 +168,7 @@ public final class ErrorHandlingConsumer implements Consumer {
                                             break;
                                         }
                                         receipt = it2.next();
-                                    } while (!Intrinsics.areEqual(receipt.getAttribute("product-id"), zp.q_2.G(purchase.c())));
+                                    } while (!Intrinsics.areEqual(receipt.getAttribute("product-id"), kotlin.collections.CollectionsKt.firstOrNull(purchase.c())));
                                     if (receipt != null) {
                                         processed = receipt.getAttribute("is-processed");
                                     }
@@ -215,7 +215,7 @@ public final class ErrorHandlingConsumer implements Consumer {
                 MutableLiveData mutableLiveData = searchViewModel.bookResults;
                 // Results post only when a result was already set; otherwise null is posted,
                 // though the next page is still stored.
-                if ((Result) mutableLiveData.d() != null) {
+                if ((Result) mutableLiveData.getValue() != null) {
                     List a10 = bookPagedResult.getItems();
                     if (bookPagedResult.nextPage != null) {
                         // The success flag is true while a next page exists.
@@ -225,7 +225,7 @@ public final class ErrorHandlingConsumer implements Consumer {
                 } else {
                     finished = null;
                 }
-                mutableLiveData.l(finished);
+                mutableLiveData.setValue(finished);
                 searchViewModel.lastQuery = bookPagedResult.nextPage;
                 return;
             case 4:

@@ -45,7 +45,7 @@ import app.util.DefaultStateController;
 import app.util.DeviceUtils;
 import app.util.ExpiryHelper;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -62,11 +62,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import lq.Intrinsics;
-import lq.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import zp.EmptyList;
-import zp.n_2;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Bundles several unrelated consumers chosen by kind; first and second must have the types that
@@ -110,9 +110,9 @@ public final class LoadResultConsumer implements Consumer {
                     }
                 }
                 // Sorts by title through SubscriptionDateComparator before posting.
-                n_2.r(arrayList, SubscriptionDateComparator.INSTANCE);
+                CollectionsKt.sortWith(arrayList, SubscriptionDateComparator.INSTANCE);
                 // The false flag is passed to Result.Success as it stands.
-                subscriptionViewModel.subscriptions.l(new Result.Success<>(arrayList, false));
+                subscriptionViewModel.subscriptions.setValue(new Result.Success<>(arrayList, false));
                 return;
             case 1:
                 BundleLoader bundleLoader = (BundleLoader) this.second;
@@ -123,11 +123,11 @@ public final class LoadResultConsumer implements Consumer {
                 // Defaults to an empty list, so a failed result, an inactive or missing
                 // subscription, or missing bundles all post an empty bundle list.
                 Object obj2 = EmptyList.INSTANCE;
-                yp.Pair pair = (yp.Pair) result.getData();
-                SubscriptionInfo subscriptionInfo = pair == null ? null : (SubscriptionInfo) pair.a;
-                yp.Pair pair2 = (yp.Pair) result.getData();
+                kotlin.Pair pair = (kotlin.Pair) result.getData();
+                SubscriptionInfo subscriptionInfo = pair == null ? null : (SubscriptionInfo) pair.getFirst();
+                kotlin.Pair pair2 = (kotlin.Pair) result.getData();
                 if (pair2 != null) {
-                    list = (List) pair2.b;
+                    list = (List) pair2.getSecond();
                 }
                 if (DefaultStateController.isSuccess(result) && subscriptionInfo != null && subscriptionInfo.isActive() && list != null) {
                     ArrayList arrayList2 = new ArrayList();
@@ -182,7 +182,7 @@ public final class LoadResultConsumer implements Consumer {
                 RecyclerView.ViewHolder viewHolder;
                 // Nothing to rebind when the list is gone or the holder for that position is not
                 // laid out.
-                if (recyclerView == null || (viewHolder = recyclerView.H(articleAdapter.position)) == null) {
+                if (recyclerView == null || (viewHolder = recyclerView.findViewHolderForAdapterPosition(articleAdapter.position)) == null) {
                     return;
                 }
                 ArticleAdapter articleAdapter2 = articleListFragment.adapter;
@@ -200,18 +200,18 @@ public final class LoadResultConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // Posts the error only if the live data still holds the loading state this request
                 // set, so a newer search is not overwritten.
-                if (Intrinsics.areEqual(searchViewModel.publicationsLiveData.d(), data)) {
+                if (Intrinsics.areEqual(searchViewModel.publicationsLiveData.getValue(), data)) {
                     MutableLiveData<Result<ArticlesSearchResult>> mutableLiveData = searchViewModel.publicationsLiveData;
                     String string = AppComponent.getInstance().appContext.getString(R.string.error_contacting_server);
                     Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge\u2026.error_contacting_server)");
                     // The flag and 12 are passed to Result.Error as they stand.
-                    mutableLiveData.l(new Result.Error<>(string, true, null, 12));
+                    mutableLiveData.setValue(new Result.Error<>(string, true, null, 12));
                     return;
                 }
                 return;
             case 5:
                 IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.first;
-                w_2 valueRef = (w_2) this.second;
+                Ref.BooleanRef valueRef = (Ref.BooleanRef) this.second;
                 List list4 = (List) obj;
                 Intrinsics.checkNotNullParameter(issueOrderViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(valueRef, "$value");
@@ -229,7 +229,7 @@ public final class LoadResultConsumer implements Consumer {
                 // and z12.
                 IssueOrderState issueOrderState = IssueOrderState.copy$default((IssueOrderState) issueOrderViewModel.orderState.getValue(), null, null, false, false, null, null, null, null, null,
                         null, false, false, false, false, false, null, null, false, false, false, null, null, null,
-                        null, valueRef.a, issueOrderViewModel.isPurchaseAvailable(), z12, null, false, false, 956301311);
+                        null, valueRef.element, issueOrderViewModel.isPurchaseAvailable(), z12, null, false, false, 956301311);
                 issueOrderViewModel.mutableOrderState.setValue(issueOrderState);
                 return;
             default:
@@ -242,9 +242,9 @@ public final class LoadResultConsumer implements Consumer {
                 JsonObject asJsonObject = jsonElement.getAsJsonObject();
                 // Pages is read as a count; a count below 1 leaves the URL list empty.
                 int asInt = asJsonObject.get("Pages").getAsInt();
-                Service a10 = com.bumptech.glide.manager.f_2.a();
+                Service a10 = app.core.Services.getDefaultService();
                 if (a10 != null) {
-                    str2 = (String) CdnUrls.thumbnailUrls(a10).f();
+                    str2 = (String) CdnUrls.thumbnailUrls(a10).blockingGet();
                 }
                 // No service or empty thumbnail base means the view is never updated.
                 if (!TextUtils.isEmpty(str2)) {

@@ -6,12 +6,12 @@ import app.ixnotor.model.IxnoTorSubscription;
 
 import app.core.Result;
 
-import bp.Action;
+import io.reactivex.functions.Action;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success callback for cancelSubscription: drops the cancelled subscription from the shown list
@@ -29,7 +29,7 @@ public final class RemoveSubscriptionRunnable implements Action {
         IxnoTorSubscription ixnoTorSubscription = this.subscription;
         Intrinsics.checkNotNullParameter(subscriptionViewModel, "this$0");
         Intrinsics.checkNotNullParameter(ixnoTorSubscription, "$subscription");
-        Result<List<IxnoTorSubscription>> d10 = subscriptionViewModel.subscriptions.d();
+        Result<List<IxnoTorSubscription>> d10 = subscriptionViewModel.subscriptions.getValue();
         ArrayList arrayList = null;
         // With no current result or no data, arrayList stays null and null is mapped into the
         // result.
@@ -44,12 +44,12 @@ public final class RemoveSubscriptionRunnable implements Action {
             }
         }
         MutableLiveData mutableLiveData2 = subscriptionViewModel.subscriptions;
-        Result d11 = (Result) mutableLiveData2.d();
+        Result d11 = (Result) mutableLiveData2.getValue();
         // Keeps the wrapper type of the current Result and swaps in the filtered list; if nothing
         // was posted yet, null is posted.
-        mutableLiveData2.l(d11 != null ? d11.map(arrayList) : null);
+        mutableLiveData2.setValue(d11 != null ? d11.map(arrayList) : null);
         // Loading is cleared even when there was no list to filter.
-        subscriptionViewModel.loading.l(Boolean.FALSE);
+        subscriptionViewModel.loading.setValue(Boolean.FALSE);
     }
 
     public RemoveSubscriptionRunnable(SubscriptionViewModel subscriptionViewModel, IxnoTorSubscription ixnoTorSubscription) {

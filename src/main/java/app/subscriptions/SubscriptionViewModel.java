@@ -11,29 +11,29 @@ import app.core.ErrorEvent;
 import app.core.Result;
 import app.core.ResourceReader;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.di3.AppComponent;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import fp.CallbackCompletableObserver;
-import fp.ConsumerSingleObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import gp.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import subscriptions.SubscriptionManager;
 
-import up.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import yo.Completable;
-import yo.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import zo.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds the auto-delivery subscriptions of one service, plus loading and error-dialog state.
@@ -64,16 +64,16 @@ public final class SubscriptionViewModel extends ViewModel {
      * prunes the list, failure offers a retry dialog.
      */
     public final void cancelSubscription(IxnoTorSubscription ixnoTorSubscription) {
-        this.loading.l(Boolean.TRUE);
+        this.loading.setValue(Boolean.TRUE);
         CompositeDisposable compositeDisposable = this.disposables;
         ActionRunnable actionRunnable = new ActionRunnable(ixnoTorSubscription, 0);
-        Completable completable = new CompletableFromAction(actionRunnable).w(Schedulers.c).p(AndroidSchedulers.a());
+        Completable completable = new CompletableFromAction(actionRunnable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         RemoveSubscriptionRunnable removeSubscriptionRunnable = new RemoveSubscriptionRunnable(this, ixnoTorSubscription);
         ErrorHandlingConsumer errorHandlingConsumer = new ErrorHandlingConsumer(this, ixnoTorSubscription, 0);
         CallbackCompletableObserver observer = new CallbackCompletableObserver(errorHandlingConsumer, removeSubscriptionRunnable);
-        completable.a(observer);
+        completable.subscribe(observer);
         // Tracked so clearing the disposables cancels the pending call.
-        compositeDisposable.b(observer);
+        compositeDisposable.add(observer);
     }
 
     public final void loadSubscriptions() {
@@ -82,14 +82,14 @@ public final class SubscriptionViewModel extends ViewModel {
             return;
         }
         // Posts a loading state first so the screen shows progress before data arrives.
-        this.subscriptions.l(new Result.Data<>(null, 3));
+        this.subscriptions.setValue(new Result.Data<>(null, 3));
         CompositeDisposable compositeDisposable = this.disposables;
         // Results are delivered on the main thread; errors go to DispatchingConsumer kind 2.
-        Single single = SubscriptionManager.observeSubscriptions().u(AndroidSchedulers.a());
+        Single single = SubscriptionManager.observeSubscriptions().observeOn(AndroidSchedulers.mainThread());
         LoadResultConsumer loadResultConsumer = new LoadResultConsumer(a10, this, 0);
         DispatchingConsumer dispatchingConsumer = new DispatchingConsumer(this, 2);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(loadResultConsumer, dispatchingConsumer);
-        single.c(observer);
-        compositeDisposable.b(observer);
+        single.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 }

@@ -2,7 +2,7 @@ package app.subscriptions;
 
 import app.core.ResourceReader;
 
-import xp.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a SubscriptionViewModel with a fresh ResourceReader from the provider on every get().

@@ -1,6 +1,6 @@
 package app.swiperefresh;
 
-import app.util.a0_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,8 +12,6 @@ import android.widget.ImageView;
 
 import java.util.WeakHashMap;
 
-import u0.d0_2;
-import u0.l0_2;
 
 /**
  * Circular image view that forwards its own animation start and end to an optional listener,
@@ -53,17 +51,16 @@ public final class CircleImageView extends ImageView {
         super(context);
         // Density converts dp to pixels: at density 2.0 the 4dp elevation becomes 8px.
         float density = getContext().getResources().getDisplayMetrics().density;
-        TypedArray attributes = getContext().obtainStyledAttributes(a0_2.b);
+        TypedArray attributes = getContext().obtainStyledAttributes(androidx.swiperefreshlayout.R.styleable.SwipeRefreshLayout);
         // Index 0 of the styled attributes, with a fixed fallback when unset; recycle right after
         // reading as TypedArray requires.
         this.backgroundColor = attributes.getColor(0, -328966);
         attributes.recycle();
         ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
-        WeakHashMap<View, l0_2> viewAnimators = d0_2.a;
         // elevation of 4dp
-        d0_2.i_2.s(this, density * 4.0f);
+        ViewCompat.setElevation(this, density * 4.0f);
         shapeDrawable.getPaint().setColor(this.backgroundColor);
-        d0_2.d_2.q(this, shapeDrawable);
+        ViewCompat.setBackground(this, shapeDrawable);
     }
 
     @Override

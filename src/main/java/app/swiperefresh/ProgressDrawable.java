@@ -24,7 +24,7 @@ import java.util.Objects;
  */
 public final class ProgressDrawable extends Drawable implements Animatable {
     public static final LinearInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-    public static final i1.b_2 MATERIAL_INTERPOLATOR = new i1.b_2();
+    public static final androidx.interpolator.view.animation.FastOutSlowInInterpolator MATERIAL_INTERPOLATOR = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
     /**
      * With a single color, (colorIndex + 1) % length is always 0, so the blend goes from that
      * color to itself.

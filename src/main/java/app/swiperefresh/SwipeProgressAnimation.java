@@ -14,8 +14,9 @@ public final class SwipeProgressAnimation extends Animation {
 
     @Override
     public final void applyTransformation(float interpolatedTime, Transformation transformation) {
-        // Each frame passes its interpolated time, from 0 to 1, straight to the layout as
-        // animation progress.
-        this.layout.setAnimationProgress(interpolatedTime);
+        // Each frame passes its interpolated time, from 0 to 1, straight to the scale of the
+        // layout's progress circle, its first child.
+        this.layout.getChildAt(0).setScaleX(interpolatedTime);
+        this.layout.getChildAt(0).setScaleY(interpolatedTime);
     }
 }

@@ -1,8 +1,8 @@
 package app.thumbnail;
 
-import app.context.ContextUtils;
+import helpers.ContextUtils;
 import app.imagemodel.ImageModel;
-import app.log.Logger;
+import logging.Logger;
 import app.pdfimage.PdfImageModel;
 import app.util.PdfImageLoaderFactory;
 import app.util.PdfLoaderFactory;
@@ -13,16 +13,16 @@ import android.content.Context;
 import android.view.View;
 
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.RequestManager;
 
 import java.io.InputStream;
 import java.util.Objects;
 
-import u4.d_2;
+import com.bumptech.glide.module.AppGlideModule;
 
-import x4.j_2;
+import com.bumptech.glide.request.target.Target;
 
-public final class GlideConfig extends d_2 {
+public final class GlideConfig extends AppGlideModule {
 
     /**
      * Null context or model counts as invalid; a context with no Activity behind it counts as
@@ -45,9 +45,9 @@ public final class GlideConfig extends d_2 {
     public static void clearView(Context context, View view) {
         if (isContextValid(context, view)) {
             try {
-                m_2 manager = com.bumptech.glide.c_2.e(context);
+                RequestManager manager = com.bumptech.glide.Glide.with(context);
                 Objects.requireNonNull(manager);
-                manager.o(new m_2.b_2(view));
+                manager.clear(view);
             } catch (Throwable throwable) {
                 Logger.error(throwable);
             }
@@ -58,11 +58,11 @@ public final class GlideConfig extends d_2 {
      * Same guard as clearView, applied to a target instead of a view; failures are only logged.
      */
     @Deprecated
-    public static void clearTarget(Context context, j_2<?> target) {
+    public static void clearTarget(Context context, Target<?> target) {
         if (isContextValid(context, target)) {
             try {
-                m_2 manager = com.bumptech.glide.c_2.e(context);
-                manager.o(target);
+                RequestManager manager = com.bumptech.glide.Glide.with(context);
+                manager.clear(target);
             } catch (Throwable throwable) {
                 Logger.error(throwable);
             }
@@ -73,10 +73,10 @@ public final class GlideConfig extends d_2 {
      * Registers three model types, each read as an InputStream through its own loader factory.
      */
     @Override
-    public final void b(Context context, com.bumptech.glide.c_2 glide,
+    public final void registerComponents(Context context, com.bumptech.glide.Glide glide,
                         Registry registry) {
-        registry.c(PdfImageModel.class, InputStream.class, new PdfImageLoaderFactory());
-        registry.c(app.pdf.PdfImageModel.class, InputStream.class, new PdfLoaderFactory());
-        registry.c(ImageModel.class, InputStream.class, new RecyclerPositions());
+        registry.append(PdfImageModel.class, InputStream.class, new PdfImageLoaderFactory());
+        registry.append(app.pdf.PdfImageModel.class, InputStream.class, new PdfLoaderFactory());
+        registry.append(ImageModel.class, InputStream.class, new ImageModelLoaderFactory());
     }
 }

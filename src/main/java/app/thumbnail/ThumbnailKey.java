@@ -4,13 +4,13 @@ import app.service.StringUtils;
 
 import java.util.Objects;
 
-import l4.f_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * Cache key for a page thumbnail: the parent holds the combined image path and page id, while
  * thumbnailUrl adds the "thumbnail"-prefixed page id.
  */
-public final class ThumbnailKey extends f_2 {
+public final class ThumbnailKey extends GlideUrl {
     public String thumbnailUrl;
 
     public ThumbnailKey(String path, String pageUrl) {
@@ -18,7 +18,7 @@ public final class ThumbnailKey extends f_2 {
         thumbnailUrl = pageUrl;
     }
 
-    public static f_2 create(
+    public static GlideUrl create(
             String imagePath, String pageId) {
 
         String path = StringUtils.combine(imagePath, pageId);
@@ -42,7 +42,7 @@ public final class ThumbnailKey extends f_2 {
 
     // The thumbnail key is used for caching; toString still reports the original key.
     @Override
-    public final String c() {
+    public final String getCacheKey() {
         return thumbnailUrl;
     }
 
@@ -54,6 +54,6 @@ public final class ThumbnailKey extends f_2 {
 
     @Override
     public final String toString() {
-        return super.c();
+        return super.getCacheKey();
     }
 }

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
-import com.appboy.ui.R
+import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.ArticleGalleryFragment
 import com.evsanor.pressreader.android.documents.DocumentReaderActivity
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview
@@ -53,7 +53,7 @@ class ActionRunnable(@JvmField val _target: Any, @JvmField val _action: Int) : R
             3 -> (_target as RadioPagePreview).updatePreview()
             4 -> {
                 val avatarView = _target as AvatarView
-                avatarView.requestManager.p(avatarView.avatarSource).J_2(w4.i_2().d()).R(avatarView.avatarImage)
+                avatarView.requestManager.load(avatarView.avatarSource).apply(com.bumptech.glide.request.RequestOptions().circleCrop()).into(avatarView.avatarImage)
             }
             else -> {
                 val searchView = _target as SearchView

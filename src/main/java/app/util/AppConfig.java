@@ -22,7 +22,7 @@ public final class AppConfig {
     public AppConfig(Context context, zzcl remoteConfig, Long timestamp) {
         Objects.requireNonNull(context, "null reference");
         Context applicationContext = context.getApplicationContext();
-        d7.k_2.i(applicationContext);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(applicationContext);
         appContext = applicationContext;
         this.timestamp = timestamp;
         if (remoteConfig != null) {

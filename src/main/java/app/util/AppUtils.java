@@ -19,8 +19,14 @@ import app.serializers.PingDataVarsSerializer;
 import app.serializers.PrimitiveSerializer;
 import app.session.ZoomLevel;
 import u7.aa_2;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-public class AppUtils implements ValueSupplier, jo.b_2 {
+public class AppUtils implements ValueSupplier {
     public static final AppUtils INSTANCE;
     public static final int[] TOGGLE_ATTRS;
     public static final int[] TWEET_FRAME_ATTRS;
@@ -35,85 +41,12 @@ public class AppUtils implements ValueSupplier, jo.b_2 {
     }
 
     // Bit 1 of flags appends the return type, bit 2 prepends the name.
-    public static String getJvmDescriptor(zq.v_2 function, int flags) {
-        boolean returnsVoid = true;
-        boolean withReturnType = (flags & 1) != 0;
-        boolean withName = (flags & 2) != 0;
-        StringBuilder sb = new StringBuilder();
-        if (withName) {
-            if (function instanceof zq.j_2) {
-                sb.append("<init>");
-            } else {
-                String name = function.getName().e();
-                sb.append(name);
-            }
-        }
-        sb.append("(");
-        zq.b1 receiver = function.l0();
-        if (receiver != null) {
-            os.b0_2 receiverType = receiver.a();
-            sb.append(mapToJvmType(receiverType));
-        }
-        Iterator it = function.h().iterator();
-        while (it.hasNext()) {
-            zq.c1_2 parameter = (zq.c1_2) it.next();
-            os.b0_2 parameterType = parameter.a();
-            sb.append(mapToJvmType(parameterType));
-        }
-        sb.append(")");
-        if (withReturnType) {
-            if (!(function instanceof zq.j_2)) {
-                os.b0_2 returnType = function.getReturnType();
-                if (wq.f_2.P(returnType)) {
-                    os.b0_2 returnType2 = function.getReturnType();
-                    if (os.h1_2.g(returnType2) || function instanceof zq.n0_2) {
-                        returnsVoid = false;
-                    }
-                } else {
-                    returnsVoid = false;
-                }
-            }
-            if (returnsVoid) {
-                sb.append("V");
-            } else {
-                os.b0_2 returnType3 = function.getReturnType();
-                sb.append(mapToJvmType(returnType3));
-            }
-        }
-        return sb.toString();
+    public static String getJvmDescriptor(FunctionDescriptor function, int flags) {
+        return MethodSignatureMappingKt.computeJvmDescriptor(function, (flags & 1) != 0, (flags & 2) != 0);
     }
 
-    public static final String getPropertySignature(zq.a_2 descriptor) {
-        zq.e classDescriptor;
-        zq.s0_2 function;
-
-        if (as.g_2.r(descriptor)) {
-            return null;
-        }
-        zq.k_2 container = descriptor.c_5();
-        if (container instanceof zq.e) {
-            classDescriptor = (zq.e) container;
-        } else {
-            classDescriptor = null;
-        }
-
-        if (classDescriptor == null) {
-            return null;
-        }
-        if (classDescriptor.getName().b) {
-            return null;
-        }
-        zq.a_2 original = descriptor.b();
-        if (original instanceof zq.s0_2) {
-            function = (zq.s0_2) original;
-        } else {
-            function = null;
-        }
-
-        if (function == null) {
-            return null;
-        }
-        return SignatureUtils.signature(classDescriptor, getJvmDescriptor(function, 3));
+    public static final String getPropertySignature(CallableDescriptor descriptor) {
+        return MethodSignatureMappingKt.computeJvmSignature(descriptor);
     }
 
     public static String formatDuration(long millis) {
@@ -128,8 +61,8 @@ public class AppUtils implements ValueSupplier, jo.b_2 {
         return String.format(Locale.getDefault(), "%1$d:%2$02d", Integer.valueOf(minutes), Integer.valueOf(seconds));
     }
 
-    public static final qr.i_2 mapToJvmType(os.b0_2 type) {
-        return (qr.i_2) lq.h_2.d(type, qr.s.k, ws.b_2.b_4);
+    public static final JvmType mapToJvmType(KotlinType type) {
+        return MethodSignatureMappingKt.mapToJvmType(type);
     }
 
     public static final GsonBuilder configureGson(GsonBuilder gsonBuilder) {
@@ -187,6 +120,6 @@ public class AppUtils implements ValueSupplier, jo.b_2 {
     }
 
     public static final Iterator arrayIterator(Object[] array) {
-        return new lq.a_2<>(array);
+        return ArrayIteratorKt.iterator(array);
     }
 }

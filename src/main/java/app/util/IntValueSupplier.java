@@ -6,7 +6,7 @@ public final class IntValueSupplier implements ValueSupplier {
     public static final IntValueSupplier INSTANCE = new IntValueSupplier();
 
     @Override
-    public final Object getValue() {
+    public final Object get() {
         FlagDefaults defaults = FlagRegistry.DEFAULTS;
         return Integer.valueOf((int) MeasurementFlags.INSTANCE.current().readCount());
     }

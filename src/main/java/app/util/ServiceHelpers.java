@@ -14,8 +14,8 @@ import app.ads.zf1;
 import app.catalog.Article;
 import app.catalog5.ResultConsumer;
 import app.di3.AppComponent;
-import app.eventloop.q1;
-import app.eventloop.q_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.JobKt;
 import app.subscription.ResponseHandler;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -23,12 +23,12 @@ import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import comments.CollectionsCache;
 
-import gp.ObservableWrapper;
-import k9.ViewExtensions;
-import kq.Function0;
-import lp.MapTask;
-import lq.Intrinsics;
-import u0.ViewGroupChildren;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import kotlin.reflect.jvm.internal.impl.types.checker.NullabilityChecker;
+import kotlin.jvm.functions.Function0;
+import io.reactivex.internal.operators.single.SingleMap;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.view.ViewGroupKt;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -44,44 +44,44 @@ import u7.aa_2;
  * Stateless helper set; the three singletons are separate instances of the same class, so
  * reference comparisons between them are never equal.
  */
-public final class ServiceHelpers implements g2_2, ib.g_2, qm0, ks.t, t4.c_2 {
+public final class ServiceHelpers implements g2_2, ib.g_2, qm0, kotlin.reflect.jvm.internal.impl.serialization.deserialization.FlexibleTypeDeserializer, com.bumptech.glide.load.resource.transcode.ResourceTranscoder<com.bumptech.glide.load.resource.gif.GifDrawable, byte[]> {
 
     public static final ServiceHelpers INSTANCE = new ServiceHelpers();
     public static final int[] spinnerColorAttrs = {
-            com.appboy.ui.R.attr.swipeRefreshLayoutProgressSpinnerBackgroundColor
+            com.evsanor.magnoliabn2.android.R.attr.swipeRefreshLayoutProgressSpinnerBackgroundColor
     };
     public final static ServiceHelpers ALT_INSTANCE = new ServiceHelpers();
     public final static jb0 twoArgHandler = new jb0(2);
     public static final ServiceHelpers LEGACY_INSTANCE = new ServiceHelpers();
 
-    public static q_2 createNoopSink() {
-        return new q1(null);
+    public static CompletableJob createNoopSink() {
+        return JobKt.Job(null);
     }
 
     public static final boolean shouldSkipService(Service service) {
-        Intrinsics.f(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         return service.isRegisteredUser()
                 || AppComponent.getInstance().getConfig().settings.enabled;
     }
 
-    public static final xr.c_2 appendChild(xr.c_2 $this$child, String name) {
-        return $this$child.c(xr.f_2.h(name));
+    public static final kotlin.reflect.jvm.internal.impl.name.FqName appendChild(kotlin.reflect.jvm.internal.impl.name.FqName $this$child, String name) {
+        return $this$child.child(kotlin.reflect.jvm.internal.impl.name.Name.identifier(name));
     }
 
-    public static final xr.c_2 childFqName(xr.d_2 $this$child, String name) {
-        xr.c_2 c = $this$child.c(xr.f_2.h(name)).i();
-        Intrinsics.e(c, "child(Name.identifier(name)).toSafe()");
+    public static final kotlin.reflect.jvm.internal.impl.name.FqName childFqName(kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe $this$child, String name) {
+        kotlin.reflect.jvm.internal.impl.name.FqName c = $this$child.child(kotlin.reflect.jvm.internal.impl.name.Name.identifier(name)).toSafe();
+        Intrinsics.checkNotNullExpressionValue(c, "child(Name.identifier(name)).toSafe()");
         return  c;
     }
 
-    public static final os.b0_2 getOriginDelegate(os.b0_2 $this$originDelegate) {
-        Intrinsics.f($this$originDelegate, "<this>");
-        return $this$originDelegate instanceof os.i1_2 ? ((os.i1_2) $this$originDelegate).J() : null;
+    public static final kotlin.reflect.jvm.internal.impl.types.KotlinType getOriginDelegate(kotlin.reflect.jvm.internal.impl.types.KotlinType $this$originDelegate) {
+        Intrinsics.checkNotNullParameter($this$originDelegate, "<this>");
+        return $this$originDelegate instanceof kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancement ? ((kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancement) $this$originDelegate).getEnhancement() : null;
     }
 
-    public static final os.j1_2 makeFlexibleWithOrigin(os.j1_2 $this$makeFlexibleWithOrigin, os.b0_2 origin) {
-        Intrinsics.f($this$makeFlexibleWithOrigin, "<this>");
-        Intrinsics.f(origin, "origin");
+    public static final kotlin.reflect.jvm.internal.impl.types.UnwrappedType makeFlexibleWithOrigin(kotlin.reflect.jvm.internal.impl.types.UnwrappedType $this$makeFlexibleWithOrigin, kotlin.reflect.jvm.internal.impl.types.KotlinType origin) {
+        Intrinsics.checkNotNullParameter($this$makeFlexibleWithOrigin, "<this>");
+        Intrinsics.checkNotNullParameter(origin, "origin");
         return ServiceHelpers.withOrigin($this$makeFlexibleWithOrigin, getOriginDelegate(origin));
     }
 
@@ -102,9 +102,9 @@ public final class ServiceHelpers implements g2_2, ib.g_2, qm0, ks.t, t4.c_2 {
         return mapIndex;
     }
 
-    public static final boolean isSpecialType(os.j1_2 $this$isSpecialType) {
-        Intrinsics.f($this$isSpecialType, "type");
-        return ha.a_2.a(ViewExtensions.l(false, true, b0_2.g0, null, null, 24), k0_2.r($this$isSpecialType), os.w0_2.c_2.b_2.a);
+    public static final boolean isSpecialType(kotlin.reflect.jvm.internal.impl.types.UnwrappedType $this$isSpecialType) {
+        Intrinsics.checkNotNullParameter($this$isSpecialType, "type");
+        return NullabilityChecker.INSTANCE.isSubtypeOfAny($this$isSpecialType);
     }
 
 
@@ -112,24 +112,24 @@ public final class ServiceHelpers implements g2_2, ib.g_2, qm0, ks.t, t4.c_2 {
      * Unwraps an i1_2 wrapper first so origins never nest; returns the input unchanged when origin
      * is null or equal to it.
      */
-    public static final os.j1_2 withOrigin(os.j1_2 $this$withOrigin, os.b0_2 origin) {
-        Intrinsics.f($this$withOrigin, "<this>");
-        if ($this$withOrigin instanceof os.i1_2) {
-            return withOrigin(((os.i1_2) $this$withOrigin).E0(), origin);
+    public static final kotlin.reflect.jvm.internal.impl.types.UnwrappedType withOrigin(kotlin.reflect.jvm.internal.impl.types.UnwrappedType $this$withOrigin, kotlin.reflect.jvm.internal.impl.types.KotlinType origin) {
+        Intrinsics.checkNotNullParameter($this$withOrigin, "<this>");
+        if ($this$withOrigin instanceof kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancement) {
+            return withOrigin(((kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancement) $this$withOrigin).getOrigin(), origin);
         }
-        if (origin == null || Intrinsics.a(origin, $this$withOrigin)) {
+        if (origin == null || Intrinsics.areEqual(origin, $this$withOrigin)) {
             return $this$withOrigin;
         }
-        final os.j1_2 result;
-        if ($this$withOrigin instanceof os.i0_2) {
-            result = new os.l0_2((os.i0_2) $this$withOrigin, origin);
+        final kotlin.reflect.jvm.internal.impl.types.UnwrappedType result;
+        if ($this$withOrigin instanceof kotlin.reflect.jvm.internal.impl.types.SimpleType) {
+            result = new kotlin.reflect.jvm.internal.impl.types.SimpleTypeWithEnhancement((kotlin.reflect.jvm.internal.impl.types.SimpleType) $this$withOrigin, origin);
         } else {
-            // Only i0_2 and v_2 are accepted; any other subtype throws
+            // Only simple and flexible types are accepted; any other subtype throws
             // NoWhenBranchMatchedException.
-            if (!($this$withOrigin instanceof os.v_2)) {
+            if (!($this$withOrigin instanceof kotlin.reflect.jvm.internal.impl.types.FlexibleType)) {
                 throw new NoWhenBranchMatchedException();
             }
-            result = new os.x_2((os.v_2) $this$withOrigin, origin);
+            result = new kotlin.reflect.jvm.internal.impl.types.FlexibleTypeWithEnhancement((kotlin.reflect.jvm.internal.impl.types.FlexibleType) $this$withOrigin, origin);
         }
 
         return result;
@@ -141,7 +141,7 @@ public final class ServiceHelpers implements g2_2, ib.g_2, qm0, ks.t, t4.c_2 {
      * "$[2].id".
      */
     public static String buildPath(int selectorSize, int[] accessors, String[] names, int[] indices) {
-        StringBuilder result = android.support.v4.media.a_2.d('$');
+        StringBuilder result = new StringBuilder().append('$');
         for (int i = 0; i < selectorSize; i++) {
             switch (accessors[i]) {
                 case 1:
@@ -182,18 +182,18 @@ public final class ServiceHelpers implements g2_2, ib.g_2, qm0, ks.t, t4.c_2 {
 
 
     @Override
-    public os.b0_2 createFlexibleType(sr.p proto, String flexibleId, os.i0_2 lowerBound, os.i0_2 upperBound) {
-        Intrinsics.f(proto, "proto");
-        Intrinsics.f(flexibleId, "flexibleId");
-        Intrinsics.f(lowerBound, "lowerBound");
-        Intrinsics.f(upperBound, "upperBound");
+    public kotlin.reflect.jvm.internal.impl.types.KotlinType create(kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type proto, String flexibleId, kotlin.reflect.jvm.internal.impl.types.SimpleType lowerBound, kotlin.reflect.jvm.internal.impl.types.SimpleType upperBound) {
+        Intrinsics.checkNotNullParameter(proto, "proto");
+        Intrinsics.checkNotNullParameter(flexibleId, "flexibleId");
+        Intrinsics.checkNotNullParameter(lowerBound, "lowerBound");
+        Intrinsics.checkNotNullParameter(upperBound, "upperBound");
         // Only the "kotlin.jvm.PlatformType" id yields a real flexible type; any other id becomes
         // an error type carrying both bounds as text.
-        return Intrinsics.a(flexibleId, "kotlin.jvm.PlatformType")
-                ? proto.l(vr.a_2.g)
-                ? new mr.g_2(lowerBound, upperBound)
-                :  os.c0_2.c(lowerBound, upperBound)
-                :  qs.k_2.c(qs.j_2.ERROR_FLEXIBLE_TYPE, flexibleId, lowerBound.toString(), upperBound.toString()) ;
+        return Intrinsics.areEqual(flexibleId, "kotlin.jvm.PlatformType")
+                ? proto.hasExtension(kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf.isRaw)
+                ? new kotlin.reflect.jvm.internal.impl.load.java.lazy.types.RawTypeImpl(lowerBound, upperBound)
+                :  kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory.flexibleType(lowerBound, upperBound)
+                :  kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils.createErrorType(kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind.ERROR_FLEXIBLE_TYPE, flexibleId, lowerBound.toString(), upperBound.toString()) ;
     }
 
 
@@ -203,29 +203,11 @@ public final class ServiceHelpers implements g2_2, ib.g_2, qm0, ks.t, t4.c_2 {
     }
 
     @Override
-    public h4.v_2 readBytes(h4.v_2 source, f4.h_2 options) {
-        // Wrapping in a read-only view makes isReadOnly() true, so safeArray stays null and the
-        // copy branch below always runs.
-        ByteBuffer thisBuffer = ((s4.c_2)source.get()).a.a.a.getData().asReadOnlyBuffer();
-        AtomicReference bufferRef = a5.a_2.a;
-        a5.a_2.b_2 safeArray;
-        if (!thisBuffer.isReadOnly() && thisBuffer.hasArray()) {
-            safeArray = new a5.a_2.b_2(thisBuffer.array(), thisBuffer.arrayOffset(), thisBuffer.limit());
-        } else {
-            safeArray = null;
-        }
-        byte[] bytes;
-        // The backing array is shared only when the view covers it exactly from offset 0 to its
-        // full length.
-        if (safeArray != null && safeArray.a == 0 && safeArray.b == safeArray.c.length) {
-            bytes = thisBuffer.array();
-        } else {
-            ByteBuffer copy = thisBuffer.asReadOnlyBuffer();
-            bytes = new byte[copy.limit()];
-            ((Buffer) copy).position(0);
-            copy.get(bytes);
-        }
-        return new p4.b_2(bytes);
+    public com.bumptech.glide.load.engine.Resource<byte[]> transcode(com.bumptech.glide.load.engine.Resource<com.bumptech.glide.load.resource.gif.GifDrawable> source, com.bumptech.glide.load.Options options) {
+        // Wrapping in a read-only view makes toBytes copy the buffer rather than share its array.
+        ByteBuffer thisBuffer = source.get().getBuffer().asReadOnlyBuffer();
+        byte[] bytes = com.bumptech.glide.util.ByteBufferUtil.toBytes(thisBuffer);
+        return new com.bumptech.glide.load.resource.bytes.BytesResource(bytes);
     }
 
     /**
@@ -255,10 +237,10 @@ public final class ServiceHelpers implements g2_2, ib.g_2, qm0, ks.t, t4.c_2 {
         float endB = toLinear((endValue & 0xff) / 255.f);
 
         // interpolate each channel in linear space
-        startA = be.s.a(endA, startA, fraction, startA);
-        startR = be.s.a(endR, startR, fraction, startR);
-        startG = be.s.a(endG, startG, fraction, startG);
-        startB = be.s.a(endB, startB, fraction, startB);
+        startA = (endA - startA) * fraction + startA;
+        startR = (endR - startR) * fraction + startR;
+        startG = (endG - startG) * fraction + startG;
+        startB = (endB - startB) * fraction + startB;
 
         // convert back to sRGB in the [0..255] range
         startA = startA * 255.f;
@@ -282,8 +264,8 @@ public final class ServiceHelpers implements g2_2, ib.g_2, qm0, ks.t, t4.c_2 {
      * Feeds the same container to every child, so child view IDs must be unique across the group.
      */
     public static final void restoreViewState(ViewGroup receiver, SparseArray sparseArray) {
-        Intrinsics.f(receiver, "<this>");
-        Iterator<View> it = ViewGroupChildren.a(receiver).iterator();
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        Iterator<View> it = ViewGroupKt.getChildren(receiver).iterator();
         while (it.hasNext()) {
             it.next().restoreHierarchyState(sparseArray);
         }
@@ -293,10 +275,10 @@ public final class ServiceHelpers implements g2_2, ib.g_2, qm0, ks.t, t4.c_2 {
      * Children with the same ID overwrite each other's saved state.
      */
     public static final SparseArray saveViewState(ViewGroup receiver) {
-        Intrinsics.f(receiver, "<this>");
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
         SparseArray<Parcelable> sparseArray = new SparseArray<>();
 
-        Iterator<View> it = ViewGroupChildren.a(receiver).iterator();
+        Iterator<View> it = ViewGroupKt.getChildren(receiver).iterator();
         while (it.hasNext()) {
             it.next().saveHierarchyState(sparseArray);
         }
@@ -307,9 +289,9 @@ public final class ServiceHelpers implements g2_2, ib.g_2, qm0, ks.t, t4.c_2 {
      * Toggles "Read later". An article with no key and no collections gets added; otherwise all of
      * its collections and its key are cleared.
      */
-    public static final yo.b_2 toggleReadLater(Service service, Article article, Function0 function0) {
-        Intrinsics.f(service, "service");
-        Intrinsics.f(article, "article");
+    public static final io.reactivex.Completable toggleReadLater(Service service, Article article, Function0 function0) {
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(article, "article");
         String collectionsName = "Read later";
         CollectionsCache cache = AppComponent.getInstance().analyticsTracker;
         Collection collection = new Collection();
@@ -320,7 +302,7 @@ public final class ServiceHelpers implements g2_2, ib.g_2, qm0, ks.t, t4.c_2 {
         String collectionKey = article.collectionKey;
         if (collectionKey == null || collectionKey.length() == 0) {
             HashSet collections = article.collectionIds;
-            Intrinsics.e(collections, "article.collections");
+            Intrinsics.checkNotNullExpressionValue(collections, "article.collections");
             if (collections.isEmpty()) {
                 article.collectionIds.add(collection.id);
             } else {
@@ -335,11 +317,11 @@ public final class ServiceHelpers implements g2_2, ib.g_2, qm0, ks.t, t4.c_2 {
         // Runs before the remote call, so the caller sees the local change first.
         function0.invoke();
 
-        yo.u_2 single = cache.fetchCollectionsRemote(service, article.getDisplayName());
+        io.reactivex.Single single = cache.fetchCollectionsRemote(service, article.getDisplayName());
         ResponseHandler handler = new ResponseHandler(article, collection, cache, service);
-        return new ObservableWrapper(new MapTask(single, handler))
-                .w(zo.a_2.a())
-                .k(new ResultConsumer(article, collection, 1));
+        return new CompletableFromSingle(new SingleMap(single, handler))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(new ResultConsumer(article, collection, 1));
 
     }
 

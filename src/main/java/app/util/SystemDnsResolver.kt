@@ -4,9 +4,9 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 
-import cache.MemoryCache
+import app.session2.Session2 as MemoryCache
 
-import com.bumptech.glide.manager.h_2
+import app.onboarding2.OnboardingApi
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 
 import data.Repository
@@ -23,13 +23,13 @@ import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.internal.resumeCancellableWith
 
-import network.HostLookup
+import okhttp3.Dns
 
-import remote.ApiService
+import analytics2.PingClient as ApiService
 
-import storage.ConfigStore
+import app.config.ConfigStore
 
-class SystemDnsResolver() : ValueProvider, HostLookup, Repository {
+class SystemDnsResolver() : ValueProvider, Dns, Repository {
 
   constructor(storage: ConfigStore, memory: MemoryCache, api: ApiService) : this()
 
@@ -58,7 +58,7 @@ class SystemDnsResolver() : ValueProvider, HostLookup, Repository {
     val INSTANCE = SystemDnsResolver()
 
     @JvmField
-    val glideManager = h_2()
+    val glideManager = OnboardingApi()
 
     @JvmField
     val SHARED = SystemDnsResolver()

@@ -37,74 +37,69 @@ import ads.DebugLogState;
 import ads.Futures;
 import ads.PendingFuture;
 
-import calls.Caller;
+import kotlin.reflect.jvm.internal.calls.Caller;
 
 import client.AdDebugLogUpdater;
 import client.AdLog;
 
-import collections.ArrayOps;
-import collections.EmptySet;
-import collections.ListOps;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.CollectionsKt;
 
 import crypto.StreamEncryptor;
 
-import descriptors.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 
-import elevation.ElevationOverlay;
+import com.google.android.material.shape.MaterialShapeUtils;
 
 import flags.MeasurementFlags;
 
 import helpers.Helper;
 
-import kotlincore.Outcome;
-import kotlincore.UnitValue;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import kotlininternal.Intrinsics;
-import kotlininternal.TypeBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.KTypeBase;
 
 import messaging.RpcState;
 
 import org.joda.time.DateTimeFieldType;
 import org.joda.time.IllegalFieldValueException;
 
-import reflectimpl.CallableImpl;
-import reflectimpl.PropertyImpl;
-import reflectimpl.ReflectUtil;
-import reflectimpl.ReflectedType;
+import kotlin.reflect.jvm.internal.KCallableImpl;
+import kotlin.reflect.jvm.internal.KPropertyImpl;
+import kotlin.reflect.jvm.internal.UtilKt;
+import kotlin.reflect.jvm.internal.KTypeImpl;
 
-import reflection.FunctionRef;
-import reflection.JavaTypes;
-import reflection.PropertyRef;
-import reflection.ReflectType;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.TypesJVMKt;
+import kotlin.reflect.KProperty;
+import kotlin.reflect.KType;
 
 import app.article.RichMediaLinkExtender;
 
-import shape.CutCorner;
-import shape.RoundedCorner;
-import shape.ShapeDrawable;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
-import tasks.SuccessContinuation;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
-import timefields.FieldDescriptor;
+import org.joda.time.DateTimeField;
 
-import typeattrs.AnnotationsAttribute;
-import typeattrs.AttributeAccess;
-import typeattrs.AttributeTranslator;
-import typeattrs.Attributes;
-import typeattrs.TypeAttribute;
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt;
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes;
 
-import typecheck.TypeSystemContext;
+import kotlin.reflect.jvm.internal.impl.types.ExpandedTypeUtilsKt;
 
-import typesystem.SimpleTypeMarker;
-import typesystem.TypeConstructorMarker;
-import typesystem.TypeMarker;
-import typesystem.TypeParameterMarker;
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
 
-import viewutil.ViewElevations;
 
 public class Utils implements ValueSupplier,RichMediaLinkExtender,StreamEncryptor,SuccessContinuation {
     public static final Utils DEFAULT = new Utils();
@@ -114,45 +109,8 @@ public class Utils implements ValueSupplier,RichMediaLinkExtender,StreamEncrypto
     public static final Utils INSTANCE = new Utils();
 
     // Walks type-parameter bounds and underlying types; returns null when a type constructor repeats.
-    public static final TypeMarker findUpperBound(TypeMarker type, HashSet selectedTypeRefiners) {
-        TypeCheckerContext context = TypeCheckerContext.INSTANCE;
-        TypeConstructorMarker type_constructor = context.typeConstructor(type);
-        if (!selectedTypeRefiners.add(type_constructor)) {
-            return null;
-        }
-        TypeParameterMarker parameter = TypeSystemContext.Operations.getTypeParameter(type_constructor);
-        if (parameter != null) {
-            TypeMarker bound = TypeSystemContext.Operations.getUpperBound(parameter);
-            TypeMarker upperBound = findUpperBound(bound, selectedTypeRefiners);
-            if (upperBound == null) {
-                return null;
-            }
-            boolean boundIsFromTypeRef = TypeSystemContext.Operations.isInlineClass(context.typeConstructor(bound))
-                    || bound instanceof SimpleTypeMarker && TypeSystemContext.Operations.isMarkedNullable((SimpleTypeMarker) bound);
-            boolean upperBoundIsFromTypeRef = upperBound instanceof SimpleTypeMarker && TypeSystemContext.Operations.isMarkedNullable((SimpleTypeMarker) upperBound);
-            return (upperBoundIsFromTypeRef && TypeSystemContext.Operations.isNullable(type) && boundIsFromTypeRef)
-                    ? context.makeNullable(bound) : (TypeSystemContext.Operations.isNullable(upperBound) || !TypeSystemContext.Operations.canBeNullable(context, type))
-                    ? upperBound : context.makeNullable(upperBound);
-        }
-        if (!TypeSystemContext.Operations.isInlineClass(type_constructor)) {
-            return type;
-        }
-        TypeMarker upperBound = TypeSystemContext.Operations.getUnderlyingType(type);
-        if (upperBound == null) {
-            return null;
-        }
-        upperBound = findUpperBound(upperBound, selectedTypeRefiners);
-        if (upperBound == null) {
-            return null;
-        }
-        if (!TypeSystemContext.Operations.isNullable(type)) {
-            return upperBound;
-        }
-        if (TypeSystemContext.Operations.isNullable(upperBound)
-                || upperBound instanceof SimpleTypeMarker && TypeSystemContext.Operations.isMarkedNullable((SimpleTypeMarker) upperBound)) {
-            return type;
-        }
-        return context.makeNullable(upperBound);
+    public static final KotlinTypeMarker findUpperBound(KotlinTypeMarker type, HashSet selectedTypeRefiners) {
+        return ExpandedTypeUtilsKt.computeExpandedTypeForInlineClass(SimpleClassicTypeSystemContext.INSTANCE, type);
     }
 
     public static void checkFieldValueInRange(DateTimeFieldType type, int value, int minValue, int maxValue) {
@@ -161,7 +119,7 @@ public class Utils implements ValueSupplier,RichMediaLinkExtender,StreamEncrypto
         }
     }
 
-    public static void verifyFieldValue(FieldDescriptor field, int value, int minValue, int maxValue) {
+    public static void verifyFieldValue(DateTimeField field, int value, int minValue, int maxValue) {
         if (value < minValue || value > maxValue) {
             throw new IllegalFieldValueException(field.getType(), Integer.valueOf(value), Integer.valueOf(minValue), Integer.valueOf(maxValue));
         }
@@ -219,7 +177,7 @@ public class Utils implements ValueSupplier,RichMediaLinkExtender,StreamEncrypto
             cipher.init(1, new SecretKeySpec(key, "AES"), iv);
             return cipher;
         } catch (Throwable th2) {
-            Throwable error = Outcome.exceptionOrNull(Results.createFailure(th2));
+            Throwable error = exceptionOrNull(ResultKt.createFailure(th2));
             if (error == null) {
                 throw new KotlinNothingValueException();
             }
@@ -260,11 +218,11 @@ public class Utils implements ValueSupplier,RichMediaLinkExtender,StreamEncrypto
             } finally {
                 Closeables.closeFinally(cos, failure);
             }
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable th2) {
-            result = Results.createFailure(th2);
+            result = ResultKt.createFailure(th2);
         }
-        Throwable error = Outcome.exceptionOrNull(result);
+        Throwable error = exceptionOrNull(result);
         if (error != null) {
             throw new RuntimeException(error);
         }
@@ -280,7 +238,7 @@ public class Utils implements ValueSupplier,RichMediaLinkExtender,StreamEncrypto
     }
 
     @Override
-    public Object getValue() {
+    public Object get() {
         FlagDefaults defaults = FlagRegistry.DEFAULTS;
         return MeasurementFlags.INSTANCE.current().readFlag();
     }
@@ -302,7 +260,7 @@ public class Utils implements ValueSupplier,RichMediaLinkExtender,StreamEncrypto
     }
 
     public static final Set setOfVararg(Object... elements) {
-        return elements.length > 0 ? ArrayOps.toSet(elements) : EmptySet.INSTANCE;
+        return elements.length > 0 ? ArraysKt.toSet(elements) : EmptySet.INSTANCE;
     }
 
     public static final void setVisible(View view, boolean isVisible) {
@@ -318,64 +276,28 @@ public class Utils implements ValueSupplier,RichMediaLinkExtender,StreamEncrypto
         }
     }
 
-    public static final Attributes createFromIterable(Annotations annotations) {
+    public static final TypeAttributes createFromIterable(Annotations annotations) {
         Intrinsics.checkNotNullParameter(annotations, "<this>");
-        return AttributeTranslator.INSTANCE.toAttributes(annotations);
+        return TypeAttributesKt.toDefaultAttributes(annotations);
     }
 
-    public static final Type javaType(ReflectType type) {
+    public static final Type javaType(KType type) {
         Intrinsics.checkNotNullParameter(type, "<this>");
-        Type staticJavaType = ((ReflectedType) type).getJavaType();
+        Type staticJavaType = type instanceof KTypeImpl ? ((KTypeImpl) type).getJavaType() : null;
         if (staticJavaType == null) {
-            if (type instanceof TypeBase) {
-                staticJavaType = ((TypeBase) type).getJavaType();
+            if (type instanceof KTypeBase) {
+                staticJavaType = ((KTypeBase) type).getJavaType();
                 if (staticJavaType != null) {
                     return staticJavaType;
                 }
             }
-            staticJavaType = JavaTypes.compute(type, false);
+            staticJavaType = TypesJVMKt.getJavaType(type);
         }
         return staticJavaType;
     }
 
-    public static final Attributes updateEntries(Attributes attributes, Annotations newObservers) {
-        Intrinsics.checkNotNullParameter(attributes, "<this>");
-        if (AttributeAccess.getAnnotations(attributes) == newObservers) {
-            return attributes;
-        }
-        AnnotationsAttribute selfObserver = AttributeAccess.getAnnotationsAttribute(attributes);
-        Attributes newEntries = attributes;
-        if (selfObserver != null) {
-            Attributes filtered;
-            if (attributes.isEmpty()) {
-                filtered = attributes;
-            } else {
-                List result = new ArrayList();
-                Iterator it = attributes.entries.iterator();
-                while (it.hasNext()) {
-                    Object element = it.next();
-                    TypeAttribute it2 = (TypeAttribute) element;
-                    boolean cond = !Intrinsics.areEqual(it2, selfObserver);
-                    if (cond) {
-                        result.add(element);
-                    }
-                }
-                filtered = result.size() != attributes.entries.getSize() ? Attributes.REGISTRY.create(result) : attributes;
-            }
-            if (filtered != null) {
-                newEntries = filtered;
-            }
-        }
-        if (!newObservers.iterator().hasNext() && newObservers.isEmpty()) {
-            return newEntries;
-        }
-        AnnotationsAttribute observer = new AnnotationsAttribute(newObservers);
-        Attributes.Registry registry = Attributes.REGISTRY;
-        int id = registry.getId(observer.getKey());
-        if (newEntries.entries.get(id) == null) {
-            newEntries = newEntries.isEmpty() ? new Attributes(Lists.listOf(observer)) : registry.create(ListOps.plus(ListOps.toList(newEntries), observer));
-        }
-        return newEntries;
+    public static final TypeAttributes updateEntries(TypeAttributes attributes, Annotations newObservers) {
+        return TypeAttributesKt.replaceAnnotations(attributes, newObservers);
     }
 
     public static boolean equalsNullable(Object left, Object right) {
@@ -397,6 +319,14 @@ public class Utils implements ValueSupplier,RichMediaLinkExtender,StreamEncrypto
         }
     }
 
+    public static void requireNonNull(Object value, Class type) {
+        requireSet(value, type);
+    }
+
+    public static boolean interoperability(String url) {
+        return isNotNullOrBlank(url);
+    }
+
     public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
@@ -407,15 +337,15 @@ public class Utils implements ValueSupplier,RichMediaLinkExtender,StreamEncrypto
         }
     }
 
-    public static final Field javaField(PropertyRef property) {
+    public static final Field javaField(KProperty property) {
         Intrinsics.checkNotNullParameter(property, "<this>");
-        PropertyImpl impl = ReflectUtil.asPropertyImpl(property);
+        KPropertyImpl impl = UtilKt.asKPropertyImpl(property);
         return impl != null ? impl.getJavaField() : null;
     }
 
-    public static final Method javaMethod(FunctionRef function) {
+    public static final Method javaMethod(KFunction function) {
         Intrinsics.checkNotNullParameter(function, "<this>");
-        CallableImpl callable = ReflectUtil.asCallableImpl(function);
+        KCallableImpl callable = UtilKt.asKCallableImpl(function);
         Member member = null;
         Caller caller;
         if (callable != null && (caller = callable.getCaller()) != null) {
@@ -425,13 +355,13 @@ public class Utils implements ValueSupplier,RichMediaLinkExtender,StreamEncrypto
     }
 
     public static final HashSet hashSetOf(Object... elements) {
-        HashSet set = new HashSet<>(Maps.mapCapacity(elements.length));
-        ArrayOps.toCollection(elements, set);
+        HashSet set = new HashSet<>(kotlin.collections.MapsKt.mapCapacity(elements.length));
+        ArraysKt.toCollection(elements, set);
         return set;
     }
 
     public static final boolean isNotNullOrBlank(CharSequence sequence) {
-        return !(sequence == null || StringChecks.isBlank(sequence));
+        return !(sequence == null || StringsKt.isBlank(sequence));
     }
 
     public static void updateAdDebugLogging(Context context) {
@@ -461,41 +391,31 @@ public class Utils implements ValueSupplier,RichMediaLinkExtender,StreamEncrypto
         }
     }
 
-    public static CornerStyle createForType(int type) {
+    public static com.google.android.material.shape.CornerTreatment createForType(int type) {
         if (type != 0) {
             if (type == 1) {
-                return new CutCorner();
+                return new CutCornerTreatment();
             }
-            return new RoundedCorner();
+            return new RoundedCornerTreatment();
         } else {
-            return new RoundedCorner();
+            return new RoundedCornerTreatment();
         }
     }
 
     public static void setBackgroundRadius(View view, float radius) {
-        Drawable background = view.getBackground();
-        if (background instanceof ShapeDrawable) {
-            ((ShapeDrawable) background).setRadius(radius);
-        }
+        MaterialShapeUtils.setElevation(view, radius);
     }
 
     public static void refreshParentElevation(View view) {
-        Drawable background = view.getBackground();
-        if (background instanceof ShapeDrawable) {
-            applyParentElevation(view, (ShapeDrawable) background);
-        }
+        MaterialShapeUtils.setParentAbsoluteElevation(view);
     }
 
-    public static void applyParentElevation(View view, ShapeDrawable drawable) {
-        ElevationOverlay overlay = drawable.state.overlay;
-        if (overlay != null && overlay.enabled) {
-            float elevation = ViewElevations.getParentElevation(view);
-            ShapeDrawable.DrawableState state = drawable.state;
-            if (state.parentElevation != elevation) {
-                state.parentElevation = elevation;
-                drawable.updateElevation();
-            }
-        }
+    public static void applyParentElevation(View view, MaterialShapeDrawable drawable) {
+        MaterialShapeUtils.setParentAbsoluteElevation(view, drawable);
+    }
+
+    private static Throwable exceptionOrNull(Object result) {
+        return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     }
 
     @Override

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.util2
 
 import android.app.Activity
@@ -12,33 +14,32 @@ import android.text.style.ImageSpan
 import android.view.View
 import android.widget.Toast
 
-import app.util.CompletionStates
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.unboxState
 import app.util.PlatformSettings
 import app.util.PlatformSettingsProvider
 import app.util.PlatformSettingsRegistry
 
-import ar.ConcatenatedItems
-import ar.HighlightItem
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 
-import app.eventloop.FailureWrapper
+import kotlinx.coroutines.CompletedExceptionally
 
 import com.evsanor.magnoliabn2.android.R
 
-import cv.Logger
+import timber.log.Timber
 
-import ft.ScopeContext
+import kotlinx.coroutines.internal.ScopeCoroutine
 
-import i0.PermissionCompat
+import androidx.core.app.ActivityCompat
 
-import j0.ContextResources
+import androidx.core.content.ContextCompat
 
 import java.io.Reader
 import java.io.Serializable
 import java.io.StringWriter
 import java.util.Objects
 import java.util.concurrent.Callable
-
-import jo.MessageLogger
 
 import k6.DebugLog
 
@@ -59,17 +60,14 @@ import u7.SerializableValue
 import u7.ServiceLocator
 import u7.ValueHolder
 
-import v1.SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
-import wt.LoggingInterceptor
-
-import zs.StringMatch
-import zs.StringSearch
+import okhttp3.logging.HttpLoggingInterceptor
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-object AppUtils : PlatformSettingsProvider, MessageLogger, LoggingInterceptor.Sink {
+object AppUtils : PlatformSettingsProvider, HttpLoggingInterceptor.Logger {
     fun newRequest(source: Source, obj: Any?, kind: RequestKind) =
         Request(kind, obj, RequestKind.DEFAULT, emptyList(), source)
 
@@ -109,8 +107,8 @@ object AppUtils : PlatformSettingsProvider, MessageLogger, LoggingInterceptor.Si
     }
 
     override fun log(message: String) {
-        Logger.tag("HTTP")
-        Logger.info(message)
+        Timber.tag("HTTP")
+        Timber.i(message)
     }
 
     override fun platformSettings(): Any? {
@@ -169,13 +167,13 @@ object AppUtils : PlatformSettingsProvider, MessageLogger, LoggingInterceptor.Si
      * Replacements apply in map iteration order, each to the output of the previous one. If one
      * value contains a later key, that text is replaced again.
      */
-    fun format(pattern: String, values: Map<String, String>): String {
+    @JvmStatic
+    fun replacePlaceholders(pattern: String, values: Map<String, String>): String {
         var str = pattern
         val iterator = values.entries.iterator()
         while (iterator.hasNext()) {
             val mutableEntry: Map.Entry<Any?, Any?> = iterator.next() as Map.Entry<Any?, Any?>
-            str = StringMatch.replace(
-                str,
+            str = str.replace(
                 mutableEntry.key as String,
                 mutableEntry.value as String
             )
@@ -238,32 +236,32 @@ object AppUtils : PlatformSettingsProvider, MessageLogger, LoggingInterceptor.Si
      * it finishes or throws, the result goes through tryComplete. A thrown exception is wrapped
      * first, so it travels the same path as a normal value.
      */
-    fun startUndispatchedOrReturn(scope: ScopeContext, receiver: Any?, block: (Any?, Continuation<Any?>) -> Any?): Any? {
+    fun startUndispatchedOrReturn(scope: ScopeCoroutine<Any?>, receiver: Any?, block: (Any?, Continuation<Any?>) -> Any?): Any? {
         val result: Any? = try {
             block.invoke(receiver, scope)
         } catch (e: Throwable) {
-            FailureWrapper(e)
+            CompletedExceptionally(e)
         }
         var outcome: Any? = COROUTINE_SUSPENDED
         if (result !== COROUTINE_SUSPENDED) {
-            val state = scope.tryComplete(result)
+            val state = scope.makeCompletingOnce(result)
             // While children are still running, the marker is returned and completion is left to
             // them. Otherwise a failure is rethrown to the caller and any other state is unboxed
             // into the plain result.
-            if (state !== CompletionStates.waitingChildren) {
-                if (state is FailureWrapper) {
+            if (state !== COMPLETING_WAITING_CHILDREN) {
+                if (state is CompletedExceptionally) {
                     throw state.cause
                 }
-                outcome = CompletionStates.unbox(state)
+                outcome = state.unboxState()
             }
         }
         return outcome
     }
 
-    fun combine(first: HighlightItem, second: HighlightItem): HighlightItem {
+    fun combine(first: Annotations, second: Annotations): Annotations {
         return when {
             first.isEmpty() -> second
-            !second.isEmpty() -> ConcatenatedItems(first, second)
+            !second.isEmpty() -> CompositeAnnotations(first, second)
             else -> first
         }
     }
@@ -276,28 +274,29 @@ object AppUtils : PlatformSettingsProvider, MessageLogger, LoggingInterceptor.Si
         return Character.isWhitespace(char) || Character.isSpaceChar(char)
     }
 
-    fun getPeriod(bundle: Bundle, key: String): Period? {
+    @JvmStatic
+    fun <T> getEnumFromBundle(bundle: Bundle, key: String): Period? {
         // A missing key gives null, not getInt's default of 0.
         val value = if (bundle.containsKey(key)) bundle.getInt(key) else null
         return if (value == null) null else Period.fromValue(value)
     }
 
-    fun withArrowIcon(context: Context, text: String?, color: Int): CharSequence {
+    @JvmStatic
+    fun applyArrowIcon(context: Context, text: String?, color: Int): CharSequence {
         if (text == null) {
             return ""
         }
         // Only the first "[arrow]" gets the icon. If the drawable cannot be loaded, the text is
         // returned without a span and the marker stays visible.
-        if (!StringSearch.contains(text, "[arrow]", false)) {
+        if (!text.contains("[arrow]")) {
             return text
         }
-        val index = StringSearch.indexOf(text, "[arrow]", 0, false, 6)
-        val lock = ContextResources.lock
-        val drawable: Drawable? = ContextResources.DrawableResolver.getDrawable(context, R.drawable.ic_arrow)
+        val index = text.indexOf("[arrow]")
+        val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_arrow)
         if (drawable != null) {
             // An ImageSpan needs bounds set, or the drawable is drawn with zero size.
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-            drawable.setTint(ContextResources.ColorResolver.getColor(context, color))
+            drawable.setTint(ContextCompat.getColor(context, color))
         }
 
         val spannableString = SpannableString(text)
@@ -317,6 +316,7 @@ object AppUtils : PlatformSettingsProvider, MessageLogger, LoggingInterceptor.Si
         }
     }
 
+    @JvmStatic
     fun requestMissingPermissions(context: Activity, vararg permissions: String): Boolean {
         val permsAsk = ArrayList<String>()
         val it = permissions.iterator()
@@ -339,7 +339,7 @@ object AppUtils : PlatformSettingsProvider, MessageLogger, LoggingInterceptor.Si
                     }
                 }
             } catch (th: Throwable) {
-                Logger.d(th)
+                Timber.e(th)
             }
             if (declared && (!isPermissionGranted(context, next))) {
                 permsAsk.add(next)
@@ -353,22 +353,25 @@ object AppUtils : PlatformSettingsProvider, MessageLogger, LoggingInterceptor.Si
         if (permsAsk.isNotEmpty()) {
             // The request code 124 identifies this request in the activity's permission result
             // callback.
-            PermissionCompat.requestPermissions(context, permsAsk.toTypedArray(), 124)
+            ActivityCompat.requestPermissions(context, permsAsk.toTypedArray(), 124)
             return true
         }
         return false
     }
 
+    @JvmStatic
     fun isPermissionGranted(context: Context, permission: String): Boolean {
-        val androidPermission = ContextResources.checkPermission(context, permission)
+        val androidPermission = ContextCompat.checkSelfPermission(context, permission)
         return androidPermission == PackageManager.PERMISSION_GRANTED
     }
 
+    @JvmStatic
     fun hasLocationPermissionAsked(context: Context): Boolean {
         val permission = "android.permission.ACCESS_FINE_LOCATION"
         return context.getSharedPreferences(AppPreferences.Storage.fileName(), 0).getBoolean("Permission.Asked.$permission", false)
     }
 
+    @JvmStatic
     fun checkRadix(radix: Int): Int {
         if (radix in 2..36) return radix
         throw java.lang.IllegalArgumentException("radix $radix was not in valid range ${2..36}")
@@ -409,6 +412,7 @@ object AppUtils : PlatformSettingsProvider, MessageLogger, LoggingInterceptor.Si
         }
     }
 
+    @JvmStatic
     fun copyToClipboard(context: Context, label: String, text: String, toastMessage: String) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText(label, text)
@@ -416,7 +420,7 @@ object AppUtils : PlatformSettingsProvider, MessageLogger, LoggingInterceptor.Si
         Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show()
     }
 
-    fun setSavedStateRegistryOwner(view: View, owner: SavedStateOwner) {
+    fun setSavedStateRegistryOwner(view: View, owner: SavedStateRegistryOwner) {
         view.setTag(com.facebook.login.R.id.view_tree_saved_state_registry_owner, owner)
     }
 }

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 
-import app.webviewer.ArticlePresenter
+import app.articlemenu.ArticleDetailsPresenter
 import app.catalog.Article
 import app.core.Result
 import app.di3.AppComponent
@@ -32,7 +32,7 @@ class ArticleFragment : BaseControllerFragment() {
 	private val viewModel: SessionViewModel by viewModels { viewModelProvider }
 	var article: Article? = null
 	lateinit var articleDetailsView: ArticleDetailsView
-	var articlePresenter: ArticlePresenter? = null
+	var articlePresenter: ArticleDetailsPresenter? = null
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 		// Results are forwarded to the tools menu popup, which may have started the activity; null
@@ -110,7 +110,7 @@ class ArticleFragment : BaseControllerFragment() {
 
 		// View lookups are passed as lambdas, so the presenter resolves them when needed rather
 		// than at construction.
-		val presenter = object : ArticlePresenter(
+		val presenter = object : ArticleDetailsPresenter(
 			this,
 			{ articleDetailsView },
 			{ view.findViewById<ArticleToolsBlock>(R.id.article_tools_block) },

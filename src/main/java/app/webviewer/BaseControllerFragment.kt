@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import ap.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.di3.AppComponent
 import app.dispatch2.BaseActivity
 import app.documents.listeners.DocumentDialogListener
@@ -90,7 +90,7 @@ abstract class BaseControllerFragment (args: Bundle? = null) : Fragment() {
     open val title: String?
         get() = null
 
-    val subscription = a_2()
+    val subscription = CompositeDisposable()
 
     private var progressDialog: Dialog? = null
 
@@ -347,7 +347,7 @@ abstract class BaseControllerFragment (args: Bundle? = null) : Fragment() {
         super.onDestroyView()
         // Subscriptions are disposed with the view, so handlers added to it stop when the view is
         // destroyed.
-        subscription.d()
+        subscription.clear()
     }
 
     fun showKeyboard(visible: Boolean, focusedView: View? = null) {

@@ -26,7 +26,7 @@ import java.util.UUID
 abstract class BaseDialogFragment : DialogFragment() {
 
 	private var targetFragmentRef: WeakReference<Fragment>? = null
-	val callbackRegistry = ap.a_2()
+	val callbackRegistry = io.reactivex.disposables.CompositeDisposable()
 	private var progressDialog: ProgressDialog? = null
 	var targetUid: String? = null
 	var uid: String = UUID.randomUUID().toString()

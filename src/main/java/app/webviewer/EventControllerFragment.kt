@@ -3,7 +3,7 @@ package app.webviewer
 import app.bus.AppEventBus
 import app.dispatch2.ResultHandler
 import app.events.ControllerEvent
-import up.a_2
+import io.reactivex.schedulers.Schedulers
 
 abstract class EventControllerFragment : BaseControllerFragment() {
     companion object{
@@ -15,10 +15,10 @@ abstract class EventControllerFragment : BaseControllerFragment() {
      */
     init {
         // Delivers ControllerEvent instances to this fragment until the subscription is disposed.
-        subscription.b(
+        subscription.add(
             AppEventBus.instance.listen(ControllerEvent::class.java)
-                .j(a_2.b)
-                .k(ResultHandler(this, 7))
+                .observeOn(Schedulers.computation())
+                .subscribe(ResultHandler(this, 7))
         )
     }
 }

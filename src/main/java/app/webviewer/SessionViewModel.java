@@ -1,12 +1,12 @@
 package app.webviewer;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.catalog.Article;
 
 /**
  * Holds the article for the web viewer session; the field starts null until a caller assigns it.
  */
-public final class SessionViewModel extends x0_2 {
+public final class SessionViewModel extends ViewModel {
     public Article state;
 }

@@ -1,6 +1,6 @@
 package app.webviewer;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new SessionViewModel on every get() call, so it does no caching itself.

@@ -21,13 +21,13 @@ import app.navigation.NavigationBarController.NavigationButtonName
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.view.WebViewerLayout
-import cv.Logger
+import timber.log.Timber
 import z5.ResultsCombiner
 
 open class WebViewerFragment(arguments: Bundle?) : BaseControllerFragment(arguments) {
     private var handleAuth = false
     var webViewerLayout: WebViewerLayout? = null
-    private val subscriptions = ap.a_2()
+    private val subscriptions = io.reactivex.disposables.CompositeDisposable()
 
     constructor() : this(null)
 
@@ -78,8 +78,8 @@ open class WebViewerFragment(arguments: Bundle?) : BaseControllerFragment(argume
         })
 
         val resourceUrl = args.getString(EXTRA_URL)
-        Logger.Shared.tag("DEBUGDEBUG")
-        Logger.Shared.log("Opening URL: $resourceUrl")
+        Timber.tag("DEBUGDEBUG")
+        Timber.d("Opening URL: $resourceUrl")
         val content = args.getString(EXTRA_WEB_CONTENT)
         handleAuth = args.getBoolean(EXTRA_HANDLE_AUTH, false)
         // Zero means no title id was given; in that case the activity title is left unchanged.
@@ -132,7 +132,7 @@ open class WebViewerFragment(arguments: Bundle?) : BaseControllerFragment(argume
                                             val subscription = provider.startLogin(requireActivity(), service, !service.isDeviceAccount, null, AuthCallback(service, this@WebViewerFragment, provider.id))
                                             // Login subscriptions are collected here and released
                                             // together in onDestroyView.
-                                            subscription?.let { subscriptions.b(it) }
+                                            subscription?.let { subscriptions.add(it) }
                                         }
                                     }
                             true
@@ -165,7 +165,7 @@ open class WebViewerFragment(arguments: Bundle?) : BaseControllerFragment(argume
     override fun onDestroyView() {
         // Subscriptions are released before the view goes away so login callbacks don't outlive
         // the view they act on.
-        subscriptions.d()
+        subscriptions.clear()
         super.onDestroyView()
     }
 
@@ -182,7 +182,7 @@ open class WebViewerFragment(arguments: Bundle?) : BaseControllerFragment(argume
                     intent.data = Uri.parse(webViewerLayout?.url)
                     startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    Logger.Shared.error(e)
+                    Timber.e(e)
                 }
 
                 return true

@@ -7,7 +7,7 @@ class BackPressHandler(private val fragment: PublicationsSearchFragment) : FlowC
         when (state) {
             // SearchEffectNone triggers the activity's back press; nothing happens if the fragment
             // is detached.
-            SearchEffect.SearchEffectNone -> {
+            SearchEffect.SearchEffectNone.INSTANCE -> {
                 fragment.activity?.onBackPressed()
             }
         }

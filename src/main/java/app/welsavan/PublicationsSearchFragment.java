@@ -18,7 +18,7 @@ import app.di3.AppComponent;
 import app.di3.AppComponentImpl;
 import app.di3.ComponentLocator;
 import app.dispatch2.RenderRefreshTask;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.fragment.FragmentActionCallbacks;
 import app.registration.DispatchingListener;
 import app.ui.binding2.PublicationsViewBinding;

@@ -16,7 +16,7 @@ class SearchStateHandler(
             )
         }
         when (state) {
-            SearchResultState.SearchIdle -> {
+            SearchResultState.SearchIdle.INSTANCE -> {
                 fragment.binding.searchLoadingStatusView.showLoading()
             }
 
@@ -52,7 +52,7 @@ class SearchStateHandler(
                 }
             }
 
-            SearchResultState.SearchStarted -> {
+            SearchResultState.SearchStarted.INSTANCE -> {
                 fragment.binding.searchLoadingStatusView.hide()
             }
         }

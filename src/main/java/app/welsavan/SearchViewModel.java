@@ -1,17 +1,16 @@
 package app.welsavan;
 
-import androidx.lifecycle.f0;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.catalog3.FilterFactory;
-import catalog.Publication;
+import app.catalog3.Publication;
 import app.core.Result;
 import app.marker.BaseViewModel;
 import app.marker.Marker;
 import app.marker.ViewEvent;
 import app.remoteconfig.AppConfiguration;
 import app.catalog5.FeaturedSearchViewModel;
-import searchresult.SearchResultModel;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;
@@ -28,13 +27,13 @@ public final class SearchViewModel extends BaseViewModel {
   public final FeaturedSearchViewModel searchRepository;
   public final AppConfiguration appConfiguration;
 
-  public ap.a_2 disposables = new ap.a_2();
+  public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   public String query = "";
   public NewspaperFilter filter;
   public Boolean hideSubscribed;
 
-  public final f0 searchResults;
+  public final MediatorLiveData searchResults;
 
   public SearchViewModel(FeaturedSearchViewModel searchRepository, AppConfiguration appConfiguration) {
     super();
@@ -42,12 +41,12 @@ public final class SearchViewModel extends BaseViewModel {
     this.appConfiguration = appConfiguration;
     // Maps each search response into a result model and pushes the matching state. The mapping
     // function returns a unit value, so the mapped value itself carries nothing.
-    this.searchResults = (f0) w0_2.a(
+    this.searchResults = (MediatorLiveData) Transformations.map(
         searchRepository.searchResults,
         obj -> {
           Result<PublicationsSearchResult> response = (Result<PublicationsSearchResult>) obj;
           PublicationsSearchResult result = response.getData();
-          SearchResultModel resultModel;
+          app.publications.hub.PublicationsSearchResult resultModel;
           if (result != null) {
             List newspaperList;
 
@@ -59,7 +58,7 @@ public final class SearchViewModel extends BaseViewModel {
             // A missing newspaper list becomes an empty list rather than null, so the result model
             // always gets a list.
             if (newspapers != null) {
-              ArrayList destination = new ArrayList<>(zp.m_2.p(newspapers));
+              ArrayList destination = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(newspapers, 10));
               for (Publication it : newspapers) {
                 // A null hideSubscribed counts as false, so subscribe controls are shown unless
                 // the flag is set to true.
@@ -77,12 +76,12 @@ public final class SearchViewModel extends BaseViewModel {
               }
               newspaperList = destination;
             } else {
-              newspaperList = zp.s.a;
+              newspaperList = kotlin.collections.EmptyList.INSTANCE;
             }
 
             // The result model is built from the filter and facet lists of the same response,
             // which keeps the list and its facets in step.
-            resultModel = new SearchResultModel(filter, newspaperList, result.getCountries(), result.getCategories(), result.getLanguages(), result.getRegions(), result.getCustomCategories(), 384);
+            resultModel = new app.publications.hub.PublicationsSearchResult(filter, newspaperList, result.getCountries(), result.getCategories(), result.getLanguages(), result.getRegions(), result.getCustomCategories(), 384);
           } else {
             resultModel = null;
           }
@@ -98,7 +97,7 @@ public final class SearchViewModel extends BaseViewModel {
             SearchResultState.SearchError errorState = new SearchResultState.SearchError(message, retryable);
             stateFlow.setValue(errorState);
           } else if (searchResult instanceof Result.Success) {
-            SearchResultModel data = (SearchResultModel) ((Result.Success) searchResult).data;
+            app.publications.hub.PublicationsSearchResult data = (app.publications.hub.PublicationsSearchResult) ((Result.Success) searchResult).data;
             SearchResultState.SearchResultProvided providedState = new SearchResultState.SearchResultProvided(data);
             stateFlow.setValue(providedState);
           } else if (searchResult instanceof Result.Data) {
@@ -113,7 +112,7 @@ public final class SearchViewModel extends BaseViewModel {
             SearchResultState.SearchStarted startedState = SearchResultState.SearchStarted.INSTANCE;
             stateFlow.setValue(startedState);
           }
-          return yp.m_2.a;
+          return kotlin.Unit.INSTANCE;
         });
   }
 
@@ -126,7 +125,7 @@ public final class SearchViewModel extends BaseViewModel {
   public final void onCleared() {
     // Subscriptions are disposed before pending repository work is cancelled, so a late result
     // cannot set state on a cleared model.
-    disposables.d();
+    disposables.clear();
     searchRepository.cancelAll();
   }
 
@@ -135,7 +134,7 @@ public final class SearchViewModel extends BaseViewModel {
     SearchAction searchAction = (SearchAction) event;
     // Clearing the search only resets the effect. The repository query and the current state are
     // left as they are.
-    if (lq.i_2.a(searchAction, SearchAction.SearchCleared.INSTANCE)) {
+    if (kotlin.jvm.internal.Intrinsics.areEqual(searchAction, SearchAction.SearchCleared.INSTANCE)) {
       setEffect(SearchEffect.SearchEffectNone.INSTANCE);
     } else if (searchAction instanceof SearchAction.SearchQueryChanged) {
       searchRepository.submitQuery(((SearchAction.SearchQueryChanged) searchAction).query);
@@ -158,7 +157,7 @@ public final class SearchViewModel extends BaseViewModel {
       String type;
       // The type match uses the third argument false, so the check that the type is "books"
       // ignores case.
-      if (current != null && (type = current.type) != null && zs.p.R(type, "books", false)) {
+      if (current != null && (type = current.type) != null && kotlin.text.StringsKt.startsWith(type, "books", false)) {
         newFilter.type = "books";
       }
       newFilter.query = this.filter != null ? this.filter.query : null;

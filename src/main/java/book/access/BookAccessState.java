@@ -3,7 +3,7 @@ package book.access;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookAccessStatus;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPurchaseProduct;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Access states for a book: Free is a shared singleton, Restricted carries no data, and
@@ -21,7 +21,7 @@ public abstract class BookAccessState {
             super();
             // The status is only null-checked here and not stored, so a Restricted state never
             // exposes it.
-            Intrinsics.f(bookAccessStatus, "bookAccessStatus");
+            Intrinsics.checkNotNullParameter(bookAccessStatus, "bookAccessStatus");
         }
     }
 

@@ -1,21 +1,21 @@
 package book.access;
 
-import sn.q_2;
+import com.squareup.moshi.Json;
 
 public enum RenewalStatus {
     /**
      * Each constant is bound to a serialized name; renaming the constant is fine, changing the
      * name string breaks parsing.
      */
-    @q_2(name = "Unchanged")
+    @Json(name = "Unchanged")
     UNCHANGED,
 
-    @q_2(name = "Renewed")
+    @Json(name = "Renewed")
     RENEWED,
 
-    @q_2(name = "GracePeriodAdded")
+    @Json(name = "GracePeriodAdded")
     GRACE_PERIOD_ADDED,
 
-    @q_2(name = "PurchaseRequired")
+    @Json(name = "PurchaseRequired")
     PURCHASE_REQUIRED
 }

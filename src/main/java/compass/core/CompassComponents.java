@@ -26,20 +26,20 @@ CompassComponents
     /**
      * Each lazy builds its object on first getValue and returns the same object afterwards.
      */
-    public static final yp.k_2
-    pingEmitterLazy = (yp.k_2) yp.e.a(PingEmitterFactory.INSTANCE);
+    public static final kotlin.Lazy
+    pingEmitterLazy = kotlin.LazyKt.lazy(PingEmitterFactory.INSTANCE);
 
-    public static final yp.k_2
-    senderLazy = (yp.k_2) yp.e.a(SenderFactory.INSTANCE);
+    public static final kotlin.Lazy
+    senderLazy = kotlin.LazyKt.lazy(SenderFactory.INSTANCE);
 
-    public static final yp.k_2
-    configStoreLazy = (yp.k_2) yp.e.a(ConfigStoreFactory.INSTANCE);
+    public static final kotlin.Lazy
+    configStoreLazy = kotlin.LazyKt.lazy(ConfigStoreFactory.INSTANCE);
 
-    public static final yp.k_2
-    httpClientLazy = (yp.k_2) yp.e.a(HttpClientFactory.INSTANCE);
+    public static final kotlin.Lazy
+    httpClientLazy = kotlin.LazyKt.lazy(HttpClientFactory.INSTANCE);
 
-    public static final yp.k_2
-    eventStoreLazy = (yp.k_2) yp.e.a(EventStoreFactory.INSTANCE);
+    public static final kotlin.Lazy
+    eventStoreLazy = kotlin.LazyKt.lazy(EventStoreFactory.INSTANCE);
 
     public final PingClient
     getHttpClient()

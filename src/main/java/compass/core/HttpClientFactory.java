@@ -39,7 +39,7 @@ HttpClientFactory
         final HttpLoggingInterceptor.Level level
             = HttpLoggingInterceptor.Level.BODY;
 
-        Intrinsics.f(level, "<set-?>");
+        Intrinsics.checkNotNullParameter(level, "<set-?>");
         loggingInterceptor.level = level;
 
         final OkHttpClient.Builder
@@ -50,7 +50,7 @@ HttpClientFactory
         final Protocol http11 = Protocol.HTTP_1_1;
 
         // Single-element list, so the h2_prior_knowledge and http/1.0 checks below always pass.
-        final List protocols = zp.q_2.e0(a8.g0_2.d(http11));
+        final List protocols = kotlin.collections.CollectionsKt.toMutableList(kotlin.collections.CollectionsKt.listOf(http11));
 
         final Protocol h2PriorKnowledge = Protocol.H2_PRIOR_KNOWLEDGE;
 
@@ -61,19 +61,19 @@ HttpClientFactory
         // The checks mirror OkHttp's own protocol rules, so an invalid list fails here before the
         // client is built.
         if (!containsH2PriorKnowledge && !protocolsCopy.contains(http11)) {
-            String str = Intrinsics.m("protocols must contain h2_prior_knowledge or http/1.1: ", protocols).toString();
+            String str = Intrinsics.stringPlus("protocols must contain h2_prior_knowledge or http/1.1: ", protocols).toString();
             throw new IllegalArgumentException(str);
         }
 
 
         if (protocolsCopy.contains(h2PriorKnowledge) && protocolsCopy.size() > 1) {
-            String str = Intrinsics.m("protocols containing h2_prior_knowledge cannot use other protocols: ", protocols).toString();
+            String str = Intrinsics.stringPlus("protocols containing h2_prior_knowledge cannot use other protocols: ", protocols).toString();
             throw new IllegalArgumentException(str);
         }
 
 
         if (protocolsCopy.contains(Protocol.HTTP_1_0)) {
-            String str = Intrinsics.m("protocols must not contain http/1.0: ", protocols).toString();
+            String str = Intrinsics.stringPlus("protocols must not contain http/1.0: ", protocols).toString();
             throw new IllegalArgumentException(str);
         }
 
@@ -89,14 +89,14 @@ HttpClientFactory
 
         // A protocol change clears the builder's cached field v so it cannot carry state from the
         // old protocol set.
-        if (!Intrinsics.a(protocols, builder.protocols)) {
+        if (!Intrinsics.areEqual(protocols, builder.protocols)) {
             builder.v = null;
         }
 
 
         final List list = Collections.unmodifiableList(protocols);
 
-        Intrinsics.e(list, "unmodifiableList(protocolsCopy)");
+        Intrinsics.checkNotNullExpressionValue(list, "unmodifiableList(protocolsCopy)");
 
         builder.protocols = list;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared stateless listener that only cancels the dialog it belongs to.
@@ -18,7 +18,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         int flags = DocumentReaderActivity.defaultFlags;
-        i_2.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Cancel rather than dismiss, so any cancel listener on the dialog also runs.
         dialog.cancel();
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the reader when its dialog is cancelled, for example by back or an outside tap.
@@ -19,7 +19,7 @@ public final class DocumentCancelListener implements DialogInterface.OnCancelLis
     @Override
     public final void onCancel(DialogInterface dialog) {
         int i = DocumentReaderActivity.defaultFlags;
-        i_2.f(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // Skipped once finishing so a second cancel does not call finish again.
         if (!this.activity.isFinishing()) {
             dialog.dismiss();

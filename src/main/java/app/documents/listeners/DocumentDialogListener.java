@@ -7,11 +7,11 @@ import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 import app.document.LibraryDocument;
 import app.webviewer.BaseControllerFragment;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import events.DocumentEvent;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler whose behaviour is picked by kind: 0 closes the reader and posts an event,
@@ -32,8 +32,8 @@ public final class DocumentDialogListener implements DialogInterface.OnClickList
             case 0:
                 DocumentReaderActivity documentReaderActivity = (DocumentReaderActivity) this.target;
                 int i = DocumentReaderActivity.defaultFlags;
-                i_2.f(documentReaderActivity, "this$0");
-                i_2.f(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(documentReaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 // The dialog is cancelled before the activity finishes so it does not outlive its
                 // window.
                 dialog.cancel();
@@ -43,7 +43,7 @@ public final class DocumentDialogListener implements DialogInterface.OnClickList
                 // A reader with no document is a broken state; this throws instead of posting an
                 // event without a document.
                 if (documentItem == null) {
-                    i_2.n("documentItem");
+                    Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                     throw null;
                 }
                 eventBus.post(new DocumentEvent(documentItem));

@@ -12,13 +12,13 @@ import app.document.LibraryDocument;
 import app.library3.LibraryItem;
 import app.util.DeviceUtils;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once the issue layout has loaded, sets up the reader for it, and with forceRedraw also
  * repaints the render view.
  */
-public final class DocumentLoadedConsumer implements bp.e {
+public final class DocumentLoadedConsumer implements io.reactivex.functions.Consumer {
     public final DocumentReaderActivity activity;
     public final boolean forceRedraw;
 
@@ -33,12 +33,12 @@ public final class DocumentLoadedConsumer implements bp.e {
         boolean redraw = this.forceRedraw;
         IssueLayout issueLayout = (IssueLayout) obj;
         int i = DocumentReaderActivity.defaultFlags;
-        i_2.f(documentReaderActivity, "this$0");
+        Intrinsics.checkNotNullParameter(documentReaderActivity, "this$0");
         // A layout that arrives after the activity began finishing is ignored.
         if (!documentReaderActivity.isFinishing()) {
             LibraryDocument libraryDocument = documentReaderActivity.documentItem;
             if (libraryDocument == null) {
-                i_2.n("documentItem");
+                Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                 throw null;
             } else if (libraryDocument.getNumber() > 2) {
                 View view = documentReaderActivity.renderView;
@@ -65,18 +65,18 @@ public final class DocumentLoadedConsumer implements bp.e {
                                 documentReaderActivity.wasDoublePage = ((int) (scaledShortSide / pageHeight * (bounds.width + thirdPage.layoutRect.width))) > longSide * 0.7;
                             }
                         } else {
-                            i_2.n("documentItem");
+                            Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                             throw null;
                         }
                     } else {
-                        i_2.n("documentItem");
+                        Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                         throw null;
                     }
                 }
             }
             LibraryDocument document = documentReaderActivity.documentItem;
             if (document == null) {
-                i_2.n("documentItem");
+                Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                 throw null;
             } else if (document.getNumber() <= 0) {
                 documentReaderActivity.showMissingFilesError();
@@ -101,7 +101,7 @@ public final class DocumentLoadedConsumer implements bp.e {
                         if (compactDocument != null) {
                             pageSliderView.setDocument(compactDocument);
                         } else {
-                            i_2.n("documentItem");
+                            Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                             throw null;
                         }
                     }
@@ -115,7 +115,7 @@ public final class DocumentLoadedConsumer implements bp.e {
                         if (sliderDocument != null) {
                             fullSlider.setDocument(sliderDocument);
                         } else {
-                            i_2.n("documentItem");
+                            Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                             throw null;
                         }
                     }

@@ -6,9 +6,9 @@ import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 import app.core.FileStorage;
 import app.library3.LibraryItem;
 
-import f.l_2;
+import androidx.appcompat.app.AlertDialog;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.ActivityRunnable;
 
@@ -27,21 +27,21 @@ public final class DocumentReadyListener implements FileStorage.StorageListener 
     public final void onStorageStateChanged() {
         DocumentReaderActivity documentReaderActivity = this.activity;
         int i = DocumentReaderActivity.defaultFlags;
-        i_2.f(documentReaderActivity, "this$0");
+        Intrinsics.checkNotNullParameter(documentReaderActivity, "this$0");
         // paused2 works as a reentrancy guard: a storage change that arrives while one is being
         // handled is dropped.
         if (!documentReaderActivity.paused2 && !documentReaderActivity.isFinishing()) {
             documentReaderActivity.paused2 = true;
             LibraryItem libraryItem = documentReaderActivity.documentItem;
             if (libraryItem == null) {
-                i_2.n("documentItem");
+                Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                 throw null;
             } else if (!libraryItem.isComplete()) {
                 // An incomplete document is handled on the UI thread because storage callbacks may
                 // come from another thread.
                 documentReaderActivity.runOnUiThread(new ActivityRunnable(documentReaderActivity, 1));
             } else {
-                l_2 alertDialog = documentReaderActivity.alertDialog;
+                AlertDialog alertDialog = documentReaderActivity.alertDialog;
                 // The current page is reloaded only when an alert was showing, so files that come
                 // back restore the page that was in view.
                 if (alertDialog != null) {
@@ -52,7 +52,7 @@ public final class DocumentReadyListener implements FileStorage.StorageListener 
                         if (currentItem != null) {
                             baseRenderView.setCurrentPage(currentItem.articles.getPage(documentReaderActivity.currentPageIndex));
                         } else {
-                            i_2.n("documentItem");
+                            Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                             throw null;
                         }
                     }

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
  * Error sink: variant 0 logs a layout load failure under a LoadLayout tag, any other variant
  * passes the error straight to the logger.
  */
-public final class ErrorConsumer implements bp.e {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     public static final ErrorConsumer defaultErrorHandler = new ErrorConsumer(1);
     public static final ErrorConsumer layoutErrorHandler = new ErrorConsumer(0);
     public final int variant;
@@ -21,12 +21,12 @@ public final class ErrorConsumer implements bp.e {
         if (i == 0) {
             Throwable error = (Throwable) obj;
             int flags = DocumentReaderActivity.defaultFlags;
-            cv.a_2.a_3 logger = cv.a_2.a;
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
             // The tag is set right before the error so the entry is grouped under the layout load.
-            logger.o("LoadLayout");
-            logger.d(error);
+            logger.tag("LoadLayout");
+            logger.e(error);
         } else {
-            cv.a_2.a((Throwable) obj);
+            timber.log.Timber.e((Throwable) obj);
         }
     }
 }

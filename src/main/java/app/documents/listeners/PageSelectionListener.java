@@ -7,7 +7,7 @@ import app.library3.LibraryItem;
 
 import toc.PageNavigator;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the page picked in the page navigator.
@@ -21,7 +21,7 @@ public final class PageSelectionListener implements PageNavigator.OnPageSelected
 
     @Override
     public final void onPageChosen(IssuePage page) {
-        i_2.f(page, "page");
+        Intrinsics.checkNotNullParameter(page, "page");
         LibraryItem libraryItem = this.activity.documentItem;
         if (libraryItem != null) {
             // The read position is saved before navigating, so it is stored even if the jump
@@ -30,7 +30,7 @@ public final class PageSelectionListener implements PageNavigator.OnPageSelected
             DocumentReaderActivity.goToPage(this.activity, page.pageNumber);
             return;
         }
-        i_2.n("documentItem");
+        Intrinsics.throwUninitializedPropertyAccessException("documentItem");
         throw null;
     }
 }

@@ -2,7 +2,7 @@ package app.dq.model;
 
 import androidx.annotation.NonNull;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holding activation details. It compares all five fields.

@@ -1,6 +1,6 @@
 package app.dq.model;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failure result that carries the exception.

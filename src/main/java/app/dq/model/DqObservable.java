@@ -1,18 +1,18 @@
 package app.dq.model;
 
-import app.util.GridSpanHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.Objects;
 
-import pipeline.Stage;
+import io.reactivex.MaybeOperator;
 
-import reactive.Receiver;
+import io.reactivex.MaybeObserver;
 
 /**
  * Base type for results. Only subscribe has real logic.
  */
 public abstract class DqObservable {
-	public void subscribe(Receiver observer) {
+	public void subscribe(MaybeObserver observer) {
 		// A null observer throws here before subscribeActual is reached.
 		Objects.requireNonNull(observer, "observer is null");
 
@@ -21,7 +21,7 @@ public abstract class DqObservable {
 		} catch (NullPointerException e) {
 			throw e;
 		} catch (Throwable e) {
-			GridSpanHelper.onError(e);
+			RxJavaPlugins.onError(e);
 
 			NullPointerException npe = new NullPointerException("subscribeActual failed");
 			npe.initCause(e);
@@ -30,11 +30,11 @@ public abstract class DqObservable {
 	}
 
 	// result subclasses do not support the stream operations below
-	public Stage lift(Stage stage) {
+	public MaybeOperator lift(MaybeOperator stage) {
 		throw new UnsupportedOperationException();
 	}
 
-	public void subscribeActual(Receiver observer) {
+	public void subscribeActual(MaybeObserver observer) {
 		throw new UnsupportedOperationException();
 	}
 

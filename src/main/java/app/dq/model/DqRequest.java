@@ -1,6 +1,6 @@
 package app.dq.model;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable request. isEnabled and isAuthenticated are always true.

@@ -1,6 +1,6 @@
 package app.dq.model;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one DqObservable result, such as DqSuccess or DqError.

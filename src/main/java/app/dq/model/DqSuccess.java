@@ -1,16 +1,16 @@
 package app.dq.model;
 
-import document.XmlDocument;
+import app.xml.XmlElement;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success result that holds the parsed XML document.
  */
 public final class DqSuccess extends DqObservable {
-	public final XmlDocument xml;
+	public final XmlElement xml;
 
-	public DqSuccess(XmlDocument xml) {
+	public DqSuccess(XmlElement xml) {
 		super();
 		this.xml = xml;
 	}

@@ -1,6 +1,5 @@
 package app.reader.gallery;
 
-import a5.e;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,11 +23,11 @@ import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.reading.simple.ArticleGallery;
 import com.evsanor.pressreader.android.view.TouchImageView;
 
-import i2.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-public final class ArticleGalleryAdapter extends a_2 {
+public final class ArticleGalleryAdapter extends PagerAdapter {
     public final ArticleGallery gallery;
     public final List items;
     public final PageStore pageSource;
@@ -40,38 +39,38 @@ public final class ArticleGalleryAdapter extends a_2 {
     }
 
     @Override
-    public final void a(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.items.size();
     }
 
     @Override
-    public final boolean f(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         // A page is its inflated view, so a view and its key are the same object.
         return view == obj;
     }
 
     @Override
-    public final Object e(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(this.gallery.getContext()).inflate(R.layout.article_gallery_item, viewGroup, false);
         CatalogItem catalogItem = (CatalogItem) this.items.get(i);
         viewGroup.addView(inflate);
-        TouchImageView touchImageView = (TouchImageView) inflate.findViewById(com.appboy.ui.R.id.image);
+        TouchImageView touchImageView = (TouchImageView) inflate.findViewById(R.id.image);
         touchImageView.setOnDoubleTapListener(new ArticleTapListener(this, inflate));
-        TextView textView = (TextView) inflate.findViewById(com.appboy.R.id.title);
+        TextView textView = (TextView) inflate.findViewById(R.id.title);
         TextView textView2 = (TextView) inflate.findViewById(R.id.index);
         TextView textView3 = (TextView) inflate.findViewById(R.id.author);
         ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
         inflate.findViewById(R.id.dataLayout).setVisibility(this.gallery.dataHidden ? 4 : 0);
         // The page number uses indexOf, which is 1-based, so duplicate items show the first
         // match's number.
-        textView2.setText(AppComponent.getInstance().context.getString(R.string.title_page, Integer.valueOf(this.items.indexOf(catalogItem) + 1), Integer.valueOf(c())));
+        textView2.setText(AppComponent.getInstance().context.getString(R.string.title_page, Integer.valueOf(this.items.indexOf(catalogItem) + 1), Integer.valueOf(getCount())));
         // A single-image gallery hides its index.
-        textView2.setVisibility(c() > 1 ? 0 : 4);
+        textView2.setVisibility(getCount() > 1 ? 0 : 4);
         // The text fields are cleared before they are filled, so a missing byline or caption shows
         // as empty.
         textView3.setText("");
@@ -86,8 +85,8 @@ public final class ArticleGalleryAdapter extends a_2 {
         }
         progressBar.setVisibility(0);
         // MIN_VALUE for both sizes asks Glide for the original image size.
-        RequestBuilder request = (RequestBuilder) Glide.f(touchImageView).q(ThemeColors.getImageModel(this.pageSource, catalogItem, ArticleGallery.getImageSize(this.gallery))).u(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        request.Q(new ImageLoadTarget(progressBar, touchImageView), null, request, e.a);
+        RequestBuilder request = (RequestBuilder) Glide.with(touchImageView).load(ThemeColors.getImageModel(this.pageSource, catalogItem, ArticleGallery.getImageSize(this.gallery))).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        request.into(new ImageLoadTarget(progressBar, touchImageView));
         return inflate;
     }
 }

@@ -5,11 +5,11 @@ import android.widget.ProgressBar;
 
 import com.evsanor.pressreader.android.view.TouchImageView;
 
-import x4.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import y4.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class ImageLoadTarget extends h_2 {
+public final class ImageLoadTarget extends SimpleTarget {
     public final TouchImageView imageView;
     public final ProgressBar progressBar;
 
@@ -19,7 +19,7 @@ public final class ImageLoadTarget extends h_2 {
     }
 
     @Override
-    public final void f(Object obj, d_2 transition) {
+    public final void onResourceReady(Object obj, Transition transition) {
         Drawable drawable = (Drawable) obj;
         // The spinner is hidden only on success and stays visible if loading fails.
         this.progressBar.setVisibility(8);

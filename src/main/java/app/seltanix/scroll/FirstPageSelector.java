@@ -27,7 +27,7 @@ public final class FirstPageSelector extends PageSizeSelector {
             }
             // Returns null when there is no article or no image list.
             if(infos != null){
-                return (CatalogItem) zp.q_2.G(infos);
+                return (CatalogItem) kotlin.collections.CollectionsKt.firstOrNull(infos);
             }
         }
         return null;

@@ -39,7 +39,7 @@ class FlowScrollOffsetListener : RecyclerView.OnScrollListener() {
         while (start < (end + 1) && start < adapter.itemCount) {
             val vh = recyclerView.findViewHolderForLayoutPosition(start)
 
-            if (vh is CardViewHolder) {
+            if (vh is CardViewHolder<*>) {
                 layoutManager.findViewByPosition(start)?.let { view ->
                     // offset = max(0, top - threshold)
                     val offset = max(0, view.top - threshold)

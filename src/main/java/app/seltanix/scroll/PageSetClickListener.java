@@ -38,8 +38,8 @@ public final class PageSetClickListener implements View.OnClickListener {
             newspaperInfo.serviceName = newspaper.serviceName;
             pageSetView.pageSet.openNewspaper(newspaperInfo);
         } catch (Exception e) {
-            cv.a_2.a_3 logger = cv.a_2.a;
-            logger.a(s5.a_2.c(logger, "PageSetView", "can't open newspaper ")
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.d(app.logging.LogText.c(logger, "PageSetView", "can't open newspaper ")
                 .append(newspaper.cid)
                 .append(" from ")
                 .append(newspaper.dateString)

@@ -9,7 +9,7 @@ import app.remoteconfig.AppPreferences;
 
 import com.evsanor.magnoliabn2.android.R;
 
-import app.util.tasks.d_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Typography manager. Calculates font sizes based on the app config and user preferences,
@@ -84,8 +84,8 @@ public final class TextStyler {
         if (textView != null) {
             textView.setTextSize(2, (float)(INSTANCE.getTextBaseSize() + 26));
             if (INSTANCE.isFontEnabled()) {
-                textView.setTypeface(d_2.a(textView.getContext(), R.font.headline_font));
-                textView.setTextColor(d_2.b_2.a(textView.getContext().getResources(), R.color.headline,null));
+                textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), R.font.headline_font));
+                textView.setTextColor(ResourcesCompat.getColor(textView.getContext().getResources(), R.color.headline,null));
             } else {
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
             }
@@ -93,8 +93,8 @@ public final class TextStyler {
         if (textView2 != null) {
             textView2.setTextSize(2, (float)(INSTANCE.getTextBaseSize() + 18));
             if (INSTANCE.isFontEnabled()) {
-                textView2.setTypeface(d_2.a(textView2.getContext(), R.font.sub_headline_font));
-                textView2.setTextColor(d_2.b_2.a(textView2.getContext().getResources(), R.color.sub_headline,null));
+                textView2.setTypeface(ResourcesCompat.getFont(textView2.getContext(), R.font.sub_headline_font));
+                textView2.setTextColor(ResourcesCompat.getColor(textView2.getContext().getResources(), R.color.sub_headline,null));
             }
             // Line spacing is applied whether or not custom fonts are enabled.
             textView2.setLineSpacing(0.0f, 1.2f);
@@ -111,8 +111,8 @@ public final class TextStyler {
             final TextStyler INSTANCE = TextStyler.INSTANCE;
             textView.setTextSize(2, (float)(INSTANCE.getTextBaseSize() + 14));
             if (INSTANCE.isFontEnabled()) {
-                textView.setTypeface(d_2.a(textView.getContext(), R.font.byline_font));
-                textView.setTextColor(d_2.b_2.a(textView.getContext().getResources(), R.color.byline,null));
+                textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), R.font.byline_font));
+                textView.setTextColor(ResourcesCompat.getColor(textView.getContext().getResources(), R.color.byline,null));
             }
         }
     }
@@ -156,7 +156,7 @@ public final class TextStyler {
     public final void applyMerriweatherStyle(final TextView textView, final int n) {
         if (textView != null) {
             textView.setTextSize(2, (float)(TextStyler.INSTANCE.getTextBaseSize() + n));
-            textView.setTypeface(d_2.a(textView.getContext(), R.font.merriweather));
+            textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), R.font.merriweather));
         }
     }
 
@@ -171,8 +171,8 @@ public final class TextStyler {
             // constant.
             textView.setTextSize(2, (float)(TextStyler.scaleOffset + textBaseSize));
             if (INSTANCE.isFontEnabled()) {
-                textView.setTypeface(d_2.a(textView.getContext(), R.font.body_font));
-                textView.setTextColor(d_2.b_2.a(textView.getContext().getResources(), R.color.article_body_text,null));
+                textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), R.font.body_font));
+                textView.setTextColor(ResourcesCompat.getColor(textView.getContext().getResources(), R.color.article_body_text,null));
             }
             textView.setLineSpacing(0.0f, 1.3f);
         }
@@ -186,8 +186,8 @@ public final class TextStyler {
             final TextStyler INSTANCE = TextStyler.INSTANCE;
             textView.setTextSize(2, (float)(INSTANCE.getTextBaseSize() + 32));
             if (INSTANCE.isFontEnabled()) {
-                textView.setTypeface(d_2.a(textView.getContext(), R.font.headline_font));
-                textView.setTextColor(d_2.b_2.a(textView.getContext().getResources(), R.color.headline,null));
+                textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), R.font.headline_font));
+                textView.setTextColor(ResourcesCompat.getColor(textView.getContext().getResources(), R.color.headline,null));
             } else {
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
             }

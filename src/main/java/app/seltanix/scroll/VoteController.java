@@ -38,33 +38,33 @@ public final class VoteController {
 
     public final boolean votingEnabled;
 
-    public final ap.a_2 listener;
+    public final io.reactivex.disposables.CompositeDisposable listener;
 
     public VoteService voteService;
 
-    public VoteController(Article article, View view, ap.a_2 listener, boolean votingEnabled) {
+    public VoteController(Article article, View view, io.reactivex.disposables.CompositeDisposable listener, boolean votingEnabled) {
         this.article = article;
         this.view = view;
         this.votingEnabled = votingEnabled;
         this.listener = listener;
         voteService = AppComponent.getInstance().graph.voteServiceProvider.get();
-        view.findViewById(R.id_2.vote_up).setOnClickListener(new VoteUpClickListener(this, article, listener));
-        view.findViewById(R.id_2.vote_down).setOnClickListener(new VoteDownClickListener(this, article, listener));
+        view.findViewById(R.id.vote_up).setOnClickListener(new VoteUpClickListener(this, article, listener));
+        view.findViewById(R.id.vote_down).setOnClickListener(new VoteDownClickListener(this, article, listener));
         // Draws the current state once before listening for ArticleVotedEvent updates.
         updateVoteViews();
-        listener.b(EventBus.INSTANCE.observe(ArticleVotedEvent.class)
-            .j(zo.a_2.a())
-            .k(new ServiceCallTask(this, article, 2)));
+        listener.add(EventBus.INSTANCE.observe(ArticleVotedEvent.class)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new ServiceCallTask(this, article, 2)));
     }
 
     public final void updateVoteViews() {
         Context context = this.view.getContext();
-        ImageView imageViewUp = this.view.findViewById(R.id_2.vote_up_image);
-        ImageView imageViewDown = this.view.findViewById(R.id_2.vote_down_image);
-        TextView textViewUp = this.view.findViewById(R.id_2.vote_up_count);
-        TextView textViewDown = this.view.findViewById(R.id_2.vote_down_count);
-        View viewBarUp = this.view.findViewById(R.id_2.vote_bar_up);
-        View viewBarDown = this.view.findViewById(R.id_2.vote_bar_down);
+        ImageView imageViewUp = this.view.findViewById(R.id.vote_up_image);
+        ImageView imageViewDown = this.view.findViewById(R.id.vote_down_image);
+        TextView textViewUp = this.view.findViewById(R.id.vote_up_count);
+        TextView textViewDown = this.view.findViewById(R.id.vote_down_count);
+        View viewBarUp = this.view.findViewById(R.id.vote_bar_up);
+        View viewBarDown = this.view.findViewById(R.id.vote_bar_down);
         // Visibility 0 is VISIBLE and 4 is INVISIBLE. An invisible bar still takes up layout
         // space.
         if (this.article.upVotes > 0) {
@@ -112,24 +112,24 @@ public final class VoteController {
         viewBarDown.setLayoutParams(voteParams);
     }
 
-    public final void submitVote(Article article, int voteValue, ap.a_2 listener) {
+    public final void submitVote(Article article, int voteValue, io.reactivex.disposables.CompositeDisposable listener) {
         VoteService voteService = this.voteService;
         Service service = AppComponent.getInstance().getSearch().getActiveService();
         Objects.requireNonNull(voteService);
-        lq.i_2.f(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
         boolean connected = NetworkUtils.isConnected();
-        yo.b_2 v;
+        io.reactivex.Completable v;
         // When online and not in offline mode, the vote is sent to the server.
         if (connected && !AppComponent.getInstance().getContent().isOfflineMode()) {
-            yo.u_2 request = VoteRequests.requestVote(com.bumptech.glide.manager.f_2.a(), article.getDisplayName(), voteValue)
-                    .m(new CallbackHandler(article, 4));
-            v = new gp.k_2<>(request);
+            io.reactivex.Single request = VoteRequests.requestVote(app.core.Services.getDefaultService(), article.getDisplayName(), voteValue)
+                    .doOnSuccess(new CallbackHandler(article, 4));
+            v = request.ignoreElement();
         } else if (!connected && article.userVote != voteValue) {
-            v = yo.b_2.m(new RunnableTask(article, voteValue, service));
+            v = io.reactivex.Completable.fromAction(new RunnableTask(article, voteValue, service));
         } else {
             // All other cases, including an online device in offline mode, do nothing.
-            v = yo.b_2.m(NoOpAction.INSTANCE);
+            v = io.reactivex.Completable.fromAction(NoOpAction.INSTANCE);
         }
-        listener.b(v.q().s());
+        listener.add(v.onErrorComplete().subscribe());
     }
 }

@@ -14,9 +14,9 @@ public final class VoteDownClickListener implements View.OnClickListener {
 
     public final Article article;
 
-    public final ap.a_2 callback;
+    public final io.reactivex.disposables.CompositeDisposable callback;
 
-    public VoteDownClickListener(VoteController voteController, Article article, ap.a_2 compositeDisposable) {
+    public VoteDownClickListener(VoteController voteController, Article article, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         this.controller = voteController;
         this.article = article;
         this.callback = compositeDisposable;

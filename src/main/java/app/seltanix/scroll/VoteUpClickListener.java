@@ -14,9 +14,9 @@ public final class VoteUpClickListener implements View.OnClickListener {
 
     public final Article article;
 
-    public final ap.a_2 callback;
+    public final io.reactivex.disposables.CompositeDisposable callback;
 
-    public VoteUpClickListener(VoteController voteController, Article article, ap.a_2 compositeDisposable) {
+    public VoteUpClickListener(VoteController voteController, Article article, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         this.controller = voteController;
         this.article = article;
         this.callback = compositeDisposable;

@@ -21,7 +21,7 @@ public final class ServiceConfigProvider implements UrlBuilder.UrlSource {
         // URL.
         Service service = AppComponent.getInstance().getSearch().getService();
         if (service != null) {
-            return (String) CdnUrls.thumbnailUrls(service).get();
+            return (String) CdnUrls.thumbnailUrls(service).blockingGet();
         }
         return null;
     }

@@ -33,7 +33,7 @@ import android.widget.ViewAnimator;
 import android.widget.ViewSwitcher;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.a0_2;
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -106,15 +106,15 @@ import fonts.FontSizeClickListener;
 
 import fragments.BaseFragment;
 
-import hp.p;
-import hp.u_2;
-import hp.v_2;
-import hp.w_2;
+import io.reactivex.internal.operators.flowable.FlowableFromObservable;
+import io.reactivex.internal.operators.flowable.FlowableOnBackpressureBuffer;
+import io.reactivex.internal.operators.flowable.FlowableOnBackpressureDrop;
+import io.reactivex.internal.operators.flowable.FlowableOnBackpressureError;
 
 import insets.WindowInsetsHelper;
 
 import issuepage.IssueContentsFragment;
-import issuepage.IssueFragment;
+import app.ralraro.TextFlowFragment;
 
 import app.database2.IssueRepository;
 
@@ -155,7 +155,7 @@ import app.catalog.VideoItem;
 import app.navigation.NavigationHost;
 import navigation.Navigator;
 
-import pdf.PageStore;
+import pages.PageStore;
 
 import publications.FavouriteStateConsumer;
 import publications.Publication;
@@ -166,9 +166,9 @@ import reader.BookmarksEventConsumer;
 import reader.ContinueReadingListener;
 import app.dispatch2.DialogClickListener;
 import reader.DownloadEventConsumer;
-import reader.DrawerListener;
+import app.dispatch2.DrawerSlideListener;
 import app.dispatch2.ErrorDialogRunnable;
-import reader.FavouriteClickListener;
+import app.dispatch2.ToolbarClickListener;
 import reader.FavouriteErrorConsumer;
 import reader.GalleryTransition;
 import reader.HideToolbarRunnable;
@@ -179,22 +179,23 @@ import app.dispatch2.IssueLoadConsumer;
 import reader.IssueLoadErrorConsumer;
 import app.dispatch2.NewspaperActions;
 import reader.PageContentCompletedAction;
-import reader.RelayoutRunnable;
+import app.dispatch2.ReloadRunnable;
 import app.dispatch2.RichMediaVideoData;
 import app.dispatch2.RotationListener;
 import app.dispatch2.SingleTapZoomToggle;
-import reader.SmartFlowToggle;
+import app.dispatch2.ArticleSelectListener;
 import app.dispatch2.SmartZoomToggle;
 import app.dispatch2.ViewerEventConsumer;
 import reader.WebViewerRetryRunnable;
 
 import readerevents.DownloadEvents;
-import readerevents.IssueEvent;
-import readerevents.ReaderActionEvent;
+import events.IssueEvent;
+import events.ViewerEvent;
 
 import readingdata.ReadingMapData;
 import readingdata.ReadingMapSource;
 
+import readingmap.ReadingMap;
 import readingmap.ReadingMapTracker;
 
 import app.feed2.TextSearchProvider;
@@ -277,11 +278,11 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     public final ErrorReporter errorReporter;
     public final boolean smartFlowAtStartFlag;
     public final Handler uiHandler;
-    public final vp.a_2<Boolean> pageSubject;
-    public final yo.i_2<Boolean> pageStream;
-    public final ap.a_2 dataDisposables;
-    public final ap.a_2 sessionDisposables;
-    public final ap.a_2 lifecycleDisposables;
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> pageSubject;
+    public final io.reactivex.Flowable<Boolean> pageStream;
+    public final io.reactivex.disposables.CompositeDisposable dataDisposables;
+    public final io.reactivex.disposables.CompositeDisposable sessionDisposables;
+    public final io.reactivex.disposables.CompositeDisposable lifecycleDisposables;
     public int currentPage;
     public final LibraryGroupListener myLibraryListener;
     public LatestIssuesRepository pendingActions;
@@ -305,37 +306,37 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         errorReporter = AppComponent.get().errorReporter;
         smartFlowAtStartFlag = settings.isSmartFlowEnabled();
         uiHandler = new Handler();
-        pageSubject = new vp.a_2<>();
+        pageSubject = io.reactivex.subjects.BehaviorSubject.create();
 
         // Converts the subject into a Flowable that keeps only the latest value under backpressure
-        yo.a_2 backpressureStrategy = yo.a_2.LATEST;
+        io.reactivex.BackpressureStrategy backpressureStrategy = io.reactivex.BackpressureStrategy.LATEST;
         // The four strategies wrap the same source differently; LATEST keeps only the newest page
         // value when the consumer is slower, so a burst of toggles gives just the final state.
-        yo.i_2 flowable = new p<>(pageSubject);
+        io.reactivex.Flowable flowable = new FlowableFromObservable<>(pageSubject);
         switch (backpressureStrategy) {
             case DROP:
-                flowable = new v_2<>(flowable);
+                flowable = new FlowableOnBackpressureDrop<>(flowable);
                 break;
             case LATEST:
-                flowable = new hp.x_2<>(flowable);
+                flowable = new io.reactivex.internal.operators.flowable.FlowableOnBackpressureLatest<>(flowable);
                 break;
             case MISSING:
                 break;
             case ERROR:
-                flowable = new w_2<>(flowable);
+                flowable = new FlowableOnBackpressureError<>(flowable);
                 break;
             default: {
-                int bufferSize = yo.i_2.a_5;
-                dp.b_2.a(bufferSize, "capacity");
-                flowable = new u_2<>(flowable, bufferSize);
+                int bufferSize = io.reactivex.Flowable.bufferSize();
+                io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize, "capacity");
+                flowable = new FlowableOnBackpressureBuffer<>(flowable, bufferSize, true, false, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
                 break;
             }
         }
         pageStream = flowable;
 
-        dataDisposables = new ap.a_2();
-        sessionDisposables = new ap.a_2();
-        lifecycleDisposables = new ap.a_2();
+        dataDisposables = new io.reactivex.disposables.CompositeDisposable();
+        sessionDisposables = new io.reactivex.disposables.CompositeDisposable();
+        lifecycleDisposables = new io.reactivex.disposables.CompositeDisposable();
 
         currentPage = 1;
         myLibraryListener = new LibraryGroupListener() {
@@ -360,7 +361,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             }
         };
         pendingActions = new LatestIssuesRepository();
-        connectivityListener = new NetworkMonitor.Listener() {
+        connectivityListener = new DialogHost() {
             @Override
             public final void onNetworkChanged() {
                 // isUpdatingPage guards against re-entry while one network change is still being
@@ -433,19 +434,19 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 NewspaperViewNavigationPanel panel = navigationPanel;
                 LatestIssuesRepository repository = pendingActions;
                 Service service = AppComponent.get().getServiceRepository().findService(panel.item.getServiceName());
-                return repository.isLatest(new yp.h_2<>(service, panel.item.getCid()));
+                return repository.isLatest(new kotlin.Pair<>(service, panel.item.getCid()));
             }
         };
     }
 
     public static void relayout(NewspaperView newspaperView) {
-        a0_2 popup = newspaperView.actionDialog;
+        ListPopupWindow popup = newspaperView.actionDialog;
         // An open settings popup is closed and reopened 250 ms later so it is placed against the
         // new layout after rotation.
-        if (popup != null && popup.b()) {
+        if (popup != null && popup.isShowing()) {
             newspaperView.actionDialog.dismiss();
             newspaperView.actionDialog = null;
-            DeviceInfo.getHandler().postDelayed(new RelayoutRunnable(newspaperView), 250L);
+            DeviceInfo.getHandler().postDelayed(new ReloadRunnable(newspaperView), 250L);
         }
         // isRestoring stays true only while the layout switches so updateMediaVisibility resumes
         // media on the current page instead of detaching it.
@@ -473,7 +474,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
         if (flowFragment != null && flowFragment.isFlowVisible()) {
             ActionItem smartFlowAction = new ActionItem(R.drawable.am_smartflow, getString(R.string.btn_text_smart), null, false,
-                    new SmartFlowToggle(this, dialog));
+                    new ArticleSelectListener(this, dialog));
             smartFlowAction.value = settings.isSmartFlowEnabled() ? getString(R.string.on) : getString(R.string.off);
             actions.add(smartFlowAction);
         } else {
@@ -555,7 +556,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         layoutReady = true;
     }
 
-    public final void dismissDialog(a0_2 popup) {
+    public final void dismissDialog(ListPopupWindow popup) {
         if (popup != null) {
             popup.dismiss();
         }
@@ -566,10 +567,10 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     }
 
     public final void loadIssuePages(boolean ready) {
-        sessionDisposables.b(
+        sessionDisposables.add(
                 issue.loadLayout(ready)
-                        .u(zo.a_2.a())
-                        .D(
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 new IssueLoadConsumer(this, ready),
                                 new IssueLoadErrorConsumer(this, 0)
                         )
@@ -649,10 +650,10 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         if (renderView != null) {
             try {
                 ReadingMapData data = (ReadingMapData) readingMapTracker.data;
-                ReadingMapData.Entry[] entries = renderView.getRenderViewReadingMapData();
+                ReadingMap.ReadingMapRegion[] entries = renderView.getRenderViewReadingMapData();
                 Collections.addAll(data.entries, entries);
             } catch (Exception e) {
-                cv.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         }
 
@@ -708,7 +709,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
             while (iterator.hasNext()) {
                 Fragment fragment = iterator.next();
-                if (fragment instanceof GalleryFragment) {
+                if (fragment instanceof ArticleGalleryFragment) {
                     galleryOpen = true;
                     break;
                 }
@@ -743,7 +744,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     public final void loadArticles() {
         IssueLayout layout = issue.layout;
         if (layout != null) {
-            sessionDisposables.b(layout.loadArticles(new com.appboy.f0(this, 1)));
+            sessionDisposables.add(layout.loadArticles(new com.appboy.f0(this, 1)));
         }
     }
 
@@ -925,7 +926,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         // this issue object.
         IssueItem item = (IssueItem) issue.clone();
         long itemId = item.id;
-        IssueFragment issueFragment = new IssueFragment();
+        TextFlowFragment issueFragment = new TextFlowFragment();
         Bundle args = new Bundle();
         args.putLong("my_library_item_id", itemId);
         issueFragment.setArguments(args);
@@ -1022,7 +1023,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                         dialog.o = actualAnchor;
                         dialog.a();
                     } catch (Throwable e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                         errorReporter.report(new Throwable("NewspaperView.showActionDialog failed. " + e.getMessage()));
                     }
 
@@ -1033,7 +1034,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             actionController.showIssueActions(anchorCoordinates[0], anchorCoordinates[1] - anchorViewOverride.getHeight() / 2,
                     currentPage, hasArticles, hasAudio, hasMultipleAudio);
         } catch (Throwable e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
             errorReporter.report(new Throwable("NewspaperView.showActionDialog failed. " + e.getMessage()));
         }
 
@@ -1086,7 +1087,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                     navigator.trackIssueOpened(this, issue);
                 }
             } catch (Throwable error) {
-                cv.a_2.a(error);
+                timber.log.Timber.e(error);
                 errorReporter.report(error);
                 if (error.getStackTrace().length > 0) {
                     errorAt = error.getStackTrace()[0];
@@ -1216,11 +1217,11 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                     String issueSlug = issue.getIssueInfo().getSlug();
                     String issuePage = String.valueOf(currentPage);
 
-                    GalleryFragment galleryFragment = new GalleryFragment();
+                    ArticleGalleryFragment galleryFragment = new ArticleGalleryFragment();
                     Bundle args = Closeables.bundleOf(
-                            new yp.h_2<>(issueDate, "NEWSPAPER_DATE"),
-                            new yp.h_2<>(issueSlug, "NEWSPAPER_SLUG"),
-                            new yp.h_2<>(issuePage, "NEWSPAPER_PAGE")
+                            new kotlin.Pair<>(issueDate, "NEWSPAPER_DATE"),
+                            new kotlin.Pair<>(issueSlug, "NEWSPAPER_SLUG"),
+                            new kotlin.Pair<>(issuePage, "NEWSPAPER_PAGE")
                     );
 
                     args.putStringArrayList("resource_ids", resourceIds);
@@ -1518,7 +1519,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                         try {
                             super.onBackPressed();
                         } catch (IllegalStateException e) {
-                            cv.a_2.a(e);
+                            timber.log.Timber.e(e);
                         }
                     }
 
@@ -1526,7 +1527,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                     try {
                         super.onBackPressed();
                     } catch (IllegalStateException e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
                 }
             }
@@ -1624,8 +1625,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 }
             }
 
-            cv.a_2.a_3 timber = cv.a_2.a;
-            timber.a(s5.a_2.c(timber, "NewspaperView", "Issue=").append(issue.getIssueId()).append(" Title=").append(issue.getTitle()).toString());
+            timber.log.Timber.tag("NewspaperView");
+            timber.log.Timber.d(new StringBuilder("Issue=").append(issue.getIssueId()).append(" Title=").append(issue.getTitle()).toString());
             applyTheme();
             getWindow().setStatusBarColor(getResources().getColor(R.color.newspaper_view_toolbar_color));
             setContentView(R.layout.newspaper_view);
@@ -1634,7 +1635,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             flowFragment.registerFragmentCallbacks(new FragmentManager.k_2() {
                 @Override
                 public final void b(FragmentManager fm, Fragment f) {
-                    if (f instanceof GalleryFragment) {
+                    if (f instanceof ArticleGalleryFragment) {
                         updatePanelScroll();
                     }
 
@@ -1648,10 +1649,10 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
             toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-            yo.u_2 catalog = new lp.n_2<>(new com.appboy.a0_2(this, 1));
-            yo.t ioScheduler = up.a_2.c;
-            ap.b_2 catalogDisposable = catalog.F(ioScheduler).u(zo.a_2.a()).A();
-            sessionDisposables.b(catalogDisposable);
+            io.reactivex.Single catalog = io.reactivex.Single.fromCallable(new com.appboy.a0_2(this, 1));
+            io.reactivex.Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
+            io.reactivex.disposables.Disposable catalogDisposable = catalog.subscribeOn(ioScheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
+            sessionDisposables.add(catalogDisposable);
             EventBus.INSTANCE.post(new IssueEvent(issue, IssueEvent.Type.IS_OPENED));
             titleText = issue.getTitle();
             if (intentExtras != null && intentExtras.containsKey("my_library_text")) {
@@ -1672,8 +1673,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             this.actionController.getConfig().pageViewMode = true;
             this.actionController.getConfig().listenEnabled = false;
 
-            ap.b_2 preloadDisposable = new lp.n_2<>(new ActionsPreloader(this)).F(ioScheduler).A();
-            sessionDisposables.b(preloadDisposable);
+            io.reactivex.disposables.Disposable preloadDisposable = io.reactivex.Single.fromCallable(new ActionsPreloader(this)).subscribeOn(ioScheduler).subscribe();
+            sessionDisposables.add(preloadDisposable);
             this.pageToolbar = (PageViewToolbar) findViewById(R.id.pageViewToolbar);
             this.windowContainer = (ViewGroup) findViewById(R.id.newspaperview_window);
             this.contentContainer = (ViewGroup) findViewById(R.id.newspaperview_window_content);
@@ -1712,33 +1713,29 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                     drawerLayout.addView(drawerContent, params);
                     drawerLayout.setDrawerLockMode(0);
 
-                    ((DrawerLayout.f_2) drawerContent.getLayoutParams()).a = !panel.rightToLeft ? 3 : 5;
+                    ((DrawerLayout.LayoutParams) drawerContent.getLayoutParams()).gravity = !panel.rightToLeft ? 3 : 5;
                     drawerContent.addView(panel.view);
 
                     DrawerLayout drawer = drawerLayout;
-                    DrawerListener listener = new DrawerListener();
-                    if (drawer.t == null) {
-                        drawer.t = new ArrayList<>();
-                    }
-
-                    drawer.t.add(listener);
+                    DrawerSlideListener listener = new DrawerSlideListener();
+                    drawer.addDrawerListener(listener);
                 } else {
                     pageToolbar.showNavigationButton();
                 }
             }
 
             Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
-            u().v(actionBarToolbar);
+            setSupportActionBar(actionBarToolbar);
             this.tooltip = new HighlightTooltip(this, this, LayoutInflater.from(this).inflate(R.layout.tooltip_newspaper, null));
             setToolbarVisible(true);
             // PageStore is created only when PDF is supported. If it cannot open, the user is
             // offered a redownload or to continue without it.
             if (this.pdfController == null && PdfDocument.isPDFSupported() && !(pdfController = new PageStore(issue, true)).isOpened()) {
-                androidx.appcompat.app.b_2.a_2 builderDialog = new androidx.appcompat.app.b_2.a_2(this);
-                builderDialog.c(R.string.redownload_issue);
-                builderDialog.g(R.string.redownload, new DialogClickListener(this, 0));
-                builderDialog.d(R.string.continue_reading, ContinueReadingListener.INSTANCE);
-                builderDialog.l();
+                androidx.appcompat.app.AlertDialog.Builder builderDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builderDialog.setMessage(R.string.redownload_issue);
+                builderDialog.setPositiveButton(R.string.redownload, new DialogClickListener(this, 0));
+                builderDialog.setNegativeButton(R.string.continue_reading, ContinueReadingListener.INSTANCE);
+                builderDialog.show();
             }
 
             rightToLeft = issue.isRightToLeft();
@@ -1761,11 +1758,11 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             pageToolbar.setDoublePageVisibility(showDoublePage);
             v().o();
 
-            ap.a_2 subscriber = this.sessionDisposables;
-            yo.u_2 publicationSource = this.issueRepository.getPublication(this.issue.getCid()).u(zo.a_2.a());
+            io.reactivex.disposables.CompositeDisposable subscriber = this.sessionDisposables;
+            io.reactivex.Single publicationSource = this.issueRepository.getPublication(this.issue.getCid()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-            bp.e success = new bp.e() {
-                public final void updateIcon() {
+            io.reactivex.functions.Consumer success = new ToolbarHost() {
+                public final void onToolbarChanged() {
                     NewspaperView.this.favoriteButton.setImageResource(NewspaperView.this.currentFavourite.favourite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
                 }
 
@@ -1775,36 +1772,36 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                     NewspaperView.this.currentFavourite = (Publication) optional.value;
                     NewspaperView.this.updateToolbarState();
                     if (NewspaperView.this.favoriteButton != null) {
-                        this.updateIcon();
+                        this.onToolbarChanged();
                         boolean canFavourite = NewspaperView.this.downloadManager.getPendingServices().isEmpty();
                         NewspaperView.this.favoriteButton.setEnabled(canFavourite);
                         ImageView imageView = NewspaperView.this.favoriteButton;
                         int colorRes = canFavourite ? R.color.white : R.color.grey_1;
-                        imageView.setColorFilter(j0.b_2.d_2.a(NewspaperView.this, colorRes));
-                        NewspaperView.this.favoriteButton.setOnClickListener(new FavouriteClickListener(this, canFavourite));
+                        imageView.setColorFilter(androidx.core.content.ContextCompat.getColor(NewspaperView.this, colorRes));
+                        NewspaperView.this.favoriteButton.setOnClickListener(new ToolbarClickListener(this, canFavourite));
                     }
 
                 }
             };
 
             FavouriteErrorConsumer errorConsumer = new FavouriteErrorConsumer(this, 0);
-            fp.g_2 publicationObserver = new fp.g_2<>(success, errorConsumer);
-            publicationSource.c(publicationObserver);
-            subscriber.b(publicationObserver);
+            io.reactivex.internal.observers.ConsumerSingleObserver publicationObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(success, errorConsumer);
+            publicationSource.subscribe(publicationObserver);
+            subscriber.add(publicationObserver);
 
             subscriber = this.sessionDisposables;
             // Debouncing by 500 ms means rapid favourite toggles send one update with the last
             // value rather than one per tap.
-            yo.i_2 debounced = this.pageStream.f(500L);
+            io.reactivex.Flowable debounced = this.pageStream.debounce(500L, java.util.concurrent.TimeUnit.MILLISECONDS);
             RxDispatcher dispatcher = new RxDispatcher(this, 0);
-            dp.b_2.a(Integer.MAX_VALUE, "maxConcurrency");
-            yo.b_2 pageObserver = new hp.n_2<>(debounced, dispatcher).p(zo.a_2.a());
+            io.reactivex.internal.functions.ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+            io.reactivex.Completable pageObserver = debounced.flatMapCompletable(dispatcher).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             FavouriteStateConsumer pageObserverInternal = new FavouriteStateConsumer(this, 0);
-            fp.f_2 pageSubscriber = new fp.f_2(pageObserverInternal, IgnoreErrorConsumer.INSTANCE);
-            pageObserver.a(pageSubscriber);
-            subscriber.b(pageSubscriber);
+            io.reactivex.internal.observers.CallbackCompletableObserver pageSubscriber = new io.reactivex.internal.observers.CallbackCompletableObserver(IgnoreErrorConsumer.INSTANCE, pageObserverInternal);
+            pageObserver.subscribe(pageSubscriber);
+            subscriber.add(pageSubscriber);
 
-            sessionDisposables.b(EventBus.INSTANCE.observe(BookmarksChangedEvent.class).j(zo.a_2.a()).k(new BookmarksEventConsumer(this, 0)));
+            sessionDisposables.add(EventBus.INSTANCE.observe(BookmarksChangedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BookmarksEventConsumer(this, 0)));
             drawerNavigationPanel.getCalendarView().setListener(calendarListener);
             if (this.navigationPanel != null) {
                 this.navigationPanel.getCalendarView().setListener(calendarListener);
@@ -1825,8 +1822,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     public final void onDestroy() {
         OpenNewspaperHelper.reset();
         pendingActions.clear();
-        dataDisposables.d();
-        sessionDisposables.d();
+        dataDisposables.clear();
+        sessionDisposables.clear();
 
         DeviceInfo.getHandler().removeCallbacks(hideToolbarRunnable);
         if (tooltip != null) {
@@ -1877,7 +1874,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
     @Override
     public final void onPause() {
-        lifecycleDisposables.d();
+        lifecycleDisposables.clear();
         if (libraryLoader != null) {
             libraryLoader.detach();
             libraryLoader = null;
@@ -1912,7 +1909,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         super.onResume();
         // Subscriptions from a previous resume are cleared so event consumers are not registered
         // twice.
-        lifecycleDisposables.d();
+        lifecycleDisposables.clear();
         if (issue == null) {
             showMissingFilesError();
         } else {
@@ -1923,8 +1920,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             NetworkMonitor.register(connectivityListener);
             readingMapTracker.resume();
 
-            lifecycleDisposables.b(EventBus.INSTANCE.observe(ReaderActionEvent.class).j(zo.a_2.a()).k(new ViewerEventConsumer(this, 0)));
-            lifecycleDisposables.b(DownloadEvents.observe().k(new DownloadEventConsumer(this, 0)));
+            lifecycleDisposables.add(EventBus.INSTANCE.observe(ViewerEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ViewerEventConsumer(this, 0)));
+            lifecycleDisposables.add(DownloadEvents.observe().subscribe(new DownloadEventConsumer(this, 0)));
             updateProgress();
             if (issue != null) {
                 libraryLoader = new LibraryPresenter(this);
@@ -2029,20 +2026,20 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             v.setVisibility(View.GONE);
         }
 
-        panel.setActionVisibility(ReaderActionEvent.Action.PageView, articlesAvailable);
-        panel.setActionVisibility(ReaderActionEvent.Action.TextView, articlesAvailable);
-        panel.setActionVisibility(ReaderActionEvent.Action.Radio, issue.isRadioSupported());
+        panel.setActionVisibility(ViewerEvent.ViewerAction.PageView, articlesAvailable);
+        panel.setActionVisibility(ViewerEvent.ViewerAction.TextView, articlesAvailable);
+        panel.setActionVisibility(ViewerEvent.ViewerAction.Radio, issue.isRadioSupported());
 
         AppConfiguration config = appSettings;
-        panel.setActionVisibility(ReaderActionEvent.Action.Favorites, currentFavourite != null && config.features.favouritesEnabled && AppComponent.get().getServiceRepository().getPendingServices().isEmpty());
+        panel.setActionVisibility(ViewerEvent.ViewerAction.Favorites, currentFavourite != null && config.features.favouritesEnabled && AppComponent.get().getServiceRepository().getPendingServices().isEmpty());
         panel.setIsFavorite(currentFavourite != null && currentFavourite.favourite);
 
         if (!showSecondaryButtons) {
-            panel.setActionVisibility(ReaderActionEvent.Action.FontIncrease, true);
-            panel.setActionVisibility(ReaderActionEvent.Action.FontDecrease, true);
+            panel.setActionVisibility(ViewerEvent.ViewerAction.FontIncrease, true);
+            panel.setActionVisibility(ViewerEvent.ViewerAction.FontDecrease, true);
         }
 
-        panel.setActionVisibility(ReaderActionEvent.Action.More, true);
+        panel.setActionVisibility(ViewerEvent.ViewerAction.More, true);
         panel.setSecondaryActionsVisible(showSecondaryButtons);
     }
 
@@ -2051,7 +2048,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         IssueLayout layout = issue.layout;
         if (layout == null) {
             DeviceInfo.getHandler().postDelayed(
-                    new i0.a_2(this, 1),
+                    new WebViewerRetryRunnable(this, 1),
                     250L);
             return;
         }
@@ -2159,17 +2156,17 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 }
             }
 
-            List<yo.b_2> catalogLoaders = new ArrayList<>();
-            catalogLoaders.add(yo.b_2.m(
+            List<io.reactivex.Completable> catalogLoaders = new ArrayList<>();
+            catalogLoaders.add(io.reactivex.Completable.fromAction(
                     new PageContentLoader(
                             issue,
                             limitedConnection,
                             newspaperPages
                     )
             ));
-            dataDisposables.b(yo.b_2.h(catalogLoaders)
-                    .w(up.a_2.c)
-                    .u(
+            dataDisposables.add(io.reactivex.Completable.concat(catalogLoaders)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(
                             new PageContentCompletedAction(this, 0),
                             androidx.fragment.app.m_2.b
                     ));
@@ -2256,9 +2253,9 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             Drawable drawable = pageViewToolbar.radioButton.getDrawable();
             android.content.Context context = pageViewToolbar.getContext();
             if (service != null && !service.radioUnavailable) {
-                m0.a_2.b_2.g(drawable, j0.b_2.d_2.a(context, R.color.white));
+                androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, androidx.core.content.ContextCompat.getColor(context, R.color.white));
             } else {
-                m0.a_2.b_2.g(drawable, j0.b_2.d_2.a(context, R.color.grey_15));
+                androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, androidx.core.content.ContextCompat.getColor(context, R.color.grey_15));
             }
         }
 
@@ -2285,7 +2282,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             }
             if (showBookmarks) {
                 bookmarkButton.setImageResource(bookmarkIcon);
-                bookmarkButton.setColorFilter(j0.b_2.d_2.a(pageViewToolbar.getContext(), bookmarkTint));
+                bookmarkButton.setColorFilter(androidx.core.content.ContextCompat.getColor(pageViewToolbar.getContext(), bookmarkTint));
             }
         }
     }
@@ -2454,13 +2451,13 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                         try {
                             startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", pageLink.getValue(), null)));
                         } catch (Exception e) {
-                            cv.a_2.a(e);
+                            timber.log.Timber.e(e);
                         }
                     } else if (pageLink.type.equalsIgnoreCase("Email")) {
                         try {
                             startActivity(new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", pageLink.getValue(), null)));
                         } catch (Exception e) {
-                            cv.a_2.a(e);
+                            timber.log.Timber.e(e);
                         }
                     } else if (pageLink.type.equalsIgnoreCase("Url")) {
                         String url = pageLink.getValue();
@@ -2481,7 +2478,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                                 renderView.setCurrentPage(getCurrentArticlePage());
                             }
                         } catch (Exception e) {
-                            cv.a_2.a(e);
+                            timber.log.Timber.e(e);
                         }
                     }
                 } else if (link instanceof ArticleLink) {
@@ -2502,7 +2499,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                             renderView.scrollToArticle(selectedArticle);
                         }
                     } catch (Exception e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
                 } else if (link instanceof PageLink) {
                     PageLink slot = (PageLink) link;
@@ -2520,7 +2517,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                             renderView.setCurrentPage(getCurrentArticlePage());
                         }
                     } catch (Exception e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
                 } else if (link instanceof Article) {
                     openArticle((Article) link);
@@ -2529,7 +2526,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 }
 
             } catch (Throwable error) {
-                cv.a_2.a(error);
+                timber.log.Timber.e(error);
                 errorReporter.report(new Throwable(error.getMessage() + " newspaper=" + issue + "  Link=" + link));
             }
 
@@ -2542,5 +2539,17 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             NewspaperView.this.setTitle(NewspaperView.this.titleText);
             NewspaperView.this.updateToolbarState();
         }
+    }
+
+    /** The network listener of this viewer; the classes it hands on reach the viewer through it. */
+    public abstract class DialogHost implements NetworkMonitor.Listener {
+        public final NewspaperView view = NewspaperView.this;
+    }
+
+    /** The favourite state consumer of this viewer; it redraws the toolbar when the state changes. */
+    public abstract class ToolbarHost implements io.reactivex.functions.Consumer<Object> {
+        public final NewspaperView view = NewspaperView.this;
+
+        public abstract void onToolbarChanged();
     }
 }

@@ -19,7 +19,7 @@ import app.di3.AppComponent
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import analytics.AnalyticsConfigRepository
-import kym.KymAnalyticsTracker
+import analytics.KymAnalyticsTracker
 import app.analytics.config.ServiceConfigLoader
 import logging.Logger
 import network.ServiceApiProvider
@@ -31,23 +31,22 @@ import storage.DatabaseHelper
 import trackerclient.TrackerClient
 import trackerclient.TrackerConfig
 import app.analytics.AnalyticsListener
-import trackers.AnalyticsTracker
+import app.analytics.ReadingTracker as AnalyticsTracker
 import app.analytics.BrazeEventTracker
 import app.analytics.CompassTracker
-import trackers.ComscoreTracker
+import app.analytics.AnalyticsTracker2 as ComscoreTracker
 import app.analytics.FirebaseAnalyticsTracker
-import trackers.PageSdkTracker
+import app.analytics.CompassTracker as PageSdkTracker
 import tracking.TrackingSetup
 
 class App : Application() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Reached again whenever the device configuration changes, so the config is reloaded and
-        // the locale reset before the device locale is updated from the resulting config.
+        // the app locale is updated from the new configuration.
         val config = AppComponent.getInstance().config
-        config.reload()
-        config.resetLocale()
-        DeviceUtils.updateLocale(config.config)
+        config.applySettings()
+        DeviceUtils.updateLocale(newConfig.locale)
     }
 
     override fun onCreate() {
@@ -147,8 +146,8 @@ class App : Application() {
                 TrackerClient.getClient().trackScreens = true
                 addTracker(
                     CompassTracker(
-                        component.context,
-                        config.settings.pendoSetting2
+                        component.serviceManager,
+                        config
                     )
                 )
             }
@@ -204,3 +203,10 @@ class App : Application() {
 
     }
 }
+
+private val AppComponent.context get() = appContext
+private val AppComponent.serviceManager get() = search
+private val AppComponent.generalInfo get() = appState
+private val AppComponent.hotzoneController get() = service
+private val AppComponent.clientConfigRepository get() = bookmarks
+private val AppComponent.databaseHelper get() = downloadManager

@@ -32,8 +32,8 @@ open class RouterFragment : BaseControllerFragment() {
     /**
      * The last fragment the child manager holds is treated as the visible one.
      */
-    final override val topFragment: Fragment?
-        get() = childFragmentManager.fragments.lastOrNull()
+    final override val topFragment: Fragment
+        get() = childFragmentManager.fragments.lastOrNull() ?: this
 
 
     final override val topBaseFragment: BaseControllerFragment?
@@ -76,14 +76,14 @@ open class RouterFragment : BaseControllerFragment() {
         }
     }
 
-    fun replaceFragment(
+    fun attachFragment(
         fragment: BaseControllerFragment,
         tag: String? = null,
-        replaceTransaction: (FragmentTransaction) -> Unit = NoOpAttachAction
+        transition: (FragmentTransaction) -> Unit = NoOpAttachAction
     ) {
         with(childFragmentManager) {
             val transaction = beginTransaction()
-            replaceTransaction(transaction)
+            transition(transaction)
             transaction.addToBackStack(fragment.instanceId)
             transaction.replace(containerId, fragment, tag)
             // Allows state loss so a replace issued after state is saved still runs instead of
@@ -118,6 +118,17 @@ open class RouterFragment : BaseControllerFragment() {
 
     }
 
+    fun backStackSize(): Int = childFragmentManager.backStackEntryCount
+
+    /**
+     * Detaches and attaches the top child again, so it rebuilds its view from its current
+     * arguments.
+     */
+    fun reloadTopFragment() {
+        val top = fragments.lastOrNull() ?: return
+        childFragmentManager.beginTransaction().detach(top).attach(top).commit()
+    }
+
     fun hasFragments(): Boolean {
         return fragments.isNotEmpty()
     }
@@ -138,7 +149,7 @@ open class RouterFragment : BaseControllerFragment() {
     /**
      * Queues one asynchronous pop per back stack entry, emptying the stack once they run.
      */
-    fun popAllFragments() = with(childFragmentManager) {
+    fun clearFragments() = with(childFragmentManager) {
         for (i in backStackEntryCount - 1 downTo 0)
             popBackStack()
     }
@@ -150,7 +161,7 @@ open class RouterFragment : BaseControllerFragment() {
     fun setRootFragment(fragment: BaseControllerFragment) {
         // The pops are asynchronous but queue ahead of the add, so the new fragment ends up as the
         // only entry.
-        popAllFragments()
+        clearFragments()
         addFragment(fragment, null, NoOpReplaceAction)
     }
 

@@ -16,46 +16,49 @@ import app.core.SubscriptionInfo
  * exactly.
  */
 class Service : Parcelable {
-    var serviceId: Long = 0
+    @JvmField var serviceId: Long = 0
     lateinit var name: String
     private var customTitle: String? = null
-    var region: String? = null
-    var country: String? = null
-    var language: String? = null
-    var accountType: AccountType? = null
-    var username: String? = null
-    var token: String? = null
+    @JvmField var region: String? = null
+    @JvmField var country: String? = null
+    @JvmField var language: String? = null
+    @JvmField var accountType: AccountType? = null
+    @JvmField var username: String? = null
+    @JvmField var token: String? = null
     private lateinit var activationId: String
-    var deviceId: String? = null
-    private var url: String? = null
+    @JvmField var deviceId: String? = null
+    @JvmField var url: String? = null
 
-    var lastUpdated: Long = 0
+    @JvmField var lastUpdated: Long = 0
 
-    var fallbackName: String? = null
-    var localizedName: String? = null
-    var sourceKey: String? = null
+    @JvmField var fallbackName: String? = null
+    @JvmField var localizedName: String? = null
+    @JvmField var sourceKey: String? = null
 
-    var createdTime: Long = 0
-    var visible = true
-    var userInfo: UserInfo? = null
+    @JvmField var createdTime: Long = 0
+    @JvmField var visible = true
+    @JvmField var userInfo: UserInfo? = null
 
     private var internalRefNumber: String? = null
 
-    var active = false
-    var subscription: SubscriptionInfo? = null
-    var trialEligibility: TrialEligibilityResponse? = null
+    @JvmField var active = false
+    @JvmField var valid = false
+    @JvmField var accountNumber: Long = 0
+    @JvmField var subscription: SubscriptionInfo? = null
+    @JvmField var trialEligibility: TrialEligibilityResponse? = null
 
     /**
      * Each change is also persisted under "<name>_optout"; name must be set first or the lateinit
      * access throws, which is caught and logged.
      */
-    var optedOut = false
-        set(value) {
-            field = value
+    @JvmField var optedOut = false
+
+    fun setOptedOut(value: Boolean) {
+            optedOut = value
 
             try {
                 AppComponent.getInstance()?.user?.getSharedPreferences("services")?.edit()
-                    ?.putBoolean(name + "_optout", field)?.apply()
+                    ?.putBoolean(name + "_optout", optedOut)?.apply()
             } catch (e: Throwable) {
                 Logger.d(e)
             }
@@ -64,22 +67,23 @@ class Service : Parcelable {
     /**
      * Persisted under "<name>_offline", with the same name requirement as optedOut.
      */
-    var offline = false
-        set(value) {
-            field = value
+    @JvmField var offline = false
+
+    fun setOffline(value: Boolean) {
+            offline = value
 
             try {
                 AppComponent.getInstance()?.user?.getSharedPreferences("services")?.edit()
-                    ?.putBoolean(name + "_offline", field)?.apply()
+                    ?.putBoolean(name + "_offline", offline)?.apply()
             } catch (e: Throwable) {
                 Logger.d(e)
             }
         }
 
-    val deviceAccount: Boolean
+    val isDeviceAccount: Boolean
         get() = accountType === AccountType.DeviceAccount
 
-    val registeredUser: Boolean
+    val isRegisteredUser: Boolean
         get() = accountType === AccountType.RegisteredUser
 
     /**
@@ -87,6 +91,29 @@ class Service : Parcelable {
      */
     val title: String
         get() = customTitle ?: name
+
+    val isRegistered: Boolean
+        get() = isRegisteredUser
+
+    val isAnonymous: Boolean
+        get() = !isRegisteredUser
+
+    val isAuthorized: Boolean
+        get() = !TextUtils.isEmpty(token)
+
+    /** A local (offline) server's service. */
+    val isLocal: Boolean
+        get() = offline
+
+    /** The service's own server address, the url persisted under "<name>_url". */
+    val serverUrl: String?
+        get() = url
+
+    var userName: String?
+        get() = username
+        set(value) {
+            username = value
+        }
 
     val isPressDisplay: Boolean
         get() = name == "PressDisplay.com"
@@ -156,6 +183,20 @@ class Service : Parcelable {
     fun updateTimestamp() {
         lastUpdated = System.currentTimeMillis()
     }
+
+    fun markUpdated() = updateTimestamp()
+
+    fun getServiceId(): Long = serviceId
+
+    fun getRegion(): String? = region
+
+    fun getToken(): String? = token
+
+    fun getAccountType(): AccountType? = accountType
+
+    fun getCreatedTime(): Long = createdTime
+
+    fun getActivation(): DqActivation = toCredentials()
 
     fun setUrl(url: String?) {
         this.url = url
@@ -232,7 +273,7 @@ class Service : Parcelable {
                 // preferences.
                 result.setUrl(source.readString())
                 // Reading also persists the opt-out flag through the property setter.
-                result.optedOut = source.readInt() == 1
+                result.setOptedOut(source.readInt() == 1)
                 result.lastUpdated = source.readLong()
                 result.fallbackName = source.readString()
                 result.localizedName = source.readString()

@@ -45,7 +45,7 @@ import launch.PublicationsFragment
 import app.more.SplashFragment
 import app.library2.DialogClickHandler
 import app.core.InAppUpdateHelper
-import manager.ServiceManager
+import app.core.ServiceManager
 import app.navigation.NavigationBarController
 import app.navigation.NavigationHost
 import app.navigation.PageNavigator
@@ -55,7 +55,7 @@ import app.onboarding.OemOnboardingFragment
 import app.payment.PaymentCallbacks
 import reader.ArticleOpenConsumer
 import session.SessionManager
-import signin.AuthFragment
+import app.listeners.AuthorizationFragment as AuthFragment
 import splash.ActivityFinishListener
 import splash.DialogClickListener
 import splash.FragmentAddAlternateAction
@@ -83,12 +83,12 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
     private var navigationBarContainer: ViewGroup? = null
 
     private lateinit var navigationController: PageNavigator
-    private val disposables = ap.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private lateinit var oemParams: AppConfiguration.OemParams
 
     private var authorizationDialog: DeviceAuthorizer? = null
-    private var errorDialog: AlertDialog? = null
+    @JvmField var errorDialog: AlertDialog? = null
     private var migrationDialog: AlertDialog? = null
 
     private var appUpdateManager: InAppUpdateHelper? = null
@@ -116,7 +116,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
     override fun onCreate(savedInstanceState: Bundle?) {
         // When the graph is null, none of these lateinit fields are assigned, and the first use of
         // userSettings below throws UninitializedPropertyAccessException.
-        val component = AppGraph.Companion.get()
+        val component = AppGraph.holder.getComponent()
         if (component != null) {
             val appComponent = component as AppComponentImpl
             viewModelProvider = appComponent.viewModelFactoryProvider.get()
@@ -147,6 +147,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         setContentView(R.layout.oem_main)
 
         navigationController = AppComponent.get().navigationController()
+        AppComponent.get().activityResultDispatcher().attach(this)
 
         oemParams = appConfiguration.oemParams
 
@@ -181,9 +182,9 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
 
             // The router is reset before the start screen is added, so that screen becomes the
             // only entry on the dialog stack.
-            dialogRouterFragment.reset()
+            dialogRouterFragment.clearFragments()
 
-            dialogRouterFragment.addController(
+            dialogRouterFragment.addFragment(
                 startFragment,
                 null,
                 FragmentAddAlternateAction.INSTANCE
@@ -192,21 +193,21 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         navbar.attach(routerFragment, this, navigationBar)
 
         // Both event streams are observed on the io scheduler, mapped and then delivered on the main thread
-        val ioScheduler: yo.t = up.a_2.c
-        disposables.b(
-            hp.s(hp.e(RxBus.Companion.listen(NavigationEvent::class.java)).j(ioScheduler), NavigationEventMapper.INSTANCE)
-                .j(zo.a_2.a())
-                .k(MappedEventConsumer.INSTANCE)
+        val ioScheduler: io.reactivex.Scheduler = io.reactivex.schedulers.Schedulers.io()
+        disposables.add(
+            RxBus.Companion.listen(NavigationEvent::class.java).onTerminateDetach().observeOn(ioScheduler).map(NavigationEventMapper.INSTANCE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(MappedEventConsumer.INSTANCE)
         )
-        disposables.b(
-            hp.s(hp.e(RxBus.Companion.listen(UpdateEvent::class.java)).j(ioScheduler), UpdateEventMapper.INSTANCE)
-                .j(zo.a_2.a())
-                .k(UpdateEventConsumer(this, 2))
+        disposables.add(
+            RxBus.Companion.listen(UpdateEvent::class.java).onTerminateDetach().observeOn(ioScheduler).map(UpdateEventMapper.INSTANCE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(UpdateEventConsumer(this, 2))
         )
 
-        disposables.b(
-            gp.n_2(gp.c_2(DownloadAction(resourceUrlDownloader, true)).w(ioScheduler))
-                .s()
+        disposables.add(
+            io.reactivex.Completable.create(DownloadAction(resourceUrlDownloader, true)).subscribeOn(ioScheduler).onErrorComplete()
+                .subscribe()
         )
 
         appUpdateManager = InAppUpdateHelper(this)
@@ -231,15 +232,15 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         viewModel.state.observe(this, StateObserver(this, 1))
         // The host is signalled as ready only after the view model observers are attached, so
         // stage and state changes it triggers reach this activity.
-        dialogRouterFragment.onHostReady()
+        dialogRouterFragment.onBecomeTopVisible()
     }
 
     override fun onDestroy() {
         // Disposing releases the bus subscriptions and pending article and deep link requests, so
         // nothing calls back into a destroyed activity.
-        disposables.d()
+        disposables.clear()
         appUpdateManager?.let {
-            it.updateManager.c(it)
+            it.appUpdateManager.unregisterListener(it)
         }
         super.onDestroy()
     }
@@ -268,7 +269,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
             showMigrationSignIn()
         }
         appUpdateManager?.let {
-            it.updateManager.b().a(t9.c_2.a, UpdateInfoListener(it))
+            it.appUpdateManager.getUpdateInfo().addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, UpdateInfoListener(it))
         }
     }
 
@@ -278,7 +279,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         // EnabledState is always false, so the splash stays in a disabled state instead of
         // proceeding.
         if (model.appConfiguration.oemParams.authRequired && !model.isAuthorized()) {
-            model.state.l(SplashState.EnabledState(!model.appConfiguration.oemParams.authRequired))
+            model.state.setValue(SplashState.EnabledState(!model.appConfiguration.oemParams.authRequired))
         } else if (model.userSettings.hasAccount() &&
             model.userSettings.preferences.getBoolean("need_show_onboarding", false)
         ) {
@@ -294,7 +295,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         // consent as already given.
         model.userSettings.preferences.edit().putBoolean("GdprAccepted", true).apply()
         if (model.hasServices()) {
-            model.state.l(SplashState.Proceed())
+            model.state.setValue(SplashState.Proceed())
         } else {
             model.load(GdprAcceptedHandler(model))
         }
@@ -324,11 +325,11 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
     }
 
     override fun onProceedRequested() {
-        viewModel.state.l(SplashState.Proceed())
+        viewModel.state.setValue(SplashState.Proceed())
     }
 
     override fun onReturnRequested() {
-        viewModel.state.l(SplashState.Return())
+        viewModel.state.setValue(SplashState.Return())
     }
 
     @Deprecated("Deprecated in Java")
@@ -337,7 +338,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         // Only a non-OK result for the update helper's own request code is logged; the result is
         // still passed on to the super call and the top fragment.
         if (updateHelper != null && requestCode == updateHelper.requestCode && resultCode != Activity.RESULT_OK) {
-            cv.a_2.a.c("Application update flow failed with result code: $resultCode")
+            timber.log.Timber.e("Application update flow failed with result code: $resultCode")
         }
         super.onActivityResult(requestCode, resultCode, data)
 
@@ -368,7 +369,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
                     // The stage is not moved out of Closed, so a late login result cannot reopen a
                     // splash that is already closed.
                     if (model.stage.value != SplashStage.Closed) {
-                        model.stage.l(stage)
+                        model.stage.setValue(stage)
                     }
                     model.load(LoginCompleteHandler(model))
                 } else {
@@ -450,7 +451,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         }
     }
 
-    fun loadArticle(articleId: String): yo.b_2 {
+    fun loadArticle(articleId: String): io.reactivex.Completable {
         val service: Service = serviceManager.getCurrentService()
         // The social profile id is sent as an extra request parameter next to the fixed article
         // query values.
@@ -466,11 +467,11 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         }
         // The request runs on a background scheduler and the mapped result is delivered on the
         // main thread before the article is opened; errors go to ErrorLogger.
-        val response = request.execute().u(up.a_2.b)
-        val mapped = lp.q_2(response, ArticleResponseMapper.INSTANCE).u(zo.a_2.a())
-        val opened = lp.j_2(mapped, ArticleOpenConsumer(this, 5))
-        val logged = lp.h_2(opened, ErrorLogger.INSTANCE)
-        return gp.n_2(gp.k_2(logged))
+        val response = request.execute().observeOn(io.reactivex.schedulers.Schedulers.computation())
+        val mapped = response.map(ArticleResponseMapper.INSTANCE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val opened = mapped.doOnSuccess(ArticleOpenConsumer(this, 5))
+        val logged = opened.doOnError(ErrorLogger.INSTANCE)
+        return logged.ignoreElement().onErrorComplete()
     }
 
     fun handleIntentDeepLink(intent: Intent?) {
@@ -484,7 +485,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
 
         val articleId = data.getQueryParameter("article_id")
         if (articleId != null) {
-            disposables.b(loadArticle(articleId).s())
+            disposables.add(loadArticle(articleId).subscribe())
             // The intent is cleared after an article link is taken, so the same article is not
             // loaded again when the intent is read later.
             setIntent(null)
@@ -492,10 +493,10 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
 
         // Deep link handling runs even when an article_id was found, so one link can lead to both
         // actions.
-        val deepLink = deepLinking.handleDeepLink(data).u(zo.a_2.a())
-        val observer = fp.g_2(ResultConsumer(this, 3), dp.a_2.e)
-        deepLink.c(observer)
-        disposables.b(observer)
+        val deepLink = deepLinking.handleDeepLink(data).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val observer = io.reactivex.internal.observers.ConsumerSingleObserver(ResultConsumer(this, 3), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+        deepLink.subscribe(observer)
+        disposables.add(observer)
     }
 
     fun handleForceOpenFragment(intent: Intent?) {
@@ -532,7 +533,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         // Sign-up proceeds first and then re-sends EnabledState with the inverse of authRequired.
         if (action == "DESTINATION_SCREEN_SIGN_UP") {
             model.proceed()
-            model.state.l(
+            model.state.setValue(
                 SplashState.EnabledState(
                     !model.appConfiguration.oemParams.authRequired
                 )
@@ -571,10 +572,10 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
                     super.cancel()
                 }
             }.apply {
-                onAuthorized = com.appboy.ui.inappmessage.g_2(this@Main)
-                onResult = ResultHandler(this@Main)
-                onPayment = PaymentCallbacks(this@Main)
-                message = this@Main.resources.getString(R.string.dlg_authorization_required)
+                cancelListener = com.appboy.ui.inappmessage.g_2(this@Main)
+                resultListener = ResultHandler(this@Main)
+                confirmListener = PaymentCallbacks(this@Main)
+                title = this@Main.resources.getString(R.string.dlg_authorization_required)
             }
         }
         authorizationDialog?.startAuthorization()
@@ -629,22 +630,22 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
      * The router may be asked for before onCreate assigns it; null is returned instead of an
      * uninitialized property exception.
      */
-    override fun findDialogRouter(): RouterFragment? {
+    override fun getSecondaryFragment(): RouterFragment? {
         return if (::dialogRouterFragment.isInitialized) dialogRouterFragment else null
     }
 
-    override fun close() {
+    fun close() {
         finish()
     }
 
-    override fun findRouter(): RouterFragment? {
+    override fun getRouterFragment(): RouterFragment? {
         return if (::routerFragment.isInitialized) routerFragment else null
     }
 
     /**
      * Results dispatched from elsewhere go through the same handling as system activity results.
      */
-    override fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         onActivityResult(requestCode, resultCode, data)
     }
 }

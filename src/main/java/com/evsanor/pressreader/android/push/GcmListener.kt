@@ -10,13 +10,12 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import com.evsanor.magnoliabn2.android.R
-import cv.Logger
+import logging.Logger
 import ixnotor.sync.SyncScheduler
-import i0.q_2
-import i0.r_2
+import androidx.core.app.NotificationCompat
 import app.di3.AppComponent
 import sj.PushMessageListener
-import ze.d_2
+import ze.HeaderTransformation
 
 /**
  * Receives push messages, lets registered listeners handle them, and otherwise builds and shows a
@@ -95,9 +94,9 @@ class GcmListener : FirebaseMessagingService() {
                 contentTitle, contentText, channelId)
 
         if (!description.isNullOrEmpty()) {
-            val style = r_2()
-            style.a(description)
-            builder.l(style)
+            val style = NotificationCompat.BigTextStyle()
+            style.bigText(description)
+            builder.setStyle(style)
         }
 
         val iconUrl = bundle["icon"]
@@ -108,7 +107,7 @@ class GcmListener : FirebaseMessagingService() {
                 val miniImageSize = (baseContext.resources.displayMetrics.density * 64).toInt()
                 val uriTarget = Glide.with(baseContext).asBitmap().load(iconUrl)
                         .submit(miniImageSize, miniImageSize)
-                builder.j(uriTarget.get())
+                builder.setLargeIcon(uriTarget.get())
             } catch (e: Throwable) {
                 Logger.error(e)
             }
@@ -123,13 +122,13 @@ class GcmListener : FirebaseMessagingService() {
             try {
                 // 450 dp wide, half as tall; at density 2.0 the request is 900 by 450 px.
                 val imageSize = (baseContext.resources.displayMetrics.density * 450).toInt()
-                val requestOptions = w4.i_2().D(d_2(), true)
+                val requestOptions = com.bumptech.glide.request.RequestOptions().transform(HeaderTransformation())
                 val uriTarget = Glide.with(baseContext).asBitmap().load(text).apply(requestOptions)
                         .submit(imageSize, imageSize / 2)
-                val bigPictureStyle = q_2()
-                bigPictureStyle.b(uriTarget.get())
-                bigPictureStyle.c(contentText)
-                builder.l(bigPictureStyle)
+                val bigPictureStyle = NotificationCompat.BigPictureStyle()
+                bigPictureStyle.bigPicture(uriTarget.get())
+                bigPictureStyle.setSummaryText(contentText)
+                builder.setStyle(bigPictureStyle)
             } catch (e: Throwable) {
                 Logger.error(e)
             }
@@ -155,7 +154,7 @@ class GcmListener : FirebaseMessagingService() {
                                     actions.hashCode(), actionIntent,
                                     PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                             )
-                            builder.a(0, jAction.get("content_title").asString, actionPendingIntent)
+                            builder.addAction(0, jAction.get("content_title").asString, actionPendingIntent)
                         }
                     }
                 }
@@ -167,7 +166,7 @@ class GcmListener : FirebaseMessagingService() {
         val notificationManager =
                 baseContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // A fixed id means each new notification replaces the previous one.
-        notificationManager.notify(11031982, builder.c())
+        notificationManager.notify(11031982, builder.build())
     }
 
     override fun onNewToken(token: String) {

@@ -55,14 +55,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import lp.l_2;
-import lp.n_2;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import subscriptions.SubscriptionManager;
 
-import yo.u_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * This class keeps one service's catalog in sync. updating blocks overlapping updates, loading
@@ -72,7 +73,7 @@ import yo.u_2;
 public final class CatalogUpdater {
     public final Service service;
     public Boolean noIssuesCached;
-    public ap.a_2 disposables = new ap.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public volatile boolean loading;
     public volatile boolean updating;
     public boolean clearing;
@@ -130,7 +131,7 @@ public final class CatalogUpdater {
                     try {
                         sQLiteDatabaseH.delete("newspapers_latest_date", "service_id=?", new String[]{String.valueOf(j)});
                     } catch (Exception e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
                     RecentOrdersTable.deleteByServiceId(sQLiteDatabaseH, this.service.serviceId);
                     // The change notification and the empty-cache flag are set only after every
@@ -139,8 +140,8 @@ public final class CatalogUpdater {
                     AppComponent.getInstance().downloadManager.notifyDataChanged();
                     this.noIssuesCached = true;
                 } catch (Exception e2) {
-                    cv.a_2.a.o("Catalog");
-                    cv.a_2.a.d(e2);
+                    timber.log.Timber.tag("Catalog");
+                    timber.log.Timber.e(e2);
                 }
             } finally {
                 // If setTransactionSuccessful was not reached, ending the transaction rolls back
@@ -160,7 +161,7 @@ public final class CatalogUpdater {
             // two-letter code, then to the full locale string.
             iso3Language = Locale.getDefault().getISO3Language();
         } catch (Throwable e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
             iso3Language = "";
         }
         if (TextUtils.isEmpty(iso3Language)) {
@@ -221,25 +222,25 @@ public final class CatalogUpdater {
         HashMap map4 = new HashMap(20);
         ArrayList arrayList = new ArrayList();
         TitlesFetchTask titlesFetchTask = new TitlesFetchTask(titlesRepository);
-        // Titles are fetched on up.a_2.c and handled on up.a_2.b.
-        u_2 singleU = new n_2(titlesFetchTask).F(up.a_2.c).u(up.a_2.b);
+        // Titles are fetched on the io scheduler and handled on the computation scheduler.
+        Single singleU = Single.fromCallable(titlesFetchTask).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         TitleParseMapper titleParseMapper = new TitleParseMapper(titlesRepository, map4, map2, arrayList, map, map3, linkedList);
-        u_2 singleI = u_2.I(new l_2(singleU, titleParseMapper), SubscriptionManager.observeSubscriptions(), TitlesZipper.INSTANCE);
+        Single singleI = Single.zip(singleU.flatMap(titleParseMapper), SubscriptionManager.observeSubscriptions(), TitlesZipper.INSTANCE);
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 0);
-        u_2 singleU2 = new l_2(singleI, callbackDispatcher).u(up.a_2.b);
+        Single singleU2 = singleI.flatMap(callbackDispatcher).observeOn(Schedulers.computation());
         // Offline services only post-process the titles, while online ones also wait for the
         // latest issues and zip both results.
         if (this.service.offline) {
             DataMapper dataMapper = new DataMapper(this, 1);
-            singleU2 = new l_2(singleU2, dataMapper);
+            singleU2 = singleU2.flatMap(dataMapper);
         } else {
             ZipMapper zipMapper = new ZipMapper(this, 2);
-            singleU2 = u_2.I(singleU2, loadIssues(), zipMapper);
+            singleU2 = Single.zip(singleU2, loadIssues(), zipMapper);
         }
-        fp.g_2 observer = new fp.g_2(new ResultHandler(this, 3), new ReadingCallbacks(this, 1));
-        singleU2.c(observer);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(new ResultHandler(this, 3), new ReadingCallbacks(this, 1));
+        singleU2.subscribe(observer);
         // The observer is registered so that clearData can cancel a running update.
-        this.disposables.b(observer);
+        this.disposables.add(observer);
     }
 
     public final void refreshIfStale(boolean z) {
@@ -274,7 +275,7 @@ public final class CatalogUpdater {
             if (Math.abs(System.currentTimeMillis() - j) < j2 && (this.service.offline || !isCatalogEmpty())) {
                 long j3 = sharedPreferencesB.getLong(string, 0L);
                 if (Math.abs(System.currentTimeMillis() - j3) >= 3600000) {
-                    this.disposables.b(loadIssues().u(up.a_2.b).D(new IssuesLoadedHandler(this, 2), new EventHandler(this, 2)));
+                    this.disposables.add(loadIssues().observeOn(Schedulers.computation()).subscribe(new IssuesLoadedHandler(this, 2), new EventHandler(this, 2)));
                     return;
                 } else {
                     return;
@@ -284,17 +285,17 @@ public final class CatalogUpdater {
         }
     }
 
-    public final u_2<List<Publication>> loadIssues() {
+    public final Single<List<Publication>> loadIssues() {
         // A concurrent call gets an empty list instead of a second load. saveIssues clears the
         // flag.
         if (this.loading) {
-            return u_2.s(new ArrayList());
+            return Single.just(new ArrayList());
         }
         this.loading = true;
         if (this.service.offline) {
-            u_2 singleR = u_2.r(new UserBundleLoader(this, 0));
-            yo.t schedulerB = up.a_2.b;
-            return singleR.F(schedulerB).u(schedulerB).o(new TaskDispatcher(this, 0));
+            Single singleR = Single.fromCallable(new UserBundleLoader(this, 0));
+            io.reactivex.Scheduler schedulerB = Schedulers.computation();
+            return singleR.subscribeOn(schedulerB).observeOn(schedulerB).flatMap(new TaskDispatcher(this, 0));
         }
         return fetchLatestIssues(new ArrayList());
     }
@@ -351,7 +352,7 @@ public final class CatalogUpdater {
                             break;
                         }
                     } catch (Exception e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                     } finally {
                         // This ends the final batch. After an exception only the current batch
                         // rolls back, because earlier batches are already committed.
@@ -369,12 +370,12 @@ public final class CatalogUpdater {
         }
     }
 
-    public final u_2<List<Publication>> fetchLatestIssues(List<Publication> list) {
+    public final Single<List<Publication>> fetchLatestIssues(List<Publication> list) {
         Service svc = this.service;
         // Locally derived latest-issue info is zipped with the server's latest read issues for
         // this service.
-        u_2 singleU = u_2.r(new IssueInfoLoader(list, svc)).F(up.a_2.c).u(up.a_2.b).o(LatestIssuesHandler.INSTANCE);
-        i_2.f(svc, "service");
-        return u_2.I(singleU, new RestRequest(svc, "user/getlatestreadissues").get().u(up.a_2.b).t(new CatalogResponseMapper(svc, 0)).t(new CallbackAdapter(svc, 0)), IssuesZipper.INSTANCE);
+        Single singleU = Single.fromCallable(new IssueInfoLoader(list, svc)).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).flatMap(LatestIssuesHandler.INSTANCE);
+        Intrinsics.checkNotNullParameter(svc, "service");
+        return Single.zip(singleU, new RestRequest(svc, "user/getlatestreadissues").get().observeOn(Schedulers.computation()).map(new CatalogResponseMapper(svc, 0)).map(new CallbackAdapter(svc, 0)), IssuesZipper.INSTANCE);
     }
 }

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import app.database2.CategoryTable
 import app.database2.NewspaperSupplementTable
 import app.di3.AppComponent
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 class CustomCatalogXmlLoader(catalog: CatalogUpdater) {
     val service = catalog.service

@@ -6,13 +6,11 @@ import app.catalog3.MastheadUrlMapper;
 
 import app.images.ImageBaseUrl;
 
-import kp.h_2;
 
-import lp.q_2;
 
-import yo.u_2;
+import io.reactivex.Single;
 
-import vp.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Objects;
 
@@ -33,12 +31,12 @@ public class MastheadInfo {
          * This waits for the image base URL and then maps it, with the image id and device width,
          * into the masthead URL that is emitted.
          */
-        public static u_2<String> fetchImage(final String imageId, int deviceWidth) {
-            a_2 scheduler = ImageBaseUrl.observe();
+        public static Single<String> fetchImage(final String imageId, int deviceWidth) {
+            BehaviorSubject scheduler = ImageBaseUrl.observe();
             Objects.requireNonNull(scheduler);
-            h_2 source = new h_2<>(scheduler);
+            Single source = scheduler.firstOrError();
             MastheadUrlMapper mapper = new MastheadUrlMapper(imageId, deviceWidth);
-            return new q_2<>(source, mapper);
+            return source.map(mapper);
         }
     }
 }

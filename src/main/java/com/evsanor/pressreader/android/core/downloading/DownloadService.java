@@ -56,7 +56,7 @@ public class DownloadService extends Service {
     public DownloadController downloadNotifier;
     public DownloadNotifier statusUpdater = new DownloadNotifier();
     public ServiceStartCallback connectionListener;
-    public ap.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     public static boolean isDownloadable(DownloadService downloadService, IssueItem item) {
         // True only when the item is queued, not yet complete, and the network is either down or
@@ -140,17 +140,17 @@ public class DownloadService extends Service {
 
     @Override
     public final void onCreate() {
-        cv.a_2.a_3 logger = cv.a_2.a;
-        logger.o("DownloadService");
-        logger.a("onCreate");
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        logger.tag("DownloadService");
+        logger.d("onCreate");
 
         downloadNotifier = new DownloadController();
-        disposables = new ap.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // Catalog and ItemHolder events are handled on the scheduler set by j(); all subscriptions
         // are held in disposables so onDestroy can release them together.
-        disposables.b(EventBus.INSTANCE.observe(MyLibraryCatalog.CatalogChangedEvent.class).j(zo.a_2.a()).l(new Dispatch(this, 1), CatalogEventErrorHandler.DOWNLOAD_FAILURE));
-        disposables.b(EventBus.INSTANCE.observe(ItemHolder.class).j(zo.a_2.a()).l(new ResultHandler(this, 4), DownloadEventErrorHandler.DOWNLOAD_ERROR));
-        disposables.b(NetworkUtils.observeConnection(new EventConsumer(this, 1)));
+        disposables.add(EventBus.INSTANCE.observe(MyLibraryCatalog.CatalogChangedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Dispatch(this, 1), CatalogEventErrorHandler.DOWNLOAD_FAILURE));
+        disposables.add(EventBus.INSTANCE.observe(ItemHolder.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 4), DownloadEventErrorHandler.DOWNLOAD_ERROR));
+        disposables.add(NetworkUtils.observeConnection(new EventConsumer(this, 1)));
 
         connectionListener = new ServiceStartCallback(this);
         FileStorage.addStorageListener(connectionListener);
@@ -164,7 +164,7 @@ public class DownloadService extends Service {
         // Downloads are stopped before the subscriptions are disposed, so events that arrive
         // during shutdown can't restart them.
         stopDownloading(DownloadTarget.forAllItems());
-        disposables.d();
+        disposables.clear();
         FileStorage.removeStorageListener(connectionListener);
         super.onDestroy();
     }
@@ -189,9 +189,9 @@ public class DownloadService extends Service {
         TaskExecutor.commonExecutor.execute(new TaskExecutor.CancellableTask() {
             @Override
             public final void run() {
-                cv.a_2.a_3 logger = cv.a_2.a;
-                logger.o("DownloadService");
-                logger.a("startDownloading " + (target.allItems ? "All items" : target.itemId));
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("DownloadService");
+                logger.d("startDownloading " + (target.allItems ? "All items" : target.itemId));
                 MyLibraryCatalog catalog = AppComponent.getInstance().getLibrary();
 
                 if (target.allItems) {

@@ -59,7 +59,7 @@ public class ArticleSource {
                 try {
                     articleSource.created = DateUtils.parse(createdStr);
                 } catch (Exception e) {
-                    cv.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
             }
         }

@@ -6,9 +6,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 
-import cv.a_2
+import timber.log.Timber
 
-import datetime.DateUtils
+import dates.DateUtils
 
 import java.util.Date
 
@@ -20,7 +20,7 @@ class MoshiDateAdapter : JsonAdapter<Date?>() {
         // the whole document.
         DateUtils.parse(reader.nextString())
     } catch (e: Exception) {
-        a_2.a.d(e)
+        Timber.e(e)
         null
     }
 

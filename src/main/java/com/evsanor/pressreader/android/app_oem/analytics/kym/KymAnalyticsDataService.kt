@@ -34,7 +34,7 @@ class KymAnalyticsDataService(
      * adapter is built.
      */
     val moshi: JsonAdapter<Payload> =
-        Moshi.Builder().add(vn.b_2()).build().adapter(Payload::class.java)
+        Moshi.Builder().add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build().adapter(Payload::class.java)
 
     init {
         // Registers for online-status changes for the lifetime of this service; each change
@@ -75,7 +75,7 @@ class KymAnalyticsDataService(
         val json = moshi.toJson(payload)
         // The JSON is hex-encoded byte by byte with the platform default charset, so a
         // two-character JSON "{}" becomes four hex characters.
-        val hexPayload = json.toByteArray().joinToString("", transform = ByteToHex)
+        val hexPayload = json.toByteArray().joinToString("", transform = ByteToHex.INSTANCE as (Byte) -> CharSequence)
 
         if (NetworkUtils.isConnected()) {
             sendPayload(hexPayload)

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.flow.BasePlayer;
 
-import bp.Consumer;
-import bp.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import c9.ItemParser;
 
@@ -54,9 +54,9 @@ import app.core.NotificationDialogs;
 
 import app.more.OemOrderFragment;
 
-import yo.Observable;
+import io.reactivex.Observable;
 
-import yp.Pair;
+import kotlin.Pair;
 
 /**
  * The kind value picks the target type and behaviour, so each kind must be paired with a target of
@@ -70,12 +70,12 @@ public final class CallbackAdapter implements Consumer, Function {
         public void accept(Object o) {
             switch (kind) {
                 case 0:
-                    ((cv.a_2.a_3) target).d((Throwable) o);
+                    ((timber.log.Timber.Forest) target).e((Throwable) o);
                     return;
                 case 1: {
                     LibraryItem item = (LibraryItem) target;
                     Pair pair = (Pair) o;
-                    Book bookWithContent = (Book) pair.a;
+                    Book bookWithContent = (Book) pair.getFirst();
                     item.onBookLoaded(bookWithContent);
                     return;
                 }
@@ -127,12 +127,12 @@ public final class CallbackAdapter implements Consumer, Function {
 
                     // The typed query always comes first, followed by any tokens returned by the
                     // server.
-                    List<String> newTokens = a8.g0_2.g(new String[]{inst.searchParams.query.getText()});
+                    List<String> newTokens = kotlin.collections.CollectionsKt.mutableListOf(new String[]{inst.searchParams.query.getText()});
                     if (jObject.has("queryTokens")) {
                         JsonElement queryTokens = jObject.get("queryTokens");
                         JsonArray jArray = queryTokens.getAsJsonArray();
 
-                        ArrayList<String> tokens = new ArrayList(zp.m_2.p(jArray));
+                        ArrayList<String> tokens = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(jArray, 10));
                         for (JsonElement jTokenElement : jArray) {
                             String token = jTokenElement.getAsString();
                             tokens.add(token);
@@ -159,9 +159,9 @@ public final class CallbackAdapter implements Consumer, Function {
                                             result.add(homeFeedItem);
                                         }
                                     } catch (Throwable e) {
-                                        cv.a_2.a_3 logger = cv.a_2.a;
-                                        logger.o("SearchRepository");
-                                        logger.l(e);
+                                        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                                        logger.tag("SearchRepository");
+                                        logger.w(e);
                                     }
                                 }
 
@@ -214,7 +214,7 @@ public final class CallbackAdapter implements Consumer, Function {
                         // rolls back.
                         db.setTransactionSuccessful();
                     } catch (Exception e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                     } finally {
                         db.endTransaction();
                     }
@@ -263,7 +263,7 @@ public final class CallbackAdapter implements Consumer, Function {
 
                     }
 
-                    return Observable.m(resultItemList);
+                    return Observable.just(resultItemList);
             }
 
         }

@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.core.analytics.customprofiles;
 
 import android.widget.ImageView;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;

@@ -8,7 +8,7 @@ import app.service2.ContextMapper;
 import app.service2.ValueMapper;
 import app.util.OAuthClient;
 
-import bp.h_2;
+import io.reactivex.functions.Function;
 
 import com.evsanor.pressreader.android.core.net.RestRequest;
 
@@ -17,19 +17,16 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Random;
 
-import lp.j_2;
-import lp.l_2;
-import lp.q_2;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Each instance picks its behaviour by mode: 0 builds an EventTracker, 1 picks a random string,
  * and any other value, not just 2, takes the file upload branch.
  */
-public final class CustomProfileTransform implements h_2 {
+public final class CustomProfileTransform implements Function {
     public static final CustomProfileTransform PROFILE_FACTORY;
     public static final CustomProfileTransform RANDOM_STRING_PICKER;
     public static final CustomProfileTransform FILE_UPLOADER;
@@ -47,14 +44,14 @@ public final class CustomProfileTransform implements h_2 {
 
     @Override
     public final Object apply(Object obj) throws IOException {
-        u_2 single;
+        Single single;
         switch (this.mode) {
             case 0:
                 return new EventTracker((Profile) obj);
             case 1:
                 List list = (List) obj;
                 CdnUrls cdnUrls = CdnUrls.NONE;
-                i_2.f(list, "strings");
+                Intrinsics.checkNotNullParameter(list, "strings");
                 // The pick is uniform over the list, and an empty list makes nextInt throw
                 // IllegalArgumentException. The chosen string also becomes the current CDN URL
                 // before it is returned.
@@ -63,7 +60,7 @@ public final class CustomProfileTransform implements h_2 {
                 return str;
             default:
                 File file = (File) obj;
-                i_2.f(file, "file");
+                Intrinsics.checkNotNullParameter(file, "file");
                 // When the content is offline, nothing is uploaded and the file comes back wrapped
                 // in a local FileScreen.
                 if (!AppComponent.getInstance().getContent().isOffline()) {
@@ -80,17 +77,17 @@ public final class CustomProfileTransform implements h_2 {
                         // authorization is turned off and it is marked external.
                         restRequest.authorize = false;
                         restRequest.external = true;
-                        u_2 single2 = restRequest.post();
+                        Single single2 = restRequest.post();
                         TokenResultHandler resultHandler = TokenResultHandler.TOKEN_RESPONSE;
-                        j_2 tokenRequest = new j_2<>(single2, resultHandler);
+                        Single tokenRequest = single2.doOnSuccess(resultHandler);
                         ContextMapper contextMapper = new ContextMapper(oAuthClient, file, 0);
-                        single = new l_2<>(tokenRequest, contextMapper);
+                        single = tokenRequest.flatMap(contextMapper);
                     }
                     // Both upload paths end with the same URL mapping.
                     ValueMapper valueMapper = ValueMapper.URL_MAPPER;
-                    return new q_2<>(single, valueMapper);
+                    return single.map(valueMapper);
                 }
-                return u_2.s(new AnalyticsScreen.Local.FileScreen(file));
+                return Single.just(new AnalyticsScreen.Local.FileScreen(file));
         }
     }
 }

@@ -8,9 +8,9 @@ import app.catalog.Issue;
 
 import app.util2.TemplateUtils;
 
-import yp.Pair;
+import kotlin.Pair;
 
-import zp.a0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Turns a profile into a sender: type 1 uses Google Analytics, type 2 uses a pixel URL, and any
@@ -35,7 +35,7 @@ public final class EventTracker {
 
         // Starts the placeholder map with "{trackerId}" so every pattern can reference the
         // tracker.
-        params = (LinkedHashMap<String, String>) a0_2.F(new Pair<>("{trackerId}", profile.trackerID));
+        params = (LinkedHashMap<String, String>) MapsKt.mutableMapOf(new Pair<>("{trackerId}", profile.trackerID));
     }
 
     public final LinkedHashMap<String, String> params;

@@ -44,7 +44,7 @@ public final class GoogleAnalyticsSender implements HitSender {
             this.tracker.send(builder.build());
         }
         } catch (Throwable e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 

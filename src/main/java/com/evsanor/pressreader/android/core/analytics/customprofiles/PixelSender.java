@@ -44,7 +44,7 @@ public final class PixelSender implements HitSender {
                 }
             }
         } catch (IOException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.evsanor.pressreader.android.core.analytics.customprofiles;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.catalog.Issue;
 
-import yp.Pair;
+import kotlin.Pair;
 
 /**
  * Sends a "pageview.preview" event with the page number filled into the "{page}" placeholder.

@@ -16,17 +16,15 @@ import java.util.Locale;
 
 import app.catalog.Issue;
 
-import lp.j_2;
-import lp.q_2;
 
 import app.service2.ItemListMapper;
 import app.service2.JsonMapper;
 
 import app.listeners.ResultConsumer;
 
-import v.LruCache;
+import androidx.collection.LruCache;
 
-import yo.Single;
+import io.reactivex.Single;
 
 /**
  * Loads analytics profiles per tracker id and per issue, keeping a 50-entry in-memory layer and a
@@ -63,19 +61,19 @@ public final class ProfileManager {
             profileSingle = Single.just(profile);
         } else {
             // The profile id is URL-encoded because it becomes a path segment.
-            Single request = new RestRequest(com.bumptech.glide.manager.f_2.a(), "v1/analyticprofiles/" + URLEncoder.encode(profileId) + "/app").get();
+            Single request = new RestRequest(app.core.Services.getDefaultService(), "v1/analyticprofiles/" + URLEncoder.encode(profileId) + "/app").get();
 
             // On success the fetched profile is stored in the given cache under profileId before
             // it is mapped to a tracker.
-            profileSingle = new j_2<>(new q_2<>(request, JsonMapper.PASS_THROUGH), new ConsumerAdapter(cache, profileId, 0));
+            profileSingle = request.map(JsonMapper.PASS_THROUGH).doOnSuccess(new ConsumerAdapter(cache, profileId, 0));
             // A stale profile that was found is passed to x, so an older version stays available
             // when only a newer one was asked for.
             if (profile != null) {
-                profileSingle.x(profile);
+                profileSingle = profileSingle.onErrorReturnItem(profile);
             }
         }
 
-        return new q_2<>(profileSingle, CustomProfileTransform.PROFILE_FACTORY);
+        return profileSingle.map(CustomProfileTransform.PROFILE_FACTORY);
     }
 
 
@@ -94,15 +92,15 @@ public final class ProfileManager {
             // request path stays stable.
             String date = new SimpleDateFormat("yyyyMMdd", Locale.US).format(issue.getDate());
 
-            Single request = new RestRequest(com.bumptech.glide.manager.f_2.a(), "v1/analyticprofiles/issues/" + URLEncoder.encode(cid) + "/" + date).get();
+            Single request = new RestRequest(app.core.Services.getDefaultService(), "v1/analyticprofiles/issues/" + URLEncoder.encode(cid) + "/" + date).get();
 
-            Single<List<Profile>> single = new j_2<>(new q_2<>(request, ItemListMapper.LIST_ITEMS), new ResultConsumer(this, key, 2));
+            Single<List<Profile>> single = request.map(ItemListMapper.LIST_ITEMS).doOnSuccess(new ResultConsumer(this, key, 2));
             if (cached != null) {
-                single.x(cached);
+                single = single.onErrorReturnItem(cached);
             } else {
                 // When cached is null this branch always runs, so the fallback passed to x is an
                 // empty list.
-                single.x(new ArrayList<>());
+                single = single.onErrorReturnItem(new ArrayList<>());
             }
             return single;
         } else {
@@ -160,9 +158,9 @@ public final class ProfileManager {
                     try {
                         obj = new Gson().fromJson(jsonStr, type);
                     } catch (Exception e) {
-                        cv.a_2.a_3 logger = cv.a_2.a;
-                        logger.o("Analytic");
-                        logger.l(e);
+                        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                        logger.tag("Analytic");
+                        logger.w(e);
                         obj = null;
                     }
                 }

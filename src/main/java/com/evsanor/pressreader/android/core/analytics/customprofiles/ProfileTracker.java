@@ -15,7 +15,7 @@ import app.signin.DispatchConsumer;
 import app.dispatch2.CallbackDispatcher;
 import app.dispatch2.ViewerEventConsumer;
 
-import yo.Observable;
+import io.reactivex.Observable;
 
 @SuppressLint({"CheckResult"})
 public final class ProfileTracker {
@@ -36,13 +36,13 @@ public final class ProfileTracker {
         Observable<EventTracker> result;
         if (profiles != null) {
             ProfileManager pm = profileManager;
-            result = Observable.l(profiles).j(new RxDispatcher(pm, 1));
+            result = Observable.fromIterable(profiles).flatMap(new RxDispatcher(pm, 1));
         } else {
             // Without an issue there is nothing to load, so the fallback observable kp.i_2.a is
             // used.
             result = issue != null && issue.getIssue() != null
                     ? issueProfiles(issue)
-                    : kp.i_2.a;
+                    : Observable.<EventTracker>empty();
         }
         return result;
     }
@@ -50,18 +50,18 @@ public final class ProfileTracker {
     public final Observable<EventTracker> issueProfiles(Issue issue) {
         ProfileManager pm = profileManager;
         // The list result is flattened into a stream of profiles and then mapped to trackers.
-        return pm.loadIssueProfiles(issue).G()
-                .j(NoOpCallbacks.SECONDARY_INSTANCE)
-                .j(new PipelineFunction(pm, 0));
+        return pm.loadIssueProfiles(issue).toObservable()
+                .flatMap(NoOpCallbacks.SECONDARY_INSTANCE)
+                .flatMap(new PipelineFunction(pm, 0));
     }
 
     // Errors are routed to the logger so that one failed profile does not throw to the caller.
     public final void trackArticle(Article article) {
-        profilesFor(article).q(new ViewerEventConsumer(article, 2), new CallbackDispatcher(cv.a_2.a, 1));
+        profilesFor(article).subscribe(new ViewerEventConsumer(article, 2), new CallbackDispatcher(timber.log.Timber.Forest, 1));
     }
 
     public final void trackPage(int pageNumber, Issue issue) {
-        issueProfiles(issue).q(new PreviewTracker(pageNumber, issue), new DispatchConsumer(cv.a_2.a, 1));
+        issueProfiles(issue).subscribe(new PreviewTracker(pageNumber, issue), new DispatchConsumer(timber.log.Timber.Forest, 1));
     }
 
 }

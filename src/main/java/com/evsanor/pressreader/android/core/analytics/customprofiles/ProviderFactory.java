@@ -12,13 +12,13 @@ import app.core.AppTracker;
 
 import app.di4.ServiceModule;
 
-import xp.Provider;
+import javax.inject.Provider;
 
 /**
  * The kind value picks which object is provided: 0 gives a ProfileTracker built from a Context
  * provider, 1 gives a ContextModuleBinding, and any other kind gives the module's tracker.
  */
-public final class ProviderFactory implements Provider {
+public class ProviderFactory implements Provider {
         public final int kind;
         public final Object target;
 

@@ -14,7 +14,7 @@ import app.di3.AppComponent;
 import app.hotspot.HotspotManager;
 import app.navigation.PageNavigator;
 import app.core.NetworkUtils;
-import zones.HotspotStatus;
+import app.hotzone.HotzoneStatus;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evsanor.magnoliabn2.android.R;
@@ -27,7 +27,7 @@ import hotspot.HotSpotPairConsumer;
  */
 public class HotSpotFloatingButton extends FloatingActionButton {
 
-	public ap.b_2 statusSubscription;
+	public io.reactivex.disposables.Disposable statusSubscription;
 	public HotSpotPairConsumer statusListener;
 	public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 	
@@ -44,7 +44,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
 	@Override
 	public final void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		HotspotStatus status = AppComponent.getInstance().getService().status;
+		HotzoneStatus status = AppComponent.getInstance().getService().status;
 		// Draws the current status at once instead of waiting for the first emission from the
 		// subscription.
 		updateHotspot(new Pair<>(status, Boolean.FALSE));
@@ -106,7 +106,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
 
 	private static final int DEFAULT_STATE = 0;
 
-	public final void updateHotspot(Pair<HotspotStatus, Boolean> status) {
+	public final void updateHotspot(Pair<HotzoneStatus, Boolean> status) {
 		AppConfiguration.HotspotConfig config = AppComponent.getInstance().getConfig().hotspotConfig;		
 		// A config that is disabled or hidden both hide the button.
 		boolean isAccessible = !(config.disabled || config.hidden);
@@ -114,10 +114,10 @@ public class HotSpotFloatingButton extends FloatingActionButton {
 		// Hidden when inaccessible, when the status is null or in state 0, or when offline; a null
 		// pair is checked before status.first is read.
 		if (!isAccessible || status == null || status.first.state == DEFAULT_STATE || !NetworkUtils.isConnected()) {
-			i(null, true);
+			hide();
 		} else {
 			HotspotManager manager = AppComponent.getInstance().getService();
-			HotspotStatus current = status.first;
+			HotzoneStatus current = status.first;
 			int color = manager.context.getResources().getColor(R.color.hotspot_inactive);
 			int state = current.state;
 			// State 4 uses the restricted colour and state 1 the active colour; any other state
@@ -131,10 +131,10 @@ public class HotSpotFloatingButton extends FloatingActionButton {
 				// mutate() gives this drawable its own state, so tinting it does not affect other
 				// users of the same resource.
 				drawable = drawable.mutate();
-				m0.a_2.b_2.g(drawable, color);
+				androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color);
 				setImageDrawable(drawable);
 
-			o(null, true);
+			show();
 		}
 	}
 

@@ -62,7 +62,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(
     private var lastLoadTime: Long = 0
     private var webContentType: PageIdentifier? = null
 
-    private val compositeDisposable = ap.a_2()
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     init {
         AppGraph.component()?.inject(this)
@@ -120,7 +120,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     private fun pageTypeToBannerPlacement(pageType: PageIdentifier?): BannerPlacement? =
@@ -242,7 +242,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(
     }
 
     private fun readFromCache(pageName: PageIdentifier, url: String) {
-        compositeDisposable.b(yo.u_2.r {
+        compositeDisposable.add(io.reactivex.Single.fromCallable {
             var content: WebContent? = null
             // There is one cache file per page type, so a newer write replaces the older one.
             val path = File(FileStorage.getCacheSubdirectory(CACHE_DIRECTORY), pageName.value)
@@ -261,11 +261,11 @@ class KyMWebViewerLayout @JvmOverloads constructor(
             // Missing, expired or mismatching cache falls back to an empty page
             content ?: WebContent(0, "<HTML></HTML>", 0)
         }
-            .F(up.a_2.c)
-            .k { webView.layoutParams.height = 0 }
-            .u(zo.a_2.a())
-            .t { showWebContent(it) }
-            .A()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .doOnError { webView.layoutParams.height = 0 }
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .map { showWebContent(it) }
+            .subscribe()
         )
     }
 
@@ -296,10 +296,10 @@ class KyMWebViewerLayout @JvmOverloads constructor(
     }
 
     private fun loadWebContentData(url: String, pageName: PageIdentifier) {
-        compositeDisposable.b(
-            yo.u_2.r { loadDataFromUrl(url) }
-                .F(up.a_2.c)
-                .k { error ->
+        compositeDisposable.add(
+            io.reactivex.Single.fromCallable { loadDataFromUrl(url) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnError { error ->
                     // Only network failures fall back to the cached copy
                     if (error is SocketTimeoutException || error is ConnectException) {
                         readFromCache(pageName, url)
@@ -307,7 +307,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(
                         layoutParams.height = 0
 	                }
                 }
-                .t { json ->
+                .map { json ->
 	                Timber.tag("KYM WEB VIEW")
 	                Timber.d(url + "\n" + json)
 
@@ -317,9 +317,9 @@ class KyMWebViewerLayout @JvmOverloads constructor(
                     content?.let { writeToCache(it, pageName, url) }
                     content
                 }
-                .u(zo.a_2.a())
-                .t { showWebContent(it!!) }
-                .A()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map { showWebContent(it!!) }
+                .subscribe()
         )
     }
 

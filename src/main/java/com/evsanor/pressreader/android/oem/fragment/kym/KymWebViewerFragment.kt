@@ -104,10 +104,10 @@ class KymWebViewerFragment(args: Bundle) : WebViewerFragment(args) {
                     // fixed-size square container on tablets
                     val size = (600 * DeviceUtils.density).toInt()
                     val containerParams = ConstraintLayout.LayoutParams(size, size)
-                    containerParams.i = 0
-                    containerParams.l = 0
-                    containerParams.t = 0
-                    containerParams.v = 0
+                    containerParams.topToTop = 0
+                    containerParams.bottomToBottom = 0
+                    containerParams.startToStart = 0
+                    containerParams.endToEnd = 0
                     view.findViewById<View>(R.id.web_view_container).layoutParams = containerParams
 
                     controlPanel.visibility = View.VISIBLE

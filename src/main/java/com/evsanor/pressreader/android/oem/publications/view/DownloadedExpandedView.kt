@@ -11,7 +11,7 @@ import decorations.GridSpacingDecoration
 import app.util.DeviceUtils
 import app.downloads.DownloadedExpandedConsumer
 import app.library4.MyLibraryViewModel
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class DownloadedExpandedView(context: Context, attributeSet: AttributeSet?) :
     DownloadedView(context, attributeSet) {

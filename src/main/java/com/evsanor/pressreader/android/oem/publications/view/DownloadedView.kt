@@ -20,7 +20,7 @@ import disposables.CompositeDisposable
 import app.downloads.DownloadedViewConsumer
 import app.library3.IssueItem
 import app.library4.MyLibraryViewModel
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Subclasses override setupLayout, which runs from init before their own property initialisers

@@ -9,7 +9,7 @@ import app.article2.ClickHandler
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.oem.fragment.kym.MultiActionClickListener
 import app.ui.ContainerClickListener
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.downloads.ToolbarClickListener
 import app.ixnotor.ActionClickListener
 import app.ixnotor.ViewClickListener

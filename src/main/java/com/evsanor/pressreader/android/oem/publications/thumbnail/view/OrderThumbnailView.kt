@@ -6,8 +6,8 @@ import android.view.View
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.v2.thumbnail.view.DownloadProgressView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import thumbnailclicks.ThumbnailClickListener
-import thumbnails.NewspaperItem
+import app.library.ThumbnailClickListener
+import app.download2.NewspaperItem
 
 class OrderThumbnailView(context: Context, attributeSet: AttributeSet?) :
     ThumbnailView(context, attributeSet) {
@@ -20,8 +20,7 @@ class OrderThumbnailView(context: Context, attributeSet: AttributeSet?) :
         bindThumbnail(hubItemView)
         findViewById<DownloadProgressView>(R.id.download_progress).bind(hubItemView.buildDownloadAction())
         findViewById<View>(R.id.control_panel).visibility = GONE
-        // The click listener is created with a zero offset.
-        setOnClickListener(ThumbnailClickListener(hubItemView, this, NO_OFFSET))
+        setOnClickListener(ThumbnailClickListener(hubItemView, this))
     }
 
     companion object {

@@ -1,0 +1,33 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+
+import app.navigation.PageNavigator;
+
+/**
+ * Sign in on the order's sign-in dialog: opens sign-in, and the order goes on after it.
+ */
+public final class SignInListener implements DialogInterface.OnClickListener {
+    public final OrderHelper owner;
+    public final ClickFlag flag;
+    public final GetIssuesResponse response;
+
+    public SignInListener(OrderHelper owner, ClickFlag flag, GetIssuesResponse response) {
+        this.owner = owner;
+        this.flag = flag;
+        this.response = response;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        if (!((Boolean) flag.value).booleanValue()) {
+            flag.value = Boolean.TRUE;
+            dialogInterface.dismiss();
+            owner.inProgress = false;
+            owner.processAfterSignIn = true;
+            owner.router.openSignIn(PageNavigator.findRouterFragment(owner.activity));
+        }
+    }
+}

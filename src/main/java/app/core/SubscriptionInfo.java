@@ -1,0 +1,56 @@
+package app.core;
+
+import app.bundles.TimedText;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The account's subscription status as the server reports it (get-subscription-status), filled by
+ * SubscriptionStatusListener and BundleInfoListener.
+ */
+public final class SubscriptionInfo {
+    public String plan;
+    public String subscriptionId;
+    public String shortId;
+    public int status;
+    public int remainingFreeCredits;
+    public boolean balanceInIssues;
+    public boolean trial;
+    public Date expirationDate;
+    public boolean unlimited;
+    public String behaviour;
+    public boolean expirationDateHidden;
+    public String currentCountry;
+    public String type;
+    public boolean initialFreeTrial;
+    public String premiumProductId;
+    public List<TimedText> bundles = new ArrayList<>();
+    /** Days the subscription is still valid, as the status reports them. */
+    public int validUntil;
+    /** The name the subscription is shown under. */
+    public String displayName;
+
+    /** Status 1 is an active subscription. */
+    public final boolean isActive() {
+        return status == 1 && !isExpired();
+    }
+
+    public final boolean isExpired() {
+        return expirationDate != null && expirationDate.before(new Date());
+    }
+
+    public final boolean hasTimedText() {
+        return bundles != null && !bundles.isEmpty();
+    }
+
+    public final List<TimedText> getTimedText() {
+        return bundles;
+    }
+
+    /** Milliseconds from now until the given date, 0 when it is past or unknown. */
+    public final long millisUntil(Date date) {
+        return date == null ? 0L : Math.max(0L, date.getTime() - System.currentTimeMillis());
+    }
+}

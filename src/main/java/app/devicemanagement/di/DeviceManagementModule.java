@@ -1,0 +1,7 @@
+package app.devicemanagement.di;
+
+/**
+ * Module of the device management screen; its view model is built from the context alone.
+ */
+public final class DeviceManagementModule {
+}

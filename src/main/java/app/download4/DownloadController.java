@@ -1,0 +1,105 @@
+package app.download4;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.core.TaskExecutor;
+import app.download3.BookItem;
+import app.download3.LicenseDownloadJob;
+import app.library3.IssueItem;
+import app.library3.LibraryItemDownloader;
+
+/**
+ * The download of one issue (its tasks run on the thread pool), and, made without an item, the
+ * queue of running downloads by message id and by cid.
+ */
+public class DownloadController extends LibraryItemDownloader {
+    public final IssueItem mItem;
+    public final ArrayList mDownloadJobs;
+    /** The running downloads of this queue, by message id (books by cid). */
+    private final Map<Object, DownloadController> running = new LinkedHashMap<>();
+
+    public DownloadController() {
+        this(null, TaskExecutor.commonExecutor);
+    }
+
+    public DownloadController(IssueItem item, TaskExecutor threadPool) {
+        super(item, threadPool);
+        this.mItem = item;
+        this.mDownloadJobs = this.tasks;
+    }
+
+    /** A task of this download; its URLs are the list the request fetches. */
+    public abstract class DownloadTask extends LibraryItemDownloader.DownloadTask {
+        public final ArrayList urls = this.pageRanges;
+
+        public DownloadTask(int flags, boolean cacheable, int priority, int sizeHint) {
+            super(flags, cacheable, priority, sizeHint);
+        }
+    }
+
+    private static Object keyOf(IssueItem item) {
+        return item instanceof BookItem ? item.getCid() : (Object) item.getMessageId().longValue();
+    }
+
+    /** Starts the download of the item unless it already runs. */
+    public final void submit(IssueItem item) {
+        DownloadController job;
+        synchronized (running) {
+            Object key = keyOf(item);
+            if (running.containsKey(key)) {
+                return;
+            }
+            job = item instanceof BookItem ? new LicenseDownloadJob(item, scheduler) : new DownloadController(item, scheduler);
+            running.put(key, job);
+        }
+        job.start();
+    }
+
+    /** Stops the download and drops what it fetched. */
+    public final void cancelById(long id) {
+        cancel(remove(id), true);
+    }
+
+    public final void cancelByCid(String cid) {
+        cancel(remove(cid), true);
+    }
+
+    /** Stops the download and keeps what it fetched. */
+    public final void releaseById(long id) {
+        cancel(remove(id), false);
+    }
+
+    public final void releaseByCid(String cid) {
+        cancel(remove(cid), false);
+    }
+
+    private DownloadController remove(Object key) {
+        synchronized (running) {
+            DownloadController job = running.remove(key);
+            if (job == null) {
+                // Ids also match items keyed otherwise.
+                for (Iterator<DownloadController> it = running.values().iterator(); it.hasNext(); ) {
+                    DownloadController candidate = it.next();
+                    if (key.equals(candidate.mItem.getCid()) || key.equals(candidate.mItem.getMessageId().longValue())) {
+                        it.remove();
+                        return candidate;
+                    }
+                }
+            }
+            return job;
+        }
+    }
+
+    private static void cancel(DownloadController job, boolean clear) {
+        if (job == null) {
+            return;
+        }
+        job.cancelAll();
+        if (clear) {
+            job.clearDownload();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.interests;
+
+/**
+ * Owner of the follow state of the interest a feed shows.
+ */
+public interface InterestController {
+}

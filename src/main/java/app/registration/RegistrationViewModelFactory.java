@@ -1,0 +1,31 @@
+package app.registration;
+
+import analytics.AnalyticsService;
+import app.remoteconfig.AppConfiguration;
+import app.remoteconfig.AppPreferences;
+import services.ServiceManager;
+import settings.GeneralInfo;
+
+import javax.inject.Provider;
+
+/** Builds a new {@link RegistrationViewModel} on each get(), reading its five dependencies then. */
+public final class RegistrationViewModelFactory implements Provider {
+    public final Provider analyticsProvider;
+    public final Provider configProvider;
+    public final Provider generalInfoProvider;
+    public final Provider userSettingsProvider;
+    public final Provider serviceManagerProvider;
+
+    public RegistrationViewModelFactory(Provider analyticsProvider, Provider configProvider, Provider generalInfoProvider, Provider userSettingsProvider, Provider serviceManagerProvider) {
+        this.analyticsProvider = analyticsProvider;
+        this.configProvider = configProvider;
+        this.generalInfoProvider = generalInfoProvider;
+        this.userSettingsProvider = userSettingsProvider;
+        this.serviceManagerProvider = serviceManagerProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new RegistrationViewModel((AnalyticsService) analyticsProvider.get(), (AppConfiguration) configProvider.get(), (GeneralInfo) generalInfoProvider.get(), (AppPreferences) userSettingsProvider.get(), (ServiceManager) serviceManagerProvider.get());
+    }
+}

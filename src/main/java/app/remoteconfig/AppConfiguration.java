@@ -1,0 +1,875 @@
+package app.remoteconfig;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app settings: built-in defaults, with the remote overrides of {@link Settings} (filled by
+ * ConfigApplier) copied onto the feature groups by {@link #applySettings()}.
+ */
+public final class AppConfiguration {
+
+    public static String TAG = "PressReader";
+    public static final String PREFS_NAME = "app_preferences";
+
+    public final Context context;
+    public final String appName;
+    public String serviceUrl = "";
+
+    public final Settings settings = new Settings();
+
+    public final Account account = new Account();
+    public final AccountSettings accountSettings = new AccountSettings();
+    public final Accounts accounts = new Accounts();
+    public final Ads ads = new Ads();
+    public final Analytics analytics = new Analytics();
+    public final AnalyticsConfig analyticsConfig = new AnalyticsConfig();
+    public final Feature analyticsSettings = new Feature(false);
+    public final App app = new App();
+    public final AppSettings appSettings = new AppSettings();
+    public final Appearance appearance = new Appearance();
+    public final ArticleSettings articles = new ArticleSettings();
+    public final ArticleSharing articleSettings = new ArticleSharing();
+    public final Auth auth = new Auth();
+    public final Authentication authentication = new Authentication();
+    public final Authorization authorization = new Authorization();
+    public final Feature autoOpen = new Feature(false);
+    public final Billing billing = new Billing();
+    public final Feature books = new Feature(false);
+    public final Branding branding = new Branding();
+    public final Feature bubbles = new Feature(true);
+    public final Feature bundles = new Feature(false);
+    public final Catalog catalog = new Catalog();
+    public final ClientConfig clientConfig = new ClientConfig();
+    public final CollectionConfig collection = new CollectionConfig();
+    public final CollectionsConfig collectionsConfig = new CollectionsConfig();
+    public final SubscribePage config = new SubscribePage();
+    public final Content content = new Content();
+    public final Credits credits = new Credits();
+    public final Display display = new Display();
+    public final Feature errorDialog = new Feature(true);
+    public final Feature explore = new Feature(false);
+    public final FeatureFlags featureFlags = new FeatureFlags();
+    public final Featured featured = new Featured();
+    public final Features features = new Features();
+    public final Feature favorites = new Feature(true);
+    public final FeedConfig feedConfig = new FeedConfig();
+    public final FeedSource feedSource = new FeedSource();
+    public final Feature fixedToolbarTitle = new Feature(false);
+    public final Flags flags = new Flags();
+    public final Fonts fonts = new Fonts();
+    public final General general = new General();
+    public final GeneralSettings generalSettings = new GeneralSettings();
+    public final HomeFeed homeFeed = new HomeFeed();
+    public final Feature hotspot = new Feature(true);
+    public final HotspotConfig hotspotConfig = new HotspotConfig();
+    public final Feature hotspots = new Feature(true);
+    public final Hub hub = new Hub();
+    public final IssueSettings issueSettings = new IssueSettings();
+    public final Feature kiosk = new Feature(false);
+    public final LaunchSettings launch = new LaunchSettings();
+    public final LayoutProperties layoutProperties = new LayoutProperties();
+    public final Library library = new Library();
+    public final Limits limits = new Limits();
+    public final Links links = new Links();
+    public final Feature moreButton = new Feature(true);
+    public final MultitonTablet multitonTablet = new MultitonTablet();
+    public final NavigationSettings navigationSettings = new NavigationSettings();
+    public final Feature newOrder = new Feature(false);
+    public final Newspapers newspapers = new Newspapers();
+    public final Feature oem = new Feature(true);
+    public final OemParams oemParams = new OemParams();
+    public final Feature onboarding = new Feature(true);
+    public final PageView pageView = new PageView();
+    public final Feature paywall = new Feature(false);
+    public final PianoConfig pianoConfig = new PianoConfig();
+    public final Premium premium = new Premium();
+    public final Feature promotions = new Feature(false);
+    public final Publications publications = new Publications();
+    public final Feature publicationsConfig = new Feature(true);
+    public final PurchaseSettings purchaseSettings = new PurchaseSettings();
+    public final Feature radio = new Feature(true);
+    public final ReaderSettings readerSettings = new ReaderSettings();
+    public final Reading reading = new Reading();
+    public final Feature registration = new Feature(true);
+    public final Feature remote = new Feature(true);
+    public final Feature requireSearchQuery = new Feature(true);
+    public final Search search = new Search();
+    public final Feature sections = new Feature(true);
+    public final Session session = new Session();
+    public final Feature signIn = new Feature(true);
+    public final SignUp signUp = new SignUp();
+    public final Site site = new Site();
+    public final Sleep sleep = new Sleep();
+    public final Feature smartFlow = new Feature(true);
+    public final SocialLinks socialLinks = new SocialLinks();
+    public final Feature splashSettings = new Feature(false);
+    public final Startup startup = new Startup();
+    public final Storage storage = new Storage();
+    public final SubscriptionState subscription = new SubscriptionState();
+    public final SubscriptionConfig subscriptionConfig = new SubscriptionConfig();
+    public final Subscriptions subscriptions = new Subscriptions();
+    public final TextSizes textSizes = new TextSizes();
+    public final Thresholds thresholds = new Thresholds();
+    public final Feature tips = new Feature(true);
+    public final TrackingSettings trackingSettings = new TrackingSettings();
+    public final Translation translation = new Translation();
+    public final Trial trial = new Trial();
+    public final Feature userSession = new Feature(true);
+    public final ViewSettings viewSettings = new ViewSettings();
+    public final WebPage webPage = new WebPage();
+    public final Feature webViewer = new Feature(true);
+
+    public AppConfiguration(Context context) {
+        this.context = context;
+        this.appName = TAG;
+        // The About screen shows the same online-view entry that the remote config fills.
+        features.onlineView = settings.onlineView;
+        applySettings();
+    }
+
+    /** Copies the values of {@link #settings} onto the groups that read them under other names. */
+    public final void applySettings() {
+        Settings s = settings;
+        app.isFree = s.isFreeApp;
+        subscription.isFree = s.isFreeApp;
+        subscription.type = s.isFreeApp ? SubscriptionType.Free : SubscriptionType.Paid;
+        oemParams.authRequired = s.mandatoryAuthorization;
+        launch.splashEnabled = s.showSplashLogin;
+        launch.splashFrequency = LoginFrequency.valueOf(s.splashLoginFrequency.name());
+        launch.splashIntervalDays = s.splashLoginFrequencyDays;
+        launch.gdprRequired = s.showGdprConsentBanner;
+        registration.enabled = !s.hideRegister;
+        catalog.external = s.useWebRegistration;
+        catalog.url = s.registrationUrl;
+        bundles.enabled = s.bundlesSupported;
+        auth.clientId = s.auth0ClientId;
+        auth.domain = s.auth0Domain;
+        pianoConfig.apiUrl = s.pianoClientBaseUrl;
+        pianoConfig.appId = s.pianoClientId;
+        featureFlags.useInternalRefNumber = s.useInternalRefNumberAsAnalyticsUserId;
+        site.useInternalRefNumber = s.useInternalRefNumberAsAnalyticsUserId;
+        accountSettings.passwordEditable = s.isChangePasswordEnabled;
+        collection.collectionKey = s.homeCollectionId;
+        collection.collectionName = s.homeCollectionName;
+        navigationSettings.homeLayout = s.homeLayoutMode;
+        navigationSettings.publicationsHubEnabled = s.usePublicationsForHome;
+        if (!s.hostUrl.isEmpty()) {
+            site.baseUrl = s.hostUrl;
+        }
+    }
+
+    public final boolean isLocalStoreEnabled() {
+        return flags.localStoreVisible && viewSettings.localStoreEnabled;
+    }
+
+    public final Feature getOem() {
+        return oem;
+    }
+
+    public final Feature getExplore() {
+        return explore;
+    }
+
+    public final Feature getAutoOpen() {
+        return autoOpen;
+    }
+
+    public static final class Database {
+        public static String getDatabaseName() {
+            return TAG + "_database";
+        }
+    }
+
+    /** A feature that is only switched on or off. */
+    public static final class Feature {
+        public boolean enabled;
+
+        public Feature(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public final boolean isEnabled() {
+            return enabled;
+        }
+    }
+
+    /** The values the remote config ("get-config") overrides, by key. */
+    public static final class Settings {
+        public String publisherChannel = "";
+        public String publisherPushTopicChannel = "";
+        public String homeCollectionId = "";
+        public String homeCollectionName = "";
+        public boolean mandatoryAuthorization;
+        public boolean singleTitleMode;
+        public boolean usePublicationsForHome;
+        public boolean showFreeIcon;
+        public boolean showFreeIconOnboarding;
+        public boolean showSplashLogin;
+        public boolean bundlesSupported;
+        public List<String> sampleIssuesCids = new ArrayList<>();
+        public boolean useWebRegistration;
+        public boolean hideRegister;
+        public String registrationUrl = "";
+        public String hostUrl = "";
+        public String webUpdateAccountUrl = "";
+        public boolean selectBestFront;
+        public String webUpdateSubscriptionUrl = "";
+        public NewsFeedApi newsFeedApi = NewsFeedApi.V1;
+        public int autodownloadPromptCount = 3;
+        public int autodownloadPromptDaysDelay = 7;
+        public boolean isFreeApp;
+        public boolean skipLibraryHubPage = true;
+        public String manageDevicesUrl = "";
+        public boolean useManageDevicesUrl;
+        public String passwordRecoveryUrl = "";
+        public boolean showGdprConsentBanner;
+        public boolean isNavBarConfigExists;
+        public boolean isPopupArticleViewAllowed;
+        public String pianoClientBaseUrl = "";
+        public String pianoClientId = "";
+        public String auth0Domain = "";
+        public String auth0ClientId = "";
+        public String auth0Audience = "";
+        public String auth0Scope = "";
+        public String gigyaAppId = "";
+        public boolean isChangePasswordEnabled = true;
+        public String comscorePublisherId = "";
+        public String treasureDataApiKey = "";
+        public String treasureDataDatabaseName = "";
+        public String treasureDataTableName = "";
+        public String gigyaScreenSet = "";
+        public String gigyaStartScreen = "";
+        public SupplementsSort publicationDetailsSupplementsSort = SupplementsSort.Date;
+        public HomeToolbarType homeToolbarType = HomeToolbarType.Default;
+        public HomeLayoutMode homeLayoutMode = HomeLayoutMode.Default;
+        public SplashLoginFrequency splashLoginFrequency = SplashLoginFrequency.Once;
+        public int splashLoginFrequencyDays = 1;
+        public boolean scaleFeaturedThumbnailHeightToPageHeight;
+        public boolean useCustomFontAndColorForArticleDetails;
+        public boolean showTranslationDisclaimer;
+        public boolean enableTabbedSearch;
+        public boolean enableSpoor;
+        public boolean useInternalRefNumberAsAnalyticsUserId;
+        public String brazeApiKey = "";
+        public int amountOfLinesForPaywallArticle = 5;
+        public String marfeelApiKey = "";
+        public OnlineView onlineView = new OnlineView();
+        // Home screen and catalogue defaults.
+        public DisplayType displayType = DisplayType.Publications;
+        public SectionStyle headerStyle = SectionStyle.Sticky;
+        public boolean enableAutoDownload = true;
+        public boolean enabled = true;
+        public boolean filterEnabled = true;
+        public boolean premium;
+        public boolean searchEnabled = true;
+        public boolean useDistinctCids;
+        public String languageCode = "";
+        public boolean isNightTheme;
+        public boolean openIssueDirectly;
+        public final Review review = new Review();
+    }
+
+    public static final class Review {
+        // Where the app is rated.
+        public String url = "";
+    }
+
+    public static final class OnlineView {
+        public String url = "";
+        public String buttonTitle = "";
+        public OnlineViewLocation location = OnlineViewLocation.None;
+
+        public final String getTitle() {
+            return buttonTitle;
+        }
+
+        public final OnlineViewLocation getType() {
+            return location;
+        }
+    }
+
+    public static final class Account {
+        public boolean manageSubscriptionsEnabled = true;
+        public boolean deviceAuthorizationEnabled = true;
+        public boolean settingsEnabled = true;
+    }
+
+    public static final class AccountSettings {
+        public boolean showTrialCredits;
+        public boolean ixnotorHidden;
+        public boolean passwordEditable = true;
+    }
+
+    public static final class Accounts {
+        public boolean enabled = true;
+        public boolean useSignUp = true;
+    }
+
+    public static final class Ads {
+        public boolean enabled;
+        public boolean disabled = true;
+        public boolean useSecondary;
+    }
+
+    public static final class Analytics {
+        public boolean enabled;
+        public String trackingId = "";
+    }
+
+    public static final class AnalyticsConfig {
+        public boolean uidCustomEnabled;
+    }
+
+    public static final class App {
+        public boolean isFree;
+    }
+
+    public static final class AppSettings {
+        public boolean hideBackButton;
+        public boolean hideCalendar;
+        public boolean autoDownload = true;
+    }
+
+    public static final class Appearance {
+        public boolean darkMode;
+        public boolean skipWifiConfirm;
+    }
+
+    public static final class ArticleSettings {
+        public boolean collectionsEnabled = true;
+        public boolean openHome;
+        public boolean showAsCard;
+        public AccessLevel accessLevel = AccessLevel.RequiresSubscription;
+        public boolean alwaysShowHashtag;
+        public boolean hashtagInNewspaper = true;
+        public boolean prefixHashtag = true;
+        public boolean showMoreArticles = true;
+        public boolean showSourceInfo = true;
+        public boolean translationEnabled = true;
+        public boolean trialEnabled;
+    }
+
+    public static final class ArticleSharing {
+        public boolean shareDisabled;
+    }
+
+    public static final class Auth {
+        public String clientId = "";
+        public String domain = "";
+    }
+
+    public static final class Authentication {
+        public String changePasswordUrl = "";
+    }
+
+    public static final class Authorization {
+        public boolean disabled;
+    }
+
+    public static final class Billing {
+        public boolean externalStore;
+        public boolean googleStore = true;
+    }
+
+    public static final class Branding {
+        public boolean catalogPaywall;
+    }
+
+    public static final class Catalog {
+        public boolean customOrder;
+        public boolean enabled = true;
+        public boolean featuredCategoriesEnabled = true;
+        public boolean newHome;
+        public boolean showCategories = true;
+        public boolean showThumbnails = true;
+        // Milliseconds between catalogue refreshes.
+        public long updateInterval = 24L * 60 * 60 * 1000;
+        public boolean external;
+        public String url = "";
+    }
+
+    public static final class ClientConfig {
+        public boolean reportBuildVersion;
+    }
+
+    public static final class CollectionConfig {
+        public ConfigType type = ConfigType.None;
+        public String collectionKey = "";
+        public String collectionName = "";
+        public String profileId = "";
+    }
+
+    public static final class CollectionsConfig {
+        public boolean collectionsEnabled = true;
+        public boolean pageSetsEnabled = true;
+    }
+
+    public static final class SubscribePage {
+        public String url = "";
+        public boolean showPaymentOptions = true;
+    }
+
+    public static final class Content {
+        public boolean commentsCountEnabled = true;
+        public String source = "";
+        public boolean votingEnabled = true;
+    }
+
+    public static final class Credits {
+        public int limit = 1;
+    }
+
+    public static final class Display {
+        public boolean compactMode;
+    }
+
+    public static final class FeatureFlags {
+        public boolean pingEnabled = true;
+        public boolean useInternalRefNumber;
+    }
+
+    public static final class Featured {
+        public boolean hotSpotEnabled = true;
+    }
+
+    public static final class Features {
+        public boolean contentCards;
+        public boolean displaySubscribedInSearch = true;
+        public boolean translationEnabled = true;
+        public boolean analyticsDisabled;
+        public boolean articleActionsEnabled = true;
+        public boolean bookmarksEnabled = true;
+        public boolean booksEnabled;
+        public boolean commentsEnabled = true;
+        public boolean digitalEditionEnabled = true;
+        public boolean enabled = true;
+        public boolean eventsEnabled = true;
+        public boolean favouritesEnabled = true;
+        public boolean forceRefresh;
+        public boolean imagesDisabled;
+        public boolean keepScreenAlways;
+        public boolean newsfeedEnabled = true;
+        public boolean offlineAllowed = true;
+        public OnlineView onlineView = new OnlineView();
+        public boolean pageContentEnabled = true;
+        public boolean premiumAllowed;
+        public boolean registeredUserHotzone;
+        public boolean rssCopyright;
+        // Cids whose issues are shown with screenshots blocked.
+        public List<String> secureCids = new ArrayList<>();
+        public boolean smartZoomAvailable = true;
+        public boolean syncEnabled = true;
+        public boolean watermarkEnabled;
+    }
+
+    public static final class FeedConfig {
+        public MenuMode menuMode = MenuMode.Sticky;
+    }
+
+    public static final class FeedSource {
+        public FeedSourceType type = FeedSourceType.Default;
+    }
+
+    public static final class Flags {
+        public boolean archiveEnabled = true;
+        public boolean audioEnabled = true;
+        public boolean feedbackEnabled = true;
+        public boolean guestAllowed = true;
+        public boolean isOem = true;
+        public boolean localStoreVisible = true;
+        public boolean newsfeedVisible = true;
+        public boolean onlineReadingAllowed = true;
+        public boolean searchEnabled = true;
+        public boolean trialEnabled;
+        public boolean trialRunning;
+    }
+
+    public static final class Fonts {
+        public boolean customFontsEnabled;
+    }
+
+    public static final class General {
+        public String exitButtonText = "";
+        public boolean restricted;
+    }
+
+    public static final class GeneralSettings {
+        public boolean enabled;
+    }
+
+    public static final class HomeFeed {
+        public boolean enabled = true;
+        public HomeFeedMode mode = HomeFeedMode.Feed;
+        public TabsMode tabsMode = TabsMode.DEFAULT;
+    }
+
+    public static final class HotspotConfig {
+        public boolean enabled = true;
+        public boolean disabled;
+        public boolean hidden;
+    }
+
+    public static final class Hub {
+        public DisplayType displayType = DisplayType.Publications;
+        public boolean enabled = true;
+        public SortType sortOrder = SortType.Default;
+    }
+
+    public static final class IssueSettings {
+        public boolean checkExpiration = true;
+    }
+
+    public static final class LaunchSettings {
+        public boolean gdprRequired;
+        public boolean hideLogin;
+        public boolean hideSignUp;
+        public boolean signUpAvailable = true;
+        public boolean splashEnabled;
+        public LoginFrequency splashFrequency = LoginFrequency.Once;
+        public int splashIntervalDays = 1;
+    }
+
+    public static final class LayoutProperties {
+        public HomeRss homepageRss = HomeRss.MULTIPLE_RSS_TABS;
+        public boolean isSearchIconHidden;
+        public SectionHeaderMode sectionHeaderMode = SectionHeaderMode.Sticky;
+        public SiteType siteType = SiteType.Default;
+    }
+
+    public static final class Library {
+        public boolean cleanupDisabled;
+    }
+
+    public static final class Limits {
+        public boolean hotzoneEnabled = true;
+        public int maxAutoTranslationPairs = 5;
+        public int translationFlags;
+    }
+
+    public static final class Links {
+        public String fairUsageUrl = "";
+        public String privacyUrl = "";
+        public String termsUrl = "";
+    }
+
+    public static final class MultitonTablet {
+        public boolean baseMenuTags;
+    }
+
+    public static final class NavigationSettings {
+        public boolean hideBackButton;
+        public boolean accountScreenEnabled = true;
+        public String customLoginUrl = "";
+        public HomeMode homeMode = HomeMode.Feed;
+        public HomeLayoutMode homeLayout = HomeLayoutMode.Default;
+        public boolean publicationDetailsEnabled;
+        public boolean publicationsHubEnabled;
+    }
+
+    public static final class Newspapers {
+        public boolean distinctCids;
+    }
+
+    public static final class OemParams {
+        public boolean authRequired;
+        public String socialProfileId = "";
+    }
+
+    public static final class PageView {
+        public boolean loadOnLimitedConnection = true;
+        public boolean navigationPanelEnabled = true;
+        // Milliseconds a page must stay on screen before it is tracked.
+        public long pageTrackingDelay = 2000L;
+        public boolean tapMenuEnabled = true;
+    }
+
+    public static final class PianoConfig {
+        public String apiUrl = "";
+        public String appId = "";
+    }
+
+    public static final class Premium {
+        public boolean enabled;
+        public boolean search;
+    }
+
+    public static final class Publications {
+        public DetailsConfig details = new DetailsConfig();
+        public boolean editionsFeatureEnabled = true;
+        public EditionsMode editionsMode = EditionsMode.All;
+        public boolean freeMode;
+        public boolean limitedPublications;
+        public String subscriptionUrl = "";
+    }
+
+    public static final class DetailsConfig {
+    }
+
+    public static final class PurchaseSettings {
+        public boolean hideSignUp;
+        public boolean purchaseEnabled = true;
+    }
+
+    public static final class ReaderSettings {
+        public boolean accountEditable = true;
+        public boolean authRedirectEnabled;
+        public boolean pianoEnabled;
+        public boolean signInEnabled = true;
+        public boolean subscriptionsAltEnabled;
+        public boolean subscriptionsEnabled = true;
+    }
+
+    public static final class Reading {
+        public boolean translationBadgeClickable = true;
+        public boolean highlightsEnabled = true;
+        public boolean listenEnabled = true;
+        public boolean pageViewEnabled = true;
+        // Lines of a locked article shown as a preview; below 0 shows all.
+        public int previewLines = 5;
+        public boolean singleTapZoom;
+        public boolean smartZoomEnabled = true;
+        public TabMode tabMode = TabMode.Default;
+        public boolean useLocalTts;
+    }
+
+    public static final class Search {
+        public boolean interestsEnabled;
+        // The newer search API.
+        public boolean options = true;
+    }
+
+    public static final class Session {
+        public boolean doNotDisturb;
+    }
+
+    public static final class SignUp {
+        public boolean disabled;
+    }
+
+    public static final class Site {
+        public String baseUrl = "";
+        public boolean useInternalRefNumber;
+    }
+
+    public static final class Sleep {
+        public boolean hidden;
+    }
+
+    public static final class SocialLinks {
+        public String facebook = "";
+        public String instagram = "";
+        public String twitter = "";
+        public String youtube = "";
+    }
+
+    public static final class Startup {
+        // 0 starts on the news feed, anything else on My Library.
+        public int mode;
+        public boolean openCatalog;
+    }
+
+    public static final class Storage {
+        // Days after which downloaded issues are removed; 0 keeps them.
+        public int autoCleanup;
+    }
+
+    public static final class SubscriptionState {
+        public boolean expired;
+        public boolean subscribed;
+        public boolean isFree;
+        public SubscriptionType type = SubscriptionType.Paid;
+    }
+
+    public static final class SubscriptionConfig {
+        public boolean enabled = true;
+        public List<String> services = new ArrayList<>();
+    }
+
+    public static final class Subscriptions {
+        public boolean listEnabled = true;
+    }
+
+    public static final class TextSizes {
+        public int bodyOffset;
+        public int scaleStep = 2;
+    }
+
+    public static final class Thresholds {
+        public int maxDays = 7;
+    }
+
+    public static final class TrackingSettings {
+        public int readTrackThreshold;
+    }
+
+    public static final class Translation {
+        public boolean alwaysAvailable;
+    }
+
+    public static final class Trial {
+        public boolean disabled;
+        public boolean restricted;
+        public boolean skipEligibilityCheck;
+    }
+
+    public static final class ViewSettings {
+        public String exitButtonLabel = "";
+        public boolean keepScreenOn;
+        public boolean exitEnabled;
+        public boolean homeEnabled = true;
+        public boolean installEnabled;
+        public boolean localStoreEnabled = true;
+        public boolean moreEnabled = true;
+        public boolean moreHidden;
+        public boolean myLibraryEnabled = true;
+        public boolean signInEnabled = true;
+    }
+
+    public static final class WebPage {
+        public String url = "";
+        public boolean openInWeb;
+        public boolean skipLanding;
+    }
+
+    public enum AccessLevel { Free, RequiresLogin, RequiresSubscription }
+
+    public enum ConfigType { None, Collection, Profile }
+
+    public enum DisplayType { None, Publications, PublicationsRSSFeed }
+
+    public enum EditionsMode { None, All }
+
+    public enum FeedSourceType { Default, PublicationsRSSFeed }
+
+    public enum HomeFeedMode { None, Feed }
+
+    public enum HomeMode { None, Feed }
+
+    public enum HomeRss { MULTIPLE_RSS_TABS, MULTIPLE_RSS_ONLY_HAMBURGER }
+
+    public enum LoginFrequency { Never, EveryTime, EveryDay, Once }
+
+    public enum MenuMode { Sticky, Fixed }
+
+    public enum RawRssModeType { Default, PublicationsRSSFeed }
+
+    public enum SectionHeaderMode { Sticky, Fixed }
+
+    public enum SectionStyle { Sticky, Fixed }
+
+    public enum SiteType { Default, PublicationsRSSFeed }
+
+    public enum SortType { Default, Date, Custom }
+
+    public enum SubscriptionType { Free, Paid }
+
+    public enum TabMode { Default, Bookmarks }
+
+    public enum TabsMode { DEFAULT, MULTIPLE_RSS_ONLY_TABS }
+
+    /** The remote "newsFeedApi" number. */
+    public enum NewsFeedApi {
+        V1, V2;
+
+        public static final Lookup Companion = new Lookup();
+
+        public static final class Lookup {
+            public final NewsFeedApi fromValue(int value) {
+                NewsFeedApi[] values = values();
+                return value >= 0 && value < values.length ? values[value] : V1;
+            }
+        }
+    }
+
+    /** The remote "home_layout_mode" number. */
+    public enum HomeLayoutMode {
+        Default, V2;
+
+        public static final Lookup Companion = new Lookup();
+
+        public static final class Lookup {
+            public final HomeLayoutMode fromValue(int value) {
+                HomeLayoutMode[] values = values();
+                return value >= 0 && value < values.length ? values[value] : Default;
+            }
+        }
+    }
+
+    public static final class LayoutType {
+        public static final Lookup Companion = new Lookup();
+
+        public static final class Lookup {
+            public final boolean isLayoutV2(HomeLayoutMode mode) {
+                return mode == HomeLayoutMode.V2;
+            }
+        }
+    }
+
+    /** The remote "splash_login_frequency" number, in the order of {@link LoginFrequency}. */
+    public enum SplashLoginFrequency {
+        Never, EveryTime, EveryDay, Once;
+
+        public static final Lookup Companion = new Lookup();
+
+        public static final class Lookup {
+            public final SplashLoginFrequency fromValue(int value) {
+                SplashLoginFrequency[] values = values();
+                return value >= 0 && value < values.length ? values[value] : Once;
+            }
+        }
+    }
+
+    public enum SupplementsSort {
+        Date, Name;
+
+        public static final Lookup Companion = new Lookup();
+
+        public static final class Lookup {
+            public final SupplementsSort fromName(String name) {
+                for (SupplementsSort sort : values()) {
+                    if (sort.name().equalsIgnoreCase(name)) {
+                        return sort;
+                    }
+                }
+                return Date;
+            }
+        }
+    }
+
+    public enum HomeToolbarType {
+        Default, Logo, Title;
+
+        public static final Lookup Companion = new Lookup();
+
+        public static final class Lookup {
+            public final HomeToolbarType fromName(String name) {
+                for (HomeToolbarType type : values()) {
+                    if (type.name().equalsIgnoreCase(name)) {
+                        return type;
+                    }
+                }
+                return Default;
+            }
+        }
+    }
+
+    public enum OnlineViewLocation {
+        None, More, About;
+
+        public static final Lookup Companion = new Lookup();
+
+        public static final class Lookup {
+            public final OnlineViewLocation fromName(String name) {
+                for (OnlineViewLocation location : values()) {
+                    if (location.name().equalsIgnoreCase(name)) {
+                        return location;
+                    }
+                }
+                return None;
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.util;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.catalog.CatalogItem;
+import app.purchase2.UserBundleProduct;
+import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
+
+/** Theme attribute colours, and child-view look-ups for view bindings. */
+public final class ThemeColors {
+
+    private ThemeColors() {
+    }
+
+    /** The colour a theme attribute resolves to, 0 when the theme does not set it. */
+    public static int resolveColor(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        if (!context.getTheme().resolveAttribute(attr, value, true)) {
+            return 0;
+        }
+        if (value.resourceId != 0 && (value.type < TypedValue.TYPE_FIRST_COLOR_INT || value.type > TypedValue.TYPE_LAST_COLOR_INT)) {
+            return ContextCompat.getColor(context, value.resourceId);
+        }
+        return value.data;
+    }
+
+    public static int getThemeColor(Context context, int attr) {
+        return resolveColor(context, attr);
+    }
+
+    public static int themeColor(Context context, int attr) {
+        return resolveColor(context, attr);
+    }
+
+    /** The first view with the id under {@code rootView} (its direct children first), or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) rootView;
+        int count = group.getChildCount();
+        for (int i = 0; i < count; i++) {
+            T view = group.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    public static <T extends View> T findChildView(View rootView, int id) {
+        return findChildViewById(rootView, id);
+    }
+
+    public static String getCoverUrl(CatalogItem item) {
+        return item.buildUrl();
+    }
+
+    public static String getImageUrl(CatalogItem item) {
+        return item.buildUrl();
+    }
+
+    /** Whether one of the user's bundle products has a bundle (matched by id) that covers one of the titles. */
+    public static boolean hasAccess(List<UserBundleProduct> products, List<String> cids, boolean eligibleOnly, List<Bundle> bundles) {
+        if (bundles == null) {
+            return false;
+        }
+        for (UserBundleProduct product : products) {
+            List<Bundle> owned = new ArrayList<>();
+            for (Bundle bundle : bundles) {
+                if (String.valueOf(product.bundleProduct.id).equals(bundle.id)) {
+                    owned.add(bundle);
+                }
+            }
+            if (SystemDnsResolver.hasMatchingBundle(owned, cids, eligibleOnly)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

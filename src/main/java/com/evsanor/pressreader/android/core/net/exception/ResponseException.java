@@ -1,0 +1,11 @@
+package com.evsanor.pressreader.android.core.net.exception;
+
+/** An error reply of the service: a non-zero error-code with its error-message. */
+public class ResponseException extends Exception {
+    public final int code;
+
+    public ResponseException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+}

@@ -1,0 +1,26 @@
+package com.evsanor.pressreader.android.settings.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import app.dispatch2.ActionClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/** A row of a settings section; a click runs {@link #onClickAction}. */
+public class SettingsItemView extends LinearLayout {
+
+    public static final int DEFAULT_ID = 0;
+
+    public Function0<Unit> onClickAction;
+
+    public SettingsItemView(Context context) {
+        this(context, null);
+    }
+
+    public SettingsItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnClickListener(new ActionClickListener(this, 5));
+    }
+}

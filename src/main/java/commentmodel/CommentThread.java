@@ -1,0 +1,68 @@
+package commentmodel;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import json.JsonHelper;
+
+/** The comments of one article: top comments in order, and every comment by its id. */
+public final class CommentThread {
+    public Service service;
+    public List<Comment> comments = new ArrayList<>();
+    public Map<String, Comment> commentsById = new LinkedHashMap<>();
+    public String articleId;
+    public String threadId;
+    public String postId;
+    public String userId;
+    public String imageUrl;
+    public String sourceId;
+    public int totalCount;
+
+    /** Adds a top comment, or for a reply the top comment it hangs under. */
+    public final void addComment(Comment comment) {
+        Comment top = comment;
+        while (top.parent != null) {
+            top = top.parent;
+        }
+        if (!comments.contains(top)) {
+            comments.add(top);
+        }
+    }
+
+    public final void parse(Service service, JsonObject json) {
+        this.service = service;
+        articleId = JsonHelper.getString(json, null, "ArticleId", "articleId");
+        threadId = JsonHelper.getString(json, null, "ThreadId", "threadId", "Id", "id");
+        postId = JsonHelper.getString(json, null, "PostId", "postId");
+        userId = JsonHelper.getString(json, null, "UserId", "userId");
+        imageUrl = JsonHelper.getString(json, null, "ImageUrl", "imageUrl");
+        comments = new ArrayList<>();
+        commentsById = new LinkedHashMap<>();
+        JsonArray posts = JsonHelper.getArray(json, "Posts", "posts", "Comments", "comments");
+        if (posts != null) {
+            for (JsonElement post : posts) {
+                if (post.isJsonObject()) {
+                    Comment comment = new Comment(post.getAsJsonObject());
+                    index(comment);
+                    comments.add(comment);
+                }
+            }
+        }
+        totalCount = JsonHelper.getInt(json, commentsById.size(), "TotalCount", "totalCount");
+    }
+
+    private void index(Comment comment) {
+        String key = comment.id != null ? comment.id : String.valueOf(comment.localId);
+        commentsById.put(key, comment);
+        for (Comment reply : comment.replies) {
+            index(reply);
+        }
+    }
+}

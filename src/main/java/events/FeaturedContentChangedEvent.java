@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the featured content of the catalog was replaced. */
+public final class FeaturedContentChangedEvent {
+}

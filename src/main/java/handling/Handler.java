@@ -1,0 +1,6 @@
+package handling;
+
+/** Takes a target to handle. */
+public interface Handler {
+    void handle(Target target);
+}

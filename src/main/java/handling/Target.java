@@ -1,0 +1,5 @@
+package handling;
+
+/** What a {@link Handler} handles. */
+public interface Target {
+}

@@ -1,0 +1,26 @@
+package reader;
+
+import com.evsanor.pressreader.android.oem.Main;
+
+import app.catalog.Article;
+import app.di3.AppComponent;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Opens an article loaded for a deep link in the main router of the activity.
+ */
+public final class ArticleOpenConsumer implements Consumer<Article> {
+    public final Object target;
+    public final int kind;
+
+    public ArticleOpenConsumer(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Article article) {
+        Main main = (Main) target;
+        AppComponent.getInstance().getSettingsStore().showArticleDetail(main.getRouterFragment(), article);
+    }
+}

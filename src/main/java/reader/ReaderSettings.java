@@ -1,0 +1,5 @@
+package reader;
+
+/** The reader's settings object, one per app, provided by the data component. */
+public final class ReaderSettings {
+}

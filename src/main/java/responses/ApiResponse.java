@@ -1,0 +1,7 @@
+package responses;
+
+/**
+ * Marks a reply object that is parsed from a server response.
+ */
+public interface ApiResponse {
+}

@@ -1,0 +1,5 @@
+package special;
+
+/** Content that a special home-feed item shows. */
+public interface SpecialContent {
+}

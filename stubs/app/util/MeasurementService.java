@@ -1,0 +1,50 @@
+// Stand-in for the central object of Play services measurement internals (not served; shipped under a
+// zz name), under the name these callers use: getLog() = its log (to logcat), getScheduler() = its
+// worker, one background thread of the process.
+package app.util;
+
+import android.util.Log;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class MeasurementService {
+    private final Logs log = new Logs();
+    private final Worker scheduler = new Worker();
+
+    public Logs getLog() {
+        return log;
+    }
+
+    public Worker getScheduler() {
+        return scheduler;
+    }
+
+    public static final class Logs {
+        public final Channel error = new Channel(Log.ERROR);
+    }
+
+    public static final class Channel {
+        private final int priority;
+
+        Channel(int priority) {
+            this.priority = priority;
+        }
+
+        public void log(String message, Throwable error) {
+            Log.println(priority, "Measurement", message + "\n" + Log.getStackTraceString(error));
+        }
+    }
+
+    public static final class Worker {
+        private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+            Thread thread = new Thread(runnable, "Measurement Worker");
+            thread.setDaemon(true);
+            return thread;
+        });
+
+        public void post(Runnable task) {
+            executor.execute(task);
+        }
+    }
+}

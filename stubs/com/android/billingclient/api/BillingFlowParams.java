@@ -1,0 +1,31 @@
+// Stand-in for com.android.billingclient.api.BillingFlowParams (Play Billing 5+, not served): the
+// product details a purchase flow is started for.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BillingFlowParams {
+    public final List<r3.h_2> products;
+
+    BillingFlowParams(List<r3.h_2> products) {
+        this.products = products;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private final List<r3.h_2> products = new ArrayList<>();
+
+        public Builder addProduct(r3.h_2 productDetails) {
+            products.add(productDetails);
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return new BillingFlowParams(new ArrayList<>(products));
+        }
+    }
+}

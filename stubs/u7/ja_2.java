@@ -1,0 +1,22 @@
+// Stand-in for a phenotype flag holder of Play services measurement (com.google.android.gms.internal.
+// measurement, shipped under a version-specific zz name; not served), under the short name the callers
+// use: b = the holder, zza() = its flags, made once. An app without the SDK gets no remote flag values,
+// so each flag answers its default: w() = false.
+package u7;
+
+public final class ja_2 implements ValueHolder {
+    public static final ja_2 b = new ja_2();
+
+    private final ValueHolder a = new NonSerializableValue(Flags::new);
+
+    @Override
+    public Flags zza() {
+        return (Flags) a.zza();
+    }
+
+    public static final class Flags {
+        public boolean w() {
+            return false;
+        }
+    }
+}
