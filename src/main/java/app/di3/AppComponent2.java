@@ -1,5 +1,7 @@
 package app.di3;
 
+import android.content.Context;
+
 import app.about.AboutViewModel;
 import about.AboutViewModelFactory;
 
@@ -148,7 +150,7 @@ public final class AppComponent2 implements AppComponent {
     public final DualNumberPair appConfigHolder;
     public final AccountModule accountModule;
     public final SessionModule sessionModule;
-    public ContextSource contextSource;
+    public SwitchingProvider2<Context> contextSource;
     public Provider<AppConfiguration> appConfigurationSource;
     public GeneralInfoFactory infoViewModelSource;
     public Provider<ResourceReader> resourceReaderSource;
@@ -222,7 +224,7 @@ public final class AppComponent2 implements AppComponent {
         this.accountModule = accountModule;
         this.sessionModule = sessionModule;
         // The context source comes first because most later sources take it as an input.
-        contextSource = ContextSource.create(contextModule);
+        contextSource = SwitchingProvider2.create(contextModule);
         // The app configuration is read through the context source, so it must be built after it.
         // Many view model factories below depend on it.
         appConfigurationSource = DoubleCheck.provider(SetupSources.appConfiguration(contextSource));

@@ -3,7 +3,7 @@ package app.di3;
 import app.remoteconfig.AppConfiguration;
 import config.ConfigRepository;
 import config.ConfigRepositoryFactory;
-import config.ConfigStore;
+import app.config.ConfigStore;
 import config.ConfigStoreFactory;
 import config.PreferencesViewModelProvider;
 

@@ -2,7 +2,7 @@ package app.di3;
 
 import app.appinfo.GeneralAppInfo;
 import app.config.SettingsHolder;
-import app.data.AppConfigurationFactory;
+import setup.AppConfigurationFactory;
 import app.di2.RequestHelperProvider;
 import app.http.ClientFactory;
 import app.netservice.ServerEnvironment;

@@ -264,6 +264,9 @@ abstract class NewspaperItem(
      */
     open fun getBookHandler(): OpenBookHelper? = null
 
+    /** Whether the item offers a download; the library lists items that are already there. */
+    open fun canDownload(): Boolean = true
+
     open fun getAdSource(): BookRepository? = null
 
     enum class AccessType {

@@ -20,6 +20,7 @@ public class DownloadController extends LibraryItemDownloader {
     public final ArrayList mDownloadJobs;
     /** The running downloads of this queue, by message id (books by cid). */
     private final Map<Object, DownloadController> running = new LinkedHashMap<>();
+    private final DownloadNotifier notifier = new DownloadNotifier();
 
     public DownloadController() {
         this(null, TaskExecutor.commonExecutor);
@@ -56,6 +57,11 @@ public class DownloadController extends LibraryItemDownloader {
             running.put(key, job);
         }
         job.start();
+    }
+
+    /** The notification channel of the kind of download notice. */
+    public final String channelIdFor(int type) {
+        return notifier.channelIdFor(type);
     }
 
     /** Stops the download and drops what it fetched. */

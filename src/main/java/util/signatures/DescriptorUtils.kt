@@ -10,7 +10,7 @@ import kotlinx.coroutines.internal.Symbol
 import u7.aa_2
 
 class DescriptorUtils : g2_2 {
-    override fun zza_2(): Any {
+    override fun createSettings(): Any {
         @Suppress("UNUSED_VARIABLE")
         val holder = i2_2.b
         return aa_2.b.zza().O().toInt()

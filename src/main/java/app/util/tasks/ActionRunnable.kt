@@ -2,6 +2,7 @@ package app.util.tasks
 
 import android.app.job.JobParameters
 import android.graphics.Typeface
+import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.library4.MyLibraryViewModel
@@ -19,7 +20,7 @@ class ActionRunnable(
      */
     override fun run() {
         when (action) {
-            0 -> (receiver as TypefaceLoader.Callback).onTypefaceReady(arg as Typeface)
+            0 -> (receiver as ResourcesCompat.FontCallback).onFontRetrieved(arg as Typeface)
 
             1 -> (receiver as JobInfoSchedulerService)
                 .jobFinished(arg as JobParameters, false)
@@ -29,13 +30,13 @@ class ActionRunnable(
                 val viewModel = arg as MyLibraryViewModel
                 val layoutManager = recyclerView.layoutManager
                 val linearLayoutManager = layoutManager as LinearLayoutManager
-                val first = linearLayoutManager.d1()
-                val lastVisibleItemPosition = linearLayoutManager.f1()
+                val first = linearLayoutManager.findFirstVisibleItemPosition()
+                val lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition()
                 // A position of -1 means nothing is visible, so the count is not updated.
                 if (first != -1 && lastVisibleItemPosition != -1) {
                     // Positions are inclusive, so first 2 and last 5 give 4 visible items.
                     val visibleItemsCount = lastVisibleItemPosition + 1 - first
-                    viewModel.libraryItemsCountLiveData.update(visibleItemsCount)
+                    viewModel.libraryItemsCountLiveData.onNext(visibleItemsCount)
                 }
             }
         }

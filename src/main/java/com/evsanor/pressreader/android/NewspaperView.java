@@ -212,7 +212,7 @@ import sync.UpdateCounter;
 
 import app.util.ArticleActionCallbacks;
 import app.util.Closeables;
-import util.DeviceInfo;
+import app.util.DeviceUtils;
 
 import app.ui.widgets.Dialog2;
 import app.ui.widgets.PageIdentifier;
@@ -424,7 +424,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                             options,
                             null
                     );
-                } else if (!DeviceInfo.isTablet()) {
+                } else if (!DeviceUtils.isTablet()) {
                     hideNavigation();
                 }
             }
@@ -446,7 +446,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         if (popup != null && popup.isShowing()) {
             newspaperView.actionDialog.dismiss();
             newspaperView.actionDialog = null;
-            DeviceInfo.getHandler().postDelayed(new ReloadRunnable(newspaperView), 250L);
+            DeviceUtils.getHandler().postDelayed(new ReloadRunnable(newspaperView), 250L);
         }
         // isRestoring stays true only while the layout switches so updateMediaVisibility resumes
         // media on the current page instead of detaching it.
@@ -455,7 +455,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         newspaperView.isRestoring = false;
         newspaperView.tooltip.show(1000L);
         if (newspaperView.drawerLayout.isShown()) {
-            DeviceInfo.getHandler().postDelayed(new qb.o_2(newspaperView, 1), 250L);
+            DeviceUtils.getHandler().postDelayed(new qb.o_2(newspaperView, 1), 250L);
         }
         newspaperView.updatePanelScroll();
     }
@@ -545,7 +545,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             if (issue != null && settings.isSinglePageForced(issue.getCid())) {
                 switchToSinglePage();
             } else {
-                if (preferDoublePage || ((issue != null && settings.isDoublePageForced(issue.getCid())) || DeviceInfo.isTablet())) {
+                if (preferDoublePage || ((issue != null && settings.isDoublePageForced(issue.getCid())) || DeviceUtils.isTablet())) {
                     switchToDoublePage();
                 } else {
                     switchToSinglePage();
@@ -561,7 +561,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             popup.dismiss();
         }
 
-        if (!DeviceInfo.isTablet()) {
+        if (!DeviceUtils.isTablet()) {
             hideNavigation();
         }
     }
@@ -718,10 +718,10 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             if (!galleryOpen) {
                 toolbarHidden = pageSlider.state.expanded;
             } else {
-                toolbarHidden = DeviceInfo.isTablet();
+                toolbarHidden = DeviceUtils.isTablet();
             }
         } else {
-            toolbarHidden = DeviceInfo.isTablet();
+            toolbarHidden = DeviceUtils.isTablet();
         }
 
         return !toolbarHidden;
@@ -935,10 +935,10 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        DeviceInfo.getHandler().removeCallbacks(hideToolbarRunnable);
+        DeviceUtils.getHandler().removeCallbacks(hideToolbarRunnable);
         // A touch within 64 dp of the top, the toolbar area, stops the focus runnable from hiding
         // the toolbar again.
-        if (event.getY() <= DeviceInfo.density * 64.0F) {
+        if (event.getY() <= DeviceUtils.density * 64.0F) {
             focusEnabled = false;
         }
 
@@ -978,8 +978,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
     public final void showActionDialog(final View anchor, boolean hasArticles, boolean hasAudio, boolean hasMultipleAudio) {
         try {
-            DeviceInfo.getHandler().removeCallbacks(hideToolbarRunnable);
-            DeviceInfo.getHandler().removeCallbacks(focusRunnable);
+            DeviceUtils.getHandler().removeCallbacks(hideToolbarRunnable);
+            DeviceUtils.getHandler().removeCallbacks(focusRunnable);
 
             View anchorViewOverride;
             if (anchor != null) {
@@ -1048,7 +1048,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
             try {
                 if (flowFragment != null && article == null) {
-                    if (DeviceInfo.isTablet()) {
+                    if (DeviceUtils.isTablet()) {
                         int pageCount = issue.layout.getPages(false).size();
                         if (!hasArticlesOnPage(currentPage)) {
                             if (pageCount <= 0) {
@@ -1241,7 +1241,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     }
 
     public final void hideNavigation() {
-        if (DeviceInfo.isTablet()) {
+        if (DeviceUtils.isTablet()) {
             if (navigationPanel != null) {
                 navigationPanel.collapse();
             }
@@ -1365,10 +1365,10 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             renderView.postInvalidate();
         }
 
-        DeviceInfo.getHandler().removeCallbacks(hideToolbarRunnable);
-        if (DeviceInfo.isTablet() && visible) {
+        DeviceUtils.getHandler().removeCallbacks(hideToolbarRunnable);
+        if (DeviceUtils.isTablet() && visible) {
             // On tablets a shown toolbar hides itself again after 3 seconds.
-            DeviceInfo.getHandler().postDelayed(hideToolbarRunnable, 3000L);
+            DeviceUtils.getHandler().postDelayed(hideToolbarRunnable, 3000L);
         }
 
         // An expanded page slider covers the bottom bar, so it stays hidden whatever was asked.
@@ -1687,9 +1687,9 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             WindowInsetsHelper.apply(this.sliderContainer = findViewById(R.id.rlSliderContainer));
             ViewStub navigationStub = (ViewStub) findViewById(R.id.viewStubNavigationPanel);
             navigationStub.getLayoutParams().width = getNavigationPanelWidth();
-            if (DeviceInfo.isTablet() && isNavigationPanelEnabled()) {
+            if (DeviceUtils.isTablet() && isNavigationPanelEnabled()) {
                 this.navigationPanel = (NewspaperViewNavigationPanel) navigationStub.inflate();
-                ((CoordinatorLayout.f_2) navigationPanel.getLayoutParams()).c = (DeviceInfo.isTablet() && issue.isRightToLeft()) ? 5 : 0;
+                ((CoordinatorLayout.f_2) navigationPanel.getLayoutParams()).c = (DeviceUtils.isTablet() && issue.isRightToLeft()) ? 5 : 0;
             }
 
             if (favoriteButton != null) {
@@ -1703,7 +1703,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             }
 
             pageToolbar.setItem(issue);
-            if (DeviceInfo.isTablet()) {
+            if (DeviceUtils.isTablet()) {
                 if (isNavigationPanelEnabled()) {
                     DrawerPanelHolder panel = new DrawerPanelHolder(drawerNavigationPanel, issue.isRightToLeft());
                     drawerContent = new FrameLayout(drawerLayout.getContext());
@@ -1825,9 +1825,9 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         dataDisposables.clear();
         sessionDisposables.clear();
 
-        DeviceInfo.getHandler().removeCallbacks(hideToolbarRunnable);
+        DeviceUtils.getHandler().removeCallbacks(hideToolbarRunnable);
         if (tooltip != null) {
-            DeviceInfo.getHandler().removeCallbacks(tooltip.hideRunnable);
+            DeviceUtils.getHandler().removeCallbacks(tooltip.hideRunnable);
         }
 
 
@@ -2002,7 +2002,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             hideNavigation();
         }
 
-        if (showBottomUi && (!settings.fullScreen || !DeviceInfo.isTablet())) {
+        if (showBottomUi && (!settings.fullScreen || !DeviceUtils.isTablet())) {
             pageToolbar.setBottomBarVisible(true);
         }
 
@@ -2014,7 +2014,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         ViewGroup.MarginLayoutParams pageProgressLayoutParams = (ViewGroup.MarginLayoutParams) downloadProgress.getLayoutParams();
         // Lifts the progress bar above the expanded slider on tablets, by 34 dp, and otherwise
         // tucks it 6 dp below the edge.
-        pageProgressLayoutParams.bottomMargin = (int) ((DeviceInfo.isTablet() && pageSlider.state.expanded ? 34 : -6) * DeviceInfo.density);
+        pageProgressLayoutParams.bottomMargin = (int) ((DeviceUtils.isTablet() && pageSlider.state.expanded ? 34 : -6) * DeviceUtils.density);
     }
 
     public final void updatePanelVisibility(NewspaperViewNavigationPanel panel, boolean showSecondaryButtons, boolean articlesAvailable) {
@@ -2047,7 +2047,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         BaseRenderView currentRenderView = getCurrentRenderView();
         IssueLayout layout = issue.layout;
         if (layout == null) {
-            DeviceInfo.getHandler().postDelayed(
+            DeviceUtils.getHandler().postDelayed(
                     new WebViewerRetryRunnable(this, 1),
                     250L);
             return;
@@ -2071,7 +2071,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             int halfDisplayBoxWidth = currentRenderView.getDisplayBox().getPageWidth() / 2;
             if (halfDisplayBoxWidth == 0) {
                 // the display box is not laid out yet
-                DeviceInfo.getHandler().postDelayed(new WebViewerRetryRunnable(this, 0), 250L);
+                DeviceUtils.getHandler().postDelayed(new WebViewerRetryRunnable(this, 0), 250L);
                 return;
             }
 
@@ -2104,7 +2104,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         } else if (currentRenderView instanceof SinglePageNewspaperView) {
             if (currentRenderView.getDisplayBox().getPageWidth() == 0) {
                 // the display box is not laid out yet
-                DeviceInfo.getHandler().postDelayed(new qb.n_2(this, 1), 250L);
+                DeviceUtils.getHandler().postDelayed(new qb.n_2(this, 1), 250L);
                 return;
             }
             width = currentRenderView.getDisplayBox().getScaledWidth(1.0F) / 2;
@@ -2203,7 +2203,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
         // The drawer stays locked on an unzoomed tablet cover spread so edge swipes turn pages
         // instead.
-        if (currentPage == 1 && DeviceInfo.isTablet() && currentRenderView != null &&
+        if (currentPage == 1 && DeviceUtils.isTablet() && currentRenderView != null &&
                 !currentRenderView.isSinglePage() && !currentRenderView.isZoomed()) {
             toolbarVisible = false;
         }
@@ -2311,7 +2311,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     }
 
     public final void openArticleDelayed(Article article, boolean highlight) {
-        DeviceInfo.getHandler().postDelayed(new com.appboy.i_2(this, highlight, article), 100L);
+        DeviceUtils.getHandler().postDelayed(new com.appboy.i_2(this, highlight, article), 100L);
     }
 
     @Override
@@ -2361,11 +2361,11 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 // hide it after a turn and tablets after 3 seconds.
                 if (pdfController.findPage(currentPage, false) == null) {
                     setToolbarVisible(true);
-                    DeviceInfo.getHandler().removeCallbacks(hideToolbarRunnable);
-                } else if (wasChanged && !DeviceInfo.isTablet()) {
+                    DeviceUtils.getHandler().removeCallbacks(hideToolbarRunnable);
+                } else if (wasChanged && !DeviceUtils.isTablet()) {
                     focusRenderView();
                 } else {
-                    DeviceInfo.getHandler().postDelayed(hideToolbarRunnable, 3000L);
+                    DeviceUtils.getHandler().postDelayed(hideToolbarRunnable, 3000L);
                 }
             }
 
@@ -2385,8 +2385,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
         @Override
         public final void onArticleSelected(Article article) {
-            DeviceInfo.getHandler().removeCallbacks(focusRunnable);
-            DeviceInfo.getHandler().removeCallbacks(hideToolbarRunnable);
+            DeviceUtils.getHandler().removeCallbacks(focusRunnable);
+            DeviceUtils.getHandler().removeCallbacks(hideToolbarRunnable);
             setSystemToolbarVisible(true);
             openArticleInView(article);
         }

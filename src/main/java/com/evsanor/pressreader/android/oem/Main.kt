@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
-import application.AppComponent
+import app.di3.AppComponent
 import articles.ArticleResponseMapper
 import app.auth.DeviceAuthorizer
 import authorization.ResultConsumer

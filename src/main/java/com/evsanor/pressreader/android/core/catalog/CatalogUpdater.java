@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.activity.c_2;
 
 import app.analytics.ReadingCallbacks;
 import app.auth.DataMapper;
@@ -198,7 +197,7 @@ public final class CatalogUpdater {
         }
         if (this.updating) {
             // While an update runs, this re-posts itself every 100 ms until the update ends.
-            DeviceUtils.mainHandler().postDelayed(new c_2(this, 1), 100L);
+            DeviceUtils.mainHandler().postDelayed(this::requestUpdate, 100L);
         } else {
             startUpdate();
         }

@@ -16,7 +16,7 @@ import ads.AdSlot
 import ads.AdsRepository
 import ads.BannerPlacement
 import advertising.AdProvider
-import app.AppComponent
+import app.di3.AppComponent
 import catalog.Publication
 import com.google.android.material.appbar.AppBarLayout
 import com.evsanor.pressreader.android.core.RouterFragment
