@@ -1,8 +1,10 @@
 // Stand-in for the central object of Play services measurement internals (not served; shipped under a
 // zz name), under the name these callers use: getLog() = its log (to logcat), getScheduler() = its
-// worker, one background thread of the process.
+// worker, one background thread of the process, getServiceClient() = its connection to the
+// measurement service (see ServiceClient).
 package app.util;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
@@ -11,6 +13,11 @@ import java.util.concurrent.Executors;
 public final class MeasurementService {
     private final Logs log = new Logs();
     private final Worker scheduler = new Worker();
+    private final ServiceClient serviceClient;
+
+    public MeasurementService(Context context) {
+        this.serviceClient = new ServiceClient(context);
+    }
 
     public Logs getLog() {
         return log;
@@ -18,6 +25,10 @@ public final class MeasurementService {
 
     public Worker getScheduler() {
         return scheduler;
+    }
+
+    public ServiceClient getServiceClient() {
+        return serviceClient;
     }
 
     public static final class Logs {

@@ -131,8 +131,8 @@ open class CollectionFragment :
                 if (pos in 0 until ad.itemCount) {
                     // A bound CardViewHolder is rebound in place; any other or missing holder
                     // falls back to notifyItemChanged.
-                    val holder = recyclerView?.H(pos)
-                    if (holder is CardViewHolder) {
+                    val holder = recyclerView?.findViewHolderForAdapterPosition(pos)
+                    if (holder is CardViewHolder<*>) {
                         ad.onBindViewHolder(holder, pos)
                     } else {
                         ad.notifyItemChanged(pos)
@@ -265,11 +265,11 @@ open class CollectionFragment :
 
     override fun onNavigateUp() {
         recyclerView?.let {
-            // Past five screen heights the list is sent to the top with o0(0), otherwise with
-            // r0(0); an offset exactly equal to five heights takes the r0 path.
+            // Past five screen heights the list is sent to the top with scrollToPosition(0), otherwise with
+            // smoothScrollToPosition(0); an offset of exactly five heights scrolls smoothly.
             when(it.computeVerticalScrollOffset().compareTo(5 * it.height)) {
-                1 -> it.o0(0)
-                else -> it.r0(0)
+                1 -> it.scrollToPosition(0)
+                else -> it.smoothScrollToPosition(0)
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.manager.f_2;
+import app.core.Services;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
@@ -75,7 +75,7 @@ public final class ObserverHandler implements Observer {
                                 // successes keep the existing adapter and its feed, even if feedId
                                 // differs.
                                 if (collectionFragment.adapter == null) {
-                                    Service service = f_2.a();
+                                    Service service = Services.getDefaultService();
                                     CollectionViewModel collectionViewModel = collectionFragment.viewModel;
                                     // A missing view model fails fast here instead of building a
                                     // feed with no collection.

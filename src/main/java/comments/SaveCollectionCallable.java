@@ -25,9 +25,9 @@ public final class SaveCollectionCallable implements Callable {
         // An offline id other than -1 means a pending action exists and is dropped; otherwise a
         // delete is queued for the server id.
         if (collection.offlineId.longValue() != -1L) {
-            ActionsTable.delete(com.bumptech.glide.manager.f_2.a(), collection.offlineId);
+            ActionsTable.delete(app.core.Services.getDefaultService(), collection.offlineId);
         } else {
-            OfflineActions.add(com.bumptech.glide.manager.f_2.a(), new DeleteCollectionAction(collection.id));
+            OfflineActions.add(app.core.Services.getDefaultService(), new DeleteCollectionAction(collection.id));
         }
         // Any exception from reading or writing the cache reaches the caller.
         return collectionsCache.updateCollectionsCache(collection, JsonArrayRemover.REMOVER);

@@ -44,7 +44,7 @@ public final class BannerDataBuilder {
     ) {
         List<FilterItem> items = new ArrayList<>(3);
         // Clears any previous selection on the caller's filter, which is mutated here.
-        base.selectedItem = null;
+        base.selectedCategory = null;
 
         // Publication type buttons are offered only while no type is chosen
         if (base.type == null) {
@@ -97,7 +97,7 @@ public final class BannerDataBuilder {
                 item.filter.type = ttc.type;
                 item.count = ttc.count;
                 item.filter.setTitle(label);
-                item.filter.slug = ttc.type == Publication.PublicationKind.Newspaper
+                item.filter.alias = ttc.type == Publication.PublicationKind.Newspaper
                     ? "newspapers"
                     : "magazines";
                 items.add(item);
@@ -113,7 +113,7 @@ public final class BannerDataBuilder {
                 item.filter.type = book;
                 item.count = 0;
                 item.filter.setTitle(label);
-                item.filter.slug = "books";
+                item.filter.alias = "books";
                 items.add(item);
             }
         }
@@ -131,7 +131,7 @@ public final class BannerDataBuilder {
                 item.filter = freeFilter;
                 item.count = freeCount;
                 freeFilter.setTitle(label);
-                item.filter.slug = "free";
+                item.filter.alias = "free";
                 items.add(item);
             }
         }
@@ -259,7 +259,7 @@ public final class BannerDataBuilder {
             item.filter.country = country;
             item.filter.setTitle(country.name);
             item.filter.setPath("country." + country.isoCode);
-            item.filter.setSortType(base.sortType);
+            item.filter.setSortType(base.sort);
 
             int count = AppComponent.getInstance().getSubscriptions().count(item.filter);
             item.count = count;

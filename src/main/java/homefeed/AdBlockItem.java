@@ -88,7 +88,7 @@ public final class AdBlockItem implements Item {
         Date date = e.date;
         Publication newspaper = null;
         if (date != null) {
-            Service service = com.bumptech.glide.manager.f_2.a();
+            Service service = app.core.Services.getDefaultService();
             if (service == null) {
                 return null;
             }

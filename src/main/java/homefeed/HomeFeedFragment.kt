@@ -139,8 +139,8 @@ class HomeFeedFragment : FlowFragment() {
         with(viewModel) {
             // Both collectors are tied to the view lifecycle, so they stop when the view is
             // destroyed and start again with a fresh view.
-            viewLifecycleOwner.lifecycleScope.f(HomeFeedDataCollector(data, null, this@HomeFeedFragment))
-            viewLifecycleOwner.lifecycleScope.f(HomeFeedScrollCollector(effects, null, this@HomeFeedFragment))
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted { HomeFeedDataCollector(data, this@HomeFeedFragment).collect() }
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted { HomeFeedScrollCollector(effects, this@HomeFeedFragment).collect() }
         }
 
         loadFeed()

@@ -91,6 +91,10 @@ public enum Period {
 
     Period(int value) {}
 
+    public static Period fromValue(int value) {
+        return Companion.fromIndex(value);
+    }
+
     public static final class Companion {
         /**
          * Looks the period up by ordinal, for example 3 gives Monthly. An index outside 0 to 11

@@ -485,4 +485,20 @@ public final class AppComponent {
     public final AppPreferences getUser() {
         return userProvider.get();
     }
+
+    public final AppPreferences getPreferences() {
+        return userProvider.get();
+    }
+
+    public final NavigationBarController getNavigationBarController() {
+        return cacheManager;
+    }
+
+    public final PageNavigator navigationController() {
+        return application.AppComponent.get().navigationController();
+    }
+
+    public final application.ActivityResultDispatcher activityResultDispatcher() {
+        return application.AppComponent.get().activityResultDispatcher();
+    }
 }

@@ -242,6 +242,7 @@ public final class DataComponent {
     public Provider<PageSizeSelector> pageSizeSelectorProvider;
     public Provider<ServiceCollectionCache> serviceCollectionCacheProvider;
     public Provider<ExternalSystemsManager> externalSystemsManagerProvider;
+    public Provider<app.data.DownloadsRepository> downloadsRepositoryProvider;
 
     public DataComponent(ContextModule contextModule, PlatformModule platformModule, ActivityModule activityModule,
         DualNumberPair appConfigHolder, CoreDependencies coreDependencies) {
@@ -362,6 +363,7 @@ public final class DataComponent {
         newspaperCountryDaoSource = DoubleCheck.provider(NewspaperCountryDaoProvider.CountryLinkDaoHolder.instance);
         newspaperCategoryDaoSource = DoubleCheck.provider(NewspaperCategoryDaoProvider.CategoryLinkDaoHolder.instance);
         myLibraryCatalogProvider = DoubleCheck.provider((Provider<MyLibraryCatalog>) () -> new MyLibraryCatalog(serviceRepositorySource.get()));
+        downloadsRepositoryProvider = DoubleCheck.provider((Provider<app.data.DownloadsRepository>) () -> new app.data.DownloadsRepository(myLibraryCatalogProvider.get()));
         resourceStoreProvider = DoubleCheck.provider((Provider<ResourceStore>) () -> new ResourceStore(contextSource.get(), serviceRepositorySource.get()));
         searchIndexProvider = DoubleCheck.provider((Provider<SearchIndex>) () -> new SearchIndex(serviceProvider.get()));
         remoteConfigManagerProvider = DoubleCheck.provider(AppModuleFactory.create(contextSource, serviceRepositorySource));

@@ -26,7 +26,7 @@ import app.di3.ViewModelProviderFactory;
 
 import api.ApiService;
 
-import app.session.SessionRepository;
+import app.netservice.ServiceClient;
 import app.session.SessionStore;
 
 import app.cache.ResponseCache;
@@ -97,7 +97,7 @@ import app.books.ServiceCollectionCache;
 public final class AppComponentImpl implements ComponentProvider {
     public javax.inject.Provider<ApiService> apiService;
     public javax.inject.Provider<SessionStore> sessionStore;
-    public javax.inject.Provider<SessionRepository> repository;
+    public javax.inject.Provider<ServiceClient> repository;
     public javax.inject.Provider<PurchaseSessionHelper> dataSource;
     public javax.inject.Provider<ResponseCache> configProvider;
     public javax.inject.Provider<AccountStatusMapper> flagProvider;

@@ -157,6 +157,7 @@ public final class AppComponentImpl implements AppComponent {
     public Provider<PurchaseRequester> coverProvider;
     public final DualNumberPair preferences;
     public Provider<ContextHolder> bannerProvider;
+    public final data.DataModule dataModule = new data.DataModule();
 
     /**
      * All arguments are stored or passed into factories without checks, so the caller must supply

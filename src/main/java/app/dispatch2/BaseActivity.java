@@ -101,7 +101,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
                     && NetworkUtils.isCellularAllowed() && !item.isSelected) {
                 final ContextThemeWrapper wrapper = new ContextThemeWrapper(this, R.style.Theme_Pressreader);
                 View checkboxView = LayoutInflater.from(wrapper).inflate(R.layout.download_using_wifi_only, null);
-                CheckBox checkbox = checkboxView.findViewById(com.appboy.ui.R.id.checkbox);
+                CheckBox checkbox = checkboxView.findViewById(R.id.checkbox);
                 checkbox.setChecked(AppComponent.getInstance().getUser().isDataAccessWifi());
                 final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(wrapper, R.style.Theme_Pressreader_Info_Dialog_Alert);
                 builder.setTitle(R.string.downloading_large_file);
@@ -187,6 +187,15 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
         }
 
         return false;
+    }
+
+    // Hides the progress dialogs of the hosted fragments, which track their own.
+    public void hideProgressDialog() {
+        for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof app.webviewer.BaseDialogFragment) {
+                ((app.webviewer.BaseDialogFragment) fragment).hideProgressDialog();
+            }
+        }
     }
 
     @Override

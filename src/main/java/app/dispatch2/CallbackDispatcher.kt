@@ -25,7 +25,7 @@ import java.util.ArrayList
 import kotlin.jvm.functions.Function1
 import app.onboarding2.OnboardingStatus
 import app.publications.hub.PublicationViewModel
-import service.AccountRequests.LinkedAccount
+import app.service2.SubscriptionRepository.LinkedAccount
 import app.service2.PageSetRequests
 import session.ServiceHolder
 import app.ui.widgets.PageSetIdSet
@@ -157,8 +157,8 @@ class CallbackDispatcher(
                 val target = target as BookshelfViewModel
                 target.loadBooks()
             }
-            4 -> FilterFactory.sortServices(value as List<*>, (target as NewspaperFilter).category, emptyList())
-            5 -> (target as FeedProvider).fillTranslations(value as List<*>)
+            4 -> FilterFactory.sortServices(value as List<app.catalog3.Publication>, (target as NewspaperFilter).sort, emptyList())
+            5 -> (target as FeedProvider).fillTranslations(value as List<homefeed.Item>)
             else -> {
                 val target = target as ServiceHolder
                 val event = value as NetworkEvent

@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import app.signin.AbstractAuthProvider;
 import app.ralraro.TextFlowFragment;
-import app.web.WebDialog;
+import app.popup.PopupDialog;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.reading.seltanix.views.animatedimage.AnimatedImageSwitcher;
 
@@ -49,7 +49,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
                 
             default:
-                ((WebDialog.JsBridge)this.target).dialog.callback.onResult(null);
+                ((PopupDialog.JsBridge)this.target).dialog.callback.onResult(null);
         }
     }
 }

@@ -107,7 +107,7 @@ public final class HighlightTooltip extends OverlayDialog {
 
             // The top bound sits at the action bar height minus 5 dp.
             int statusHeight = (int) (view.getResources()
-                    .getDimensionPixelOffset(com.appboy.ui.R.dimen.abc_action_bar_default_height_material)
+                    .getDimensionPixelOffset(com.evsanor.magnoliabn2.android.R.dimen.abc_action_bar_default_height_material)
                     - DeviceUtils.density * 5.0F);
 
             Rect operational = new Rect(0, statusHeight,

@@ -21,7 +21,7 @@ import filterbuttons.FilterRepository
 import java.util.Locale
 import app.library2.LibraryPresenter
 import app.library2.OpenNewspaperHelper
-import library.OpenRequest.OpenOptions
+import app.library2.IssueOpener.OpenOptions
 import app.download.ArticleOptions
 import app.home2.IssueOrderViewModel
 import app.publications.hub.PublicationsHubViewModel
@@ -55,7 +55,7 @@ class ResultHandler(
                 val target = target as AccountDetailsFragment
                 Toast.makeText(target.activity, (value as Throwable).message, Toast.LENGTH_SHORT).show()
             }
-            2 -> (target as CatalogUpdater).saveIssues(value as List<*>)
+            2 -> (target as CatalogUpdater).saveIssues(value as List<app.catalog3.Publication>)
             3 -> {
                 val target = target as BundleLoader
                 // Only events for an active service trigger a refresh; others are ignored.
@@ -125,21 +125,21 @@ class ResultHandler(
                 // failure in one is logged and the others are still cleared.
                 synchronized(instance.bannerCache) {
                     try {
-                        instance.bannerCache.trimToSize(-1)
+                        instance.bannerCache.cache.trimToSize(-1)
                     } catch (e2: Throwable) {
                         timber.log.Timber.e(e2)
                     }
                 }
                 synchronized(instance.typeCache) {
                     try {
-                        instance.typeCache.trimToSize(-1)
+                        instance.typeCache.cache.trimToSize(-1)
                     } catch (e3: Throwable) {
                         timber.log.Timber.e(e3)
                     }
                 }
                 synchronized(instance.recommendationCache) {
                     try {
-                        instance.recommendationCache.trimToSize(-1)
+                        instance.recommendationCache.cache.trimToSize(-1)
                     } catch (e4: Throwable) {
                         timber.log.Timber.e(e4)
                     }
@@ -147,7 +147,7 @@ class ResultHandler(
                 // The search query is refreshed only when a current service exists; categories are
                 // loaded either way using the emitted flag.
                 if (target.getCurrentService() != null) {
-                    target.searchQuery = CdnUrls.thumbnailUrls(target.getCurrentService()).get()
+                    target.searchQuery = CdnUrls.thumbnailUrls(target.getCurrentService()).blockingGet()
                 }
                 target.loadCategories(bool)
             }

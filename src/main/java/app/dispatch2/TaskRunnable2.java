@@ -3,7 +3,7 @@ package app.dispatch2;
 import app.torrafen.GiftedIssueCampaignFragment;
 import app.radio2.RadioFragment;
 import app.translation.TranslationController;
-import app.web.WebDialog;
+import app.popup.PopupDialog;
 import com.evsanor.pressreader.android.NewspaperView;
 
 /**
@@ -40,7 +40,7 @@ public final class TaskRunnable2 implements Runnable {
                 return;
                 
             default:
-                ((WebDialog.JsBridge)this.target).dialog.callback.onResult(null);
+                ((PopupDialog.JsBridge)this.target).dialog.callback.onResult(null);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.download2;
 import android.app.Activity;
 import android.view.View;
 
-import bookaccess.BookAccessChecker;
+import app.books.BookRepository;
 
 import app.download3.BookItem;
 
@@ -45,7 +45,7 @@ import app.remoteconfig.DelegatingCallbacks;
 public final class DownloadStateHolder {
     public int lastRetryCount;
     public final ServiceSettings item;
-    public final BookAccessChecker repository;
+    public final BookRepository repository;
     public final Function3<Activity, View, ItemState, Unit> buttonAction;
     public final io.reactivex.subjects.BehaviorSubject<ItemState> observable;
 
@@ -53,7 +53,7 @@ public final class DownloadStateHolder {
      * All event subscriptions are added to the given subscription, so disposing it stops the
      * updates.
      */
-    public DownloadStateHolder(ServiceSettings newspaper, io.reactivex.disposables.CompositeDisposable subscription, BookAccessChecker repository,
+    public DownloadStateHolder(ServiceSettings newspaper, io.reactivex.disposables.CompositeDisposable subscription, BookRepository repository,
             Function3<? super Activity, ? super View, ? super ItemState, Unit> buttonAction) {
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         Intrinsics.checkNotNullParameter(subscription, "subscription");
@@ -95,7 +95,7 @@ public final class DownloadStateHolder {
             lastRetryCount = issue.getProgress();
             state = new ItemState(issue, NewspaperDownloadProgress.Status.Downloading, issue.isHidden);
         } else {
-            BookAccessChecker checker = repository;
+            BookRepository checker = repository;
             // Falls back to Cloud only when the issue is stale, preview-only, or a book the
             // checker reports available; otherwise it reports Stopped.
             if (!issue.isStale() && !issue.isPreviewOnly()

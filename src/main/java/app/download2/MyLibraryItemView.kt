@@ -52,7 +52,7 @@ class MyLibraryItemView(
         false,
         false,
         false,
-        NewspaperFilter.Mode.Downloaded
+        NewspaperFilter.FilterMode.Downloaded
 ) {
 
 
@@ -99,15 +99,15 @@ class MyLibraryItemView(
 
                 // A missing page URL becomes an empty string. If no URL pair can be built, there
                 // is no preview and the superclass fallback is skipped too.
-                val t=previewLoader.buildUrlPair(pageUrl ?: "", UrlBuilder.UrlParameters(cid = newspaper.cid,
-                dimension = ExpiryHelper.nearestSize(dimension)))?:return null
+                val t=previewLoader.splitUrl(pageUrl ?: "", UrlBuilder.Parameters(newspaper.cid, null, null, null, null, null,
+                ExpiryHelper.nearestSize(dimension), null, null as String?))?:return null
 
                 return ThumbnailKey.create(t.first, t.second)
         } else if (targetItem is BookItem) {
-                val url = previewLoader.buildUrl(targetItem.previewUrl, UrlBuilder.UrlParameters(dimension = ExpiryHelper.nearestSize(dimension)))
+                val url = previewLoader.buildUrl(targetItem.previewUrl, UrlBuilder.Parameters(null, null, null, null, null, null, ExpiryHelper.nearestSize(dimension), null, null as String?))
              // A blank book preview URL gives null here rather than falling back to the superclass
              // preview.
-             return if (url.isNotNullOrBlank()) com.bumptech.glide.load.model.GlideUrl(url) else null
+             return if (!url.isNullOrBlank()) com.bumptech.glide.load.model.GlideUrl(url) else null
         } else if (targetItem is IssueItem) {
 
                 // A local PDF page preview is used only when PDF is supported, the issue has a
@@ -183,7 +183,7 @@ class MyLibraryItemView(
                                 activity,
                                 fragment,
                                 LaunchItemIntentAction(bookItem, activity),
-                                compositeDisposable
+                                subscription
                         )
                     }
                 }
@@ -192,7 +192,7 @@ class MyLibraryItemView(
                 if (activity != null) {
                     // The issue intent starts only from the handler's callback, after the expiry
                     // handling for this newspaper.
-                    ExpiryHelper.handleExpiredNewspaper(activity, compositeDisposable, newspaper) {
+                    ExpiryHelper.handleExpiredNewspaper(activity, subscription, newspaper) {
                         val intent = AppComponent.getInstance().settingsStore.createItemIntent(
                                 newspaper as IssueItem
                         )

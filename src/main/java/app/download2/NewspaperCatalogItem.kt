@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.publications.model.Document
 import app.library2.IssueOpener
 import app.library2.OpenNewspaperHelper
 import app.library3.IssueItem
-import publications.Publication
+import app.catalog3.Publication
 import app.navigation.PageNavigator
 import subscriptions.SubscriptionManager
 
@@ -34,7 +34,7 @@ open class NewspaperCatalogItem : NewspaperItem {
         opensDocument: Boolean,
         autoDownloadEnabled: Boolean,
         showServiceName: Boolean,
-        mode: NewspaperFilter.Mode,
+        mode: NewspaperFilter.FilterMode,
     ) : super(
         newspaper,
         subscription,

@@ -11,7 +11,7 @@ import app.core.UrlBuilder
 import app.dispatch2.BaseActivity
 import app.di3.AppComponent
 import app.download3.BookItem
-import app.image.ImageUrl
+import com.bumptech.glide.load.model.GlideUrl
 import app.library2.IssueOpener
 import app.library2.OpenBookHelper
 import app.library2.OpenNewspaperHelper
@@ -39,7 +39,7 @@ abstract class NewspaperItem(
 
     val imageRequester = UrlBuilder()
 
-    val freeEnabled = AppComponent.instance().config().catalog.freeIssuesEnabled
+    val freeEnabled = AppComponent.getInstance().config.catalog.freeIssuesEnabled
 
     /**
      * Computed once on first use, so later changes to newspaper are not reflected in title.
@@ -61,12 +61,12 @@ abstract class NewspaperItem(
         val previewUrl = newspaper.previewUrl
         if (previewUrl != null) {
             val url = imageRequester.buildUrl(
-                url = previewUrl,
-                params = UrlBuilder.UrlParameters(
-                    width = ExpiryHelper.nearestSize(dimension)
+                previewUrl,
+                UrlBuilder.Parameters(null, null, null, null, null, null,
+                    ExpiryHelper.nearestSize(dimension), null, null as String?
                 )
             )
-            return ImageUrl(url)
+            return GlideUrl(url)
         }
         // If the newspaper is a document, use the image base url.
         if (newspaper is Publication && (newspaper as Publication).kind == Publication.PublicationKind.Document) {
@@ -90,14 +90,14 @@ abstract class NewspaperItem(
             }
         }
         val urlSplit = imageRequester.splitUrl(
-            pressReaderUrl = baseUrl,
-            params = UrlBuilder.UrlParameters(
-                cid = service.cid,
-                page = 1,
-                date = service.issueDate,
-                version = service.issueVersion,
-                expungeVersion = service.expungeVersion,
-                width = ExpiryHelper.nearestSize(dimension)
+            baseUrl,
+            UrlBuilder.Parameters(
+                service.cid,
+                1,
+                service.issueDate,
+                null, service.issueVersion,
+                service.expungeVersion,
+                ExpiryHelper.nearestSize(dimension), null, null as String?
             )
         ) ?: return null
         // The pair from splitUrl is kept as two parts so the thumbnail key can hold the base and
@@ -127,19 +127,19 @@ abstract class NewspaperItem(
     abstract fun bind(context: Context, view: View, debug: Boolean)
 
     open fun getAccessType(): AccessType {
-        val hotzone = AppComponent.instance().service()
+        val hotzone = AppComponent.getInstance().service
         val isDisabled = hotzone.hotzoneEnabled && hotzone.status.isDisabled()
         var hasActiveSubscription = false
         val service = app.core.Services.getDefaultService()
         if (service != null) {
-            val sub = AppComponent.instance().dialogs.getSubscription(service)?.currentValue()
+            val sub = AppComponent.getInstance().dialogs.getSubscription(service)?.currentValue()
             // A missing subscription value or missing data counts as inactive.
             hasActiveSubscription = sub?.data?.isActive ?: false
         }
         return when {
             // Sample issue cids are checked first, so a sample issue is never reported as Free
             // even when it is free.
-            newspaper.cid in AppComponent.instance().config().catalog.sampleIssueCids -> AccessType.SampleIssue
+            newspaper.cid in AppComponent.getInstance().config.catalog.sampleIssueCids -> AccessType.SampleIssue
             // Free access is granted only when free issues are enabled, the hotzone is not
             // disabling access, and there is no active subscription; an active subscription gives
             // None here.

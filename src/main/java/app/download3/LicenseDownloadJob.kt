@@ -45,9 +45,9 @@ class LicenseDownloadJob(item: IssueItem, threadPool: TaskExecutor) : DownloadCo
 
     inner class LicenseItemTask : DownloadTask(128, true, 10, 60) {
         override fun cacheFile(): File? {
-            // Assumes the item is a MyLibraryBookItem; any other item type throws
+            // Assumes the item is a BookItem; any other item type throws
             // ClassCastException here.
-            return File((this@LicenseDownloadJob.mItem as MyLibraryBookItem).getIssueDir(true), "file")
+            return File((this@LicenseDownloadJob.mItem as BookItem).getIssueDir(true), "file")
         }
 
         override fun onReady() {

@@ -1,6 +1,5 @@
 package app.editing
 
-import app.util.g0_2
 import app.catalog3.Publication
 import java.util.Collections
 
@@ -63,7 +62,7 @@ sealed class OnboardingItem<T>(item : T, val viewType : Int) {
     abstract fun isSameItem(target : OnboardingItem<*>) : Boolean
 
     class HeaderItem(val text : String, val subtitle : String?, val headerType : HeaderType) :
-        OnboardingItem<List<String>>(g0_2.e(arrayOf<String?>(text, subtitle)), 2) {
+        OnboardingItem<List<String>>(listOfNotNull(text, subtitle), 2) {
 
         override fun isSameItem(target : OnboardingItem<*>) : Boolean {
             if ((this.viewType != target.viewType)) {

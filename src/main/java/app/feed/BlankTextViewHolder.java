@@ -3,7 +3,7 @@ package app.feed;
 import android.view.View;
 import android.widget.TextView;
 
-import com.appboy.R;
+import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.feed4.FeedActionListener;

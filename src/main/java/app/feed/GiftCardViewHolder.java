@@ -91,7 +91,7 @@ public final class GiftCardViewHolder extends CardViewHolder {
       this.shareButton = (Button)view.findViewById(R.id.share_button);
       this.shareDescription = (TextView)view.findViewById(R.id.share_description);
       this.shareButtonNotClaimed = (Button)view.findViewById(R.id.share_button_not_claimed);
-      this.titleText = (TextView)view.findViewById(com.appboy.R.id.text);
+      this.titleText = (TextView)view.findViewById(com.evsanor.magnoliabn2.android.R.id.text);
       // The thumbnail and the open button share one listener, so both trigger the same action.
       ActionClickListener openListener = new ActionClickListener(this, 5);
       this.thumbnail.setOnClickListener(openListener);

@@ -24,7 +24,7 @@ import image.loader.IssueThumbnailParams;
 import pages.PageStore;
 import app.seltanix.scroll.PageSizeSelector;
 import app.catalog3.CallbackDispatcher;
-import publications.Publication;
+import app.catalog3.Publication;
 import app.registration.DispatchingListener;
 import app.service2.CdnUrls;
 import app.thumbnail.GlideConfig;

@@ -9,7 +9,7 @@ import homefeed.Item;
 import homefeed.JsonItem;
 import app.seltanix.scroll.PageSizeSelector;
 import pages.PageStore;
-import com.appboy.R;
+import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 
 /**

@@ -10,7 +10,6 @@ import app.articlemenu.ArticleSource2
 import app.feed4.FeedActionListener
 import app.seltanix.scroll.PageSizeSelector
 import app.util.DeviceUtils
-import com.appboy.R as AppboyR
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.Service
 import homefeed.HomeFeedSectionTitleItem
@@ -24,7 +23,7 @@ import pages.PageStore
  */
 class SectionHeaderViewHolder2(view: View) : CardViewHolder<Item>(view) {
 
-    val titleView = view.findViewById<TextView>(AppboyR.id.title)!!
+    val titleView = view.findViewById<TextView>(R.id.title)!!
     val subtitleView = view.findViewById<TextView>(R.id.sub_title)!!
     val iconView = view.findViewById<ImageView>(R.id.title_icon)!!
     val stripeView = view.findViewById<View>(R.id.title_stripe)!!
@@ -53,7 +52,7 @@ class SectionHeaderViewHolder2(view: View) : CardViewHolder<Item>(view) {
         var tag: String? = null
         var isSection = false
         if(item is HomeFeedSectionTitleItem) {
-            val section = item.section
+            val section = item.homeFeedSection
             subtitle = section.subtitle
             icon = section.type
             tag = section.name
@@ -75,7 +74,7 @@ class SectionHeaderViewHolder2(view: View) : CardViewHolder<Item>(view) {
                 iconView.setImageResource(iconRes)
                 iconView.visibility = View.VISIBLE
                 // tints the section icon with the section colour
-                m0.a_2.b_2.g(iconView.drawable, sectionStyle.sectionColor(tag, itemView.context))
+                androidx.core.graphics.drawable.DrawableCompat.setTint(iconView.drawable, sectionStyle.sectionColor(tag, itemView.context))
             } else {
                 // No icon for this section, so the green stripe marks it instead.
                 stripeView.setBackgroundColor(itemView.resources.getColor(R.color.pressreader_main_green))

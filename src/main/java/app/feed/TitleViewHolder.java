@@ -8,13 +8,13 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.appboy.R;
+import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.feed4.FeedActionListener;
 import app.articlemenu.ArticleSource2;
 import articlemenu.FeedItemClickListener;
-import app.catalog.HomeFeedItem;
+import homefeed.HomeFeedSectionItem;
 import pages.PageStore;
 import app.seltanix.scroll.PageSizeSelector;
 
@@ -22,7 +22,7 @@ import app.seltanix.scroll.PageSizeSelector;
  * Section footer row whose text names the section through a format string, in bold, and opens the
  * section on click.
  */
-public final class TitleViewHolder extends CardViewHolder<HomeFeedItem> {
+public final class TitleViewHolder extends CardViewHolder<HomeFeedSectionItem> {
     public final static int viewType = 0;
     public final TextView title;
     public final StyleSpan titleStyle;
@@ -48,9 +48,9 @@ public final class TitleViewHolder extends CardViewHolder<HomeFeedItem> {
     }
 
     @Override
-    public void bind(Service service, HomeFeedItem item, FeedActionListener listener, PageStore pages,
+    public void bind(Service service, HomeFeedSectionItem item, FeedActionListener listener, PageStore pages,
                      PageSizeSelector layout, ArticleSource2 source) {
-        HomeFeedItem uiModel2 = item;
+        HomeFeedSectionItem uiModel2 = item;
         this.itemView.setOnClickListener(
                 new FeedItemClickListener(listener, uiModel2, 1)
         );

@@ -15,11 +15,20 @@ public final class PurchaseConfig {
     public final boolean enabled = true;
     public final DeviceIdProvider scope;
     public final ServiceClient requestHelper;
+    // The same values under the names the request builders use.
+    public final AppConfiguration config;
+    public final DeviceIdProvider deviceInfo;
+    public final ServiceClient client;
+    public final boolean isGoogleStore;
 
     public PurchaseConfig(AppConfiguration appConfiguration, ServiceClient serviceClient, DeviceIdProvider deviceIdProvider, Context context) {
         this.billingClient = appConfiguration;
         this.requestHelper = serviceClient;
         this.scope = deviceIdProvider;
         this.context = context;
+        this.config = appConfiguration;
+        this.deviceInfo = deviceIdProvider;
+        this.client = serviceClient;
+        this.isGoogleStore = appConfiguration.billing.googleStore;
     }
 }

@@ -30,6 +30,7 @@ public final class ArticleInfo
     public final String pictureUrl;
     public final Rect pictureSize;
     public final Article articleData;
+    public final Article article;
     public final String regionId;
     /** page number */
     public final int pageNumber;
@@ -120,6 +121,7 @@ public final class ArticleInfo
         this.pageNumber = article.page == null ? 0 : article.page.pageNumber;
         this.regionId = article.regionId;
         this.articleData = article;
+        this.article = article;
         String sectionTitle = article.source != null ? article.source.getTitle() : null;
         this.sectionTitle = sectionTitle != null ? sectionTitle : "";
         this.topic = article.getFeedName();
@@ -166,6 +168,7 @@ public final class ArticleInfo
         // regionId reuses the article-id-long attribute.
         this.regionId = xmlNode.getAttribute("article-id-long");
         this.articleData = null;
+        this.article = null;
         this.sectionTitle = issue != null && issue.title != null ? issue.title : "";
         // getResult is called directly here, so this waits for the masthead image to load.
         this.thumbnail = issue != null && issue.masthead != null ? MastheadInfo.MastheadImageLoader.fetchImage(issue.masthead.whiteImageId, (int) (24 * DeviceUtils.density)).getResult() : null;

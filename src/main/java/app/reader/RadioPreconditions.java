@@ -9,6 +9,7 @@ public final class RadioPreconditions
 {
     public final int jumpToPage;
     public final String jumpToArticle;
+    public final String articleId;
 
     /**
      * A null jumpToArticle is shown as "null".
@@ -22,6 +23,7 @@ public final class RadioPreconditions
     public RadioPreconditions(String string, int page)
     {
         this.jumpToArticle = string;
+        this.articleId = string;
         this.jumpToPage = page;
     }
 

@@ -19,6 +19,7 @@ public final class AppConfiguration {
     public String serviceUrl = "";
 
     public final Settings settings = new Settings();
+    public final LdFlags ldFlags = new LdFlags();
 
     public final Account account = new Account();
     public final AccountSettings accountSettings = new AccountSettings();
@@ -270,6 +271,35 @@ public final class AppConfiguration {
         public boolean isNightTheme;
         public boolean openIssueDirectly;
         public final Review review = new Review();
+        // Third-party set-up at start (App.onCreate): an empty value leaves it off.
+        public String pageTechnology = "";
+        public String pendoSetting = "";
+        public String pendoSetting2 = "";
+
+        public final String getAppboyKey() {
+            return brazeApiKey;
+        }
+
+        public final boolean getAnalyticsListenerEnabled() {
+            return enableSpoor;
+        }
+
+        public final String getComscoreId() {
+            return comscorePublisherId;
+        }
+
+        public final String getPendoKey() {
+            return marfeelApiKey;
+        }
+
+        public final String getTopic() {
+            return publisherPushTopicChannel;
+        }
+    }
+
+    /** Remote feature flags; off until set. */
+    public static final class LdFlags {
+        public boolean analyticsEnabled;
     }
 
     public static final class Review {

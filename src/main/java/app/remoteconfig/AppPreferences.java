@@ -36,6 +36,8 @@ public final class AppPreferences {
     public final DeviceIdProvider appSession;
     public final boolean debuggable;
     public final SharedPreferences mainPrefs;
+    // The main preferences under the names its callers use.
+    public final SharedPreferences prefs, sharedPreferences, preferences, mainPreferences;
     public final SharedPreferences tipsPrefs;
     public final SharedPreferences viewPrefs;
     public final SharedPreferences statePrefs;
@@ -72,6 +74,7 @@ public final class AppPreferences {
         // Flag value 2 is ApplicationInfo.FLAG_DEBUGGABLE.
         this.debuggable = (context.getApplicationInfo().flags & 2) != 0;
         this.mainPrefs = context.getSharedPreferences(AppConfiguration.PREFS_NAME, 0);
+        this.prefs = this.sharedPreferences = this.preferences = this.mainPreferences = this.mainPrefs;
         this.tipsPrefs = context.getSharedPreferences("tips", 0);
         this.viewPrefs = context.getSharedPreferences("newspaper_view", 0);
         this.statePrefs = context.getSharedPreferences("state", 0);
@@ -251,7 +254,7 @@ public final class AppPreferences {
     }
 
     public final void recordVersionInstall() {
-        this.mainPrefs.edit().putString("current_version_installed_time", this.appSession.versionName + "|" + System.currentTimeMillis()).apply();
+        this.mainPrefs.edit().putString("current_version_installed_time", this.appSession.getVersionName() + "|" + System.currentTimeMillis()).apply();
         this.mainPrefs.edit().putLong("current_version_last_time_ask", 0L).apply();
     }
 
@@ -430,5 +433,61 @@ public final class AppPreferences {
             setNeedShowOnboardingIntro(this.appSession.deviceIdChanged);
         }
         updateBannerRotation();
+    }
+
+    // The same settings under the names other callers use.
+    public final CharSequence[] getSleepOptions() {
+        return getPostponeSleepLabels();
+    }
+
+    public final int getSleepIndex() {
+        return getPostponeSleepIndex();
+    }
+
+    public final int getPosition() {
+        return getTextViewScale();
+    }
+
+    public final int getFontSizeOffset() {
+        return getTextViewScale();
+    }
+
+    public final boolean isSmartFlowEnabled() {
+        return isNewArticleView();
+    }
+
+    public final boolean isSmartZoomEnabled() {
+        return isSmartZoom();
+    }
+
+    public final boolean isDebugEnabled() {
+        return isDebugMode();
+    }
+
+    public final boolean isInternalStorageAllowed() {
+        return isUseInternalMemory();
+    }
+
+    public final boolean isWifiOnly() {
+        return isDataAccessWifi();
+    }
+
+    public final boolean isAutoDownloadEnabled() {
+        return isIxnoTor();
+    }
+
+    public final boolean isOnboardingCompleted() {
+        return isOnboardingPassed();
+    }
+
+    public final void setAutoCleanupPeriod(int i) {
+        setAutoCleanup(i);
+    }
+
+    /** The preferences file of the app-wide flags. */
+    public static final class Storage {
+        public static String fileName() {
+            return AppConfiguration.PREFS_NAME;
+        }
     }
 }

@@ -120,7 +120,7 @@ public final class DelegatingCallbacks implements io.reactivex.functions.BiConsu
         Intrinsics.checkNotNullParameter(manager, "this$0");
         if (map != null && !map.isEmpty()) {
             manager.loaded = true;
-            manager.configCache.c(map);
+            manager.configCache.onNext(map);
         }
         if (th != null) {
             timber.log.Timber.Forest.tag("RCU FAILED");

@@ -52,7 +52,8 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(v
     val userAgent: String
     val userAgentDetails: String
 
-    private var deviceIdChanged: Boolean = false
+    @JvmField
+    var deviceIdChanged: Boolean = false
 
     private val prefs: SharedPreferences =
         context.getSharedPreferences(
@@ -68,6 +69,13 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(v
     @SuppressLint("HardwareIds")
     private val androidId: String? = Settings.Secure.getString(context.contentResolver,
         Settings.Secure.ANDROID_ID)
+
+    // Sent with purchase requests where the service allows tracking; the advertising id arrives
+    // from a background load.
+    @JvmField
+    val vendorId: String? = androidId
+    @JvmField
+    var advertisingId: String? = null
 
     private var deviceIdSeed: String? = null
     var hashedDeviceId: String? = null
@@ -103,6 +111,10 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(v
                     affiliation = result!!
                 }
             }
+        // Without Play services the advertising id stays unset.
+        Single.fromCallable(ConfigLoader(this, 0))
+            .subscribeOn(Schedulers.io())
+            .subscribe({ advertisingId = it as String? }, { Timber.e(it) })
 
         var packageInfo: PackageInfo? = null
         try {

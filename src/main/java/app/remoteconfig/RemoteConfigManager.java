@@ -38,6 +38,9 @@ public final class RemoteConfigManager {
 
     public String logTag;
 
+    // The file the config is cached in (read back under logTag).
+    public final String fileName;
+
     public final io.reactivex.subjects.BehaviorSubject<Map<String, String>> configCache;
 
     public RemoteConfigManager(
@@ -48,6 +51,7 @@ public final class RemoteConfigManager {
         Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
         this.context = context;
         logTag = getClass().getSimpleName();
+        fileName = logTag;
         configCache = io.reactivex.subjects.BehaviorSubject.create();
 
         // Starts a background load as soon as the manager is built, with the result delivered on

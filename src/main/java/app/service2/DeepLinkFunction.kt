@@ -17,7 +17,7 @@ import timber.log.Timber
 import java.util.Locale
 
 class DeepLinkFunction(private val owner: Any, private val mode: Int): Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (mode) {
             0 -> {
                 owner as ProfileInfo

@@ -178,8 +178,8 @@ public final class ServerRequest {
      * continues.
      */
     public static String resolveServerUrl(final Service service) {
-        if (service != null && !TextUtils.isEmpty(service.serverUrl)) {
-            return service.serverUrl;
+        if (service != null && !TextUtils.isEmpty(service.getServerUrl())) {
+            return service.getServerUrl();
         }
         synchronized (serverManager) {
             while (serverManager.isRunning()) {
@@ -256,8 +256,8 @@ public final class ServerRequest {
             return String.format(Locale.US,"<service-name>%s</service-name><authentication><user-name>%s</user-name>" +
                             "<activation-number>%s</activation-number><client-number>%d</client-number>%s</authentication>",
                     escapeXml(service.getName()),
-                    escapeXml(service.userName),
-                    service.activationNumber,
+                    escapeXml(service.getUserName()),
+                    service.token,
                     AppComponent.getInstance().deviceInfo.getClientNumber(),
                     sNumber) + extraXml + body;
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.xml.sax.Attributes;
 
@@ -21,6 +22,7 @@ public final class SubscriptionStatusListener implements StartElementListener {
 	@Override
 	public final void start(Attributes attributes) {
 		subscription.plan = attributes.getValue("subscription-plan");
+		subscription.displayName = subscription.plan;
 		subscription.subscriptionId = attributes.getValue("subscription-id");
 		if (subscription.subscriptionId != null) {
 			// keep the last four characters of the id's hash code
@@ -64,6 +66,7 @@ public final class SubscriptionStatusListener implements StartElementListener {
 				// depend on the device locale; an empty value leaves the old date untouched.
 				subscription.expirationDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(expDate);
 			}
+			subscription.validUntil = (int) TimeUnit.MILLISECONDS.toDays(subscription.millisUntil(subscription.expirationDate));
 		} catch (Throwable th3) {
 			Logger.logException(th3);
 		}

@@ -6,6 +6,7 @@ import ads.AdsRepository
 import app.articles.parse.ArticleParser
 import app.bundles.BundleLoader
 import app.catalog.Article
+import app.events.DownloadEvent
 import app.feed2.FeedProvider
 import app.feed2.IssueArticlesProvider
 import app.home2.IssueOrderViewModel
@@ -21,7 +22,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import timber.log.Timber
 
-class TaskCallback(private val owner: Any, private val mode: Int): Consumer<Any?>, Function<Any?, Any?> {
+open class TaskCallback(private val owner: Any, private val mode: Int): Consumer<Any?>, Function<Any?, Any?> {
     override fun accept(t: Any?) {
         when (mode) {
             0 -> (owner as AdsRepository).adsByPlacement.emit(t as Map<String, AdsModelsBlock>)
@@ -30,9 +31,9 @@ class TaskCallback(private val owner: Any, private val mode: Int): Consumer<Any?
                 owner as IssueOpener
                 t as DownloadEvent
                 synchronized(owner) {
-                    if (t.issue.isPreviewOnly) {
+                    if (t.item.isPreviewOnly) {
                         owner.pendingRequest?.let {
-                            if (!TextUtils.isEmpty(it.cid) && it.issueDate?.date != null && it.cid == t.issue.cid && t.issue.issueDate == it.issueDate.date) {
+                            if (!TextUtils.isEmpty(it.cid) && it.issueDate?.date != null && it.cid == t.item.cid && t.item.issueDate == it.issueDate.date) {
                                 owner.pendingCallback?.apply {
                                     onResult(true)
                                     owner.dismissProgress()
@@ -61,7 +62,7 @@ class TaskCallback(private val owner: Any, private val mode: Int): Consumer<Any?
         }
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (mode) {
             0 -> {
                 owner as IssueItem

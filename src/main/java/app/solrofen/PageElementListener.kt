@@ -4,7 +4,7 @@ import android.sax.StartElementListener
 import app.catalog.Bounds
 import app.catalog.IssueLayout
 import app.catalog.IssuePage
-import app.pages.PageList
+import app.catalog.IssueLayout as PageList
 import org.xml.sax.Attributes
 
 /**

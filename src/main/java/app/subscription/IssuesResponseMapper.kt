@@ -1,8 +1,8 @@
 package app.subscription
 
 import app.dq.model.DqResponse
-import app.dq.model.Error
-import app.dq.model.Success
+import app.dq.model.DqError as Error
+import app.dq.model.DqSuccess as Success
 import dates.DateFormats
 import app.handler.GooglePurchase
 import com.evsanor.pressreader.android.core.GetIssuesResponse

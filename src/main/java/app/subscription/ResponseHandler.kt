@@ -5,8 +5,8 @@ import app.catalog.Article
 import app.di3.AppComponent
 import app.dq.model.DqRequest
 import app.dq.model.DqResponse
-import app.dq.model.Error
-import app.dq.model.Success
+import app.dq.model.DqError as Error
+import app.dq.model.DqSuccess as Success
 import app.events.ArticleUpdated
 import app.registration2.XmlMapper
 import com.google.gson.JsonElement
@@ -68,7 +68,7 @@ class ResponseHandler private constructor(
                     val showPrintSubscriberPhone = (privilege.attributes["show-print-subscriber-phone"] == "1")
                     val printSubscriberPhoneName = (privilege.attributes["print-subscriber-phone-name"])
                     val fNode2 = fNode.getChild("account-number")
-                    val exToCreate = fNode2.value
+                    val exToCreate = fNode2.text
                     var _created = 0L
                     try {
                         // A missing or unreadable account number is logged and becomes 0, and that

@@ -1,7 +1,7 @@
 package app.subscription
 
 import app.dq.model.DqResponse
-import app.dq.model.Success
+import app.dq.model.DqSuccess as Success
 import app.registration2.XmlMapper
 import java.util.concurrent.Callable
 

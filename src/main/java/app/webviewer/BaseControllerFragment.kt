@@ -195,7 +195,7 @@ abstract class BaseControllerFragment (args: Bundle? = null) : Fragment() {
         this.resultCode = resultCode
         this.resultIntent = resultIntent
         // Same as finish, but pops the router's back stack instead of removing only this fragment.
-        routerFragment?.popBackStack()
+        routerFragment?.popFragment()
 
         val activity = activity
         if (requestCode != -1

@@ -161,7 +161,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 					setTitle(title)
 					setMessage(message)
 					setCancelable(false)
-					setPositiveButton(getString(R.string.btn_ok), RunnableClickListener(handler, 0))
+					setPositiveButton(getString(R.string.btn_ok), DismissClickListener(handler, 0))
 				}.show()
 			}
 		}

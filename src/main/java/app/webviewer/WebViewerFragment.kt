@@ -22,7 +22,6 @@ import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.view.WebViewerLayout
 import timber.log.Timber
-import z5.ResultsCombiner
 
 open class WebViewerFragment(arguments: Bundle?) : BaseControllerFragment(arguments) {
     private var handleAuth = false
@@ -106,8 +105,8 @@ open class WebViewerFragment(arguments: Bundle?) : BaseControllerFragment(argume
 
         activityAsBase?.run {
             supportActionBar?.run {
-                p()
-                n(true)
+                show()
+                setDisplayHomeAsUpEnabled(true)
             }
         }
 
@@ -128,7 +127,7 @@ open class WebViewerFragment(arguments: Bundle?) : BaseControllerFragment(argume
                             AppComponent.getInstance().bookmarks
                                     .findProvider(providerId)
                                     ?.let { provider ->
-                                        com.bumptech.glide.manager.f_2.a()?.let { service ->
+                                        app.core.Services.getDefaultService()?.let { service ->
                                             val subscription = provider.startLogin(requireActivity(), service, !service.isDeviceAccount, null, AuthCallback(service, this@WebViewerFragment, provider.id))
                                             // Login subscriptions are collected here and released
                                             // together in onDestroyView.
@@ -241,7 +240,7 @@ open class WebViewerFragment(arguments: Bundle?) : BaseControllerFragment(argume
                         // removeProvider and providerId are passed on so the selection listener
                         // can act on that same provider after the refresh.
                         it.resultListener = ProviderSelectionListener(removeProvider, providerId, fragment)
-                        it.completionListener = ResultsCombiner(fragment)
+                        it.progressListener = RefreshCompletionListener(fragment)
                         it.refreshService(authKey, AppComponent.getInstance().appState.refreshParams)
                     }
         }

@@ -1,19 +1,20 @@
 // Stand-in for com.google.firebase.analytics.FirebaseAnalytics (not served). It accepts events, the
-// user id and user properties and keeps them in the process only: nothing is sent.
+// user id and user properties and keeps them in the process only: nothing is sent. a = its internal
+// object (app.analytics.internal.AnalyticsInternals, the name the callers use), which holds them.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
+import app.analytics.internal.AnalyticsInternals;
+import app.analytics.internal.SetUserIdTask;
+import app.analytics.internal.SetUserPropertyTask;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
-    private final Map<String, String> userProperties = new HashMap<>();
-    private String userId;
+    public final AnalyticsInternals a = new AnalyticsInternals();
 
     private FirebaseAnalytics() {
     }
@@ -31,16 +32,12 @@ public final class FirebaseAnalytics {
         }
     }
 
-    public synchronized void setUserId(String id) {
-        this.userId = id;
+    public void setUserId(String id) {
+        a.submit(new SetUserIdTask(a, id));
     }
 
-    public synchronized void setUserProperty(String name, String value) {
-        if (value == null) {
-            userProperties.remove(name);
-        } else {
-            userProperties.put(name, value);
-        }
+    public void setUserProperty(String name, String value) {
+        a.submit(new SetUserPropertyTask(a, null, name, value, false));
     }
 
     public static final class Event {

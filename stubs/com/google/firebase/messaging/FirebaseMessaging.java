@@ -3,7 +3,7 @@
 // subscriptions are accepted and change nothing outside the process. Members named as the callers use
 // them: p = the static token store, d(Context) = getStore, field d = the context, e() = the token
 // subtype, l.a() = the app version, g = auto-init (a_2: b() = isEnabled, this$0), i() = start the
-// token sync.
+// token sync, field a = the app instance it belongs to (the default one).
 package com.google.firebase.messaging;
 
 import android.content.Context;
@@ -16,10 +16,13 @@ import com.google.firebase.StubContext;
 
 import java.io.IOException;
 
+import platform.AppInstance;
+
 public final class FirebaseMessaging {
     public static com.google.firebase.messaging.a_2 p;
     private static FirebaseMessaging instance;
 
+    public final AppInstance a = new AppInstance(AppInstance.DEFAULT_NAME);
     public final Context d;
     public final a_2 g;
     public final b_2 l;

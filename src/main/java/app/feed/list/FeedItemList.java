@@ -9,9 +9,9 @@ import homefeed.Item;
  */
 public interface FeedItemList {
 
-   int getType();
+   int getCursor();
 
-   boolean accepts(List<? extends Item> items);
+   boolean addItems(List<? extends Item> items);
 
-   int getMaxCount();
+   int getCount();
 }

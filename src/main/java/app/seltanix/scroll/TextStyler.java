@@ -18,6 +18,7 @@ import androidx.core.content.res.ResourcesCompat;
 public final class TextStyler {
 
     public static final TextStyler INSTANCE = new TextStyler();
+    public static final TextStyler instance = INSTANCE;
 
     /**
      * Read once when the class loads, so config changes after that do not affect the body size

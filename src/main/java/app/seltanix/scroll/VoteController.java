@@ -39,6 +39,7 @@ public final class VoteController {
     public final boolean votingEnabled;
 
     public final io.reactivex.disposables.CompositeDisposable listener;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
     public VoteService voteService;
 
@@ -47,6 +48,7 @@ public final class VoteController {
         this.view = view;
         this.votingEnabled = votingEnabled;
         this.listener = listener;
+        this.disposables = listener;
         voteService = AppComponent.getInstance().graph.voteServiceProvider.get();
         view.findViewById(R.id.vote_up).setOnClickListener(new VoteUpClickListener(this, article, listener));
         view.findViewById(R.id.vote_down).setOnClickListener(new VoteDownClickListener(this, article, listener));

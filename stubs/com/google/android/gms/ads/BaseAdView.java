@@ -1,11 +1,13 @@
 // Stand-in for com.google.android.gms.ads.BaseAdView (Play services ads, not served): a banner view.
 // A load finds no ad: the view stays empty and the listener gets onAdFailedToLoad (no fill).
+// a = its loader, under the short name the callers use: a.d(request.a()) = loadAd(request).
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.ViewGroup;
 
 public abstract class BaseAdView extends ViewGroup {
+    public final Loader a = new Loader();
     private AdListener adListener;
     private String adUnitId;
 
@@ -30,12 +32,18 @@ public abstract class BaseAdView extends ViewGroup {
     }
 
     public void loadAd(AdRequest request) {
-        post(() -> {
-            AdListener listener = adListener;
-            if (listener != null) {
-                listener.onAdFailedToLoad(LoadAdError.noFill());
-            }
-        });
+        a.d(request.a());
+    }
+
+    public final class Loader {
+        public void d(AdRequest request) {
+            post(() -> {
+                AdListener listener = adListener;
+                if (listener != null) {
+                    listener.onAdFailedToLoad(LoadAdError.noFill());
+                }
+            });
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ import image.loader.ImageLoaderManager
 import image.loader.LoadGalleryItemTask
 import model.Article
 import app.animation.ViewUtils
+import com.evsanor.magnoliabn2.android.R
 
 class ArticleGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>() {
 

@@ -25,9 +25,18 @@ class Service : Parcelable {
     @JvmField var accountType: AccountType? = null
     @JvmField var username: String? = null
     @JvmField var token: String? = null
-    private lateinit var activationId: String
+    lateinit var activationId: String
     @JvmField var deviceId: String? = null
     @JvmField var url: String? = null
+    // Filled from the register-device / register-by-key response (service-url, baseapplication-url, ...).
+    @JvmField var serviceUrl: String? = null
+    @JvmField var applicationUrl: String? = null
+    @JvmField var onlineViewUrl: String? = null
+    @JvmField var activationNumber: String? = null
+    @JvmField var clientName: String? = null
+    @JvmField var logonName: String? = null
+    @JvmField var fullName: String? = null
+    @JvmField var photoUrl: String? = null
 
     @JvmField var lastUpdated: Long = 0
 
@@ -104,6 +113,9 @@ class Service : Parcelable {
     /** A local (offline) server's service. */
     val isLocal: Boolean
         get() = offline
+
+    val id: Long
+        get() = serviceId
 
     /** The service's own server address, the url persisted under "<name>_url". */
     val serverUrl: String?
@@ -236,10 +248,6 @@ class Service : Parcelable {
         return DqActivation(name, username, token, url, visible)
     }
 
-    fun getActivationId(): String {
-        return activationId!!
-    }
-
     fun getInternalRefNumber(): String? {
         return try {
             // The preference value "<name>_internalRefNumber" takes priority; the field is the
@@ -282,7 +290,7 @@ class Service : Parcelable {
                 result.userInfo = UserInfo(source.readString())
                 // Reading overwrites the persisted reference number with the parcel value,
                 // including with null.
-                saveInternalRefNumber(result, source.readString())
+                applyInternalRefNumber(result, source.readString())
                 return result
             }
 
@@ -292,7 +300,7 @@ class Service : Parcelable {
         }
 
         @JvmStatic
-        fun saveInternalRefNumber(service: Service, refNumber: String?){
+        fun applyInternalRefNumber(service: Service, refNumber: String?){
             service.internalRefNumber = refNumber
             try {
                 AppComponent.getInstance().appContext.getSharedPreferences(

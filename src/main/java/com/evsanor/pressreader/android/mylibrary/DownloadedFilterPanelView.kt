@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import callbacks.FilterPanelListener
+import app.library2.FilterListAdapter as MyLibraryFilterAdapter
 
 import com.evsanor.magnoliabn2.android.R
 

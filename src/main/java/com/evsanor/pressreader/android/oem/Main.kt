@@ -35,7 +35,7 @@ import downloads.DownloadAction
 import downloads.ResourceUrlDownloader
 import app.download4.ErrorLogger
 import eventmaps.NavigationEventMapper
-import events.NavigationEvent
+import app.editing.NavigationEvent
 import events.UpdateEvent
 import events.UpdateEventMapper
 import handlers.UpdateEventConsumer
@@ -269,7 +269,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
             showMigrationSignIn()
         }
         appUpdateManager?.let {
-            it.appUpdateManager.getUpdateInfo().addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, UpdateInfoListener(it))
+            it.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, UpdateInfoListener(it))
         }
     }
 
@@ -306,6 +306,14 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
     }
 
     override fun onContinue() {
+        viewModel.proceed()
+    }
+
+    override fun onSubscribe() {
+        viewModel.openDestination("DESTINATION_SCREEN_LOCAL_STORE")
+    }
+
+    override fun onDismiss() {
         viewModel.proceed()
     }
 

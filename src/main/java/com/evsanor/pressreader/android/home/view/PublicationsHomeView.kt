@@ -29,7 +29,7 @@ constructor(context: Context, attrs: AttributeSet? = null) :
     var emptyViewEnabled: Boolean = false
 
     private val multiPubEnabled: Boolean
-        get() = AppComponent.instance().getConfig().publicationsConfig.enabled
+        get() = AppComponent.getInstance().getConfig().publicationsConfig.enabled
 
     override fun getLayoutId(): Int = R.layout.publications_home_carousel_view
 

@@ -45,8 +45,8 @@ class KymAnalyticsDataService(
     fun buildPayload(action: String, issue: IssueItem): Payload {
         val defaultService = serviceManager.getDefaultService()
         // With no default service this yields the text "null", not an empty value.
-        val serviceId = defaultService?.createdDateTime.toString()
-        val serviceName = if (defaultService?.isRegisteredUser() == true)
+        val serviceId = defaultService?.createdTime.toString()
+        val serviceName = if (defaultService?.isRegisteredUser == true)
             // Falls back to "unregistered" for unregistered users and for registered users with no
             // fallback name.
             defaultService.fallbackName ?: DEFAULT_EMAIL else DEFAULT_EMAIL
@@ -85,7 +85,7 @@ class KymAnalyticsDataService(
             val values = ContentValues()
             values.put("key", OFFLINE_STORAGE_KEY)
             values.put("payload", hexPayload)
-            val database: SQLiteDatabase? = configHolder.repository.database
+            val database: SQLiteDatabase? = configHolder.dataSource.database
             if (database != null) {
                 try {
                     // Insert failures are only logged, so a payload that could not be stored is

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 
-import um.JsonHelper;
+import json.JsonHelper;
 
 import java.util.HashMap;
 

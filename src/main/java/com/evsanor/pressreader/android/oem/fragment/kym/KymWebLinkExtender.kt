@@ -54,7 +54,7 @@ class KymWebLinkExtender(
 
     fun webContentUrl(pageName: PageIdentifier, newspaper: Publication?, width: Int? = null): String {
         val service = serviceManager.getDefaultService()
-        val isDeviceAccount = service?.isDeviceAccount() == true
+        val isDeviceAccount = service?.isDeviceAccount == true
         val serviceId = if (isDeviceAccount) "" else service?.createdTime.toString()
         val issueDate = newspaper?.issueDate?.let { SimpleDateFormat("yyyyMMdd", Locale.US).format(it) } ?: ""
         val pathCid = newspaper?.pathCid ?: newspaper?.originalCid ?: ""

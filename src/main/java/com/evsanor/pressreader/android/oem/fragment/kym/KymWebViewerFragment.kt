@@ -57,7 +57,7 @@ class KymWebViewerFragment(args: Bundle) : WebViewerFragment(args) {
     override fun handleAdditionalParams(uri: Uri): Boolean {
         Logger.debug("DEBUGDEBUG")
         Logger.info("handleAdditionalParams: $uri")
-        val handled = kymWebViewer.handleUriParams(viewMode, uri, true)
+        val handled = kymWebViewer.handleUriParams(viewMode ?: ViewMode.KEEP, uri, true)
 
         if (handled != null) {
             return handled
@@ -75,7 +75,7 @@ class KymWebViewerFragment(args: Bundle) : WebViewerFragment(args) {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedViewState: Bundle?): View {
-        val view = super.onCreateView(inflater, container, savedViewState)
+        val view = super.onCreateView(inflater, container, savedViewState)!!
 
         val controlPanel = view.findViewById<View>(R.id.control_panel)
         kymWebViewer = view.findViewById<KyMWebViewerLayout>(R.id.webview)

@@ -1,0 +1,35 @@
+package connection;
+
+import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView;
+
+import events.NetworkEvent;
+
+/**
+ * Rx consumer of bus events by kind: kind selects the branch, target is the captured receiver.
+ */
+public final class NetworkEventConsumer implements io.reactivex.functions.Consumer<Object> {
+    public final Object target;
+    public final int kind;
+
+    public NetworkEventConsumer(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 10: {
+                // The thread follows the service now in use, once its comments have loaded.
+                BaseCommentsThreadView view = (BaseCommentsThreadView) this.target;
+                NetworkEvent event = (NetworkEvent) value;
+                if (view.commentsInfo != null && event.service != null) {
+                    view.setService(event.service);
+                }
+                return;
+            }
+            default:
+                throw new IllegalStateException("Unknown kind " + this.kind);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package events;
+
+import model.MyLibraryItem;
+
+/** Posted when an item of My Library changes; item is the changed item. */
+public final class MyLibraryItemEvent {
+    public final MyLibraryItem item;
+
+    public MyLibraryItemEvent(MyLibraryItem item) {
+        this.item = item;
+    }
+}
