@@ -12,10 +12,10 @@ public final class Request {
     public final RequestKind kind;
     public final Object tag;
     public final RequestKind next;
-    public final List<?> inputs;
+    public final List<Object> inputs;
     public final Object source;
 
-    public Request(RequestKind kind, Object tag, RequestKind next, List<?> inputs, Object source) {
+    public Request(RequestKind kind, Object tag, RequestKind next, List<Object> inputs, Object source) {
         this.kind = kind;
         this.tag = tag;
         this.next = next;

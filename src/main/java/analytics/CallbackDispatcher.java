@@ -15,7 +15,7 @@ import app.library4.MyLibraryViewModel;
 import app.library2.OpenBookHelper;
 import app.library3.IssueItem;
 import app.library3.MyLibraryCatalog;
-import app.logging.Logger;
+import logging.Logger;
 import app.service.UrlBuilder;
 import app.text.StringSearch;
 import app.translation.TranslationPresenter;

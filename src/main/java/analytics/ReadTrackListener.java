@@ -43,7 +43,7 @@ ReadTrackListener
                 Objects.requireNonNull(a);
 
                 // Strips every whitespace character from the cid text.
-                a.cid
+                a.cidFallback
                         = body.replaceAll("\\s", "");
 
                 return;

@@ -23,7 +23,7 @@ import app.handler.SkuInfoNonEmptyPredicate;
 import app.home2.IssueOrderViewModel;
 import app.issue.access.IssueAccessStatus;
 import app.issues.IssueIdsLoader;
-import app.logging.Logger;
+import logging.Logger;
 import app.model.ConfigHolder;
 import app.publications.hub.PublicationViewModel;
 import app.storage.DatabaseHelper;

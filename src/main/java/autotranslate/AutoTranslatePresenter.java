@@ -10,10 +10,10 @@ import app.remoteconfig.AppConfiguration;
 import app.service2.SubscriptionRepository;
 import app.ui.DispatchCallback;
 
-import com.bumptech.glide.manager.ServiceLocator;
+import app.core.ServiceLocator;
 import com.evsanor.pressreader.android.core.Service;
 
-import bus.EventBus;
+import app.bus.EventBus;
 import events.NetworkEvent;
 import events.ServiceChangedEvent;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,7 +58,7 @@ public final class AutoTranslatePresenter {
         this.disposables.add(serviceReachability.subscribe(new ReachabilityChangeListener(this)));
         this.disposables.add(EventBus.Events.ofType(ServiceChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new app.dispatch2.ResultHandler(this, 6), app.download4.ResultHandler.SILENT_ERROR));
         this.disposables.add(EventBus.Events.ofType(NetworkEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 2), NoOpConsumer.INSTANCE));
-        this.disposables.add(EventBus.Events.ofType(AutoTranslateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchCallback(this, 5), ErrorHandler.IGNORE_ERROR));
+        this.disposables.add(EventBus.Events.ofType(AutoTranslateState.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchCallback(this, 5), ErrorHandler.IGNORE_ERROR));
     }
 
     /**

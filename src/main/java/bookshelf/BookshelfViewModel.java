@@ -1,6 +1,6 @@
 package bookshelf;
 
-import account.AccountEvent;
+import app.events.AccountEvent;
 import account.SubscriptionEvent;
 
 import androidx.lifecycle.MutableLiveData;

@@ -26,7 +26,7 @@ import app.util.ThemeColors
 import app.util.scrollFraction
 import app.ui.setupBottomNavigation
 import app.core.Result
-import app.articlemenu.ArticleMenuItem
+import app.menu.ArticleMenuItem
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat

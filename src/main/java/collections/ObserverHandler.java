@@ -40,7 +40,7 @@ import app.core.Result;
 
 import app.ui.LoadingStatusBinder;
 
-import app.decoration.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 
 /**
  * Dispatches one LiveData update to one of several screens, chosen by kind; the cast of target and

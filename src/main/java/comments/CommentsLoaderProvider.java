@@ -1,5 +1,7 @@
 package comments;
 
+import app.di3.AppComponent;
+
 import javax.inject.Provider;
 
 public final class CommentsLoaderProvider implements Provider {
@@ -10,6 +12,6 @@ public final class CommentsLoaderProvider implements Provider {
 
     @Override
     public Object get() {
-        return new CommentsManager();
+        return new CommentsLoader(AppComponent.getInstance().getServiceRepository());
     }
 }

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.emoji2.text.m_2;
-
 import app.dispatch2.Gate;
 import app.util.DeviceUtils;
 
@@ -25,7 +23,8 @@ public abstract class OverlayDialog {
     public final ArrayList pendingItems = new ArrayList();
     public Dialog dialog;
     public View contentView;
-    public final m_2 dismissRunnable = new m_2(this, 7);
+    // Posted by showDelayed with a delay: when it runs, the items are collected again and shown.
+    public final Runnable dismissRunnable = () -> showDelayed(0);
 
     public abstract void collectItems(List<String> list);
 

@@ -1,9 +1,9 @@
 package events;
 
-import model.MyLibraryItem;
+import library.MyLibraryItem;
 
 /** Posted when an item of My Library changes; item is the changed item. */
-public final class MyLibraryItemEvent {
+public class MyLibraryItemEvent {
     public final MyLibraryItem item;
 
     public MyLibraryItemEvent(MyLibraryItem item) {

@@ -238,7 +238,7 @@ public final class FilterButtonsAdapter extends RecyclerAdapterBase {
         public TextView titleView;
 
         @Override
-        public final void cleanup() {
+        public final void bind() {
             imageView.setTag(null);
             this.recycleHelper.clear();
         }

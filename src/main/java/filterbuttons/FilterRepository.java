@@ -13,7 +13,7 @@ import app.subscription.UserProfileRepository;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import eventbus.EventBus;
+import app.bus.EventBus;
 
 import app.library3.MyLibraryCatalog.CatalogChangedEvent;
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import json.JsonHelper;
-import log.Logger;
+import logging.Logger;
 
 public final class AdBlockItem implements Item {
     public ArrayList backIssues;

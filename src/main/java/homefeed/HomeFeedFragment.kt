@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.r0_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -17,7 +16,7 @@ import config.FlowItemsConfig
 import controller.HomeFeedFeatureController
 import databinding.ArticleFlowHomeFeedFragmentBinding
 import app.di4.ComponentProvider
-import document.DocumentLoader
+import menu.DocumentLoader
 import app.feed4.FeedActionListener
 import app.feed4.ForwardingFeedActionListener
 import app.homefeed.HomeFeedDataCollector
@@ -166,13 +165,30 @@ class HomeFeedFragment : FlowFragment() {
             pageSizeSelector,
             flowLayoutManager,
             mode,
-            r0_2(this, 1)
+            Runnable { restoreScrollPosition() }
         )
         // The adapter is attached after the controller is created, so the list is bound to
         // feedAdapter only once the presenter exists.
         recyclerView?.adapter = feedAdapter
         recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
         contentView.visibility = View.VISIBLE
+    }
+
+    /**
+     * Once the feed has loaded, scrolls back to the row saved before recreation when it still
+     * shows the saved article; this happens once.
+     */
+    private fun restoreScrollPosition() {
+        val position = scrollPosition
+        val lm = recyclerView?.layoutManager as LinearLayoutManager?
+        if (position == RecyclerView.NO_POSITION || lm == null) {
+            return
+        }
+        scrollPosition = RecyclerView.NO_POSITION
+        val item = feedAdapter.getItem(position)
+        if (item != null && item.articleId == scrollArticleId) {
+            lm.scrollToPositionWithOffset(position, scrollOffset)
+        }
     }
 
     fun createController(

@@ -33,14 +33,17 @@ import app.core.UrlBuilder;
 import app.database.ExpungeCleanup;
 import app.di3.AppComponent;
 import app.download4.ItemHolder;
-import events.EventBus;
+import app.bus.EventBus;
 import files.FileSignature;
 import files.StreamUtils;
 import logging.Logger;
 import app.mylibrary.MyLibraryItemDbAdapter;
 import app.mylibrary.MyLibraryStatsDbAdapter;
+import app.library3.CatalogCallable;
+import app.library3.IssueItem;
+import app.library3.LibraryItemAction;
 import publications.Publication;
-import reactive.Single;
+import io.reactivex.Single;
 import scheduling.Schedulers;
 import sections.Section;
 import app.service2.CdnUrls;
@@ -51,7 +54,7 @@ import app.util.ExpiryHelper;
 /**
  * Defines current state of the issue: availability, its location on device and all downloadable files
  */
-public class LibraryItem implements Cloneable, ServiceSettings
+public abstract class LibraryItem implements Cloneable, ServiceSettings
 {
 	public List<Section> sections = new ArrayList<>();
 	public final ArrayList pendingTasks                     = new ArrayList();
@@ -66,7 +69,7 @@ public class LibraryItem implements Cloneable, ServiceSettings
 	public int selectedPage = -1;
 	public int readPosition = 1;
 	public int zoomLevel = 0;
-	public LibraryItemAction stateController = new DownloadItemAction(this);
+	public LibraryItemAction stateController = new DownloadItemAction((IssueItem) this);
 	public Integer pageLimit                                 = null;
 	/**
 	 * PDF-capable devices require the pdf flag (0x80) instead of the zooms flag (0x20); 0xa5c adds
@@ -395,7 +398,7 @@ public class LibraryItem implements Cloneable, ServiceSettings
 
 	public Single<IssueLayout> loadArticlesAsync(boolean fresh)
 	{
-		return Single.fromCallable(new CatalogCallable(this, fresh)).subscribeOn(Schedulers.io);
+		return Single.fromCallable(new CatalogCallable((IssueItem) this, fresh)).subscribeOn(Schedulers.io);
 	}
 
 	@Override
@@ -593,9 +596,9 @@ public class LibraryItem implements Cloneable, ServiceSettings
 			stop();
 
 		AppComponent.getInstance().getLibrary().removeItem(this);
-		MyLibraryItemDbAdapter.deleteItem(this);
+		MyLibraryItemDbAdapter.deleteItem((IssueItem) this);
 
-		final LibraryItem item = this;
+		final IssueItem item = (IssueItem) this;
 		// Database rows and the library entry are removed at once; files, page tables, expunges,
 		// stats and ads are cleaned on the common executor.
 		TaskExecutor.commonExecutor.execute(new TaskExecutor.CancellableTask() {
@@ -705,7 +708,7 @@ public class LibraryItem implements Cloneable, ServiceSettings
 		if (isFullyDownloaded() && firstOpenDate == null)
 		{
 			firstOpenDate = new Date();
-			MyLibraryItemDbAdapter.updateDownloadDate(this);
+			MyLibraryItemDbAdapter.updateDownloadDate((IssueItem) this);
 		}
 	}
 
@@ -758,7 +761,7 @@ public class LibraryItem implements Cloneable, ServiceSettings
 		return new File(getIssueDir(true), "index");
 	}
 
-	public final String getIssueCode()
+	public String getIssueCode()
 	{
 		return getMetadata().getDateString();
 	}
@@ -1027,6 +1030,244 @@ public class LibraryItem implements Cloneable, ServiceSettings
 	public int getPageSize()
 	{
 		return pageSize;
+	}
+
+	// row of the item in the library database (the accessors below are the names IssueItem callers use)
+	public long rowId;
+	public boolean favorite;
+	public boolean purchased;
+	public boolean downloaded;
+	public boolean flagged;
+	public boolean toggled;
+	public boolean marked;
+	public boolean checked;
+	public boolean enabledFlag;
+	public boolean isComplete;
+	public boolean isDiggitDisabled;
+	public boolean isDeliciousDisabled;
+	public boolean isFacebookDisabled;
+	public boolean isTwitterDisabled;
+	public boolean isLivejournalDisabled;
+	public boolean isWordpressDisabled;
+	public boolean isEvernoteDisabled;
+	public boolean flagA;
+	public boolean flagB;
+	public boolean flagC;
+	public boolean flagD;
+	public boolean flagE;
+	public boolean flagF;
+	public boolean flagG;
+	public boolean rightToLeft;
+	public int backgroundColor;
+	// expiration of the issue's license
+	public Date publicationDate;
+	public Date pendingDate;
+	public int pageState;
+	public String pageToken;
+	public int pageTotal;
+	public String password;
+	public Integer screenLock;
+	// readers that have this item open
+	public int openCount;
+
+	private static final int COVER_WIDTH = 240;
+
+	public void deleteIssue()
+	{
+		delete();
+	}
+
+	public Issue getIssue()
+	{
+		return getMetadata();
+	}
+
+	public Issue getIssueReference()
+	{
+		return getMetadata();
+	}
+
+	public Issue getIssueInfo()
+	{
+		return getMetadata();
+	}
+
+	public Single<IssueLayout> loadLayout(boolean fresh)
+	{
+		return loadArticlesAsync(fresh);
+	}
+
+	public String getIssueDateString()
+	{
+		return getIssueCode();
+	}
+
+	public File getDirectory(boolean makeIfNotExist)
+	{
+		return getIssueDir(makeIfNotExist);
+	}
+
+	// the page images
+	public File getPageSource()
+	{
+		return getPagesFile();
+	}
+
+	public File getLogoFile()
+	{
+		return getColorMastheadFile();
+	}
+
+	public String getCoverUrl()
+	{
+		return fetchRemoteData(COVER_WIDTH);
+	}
+
+	public int getDownloadProgress()
+	{
+		return getProgress();
+	}
+
+	public String getRawCid()
+	{
+		return getCidFallback();
+	}
+
+	public String getSupplement()
+	{
+		return supplement;
+	}
+
+	public int getNumber()
+	{
+		return pageCount;
+	}
+
+	public int getPageCount()
+	{
+		return pageCount;
+	}
+
+	public Long getTimestamp()
+	{
+		return timestamp;
+	}
+
+	public Long getMessageId()
+	{
+		return timestamp;
+	}
+
+	// the reading direction: true for right to left
+	public boolean isLoaded()
+	{
+		return rightToLeft;
+	}
+
+	public boolean isOwned()
+	{
+		return isOwned;
+	}
+
+	public boolean isNew()
+	{
+		return isNew;
+	}
+
+	public boolean isOpened()
+	{
+		return hasBeenRead();
+	}
+
+	public void markOpened()
+	{
+		isRead = true;
+		readDate = new Date();
+		MyLibraryItemDbAdapter.updateItem((IssueItem) this);
+	}
+
+	public boolean isPdf()
+	{
+		return hasPdf();
+	}
+
+	public boolean isRightToLeft()
+	{
+		return isLoaded();
+	}
+
+	public boolean isReversed()
+	{
+		return isLoaded();
+	}
+
+	public boolean isDownloaded()
+	{
+		return isFullyDownloaded();
+	}
+
+	public boolean isDownloadComplete()
+	{
+		return isFullyDownloaded();
+	}
+
+	public boolean isDownloadActive()
+	{
+		return isDownloading();
+	}
+
+	// waiting for a download slot: marked active but not downloading yet
+	public boolean isQueued()
+	{
+		return isActive() && !isDownloading();
+	}
+
+	public boolean isExpired()
+	{
+		return isExpired || (publicationDate != null && publicationDate.before(new Date()));
+	}
+
+	// a purchase advice or an expired license: nothing to download or open
+	public boolean isStale()
+	{
+		return isDeleted || isExpired();
+	}
+
+	public boolean isAvailable()
+	{
+		return !isStale();
+	}
+
+	public boolean isRecent()
+	{
+		return isWithinYear();
+	}
+
+	// a newer version of this issue is waiting
+	public boolean hasPendingUpdate()
+	{
+		return nextIssueId != null;
+	}
+
+	public void resolveCid()
+	{
+		updateCurrentCid();
+	}
+
+	public void setCurrentPage(int page)
+	{
+		setReadPosition(page);
+	}
+
+	// the download service fetches the item by its row and stops it by its message id
+	public void startDownload()
+	{
+		AppComponent.getInstance().networkClient.startDownload(rowId);
+	}
+
+	public void stopDownload()
+	{
+		AppComponent.getInstance().networkClient.stopDownload(timestamp);
 	}
 
 	public interface ProgressListener

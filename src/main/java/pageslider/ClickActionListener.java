@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.pageslider.PageSliderView;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import commands.CollectionCommand;
-import events.EventBus;
+import app.bus.EventBus;
 import helpers.ContextUtils;
 import app.home2.PageListFragment;
 

@@ -7,8 +7,8 @@ import android.graphics.Color;
 
 import app.catalog.Bounds;
 import app.catalog.IssuePage;
-import app.logging.Logger;
-import app.offline.PageStore;
+import logging.Logger;
+import pages.PageStore;
 
 import com.evsanor.pressreader.android.pageslider.PageSliderController;
 
@@ -57,7 +57,7 @@ public final class PageBitmapTask implements x_2 {
                 return;
             }
 
-            File finalZoom1 = finalI.document.getThumbnailFile(true, finalLeft.pageNumber, finalBmpWidth);
+            File finalZoom1 = finalI.document.getThumbnailImageFile(true, finalLeft.pageNumber, finalBmpWidth);
             if (emitter.isDisposed()) {
                 return;
             }
@@ -78,7 +78,7 @@ public final class PageBitmapTask implements x_2 {
             } else {
                 // The path switches to the other thumbnail variant, which the decoder below writes
                 // or reads.
-                finalZoom1 = finalI.document.getThumbnailFile(false, finalLeft.pageNumber, finalBmpWidth);
+                finalZoom1 = finalI.document.getThumbnailImageFile(false, finalLeft.pageNumber, finalBmpWidth);
                 cached = false;
             }
 

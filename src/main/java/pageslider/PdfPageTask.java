@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 
 import app.catalog.IssuePage;
 import app.library3.IssueItem;
-import app.logging.Logger;
-import app.offline.PageStore;
+import logging.Logger;
+import pages.PageStore;
 
 import com.evsanor.pressreader.android.pageslider.PageSliderController;
 
@@ -36,7 +36,7 @@ public final class PdfPageTask implements x_2<IssuePage> {
             IssueItem finalScheduledElapsedTime = page.layout.getIssue();
             int finalPdfPage = page.pageNumber;
             int finalTotal = pageSlider.imageHeight;
-            finalScheduledTask = finalScheduledElapsedTime.getThumbnailFile(true, finalPdfPage, finalTotal);
+            finalScheduledTask = finalScheduledElapsedTime.getThumbnailImageFile(true, finalPdfPage, finalTotal);
             lp.b_2.a_2<IssuePage> emitter = (lp.b_2.a_2) source;
             if (emitter.isDisposed()) {
                 return;
@@ -94,7 +94,7 @@ public final class PdfPageTask implements x_2<IssuePage> {
                 // Once the rendered file exists, the other thumbnail variant for this page is
                 // removed.
                 if (finalScheduledTask.length() > 0L) {
-                    File finalAscii = pageIssue.getThumbnailFile(false, page.pageNumber, pageSlider.imageHeight);
+                    File finalAscii = pageIssue.getThumbnailImageFile(false, page.pageNumber, pageSlider.imageHeight);
                     if (finalAscii.exists()) {
                         finalAscii.delete();
                     }

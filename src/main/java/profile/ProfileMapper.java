@@ -2,7 +2,7 @@ package profile;
 
 import app.bus.EventBus;
 import services.ServiceRecords;
-import app.events.ServiceAddedEvent;
+import events.ServiceAddedEvent;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;

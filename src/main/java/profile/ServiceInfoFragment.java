@@ -24,7 +24,7 @@ public final class ServiceInfoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_service_info, container, false);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         view.findViewById(R.id.service_info_toolbar).setVisibility(args.getBoolean("hideToolbar") ? View.GONE : View.VISIBLE);
-        Service service = AppComponent.getInstance().getSearch().getService(args.getLong("service_id"));
+        Service service = AppComponent.getInstance().getSearch().findById(args.getLong("service_id"));
         if (service != null) {
             ((TextView) view.findViewById(R.id.service_info_title)).setText(service.getTitle());
             ((TextView) view.findViewById(R.id.service_info_user)).setText(service.getDisplayName());

@@ -1,7 +1,7 @@
 package readerevents;
 
 import app.download4.ItemHolder;
-import bus.EventBus;
+import app.bus.EventBus;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import cv.Logger;
+import logging.Logger;
 
 /**
  * Loads up to five past search texts, newest first, optionally narrowed to those starting with the

@@ -2,7 +2,7 @@ package search;
 
 import j3.AnalyticsEvent;
 import app.di3.AppComponent;
-import cv.Logger;
+import logging.Logger;
 
 /**
  * Records a submitted query with the current time in the history table.

@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import cv.Logger;
+import logging.Logger;
 import lp.SingleFromCallable;
 import up.Schedulers;
 import yo.Single;

@@ -13,7 +13,7 @@ import app.ralraro.MultiClickListener
 import app.di3.ApplicationComponentImpl
 import app.di3.ComponentHolder
 import app.hub2.RegionClickListener
-import app.logging.Logger
+import logging.Logger
 import app.more.ViewClickListener
 import app.remoteconfig.AppConfiguration
 import app.ui.ContainerClickListener

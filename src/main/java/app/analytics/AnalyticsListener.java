@@ -34,8 +34,8 @@ public final class AnalyticsListener implements analytics3.AnalyticsTracker {
         session.initSession();
         // These subscriptions are made once per listener and their handles are not kept. They stay
         // active for as long as the bus delivers events.
-        yl.EventBus.INSTANCE.listen(te.NetworkEvent.class).k(new app.ixnotor.ui.NetworkEventConsumer(this, 1));
-        yl.EventBus.INSTANCE.listen(te.ReadingEvent.class).k(new ReadingEventConsumer(this, 0));
+        app.bus.EventBus.INSTANCE.listen(te.NetworkEvent.class).k(new app.ixnotor.ui.NetworkEventConsumer(this, 1));
+        app.bus.EventBus.INSTANCE.listen(te.ReadingEvent.class).k(new ReadingEventConsumer(this, 0));
     }
 
     @Override

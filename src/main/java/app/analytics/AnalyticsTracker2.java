@@ -15,7 +15,7 @@ import java.util.Set;
 
 import analytics3.AnalyticsTracker;
 import app.catalog.Article;
-import bus.EventBus;
+import app.bus.EventBus;
 import catalog.Newspaper;
 import events.NetworkEvent;
 import events.UserEvent;

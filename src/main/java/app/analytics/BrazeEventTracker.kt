@@ -75,15 +75,15 @@ class BrazeEventTracker(
         repository.getCurrentService()?.let { syncUser(it) }
         // Two subscriptions listen to ServiceEvent: one takes only the events that pass the
         // filter, and the other takes every event.
-        EventBus.listen(ServiceEvent::class.java)
+        EventBus.instance.listen(ServiceEvent::class.java)
             .filter(ServiceEventFilter.INSTANCE)
             .subscribe(BrazeServiceConsumer(this, 0))
-        EventBus.listen(ServiceEvent::class.java)
+        EventBus.instance.listen(ServiceEvent::class.java)
             .subscribe(ServiceEventConsumer(this, 2))
-        EventBus.listen(UserEvent::class.java)
+        EventBus.instance.listen(UserEvent::class.java)
             .filter(UserEventFilter.INSTANCE)
             .subscribe(BrazeUserConsumer(this, 0))
-        EventBus.listen(AppEvent::class.java)
+        EventBus.instance.listen(AppEvent::class.java)
             .subscribe(AppEventConsumer(this, 1))
         settings.addListener(BrazeHotspotListener(this))
     }

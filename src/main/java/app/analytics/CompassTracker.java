@@ -15,7 +15,7 @@ import java.util.Objects;
 import analytics3.AnalyticsTracker;
 import analytics3.SponsorPdfListener;
 import app.ixnotor.ui.ResultConsumer;
-import bus.EventBus;
+import app.bus.EventBus;
 import app.catalog.Article;
 import catalog3.Publication;
 import app.core.ServiceRepository;

@@ -21,7 +21,7 @@ import app.payment2.PaymentViewModel;
 import app.profile.parse.ProfileListParser;
 import app.publications.hub.SearchViewModel;
 import app.webviewer.ArticleFragment;
-import bus.EventBus;
+import app.bus.EventBus;
 import collections.CollectionFragment;
 import events.CollectionChangedEvent;
 import events.IssueLoader;

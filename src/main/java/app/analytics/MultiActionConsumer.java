@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import bp.Consumer;
 
-import cv.Logger;
+import logging.Logger;
 
 import app.radio2.PlayerViewModel;
 import app.radio2.RadioState;

@@ -17,7 +17,7 @@ import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 import com.evsanor.pressreader.android.view.SelectableViewPage;
 
-import cv.Logger;
+import logging.Logger;
 
 import app.ui.ResultConsumer2;
 
@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.collections.ui.BookmarkCollectionsAdapter;
 
-import app.library3.LibraryItem;
+import app.library3.IssueItem;
 
 import kq.Function1;
 
@@ -90,8 +90,8 @@ public final class MultiUpdateConsumer implements Consumer {
                     // repeated emissions do not create duplicates; the database id is set before
                     // the item is added to the in-memory library.
                     if (AppComponent.getInstance().getLibrary().findItems(bookId).isEmpty()) {
-                        LibraryItem bookItem = new BookItem(book, null);
-                        bookItem.dbId = MyLibraryItemDbAdapter.insertItem(bookItem);
+                        IssueItem bookItem = new BookItem(book, null);
+                        bookItem.rowId = MyLibraryItemDbAdapter.insertItem(bookItem);
                         AppComponent.getInstance().getLibrary().addItem(bookItem);
                     }
                 }

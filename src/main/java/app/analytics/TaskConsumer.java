@@ -19,7 +19,7 @@ import app.content.ContentUpdate;
 import app.dispatch2.ServiceAddedFilter;
 import app.events.ServicesChangedEvent;
 import app.hub.PublicationsHubViewModel;
-import app.logging.Logger;
+import logging.Logger;
 import app.screens.ScreenTracker;
 import app.service2.SearchApi;
 import app.translation.BookmarkCollectionsView;
@@ -118,7 +118,7 @@ public final class TaskConsumer implements Consumer {
                 Throwable th = (Throwable) obj;
                 int i = AddCommentView.NO_VALUE;
                 Objects.requireNonNull(addCommentView);
-                Logger.a(th);
+                Logger.error(th);
                 // Reports the failure to the view through its handler using message code 200005.
                 addCommentView.handler.sendEmptyMessage(200005);
                 return;

@@ -9,7 +9,7 @@ import java.util.List;
 import app.core.FileStorage;
 import app.di3.AppComponent;
 import app.io.StreamUtils;
-import app.library3.LibraryItem;
+import library.LibraryItem;
 
 public final class CacheCleaner {
 

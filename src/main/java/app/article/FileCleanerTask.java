@@ -5,15 +5,15 @@ import java.io.File;
 import app.core.FileStorage;
 import app.di3.AppComponent;
 import app.io.StreamUtils;
-import app.library3.LibraryItem;
+import app.library3.IssueItem;
 import app.mylibrary.MyLibraryItemDbAdapter;
 
 public final class FileCleanerTask implements yo.e {
 
     public final File sourceDir;
-    public final LibraryItem item;
+    public final IssueItem item;
 
-    public FileCleanerTask(File sourceDir, LibraryItem item) {
+    public FileCleanerTask(File sourceDir, IssueItem item) {
         this.sourceDir = sourceDir;
         this.item = item;
     }
@@ -36,7 +36,7 @@ public final class FileCleanerTask implements yo.e {
 
             // Works on a clone so that the item's cacheDir changes only after the move has
             // finished.
-            LibraryItem portalWeeklyItem = (LibraryItem) item.clone();
+            IssueItem portalWeeklyItem = (IssueItem) item.clone();
             portalWeeklyItem.cacheDir = null;
 
             if (sourceDir != null) {

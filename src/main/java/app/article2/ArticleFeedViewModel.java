@@ -14,7 +14,7 @@ import app.feed2.FeedProvider;
 import app.marker.BaseViewModel;
 import app.marker.Marker;
 import app.marker.ViewEvent;
-import app.paging.PageStore;
+import pages.PageStore;
 import app.remoteconfig.ActionConsumer;
 import app.remoteconfig.AppConfiguration;
 import app.signin.ArticleMappers;

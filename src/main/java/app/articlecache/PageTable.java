@@ -26,7 +26,7 @@ public final class PageTable extends SqlQueries {
             return;
         }
         try {
-            db.delete("pages", "my_library_item_id = " + libraryItem.id, null);
+            db.delete("pages", "my_library_item_id = " + libraryItem.rowId, null);
         }
         catch (SQLiteException e) {
             cv.a_2.a(e);
@@ -40,7 +40,7 @@ public final class PageTable extends SqlQueries {
     public static Cursor queryPageNumbers(final IssueItem libraryItem) {
         String[] columns = new String[]{"DISTINCT page_number", "*"};
         String where = "my_library_item_id = ?";
-        String[] whereArgs = new String[]{String.valueOf(libraryItem.id)};
+        String[] whereArgs = new String[]{String.valueOf(libraryItem.rowId)};
         return SqlQueries.query(AppComponent.getInstance().downloadManager.getDatabase(), "pages", columns, where, whereArgs, "page_number");
     }
 }

@@ -27,7 +27,7 @@ import app.di3.AppComponent;
 import app.dispatch2.DialogCancelListener;
 import app.handler.MultiCallbackHandler;
 import app.library3.IssueItem;
-import app.logging.Logger;
+import logging.Logger;
 import app.model.ArticleMenuItem;
 import app.navigation.PageNavigator;
 import app.remoteconfig.AppConfiguration;

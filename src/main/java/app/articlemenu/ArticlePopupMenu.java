@@ -39,7 +39,7 @@ import app.service2.VoteParser;
 
 import app.article.ArticleJsonBuilder;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import callbacks.OpenSettingsHandler;
 import callbacks.VoteControlBinder;

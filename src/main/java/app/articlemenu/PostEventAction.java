@@ -1,6 +1,6 @@
 package app.articlemenu;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import app.catalog.Article;
 

@@ -10,7 +10,7 @@ import app.feed4.FeedActionListener;
 import homefeed.ArticleGroupItem;
 import homefeed.Item;
 import app.seltanix.scroll.PageSizeSelector;
-import page.PageStore;
+import pages.PageStore;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;

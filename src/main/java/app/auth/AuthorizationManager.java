@@ -8,7 +8,7 @@ import app.service2.AccountApi;
 import app.service2.BaseUrlLoader;
 import app.service2.ServerRequest;
 import app.service2.SubscriptionRepository;
-import bus.EventBus;
+import app.bus.EventBus;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.AuthService;
 import com.evsanor.pressreader.android.core.net.exception.InvalidResponseException;

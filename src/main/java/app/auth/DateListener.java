@@ -7,7 +7,7 @@ import app.catalog.Bounds;
 import app.core.ClickFlag;
 import app.library3.IssueItem;
 import app.library3.MyLibraryCatalog;
-import app.logging.Logger;
+import logging.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

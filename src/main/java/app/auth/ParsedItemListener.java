@@ -8,7 +8,7 @@ import app.library3.IssueItem;
 import app.library3.MyLibraryCatalog;
 import app.listing.ListingDocument;
 import app.listing.PublicationListing;
-import app.logging.Logger;
+import logging.Logger;
 import app.single.SingleResult;
 
 import java.io.InvalidObjectException;

@@ -2,7 +2,7 @@ package app.auth;
 
 import app.callback.ValueConsumer;
 import app.feed.PageSetViewHolder;
-import app.logging.Logger;
+import logging.Logger;
 import com.evsanor.pressreader.android.core.Service;
 
 /**

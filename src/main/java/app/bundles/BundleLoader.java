@@ -18,7 +18,7 @@ import app.util.Closeables;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
-import bus.EventBus;
+import app.bus.EventBus;
 import combiners.StatusCombiner;
 import disposables.CompositeDisposable;
 import events.DispatchEvent;

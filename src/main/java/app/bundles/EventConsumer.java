@@ -19,7 +19,7 @@ import app.library3.IssueItem;
 
 import app.more.OemOrderFragment;
 
-import app.pages.PageStore;
+import pages.PageStore;
 
 import app.publications.hub.PublicationsHubViewModel;
 

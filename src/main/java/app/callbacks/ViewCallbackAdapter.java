@@ -31,7 +31,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesVi
 
 import documents.DocumentLoader;
 
-import events.EventBus;
+import app.bus.EventBus;
 
 import f8.e;
 

@@ -61,7 +61,7 @@ public final class Article implements Cloneable {
     public final boolean isPaywalled() {
         if (AppComponent.getInstance().getConfig().paywall.enabled) {
             Issue issue = this.source;
-            if ((issue == null || issue.getIssue() == null || !this.source.getIssue().free) && !this.restrictions.commentsDisabled) {
+            if ((issue == null || issue.getIssue() == null || !this.source.getIssue().isFree) && !this.restrictions.commentsDisabled) {
                 return true;
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public final class Bounds {
    public int x = 0;

@@ -1,6 +1,6 @@
 package app.catalog;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Обработчики ошибок; kind выбирает способ записи в лог.

@@ -16,7 +16,7 @@ import app.core.UrlBuilder;
 import app.di3.AppComponent;
 import app.json.JsonHelper;
 import app.library3.IssueItem;
-import app.logging.Logger;
+import logging.Logger;
 import app.ui.ActionConsumer;
 
 public class Issue {
@@ -137,7 +137,7 @@ public class Issue {
         if (issueModel == null) {
             issueModel = new IssueItem();
             issueModel.issueId = id;
-            issueModel.local = true;
+            issueModel.isLocal = true;
         }
         return issueModel;
     }

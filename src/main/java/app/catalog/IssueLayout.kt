@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets
 import java.util.zip.ZipFile
 import java.util.LinkedList
 import java.util.HashMap
-import util.Logger
+import logging.Logger
 import util.StreamUtils
 
 class IssueLayout() {

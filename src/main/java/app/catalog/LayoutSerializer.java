@@ -16,7 +16,7 @@ import org.json.JSONArray;
 
 import app.di3.AppComponent;
 import app.io.StreamUtils;
-import app.logging.Logger;
+import logging.Logger;
 import app.solrofen.PageParser;
 
 public final class LayoutSerializer implements EndElementListener {

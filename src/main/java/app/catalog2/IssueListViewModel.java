@@ -8,7 +8,7 @@ import app.ui.DispatchCallback;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import te.NetworkEvent;
-import yl.EventBus;
+import app.bus.EventBus;
 import yp.Pair;
 
 import ap.CompositeDisposable;

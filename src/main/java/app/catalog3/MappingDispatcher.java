@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.handler.BillingService;
 import app.handler.SkuQueryHandler;
-import eventbus.EventBus;
+import app.bus.EventBus;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import network.SubscriptionRequests;

@@ -12,7 +12,7 @@ import app.core.ServiceSettings;
 import app.di3.AppComponent;
 import app.library3.IssueItem;
 import dates.DateFormats;
-import log.Logger;
+import logging.Logger;
 
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;

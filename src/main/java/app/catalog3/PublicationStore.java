@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import eventbus.EventBus;
+import app.bus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -9,7 +9,7 @@ import app.comments.CollectionCommand
 import app.consent.ConsentViewModel
 import app.data.DataProvider
 import app.di3.AppComponent
-import app.eventloop.EventBus
+import app.bus.EventBus
 import app.events.FilterUpdatedEvent
 import app.events.ServiceEvent
 import app.home.HomeItem

@@ -3,7 +3,7 @@ package app.catalog5;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import app.cache.MemoryCache;
 import app.catalog3.Category;
-import app.logging.Logger;
+import logging.Logger;
 import filterbuttons.FilterRepository;
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import app.catalog.HomeFeedItem;
 import homefeed.ArticleItem;
 import homefeed.Item;
 
-import log.Logger;
+import logging.Logger;
 
 import app.articles.parse.ArticleParser;
 

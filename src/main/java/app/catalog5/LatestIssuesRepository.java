@@ -9,7 +9,7 @@ import app.events.NetworkEvent;
 import app.events.NetworkStateEvent;
 import app.feed.IndexedConsumer;
 import app.feed.SwitchConsumer;
-import app.logging.Logger;
+import logging.Logger;
 import app.livedata.FilteredConsumer;
 import app.livedata.ResultMapper;
 import app.services.ServiceCallable;

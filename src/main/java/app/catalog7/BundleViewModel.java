@@ -37,7 +37,7 @@ import ap.CompositeDisposable;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
-import eventbus.EventBus;
+import app.bus.EventBus;
 
 import events.NetworkEvent;
 import events.UpdateEvent;

@@ -4,7 +4,7 @@ import articleevents.ClearIssueEvent;
 
 import com.google.gson.JsonArray;
 
-import eventbus.EventBus;
+import app.bus.EventBus;
 
 /**
  * Empties the issue's collection ids and announces that the issue was cleared.

@@ -10,7 +10,7 @@ import collectionevents.PageSetCollectionsChangedEvent;
 import collectionevents.PageSetCollectionsClearedEvent;
 import collectionevents.PageSetMismatchEvent;
 
-import eventbus.EventBus;
+import app.bus.EventBus;
 
 /**
  * Runs after a page-set save and posts events that describe the outcome.

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import commentsui.CommentsAdapter;
+import adapters.CommentsAdapter;
 import timber.log.Timber;
 
 import java.util.Objects;

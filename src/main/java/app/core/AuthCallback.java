@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.Service;
 import app.auth2.LoginProvider;
 
 /**
- * Reacts to the login outcome; both success and cancel clear the selected item and reload the
+ * Reacts to the login outcome; both success and cancel clear the linked account and reload the
  * issue.
  */
 public final class AuthCallback implements LoginProvider.CancellableProviderCallback {
@@ -43,14 +43,14 @@ public final class AuthCallback implements LoginProvider.CancellableProviderCall
         }
         OrderHelper orderHelper = this.owner;
         // Cleared before loadIssue so the reload does not reuse the previous selection.
-        orderHelper.selection.item = null;
+        orderHelper.selection.linkedAccount = null;
         orderHelper.loadIssue();
     }
 
     @Override
     public final void onCancel() {
         OrderHelper orderHelper = this.owner;
-        orderHelper.selection.item = null;
+        orderHelper.selection.linkedAccount = null;
         orderHelper.loadIssue();
     }
 }

@@ -72,6 +72,10 @@ public final class FileStorage {
         return context.getCacheDir();
     }
 
+    public static File getDirectory(String dir) {
+        return getCacheSubdirectory(dir);
+    }
+
     public static File getCacheSubdirectory(String dir) {
         if (TextUtils.isEmpty(dir)) {
             return getCacheDirectory();

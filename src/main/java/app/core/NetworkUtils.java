@@ -126,6 +126,27 @@ public final class NetworkUtils {
     return connectionStateSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(d, errorHandler);
   }
 
+  public static boolean isOnline() {
+    return isConnected();
+  }
+
+  public static boolean isWifi() {
+    return isOnWifi();
+  }
+
+  /** Connected through a network other than Wi-Fi. */
+  public static boolean isMobileNetwork() {
+    return isConnected() && !isOnWifi();
+  }
+
+  public static io.reactivex.disposables.Disposable observe(io.reactivex.functions.Consumer<? super Boolean> d) {
+    return subscribeOnlineStatus(d);
+  }
+
+  public static io.reactivex.disposables.Disposable observeConnection(io.reactivex.functions.Consumer<? super Boolean> d) {
+    return subscribeOnlineStatus(d);
+  }
+
   /**
    * True only for a signed-in user connected through a network other than Wi-Fi.
    */

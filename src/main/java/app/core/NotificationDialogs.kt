@@ -151,6 +151,12 @@ class NotificationDialogs {
         return createAlertDialog(context, -1, title, message)
     }
 
+    fun createErrorDialog(context: Context, title: String, message: String): AlertDialog =
+        createDefaultAlertDialog(context, title, message)
+
+    fun createMessageDialog(context: Context, title: String, message: String): AlertDialog =
+        createDefaultAlertDialog(context, title, message)
+
     fun createAlertDialog(
         context: Context,
         resId: Int,
@@ -159,7 +165,7 @@ class NotificationDialogs {
     ): AlertDialog {
         // When the context belongs to a finishing activity, the attempt is reported with its stack
         // trace and a silent dialog is returned, because a real one could not be shown there.
-        val activity = PageNavigator.activity(context)
+        val activity = PageNavigator.findActivity<android.app.Activity>(context)
         if (activity?.isFinishing == true)  {
             val stackTraceBuilder = StringBuilder("")
             val stackTrace = try {
@@ -197,7 +203,7 @@ class NotificationDialogs {
         // If there is no launch intent, intent stays null and the PendingIntent is built from
         // null.
         val intent =
-            AppComponent.get().settingsStore.launchIntent()?.apply {
+            AppComponent.get().settingsStore.createDefaultIntent()?.apply {
                 // CLEAR_TOP brings an existing task instance forward instead of stacking a new one
                 // on top.
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

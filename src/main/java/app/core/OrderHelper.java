@@ -760,6 +760,10 @@ public final class OrderHelper {
         void onResult(boolean success);
     }
 
+    public interface AuthorizationListener {
+        void onAuthorizationRequired(String message);
+    }
+
     public static final class IssueSelection {
         public String cid;
         public boolean isSmart;

@@ -22,5 +22,9 @@ public final class ResourceReader {
     return result;
   }
 
+  public final String getString(int id) {
+    return getStringResource(id);
+  }
+
   public final Context context;
 }

@@ -64,6 +64,14 @@ public abstract class Result<T> {
     return result.toError(message, retryable, result.getData(), result.isFromCache);
   }
 
+  public static Error toError$default(Result result, String message, boolean retryable, Object data, boolean fromCache, int mask, Object marker) {
+    return toErrorWithDefaults$default(result, message, retryable, data, fromCache, mask, marker);
+  }
+
+  public static Error errorFrom$default(Result result, String message, boolean retryable, Object data, boolean fromCache, int mask, Object marker) {
+    return toErrorWithDefaults$default(result, message, retryable, data, fromCache, mask, marker);
+  }
+
   public final Error<T> toError(String message, boolean retryable, T data, boolean fromCache) {
     return new Error<>(message, retryable, data, fromCache);
   }
@@ -124,13 +132,22 @@ public abstract class Result<T> {
 
     public final boolean retryable;
 
+    /** The same flag as retryable. */
+    public final boolean recoverable;
+
     public final T data;
 
     public Error(String message, boolean retryable, T data, boolean isFromCache) {
       super(isFromCache);
       this.message = message;
       this.retryable = retryable;
+      this.recoverable = retryable;
       this.data = data;
+    }
+
+    /** This error with other data, keeping message, retry flag and cache flag. */
+    public final Error<T> withData(T data) {
+      return new Error<>(message, retryable, data, isFromCache);
     }
 
     /**

@@ -23,7 +23,7 @@ import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.MastheadInfo
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import com.evsanor.pressreader.android.reading.seltanix.adapters.BookmarksDataProvider
+import app.feed2.CollectionFeed as BookmarksDataProvider
 import homefeed.ArticleItem
 
 /**
@@ -45,7 +45,7 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : io.
                 // publication is marked free; otherwise false.
                 var isFree = false
                 if (service != null) {
-                    val publication = helper.publications.findPublication(service, selection.issueId)
+                    val publication = helper.catalog.findPublication(service, selection.cid)
                     if (publication != null && publication.isFree) {
                         isFree = true
                     }
@@ -63,7 +63,7 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : io.
                 t as List<*>
                 // page grows by the value addNewInterests returns, and the input list is passed
                 // through unchanged.
-                page += addNewInterests(unsavedInterests, t)
+                page += addNewInterests(unsavedInterests as List<app.publication.Interest>, t as List<app.publication.Interest>)
                 return t
             }
             3 -> with(target as MyLibraryViewModel) {
@@ -73,9 +73,9 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : io.
                 t.second
             }
 
-            else -> FilterFactory.sortServices(t as List<Service?>,
-                (target as NewspaperFilter).ordinal,
-                emptySet())
+            else -> FilterFactory.sortServices(t as List<app.catalog3.Publication>,
+                (target as NewspaperFilter).sort,
+                emptyList())
         }
     }
 
@@ -143,14 +143,14 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : io.
                 if (recyclerView != null) {
                     recyclerView.scrollToPosition(0)
                 }
-                val collection = (fragment.flowAdapter().dataProvider as BookmarksDataProvider).collection
+                val collection = (fragment.flowAdapter.feedProvider as BookmarksDataProvider).collection
                 // An article whose collections no longer include this collection is removed;
                 // otherwise it is added at the top if absent.
                 if (fragment.isInCollection(collection, event.article.collections)) {
-                    val adapter = fragment.flowAdapter()
+                    val adapter = fragment.flowAdapter
                     val article = event.article
                     if (article != null) {
-                        val provider = adapter.dataProvider
+                        val provider = adapter.feedProvider
                         // The id check prevents inserting a duplicate when the same event arrives
                         // twice.
                         var isNew = true
@@ -173,7 +173,7 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : io.
                         }
                     }
                 } else {
-                    fragment.flowAdapter().removeArticle(event.article.id)
+                    fragment.flowAdapter.removeArticle(event.article.id)
                 }
                 // Runs on both paths so the empty view matches the list after an add or a removal.
                 fragment.updateEmptyState()

@@ -30,7 +30,7 @@ public final class ServiceReachability {
     public final ServiceRepository serviceManager;
     public final ConnectionChecker reachabilityService;
     public final TaskExecutor worker;
-    public final io.reactivex.subjects.BehaviorSubject<List<Service>> reachableServices;
+    public final io.reactivex.subjects.BehaviorSubject<List<Service>> changes;
     public final ArrayList cachedServices;
     public boolean lastProbeResult;
     public long lastRefreshTime;
@@ -48,15 +48,15 @@ public final class ServiceReachability {
         // Single worker thread, so refresh tasks never run concurrently.
         this.worker = new TaskExecutor("ServiceReachability", 1, 1);
 
-        this.reachableServices = io.reactivex.subjects.BehaviorSubject.create();
+        this.changes = io.reactivex.subjects.BehaviorSubject.create();
 
         this.serviceSubscription = NetworkUtils.subscribeOnlineStatus(new ResultConsumer(this, 3));
 
         this.cachedServices = new ArrayList();
 
-        this.accessObservable = (io.reactivex.internal.subscribers.LambdaSubscriber) EventBus.INSTANCE.listen(NetworkEvent.class).j(io.reactivex.schedulers.Schedulers.computation()).k(new TaskDispatcher(this, 1));
+        this.accessObservable = (io.reactivex.internal.subscribers.LambdaSubscriber) EventBus.INSTANCE.listen(NetworkEvent.class).observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(new TaskDispatcher(this, 1));
 
-        this.statusObservable = (io.reactivex.internal.subscribers.LambdaSubscriber) new io.reactivex.internal.operators.flowable.FlowableFilter<>(EventBus.INSTANCE.listen(StatusEvent.class), new MultiCallbackHandler(ServiceFieldAccessor.INSTANCE)).j(io.reactivex.schedulers.Schedulers.computation()).k(new TaskCallback(this, 1));
+        this.statusObservable = (io.reactivex.internal.subscribers.LambdaSubscriber) new io.reactivex.internal.operators.flowable.FlowableFilter<>(EventBus.INSTANCE.listen(StatusEvent.class), new MultiCallbackHandler(ServiceFieldAccessor.INSTANCE)).observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(new TaskCallback(this, 1));
 
         // The first refresh is queued from the constructor.
         requestRefresh(this);
@@ -207,12 +207,11 @@ public final class ServiceReachability {
 
     public final io.reactivex.disposables.Disposable subscribe(ServiceListener servicelistener) {
         Intrinsics.checkNotNullParameter(servicelistener, "listener");
-        synchronized (reachableServices) {
-            // An empty subscriber array means no one is listening yet, so a stale refresh is
-            // requested before subscribing.
-            if (reachableServices.b.get().length == 0)
+        synchronized (changes) {
+            // With no one listening yet, a stale refresh is requested before subscribing.
+            if (!changes.hasObservers())
                 refreshIfStale();
-            return reachableServices.o(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).p(servicelistener);
+            return changes.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(servicelistener);
         }
     }
 
@@ -259,15 +258,56 @@ public final class ServiceReachability {
     public final Object publishReachable() {
         Object objAsSuccess;
         try {
-            reachableServices.c(cachedServices);
+            changes.onNext(cachedServices);
             objAsSuccess = Unit.INSTANCE;
         } catch (Throwable e1) {
             objAsSuccess = ResultKt.createFailure(e1);
         }
-        Throwable e2 = yp.i_2.a(objAsSuccess);
+        Throwable e2 = objAsSuccess instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) objAsSuccess).exception : null;
         if (e2 != null)
             timber.log.Timber.e(e2);
         return objAsSuccess;
+    }
+
+    public static void notifyChanged(ServiceReachability reachability) {
+        reachability.publishReachable();
+    }
+
+    public final List getServices(boolean flag) {
+        return getCachedServices(flag);
+    }
+
+    public final List listItems(boolean flag) {
+        return getCachedServices(flag);
+    }
+
+    public final List<Service> getAccounts(boolean flag) {
+        return getCachedServices(flag);
+    }
+
+    public final void refresh() {
+        forceRefresh();
+    }
+
+    public final boolean isAvailable() {
+        return isServiceAvailable();
+    }
+
+    public final Service getCurrentService() {
+        return getPreferredService();
+    }
+
+    /** True while a reachable offline (local) service is in use. */
+    public final boolean isEnabled() {
+        return hasActiveService();
+    }
+
+    public final boolean isOffline() {
+        return hasActiveService();
+    }
+
+    public final boolean isOfflineMode() {
+        return hasActiveService();
     }
 
     public interface ServiceListener extends io.reactivex.functions.Consumer<List<? extends Service>> {

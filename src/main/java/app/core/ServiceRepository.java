@@ -13,7 +13,7 @@ import app.events.ServiceRemovedEvent;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.DeviceIdProvider;
 import app.subscriptions.SubscriptionDao;
-import app.subscriptions.cache.SubscriptionsCacheDataSource;
+import app.cache.SubscriptionCache;
 import app.util.Closeables;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -31,6 +31,9 @@ public final class ServiceRepository implements ServiceManager {
 
   public final HashMap<String, Service> servicesMap;
 
+  /** The same map as servicesMap, under the name the account code uses. */
+  public final HashMap<String, Service> services;
+
   public final Context context;
 
   public final DataRepository db;
@@ -39,7 +42,7 @@ public final class ServiceRepository implements ServiceManager {
 
   public final AppConfiguration appConfiguration;
 
-  public final SubscriptionsCacheDataSource subscriptionsCache;
+  public final SubscriptionCache subscriptionsCache;
 
   /**
    * Names of all services joined together, rebuilt by refreshHash after any change to the map.
@@ -50,8 +53,9 @@ public final class ServiceRepository implements ServiceManager {
 
   public static final ServiceIdCalculator ID_SUMMER = new ServiceIdCalculator();
 
-  public ServiceRepository(Context context, DataRepository db, DeviceIdProvider generalInfo, AppConfiguration appConfiguration, SubscriptionsCacheDataSource subscriptionsCache) {
+  public ServiceRepository(Context context, DataRepository db, DeviceIdProvider generalInfo, AppConfiguration appConfiguration, SubscriptionCache subscriptionsCache) {
     this.servicesMap = new HashMap<>();
+    this.services = this.servicesMap;
 
     this.context = context;
     this.generalInfo = generalInfo;
@@ -272,7 +276,7 @@ public final class ServiceRepository implements ServiceManager {
       }
 
       SubscriptionDao.INSTANCE.remove(removedService);
-      subscriptionsCache.remove(removedService);
+      subscriptionsCache.removeServiceSubscriptions(removedService);
 
       // Set only when a service was actually removed; the event is posted after all local cleanup.
       lastRemovedService = removedService;
@@ -294,6 +298,57 @@ public final class ServiceRepository implements ServiceManager {
 
   public final Service findService(String name) {
     return getService(name);
+  }
+
+  public final Service findByName(String name) {
+    return getService(name);
+  }
+
+  public final Service findServiceByName(String name) {
+    return getService(name);
+  }
+
+  public final Service getServiceByName(String name) {
+    return getService(name);
+  }
+
+  public final Service getPreferredService() {
+    return getSelectedService();
+  }
+
+  /** True when any stored service belongs to a registered user. */
+  public final boolean hasAccounts() {
+    for (Service service : getAllServices()) {
+      if (service.isRegisteredUser()) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** The registered-user services without the offline flag, as hasPendingService counts them. */
+  public final List<Service> getPendingServices() {
+    List<Service> pending = new ArrayList<>();
+    for (Service service : getAllServices()) {
+      if (service.isRegisteredUser() && !service.offline) {
+        pending.add(service);
+      }
+    }
+    return pending;
+  }
+
+  /**
+   * Called after a service was put into the map directly (its row and preferences are already
+   * written), so the hash matches the map again.
+   */
+  public final void persist() {
+    refreshHash();
+  }
+
+  /** A service became valid: the hash is rebuilt and reachability re-probes for its listeners. */
+  public final void notifyServicesChanged() {
+    refreshHash();
+    ServiceReachability.requestRefresh(AppComponent.getInstance().getContent());
   }
 
   public final List<Service> getServices() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.DeviceIdProvider;
-import app.subscriptions.cache.SubscriptionsCacheDataSource;
+import app.cache.SubscriptionCache;
 
 /**
  * Creates a new repository on every get call; each provider is queried once per call.
@@ -18,15 +18,15 @@ public final class ServiceRepositoryFactory implements javax.inject.Provider {
     DataRepository dataRepository = dbProvider.get();
     DeviceIdProvider generalInfo = generalInfoProvider.get();
     AppConfiguration appConfiguration = appConfigProvider.get();
-    SubscriptionsCacheDataSource subscriptionsCacheDataSource = subscriptionsProvider.get();
+    SubscriptionCache subscriptionsCacheDataSource = subscriptionsProvider.get();
     return new ServiceRepository(context, dataRepository, generalInfo, appConfiguration, subscriptionsCacheDataSource);
   }
 
-  public static ServiceRepositoryFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DataRepository> dbProvider, javax.inject.Provider<DeviceIdProvider> generalInfoProvider, javax.inject.Provider<AppConfiguration> appConfigProvider, javax.inject.Provider<SubscriptionsCacheDataSource> subscriptionsProvider) {
+  public static ServiceRepositoryFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DataRepository> dbProvider, javax.inject.Provider<DeviceIdProvider> generalInfoProvider, javax.inject.Provider<AppConfiguration> appConfigProvider, javax.inject.Provider<SubscriptionCache> subscriptionsProvider) {
     return new ServiceRepositoryFactory(contextProvider, dbProvider, generalInfoProvider, appConfigProvider, subscriptionsProvider);
   }
 
-  public ServiceRepositoryFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DataRepository> dbProvider, javax.inject.Provider<DeviceIdProvider> generalInfoProvider, javax.inject.Provider<AppConfiguration> appConfigProvider, javax.inject.Provider<SubscriptionsCacheDataSource> subscriptionsProvider) {
+  public ServiceRepositoryFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DataRepository> dbProvider, javax.inject.Provider<DeviceIdProvider> generalInfoProvider, javax.inject.Provider<AppConfiguration> appConfigProvider, javax.inject.Provider<SubscriptionCache> subscriptionsProvider) {
     this.contextProvider = contextProvider;
     this.dbProvider = dbProvider;
     this.generalInfoProvider = generalInfoProvider;
@@ -37,5 +37,5 @@ public final class ServiceRepositoryFactory implements javax.inject.Provider {
   public final javax.inject.Provider<DataRepository> dbProvider;
   public final javax.inject.Provider<DeviceIdProvider> generalInfoProvider;
   public final javax.inject.Provider<AppConfiguration> appConfigProvider;
-  public final javax.inject.Provider<SubscriptionsCacheDataSource> subscriptionsProvider;
+  public final javax.inject.Provider<SubscriptionCache> subscriptionsProvider;
 }

@@ -3,8 +3,8 @@ package app.core;
 import android.net.Uri;
 
 import kotlin.jvm.internal.Intrinsics;
-import kttext.StringSearch;
-import kttypes.Pair2;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -222,17 +222,17 @@ public final class UrlBuilder {
      * @return a Pair with base url as first item and query as second (starting with '?'),
      * or null if baseUrl is null or empty
      */
-    public final Pair2<String, String> splitUrl(String baseUrl, Parameters parameters) {
+    public final Pair<String, String> splitUrl(String baseUrl, Parameters parameters) {
         if (baseUrl == null || baseUrl.length() == 0)
             return null;
 
         String url = buildUrl(baseUrl, parameters);
-        List<String> response = StringSearch.split(url, new char[] { '?' });
+        List<String> response = StringsKt.split(url, new char[] { '?' }, false, 0);
 
         // With no '?' the query is an empty string, never null; only the text after the first '?'
         // is kept as query when more pieces exist.
         return response.size() > 1
-            ? new Pair2<>(response.get(0), "?" + response.get(1))
-            : new Pair2<>(response.get(0), "");
+            ? new Pair<>(response.get(0), "?" + response.get(1))
+            : new Pair<>(response.get(0), "");
     }
 }

@@ -13,13 +13,16 @@ public final class VersionTracker {
     public long lastCheckTime;
 
     public int installedVersion;
+    /** Started and not yet stopped activities; the session starts when it goes from 0 to 1. */
+    public int startedActivities;
+    public long sessionStart;
 
     public VersionTracker() {
         settings = app.di3.AppComponent.getInstance().graph.appPreferencesProvider.get();
 
         // The stored record holds the version name before the first "|".
         String versionRecord = settings.mainPrefs.getString("current_version_installed_time", null);
-        SimpleDateFormat dateFormat = vm.DateFormats.defaultFormat;
+        SimpleDateFormat dateFormat = dates.DateFormats.defaultFormat;
         if(!TextUtils.isEmpty(versionRecord)) {
             String[] parts = versionRecord.split("\\|");
             // Records a new install time whenever the running version name differs from the

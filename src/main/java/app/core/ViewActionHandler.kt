@@ -42,7 +42,7 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val type: Int) : Vi
 
             2 -> (target as FlowFragment).handleRadioAction(ViewerEvent.ViewerAction.Radio)
 
-            3 -> PageNavigator.getActivity((target as NewspaperViewNavigationPanel).context).onBackPressed()
+            3 -> PageNavigator.findActivity<android.app.Activity>((target as NewspaperViewNavigationPanel).context)!!.onBackPressed()
             4 -> {
                 val viewModel = (target as CollectionFragment).viewModel
                 // Loading is posted before the reload starts so the UI shows progress at once.

@@ -11,6 +11,8 @@ public final class ArticleDao extends SqlQueries
 {
     @NonNull
     public final DataRepository databaseHelper;
+    /** The same helper, under the name the cache reset uses. */
+    public final DataRepository helper;
 
     public ArticleDao(@NonNull DataRepository databaseHelper)
     {

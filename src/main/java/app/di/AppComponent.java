@@ -20,16 +20,16 @@ import app.hub.ViewModelFactory;
 import app.di3.ViewModelFactoryProvider;
 import app.di3.ViewModelProviderFactory;
 
-import downloads.DownloadRepository;
-import downloads.DownloadRepositoryFactory;
-import downloads.DownloadStateProvider;
-import downloads.ImageLoader;
-import downloads.ImageLoaderFactory;
+import app.settings.AppSettings;
+import app.settings.AppSettingsImplFactory;
+import app.settings.HotzoneControl;
+import app.settings.DebugModeApi;
+import app.settings.DebugModeManagerFactory;
 
 import downloadsview.DownloadsViewModel;
 import downloadsview.DownloadsViewModelFactory;
 
-import factory.ProviderFactory;
+import app.factory2.ProviderFactory;
 
 import app.hotspot.HotspotManager;
 
@@ -40,8 +40,8 @@ import library.MyLibraryCatalogFactory;
 
 import app.navigation.PageNavigator;
 
-import providers.IndexedProvider;
-import providers.IndexedSourceProvider;
+import app.purchase.PurchaseHelperProvider;
+import app.purchase.ModuleProvider;
 
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
@@ -54,7 +54,7 @@ import app.netservice.ServerEnvironment;
 import settings.SettingsViewModel;
 import settings.SettingsViewModelFactory;
 
-import translation.TranslationSettingsViewModel;
+import app.translate.settings.AutoTranslateSettingsPresenter;
 
 public final class AppComponent implements ComponentHolder {
     public final ComponentDependencies dependencies;
@@ -64,22 +64,23 @@ public final class AppComponent implements ComponentHolder {
     public Provider<MyLibraryCatalog> libraryProvider;
     public Provider<AutoTranslationRepository> translationRepositoryProvider;
     public Provider<DeviceIdProvider> deviceIdProviderProvider;
-    public DownloadRepositoryFactory downloadRepositoryFactory;
-    public Provider<DownloadRepository> downloadRepositoryProvider;
+    public AppSettingsImplFactory downloadRepositoryFactory;
+    public Provider<AppSettings> downloadRepositoryProvider;
     public Provider<CompositeAnalyticsTracker> analyticsTrackerProvider;
     public Provider<HotspotManager> catalogRepositoryProvider;
     public SwitchingProvider downloadStateFactory;
-    public Provider<DownloadStateProvider> downloadStateProvider;
+    public Provider<HotzoneControl> downloadStateProvider;
     public Provider<ServerEnvironment> serviceMapperProvider;
     public Provider<ResourceStore> cacheManagerProvider;
     public Provider<AuthorizationManager> preferencesProvider;
-    public ImageLoaderFactory imageLoaderFactory;
-    public Provider<ImageLoader> imageLoaderProvider;
+    public DebugModeManagerFactory imageLoaderFactory;
+    public Provider<DebugModeApi> imageLoaderProvider;
     public SettingsViewModelFactory settingsViewModelFactory;
     public ProviderFactory translationViewModelFactory;
     public DownloadsViewModelFactory downloadsViewModelFactory;
     public MapProviderFactory viewModelMapFactory;
     public Provider<ViewModelProviderFactory> viewModelFactoryProvider;
+    public Provider<ViewModelProviderFactory> baseEffectViewModelFactory;
     public Provider<PageNavigator> eventBusProvider;
 
     /**
@@ -95,10 +96,10 @@ public final class AppComponent implements ComponentHolder {
         libraryProvider = DoubleCheck.provider(MyLibraryCatalogFactory.create(
                 thumbnailRepositoryProvider = DoubleCheck.provider(new ContextProvider(dependencies))));
         translationRepositoryProvider = DoubleCheck.provider(new ComponentSwitchProvider(dependencies, 2));
-        deviceIdProviderProvider = DoubleCheck.provider(new IndexedProvider(dependencies, 1));
+        deviceIdProviderProvider = DoubleCheck.provider(new PurchaseHelperProvider(dependencies, 1));
         // Every provider handed to this factory must already be assigned above; a field still null
         // here would be captured as null and fail only when first used.
-        downloadRepositoryProvider = DoubleCheck.provider(downloadRepositoryFactory = new DownloadRepositoryFactory(
+        downloadRepositoryProvider = DoubleCheck.provider(downloadRepositoryFactory = new AppSettingsImplFactory(
                 repositoryProvider, subscriptionRepositoryProvider, libraryProvider, translationRepositoryProvider,
                 deviceIdProviderProvider));
         analyticsTrackerProvider = DoubleCheck.provider(new AnalyticsTrackerProvider(dependencies));
@@ -109,10 +110,10 @@ public final class AppComponent implements ComponentHolder {
                 downloadStateFactory = new SwitchingProvider(catalogRepositoryProvider, 1));
         serviceMapperProvider = DoubleCheck.provider(new ComponentMappingProvider(dependencies, 2));
         cacheManagerProvider = DoubleCheck.provider(new TranslationProvider(dependencies));
-        preferencesProvider = DoubleCheck.provider(new IndexedSourceProvider(dependencies, 1));
+        preferencesProvider = DoubleCheck.provider(new ModuleProvider(dependencies, 1));
         // Reuses the repository and thumbnail providers created above, so the image loader shares
         // their single instances.
-        imageLoaderProvider = DoubleCheck.provider(imageLoaderFactory = new ImageLoaderFactory(
+        imageLoaderProvider = DoubleCheck.provider(imageLoaderFactory = new DebugModeManagerFactory(
                 repositoryProvider, serviceMapperProvider, cacheManagerProvider, preferencesProvider,
                 thumbnailRepositoryProvider));
         // View model factories are not wrapped in DoubleCheck, so each request builds a new view
@@ -124,12 +125,13 @@ public final class AppComponent implements ComponentHolder {
         // View model class -> factory map used by the view model factory
         MapProviderFactory.Builder builder = MapProviderFactory.builder(3);
         builder.put(SettingsViewModel.class, settingsViewModelFactory);
-        builder.put(TranslationSettingsViewModel.class, translationViewModelFactory);
+        builder.put(AutoTranslateSettingsPresenter.class, translationViewModelFactory);
         builder.put(DownloadsViewModel.class, downloadsViewModelFactory);
         // The map is built after all three factories exist; a view model class not in the map has
         // no entry to be created from.
         viewModelFactoryProvider = DoubleCheck.provider(
                 ViewModelFactoryProvider.create(viewModelMapFactory = builder.build()));
+        baseEffectViewModelFactory = viewModelFactoryProvider;
         // Built last; nothing earlier in the constructor reads this provider.
         eventBusProvider = DoubleCheck.provider(new ComponentIndexProvider(dependencies, 1));
     }

@@ -35,6 +35,8 @@ public final class ComponentDependencies {
     public final CompositeAnalyticsTracker analyticsTracker;
     public final HotspotManager catalogRepository;
     public final DeviceIdProvider deviceIdProvider;
+    /** The same provider, under the name the purchase module reads. */
+    public final DeviceIdProvider dataStore;
     public final PageNavigator eventBus;
     public final ServerEnvironment serviceMapper;
     public final ResourceStore cacheManager;
@@ -60,6 +62,7 @@ public final class ComponentDependencies {
         this.analyticsTracker = analyticsTracker;
         this.catalogRepository = catalogRepository;
         this.deviceIdProvider = deviceIdProvider;
+        this.dataStore = deviceIdProvider;
         this.eventBus = eventBus;
         this.serviceMapper = serviceMapper;
         this.cacheManager = cacheManager;

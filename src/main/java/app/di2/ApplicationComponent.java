@@ -9,7 +9,7 @@ import app.di3.GeneralInfoModule;
 import app.di3.NetworkModule;
 import app.di3.PushServiceFactory;
 import app.di3.SwitchingProvider2;
-import app.di3.ViewModelModule;
+import app.di3.ViewModelFactoryProvider;
 import app.di3.ViewModelProviderFactory;
 import app.netservice.ServerEnvironment;
 import app.netservice.ServiceClient;
@@ -56,7 +56,7 @@ public final class ApplicationComponent implements AppConstants {
         mapFactory = mapBuilder.build();
         // ko.b_2.b wraps each factory in a provider that caches its result, so the other
         // dependencies below are shared too.
-        viewModelProvider = dagger.internal.DoubleCheck.provider(ViewModelModule.create(mapFactory));
+        viewModelProvider = dagger.internal.DoubleCheck.provider(ViewModelFactoryProvider.create(mapFactory));
 
         generalInfoProvider = dagger.internal.DoubleCheck.provider(GeneralInfoModule.create(appModule));
         serverEnvironmentProvider = dagger.internal.DoubleCheck.provider(new AppModuleFactory(appModule, switchingProvider));

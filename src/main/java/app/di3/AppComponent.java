@@ -40,7 +40,6 @@ import app.defaults.DefaultHandler;
 import app.download.ResourceStore;
 import app.events.NetworkEvent;
 import app.events.ServiceSelectedEvent;
-import app.helpers.Validator;
 import app.hotspot.HotspotManager;
 import app.library2.IssueOpener;
 import app.library3.MyLibraryCatalog;
@@ -50,7 +49,7 @@ import app.seltanix.scroll.PageSizeSelector;
 import app.navigation.NavigationBarController;
 import app.navigation.NavigationState;
 import app.navigation.PageNavigator;
-import app.preferences.PreferenceStore;
+import app.crashlog.ExceptionReporter;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
 import app.remoteconfig.ConfigApplier;
@@ -101,7 +100,8 @@ public final class AppComponent {
     public SessionState sessionState;
     public GridSpanHelper gridSpanHelper;
     public ArrayList<StartupTask> startupTasks = new ArrayList<>();
-    public Validator validator = new Utils();
+    /** Identity by default; AppGraph sets the kiosk extender. */
+    public app.article.RichMediaLinkExtender richMediaLinks = new Utils();
 
     public DataComponent graph;
     public Context appContext;
@@ -120,7 +120,19 @@ public final class AppComponent {
     public dagger.Lazy<NewspaperGroupDao> purchaseProvider;
     public dagger.Lazy<SearchIndex> adsProvider;
     public CompositeAnalyticsTracker tracker;
-    public PreferenceStore preferences;
+    public ExceptionReporter preferences;
+    public ExceptionReporter crashReporter;
+    public ExceptionReporter errorReporter;
+    public CompositeAnalyticsTracker analytics;
+    public DataRepository app;
+    public DataComponent component;
+    public DataComponent dataComponent;
+    public DataComponent injector;
+    public DeviceIdProvider deviceInfo;
+    public DeviceIdProvider generalInfo;
+    public AutoTranslatePresenter translationController;
+    public AppPreferences userSettings;
+    public dagger.Lazy<UserProfileRepository> userProfileProvider;
     public dagger.Lazy<ProfileTracker> profileProvider;
     public dagger.Lazy<DownloadsRepository> downloadsProvider;
     public dagger.Lazy<HotspotManager> serviceProvider;
@@ -171,6 +183,10 @@ public final class AppComponent {
     }
 
     public static AppComponent get() {
+        return getInstance();
+    }
+
+    public static AppComponent instance() {
         return getInstance();
     }
 
@@ -327,16 +343,28 @@ public final class AppComponent {
         tracker = graph.compositeAnalyticsTrackerProvider.get();
         analyticsTracker = tracker;
         preferences = graph.preferenceStoreProvider.get();
+        crashReporter = preferences;
+        errorReporter = preferences;
+        analytics = tracker;
+        app = downloadManager;
+        component = graph;
+        dataComponent = graph;
+        injector = graph;
         profileProvider = DoubleCheck.lazy(graph.profileTrackerProvider);
         downloadsProvider = DoubleCheck.lazy(graph.downloadsRepositoryProvider);
         serviceProvider = DoubleCheck.lazy(graph.hotspotManagerProvider);
         imageLoader = graph.autoTranslatePresenterProvider.get();
         appState = graph.deviceIdProviderProvider.get();
+        deviceInfo = appState;
+        generalInfo = appState;
+        translationController = imageLoader;
+        userSettings = userProvider.get();
         searchProvider = DoubleCheck.lazy(graph.serviceRepositorySource);
         contentProvider = DoubleCheck.lazy(graph.serviceReachabilitySource);
         remoteProvider = DoubleCheck.lazy(graph.authorizationManagerSource);
         collectionsCache = graph.collectionsCacheProvider.get();
         networkProvider = DoubleCheck.lazy(graph.userProfileRepositoryProvider);
+        userProfileProvider = networkProvider;
         logProvider = DoubleCheck.lazy(graph.pageSizeSelectorProvider);
         dialogs = graph.serviceCollectionCacheProvider.get();
         popupProvider = DoubleCheck.lazy(graph.externalSystemsManagerProvider);
@@ -488,6 +516,110 @@ public final class AppComponent {
 
     public final AppPreferences getPreferences() {
         return userProvider.get();
+    }
+
+    public final AppConfiguration getAppConfiguration() {
+        return getConfig();
+    }
+
+    public final AppConfiguration getConfiguration() {
+        return getConfig();
+    }
+
+    public final IssueRepository getIssueRepository() {
+        return getSubscriptions();
+    }
+
+    public final IssueRepository catalog() {
+        return getSubscriptions();
+    }
+
+    public final IssueRepository publications() {
+        return getSubscriptions();
+    }
+
+    public final MyLibraryCatalog getCatalog() {
+        return getLibrary();
+    }
+
+    public final ServiceReachability getReachability() {
+        return getContent();
+    }
+
+    public final ProfileTracker getProfileTracker() {
+        return getProfiles();
+    }
+
+    public final NotificationDialogs getNotificationDialogs() {
+        return getFileManager();
+    }
+
+    public final NotificationDialogs getDialogFactory() {
+        return getFileManager();
+    }
+
+    public final AppPreferences getConfigRepository() {
+        return getUserSettings();
+    }
+
+    public final PageNavigator getPageNavigator() {
+        return dataModule.pageNavigator();
+    }
+
+    public final PageNavigator getIntents() {
+        return dataModule.pageNavigator();
+    }
+
+    public final PageNavigator getNavigation() {
+        return dataModule.pageNavigator();
+    }
+
+    public final PageNavigator getRouter() {
+        return dataModule.pageNavigator();
+    }
+
+    public final PageNavigator getNavigationController() {
+        return navigationController();
+    }
+
+    public final SearchIndex getSearchIndex() {
+        return getAds();
+    }
+
+    public final SearchIndex getSearchRepository() {
+        return getAds();
+    }
+
+    public final ServiceRepository serviceManager() {
+        return getSearch();
+    }
+
+    public final ServiceRepository search() {
+        return getSearch();
+    }
+
+    public final ExternalSystemsManager bookmarks() {
+        return getBookmarks();
+    }
+
+    public final ServiceReachability content() {
+        return getContent();
+    }
+
+    public final PageNavigator navigator() {
+        return dataModule.pageNavigator();
+    }
+
+    public final AppConfiguration appConfiguration() {
+        return getConfig();
+    }
+
+    public final NavigationBarController getNavBarController() {
+        return cacheManager;
+    }
+
+    public final NavigationBarController getNavController() {
+        return cacheManager;
     }
 
     public final NavigationBarController getNavigationBarController() {

@@ -3,10 +3,9 @@ package app.di3;
 import android.content.Context;
 
 import app.about.AboutViewModel;
-import about.AboutViewModelFactory;
+import app.remoteconfig.AppModuleFactory;
 
 import account.AccountProvider;
-import account.AccountService;
 
 import accountdata.AccountApi;
 import accountdata.AccountCache;
@@ -20,30 +19,23 @@ import com.appboy.Appboy;
 
 import app.remoteconfig.AppConfiguration;
 import config.ConfigFactories;
-import config.GeneralInfo;
-import config.GeneralInfoFactory;
-import config.Router;
-import config.RouterFactory;
-import config.ServiceSettings;
+import app.remoteconfig.ContextProviderFactory;
+import app.remoteconfig.DeviceIdProvider;
+import app.remoteconfig.AppPreferences;
+import app.remoteconfig.AppPreferencesFactory;
 
 import app.service2.ConnectionChecker;
 
 import app.core.NotificationDialogs;
-import core.NotificationDialogsFactory;
+import app.core.NotificationDialogsFactory;
 import app.core.ResourceReader;
-import core.ServiceContext;
-import core.ServiceContextFactory;
+import app.core.DataRepository;
+import app.core.RepositoryFactory;
 import app.core.ServiceReachability;
 import app.core.ServiceReachabilityProvider;
 import app.core.ServiceRepository;
 
-import downloads.DownloadFactories;
-import downloads.DownloadManager;
-import downloads.DownloadManagerFactory;
-import downloads.DownloadQueue;
 
-import dq.DqService;
-import dq.DqServiceFactory;
 
 import feedback.FeedbackViewModel;
 import feedback.FeedbackViewModelFactory;
@@ -54,7 +46,6 @@ import help.HelpViewModelFactory;
 import home.HomeViewModel;
 import home.HomeViewModelFactory;
 
-import http.HttpSettings;
 
 import hub.CatalogViewModel;
 import hub.CatalogViewModelFactory;
@@ -69,14 +60,13 @@ import hub.SortViewModelFactory;
 import hub.TitleViewModel;
 import hub.TitleViewModelFactory;
 
-import info.InfoViewModel;
+import app.devicemanagement.DeviceManagementViewModel;
 
 import javax.inject.Provider;
 
 import interactors.AccountInteractor;
 
 import app.database2.IssueRepository;
-import issues.IssueRepositoryFactory;
 
 import library.LibraryViewModel;
 
@@ -84,19 +74,15 @@ import librarydata.LibraryFactories;
 
 import login.LoginViewModel;
 
-import mappers.XmlNodeMapper;
-import mappers.XmlNodeMapperFactory;
 
 import messaging.MessagingService;
 
 import modules.FeatureModule;
 import modules.IssuesModule;
-import modules.PlatformModule;
-import modules.ServicesModule;
+import app.util.AppUtils;
+import modules.ServiceModule;
 import modules.SessionModule;
 
-import network.NetworkFactories;
-import network.NetworkMonitor;
 
 import notifications.InAppMessages;
 import notifications.PushManager;
@@ -104,40 +90,31 @@ import notifications.PushManagerFactory;
 
 import onboarding.OnboardingViewModel;
 
-import parsing.ResponseParser;
-import parsing.ResponseParserFactory;
+import app.cache.SubscriptionCache;
+import app.cache.SubscriptionCacheProvider;
 
-import platform.PlatformInfoFactory;
 
 import pushsettings.PushSettingsFactory;
 
-import requests.RequestHeaders;
-import requests.RequestHelper;
 
 import resources.ResourcesViewModel;
 import resources.ResourcesViewModelFactory;
 
-import routing.RouteResolverFactory;
 
 import session.SessionSource;
 
 import settings.SettingsViewModel;
 
-import setup.SetupSources;
 
-import startup.StartupManager;
-import startup.StartupManagerFactory;
 
 import state.AccountStateSource;
 
-import storage.StorageManager;
-import storage.StorageManagerFactory;
 
 import subscription.SubscriptionViewModel;
 import subscription.SubscriptionViewModelFactory;
 
+
 import app.animation.UiFactories;
-import app.animation.ViewModelRegistry;
 
 import java.util.Objects;
 
@@ -146,16 +123,16 @@ import java.util.Objects;
  * the fields assigned before it. Any reordering must keep every source after all of its inputs, or
  * it will capture null.
  */
-public final class AppComponent2 implements AppComponent {
+public final class AppComponent2 implements ComponentLocator {
     public final DualNumberPair appConfigHolder;
     public final AccountModule accountModule;
     public final SessionModule sessionModule;
     public SwitchingProvider2<Context> contextSource;
     public Provider<AppConfiguration> appConfigurationSource;
-    public GeneralInfoFactory infoViewModelSource;
+    public ContextProviderFactory infoViewModelSource;
     public Provider<ResourceReader> resourceReaderSource;
     public ResourcesViewModelFactory resourcesViewModelFactory;
-    public Provider<GeneralInfo> generalInfoSource;
+    public Provider<DeviceIdProvider> generalInfoSource;
     public ConfigFactories settingsViewModelSource;
     public ServiceRepositorySource serviceRepositorySource;
     public LibraryFactories libraryViewModelSource;
@@ -172,54 +149,56 @@ public final class AppComponent2 implements AppComponent {
     public Provider<MessagingService> messagingServiceSource;
     public Provider<Appboy> appboySource;
     public Provider<PushManager> pushManagerSource;
-    public ActivityModuleSource activityModuleSource;
-    public Provider<NetworkMonitor> networkMonitorSource;
-    public RouteResolverFactory routeResolverFactory;
+    public Provider<app.navigation.PageNavigator> activityModuleSource;
+    public Provider<app.library3.MyLibraryCatalog> networkMonitorSource;
+    public app.deeplink.DeepLinkHandlerFactory routeResolverFactory;
     public CatalogViewModelFactory catalogViewModelFactory;
     public Provider<InAppMessages> inAppMessagesSource;
     public SearchViewModelFactory searchViewModelFactory;
     public FeatureModuleSource featureModuleSource;
     public UiFactories onboardingViewModelSource;
     public TitleViewModelFactory titleViewModelFactory;
-    public Provider<AccountService> accountServiceSource;
-    public Provider<ViewModelRegistry> viewModelRegistrySource;
+    public Provider<app.books.ServiceCollectionCache> accountServiceSource;
+    public Provider<app.bundles.BundleLoader> viewModelRegistrySource;
     public FilterViewModelFactory filterViewModelFactory;
     public SortViewModelFactory sortViewModelFactory;
     public Provider<ConnectionChecker> connectionCheckerSource;
     public Provider<ServiceReachability> serviceReachabilitySource;
-    public Provider<HttpSettings> httpSettingsSource;
-    public Provider<RequestHeaders> requestHeadersSource;
-    public Provider<RequestHelper> requestHelperSource;
-    public Provider<DqService> dqServiceSource;
-    public Provider<ResponseParser> responseParserSource;
-    public PlatformInfoFactory platformInfoFactory;
-    public Provider<XmlNodeMapper> xmlNodeMapperSource;
-    public Provider<IssueRepository> issueRepositorySource;
+    public Provider<app.appinfo.GeneralAppInfo> httpSettingsSource;
+    public Provider<app.netservice.ServerEnvironment> requestHeadersSource;
+    public Provider<app.netservice.ServiceClient> requestHelperSource;
+    public Provider<app.purchase.PurchaseHelper> dqServiceSource;
+    public Provider<SubscriptionCache> responseParserSource;
+    public app.service2.ServiceManagerProvider platformInfoFactory;
+    public Provider<app.registration2.EmptyModel> xmlNodeMapperSource;
+    public Provider<app.subscription.SubscriptionRepository> issueRepositorySource;
     public IssuesModuleSource issuesModuleSource;
     public DataSourceFactory dqDataSourceFactory;
     public GetIssuesMapperSource getIssuesMapperSource;
     public IssueSourceFactory dqIssueSourceFactory;
-    public SetupSources setupSources;
-    public Provider<StorageManager> storageManagerSource;
-    public Provider<Router> routerSource;
-    public Provider<ServiceContext> serviceContextSource;
-    public Provider<DownloadQueue> downloadQueueSource;
-    public Provider<DownloadManager> downloadManagerSource;
+    public app.configuration.ConfigurationFactory setupSources;
+    public Provider<app.catalog3.PublicationStore> storageManagerSource;
+    public Provider<AppPreferences> routerSource;
+    public Provider<DataRepository> serviceContextSource;
+    public Provider<app.database2.NewspaperGroupDao> downloadQueueSource;
+    public Provider<IssueRepository> downloadManagerSource;
     public Provider<NotificationDialogs> notificationDialogsSource;
-    public Provider<ServiceSettings> serviceSettingsSource;
-    public Provider<StartupManager> startupManagerSource;
+    public Provider<app.remoteconfig.RemoteConfigManager> serviceSettingsSource;
+    public Provider<app.hotspot.HotspotManager> startupManagerSource;
     public HomeViewModelFactory homeViewModelFactory;
     public MapProviderFactory viewModelSources;
-    public Provider<ViewModelFactory> viewModelFactorySource;
+    public Provider<ViewModelProviderFactory> viewModelFactorySource;
+    public Provider<ViewModelProviderFactory> appViewModelFactory;
+    public Provider<ViewModelProviderFactory> workerProvider;
 
     /**
      * appboyModule has the same type as servicesModule. Callers must pass the two instances in
      * this order, because the compiler cannot catch a swap.
      */
-    public AppComponent2(ContextModule contextModule, PlatformModule platformModule, SessionModule sessionModule,
-        DualNumberPair appConfigHolder, ActivityModule activityModule, AccountModule accountModule,
-        IssuesModule issuesModule, ServicesModule servicesModule, FeatureModule featureModule,
-        ServicesModule appboyModule) {
+    public AppComponent2(ContextModule contextModule, AppUtils platformModule, SessionModule sessionModule,
+        DualNumberPair appConfigHolder, NavigationModule activityModule, AccountModule accountModule,
+        IssuesModule issuesModule, ServiceModule servicesModule, FeatureModule featureModule,
+        ServiceModule appboyModule) {
         this.appConfigHolder = appConfigHolder;
         this.accountModule = accountModule;
         this.sessionModule = sessionModule;
@@ -227,13 +206,13 @@ public final class AppComponent2 implements AppComponent {
         contextSource = SwitchingProvider2.create(contextModule);
         // The app configuration is read through the context source, so it must be built after it.
         // Many view model factories below depend on it.
-        appConfigurationSource = DoubleCheck.provider(SetupSources.appConfiguration(contextSource));
-        infoViewModelSource = new GeneralInfoFactory(contextSource, 1);
+        appConfigurationSource = DoubleCheck.provider(setup.AppConfigurationFactory.create(contextSource));
+        infoViewModelSource = new ContextProviderFactory(contextSource, 1);
         // The resource reader is shared by the resources, catalog, search, title, filter and sort
         // factories. All of them must be built after this line.
-        resourceReaderSource = DoubleCheck.provider(new ResourceReaderSource(servicesModule, contextSource));
+        resourceReaderSource = DoubleCheck.provider(new ServiceFactory(servicesModule, contextSource));
         resourcesViewModelFactory = new ResourcesViewModelFactory(resourceReaderSource);
-        generalInfoSource = DoubleCheck.provider(GeneralInfoFactory.create(contextSource));
+        generalInfoSource = DoubleCheck.provider(ContextProviderFactory.create(contextSource));
         settingsViewModelSource = new ConfigFactories(generalInfoSource, appConfigurationSource, 1);
         // The service repository source is used unwrapped here. It feeds the library, account
         // state, network, platform, download and home factories below.
@@ -264,11 +243,11 @@ public final class AppComponent2 implements AppComponent {
         // The push manager depends on the Appboy source and the shared push settings instance. It
         // must therefore follow line 238.
         pushManagerSource = DoubleCheck.provider(new PushManagerFactory(appboySource, pushSettingsFactory, 0));
-        activityModuleSource = new ActivityModuleSource(activityModule, 0);
-        networkMonitorSource = DoubleCheck.provider(NetworkFactories.monitor(serviceRepositorySource));
+        activityModuleSource = activityModule::pageNavigator;
+        networkMonitorSource = DoubleCheck.provider(app.library3.ProviderFactory.forSession(serviceRepositorySource));
         // The route resolver needs the activity module source and the network monitor. Both are
         // assigned on the two lines above.
-        routeResolverFactory = new RouteResolverFactory(appConfigurationSource, activityModuleSource,
+        routeResolverFactory = new app.deeplink.DeepLinkHandlerFactory(appConfigurationSource, activityModuleSource,
             networkMonitorSource);
         // The catalog factory is the widest consumer here: configuration, account, resources,
         // messaging, push and routing. It must come after all of them.
@@ -280,33 +259,33 @@ public final class AppComponent2 implements AppComponent {
         featureModuleSource = new FeatureModuleSource(featureModule);
         onboardingViewModelSource = new UiFactories(featureModuleSource, appConfigurationSource, 1);
         titleViewModelFactory = new TitleViewModelFactory(resourceReaderSource);
-        accountServiceSource = DoubleCheck.provider(new AccountServiceSource(contextModule, contextSource,
+        accountServiceSource = DoubleCheck.provider(new modules.ServiceCollectionCacheFactory(contextModule, contextSource,
             serviceRepositorySource));
         // The registry needs the account service, which in turn needs the service repository
         // source.
-        viewModelRegistrySource = DoubleCheck.provider(UiFactories.registry(contextSource, accountServiceSource));
+        viewModelRegistrySource = DoubleCheck.provider(app.bundles.ServiceFactory.create(contextSource, accountServiceSource));
         filterViewModelFactory = new FilterViewModelFactory(viewModelRegistrySource, resourceReaderSource,
             appConfigurationSource, serviceRepositorySource);
         sortViewModelFactory = new SortViewModelFactory(accountProviderSource, resourceReaderSource,
             appConfigurationSource);
-        connectionCheckerSource = DoubleCheck.provider(NetworkFactories.connectionChecker(appConfigurationSource));
+        connectionCheckerSource = DoubleCheck.provider(app.library3.ProviderFactory.forDataAccess(appConfigurationSource));
         // Reachability combines the connection checker with the service repository, so the checker
         // is assigned first.
         serviceReachabilitySource = DoubleCheck.provider(new ServiceReachabilityProvider(connectionCheckerSource,
             serviceRepositorySource));
-        httpSettingsSource = DoubleCheck.provider(HttpSettingsSource.create(contextModule));
-        requestHeadersSource = DoubleCheck.provider(new ConfigFactories(contextModule, contextSource));
+        httpSettingsSource = DoubleCheck.provider(GeneralAppInfoFactory.create(contextModule));
+        requestHeadersSource = DoubleCheck.provider(new AppModuleFactory(contextModule, contextSource));
         // The request helper uses HTTP settings and request headers. It feeds the dq service and
         // the data source factory below.
-        requestHelperSource = DoubleCheck.provider(new RequestHelperSource(contextModule, contextSource,
+        requestHelperSource = DoubleCheck.provider(new PushServiceFactory(contextModule, contextSource,
             httpSettingsSource, requestHeadersSource));
-        dqServiceSource = DoubleCheck.provider(DqServiceFactory.create(requestHelperSource));
-        responseParserSource = DoubleCheck.provider(ResponseParserFactory.InstanceHolder.INSTANCE);
-        platformInfoFactory = new PlatformInfoFactory(platformModule, serviceRepositorySource);
-        xmlNodeMapperSource = DoubleCheck.provider(XmlNodeMapperFactory.InstanceHolder.INSTANCE);
+        dqServiceSource = DoubleCheck.provider(app.purchase.PurchaseHelperProvider.create(requestHelperSource));
+        responseParserSource = DoubleCheck.provider(SubscriptionCacheProvider.Holder.INSTANCE);
+        platformInfoFactory = new app.service2.ServiceManagerProvider(serviceRepositorySource);
+        xmlNodeMapperSource = DoubleCheck.provider(app.registration2.ModelProvider.ModelProviderHolder.INSTANCE);
         // The issue repository pulls together the dq service, parser, platform info, XML mapper
         // and configuration. All five must be assigned first.
-        issueRepositorySource = DoubleCheck.provider(IssueRepositoryFactory.create(dqServiceSource, responseParserSource,
+        issueRepositorySource = DoubleCheck.provider(app.subscription.SubscriptionRepositoryFactory.create(dqServiceSource, responseParserSource,
             platformInfoFactory, xmlNodeMapperSource, appConfigurationSource));
         issuesModuleSource = new IssuesModuleSource(issuesModule, contextSource);
         // The data source factory is built with the request helper, so it must come after line
@@ -317,24 +296,24 @@ public final class AppComponent2 implements AppComponent {
         // The issue source uses the data source factory and the get-issues mapper from the two
         // lines above.
         dqIssueSourceFactory = new IssueSourceFactory(contextModule, dqDataSourceFactory, getIssuesMapperSource);
-        setupSources = SetupSources.create(contextSource);
-        storageManagerSource = DoubleCheck.provider(StorageManagerFactory.create(setupSources));
-        routerSource = DoubleCheck.provider(new RouterFactory(contextSource, appConfigurationSource, generalInfoSource));
-        serviceContextSource = DoubleCheck.provider(new ServiceContextFactory(contextSource, routerSource,
+        setupSources = app.configuration.ConfigurationFactory.create(contextSource);
+        storageManagerSource = DoubleCheck.provider(app.catalog3.ProviderFactory.fromProvider(setupSources));
+        routerSource = DoubleCheck.provider(new AppPreferencesFactory(contextSource, appConfigurationSource, generalInfoSource));
+        serviceContextSource = DoubleCheck.provider(new RepositoryFactory(contextSource, routerSource,
             generalInfoSource, appConfigurationSource));
-        downloadQueueSource = DoubleCheck.provider(DownloadFactories.queue(serviceContextSource));
+        downloadQueueSource = DoubleCheck.provider(app.database2.DaoFactory.of(serviceContextSource));
         // The download manager needs storage and the queue. The queue in turn needs the service
         // context, which needs the router.
-        downloadManagerSource = DoubleCheck.provider(new DownloadManagerFactory(serviceRepositorySource,
+        downloadManagerSource = DoubleCheck.provider(new app.database2.DaoProviderFactory(serviceRepositorySource,
             storageManagerSource, appConfigurationSource, downloadQueueSource));
-        notificationDialogsSource = DoubleCheck.provider(NotificationDialogsFactory.InstanceHolder.INSTANCE);
-        serviceSettingsSource = DoubleCheck.provider(ConfigFactories.serviceSettings(contextSource,
+        notificationDialogsSource = DoubleCheck.provider(NotificationDialogsFactory.NotificationDialogsFactoryHolder.INSTANCE);
+        serviceSettingsSource = DoubleCheck.provider(AppModuleFactory.create(contextSource,
             serviceRepositorySource));
         // Startup depends on reachability, router, dialogs and service settings. All of them are
         // assigned above.
-        startupManagerSource = DoubleCheck.provider(StartupManagerFactory.create(contextSource,
-            serviceReachabilitySource, appConfigurationSource, routerSource, notificationDialogsSource,
-            serviceSettingsSource));
+        startupManagerSource = DoubleCheck.provider((Provider<app.hotspot.HotspotManager>) () -> new app.hotspot.HotspotManager(contextSource.get(),
+            serviceReachabilitySource.get(), appConfigurationSource.get(), routerSource.get(), notificationDialogsSource.get(),
+            DoubleCheck.lazy(serviceSettingsSource)));
         // The home factory has the most inputs. It must stay last among the factories, since it
         // reads ten fields set earlier.
         homeViewModelFactory = new HomeViewModelFactory(serviceReachabilitySource, serviceRepositorySource,
@@ -343,8 +322,8 @@ public final class AppComponent2 implements AppComponent {
         // 按视图模型类登记各自的工厂
         MapProviderFactory.Builder builder = MapProviderFactory.builder(17);
         // Each view model class maps to exactly one factory. The same class must not be put twice.
-        builder.put(InfoViewModel.class, infoViewModelSource);
-        builder.put(AboutViewModel.class, AboutViewModelFactory.InstanceHolder.INSTANCE);
+        builder.put(DeviceManagementViewModel.class, infoViewModelSource);
+        builder.put(AboutViewModel.class, new AppModuleFactory(generalInfoSource, appConfigurationSource, 1));
         builder.put(ResourcesViewModel.class, resourcesViewModelFactory);
         builder.put(HelpViewModel.class, HelpViewModelFactory.InstanceHolder.INSTANCE);
         builder.put(SettingsViewModel.class, settingsViewModelSource);
@@ -363,7 +342,9 @@ public final class AppComponent2 implements AppComponent {
         // The map is frozen here. Entries added to the builder after this line would not reach it.
         viewModelSources = builder.build();
         // The view model factory is built from the finished map, so it has to follow build().
-        viewModelFactorySource = DoubleCheck.provider(ViewModelFactorySource.create(viewModelSources));
+        viewModelFactorySource = DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelSources));
+        appViewModelFactory = viewModelFactorySource;
+        workerProvider = viewModelFactorySource;
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.http.ClientFactory;
+import store.RequestModule;
 import app.util.AppModule;
 
 /**
@@ -9,7 +9,7 @@ import app.util.AppModule;
 public final class ComponentArgs {
 
     public AppModule appModule;
-    public ClientFactory factory;
+    public RequestModule factory;
 
     public ComponentArgs() {
     }

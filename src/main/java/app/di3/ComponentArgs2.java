@@ -1,16 +1,16 @@
 package app.di3;
 
-import modules.CoreDependencies;
-import modules.PlatformModule;
+import app.util.RecyclerPositions;
+import app.util.AppUtils;
 
 /**
  * Holder for the arguments used to build the components. Every field starts as null until it is
  * set.
  */
 public final class ComponentArgs2 {
-    public ActivityModule activityModule;
+    public NavigationModule activityModule;
     public ContextModule appModule;
-    public PlatformModule platformModule;
+    public AppUtils platformModule;
     public DualNumberPair appConfigHolder;
-    public CoreDependencies coreDependencies;
+    public RecyclerPositions coreModule;
 }

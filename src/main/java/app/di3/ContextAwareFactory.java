@@ -1,20 +1,20 @@
 package app.di3;
 
-import contextaware.ContextAwareService;
+import search.SearchIndex;
 
-import core.ServiceContext;
+import app.core.DataRepository;
 
 import javax.inject.Provider;
 
 /**
- * Provider that wraps the current ServiceContext in a new ContextAwareService on every get.
+ * Provider that wraps the current DataRepository in a new SearchIndex on every get.
  */
 public final class ContextAwareFactory implements Provider {
     public final ContextModule module;
 
-    public final Provider<ServiceContext> serviceProvider;
+    public final Provider<DataRepository> serviceProvider;
 
-    public ContextAwareFactory(ContextModule module, Provider<ServiceContext> serviceProvider) {
+    public ContextAwareFactory(ContextModule module, Provider<DataRepository> serviceProvider) {
         this.module = module;
         this.serviceProvider = serviceProvider;
     }
@@ -22,7 +22,7 @@ public final class ContextAwareFactory implements Provider {
     @ Override
     public final Object get() {
         // The context is read from its provider on every call, not at construction time.
-        ServiceContext context = serviceProvider.get();
-        return new ContextAwareService(context);
+        DataRepository context = serviceProvider.get();
+        return new SearchIndex(context);
     }
 }

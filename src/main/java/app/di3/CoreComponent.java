@@ -4,12 +4,12 @@ import app.appinfo.GeneralAppInfo;
 import app.config.SettingsHolder;
 import setup.AppConfigurationFactory;
 import app.di2.RequestHelperProvider;
-import app.http.ClientFactory;
+import store.RequestModule;
 import app.netservice.ServerEnvironment;
 import app.netservice.ServiceClient;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppModuleFactory;
-import app.requests.RequestHelper;
+import request.RequestMapper;
 import app.util.AppModule;
 
 /**
@@ -21,10 +21,10 @@ public final class CoreComponent implements ProviderGraph {
     public javax.inject.Provider<GeneralAppInfo> httpClientProvider;
     public javax.inject.Provider<ServerEnvironment> prefsProvider;
     public javax.inject.Provider<ServiceClient> repoProvider;
-    public javax.inject.Provider<RequestHelper> syncProvider;
+    public javax.inject.Provider<RequestMapper> syncProvider;
     public javax.inject.Provider<SettingsHolder> timerProvider;
 
-    public CoreComponent(ContextModule contextModule, ClientFactory factory, AppModule appModule) {
+    public CoreComponent(ContextModule contextModule, RequestModule factory, AppModule appModule) {
         this.contextProvider = SwitchingProvider2.create(contextModule);
         this.httpClientProvider = dagger.internal.DoubleCheck.provider(GeneralAppInfoFactory.create(contextModule));
         this.settingsSource = dagger.internal.DoubleCheck.provider(AppConfigurationFactory.create(this.contextProvider));
@@ -35,7 +35,7 @@ public final class CoreComponent implements ProviderGraph {
         // The service client depends on the info and environment providers, so they are created
         // first.
         this.repoProvider = dagger.internal.DoubleCheck.provider(
-                new ServiceClientFactory(contextModule, this.contextProvider, this.httpClientProvider,
+                new PushServiceFactory(contextModule, this.contextProvider, this.httpClientProvider,
                         this.prefsProvider));
         // Request helper needs the service client and settings holder, so it is wired last.
         this.syncProvider = dagger.internal.DoubleCheck.provider(new RequestHelperProvider(factory, this.repoProvider, this.timerProvider));

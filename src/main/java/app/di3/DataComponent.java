@@ -1,8 +1,5 @@
 package app.di3;
 
-import account.AccountService;
-import account.AccountSync;
-import account.AccountSyncFactory;
 
 import api.ApiService;
 import api.ApiServiceImpl;
@@ -18,58 +15,33 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.SetFactory;
 
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileFactories;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileManager;
 
 import app.remoteconfig.AppConfiguration;
-import config.ConfigFactories;
-import config.ConfigurationManager;
-import config.ConfigurationManagerFactory;
-import config.GeneralInfo;
-import config.GeneralInfoFactory;
-import config.Router;
-import config.RouterFactory;
-import config.ServiceSettings;
 
 import app.service2.ConnectionChecker;
 
-import contextaware.ContextAwareService;
 
 import app.core.NotificationDialogs;
-import core.NotificationDialogsFactory;
-import core.ServiceContext;
-import core.ServiceContextFactory;
+import app.core.NotificationDialogsFactory;
 import app.core.ServiceReachability;
 import app.core.ServiceReachabilityProvider;
 import app.core.ServiceRepository;
 import app.core.ServiceRepositoryFactory;
 
-import deeplinks.DeepLinkHandler;
+import app.deeplink.DeepLinkHandler;
 import app.deeplink.DeepLinkHandlerFactory;
-import deeplinks.DeepLinkParser;
-import deeplinks.DeepLinkParserFactory;
 
-import downloads.DownloadFactories;
-import downloads.DownloadManager;
-import downloads.DownloadManagerFactory;
 import downloads.DownloadNotifier;
 import downloads.DownloadNotifierFactory;
 import downloads.DownloadPolicy;
 import downloads.DownloadPolicyFactory;
-import downloads.DownloadQueue;
 
-import dq.DqClient;
-import dq.DqClientFactory;
-import dq.DqService;
-import dq.DqServiceFactory;
 
-import http.HttpSettings;
 
 import images.ImageLoader;
 
 import javax.inject.Provider;
 
-import issues.IssueCatalog;
-import issues.IssueCatalogFactory;
 import app.database2.IssueRepository;
 import app.database2.NewspaperCategoryDao;
 import app.database2.NewspaperCategoryDaoProvider;
@@ -79,54 +51,28 @@ import app.database2.DaoFactory;
 import app.database2.DaoProviderFactory;
 import app.database2.NewspaperGroupDao;
 
-import mappers.XmlNodeAttributeMapper;
-import mappers.XmlNodeAttributeMapperFactory;
-import mappers.XmlNodeListMapper;
-import mappers.XmlNodeListMapperFactory;
-import mappers.XmlNodeMapper;
-import mappers.XmlNodeMapperFactory;
-import mappers.XmlNodeTextMapper;
-import mappers.XmlNodeTextMapperFactory;
 
-import modules.CoreDependencies;
-import modules.PlatformModule;
+import app.util.RecyclerPositions;
+import app.util.AppUtils;
 
-import network.NetworkFactories;
-import network.NetworkMonitor;
 
-import parsing.ErrorParser;
-import parsing.ErrorParserFactory;
-import parsing.ResponseParser;
-import parsing.ResponseParserFactory;
+import app.cache.SubscriptionCache;
+import app.cache.SubscriptionCacheProvider;
 
-import platform.PlatformInfoFactory;
 
 import reader.ReaderLayout;
 import reader.ReaderLayoutFactory;
 import reader.ReaderSettings;
 import reader.ReaderSettingsFactory;
-import reader.ReaderState;
 
-import requests.RequestHeaders;
-import requests.RequestHelper;
 
-import routing.RouteResolverFactory;
 
 import setup.SetupSources;
 import setup.SetupState;
 
-import startup.StartupManager;
-import startup.StartupManagerFactory;
 
-import storage.StorageManager;
-import storage.StorageManagerFactory;
 
-import tasks.StartupTaskSource;
-import tasks.TaskFactories;
-import tasks.TaskRunner;
 
-import app.animation.UiFactories;
-import app.animation.ViewModelRegistry;
 
 import android.content.Context;
 import analytics3.AnalyticsTrackerFactory;
@@ -162,64 +108,65 @@ import search.SearchIndex;
 public final class DataComponent {
     public final DualNumberPair appConfigHolder;
     public final ContextModule contextModule;
-    public final ActivityModule activityModule;
-    public final PlatformModule platformModule;
+    public final NavigationModule activityModule;
+    public final AppUtils platformModule;
     public SwitchingProvider2<Context> contextSource;
-    public Provider<RequestHeaders> requestHeadersSource;
+    public Provider<app.netservice.ServerEnvironment> requestHeadersSource;
     public Provider<AppConfiguration> appConfigurationSource;
-    public Provider<GeneralInfo> generalInfoSource;
-    public Provider<Router> routerSource;
-    public Provider<ServiceContext> serviceContextSource;
-    public Provider<ResponseParser> responseParserSource;
+    public Provider<DeviceIdProvider> generalInfoSource;
+    public Provider<AppPreferences> routerSource;
+    public Provider<DataRepository> serviceContextSource;
+    public Provider<SubscriptionCache> responseParserSource;
     public Provider<ServiceRepository> serviceRepositorySource;
-    public Provider<AccountService> accountServiceSource;
-    public Provider<ViewModelRegistry> viewModelRegistrySource;
+    public Provider<ServiceCollectionCache> accountServiceSource;
+    public Provider<app.bundles.BundleLoader> viewModelRegistrySource;
     public Provider<ConnectionChecker> connectionCheckerSource;
     public Provider<ServiceReachability> serviceReachabilitySource;
-    public DownloadFactories downloadFactories;
+    public DaoFactory downloadFactories;
     public Provider<SetupState> setupStateSource;
     public Provider<NotificationDialogs> notificationDialogsSource;
-    public Provider<ServiceSettings> serviceSettingsSource;
-    public Provider<StartupManager> startupManagerSource;
-    public StartupTaskSource startupTaskSource;
-    public TaskSource taskSource;
+    public Provider<RemoteConfigManager> serviceSettingsSource;
+    public Provider<HotspotManager> startupManagerSource;
+    public AnalyticsTrackerFactory startupTaskSource;
+    public TrackedSetProvider taskSource;
     public SetFactory taskSources;
-    public Provider<TaskRunner> taskRunnerSource;
-    public Provider<DeepLinkParser> deepLinkParserSource;
+    public Provider<CompositeAnalyticsTracker> taskRunnerSource;
+    public Provider<AutoTranslationRepository> deepLinkParserSource;
     public Provider<DeepLinkHandler> deepLinkHandlerSource;
     public Provider<ImageLoader> imageLoaderSource;
     public Provider<ReaderSettings> readerSettingsSource;
-    public Provider<ReaderState> readerStateSource;
+    public Provider<comments.CommentsLoader> readerStateSource;
     public Provider<ReaderLayout> readerLayoutSource;
-    public Provider<NetworkMonitor> networkMonitorSource;
+    public Provider<MyLibraryCatalog> networkMonitorSource;
     public Provider<BannerManager> bannerManagerSource;
     public Provider<DownloadPolicy> downloadPolicySource;
     public Provider<DownloadNotifier> downloadNotifierSource;
-    public SetupSources setupSources;
-    public Provider<StorageManager> storageManagerSource;
-    public Provider<DownloadQueue> downloadQueueSource;
-    public Provider<DownloadManager> downloadManagerSource;
-    public Provider<ContextAwareService> contextAwareServiceSource;
+    public app.configuration.ConfigurationFactory setupSources;
+    public Provider<PublicationStore> storageManagerSource;
+    public Provider<NewspaperGroupDao> downloadQueueSource;
+    public Provider<IssueRepository> downloadManagerSource;
+    public Provider<SearchIndex> contextAwareServiceSource;
     public Provider<ApiServiceImpl> apiServiceImplSource;
     public Provider<ApiService> apiServiceSource;
-    public Provider<CustomProfileManager> customProfileManagerSource;
+    public Provider<ProfileTracker> customProfileManagerSource;
     public CustomProfileFactories customProfileFactories;
     public Provider<AuthorizationManager> authorizationManagerSource;
-    public Provider<HttpSettings> httpSettingsSource;
-    public Provider<RequestHelper> requestHelperSource;
-    public Provider<DqClient> dqClientSource;
-    public Provider<ErrorParser> errorParserSource;
-    public Provider<XmlNodeListMapper> xmlNodeListMapperSource;
-    public Provider<XmlNodeTextMapper> xmlNodeTextMapperSource;
-    public Provider<XmlNodeAttributeMapper> xmlNodeAttributeMapperSource;
-    public Provider<IssueCatalog> issueCatalogSource;
-    public Provider<AccountSync> accountSyncSource;
-    public Provider<ConfigurationManager> configurationManagerSource;
-    public ActivityModuleSource activityModuleSource;
-    public RouteResolverFactory routeResolverFactory;
-    public Provider<DqService> dqServiceSource;
-    public PlatformInfoFactory platformInfoFactory;
-    public Provider<XmlNodeMapper> xmlNodeMapperSource;
+    public Provider<app.appinfo.GeneralAppInfo> httpSettingsSource;
+    public Provider<app.netservice.ServiceClient> requestHelperSource;
+    public Provider<app.purchase.PurchaseSessionHelper> dqClientSource;
+    public Provider<app.cache.ResponseCache> errorParserSource;
+    public Provider<app.registration2.AccountStatusMapper> xmlNodeListMapperSource;
+    public Provider<app.registration2.RegistrationConfigMapper> xmlNodeTextMapperSource;
+    public Provider<app.registration2.UpdateCCDataMapper> xmlNodeAttributeMapperSource;
+    public Provider<app.subscription.UserProfileRepository> issueCatalogSource;
+    public Provider<ExternalSystemsManager> accountSyncSource;
+    public Provider<ConfigApplier> configurationManagerSource;
+    public Provider<app.navigation.PageNavigator> activityModuleSource;
+    public DeepLinkHandlerFactory routeResolverFactory;
+    public Provider<app.purchase.PurchaseHelper> dqServiceSource;
+    public app.service2.ServiceManagerProvider platformInfoFactory;
+    public Provider<app.registration2.EmptyModel> xmlNodeMapperSource;
+    public Provider<app.subscription.SubscriptionRepository> issuesRepoProvider;
     public Provider<IssueRepository> issueRepositorySource;
     public Provider<NewspaperCountryDao> newspaperCountryDaoSource;
     public Provider<NewspaperCategoryDao> newspaperCategoryDaoSource;
@@ -243,9 +190,31 @@ public final class DataComponent {
     public Provider<ServiceCollectionCache> serviceCollectionCacheProvider;
     public Provider<ExternalSystemsManager> externalSystemsManagerProvider;
     public Provider<app.data.DownloadsRepository> downloadsRepositoryProvider;
+    public Provider<app.crashlog.ExceptionReporter> preferenceStoreProvider;
+    public Provider<app.netservice.ServerEnvironment> serverEnvProvider;
+    public Provider<app.appinfo.GeneralAppInfo> generalAppInfoProvider;
+    public Provider<app.netservice.ServiceClient> serviceClientProvider;
+    public Provider<app.subscription.UserProfileRepository> userProfileRepositoryProvider;
+    // The same sources under the names their readers use.
+    public Provider<AppConfiguration> appConfigProvider;
+    public Provider<AppConfiguration> appConfigurationProvider;
+    public Provider<AppPreferences> appPreferencesProvider;
+    public Provider<AppPreferences> preferencesProvider;
+    public Provider<DeviceIdProvider> generalInfoProvider;
+    public Provider<ServiceRepository> serviceRepositoryProvider;
+    public Provider<ServiceRepository> clientProvider;
+    public Provider<AuthorizationManager> bannerProvider;
+    public Provider<MyLibraryCatalog> subscriptionProvider;
+    public Provider<CollectionsCache> pushProvider;
+    public Provider<CollectionsCache> collectionsCache;
+    public Provider<PageSizeSelector> editionLayoutFactory;
+    public Provider<PageSizeSelector> layoutManagerProvider;
+    public Provider<app.subscription.UserProfileRepository> issuesProvider;
+    public Provider<comments.CommentsLoader> commentsLoader;
+    public Provider<comments.CommentsLoader> commentsLoaderProvider;
 
-    public DataComponent(ContextModule contextModule, PlatformModule platformModule, ActivityModule activityModule,
-        DualNumberPair appConfigHolder, CoreDependencies coreDependencies) {
+    public DataComponent(ContextModule contextModule, AppUtils platformModule, NavigationModule activityModule,
+        DualNumberPair appConfigHolder, RecyclerPositions coreDependencies) {
         this.appConfigHolder = appConfigHolder;
         this.contextModule = contextModule;
         this.activityModule = activityModule;
@@ -253,67 +222,71 @@ public final class DataComponent {
         // Almost every later source reads the context, so it is built first.
         contextSource = SwitchingProvider2.create(contextModule);
         // Request headers are built early because the request helper at line 613 needs them.
-        requestHeadersSource = DoubleCheck.provider(new ConfigFactories(contextModule, contextSource));
-        appConfigurationSource = DoubleCheck.provider(SetupSources.appConfiguration(contextSource));
-        generalInfoSource = DoubleCheck.provider(GeneralInfoFactory.create(contextSource));
+        requestHeadersSource = DoubleCheck.provider(new AppModuleFactory(contextModule, contextSource));
+        appConfigurationSource = DoubleCheck.provider(setup.AppConfigurationFactory.create(contextSource));
+        generalInfoSource = DoubleCheck.provider(ContextProviderFactory.create(contextSource));
         // The router needs configuration and general info, both assigned on the lines above.
-        routerSource = DoubleCheck.provider(new RouterFactory(contextSource, appConfigurationSource, generalInfoSource));
-        serviceContextSource = DoubleCheck.provider(new ServiceContextFactory(contextSource, routerSource,
+        routerSource = DoubleCheck.provider(new AppPreferencesFactory(contextSource, appConfigurationSource, generalInfoSource));
+        serviceContextSource = DoubleCheck.provider(new RepositoryFactory(contextSource, routerSource,
             generalInfoSource, appConfigurationSource));
-        responseParserSource = DoubleCheck.provider(ResponseParserFactory.InstanceHolder.INSTANCE);
+        responseParserSource = DoubleCheck.provider(SubscriptionCacheProvider.Holder.INSTANCE);
         // Here the service repository is built from its factory and wrapped. It needs context,
         // service context, general info, configuration and the response parser.
         serviceRepositorySource = DoubleCheck.provider(ServiceRepositoryFactory.create(contextSource,
             serviceContextSource, generalInfoSource, appConfigurationSource, responseParserSource));
-        accountServiceSource = DoubleCheck.provider(new AccountServiceSource(contextModule, contextSource,
+        deviceIdProviderProvider = generalInfoSource;
+        settingsProvider = routerSource;
+        serviceProvider = serviceContextSource;
+        myLibraryCatalogProvider = DoubleCheck.provider(app.library3.ProviderFactory.forSession(serviceRepositorySource));
+        accountServiceSource = DoubleCheck.provider(new modules.ServiceCollectionCacheFactory(contextModule, contextSource,
             serviceRepositorySource));
-        viewModelRegistrySource = DoubleCheck.provider(UiFactories.registry(contextSource, accountServiceSource));
-        connectionCheckerSource = DoubleCheck.provider(NetworkFactories.connectionChecker(appConfigurationSource));
+        viewModelRegistrySource = DoubleCheck.provider(app.bundles.ServiceFactory.create(contextSource, accountServiceSource));
+        connectionCheckerSource = DoubleCheck.provider(app.library3.ProviderFactory.forDataAccess(appConfigurationSource));
         // Reachability needs the connection checker from the previous line.
         serviceReachabilitySource = DoubleCheck.provider(new ServiceReachabilityProvider(connectionCheckerSource,
             serviceRepositorySource));
         // Download factories take reachability, so they must follow line 569.
-        downloadFactories = new DownloadFactories(serviceReachabilitySource, 1);
+        downloadFactories = new DaoFactory(serviceReachabilitySource, 1);
         // Setup state is built from the download factories above.
         setupStateSource = DoubleCheck.provider(new SetupSources(downloadFactories, 0));
-        notificationDialogsSource = DoubleCheck.provider(NotificationDialogsFactory.InstanceHolder.INSTANCE);
-        serviceSettingsSource = DoubleCheck.provider(ConfigFactories.serviceSettings(contextSource,
+        notificationDialogsSource = DoubleCheck.provider(NotificationDialogsFactory.NotificationDialogsFactoryHolder.INSTANCE);
+        serviceSettingsSource = DoubleCheck.provider(AppModuleFactory.create(contextSource,
             serviceRepositorySource));
         // Startup needs reachability, router, dialogs and service settings. All are assigned
         // above.
-        startupManagerSource = DoubleCheck.provider(StartupManagerFactory.create(contextSource,
-            serviceReachabilitySource, appConfigurationSource, routerSource, notificationDialogsSource,
-            serviceSettingsSource));
+        startupManagerSource = DoubleCheck.provider((Provider<HotspotManager>) () -> new HotspotManager(contextSource.get(),
+            serviceReachabilitySource.get(), appConfigurationSource.get(), routerSource.get(), notificationDialogsSource.get(),
+            DoubleCheck.lazy(serviceSettingsSource)));
         // Startup tasks come from the startup manager, so this must follow line 576.
-        startupTaskSource = StartupTaskSource.create(startupManagerSource);
-        taskSource = new TaskSource(contextModule, startupTaskSource);
+        startupTaskSource = AnalyticsTrackerFactory.create(startupManagerSource);
+        taskSource = new TrackedSetProvider(contextModule, startupTaskSource);
         // 由单个任务组成的集合
         SetFactory.Builder builder = SetFactory.builder(1, 0);
         builder.addProvider(taskSource);
         taskSources = builder.build();
         // The runner receives the finished set, so it must come after build().
-        taskRunnerSource = DoubleCheck.provider(TaskFactories.runner(taskSources));
+        taskRunnerSource = DoubleCheck.provider(SwitchingProvider.create(taskSources));
         // The deep link parser uses the task runner, so it must follow line 586.
-        deepLinkParserSource = DoubleCheck.provider(new DeepLinkParserFactory(appConfigurationSource, routerSource,
+        deepLinkParserSource = DoubleCheck.provider(new autotranslate.AutoTranslationRepositoryFactory(appConfigurationSource, routerSource,
             taskRunnerSource));
-        // The handler needs the parser from the line above, plus reachability and startup.
-        deepLinkHandlerSource = DoubleCheck.provider(new DeepLinkHandlerFactory(serviceReachabilitySource,
+        // The presenter needs the parser from the line above, plus reachability and startup.
+        autoTranslatePresenterProvider = DoubleCheck.provider(new autotranslate.AutoTranslatePresenterFactory(serviceReachabilitySource,
             startupManagerSource, appConfigurationSource, deepLinkParserSource));
         // The image loader is the only consumer of coreDependencies.
         imageLoaderSource = DoubleCheck.provider(new ImageLoaderSource(coreDependencies, contextSource));
         readerSettingsSource = DoubleCheck.provider(ReaderSettingsFactory.InstanceHolder.INSTANCE);
-        readerStateSource = DoubleCheck.provider(new TaskFactories(serviceRepositorySource, 1));
+        readerStateSource = DoubleCheck.provider(new SwitchingProvider(serviceRepositorySource, 1));
         readerLayoutSource = DoubleCheck.provider(ReaderLayoutFactory.InstanceHolder.INSTANCE);
-        networkMonitorSource = DoubleCheck.provider(NetworkFactories.monitor(serviceRepositorySource));
+        networkMonitorSource = myLibraryCatalogProvider;
         bannerManagerSource = DoubleCheck.provider(new BannerManagerFactory(contextSource, generalInfoSource,
             serviceRepositorySource));
         downloadPolicySource = DoubleCheck.provider(DownloadPolicyFactory.InstanceHolder.INSTANCE);
         downloadNotifierSource = DoubleCheck.provider(DownloadNotifierFactory.InstanceHolder.INSTANCE);
-        setupSources = SetupSources.create(contextSource);
+        setupSources = app.configuration.ConfigurationFactory.create(contextSource);
         // Storage is built from the setup sources created on the line above.
-        storageManagerSource = DoubleCheck.provider(StorageManagerFactory.create(setupSources));
-        downloadQueueSource = DoubleCheck.provider(DownloadFactories.queue(serviceContextSource));
-        downloadManagerSource = DoubleCheck.provider(new DownloadManagerFactory(serviceRepositorySource,
+        storageManagerSource = DoubleCheck.provider(app.catalog3.ProviderFactory.fromProvider(setupSources));
+        downloadQueueSource = DoubleCheck.provider(DaoFactory.of(serviceContextSource));
+        downloadManagerSource = DoubleCheck.provider(new DaoProviderFactory(serviceRepositorySource,
             storageManagerSource, appConfigurationSource, downloadQueueSource));
         contextAwareServiceSource = DoubleCheck.provider(new ContextAwareFactory(contextModule, serviceContextSource));
         apiServiceImplSource = DoubleCheck.provider(ApiServiceImplFactory.InstanceHolder.INSTANCE);
@@ -326,61 +299,75 @@ public final class DataComponent {
         customProfileFactories = new CustomProfileFactories(contextModule, 1);
         authorizationManagerSource = DoubleCheck.provider(new AuthorizationManagerFactory(routerSource,
             generalInfoSource, serviceRepositorySource, customProfileFactories));
-        httpSettingsSource = DoubleCheck.provider(HttpSettingsSource.create(contextModule));
+        httpSettingsSource = DoubleCheck.provider(GeneralAppInfoFactory.create(contextModule));
         // The request helper needs HTTP settings from the line above and headers from line 556.
-        requestHelperSource = DoubleCheck.provider(new RequestHelperSource(contextModule, contextSource,
+        requestHelperSource = DoubleCheck.provider(new PushServiceFactory(contextModule, contextSource,
             httpSettingsSource, requestHeadersSource));
         // The dq client needs both the request helper and the HTTP settings.
-        dqClientSource = DoubleCheck.provider(new DqClientFactory(requestHelperSource, httpSettingsSource));
-        errorParserSource = DoubleCheck.provider(ErrorParserFactory.InstanceHolder.INSTANCE);
-        xmlNodeListMapperSource = DoubleCheck.provider(XmlNodeListMapperFactory.InstanceHolder.INSTANCE);
-        xmlNodeTextMapperSource = DoubleCheck.provider(XmlNodeTextMapperFactory.InstanceHolder.INSTANCE);
-        xmlNodeAttributeMapperSource = DoubleCheck.provider(XmlNodeAttributeMapperFactory.InstanceHolder.INSTANCE);
+        dqClientSource = DoubleCheck.provider(new app.purchase.SessionProviderFactory(requestHelperSource, httpSettingsSource));
+        errorParserSource = DoubleCheck.provider(app.cache.ResponseCacheProvider.Holder.INSTANCE);
+        xmlNodeListMapperSource = DoubleCheck.provider(app.registration2.AccountStatusProvider.AccountStatusProviderHolder.INSTANCE);
+        xmlNodeTextMapperSource = DoubleCheck.provider(app.registration2.RegistrationConfigProvider.RegistrationConfigProviderHolder.INSTANCE);
+        xmlNodeAttributeMapperSource = DoubleCheck.provider(app.registration2.HelperProvider.HelperProviderHolder.INSTANCE);
         // The issue catalog needs the client, error parser and the three XML mappers assigned just
         // above.
-        issueCatalogSource = DoubleCheck.provider(IssueCatalogFactory.create(dqClientSource, errorParserSource,
+        issueCatalogSource = DoubleCheck.provider(app.subscription.UserProfileRepositoryFactory.create(dqClientSource, errorParserSource,
             xmlNodeListMapperSource, xmlNodeTextMapperSource, xmlNodeAttributeMapperSource));
-        accountSyncSource = DoubleCheck.provider(new AccountSyncFactory(contextSource, serviceRepositorySource));
-        configurationManagerSource = DoubleCheck.provider(new ConfigurationManagerFactory(contextSource,
+        accountSyncSource = DoubleCheck.provider(new app.books.ExternalSystemsManagerFactory(contextSource, serviceRepositorySource));
+        configurationManagerSource = DoubleCheck.provider(new app.remoteconfig.ConfigApplierFactory(contextSource,
             appConfigurationSource, serviceSettingsSource));
-        activityModuleSource = new ActivityModuleSource(activityModule, 0);
+        activityModuleSource = activityModule::pageNavigator;
         // The route resolver uses the network monitor from line 595 and the activity module source
         // from the line above.
-        routeResolverFactory = new RouteResolverFactory(appConfigurationSource, activityModuleSource,
+        routeResolverFactory = new DeepLinkHandlerFactory(appConfigurationSource, activityModuleSource,
             networkMonitorSource);
-        dqServiceSource = DoubleCheck.provider(DqServiceFactory.create(requestHelperSource));
-        platformInfoFactory = new PlatformInfoFactory(platformModule, serviceRepositorySource);
-        xmlNodeMapperSource = DoubleCheck.provider(XmlNodeMapperFactory.InstanceHolder.INSTANCE);
+        deepLinkHandlerSource = DoubleCheck.provider(routeResolverFactory);
+        dqServiceSource = DoubleCheck.provider(app.purchase.PurchaseHelperProvider.create(requestHelperSource));
+        platformInfoFactory = new app.service2.ServiceManagerProvider(serviceRepositorySource);
+        xmlNodeMapperSource = DoubleCheck.provider(app.registration2.ModelProvider.ModelProviderHolder.INSTANCE);
+        issuesRepoProvider = DoubleCheck.provider(app.subscription.SubscriptionRepositoryFactory.create(dqServiceSource, responseParserSource,
+            platformInfoFactory, xmlNodeMapperSource, appConfigurationSource));
         // The issue repository needs the dq service, response parser, platform info, XML mapper
         // and configuration, all assigned earlier.
-        deviceIdProviderProvider = DoubleCheck.provider(ContextProviderFactory.create(contextSource));
-        settingsProvider = DoubleCheck.provider(new AppPreferencesFactory(contextSource, appConfigurationSource, deviceIdProviderProvider));
-        serviceProvider = DoubleCheck.provider(new RepositoryFactory(contextSource, settingsProvider, deviceIdProviderProvider, appConfigurationSource));
-        newspaperGroupDaoProvider = DoubleCheck.provider(DaoFactory.of(serviceProvider));
-        publicationStoreSource = DoubleCheck.provider((Provider<PublicationStore>) () -> new PublicationStore(new CatalogStorage(contextSource.get())));
-        issueRepositorySource = DoubleCheck.provider(new DaoProviderFactory(serviceRepositorySource, publicationStoreSource,
-            appConfigurationSource, newspaperGroupDaoProvider));
+        newspaperGroupDaoProvider = downloadQueueSource;
+        publicationStoreSource = storageManagerSource;
+        issueRepositorySource = downloadManagerSource;
         newspaperCountryDaoSource = DoubleCheck.provider(NewspaperCountryDaoProvider.CountryLinkDaoHolder.instance);
         newspaperCategoryDaoSource = DoubleCheck.provider(NewspaperCategoryDaoProvider.CategoryLinkDaoHolder.instance);
-        myLibraryCatalogProvider = DoubleCheck.provider((Provider<MyLibraryCatalog>) () -> new MyLibraryCatalog(serviceRepositorySource.get()));
         downloadsRepositoryProvider = DoubleCheck.provider((Provider<app.data.DownloadsRepository>) () -> new app.data.DownloadsRepository(myLibraryCatalogProvider.get()));
         resourceStoreProvider = DoubleCheck.provider((Provider<ResourceStore>) () -> new ResourceStore(contextSource.get(), serviceRepositorySource.get()));
-        searchIndexProvider = DoubleCheck.provider((Provider<SearchIndex>) () -> new SearchIndex(serviceProvider.get()));
-        remoteConfigManagerProvider = DoubleCheck.provider(AppModuleFactory.create(contextSource, serviceRepositorySource));
-        configApplierProvider = DoubleCheck.provider((Provider<ConfigApplier>) () -> new ConfigApplier(contextSource.get(), appConfigurationSource.get(), remoteConfigManagerProvider.get()));
-        hotspotManagerProvider = DoubleCheck.provider((Provider<HotspotManager>) () -> new HotspotManager(contextSource.get(), serviceReachabilitySource.get(),
-            appConfigurationSource.get(), settingsProvider.get(), notificationDialogsSource.get(), DoubleCheck.lazy(remoteConfigManagerProvider)));
-        // As in ReaderComponent, the tracker set holds the hotspot-backed tracker only.
-        SetFactory.Builder trackers = SetFactory.builder(1, 0);
-        trackers.addProvider(new TrackedSetProvider(contextModule, AnalyticsTrackerFactory.create(hotspotManagerProvider)));
-        analyticsTrackers = trackers.build();
-        compositeAnalyticsTrackerProvider = DoubleCheck.provider(SwitchingProvider.create(analyticsTrackers));
-        autoTranslatePresenterProvider = DoubleCheck.provider((Provider<AutoTranslatePresenter>) () -> new AutoTranslatePresenter(serviceReachabilitySource.get(),
-            hotspotManagerProvider.get(), appConfigurationSource.get(), new AutoTranslationRepository(appConfigurationSource.get(), settingsProvider.get(), compositeAnalyticsTrackerProvider.get())));
-        profileTrackerProvider = DoubleCheck.provider((Provider<ProfileTracker>) () -> new ProfileTracker(contextSource.get()));
+        searchIndexProvider = contextAwareServiceSource;
+        remoteConfigManagerProvider = serviceSettingsSource;
+        configApplierProvider = configurationManagerSource;
+        hotspotManagerProvider = startupManagerSource;
+        // The tracker set holds the hotspot-backed tracker only.
+        analyticsTrackers = taskSources;
+        compositeAnalyticsTrackerProvider = taskRunnerSource;
+        profileTrackerProvider = customProfileManagerSource;
         collectionsCacheProvider = DoubleCheck.provider((Provider<CollectionsCache>) CollectionsCache::new);
         pageSizeSelectorProvider = DoubleCheck.provider((Provider<PageSizeSelector>) () -> new PageSizeSelector(contextSource.get(), 0, 0));
-        serviceCollectionCacheProvider = DoubleCheck.provider((Provider<ServiceCollectionCache>) () -> new ServiceCollectionCache(contextSource.get(), serviceRepositorySource.get()));
-        externalSystemsManagerProvider = DoubleCheck.provider((Provider<ExternalSystemsManager>) () -> new ExternalSystemsManager(contextSource.get(), serviceRepositorySource.get()));
+        serviceCollectionCacheProvider = accountServiceSource;
+        externalSystemsManagerProvider = accountSyncSource;
+        preferenceStoreProvider = DoubleCheck.provider(app.crashlog.CrashlyticsReporterProvider.Holder.INSTANCE);
+        serverEnvProvider = requestHeadersSource;
+        generalAppInfoProvider = httpSettingsSource;
+        serviceClientProvider = requestHelperSource;
+        userProfileRepositoryProvider = issueCatalogSource;
+        appConfigProvider = appConfigurationSource;
+        appConfigurationProvider = appConfigurationSource;
+        appPreferencesProvider = settingsProvider;
+        preferencesProvider = settingsProvider;
+        generalInfoProvider = generalInfoSource;
+        serviceRepositoryProvider = serviceRepositorySource;
+        clientProvider = serviceRepositorySource;
+        bannerProvider = authorizationManagerSource;
+        subscriptionProvider = myLibraryCatalogProvider;
+        pushProvider = collectionsCacheProvider;
+        collectionsCache = collectionsCacheProvider;
+        editionLayoutFactory = pageSizeSelectorProvider;
+        layoutManagerProvider = pageSizeSelectorProvider;
+        issuesProvider = userProfileRepositoryProvider;
+        commentsLoader = readerStateSource;
+        commentsLoaderProvider = readerStateSource;
     }
 }

@@ -3,16 +3,16 @@ package app.di3;
 import android.content.Context;
 
 import app.remoteconfig.AppConfiguration;
-import config.GeneralInfo;
+import app.remoteconfig.DeviceIdProvider;
 
-import dq.DqDataSource;
+import app.purchase.PurchaseConfig;
 
 import javax.inject.Provider;
 
-import requests.RequestHelper;
+import app.netservice.ServiceClient;
 
 /**
- * Provider that builds a new DqDataSource from its four providers on every get.
+ * Provider that builds a new PurchaseConfig from its four providers on every get.
  */
 public final class DataSourceFactory implements Provider {
     public final ContextModule module;
@@ -21,17 +21,17 @@ public final class DataSourceFactory implements Provider {
 
     public final Provider<Context> contextProvider;
 
-    public final Provider<GeneralInfo> generalInfoProvider;
+    public final Provider<DeviceIdProvider> generalInfoProvider;
 
-    public final Provider<RequestHelper> requestHelperProvider;
+    public final Provider<ServiceClient> requestHelperProvider;
 
     /**
      * The module is only stored. Each provider is read on every get call, not at construction
      * time.
      */
     public DataSourceFactory(ContextModule module, Provider<AppConfiguration> appConfigProvider,
-        Provider<Context> contextProvider, Provider<GeneralInfo> generalInfoProvider,
-        Provider<RequestHelper> requestHelperProvider) {
+        Provider<Context> contextProvider, Provider<DeviceIdProvider> generalInfoProvider,
+        Provider<ServiceClient> requestHelperProvider) {
         this.module = module;
         this.appConfigProvider = appConfigProvider;
         this.contextProvider = contextProvider;
@@ -45,19 +45,19 @@ public final class DataSourceFactory implements Provider {
         // build.
         AppConfiguration appConfiguration = appConfigProvider.get();
         Context context = contextProvider.get();
-        GeneralInfo generalInfo = generalInfoProvider.get();
-        RequestHelper requestHelper = requestHelperProvider.get();
+        DeviceIdProvider generalInfo = generalInfoProvider.get();
+        ServiceClient requestHelper = requestHelperProvider.get();
         // The argument order differs from the field order: request helper goes second and context
         // last.
-        return new DqDataSource(appConfiguration, requestHelper, generalInfo, context);
+        return new PurchaseConfig(appConfiguration, requestHelper, generalInfo, context);
     }
 
     /**
      * Static factory equivalent to the constructor, with the same argument order.
      */
     public static DataSourceFactory create(ContextModule module, Provider<AppConfiguration> appConfigProvider,
-        Provider<Context> contextProvider, Provider<GeneralInfo> generalInfoProvider,
-        Provider<RequestHelper> requestHelperProvider) {
+        Provider<Context> contextProvider, Provider<DeviceIdProvider> generalInfoProvider,
+        Provider<ServiceClient> requestHelperProvider) {
         return new DataSourceFactory(module, appConfigProvider, contextProvider, generalInfoProvider,
             requestHelperProvider);
     }

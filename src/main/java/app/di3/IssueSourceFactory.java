@@ -1,6 +1,6 @@
 package app.di3;
 
-import dq.DqDataSource;
+import app.purchase.PurchaseConfig;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import mappers.XmlNodeToIssueAccessStatusMapperFactory;
 public final class IssueSourceFactory implements Provider {
     public final ContextModule module;
 
-    public final Provider<DqDataSource> dataSourceProvider;
+    public final Provider<PurchaseConfig> dataSourceProvider;
 
     public final Provider<XmlNodeToGetIssuesMapper> xmlNodeMapperProvider;
 
@@ -40,9 +40,9 @@ public final class IssueSourceFactory implements Provider {
 
     @ Override
     public final Object get() {
-        // Reading the data source builds a new DqDataSource whenever the provider creates one per
+        // Reading the data source builds a new PurchaseConfig whenever the provider creates one per
         // call.
-        DqDataSource dqDataSource = dataSourceProvider.get();
+        PurchaseConfig dqDataSource = dataSourceProvider.get();
         XmlNodeToGetIssuesMapper xmlNodeToGetIssuesMapper = xmlNodeMapperProvider.get();
         XmlNodeToIssueAccessStatusMapper xmlNodeToIssueAccessStatusMapper = issueAccessMapper.get();
         return new DqIssueSource(dqDataSource, xmlNodeToGetIssuesMapper, xmlNodeToIssueAccessStatusMapper);

@@ -13,4 +13,12 @@ public final class NavigationModule {
     public final PageNavigator pageNavigator() {
         return navigator != null ? navigator : navigation;
     }
+
+    public final PageNavigator getNavigator() {
+        return pageNavigator();
+    }
+
+    public final PageNavigator provide() {
+        return pageNavigator();
+    }
 }

@@ -4,13 +4,13 @@ import android.content.Context
 import android.net.ConnectivityManager
 import app.netservice.ServerEnvironment
 import app.netservice.ServiceClient
-import app.catalog3.ServiceFlags
-import app.client.ClientSettings
-import app.info.DeviceServices
+import app.dispatch2.AtomicFlags
+import app.util2.AppUtils
+import app.appinfo.ClientState
 import app.appinfo.GeneralAppInfo
-import app.messaging.DefaultDeviceServices
-import app.network.NetworkMonitor
-import app.util.AlternativeDeviceServices
+import app.service2.HostResolver
+import network.NetworkMonitor
+import app.util.ClientStateImpl
 import java.util.Locale
 
 class PushServiceFactory(val module: ContextModule, val contextProvider: javax.inject.Provider<Context>, val appInfoProvider: javax.inject.Provider<GeneralAppInfo>, val serviceMapperProvider: javax.inject.Provider<ServerEnvironment>) : javax.inject.Provider<ServiceClient> {
@@ -21,9 +21,9 @@ class PushServiceFactory(val module: ContextModule, val contextProvider: javax.i
         val context = contextProvider.get()
         val generalAppInfo = appInfoProvider.get()
         val serviceMapper = serviceMapperProvider.get()
-        // The device services implementation is picked by the alternativeEnabled flag when the
+        // The device services implementation is picked by the shared AtomicFlags flag when the
         // client is built, so later flag changes affect only clients built afterwards.
-        val deviceServices: DeviceServices = if (ServiceFlags.alternativeEnabled.get()) AlternativeDeviceServices() else DefaultDeviceServices()
+        val deviceServices: ClientState = if (AtomicFlags.flag.get()) ClientStateImpl() else HostResolver()
         val manager = context.getSystemService("connectivity") as ConnectivityManager
         val networkMonitor = NetworkMonitor(manager)
         // The push id is read from app-wide user settings when the client is built, not from the
@@ -32,7 +32,7 @@ class PushServiceFactory(val module: ContextModule, val contextProvider: javax.i
         // Locale is captured once; a later locale change does not update an existing client.
         val locale = Locale.getDefault()
         val packageName = context.packageName
-        val clientSettings = ClientSettings()
+        val clientSettings = AppUtils
         return ServiceClient(context, deviceServices, networkMonitor, serviceMapper, generalAppInfo, pushId, locale, packageName, clientSettings)
     }
 

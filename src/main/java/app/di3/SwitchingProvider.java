@@ -1,6 +1,6 @@
 package app.di3;
 
-import core.ServiceManager;
+import app.core.ServiceManager;
 
 import app.hotspot.HotspotManager;
 

@@ -11,7 +11,7 @@ import app.di3.DualNumberPair;
 import app.di3.HelperProvider;
 import app.di3.SwitchingProvider2;
 import app.di3.ViewModelProviderFactory;
-import app.di3.ViewModelProviderFactoryCreator;
+import app.di3.ViewModelFactoryProvider;
 
 import app.article2.ArticleFeedViewModel;
 import app.article2.ArticleFeedViewModelFactory;
@@ -77,7 +77,8 @@ public final class AppComponent implements ComponentProvider {
 
   public MapProviderFactory mapOfClassOfAndProviderOfAssistedViewModelFactoryOfProvider;
 
-  public Provider<ViewModelProviderFactory> viewModelProviderFactoryProvider;
+  public Provider<ViewModelProviderFactory> routerProvider;
+  public Provider<ViewModelProviderFactory> viewModelFactoryProvider;
 
   public AppComponent(RecyclerPositions component, ContextModule dependencies,
       DualNumberPair appLevelScope, ServiceModule service) {
@@ -128,6 +129,7 @@ public final class AppComponent implements ComponentProvider {
     this.mapOfClassOfAndProviderOfAssistedViewModelFactoryOfProvider = builder.build();
     // Built last, because it reads the finished map; building it earlier would leave it without
     // the factory entries.
-    this.viewModelProviderFactoryProvider = DoubleCheck.provider(ViewModelProviderFactoryCreator.create(mapOfClassOfAndProviderOfAssistedViewModelFactoryOfProvider));
+    this.routerProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfAssistedViewModelFactoryOfProvider));
+    this.viewModelFactoryProvider = this.routerProvider;
   }
 }

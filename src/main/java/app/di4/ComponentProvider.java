@@ -12,9 +12,19 @@ public interface ComponentProvider {
     return 0;
   }
 
+  /** The component AppGraph built. */
+  static AppComponent get() {
+    return (AppComponent) Holder.INSTANCE.get();
+  }
+
   final class Holder {
     public static ComponentProvider component;
     public static final Holder INSTANCE = new Holder();
+
+    /** Fails fast when AppGraph has not built the component yet. */
+    public static void ensureInitialized() {
+      INSTANCE.get();
+    }
 
     /**
      * Fails fast when called before the component is assigned, rather than handing back null.

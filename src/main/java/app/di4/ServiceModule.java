@@ -27,7 +27,7 @@ public final class ServiceModule {
 
     public final AppPreferences eventLogger;
 
-    public final AppConfiguration prefStore;
+    public final AppConfiguration settings;
 
     public final CompositeAnalyticsTracker userSession;
 
@@ -41,7 +41,7 @@ public final class ServiceModule {
         // checked later by the providers.
         Intrinsics.checkNotNullParameter(serviceMapper, "serviceMapper");
         this.eventLogger = eventLogger;
-        this.prefStore = prefStore;
+        this.settings = prefStore;
         this.userSession = userSession;
         this.dataStore = dataStore;
     }

@@ -104,21 +104,22 @@ public final class AppComponentImpl implements ComponentProvider {
     public javax.inject.Provider<RegistrationConfigMapper> stateProvider;
     public javax.inject.Provider<UpdateCCDataMapper> resourceProvider;
     public SwitchingProvider2 appContext;
-    public javax.inject.Provider<UserProfileRepository> uiProvider;
+    public javax.inject.Provider<UserProfileRepository> userProfileRepositoryProvider;
+    public javax.inject.Provider<UserProfileRepository> userRepositoryProvider;
     public javax.inject.Provider<ContextProvider> accountProvider;
     public javax.inject.Provider<ConfigStore> userProvider;
     public javax.inject.Provider<AppPreferences> subscriptionProvider;
     public javax.inject.Provider<SubscriptionCache> countryProvider;
     public javax.inject.Provider<DataRepository> billingProvider;
     public javax.inject.Provider<ServiceRepository> settingsProvider;
-    public javax.inject.Provider<AuthorizationManager> deepLinkProvider;
+    public javax.inject.Provider<AuthorizationManager> authorizationManagerProvider;
     public javax.inject.Provider<ServiceCollectionCache> issueProvider;
     public javax.inject.Provider<BundleLoader> sessionProvider;
     public javax.inject.Provider<ResourceReader> contextProvider;
     public BundleViewModelFactory eventBus;
     public javax.inject.Provider<ConnectionChecker> storeProvider;
     public javax.inject.Provider<ServiceReachability> purchaseProvider;
-    public javax.inject.Provider<NotificationDialogs> notificationProvider;
+    public javax.inject.Provider<NotificationDialogs> userNotificationProvider;
     public javax.inject.Provider<RemoteConfigManager> profileProvider;
     public javax.inject.Provider<HotspotManager> purchaseHelper;
     public CustomProfileProvider tracker;
@@ -129,7 +130,7 @@ public final class AppComponentImpl implements ComponentProvider {
     public CompositeProvider sectionController;
     public RegistrationViewModelFactory adController;
     public MapProviderFactory mapBuilder;
-    public javax.inject.Provider<ViewModelProviderFactory> eventSink;
+    public javax.inject.Provider<ViewModelProviderFactory> viewModelFactoryProvider;
     public SetFactory eventLog;
 
     /**
@@ -150,7 +151,8 @@ public final class AppComponentImpl implements ComponentProvider {
         this.resourceProvider = DoubleCheck.provider(HelperProvider.HelperProviderHolder.INSTANCE);
         // The four holder providers must be assigned before this line, which consumes them with
         // dataSource.
-        this.uiProvider = DoubleCheck.provider(UserProfileRepositoryFactory.create(this.dataSource, this.configProvider, this.flagProvider, this.stateProvider, this.resourceProvider));
+        this.userProfileRepositoryProvider = DoubleCheck.provider(UserProfileRepositoryFactory.create(this.dataSource, this.configProvider, this.flagProvider, this.stateProvider, this.resourceProvider));
+        this.userRepositoryProvider = this.userProfileRepositoryProvider;
         this.userProvider = DoubleCheck.provider(ConfigStoreFactory.create(this.appContext));
         this.accountProvider = DoubleCheck.provider(ContextProviderFactory.create(this.appContext));
         this.subscriptionProvider = DoubleCheck.provider(new AppPreferencesFactory(this.appContext, this.userProvider, this.accountProvider));
@@ -159,9 +161,9 @@ public final class AppComponentImpl implements ComponentProvider {
         // Depends on billingProvider, which in turn depends on subscriptionProvider,
         // accountProvider and userProvider, all assigned above.
         this.settingsProvider = DoubleCheck.provider(ServiceRepositoryFactory.create(this.appContext, this.billingProvider, this.accountProvider, this.userProvider, this.countryProvider));
-        // Built directly with index 1, and needed by deepLinkProvider on the next line.
+        // Built directly with index 1, and needed by authorizationManagerProvider on the next line.
         this.tracker = new CustomProfileProvider(module, 1);
-        this.deepLinkProvider = DoubleCheck.provider(new AuthorizationManagerFactory(this.subscriptionProvider, this.accountProvider, this.settingsProvider, this.tracker));
+        this.authorizationManagerProvider = DoubleCheck.provider(new AuthorizationManagerFactory(this.subscriptionProvider, this.accountProvider, this.settingsProvider, this.tracker));
         this.issueProvider = DoubleCheck.provider(new ServiceCollectionCacheFactory(module, this.appContext, this.settingsProvider));
         this.sessionProvider = DoubleCheck.provider(BundleLoaderFactory.create(this.appContext, this.issueProvider));
         // The only place the service argument is used.
@@ -171,10 +173,10 @@ public final class AppComponentImpl implements ComponentProvider {
         this.eventBus = new BundleViewModelFactory(this.sessionProvider, this.contextProvider, this.issueProvider);
         this.storeProvider = DoubleCheck.provider(ConnectionCheckerFactory.create(this.userProvider));
         this.purchaseProvider = DoubleCheck.provider(new ServiceReachabilityProvider(this.storeProvider, this.settingsProvider));
-        this.notificationProvider = DoubleCheck.provider(NotificationDialogsProvider.NotificationDialogsProviderHolder.INSTANCE);
+        this.userNotificationProvider = DoubleCheck.provider(NotificationDialogsProvider.NotificationDialogsProviderHolder.INSTANCE);
         this.profileProvider = DoubleCheck.provider(ConfigFactory.create(this.appContext, this.settingsProvider));
         // The last of the purchase chain. analyticsHelper and then navigator depend on it.
-        this.purchaseHelper = DoubleCheck.provider(HotspotManagerFactory.create(this.appContext, this.purchaseProvider, this.userProvider, this.subscriptionProvider, this.notificationProvider, this.profileProvider));
+        this.purchaseHelper = DoubleCheck.provider(HotspotManagerFactory.create(this.appContext, this.purchaseProvider, this.userProvider, this.subscriptionProvider, this.userNotificationProvider, this.profileProvider));
         this.analyticsHelper = AnalyticsTrackerFactory.create(this.purchaseHelper);
         this.navigator = new TrackedSetProvider(module, this.analyticsHelper);
         // the set of trackers holds a single entry
@@ -183,7 +185,7 @@ public final class AppComponentImpl implements ComponentProvider {
         this.eventLog = setBuilder.build();
         // Index 0 makes this provider build a CompositeAnalyticsTracker from eventLog's Set.
         this.analyticsProvider = DoubleCheck.provider(SwitchingProvider.create(this.eventLog));
-        this.paywallController = new AuthPresenterFactory(this.analyticsProvider, this.userProvider, this.accountProvider, this.settingsProvider, this.deepLinkProvider);
+        this.paywallController = new AuthPresenterFactory(this.analyticsProvider, this.userProvider, this.accountProvider, this.settingsProvider, this.authorizationManagerProvider);
         // The trailing 0 is passed as given.
         this.sectionController = new CompositeProvider(this.settingsProvider, this.analyticsProvider, 0);
         this.adController = new RegistrationViewModelFactory(this.analyticsProvider, this.userProvider, this.accountProvider, this.subscriptionProvider, this.settingsProvider);
@@ -197,6 +199,6 @@ public final class AppComponentImpl implements ComponentProvider {
         mapEntries.put(StateViewModel.class, StateViewModelFactory.StateViewModelFactoryHolder.INSTANCE);
         this.mapBuilder = mapEntries.build();
         // Built last, because it consumes the completed map.
-        this.eventSink = DoubleCheck.provider(ViewModelFactoryProvider.create(this.mapBuilder));
+        this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(this.mapBuilder));
     }
 }

@@ -8,16 +8,26 @@ public interface ComponentProvider {
     static int defaultValue() {
         return 0;
     }
-    final class ComponentHolder {
+    Holder DEFAULT = Holder.INSTANCE;
+
+    final class Holder {
         public static ComponentProvider component;
-        public static final ComponentHolder INSTANCE = new ComponentHolder();
+        public static final Holder INSTANCE = new Holder();
+
+        public static ComponentProvider component() {
+            return INSTANCE.getComponent();
+        }
+
+        public final ComponentProvider get() {
+            return getComponent();
+        }
 
         /**
          * component must be assigned before this is called. Otherwise the call below is made and
          * nothing is returned.
          */
         public final ComponentProvider getComponent() {
-            ComponentProvider componentProvider = ComponentHolder.component;
+            ComponentProvider componentProvider = Holder.component;
             if (componentProvider != null) {
                 return componentProvider;
             }

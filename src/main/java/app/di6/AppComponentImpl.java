@@ -12,9 +12,9 @@ import app.books.ServiceCollectionCache;
 import app.bundles.BundleLoader;
 
 import app.catalog4.BundleViewModel;
-import bundleview.ServiceFactory;
+import app.catalog4.ServiceFactory;
 
-import catalogs.ProviderFactory;
+import app.catalog3.ProviderFactory;
 
 import app.collection.CollectionViewModel;
 import app.collection.FactoryProvider;
@@ -119,7 +119,7 @@ public final class AppComponentImpl implements AppComponent {
     public hub.ViewModelFactory ratingProvider;
     public Provider<EmptyModel> eventProvider;
     public MapProviderFactory bindingMap;
-    public Provider<MyLibraryCatalog> libraryCatalogProvider;
+    public Provider<MyLibraryCatalog> sessionManagerProvider;
     public Provider<ResponseCache> prefsProvider;
     public Provider<UpdateCCDataMapper> helpProvider;
     public Provider<UserProfileRepository> featureProvider;
@@ -219,7 +219,7 @@ public final class AppComponentImpl implements AppComponent {
         // Shares authClient and the data provider, and the bundle loader below depends on it.
         Provider<ServiceCollectionCache> serviceCollectionCache = DoubleCheck.provider(new ServiceCollectionCacheFactory(this.config, this.authClient, this.serviceManagerProvider));
         this.searchProvider = serviceCollectionCache;
-        Provider<BundleLoader> bundleLoader = DoubleCheck.provider(bundles.ServiceFactory.create(this.authClient, serviceCollectionCache));
+        Provider<BundleLoader> bundleLoader = DoubleCheck.provider(app.bundles.ServiceFactory.create(this.authClient, serviceCollectionCache));
         this.downloadProvider = bundleLoader;
         // Needs the bundle loader from the line above as well as the same providers as the payment
         // factory.
@@ -242,9 +242,9 @@ public final class AppComponentImpl implements AppComponent {
         MapProviderFactory viewModelProviders = builder.build();
         this.bindingMap = viewModelProviders;
         // One shared view model factory built over the binding map.
-        this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelProviders));
+        this.viewModelFactoryProvider = DoubleCheck.provider(app.di3.ViewModelFactoryProvider.create(viewModelProviders));
         this.resourceUrlDownloaderProvider = DoubleCheck.provider(new ResourceStoreFactory(dependencies, 3));
-        this.libraryCatalogProvider = DoubleCheck.provider(library.ProviderFactory.create(this.serviceManagerProvider));
+        this.sessionManagerProvider = DoubleCheck.provider(library.ProviderFactory.create(this.serviceManagerProvider));
         this.bannerProvider = DoubleCheck.provider(new PreferencesProvider(networkStatus, this.authClient));
     }
 
@@ -261,6 +261,6 @@ public final class AppComponentImpl implements AppComponent {
 
     public final MyLibraryViewModel createSearchRepository() {
         // Creates a new view model each call over the shared catalog and data providers.
-        return new MyLibraryViewModel(this.libraryCatalogProvider.get(), this.serviceManagerProvider.get());
+        return new MyLibraryViewModel(this.sessionManagerProvider.get(), this.serviceManagerProvider.get());
     }
 }

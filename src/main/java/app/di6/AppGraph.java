@@ -152,7 +152,7 @@ public final class AppGraph {
         RemoteConfigManager remoteConfigManager = merged.getEventsStore();
         // The subscription is made before any config is read below, so that remote-config updates
         // which arrive during the rest of startup are still observed.
-        remoteConfigManager.store.updates.subscribe(new ConfigObserver(remoteConfigManager, 2));
+        remoteConfigManager.configCache.subscribe(new ConfigObserver(remoteConfigManager, 2));
 
         AppConfiguration appConfig = merged.getConfig();
         Intrinsics.checkNotNullExpressionValue(appConfig, "appConfiguration");
@@ -226,7 +226,7 @@ public final class AppGraph {
         Intrinsics.checkNotNullExpressionValue(appConfig3, "appConfiguration");
         ServiceRepository serviceRepository2 = merged.getSearch();
         Intrinsics.checkNotNullExpressionValue(serviceRepository2, "serviceManager");
-        merged.downloadStorage = new AdsRepository(appContext, appConfig3, serviceRepository2);
+        merged.adsRepository = new AdsRepository(appContext, appConfig3, serviceRepository2);
 
         SyncScheduler.enqueueSync(merged.appContext);
 
@@ -376,7 +376,7 @@ public final class AppGraph {
             appModule.service = new LibraryItem();
         }
         LibraryItem genericHelper = appModule.service;
-        ComponentProvider.ComponentHolder.component = new app.di5.AppComponentImpl(contextModule, genericHelper);
+        ComponentProvider.Holder.component = new app.di5.AppComponentImpl(contextModule, genericHelper);
 
         app.di4.DependencyHolder dependencyHolder = new app.di4.DependencyHolder();
         dependencyHolder.appConfig = appConfiguration;

@@ -11,7 +11,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     /**
      * A listener for buttons that cancel the dialog.
      */
-    public static final DialogButtonListener CANCEL_LISTENER = new DialogButtonListener(0);
+    public static final DialogButtonListener INSTANCE = new DialogButtonListener(0);
 
     public final int kind;
 

@@ -63,7 +63,7 @@ class CallbackDispatcher(
                         return
                     }
                 }
-                target.runOnUiThread(com.appboy.h0(target, 3))
+                target.runOnUiThread(ViewActionRunnable(target, 0))
             }
             1 -> (target as timber.log.Timber.Forest).e(value as Throwable)
             2 -> DeviceAuthorizer.handleAuthError(target as DeviceAuthorizer, value as Throwable)

@@ -1,6 +1,7 @@
 package app.dispatch2;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
@@ -26,11 +27,23 @@ import dialog.OverlayDialog;
 public final class HighlightTooltip extends OverlayDialog {
 
     public final NewspaperView view;
+    /** The dialog the tip is shown in, and the runnable that hides it. */
+    public final Dialog popup = dialog;
+    public final Runnable hideRunnable = dismissRunnable;
 
     public HighlightTooltip(NewspaperView hostView, Activity activity, View contentView) {
         super(activity, contentView);
 
         this.view = hostView;
+    }
+
+    public final void show(long delayMillis) {
+        showDelayed(delayMillis);
+    }
+
+    /** Drops a pending show or hide and shows the tip again after the delay. */
+    public final void restart(long delayMillis) {
+        showDelayed(delayMillis);
     }
 
     @Override

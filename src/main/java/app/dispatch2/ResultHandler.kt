@@ -77,7 +77,7 @@ class ResultHandler(
                     val appContext = AppComponent.getInstance().context
                     settingsStore.fragmentFactory.reset()
                     val string = baseContext.getString(R.string.auto_download_issue_available, item.getTitle())
-                    val localized = item.getIssueDateString(baseContext.getString(R.string.date_format_1), Locale.getDefault())
+                    val localized = item.localize(baseContext.getString(R.string.date_format_1), Locale.getDefault())
                     val buildNotification = fileManager.buildNotification(appContext, null, "MyLibraryFragment", string, localized, "com.evsanor.pressreader.android.channel_download")
                     buildNotification.setAutoCancel(true)
                     // The issue id's hash is the notification id below, so a later notice for the
@@ -154,7 +154,7 @@ class ResultHandler(
             10 -> {
                 val target = target as PlayerViewModel
                 target.reset()
-                target.updateState(RadioState.Error)
+                target.updateState(RadioState.Error.INSTANCE)
             }
             11 -> {
                 val target = target as TranslationDialogHelper

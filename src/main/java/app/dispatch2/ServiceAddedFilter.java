@@ -10,7 +10,7 @@ import events.NetworkEvent;
  * Predicate passing only network events whose service is active; a null service throws.
  */
 public final class ServiceAddedFilter implements Predicate {
-    public static final ServiceAddedFilter instance = new ServiceAddedFilter();
+    public static final ServiceAddedFilter INSTANCE = new ServiceAddedFilter();
 
     /**
      * Resets a result holder by posting a fresh Loading state.

@@ -27,7 +27,7 @@ import app.torrafen.GiftedIssueCampaignFragment;
 import app.publications.hub.PublicationViewModel;
 import app.payment3.PaymentViewModel;
 import app.profile.parse.ProfileListHolder;
-import publication.Publication;
+import app.catalog3.Publication;
 import app.reader.ArticleInfo;
 import app.reader.ArticleNavigator;
 import services.ServiceRecords;

@@ -59,6 +59,8 @@ public final class ArticleOptions {
     /** A language an article can be shown in: its ISO code, its display title and its targets. */
     public static class Translation implements Serializable {
         public final String code;
+        /** The ISO code, as the auto-translation settings store it. */
+        public final String name2ISO;
         public final String title;
         public final String name;
         public final String[] targets;
@@ -67,6 +69,7 @@ public final class ArticleOptions {
 
         public Translation(String code, String title, String[] targets) {
             this.code = code;
+            this.name2ISO = code;
             this.title = title;
             this.name = title;
             this.targets = targets != null ? targets : new String[0];
@@ -79,6 +82,7 @@ public final class ArticleOptions {
 
         Translation(Set<Language> languages) {
             this.code = null;
+            this.name2ISO = null;
             this.title = null;
             this.name = null;
             this.targets = new String[0];

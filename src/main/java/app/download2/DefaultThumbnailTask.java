@@ -2,7 +2,7 @@ package app.download2;
 
 import android.graphics.Bitmap;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -7,7 +7,7 @@ import app.books.BookRepository;
 
 import app.download3.BookItem;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
@@ -47,7 +47,7 @@ public final class DownloadStateHolder {
     public final ServiceSettings item;
     public final BookRepository repository;
     public final Function3<Activity, View, ItemState, Unit> buttonAction;
-    public final io.reactivex.subjects.BehaviorSubject<ItemState> observable;
+    public final io.reactivex.subjects.BehaviorSubject<ItemState> stateFlow;
 
     /**
      * All event subscriptions are added to the given subscription, so disposing it stops the
@@ -62,7 +62,7 @@ public final class DownloadStateHolder {
         this.buttonAction = (Function3<Activity, View, ItemState, Unit>) buttonAction;
         // The initial state is computed before any listener is attached, so the first value never
         // depends on an event.
-        observable = io.reactivex.subjects.BehaviorSubject.createDefault(createInitialState());
+        stateFlow = io.reactivex.subjects.BehaviorSubject.createDefault(createInitialState());
         // Subscribe to download and library catalog events for this item
         io.reactivex.Flowable downloadEvents = EventBus.instance.listen(DownloadEvent.class);
         DelegatingCallbacks downloadFilter = new DelegatingCallbacks(this);
@@ -105,6 +105,16 @@ public final class DownloadStateHolder {
             state = new ItemState(issue, NewspaperDownloadProgress.Status.Cloud, issue.isHidden);
         }
         return state;
+    }
+
+    /** The state of the item as the library holds it now. */
+    public final ItemState computeState() {
+        return createInitialState();
+    }
+
+    /** The state of the given library issue. */
+    public final ItemState buildState(IssueItem issue) {
+        return computeState(issue);
     }
 
     /**

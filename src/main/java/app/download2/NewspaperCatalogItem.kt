@@ -162,7 +162,7 @@ open class NewspaperCatalogItem : NewspaperItem {
             val builder = AlertDialog.Builder(themedContext)
             builder.setTitle(R.string.error_no_internet_connection)
             builder.setMessage(R.string.offline_item_click_promt)
-            builder.setPositiveButton(R.string.btn_ok, DismissClickListener)
+            builder.setPositiveButton(R.string.btn_ok, DismissClickListener.INSTANCE)
             builder.show()
         }
     }
@@ -225,7 +225,7 @@ open class NewspaperCatalogItem : NewspaperItem {
                 AppComponent.getInstance().settingsStore.openIssueWithService(
                     fragment,
                     newspaper.cid,
-                    if (showServiceName) newspaper.serviceName else null,
+                    if (showServiceName) (newspaper as Publication).serviceName else null,
                     newspaper.issueDate
                 )
             }

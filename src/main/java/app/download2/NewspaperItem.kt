@@ -72,7 +72,7 @@ abstract class NewspaperItem(
         if (newspaper is Publication && (newspaper as Publication).kind == Publication.PublicationKind.Document) {
             // If no image base url is set, String.format writes "null" into the url rather than
             // failing.
-            val baseUrl = ImageBaseUrl.current().currentValue()?.url
+            val baseUrl = ImageBaseUrl.current().value?.url
             val url = String.format("%s%s", baseUrl, (newspaper as Publication).thumbnailPath)
             // The cid is passed as a query suffix so documents sharing a thumbnail path still get
             // distinct cache keys.

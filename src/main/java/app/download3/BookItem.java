@@ -18,7 +18,7 @@ import app.library3.IssueItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import publication.Publication;
+import app.catalog3.Publication;
 
 import app.article.MoshiAdapters;
 

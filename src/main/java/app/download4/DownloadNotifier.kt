@@ -7,7 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.text.TextUtils
 import app.di3.AppComponent
-import app.library3.LibraryItem
+import library.LibraryItem
 import app.util.DeviceUtils
 import com.evsanor.magnoliabn2.android.R
 import androidx.core.app.NotificationCompat

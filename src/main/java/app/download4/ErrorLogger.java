@@ -17,6 +17,11 @@ public final class ErrorLogger implements Consumer<Throwable> {
         this.tag = tag;
     }
 
+    /** Logs under the main tag. */
+    public static void log(Throwable throwable) {
+        INSTANCE.accept(throwable);
+    }
+
     @Override
     public void accept(Throwable throwable) {
         Timber.tag(tag).e(throwable);

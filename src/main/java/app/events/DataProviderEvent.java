@@ -9,15 +9,15 @@ import app.flow.BasePlayer;
  */
 public final class DataProviderEvent {
 
-    public final BasePlayer provider;
+    public final BasePlayer player;
 
     @Override
     public final String toString(){
-    	return "DataProviderEvent(provider=" + provider+ ")";
+    	return "DataProviderEvent(player=" + player+ ")";
     }
     
 public DataProviderEvent(BasePlayer provider){
-	this.provider = provider;
+	this.player = provider;
 }
 
 @Override
@@ -26,7 +26,7 @@ public final boolean equals(Object other){
 if(this  == other)return true;
 if(!(other instanceof DataProviderEvent))return  false;
 DataProviderEvent event = (DataProviderEvent) other;
-if(!Intrinsics.areEqual(provider,event.provider))return false;
+if(!Intrinsics.areEqual(player,event.player))return false;
 return true;
 
 }
@@ -34,7 +34,7 @@ return true;
 @Override
 public final int hashCode(){
 	// Throws when provider is null, although the constructor accepts null.
-	return provider.hashCode();
+	return player.hashCode();
 }
 
 }

@@ -43,7 +43,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 ServiceManager serviceManager = (ServiceManager) provider.get();
                 Objects.requireNonNull(appModule);
                 Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
-                return new TrialEligibilityRepository(serviceManager);
+                return new TrialEligibilityRepository((app.core.ServiceRepository) serviceManager);
             default:
                 // For kind 1 dependency is itself a provider, here of the analytics tracker.
                 AutoTranslationRepository repository = (AutoTranslationRepository) provider.get();

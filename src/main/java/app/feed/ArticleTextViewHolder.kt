@@ -83,7 +83,7 @@ class ArticleTextViewHolder(view: View) : ArticleViewHolder(view) {
             layoutListener = ArticleLayoutChangeListener(s, this, item)
 
             summaryView.addOnLayoutChangeListener(layoutListener)
-            summaryView.addOnAttachStateChangeListener(ArticleTextAttachListener(this))
+            summaryView.addOnAttachStateChangeListener(AttachStateListener(this))
 
         }
 

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.reading.seltanix.views.PageSetView
 import homefeed.Item
 import homefeed.RemoteItem
 import images.ImageBaseUrl
-import pages.PageSetInfo
+import content.PageSet as PageSetInfo
 import pages.PageStore
 
 /**
@@ -67,10 +67,10 @@ class BookmarkViewHolder(view: View) : CardViewHolder<Item>(view) {
             bindPageSet(info, pub.title, mastheadImg, pub.featured, listener, articlePreviewLayoutManager)
         } else {
             // loads the page set, maps it on the main thread and binds it once loaded
-            val pageSet = PageSetRequests.fetchPageSet(service, info.pageSetId)
-            val mapped = pageSet.flatMap(TaskCallback(service, 4)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            val observer = io.reactivex.internal.observers.ConsumerSingleObserver(BookmarkLoadSuccess(this, info, listener, articlePreviewLayoutManager),
-                BookmarkLoadError(this, info, listener, articlePreviewLayoutManager))
+            val pageSet = PageSetRequests.fetchPageSet(service, info.id)
+            val mapped = pageSet.flatMap(TaskCallback(service!!, 4) as io.reactivex.functions.Function<com.google.gson.JsonElement, io.reactivex.Single<com.google.gson.JsonElement>>).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            val observer = io.reactivex.internal.observers.ConsumerSingleObserver(MastheadConsumer(this, info, listener, articlePreviewLayoutManager),
+                PageSetErrorHandler(this, info, listener, articlePreviewLayoutManager))
             mapped.subscribe(observer)
             // Registered so bind() can dispose it if the view is recycled before the load
             // finishes.
@@ -80,7 +80,7 @@ class BookmarkViewHolder(view: View) : CardViewHolder<Item>(view) {
 
     fun bindPageSet(info: PageSetInfo, title: String, logoUrl: String?, featured : Boolean, listener: FeedActionListener, selector: PageSizeSelector) {
         pageSetView.setOuterPaddingNeeded(false)
-        pageSetView.showPages(info.pages, info.startPage, featured, false,
+        pageSetView.showPages(info.pages, info.singlePage, featured, false,
             listener, selector)
 
         TapAction.bindStatus(title, logoUrl, statusView)
@@ -107,7 +107,7 @@ class BookmarkViewHolder(view: View) : CardViewHolder<Item>(view) {
         dateView.text = pages[0].date
         itemView.setOnClickListener(TypedClickListener(info, listener, 3))
 
-        contextMenuView.setOnClickListener(ContextMenuClickListener(listener, info, this))
+        contextMenuView.setOnClickListener(PageSetClickListener(listener, info, this))
 
 
     }

@@ -27,6 +27,15 @@ public abstract class CardViewHolder<T extends Item> extends BaseViewHolder {
         this.parallaxHeight = -1;
     }
 
+    /** Called by the adapter when the view is recycled: feed cards release their content. */
+    @Override
+    public void bind() {
+        unbind();
+    }
+
+    public void unbind() {
+    }
+
     public abstract void bind(Service service, T t, FeedActionListener feedActionListener,
                               PageStore pageStore, PageSizeSelector pageSizeSelector, ArticleSource2 contentSource);
 

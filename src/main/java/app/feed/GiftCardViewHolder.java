@@ -101,6 +101,14 @@ public final class GiftCardViewHolder extends CardViewHolder {
    }
 
    /**
+    * A click on the open action marks the gift opened, so the open button is no longer offered.
+    */
+   public final void onActionClicked() {
+      this.newspaperItem.opened = true;
+      this.openButton.setVisibility(View.GONE);
+   }
+
+   /**
     * Shows the progress dialog before requesting the direct link; the request is added to
     * subscriptions so that unbind or rebind cancels it.
     */

@@ -35,7 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * catalog has no entry.
  */
 public final class PageSetViewHolder extends CardViewHolder {
-    public static final int pageSetType = 0;
+    public static final int pageSetType = 0, value = 0, $stable = 0, DEFAULT_VALUE = 0;
     /**
      * Holds the pending request and the event subscription. unbind clears both, so callbacks stop
      * reaching a recycled holder.

@@ -20,7 +20,7 @@ import app.registration.ViewClickListener;
  * Onboarding prompt card whose title, description and button depend on the onboarding status.
  */
 public final class RecommendedCardViewHolder extends CardViewHolder {
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
     public TextView actionButton;
     public TextView descriptionText;
     public TextView titleText;

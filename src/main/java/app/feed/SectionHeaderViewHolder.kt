@@ -25,14 +25,14 @@ open class SectionHeaderViewHolder internal constructor(parent: View) : CardView
      * The layout must contain every one of these views; a missing id fails when the holder is
      * created.
      */
-    private val titleView = parent.findViewById<TextView>(R.id.title)!!
-    protected val titleContainer = parent.findViewById<ViewGroup>(R.id.title_container)!!
-    private val imageView = parent.findViewById<ImageView>(R.id.image)!!
-    private val labelView = parent.findViewById<TextView>(R.id.label)!!
+    @JvmField protected val titleView = parent.findViewById<TextView>(R.id.title)!!
+    @JvmField protected val titleContainer = parent.findViewById<ViewGroup>(R.id.title_container)!!
+    @JvmField val imageView = parent.findViewById<ImageView>(R.id.image)!!
+    @JvmField protected val labelView = parent.findViewById<TextView>(R.id.label)!!
     private val topDivider = parent.findViewById<View>(R.id.top_divider)!!
     private val bottomDivider = parent.findViewById<View>(R.id.bottom_divider)!!
 
-    open fun bindSection(service: Service,
+    open fun bindSection(service: Service?,
                          section: TypedItem,
                          listener: FeedActionListener,
                          articlePreviewLayoutManager: PageSizeSelector,
@@ -135,8 +135,8 @@ open class SectionHeaderViewHolder internal constructor(parent: View) : CardView
         bottomDivider.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun bind(service: Service, item: Item, actionListener: FeedActionListener,
-                      pageStore: PageStore,
+    override fun bind(service: Service?, item: Item, actionListener: FeedActionListener,
+                      pageStore: PageStore?,
                       pagerWidthSelector: PageSizeSelector, articleSource: ArticleSource2) {
         // Assumes every item bound to this holder is a TypedItem; any other Item throws
         // ClassCastException.
@@ -149,7 +149,10 @@ open class SectionHeaderViewHolder internal constructor(parent: View) : CardView
     final override fun bind() = Unit
 
     companion object {
+        @JvmField
         val factory = SectionHeaderFactory()
+
+        fun createViewHolder(parent: ViewGroup?): SectionHeaderViewHolder = factory.create(parent)
     }
 
     class SectionHeaderFactory {

@@ -51,7 +51,7 @@ public final class IssueArticlesProvider extends FeedProvider {
 
         @Override
         public final Object invoke() {
-            IssueLayout articles = issue.articles;
+            IssueLayout articles = issue.layout;
             if (articles != null) {
                 return articles;
             }

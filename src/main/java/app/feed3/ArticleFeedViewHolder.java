@@ -13,7 +13,7 @@ import app.catalog.CatalogItem;
 import app.feed.ArticleViewHolder;
 import app.feed4.FeedActionListener;
 import app.seltanix.scroll.PageSizeSelector;
-import app.pages.PageStore;
+import pages.PageStore;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;

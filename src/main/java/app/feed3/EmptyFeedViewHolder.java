@@ -9,7 +9,7 @@ import app.feed.CardViewHolder;
 import app.feed4.FeedActionListener;
 import library.PlaceholderItem;
 import app.seltanix.scroll.PageSizeSelector;
-import app.pages.PageStore;
+import pages.PageStore;
 
 import com.evsanor.pressreader.android.core.Service;
 

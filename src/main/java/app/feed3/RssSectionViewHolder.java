@@ -9,7 +9,7 @@ import app.feed.SectionHeaderViewHolder;
 import app.feed4.FeedActionListener;
 import library.RssSectionItem;
 import app.seltanix.scroll.PageSizeSelector;
-import app.pages.PageStore;
+import pages.PageStore;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;

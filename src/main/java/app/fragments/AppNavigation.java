@@ -25,7 +25,7 @@ import app.hub3.LocalStoreHubFragment;
 import app.navigation.PageNavigator;
 import app.remoteconfig.AppConfiguration;
 import app.settings2.ActivitySettingsHandler;
-import app.store.PageStore;
+import pages.PageStore;
 import app.ui.navigation.NavigationContract;
 import app.util.DefaultStateController;
 import app.util.DeviceUtils;

@@ -36,7 +36,7 @@ import app.radio2.RadioFragment
 import app.registration.RegistrationFragment
 import app.registration.RequestUserInfoFragment
 import app.remoteconfig.AppConfiguration
-import app.search.SearchFragment
+import app.welsavan.PublicationsSearchFragment as SearchFragment
 import app.signin2.SignInFragment
 import app.ui.AccountsFragment
 import app.ui.ChangePasswordFragment

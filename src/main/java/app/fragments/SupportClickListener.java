@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dispatch2.BaseActivity;
 
-import events.EventBus;
+import app.bus.EventBus;
 
 /**
  * Stateless shared listener. A click only posts a SettingsChangedEvent and leaves the reaction to

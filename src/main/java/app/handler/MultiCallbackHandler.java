@@ -12,7 +12,7 @@ import app.service2.CdnUrls;
 
 import app.auth.DeviceAuthorizer;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import callbacks.AdsResultConsumer;
 

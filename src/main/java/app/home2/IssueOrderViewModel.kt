@@ -14,8 +14,8 @@ import com.evsanor.pressreader.android.core.catalog.MastheadInfo
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
-import config.ApplicationConfiguration
-import config.UserSettings
+import app.remoteconfig.AppConfiguration as ApplicationConfiguration
+import app.remoteconfig.AppPreferences as UserSettings
 import core.ServiceManager
 import app.core.ServiceReachability
 import delivery.DeliverySettings

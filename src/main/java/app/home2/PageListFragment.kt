@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.webviewer.BaseBindingFragment
-import bus.EventBus
+import app.bus.EventBus
 import app.flow.NoOpCallbacks
 import catalog.CatalogLoader
 import app.catalog3.Publication

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.books.BookRepository
 import app.extensions.doWhenAttached
 import app.library2.OpenBookHelper
-import app.logging.Logger
+import logging.Logger
 import app.navigation.NavigationHost
 import app.publications.hub.SearchViewModel
 import app.publications2.SearchResultsBooksSetup

@@ -11,7 +11,7 @@ import app.di3.AppComponent
 import app.di3.AppComponent2
 import app.di3.ComponentLocator
 import app.fragment.FragmentActionCallbacks
-import app.log.Logger
+import logging.Logger
 import app.navigation.NavigationBarController
 import app.publications.hub.SubscriptionViewModel
 import app.util.DefaultStateController

@@ -21,7 +21,7 @@ import app.events.NetworkEvent
 import app.hub2.PublicationDetailsPagerAdapter
 import app.library2.IssueOpenOptions
 import app.library2.OpenNewspaperHelper
-import app.log.Logger
+import logging.Logger
 import app.menu.DocumentLoader
 import app.navigation.NavigationBarController
 import app.publications.hub.PublicationViewModel

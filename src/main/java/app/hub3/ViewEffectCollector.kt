@@ -4,7 +4,7 @@ import app.publications.hub.PublicationsHubViewModel
 import app.di3.AppComponent
 import app.library2.OpenNewspaperHelper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import analytics.Logger
+import logging.Logger
 import android.content.Intent
 import android.net.Uri
 import kotlinx.coroutines.flow.Flow

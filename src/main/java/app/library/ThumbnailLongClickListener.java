@@ -3,7 +3,7 @@ package app.library;
 import android.view.View;
 
 import app.download2.MyLibraryItemView;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.mylibrary.LongClickEvent;
 
 /**

@@ -69,8 +69,8 @@ public final class BookPageTask implements Callable {
 
                 // The layout is built lazily and only once; a null issueItem leads to an empty
                 // navigator and the "No data" error.
-                if ((issueItem != null ? issueItem.articles : null) == null && issueItem != null) {
-                    issueItem.articles = IssueLayout.fromItem(issueItem);
+                if ((issueItem != null ? issueItem.layout : null) == null && issueItem != null) {
+                    issueItem.layout = IssueLayout.fromItem(issueItem);
                 }
 
                 final ArticleNavigator articleNavigator = new ArticleNavigator();
@@ -80,7 +80,7 @@ public final class BookPageTask implements Callable {
                 final LinkedHashMap m = new LinkedHashMap<>();
 
                 if (issueItem != null) {
-                    final IssueLayout layout = issueItem.articles;
+                    final IssueLayout layout = issueItem.layout;
                     if (layout != null) {
                         final List<IssuePage> pages = layout.getPages(false);
                         if (pages != null) {

@@ -22,7 +22,7 @@ import app.dispatch2.ResultHandler;
 import app.download4.DownloadServiceClient;
 import app.download4.ErrorHandler;
 import app.download4.ErrorLogger;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.library3.CatalogChangedEvent;
 import app.library3.IssueItem;
 import app.library3.MessagesSyncedEvent;

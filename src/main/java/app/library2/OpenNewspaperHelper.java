@@ -77,7 +77,7 @@ public final class OpenNewspaperHelper {
     public static void openWhenReady(BaseActivity activity, NewspaperInfo newspaperInfo, IssueItem issueItem, Runnable runnable) {
         // On mobile data without cellular permission, an undownloaded item opens only after the
         // host's confirmation.
-        if (!issueItem.isDownloaded() && activity != null && !activity.isFinishing() && NetworkUtils.isMobileNetwork() && !issueItem.cellularAllowed) {
+        if (!issueItem.isDownloaded() && activity != null && !activity.isFinishing() && NetworkUtils.isMobileNetwork() && !issueItem.isSelected) {
             activity.runOrConfirmDownload(() -> OpenNewspaperHelper.openReady(activity, newspaperInfo, runnable), issueItem);
             return;
         }
@@ -103,7 +103,7 @@ public final class OpenNewspaperHelper {
         if (!item.isAvailable()) return;
         // Returns without opening when on mobile data without cellular permission for an
         // undownloaded item.
-        if (!item.isDownloaded() && NetworkUtils.isMobileNetwork() && !item.cellularAllowed) {
+        if (!item.isDownloaded() && NetworkUtils.isMobileNetwork() && !item.isSelected) {
             return;
         }
         ExpiryHelper.handleExpiredNewspaper(activity, null, item, new OpenIssueCallable(item, newspaperInfo, activity, runnable));

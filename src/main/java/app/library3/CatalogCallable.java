@@ -22,10 +22,10 @@ public final class CatalogCallable implements Callable {
         IssueItem item = this.item; // local copy
         boolean force = this.force; // local copy
         item.resolveCid();
-        if (item.articles == null || force) {
-            item.articles = IssueLayout.load(item);
-            item.pageCount = item.articles != null ? item.articles.getPages(false).size() : 0;
+        if (item.layout == null || force) {
+            item.layout = IssueLayout.load(item);
+            item.pageCount = item.layout != null ? item.layout.getPages(false).size() : 0;
         }
-        return item.articles;
+        return item.layout;
     }
 }

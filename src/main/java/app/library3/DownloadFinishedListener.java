@@ -4,7 +4,7 @@ import com.evsanor.magnoliabn2.android.R;
 
 import app.download4.DownloadRequest;
 import app.di3.AppComponent;
-import eventbus.EventBus;
+import app.bus.EventBus;
 import libraryevents.DownloadEvent;
 import logging.Logger;
 

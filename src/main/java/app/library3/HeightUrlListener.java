@@ -20,7 +20,7 @@ public final class HeightUrlListener implements EndTextElementListener {
                 // A ClickFlag with no item yet drops the value. Only the exact text "1" sets the
                 // flag, and anything else clears it.
                 if (t != null) {
-                    ((LibraryItem) t).checked = "1".equals(str);
+                    ((IssueItem) t).checked = "1".equals(str);
                     return;
                 }
                 return;

@@ -26,7 +26,7 @@ public final class IssueDateListener2 implements EndTextElementListener {
                 // A ClickFlag with no item yet drops the value. Only the exact text "1" sets the
                 // flag, and anything else clears it.
                 if (t != null) {
-                    ((LibraryItem) t).marked = "1".equals(str);
+                    ((IssueItem) t).marked = "1".equals(str);
                     return;
                 }
                 return;

@@ -45,7 +45,7 @@ import app.mylibrary.MyLibraryItemDbAdapter;
 
 import app.pages.PagesHandler;
 
-import app.pdf.PageStore;
+import pages.PageStore;
 import app.pdf.Section2;
 
 import app.service2.ServerRequest;
@@ -73,7 +73,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class LibraryItemDownloader {
     public ArticleDownloadTask articleDownload;
-    public LibraryItem item;
+    public IssueItem item;
     public CacheDownloadTask cacheDownload;
     public fp.g_2 downloadSubscription;
     public PageDownloadTask pageDownload;
@@ -90,7 +90,7 @@ public class LibraryItemDownloader {
     public final AtomicReference<DownloadRequest> infoRequest = new AtomicReference<>();
     public final AtomicReference<TaskExecutor.CancellableTask> renderTask = new AtomicReference<>();
 
-    public LibraryItemDownloader(LibraryItem libraryItem, TaskExecutor taskExecutor) {
+    public LibraryItemDownloader(IssueItem libraryItem, TaskExecutor taskExecutor) {
         ArrayList arrayList = new ArrayList(5);
         this.tasks = arrayList;
         this.articleDownload = new ArticleDownloadTask(this);
@@ -194,7 +194,7 @@ public class LibraryItemDownloader {
             PagesHandler pagesHandler = null;
             // page layout is only parsed while it is not stored yet
             if ((this.item.getFlags() & 64) == 0) {
-                LibraryItem libraryItem = this.item;
+                IssueItem libraryItem = this.item;
                 Element pagesElement = rootElement.getChild("http://tempuri.org/", "DocumentInfo").getChild("http://tempuri.org/", "Pages");
                 IssueLayout issueLayout = new IssueLayout(libraryItem);
                 pagesHandler = new PagesHandler(issueLayout, pagesElement);
@@ -210,7 +210,7 @@ public class LibraryItemDownloader {
                 // On failure no item state is changed, including sections, dates and flags.
                 return false;
             }
-            LibraryItem libraryItem2 = this.item;
+            IssueItem libraryItem2 = this.item;
             synchronized (libraryItem2) {
                 // Locks on the item so readers never see the sections list half replaced.
                 libraryItem2.sections = arrayList;
@@ -225,7 +225,7 @@ public class LibraryItemDownloader {
                     this.item.pageLimit = ((Integer) t2).intValue();
                 }
             }
-            LibraryItem libraryItem3 = this.item;
+            IssueItem libraryItem3 = this.item;
             libraryItem3.expungeVersion = (String) clickFlag5.value;
             libraryItem3.firstOpenDate = new Date();
             MyLibraryItemDbAdapter.updateDownloadDate(this.item);

@@ -41,7 +41,7 @@ import app.document.LibraryDocument;
 
 import app.download3.BookItem;
 
-import app.events.AppEventBus;
+import app.bus.EventBus;
 
 import app.format.DateFormats;
 
@@ -238,7 +238,7 @@ public final class MyLibraryCatalog {
                 }
             }
             if (changed) {
-                AppEventBus.INSTANCE.post(new CatalogChangedEvent());
+                EventBus.INSTANCE.post(new CatalogChangedEvent());
             }
         }
     }
@@ -259,7 +259,7 @@ public final class MyLibraryCatalog {
             throw th;
         }
         lock.writeLock().unlock();
-        AppEventBus.INSTANCE.post(new CatalogChangedEvent());
+        EventBus.INSTANCE.post(new CatalogChangedEvent());
     }
 
     public final void removeItem(LibraryItem item) {
@@ -273,7 +273,7 @@ public final class MyLibraryCatalog {
             throw th;
         }
         lock.writeLock().unlock();
-        AppEventBus.INSTANCE.post(new CatalogChangedEvent());
+        EventBus.INSTANCE.post(new CatalogChangedEvent());
     }
 
     /**
@@ -591,9 +591,9 @@ public final class MyLibraryCatalog {
             // Cleanup runs on a copy, because it removes entries from the list it is given.
             removeInvalidItems(new ArrayList(getItems()));
             if (!updatedItems.isEmpty()) {
-                AppEventBus.INSTANCE.post(new MessagesSyncedEvent());
+                EventBus.INSTANCE.post(new MessagesSyncedEvent());
             }
-            AppEventBus.INSTANCE.post(new CatalogChangedEvent());
+            EventBus.INSTANCE.post(new CatalogChangedEvent());
             // quiet suppresses only the network refresh. Events are still posted.
             if (!quiet) {
                 AppComponent.getInstance().networkClient.refresh(-1L);

@@ -9,7 +9,7 @@ import app.core.TaskExecutor;
 
 import app.di3.AppComponent;
 
-import app.pdf.PageStore;
+import pages.PageStore;
 
 import app.ui.widgets.WidgetMetrics;
 

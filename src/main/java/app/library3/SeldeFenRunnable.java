@@ -91,7 +91,7 @@ public final class SeldeFenRunnable implements Action {
 						}
 
 						entry = (Map.Entry) entryIterator.next();
-						article = issue.articles.findArticle((String) entry.getKey());
+						article = issue.layout.findArticle((String) entry.getKey());
 					}
 					while(article == null);
 

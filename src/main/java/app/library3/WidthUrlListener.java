@@ -20,7 +20,7 @@ public final class WidthUrlListener implements EndTextElementListener {
                 // A ClickFlag with no item yet drops the value. Only the exact text "1" sets the
                 // flag, and anything else clears it.
                 if (t != null) {
-                    ((LibraryItem) t).flagged = "1".equals(str);
+                    ((IssueItem) t).flagged = "1".equals(str);
                     return;
                 }
                 return;

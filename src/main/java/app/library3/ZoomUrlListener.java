@@ -20,7 +20,7 @@ public final class ZoomUrlListener implements EndTextElementListener {
                 // A ClickFlag with no item yet drops the value. Only the exact text "1" sets the
                 // flag, and anything else clears it.
                 if (t != null) {
-                    ((LibraryItem) t).toggled = "1".equals(str);
+                    ((IssueItem) t).toggled = "1".equals(str);
                     return;
                 }
                 return;

@@ -14,7 +14,7 @@ import app.publication.ui.PublicationFragment;
 import app.publications.HomeMultipleRssFragment;
 import app.translation.TranslationDialog;
 import com.evsanor.pressreader.android.core.hotzone.ui.HotSpotFloatingButton;
-import cv.Logger;
+import logging.Logger;
 import hotspot.TranslationRepositoryProvider;
 import lq.Intrinsics;
 import java.util.Objects;

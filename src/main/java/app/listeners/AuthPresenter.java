@@ -127,7 +127,7 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
             single.c(observer);
             a8.e0_2.q(disposables, observer);
         } else if (lq.i_2.a(event, AuthorizationEvent.SelectService.INSTANCE)) {
-            bus.EventBus.instance.post(new events.ServiceSelectedEvent(serviceManager.getDefaultService()));
+            app.bus.EventBus.instance.post(new events.ServiceSelectedEvent(serviceManager.getDefaultService()));
         } else if (event instanceof AuthorizationEvent.ActivityResult) {
             AuthorizationEvent.ActivityResult item = (AuthorizationEvent.ActivityResult) event;
             clientConfigRepository.onActivityResult(item.requestCode, item.resultCode, item.data);

@@ -61,7 +61,7 @@ public final class ListenerAdapter implements u0.t, t9.b_2, app.core.DialogBase.
         callback.this$0.selected.clear();
         callback.this$0.selected.addAll(set);
         callback.notifySelection(set);
-        bus.EventBus.instance.post(new filters.FiltersChangedEvent());
+        app.bus.EventBus.instance.post(new filters.FiltersChangedEvent());
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class OptionApplyTask implements bp.a_2 {
         final Service service = viewModel.service;
         // No update is posted without a service, but tracking and the flag still change.
         if (service != null) {
-            bus.EventBus.instance.post(new events.ServiceUpdatedEvent(service));
+            app.bus.EventBus.instance.post(new events.ServiceUpdatedEvent(service));
         }
         viewModel.analytics.trackOptionChanged(analyticsName, enabled);
         switch (option) {

@@ -2,7 +2,7 @@ package app.logging;
 
 import app.reader.ArticleNavigator;
 import app.reader.ArticleSection;
-import log.Logger;
+import logging.Logger;
 
 import java.util.Iterator;
 

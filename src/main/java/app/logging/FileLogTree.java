@@ -6,7 +6,7 @@ import android.support.v4.media.MediaStrings;
 
 import app.signin.DispatchConsumer;
 import intrinsics.Intrinsics;
-import log.Logger;
+import logging.Logger;
 import operators.SubscribeBuilder;
 import schedulers.Schedulers;
 import subjects.RecordSubject;

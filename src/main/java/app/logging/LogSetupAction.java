@@ -7,7 +7,7 @@ import app.issues.IssueIdsLoader;
 import app.util.ErrorStates;
 import functions.Function1;
 import intrinsics.Intrinsics;
-import log.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.util.logging.FileHandler;

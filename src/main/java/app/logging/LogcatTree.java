@@ -3,7 +3,7 @@ package app.logging;
 import android.util.Log;
 
 import intrinsics.Intrinsics;
-import log.Logger;
+import logging.Logger;
 import text.StringSearch;
 
 /**

@@ -20,7 +20,7 @@ import app.player.UrlPlayer;
 import app.reader.ArticleInfo;
 import app.reader.RadioPreconditions;
 import app.resolver.Resolver;
-import app.rx.EventBus;
+import app.bus.EventBus;
 import app.rx.RetryWithDelay;
 import app.ui.callbacks.ActionConsumer;
 

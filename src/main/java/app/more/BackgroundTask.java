@@ -13,7 +13,7 @@ import app.catalog.newspapers.PublicationsViewModel;
 import app.catalog3.Publication;
 import app.core.FileStorage;
 import app.download.ResourceEntry;
-import app.logging.Logger;
+import logging.Logger;
 import app.media.MediaQuery;
 import app.ui.widgets.AnchoredPopupWindow;
 import app.upload.MultipartUploader;

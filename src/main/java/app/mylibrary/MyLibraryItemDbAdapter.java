@@ -118,7 +118,7 @@ public final class MyLibraryItemDbAdapter extends SqlQueries {
 		cv.put("message_date", item.lastUpdate);
 		cv.put("expunge_version", item.expungeVersion);
 		cv.put("sent_time", item.lastAccess);
-		final Publication.PublicationKind userState = item.userState;
+		final Publication.PublicationKind userState = item.publicationKind;
 		// Stores the enum ordinal, so reordering PublicationKind changes the meaning of rows
 		// already saved.
 		cv.put("mylibrary_type", userState == null ? null : userState.ordinal());

@@ -8,7 +8,7 @@ import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.view.NavigationBarButton
 import com.evsanor.pressreader.android.view.NavigationBarButtonProfile
-import app.logging.Logger
+import logging.Logger
 import app.webviewer.BaseControllerFragment
 
 /**

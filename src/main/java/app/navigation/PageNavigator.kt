@@ -20,8 +20,8 @@ import app.download.HighlightItem
 import app.feed2.FeedProvider
 import app.torrafen.GiftedIssueCampaignFragment
 import app.library3.IssueItem
-import app.logging.Logger
-import app.pages.PageStore
+import logging.Logger
+import pages.PageStore
 import app.remoteconfig.AppConfiguration
 import app.ui.navigation.NavigationContract
 import app.util.DefaultStateController
@@ -656,11 +656,11 @@ abstract class PageNavigator(
             Intent(
                 context,
                 fragmentFactory.getDocumentReaderActivityClass()
-            ).putExtra("issue_id", item.metadata.issueId)
+            ).putExtra("issue_id", item.metadata.id)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
 
         } else {
-            Intent(context, fragmentFactory.getNewspaperViewClass()).putExtra("issue_id", item.metadata.issueId)
+            Intent(context, fragmentFactory.getNewspaperViewClass()).putExtra("issue_id", item.metadata.id)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
         }
     }

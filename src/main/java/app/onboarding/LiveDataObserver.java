@@ -19,8 +19,8 @@ import app.di3.AppComponent;
 import app.editing.EditState;
 import app.hub3.PublicationDetailsFragment;
 import app.jvm.Intrinsics;
-import app.library3.LibraryItem;
-import app.logging.Logger;
+import library.LibraryItem;
+import logging.Logger;
 import app.publications.hub.PublicationViewModel;
 import app.radio2.RadioFragment;
 

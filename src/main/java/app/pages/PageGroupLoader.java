@@ -6,7 +6,7 @@ import app.catalog.SectionRange;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.library3.LibraryItem;
+import library.LibraryItem;
 
 import lq.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class PageGroupLoader implements Callable {
         SectionRange sectionRange = null;
         // Consecutive pages that share a section are merged into one range; a page whose section
         // differs from the current range starts a new one.
-        for (IssuePage mLNewspaperPage : (ArrayList<IssuePage>) (ArrayList) ((LibraryItem) readerHolder.reader).articles.getPages(false)) {
+        for (IssuePage mLNewspaperPage : (ArrayList<IssuePage>) (ArrayList) ((LibraryItem) readerHolder.reader).layout.getPages(false)) {
             // Extending a range moves its end page, so the selection check is redone against the
             // new bounds.
             if (sectionRange != null && Intrinsics.areEqual(sectionRange.startPage.mSection, mLNewspaperPage.mSection)) {
@@ -58,7 +58,7 @@ public final class PageGroupLoader implements Callable {
         // If no page had a section name, each page becomes its own one-page range so the result is
         // never empty for a non-empty issue.
         if (arrayList.isEmpty()) {
-            for (IssuePage mLNewspaperPage2 : (ArrayList<IssuePage>) (ArrayList) ((LibraryItem) readerHolder.reader).articles.getPages(false)) {
+            for (IssuePage mLNewspaperPage2 : (ArrayList<IssuePage>) (ArrayList) ((LibraryItem) readerHolder.reader).layout.getPages(false)) {
                 Intrinsics.checkNotNullExpressionValue(mLNewspaperPage2, "page");
                 SectionRange sectionRange2 = new SectionRange(mLNewspaperPage2);
                 int i6 = mLNewspaperPage2.pageNumber;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.core.DialogBase;
 import app.core.OrderHelper;
 import app.dispatch2.BaseActivity;
-import app.eventbus.EventBus;
+import app.bus.EventBus;
 import app.library2.OpenNewspaperHelper;
 import app.logging.MessageBuilder;
 

@@ -8,7 +8,7 @@ import ap.CompositeDisposable;
 import app.ui.DispatchingConsumer;
 import app.core.ServiceRepository;
 import app.di3.AppComponent;
-import app.eventbus.EventBus;
+import app.bus.EventBus;
 import app.network.NetworkEvent;
 import app.pricing.Offer;
 import app.registration.DispatchingListener;

@@ -8,7 +8,7 @@ import app.core.OrderHelper;
 import app.core.ResourceReader;
 import app.core.ServiceRepository;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.marker.BaseViewModel;
 import app.marker.Marker;
@@ -29,7 +29,7 @@ import app.purchase.PurchaseRequester;
 
 import app.database2.IssueRepository;
 
-import app.events.EventBus;
+import app.bus.EventBus;
 
 import app.service2.TrialEligibilityRepository;
 

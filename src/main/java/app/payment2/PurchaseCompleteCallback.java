@@ -1,7 +1,7 @@
 package app.payment2;
 
 import app.handler.BillingService;
-import app.logging.Logger;
+import logging.Logger;
 
 import com.android.billingclient.api.Purchase;
 

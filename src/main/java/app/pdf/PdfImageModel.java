@@ -1,7 +1,7 @@
 package app.pdf;
 
 import app.catalog.IssuePage;
-import app.storage.PageStore;
+import pages.PageStore;
 
 /**
  * Glide model for a single PDF page, carrying the page, its source store and two rendering flags.

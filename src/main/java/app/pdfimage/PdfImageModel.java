@@ -1,7 +1,7 @@
 package app.pdfimage;
 
 import app.catalog.CatalogItem;
-import app.pdf.PageStore;
+import pages.PageStore;
 
 import lq.Intrinsics;
 

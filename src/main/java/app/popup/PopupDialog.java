@@ -353,7 +353,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                 initIssueMsg.putOpt("id", issue.getIssueId());
                 initIssueMsg.putOpt("mid", issue.getTimestamp());
                 initIssueMsg.putOpt("isRadioAvailable", issue.isRadioSupported() ? 1 : 0);
-                if (issue.articles != null) {
+                if (issue.layout != null) {
                     initIssueMsg.putOpt("language", issue.getMetadata().language);
                     initIssueMsg.putOpt("smartVersion", issue.getMetadata().getSmartVersion());
                 }

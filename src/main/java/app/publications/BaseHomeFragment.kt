@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import bus.EventBus
+import app.bus.EventBus
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import app.remoteconfig.AppConfiguration
@@ -76,25 +76,25 @@ abstract class BaseHomeFragment : BaseControllerFragment(), ActivityResultHandle
                 subscriptions.apply {
                     // Every bus listener delivers on the main thread, so the consumers may touch
                     // views directly.
-                    add(EventBus.listen(HubEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+                    add(EventBus.instance.listen(HubEvent::class.java).observeOn(AndroidSchedulers.mainThread())
                             .subscribe { viewUpdateConsumer(it) })
 
-                    add(EventBus.listen(PublicationDownloadedEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+                    add(EventBus.instance.listen(PublicationDownloadedEvent::class.java).observeOn(AndroidSchedulers.mainThread())
                             .subscribe { downloadedConsumer(it) })
 
-                    add(EventBus.listen(HubRequestedEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+                    add(EventBus.instance.listen(HubRequestedEvent::class.java).observeOn(AndroidSchedulers.mainThread())
                             .subscribe { hubRequestedConsumer() })
 
-                    add(EventBus.listen(CallbackEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+                    add(EventBus.instance.listen(CallbackEvent::class.java).observeOn(AndroidSchedulers.mainThread())
                             .subscribe { callbackConsumer(it) })
 
-                    add(EventBus.listen(ActionEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+                    add(EventBus.instance.listen(ActionEvent::class.java).observeOn(AndroidSchedulers.mainThread())
                             .subscribe { actionConsumer(it) })
 
-                    add(EventBus.listen(ResultNotification::class.java).observeOn(AndroidSchedulers.mainThread())
+                    add(EventBus.instance.listen(ResultNotification::class.java).observeOn(AndroidSchedulers.mainThread())
                             .subscribe { activityResultConsumer(it) })
 
-                    add(EventBus.listen(HubNotification::class.java).observeOn(AndroidSchedulers.mainThread())
+                    add(EventBus.instance.listen(HubNotification::class.java).observeOn(AndroidSchedulers.mainThread())
                             .subscribe { reset() })
                 }
 

@@ -17,6 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UserBundleProduct {
     public int userProductId;
     public BundleProduct bundleProduct;
+    // The product under the name other callers use; bundleProduct is set only here.
+    public final BundleProduct bundle;
     public SubscriptionStatus status;
     public Date renewDate = null;
     public final List<Publication> bundleItems = new ArrayList<>();
@@ -28,6 +30,7 @@ public final class UserBundleProduct {
         Intrinsics.checkNotNullParameter(status, "status");
         this.userProductId = userProductId;
         this.bundleProduct = product;
+        this.bundle = product;
         this.status = status;
     }
 

@@ -15,6 +15,6 @@ public final class NewspaperRadioTable extends SqlQueries {
     public static Cursor queryRadio(final long serviceId, final ArticleNavigator item) {
         // The values are bound as selection arguments rather than concatenated into the SQL. The
         // item must not be null, because issueKey is read from it.
-        return SqlQueries.query(AppComponent.getInstance().app.getLibrary(), "newspaper_radio", null, "SERVICE_ID=? AND ISSUE_ID=?", new String[]{String.valueOf(serviceId), item.issueKey}, null);
+        return SqlQueries.query(AppComponent.getInstance().app.getLibrary(), "newspaper_radio", null, "SERVICE_ID=? AND ISSUE_ID=?", new String[]{String.valueOf(serviceId), item.issueId}, null);
     }
 }

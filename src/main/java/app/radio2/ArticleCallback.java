@@ -18,7 +18,7 @@ import comments.CommentsLoader;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import jn.PopupMenuItem;
 import kotlin.jvm.internal.Intrinsics;
-import app.comments.Comment;
+import commentmodel.Comment;
 import io.reactivex.Single;
 import kotlin.Result;
 import io.reactivex.functions.Consumer;
@@ -157,7 +157,7 @@ public void onItemClick(int mode) {
                 final CommentsLoader commentsLoader = threadView.commentsRepository;
                 final Service service = threadView.service;
                 final String articleId = threadView.commentsInfo.articleId;
-                final String commentId = comment.commentId;
+                final String commentId = comment.id;
                 Objects.requireNonNull(commentsLoader);
                 // Requests the direct link on the main thread; success goes to the
                 // thread view, errors are shown as toasts.

@@ -21,7 +21,7 @@ public final class IssuesResponseCallback implements OrderHelper.OrderListener {
     }
 
     @Override
-    public final void showIssues(GetIssuesResponse getIssuesResponse) {
+    public final void onShowIssues(GetIssuesResponse getIssuesResponse) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getIssuesResponse, "response");
         // The activity may be null when the fragment is detached; that case is passed on
         // unchanged.
@@ -29,7 +29,7 @@ public final class IssuesResponseCallback implements OrderHelper.OrderListener {
     }
 
     @Override
-    public final void showIssuesInDialog(GetIssuesResponse getIssuesResponse) {
+    public final void onShowTrial(GetIssuesResponse getIssuesResponse) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getIssuesResponse, "response");
         RouterFragment dialogRouter = this.fragment.getDialogRouter();
         // Without a dialog router the response is silently dropped.

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function0;
 import pages.PageStore;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.fragment.ChannelUtils;
+import app.fragment.FlowExtensionsKt;
 import readingmap.ReadingMapHelper;
 
 import java.util.ArrayList;
@@ -229,11 +229,23 @@ public final MediaControllerCompat.TransportControls getMediaController() {
 
     public final void postPlaybackEvent(PlaybackEvent event) {
         // Sends on this model's scope, so sends stop when the model is cleared.
-        ChannelUtils.send(this.playbackEvents, androidx.lifecycle.ViewModelKt.getViewModelScope(this), event);
+        FlowExtensionsKt.send(this.playbackEvents, androidx.lifecycle.ViewModelKt.getViewModelScope(this), event);
     }
 
     public final void postCommand(RadioState command) {
-        ChannelUtils.send(this.commandEvents, androidx.lifecycle.ViewModelKt.getViewModelScope(this), command);
+        FlowExtensionsKt.send(this.commandEvents, androidx.lifecycle.ViewModelKt.getViewModelScope(this), command);
+    }
+
+    public final void updateState(RadioState state) {
+        postCommand(state);
+    }
+
+    /** Drops the loaded radio, its sections and the current article. */
+    public final void reset() {
+        this.playlistProvider = null;
+        this.articleItems = null;
+        this.currentArticle = null;
+        this.lastIndex = -1;
     }
 
     /**

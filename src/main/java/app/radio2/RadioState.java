@@ -265,4 +265,11 @@ public interface RadioState {
     final class EmptyState implements RadioState {
         public static final EmptyState INSTANCE = new EmptyState();
     }
+
+    /**
+     * Marks a failed load of the radio data; use the shared INSTANCE.
+     */
+    final class Error implements RadioState {
+        public static final Error INSTANCE = new Error();
+    }
 }

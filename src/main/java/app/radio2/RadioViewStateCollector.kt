@@ -10,7 +10,7 @@ import app.events.ReadyEvent
 import app.events.RefreshEvent
 import app.events.RetryEvent
 import app.image.loading.ImageLoadCallback
-import app.logging.Logger
+import logging.Logger
 import app.util.Utils
 import app.view.hide
 import app.view.show

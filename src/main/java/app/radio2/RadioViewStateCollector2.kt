@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.auth.Logger
+import logging.Logger
 import app.core.OrderHelper
 import app.homefeed.GestureTouchListener
 import app.remoteconfig.DelegatingCallbacks

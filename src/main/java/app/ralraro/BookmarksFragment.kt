@@ -35,10 +35,10 @@ import app.util.DeviceUtils
 import app.util.GridSpanHelper
 import app.ui.MultiClickListener
 import analytics.SwitchConsumer
-import bus.EventBus
+import app.bus.EventBus
 import collectionevents.CollectionChangeEvent
 import collectionevents.CollectionUpdateEvent
-import decoration.ItemSpacingDecoration
+import com.evsanor.pressreader.android.pageslider.ItemSpacingDecoration
 import events.BookmarkChangeEvent
 import events.BookmarkSyncEvent
 import io.reactivex.android.schedulers.AndroidSchedulers as Schedulers
@@ -222,7 +222,11 @@ class BookmarksFragment : FlowFragment() {
             inflater.inflate(R.layout.article_flow_bookmarks_fragment, container, false)
 
     companion object {
-        fun newInstance(hasBackNavigation: Boolean, profileId: String): BookmarksFragment {
+        @JvmField val FACTORY = Factory()
+    }
+
+    class Factory {
+        fun newInstance(hasBackNavigation: Boolean, profileId: String?): BookmarksFragment {
             return BookmarksFragment().apply {
                 arguments = Closeables.bundleOf(
                         "hasBackNavigation" to hasBackNavigation,

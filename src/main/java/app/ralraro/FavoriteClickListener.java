@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import com.evsanor.magnoliabn2.android.R;
 
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.publications.Publication;
-import app.viewer.ViewerEvent;
+import viewer.ViewerEvent;
 
 import kotlin.jvm.internal.Ref;
 

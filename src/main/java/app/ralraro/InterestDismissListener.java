@@ -1,6 +1,6 @@
 package app.ralraro;
 
-import app.documents.DocumentLoader;
+import menu.DocumentLoader;
 import app.interests.InterestController;
 
 public final class InterestDismissListener implements DocumentLoader.Callback {

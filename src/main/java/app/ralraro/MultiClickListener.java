@@ -48,7 +48,7 @@ public final class MultiClickListener implements View.OnClickListener {
         } else if (i == 1) {
             ArticleDetailsView detailsView = (ArticleDetailsView) this.target;
             RelatedLink link = (RelatedLink) this.payload;
-            String url = link.url;
+            String url = link.href;
             detailsView.linkOpener.open(detailsView.getContext(), url);
         } else if (i == 2) {
             InterestsCarouselViewHolder holder = (InterestsCarouselViewHolder) this.target;

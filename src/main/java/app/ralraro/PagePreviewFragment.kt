@@ -11,11 +11,11 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment
 import blocks.ArticleCardView
 import com.evsanor.pressreader.android.reading.seltanix.blocks.SectionView
 import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePreview
-import app.articlemenu.ArticleSource
+import app.articlemenu.ArticleSource2 as ArticleSource
 import app.catalog.Article
 import app.catalog.IssuePage
 import app.core.ServiceLocator
-import app.library.LibraryItem
+import library.LibraryItem
 
 class PagePreviewFragment : FlowFragment() {
     private var currentPosition = 0

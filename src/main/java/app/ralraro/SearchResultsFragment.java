@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.AnalyticsEvent;
-import app.articlemenu.ArticleSource;
+import params.AnalyticsEvent;
+import app.articlemenu.ArticleSource2;
 import app.collections.ui.BaseFlowAdapter;
 import app.di3.AppComponent;
 import app.feed2.SearchFeedProvider;
@@ -24,17 +24,17 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment;
 public final class SearchResultsFragment extends FlowFragment {
     public final AnalyticsEvent params;
     public final Service service;
-    public ArticleSource searchType;
+    public ArticleSource2 searchType;
 
     public SearchResultsFragment(Service service, AnalyticsEvent params) {
         super();
         this.service = service;
         this.params = params;
-        this.searchType = ArticleSource.Search;
+        this.searchType = ArticleSource2.Search;
     }
 
     @Override
-    public final ArticleSource getCategoryType() {
+    public final ArticleSource2 getCategoryType() {
         return this.searchType;
     }
 

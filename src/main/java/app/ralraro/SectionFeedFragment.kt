@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.articlemenu.ArticleSource
+import app.articlemenu.ArticleSource2 as ArticleSource
 import app.collections.ui.BaseFlowAdapter
 import app.core.ServiceLocator
 import app.di.AppComponent
@@ -32,7 +32,7 @@ import app.feed.SectionHeaderViewHolder
 import app.feed2.CategoryFeed
 import app.homefeed.SectionViewModel
 import app.interests.InterestManager
-import app.menu.DocumentLoader
+import menu.DocumentLoader
 import app.navigation.PageNavigator
 import app.util.DisplayUtils
 

@@ -1,6 +1,6 @@
 package app.ralraro;
 
-import app.flow.FlowItem;
+import flow.FlowItem;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -17,6 +17,6 @@ public final class SelectValueMapper extends Lambda<Object> implements Function1
 
     @Override
     public final Object invoke(Object o) {
-        return ((FlowItem) o).value;
+        return ((FlowItem) o).item;
     }
 }

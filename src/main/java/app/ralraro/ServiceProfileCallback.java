@@ -11,11 +11,13 @@ public final class ServiceProfileCallback implements TranslationListener.Callbac
      * overridden here.
      */
     public final BookmarksFragment host;
+    public final BookmarksFragment fragment;
     public final String profileId;
     public final Service service;
 
     public ServiceProfileCallback(BookmarksFragment host, Service service, String profileId) {
         this.host = host;
+        this.fragment = host;
         this.service = service;
         this.profileId = profileId;
     }

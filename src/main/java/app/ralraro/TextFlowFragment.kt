@@ -48,7 +48,7 @@ import toolbar.FontClickListener
 import toolbar.TocClickListener
 import app.translation.TranslationDialogHelper
 import app.util.DeviceUtils
-import app.articlemenu.ViewMode as ArticleViewMode
+import app.layout.ViewMode as ArticleViewMode
 import app.ui.widgets.CardDefaults
 
 class TextFlowFragment : FlowFragment() {
@@ -213,7 +213,7 @@ class TextFlowFragment : FlowFragment() {
             )
         }
         TranslationDialogHelper(context, originalOption).apply {
-            theme = R.style.Theme_Pressreader_Info_Dialog_Alert
+            themeResId = R.style.Theme_Pressreader_Info_Dialog_Alert
             viewMode = this@TextFlowFragment.viewType
             article = this@TextFlowFragment.dataProvider.issue
             listener = LanguageSelectionListener(this@TextFlowFragment, originalLanguage)

@@ -9,7 +9,7 @@ import app.catalog.TextNode;
 import app.catalog3.Publication;
 import app.eventloop.IssueLoader;
 import app.util.DeviceUtils;
-import app.xml.XmlNode;
+import xml.XmlNode;
 import com.evsanor.pressreader.android.core.catalog.MastheadInfo;
 import java.util.Date;
 import java.util.Iterator;
@@ -170,8 +170,8 @@ public final class ArticleInfo
         this.articleData = null;
         this.article = null;
         this.sectionTitle = issue != null && issue.title != null ? issue.title : "";
-        // getResult is called directly here, so this waits for the masthead image to load.
-        this.thumbnail = issue != null && issue.masthead != null ? MastheadInfo.MastheadImageLoader.fetchImage(issue.masthead.whiteImageId, (int) (24 * DeviceUtils.density)).getResult() : null;
+        // blockingGet is called directly here, so this waits for the masthead image to load.
+        this.thumbnail = issue != null && issue.masthead != null ? MastheadInfo.MastheadImageLoader.fetchImage(issue.masthead.whiteImageId, (int) (24 * DeviceUtils.density)).blockingGet() : null;
         this.date = issueDate;
     }
 }

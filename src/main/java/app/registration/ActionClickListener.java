@@ -3,7 +3,7 @@ package app.registration;
 import android.os.Bundle;
 import android.view.View;
 
-import app.articlemenu.ArticlePresenter;
+import app.webviewer.ArticlePresenter;
 import app.catalog.Article;
 import app.channels.ChannelListViewModel;
 import app.core.Result;

@@ -30,7 +30,7 @@ public final class DeferredAction implements Action {
                 RegistrationViewModel registrationViewModel = (RegistrationViewModel) this.target;
                 // Completion is reported through RegistrationState.Error, built with null and a 1
                 // flag.
-                registrationViewModel.state.setValue(new RegistrationState.Error(null, 1, null));
+                registrationViewModel.state.setValue(new RegistrationState.Error(null));
                 return;
             case 1:
                 IssueItem issueItem = (IssueItem) this.target;

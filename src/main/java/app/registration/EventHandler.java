@@ -16,7 +16,7 @@ import p6.ReaderHolder;
 import issuedetails.IssueDetailsAction;
 import items.DocumentItem;
 import json.JsonUtils;
-import logging.ErrorLogger;
+import app.download4.ErrorLogger;
 import app.library4.MyLibraryViewModel;
 import app.home2.IssueOrderViewModel;
 import app.publications.hub.PublicationsHubViewModel;

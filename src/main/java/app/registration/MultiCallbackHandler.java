@@ -14,7 +14,7 @@ import app.bus.EventBus;
 import app.catalog.WeightedTag;
 import app.core.DialogBase;
 import app.dialogs.ProgressDialogFragment;
-import app.events.ServiceAddedEvent;
+import events.ServiceAddedEvent;
 import app.events.ServiceEvent;
 import app.webviewer.BaseDialogFragment;
 

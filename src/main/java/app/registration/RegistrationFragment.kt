@@ -20,12 +20,12 @@ import app.ui.binding.DialogToolbarBinding
 import fields.RegistrationField as LayoutConfig
 import app.ui.callbacks.FieldErrorHelper
 import app.webviewer.BaseDialogBindingFragment
-import app.core.Logger
+import logging.Logger
 import app.core.ServiceLocator
 import app.registration.view.CreateAccountBinding
 import app.di5.ComponentProvider
 import app.di5.AppComponentImpl
-import app.util.DateFormats
+import dates.DateFormats
 import app.util.RequestUserInfoFragmentConfig
 import app.listeners.EmailConsentListener
 import com.evsanor.magnoliabn2.android.R
@@ -187,7 +187,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
         // Error with a null error starts device registration through the navigator helper using
         // the parsed email and password field values; any other error hides progress and shows its
         // message.
-        val stateFlow = viewModel.stateFlow
+        val stateFlow = viewModel.actionFlow
         // disposing on destroy view lifecycle event
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             stateFlow.collect {
@@ -270,7 +270,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
         finishWithResult(Activity.RESULT_OK, true)
 
         if (mainRouter != null) {
-            val landers = viewModel.userSettings.value
+            val landers = viewModel.userSettings.userStartActivity
             var contains = ""
             val response: String?
 
@@ -303,7 +303,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
 
             // The experiment flag forces the newsfeed tab; the newsfeed is opened directly only
             // when no suffix was present, otherwise the default controller is opened.
-            if (viewModel.userSettings.other.contains("landing_tab_experiment_state")) {
+            if (viewModel.userSettings.statePrefs.contains("landing_tab_experiment_state")) {
                 navigator.tabSettings.selectNewsfeed()
                 if ("NewsfeedFragment" == contains) {
                     navigator.openNewsfeed(mainRouter)

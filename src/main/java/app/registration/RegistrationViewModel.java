@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import analytics.AnalyticsService;
-import bus.EventBus;
+import app.bus.EventBus;
 import app.di3.AppComponent;
 import events.ServiceSelectedEvent;
 import forms.FormField;
@@ -20,10 +20,10 @@ import requests.RegisterAccountResponseMapper;
 import app.service2.ServerRequest;
 import requests.SignUpResponseMapper;
 import app.service2.TaskCallable;
-import services.ServiceManager;
+import app.core.ServiceManager;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
-import settings.GeneralInfo;
+import config.GeneralInfo;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -47,6 +47,24 @@ public final class RegistrationViewModel extends BaseViewModel {
     public final GeneralInfo generalInfo;
     public final AppPreferences userSettings;
     public final ServiceManager serviceManager;
+    // The screen's names for the configuration and the analytics.
+    public final AppConfiguration config;
+    public final AnalyticsService analytics;
+    // Set from the screen's arguments.
+    public boolean returnToPayment;
+    public boolean navigateToTrialDialog;
+    public boolean skipped;
+
+    /** The service the new account's device is registered on after sign-up: its name and url. */
+    public static final class RegistrationExtras {
+        public final String primary;
+        public final String secondary;
+
+        public RegistrationExtras(String primary, String secondary) {
+            this.primary = primary;
+            this.secondary = secondary;
+        }
+    }
 
     public RegistrationViewModel(AnalyticsService analyticsService, AppConfiguration appConfiguration, GeneralInfo generalInfo, AppPreferences userSettings, ServiceManager serviceManager) {
         this.analyticsService = analyticsService;
@@ -54,6 +72,13 @@ public final class RegistrationViewModel extends BaseViewModel {
         this.generalInfo = generalInfo;
         this.userSettings = userSettings;
         this.serviceManager = serviceManager;
+        this.config = appConfiguration;
+        this.analytics = analyticsService;
+    }
+
+    public final RegistrationExtras getRegistrationExtras() {
+        Service service = app.core.Services.getDefaultService();
+        return service != null ? new RegistrationExtras(service.getName(), service.url) : new RegistrationExtras(null, null);
     }
 
     @Override

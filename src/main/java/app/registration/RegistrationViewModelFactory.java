@@ -3,8 +3,8 @@ package app.registration;
 import analytics.AnalyticsService;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
-import services.ServiceManager;
-import settings.GeneralInfo;
+import app.core.ServiceManager;
+import config.GeneralInfo;
 
 import javax.inject.Provider;
 

@@ -19,7 +19,7 @@ import app.publications.ArticleListFragment;
 import app.publications.hub.PublicationsHubViewModel;
 import app.publications.hub.SubscriptionViewModel;
 import app.translation.TranslationPresenter;
-import bus.EventBus;
+import app.bus.EventBus;
 import filterbuttons.FilterRepository;
 import io.reactivex.functions.Consumer;
 import logging.Logger;
@@ -38,11 +38,11 @@ import java.util.List;
 import java.util.Locale;
 
 import events.CatalogUpdatedEvent;
-import events.DownloadEvent;
+import app.events.DownloadEvent;
 import events.FeaturedChangedEvent;
 import events.FeaturedClearedEvent;
 import events.NetworkEvent;
-import events.ServicesChangedEvent;
+import app.events.ServicesChangedEvent;
 
 /**
  * Subscriber callbacks; {@code kind} selects which one runs on {@code target}.
@@ -181,7 +181,7 @@ public final class ActionConsumer implements Consumer {
             default:
                 DownloadStateHolder downloadStateHolder = (DownloadStateHolder) this.target;
                 DownloadEvent downloadEvent = (DownloadEvent) obj;
-                downloadStateHolder.updates.publish(downloadStateHolder.toState(downloadEvent.download));
+                downloadStateHolder.updates.publish(downloadStateHolder.toState(downloadEvent.item));
                 return;
         }
     }

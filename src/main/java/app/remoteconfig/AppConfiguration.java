@@ -15,6 +15,7 @@ public final class AppConfiguration {
     public static final String PREFS_NAME = "app_preferences";
 
     public final Context context;
+    public final String packageName;
     public final String appName;
     public String serviceUrl = "";
 
@@ -31,11 +32,14 @@ public final class AppConfiguration {
     public final App app = new App();
     public final AppSettings appSettings = new AppSettings();
     public final Appearance appearance = new Appearance();
+    public final ArticleFilter articleFilter = new ArticleFilter();
     public final ArticleSettings articles = new ArticleSettings();
     public final ArticleSharing articleSettings = new ArticleSharing();
     public final Auth auth = new Auth();
     public final Authentication authentication = new Authentication();
     public final Authorization authorization = new Authorization();
+    public final AuthSettings authSettings = new AuthSettings();
+    public final AutoDownloadPrompt autoDownloadPrompt = new AutoDownloadPrompt();
     public final Feature autoOpen = new Feature(false);
     public final Billing billing = new Billing();
     public final Feature books = new Feature(false);
@@ -49,13 +53,17 @@ public final class AppConfiguration {
     public final SubscribePage config = new SubscribePage();
     public final Content content = new Content();
     public final Credits credits = new Credits();
+    public final ContactSettings contactSettings = new ContactSettings();
+    public final DeepLinks deepLinks = new DeepLinks();
     public final Display display = new Display();
+    public final DownloadSettings downloadSettings = new DownloadSettings();
     public final Feature errorDialog = new Feature(true);
     public final Feature explore = new Feature(false);
     public final FeatureFlags featureFlags = new FeatureFlags();
     public final Featured featured = new Featured();
     public final Features features = new Features();
     public final Feature favorites = new Feature(true);
+    public final Feature filters = new Feature(true);
     public final FeedConfig feedConfig = new FeedConfig();
     public final FeedSource feedSource = new FeedSource();
     public final Feature fixedToolbarTitle = new Feature(false);
@@ -67,12 +75,16 @@ public final class AppConfiguration {
     public final Feature hotspot = new Feature(true);
     public final HotspotConfig hotspotConfig = new HotspotConfig();
     public final Feature hotspots = new Feature(true);
+    public final Feature hotSpots = hotspots;
     public final Hub hub = new Hub();
     public final IssueSettings issueSettings = new IssueSettings();
     public final Feature kiosk = new Feature(false);
+    public final KymSettings kymSettings = new KymSettings();
     public final LaunchSettings launch = new LaunchSettings();
     public final LayoutProperties layoutProperties = new LayoutProperties();
     public final Library library = new Library();
+    public final Feature listen = new Feature(true);
+    public final MyLibrary myLibrary = new MyLibrary();
     public final Limits limits = new Limits();
     public final Links links = new Links();
     public final Feature moreButton = new Feature(true);
@@ -84,6 +96,7 @@ public final class AppConfiguration {
     public final OemParams oemParams = new OemParams();
     public final Feature onboarding = new Feature(true);
     public final PageView pageView = new PageView();
+    public final Payment payment = new Payment();
     public final Feature paywall = new Feature(false);
     public final PianoConfig pianoConfig = new PianoConfig();
     public final Premium premium = new Premium();
@@ -91,6 +104,8 @@ public final class AppConfiguration {
     public final Publications publications = new Publications();
     public final Feature publicationsConfig = new Feature(true);
     public final PurchaseSettings purchaseSettings = new PurchaseSettings();
+    public final Purchase purchase = new Purchase();
+    public final Push push = new Push();
     public final Feature radio = new Feature(true);
     public final ReaderSettings readerSettings = new ReaderSettings();
     public final Reading reading = new Reading();
@@ -105,26 +120,31 @@ public final class AppConfiguration {
     public final Site site = new Site();
     public final Sleep sleep = new Sleep();
     public final Feature smartFlow = new Feature(true);
+    public final State state = new State();
     public final SocialLinks socialLinks = new SocialLinks();
     public final Feature splashSettings = new Feature(false);
     public final Startup startup = new Startup();
     public final Storage storage = new Storage();
     public final SubscriptionState subscription = new SubscriptionState();
     public final SubscriptionConfig subscriptionConfig = new SubscriptionConfig();
+    public final SubscriptionSettings subscriptionSettings = new SubscriptionSettings();
     public final Subscriptions subscriptions = new Subscriptions();
     public final TextSizes textSizes = new TextSizes();
     public final Thresholds thresholds = new Thresholds();
     public final Feature tips = new Feature(true);
     public final TrackingSettings trackingSettings = new TrackingSettings();
+    public final Upgrade upgrade = new Upgrade();
     public final Translation translation = new Translation();
     public final Trial trial = new Trial();
     public final Feature userSession = new Feature(true);
     public final ViewSettings viewSettings = new ViewSettings();
+    public final Feature webBanner = new Feature(false);
     public final WebPage webPage = new WebPage();
     public final Feature webViewer = new Feature(true);
 
     public AppConfiguration(Context context) {
         this.context = context;
+        this.packageName = context.getPackageName();
         this.appName = TAG;
         // The About screen shows the same online-view entry that the remote config fills.
         features.onlineView = settings.onlineView;
@@ -160,10 +180,24 @@ public final class AppConfiguration {
         if (!s.hostUrl.isEmpty()) {
             site.baseUrl = s.hostUrl;
         }
+        // In-app billing is the store's billing; the subscribe link is the subscribe page.
+        payment.inAppBillingEnabled = billing.googleStore;
+        autoDownloadPrompt.maxShowTimes = s.autodownloadPromptCount;
+        autoDownloadPrompt.periodDays = s.autodownloadPromptDaysDelay;
+        catalog.sampleIssueCids = s.sampleIssuesCids;
+        filters.enabled = s.filterEnabled;
+        listen.enabled = reading.listenEnabled;
+        purchase.enabled = purchaseSettings.purchaseEnabled;
+        subscription.premiumMode = s.premium ? 1 : 0;
+        subscriptionSettings.subscribeUrl = config.url;
     }
 
     public final boolean isLocalStoreEnabled() {
         return flags.localStoreVisible && viewSettings.localStoreEnabled;
+    }
+
+    public final boolean isHomeEnabled() {
+        return viewSettings.homeEnabled;
     }
 
     public final Feature getOem() {
@@ -402,6 +436,10 @@ public final class AppConfiguration {
     public static final class Billing {
         public boolean externalStore;
         public boolean googleStore = true;
+
+        public final boolean isPaymentExternal() {
+            return externalStore;
+        }
     }
 
     public static final class Branding {
@@ -409,8 +447,11 @@ public final class AppConfiguration {
     }
 
     public static final class Catalog {
+        public boolean customCatalogEnabled;
         public boolean customOrder;
         public boolean enabled = true;
+        public boolean freeIssuesEnabled = true;
+        public List<String> sampleIssueCids = new ArrayList<>();
         public boolean featuredCategoriesEnabled = true;
         public boolean newHome;
         public boolean showCategories = true;
@@ -646,6 +687,8 @@ public final class AppConfiguration {
     public static final class ReaderSettings {
         public boolean accountEditable = true;
         public boolean authRedirectEnabled;
+        public boolean bookmarksEnabled = true;
+        public boolean collectionsEnabled = true;
         public boolean pianoEnabled;
         public boolean signInEnabled = true;
         public boolean subscriptionsAltEnabled;
@@ -711,11 +754,78 @@ public final class AppConfiguration {
         public boolean subscribed;
         public boolean isFree;
         public SubscriptionType type = SubscriptionType.Paid;
+        // 0 offers a plain subscription, any other value reading through premium.
+        public int premiumMode;
     }
 
     public static final class SubscriptionConfig {
         public boolean enabled = true;
         public List<String> services = new ArrayList<>();
+    }
+
+    public static final class ArticleFilter {
+        // Related text up to this length is left out.
+        public int minTextLength;
+    }
+
+    public static final class AuthSettings {
+        public boolean externalAccountManagement;
+        public boolean socialEnabled = true;
+    }
+
+    public static final class AutoDownloadPrompt {
+        public int maxShowTimes = 3;
+        public int periodDays = 7;
+    }
+
+    public static final class ContactSettings {
+        public String phone = "";
+        public String email = "";
+    }
+
+    public static final class DeepLinks {
+        public boolean customScheme = true;
+    }
+
+    public static final class DownloadSettings {
+        public boolean isDownloadOnly;
+    }
+
+    public static final class KymSettings {
+        public boolean visible;
+    }
+
+    public static final class MyLibrary {
+        public boolean webViewEnabled;
+    }
+
+    public static final class Purchase {
+        public boolean enabled = true;
+        // Below this many credits a low-credit hint is shown.
+        public int minCredits;
+    }
+
+    public static final class Upgrade {
+        public boolean isDisabled;
+        public boolean isMandatory;
+    }
+
+    public static final class Push {
+        // An empty name means no push provider: notifications are built locally.
+        public String providerName = "";
+    }
+
+    public static final class State {
+        public boolean enabled = true;
+        public boolean sharedMode;
+    }
+
+    public static final class Payment {
+        public boolean inAppBillingEnabled;
+    }
+
+    public static final class SubscriptionSettings {
+        public String subscribeUrl = "";
     }
 
     public static final class Subscriptions {

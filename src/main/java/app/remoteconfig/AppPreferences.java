@@ -18,7 +18,7 @@ import app.di3.AppComponent;
 import autotranslate.LanguagePair;
 import books.LineHeight;
 import books.TextAlignment;
-import bus.EventBus;
+import app.bus.EventBus;
 import events.IxnoTorChangedEvent;
 import kotlin.text.StringsKt;
 import logging.Logger;
@@ -59,6 +59,14 @@ public final class AppPreferences {
     public static final boolean isLargeScreen = DeviceUtils.screenSize > 3;
     public boolean showHighlightFullScreen = true;
     public boolean darkMode = false;
+    public final TextMenu textMenu = new TextMenu();
+
+    /** The text tap menu: highlighting is offered where the configuration allows it. */
+    public final class TextMenu {
+        public final Boolean isHighlightEnabled() {
+            return appConfig.reading.highlightsEnabled;
+        }
+    }
 
     public enum ThemeMode {
         LIGHT,
@@ -207,6 +215,20 @@ public final class AppPreferences {
         }
     }
 
+    public final void setTextViewEnabled(String cid, boolean enabled) {
+        this.viewPrefs.edit().putBoolean("text_view_cid" + cid, enabled).apply();
+    }
+
+    public final void setPageViewEnabled(String cid, boolean enabled) {
+        this.viewPrefs.edit().putBoolean("page_view_cid" + cid, enabled).apply();
+    }
+
+    /** The fit-width choice of the newspaper view the issue opens in (single or double page). */
+    public final boolean isFitWidthEnabled(String cid) {
+        return isSinglePageMode(cid) ? this.mainPrefs.getBoolean(String.format("Newspaperview_fitwidth_single_%s", cid), true)
+                : this.mainPrefs.getBoolean(String.format("Newspaperview_fitwidth_%s", cid), false);
+    }
+
     public final boolean isUseLocalTts() {
         return this.mainPrefs.getBoolean("use_local_tts", this.appConfig.reading.useLocalTts);
     }
@@ -254,7 +276,7 @@ public final class AppPreferences {
     }
 
     public final void recordVersionInstall() {
-        this.mainPrefs.edit().putString("current_version_installed_time", this.appSession.getVersionName() + "|" + System.currentTimeMillis()).apply();
+        this.mainPrefs.edit().putString("current_version_installed_time", this.appSession.versionName + "|" + System.currentTimeMillis()).apply();
         this.mainPrefs.edit().putLong("current_version_last_time_ask", 0L).apply();
     }
 
@@ -482,6 +504,100 @@ public final class AppPreferences {
 
     public final void setAutoCleanupPeriod(int i) {
         setAutoCleanup(i);
+    }
+
+    public final void setThemeMode(int mode) {
+        setTheme(mode);
+    }
+
+    public final void setTailToken(String token) {
+        setLastHomeFeedToken(token);
+    }
+
+    public final boolean isLoggingEnabled() {
+        return isDebugMode();
+    }
+
+    public final boolean isSyncEnabled() {
+        return isIxnoTor();
+    }
+
+    public final boolean canAutoDownload() {
+        return isIxnoTor();
+    }
+
+    // The number of issues kept per title; 0 or less keeps all.
+    public final int getIssuesLimit() {
+        return getAutoCleanup();
+    }
+
+    public final int getKeepIssuesCount() {
+        return getAutoCleanup();
+    }
+
+    public final void clearOnboardingState() {
+        resetOnboarding();
+    }
+
+    public final void clearOnboardingData() {
+        resetOnboarding();
+    }
+
+    public final void notifyOnboardingChanged() {
+        EventBus.instance.post(new app.storage.OnboardingReenabled(0));
+    }
+
+    public final void setOnboardingReenabled(boolean enabled) {
+        PreferenceUtils.setBoolean(this.statePrefs, "need_show_onboarding", enabled);
+    }
+
+    public final boolean isOnboardingEnabled() {
+        return this.appConfig.onboarding.enabled && this.statePrefs.getBoolean("need_show_onboarding", false);
+    }
+
+    public final void setDirectiveReceived(boolean received) {
+        PreferenceUtils.setBoolean(this.mainPrefs, "directive_received", received);
+    }
+
+    public final boolean hasFlag(String key) {
+        return this.mainPrefs.getBoolean(key, false);
+    }
+
+    /** True only on the first call for this key. */
+    public final boolean isFirstTime(String key) {
+        String shownKey = "first_time_shown_" + key;
+        if (this.statePrefs.getBoolean(shownKey, false)) {
+            return false;
+        }
+        this.statePrefs.edit().putBoolean(shownKey, true).apply();
+        return true;
+    }
+
+    // The account state is the default service's.
+    public final boolean isSignedIn() {
+        com.evsanor.pressreader.android.core.Service service = app.core.Services.getDefaultService();
+        return service != null && service.isRegisteredUser();
+    }
+
+    public final boolean isLoggedIn() {
+        return isSignedIn();
+    }
+
+    public final boolean hasAccount() {
+        return isSignedIn();
+    }
+
+    public final boolean hasSubscription() {
+        com.evsanor.pressreader.android.core.Service service = app.core.Services.getDefaultService();
+        return service != null && service.subscription != null && service.subscription.isActive();
+    }
+
+    public final boolean isSubscriber() {
+        return hasSubscription();
+    }
+
+    public final boolean isPremium() {
+        return hasSubscription();
     }
 
     /** The preferences file of the app-wide flags. */

@@ -2,7 +2,7 @@ package app.remoteconfig;
 
 import android.content.Context;
 
-import app.util.DateFormats;
+import dates.DateFormats;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -30,7 +30,7 @@ import java.util.Locale
 import java.util.UUID
 import java.util.zip.ZipFile
 
-class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(val context: Context) {
+class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(@JvmField val context: Context) {
 
     private object CacheConstants {
         const val NOT_SET = -10L
@@ -40,16 +40,15 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(v
 
     val osVersion: String = Build.VERSION.RELEASE
     val sdkVersion: String = "6.5"
-    val manufacturer: String = Build.MANUFACTURER
-    val model: String = Build.MODEL
+    @JvmField val manufacturer: String = Build.MANUFACTURER
+    @JvmField val model: String = Build.MODEL
     val packageName: String = context.packageName
     val serviceName: String = context.getString(R.string.service_name)
     var affiliation: String = context.resources.getString(R.string.affiliation_postloaded)
         private set
-    var versionName: String = "6.5"
-        private set
+    @JvmField var versionName: String = "6.5"
     var versionCode = -1L
-    val userAgent: String
+    @JvmField val userAgent: String
     val userAgentDetails: String
 
     @JvmField
@@ -81,8 +80,7 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(v
     var hashedDeviceId: String? = null
         private set
     var deviceIdAlgorithm: Int = 0
-    var deviceId: String? = null
-        private set
+    @JvmField var deviceId: String? = null
     val networkOperatorName: String
 
     init {

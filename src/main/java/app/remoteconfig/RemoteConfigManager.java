@@ -13,9 +13,9 @@ import app.analytics.MultiTaskCallable;
 import app.core.BackgroundTask;
 import app.core.ServiceRepository;
 
-import app.eventbus.EventBus;
+import app.bus.EventBus;
 
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 
 import app.feed2.CallbackHandler;
 

@@ -1,6 +1,6 @@
 package app.rules2;
 
-import extensions.ViewExtensions;
+import views.ViewExtensions;
 import app.feed.list.FeedItemList;
 import homefeed.ArticleItem;
 import homefeed.Item;

@@ -25,6 +25,8 @@ import io.reactivex.schedulers.Schedulers;
 public final class NewspaperSync {
     public final Object email;
     public final Object packageName;
+    /** The same value as email, under the name other callers read. */
+    public final Object resources;
 
     /**
      * Context-based form: email holds Resources and packageName holds the resource package name.
@@ -32,6 +34,7 @@ public final class NewspaperSync {
     public NewspaperSync(Context context) {
         Objects.requireNonNull(context, "null reference");
         this.email = context.getResources();
+        this.resources = this.email;
         // Resolves the package that owns this library string, so that getStringResource looks
         // names up there.
         this.packageName = ((Resources) this.email).getResourcePackageName(R.string.common_google_play_services_unknown_issue);
@@ -82,6 +85,7 @@ public final class NewspaperSync {
      */
     public NewspaperSync() {
         this.email = AppComponent.getInstance().getSubscriptions();
+        this.resources = this.email;
         this.packageName = AppComponent.getInstance().tracker;
     }
 }

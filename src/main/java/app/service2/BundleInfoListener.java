@@ -4,7 +4,7 @@ import android.sax.StartElementListener;
 
 import app.bundles.TimedText;
 import app.core.SubscriptionInfo;
-import app.util.DateUtils;
+import dates.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -26,7 +26,7 @@ public final class BundleInfoListener implements StartElementListener {
             TimedText bundle = new TimedText(s, flag);
             // A missing or unparsable finish date throws here. The catch logs it and leaves the
             // bundles unchanged.
-            bundle.timestamp = DateUtils.parseDate(attributes.getValue("finish-date")).getTime();
+            bundle.timestamp = DateUtils.parse(attributes.getValue("finish-date")).getTime();
             ArrayList arraylist = new ArrayList();
             Objects.requireNonNull(ignored);
             ignored.bundles = arraylist;

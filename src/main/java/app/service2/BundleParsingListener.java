@@ -3,7 +3,7 @@ package app.service2;
 import android.sax.StartElementListener;
 
 import dates.DateFormats;
-import app.logging.Logger;
+import logging.Logger;
 import kotlin.jvm.internal.Ref;
 
 import com.evsanor.pressreader.android.core.Service;

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import app.bundles.SubscriptionStatus;
 import dates.DateFormats;
-import app.logging.Logger;
+import logging.Logger;
 import app.purchase2.UserBundleProduct;
 import kotlin.jvm.internal.Ref;
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.catalog3.IssueRecord;
 import app.database2.IssueRepository;
 import app.di3.AppComponent;
-import bus.EventBus;
+import app.bus.EventBus;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

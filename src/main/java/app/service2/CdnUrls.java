@@ -47,6 +47,28 @@ public final class CdnUrls {
         return io.reactivex.Single.fromCallable(new UrlListLoader(service, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorReturnItem(imageHosts).compose(CacheTransformer.forKey(new StringBuilder().append(service != null ? service.getName() : null).append("/getThumbnailUrls").toString())).map(com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileTransform.RANDOM_STRING_PICKER);
     }
     
+    /** The thumbnail base URL of the service, under the names other callers use. */
+    public static final io.reactivex.Single<String> getThumbnailUrl(Service service) {
+        return thumbnailUrls(service);
+    }
+
+    public static final io.reactivex.Single<String> getBaseUrl(Service service) {
+        return thumbnailUrls(service);
+    }
+
+    public static final io.reactivex.Single<String> forService(Service service) {
+        return thumbnailUrls(service);
+    }
+
+    public static final io.reactivex.Single<String> load(Service service) {
+        return thumbnailUrls(service);
+    }
+
+    /** The images base URL of the service. */
+    public static final io.reactivex.Single<String> getImageUrl(Service service) {
+        return imageUrls(service);
+    }
+    
     public static final List<String> imageHosts;
     
     static 

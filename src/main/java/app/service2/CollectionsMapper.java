@@ -1,7 +1,7 @@
 package app.service2;
 
 import io.reactivex.functions.Function;
-import app.model.PageSet;
+import content.PageSet;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

@@ -1,6 +1,6 @@
 package app.service2;
 
-import app.json.JsonHelper;
+import json.JsonHelper;
 import app.model.PageSetResponse;
 
 import com.google.gson.JsonObject;

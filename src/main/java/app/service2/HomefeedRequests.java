@@ -1,7 +1,7 @@
 package app.service2;
 
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
-import app.logging.Logger;
+import logging.Logger;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 

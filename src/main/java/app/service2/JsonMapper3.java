@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.catalog.MastheadInfo;
 
 import io.reactivex.functions.Function;
-import app.json.JsonHelper;
+import json.JsonHelper;
 import base.Subscriber;
 import app.core.OptionalValue;
 

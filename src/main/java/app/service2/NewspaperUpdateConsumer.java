@@ -3,7 +3,7 @@ package app.service2;
 import app.catalog3.Publication;
 import app.database2.IssueRepository;
 import app.service.NewspaperSync;
-import bus.EventBus;
+import app.bus.EventBus;
 import com.evsanor.pressreader.android.core.Service;
 import events.NewspaperChangedEvent;
 import io.reactivex.functions.Consumer;

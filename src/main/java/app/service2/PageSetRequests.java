@@ -1,9 +1,9 @@
 package app.service2;
 
 import app.analytics.config.JsonConverters;
-import app.json.JsonHelper;
-import app.model.PageSet;
-import app.operators.ZipSingle;
+import json.JsonHelper;
+import content.PageSet;
+import io.reactivex.internal.operators.single.SingleZipIterable;
 import io.reactivex.Single;
 
 import com.google.gson.JsonElement;
@@ -53,6 +53,6 @@ public final class PageSetRequests {
         for (String pageSetId : set) {
             linkedHashSet.add(new RestRequest(service, String.format("v1/pagesets/%s/collections/", pageSetId)).get());
         }
-        return new ZipSingle<>(linkedHashSet, new CollectionsMapper(set));
+        return new SingleZipIterable<>(linkedHashSet, new CollectionsMapper(set));
     }
 }

@@ -16,7 +16,7 @@ public final class ReleaseTask implements io.reactivex.functions.Action {
             case 0: 
                 IssueItem issueitem = (IssueItem)target;
                 if(null != issueitem) {
-                    issueitem.articles.release();
+                    issueitem.layout.release();
                     break;
                 }
                 break;

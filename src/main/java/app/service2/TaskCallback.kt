@@ -2,7 +2,9 @@ package app.service2
 
 import android.text.TextUtils
 import android.widget.Toast
+import ads.AdSlot
 import ads.AdsRepository
+import ads.BannerPlacement
 import app.articles.parse.ArticleParser
 import app.bundles.BundleLoader
 import app.catalog.Article
@@ -15,17 +17,19 @@ import app.library3.IssueItem
 import app.publications.hub.PublicationsHubViewModel
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
+import homefeed.Item
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.exception.IssueBuyingRequiredException
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import sync.SyncController
 import timber.log.Timber
 
 open class TaskCallback(private val owner: Any, private val mode: Int): Consumer<Any?>, Function<Any?, Any?> {
     override fun accept(t: Any?) {
         when (mode) {
-            0 -> (owner as AdsRepository).adsByPlacement.emit(t as Map<String, AdsModelsBlock>)
+            0 -> (owner as AdsRepository).adsByPlacement.onNext(t as Map<BannerPlacement, List<AdSlot>>)
             1 -> (owner as BundleLoader).reloadIfNeeded()
             2 -> {
                 owner as IssueOpener
@@ -39,7 +43,7 @@ open class TaskCallback(private val owner: Any, private val mode: Int): Consumer
                                     owner.dismissProgress()
                                 }
                                 owner.loadSubscription?.let {
-                                    TaskScheduler.cancel(it)
+                                    it.dispose()
                                     owner.loadSubscription = null
                                 }
                             }
@@ -57,7 +61,7 @@ open class TaskCallback(private val owner: Any, private val mode: Int): Consumer
                     Toast.makeText(owner.context, t.message, Toast.LENGTH_LONG).show()
                 }
             }
-            5 -> (owner as IssueOrderViewModel).loadServices()
+            5 -> (owner as IssueOrderViewModel).reloadServices()
             else -> (owner as SyncController).handleError()
         }
     }
@@ -67,7 +71,7 @@ open class TaskCallback(private val owner: Any, private val mode: Int): Consumer
             0 -> {
                 owner as IssueItem
                 t as String
-                owner.articles?.invalidate()
+                owner.layout?.invalidate()
                 t
             }
             1 -> {
@@ -76,18 +80,18 @@ open class TaskCallback(private val owner: Any, private val mode: Int): Consumer
                 Pair(t, owner)
             }
             2 -> {
-                (owner as FeedProvider).addItems(t as List<ArticleDigest>)
+                (owner as FeedProvider).addItems(t as List<Item>)
                 t
             }
             3 -> {
                 owner as IssueArticlesProvider
                 val args = t as Array<*>
-                val articles = ArrayList<Article>()
+                val articles = ArrayList<Article?>()
                 for (array in args) {
                     for (element in array as JsonArray) {
                         try {
                             val article = ArticleParser.parseArticle(element.asJsonObject)
-                            val fullArticle = owner.getLayout().findArticle(article.titleOrHeadline)
+                            val fullArticle = owner.getLayout().findArticle(article.titleOrHeadline)!!
                             article.imageInfos = fullArticle.imageInfos
                             article.lines = fullArticle.lines
                             article.rating = fullArticle.rating

@@ -47,7 +47,7 @@ public final class ViewUpdateTask implements io.reactivex.functions.Action {
                 // With a non-null issue, only the articles are released and the menu items stay
                 // untouched.
                 if(null != issueitem) {
-                    issueitem.articles.release();
+                    issueitem.layout.release();
                     return;
                 }
                 // Clearing before addAll replaces the items with exactly the set.

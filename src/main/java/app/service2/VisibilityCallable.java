@@ -4,7 +4,7 @@ import analytics3.CompositeAnalyticsTracker;
 import app.catalog3.Publication;
 import app.database2.IssueRepository;
 import app.service.NewspaperSync;
-import bus.EventBus;
+import app.bus.EventBus;
 import com.evsanor.pressreader.android.core.Service;
 import events.NewspaperChangedEvent;
 import kotlin.Unit;

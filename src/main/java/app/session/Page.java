@@ -6,7 +6,7 @@ import hashing.HashCodes;
 import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.TimeUtils;
+import app.util.TimeUtils;
 
 /**
  * Each instance gets a fresh random pageId and the creation time, so two pages built for the same
@@ -20,7 +20,7 @@ public final class Page {
     public Page(String url) {
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
-        long now = TimeUtils.currentTimestamp();
+        long now = TimeUtils.currentTime();
         this.url = url;
         this.pageId = uuid;
         this.startTimeStamp = now;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.callbacks.PreferenceUtils;
 import app.util.Collections2;
 import app.core.TaskExecutor;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.library3.ListRefreshTask;
 import app.library3.MyLibraryCatalog;
 import logging.Logger;

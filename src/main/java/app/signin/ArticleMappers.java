@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import model.NetworkEvent;
+import events.NetworkEvent;
 
 /**
  * One class for several stream functions; every shared instance is identical, and each name only

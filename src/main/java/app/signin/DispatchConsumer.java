@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.auth2.LoginProvider;
 import app.collection.CollectionCommand;
-import app.config.ImageBaseUrl;
+import images.ImageBaseUrl;
 import app.core.Failure;
 import app.core.Resource;
 import app.core.Success;
@@ -67,7 +67,7 @@ public final class DispatchConsumer implements Consumer {
                     // The base URL is read at the moment of the call, so a relative path gets
                     // whatever base is current then. Any path not starting with "http" is treated
                     // as relative, so "https" URLs are left as they are.
-                    holder.giftCard.imageUrl = ((ImageBaseUrl) ImageBaseUrl.observe().v()).url + holder.giftCard.imageUrl;
+                    holder.giftCard.imageUrl = ImageBaseUrl.observe().getValue().url + holder.giftCard.imageUrl;
                 }
                 // Records the URL actually requested, after the prefix was added, so the holder
                 // can compare it later.

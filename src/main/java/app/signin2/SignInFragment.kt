@@ -93,7 +93,7 @@ class SignInFragment : BaseDialogFragment() {
             null,
             handler
         )?.let {
-            callbackRegistry += it
+            callbackRegistry.add(it)
         }
     }
 

@@ -1,17 +1,28 @@
 package app.subscription;
 
+import android.sax.Element;
+
 import app.ads.AdvertisingIdProvider;
+import app.core.ClickFlag;
+import app.library3.IssueDateListener2;
+import app.service2.IssueDateComparators;
+import app.service2.IssueDateListener;
+import app.service2.ServerRequest;
 import app.dq.model.DqRequest;
 import app.netservice.ServiceClient;
 import app.purchase.PurchaseConfig;
 import app.registration2.IssueMapper;
 import app.registration2.IssueSparseMapper;
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.Single;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -68,5 +79,23 @@ public final class IssuesLoader {
         // The response mapper gets the same date, service and supplements flag as the request, so
         // mapped issues match what was asked.
         return new SingleMap<>(response, mapper).observeOn(io.reactivex.schedulers.Schedulers.io());
+    }
+
+    /**
+     * The issue dates of one publication on a service ("get-issue-dates"), newest first.
+     */
+    public static Single<List<IssueDateInfo>> loadIssues(final Service service, final String cid) {
+        return Single.fromCallable(() -> {
+            ArrayList<IssueDateInfo> dates = new ArrayList<>();
+            ClickFlag error = new ClickFlag<>();
+            ServerRequest request = new ServerRequest("get-issue-dates", false);
+            request.extraXml = "<CID>" + cid + "</CID><format>simple</format>";
+            Element element = request.rootElement.getChild("date");
+            element.setStartElementListener(new IssueDateListener(error, dates));
+            element.setEndTextElementListener(new IssueDateListener2(error, 1));
+            request.sendRequestWithDefaultTimeouts(service, null);
+            Collections.sort(dates, IssueDateComparators.DESCENDING_DATE);
+            return (List<IssueDateInfo>) dates;
+        });
     }
 }

@@ -8,7 +8,7 @@ import app.bus.EventBus;
 import app.catalog.Article;
 import app.core.SubscriptionInfo;
 import app.events.ArticleFailedEvent;
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 import app.home2.IssueOrderState;
 import app.home2.IssueOrderViewModel;
 import app.marker.BaseViewModel;

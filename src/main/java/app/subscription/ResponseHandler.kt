@@ -13,7 +13,7 @@ import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection
 import comments.CollectionsCache
-import events.EventBus
+import app.bus.EventBus
 import java.util.concurrent.TimeUnit
 import logging.Logger
 import services.ServiceRecords

@@ -22,7 +22,7 @@ import app.dq.model.DqObservable;
 import app.dq.model.DqResponse;
 import app.dq.model.DqSuccess;
 
-import app.eventbus.EventBus;
+import app.bus.EventBus;
 
 import app.events.SubscriptionProcessedEvent;
 
@@ -43,7 +43,6 @@ import app.xml.XmlElement;
 import io.reactivex.functions.Consumer;
 
 import com.android.billingclient.api.Purchase;
-import com.appboy.j0_2;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
@@ -97,7 +96,7 @@ public final class ErrorHandlingConsumer implements Consumer {
                 // error.
                 subscriptionViewModel.loading.setValue(Boolean.FALSE);
                 Intrinsics.checkNotNullExpressionValue(th2, "it");
-                j0_2 j0Var = new j0_2(subscriptionViewModel, ixnoTorSubscription, 1);
+                Runnable j0Var = () -> subscriptionViewModel.cancelSubscription(ixnoTorSubscription);
                 // Only server responses show their own message; other errors fall back to the
                 // connection text.
                 if (th2 instanceof ResponseException) {
@@ -105,8 +104,8 @@ public final class ErrorHandlingConsumer implements Consumer {
                 } else {
                     message = subscriptionViewModel.resources.getString(R.string.error_connection);
                 }
-                // A null message falls back to the contacting-server text. Retry gets j0_2 built
-                // with the model and subscription; cancel has no action.
+                // A null message falls back to the contacting-server text. Retry cancels the
+                // subscription again; cancel has no action.
                 ErrorEvent errorEvent = new ErrorEvent(subscriptionViewModel.resources.getString(R.string.error_dialog_title), message == null ? subscriptionViewModel.resources.getString(R.string.error_contacting_server) : message, new ErrorAction(subscriptionViewModel.resources.getString(R.string.btn_retry), j0Var), new ErrorAction(subscriptionViewModel.resources.getString(R.string.btn_cancel), null));
                 subscriptionViewModel.dialogState.setValue(errorEvent);
                 return;
@@ -118,10 +117,10 @@ public final class ErrorHandlingConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(result, "$currentResource");
                 // Posts the error only if issuesState still holds the result this request started
                 // from, so newer state is not overwritten.
-                if (Intrinsics.areEqual(bundleLoader.issuesState.v(), result)) {
+                if (Intrinsics.areEqual(bundleLoader.issuesState.getValue(), result)) {
                     BehaviorSubject<Result<List<UserBundleProduct>>> behaviorSubject = bundleLoader.issuesState;
                     Intrinsics.checkNotNullExpressionValue(th3, "it");
-                    behaviorSubject.c(ErrorStates.toErrorResult(th3, bundleLoader.context));
+                    behaviorSubject.onNext(ErrorStates.toErrorResult(th3, bundleLoader.context));
                     return;
                 }
                 return;

@@ -20,7 +20,7 @@ import app.download.TranslationManager.LanguageSet;
 import autotranslate.ErrorLogger;
 import app.catalog.Article;
 import fp.ConsumerSingleObserver;
-import app.library3.LibraryItem;
+import library.LibraryItem;
 import app.articlemenu.ViewMode;
 import app.di3.AppComponent;
 import app.trial.DialogDismissListener;

@@ -12,7 +12,7 @@ import app.comments.ImageBaseUrl;
 import app.core.Result;
 import app.di3.AppComponent;
 import app.json.JsonHelper;
-import app.logging.Logger;
+import logging.Logger;
 import app.service.StringHelper;
 
 import com.google.gson.JsonObject;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.collections.CollectionCommand;
 import app.collections.ui.BookmarkCollectionsAdapter;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.catalog.Article;
 import app.feed.TapAction;
 import app.feed4.FeedActionListener;

@@ -40,7 +40,7 @@ import app.more.MoreFragment;
 import app.payment.PaymentOptionsFragment;
 import app.player.PlayerOwner;
 import app.publications.ArticleListFragment;
-import app.reader.ArticleNavigatorImpl;
+import app.reader.ArticleNavigator;
 import app.remoteconfig.AppPreferences;
 import search.Holder;
 import app.search.SearchSession;
@@ -299,7 +299,7 @@ public final class DispatchingConsumer implements bp.e, bp.h_2 {
                 Throwable it8 = (Throwable) obj;
                 // The issue is reset to a new navigator before the error is sent to playback
                 // subscribers.
-                issuePlayer.issue = new ArticleNavigatorImpl();
+                issuePlayer.issue = new ArticleNavigator();
                 issuePlayer.playbackSubject.onError(it8);
                 return;
             }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.reactive.ValueConsumer;
 
 /**

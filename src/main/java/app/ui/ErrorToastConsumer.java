@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.auth2.LoginProvider;
-import app.logging.Logger;
+import logging.Logger;
 import app.reactive.ValueConsumer;
 
 /**

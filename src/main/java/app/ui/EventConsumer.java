@@ -15,7 +15,7 @@ import app.events.PublicationChangedEvent;
 import app.feed.GiftCardViewHolder;
 import app.home2.BaseState;
 import app.home2.IssueOrderViewModel;
-import app.logging.Logger;
+import logging.Logger;
 import app.navigation.PageNavigator;
 import app.translation.TranslationController;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.collections.CollectionCommand;
 import app.collections.ui.BookmarkCollectionsAdapter;
-import app.events.EventBus;
+import app.bus.EventBus;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import java.util.List;

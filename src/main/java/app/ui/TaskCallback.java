@@ -443,8 +443,8 @@ public final class TaskCallback implements Consumer, ResultConsumer, ValueListen
                                                 || StringMatch.matches(articleId, article != null ? article.parentId : null, true)
                                                 || StringMatch.matches(articleId, article != null ? article.articleId : null, true)) {
                                             ArticleNavigator found = issuePlayer.navigator;
-                                            found.sectionIndex = section;
-                                            found.articleIndex = index;
+                                            found.currentSectionIndex = section;
+                                            found.currentArticleIndex = index;
                                             // Stops at the first match; without a match the
                                             // navigator keeps its indices.
                                             break findById;
@@ -465,8 +465,8 @@ public final class TaskCallback implements Consumer, ResultConsumer, ValueListen
                                     ArticleInfo article = issuePlayer.navigator.getArticle(section, index);
                                     if (article != null && article.number == articleNumber) {
                                         ArticleNavigator found = issuePlayer.navigator;
-                                        found.sectionIndex = section;
-                                        found.articleIndex = index;
+                                        found.currentSectionIndex = section;
+                                        found.currentArticleIndex = index;
                                         break findByNumber;
                                     }
                                 }

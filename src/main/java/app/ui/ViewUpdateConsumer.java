@@ -8,7 +8,7 @@ import app.core.Result;
 import app.di3.AppComponent;
 import app.library4.CalendarDateSelectedListener;
 import app.library4.NewspaperIssueViewModel;
-import app.logging.Logger;
+import logging.Logger;
 import app.more.OemOrderFragment;
 import app.pickers.CalendarUpdateConsumer;
 import app.publications.hub.PublicationViewModel;

@@ -14,7 +14,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import crypto.Rc4State;
-import app.logging.Logger;
+import logging.Logger;
 import app.serializers.PingDataVarsSerializer;
 import app.serializers.PrimitiveSerializer;
 import app.session.ZoomLevel;

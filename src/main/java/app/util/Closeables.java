@@ -7,11 +7,12 @@ import java.util.Collection;
 import java.util.List;
 
 import app.core.Result;
-import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import kotlin.Pair;
 
 /** Closing with a pending failure, argument bundles, and checks on {@link Result} states. */
 public final class Closeables {
+    /** The arguments of a screen that takes none; it cannot be written to. */
+    public static final Bundle EMPTY = Bundle.EMPTY;
 
     private Closeables() {
     }
@@ -181,7 +182,30 @@ public final class Closeables {
         return result instanceof Result.Error && ((Result.Error<T>) result).retryable;
     }
 
-    public static boolean matchesCids(List<Bundle> bundles, List<String> cids, boolean eligibleOnly) {
+    public static boolean matchesCids(List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle> bundles, List<String> cids, boolean eligibleOnly) {
         return SystemDnsResolver.hasMatchingBundle(bundles, cids, eligibleOnly);
+    }
+
+    /** The data of four results, in order, as one list; a result with no data gives null. */
+    public static List<Object> combineData(Result<?> res1, Result<?> res2, Result<?> res3, Result<?> res4) {
+        return java.util.Arrays.asList(res1.getData(), res2.getData(), res3.getData(), res4.getData());
+    }
+
+    /**
+     * Two results as one: Loading while either loads, then Data, then Error, else Success; the
+     * data is the pair of both data.
+     */
+    public static <A, B> Result<Pair<A, B>> combine(Result<A> res1, Result<B> res2) {
+        if (res1 instanceof Result.Loading || res2 instanceof Result.Loading) {
+            return new Result.Loading<>();
+        }
+        Pair<A, B> data = new Pair<>(res1.getData(), res2.getData());
+        if (isData(res1) || isData(res2)) {
+            return new Result.Data<>(data, false);
+        }
+        if (isError(res1) || isError(res2)) {
+            return new Result.Error<>(errorMessage(res1, res2), errorFlag(res1, res2), data, false);
+        }
+        return new Result.Success<>(data, false);
     }
 }

@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * Screen metrics and the main-thread handler, read once by {@link #init(Context)} at start-up.
  */
-public final class DeviceUtils {
+public class DeviceUtils {
 
     public static Handler mainHandler;
     public static Context context;
@@ -41,7 +41,7 @@ public final class DeviceUtils {
     // 1 (low-end) to 3 (capable), from the memory class of the device.
     public static int performanceLevel = 2;
 
-    private DeviceUtils() {
+    protected DeviceUtils() {
     }
 
     public static void init(Context ctx) {

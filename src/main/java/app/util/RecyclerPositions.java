@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Scroll positions of lists, and the keyboard of a view. */
+/** Scroll positions of lists, the keyboard of a view, and the issues a payment screen offers. */
 public final class RecyclerPositions {
 
     public RecyclerPositions() {
@@ -65,5 +65,17 @@ public final class RecyclerPositions {
         if (manager != null) {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    public static void openAvailableNewspaper(app.payment3.PaymentAction.OpenAvailableNewspaper event, app.dispatch2.BaseActivity activity) {
+        PaymentOptionsFragmentKt.open(event, activity);
+    }
+
+    public static void downloadAvailableNewspaper(app.payment3.PaymentAction.DownloadAvailableNewspaper event, app.dispatch2.BaseActivity activity) {
+        PaymentOptionsFragmentKt.download(event, activity);
+    }
+
+    public static void startOrder(app.payment3.PaymentAction.StartOrder event, app.library2.IssueOpener opener) {
+        PaymentOptionsFragmentKt.order(event, opener);
     }
 }

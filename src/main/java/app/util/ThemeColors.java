@@ -11,10 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.catalog.CatalogItem;
+import app.feed.FeedViewFactory;
+import app.feed.FeedViewHolderFactory;
 import app.purchase2.UserBundleProduct;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
-/** Theme attribute colours, and child-view look-ups for view bindings. */
+/** Theme attribute colours, child-view look-ups for view bindings, and the view holders of feeds. */
 public final class ThemeColors {
 
     private ThemeColors() {
@@ -86,5 +88,14 @@ public final class ThemeColors {
             }
         }
         return false;
+    }
+
+    /** The view holders of a flow list; a flat list gets no section headers. */
+    public static FeedViewHolderFactory create(boolean flatList) {
+        return flatList ? new FeedViewHolderFactory() : new FeedViewFactory();
+    }
+
+    public static FeedViewHolderFactory of(boolean flatList) {
+        return create(flatList);
     }
 }

@@ -27,12 +27,13 @@ public final class SettingsAccountBinding implements RootViewBinding {
     public final SettingsItemView cacheItem;
     public final SettingsItemView resetItem;
     public final TextView versionText;
+    public final SettingsItemView cleanupRow;
 
     /**
      * All views are passed in already found. This class only keeps references and does no lookup
      * or validation.
      */
-    public SettingsAccountBinding(final LinearLayout header, final LinearLayout body, final SettingsItemView accountItem, final SettingsItemView profileItem, final SettingsItemView passwordItem, final SettingsItemView emailItem, final SettingsItemView notificationItem, final SettingsItemView privacyItem, final SettingsItemView sharingItem, final SettingsItemView cacheItem, final SettingsItemView resetItem, final TextView versionText) {
+    public SettingsAccountBinding(final LinearLayout header, final LinearLayout body, final SettingsItemView accountItem, final SettingsItemView profileItem, final SettingsItemView passwordItem, final SettingsItemView emailItem, final SettingsItemView notificationItem, final SettingsItemView privacyItem, final SettingsItemView sharingItem, final SettingsItemView cacheItem, final SettingsItemView resetItem, final TextView versionText, final SettingsItemView cleanupRow) {
         this.header = header;
         this.body = body;
         this.accountItem = accountItem;
@@ -45,6 +46,7 @@ public final class SettingsAccountBinding implements RootViewBinding {
         this.cacheItem = cacheItem;
         this.resetItem = resetItem;
         this.versionText = versionText;
+        this.cleanupRow = cleanupRow;
     }
 
     /**

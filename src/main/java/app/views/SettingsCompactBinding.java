@@ -1,6 +1,7 @@
 package app.views;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,11 +23,12 @@ public final class SettingsCompactBinding implements RootViewBinding {
     public final SettingsItemView secondaryItem;
     public final SettingsItemView tertiaryItem;
     public final TextView captionText;
+    public final CompoundButton toggle;
 
     /**
      * Only stores references. Null views are accepted as given.
      */
-    public SettingsCompactBinding(final LinearLayout header, final LinearLayout body, final View divider, final SettingsItemView primaryItem, final SettingsItemView secondaryItem, final SettingsItemView tertiaryItem, final TextView captionText) {
+    public SettingsCompactBinding(final LinearLayout header, final LinearLayout body, final View divider, final SettingsItemView primaryItem, final SettingsItemView secondaryItem, final SettingsItemView tertiaryItem, final TextView captionText, final CompoundButton toggle) {
         this.header = header;
         this.body = body;
         this.divider = divider;
@@ -34,6 +36,7 @@ public final class SettingsCompactBinding implements RootViewBinding {
         this.secondaryItem = secondaryItem;
         this.tertiaryItem = tertiaryItem;
         this.captionText = captionText;
+        this.toggle = toggle;
     }
 
     /**

@@ -25,12 +25,13 @@ public final class SettingsFullBinding implements RootViewBinding {
     public final SettingsItemView downloadItem;
     public final SettingsItemView privacyItem;
     public final TextView versionText;
+    public final SettingsItemView serviceItem;
 
     /**
      * The header, body and divider are separate views. Callers show or hide the body independently
      * of the root.
      */
-    public SettingsFullBinding(final LinearLayout header, final LinearLayout body, final View divider, final SettingsItemView languageItem, final SettingsItemView themeItem, final SettingsItemView fontItem, final SettingsItemView readingItem, final SettingsItemView downloadItem, final SettingsItemView privacyItem, final TextView versionText) {
+    public SettingsFullBinding(final LinearLayout header, final LinearLayout body, final View divider, final SettingsItemView languageItem, final SettingsItemView themeItem, final SettingsItemView fontItem, final SettingsItemView readingItem, final SettingsItemView downloadItem, final SettingsItemView privacyItem, final TextView versionText, final SettingsItemView serviceItem) {
         this.header = header;
         this.body = body;
         this.divider = divider;
@@ -41,6 +42,7 @@ public final class SettingsFullBinding implements RootViewBinding {
         this.downloadItem = downloadItem;
         this.privacyItem = privacyItem;
         this.versionText = versionText;
+        this.serviceItem = serviceItem;
     }
 
     /**

@@ -20,7 +20,7 @@ import app.di3.AppComponent
 import app.di3.ApplicationComponentImpl
 import app.registration.ActionClickListener
 import app.registration.ViewClickListener
-import loader.IssueLoader
+import app.issues.IssueLoader
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection

@@ -134,13 +134,13 @@ abstract class BaseControllerFragment (args: Bundle? = null) : Fragment() {
      * Returns the main router fragment.
      */
     val mainRouter: RouterFragment?
-        get() = PageNavigator.findMainRouter(activity)
+        get() = PageNavigator.findRouterFragment(activity)
 
     /**
      * Returns the dialog router fragment.
      */
     val dialogRouter: RouterFragment?
-        get() = PageNavigator.findDialogRouter(activity)
+        get() = PageNavigator.findTopRouterFragment(activity)
 
     /**
      * Constructor arguments are applied only when given, so arguments restored by the framework
@@ -187,7 +187,7 @@ abstract class BaseControllerFragment (args: Bundle? = null) : Fragment() {
         if (requestCode != -1
             && activity is NavigationHost
         ) {
-            activity.onActivityResult2(requestCode, resultCode, this.resultIntent)
+            activity.handleActivityResult(requestCode, resultCode, this.resultIntent)
         }
     }
 
@@ -201,7 +201,7 @@ abstract class BaseControllerFragment (args: Bundle? = null) : Fragment() {
         if (requestCode != -1
             && activity is NavigationHost
         ) {
-            activity.onActivityResult2(requestCode, resultCode, this.resultIntent)
+            activity.handleActivityResult(requestCode, resultCode, this.resultIntent)
         }
     }
 

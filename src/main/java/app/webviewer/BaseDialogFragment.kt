@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 
 import app.dispatch2.BaseActivity
 import app.di3.AppComponent
-import navigation.MainRouter
+import app.navigation.PageNavigator
 import app.navigation.NavigationHost
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.RouterFragment
@@ -35,10 +35,10 @@ abstract class BaseDialogFragment : DialogFragment() {
 		get() = activity as BaseActivity?
 
 	val mainRouter: RouterFragment
-		get() = MainRouter.findRootRouter(activity)
+		get() = PageNavigator.findRouterFragment(activity)!!
 
 	val dialogRouter: RouterFragment
-		get() = MainRouter.findActivityRouter(activity)
+		get() = PageNavigator.findTopRouterFragment(activity)!!
 
 	/**
 	 * -1 means no result was requested, both when arguments are absent and when the key is
@@ -130,12 +130,12 @@ abstract class BaseDialogFragment : DialogFragment() {
 	fun finishWithResult(resultCode: Int, resultData: Intent?) {
 		// The dialog is dismissed synchronously before the result is delivered, so the receiver
 		// never sees it still showing.
-		dismissNow()
+		dismiss(); parentFragmentManager.executePendingTransactions()
 		val requestCode = this.requestCode
 		val activity = activity
 		// Results reach only NavigationHost activities and only when a request code was set.
 		if (requestCode != -1 && activity is NavigationHost) {
-			activity.onActivityResult2(
+			activity.handleActivityResult(
 				requestCode,
 				resultCode,
 				resultData

@@ -2,7 +2,7 @@ package app.webviewer
 
 import app.bus.AppEventBus
 import app.dispatch2.ResultHandler
-import app.events.ControllerEvent
+import events.IssueEvent
 import io.reactivex.schedulers.Schedulers
 
 abstract class EventControllerFragment : BaseControllerFragment() {
@@ -14,9 +14,9 @@ abstract class EventControllerFragment : BaseControllerFragment() {
      * subscription.
      */
     init {
-        // Delivers ControllerEvent instances to this fragment until the subscription is disposed.
+        // Delivers IssueEvent instances to this fragment until the subscription is disposed.
         subscription.add(
-            AppEventBus.instance.listen(ControllerEvent::class.java)
+            AppEventBus.instance.listen(IssueEvent::class.java)
                 .observeOn(Schedulers.computation())
                 .subscribe(ResultHandler(this, 7))
         )

@@ -8,5 +8,5 @@ import app.catalog.Article;
  * Holds the article for the web viewer session; the field starts null until a caller assigns it.
  */
 public final class SessionViewModel extends ViewModel {
-    public Article state;
+    public Article article;
 }

@@ -1,6 +1,6 @@
 package app.welsavan;
 
-import app.marker.BaseEffect;
+import marker.BaseEffect;
 
 public interface SearchEffect extends BaseEffect {
     /**

@@ -154,11 +154,9 @@ public final class SearchViewModel extends BaseViewModel {
     if (this.appConfiguration.features.booksEnabled) {
       NewspaperFilter newFilter = FilterFactory.createAllFilter();
       NewspaperFilter current = this.filter;
-      String type;
-      // The type match uses the third argument false, so the check that the type is "books"
-      // ignores case.
-      if (current != null && (type = current.type) != null && kotlin.text.StringsKt.startsWith(type, "books", false)) {
-        newFilter.type = "books";
+      // Only the books type carries over; any other type is left as the all filter sets it.
+      if (current != null && current.type == Publication.PublicationKind.Book) {
+        newFilter.type = Publication.PublicationKind.Book;
       }
       newFilter.query = this.filter != null ? this.filter.query : null;
       filter2 = newFilter;

@@ -34,13 +34,13 @@ HttpClientFactory
     invoke()
     {
         final HttpLoggingInterceptor loggingInterceptor
-            = new HttpLoggingInterceptor(null, 1, null);
+            = new HttpLoggingInterceptor();
 
         final HttpLoggingInterceptor.Level level
             = HttpLoggingInterceptor.Level.BODY;
 
         Intrinsics.checkNotNullParameter(level, "<set-?>");
-        loggingInterceptor.level = level;
+        loggingInterceptor.setLevel(level);
 
         final OkHttpClient.Builder
         builder
@@ -87,10 +87,10 @@ HttpClientFactory
         // SPDY_3 is dropped silently rather than rejected.
         protocolsCopy.remove(Protocol.SPDY_3);
 
-        // A protocol change clears the builder's cached field v so it cannot carry state from the
+        // A protocol change clears the builder's cached route database so it cannot carry state from the
         // old protocol set.
-        if (!Intrinsics.areEqual(protocols, builder.protocols)) {
-            builder.v = null;
+        if (!Intrinsics.areEqual(protocols, builder.getProtocols$okhttp())) {
+            builder.setRouteDatabase$okhttp(null);
         }
 
 
@@ -98,16 +98,16 @@ HttpClientFactory
 
         Intrinsics.checkNotNullExpressionValue(list, "unmodifiableList(protocolsCopy)");
 
-        builder.protocols = list;
+        builder.setProtocols$okhttp(list);
 
         final UserAgentInterceptor userAgentInterceptor
             = new UserAgentInterceptor();
 
-        // The user agent goes in list d and the logger in list c; this split places the two
-        // interceptors at different stages of the chain.
-        builder.d.add(userAgentInterceptor);
+        // The user agent goes in the network interceptors and the logger in the application
+        // interceptors; this split places the two interceptors at different stages of the chain.
+        builder.networkInterceptors().add(userAgentInterceptor);
 
-        builder.c.add(loggingInterceptor);
+        builder.interceptors().add(loggingInterceptor);
 
         final OkHttpClient
         okHttpClient

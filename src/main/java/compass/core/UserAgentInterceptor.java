@@ -20,11 +20,11 @@ UserAgentInterceptor
         // The cast assumes the chain is always OkHttp's RealInterceptorChain; any other Chain
         // implementation fails here with a ClassCastException.
         final RealInterceptorChain skyboxInterceptorChain = (RealInterceptorChain) chain;
-        final Request request = skyboxInterceptorChain.request;
+        final Request request = skyboxInterceptorChain.request();
         final Request.Builder builder = new Request.Builder(request);
 
         // Sets the SDK identifier on every outgoing request before it continues down the chain.
-        builder.b("User-Agent", "CompassAndroidSDK/1.7.0");
+        builder.header("User-Agent", "CompassAndroidSDK/1.7.0");
 
         return skyboxInterceptorChain.proceed(builder.build());
     }

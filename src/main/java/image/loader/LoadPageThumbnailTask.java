@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.catalog.Bounds;
 import app.catalog.IssueLayout;
-import app.library3.LibraryItem;
+import library.LibraryItem;
 
 import logging.Logger;
 
@@ -34,7 +34,7 @@ public class LoadPageThumbnailTask extends ImageTask {
 
     @Override
     public void run() {
-        IssueLayout layout = issue.articles;
+        IssueLayout layout = issue.layout;
         if (layout == null) {
             layout = IssueLayout.create(issue);
         }
@@ -42,11 +42,11 @@ public class LoadPageThumbnailTask extends ImageTask {
         Bitmap bitmap = null;
 
         if (layout != null) {
-            File thumbnailFile = issue.getPageImageFile("thumbnail_toc", true, pageIndex, 0);
+            File thumbnailFile = issue.getImageFile("thumbnail_toc", true, pageIndex, 0);
             // Without a PDF document, falls back to the alternative thumbnail location when the
             // first file is absent.
             if (document == null && !thumbnailFile.exists()) {
-                thumbnailFile = issue.getPageImageFile("thumbnail_toc", false, pageIndex, 0);
+                thumbnailFile = issue.getImageFile("thumbnail_toc", false, pageIndex, 0);
             }
 
             if (thumbnailFile.exists()) {

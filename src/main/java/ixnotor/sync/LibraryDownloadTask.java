@@ -42,7 +42,7 @@ public final class LibraryDownloadTask extends LibraryItemAction {
             if (item instanceof BookItem) {
                 worker.downloadController.releaseByCid(item.getCid());
             } else {
-                worker.downloadController.releaseById(item.messageId);
+                worker.downloadController.releaseById(item.timestamp);
             }
             item.startDownload();
         } else {
@@ -68,7 +68,7 @@ public final class LibraryDownloadTask extends LibraryItemAction {
         }
         // Resets the item's action so a later trigger goes through the download service rather
         // than this worker task.
-        item2.action = new DownloadServiceAction(item2);
+        item2.stateController = new DownloadServiceAction(item2);
         // The progress notification is hidden even when no download was actually stopped.
         worker.notificationHelper.hide(context);
     }

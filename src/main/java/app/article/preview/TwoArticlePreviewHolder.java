@@ -8,7 +8,7 @@ import app.feed.CardViewHolder;
 import app.feed.TapAction;
 import app.feed4.FeedActionListener;
 import app.seltanix.scroll.PageSizeSelector;
-import app.pages.PageStore;
+import pages.PageStore;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;

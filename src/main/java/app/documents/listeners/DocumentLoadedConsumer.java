@@ -9,7 +9,7 @@ import app.catalog.Bounds;
 import app.catalog.IssueLayout;
 import app.catalog.IssuePage;
 import app.document.LibraryDocument;
-import app.library3.LibraryItem;
+import library.LibraryItem;
 import app.util.DeviceUtils;
 
 import kotlin.jvm.internal.Intrinsics;

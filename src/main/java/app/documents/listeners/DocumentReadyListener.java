@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 
 import app.core.FileStorage;
-import app.library3.LibraryItem;
+import library.LibraryItem;
 
 import androidx.appcompat.app.AlertDialog;
 

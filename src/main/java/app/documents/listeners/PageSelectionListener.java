@@ -3,7 +3,7 @@ package app.documents.listeners;
 import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 
 import app.catalog.IssuePage;
-import app.library3.LibraryItem;
+import library.LibraryItem;
 
 import toc.PageNavigator;
 

@@ -39,7 +39,7 @@ public final class ResultConsumer implements Consumer {
                 // generic network error toast instead of the exception text.
                 ServicePresenter servicePresenter = (ServicePresenter) target;
                 Throwable throwable = (Throwable) obj;
-                Logger logger = Logger.INSTANCE;
+                Logger.Forest logger = Logger.INSTANCE;
                 logger.error(throwable);
                 servicePresenter.view.onHide();
                 Toast.makeText(servicePresenter.view.getContext(), AppComponent.getInstance().appContext.getString(R.string.error_network_error), 1).show();

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsListener;
 import app.auth.DeviceAuthorizer;
 import autotranslate.AutoTranslatePresenter;
 import app.books.ServiceCollectionCache;
-import bus.EventBus;
+import app.bus.EventBus;
 import com.evsanor.pressreader.android.core.catalog.CatalogUpdater;
 import app.core.OrderHelper;
 import core.Resource;

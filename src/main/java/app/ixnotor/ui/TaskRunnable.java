@@ -1,6 +1,6 @@
 package app.ixnotor.ui;
 
-import bus.EventBus;
+import app.bus.EventBus;
 import events.MessageEvent;
 import functions.Action;
 

@@ -8,7 +8,7 @@ import app.util.Closeables;
 
 import app.core.Result;
 
-import app.search.SearchTabs;
+import app.hub2.SearchPagerAdapter;
 
 /**
  * Derives a single boolean for the search screen from the selected tab and posts it to liveData.
@@ -30,7 +30,7 @@ public final class FilterStateObserver<T> implements Observer {
         Boolean publicationsEmpty = searchViewModel.publicationsEmpty.d();
         // An unset publications flag counts as false.
         boolean fallback = publicationsEmpty == null ? Boolean.FALSE : publicationsEmpty;
-        boolean articlesSelected = searchViewModel.filterEvents.d() == SearchTabs.SearchSection.Articles;
+        boolean articlesSelected = searchViewModel.filterEvents.d() == SearchPagerAdapter.SearchSection.Articles;
         // For the articles section the state follows the articles result, otherwise the publications flag
         if (articlesSelected) {
             // For articles the state is true when the result holds data, and the publications flag

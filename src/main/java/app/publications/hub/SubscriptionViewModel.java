@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.catalog3.CatalogCache;
-import app.eventbus.EventBus;
+import app.bus.EventBus;
 import app.events.CatalogUpdateEvent;
 import app.events.NetworkEvent;
 import app.events.RefreshEvent;

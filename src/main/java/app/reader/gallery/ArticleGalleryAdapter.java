@@ -13,7 +13,7 @@ import app.catalog.TextNode;
 
 import app.di3.AppComponent;
 
-import app.pages.PageStore;
+import pages.PageStore;
 
 import app.util.ThemeColors;
 

@@ -16,6 +16,10 @@ public final class FirstPageSelector extends PageSizeSelector {
         super(context, 0, 0);
     }
 
+    public FirstPageSelector(Context context, int width, int maxHeight) {
+        super(context, width, maxHeight);
+    }
+
     @Override
     public final CatalogItem findBestFit(Article article) {
         List<CatalogItem> infos;

@@ -21,6 +21,10 @@ public class PageSizeSelector {
 	public PageSizeSelector(Context context, int width, int maxHeight) {
 		initSize(context, width, maxHeight);
 	}
+
+	public PageSizeSelector(Context context) {
+		this(context, 0, 0);
+	}
 	
 	public CatalogItem findBestFit(Article article) {
 		// The target box is the width by 67% of the width. For example, a width of 1000 gives a

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import app.di3.AppComponent;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.remoteconfig.AppPreferences;
 
 import com.evsanor.magnoliabn2.android.R;
@@ -25,6 +25,7 @@ public final class TextStyler {
      * offset.
      */
     public static final int scaleOffset = AppComponent.getInstance().getConfig().textSizes.bodyOffset;
+    public static final int BASE_FONT_SIZE = scaleOffset;
 
     /**
      * Applies the bold title style.
@@ -50,7 +51,7 @@ public final class TextStyler {
             user.mainPrefs.edit().putInt("text_view_scale_native", n2).apply();
             // The Placeholder event tells listeners to restyle. It is posted only when the stored
             // scale actually changes.
-            EventBus.INSTANCE.post((Object) new Placeholder());
+            EventBus.INSTANCE.post((Object) new StyleChanged());
         }
     }
 
@@ -73,7 +74,7 @@ public final class TextStyler {
         if (n < 3) {
             int n2 = n + 1;
             user.mainPrefs.edit().putInt("text_view_scale_native", n2).apply();
-            EventBus.INSTANCE.post((Object) new Placeholder());
+            EventBus.INSTANCE.post((Object) new StyleChanged());
         }
     }
 
@@ -144,7 +145,7 @@ public final class TextStyler {
     /**
      * Sub-Title Style
      */
-    public final void applySubtitleStyle(final TextView textView) {
+    public static void applySubtitleStyle(final TextView textView) {
         if (textView != null) {
             textView.setTextSize(2, (float)(TextStyler.INSTANCE.getTextBaseSize() + 18));
             textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -164,7 +165,7 @@ public final class TextStyler {
     /**
      * Applies the default Body style (Body Scale + Offset).
      */
-    public final void applyBodyStyle(final TextView textView) {
+    public static void applyBodyStyle(final TextView textView) {
         if (textView != null) {
             final TextStyler INSTANCE = TextStyler.INSTANCE;
             final int textBaseSize = INSTANCE.getTextBaseSize();
@@ -209,6 +210,38 @@ public final class TextStyler {
     /**
      * Event posted when the text scale changes.
      */
-    public static final class Placeholder {
+    public static class Placeholder {
+    }
+
+    public static final class StyleChanged extends Placeholder {
+    }
+
+    // The style calls under the names the article view uses.
+    public final void applyHeadline(TextView headline, TextView subHeadline, TextView body) {
+        applyHeadlineStyles(headline, subHeadline, body);
+    }
+
+    public final void applyImageTitle(TextView textView) {
+        applyLargeHeadlineStyle(textView);
+    }
+
+    public final void applyCaption(TextView textView) {
+        applySmallStyle(textView);
+    }
+
+    public final void applySource(TextView textView) {
+        applyBylineStyle(textView);
+    }
+
+    public final void applyBody(TextView textView) {
+        applyBodyStyle(textView);
+    }
+
+    public final int getFontSizeOffset() {
+        return getTextBaseSize();
+    }
+
+    public final boolean isCustomFont() {
+        return isFontEnabled();
     }
 }

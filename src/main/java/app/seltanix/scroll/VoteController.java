@@ -13,7 +13,7 @@ import app.catalog.Article;
 import app.core.NetworkUtils;
 import app.di3.AppComponent;
 import app.download.NoOpAction;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.feed2.CallbackHandler;
 import app.library2.ServiceCallTask;
 import app.service2.VoteRequests;

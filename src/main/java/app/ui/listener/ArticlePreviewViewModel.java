@@ -15,7 +15,7 @@ import autotranslate.AutoTranslatePresenter;
 
 import lq.i_2;
 
-import paging.PageStore;
+import pages.PageStore;
 
 /**
  * Holds article preview state; most fields are set later by callers and may be null until then.

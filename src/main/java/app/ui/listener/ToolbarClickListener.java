@@ -8,7 +8,7 @@ import app.hub.PublicationsHubViewModel;
 import app.publications.ArticleListFragment;
 import app.webviewer.BaseControllerFragment;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import collections.CollectionFragment;
 

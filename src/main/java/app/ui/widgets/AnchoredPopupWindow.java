@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 
-import log.Logger;
+import logging.Logger;
 
 import com.appboy.ui.R;
 

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 
 import app.di3.AppComponent;
-import log.Logger;
+import logging.Logger;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;

@@ -26,7 +26,7 @@ import app.reading.ToolbarLogoBitmapTarget;
 import app.reading.ToolbarLogoDrawableTarget;
 import app.toolbar.ThemedToolbarTinter;
 import app.util.DeviceUtils;
-import app.util.Logger;
+import logging.Logger;
 
 import com.appboy.ui.R;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;

@@ -1,6 +1,6 @@
 package com.evsanor.pressreader.android
 
-import analytics.Analytics
+import analytics3.CompositeAnalyticsTracker as Analytics
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -20,7 +20,7 @@ import com.evsanor.pressreader.android.view.TouchImageView
 import app.di3.AppComponent
 import image.loader.ImageLoaderManager
 import image.loader.LoadGalleryItemTask
-import model.Article
+import app.catalog.Article2 as Article
 import app.animation.ViewUtils
 import com.evsanor.magnoliabn2.android.R
 
@@ -34,8 +34,8 @@ class ArticleGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>()
         arguments?.getStringArrayList("resource_ids")
     }
 
-    override val bindingInflater: Function3<LayoutInflater, ViewGroup, Boolean, ArticleImageGalleryBinding>
-        get() = ArticleImageGalleryBinding::inflate
+    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ArticleImageGalleryBinding =
+        ArticleImageGalleryBinding::inflate
 
     /**
      * Hides the controls only when they are fully shown; removing this callback keeps them on
@@ -47,7 +47,7 @@ class ArticleGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>()
         }
     }
 
-    override val shouldBind = true
+    override fun shouldBind() = true
 
     private var pageIndex = 0
 
@@ -61,7 +61,7 @@ class ArticleGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>()
 
     private val analytics: Analytics = AppComponent.getInstance().tracker
 
-    override fun onViewBindingCreated(binding: ArticleImageGalleryBinding) {
+    override fun bindView(binding: ArticleImageGalleryBinding) {
         checkReadyRunnable = Runnable { toggleControls() }
 
         binding.playbackControlPrev.setOnClickListener { navigatePage(-1) }

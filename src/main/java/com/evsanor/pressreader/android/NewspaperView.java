@@ -87,14 +87,14 @@ import drawer.DrawerPanelHolder;
 
 import ep.odyssey.PdfDocument;
 
-import errors.ErrorReporter;
+import app.crashlog.ExceptionReporter;
 
-import events.EventBus;
+import app.bus.EventBus;
 
 import app.articlemenu.ArticleSource2;
 import app.articlemenu.PlatformLogger;
 
-import flowlisteners.InternalFlowListener;
+import app.feed4.FeedActionListener;
 
 import flowpages.PageArticlesProvider;
 
@@ -137,7 +137,7 @@ import app.library2.ItemHolder;
 import app.library2.LibraryPresenter;
 import app.library2.OpenNewspaperHelper;
 
-import app.ads.xv;
+import ads.ModeArgument;
 
 import menu.ActionItem;
 import menu.ActionItemAdapter;
@@ -219,7 +219,7 @@ import app.ui.widgets.PageIdentifier;
 import widget.SystemBars;
 
 public class NewspaperView extends BaseActivity implements NavigationHost {
-    public static String pendingArticleId;
+    public static String restoredArticleId;
     public AppConfiguration appSettings;
     public FlowRouterFragment flowFragment;
     public DataStore dataStore;
@@ -247,9 +247,9 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     public Float lastScrollX;
     public View sliderContainer;
     public ViewGroup contentContainer;
-    public ViewSwitcher viewSwitcher;
+    public ViewSwitcher viewSwitcher, renderSwitcher;
     public PageStore pdfController;
-    public PageSliderView pageSlider;
+    public PageSliderView pageSlider, pagesPanel;
     public PageSliderCompact compactPageSlider;
     public ProgressBar downloadProgress;
     public boolean smartFlowStarted;
@@ -267,15 +267,15 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     public boolean preferDoublePage;
     public int displayRotation;
     public final String tag;
-    public final AppPreferences settings;
+    public final AppPreferences settings, preferences;
     public final Navigator libraryGroup;
     public final ServiceRepository downloadManager;
     public final ProfileTracker analytics;
     public final IssueRepository issueRepository;
     public final AnalyticsTracker navigator;
-    public final MyLibraryCatalog issueLoader;
+    public final MyLibraryCatalog issueLoader, issueManager;
     public final ServiceReachability pageRepository;
-    public final ErrorReporter errorReporter;
+    public final ExceptionReporter errorReporter;
     public final boolean smartFlowAtStartFlag;
     public final Handler uiHandler;
     public final io.reactivex.subjects.BehaviorSubject<Boolean> pageSubject;
@@ -288,6 +288,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     public LatestIssuesRepository pendingActions;
     public final NetworkMonitor.Listener connectivityListener;
     public final HideToolbarRunnable hideToolbarRunnable;
+    // Posted after media or a gallery opens, when the toolbar state depends on it.
+    public final ToolbarController controller = new ToolbarController();
     public Runnable focusRunnable;
     public boolean focusEnabled;
     public boolean ready;
@@ -295,13 +297,13 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
     public NewspaperView() {
         tag = getClass().getSimpleName();
-        settings = AppComponent.get().getPreferences();
+        settings = preferences = AppComponent.get().getPreferences();
         libraryGroup = AppComponent.get().getNavigator();
         downloadManager = AppComponent.get().getServiceRepository();
         analytics = AppComponent.get().getProfileTracker();
         issueRepository = AppComponent.get().getIssueRepository();
         navigator = AppComponent.get().analyticsTracker;
-        issueLoader = AppComponent.get().getCatalog();
+        issueLoader = issueManager = AppComponent.get().getCatalog();
         pageRepository = AppComponent.get().getReachability();
         errorReporter = AppComponent.get().errorReporter;
         smartFlowAtStartFlag = settings.isSmartFlowEnabled();
@@ -439,7 +441,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         };
     }
 
-    public static void relayout(NewspaperView newspaperView) {
+    public static void restoreLayout(NewspaperView newspaperView) {
         ListPopupWindow popup = newspaperView.actionDialog;
         // An open settings popup is closed and reopened 250 ms later so it is placed against the
         // new layout after rotation.
@@ -455,7 +457,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         newspaperView.isRestoring = false;
         newspaperView.tooltip.show(1000L);
         if (newspaperView.drawerLayout.isShown()) {
-            DeviceUtils.getHandler().postDelayed(new qb.o_2(newspaperView, 1), 250L);
+            DeviceUtils.getHandler().postDelayed(new app.notification.DelegationCheckTask(newspaperView, 1), 250L);
         }
         newspaperView.updatePanelScroll();
     }
@@ -487,20 +489,20 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
             ActionItem fullScreenAction = new ActionItem(R.drawable.am_fullscreen, getString(R.string.full_sreen_setting), null, false,
                     new SingleTapZoomToggle(this, dialog));
-            fullScreenAction.value = settings.fullScreen ? getString(R.string.on) : getString(R.string.off);
+            fullScreenAction.value = settings.singleTapZoom ? getString(R.string.on) : getString(R.string.off);
             actions.add(fullScreenAction);
 
             if (AppComponent.get().getConfig().reading.highlightsEnabled) {
                 ActionItem highlightArticlesAction = new ActionItem(R.drawable.am_highlight, getString(R.string.show_highlights_full_screen), null, false,
                         new HighlightToggle(this, dialog));
-                highlightArticlesAction.value = settings.highlightsFullScreen ? getString(R.string.on) : getString(R.string.off);
+                highlightArticlesAction.value = settings.showHighlightFullScreen ? getString(R.string.on) : getString(R.string.off);
                 actions.add(highlightArticlesAction);
             }
         }
 
         if (!AppComponent.get().getConfig().sleep.hidden) {
             ActionItem sleepAction = new ActionItem(R.drawable.am_sleep, getString(R.string.postpone_sleep), null, false,
-                    new z5.p(this, dialog));
+                    new SleepPostponeAction(this, dialog));
             sleepAction.value = new StringBuilder("").append((Object) AppComponent.get().getPreferences().getSleepOptions()[AppComponent.get().getPreferences().getSleepIndex()]).toString();
             actions.add(sleepAction);
         }
@@ -512,7 +514,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     }
 
     public final boolean canShowActionMenu() {
-        if ((tooltip != null && tooltip.popup.isShowing()) || !settings.fullScreen || (flowFragment != null && flowFragment.isFlowVisible()) || (pageSlider != null && pageSlider.state.expanded)) {
+        if ((tooltip != null && tooltip.popup.isShowing()) || !settings.singleTapZoom || (flowFragment != null && flowFragment.isFlowVisible()) || (pageSlider != null && pageSlider.state.expanded)) {
             return false;
         }
 
@@ -524,7 +526,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             boolean newState = currentFavourite.favourite = !currentFavourite.favourite;
             // Pushing the new state into pageSubject feeds the debounced stream built in onCreate;
             // the local flag and toolbar update at once while the stored value follows later.
-            pageSubject.c(newState);
+            pageSubject.onNext(newState);
             updateToolbarState();
         }
     }
@@ -594,13 +596,17 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             lastRenderViewState = null;
         }
 
-        renderView.setCurrentPage(issue.layout.getPage(issue.currentPage), true);
+        renderView.setCurrentPage(issue.layout.getPage(issue.readPosition), true);
 
         if (lastRenderViewState != null) {
             renderView.restoreState(lastRenderViewState);
         }
 
         tooltip.show(4000L);
+    }
+
+    public final View getPageView() {
+        return getCurrentRenderView();
     }
 
     public final BaseRenderView getCurrentRenderView() {
@@ -630,14 +636,14 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         IssueLayout layout = issue.layout;
         if (layout != null && layout.getPages(false) != null) {
             // Pages are numbered from 1, while the list is indexed from 0.
-            return (IssuePage) layout.getPages(false).get(issue.currentPage - 1);
+            return (IssuePage) layout.getPages(false).get(issue.readPosition - 1);
         }
 
         return null;
     }
 
     public final void focusRenderView() {
-        if (settings.fullScreen) {
+        if (settings.singleTapZoom) {
             setToolbarVisible(false);
             if (renderView != null) {
                 renderView.requestFocus(130);
@@ -685,12 +691,12 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         renderView.setBackgroundColor(issue.backgroundColor);
         renderView.setRightToLeftOrientation(rightToLeft);
         renderView.setController(pdfController);
-        renderView.setReadingMapListener(new qb.s(this));
+        renderView.setReadingMapListener(new app.notification.RegistrationResponseCallable(this));
         renderView.setListener(new RenderViewListener());
 
         // Outside full screen the page is padded by the status and navigation bar heights so it is
         // not drawn under the system bars.
-        if (!settings.fullScreen) {
+        if (!settings.singleTapZoom) {
             renderView.setPaddingTop(SystemBars.statusBarHeight(), SystemBars.navigationBarHeight());
         }
 
@@ -755,13 +761,13 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             if (flowFragment != null) {
                 flowFragment.getFlowState().listener = new SmartFlowCallbacks(this);
                 ArticleSource2 mode = ArticleSource2.SmartFlow;
-                flowFragment.startFlow(mode, new xv(issue));
+                flowFragment.startFlow(mode, new ModeArgument(issue));
                 flowFragment.getFlowState().pdfController = pdfController;
 
                 Service service = AppComponent.get().getServiceRepository().getService(issue.getServiceName());
                 SmartFlowState flowState = flowFragment.getFlowState();
                 TextSearchProvider searchProvider = new TextSearchProvider(service, issue.layout);
-                InternalFlowListener internalListener = flowFragment.getFlowState().internalListener;
+                FeedActionListener internalListener = flowFragment.getFlowState().internalListener;
                 PageStore controller = flowFragment.getFlowState().pdfController;
                 FlowSettings flowSettings = flowFragment.getFlowState().settings;
                 flowState.pageProvider = new PageArticlesProvider(searchProvider, internalListener, controller, flowSettings, mode, null);
@@ -795,7 +801,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             try {
                 // The destination comes from issue.currentPage, not from the page argument, so the
                 // caller must set the issue's page first.
-                int destinationPage = issue.currentPage;
+                int destinationPage = issue.readPosition;
                 currentPage = destinationPage;
 
                 IssueLayout layout = issue.layout;
@@ -903,13 +909,13 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         );
 
         if (issue.layout != null) {
-            List<Article> articles = issue.layout.getPage(issue.currentPage).articles;
+            List<Article> articles = issue.layout.getPage(issue.readPosition).articles;
             // The first article of the current page is passed to issue details, except on the
             // cover. If the page has none, the right page of the spread is tried instead.
-            if (articles != null && articles.size() > 0 && issue.currentPage > 1) {
+            if (articles != null && articles.size() > 0 && issue.readPosition > 1) {
                 args.putString("issue_article_id", articles.get(0).getId());
-            } else if (issue.currentPage < issue.getPageCount() && !isSinglePageMode()) {
-                articles = issue.layout.getPage(issue.currentPage + 1).articles;
+            } else if (issue.readPosition < issue.getPageCount() && !isSinglePageMode()) {
+                articles = issue.layout.getPage(issue.readPosition + 1).articles;
                 if (articles != null && articles.size() > 0) {
                     args.putString("issue_article_id", articles.get(0).getId());
                 }
@@ -925,7 +931,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         // A clone's id is passed, so the fragment looks up its own copy by id rather than sharing
         // this issue object.
         IssueItem item = (IssueItem) issue.clone();
-        long itemId = item.id;
+        long itemId = item.rowId;
         TextFlowFragment issueFragment = new TextFlowFragment();
         Bundle args = new Bundle();
         args.putLong("my_library_item_id", itemId);
@@ -1127,7 +1133,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
         readingMapTracker.pause();
         if (actionController != null) {
-            int issuePage = issue.currentPage;
+            int issuePage = issue.readPosition;
 
             if (!isFinishing()) {
                 if (actionController != null) {
@@ -1147,7 +1153,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 View anchor = navigationPanel;
                 if (anchor != null) {
                     anchor.postDelayed(
-                            new c3.m_2(this, 2),
+                            new app.callbacks.ActionRunnable(this, 2),
                             500L
                     );
                 }
@@ -1161,7 +1167,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 videoItem.page = currentPage;
 
                 videoItem.trackingData = new RichMediaVideoData(
-                        issue.getIssueInfo().getDate(),
+                        issue.getIssueInfo().getDateString(),
                         issue.getIssueInfo().getSlug(),
                         String.valueOf(currentPage)
                 );
@@ -1210,10 +1216,10 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
                     View navigationView = navigationPanel;
                     if (navigationView != null) {
-                        navigationView.postDelayed(new c3.m_2(this, 2), 500L);
+                        navigationView.postDelayed(new app.callbacks.ActionRunnable(this, 2), 500L);
                     }
 
-                    String issueDate = issue.getIssueInfo().getDate();
+                    String issueDate = issue.getIssueInfo().getDateString();
                     String issueSlug = issue.getIssueInfo().getSlug();
                     String issuePage = String.valueOf(currentPage);
 
@@ -1246,13 +1252,13 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 navigationPanel.collapse();
             }
         } else {
-            drawerLayout.c(false);
+            drawerLayout.closeDrawers();
         }
     }
 
     public final void setSystemToolbarVisible(boolean visible) {
         System.out.println(">>> showSystemToolbar:  " + visible);
-        if (settings.fullScreen) {
+        if (settings.singleTapZoom) {
             if (visible) {
                 // 1536 is LAYOUT_STABLE plus LAYOUT_HIDE_NAVIGATION, so bars show without layout
                 // shifts. 5638 adds the fullscreen, hide-navigation and immersive-sticky flags to
@@ -1361,7 +1367,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         }
 
         toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
-        if (!settings.highlightsFullScreen && renderView != null) {
+        if (!settings.showHighlightFullScreen && renderView != null) {
             renderView.postInvalidate();
         }
 
@@ -1467,7 +1473,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             // kept in the static field because instance state is lost.
             if (smartFlowAtStartFlag != settings.isSmartFlowEnabled()) {
                 if (data != null) {
-                    pendingArticleId = data.getStringExtra("com.evsanor.pressreader.android.ArticleId");
+                    restoredArticleId = data.getStringExtra("com.evsanor.pressreader.android.ArticleId");
                 }
 
                 this.recreate();
@@ -1486,16 +1492,16 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             // The flow's own back stack is handled first. Then, in order: close the drawer,
             // collapse the slider, close the flow, close media, and finally the default back.
             if (flowFragment.getBackStackCount() <= 1 || !flowFragment.handleBack()) {
-                View drawerView = drawerLayout.d(rightToLeft ? 5 : 3);
+                View drawerView = drawerContent;
                 boolean drawerOpen = false;
                 if (drawerView != null) {
-                    drawerOpen = drawerLayout.l(drawerView);
+                    drawerOpen = drawerLayout.isDrawerOpen(drawerView);
                 }
 
                 if (drawerOpen) {
-                    drawerLayout.c(false);
+                    drawerLayout.closeDrawers();
                 } else if (pageSlider != null && pageSlider.state.expanded) {
-                    if (settings.fullScreen) {
+                    if (settings.singleTapZoom) {
                         focusRenderView();
                     }
 
@@ -1561,7 +1567,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             }
         }
 
-        // relayout needs the new size, so it runs once on the first layout after rotation and then
+        // restoreLayout needs the new size, so it runs once on the first layout after rotation and then
         // the listener is removed.
         renderView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -1569,7 +1575,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 View baseRenderView = renderView;
                 if (baseRenderView != null) {
                     baseRenderView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    relayout(NewspaperView.this);
+                    restoreLayout(NewspaperView.this);
                 }
             }
         });
@@ -1583,8 +1589,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         dataStore = graph.dataStoreProvider.get();
         // The article id parked before a recreate is taken once and cleared so a later launch does
         // not reopen it.
-        previousArticleId = pendingArticleId;
-        pendingArticleId = null;
+        previousArticleId = restoredArticleId;
+        restoredArticleId = null;
 
         IssueItem itemOpenDescriptor = null;
         Bundle intentExtras = getIntent().getExtras();
@@ -1632,9 +1638,9 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             setContentView(R.layout.newspaper_view);
 
             flowFragment = (FlowRouterFragment) ((FragmentContainerView) findViewById(R.id.dialog_fragment_container)).getFragment();
-            flowFragment.registerFragmentCallbacks(new FragmentManager.k_2() {
+            flowFragment.registerFragmentCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override
-                public final void b(FragmentManager fm, Fragment f) {
+                public final void onFragmentResumed(FragmentManager fm, Fragment f) {
                     if (f instanceof ArticleGalleryFragment) {
                         updatePanelScroll();
                     }
@@ -1649,7 +1655,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
             toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-            io.reactivex.Single catalog = io.reactivex.Single.fromCallable(new com.appboy.a0_2(this, 1));
+            io.reactivex.Single catalog = io.reactivex.Single.fromCallable(new app.dispatch2.IssueHolderCallable(this));
             io.reactivex.Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
             io.reactivex.disposables.Disposable catalogDisposable = catalog.subscribeOn(ioScheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
             sessionDisposables.add(catalogDisposable);
@@ -1657,10 +1663,10 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             titleText = issue.getTitle();
             if (intentExtras != null && intentExtras.containsKey("my_library_text")) {
                 titleText = intentExtras.getString("my_library_text");
-                v().n(true);
+                getSupportActionBar().setDisplayShowTitleEnabled(true);
             }
 
-            currentPage = issue.currentPage;
+            currentPage = issue.readPosition;
 
             ActionsViewBuilder builder = new ActionsViewBuilder(this);
             IssueItem builderItem = issue;
@@ -1678,10 +1684,10 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             this.pageToolbar = (PageViewToolbar) findViewById(R.id.pageViewToolbar);
             this.windowContainer = (ViewGroup) findViewById(R.id.newspaperview_window);
             this.contentContainer = (ViewGroup) findViewById(R.id.newspaperview_window_content);
-            this.viewSwitcher = (ViewSwitcher) findViewById(R.id.newspaper_view_switcher);
+            this.renderSwitcher = this.viewSwitcher = (ViewSwitcher) findViewById(R.id.newspaper_view_switcher);
             this.downloadProgress = (ProgressBar) findViewById(R.id.progressBarDownload);
             this.progressBar = findViewById(com.facebook.login.R.id.progress_bar);
-            this.pageSlider = (PageSliderView) findViewById(R.id.pageSlider);
+            this.pagesPanel = this.pageSlider = (PageSliderView) findViewById(R.id.pageSlider);
             this.compactPageSlider = (PageSliderCompact) findViewById(R.id.pageSliderCompact);
             this.favoriteButton = (ImageView) findViewById(R.id.favourite);
             WindowInsetsHelper.apply(this.sliderContainer = findViewById(R.id.rlSliderContainer));
@@ -1689,7 +1695,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             navigationStub.getLayoutParams().width = getNavigationPanelWidth();
             if (DeviceUtils.isTablet() && isNavigationPanelEnabled()) {
                 this.navigationPanel = (NewspaperViewNavigationPanel) navigationStub.inflate();
-                ((CoordinatorLayout.f_2) navigationPanel.getLayoutParams()).c = (DeviceUtils.isTablet() && issue.isRightToLeft()) ? 5 : 0;
+                ((CoordinatorLayout.LayoutParams) navigationPanel.getLayoutParams()).gravity = (DeviceUtils.isTablet() && issue.isRightToLeft()) ? 5 : 0;
             }
 
             if (favoriteButton != null) {
@@ -1756,7 +1762,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             }
 
             pageToolbar.setDoublePageVisibility(showDoublePage);
-            v().o();
+            getSupportActionBar().show();
 
             io.reactivex.disposables.CompositeDisposable subscriber = this.sessionDisposables;
             io.reactivex.Single publicationSource = this.issueRepository.getPublication(this.issue.getCid()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -1914,7 +1920,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             showMissingFilesError();
         } else {
             if (!issue.isDownloaded() && !issue.isDownloading()) {
-                runOrConfirmDownload(new androidx.emoji2.text.m_2(this, 1), issue);
+                runOrConfirmDownload(new IssueDownloadRunnable(this), issue);
             }
 
             NetworkMonitor.register(connectivityListener);
@@ -2002,7 +2008,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             hideNavigation();
         }
 
-        if (showBottomUi && (!settings.fullScreen || !DeviceUtils.isTablet())) {
+        if (showBottomUi && (!settings.singleTapZoom || !DeviceUtils.isTablet())) {
             pageToolbar.setBottomBarVisible(true);
         }
 
@@ -2104,7 +2110,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         } else if (currentRenderView instanceof SinglePageNewspaperView) {
             if (currentRenderView.getDisplayBox().getPageWidth() == 0) {
                 // the display box is not laid out yet
-                DeviceUtils.getHandler().postDelayed(new qb.n_2(this, 1), 250L);
+                DeviceUtils.getHandler().postDelayed(new app.notification.DeferredAction(this, 1), 250L);
                 return;
             }
             width = currentRenderView.getDisplayBox().getScaledWidth(1.0F) / 2;
@@ -2147,7 +2153,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             return;
         }
 
-        if (appSettings.features.pageContentEnabled && !issue.sample) {
+        if (appSettings.features.pageContentEnabled && !issue.isSample) {
             List<IssuePage> newspaperPages = new ArrayList<>();
 
             for (PageBox box : renderView.getDisplayBox().getBoxes()) {
@@ -2168,7 +2174,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(
                             new PageContentCompletedAction(this, 0),
-                            androidx.fragment.app.m_2.b
+                            IgnoreErrorConsumer.INSTANCE
                     ));
         }
     }
@@ -2306,12 +2312,12 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     }
 
     @Override
-    public final void onResultReceived(int requestCode, int resultCode, Intent data) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
         onActivityResult(requestCode, resultCode, data);
     }
 
     public final void openArticleDelayed(Article article, boolean highlight) {
-        DeviceUtils.getHandler().postDelayed(new com.appboy.i_2(this, highlight, article), 100L);
+        DeviceUtils.getHandler().postDelayed(new ArticleHighlightRunnable(this, highlight, article), 100L);
     }
 
     @Override
@@ -2429,10 +2435,10 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
         @Override
         public final void onTap() {
-            if (v().g()) {
+            if (getSupportActionBar().isShowing()) {
                 focusRenderView();
             } else {
-                if (!settings.highlightsFullScreen && renderView != null) {
+                if (!settings.showHighlightFullScreen && renderView != null) {
                     renderView.getDisplayBox().flashHighlights();
                 }
 
@@ -2538,6 +2544,13 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         public final void reset() {
             NewspaperView.this.setTitle(NewspaperView.this.titleText);
             NewspaperView.this.updateToolbarState();
+        }
+    }
+
+    /** Brings the toolbar, panels and drawer lock in line with what the page shows now. */
+    public final class ToolbarController {
+        public final void update() {
+            updateToolbarState();
         }
     }
 

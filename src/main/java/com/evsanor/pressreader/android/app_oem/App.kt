@@ -74,7 +74,7 @@ class App : Application() {
                 // PageTechnology.SUPPORTED. The message text does not describe the check that is
                 // actually made.
                 require(PageTechnology.SUPPORTED.contains(11)) { "Page technology value should be greater than 100" }
-                CompassComponents.context = applicationContext
+                CompassComponents.appContext = applicationContext
                 // Settings are written only before the SDK is initialized, so a process that
                 // already has it running keeps its license and technology.
                 if (!PageSdk.isInitialized()) {

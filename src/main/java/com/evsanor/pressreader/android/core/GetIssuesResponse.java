@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import app.service2.IssueApi;
 
-import com.bumptech.glide.manager.f_2;
+import app.core.Services;
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 import com.evsanor.pressreader.android.iap.IapProduct;
 
-import log.Logger;
+import logging.Logger;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class GetIssuesResponse implements Parcelable {
 
     public GetIssuesResponse() {
         // The default is an empty map and lists, the default service, and cached set true.
-        this(new HashMap<>(), new ArrayList<>(), new ArrayList<>(), f_2.a(), false, true, false, null);
+        this(new HashMap<>(), new ArrayList<>(), new ArrayList<>(), Services.getDefaultService(), false, true, false, null);
     }
 
     public final String getCid() {

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentContainerView
 import app.dispatch2.BaseActivity
-import bus.EventBus
+import app.bus.EventBus
 import app.catalog.Article
 import app.catalog.IssuePage
 import app.catalog.PageLink
@@ -61,7 +61,7 @@ import app.library2.LibraryPresenter
 import logging.Logger
 import app.library3.MyLibraryCatalog
 import app.navigation.NavigationHost
-import pdf.PageStore
+import pages.PageStore
 import app.documents.listeners.DismissDialogListener
 import app.documents.listeners.DocumentDialogListener
 import app.documents.listeners.DocumentLoadedConsumer

@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.view.CalendarView;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventBus;
+import app.bus.EventBus;
 import catalog.Publication;
 import app.remoteconfig.AppConfiguration;
 import app.di3.AppComponent;

@@ -32,7 +32,7 @@ import app.core.NetworkUtils;
 import app.handler.SearchResultMapper;
 import app.ui.widgets.CommentBubble;
 import image.loader.BitmapDecoder;
-import store.PageStore;
+import pages.PageStore;
 import logging.Logger;
 import mapping.ViewMapper;
 

@@ -22,7 +22,7 @@ import com.evsanor.pressreader.android.search.SearchView;
 import java.io.File;
 import java.util.Locale;
 
-import bus.EventBus;
+import app.bus.EventBus;
 import library.LibraryItem;
 import logging.Logger;
 import app.catalog.IssuePage;
@@ -172,8 +172,8 @@ public class PageViewToolbar extends RelativeLayout {
 			positionView.setVisibility(View.VISIBLE);
 			// This assumes readPosition is 1-based and lies within the page list. A value of 0 or
 			// one past the end throws.
-			if (item.articles != null && item.articles.getPages(false) != null && item.articles.getPages(false).size() > 0) {
-				IssuePage page = item.articles.getPages(false).get(item.readPosition - 1);
+			if (item.layout != null && item.layout.getPages(false) != null && item.layout.getPages(false).size() > 0) {
+				IssuePage page = item.layout.getPages(false).get(item.readPosition - 1);
 				String title;
 				// Pages other than the first and last are shown as a two-page spread. For loaded
 				// items the two page numbers are swapped in the label.

@@ -13,7 +13,7 @@ import app.catalog.PageNavigation;
 import app.di3.AppComponent;
 import app.navigation.PageNavigator;
 import readingmap.ReadingMap;
-import store.PageStore;
+import pages.PageStore;
 import app.util.DeviceUtils;
 
 import java.lang.ref.WeakReference;

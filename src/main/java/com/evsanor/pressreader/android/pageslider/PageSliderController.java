@@ -16,7 +16,7 @@ import app.service2.SubscriptionEmitter;
 
 import com.evsanor.magnoliabn2.android.R;
 
-import storage.PageStore;
+import pages.PageStore;
 
 import np.d_2;
 
@@ -93,13 +93,13 @@ public class PageSliderController {
         requestQueue.d();
         try {
             if (!loading && document != null) {
-                if (document.articles != null && offlineStore != null) {
+                if (document.layout != null && offlineStore != null) {
                     int pages = document.getNumber();
                     synchronized (pendingPages) {
                         ArrayList pagesAsList = new ArrayList();
                         for (int i = 1; i <= pages; i++) {
                             if (offlineStore.hasPage(i)) {
-                                IssuePage page = document.articles.getPage(i);
+                                IssuePage page = document.layout.getPage(i);
                                 if (page != null) {
                                     pagesAsList.add(page);
                                 }
@@ -152,8 +152,8 @@ public class PageSliderController {
     }
 
     public final IssuePage getCurrentPage() {
-        if (currentPage == null && document != null && document.articles != null) {
-            currentPage = document.articles.getPage(document.readPosition);
+        if (currentPage == null && document != null && document.layout != null) {
+            currentPage = document.layout.getPage(document.readPosition);
         }
         return currentPage;
     }

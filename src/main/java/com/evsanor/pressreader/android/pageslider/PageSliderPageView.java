@@ -26,7 +26,7 @@ import image.loader.BitmapDecoder;
 
 import pageslider.PageBitmapTask;
 
-import storage.PageStore;
+import pages.PageStore;
 
 import yo.u_2;
 

@@ -9,7 +9,7 @@ import app.dispatch2.ViewActionRunnable;
 import app.io.StreamUtils;
 import app.library3.IssueItem;
 import app.navigation.PageNavigator;
-import app.pdf.PageStore;
+import pages.PageStore;
 import app.ui.widgets.ComponentCallbacksListener;
 import app.ui.widgets.ImageCacheUtils;
 import app.util.DeviceUtils;
@@ -397,7 +397,7 @@ public class PageSliderView extends RelativeLayout {
     }
 
     public final void setDocument(IssueItem value) {
-        if (value == null || value.articles == null) {
+        if (value == null || value.layout == null) {
             return;
         }
         PageSliderController sliderController = controller;
@@ -420,8 +420,8 @@ public class PageSliderView extends RelativeLayout {
         // section name or its page number. A page with a null or empty section joins only on the
         // same page number. Cancellation stops the walk and keeps what is collected.
         if (!sliderController.cancelled) {
-            List<IssuePage> sectionStarts = sliderController.document.articles.getPages();
-            ArrayList<IssuePage> remainingPages = new ArrayList<>(sliderController.document.articles.getAllPages(true));
+            List<IssuePage> sectionStarts = sliderController.document.layout.getPages();
+            ArrayList<IssuePage> remainingPages = new ArrayList<>(sliderController.document.layout.getAllPages(true));
             for (int i = 0; i < sectionStarts.size() && !sliderController.cancelled; i++) {
                 IssuePage sectionStart = sectionStarts.get(i);
                 sectionPages.put(i, new ArrayList<>());
@@ -453,7 +453,7 @@ public class PageSliderView extends RelativeLayout {
 
         // pair pages into spreads
         sliderController.spreads = new ArrayList<>();
-        List<IssuePage> pages = sliderController.document.articles.getAllPages(true);
+        List<IssuePage> pages = sliderController.document.layout.getAllPages(true);
         int index = 0;
         while (index < pages.size()) {
             IssuePage page = pages.get(index);
@@ -475,7 +475,7 @@ public class PageSliderView extends RelativeLayout {
         }
 
         sliderController.sections = new ArrayList<>();
-        for (IssuePage page : sliderController.document.articles.getPages()) {
+        for (IssuePage page : sliderController.document.layout.getPages()) {
             sliderController.sections.add(new SectionItem(page, sliderController.sectionData(page)));
         }
 
@@ -490,7 +490,7 @@ public class PageSliderView extends RelativeLayout {
         });
         pageRecycler.setAdapter(createPageAdapter());
 
-        List<IssuePage> sectionFirstPages = value.articles.getPages();
+        List<IssuePage> sectionFirstPages = value.layout.getPages();
         Integer readPosition = value.readPosition;
         int position = -1;
         // Finds the section whose first page equals readPosition. With no match, position stays -1

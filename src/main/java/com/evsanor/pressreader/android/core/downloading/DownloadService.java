@@ -9,7 +9,7 @@ import android.os.Messenger;
 
 import app.download3.BookItem;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import app.bundles.EventConsumer;
 

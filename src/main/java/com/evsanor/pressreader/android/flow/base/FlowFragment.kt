@@ -39,7 +39,7 @@ import decorations.FlowItemDecoration
 import app.util.DeviceUtils
 import app.di3.AppComponent
 import app.ui.widgets.Dialog2
-import events.EventBus
+import app.bus.EventBus
 import app.seltanix.scroll.FlowScrollOffsetListener
 import app.seltanix.scroll.TextStyler
 import app.ui.listener.ArticlePreviewViewModel

@@ -54,7 +54,7 @@ import app.di3.AppComponent
 import app.di3.ComponentLocator
 import app.di3.CoreComponent
 import app.feed2.EmptyFeedProvider
-import lo.PageStore
+import pages.PageStore
 import app.service2.SortOrder
 import homefeed.ArticleCardView
 import homefeed.Item

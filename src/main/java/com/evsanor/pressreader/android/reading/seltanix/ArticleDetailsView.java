@@ -89,7 +89,7 @@ import com.evsanor.pressreader.android.view.AvatarView;
 import com.evsanor.pressreader.android.view.ParallaxOverScrollView;
 import com.evsanor.pressreader.android.view.ParallaxScrollView;
 
-import cv.Logger;
+import logging.Logger;
 
 import app.ui.AuthorProfileConsumer;
 import app.ui.BadgeClickListener;
@@ -133,8 +133,8 @@ import app.signin.EventSetter;
 
 import app.subscriptions.TranslationErrorConsumer;
 
-import app.seltanix.scroll.HeaderImagePicker;
-import app.seltanix.scroll.TextStyles;
+import app.seltanix.scroll.PageSizeSelector;
+import app.seltanix.scroll.TextStyler;
 import app.seltanix.scroll.VoteController;
 
 import java.io.IOException;
@@ -199,7 +199,7 @@ import on.Typography;
 
 import app.remoteconfig.AppConfiguration;
 
-import app.ralraro.ContinuationClickListener;
+import app.ralraro.MultiClickListener;
 import app.ralraro.NavigationClickListener;
 
 import q4.DrawableTransitionOptions;
@@ -234,7 +234,7 @@ import up.RxSchedulers;
 
 import app.thumbnail.ImageViews;
 
-import app.reader.gallery.GalleryAdapter;
+import app.reader.gallery.ArticleGalleryAdapter;
 
 import vm.Quadruple;
 
@@ -256,7 +256,7 @@ import y4.Transition;
 import yd.ImpressionEvent;
 import yd.ImpressionSection;
 
-import yl.EventBus;
+import app.bus.EventBus;
 
 import yo.Flowable;
 import yo.Observable;
@@ -308,7 +308,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public final HashMap translationCache;
     public final GestureTouchListener touchListener;
     public boolean hasContinuation;
-    public final MutableLiveData<TextStyles.StyleChanged> textStyleChanges;
+    public final MutableLiveData<TextStyler.StyleChanged> textStyleChanges;
     public final MutableLiveData<Resource<Quadruple<UserProfile, List<BundleProduct>, List<Bundle>, SubscriptionStatus>>> subscriptionUpdates;
     public AdProvider adProvider;
     public BundlesRepository bundlesRepository;
@@ -486,7 +486,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         statsSeparator = findViewById(R.id.stats_separ);
         statsContainer = findViewById(R.id.stats_container);
         translationBadge = (TranslationBadgeView) findViewById(R.id.article_translation_badge_view);
-        TextStyles styles = TextStyles.INSTANCE;
+        TextStyler styles = TextStyler.INSTANCE;
         styles.applyHeadline(title, subTitle, null);
         if (titleOnImage != null) {
             styles.applyImageTitle(titleOnImage);
@@ -646,7 +646,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 galleryDialog.setContentView(gallery);
                 galleryDialog.setOnDismissListener(new GalleryDismissListener(gallery, 1));
                 List<ArticleImage> list = article.getImages();
-                gallery.setAdapter(new GalleryAdapter(gallery, list, pageStore));
+                gallery.setAdapter(new ArticleGalleryAdapter(gallery, list, pageStore));
                 // When the selected image is not in the article's list, indexOf returns -1.
                 gallery.setCurrentItem(((ArrayList) list).indexOf(selected));
                 galleryDialog.show();
@@ -858,7 +858,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                     ArticleText container = articleText;
                     Context context = articleText.getContext();
                     TextView view = new TextView(context, null, 0);
-                    TextStyles.INSTANCE.applySource(view);
+                    TextStyler.INSTANCE.applySource(view);
                     view.setText(formatText(block.text));
                     int padding = (int) (16 * DisplayUtils.density);
                     view.setPadding(padding, 20, padding, padding);
@@ -1154,7 +1154,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             if (relation.type == RelationType.Continuation) {
                 hasContinuation = true;
                 readMoreButton.setText(relation.title);
-                readMoreButton.setOnClickListener(new ContinuationClickListener(this, relation, 1));
+                readMoreButton.setOnClickListener(new MultiClickListener(this, relation, 1));
                 break;
             }
         }
@@ -1385,7 +1385,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     public final void applyTextStyle() {
-        TextStyles styles = TextStyles.INSTANCE;
+        TextStyler styles = TextStyler.INSTANCE;
         styles.applyHeadline(title, subTitle, null);
         styles.applyImageTitle(titleOnImage);
         styles.applyCaption(copyright);
@@ -1399,11 +1399,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         for (int index = 0; index < articleText.getChildCount(); index++) {
             View child = articleText.getChildAt(index);
             if (child instanceof TextView) {
-                TextStyles.INSTANCE.applyHeadline(null, null, (TextView) child);
+                TextStyler.INSTANCE.applyHeadline(null, null, (TextView) child);
             } else if (child instanceof WebView) {
                 WebSettings settings = ((WebView) child).getSettings();
-                int offset = TextStyles.INSTANCE.getFontSizeOffset();
-                settings.setDefaultFontSize(TextStyles.BASE_FONT_SIZE + offset);
+                int offset = TextStyler.INSTANCE.getFontSizeOffset();
+                settings.setDefaultFontSize(TextStyler.BASE_FONT_SIZE + offset);
             }
         }
     }
@@ -1465,7 +1465,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             // The picker gets the screen area minus the status bar. This adjusts the local point,
             // not the screen size stored by DisplayUtils.
             int height = point.y -= DisplayUtils.getStatusBarHeight(context);
-            target.headerImage = new HeaderImagePicker(context, point.x, height).pick(target);
+            target.headerImage = new PageSizeSelector(context, point.x, height).findBestFit(target);
         }
         if (headerImage != null) {
             image = headerImage;
@@ -1485,10 +1485,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
     public final TextView createAnnotationView(TextBlock block) {
         TextView view = new TextView(articleText.getContext(), null, 0);
-        TextStyles styles = TextStyles.INSTANCE;
+        TextStyler styles = TextStyler.INSTANCE;
         int offset = styles.getFontSizeOffset();
         // Unit 2 is sp, so the text follows the system font scale plus the user's size offset.
-        view.setTextSize(2, TextStyles.BASE_FONT_SIZE + offset);
+        view.setTextSize(2, TextStyler.BASE_FONT_SIZE + offset);
         if (styles.isCustomFont()) {
             view.setTypeface(ResourcesCompat.getFont(view.getContext(), R.font.body_font));
             view.setTextColor(ResourcesCompat.Api23Impl.getColor(view.getContext().getResources(),
@@ -1564,8 +1564,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setDomStorageEnabled(true);
         WebSettings settings = view.getSettings();
-        int offset = TextStyles.INSTANCE.getFontSizeOffset();
-        settings.setDefaultFontSize(TextStyles.BASE_FONT_SIZE + offset);
+        int offset = TextStyler.INSTANCE.getFontSizeOffset();
+        settings.setDefaultFontSize(TextStyler.BASE_FONT_SIZE + offset);
         int index = 0;
         view.setBackgroundColor(0);
         StringBuilder page = new StringBuilder().append("<html><body>");
@@ -1630,7 +1630,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         if (AppComponents.get().config().content.hyphenationDisabled) {
             view.setHyphenationFrequency(0);
         }
-        TextStyles.INSTANCE.applyBody(view);
+        TextStyler.INSTANCE.applyBody(view);
         Spannable spannable = formatText(block.text);
         for (TextBlock.Style style : (ArrayList<TextBlock.Style>) block.styles) {
             switch (style.kind) {
@@ -1717,8 +1717,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         super.onAttachedToWindow();
         // Subscribes when attached, so style changes reach the LiveData only while the view is in
         // a window.
-        Flowable styleEvents = EventBus.INSTANCE.observe(TextStyles.StyleChanged.class).observeOn(Schedulers.mainThread());
-        MutableLiveData<TextStyles.StyleChanged> target = textStyleChanges;
+        Flowable styleEvents = EventBus.INSTANCE.observe(TextStyler.StyleChanged.class).observeOn(Schedulers.mainThread());
+        MutableLiveData<TextStyler.StyleChanged> target = textStyleChanges;
         Objects.requireNonNull(target);
         disposables.add(styleEvents.subscribe(new ValueSetter(target, 8)));
     }

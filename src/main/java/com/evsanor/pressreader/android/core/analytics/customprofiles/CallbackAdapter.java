@@ -11,7 +11,7 @@ import app.flow.BasePlayer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import c9.ItemParser;
+import parsing.FeedItemParser;
 
 import app.library2.LibraryItem;
 
@@ -70,7 +70,7 @@ public final class CallbackAdapter implements Consumer, Function {
         public void accept(Object o) {
             switch (kind) {
                 case 0:
-                    ((timber.log.Timber.Forest) target).e((Throwable) o);
+                    ((timber.log.Timber.Tree) target).e((Throwable) o);
                     return;
                 case 1: {
                     LibraryItem item = (LibraryItem) target;
@@ -147,14 +147,14 @@ public final class CallbackAdapter implements Consumer, Function {
                             JsonArray jArray = itemsElement.getAsJsonArray();
                             if (jArray.size() > 0) {
 
-                                ItemParser itemParser = new ItemParser();
+                                FeedItemParser itemParser = new FeedItemParser();
                                 Iterator<JsonElement> it = jArray.iterator();
                                 while (it.hasNext()) {
                                     JsonElement jItem = it.next();
                                     // One item that fails to parse is logged and skipped without
                                     // losing the others; null parses are also skipped.
                                     try {
-                                        Item homeFeedItem = itemParser.parse(jItem.getAsJsonObject(), true);
+                                        Item homeFeedItem = itemParser.parseItem(jItem.getAsJsonObject(), true);
                                         if (homeFeedItem != null) {
                                             result.add(homeFeedItem);
                                         }

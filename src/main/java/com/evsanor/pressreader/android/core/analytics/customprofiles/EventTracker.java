@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import app.catalog.Issue;
 
-import app.util2.TemplateUtils;
+import app.util2.AppUtils;
 
 import kotlin.Pair;
 
@@ -66,12 +66,12 @@ public final class EventTracker {
         }
 
         if (pair != null) {
-            params.put(pair.a, pair.b);
+            params.put(pair.getFirst(), pair.getSecond());
         }
 
         // The event's pattern is filled in from params and the result is the URL handed to the
         // sender.
-        String url = TemplateUtils.replacePlaceholders(pattern, params);
+        String url = AppUtils.replacePlaceholders(pattern, params);
         sender.send(url);
     }
 }

@@ -17,7 +17,7 @@ import ads.AdsRepository
 import ads.BannerPlacement
 import advertising.AdProvider
 import app.di3.AppComponent
-import catalog.Publication
+import app.catalog3.Publication
 import com.google.android.material.appbar.AppBarLayout
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.view.WebViewerLayout
@@ -65,7 +65,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(
     private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     init {
-        AppGraph.component()?.inject(this)
+        AppGraph.Companion.component?.inject(this)
         visibility = if (AppComponent.instance.config.kymSettings.visible) View.VISIBLE else View.GONE
     }
 

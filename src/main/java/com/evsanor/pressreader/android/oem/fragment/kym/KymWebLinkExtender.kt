@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.core.net.toUri
 import app.article.RichMediaLinkExtender
 import app.auth3.AppToken
-import catalog.Publication
+import app.catalog3.Publication
 import app.core.ServiceRepository
 import app.ui.widgets.PageIdentifier
 import app.util.DeviceUtils

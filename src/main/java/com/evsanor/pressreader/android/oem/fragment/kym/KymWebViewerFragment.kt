@@ -22,9 +22,8 @@ class KymWebViewerFragment(args: Bundle) : WebViewerFragment(args) {
 
     private var viewMode: ViewMode? = null
 
-    override fun getLayoutResId(): Int {
-        return R.layout.kym_web_viewer
-    }
+    override val layoutResId: Int
+        get() = R.layout.kym_web_viewer
 
     override fun updateNavigationButtonsState() {
         buttonForward?.alpha = if (kymWebViewer.canGoForward()) 1.0f else 0.5f

@@ -23,7 +23,7 @@ import adapters.CommentsAdapter;
 import alerts.CancelClickListener;
 import ap.a_2;
 import app.di3.AppComponent;
-import bus.EventBus;
+import app.bus.EventBus;
 import callbacks.VoteCallbacks;
 import app.catalog.Article;
 import app.util2.AppUtils;

@@ -40,7 +40,7 @@ import app.di3.DataComponent;
 
 import disposables.CompositeDisposable;
 
-import eventbus.EventBus;
+import app.bus.EventBus;
 
 import events.ActionCallsEvent;
 

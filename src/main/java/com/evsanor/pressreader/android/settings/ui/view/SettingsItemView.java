@@ -3,6 +3,7 @@ package com.evsanor.pressreader.android.settings.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.dispatch2.ActionClickListener;
 import kotlin.Unit;
@@ -14,6 +15,7 @@ public class SettingsItemView extends LinearLayout {
     public static final int DEFAULT_ID = 0;
 
     public Function0<Unit> onClickAction;
+    private TextView descriptionView;
 
     public SettingsItemView(Context context) {
         this(context, null);
@@ -22,5 +24,14 @@ public class SettingsItemView extends LinearLayout {
     public SettingsItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new ActionClickListener(this, 5));
+    }
+
+    /** Shows the value currently chosen for this setting at the end of the row. */
+    public void setDescription(CharSequence description) {
+        if (descriptionView == null) {
+            descriptionView = new TextView(getContext());
+            addView(descriptionView);
+        }
+        descriptionView.setText(description);
     }
 }

@@ -1,0 +1,14 @@
+package app.events;
+
+import com.evsanor.pressreader.android.core.Service;
+
+/**
+ * Posted on the event bus about a service; subclasses tell what happened to it.
+ */
+public class ServiceEvent {
+    public final Service service;
+
+    public ServiceEvent(Service service) {
+        this.service = service;
+    }
+}

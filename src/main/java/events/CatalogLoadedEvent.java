@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the catalog has finished loading, so a start that waited on it can go on. */
+public final class CatalogLoadedEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the catalog has been updated; screens showing it refresh. */
+public final class CatalogUpdatedEvent {
+}

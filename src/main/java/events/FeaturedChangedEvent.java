@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the featured content (hotzone offers) has changed; cached featured entries go. */
+public final class FeaturedChangedEvent {
+}

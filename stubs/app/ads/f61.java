@@ -1,0 +1,7 @@
+// Stand-in for a class of Google Mobile Ads internals (play-services-ads, not served; the shipped zz
+// name is not recoverable), under the short name the callers use: the logger's printer (PlatformLogger.getPrinter()). The app's files name it only as
+// a type in app.articlemenu.PlatformLogger's signatures and call no member of it.
+package app.ads;
+
+public final class f61 {
+}
