@@ -13,7 +13,7 @@ class AdsRepository(
 ) {
     var tag = AdsRepository::class.java.simpleName
 
-    val adsByPlacement: vp.a_2<Map<BannerPlacement, List<AdSlot>>> = vp.a_2.u(emptyMap())
+    val adsByPlacement: io.reactivex.subjects.BehaviorSubject<Map<BannerPlacement, List<AdSlot>>> = io.reactivex.subjects.BehaviorSubject.createDefault(emptyMap())
 
     init {
         // Loads the ads in the background when they are enabled in the app configuration.
@@ -28,7 +28,7 @@ class AdsRepository(
         // Returns null when nothing is loaded yet, when the placement has no ads, or when none
         // matches the format; the cast to T is unchecked and fails only where the caller uses the
         // result.
-        return (adsByPlacement.v()?.get(placement))?.find { it.position == position } as T?
+        return (adsByPlacement.value?.get(placement))?.find { it.position == position } as T?
     }
 
     /**
@@ -49,6 +49,6 @@ class AdsRepository(
     fun <T : AdSlot> getInlineAdsIfExists(placement: BannerPlacement): List<T> {
         // Yields an empty list rather than null when no ads are loaded or the placement is absent;
         // every inline ad is cast to T without a check.
-        return adsByPlacement.v()?.get(placement)?.filter { it.position == AdFormat.INLINE }?.map { it as T }.orEmpty()
+        return adsByPlacement.value?.get(placement)?.filter { it.position == AdFormat.INLINE }?.map { it as T }.orEmpty()
     }
 }

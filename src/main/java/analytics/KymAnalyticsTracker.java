@@ -12,9 +12,9 @@ import app.library3.IssueItem;
 
 import lq.i_2;
 
-import publication.Publication;
+import app.catalog3.Publication;
 
-import tracking.AnalyticsTracker;
+import analytics3.AnalyticsTracker;
 
 import yo.u_2;
 

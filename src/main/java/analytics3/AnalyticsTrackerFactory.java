@@ -10,7 +10,7 @@ import app.remoteconfig.AppPreferences;
  * Provider with two jobs, chosen by providerIndex: index 0 builds a tracker from a hotspot
  * provider, and any other index returns the repository from the component dependencies.
  */
-public final class AnalyticsTrackerFactory implements xp.a_2 {
+public final class AnalyticsTrackerFactory implements javax.inject.Provider {
     public final int providerIndex;
     public final Object delegate;
 
@@ -18,9 +18,9 @@ public final class AnalyticsTrackerFactory implements xp.a_2 {
     public final Object get() {
         switch (this.providerIndex) {
             case 0:
-                // The delegate must be an xp.a_2 that yields a HotspotManager when providerIndex
+                // The delegate must be an javax.inject.Provider that yields a HotspotManager when providerIndex
                 // is 0, or this cast fails.
-                HotspotManager hotZonesController = (HotspotManager) ((xp.a_2) this.delegate).get();
+                HotspotManager hotZonesController = (HotspotManager) ((javax.inject.Provider) this.delegate).get();
                 // A new tracker is built on every call; instances are not shared.
                 return new AnalyticsTracker2(hotZonesController);
             default:
@@ -39,7 +39,7 @@ public final class AnalyticsTrackerFactory implements xp.a_2 {
     /**
      * This factory method always picks index 0, the tracker branch.
      */
-    public static AnalyticsTrackerFactory create(xp.a_2 provider) {
+    public static AnalyticsTrackerFactory create(javax.inject.Provider provider) {
         return new AnalyticsTrackerFactory(provider, 0);
     }
 }

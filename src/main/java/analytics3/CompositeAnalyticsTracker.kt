@@ -40,7 +40,7 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
     fun addTracker(tracker: AnalyticsTracker) = trackers.add(tracker)
 
     // No tracker receives this event.
-    fun trackIssuePage(type: Article2.Type, name: String?, issueDate: String, issueSlug: String, pageNumber: String) {
+    fun logIssuePageView(type: Article2.MediaType, name: String?, issueDate: String, issueSlug: String, pageNumber: String) {
     }
 
     /**

@@ -10,11 +10,11 @@ import app.core.ServiceRepository;
  * Provider whose get() result depends on index. The source must supply the value the chosen branch
  * casts to.
  */
-public final class SwitchingProvider implements xp.a_2 {
+public final class SwitchingProvider implements javax.inject.Provider {
     public final int index;
-    public final xp.a_2 source;
+    public final javax.inject.Provider source;
 
-    public SwitchingProvider(xp.a_2 source, int index) {
+    public SwitchingProvider(javax.inject.Provider source, int index) {
         this.index = index;
         this.source = source;
     }
@@ -22,7 +22,7 @@ public final class SwitchingProvider implements xp.a_2 {
     /**
      * Always uses index 0, so the source must yield a Set.
      */
-    public static SwitchingProvider create(xp.a_2 source) {
+    public static SwitchingProvider create(javax.inject.Provider source) {
         return new SwitchingProvider(source, 0);
     }
 

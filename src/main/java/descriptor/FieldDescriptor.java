@@ -36,7 +36,7 @@ public final class FieldDescriptor {
 
     @Override
     public final String toString() {
-        StringBuilder b = android.support.v4.media.b_2.a("FieldDescriptor{name=");
+        StringBuilder b = new StringBuilder("FieldDescriptor{name=");
         b.append(this.name);
         b.append(", properties=");
         b.append(this.properties.values());

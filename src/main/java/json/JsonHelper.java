@@ -52,12 +52,22 @@ public final class JsonHelper {
         return getString(element, path, (String) null);
     }
 
+    /** A null path names no key: then the call is the keys form, (element, null, key). */
     public static String getString(JsonElement element, String path, String defaultValue) {
-        JsonPrimitive value = primitive(element, path);
-        return value != null ? value.getAsString() : defaultValue;
+        if (path == null) {
+            return firstString(element, null, new String[]{defaultValue});
+        }
+        return firstString(element, defaultValue, new String[]{path});
     }
 
-    public static String getString(JsonElement element, String defaultValue, String... keys) {
+    public static String getString(JsonElement element, String defaultValue, String key, String... moreKeys) {
+        String[] keys = new String[moreKeys.length + 1];
+        keys[0] = key;
+        System.arraycopy(moreKeys, 0, keys, 1, moreKeys.length);
+        return firstString(element, defaultValue, keys);
+    }
+
+    private static String firstString(JsonElement element, String defaultValue, String[] keys) {
         JsonPrimitive value = primitive(element, keys);
         return value != null ? value.getAsString() : defaultValue;
     }
@@ -67,11 +77,11 @@ public final class JsonHelper {
     }
 
     public static String getFromKeys(JsonElement element, String defaultValue, String... keys) {
-        return getString(element, defaultValue, keys);
+        return firstString(element, defaultValue, keys);
     }
 
     public static String readFirstString(JsonElement element, String defaultValue, String... keys) {
-        return getString(element, defaultValue, keys);
+        return firstString(element, defaultValue, keys);
     }
 
     public static String readString(JsonElement element, String path) {
@@ -83,7 +93,7 @@ public final class JsonHelper {
     }
 
     public static String optString(JsonElement element, String defaultValue, String... keys) {
-        return getString(element, defaultValue, keys);
+        return firstString(element, defaultValue, keys);
     }
 
     public static int getInt(JsonElement element, String path, int defaultValue) {

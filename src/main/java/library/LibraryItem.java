@@ -45,7 +45,7 @@ import app.library3.LibraryItemAction;
 import publications.Publication;
 import io.reactivex.Single;
 import scheduling.Schedulers;
-import sections.Section;
+import app.sections.Section2;
 import app.service2.CdnUrls;
 import app.service2.IssueApi;
 import text.StringMatch;
@@ -56,7 +56,7 @@ import app.util.ExpiryHelper;
  */
 public abstract class LibraryItem implements Cloneable, ServiceSettings
 {
-	public List<Section> sections = new ArrayList<>();
+	public List<Section2> sections = new ArrayList<>();
 	public final ArrayList pendingTasks                     = new ArrayList();
 	public final AtomicInteger progress                     = new AtomicInteger();
 	public final Hashtable<String, FileSignature> fileCache = new Hashtable<>();
@@ -1116,6 +1116,18 @@ public abstract class LibraryItem implements Cloneable, ServiceSettings
 	public File getLogoFile()
 	{
 		return getColorMastheadFile();
+	}
+
+	public final File getWidgetFile()
+	{
+		return new File(getIssueDir(true), "widget");
+	}
+
+	// the server refused the license: the issue counts as expired and its download stops
+	public void onActivationFailed()
+	{
+		isExpired = true;
+		stop();
 	}
 
 	public String getCoverUrl()

@@ -20,7 +20,7 @@ import java.util.Set;
 
 import library.LibraryItem;
 import logging.Logger;
-import sections.Section;
+import app.sections.Section2;
 
 /**
  * The PDF pages of one issue or document: the whole "pdf" file once it is downloaded, before that
@@ -120,7 +120,7 @@ public final class PageStore {
 
     /** Fetches, one after another, the page ranges of the item that no file holds yet. */
     public void load(LibraryItem item) {
-        final List<Section> ranges = item.sections;
+        final List<Section2> ranges = item.sections;
         if (closed || ranges == null || ranges.isEmpty() || item.getIssueDir(false) == null) {
             return;
         }
@@ -128,7 +128,7 @@ public final class PageStore {
             if (loadingTask != null) {
                 return;
             }
-            for (Section range : ranges) {
+            for (Section2 range : ranges) {
                 if (!rangeFile(item, range).exists()) {
                     for (int page = range.from; page <= range.to; page++) {
                         pendingPages.add(page);
@@ -142,7 +142,7 @@ public final class PageStore {
                 @Override
                 public void run() {
                     try {
-                        for (Section range : ranges) {
+                        for (Section2 range : ranges) {
                             File file = rangeFile(item, range);
                             if (isCancelled() || closed) {
                                 break;
@@ -217,7 +217,7 @@ public final class PageStore {
         return files == null ? new File[0] : files;
     }
 
-    private static File rangeFile(LibraryItem item, Section range) {
+    private static File rangeFile(LibraryItem item, Section2 range) {
         return new File(item.getIssueDir(true), "pdf_" + range.from + "_" + range.to);
     }
 

@@ -1,6 +1,6 @@
 package readerevents;
 
-import app.download4.ItemHolder;
+import app.library2.ItemHolder;
 import app.bus.EventBus;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -24,7 +24,7 @@ import api.RecommendationsFallback;
 import app.service2.SearchApi;
 import api.SuggestionResultMapper;
 import catalog.HistoryErrorFallback;
-import catalog.Publication;
+import app.catalog3.Publication;
 import catalog.PublicationResultMapper;
 import app.util.DeviceUtils;
 import app.di3.AppComponent;
@@ -61,7 +61,7 @@ public final class SearchAdapter extends SuggestionAdapter {
             // queried. No catalog or recommendation request is made.
             if (!AppComponent.getInstance().getContent().isAvailable()) {
                 // local history and suggestions only
-                SearchRepository repository = AppComponent.getInstance().getSearchRepository();
+                SearchIndex repository = AppComponent.getInstance().getSearchRepository();
                 yo.u_2 searchHistory =
                         new lp.n_2<>(new SearchHistoryCallable(repository, constraint)).F(up.a_2.c);
 
@@ -213,7 +213,7 @@ public final class SearchAdapter extends SuggestionAdapter {
         int limit = 5;
         final lp.s searchSuggestions1 =
                 new lp.s<>(SearchApi.getHistory(query, 4, limit), HistoryErrorFallback.INSTANCE, null);
-        SearchRepository repository = AppComponent.getInstance().getSearchRepository();
+        SearchIndex repository = AppComponent.getInstance().getSearchRepository();
         final yo.u_2 searchSuggestions2 =
                 new lp.n_2<>(new SearchHistoryCallable(repository, query)).F(up.a_2.c);
 

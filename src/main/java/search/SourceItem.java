@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.search.SearchSourcesViewHolder;
 
 import java.text.SimpleDateFormat;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 import sources.SourceClickListener;
 
 /**

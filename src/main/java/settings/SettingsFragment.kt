@@ -684,6 +684,12 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
     companion object Factory {
         const val SETTINGS_MODE = "settings_mode"
 
+        @JvmField
+        val factory: Factory = this
+
+        @JvmField
+        val FACTORY: Factory = this
+
         /**
          * The mode is stored as a Serializable under SETTINGS_MODE, which is the key modeLazy
          * reads back.

@@ -6,7 +6,7 @@ import app.settings.AppSettings;
 import app.settings.DebugModeApi;
 import app.settings.HotzoneControl;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new view model on each get, pulling fresh values from each provider.

@@ -15,7 +15,7 @@ import app.core.ServiceLocator
 import app.di.AppComponent
 import app.di.ComponentHolder
 import app.navigation.NavigationBarController
-import app.settings.SettingsPageFragment
+import settings.SettingsFragment as SettingsPageFragment
 import app.translate.settings.AutoTranslateSettingsFragment
 import app.ui.binding.SettingsBinding
 import app.util.DeviceUtils

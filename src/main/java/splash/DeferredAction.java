@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared deferred task; kind selects the branch and owner must be the matching type for that
  * branch.
  */
-public final class DeferredAction implements bp.a_2 {
+public final class DeferredAction implements io.reactivex.functions.Action {
     public final int kind;
     public final Object owner;
 

@@ -1,6 +1,6 @@
 package splash;
 
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.GridSpanHelper;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Same behaviour as FragmentAddAction; kept as its own singleton instance.
  */
-public final class FragmentAddAlternateAction extends Lambda implements Function1 {
+public final class FragmentAddAlternateAction extends Lambda implements Function1<FragmentTransaction, Unit> {
     public static final FragmentAddAlternateAction INSTANCE = new FragmentAddAlternateAction();
 
     public FragmentAddAlternateAction() {
@@ -20,8 +20,7 @@ public final class FragmentAddAlternateAction extends Lambda implements Function
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        m0_2 transaction = (m0_2) obj;
+    public final Unit invoke(FragmentTransaction transaction) {
         // The parameter is the receiver of an add { } block.
         Intrinsics.checkNotNullParameter(transaction, "$this$add");
         GridSpanHelper.setupTransaction(transaction);

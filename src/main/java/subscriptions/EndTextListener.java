@@ -4,7 +4,7 @@ import android.sax.EndTextElementListener;
 
 import app.appinfo.ClientState;
 import app.core.ClickFlag;
-import app.service2.Command;
+import app.service2.ServerRequest;
 
 /**
  * Saves an element's end text into a ClickFlag, which a caller reads after the request returns.
@@ -23,13 +23,13 @@ public final class EndTextListener implements EndTextElementListener {
         // 0 stores the text in the holder itself, any other target in the entry the holder carries
         switch (this.target) {
             // Target 0 stores the text directly; any other target expects flag.value to already
-            // hold a Command.Entry, or the cast fails.
+            // hold a ServerRequest.Command, or the cast fails.
             case 0:
                 this.flag.value = value;
                 return;
             default:
-                ClientState clientState = Command.serverManager;
-                ((Command.Entry) this.flag.value).data = value;
+                ClientState clientState = ServerRequest.serverManager;
+                ((ServerRequest.Command) this.flag.value).data = value;
                 return;
         }
     }

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.service2.Command;
+import app.service2.ServerRequest;
 
 import app.service.StringUtils;
 
@@ -34,7 +34,7 @@ public final class OrderClient {
             calendar.add(Calendar.YEAR, 1);
             format += "<end-date>" + dateFormat.format(calendar.getTime()) + "</end-date>";
             String stringBuilder = format + String.format(Locale.US, "<include-supplements>%s</include-supplements>", new Object[]{subscriptionType ? "1" : "0"}) + "<print-copies>0</print-copies><schedule-Mon>1</schedule-Mon><schedule-Tue>1</schedule-Tue><schedule-Wed>1</schedule-Wed><schedule-Thu>1</schedule-Thu><schedule-Fri>1</schedule-Fri><schedule-Sat>1</schedule-Sat><schedule-Sun>1</schedule-Sun>";
-            Command command = new Command("create-order2", false);
+            ServerRequest command = new ServerRequest("create-order2", false);
             command.responseElement.getChild("status").setEndTextElementListener(new EndTextListener(clickFlag, 0));
             command.extraXml = stringBuilder;
             command.sendRequestWithDefaultTimeouts(store, null);
@@ -67,7 +67,7 @@ public final class OrderClient {
                 extraXML = StringUtils.concat(extraXML, " <keep-parent>1</keep-parent>");
             }
         }
-        Command command = new Command("delete-order", false);
+        ServerRequest command = new ServerRequest("delete-order", false);
         command.extraXml = extraXML;
         command.sendRequestWithDefaultTimeouts(service, null);
     }

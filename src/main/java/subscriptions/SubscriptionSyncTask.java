@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 import app.ixnotor.model.IxnoTorSubscription;
 
-import app.service2.Command;
+import app.service2.ServerRequest;
 
 import app.util.DeviceUtils;
 
@@ -36,7 +36,7 @@ public final class SubscriptionSyncTask implements Callable {
                 List arrayList = new ArrayList();
                 OrderClient orderClient = SubscriptionManager.orderClient;
                 Objects.requireNonNull(orderClient);
-                Command command = new Command("get-subscriptions", false);
+                ServerRequest command = new ServerRequest("get-subscriptions", false);
                 command.extraXml = "<subscription-type>All</subscription-type>";
                 command.responseElement.getChild("subscription").setStartElementListener(new SubscriptionStartListener(service, arrayList));
                 // Connect and read timeouts of 3 s and 30 s, longer than the defaults used for

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdView;
 
-import gmsads.AdRequest;
-import gmsads.AdSize;
-import gmsads.AdListener;
-import gmsads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import functions.Function0;
 import functions.Function2;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import analytics3.CompositeAnalyticsTracker;
 import app.auth.ActionDispatcher;
-import catalog.Publication;
+import app.catalog3.Publication;
 import com.bumptech.glide.RequestBuilder;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.RxDispatcher;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;

@@ -16,7 +16,7 @@ import java.util.Set;
 import analytics3.AnalyticsTracker;
 import app.catalog.Article;
 import app.bus.EventBus;
-import catalog.Newspaper;
+import app.catalog3.Publication;
 import events.NetworkEvent;
 import events.UserEvent;
 import kotlin.NoWhenBranchMatchedException;
@@ -127,12 +127,12 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackListen(Activity context, Newspaper newspaper) {
+    public final void trackListen(Activity context, Publication newspaper) {
         trackScreen("Listen to " + newspaper.getTitle(), "PR_Listen");
     }
 
     @Override
-    public final void trackFavoriteAdded(Newspaper newspaper) {
+    public final void trackFavoriteAdded(Publication newspaper) {
         Bundle bundle = new Bundle();
         bundle.putString("title", newspaper.getTitle());
         this.eventLogger.logEvent("PR_Favorite_Added", bundle);
@@ -146,7 +146,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackAddToCart(AnalyticsTracker.PurchaseItem item, Newspaper newspaper) {
+    public final void trackAddToCart(AnalyticsTracker.PurchaseItem item, Publication newspaper) {
         Bundle bundle = new Bundle();
         bundle.putString("item_id", item.itemId);
         bundle.putString("item_name", item.itemName);
@@ -171,7 +171,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
         }
         bundle.putString("content_name", title == null ? "" : title);
         if (newspaper != null) {
-            Newspaper.Type type = newspaper.type;
+            Publication.PublicationKind type = newspaper.kind;
             if (type != null) {
                 category = type.getAnalyticsName();
             }
@@ -234,7 +234,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackFavoriteRemoved(Newspaper newspaper) {
+    public final void trackFavoriteRemoved(Publication newspaper) {
         Bundle bundle = new Bundle();
         bundle.putString("title", newspaper.getTitle());
         this.eventLogger.logEvent("PR_Favorite_Removed", bundle);
@@ -272,7 +272,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackIssueOrder(Activity activity, Newspaper newspaper) {
+    public final void trackIssueOrder(Activity activity, Publication newspaper) {
         trackScreen("Order " + newspaper.getTitle(), "PR_Issue_Order");
     }
 
@@ -290,7 +290,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackAutoDownloadSwitched(Newspaper newspaper, boolean added) {
+    public final void trackAutoDownloadSwitched(Publication newspaper, boolean added) {
         Bundle bundle = new Bundle();
         bundle.putString("action", added ? "added" : "removed");
         bundle.putString("title", newspaper.getTitle());

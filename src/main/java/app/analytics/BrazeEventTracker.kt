@@ -67,9 +67,9 @@ class BrazeEventTracker(
             .subscribe(ResultBiConsumer.INSTANCE)
         // The push listener is registered before the Firebase token is requested, so the token
         // result has a listener to receive it.
-        val pushListener = BrazePushListener(context, brazeStorage)
-        GcmListener.listeners.add(pushListener)
-        FirebaseMessaging.getInstance().token.b(PushTokenListener(pushListener))
+        val pushListener = PushTokenHandler(context, brazeStorage)
+        GcmListener.messageListeners.add(pushListener)
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(PushTokenListener(pushListener))
         // Syncs the service that is already signed in at construction. Later changes arrive
         // through the ServiceEvent subscriptions below.
         repository.getCurrentService()?.let { syncUser(it) }

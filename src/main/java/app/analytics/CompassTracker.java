@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.util.b0_2;
+import app.util.Clock;
 
 import android.app.Activity;
 
@@ -339,8 +339,8 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
             ingestPingEmitter.g = null;
             l0_2.i.f.a(ingestPingEmitter);
             // The new ping starts with zeros in both numeric fields and uses the current value
-            // from b0_2.v0.
-            ingestPingEmitter.e = new kc.b_2(url, 0, null, b0_2.v0(), 0L);
+            // from Clock.now.
+            ingestPingEmitter.e = new app.ingest.IngestPingState(url, 0, null, Clock.now(), 0L);
             at.f_2.a(ingestPingEmitter.d, null, null, new kc.a_2(ingestPingEmitter, null), 3);
             return;
         }

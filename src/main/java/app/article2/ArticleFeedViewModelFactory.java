@@ -4,7 +4,7 @@ import analytics3.CompositeAnalyticsTracker;
 import app.ads.AdProvider;
 import app.core.ServiceRepository;
 import app.remoteconfig.AppConfiguration;
-import xp.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new view model on every get(), taking each dependency from its provider at that moment.

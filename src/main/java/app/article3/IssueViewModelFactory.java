@@ -3,7 +3,7 @@ package app.article3;
 /**
  * Supplier that returns a new IssueViewModel on every get(); only the factory itself is shared.
  */
-public final class IssueViewModelFactory implements xp.a_2 {
+public final class IssueViewModelFactory implements javax.inject.Provider {
     public static final class SingletonHolder {
 
         public static final IssueViewModelFactory instance = new IssueViewModelFactory();

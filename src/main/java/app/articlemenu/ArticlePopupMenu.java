@@ -596,7 +596,7 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
 
                 Dialog dialog;
                 if (article != null) {
-                    dialog = new CollectionsDialog(context, service, pageSetJson, article.collectionIds, article);
+                    dialog = new CollectionsDialog(context, service, pageSetJson, article.collections, article);
                 } else {
                     // Without an article the dialog saves pages, preselecting ids from the menu
                     // item or the last loaded collections.

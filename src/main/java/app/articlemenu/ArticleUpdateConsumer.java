@@ -38,13 +38,13 @@ public final class ArticleUpdateConsumer implements Consumer {
         articleDetails.textContent = article.textContent;
         articleDetails.images = article.images;
         articleDetails.blocks = article.blocks;
-        articleDetails.annotations = article.annotations;
+        articleDetails.annotation = article.annotation;
         articleDetails.lines = article.lines;
         articleDetails.hyphenatedLines = article.hyphenatedLines;
-        articleDetails.commentsCount = article.commentsCount;
-        articleDetails.likesCount = article.likesCount;
-        articleDetails.dislikesCount = article.dislikesCount;
-        articleDetails.rating = article.rating;
+        articleDetails.commentCount = article.commentCount;
+        articleDetails.likes = article.likes;
+        articleDetails.dislikes = article.dislikes;
+        articleDetails.rate = article.rate;
 
         // keep the current values when the loaded ones are empty
         if (!TextUtils.isEmpty(article.sourceName)) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import ap.b_2;
+import io.reactivex.disposables.Disposable;
 
 public interface LoginProvider {
 
@@ -30,13 +30,13 @@ public interface LoginProvider {
 
     String getSummary(Context context);
 
-    b_2 startLogin(Activity activity, Service service, boolean flag, String extra, ProviderCallback callback);
+    Disposable startLogin(Activity activity, Service service, boolean flag, String extra, ProviderCallback callback);
 
     int getRequestCode();
 
     void handleActivityResult(int requestCode, int resultCode, Intent data);
 
-    b_2 startSignIn(Activity activity, Service service, ProviderCallback providerCallback);
+    Disposable startSignIn(Activity activity, Service service, ProviderCallback providerCallback);
 
     void logout();
 

@@ -9,7 +9,7 @@ import books.BookService
 import booksapi.LicenseMapper
 import books.RenewLicenseMapper
 import app.catalog3.FilterFactory
-import catalog.Publication
+import app.catalog3.Publication
 import com.google.gson.JsonObject
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License

@@ -7,10 +7,10 @@ import app.core.ServiceRepository;
 /**
  * Builds a new ExternalSystemsManager on every get(); it does no caching itself.
  */
-public final class ExternalSystemsManagerFactory implements xp.a_2 {
-    public final xp.a_2<Context> contextProvider;
-    public final xp.a_2<ServiceRepository> serviceManagerProvider;
-    public ExternalSystemsManagerFactory(xp.a_2<Context> contextProvider, xp.a_2<ServiceRepository> serviceManagerProv) {
+public final class ExternalSystemsManagerFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<ServiceRepository> serviceManagerProvider;
+    public ExternalSystemsManagerFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ServiceRepository> serviceManagerProv) {
         this.contextProvider = contextProvider;
         this.serviceManagerProvider = serviceManagerProv;
     }

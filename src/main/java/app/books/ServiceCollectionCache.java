@@ -5,7 +5,7 @@ import app.util.Closeables;
 import app.core.Result;
 import app.core.ServiceRepository;
 import app.core.SubscriptionInfo;
-import app.service2.SubscriptionStatusRepository;
+import app.service2.SubscriptionRepository;
 
 import android.content.Context;
 
@@ -99,7 +99,7 @@ public final class ServiceCollectionCache {
         BehaviorSubject<Result<SubscriptionInfo>> subject = getOrCreateSubject(service);
         if (Closeables.needsRefresh(subject.v())) {
             subject.c(new Result.Data<>(null, 3));
-            Single status = SubscriptionStatusRepository.getSubscriptionStatus(service)
+            Single status = SubscriptionRepository.getSubscriptionStatus(service)
                     .u(AndroidSchedulers.mainThread());
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BookMessageConsumer(this, service, subject, 0), new OpenBookErrorConsumer(this, service, subject, 0));
             status.c(observer);

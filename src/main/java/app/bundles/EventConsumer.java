@@ -10,7 +10,7 @@ import app.documents.listeners.DownloadEventRunnable;
 
 import app.events.DownloadEvent;
 import app.events.NetworkEvent;
-import app.events.ReloadEvent;
+import events.ReloadEvent;
 import app.events.ServiceChangedEvent;
 
 import app.home2.IssueOrderViewModel;
@@ -25,7 +25,7 @@ import app.publications.hub.PublicationsHubViewModel;
 
 import autotranslate.AutoTranslatePresenter;
 
-import bp.e;
+import io.reactivex.functions.Consumer;
 
 import com.appboy.e0_2;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
@@ -39,7 +39,7 @@ import lq.Intrinsics;
  * Event consumer that dispatches by kind to one of several owners; the kind must match the owner
  * and event types passed in.
  */
-public final class EventConsumer implements e {
+public final class EventConsumer implements Consumer {
     public final int kind;
     public final Object owner;
 

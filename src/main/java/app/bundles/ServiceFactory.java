@@ -6,7 +6,7 @@ import app.books.ServiceCollectionCache;
 import app.catalog5.FeaturedSearchViewModel;
 import app.welsavan.SearchViewModel;
 import app.remoteconfig.AppConfiguration;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a BundleLoader when kind is 0 and a SearchViewModel for any other kind; the two providers

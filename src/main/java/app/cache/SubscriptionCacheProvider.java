@@ -3,7 +3,7 @@ package app.cache;
 /**
  * get builds a new cache on every call; Holder.INSTANCE shares one provider.
  */
-public final class SubscriptionCacheProvider implements xp.a_2 {
+public final class SubscriptionCacheProvider implements javax.inject.Provider {
 
     @Override
     public final Object get() {

@@ -99,7 +99,7 @@ public final class ActionRunnable
                 Boolean disabled = Boolean.FALSE;
                 // Verification failures are swallowed per session so one bad session does not stop
                 // the rest.
-                service.verifyCredentials(enabled, disabled, disabled).c();
+                service.verifyCredentials(enabled, disabled, disabled).execute();
             } catch (IOException | RuntimeException ignored) {}
         }
         bo.g_2.a_2 state = monitor.a;

@@ -226,7 +226,7 @@ public final class Article implements Cloneable {
 
     public CatalogItem catalogItem;
 
-    public List<CatalogItem> imageItems = new ArrayList<>();
+    public List<CatalogItem> images = new ArrayList<>();
 
     public JsonElement rawJson;
 
@@ -272,6 +272,37 @@ public final class Article implements Cloneable {
     public int width;
     public int height;
     public int resolution;
+
+    public String articleId;
+
+    /** The article's long id (as opposed to its slug). */
+    public final String getLongArticleId() {
+        return articleId;
+    }
+
+    public String slug;
+    public boolean summaryOnly;
+    public TextNode subtitle;
+    public TextNode annotation;
+    public ArrayList<ImageInfo> videos;
+    public ArrayList<StyledBlock> videoBlocks;
+    public ArrayList<HomeFeedItem> related;
+    public ArrayList<Article> relatedArticles;
+    public HashSet<String> bookmarkLabels;
+    public String bookmarkId;
+    public double rate;
+    public int likes;
+    public int dislikes;
+    public int userVote;
+    public int commentCount;
+    public int similarsCount;
+    public IssuePage page;
+    public IssuePage continuedFromPage;
+    public String sourceName;
+    public final HashSet<String> collections = new HashSet<>();
+    public HashSet<String> collectionNames;
+    public String collectionChangeId;
+    public ArrayList<com.evsanor.pressreader.android.core.analytics.customprofiles.Profile> analyticProfiles;
 
     public final List getAllTextLines() {
 
@@ -514,17 +545,24 @@ public final class Article implements Cloneable {
         return feedSection != null ? feedSection.name : null;
     }
 
-    public final List<CatalogItem> getImageInfos() {
+    public List<CatalogItem> imageInfos;
+    public List<CatalogItem> primaryImages;
+    public CatalogItem headerImage;
 
+    public final List<CatalogItem> getImageInfos() {
+        // A list set on the article (a translation's images) stands in for the layout's images.
+        if (imageInfos != null) {
+            return imageInfos;
+        }
         List<CatalogItem> result = new ArrayList<>();
         List<Article> articles = getRelatedArticles(true, true);
 
         for (Article article : articles) {
-            if (article.imageItems == null || article.imageItems.isEmpty()) {
+            if (article.images == null || article.images.isEmpty()) {
                 continue;
             }
 
-            for (CatalogItem imageItem : article.imageItems) {
+            for (CatalogItem imageItem : article.images) {
                 if (imageItem != null && imageItem.size != null) {
                     result.add(imageItem);
                 }

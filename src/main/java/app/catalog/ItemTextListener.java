@@ -40,7 +40,7 @@ public final class ItemTextListener implements EndTextElementListener {
 
                 break;
             case 2:
-                ((LibraryItemDownloader) owner).item.loaded = "true".equals(body);
+                ((LibraryItemDownloader) owner).item.rightToLeft = "true".equals(body);
                 break;
             default:
                 List items = (List) owner;

@@ -1,7 +1,7 @@
 package app.catalog3
 
 import app.parsing.ParseUtils
-import app.xml.XmlAttributes
+import org.xml.sax.Attributes as XmlAttributes
 
 class Category(id: String?, name: String) : TimestampedEntity() {
     var id: String? = id

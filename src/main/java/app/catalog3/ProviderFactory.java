@@ -9,7 +9,7 @@ import app.di6.Dependencies;
  * Provider whose type picks the branch; type 0 wraps another provider, all other types read the
  * device id provider from Dependencies.
  */
-public final class ProviderFactory implements xp.a_2 {
+public final class ProviderFactory implements javax.inject.Provider {
     public final int type;
     public final Object source;
 
@@ -18,7 +18,7 @@ public final class ProviderFactory implements xp.a_2 {
         this.source = source;
     }
 
-    public static ProviderFactory fromProvider(xp.a_2 source) {
+    public static ProviderFactory fromProvider(javax.inject.Provider source) {
         return new ProviderFactory(source, 0);
     }
 
@@ -33,7 +33,7 @@ public final class ProviderFactory implements xp.a_2 {
             case 0:
                 // Each get() builds a new PublicationStore from the storage that the wrapped
                 // provider currently returns.
-                CatalogStorage storage = (CatalogStorage) ((xp.a_2) source).get();
+                CatalogStorage storage = (CatalogStorage) ((javax.inject.Provider) source).get();
                 return new PublicationStore(storage);
         }
     }

@@ -512,4 +512,28 @@ public final class Publication extends TimestampedEntity implements Cloneable, S
     public ArrayList versions;
     public ArrayList relatedPublications = new ArrayList();
     public String thumbnailId;
+    public long serviceId;
+    public String parentCid;
+    public String regionalParentCid;
+    public String supplementName;
+    public String countryIsoCode;
+    public String languageIsoCode;
+    public String media;
+    public boolean favorite;
+    public boolean subscribed;
+    public boolean rightToLeft;
+    public int rate;
+    public int imageBackgroundColor;
+    public int previewWidth;
+    public int previewHeight;
+    public int layoutVersion;
+    public int radioDisabled;
+    public int order;
+    public Integer featuredPosition;
+    public Date activatedDate;
+    public Date latestDate;
+    public List<String> parents;
+    public List<Category> categories;
+    public List<Category> regions;
+    public List<Country> countries;
 }

@@ -25,23 +25,23 @@ import app.subscription.UserProfileRepository;
  * providers of the same generic type would compile but wire them wrongly. The field names do not
  * describe the types they hold; go by the generic types.
  */
-public final class ServiceFactory implements xp.a_2 {
-    public final xp.a_2<BundleLoader> storeProvider;
-    public final xp.a_2<ResourceReader> serviceManagerProvider;
-    public final xp.a_2<IssuesLoader> configProvider;
-    public final xp.a_2<SubscriptionRepository> accountProvider;
-    public final xp.a_2<UserProfileRepository> preferencesProvider;
-    public final xp.a_2<BillingService> cacheProvider;
-    public final xp.a_2<TrialEligibilityRepository> networkProvider;
-    public final xp.a_2<AppConfiguration> sessionProvider;
-    public final xp.a_2<PurchaseRequester> eventsProvider;
-    public final xp.a_2<AppPreferences> analyticsProvider;
+public final class ServiceFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<BundleLoader> storeProvider;
+    public final javax.inject.Provider<ResourceReader> serviceManagerProvider;
+    public final javax.inject.Provider<IssuesLoader> configProvider;
+    public final javax.inject.Provider<SubscriptionRepository> accountProvider;
+    public final javax.inject.Provider<UserProfileRepository> preferencesProvider;
+    public final javax.inject.Provider<BillingService> cacheProvider;
+    public final javax.inject.Provider<TrialEligibilityRepository> networkProvider;
+    public final javax.inject.Provider<AppConfiguration> sessionProvider;
+    public final javax.inject.Provider<PurchaseRequester> eventsProvider;
+    public final javax.inject.Provider<AppPreferences> analyticsProvider;
 
-    public ServiceFactory(xp.a_2<BundleLoader> objectProvider, xp.a_2<ResourceReader> serviceManagerProvider,
-                          xp.a_2<IssuesLoader> configProvider, xp.a_2<SubscriptionRepository> accountProvider,
-                          xp.a_2<UserProfileRepository> preferencesProvider, xp.a_2<BillingService> cacheProvider,
-                          xp.a_2<TrialEligibilityRepository> networkProvider, xp.a_2<AppConfiguration> sessionProvider,
-                          xp.a_2<PurchaseRequester> eventsProvider, xp.a_2<AppPreferences> analyticsProvider) {
+    public ServiceFactory(javax.inject.Provider<BundleLoader> objectProvider, javax.inject.Provider<ResourceReader> serviceManagerProvider,
+                          javax.inject.Provider<IssuesLoader> configProvider, javax.inject.Provider<SubscriptionRepository> accountProvider,
+                          javax.inject.Provider<UserProfileRepository> preferencesProvider, javax.inject.Provider<BillingService> cacheProvider,
+                          javax.inject.Provider<TrialEligibilityRepository> networkProvider, javax.inject.Provider<AppConfiguration> sessionProvider,
+                          javax.inject.Provider<PurchaseRequester> eventsProvider, javax.inject.Provider<AppPreferences> analyticsProvider) {
         this.storeProvider = objectProvider;
         this.serviceManagerProvider = serviceManagerProvider;
         this.configProvider = configProvider;

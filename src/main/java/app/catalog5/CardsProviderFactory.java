@@ -15,14 +15,14 @@ import app.home.HomeViewModel;
  * HomeViewModel from (analytics tracker, ad provider). The two providers must supply those types
  * in that order for the kind, or the casts fail.
  */
-public final class CardsProviderFactory implements xp.a_2 {
+public final class CardsProviderFactory implements javax.inject.Provider {
 
     public final int kind;
 
-    public final xp.a_2 first;
-    public final xp.a_2 second;
+    public final javax.inject.Provider first;
+    public final javax.inject.Provider second;
 
-    public CardsProviderFactory(xp.a_2 first, xp.a_2 second, int kind) {
+    public CardsProviderFactory(javax.inject.Provider first, javax.inject.Provider second, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;

@@ -6,7 +6,7 @@ import app.bundles.BundleLoader;
 
 import app.core.ResourceReader;
 
-import xp.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new BundleViewModel from the three providers on every get, so each call yields a

@@ -10,12 +10,12 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import xp.a_2;
+import javax.inject.Provider;
 
 /**
  * One provider class serving two bindings, picked by providerId.
  */
-public final class FactoryProvider implements a_2 {
+public final class FactoryProvider implements Provider {
     public final int providerId;
     public final Object delegate;
 
@@ -29,7 +29,7 @@ public final class FactoryProvider implements a_2 {
         // Id 0 builds the view model from a delegate that must itself be a provider of a
         // ResourceReader; any other id treats the delegate as a ServiceHolder.
         if (providerId == 0) {
-            return new CollectionViewModel(((ResourceReader) ((a_2) delegate).get()));
+            return new CollectionViewModel(((ResourceReader) ((Provider) delegate).get()));
         } else {
             return provideAnalyticsTracker((ServiceHolder) delegate);
         }

@@ -40,7 +40,7 @@ public final class IssueCollectionsLoader extends CollectionsLoader {
         Set<String> ids = Collection.getIds(set);
         // Compares by size plus containsAll, so duplicates and order are ignored. For example, ids
         // {a,b} match stored {b,a}.
-        return article.collectionIds.size() == ids.size() && article.collectionIds.containsAll(ids);
+        return article.collections.size() == ids.size() && article.collections.containsAll(ids);
     }
 
     @Override

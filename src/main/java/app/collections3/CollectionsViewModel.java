@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.subscriptions.Subscriptions;
+import app.database2.IssueRepository;
 
 import app.service2.CollectionRequests;
 import app.service2.ResultTransformer;
@@ -147,7 +147,7 @@ public final class CollectionsViewModel extends ViewModel {
                 filter.publicationId = this.publicationId;
                 this.collectionsState.setValue(new Result.Loading<>(null, 3));
                 CompositeDisposable compositeDisposable = this.disposables;
-                Single singleSubscribe = ((Subscriptions) this.service.getValue()).fetchPublications(filter).observeOn(AndroidSchedulers.mainThread());
+                Single singleSubscribe = ((IssueRepository) this.service.getValue()).getNewspapers(filter).observeOn(AndroidSchedulers.mainThread());
                 SwitchConsumer switchConsumer = new SwitchConsumer(this, 2);
                 ResultDispatcher consumerDispatcher = new ResultDispatcher(this, 5);
                 ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(switchConsumer, consumerDispatcher);

@@ -1,12 +1,12 @@
 package app.collections4
 
 import java.util.LinkedHashMap
-import util.MapCopier
+import kotlin.collections.toMap
 
 class OrderedMapHolder(map: Map<*, *>) {
     /**
      * The cast throws ClassCastException here unless the copy is a LinkedHashMap.
      */
-    val map = MapCopier.toLinkedMap(map) as LinkedHashMap<Any?, Any?>
+    val map = map.toMap() as LinkedHashMap<Any?, Any?>
 
 }

@@ -19,7 +19,7 @@ public final class CancelOnceListener implements DialogInterface.OnCancelListene
     public final void onCancel(DialogInterface dialogInterface) {
         if (!(Boolean) flag.value) {
             flag.value = Boolean.TRUE;
-            DialogBase.DismissCallback dismissCallback = owner.confirmListener;
+            DialogBase.DismissCallback dismissCallback = owner.dismissCallback();
             if (dismissCallback != null) {
                 dismissCallback.onDismiss();
             }

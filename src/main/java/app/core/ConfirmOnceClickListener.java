@@ -25,7 +25,7 @@ public final class ConfirmOnceClickListener implements DialogInterface.OnClickLi
             // nothing.
             flag.value = Boolean.TRUE;
             dialogInterface.dismiss();
-            DialogBase.DismissCallback dismissCallback = owner.confirmListener;
+            DialogBase.DismissCallback dismissCallback = owner.dismissCallback();
             if (dismissCallback != null) {
                 dismissCallback.onDismiss();
             }

@@ -9,10 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ErrorAction {
     public final String name;
     public final Runnable callback;
+    public final Runnable action;
 
     public ErrorAction(String name, Runnable callback) {
         this.name = name;
         this.callback = callback;
+        this.action = callback;
     }
 
     public boolean equals(Object other) {

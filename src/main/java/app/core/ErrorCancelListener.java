@@ -39,7 +39,7 @@ public final class ErrorCancelListener implements DialogInterface.OnCancelListen
                 Objects.requireNonNull(host);
                 // Dismiss comes before the callback so the dialog is gone when the callback runs.
                 arg0.dismiss();
-                DialogBase.DismissCallback callback = host.dismissCallback;
+                DialogBase.DismissCallback callback = host.dismissCallback();
                 if (callback != null) {
                     callback.onDismiss();
                 }

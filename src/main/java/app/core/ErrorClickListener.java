@@ -38,7 +38,7 @@ public final class ErrorClickListener implements DialogInterface.OnClickListener
                 DeviceAuthorizer host = (DeviceAuthorizer) target;
                 Objects.requireNonNull(host);
                 arg0.dismiss();
-                DialogBase.DismissCallback callback = host.dismissCallback;
+                DialogBase.DismissCallback callback = host.dismissCallback();
                 if (callback != null) {
                     callback.onDismiss();
                 }

@@ -19,7 +19,7 @@ public final class ErrorDialogPresenter extends DialogBase {
             showErrorDialog();
             return;
         }
-        DialogBase.ActionCallback actionCallback = this.dismissListener;
+        DialogBase.ActionCallback actionCallback = actionCallback();
         if (actionCallback != null) {
             actionCallback.onAction();
         }

@@ -10,12 +10,20 @@ public final class ErrorEvent extends OneShotLatch {
     public final String message;
     public final ErrorAction positiveAction;
     public final ErrorAction negativeAction;
+    /** The positive action under the name the dialogs read it by. */
+    public final ErrorAction positiveButton;
 
     public ErrorEvent(String title, String message, ErrorAction positiveAction, ErrorAction negativeAction) {
         this.title = title;
         this.message = message;
         this.positiveAction = positiveAction;
         this.negativeAction = negativeAction;
+        this.positiveButton = positiveAction;
+    }
+
+    /** This event the first time it is asked for, null once it has been handled. */
+    public final ErrorEvent getError() {
+        return (ErrorEvent) tryAcquire();
     }
 
     public boolean equals(Object other) {

@@ -157,6 +157,19 @@ class NotificationDialogs {
     fun createMessageDialog(context: Context, title: String, message: String): AlertDialog =
         createDefaultAlertDialog(context, title, message)
 
+    fun createDialog(context: Context, title: String, message: String): AlertDialog =
+        createDefaultAlertDialog(context, title, message)
+
+    fun createAlertDialog(context: Context, title: String, message: String): AlertDialog =
+        createDefaultAlertDialog(context, title, message)
+
+    fun showProgress(
+        context: Context,
+        message: CharSequence?,
+        indeterminate: Boolean,
+        cancellable: DialogInterface.OnCancelListener?
+    ): ProgressDialog = showProgressDialog(context, message, indeterminate, cancellable)
+
     fun createAlertDialog(
         context: Context,
         resId: Int,

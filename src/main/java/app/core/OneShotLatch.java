@@ -14,4 +14,8 @@ public class OneShotLatch {
         this.acquired = true;
         return this;
     }
+
+    public final OneShotLatch takeContent() {
+        return tryAcquire();
+    }
 }

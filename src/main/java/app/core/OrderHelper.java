@@ -92,6 +92,36 @@ public final class OrderHelper {
     public boolean awaitingAccess;
     public GooglePurchase accessRequest;
 
+    /** Told true when an order starts, e.g. so playback pauses while the purchase runs. */
+    public ResultCallback delegates;
+
+    /** The helper built last; it builds the helpers of later orders. */
+    public static OrderHelper lastHelper;
+
+    public static OrderHelper getInstance() {
+        if (lastHelper == null) {
+            return AppComponent.getInstance().createActivityHelper(null);
+        }
+        return lastHelper;
+    }
+
+    /** A new helper for one order started from this activity. */
+    public final OrderHelper newOrder(Activity activity) {
+        return AppComponent.getInstance().createActivityHelper(activity);
+    }
+
+    public final ResultCallback getCallback() {
+        return resultCallback;
+    }
+
+    public final void setCallback(ResultCallback callback) {
+        this.resultCallback = callback;
+    }
+
+    public final void start() {
+        startOrder();
+    }
+
     public OrderHelper(Activity activity, IssueRepository catalog, HotspotManager subscriptions,
                        AppConfiguration appConfig, MyLibraryCatalog myLibraryCatalog, PageNavigator router,
                        NotificationDialogs resultStore, AnalyticsTracker analytics,
@@ -109,6 +139,7 @@ public final class OrderHelper {
         this.libraryRepo = libraryRepo;
         this.issueRepo = issueRepo;
         this.selection = new IssueSelection();
+        lastHelper = this;
     }
 
     public static void findServiceForOrder(
@@ -259,6 +290,9 @@ public final class OrderHelper {
         // that set it false, so a path that leaves it true blocks further orders.
         if (!this.inProgress && !activity.isFinishing()) {
             this.inProgress = true;
+            if (delegates != null) {
+                delegates.onResult(true);
+            }
 
             OrderStartCallable startCallable = new OrderStartCallable(this, 0);
             io.reactivex.internal.operators.single.SingleFromCallable fromCallable = new io.reactivex.internal.operators.single.SingleFromCallable<>(startCallable);
@@ -758,6 +792,10 @@ public final class OrderHelper {
 
     public interface ResultCallback {
         void onResult(boolean success);
+
+        default void onOrderResult(boolean success) {
+            onResult(success);
+        }
     }
 
     public interface AuthorizationListener {
@@ -775,6 +813,10 @@ public final class OrderHelper {
         public SubscriptionRepository.LinkedAccount linkedAccount;
         public boolean includeSupplements;
         public boolean skipMessageQueue;
+        /** Set by the screens that open the issue; the order itself does not read them. */
+        public boolean isDownloaded;
+        public boolean showSummary;
+        public boolean isFree;
     }
 
     /** The issue chosen on the order screen and the options picked for it. */

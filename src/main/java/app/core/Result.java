@@ -72,11 +72,60 @@ public abstract class Result<T> {
     return toErrorWithDefaults$default(result, message, retryable, data, fromCache, mask, marker);
   }
 
+  /** Loading again: bit 1 keeps this result's data, otherwise data is used. */
+  public static InProgress toInProgress$default(Result result, Object data, boolean fromCache, int mask, Object marker) {
+    return new InProgress<>((mask & 1) != 0 ? result.getData() : data);
+  }
+
+  public static InProgress toPending(Result result, Object data, boolean fromCache, int mask, Object marker) {
+    return toInProgress$default(result, data, fromCache, mask, marker);
+  }
+
+  public static InProgress withLoadingDefaults(Result result, Object data, boolean fromCache, int mask, Object marker) {
+    return toInProgress$default(result, data, fromCache, mask, marker);
+  }
+
+  public static InProgress toLoading(Result result, Object data, boolean fromCache, int mask, Object marker) {
+    return toInProgress$default(result, data, fromCache, mask, marker);
+  }
+
+  public static InProgress copy(Result result, Object data, boolean fromCache, int mask, Object marker) {
+    return toInProgress$default(result, data, fromCache, mask, marker);
+  }
+
+  public static Content withLoading(Result result, Object data, boolean fromCache, int mask, Object marker) {
+    return new Content<>((mask & 1) != 0 ? result.getData() : data);
+  }
+
+  public static Success toSuccess(Result result, Object data, boolean fromCache, int mask, Object marker) {
+    return toSuccess$default(result, data, fromCache, mask, marker);
+  }
+
+  public static Success withData$default(Result result, Object data, boolean fromCache, int mask, Object marker) {
+    return toSuccess$default(result, data, fromCache, mask, marker);
+  }
+
+  public static Success withDataDefaults$default(Result result, Object data, boolean fromCache, int mask, Object marker) {
+    return toSuccess$default(result, data, fromCache, mask, marker);
+  }
+
+  public static Success copy$default(Result result, Object data, boolean fromCache, int mask, Object marker) {
+    return toSuccess$default(result, data, fromCache, mask, marker);
+  }
+
+  public static Error copy(Result result, String message, boolean retryable, Object data, boolean fromCache, int mask, Object marker) {
+    return toErrorWithDefaults$default(result, message, retryable, data, fromCache, mask, marker);
+  }
+
+  public static Error withError$default(Result result, String message, boolean retryable, Object data, boolean fromCache, int mask, Object marker) {
+    return toErrorWithDefaults$default(result, message, retryable, data, fromCache, mask, marker);
+  }
+
   public final Error<T> toError(String message, boolean retryable, T data, boolean fromCache) {
     return new Error<>(message, retryable, data, fromCache);
   }
 
-  public static final class Loading<T> extends Result<T> {
+  public static class Loading<T> extends Result<T> {
     public T data;
 
     public Loading() {
@@ -90,8 +139,26 @@ public abstract class Result<T> {
     }
   }
 
+  /** A load running again, under the name the search screens use. */
+  public static final class InProgress<T> extends Loading<T> {
+    public InProgress(T data) {
+      super(data, 0);
+    }
+  }
+
+  /** A load running again, under the name the article search uses. */
+  public static final class Content<T> extends Loading<T> {
+    public Content(T data) {
+      super(data, 0);
+    }
+  }
+
+  /** Nothing requested yet, under the name the search screens use. */
+  public static final class Idle<T> extends Initial<T> {
+  }
+
   /** Nothing requested yet. */
-  public static final class Initial<T> extends Result<T> {
+  public static class Initial<T> extends Result<T> {
     public Initial() {
       super(false);
     }

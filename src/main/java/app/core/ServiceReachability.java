@@ -310,6 +310,15 @@ public final class ServiceReachability {
         return hasActiveService();
     }
 
+    /** True when a registered user is signed in to any stored service. */
+    public final boolean isSignedIn() {
+        return serviceManager.hasAccounts();
+    }
+
+    public final boolean isLoggedIn() {
+        return isSignedIn();
+    }
+
     public interface ServiceListener extends io.reactivex.functions.Consumer<List<? extends Service>> {
     }
 }

@@ -12,7 +12,7 @@ import app.di3.AppComponent;
 import app.events.ServiceRemovedEvent;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.DeviceIdProvider;
-import app.subscriptions.SubscriptionDao;
+import subscriptions.SubscriptionManager;
 import app.cache.SubscriptionCache;
 import app.util.Closeables;
 
@@ -275,7 +275,7 @@ public final class ServiceRepository implements ServiceManager {
         }
       }
 
-      SubscriptionDao.INSTANCE.remove(removedService);
+      SubscriptionManager.subscriptionDao.deleteByService(removedService);
       subscriptionsCache.removeServiceSubscriptions(removedService);
 
       // Set only when a service was actually removed; the event is posted after all local cleanup.
@@ -286,6 +286,10 @@ public final class ServiceRepository implements ServiceManager {
 
   public final Service getService(String name) {
     return this.servicesMap.get(name);
+  }
+
+  public final Service getService(Long id) {
+    return findById(id);
   }
 
   public final Service getCurrentService() {

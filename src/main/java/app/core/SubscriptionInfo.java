@@ -33,6 +33,10 @@ public final class SubscriptionInfo {
     public String displayName;
 
     /** Status 1 is an active subscription. */
+    public final String getCountryCode() {
+        return currentCountry;
+    }
+
     public final boolean isActive() {
         return status == 1 && !isExpired();
     }

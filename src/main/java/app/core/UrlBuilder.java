@@ -32,7 +32,7 @@ public final class UrlBuilder {
      * Value holder for query parameters; every field may be null, and a null field is simply left
      * out of the URL.
      */
-    public static final class Parameters {
+    public static class Parameters {
 
         public final String cid;
         public final Integer page;
@@ -137,6 +137,19 @@ public final class UrlBuilder {
                     "height=" + height + ", " +
                     "ticket=" + ticket +
                     ")";
+        }
+    }
+
+    /** The name the URL sources use for the same parameters. */
+    public static final class UrlParameters extends Parameters {
+        public UrlParameters(String cid, Integer page, Date date, String dateAsString, Integer version,
+                             String expungeVersion, Integer width, Integer height, int mask) {
+            super(cid, page, date, dateAsString, version, expungeVersion, width, height, mask);
+        }
+
+        public UrlParameters(String cid, Integer page, Date date, String dateAsString, Integer version,
+                             String expungeVersion, Integer width, Integer height, String ticket) {
+            super(cid, page, date, dateAsString, version, expungeVersion, width, height, ticket);
         }
     }
 

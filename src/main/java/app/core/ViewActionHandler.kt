@@ -4,7 +4,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.catalog.ArticleImage
 import app.di3.AppComponent
-import app.events.ViewerEvent
+import viewer.ViewerEvent
 import app.hub2.SearchSuggestionsAdapter
 import app.more.MoreFragment
 import app.navigation.PageNavigator
@@ -15,7 +15,7 @@ import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel
 import com.evsanor.pressreader.android.reading.simple.ArticleImages
-import com.evsanor.pressreader.android.search.SearchView
+import com.evsanor.pressreader.android.view.SearchView
 import com.twitter.sdk.android.tweetui.internal.VideoControlView
 import com.twitter.sdk.android.tweetui.internal.VideoView
 

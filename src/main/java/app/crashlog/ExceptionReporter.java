@@ -5,4 +5,16 @@ package app.crashlog;
  */
 public interface ExceptionReporter {
     void report(Throwable exception);
+
+    default void logError(Throwable exception) {
+        report(exception);
+    }
+
+    default void reportError(Throwable exception) {
+        report(exception);
+    }
+
+    default void handleError(Throwable exception) {
+        report(exception);
+    }
 }

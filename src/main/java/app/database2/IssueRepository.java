@@ -151,6 +151,10 @@ public final class IssueRepository {
         return query(buildWhere(filter, args), args.toArray(new String[0]), emitter);
     }
 
+    public final List<Publication> getPublications(NewspaperFilter filter, SingleEmitter emitter) {
+        return getNewspapers(filter, emitter);
+    }
+
     public final List<Publication> query(String where, String[] args, SingleEmitter emitter) {
         List<Publication> result = new ArrayList<>();
         Cursor cursor = SqlQueries.query(AppComponent.getInstance().databaseHelper.getDatabase(), "newspapers", COLUMNS,
@@ -222,6 +226,10 @@ public final class IssueRepository {
 
     public final Single<ValueHolder<Publication>> getPublication(final String cid) {
         return Single.fromCallable(() -> new ValueHolder<>(findPublication(null, cid)));
+    }
+
+    public final Single<ValueHolder<Publication>> findByCid(String cid) {
+        return getPublication(cid);
     }
 
     /** Whether the ordered issue may be read: the title is free or the service has a subscription in force. */

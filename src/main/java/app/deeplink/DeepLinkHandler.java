@@ -109,6 +109,10 @@ public final class DeepLinkHandler {
 				.map(new DeepLinkFunction(this, 2));
 	}
 
+	public final Single<ClickFlag<Intent>> resolve(Uri uri) {
+		return handleDeepLink(uri);
+	}
+
 	public final void putIfNotEmpty(Intent intent, String field, String value) {
 		if (!TextUtils.isEmpty(value)) {
 			intent.putExtra(field, value);

@@ -155,7 +155,7 @@ public final class AppComponent {
     public app.catalog.ContentItemFactory navigator;
     public app.download4.DownloadServiceClient networkClient;
     public com.evsanor.pressreader.android.oem.fragment.kym.KymWebLinkExtender timeSource;
-    public ads.AdsRepository downloadStorage;
+    public ads.AdsRepository adsRepository;
 
     public ContextModule contextModule;
     public NavigationModule dataModule;
@@ -446,6 +446,23 @@ public final class AppComponent {
         return libraryProvider.get();
     }
 
+    public final MyLibraryCatalog getMyLibrary() {
+        return getLibrary();
+    }
+
+    public final MyLibraryCatalog getMyLibraryCatalog() {
+        return getLibrary();
+    }
+
+    public final IssueRepository getNewspaperRepository() {
+        return getSubscriptions();
+    }
+
+    /** A new opener for one issue, bound to the activity that opens it. */
+    public final IssueOpener newIssueReader(BaseActivity activity) {
+        return createPresenter(activity);
+    }
+
 
     public final PageNavigator getSettingsStore() {
         return dataModule.pageNavigator();
@@ -480,11 +497,21 @@ public final class AppComponent {
         return downloadsProvider.get();
     }
 
+    /** Where the page view's reading map goes: the same store the flow screens hand theirs to. */
+    public final DownloadsRepository getReadingMapSink() {
+        return getDownloads();
+    }
+
     public final ResourceStore getNotifications() {
         return notificationProvider.get();
     }
 
     public final SearchIndex getAds() { return adsProvider.get(); }
+
+    /** The ads repository AppGraph sets, under the name the ad views read it by. */
+    public final ads.AdsRepository getDownloadStorage() {
+        return adsRepository;
+    }
 
     public final ServiceRepository getSearch() {
         return searchProvider.get();

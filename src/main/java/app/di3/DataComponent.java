@@ -192,6 +192,7 @@ public final class DataComponent {
     public Provider<app.data.DownloadsRepository> downloadsRepositoryProvider;
     public Provider<app.crashlog.ExceptionReporter> preferenceStoreProvider;
     public Provider<app.netservice.ServerEnvironment> serverEnvProvider;
+    public Provider<comments.VoteService> voteServiceProvider;
     public Provider<app.appinfo.GeneralAppInfo> generalAppInfoProvider;
     public Provider<app.netservice.ServiceClient> serviceClientProvider;
     public Provider<app.subscription.UserProfileRepository> userProfileRepositoryProvider;
@@ -350,6 +351,7 @@ public final class DataComponent {
         externalSystemsManagerProvider = accountSyncSource;
         preferenceStoreProvider = DoubleCheck.provider(app.crashlog.CrashlyticsReporterProvider.Holder.INSTANCE);
         serverEnvProvider = requestHeadersSource;
+        voteServiceProvider = DoubleCheck.provider((Provider<comments.VoteService>) comments.VoteService::new);
         generalAppInfoProvider = httpSettingsSource;
         serviceClientProvider = requestHelperSource;
         userProfileRepositoryProvider = issueCatalogSource;

@@ -2,7 +2,7 @@ package app.di6;
 
 import ads.AdsRepository;
 
-import advertising.AdProvider;
+import ads.AdProvider;
 
 import app.appinfo.GeneralAppInfo;
 
@@ -149,8 +149,12 @@ public final class AppComponentImpl implements AppComponent {
     public SwitchingProvider2 authClient;
     public final ContextModule config;
     public Provider<PurchaseHelper> pageRepository;
-    public collections.ViewModelFactory crashReporter;
+    public app.collections3.ViewModelFactory crashReporter;
     public Provider<ViewModelProviderFactory> viewModelFactoryProvider;
+    /** The same factory under the names the home screens read. */
+    public Provider<ViewModelProviderFactory> viewModelsFactoryProvider;
+    public Provider<ViewModelProviderFactory> tabProvider;
+    public Provider<AppConfiguration> authProvider;
     public Provider<SubscriptionCache> localStore;
     public factory.ProviderFactory fileStore;
     public final Navigator navigationModule;
@@ -158,6 +162,8 @@ public final class AppComponentImpl implements AppComponent {
     public final DualNumberPair preferences;
     public Provider<ContextHolder> bannerProvider;
     public final data.DataModule dataModule = new data.DataModule();
+    /** The core component AppGraph built first; its navigation controller serves the sign-in screens. */
+    public final app.di3.AppComponent coreComponent = app.di3.AppComponent.getInstance();
 
     /**
      * All arguments are stored or passed into factories without checks, so the caller must supply
@@ -215,7 +221,7 @@ public final class AppComponentImpl implements AppComponent {
         this.loginHandler = new ViewModelFactoryProvider(resourceReader, 1);
         this.ratingProvider = new hub.ViewModelFactory(resourceReader);
         this.rotationHelper = new FactoryProvider(resourceReader, 0);
-        this.crashReporter = new collections.ViewModelFactory(resourceReader, 0);
+        this.crashReporter = new app.collections3.ViewModelFactory(resourceReader, 0);
         // Shares authClient and the data provider, and the bundle loader below depends on it.
         Provider<ServiceCollectionCache> serviceCollectionCache = DoubleCheck.provider(new ServiceCollectionCacheFactory(this.config, this.authClient, this.serviceManagerProvider));
         this.searchProvider = serviceCollectionCache;
@@ -243,6 +249,9 @@ public final class AppComponentImpl implements AppComponent {
         this.bindingMap = viewModelProviders;
         // One shared view model factory built over the binding map.
         this.viewModelFactoryProvider = DoubleCheck.provider(app.di3.ViewModelFactoryProvider.create(viewModelProviders));
+        this.viewModelsFactoryProvider = this.viewModelFactoryProvider;
+        this.tabProvider = this.viewModelFactoryProvider;
+        this.authProvider = this.appConfigurationProvider;
         this.resourceUrlDownloaderProvider = DoubleCheck.provider(new ResourceStoreFactory(dependencies, 3));
         this.sessionManagerProvider = DoubleCheck.provider(library.ProviderFactory.create(this.serviceManagerProvider));
         this.bannerProvider = DoubleCheck.provider(new PreferencesProvider(networkStatus, this.authClient));
@@ -257,6 +266,26 @@ public final class AppComponentImpl implements AppComponent {
     public final AdProvider createNetworkHelper() {
         // Picks an endpoint from the number pair and the app configuration on every call.
         return ServiceReachabilityProvider.selectEndpoint(this.preferences, this.appConfigurationProvider.get());
+    }
+
+    public final AdProvider provideAdvertisementViewBuilder() {
+        return createNetworkHelper();
+    }
+
+    public final AdsRepository provideDownloadManager() {
+        return createDownloadManager();
+    }
+
+    public final AdsRepository createAdsRepository() {
+        return createDownloadManager();
+    }
+
+    public final UserProfileRepository getFeatureProvider() {
+        return this.featureProvider.get();
+    }
+
+    public final void inject(com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout layout) {
+        com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout_MembersInjector.injectAdvertisementFramework(layout, createNetworkHelper());
     }
 
     public final MyLibraryViewModel createSearchRepository() {

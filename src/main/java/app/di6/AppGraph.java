@@ -56,7 +56,6 @@ import app.di7.ModuleHolder;
 import app.di2.ApplicationComponent;
 import app.di2.AppConstants;
 import app.di3.ProviderGraph;
-import app.http.ClientFactory;
 import app.di3.ComponentArgs;
 import app.di3.ComponentLocator;
 import app.di3.ComponentState;
@@ -341,12 +340,12 @@ public final class AppGraph {
         ContextModule holder2 = merged.contextModule;
         Objects.requireNonNull(holder2);
         if (componentArgs.factory == null) {
-            componentArgs.factory = new ClientFactory();
+            componentArgs.factory = new RequestModule();
         }
         if (componentArgs.appModule == null) {
             componentArgs.appModule = new app.util.AppModule();
         }
-        ClientFactory argsRegistry = componentArgs.factory;
+        RequestModule argsRegistry = componentArgs.factory;
         app.util.AppModule argsFactory = componentArgs.appModule;
         ProviderGraph.Holder.component = new CoreComponent(holder2, argsRegistry, argsFactory);
 
@@ -565,6 +564,19 @@ public final class AppGraph {
         }
     }
 
+    /** The built component, or null before the graph exists. */
+    public static AppComponentImpl component() {
+        return holder.getComponent();
+    }
+
+    public static AppComponentImpl tryGet() {
+        return holder.getComponent();
+    }
+
+    public static AppComponentImpl getOrOpenAppComponent() {
+        return holder.getComponent();
+    }
+
     public static final class AppGraphHolder {
         /**
          * Returns null until AppGraph.instance has been assigned.
@@ -575,6 +587,14 @@ public final class AppGraph {
         }
 
         public final AppComponentImpl get() {
+            return getComponent();
+        }
+
+        public final AppComponentImpl getAppGraph() {
+            return getComponent();
+        }
+
+        public final AppComponentImpl component() {
             return getComponent();
         }
     }

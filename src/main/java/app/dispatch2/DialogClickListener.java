@@ -39,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 
             case 1:
                 final ErrorEvent errorEvent = (ErrorEvent)this.target;
-                final Runnable action = errorEvent.positiveButton.action;
+                final Runnable action = errorEvent.positiveAction.callback;
                 // A positive button without an action only closes the dialog.
                 if (action != null) {
                     action.run();

@@ -126,7 +126,7 @@ public final class HighlightTooltip extends OverlayDialog {
             Rect operational = new Rect(0, statusHeight,
                     view.windowContainer.getWidth(),
                     view.windowContainer.getHeight());
-            if (view.settings.fullScreen) {
+            if (view.settings.singleTapZoom) {
                 // Full-screen mode reserves another 25 dp at the bottom.
                 operational.bottom = (int) (operational.bottom - DeviceUtils.density * 25.0F);
             }

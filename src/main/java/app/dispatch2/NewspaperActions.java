@@ -118,7 +118,7 @@ public final class NewspaperActions extends ArticleActionCallbacks {
         view.renderView.setHighlightCurrentArticle(
                 false,
                 article);
-        if (view.settings.fullScreen) {
+        if (view.settings.singleTapZoom) {
             view.setToolbarVisible(false);
         }
         // The anchor view is removed from the window and cleared, so a second dismiss skips this

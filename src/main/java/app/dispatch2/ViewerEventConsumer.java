@@ -75,11 +75,10 @@ public final class ViewerEventConsumer implements io.reactivex.functions.Consume
                             if (article != null)
                                 newspaperView.renderView.setCurrentPage(article.pageIndex);
                         } else if (ViewerAction.PageMode.equals(viewerEvent.action)) {
-                            // The inner check repeats the outer one, so only the first branch
-                            // switches to double page; the else only runs when the view is single
-                            // page.
-                            if (newspaperView.isDoublePage()) {
-                                if (newspaperView.isDoublePage()) {
+                            // A single page view switches to double page, a double page view to
+                            // single page.
+                            if (newspaperView.isSinglePageMode()) {
+                                if (newspaperView.isSinglePageMode()) {
                                     IssueItem issue = newspaperView.issue;
                                     if (issue != null) {
                                         // The per-issue page mode is only stored when an issue is
@@ -91,7 +90,7 @@ public final class ViewerEventConsumer implements io.reactivex.functions.Consume
                                     }
                                     newspaperView.switchToDoublePage();
                                 }
-                            } else if (!newspaperView.isDoublePage()) {
+                            } else if (!newspaperView.isSinglePageMode()) {
                                 IssueItem issue = newspaperView.issue;
                                 if (issue != null) {
                                     newspaperView.settings.setSinglePageMode(issue.getCid(), true);

@@ -46,7 +46,7 @@ internal class ResourceDownloader(
                     try {
                         val service = owner.serviceStore.currentService()
                         if (service != null) {
-                            CdnUrls.thumbnailUrls(service).refresh()
+                            CdnUrls.thumbnailUrls(service).blockingGet()
                         }
                     } catch (e: Throwable) {
                         Logger.instance.error(e)

@@ -48,6 +48,8 @@ public final class DownloadStateHolder {
     public final BookRepository repository;
     public final Function3<Activity, View, ItemState, Unit> buttonAction;
     public final io.reactivex.subjects.BehaviorSubject<ItemState> stateFlow;
+    /** Publishes new states to the stateFlow observers. */
+    public final Updates updates = new Updates();
 
     /**
      * All event subscriptions are added to the given subscription, so disposing it stops the
@@ -115,6 +117,16 @@ public final class DownloadStateHolder {
     /** The state of the given library issue. */
     public final ItemState buildState(IssueItem issue) {
         return computeState(issue);
+    }
+
+    public final ItemState toState(IssueItem issue) {
+        return computeState(issue);
+    }
+
+    public final class Updates {
+        public final void publish(ItemState state) {
+            stateFlow.onNext(state);
+        }
     }
 
     /**

@@ -17,7 +17,7 @@ import app.library3.LibraryItemDownloader;
  */
 public class DownloadController extends LibraryItemDownloader {
     public final IssueItem mItem;
-    public final ArrayList mDownloadJobs;
+    public final ArrayList<LibraryItemDownloader.DownloadTask> mDownloadJobs;
     /** The running downloads of this queue, by message id (books by cid). */
     private final Map<Object, DownloadController> running = new LinkedHashMap<>();
     private final DownloadNotifier notifier = new DownloadNotifier();
@@ -34,7 +34,7 @@ public class DownloadController extends LibraryItemDownloader {
 
     /** A task of this download; its URLs are the list the request fetches. */
     public abstract class DownloadTask extends LibraryItemDownloader.DownloadTask {
-        public final ArrayList urls = this.pageRanges;
+        public final ArrayList<String> urls = this.pageRanges;
 
         public DownloadTask(int flags, boolean cacheable, int priority, int sizeHint) {
             super(flags, cacheable, priority, sizeHint);

@@ -46,6 +46,9 @@ public final class PageSetViewHolder extends CardViewHolder {
     public TextView ownerText;
     public Service service;
     public View contextMenuButton;
+    /** The menu button and the service again, under the names the popup handler reads. */
+    public View anchorView;
+    public Service menuContext;
 
     public PageSetViewHolder(View itemView) {
         super(itemView);
@@ -53,6 +56,7 @@ public final class PageSetViewHolder extends CardViewHolder {
         this.pagesView = itemView.findViewById(R.id.pages_frame);
         this.avatarView = itemView.findViewById(R.id.avatar);
         this.contextMenuButton = itemView.findViewById(R.id.image_contextMenu);
+        this.anchorView = this.contextMenuButton;
     }
 
     @Override
@@ -65,6 +69,7 @@ public final class PageSetViewHolder extends CardViewHolder {
             ArticleSource2 mode) {
         RemoteItem remoteItem = (RemoteItem) item;
         this.service = service;
+        this.menuContext = service;
         PageSet pageSet = remoteItem.data;
         // A null publication sends the bind down the request path.
         Publication publication = AppComponent.getInstance().catalog().findPublication(null, pageSet.publicationId);

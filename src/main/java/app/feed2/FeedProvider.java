@@ -175,7 +175,7 @@ public abstract class FeedProvider {
 
     }
 
-    protected void addItems(List<Item> parsed) {
+    public void addItems(List<Item> parsed) {
         items.addAll(parsed);
     }
 

@@ -25,9 +25,9 @@ import app.util.ErrorStates;
  * Search feed paged 20 results at a time, sorted by relevance.
  */
 public final class SearchFeedProvider extends FeedProvider {
-    private final AnalyticsEvent params;
-    private int page;
-    private boolean exhausted;
+    public final AnalyticsEvent params;
+    public int page;
+    public boolean exhausted;
 
     public SearchFeedProvider(Service service, AnalyticsEvent params) {
         super(service);
@@ -37,7 +37,7 @@ public final class SearchFeedProvider extends FeedProvider {
     /**
      * Extra query parameters sent with every search article request.
      */
-    private static final class DefaultSearchParams extends HashMap<String, String> {
+    public static final class DefaultSearchParams extends HashMap<String, String> {
         public DefaultSearchParams() {
             put("socialInfoArticles", "");
             put("comment", "LatestByAll");
@@ -45,7 +45,7 @@ public final class SearchFeedProvider extends FeedProvider {
     }
 
     @Override
-    protected Single<List<Item>> parseFeed(JsonArray data, HashMap<String, String> params) {
+    public Single<List<Item>> parseFeed(JsonArray data, HashMap<String, String> params) {
         HashSet<String> ids = new HashSet<>();
         for (JsonElement e : data) {
             JsonObject o = e.getAsJsonObject();

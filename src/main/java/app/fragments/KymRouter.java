@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.auth3.AppToken;
-import catalog.Publication;
+import app.catalog3.Publication;
 import app.remoteconfig.AppConfiguration;
 import app.core.ServiceReachability;
 import app.core.ServiceRepository;

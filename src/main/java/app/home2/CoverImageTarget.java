@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 import databinding.PageBinding;
 import app.util.DeviceUtils;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.handler.BillingService
 import bus.RxBus
 import catalog.Catalogs
-import catalog.Newspaper
+import app.catalog3.Publication as Newspaper
 import catalog.NewspaperFilters
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.Service
@@ -624,7 +624,7 @@ class IssueOrderViewModel(
     if (newspaper != null) {
       val service = orderModel.mService
       val isHotzone = if (service != null) service.isHotzone else serviceReachability.isHotzoneActive()
-      val isMagazine = Newspaper.isMagazine(newspaper.type)
+      val isMagazine = newspaper.kind == Newspaper.PublicationKind.Magazine
       mutableState.value = state.value.copy(
         newspaper = newspaper,
         isHotzone = isHotzone,
@@ -876,4 +876,8 @@ class IssueOrderViewModel(
   }
 
   override fun createInitialState(): IssueOrderState = IssueOrderState()
+}
+
+private operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
+  add(disposable)
 }

@@ -2,7 +2,7 @@ package app.home2;
 
 import com.evsanor.pressreader.android.core.catalog.MastheadInfo;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 
 /**
  * Stores the masthead on the publication and maps it to an image fetched at screen width.

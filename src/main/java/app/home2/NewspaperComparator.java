@@ -2,7 +2,7 @@ package app.home2;
 
 import java.util.Comparator;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import app.catalog3.FilterFactory;
-import catalog.Publication;
+import app.catalog3.Publication;
 import app.signin.ConsumerDispatcher;
 import app.issue.IssueSelection;
 import mapping.NewspaperListMapper;

@@ -10,7 +10,7 @@ import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
 import app.subscription.IssuesLoader;
 import app.subscription.SubscriptionRepository;
-import xp.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an IssueOrderViewModel from ten injected providers. Field names do not match their types,

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.view.PublicationsHeaderView;
 
 import app.catalog3.FilterFactory;
-import catalog.Publication;
+import app.catalog3.Publication;
 import app.di3.AppComponent;
 import app.issue.IssueSelection;
 

@@ -9,20 +9,20 @@ import app.remoteconfig.AppPreferences;
 import app.remoteconfig.DeviceIdProvider;
 import app.signin2.StartupViewModel;
 
-import xp.a_2;
+import javax.inject.Provider;
 
 /**
  * Kind 0 builds HomeFeedPresenter; any other kind builds StartupViewModel. Providers must supply
  * the types cast for that kind.
  */
-public final class PresenterFactory implements a_2 {
+public final class PresenterFactory implements Provider {
     public final int kind;
 
-    public final a_2 firstProvider;
-    public final a_2 secondProvider;
-    public final a_2 thirdProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
 
-    public PresenterFactory(a_2 firstProvider, a_2 secondProvider, a_2 thirdProvider, int kind) {
+    public PresenterFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, int kind) {
         this.kind = kind;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

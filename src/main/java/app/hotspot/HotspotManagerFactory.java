@@ -6,21 +6,21 @@ import app.core.ServiceReachability;
 
 import ko.DoubleCheck;
 
-import xp.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new HotspotManager on each get(); RemoteConfigManager is wrapped lazily so it is
  * resolved on first use and then reused.
  */
 public final class HotspotManagerFactory implements Provider {
-    public final xp.Provider<Context> contextProvider;
-    public final xp.Provider<ServiceReachability> accountProvider;
-    public final xp.Provider<app.core.NotificationDialogs> notifierProvider;
-    public final xp.Provider<app.remoteconfig.AppPreferences> prefsFactoryProvider;
-    public final xp.Provider<app.remoteconfig.AppConfiguration> configProvider;
-    public final xp.Provider<app.remoteconfig.RemoteConfigManager> settingsProvider;
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<ServiceReachability> accountProvider;
+    public final javax.inject.Provider<app.core.NotificationDialogs> notifierProvider;
+    public final javax.inject.Provider<app.remoteconfig.AppPreferences> prefsFactoryProvider;
+    public final javax.inject.Provider<app.remoteconfig.AppConfiguration> configProvider;
+    public final javax.inject.Provider<app.remoteconfig.RemoteConfigManager> settingsProvider;
 
-    public HotspotManagerFactory(xp.Provider<Context> provider, xp.Provider<ServiceReachability> provider2, xp.Provider<app.remoteconfig.AppConfiguration> provider3, xp.Provider<app.remoteconfig.AppPreferences> provider4, xp.Provider<app.core.NotificationDialogs> provider5, xp.Provider<app.remoteconfig.RemoteConfigManager> provider6) {
+    public HotspotManagerFactory(javax.inject.Provider<Context> provider, javax.inject.Provider<ServiceReachability> provider2, javax.inject.Provider<app.remoteconfig.AppConfiguration> provider3, javax.inject.Provider<app.remoteconfig.AppPreferences> provider4, javax.inject.Provider<app.core.NotificationDialogs> provider5, javax.inject.Provider<app.remoteconfig.RemoteConfigManager> provider6) {
         this.contextProvider = provider;
         this.accountProvider = provider2;
         this.configProvider = provider3;
@@ -44,12 +44,12 @@ public final class HotspotManagerFactory implements Provider {
     }
 
     public static HotspotManagerFactory create(
-            xp.Provider<Context> provider,
-            xp.Provider<ServiceReachability> provider2,
-            xp.Provider<app.remoteconfig.AppConfiguration> provider3,
-            xp.Provider<app.remoteconfig.AppPreferences> provider4,
-            xp.Provider<app.core.NotificationDialogs> provider5,
-            xp.Provider<app.remoteconfig.RemoteConfigManager> provider6) {
+            javax.inject.Provider<Context> provider,
+            javax.inject.Provider<ServiceReachability> provider2,
+            javax.inject.Provider<app.remoteconfig.AppConfiguration> provider3,
+            javax.inject.Provider<app.remoteconfig.AppPreferences> provider4,
+            javax.inject.Provider<app.core.NotificationDialogs> provider5,
+            javax.inject.Provider<app.remoteconfig.RemoteConfigManager> provider6) {
         return new HotspotManagerFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 }

@@ -1,6 +1,6 @@
 package app.hub;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;

@@ -6,7 +6,7 @@ import app.di3.AppComponent;
 
 import app.library4.BaseLibraryViewModel;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 
 import app.collections3.CollectionsViewModel;
 

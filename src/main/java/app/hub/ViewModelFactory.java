@@ -1,20 +1,20 @@
 package app.hub;
 
 import app.core.ResourceReader;
-import xp.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new view model on every get, pulling a fresh resource reader from the
  * wrapped provider.
  */
-public final class ViewModelFactory implements a_2 {
-    public final a_2<ResourceReader> factory;
+public final class ViewModelFactory implements Provider {
+    public final Provider<ResourceReader> factory;
     @Override
     public final Object get() {
         return new PublicationsHubViewModel(this.factory.get());
     }
 
-    public ViewModelFactory(a_2<ResourceReader> provider) {
+    public ViewModelFactory(Provider<ResourceReader> provider) {
         this.factory = provider;
     }
 }

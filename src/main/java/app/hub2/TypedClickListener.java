@@ -21,7 +21,7 @@ import sdklog.SdkLogging;
 import search.HistoryItem;
 import search.HistoryItem2;
 
-import tweets.LinkClickCallback;
+import com.twitter.sdk.android.tweetui.TweetLinkClickListener;
 
 /**
  * Shared click listener whose type picks the payload and item classes: 0 country, 1 publication, 2
@@ -67,11 +67,11 @@ public class TypedClickListener implements View.OnClickListener {
             default:
                 BaseTweetView baseTweetView = (BaseTweetView) payload;
                 Tweet tweet = (Tweet) item;
-                LinkClickCallback linkCallback = baseTweetView.linkClickCallback;
+                TweetLinkClickListener linkCallback = baseTweetView.linkClickCallback;
                 // When a link callback is set it handles the tap and no browser intent is started.
                 if (linkCallback != null) {
-                    ProfileLinks.profileUrl(tweet.user.screenName);
-                    linkCallback.onProfileLinkClick();
+                    String url = ProfileLinks.profileUrl(tweet.user.screenName);
+                    linkCallback.onLinkClick(tweet, url);
                     return;
                 }
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ProfileLinks.profileUrl(tweet.user.screenName)));

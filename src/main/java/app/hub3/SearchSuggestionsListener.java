@@ -8,7 +8,7 @@ import app.hub2.SearchPagerAdapter;
 import app.publications.hub.RecentSearchesClearedCallback;
 import app.publications.hub.SearchViewModel;
 import app.service2.SearchApi;
-import app.subscriptions.FailureConsumer;
+import app.failures.FailureConsumer;
 import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
 
 /**

@@ -1,8 +1,9 @@
 package app.ingest
 
-import app.util.GridSpanHelper
 import com.marfeel.compass.core.ping.IngestPingEmitter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -14,17 +15,17 @@ class PingFlushLoop(private val emitter: IngestPingEmitter) {
     suspend fun flush(scope: CoroutineScope) {
         while (true) {
             if (!emitter.f) {
-                scope.launch(at.l0_2.c) {
-                    // Only a non-null emitter.e is sent; its counter b goes up before the old
+                scope.launch(Dispatchers.IO) {
+                    // Only a non-null emitter.e is sent; its pingCounter goes up before the old
                     // snapshot st is handed on.
                     emitter.e?.let { st ->
-                        emitter.e = st.copy(b = st.b + 1)
+                        emitter.e = IngestPingState.copy(st, st.pingCounter + 1, 0L, 29)
                         emitter.a.h(st)?.let { emitter.a.i(it) }
                     }
                 }
             }
             // Waits between rounds even when the flag blocks sending.
-            GridSpanHelper.delay(emitter.b)
+            delay(emitter.b)
         }
     }
 }

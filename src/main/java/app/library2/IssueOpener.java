@@ -33,7 +33,7 @@ public final class IssueOpener {
     public final BaseActivity context;
     public final jo.a_2<NotificationDialogs> dialogFactory;
     public String issueId;
-    public op.c_2 loadSubscription;
+    public io.reactivex.internal.subscribers.LambdaSubscriber loadSubscription;
     public Purchase purchase;
     public final OrderHelper readerFactory;
     public final jo.a_2<MyLibraryCatalog> sessionProvider;
@@ -109,7 +109,7 @@ public final class IssueOpener {
                     this.progressDialog = this.dialogFactory.get().showIndeterminateProgress(baseActivity, baseActivity.getText(R.string.dlg_processing), new CancelDownloadListener(this));
                     this.progressDialog.show();
                 }
-                this.loadSubscription = (op.c_2) DownloadEvent.stream().j(zo.AndroidSchedulers.a()).l(new TaskCallback(this, 2), new ErrorCompletionHandler(this, resultCallback, baseActivity, revalidate));
+                this.loadSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) DownloadEvent.stream().j(zo.AndroidSchedulers.a()).l(new TaskCallback(this, 2), new ErrorCompletionHandler(this, resultCallback, baseActivity, revalidate));
                 // The callback and selection are kept so the download handlers can finish the
                 // request later.
                 this.pendingCallback = resultCallback;

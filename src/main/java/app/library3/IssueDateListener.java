@@ -28,7 +28,7 @@ public final class IssueDateListener implements EndTextElementListener {
             try {
                 // A new formatter per call, since SimpleDateFormat is not thread-safe; parsed in
                 // the device's default time zone.
-                issue.item.issueDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(body);
+                issue.item.publicationDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(body);
             } catch (ParseException e) {
                 // A bad date is logged and the previous issueDate is kept.
                 cv.a_2.a(e);

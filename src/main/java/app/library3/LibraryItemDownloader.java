@@ -46,7 +46,7 @@ import app.mylibrary.MyLibraryItemDbAdapter;
 import app.pages.PagesHandler;
 
 import pages.PageStore;
-import app.pdf.Section2;
+import app.sections.Section2;
 
 import app.service2.ServerRequest;
 

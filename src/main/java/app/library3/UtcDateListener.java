@@ -28,10 +28,10 @@ public final class UtcDateListener implements EndTextElementListener {
         try {
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            issue.item.issueDate = format.parse(body);
+            issue.item.publicationDate = format.parse(body);
             // Setting the holder makes IssueDateListener skip its plain-date fallback, so the UTC
             // value wins whichever comes first.
-            holder.value = issue.item.issueDate;
+            holder.value = issue.item.publicationDate;
         } catch (ParseException e) {
             cv.a_2.a(e);
         }

@@ -29,10 +29,10 @@ import zo.AndroidSchedulers;
 public final class MyLibraryViewModel extends BaseLibraryViewModel {
     public final MyLibraryCatalog myLibraryCatalog;
     public final ServiceRepository serviceManager;
-    public final vp.a_2<Boolean> selectionModeLiveData;
-    public final vp.a_2<Set<IssueItem>> selectedItemsLiveData;
-    public final vp.a_2<List<IssueItem>> libraryItemsLiveData;
-    public final vp.a_2<Integer> libraryItemsCountLiveData;
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> selectionModeLiveData;
+    public final io.reactivex.subjects.BehaviorSubject<Set<IssueItem>> selectedItemsLiveData;
+    public final io.reactivex.subjects.BehaviorSubject<List<IssueItem>> libraryItemsLiveData;
+    public final io.reactivex.subjects.BehaviorSubject<Integer> libraryItemsCountLiveData;
     public final ArrayList libraryItemsList = new ArrayList();
     public final LinkedHashSet selectedItems = new LinkedHashSet();
     public boolean isSelectionMode;
@@ -44,10 +44,10 @@ public final class MyLibraryViewModel extends BaseLibraryViewModel {
         Intrinsics.f(serviceManager, "serviceManager");
         this.myLibraryCatalog = myLibraryCatalog;
         this.serviceManager = serviceManager;
-        selectionModeLiveData = new vp.a_2<>();
-        selectedItemsLiveData = new vp.a_2<>();
-        libraryItemsLiveData = new vp.a_2<>();
-        libraryItemsCountLiveData = new vp.a_2<>();
+        selectionModeLiveData = io.reactivex.subjects.BehaviorSubject.create();
+        selectedItemsLiveData = io.reactivex.subjects.BehaviorSubject.create();
+        libraryItemsLiveData = io.reactivex.subjects.BehaviorSubject.create();
+        libraryItemsCountLiveData = io.reactivex.subjects.BehaviorSubject.create();
         // All three bus subscriptions are disposed with the others in onCleared.
         subscriptions.b(EventBus.instance.observe(LibraryItemEvent.class).k(new TaskCallback(this, 5)));
         subscriptions.b(EventBus.instance.observe(LibraryListEvent.class).k(new DispatchingConsumer(this, 6)));
@@ -91,7 +91,7 @@ public final class MyLibraryViewModel extends BaseLibraryViewModel {
 
     public final void setSelectionMode(boolean isSelectionMode) {
         this.isSelectionMode = isSelectionMode;
-        selectionModeLiveData.c(isSelectionMode);
+        selectionModeLiveData.onNext(isSelectionMode);
         // Leaving selection mode always drops the current selection.
         if (!this.isSelectionMode) {
             selectedItems.clear();

@@ -7,14 +7,14 @@ import common.ServiceManager;
 /**
  * Provider that makes a new AuthPresenter each time get is called.
  */
-public final class AuthPresenterFactory implements xp.a_2 {
-    public final xp.a_2<analytics.AnalyticsService> analyticsProvider;
-    public final xp.a_2<app.remoteconfig.AppConfiguration> appConfigProvider;
-    public final xp.a_2<config.GeneralInfo> generalInfoProvider;
-    public final xp.a_2<ServiceManager> serviceManagerProvider;
-    public final xp.a_2<DeviceAuthorizationManager> deviceAuthProvider;
+public final class AuthPresenterFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<analytics.AnalyticsService> analyticsProvider;
+    public final javax.inject.Provider<app.remoteconfig.AppConfiguration> appConfigProvider;
+    public final javax.inject.Provider<config.GeneralInfo> generalInfoProvider;
+    public final javax.inject.Provider<ServiceManager> serviceManagerProvider;
+    public final javax.inject.Provider<DeviceAuthorizationManager> deviceAuthProvider;
 
-    public AuthPresenterFactory(final xp.a_2<analytics.AnalyticsService> analyticsProvider, final xp.a_2<app.remoteconfig.AppConfiguration> appConfigProvider, final xp.a_2<config.GeneralInfo> generalInfoProvider, final xp.a_2<ServiceManager> serviceManagerProvider, final xp.a_2<DeviceAuthorizationManager> deviceAuthProvider) {
+    public AuthPresenterFactory(final javax.inject.Provider<analytics.AnalyticsService> analyticsProvider, final javax.inject.Provider<app.remoteconfig.AppConfiguration> appConfigProvider, final javax.inject.Provider<config.GeneralInfo> generalInfoProvider, final javax.inject.Provider<ServiceManager> serviceManagerProvider, final javax.inject.Provider<DeviceAuthorizationManager> deviceAuthProvider) {
         super();
         this.analyticsProvider = analyticsProvider;
         this.appConfigProvider = appConfigProvider;

@@ -4,7 +4,7 @@ import analytics3.CompositeAnalyticsTracker;
 import app.books.BookRepository;
 import app.core.ServiceRepository;
 import app.library2.OpenBookHelper;
-import xp.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider chosen by kind: 0 builds DigestViewModel, and any other value builds OpenBookHelper.

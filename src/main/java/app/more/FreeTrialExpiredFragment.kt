@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.newspaperview.ToolbarClickListener
  */
 class FreeTrialExpiredFragment(bundle: Bundle?) : BaseControllerFragment(bundle) {
 
-    private var listener: FreeTrialListener? = null
+    @JvmField var listener: FreeTrialListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -27,9 +27,9 @@ import app.navigation.NavigationBarController
 import app.profile.AvatarHost
 import app.remoteconfig.AppConfiguration
 import app.session.SessionStore
-import app.settings.SettingsFragment
+import settings2.SettingsFragment
 import app.subscription.UserProfileRepository
-import app.subscriptions.CustomerServiceFragment
+import subscriptions2.CustomerServiceFragment
 import subscriptions2.MySubscriptionsFragment
 import app.ui.AccountDetailsFragment
 import app.ui.AccountsFragment

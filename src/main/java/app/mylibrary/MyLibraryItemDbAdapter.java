@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 
 import app.database2.SqlQueries;
 

@@ -12,12 +12,12 @@ import logging.Logger
 import app.webviewer.BaseControllerFragment
 
 /**
- * Base for bottom or side navigation bars. Subclasses build the buttons in inflate; this class
+ * Base for bottom or side navigation bars. Subclasses build the buttons in attach; this class
  * marks the active button and supplies the labels.
  */
 abstract class NavigationBarController {
 
-    abstract fun inflate(fragment: RouterFragment, context: Context, container: ViewGroup)
+    abstract fun attach(fragment: RouterFragment, context: Context, container: ViewGroup)
 
     fun setActiveButton(viewController: BaseControllerFragment, buttonName: NavigationButtonName) {
         // if navigation bar is managed by another router fragment

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.appinfo.ClientState;
 import app.appinfo.GeneralAppInfo;
-import app.connectivity.ConnectivityContext;
+import network.NetworkMonitor;
 import app.dq.model.DqRequest;
 
 import java.security.NoSuchAlgorithmException;
@@ -25,15 +25,15 @@ import yo.u_2;
 public final class ServiceClient {
 	public final w_2 okHttpClient;
 	public final ClientState lock;
-	public final ConnectivityContext connectivityContext;
+	public final NetworkMonitor connectivityContext;
 	public final ServerEnvironment serverEnvironment;
 	public final Locale locale;
 	public final String packageName;
 	public final GeneralAppInfo generalInfo;
 	public final String pushId;
-	public final wt.a_2.b_2 logLevelSource;
+	public final okhttp3.logging.HttpLoggingInterceptor.Logger logLevelSource;
 
-	public ServiceClient(Context context, ClientState instance, ConnectivityContext activityHolder, ServerEnvironment serverUrl, GeneralAppInfo generalInfo, String pushId, Locale locale, String packageName, wt.a_2.b_2 logLevelSource) {
+	public ServiceClient(Context context, ClientState instance, NetworkMonitor activityHolder, ServerEnvironment serverUrl, GeneralAppInfo generalInfo, String pushId, Locale locale, String packageName, okhttp3.logging.HttpLoggingInterceptor.Logger logLevelSource) {
 		this.lock = instance;
 		this.connectivityContext = activityHolder;
 		this.serverEnvironment = serverUrl;

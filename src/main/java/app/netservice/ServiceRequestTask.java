@@ -7,7 +7,7 @@ import android.net.TrafficStats;
 import android.text.TextUtils;
 
 import app.appinfo.GeneralAppInfo;
-import app.connectivity.ConnectivityContext;
+import network.NetworkMonitor;
 import app.dq.model.DqActivation;
 import app.dq.model.DqError;
 import app.dq.model.DqRequest;
@@ -58,8 +58,8 @@ public final class ServiceRequestTask implements Callable {
 					throw new IllegalArgumentException("Service is not valid");
 				}
 			}
-			ConnectivityContext connectivityContext = $this_requestInternal.connectivityContext;
-			ConnectivityManager manager = (ConnectivityManager) connectivityContext.connectivityManager;
+			NetworkMonitor connectivityContext = $this_requestInternal.connectivityContext;
+			ConnectivityManager manager = connectivityContext.manager;
 			int networkAvailable = 0;
 			Network activeNetwork = manager.getActiveNetwork();
 			if (activeNetwork != null) {

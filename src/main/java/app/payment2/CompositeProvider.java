@@ -4,7 +4,7 @@ import app.core.ResourceReader;
 import app.core.ServiceRepository;
 import app.database2.IssueRepository;
 import app.handler.BillingService;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.purchase.PurchaseRequester;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;

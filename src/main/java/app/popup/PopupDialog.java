@@ -43,7 +43,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.catalog3.Language;
-import catalog.Publication;
+import app.catalog3.Publication;
 import app.catalog3.RefreshTask;
 
 import app.library3.IssueItem;
@@ -664,7 +664,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                 resultHandler = AppComponent.getInstance().getBookmarks();
                 LoginProvider loginProvider = resultHandler.getAccountAction(provider);
                 if ("signup".equals(data.get("authtype"))) {
-                    ap.b_2 disposable = loginProvider.startLogin(PopupDialog.this.activity, service, true, null, new LoginProvider.ProviderCallback() {
+                    io.reactivex.disposables.Disposable disposable = loginProvider.startLogin(PopupDialog.this.activity, service, true, null, new LoginProvider.ProviderCallback() {
                         @Override
                         public void onError(String error) {
                             runJavaScript("TextViewAPI.processExternalAuth()");
@@ -679,7 +679,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                         disposables.b(disposable);
                     }
                 } else {
-                    ap.b_2 disposable = loginProvider.startSignIn(PopupDialog.this.activity, service, new LoginProvider.ProviderCallback() {
+                    io.reactivex.disposables.Disposable disposable = loginProvider.startSignIn(PopupDialog.this.activity, service, new LoginProvider.ProviderCallback() {
                         @Override
                         public void onError(String error) {
                             runJavaScript("TextViewAPI.processExternalAuth()");

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final class ViewModelFactory implements Provider {
 

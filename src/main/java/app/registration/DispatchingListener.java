@@ -27,7 +27,7 @@ import menu.DocumentLoader;
 import app.more.OemOrderFragment;
 import app.payment.PaymentOptionsFragment;
 import app.publications.hub.PublicationsHubViewModel;
-import app.welsavan.WelsaVanViewModel;
+import app.welsavan.SearchViewModel;
 import app.core.PurchaseFlow;
 import app.remoteconfig.RemoteConfigManager;
 import app.selection.SelectionChange;
@@ -288,7 +288,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
                 listViewModel.issuesSubject.onNext(events);
                 break;
             case 5:
-                WelsaVanViewModel viewModel2 = (WelsaVanViewModel)target;
+                SearchViewModel viewModel2 = (SearchViewModel)target;
 
                 UpdateEvent event2 = (UpdateEvent)value;
 

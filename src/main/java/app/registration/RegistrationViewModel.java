@@ -23,7 +23,7 @@ import app.service2.TaskCallable;
 import app.core.ServiceManager;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
-import config.GeneralInfo;
+import app.remoteconfig.DeviceIdProvider;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -44,7 +44,7 @@ public final class RegistrationViewModel extends BaseViewModel {
     public boolean cancelled;
     public final AnalyticsService analyticsService;
     public final AppConfiguration appConfiguration;
-    public final GeneralInfo generalInfo;
+    public final DeviceIdProvider generalInfo;
     public final AppPreferences userSettings;
     public final ServiceManager serviceManager;
     // The screen's names for the configuration and the analytics.
@@ -66,7 +66,7 @@ public final class RegistrationViewModel extends BaseViewModel {
         }
     }
 
-    public RegistrationViewModel(AnalyticsService analyticsService, AppConfiguration appConfiguration, GeneralInfo generalInfo, AppPreferences userSettings, ServiceManager serviceManager) {
+    public RegistrationViewModel(AnalyticsService analyticsService, AppConfiguration appConfiguration, DeviceIdProvider generalInfo, AppPreferences userSettings, ServiceManager serviceManager) {
         this.analyticsService = analyticsService;
         this.appConfiguration = appConfiguration;
         this.generalInfo = generalInfo;
@@ -97,7 +97,7 @@ public final class RegistrationViewModel extends BaseViewModel {
             // Both branches build the same XML body. They differ only in the request name and the
             // response mapper.
             if (this.appConfiguration.accounts.useSignUp) {
-                GeneralInfo info = AppComponent.getInstance().generalInfo;
+                DeviceIdProvider info = AppComponent.getInstance().generalInfo;
                 Service service = app.core.Services.getDefaultService();
                 ServerRequest request = new ServerRequest("sign-up", true);
                 request.secure = true;
@@ -127,7 +127,7 @@ public final class RegistrationViewModel extends BaseViewModel {
                 Single single = new SingleFromCallable<>(task).subscribeOn(Schedulers.io());
                 registration = new SingleFlatMapCompletable<>(single, SignUpResponseMapper.INSTANCE);
             } else {
-                GeneralInfo info = AppComponent.getInstance().generalInfo;
+                DeviceIdProvider info = AppComponent.getInstance().generalInfo;
                 Service service = app.core.Services.getDefaultService();
                 ServerRequest request = new ServerRequest("register-account", true);
                 request.secure = true;

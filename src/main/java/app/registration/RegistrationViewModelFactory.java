@@ -4,7 +4,7 @@ import analytics.AnalyticsService;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
 import app.core.ServiceManager;
-import config.GeneralInfo;
+import app.remoteconfig.DeviceIdProvider;
 
 import javax.inject.Provider;
 
@@ -26,6 +26,6 @@ public final class RegistrationViewModelFactory implements Provider {
 
     @Override
     public final Object get() {
-        return new RegistrationViewModel((AnalyticsService) analyticsProvider.get(), (AppConfiguration) configProvider.get(), (GeneralInfo) generalInfoProvider.get(), (AppPreferences) userSettingsProvider.get(), (ServiceManager) serviceManagerProvider.get());
+        return new RegistrationViewModel((AnalyticsService) analyticsProvider.get(), (AppConfiguration) configProvider.get(), (DeviceIdProvider) generalInfoProvider.get(), (AppPreferences) userSettingsProvider.get(), (ServiceManager) serviceManagerProvider.get());
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import app.util.DeviceUtils;
 
 /**
  * The app settings: built-in defaults, with the remote overrides of {@link Settings} (filled by
@@ -18,6 +21,8 @@ public final class AppConfiguration {
     public final String packageName;
     public final String appName;
     public String serviceUrl = "";
+    // The language a deep link asks for; null keeps the device locale.
+    public Locale locale;
 
     public final Settings settings = new Settings();
     public final LdFlags ldFlags = new LdFlags();
@@ -152,6 +157,10 @@ public final class AppConfiguration {
     }
 
     /** Copies the values of {@link #settings} onto the groups that read them under other names. */
+    public final void onLocaleChanged() {
+        DeviceUtils.updateLocale(locale);
+    }
+
     public final void applySettings() {
         Settings s = settings;
         app.isFree = s.isFreeApp;
@@ -691,6 +700,10 @@ public final class AppConfiguration {
         public boolean collectionsEnabled = true;
         public boolean pianoEnabled;
         public boolean signInEnabled = true;
+        public boolean showThumbnails = true;
+        public boolean autoRotate = true;
+        public boolean showLinks = true;
+        public boolean showHints = true;
         public boolean subscriptionsAltEnabled;
         public boolean subscriptionsEnabled = true;
     }
@@ -859,6 +872,8 @@ public final class AppConfiguration {
         public String exitButtonLabel = "";
         public boolean keepScreenOn;
         public boolean exitEnabled;
+        public boolean showHeader = true;
+        public boolean fullscreen;
         public boolean homeEnabled = true;
         public boolean installEnabled;
         public boolean localStoreEnabled = true;

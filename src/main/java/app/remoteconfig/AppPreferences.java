@@ -44,6 +44,11 @@ public final class AppPreferences {
     public long postponeSleep;
     public String pushId;
     public boolean singleTapZoom;
+    // Page view display flags.
+    public boolean fullScreen;
+    public boolean showPages;
+    public boolean translucentStatusBar;
+    public boolean bottomBarHidden;
     public int theme;
     public File selectedDir;
     /**
@@ -91,6 +96,10 @@ public final class AppPreferences {
         // Default 300000 ms is the last option, 5 minutes.
         this.postponeSleep = this.mainPrefs.getLong("postpone_sleep", 300000L);
         this.singleTapZoom = this.mainPrefs.getBoolean("single_tap_zoom", appConfiguration.reading.singleTapZoom);
+        this.fullScreen = this.mainPrefs.getBoolean("full_screen", false);
+        this.showPages = this.mainPrefs.getBoolean("show_pages", true);
+        this.translucentStatusBar = this.mainPrefs.getBoolean("translucent_status_bar", false);
+        this.bottomBarHidden = this.mainPrefs.getBoolean("bottom_bar_hidden", false);
         String string = this.mainPrefs.getString("selected_dir", "");
         this.selectedDir = TextUtils.isEmpty(string) ? null : new File(string);
         this.showAccordionAuto = this.mainPrefs.getBoolean("show_accordion_auto", isLargeScreen);
@@ -399,6 +408,15 @@ public final class AppPreferences {
         return this.viewPrefs.getBoolean("force_double_page_mode_cid" + str, false);
     }
 
+    // The page view asks under these names.
+    public final boolean isSinglePageForced(String cid) {
+        return isSinglePageMode(cid);
+    }
+
+    public final boolean isDoublePageForced(String cid) {
+        return isForceDoublePageMode(cid);
+    }
+
     public final boolean isUseInternalMemory() {
         return this.mainPrefs.getBoolean("PressReader.UseInternalMemory", false);
     }
@@ -585,6 +603,10 @@ public final class AppPreferences {
 
     public final boolean hasAccount() {
         return isSignedIn();
+    }
+
+    public final boolean isGuest() {
+        return !isSignedIn();
     }
 
     public final boolean hasSubscription() {

@@ -43,7 +43,7 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(@
     @JvmField val manufacturer: String = Build.MANUFACTURER
     @JvmField val model: String = Build.MODEL
     val packageName: String = context.packageName
-    val serviceName: String = context.getString(R.string.service_name)
+    @JvmField val serviceName: String = context.getString(R.string.service_name)
     var affiliation: String = context.resources.getString(R.string.affiliation_postloaded)
         private set
     @JvmField var versionName: String = "6.5"
@@ -66,7 +66,7 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(@
         context.getString(R.string.user_id_package_append).toBoolean()
 
     @SuppressLint("HardwareIds")
-    private val androidId: String? = Settings.Secure.getString(context.contentResolver,
+    @JvmField val androidId: String? = Settings.Secure.getString(context.contentResolver,
         Settings.Secure.ANDROID_ID)
 
     // Sent with purchase requests where the service allows tracking; the advertising id arrives
@@ -76,12 +76,24 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(@
     @JvmField
     var advertisingId: String? = null
 
-    private var deviceIdSeed: String? = null
-    var hashedDeviceId: String? = null
-        private set
+    @JvmField var deviceIdSeed: String? = null
+    @JvmField var hashedDeviceId: String? = null
     var deviceIdAlgorithm: Int = 0
     @JvmField var deviceId: String? = null
     val networkOperatorName: String
+
+    // The client details the server requests carry, under the names their builders use.
+    @JvmField val defaultServiceName: String = serviceName
+    @JvmField val platform: String = "Android $osVersion"
+    @JvmField val buildVersion: String
+    @JvmField val appVersion: String
+    @JvmField val installKey: String
+    @JvmField val carrierId: String
+    @JvmField val deviceUsername: String? =
+        Settings.Global.getString(context.contentResolver, "device_name")
+    // The service name a sign-in refresh registers the device on.
+    @JvmField val clientName: String = serviceName
+    @JvmField val refreshParams: String = serviceName
 
     init {
         // Affiliation from the manifest metadata, applied on the main thread once loaded
@@ -169,6 +181,10 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(@
             packageName,
             versionName)
         userAgent = sb
+        buildVersion = versionCode.toString()
+        appVersion = versionName
+        installKey = affiliation
+        carrierId = networkOperatorName
         userAgentDetails = String.format(Locale.US,
             "%s/%s\n%s",
             versionName,
@@ -399,6 +415,16 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(@
         const val SECURE = 3
         const val ZEROS = 5
     }
+
+    fun getClientNumber(): Int = deviceIdHashCode()
+
+    fun getManufacturer(): String = manufacturer
+
+    fun getModel(): String = model
+
+    fun getVersionName(): String = versionName
+
+    fun getServiceName(): String = serviceName
 
     fun deviceIdHashCode(): Int {
         return if (deviceId != null) deviceId.hashCode() else 0

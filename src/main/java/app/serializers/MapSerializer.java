@@ -15,7 +15,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.common.Pair2;
+import kotlin.Pair;
 
 import kotlin.collections.EmptyList;
 
@@ -39,15 +39,15 @@ public final class MapSerializer implements JsonSerializer {
             } else {
                 Map.Entry entry = (Map.Entry) it.next();
                 if (!it.hasNext()) {
-                    listOfPairs = Collections2.listOf(new Pair2(entry.getKey(), entry.getValue()));
+                    listOfPairs = Collections2.listOf(new Pair(entry.getKey(), entry.getValue()));
                 } else {
                     // Presized to the map size so the do-while loop, which runs while entries
                     // remain, never needs to grow the list.
                     ArrayList arrayList = new ArrayList(src.size());
-                    arrayList.add(new Pair2(entry.getKey(), entry.getValue()));
+                    arrayList.add(new Pair(entry.getKey(), entry.getValue()));
                     do {
                         Map.Entry entry2 = (Map.Entry) it.next();
-                        arrayList.add(new Pair2(entry2.getKey(), entry2.getValue()));
+                        arrayList.add(new Pair(entry2.getKey(), entry2.getValue()));
                     } while (it.hasNext());
                     listOfPairs = arrayList;
                 }
@@ -55,12 +55,12 @@ public final class MapSerializer implements JsonSerializer {
         }
         JsonArray array = new JsonArray(listOfPairs.size());
 
-        for (Pair2 entry : (List<Pair2>) listOfPairs) {
+        for (Pair entry : (List<Pair>) listOfPairs) {
             JsonArray entryArray = new JsonArray(2);
             // The casts throw ClassCastException for any key or value that is not a String, so
             // only string-to-string maps can be serialized.
-            entryArray.add((String) entry.a);
-            entryArray.add((String) entry.b);
+            entryArray.add((String) entry.getFirst());
+            entryArray.add((String) entry.getSecond());
             array.add(entryArray);
         }
         return array;

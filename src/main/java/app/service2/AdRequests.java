@@ -5,7 +5,7 @@ import android.util.Pair;
 import ads.AdBag;
 
 import app.library3.IssueItem;
-import app.ui.widgets.ScreenUtils;
+import widgets.ScreenUtils;
 
 import com.evsanor.pressreader.android.core.Service;
 

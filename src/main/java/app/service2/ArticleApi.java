@@ -44,7 +44,7 @@ public final class ArticleApi {
 			}
 			// Compares the getter on the other key with the field on this one. A null id or null
 			// title throws a NullPointerException.
-			if (!articleKey.article.getTitleOrHeadline().equals(this.article.titleOrHeadline)) {
+			if (!articleKey.article.getTitleOrHeadline().equals(this.article.getTitleOrHeadline())) {
 				return false;
 			}
 			return true;

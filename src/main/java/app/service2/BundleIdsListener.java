@@ -2,7 +2,7 @@ package app.service2;
 
 import android.sax.StartElementListener;
 
-import app.text.StringSearch;
+import text.StringSearch;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.service2;
 
 import app.cache.CacheTransformer;
 import app.document.DocumentCallable;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;

@@ -46,10 +46,10 @@ class DeepLinkFunction(private val owner: Any, private val mode: Int): Function<
                 val allowRedirect = !owner.appConfiguration.state.sharedMode
                 val path = owner.getNormalizedPath(data)
                 if (!TextUtils.isEmpty(data.getQueryParameter("jwt"))) {
-                    DeepLinkHandler.loader.load(data.getQueryParameter("jwt")).execute()
+                    DeepLinkHandler.loader.load(data.getQueryParameter("jwt")).subscribe()
                     intent = HotspotIntent()
                 } else if (!TextUtils.isEmpty(data.getQueryParameter("token"))) {
-                    DeepLinkHandler.loader.load(data.getQueryParameter("token")).execute()
+                    DeepLinkHandler.loader.load(data.getQueryParameter("token")).subscribe()
                     intent = HotspotIntent()
                 } else if ("download".equals(path, ignoreCase = true)) {
                     owner.navigationController.navigator.openMyLibrary()
@@ -61,7 +61,7 @@ class DeepLinkFunction(private val owner: Any, private val mode: Int): Function<
                     if (docId != null) {
                         val localIssue = owner.myLibraryCatalog.findIssue("doc_id_$docId")
                         if (localIssue != null) {
-                            intent = owner.navigationController.createIssueIntent(localIssue)
+                            intent = owner.navigationController.createItemIntent(localIssue)
                         } else {
                             owner.navigationController.navigator.openLocalStore()
                             intent = owner.createFragmentIntent("LocalStoreFragment")

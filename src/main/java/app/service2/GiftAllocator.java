@@ -22,6 +22,6 @@ public final class GiftAllocator {
     public static Completable allocateGift(String campaignId, String cid) {
         final RestRequest restRequest = new RestRequest(app.core.Services.getDefaultService(), String.format("gifts/campaigns/%s/allocategift/", campaignId));
         Single single = restRequest.post();
-        return new CompletableFromSingle<>(single).andThen(new NewspaperSync().fetchByCid(AppComponent.getInstance().getSearch().getName(), cid, true));
+        return new CompletableFromSingle<>(single).andThen(new NewspaperSync().fetchByCid(AppComponent.getInstance().getSearch().getDefaultService(), cid, true));
     }
 }

@@ -2,7 +2,7 @@ package app.service2;
 
 import app.catalog3.Publication;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
-import feed.CollectionList;
+import app.collections.CollectionList;
 import io.reactivex.functions.Function;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;

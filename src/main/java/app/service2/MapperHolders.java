@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import io.reactivex.functions.Function;
-import model.ArticleMenuItem;
+import app.menu.ArticleMenuItem;
 import search.SearchAdapter;
 
 /**

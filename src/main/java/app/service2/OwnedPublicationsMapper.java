@@ -1,7 +1,7 @@
 package app.service2;
 
 import app.profile.parse.ProfileListHolder;
-import app.util.JsonUtils;
+import json.JsonUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

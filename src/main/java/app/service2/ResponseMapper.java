@@ -43,7 +43,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
         if(true == jsonelement1.isJsonObject()) {
             com.google.gson.JsonObject jsonobject1 = jsonelement1.getAsJsonObject();
             if(true == jsonobject1.has((String)"status")) {
-                onboardingstatus = OnboardingStatus.Companion.fromCode(jsonobject1.get("status").getAsInt());
+                onboardingstatus = OnboardingStatus.Companion.findByCode(jsonobject1.get("status").getAsInt());
             }
         }
         return ((java.lang.Object)onboardingstatus);

@@ -11,7 +11,7 @@ import app.core.FileStorage;
 import io.reactivex.functions.Function;
 import app.library3.IssueItem;
 import app.ui.actions.ActionsConfig;
-import util.StreamUtils;
+import streams.StreamUtils;
 
 /**
  * Takes the restrictions from the first array element, but only when its "issue" matches issueId;

@@ -32,8 +32,8 @@ public final class ResultTransformer implements io.reactivex.functions.Function 
                 // The pair's first value becomes the list source and its second must be a JSON
                 // array.
                 kotlin.Pair pair = (kotlin.Pair)obj;
-                ContentList contentlist = ContentList.fromJson(((JsonElement)pair.b).getAsJsonArray());
-                contentlist.source = (String)pair.a;
+                ContentList contentlist = ContentList.fromJson(((JsonElement)pair.getSecond()).getAsJsonArray());
+                contentlist.source = (String)pair.getFirst();
                 return contentlist;
             }
             case 1: 

@@ -14,7 +14,7 @@ import app.core.NetworkUtils;
 import app.di3.AppComponent;
 import app.dispatch2.AtomicFlags;
 import app.bus.EventBus;
-import app.io.StreamUtils;
+import streams.StreamUtils;
 import app.library3.IntValueListener;
 import app.library3.TextFlagListener;
 import logging.Logger;
@@ -308,7 +308,7 @@ public final class ServerRequest {
                     escapeXml(Locale.getDefault().getVariant()),     // client-locale-variant
                     escapeXml(AppComponent.getInstance().context.getPackageName()),// application-id
                     escapeXml(defaultServiceName),      // default-service-name.
-                    escapeXml(AppComponent.getInstance().getUser().deviceToken));  // device-token
+                    escapeXml(AppComponent.getInstance().getUser().pushId));  // device-token
         } else {
             // With client info off, this string is returned unformatted, so its single %s pair is
             // what sendRequest fills. Do not double these.

@@ -14,7 +14,7 @@ import io.reactivex.MaybeOnSubscribe;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import logging.Logger;
-import util.StreamUtils;
+import streams.StreamUtils;
 
 /**
  * Serves two roles depending on what was passed in: a Service for the subscription Maybe, or a

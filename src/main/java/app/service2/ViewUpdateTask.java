@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.content.ArticleMenuItem;
+import app.menu.ArticleMenuItem;
 import app.library4.NewspaperIssueViewModel;
 import app.library3.IssueItem;
 import app.more.OemOrderFragment;
@@ -63,6 +63,10 @@ public final class ViewUpdateTask implements io.reactivex.functions.Action {
         issue = object;
         view = object1;
         extra = object2;
+    }
+
+    public ViewUpdateTask(Object object, int i) {
+        this(object, null, null, i);
     }
     
     public final Object extra;

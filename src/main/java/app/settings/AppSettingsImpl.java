@@ -14,7 +14,7 @@ import app.remoteconfig.AppPreferences;
 import app.remoteconfig.DeviceIdProvider;
 import app.storage.OnboardingReenabled;
 import app.util.ArrayUtils;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import autotranslate.AutoTranslationRepository;
 

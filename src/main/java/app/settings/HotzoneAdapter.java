@@ -30,7 +30,7 @@ public final class HotzoneAdapter implements HotzoneControl {
         try {
             // Status is refetched only when the request result is null; any exception is logged
             // and swallowed.
-            if (HotzoneRequests.setHotzoneStatus(enabled).getResult() == null) {
+            if (HotzoneRequests.setHotzoneStatus(enabled).blockingGet() == null) {
                 this.hotzoneController.fetchHotspotStatus();
             }
         } catch (Exception e) {

@@ -63,8 +63,8 @@ implements AuthDialog.AuthListener {
         }
         // The comparison ignores case, checks both key spellings, and treats a missing value as
         // "False".
-        boolean isUserNew = StringsKt.K(bundle.getString("isUserNew", "False"), "True", true)
-                || StringsKt.K(bundle.getString("IsUserNew", "False"), "True", true);
+        boolean isUserNew = StringsKt.equals(bundle.getString("isUserNew", "False"), "True", true)
+                || StringsKt.equals(bundle.getString("IsUserNew", "False"), "True", true);
         this.callback.onResult(this.key, isUserNew);
     }
 }

@@ -13,14 +13,14 @@ import java.util.Objects;
 import articles.ArticleCollection;
 import app.catalog.Issue;
 import app.collections3.CollectionsViewModel;
-import comments.CommentsAdapter;
+import adapters.CommentsAdapter;
 import app.core.Failure;
 import app.core.Result;
 import app.home2.IssueOrderViewModel;
 import app.issues.IssueIdsLoader;
 import app.auth2.LoginProvider.ProviderCallback;
 import kotlin.jvm.internal.Intrinsics;
-import model.IssueLoader;
+import app.issues.IssueLoader;
 import app.payment3.PaymentViewModel;
 
 /**

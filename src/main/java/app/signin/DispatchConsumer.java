@@ -3,10 +3,10 @@ package app.signin;
 import androidx.lifecycle.MutableLiveData;
 
 import app.auth2.LoginProvider;
-import app.collection.CollectionCommand;
+import commands.CollectionCommand;
 import images.ImageBaseUrl;
 import app.core.Failure;
-import app.core.Resource;
+import app.core.BaseDefaults;
 import app.core.Success;
 import app.di3.AppComponent;
 import app.dq.model.DqError;
@@ -63,16 +63,16 @@ public final class DispatchConsumer implements Consumer {
             default: {
                 GiftCardViewHolder holder = (GiftCardViewHolder) this.target;
                 // Relative image paths are resolved against the configured image base URL
-                if (!holder.giftCard.imageUrl.startsWith("http")) {
+                if (!holder.newspaperItem.backgroundImage.startsWith("http")) {
                     // The base URL is read at the moment of the call, so a relative path gets
                     // whatever base is current then. Any path not starting with "http" is treated
                     // as relative, so "https" URLs are left as they are.
-                    holder.giftCard.imageUrl = ImageBaseUrl.observe().getValue().url + holder.giftCard.imageUrl;
+                    holder.newspaperItem.backgroundImage = ImageBaseUrl.observe().getValue().url + holder.newspaperItem.backgroundImage;
                 }
                 // Records the URL actually requested, after the prefix was added, so the holder
                 // can compare it later.
-                holder.loadedImageUrl = holder.giftCard.imageUrl;
-                Glide.with(AppComponent.getInstance().context).load(holder.giftCard.imageUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.imageView);
+                holder.lastImageUrl = holder.newspaperItem.backgroundImage;
+                Glide.with(AppComponent.getInstance().context).load(holder.newspaperItem.backgroundImage).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.imageBackground);
                 return;
             }
             case 5: {
@@ -110,9 +110,9 @@ public final class DispatchConsumer implements Consumer {
                 PaymentViewModel paymentViewModel = (PaymentViewModel) this.target;
                 DqResponse dqResponse = (DqResponse) object;
                 Intrinsics.checkNotNullParameter(paymentViewModel, "this$0");
-                MutableLiveData<Resource> purchaseStatus = paymentViewModel.purchaseStatusLiveData;
+                MutableLiveData<BaseDefaults> purchaseStatus = paymentViewModel.purchaseStatusLiveData;
                 DqObservable response = dqResponse.response;
-                Resource result;
+                BaseDefaults result;
                 // An error response becomes a Failure carrying its exception. Anything else,
                 // including a response that is not a DqSuccess, is handled as success.
                 if (response instanceof DqError) {

@@ -1,6 +1,6 @@
 package app.storage;
 
-import strings.StringMatch;
+import text.StringMatch;
 
 import java.io.File;
 import java.util.Objects;

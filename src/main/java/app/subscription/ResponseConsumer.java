@@ -91,10 +91,10 @@ public final class ResponseConsumer implements io.reactivex.functions.Consumer {
                         viewModel.sendNavigation(new PaymentAction.Finish(-1));
                         return;
                     }
-                } else if (viewModel.getIssuesResponse().getIssueCid() != null) {
+                } else if (viewModel.getIssuesResponse().getCid() != null) {
                     io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
                     IssuesLoader issuesLoader = viewModel.issueRepository;
-                    String issueCid = viewModel.getIssuesResponse().getIssueCid();
+                    String issueCid = viewModel.getIssuesResponse().getCid();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(issueCid, "getIssuesResponse.issueCid");
                     Date issueDate = viewModel.getIssuesResponse().getIssueDate();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(issueDate, "getIssuesResponse.issueDate");

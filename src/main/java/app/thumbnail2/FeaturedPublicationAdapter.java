@@ -25,8 +25,8 @@ import app.dispatch2.ActionClickListener;
 
 import app.core.NetworkUtils;
 
-import app.thumbnail.FeaturedThumbnailModel;
-import app.thumbnail.ThumbnailModel;
+import app.thumbnails.NewspaperThumbnailItem;
+import app.thumbnails.ThumbnailItem;
 
 import lq.i_2;
 
@@ -47,12 +47,12 @@ public final class FeaturedPublicationAdapter extends NewspaperItem {
 
     @NotNull
     @Override
-    public final ThumbnailModel createItem(@NotNull Publication newspaper) {
+    public final ThumbnailItem createItem(@NotNull Publication newspaper) {
         i_2.f(newspaper, "newspaper");
 
         // Each thumbnail takes its size from pageSize and carries the featured flag into the
         // model.
-        return new FeaturedThumbnailModel(newspaper, this.baseUrl, this.subscription, this.pageSize.x, this.pageSize.y, this.thumbnailMode, this.featured);
+        return new NewspaperThumbnailItem(newspaper, this.filterMode, this.baseUrl, this.dimension.x, this.dimension.y, this.lazySmart, this.featured);
     }
 
     @NotNull

@@ -14,10 +14,9 @@ import java.util.List;
 
 import ap.CompositeDisposable;
 import app.download.LanguageConsumer;
-import app.download.TranslationManager;
-import app.download.TranslationManager.Language;
-import app.download.TranslationManager.LanguageSet;
-import autotranslate.ErrorLogger;
+import app.download.ArticleOptions;
+import app.download.ArticleOptions.Language;
+import app.download.ArticleOptions.LanguageSet;
 import app.catalog.Article;
 import fp.ConsumerSingleObserver;
 import library.LibraryItem;
@@ -40,7 +39,7 @@ public final class TranslationDialogHelper {
 	public int themeResId = -1;
 	public static HashSet<String> pendingLanguages;
 
-	public static TranslationManager translationManager;
+	public static ArticleOptions translationManager;
 	public CompositeDisposable disposables = new CompositeDisposable();
 
 	public TranslationDialogHelper(Context context, Language selectedLanguage) {
@@ -72,7 +71,7 @@ public final class TranslationDialogHelper {
 			Single single = new RestRequest(com.bumptech.glide.manager.f_2.a(), "user/settings")
 				.get()
 				.u(zo.a_2.a());
-			ConsumerSingleObserver observer = new ConsumerSingleObserver<>(ResultLogger.INSTANCE, ErrorLogger.LOG_ERROR);
+			ConsumerSingleObserver observer = new ConsumerSingleObserver<>(ResultLogger.INSTANCE, ErrorHandler.LOG_ERROR);
 			single.c(observer);
 			disposables.b(observer);
 		}

@@ -41,7 +41,7 @@ public final class BundleClickListener implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    ap.b_2 startLogin = loginProvider.startLogin(accountDetailsFragment.getActivity(), accountDetailsFragment.service, true, null, new LoginCallback(accountDetailsFragment));
+                    io.reactivex.disposables.Disposable startLogin = loginProvider.startLogin(accountDetailsFragment.getActivity(), accountDetailsFragment.service, true, null, new LoginCallback(accountDetailsFragment));
                     if (startLogin != null) {
                         accountDetailsFragment.disposables.b(startLogin);
                         return;

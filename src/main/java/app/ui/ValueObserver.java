@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 import app.core.Result;
 import app.hub3.PublicationDetailsFragment;

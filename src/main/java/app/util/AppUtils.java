@@ -15,7 +15,7 @@ import java.util.zip.ZipFile;
 
 import crypto.Rc4State;
 import logging.Logger;
-import app.serializers.PingDataVarsSerializer;
+import app.serializers.MapSerializer;
 import app.serializers.PrimitiveSerializer;
 import app.session.ZoomLevel;
 import u7.aa_2;
@@ -69,7 +69,7 @@ public class AppUtils implements ValueSupplier {
         GsonBuilder registerTypeAdapter = gsonBuilder
                 .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
                 .registerTypeAdapter(ZoomLevel.class, new PrimitiveSerializer())
-                .registerTypeAdapter(Map.class, new PingDataVarsSerializer());
+                .registerTypeAdapter(Map.class, new MapSerializer());
         return registerTypeAdapter;
     }
 

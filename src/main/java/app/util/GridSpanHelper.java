@@ -12,9 +12,9 @@ import kotlinx.coroutines.CoroutineScope;
  * The coroutine scope of a view model, cancelled when the model is cleared; the transitions of
  * fragments opened over others; and the span sizes of grid lists.
  */
-public final class GridSpanHelper {
+public class GridSpanHelper {
 
-    private GridSpanHelper() {
+    public GridSpanHelper() {
     }
 
     public static CoroutineScope getViewModelScope(ViewModel viewModel) {
@@ -29,6 +29,10 @@ public final class GridSpanHelper {
     public static void configure(FragmentTransaction transaction) {
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
                 android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    public static void setupTransaction(FragmentTransaction transaction) {
+        configure(transaction);
     }
 
     /** Fades a fragment added over the current one in, and out again when it is popped. */

@@ -14,23 +14,23 @@ abstract class BaseDialogBindingFragment<B : ViewBinding> : BaseDialogFragment()
 	val binding: B
 		get() = _binding ?: throw RuntimeException("BaseDialogBindingFragment: _binding is null")
 
-	abstract fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> B
+	abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> B
 
-	abstract fun bindView(binding: B)
+	abstract fun onBindingCreated(binding: B)
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View {
-		_binding = bindingInflater().invoke(inflater, container, false)
+		_binding = getBindingInflater().invoke(inflater, container, false)
 		return binding.root
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		// Binding always happens in onViewCreated, once the view is attached to the fragment.
-		bindView(binding)
+		onBindingCreated(binding)
 	}
 
 	/**

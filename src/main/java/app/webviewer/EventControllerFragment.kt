@@ -1,6 +1,6 @@
 package app.webviewer
 
-import app.bus.AppEventBus
+import app.bus.EventBus as AppEventBus
 import app.dispatch2.ResultHandler
 import events.IssueEvent
 import io.reactivex.schedulers.Schedulers

@@ -6,7 +6,7 @@ import app.auth.DeviceAuthorizer;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import modules.AppComponent;
+import app.di3.AppComponent;
 
 /**
  * Reports the provider choice to analytics and then always finishes the web viewer, whatever the

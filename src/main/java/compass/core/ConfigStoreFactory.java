@@ -41,7 +41,7 @@ ConfigStoreFactory
 
 
             final ConfigStore configStore
-                    = new ConfigStore(androidContext, at.l0_2.c);
+                    = new ConfigStore(androidContext, kotlinx.coroutines.Dispatchers.getIO());
 
             return configStore;
         }

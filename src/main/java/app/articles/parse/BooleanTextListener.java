@@ -29,7 +29,7 @@ public final class BooleanTextListener implements EndTextElementListener {
                 }
                 return;
             default:
-                ((LibraryItemDownloader) target).item.flag = !Boolean.parseBoolean(body) ? 1 : 0;
+                ((LibraryItemDownloader) target).item.rating = !Boolean.parseBoolean(body) ? 1 : 0;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.catalog.newspapers;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.f0;
 
 import app.catalog3.Category;
 import app.catalog3.FilterFactory;
-import catalog.Publication;
+import app.catalog3.Publication;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;

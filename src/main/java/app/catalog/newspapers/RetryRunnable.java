@@ -1,6 +1,6 @@
 package app.catalog.newspapers;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 
 /**
  * Dialog retry action that toggles the same newspaper again from its current, already restored,

@@ -1,6 +1,6 @@
 package app.catalog.newspapers;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 
 import com.evsanor.magnoliabn2.android.R;
 

@@ -39,7 +39,7 @@ open class BaseFlowAdapter(
     var source: FeedProvider,
     viewHolderFactory: FeedViewHolderFactory,
     val imageLoader: FeedActionListener,
-    var headerProvider: PageStore,
+    var headerProvider: PageStore?,
     var layoutConfig: PageSizeSelector,
     var feedType: ArticleSource2,
     loadOnCreate: Boolean,
@@ -66,7 +66,7 @@ open class BaseFlowAdapter(
 
     var disposables = ap.a_2()
 
-    constructor(source: FeedProvider, imageLoader: FeedActionListener, headerProvider: PageStore, layoutConfig: PageSizeSelector, feedType: ArticleSource2, onLoaded: Runnable?)
+    constructor(source: FeedProvider, imageLoader: FeedActionListener, headerProvider: PageStore?, layoutConfig: PageSizeSelector, feedType: ArticleSource2, onLoaded: Runnable?)
         : this(source, FeedViewHolderFactory(), imageLoader, headerProvider, layoutConfig, feedType, true, onLoaded, null, null)
 
     /**

@@ -1,6 +1,6 @@
 package app.publications.hub;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

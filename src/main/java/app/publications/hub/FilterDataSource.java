@@ -10,7 +10,7 @@ import app.catalog3.Category;
 import app.catalog3.Country;
 import app.catalog3.Language;
 
-import app.signin.HashCodes;
+import hashing.HashCodes;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import app.core.ResourceReader;
 import app.deeplink.DeepLinkHandler;
 import app.remoteconfig.AppConfiguration;
 import app.catalog5.AppboyCardsManager;
-import xp.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh PublicationsHubViewModel per get call; every dependency is resolved from its

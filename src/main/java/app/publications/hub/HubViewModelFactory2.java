@@ -6,8 +6,8 @@ import app.core.ResourceReader;
  * Provider that builds a fresh HubViewModel on every get(), reading the resource reader from its
  * provider each time.
  */
-public final class HubViewModelFactory2 implements xp.a_2 {
-    public final xp.a_2<ResourceReader> resourcesManagerProvider;
+public final class HubViewModelFactory2 implements javax.inject.Provider {
+    public final javax.inject.Provider<ResourceReader> resourcesManagerProvider;
 
     @Override
     public final Object get() {
@@ -15,7 +15,7 @@ public final class HubViewModelFactory2 implements xp.a_2 {
         return new HubViewModel(resourcesManager);
     }
 
-    public HubViewModelFactory2(xp.a_2<ResourceReader> resourcesManagerProvider) {
+    public HubViewModelFactory2(javax.inject.Provider<ResourceReader> resourcesManagerProvider) {
         super();
         this.resourcesManagerProvider = resourcesManagerProvider;
     }

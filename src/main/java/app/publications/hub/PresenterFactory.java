@@ -4,7 +4,7 @@ import app.books.BookRepository;
 import app.core.ResourceReader;
 import app.remoteconfig.AppConfiguration;
 import app.repository.SearchRepository;
-import xp.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new SearchViewModel on each get call, pulling each dependency from its provider at that

@@ -24,7 +24,7 @@ import app.catalog3.Category;
 import app.catalog3.Country;
 import app.catalog3.FilterFactory;
 import app.catalog3.Language;
-import catalog.Publication;
+import app.catalog3.Publication;
 import catalog.ResponseParser;
 import channels.ActionChannel;
 import channels.BufferedActionChannel;

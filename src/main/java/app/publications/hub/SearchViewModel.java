@@ -23,7 +23,7 @@ import app.books.InterestsManager;
 import callbacks.ResultCallback;
 import catalog.CallbackDispatcher;
 import app.catalog3.FilterFactory;
-import catalog.Publication;
+import app.catalog3.Publication;
 import app.catalog3.SearchItem;
 import common.LiveDataUtils;
 import app.remoteconfig.AppConfiguration;

@@ -8,10 +8,10 @@ import app.remoteconfig.AppConfiguration;
  * Provider that builds a new SearchViewModel2 on every get() from the books repository, the
  * resource reader and the app configuration.
  */
-public final class SearchViewModelFactory implements xp.a_2 {
-    public final xp.a_2<BookRepository> booksRepositoryProvider;
-    public final xp.a_2<ResourceReader> resourcesManagerProvider;
-    public final xp.a_2<AppConfiguration> appConfigurationProvider;
+public final class SearchViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<BookRepository> booksRepositoryProvider;
+    public final javax.inject.Provider<ResourceReader> resourcesManagerProvider;
+    public final javax.inject.Provider<AppConfiguration> appConfigurationProvider;
 
     @Override
     public final Object get() {
@@ -22,8 +22,8 @@ public final class SearchViewModelFactory implements xp.a_2 {
         return new SearchViewModel2(booksRepository, resourcesManager, appConfiguration);
     }
 
-    public SearchViewModelFactory(xp.a_2<BookRepository> booksRepositoryProvider,
-            xp.a_2<ResourceReader> resourcesManagerProvider, xp.a_2<AppConfiguration> appConfigurationProvider) {
+    public SearchViewModelFactory(javax.inject.Provider<BookRepository> booksRepositoryProvider,
+            javax.inject.Provider<ResourceReader> resourcesManagerProvider, javax.inject.Provider<AppConfiguration> appConfigurationProvider) {
         super();
         this.booksRepositoryProvider = booksRepositoryProvider;
         this.resourcesManagerProvider = resourcesManagerProvider;

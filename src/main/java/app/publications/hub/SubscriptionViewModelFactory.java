@@ -8,11 +8,11 @@ import app.remoteconfig.AppConfiguration;
 /**
  * Provider that builds a new PublicationViewModel on every get() from four injected providers.
  */
-public final class SubscriptionViewModelFactory implements xp.a_2 {
-   public final xp.a_2<BundleLoader> serviceProvider;
-   public final xp.a_2<ResourceReader> resourcesManagerProvider;
-   public final xp.a_2<AppConfiguration> appConfigurationProvider;
-   public final xp.a_2<ServiceRepository> commandProvider;
+public final class SubscriptionViewModelFactory implements javax.inject.Provider {
+   public final javax.inject.Provider<BundleLoader> serviceProvider;
+   public final javax.inject.Provider<ResourceReader> resourcesManagerProvider;
+   public final javax.inject.Provider<AppConfiguration> appConfigurationProvider;
+   public final javax.inject.Provider<ServiceRepository> commandProvider;
 
    @Override
    public final Object get() {
@@ -26,9 +26,9 @@ public final class SubscriptionViewModelFactory implements xp.a_2 {
       return new PublicationViewModel(bundleLoader, resourceReader, appConfiguration, serviceRepository);
    }
 
-   public SubscriptionViewModelFactory(xp.a_2<BundleLoader> serviceProvider,
-         xp.a_2<ResourceReader> resourcesManagerProvider, xp.a_2<AppConfiguration> appConfigurationProvider,
-         xp.a_2<ServiceRepository> commandProvider) {
+   public SubscriptionViewModelFactory(javax.inject.Provider<BundleLoader> serviceProvider,
+         javax.inject.Provider<ResourceReader> resourcesManagerProvider, javax.inject.Provider<AppConfiguration> appConfigurationProvider,
+         javax.inject.Provider<ServiceRepository> commandProvider) {
       this.serviceProvider = serviceProvider;
       this.resourcesManagerProvider = resourcesManagerProvider;
       this.appConfigurationProvider = appConfigurationProvider;

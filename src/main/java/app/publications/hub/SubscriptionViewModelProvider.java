@@ -3,7 +3,7 @@ package app.publications.hub;
 /**
  * Stateless provider; the shared Holder.INSTANCE is enough.
  */
-public final class SubscriptionViewModelProvider implements xp.a_2 {
+public final class SubscriptionViewModelProvider implements javax.inject.Provider {
    @Override
    public final Object get() {
       return new SubscriptionViewModel();

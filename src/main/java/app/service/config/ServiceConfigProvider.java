@@ -19,7 +19,7 @@ public final class ServiceConfigProvider implements UrlBuilder.UrlSource {
     public final String getUrl() {
         // Returns null when no service is available yet, so callers must handle a missing base
         // URL.
-        Service service = AppComponent.getInstance().getSearch().getService();
+        Service service = AppComponent.getInstance().getSearch().getCurrentService();
         if (service != null) {
             return (String) CdnUrls.thumbnailUrls(service).blockingGet();
         }
@@ -31,13 +31,13 @@ public final class ServiceConfigProvider implements UrlBuilder.UrlSource {
         UrlBuilder.UrlParameters urlParameters;
         // Year, date string and version stay null when the article has no issue; the page number
         // is always read and must be present.
-        Issue issue = this.host.articleData.issue;
+        Issue issue = this.host.articleData.source;
         Integer version = null;
         String year = issue != null ? issue.getYear() : null;
-        int pageNumber = this.host.articleData.page.number;
-        Issue issue2 = this.host.articleData.issue;
+        int pageNumber = this.host.articleData.page.pageNumber;
+        Issue issue2 = this.host.articleData.source;
         String dateString = issue2 != null ? issue2.getDateString() : null;
-        Issue issue3 = this.host.articleData.issue;
+        Issue issue3 = this.host.articleData.source;
         if (issue3 != null) {
             version = Integer.valueOf(issue3.getVersion());
         }

@@ -6,11 +6,11 @@ import app.remoteconfig.AppConfiguration;
 /**
  * Creates a new ArticlePreviewViewModel on each get(), resolving both providers each time.
  */
-public final class ArticlePreviewViewModelFactory implements xp.a_2 {
-    public final xp.a_2<AppConfiguration> appConfigurationProvider;
-    public final xp.a_2<PageSizeSelector> layoutManagerProvider;
+public final class ArticlePreviewViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<AppConfiguration> appConfigurationProvider;
+    public final javax.inject.Provider<PageSizeSelector> layoutManagerProvider;
 
-    public ArticlePreviewViewModelFactory(xp.a_2<PageSizeSelector> layoutManagerProvider, xp.a_2<AppConfiguration> appConfigurationProvider) {
+    public ArticlePreviewViewModelFactory(javax.inject.Provider<PageSizeSelector> layoutManagerProvider, javax.inject.Provider<AppConfiguration> appConfigurationProvider) {
         this.layoutManagerProvider = layoutManagerProvider;
         this.appConfigurationProvider = appConfigurationProvider;
     }

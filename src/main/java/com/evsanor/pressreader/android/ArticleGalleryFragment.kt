@@ -26,9 +26,9 @@ import com.evsanor.magnoliabn2.android.R
 
 class ArticleGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>() {
 
-    private lateinit var checkReadyRunnable: Runnable
+    lateinit var checkReadyRunnable: Runnable
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     private val resourceIds: ArrayList<String>? by lazy {
         arguments?.getStringArrayList("resource_ids")
@@ -41,7 +41,7 @@ class ArticleGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>()
      * Hides the controls only when they are fully shown; removing this callback keeps them on
      * screen.
      */
-    private val controlsRunnable = Runnable {
+    val controlsRunnable = Runnable {
         if (binding.playbackControlBar.alpha == 1f) {
             toggleControls()
         }
@@ -169,13 +169,13 @@ class ArticleGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>()
         return true
     }
 
-    private inner class ImagePagerAdapter(private val galleryLinks: ArrayList<String>) :
+    inner class ImagePagerAdapter(private val galleryLinks: ArrayList<String>) :
         PagerAdapter() {
 
-        private var currentView: View? = null
+        var primaryView: View? = null
 
         override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
-            currentView = `object` as View?
+            primaryView = `object` as View?
         }
 
         override fun getCount(): Int {

@@ -96,11 +96,11 @@ import app.articlemenu.PlatformLogger;
 
 import app.feed4.FeedActionListener;
 
-import flowpages.PageArticlesProvider;
+import app.collections.ui.BaseFlowAdapter;
 
-import flowsettings.FlowSettings;
+import app.seltanix.scroll.PageSizeSelector;
 
-import flowstate.SmartFlowState;
+import app.ui.listener.ArticlePreviewViewModel;
 
 import fonts.FontSizeClickListener;
 
@@ -750,7 +750,9 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     public final void loadArticles() {
         IssueLayout layout = issue.layout;
         if (layout != null) {
-            sessionDisposables.add(layout.loadArticles(new com.appboy.f0(this, 1)));
+            // The articles are read off the main thread; the toolbar then shows the article actions.
+            sessionDisposables.add(io.reactivex.Single.fromCallable(layout::loadArticles).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(articles -> updateToolbarButtons(), IgnoreErrorConsumer.INSTANCE));
         }
     }
 
@@ -759,18 +761,18 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         // change.
         if (!smartFlowStarted || force) {
             if (flowFragment != null) {
-                flowFragment.getFlowState().listener = new SmartFlowCallbacks(this);
+                flowFragment.getFlowState().navigationState = new SmartFlowCallbacks(this);
                 ArticleSource2 mode = ArticleSource2.SmartFlow;
                 flowFragment.startFlow(mode, new ModeArgument(issue));
-                flowFragment.getFlowState().pdfController = pdfController;
+                flowFragment.getFlowState().controller = pdfController;
 
                 Service service = AppComponent.get().getServiceRepository().getService(issue.getServiceName());
-                SmartFlowState flowState = flowFragment.getFlowState();
+                ArticlePreviewViewModel flowState = flowFragment.getFlowState();
                 TextSearchProvider searchProvider = new TextSearchProvider(service, issue.layout);
-                FeedActionListener internalListener = flowFragment.getFlowState().internalListener;
-                PageStore controller = flowFragment.getFlowState().pdfController;
-                FlowSettings flowSettings = flowFragment.getFlowState().settings;
-                flowState.pageProvider = new PageArticlesProvider(searchProvider, internalListener, controller, flowSettings, mode, null);
+                FeedActionListener internalListener = flowFragment.getFlowState().sectionController;
+                PageStore controller = flowFragment.getFlowState().controller;
+                PageSizeSelector flowSettings = flowFragment.getFlowState().layoutManager;
+                flowState.gateway = new BaseFlowAdapter(searchProvider, internalListener, controller, flowSettings, mode, null);
                 smartFlowStarted = true;
             }
         }
@@ -2301,6 +2303,39 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         return renderView != null && renderView.isSinglePage();
     }
 
+    public final boolean isDoublePage() {
+        return !isSinglePageMode();
+    }
+
+    public final com.evsanor.pressreader.android.newspaperview.PageViewController getDisplayState() {
+        return renderView.getDisplayBox();
+    }
+
+    /**
+     * Draws the current page again once its files are downloaded, keeping the zoom.
+     */
+    public final void refreshPages() {
+        if (isFinishing() || renderView == null || issue == null || issue.layout == null) {
+            return;
+        }
+        BaseRenderView.RenderViewState state = renderView.isZoomed() ? renderView.getRenderViewState() : null;
+        renderView.setCurrentPage(issue.layout.getPage(currentPage), true);
+        if (state != null) {
+            renderView.restoreState(state);
+        }
+    }
+
+    /**
+     * Opens the article parked before a recreate, once.
+     */
+    public final void restoreFlow() {
+        String articleId = previousArticleId;
+        previousArticleId = null;
+        if (articleId != null && issue != null && issue.layout != null) {
+            openArticleDelayed(issue.layout.findArticle(articleId), true);
+        }
+    }
+
     @Override
     public final RouterFragment getRouterFragment() {
         return flowFragment;
@@ -2383,7 +2418,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 updateToolbarButtons();
                 navigator.trackPageChanged(issue);
                 uiHandler.removeCallbacksAndMessages(null);
-                uiHandler.postDelayed(new androidx.emoji2.text.l_2(this, 1), appSettings.pageView.pageTrackingDelay);
+                uiHandler.postDelayed(() -> navigator.setPageNumber(currentPage), appSettings.pageView.pageTrackingDelay);
             }
 
             inputManager.hideSoftInputFromWindow(contentContainer.getWindowToken(), 0);

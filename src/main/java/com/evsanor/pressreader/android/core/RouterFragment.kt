@@ -118,6 +118,60 @@ open class RouterFragment : BaseControllerFragment() {
 
     }
 
+    private val backStackCallbacks = mutableMapOf<(Int) -> Unit, FragmentManager.OnBackStackChangedListener>()
+
+    /**
+     * Calls back with the back stack size after each change, i.e. the index the stack went to.
+     */
+    fun addBackStackListener(listener: (Int) -> Unit) {
+        val onChanged = FragmentManager.OnBackStackChangedListener { listener(backStackSize()) }
+        backStackCallbacks[listener] = onChanged
+        childFragmentManager.addOnBackStackChangedListener(onChanged)
+    }
+
+    /**
+     * A null listener removes every listener added in the (Int) -> Unit form.
+     */
+    fun removeBackStackListener(listener: ((Int) -> Unit)?) {
+        val removed = if (listener == null) backStackCallbacks.keys.toList() else listOf(listener)
+        removed.forEach { key ->
+            backStackCallbacks.remove(key)?.let { childFragmentManager.removeOnBackStackChangedListener(it) }
+        }
+    }
+
+    fun addFragmentCallbacks(cb: FragmentManager.FragmentLifecycleCallbacks) = addBackStackListener(cb)
+
+    fun removeFragmentCallbacks(cb: FragmentManager.FragmentLifecycleCallbacks) = removeBackStackListener(cb)
+
+    fun getFragmentStack(): List<Fragment> = fragments
+
+    fun getChildFragments(): List<Fragment> = fragments
+
+    fun getBackStackCount(): Int = backStackSize()
+
+    fun popToRoot() = popToRootFragment()
+
+    fun showFragment(
+        fragment: BaseControllerFragment,
+        tag: String?,
+        transition: (FragmentTransaction) -> Unit
+    ) = addFragment(fragment, tag, transition)
+
+    /**
+     * Replaces the whole stack with the given fragments, bottom first.
+     */
+    fun setFragments(stack: List<Fragment>) {
+        clearFragments()
+        stack.forEach { if (it is BaseControllerFragment) addFragment(it) else addChildFragment(it) }
+    }
+
+    var rootFragment: BaseControllerFragment?
+        get() = fragments.firstOrNull() as? BaseControllerFragment
+        @JvmName("assignRootFragment")
+        set(value) {
+            value?.let { setRootFragment(it) }
+        }
+
     fun backStackSize(): Int = childFragmentManager.backStackEntryCount
 
     /**

@@ -55,6 +55,8 @@ class Service : Parcelable {
     @JvmField var accountNumber: Long = 0
     @JvmField var subscription: SubscriptionInfo? = null
     @JvmField var trialEligibility: TrialEligibilityResponse? = null
+    /** The external account linked to this service, once looked up. */
+    @JvmField var account: app.service2.SubscriptionRepository.LinkedAccount? = null
 
     /**
      * Each change is also persisted under "<name>_optout"; name must be set first or the lateinit
@@ -101,6 +103,10 @@ class Service : Parcelable {
     val title: String
         get() = customTitle ?: name
 
+    fun setTitle(value: String?) {
+        customTitle = value
+    }
+
     val isRegistered: Boolean
         get() = isRegisteredUser
 
@@ -109,6 +115,24 @@ class Service : Parcelable {
 
     val isAuthorized: Boolean
         get() = !TextUtils.isEmpty(token)
+
+    /** Signed in: the service holds a token, whether for a user or for the device. */
+    fun isSignedIn(): Boolean = isAuthorized
+
+    val isGuest: Boolean
+        get() = !isRegisteredUser
+
+    /** Access granted at a hotzone (a sponsored location) rather than by the user's own account. */
+    @JvmField var isHotzone = false
+    @JvmField var isSponsored = false
+
+    /** The lowest app version code this service's server accepts; 0 when it names none. */
+    @JvmField var minAppVersion: Long = 0
+
+    fun requiresNewVersion(): Boolean {
+        val versionCode = AppComponent.getInstance()?.generalInfo?.versionCode ?: return false
+        return minAppVersion > 0 && versionCode in 0 until minAppVersion
+    }
 
     /** A local (offline) server's service. */
     val isLocal: Boolean

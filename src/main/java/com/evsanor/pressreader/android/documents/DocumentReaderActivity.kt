@@ -55,7 +55,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
-import keycodes.KeyCodesLoader
+import keycodes.KeyCodes
 import app.library2.ItemHolder
 import app.library2.LibraryPresenter
 import logging.Logger
@@ -282,7 +282,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
         }
 
         if (extras != null && extras.containsKey("key_codes_file_path")) {
-            KeyCodesLoader.load(File(extras.getString("key_codes_file_path") ?: ""))
+            KeyCodes.load(File(extras.getString("key_codes_file_path") ?: ""))
         }
 
         toolbar = findViewById(R.id.toolbar)
@@ -490,7 +490,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
         }
     }
 
-    private fun hideOverlays() {
+    fun hideOverlays() {
         if (settings.singleTapZoom) {
             setChromeVisible(false)
             if (renderView != null)

@@ -20,6 +20,14 @@ class NewspaperInfo() : Parcelable {
     @JvmField var pageNumber: Int = 0
     @JvmField var issueType: Int = 0
     @JvmField var frequency: Period? = null
+    /** An article to open once the issue is shown. */
+    @JvmField var articleId: String? = null
+
+    var date: Date?
+        get() = issueDate
+        set(value) {
+            issueDate = value
+        }
 
     constructor(parcel: Parcel) : this() {
         cid = parcel.readString()
@@ -33,6 +41,7 @@ class NewspaperInfo() : Parcelable {
         pageNumber = parcel.readInt()
         issueType = parcel.readInt()
         frequency = parcel.readString()?.let { Period.valueOf(it) }
+        articleId = parcel.readString()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -46,6 +55,7 @@ class NewspaperInfo() : Parcelable {
         dest.writeInt(pageNumber)
         dest.writeInt(issueType)
         dest.writeString(frequency?.name)
+        dest.writeString(articleId)
     }
 
     override fun describeContents(): Int = 0

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bus.EventBus;
-import catalog.Publication;
+import app.catalog3.Publication;
 import app.remoteconfig.AppConfiguration;
 import app.di3.AppComponent;
 import disposables.CompositeDisposable;

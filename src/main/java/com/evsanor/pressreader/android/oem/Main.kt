@@ -31,8 +31,8 @@ import app.deeplink.DeepLinkHandler
 import app.di6.AppComponentImpl
 import app.di6.AppGraph
 import dimodules.DataStoreFactory
-import downloads.DownloadAction
-import downloads.ResourceUrlDownloader
+import app.download.ResourceDownloader as DownloadAction
+import app.download.ResourceStore as ResourceUrlDownloader
 import app.download4.ErrorLogger
 import eventmaps.NavigationEventMapper
 import app.editing.NavigationEvent
@@ -54,7 +54,7 @@ import observers.StateObserver
 import app.onboarding.OemOnboardingFragment
 import app.payment.PaymentCallbacks
 import reader.ArticleOpenConsumer
-import session.SessionManager
+import app.library3.MyLibraryCatalog as SessionManager
 import app.listeners.AuthorizationFragment as AuthFragment
 import splash.ActivityFinishListener
 import splash.DialogClickListener
@@ -271,6 +271,16 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         appUpdateManager?.let {
             it.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, UpdateInfoListener(it))
         }
+    }
+
+    /**
+     * Applies the stored theme mode as the night mode before any view is inflated.
+     */
+    private fun setupWindow() {
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(
+            if (userSettings.isDarkTheme(this)) androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
+            else androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO
+        )
     }
 
     override fun onSplashFinished() {

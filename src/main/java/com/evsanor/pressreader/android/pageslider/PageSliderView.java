@@ -406,9 +406,9 @@ public class PageSliderView extends RelativeLayout {
         sliderController.document = value;
         // The old store is closed only after the new one is assigned. For a non-PDF or unsupported
         // document the pageStore field still points at the closed store.
-        PageStore previousStore = sliderController.pageStore;
+        PageStore previousStore = sliderController.offlineStore;
         if (PdfDocument.isPDFSupported() && value.isPdf()) {
-            sliderController.pageStore = new PageStore(value, false);
+            sliderController.offlineStore = new PageStore(value, false);
         }
         if (previousStore != null) {
             previousStore.close();
@@ -438,10 +438,10 @@ public class PageSliderView extends RelativeLayout {
         }
         sliderController.sectionPages = sectionPages;
 
-        if (sliderController.pageStore != null) {
+        if (sliderController.offlineStore != null) {
             // Page numbers are 1-based, up to getPageCount inclusive.
             for (int page = 1; page <= sliderController.document.getPageCount(); page++) {
-                if (sliderController.pageStore.hasPage(page)) {
+                if (sliderController.offlineStore.hasPage(page)) {
                     synchronized (sliderController.localPages) {
                         sliderController.localPages.add(page);
                     }
@@ -828,11 +828,11 @@ public class PageSliderView extends RelativeLayout {
 		sliderController.loadTasks.clear();
 		StreamUtils.closeQuietly(sliderController.zipFile);
 		sliderController.zipFile = null;
-		PageStore pageStore = sliderController.pageStore;
+		PageStore pageStore = sliderController.offlineStore;
 		if (pageStore != null) {
 			pageStore.close();
 		}
-		sliderController.pageStore = null;
+		sliderController.offlineStore = null;
 
 		activeView = null;
 

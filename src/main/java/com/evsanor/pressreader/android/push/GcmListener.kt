@@ -90,7 +90,7 @@ class GcmListener : FirebaseMessagingService() {
             else -> "com.evsanor.pressreader.android.channel"
         }
 
-        val builder = serviceLocator.fileManager.createNotificationBuilder(this, command, null,
+        val builder = serviceLocator.fileManager.buildNotification(this, command, null,
                 contentTitle, contentText, channelId)
 
         if (!description.isNullOrEmpty()) {
@@ -143,7 +143,7 @@ class GcmListener : FirebaseMessagingService() {
                 if (jActions.isJsonArray) {
                     for (i in jActions.asJsonArray) {
                         val jAction = i.asJsonObject
-                        val actionIntent = serviceLocator.settingsStore.createLaunchIntent()
+                        val actionIntent = serviceLocator.settingsStore.createDefaultIntent()
                         if (actionIntent != null) {
                             actionIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                             actionIntent.data = Uri.parse(jAction.get("command").asString)

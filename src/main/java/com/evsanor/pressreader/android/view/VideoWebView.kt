@@ -9,14 +9,13 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.catalog.VideoCancelListener
+import com.evsanor.pressreader.android.view.BaseVideoView.CancelListener as VideoCancelListener
 import com.evsanor.magnoliabn2.android.R
 import app.di3.AppComponent
 import app.dispatch2.RichMediaVideoData
 import app.util.DeviceUtils
 import app.ui.widgets.VideoFullscreenChromeClient
 import app.ui.widgets.VideoWebViewClient
-import zs.p
 
 @SuppressLint("ViewConstructor")
 class VideoWebView(context: Context, parent: ViewGroup, rect: RectF, forceFullScreen: Boolean, listener: BaseVideoView.CancelListener, private val analyticsData: RichMediaVideoData) : BaseVideoView(context) {
@@ -29,7 +28,7 @@ class VideoWebView(context: Context, parent: ViewGroup, rect: RectF, forceFullSc
             // treats the dismissal as handled.
             return if (view.mForceFullScreen) {
                 if (view.mCancelable) {
-                    // This cast throws if the cancel listener is not a VideoCancelListener.
+                    // A forced full-screen video closes through its cancel listener.
                     val mOnCancelListener = view.mOnCancelListener as VideoCancelListener
                     mOnCancelListener.onCancel()
                 }
@@ -96,7 +95,7 @@ class VideoWebView(context: Context, parent: ViewGroup, rect: RectF, forceFullSc
         isAttached = true
         // A value that does not start with "http" is treated as a video id and embedded through
         // the YouTube embed URL.
-        mWebView.loadUrl(if (!p.R(videoUrl, "http", false)) "https://www.youtube.com/embed/$videoUrl" else videoUrl)
+        mWebView.loadUrl(if (!videoUrl.startsWith("http", false)) "https://www.youtube.com/embed/$videoUrl" else videoUrl)
     }
 
     override fun stopVideo(parentView: ViewGroup) {

@@ -28,6 +28,8 @@ public class IssueDateInfo implements Parcelable {
     public Date date;
     public String label;
     public int issueVersion;
+    /** The title of the issue, set where a response lists several titles' dates. */
+    public String cid;
 
     public IssueDateInfo() {
     }
@@ -44,6 +46,10 @@ public class IssueDateInfo implements Parcelable {
         this.date = publication.issueDate;
         this.issueVersion = publication.issueVersion;
         this.expungeVersion = publication.expungeVersion;
+    }
+
+    public Date getIssueDate() {
+        return date;
     }
 
     /**

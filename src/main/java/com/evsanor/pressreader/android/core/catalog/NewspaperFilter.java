@@ -157,6 +157,19 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
     public Option option;
     public int catalogScope;
     public String publicationId;
+    public String catalogId;
+    public Category customCategory;
+    /** Title of the filter this one was cloned from, e.g. the region list above one region. */
+    public String parentTitle;
+    /** Cids sorted ahead of the rest. */
+    public List<String> priorityItems = Collections.emptyList();
+    public boolean hideAll;
+    public boolean includeAll;
+    /** Only exact matches of the query. */
+    public boolean strict;
+    /** The chosen value and values of the filter panel; none while nothing is picked. */
+    public Object selection;
+    public List selections = Collections.emptyList();
 
     public NewspaperFilter(Mode mode) {
         this(mode, "", SortOrder.Rate, null, null, false, false, null, null, -2);

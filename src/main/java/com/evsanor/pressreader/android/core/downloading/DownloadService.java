@@ -19,7 +19,7 @@ import download.CatalogEventErrorHandler;
 import app.download4.DownloadController;
 import download.DownloadEventErrorHandler;
 import app.download4.DownloadNotifier;
-import app.download4.ItemHolder;
+import app.library2.ItemHolder;
 import app.download4.ServiceStartCallback;
 
 import events.Dispatch;

@@ -79,6 +79,11 @@ public class ArticleSource {
         return channelId;
     }
 
+    /** The author's profile id. */
+    public final String getId() {
+        return channelId;
+    }
+
     public final Date getCreated() {
         return created;
     }

@@ -24,7 +24,7 @@ import homefeed.ArticleGroupItem
 import homefeed.Item
 import app.ui.callbacks.ActionConsumer
 import app.catalog.Article
-import clicks.NavigationClickListener
+import app.listeners.NavigationClickListener
 import app.listeners.ViewClickHandler
 import app.collections.ui.BaseFlowAdapter
 import com.evsanor.magnoliabn2.android.R
@@ -33,7 +33,6 @@ import com.evsanor.pressreader.android.search.SearchView
 import com.evsanor.pressreader.android.view.RecyclerViewEx
 import app.core.NetworkUtils
 import app.core.ViewActionHandler
-import completables.ErrorIgnoringCompletable
 import app.analytics.DispatchConsumer
 import decorations.FlowItemDecoration
 import app.util.DeviceUtils
@@ -47,22 +46,21 @@ import app.ui.listener.ClickListener
 import app.ui.listener.FlowScrollListener
 import app.ui.listener.NoOpClickListener
 import app.ui.listener.ToolbarClickListener
-import flowview.TranslationInfoClickListener
 import app.webviewer.BaseControllerFragment
 import app.service2.HomefeedRequests
 import java.io.IOException
 import kotlin.math.min
+import layout.FlowLayoutManager
 import app.library3.FontSettingsController
 import library.LibraryItem
 import logging.Logger
 import menu.DocumentLoader
 import app.download.ArticleOptions
-import placeholders.PlaceholderClickListener
 import app.ralraro.PagePreviewFragment
 import readingmap.ReadingMapHelper
-import readingmapdata.ReadingMapData
-import readingmapdata.ReadingMapSection
-import rx.Schedulers
+import readingdata.ReadingMapData
+import readingdata.ReadingMapSource as ReadingMapSection
+import io.reactivex.android.schedulers.AndroidSchedulers as Schedulers
 import searchactions.SearchClickListener
 import app.feed4.FeedSectionProvider
 import app.articlemenu.ArticleSource2
@@ -78,6 +76,10 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
 
     companion object {
         const val DEFAULT_FLAGS = 0
+        const val DEFAULT_STATE = 0
+        const val DEFAULT_MODE = 0
+        const val DEFAULT_INT = 0
+        const val SCREEN_ID = 0
     }
 
     fun postEvent(action: ViewerEvent.ViewerAction, view: View? = null) =
@@ -89,9 +91,11 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
      */
     private val viewModel by viewModels<ArticlePreviewViewModel>(ownerProducer = { requireParentFragment() })
 
-    val feedAdapter get() = viewModel.layoutManager
+    val pageSizeSelector get() = viewModel.layoutManager
 
-    val internalListener get() = viewModel.internalListener
+    val internalListener get() = viewModel.sectionController
+
+    val feedActionListener get() = internalListener
 
     val flowState get() = viewModel.controller
 
@@ -101,6 +105,16 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
     var recyclerView: RecyclerViewEx? = null
     lateinit var searchView: SearchView
     lateinit var adapter: BaseFlowAdapter
+    var flowAdapter: BaseFlowAdapter
+        get() = adapter
+        set(value) {
+            adapter = value
+        }
+    var feedAdapter: BaseFlowAdapter
+        get() = adapter
+        set(value) {
+            adapter = value
+        }
     lateinit var toolbar: Toolbar
     lateinit var bottomBar: View
     lateinit var translationDisclaimer: View
@@ -114,6 +128,25 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
 
     var hasBackButton = false
 
+    val flowLayoutManager get() = layoutManager as FlowLayoutManager
+
+    @JvmName("adapterOrThrow")
+    fun getAdapter(): BaseFlowAdapter = adapter
+
+    fun requireAdapter(): BaseFlowAdapter = adapter
+
+    fun toolbar(): Toolbar = toolbar
+
+    fun searchView(): SearchView = searchView
+
+    fun navigationIcon(): ImageView = homeIcon
+
+    fun menuButton(): ImageView = menuNav
+
+    open fun getMode(): ArticleSource2 = ArticleSource2.None
+
+    fun getArticleSource(): ArticleSource2 = getMode()
+
     private var lastFirstPosition: Int = 0
     private var lastLastPosition: Int = 0
 
@@ -123,8 +156,8 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
         adapter.source.updateLanguage(language.languageIso)
         if (getArticleSource() == ArticleSource2.TopNews) {
             //remember the token of the last visible item
-            val firstVisiblePosition = layoutManager.d1() - 1
-            val lastVisiblePosition = layoutManager.f1()
+            val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition() - 1
+            val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
             var lastToken: String? = null
 
             // The last non-null title among the scanned rows becomes both head and tail token. If
@@ -200,7 +233,7 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
                 && config.listen.enabled
 
     fun openCurrentArticle() {
-        var index = layoutManager.d1()
+        var index = layoutManager.findFirstVisibleItemPosition()
 
         if (index != -1 && index < adapter.itemCount) {
             var row = adapter.getRow(index).item
@@ -232,15 +265,15 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
     fun runWithScrollRestore(action: Runnable) {
         recyclerView?.let { crv ->
 
-            val savedPosition = (crv.layoutManager as LinearLayoutManager?)?.d1()
+            val savedPosition = (crv.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition()
             // onLoaded must be assigned before refresh so that this load triggers the action.
             adapter.onLoaded = action
-            adapter.refresh(preventScrollingToTop = false)
+            adapter.refresh(keepItems = false)
             savedPosition?.let {
                 if (savedPosition != NO_POSITION) {
-                    crv.layoutManager?.E0(savedPosition)
+                    crv.layoutManager?.scrollToPosition(savedPosition)
                 }
-                crv.layoutManager?.E0(savedPosition)
+                crv.layoutManager?.scrollToPosition(savedPosition)
             }
         }
     }
@@ -411,9 +444,9 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
                         val list = ArrayList<Article>()
-                        val firstVisibleItem = (layoutManager).a1()
-                        val firstPosition: Int = layoutManager.d1()
-                        val lastPosition: Int = layoutManager.f1()
+                        val firstVisibleItem = (layoutManager).findFirstCompletelyVisibleItemPosition()
+                        val firstPosition: Int = layoutManager.findFirstVisibleItemPosition()
+                        val lastPosition: Int = layoutManager.findLastVisibleItemPosition()
                         var firstVisibleTokenItem: Article? = null
                         var firstVisiblePostTitleStr: String? = null
                         if (firstPosition != NO_POSITION && lastPosition != NO_POSITION) {
@@ -433,7 +466,7 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
                                     }
 
                                     if (m is ArticleCardView) {
-                                        val v = layoutManager.u(i) ?: continue
+                                        val v = layoutManager.findViewByPosition(i) ?: continue
                                         // Fraction of the list height this card covers, clipped at
                                         // both edges. With a list height of 1000 and a card 400
                                         // tall, it is 0.4 when fully inside, (400 - 100) / 1000 =
@@ -508,7 +541,7 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
                                         val parentFlowFragment =
                                             (this@FlowFragment
                                                 .routerFragment as FlowRouterFragment)
-                                        val topBaseFragment = parentFlowFragment.getTopBaseFragment()
+                                        val topBaseFragment = parentFlowFragment.topBaseFragment
 
                                         // Only the top fragment of the router writes the shared
                                         // selection; any top PagePreviewFragment still shows the
@@ -528,7 +561,7 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
                                 // ignored.
                                 if (getArticleSource() == ArticleSource2.TopNews) {
                                     firstVisiblePostTitleStr?.let {
-                                        ErrorIgnoringCompletable(HomefeedRequests.createHomefeedToken(it))
+                                        HomefeedRequests.createHomefeedToken(it).onErrorComplete()
                                             .subscribe()
                                     }
                                 }
@@ -550,9 +583,9 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
         recyclerView?.addItemDecoration(FlowItemDecoration())
         menuNav.setOnClickListener(ViewClickHandler(this, 2))
 
-        view.findViewById<View>(R.id.root).setOnClickListener(NoOpClickListener)
+        view.findViewById<View>(R.id.root).setOnClickListener(NoOpClickListener.INSTANCE)
         view.findViewById<View>(R.id.tv_empty_data_placeholder)
-            .setOnClickListener(PlaceholderClickListener)
+            .setOnClickListener(NoOpClickListener.INSTANCE)
         setBackButton(ToolbarClickListener(this, 0))
 
         // Sources other than SmartFlow and TextView hid the bar above, so they never register this
@@ -581,7 +614,7 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
             setOnClickListener(ActionClickListener(this@FlowFragment, 2))
         }
         translationDisclaimer.findViewById<View?>(R.id.iv_translated_info)!!.apply {
-            setOnClickListener(TranslationInfoClickListener(view, this@FlowFragment, 0))
+            setOnClickListener(ClickListener(view, this@FlowFragment, 0))
         }
 
         view.findViewById<View>(R.id.search)

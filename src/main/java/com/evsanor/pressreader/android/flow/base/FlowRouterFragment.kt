@@ -20,7 +20,7 @@ import app.ralraro.BookmarksFragment
 import app.ralraro.SearchResultsFragment
 import app.ralraro.TextFlowFragment
 import app.articlemenu.ArticleMenuHelper
-import articlemenu.ArticleSource
+import app.articlemenu.ArticleSource2 as ArticleSource
 import app.articlemenu.PlatformLogger
 import app.articlemenu.TranslationTarget
 import app.webviewer.BaseControllerFragment
@@ -81,7 +81,7 @@ open class FlowRouterFragment : RouterFragment() {
     }
 
     val currentMode: ArticleSource?
-        get() = getTopBaseFragment()?.let { fragment ->
+        get() = topBaseFragment?.let { fragment ->
             when (fragment) {
                 is FlowFragment -> fragment.getMode()
                 is ArticleFragment -> fragment.getMode()
@@ -107,7 +107,7 @@ open class FlowRouterFragment : RouterFragment() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                 // A count of one means the newly created view is the first in this router, so
                 // state left from an earlier flow is cleared before it is used.
-                if (getFragmentCount() == 1) {
+                if (fragmentCount == 1) {
                     viewModel.navigationState?.reset()
                 }
 
@@ -119,7 +119,7 @@ open class FlowRouterFragment : RouterFragment() {
         viewModel.session = ArticleMenuHelper(context)
         viewModel.session?.listener = object : ArticleMenuHelper.ArticleMenuListener {
             override val currentFeedProvider: FeedProvider?
-                get() = getTopFlowFragment()?.getFlowAdapter()?.feedProvider
+                get() = getTopFlowFragment()?.flowAdapter?.feedProvider
 
             override val source: ArticleSource?
                 get() = getTopFlowFragment()?.getMode()
@@ -232,7 +232,7 @@ open class FlowRouterFragment : RouterFragment() {
                         } else {
                             fragment.showTitle(req.getMonitorTitle())
                         }
-                        fragment.recyclerView?.adapter = (fragment.getFlowAdapter())
+                        fragment.recyclerView?.adapter = (fragment.flowAdapter)
                     }
                     else -> Unit
                 }
@@ -304,7 +304,7 @@ open class FlowRouterFragment : RouterFragment() {
     }
 
     /**
-     * The keyboard is hidden first so it does not stay over the views left after closeAll. With a
+     * The keyboard is hidden first so it does not stay over the views left after clearFragments. With a
      * null article the view model's selected article is logged instead.
      */
     fun showArticle(article: Article?, isSmartSwitch: Boolean, force: Boolean) {
@@ -318,16 +318,30 @@ open class FlowRouterFragment : RouterFragment() {
             force
         )
 
-        closeAll()
+        clearFragments()
 
     }
+
+    fun getFlowState(): ArticlePreviewViewModel = viewModel
+
+    fun startFlow(mode: ArticleSource, argument: ModeArgument?) = setMode(mode, argument)
+
+    fun registerFragmentCallbacks(callbacks: FragmentManager.FragmentLifecycleCallbacks) = addFragmentCallbacks(callbacks)
+
+    /** The flow shows while this router is visible and holds at least one page. */
+    fun isFlowVisible(): Boolean = isVisible && fragmentCount > 0
+
+    fun getChildFragments(): List<Fragment> = fragments
+
+    fun showFragment(fragment: BaseControllerFragment, tag: String?, transition: (androidx.fragment.app.FragmentTransaction) -> Unit) =
+        addFragment(fragment, tag, transition)
 
     fun setReaderListener(state: PlatformLogger) {
         viewModel.navigationState = state
     }
 
     fun showArticleOptions(targetArticle: Article?) {
-        val topBaseFragment = getTopBaseFragment()
+        val topBaseFragment = this.topBaseFragment
         var originalLanguage: ArticleOptions.Language? = null
         // An "original" entry is offered only for a translation-capable top fragment with an
         // article, and only when its translated language differs from the article's, or when in
@@ -389,7 +403,7 @@ open class FlowRouterFragment : RouterFragment() {
                 viewModel.session?.issue = smartFlowSource
             }
             ArticleSource.TopNews -> {
-                val topBaseFragment = getTopBaseFragment()
+                val topBaseFragment = this.topBaseFragment
                 if (topBaseFragment !is HomeFeedFragment) {
                     Objects.requireNonNull(AppComponentHolder.getComponent())
                     throw NullPointerException()
@@ -400,7 +414,7 @@ open class FlowRouterFragment : RouterFragment() {
             ArticleSource.Bookmarks -> {
                 val profileId = com.bumptech.glide.manager.f_2.a()?.userInfo?.profileId
                 val collection = Collection.bookmarks()
-                val topBaseFragment = getTopBaseFragment()
+                val topBaseFragment = this.topBaseFragment
                 var result = true
                 // A missing service is filled before the Bookmarks fragment is checked, so
                 // showCollection gets a service when one can be obtained.
@@ -451,7 +465,7 @@ open class FlowRouterFragment : RouterFragment() {
      */
     fun handleBackPress() {
         when {
-            getFragmentCount() > 1 -> {
+            fragmentCount > 1 -> {
                 handleBack()
             }
             backToHomeEnabled -> {
@@ -468,7 +482,7 @@ open class FlowRouterFragment : RouterFragment() {
     fun openArticle(article: Article, language: ArticleOptions.Language?, mode: ArticleSource?) {
         // The feed provider comes from the top flow fragment, then the gateway, and only then a
         // new read-later provider, so an article opens in the richest feed context available.
-        val feedProvider = getTopFlowFragment()?.getFlowAdapter()?.feedProvider ?: viewModel.gateway?.feedProvider ?: ReadLaterFactoryHolder.FACTORY.create()
+        val feedProvider = getTopFlowFragment()?.flowAdapter?.feedProvider ?: viewModel.gateway?.feedProvider ?: ReadLaterFactoryHolder.FACTORY.create()
         AppComponentHolder.getComponent().getSettingsStore().openSectionWithOptions(
             activityAsMain?.getRouterFragment(),
             language,
@@ -488,8 +502,8 @@ open class FlowRouterFragment : RouterFragment() {
         // Result 30001 carries a picked attachment; it is passed on only when a child above the
         // first is on top and holds an AddCommentView.
         if (requestCode == 30001 && intent != null && intent.data != null) {
-            if (getFragmentCount() > 1) {
-                getTopBaseFragment()?.view?.findViewById<View>(R.id.add_comment_view)?.let { view ->
+            if (fragmentCount > 1) {
+                topBaseFragment?.view?.findViewById<View>(R.id.add_comment_view)?.let { view ->
                     if (view is AddCommentView) {
                         view.uploadAttachment(intent.data)
                     }

@@ -35,6 +35,10 @@ public final class ArticleImageGalleryBinding implements ViewBinding {
         this.ivClose = rootView.findViewById(R.id.iv_close);
     }
 
+    public ViewPager getPager() {
+        return articleGallery;
+    }
+
     @Override
     public FrameLayout getRoot() {
         return rootView;

@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.publications.adapter;
 import android.content.Context;
 import android.view.View;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 

@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.publications.adapter;
 
 import android.graphics.Point;
 
-import catalog.Publication;
+import app.catalog3.Publication;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 

@@ -47,7 +47,7 @@ open class PublicationListItemView(context: Context, attrs: AttributeSet?) :
             findViewById<TextView>(R.id.date).text = model.formatIssueDate(context)
         }
 
-        findViewById<View>(R.id.smart_layout_icon).visibility = if (model.isSmartEnabled) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.smart_layout_icon).visibility = if (model.isSmartEnabled()) View.VISIBLE else View.GONE
 
         findViewById<DownloadProgressView>(R.id.download_progress).apply {
             visibility = View.VISIBLE

@@ -58,7 +58,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import ap.CompositeDisposable;
 
-import app.download.Translations;
+import app.download.ArticleOptions;
 
 import app.ui.callbacks.ShowOriginalClickListener;
 import app.ui.callbacks.SignInClickListener;
@@ -191,9 +191,9 @@ import app.catalog.adapters.HeaderImageClickListener;
 import nk.AdProvider;
 
 import app.service2.ArticleErrorConsumer;
-import app.service2.ArticleLoader;
+import app.service2.ArticleApi;
 import app.service2.ProfileParsers;
-import app.service2.ResponseParsers;
+import app.service2.ArticleParsers;
 
 import on.Typography;
 
@@ -288,7 +288,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public VoteController voteController;
     public ArticleMode mode;
     public FollowState followState;
-    public Translations.Language translationLanguage;
+    public ArticleOptions.Language translationLanguage;
     public Dialog galleryDialog;
     public Listener listener;
     public int defaultMaxScroll;
@@ -985,7 +985,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     @Override
-    public final void onTranslationSelected(Translations.Language language) {
+    public final void onTranslationSelected(ArticleOptions.Language language) {
         Article original = originalArticle;
         // Choosing the article's own language restores the original instead of fetching a
         // translation. This holds only when the complete original has been loaded.
@@ -1012,7 +1012,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         String iso = language.iso;
         // The article loader's cache is checked first. A request is sent only when no entry
         // matches both the language and the key.
-        Iterator iterator = ArticleLoader.cache.iterator();
+        Iterator iterator = ArticleApi.articleCache.iterator();
         Single single;
         while (true) {
             if (!iterator.hasNext()) {
@@ -1025,13 +1025,13 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 request.addParam("lng", iso);
                 request.addParam("useContentProxy", "true");
                 Single response = request.execute().observeOn(RxSchedulers.IO);
-                SingleMap parsed = new SingleMap<>(response, ResponseParsers.ARTICLE);
+                SingleMap parsed = new SingleMap<>(response, ArticleParsers.PARSE_ARTICLE);
                 TranslationTagger tagger = new TranslationTagger(iso, 5);
                 single = new SingleTransform<>(parsed, tagger);
                 break;
             }
-            ArticleLoader.Entry entry = (ArticleLoader.Entry) iterator.next();
-            if (entry.language.equals(iso) && entry.article.getKey().equals(key)) {
+            ArticleApi.ArticleKey entry = (ArticleApi.ArticleKey) iterator.next();
+            if (entry.articleId.equals(iso) && entry.article.getKey().equals(key)) {
                 single = Single.just(entry.article);
                 break;
             }
@@ -1076,7 +1076,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         }
     }
 
-    public final void setArticle(Article newArticle, Service service, String contentId, ArticleImage headerImage, ArticleMode articleMode, Translations.Language language) {
+    public final void setArticle(Article newArticle, Service service, String contentId, ArticleImage headerImage, ArticleMode articleMode, ArticleOptions.Language language) {
         ImpressionEvent event = new ImpressionEvent();
         // An impression is recorded for every article bound, including rebinds of the same
         // article.
@@ -1120,7 +1120,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 Single request = new RestRequest(com.bumptech.glide.manager.f_2.a(),
                         new StringBuilder("social/profiles/").append(URLEncoder.encode(userId)).append("/full")
                         .toString()).execute();
-                Single profile = new SingleMap<>(request, ResponseParsers.PROFILE).observeOn(Schedulers.mainThread());
+                Single profile = new SingleMap<>(request, app.service2.ResponseMapper.RESPONSE).observeOn(Schedulers.mainThread());
                 AuthorProfileConsumer onSuccess = new AuthorProfileConsumer(this, 10);
                 Functions.OnErrorMissingConsumer onError = Functions.ON_ERROR_MISSING;
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
@@ -1185,7 +1185,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         // The translation order is: an explicit language first, then an auto-translation
         // preference (used only in TextView mode), and otherwise the original. The original is
         // loaded fully when it is partial or behind a login.
-        Translations.Language autoLanguage = autoTranslation.preferences.getLanguage(newArticle.collectionId, TranslationScreen.ARTICLE_DETAILS);
+        ArticleOptions.Language autoLanguage = autoTranslation.preferences.getLanguage(newArticle.collectionId, TranslationScreen.ARTICLE_DETAILS);
         if (language != null) {
             onTranslationSelected(language);
         } else if (autoLanguage != null && articleMode == ArticleMode.TextView) {
@@ -1708,7 +1708,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         articleDisposables.clear();
         // A new load cancels the one in flight, so only the latest result reaches
         // ArticleLoadedConsumer.
-        articleDisposables.add(ArticleLoader.load(service, String.valueOf(article.getKey())).observeOn(Schedulers.mainThread())
+        articleDisposables.add(ArticleApi.getArticle(service, String.valueOf(article.getKey())).observeOn(Schedulers.mainThread())
                 .subscribe(new ArticleLoadedConsumer(this, forceReload), new ArticleErrorConsumer(this, 4)));
     }
 
@@ -1926,7 +1926,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
     @Override
     public String getTranslatedLanguageIso() {
-        Translations.Language language = translationLanguage;
+        ArticleOptions.Language language = translationLanguage;
         return language != null ? language.iso : null;
     }
 

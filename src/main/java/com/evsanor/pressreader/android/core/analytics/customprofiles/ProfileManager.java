@@ -36,11 +36,14 @@ public final class ProfileManager {
     public final MemoryCache<String, EventTracker> profileCache = new MemoryCache<>();
     public final PersistentCache<String, List<Profile>> issueListStore;
     public final PersistentCache<String, Profile> profileStore;
+    /** The issue profile lists under the name the loader's success callback writes them. */
+    public final PersistentCache<String, List<Profile>> profiles;
 
     public ProfileManager(Context applicationContext) {
         Type issueListDataType = new TypeToken<List<Profile>>() {
         }.getType();
         issueListStore = new PersistentCache<>(applicationContext, issueListDataType);
+        profiles = issueListStore;
         profileStore = new PersistentCache<>(applicationContext, Profile.class);
     }
 

@@ -26,7 +26,7 @@ class DQSyncWorker(context: Context, workerParameters: WorkerParameters) :
                     // line below only if no service sync throws.
                     if (!MyLibraryCatalog.syncing) {
                         MyLibraryCatalog.syncing = true
-                        source.services.forEach { service ->
+                        source.services.values.forEach { service ->
                             catalog.syncMessagesWithServer(
                                 service,
                                 ArrayList(),

@@ -123,6 +123,14 @@ class KyMWebViewerLayout @JvmOverloads constructor(
         compositeDisposable.clear()
     }
 
+    fun canGoBack(): Boolean = webView.canGoBack()
+
+    fun goBack() = webView.goBack()
+
+    fun canGoForward(): Boolean = webView.canGoForward()
+
+    fun goForward() = webView.goForward()
+
     private fun pageTypeToBannerPlacement(pageType: PageIdentifier?): BannerPlacement? =
         when (pageType) {
             PageIdentifier.PAGE_0 -> BannerPlacement.PAGE_0

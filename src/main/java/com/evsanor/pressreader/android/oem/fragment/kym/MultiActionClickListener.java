@@ -25,7 +25,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Selects every loaded item, then publishes the set; selectedItems is a
                 // collection, so items already selected are not added twice.
                 myLibraryViewModel.selectedItems.addAll(myLibraryViewModel.libraryItemsList);
-                myLibraryViewModel.selectedItemsLiveData.update(myLibraryViewModel.selectedItems);
+                myLibraryViewModel.selectedItemsLiveData.onNext(myLibraryViewModel.selectedItems);
                 return;
             // Any type above 1 is treated as a click on the version entry of the About screen.
             default:

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.core.view.ViewCompat
-import ap.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.download2.DownloadStateHolder
 import com.evsanor.magnoliabn2.android.R
 import app.analytics.DispatchConsumer
@@ -19,7 +19,7 @@ class DownloadProgressView : FrameLayout {
     private lateinit var stateIcon: ImageView
     private lateinit var progressBar: ProgressBar
     private var model: DownloadStateHolder? = null
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     var buttonColor: Int = 0
 
     constructor(context: Context, attrs: AttributeSet?) : super(
@@ -38,7 +38,7 @@ class DownloadProgressView : FrameLayout {
      */
     fun bind(model: DownloadStateHolder) {
         this.model = null
-        disposables.d()
+        disposables.clear()
         this.model = model
         stateIcon.setOnClickListener(ActionClickListener(this, 7))
         if (ViewCompat.isAttachedToWindow(this)) {
@@ -56,7 +56,7 @@ class DownloadProgressView : FrameLayout {
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -64,10 +64,10 @@ class DownloadProgressView : FrameLayout {
      */
     private fun observeProgress() {
         if (model != null) {
-            disposables.b(
+            disposables.add(
                 model!!.stateFlow
-                    .o(zo.a_2.a())
-                    .p(DispatchConsumer(this, 14))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(DispatchConsumer(this, 14))
             )
         }
     }

@@ -6,12 +6,12 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageButton
 import androidx.core.content.ContextCompat
-import ap.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.library.LibraryItemClickListener
 import app.library.LibraryLongClickListener
 import app.download2.MyLibraryItemView
 import app.download2.NewspaperItem
-import com.bumptech.glide.manager.f_2
+import app.core.Services
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.publications.view.PublicationListItemView
 import app.navigation.NavigationHost
@@ -22,7 +22,7 @@ import app.more.ActionConsumer
 
 class MyLibraryListItemView :
     PublicationListItemView {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Selection mode pads the thumbnail frame by 2dp on every side; at density 3 that is 6 px.
@@ -58,9 +58,9 @@ class MyLibraryListItemView :
             )
         )
 
-        disposables.b(libraryModel.busy.p(ResultConsumer(this, 8)))
-        disposables.b(
-            libraryModel.selectedItems.p(
+        disposables.add(libraryModel.busy.subscribe(ResultConsumer(this, 8)))
+        disposables.add(
+            libraryModel.selectedItems.subscribe(
                 ActionConsumer(
                     this,
                     model,
@@ -78,7 +78,7 @@ class MyLibraryListItemView :
     override fun unbind() {
         super.unbind()
 
-        this.disposables.d()
+        this.disposables.clear()
     }
 
     /**
@@ -90,9 +90,9 @@ class MyLibraryListItemView :
 
         if (tag != null) {
             val serviceName: String? = item.serviceName
-            // A null or empty service name takes the f_2.a() result instead of a lookup by name.
+            // A null or empty service name takes the default service instead of a lookup by name.
             val service = if (serviceName == null || serviceName.length == 0) {
-                f_2.a()
+                Services.getDefaultService()
             } else {
                 AppComponent.getInstance().search.findService(
                     serviceName

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import ap.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.library.ThumbnailLongClickListener
 import app.download2.MyLibraryItemView
 import app.download2.NewspaperItem
@@ -17,7 +17,7 @@ import com.evsanor.magnoliabn2.android.R
 import app.ui.EventConsumer
 
 class MyLibraryThumbnailView : ThumbnailView {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {}
 
@@ -34,9 +34,9 @@ class MyLibraryThumbnailView : ThumbnailView {
             )
         )
 
-        disposables.b(libraryModel.busy.p(EventConsumer(this, 7)))
-        disposables.b(
-            libraryModel.selectedItems.p(
+        disposables.add(libraryModel.busy.subscribe(EventConsumer(this, 7)))
+        disposables.add(
+            libraryModel.selectedItems.subscribe(
                 SearchResultMapper(
                     this,
                     model,
@@ -49,7 +49,7 @@ class MyLibraryThumbnailView : ThumbnailView {
     override fun unbind() {
         super.unbind()
 
-        this.disposables.d()
+        this.disposables.clear()
     }
 
     /**

@@ -1,0 +1,11 @@
+package app.sections;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A range of issue pages, from and to inclusive, with the urls its file downloads from. */
+public final class Section2 {
+    public int from;
+    public int to;
+    public final List<String> entries = new ArrayList<>();
+}

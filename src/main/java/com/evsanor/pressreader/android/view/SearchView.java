@@ -1,0 +1,171 @@
+package com.evsanor.pressreader.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.evsanor.magnoliabn2.android.R;
+
+import app.listeners.RecoveryClickListener;
+import app.ui.widgets.SearchEditorActionListener;
+import app.ui.widgets.SearchFocusListener;
+import app.ui.widgets.SearchKeyListener;
+import app.ui.widgets.SearchTextWatcher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A search box: magnifier (or back) icon, the query field, a progress indicator while a
+ * search runs and a close button that clears the query. Input goes to the {@link SearchListener}.
+ */
+public class SearchView extends FrameLayout {
+    public static final int DEFAULT_STYLE = 0;
+
+    public interface SearchListener {
+        void onBackClicked();
+
+        void onCloseClicked();
+
+        void onSubmit();
+
+        void onTextChanged(String text);
+    }
+
+    /** A listener of a search box that shows and hides with the screen's search mode. */
+    public interface SearchVisibilityListener extends SearchListener {
+    }
+
+    public SearchListener listener;
+    public final EditText searchEditText;
+    public final ImageView searchMagIcon;
+    public final ImageView searchBack;
+    public final ImageView searchClose;
+    public final ProgressBar progressIndicator;
+    private boolean showBackIcon;
+
+    public SearchView(Context context) {
+        this(context, null);
+    }
+
+    public SearchView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SearchView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.view_search, this, true);
+        searchEditText = findViewById(R.id.search_query);
+        searchMagIcon = findViewById(R.id.search_mag_icon);
+        searchBack = findViewById(R.id.search_back);
+        searchClose = findViewById(R.id.searchClose);
+        progressIndicator = findViewById(R.id.search_progress);
+        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+        searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchEditText.setOnKeyListener(new SearchKeyListener(this));
+        searchEditText.setOnFocusChangeListener(new SearchFocusListener(this));
+        searchBack.setOnClickListener(new app.dispatch2.ActionClickListener(this, 6));
+        searchClose.setOnClickListener(new subscriptions2.ActionClickListener(this, 7));
+        searchClose.setVisibility(View.GONE);
+        progressIndicator.setVisibility(View.GONE);
+        updateIcons();
+    }
+
+    public SearchListener getListener() {
+        return listener;
+    }
+
+    public void setListener(SearchListener listener) {
+        this.listener = listener;
+    }
+
+    public EditText getSearchEditText() {
+        return searchEditText;
+    }
+
+    public ImageView getSearchMagIcon() {
+        return searchMagIcon;
+    }
+
+    public CharSequence getText() {
+        return searchEditText.getText();
+    }
+
+    public void setText(CharSequence text) {
+        searchEditText.setText(text);
+        searchEditText.setSelection(searchEditText.length());
+    }
+
+    public void setHint(int resId) {
+        searchEditText.setHint(resId);
+    }
+
+    public void setShowBackIcon(boolean showBackIcon) {
+        this.showBackIcon = showBackIcon;
+        updateIcons();
+    }
+
+    public void setOnBackClickListener(Function0<Unit> onBack) {
+        searchBack.setOnClickListener(onBack != null ? new RecoveryClickListener(onBack, 4) : new app.dispatch2.ActionClickListener(this, 6));
+    }
+
+    public void setOnCloseClickListener(Function0<Unit> onClose) {
+        searchClose.setOnClickListener(onClose != null ? new RecoveryClickListener(onClose, 4) : new subscriptions2.ActionClickListener(this, 7));
+    }
+
+    public void setInProgress(boolean inProgress) {
+        progressIndicator.setVisibility(inProgress ? View.VISIBLE : View.GONE);
+        searchClose.setVisibility(!inProgress && searchEditText.length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The back arrow stands in for the magnifier while the box has focus or when asked for. */
+    public void updateIcons() {
+        boolean back = showBackIcon || searchEditText.hasFocus();
+        searchBack.setVisibility(back ? View.VISIBLE : View.GONE);
+        searchMagIcon.setVisibility(back ? View.GONE : View.VISIBLE);
+    }
+
+    public void showKeyboard() {
+        searchEditText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(searchEditText, 0);
+        }
+    }
+
+    public void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
+        }
+    }
+
+    public void clearSearchFocus(boolean hideKeyboard) {
+        if (hideKeyboard) {
+            hideKeyboard();
+        }
+        searchEditText.clearFocus();
+        updateIcons();
+    }
+
+    public void clearSearchIfFocused() {
+        if (searchEditText.hasFocus()) {
+            clearSearchFocus(true);
+        }
+    }
+
+    /** Empties the box and drops focus without telling the listener. */
+    public void reset() {
+        SearchListener current = listener;
+        listener = null;
+        searchEditText.setText("");
+        clearSearchFocus(true);
+        setInProgress(false);
+        listener = current;
+    }
+}
