@@ -18,8 +18,8 @@ class AdsRepository(
     init {
         // Loads the ads in the background when they are enabled in the app configuration.
         if (appConfig.ads.enabled) {
-            yo.u_2.r(FilterFragment(this, 0)).F(up.a_2.c).u(up.a_2.c)
-                .D(TaskCallback(this, 0), DispatchCallback(this, 3))
+            io.reactivex.Single.fromCallable(FilterFragment(this, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(TaskCallback(this, 0), DispatchCallback(this, 3))
         }
     }
 
@@ -28,7 +28,7 @@ class AdsRepository(
         // Returns null when nothing is loaded yet, when the placement has no ads, or when none
         // matches the format; the cast to T is unchecked and fails only where the caller uses the
         // result.
-        return (adsByPlacement.value?.get(placement))?.find { it.position == position } as T?
+        return (adsByPlacement.value?.get(placement))?.find { it.format == position } as T?
     }
 
     /**
@@ -49,6 +49,6 @@ class AdsRepository(
     fun <T : AdSlot> getInlineAdsIfExists(placement: BannerPlacement): List<T> {
         // Yields an empty list rather than null when no ads are loaded or the placement is absent;
         // every inline ad is cast to T without a check.
-        return adsByPlacement.value?.get(placement)?.filter { it.position == AdFormat.INLINE }?.map { it as T }.orEmpty()
+        return adsByPlacement.value?.get(placement)?.filter { it.format == AdFormat.INLINE }?.map { it as T }.orEmpty()
     }
 }

@@ -33,6 +33,7 @@ import java.util.Map;
 public final class AutoTranslatePresenter {
     public final AppConfiguration appConfiguration;
     public final AutoTranslationRepository autoTranslationRepository;
+    public final AutoTranslationRepository autoTranslation;
     public CompositeDisposable disposables;
     public final HotspotManager hotzoneController;
     public final BehaviorSubject<Boolean> hotzoneVisibleSubject;
@@ -47,6 +48,7 @@ public final class AutoTranslatePresenter {
         this.hotzoneController = hotspotManager;
         this.appConfiguration = appConfiguration2;
         this.autoTranslationRepository = autoTranslationRepository2;
+        this.autoTranslation = autoTranslationRepository2;
         // Starts at false so subscribers get a value right away and refreshState only emits real
         // changes.
         this.hotzoneVisibleSubject = BehaviorSubject.create();

@@ -10,6 +10,7 @@ import io.reactivex.functions.Consumer;
 public final class ErrorHandler implements Consumer {
     public static final ErrorHandler IGNORE_ERROR = new ErrorHandler(0);
     public static final ErrorHandler LOG_ERROR = new ErrorHandler(1);
+    public static final ErrorHandler DEFAULT_ERROR = LOG_ERROR;
     public final int kind;
 
     public ErrorHandler(int i) {

@@ -14,9 +14,9 @@ public final class AppSession {
      * Holds the remote configuration, user preferences and article DAO for one session; every
      * field is final and set once in the constructor.
      */
-    public final AppConfiguration appConfiguration;
-    public final AppPreferences userSettings;
-    public final ArticleDao dataSource;
+    public final AppConfiguration configuration;
+    public final AppPreferences preferences;
+    public final ArticleDao database;
 
     public AppSession(
             AppConfiguration appConfiguration,
@@ -26,8 +26,8 @@ public final class AppSession {
         // callers must allow for that.
         Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
         Intrinsics.checkNotNullParameter(userSettings, "userSettings");
-        this.appConfiguration = appConfiguration;
-        this.userSettings = userSettings;
-        this.dataSource = dataSource;
+        this.configuration = appConfiguration;
+        this.preferences = userSettings;
+        this.database = dataSource;
     }
 }

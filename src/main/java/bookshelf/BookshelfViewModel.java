@@ -60,6 +60,8 @@ public final class BookshelfViewModel extends DisposableViewModel {
     public final MutableLiveData<IssueItem> openBookEvent;
     public final ArrayList pendingBooks;
     public final LinkedHashSet selectedBookSet;
+    public int coverWidth;
+    public int coverHeight;
 
     public BookshelfViewModel(OpenBookHelper openBookHelper, BookRepository booksRepository) {
         super();

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,26 @@ public final class CommentThread {
     public String imageUrl;
     public String sourceId;
     public int totalCount;
+    public String id;
+    public String issueId;
+    public String subject;
+    public String name;
+    public String title;
+    public String description;
+    public int count;
+    public int pageCount;
+    public boolean enabled = true;
+    public Date startTime;
+    public Date endTime;
+
+    /** The number of top comments the thread lists. */
+    public final int size() {
+        return comments.size();
+    }
+
+    public final int getCommentsCount() {
+        return comments.size();
+    }
 
     /** Adds a top comment, or for a reply the top comment it hangs under. */
     public final void addComment(Comment comment) {
@@ -43,6 +64,13 @@ public final class CommentThread {
         postId = JsonHelper.getString(json, null, "PostId", "postId");
         userId = JsonHelper.getString(json, null, "UserId", "userId");
         imageUrl = JsonHelper.getString(json, null, "ImageUrl", "imageUrl");
+        id = threadId;
+        issueId = JsonHelper.getString(json, null, "IssueId", "issueId");
+        subject = JsonHelper.getString(json, null, "Subject", "subject", "Title", "title");
+        name = JsonHelper.getString(json, null, "Name", "name");
+        title = JsonHelper.getString(json, null, "Title", "title");
+        description = JsonHelper.getString(json, null, "Description", "description");
+        enabled = !json.has("Enabled") || JsonHelper.getBoolean(json, "Enabled");
         comments = new ArrayList<>();
         commentsById = new LinkedHashMap<>();
         JsonArray posts = JsonHelper.getArray(json, "Posts", "posts", "Comments", "comments");
@@ -56,6 +84,8 @@ public final class CommentThread {
             }
         }
         totalCount = JsonHelper.getInt(json, commentsById.size(), "TotalCount", "totalCount");
+        count = JsonHelper.getInt(json, totalCount, "Count", "count");
+        pageCount = JsonHelper.getInt(json, 1, "PageCount", "pageCount");
     }
 
     private void index(Comment comment) {

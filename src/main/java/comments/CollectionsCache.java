@@ -47,6 +47,10 @@ public final class CollectionsCache {
      * Returns true only if the file exists and is not expired; an expired file is deleted as a
      * side effect.
      */
+    public static boolean isValid(String fileName, long maxAge) {
+        return isCacheFresh(fileName, maxAge);
+    }
+
     public static boolean isCacheFresh(String fileName, long maxAge) {
         File fileStreamPath = AppComponent.getInstance().context.getFileStreamPath(fileName);
         boolean fresh = false;

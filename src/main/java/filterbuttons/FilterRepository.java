@@ -34,8 +34,8 @@ public final class FilterRepository {
     public final MemoryCache<NewspaperFilter, List<Publication>> typeCache;
     public final MemoryCache<NewspaperFilter, List<Category>> recommendationCache;
 
-    public BookRepository profileTracker;
-    public static final NewspaperFilter DEFAULT_FILTER
+    public BookRepository booksRepository;
+    public static final NewspaperFilter ALL_FILTER
         = FilterFactory.createAllFilter();
 
     @SuppressLint("CheckResult")

@@ -17,6 +17,8 @@ public final class ArticleItem implements Item {
     public int count;
     public SectionHeader sectionTitle;
     public int position;
+    public boolean isLeft;
+    public int sortKey;
 
     public Article article;
 

@@ -4,9 +4,11 @@ import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
 public final class HomeFeedSectionItem implements Item {
     public final HomeFeedSection homeFeedSection;
+    public final HomeFeedSection section;
 
     public HomeFeedSectionItem(HomeFeedSection homeFeedSection) {
         this.homeFeedSection = homeFeedSection;
+        this.section = homeFeedSection;
     }
 
     @Override

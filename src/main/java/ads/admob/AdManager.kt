@@ -1,6 +1,6 @@
 package ads.admob
 
-import advertising.AdProvider
+import ads.AdProvider
 import ads.AdFormat
 import ads.AdSlot
 import ads.AdSlot.AdFrequencyRule

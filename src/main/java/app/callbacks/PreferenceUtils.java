@@ -10,4 +10,8 @@ public final class PreferenceUtils {
         preferences.edit().putBoolean(key, value).apply();
     }
 
+    public static void putBoolean(SharedPreferences preferences, String key, boolean value) {
+        setBoolean(preferences, key, value);
+    }
+
 }

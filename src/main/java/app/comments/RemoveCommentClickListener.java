@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.reading.seltanix.comments.AddCommentView;
 
-import commentmodel.AttachmentRef;
+import wk.AttachmentRef;
 
 /**
  * Removes one attachment from the comment being written, both from the visible list and from the

@@ -5,9 +5,9 @@ import app.library3.LibraryItemDownloader;
 import app.library3.MyLibraryItem;
 import app.mylibrary.MyLibraryItemDbAdapter;
 import app.remoteconfig.RemoteConfigManager;
-import app.service2.DateFormats;
+import dates.DateFormats;
 import app.service2.ServerRequest;
-import app.xml.XmlNode;
+import app.xml.XmlElement;
 
 import java.io.FileInputStream;
 import java.text.DateFormat;
@@ -57,9 +57,9 @@ public final class BackgroundTask implements Callable {
                 // The request goes to the service named on the item; the reply is read from
                 // responseNode afterwards, so this call must finish before any child is read.
                 request.sendRequestWithDefaultTimeouts(AppComponent.getInstance().getSearch().getServiceByName(myLibraryItem.getServiceName()), null);
-                XmlNode responseNode = request.responseNode;
-                myLibraryItem.publicationDate = simpleDateFormat.parse(responseNode.getChild("expiration-date").value);
-                String value = responseNode.getChild("max-screenshot").value;
+                app.xml.XmlElement responseNode = request.response;
+                myLibraryItem.publicationDate = simpleDateFormat.parse(responseNode.getChild("expiration-date").text);
+                String value = responseNode.getChild("max-screenshot").text;
                 Intrinsics.checkNotNullExpressionValue(value, "responseNode.getChild(\"max-screenshot\").value");
                 // Only a parseable number changes pageLimit; otherwise the stored value is kept.
                 Number parseNumber = kotlin.text.StringsKt.toIntOrNull(value);
@@ -68,7 +68,7 @@ public final class BackgroundTask implements Callable {
                     // value is inverted relative to the reply.
                     myLibraryItem.pageLimit = parseNumber.intValue() > 0 ? Integer.valueOf(0) : Integer.valueOf(1);
                 }
-                String value2 = responseNode.getChild("TTS-enable").value;
+                String value2 = responseNode.getChild("TTS-enable").text;
                 Intrinsics.checkNotNullExpressionValue(value2, "responseNode.getChild(\"TTS-enable\").value");
                 Number parseNumber2 = kotlin.text.StringsKt.toIntOrNull(value2);
                 if (parseNumber2 != null) {
@@ -86,9 +86,9 @@ public final class BackgroundTask implements Callable {
                 // The file name is taken from logTag on the config manager.
                 FileInputStream openFileInput = configManager.context.openFileInput(configManager.logTag);
                 try {
-                    XmlNode root = new XmlNode();
-                    root.parse(openFileInput);
-                    for (XmlNode param : root.children) {
+                    XmlElement root = new XmlElement();
+                    root.parseStream(openFileInput);
+                    for (XmlElement param : root.children) {
                         String attribute = param.getAttribute("name");
                         Intrinsics.checkNotNullExpressionValue(attribute, "param.getAttribute(\"name\")");
                         Locale locale = Locale.US;
@@ -97,7 +97,7 @@ public final class BackgroundTask implements Callable {
                         // locale; a later duplicate name overwrites the earlier value.
                         String lowerCase = attribute.toLowerCase(locale);
                         Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-                        String value3 = param.value;
+                        String value3 = param.text;
                         Intrinsics.checkNotNullExpressionValue(value3, "param.value");
                         map.put(lowerCase, value3);
                     }

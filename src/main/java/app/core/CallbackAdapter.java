@@ -56,7 +56,7 @@ public final class CallbackAdapter implements OrderHelper.AuthorizationListener,
     }
 
     @Override
-    public Object f(Object obj, Object obj2) {
+    public Object apply(Object obj, Object obj2) {
         IssueOrderViewModel viewModel = (IssueOrderViewModel) this.target;
         IssueAccessStatus accessStatus = (IssueAccessStatus) obj;
         List list = (List) obj2;

@@ -44,7 +44,7 @@ public final class MappingFunction implements io.reactivex.functions.Function {
                 {
                     String path = (String) this.captured;
                     JsonElement element = (JsonElement) o;
-                    SparseArray<String> messages = app.service2.StatusMessages.messages;
+                    SparseArray<String> messages = app.service2.ReportReasons.REPORT_REASONS;
                     String url;
                     try {
                         url = String.format("%s/%s", element.getAsJsonObject().get("url").getAsString(), path);

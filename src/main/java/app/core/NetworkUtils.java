@@ -16,7 +16,7 @@ public final class NetworkUtils {
 
   public static NetworkInfo lastNetworkInfo;
 
-  public static io.reactivex.subjects.PublishSubject<Boolean> connectionStateSubject;
+  public static io.reactivex.subjects.PublishSubject<Boolean> connectionStateSubject = io.reactivex.subjects.PublishSubject.create();
 
   public static boolean isChecking;
 

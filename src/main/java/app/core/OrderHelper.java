@@ -38,7 +38,7 @@ import app.database2.SqlQueries;
 import app.di3.AppComponent;
 import app.dispatch2.ViewUpdateConsumer;
 import app.dispatch2.ViewerDispatchConsumer;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.torrafen.DialogActionListener;
 import app.torrafen.DialogButtonListener;
 import app.handler.GooglePurchase;
@@ -553,7 +553,7 @@ public final class OrderHelper {
                             ProfileTracker profileTracker = profileProvider.get();
                             Issue profileIssue = new Issue(issueKey, "");
                             io.reactivex.Observable profileUpdate = profileTracker.issueProfiles(profileIssue);
-                            profileUpdate.subscribe(new ConsumerDispatcher(profileIssue, 1), new ErrorLogConsumer(timber.log.Timber.Forest, 1));
+                            profileUpdate.subscribe(new ConsumerDispatcher(profileIssue, 1), new ErrorLogConsumer(1));
                         }
 
                         String alertText = "";

@@ -101,13 +101,13 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : io.
                     val isUserNew = (json.has("isUserNew") && json.get("isUserNew").asBoolean) ||
                         (json.has("IsUserNew") && json.get("IsUserNew").asBoolean)
                     // A null body, a missing authKey or a JSON null authKey all end in
-                    // onFailure(null).
+                    // onError(null).
                     if (authKey != null && !authKey.isJsonNull) {
-                        callback.onSuccess(authKey.asString, isUserNew)
+                        callback.onResult(authKey.asString, isUserNew)
                         return
                     }
                 }
-                callback.onFailure(null)
+                callback.onError(null)
             }
 
             2 -> {
@@ -116,25 +116,25 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : io.
                 val whiteUrls = ArrayList<String>()
                 // image size: 24 scaled by the screen density
                 val size = 24f
-                whiteUrls.add(MastheadInfo.imageUrl(info.whiteImageId, (DeviceUtils.density * size).toInt()).build() as String)
-                val whiteRequest = DownloadRequest(10, whiteUrls, downloader.libraryItem.whiteMastheadPath(), downloader.libraryItem)
+                whiteUrls.add(MastheadInfo.MastheadImageLoader.fetchImage(info.whiteImageId, (DeviceUtils.density * size).toInt()).blockingGet())
+                val whiteRequest = DownloadRequest(10, whiteUrls, downloader.item.whiteMastheadFile, downloader.item)
                 whiteRequest.callback.set(DownloadCallback(downloader))
                 // compareAndSet ensures only one white masthead request per downloader is queued;
                 // a later one is built but never enqueued.
-                if (downloader.whiteRequest.compareAndSet(null, whiteRequest)) {
-                    downloader.queue.enqueue(whiteRequest)
+                if (downloader.coverRequest.compareAndSet(null, whiteRequest)) {
+                    downloader.scheduler.execute(whiteRequest)
                 }
                 val colorUrls = ArrayList<String>()
-                colorUrls.add(MastheadInfo.imageUrl(info.colorImageId, (size * DeviceUtils.density).toInt()).build() as String)
-                val colorRequest = DownloadRequest(10, colorUrls, downloader.libraryItem.colorMastheadPath(), downloader.libraryItem)
+                colorUrls.add(MastheadInfo.MastheadImageLoader.fetchImage(info.colorImageId, (size * DeviceUtils.density).toInt()).blockingGet())
+                val colorRequest = DownloadRequest(10, colorUrls, downloader.item.colorMastheadFile, downloader.item)
                 colorRequest.callback.set(AltDownloadCallback(downloader))
                 // Same single-request rule as the white masthead, tracked separately so both
                 // images can load at once.
-                if (downloader.colorRequest.compareAndSet(null, colorRequest)) {
-                    downloader.queue.enqueue(colorRequest)
+                if (downloader.infoRequest.compareAndSet(null, colorRequest)) {
+                    downloader.scheduler.execute(colorRequest)
                 }
             }
-            3 -> EventBus.post(SizesEvent(target as String, t as IntArray?))
+            3 -> EventBus.instance.post(SizesEvent(target as String, t as IntArray?))
 
             4 -> {
                 val fragment = target as BookmarksFragment

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.bus.AppBus;
+import app.bus.EventBus;
 import app.config.AppFlags;
 import app.database2.SqlQueries;
 import app.di3.AppComponent;
-import app.events.ServiceRemovedEvent;
+import events.ServiceRemovedEvent;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.DeviceIdProvider;
 import subscriptions.SubscriptionManager;
@@ -105,7 +105,7 @@ public final class ServiceRepository implements ServiceManager {
           service.serviceId = cursor.getLong(idId);
           String name = cursor.getString(idName);
           service.name = name;
-          service.title = cursor.getString(idTitle);
+          service.setTitle(cursor.getString(idTitle));
           service.region = cursor.getString(idRegion);
           service.country = cursor.getString(idCountry);
           service.language = cursor.getString(idLanguage);
@@ -125,7 +125,7 @@ public final class ServiceRepository implements ServiceManager {
           service.fallbackName = cursor.getString(idFallbackName);
           service.localizedName = cursor.getString(idLocalizedName);
           service.userInfo = new UserInfo(cursor.getString(idUserInfo));
-          service.serviceEventSourceKey = cursor.getString(idServiceEventsDir);
+          service.sourceKey = cursor.getString(idServiceEventsDir);
 
           // When the created time cannot be read it becomes -1 instead of failing the whole load.
           try {
@@ -280,7 +280,7 @@ public final class ServiceRepository implements ServiceManager {
 
       // Set only when a service was actually removed; the event is posted after all local cleanup.
       lastRemovedService = removedService;
-      AppBus.instance.post(new ServiceRemovedEvent(removedService, isSignOut));
+      EventBus.instance.post(new ServiceRemovedEvent(removedService, isSignOut));
     }
   }
 

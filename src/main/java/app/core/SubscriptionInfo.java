@@ -31,6 +31,8 @@ public final class SubscriptionInfo {
     public int validUntil;
     /** The name the subscription is shown under. */
     public String displayName;
+    /** isActive() as the status listener last computed it, for callers that read the field. */
+    public boolean isActive;
 
     /** Status 1 is an active subscription. */
     public final String getCountryCode() {

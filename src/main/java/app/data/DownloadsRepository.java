@@ -15,7 +15,7 @@ public final class DownloadsRepository {
         this.catalog = catalog;
     }
 
-    public final List<LibraryItem> getItems() {
+    public final List<? extends LibraryItem> getItems() {
         return catalog.getItems();
     }
 }

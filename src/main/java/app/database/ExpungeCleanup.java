@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteException;
 
 import app.database2.SqlQueries;
 import app.di3.AppComponent;
-import app.library3.LibraryItem;
+import library.LibraryItem;
 
 public final class ExpungeCleanup extends SqlQueries {
 
@@ -17,7 +17,7 @@ public final class ExpungeCleanup extends SqlQueries {
     };
 
     /**
-     * Deletes every expunges row whose my_library_item_id equals the item's libraryItemId. Does
+     * Deletes every expunges row whose my_library_item_id equals the item's fileSize (the key the expunge writers use). Does
      * nothing when no database is available; SQLite errors are logged rather than thrown.
      */
     public static void deleteExpunges(LibraryItem item) {
@@ -26,7 +26,7 @@ public final class ExpungeCleanup extends SqlQueries {
             return;
         }
         try {
-            db.delete("expunges", "my_library_item_id = " + item.libraryItemId, null);
+            db.delete("expunges", "my_library_item_id = " + item.fileSize, null);
         } catch (SQLiteException e) {
             timber.log.Timber.e(e);
         }

@@ -285,7 +285,7 @@ public final class IssueRepository {
                 v.put("schedule", p.schedule);
                 v.put("type", Integer.valueOf(p.kind.ordinal()));
                 v.put("country_iso_code", p.countryIsoCode);
-                v.put("language", p.language != null ? p.language.getName() : null);
+                v.put("language", p.language);
                 v.put("language_iso_code", p.languageIsoCode);
                 v.put("is_free", Boolean.valueOf(p.free));
                 v.put("is_favorite", Boolean.valueOf(p.favorite));

@@ -93,7 +93,7 @@ public final class DeactivateDeviceCoroutine extends SuspendLambda implements Fu
         Throwable failure = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
         if (failure != null) {
             // The user sees an error state; the cached list is left as it was.
-            deviceManagementViewModel2.emitEvent(new ViewState.Error(false, 1, null));
+            deviceManagementViewModel2.emitEvent(new ViewState.Error(false));
             Timber.e(failure);
         }
         return Unit.INSTANCE;

@@ -105,7 +105,7 @@ public final class DeviceListAdapter extends ListAdapter<UiAccountDevice, Device
         public final ConstraintItemBinding binding;
 
         public DeviceViewHolder(ConstraintItemBinding constraintItemBinding) {
-            super(constraintItemBinding.root);
+            super(constraintItemBinding.getRoot());
             this.binding = constraintItemBinding;
         }
     }

@@ -27,8 +27,8 @@ class DeviceManagementFragment : BaseDialogBindingFragment<FragmentDeviceManagem
     val viewModel: DeviceManagementViewModel by viewModels { viewModelProvider }
     val adapter = DeviceListAdapter()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDeviceManagementBinding
-        get() = FragmentDeviceManagementBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDeviceManagementBinding =
+        FragmentDeviceManagementBinding::inflate
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // When no component is set, viewModelProvider stays uninitialized and the first viewModel
@@ -60,7 +60,7 @@ class DeviceManagementFragment : BaseDialogBindingFragment<FragmentDeviceManagem
         }
 
         binding.apply {
-            adapter.onItemClickListener = DeactivationHandler(this@DeviceManagementFragment)
+            adapter.onItemClickListener = DeactivationHandler(this@DeviceManagementFragment) as (account.UiAccountDevice) -> Unit
             recyclerView.setAdapter(adapter)
         }
 

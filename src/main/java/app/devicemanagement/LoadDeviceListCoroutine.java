@@ -67,7 +67,7 @@ public final class LoadDeviceListCoroutine extends SuspendLambda implements Func
             if (list == null) {
                 // No list given: fetch the activations from the server.
                 DeviceAuthorizer deviceAuthorizer = deviceManagementViewModel.api;
-                AuthorizationManager authorizationManager = deviceAuthorizer.authorizationManager;
+                AuthorizationManager authorizationManager = deviceAuthorizer.settingsStore;
                 Service service = deviceAuthorizer.serviceManager.getCurrentService();
                 Objects.requireNonNull(authorizationManager);
                 ServerRequest serverRequest = new ServerRequest("get-activations", false);

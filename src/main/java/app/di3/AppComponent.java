@@ -389,6 +389,7 @@ public final class AppComponent {
             moduleHolder.serviceModule = new ServiceModule();
         }
         ApplicationComponentHolder.component = new ApplicationComponentImpl(moduleHolder.appModule, moduleHolder.dataModule, moduleHolder.serviceModule);
+        ComponentHolder.component = ApplicationComponentHolder.component;
 
         // The Merge stage task is queued last, after all providers are wired.
         startupTasks.add(new StartupTask(StartupStage.Merge));

@@ -1,7 +1,7 @@
 package app.di3;
 
 import store.RequestModule;
-import app.util.AppModule;
+import app.di5.AppModule;
 
 /**
  * Plain holder for an app module and client factory; both fields start null.

@@ -10,7 +10,7 @@ import app.netservice.ServiceClient;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppModuleFactory;
 import request.RequestMapper;
-import app.util.AppModule;
+import app.di5.AppModule;
 
 /**
  * Holds core providers built from the context module, client factory and app module.

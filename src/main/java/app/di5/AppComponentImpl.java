@@ -1,6 +1,6 @@
 package app.di5;
 
-import app.util.LibraryItem;
+import modules.ServiceModule;
 
 import app.registration.RegistrationViewModel;
 import app.registration.RegistrationViewModelFactory;
@@ -137,7 +137,7 @@ public final class AppComponentImpl implements ComponentProvider {
      * Field order matters here. Each factory receives fields assigned on earlier lines, so moving
      * a line above the ones it depends on hands it null.
      */
-    public AppComponentImpl(ContextModule module, LibraryItem service) {
+    public AppComponentImpl(ContextModule module, ServiceModule service) {
         // Assigned first because most of the providers below take appContext.
         this.appContext = SwitchingProvider2.create(module);
         this.apiService = DoubleCheck.provider(ApiServiceFactory.create(module));

@@ -1,10 +1,10 @@
 package app.di5;
 
-import app.util.LibraryItem;
+import modules.ServiceModule;
 
 public final class AppModule {
     /**
      * Public and mutable. It stays null until assigned.
      */
-    public LibraryItem service;
+    public ServiceModule service;
 }

@@ -1,7 +1,6 @@
 package app.di6;
 
 import app.util.AppUtils;
-import app.util.LibraryItem;
 import app.util.CacheModule;
 import app.util.GridSpanHelper;
 import app.util.RecyclerPositions;
@@ -192,10 +191,10 @@ public final class AppGraph {
             readerBuilder.config = new GridSpanHelper();
         }
         if (readerBuilder.settings == null) {
-            readerBuilder.settings = new LibraryItem();
+            readerBuilder.settings = new modules.ServiceModule();
         }
         GridSpanHelper configProvider = readerBuilder.config;
-        LibraryItem moduleProvider = readerBuilder.settings;
+        modules.ServiceModule moduleProvider = readerBuilder.settings;
         ComponentScope.Holder.instance = new ReaderComponent(holder, configProvider, moduleProvider);
 
         AppConfiguration appConfig2 = merged.getConfig();
@@ -343,10 +342,10 @@ public final class AppGraph {
             componentArgs.factory = new RequestModule();
         }
         if (componentArgs.appModule == null) {
-            componentArgs.appModule = new app.util.AppModule();
+            componentArgs.appModule = new app.di5.AppModule();
         }
         RequestModule argsRegistry = componentArgs.factory;
-        app.util.AppModule argsFactory = componentArgs.appModule;
+        app.di5.AppModule argsFactory = componentArgs.appModule;
         ProviderGraph.Holder.component = new CoreComponent(holder2, argsRegistry, argsFactory);
 
         app.di2.ModuleHolder moduleHolder2 = new app.di2.ModuleHolder();
@@ -372,9 +371,9 @@ public final class AppGraph {
         ContextModule contextModule = merged.contextModule;
         Objects.requireNonNull(contextModule);
         if (appModule.service == null) {
-            appModule.service = new LibraryItem();
+            appModule.service = new modules.ServiceModule();
         }
-        LibraryItem genericHelper = appModule.service;
+        modules.ServiceModule genericHelper = appModule.service;
         ComponentProvider.Holder.component = new app.di5.AppComponentImpl(contextModule, genericHelper);
 
         app.di4.DependencyHolder dependencyHolder = new app.di4.DependencyHolder();

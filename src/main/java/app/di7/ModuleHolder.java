@@ -1,12 +1,12 @@
 package app.di7;
 
 import app.util.GridSpanHelper;
-import app.util.LibraryItem;
+import modules.ServiceModule;
 
 /**
  * Holds a grid-span helper and a library item.
  */
 public final class ModuleHolder {
     public GridSpanHelper config;
-    public LibraryItem settings;
+    public ServiceModule settings;
 }

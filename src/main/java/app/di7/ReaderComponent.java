@@ -1,7 +1,7 @@
 package app.di7;
 
 import app.util.GridSpanHelper;
-import app.util.LibraryItem;
+import modules.ServiceModule;
 
 import app.payment.SubscriptionsViewModel;
 import app.payment.SubscriptionsViewModelProvider;
@@ -148,7 +148,7 @@ public final class ReaderComponent implements ComponentScope {
     public SwitchingProvider2 appContext;
     public Provider<ServiceRepository> libraryService;
 
-    public ReaderComponent(final ContextModule contextModule, final GridSpanHelper gridSpanHelper, final LibraryItem libraryItem) {
+    public ReaderComponent(final ContextModule contextModule, final GridSpanHelper gridSpanHelper, final ServiceModule libraryItem) {
         // appContext is assigned inside this call, before any line below reads it.
         this.apiClient = DoubleCheck.provider(ConfigurationFactory.configurationProvider(this.appContext = SwitchingProvider2.create(contextModule)));
         this.cookieStore = DoubleCheck.provider(ContextProviderFactory.create(this.appContext));

@@ -38,7 +38,7 @@ public final class ArticleSelectListener implements DocumentLoader.Listener {
         if (article == null) {
             final IssueItem issue = view.issue;
             // Falls back to the first area on the current page; an empty page keeps no article.
-            final List<Article> areas = issue.articles.getPage(issue.readPosition).areas;
+            final List<Article> areas = issue.layout.getPage(issue.readPosition).areas;
             if (areas != null && !areas.isEmpty()) {
                 article2 = areas.get(0);
             }

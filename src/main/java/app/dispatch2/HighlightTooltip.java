@@ -82,7 +82,7 @@ public final class HighlightTooltip extends OverlayDialog {
         view.settings.filterTips(itemsToShow, new String[]{"newspaper_view_highlight_invisibility"});
         if (itemsToShow.contains("newspaper_view_highlight_invisibility")) {
 
-            IssueLayout articles = view.issue.articles;
+            IssueLayout articles = view.issue.layout;
             if (articles != null && articles.hasArticles()) {
                 BaseRenderView currentView = view.getCurrentRenderView();
                 if (currentView != null) {
@@ -107,7 +107,7 @@ public final class HighlightTooltip extends OverlayDialog {
         }
 
         // The tip is dropped when no target rect was found or the issue has no articles.
-        if (view.pageRect == null || view.issue == null || view.issue.articles == null || !view.issue.articles.hasArticles()) {
+        if (view.pageRect == null || view.issue == null || view.issue.layout == null || !view.issue.layout.hasArticles()) {
             itemsToShow.remove("newspaper_view_highlight_invisibility");
         }
 

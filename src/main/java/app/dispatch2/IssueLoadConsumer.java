@@ -50,11 +50,11 @@ public final class IssueLoadConsumer implements io.reactivex.functions.Consumer 
                 height = view.renderView.getWidth();
             }
             final float n2 = (float)height * 1.0f;
-            final IssuePage page = view.issue.articles.getPage(2);
+            final IssuePage page = view.issue.layout.getPage(2);
             // Scales the page 2 and 3 spread to the short side and prefers double pages if it
             // exceeds 70% of the long side. Example: short 1000, spread 1.6 times page height
             // gives 1600, long 2000 needs over 1400, so true.
-            view.preferDoublePage = ((int)(n2 / page.layoutRect.height * (view.issue.articles.getPage(2).layoutRect.width + view.issue.articles.getPage(3).layoutRect.width)) > n * 0.7);
+            view.preferDoublePage = ((int)(n2 / page.layoutRect.height * (view.issue.layout.getPage(2).layoutRect.width + view.issue.layout.getPage(3).layoutRect.width)) > n * 0.7);
         }
         final IssueItem issue = view.issue;
         if (issue != null && issue.getNumber() > 0) {
@@ -71,7 +71,7 @@ public final class IssueLoadConsumer implements io.reactivex.functions.Consumer 
                     view.currentPage = extras.getInt("page_number");
                 }
                 if (extras.containsKey("article_id")) {
-                    final Article article = view.issue.articles.findArticle(extras.getString("article_id"));
+                    final Article article = view.issue.layout.findArticle(extras.getString("article_id"));
                     if (article != null) {
                         // An explicit page number wins over the article's own page.
                         if (!containsKey) {
@@ -84,7 +84,7 @@ public final class IssueLoadConsumer implements io.reactivex.functions.Consumer 
             if (ready) {
                 view.updatePageLayout();
             }
-            if (view.issue.articles != null && view.issue.articles.isValid()) {
+            if (view.issue.layout != null && view.issue.layout.isValid()) {
                 // Articles are fetched off the main thread and results delivered on it; the
                 // subscription is tied to the session so it ends with the view.
                 if (NetworkUtils.isConnected() && view.pageRepository.isLoaded() == false) {
@@ -109,7 +109,7 @@ public final class IssueLoadConsumer implements io.reactivex.functions.Consumer 
                 // see them.
                 final IssueItem finding = view.issueLoader.findIssue(view.issue.getIssueId());
                 if (finding != null) {
-                    finding.articles = view.issue.articles;
+                    finding.layout = view.issue.layout;
                 }
                 view.startSmartFlow(refresh);
                 view.actionController.getState().enabled = true;
@@ -130,7 +130,7 @@ public final class IssueLoadConsumer implements io.reactivex.functions.Consumer 
                 // previousArticleId is opened before the slider listener is attached, so this open
                 // does not reach the new listener.
                 if (!TextUtils.isEmpty((CharSequence)view.previousArticleId)) {
-                    final Article article2 = view.issue.articles.findArticle(view.previousArticleId);
+                    final Article article2 = view.issue.layout.findArticle(view.previousArticleId);
                     if (article2 != null) {
                         view.openArticle(article2);
                     }

@@ -68,7 +68,7 @@ public final class NewspaperActions extends ArticleActionCallbacks {
 
     @Override
     public void onProductIdChanged(String token, String newProductId) {
-        IssueLayout articles = view.issue.articles;
+        IssueLayout articles = view.issue.layout;
         if (articles == null) {
             return;
         }
@@ -88,7 +88,7 @@ public final class NewspaperActions extends ArticleActionCallbacks {
 
     @Override
     public void onAccessChanged(String articleId, int accessKey) {
-        IssueLayout articles = view.issue.articles;
+        IssueLayout articles = view.issue.layout;
         if (articles == null) {
             return;
         }

@@ -24,7 +24,7 @@ public final class RenderRefreshRunnable implements Runnable {
         final String sRestoredArticleId = NewspaperView.restoredArticleId;
         if (!view.isFinishing() && view.renderView != null) {
             final IssueItem issue = view.issue;
-            if (issue.articles != null) {
+            if (issue.layout != null) {
                 final Object data = event.data;
                 int n = 1;
                 if (data instanceof Section2) {
@@ -79,7 +79,7 @@ public final class RenderRefreshRunnable implements Runnable {
                     }
                     if (event.status == 128) {
                         final IssueItem current = view.issue;
-                        if (current.articles != null) {
+                        if (current.layout != null) {
                             final PageSliderView pageSlider = view.pageSlider;
                             if (pageSlider != null) {
                                 pageSlider.setDocument(current);

@@ -29,7 +29,7 @@ public final class SingleTapZoomToggle implements DocumentLoader.OnItemClickList
         PreferenceUtils.putBoolean(preferences.prefs, "single_tap_zoom", singleTapZoom);
         // The page is saved before recreate so the rebuilt screen opens on the same page; this
         // needs an "issue_id" extra in the intent.
-        view.issueManager.findItem(view.getIntent().getExtras().getString("issue_id")).setCurrentPage(view.issue.currentPage);
+        view.issueManager.findItem(view.getIntent().getExtras().getString("issue_id")).setCurrentPage(view.issue.readPosition);
         view.recreate();
     }
 }

@@ -136,14 +136,14 @@ public final class ViewUpdateConsumer implements Consumer {
                 // locked one, so a mixed selection enables all three.
                 boolean hasUnlocked = false;
                 for (Object item : set) {
-                    if (!((IssueItem) item).locked) {
+                    if (!((IssueItem) item).isLocked) {
                         hasUnlocked = true;
                         break;
                     }
                 }
                 boolean hasLocked = false;
                 for (Object item : set) {
-                    if (((IssueItem) item).locked) {
+                    if (((IssueItem) item).isLocked) {
                         hasLocked = true;
                         break;
                     }

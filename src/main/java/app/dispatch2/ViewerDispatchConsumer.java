@@ -54,7 +54,7 @@ public final class ViewerDispatchConsumer implements io.reactivex.functions.Cons
                 NewspaperView newspaperView = (NewspaperView) receiver;
                 ArticleNavigator nav = (ArticleNavigator) o;
 
-                IssueLayout layout = newspaperView.issue.articles;
+                IssueLayout layout = newspaperView.issue.layout;
                 final Set<String> highlightedTitles = new HashSet<>();
                 // Section and article bounds are inclusive last indexes, hence the +1 on each
                 // loop.

@@ -71,7 +71,7 @@ public final class ViewerEventConsumer implements io.reactivex.functions.Consume
                             thumbnailsPopup.setCallback(new ReaderHolder(newspaperView.issue));
 
                         } else if (ViewerAction.SetCurrentPage.equals(viewerEvent.action)) {
-                            Article article = newspaperView.flowFragment.getFlowState().article;
+                            Article article = newspaperView.flowFragment.getFlowState().selectedArticle;
                             if (article != null)
                                 newspaperView.renderView.setCurrentPage(article.pageIndex);
                         } else if (ViewerAction.PageMode.equals(viewerEvent.action)) {

@@ -55,12 +55,12 @@ public final class DocumentCallable implements Callable {
       case 0:
         LibraryDocument doc = (LibraryDocument) target;
         // Pages are built once and cached on the document; later calls return the cached layout.
-        if (doc.articles == null) {
+        if (doc.layout == null) {
           DocumentPages pages = new DocumentPages(doc);
           pages.loadPages();
-          doc.articles = pages;
+          doc.layout = pages;
         }
-        return doc.articles;
+        return doc.layout;
       default:
         // Target must be a Service here, or the cast throws ClassCastException.
         return new ImagesBaseUrlCallable((Service) target).call();

@@ -34,7 +34,7 @@ public final class DocumentDownloader extends LibraryItemDownloader {
     Logger.ROOT.tag("DocumentItemDownloader");
     Logger.ROOT.debug(logDownloadInfo);
 
-    if (item3.deleted) {
+    if (item3.isDeleted) {
       return;
     }
     // Unselected items are skipped whenever cellular download is allowed.

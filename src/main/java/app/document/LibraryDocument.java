@@ -35,7 +35,7 @@ import app.bus.EventBus;
 import streams.StreamUtils;
 
 import io.reactivex.Single;
-import app.reactive.operators.CallableDeferred;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -57,7 +57,7 @@ public final class LibraryDocument extends IssueItem {
   public final Lazy<Issue> info = LazyKt.lazy(() -> new DocumentInfo(this));
 
   public LibraryDocument(Document document) {
-    this.userState = Publication.PublicationKind.Document;
+    this.publicationKind = Publication.PublicationKind.Document;
     this.document = document;
     // The serialized document is kept as the summary, so the second constructor can rebuild the
     // item from it.
@@ -67,7 +67,7 @@ public final class LibraryDocument extends IssueItem {
   }
 
   public LibraryDocument(String issueJson) {
-    userState = Publication.PublicationKind.Document;
+    publicationKind = Publication.PublicationKind.Document;
     this.summary = issueJson;
     capabilities = 132;
     try {
@@ -283,9 +283,9 @@ public final class LibraryDocument extends IssueItem {
   }
 
   @Override
-  public Deferred<IssueLayout> loadArticlesAsync(boolean z) {
+  public Single<IssueLayout> loadArticlesAsync(boolean z) {
     DocumentCallable documentCallable = new DocumentCallable(this, 0);
-    return new CallableDeferred<IssueLayout>(documentCallable).runOn(Workers.BACKGROUND);
+    return new SingleFromCallable<IssueLayout>(documentCallable).subscribeOn(Schedulers.io());
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
 import app.core.UrlBuilder;
 
-import app.hub.Injector;
+import app.di3.AppComponent;
 
 import app.thumbnail.ThumbnailKey;
 
@@ -53,7 +53,7 @@ public final class DocumentThumbnailTask extends ThumbnailTask {
         Intrinsics.checkNotNullParameter(document, "document");
         this.document = document;
         this.pageIndex = pageIndex;
-        CompositeAnalyticsTracker tracker = Injector.getInstance().analyticsTracker;
+        CompositeAnalyticsTracker tracker = AppComponent.getInstance().analyticsTracker;
         Intrinsics.checkNotNullExpressionValue(tracker, "getInstance().analyticsTracker");
         analyticsTracker = tracker;
         thumbnailCache = new UrlBuilder();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.callbacks.PreferenceUtils;
 
-import app.hub.Injector;
+import app.di3.AppComponent;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class DontShowAgainClickListener implements DialogInterface.OnClick
         dialogInterface.dismiss();
         // The flag is written before opening, so the prompt stays suppressed even if opening
         // fails.
-        PreferenceUtils.putBoolean(Injector.getInstance().getSettings().preferences, "autodownload_prompt_dont_show", true);
+        PreferenceUtils.putBoolean(AppComponent.getInstance().getSettings().preferences, "autodownload_prompt_dont_show", true);
         owner.openIssue(context, isSample);
     }
 

@@ -16,7 +16,7 @@ import app.ui.DispatchingConsumer;
 
 import app.core.ServiceSettings;
 
-import app.hub.Injector;
+import app.di3.AppComponent;
 
 import app.registration.DispatchingListener;
 
@@ -136,14 +136,14 @@ public final class DownloadStateHolder {
         ServiceSettings newspaper = item;
         ItemState state;
         if (newspaper instanceof LibraryDocument) {
-            state = computeState(Injector.getInstance().getLibrary()
+            state = computeState(AppComponent.getInstance().getLibrary()
                     .findByIdIgnoreCase(((LibraryDocument) item).getIssueId()));
         } else {
             if (newspaper instanceof Publication) {
                 Publication.PublicationKind kind = ((Publication) newspaper).kind;
                 Publication.PublicationKind documentKind = Publication.PublicationKind.Document;
                 if (kind == documentKind) {
-                    MyLibraryCatalog library = Injector.getInstance().getLibrary();
+                    MyLibraryCatalog library = AppComponent.getInstance().getLibrary();
                     Publication publication = (Publication) item;
                     // Document issues are stored under the prefix "doc_id_" plus the publication
                     // id, for example "doc_id_42".
@@ -153,10 +153,10 @@ public final class DownloadStateHolder {
             }
             // Any other item is matched by cid and issue date.
             state = newspaper instanceof BookItem
-                    ? computeState(Injector.getInstance().getLibrary().findByIdIgnoreCase(((BookItem) item).getItemId()))
+                    ? computeState(AppComponent.getInstance().getLibrary().findByIdIgnoreCase(((BookItem) item).getIssueId()))
                     : newspaper instanceof Book
-                    ? computeState(Injector.getInstance().getLibrary().findByIdIgnoreCase(((Book) item).getBookId()))
-                    : computeState(Injector.getInstance().getLibrary().findByIdAndDate(item.getCid(), item.getIssueDate()));
+                    ? computeState(AppComponent.getInstance().getLibrary().findByIdIgnoreCase(((Book) item).getBookId()))
+                    : computeState(AppComponent.getInstance().getLibrary().findByIdAndDate(item.getCid(), item.getIssueDate()));
         }
         return state;
     }

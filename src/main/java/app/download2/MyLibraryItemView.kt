@@ -63,8 +63,8 @@ class MyLibraryItemView(
 
     var editing = false
 
-    private val busy = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
-    private val selectedItems = io.reactivex.subjects.PublishSubject.create<LibraryItemEvent.Change>()
+    @JvmField val busy = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
+    @JvmField val selectedItems = io.reactivex.subjects.PublishSubject.create<LibraryItemEvent.Change>()
     private val previewLoader = UrlBuilder()
 
     init {

@@ -15,8 +15,8 @@ class LicenseDownloadJob(item: IssueItem, threadPool: TaskExecutor) : DownloadCo
             this.licenseTask.urls.clear()
             // The task's URL list is rebuilt from the item on each start so it matches current
             // license URLs.
-            for (url in this.mItem.licenseUrls) {
-                this.licenseTask.urls.add(url)
+            for (url in this.mItem.pendingTasks) {
+                this.licenseTask.urls.add(url as String)
             }
 
             // Flag bit 128 matches the license task's type; when set, the license task is dropped
@@ -51,7 +51,7 @@ class LicenseDownloadJob(item: IssueItem, threadPool: TaskExecutor) : DownloadCo
         }
 
         override fun onReady() {
-            EventBus.post(ItemUpdatedEvent(this@LicenseDownloadJob.mItem))
+            EventBus.instance.post(ItemUpdatedEvent(this@LicenseDownloadJob.mItem))
         }
     }
 }

@@ -104,7 +104,7 @@ class DownloadNotifier {
         // Cleared after posting, so the check at the top blocks a second notification for the same
         // item.
         item.isVisible = false
-        item.isFirstDownload = false
+        item.firstDownload = false
     }
 
     fun updateDownloadNotification(context: Context) {

@@ -5,7 +5,7 @@ import analytics3.CompositeAnalyticsTracker;
 import app.core.ServiceManager;
 import app.service2.TrialEligibilityRepository;
 import app.translate.settings.AutoTranslateSettingsPresenter;
-import app.util.AppModule;
+import app.di5.AppModule;
 
 import autotranslate.AutoTranslationRepository;
 

@@ -179,7 +179,7 @@ public class ArticleViewHolder extends CardViewHolder<ArticleItem> {
     }
 
     public boolean isImageMissing() {
-        return articleItem == null || articleItem.article == null || articleItem.article.imageItems.isEmpty();
+        return articleItem == null || articleItem.article == null || articleItem.article.images.isEmpty();
     }
 
     public void applyStyle() {

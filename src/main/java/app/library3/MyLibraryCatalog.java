@@ -87,6 +87,7 @@ public final class MyLibraryCatalog {
      * readers iterate under the read lock or work on a copy from copyItems().
      */
     public static final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+    public static final ReentrantReadWriteLock itemsLock = lock;
     /**
      * Set by refreshAsync so only one refresh starts at a time. It is only cleared here when there
      * is nothing to sync.
@@ -110,7 +111,7 @@ public final class MyLibraryCatalog {
         // Works from a copy, so the catalog lock is not held during the database work below.
         Iterator it = ((ArrayList) catalog.copyItems()).iterator();
         while (it.hasNext()) {
-            hashSet.add(((LibraryItem) it.next()).getIssueId());
+            hashSet.add(((IssueItem) it.next()).getIssueId());
         }
         ArrayList arrayList = new ArrayList();
         String[] strArr = {"issue_id", "open_time"};
@@ -144,7 +145,7 @@ public final class MyLibraryCatalog {
      * issue and drops it from the passed list. Callers pass a copy, so the catalog's own list
      * changes only through deleteIssue. One CatalogChangedEvent is posted if anything was removed.
      */
-    public static void removeInvalidItems(List<LibraryItem> arrayList) {
+    public static void removeInvalidItems(List<IssueItem> arrayList) {
         boolean changed;
         if (!arrayList.isEmpty()) {
             long currentTimeMillis = System.currentTimeMillis();
@@ -156,7 +157,7 @@ public final class MyLibraryCatalog {
             changed = false;
             // Each pass iterates a snapshot so removing from arrayList inside the loop can't break
             // the iteration.
-            for (LibraryItem item : new ArrayList<LibraryItem>(arrayList)) {
+            for (IssueItem item : new ArrayList<IssueItem>(arrayList)) {
                 if (!item.preventCleanup && item.advice && !cleanupDisabled) {
                     Date date = item.expirationDate;
                     boolean expired = date != null && date.getTime() < currentTimeMillis;
@@ -171,7 +172,7 @@ public final class MyLibraryCatalog {
                     }
                 }
             }
-            for (LibraryItem timedItem : new ArrayList<>(arrayList)) {
+            for (IssueItem timedItem : new ArrayList<>(arrayList)) {
                 // The clock check runs per item. A device clock judged to be ahead deletes every
                 // time-limited issue, expired or not. This also assumes time-limited items always
                 // have an expirationDate.
@@ -192,12 +193,12 @@ public final class MyLibraryCatalog {
             // Collects titles (cids) the user owns outright. Advised copies of these titles are
             // redundant and get removed in the next pass.
             HashSet hashSet = new HashSet();
-            for (LibraryItem ownedItem : new ArrayList<>(arrayList)) {
+            for (IssueItem ownedItem : new ArrayList<>(arrayList)) {
                 if (!ownedItem.advice && !ownedItem.excludedFromLimit) {
                     hashSet.add(ownedItem.getCid());
                 }
             }
-            for (LibraryItem advisedItem : new ArrayList<LibraryItem>(arrayList)) {
+            for (IssueItem advisedItem : new ArrayList<IssueItem>(arrayList)) {
                 // preventCleanup protects an advised issue even when the same title is owned.
                 if (!advisedItem.preventCleanup && advisedItem.advice && hashSet.contains(advisedItem.getCid())) {
                     advisedItem.deleteIssue();
@@ -219,7 +220,7 @@ public final class MyLibraryCatalog {
                     Collections.sort(arrayList2, new ItemSortComparator());
                     Iterator it4 = arrayList2.iterator();
                     while (it4.hasNext()) {
-                        LibraryItem sortedItem = (LibraryItem) it4.next();
+                        IssueItem sortedItem = (IssueItem) it4.next();
                         if (!sortedItem.preventCleanup && !sortedItem.advice && !sortedItem.excludedFromLimit) {
                             ArrayList arrayList3 = (ArrayList) hashtable.get(sortedItem.getCid());
                             if (arrayList3 == null) {
@@ -248,7 +249,7 @@ public final class MyLibraryCatalog {
      * without deadlocking on the write lock. If the list isn't loaded yet, the item is not added
      * but the event still fires.
      */
-    public final void addItem(LibraryItem item) {
+    public final void addItem(IssueItem item) {
         lock.writeLock().lock();
         try {
             if (this.items != null) {
@@ -262,7 +263,7 @@ public final class MyLibraryCatalog {
         EventBus.INSTANCE.post(new CatalogChangedEvent());
     }
 
-    public final void removeItem(LibraryItem item) {
+    public final void removeItem(IssueItem item) {
         lock.writeLock().lock();
         try {
             if (this.items != null) {
@@ -281,7 +282,7 @@ public final class MyLibraryCatalog {
      * an unloaded or empty catalog gives an empty list. Calling getItems() here may trigger the
      * first load.
      */
-    public final List<LibraryItem> copyItems() {
+    public final List<IssueItem> copyItems() {
         ArrayList arrayList;
         MyLibraryCatalog.lock.readLock().lock();
         try {
@@ -298,10 +299,10 @@ public final class MyLibraryCatalog {
         return arrayList;
     }
 
-    public final LibraryItem findByRowId(long rowId) {
+    public final IssueItem findByRowId(long rowId) {
         Iterator it = ((ArrayList) copyItems()).iterator();
         while (it.hasNext()) {
-            LibraryItem item = (LibraryItem) it.next();
+            IssueItem item = (IssueItem) it.next();
             if (item != null && item.rowId == rowId) {
                 return item;
             }
@@ -312,12 +313,12 @@ public final class MyLibraryCatalog {
     /**
      * Returns the first match in list order. getIssueId() must not be null for any item.
      */
-    public final LibraryItem findByIdIgnoreCase(String str) {
+    public final IssueItem findByIdIgnoreCase(String str) {
         lock.readLock().lock();
         try {
             Iterator it = getItems().iterator();
             while (it.hasNext()) {
-                LibraryItem item = (LibraryItem) it.next();
+                IssueItem item = (IssueItem) it.next();
                 if (item.getIssueId().equalsIgnoreCase(str)) {
                     return item;
                 }
@@ -332,12 +333,12 @@ public final class MyLibraryCatalog {
      * Matches the first item whose issue id starts with the given text. sync uses this with a
      * 12-character prefix to find an earlier entry for the same issue.
      */
-    public final LibraryItem findByIdPrefix(String str) {
+    public final IssueItem findByIdPrefix(String str) {
         lock.readLock().lock();
         try {
             Iterator it = getItems().iterator();
             while (it.hasNext()) {
-                LibraryItem item = (LibraryItem) it.next();
+                IssueItem item = (IssueItem) it.next();
                 if (item.getIssueId().startsWith(str)) {
                     return item;
                 }
@@ -351,7 +352,7 @@ public final class MyLibraryCatalog {
     /**
      * An empty or null cid returns an empty list rather than matching everything.
      */
-    public final List<LibraryItem> findByCid(String str) {
+    public final List<IssueItem> findByCid(String str) {
         ArrayList arrayList = new ArrayList();
         if (TextUtils.isEmpty(str)) {
             return arrayList;
@@ -360,7 +361,7 @@ public final class MyLibraryCatalog {
         try {
             Iterator it = ((ArrayList) getItems()).iterator();
             while (it.hasNext()) {
-                LibraryItem item = (LibraryItem) it.next();
+                IssueItem item = (IssueItem) it.next();
                 if (item.getCid().equals(str)) {
                     arrayList.add(item);
                 }
@@ -385,7 +386,7 @@ public final class MyLibraryCatalog {
      * whatever was parsed before the failure. The method is synchronized on this instance, so two
      * syncs of the same catalog never interleave.
      */
-    public final synchronized boolean syncMessagesWithServer(final Service service, final List<LibraryItem> newItems, final List<LibraryItem> updatedItems, boolean quiet) {
+    public final synchronized boolean syncMessagesWithServer(final Service service, final List<IssueItem> newItems, final List<IssueItem> updatedItems, boolean quiet) {
         // Shared holder that the per-field listeners below fill for the message currently being
         // parsed.
         ClickFlag current = new ClickFlag();
@@ -484,7 +485,7 @@ public final class MyLibraryCatalog {
             // inside this loop. Those appended items are visited again, and in that second pass
             // they find themselves by prefix.
             for (int i = 0; i < newItems.size(); i++) {
-                LibraryItem item = (LibraryItem) newItems.get(i);
+                IssueItem item = (IssueItem) newItems.get(i);
                 Publication publication = AppComponent.getInstance().getSubscriptions().findPublication(service, item.getCid());
                 if (publication != null) {
                     item.type = publication.kind;
@@ -493,7 +494,7 @@ public final class MyLibraryCatalog {
                     item.backgroundColor = publication.backgroundColor <= 0 ? 0 : publication.backgroundColor;
                 }
                 // existing entries are matched by the first 12 characters of the issue id
-                LibraryItem findByIdPrefix = findByIdPrefix(item.issueId.substring(0, 12));
+                IssueItem findByIdPrefix = findByIdPrefix(item.issueId.substring(0, 12));
                 if (findByIdPrefix != null) {
                     // Only an advised entry is replaced. The new item takes over its row id,
                     // message id and any non-zero timestamps. A matching owned entry is left
@@ -532,8 +533,8 @@ public final class MyLibraryCatalog {
         if (!updatedItems.isEmpty()) {
             Collections.sort(updatedItems, new ItemSortComparator());
             for (int i = 0; i < updatedItems.size(); i++) {
-                LibraryItem updated = (LibraryItem) updatedItems.get(i);
-                LibraryItem findByIdPrefix2 = findByIdPrefix(updated.issueId.substring(0, 12));
+                IssueItem updated = (IssueItem) updatedItems.get(i);
+                IssueItem findByIdPrefix2 = findByIdPrefix(updated.issueId.substring(0, 12));
                 if (findByIdPrefix2 != null) {
                     // The same full id means the same issue was republished. Its download is
                     // stopped, the layout file dropped and the state bits reset, so it will be
@@ -579,7 +580,7 @@ public final class MyLibraryCatalog {
                 List bags = AdRequests.fetchAdPlasticBag(AppComponent.getInstance().getSearch().getSource(), getItems());
                 Iterator it4 = getItems().iterator();
                 while (it4.hasNext()) {
-                    LibraryItem item = (LibraryItem) it4.next();
+                    IssueItem item = (IssueItem) it4.next();
                     AdBag.addToBag(bags, item);
                 }
             } catch (Exception e) {
@@ -610,9 +611,9 @@ public final class MyLibraryCatalog {
         TaskExecutor.commonExecutor.execute(new TaskExecutor.CancellableTask() {
             @Override
             public final void run() {
-                List<LibraryItem> items = MyLibraryCatalog.this.getItems();
+                List<IssueItem> items = MyLibraryCatalog.this.getItems();
                 if (items != null) {
-                    MyLibraryCatalog.removeInvalidItems(new ArrayList<LibraryItem>(items));
+                    MyLibraryCatalog.removeInvalidItems(new ArrayList<IssueItem>(items));
                     MyLibraryCatalog.removeStaleStats(MyLibraryCatalog.this);
                 }
             }
@@ -624,7 +625,7 @@ public final class MyLibraryCatalog {
      * lock. The items field is not volatile, and it stays null if the database query returns no
      * cursor.
      */
-    public final List<LibraryItem> getItems() {
+    public final List<IssueItem> getItems() {
         if (this.items == null) {
             synchronized (lock) {
                 if (this.items == null) {
@@ -636,7 +637,23 @@ public final class MyLibraryCatalog {
         return this.items;
     }
 
-    public final LibraryItem findByIdAndDate(String str, Date date) {
+    public final IssueItem findIssue(String issueId) {
+        return findByIdIgnoreCase(issueId);
+    }
+
+    public final IssueItem findIssue(String cid, Date date) {
+        return findByIdAndDate(cid, date);
+    }
+
+    public final IssueItem findItem(String issueId) {
+        return findByIdIgnoreCase(issueId);
+    }
+
+    public final IssueItem findItem(String cid, Date date) {
+        return findByIdAndDate(cid, date);
+    }
+
+    public final IssueItem findByIdAndDate(String str, Date date) {
         if (TextUtils.isEmpty(str) || date == null) {
             return null;
         }
@@ -653,7 +670,7 @@ public final class MyLibraryCatalog {
             String str2 = lowerCase;
             Iterator it = getItems().iterator();
             while (it.hasNext()) {
-                LibraryItem item = (LibraryItem) it.next();
+                IssueItem item = (IssueItem) it.next();
                 if (item.getIssueId().toLowerCase().startsWith(str2)) {
                     return item;
                 }
@@ -755,7 +772,7 @@ public final class MyLibraryCatalog {
             int columnIndex56 = query2.getColumnIndex("additional_raw_data");
             int columnIndex57 = query2.getColumnIndex("is_sample_content");
             int columnIndex58 = query2.getColumnIndex("renew_error");
-            LibraryItem item;
+            IssueItem item;
             while (query2.moveToNext()) {
                 // mylibrary_type is read here by ordinal without a null check. So the enum's
                 // declaration order must match the stored values.
@@ -763,7 +780,7 @@ public final class MyLibraryCatalog {
                 if (kind == PublicationKind.Document) {
                     item = new LibraryDocument(query2.getString(columnIndex56));
                 } else {
-                    item = kind == PublicationKind.Book ? new BookItem(query2.getString(columnIndex56)) : new LibraryItem();
+                    item = kind == PublicationKind.Book ? new BookItem(query2.getString(columnIndex56)) : new IssueItem();
                 }
                 item.rowId = query2.getLong(columnIndex);
                 item.issueId = query2.getString(columnIndex2);
@@ -910,7 +927,7 @@ public final class MyLibraryCatalog {
             query2.close();
         }
         this.items = arrayList2;
-        for (LibraryItem libraryItem : (ArrayList<LibraryItem>) arrayList2) {
+        for (IssueItem libraryItem : (ArrayList<IssueItem>) arrayList2) {
             // -1 marks language support or background colour as unknown. These are filled from the
             // publication and saved, and a non-positive colour is stored as 0.
             if (libraryItem.languageSupport == -1 || libraryItem.backgroundColor == -1) {

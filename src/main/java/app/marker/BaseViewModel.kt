@@ -3,7 +3,7 @@ package app.marker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Base for action/state/effect view models: actions flow through a shared flow into handleAction,
  * state is a StateFlow, effects are one-shot events.
  */
-abstract class BaseViewModel<Action : BaseAction, State : BaseState, Effect : BaseEffect> :
+abstract class BaseViewModel<Action : ViewEvent, State : Marker, Effect : app.marker.Effect> :
     ViewModel() {
 
     private val initialStateLazy = lazy { createInitialState() }

@@ -61,6 +61,9 @@ abstract class PageNavigator(
      */
     val sharedObjects = HashMap<Int, Any>()
 
+    val navigator: NavigationContract
+        get() = fragmentFactory
+
     fun openDefaultController(activity: RouterFragment?) {
         val activityClass = fragmentFactory.getDefaultControllerClass()
         navigateToController(activity, activityClass, null)
@@ -212,6 +215,18 @@ abstract class PageNavigator(
     ) {
         val fragment = fragmentFactory.createFilteredPublicationsFragment(filter, showTotalCount, hideSearchBar)
         connection?.addFragmentSimple(fragment)
+    }
+
+    fun openPublications(connection: RouterFragment?, filter: NewspaperFilter, showTotalCount: Boolean, hideSearchBar: Boolean) {
+        openFilteredPublications(connection, filter, showTotalCount, hideSearchBar)
+    }
+
+    fun openPurchase(connection: RouterFragment?, newsPaperCid: String?, serviceName: String?, date: String?, forceDownload: Boolean, requestCode: Int) {
+        openNewOrder(connection, newsPaperCid, serviceName, date, forceDownload, requestCode)
+    }
+
+    fun openSettings(connection: RouterFragment?) {
+        navigateToController(connection, fragmentFactory.getSettingsControllerClass(), null)
     }
 
     open fun openWebPage(connection: RouterFragment?, extras: Bundle?) {

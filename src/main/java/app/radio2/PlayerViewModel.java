@@ -59,6 +59,8 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
     public IssueItem currentIssue;
     public ArrayList<DocumentLoader> tocItems;
     public final MediaBrowserController serviceConnection;
+    public final PlaybackTracker playbackTracker;
+    private final app.hub.EventObserver positionObserver = new app.hub.EventObserver(this, 3);
 
     public PlayerViewModel(MediaBrowserController serviceConnection, ServiceRepository serviceManager, ReadingMapHelper readingMapHelper) {
         super();
@@ -130,6 +132,8 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         this.lastIndex = -1;
         this.disposables = new CompositeDisposable();
         this.browserCallback = new BrowserChildrenCallback();
+        this.playbackTracker = new PlaybackTracker(serviceConnection);
+        this.playbackTracker.position.observeForever(positionObserver);
     }
 
     /**
@@ -168,6 +172,8 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         // Disposes subscriptions before unsubscribing from the browser, then releases the reading
         // map and saves the playlist state.
         this.disposables.clear();
+        this.playbackTracker.stop();
+        this.playbackTracker.position.removeObserver(positionObserver);
         this.serviceConnection.onConnected();
         final BrowserChildrenCallback callback = this.browserCallback;
         final MediaBrowserCompat mediaBrowser = this.serviceConnection.mediaBrowser;

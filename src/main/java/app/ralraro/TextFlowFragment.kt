@@ -313,7 +313,7 @@ class TextFlowFragment : FlowFragment() {
             setAdapter(requireAdapter())
 
             // update page preview
-            h(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
                 private var lastPosition: Int = 0
 
@@ -321,7 +321,7 @@ class TextFlowFragment : FlowFragment() {
                 // last handled one; the sign of the difference sets the animation direction.
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     val layoutManager = this@TextFlowFragment.recyclerView?.layoutManager
-                    val pos = (layoutManager as LinearLayoutManager).d1()
+                    val pos = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     // Positions that resolve to no article are skipped and lastPosition stays
                     // unchanged.
                     val articleToScrollTo: Article = getArticleAt(pos) ?: return

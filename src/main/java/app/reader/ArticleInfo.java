@@ -41,6 +41,18 @@ public final class ArticleInfo
     public final String thumbnail;
     public final Date date;
 
+    /** An empty article, shown in place of radio data that is not an article. */
+    public ArticleInfo()
+    {
+        this.articleId = this.articleKey = this.articleIdLong = this.title = this.audioUrl = this.pictureUrl = this.sectionTitle = "";
+        this.bounds = new Bounds(0, 0, 0, 0);
+        this.pictureSize = null;
+        this.articleData = this.article = null;
+        this.regionId = this.thumbnail = null;
+        this.pageNumber = 0;
+        this.date = null;
+    }
+
     /**
      * Builds the view from a parsed article. Text fields fall back to "" rather than null, but
      * thumbnail and date can still be null.
@@ -53,9 +65,9 @@ public final class ArticleInfo
         this.articleId = article.slug != null ? article.slug : article.getLongArticleId();
         this.articleKey = article.getLongArticleId();
         this.articleIdLong = article.getLongArticleId();
-        TextNode title = article.getTitleNode(true);
+        TextNode title = article.getPrimaryBlock(true);
         this.title = title != null && title.text != null ? title.text : "";
-        Rect rect = article.getBoundingRect(true);
+        Rect rect = article.getBounds(true);
         // Without a bounding rect the bounds are all zero and pictureSize is null. Otherwise
         // pictureSize has the rect's size with the origin at 0,0.
         this.bounds = rect != null ? new Bounds(rect.left, rect.top, rect.width(), rect.height()) : new Bounds(0, 0, 0, 0);
@@ -67,7 +79,7 @@ public final class ArticleInfo
         {
             try
             {
-                audioUrl = IssueLoader.resolveRegion(cid, articleId, article.languageIso);
+                audioUrl = IssueLoader.resolveRegion(cid, articleId, article.source != null ? article.source.language : null);
                 if (audioUrl == null) audioUrl = "";
             }
             catch (Exception e)
@@ -77,15 +89,15 @@ public final class ArticleInfo
         }
         this.audioUrl = audioUrl;
 
-        CatalogItem pictureItem = article.picture;
-        // An explicit article.picture is used as is; only without one is a picture chosen from the
+        CatalogItem pictureItem = article.catalogItem;
+        // An explicit article.catalogItem is used as is; only without one is a picture chosen from the
         // candidates.
         if (pictureItem == null)
         {
             LinkedList items = new LinkedList();
-            if (article.pictures != null)
+            if (article.primaryImages != null)
             {
-                items.addAll(article.pictures);
+                items.addAll(article.primaryImages);
             }
 
             items.addAll(article.getImageInfos());
@@ -119,7 +131,7 @@ public final class ArticleInfo
         String pictureUrl = pictureItem != null ? pictureItem.buildUrl() : null;
         this.pictureUrl = pictureUrl != null ? pictureUrl : "";
         this.pageNumber = article.page == null ? 0 : article.page.pageNumber;
-        this.regionId = article.regionId;
+        this.regionId = article.getLongArticleId();
         this.articleData = article;
         this.article = article;
         String sectionTitle = article.source != null ? article.source.getTitle() : null;

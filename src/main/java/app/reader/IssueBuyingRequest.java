@@ -56,6 +56,6 @@ public final class IssueBuyingRequest
     @Override
     public int hashCode()
     {
-        return issueString.hashCode() * 31 + (int) service.id;
+        return issueString.hashCode() * 31 + (int) service.serviceId;
     }
 }

@@ -47,7 +47,7 @@ public final class DeferredAction implements Action {
                 ArrayList arrayList = new ArrayList();
                 for (Object obj : iterable) {
                     IssueItem selectedItem = (IssueItem) obj;
-                    if (!selectedItem.bookmarked) {
+                    if (!selectedItem.isBookmarked) {
                         arrayList.add(obj);
                     }
                 }

@@ -323,7 +323,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
     }
 
     @Override
-    public void onPageChanged(int page) {
+    public void onItemSelected(int page) {
         PublicationDetailsFragment d = (PublicationDetailsFragment)target;
         PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.Companion;
         Intrinsics.checkNotNullParameter(d, "this$0");

@@ -234,7 +234,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
 
             if (resultOk) intent.putExtra(
                 "extra_created_service",
-                viewModel.serviceManager.value
+                viewModel.serviceManager.currentService
             )
 
             finishWithResult(result, intent)

@@ -54,6 +54,14 @@ public final class RegistrationViewModel extends BaseViewModel {
     public boolean returnToPayment;
     public boolean navigateToTrialDialog;
     public boolean skipped;
+    /** The screen's state, as the registration's callbacks set it. */
+    public final StateHolder state = new StateHolder();
+
+    public final class StateHolder {
+        public final void setValue(Marker value) {
+            setState(value);
+        }
+    }
 
     /** The service the new account's device is registered on after sign-up: its name and url. */
     public static final class RegistrationExtras {

@@ -157,7 +157,7 @@ public final class ActionConsumer implements Consumer {
                 Service previousService = serviceChange.previousService;
                 // The view keeps the new service only when the replaced one is the service it was
                 // showing; otherwise it falls back to the current service.
-                if (previousService != null && previousService.id.equals(commentsThreadView.service.id)) {
+                if (previousService != null && previousService.getServiceId() == commentsThreadView.service.getServiceId()) {
                     commentsThreadView.setService(serviceChange.service);
                 } else {
                     commentsThreadView.setService(AppComponent.getInstance().getServiceManager().getCurrentService());

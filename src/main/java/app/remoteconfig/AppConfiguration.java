@@ -47,7 +47,7 @@ public final class AppConfiguration {
     public final AutoDownloadPrompt autoDownloadPrompt = new AutoDownloadPrompt();
     public final Feature autoOpen = new Feature(false);
     public final Billing billing = new Billing();
-    public final Feature books = new Feature(false);
+    public final Books books = new Books();
     public final Branding branding = new Branding();
     public final Feature bubbles = new Feature(true);
     public final Feature bundles = new Feature(false);
@@ -228,7 +228,7 @@ public final class AppConfiguration {
     }
 
     /** A feature that is only switched on or off. */
-    public static final class Feature {
+    public static class Feature {
         public boolean enabled;
 
         public Feature(boolean enabled) {
@@ -237,6 +237,15 @@ public final class AppConfiguration {
 
         public final boolean isEnabled() {
             return enabled;
+        }
+    }
+
+    /** The books feature; the cached books catalog is dropped once cacheResetInterval (ms) passes. */
+    public static final class Books extends Feature {
+        public long cacheResetInterval = 24L * 60 * 60 * 1000;
+
+        public Books() {
+            super(false);
         }
     }
 

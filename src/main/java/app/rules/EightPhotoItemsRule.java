@@ -35,7 +35,7 @@ public final class EightPhotoItemsRule implements FeedItemList {
         Iterable firstArticles = CollectionsKt.take(articles, 8);
         ArrayList withPhoto = new ArrayList<>();
         for (Object element : firstArticles) {
-            if (((ArticleItem) element).article.photo != null) {
+            if (((ArticleItem) element).article.catalogItem != null) {
                 withPhoto.add(element);
             }
         }

@@ -40,7 +40,7 @@ public final class EmptyLeadChainRule implements FeedItemList {
     @Override // app.feed.list.FeedItemList
     public final boolean addItems(List<? extends Item> items) {
         List articles = (ArrayList) CollectionsKt.filterIsInstance(items, ArticleItem.class);
-        if (articles.size() < this.minimumCount || ((ArticleItem) articles.get(0)).article.photo != null) {
+        if (articles.size() < this.minimumCount || ((ArticleItem) articles.get(0)).article.catalogItem != null) {
             return false;
         }
         TextNode primaryBlock = ((ArticleItem) articles.get(0)).article.getPrimaryBlock(true);
@@ -52,10 +52,10 @@ public final class EmptyLeadChainRule implements FeedItemList {
         // Missing text counts as length zero, so an article with no primary block fails here.
         if (textSize >= 60) {
             String summary = ((ArticleItem) articles.get(0)).article.getSummary();
-            if ((summary != null ? summary.length() : 0) >= 350 && ((ArticleItem) articles.get(1)).article.photo == null) {
+            if ((summary != null ? summary.length() : 0) >= 350 && ((ArticleItem) articles.get(1)).article.catalogItem == null) {
                 String summary2 = ((ArticleItem) articles.get(1)).article.getSummary();
                 // Only the third article's photo is checked here; its text is not measured.
-                if ((summary2 != null ? summary2.length() : 0) >= 350 && ((ArticleItem) articles.get(2)).article.photo != null) {
+                if ((summary2 != null ? summary2.length() : 0) >= 350 && ((ArticleItem) articles.get(2)).article.catalogItem != null) {
                     return true;
                 }
             }

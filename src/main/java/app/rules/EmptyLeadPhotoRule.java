@@ -40,7 +40,7 @@ public final class EmptyLeadPhotoRule implements FeedItemList {
     public final boolean addItems(List<? extends Item> items) {
         List articles = (ArrayList) CollectionsKt.filterIsInstance(items, ArticleItem.class);
         // Size is checked first so the three index reads stay in range.
-        if (articles.size() < this.minimumCount || ((ArticleItem) articles.get(0)).article.photo != null || ((ArticleItem) articles.get(1)).article.photo == null || ((ArticleItem) articles.get(2)).article.photo == null) {
+        if (articles.size() < this.minimumCount || ((ArticleItem) articles.get(0)).article.catalogItem != null || ((ArticleItem) articles.get(1)).article.catalogItem == null || ((ArticleItem) articles.get(2)).article.catalogItem == null) {
             return false;
         }
         TextNode primaryBlock = ((ArticleItem) articles.get(0)).article.getPrimaryBlock(true);

@@ -39,6 +39,6 @@ public final class FirstPhotoRule implements FeedItemList {
     @Override // app.feed.list.FeedItemList
     public final boolean addItems(List<? extends Item> items) {
         List articles = (ArrayList) CollectionsKt.filterIsInstance(items, ArticleItem.class);
-        return articles.size() >= this.minimumCount && ((ArticleItem) articles.get(0)).article.photo != null;
+        return articles.size() >= this.minimumCount && ((ArticleItem) articles.get(0)).article.catalogItem != null;
     }
 }

@@ -28,6 +28,6 @@ public final class FivePhotoItemsRule implements FeedItemList {
     public final boolean addItems(List<? extends Item> items) {
         List articles = (ArrayList) CollectionsKt.filterIsInstance(items, ArticleItem.class);
         // The size check runs first, so the index reads below can't go out of range.
-        return articles.size() >= 5 && ((ArticleItem) articles.get(0)).article.photo != null && ((ArticleItem) articles.get(1)).article.photo != null && ((ArticleItem) articles.get(2)).article.photo != null;
+        return articles.size() >= 5 && ((ArticleItem) articles.get(0)).article.catalogItem != null && ((ArticleItem) articles.get(1)).article.catalogItem != null && ((ArticleItem) articles.get(2)).article.catalogItem != null;
     }
 }

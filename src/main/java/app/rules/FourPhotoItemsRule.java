@@ -28,6 +28,6 @@ public final class FourPhotoItemsRule implements FeedItemList {
     public final boolean addItems(List<? extends Item> items) {
         List articles = (ArrayList) CollectionsKt.filterIsInstance(items, ArticleItem.class);
         // Short circuit order keeps the size check ahead of every index read.
-        return articles.size() >= 4 && ((ArticleItem) articles.get(0)).article.photo != null && ((ArticleItem) articles.get(1)).article.photo != null && ((ArticleItem) articles.get(2)).article.photo != null && ((ArticleItem) articles.get(3)).article.photo != null;
+        return articles.size() >= 4 && ((ArticleItem) articles.get(0)).article.catalogItem != null && ((ArticleItem) articles.get(1)).article.catalogItem != null && ((ArticleItem) articles.get(2)).article.catalogItem != null && ((ArticleItem) articles.get(3)).article.catalogItem != null;
     }
 }

@@ -34,12 +34,12 @@ public final class LongLeadTextRule implements FeedItemList {
             return false;
         }
         int photoCount = 0;
-        if (((ArticleItem) articles.get(0)).article.photo != null) {
+        if (((ArticleItem) articles.get(0)).article.catalogItem != null) {
             photoCount = 1;
         }
         // A missing photo on either of the first two articles ends the check before any text is
         // measured.
-        if (photoCount == 0 || ((ArticleItem) articles.get(1)).article.photo == null) {
+        if (photoCount == 0 || ((ArticleItem) articles.get(1)).article.catalogItem == null) {
             return false;
         }
         TextNode primaryBlock = ((ArticleItem) articles.get(2)).article.getPrimaryBlock(true);

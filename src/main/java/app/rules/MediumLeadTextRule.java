@@ -34,10 +34,10 @@ public final class MediumLeadTextRule implements FeedItemList {
             return false;
         }
         int photoCount = 0;
-        if (((ArticleItem) articles.get(0)).article.photo != null) {
+        if (((ArticleItem) articles.get(0)).article.catalogItem != null) {
             photoCount = 1;
         }
-        if (photoCount != 0 && ((ArticleItem) articles.get(1)).article.photo != null) {
+        if (photoCount != 0 && ((ArticleItem) articles.get(1)).article.catalogItem != null) {
             TextNode primaryBlock = ((ArticleItem) articles.get(2)).article.getPrimaryBlock(true);
             String title;
             int textSize = primaryBlock != null && (title = primaryBlock.text) != null ? title.length() : 0;

@@ -39,7 +39,7 @@ public final class PhotoLeadTextRule implements FeedItemList {
     @Override // app.feed.list.FeedItemList
     public final boolean addItems(List<? extends Item> items) {
         List articles = (ArrayList) CollectionsKt.filterIsInstance(items, ArticleItem.class);
-        if (articles.size() < this.minimumCount || ((ArticleItem) articles.get(0)).article.photo == null) {
+        if (articles.size() < this.minimumCount || ((ArticleItem) articles.get(0)).article.catalogItem == null) {
             return false;
         }
         TextNode primaryBlock = ((ArticleItem) articles.get(0)).article.getPrimaryBlock(true);

@@ -34,7 +34,7 @@ public final class SixEmptyItemsRule implements FeedItemList {
         Iterable firstArticles = CollectionsKt.take(articles, 6);
         ArrayList withoutPhoto = new ArrayList<>();
         for (Object element : firstArticles) {
-            if (((ArticleItem) element).article.photo == null) {
+            if (((ArticleItem) element).article.catalogItem == null) {
                 withoutPhoto.add(element);
             }
         }

@@ -21,7 +21,7 @@ public final class TextLengthRule implements FeedItemList {
             return false;
         }
         // A missing lead node or null text counts as length 0 rather than failing.
-        TextNode leadTextNode = ((ArticleItem) filterIsInstance.get(0)).article.getLeadTextNode(true);
+        TextNode leadTextNode = ((ArticleItem) filterIsInstance.get(0)).article.getPrimaryBlock(true);
         String text;
         int textLength;
         if (leadTextNode != null && (text = leadTextNode.text) != null) {

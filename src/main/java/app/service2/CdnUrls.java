@@ -31,7 +31,7 @@ public final class CdnUrls {
     
     public static final io.reactivex.Single<JsonElement> clientConfig() {
         io.reactivex.Single<JsonElement> single = new RestRequest(app.core.Services.getDefaultService(), "v1/clientconfig").get();
-        return single.g(CacheTransformer.forKey("v1/clientconfig"));
+        return single.compose(CacheTransformer.forKey("v1/clientconfig"));
     }
     
     /**

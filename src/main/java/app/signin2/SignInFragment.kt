@@ -75,7 +75,7 @@ class SignInFragment : BaseDialogFragment() {
                         }
                     }
                 checker.resultListener = DelegatingCallbacks(this@SignInFragment)
-                checker.multiCallbackHandler = MultiCallbackHandler(this@SignInFragment)
+                checker.confirmListener = MultiCallbackHandler(this@SignInFragment)
 
                 checker.refreshService(authKey, viewModel.generalInfo.deviceId)
             }

@@ -51,7 +51,7 @@ public final class ResponseConsumer implements io.reactivex.functions.Consumer {
                 Throwable error = (Throwable) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "$service");
-                repository.cacheDataSource.remove(service);
+                repository.cacheDataSource.removeServiceSubscriptions(service);
                 return;
             }
             // Type 1: the article is still shown after a network error, followed by a short toast.

@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.cache.UserProfileCache
+import app.cache.ResponseCache
 import app.catalog.Article
 import app.di3.AppComponent
 import app.dq.model.DqRequest
@@ -60,10 +60,10 @@ class ResponseHandler private constructor(
                     val storeRequest = _request
                     val privilege = _response.xml.getChild("account-status")
                     // Caches the response for one hour.
-                    store.entries[store.getKey(storeRequest)] = UserProfileCache.Entry(
+                    store.entries.put(store.cacheKey(storeRequest), ResponseCache.CacheEntry(
                         _t,
                         System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1)
-                    )
+                    ))
                     // Only the exact string "1" turns the flag on.
                     val showPrintSubscriberPhone = (privilege.attributes["show-print-subscriber-phone"] == "1")
                     val printSubscriberPhoneName = (privilege.attributes["print-subscriber-phone-name"])

@@ -66,7 +66,7 @@ public final class SubscriptionRepository {
      * new one.
      */
     public final Single<List<Subscription>> getCachedSubscriptions(Service service, boolean skipCache) {
-        Single subscriptions = cacheDataSource.subscriptions.get(service.id);
+        Single subscriptions = cacheDataSource.subscriptionsByServiceId.get(service.createdTime);
         if (subscriptions == null || skipCache) {
             if (appConfiguration.trial.skipEligibilityCheck) {
                 subscriptions = getSubscriptions(service, null);
@@ -82,7 +82,7 @@ public final class SubscriptionRepository {
                 subscriptions = new io.reactivex.internal.operators.single.SingleCache<>(withErrorHandler);
             }
             // The new stream is stored before it is subscribed, so callers in between share it.
-            cacheDataSource.subscriptions.put(service.id, subscriptions);
+            cacheDataSource.subscriptionsByServiceId.put(service.createdTime, subscriptions);
         }
         return subscriptions;
     }

@@ -2,7 +2,7 @@ package app.subscription;
 
 import android.util.SparseArray;
 
-import app.cache.UserProfileCache;
+import app.cache.ResponseCache;
 import app.core.UserSocialProfile;
 import app.dispatch2.DownloadController;
 import app.dq.model.DqRequest;
@@ -26,7 +26,7 @@ import java.util.Date;
  */
 public final class UserProfileRepository {
     public final PurchaseSessionHelper dqDataSource;
-    public final UserProfileCache cacheDataSource;
+    public final ResponseCache cacheDataSource;
     public final AccountStatusMapper mapperToProfile;
     public final RegistrationConfigMapper mapperToSparseArray;
 
@@ -35,7 +35,7 @@ public final class UserProfileRepository {
      * mapperUpdateCCData is checked for null but not stored.
      */
     public UserProfileRepository(PurchaseSessionHelper dqDataSource,
-                                 UserProfileCache cacheDataSource,
+                                 ResponseCache cacheDataSource,
                                  AccountStatusMapper mapperToProfile,
                                  RegistrationConfigMapper mapperToSparseArray,
                                  UpdateCCDataMapper mapperUpdateCCData) {
@@ -65,12 +65,12 @@ public final class UserProfileRepository {
 
         DqResponse cachedResponse = null;
         if (!forceRefresh) {
-            UserProfileCache.Entry entry = cacheDataSource.entries.get(cacheDataSource.getKey(request));
+            ResponseCache.CacheEntry entry = cacheDataSource.entries.get(cacheDataSource.cacheKey(request));
             if (entry != null) {
-                long expiresAt = entry.expiresAt;
+                long expiresAt = entry.expires;
                 // Expired entries are dropped so the profile is fetched again
                 if (expiresAt > 0L && expiresAt < new Date().getTime()) {
-                    cacheDataSource.entries.remove(cacheDataSource.getKey(request));
+                    cacheDataSource.entries.remove(cacheDataSource.cacheKey(request));
                 } else {
                     cachedResponse = entry.response;
                 }

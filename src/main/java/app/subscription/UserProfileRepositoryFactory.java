@@ -1,6 +1,6 @@
 package app.subscription;
 
-import app.cache.UserProfileCache;
+import app.cache.ResponseCache;
 import app.purchase.PurchaseSessionHelper;
 import app.registration2.AccountStatusMapper;
 import app.registration2.RegistrationConfigMapper;
@@ -12,7 +12,7 @@ import app.registration2.UpdateCCDataMapper;
 public final class UserProfileRepositoryFactory implements javax.inject.Provider {
   public final javax.inject.Provider<PurchaseSessionHelper> dqDataSourceProvider;
 
-  public final javax.inject.Provider<UserProfileCache> cacheDataSourceProvider;
+  public final javax.inject.Provider<ResponseCache> cacheDataSourceProvider;
 
   public final javax.inject.Provider<AccountStatusMapper> mapperToProfileProvider;
 
@@ -22,7 +22,7 @@ public final class UserProfileRepositoryFactory implements javax.inject.Provider
 
   public UserProfileRepositoryFactory(
       final javax.inject.Provider<PurchaseSessionHelper> dqDataSourceProvider,
-      final javax.inject.Provider<UserProfileCache> cacheDataSourceProvider,
+      final javax.inject.Provider<ResponseCache> cacheDataSourceProvider,
       final javax.inject.Provider<AccountStatusMapper> mapperToProfileProvider,
       final javax.inject.Provider<RegistrationConfigMapper> mapperToSparseArrayProvider,
       final javax.inject.Provider<UpdateCCDataMapper> mapperUpdateCCDataProvider) {
@@ -45,7 +45,7 @@ public final class UserProfileRepositoryFactory implements javax.inject.Provider
    */
   public static UserProfileRepositoryFactory create(
       final javax.inject.Provider<PurchaseSessionHelper> dqDataSourceProvider,
-      final javax.inject.Provider<UserProfileCache> cacheDataSourceProvider,
+      final javax.inject.Provider<ResponseCache> cacheDataSourceProvider,
       final javax.inject.Provider<AccountStatusMapper> mapperToProfileProvider,
       final javax.inject.Provider<RegistrationConfigMapper> mapperToSparseArrayProvider,
       final javax.inject.Provider<UpdateCCDataMapper> mapperUpdateCCDataProvider) {

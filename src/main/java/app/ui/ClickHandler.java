@@ -88,7 +88,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (translationBadgeView.type == TranslationBadgeView.Type.AUTO_TRANSLATION || articleDetailsView.mode == ArticleSource2.TextView) {
                         z = true;
                     }
-                    translatedPopup.bind(language, articleDetailsView.translationLanguage, TranslationViewType.ARTICLE_DETAILS, ArticleOptions.DownloadEvent.DOWNLOADED_ARTICLE, z, new ArticleDetailsCallbacks(articleDetailsView));
+                    translatedPopup.bind(language, articleDetailsView.translationLanguage, TranslationViewType.ARTICLE_DETAILS, analytics3.AnalyticsTracker.DownloadEvent.DOWNLOADED_ARTICLE, z, new ArticleDetailsCallbacks(articleDetailsView));
                     translatedPopup.showAtBadge(translationBadgeView);
                     return;
                 }

@@ -315,7 +315,7 @@ public final class DispatchingConsumer implements bp.e, bp.h_2 {
             default: {
                 DownloadStateHolder stateHolder = (DownloadStateHolder) this.target;
                 DownloadEvent it9 = (DownloadEvent) obj;
-                stateHolder.stateFlow.setValue(stateHolder.buildState(it9.item));
+                stateHolder.stateFlow.onNext(stateHolder.buildState(it9.item));
                 return;
             }
         }

@@ -299,19 +299,19 @@ public final class ServiceHelpers implements g2_2, ib.g_2, qm0, kotlin.reflect.j
         collection.name = collectionsName;
         collection.type = 1;
 
-        String collectionKey = article.collectionKey;
+        String collectionKey = article.collectionChangeId;
         if (collectionKey == null || collectionKey.length() == 0) {
-            HashSet collections = article.collectionIds;
+            HashSet collections = article.collections;
             Intrinsics.checkNotNullExpressionValue(collections, "article.collections");
             if (collections.isEmpty()) {
-                article.collectionIds.add(collection.id);
+                article.collections.add(collection.id);
             } else {
-                article.collectionIds.clear();
-                article.collectionKey = null;
+                article.collections.clear();
+                article.collectionChangeId = null;
             }
         } else {
-            article.collectionIds.clear();
-            article.collectionKey = null;
+            article.collections.clear();
+            article.collectionChangeId = null;
         }
 
         // Runs before the remote call, so the caller sees the local change first.

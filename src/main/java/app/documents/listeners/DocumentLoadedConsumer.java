@@ -49,10 +49,10 @@ public final class DocumentLoadedConsumer implements io.reactivex.functions.Cons
                     int shortSide = view.getHeight() < view.getWidth() ? view.getHeight() : view.getWidth();
                     LibraryItem layoutItem = documentReaderActivity.documentItem;
                     if (layoutItem != null) {
-                        IssuePage secondPage = layoutItem.articles.getPage(2);
+                        IssuePage secondPage = layoutItem.layout.getPage(2);
                         LibraryItem pairItem = documentReaderActivity.documentItem;
                         if (pairItem != null) {
-                            IssuePage thirdPage = pairItem.articles.getPage(3);
+                            IssuePage thirdPage = pairItem.layout.getPage(3);
                             if (!(secondPage == null || thirdPage == null)) {
                                 // Pages 2 and 3 form a spread when their combined width, scaled to the
                                 // shorter side of the view, exceeds 70% of the longer side.

@@ -50,7 +50,7 @@ public final class DocumentReadyListener implements FileStorage.StorageListener 
                     if (baseRenderView != null) {
                         LibraryItem currentItem = documentReaderActivity.documentItem;
                         if (currentItem != null) {
-                            baseRenderView.setCurrentPage(currentItem.articles.getPage(documentReaderActivity.currentPageIndex));
+                            baseRenderView.setCurrentPage(currentItem.layout.getPage(documentReaderActivity.currentPageIndex));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                             throw null;

@@ -69,15 +69,15 @@ public final class VoteController {
         View viewBarDown = this.view.findViewById(R.id.vote_bar_down);
         // Visibility 0 is VISIBLE and 4 is INVISIBLE. An invisible bar still takes up layout
         // space.
-        if (this.article.upVotes > 0) {
-            textViewUp.setText(context.getString(R.string.bump_it_counter, Integer.valueOf(this.article.upVotes)));
+        if (this.article.likes > 0) {
+            textViewUp.setText(context.getString(R.string.bump_it_counter, Integer.valueOf(this.article.likes)));
             viewBarUp.setVisibility(0);
         } else {
             textViewUp.setText(this.view.getContext().getString(R.string.bump_it));
             viewBarUp.setVisibility(4);
         }
-        if (this.article.downVotes > 0) {
-            textViewDown.setText(context.getString(R.string.dump_it_counter, Integer.valueOf(this.article.downVotes)));
+        if (this.article.dislikes > 0) {
+            textViewDown.setText(context.getString(R.string.dump_it_counter, Integer.valueOf(this.article.dislikes)));
             viewBarDown.setVisibility(0);
         } else {
             textViewDown.setText(this.view.getContext().getString(R.string.dump_it));
@@ -107,10 +107,10 @@ public final class VoteController {
         textViewDown.setTextColor(clrText);
         LinearLayout.LayoutParams voteParams = (LinearLayout.LayoutParams) viewBarUp.getLayoutParams();
         // The bar weights are the raw counts. For example, 3 up and 1 down split the row 3:1.
-        voteParams.weight = this.article.upVotes;
+        voteParams.weight = this.article.likes;
         viewBarUp.setLayoutParams(voteParams);
         voteParams = (LinearLayout.LayoutParams) viewBarDown.getLayoutParams();
-        voteParams.weight = this.article.downVotes;
+        voteParams.weight = this.article.dislikes;
         viewBarDown.setLayoutParams(voteParams);
     }
 

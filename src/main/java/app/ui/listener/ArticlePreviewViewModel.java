@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.articlemenu.ArticleMenuHelper;
 import app.articlemenu.PlatformLogger;
@@ -20,7 +20,7 @@ import pages.PageStore;
 /**
  * Holds article preview state; most fields are set later by callers and may be null until then.
  */
-public final class ArticlePreviewViewModel extends x0_2 {
+public final class ArticlePreviewViewModel extends ViewModel {
     public PageStore controller;
     public BaseFlowAdapter gateway;
     public final PageSizeSelector layoutManager;
@@ -44,7 +44,7 @@ public final class ArticlePreviewViewModel extends x0_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onCleared() {
         ArticleMenuHelper articleMenuHelper = this.session;
         if (articleMenuHelper != null) {
             articleMenuHelper.release();

@@ -2,7 +2,7 @@ package app.ui.navigation;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.catalog.Article;
 import app.comments2.CommentsDialog;
@@ -24,20 +24,20 @@ public interface NavigationContract {
 
     BaseControllerFragment createPublicationDetailsController(Bundle bundle);
     Class<?> getMainActivityClass();
-    l_2 createProfileFragment(Bundle bundle);
+    DialogFragment createProfileFragment(Bundle bundle);
     Class<?> getReaderActivityClass();
-    l_2 createFollowersFragment(Bundle bundle);
+    DialogFragment createFollowersFragment(Bundle bundle);
 
     void openSettings();
     void openSignIn();
 
     BaseControllerFragment createHomeController();
 
-    l_2 createHomeFragment();
+    DialogFragment createHomeFragment();
 
     void openDownloads();
 
-    l_2 createArticleFragment(Bundle bundle);
+    DialogFragment createArticleFragment(Bundle bundle);
 
     /**
      * The flags are passed through to the created controller. Their meaning is up to the
@@ -62,7 +62,7 @@ public interface NavigationContract {
     Class<?> getSettingsActivityClass();
     void openSearch();
 
-    l_2 createIssuesFragment(Bundle bundle);
+    DialogFragment createIssuesFragment(Bundle bundle);
 
     BaseControllerFragment createSettingsController();
 
@@ -70,7 +70,7 @@ public interface NavigationContract {
 
     BaseControllerFragment createDownloadsController(Bundle bundle);
 
-    l_2 createLibraryFragment();
+    DialogFragment createLibraryFragment();
 
     BaseControllerFragment createNotificationsController();
 
@@ -80,21 +80,77 @@ public interface NavigationContract {
      * The id is a boxed Long, so the implementation decides how a null id is treated.
      */
     BaseControllerFragment createIssueController(Long id);
-    l_2 createWebPageFragment(String url);
+    DialogFragment createWebPageFragment(String url);
     void openNotifications();
     void openHelp();
     void openAbout();
     BaseControllerFragment createCollectionController(Bundle bundle);
     BaseControllerFragment createOnboardingController();
     BaseControllerFragment createPublicationsController(NewspaperFilter newspaperFilter, boolean embedded);
-    l_2 createExploreFragment();
+    DialogFragment createExploreFragment();
     void openFeedback();
     BaseControllerFragment createAccountController(Bundle bundle);
     BaseDialogFragment createMenuDialog();
     BaseControllerFragment createSubscriptionController(Bundle bundle);
     BaseControllerFragment createExploreController();
-    l_2 createTopicFragment(Bundle bundle);
+    DialogFragment createTopicFragment(Bundle bundle);
     Class<?> getAuthActivityClass();
-    l_2 createStoryFragment(Bundle bundle);
+    DialogFragment createStoryFragment(Bundle bundle);
     BaseControllerFragment createRadioController(Bundle bundle);
+    Class<?> getDefaultControllerClass();
+    Class<?> getSettingsControllerClass();
+    Class<?> getMyLibraryControllerClass();
+    Class<?> getPrimaryControllerClass();
+    Class<?> getDebugControllerClass();
+    Class<?> getSearchFragmentClass();
+    Class<?> getDocumentReaderActivityClass();
+    Class<?> getNewspaperViewClass();
+    Class<?> getBookReaderActivityClass();
+
+    String getAuthorizationFragmentTag();
+    String getLocalStoreFragmentTag();
+    String getMyLibraryFragmentTag();
+    String getNewsfeedFragmentTag();
+    String getNewOrderFragmentTag();
+    String getCampaignLandingFragmentTag();
+    String getDeviceManagementFragmentTag();
+
+    BaseControllerFragment createNewspaperCatalogFragment(NewspaperFilter filter, boolean isModalCatalog);
+    BaseControllerFragment createNewOrderFragment(Bundle bundle);
+    BaseControllerFragment createOrderFragment(Bundle bundle);
+    BaseControllerFragment createCatalogFilterFragment(NewspaperFilter filter);
+    BaseControllerFragment createSettingsFragment();
+    BaseControllerFragment createTranslationFragment();
+    BaseControllerFragment createFilteredPublicationsFragment(NewspaperFilter filter, boolean showTotalCount, boolean hideSearchBar);
+    BaseControllerFragment createNewsfeedFragment(Bundle bundle);
+    BaseControllerFragment createSearchFragment();
+    BaseControllerFragment createFragmentWithResult(Bundle bundle);
+    BaseControllerFragment createIssueFragment(Bundle bundle);
+    BaseControllerFragment createLocalStoreFragment(Bundle bundle);
+    BaseControllerFragment createMainFragment();
+    BaseControllerFragment createControllerFragment(Bundle bundle);
+    BaseControllerFragment createFreeTrialFragment(Bundle bundle);
+
+    BaseDialogFragment createPaymentOptionsFragment(Bundle bundle);
+    BaseDialogFragment createRegistrationFragment(Bundle bundle);
+    BaseDialogFragment createAuthorizationFragment(Bundle bundle);
+    BaseDialogFragment createEditPersonalInfoFragment(Bundle bundle);
+    BaseDialogFragment createPersonalInfoFragment(Bundle bundle);
+    BaseDialogFragment createEmailConsentFragment();
+    BaseDialogFragment createLoginPromptFragment();
+    BaseDialogFragment createPremiumLandingFragment();
+    DialogFragment createRegistrationDialog(Bundle bundle);
+    DialogFragment createChangePasswordDialog();
+
+    /** Readies the factory before a screen is opened from outside the app (notification, link). */
+    void prepare();
+    void prepareNewOrder();
+    void prepareMyLibrary();
+    void reset();
+
+    void openMyLibrary();
+    void openLocalStore();
+    void openHotspotMap();
+    void openNewsfeed();
+    void openCampaign();
 }

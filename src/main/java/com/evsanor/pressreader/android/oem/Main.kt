@@ -41,7 +41,7 @@ import events.UpdateEventMapper
 import handlers.UpdateEventConsumer
 import app.more.FreeTrialExpiredFragment
 import app.more.LaunchScreenFragment
-import launch.PublicationsFragment
+import app.hub3.PublicationsFragment
 import app.more.SplashFragment
 import app.library2.DialogClickHandler
 import app.core.InAppUpdateHelper

@@ -103,7 +103,7 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
 
     public FilterMode mode;
     public String title;
-    public SortOrder sort;
+    public SortOrder sortOrder;
     public String path;
     public int limit;
     public Publication.PublicationKind type;
@@ -126,7 +126,7 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
     public boolean smart;
     public boolean hidden;
     public Integer rating;
-    public List<String> cidList;
+    public List<String> cids;
     public List<String> columns;
     public List<Service> services;
     public List<String> featuredByHotSpotCidList;
@@ -202,7 +202,7 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
                            Group group) {
         this.mode = (FilterMode) mode;
         this.title = title;
-        this.sort = (SortOrder) sort;
+        this.sortOrder = (SortOrder) sort;
         this.path = path;
         this.limit = limit;
         this.type = publicationType;
@@ -225,7 +225,7 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
         this.smart = smart;
         this.hidden = hidden;
         this.rating = rating;
-        this.cidList = cidList;
+        this.cids = cidList;
         this.columns = columns;
         this.services = services;
         this.featuredByHotSpotCidList = featuredByHotSpotCidList;
@@ -264,19 +264,19 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
     }
 
     public SortOrder getSortOrder() {
-        return sort;
+        return sortOrder;
     }
 
     public void setSortOrder(SortOrder sort) {
-        this.sort = sort;
+        this.sortOrder = sort;
     }
 
     public void setSort(SortOrder sort) {
-        this.sort = sort;
+        this.sortOrder = sort;
     }
 
     public void setSortType(SortOrder sort) {
-        this.sort = sort;
+        this.sortOrder = sort;
     }
 
     public Publication.PublicationKind getKind() {
@@ -388,7 +388,7 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
     public NewspaperFilter clone() {
         try {
             NewspaperFilter copy = (NewspaperFilter) super.clone();
-            copy.cidList = new ArrayList<>(cidList);
+            copy.cids = new ArrayList<>(cids);
             copy.columns = new ArrayList<>(columns);
             copy.services = new ArrayList<>(services);
             copy.featuredByHotSpotCidList = new ArrayList<>(featuredByHotSpotCidList);
@@ -403,7 +403,7 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
         if (this == o) return true;
         if (!(o instanceof NewspaperFilter)) return false;
         NewspaperFilter that = (NewspaperFilter) o;
-        return mode == that.mode && sort == that.sort && limit == that.limit && isSearch == that.isSearch
+        return mode == that.mode && sortOrder == that.sortOrder && limit == that.limit && isSearch == that.isSearch
                 && downloadedOnly == that.downloadedOnly && favoritesOnly == that.favoritesOnly && freeOnly == that.freeOnly
                 && offset == that.offset && count == that.count && showSupplements == that.showSupplements
                 && smart == that.smart && hidden == that.hidden && type == that.type
@@ -412,7 +412,7 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
                 && Objects.equals(language, that.language) && Objects.equals(parentCategory, that.parentCategory)
                 && Objects.equals(query, that.query) && Objects.equals(cid, that.cid) && Objects.equals(issueDate, that.issueDate)
                 && Objects.equals(publication, that.publication) && Objects.equals(serviceName, that.serviceName)
-                && Objects.equals(rating, that.rating) && Objects.equals(cidList, that.cidList)
+                && Objects.equals(rating, that.rating) && Objects.equals(cids, that.cids)
                 && Objects.equals(columns, that.columns) && Objects.equals(services, that.services)
                 && Objects.equals(featuredByHotSpotCidList, that.featuredByHotSpotCidList)
                 && Objects.equals(selectedCategory, that.selectedCategory)
@@ -422,15 +422,15 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mode, title, sort, path, limit, type, country, category, language, parentCategory,
+        return Objects.hash(mode, title, sortOrder, path, limit, type, country, category, language, parentCategory,
                 query, isSearch, cid, issueDate, publication, downloadedOnly, favoritesOnly, freeOnly, offset, count,
-                showSupplements, serviceName, smart, hidden, rating, cidList, columns, services, featuredByHotSpotCidList,
+                showSupplements, serviceName, smart, hidden, rating, cids, columns, services, featuredByHotSpotCidList,
                 selectedCategory, parentPublication, group, id, region);
     }
 
     @Override
     public String toString() {
-        return "NewspaperFilter(id=" + id + ", mode=" + mode + ", title=" + title + ", sort=" + sort + ")";
+        return "NewspaperFilter(id=" + id + ", mode=" + mode + ", title=" + title + ", sort=" + sortOrder + ")";
     }
 
     @Override
@@ -443,7 +443,7 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mode.name());
         dest.writeString(title);
-        dest.writeString(sort.name());
+        dest.writeString(sortOrder.name());
         dest.writeString(path);
         dest.writeInt(limit);
         dest.writeString(type == null ? null : type.name());
@@ -459,7 +459,7 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
         dest.writeInt(count);
         dest.writeString(serviceName);
         dest.writeValue(rating);
-        dest.writeStringList(cidList);
+        dest.writeStringList(cids);
         dest.writeStringList(columns);
         dest.writeTypedList(services);
         dest.writeStringList(featuredByHotSpotCidList);

@@ -51,7 +51,7 @@ public class DownloadService extends Service {
      * Placeholder id for the all-items target; 0x80000000 is Integer.MIN_VALUE, and it is widened
      * to a long when passed into DownloadTarget.
      */
-    private static final int DEFAULT_ARG = 0x80000000;
+    public static final int DEFAULT_ARG = 0x80000000;
 
     public DownloadController downloadNotifier;
     public DownloadNotifier statusUpdater = new DownloadNotifier();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.flow.NoOpCallbacks;
 
@@ -56,8 +57,13 @@ public final class ProfileTracker {
     }
 
     // Errors are routed to the logger so that one failed profile does not throw to the caller.
-    public final void trackArticle(Article article) {
+    public final void update(Article article) {
         profilesFor(article).subscribe(new ViewerEventConsumer(article, 2), new CallbackDispatcher(timber.log.Timber.Forest, 1));
+    }
+
+    // The issue's profiles as a list; a failed load gives an empty list, never an error.
+    public final List<Profile> getProfiles(Issue issue) {
+        return profileManager.loadIssueProfiles(issue).blockingGet();
     }
 
     public final void trackPage(int pageNumber, Issue issue) {

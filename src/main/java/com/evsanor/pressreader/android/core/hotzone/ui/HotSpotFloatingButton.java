@@ -104,7 +104,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
 		application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
 	}
 
-	private static final int DEFAULT_STATE = 0;
+	public static final int DEFAULT_STATE = 0;
 
 	public final void updateHotspot(Pair<HotzoneStatus, Boolean> status) {
 		AppConfiguration.HotspotConfig config = AppComponent.getInstance().getConfig().hotspotConfig;		

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import app.util.DeviceUtils
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import hub.HubAdapter.ItemViewHolder
 import app.hub2.HubItemAdapter
 import app.more.TagClickListener

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import decorations.HorizontalSpacingDecoration
 import app.util.DeviceUtils
 import app.di3.AppComponent
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.downloads.DownloadedViewConsumer
 import app.library3.IssueItem
 import app.library4.MyLibraryViewModel

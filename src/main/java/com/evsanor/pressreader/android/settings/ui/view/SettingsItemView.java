@@ -26,6 +26,12 @@ public class SettingsItemView extends LinearLayout {
         setOnClickListener(new ActionClickListener(this, 5));
     }
 
+    /** A disabled row takes no clicks and is shown faded. */
+    public void setSettingEnabled(boolean enabled) {
+        setEnabled(enabled);
+        setAlpha(enabled ? 1f : 0.5f);
+    }
+
     /** Shows the value currently chosen for this setting at the end of the row. */
     public void setDescription(CharSequence description) {
         if (descriptionView == null) {
