@@ -23,7 +23,7 @@ public final class LoginCompleteHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         OnboardingStatus onboardingStatus = (OnboardingStatus) obj;
         Intrinsics.checkNotNullParameter(onboardingStatus, "it");
-        OnboardingStatusController.companion.get().applyStatus(onboardingStatus);
+        OnboardingStatusController.Companion.getInstance().applyStatus(onboardingStatus);
         // Both completed and cancelled end the splash. Any other status only emits ClosedState, so
         // is_splash_passed stays unset.
         if (onboardingStatus == OnboardingStatus.COMPLETED || onboardingStatus == OnboardingStatus.CANCELLED_OR_ABORTED) {

@@ -31,7 +31,7 @@ public final class LoginResultHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(onboardingStatus, "it");
         // For UNKNOWN the controller is skipped entirely and only the routing below runs.
         if (onboardingStatus != OnboardingStatus.UNKNOWN) {
-            OnboardingStatusController onboardingStatusController = OnboardingStatusController.companion.get();
+            OnboardingStatusController onboardingStatusController = OnboardingStatusController.Companion.getInstance();
             AppPreferences user = AppComponent.getInstance().getUser();
             if (onboardingStatus == OnboardingStatus.COMPLETED) {
                 AppComponent.getInstance().getUser().completeOnboarding();

@@ -27,6 +27,12 @@ public abstract class SplashState {
     public static final class IdleState extends SplashState {
     }
 
+    public static final class Proceed extends SplashState {
+    }
+
+    public static final class Return extends SplashState {
+    }
+
     /**
      * destination holds a screen key such as "DESTINATION_SCREEN_SIGN_UP".
      */

@@ -72,7 +72,7 @@ public final class SplashViewModel extends ViewModel {
         Service service;
         if (this.userSettings.isShowOnboardingExperiment()) {
             service = com.bumptech.glide.manager.f_2.a();
-            OnboardingStatusController.companion.get().checkStatus(service, this.disposables, lambda);
+            OnboardingStatusController.Companion.getInstance().checkStatus(service, this.disposables, lambda);
             return;
         }
         // Outside the onboarding experiment the callback runs synchronously with UNKNOWN.
@@ -154,5 +154,57 @@ public final class SplashViewModel extends ViewModel {
 
     public final void navigateTo(String destination) {
         this.splashState.setValue(new SplashState.NavigateState(destination));
+    }
+
+    public final MutableLiveData<SplashStage> getStage() {
+        return this.splashStage;
+    }
+
+    public final MutableLiveData<SplashState> getState() {
+        return this.splashState;
+    }
+
+    public final void openDestination(String destination) {
+        navigateTo(destination);
+    }
+
+    /**
+     * Ends the current splash step: GDPR consent comes first while it is pending, otherwise the
+     * splash is passed.
+     */
+    public final void proceed() {
+        if (this.appConfiguration.launch.gdprRequired && !this.userSettings.statePrefs.getBoolean("GdprAccepted", false)) {
+            this.splashStage.setValue(SplashStage.GDPR);
+        } else {
+            markSplashPassed();
+        }
+    }
+
+    /**
+     * Reloads the stored services off the main thread, then checks the onboarding status and hands
+     * it to handler on the main thread.
+     */
+    public final void load(Function1 handler) {
+        ServiceRepository services = this.serviceManager;
+        this.disposables.b(io.reactivex.Completable.fromAction(services::refresh).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> checkAuthorization(handler)));
+    }
+
+    /**
+     * Reloads the services and routes the start path again, as after a sign-in.
+     */
+    public final void refresh() {
+        load(new LoginResultHandler(this));
+    }
+
+    public final boolean needsLoading() {
+        return needsSplash();
+    }
+
+    public final boolean hasServices() {
+        return !this.serviceManager.getServices().isEmpty();
+    }
+
+    public final boolean isAuthorized() {
+        return hasActiveService();
     }
 }

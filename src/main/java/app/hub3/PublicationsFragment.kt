@@ -107,6 +107,7 @@ class PublicationsFragment: BasePublicationsFragment(),
     private var sectionsList: RecyclerView? = null
 
     private var layoutChangeListener: LayoutChangeListener? = null
+    @JvmField var listener: Listener? = null
     private var trialPresenter: TrialPresenter? = null
     lateinit var advertisementViewBuilder: AdProvider
     lateinit var viewModelProvider: ViewModelProvider.Factory
@@ -481,7 +482,7 @@ class PublicationsFragment: BasePublicationsFragment(),
             viewModel.reloadCatalog()
         }
 
-        return false
+        return listener?.onFragmentResult(source, requestCode, data) ?: false
     }
 
     override fun applyFilters(filters: List<FilterItem>?, animate: Boolean) {
@@ -495,5 +496,7 @@ class PublicationsFragment: BasePublicationsFragment(),
         requireActivity().finish()
         return true
     }
+
+    interface Listener : app.more.PublicationsFragment.Listener
 
 }

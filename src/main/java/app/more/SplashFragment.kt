@@ -103,7 +103,7 @@ class SplashFragment : PublicationsFragment() {
 
     override fun onActivityResult(fragment: BaseControllerFragment, requestCode: Int, data: Intent?): Boolean {
         // Without a result listener, the result is reported as not handled.
-        return resultListener?.onResult(fragment, requestCode, data) ?: false
+        return listener?.onFragmentResult(fragment, requestCode, data) ?: false
     }
 
     companion object {

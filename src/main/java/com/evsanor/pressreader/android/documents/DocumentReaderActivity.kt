@@ -165,6 +165,19 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
 
         }
 
+    // Overlays hide on their own only while the toolbar is allowed and no touch has reached the
+    // toolbar area.
+    fun isOverlayAllowed(): Boolean = toolbarVisibleOnTouch && isToolbarAllowed
+
+    val isStarted: Boolean
+        get() = lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)
+
+    val pageStore: PageStore?
+        get() = pdfDocumentController
+
+    val currentPageKey: Int
+        get() = currentPageIndex
+
     private val networkCallback = DocumentReadyListener(this)
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

@@ -397,6 +397,33 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
 	}
 
 	public boolean autoScrollPaused;
+	public boolean touching;
+
+	// Once the finger is lifted the panel may settle at its hidden edge again.
+	public void onTouchReleased() {
+		animateAutoScroll();
+	}
+
+	// progress is the page's scroll as a fraction of the panel width.
+	public void scrollTo(float progress) {
+		setSlideProgress(progress);
+	}
+
+	public void scrollBy(float delta) {
+		dragBy(delta);
+	}
+
+	public void collapse() {
+		hide();
+	}
+
+	public void expand(boolean toVisible, int duration) {
+		animateVisibility(toVisible, duration);
+	}
+
+	public void setLatestIssuesRepository(LatestIssuesRepository repository) {
+		loadServiceIssues(repository);
+	}
 
 	/**
 	 * This slides the panel to its hidden side after a 200 ms delay, but only while

@@ -740,7 +740,19 @@ public class PageSliderView extends RelativeLayout {
             onShown();
         }
         setVisibility(visibility ? VISIBLE : GONE);
+        state.expanded = visibility;
     }
+
+    public final void setExpanded(boolean expanded) {
+        setSliderVisible(expanded);
+    }
+
+    // Whether the slider is shown; callers read it as state.expanded.
+    public static final class State {
+        public boolean expanded;
+    }
+
+    public final State state = new State();
 
     // whenever page slider is visible we need to do some action
     public final void onShown() {

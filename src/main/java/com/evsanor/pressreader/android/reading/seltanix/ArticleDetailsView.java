@@ -1296,6 +1296,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         bundlesRepository.refresh();
     }
 
+    public final void updateActionButtons() {
+        updateButtons();
+    }
+
     public final void updateButtons() {
         boolean loginRequired = isLoginRequired();
         boolean preview = isPreviewMode();
