@@ -57,6 +57,18 @@ public interface AdProvider {
         createInterstitialAd(context, rule, onAdSize, onPreLoadAction, onReadyAction, onFailAction);
     }
 
+    /** The banner view of item; onShown runs once the ad is ready to show. */
+    default View createAdView(Context context, AdSlot item, Function0<Unit> onShown) {
+        Function0<Unit> none = () -> Unit.INSTANCE;
+        return createBannerView(context, item, (width, height) -> Unit.INSTANCE, none, onShown, none);
+    }
+
+    /** The banner view of item; onAdSize gets the banner's width and height (dp) once they are known. */
+    default View createAdView(Context context, AdSlot item, Function2<? super Integer, ? super Integer, Unit> onAdSize) {
+        Function0<Unit> none = () -> Unit.INSTANCE;
+        return createBannerView(context, item, onAdSize, none, none, none);
+    }
+
     /** The banner view of item, with no callbacks. */
     default View createView(Context context, AdSlot item) {
         Function0<Unit> none = () -> Unit.INSTANCE;

@@ -45,6 +45,13 @@ class AdsRepository(
         return amount
     }
 
+    /** [getAd] and [getInlineAdsIfExists] under the names the publications hub calls. */
+    fun <T : AdSlot> getBanner(placement: BannerPlacement, position: AdFormat): T? = getAd(placement, position)
+
+    fun <T : AdSlot> getInlineBanners(placement: BannerPlacement): List<T> = getInlineAdsIfExists(placement)
+
+    fun <T : AdSlot> getAdvertisement(placement: BannerPlacement, position: AdFormat): T? = getAd(placement, position)
+
     @Suppress("UNCHECKED_CAST")
     fun <T : AdSlot> getInlineAdsIfExists(placement: BannerPlacement): List<T> {
         // Yields an empty list rather than null when no ads are loaded or the placement is absent;

@@ -215,7 +215,7 @@ AnalyticsConfig
         }
 
 
-        if(!Intrinsics.a(this.trackingUrl, ((AnalyticsConfig) obj).trackingUrl)) {
+        if(!Intrinsics.areEqual(this.trackingUrl, ((AnalyticsConfig) obj).trackingUrl)) {
 
             return false;
         }

@@ -37,7 +37,7 @@ AnalyticsConfigRepository
         AppConfiguration appState_
     )
     {
-        Intrinsics.f((context), "context");
+        Intrinsics.checkNotNullParameter((context), "context");
 
         this.remoteConfig = remoteConfig_;
         this.appState = appState_;
@@ -86,16 +86,16 @@ AnalyticsConfigRepository
 
 
             } catch (Exception exception) {
-                cv.a_2.a_3 logger = cv.a_2.a;
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
 
-                logger.o("KymAnalyticsConfigRepository");
+                logger.tag("KymAnalyticsConfigRepository");
 
-                logger.d(exception);
+                logger.e(exception);
             }
         }
     }
 
-    public final yo.u_2<AnalyticsConfig> fetchConfig() {
+    public final io.reactivex.Single<AnalyticsConfig> fetchConfig() {
 
         {
 
@@ -109,8 +109,8 @@ AnalyticsConfigRepository
                     && analyticsConfig.loadedAt
                     > currentTimeMillis - cacheTtlMillis) {
 
-                final yo.u_2
-                r7 = yo.u_2.s(analyticsConfig);
+                final io.reactivex.Single
+                r7 = io.reactivex.Single.just(analyticsConfig);
 
                 return r7;
             }
@@ -121,27 +121,27 @@ AnalyticsConfigRepository
 
                 Objects.requireNonNull(service);
 
-                final yo.u_2 _0
-                    =  yo.u_2.r(new TrackingConfigFetcher(service));
+                final io.reactivex.Single _0
+                    =  io.reactivex.Single.fromCallable(new TrackingConfigFetcher(service));
 
                 // The fetch runs on the scheduler up.a_2.c, not on the caller's thread.
-                final yo.u_2 _2
-                    = _0.F(up.a_2.c);
+                final io.reactivex.Single _2
+                    = _0.subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
-                final bp.h_2 f
+                final io.reactivex.functions.Function f
                     = new ConfigPersister(this, 0);
 
-                final yo.u_2 _3
-                        = _2.t(f);
+                final io.reactivex.Single _3
+                        = _2.map(f);
 
                 // On failure, falls back to the config captured above, which may be stale or null.
-                final bp.h_2 f2
+                final io.reactivex.functions.Function f2
                     = new ResponseMapper(analyticsConfig, 0);
 
-                final yo.u_2 ret
-                        = _3.w(f2);
+                final io.reactivex.Single ret
+                        = _3.onErrorReturn(f2);
 
-                    return (yo.u_2)ret;
+                    return (io.reactivex.Single)ret;
             }
 
 

@@ -5,11 +5,11 @@ import app.article2.ArticleFeedViewModel;
 import app.binding.ValueConsumer;
 import app.catalog5.SearchViewModel;
 import app.collections.CollectionsLoader;
-import app.collections.ui.CommentsAdapter;
+import adapters.CommentsAdapter;
 import app.comments.CommentThread;
 import app.core.Result;
 import app.download2.DownloadStateHolder;
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 import app.feed2.CachedFeedProvider;
 import app.library4.MyLibraryViewModel;
 import app.library2.OpenBookHelper;
@@ -17,7 +17,7 @@ import app.library3.IssueItem;
 import app.library3.MyLibraryCatalog;
 import logging.Logger;
 import app.service.UrlBuilder;
-import app.text.StringSearch;
+import kotlin.text.StringsKt;
 import app.translation.TranslationPresenter;
 
 import com.evsanor.magnoliabn2.android.R;
@@ -61,7 +61,7 @@ public final class CallbackDispatcher implements Function, Consumer {
                 URL url = new URL(UrlBuilder.concat(
                         new StringBuilder(),
                         it.trackingUrl,
-                        StringSearch.containsChar(it.trackingUrl, '?')
+                        StringsKt.contains(it.trackingUrl, '?', false)
                             ? "&"
                             : "?",
                         params));
@@ -71,8 +71,8 @@ public final class CallbackDispatcher implements Function, Consumer {
                 License license = (License) this.target;
                 // The incoming request is only null-checked; the result is a new request for the
                 // captured license.
-                Intrinsics.checkNotNullParameter((OpenBookHelper.OpenRequest) obj, "it");
-                return new OpenBookHelper.OpenRequest(license, null);
+                Intrinsics.checkNotNullParameter((OpenBookHelper.LicenseWithMessage) obj, "it");
+                return new OpenBookHelper.LicenseWithMessage(license, null);
 
             default:
                 return Single.just(((CollectionsLoader) this.target).mapItems((List) obj));
@@ -100,7 +100,7 @@ public final class CallbackDispatcher implements Function, Consumer {
                 int defaultId = Main.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(main, "this$0");
                 Intrinsics.checkNotNullExpressionValue(currentService, "it");
-                RouterFragment routerFragment = main.routerFragment;
+                RouterFragment routerFragment = main.getRouterFragment();
                 // Both routers must be initialized; a missing one throws the
                 // uninitialized-property exception. Migration sign-in is shown only for non-device
                 // accounts, after both stacks are cleared.
@@ -130,7 +130,7 @@ public final class CallbackDispatcher implements Function, Consumer {
                 // The library reload runs on the io scheduler and is delivered on the main thread;
                 // errors go to the default missing-error handler.
                 Single libraryItems = libraryViewModel.libraryItemsObservable().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
-                vp.a_2<List<IssueItem>> currentParam = libraryViewModel.libraryItemsLiveData;
+                io.reactivex.subjects.BehaviorSubject<List<IssueItem>> currentParam = libraryViewModel.libraryItemsLiveData;
                 ValueConsumer pureBlock = new ValueConsumer(currentParam, 5);
                 Consumer<Throwable> onErrorMissing = Functions.ON_ERROR_MISSING;
                 libraryItems.subscribe(new ConsumerSingleObserver<>(pureBlock, onErrorMissing));
@@ -143,7 +143,7 @@ public final class CallbackDispatcher implements Function, Consumer {
                 Intrinsics.checkNotNullParameter(error, "error");
                 String message;
                 // A null error message becomes an empty string in the error result.
-                searchViewModel.articlesLiveData.l(new Result.Error<>((message = error.getMessage()) == null ? "" : message, false, null, 12));
+                searchViewModel.articlesLiveData.setValue(new Result.Error<>((message = error.getMessage()) == null ? "" : message, false, null, 12));
                 break;
 
             case 5:
@@ -151,7 +151,7 @@ public final class CallbackDispatcher implements Function, Consumer {
                 Throwable searchError = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(hubSearchViewModel, "this$0");
                 Logger.INSTANCE.logError(searchError);
-                hubSearchViewModel.sectionResults.l(new Result.Error<>(hubSearchViewModel.resourcesManager.getString(R.string.error_contacting_server), true, null, 12));
+                hubSearchViewModel.sectionResults.setValue(new Result.Error<>(hubSearchViewModel.resourcesManager.getString(R.string.error_contacting_server), true, null, 12));
                 break;
             case 6:
                 CachedFeedProvider feedProvider = (CachedFeedProvider) this.target;
@@ -178,7 +178,7 @@ public final class CallbackDispatcher implements Function, Consumer {
                 DownloadStateHolder stateHolder = (DownloadStateHolder) this.target;
                 MyLibraryCatalog.CatalogChangedEvent catalogEvent = (MyLibraryCatalog.CatalogChangedEvent) obj;
                 Intrinsics.checkNotNullParameter(stateHolder, "this$0");
-                stateHolder.stateFlow.c(stateHolder.computeState());
+                stateHolder.stateFlow.onNext(stateHolder.computeState());
                 break;
         }
     }

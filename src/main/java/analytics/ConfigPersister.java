@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import app.books.ExternalSystemsManager;
 import books.BookService;
 
-import f8.z_2;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -26,17 +26,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class
 ConfigPersister
-    implements bp.h_2,
+    implements io.reactivex.functions.Function,
                kb.a_2.a_3,
-               f8.f_2,
-               bp.b_2
+               com.google.android.gms.tasks.SuccessContinuation,
+               io.reactivex.functions.BiConsumer
 {
     public final int kind;
 
     public final Object source;
 
     @Override
-    public f8.g_2 a(Object o)
+    public com.google.android.gms.tasks.Task then(Object o)
     {
         // source must be the topic String when used as this continuation.
         final String topic = (String) this.source;
@@ -55,7 +55,7 @@ ConfigPersister
             store.a.a(operation.c);
         }
 
-        final f8.h_2 completionSource = new f8.h_2<>();
+        final com.google.android.gms.tasks.TaskCompletionSource completionSource = new com.google.android.gms.tasks.TaskCompletionSource<>();
 
         // Per-key queues let several pending callers of the same operation each receive their own
         // task.
@@ -73,7 +73,7 @@ ConfigPersister
             queue.add(completionSource);
         }
 
-        final z_2 task = completionSource.a;
+        final Task task = completionSource.getTask();
 
         // Triggers processing of queued operations after the task is registered.
         subscriber.f();
@@ -82,17 +82,17 @@ ConfigPersister
     }
 
     @Override
-    public void e(final Object result, final Object error)
+    public void accept(final Object result, final Object error)
     {
         final ExternalSystemsManager externalSystemsManager = (ExternalSystemsManager) source;
         final JsonElement externalSystemConfiguration = (JsonElement) result;
         final Throwable e = (Throwable) error;
 
-        Intrinsics.f(externalSystemsManager, "this$0");
+        Intrinsics.checkNotNullParameter(externalSystemsManager, "this$0");
 
         // A null result is ignored; errors are not forwarded.
         if (externalSystemConfiguration != null) {
-            externalSystemsManager.settingsSubject.c(externalSystemConfiguration);
+            externalSystemsManager.settingsSubject.onNext(externalSystemConfiguration);
         }
     }
 
@@ -126,17 +126,17 @@ ConfigPersister
                 final AnalyticsConfigRepository analyticsConfigRepository = (AnalyticsConfigRepository) source;
                 final AnalyticsConfig analyticsConfig1 = (AnalyticsConfig) response;
 
-                Intrinsics.f(analyticsConfigRepository, "this$0");
-                Intrinsics.f(analyticsConfig1, "it");
+                Intrinsics.checkNotNullParameter(analyticsConfigRepository, "this$0");
+                Intrinsics.checkNotNullParameter(analyticsConfig1, "it");
 
                 final SharedPreferences sp = analyticsConfigRepository.prefs;
 
-                Intrinsics.e(sp, "storage");
+                Intrinsics.checkNotNullExpressionValue(sp, "storage");
 
                 // apply writes asynchronously; the in-memory cache below is updated right away.
                 final SharedPreferences.Editor editor = sp.edit();
 
-                Intrinsics.e((editor), "editor");
+                Intrinsics.checkNotNullExpressionValue((editor), "editor");
 
                 editor.putString("config",
                         analyticsConfigRepository.jsonAdapter.toJson(analyticsConfig1));
@@ -160,8 +160,8 @@ ConfigPersister
 
                 final JsonElement b = (JsonElement) response;
 
-                Intrinsics.f(bookService, "this$0");
-                Intrinsics.f(b, "result");
+                Intrinsics.checkNotNullParameter(bookService, "this$0");
+                Intrinsics.checkNotNullParameter(b, "result");
 
                 return bookService.parseBookPagedResult(b);
             }

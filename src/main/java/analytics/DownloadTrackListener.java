@@ -28,7 +28,7 @@ DownloadTrackListener
 
                 final AnalyticsConfig config = ((AnalyticsConfig) target);
 
-                Intrinsics.f((config), "$result");
+                Intrinsics.checkNotNullParameter((config), "$result");
 
                 // Anything other than "true", case-insensitive, yields false.
                 config.downloadTrackEnable

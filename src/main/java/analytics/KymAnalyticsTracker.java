@@ -10,13 +10,13 @@ import app.catalog.Article;
 
 import app.library3.IssueItem;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.catalog3.Publication;
 
 import analytics3.AnalyticsTracker;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Only issue open and issue view reach the data service; every other hook is a no-op, and some of
@@ -32,25 +32,25 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackIssueOpen(IssueItem issue) {
+    public final void trackUser(IssueItem issue) {
         // The config is fetched again for every event, so each event runs against the current
         // config rather than one captured when the tracker was built.
-        u_2 config = this.dispatcher.fetchConfig();
+        Single config = this.dispatcher.fetchConfig();
         // The consumer runs only once the config source emits; errors go to the shared handler, so
         // a failed config fetch drops the event.
         IssueOpenConsumer consumer = new IssueOpenConsumer(issue, this, 0);
-        dp.a_2.l_2 onError = dp.a_2.e;
-        config.c(new fp.g_2<>(consumer, onError));
+        io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+        config.subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(consumer, onError));
     }
 
     @Override
-    public final void trackIssueView(IssueItem issue) {
+    public final void setUserProfile(IssueItem issue) {
         // This follows the same deferred path as issue open, but the view consumer takes the
         // tracker first and the issue second.
-        u_2 config = this.dispatcher.fetchConfig();
+        Single config = this.dispatcher.fetchConfig();
         IssueViewConsumer consumer = new IssueViewConsumer(this, issue, 0);
-        dp.a_2.l_2 onError = dp.a_2.e;
-        config.c(new fp.g_2<>(consumer, onError));
+        io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+        config.subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(consumer, onError));
     }
 
     @Override
@@ -64,9 +64,9 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
     @Override
     public final void trackPremiumPrompt(Feature2 card, PaywallAction action, Tab context) {
         // These checks only enforce non-null arguments; nothing is recorded for a premium prompt.
-        i_2.f(card, "card");
-        i_2.f(action, "action");
-        i_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(card, "card");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
 
     @Override
     public final void trackPurchaseStart(Article article) {
-        i_2.f(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
     }
 
     @Override
@@ -106,8 +106,8 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
      * Only the context is null-checked; the publication may be null here.
      */
     @Override
-    public final void trackPublicationOpen(Activity context, Publication publication) {
-        i_2.f(context, "context");
+    public final void trackArticleView(Activity context, Publication publication) {
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -132,8 +132,8 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
 
     @Override
     public final void trackEvent(String from, String to) {
-        i_2.f(from, "from");
-        i_2.f(to, "to");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackPublicationView(Publication publication) {
+    public final void trackPublicationOpen(Publication publication) {
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
 
     @Override
     public final void trackNotification(NotificationState action) {
-        i_2.f(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
     }
 
     @Override
@@ -191,19 +191,19 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
 
     @Override
     public final void trackScreenNamed(Activity context, String term) {
-        i_2.f(context, "context");
-        i_2.f(term, "term");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(term, "term");
     }
 
     @Override
-    public final void trackSection(String section) {
-        i_2.f(section, "section");
+    public final void setUserId(String section) {
+        Intrinsics.checkNotNullParameter(section, "section");
     }
 
     @Override
     public final void trackPurchaseSuccess(Activity context, Article article) {
-        i_2.f(context, "context");
-        i_2.f(article, "article");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(article, "article");
     }
 
     @Override
@@ -212,8 +212,8 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
 
     @Override
     public final void trackService(String method, Service service) {
-        i_2.f(method, "method");
-        i_2.f(service, "service");
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(service, "service");
     }
 
     /**
@@ -221,7 +221,7 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
      */
     @Override
     public final void trackSectionOpen(Activity activity, String name, Section2 contextName) {
-        i_2.f(contextName, "contextName");
+        Intrinsics.checkNotNullParameter(contextName, "contextName");
     }
 
     @Override
@@ -233,7 +233,7 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
      */
     @Override
     public final void trackDownloadResult(boolean success, String id, String name, DownloadEvent flowType) {
-        i_2.f(flowType, "flowType");
+        Intrinsics.checkNotNullParameter(flowType, "flowType");
     }
 
     @Override
@@ -254,19 +254,19 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
 
     @Override
     public final void trackPageView(Activity context, String name, String term) {
-        i_2.f(context, "context");
-        i_2.f(term, "term");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(term, "term");
     }
 
     @Override
     public final void trackContentView(ContentType content, String title) {
-        i_2.f(content, "content");
-        i_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(title, "title");
     }
 
     @Override
     public final void trackArticleOpen(Activity activity, Publication newspaper) {
-        i_2.f(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
     }
 
     @Override
@@ -287,8 +287,8 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
 
     @Override
     public final void trackUserSync(Activity context, IssueItem newspaper) {
-        i_2.f(context, "context");
-        i_2.f(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
     }
 
     @Override
@@ -301,8 +301,8 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
 
     @Override
     public final void trackSectionSelect(Activity context, Article article) {
-        i_2.f(context, "context");
-        i_2.f(article, "article");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(article, "article");
     }
 
     @Override
@@ -311,8 +311,8 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
 
     @Override
     public final void trackUserUpdate(Activity context, IssueItem newspaper) {
-        i_2.f(context, "context");
-        i_2.f(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
     }
 
     @Override
@@ -324,7 +324,7 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackShareOpen(Activity activity) {
+    public final void trackActivityEnter(Activity activity) {
     }
 
     @Override
@@ -332,6 +332,6 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackSignOut() {
+    public final void trackLogout() {
     }
 }

@@ -28,9 +28,9 @@ ReadThresholdListener
 
                 final AnalyticsConfig config = (AnalyticsConfig) target;
 
-                Intrinsics.f((config), "$result");
+                Intrinsics.checkNotNullParameter((config), "$result");
 
-                Intrinsics.e((body), "body");
+                Intrinsics.checkNotNullExpressionValue((body), "body");
 
                 {
                     // Minutes to milliseconds

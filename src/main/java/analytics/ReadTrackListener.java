@@ -27,7 +27,7 @@ ReadTrackListener
             case 0: {
                 final AnalyticsConfig config = (AnalyticsConfig) target;
 
-                Intrinsics.f((config), "$result");
+                Intrinsics.checkNotNullParameter((config), "$result");
 
                 // Any text other than "true", ignoring case, gives false.
                 config.readTrackEnable = Boolean.parseBoolean(body);

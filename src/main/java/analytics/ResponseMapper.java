@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class
 ResponseMapper
-    implements bp.h_2
+    implements io.reactivex.functions.Function
 {
     public final int kind;
 
@@ -36,7 +36,7 @@ ResponseMapper
 
                 // On fetch error, returns the config that was cached before the fetch, which may
                 // be null.
-                Intrinsics.f(((Throwable) it), "it");
+                Intrinsics.checkNotNullParameter(((Throwable) it), "it");
 
                 return analyticsConfig;
             }
@@ -48,8 +48,8 @@ ResponseMapper
                 final JsonElement
                 b = (JsonElement) it;
 
-                Intrinsics.f(bookService, "this$0");
-                Intrinsics.f(b, "result");
+                Intrinsics.checkNotNullParameter(bookService, "this$0");
+                Intrinsics.checkNotNullParameter(b, "result");
 
                 // Same book parsing as ConfigPersister kind 1.
                 return bookService.parseBookPagedResult(b);
@@ -60,11 +60,11 @@ ResponseMapper
                 final PaymentViewModel pvm = (PaymentViewModel) source;
                 final PremiumProductInfo premiumProductInfo1 = (PremiumProductInfo) it;
 
-                Intrinsics.f(pvm, "this$0");
-                Intrinsics.f(premiumProductInfo1, "premiumProductInfo");
+                Intrinsics.checkNotNullParameter(pvm, "this$0");
+                Intrinsics.checkNotNullParameter(premiumProductInfo1, "premiumProductInfo");
 
                 final List<IapProduct> iapProducts = pvm.getIssuesResponse().iapProducts;
-                Intrinsics.e(iapProducts, "getIssuesResponse.iapProducts");
+                Intrinsics.checkNotNullExpressionValue(iapProducts, "getIssuesResponse.iapProducts");
 
                 // Linear scan for a product whose id matches the premium id.
                 boolean found = false;
@@ -82,7 +82,7 @@ ResponseMapper
 
                             final String s = premiumProductInfo1.premiumProductId;
 
-                            if (Intrinsics.a(iapProduct2, s)) {
+                            if (Intrinsics.areEqual(iapProduct2, s)) {
                                 found = true;
                                 break;
                             }

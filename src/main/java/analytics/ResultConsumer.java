@@ -2,7 +2,7 @@ package analytics;
 
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.catalog.IssuePage;
 import app.catalog5.SearchViewModel;
@@ -110,7 +110,7 @@ public final class ResultConsumer implements Consumer {
 
             default:
                 final SearchViewModel2 searchViewModel2 = (SearchViewModel2) this.owner;
-                final g0_2 latestIssuesLiveData = (g0_2) this.extra;
+                final MutableLiveData latestIssuesLiveData = (MutableLiveData) this.extra;
                 Result result2 = (Result) obj;
                 Intrinsics.checkNotNullParameter(searchViewModel2, "this$0");
                 Intrinsics.checkNotNullParameter(latestIssuesLiveData, "$latestIssuesLiveData");
@@ -145,7 +145,7 @@ public final class ResultConsumer implements Consumer {
                             null, 480);
                     }
                 }
-                latestIssuesLiveData.l(result2.map(searchResultState));
+                latestIssuesLiveData.setValue(result2.map(searchResultState));
                 break;
 
         }

@@ -3,12 +3,12 @@ package analytics;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ralraro.BookmarksFragment;
 import app.bus.EventBus;
 import app.callbacks.PageBitmapTask;
-import app.catalog.Issue2;
+import app.catalog.Article;
 import app.collections.IssueCollectionsLoader;
 import app.collections3.CollectionsViewModel;
 import app.core.OrderHelper;
@@ -26,7 +26,7 @@ import app.issues.IssueIdsLoader;
 import logging.Logger;
 import app.model.ConfigHolder;
 import app.publications.hub.PublicationViewModel;
-import app.storage.DatabaseHelper;
+import storage.DatabaseHelper;
 import app.translation.TranslationFragment;
 import app.util.Closeables;
 import app.util.Collections2;
@@ -200,13 +200,13 @@ public final class SwitchConsumer implements Consumer, Function {
                 // Only the first list entry is published; a null or empty list publishes an error
                 // with an empty message instead.
                 if (list != null && list.size() > 0) {
-                    g0_2 collectionsState = collectionsViewModel.collectionsState;
+                    MutableLiveData collectionsState = collectionsViewModel.collectionsState;
                     Object first = CollectionsKt.first(list);
                     Intrinsics.checkNotNullExpressionValue(first, "it.first()");
-                    collectionsState.l(new Result.Success<>(first, false));
+                    collectionsState.setValue(new Result.Success<>(first, false));
                     break;
                 } else {
-                    collectionsViewModel.collectionsState.l(new Result.Error<>("", false, null, 12));
+                    collectionsViewModel.collectionsState.setValue(new Result.Error<>("", false, null, 12));
                     break;
                 }
 
@@ -224,7 +224,7 @@ public final class SwitchConsumer implements Consumer, Function {
                 Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
                 OrderHelper.IssueSelection publicationState = publicationViewModel.publicationState;
                 if (publicationState != null) {
-                    publicationState.subscriptionInfo = subscriptionInfo;
+                    publicationState.subscription = subscriptionInfo;
                 }
                 // Subscribed is set true even when there is no publication state to hold the
                 // subscription info.
@@ -251,7 +251,7 @@ public final class SwitchConsumer implements Consumer, Function {
                 JsonElement resp = (JsonElement) obj;
                 collectionsLoader.issue.setCollections(resp.getAsJsonObject().getAsJsonArray("collections"));
                 EventBus eventBus = EventBus.INSTANCE;
-                Issue2 issue2 = collectionsLoader.issue;
+                Article issue2 = collectionsLoader.issue;
                 eventBus.post(new ArticleEvent(issue2));
                 break;
         }

@@ -28,7 +28,7 @@ TrackingConfigFetcher
         {
             final RemoteConfigService configService = owner;
 
-            Intrinsics.f((configService), "this$0");
+            Intrinsics.checkNotNullParameter((configService), "this$0");
 
             {
                 // The config starts at its defaults; elements missing from the response leave

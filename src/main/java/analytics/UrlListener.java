@@ -28,9 +28,9 @@ UrlListener
 
                 final AnalyticsConfig config = ((AnalyticsConfig) target);
 
-                Intrinsics.f((config), "$result");
+                Intrinsics.checkNotNullParameter((config), "$result");
 
-                Intrinsics.e((body), "body");
+                Intrinsics.checkNotNullExpressionValue((body), "body");
 
                 // The raw text is stored without trimming.
                 config.trackingUrl

@@ -4,10 +4,10 @@ import app.util.AppUtils;
 
 import com.google.gson.GsonBuilder;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lq.Intrinsics;
-import lq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import serialization.MediaPingData;
 import serialization.PingDataSerializer;

@@ -11,26 +11,26 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import kt.FormBody;
-import kt.MediaType;
-import kt.OkHttpClient;
-import kt.Request;
-import kt.RequestBody;
-import kt.Response;
-import kt.ResponseBody;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lt.Util;
+import okhttp3.internal.Util;
 
-import ot.RealCall;
+import okhttp3.internal.connection.RealCall;
 
-import xt.BufferedSource;
+import okio.BufferedSource;
 
-import yp.LazyKt;
-import yp.k_2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
-import zs.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Posts one ping to the events host synchronously; every failure is printed and swallowed, so
@@ -39,7 +39,7 @@ import zs.Charsets;
 public final class PingClient {
     public final OkHttpClient client;
     public final String baseUrl;
-    public final k_2 gson;
+    public final Lazy gson;
 
     public PingClient(OkHttpClient httpClient) {
         this.client = httpClient;
@@ -49,7 +49,7 @@ public final class PingClient {
         // malformed.
         MediaType.Companion.get(ContentType.TEXT.getType());
         // Gson is built on first send, not when the client is constructed.
-        this.gson = (k_2) LazyKt.lazy(GsonProvider.instance);
+        this.gson = (Lazy) LazyKt.lazy(GsonProvider.instance);
     }
 
     public final void send(Endpoint path, PingData data) {

@@ -11,7 +11,7 @@ import app.catalog.Article;
 
 import app.library3.IssueItem;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Contract for analytics back ends. Each method reports one event or sets one user or session
@@ -164,10 +164,10 @@ public interface AnalyticsTracker {
         public PurchaseItem(String itemId, String itemName, PurchaseType itemCategory, double priceValue, String currency, double revenueValue, boolean isPremium2) {
             // The reference arguments are checked before any field is set. isPremium2 and the
             // doubles are primitives and need no check.
-            i_2.f(itemId, "itemId");
-            i_2.f(itemName, "itemName");
-            i_2.f(itemCategory, "itemCategory");
-            i_2.f(currency, "currency");
+            Intrinsics.checkNotNullParameter(itemId, "itemId");
+            Intrinsics.checkNotNullParameter(itemName, "itemName");
+            Intrinsics.checkNotNullParameter(itemCategory, "itemCategory");
+            Intrinsics.checkNotNullParameter(currency, "currency");
             this.itemId = itemId;
             this.itemName = itemName;
             this.itemCategory = itemCategory;
@@ -205,10 +205,10 @@ public interface AnalyticsTracker {
                 return false;
             }
             PurchaseItem it = (PurchaseItem) o;
-            if (!i_2.a(this.itemId, it.itemId)) {
+            if (!Intrinsics.areEqual(this.itemId, it.itemId)) {
                 return false;
             }
-            if (!i_2.a(this.itemName, it.itemName)) {
+            if (!Intrinsics.areEqual(this.itemName, it.itemName)) {
                 return false;
             }
             // Enum constants are singletons, so identity comparison suffices.
@@ -216,16 +216,16 @@ public interface AnalyticsTracker {
                 return false;
             }
             // The doubles are compared as boxed values rather than with ==.
-            if (!i_2.a(Double.valueOf(this.price), Double.valueOf(it.price))) {
+            if (!Intrinsics.areEqual(Double.valueOf(this.price), Double.valueOf(it.price))) {
                 return false;
             }
-            if (!i_2.a(this.currency, it.currency)) {
+            if (!Intrinsics.areEqual(this.currency, it.currency)) {
                 return false;
             }
             if  (this.quantity != it.quantity) {
                 return false;
             }
-            if (!i_2.a(Double.valueOf(this.value), Double.valueOf(it.value))) {
+            if (!Intrinsics.areEqual(Double.valueOf(this.value), Double.valueOf(it.value))) {
                 return false;
             }
             return this.isPremium == it.isPremium;

@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.reading.seltanix.model.Collection
  * When an analytic event is generated, it is passed to each tracker in the set.
  */
 class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
-    AnalyticsTracker, SelfPubAnalyticsTracker, SearchAnalyticsTracker, BooksAnalyticsTracker {
+    AnalyticsTracker, SponsorPdfListener, SearchListener, DismissListener {
     /**
      * Kept as a mutable list rather than the given set so trackers can be appended later. Every
      * event is dispatched in list order. A tracker that throws stops delivery to the trackers
@@ -55,8 +55,8 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
         trackers.forEach { it.trackTabSelect(activity, tab) }
     }
 
-    override fun trackSection(section: String) =
-        trackers.forEach { it.trackSection(section) }
+    override fun trackSectionSelect(activity: Activity?, section: Article?) =
+        trackers.forEach { it.trackSectionSelect(activity, section) }
 
     override fun trackSectionOpen(activity: Activity?, sectionName: String?, contextName: AnalyticsTracker.Section2) =
         trackers.forEach { it.trackSectionOpen(activity, sectionName, contextName) }
@@ -69,8 +69,8 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
 
     override fun clearUser() = trackers.forEach { it.clearUser() }
 
-    override fun setPublicationRead(publication: Publication?, read: Boolean) =
-        trackers.forEach { it.setPublicationRead(publication, read) }
+    override fun setArticleRead(publication: Publication?, read: Boolean) =
+        trackers.forEach { it.setArticleRead(publication, read) }
 
     override fun setUserProperty(name: String?, value: Boolean) =
         trackers.forEach { it.setUserProperty(name, value) }
@@ -93,8 +93,13 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
 
     override fun trackSearch(term: String?) = trackers.forEach { it.trackSearch(term) }
 
-    override fun trackSearchTerm(context: Activity, term: String) =
-        trackers.forEach { it.trackSearchTerm(context, term) }
+    override fun trackScreenNamed(context: Activity?, name: String?) =
+        trackers.forEach { it.trackScreenNamed(context, name) }
+
+    /** The free-trial card (days left) and its expired form are tracked as screens of their own. */
+    fun showFreeTrial(activity: Activity) = trackScreenNamed(activity, "Free Trial")
+
+    fun showFreeTrialExpired(activity: Activity) = trackScreenNamed(activity, "Free Trial Expired")
 
     override fun trackDownloadResult(success: Boolean, mediaType: String?, mediaTitle: String?, flowType: AnalyticsTracker.DownloadEvent) =
         trackers.forEach { it.trackDownloadResult(success, mediaType, mediaTitle, flowType) }
@@ -139,53 +144,53 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
     override fun trackActivityDestroy(activity: Activity?) =
         trackers.forEach { it.trackActivityDestroy(activity) }
 
-    override fun trackActivityShow(activity: Activity?) =
-        trackers.forEach { it.trackActivityShow(activity) }
+    override fun trackSignIn(activity: Activity?) =
+        trackers.forEach { it.trackSignIn(activity) }
 
-    override fun trackActivityHide(activity: Activity?) =
-        trackers.forEach { it.trackActivityHide(activity) }
+    override fun trackPaywallOpen(activity: Activity?) =
+        trackers.forEach { it.trackPaywallOpen(activity) }
 
     /**
-     * Only trackers that also implement BooksAnalyticsTracker receive this. Other trackers are
+     * Only trackers that also implement DismissListener receive this. Other trackers are
      * skipped silently. If none qualify, the call does nothing.
      */
-    override fun onDismiss() = trackers.filterIsInstance<BooksAnalyticsTracker>().forEach { it.onDismiss() }
+    override fun onDismiss() = trackers.filterIsInstance<DismissListener>().forEach { it.onDismiss() }
 
     override fun trackAppClose() = trackers.forEach { it.trackAppClose() }
 
     override fun trackAppOpen() = trackers.forEach { it.trackAppOpen() }
 
-    override fun trackArticleSave(article: Article) = trackers.forEach { it.trackArticleSave(article) }
+    override fun trackArticleSave(article: Publication?) = trackers.forEach { it.trackArticleSave(article) }
 
     /**
-     * Only trackers that also implement SelfPubAnalyticsTracker receive this. A plain
+     * Only trackers that also implement SponsorPdfListener receive this. A plain
      * AnalyticsTracker cannot be sent this event.
      */
-    override fun trackSponsorCarouselTap(position: Int, title: String) = trackers.filterIsInstance<SelfPubAnalyticsTracker>().forEach { it.trackSponsorCarouselTap(position, title) }
+    override fun trackSponsorCarouselTap(activity: Activity?, position: Int, title: String?) = trackers.filterIsInstance<SponsorPdfListener>().forEach { it.trackSponsorCarouselTap(activity, position, title) }
 
     /**
-     * Filtered the same way as trackSponsorCarouselTap: non-SelfPub trackers never see welcome
+     * Filtered the same way as trackSponsorCarouselTap: non-SponsorPdf trackers never see welcome
      * message taps.
      */
-    override fun trackWelcomeMessageTap(activity: Activity?, position: Int, title: String) = trackers.filterIsInstance<SelfPubAnalyticsTracker>().forEach { it.trackWelcomeMessageTap(activity, position, title) }
+    override fun trackWelcomeMessageTap(position: Int, title: String?) = trackers.filterIsInstance<SponsorPdfListener>().forEach { it.trackWelcomeMessageTap(position, title) }
 
-    override fun trackArticleOpen(context: Activity, article: Article) = trackers.forEach { it.trackArticleOpen(context, article) }
+    override fun trackArticleOpen(context: Activity?, article: Publication?) = trackers.forEach { it.trackArticleOpen(context, article) }
 
-    override fun trackArticleView(context: Activity, article: Article) = trackers.forEach { it.trackArticleView(context, article) }
+    override fun trackArticleView(context: Activity?, article: Publication?) = trackers.forEach { it.trackArticleView(context, article) }
 
     override fun trackCollectionView(activity: Activity?, collection: Collection?) = trackers.forEach { it.trackCollectionView(activity, collection) }
 
-    override fun trackPublicationView(publication: Publication?) = trackers.forEach { it.trackPublicationView(publication) }
+    override fun trackUser(issue: IssueItem?) = trackers.forEach { it.trackUser(issue) }
 
-    override fun trackPublicationOpen(context: Activity, publication: Publication?) = trackers.forEach { it.trackPublicationOpen(context, publication) }
+    override fun trackPublicationOpen(publication: Publication?) = trackers.forEach { it.trackPublicationOpen(publication) }
 
-    override fun trackPublicationClick(publication: Publication?) = trackers.forEach { it.trackPublicationClick(publication) }
+    override fun setUserPlan(issue: IssueItem?) = trackers.forEach { it.setUserPlan(issue) }
 
-    override fun trackIssueView(issue: IssueItem?) = trackers.forEach { it.trackIssueView(issue) }
+    override fun setUserProfile(issue: IssueItem?) = trackers.forEach { it.setUserProfile(issue) }
 
-    override fun trackIssueOpen(issue: IssueItem?) = trackers.forEach { it.trackIssueOpen(issue) }
+    override fun trackPurchaseStart(attempt: Article?) = trackers.forEach { it.trackPurchaseStart(attempt) }
 
-    override fun trackIssueClick(issue: IssueItem?) = trackers.forEach { it.trackIssueClick(issue) }
+    override fun setUserId(userId: String?) = trackers.forEach { it.setUserId(userId) }
 
     override fun trackNotification(action: AnalyticsTracker.NotificationState) = trackers.forEach { it.trackNotification(action) }
 
@@ -205,7 +210,7 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
      * Same broadcast as the other forwards. The braces form a multi-line lambda and do not change
      * behaviour.
      */
-    override fun trackPurchaseSuccess(activity: Activity?, newspaper: Publication) =
+    override fun trackPurchaseSuccess(activity: Activity?, newspaper: Article?) =
         trackers.forEach {
             it.trackPurchaseSuccess(activity, newspaper)
         }
@@ -213,14 +218,14 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
     override fun trackPurchaseRestore() =
         trackers.forEach { it.trackPurchaseRestore() }
 
-    override fun trackPageNamed(context: Activity, event: String?, term: String) =
-        trackers.forEach { it.trackPageNamed(context, event, term) }
+    override fun trackPageView(context: Activity?, title: String?, url: String?) =
+        trackers.forEach { it.trackPageView(context, title, url) }
 
     override fun trackEvent(event: String?, action: String?) =
         trackers.forEach { it.trackEvent(event, action) }
 
-    override fun trackNavigation(from: String, to: String) =
-        trackers.forEach { it.trackNavigation(from, to) }
+    override fun trackError(type: String?, message: String?) =
+        trackers.forEach { it.trackError(type, message) }
 
     override fun trackLink(url: String?) =
         trackers.forEach { it.trackLink(url) }
@@ -241,60 +246,59 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
         trackers.forEach { it.trackLogout() }
 
     /**
-     * From here on, search events go only to trackers that also implement SearchAnalyticsTracker.
+     * From here on, search events go only to trackers that also implement SearchListener.
      * filterIsInstance builds a new filtered list on every call, so a tracker added later is
      * picked up on the next event.
      */
-    override fun trackPublicationSeeAllClick() =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackPublicationSeeAllClick() }
+    override fun trackSearchPublicationSeeAllClick() =
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchPublicationSeeAllClick() }
 
-    override fun trackInterestSeeAll() =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackInterestSeeAll() }
+    override fun trackSearchBookTabClick() =
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchBookTabClick() }
 
     /**
-     * The tab index and selected flag are passed through as given. No range check is made on the
-     * index.
+     * The isSeeAll flag is passed through as given.
      */
-    override fun trackSearchTabClick(tab: Int, selected: Boolean) =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackSearchTabClick(tab, selected) }
+    override fun trackSearchBookClick(isSeeAll: Boolean) =
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchBookClick(isSeeAll) }
 
     override fun trackSearchHistoryTermClick() =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackSearchHistoryTermClick() }
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchHistoryTermClick() }
 
-    override fun trackInterestSeeAllClick() =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackInterestSeeAllClick() }
+    override fun trackSearchInterestSeeAllClick() =
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchInterestSeeAllClick() }
 
-    override fun trackBookSeeAllClick() =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackBookSeeAllClick() }
+    override fun trackSearchBookSeeAllClick() =
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchBookSeeAllClick() }
 
-    override fun trackArticleSeeAllClick() =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackArticleSeeAllClick() }
+    override fun trackSearchArticleSeeAllClick() =
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchArticleSeeAllClick() }
 
-    override fun trackResultsTabClick() =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackResultsTabClick() }
+    override fun trackSearchResults() =
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchResults() }
 
-    override fun trackSearchOpen() =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackSearchOpen() }
+    override fun trackSearchArticleTabClick() =
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchArticleTabClick() }
 
-    override fun trackSearchClose() =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackSearchClose() }
+    override fun trackSearchInterestTabClick() =
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchInterestTabClick() }
 
-    override fun trackSearchClear() =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackSearchClear() }
+    override fun trackSearchPublicationTabClick() =
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchPublicationTabClick() }
 
     /**
-     * The flag reports whether the publication results were empty. Trackers decide what to record
+     * The flag reports whether the click came from a "see all" list. Trackers decide what to record
      * for each case.
      */
-    override fun trackPublicationResults(empty: Boolean) =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackPublicationResults(empty) }
+    override fun trackSearchPublicationClick(isSeeAll: Boolean) =
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchPublicationClick(isSeeAll) }
 
-    override fun trackArticleResults(empty: Boolean) =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackArticleResults(empty) }
+    override fun trackSearchArticleClick(isSeeAll: Boolean) =
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchArticleClick(isSeeAll) }
 
-    override fun trackBookResults(empty: Boolean) =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackBookResults(empty) }
+    override fun trackSearchArticleLoaded(count: Int, isSeeAll: Boolean) =
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchArticleLoaded(count, isSeeAll) }
 
-    override fun trackInterestResults(empty: Boolean) =
-        trackers.filterIsInstance<SearchAnalyticsTracker>().forEach { it.trackInterestResults(empty) }
+    override fun trackSearchInterestClick(isSeeAll: Boolean) =
+        trackers.filterIsInstance<SearchListener>().forEach { it.trackSearchInterestClick(isSeeAll) }
 }

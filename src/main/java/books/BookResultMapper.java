@@ -41,7 +41,7 @@ public final class BookResultMapper implements Function<Object, Object> {
                 return MoshiAdapters.moshi.adapter(License.class).fromJson(result.toString());
             case 1:
                 Book bookWithContent = (Book) owner;
-                OpenBookHelper.Content content = (OpenBookHelper.Content) obj;
+                OpenBookHelper.LicenseWithMessage content = (OpenBookHelper.LicenseWithMessage) obj;
                 Intrinsics.checkNotNullParameter(bookWithContent, "$bookWithContent");
                 Intrinsics.checkNotNullParameter(content, "it");
                 return new Pair(bookWithContent, content);

@@ -21,7 +21,7 @@ public final class RequestErrorConsumer implements io.reactivex.functions.Consum
         switch (this.kind) {
             case 1:
                 // A failed password recovery leaves the loading state for the generic error.
-                ((AuthPresenter) this.target).state.setValue(new AuthorizationState.Failed(null));
+                ((AuthPresenter) this.target).updateState(new AuthorizationState.Failed(null));
                 return;
             default:
                 throw new IllegalStateException("Unknown kind " + this.kind);

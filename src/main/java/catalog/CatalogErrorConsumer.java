@@ -20,7 +20,7 @@ public final class CatalogErrorConsumer implements io.reactivex.functions.Consum
         switch (this.kind) {
             case 1:
                 // Sign-in with a client that could not be prepared ends in the generic error.
-                ((AuthPresenter) this.target).state.setValue(new AuthorizationState.Failed(null));
+                ((AuthPresenter) this.target).updateState(new AuthorizationState.Failed(null));
                 return;
             default:
                 throw new IllegalStateException("Unknown kind " + this.kind);

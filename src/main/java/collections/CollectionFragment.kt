@@ -8,17 +8,17 @@ import app.collections.CollectionList
 import app.collections.ui.BaseFlowAdapter
 import app.di3.AppComponent
 import app.di6.AppComponentImpl
-import app.di6.AppGraphHolder
+import app.di6.AppGraph
 import app.events.ContentUpdateEvent
 import app.bus.EventBus
 import app.feed.CardViewHolder
-import app.feed.FlowType
+import app.articlemenu.ArticleSource2 as FlowType
 import flow.FlowItem
-import app.feed2.ArticleDataSource
+import app.feed2.FeedProvider as ArticleDataSource
 import app.feed2.CollectionFeed2
-import app.library2.NewspaperOpener
+import app.library2.IssueOpener
 import app.library2.OpenNewspaperHelper
-import app.navigation.NavigationButtonName
+import app.navigation.NavigationBarController.NavigationButtonName
 import app.seltanix.scroll.PageSizeSelector
 import app.util.DeviceUtils
 import app.util.ServiceHelpers
@@ -27,6 +27,7 @@ import app.util.scrollFraction
 import app.ui.setupBottomNavigation
 import app.core.Result
 import app.menu.ArticleMenuItem
+import commentmodel.Comment
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -61,12 +62,12 @@ open class CollectionFragment :
     FeedActionListener {
 
     protected lateinit var viewModelProvider: ViewModelProvider.Factory
-    private var toolbar: Toolbar? = null
+    var toolbar: Toolbar? = null
     private var loadingStatusView: LoadingStatusView? = null
     protected var recyclerView: RecyclerView? = null
     protected var adapter: TopNewsAdapter? = null
     private var collectionSource: CollectionFeed2? = null
-    private lateinit var viewModel: CollectionViewModel
+    lateinit var viewModel: CollectionViewModel
     protected val appConfiguration = AppComponent.getInstance().config
 
     private var compactLayout = DeviceUtils.isCompactLayout()
@@ -80,13 +81,13 @@ open class CollectionFragment :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ refreshArticle(article) }, { refreshArticle(article) })
         }
-        else pageController.openSectionWithOptions(activityAsMain?.getRouterFragment(), false, false, null)
+        else pageController.openSectionWithOptions(activityAsMain?.getRouterFragment(), hideTopics = false, isArticledOpen = false, feedProvider = null)
     }
 
-    override fun onArticleAction(article: Article?, result: ActivityResultHandler?) {}
+    override fun onArticleAction(article: Article?, comment: Comment?) {}
 
     override fun onArticleBookmark(article: Article) {
-        pageController.openArticle(activityAsMain?.getRouterFragment(), article = article, feed = collectionSource)
+        pageController.openSectionWithOptions(activityAsMain?.getRouterFragment(), article = article, feedProvider = collectionSource)
     }
 
     override fun onArticleOpened(article: Article) {}
@@ -94,7 +95,7 @@ open class CollectionFragment :
     override fun onArticleTagged(article: Article?, tag: String?) {}
 
     override fun onNewspaperSelected(newspaperInfo: NewspaperInfo) {
-        OpenNewspaperHelper.openOrDownload(activityAsBase, NewspaperOpener.OpenOptions(newspaperInfo).apply { autoOpen = true; allowDownload = true }, null)
+        OpenNewspaperHelper.fetchAndOpen(activityAsBase, IssueOpener.OpenOptions(newspaperInfo).apply { openAfterOrder = true; allowDownload = true }, null)
     }
 
     override fun onSectionSelected(section: HomeFeedSection) {}
@@ -125,7 +126,7 @@ open class CollectionFragment :
     private fun refreshArticle(article: Article?) {
         adapter?.let { ad ->
             if (article != null) {
-                val pos = ad.findItem(article)
+                val pos = ad.indexOfArticle(article)
                 // findItem may return a position outside the adapter, so only an index from 0 to
                 // itemCount minus 1 is rebound or notified.
                 if (pos in 0 until ad.itemCount) {
@@ -150,7 +151,7 @@ open class CollectionFragment :
     open fun showCollectionsDialog(view: View) {
         val bundle = Bundle()
         // When no collections are loaded, the dialog gets an empty bundle.
-        viewModel.collectionState.value?.data?.let { collections ->
+        viewModel.detailState.value?.data?.let { collections ->
             bundle.putString(COLLECTIONS_CID, viewModel.searchQuery)
             bundle.putParcelableArrayList(COLLECTIONS, collections)
             bundle.putString(COLLECTIONS_PROFILE_ID, collections.profileId)
@@ -170,7 +171,7 @@ open class CollectionFragment :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // Takes the view model factory from the app graph.
-        val component = AppGraphHolder.get()
+        val component = AppGraph.holder.get()
         // If the app graph is not ready, viewModelProvider stays unset and the ViewModelProvider
         // call below throws on the uninitialized lateinit.
         if (component != null) {
@@ -219,12 +220,12 @@ open class CollectionFragment :
             refreshArticle(null)
         }
         // Observes view model collections state.
-        viewModel.collectionState.observe(viewLifecycleOwner) {
+        viewModel.detailState.observe(viewLifecycleOwner) {
             updateCollectionsMenu(it)
         }
         // Observes view model newspapers state.
         viewModel.newspapersState.observe(viewLifecycleOwner) {
-            loadingStatusView?.visibility = if (it is Result.Loading) View.VISIBLE else View.GONE
+            loadingStatusView?.visibility = if (it is Result.Loading<*>) View.VISIBLE else View.GONE
         }
         // Initialize toolbar
         toolbar = root.findViewById(R.id.collection_toolbar)
@@ -276,29 +277,29 @@ open class CollectionFragment :
 
     override fun onResume() {
         super.onResume()
-        AppComponent.getInstance().navigationController.setSelected(this, NavigationButtonName.HOME)
+        AppComponent.getInstance().navigationBarController.setActiveButton(this, NavigationButtonName.HOME)
     }
 
     class TopNewsAdapter(private val topNewsOnly: Boolean, callback: FeedActionListener, source: ArticleDataSource, selector: PageSizeSelector) :
         BaseFlowAdapter(source, ThemeColors.of(topNewsOnly), callback, null, selector, FlowType.TopNews, false, null, null, null) {
 
         /**
-         * selectedPosition -1 means no item is selected, and load() is called as soon as the
-         * adapter is built.
+         * prefetchThreshold -1 turns prefetch off (an end row offers more), and loadInitial() is
+         * called as soon as the adapter is built.
          */
         init {
-            selectedPosition = -1
-            load()
+            prefetchThreshold = -1
+            loadInitial()
         }
 
-        override fun setSpans(result: List<FlowItem>): List<FlowItem> =
+        override fun applyItemStyling(result: List<FlowItem>): List<FlowItem> =
             if (topNewsOnly) {
                 // In top news only mode every item takes one span, replacing the base layout's
                 // span choice.
-                result.forEach { it.setSpan(1) } // Every item takes a single span.
+                result.forEach { it.changeType(1) } // Every item takes a single span.
                 result
             } else {
-                super.setSpans(result)
+                super.applyItemStyling(result)
             }
     }
 

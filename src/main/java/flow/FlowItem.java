@@ -7,6 +7,8 @@ public class FlowItem {
     public final Item item;
     public final Item data;
     public int type;
+    /** A layout forced on this row (a view type); 0 keeps the item's own. */
+    public int layoutId;
 
     public FlowItem(Item item) {
         this.item = item;
@@ -15,6 +17,16 @@ public class FlowItem {
 
     public final void changeType(int type) {
         this.type = type;
+    }
+
+    /** The adapter view type of this row. */
+    public int itemViewType() {
+        return layoutId != 0 ? layoutId : item.getViewType();
+    }
+
+    /** The stable adapter id of this row. */
+    public long itemId() {
+        return item != null ? item.getItemId() : itemViewType();
     }
 
     /** The id of the item, as used to remember the order of a section. */

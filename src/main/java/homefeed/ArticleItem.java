@@ -1,7 +1,5 @@
 package homefeed;
 
-import android.support.v4.media.b_2;
-import androidx.recyclerview.widget.x_2;
 
 import app.catalog.Article;
 import feed.SectionHeader;
@@ -17,8 +15,9 @@ public final class ArticleItem implements Item {
     public int count;
     public SectionHeader sectionTitle;
     public int position;
-    public boolean isLeft;
+    public boolean alignLeft;
     public int sortKey;
+    public int layoutType;
 
     public Article article;
 
@@ -106,7 +105,7 @@ public final class ArticleItem implements Item {
 
         @Override
         public String toString() {
-            return x_2.a(b_2.a("Config(hideIssueTitle=").append(this.hideIssueTitle).append(", showIssueAuthorOrPublicationNameInsteadDate=").append(this.showAuthor).append(", hideIssueDownloadedIcon=").append(this.hideDownloadedIcon).append(", alwaysShowDescription=").append(this.alwaysShowDescription).append(", hideCommentsCaption=").append(this.hideCommentsCaption).append(", hideSimilarStoriesCaption=").append(this.hideSimilarStoriesCaption).append(", showBookmarks="), this.showBookmarks, ')');
+            return new StringBuilder("Config(hideIssueTitle=").append(this.hideIssueTitle).append(", showIssueAuthorOrPublicationNameInsteadDate=").append(this.showAuthor).append(", hideIssueDownloadedIcon=").append(this.hideDownloadedIcon).append(", alwaysShowDescription=").append(this.alwaysShowDescription).append(", hideCommentsCaption=").append(this.hideCommentsCaption).append(", hideSimilarStoriesCaption=").append(this.hideSimilarStoriesCaption).append(", showBookmarks=").append(this.showBookmarks).append(')').toString();
         }
 
         @Override

@@ -209,6 +209,14 @@ public final class JsonHelper {
     }
 
     public static final class JsonResponseBuilder extends Builder {
+        public void putId(String id) {
+            json.addProperty("id", id);
+        }
+
+        /** A collection not yet synced is keyed by its offline id. */
+        public void putNumericId(Long id) {
+            json.addProperty("offline_id", id);
+        }
     }
 
     public static final class ArrayBuilder {

@@ -42,13 +42,13 @@ import app.mylibrary.MyLibraryStatsDbAdapter;
 import app.library3.CatalogCallable;
 import app.library3.IssueItem;
 import app.library3.LibraryItemAction;
-import publications.Publication;
+import app.catalog3.Publication;
 import io.reactivex.Single;
-import scheduling.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.sections.Section2;
 import app.service2.CdnUrls;
 import app.service2.IssueApi;
-import text.StringMatch;
+import kotlin.text.StringsKt;
 import app.util.ExpiryHelper;
 
 /**
@@ -371,7 +371,7 @@ public abstract class LibraryItem implements Cloneable, ServiceSettings
 				// A cached signature is trusted only while length and modification time still
 				// match. Any change forces the archive check below.
 				if (file.exists() && file.length() > 0 && file.isFile() && isValidFileLength && isValidfileTimestamp
-						&& StringMatch.matches(file.getAbsolutePath(), signature.path, true))
+						&& StringsKt.equals(file.getAbsolutePath(), signature.path, true))
 					return true;
 			}
 

@@ -6,7 +6,7 @@ import app.catalog.IssuePage;
 import app.popup.PopupDialog;
 
 import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
-import com.evsanor.pressreader.android.pageslider.PageSliderView.PageSliderViewController;
+import com.evsanor.pressreader.android.pageslider.PageSliderViewController;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class DispatchRunnable implements Runnable {
                         if (position != RecyclerView.NO_POSITION) {
                             // Only holders currently laid out are found; pages scrolled off screen
                             // are skipped and picked up by the rebind below.
-                            SliderPageHolder holder = (SliderPageHolder) controller.sliderView.pageRecycler.H(position);
+                            SliderPageHolder holder = (SliderPageHolder) controller.sliderView.pageRecycler.findViewHolderForAdapterPosition(position);
                             if (holder != null) {
                                 if (p.equals(holder.spread.leftPage)) {
                                     PageSliderPageView pageView = holder.pageView;

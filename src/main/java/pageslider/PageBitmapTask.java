@@ -18,20 +18,20 @@ import java.io.File;
 import java.util.Objects;
 import java.util.zip.ZipFile;
 
-import yo.v_2;
-import yo.x_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Produces a cached page bitmap for the slider, preferring a stored thumbnail, then a decode, then
  * a blank page.
  */
-public final class PageBitmapTask implements x_2 {
+public final class PageBitmapTask implements SingleOnSubscribe {
     public final int renderSize;
     public final IssuePage page;
     public final PageSliderController pageSlider;
 
     @Override
-    public final void b(v_2 source) {
+    public final void subscribe(SingleEmitter source) {
         PageSliderController finalI = pageSlider;
         IssuePage finalLeft = page;
         int finalBmpWidth = this.renderSize;
@@ -52,7 +52,7 @@ public final class PageBitmapTask implements x_2 {
                 }
             }
 
-            lp.b_2.a_2 emitter = (lp.b_2.a_2) source;
+            SingleEmitter emitter = (SingleEmitter) source;
             if (emitter.isDisposed()) {
                 return;
             }
@@ -123,7 +123,7 @@ public final class PageBitmapTask implements x_2 {
             Logger.log(e);
         } finally {
             // Cache and deliver whatever was produced unless the subscriber is gone
-            lp.b_2.a_2 finalEmitter = (lp.b_2.a_2) source;
+            SingleEmitter finalEmitter = (SingleEmitter) source;
             if (!finalEmitter.isDisposed()) {
                 if (finalRight.bitmap != null) {
                     // The image cache is shared with other tasks, so writes are made under its
@@ -133,7 +133,7 @@ public final class PageBitmapTask implements x_2 {
                     }
                 }
 
-                finalEmitter.a(finalRight);
+                finalEmitter.onSuccess(finalRight);
             }
         }
     }

@@ -16,20 +16,20 @@ import image.loader.BitmapDecoder;
 
 import java.io.File;
 
-import yo.v_2;
-import yo.x_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Renders a missing page thumbnail from the offline PDF and reports the page once the file has
  * content.
  */
-public final class PdfPageTask implements x_2<IssuePage> {
+public final class PdfPageTask implements SingleOnSubscribe<IssuePage> {
     public final PageSliderController pageSlider;
     public final IssuePage page;
     public final PageStore pageSource;
 
     @Override
-    public final void b(v_2<IssuePage> source) throws Exception {
+    public final void subscribe(SingleEmitter<IssuePage> source) throws Exception {
         File finalScheduledTask = null;
 
         try {
@@ -37,7 +37,7 @@ public final class PdfPageTask implements x_2<IssuePage> {
             int finalPdfPage = page.pageNumber;
             int finalTotal = pageSlider.imageHeight;
             finalScheduledTask = finalScheduledElapsedTime.getThumbnailImageFile(true, finalPdfPage, finalTotal);
-            lp.b_2.a_2<IssuePage> emitter = (lp.b_2.a_2) source;
+            SingleEmitter<IssuePage> emitter = (SingleEmitter) source;
             if (emitter.isDisposed()) {
                 return;
             }
@@ -104,7 +104,7 @@ public final class PdfPageTask implements x_2<IssuePage> {
             Logger.log(e);
         } finally {
             // Record the rendered page and deliver it unless the subscriber is gone
-            lp.b_2.a_2<IssuePage> finalEmitter = (lp.b_2.a_2) source;
+            SingleEmitter<IssuePage> finalEmitter = (SingleEmitter) source;
             if (!finalEmitter.isDisposed()) {
                 // Only pages whose thumbnail has content are added to the pending set; the page
                 // itself is always emitted.
@@ -114,7 +114,7 @@ public final class PdfPageTask implements x_2<IssuePage> {
                     }
                 }
 
-                finalEmitter.a(page);
+                finalEmitter.onSuccess(page);
             }
         }
     }

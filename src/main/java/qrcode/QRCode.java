@@ -1,8 +1,8 @@
 package qrcode;
 
-import decoder.ErrorCorrectionLevel;
-import decoder.Mode;
-import decoder.Version;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
 
 public final class QRCode {
     public Mode mode;

@@ -4,7 +4,7 @@ package search;
  * Hides the search popup only if the search view is still active and the popup is showing, so a
  * late run does nothing.
  */
-public final class DismissPopupTask implements bp.a_2 {
+public final class DismissPopupTask implements io.reactivex.functions.Action {
 
     public final ClearHistoryItem item;
 

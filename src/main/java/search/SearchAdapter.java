@@ -45,12 +45,12 @@ public final class SearchAdapter extends SuggestionAdapter {
     public static final int baseIndex = 0;
 
     public final SearchView searchView;
-    public final ap.a_2 disposables = new ap.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public ArrayList<SearchItem> items = new ArrayList<>();
     public final SearchFilter searchFilter = new SearchFilter() {
 
         @Override
-        public final yo.o_2<SearchResultHolder> performFiltering(final String constraint) {
+        public final io.reactivex.Observable<SearchResultHolder> performFiltering(final String constraint) {
             final ArrayList sk = new ArrayList<>();
             // An empty query resets the cached results, so the history merge below starts from a
             // blank holder instead of the previous query's results.
@@ -62,17 +62,17 @@ public final class SearchAdapter extends SuggestionAdapter {
             if (!AppComponent.getInstance().getContent().isAvailable()) {
                 // local history and suggestions only
                 SearchIndex repository = AppComponent.getInstance().getSearchRepository();
-                yo.u_2 searchHistory =
-                        new lp.n_2<>(new SearchHistoryCallable(repository, constraint)).F(up.a_2.c);
+                io.reactivex.Single searchHistory =
+                        new io.reactivex.internal.operators.single.SingleFromCallable<>(new SearchHistoryCallable(repository, constraint)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
-                sk.add(new lp.q_2(searchHistory, new HistoryResultMapper(this, 2)).G());
+                sk.add(new io.reactivex.internal.operators.single.SingleMap(searchHistory, new HistoryResultMapper(this, 2)).toObservable());
 
-                yo.u_2 searchSuggestions =
+                io.reactivex.Single searchSuggestions =
                         AppComponent.getInstance().getSearchRepository().searchSuggestions(constraint);
 
-                sk.add(new lp.q_2(searchSuggestions, new SuggestionResultMapper(this, 2)).G());
+                sk.add(new io.reactivex.internal.operators.single.SingleMap(searchSuggestions, new SuggestionResultMapper(this, 2)).toObservable());
 
-                return yo.o_2.l(sk).j(dp.a_2.a);
+                return io.reactivex.Observable.fromIterable(sk).flatMap(io.reactivex.internal.functions.Functions.identity());
             } else {
                 // With an empty query the catalog search is skipped and only the history merge
                 // runs.
@@ -87,16 +87,16 @@ public final class SearchAdapter extends SuggestionAdapter {
 
                     // A failed or empty catalog response is replaced by EmptyListFallback, so one
                     // failing source does not end the combined stream.
-                    final lp.s source = new lp.s<>(new lp.q_2<>(request.send(), CatalogResponseMapper.INSTANCE),
+                    final io.reactivex.internal.operators.single.SingleOnErrorReturn source = new io.reactivex.internal.operators.single.SingleOnErrorReturn<>(new io.reactivex.internal.operators.single.SingleMap<>(request.send(), CatalogResponseMapper.INSTANCE),
                             EmptyListFallback.INSTANCE, null);
 
-                    sk.add(new lp.q_2(source, new PublicationResultMapper(this, 4)).G());
+                    sk.add(new io.reactivex.internal.operators.single.SingleMap(source, new PublicationResultMapper(this, 4)).toObservable());
 
                     // Hot spots always start as an empty list here, so the HotSpots section stays
                     // hidden on this path.
-                    final yo.u_2 hotSpotList = yo.u_2.s(new ArrayList<>());
+                    final io.reactivex.Single hotSpotList = io.reactivex.Single.just(new ArrayList<>());
 
-                    sk.add(new lp.q_2(hotSpotList, new HotSpotResultMapper(this, 2)).G());
+                    sk.add(new io.reactivex.internal.operators.single.SingleMap(hotSpotList, new HotSpotResultMapper(this, 2)).toObservable());
                     sk.add(combineSearch(SearchAdapter.this, lastResults, constraint));
 
                     final SearchResultHolder initial;
@@ -104,16 +104,16 @@ public final class SearchAdapter extends SuggestionAdapter {
                     // requests run.
                     initial = lastResults;
 
-                    final yo.u_2 searchSuggestions1 = SearchApi.getRecommendations(constraint, 10);
-                    final yo.u_2 searchSuggestions2 =
+                    final io.reactivex.Single searchSuggestions1 = SearchApi.getRecommendations(constraint, 10);
+                    final io.reactivex.Single searchSuggestions2 =
                             AppComponent.getInstance().getSearchRepository().searchSuggestions(constraint);
 
                     // A failure from the remote recommendations is replaced by
                     // RecommendationsFallback before it is combined with the local suggestions.
-                    sk.add(yo.u_2.I(new lp.s<>(searchSuggestions1, RecommendationsFallback.INSTANCE, null),
-                            searchSuggestions2, new ResultsCombiner(initial)).G());
+                    sk.add(io.reactivex.Single.zip(new io.reactivex.internal.operators.single.SingleOnErrorReturn<>(searchSuggestions1, RecommendationsFallback.INSTANCE, null),
+                            searchSuggestions2, new ResultsCombiner(initial)).toObservable());
 
-                    return yo.o_2.l(sk).j(dp.a_2.a);
+                    return io.reactivex.Observable.fromIterable(sk).flatMap(io.reactivex.internal.functions.Functions.identity());
                 }
             }
         }
@@ -202,22 +202,22 @@ public final class SearchAdapter extends SuggestionAdapter {
         }
     };
 
-    public ap.a_2 searchSubscription = new ap.a_2();
+    public io.reactivex.disposables.CompositeDisposable searchSubscription = new io.reactivex.disposables.CompositeDisposable();
 
     public SearchResultHolder lastResults = new SearchResultHolder();
 
     // merges server-side search history with the locally stored one
-    public static yo.o_2 combineSearch(final SearchAdapter adapter, SearchResultHolder initial, final String query) {
+    public static io.reactivex.Observable combineSearch(final SearchAdapter adapter, SearchResultHolder initial, final String query) {
         // Server history is requested with a limit of five. A failure is replaced by
         // HistoryErrorFallback, and the result is merged with the stored local history.
         int limit = 5;
-        final lp.s searchSuggestions1 =
-                new lp.s<>(SearchApi.getHistory(query, 4, limit), HistoryErrorFallback.INSTANCE, null);
+        final io.reactivex.internal.operators.single.SingleOnErrorReturn searchSuggestions1 =
+                new io.reactivex.internal.operators.single.SingleOnErrorReturn<>(SearchApi.getHistory(query, 4, limit), HistoryErrorFallback.INSTANCE, null);
         SearchIndex repository = AppComponent.getInstance().getSearchRepository();
-        final yo.u_2 searchSuggestions2 =
-                new lp.n_2<>(new SearchHistoryCallable(repository, query)).F(up.a_2.c);
+        final io.reactivex.Single searchSuggestions2 =
+                new io.reactivex.internal.operators.single.SingleFromCallable<>(new SearchHistoryCallable(repository, query)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
-        return yo.u_2.I(searchSuggestions1, searchSuggestions2, new HistoryCombiner(initial, 3)).G();
+        return io.reactivex.Single.zip(searchSuggestions1, searchSuggestions2, new HistoryCombiner(initial, 3)).toObservable();
     }
 
     public SearchAdapter(SearchView searchView) {
@@ -229,7 +229,7 @@ public final class SearchAdapter extends SuggestionAdapter {
      */
     @Override
     public void onReset() {
-        disposables.d();
+        disposables.clear();
         searchSubscription.dispose();
     }
 

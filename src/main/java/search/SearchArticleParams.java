@@ -1,7 +1,7 @@
 package search;
 
 import j3.AnalyticsEvent;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for a search request; viewType is always "search", so equality depends on params and

@@ -2,7 +2,7 @@ package search;
 
 import android.widget.Filter;
 
-import yo.Observable;
+import io.reactivex.Observable;
 
 /**
  * Filter whose results arrive through search rather than Android's synchronous filtering.

@@ -23,9 +23,9 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import logging.Logger;
-import lp.SingleFromCallable;
-import up.Schedulers;
-import yo.Single;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Wraps the app database with full-text tables for articles, suggestions and search history,
@@ -142,8 +142,8 @@ public final class SearchIndex {
     public final Single<List<SearchTerm>> searchSuggestions(String term) {
         Callable<List<SearchTerm>> loader = new SuggestionsLoader(this, term);
         return new SingleFromCallable<>(loader)
-                .x(new ArrayList<SearchTerm>())
-                .F(Schedulers.c);
+                .onErrorReturnItem(new ArrayList<SearchTerm>())
+                .subscribeOn(Schedulers.io());
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.catalog.newspapers.PublicationsMapper;
 import app.di3.AppComponent;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import um.JsonHelper;
 import wk.AttachmentRef;
 import wk.Comment;

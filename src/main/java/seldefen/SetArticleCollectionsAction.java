@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.di3.AppComponent;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import um.JsonHelper;
 
 /**

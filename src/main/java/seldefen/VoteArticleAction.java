@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.google.gson.JsonParser;
 
 import app.di3.AppComponent;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import um.JsonHelper;
 
 /**

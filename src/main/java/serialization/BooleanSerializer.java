@@ -7,7 +7,7 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Writes booleans as the numbers 1 and 0. */
 public final class BooleanSerializer implements JsonSerializer {

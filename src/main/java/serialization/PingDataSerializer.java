@@ -11,13 +11,13 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 import app.util.AppUtils;
-import internal.Intrinsics;
-import internal.Lambda;
-import functions.Function0;
-import stdlib.Lazy;
-import stdlib.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import collections.MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Writes ping data as one flat JSON object, not as nested objects.
@@ -28,7 +28,7 @@ public final class PingDataSerializer implements JsonSerializer {
      */
     public final Lazy<Gson> gsonLazy = LazyKt.lazy(GsonFactory.INSTANCE);
 
-    public static final class GsonFactory extends Lambda implements Function0<Gson> {
+    public static final class GsonFactory extends Lambda<Gson> implements Function0<Gson> {
         public static final GsonFactory INSTANCE = new GsonFactory();
 
         public GsonFactory() {

@@ -10,11 +10,11 @@ import com.marfeel.compass.core.model.multimedia.PlaybackInfo;
 import java.lang.reflect.Type;
 
 import app.util.AppUtils;
-import internal.Intrinsics;
-import internal.Lambda;
-import functions.Function0;
-import stdlib.Lazy;
-import stdlib.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Writes playback info with booleans as 1 and 0, for example a true flag becomes 1.
@@ -25,7 +25,7 @@ public final class PlaybackInfoSerializer implements JsonSerializer {
      */
     public final Lazy<Gson> gsonLazy = LazyKt.lazy(BooleanGsonFactory.INSTANCE);
 
-    public static final class BooleanGsonFactory extends Lambda implements Function0<Gson> {
+    public static final class BooleanGsonFactory extends Lambda<Gson> implements Function0<Gson> {
         public static final BooleanGsonFactory INSTANCE = new BooleanGsonFactory();
 
         public BooleanGsonFactory() {

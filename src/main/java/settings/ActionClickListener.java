@@ -2,7 +2,7 @@ package settings;
 
 import android.content.DialogInterface;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears all stored preferences once the dialog is confirmed.
@@ -17,7 +17,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         SettingsFragment.Factory factory = SettingsFragment.FACTORY;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getViewModel().settingsRepository.clearPreferences();
         dialog.dismiss();
     }

@@ -2,10 +2,10 @@ package settings;
 
 import app.util.GridSpanHelper;
 
-import app.eventloop.l0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts the reset coroutine in the view model's scope, so it runs on after the dialog is gone.
@@ -22,8 +22,8 @@ final public class ClearDataAction extends Lambda implements Function0 {
     public Object invoke() {
         SettingsFragment.Factory factory = SettingsFragment.FACTORY;
         SettingsViewModel viewModel = fragment.getViewModel();
-        at.f_2.a(GridSpanHelper.scopeOf(viewModel), l0_2.c, null,
-                new ResetActivationCoroutine(viewModel, null), 2);
-        return yp.m_2.a;
+        kotlinx.coroutines.BuildersKt.launch(GridSpanHelper.scopeOf(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new ResetActivationCoroutine(viewModel, null));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,8 +5,8 @@ import app.views.SettingsSmallBinding;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns the fourth setting off, then returns the router to its root screen.
@@ -31,6 +31,6 @@ final public class DisableSettingAction extends Lambda implements Function0 {
         if (routerFragment != null) {
             routerFragment.popToRootFragment();
         }
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

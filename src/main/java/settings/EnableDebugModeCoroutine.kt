@@ -1,5 +1,7 @@
 package settings
 
+import timber.log.Timber
+
 /**
  * Shows the progress indicator while debug mode is changed; a failure is logged.
  */
@@ -15,7 +17,7 @@ internal class EnableDebugModeCoroutine(
         try {
             viewModel.debugRepository.setDebugMode(enabled)
         } catch (e: Exception) {
-            cv.a_2.a.d(e)
+            Timber.e(e)
         }
         viewModel.downloadEvents.emit(false)
     }

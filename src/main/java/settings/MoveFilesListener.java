@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import app.util.GridSpanHelper;
 
-import app.eventloop.l0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoveFilesListener implements DialogInterface.OnClickListener {
     public final SettingsFragment fragment;
@@ -22,14 +22,14 @@ public final class MoveFilesListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         SettingsFragment.Factory factory = SettingsFragment.FACTORY;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The path is saved and shown before the move starts, so the UI updates even while the
         // move is still running.
         fragment.getViewModel().setStoragePath(file);
         fragment.updateStoragePathDescription();
         SettingsViewModel viewModel = fragment.getViewModel();
-        at.f_2.a(GridSpanHelper.scopeOf(viewModel), l0_2.c, null,
-                new MoveNewspaperCoroutine(viewModel, file, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(GridSpanHelper.scopeOf(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new MoveNewspaperCoroutine(viewModel, file, null));
         dialog.dismiss();
     }
 }

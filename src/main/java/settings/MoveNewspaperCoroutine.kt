@@ -3,6 +3,9 @@ package settings
 import app.di3.AppComponent
 import ce.DestinationMapper
 import java.io.File
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Shows the progress indicator while the newspapers are moved to
@@ -15,17 +18,17 @@ internal class MoveNewspaperCoroutine(
     /** Initiates the action and logs the error, if any. */
     suspend operator fun invoke() {
         viewModel.downloadEvents.emit(true)
-        val error = kp.n_2(
-            yo.o_2.l(AppComponent.instance.library.subscriptions),
-            DestinationMapper(destination)
+        val error = io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable(
+            Observable.fromIterable(AppComponent.instance.library.subscriptions),
+            DestinationMapper(destination), false
         )
-            .w(up.a_2.c)
-            .f()
+            .subscribeOn(Schedulers.io())
+            .blockingGet()
         // The indicator is hidden before logging. Unlike the other actions, a failure here comes
         // back as a value rather than as a thrown exception.
         viewModel.downloadEvents.emit(false)
         if (error != null) {
-            cv.a_2.a.d(error)
+            Timber.e(error)
         }
     }
 }

@@ -1,5 +1,7 @@
 package settings
 
+import timber.log.Timber
+
 /**
  * Shows the progress indicator while the activation is reset; a failure is logged.
  */
@@ -12,7 +14,7 @@ internal class ResetActivationCoroutine(private val viewModel: SettingsViewModel
         try {
             viewModel.debugRepository.refreshDevices()
         } catch (e: Exception) {
-            cv.a_2.a.d(e)
+            Timber.e(e)
         }
         viewModel.downloadEvents.emit(false)
     }

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
-import service.SettingsStore
+import app.di3.AppComponent as SettingsStore
 import utils.LayoutUtils
 
 class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {

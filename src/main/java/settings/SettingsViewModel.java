@@ -22,8 +22,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Intrinsics;
-import zp.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The flag fields are read once at construction. Later changes to the settings are not reflected
@@ -36,11 +36,11 @@ public final class SettingsViewModel extends ViewModel {
     public final HotzoneControl hotzoneRepository;
     public final DebugModeApi debugRepository;
 
-    public final ct.a_2 downloadEvents;
-    public final dt.b_2 downloadEventsFlow;
+    public final kotlinx.coroutines.channels.Channel downloadEvents;
+    public final kotlinx.coroutines.flow.Flow downloadEventsFlow;
 
-    public final ct.a_2 refreshEvents;
-    public final dt.b_2 refreshEventsFlow;
+    public final kotlinx.coroutines.channels.Channel refreshEvents;
+    public final kotlinx.coroutines.flow.Flow refreshEventsFlow;
 
     public final ArrayList items;
     public final List<Integer> tabTitles;
@@ -58,22 +58,22 @@ public final class SettingsViewModel extends ViewModel {
                      HotzoneControl hotzoneRepository,
                      DebugModeApi debugRepository) {
         super();
-        Intrinsics.f(settingsRepository, "settingsRepository");
-        Intrinsics.f(analyticsService, "analyticsService");
-        Intrinsics.f(hotzoneRepository, "hotzoneRepository");
-        Intrinsics.f(debugRepository, "debugRepository");
+        Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
+        Intrinsics.checkNotNullParameter(analyticsService, "analyticsService");
+        Intrinsics.checkNotNullParameter(hotzoneRepository, "hotzoneRepository");
+        Intrinsics.checkNotNullParameter(debugRepository, "debugRepository");
         this.settingsRepository = settingsRepository;
         this.analyticsService = analyticsService;
         this.hotzoneRepository = hotzoneRepository;
         this.debugRepository = debugRepository;
         // Each channel is paired with a read-only flow. Events go into the channel and observers
         // collect the flow.
-        ct.e mDownloadEvents = ViewExtensions.createChannel(-1, null , 6);
-        downloadEvents = (ct.a_2) mDownloadEvents;
-        downloadEventsFlow = (dt.b_2) i0_2.g(mDownloadEvents);
-        ct.e mRefreshEvents = ViewExtensions.createChannel(-1, null , 6);
-        refreshEvents = (ct.a_2) mRefreshEvents;
-        refreshEventsFlow = (dt.b_2) i0_2.g(mRefreshEvents);
+        kotlinx.coroutines.channels.Channel mDownloadEvents = ViewExtensions.createChannel(-1, null , 6);
+        downloadEvents = (kotlinx.coroutines.channels.Channel) mDownloadEvents;
+        downloadEventsFlow = (kotlinx.coroutines.flow.Flow) i0_2.g(mDownloadEvents);
+        kotlinx.coroutines.channels.Channel mRefreshEvents = ViewExtensions.createChannel(-1, null , 6);
+        refreshEvents = (kotlinx.coroutines.channels.Channel) mRefreshEvents;
+        refreshEventsFlow = (kotlinx.coroutines.flow.Flow) i0_2.g(mRefreshEvents);
         items = new ArrayList();
         // The titles must follow the tab order. The start index indexes this list.
         tabTitles = settingsRepository.isNewsfeedEnabled() ?
@@ -91,13 +91,13 @@ public final class SettingsViewModel extends ViewModel {
     }
 
     public final void trackEvent(String value) {
-        Intrinsics.f(value, "event");
+        Intrinsics.checkNotNullParameter(value, "event");
         analyticsService.setUserId(value);
     }
 
     public final int getDefaultTabTitle() {
         // An index out of range falls back to the "downloaded" title.
-        Integer integer = q_2.H(tabTitles, settingsRepository.getStartIndex());
+        Integer integer = CollectionsKt.getOrNull(tabTitles, settingsRepository.getStartIndex());
         return integer != null ? integer.intValue() : R.string.downloaded;
     }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.views.ConstraintViewBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StorageChoiceListener implements DialogInterface.OnClickListener {
     public final SettingsFragment fragment;
@@ -20,8 +20,8 @@ public final class StorageChoiceListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         SettingsFragment.Factory factory = SettingsFragment.FACTORY;
-        Intrinsics.f(fragment, "this$0");
-        Intrinsics.f(activity, "$it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$it");
         // The chosen item index i is stored directly. Recreating the activity applies it, and
         // dismiss must come first.
         fragment.getViewModel().settingsRepository.setZoomLevel(i);

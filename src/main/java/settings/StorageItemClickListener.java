@@ -14,7 +14,7 @@ import adapters.StorageItemAdapter;
 
 import java.io.File;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StorageItemClickListener implements DialogInterface.OnClickListener {
     public final StorageItemAdapter adapter;
@@ -28,8 +28,8 @@ public final class StorageItemClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         SettingsFragment.Factory factory = SettingsFragment.FACTORY;
-        Intrinsics.f(adapter, "$adapter");
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         dialog.dismiss();
         Object data = adapter.getItem(i).data;
         if (data instanceof StorageFileInfo) {
@@ -46,13 +46,13 @@ public final class StorageItemClickListener implements DialogInterface.OnClickLi
                 // A detached fragment drops the choice without saving it.
                 if (activity == null) return;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                builder.j(R.string.data_storage_path);
-                builder.a.f = fragment.getString(R.string.do_you_want_move_files) + "\n" + file.title;
+                builder.setTitle(R.string.data_storage_path);
+                builder.setMessage(fragment.getString(R.string.do_you_want_move_files) + "\n" + file.title);
                 // Yes moves the files. No is handled by mode 2 of the shared listener, with the
                 // same path.
-                builder.g(R.string.btn_yes, new MoveFilesListener(fragment, selectedFile));
-                builder.d(R.string.btn_no, new ActionDialogClickListener(fragment, selectedFile, 2));
-                AlertDialog dialogAlert = builder.a();
+                builder.setPositiveButton(R.string.btn_yes, new MoveFilesListener(fragment, selectedFile));
+                builder.setNegativeButton(R.string.btn_no, new ActionDialogClickListener(fragment, selectedFile, 2));
+                AlertDialog dialogAlert = builder.create();
                 dialogAlert.show();
             }
 

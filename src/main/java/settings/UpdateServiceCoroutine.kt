@@ -1,5 +1,7 @@
 package settings
 
+import timber.log.Timber
+
 /**
  * Shows the progress indicator while the service is changed; a failure is logged.
  */
@@ -15,7 +17,7 @@ internal class UpdateServiceCoroutine(
         try {
             viewModel.debugRepository.setServerMode(service)
         } catch (e: Exception) {
-            cv.a_2.a.d(e)
+            Timber.e(e)
         }
         viewModel.downloadEvents.emit(false)
     }

@@ -1,6 +1,6 @@
 package splash;
 
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.GridSpanHelper;
 
@@ -21,7 +21,7 @@ public final class FragmentAddAction extends Lambda implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        m0_2 transaction = (m0_2) obj;
+        FragmentTransaction transaction = (FragmentTransaction) obj;
         // The parameter is the receiver of an add { } block.
         Intrinsics.checkNotNullParameter(transaction, "$this$add");
         GridSpanHelper.setupTransaction(transaction);

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Same behaviour as FragmentAddAction; kept as its own singleton instance.
  */
-public final class FragmentAddAlternateAction extends Lambda implements Function1<FragmentTransaction, Unit> {
+public final class FragmentAddAlternateAction extends Lambda<Unit> implements Function1<FragmentTransaction, Unit> {
     public static final FragmentAddAlternateAction INSTANCE = new FragmentAddAlternateAction();
 
     public FragmentAddAlternateAction() {

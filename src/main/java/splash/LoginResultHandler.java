@@ -25,7 +25,7 @@ public final class LoginResultHandler extends Lambda implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        yo.u_2 single;
+        io.reactivex.Single single;
         boolean cancelled;
         OnboardingStatus onboardingStatus = (OnboardingStatus) obj;
         Intrinsics.checkNotNullParameter(onboardingStatus, "it");
@@ -66,7 +66,7 @@ public final class LoginResultHandler extends Lambda implements Function1 {
             if (single != null) {
                 // The status update is subscribed to, and its handle is tracked so onCleared can
                 // dispose it.
-                onboardingStatusController.disposables.b(single.A());
+                onboardingStatusController.disposables.add(single.subscribe());
             }
             onboardingStatusController.completionCallback.invoke(Boolean.valueOf(cancelled));
         }

@@ -8,7 +8,7 @@ import app.bus.EventBus;
 import app.callbacks.PreferenceUtils;
 import app.core.ServiceRepository;
 import app.dispatch2.ViewerDispatchConsumer;
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 import app.onboarding2.OnboardingStatus;
 import app.onboarding2.OnboardingStatusController;
 import app.remoteconfig.AppConfiguration;
@@ -32,7 +32,7 @@ public final class SplashViewModel extends ViewModel {
 
     public final MutableLiveData<SplashStage> splashStage = new MutableLiveData<>();
 
-    public final ap.a_2 disposables = new ap.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public final MutableLiveData<SplashState> splashState = new MutableLiveData<>();
 
@@ -48,12 +48,12 @@ public final class SplashViewModel extends ViewModel {
         this.serviceManager = serviceManager;
         // The initial stage is decided once here, from config and stored prefs.
         this.splashStage.setValue(needsSplash() ? SplashStage.Loading : SplashStage.Closed);
-        ap.a_2 compositeDisposable = this.disposables;
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
         EventBus eventBus = EventBus.INSTANCE;
         // Bus events are observed on the main scheduler, because their handlers set LiveData
         // values.
-        compositeDisposable.b(eventBus.observe(NetworkEvent.class).j(zo.a_2.a()).k(new ViewerDispatchConsumer(this, 7)));
-        this.disposables.b(eventBus.observe(OnboardingReenabled.class).j(zo.a_2.a()).k(new DispatchConsumer2(this, 4)));
+        compositeDisposable.add(eventBus.observe(NetworkEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ViewerDispatchConsumer(this, 7)));
+        this.disposables.add(eventBus.observe(OnboardingReenabled.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatchConsumer2(this, 4)));
     }
 
     /**
@@ -71,7 +71,7 @@ public final class SplashViewModel extends ViewModel {
     public final void checkAuthorization(Function1<? super OnboardingStatus, Unit> lambda) {
         Service service;
         if (this.userSettings.isShowOnboardingExperiment()) {
-            service = com.bumptech.glide.manager.f_2.a();
+            service = app.core.Services.getDefaultService();
             OnboardingStatusController.Companion.getInstance().checkStatus(service, this.disposables, lambda);
             return;
         }
@@ -82,7 +82,7 @@ public final class SplashViewModel extends ViewModel {
     public final void loadSubscription() {
         // Fetches on the up.a_2.c scheduler and delivers on the main scheduler to
         // TrialEligibilityCombiner.e.
-        this.disposables.b(yo.u_2.r(ServiceTask.INSTANCE).F(up.a_2.c).u(zo.a_2.a()).B(new TrialEligibilityCombiner(this)));
+        this.disposables.add(io.reactivex.Single.fromCallable(ServiceTask.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TrialEligibilityCombiner(this)));
     }
 
     public final void markAuthorizing() {
@@ -97,7 +97,7 @@ public final class SplashViewModel extends ViewModel {
 
     @Override // androidx.lifecycle.ViewModel
     public final void onCleared() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     /**
@@ -186,7 +186,7 @@ public final class SplashViewModel extends ViewModel {
      */
     public final void load(Function1 handler) {
         ServiceRepository services = this.serviceManager;
-        this.disposables.b(io.reactivex.Completable.fromAction(services::refresh).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> checkAuthorization(handler)));
+        this.disposables.add(io.reactivex.Completable.fromAction(services::refresh).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> checkAuthorization(handler)));
     }
 
     /**

@@ -3,7 +3,7 @@ package splash;
 import app.bundles.TimedText;
 import app.catalog4.BundleViewModel;
 import app.core.SubscriptionInfo;
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 import app.handler.BillingService;
 import app.handler.SkuInfoNonEmptyPredicate;
 import app.payment3.PaymentViewModel;
@@ -19,13 +19,13 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import zp.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One class implementing three callback interfaces; each method casts owner to a different type,
  * so an instance serves only the method matching its owner.
  */
-public final class TrialEligibilityCombiner implements bp.b_2, bp.i_2, bp.c_2 {
+public final class TrialEligibilityCombiner implements io.reactivex.functions.BiConsumer, io.reactivex.functions.Predicate, io.reactivex.functions.BiFunction {
     public final Object owner;
 
     public TrialEligibilityCombiner(Object owner) {
@@ -37,7 +37,7 @@ public final class TrialEligibilityCombiner implements bp.b_2, bp.i_2, bp.c_2 {
      * dereferenced even when it is null on error.
      */
     @Override
-    public final void e(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         long millisLeft;
         SplashViewModel splashViewModel = (SplashViewModel) this.owner;
         SubscriptionInfo subscriptionInfo = (SubscriptionInfo) obj;
@@ -47,7 +47,7 @@ public final class TrialEligibilityCombiner implements bp.b_2, bp.i_2, bp.c_2 {
         if (subscriptionInfo.hasTimedText()) {
             // Counts down to the first timed text's timestamp when one exists, otherwise to
             // trialEnd.
-            TimedText timedText = q_2.E(subscriptionInfo.getTimedText());
+            TimedText timedText = CollectionsKt.first(subscriptionInfo.getTimedText());
             millisLeft = subscriptionInfo.millisUntil(new Date(timedText.timestamp));
         } else {
             millisLeft = subscriptionInfo.millisUntil(subscriptionInfo.trialEnd);
@@ -61,7 +61,7 @@ public final class TrialEligibilityCombiner implements bp.b_2, bp.i_2, bp.c_2 {
      * Zips the user subscription with trial eligibility for PaymentViewModel.
      */
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         Boolean hasDetails;
         PaymentViewModel paymentViewModel = (PaymentViewModel) this.owner;
         SubscriptionInfo subscriptionInfo = (SubscriptionInfo) obj;
@@ -69,20 +69,20 @@ public final class TrialEligibilityCombiner implements bp.b_2, bp.i_2, bp.c_2 {
         Intrinsics.checkNotNullParameter(paymentViewModel, "this$0");
         Intrinsics.checkNotNullParameter(subscriptionInfo, "userSubscription");
         Intrinsics.checkNotNullParameter(trialEligibilityResponse, "trial");
-        String productId = subscriptionInfo.productId;
+        String productId = subscriptionInfo.premiumProductId;
         String availableProductId = null;
         if (productId != null) {
             BillingService billingService = paymentViewModel.billingService;
             Objects.requireNonNull(billingService);
             // f() waits on the billing query on the calling thread.
-            hasDetails = (Boolean) billingService.queryDetails(Collections2.singletonList(productId)).t(SkuInfoNonEmptyPredicate.INSTANCE).f();
+            hasDetails = (Boolean) billingService.queryDetails(Collections2.singletonList(productId)).map(SkuInfoNonEmptyPredicate.INSTANCE).blockingGet();
         } else {
             hasDetails = null;
         }
         // The product id is kept only when billing returns non-empty details for it; otherwise it
         // stays null.
         if (hasDetails != null && hasDetails.booleanValue()) {
-            availableProductId = subscriptionInfo.productId;
+            availableProductId = subscriptionInfo.premiumProductId;
         }
         return new PremiumProductInfo(availableProductId, trialEligibilityResponse.eligible);
     }
@@ -92,7 +92,7 @@ public final class TrialEligibilityCombiner implements bp.b_2, bp.i_2, bp.c_2 {
      * response's service.
      */
     @Override
-    public final boolean g(Object obj) {
+    public final boolean test(Object obj) {
         BundleViewModel.BundlePaymentOptions bundlePaymentOptions = (BundleViewModel.BundlePaymentOptions) this.owner;
         NetworkEvent networkEvent = (NetworkEvent) obj;
         Intrinsics.checkNotNullParameter(bundlePaymentOptions, "$bundlePaymentOptions");

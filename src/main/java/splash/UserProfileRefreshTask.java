@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Asks Main's profile repository to refresh the profile of the given service.
  */
-public final class UserProfileRefreshTask implements bp.a_2 {
+public final class UserProfileRefreshTask implements io.reactivex.functions.Action {
     public final Main main;
     public final Service service;
 

@@ -82,6 +82,10 @@ public final class StreamUtils {
         writeText(text, new File(path));
     }
 
+    public static void write(String text, File file) throws IOException {
+        writeText(text, file);
+    }
+
     private static void copy(InputStream input, OutputStream output) throws IOException {
         byte[] buffer = new byte[BUFFER_SIZE];
         int count;

@@ -44,15 +44,15 @@ public final class OrderClient {
                 throw new ResponseException(-1, "Failed");
             }
         } catch (ResponseException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
             throw e;
         } catch (Exception e2) {
-            cv.a_2.a_3 logger = cv.a_2.a;
-            logger.o("IxnoTor");
-            logger.d(e2);
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag("IxnoTor");
+            logger.e(e2);
         }
         // Builds the resync stream; nothing here subscribes to it.
-        SubscriptionManager.observeSubscriptions().f();
+        SubscriptionManager.observeSubscriptions().blockingGet();
     }
 
     /**

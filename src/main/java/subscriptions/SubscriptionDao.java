@@ -43,7 +43,7 @@ public final class SubscriptionDao extends SqlQueries {
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         } finally {
             database.endTransaction();
         }

@@ -25,20 +25,20 @@ import app.database2.SqlQueries;
 
 import app.util.DeviceUtils;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 public final class SubscriptionManager {
     public static SubscriptionDao subscriptionDao = new SubscriptionDao(AppComponent.getInstance().downloadManager);
     public static OrderClient orderClient = new OrderClient();
     public static ServiceRepository serviceStore = AppComponent.getInstance().getSearch();
     public static AppPreferences notifier = AppComponent.getInstance().getUser();
-    public static vp.a_2<Result<List<IxnoTorSubscription>>> subscriptionsSubject = vp.a_2.u(new Result.Loading<>());
+    public static io.reactivex.subjects.BehaviorSubject<Result<List<IxnoTorSubscription>>> subscriptionsSubject = io.reactivex.subjects.BehaviorSubject.createDefault(new Result.Loading<>());
 
     /**
      * Each subscription to this stream runs a full sync on the scheduler given to F.
      */
-    public static u_2<List<IxnoTorSubscription>> observeSubscriptions() {
-        return u_2.r(SubscriptionSyncTask.instance).F(up.a_2.c);
+    public static Single<List<IxnoTorSubscription>> observeSubscriptions() {
+        return Single.fromCallable(SubscriptionSyncTask.instance).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -112,12 +112,12 @@ public final class SubscriptionManager {
             @Override
             public final Object doInBackground(Object[] objArr) {
                 DeviceUtils.getMainHandler().post(SubscriptionReloadTask.instance);
-                vp.a_2 disposable = SubscriptionManager.subscriptionsSubject;
-                Result result = (Result) disposable.v();
+                io.reactivex.subjects.BehaviorSubject disposable = SubscriptionManager.subscriptionsSubject;
+                Result result = (Result) disposable.getValue();
                 Objects.requireNonNull(result);
                 // Marks the subject reloading right away as well, on this thread, besides the task
                 // posted to the main thread.
-                disposable.c(Result.copy(result, null, false, 3, null));
+                disposable.onNext(Result.copy(result, null, false, 3, null));
                 List<IxnoTorSubscription> list = SubscriptionManager.loadSubscriptions();
                 IxnoTorSubscription subscription = SubscriptionManager.findSubscription(cid, service);
                 if (subscription != null) {
@@ -128,7 +128,7 @@ public final class SubscriptionManager {
                     try {
                         SubscriptionManager.orderClient.addOrder(cid, isRegInfo, service);
                     } catch (ResponseException exception) {
-                        cv.a_2.a(exception);
+                        timber.log.Timber.e(exception);
                         // The message is passed to onFailure; a null message would be reported as
                         // success.
                         return exception.getMessage();
@@ -170,14 +170,14 @@ public final class SubscriptionManager {
                 // digits.
                 subscriptionDao.dbHelper.getDatabase().delete("subscriptions", "id = " + ixnoTorSubscription.subscriptionId, null);
             } catch (Exception exception) {
-                cv.a_2.a(exception);
+                timber.log.Timber.e(exception);
             }
             if (supplements) {
                 observeSubscriptions();
             }
             return true;
         } catch (Exception exception) {
-            cv.a_2.a(exception);
+            timber.log.Timber.e(exception);
             return false;
         }
     }

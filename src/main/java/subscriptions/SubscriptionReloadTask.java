@@ -13,10 +13,10 @@ public final class SubscriptionReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        vp.a_2 disposable = SubscriptionManager.subscriptionsSubject;
-        Result result = (Result) disposable.v();
+        io.reactivex.subjects.BehaviorSubject disposable = SubscriptionManager.subscriptionsSubject;
+        Result result = (Result) disposable.getValue();
         // The subject is created with a Loading value, so a current value should always exist.
         Objects.requireNonNull(result);
-        disposable.c(Result.copy(result, null, false, 3, null));
+        disposable.onNext(Result.copy(result, null, false, 3, null));
     }
 }

@@ -48,9 +48,9 @@ public final class SubscriptionSyncTask implements Callable {
                 subscriptionDao2.dbHelper.getDatabase().delete("subscriptions", "service_name=?", new String[]{service.getName()});
                 SubscriptionManager.subscriptionDao.insertAll(arrayList);
             } catch (Exception ex) {
-                cv.a_2.a_3 logger = cv.a_2.a;
-                logger.o("IxnoTor");
-                logger.d(ex);
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("IxnoTor");
+                logger.e(ex);
             }
         }
         List<IxnoTorSubscription> subscriptions = SubscriptionManager.loadSubscriptions();

@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 NewspaperViewNavigationPanel newspaperViewNavigationPanel = (NewspaperViewNavigationPanel) target;
                 int defaultState = NewspaperViewNavigationPanel.DEFAULT_STATE;
                 newspaperViewNavigationPanel.setPageModeSelected(false);
-                newspaperViewNavigationPanel.postActionEvent(ViewerEvent.Type.TextView);
+                newspaperViewNavigationPanel.postActionEvent(ViewerEvent.ViewerAction.TextView);
                 return;
             }
             case 5: {

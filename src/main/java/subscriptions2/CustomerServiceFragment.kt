@@ -11,11 +11,11 @@ import app.webviewer.BaseBindingFragment
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.accounts.databinding.PrCustomerServiceBinding
 
-class CustomerServiceFragment : BaseBindingFragment() {
+class CustomerServiceFragment : BaseBindingFragment<PrCustomerServiceBinding>() {
 
     private val contactInfo = AppComponent.instance.config.contactSettings
 
-    override val shouldBind = true
+    override fun shouldBind() = true
 
     companion object {
         private const val ARG_HIDE_TOOLBAR = "hideToolbar"
@@ -25,8 +25,8 @@ class CustomerServiceFragment : BaseBindingFragment() {
         }
     }
 
-    override fun onBindView(viewBinding: ViewBinding) = with((viewBinding as PrCustomerServiceBinding)) {
-        val toolbar = (binding as PrCustomerServiceBinding).toolbar
+    override fun bindView(binding: PrCustomerServiceBinding) = with(binding) {
+        val toolbar = binding.toolbar
         // Arguments are absent when the fragment is built without newInstance, so the toolbar then
         // shows by default.
         val hideToolbar = arguments?.getBoolean(ARG_HIDE_TOOLBAR, false) ?: false
@@ -68,5 +68,5 @@ class CustomerServiceFragment : BaseBindingFragment() {
     override val title: String
         get() = getString(R.string.customer_service)
 
-    override val bindingInflater = PrCustomerServiceBinding::inflate
+    override fun bindingInflater(): (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> PrCustomerServiceBinding = PrCustomerServiceBinding::inflate
 }

@@ -18,7 +18,7 @@ import app.account.ConfirmCallback
 import app.account.ReloadThenRunAction
 import app.account.ServiceInvoker
 import app.catalog3.Publication
-import app.catalog3.SearchSuggestionItem
+import app.catalog3.SearchItem as SearchSuggestionItem
 import app.core.Result
 import app.di3.AppComponent
 import app.feed.TapAction
@@ -29,7 +29,7 @@ import app.more.ViewClickListener
 import app.navigation.NavigationBarController
 import app.payment3.PaymentAction
 import app.publications2.SearchSuggestionsUpdater
-import app.status.StatusBinder
+import app.ui.LoadingStatusBinder as StatusBinder
 import app.ui.binding2.SearchViewBinding
 import app.util.ConfirmDialogs
 import app.util.DeviceUtils
@@ -52,14 +52,14 @@ import splash.SplashStage
 internal class EventObserver(
     private val target: Any,
     private val type: Int
-) : Observer<Any> {
+) : Observer<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(data: Any?) {
         when (type) {
             0 -> {
                 // A null payload counts as false, so the progress dialog is hidden.
                 val showProgressDialog = data as Boolean?
-                val that: BaseControllerFragment = target as ProgressFragment
+                val that: BaseControllerFragment = target as BaseControllerFragment
                 if (showProgressDialog == true) {
                     that.showProgressDialog(null)
                 } else {
@@ -122,11 +122,11 @@ internal class EventObserver(
                                 .bottomMargin = 0
                         }
                         val topFragments = ArrayList<Fragment>()
-                        if (that.dialogRouterFragment.fragmentCount() > 0) {
-                            val fragments: List<Fragment> = that.dialogRouterFragment.fragments()
+                        if (that.dialogRouterFragment.fragmentCount > 0) {
+                            val fragments: List<Fragment> = that.dialogRouterFragment.fragments
                             // The last entry is the top of the dialog stack. It is read before
                             // marked fragments are removed and the stack is popped below.
-                            val fragment = fragments[that.dialogRouterFragment.fragmentCount() - 1]
+                            val fragment = fragments[that.dialogRouterFragment.fragmentCount - 1]
                             if (fragment is BaseDialogFragment) {
                                 topFragments.add(fragment)
                             }
@@ -134,11 +134,11 @@ internal class EventObserver(
                         // Marked fragments are removed first, then either only the top fragment or
                         // the whole back stack is popped, depending on isDialogStackTopOnly.
                         that.removeMarkedFragments()
-                        if (that.isDialogStackTopOnly) {
+                        if (that.isDialogStackTopOnly()) {
 
                             that.dialogRouterFragment.popFragment()
                         } else {
-                            that.dialogRouterFragment.popBackStack()
+                            that.dialogRouterFragment.clearFragments()
                         }
                         // The deep link is handled only after the splash dialogs are cleared, so
                         // the screen it opens lands on the cleaned stack.

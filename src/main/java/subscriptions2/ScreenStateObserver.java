@@ -48,7 +48,7 @@ import app.webviewer.BaseControllerFragment;
 import app.dispatch2.ActionClickListener;
 
 import app.viewutils.ViewExtensions;
-import app.view.LoadingStatusHelper;
+import widgets.LoadingStatusHelper;
 
 import app.ui.binding2.SearchViewBinding;
 
@@ -72,7 +72,7 @@ public final class ScreenStateObserver implements Observer {
             case 0:
                 MySubscriptionsFragment mySubscriptionsFragment = (MySubscriptionsFragment) this.owner;
                 Result<List<IxnoTorSubscription>> result = (Result) obj;
-                Intrinsics.f(mySubscriptionsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mySubscriptionsFragment, "this$0");
                 if (result != null) {
                     List list = (List) result.getData();
                     if (list == null) {
@@ -91,7 +91,7 @@ public final class ScreenStateObserver implements Observer {
                                 break;
                             }
                             obj = it.next();
-                            if (Intrinsics.a(((IxnoTorSubscription) obj).cid, mapEntry.getKey())) {
+                            if (Intrinsics.areEqual(((IxnoTorSubscription) obj).cid, mapEntry.getKey())) {
                                 break;
                             }
                         }
@@ -102,7 +102,7 @@ public final class ScreenStateObserver implements Observer {
                             if (bundleViewModel2 == null) {
                                 // Intrinsics.n throws, so the throw null after it is never
                                 // reached; the same pattern recurs below for each lateinit field.
-                                Intrinsics.n("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                             if (bundleViewModel2.hasSubscription(ixnoTorSubscription.cid, ixnoTorSubscription.serviceName)) {
@@ -118,7 +118,7 @@ public final class ScreenStateObserver implements Observer {
                 Main main = (Main) this.owner;
                 SplashState splashState = (SplashState) obj;
                 int i = Main.CLASS_MARKER;
-                Intrinsics.f(main, "this$0");
+                Intrinsics.checkNotNullParameter(main, "this$0");
                 if (splashState == null) {
                     return;
                 }
@@ -145,7 +145,7 @@ public final class ScreenStateObserver implements Observer {
                             pageNavigator.showAuthorizationFragment(main.getRouterFragment(), bundle, main.SIGN_IN_REQUEST_CODE);
                             return;
                         } else {
-                            Intrinsics.n("navigationController");
+                            Intrinsics.throwUninitializedPropertyAccessException("navigationController");
                             throw null;
                         }
                     }
@@ -154,7 +154,7 @@ public final class ScreenStateObserver implements Observer {
                         pageNavigator2.showRegistration(main.getRouterFragment(), bundle, main.SIGN_IN_REQUEST_CODE);
                         return;
                     } else {
-                        Intrinsics.n("navigationController");
+                        Intrinsics.throwUninitializedPropertyAccessException("navigationController");
                         throw null;
                     }
                 } else if (splashState instanceof SplashState.IdleState) {
@@ -168,11 +168,11 @@ public final class ScreenStateObserver implements Observer {
                             pageNavigator3.showAuthorizationFragment(main.getRouterFragment(), null, main.LOGIN_REQUEST_CODE);
                             return;
                         } else {
-                            Intrinsics.n("navigationController");
+                            Intrinsics.throwUninitializedPropertyAccessException("navigationController");
                             throw null;
                         }
                     }
-                    Intrinsics.n("analyticsTracker");
+                    Intrinsics.throwUninitializedPropertyAccessException("analyticsTracker");
                     throw null;
                 } else {
                     if (splashState instanceof SplashState.NavigateState) {
@@ -193,7 +193,7 @@ public final class ScreenStateObserver implements Observer {
                             pageNavigator4.openFragmentWithResult(main.getRouterFragment(), bundle2, i).setTargetBaseFragment(topFragment);
                             return;
                         } else {
-                            Intrinsics.n("navigationController");
+                            Intrinsics.throwUninitializedPropertyAccessException("navigationController");
                             throw null;
                         }
                     } else if (splashState instanceof SplashState.ClosedState) {
@@ -230,7 +230,7 @@ public final class ScreenStateObserver implements Observer {
                             fragment.setTargetBaseFragment(topFragment);
                             return;
                         }
-                        Intrinsics.n("navigationController");
+                        Intrinsics.throwUninitializedPropertyAccessException("navigationController");
                         throw null;
                     } else if (splashState instanceof SplashState.ErrorState) {
                         Snackbar snackbar = Snackbar.make(main.findViewById(R.id.main_root_view), "Onboarding reenabled", 0);
@@ -276,7 +276,7 @@ public final class ScreenStateObserver implements Observer {
                             fragment.setTargetBaseFragment(topFragment);
                             return;
                         }
-                        Intrinsics.n("navigationController");
+                        Intrinsics.throwUninitializedPropertyAccessException("navigationController");
                         throw null;
                     } else if (splashState instanceof SplashState.EmptyState) {
                         PageNavigator pageNavigator7 = main.navigationController;
@@ -284,7 +284,7 @@ public final class ScreenStateObserver implements Observer {
                             pageNavigator7.showPaymentOptions(main.getRouterFragment(), null);
                             return;
                         } else {
-                            Intrinsics.n("navigationController");
+                            Intrinsics.throwUninitializedPropertyAccessException("navigationController");
                             throw null;
                         }
                     } else {
@@ -295,17 +295,17 @@ public final class ScreenStateObserver implements Observer {
                 PublicationsHubFragment publicationsHubFragment = (PublicationsHubFragment) this.owner;
                 Result<List<SearchItem>> result2 = (Result) obj;
                 int classMarker = PublicationsHubFragment.CLASS_MARKER;
-                Intrinsics.f(publicationsHubFragment, "this$0");
+                Intrinsics.checkNotNullParameter(publicationsHubFragment, "this$0");
                 View view = publicationsHubFragment.getView();
                 // Both the lateinit view model and the view must exist; a null view or null
                 // categories result makes this a no-op.
                 SearchViewModel searchViewModel = publicationsHubFragment.viewModel;
                 if (searchViewModel != null) {
-                    Result<List<SearchItem>> categories = searchViewModel.categoriesResult.d();
+                    Result<List<SearchItem>> categories = searchViewModel.categoriesResult.getValue();
                     if (view != null && categories != null) {
                         SearchViewModel searchViewModel2 = publicationsHubFragment.viewModel;
                         if (searchViewModel2 != null) {
-                            Result<List<SearchItem>> currentCategories = searchViewModel2.categoriesResult.d();
+                            Result<List<SearchItem>> currentCategories = searchViewModel2.categoriesResult.getValue();
                             boolean noTrending = true;
                             // No trending is true only for a Success whose list is empty; loading,
                             // errors and non-empty lists fall through to normal status binding.
@@ -314,7 +314,7 @@ public final class ScreenStateObserver implements Observer {
                             }
                             if (noTrending) {
                                 String string = publicationsHubFragment.getString(R.string.search_no_trending);
-                                Intrinsics.e(string, "getString(R.string.search_no_trending)");
+                                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.search_no_trending)");
                                 LoadingStatusView loadingStatusView = (LoadingStatusView) view.findViewById(R.id.search_loading_status_view);
                                 if (loadingStatusView != null) {
                                     int defaultTextStyle = LoadingStatusView.DEFAULT_TEXT_STYLE;
@@ -336,12 +336,12 @@ public final class ScreenStateObserver implements Observer {
                             }
                             return;
                         }
-                        Intrinsics.n("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     return;
                 }
-                Intrinsics.n("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
         }
     }

@@ -31,11 +31,11 @@ public final class SignInStateObserver implements Observer {
             case 0:
                 BaseBindingFragment mySubscriptionsFragment = (MySubscriptionsFragment) this.owner;
                 Boolean bool = (Boolean) obj;
-                Intrinsics.f(mySubscriptionsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mySubscriptionsFragment, "this$0");
                 if (bool != null) {
                     boolean booleanValue = bool.booleanValue();
                     View view = ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).signInBlock;
-                    Intrinsics.e(view, "binding.signInBlock");
+                    Intrinsics.checkNotNullExpressionValue(view, "binding.signInBlock");
                     // true shows the sign-in block, false hides it with GONE; null leaves it
                     // untouched.
                     view.setVisibility(booleanValue ? 0 : 8);
@@ -47,17 +47,17 @@ public final class SignInStateObserver implements Observer {
                 PublicationsHubFragment publicationsHubFragment = (PublicationsHubFragment) this.owner;
                 Boolean bool2 = (Boolean) obj;
                 int i = PublicationsHubFragment.CLASS_MARKER;
-                Intrinsics.f(publicationsHubFragment, "this$0");
+                Intrinsics.checkNotNullParameter(publicationsHubFragment, "this$0");
                 // Any non-null value, true or false, resets the search view and clears
                 // hasResultsLive; only null is ignored.
                 if (bool2 != null) {
                     ((SearchViewBinding) publicationsHubFragment.getBinding()).searchView.reset();
                     SearchViewModel searchViewModel = publicationsHubFragment.viewModel;
                     if (searchViewModel != null) {
-                        searchViewModel.hasResultsLive.l(null);
+                        searchViewModel.hasResultsLive.setValue(null);
                         return;
                     } else {
-                        Intrinsics.n("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {

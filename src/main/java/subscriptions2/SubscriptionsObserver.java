@@ -28,9 +28,9 @@ import app.ui.binding2.SearchViewBinding;
 import app.bundles.TimedText;
 import catalog3.Publication;
 import app.catalog7.BundleViewModel;
-import collections.CollectionUtils;
-import collections.EmptyCollection;
-import compat.ColorDefaults;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import androidx.core.content.ContextCompat;
 import app.core.Period;
 import app.core.Result;
 import core.UserSubscription;
@@ -41,7 +41,7 @@ import pricing.PriceFormatter;
 import progress.ProgressViews;
 import app.purchase2.UserBundleProduct;
 import search.SearchFilters;
-import tuples.ValuePair;
+import kotlin.Pair;
 import app.util.Closeables;
 import app.webviewer.BaseBindingFragment;
 
@@ -85,7 +85,7 @@ public final class SubscriptionsObserver implements Observer {
                         UserSubscription userInfo = compositeViewModel.userInfo;
                         Iterable iterable = compositeViewModel.bundleSubscriptions;
                         if (iterable == null) {
-                            iterable = EmptyCollection.instance;
+                            iterable = EmptyList.INSTANCE;
                         }
                         // Clearing switchViews and the list together keeps the cid-to-switch map
                         // matching only the switches now shown; skipping either leaves stale
@@ -95,7 +95,7 @@ public final class SubscriptionsObserver implements Observer {
                         boolean hasUserInfo = userInfo != null;
                         // A null userInfo matches no items, so every bundle pair lands in
                         // separateProducts.
-                        Iterable iterable2 = userInfo != null ? userInfo.getItems() : EmptyCollection.instance;
+                        Iterable iterable2 = userInfo != null ? userInfo.getItems() : EmptyList.INSTANCE;
                         // Bundle products whose cid is not among the user's subscription items
                         ArrayList separateProducts = new ArrayList<>();
                         // Each pair is (UserBundleProduct, Bundle). A pair is separate when no
@@ -103,12 +103,12 @@ public final class SubscriptionsObserver implements Observer {
                         // ignored. Example: items with cids A and B, bundles with A and C, so C is
                         // separate.
                         for (Object obj : iterable) {
-                            ValuePair pair = (ValuePair) obj;
+                            Pair pair = (Pair) obj;
                             Iterator it2 = iterable2.iterator();
                             Object match = null;
                             while (it2.hasNext()) {
                                 Object next = it2.next();
-                                if (Objects.equals(((TimedText) next).cid, ((Bundle) pair.second).cid)) {
+                                if (Objects.equals(((TimedText) next).cid, ((Bundle) pair.getSecond()).cid)) {
                                     match = next;
                                     break;
                                 }
@@ -121,7 +121,7 @@ public final class SubscriptionsObserver implements Observer {
                         // order; contains relies on ValuePair equality.
                         ArrayList includedProducts = new ArrayList<>();
                         for (Object obj2 : iterable) {
-                            if (!separateProducts.contains((ValuePair) obj2)) {
+                            if (!separateProducts.contains((Pair) obj2)) {
                                 includedProducts.add(obj2);
                             }
                         }
@@ -174,9 +174,9 @@ public final class SubscriptionsObserver implements Observer {
                             }
                         }
                         for (Object entry : separateProducts) {
-                            ValuePair pair2 = (ValuePair) entry;
-                            UserBundleProduct userBundleProduct = (UserBundleProduct) pair2.first;
-                            Bundle bundle = (Bundle) pair2.second;
+                            Pair pair2 = (Pair) entry;
+                            UserBundleProduct userBundleProduct = (UserBundleProduct) pair2.getFirst();
+                            Bundle bundle = (Bundle) pair2.getSecond();
                             LinearLayout linearLayout3 = ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).subscriptionListLayout;
                             Context context5 = linearLayout3.getContext();
                             SettingsBlockView settingsBlockView2 = new SettingsBlockView(context5);
@@ -187,10 +187,10 @@ public final class SubscriptionsObserver implements Observer {
                             boolean singleTitle = bundle.isSingle && !bundle.isTrial() && userBundleProduct.bundleItems.size() == 1;
                             // CollectionUtils.first is only reached when bundleItems has exactly
                             // one entry, as singleTitle guarantees.
-                            String str2 = singleTitle ? ((Publication) CollectionUtils.first(userBundleProduct.bundleItems)).title : userBundleProduct.bundleProduct.title;
+                            String str2 = singleTitle ? ((Publication) CollectionsKt.first(userBundleProduct.bundleItems)).title : userBundleProduct.bundleProduct.title;
                             String productSubtitle;
                             if (singleTitle) {
-                                Publication firstPublication = (Publication) CollectionUtils.firstOrNull(bundle.items);
+                                Publication firstPublication = (Publication) CollectionsKt.firstOrNull(bundle.items);
                                 // The frequency of the first bundle item decides between an
                                 // issue-frequency subtitle and the generic one. When it exists but
                                 // no item matches the user's cid, the subtitle is null.
@@ -199,7 +199,7 @@ public final class SubscriptionsObserver implements Observer {
                                     Publication matchingPublication = null;
                                     while (it3.hasNext()) {
                                         Publication candidate = (Publication) it3.next();
-                                        if (Objects.equals(candidate.cid, ((Publication) CollectionUtils.first(userBundleProduct.bundleItems)).cid)) {
+                                        if (Objects.equals(candidate.cid, ((Publication) CollectionsKt.first(userBundleProduct.bundleItems)).cid)) {
                                             matchingPublication = candidate;
                                             break;
                                         }
@@ -237,7 +237,7 @@ public final class SubscriptionsObserver implements Observer {
                                 settingsPropertyView.getName().setText(R.string.subscription_titles_header);
                                 // Null titles are dropped before joining; the default-argument
                                 // mask 63 leaves the other join options at their defaults.
-                                settingsPropertyView.getValue().setText(CollectionUtils.joinToString(titles, null, null, null, null, 63));
+                                settingsPropertyView.getValue().setText(CollectionsKt.joinToString(titles, null, null, null, null, 63));
                                 settingsBlockView2.addView(settingsPropertyView);
                             }
                             Period period = bundle.getPeriod();
@@ -256,7 +256,7 @@ public final class SubscriptionsObserver implements Observer {
                                 NewspaperBundleInfo newspaperBundleInfo = null;
                                 while (it4.hasNext()) {
                                     NewspaperBundleInfo candidate = (NewspaperBundleInfo) it4.next();
-                                    if (Objects.equals(candidate.bundleCid, ((Publication) CollectionUtils.first(userBundleProduct.bundleItems)).cid)) {
+                                    if (Objects.equals(candidate.bundleCid, ((Publication) CollectionsKt.first(userBundleProduct.bundleItems)).cid)) {
                                         newspaperBundleInfo = candidate;
                                         break;
                                     }
@@ -288,7 +288,7 @@ public final class SubscriptionsObserver implements Observer {
                                 settingsBlockView2.addView(mySubscriptionsFragment.createDateProperty(date2, false, context12));
                             }
                             if (singleTitle) {
-                                Publication publication = (Publication) CollectionUtils.first(userBundleProduct.bundleItems);
+                                Publication publication = (Publication) CollectionsKt.first(userBundleProduct.bundleItems);
                                 Context context13 = settingsBlockView2.getContext();
                                 SettingsSwitchView settingsSwitchView = new SettingsSwitchView(context13);
                                 HashMap<String, SettingsSwitchView> switchViews = mySubscriptionsFragment.switchViews;
@@ -317,8 +317,7 @@ public final class SubscriptionsObserver implements Observer {
                             settingsActionView3.getName().setText(R.string.subscription_cancel);
                             TextView name2 = settingsActionView3.getName();
                             Context context16 = settingsActionView3.getContext();
-                            Object lock = ColorDefaults.lock;
-                            name2.setTextColor(ColorDefaults.ColorResolver.getColor(context16, R.color.settings_action_red));
+                            name2.setTextColor(ContextCompat.getColor(context16, R.color.settings_action_red));
                             // Cancelling asks for confirmation first and passes this block so the
                             // dialog can take its context from it.
                             settingsActionView3.setOnClickListener(new CancelBundleClickListener(mySubscriptionsFragment, settingsBlockView2, userBundleProduct));
@@ -330,11 +329,11 @@ public final class SubscriptionsObserver implements Observer {
                             // Safe to take first here because showTrialBundle requires
                             // includedProducts to be non-empty; only the first included product is
                             // shown.
-                            ValuePair pair3 = (ValuePair) CollectionUtils.first(includedProducts);
+                            Pair pair3 = (Pair) CollectionsKt.first(includedProducts);
                             LinearLayout linearLayout4 = ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).subscriptionListLayout;
                             Context context17 = linearLayout4.getContext();
                             SettingsBlockView settingsBlockView3 = new SettingsBlockView(context17);
-                            String str5 = ((UserBundleProduct) pair3.first).bundleProduct.title;
+                            String str5 = ((UserBundleProduct) pair3.getFirst()).bundleProduct.title;
                             String subtitle2 = mySubscriptionsFragment.getSubtitle(false, true);
                             if (str5 == null) {
                                 str5 = "";

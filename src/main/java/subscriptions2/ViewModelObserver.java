@@ -41,7 +41,7 @@ public final class ViewModelObserver implements Observer {
                 // event with a null error is ignored.
                 Fragment mySubscriptionsFragment = (MySubscriptionsFragment) this.owner;
                 ErrorEvent errorEvent = (ErrorEvent) obj;
-                Intrinsics.f(mySubscriptionsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mySubscriptionsFragment, "this$0");
                 if (errorEvent.getError() != null) {
                     ErrorBindings.showError(errorEvent, mySubscriptionsFragment.getActivity());
                     return;
@@ -51,7 +51,7 @@ public final class ViewModelObserver implements Observer {
                 CollectionFragment collectionFragment = (CollectionFragment) this.owner;
                 Result result = (Result) obj;
                 CollectionFragment.Companion collectionCompanion = CollectionFragment.INSTANCE;
-                Intrinsics.f(collectionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(collectionFragment, "this$0");
                 // A null result is ignored, so the collections menu keeps its previous state until
                 // a non-null value arrives.
                 if (result != null) {
@@ -63,7 +63,7 @@ public final class ViewModelObserver implements Observer {
                 PublicationsListFragment publicationsListFragment = (PublicationsListFragment) this.owner;
                 Result result2 = (Result) obj;
                 PublicationsListFragment.Companion companion = PublicationsListFragment.INSTANCE;
-                Intrinsics.f(publicationsListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(publicationsListFragment, "this$0");
                 // The emitted value is never read; any emission triggers a reload and then
                 // reapplies the fragment's current view mode.
                 publicationsListFragment.loadPublications(null, false);
@@ -73,7 +73,7 @@ public final class ViewModelObserver implements Observer {
                 SearchResultsInterestsView searchResultsInterestsView = (SearchResultsInterestsView) this.owner;
                 Result result3 = (Result) obj;
                 int i = SearchResultsInterestsView.CLASS_MARKER;
-                Intrinsics.f(searchResultsInterestsView, "this$0");
+                Intrinsics.checkNotNullParameter(searchResultsInterestsView, "this$0");
                 InterestsAdapter interestsAdapter = searchResultsInterestsView.adapter;
                 if (interestsAdapter != null) {
                     // A null result or null data is replaced by an empty list, so the adapter is
@@ -89,7 +89,7 @@ public final class ViewModelObserver implements Observer {
             default:
                 SearchViewModel searchViewModel = (SearchViewModel) this.owner;
                 Result result4 = (Result) obj;
-                Intrinsics.f(searchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // The payload is ignored; every emission rebuilds the whole search state from the
                 // view model's current fields.
                 searchViewModel.searchState.l(searchViewModel.buildSearchState());

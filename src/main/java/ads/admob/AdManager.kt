@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
-import app.hub.applicationComponent
+import app.di3.AppComponent
 import java.util.ArrayDeque
 import app.util.DeviceUtils
 
@@ -33,7 +33,7 @@ class AdManager : AdProvider {
      * even when no config exists.
      */
     override fun cacheInterstitialConfig(): Boolean {
-        val config = (applicationComponent
+        val config = (AppComponent.getInstance()
             .downloadStorage
             .getAd(BannerPlacement.ARTICLE, AdFormat.INTERSTITIAL)) as AdFrequencyRule?
         if (config != null && interstitialConfig == null) {

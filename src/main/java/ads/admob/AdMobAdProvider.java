@@ -20,7 +20,7 @@ import kotlin.Unit;
 
 import ads.AdSlot;
 import ads.AdProvider;
-import timber.Timber;
+import timber.log.Timber;
 
 /**
  * Banner-only provider: interstitial support is reported as false and the ad unit setter does
@@ -91,9 +91,9 @@ public final class AdMobAdProvider implements AdProvider {
         @Override
         public final void onAdFailedToLoad(LoadAdError error) {
             // Logs the failure under the "Ads" tag before telling the caller.
-            Timber.Forest log = Timber.a;
-            log.o("Ads");
-            log.c(error.toString());
+            Timber.Forest log = Timber.Forest;
+            log.tag("Ads");
+            log.e(error.toString());
             this.onFailAction.invoke();
         }
 

@@ -34,11 +34,11 @@ class AboutFragment : BaseBindingFragment<FragmentAboutBinding>() {
         // Collection runs only while resumed and is tied to the view lifecycle, so state is not
         // applied to a destroyed view.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            getAboutViewModel().actionFlow.collect { value -> applyState(value) }
+            getAboutViewModel().actionFlow.collect { value -> applyState(value as SettingsState) }
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            AboutViewModelCollector(getAboutViewModel().effectFlow, this@AboutFragment)
+            AboutViewModelCollector(getAboutViewModel().effectFlow as kotlinx.coroutines.flow.Flow<Effect>, this@AboutFragment).collect()
         }
 
         val ctx = requireContext()
@@ -53,10 +53,10 @@ class AboutFragment : BaseBindingFragment<FragmentAboutBinding>() {
         // -1 stands for both a missing resource (identifier 0) and a lookup failure, and in either
         // case the layout logo is kept.
         logoId.takeIf { it != -1 }?.let {
-            getBinding().root.findViewById<ImageView>(R.id.logo2)?.setImageResource(it)
+            binding.root.findViewById<ImageView>(R.id.logo2)?.setImageResource(it)
         }
 
-        getBinding().root.findViewById<Toolbar>(R.id.toolbar)?.apply {
+        binding.root.findViewById<Toolbar>(R.id.toolbar)?.apply {
             setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
             setNavigationOnClickListener(ContainerClickListener(this@AboutFragment, 5))
         }
@@ -66,13 +66,13 @@ class AboutFragment : BaseBindingFragment<FragmentAboutBinding>() {
         val location = IntArray(2)
         // Runs during binding, so if layout has not yet happened the location and sizes may still
         // be zero.
-        getBinding().ivLogo1.getLocationInWindow(location)
-        val toolbarCenter = location[1].toFloat() + (getBinding().ivLogo1.height / 2)
-        val imgWidth = getBinding().ivGradientBackground.width
+        binding.ivLogo1.getLocationInWindow(location)
+        val toolbarCenter = location[1].toFloat() + (binding.ivLogo1.height / 2)
+        val imgWidth = binding.ivGradientBackground.width
         val logoTop = toolbarCenter - (imgWidth / 2)
-        getBinding().ivGradientBackground.y = logoTop
+        binding.ivGradientBackground.y = logoTop
 
-        getBinding().tvVersion.setOnClickListener(MultiActionClickListener(this, 2))
+        binding.tvVersion.setOnClickListener(MultiActionClickListener(this, 2))
     }
 
     fun bindLink(view: View?, value: String?) {
@@ -103,7 +103,7 @@ class AboutFragment : BaseBindingFragment<FragmentAboutBinding>() {
     fun getAboutViewModel() = aboutViewModel
 
     private fun applyState(value: SettingsState) {
-        val binding = getBinding()
+        val binding = this.binding
         // Any other state is ignored and leaves the current bindings unchanged.
         when (value) {
             is SettingsState.ConfigurationState -> {

@@ -26,7 +26,7 @@ public final class AboutViewModel extends BaseViewModel {
     }
 
     @Override
-    public final void handleEvent(ViewEvent viewEvent) {
+    public final void handleAction(ViewEvent viewEvent) {
         UiEvent event = (UiEvent) viewEvent;
         if (event instanceof UiEvent.OnUrlItemClicked) {
             setEffect(new Effect.OpenUrl(((UiEvent.OnUrlItemClicked) event).url));

@@ -17,7 +17,7 @@ class AboutViewModelCollector(
         // collectLatest cancels handling of an effect still running when a newer one arrives.
         flow.collectLatest { effect ->
             when (effect) {
-                Effect.ShowHiddenMenu -> {
+                is Effect.ShowHiddenMenu -> {
                     val navigator = AppComponent.getInstance().getPageNavigator()
                     navigator.navigateToController(fragment.routerFragment,
                             navigator.fragmentFactory.getDebugControllerClass(), Bundle().apply {

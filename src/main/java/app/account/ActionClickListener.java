@@ -27,7 +27,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 AccountFragment.Companion companion = AccountFragment.companion;
                 // Kind 0 requires a Context payload; a null payload fails this check before the
                 // dialog is dismissed.
-                Intrinsics.f(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // The dialog is dismissed before navigating, so sign-in opens with no alert left
                 // on screen.
                 dialog.dismiss();
@@ -39,7 +39,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // Any kind other than 0 treats the payload as a two-argument callback that
                 // receives the dialog and the button index.
                 Function2 function = (Function2) payload;
-                Intrinsics.f(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(dialog, which);
                 break;
         }

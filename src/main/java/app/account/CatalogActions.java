@@ -40,7 +40,7 @@ public final class CatalogActions implements HostParams.BundleActions {
         AccountFragment.Companion companion = AccountFragment.companion;
         PaymentViewModel viewModel = owner.getViewModel();
         FragmentActivity requireActivity = this.owner.requireActivity();
-        Intrinsics.e(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // Opening a plain bundle starts a purchase with no newspaper bundle info.
         viewModel.startPurchaseFlow(requireActivity, bundle, null);
     }
@@ -51,7 +51,7 @@ public final class CatalogActions implements HostParams.BundleActions {
         AccountFragment.Companion companion = AccountFragment.companion;
         PaymentViewModel viewModel = owner.getViewModel();
         FragmentActivity requireActivity = this.owner.requireActivity();
-        Intrinsics.e(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         viewModel.purchaseProduct(requireActivity, product);
     }
 
@@ -61,7 +61,7 @@ public final class CatalogActions implements HostParams.BundleActions {
         AccountFragment.Companion companion = AccountFragment.companion;
         PaymentViewModel viewModel = owner.getViewModel();
         FragmentActivity requireActivity = this.owner.requireActivity();
-        Intrinsics.e(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         viewModel.startPurchaseFlow(requireActivity, bundle, newspaperBundle);
     }
 
@@ -78,7 +78,7 @@ public final class CatalogActions implements HostParams.BundleActions {
             int width = issueThumbnailParams.getWidth();
             // The target is given the thumbnail width and delivers the loaded bitmap to the
             // callback.
-            requestBuilder.Q(new CallbackBitmapTarget(function1, width), null, requestBuilder, a5.e.a);
+            requestBuilder.Q(new CallbackBitmapTarget(function1, width), null, requestBuilder, com.bumptech.glide.util.Executors.mainThreadExecutor());
         }
     }
 
@@ -93,9 +93,9 @@ public final class CatalogActions implements HostParams.BundleActions {
         if (currentIssue != null) {
             CompositeAnalyticsTracker compositeAnalyticsTracker = viewModel.analytics;
             String cid = currentIssue.cid;
-            Intrinsics.e(cid, "it.cid");
+            Intrinsics.checkNotNullExpressionValue(cid, "it.cid");
             String slug = currentIssue.getSlug();
-            Intrinsics.e(slug, "it.slug");
+            Intrinsics.checkNotNullExpressionValue(slug, "it.slug");
             compositeAnalyticsTracker.trackError(cid, slug);
         }
         // Posting the loading state first shows the progress dialog before the billing work
@@ -106,17 +106,17 @@ public final class CatalogActions implements HostParams.BundleActions {
 
         // The chain runs off the main thread and delivers its results on the main thread, with
         // success and failure going to the view model.
-        ap.b_2 disposable = yo.u_2.h(new ResultAdapter(billingService, 2))
-                .o(new RxDispatcher(billingService, 3))
-                .o(new ActionDispatcher(viewModel, 1))
-                .F(up.a_2.c)
-                .u(zo.a_2.a())
-                .D(
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.create(new ResultAdapter(billingService, 2))
+                .flatMap(new RxDispatcher(billingService, 3))
+                .flatMap(new ActionDispatcher(viewModel, 1))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         new DispatchConsumer(viewModel, 4),
                         new ConsumerDispatcher(viewModel, 4));
         // The subscription is added to the view model's disposables so it is released together
         // with them.
-        viewModel.disposables.b(disposable);
+        viewModel.disposables.add(disposable);
     }
 
     public CatalogActions(AccountFragment owner) {

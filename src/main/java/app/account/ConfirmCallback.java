@@ -15,8 +15,8 @@ public final class ConfirmCallback implements OrderHelper.ResultCallback {
         PaymentAction.StartOrder request = this.request;
         AccountFragment owner = this.owner;
         AccountFragment.Companion companion = AccountFragment.companion;
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         request.completion.invoke(Boolean.valueOf(confirmed));
         // The pending request is cleared only after the completion callback has returned.
         owner.pendingRequest = null;

@@ -31,7 +31,7 @@ public final class EditionListObserver implements Observer {
         AccountFragment owner = this.owner;
         Result result = (Result) value;
         AccountFragment.Companion companion = AccountFragment.companion;
-        Intrinsics.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // A null result is ignored, so the list and status view keep their current state.
         if (result == null) {
             return;
@@ -41,25 +41,25 @@ public final class EditionListObserver implements Observer {
         // the adapter branch below.
         if (list != null && list.isEmpty()) {
             Context context = owner.requireContext();
-            Intrinsics.e(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             String smartEditionName = owner.getString(R.string.smart_edition_name);
-            Intrinsics.e(smartEditionName, "getString(R.string.smart_edition_name)");
+            Intrinsics.checkNotNullExpressionValue(smartEditionName, "getString(R.string.smart_edition_name)");
             String authorizationText = owner.getString(R.string.authorization_text);
-            Intrinsics.e(authorizationText, "getString(R.string.authorization_text)");
+            Intrinsics.checkNotNullExpressionValue(authorizationText, "getString(R.string.authorization_text)");
 
             // The edition name is placed into the single argument slot of the authorization text.
             String message = StringFormatter.format(new Object[]{smartEditionName}, 1, authorizationText, "format(this, *args)");
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireActivity(), R.style.Theme_Pressreader_Info_Dialog_Alert);
-            builder.a.d = owner.getString(R.string.account_status);
-            builder.a.f = message;
+            builder.setTitle(owner.getString(R.string.account_status));
+            builder.setMessage(message);
             // The dialog can be cancelled, and the cancel handler only dismisses it.
-            builder.a.m = true;
-            builder.a.n = DismissOnCancelListener.instance;
+            builder.setCancelable(true);
+            builder.setOnCancelListener(DismissOnCancelListener.instance);
 
             // Sign-in and sign-up buttons are offered only when authorization is enabled and the
             // user is not registered; otherwise the dialog has just a cancel button.
             if (!AppComponent.getInstance().getConfig().authorization.disabled) {
-                Service service = com.bumptech.glide.manager.f_2.a();
+                Service service = app.core.Services.getDefaultService();
                 if (service == null || !service.isRegisteredUser()) {
                     boolean displaySignIn = AppComponent.getInstance().getConfig().signIn.enabled;
                     boolean displaySignUp = !AppComponent.getInstance().getConfig().signUp.disabled;
@@ -68,21 +68,21 @@ public final class EditionListObserver implements Observer {
                     // dialog still has a way to close.
                     if (displaySignIn || displaySignUp) {
                         if (displaySignIn) {
-                            builder.g(R.string.sing_in, new ActionClickListener(context, 0));
+                            builder.setPositiveButton(R.string.sing_in, new ActionClickListener(context, 0));
                         }
                         if (displaySignUp) {
-                            builder.d(R.string.sign_up, new SignUpClickListener(owner));
+                            builder.setNegativeButton(R.string.sign_up, new SignUpClickListener(owner));
                         }
                     } else {
-                        builder.d(R.string.btn_cancel, DialogDismissListener.DISMISS_ALTERNATE);
+                        builder.setNegativeButton(R.string.btn_cancel, DialogDismissListener.DISMISS_ALTERNATE);
                     }
                 } else {
-                    builder.d(R.string.btn_cancel, DismissClickListener.dismissOnly);
+                    builder.setNegativeButton(R.string.btn_cancel, DismissClickListener.dismissOnly);
                 }
             } else {
-                builder.d(R.string.btn_cancel, DismissClickListener.dismissOnly);
+                builder.setNegativeButton(R.string.btn_cancel, DismissClickListener.dismissOnly);
             }
-            builder.a().show();
+            builder.create().show();
 
             // The fragment finishes as soon as the dialog is shown, so the dialog must not depend
             // on the fragment's views.

@@ -37,8 +37,8 @@ public final class ProgressStateObserver implements Observer {
         AccountFragment owner = this.owner;
         BaseDefaults progressState = (BaseDefaults) value;
         AccountFragment.Companion companion = AccountFragment.companion;
-        Intrinsics.f(progressDialog, "$progressDialog");
-        Intrinsics.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(progressDialog, "$progressDialog");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         if (progressState instanceof AppDefaults) {
             // Each loading state shows a new dialog and replaces the reference, so only the latest
             // dialog is hidden later.

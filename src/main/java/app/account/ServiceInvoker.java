@@ -25,7 +25,7 @@ public final class ServiceInvoker extends Lambda implements Function1 {
     public final Object invoke(Object p1) {
         Service service = (Service) p1;
         // A null service fails here before the request callback is called.
-        Intrinsics.f(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         request.callback.invoke(service);
         return Unit.INSTANCE;
     }

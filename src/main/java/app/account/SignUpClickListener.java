@@ -17,7 +17,7 @@ public final class SignUpClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         AccountFragment owner = this.owner;
         AccountFragment.Companion companion = AccountFragment.companion;
-        Intrinsics.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         PageNavigator navigator = AppComponent.getInstance().getNavigator();
         // Registration opens in the dialog router when there is one, and falls back to the main
         // router only when it is null.

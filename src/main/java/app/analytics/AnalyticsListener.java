@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import java.util.UUID;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.ServiceRepository;
 
 /**
@@ -34,8 +34,8 @@ public final class AnalyticsListener implements analytics3.AnalyticsTracker {
         session.initSession();
         // These subscriptions are made once per listener and their handles are not kept. They stay
         // active for as long as the bus delivers events.
-        app.bus.EventBus.INSTANCE.listen(te.NetworkEvent.class).k(new app.ixnotor.ui.NetworkEventConsumer(this, 1));
-        app.bus.EventBus.INSTANCE.listen(te.ReadingEvent.class).k(new ReadingEventConsumer(this, 0));
+        app.bus.EventBus.INSTANCE.listen(events.NetworkEvent.class).subscribe(new app.ixnotor.ui.NetworkEventConsumer(this, 1));
+        app.bus.EventBus.INSTANCE.listen(te.ReadingEvent.class).subscribe(new ReadingEventConsumer(this, 0));
     }
 
     @Override
@@ -292,10 +292,15 @@ public final class AnalyticsListener implements analytics3.AnalyticsTracker {
             // The task is subscribed as soon as it is built and its handle is dropped. Each event
             // is fire-and-forget and cannot be cancelled from here.
             SpoorEventTask task = new SpoorEventTask(name, value);
-            yo.u_2 single = new lp.n_2<>(task).F(up.a_2.c);
+            io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io());
             EventSentConsumer onSuccess = EventSentConsumer.INSTANCE;
             app.signin.ErrorConsumer onError = app.signin.ErrorConsumer.INSTANCE;
-            single.c(new fp.g_2<>(onSuccess, onError));
+            single.subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError));
+        }
+
+        /** Sets the Spoor ids again after a service change (ReadingCallbacks kind 0). */
+        public final void refresh() {
+            initSession();
         }
 
         /**
@@ -311,7 +316,7 @@ public final class AnalyticsListener implements analytics3.AnalyticsTracker {
             String refNumber = null;
             byte[] bytes;
             if (deviceId != null) {
-                bytes = deviceId.getBytes(zs.Charsets.UTF_8);
+                bytes = deviceId.getBytes(kotlin.text.Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             } else {
                 bytes = null;

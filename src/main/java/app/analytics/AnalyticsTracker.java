@@ -14,7 +14,7 @@ import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.bus.EventBus;
 
@@ -25,29 +25,29 @@ import app.library3.IssueItem;
 
 import app.eventlog.EventLogger;
 
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 import app.events.ServicesChangedEvent;
 
 import app.tracking.EventTracker;
-import app.tracking.EventTracker.BannerCard;
-import app.tracking.EventTracker.ContentType;
-import app.tracking.EventTracker.DownloadEvent;
-import app.tracking.EventTracker.NotificationState;
-import app.tracking.EventTracker.PaywallAction;
-import app.tracking.EventTracker.PurchaseItem;
-import app.tracking.EventTracker.SearchContext;
-import app.tracking.EventTracker.Tab;
+import analytics3.AnalyticsTracker.Feature2;
+import analytics3.AnalyticsTracker.ContentType;
+import analytics3.AnalyticsTracker.DownloadEvent;
+import analytics3.AnalyticsTracker.NotificationState;
+import analytics3.AnalyticsTracker.PaywallAction;
+import analytics3.AnalyticsTracker.PurchaseItem;
+import analytics3.AnalyticsTracker.Section2;
+import analytics3.AnalyticsTracker.Tab;
 
 import app.ui.callbacks.ActionConsumer;
 
 import app.util.Bundles;
 import app.util.Maps;
 
-import yp.Pair;
+import kotlin.Pair;
 
-import zp.a0_2;
-import zp.m_2;
-import zp.q_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class AnalyticsTracker implements EventTracker {
     public final Context context;
@@ -68,7 +68,7 @@ public final class AnalyticsTracker implements EventTracker {
             if (bundle == null || (iterable = bundle.keySet()) == null) {
                 map = new LinkedHashMap();
             } else {
-                int capacity = Maps.capacityFor(m_2.p(iterable));
+                int capacity = Maps.capacityFor(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 // Capacity is held to at least 16 so small bundles get the usual default table
                 // size.
                 Map linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
@@ -80,7 +80,7 @@ public final class AnalyticsTracker implements EventTracker {
                 map = linkedHashMap;
             }
             EventLogger eventLogger = EventLogger.getInstance();
-            Map merged = a0_2.G(map, AnalyticsTracker.this.userProperties);
+            Map merged = MapsKt.plus(map, AnalyticsTracker.this.userProperties);
             Pair namePair = new Pair("name", str);
             Map event;
             // With nothing to merge, the event holds only the name. Otherwise "name" is put last
@@ -100,14 +100,14 @@ public final class AnalyticsTracker implements EventTracker {
     }
 
     public AnalyticsTracker(Context context, String str) {
-        Intrinsics.f(str, "tableName");
+        Intrinsics.checkNotNullParameter(str, "tableName");
         this.context = context;
         this.tableName = str;
         // User properties must be filled before the listeners below can fire events.
         initUserProperties();
         // Listens for network and services-changed events. The second handler's kind index is 2.
-        EventBus.INSTANCE.listen(NetworkEvent.class).k(new EventConsumer(this, 0));
-        EventBus.INSTANCE.listen(ServicesChangedEvent.class).k(new ActionConsumer(this, 2));
+        EventBus.INSTANCE.listen(NetworkEvent.class).subscribe(new EventConsumer(this, 0));
+        EventBus.INSTANCE.listen(ServicesChangedEvent.class).subscribe(new ActionConsumer(this, 2));
     }
 
     @Override
@@ -121,10 +121,10 @@ public final class AnalyticsTracker implements EventTracker {
     }
 
     @Override
-    public final void trackBanner(BannerCard card, PaywallAction action, Tab context) {
-        Intrinsics.f(card, "card");
-        Intrinsics.f(action, "action");
-        Intrinsics.f(context, "context");
+    public final void trackBanner(Feature2 card, PaywallAction action, Tab context) {
+        Intrinsics.checkNotNullParameter(card, "card");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.eventSender.logEvent("PR_Banner", Bundles.of(new Pair("card", card.getValue()), new Pair("action", action.getValue()), new Pair("context", context.getValue())));
     }
 
@@ -154,7 +154,7 @@ public final class AnalyticsTracker implements EventTracker {
 
     @Override
     public final void trackArticleOpened(Article article) {
-        Intrinsics.f(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class AnalyticsTracker implements EventTracker {
 
     @Override
     public final void trackListenScreen(Activity activity, Publication publication) {
-        Intrinsics.f(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         trackScreenView("Listen to " + publication.getEffectiveCid(), "PR_Listen");
     }
 
@@ -195,8 +195,8 @@ public final class AnalyticsTracker implements EventTracker {
 
     @Override
     public final void trackNavigation(String from, String to) {
-        Intrinsics.f(from, "from");
-        Intrinsics.f(to, "to");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
     }
 
     @Override
@@ -267,25 +267,25 @@ public final class AnalyticsTracker implements EventTracker {
         String str2;
         // Only the exact action "swipe" gives the swipe event. Any other value, null included,
         // counts as navigate.
-        String str3 = Intrinsics.a(action, "swipe") ? "BE_Stories_Swipe" : "BE_Stories_Navigate";
+        String str3 = Intrinsics.areEqual(action, "swipe") ? "BE_Stories_Swipe" : "BE_Stories_Navigate";
         // Section name order: feed name, then the first collection, then the first collection
         // name, else "Online stories".
         if (article.getFeedName() != null) {
             str = article.getFeedName();
         } else if (!article.collections.isEmpty()) {
             HashSet collections = article.collections;
-            Intrinsics.e(collections, "article.collections");
+            Intrinsics.checkNotNullExpressionValue(collections, "article.collections");
             // The first element of a HashSet follows iteration order, not insertion, so with
             // several collections the pick is not fixed.
-            str = (String) q_2.D(collections);
+            str = (String) CollectionsKt.first(collections);
         } else {
             HashSet hashSet = article.collectionNames;
             if (!(hashSet != null && (hashSet.isEmpty() ^ true))) {
                 str = "Online stories";
             } else {
                 HashSet hashSet2 = article.collectionNames;
-                Intrinsics.e(hashSet2, "article.mCollectionNames");
-                str = (String) q_2.D(hashSet2);
+                Intrinsics.checkNotNullExpressionValue(hashSet2, "article.mCollectionNames");
+                str = (String) CollectionsKt.first(hashSet2);
             }
         }
         if (isHtmlActivity) {
@@ -312,7 +312,7 @@ public final class AnalyticsTracker implements EventTracker {
 
     @Override
     public final void trackNotificationAction(NotificationState action) {
-        Intrinsics.f(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
     }
 
     @Override
@@ -331,14 +331,14 @@ public final class AnalyticsTracker implements EventTracker {
 
     @Override
     public final void trackSearchActivated(Activity context, String term) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(term, "term");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(term, "term");
         this.eventSender.logEvent("PR_Search_Activated", Bundles.of(new Pair("term", term)));
     }
 
     @Override
     public final void trackSettingsSection(String section) {
-        Intrinsics.f(section, "section");
+        Intrinsics.checkNotNullParameter(section, "section");
         trackScreenView("Section - " + section, "PR_Settings");
     }
 
@@ -348,10 +348,10 @@ public final class AnalyticsTracker implements EventTracker {
 
     @Override
     public final void trackArticleTextScreen(Activity context, Article article) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(article, "article");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(article, "article");
         String buildSlug = article.buildSlug();
-        Intrinsics.e(buildSlug, "article.slug");
+        Intrinsics.checkNotNullExpressionValue(buildSlug, "article.slug");
         trackScreenView(buildSlug, "PR_Article_Text");
     }
 
@@ -362,7 +362,7 @@ public final class AnalyticsTracker implements EventTracker {
 
     public final void initUserProperties() {
         // With no service or user id, "auth0" is stored as "" so the key is always sent.
-        Service service = com.bumptech.glide.manager.f_2.a();
+        Service service = app.core.Services.getDefaultService();
         String userId;
         if (service == null || (userId = service.getUserId()) == null) {
             userId = "";
@@ -370,20 +370,20 @@ public final class AnalyticsTracker implements EventTracker {
         this.userProperties.put("auth0", userId);
         LinkedHashMap linkedHashMap = this.userProperties;
         String string = this.context.getString(R.string.app_label);
-        Intrinsics.e(string, "context.getString(R.string.app_label)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.app_label)");
         linkedHashMap.put("app_name", string);
     }
 
     @Override
     public final void trackLogin(String str, Service service) {
-        Intrinsics.f(str, "method");
-        Intrinsics.f(service, "service");
+        Intrinsics.checkNotNullParameter(str, "method");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.eventSender.logEvent("login", Bundles.of(new Pair("method", str)));
     }
 
     @Override
-    public final void trackSearchResultsScreen(Activity activity, String str, SearchContext section) {
-        Intrinsics.f(section, "contextName");
+    public final void trackSearchResultsScreen(Activity activity, String str, Section2 section) {
+        Intrinsics.checkNotNullParameter(section, "contextName");
         trackScreenView("Search Results for " + str + " (" + section.getValue() + ')', "PR_Search");
     }
 
@@ -393,7 +393,7 @@ public final class AnalyticsTracker implements EventTracker {
 
     @Override
     public final void trackDownloadFlow(boolean z, String str, String str2, DownloadEvent flowType) {
-        Intrinsics.f(flowType, "flowType");
+        Intrinsics.checkNotNullParameter(flowType, "flowType");
     }
 
     @Override
@@ -416,21 +416,21 @@ public final class AnalyticsTracker implements EventTracker {
 
     @Override
     public final void trackSearchDropdownClicked(Activity context, String type, String term) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(term, "term");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(term, "term");
         this.eventSender.logEvent("PR_Search_Dropdown_Clicked", Bundles.of(new Pair("type", type), new Pair("name", term)));
     }
 
     @Override
     public final void trackShare(ContentType content, String title) {
-        Intrinsics.f(content, "content");
-        Intrinsics.f(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.eventSender.logEvent("PR_Shared", Bundles.of(new Pair("content", content.name()), new Pair("title", title)));
     }
 
     @Override
     public final void trackIssueOrderScreen(Activity activity, Publication publication) {
-        Intrinsics.f(publication, "newspaper");
+        Intrinsics.checkNotNullParameter(publication, "newspaper");
         trackScreenView("Order " + publication.getEffectiveCid(), "PR_Issue_Order");
     }
 
@@ -455,10 +455,10 @@ public final class AnalyticsTracker implements EventTracker {
 
     @Override
     public final void trackReplicaScreen(Activity context, IssueItem newspaper) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         String slug = newspaper.getMetadata().getSlug();
-        Intrinsics.e(slug, "newspaper.issue.slug");
+        Intrinsics.checkNotNullExpressionValue(slug, "newspaper.issue.slug");
         // This bundle is built and then dropped. The date never reaches the screen_view event.
         Bundles.of(new Pair("date", newspaper.getMetadata().getIssueDate().getTime()));
         trackScreenView(slug, "PR_Replica");
@@ -474,8 +474,8 @@ public final class AnalyticsTracker implements EventTracker {
 
     @Override
     public final void trackCommentsScreen(Activity context, Article article) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(article, "article");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(article, "article");
         trackScreenView("Comments list for " + article.buildSlug(), "PR_Comments");
     }
 
@@ -485,10 +485,10 @@ public final class AnalyticsTracker implements EventTracker {
 
     @Override
     public final void trackIssueFlowScreen(Activity context, IssueItem newspaper) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         String slug = newspaper.getMetadata().getSlug();
-        Intrinsics.e(slug, "newspaper.issue.slug");
+        Intrinsics.checkNotNullExpressionValue(slug, "newspaper.issue.slug");
         trackScreenView(slug, "PR_Issue_Flow");
     }
 

@@ -83,7 +83,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     public final void initUserId() {
         String str;
         Map<String, String> map = this.userProperties;
-        Service a = com.bumptech.glide.manager.f_2.a();
+        Service a = app.core.Services.getDefaultService();
         // With no service, or a service with no internal reference number, the id is stored as an
         // empty string rather than left out, so the key is always present.
         if (a == null || (str = a.getInternalRefNumber()) == null) {

@@ -20,7 +20,7 @@ import app.conditions.UserEventFilter
 import app.core.ServiceRepository
 import app.events.AppEvent
 import app.events.ServiceEvent
-import app.events.UserEvent
+import events.UserEvent
 import app.filters.ServiceEventFilter
 import app.handlers.AppEventConsumer
 import app.hotspot.HotspotManager
@@ -47,21 +47,21 @@ import java.util.Date
 import java.util.HashMap
 
 class BrazeEventTracker(
-    private val context: Context,
+    @JvmField val context: Context,
     private val repository: ServiceRepository,
     private val settings: HotspotManager,
     private val analyticsConfig: ServiceConfigLoader,
     private val appConfig: AppConfiguration
 ) : AnalyticsTracker, SponsorPdfListener, DismissListener, SearchListener {
 
-    private val braze = Appboy.getInstance(context)
+    @JvmField val braze = Appboy.getInstance(context)
     private val brazeStorage = context.getSharedPreferences("BrazeStorage", Context.MODE_PRIVATE)
 
     /**
      * Braze setup runs on an io thread, and its result is delivered on the main thread.
      */
     init {
-        Single.fromCallable(BrazeSetupCallable(this, 0))
+        Single.fromCallable(MultiTaskCallable(this, 0))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ResultBiConsumer.INSTANCE)
@@ -115,13 +115,13 @@ class BrazeEventTracker(
     override fun trackPaywallDismiss() {
     }
 
-    override fun trackPaywallShow() {
+    override fun onSessionEnd() {
     }
 
     override fun trackSearchHistoryTermClick() {
     }
 
-    override fun trackPublicationSeeAllClick() {
+    override fun trackSearchPublicationSeeAllClick() {
     }
 
     override fun trackSearchInterestTabClick() {
@@ -130,7 +130,7 @@ class BrazeEventTracker(
     override fun trackSearchInterestSeeAllClick() {
     }
 
-    override fun trackSearchCancel() {
+    override fun trackAppClose() {
     }
 
     override fun flushEvents() {
@@ -139,7 +139,7 @@ class BrazeEventTracker(
     override fun setUserProfile(value: IssueItem) {
     }
 
-    override fun trackAnalyticsStart(value: Article) {
+    override fun trackPurchaseStart(value: Article) {
         logEvent("PR_Translate", hashMapOf(
                 "title" to value.buildSlug(),
                 "action" to "added"
@@ -198,7 +198,7 @@ class BrazeEventTracker(
         logEvent("PR_Accounts")
     }
 
-    override fun trackSignUpForm() {
+    override fun trackPurchaseRestore() {
         logEvent("PR_Signup_Form")
     }
 
@@ -215,7 +215,7 @@ class BrazeEventTracker(
         ))
     }
 
-    override fun trackDownload(hash: String?, title: String?, flowType: AnalyticsTracker.FlowType) {
+    override fun trackDownload(hash: String?, title: String?, flowType: AnalyticsTracker.DownloadEvent) {
     }
 
     override fun trackPurchase(purchaseItem: AnalyticsTracker.PurchaseItem, er: Publication?) {
@@ -291,7 +291,7 @@ class BrazeEventTracker(
         ))
     }
 
-    override fun trackComments(activity: Activity, value: Article) {
+    override fun trackPurchaseSuccess(activity: Activity, value: Article) {
         logEvent("PR_Comments", hashMapOf(
                 "title" to value.sourceName,
                 "date" to value.dateString,
@@ -346,7 +346,7 @@ class BrazeEventTracker(
         ))
     }
 
-    override fun trackFavoriteAdded(value: Publication) {
+    override fun trackPublicationOpen(value: Publication) {
         logEvent("PR_Favorite_Added", hashMapOf(
                 "title" to value.effectiveCid
         ))
@@ -361,7 +361,7 @@ class BrazeEventTracker(
     override fun setUserPlan(value: IssueItem) {
     }
 
-    override fun trackSectionOpen(activity: Activity, id: String?, origin: AnalyticsTracker.SearchScope) {
+    override fun trackSectionOpen(activity: Activity, id: String?, origin: AnalyticsTracker.Section2) {
         logEvent("PR_Search", hashMapOf(
             "term" to id,
             "scope" to origin.value
@@ -392,7 +392,7 @@ class BrazeEventTracker(
         ))
     }
 
-    override fun trackSponsorWelcomeMessageTap(position: Int, title: String) {
+    override fun trackWelcomeMessageTap(position: Int, title: String) {
         logEvent("PR_Sponsor_tap_WelcomeMessage", hashMapOf(
             "Title" to title,
             "ListPosition" to position.toString(),
@@ -436,10 +436,10 @@ class BrazeEventTracker(
     override fun trackScreenLeave(activity: Activity) {
     }
 
-    override fun trackPaywallAction(
-        card: AnalyticsTracker.BannerCard,
+    override fun trackPremiumPrompt(
+        card: AnalyticsTracker.Feature2,
         action: AnalyticsTracker.PaywallAction,
-        context: AnalyticsTracker.BannerContext
+        context: AnalyticsTracker.Tab
     ) {
         // Each value is the enum's value field, not its name.
         logEvent("PR_Banner", hashMapOf(
@@ -464,7 +464,7 @@ class BrazeEventTracker(
     override fun trackSearchArticleLoaded(count: Int, fromSearchHistory: Boolean) {
     }
 
-    override fun trackDownloadResult(success: Boolean, value: String?, title: String?, flowType: AnalyticsTracker.FlowType) {
+    override fun trackDownloadResult(success: Boolean, value: String?, title: String?, flowType: AnalyticsTracker.DownloadEvent) {
     }
 
     override fun trackActivityStart(activity: Activity) {

@@ -4,7 +4,7 @@ import app.util.Clock;
 
 import android.app.Activity;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.marfeel.compass.core.ping.IngestPingEmitter;
 import com.evsanor.pressreader.android.core.Service;
@@ -17,7 +17,7 @@ import analytics3.SponsorPdfListener;
 import app.ixnotor.ui.ResultConsumer;
 import app.bus.EventBus;
 import app.catalog.Article;
-import catalog3.Publication;
+import app.catalog3.Publication;
 import app.core.ServiceRepository;
 import events.NetworkEvent;
 import app.library3.IssueItem;
@@ -40,9 +40,9 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
         if (service != null) {
             applyService(service);
         }
-        yo.i_2 source = EventBus.instance.listen(NetworkEvent.class);
+        io.reactivex.Flowable source = EventBus.instance.listen(NetworkEvent.class);
         ha.e mode = ha.e.b;
-        new hp.k_2<>(source, mode).k(new ResultConsumer(this, 1));
+        new io.reactivex.internal.operators.flowable.FlowableFilter<>(source, mode).subscribe(new ResultConsumer(this, 1));
     }
 
     /**
@@ -83,7 +83,7 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
 
     @Override
     public final void setUserId(String section) {
-        lq.i_2.f(section, "section");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(section, "section");
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
 
     @Override
     public final void trackArticleOpen(Activity activity, Publication newspaper) {
-        lq.i_2.f(newspaper, "newspaper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaper, "newspaper");
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
 
     @Override
     public final void trackArticleView(Activity context, Publication publication) {
-        lq.i_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -158,8 +158,8 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
 
     @Override
     public final void trackContentView(ContentType content, String title) {
-        lq.i_2.f(content, "content");
-        lq.i_2.f(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "content");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
 
     @Override
     public final void trackDownloadResult(boolean success, String id, String title, DownloadEvent flowType) {
-        lq.i_2.f(flowType, "flowType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flowType, "flowType");
     }
 
     @Override
@@ -177,8 +177,8 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
 
     @Override
     public final void trackEvent(String from, String to) {
-        lq.i_2.f(from, "from");
-        lq.i_2.f(to, "to");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(from, "from");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(to, "to");
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
 
     @Override
     public final void trackNotification(NotificationState action) {
-        lq.i_2.f(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
     }
 
     @Override
@@ -204,8 +204,8 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
 
     @Override
     public final void trackPageView(Activity context, String label, String term) {
-        lq.i_2.f(context, "context");
-        lq.i_2.f(term, "term");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(term, "term");
     }
 
     @Override
@@ -218,9 +218,9 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
 
     @Override
     public final void trackPremiumPrompt(Feature2 card, PaywallAction action, Tab context) {
-        lq.i_2.f(card, "card");
-        lq.i_2.f(action, "action");
-        lq.i_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(card, "card");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -233,13 +233,13 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
 
     @Override
     public final void trackPurchaseStart(Article article) {
-        lq.i_2.f(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
     }
 
     @Override
     public final void trackPurchaseSuccess(Activity context, Article article) {
-        lq.i_2.f(context, "context");
-        lq.i_2.f(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
     }
 
     @Override
@@ -256,8 +256,8 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
 
     @Override
     public final void trackScreenNamed(Activity context, String term) {
-        lq.i_2.f(context, "context");
-        lq.i_2.f(term, "term");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(term, "term");
     }
 
     @Override
@@ -270,19 +270,19 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
 
     @Override
     public final void trackSectionOpen(Activity activity, String query, Section2 contextName) {
-        lq.i_2.f(contextName, "contextName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextName, "contextName");
     }
 
     @Override
     public final void trackSectionSelect(Activity context, Article article) {
-        lq.i_2.f(context, "context");
-        lq.i_2.f(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
     }
 
     @Override
     public final void trackService(String method, Service service) {
-        lq.i_2.f(method, "method");
-        lq.i_2.f(service, "service");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(method, "method");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
     }
 
     @Override
@@ -304,12 +304,12 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
 
     @Override
     public final void trackSponsorCarouselTap(Activity activity, int position, String title) {
-        lq.i_2.f(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
     }
 
     @Override
-    public final void trackSponsorPageView(int page, String title) {
-        lq.i_2.f(title, "title");
+    public final void trackWelcomeMessageTap(int page, String title) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
     }
 
     @Override
@@ -317,7 +317,7 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
         pc.a_2 compassTracking = this.compass;
         String url = this.settings.site.baseUrl + "/article/" + article.getTitleOrHeadline();
         Objects.requireNonNull(compassTracking);
-        lq.i_2.f(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         // The page view is recorded only after compass is initialised. Before that the call throws
         // IllegalStateException rather than dropping the event silently.
         if (compassTracking.a()) {
@@ -337,11 +337,11 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
             IngestPingEmitter ingestPingEmitter = (IngestPingEmitter) pc.a_2.b_4.getValue();
             Objects.requireNonNull(ingestPingEmitter);
             ingestPingEmitter.g = null;
-            l0_2.i.f.a(ingestPingEmitter);
+            ProcessLifecycleOwner.i.f.a(ingestPingEmitter);
             // The new ping starts with zeros in both numeric fields and uses the current value
             // from Clock.now.
             ingestPingEmitter.e = new app.ingest.IngestPingState(url, 0, null, Clock.now(), 0L);
-            at.f_2.a(ingestPingEmitter.d, null, null, new kc.a_2(ingestPingEmitter, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(ingestPingEmitter.d, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new kc.a_2(ingestPingEmitter, null));
             return;
         }
         throw new IllegalStateException("Compass not initialized. Make sure CompassTracking::initialize has been called".toString());
@@ -357,26 +357,26 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
 
     @Override
     public final void trackUserSync(Activity context, IssueItem newspaper) {
-        lq.i_2.f(context, "context");
-        lq.i_2.f(newspaper, "newspaper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaper, "newspaper");
     }
 
     @Override
     public final void trackUserUpdate(Activity context, IssueItem newspaper) {
-        lq.i_2.f(context, "context");
-        lq.i_2.f(newspaper, "newspaper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaper, "newspaper");
     }
 
     @Override
-    public final void trackPageCount(int count) {
+    public final void setPageNumber(int count) {
     }
 
     @Override
-    public final void trackPublicationSelected(Publication publication) {
+    public final void trackPublicationOpen(Publication publication) {
     }
 
     @Override
-    public final void trackPublicationState(Publication publication, boolean enabled) {
+    public final void setArticleRead(Publication publication, boolean enabled) {
     }
 
     @Override

@@ -28,7 +28,7 @@ import events.IssueLoader;
 import events.LibraryItemEvent;
 import logging.Logger;
 import splash.FragmentAddAction;
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 import reading.ArticleHandler;
 import sync.SyncController;
 
@@ -57,7 +57,7 @@ public final class DispatchConsumer implements Consumer {
                 ((FirebaseAnalyticsTracker) this.target).initUserId();
                 return;
             case 1:
-                ((DownloadService) this.target).process(DownloadService.Request.create(), false);
+                ((DownloadService) this.target).startDownloading(DownloadService.DownloadTarget.forAllItems(), false);
                 return;
             case 2:
                 // In case 2 the target is the string passed along with the parsed payload.

@@ -20,8 +20,8 @@ import app.catalog3.Publication;
 import app.bus.EventBus;
 import app.library3.IssueItem;
 import logging.Logger;
-import app.network.ConnectivityEvent;
-import app.network.NetworkEvent;
+import app.events.NetworkStateEvent;
+import events.NetworkEvent;
 import app.remoteconfig.AppConfiguration;
 import app.ui.ResultConsumer2;
 
@@ -53,7 +53,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
         this.settings = settings;
         EventBus.instance.observe(NetworkEvent.class)
                 .subscribe(new DispatchConsumer(this, 0));
-        EventBus.instance.observe(ConnectivityEvent.class)
+        EventBus.instance.observe(NetworkStateEvent.class)
                 .subscribe(new ResultConsumer2(this, 2));
         // Runs last, after both fields are assigned, because initUserId reads
         // settings.analyticsConfig and would fail if settings were still unset.
@@ -243,7 +243,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackLogin(@NotNull String method, @NotNull Service service) {
+    public void trackService(@NotNull String method, @NotNull Service service) {
         if (analytics != null) {
             Bundle bundle = new Bundle();
             bundle.putString("method", method);
@@ -252,7 +252,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackMainMenu(String selection) {
+    public void trackSearch(String selection) {
         if (analytics != null) {
             Bundle bundle = new Bundle();
             bundle.putString("selection", selection);
@@ -329,7 +329,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
             // no analytics name.
             String contentScreen = null;
             if (publication != null) {
-                Publication.Kind kind = publication.kind;
+                Publication.PublicationKind kind = publication.kind;
                 if (kind != null) {
                     contentScreen = kind.getAnalyticsName();
                 }
@@ -384,7 +384,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSearch(@NotNull Activity context, @NotNull String term) {
+    public void trackScreenNamed(@NotNull Activity context, @NotNull String term) {
         if (analytics != null) {
             Bundle bundle = new Bundle();
             bundle.putString("term", term);
@@ -420,7 +420,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackFavoriteAdded(Publication publication) {
+    public void trackPublicationOpen(Publication publication) {
         if (analytics != null) {
             Bundle bundle = new Bundle();
             bundle.putString("title", publication.getEffectiveCid());
@@ -473,7 +473,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
      * stores the same value as a user property.
      */
     public void initUserId() {
-        Service service = com.bumptech.glide.manager.f_2.a();
+        Service service = app.core.Services.getDefaultService();
 
         String internalRefNumber = service != null ? service.getInternalRefNumber() : null;
         if (analytics != null) {

@@ -7,7 +7,7 @@ import com.appboy.AppboyUser;
 import app.hotspot.HotspotManager.StatusObserver;
 import app.hotspot.model.Hotspot;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Puts the hotspot from the pair's first element onto the current Braze user as custom attributes.
@@ -22,9 +22,9 @@ public final class HotspotAttributeConsumer implements StatusObserver {
     public final void accept(Object obj) {
         BrazeEventTracker brazeEventTracker = this.owner;
         Pair pair = (Pair) obj;
-        Intrinsics.f(brazeEventTracker, "this$0");
+        Intrinsics.checkNotNullParameter(brazeEventTracker, "this$0");
         Object obj2 = pair.first;
-        Intrinsics.e(obj2, "it.first");
+        Intrinsics.checkNotNullExpressionValue(obj2, "it.first");
         Hotspot hotspot = (Hotspot) obj2;
         AppboyUser currentUser = brazeEventTracker.braze.getCurrentUser();
         // With no current user, nothing is set.

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.graphics.Bitmap;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import logging.Logger;
 
@@ -19,7 +19,7 @@ import app.library4.MyLibraryViewModel;
 
 import app.publications.hub.BookCatalogViewModel;
 
-import te.RefreshEvent;
+import app.events.RefreshEvent;
 import te.ResourceUrlUpdated;
 
 /**

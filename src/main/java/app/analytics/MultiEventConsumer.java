@@ -7,7 +7,7 @@ import app.util.Closeables;
 
 import app.flow.IssueFlowPresenter;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.pressreader.android.reading.seltanix.comments.AddCommentView;
 
@@ -25,13 +25,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.remoteconfig.RemoteConfigManager;
 
 import te.ArticleEvent;
-import te.NetworkEvent;
-import te.UpdateEvent;
+import events.NetworkEvent;
+import events.UpdateEvent;
 
 import vm.DateFormats;
 
@@ -40,7 +40,7 @@ import app.reader.NullIssueSource;
 
 import wk.CommentThread;
 
-import zs.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * One consumer type serving several unrelated subscriptions; kind picks the branch, and target and

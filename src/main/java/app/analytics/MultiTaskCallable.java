@@ -6,18 +6,18 @@ import com.evsanor.pressreader.android.core.Service;
 import app.catalog.AttributeTextListener;
 import app.catalog.IssueLayout;
 
-import h6.AdvertisingIdProvider;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.Callable;
 
 import app.service2.AdUnitListener;
-import app.service2.RemoteConfigService;
+import app.ads.RemoteConfigService;
 import app.service2.ServerRequest;
 
 import app.core.ClickFlag;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Deferred work chosen by kind; target must have the type the selected branch casts to.
@@ -36,15 +36,15 @@ public final class MultiTaskCallable implements Callable {
         switch (this.kind) {
             case 0:
                 BrazeEventTracker brazeEventTracker = (BrazeEventTracker) this.target;
-                AdvertisingIdProvider.Info adInfo = AdvertisingIdProvider.getInfo(brazeEventTracker.context);
-                Appboy appboy = brazeEventTracker.appboy;
-                String advertisingId = adInfo.id;
+                AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(brazeEventTracker.context);
+                Appboy appboy = brazeEventTracker.braze;
+                String advertisingId = adInfo.getId();
                 // A missing advertising id is passed as an empty string, since the Braze call is
                 // given a non-null value.
                 if (advertisingId == null) {
                     advertisingId = "";
                 }
-                appboy.setGoogleAdvertisingId(advertisingId, adInfo.limitAdTracking);
+                appboy.setGoogleAdvertisingId(advertisingId, adInfo.isLimitAdTrackingEnabled());
                 return Unit.INSTANCE;
             case 1:
                 Service service = (Service) this.target;

@@ -9,9 +9,9 @@ import app.flow.BasePlayer;
 import app.flow.IssueFlowPresenter;
 import app.flow.IssuePlayer;
 
-import ap.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
@@ -32,7 +32,7 @@ import app.collections.ui.BookmarkCollectionsAdapter;
 
 import app.library3.IssueItem;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.download3.BookItem;
 
@@ -48,7 +48,7 @@ import app.publications.hub.SearchViewModel;
 import app.core.OptionalValue;
 import app.core.Result;
 
-import te.NetworkEvent;
+import events.NetworkEvent;
 import te.ResourceUrlUpdated;
 
 import app.events.DataProviderEvent;
@@ -57,7 +57,7 @@ import app.reader.ReaderMode;
 
 import app.books.DefaultBooksRepository;
 
-import zo.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Consumer serving several subscriptions by kind; target and value must match the branch's casts.
@@ -125,7 +125,7 @@ public final class MultiUpdateConsumer implements Consumer {
                     }
                     result = current.toError(message, true, (List<Book>) result, false);
                 }
-                mutableLiveData.l(result);
+                mutableLiveData.setValue(result);
                 return;
             case 5:
                 BasePlayer basePlayer = (BasePlayer) this.target;
@@ -155,17 +155,17 @@ public final class MultiUpdateConsumer implements Consumer {
                 if (imageSource != null) {
                     // Image and article subscriptions go into disposables and end with the view
                     // model; the state subscription is not added there.
-                    Disposable imageDisposable = imageSource.imageSubject.subscribe(new MultiActionConsumer(playerViewModel, 4));
+                    Disposable imageDisposable = imageSource.bitmapSubject.subscribe(new MultiActionConsumer(playerViewModel, 4));
                     playerViewModel.disposables.add(imageDisposable);
                 }
                 BasePlayer articleSource = playerViewModel.playlistProvider;
                 if (articleSource != null) {
-                    Disposable articleDisposable = articleSource.articleSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new ArticleCallback(playerViewModel, articleSource, 0));
+                    Disposable articleDisposable = articleSource.commandSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new ArticleCallback(playerViewModel, articleSource, 0));
                     playerViewModel.disposables.add(articleDisposable);
                 }
                 BasePlayer stateSource = playerViewModel.playlistProvider;
                 if (stateSource != null) {
-                    stateSource.stateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer2(playerViewModel, 4), new ResultHandler(playerViewModel, 10));
+                    stateSource.playbackSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer2(playerViewModel, 4), new ResultHandler(playerViewModel, 10));
                     return;
                 }
                 return;

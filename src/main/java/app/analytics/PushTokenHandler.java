@@ -7,13 +7,13 @@ import com.appboy.Appboy;
 import com.appboy.AppboyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import sj.PushMessageListener;
 
-import yp.Unit;
+import kotlin.Unit;
 
 public final class PushTokenHandler implements PushMessageListener {
     public final Context context;

@@ -1,6 +1,6 @@
 package app.analytics
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.articles.parse.ArticleParser
 import app.books.DefaultBooksRepository
 import app.books.ServiceCollectionCache
@@ -9,7 +9,7 @@ import app.callbacks.ConsumerCallbacks
 import app.collection.CollectionViewModel
 import app.core.Resource
 import app.di3.AppComponent
-import app.download3.BookEvents
+import app.library3.MyLibraryCatalog as BookEvents
 import app.download3.BookItem
 import app.events.ServiceEvent
 import app.events.ServiceUpdated
@@ -19,7 +19,7 @@ import app.library3.MyLibraryBookItem
 import homefeed.Item
 import app.mylibrary.MyLibraryItemDbAdapter
 import app.seltanix.scroll.TextStyler
-import app.parsing.ItemParser
+import parsing.FeedItemParser as ItemParser
 import app.publications.hub.SearchViewModel
 import app.service2.ArticleApi
 import app.util.ErrorStates
@@ -36,7 +36,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo
 import services.ServiceRecords
 
 // Shared Rx callbacks; kind selects which handler runs for target.
-class ReadingCallbacks(private val target: Any, private val kind: Int) : bp.e<Any?>, bp.h_2<Any?, Any?> {
+class ReadingCallbacks(private val target: Any, private val kind: Int) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?> {
 /**
  * The cast of target and e for each kind must match the stream this callback is subscribed to, or
  * a ClassCastException is thrown.
@@ -46,23 +46,23 @@ when (kind) {
 0 -> { val b = target as AnalyticsListener; e as ServiceEvent; b.session.refresh() }
 // Clears both isUpdating and isLoading after logging, so a failed catalog update leaves no busy
 // state.
-1 -> { val b = target as CatalogUpdater; val e2 = e as Throwable; val forest = cv.a_2.a; forest.o("Catalog"); forest.d(e2); b.onUpdateError(); b.isUpdating = false; b.isLoading = false }
-2 -> (target as cv.a_2.b_2).d(e as Throwable)
+1 -> { val b = target as CatalogUpdater; val e2 = e as Throwable; val forest = timber.log.Timber.Forest; forest.tag("Catalog"); forest.e(e2); b.onUpdateError(); b.isUpdating = false; b.isLoading = false }
+2 -> (target as timber.log.Timber.Tree).e(e as Throwable)
 3 -> { val b = target as ServiceCollectionCache; e as ServiceEvent; b.removeStaleEntries() }
-4 -> { val b = target as BookshelfViewModel; e as yp.h_2<*, *>; val single = b.loadBooks().u(zo.a_2.a()).F(up.a_2.c); val onSuccess = ConsumerCallbacks(b, 6); val onError = dp.a_2.e; single.c(fp.g_2(onSuccess, onError)) }
-5 -> NewspaperViewNavigationPanel.applyIssueDates(target as NewspaperViewNavigationPanel, e as Resource<*>)
-6 -> { val b = target as CollectionViewModel; val e2 = e as Throwable; val errorMessage = b.errorMessage; errorMessage.l(ErrorStates.toErrorResource(e2, b.resourcesManager)) }
+4 -> { val b = target as BookshelfViewModel; e as Pair<*, *>; val single = b.loadBooks().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()); val onSuccess = ConsumerCallbacks(b, 6); val onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING; single.subscribe(io.reactivex.internal.observers.ConsumerSingleObserver(onSuccess, onError)) }
+5 -> NewspaperViewNavigationPanel.applyIssueDates(target as NewspaperViewNavigationPanel, e as app.core.Result<List<app.catalog3.Publication>>)
+6 -> { val b = target as CollectionViewModel; val e2 = e as Throwable; val errorMessage = b.errorMessage; errorMessage.setValue(ErrorStates.toErrorResource(e2, b.resourcesManager)) }
 // Keeps the previously loaded data in the error result; if no result was ever posted, null is
 // posted instead.
-7 -> { val b = target as SearchViewModel; val e2 = e as Throwable; cv.a_2.a.d(e2); val results = b.sectionResults; val current = results.d(); var value: Any? = null; if (current != null) { val errorMsg = b.resourcesManager.getString(R.string.error_contacting_server); val previous = b.sectionResults.d(); if (previous != null) { value = previous.data }; value = current.toError(errorMsg, true, value, false) }; results.l(value) }
-8 -> (target as g0_2<Any?>).m(e as TextStyler.Placeholder)
-else -> { val b = target as BaseCommentsThreadView; val e2 = e as Throwable; cv.a_2.a(e2); b.dismissProgress() }
+7 -> { val b = target as SearchViewModel; val e2 = e as Throwable; timber.log.Timber.e(e2); val results = b.sectionResults; val current = results.value; var value: app.core.Result<List<app.publication.Interest>>? = null; if (current != null) { val errorMsg = b.resourcesManager.getString(R.string.error_contacting_server); val previous = b.sectionResults.value; var data: List<app.publication.Interest>? = null; if (previous != null) { data = previous.data }; value = current.toError(errorMsg, true, data, false) }; results.setValue(value) }
+8 -> (target as MutableLiveData<Any?>).postValue(e as TextStyler.Placeholder)
+else -> { val b = target as BaseCommentsThreadView; val e2 = e as Throwable; timber.log.Timber.e(e2); b.dismissProgress() }
 }
 }
 /**
  * Each kind maps one response type; a mismatch between kind and stream fails on the cast.
  */
-override fun apply(response: Any?): Any? {
+override fun apply(response: Any): Any {
 when (kind) {
 // The user info is stored by serviceId before the ServiceUpdated event is posted, so listeners see
 // the saved values.
@@ -70,7 +70,7 @@ when (kind) {
 1 -> { val b = target as DefaultBooksRepository; val result = response as BookPagedResult; val state = b.pagingState; return (state as Resource.Loaded<Boolean>).data }
 // On a renew failure the book is marked archived and persisted, then the error is returned as
 // RenewBookFailedException.
-2 -> { val b: BookItem = target as MyLibraryBookItem; val e2 = response as Throwable; b.archived = true; MyLibraryItemDbAdapter.updateItem(b); EventBus.instance.post(BookEvents.CatalogChangedEvent()); return yo.u_2.n<Any?>(RenewBookFailedException()) }
+2 -> { val b: BookItem = target as MyLibraryBookItem; val e2 = response as Throwable; b.archived = true; MyLibraryItemDbAdapter.updateItem(b); EventBus.instance.post(BookEvents.CatalogChangedEvent()); return io.reactivex.Single.error<Any?>(RenewBookFailedException()) }
 3 -> {
 val b = target as app.catalog5.SearchViewModel
 val json = response as JsonElement
@@ -102,27 +102,27 @@ if (jsonRegions.has("Items")) {
             AppComponent.getInstance().getSearch().getCurrentService(),
             regionIds,
             "search",
-            prPubDirectoryParameters3
-        ).F(up.a_2.b).f() as JsonElement?
+            prPubDirectoryParameters3 as Map<String, String>
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).blockingGet() as JsonElement?
         if (articleResponse != null && articleResponse.getAsJsonObject().has("Articles") &&
             !articleResponse.getAsJsonObject().get("Articles").isJsonNull()) {
             val articles = articleResponse.getAsJsonObject().get("Articles").getAsJsonArray()
-            val singletons: java.util.List<JsonElement> = java.util.ArrayList<JsonElement>(articles.size())
+            val singletons: MutableList<JsonElement> = java.util.ArrayList<JsonElement>(articles.size())
             for (element2 in articles) {
                 singletons.add(element2)
             }
-            val list: java.util.List<Item> = java.util.ArrayList<Item>(articles.size())
+            val list: MutableList<Item> = java.util.ArrayList<Item>(articles.size())
             val parser = ItemParser()
             for (enc in singletons) {
                 // A single bad article is logged and skipped, so the rest of the list still
                 // parses.
                 try {
-                    val parsed: Item? = parser.parse(enc.getAsJsonObject(), false)
+                    val parsed: Item? = parser.parseItem(enc.getAsJsonObject(), false)
                     parsed?.let { list.add(it) }
                 } catch (t: Throwable) {
-                    val forest = cv.a_2.a
-                    forest.o("SearchRepository")
-                    forest.l(t)
+                    val forest = timber.log.Timber.Forest
+                    forest.tag("SearchRepository")
+                    forest.w(t)
                 }
             }
             return list
@@ -135,8 +135,8 @@ return results
 }
 // Falls back to fetching an article by ArticleId from articleSource when parsing throws a
 // RuntimeException.
-4 -> { val b = target as IssueFlowPresenter; val items = response as List<Any>; return b.buildItems(items) }
-else -> { val b = target as TextSearchProvider; val elements = response as Array<*>; val result = ArrayList<Any>(); val length = elements.size; for (i in 0..<length) { val articles = (elements[i] as JsonElement).getAsJsonObject().get("Articles").getAsJsonArray(); for (article in articles) { try { result.add(ArticleParser.parseArticle(article.getAsJsonObject())) } catch (ex: RuntimeException) { cv.a_2.a(ex); result.add(b.articleSource.getArticle(article.getAsJsonObject().get("ArticleId").getAsString())) } } }; return result }
+4 -> { val b = target as IssueFlowPresenter; val items = response as List<Item>; return b.buildItems(items) }
+else -> { val b = target as TextSearchProvider; val elements = response as Array<*>; val result = ArrayList<Any>(); val length = elements.size; for (i in 0..<length) { val articles = (elements[i] as JsonElement).getAsJsonObject().get("Articles").getAsJsonArray(); for (article in articles) { try { result.add(ArticleParser.parseArticle(article.getAsJsonObject())) } catch (ex: RuntimeException) { timber.log.Timber.e(ex); result.add(b.articleSource.getArticle(article.getAsJsonObject().get("ArticleId").getAsString())) } } }; return result }
 }
 }
 }

@@ -13,7 +13,7 @@ import app.catalog.Article;
 import app.catalog.Issue;
 import app.catalog.IssuePage;
 import app.catalog.TextNode;
-import catalog3.Publication;
+import app.catalog3.Publication;
 import app.core.ServiceRepository;
 import app.core.SubscriptionInfo;
 import app.hotspot.HotspotManager;
@@ -61,7 +61,7 @@ public final class ReadingTracker implements AnalyticsTracker {
                 tracker = newTracker;
             }
         } catch (Throwable t) {
-            cv.a_2.a.d(t);
+            timber.log.Timber.e(t);
             tracker = null;
         }
     }
@@ -76,9 +76,9 @@ public final class ReadingTracker implements AnalyticsTracker {
      */
     public final String formatIssueId(SubscriptionInfo subscriptionInfo) {
         StringBuilder sb = new StringBuilder();
-        String name = subscriptionInfo.name;
+        String name = subscriptionInfo.plan;
         // Whitespace is stripped from the name before it is joined with the code
-        return sb.append(name != null ? new zs.e("\\s").c(name, "") : null).append('-').append(subscriptionInfo.code).toString();
+        return sb.append(name != null ? new kotlin.text.Regex("\\s").replace(name, "") : null).append('-').append(subscriptionInfo.shortId).toString();
     }
 
     @Override
@@ -97,23 +97,23 @@ public final class ReadingTracker implements AnalyticsTracker {
                 sendEvent(new s6.d_2(), false);
             }
         } catch (Throwable t) {
-            cv.a_2.a.d(t);
+            timber.log.Timber.e(t);
         }
     }
 
     @SuppressLint({"CheckResult"})
     public final void sendEvent(s6.d_2 builder, boolean force) {
-        Service service = com.bumptech.glide.manager.f_2.a();
+        Service service = app.core.Services.getDefaultService();
         // The current service is read again after this check because the deferred path can call
         // back later, when the status has arrived.
-        if (force || service == null || service.status != null) {
-            String userId = this.session.userId;
+        if (force || service == null || service.subscription != null) {
+            String userId = service != null ? service.getInternalRefNumber() : null;
             if (userId != null) {
                 builder.c(1, userId);
             }
-            Service currentService = com.bumptech.glide.manager.f_2.a();
-            if ((currentService != null ? currentService.status : null) != null) {
-                SubscriptionInfo subscriptionInfo = currentService.status;
+            Service currentService = app.core.Services.getDefaultService();
+            if ((currentService != null ? currentService.subscription : null) != null) {
+                SubscriptionInfo subscriptionInfo = currentService.subscription;
                 if (subscriptionInfo != null) {
                     builder.c(4, formatIssueId(subscriptionInfo));
                     String category = subscriptionInfo.getCategory();
@@ -121,9 +121,9 @@ public final class ReadingTracker implements AnalyticsTracker {
                         builder.c(5, category);
                     }
                 } else {
-                    cv.a_2.a_3 logger = cv.a_2.a;
-                    logger.o("GA");
-                    logger.c("Status is null");
+                    timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                    logger.tag("GA");
+                    logger.e("Status is null");
                 }
             }
             HotspotStatus status = this.articles.status;
@@ -141,23 +141,23 @@ public final class ReadingTracker implements AnalyticsTracker {
             return;
         }
         // The status is not loaded yet: send once the subscription status arrives
-        hh.e subscriptionStatusObservable = SubscriptionRepository.subscriptionStatusObservable(service);
+        io.reactivex.Maybe subscriptionStatusObservable = SubscriptionRepository.subscriptionStatusObservable(service);
         ShowBuilderConsumer showBuilderConsumer = new ShowBuilderConsumer(this, builder);
-        hh.e statusObservable = new ip.f_2<>(subscriptionStatusObservable);
-        statusObservable.b(new ip.b_2<>(showBuilderConsumer));
+        io.reactivex.Maybe statusObservable = new io.reactivex.internal.operators.maybe.MaybeOnErrorComplete<>(subscriptionStatusObservable, io.reactivex.internal.functions.Functions.alwaysTrue());
+        statusObservable.subscribe(new io.reactivex.internal.operators.maybe.MaybeCallbackObserver<>(showBuilderConsumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION));
     }
 
     @SuppressLint({"CheckResult"})
     public final void sendHit(s6.b_2 builder, boolean force) {
-        Service service = com.bumptech.glide.manager.f_2.a();
-        if (force || service == null || service.status != null) {
-            String userId = this.session.userId;
+        Service service = app.core.Services.getDefaultService();
+        if (force || service == null || service.subscription != null) {
+            String userId = service != null ? service.getInternalRefNumber() : null;
             if (userId != null) {
                 builder.c(1, userId);
             }
-            Service currentService = com.bumptech.glide.manager.f_2.a();
-            if ((currentService != null ? currentService.status : null) != null) {
-                SubscriptionInfo subscriptionInfo = currentService.status;
+            Service currentService = app.core.Services.getDefaultService();
+            if ((currentService != null ? currentService.subscription : null) != null) {
+                SubscriptionInfo subscriptionInfo = currentService.subscription;
                 if (subscriptionInfo != null) {
                     builder.c(4, formatIssueId(subscriptionInfo));
                     String category = subscriptionInfo.getCategory();
@@ -165,9 +165,9 @@ public final class ReadingTracker implements AnalyticsTracker {
                         builder.c(5, category);
                     }
                 } else {
-                    cv.a_2.a_3 logger = cv.a_2.a;
-                    logger.o("GA");
-                    logger.c("Status is null");
+                    timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                    logger.tag("GA");
+                    logger.e("Status is null");
                 }
             }
             HotspotStatus status = this.articles.status;
@@ -183,10 +183,10 @@ public final class ReadingTracker implements AnalyticsTracker {
             return;
         }
         // The status is not loaded yet: send once the subscription status arrives
-        hh.e subscriptionStatusObservable = SubscriptionRepository.subscriptionStatusObservable(service);
+        io.reactivex.Maybe subscriptionStatusObservable = SubscriptionRepository.subscriptionStatusObservable(service);
         DialogBuilderConsumer dialogBuilderConsumer = new DialogBuilderConsumer(this, builder);
-        hh.e statusObservable = new ip.f_2<>(subscriptionStatusObservable);
-        statusObservable.b(new ip.b_2<>(dialogBuilderConsumer));
+        io.reactivex.Maybe statusObservable = new io.reactivex.internal.operators.maybe.MaybeOnErrorComplete<>(subscriptionStatusObservable, io.reactivex.internal.functions.Functions.alwaysTrue());
+        statusObservable.subscribe(new io.reactivex.internal.operators.maybe.MaybeCallbackObserver<>(dialogBuilderConsumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION));
     }
 
     /**
@@ -204,7 +204,7 @@ public final class ReadingTracker implements AnalyticsTracker {
                 sendHit(builder, false);
             }
         } catch (Throwable t) {
-            cv.a_2.a.d(t);
+            timber.log.Timber.e(t);
         }
     }
 
@@ -218,7 +218,7 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void setUserId(String section) {
-        lq.i_2.f(section, "section");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(section, "section");
         sendScreen("/newsstand/Settings/".concat(section));
     }
 
@@ -289,7 +289,7 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void trackArticleOpen(Activity activity, Publication newspaper) {
-        lq.i_2.f(newspaper, "newspaper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         sendScreen("/newsstand/order/" + newspaper.getId());
     }
 
@@ -299,7 +299,7 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void trackArticleView(Activity context, Publication publication) {
-        lq.i_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         sendScreen("/newsstand/listen/" + publication.getId());
     }
 
@@ -314,8 +314,8 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void trackContentView(ContentType content, String title) {
-        lq.i_2.f(content, "content");
-        lq.i_2.f(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "content");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
     }
 
     @Override
@@ -324,7 +324,7 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void trackDownloadResult(boolean success, String id, String title, DownloadEvent flowType) {
-        lq.i_2.f(flowType, "flowType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flowType, "flowType");
     }
 
     @Override
@@ -333,8 +333,8 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void trackEvent(String from, String to) {
-        lq.i_2.f(from, "from");
-        lq.i_2.f(to, "to");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(from, "from");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(to, "to");
     }
 
     @Override
@@ -351,7 +351,7 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void trackNotification(NotificationState action) {
-        lq.i_2.f(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
     }
 
     @Override
@@ -360,8 +360,8 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void trackPageView(Activity context, String label, String term) {
-        lq.i_2.f(context, "context");
-        lq.i_2.f(term, "term");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(term, "term");
     }
 
     @Override
@@ -376,9 +376,9 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void trackPremiumPrompt(Feature2 card, PaywallAction action, Tab context) {
-        lq.i_2.f(card, "card");
-        lq.i_2.f(action, "action");
-        lq.i_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(card, "card");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -392,13 +392,13 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void trackPurchaseStart(Article article) {
-        lq.i_2.f(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
     }
 
     @Override
     public final void trackPurchaseSuccess(Activity context, Article article) {
-        lq.i_2.f(context, "context");
-        lq.i_2.f(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
         sendScreen("/newsstand/comments/" + article.buildSlug());
     }
 
@@ -418,8 +418,8 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void trackScreenNamed(Activity context, String term) {
-        lq.i_2.f(context, "context");
-        lq.i_2.f(term, "term");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(term, "term");
     }
 
     @Override
@@ -433,14 +433,14 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void trackSectionOpen(Activity activity, String query, Section2 contextName) {
-        lq.i_2.f(contextName, "contextName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextName, "contextName");
         sendScreen("/newsstand/search/" + contextName.getValue() + "/" + query);
     }
 
     @Override
     public final void trackSectionSelect(Activity context, Article article) {
-        lq.i_2.f(context, "context");
-        lq.i_2.f(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
         // With an issue, the path includes the page number and, when the section titles are not
         // blank, a section segment. Otherwise it falls back to a feed path, which also serves as
         // the event label.
@@ -451,10 +451,10 @@ public final class ReadingTracker implements AnalyticsTracker {
             IssuePage issuePage = article.page;
             int pageNumber = issuePage.pageNumber;
             String sectionTitles = issuePage.sectionTitles;
-            lq.i_2.e(sectionTitles, "sectionTitles");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sectionTitles, "sectionTitles");
             // The primary block is concatenated with its toString, which gives "null" when the
             // block is absent.
-            sendScreen("/newsstand/read/section/" + (!zs.p.L(sectionTitles) ? "section/" + sectionTitles + "/" : "") + "page/" + pageNumber + "/text" + primaryBlock);
+            sendScreen("/newsstand/read/section/" + (!kotlin.text.StringsKt.isBlank(sectionTitles) ? "section/" + sectionTitles + "/" : "") + "page/" + pageNumber + "/text" + primaryBlock);
             sendReadingEvent("Text", "pageView");
             return;
         }
@@ -465,8 +465,8 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void trackService(String method, Service service) {
-        lq.i_2.f(method, "method");
-        lq.i_2.f(service, "service");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(method, "method");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
         sendScreen("/newsstand/authorize/".concat(method));
     }
 
@@ -503,28 +503,28 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void trackUserSync(Activity context, IssueItem newspaper) {
-        lq.i_2.f(context, "context");
-        lq.i_2.f(newspaper, "newspaper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         sendScreen("/newsstand/issue/" + newspaper.getIssueReference().getIssueId() + "/textview");
     }
 
     @Override
     public final void trackUserUpdate(Activity context, IssueItem newspaper) {
-        lq.i_2.f(context, "context");
-        lq.i_2.f(newspaper, "newspaper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         sendScreen("/newsstand/issue/" + newspaper.getIssueReference().getIssueId() + "/replica");
     }
 
     @Override
-    public final void trackPageCount(int count) {
+    public final void setPageNumber(int count) {
     }
 
     @Override
-    public final void trackPublicationSelected(Publication publication) {
+    public final void trackPublicationOpen(Publication publication) {
     }
 
     @Override
-    public final void trackPublicationState(Publication publication, boolean enabled) {
+    public final void setArticleRead(Publication publication, boolean enabled) {
     }
 
     @Override

@@ -3,11 +3,11 @@ package app.analytics;
 import com.appboy.AppboyUser;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Deferred action that copies the user's email into the Braze user when invoked.

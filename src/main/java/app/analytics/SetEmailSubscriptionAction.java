@@ -6,11 +6,11 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 public final class SetEmailSubscriptionAction extends Lambda implements Function0 {
     public final AppboyUser user;

@@ -3,12 +3,12 @@ package app.analytics;
 import com.appboy.AppboyUser;
 import com.appboy.enums.NotificationSubscriptionType;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lq.BooleanRef;
-import lq.Lambda;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * The flag is read through the BooleanRef when invoked, not at construction, so later changes to

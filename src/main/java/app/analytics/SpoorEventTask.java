@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.SpoorEvent;
 
 import java.util.concurrent.Callable;
 
-import kt.b0_2;
+import okhttp3.RequestBody;
 import app.network.ApiClient;
 
 /**
@@ -26,7 +26,7 @@ public final class SpoorEventTask implements Callable {
     public final Object call() {
         String screen = this.screen;
         String label = this.label;
-        lq.i_2.f(screen, "$screen");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "$screen");
         ApiClient apiClient = ApiClient.instance;
         // This check sits outside the try, so an uninitialised client reaches the caller instead
         // of being logged.
@@ -39,24 +39,24 @@ public final class SpoorEventTask implements Callable {
             // request is sent.
             if (spoorId != null) {
                 SpoorEvent event = i0_2.h(screen, label, spoorId, apiClient.deviceId);
-                kt.y_2.a_2 requestBuilder = new kt.y_2.a_2();
-                requestBuilder.f("https://analytics-ingest.example/ingest");
-                requestBuilder.c.a("Accept", "application/json");
-                requestBuilder.c.a("Content-Type", "application/json");
-                b0_2.a_2 bodyFactory = b0_2.a;
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                requestBuilder.url("https://analytics-ingest.example/ingest");
+                requestBuilder.addHeader("Accept", "application/json");
+                requestBuilder.addHeader("Content-Type", "application/json");
+                RequestBody.Companion bodyFactory = RequestBody.Companion;
                 String json = apiClient.gson.toJson(event);
-                lq.i_2.e(json, "gson.toJson(spoorEvent)");
-                requestBuilder.d(bodyFactory.a(json, null));
-                kt.y_2 request = requestBuilder.a();
-                kt.d_2 call = apiClient.httpClient.a(request);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(spoorEvent)");
+                requestBuilder.post(bodyFactory.create(json, null));
+                okhttp3.Request request = requestBuilder.build();
+                okhttp3.Call call = apiClient.httpClient.newCall(request);
                 i0_2 callback = new i0_2();
-                ((ot.e) call).K(callback);
+                ((okhttp3.internal.connection.RealCall) call).enqueue(callback);
             } else {
                 throw new RuntimeException("Spoor id is not set");
             }
         } catch (RuntimeException e) {
-            cv.a_2.a.d(e);
+            timber.log.Timber.e(e);
         }
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

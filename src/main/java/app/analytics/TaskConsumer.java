@@ -27,15 +27,15 @@ import app.ui.DispatchingConsumer;
 
 import comments.CollectionsCache;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
-import fp.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yo.Single;
+import io.reactivex.Single;
 
 import analytics.CallbackDispatcher;
 
@@ -58,39 +58,39 @@ public final class TaskConsumer implements Consumer {
             case 0:
                 BrazeEventTracker brazeEventTracker = (BrazeEventTracker) this.target;
                 ServicesChangedEvent servicesChangedEvent = (ServicesChangedEvent) obj;
-                Intrinsics.f(brazeEventTracker, "this$0");
+                Intrinsics.checkNotNullParameter(brazeEventTracker, "this$0");
                 brazeEventTracker.syncLinkedServices();
                 return;
             case 1:
                 PianoLoginFragment pianoLoginFragment = (PianoLoginFragment) this.target;
                 Service service = (Service) obj;
                 PianoLoginFragment.Companion companion = PianoLoginFragment.Companion;
-                Intrinsics.f(pianoLoginFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pianoLoginFragment, "this$0");
                 Dialog dialog = pianoLoginFragment.progressDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
                 } else {
                     // A null progressDialog is treated as an uninitialized field and throws.
-                    Intrinsics.n("progressDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                     throw null;
                 }
             case 2:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;
                 ContentUpdate contentUpdate = (ContentUpdate) obj;
-                Intrinsics.f(publicationsHubViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(publicationsHubViewModel, "this$0");
                 publicationsHubViewModel.emitDetailsEvent();
                 return;
             case 3:
                 NewspaperFilterCache newspaperFilterCache = (NewspaperFilterCache) this.target;
                 ServicesChangedEvent servicesChangedEvent2 = (ServicesChangedEvent) obj;
-                Intrinsics.f(newspaperFilterCache, "this$0");
+                Intrinsics.checkNotNullParameter(newspaperFilterCache, "this$0");
                 newspaperFilterCache.removeUnavailableServices();
                 return;
             case 4:
                 SearchViewModel searchViewModel = (SearchViewModel) this.target;
                 String str = (String) obj;
-                Intrinsics.f(searchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // A null or empty query clears the pending requests and the article results
                 // without making a network call.
                 if (str != null && str.length() != 0) {
@@ -99,19 +99,19 @@ public final class TaskConsumer implements Consumer {
                     z = true;
                 }
                 if (z) {
-                    searchViewModel.disposablesTertiary.d();
+                    searchViewModel.disposablesTertiary.clear();
                     ServiceAddedFilter.clearResult(searchViewModel.articlesLiveData);
                     return;
                 }
                 // Earlier recommendation requests are disposed first, so a stale response cannot
                 // overwrite a newer query. Results are limited to 8.
-                searchViewModel.disposablesTertiary.d();
+                searchViewModel.disposablesTertiary.clear();
                 CompositeDisposable disposables = searchViewModel.disposablesTertiary;
-                Single single = SearchApi.getRecommendations(str, 8).y().u(zo.a_2.a());
+                Single single = SearchApi.getRecommendations(str, 8).y().u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 ConsumerSingleObserver observer = new ConsumerSingleObserver(new DispatchingConsumer(searchViewModel, 8), new CallbackDispatcher(searchViewModel, 4));
-                single.c(observer);
+                single.subscribe(observer);
                 // The observer is added so the next query or a clear can cancel it.
-                disposables.b(observer);
+                disposables.add(observer);
                 return;
             case 5:
                 AddCommentView addCommentView = (AddCommentView) this.target;
@@ -137,19 +137,19 @@ public final class TaskConsumer implements Consumer {
             case 8:
                 Context context = (Context) this.target;
                 Throwable th2 = (Throwable) obj;
-                Intrinsics.f(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 ScreenTracker screenTracker = ScreenTracker.INSTANCE;
-                Intrinsics.e(th2, "throwable");
+                Intrinsics.checkNotNullExpressionValue(th2, "throwable");
                 screenTracker.trackScreen(context, new ScreenTracker.AnalyticsScreen.ErrorState(th2));
                 return;
             default:
                 ConsentViewModel consentViewModel = (ConsentViewModel) this.target;
                 Boolean bool = (Boolean) obj;
-                Intrinsics.f(consentViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(consentViewModel, "this$0");
                 // A null value is ignored. Any non-null value, false included, recomputes whether
                 // consent is required.
                 if (bool != null) {
-                    consentViewModel.consentState.l(consentViewModel.isConsentRequired());
+                    consentViewModel.consentState.setValue(consentViewModel.isConsentRequired());
                     return;
                 }
                 return;

@@ -10,7 +10,7 @@ import app.di3.AppComponent;
  * Stream consumer with two modes: kind 0 ignores the item it receives, and any other kind shows
  * the Throwable's message as a long toast.
  */
-public final class ToastConsumer implements bp.e {
+public final class ToastConsumer implements io.reactivex.functions.Consumer {
     public static final ToastConsumer IGNORING = new ToastConsumer(0);
     public static final ToastConsumer TOAST_ERRORS = new ToastConsumer(1);
     public final int kind;
@@ -23,7 +23,7 @@ public final class ToastConsumer implements bp.e {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                yp.m_2 unit = (yp.m_2) obj;
+                kotlin.Unit unit = (kotlin.Unit) obj;
                 return;
             default:
                 int i = BaseCommentsThreadView.DEFAULT_VALUE;

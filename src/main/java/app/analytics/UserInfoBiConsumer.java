@@ -3,13 +3,13 @@ package app.analytics;
 import com.appboy.AppboyUser;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-import bp.b_2;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Passes the user info from the first argument to updateUserAttributes and ignores the second
  * argument.
  */
-public final class UserInfoBiConsumer implements b_2 {
+public final class UserInfoBiConsumer implements BiConsumer {
     public final BrazeEventTracker owner;
     public final AppboyUser user;
 
@@ -19,7 +19,7 @@ public final class UserInfoBiConsumer implements b_2 {
     }
 
     @Override
-    public final void e(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         BrazeEventTracker.updateUserAttributes(this.owner, this.user, (UserInfo) obj);
     }
 }

@@ -1,9 +1,8 @@
 package app.appinfo;
 
-import android.support.v4.media.b_2;
 
-import app.auth.HashCodes;
-import app.jvm.Intrinsics;
+import hashing.HashCodes;
+import kotlin.jvm.internal.Intrinsics;
 import app.service.StringBuilders;
 
 /**
@@ -66,7 +65,7 @@ public final class GeneralAppInfo {
     public final String toString() {
         // Output looks like GeneralAppInfo(codeVersion=..., ..., clientNumber=5) with the closing
         // parenthesis appended by finish.
-        final StringBuilder builder = b_2.a("GeneralAppInfo(codeVersion=").append(this.codeVersion)
+        final StringBuilder builder = new StringBuilder("GeneralAppInfo(codeVersion=").append(this.codeVersion)
                 .append(", appVersion=").append(this.appVersion)
                 .append(", systemManufacturer=").append(this.systemManufacturer)
                 .append(", systemModel=").append(this.systemModel)

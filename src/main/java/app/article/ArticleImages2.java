@@ -130,13 +130,13 @@ public final class ArticleImages2 {
                             Bitmap decodeStream = BitmapFactory.decodeStream(fgInputStream);
                             canvas.drawBitmap(decodeStream, 0, 0, null);
                         } catch (OutOfMemoryError | Exception oom) {
-                            cv.a_2.a(oom);
+                            timber.log.Timber.e(oom);
                         } finally {
                             if (fgInputStream != null) {
                                 try {
                                     fgInputStream.close();
                                 } catch (IOException e) {
-                                    cv.a_2.a(e);
+                                    timber.log.Timber.e(e);
                                 }
                             }
                         }
@@ -146,14 +146,14 @@ public final class ArticleImages2 {
                         try {
                             bis.close();
                         } catch (IOException e) {
-                            cv.a_2.a(e);
+                            timber.log.Timber.e(e);
 
                         }
                     }
                     try {
                         pages.close();
                     } catch (IOException e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
                 }
             }
@@ -188,7 +188,7 @@ public final class ArticleImages2 {
 
             return imageFile;
         } catch (OutOfMemoryError | Exception e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
         return null;
     }
@@ -215,7 +215,7 @@ public final class ArticleImages2 {
                 }
             }
         } catch (Throwable throwable) {
-            cv.a_2.a(throwable);
+            timber.log.Timber.e(throwable);
         }
         return null;
     }

@@ -154,7 +154,7 @@ public final class ArticleJsonBuilder {
             jClassification.put("Tags", jTags);
             jo.put("Classification", jClassification);
         } catch (JSONException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
             return jo;
         }
         // Profile failures are logged separately so that they never discard the article JSON.
@@ -172,7 +172,7 @@ public final class ArticleJsonBuilder {
                 }
             }
         } catch (Exception e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
         return jo;
     }
@@ -187,7 +187,7 @@ public final class ArticleJsonBuilder {
             json.put("TrackerId", profile.trackerID);
             json.put("Version", profile.version);
         } catch (JSONException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
 
         return json;

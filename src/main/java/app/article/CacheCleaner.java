@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.core.FileStorage;
 import app.di3.AppComponent;
-import app.io.StreamUtils;
+import streams.StreamUtils;
 import library.LibraryItem;
 
 public final class CacheCleaner {
@@ -28,7 +28,7 @@ public final class CacheCleaner {
                 if (file.isDirectory()) {
                     deleteFilesOlderThan(file, time);
                 } else if (file.lastModified() < time) {
-                    StreamUtils.deleteFile(file);
+                    StreamUtils.deleteRecursive(file);
                 }
             }
         }
@@ -57,11 +57,11 @@ public final class CacheCleaner {
                     File[] files = item.getCacheDir().listFiles(NonThumbnailFilter.INSTANCE);
                     if (files != null) {
                         for (File entry : files) {
-                            StreamUtils.deleteTree(entry);
+                            StreamUtils.deleteRecursive(entry);
                         }
                     }
                 } catch (Exception e) {
-                    cv.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
             }
             if (item.hasPdf()) {
@@ -71,7 +71,7 @@ public final class CacheCleaner {
 
         // Sweeps both the data directory and the user download directory; either may be null or
         // absent.
-        File[] dirs = {FileStorage.getDataDirectory(true), AppComponent.getInstance().getUser().downloadDir};
+        File[] dirs = {FileStorage.getDataDirectory(true), AppComponent.getInstance().getUser().selectedDir};
         for (File baseDir : dirs) {
             if (baseDir == null || !baseDir.exists()) {
                 continue;
@@ -91,11 +91,11 @@ public final class CacheCleaner {
                     File[] files = baseDir.listFiles(new DirectoryNameFilter(neededFolders));
                     // Deletes directories whose long names contain one of those year strings.
                     for (File file : files) {
-                        StreamUtils.deleteTree(file);
+                        StreamUtils.deleteRecursive(file);
                     }
                 }
             } catch (Exception | Error e) {
-                cv.a_2.a(e);
+                timber.log.Timber.e(e);
             }
 
             try {
@@ -104,11 +104,11 @@ public final class CacheCleaner {
                     // Deletes any long-named issue directory that does not belong to a library
                     // item.
                     for (File folderName : issuesDir.listFiles(new IssueDirFilter(issueDownloadedDirs))) {
-                        StreamUtils.deleteTree(folderName);
+                        StreamUtils.deleteRecursive(folderName);
                     }
                 }
             } catch (Exception | Error e) {
-                cv.a_2.a(e);
+                timber.log.Timber.e(e);
             }
 
         }

@@ -4,11 +4,11 @@ import java.io.File;
 
 import app.core.FileStorage;
 import app.di3.AppComponent;
-import app.io.StreamUtils;
+import streams.StreamUtils;
 import app.library3.IssueItem;
 import app.mylibrary.MyLibraryItemDbAdapter;
 
-public final class FileCleanerTask implements yo.e {
+public final class FileCleanerTask implements io.reactivex.CompletableOnSubscribe {
 
     public final File sourceDir;
     public final IssueItem item;
@@ -19,9 +19,9 @@ public final class FileCleanerTask implements yo.e {
     }
 
     @Override
-    public void b(yo.c_2 emitter) throws Exception {
+    public void subscribe(io.reactivex.CompletableEmitter emitter) throws Exception {
         try {
-            File targetDir = AppComponent.getInstance().getUser().downloadDir;
+            File targetDir = AppComponent.getInstance().getUser().selectedDir;
             // only proceeds while the requested directory is still the user's download directory
             if (!(targetDir == null && sourceDir == null || targetDir != null && sourceDir != null && targetDir.equals(sourceDir))) {
                 return;
@@ -29,9 +29,9 @@ public final class FileCleanerTask implements yo.e {
 
             if (!item.getIssueDir(true).exists()) {
                 String message = "Newspaper is not available. Ignored. " + item.getIssueDir(true).getAbsolutePath();
-                cv.a_2.a_3 log = cv.a_2.a;
-                log.o("FileCleaner");
-                log.c(message);
+                timber.log.Timber.Forest log = timber.log.Timber.Forest;
+                log.tag("FileCleaner");
+                log.e(message);
             }
 
             // Works on a clone so that the item's cacheDir changes only after the move has
@@ -76,9 +76,9 @@ public final class FileCleanerTask implements yo.e {
                     long available = FileStorage.getStorageBytes(false, item.getIssueDir(false)) - requiredSize;
                     // Requires at least 100 MiB (104857600 bytes) to remain free after the copy.
                     if (available < 104857600L) {
-                        cv.a_2.a_3 log = cv.a_2.a;
-                        log.o("FileCleaner");
-                        log.c("Canceled. Destination storage is full");
+                        timber.log.Timber.Forest log = timber.log.Timber.Forest;
+                        log.tag("FileCleaner");
+                        log.e("Canceled. Destination storage is full");
                         return;
                     }
 
@@ -87,27 +87,27 @@ public final class FileCleanerTask implements yo.e {
                             continue;
                         }
                         File newFile = new File(portalWeeklyItem.getIssueDir(true), file.getName());
-                        cv.a_2.a_3 log = cv.a_2.a;
-                        log.o("FileCleaner");
-                        log.a("Move " + file.getAbsolutePath() + " TO " + newFile.getAbsolutePath());
+                        timber.log.Timber.Forest log = timber.log.Timber.Forest;
+                        log.tag("FileCleaner");
+                        log.d("Move " + file.getAbsolutePath() + " TO " + newFile.getAbsolutePath());
                         // Clears any stale destination file. The source is deleted even when the
                         // move fails, so a failed move loses that file.
                         newFile.delete();
                         try {
-                            StreamUtils.move(file, newFile, true);
+                            StreamUtils.copyFile(file, newFile, true);
                         } catch (Throwable ex) {
-                            cv.a_2.a(ex);
-                            cv.a_2.a_3 failLog = cv.a_2.a;
-                            failLog.o("FileCleaner");
-                            failLog.c("Failed Move " + file.getAbsolutePath() + " TO " + newFile.getAbsolutePath() + " " + ex.toString());
+                            timber.log.Timber.e(ex);
+                            timber.log.Timber.Forest failLog = timber.log.Timber.Forest;
+                            failLog.tag("FileCleaner");
+                            failLog.e("Failed Move " + file.getAbsolutePath() + " TO " + newFile.getAbsolutePath() + " " + ex.toString());
                         }
                         file.delete();
                     }
                 }
 
                 // Both old trees are removed before cacheDir is switched and persisted.
-                StreamUtils.deleteTree(item.getCacheDir());
-                StreamUtils.deleteTree(item.getIssueDir(false));
+                StreamUtils.deleteRecursive(item.getCacheDir());
+                StreamUtils.deleteRecursive(item.getIssueDir(false));
 
                 item.cacheDir = portalWeeklyItem.cacheDir;
                 MyLibraryItemDbAdapter.updateItem(item);
@@ -118,11 +118,11 @@ public final class FileCleanerTask implements yo.e {
                 }
             }
         } catch (Throwable ex) {
-            cv.a_2.a_3 log = cv.a_2.a;
-            log.o("FileCleaner");
-            log.c(ex.toString());
+            timber.log.Timber.Forest log = timber.log.Timber.Forest;
+            log.tag("FileCleaner");
+            log.e(ex.toString());
         } finally {
-            ((gp.c_2.a_2) emitter).a();
+            ((io.reactivex.CompletableEmitter) emitter).onComplete();
         }
     }
 }

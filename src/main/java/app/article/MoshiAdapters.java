@@ -5,25 +5,25 @@ import com.evsanor.pressreader.android.core.utils.MoshiDateAdapter;
 
 import java.util.Date;
 
-import app.adapters.DefaultAdapterFactory;
-import app.serialization.JsonMapper;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+import com.squareup.moshi.Moshi;
 
 public final class MoshiAdapters {
-    public static final JsonMapper moshi;
+    public static final Moshi moshi;
 
-    public static final JsonMapper licenseMoshi;
+    public static final Moshi licenseMoshi;
 
     static {
         // Both mappers register the same default factory and differ only in the Date adapter, so
         // license payloads parse dates with their own format.
-        JsonMapper.Builder builder = new JsonMapper.Builder();
-        builder.addFactory(new DefaultAdapterFactory());
+        Moshi.Builder builder = new Moshi.Builder();
+        builder.add(new KotlinJsonAdapterFactory());
         // nullSafe lets JSON null map to a null Date instead of reaching the adapter.
-        builder.addAdapter(Date.class, new MoshiDateAdapter().nullSafe());
-        moshi = new JsonMapper(builder);
-        JsonMapper.Builder licenseBuilder = new JsonMapper.Builder();
-        licenseBuilder.addFactory(new DefaultAdapterFactory());
-        licenseBuilder.addAdapter(Date.class, new LicenseMoshiDateAdapter().nullSafe());
-        licenseMoshi = new JsonMapper(licenseBuilder);
+        builder.add(Date.class, new MoshiDateAdapter().nullSafe());
+        moshi = builder.build();
+        Moshi.Builder licenseBuilder = new Moshi.Builder();
+        licenseBuilder.add(new KotlinJsonAdapterFactory());
+        licenseBuilder.add(Date.class, new LicenseMoshiDateAdapter().nullSafe());
+        licenseMoshi = licenseBuilder.build();
     }
 }

@@ -4,12 +4,12 @@ import app.util.e0_2;
 import app.util.g0_2;
 import analytics.CallbackDispatcher;
 import analytics3.CompositeAnalyticsTracker;
-import ap.CompositeDisposable;
-import app.ads.AdProvider;
+import io.reactivex.disposables.CompositeDisposable;
+import ads.AdProvider;
 import app.bus.EventBus;
 import app.catalog.Article;
 import app.core.ServiceRepository;
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 import app.feed2.FeedProvider;
 import app.marker.BaseViewModel;
 import app.marker.Marker;
@@ -23,11 +23,11 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import kq.Function0;
-import lq.Intrinsics;
-import lq.Lambda;
-import yp.LazyKt;
-import zo.AndroidSchedulers;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * View model for paging through the loaded articles; more articles are loaded
@@ -41,64 +41,64 @@ public final class ArticleFeedViewModel extends BaseViewModel {
      * Flattened article list, built once on first read and then reused, so later changes to the
      * provider's articles are not picked up.
      */
-    public final yp.k_2 loadedArticles;
+    public final kotlin.Lazy loadedArticles;
     public int currentPosition;
     public boolean isLoadingMore;
     public Article article;
     public FeedProvider provider;
     public Service service;
-    public PageStore loadedArticlesTask;
+    public PageStore pdfDocumentController;
     public CompositeDisposable subscriptions = new CompositeDisposable();
     public boolean isLoading;
 
     public ArticleFeedViewModel(AppConfiguration applicationConfiguration, ServiceRepository serviceManager, CompositeAnalyticsTracker analyticsService,
                                 AdProvider advertisementFramework) {
-        Intrinsics.f(applicationConfiguration, "applicationConfiguration");
-        Intrinsics.f(serviceManager, "serviceManager");
-        Intrinsics.f(analyticsService, "analyticsService");
-        Intrinsics.f(advertisementFramework, "advertisementFramework");
+        Intrinsics.checkNotNullParameter(applicationConfiguration, "applicationConfiguration");
+        Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
+        Intrinsics.checkNotNullParameter(analyticsService, "analyticsService");
+        Intrinsics.checkNotNullParameter(advertisementFramework, "advertisementFramework");
         this.serviceManager = serviceManager;
         this.analyticsService = analyticsService;
         this.advertisementFramework = advertisementFramework;
         // Lazy, so the list is built only on first read; provider must be set by then or
         // getProvider throws.
-        loadedArticles = (yp.k_2) LazyKt.lazy(new LoadedArticles());
+        loadedArticles = (kotlin.Lazy) LazyKt.lazy(new LoadedArticles());
         // Network events are handled on the main thread, and the subscription sits in
         // subscriptions so onCleared disposes it.
-        e0_2.q(subscriptions, new hp.k_2<>(EventBus.instance.observe(NetworkEvent.class), ArticleMappers.errorLogger)
-                .j(AndroidSchedulers.mainThread())
-                .k(new CallbackDispatcher(this, 1)));
+        e0_2.q(subscriptions, new io.reactivex.internal.operators.flowable.FlowableFilter<>(EventBus.instance.observe(NetworkEvent.class), ArticleMappers.errorLogger)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackDispatcher(this, 1)));
     }
 
     @Override
     public final void onCleared() {
         // Disposes every subscription added here, including the network-event one and any page
         // load still running.
-        subscriptions.d();
+        subscriptions.clear();
     }
 
     @Override
     public final Marker createInitialState() {
-        return BaseEffect.Empty.INSTANCE;
+        return ArticleEvent.Empty.INSTANCE;
     }
 
     @Override
-    public final void onEvent(ViewEvent viewEvent) {
-        Intrinsics.f(viewEvent, "event");
+    public final void handleAction(ViewEvent viewEvent) {
+        Intrinsics.checkNotNullParameter(viewEvent, "event");
         // A position past the loaded list changes no state, but the near-end check below still
         // runs for it.
-        if (viewEvent instanceof FilterFragment.PositionChanged) {
-            FilterFragment.PositionChanged changeEvent = (FilterFragment.PositionChanged) viewEvent;
+        if (viewEvent instanceof PositionEvent.OnPositionUpdate) {
+            PositionEvent.OnPositionUpdate changeEvent = (PositionEvent.OnPositionUpdate) viewEvent;
             // Only positions inside the loaded list move the current article; the previous
             // position goes into the effect.
-            if (changeEvent.position < getLoadedArticles().size()) {
+            if (changeEvent.newPosition < getLoadedArticles().size()) {
                 int previousPosition = currentPosition;
-                currentPosition = changeEvent.position;
+                currentPosition = changeEvent.newPosition;
                 Object element = getLoadedArticles().get(currentPosition);
-                Intrinsics.e(element, "loadedArticles[currentPosition]");
+                Intrinsics.checkNotNullExpressionValue(element, "loadedArticles[currentPosition]");
                 article = (Article) element;
-                BaseEffect.PositionChanged effect = new BaseEffect.PositionChanged(previousPosition, currentPosition);
-                stateFlow.setValue(effect);
+                ArticleEvent.ArticlePositionUpdate effect = new ArticleEvent.ArticlePositionUpdate(previousPosition, currentPosition);
+                setState(effect);
             }
             // start loading more articles when the position is close to the end
             if (currentPosition >= (getLoadedArticles().size() - 3)) {
@@ -106,10 +106,35 @@ public final class ArticleFeedViewModel extends BaseViewModel {
                 // a second load.
                 if (!isLoadingMore && !getProvider().hasMore()) {
                     isLoadingMore = true;
-                    subscriptions.b(getProvider().loadItems().subscribe(new ActionConsumer(this, 1), new TaskCallback(this, 2)));
+                    subscriptions.add(getProvider().loadItems().subscribe(new ActionConsumer(this, 1), new TaskCallback(this, 2)));
                 }
             }
         }
+    }
+
+    /**
+     * Starts the feed at article: its provider, the PDF pages its previews come from, and the
+     * position of the article in the loaded list (0 when the list does not hold it).
+     */
+    public final void init(Article article, FeedProvider provider, PageStore pdfDocumentController) {
+        this.article = article;
+        this.provider = provider;
+        this.pdfDocumentController = pdfDocumentController;
+        int index = getLoadedArticles().indexOf(article);
+        this.currentPosition = index < 0 ? 0 : index;
+    }
+
+    /** The pager moved to position: handled as a position event. */
+    public final void onPageSelected(int position) {
+        handleAction(new PositionEvent.OnPositionUpdate(position));
+    }
+
+    public final Article getCurrentArticle() {
+        return getArticle();
+    }
+
+    public final int getCurrentIndex() {
+        return currentPosition;
     }
 
     public final List<Article> getLoadedArticles() {
@@ -124,7 +149,7 @@ public final class ArticleFeedViewModel extends BaseViewModel {
         if (article != null) {
             return article;
         } else {
-            Intrinsics.n("article");
+            Intrinsics.throwUninitializedPropertyAccessException("article");
             throw null;
         }
     }
@@ -137,7 +162,7 @@ public final class ArticleFeedViewModel extends BaseViewModel {
         if (feedProvider != null) {
             return feedProvider;
         } else {
-            Intrinsics.n("provider");
+            Intrinsics.throwUninitializedPropertyAccessException("provider");
             throw null;
         }
     }
@@ -154,7 +179,7 @@ public final class ArticleFeedViewModel extends BaseViewModel {
         @Override
         public final Object invoke() {
             Iterable loadedArticles = getProvider().getArticles();
-            Intrinsics.e(loadedArticles, "provider.loadedArticles");
+            Intrinsics.checkNotNullExpressionValue(loadedArticles, "provider.loadedArticles");
             ArrayList result = new ArrayList();
             Iterator iterator = loadedArticles.iterator();
             while (iterator.hasNext()) {
@@ -164,7 +189,7 @@ public final class ArticleFeedViewModel extends BaseViewModel {
                 if (list2 != null) {
                     list.addAll(list2);
                 }
-                zp.o_2.t(result, list);
+                kotlin.collections.CollectionsKt.addAll(result, list);
             }
             return result;
         }

@@ -1,7 +1,7 @@
 package app.article2;
 
 import analytics3.CompositeAnalyticsTracker;
-import app.ads.AdProvider;
+import ads.AdProvider;
 import app.core.ServiceRepository;
 import app.remoteconfig.AppConfiguration;
 import javax.inject.Provider;

@@ -43,15 +43,15 @@ import app.feed2.CollectionFeed2
 import app.feed2.FeedProvider
 import app.feed2.ProxyFeedProvider
 
-import lo.PdfDocumentController
+import pages.PageStore as PdfDocumentController
 
-import nk.AdProvider
+import ads.AdProvider
 
 import on.applyWindowInsets
 
 import ads.AdFormat
 import ads.AdsRepository
-import ads.Advertisement
+import ads.AdSlot as Advertisement
 import ads.BannerPlacement
 
 import app.di4.ArticleComponent
@@ -103,14 +103,14 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         // delegate reads viewModelProvider lazily.
         ArticleComponent.Holder.instance.get().inject(this)
         // viewModel.init runs only when an article was assigned before the fragment was attached.
-        // onBindingReady reads viewModel.currentArticle, which relies on that init.
+        // bindView reads viewModel.currentArticle, which relies on that init.
         article?.let {
             viewModel.init(it, provider, pdfDocumentController)
         }
         viewModel.startTimer()
     }
 
-    override fun onBindingReady(binding: FragmentArticleviewBinding) {
+    override fun bindView(binding: FragmentArticleviewBinding) {
         // With no article there is nothing to show, so the fragment removes itself before any
         // views are wired.
         if (article == null) {
@@ -370,10 +370,13 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         detailsView?.translate(language)
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleviewBinding
-        get() = FragmentArticleviewBinding::inflate
+    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleviewBinding =
+        FragmentArticleviewBinding::inflate
 
-    override fun handleBackPress(): Boolean {
+    // Bound in onViewCreated, once the view exists.
+    override fun shouldBind() = false
+
+    override fun handleBack(): Boolean {
         return false
     }
 

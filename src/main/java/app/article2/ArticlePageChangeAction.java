@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.ui.binding.DualLinearBinding;
 import pager.ViewPagerUtils;
 
-public final class ArticlePageChangeAction extends lq.k_2 implements kq.p {
+public final class ArticlePageChangeAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final DualLinearBinding binding;
 
     /**
@@ -17,7 +17,7 @@ public final class ArticlePageChangeAction extends lq.k_2 implements kq.p {
         int position = ((Number) newPosition).intValue();
         ViewPager2 viewPager = binding.articleContent.viewPager;
         ViewPagerUtils.scrollTo(viewPager, null, position, 7);
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ArticlePageChangeAction(DualLinearBinding binding) {

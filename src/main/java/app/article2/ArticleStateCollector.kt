@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
 class ArticleStateCollector(
-    private val flow: Flow<BaseEffect>,
+    private val flow: Flow<ArticleEvent>,
     private val fragment: ArticleFragment,
 ) {
 
@@ -12,7 +12,7 @@ class ArticleStateCollector(
         // collectLatest cancels a block still running when a newer effect arrives.
         flow.collectLatest { state ->
             when (state) {
-                is BaseEffect.ArticlesLoaded -> {
+                is ArticleEvent.ArticleInit -> {
                     fragment.updateArticles(state.articles)
                     // Jump without animation to the view model's index, then report it as both old
                     // and new page so first-page handling runs without a real page change.
@@ -20,15 +20,15 @@ class ArticleStateCollector(
                     fragment.onPageChanged(fragment.viewModel.currentIndex, fragment.viewModel.currentIndex)
                 }
 
-                is BaseEffect.ArticlesUpdated -> {
+                is ArticleEvent.ArticleLoaded -> {
                     fragment.updateArticles(state.articles)
                 }
 
-                is BaseEffect.PageChanged -> {
-                    fragment.onPageChanged(state.oldIndex, state.newIndex)
+                is ArticleEvent.ArticlePositionUpdate -> {
+                    fragment.onPageChanged(state.oldPosition, state.newPosition)
                 }
 
-                BaseEffect.Idle -> {
+                is ArticleEvent.Empty -> {
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.article2;
 
 import app.ui.binding.DualLinearBinding;
 
-public final class BindingArticleGetter extends lq.k_2 implements kq.a_2 {
+public final class BindingArticleGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final DualLinearBinding binding;
 
     public BindingArticleGetter(DualLinearBinding binding) {

@@ -2,7 +2,7 @@ package app.article2;
 
 import app.ui.binding.DualLinearBinding;
 
-public final class BindingModelGetter extends lq.k_2 implements kq.a_2 {
+public final class BindingModelGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final DualLinearBinding binding;
 
     public BindingModelGetter(DualLinearBinding binding) {

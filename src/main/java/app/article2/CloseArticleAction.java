@@ -1,6 +1,6 @@
 package app.article2;
 
-public final class CloseArticleAction extends lq.k_2 implements kq.a_2 {
+public final class CloseArticleAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ArticleFragment fragment;
 
     /**
@@ -9,7 +9,7 @@ public final class CloseArticleAction extends lq.k_2 implements kq.a_2 {
     @Override
     public final Object invoke() {
         fragment.resetAdViews();
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public CloseArticleAction(ArticleFragment fragment) {

@@ -1,6 +1,6 @@
 package app.article2;
 
-public final class FragmentGetter extends lq.k_2 implements kq.a_2 {
+public final class FragmentGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ArticleFragment fragment;
 
     /**

@@ -3,7 +3,7 @@ package app.article2;
 import app.ui.binding.ArticleBinding;
 import views.ViewExtensions;
 
-public final class HideAdvertisementAction extends lq.k_2 implements kq.a_2 {
+public final class HideAdvertisementAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ArticleBinding binding;
 
     @Override
@@ -13,7 +13,7 @@ public final class HideAdvertisementAction extends lq.k_2 implements kq.a_2 {
         ViewExtensions.hide(binding.progress);
         ViewExtensions.show(binding.adFrame);
         ViewExtensions.show(binding.adClose);
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public HideAdvertisementAction(ArticleBinding binding) {

@@ -2,12 +2,12 @@ package app.article2
 
 import android.os.Bundle
 import android.view.View
-import app.ads.ModeCallback
+import ads.ModeArgument as ModeCallback
 import app.articlemenu.ArticleSource2
-import app.articlemenu.PlatformLogger
+import app.articlemenu.ReaderListener
 import app.ralraro.SectionFeedFragment
 import app.catalog.Article
-import app.comments.Comment
+import commentmodel.Comment
 import app.util.bundleOf
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection
@@ -16,7 +16,7 @@ class SectionFragment : FlowRouterFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setReaderListener(object : PlatformLogger {
+        setReaderListener(object : ReaderListener {
             override fun logComment(article: Article?, comment: Comment) {
                 sendComment(article, comment)
             }
@@ -26,7 +26,7 @@ class SectionFragment : FlowRouterFragment() {
         // always supplies one.
         val section = arguments?.getParcelable<HomeFeedSection>("section")
         if (section != null) {
-            setMode(ArticleSource2.Category, pool = ModeCallback(5))
+            setMode(ArticleSource2.Category, argument = ModeCallback(5))
             // A missing or null category name becomes an empty string, so the child always gets a
             // String.
             val categoryName = arguments?.getString("categoryName") ?: ""
@@ -46,7 +46,7 @@ class SectionFragment : FlowRouterFragment() {
     override fun handleBack(): Boolean {
         // Back is always reported as handled, so the host never closes this fragment itself, even
         // on the last entry.
-        getRouterFragment()?.popFragment()
+        routerFragment?.popFragment()
         return true
     }
 

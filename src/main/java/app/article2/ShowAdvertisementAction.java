@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 import listeners.ActionClickListener;
 import views.ViewExtensions;
 
-public final class ShowAdvertisementAction extends lq.k_2 implements kq.a_2 {
+public final class ShowAdvertisementAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ArticleBinding binding;
     public final ArticleFragment fragment;
 
@@ -43,7 +43,7 @@ public final class ShowAdvertisementAction extends lq.k_2 implements kq.a_2 {
         ViewExtensions.show(binding.progress);
         binding.adClose.setOnClickListener(new ActionClickListener(fragment, 1));
 
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ShowAdvertisementAction(ArticleBinding binding, ArticleFragment fragment) {

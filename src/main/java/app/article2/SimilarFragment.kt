@@ -2,12 +2,12 @@ package app.article2
 
 import android.os.Bundle
 import android.view.View
-import app.ads.ModeCallback
+import ads.ModeArgument as ModeCallback
 import app.articlemenu.ArticleSource2
-import app.articlemenu.PlatformLogger
-import app.article3.RalraRoFragment
+import app.articlemenu.ReaderListener
+import app.article3.DataProviderFragment as RalraRoFragment
 import app.catalog.Article
-import app.comments.Comment
+import commentmodel.Comment
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
 
 class SimilarFragment : FlowRouterFragment() {
@@ -16,7 +16,7 @@ class SimilarFragment : FlowRouterFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setReaderListener(object : PlatformLogger {
+        setReaderListener(object : ReaderListener {
             override fun logComment(article: Article?, comment: Comment) {
                 sendComment(article, comment)
             }

@@ -5,29 +5,29 @@ import android.view.View;
 import com.google.android.material.appbar.AppBarLayout;
 import com.evsanor.magnoliabn2.android.R;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fades and shrinks the toolbar content as the app bar collapses, and slides and scales the holder
  * toward startOffset.
  */
 public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
-    public final RalraRoFragment host;
+    public final DataProviderFragment host;
     public final int startOffset;
 
-    public AppBarOffsetListener(RalraRoFragment host, int startOffset) {
+    public AppBarOffsetListener(DataProviderFragment host, int startOffset) {
         this.host = host;
         this.startOffset = startOffset;
     }
 
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
-        RalraRoFragment host = this.host;
+        DataProviderFragment host = this.host;
         int i = this.startOffset;
-        Intrinsics.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         AppBarLayout layout = host.appBarLayout;
         if (layout == null) {
-            Intrinsics.n("appBarLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("appBarLayout");
             throw null;
         }
         // abs is 1 when fully expanded and 0 when fully collapsed, since offset runs from 0 to
@@ -44,27 +44,27 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         findViewById.setAlpha(abs);
         findViewById.setScaleX(abs);
         findViewById.setScaleY(abs);
-        View followButton = host.bFollowButton;
+        View followButton = host.btnFollow;
         if (followButton == null) {
-            Intrinsics.n("bFollowButton");
+            Intrinsics.throwUninitializedPropertyAccessException("bFollowButton");
             throw null;
         }
         followButton.setAlpha(abs);
         View holder = host.llHolder;
         if (holder == null) {
-            Intrinsics.n("llHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("llHolder");
             throw null;
         }
         holder.setTranslationX(-f2);
         View holder2 = host.llHolder;
         if (holder2 == null) {
-            Intrinsics.n("llHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("llHolder");
             throw null;
         }
         holder2.setScaleX(f);
         View holder3 = host.llHolder;
         if (holder3 == null) {
-            Intrinsics.n("llHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("llHolder");
             throw null;
         }
         holder3.setScaleY(f);

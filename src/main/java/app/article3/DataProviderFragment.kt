@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.flow.base.FlowFragment
-import events.send
+import app.fragment.send
 import app.feed2.SimilarArticlesProvider
 import app.di4.ComponentProvider
 import injection.DataProviderComponentImpl
@@ -74,7 +74,7 @@ class DataProviderFragment : FlowFragment() {
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             eventsList.collectLatest { state ->
                 if (state is ArticleAction.Wrapper) {
-                    val issue = state.dataProvider
+                    val issue = state.provider
                     // tvToolbarTitle is read here but assigned below; this works only because
                     // collection starts after the view is resumed, when the finds have run.
                     tvToolbarTitle.text = issue.title
@@ -96,7 +96,7 @@ class DataProviderFragment : FlowFragment() {
             val issue = ArticleAction.Wrapper(dataProvider!!)
                 // The wrapper event is sent on the view model's scope, so it is not lost when the
                 // view is destroyed.
-                send(viewModel.events, viewModel.viewModelScope, issue)
+                viewModel.events.send(viewModel.viewModelScope, issue)
         }
         ivToolbarIcon = view.findViewById(R.id.iv_icon)
         ivToolbarSearch = view.findViewById(R.id.search)

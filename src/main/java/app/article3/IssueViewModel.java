@@ -12,19 +12,19 @@ import app.navigation.PageNavigator;
  * eventStore.
  */
 public final class IssueViewModel extends ViewModel {
-    public final ct.a_2 events;
-    public final dt.b_2 eventStore;
+    public final kotlinx.coroutines.channels.Channel events;
+    public final kotlinx.coroutines.flow.Flow eventStore;
 
-    public Article issueAccess;
+    public Article repository;
 
-    public SimilarArticlesProvider repository;
+    public SimilarArticlesProvider dataProvider;
 
     public final PageNavigator settings;
 
     public IssueViewModel() {
-        ct.e channel = k9.d_2.a(-1, null, 6);
-        this.events = (ct.a_2) channel;
-        this.eventStore = (dt.b_2) a8.i0_2.s(channel);
+        kotlinx.coroutines.channels.Channel channel = kotlinx.coroutines.channels.ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+        this.events = channel;
+        this.eventStore = kotlinx.coroutines.flow.FlowKt.consumeAsFlow(channel);
         this.settings = AppComponent.getInstance().getSettingsStore();
     }
 }

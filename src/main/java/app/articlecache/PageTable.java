@@ -29,7 +29,7 @@ public final class PageTable extends SqlQueries {
             db.delete("pages", "my_library_item_id = " + libraryItem.rowId, null);
         }
         catch (SQLiteException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 

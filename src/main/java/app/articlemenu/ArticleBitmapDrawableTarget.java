@@ -9,12 +9,12 @@ import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
  * Shows a loaded bitmap in the bottom slot of the source title and clears the title text, so the
  * image stands in for the title.
  */
-public final class ArticleBitmapDrawableTarget extends x4.h_2 {
+public final class ArticleBitmapDrawableTarget extends com.bumptech.glide.request.target.SimpleTarget {
 
     public final ArticleDetailsView view;
 
     @Override
-    public final void f(Object resource, y4.d_2 transition) {
+    public final void f(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bm = (Bitmap) resource;
         view.sourceTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, new BitmapDrawable(view.articleTitleView.getResources(), bm));
         view.sourceTitleView.setText(null);

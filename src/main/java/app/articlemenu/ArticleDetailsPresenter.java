@@ -42,29 +42,29 @@ import java.util.Locale;
 public abstract class ArticleDetailsPresenter implements ArticleDetailsView.ArticleDetailsListener {
     public Article currentArticle;
     public final BaseControllerFragment fragment;
-    public final kq.a_2<ArticleDetailsView> articleView;
-    public final kq.a_2<ArticleToolsBlock> toolsBlock;
+    public final kotlin.jvm.functions.Function0<ArticleDetailsView> articleView;
+    public final kotlin.jvm.functions.Function0<ArticleToolsBlock> toolsBlock;
     public final FeedProvider feedProvider;
-    public final kq.a_2<AnimatedPagePreview> previewView;
+    public final kotlin.jvm.functions.Function0<AnimatedPagePreview> previewView;
     public Service service;
     public ArticleMenuHelper toolbar;
 
     public ArticleDetailsPresenter(BaseControllerFragment fragment,
-                                   kq.a_2<? extends ArticleDetailsView> articleView,
-                                   kq.a_2<? extends ArticleToolsBlock> toolsBlock,
+                                   kotlin.jvm.functions.Function0<? extends ArticleDetailsView> articleView,
+                                   kotlin.jvm.functions.Function0<? extends ArticleToolsBlock> toolsBlock,
                                    FeedProvider feedProvider,
-                                   kq.a_2<? extends AnimatedPagePreview> _previewView) {
-        lq.i_2.f(fragment, "fragment");
+                                   kotlin.jvm.functions.Function0<? extends AnimatedPagePreview> _previewView) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
         // The unchecked casts only narrow wildcard providers that are read, never written.
-        this.articleView = (kq.a_2<ArticleDetailsView>) articleView;
-        this.toolsBlock = (kq.a_2<ArticleToolsBlock>) toolsBlock;
+        this.articleView = (kotlin.jvm.functions.Function0<ArticleDetailsView>) articleView;
+        this.toolsBlock = (kotlin.jvm.functions.Function0<ArticleToolsBlock>) toolsBlock;
         this.feedProvider = feedProvider;
-        this.previewView = (kq.a_2<AnimatedPagePreview>) _previewView;
+        this.previewView = (kotlin.jvm.functions.Function0<AnimatedPagePreview>) _previewView;
 
-        service = com.bumptech.glide.manager.f_2.a();
+        service = app.core.Services.getDefaultService();
         ArticleMenuHelper toolbar = new ArticleMenuHelper(fragment.getActivity());
-        toolbar.service = com.bumptech.glide.manager.f_2.a();
+        toolbar.service = app.core.Services.getDefaultService();
         toolbar.listener = new ArticleToolbarListener(this);
         // Search results carry their issue into the menu.
         if (feedProvider instanceof TextSearchProvider) {
@@ -112,7 +112,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
 
 
     public final void updateService(Article article) {
-        lq.i_2.f(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
         this.currentArticle = article;
         Issue issue = article.source;
         // Stays null when the article has no issue or issue item. The lookup is then made with
@@ -141,10 +141,10 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
 
     @Override
     public final void onArticleDetail(Article article) {
-        lq.i_2.f(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
         // Matched by title or headline, not identity, so a different article with the same title
         // also refreshes the preview.
-        if (lq.i_2.a(getCurrentArticle().getTitleOrHeadline(), article.getTitleOrHeadline())) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(getCurrentArticle().getTitleOrHeadline(), article.getTitleOrHeadline())) {
             updatePreview(article, AppComponent.getInstance().getSearch().getCurrentService());
         }
     }
@@ -154,7 +154,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
      * service.
      */
     public final void refreshArticle(Article article) {
-        lq.i_2.f(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
         updateService(article);
         ArticleToolsBlock invoke2 = this.toolsBlock.invoke();
         if (invoke2 != null) {
@@ -175,7 +175,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
      * DownloadErrorHandler. Everyone else opens article settings.
      */
     public final void showArticleOptions(Article article) {
-        Service service1 = com.bumptech.glide.manager.f_2.a();
+        Service service1 = app.core.Services.getDefaultService();
         if (service1 != null && ServiceHelpers.shouldSkipService(service1)) {
             if (AppComponent.getInstance().getConfig().settings.premium) {
                 View view = this.articleView.invoke();
@@ -183,10 +183,10 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
                 Dialog translationDialog = new TranslationDialog(view != null ? view.getContext() : null, service1, null, article.options, article);
                 translationDialog.show();
             } else {
-                yo.b_2 p = ServiceHelpers.toggleReadLater(service1, article, new ArticleMenuCallback(article)).p(zo.a_2.a());
+                io.reactivex.Completable p = ServiceHelpers.toggleReadLater(service1, article, new ArticleMenuCallback(article)).p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 DownloadErrorHandler errorHandler = DownloadErrorHandler.INSTANCE;
                 RestrictedArticleCallback callback = new RestrictedArticleCallback(article, this, 4);
-                p.a(new fp.f_2(callback, errorHandler));
+                p.subscribe(new io.reactivex.internal.observers.CallbackCompletableObserver(callback, errorHandler));
             }
         } else {
             View view2 = this.articleView.invoke();
@@ -222,19 +222,19 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
         // is shown.
         if (invoke != null && article != null && article.dateText != null) {
             Context context = invoke.getContext();
-            lq.z_2 original = new lq.z_2<>();
+            kotlin.jvm.internal.Ref.ObjectRef original = new kotlin.jvm.internal.Ref.ObjectRef<>();
             String languageIso = article.dateText;
             // The original entry is added only when the view shows a translation into another
             // language. For "de" under an English default locale, the label is "German" plus the
             // show_original string in parentheses.
-            if (invoke.getTranslatedLanguageIso() != null && !lq.i_2.a(invoke.getTranslatedLanguageIso(), languageIso)) {
+            if (invoke.getTranslatedLanguageIso() != null && !kotlin.jvm.internal.Intrinsics.areEqual(invoke.getTranslatedLanguageIso(), languageIso)) {
                 String displayName = new Locale(languageIso).getDisplayName();
                 String suffix = String.format(" (%s)",
                         Arrays.copyOf(new Object[]{context.getString(R.string.show_original)}, 1));
-                lq.i_2.e(suffix, "format(format, *args)");
-                original.a = new ArticleOptions.Language(languageIso, displayName + suffix, new String[0]);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(suffix, "format(format, *args)");
+                original.element = new ArticleOptions.Language(languageIso, displayName + suffix, new String[0]);
             }
-            ArticleOptions.Language language = (ArticleOptions.Language) original.a;
+            ArticleOptions.Language language = (ArticleOptions.Language) original.element;
             TranslationDialogHelper languageDialog = new TranslationDialogHelper(context, language);
             languageDialog.themeResId = R.style.Theme_Pressreader_Info_Dialog_Alert;
             languageDialog.article = article;
@@ -252,7 +252,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
         Article article = this.currentArticle;
         if (article == null) {
             // Throws instead of returning null when no article has been set.
-            lq.i_2.n("currentArticle");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("currentArticle");
             throw null;
         }
         return article;

@@ -7,12 +7,12 @@ import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 /**
  * Same placement as the bitmap title target, but for a drawable that is already built.
  */
-public final class ArticleDrawableTarget extends x4.c_2 {
+public final class ArticleDrawableTarget extends com.bumptech.glide.request.target.CustomTarget {
 
     public final ArticleDetailsView view;
 
     @Override
-    public final void f(Object resource, y4.d_2 transition) {
+    public final void f(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Drawable drawable = (Drawable) resource;
         if (view.articleTitleImgView != null) {
             view.articleTitleImgView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

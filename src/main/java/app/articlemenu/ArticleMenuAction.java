@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.evsanor.magnoliabn2.android.R;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.service2.CollectionRequests;
 
@@ -14,15 +14,15 @@ import app.catalog.Article;
 
 import app.di3.AppComponent;
 
-import fp.CallbackCompletableObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
 import menu.DocumentLoader;
 
 import app.more.BackgroundTask;
 
-import yo.Completable;
+import io.reactivex.Completable;
 
-import zo.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Menu listener that adds the article to a collection, showing a modal progress dialog until the
@@ -53,7 +53,7 @@ public final class ArticleMenuAction implements DocumentLoader.ActionListener {
         CallbackCompletableObserver observer = new CallbackCompletableObserver(new BackgroundTask(menu, dialog, 2));
         // Subscription is added to the menu's disposables so it ends with the menu rather than
         // outliving it.
-        request.a(observer);
-        disposables.b(observer);
+        request.subscribe(observer);
+        disposables.add(observer);
     }
 }

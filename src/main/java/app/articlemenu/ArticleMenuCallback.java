@@ -4,7 +4,7 @@ import app.bus.EventBus;
 import app.catalog.Article;
 import app.events.ArticleEvent;
 
-public final class ArticleMenuCallback extends lq.k_2 implements kq.a_2 {
+public final class ArticleMenuCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final Article article;
 
@@ -13,7 +13,7 @@ public final class ArticleMenuCallback extends lq.k_2 implements kq.a_2 {
         // Only posts an ArticleEvent for this article. The presenter hands this to the read-later
         // toggle.
         EventBus.instance.post(new ArticleEvent(article));
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ArticleMenuCallback(Article article) {

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 import com.evsanor.pressreader.android.reading.seltanix.views.ArticleToolsBlock;
 
-import app.analytics.AnalyticsEvent;
+import app.homefeed.AnalyticsEvent;
 import app.catalog.Article;
 import app.catalog.Issue;
 import app.catalog.IssuePage;
@@ -28,7 +28,7 @@ import app.dispatch2.DialogCancelListener;
 import app.handler.MultiCallbackHandler;
 import app.library3.IssueItem;
 import logging.Logger;
-import app.model.ArticleMenuItem;
+import app.menu.ArticleMenuItem;
 import app.navigation.PageNavigator;
 import app.remoteconfig.AppConfiguration;
 import app.service2.RestrictionsMapper;

@@ -33,7 +33,7 @@ import java.util.Set;
 import app.ui.actions.ActionsConfig;
 import app.ui.actions.ActionsView;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.service2.VoteParser;
 
@@ -65,7 +65,7 @@ import app.di3.DataComponent;
 
 import dialogs.CollectionsDialog;
 
-import dp.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import errors.CommentsErrorConsumer;
 
@@ -73,10 +73,10 @@ import events.NetworkEvent;
 
 import app.flow.ResultAdapter;
 
-import fp.CallbackCompletableObserver;
-import fp.ConsumerSingleObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import gp.CompletableFromSingle;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
 import app.handler.ImageCacheHandler;
 import app.handler.SkuQueryHandler;
@@ -84,14 +84,14 @@ import app.handler.ToolbarActionHandler;
 
 import app.issues.IssueActionHandler;
 
-import k.ContextThemeWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import menu.ActionMenu;
 import menu.DocumentLoader;
 import menu.MenuAction;
 import menu.MenuAdapter;
 
-import model.ArticleMenuItem;
+import app.menu.ArticleMenuItem;
 import model.Comment;
 import model.PageSet;
 
@@ -116,10 +116,10 @@ import app.util.ServiceHelpers;
 
 import app.ui.widgets.AnchoredPopupWindow;
 
-import yo.Completable;
-import yo.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import zo.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Popup menu with the actions available for an article or a page.
@@ -173,7 +173,7 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
 
         // Network events are observed on the main thread because the consumer touches the popup's
         // UI.
-        EventBus.INSTANCE.listen(NetworkEvent.class).j(AndroidSchedulers.mainThread()).k(new ServiceEventConsumer(this, 5));
+        EventBus.INSTANCE.listen(NetworkEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceEventConsumer(this, 5));
     }
 
     @Override
@@ -220,8 +220,8 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                 new CommentsResultConsumer(commentsView, comment, 4),
                 new CommentsErrorConsumer(commentsView, 5));
-        comments.c(observer);
-        commentsDisposables.b(observer);
+        comments.subscribe(observer);
+        commentsDisposables.add(observer);
     }
 
     @Override
@@ -403,19 +403,19 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
             // Online, remote and cached collections are merged before the saved state is applied;
             // offline, only a fresh cache is used.
             if (NetworkUtils.isConnected()) {
-                Single collections = Single.I(
+                Single collections = Single.zip(
                         settings.fetchCollectionsRemote(service, article.getDisplayName()),
                         settings.loadCollectionsCache(service),
                         new CollectionsCombiner(this, 3));
-                Completable completable = new CompletableFromSingle<>(collections).p(AndroidSchedulers.mainThread());
+                Completable completable = new CompletableFromSingle<>(collections).observeOn(AndroidSchedulers.mainThread());
                 CallbackCompletableObserver observer = new CallbackCompletableObserver(new PageSavedTask(this, article, items, res));
-                completable.a(observer);
-                disposables.b(observer);
+                completable.subscribe(observer);
+                disposables.add(observer);
             } else if (CollectionsCache.isCacheFresh("collections_cache", 0L)) {
                 Single cached = settings.loadCollectionsCache(service);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new EventConsumer(this, 2), Functions.ON_ERROR_MISSING);
-                cached.c(observer);
-                disposables.b(observer);
+                cached.subscribe(observer);
+                disposables.add(observer);
             }
         }
 
@@ -557,9 +557,9 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
             RestRequest request = new RestRequest(service, "social/get");
             request.addParameter("id", articleId);
             Single response = request.get();
-            disposables.b(new lp.j_2<>(
-                    new lp.q_2<>(response, VoteParser.PARSER),
-                    new ResultDispatcher(articleId, 3)).A());
+            disposables.add(new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(
+                    new io.reactivex.internal.operators.single.SingleMap<>(response, VoteParser.PARSER),
+                    new ResultDispatcher(articleId, 3)).subscribe());
         }
     }
 
@@ -607,7 +607,7 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
                 dialog.show();
             } else {
                 if (article != null) {
-                    disposables.b(ServiceHelpers.toggleReadLater(service, article,
+                    disposables.add(ServiceHelpers.toggleReadLater(service, article,
                             new PostEventAction(article)).s());
                 }
             }

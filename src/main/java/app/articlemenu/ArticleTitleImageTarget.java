@@ -8,12 +8,12 @@ import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 /**
  * Puts a loaded bitmap left of the article title and blanks the title text.
  */
-public final class ArticleTitleImageTarget extends x4.h_2 {
+public final class ArticleTitleImageTarget extends com.bumptech.glide.request.target.SimpleTarget {
 
     public final ArticleDetailsView view;
 
     @Override
-    public final void f(Object resource, y4.d_2 transition) {
+    public final void f(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bm = (Bitmap) resource;
         // The separate title image view is used when the layout has one. Otherwise the bitmap goes
         // on the title text view itself.

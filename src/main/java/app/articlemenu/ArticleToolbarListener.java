@@ -5,7 +5,7 @@ import android.view.View;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
 import app.catalog.Article;
-import app.tracking.AnalyticsEvent;
+import app.homefeed.AnalyticsEvent;
 
 /**
  * Connects menu requests back to the presenter.

@@ -36,7 +36,7 @@ public final class ArticleToolsCallback implements ArticleToolsBlock.ArticleTool
 
     @Override
     public final void onMore(View view) {
-        lq.i_2.f(view, "anchor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "anchor");
         ArticleDetailsPresenter articleDetailsPresenter = presenter;
         // getX and getY are relative to the anchor's parent, not the screen, and are rounded to
         // ints here.

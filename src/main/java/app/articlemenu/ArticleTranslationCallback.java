@@ -25,7 +25,7 @@ public final class ArticleTranslationCallback implements TranslationDialogHelper
 
     public final Article article;
 
-    public final lq.z_2 original;
+    public final kotlin.jvm.internal.Ref.ObjectRef original;
 
     public final String originalLanguage;
 
@@ -35,11 +35,11 @@ public final class ArticleTranslationCallback implements TranslationDialogHelper
     public final void onLanguageSelected(ArticleOptions.Language language) {
         ArticleDetailsPresenter presenter = this.presenter;
         Article a2 = this.article;
-        lq.z_2 original = this.original;
+        kotlin.jvm.internal.Ref.ObjectRef original = this.original;
         String d2 = this.originalLanguage;
         Context context = this.context;
-        lq.i_2.f(presenter, "this$0");
-        lq.i_2.f(original, "$original");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(original, "$original");
         ArticleDetailsView invoke = presenter.articleView.invoke();
         // With no view, the pick is dropped entirely, including the refresh.
         if (invoke != null) {
@@ -48,7 +48,7 @@ public final class ArticleTranslationCallback implements TranslationDialogHelper
             // The holder is filled only when the view already showed a different translation.
             // Otherwise the original language is built from the stored ISO code and its locale
             // display name.
-            ArticleOptions.Language language2 = (ArticleOptions.Language) original.a;
+            ArticleOptions.Language language2 = (ArticleOptions.Language) original.element;
             if (language2 == null) {
                 language2 = new ArticleOptions.Language(d2, new Locale(d2).getDisplayName(), new String[0]);
             }
@@ -56,14 +56,14 @@ public final class ArticleTranslationCallback implements TranslationDialogHelper
             // The auto-translate offer needs text mode and the repository's approval for this
             // language pair.
             if (invoke.mode == ArticleSource2.TextView && autoTranslation.shouldOfferAutoTranslation(language2, language, TranslationViewType.ARTICLE_DETAILS)) {
-                lq.i_2.e(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
                 ArticleRouterCallback callback = new ArticleRouterCallback(presenter);
                 new AutoTranslateDialog().show(context, new AutoTranslateDialog.Languages(language2, language), AnalyticsTracker.DownloadEvent.DOWNLOADED_ARTICLE, callback);
             }
         }
     }
 
-    public ArticleTranslationCallback(ArticleDetailsPresenter articleDetailsPresenter, Article article, lq.z_2 original, String originalLanguage, Context context) {
+    public ArticleTranslationCallback(ArticleDetailsPresenter articleDetailsPresenter, Article article, kotlin.jvm.internal.Ref.ObjectRef original, String originalLanguage, Context context) {
         this.presenter = articleDetailsPresenter;
         this.article = article;
         this.original = original;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.catalog.Article;
 

@@ -1,7 +1,7 @@
 package app.articlemenu;
 
 import app.catalog.Article;
-import app.model.ArticleMenuItem;
+import app.menu.ArticleMenuItem;
 
 import io.reactivex.functions.Action;
 

@@ -2,7 +2,7 @@ package app.articlemenu;
 
 import app.bookmarks.PageSetsZipper;
 import app.catalog.Article;
-import app.model.ArticleMenuItem;
+import app.menu.ArticleMenuItem;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;

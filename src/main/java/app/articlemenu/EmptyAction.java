@@ -1,6 +1,6 @@
 package app.articlemenu;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared no-op callback that returns null.

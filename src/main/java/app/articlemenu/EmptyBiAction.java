@@ -1,6 +1,6 @@
 package app.articlemenu;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shared two-argument no-op callback that returns null.

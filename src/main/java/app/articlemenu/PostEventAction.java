@@ -6,7 +6,7 @@ import app.catalog.Article;
 
 import events.ArticleBookmarkedEvent;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred action that announces a bookmark change on the event bus; returns null as it has no

@@ -10,7 +10,7 @@ import java.util.Objects;
  * Error path of the menu-config request. It logs the throwable, hides progress, then falls back to
  * the default menu at the same position with the same restricted flag.
  */
-public final class RestrictionsErrorHandler implements bp.e {
+public final class RestrictionsErrorHandler implements io.reactivex.functions.Consumer {
 
     public final ArticleMenuHelper presenter;
 
@@ -36,7 +36,7 @@ public final class RestrictionsErrorHandler implements bp.e {
         Throwable th = (Throwable) obj;
         // Fails fast with a NullPointerException if no helper was given.
         Objects.requireNonNull(presenter);
-        cv.a_2.a(th);
+        timber.log.Timber.e(th);
         presenter.dismissProgress();
         presenter.showDefaultMenu(article, view, i, i2, z);
     }

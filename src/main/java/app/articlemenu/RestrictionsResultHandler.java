@@ -9,7 +9,7 @@ import app.ui.actions.ActionsConfig;
  * Success path of the menu-config request. Progress is hidden, then the menu is built from the
  * received config. The restricted flag is always false here.
  */
-public final class RestrictionsResultHandler implements bp.e {
+public final class RestrictionsResultHandler implements io.reactivex.functions.Consumer {
 
     public final ArticleMenuHelper presenter;
 

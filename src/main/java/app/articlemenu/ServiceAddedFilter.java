@@ -1,6 +1,6 @@
 package app.articlemenu;
 
-import bp.Predicate;
+import io.reactivex.functions.Predicate;
 
 import events.NetworkEvent;
 

@@ -1,6 +1,6 @@
 package app.articlemenu;
 
-import translation.TranslationService;
+import app.download.ArticleOptions;
 
 /**
  * Something that can report and be notified about its translation language.
@@ -9,5 +9,5 @@ public interface TranslationTarget {
 
     String getTranslatedLanguageIso();
 
-    void setTranslationListener(TranslationService.Language callback);
+    void setTranslationListener(ArticleOptions.Language callback);
 }

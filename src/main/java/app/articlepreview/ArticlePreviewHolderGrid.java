@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.articlemenu.ArticleSource2;
-import feed.ArticlePreviewBinder;
+import app.feed.TapAction;
 import app.feed.CardViewHolder;
 import app.feed4.FeedActionListener;
 import homefeed.ArticleGroupItem;
@@ -50,7 +50,7 @@ public final class ArticlePreviewHolderGrid extends CardViewHolder {
                 boolean bindArticle = articleGroupItem.articles.size() > i;
                 if (bindArticle) {
                     // Every visible slot uses the same explicit value, 5.
-                    ArticlePreviewBinder.Companion.bindArticle(listener, article, articleGroupItem.articles.get(i).article, 5, articleGroupItem.articles.get(i).displayOptions);
+                    TapAction.bindArticleStyled(listener, article, articleGroupItem.articles.get(i).article, 5, articleGroupItem.articles.get(i).config);
                 }
                 // INVISIBLE rather than GONE keeps the grid cell's space, so filled cells do not
                 // shift when fewer than four articles exist.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.articlemenu.ArticleSource2;
-import feed.ArticlePreviewBinder;
+import app.feed.TapAction;
 import app.feed.CardViewHolder;
 import app.feed4.FeedActionListener;
 import homefeed.ArticleGroupItem;
@@ -41,15 +41,15 @@ public final class ArticlePreviewHolderLarge extends CardViewHolder {
         if (article1 != null) {
             // Only the first slot passes an explicit value, 9; slots two and three use the
             // binder's default.
-            ArticlePreviewBinder.Companion.bindArticle(listener, article1, articleGroupItem.articles.get(0).article, 9, articleGroupItem.articles.get(0).displayOptions);
+            TapAction.bindArticleStyled(listener, article1, articleGroupItem.articles.get(0).article, 9, articleGroupItem.articles.get(0).config);
         }
         ViewGroup article2 = (ViewGroup) itemView.findViewById(R.id.article2);
         if (article2 != null) {
-            ArticlePreviewBinder.Companion.bindArticleDefault(listener, article2, articleGroupItem.articles.get(1).article, articleGroupItem.articles.get(1).displayOptions);
+            TapAction.bindArticle(listener, article2, articleGroupItem.articles.get(1).article, articleGroupItem.articles.get(1).config);
         }
         ViewGroup article3 = (ViewGroup) itemView.findViewById(R.id.article3);
         if (article3 != null) {
-            ArticlePreviewBinder.Companion.bindArticleDefault(listener, article3, articleGroupItem.articles.get(2).article, articleGroupItem.articles.get(2).displayOptions);
+            TapAction.bindArticle(listener, article3, articleGroupItem.articles.get(2).article, articleGroupItem.articles.get(2).config);
         }
     }
 }

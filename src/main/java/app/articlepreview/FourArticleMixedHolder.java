@@ -3,7 +3,7 @@ package app.articlepreview;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.j0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.articlemenu.ArticleSource2;
 import app.feed.CardViewHolder;
@@ -34,27 +34,27 @@ public final class FourArticleMixedHolder extends CardViewHolder {
         ArticleGroupItem groupItem = (ArticleGroupItem) data;
         // Checks that the listener, the layout manager and the mode are not null before anything
         // is bound.
-        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+        Intrinsics.checkNotNullParameter(listener, "listener"); Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager"); Intrinsics.checkNotNullParameter(mode, "mode");
         ViewGroup group = (ViewGroup) this.itemView.findViewById(R.id.article1);
         if (group != null) {
-            TapAction.INSTANCE.bindArticle(listener, group, groupItem.articles.get(0).article, groupItem.articles.get(0).style);
+            TapAction.INSTANCE.bindArticle(listener, group, groupItem.articles.get(0).article, groupItem.articles.get(0).config);
         }
 
         ViewGroup group1 = (ViewGroup) this.itemView.findViewById(R.id.article2);
         if (group1 != null) {
             // The style comes from article 0, not from article 1.
-            TapAction.INSTANCE.bindArticle(listener, group1, groupItem.articles.get(1).article, groupItem.articles.get(0).style);
+            TapAction.INSTANCE.bindArticle(listener, group1, groupItem.articles.get(1).article, groupItem.articles.get(0).config);
         }
 
         ViewGroup group2 = (ViewGroup) this.itemView.findViewById(R.id.article3);
         if (group2 != null) {
             // The last two slots use size value 10 and still take the first article's style.
-            TapAction.INSTANCE.bindArticleWithSize(listener, group2, groupItem.articles.get(2).article, 10, groupItem.articles.get(0).style);
+            TapAction.INSTANCE.bindArticleWithSize(listener, group2, groupItem.articles.get(2).article, 10, groupItem.articles.get(0).config);
         }
 
         ViewGroup group3 = (ViewGroup) this.itemView.findViewById(R.id.article4);
         if (group3 != null) {
-            TapAction.INSTANCE.bindArticleWithSize(listener, group3, groupItem.articles.get(3).article, 10, groupItem.articles.get(0).style);
+            TapAction.INSTANCE.bindArticleWithSize(listener, group3, groupItem.articles.get(3).article, 10, groupItem.articles.get(0).config);
         }
 
     }

@@ -3,7 +3,7 @@ package app.articlepreview;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.j0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.articlemenu.ArticleSource2;
 import app.feed.CardViewHolder;
@@ -33,22 +33,22 @@ public final class ThreeArticleMixedHolder extends CardViewHolder {
         ArticleGroupItem groupItem = (ArticleGroupItem) data;
         // Checks that the listener, the layout manager and the mode are not null before anything
         // is bound.
-        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+        Intrinsics.checkNotNullParameter(listener, "listener"); Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager"); Intrinsics.checkNotNullParameter(mode, "mode");
         ViewGroup group = (ViewGroup) this.itemView.findViewById(R.id.article1);
         if (group != null) {
             // Only the lead slot passes a size value.
-            TapAction.INSTANCE.bindArticleWithSize(listener, group, groupItem.articles.get(0).article, 8, groupItem.articles.get(0).style);
+            TapAction.INSTANCE.bindArticleWithSize(listener, group, groupItem.articles.get(0).article, 8, groupItem.articles.get(0).config);
         }
 
         ViewGroup group1 = (ViewGroup) this.itemView.findViewById(R.id.article2);
         if (group1 != null) {
-            TapAction.INSTANCE.bindArticle(listener, group1, groupItem.articles.get(1).article, groupItem.articles.get(1).style);
+            TapAction.INSTANCE.bindArticle(listener, group1, groupItem.articles.get(1).article, groupItem.articles.get(1).config);
         }
 
         ViewGroup group2 = (ViewGroup) this.itemView.findViewById(R.id.article3);
         if (group2 != null) {
             // Index 2 is the highest read, so three articles are enough.
-            TapAction.INSTANCE.bindArticle(listener, group2, groupItem.articles.get(2).article, groupItem.articles.get(2).style);
+            TapAction.INSTANCE.bindArticle(listener, group2, groupItem.articles.get(2).article, groupItem.articles.get(2).config);
         }
 
     }

@@ -3,7 +3,7 @@ package app.articlepreview2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.j0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.articlemenu.ArticleSource2;
 import app.feed.CardViewHolder;
@@ -50,7 +50,7 @@ public final class DoubleArticleCollapsingHolder extends CardViewHolder  {
         boolean hasArticle;
         ArticleGroupItem articleGroup = (ArticleGroupItem) data;
         // Non-null checks run before any slot is visited.
-        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+        Intrinsics.checkNotNullParameter(listener, "listener"); Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager"); Intrinsics.checkNotNullParameter(mode, "mode");
 
         // Order matters: slot i takes article i, so reordering ids reorders articles.
         articleIds = Collections2.listOf(new Integer[]{R.id.article1, R.id.article2});

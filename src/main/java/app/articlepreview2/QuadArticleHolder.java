@@ -3,7 +3,7 @@ package app.articlepreview2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.j0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.articlemenu.ArticleSource2;
 import app.feed.CardViewHolder;
@@ -43,7 +43,7 @@ public final class QuadArticleHolder extends CardViewHolder {
         ViewGroup article;
         ArticleGroupItem articleGroup = (ArticleGroupItem) data;
         // Fails fast on null listener, layout manager or mode before any view is touched.
-        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+        Intrinsics.checkNotNullParameter(listener, "listener"); Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager"); Intrinsics.checkNotNullParameter(mode, "mode");
 
         // Each slot is optional in the layout; a null lookup skips binding without checking the
         // group size.

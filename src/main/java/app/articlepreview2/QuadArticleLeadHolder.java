@@ -3,7 +3,7 @@ package app.articlepreview2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.j0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.articlemenu.ArticleSource2;
 import app.feed.CardViewHolder;
@@ -44,7 +44,7 @@ public final class QuadArticleLeadHolder extends CardViewHolder {
         ArticleGroupItem articleGroup = (ArticleGroupItem) data;
         // Checked before any lookup so a missing listener, layout manager or mode fails here
         // rather than inside a binder.
-        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+        Intrinsics.checkNotNullParameter(listener, "listener"); Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager"); Intrinsics.checkNotNullParameter(mode, "mode");
 
         // A slot id missing from the inflated layout is skipped, but its article is still required
         // to exist in the group.

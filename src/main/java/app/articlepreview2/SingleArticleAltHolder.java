@@ -3,7 +3,7 @@ package app.articlepreview2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.j0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.articlemenu.ArticleSource2;
 import app.feed.CardViewHolder;
@@ -43,7 +43,7 @@ public final class SingleArticleAltHolder extends CardViewHolder {
         ViewGroup article;
         ArticleGroupItem articleGroup = (ArticleGroupItem) data;
         // Non-null checks run first so a bad caller fails before binding.
-        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+        Intrinsics.checkNotNullParameter(listener, "listener"); Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager"); Intrinsics.checkNotNullParameter(mode, "mode");
 
         // A layout lacking this id leaves the card unbound without error.
         article = itemView.findViewById(R.id.article1);

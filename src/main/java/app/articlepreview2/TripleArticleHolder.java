@@ -3,7 +3,7 @@ package app.articlepreview2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.j0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.articlemenu.ArticleSource2;
 import app.feed.CardViewHolder;
@@ -43,7 +43,7 @@ public final class TripleArticleHolder extends CardViewHolder {
         ViewGroup article;
         ArticleGroupItem articleGroup = (ArticleGroupItem) data;
         // Argument checks run before any view lookup.
-        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+        Intrinsics.checkNotNullParameter(listener, "listener"); Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager"); Intrinsics.checkNotNullParameter(mode, "mode");
 
         // Null lookups are skipped so layouts may omit slots, but group size is never checked.
         article = itemView.findViewById(R.id.article1);

@@ -32,7 +32,7 @@ import app.sync.SyncListener;
  * Multi-purpose callback. kind decides both the type of target and the type of the argument, so a
  * wrong pairing throws ClassCastException.
  */
-public final class ActionDispatcher implements bp.e, bp.h_2 {
+public final class ActionDispatcher implements io.reactivex.functions.Consumer, io.reactivex.functions.Function {
     public final int kind;
     public final Object target;
 
@@ -63,7 +63,7 @@ public final class ActionDispatcher implements bp.e, bp.h_2 {
                 Main main = (Main) target;
                 ClickFlag intentHolder = (ClickFlag) result;
                 if (intentHolder != null) {
-                    Intent intent = (Intent) intentHolder.val;
+                    Intent intent = (Intent) intentHolder.value;
                     if (intent != null) {
                         BaseBundle extras = intent.getExtras();
                         String fragmentName;
@@ -76,7 +76,7 @@ public final class ActionDispatcher implements bp.e, bp.h_2 {
                         }
                         if (fragmentName != null && fragmentName.length() != 0) {
                             PageNavigator navigator = main.navigationController;
-                            RouterFragment routerFragment = main.routerFragment;
+                            RouterFragment routerFragment = main.getRouterFragment();
                             RouterFragment dialogRouterFragment = main.dialogRouterFragment;
                             navigator.openFragment(routerFragment, dialogRouterFragment, fragmentName, intent);
                         }
@@ -97,7 +97,7 @@ public final class ActionDispatcher implements bp.e, bp.h_2 {
                 break;
             }
             case 5:
-                ((vp.a_2) target).c((List) result);
+                ((io.reactivex.subjects.BehaviorSubject) target).onNext((List) result);
                 break;
             case 6: {
                 BaseCommentsThreadView baseCommentsThreadView = (BaseCommentsThreadView) this.target;
@@ -121,7 +121,7 @@ public final class ActionDispatcher implements bp.e, bp.h_2 {
             }
             default: {
                 SyncController syncController = (SyncController) target;
-                ap.b_2 emitter = (ap.b_2) result;
+                io.reactivex.disposables.Disposable emitter = (io.reactivex.disposables.Disposable) result;
                 // Keeps the subscription so the sync can be stopped later. The emitter receives
                 // sync events through the listener.
                 syncController.subscription = AppComponent.getInstance().getSyncService()
@@ -137,9 +137,9 @@ public final class ActionDispatcher implements bp.e, bp.h_2 {
                 Service service = (Service) target;
                 ProfileInfo profileInfo = (ProfileInfo) obj;
 
-                yo.u_2 collections = CollectionRequests.getUserCollections(service, profileInfo.profileId);
+                io.reactivex.Single collections = CollectionRequests.getUserCollections(service, profileInfo.profileId);
                 DeepLinkFunction mapper = new DeepLinkFunction(profileInfo, 0);
-                return new lp.q_2<>(collections, mapper);
+                return new io.reactivex.internal.operators.single.SingleMap<>(collections, mapper);
             }
 
             default: {
@@ -155,7 +155,7 @@ public final class ActionDispatcher implements bp.e, bp.h_2 {
                     }
                 }
                 return requester.sendInAppPurchases(service,
-                        zp.q_2.L(list, "", null, null, PurchaseHistoryXmlMapper.INSTANCE, 30));
+                        kotlin.collections.CollectionsKt.joinToString(list, "", "", "", -1, "...", PurchaseHistoryXmlMapper.INSTANCE));
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.auth;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AlertDialog;
 
 import com.evsanor.magnoliabn2.android.R;
@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.auth.AuthorizationException;
 
 import java.io.IOException;
 
-public final class AuthErrorHandler implements bp.e {
+public final class AuthErrorHandler implements io.reactivex.functions.Consumer {
     public final DeviceAuthorizer owner;
     public final String email;
     public final String cid;
@@ -21,7 +21,7 @@ public final class AuthErrorHandler implements bp.e {
         String cid = this.cid;
         String region = this.region;
         Throwable error = (Throwable) obj;
-        cv.a_2.a(error);
+        timber.log.Timber.e(error);
         owner.hideProgress();
         // Only IOException is treated as a connection error; that alone gets the retry dialog.
         boolean isConnectionError = error instanceof IOException;
@@ -38,14 +38,14 @@ public final class AuthErrorHandler implements bp.e {
             owner.cancelAuthorization();
         } else if (isConnectionError) {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
-            AlertController.AlertParams params = builder.P;
-            params.f = string;
+            AlertDialog.Builder params = builder;
+            params.setMessage(string);
             // The dialog cannot be dismissed by tapping outside, so the user must pick retry or
             // cancel.
-            params.m = false;
-            builder.h(owner.context.getString(R.string.btn_retry), new RetryClickListener(owner, email, cid, region));
-            builder.e(owner.context.getString(R.string.btn_cancel), new AuthorizerDialogListener(owner, 0));
-            builder.l();
+            params.setCancelable(false);
+            builder.setPositiveButton(owner.context.getString(R.string.btn_retry), new RetryClickListener(owner, email, cid, region));
+            builder.setNegativeButton(owner.context.getString(R.string.btn_cancel), new AuthorizerDialogListener(owner, 0));
+            builder.show();
         } else {
             owner.showError(string);
         }

@@ -19,22 +19,22 @@ import app.remoteconfig.DeviceIdProvider;
 import dates.DateFormats;
 import app.di3.AppComponent;
 import events.NetworkEvent;
-import functions.AppSchedulers;
+import io.reactivex.internal.functions.Functions;
 import logging.Logger;
-import observers.ResultConsumer;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 import operators.MappedObservable;
-import reactive.AsyncCompletion;
-import reactive.AsyncSource;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import reactive.AsyncValue;
-import schedulers.WorkerPools;
+import io.reactivex.schedulers.Schedulers;
 import app.core.ActionRunnable;
 import app.core.ClickFlag;
 import app.core.ServiceRepository;
 import session.SessionHolder;
 import session.SessionTokenMapper;
-import streams.StatusStream;
-import strings.StringMatch;
-import subscribers.CallbackSubscriber;
+import io.reactivex.Maybe;
+import kotlin.text.StringsKt;
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
 import wrappers.CompletionAdapter;
 import wrappers.ObservableWrapper;
 
@@ -328,7 +328,7 @@ public final class AuthorizationManager {
         Service.applyInternalRefNumber(service, internalRefNumber);
         try {
             // If the app state cannot be read the error is logged and active keeps its default.
-            service.active = StringMatch.matches(AppComponent.getInstance().appState.country, name, true);
+            service.active = StringsKt.equals(AppComponent.getInstance().appState.country, name, true);
         } catch (Exception e) {
             Logger.logger.error(e);
         }
@@ -373,7 +373,7 @@ public final class AuthorizationManager {
         if (sessionId != null && holder.currentService().active && holder.currentService().isRegisteredUser()) {
             AsyncValue source = AsyncValue.of(holder.context);
             SessionTokenMapper mapper = new SessionTokenMapper(sessionId, holder);
-            new MappedObservable<>(source, mapper).subscribeOn(WorkerPools.background).subscribe();
+            new MappedObservable<>(source, mapper).subscribeOn(Schedulers.io()).subscribe();
         }
         this.config.saveDeviceId();
         ServiceRepository repository = this.serviceRegistry;
@@ -382,19 +382,19 @@ public final class AuthorizationManager {
         // Blocks up to 60 seconds for the user-info call to finish; on timeout or interrupt
         // registration continues anyway.
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        AsyncSource userInfoSource = AccountApi.getUserInfo(service);
+        Single userInfoSource = AccountApi.getUserInfo(service);
         ObservableWrapper observableWrapper = new ObservableWrapper<>(userInfoSource);
-        AsyncCompletion completion = new CompletionAdapter(observableWrapper);
+        Completable completion = new CompletionAdapter(observableWrapper);
         ActionRunnable countDown = new ActionRunnable(countDownLatch, 0);
-        completion.subscribe(new ResultConsumer(countDown));
+        completion.subscribe(new CallbackCompletableObserver(countDown));
         try {
             countDownLatch.await(60L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Logger.logger.error(e);
         }
-        StatusStream statusStream = SubscriptionRepository.subscriptionStatusObservable(service);
-        AppSchedulers.MainHandle mainHandle = AppSchedulers.main;
-        statusStream.subscribe(new CallbackSubscriber<>(mainHandle));
+        Maybe statusStream = SubscriptionRepository.subscriptionStatusObservable(service);
+        io.reactivex.functions.Consumer mainHandle = Functions.emptyConsumer();
+        statusStream.subscribe(new MaybeCallbackObserver<>(mainHandle, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION));
         repository.subscriptionsCache.refresh(service);
         EventBus.bus.post(new NetworkEvent(service, repository.lastRemovedService));
         // The last removed service goes out in the network event once and is then cleared so it is

@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function1;
 import app.comments.Comment;
 import app.core.Result;
 import app.catalog5.CatalogLoader;
-import app.thread.CommentsAdapter;
+import adapters.CommentsAdapter;
 
 /**
  * Mode 0 retries device registration, mode 1 records an error on the loader, any other mode
  * applies vote counts.
  */
-public final class CompletionCallback implements bp.e {
+public final class CompletionCallback implements io.reactivex.functions.Consumer {
     public final int mode;
     public final Object target;
     public final Object argument;

@@ -3,8 +3,8 @@ package app.auth
 import app.service2.TextFlag
 import app.subscription.IssuesLoader
 import app.dq.model.DqResponse
-import com.evsanor.pressreader.android.network.request.Error
-import com.evsanor.pressreader.android.network.request.Success
+import app.dq.model.DqError as Error
+import app.dq.model.DqSuccess as Success
 import app.issue.access.IssueAccessStatus
 import app.feed2.CollectionFeed2
 import com.evsanor.pressreader.android.core.catalog.CatalogUpdater
@@ -22,7 +22,7 @@ class DataMapper(private val target: Any?, private val kind: Int) : Function<Any
      * branch casts to, or a ClassCastException is thrown.
      */
     @Throws(Exception::class)
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         return when (kind) {
             // Attaches the url to the named service, makes it visible and clears the flag; when no
             // service matches, the input is returned unchanged.
@@ -37,7 +37,7 @@ class DataMapper(private val target: Any?, private val kind: Int) : Function<Any
                     it
             }
             1 -> (target as CatalogUpdater).run {
-                val issueDetails = o as List<IssueDetails>
+                val issueDetails = o as List<app.catalog3.Publication>
                     // Pairs the given issue details with the latest issues fetched for them and
                     // merges both results once each Single has emitted.
                     Single.zip(
@@ -52,12 +52,12 @@ class DataMapper(private val target: Any?, private val kind: Int) : Function<Any
                 val dqResponse = o as DqResponse
                     // Any result other than Success is treated as an Error, and its exception is
                     // rethrown to fail the stream.
-                    if (dqResponse.result !is Success) {
-                      throw   (dqResponse.result as Error).exception
+                    if (dqResponse.response !is Success) {
+                      throw   (dqResponse.response as Error).exception
                     }
                     // Access is granted when the issue result attribute is "0"; flag attributes
                     // count as true only when exactly "1".
-                    with((dqResponse.result as Success).xml) {
+                    with((dqResponse.response as Success).xml) {
                         IssueAccessStatus(
                             getChild("issue").attributes["result"] == "0",
                             getChild("products").children.map {

@@ -43,9 +43,9 @@ public final class DateTextListener implements EndTextElementListener {
                     format.setTimeZone(TimeZone.getTimeZone("GMT"));
                     target.value = format.parse(body).getTime();
                 } catch (ParseException e) {
-                    cv.a_2.a_3 logger = cv.a_2.a;
-                    logger.o("Auth Services");
-                    logger.d(e);
+                    timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                    logger.tag("Auth Services");
+                    logger.e(e);
                 }
 
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AlertDialog;
 
 import com.evsanor.magnoliabn2.android.R;
@@ -60,7 +60,7 @@ public class DeviceAuthorizer extends DialogBase {
     public DeviceIdProvider deviceStore;
     public AppPreferences connectivity;
     public PageNavigator navigator;
-    public fp.g_2 disposable;
+    public io.reactivex.internal.observers.ConsumerSingleObserver disposable;
     public ResultListener resultListener;
     public ProgressListener progressListener;
 
@@ -86,9 +86,9 @@ public class DeviceAuthorizer extends DialogBase {
         authorizer.loading = false;
         authorizer.hideProgress();
 
-        cv.a_2.a_3 logger = cv.a_2.a;
-        logger.o("DeviceAuthorization");
-        logger.d(throwable);
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        logger.tag("DeviceAuthorization");
+        logger.e(throwable);
 
         // Only IOException counts as a network error. It gets the connection message and a dialog
         // without the sign-in button.
@@ -135,24 +135,24 @@ public class DeviceAuthorizer extends DialogBase {
 
             String urlCopy = url;
             com.appboy.b0_2 urlCallable = new com.appboy.b0_2(null, urlCopy, 1);
-            yo.u_2 loadSingle = new lp.n_2<>(urlCallable).F(up.a_2.c);
+            io.reactivex.Single loadSingle = new io.reactivex.internal.operators.single.SingleFromCallable<>(urlCallable).subscribeOn(io.reactivex.schedulers.Schedulers.io());
             ServiceUrlMapper mapper = new ServiceUrlMapper(this, 0);
-            yo.u_2 mappedSingle = new lp.q_2<>(loadSingle, mapper).u(zo.a_2.a());
+            io.reactivex.Single mappedSingle = new io.reactivex.internal.operators.single.SingleMap<>(loadSingle, mapper).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             ServiceConsumer onSuccess = new ServiceConsumer(this, 1);
             FailureConsumer onError = new FailureConsumer(this, 2);
-            fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
-            mappedSingle.c(observer);
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+            mappedSingle.subscribe(observer);
             // The observer is kept so that cancel() can dispose the request still in flight.
             disposable = observer;
 
         } else {
 
             CallableTask task = new CallableTask(this, 1);
-            yo.u_2 single = new lp.n_2<>(task).F(up.a_2.c).u(zo.a_2.a());
+            io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             DefaultServiceConsumer onSuccess = new DefaultServiceConsumer(this, 0);
             ErrorConsumer onError = new ErrorConsumer(this, 2);
-            fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
-            single.c(observer);
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+            single.subscribe(observer);
             disposable = observer;
         }
     }
@@ -165,11 +165,11 @@ public class DeviceAuthorizer extends DialogBase {
         showProgress();
 
         SignInCallable callable = new SignInCallable(this, username, password, serviceName);
-        yo.u_2 single = new lp.n_2<>(callable).F(up.a_2.c).u(zo.a_2.a());
+        io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(callable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         SignInSuccessConsumer onSuccess = new SignInSuccessConsumer(this, username, password, serviceName);
         SignInErrorConsumer onError = new SignInErrorConsumer(this, username, password, serviceName);
-        fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
-        single.c(observer);
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+        single.subscribe(observer);
         disposable = observer;
     }
 
@@ -180,13 +180,13 @@ public class DeviceAuthorizer extends DialogBase {
         // whatever the repository holds at that moment.
         Service service = serviceManager.getService(serviceUrl);
         RegisterDeviceCallable callable = new RegisterDeviceCallable(this, service, serviceUrl, email, password, serviceTitle);
-        lp.n_2 callableSingle = new lp.n_2<>(callable);
+        io.reactivex.internal.operators.single.SingleFromCallable callableSingle = new io.reactivex.internal.operators.single.SingleFromCallable<>(callable);
         RegisterDeviceHandler handler = new RegisterDeviceHandler(this, serviceUrl, 0);
-        yo.u_2 single = new lp.h_2<>(callableSingle, handler).F(up.a_2.c).u(zo.a_2.a());
+        io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleDoOnError<>(callableSingle, handler).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         RegistrationConsumer onSuccess = new RegistrationConsumer(this, 1);
         RegisterDeviceErrorConsumer onError = new RegisterDeviceErrorConsumer(this, email, password, serviceTitle, serviceUrl);
-        fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
-        single.c(observer);
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+        single.subscribe(observer);
         disposable = observer;
     }
 
@@ -194,10 +194,10 @@ public class DeviceAuthorizer extends DialogBase {
         showProgress();
 
         // Errors are mapped inside fetchService, so this subscription uses no-op consumers.
-        yo.u_2<Service> refreshServiceSingle = fetchService(serviceTitle, authToken);
+        io.reactivex.Single<Service> refreshServiceSingle = fetchService(serviceTitle, authToken);
 
-        fp.g_2 observer = new fp.g_2<>(SilentConsumer.INSTANCE, SilentErrorConsumer.INSTANCE);
-        refreshServiceSingle.c(observer);
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(SilentConsumer.INSTANCE, SilentErrorConsumer.INSTANCE);
+        refreshServiceSingle.subscribe(observer);
         disposable = observer;
     }
 
@@ -206,17 +206,17 @@ public class DeviceAuthorizer extends DialogBase {
      * stored, and a result is reported only for registered users. The last k maps failures using
      * the original title and token.
      */
-    public final yo.u_2<Service> fetchService(
+    public final io.reactivex.Single<Service> fetchService(
             String serviceTitle, String authToken) {
 
         Service service = serviceManager.getDefaultService();
         return
-                yo.u_2.r(new ServiceRegisterCallable(this, service, serviceTitle, authToken))
-                    .k(new ServiceRefreshFunction(this, service, 0))
-                    .F(up.a_2.c)
-                    .u(zo.a_2.a())
-                    .m(new ActionDispatcher(this, 0))
-                    .k(new ServiceErrorFunction(this, serviceTitle, authToken));
+                io.reactivex.Single.fromCallable(new ServiceRegisterCallable(this, service, serviceTitle, authToken))
+                    .doOnError(new ServiceRefreshFunction(this, service, 0))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSuccess(new ActionDispatcher(this, 0))
+                    .doOnError(new ServiceErrorFunction(this, serviceTitle, authToken));
 
     }
 
@@ -235,7 +235,7 @@ public class DeviceAuthorizer extends DialogBase {
      */
     public void cancel() {
         if (disposable != null) {
-            cp.b_2.dispose(disposable);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(disposable);
             disposable = null;
         }
     }
@@ -248,26 +248,26 @@ public class DeviceAuthorizer extends DialogBase {
         final ClickFlag<Boolean> clicked = new ClickFlag<>(false);
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.j(R.string.error_device_authorization);
-            builder.P.n = new DeviceErrorCancelListener(this, clicked);
-            builder.h(context.getString(R.string.btn_retry), new RetryClickListener(this, clicked));
-            builder.e(context.getString(R.string.btn_cancel), new CancelClickListener(this, clicked));
+            builder.setTitle(R.string.error_device_authorization);
+            builder.setOnCancelListener(new DeviceErrorCancelListener(this, clicked));
+            builder.setPositiveButton(context.getString(R.string.btn_retry), new RetryClickListener(this, clicked));
+            builder.setNegativeButton(context.getString(R.string.btn_cancel), new CancelClickListener(this, clicked));
 
             if (signIn) {
                 builder.f(R.string.sing_in, new SignInClickListener(this, clicked));
                 // In sign-in mode the sign-in hint goes on the first line, with the error detail
                 // on the next line.
                 message = context.getString(R.string.error_device_authorization_signin) + '\n' + message;
-                builder.P.f = message;
+                builder.setMessage(message);
             } else {
                 builder.f(R.string.pref_feedback, new FeedbackClickListener(this, clicked));
 
-                builder.P.f = message;
+                builder.setMessage(message);
             }
-            builder.l();
+            builder.show();
 
         } catch (Exception ex) {
-            cv.a_2.a(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -334,16 +334,16 @@ public class DeviceAuthorizer extends DialogBase {
             try {
                 settingsStore.registerDevice(email, password);
             } catch (Exception ex) {
-                cv.a_2.a(ex);
+                timber.log.Timber.e(ex);
             }
         }
     }
 
     public final AlertDialog.Builder buildErrorDialog(String messageStr, int titleRes) {
         final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-        alertBuilder.j(titleRes);
-        alertBuilder.P.f = messageStr;
-        alertBuilder.h(context.getString(R.string.btn_ok), DialogClickListener.INSTANCE);
+        alertBuilder.setTitle(titleRes);
+        alertBuilder.setMessage(messageStr);
+        alertBuilder.setPositiveButton(context.getString(R.string.btn_ok), DialogClickListener.INSTANCE);
         return alertBuilder;
     }
 
@@ -352,12 +352,12 @@ public class DeviceAuthorizer extends DialogBase {
      * username falls back to userName, then login.
      */
     public final void unregisterDevice(String activationNumber, String clientNumber, String username) throws Exception {
-        cv.a_2.a_3 logger = cv.a_2.a;
-        logger.o("AuthorizationChecker");
-        logger.a(serviceManager.getDefaultService() != null ? (serviceManager.getDefaultService()).getTitle() : "Service is null.");
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        logger.tag("AuthorizationChecker");
+        logger.d(serviceManager.getDefaultService() != null ? (serviceManager.getDefaultService()).getTitle() : "Service is null.");
         String countMessage = "mServiceManager.getServicesCount() == " + serviceManager.services.size();
-        logger.o("AuthorizationChecker");
-        logger.a(countMessage);
+        logger.tag("AuthorizationChecker");
+        logger.d(countMessage);
 
         Service service = serviceManager.getDefaultService();
         ServerRequest request = new ServerRequest("unregister", false);
@@ -402,14 +402,14 @@ public class DeviceAuthorizer extends DialogBase {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     context, R.style.Theme_Pressreader_Info_Dialog_Alert);
-            AlertController.AlertParams params = builder.P;
+            AlertDialog.Builder params = builder;
             // The prompt cannot be cancelled, so one of yes or no always runs and continues the
             // flow.
-            params.m = false;
-            params.f = message;
-            builder.g(R.string.btn_yes, new UseInternalMemoryYesListener(this, answeredYes, signIn));
-            builder.d(R.string.btn_no, new UseInternalMemoryNoListener(this, answeredYes, signIn));
-            builder.l();
+            params.setCancelable(false);
+            params.setMessage(message);
+            builder.setPositiveButton(R.string.btn_yes, new UseInternalMemoryYesListener(this, answeredYes, signIn));
+            builder.setNegativeButton(R.string.btn_no, new UseInternalMemoryNoListener(this, answeredYes, signIn));
+            builder.show();
 
         } else {
             notifyResult(signIn, service);
@@ -420,10 +420,10 @@ public class DeviceAuthorizer extends DialogBase {
      * Error handler for sign-in and registration. onRetryRegister is run again when Retry is
      * chosen on a network error.
      */
-    public final void handleError(Throwable throwable, bp.a_2 onRetryRegister) {
-        cv.a_2.a_3 logger = cv.a_2.a;
-        logger.o("Authorization");
-        logger.d(throwable);
+    public final void handleError(Throwable throwable, io.reactivex.functions.Action onRetryRegister) {
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        logger.tag("Authorization");
+        logger.e(throwable);
 
         hideProgress();
 
@@ -462,18 +462,18 @@ public class DeviceAuthorizer extends DialogBase {
 
             if(networkError) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                AlertController.AlertParams params = builder.P;
-                params.f = message;
-                params.m = false;
-                builder.h(
+                AlertDialog.Builder params = builder;
+                params.setMessage(message);
+                params.setCancelable(false);
+                builder.setPositiveButton(
                         context.getString(R.string.btn_retry),
                         new RetryActionListener(onRetryRegister, 2)
                 );
-                builder.e(
+                builder.setNegativeButton(
                         context.getString(R.string.btn_cancel),
                         new PromptCancelListener(this, 1)
                 );
-                builder.l();
+                builder.show();
 
             }
             else if (throwable instanceof ResponseException) {
@@ -487,28 +487,28 @@ public class DeviceAuthorizer extends DialogBase {
                             // The exception's bundle is passed on to the device-management screen.
                             Bundle bundle = ((DeviceLimitException) re).bundle;
                             AlertDialog.Builder deviceErrorBuilder = buildErrorDialog(message, R.string.error_access_not_available);
-                            deviceErrorBuilder.g(R.string.manage_devices, new ManageDevicesClickListener(this, bundle));
-                            deviceErrorBuilder.d(R.string.btn_cancel, new ErrorClickListener(this, 1));
+                            deviceErrorBuilder.setPositiveButton(R.string.manage_devices, new ManageDevicesClickListener(this, bundle));
+                            deviceErrorBuilder.setNegativeButton(R.string.btn_cancel, new ErrorClickListener(this, 1));
                             ErrorCancelListener cancelListener = new ErrorCancelListener(this, 1);
-                            deviceErrorBuilder.P.n = cancelListener;
-                            deviceErrorBuilder.l();
+                            deviceErrorBuilder.setOnCancelListener(cancelListener);
+                            deviceErrorBuilder.show();
                         }
 
                     } break;
                     default : {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        AlertController.AlertParams params = builder.P;
-                        params.f = message;
-                        params.m = false;
-                        builder.h(
+                        AlertDialog.Builder params = builder;
+                        params.setMessage(message);
+                        params.setCancelable(false);
+                        builder.setPositiveButton(
                                 context.getString(R.string.btn_retry),
                                 RetryNoOpListener.DEFAULT
                         );
-                        builder.e(
+                        builder.setNegativeButton(
                                 context.getString(R.string.btn_cancel),
                                 new ResponseErrorCancelListener(this, 0)
                         );
-                        builder.l();
+                        builder.show();
 
                     }
                 }
@@ -516,21 +516,21 @@ public class DeviceAuthorizer extends DialogBase {
             else {
                 // Unexpected non-response errors are also logged before the generic dialog is
                 // shown.
-                cv.a_2.a(throwable);
+                timber.log.Timber.e(throwable);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 String text = context.getString(R.string.error_user_authorization);
-                AlertController.AlertParams params = builder.P;
-                params.f = text;
-                params.m = false;
-                builder.h(
+                AlertDialog.Builder params = builder;
+                params.setMessage(text);
+                params.setCancelable(false);
+                builder.setPositiveButton(
                         context.getString(R.string.btn_retry),
                         GenericRetryListener.INSTANCE
                 );
-                builder.e(
+                builder.setNegativeButton(
                         context.getString(R.string.btn_cancel),
                         new DialogCancelListener(this, 1)
                 );
-                builder.l();
+                builder.show();
             }
         }
     }
@@ -554,7 +554,7 @@ public class DeviceAuthorizer extends DialogBase {
     }
 
     public final void showErrorDialog(String text) {
-        buildErrorDialog(text, R.string.error_dialog_title).l();
+        buildErrorDialog(text, R.string.error_dialog_title).show();
     }
 
     public interface AuthMarker {

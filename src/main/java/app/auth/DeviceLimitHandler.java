@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.net.exception.DeviceLimitException;
 /**
  * Retries authorize with the same arguments after the authorizer handles the error.
  */
-public final class DeviceLimitHandler implements bp.e {
+public final class DeviceLimitHandler implements io.reactivex.functions.Consumer {
     public final DeviceAuthorizer owner;
     public final String email;
     public final String cid;

@@ -4,7 +4,7 @@ package app.auth;
  * Retry action that registers the device by key, using the authorizer's current url and the
  * service name from deviceStore.
  */
-public final class DeviceRegisterAction implements bp.a_2 {
+public final class DeviceRegisterAction implements io.reactivex.functions.Action {
                 public final DeviceAuthorizer presenter;
                 public final String login;
                 public final String password;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.functions.Callback;
+import kotlin.jvm.functions.Function0;
 import app.radio2.RadioFragment;
 
 /**
@@ -62,7 +62,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 
       default :
       {
-        final Callback completion = (Callback) target;
+        final Function0 completion = (Function0) target;
 
         dialog.dismiss();
         completion.invoke();

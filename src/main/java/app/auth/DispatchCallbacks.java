@@ -27,7 +27,7 @@ import app.collection.CollectionViewModel;
 import app.collections3.CollectionsViewModel;
 import app.comments.MappingFunctions;
 import app.common.ViewConfig;
-import app.core.CollectionPayload;
+import app.core.SubscriptionInfo;
 import app.core.Result;
 import app.di3.AppComponent;
 import app.events.CollectionEvent;
@@ -36,7 +36,7 @@ import app.publications.hub.PublicationsHubViewModel;
 import app.issues.IssueRepository;
 import app.auth3.LoginFragment;
 import app.navigation.PageNavigator;
-import app.newspapers.Publication;
+import app.catalog3.Publication;
 import app.pager.ContentPagerAdapter;
 import app.payment3.PaymentViewModel;
 import app.publications.HomeMultipleRssFragment;
@@ -50,7 +50,7 @@ import app.sync.SyncWorkScheduler;
  * One class serves several unrelated callbacks; mode picks the branch, and target must be of the
  * type that branch casts to, or a ClassCastException follows.
  */
-public final class DispatchCallbacks implements bp.e, bp.h_2 {
+public final class DispatchCallbacks implements io.reactivex.functions.Consumer, io.reactivex.functions.Function {
     public final int mode;
     public final Object target;
 
@@ -74,10 +74,10 @@ public final class DispatchCallbacks implements bp.e, bp.h_2 {
                     ServiceCollectionCache cache = (ServiceCollectionCache) target;
                     CollectionEvent event = (CollectionEvent) obj;
                     // Events for keys with no subject are dropped silently.
-                    vp.a_2 subject = cache.subjectFor(event.key);
+                    io.reactivex.subjects.BehaviorSubject subject = cache.getSubject(event.key);
                     if (subject != null) {
-                        CollectionPayload payload = event.payload;
-                        subject.c(new Result.Success<>(payload, false));
+                        SubscriptionInfo payload = event.payload;
+                        subject.onNext(new Result.Success<>(payload, false));
                     }
                     return;
                 }
@@ -88,9 +88,9 @@ public final class DispatchCallbacks implements bp.e, bp.h_2 {
                     // An empty or null list publishes an error result instead of throwing from
                     // first().
                     if (list != null && list.size() > 0) {
-                        androidx.lifecycle.g0_2 item = viewModel.item;
+                        androidx.lifecycle.MutableLiveData item = viewModel.item;
                         Object first = CollectionsKt.first(list);
-                        item.l(new Result.Success<>(first, false));
+                        item.setValue(new Result.Success<>(first, false));
                     } else {
                         viewModel.item.l(new Result.Error<>("", false, null, 12));
                     }
@@ -110,18 +110,18 @@ public final class DispatchCallbacks implements bp.e, bp.h_2 {
                     // finishLoading or the payment callback.
                     viewModel.loading.l(Boolean.TRUE);
                     if (viewModel.getGetIssuesResponse().getIssueCid() != null) {
-                        ap.a_2 disposables = viewModel.disposables;
+                        io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
                         IssueRepository repository = viewModel.issueRepository;
                         String issueCid = viewModel.getGetIssuesResponse().getIssueCid();
                         Date issueDate = viewModel.getGetIssuesResponse().getIssueDate();
                         boolean refresh = viewModel.getGetIssuesResponse().refresh;
                         Service service = viewModel.getGetIssuesResponse().service;
-                        yo.u_2 single = repository.loadIssue(issueCid, issueDate, refresh, service)
-                                .F(up.a_2.c).u(zo.a_2.a());
+                        io.reactivex.Single single = repository.loadIssue(issueCid, issueDate, refresh, service)
+                                .F(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                         PaymentCallbacks callbacks = new PaymentCallbacks(viewModel, 0);
-                        fp.d_2 observer = new fp.d_2<>(callbacks);
-                        single.c(observer);
-                        disposables.b(observer);
+                        io.reactivex.internal.observers.BiConsumerSingleObserver observer = new io.reactivex.internal.observers.BiConsumerSingleObserver<>(callbacks);
+                        single.subscribe(observer);
+                        disposables.add(observer);
                     } else {
                         viewModel.finishLoading(false);
                     }
@@ -161,9 +161,9 @@ public final class DispatchCallbacks implements bp.e, bp.h_2 {
                     Service service = (Service) target;
                     Publication newspaper = (Publication) obj;
                     String cid = newspaper.cid;
-                    yo.o_2 observable = IssuesLoader.loadIssues(service, cid).x(new MappingFunctions(0)).G();
+                    io.reactivex.Observable observable = IssuesLoader.loadIssues(service, cid).x(new MappingFunctions(0)).G();
                     PublicationFunction mapper = new PublicationFunction(newspaper);
-                    return new kp.w_2<>(observable, mapper);
+                    return new io.reactivex.internal.operators.observable.ObservableMap<>(observable, mapper);
                 }
             case 1:
                 {
@@ -171,7 +171,7 @@ public final class DispatchCallbacks implements bp.e, bp.h_2 {
                     Throwable throwable = (Throwable) obj;
                     // The error is only logged; the builder's URI is returned anyway, so a failure
                     // still yields a usable value.
-                    cv.a_2.a.d(throwable);
+                    timber.log.Timber.e(throwable);
                     return builder.build();
                 }
             case 2:
@@ -215,7 +215,7 @@ public final class DispatchCallbacks implements bp.e, bp.h_2 {
                     IssuePage page = (IssuePage) obj;
                     PageRenderer renderer = controller.renderer;
                     HotzonesSource source = new HotzonesSource(controller, page, renderer);
-                    return new lp.b_2<>(source);
+                    return new io.reactivex.internal.operators.single.SingleCreate<>(source);
                 }
         }
     }

@@ -3,7 +3,7 @@ package app.auth;
 /**
  * Hands errors to the authorizer with a retry that rebuilds the same request.
  */
-public final class ErrorRetryCallback implements bp.e {
+public final class ErrorRetryCallback implements io.reactivex.functions.Consumer {
     public final DeviceAuthorizer owner;
     public final String serviceCid;
     public final String source;

@@ -1,6 +1,6 @@
 package app.auth;
 
-public final class NoOpConsumer implements bp.e {
+public final class NoOpConsumer implements io.reactivex.functions.Consumer {
     public static final NoOpConsumer INSTANCE = new NoOpConsumer();
 
     /**

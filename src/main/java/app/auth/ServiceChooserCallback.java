@@ -18,7 +18,7 @@ import app.core.ClickFlag;
 /**
  * Picks which service to authorize against from the key-to-name map in obj.
  */
-public final class ServiceChooserCallback implements bp.e {
+public final class ServiceChooserCallback implements io.reactivex.functions.Consumer {
     public final DeviceAuthorizer owner;
     public final String email;
     public final String cid;
@@ -82,7 +82,7 @@ public final class ServiceChooserCallback implements bp.e {
                         String string = context.getString(R.string.authorization_select_service);
                         builder.P.d = string;
                         builder.setItems(names, new ServiceItemClickListener(selected, callback));
-                        builder.l();
+                        builder.show();
                     } else {
                         new AuthorizationException("serviceChooser is null");
                         owner.cancelAuthorization();

@@ -13,13 +13,13 @@ import analytics3.AnalyticsTracker;
 import app.catalog.Issue;
 import app.di3.AppComponent;
 import app.more.MoreFragment;
-import app.newspapers.Publication;
+import app.catalog3.Publication;
 import app.share.ShareHelper;
 
 /**
  * The argument's type depends on mode: a Service, an Activity, the root view, or the query text.
  */
-public final class ViewActionCallback implements bp.e {
+public final class ViewActionCallback implements io.reactivex.functions.Consumer {
     public final int mode;
     public final Object target;
     public final Object argument;
@@ -41,7 +41,7 @@ public final class ViewActionCallback implements bp.e {
                     String text = (String) obj;
                     // Throws if the JSON has no string "issue" field.
                     String asString = element.getAsJsonObject().get("issue").getAsString();
-                    Publication newspaper = AppComponent.get().getNewspaperCatalog().findNewspaper(null, Issue.parseCid(asString));
+                    Publication newspaper = AppComponent.get().getNewspaperCatalog().findPublication(null, Issue.parseCid(asString));
                     // An unknown newspaper still shares the issue, with an empty title.
                     ShareHelper.shareIssue(activity, null, new Issue(asString, newspaper != null ? newspaper.title : ""), text);
                     AppComponent.get().analytics.trackShare(AnalyticsTracker.ShareType.Issue, "");

@@ -21,10 +21,10 @@ public final class XmlFlagSetter implements EndTextElementListener {
     public final void end(String content) {
         switch (kind) {
             case 0:
-                field.val = content;
+                field.value = content;
                 return;
             default:
-                Object value = field.val;
+                Object value = field.value;
                 if (value != null) {
                     ((IssueItem) value).flagged = "1".equals(content);
                 }

@@ -24,11 +24,11 @@ public final class XmlTextSetter implements EndTextElementListener {
     public final void end(String content) {
         switch (kind) {
             case 0:
-                ((ClickFlag) field).val = content;
+                ((ClickFlag) field).value = content;
                 return;
             case 1: {
                 ClickFlag holder = (ClickFlag) field;
-                Object value = holder.val;
+                Object value = holder.value;
                 if (value != null) {
                     IssueItem issue = (IssueItem) value;
                     // Along with the id, the issue gets the last open time stored for that id. It
@@ -39,7 +39,7 @@ public final class XmlTextSetter implements EndTextElementListener {
                 return;
             }
             case 2:
-                ((ClickFlag) field).val = Integer.parseInt(content);
+                ((ClickFlag) field).value = Integer.parseInt(content);
                 return;
             default:
                 ((HotzoneInfo) field).value = content;

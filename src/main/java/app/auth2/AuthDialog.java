@@ -36,7 +36,7 @@ import app.core.NetworkUtils;
 
 import app.service.StringUtils;
 
-import formats.DateFormats;
+import dates.DateFormats;
 
 import subscriptions2.ActionClickListener;
 
@@ -46,7 +46,7 @@ import com.evsanor.pressreader.android.newspaperview.ErrorLogConsumer;
 
 import tasks.PostedTask;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import urls.UrlQueryParser;
 
@@ -96,7 +96,7 @@ public final class AuthDialog extends Dialog {
         try {
             CookieManager.getInstance().removeSessionCookie();
         } catch (Exception e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
 
         super.dismiss();
@@ -111,7 +111,7 @@ public final class AuthDialog extends Dialog {
                 super.onBackPressed();
             }
         } catch (Exception e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
             super.onBackPressed();
         }
     }
@@ -168,11 +168,12 @@ public final class AuthDialog extends Dialog {
     public final class JsBridge {
 
         public String authState = null;
+        public final AuthDialog dialog = AuthDialog.this;
 
         @SuppressLint("CheckResult")
         public final void openUri(String uri) {
             linkOpener.handleDeepLink(Uri.parse(uri))
-                    .D(new DispatchConsumer2(this, 13),
+                    .subscribe(new DispatchConsumer2(this, 13),
                             ErrorLogConsumer.DEEP_LINK_HANDLER);
         }
 
@@ -232,9 +233,9 @@ public final class AuthDialog extends Dialog {
         public final void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
             String message = StringUtils.concat("onPageFinished: ", url);
-            cv.a_2.a_3 logger = cv.a_2.a;
-            logger.o("PDAuthorization");
-            logger.a(message);
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag("PDAuthorization");
+            logger.d(message);
             if (AuthDialog.this.progressDialog.isShowing() && AuthDialog.this.dialogActive) {
                 AuthDialog.this.progressDialog.dismiss();
                 if (AuthDialog.this.getWindow() != null) {
@@ -259,9 +260,9 @@ public final class AuthDialog extends Dialog {
         @Override
         public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
             String message = StringUtils.concat("onPageStarted: ", url);
-            cv.a_2.a_3 logger = cv.a_2.a;
-            logger.o("PDAuthorization");
-            logger.a(message);
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag("PDAuthorization");
+            logger.d(message);
             super.onPageStarted(webView, url, favicon);
             if (AuthDialog.this.dialogActive) {
                 AuthDialog.this.progressDialog.show();
@@ -271,9 +272,9 @@ public final class AuthDialog extends Dialog {
         @Override
         public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             String message = StringUtils.concat("onReceivedError: ", failingUrl);
-            cv.a_2.a_3 logger = cv.a_2.a;
-            logger.o("PDAuthorization");
-            logger.a(message);
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag("PDAuthorization");
+            logger.d(message);
             super.onReceivedError(webView, errorCode, description, failingUrl);
             String errorMessage = description;
             if (!NetworkUtils.isConnected() || !TextUtils.isEmpty(description) && description.toLowerCase().contains("INTERNET_DISCONNECTED".toLowerCase())) {
@@ -288,17 +289,17 @@ public final class AuthDialog extends Dialog {
         @Override
         public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
             String message = StringUtils.concat("shouldOverrideUrlLoading: ", url);
-            cv.a_2.a_3 logger = cv.a_2.a;
-            logger.o("PDAuthorization");
-            logger.a(message);
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag("PDAuthorization");
+            logger.d(message);
             Objects.requireNonNull(navigationHelper);
-            i_2.f(url, "url");
-            i_2.f(webView, "webView");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(webView, "webView");
             // On tablets, shrink the web view for this sign-in host
-            if (zs.t.S(url, "auth.campus.example", false) && DeviceUtils.isTablet()) {
+            if (kotlin.text.StringsKt.contains(url, "auth.campus.example", false) && DeviceUtils.isTablet()) {
                 ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
                 Context context = webView.getContext();
-                i_2.e(context, "webView.context");
+                Intrinsics.checkNotNullExpressionValue(context, "webView.context");
                 layoutParams.height = Integer.valueOf(500 / (context.getResources().getDisplayMetrics().densityDpi / 160)).intValue();
                 webView.requestLayout();
             }

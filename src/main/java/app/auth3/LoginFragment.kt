@@ -18,8 +18,8 @@ import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.provider.AuthenticationActivity
 import com.evsanor.magnoliabn2.android.R
 import java.util.Locale
-import z3.n_2
-import z3.q_2
+import com.auth0.android.provider.PKCE
+import com.auth0.android.provider.WebAuthProvider
 
 class LoginFragment : BaseDialogFragment() {
 
@@ -30,7 +30,7 @@ class LoginFragment : BaseDialogFragment() {
      * The account is built from config read at construction, so config changes later do not affect
      * this fragment.
      */
-    val account: w3.a_2 = w3.a_2(appConfig.auth.clientId, appConfig.auth.domain)
+    val account: com.auth0.android.Auth0 = com.auth0.android.Auth0(appConfig.auth.clientId, appConfig.auth.domain)
 
     var settings: DeviceIdProvider = AppComponent.getInstance().appState
 
@@ -44,7 +44,7 @@ class LoginFragment : BaseDialogFragment() {
         val audience = n.audience
         val scope = n.scope
         val a0_account = account
-        val authPair = q_2.a_2(a0_account)
+        val authPair = WebAuthProvider.a_2(a0_account)
         val defaultScope = "openid profile email"
         // An empty configured scope falls back to "openid profile email"; audience is sent only
         // when non-empty.
@@ -58,14 +58,14 @@ class LoginFragment : BaseDialogFragment() {
         // Android matches intent-filter schemes in lowercase, so a mixed-case scheme would not
         // route the redirect back.
         if (scheme != lowerCaseScheme) {
-            Log.w(q_2.b,
+            Log.w(WebAuthProvider.b,
                     "Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase.")
         }
         authPair.d = scheme
         val context: Context = requireActivity()
         val callback = LoginCallback(this)
         // Clears any earlier pending manager so a failed start leaves no stale callback.
-        q_2.c = null
+        WebAuthProvider.c = null
         // With no browser to handle the request, the callback gets an error and no request is
         // built.
         if (authPair.f.a(context.packageManager) == null) {
@@ -73,13 +73,13 @@ class LoginFragment : BaseDialogFragment() {
                     "No compatible Browser application is installed."))
         } else {
             // Builds the PKCE authorize request and opens it in the browser
-            val manager = z3.k_2(a0_account, callback, authPair.b, authPair.f)
+            val manager = com.auth0.android.provider.OAuthManager(a0_account, callback, authPair.b, authPair.f)
             manager.e.putAll(authPair.c)
             manager.h = null
             manager.i = null
             // TextUtils.isEmpty(null) is true, so j always takes the generated value.
             manager.j = if (TextUtils.isEmpty(null)) manager.g.a.b() else null
-            q_2.c = manager
+            WebAuthProvider.c = manager
             if (authPair.e == null) {
                 authPair.e = z3.d_2.a(authPair.d, context.applicationContext.packageName, a0_account.b())
             }
@@ -90,7 +90,7 @@ class LoginFragment : BaseDialogFragment() {
             // The PKCE verifier is created once per manager; its challenge goes in the request
             // with method S256.
             if (manager.h == null) {
-                manager.h = n_2(manager.g, redirectUri, manager.e)
+                manager.h = PKCE(manager.g, redirectUri, manager.e)
             }
             val codeChallenge = manager.h!!.d
             manager.d["code_challenge"] = codeChallenge
@@ -101,8 +101,8 @@ class LoginFragment : BaseDialogFragment() {
             manager.d["redirect_uri"] = redirectUri
             // Existing state and nonce values are passed through b before use; absent ones are
             // handed as null.
-            val state = z3.k_2.k.b(manager.d["state"])
-            val nonce = z3.k_2.k.b(manager.d["nonce"])
+            val state = com.auth0.android.provider.OAuthManager.k.b(manager.d["state"])
+            val nonce = com.auth0.android.provider.OAuthManager.k.b(manager.d["nonce"])
             manager.d["state"] = state
             manager.d["nonce"] = nonce
             val urlBuilder = manager.a.b!!.f()

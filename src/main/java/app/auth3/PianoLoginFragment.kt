@@ -19,11 +19,12 @@ import app.library2.ServiceCallTask
 import app.util.DeviceUtils
 import app.webviewer.BaseDialogFragment
 import com.evsanor.pressreader.android.core.net.RestRequest
-import fp.g_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import kotlin.NoWhenBranchMatchedException
-import lp.l_2
-import lp.q_2
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleMap
 import xo.f_2
+import timber.log.Timber
 
 class PianoLoginFragment : BaseDialogFragment() {
     companion object {
@@ -75,13 +76,13 @@ class PianoLoginFragment : BaseDialogFragment() {
                 // The request key is fetched before the token exchange, which needs it.
                 val requestKey = RestRequest(service, "ExternalAuth/GetRequestKey").get()
                 // Exchanges the request key and the Piano token for a login, then reports the result
-                val loginRequest = l_2(q_2(requestKey, RequestKeyParser.INSTANCE), ServiceCallTask(service, token, 1))
-                loginRequest.c(g_2(ActionConsumer(this, 4), CallbackDispatcher(this, 4)))
+                val loginRequest = SingleFlatMap(SingleMap(requestKey, RequestKeyParser.INSTANCE), ServiceCallTask(service, token, 1))
+                loginRequest.subscribe(ConsumerSingleObserver(ActionConsumer(this, 4), CallbackDispatcher(this, 4)))
             }
             is xo.d_2 -> {
-                val logger = cv.a_2.a
-                logger.o("Piano")
-                logger.d(d.a)
+                val logger = Timber.Forest
+                logger.tag("Piano")
+                logger.e(d.a)
             }
             // A null result means nothing usable came back, so nothing is done.
             null -> {

@@ -66,9 +66,9 @@ public final class GuestAuthInterceptor implements Interceptor {
         if (token != null) {
             final Request.Builder builder = new Request.Builder(request);
             addGuestHeaders(builder, token);
-            return c.c(builder.a());
+            return c.proceed(builder.build());
         } else {
-            return c.c(request);
+            return c.proceed(request);
         }
     }
 
@@ -77,7 +77,7 @@ public final class GuestAuthInterceptor implements Interceptor {
      * GuestAuthenticator reuses this method, so both build the same header format.
      */
     public static void addGuestHeaders(final Request.Builder builder, final GuestAuthToken token) {
-        builder.b("Authorization", token.b() + " " + token.a());
-        builder.b("x-guest-token", token.c());
+        builder.header("Authorization", token.b() + " " + token.a());
+        builder.header("x-guest-token", token.c());
     }
 }

@@ -33,9 +33,9 @@ public final class GuestAuthenticator implements Authenticator {
         // retries. This stops a token the server keeps refusing from looping.
         if (countResponses(response) < 2) {
             final GuestSessionProvider sessionStore = this.sessionStore;
-            final Headers headers = response.a.c;
-            final String bearer = headers.c("Authorization");
-            final String guestToken = headers.c("x-guest-token");
+            final Headers headers = response.request().headers();
+            final String bearer = headers.get("Authorization");
+            final String guestToken = headers.get("x-guest-token");
 
             final Session<GuestAuthToken> maybeUpdatedSession;
 
@@ -65,7 +65,7 @@ public final class GuestAuthenticator implements Authenticator {
                 final Request request = response.a;
                 final Request.Builder builder = new Request.Builder(request);
                 GuestAuthInterceptor.addGuestHeaders(builder, token);
-                return builder.a();
+                return builder.build();
             }
         }
         // Null makes OkHttp give up and return the rejected response to the caller.
@@ -77,7 +77,7 @@ public final class GuestAuthenticator implements Authenticator {
      */
     private int countResponses(final Response response) {
         int result = 1;
-        for (Response r = response.j; r != null; r = r.j) {
+        for (Response r = response.priorResponse(); r != null; r = r.priorResponse()) {
             result++;
         }
         return result;

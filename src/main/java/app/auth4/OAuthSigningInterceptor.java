@@ -60,7 +60,7 @@ public final class OAuthSigningInterceptor implements Interceptor {
                 throw new IndexOutOfBoundsException();
             }
             final String queryParameterEncodedName = url.g.get(i * 2);
-            Intrinsics.c(queryParameterEncodedName);
+            Intrinsics.checkNotNull(queryParameterEncodedName);
 
             if (url.g == null) {
                 throw new IndexOutOfBoundsException();

@@ -18,9 +18,9 @@ import java.util.Locale;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prompts the user to turn on auto-translation for a language pair and stores the choice.

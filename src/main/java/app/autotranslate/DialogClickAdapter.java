@@ -2,9 +2,9 @@ package app.autotranslate;
 
 import android.content.DialogInterface;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a two-argument function to a dialog button click listener.

@@ -11,12 +11,12 @@ import autotranslate.AutoTranslationRepository;
 
 import com.evsanor.pressreader.android.reading.seltanix.dialog.autotranslate.AutoTranslatePromptView;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lq.Intrinsics;
-import lq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the general prompt's positive button: records acceptance and stores the language pair.

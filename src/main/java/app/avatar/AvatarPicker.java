@@ -11,7 +11,7 @@ import android.os.CountDownTimer;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.catalog3.TaskDispatcher;
 import app.core.FileStorage;
@@ -30,15 +30,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import k.h_2;
+import androidx.appcompat.view.SupportMenuInflater;
 
 import sync.SyncController;
 
-import views.ProfileView;
+import app.avatarpicker.AvatarPickerHost;
 
 public final class AvatarPicker {
 
-   public ProfileView view;
+   public AvatarPickerHost view;
    public UserProfileRepository profileRepository;
    public Service service;
    public Context context;
@@ -47,7 +47,7 @@ public final class AvatarPicker {
    public String avatarUrl;
 
 
-   public AvatarPicker(ProfileView view, UserProfileRepository profileRepository, Service service, Context context) {
+   public AvatarPicker(AvatarPickerHost view, UserProfileRepository profileRepository, Service service, Context context) {
       this.view = view;
       this.profileRepository = profileRepository;
       this.service = service;
@@ -71,7 +71,7 @@ public final class AvatarPicker {
             output.write(buffer, 0, count);
          }
       } catch (IOException e) {
-         cv.a_2.a(e);
+         timber.log.Timber.e(e);
       } finally {
          try {
             if (input != null) {
@@ -81,10 +81,10 @@ public final class AvatarPicker {
                output.close();
             }
          } catch (IOException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
          }
       }
-      return j0.c_2.b(this.context, AppComponent.getInstance().appState.fileProviderAuthority, file);
+      return androidx.core.content.FileProvider.getUriForFile(this.context, AppComponent.getInstance().appState.fileProviderAuthority, file);
    }
 
    public final void deleteCropFile() {
@@ -105,9 +105,9 @@ public final class AvatarPicker {
                // photoUri keeps the value set by takePhoto.
                this.photoUri = this.copyToTempFile(data.getData());
             } catch (Exception e) {
-               cv.a_2.a_3 logger = cv.a_2.a;
-               logger.o("pickPhoto");
-               logger.d(e);
+               timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+               logger.tag("pickPhoto");
+               logger.e(e);
                this.photoUri = data.getData();
             }
          }
@@ -127,9 +127,9 @@ public final class AvatarPicker {
             try {
                this.uploadAvatar(MediaStore.Images.Media.getBitmap(this.context.getContentResolver(), this.photoUri));
             } catch (Exception e) {
-               cv.a_2.a_3 logger = cv.a_2.a;
-               logger.o("uploadPhoto");
-               logger.d(e);
+               timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+               logger.tag("uploadPhoto");
+               logger.e(e);
                Toast.makeText(this.context, R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
             }
          } else {
@@ -151,7 +151,7 @@ public final class AvatarPicker {
                        .toString());
                try {
                   file.createNewFile();
-                  Uri outputUri = j0.c_2.b(this.context, AppComponent.getInstance().appState.fileProviderAuthority, this.cropFile);
+                  Uri outputUri = androidx.core.content.FileProvider.getUriForFile(this.context, AppComponent.getInstance().appState.fileProviderAuthority, this.cropFile);
                   // Each package able to handle the crop gets read and write access to the output
                   // uri, since any of them may be chosen.
                   for (ResolveInfo info : activities) {
@@ -162,7 +162,7 @@ public final class AvatarPicker {
                   cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                   returnData = false;
                } catch (Throwable e) {
-                  cv.a_2.a(e);
+                  timber.log.Timber.e(e);
                   returnData = true;
                }
             } else {
@@ -174,13 +174,13 @@ public final class AvatarPicker {
             try {
                this.view.startActivityForResult(cropIntent, 2);
             } catch (ActivityNotFoundException e) {
-               cv.a_2.a(e);
+               timber.log.Timber.e(e);
                // Without a crop activity the upload is called with a null bitmap.
                this.uploadAvatar(null);
             } catch (Exception e) {
-               cv.a_2.a_3 logger = cv.a_2.a;
-               logger.o("cropPhoto");
-               logger.d(e);
+               timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+               logger.tag("cropPhoto");
+               logger.e(e);
                Toast.makeText(this.context, R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
             }
          }
@@ -232,20 +232,20 @@ public final class AvatarPicker {
 
    public final void showPhotoMenu() {
       Context context = this.context;
-      e0_2 popupMenu = new e0_2(context, this.view.getAvatarView());
-      (new h_2(context)).inflate(R.menu.accounts_pick_photo, popupMenu.a);
-      popupMenu.d = new MultiCallbackHandler(this);
-      popupMenu.c.e();
+      PopupMenu popupMenu = new PopupMenu(context, this.view.getAvatarView());
+      (new SupportMenuInflater(context)).inflate(R.menu.accounts_pick_photo, popupMenu.getMenu());
+      popupMenu.setOnMenuItemClickListener(new MultiCallbackHandler(this));
+      popupMenu.show();
    }
 
    public final void takePhoto() {
       // Cleared first so a failed temp file creation leaves no stale uri for the camera.
       this.photoUri = null;
       try {
-         this.photoUri = j0.c_2.b(this.context, AppComponent.getInstance().appState.fileProviderAuthority,
+         this.photoUri = androidx.core.content.FileProvider.getUriForFile(this.context, AppComponent.getInstance().appState.fileProviderAuthority,
                  File.createTempFile("avatar", ".jpg", FileStorage.getDirectory("temp")));
       } catch (Throwable e) {
-         cv.a_2.a(e);
+         timber.log.Timber.e(e);
       }
       Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
       intent.putExtra("output", this.photoUri);
@@ -253,9 +253,9 @@ public final class AvatarPicker {
       try {
          this.view.startActivityForResult(intent, 1);
       } catch (Throwable e) {
-         cv.a_2.a_3 logger = cv.a_2.a;
-         logger.o("takePhoto");
-         logger.d(e);
+         timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+         logger.tag("takePhoto");
+         logger.e(e);
          Toast.makeText(this.context, R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
       }
    }
@@ -265,7 +265,7 @@ public final class AvatarPicker {
       this.avatarUrl = null;
       // The upload runs in the background; on success AvatarLoader shows avatarUrl, otherwise
       // TaskDispatcher handles the error.
-      yo.b_2.m(new BackgroundTask(this, bitmap, 3)).w(up.a_2.c).g(new SyncController<>(this.context)).p(zo.a_2.a())
-              .u(new AvatarLoader(this), new TaskDispatcher(this, 10));
+      io.reactivex.Completable.fromAction(new BackgroundTask(this, bitmap, 3)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(new SyncController<>(this.context)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(new AvatarLoader(this), new TaskDispatcher(this, 10));
    }
 }

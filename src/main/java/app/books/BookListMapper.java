@@ -2,12 +2,12 @@ package app.books;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Defers the cache-reset check until the page is needed.
  */
-public final class BookListMapper implements bp.h_2 {
+public final class BookListMapper implements io.reactivex.functions.Function {
     public final DefaultBooksRepository owner;
     public final int page;
     public final String query;
@@ -26,6 +26,6 @@ public final class BookListMapper implements bp.h_2 {
         NewspaperFilter newspaperFilter = this.filter;
 
         // u_2.r runs the callable on subscription, so the reset check happens at load time.
-        return u_2.r(new BookCacheResetCallable(repository, page, query, newspaperFilter));
+        return Single.fromCallable(new BookCacheResetCallable(repository, page, query, newspaperFilter));
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
  * Type 0 pushes subscription updates into a cache subject; any other type shows a renew message
  * before opening a book.
  */
-public final class BookMessageConsumer implements bp.e {
+public final class BookMessageConsumer implements io.reactivex.functions.Consumer {
     public final int type;
     public final Object owner;
     public final Object first;
@@ -39,11 +39,11 @@ public final class BookMessageConsumer implements bp.e {
             {
                 ServiceCollectionCache cache = (ServiceCollectionCache)owner;
                 Service service = (Service)first;
-                vp.a_2 subject = (vp.a_2)second;
+                io.reactivex.subjects.BehaviorSubject subject = (io.reactivex.subjects.BehaviorSubject)second;
                 SubscriptionInfo it = (SubscriptionInfo)object;
                 // Only services still pending are updated; a removed service's result is dropped.
                 if (cache.pendingSubjects.containsKey(service)) {
-                    subject.c(new Result.Success(it, false));
+                    subject.onNext(new Result.Success(it, false));
                     EventBus.instance.post(new SubscriptionsUpdatedEvent());
                 }
                 return;
@@ -51,8 +51,8 @@ public final class BookMessageConsumer implements bp.e {
             default:
             {
                 Activity activity = (Activity)first;
-                kq.l_2 doOnMessageClose = (kq.l_2)second;
-                OpenBookHelper.OpenBookDetails openBookDetails = (OpenBookHelper.OpenBookDetails)object;
+                kotlin.jvm.functions.Function1 doOnMessageClose = (kotlin.jvm.functions.Function1)second;
+                OpenBookHelper.BookDetails openBookDetails = (OpenBookHelper.BookDetails)object;
 
                 OpenBookDetailsAction openBookDetailsAction = new OpenBookDetailsAction(doOnMessageClose, openBookDetails);
                 AlertDialog alertDialog;
@@ -64,7 +64,7 @@ public final class BookMessageConsumer implements bp.e {
                         // Each {key} placeholder in the text is replaced by its value; a null map
                         // leaves the text unchanged.
                         for (Map.Entry<String, String> entry : map.entrySet()) {
-                            message = zs.p.P(message, "{" + entry.getKey() + "}", entry.getValue());
+                            message = kotlin.text.StringsKt.replace(message, "{" + entry.getKey() + "}", entry.getValue(), false);
                         }
                     }
                     alertDialog = new AlertDialog.Builder(activity)

@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookRenewLicense
 
 import java.util.List;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Contract for the books catalog; NoOpBookRepository returns empty results or "Not supported."
@@ -26,22 +26,22 @@ public interface BookRepository {
 
     boolean isAvailable(BookItem bookItem);
 
-    u_2<yp.m_2> purchaseBook(BookPurchaseProduct bookPurchaseProduct);
+    Single<kotlin.Unit> purchaseBook(BookPurchaseProduct bookPurchaseProduct);
 
-    u_2<Boolean> checkBooksAvailable();
+    Single<Boolean> checkBooksAvailable();
 
-    u_2<BookPagedResult> loadBooksPage(NewspaperFilter newspaperFilter, String lastId, int count);
+    Single<BookPagedResult> loadBooksPage(NewspaperFilter newspaperFilter, String lastId, int count);
 
-    u_2<BookPagedResult> searchBooks(String query, int count, String lastId);
+    Single<BookPagedResult> searchBooks(String query, int count, String lastId);
 
-    u_2<License> getLicense(Book book, boolean canDownload);
+    Single<License> getLicense(Book book, boolean canDownload);
 
-    u_2<Book> refreshBook(Book book);
+    Single<Book> refreshBook(Book book);
 
     /**
      * The callback receives the updated paged result after each page load.
      */
-    void subscribe(kq.l_2 loadCompletion);
+    void subscribe(kotlin.jvm.functions.Function1 loadCompletion);
 
     void clear();
 
@@ -54,7 +54,7 @@ public interface BookRepository {
 
     List<Book> getBooks();
 
-    u_2<BookRenewLicense> renewLicense(Book book);
+    Single<BookRenewLicense> renewLicense(Book book);
 
-    u_2<BookAccessState> getBookDetails(Book book);
+    Single<BookAccessState> getBookDetails(Book book);
 }

@@ -318,7 +318,7 @@ class DefaultBooksRepository(
                     .map(DeepLinkFunction(apiClient, 1))
                     .flatMap(ContextMapper(this, book, 1))
             }
-            ?: Single.just(BookAccessState.Free)
+            ?: Single.just(BookAccessState.Free.instance)
     }
 
     override fun getLicense(book: Book, mobileBook: Boolean): Single<License> {

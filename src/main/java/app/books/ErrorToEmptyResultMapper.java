@@ -1,14 +1,14 @@
 package app.books;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Maps any input to an empty list, for use where an error should yield no items.
  */
-public final class ErrorToEmptyResultMapper implements bp.h_2 {
+public final class ErrorToEmptyResultMapper implements io.reactivex.functions.Function {
     public static final ErrorToEmptyResultMapper INSTANCE = new ErrorToEmptyResultMapper();
     @Override
     public final Object apply(Object object) {
-        return u_2.s(zp.s.a);
+        return Single.just(kotlin.collections.EmptyList.INSTANCE);
     }
 }

@@ -9,7 +9,7 @@ import app.auth2.LoginProvider;
 import app.bookmarks.BookmarksConsumer;
 import app.bus.EventBus;
 import app.core.ServiceRepository;
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 import app.service2.BookmarksProvider;
 import app.ui.ExternalSystemsHandler;
 import app.ui.ResultConsumer;
@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Holds the external-system settings and the registered login providers, and filters the providers
@@ -33,30 +33,30 @@ import yo.u_2;
 public final class ExternalSystemsManager {
     public final Context context;
     public String cacheFileName;
-    public final vp.a_2<JsonElement> settingsSubject;
+    public final io.reactivex.subjects.BehaviorSubject<JsonElement> settingsSubject;
     public final LinkedHashMap actions;
     public boolean hasAccount;
 
     public ExternalSystemsManager(Context context, ServiceRepository serviceManager) {
         this.context = context;
         this.cacheFileName = ExternalSystemsManager.class.getSimpleName();
-        this.settingsSubject = new vp.a_2<>();
+        this.settingsSubject = io.reactivex.subjects.BehaviorSubject.create();
         // Insertion order is kept, so menu results follow the order in which providers were added.
         this.actions = new LinkedHashMap(3);
         CacheFileReader readFile = new CacheFileReader(this);
         // The settings cache is read off the calling thread, and the parsed result is handed to
         // ConfigPersister.
-        u_2 cacheSingle = new lp.n_2<>(readFile).F(up.a_2.c);
-        cacheSingle.c(new fp.d_2<>(new ConfigPersister(this, 3)));
+        Single cacheSingle = new io.reactivex.internal.operators.single.SingleFromCallable<>(readFile).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        cacheSingle.subscribe(new io.reactivex.internal.observers.BiConsumerSingleObserver<>(new ConfigPersister(this, 3)));
         // Bookmarks are fetched only when a default service exists.
         if (serviceManager.getDefaultService() != null) {
-            u_2 bookmarks = BookmarksProvider.getBookmarks();
+            Single bookmarks = BookmarksProvider.getBookmarks();
             BookmarksConsumer cloudBookmarksConsumer = new BookmarksConsumer(this);
-            bookmarks.c(new fp.d_2<>(cloudBookmarksConsumer));
+            bookmarks.subscribe(new io.reactivex.internal.observers.BiConsumerSingleObserver<>(cloudBookmarksConsumer));
         }
-        yo.i_2 networkStateEventlogic = EventBus.instance.observe(NetworkEvent.class);
+        io.reactivex.Flowable networkStateEventlogic = EventBus.instance.observe(NetworkEvent.class);
         ResultConsumer usernameChanged = new ResultConsumer(this, 4);
-        new hp.k_2<>(networkStateEventlogic, usernameChanged).k(new ExternalSystemsHandler(this, 4));
+        new io.reactivex.internal.operators.flowable.FlowableFilter<>(networkStateEventlogic, usernameChanged).subscribe(new ExternalSystemsHandler(this, 4));
     }
 
     /**
@@ -64,10 +64,10 @@ public final class ExternalSystemsManager {
      * marked with its isPrimary flag.
      */
     public final Map<String, LoginProvider> getMenuItems(String menuKey) {
-        JsonElement menuSettings = settingsSubject.v();
+        JsonElement menuSettings = settingsSubject.getValue();
         // Before any settings load, the result is empty rather than null.
         if (menuSettings == null) {
-            return (Map) zp.t.a;
+            return (Map) kotlin.collections.MapsKt.emptyMap();
         }
         // Each key in this chain must exist, otherwise the calls fail with an exception.
         JsonArray defaultElement = menuSettings.getAsJsonObject().getAsJsonObject("ui").getAsJsonObject(menuKey).getAsJsonArray("externalSystems");
@@ -118,7 +118,7 @@ public final class ExternalSystemsManager {
             return false;
         }
         Iterable<LoginProvider> signInActions = getSignInItems().values();
-        return zp.q_2.D(signInActions).isEnabled();
+        return kotlin.collections.CollectionsKt.first(signInActions).isEnabled();
     }
 
     public final Map<String, LoginProvider> getSignInItems() {

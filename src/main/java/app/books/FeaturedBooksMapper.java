@@ -3,12 +3,12 @@ package app.books;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Loads the first featured page of 20 books, or an empty page when books are unavailable.
  */
-public final class FeaturedBooksMapper implements bp.h_2 {
+public final class FeaturedBooksMapper implements io.reactivex.functions.Function {
     public final DefaultBooksRepository owner;
     public final NewspaperFilter filter;
     public final int pageSize;
@@ -28,6 +28,6 @@ public final class FeaturedBooksMapper implements bp.h_2 {
         // A null lastId requests the first page.
         return isBooksAvailable ?
             repository.loadBooksPage(newspaperFilter, null, i) :
-            u_2.s(new BookPagedResult(null, null, null, 7, null));
+            Single.just(new BookPagedResult(null, null, null, 7, null));
     }
 }

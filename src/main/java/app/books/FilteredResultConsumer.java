@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * The page index and query are taken but not stored; only the filter is kept.
  */
-public final class FilteredResultConsumer implements bp.e {
+public final class FilteredResultConsumer implements io.reactivex.functions.Consumer {
     public final DefaultBooksRepository owner;
     public final NewspaperFilter newspaperFilter;
     public FilteredResultConsumer(DefaultBooksRepository instance, int i, String query, NewspaperFilter filter) {

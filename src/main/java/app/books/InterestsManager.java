@@ -9,7 +9,7 @@ import app.publication.Interest;
 import java.util.ArrayList;
 import java.util.List;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Holds interest search paging and the selected, saved and unsaved lists; a page holds 150.
@@ -34,7 +34,7 @@ public final class InterestsManager {
      * once, by equals.
      */
     public final int addNewInterests(List<Interest> interests, List<Interest> newInterests) {
-        ArrayList list = new ArrayList(zp.m_2.p(newInterests));
+        ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(newInterests, 10));
         int changed = 0;
         for (Interest interest : newInterests) {
             if (!interests.contains(interest)) {
@@ -42,15 +42,15 @@ public final class InterestsManager {
                 interests.add(interest);
             }
             // This list is filled but never returned.
-            list.add(yp.m_2.a);
+            list.add(kotlin.Unit.INSTANCE);
         }
         return changed;
     }
 
-    public final synchronized u_2<List<Interest>> getInterests() {
+    public final synchronized Single<List<Interest>> getInterests() {
         // An empty query returns an empty list without calling the loader.
         if (searchQuery.length() == 0) {
-            return u_2.s(zp.s.a);
+            return Single.just(kotlin.collections.EmptyList.INSTANCE);
         }
         return loader.load(service, searchQuery, page).t(new ResultDispatcher(this, 2));
     }

@@ -14,7 +14,7 @@ import book.access.BookAccessState;
 
 import java.util.List;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 public final class NoOpBookRepository implements BookRepository {
     /**
@@ -23,24 +23,24 @@ public final class NoOpBookRepository implements BookRepository {
     public Result.Loading results = new Result.Loading<>();
 
     @Override
-    public final u_2<Book> refreshBook(Book book) {
-        return u_2.n(new Exception("Not supported."));
+    public final Single<Book> refreshBook(Book book) {
+        return Single.error(new Exception("Not supported."));
     }
 
     @Override
-    public final void subscribe(kq.l_2 loadCompletion) {}
+    public final void subscribe(kotlin.jvm.functions.Function1 loadCompletion) {}
 
     @Override
-    public final u_2<BookPagedResult> loadBooksPage(NewspaperFilter newspaperFilter, String lastId, int count) {
-        return u_2.s(new BookPagedResult(null, null, null, 7, null));
+    public final Single<BookPagedResult> loadBooksPage(NewspaperFilter newspaperFilter, String lastId, int count) {
+        return Single.just(new BookPagedResult(null, null, null, 7, null));
     }
 
     @Override
     public final void clear() {}
 
     @Override
-    public final u_2<yp.m_2> purchaseBook(BookPurchaseProduct bookPurchaseProduct) {
-        return u_2.n(new Exception("Not supported."));
+    public final Single<kotlin.Unit> purchaseBook(BookPurchaseProduct bookPurchaseProduct) {
+        return Single.error(new Exception("Not supported."));
     }
 
     @Override
@@ -55,18 +55,18 @@ public final class NoOpBookRepository implements BookRepository {
     }
 
     @Override
-    public final u_2<Boolean> checkBooksAvailable() {
-        return u_2.s(false);
+    public final Single<Boolean> checkBooksAvailable() {
+        return Single.just(false);
     }
 
     @Override
     public final List<Book> getBooks() {
-        return zp.s.a;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override
-    public final u_2<BookAccessState> getBookDetails(Book book) {
-        return u_2.n(new Exception("Not supported."));
+    public final Single<BookAccessState> getBookDetails(Book book) {
+        return Single.error(new Exception("Not supported."));
     }
 
     @Override
@@ -78,17 +78,17 @@ public final class NoOpBookRepository implements BookRepository {
     public final void resetState() {}
 
     @Override
-    public final u_2<License> getLicense(Book book, boolean canDownload) {
-        return u_2.n(new Exception("Not supported."));
+    public final Single<License> getLicense(Book book, boolean canDownload) {
+        return Single.error(new Exception("Not supported."));
     }
 
     @Override
-    public final u_2<BookPagedResult> searchBooks(String query, int count, String lastId) {
-        return u_2.s(new BookPagedResult(null, null, null, 7, null));
+    public final Single<BookPagedResult> searchBooks(String query, int count, String lastId) {
+        return Single.just(new BookPagedResult(null, null, null, 7, null));
     }
 
     @Override
-    public final u_2<BookRenewLicense> renewLicense(Book book) {
-        return u_2.n(new Exception("Not supported."));
+    public final Single<BookRenewLicense> renewLicense(Book book) {
+        return Single.error(new Exception("Not supported."));
     }
 }

@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.core.catalog.books.exception.RenewBookFai
  * Type 0 sends errors to a pending cache subject; any other type shows an error dialog or toast
  * for opening a book.
  */
-public final class OpenBookErrorConsumer implements bp.e {
+public final class OpenBookErrorConsumer implements io.reactivex.functions.Consumer {
     public final int type;
     public final Object owner;
     public final Object first;
@@ -41,11 +41,11 @@ public final class OpenBookErrorConsumer implements bp.e {
             {
                 ServiceCollectionCache cache = (ServiceCollectionCache)owner;
                 Service service = (Service)first;
-                vp.a_2 subject = (vp.a_2)second;
+                io.reactivex.subjects.BehaviorSubject subject = (io.reactivex.subjects.BehaviorSubject)second;
                 Throwable error = (Throwable)object;
                 // A service no longer pending gets no error result.
                 if (cache.pendingSubjects.containsKey(service)) {
-                    subject.c(ErrorStates.toErrorResult(
+                    subject.onNext(ErrorStates.toErrorResult(
                         error,
                         cache.context
                     ));
@@ -59,12 +59,12 @@ public final class OpenBookErrorConsumer implements bp.e {
 
                 Throwable error = (Throwable)object;
 
-                cv.a_2.a_3 logger = cv.a_2.a;
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                 String message = error.getMessage();
                 // A null message is logged as an empty string.
                 if (message == null) { message = ""; }
 
-                logger.c("OpenBookHelper", new Object[]{message});
+                logger.e("OpenBookHelper", new Object[]{message});
 
                 // Order matters: each branch tests a specific exception type, and anything
                 // unmatched falls through to the toast.

@@ -2,14 +2,14 @@ package app.books;
 
 import app.collection.CollectionViewModel;
 import app.core.Result;
-import app.library.CollectionList;
+import app.collections.CollectionList;
 import app.util.ErrorStates;
 
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
-import vp.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One consumer class serves two callbacks. The kind value chosen at construction decides how first
@@ -35,19 +35,19 @@ public final class ResultConsumer implements Consumer {
                 BehaviorSubject collections = (BehaviorSubject) this.first;
                 UserProfileCache profile = (UserProfileCache) this.second;
                 Throwable error = (Throwable) it;
-                lq.Intrinsics.f(collections, "$userSubject");
-                lq.Intrinsics.f(profile, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collections, "$userSubject");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profile, "this$0");
 
-                lq.Intrinsics.e(error, "it");
-                collections.c(ErrorStates.toErrorResult(error, profile.context));
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
+                collections.onNext(ErrorStates.toErrorResult(error, profile.context));
                 return;
             default:
                 // Any kind other than 0 is the collection-list path.
                 CollectionViewModel collectionModel = (CollectionViewModel) this.first;
                 String profileId = (String) this.second;
                 CollectionList info = (CollectionList) it;
-                lq.Intrinsics.f(collectionModel, "this$0");
-                lq.Intrinsics.f(profileId, "$profileId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collectionModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileId, "$profileId");
 
                 int i2 = 0;
                 int count = info.size();
@@ -60,7 +60,7 @@ public final class ResultConsumer implements Consumer {
                     Collection currentCollection = collectionModel.collection;
                     // When no collection is shown, the ids are compared with null, so an entry
                     // with a null id is the one dropped.
-                    if (lq.Intrinsics.a(name, currentCollection != null ? currentCollection.id : null)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(name, currentCollection != null ? currentCollection.id : null)) {
                         info.remove(i2);
                         // Only the first match is removed; a duplicate id later in the list stays.
                         break;
@@ -69,7 +69,7 @@ public final class ResultConsumer implements Consumer {
                 }
                 // The profile id is set on the filtered list that gets published.
                 info.profileId = profileId;
-                collectionModel.detailState.l(new Result.Success<>(info, false));
+                collectionModel.detailState.setValue(new Result.Success<>(info, false));
                 return;
         }
     }

@@ -13,13 +13,13 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookActiveLicens
 import java.util.List;
 import java.util.Objects;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Two mappers share this class; type selects the behaviour, and type 0 expects a repository as
  * source.
  */
-public final class ResultMapper implements bp.h_2 {
+public final class ResultMapper implements io.reactivex.functions.Function {
     public final int type;
     public final Object source;
     public ResultMapper(Object object, int i) {
@@ -36,7 +36,7 @@ public final class ResultMapper implements bp.h_2 {
                 BookActiveLicense bookActiveSubscription = (BookActiveLicense)object;
                 // A failed book fetch becomes EMPTY_BOOK_ON_ERROR, so one bad license does not
                 // fail the whole chain.
-                return new lp.t<>(
+                return new io.reactivex.internal.operators.single.SingleResumeNext<>(
                     repository.booksApi.getBook(bookActiveSubscription.bookId),
                     BookMappers.EMPTY_BOOK_ON_ERROR
                 );
@@ -52,11 +52,11 @@ public final class ResultMapper implements bp.h_2 {
                     BillingService billingService = viewModel.billingService;
                     List<String> productIds = issueAccessStatus.getProductIds();
                     Objects.requireNonNull(billingService);
-                    u_2 products = billingService.loadProducts(productIds);
-                    lp.q_2 o = new lp.q_2<>(products, ResultTransformer.KEYS);
-                    return new lp.q_2<>(o, new BookResultMapper(issueAccessStatus, 2));
+                    Single products = billingService.loadProducts(productIds);
+                    io.reactivex.internal.operators.single.SingleMap o = new io.reactivex.internal.operators.single.SingleMap<>(products, ResultTransformer.KEYS);
+                    return new io.reactivex.internal.operators.single.SingleMap<>(o, new BookResultMapper(issueAccessStatus, 2));
                 }
-                return u_2.s(issueAccessStatus);
+                return Single.just(issueAccessStatus);
             }
         }
     }

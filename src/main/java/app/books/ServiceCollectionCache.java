@@ -21,20 +21,20 @@ import app.auth.DispatchCallbacks;
 import app.ixnotor.ui.ResultHandler;
 import app.dispatch2.ViewerCallbackConsumer;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import fp.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import app.events.AccountEvent;
-import app.events.NetworkEvent;
-import app.events.ServiceChangedEvent;
+import events.NetworkEvent;
+import events.ServiceChangedEvent;
 import app.events.SubscriptionEvent;
 
-import vp.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
-import yo.Single;
+import io.reactivex.Single;
 
-import zo.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Keeps one subscription-info subject per service and refreshes it when the events below arrive.
@@ -57,18 +57,18 @@ public final class ServiceCollectionCache {
         // Each event stream is observed on the main thread so that its handler works on the map
         // from the same thread as the public methods. Every subscription goes into the disposables
         // so they can all be released together.
-        disposables.b(EventBus.instance.observe(NetworkEvent.class)
-                .j(AndroidSchedulers.mainThread())
-                .k(new ResultHandler(this, 5)));
-        disposables.b(EventBus.instance.observe(AccountEvent.class)
-                .j(AndroidSchedulers.mainThread())
-                .k(new ReadingCallbacks(this, 3)));
-        disposables.b(EventBus.instance.observe(SubscriptionEvent.class)
-                .j(AndroidSchedulers.mainThread())
-                .k(new DispatchCallbacks(this, 1)));
-        disposables.b(EventBus.instance.observe(ServiceChangedEvent.class)
-                .j(AndroidSchedulers.mainThread())
-                .k(new ViewerCallbackConsumer(this, 4)));
+        disposables.add(EventBus.instance.observe(NetworkEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultHandler(this, 5)));
+        disposables.add(EventBus.instance.observe(AccountEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReadingCallbacks(this, 3)));
+        disposables.add(EventBus.instance.observe(SubscriptionEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DispatchCallbacks(this, 1)));
+        disposables.add(EventBus.instance.observe(ServiceChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ViewerCallbackConsumer(this, 4)));
     }
 
     /**
@@ -95,17 +95,17 @@ public final class ServiceCollectionCache {
      * hit the network.
      */
     public final BehaviorSubject<Result<SubscriptionInfo>> fetchCollections(final Service service) {
-        lq.Intrinsics.f(service, "service");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
         BehaviorSubject<Result<SubscriptionInfo>> subject = getOrCreateSubject(service);
-        if (Closeables.needsRefresh(subject.v())) {
-            subject.c(new Result.Data<>(null, 3));
+        if (Closeables.needsRefresh(subject.getValue())) {
+            subject.onNext(new Result.Data<>(null, 3));
             Single status = SubscriptionRepository.getSubscriptionStatus(service)
                     .u(AndroidSchedulers.mainThread());
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BookMessageConsumer(this, service, subject, 0), new OpenBookErrorConsumer(this, service, subject, 0));
-            status.c(observer);
+            status.subscribe(observer);
             // The request is tracked with the event subscriptions so it is released along with
             // them.
-            disposables.b(observer);
+            disposables.add(observer);
         }
         return subject;
     }
@@ -116,7 +116,7 @@ public final class ServiceCollectionCache {
      * for the first fetch.
      */
     public final BehaviorSubject<Result<SubscriptionInfo>> getOrCreateSubject(Service service) {
-        lq.Intrinsics.f(service, "service");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
         BehaviorSubject<Result<SubscriptionInfo>> subject = getSubject(service);
         if (subject == null) {
             subject = BehaviorSubject.createDefault(new Result.Loading<>());
@@ -130,7 +130,7 @@ public final class ServiceCollectionCache {
      * Returns null for a service never requested, or one removed by removeStaleEntries.
      */
     public final BehaviorSubject<Result<SubscriptionInfo>> getSubject(Service service) {
-        lq.Intrinsics.f(service, "service");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
         return pendingSubjects.get(service);
     }
 

@@ -2,14 +2,14 @@ package app.books;
 
 import android.content.Context;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 
 import app.core.Result;
 import app.profile.parse.ProfileListHolder;
 
-import vp.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Keeps one profile subject per user id. This class has no removal, so entries stay for the life
@@ -25,7 +25,7 @@ public final class UserProfileCache {
     }
 
     public final BehaviorSubject<Result<ProfileListHolder>> getUserSubject(final String userId) {
-        lq.Intrinsics.f(userId, "userId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userId, "userId");
         BehaviorSubject<Result<ProfileListHolder>> settingsSubject = subjectsByUser.get(userId);
         if (settingsSubject == null) {
             // The subject starts with Loading so subscribers get an immediate value.

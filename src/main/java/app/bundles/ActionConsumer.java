@@ -2,7 +2,7 @@ package app.bundles;
 
 import android.content.Intent;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.books.ResultConsumer;
 import app.catalog3.Publication;
@@ -25,23 +25,23 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView;
 
-import comments.Comment;
-import comments.CommentThread;
+import commentmodel.Comment;
+import commentmodel.CommentThread;
 import common.ErrorConsumer;
-import disposables.CompositeDisposable;
-import functions.Consumer;
-import intrinsics.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import observers.ConsumerSingleObserver;
-import reactivex.Single;
-import rxandroid.AndroidSchedulers;
-import schedulers.Schedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import search.SearchAdapter;
-import singles.SingleMap;
-import subjects.BehaviorSubject;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Runs one of five callbacks picked by kind; the types of target and payload depend on kind.
@@ -58,14 +58,14 @@ public final class ActionConsumer implements Consumer {
                 BundleLoader bundleLoader = (BundleLoader) this.target;
                 Result result = (Result) this.payload;
                 Throwable error = (Throwable) object;
-                Intrinsics.f(bundleLoader, "this$0");
+                Intrinsics.checkNotNullParameter(bundleLoader, "this$0");
                 // The error is applied only while the bundles state still holds the value captured
                 // when loading began, so a newer load is not overwritten.
-                if (Intrinsics.a(bundleLoader.bundlesState.v(), result)) {
+                if (Intrinsics.areEqual(bundleLoader.bundlesState.v(), result)) {
                     bundleLoader.loading = false;
                     BehaviorSubject<Result<List<Bundle>>> bundlesState = bundleLoader.bundlesState;
-                    Intrinsics.e(error, "it");
-                    bundlesState.c(ErrorStates.toErrorResult(error, bundleLoader.context));
+                    Intrinsics.checkNotNullExpressionValue(error, "it");
+                    bundlesState.onNext(ErrorStates.toErrorResult(error, bundleLoader.context));
                 }
                 return;
             }
@@ -73,26 +73,26 @@ public final class ActionConsumer implements Consumer {
                 CollectionViewModel collectionViewModel = (CollectionViewModel) this.target;
                 Service service = (Service) this.payload;
                 ProfileInfo profileInfo = (ProfileInfo) object;
-                Intrinsics.f(collectionViewModel, "this$0");
-                Intrinsics.f(service, "$service");
-                g0_2 titleState = collectionViewModel.titleState;
+                Intrinsics.checkNotNullParameter(collectionViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(service, "$service");
+                MutableLiveData titleState = collectionViewModel.titleState;
                 String profileId = profileInfo.profileId;
-                Intrinsics.e(profileId, "it.profileId");
-                titleState.l(new Result.Success<>(profileId, false));
+                Intrinsics.checkNotNullExpressionValue(profileId, "it.profileId");
+                titleState.setValue(new Result.Success<>(profileId, false));
                 // User collections are fetched only when this config flag is off; the title is
                 // updated in either case.
                 if (!AppComponent.getInstance().getConfig().settings.enabled) {
                     String userProfileId = profileInfo.profileId;
-                    Intrinsics.e(userProfileId, "it.profileId");
+                    Intrinsics.checkNotNullExpressionValue(userProfileId, "it.profileId");
                     CompositeDisposable disposables = collectionViewModel.disposables;
                     Single collections = CollectionRequests.getUserCollections(service, userProfileId);
                     ArrayElementMapper mapper = ArrayElementMapper.INSTANCE;
-                    Single mapped = new SingleMap<>(collections, mapper).F(Schedulers.c).u(AndroidSchedulers.a());
+                    Single mapped = new SingleMap<>(collections, mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     ResultConsumer onSuccess = new ResultConsumer(collectionViewModel, userProfileId, 1);
                     ErrorConsumer onError = new ErrorConsumer(collectionViewModel, 7);
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-                    mapped.c(observer);
-                    disposables.b(observer);
+                    mapped.subscribe(observer);
+                    disposables.add(observer);
                 }
                 return;
             }
@@ -147,8 +147,8 @@ public final class ActionConsumer implements Consumer {
                 BaseViewModel viewModel = (IssueOrderViewModel) this.target;
                 String title = (String) this.payload;
                 String text = (String) object;
-                Intrinsics.f(viewModel, "this$0");
-                Intrinsics.f(title, "$title");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(title, "$title");
                 // The mask chooses which fields keep their old values; this call supplies the new
                 // text and title.
                 IssueOrderState state = IssueOrderState.copy$default((IssueOrderState) viewModel.actionFlow.getValue(), null, null, false, false, text, title, null, null, null, null,

@@ -17,9 +17,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zp.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fills each bundle with its publications from the catalog; returns true only if the catalog was
@@ -41,9 +41,9 @@ public final class BundleLoadTask implements Callable {
         Service service = this.service;
         BundleLoader bundleLoader = this.owner;
         List list = this.bundles;
-        Intrinsics.f(service, "$service");
-        Intrinsics.f(bundleLoader, "this$0");
-        Intrinsics.f(list, "$loadedBundles");
+        Intrinsics.checkNotNullParameter(service, "$service");
+        Intrinsics.checkNotNullParameter(bundleLoader, "this$0");
+        Intrinsics.checkNotNullParameter(list, "$loadedBundles");
         boolean loaded = false;
         // An empty catalog cache skips all lookups and the result is false.
         if (!CatalogCache.get(service, false).isEmpty()) {
@@ -60,11 +60,11 @@ public final class BundleLoadTask implements Callable {
             }
             NewspaperFilter filter = FilterFactory.createAllFilter();
             filter.setService(service);
-            filter.cids = q_2.c0(publications.keySet());
+            filter.cids = CollectionsKt.toList(publications.keySet());
             List<Publication> found = AppComponent.getInstance().getSubscriptions().getPublications(filter, null);
             for (Publication publication : found) {
                 String publicationCid = publication.cid;
-                Intrinsics.e(publicationCid, "it.cid");
+                Intrinsics.checkNotNullExpressionValue(publicationCid, "it.cid");
                 // Cids with no matching publication keep their null value and are skipped below.
                 publications.put(publicationCid, publication);
             }

@@ -20,26 +20,26 @@ import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
 import app.bus.EventBus;
 import combiners.StatusCombiner;
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import events.DispatchEvent;
 import events.NetworkEvent;
 import events.ServiceRemovedEvent;
 import events.ReloadEvent;
 import events.UpdateEvent;
-import internals.DisposableHelper;
-import intrinsics.Intrinsics;
+import io.reactivex.internal.disposables.DisposableHelper;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import java.util.List;
-import observers.ConsumerSingleObserver;
-import observers.LambdaObserver;
-import reactivex.Observable;
-import reactivex.Single;
-import rxandroid.AndroidSchedulers;
-import schedulers.Schedulers;
-import singles.SingleFromCallable;
-import singles.SingleOnErrorReturn;
-import subjects.BehaviorSubject;
-import tuples.Pair;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.Pair;
 
 /**
  * Holds the state for bundles and bundle issues for the current service. Each async result is
@@ -60,40 +60,40 @@ public final class BundleLoader {
     public final BehaviorSubject<Result<List<UserBundleProduct>>> issuesState;
 
     public BundleLoader(Context context, ServiceCollectionCache subscriptionRepository) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(subscriptionRepository, "subscriptionRepository");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(subscriptionRepository, "subscriptionRepository");
         this.context = context;
         this.subscriptionRepository = subscriptionRepository;
         // Event subscriptions are collected here and never disposed
         CompositeDisposable eventDisposables = new CompositeDisposable();
         this.disposables = new CompositeDisposable();
         // Every state starts as Loading, so anyone observing gets a value at once.
-        this.bundlesState = BehaviorSubject.u(new Result.Loading<>());
-        this.issuesState = BehaviorSubject.u(new Result.Loading<>());
-        this.cachedBundlesState = BehaviorSubject.u(new Result.Loading<>());
-        this.bundleIssuePairsState = BehaviorSubject.u(new Result.Loading<>());
-        eventDisposables.b(EventBus.instance.listen(NetworkEvent.class).j(AndroidSchedulers.a()).k(new ResultHandler(this, 3)));
-        eventDisposables.b(EventBus.instance.listen(ServiceRemovedEvent.class).j(AndroidSchedulers.a()).k(new EventHandler(this, 3)));
-        eventDisposables.b(EventBus.instance.listen(ReloadEvent.class).j(AndroidSchedulers.a()).k(new EventConsumer(this, 0)));
-        eventDisposables.b(EventBus.instance.listen(UpdateEvent.class).j(AndroidSchedulers.a()).k(new TaskCallback(this, 1)));
-        eventDisposables.b(EventBus.instance.listen(DispatchEvent.class).j(AndroidSchedulers.a()).k(new DispatchCallback(this, 4)));
+        this.bundlesState = BehaviorSubject.createDefault(new Result.Loading<>());
+        this.issuesState = BehaviorSubject.createDefault(new Result.Loading<>());
+        this.cachedBundlesState = BehaviorSubject.createDefault(new Result.Loading<>());
+        this.bundleIssuePairsState = BehaviorSubject.createDefault(new Result.Loading<>());
+        eventDisposables.add(EventBus.instance.listen(NetworkEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 3)));
+        eventDisposables.add(EventBus.instance.listen(ServiceRemovedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventHandler(this, 3)));
+        eventDisposables.add(EventBus.instance.listen(ReloadEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 0)));
+        eventDisposables.add(EventBus.instance.listen(UpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskCallback(this, 1)));
+        eventDisposables.add(EventBus.instance.listen(DispatchEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchCallback(this, 4)));
         this.refreshService();
     }
 
     public final void loadBundles(Service service, List<Bundle> list) {
         // Captured before loading begins so that the callbacks can spot a newer load and ignore
         // their own result.
-        Result<List<Bundle>> currentResource = this.bundlesState.v();
+        Result<List<Bundle>> currentResource = this.bundlesState.getValue();
         this.loading = true;
         this.pendingReload = false;
         CompositeDisposable compositeDisposable = this.disposables;
         BundleLoadTask bundleLoadTask = new BundleLoadTask(service, this, list);
-        Single single = new SingleFromCallable<>(bundleLoadTask).F(Schedulers.b).u(AndroidSchedulers.a());
+        Single single = new SingleFromCallable<>(bundleLoadTask).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
         BundlesLoadedConsumer onSuccess = new BundlesLoadedConsumer(this, currentResource, list, service);
         ActionConsumer onError = new ActionConsumer(this, currentResource, 0);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-        single.c(observer);
-        compositeDisposable.b(observer);
+        single.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class BundleLoader {
         if (service == null) {
             return;
         }
-        Result<List<Bundle>> resource = this.bundlesState.v();
+        Result<List<Bundle>> resource = this.bundlesState.getValue();
         List<Bundle> list;
         if (resource != null) {
             list = resource.getData();
@@ -119,7 +119,7 @@ public final class BundleLoader {
                 if (loading) {
                     this.pendingReload = true;
                 } else {
-                    Result<List<Bundle>> current = this.bundlesState.v();
+                    Result<List<Bundle>> current = this.bundlesState.getValue();
                     scan: {
                         if (current != null) {
                             Iterable iterable = current.getData();
@@ -149,16 +149,16 @@ public final class BundleLoader {
         if (service == null) {
             return;
         }
-        boolean serviceChanged = !Intrinsics.a(service, this.service);
+        boolean serviceChanged = !Intrinsics.areEqual(service, this.service);
         int reloadBundles;
         // Each state reloads when the service changed or when its current value needs loading.
-        if (!serviceChanged && !Closeables.needsLoading(this.bundlesState.v())) {
+        if (!serviceChanged && !Closeables.needsLoading(this.bundlesState.getValue())) {
             reloadBundles = 0;
         } else {
             reloadBundles = 1;
         }
         int reloadIssues;
-        if (!serviceChanged && !Closeables.needsLoading(this.issuesState.v())) {
+        if (!serviceChanged && !Closeables.needsLoading(this.issuesState.getValue())) {
             reloadIssues = 0;
         } else {
             reloadIssues = 1;
@@ -171,11 +171,11 @@ public final class BundleLoader {
             this.pendingReload = false;
             // The placeholder must be published before currentResource is read; the callbacks
             // compare against this exact object.
-            this.bundlesState.c(new Result.Data<>(null, 3));
-            Result<List<Bundle>> currentResource = this.bundlesState.v();
+            this.bundlesState.onNext(new Result.Data<>(null, 3));
+            Result<List<Bundle>> currentResource = this.bundlesState.getValue();
             CompositeDisposable compositeDisposable = this.disposables;
             IssueBundleLoader issueBundleLoader = new IssueBundleLoader(service, 1);
-            Single single = new SingleFromCallable<>(issueBundleLoader).F(Schedulers.c).u(AndroidSchedulers.a());
+            Single single = new SingleFromCallable<>(issueBundleLoader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ErrorSuppressor errorSuppressor = ErrorSuppressor.INSTANCE;
             // A failed fetch produces an empty list instead of an error, so onError is not called
             // for fetch failures.
@@ -183,20 +183,20 @@ public final class BundleLoader {
             BundlesListConsumer onSuccess = new BundlesListConsumer(currentResource, this, service);
             ResourceErrorConsumer onError = new ResourceErrorConsumer(currentResource, this, 0);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-            fallbackSingle.c(observer);
-            compositeDisposable.b(observer);
+            fallbackSingle.subscribe(observer);
+            compositeDisposable.add(observer);
         }
         if (reloadIssues != 0) {
             Result.Data<List<UserBundleProduct>> loadingResource = new Result.Data<>(null, 3);
-            this.issuesState.c(loadingResource);
+            this.issuesState.onNext(loadingResource);
             CompositeDisposable compositeDisposable = this.disposables;
             UserBundleLoader userBundleLoader = new UserBundleLoader(service, 1);
-            Single single = new SingleFromCallable<>(userBundleLoader).F(Schedulers.c).y().u(AndroidSchedulers.a());
+            Single single = new SingleFromCallable<>(userBundleLoader).subscribeOn(Schedulers.io()).y().u(AndroidSchedulers.mainThread());
             MultiConsumer onSuccess = new MultiConsumer(this, loadingResource, 0);
             ErrorHandlingConsumer onError = new ErrorHandlingConsumer(this, loadingResource, 1);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-            single.c(observer);
-            compositeDisposable.b(observer);
+            single.subscribe(observer);
+            compositeDisposable.add(observer);
         }
         if (reloadBundles != 0 || reloadIssues != 0) {
             LambdaObserver previousStatus = this.statusDisposable;
@@ -205,15 +205,15 @@ public final class BundleLoader {
                 // to bundleIssuePairsState.
                 DisposableHelper.dispose(previousStatus);
             }
-            this.statusDisposable = (LambdaObserver) Observable.f(this.bundlesState, this.issuesState, ResourceCombiner.quadCombiner).o(AndroidSchedulers.a()).p(new ServiceResourceConsumer(this, service));
+            this.statusDisposable = (LambdaObserver) Observable.combineLatest(this.bundlesState, this.issuesState, ResourceCombiner.quadCombiner).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceResourceConsumer(this, service));
         }
         if (serviceChanged) {
             LambdaObserver previousBundles = this.bundlesDisposable;
             if (previousBundles != null) {
                 DisposableHelper.dispose(previousBundles);
             }
-            this.bundlesDisposable = (LambdaObserver) Observable.f(this.subscriptionRepository.fetchCollections(service), this.bundlesState, StatusCombiner.INSTANCE).o(AndroidSchedulers.a()).p(new LoadResultConsumer(this, service));
-        } else if (Closeables.needsLoading(this.cachedBundlesState.v())) {
+            this.bundlesDisposable = (LambdaObserver) Observable.combineLatest(this.subscriptionRepository.fetchCollections(service), this.bundlesState, StatusCombiner.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadResultConsumer(this, service));
+        } else if (Closeables.needsLoading(this.cachedBundlesState.getValue())) {
             this.subscriptionRepository.fetchCollections(service);
         }
     }

@@ -4,8 +4,8 @@ import app.core.Result;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import functions.Consumer;
-import intrinsics.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -23,11 +23,11 @@ public final class BundlesListConsumer implements Consumer {
         BundleLoader bundleLoader = this.owner;
         Service service = this.service;
         List list = (List) object;
-        Intrinsics.f(bundleLoader, "this$0");
-        Intrinsics.f(service, "$service");
-        if (Intrinsics.a(result, bundleLoader.bundlesState.v())) {
+        Intrinsics.checkNotNullParameter(bundleLoader, "this$0");
+        Intrinsics.checkNotNullParameter(service, "$service");
+        if (Intrinsics.areEqual(result, bundleLoader.bundlesState.v())) {
             bundleLoader.bundlesState.c(new Result.Data<>(list, 2));
-            Intrinsics.e(list, "loadedBundles");
+            Intrinsics.checkNotNullExpressionValue(list, "loadedBundles");
             bundleLoader.loadBundles(service, list);
         }
     }

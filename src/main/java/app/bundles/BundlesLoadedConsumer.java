@@ -4,8 +4,8 @@ import app.core.Result;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import functions.Consumer;
-import intrinsics.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -25,14 +25,14 @@ public final class BundlesLoadedConsumer implements Consumer {
         List list = this.loadedBundles;
         Service service = this.service;
         Boolean isLoaded = (Boolean) object;
-        Intrinsics.f(bundleLoader, "this$0");
-        Intrinsics.f(list, "$loadedBundles");
-        Intrinsics.f(service, "$service");
+        Intrinsics.checkNotNullParameter(bundleLoader, "this$0");
+        Intrinsics.checkNotNullParameter(list, "$loadedBundles");
+        Intrinsics.checkNotNullParameter(service, "$service");
         // A result is ignored if bundlesState has moved on since this load began, and loading is
         // left as it is.
-        if (Intrinsics.a(bundleLoader.bundlesState.v(), result)) {
+        if (Intrinsics.areEqual(bundleLoader.bundlesState.v(), result)) {
             bundleLoader.loading = false;
-            Intrinsics.e(isLoaded, "isLoaded");
+            Intrinsics.checkNotNullExpressionValue(isLoaded, "isLoaded");
             if (isLoaded) {
                 bundleLoader.bundlesState.c(new Result.Success<>(list, false));
             } else if (bundleLoader.pendingReload) {

@@ -1,8 +1,8 @@
 package app.bundles;
 
-import collections.EmptyList;
-import functions.Function;
-import intrinsics.Intrinsics;
+import kotlin.collections.EmptyList;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns any error into an empty list, so a failed bundle fetch looks like having no bundles.
@@ -12,7 +12,7 @@ public final class ErrorSuppressor implements Function {
 
     @Override
     public final Object apply(Object object) {
-        Intrinsics.f((Throwable) object, "it");
+        Intrinsics.checkNotNullParameter((Throwable) object, "it");
         return EmptyList.INSTANCE;
     }
 }

@@ -9,9 +9,9 @@ import app.document.LibraryDocument;
 import app.documents.listeners.DownloadEventRunnable;
 
 import app.events.DownloadEvent;
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 import events.ReloadEvent;
-import app.events.ServiceChangedEvent;
+import events.ServiceChangedEvent;
 
 import app.home2.IssueOrderViewModel;
 
@@ -33,7 +33,7 @@ import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 
 import java.util.Objects;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event consumer that dispatches by kind to one of several owners; the kind must match the owner
@@ -54,11 +54,11 @@ public final class EventConsumer implements Consumer {
             case 0:
                 BundleLoader bundleLoader = (BundleLoader) this.owner;
                 ReloadEvent reloadEvent = (ReloadEvent) obj;
-                Intrinsics.f(bundleLoader, "this$0");
+                Intrinsics.checkNotNullParameter(bundleLoader, "this$0");
                 // Reload only when a service is set; Loading is published before the refresh
                 // starts.
                 if (bundleLoader.service != null) {
-                    bundleLoader.issuesState.c(new Result.Loading());
+                    bundleLoader.issuesState.onNext(new Result.Loading());
                     bundleLoader.refreshService();
                     return;
                 }
@@ -72,15 +72,15 @@ public final class EventConsumer implements Consumer {
             case 2:
                 AutoTranslatePresenter autoTranslatePresenter = (AutoTranslatePresenter) this.owner;
                 NetworkEvent networkEvent = (NetworkEvent) obj;
-                Intrinsics.f(autoTranslatePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(autoTranslatePresenter, "this$0");
                 autoTranslatePresenter.loadServiceAndRefresh();
                 return;
             case 3:
                 DocumentReaderActivity documentReaderActivity = (DocumentReaderActivity) this.owner;
                 DownloadEvent downloadEvent = (DownloadEvent) obj;
                 int flags = DocumentReaderActivity.defaultFlags;
-                Intrinsics.f(documentReaderActivity, "this$0");
-                Intrinsics.e(downloadEvent, "downloadEvent");
+                Intrinsics.checkNotNullParameter(documentReaderActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(downloadEvent, "downloadEvent");
                 // Ignores events after the activity begins finishing and events for other
                 // documents.
                 if (!documentReaderActivity.isFinishing()) {
@@ -88,7 +88,7 @@ public final class EventConsumer implements Consumer {
                     LibraryDocument libraryDocument = documentReaderActivity.documentItem;
                     if (libraryDocument == null) {
                         // A missing documentItem raises an error instead of being skipped.
-                        Intrinsics.n("documentItem");
+                        Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                         throw null;
                     } else if (issueItem == libraryDocument && documentReaderActivity.renderView != null) {
                         int status = downloadEvent.status;
@@ -116,21 +116,21 @@ public final class EventConsumer implements Consumer {
                 View view = (View) this.owner;
                 Boolean visible = (Boolean) obj;
                 OemOrderFragment.Companion companion = OemOrderFragment.Companion;
-                Intrinsics.f(view, "$radio");
-                Intrinsics.e(visible, "it");
+                Intrinsics.checkNotNullParameter(view, "$radio");
+                Intrinsics.checkNotNullExpressionValue(visible, "it");
                 // 0 and 8 are View.VISIBLE and View.GONE.
                 view.setVisibility(visible.booleanValue() ? 0 : 8);
                 return;
             case 5:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.owner;
                 Boolean bool = (Boolean) obj;
-                Intrinsics.f(publicationsHubViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(publicationsHubViewModel, "this$0");
                 publicationsHubViewModel.buildSections();
                 return;
             case 6:
                 IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.owner;
                 ServiceChangedEvent serviceChangedEvent = (ServiceChangedEvent) obj;
-                Intrinsics.f(issueOrderViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(issueOrderViewModel, "this$0");
                 issueOrderViewModel.loadIssueDetails(null);
                 return;
             default:

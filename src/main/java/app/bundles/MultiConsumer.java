@@ -20,16 +20,16 @@ import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
 import dates.DateFormats;
-import functions.Consumer;
-import intrinsics.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import subjects.BehaviorSubject;
-import tuples.Pair;
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.Pair;
 
 /**
  * Runs one of four callbacks picked by kind; target and payload hold the captured objects, and
@@ -47,15 +47,15 @@ public final class MultiConsumer implements Consumer {
                 BundleLoader bundleLoader = (BundleLoader) this.target;
                 Result result = (Result) this.payload;
                 List list = (List) object;
-                Intrinsics.f(bundleLoader, "this$0");
-                Intrinsics.f(result, "$currentResource");
+                Intrinsics.checkNotNullParameter(bundleLoader, "this$0");
+                Intrinsics.checkNotNullParameter(result, "$currentResource");
                 // A result is applied only if issuesState still holds the Loading value captured
                 // at request time; a reload or service change since then replaces it, so stale
                 // results are dropped.
-                if (Intrinsics.a(bundleLoader.issuesState.v(), result)) {
+                if (Intrinsics.areEqual(bundleLoader.issuesState.getValue(), result)) {
                     BehaviorSubject issuesState = bundleLoader.issuesState;
-                    Intrinsics.e(list, "it");
-                    issuesState.c(new Result.Success<>(list, false));
+                    Intrinsics.checkNotNullExpressionValue(list, "it");
+                    issuesState.onNext(new Result.Success<>(list, false));
                 }
                 return;
             }
@@ -157,8 +157,8 @@ public final class MultiConsumer implements Consumer {
                 TextView textView = (TextView) this.payload;
                 String caption = (String) object;
                 TapAction tapAction = TapAction.INSTANCE;
-                Intrinsics.f(newspaper, "$newspaper");
-                Intrinsics.f(textView, "$textView");
+                Intrinsics.checkNotNullParameter(newspaper, "$newspaper");
+                Intrinsics.checkNotNullParameter(textView, "$textView");
                 // A null caption means there is nothing to show, so the tap is ignored.
                 if (caption != null) {
                     TapAction.INSTANCE.onTap(newspaper.title, caption, textView);
@@ -170,15 +170,15 @@ public final class MultiConsumer implements Consumer {
                 ServiceSettings newspaper = (NewspaperSettings) this.payload;
                 Iterable iterable = (Set) object;
                 int defaultValue = MyLibraryItemView.DEFAULT_VALUE;
-                Intrinsics.f(itemView, "this$0");
-                Intrinsics.f(newspaper, "$newspaper");
-                Intrinsics.e(iterable, "selectedItems");
+                Intrinsics.checkNotNullParameter(itemView, "this$0");
+                Intrinsics.checkNotNullParameter(newspaper, "$newspaper");
+                Intrinsics.checkNotNullExpressionValue(iterable, "selectedItems");
                 Object found = null;
                 // Finds the first selected issue whose cid and issue date both match this item; if
                 // none matches, found stays null and the item shows as not selected.
                 for (Object item : iterable) {
                     IssueItem issueItem = (IssueItem) item;
-                    if (Intrinsics.a(issueItem.getCid(), newspaper.getCid()) && Intrinsics.a(issueItem.getMetadata().getIssueDate(), newspaper.getIssueDate())) {
+                    if (Intrinsics.areEqual(issueItem.getCid(), newspaper.getCid()) && Intrinsics.areEqual(issueItem.getMetadata().getIssueDate(), newspaper.getIssueDate())) {
                         found = item;
                         break;
                     }

@@ -6,8 +6,8 @@ import app.purchase2.UserBundleProduct;
 
 import app.util.Closeables;
 
-import bp.c_2;
-import bp.g_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function4;
 
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
@@ -15,27 +15,27 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yp.h_2;
+import kotlin.Pair;
 
 /**
  * Combines several Result streams into one; one shared instance for four inputs and one for two.
  */
-public final class ResourceCombiner implements c_2, g_2 {
+public final class ResourceCombiner implements BiFunction, Function4 {
     public static final ResourceCombiner quadCombiner = new ResourceCombiner();
     public static final ResourceCombiner pairCombiner = new ResourceCombiner();
 
     @Override // bp.c_2
-    public final Object b(Object first, Object second, Object third, Object fourth) {
+    public final Object apply(Object first, Object second, Object third, Object fourth) {
         Result res1 = (Result) first;
         Result res2 = (Result) second;
         Result res3 = (Result) third;
         Result res4 = (Result) fourth;
-        Intrinsics.f(res1, "<this>");
-        Intrinsics.f(res2, "res2");
-        Intrinsics.f(res3, "res3");
-        Intrinsics.f(res4, "res4");
+        Intrinsics.checkNotNullParameter(res1, "<this>");
+        Intrinsics.checkNotNullParameter(res2, "res2");
+        Intrinsics.checkNotNullParameter(res3, "res3");
+        Intrinsics.checkNotNullParameter(res4, "res4");
         // Loading in the first three inputs wins over every other state; the fourth is not checked
         // for Loading, Data or Error.
         if ((res1 instanceof Result.Loading) || (res2 instanceof Result.Loading) || (res3 instanceof Result.Loading)) {
@@ -55,13 +55,13 @@ public final class ResourceCombiner implements c_2, g_2 {
     }
 
     @Override // bp.g_2
-    public final Object f(Object first, Object second) {
+    public final Object apply(Object first, Object second) {
         ArrayList pairs;
         Object match;
         Result bundlesResult = (Result) first;
         Result userResult = (Result) second;
-        Intrinsics.f(bundlesResult, "resourceBundle");
-        Intrinsics.f(userResult, "resourceUser");
+        Intrinsics.checkNotNullParameter(bundlesResult, "resourceBundle");
+        Intrinsics.checkNotNullParameter(userResult, "resourceUser");
         if ((bundlesResult instanceof Result.Loading) || (userResult instanceof Result.Loading)) {
             return new Result.Loading();
         }
@@ -80,7 +80,7 @@ public final class ResourceCombiner implements c_2, g_2 {
                 pairs = new ArrayList();
                 Iterator productIterator = products.iterator();
                 while (true) {
-                    h_2 pair = null;
+                    Pair pair = null;
                     if (!productIterator.hasNext()) {
                         break;
                     }
@@ -103,7 +103,7 @@ public final class ResourceCombiner implements c_2, g_2 {
                     }
                     Bundle bundle = (Bundle) match;
                     if (bundle != null) {
-                        pair = new h_2(userBundleProduct, bundle);
+                        pair = new Pair(userBundleProduct, bundle);
                     }
                     if (pair != null) {
                         pairs.add(pair);

@@ -1,6 +1,6 @@
 package app.bundles;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.Result;
 
@@ -8,7 +8,7 @@ import app.publications.hub.SearchViewModel;
 
 import app.util.ErrorStates;
 
-import bp.e;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
@@ -16,14 +16,14 @@ import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import vp.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Consumer with two behaviours chosen by kind; first and second hold different objects per kind.
  */
-public final class ResultConsumer implements e {
+public final class ResultConsumer implements Consumer {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -41,13 +41,13 @@ public final class ResultConsumer implements e {
                 Result result = (Result) this.first;
                 BundleLoader bundleLoader = (BundleLoader) this.second;
                 Throwable throwable = (Throwable) obj;
-                Intrinsics.f(bundleLoader, "this$0");
+                Intrinsics.checkNotNullParameter(bundleLoader, "this$0");
                 // Writes the error only if bundlesState still holds the result that failed, so a
                 // newer state is not overwritten.
-                if (Intrinsics.a(result, bundleLoader.bundlesState.v())) {
-                    a_2<Result<List<Bundle>>> bundlesState = bundleLoader.bundlesState;
-                    Intrinsics.e(throwable, "it");
-                    bundlesState.c(ErrorStates.fromThrowable(throwable, bundleLoader.context));
+                if (Intrinsics.areEqual(result, bundleLoader.bundlesState.v())) {
+                    BehaviorSubject<Result<List<Bundle>>> bundlesState = bundleLoader.bundlesState;
+                    Intrinsics.checkNotNullExpressionValue(throwable, "it");
+                    bundlesState.onNext(ErrorStates.fromThrowable(throwable, bundleLoader.context));
                     return;
                 }
                 return;
@@ -55,22 +55,22 @@ public final class ResultConsumer implements e {
                 List list = (List) this.first;
                 SearchViewModel searchViewModel = (SearchViewModel) this.second;
                 BookPagedResult bookPagedResult = (BookPagedResult) obj;
-                Intrinsics.f(searchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // New page items are appended after the items already shown.
                 ArrayList arrayList = new ArrayList();
                 if (list != null) {
                     arrayList.addAll(list);
                 }
                 arrayList.addAll(bookPagedResult.getItems());
-                g0_2 liveData = searchViewModel.bookResults;
+                MutableLiveData liveData = searchViewModel.bookResults;
                 Result.Success success = null;
                 // If no result is shown yet, null is published instead of the list.
-                if (((Result) liveData.d()) != null) {
+                if (((Result) liveData.getValue()) != null) {
                     Object nextPage = bookPagedResult.nextPage;
                     // hasMore is true while a next page exists.
                     success = new Result.Success(arrayList, nextPage != null);
                 }
-                liveData.l(success);
+                liveData.setValue(success);
                 // The next page value is stored as lastQuery for the following request.
                 searchViewModel.lastQuery = bookPagedResult.nextPage;
                 return;

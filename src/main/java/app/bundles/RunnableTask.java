@@ -14,14 +14,14 @@ import app.util.Closeables;
 
 import app.votes.VoteChangedEvent;
 
-import bp.a_2;
+import io.reactivex.functions.Action;
 
 import com.evsanor.pressreader.android.core.Service;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import seldefen.OfflineAction;
 import seldefen.VoteArticleAction;
@@ -30,7 +30,7 @@ import seldefen.VoteArticleAction;
  * Runnable with two behaviours chosen by kind: 0 removes a bundle product, 1 records an article
  * vote.
  */
-public final class RunnableTask implements a_2 {
+public final class RunnableTask implements Action {
     public final int kind;
     public final Object target;
     public final int position;
@@ -50,13 +50,13 @@ public final class RunnableTask implements a_2 {
                 Service service = this.service;
                 BundleLoader bundleLoader = (BundleLoader) this.target;
                 int productId = this.position;
-                Intrinsics.f(service, "$service");
-                Intrinsics.f(bundleLoader, "this$0");
+                Intrinsics.checkNotNullParameter(service, "$service");
+                Intrinsics.checkNotNullParameter(bundleLoader, "this$0");
                 // Skips the work when the loader has since moved to another service, so stale
                 // tasks do not edit the new list.
-                if (Intrinsics.a(service, bundleLoader.service)) {
+                if (Intrinsics.areEqual(service, bundleLoader.service)) {
                     ArrayList remaining = null;
-                    List list = (List) Closeables.dataOrNull(bundleLoader.issuesState.v());
+                    List list = (List) Closeables.dataOrNull(bundleLoader.issuesState.getValue());
                     // If the current state carries no data, remaining stays null and that null is
                     // mapped into the new state.
                     if (list != null) {
@@ -67,10 +67,10 @@ public final class RunnableTask implements a_2 {
                             }
                         }
                     }
-                    Result<List<UserBundleProduct>> current = bundleLoader.issuesState.v();
+                    Result<List<UserBundleProduct>> current = bundleLoader.issuesState.getValue();
                     // With no current state nothing is published.
                     if (current != null) {
-                        bundleLoader.issuesState.c(current.map(remaining));
+                        bundleLoader.issuesState.onNext(current.map(remaining));
                         return;
                     }
                     return;
@@ -80,9 +80,9 @@ public final class RunnableTask implements a_2 {
                 Article article = (Article) this.target;
                 int vote = this.position;
                 Service articleService = this.service;
-                Intrinsics.f(article, "$article");
+                Intrinsics.checkNotNullParameter(article, "$article");
                 String articleId = article.getBaseLongArticleId();
-                Intrinsics.e(articleId, "article.baseLongArticleId");
+                Intrinsics.checkNotNullExpressionValue(articleId, "article.baseLongArticleId");
                 VoteArticleAction voteArticleAction = new VoteArticleAction(articleId, vote);
                 // Looks for an already queued vote for this article so the queue holds at most one
                 // pending vote per article.
@@ -124,7 +124,7 @@ public final class RunnableTask implements a_2 {
                 int[] votes = {article.vote, article.likes, article.dislikes};
                 EventBus eventBus = EventBus.instance;
                 String eventArticleId = article.getBaseLongArticleId();
-                Intrinsics.e(eventArticleId, "article.baseLongArticleId");
+                Intrinsics.checkNotNullExpressionValue(eventArticleId, "article.baseLongArticleId");
                 eventBus.post(new VoteChangedEvent(eventArticleId, votes));
                 return;
         }

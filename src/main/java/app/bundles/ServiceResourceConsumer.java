@@ -4,8 +4,8 @@ import app.core.Result;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import functions.Consumer;
-import intrinsics.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the combined status on only while the loader still points at the service this
@@ -20,9 +20,9 @@ public final class ServiceResourceConsumer implements Consumer {
         BundleLoader bundleLoader = this.owner;
         Service service = this.service;
         Result result = (Result) object;
-        Intrinsics.f(bundleLoader, "this$0");
-        Intrinsics.f(service, "$service");
-        if (Intrinsics.a(bundleLoader.service, service)) {
+        Intrinsics.checkNotNullParameter(bundleLoader, "this$0");
+        Intrinsics.checkNotNullParameter(service, "$service");
+        if (Intrinsics.areEqual(bundleLoader.service, service)) {
             bundleLoader.bundleIssuePairsState.c(result);
         }
     }

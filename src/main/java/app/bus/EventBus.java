@@ -10,6 +10,7 @@ import io.reactivex.processors.PublishProcessor;
 public final class EventBus {
     public static final EventBus INSTANCE = new EventBus();
     public static final EventBus instance = INSTANCE;
+    public static final EventBus Companion = INSTANCE;
     public static final EventBus DEFAULT = INSTANCE;
     public static final EventBus bus = INSTANCE;
     public static final EventBus defaultBus = INSTANCE;

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class SubscriptionCache {
 
-    public final ConcurrentHashMap<Long, yo.u_2<List<Subscription>>> subscriptionsByServiceId = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Long, io.reactivex.Single<List<Subscription>>> subscriptionsByServiceId = new ConcurrentHashMap<>();
 
     /**
      * Removes the entry keyed by the service's createdTime boxed to Long; an absent key is ignored

@@ -14,16 +14,16 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.CalendarView;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yp.Pair;
-import yp.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import zo.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Date;
 
@@ -63,7 +63,7 @@ public final class CalendarPopup extends PopupWindow {
     public final void bind(final IssueListViewModel viewModel) {
         // The subscription is added to disposables so dismiss() cancels it; calling bind again
         // adds another one.
-        this.disposables.b(viewModel.issuesSubject.o(AndroidSchedulers.mainThread()).p(new ResponseConsumer(this, viewModel, 1)));
+        this.disposables.add(viewModel.issuesSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseConsumer(this, viewModel, 1)));
         this.calendarView.setListener(new CalendarView.Listener() {
             @Override // com.evsanor.pressreader.android.view.CalendarView.Listener
             public final void onDateSelected(Date date) {
@@ -100,12 +100,12 @@ public final class CalendarPopup extends PopupWindow {
     public final void dismiss() {
         super.dismiss();
         // Clearing after super.dismiss() drops the issues subscription each time the popup closes.
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override // android.widget.PopupWindow
     public final void showAsDropDown(View anchor) {
-        Intrinsics.f(anchor, "anchor");
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
         if (!DeviceUtils.isTablet()) {
             // Phones center the popup on screen (gravity 17 is CENTER) and ignore the anchor's
             // position.

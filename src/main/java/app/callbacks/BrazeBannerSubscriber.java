@@ -36,9 +36,9 @@ public final class BrazeBannerSubscriber implements IEventSubscriber {
             default: {
                 AppboyCardsManager appboyCardsManager = (AppboyCardsManager) this.target;
                 ContentCardsUpdatedEvent contentCardsUpdatedEvent = (ContentCardsUpdatedEvent) obj;
-                lq.i_2.f(appboyCardsManager, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appboyCardsManager, "this$0");
                 Iterable allCards = contentCardsUpdatedEvent.getAllCards();
-                lq.i_2.e(allCards, "it.allCards");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(allCards, "it.allCards");
                 ArrayList arrayList = new ArrayList<>();
                 // Only captioned image cards are kept. An event without any of them publishes an
                 // empty banner list.
@@ -59,22 +59,22 @@ public final class BrazeBannerSubscriber implements IEventSubscriber {
                 BannerMapper mapper = appboyCardsManager.mapper;
                 List<CaptionedImageCard> cards = appboyCardsManager.cards;
                 Objects.requireNonNull(mapper);
-                lq.i_2.f(cards, "froms");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cards, "froms");
                 int size = cards.size();
                 ArrayList banners = new ArrayList<>(size);
                 for (CaptionedImageCard captionedImageCard2 : cards) {
-                    lq.i_2.f(captionedImageCard2, "from");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(captionedImageCard2, "from");
                     String mId = captionedImageCard2.mId;
-                    lq.i_2.e(mId, "mId");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mId, "mId");
                     String mTitle = captionedImageCard2.mTitle;
-                    lq.i_2.e(mTitle, "mTitle");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mTitle, "mTitle");
                     String mDescription = captionedImageCard2.mDescription;
-                    lq.i_2.e(mDescription, "mDescription");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mDescription, "mDescription");
                     // mUrl is the one field not passed to the check, so a banner may carry a null
                     // link.
                     String mUrl = captionedImageCard2.mUrl;
                     String mImageUrl = captionedImageCard2.mImageUrl;
-                    lq.i_2.e(mImageUrl, "mImageUrl");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mImageUrl, "mImageUrl");
                     banners.add(new HubItem.BrazeBanner(mId, mTitle, mDescription, mUrl, mImageUrl));
                 }
                 // Banners keep the card order and are published once, after every card is mapped.

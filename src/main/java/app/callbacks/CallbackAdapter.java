@@ -17,8 +17,8 @@ import app.remoteconfig.AppConfiguration;
 import bo.app.h4_2;
 import bo.app.p1_2;
 
-import bp.c_2;
-import bp.g_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function4;
 
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
@@ -29,7 +29,7 @@ import dialogs.ChoiceDialog;
 
 import documents.DocumentLoader;
 
-import f8.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,16 +42,16 @@ import links.LinkHandler;
  * an instance works only for the interface matching its target; any other call throws
  * ClassCastException.
  */
-public final class CallbackAdapter implements d_2, LinkHandler.Listener, TagsPanel.OnTagSelectedListener, ChoiceDialog.Callback, g_2, DocumentLoader.Callback, c_2 {
+public final class CallbackAdapter implements OnFailureListener, LinkHandler.Listener, TagsPanel.OnTagSelectedListener, ChoiceDialog.Callback, Function4, DocumentLoader.Callback, BiFunction {
     public final Object target;
 
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         h4_2.a((p1_2) this.target, exception);
     }
 
     @Override
-    public Object f(Object obj, Object obj2) {
+    public Object apply(Object obj, Object obj2) {
         CreatePageSetContextView createPageSetContextView = (CreatePageSetContextView) this.target;
         HashMap hashMap = (HashMap) obj;
         // Appends to the accumulator map it receives and returns that same map.
@@ -60,17 +60,17 @@ public final class CallbackAdapter implements d_2, LinkHandler.Listener, TagsPan
     }
 
     @Override
-    public Object b(Object obj, Object obj2, Object obj3, Object obj4) {
+    public Object apply(Object obj, Object obj2, Object obj3, Object obj4) {
         PaymentViewModel paymentViewModel = (PaymentViewModel) this.target;
         List list = (List) obj;
         SparseArray sparseArray = (SparseArray) obj2;
         Map map = (Map) obj3;
         PremiumProductInfo premiumProductInfo = (PremiumProductInfo) obj4;
-        lq.i_2.f(paymentViewModel, "this$0");
-        lq.i_2.f(list, "subscriptionPlans");
-        lq.i_2.f(sparseArray, "registrationFieldDataSparseArray");
-        lq.i_2.f(map, "loadedSkuDetails");
-        lq.i_2.f(premiumProductInfo, "premiumInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentViewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "subscriptionPlans");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sparseArray, "registrationFieldDataSparseArray");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "loadedSkuDetails");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumProductInfo, "premiumInfo");
         // SKU details must be set on the issues response before it is wrapped, so PaymentData
         // carries them.
         paymentViewModel.getIssuesResponse().setSkuDetails(map);
@@ -81,7 +81,7 @@ public final class CallbackAdapter implements d_2, LinkHandler.Listener, TagsPan
     public void onLinkClicked(String str) {
         Context context = (Context) this.target;
         ArticleOptions.Factory factory = ArticleOptions.factory;
-        lq.i_2.e(str, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "it");
         // Configuration is read once, before the switch, even when the link is not remapped.
         AppConfiguration configuration = AppComponent.getInstance().getConfiguration();
         // in-app legal links resolve to the configured URLs
@@ -114,7 +114,7 @@ public final class CallbackAdapter implements d_2, LinkHandler.Listener, TagsPan
     public void onTagSelected(WeightedTag weightedTag) {
         FeedActionListener feedActionListener = (FeedActionListener) this.target;
         TapAction tapAction = TapAction.INSTANCE;
-        lq.i_2.f(feedActionListener, "$listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedActionListener, "$listener");
         feedActionListener.onSectionSelected(new HomeFeedSection(weightedTag));
     }
 

@@ -2,11 +2,11 @@ package app.callbacks;
 
 import bo.app.h4_2;
 
-import f8.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import options.OptionSet;
 
-public final class ErrorCallback implements d_2 {
+public final class ErrorCallback implements OnFailureListener {
     public static final ErrorCallback INSTANCE = new ErrorCallback();
 
     /**
@@ -15,12 +15,12 @@ public final class ErrorCallback implements d_2 {
      */
     public static boolean requireBoolean(OptionSet.Reader reader, int index, String message) {
         Boolean value = reader.readBoolean(index);
-        lq.i_2.e(value, message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, message);
         return value;
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         h4_2.a(exception);
     }
 }

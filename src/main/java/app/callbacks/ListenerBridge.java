@@ -14,8 +14,8 @@ import com.evsanor.pressreader.android.reading.seltanix.views.TagsPanel;
 
 import app.core.DialogBase;
 
-import f8.c_2;
-import f8.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import fragments.BaseFragment;
 
@@ -23,14 +23,14 @@ import insets.WindowInsetsUtils;
 
 import app.catalog.WeightedTag;
 
-import u0.o0;
-import u0.t;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 /**
  * The single target is cast differently per interface, so it must match the listener role it is
  * registered for.
  */
-public final class ListenerBridge implements c_2, DialogBase.OnDismissListener, TagsPanel.OnTagClickListener, t {
+public final class ListenerBridge implements OnCompleteListener, DialogBase.OnDismissListener, TagsPanel.OnTagClickListener, OnApplyWindowInsetsListener {
   public final Object target;
 
   public ListenerBridge(Object obj) {
@@ -38,7 +38,7 @@ public final class ListenerBridge implements c_2, DialogBase.OnDismissListener, 
   }
 
   @Override
-  public final void c(g_2 task) {
+  public final void onComplete(Task task) {
     o1_2.a((o1_2) this.target, task);
   }
 
@@ -59,7 +59,7 @@ public final class ListenerBridge implements c_2, DialogBase.OnDismissListener, 
   }
 
   @Override
-  public final o0 f(View view, o0 insets) {
+  public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     WindowInsetsUtils.applyInsets((View) this.target, insets);
     // Insets are returned unchanged, so they are not consumed and still reach child views.
     return insets;

@@ -12,9 +12,9 @@ import app.ui.widgets.Dialog2;
 
 import ep.odyssey.PdfDocument;
 
-import f8.e;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import hp.b_2;
+import io.reactivex.internal.operators.flowable.FlowableCreate;
 
 import java.io.File;
 import java.util.List;
@@ -28,7 +28,7 @@ import selection.OptionsAdapter;
  * The two fields are reused with different meanings per interface: a context and list, a dialog
  * and fragment, or a render task and request.
  */
-public final class PageBitmapTask implements e, yo.k_2, OptionsAdapter.OnOptionSelectedListener {
+public final class PageBitmapTask implements OnSuccessListener, io.reactivex.FlowableOnSubscribe, OptionsAdapter.OnOptionSelectedListener {
     public final Object renderView;
     public final Object pageRequest;
 
@@ -52,7 +52,7 @@ public final class PageBitmapTask implements e, yo.k_2, OptionsAdapter.OnOptionS
     }
 
     @Override
-    public final void b(yo.j_2 emitter) {
+    public final void subscribe(io.reactivex.FlowableEmitter emitter) {
         BaseRenderView.RenderTask task = (BaseRenderView.RenderTask) this.renderView;
         BaseRenderView.RenderRequest request = (BaseRenderView.RenderRequest) this.pageRequest;
         // Requests for a page other than the task's current page produce nothing and never
@@ -84,7 +84,7 @@ public final class PageBitmapTask implements e, yo.k_2, OptionsAdapter.OnOptionS
                 } catch (Throwable error) {
                     // Decode errors are reported and rendering falls through to the preview and
                     // full render path.
-                    cv.a_2.a(error);
+                    timber.log.Timber.e(error);
                 }
             }
             if (task.isActual(request, emitter)) {
@@ -115,7 +115,7 @@ public final class PageBitmapTask implements e, yo.k_2, OptionsAdapter.OnOptionS
                                 if (width > 0 && height > 0) {
                                     pageBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                                 }
-                                b_2.b_3 createEmitter = (b_2.b_3) emitter;
+                                FlowableEmitter createEmitter = (FlowableEmitter) emitter;
                                 if (!createEmitter.d() && pageBitmap != null) {
                                     // renderPage receives the cache file, so a successful render
                                     // can be served from disk next time.
@@ -130,9 +130,9 @@ public final class PageBitmapTask implements e, yo.k_2, OptionsAdapter.OnOptionS
                                     pageBitmap.recycle();
                                 }
                             } catch (Throwable error) {
-                                cv.a_2.a(error);
+                                timber.log.Timber.e(error);
                             }
-                            b_2.b_3 createEmitter = (b_2.b_3) emitter;
+                            FlowableEmitter createEmitter = (FlowableEmitter) emitter;
                             // Completion is skipped once the emitter is disposed.
                             if (!createEmitter.d()) {
                                 createEmitter.onComplete();

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import a6.a_2;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import actions.ActionDispatcher;
 
@@ -33,7 +33,7 @@ import documents.DocumentLoader;
 
 import app.bus.EventBus;
 
-import f8.e;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import languages.LanguagePicker;
 
@@ -46,7 +46,7 @@ import java.util.Set;
  * What first and second hold depends on which interface method is called. Each method casts them
  * to its own pair of types.
  */
-public final class ViewCallbackAdapter implements e, a_2.a_3, ActionDispatcher.ActionCallback, DocumentLoader.Callback, DocumentLoader.Listener, IssueItem.ProgressListener, LanguagePicker.LanguageSelectedListener {
+public final class ViewCallbackAdapter implements OnSuccessListener, SynchronizationGuard.a_3, ActionDispatcher.ActionCallback, DocumentLoader.Callback, DocumentLoader.Listener, IssueItem.ProgressListener, LanguagePicker.LanguageSelectedListener {
     public final Object first;
     public final Object second;
 
@@ -77,7 +77,7 @@ public final class ViewCallbackAdapter implements e, a_2.a_3, ActionDispatcher.A
                     messenger.send(Message.obtain(null, 5, (int) issueItem.fileSize, progress));
                     i2++;
                 } catch (RemoteException exception) {
-                    cv.a_2.a(exception);
+                    timber.log.Timber.e(exception);
                     downloadService.clients.remove(i2);
                 }
             }
@@ -86,13 +86,13 @@ public final class ViewCallbackAdapter implements e, a_2.a_3, ActionDispatcher.A
 
     @Override
     public Object c() {
-        y5.m_2 target = (y5.m_2) this.first;
+        com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader target = (com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader) this.first;
         Map map = (Map) this.second;
         Objects.requireNonNull(target);
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             // Each value must be an Integer and each key a String, or the cast throws. Always
             // returns null.
-            target.i.c(((Integer) entry.getValue()).intValue(), v5.c_2.b_2.INVALID_PAYLOD, (String) entry.getKey());
+            target.i.c(((Integer) entry.getValue()).intValue(), com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.b_2.INVALID_PAYLOD, (String) entry.getKey());
         }
         return null;
     }
@@ -102,11 +102,11 @@ public final class ViewCallbackAdapter implements e, a_2.a_3, ActionDispatcher.A
         IxnotorFragment ixnotorFragment = (IxnotorFragment) this.first;
         IxnoTorSubscription ixnoTorSubscription = (IxnoTorSubscription) this.second;
         int initialState = IxnotorFragment.INITIAL_STATE;
-        lq.i_2.f(ixnotorFragment, "this$0");
-        lq.i_2.f(ixnoTorSubscription, "$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ixnotorFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ixnoTorSubscription, "$item");
         SubscriptionViewModel subscriptionViewModel = ixnotorFragment.viewModel;
         if (subscriptionViewModel == null) {
-            lq.i_2.n("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             // Reached only when viewModel was never set; throw null raises NullPointerException if
             // lq.i_2.n returns.
             throw null;
@@ -126,7 +126,7 @@ public final class ViewCallbackAdapter implements e, a_2.a_3, ActionDispatcher.A
     public void onLanguageSelected(TranslationDialogHelper.Language language) {
         Article article = (Article) this.first;
         SearchResultsArticlesView searchResultsArticlesView = (SearchResultsArticlesView) this.second;
-        lq.i_2.f(searchResultsArticlesView, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchResultsArticlesView, "this$0");
         // A null article opens nothing; the chosen language is dropped.
         if (article != null) {
             SearchResultsArticlesView.Companion companion = SearchResultsArticlesView.Companion;
@@ -139,7 +139,7 @@ public final class ViewCallbackAdapter implements e, a_2.a_3, ActionDispatcher.A
         Dialog2 dialog2 = (Dialog2) this.first;
         RadioFragment radioFragment = (RadioFragment) this.second;
         RadioFragment.Companion companion = RadioFragment.Companion;
-        lq.i_2.f(radioFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(radioFragment, "this$0");
         // The dialog is optional; the rate action is sent either way.
         if (dialog2 != null) {
             dialog2.dismiss();

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import a6.a_2;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import ads.AdvertisingIdProvider;
 
@@ -11,7 +11,7 @@ import androidx.activity.result.c_2;
 import bo.app.h4_2;
 import bo.app.p1_2;
 
-import bp.f_2;
+import io.reactivex.functions.Function3;
 
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
 import com.appboy.ui.inappmessage.listeners.IWebViewClientStateListener;
@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.iap.IapProduct;
 
 import app.core.OrderHelper;
 
-import f8.e;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.feed2.CachedFeedProvider;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import lp.q_2;
+import io.reactivex.internal.operators.single.SingleMap;
 
 import app.netservice.ServiceClient;
 
@@ -47,14 +47,14 @@ import app.dq.model.DqRequest;
 
 import app.auth.DataMapper;
 
-import yo.u_2;
-import yo.v_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 /**
  * One adapter serves several callback interfaces; each method casts target to the type it needs,
  * so the instance must be built with the object matching the interface it is registered under.
  */
-public final class WebViewListenerAdapter implements e, IWebViewClientStateListener, a_2.a_3, f_2, yo.x_2 {
+public final class WebViewListenerAdapter implements OnSuccessListener, IWebViewClientStateListener, SynchronizationGuard.a_3, Function3, io.reactivex.SingleOnSubscribe {
     public final Object target;
 
     public WebViewListenerAdapter(Object target) {
@@ -62,7 +62,7 @@ public final class WebViewListenerAdapter implements e, IWebViewClientStateListe
     }
 
     @Override
-    public final void b(v_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         // Offline or service-less orders resolve immediately to a status with no access and no
         // products, without any request.
         IssueOrderViewModel viewModel = (IssueOrderViewModel) target;
@@ -74,11 +74,11 @@ public final class WebViewListenerAdapter implements e, IWebViewClientStateListe
             OrderHelper.Result currentResult = viewModel.orderModel.mResult;
             Date issueDate = currentResult.issue.date;
             Service orderService = currentResult.service;
-            u_2 single;
+            Single single;
             // A missing issue date also yields the no-access status instead of a request.
             if (issueDate == null) {
                 ArrayList<IapProduct> list = new ArrayList<>();
-                single = u_2.s(new IssueAccessStatus(false, list));
+                single = Single.just(new IssueAccessStatus(false, list));
             } else {
                 PurchaseConfig purchaseConfig = loader.purchaseConfig;
                 StringBuilder requestBody = new StringBuilder();
@@ -109,25 +109,25 @@ public final class WebViewListenerAdapter implements e, IWebViewClientStateListe
                 DqActivation activation = orderService.getActivation();
                 String body = requestBody.toString();
                 DqRequest request = new DqRequest(activation, "get-issues", body);
-                u_2 response = ServiceClient.execute(purchaseConfig.client, request);
+                Single response = ServiceClient.execute(purchaseConfig.client, request);
                 DataMapper mapper = new DataMapper(loader, 3);
                 // The mapper turns the get-issues response into the access status, and the chain
                 // is moved onto the scheduler given here.
-                single = new q_2<>(response, mapper).u(up.a_2.c);
+                single = new SingleMap<>(response, mapper).observeOn(io.reactivex.schedulers.Schedulers.io());
             }
             // f() blocks until the single produces a value, so this method must run off the main
             // thread.
-            Object status = single.f();
-            ((lp.b_2.a_2) emitter).a(status);
+            Object status = single.blockingGet();
+            ((SingleEmitter) emitter).onSuccess(status);
         } else {
             ArrayList<IapProduct> list = new ArrayList<>();
             IssueAccessStatus status = new IssueAccessStatus(false, list);
-            ((lp.b_2.a_2) emitter).a(status);
+            ((SingleEmitter) emitter).onSuccess(status);
         }
     }
 
     @Override
-    public final Object d(Object o, Object o1, Object o2) {
+    public final Object apply(Object o, Object o1, Object o2) {
         CachedFeedProvider provider = (CachedFeedProvider) target;
         JsonArray array = (JsonArray) o;
         Integer first = (Integer) o1;
@@ -135,12 +135,12 @@ public final class WebViewListenerAdapter implements e, IWebViewClientStateListe
         provider.updateFeed(array, first, second);
         // The three arguments arrive untyped and are cast to a JSON array and two integers before
         // the feed update.
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object c() {
-        return ((z5.c_2) target).b();
+        return ((com.google.android.datatransport.runtime.scheduling.persistence.EventStore) target).cleanUp();
     }
 
     @Override

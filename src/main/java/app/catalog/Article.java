@@ -179,7 +179,7 @@ public final class Article implements Cloneable {
         } catch (IOException e) {
             // Read failures are logged and swallowed, so callers only ever see partial or empty
             // lines.
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -439,7 +439,7 @@ public final class Article implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
         return null;
     }
@@ -452,7 +452,7 @@ public final class Article implements Cloneable {
         try {
             return (Article) super.clone();
         } catch (CloneNotSupportedException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
         return null;
     }
@@ -641,7 +641,7 @@ public final class Article implements Cloneable {
                 prefix = String.format("%s/%s/", source.getSourceName(), source.getDateString());
             }
         } catch (Exception ex) {
-            cv.a_2.a.m(ex, "Article slug", new Object[0]);
+            timber.log.Timber.w(ex, "Article slug", new Object[0]);
         }
 
         // A null section block throws NullPointerException here; only the prefix step is guarded.

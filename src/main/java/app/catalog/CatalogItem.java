@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.di3.AppComponent;
 
-import formatting.DateFormats;
+import dates.DateFormats;
 
 import images.ImageBaseUrl;
 

@@ -7,13 +7,13 @@ import app.auth.DispatchCallbacks;
 import app.deeplink.DeepLinkHandler;
 import app.deeplink.DeepLinkUriMapper;
 import app.di3.AppComponent;
-import app.functions.Mapper;
+import io.reactivex.functions.Function;
 import app.menu.ArticleMenuItem;
-import app.operators.MapTask;
+import io.reactivex.internal.operators.single.SingleMap;
 import app.operators.ZipSingle;
-import app.reactive.AsyncValue;
-import app.runtime.RuntimeChecks;
-import app.text.StringMatch;
+import io.reactivex.Single;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.types.TypeFactory;
 import books.BookLocaleProvider;
 import com.google.gson.JsonElement;
@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 // kind selects the mapping: 0 attaches issue ids to menu items, 1 parses purchase products,
 // anything else resolves a deep link URI.
 public final class DeepLinkMapper
-        implements Mapper {
+        implements Function {
 
     /**
      * Selects the branch taken in apply; 0 and 1 are the only special values, every other value is
@@ -72,17 +72,17 @@ public final class DeepLinkMapper
             case 1:
                 BookLocaleProvider bookLocaleProvider = (BookLocaleProvider) this.captured;
                 JsonElement result = (JsonElement) obj;
-                RuntimeChecks.checkParameterNotNull(bookLocaleProvider, "this$0");
-                RuntimeChecks.checkParameterNotNull(result, "result");
+                Intrinsics.checkNotNullParameter(bookLocaleProvider, "this$0");
+                Intrinsics.checkNotNullParameter(result, "result");
                 // Reparses the Gson element as text so Moshi can build the typed product list;
                 // malformed JSON surfaces as the declared IOException.
-                List<BookPurchaseProduct> purchaseProducts = (List<BookPurchaseProduct>) MoshiAdapters.moshi.adapterFor(TypeFactory.parameterized(List.class, BookPurchaseProduct.class)).fromJson(result.toString());
+                List<BookPurchaseProduct> purchaseProducts = (List<BookPurchaseProduct>) MoshiAdapters.moshi.adapter(TypeFactory.parameterized(List.class, BookPurchaseProduct.class)).fromJson(result.toString());
                 return purchaseProducts;
             default:
                 DeepLinkHandler deepLinkHandler = (DeepLinkHandler) this.captured;
                 Uri uri = (Uri) obj;
-                RuntimeChecks.checkParameterNotNull(deepLinkHandler, "this$0");
-                RuntimeChecks.checkParameterNotNull(uri, "deepCommandUri1");
+                Intrinsics.checkNotNullParameter(deepLinkHandler, "this$0");
+                Intrinsics.checkNotNullParameter(uri, "deepCommandUri1");
                 // Every query parameter of the incoming link is copied first, so each branch below
                 // keeps them and only adds a path and extra parameters.
                 Uri.Builder uriBuilder = new Uri.Builder();
@@ -95,15 +95,15 @@ public final class DeepLinkMapper
                     uriBuilder.appendQueryParameter(key, path);
                 }
 
-                AsyncValue singleUri;
+                Single singleUri;
                 label142:
                 {
                     path = uri.getPath();
                     // The hotspot map path is compared ignoring case and checked before the
                     // regexes, so it never falls into the two-segment publication pattern.
-                    if (StringMatch.textEquals("/hotspot/map", path, true)) {
+                    if (StringsKt.equals("/hotspot/map", path, true)) {
                         uriBuilder.path("hotspot_map");
-                        singleUri = AsyncValue.just(uriBuilder.build());
+                        singleUri = Single.just(uriBuilder.build());
                     } else {
                         if (path != null) {
                             // A leading "@" segment is a profile; the rest of the path, possibly
@@ -112,7 +112,7 @@ public final class DeepLinkMapper
                             Matcher matcher = Pattern.compile("/@([^/]+)/?(.*)").matcher(path);
                             if (matcher.matches()) {
                                 uriBuilder.path("channel").appendQueryParameter("profileId", matcher.group(1)).appendQueryParameter("bookmarkId", matcher.group(2));
-                                singleUri = AsyncValue.just(uriBuilder.build());
+                                singleUri = Single.just(uriBuilder.build());
                                 break label142;
                             }
 
@@ -125,7 +125,7 @@ public final class DeepLinkMapper
                                 boolean isBlank = (urlPath == null || urlPath.length() == 0) ? true : false;
 
                                 if (!isBlank) {
-                                    RuntimeChecks.checkValueNotNull(urlPath, "urlPath");
+                                    Intrinsics.checkNotNullExpressionValue(urlPath, "urlPath");
                                     RestRequest getCatalogNavigationPathRequest = new RestRequest(
                                             AppComponent.getInstance().getSearch().currentService(), "catalog/navigationpath");
                                     getCatalogNavigationPathRequest.addParameter("prefer", "Category");
@@ -134,10 +134,10 @@ public final class DeepLinkMapper
                                     // request; the resulting URI is produced asynchronously
                                     // instead of built here.
                                     singleUri = new ZipSingle<>(
-                                            new MapTask<>(getCatalogNavigationPathRequest.get(), new PipelineFunction(uriBuilder, 2)),
+                                            new SingleMap<>(getCatalogNavigationPathRequest.get(), new PipelineFunction(uriBuilder, 2)),
                                             new RxDispatcher(uriBuilder, 2), null);
                                 } else {
-                                    singleUri = AsyncValue.just(uriBuilder.build());
+                                    singleUri = Single.just(uriBuilder.build());
                                 }
                                 break label142;
                             }
@@ -156,7 +156,7 @@ public final class DeepLinkMapper
                                 getPublicationByCountryAndNameRequest.addParameter("publication", publicationName);
 
                                 singleUri = new ZipSingle<>(
-                                        new MapTask<>(getPublicationByCountryAndNameRequest.get(), new DeepLinkUriMapper(uriBuilder, matcher)),
+                                        new SingleMap<>(getPublicationByCountryAndNameRequest.get(), new DeepLinkUriMapper(uriBuilder, matcher)),
                                         new DispatchCallbacks(uriBuilder, 1), null);
                                 break label142;
                             }
@@ -167,14 +167,14 @@ public final class DeepLinkMapper
                             if (matcher.matches()) {
                                 uriBuilder.path("news_feed");
                                 uriBuilder.appendQueryParameter("articleId", matcher.group(4));
-                                singleUri = AsyncValue.just(uriBuilder.build());
+                                singleUri = Single.just(uriBuilder.build());
                                 break label142;
                             }
                         }
 
                         // Unmatched or null paths still yield a link carrying only the copied
                         // query parameters.
-                        singleUri = AsyncValue.just(uriBuilder.build());
+                        singleUri = Single.just(uriBuilder.build());
                     }
                 }
 

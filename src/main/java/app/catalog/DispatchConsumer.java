@@ -20,7 +20,7 @@ import java.util.Set;
 
 import app.catalog5.FeaturedRepository;
 import app.catalog5.FeaturedSearchViewModel;
-import app.common.ArticleMenuItem;
+import app.menu.ArticleMenuItem;
 import app.common.AttachmentRef;
 import app.core.ClickFlag;
 import app.core.NetworkUtils;
@@ -32,7 +32,7 @@ import app.publications.hub.PublicationsHubViewModel;
  * Общий обработчик колбэков: kind выбирает ветку,
  * target и argument — захваченные значения.
  */
-public final class DispatchConsumer implements bp.e {
+public final class DispatchConsumer implements io.reactivex.functions.Consumer {
 
     public final int kind;
     public final Object target;
@@ -51,9 +51,9 @@ public final class DispatchConsumer implements bp.e {
     private void issueLayout(IssueLayout view,
                                                        List<ArticleMenuItem> menuItems,
                                                        Runnable onDone) {
-        view.menuItems = menuItems;
+        view.setSections(menuItems);
         Set<Integer> hits = new HashSet<>();
-        for (ArticleMenuItem mi : view.menuItems) {
+        for (ArticleMenuItem mi : view.getSections()) {
             hits.addAll(mi.ids);
         }
         for (IssuePage p : (ArrayList<IssuePage>) view.pages) {
@@ -67,7 +67,7 @@ public final class DispatchConsumer implements bp.e {
 
     private void featuredRepository(
             FeaturedRepository repository,
-            kq.l_2 loadCompletion,
+            kotlin.jvm.functions.Function1 loadCompletion,
             List items
     ) {
         // The new state is stored on the repository and also passed to the completion.
@@ -81,14 +81,14 @@ public final class DispatchConsumer implements bp.e {
     ) {
         // Publishes the result only if searchResults still holds the data this request started
         // from, so a reply to an older query is dropped.
-        if (Objects.equals(viewModel.searchResults.d(), currentData)) {
-            androidx.lifecycle.g0_2 searchResults = viewModel.searchResults;
-            searchResults.l(new Result.Success<>(result, false));
+        if (Objects.equals(viewModel.searchResults.getValue(), currentData)) {
+            androidx.lifecycle.MutableLiveData searchResults = viewModel.searchResults;
+            searchResults.setValue(new Result.Success<>(result, false));
         }
     }
 
     private void publicationsHubViewModel(PublicationsHubViewModel viewModel, String url, ClickFlag flag) {
-        Intent intent = (Intent) flag.intent;
+        Intent intent = (Intent) flag.value;
         viewModel.sendAction(new PublicationsHubViewModel.Action.OpenDeepLink(url, intent));
     }
 
@@ -134,7 +134,7 @@ public final class DispatchConsumer implements bp.e {
             case 1: {
                 featuredRepository(
                           (FeaturedRepository) target,
-                          (kq.l_2) argument,
+                          (kotlin.jvm.functions.Function1) argument,
                           (List) t);
                 break;
             }

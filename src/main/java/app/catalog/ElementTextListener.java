@@ -39,7 +39,7 @@ public final class ElementTextListener implements EndTextElementListener {
                 break;
             case 1:
                 ClickFlag flag = (ClickFlag) this.target;
-                Object item = flag.target;
+                Object item = flag.value;
                 // Only the exact body "1" marks the item downloaded; any other text, including
                 // "true", clears the flag.
                 if (item != null) {

@@ -5,7 +5,7 @@ import logging.Logger;
 /**
  * Обработчики ошибок; kind выбирает способ записи в лог.
  */
-public final class ErrorHandler implements bp.e {
+public final class ErrorHandler implements io.reactivex.functions.Consumer {
 
     public static final ErrorHandler LAYOUT_ERROR = new ErrorHandler(0);
     public static final ErrorHandler DEBUG_ERROR = new ErrorHandler(1);

@@ -3,7 +3,7 @@ package app.catalog;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
-import app.json.JsonHelper;
+import json.JsonHelper;
 
 public final class HomeFeedItem {
     public final String id;

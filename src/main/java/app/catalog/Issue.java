@@ -14,7 +14,7 @@ import app.catalog3.Publication;
 import app.common.ImageBaseUrl;
 import app.core.UrlBuilder;
 import app.di3.AppComponent;
-import app.json.JsonHelper;
+import json.JsonHelper;
 import app.library3.IssueItem;
 import logging.Logger;
 import app.ui.ActionConsumer;

@@ -20,9 +20,10 @@ import java.util.zip.ZipFile
 import java.util.LinkedList
 import java.util.HashMap
 import logging.Logger
-import util.StreamUtils
+import streams.StreamUtils
+import io.reactivex.disposables.Disposable
 
-class IssueLayout() {
+open class IssueLayout() {
     var issue: IssueItem? = null
 
     @JvmField
@@ -64,6 +65,30 @@ class IssueLayout() {
         return reversed
     }
 
+    /** Reversed issues read right to left. */
+    open fun isRightToLeft(): Boolean = reversed
+
+    open fun getItem(): IssueItem? = issue
+
+    open fun isLocked(): Boolean = issue?.isLocked() ?: false
+
+    open fun getSize(): Int = pages?.size ?: 0
+
+    /** The section (page set) showing the visible pages. */
+    open fun getSection(visible: Set<Int>): ArticleMenuItem? = findSection(visible)
+
+    open fun getChildren(): List<ArticleMenuItem> = sections ?: ArrayList()
+
+    /** The page set covering exactly these pages. */
+    fun findPageSet(pages: Set<Int>): ArticleMenuItem? = sections?.firstOrNull { it.matchesPages(pages) }
+
+    /** Drops the articles built from the pages; they are rebuilt on the next use. */
+    fun release() {
+        articleList = null
+        articleIds = null
+        cacheByName.clear()
+    }
+
     fun getArticleIds(): List<String>? {
         if (articleIds == null) loadArticles()
         return articleIds
@@ -81,7 +106,7 @@ class IssueLayout() {
             val pages = getPages(false)
             if (pages != null) {
                 for (page in pages) {
-                    val items = page.items
+                    val items = page.areas
                     if (items != null) {
                         for (article in items) {
                             articleList!!.add(article)
@@ -188,13 +213,13 @@ class IssueLayout() {
         return null
     }
 
-    fun requestPageSets(): ap.b_2 {
+    fun requestPageSets(): Disposable {
         return requestPageSetsWith(null)
     }
 
     // Requests the issue's page sets from its service.
-    fun requestPageSetsWith(callback: Runnable?): ap.b_2 {
-        val service: Service = AppComponent.getInstance().remote.getService(
+    fun requestPageSetsWith(callback: Runnable?): Disposable {
+        val service: Service = AppComponent.getInstance().getSearch().getService(
             issue!!.serviceName
         )
         val issueId = issue!!.issueId
@@ -203,9 +228,9 @@ class IssueLayout() {
             service, String.format("v1/issues/%s/pagesets", issueId)
         )
             .get()
-            .t(of.o0.c)
-            .o(PageSetsMapper(service))
-            .D(PageSetsConsumer(this, callback, 0), PageSetsErrorConsumer.INSTANCE)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .map(app.service2.MapperHolders.PAGE_SETS)
+            .subscribe(DispatchConsumer(this, callback, 0), ErrorHandler.LAYOUT_ERROR)
     }
 
     companion object {
@@ -266,26 +291,26 @@ class IssueLayout() {
                 if (layout.getPages() != null) {
                     var zipLayout: ZipFile? = null
                     try {
-                        // The zip is reopened to read each article's ids. Any Throwable is logged
+                        // The zip is reopened to load each article's text. Any Throwable is logged
                         // so that the filtering below still runs.
                         zipLayout = ZipFile(layout.issue!!.layoutFile)
                         for (page in layout.getPages()!!) {
-                            val items = page.items
+                            val items = page.areas
                             if (items != null && items.isNotEmpty()) {
                                 for (article in items) {
-                                    article.setIdsFromJson(zipLayout)
+                                    article.loadText(zipLayout)
                                 }
                             }
                         }
                     } catch (e: Throwable) {
                         Logger.log(e)
                     } finally {
-                        StreamUtils.close(zipLayout)
+                        StreamUtils.closeQuietly(zipLayout)
                     }
 
                     // keep only articles whose text is longer than the configured minimum
                     for (page in layout.pages!!) {
-                        val items = page.items
+                        val items = page.areas
                         val withRelatedArticles = ArrayList<Article>()
                         if (items != null && items.isNotEmpty()) {
                             for (i in items) {
@@ -294,7 +319,7 @@ class IssueLayout() {
                                 // minimum. With a minimum of 100, texts of 60 and 50 keep the
                                 // article at 110.
                                 var relatedLength = 0
-                                for (related in i.getRelatedArticles(true, true, false)) {
+                                for (related in i.collectLines(true, true, false)) {
                                     if (!TextUtils.isEmpty(related)) {
                                         relatedLength += related.length
                                     }
@@ -308,8 +333,8 @@ class IssueLayout() {
                             // The items are replaced only when something was dropped. The clear
                             // also empties the old list for anyone still holding it.
                             if (withRelatedArticles.size != items.size) {
-                                page.items.clear()
-                                page.items = withRelatedArticles
+                                page.areas.clear()
+                                page.areas = withRelatedArticles
                             }
                         }
                     }
@@ -317,7 +342,7 @@ class IssueLayout() {
 
                 if (layout.getPages() != null) {
                     for (page in layout.getPages()!!) {
-                        val items = page.items
+                        val items = page.areas
                         val filteredItems = ArrayList<Article>()
                         if (items != null && items.isNotEmpty()) {
                             for (article in items) {
@@ -327,8 +352,8 @@ class IssueLayout() {
                                 }
                             }
                             if (filteredItems.size != items.size) {
-                                page.items.clear()
-                                page.items = filteredItems
+                                page.areas.clear()
+                                page.areas = filteredItems
                             }
                         }
                     }
@@ -381,10 +406,10 @@ class IssueLayout() {
                 for (expunge in expunges) {
                     // expunge.pageNumber is 1-based. A number outside the page list throws.
                     layout.pages!![expunge.pageNumber - 1].let {
-                        if (it.expunges == null) {
-                            it.expunges = ArrayList()
+                        if (it.links == null) {
+                            it.links = ArrayList()
                         }
-                        it.expunges.add(expunge)
+                        it.links.add(expunge)
                     }
                 }
             }

@@ -4,8 +4,8 @@ import android.sax.StartElementListener;
 
 import org.xml.sax.Attributes;
 
-import app.runtime.CidCollector;
-import app.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Captures a link element's type and target attributes for its end listener.
@@ -13,27 +13,27 @@ import app.runtime.RuntimeChecks;
 public final class LinkAttrsListener
         implements StartElementListener {
 
-    public final CidCollector typeHolder;
-    public final CidCollector targetHolder;
+    public final ObjectRef typeHolder;
+    public final ObjectRef targetHolder;
 
-    public LinkAttrsListener(CidCollector typeHolder, CidCollector targetHolder) {
+    public LinkAttrsListener(ObjectRef typeHolder, ObjectRef targetHolder) {
         this.typeHolder = typeHolder;
         this.targetHolder = targetHolder;
     }
 
     @Override
     public final void start(Attributes attributes) {
-        CidCollector currentType = this.typeHolder;
-        CidCollector currentTarget = this.targetHolder;
-        RuntimeChecks.checkParameterNotNull(currentType, "$currentType");
-        RuntimeChecks.checkParameterNotNull(currentTarget, "$currentTarget");
+        ObjectRef currentType = this.typeHolder;
+        ObjectRef currentTarget = this.targetHolder;
+        Intrinsics.checkNotNullParameter(currentType, "$currentType");
+        Intrinsics.checkNotNullParameter(currentTarget, "$currentTarget");
         String type = attributes.getValue("type");
         // Both attributes are required; a missing one fails here instead of producing a link with
         // a null target.
-        RuntimeChecks.checkValueNotNull(type, "attributes.getValue(\"type\")");
-        currentType.value = type;
+        Intrinsics.checkNotNullExpressionValue(type, "attributes.getValue(\"type\")");
+        currentType.element = type;
         String target = attributes.getValue("target");
-        RuntimeChecks.checkValueNotNull(target, "attributes.getValue(\"target\")");
-        currentTarget.value = target;
+        Intrinsics.checkNotNullExpressionValue(target, "attributes.getValue(\"target\")");
+        currentTarget.element = target;
     }
 }

@@ -5,8 +5,8 @@ import android.sax.EndElementListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.runtime.CidCollector;
-import app.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fires when a link element closes and turns the collected type, target and rects into a PageLink.
@@ -14,11 +14,11 @@ import app.runtime.RuntimeChecks;
 public final class LinkEndListener implements EndElementListener {
 
    public final app.catalog.PageLink.LinkParser owner;
-   public final CidCollector type;
-   public final CidCollector target;
+   public final ObjectRef type;
+   public final ObjectRef target;
    public final List rects;
 
-   public LinkEndListener(app.catalog.PageLink.LinkParser owner, CidCollector type, CidCollector target, List rects) {
+   public LinkEndListener(app.catalog.PageLink.LinkParser owner, ObjectRef type, ObjectRef target, List rects) {
       this.owner = owner;
       this.type = type;
       this.target = target;
@@ -28,16 +28,16 @@ public final class LinkEndListener implements EndElementListener {
    @Override
    public final void end() {
       app.catalog.PageLink.LinkParser parser = this.owner;
-      CidCollector currentType = this.type;
-      CidCollector currentTarget = this.target;
+      ObjectRef currentType = this.type;
+      ObjectRef currentTarget = this.target;
       List currentRects = this.rects;
-      RuntimeChecks.checkParameterNotNull(parser, "this$0");
-      RuntimeChecks.checkParameterNotNull(currentType, "$currentType");
-      RuntimeChecks.checkParameterNotNull(currentTarget, "$currentTarget");
-      RuntimeChecks.checkParameterNotNull(currentRects, "$currentRects");
+      Intrinsics.checkNotNullParameter(parser, "this$0");
+      Intrinsics.checkNotNullParameter(currentType, "$currentType");
+      Intrinsics.checkNotNullParameter(currentTarget, "$currentTarget");
+      Intrinsics.checkNotNullParameter(currentRects, "$currentRects");
       // The rects are copied before the shared list is cleared, so the stored link keeps its own
       // rectangles.
-      parser.links.add(new PageLink((String) currentType.value, (String) currentTarget.value, new ArrayList(currentRects)));
+      parser.links.add(new PageLink((String) currentType.element, (String) currentTarget.element, new ArrayList(currentRects)));
       // Clearing readies the shared list for the next link element.
       currentRects.clear();
    }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.xml.sax.Attributes;
 
-import formatting.DateFormats;
+import dates.DateFormats;
 
 public final class MediaStartListener implements StartElementListener {
     public final Object owner;

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.auth.NoOpConsumer;
-import app.lambdas.Producer;
-import app.lazyinit.Lazy2;
-import app.lazyinit.LazyFactory;
-import app.runtime.RuntimeChecks;
-import app.text.StringMatch;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class PageLink {
    public final String type;
@@ -19,23 +19,23 @@ public final class PageLink {
    /**
     * Computed on first use of getUrl and then reused.
     */
-   public final Lazy2 urlDelegate;
+   public final Lazy urlDelegate;
 
    public PageLink(String type, String _target, List<? extends app.catalog.Bounds> rects) {
-      RuntimeChecks.checkParameterNotNull(type, "type");
-      RuntimeChecks.checkParameterNotNull(_target, "_target");
+      Intrinsics.checkNotNullParameter(type, "type");
+      Intrinsics.checkNotNullParameter(_target, "_target");
       this.type = type;
       this.target = _target;
       this.rects = (List<app.catalog.Bounds>) rects;
       // Targets without an http, mailto: or tel: prefix are treated as web addresses.
-      this.urlDelegate = (Lazy2) LazyFactory.create(new Producer() {
+      this.urlDelegate = (Lazy) LazyKt.lazy(new Function0() {
          public final Object invoke() {
             boolean hasScheme;
             String link = PageLink.this.target;
             label45: {
-               if (!StringMatch.startsWith(link, "http", false)) {
-                  if (!StringMatch.startsWith(link, "mailto:", false)) {
-                     hasScheme = StringMatch.startsWith(link, "tel:", false);
+               if (!StringsKt.startsWith(link, "http", false)) {
+                  if (!StringsKt.startsWith(link, "mailto:", false)) {
+                     hasScheme = StringsKt.startsWith(link, "tel:", false);
                      break label45;
                   }
                }
@@ -70,7 +70,7 @@ public final class PageLink {
          app.catalog.PageLink other = (app.catalog.PageLink) o;
          // Equality uses type, target and rects; the lazy URL is derived from target and is not
          // compared.
-         return !RuntimeChecks.areEqual(this.type, other.type) ? false : (!RuntimeChecks.areEqual(this.target, other.target) ? false : (!RuntimeChecks.areEqual(this.rects, other.rects) ? false : true));
+         return !Intrinsics.areEqual(this.type, other.type) ? false : (!Intrinsics.areEqual(this.target, other.target) ? false : (!Intrinsics.areEqual(this.rects, other.rects) ? false : true));
       }
    }
 
@@ -99,7 +99,7 @@ public final class PageLink {
       public final ArrayList links;
 
       public LinkParser(Element element) {
-         RuntimeChecks.checkParameterNotNull(element, "element");
+         Intrinsics.checkNotNullParameter(element, "element");
          this.element = element;
          this.links = new ArrayList();
       }

@@ -4,7 +4,7 @@ import android.sax.EndTextElementListener;
 
 import java.util.List;
 
-import app.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds each parsed rect string to the list shared with the current link element.
@@ -21,7 +21,7 @@ public final class RectCollector
     @Override
     public final void end(String text) {
         List currentRects = this.rects;
-        RuntimeChecks.checkParameterNotNull(currentRects, "$currentRects");
+        Intrinsics.checkNotNullParameter(currentRects, "$currentRects");
         Bounds bounds = Bounds.parse(text);
         // Malformed rect text is skipped rather than stored as null.
         if (bounds != null) {

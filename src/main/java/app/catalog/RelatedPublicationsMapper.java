@@ -2,7 +2,7 @@ package app.catalog;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import app.functions.Mapper;
+import io.reactivex.functions.Function;
 import app.menu.ArticleMenuItem;
 import app.service2.PageSetRequests;
 
@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 
 public final class RelatedPublicationsMapper
-        implements Mapper {
+        implements Function {
     public final Service newsService;
 
     public RelatedPublicationsMapper(Service newsService) {

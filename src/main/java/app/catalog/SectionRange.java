@@ -1,6 +1,6 @@
 package app.catalog;
 
-import app.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A run of issue pages starting at startPage; a new range begins and ends on the same page.
@@ -35,7 +35,7 @@ public final class SectionRange {
          SectionRange other = (SectionRange) o;
          // Equality covers both ends and the selection flag, so toggling selected changes equality
          // and the hash code.
-         return !RuntimeChecks.areEqual(this.startPage, other.startPage) ? false : (!RuntimeChecks.areEqual(this.endPage, other.endPage) ? false : this.selected == other.selected);
+         return !Intrinsics.areEqual(this.startPage, other.startPage) ? false : (!Intrinsics.areEqual(this.endPage, other.endPage) ? false : this.selected == other.selected);
       }
    }
 

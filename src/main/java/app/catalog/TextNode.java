@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.auth.AccountDeviceParser;
 import app.auth.ServiceTextListener;
-import app.json.JsonHelper;
+import json.JsonHelper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

@@ -1,7 +1,7 @@
 package app.catalog;
 
 import app.auth.NoOpConsumer;
-import app.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type compared on id, name and weight together; tags differing only in weight are unequal.
@@ -33,7 +33,7 @@ public final class WeightedTag {
 
    public WeightedTag(int id, String name, double weight) {
       // Name must be non-null because hashCode dereferences it.
-      RuntimeChecks.checkParameterNotNull(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       this.id = id;
       this.name = name;
       this.weight = weight;
@@ -51,11 +51,11 @@ public final class WeightedTag {
             return false;
          }
 
-         if (!RuntimeChecks.areEqual(this.name, other.name)) {
+         if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
          }
 
-         if (!RuntimeChecks.areEqual(this.weight, other.weight)) {
+         if (!Intrinsics.areEqual(this.weight, other.weight)) {
             return false;
          }
       }

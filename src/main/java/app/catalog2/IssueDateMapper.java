@@ -2,11 +2,11 @@ package app.catalog2;
 
 import app.catalog3.Publication;
 import app.core.Result;
-import bp.Function;
+import io.reactivex.functions.Function;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import search.SearchAdapter;
-import zp.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +30,13 @@ public final class IssueDateMapper implements Function {
             switch (kind) {
                 case 0:
                     Result result = (Result) value;
-                    Intrinsics.f(result, "it");
+                    Intrinsics.checkNotNullParameter(result, "it");
                     Object issues;
                     Iterable allIssues = (List) result.getData();
                     if (allIssues != null) {
                         // Presized to the source size; a null data list becomes the shared empty
                         // list instead.
-                        ArrayList<IssueDateInfo> list = new ArrayList<>(zp.m_2.p(allIssues));
+                        ArrayList<IssueDateInfo> list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(allIssues, 10));
                         issues = list;
                         for (Publication publication : (Iterable<Publication>) allIssues) {
                             list.add(new IssueDateInfo(publication));

@@ -9,10 +9,10 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import te.NetworkEvent;
 import app.bus.EventBus;
-import yp.Pair;
+import kotlin.Pair;
 
-import ap.CompositeDisposable;
-import ap.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Date;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class IssueListViewModel {
     public final String catalogId;
     public Date lastUpdated;
     public final CompositeDisposable subscriptions;
-    public vp.a_2<Result<List<IssueDateInfo>>> issuesSubject;
+    public io.reactivex.subjects.BehaviorSubject<Result<List<IssueDateInfo>>> issuesSubject;
     public final LatestIssuesRepository repository;
     public Service service;
 
@@ -37,12 +37,12 @@ public final class IssueListViewModel {
         this.subscriptions = new CompositeDisposable();
         this.loadDisposables = new CompositeDisposable();
         this.service = AppComponent.getInstance().getSearch().getService();
-        this.issuesSubject = new vp.a_2<>();
+        this.issuesSubject = io.reactivex.subjects.BehaviorSubject.create();
         // Loading starts in the constructor, before the network subscription is added.
         loadIssues();
         // Network events are observed on the scheduler from zo.a_2 and dispatched back to this
         // model.
-        this.subscriptions.b(EventBus.instance.observe(NetworkEvent.class).j(zo.a_2.a()).k(new DispatchCallback(this, 8)));
+        this.subscriptions.add(EventBus.instance.observe(NetworkEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatchCallback(this, 8)));
     }
 
     public final void loadIssues() {
@@ -54,9 +54,9 @@ public final class IssueListViewModel {
         String catalogId = this.catalogId;
         Pair issueRequest = new Pair<>(service, catalogId);
     Disposable disposable = this.repository
-        .getIssuesSubject(issueRequest).n(IssueDateMapper.issueDates)
-        .p(new DispatchingListener(this, 4));
+        .getIssuesSubject(issueRequest).map(IssueDateMapper.issueDates)
+        .subscribe(new DispatchingListener(this, 4));
         // Each call adds another disposable; earlier loads are not cancelled here.
-        this.loadDisposables.b(disposable);
+        this.loadDisposables.add(disposable);
     }
 }

@@ -28,7 +28,7 @@ import access.FeedItemMapper;
 import app.listeners.AuthPresenter;
 import auth.AuthState;
 import comments.CollectionsCache;
-import comments.CommentThread;
+import commentmodel.CommentThread;
 import app.core.OptionalValue;
 import app.core.Result;
 import details.PublicationDetailsView;
@@ -54,7 +54,7 @@ import app.ui.ResultConsumer;
  * One class carries many unrelated callbacks; the int type picks the branch and fixes the runtime
  * class that target and arg are cast to, so a mismatched pair fails with ClassCastException.
  */
-public final class CallbackDispatcher implements bp.h_2, bp.e {
+public final class CallbackDispatcher implements io.reactivex.functions.Function, io.reactivex.functions.Consumer {
     public final int type;
 
     public final Object target;
@@ -72,7 +72,7 @@ public final class CallbackDispatcher implements bp.h_2, bp.e {
                 CatalogUpdater catalogUpdater = (CatalogUpdater) target;
                 List catalog = (List) arg;
                 Objects.requireNonNull(catalogUpdater);
-                yo.u_2 customPublications;
+                io.reactivex.Single customPublications;
                 // With the custom catalog disabled, an empty list stands in, so the mapper below
                 // still runs and posts its event.
                 if (AppComponent.getInstance().getConfiguration().catalog.customCatalogEnabled) {
@@ -85,16 +85,16 @@ public final class CallbackDispatcher implements bp.h_2, bp.e {
                     CatalogXmlCallable loadTask = new CatalogXmlCallable(loader);
                     // The XML load is subscribed on one scheduler and observed on another, keeping
                     // parsing off the caller's thread.
-                    yo.u_2 loaded = new lp.n_2<>(loadTask).F(up.a_2.c).u(up.a_2.b);
+                    io.reactivex.Single loaded = new io.reactivex.internal.operators.single.SingleFromCallable<>(loadTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.computation());
                     CategoryTreeBuilder treeBuilder = new CategoryTreeBuilder(categoryIndex, publicationIndex, loader, categoryList, parentCategory, parentIndex);
-                    customPublications = new lp.q_2<>(loaded, treeBuilder);
+                    customPublications = new io.reactivex.internal.operators.single.SingleMap<>(loaded, treeBuilder);
                 } else {
-                    customPublications = yo.u_2.s(Collections.emptyList());
+                    customPublications = io.reactivex.Single.just(Collections.emptyList());
                 }
                 MappingDispatcher mapper = new MappingDispatcher(catalogUpdater, catalog);
                 // The result is the original catalog; the custom publications only feed the event
                 // that MappingDispatcher posts.
-                return new lp.q_2<>(customPublications, mapper);
+                return new io.reactivex.internal.operators.single.SingleMap<>(customPublications, mapper);
             }
             case 1: {
                 Service service = (Service) target;
@@ -107,8 +107,8 @@ public final class CallbackDispatcher implements bp.h_2, bp.e {
             case 2: {
                 PagedFeedLoader feedLoader = (PagedFeedLoader) target;
                 JsonElement jsonElement = (JsonElement) arg;
-                Intrinsics.f(feedLoader, "this$0");
-                Intrinsics.f(jsonElement, "jsonElement");
+                Intrinsics.checkNotNullParameter(feedLoader, "this$0");
+                Intrinsics.checkNotNullParameter(jsonElement, "jsonElement");
                 JsonObject root = jsonElement.getAsJsonObject();
                 // A body without "Items" is treated as a failure, not as an empty page.
                 if (root.has("Items")) {
@@ -119,7 +119,7 @@ public final class CallbackDispatcher implements bp.h_2, bp.e {
                     // leaves the previous token in place.
                     if (meta.has("LastToken") && !meta.get("LastToken").isJsonNull()) {
                         String lastToken = meta.get("LastToken").getAsString();
-                        Intrinsics.e(lastToken, "meta[\"LastToken\"].asString");
+                        Intrinsics.checkNotNullExpressionValue(lastToken, "meta[\"LastToken\"].asString");
                         feedLoader.lastToken = lastToken;
                     }
                     JsonElement items = root.get("Items");
@@ -133,15 +133,15 @@ public final class CallbackDispatcher implements bp.h_2, bp.e {
                             if (feedLoader.showsEmptyItem()) {
                                 list.add(new EmptyItem());
                             }
-                            return yo.o_2.m(list);
+                            return io.reactivex.Observable.just(list);
                         }
-                        yo.u_2 parsed = feedLoader.parseItems(itemArray);
+                        io.reactivex.Single parsed = feedLoader.parseItems(itemArray);
                         FeedItemMapper mapper = new FeedItemMapper(feedLoader, 4);
                         Objects.requireNonNull(parsed);
-                        return new lp.q_2<>(parsed, mapper).G();
+                        return new io.reactivex.internal.operators.single.SingleMap<>(parsed, mapper).toObservable();
                     }
                 }
-                return yo.o_2.i(new IOException("Something went wrong"));
+                return io.reactivex.Observable.error(new IOException("Something went wrong"));
             }
             // Offset paging differs from token paging: the empty page always gets an EmptyItem
             // placeholder.
@@ -158,7 +158,7 @@ public final class CallbackDispatcher implements bp.h_2, bp.e {
                             feedLoader.endReached = true;
                             ArrayList list = new ArrayList<>();
                             list.add(new EmptyItem());
-                            return yo.u_2.s(list);
+                            return io.reactivex.Single.just(list);
                         }
                         int offset = feedLoader.offset;
                         // firstPage must be taken before offset is advanced, because the mapper
@@ -167,13 +167,13 @@ public final class CallbackDispatcher implements bp.h_2, bp.e {
                         // The next offset skips one past the items received, e.g. offset 0 with 20
                         // items becomes 21.
                         feedLoader.offset = itemArray.size() + 1 + offset;
-                        yo.u_2 parsed = feedLoader.parseItems(itemArray);
+                        io.reactivex.Single parsed = feedLoader.parseItems(itemArray);
                         OffsetItemsMapper mapper = new OffsetItemsMapper(feedLoader, firstPage);
                         Objects.requireNonNull(parsed);
-                        return new lp.j_2<>(parsed, mapper);
+                        return new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(parsed, mapper);
                     }
                 }
-                return yo.u_2.n(new IOException("Something went wrong"));
+                return io.reactivex.Single.error(new IOException("Something went wrong"));
             }
         }
     }
@@ -188,7 +188,7 @@ public final class CallbackDispatcher implements bp.h_2, bp.e {
                 Throwable error = (Throwable) arg;
                 int i = AddCommentView.NO_VALUE;
                 Objects.requireNonNull(addCommentView);
-                cv.a_2.a(error);
+                timber.log.Timber.e(error);
                 // The two messages go out in this order, so the handler sees 200005 before the
                 // 500001 that carries the error.
                 addCommentView.handler.sendEmptyMessage(200005);
@@ -201,8 +201,8 @@ public final class CallbackDispatcher implements bp.h_2, bp.e {
             case 7: {
                 SearchViewModel searchViewModel = (SearchViewModel) target;
                 Throwable error1 = (Throwable) arg;
-                Intrinsics.f(searchViewModel, "this$0");
-                Intrinsics.f(error1, "error");
+                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(error1, "error");
                 // A null error message becomes an empty string, so the stored result never holds a
                 // null message.
                 searchViewModel.articlesResource = Result.copy(searchViewModel.articlesResource, error1.getMessage() != null ? error1.getMessage() : "", false, null, false, 12, null);
@@ -211,14 +211,14 @@ public final class CallbackDispatcher implements bp.h_2, bp.e {
             case 6: {
                 PublicationsViewModel viewModel = (PublicationsViewModel) target;
                 UpdateEvent updateEvent = (UpdateEvent) arg;
-                Intrinsics.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.reload();
                 break;
             }
             case 3: {
                 PublicationStore store = (PublicationStore) target;
                 CustomCatalogXmlLoader.CustomCatalogLoadedEvent event = (CustomCatalogXmlLoader.CustomCatalogLoadedEvent) arg;
-                Intrinsics.f(store, "this$0");
+                Intrinsics.checkNotNullParameter(store, "this$0");
                 Iterable publications = (Iterable) event.publications;
                 Collection withNightEdition = (Collection) new ArrayList();
                 for (Object element : publications) {
@@ -233,13 +233,13 @@ public final class CallbackDispatcher implements bp.h_2, bp.e {
                 CatalogStorage storage = store.storage;
                 Objects.requireNonNull(storage);
                 SharedPreferences prefs = storage.context.getSharedPreferences("NightEditionStorage", Context.MODE_PRIVATE);
-                Intrinsics.e(prefs, "context.getSharedPrefere\u2026e\", Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026e\", Context.MODE_PRIVATE)");
                 final SharedPreferences.Editor editor = prefs.edit();
-                Intrinsics.e(editor, "editor");
-                sn.d0_2.a_2 builder = new sn.d0_2.a_2();
+                Intrinsics.checkNotNullExpressionValue(editor, "editor");
+                com.squareup.moshi.Moshi.Builder builder = new com.squareup.moshi.Moshi.Builder();
                 // The filtered list is written as JSON under "data" before the in-memory map is
                 // replaced; apply() writes asynchronously.
-                editor.putString("data", new sn.d0_2(builder).b(storage.serializer).toJson(customCatalogPublications));
+                editor.putString("data", new com.squareup.moshi.Moshi(builder).b(storage.serializer).toJson(customCatalogPublications));
                 editor.apply();
                 store.replacePublications(customCatalogPublications);
                 break;
@@ -248,24 +248,24 @@ public final class CallbackDispatcher implements bp.h_2, bp.e {
                 PianoLoginFragment fragment = (PianoLoginFragment) target;
                 String it = (String) arg;
                 PianoLoginFragment.Companion companion = PianoLoginFragment.Companion;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 DeviceAuthorizer deviceAuthorizer = fragment.checker;
                 // A missing checker is reported through Intrinsics.n, which throws; the throw null
                 // is never reached.
                 if (deviceAuthorizer == null) {
-                    Intrinsics.n("checker");
+                    Intrinsics.throwUninitializedPropertyAccessException("checker");
                     throw null;
                 }
-                yo.u_2 check = deviceAuthorizer.check(it, fragment.settings.token);
+                io.reactivex.Single check = deviceAuthorizer.check(it, fragment.settings.token);
                 TaskConsumer onSuccess = new TaskConsumer(fragment, 1);
                 ResultConsumer onError = new ResultConsumer(fragment, 6);
-                check.c(new fp.g_2<>(onSuccess, onError));
+                check.subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError));
                 break;
             }
             case 2: {
                 BrazeEventTracker brazeEventTracker = (BrazeEventTracker) target;
                 NetworkEvent networkEvent = (NetworkEvent) arg;
-                Intrinsics.f(brazeEventTracker, "this$0");
+                Intrinsics.checkNotNullParameter(brazeEventTracker, "this$0");
                 brazeEventTracker.refresh();
                 break;
             }
@@ -273,22 +273,22 @@ public final class CallbackDispatcher implements bp.h_2, bp.e {
                 NewspaperView newspaperView = (NewspaperView) target;
                 Throwable throwable = (Throwable) arg;
                 String tag = newspaperView.tag;
-                cv.a_2.a_3 logger = cv.a_2.a;
-                logger.o(tag);
-                logger.d(throwable);
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag(tag);
+                logger.e(throwable);
                 break;
             }
             case 5: {
                 PublicationsHubViewModel hubViewModel = (PublicationsHubViewModel) target;
                 NetworkEvent networkEvent = (NetworkEvent) arg;
-                Intrinsics.f(hubViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(hubViewModel, "this$0");
                 hubViewModel.reload();
                 break;
             }
             case 1: {
                 AuthPresenter presenter = (AuthPresenter) target;
                 Throwable throwable = (Throwable) arg;
-                Intrinsics.f(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
                 presenter.setState(new AuthState.Error(null, 1, null));
                 break;
             }
@@ -296,9 +296,9 @@ public final class CallbackDispatcher implements bp.h_2, bp.e {
                 CollectionsCache collectionsCache = (CollectionsCache) target;
                 NetworkEvent networkEvent = (NetworkEvent) arg;
                 Objects.requireNonNull(collectionsCache);
-                yo.u_2 collectionsRequest = CollectionRequests.getCollections(networkEvent.value);
+                io.reactivex.Single collectionsRequest = CollectionRequests.getCollections(networkEvent.value);
                 TaskConsumer consumer = new TaskConsumer(collectionsCache, 6);
-                new lp.f_2<>(collectionsRequest, consumer).A();
+                new io.reactivex.internal.operators.single.SingleDoAfterSuccess<>(collectionsRequest, consumer).subscribe();
                 break;
             }
             default: {

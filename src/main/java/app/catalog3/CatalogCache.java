@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogUpdater;
  * Process-wide cache with one CatalogUpdater per service id.
  */
 public final class CatalogCache {
-    public static ap.a_2 lock = new ap.a_2();
+    public static io.reactivex.disposables.CompositeDisposable lock = new io.reactivex.disposables.CompositeDisposable();
     // Catalogs keyed by service id.
     public static final LongSparseArray<CatalogUpdater> catalogs = new LongSparseArray<>();
 

@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CatalogStorage {
 
     public final Context context;
-    public final un.c_2.b_2 serializer;
+    public final com.squareup.moshi.internal.Util.b_2 serializer;
 
     public CatalogStorage(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
 
-        this.serializer = (un.c_2.b_2) sn.h0.e(
+        this.serializer = (com.squareup.moshi.internal.Util.b_2) sn.h0.e(
                 List.class,
                 new Class[]{CustomCatalogXmlLoader.Publication.class}
         );

@@ -2,6 +2,8 @@ package app.catalog3
 
 import app.parsing.ParseUtils
 import org.xml.sax.Attributes as XmlAttributes
+import xml.XmlNode
+import xml.XmlUtils
 
 class Category(id: String?, name: String) : TimestampedEntity() {
     var id: String? = id
@@ -72,5 +74,15 @@ class Category(id: String?, name: String) : TimestampedEntity() {
 
     companion object {
         val factory = CategoryFactory()
+
+        /** A category of the titles XML, read from the node's attributes like create() does. */
+        fun fromXml(serviceId: Long, node: XmlNode): Category {
+            val name = XmlUtils.optGetValue(node, "name", null)
+            val category = Category(XmlUtils.optGetValue(node, "id", null), name ?: "")
+            category.displayName = XmlUtils.optGetValue(node, "display-name", category.name) ?: category.name
+            category.slug = XmlUtils.optGetValue(node, "slug", category.name) ?: category.name
+            category.order = XmlUtils.optGetValue(node, "order", "0")!!.toInt()
+            return category
+        }
     }
 }

@@ -33,7 +33,7 @@ public final class CidListParser implements Callable {
             // Any type other than 0 loads the catalog of the current service.
             default:
                 PublicationsState publicationsState = (PublicationsState) owner;
-                Intrinsics.f(publicationsState, "this$0");
+                Intrinsics.checkNotNullParameter(publicationsState, "this$0");
                 return CatalogCache.getOrCreateCatalog(publicationsState.getCurrentService(),
                         false).load();
             case 0:
@@ -66,7 +66,7 @@ public final class CidListParser implements Callable {
                             }
                         }
                         catch (ParseException e) {
-                            cv.a_2.a(e);
+                            timber.log.Timber.e(e);
                             continue;
                         }
                         Date expiryDate;
@@ -80,7 +80,7 @@ public final class CidListParser implements Callable {
                         }
                         catch (ParseException e) {
                             expiryDate = new Date();
-                            cv.a_2.a(e);
+                            timber.log.Timber.e(e);
                         }
                         if (!expiryDate.equals(item.expiryDate)) {
                             item.expiryDate = expiryDate;

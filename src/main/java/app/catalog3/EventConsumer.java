@@ -24,7 +24,7 @@ import app.remoteconfig.AppPreferences;
  * Shared callback; kind 0 handles a removed service, 1 an error and any other value a payment
  * result.
  */
-public final class EventConsumer implements bp.e {
+public final class EventConsumer implements io.reactivex.functions.Consumer {
     public static final EventConsumer ON_SERVICE_REMOVED = new EventConsumer(0);
     public static final EventConsumer ON_ERROR = new EventConsumer(1);
     public static final EventConsumer ON_TRIAL_CHECK = new EventConsumer(2);
@@ -39,7 +39,7 @@ public final class EventConsumer implements bp.e {
             case 0:
                 {
                     ServiceRemovedEvent event = (ServiceRemovedEvent) o;
-                    ap.a_2 lock = CatalogCache.lock;
+                    io.reactivex.disposables.CompositeDisposable lock = CatalogCache.lock;
                     Service service = event.service;
                     // Creates the catalog if it was not cached so a cleared event can still be
                     // posted for it.
@@ -54,18 +54,18 @@ public final class EventConsumer implements bp.e {
             case 1:
                 {
                     Throwable error = (Throwable) o;
-                    Objects.requireNonNull(cv.a_2.a);
-                    cv.a_2.b_2[] loggers = cv.a_2.c;
+                    Objects.requireNonNull(timber.log.Timber.Forest);
+                    timber.log.Timber.Tree[] loggers = timber.log.Timber.Forest.forest().toArray(new timber.log.Timber.Tree[0]);
                     int length = loggers.length;
                     // Hands the error to each registered logger in array order.
                     for (; i < length; i++) {
-                        loggers[i].b(error);
+                        loggers[i].d(error);
                     }
                     return;
                 }
             default:
                 {
-                    Offer offer = zp.q_2.G(((PaymentData) o).offers);
+                    Offer offer = kotlin.collections.CollectionsKt.firstOrNull(((PaymentData) o).offers);
                     // The preference is written only when an offer exists and reports no trial, so
                     // it can turn the flag off but never on.
                     if (offer != null && !offer.isTrialAvailable()) {

@@ -11,10 +11,10 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import collections.CollectionsJvmKt;
-import collections.CollectionsKt;
-import internal.Intrinsics;
-import util.CompareUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.database2.IssueRepository;
 
@@ -46,7 +46,7 @@ public final class FilterFactory {
         newspaperFilter.pinned = true;
         newspaperFilter.persistent = true;
         newspaperFilter.showsAll = true;
-        newspaperFilter.sources = CollectionsJvmKt.listOf(IssueRepository.DEFAULT);
+        newspaperFilter.sources = CollectionsKt.listOf(IssueRepository.DEFAULT);
         newspaperFilter.sourcesOnly = true;
         return newspaperFilter;
     }
@@ -65,7 +65,7 @@ public final class FilterFactory {
         newspaperFilter.id = "favorites";
         newspaperFilter.pinned = true;
         newspaperFilter.persistent = true;
-        newspaperFilter.sources = CollectionsJvmKt.listOf(IssueRepository.DEFAULT);
+        newspaperFilter.sources = CollectionsKt.listOf(IssueRepository.DEFAULT);
         newspaperFilter.sourcesOnly = true;
         newspaperFilter.services = list;
         return newspaperFilter;
@@ -102,7 +102,7 @@ public final class FilterFactory {
         // Starts from the all filter, so it inherits the id "all", pinning, persistence and the
         // default source.
         NewspaperFilter createAllFilter = createAllFilter();
-        createAllFilter.publicationType = Publication.PublicationKind.Book;
+        createAllFilter.type = Publication.PublicationKind.Book;
         String string = AppComponent.getInstance().context.getString(R.string.books);
         Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.getString(R.string.books)");
         createAllFilter.title = string;
@@ -130,7 +130,7 @@ public final class FilterFactory {
                     Comparator titleComparator = new Comparator() {
                         @Override
                         public final int compare(Object o, Object o1) {
-                            return CompareUtils.compareValues(((Category) o).title, ((Category) o1).title);
+                            return ComparisonsKt.compareValues(((Category) o).title, ((Category) o1).title);
                         }
                     };
                     sorted = CollectionsKt.sortedWith(list, new bq.a_2(orderComparator, titleComparator));
@@ -140,7 +140,7 @@ public final class FilterFactory {
                 sorted = CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o, Object o1) {
-                        return CompareUtils.compareValues(((Category) o).title, ((Category) o1).title);
+                        return ComparisonsKt.compareValues(((Category) o).title, ((Category) o1).title);
                     }
                 });
                 break;
@@ -160,7 +160,7 @@ public final class FilterFactory {
                 sorted = CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o, Object o1) {
-                        return CompareUtils.compareValues(((Publication) o).getTitle(), ((Publication) o1).getTitle());
+                        return ComparisonsKt.compareValues(((Publication) o).getTitle(), ((Publication) o1).getTitle());
                     }
                 });
                 break;
@@ -169,7 +169,7 @@ public final class FilterFactory {
                 sorted = CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o, Object o1) {
-                        return CompareUtils.compareValues(((Publication) o1).rate, ((Publication) o).rate);
+                        return ComparisonsKt.compareValues(((Publication) o1).rate, ((Publication) o).rate);
                     }
                 });
                 break;
@@ -177,7 +177,7 @@ public final class FilterFactory {
                 sorted = CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o, Object o1) {
-                        return CompareUtils.compareValues(((Publication) o).featuredOrder, ((Publication) o1).featuredOrder);
+                        return ComparisonsKt.compareValues(((Publication) o).featuredOrder, ((Publication) o1).featuredOrder);
                     }
                 });
                 break;
@@ -185,7 +185,7 @@ public final class FilterFactory {
                 sorted = CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o, Object o1) {
-                        return CompareUtils.compareValues(((Publication) o).order, ((Publication) o1).order);
+                        return ComparisonsKt.compareValues(((Publication) o).order, ((Publication) o1).order);
                     }
                 });
                 break;
@@ -194,7 +194,7 @@ public final class FilterFactory {
                 sorted = CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o, Object o1) {
-                        return CompareUtils.compareValues(((Publication) o1).date, ((Publication) o).date);
+                        return ComparisonsKt.compareValues(((Publication) o1).date, ((Publication) o).date);
                     }
                 });
                 break;

@@ -19,7 +19,7 @@ import app.catalog5.PublicationsState;
  * Shared mapping function; type selects the branch and the classes of owner and arg. Types other
  * than 0 and 1 take the PublicationsState branch.
  */
-public final class MappingDispatcher implements bp.h_2 {
+public final class MappingDispatcher implements io.reactivex.functions.Function {
 
     public final int type;
     public final Object owner;
@@ -44,20 +44,20 @@ public final class MappingDispatcher implements bp.h_2 {
                 List emptyCatalogResponse = list;
                 PublicationsState publicationsState = (PublicationsState) owner;
                 Boolean it = (Boolean) arg;
-                Intrinsics.f(emptyCatalogResponse, "$emptyCatalogResponse");
-                Intrinsics.f(publicationsState, "this$0");
-                Intrinsics.f(it, "it");
-                yo.u_2 single2;
+                Intrinsics.checkNotNullParameter(emptyCatalogResponse, "$emptyCatalogResponse");
+                Intrinsics.checkNotNullParameter(publicationsState, "this$0");
+                Intrinsics.checkNotNullParameter(it, "it");
+                io.reactivex.Single single2;
                 // True short-circuits to the supplied empty catalog paired with an empty string,
                 // with no network request.
                 if (it.booleanValue()) {
-                    single2 = yo.u_2.s(new Pair<>(emptyCatalogResponse, ""));
+                    single2 = io.reactivex.Single.just(new Pair<>(emptyCatalogResponse, ""));
                 } else {
                     CachedNewspapersLoader cachedNewspapersLoader = CachedNewspapersLoader.INSTANCE;
-                    yo.u_2 subscriptions = SubscriptionRequests.getSubscriptions(publicationsState.getCurrentService());
+                    io.reactivex.Single subscriptions = SubscriptionRequests.getSubscriptions(publicationsState.getCurrentService());
                     // Otherwise the cached newspapers and the service's subscriptions are zipped
                     // and run on another scheduler.
-                    single2 = yo.u_2.I(new lp.n_2<>(cachedNewspapersLoader), subscriptions, androidx.fragment.app.m_2.a).F(up.a_2.c);
+                    single2 = io.reactivex.Single.zip(new io.reactivex.internal.operators.single.SingleFromCallable<>(cachedNewspapersLoader), subscriptions, androidx.fragment.app.m_2.a).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 }
                 arg = single2;
                 break;
@@ -65,11 +65,11 @@ public final class MappingDispatcher implements bp.h_2 {
                 List skuList = this.list;
                 BillingService billingService = (BillingService) owner;
                 Boolean ready = (Boolean) arg;
-                Intrinsics.f(skuList, "$skuList");
-                Intrinsics.f(billingService, "this$0");
-                Intrinsics.f(ready, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(skuList, "$skuList");
+                Intrinsics.checkNotNullParameter(billingService, "this$0");
+                Intrinsics.checkNotNullParameter(ready, "<anonymous parameter 0>");
                 // The ready flag is ignored; the SKU query is deferred until subscription.
-                arg = new lp.b_2<>(new SkuQueryHandler(skuList, billingService, 0));
+                arg = new io.reactivex.internal.operators.single.SingleCreate<>(new SkuQueryHandler(skuList, billingService, 0));
                 break;
             case 0:
                 CatalogUpdater catalogUpdater = (CatalogUpdater) owner;

@@ -83,6 +83,8 @@ public final class Publication extends TimestampedEntity implements Cloneable, S
     public String cid;
     public String alternateCid;
     public String originalCid;
+    /** The cid of the web views' paths, where it differs from the original cid. */
+    public String pathCid;
     public int sequence;
     public String title;
     public String subtitle;

@@ -16,7 +16,7 @@ public final class PublicationListCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object arg) {
         List list = (List) arg;
-        Intrinsics.f(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
         // Clears the store first, so an empty list leaves it empty.
         this.store.replacePublications(list);
         return Unit.INSTANCE;

@@ -22,15 +22,15 @@ public final class PublicationStore {
     public final LinkedHashMap publications;
 
     public PublicationStore(CatalogStorage storage) {
-        Intrinsics.f(storage, "storage");
+        Intrinsics.checkNotNullParameter(storage, "storage");
         this.storage = storage;
         // Both subscriptions are held by one container owned by this store.
-        ap.a_2 parent = new ap.a_2();
+        io.reactivex.disposables.CompositeDisposable parent = new io.reactivex.disposables.CompositeDisposable();
         this.publications = new LinkedHashMap<>();
         Task task = new Task(this, 0);
-        parent.b(new gp.g_2(task).s());
+        parent.add(new io.reactivex.internal.operators.completable.CompletableFromAction(task).subscribe());
         // Every custom catalog load event refreshes the stored night editions.
-        parent.b(EventBus.DEFAULT.observe(CustomCatalogXmlLoader.CustomCatalogLoadedEvent.class).k(new CallbackDispatcher(this, 3)));
+        parent.add(EventBus.DEFAULT.observe(CustomCatalogXmlLoader.CustomCatalogLoadedEvent.class).k(new CallbackDispatcher(this, 3)));
     }
 
     /**

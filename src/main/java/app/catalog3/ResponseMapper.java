@@ -18,7 +18,7 @@ import xml.XmlNode;
  * Stateless mapping functions shared as constants; kind selects the branch and any unknown kind
  * maps an error to an empty list.
  */
-public final class ResponseMapper implements bp.h_2
+public final class ResponseMapper implements io.reactivex.functions.Function
 {
     public static final ResponseMapper CATALOG_LOADER = new ResponseMapper(0);
     public static final ResponseMapper CLEAR_CURRENT = new ResponseMapper(1);
@@ -61,7 +61,7 @@ public final class ResponseMapper implements bp.h_2
                 break;
             case 1:
                 ServiceEvent event = (ServiceEvent) arg;
-                Intrinsics.f(event, "it");
+                Intrinsics.checkNotNullParameter(event, "it");
                 // The selection is committed immediately, then the event value passes downstream.
                 AppComponent.getInstance().getRemote().select(event.value, false);
                 AppComponent.getInstance().getRemote().commit();
@@ -71,7 +71,7 @@ public final class ResponseMapper implements bp.h_2
                 XmlNode root = (XmlNode) arg;
                 Callable callable = new CidListParser(root, 0);
                 // Parsing the cids node is deferred into a Callable and runs only when subscribed.
-                arg = new lp.n_2<>(callable);
+                arg = new io.reactivex.internal.operators.single.SingleFromCallable<>(callable);
                 break;
         }
         return arg;

@@ -8,7 +8,7 @@ import app.library3.MyLibraryCatalog;
  * Shared callback; the kind passed to the constructor picks the behaviour, 0 for a service-added
  * event and anything else for an error.
  */
-public final class ResultConsumer implements bp.e {
+public final class ResultConsumer implements io.reactivex.functions.Consumer {
     public static final ResultConsumer ON_RESULT = new ResultConsumer(0);
     public static final ResultConsumer ON_ERROR = new ResultConsumer(1);
     // Selects which handler accept runs.
@@ -20,7 +20,7 @@ public final class ResultConsumer implements bp.e {
             case 0:
                 {
                     ServiceAddedEvent event = (ServiceAddedEvent) o;
-                    ap.a_2 lock = CatalogCache.lock;
+                    io.reactivex.disposables.CompositeDisposable lock = CatalogCache.lock;
                     // Called for its side effect of creating or refreshing the service's catalog;
                     // the result is dropped.
                     CatalogCache.getCatalog(event.service);
@@ -32,7 +32,7 @@ public final class ResultConsumer implements bp.e {
                     // An error ends the library sync, so the flag is cleared before the error is
                     // passed on.
                     MyLibraryCatalog.syncing = false;
-                    cv.a_2.a(error);
+                    timber.log.Timber.e(error);
                     return;
                 }
         }

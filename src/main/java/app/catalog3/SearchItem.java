@@ -1,6 +1,5 @@
 package app.catalog3;
 
-import androidx.appcompat.widget.j0_2;
 
 import com.google.gson.JsonObject;
 
@@ -54,7 +53,7 @@ public abstract class SearchItem {
         }
 
         public String toString() {
-            return j0_2.c(android.support.v4.media.b_2.a("HistoryItem(name="), this.name, ')');
+            return "HistoryItem(name=" + this.name + ')';
         }
 
         public boolean equals(Object obj) {
@@ -105,7 +104,7 @@ public abstract class SearchItem {
         }
 
         public String toString() {
-            return j0_2.c(android.support.v4.media.b_2.a("StorySuggestionItem(name="), this.name, ')');
+            return "StorySuggestionItem(name=" + this.name + ')';
         }
 
         public boolean equals(Object obj) {
@@ -142,7 +141,7 @@ public abstract class SearchItem {
         }
 
         public String toString() {
-            return j0_2.c(android.support.v4.media.b_2.a("TrendingItem(name="), this.name, ')');
+            return "TrendingItem(name=" + this.name + ')';
         }
 
         public boolean equals(Object obj) {

@@ -5,9 +5,9 @@ import java.util.List;
 import java.util.Objects;
 
 import app.publications.hub.SearchViewModel2;
-import moshi.Moshi;
-import reactive.Action;
-import internal.Intrinsics;
+import com.squareup.moshi.Moshi;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One action class for two jobs: taskId picks which job runs on target.

@@ -36,9 +36,12 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThr
 import com.evsanor.pressreader.android.view.NavigationBarButtonProfile
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import timber.log.Timber
 
 // Shared consumer/function; [kind] selects which of the callbacks runs.
-class TaskDispatcher(val target: Any, val kind: Int) : bp.h_2<Any, Any>, bp.e<Any?> {
+class TaskDispatcher(val target: Any, val kind: Int) : Function<Any, Any>, Consumer<Any?> {
 
     /**
      * Runs the function branch picked by kind; target is cast to the type that branch expects, so
@@ -83,9 +86,9 @@ class TaskDispatcher(val target: Any, val kind: Int) : bp.h_2<Any, Any>, bp.e<An
                             items.add(homeItem)
                         }
                     } catch (error: Throwable) {
-                        val logger = cv.a_2.a
-                        logger.o("DataProvider")
-                        logger.l(error)
+                        val logger = Timber.Forest
+                        logger.tag("DataProvider")
+                        logger.w(error)
                     }
                 }
                 return items
@@ -146,7 +149,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : bp.h_2<Any, Any>, bp.e<An
             }
 			3 -> {
 				val filterCache = target as NewspaperFilterCache
-                filterCache.removeFiltered(FavoritesFilterPredicate)
+                filterCache.removeFiltered(FavoritesFilterPredicate.INSTANCE)
                 EventBus.instance.post(FilterUpdatedEvent())
             }
 			4 -> {
@@ -157,7 +160,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : bp.h_2<Any, Any>, bp.e<An
                         .isSet("DESTINATION_SCREEN_LOCAL_STORE")
                 ) {
                     viewModel.argsProcessed = true
-                    viewModel.isRefreshing.m(true)
+                    viewModel.isRefreshing.postValue(true)
                     viewModel.serviceRegistry.trackPremiumPrompt(
                         AnalyticsTracker.Feature2.PersonalizationCompleted,
                         AnalyticsTracker.PaywallAction.Presented,
@@ -185,7 +188,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : bp.h_2<Any, Any>, bp.e<An
                 listView.updateState()
                 // The CollectionCommand subscription is held in the view's subscriptions, so it
                 // ends when those are cleared.
-                listView.subscriptions.b(EventBus.instance.listen(CollectionCommand::class.java).k(TaskCallback(listView, 9)))
+                listView.subscriptions.b(EventBus.instance.listen(CollectionCommand::class.java).subscribe(TaskCallback(listView, 9)))
             }
 			7 -> {
 				val popup = target as TocPopup
@@ -200,7 +203,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : bp.h_2<Any, Any>, bp.e<An
 				val consentViewModel = target as ConsentViewModel
                 val flag = item as ClickFlag?
                 if (flag != null) {
-                    consentViewModel.consentState.l(consentViewModel.isConsentRequired())
+                    consentViewModel.consentState.setValue(consentViewModel.isConsentRequired())
                 }
             }
 			9 -> {

@@ -10,7 +10,7 @@ import xml.XmlNode;
  * Mapper step that turns a parsed titles document into a parse task run on another scheduler. The
  * maps and lists passed in are filled by that task.
  */
-public final class TitleParseMapper implements bp.h_2 {
+public final class TitleParseMapper implements io.reactivex.functions.Function {
     public final TitlesRepository repository;
     public final HashMap<String, Integer> cidPositions;
     public final HashMap<String, Category> categoriesByName;
@@ -36,6 +36,6 @@ public final class TitleParseMapper implements bp.h_2 {
         TitlesParseTask titlesParseTask = new TitlesParseTask(this.repository, root, this.cidPositions, this.categoriesByName, this.groups, this.countriesByIso, this.regionsByName, this.newspapers);
         // The returned stream is subscribed on a scheduler, so parsing and database work leave the
         // caller's thread.
-        return yo.u_2.r(titlesParseTask).u(up.a_2.b);
+        return io.reactivex.Single.fromCallable(titlesParseTask).observeOn(io.reactivex.schedulers.Schedulers.computation());
     }
 }

@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import util.XmlUtils;
+import xml.XmlUtils;
 
 import xml.XmlNode;
 
@@ -330,7 +330,7 @@ public final class TitlesParseTask implements Callable {
                 }
                 database.setTransactionSuccessful();
             } catch (Exception e) {
-                cv.a_2.a(e);
+                timber.log.Timber.e(e);
             } finally {
                 database.endTransaction();
             }

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogUpdater;
 import java.util.HashMap;
 import java.util.Objects;
 
-import util.XmlUtils;
+import xml.XmlUtils;
 
 import xml.XmlNode;
 

@@ -38,7 +38,7 @@ public final class UserBundleLoader implements Callable {
                 NewspaperFilter allFilter = FilterFactory.createAllFilter();
                 allFilter.setService(catalogUpdater.service);
                 // The query is limited to these columns.
-                allFilter.columns = zp.i_2.i(new String[]{"cid", "date_activated", "date_latest", "expunge_version", "layout_version", "radio_disabled", "issue_version"});
+                allFilter.columns = kotlin.collections.ArraysKt.asList(new String[]{"cid", "date_activated", "date_latest", "expunge_version", "layout_version", "radio_disabled", "issue_version"});
                 return AppComponent.getInstance().getSubscriptions().query(allFilter, null);
             default:
                 Service service = (Service) owner;

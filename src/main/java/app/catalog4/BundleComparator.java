@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class BundleComparator<T> implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        return a8.l0_2.c(((Bundle) o2).getSortOrder(), ((Bundle) o1).getSortOrder());
+        return Integer.compare(((Bundle) o2).getSortOrder(), ((Bundle) o1).getSortOrder());
     }
 }

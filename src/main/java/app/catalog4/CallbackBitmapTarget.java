@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Hands a loaded bitmap to the callback. The transition is ignored, and the empty m override does
  * nothing with its drawable, so no placeholder or clear is shown.
  */
-public final class CallbackBitmapTarget extends x4.c_2 {
+public final class CallbackBitmapTarget extends com.bumptech.glide.request.target.CustomTarget {
     public final Function1<Bitmap, Unit> callback;
 
     public CallbackBitmapTarget(Function1<Bitmap, Unit> callback, int i) {
@@ -24,7 +24,7 @@ public final class CallbackBitmapTarget extends x4.c_2 {
     }
 
     @Override
-    public void f(Object resource, y4.d_2 transition) {
+    public void f(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         this.callback.invoke(bitmap);
     }

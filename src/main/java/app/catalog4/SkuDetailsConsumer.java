@@ -13,13 +13,13 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import bp.e;
+import io.reactivex.functions.Consumer;
 
 /**
  * Applies store price details to bundles, keeps only the bundles that have a price, and publishes
  * them to the view model.
  */
-public final class SkuDetailsConsumer implements e {
+public final class SkuDetailsConsumer implements Consumer {
     public final GetIssuesResponse response;
     public final List it;
     public final BundleViewModel presenter;
@@ -54,28 +54,28 @@ public final class SkuDetailsConsumer implements e {
 
         for (Bundle bundle : (Iterable<Bundle>) it) {
             Intrinsics.checkNotNullExpressionValue(skuDetails, "skuDetails");
-            r3.h_2 skuDetail = (r3.h_2) skuDetails.get(bundle.getProductId());
+            com.android.billingclient.api.ProductDetails skuDetail = (com.android.billingclient.api.ProductDetails) skuDetails.get(bundle.getProductId());
             if (skuDetail != null) {
 
                 // Prefers the last offer of the first pricing entry. For example, with offers
                 // [intro, regular], "regular" is used. The one-time offer is used only when no
                 // such price exists.
                 String price = null;
-                ArrayList pricing = skuDetail.g;
+                List pricing = skuDetail.getSubscriptionOfferDetails();
                 if (pricing != null) {
-                    r3.h_2.d_2 pricingItem = (r3.h_2.d_2) CollectionsKt.firstOrNull((List) pricing);
-                    r3.h_2.c_2 offer = pricingItem != null ? pricingItem.b : null;
+                    com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails pricingItem = (com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails) CollectionsKt.firstOrNull((List) pricing);
+                    com.android.billingclient.api.ProductDetails.PricingPhases offer = pricingItem != null ? pricingItem.getPricingPhases() : null;
                     if (offer != null) {
-                        ArrayList offers = offer.a;
-                        r3.h_2.b_2 offerItem = offers != null ? (r3.h_2.b_2) CollectionsKt.lastOrNull((List) offers) : null;
-                        price = offerItem != null ? offerItem.a : null;
+                        List offers = offer.getPricingPhaseList();
+                        com.android.billingclient.api.ProductDetails.PricingPhase offerItem = offers != null ? (com.android.billingclient.api.ProductDetails.PricingPhase) CollectionsKt.lastOrNull((List) offers) : null;
+                        price = offerItem != null ? offerItem.getFormattedPrice() : null;
                     }
                 }
 
                 if (price == null) {
-                    r3.h_2.a_2 oneTimeOffer = skuDetail.a();
+                    com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer = skuDetail.getOneTimePurchaseOfferDetails();
                     if (oneTimeOffer != null) {
-                        price = oneTimeOffer.a;
+                        price = oneTimeOffer.getFormattedPrice();
                     }
                 }
 

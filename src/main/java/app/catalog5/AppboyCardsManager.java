@@ -18,9 +18,9 @@ public final class AppboyCardsManager {
     public final Appboy appboy;
     public final CardMapper mapper;
 
-    public final dt.t cardsFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow cardsFlow;
 
-    public final dt.t cardsStateFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow cardsStateFlow;
 
     public List<CaptionedImageCard> cards;
 
@@ -36,7 +36,7 @@ public final class AppboyCardsManager {
         this.appboy = appBoy;
         this.mapper = mapper;
         List emptyList = EmptyList.INSTANCE;
-        this.cardsFlow = (dt.t) a8.t.b(emptyList);
+        this.cardsFlow = (kotlinx.coroutines.flow.MutableStateFlow) a8.t.b(emptyList);
         // The state flow is the same object as the mutable flow, not a copy, so both always show
         // the same value.
         this.cardsStateFlow = this.cardsFlow;

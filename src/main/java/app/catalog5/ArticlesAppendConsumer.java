@@ -13,7 +13,7 @@ import search.SearchArticleParams;
  * Adds a further page of articles to the current list, but only if the pending state is still the
  * one shown.
  */
-public final class ArticlesAppendConsumer implements bp.e {
+public final class ArticlesAppendConsumer implements io.reactivex.functions.Consumer {
     public final SearchViewModel viewModel;
     public final Result.InProgress pending;
     public final List previousArticles;
@@ -31,25 +31,25 @@ public final class ArticlesAppendConsumer implements bp.e {
         List list = this.previousArticles;
         List newArticles = (List) obj;
         // A newer search replaces the live data state, so a stale page is dropped here.
-        if (lq.i_2.a(searchViewModel.publicationsLiveData.d(), inProgress)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(searchViewModel.publicationsLiveData.getValue(), inProgress)) {
             ArrayList arrayList = new ArrayList<>();
             arrayList.addAll(list);
             // Overflow items are placed after the previous articles and before the new page.
             arrayList.addAll(searchViewModel.overflowItems);
             searchViewModel.appendResults(arrayList, newArticles);
-            androidx.lifecycle.g0_2 mutableLiveData = searchViewModel.publicationsLiveData;
+            androidx.lifecycle.MutableLiveData mutableLiveData = searchViewModel.publicationsLiveData;
             // The previous size is passed on as the index where the new page starts.
             int size = list.size();
             SearchArticleParams searchArticleParams = searchViewModel.searchParams;
             if (searchArticleParams == null) {
                 // The search parameters must be set before a page is added; a null value throws
                 // here.
-                lq.i_2.n("searchArticleParams");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchArticleParams");
                 throw null;
             }
             String text = searchArticleParams.params.getText();
             ArticlesSearchResult articlesSearchResult = new ArticlesSearchResult(arrayList, size, text);
-            mutableLiveData.l(new Result.Success<>(articlesSearchResult, false));
+            mutableLiveData.setValue(new Result.Success<>(articlesSearchResult, false));
         }
     }
 }

@@ -14,7 +14,7 @@ import search.SearchArticleParams;
 /**
  * Replaces the article list with the first page of a search, starting from an empty list.
  */
-public final class ArticlesReplaceConsumer implements bp.e {
+public final class ArticlesReplaceConsumer implements io.reactivex.functions.Consumer {
     public final SearchViewModel viewModel;
     public final Result.InProgress pending;
     public final SearchArticleParams params;
@@ -35,12 +35,12 @@ public final class ArticlesReplaceConsumer implements bp.e {
         // The items are built before the state is checked, so a stale result still costs this work
         // but is not published.
         searchViewModel.appendResults(arrayList, newArticles);
-        if (lq.i_2.a(searchViewModel.publicationsLiveData.d(), inProgress)) {
-            androidx.lifecycle.g0_2 mutableLiveData = searchViewModel.publicationsLiveData;
+        if (kotlin.jvm.internal.Intrinsics.areEqual(searchViewModel.publicationsLiveData.getValue(), inProgress)) {
+            androidx.lifecycle.MutableLiveData mutableLiveData = searchViewModel.publicationsLiveData;
             String text = searchArticleParams.params.getText();
             // Offset 0 marks a fresh list with no previous page.
             ArticlesSearchResult articlesSearchResult = new ArticlesSearchResult(arrayList, 0, text);
-            mutableLiveData.l(new Result.Success<>(articlesSearchResult, false));
+            mutableLiveData.setValue(new Result.Success<>(articlesSearchResult, false));
         }
     }
 }

@@ -10,14 +10,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Success handler for a FeaturedSearchCatalog load of one key. It works like
  * CatalogResultConsumer2, but per key.
  */
-public final class CatalogCacheConsumer implements bp.e {
+public final class CatalogCacheConsumer implements io.reactivex.functions.Consumer {
     public final FeaturedSearchCatalog owner;
-    public final yp.h_2 key;
+    public final kotlin.Pair key;
     public final List emptyCatalogResponse;
     public final Result resource;
     public final Function1 loadCompletion;
 
-    public CatalogCacheConsumer(FeaturedSearchCatalog featuredSearchCatalog, yp.h_2 pair, List list, Result result, Function1 function1) {
+    public CatalogCacheConsumer(FeaturedSearchCatalog featuredSearchCatalog, kotlin.Pair pair, List list, Result result, Function1 function1) {
         owner = featuredSearchCatalog;
         key = pair;
         emptyCatalogResponse = list;
@@ -28,7 +28,7 @@ public final class CatalogCacheConsumer implements bp.e {
     @Override
     public final void accept(Object object) {
         FeaturedSearchCatalog owner = this.owner;
-        yp.h_2 key = this.key;
+        kotlin.Pair key = this.key;
         List emptyCatalogResponse = this.emptyCatalogResponse;
         Result resource = this.resource;
         Function1 loadCompletion = this.loadCompletion;

@@ -4,17 +4,18 @@ import app.catalog3.Publication
 import app.core.Result
 import app.core.Result.Loading
 import app.core.Result.Success
-import app.extensions.dataOrNull
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import org.joda.time.DateTime
 import java.util.Date
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.BehaviorSubject
 
 class CatalogLoadConsumer(val loader: LatestIssuesRepository, val key: Pair<Service, String>,
                           val emptyResponse: List<Publication>, val replace: Boolean,
                           val callback: (res: Result<List<Publication>>) -> Unit,
                           val cacheSnapshot: Result<List<Publication>>?,
-                          val publicationsSubject: vp.a_2<Result<List<Publication>>>) : bp.e<Any?> {
+                          val publicationsSubject: BehaviorSubject<Result<List<Publication>>>) : Consumer<Any?> {
 
     override fun accept(t: Any?) {
         val loading = loader.loadingByKey[key] ?: false
@@ -35,8 +36,8 @@ class CatalogLoadConsumer(val loader: LatestIssuesRepository, val key: Pair<Serv
                     if (!bySid) {
                         // a single-title key stores the latest issue date moved back by one unit
                         val time = DateTime(latestUpdate)
-                        val field: bu.d_2 = time.chronology.h()
-                        val shifted = field.c(time.millis, -1)
+                        val field: org.joda.time.DurationField = time.chronology.days()
+                        val shifted = field.add(time.millis, -1)
                         val shiftedTime = if (shifted != time.millis) DateTime(shifted, time.chronology) else time
                         latestUpdate = Date(shiftedTime.millis)
                     }
@@ -68,22 +69,22 @@ class CatalogLoadConsumer(val loader: LatestIssuesRepository, val key: Pair<Serv
             } else Success(emptyList(), false)
 
             if (replace)
-                publicationsSubject.c(merged)
+                publicationsSubject.onNext(merged)
             else {
                 val combined = ArrayList<Publication>()
-                combined.addAll(dataOrNull(publicationsSubject.v()) ?: emptyList())
+                combined.addAll(publicationsSubject.getValue()?.data ?: emptyList())
                 combined.addAll(merged.data)
                 // A full page means more may follow; with pageSize 20, exactly 20 new items sets
                 // hasMore.
                 val hasMore = replace || (merged.data.size == loader.pageSize && merged.data.isNotEmpty())
-                publicationsSubject.c(Success<List<Publication>>(combined, hasMore))
+                publicationsSubject.onNext(Success<List<Publication>>(combined, hasMore))
             }
 
             callback(merged)
         } else if (replace) {
             callback(Loading())
         } else if (cacheSnapshot != null) {
-            publicationsSubject.c(cacheSnapshot)
+            publicationsSubject.onNext(cacheSnapshot)
         }
         // A request that arrived while this one was loading is replayed once the result is
         // handled.

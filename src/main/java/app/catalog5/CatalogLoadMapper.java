@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * service's subscriptions are fetched, filtered with ServiceAddedFilterPredicate and loaded
  * through SectionFilterMapper.
  */
-public final class CatalogLoadMapper implements bp.h_2 {
+public final class CatalogLoadMapper implements io.reactivex.functions.Function {
     public final List emptyCatalogResponse;
     public final Service service;
     public final CatalogLoader owner;
@@ -35,15 +35,15 @@ public final class CatalogLoadMapper implements bp.h_2 {
         Intrinsics.checkNotNullParameter(service, "$service");
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(isCatalogEmpty, "isCatalogEmpty");
-        yo.u_2 result;
+        io.reactivex.Single result;
         if (isCatalogEmpty.booleanValue()) {
-            result = yo.u_2.s(emptyCatalogResponse);
+            result = io.reactivex.Single.just(emptyCatalogResponse);
         } else {
-            yo.u_2 subscriptions = SubscriptionRepository.fetch(service);
-            lp.l_2 flatMapped = new lp.l_2<>(subscriptions, new ServiceAddedFilterPredicate(service, 0));
-            yo.u_2 y = flatMapped.y();
-            yo.u_2 scheduled = y.F(up.a_2.c);
-            result = new lp.l_2<>(scheduled, new SectionFilterMapper(service, owner));
+            io.reactivex.Single subscriptions = SubscriptionRepository.fetch(service);
+            io.reactivex.internal.operators.single.SingleFlatMap flatMapped = new io.reactivex.internal.operators.single.SingleFlatMap<>(subscriptions, new ServiceAddedFilterPredicate(service, 0));
+            io.reactivex.Single y = flatMapped.y();
+            io.reactivex.Single scheduled = y.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            result = new io.reactivex.internal.operators.single.SingleFlatMap<>(scheduled, new SectionFilterMapper(service, owner));
         }
         return result;
     }

@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CatalogLoader {
 
-    public final ap.a_2 subscriptions = new ap.a_2();
-    public final yp.k_2 catalogSource = (yp.k_2) yp.e.a(CatalogServiceSupplier.INSTANCE);
+    public final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
+    public final kotlin.Lazy catalogSource = (kotlin.Lazy) kotlin.LazyKt.lazy(CatalogServiceSupplier.INSTANCE);
     public Result<List<Publication>> newspapers = new Result.Loading<>();
     public boolean loading;
 
@@ -43,14 +43,14 @@ public final class CatalogLoader {
                     this.newspapers = Result.toPending(resource, null, false, 3, null);
                     ArrayList catalog = new ArrayList();
 
-                    yo.u_2 single = new lp.l_2<>(new lp.n_2<>(new ServiceFetchCallable(service)),
+                    io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFlatMap<>(new io.reactivex.internal.operators.single.SingleFromCallable<>(new ServiceFetchCallable(service)),
                             new CatalogLoadMapper(catalog, service, this))
-                            .F(up.a_2.b)
-                            .u(zo.a_2.a());
-                    fp.g_2 observer = new fp.g_2<>(new CatalogResultConsumer2(catalog, this, resource, loadCallback),
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                    io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new CatalogResultConsumer2(catalog, this, resource, loadCallback),
                             new CatalogErrorConsumer(this, loadCallback, 1));
-                    single.c(observer);
-                    this.subscriptions.b(observer);
+                    single.subscribe(observer);
+                    this.subscriptions.add(observer);
                 }
             }
         }

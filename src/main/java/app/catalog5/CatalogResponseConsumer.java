@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.core.Result;
 
-import bp.e;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +16,7 @@ import kotlin.Pair;
  * Stores a search result in the state and notifies completion, then runs one refresh that was
  * queued while this load was in flight.
  */
-public final class CatalogResponseConsumer implements e {
+public final class CatalogResponseConsumer implements Consumer {
 
     public final List emptyCatalogResponse;
     public final PublicationsState holder;

@@ -10,15 +10,15 @@ import app.core.Result;
  * Stores a catalog response in the cache, notifies the callback, and runs one reload that was
  * queued for the same filter.
  */
-public final class CatalogResultConsumer implements bp.e {
+public final class CatalogResultConsumer implements io.reactivex.functions.Consumer {
     public final NewspaperFilterCache cache;
     public final NewspaperFilter filter;
     public final List emptyResponse;
     public final Result resource;
     public final boolean notifyEmpty;
-    public final kq.l_2 completion;
+    public final kotlin.jvm.functions.Function1 completion;
 
-    public CatalogResultConsumer(NewspaperFilterCache cache, NewspaperFilter filter, List emptyResponse, Result resource, kq.l_2 completion) {
+    public CatalogResultConsumer(NewspaperFilterCache cache, NewspaperFilter filter, List emptyResponse, Result resource, kotlin.jvm.functions.Function1 completion) {
         this.cache = cache;
         this.filter = filter;
         this.emptyResponse = emptyResponse;
@@ -34,7 +34,7 @@ public final class CatalogResultConsumer implements bp.e {
         List list = this.emptyResponse;
         Result result = this.resource;
         boolean z = this.notifyEmpty;
-        kq.l_2 function1 = this.completion;
+        kotlin.jvm.functions.Function1 function1 = this.completion;
         List items = (List) obj;
         Boolean reload = newspaperFilterCache.reloadRequests.get(newspaperFilter);
         boolean reloadRequested = reload == null ? Boolean.FALSE : reload;

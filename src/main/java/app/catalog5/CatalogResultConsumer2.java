@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Success handler for CatalogLoader.loadNewspapers.
  */
-public final class CatalogResultConsumer2 implements bp.e {
+public final class CatalogResultConsumer2 implements io.reactivex.functions.Consumer {
     public final List emptyCatalogResponse;
     public final CatalogLoader owner;
     public final Result originalNewspapers;

@@ -39,7 +39,7 @@ public final class FeaturedDataLoader implements Callable {
         String noId = null;
         // The cache is used only when it is fresh and the stored hot spot id matches the current
         // one. A missing cached value gives an empty string.
-        if (lq.i_2.a(string, hotSpot != null ? hotSpot.id : null) && expired == 0) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(string, hotSpot != null ? hotSpot.id : null) && expired == 0) {
             String string2 = sharedPreferences.getString("featured_data", "");
             if (string2 != null) {
                 str = string2;
@@ -53,7 +53,7 @@ public final class FeaturedDataLoader implements Callable {
             }
             // A blocking network call on the io scheduler; call() must therefore run off the main
             // thread.
-            str = ((JsonElement) request.get().F(up.a_2.c).f()).toString();
+            str = ((JsonElement) request.get().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()).toString();
             SharedPreferences.Editor edit = sharedPreferences.edit();
             HotSpot currentHotSpot = featuredRepository.hotSpot;
             edit.putString("hotspot_id", currentHotSpot != null ? currentHotSpot.id : noId);

@@ -18,7 +18,7 @@ import java.util.List;
  * Filter with two modes: 0 trims a hot spot response and stores its documents, 1 keeps only the
  * articles that have a source name.
  */
-public final class FeaturedItemFilter implements bp.h_2 {
+public final class FeaturedItemFilter implements io.reactivex.functions.Function {
     public static final FeaturedItemFilter HOT_SPOT_ITEMS;
     public static final FeaturedItemFilter RADIO_ARTICLES;
     public final int type;
@@ -59,9 +59,9 @@ public final class FeaturedItemFilter implements bp.h_2 {
                                     i2 = 0;
                                     while (it.hasNext()) {
                                         Document.Format next = it.next();
-                                        if (zs.p.K(next != null ? next.getContentType() : null, "application/pdf", false)
+                                        if (kotlin.text.StringsKt.equals(next != null ? next.getContentType() : null, "application/pdf", false)
                                                 && ++i2 < 0) {
-                                            a8.g0_2.m();
+                                            kotlin.collections.CollectionsKt.throwCountOverflow();
                                             throw null;
                                         }
                                     }
@@ -84,8 +84,8 @@ public final class FeaturedItemFilter implements bp.h_2 {
                     if (arrayList != null) {
                         // Only the document items are unwrapped into FeaturedRepository.documents,
                         // which the hot spot search reads later.
-                        List documents = zp.p.u(arrayList, FeaturedContent.FeaturedContentDocument.class);
-                        ArrayList arrayList2 = new ArrayList<>(zp.m_2.p(documents));
+                        List documents = kotlin.collections.CollectionsKt.filterIsInstance(arrayList, FeaturedContent.FeaturedContentDocument.class);
+                        ArrayList arrayList2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(documents, 10));
                         list = arrayList2;
                         for (FeaturedContent.FeaturedContentDocument featuredContentDocument : (ArrayList<FeaturedContent.FeaturedContentDocument>) documents) {
                             arrayList2.add(featuredContentDocument.getData());
@@ -93,7 +93,7 @@ public final class FeaturedItemFilter implements bp.h_2 {
                     }
                     // A null item list still stores zp.s.a, so readers never see the documents of
                     // an earlier response.
-                    FeaturedRepository.documents = list == null ? zp.s.a : list;
+                    FeaturedRepository.documents = list == null ? kotlin.collections.EmptyList.INSTANCE : list;
                     return arrayList;
                 }
             default:
@@ -108,7 +108,7 @@ public final class FeaturedItemFilter implements bp.h_2 {
                     }
                     // The result is passed through zp.q_2.c0 rather than the working list being
                     // returned.
-                    return zp.q_2.c0(arrayList3);
+                    return kotlin.collections.CollectionsKt.toList(arrayList3);
                 }
         }
     }

@@ -24,19 +24,19 @@ import app.service2.MoshiConfig;
 public final class FeaturedRepository {
     public static List<Document> documents;
     public HotSpot hotSpot;
-    public final ap.a_2 disposables = new ap.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final FeaturedContentService contentService = new FeaturedContentService();
     public Result<List<FeaturedContent.FeaturedContentPublication>> publications = new Result.Loading<>();
     public Result<List<FeaturedContent>> items = new Result.Loading<>();
     public String searchText = "";
-    public final sn.r_2<FeaturedContentHotSpotResponse> jsonAdapter = MoshiConfig.moshi.adapter(FeaturedContentHotSpotResponse.class);
+    public final com.squareup.moshi.JsonAdapter<FeaturedContentHotSpotResponse> jsonAdapter = MoshiConfig.moshi.adapter(FeaturedContentHotSpotResponse.class);
     public final ServiceChangeHandler serviceChangeHandler = new ServiceChangeHandler(this);
 
     public FeaturedRepository() {
         // The service change handler is registered only when hot spot is enabled, and it stays in
         // disposables.
         if (AppComponent.getInstance().getConfig().featured.hotSpotEnabled) {
-            this.disposables.b(AppComponent.getInstance().getService().subscribe(serviceChangeHandler));
+            this.disposables.add(AppComponent.getInstance().getService().subscribe(serviceChangeHandler));
         }
     }
 
@@ -44,7 +44,7 @@ public final class FeaturedRepository {
         // With content available, the first search service is used; otherwise a fallback service
         // is returned.
         return AppComponent.getInstance().getContent().isAvailable()
-                ? zp.q_2.G(AppComponent.getInstance().getSearch().getServices())
+                ? kotlin.collections.CollectionsKt.firstOrNull(AppComponent.getInstance().getSearch().getServices())
                 : com.bumptech.glide.manager.f_2.a();
     }
 

@@ -21,18 +21,18 @@ import app.database2.IssueRepository;
 import app.ui.EventConsumer;
 
 public final class FeaturedSearchViewModel {
-    public fp.g_2 searchRequest;
+    public io.reactivex.internal.observers.ConsumerSingleObserver searchRequest;
     public final boolean regionsEnabled;
     public final boolean countriesEnabled;
     public final boolean categoriesEnabled;
     public final boolean languagesEnabled;
     public final boolean articlesEnabled;
-    public final tp.b_2<String> queries;
-    public final yp.k_2 searchServiceLazy;
+    public final io.reactivex.processors.PublishProcessor<String> queries;
+    public final kotlin.Lazy searchServiceLazy;
     public final FeaturedRepository featuredRepository;
     public NewspaperFilter filter;
-    public final androidx.lifecycle.g0_2<Result<PublicationsSearchResult>> searchResults;
-    public op.c_2 querySubscription;
+    public final androidx.lifecycle.MutableLiveData<Result<PublicationsSearchResult>> searchResults;
+    public io.reactivex.internal.subscribers.LambdaSubscriber querySubscription;
 
     public FeaturedSearchViewModel() {
         // Mask 31 sets every flag bit: the passed flags are ignored, regions and articles are off,
@@ -56,28 +56,28 @@ public final class FeaturedSearchViewModel {
         this.categoriesEnabled = z5;
         this.languagesEnabled = z6;
         this.articlesEnabled = z7;
-        this.queries = new tp.b_2<>();
-        this.searchServiceLazy = (yp.k_2) yp.e.a(SearchServiceProvider.INSTANCE);
+        this.queries = io.reactivex.processors.PublishProcessor.create();
+        this.searchServiceLazy = (kotlin.Lazy) kotlin.LazyKt.lazy(SearchServiceProvider.INSTANCE);
         this.featuredRepository = new FeaturedRepository();
         this.filter = FilterFactory.createAllFilter();
-        this.searchResults = new androidx.lifecycle.g0_2<>();
+        this.searchResults = new androidx.lifecycle.MutableLiveData<>();
         // Starts as Loading, so reset does nothing until the first result has arrived.
-        this.searchResults.l(new Result.Loading<>());
+        this.searchResults.setValue(new Result.Loading<>());
         // typed queries are debounced before they reach the search
-        yo.i_2 queryStream = new hp.x_2<>(this.queries);
+        io.reactivex.Flowable queryStream = new io.reactivex.internal.operators.flowable.FlowableOnBackpressureLatest<>(this.queries);
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         // Typed queries are debounced by 300 ms on the computation scheduler, then delivered on
         // the main thread.
-        this.querySubscription = (op.c_2) queryStream.f(300L).p(up.a_2.b).j(zo.a_2.a()).k(new EventConsumer(this, 1));
+        this.querySubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) queryStream.f(300L).p(io.reactivex.schedulers.Schedulers.computation()).j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(new EventConsumer(this, 1));
     }
 
     /**
      * Drops the running search, so a late answer cannot overwrite a newer one.
      */
     public final void disposeSearch() {
-        fp.g_2 request = searchRequest;
+        io.reactivex.internal.observers.ConsumerSingleObserver request = searchRequest;
         if (request != null) {
-            cp.b_2.dispose(request);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(request);
             searchRequest = null;
         }
     }
@@ -86,13 +86,13 @@ public final class FeaturedSearchViewModel {
      * Cancels the query stream and any running search; call this when the owner is destroyed.
      */
     public final void dispose() {
-        op.c_2 subscription = this.querySubscription;
+        io.reactivex.internal.subscribers.LambdaSubscriber subscription = this.querySubscription;
         if (subscription != null) {
-            pp.f_2.cancel(subscription);
+            io.reactivex.internal.subscriptions.SubscriptionHelper.cancel(subscription);
         }
-        fp.g_2 request = searchRequest;
+        io.reactivex.internal.observers.ConsumerSingleObserver request = searchRequest;
         if (request != null) {
-            cp.b_2.dispose(request);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(request);
         }
         disposeSearch();
     }
@@ -103,7 +103,7 @@ public final class FeaturedSearchViewModel {
      */
     public final boolean reset() {
         filter = FilterFactory.createAllFilter();
-        if (!(searchResults.d() instanceof Result.Loading)) {
+        if (!(searchResults.getValue() instanceof Result.Loading)) {
             LiveDataUtils.reset(searchResults);
             return true;
         }
@@ -137,7 +137,7 @@ public final class FeaturedSearchViewModel {
         filter = newFilter;
         // The previous request is disposed before the new pending state is published.
         disposeSearch();
-        Result<PublicationsSearchResult> current = searchResults.d();
+        Result<PublicationsSearchResult> current = searchResults.getValue();
         Result.InProgress pending = null;
         if (current != null) {
             // The consumers receive the pending state so they can tell whether a newer search has
@@ -145,19 +145,19 @@ public final class FeaturedSearchViewModel {
             pending = Result.toInProgress$default(current, null, false, 3, null);
         }
         if (pending != null) {
-            searchResults.l(pending);
+            searchResults.setValue(pending);
         }
-        yo.u_2 request = getSearchService().getNewspapers(newFilter);
+        io.reactivex.Single request = getSearchService().getNewspapers(newFilter);
         SearchResultBuilder resultBuilder = new SearchResultBuilder(this, newFilter);
-        yo.u_2 mapped = new lp.q_2<>(request, resultBuilder).u(zo.a_2.a());
+        io.reactivex.Single mapped = new io.reactivex.internal.operators.single.SingleMap<>(request, resultBuilder).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         ResultConsumer onSuccess = new ResultConsumer(this, pending, 2);
         SearchErrorConsumer onError = new SearchErrorConsumer(this, pending, 1);
-        fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
-        mapped.c(observer);
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+        mapped.subscribe(observer);
         searchRequest = observer;
     }
 
     public final void onQueryChanged(String query) {
-        queries.q(query);
+        queries.onNext(query);
     }
 }

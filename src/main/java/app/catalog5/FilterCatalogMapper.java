@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * true, no load is made and the given emptyCatalogResponse instance itself is emitted. A consumer
  * can then tell that case apart from a loaded empty list by reference.
  */
-public final class FilterCatalogMapper implements bp.h_2 {
+public final class FilterCatalogMapper implements io.reactivex.functions.Function {
     public final List emptyCatalogResponse;
     public final NewspaperFilterCache owner;
     public final NewspaperFilter filter;
@@ -25,7 +25,7 @@ public final class FilterCatalogMapper implements bp.h_2 {
 
     @Override
     public final Object apply(Object obj) {
-        yo.u_2 single;
+        io.reactivex.Single single;
         List emptyCatalogResponse = this.emptyCatalogResponse;
         NewspaperFilterCache owner = this.owner;
         NewspaperFilter filter = this.filter;
@@ -35,10 +35,10 @@ public final class FilterCatalogMapper implements bp.h_2 {
         Intrinsics.checkNotNullParameter(filter, "$filter");
         Intrinsics.checkNotNullParameter(isEmpty, "it");
         if (isEmpty.booleanValue()) {
-            single = yo.u_2.s(emptyCatalogResponse);
+            single = io.reactivex.Single.just(emptyCatalogResponse);
         } else {
-            yo.u_2 catalog = ((IssueRepository) owner.catalogSource.getValue()).loadCatalog(filter);
-            single = new lp.q_2<>(catalog, new CatalogLoadMapper2(filter));
+            io.reactivex.Single catalog = ((IssueRepository) owner.catalogSource.getValue()).loadCatalog(filter);
+            single = new io.reactivex.internal.operators.single.SingleMap<>(catalog, new CatalogLoadMapper2(filter));
         }
         return single;
     }

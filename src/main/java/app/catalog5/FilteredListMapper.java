@@ -9,7 +9,7 @@ import app.catalog3.FilterFactory;
 /**
  * Sorts catalog services by the filter's sort order, with no priority items.
  */
-public final class FilteredListMapper implements bp.h_2 {
+public final class FilteredListMapper implements io.reactivex.functions.Function {
     public final NewspaperFilter filter;
 
     public FilteredListMapper(NewspaperFilter filter) {
@@ -20,6 +20,6 @@ public final class FilteredListMapper implements bp.h_2 {
     public final Object apply(Object obj) {
         NewspaperFilter newspaperFilter = this.filter;
         List list = (List) obj;
-        return FilterFactory.sortServices(list, newspaperFilter.sortOrder, zp.s.a);
+        return FilterFactory.sortServices(list, newspaperFilter.sortOrder, kotlin.collections.EmptyList.INSTANCE);
     }
 }

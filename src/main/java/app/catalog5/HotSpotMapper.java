@@ -23,7 +23,7 @@ import java.util.List;
  * Mapper for two jobs chosen by type: 0 parses a hot spot JSON string through the repository
  * adapter, any other value attaches parsed articles from the JSON array to feed items.
  */
-public final class HotSpotMapper implements bp.h_2 {
+public final class HotSpotMapper implements io.reactivex.functions.Function {
     public final int type;
     public final Object source;
 

@@ -5,7 +5,7 @@ import app.catalog3.Publication;
 import app.core.ObjectHolder;
 import app.core.Result;
 import app.di3.AppComponent;
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 import app.events.NetworkStateEvent;
 import app.feed.IndexedConsumer;
 import app.feed.SwitchConsumer;

@@ -34,8 +34,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NewspaperFilterCache {
 
-    public final ap.a_2 subscriptions = new ap.a_2();
-    public final yp.k_2 catalogSource = (yp.k_2) yp.e.a(RepositoryServiceSupplier.INSTANCE);
+    public final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
+    public final kotlin.Lazy catalogSource = (kotlin.Lazy) kotlin.LazyKt.lazy(RepositoryServiceSupplier.INSTANCE);
 
     public final HashMap<NewspaperFilter, Result<List<Publication>>> newspapersCache = new HashMap<>();
     public final HashMap<NewspaperFilter, Boolean> emptyFlags = new HashMap<>();
@@ -43,17 +43,17 @@ public final class NewspaperFilterCache {
     public NewspaperFilterCache() {
         // The four event listeners and every load observer share subscriptions, so the
         // subscriptions.d() call in clearAll reaches all of them.
-        subscriptions.b(EventBus.instance.listen(ServiceEvent.class).j(zo.a_2.a()).k(new TaskConsumer(this, 3)));
-        subscriptions.b(EventBus.instance.listen(NetworkEvent.class).j(zo.a_2.a()).k(new
+        subscriptions.add(EventBus.instance.listen(ServiceEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskConsumer(this, 3)));
+        subscriptions.add(EventBus.instance.listen(NetworkEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new
                 ResultConsumer(this, 8)));
-        subscriptions.b(EventBus.instance.listen(ResultEvent.class).j(zo.a_2.a()).k(new TaskDispatcher(this, 3)));
-        subscriptions.b(EventBus.instance.listen(ActionEvent.class).j(zo.a_2.a()).k(new ActionConsumer(this, 6)));
+        subscriptions.add(EventBus.instance.listen(ResultEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskDispatcher(this, 3)));
+        subscriptions.add(EventBus.instance.listen(ActionEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ActionConsumer(this, 6)));
     }
 
     public final void clearAll() {
         emptyFlags.clear();
         clearCache();
-        subscriptions.d();
+        subscriptions.clear();
     }
 
     /**
@@ -87,7 +87,7 @@ public final class NewspaperFilterCache {
 
         while (iterator.hasNext()) {
             Map.Entry<NewspaperFilter, Result<List<Publication>>> entry = iterator.next();
-            if (!services.contains(zp.q_2.E(entry.getKey().services))) {
+            if (!services.contains(kotlin.collections.CollectionsKt.first(entry.getKey().services))) {
                 // Removing through the iterator keeps the iteration valid.
                 iterator.remove();
             }
@@ -124,14 +124,14 @@ public final class NewspaperFilterCache {
                 // catalog.
                 ArrayList catalog = new ArrayList();
 
-                yo.u_2 single = new lp.l_2<>(new lp.n_2<>(new ServiceCatalogCallable(service)), new FilterCatalogMapper(catalog, this, key))
-                        .F(up.a_2.b)
-                        .u(zo.a_2.a());
-                fp.g_2 observer = new fp.g_2<>(
+                io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFlatMap<>(new io.reactivex.internal.operators.single.SingleFromCallable<>(new ServiceCatalogCallable(service)), new FilterCatalogMapper(catalog, this, key))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(
                         new CatalogResultConsumer(this, key, catalog, resource, loadCompletion),
                         new LoadErrorConsumer(resource, this, key, loadCompletion, 1));
-                single.c(observer);
-                this.subscriptions.b(observer);
+                single.subscribe(observer);
+                this.subscriptions.add(observer);
             }
 
             result = newspapersCache.get(key);

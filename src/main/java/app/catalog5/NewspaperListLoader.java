@@ -80,8 +80,8 @@ public final class NewspaperListLoader implements Function {
                 if (publications != null && !publications.isEmpty()) {
                     Date issueDate = ((Publication) CollectionsKt.first(publications)).issueDate;
                     // count the publications that share the first publication's issue date
-                    zp.c0_2 publicationsView = new zp.c0_2<>(publications);
-                    zp.c_2.b_2 iterator = publicationsView.new b_2();
+                    List publicationsView = CollectionsKt.asReversed(publications);
+                    java.util.Iterator iterator = publicationsView.iterator();
                     while (iterator.hasNext()) {
                         if (Intrinsics.areEqual(((Publication) iterator.next()).issueDate, issueDate)) {
                             i++;

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A consumer whose fields mean different things per kind. Kind 0 handles a load error; any other
  * value appends a page of interests.
  */
-public final class ResultDispatcher implements bp.e {
+public final class ResultDispatcher implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object state;
     public final Object subject;
@@ -35,7 +35,7 @@ public final class ResultDispatcher implements bp.e {
         switch (this.kind) {
             case 0: {
                 Result result1 = (Result) this.state;
-                vp.a_2 subject = (vp.a_2) this.subject;
+                io.reactivex.subjects.BehaviorSubject subject = (io.reactivex.subjects.BehaviorSubject) this.subject;
                 Function1 callback = (Function1) this.callback;
                 Throwable throwable = (Throwable) object;
                 Intrinsics.checkNotNullParameter(subject, "$subject");
@@ -46,7 +46,7 @@ public final class ResultDispatcher implements bp.e {
                 // The subject gets the error only if the previous result had no data, so data
                 // already shown stays. The callback always gets the error.
                 if (!Closeables.hasData(result1)) {
-                    subject.c(result);
+                    subject.onNext(result);
                 }
                 callback.invoke(result);
                 break;
@@ -67,12 +67,12 @@ public final class ResultDispatcher implements bp.e {
                 Intrinsics.checkNotNullExpressionValue(newInterests, "newInterests");
                 interestRepository.appendInterests(newList, newInterests);
                 MutableLiveData liveData = viewModel.sectionResults;
-                Result result2 = (Result) liveData.d();
+                Result result2 = (Result) liveData.getValue();
                 // Written only when the live data already holds a value; otherwise null is
                 // written. More pages are assumed while a page comes back full. With pageSize 20,
                 // 20 new items give true and 12 give false.
                 result2 = result2 != null ? new Result.Success(newList, newInterests.size() >= interestRepository.pageSize) : null;
-                liveData.l(result2);
+                liveData.setValue(result2);
             }
         }
     }

@@ -23,7 +23,7 @@ import java.util.List;
  * Builds one search result from the loaded newspapers plus the side lists the view model has
  * enabled; a list that is turned off is passed on as zp.s.a.
  */
-public final class SearchResultBuilder implements bp.h_2 {
+public final class SearchResultBuilder implements io.reactivex.functions.Function {
     public final FeaturedSearchViewModel viewModel;
     public final NewspaperFilter filter;
 
@@ -37,9 +37,9 @@ public final class SearchResultBuilder implements bp.h_2 {
         FeaturedSearchViewModel viewModel = this.viewModel;
         NewspaperFilter filter = this.filter;
         List newspapers = (List) obj;
-        List countries = viewModel.countriesEnabled ? viewModel.getSearchService().getCountries(filter) : zp.s.a;
-        List categories = viewModel.categoriesEnabled ? viewModel.getSearchService().getCategories(filter, false, false) : zp.s.a;
-        List languages = viewModel.languagesEnabled ? viewModel.getSearchService().getLanguages(filter) : zp.s.a;
+        List countries = viewModel.countriesEnabled ? viewModel.getSearchService().getCountries(filter) : kotlin.collections.EmptyList.INSTANCE;
+        List categories = viewModel.categoriesEnabled ? viewModel.getSearchService().getCategories(filter, false, false) : kotlin.collections.EmptyList.INSTANCE;
+        List languages = viewModel.languagesEnabled ? viewModel.getSearchService().getLanguages(filter) : kotlin.collections.EmptyList.INSTANCE;
         RegionsInfo regionsInfo;
         // Regions are only offered once a country is chosen, because the region categories are
         // read through the country filter.
@@ -94,7 +94,7 @@ public final class SearchResultBuilder implements bp.h_2 {
         }
         List featuredCategories = AppComponent.getInstance().getConfig().catalog.featuredCategoriesEnabled
                 ? viewModel.getSearchService().getCategories(filter, false, true)
-                : zp.s.a;
+                : kotlin.collections.EmptyList.INSTANCE;
         ArrayList publications = new ArrayList<>();
         // Sorted catalog results come first; hot spot documents are appended after them.
         publications.addAll(FilterFactory.sortServices(newspapers, filter.sortOrder, filter.priorityItems));
@@ -104,14 +104,14 @@ public final class SearchResultBuilder implements bp.h_2 {
             // Without a query no hot spot documents are matched, while documents that were never
             // loaded give null and add nothing.
             if (query == null) {
-                matches = zp.s.a;
+                matches = kotlin.collections.EmptyList.INSTANCE;
             } else {
                 Iterable documents = FeaturedRepository.documents;
                 if (documents != null) {
                     ArrayList found = new ArrayList<>();
                     for (Object document : documents) {
                         // The title match ignores case.
-                        if (zs.t.S(((Document) document).getTitle(), query, true)) {
+                        if (kotlin.text.StringsKt.contains(((Document) document).getTitle(), query, true)) {
                             found.add(document);
                         }
                     }
@@ -121,7 +121,7 @@ public final class SearchResultBuilder implements bp.h_2 {
                 }
             }
             if (matches != null) {
-                for (Iterator iterator = zp.q_2.c0(matches).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = kotlin.collections.CollectionsKt.toList(matches).iterator(); iterator.hasNext();) {
                     Document document = (Document) iterator.next();
                     publications.add(DocumentMapper.toNewspaper(document));
                 }

@@ -43,18 +43,18 @@ public final class SearchViewModel {
      * field alone changes nothing.
      */
     public final long debounceMillis = 300L;
-    public final ap.a_2 disposables = new ap.a_2();
-    public final ap.a_2 disposablesSecondary = new ap.a_2();
-    public final ap.a_2 disposablesTertiary = new ap.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public final io.reactivex.disposables.CompositeDisposable disposablesSecondary = new io.reactivex.disposables.CompositeDisposable();
+    public final io.reactivex.disposables.CompositeDisposable disposablesTertiary = new io.reactivex.disposables.CompositeDisposable();
 
     public final Closeables resultCache = new Closeables();
     public final PublicationsSearchViewModel preferences = new PublicationsSearchViewModel();
     public final FeaturedSearchViewModel filterState = new FeaturedSearchViewModel(false, false, 31);
     public final int pageLimit = 18;
-    public final tp.b_2<SearchArticleParams> searchSubject = new tp.b_2<>();
-    public final tp.b_2<String> queryTextSubject = new tp.b_2<>();
-    public op.c_2 searchDisposable;
-    public op.c_2 queryDisposable;
+    public final io.reactivex.processors.PublishProcessor<SearchArticleParams> searchSubject = io.reactivex.processors.PublishProcessor.create();
+    public final io.reactivex.processors.PublishProcessor<String> queryTextSubject = io.reactivex.processors.PublishProcessor.create();
+    public io.reactivex.internal.subscribers.LambdaSubscriber searchDisposable;
+    public io.reactivex.internal.subscribers.LambdaSubscriber queryDisposable;
     public Result<List<SearchItem>> publicationsResource = new Result.Loading<>();
     public Result<List<HistoryItem>> articlesResource = new Result.Loading<>();
     public final int initialPage = 1;
@@ -92,17 +92,17 @@ public final class SearchViewModel {
                 new LiveDataObserver(this, 2));
 
 
-        this.searchDisposable = (op.c_2) new hp.x_2<>(this.searchSubject)
-                .f(300L)
-                .p(up.a_2.b)
-                .j(zo.a_2.a())
+        this.searchDisposable = (io.reactivex.internal.subscribers.LambdaSubscriber) new io.reactivex.internal.operators.flowable.FlowableOnBackpressureLatest<>(this.searchSubject)
+                .debounce(300L, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .k(new EventLoggingConsumer2(this, 9));
 
-        this.queryDisposable = (op.c_2) new hp.x_2<>(this.queryTextSubject)
-                .f(300L)
-                .p(up.a_2.b)
-                .j(zo.a_2.a())
-                .k(new TaskConsumer(this, 4));
+        this.queryDisposable = (io.reactivex.internal.subscribers.LambdaSubscriber) new io.reactivex.internal.operators.flowable.FlowableOnBackpressureLatest<>(this.queryTextSubject)
+                .debounce(300L, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TaskConsumer(this, 4));
     }
 
     /**
@@ -128,7 +128,7 @@ public final class SearchViewModel {
                     int currentIndex = index++;
                     // Only negative if the counter overflows int.
                     if (currentIndex < 0) {
-                        a8.g0_2.n();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Item item = (Item) element;
@@ -151,8 +151,8 @@ public final class SearchViewModel {
      * Both paths get the same pageSize, page and sorting. On the new API they are sent as Limit,
      * ContinuationToken and SortOrder.
      */
-    public final yo.u_2<List<Item>> searchArticles(AnalyticsEvent params, int pageSize, int page, SortOrder sorting) {
-        yo.u_2 single;
+    public final io.reactivex.Single<List<Item>> searchArticles(AnalyticsEvent params, int pageSize, int page, SortOrder sorting) {
+        io.reactivex.Single single;
         if (useNewApi) {
             Intrinsics.checkNotNullParameter(params, "params");
             Intrinsics.checkNotNullParameter(sorting, "sorting");
@@ -221,21 +221,21 @@ public final class SearchViewModel {
             request.addParameter("ContinuationToken", String.valueOf(page));
             request.addParameter("Limit", String.valueOf(pageSize));
 
-            yo.u_2 response = request.get().y();
+            io.reactivex.Single response = request.get().y();
             CallbackAdapter adapter = new CallbackAdapter(this, 2);
-            single = new lp.q_2<>(response, adapter);
+            single = new io.reactivex.internal.operators.single.SingleMap<>(response, adapter);
 
         } else {
-            yo.u_2 response = ArticleSearchService.search(params, pageSize, page, sorting).y();
+            io.reactivex.Single response = ArticleSearchService.search(params, pageSize, page, sorting).y();
             ReadingCallbacks callbacks = new ReadingCallbacks(this, 3);
-            single = new lp.q_2<>(response, callbacks);
+            single = new io.reactivex.internal.operators.single.SingleMap<>(response, callbacks);
         }
 
-        yo.t subscribeScheduler = up.a_2.c;
-        yo.u_2 subscribedSingle = single.F(subscribeScheduler);
+        io.reactivex.Scheduler subscribeScheduler = io.reactivex.schedulers.Schedulers.io();
+        io.reactivex.Single subscribedSingle = single.subscribeOn(subscribeScheduler);
 
-        yo.t observeScheduler = zo.a_2.a();
-        return subscribedSingle.u(observeScheduler);
+        io.reactivex.Scheduler observeScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+        return subscribedSingle.observeOn(observeScheduler);
     }
 
 }

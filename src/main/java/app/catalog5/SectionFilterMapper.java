@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns the subscription list of one service into a catalog load for that service. An empty list
  * makes no load and emits zp.s.a.
  */
-public final class SectionFilterMapper implements bp.h_2 {
+public final class SectionFilterMapper implements io.reactivex.functions.Function {
     public final Service service;
     public final CatalogLoader owner;
 
@@ -50,7 +50,7 @@ public final class SectionFilterMapper implements bp.h_2 {
                     break;
                 }
                 Object next = it.next();
-                if (a8.g0_2.d(Type.Categories).contains(((Section) next).getType())) {
+                if (kotlin.collections.CollectionsKt.listOf(Type.Categories).contains(((Section) next).getType())) {
                     found = next;
                     break;
                 }
@@ -63,10 +63,10 @@ public final class SectionFilterMapper implements bp.h_2 {
                 sortType = NewspaperFilter.SortType.Rate;
             }
             NewspaperFilter newspaperFilter = new NewspaperFilter(filterMode, "", sortType, null, null, false, false, list, Collections.singletonList(service), -167772168);
-            yo.u_2 catalog = ((IssueRepository) owner.catalogSource.getValue()).loadCatalog(newspaperFilter);
-            result = new lp.q_2<>(catalog, new ResultDispatcher2(newspaperFilter, 4));
+            io.reactivex.Single catalog = ((IssueRepository) owner.catalogSource.getValue()).loadCatalog(newspaperFilter);
+            result = new io.reactivex.internal.operators.single.SingleMap<>(catalog, new ResultDispatcher2(newspaperFilter, 4));
         } else {
-            result = yo.u_2.s(zp.s.a);
+            result = io.reactivex.Single.just(kotlin.collections.EmptyList.INSTANCE);
         }
         return result;
     }

@@ -6,10 +6,10 @@ import app.publications.Publication;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lq.Intrinsics;
-import lq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps one publication JSON object to a Publication, returning null when required fields or a
@@ -24,7 +24,7 @@ public final class PublicationMapper extends Lambda implements Function1<JsonObj
     }
 
     public Publication invoke(JsonObject stateItem) {
-        Intrinsics.f(stateItem, "it");
+        Intrinsics.checkNotNullParameter(stateItem, "it");
         PublicationRepository repository1 = repository;
         Publication publication = null;
         JsonElement id_ = stateItem.get("id");
@@ -42,13 +42,13 @@ public final class PublicationMapper extends Lambda implements Function1<JsonObj
                 && latestIssue_ != null) try {
             if (latestIssue_.isJsonObject()) {
                 JsonObject latestIssueObject_ = latestIssue_.getAsJsonObject();
-                Intrinsics.e(latestIssueObject_, "latestIssue.asJsonObject");
+                Intrinsics.checkNotNullExpressionValue(latestIssueObject_, "latestIssue.asJsonObject");
                 Issue latestIssue = repository1.parseIssue(latestIssueObject_);
                 if (latestIssue != null) {
                     String name = name_.getAsString();
-                    Intrinsics.e(name, "name.asString");
+                    Intrinsics.checkNotNullExpressionValue(name, "name.asString");
                     String cid = cid_.getAsString();
-                    Intrinsics.e(cid, "cid.asString");
+                    Intrinsics.checkNotNullExpressionValue(cid, "cid.asString");
                     publication = new Publication(
                             id_.getAsInt(),
                             name,
@@ -60,7 +60,7 @@ public final class PublicationMapper extends Lambda implements Function1<JsonObj
                 }
             }
         } catch (Exception e) {
-            cv.a_2.a.d(e);
+            timber.log.Timber.e(e);
         }
 
         return publication;

@@ -15,13 +15,13 @@ import java.util.Locale;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import lp.q_2;
+import io.reactivex.internal.operators.single.SingleMap;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.qf0;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Builds catalog search requests and parses publication JSON.
@@ -58,19 +58,19 @@ public final class PublicationRepository {
             Date date_ = ISSUE_DATE_FORMAT.parse(issueDate_.getAsString());
             int id = id_.getAsInt();
             String cid = cid_.getAsString();
-            Intrinsics.e(cid, "cid.asString");
+            Intrinsics.checkNotNullExpressionValue(cid, "cid.asString");
             Date issueDate = date_ == null ? new Date() : date_;
             return new Issue(id, cid, issueDate);
         } catch (Exception e) {
-            cv.a_2.a.d(e);
+            timber.log.Timber.e(e);
             return null;
         }
     }
 
 
-    public u_2<List<Publication>> searchPublications(Service service, String query, int page, SortOrder sortOrder) {
-        Intrinsics.f(service, "service");
-        Intrinsics.f(sortOrder, "sorting");
+    public Single<List<Publication>> searchPublications(Service service, String query, int page, SortOrder sortOrder) {
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(sortOrder, "sorting");
         RestRequest restRequest = new RestRequest(service, "catalog/publications");
         restRequest.addParameter("q", query);
         // The page value is sent as-is for offset, so callers pass a row offset rather than a page
@@ -95,8 +95,8 @@ public final class PublicationRepository {
                 throw new NoWhenBranchMatchedException();
         }
         restRequest.addParameter("orderBy", orderBy);
-        u_2<JsonElement> o = restRequest.get();
+        Single<JsonElement> o = restRequest.get();
         ResponseMapper responseMapper = new ResponseMapper(this, 0);
-        return new q_2(o, responseMapper);
+        return new SingleMap(o, responseMapper);
     }
 }

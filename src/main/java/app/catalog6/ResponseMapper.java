@@ -5,12 +5,12 @@ import app.download3.BookItem;
 import books.BookLocaleProvider;
 import app.publications.hub.BooksAvailabilityRunnable;
 import app.publications.hub.PublicationsHubViewModel;
-import app.json.JsonHelper;
+import json.JsonHelper;
 import app.publications.Publication;
 import app.library2.OpenBookHelper;
-import app.settings.ImageBaseUrl;
+import images.ImageBaseUrl;
 
-import bp.Function;
+import io.reactivex.functions.Function;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -18,16 +18,16 @@ import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.books.model.BooksLicenses;
 
-import gp.g_2;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yp.h_2;
+import kotlin.Pair;
 
-import zp.EmptyList;
+import kotlin.collections.EmptyList;
 
 /**
  * Shared mapper for several Rx chains; kind picks the branch, and owner must be of the type that
@@ -51,11 +51,11 @@ public final class ResponseMapper implements Function<Object, Object> {
         switch (kind) {
             case 0: {
                 JsonElement jsonElement = (JsonElement) input;
-                Intrinsics.f((PublicationRepository) owner, "this$0");
-                Intrinsics.f(jsonElement, "result");
+                Intrinsics.checkNotNullParameter((PublicationRepository) owner, "this$0");
+                Intrinsics.checkNotNullParameter(jsonElement, "result");
                 // Any response that is not an object holding an items array gives an empty list,
                 // never null.
-                result = EmptyList.a;
+                result = EmptyList.INSTANCE;
                 if (jsonElement.isJsonObject()) {
                     PublicationMapper externalSystemsRepository = new PublicationMapper((PublicationRepository) owner);
                     if (jsonElement.isJsonObject()) {
@@ -64,7 +64,7 @@ public final class ResponseMapper implements Function<Object, Object> {
                             JsonElement listObject = jsonObject.get("items");
                             if (listObject.isJsonArray()) {
                                 JsonArray jsonArray = listObject.getAsJsonArray();
-                                Intrinsics.e(jsonArray, "listObject.asJsonArray");
+                                Intrinsics.checkNotNullExpressionValue(jsonArray, "listObject.asJsonArray");
                                 ArrayList arrayList = new ArrayList();
                                 result = arrayList;
                                 for (JsonElement i : jsonArray) {
@@ -72,7 +72,7 @@ public final class ResponseMapper implements Function<Object, Object> {
                                     // dropped silently, so the list can be shorter than the page.
                                     if (i.isJsonObject()) {
                                         JsonObject item = i.getAsJsonObject();
-                                        Intrinsics.e(item, "i.asJsonObject");
+                                        Intrinsics.checkNotNullExpressionValue(item, "i.asJsonObject");
                                         Publication publication = externalSystemsRepository.invoke(item);
                                         if (publication != null) {
                                             arrayList.add(publication);
@@ -87,9 +87,9 @@ public final class ResponseMapper implements Function<Object, Object> {
             }
             case 1: {
                 JsonElement jsonElement = (JsonElement) input;
-                Intrinsics.f((BookLocaleProvider) owner, "this$0");
-                Intrinsics.f(jsonElement, "result");
-                BooksLicenses dto = (BooksLicenses) MoshiAdapters.moshi.a(BooksLicenses.class).fromJson(jsonElement.toString());
+                Intrinsics.checkNotNullParameter((BookLocaleProvider) owner, "this$0");
+                Intrinsics.checkNotNullParameter(jsonElement, "result");
+                BooksLicenses dto = (BooksLicenses) MoshiAdapters.moshi.adapter(BooksLicenses.class).fromJson(jsonElement.toString());
                 // The result is null when the payload deserializes to null.
                 result = dto != null ? dto.licenses : null;
                 break;
@@ -97,19 +97,19 @@ public final class ResponseMapper implements Function<Object, Object> {
             case 2: {
                 OpenBookHelper.LicenseWithMessage licenseWithMessage = (OpenBookHelper.LicenseWithMessage) owner;
                 BookItem book = (BookItem) input;
-                Intrinsics.f(licenseWithMessage, "$licenseWithMessage");
-                Intrinsics.f(book, "it");
+                Intrinsics.checkNotNullParameter(licenseWithMessage, "$licenseWithMessage");
+                Intrinsics.checkNotNullParameter(book, "it");
                 // Pairs the book with the license message that is captured at construction.
-                result = new h_2<>(book, licenseWithMessage);
+                result = new Pair<>(book, licenseWithMessage);
                 break;
             }
             case 3: {
                 PublicationsHubViewModel viewModel = (PublicationsHubViewModel) owner;
                 Boolean isBooksAvailable = (Boolean) input;
-                Intrinsics.f(viewModel, "this$0");
-                Intrinsics.f(isBooksAvailable, "isBooksAvailable");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(isBooksAvailable, "isBooksAvailable");
                 BooksAvailabilityRunnable booksAvailabilityRunnable = new BooksAvailabilityRunnable(viewModel, isBooksAvailable);
-                result = new g_2(booksAvailabilityRunnable);
+                result = new CompletableFromAction(booksAvailabilityRunnable);
                 break;
             }
 

@@ -10,13 +10,13 @@ import app.translation.HighlightItem;
 
 import app.ui.AccountsFragment;
 
-import bp.Action;
+import io.reactivex.functions.Action;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import cv.Timber;
+import timber.log.Timber;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several captured actions, selected by {@code kind}.
@@ -40,8 +40,8 @@ public final class ActionRunnable implements Action {
         int i = this.kind;
         if (i == 0) {
             BundleViewModel bundleViewModel = (BundleViewModel) this.target;
-            Intrinsics.f(bundleViewModel, "this$0");
-            bundleViewModel.busy.l(Boolean.FALSE);
+            Intrinsics.checkNotNullParameter(bundleViewModel, "this$0");
+            bundleViewModel.busy.setValue(Boolean.FALSE);
         } else if (i == 1) {
             Service service = (Service) this.target;
             AccountsFragment.Companion companion = AccountsFragment.Companion;
@@ -55,17 +55,17 @@ public final class ActionRunnable implements Action {
                 }
             } catch (Exception e) {
                 Timber.Forest forest = Timber.Forest;
-                forest.d(e);
+                forest.e(e);
             }
         } else if (i == 2) {
             SearchViewModel2 searchViewModel2 = (SearchViewModel2) this.target;
-            Intrinsics.f(searchViewModel2, "this$0");
+            Intrinsics.checkNotNullParameter(searchViewModel2, "this$0");
             Service f = AppComponent.getInstance().getSearch().getDefaultService();
             if (f != null) {
                 // blockingGet blocks the calling thread until the URL is available, so this kind
                 // must not run on the main thread.
                 Object f2 = CdnUrls.getThumbnailUrl(f).blockingGet();
-                Intrinsics.e(f2, "getThumbnailUrl(service).blockingGet()");
+                Intrinsics.checkNotNullExpressionValue(f2, "getThumbnailUrl(service).blockingGet()");
                 searchViewModel2.queryText = (String) f2;
                 searchViewModel2.lastQuery = (String) CdnUrls.getImageUrl(f).blockingGet();
             }

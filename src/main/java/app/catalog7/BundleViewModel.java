@@ -32,7 +32,7 @@ import app.service2.CancelBundleTask;
 
 import app.util.Closeables;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
@@ -45,19 +45,19 @@ import events.UpdateEvent;
 import java.util.Iterator;
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import subscriptions.SubscriptionManager;
 
 import ui2.BundleStateConsumer;
 
-import up.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import yp.Pair;
+import kotlin.Pair;
 
-import zo.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import zp.EmptyList;
+import kotlin.collections.EmptyList;
 
 public final class BundleViewModel extends ViewModel {
     public final BundleLoader bundleRepo;
@@ -97,10 +97,10 @@ public final class BundleViewModel extends ViewModel {
                 return false;
             }
             CompositeViewModel compositeViewModel = (CompositeViewModel) obj;
-            if (!Intrinsics.a(this.userSubscription, compositeViewModel.userSubscription)) {
+            if (!Intrinsics.areEqual(this.userSubscription, compositeViewModel.userSubscription)) {
                 return false;
             }
-            if (!Intrinsics.a(this.bundleSubscriptions, compositeViewModel.bundleSubscriptions)) {
+            if (!Intrinsics.areEqual(this.bundleSubscriptions, compositeViewModel.bundleSubscriptions)) {
                 return false;
             }
             return true;
@@ -128,9 +128,9 @@ public final class BundleViewModel extends ViewModel {
     public final MutableLiveData<ErrorEvent> errorDialog;
 
     public BundleViewModel(BundleLoader bundleLoader, ResourceReader resourceReader, ServiceCollectionCache serviceCollectionCache) {
-        Intrinsics.f(bundleLoader, "bundleRepo");
-        Intrinsics.f(resourceReader, "resourcesManager");
-        Intrinsics.f(serviceCollectionCache, "subscriptionRepository");
+        Intrinsics.checkNotNullParameter(bundleLoader, "bundleRepo");
+        Intrinsics.checkNotNullParameter(resourceReader, "resourcesManager");
+        Intrinsics.checkNotNullParameter(serviceCollectionCache, "subscriptionRepository");
         this.bundleRepo = bundleLoader;
         this.resourcesManager = resourceReader;
         this.subscriptionRepository = serviceCollectionCache;
@@ -151,13 +151,13 @@ public final class BundleViewModel extends ViewModel {
         reset();
         // Triggers a subscription load only when the current subject value needs loading, avoiding
         // a repeat fetch.
-        if (Closeables.needsLoading(SubscriptionManager.subscriptionsSubject.v())) {
-            SubscriptionManager.observeSubscriptions().A();
+        if (Closeables.needsLoading(SubscriptionManager.subscriptionsSubject.getValue())) {
+            SubscriptionManager.observeSubscriptions().subscribe();
         }
         CompositeDisposable compositeDisposable = this.subscriptions;
-        compositeDisposable.b(SubscriptionManager.subscriptionsSubject.o(AndroidSchedulers.a()).p(new ResultDispatcher(this, 0)));
-        compositeDisposable.b(EventBus.instance.observe(UpdateEvent.class).j(AndroidSchedulers.a()).k(new CallbackHandler(this, 0)));
-        compositeDisposable.b(EventBus.instance.observe(NetworkEvent.class).j(AndroidSchedulers.a()).k(new ViewUpdateConsumer(this, 2)));
+        compositeDisposable.add(SubscriptionManager.subscriptionsSubject.observeOn(AndroidSchedulers.mainThread()).p(new ResultDispatcher(this, 0)));
+        compositeDisposable.add(EventBus.instance.observe(UpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackHandler(this, 0)));
+        compositeDisposable.add(EventBus.instance.observe(NetworkEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ViewUpdateConsumer(this, 2)));
         Service service = AppComponent.getInstance().getSearch().getCurrentService();
         if (service != null) {
             // Without a current service, the screen stays in the reset state until updateService
@@ -170,20 +170,20 @@ public final class BundleViewModel extends ViewModel {
         Service service2 = this.service;
         // Does nothing without a selected service, so busy is never set in that case.
         if (service2 != null) {
-            this.busy.l(Boolean.TRUE);
+            this.busy.setValue(Boolean.TRUE);
             CompositeDisposable disposables = this.requestDisposables;
             BundleLoader bundleLoader = this.bundleRepo;
             int productId = userBundleProduct.userProductId;
-            Intrinsics.a(service2, bundleLoader.currentService);
+            Intrinsics.areEqual(service2, bundleLoader.currentService);
             CancelBundleTask task = new CancelBundleTask(productId, service2);
             // The cancel task runs on a background scheduler and the result is observed on the
             // main thread; the completion action clears busy and the error consumer clears busy
             // and shows a retry dialog.
-            yo.b_2 completable = new gp.g_2(task).w(Schedulers.c).p(AndroidSchedulers.a()).j(new RunnableTask(service2, bundleLoader, productId));
-            fp.f_2 observer = new fp.f_2(new ResultConsumer(this, userBundleProduct, compositeViewModel, 0), new ActionRunnable(this, 0));
-            completable.a(observer);
+            io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromAction(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new RunnableTask(service2, bundleLoader, productId));
+            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(new ResultConsumer(this, userBundleProduct, compositeViewModel, 0), new ActionRunnable(this, 0));
+            completable.subscribe(observer);
             // Kept in requestDisposables so reset or onCleared disposes an in-flight request.
-            disposables.b(observer);
+            disposables.add(observer);
         }
     }
 
@@ -194,9 +194,9 @@ public final class BundleViewModel extends ViewModel {
     public final boolean hasSubscription(String str, String str2) {
         List<IxnoTorSubscription> data;
         IxnoTorSubscription ixnoTorSubscription;
-        Intrinsics.f(str, "cid");
-        Intrinsics.f(str2, "serviceName");
-        Result<List<IxnoTorSubscription>> d = this.bundleListState.d();
+        Intrinsics.checkNotNullParameter(str, "cid");
+        Intrinsics.checkNotNullParameter(str2, "serviceName");
+        Result<List<IxnoTorSubscription>> d = this.bundleListState.getValue();
         int i = -1;
         if (d != null && (data = d.getData()) != null) {
             Iterator<IxnoTorSubscription> it = data.iterator();
@@ -206,7 +206,7 @@ public final class BundleViewModel extends ViewModel {
                     break;
                 }
                 IxnoTorSubscription next = it.next();
-                if (Intrinsics.a(next.cid, str) && Intrinsics.a(next.serviceName, str2)) {
+                if (Intrinsics.areEqual(next.cid, str) && Intrinsics.areEqual(next.serviceName, str2)) {
                     i = i2;
                     break;
                 }
@@ -214,7 +214,7 @@ public final class BundleViewModel extends ViewModel {
             }
         }
         if (i != -1) {
-            Result<List<IxnoTorSubscription>> d2 = this.bundleListState.d();
+            Result<List<IxnoTorSubscription>> d2 = this.bundleListState.getValue();
             List data2 = d2 == null ? null : d2.getData();
             ixnoTorSubscription = data2 == null ? null : (IxnoTorSubscription) data2.get(i);
         } else {
@@ -228,18 +228,18 @@ public final class BundleViewModel extends ViewModel {
      * same arguments.
      */
     public final void loginThenRetry(final String str, final Service service2, final boolean z) {
-        this.busy.l(Boolean.TRUE);
+        this.busy.setValue(Boolean.TRUE);
         SubscriptionManager.removeSubscriptionAsync(str, false, z, false, service2, new SubscriptionManager.SubscriptionCallback() {
             @Override
             public final void onFailure(String message) {
-                BundleViewModel.this.busy.l(Boolean.FALSE);
+                BundleViewModel.this.busy.setValue(Boolean.FALSE);
                 BundleViewModel bundleViewModel = BundleViewModel.this;
                 bundleViewModel.showErrorDialog(message, new LoginRetryRunnable(bundleViewModel, str, service2, z));
             }
 
             @Override
             public final void onSuccess() {
-                BundleViewModel.this.busy.l(Boolean.FALSE);
+                BundleViewModel.this.busy.setValue(Boolean.FALSE);
             }
         });
     }
@@ -247,12 +247,12 @@ public final class BundleViewModel extends ViewModel {
     public final void reset() {
         this.service = null;
         ServiceAddedFilter.clearResult(this.compositeState);
-        this.subscriptionEnabled.l(Boolean.FALSE);
-        this.busy.l(Boolean.FALSE);
+        this.subscriptionEnabled.setValue(Boolean.FALSE);
+        this.busy.setValue(Boolean.FALSE);
         ServiceAddedFilter.clearResult(this.bundleListState);
         // Disposes pending requests so a response for the previous service cannot update the
         // cleared state.
-        this.requestDisposables.d();
+        this.requestDisposables.clear();
     }
 
     public final void showErrorDialog(String str, Runnable runnable) {
@@ -264,7 +264,7 @@ public final class BundleViewModel extends ViewModel {
         } else {
             str2 = str;
         }
-        this.errorDialog.l(new ErrorEvent(stringResource, str2, new ErrorAction(this.resourcesManager.getStringResource(com.evsanor.magnoliabn2.android.R.string.btn_retry), runnable), new ErrorAction(this.resourcesManager.getStringResource(com.evsanor.magnoliabn2.android.R.string.btn_cancel), null)));
+        this.errorDialog.setValue(new ErrorEvent(stringResource, str2, new ErrorAction(this.resourcesManager.getStringResource(com.evsanor.magnoliabn2.android.R.string.btn_retry), runnable), new ErrorAction(this.resourcesManager.getStringResource(com.evsanor.magnoliabn2.android.R.string.btn_cancel), null)));
     }
 
     public final void updateService(Service service2) {
@@ -275,19 +275,19 @@ public final class BundleViewModel extends ViewModel {
         if (service2 == null || service2.isRegisteredUser()) {
             z = false;
         }
-        mutableLiveData.l(Boolean.valueOf(z));
+        mutableLiveData.setValue(Boolean.valueOf(z));
         this.bundleRepo.refreshService();
         // without cached bundles the bundle list is an empty success
-        vp.a_2 bundlesState = this.useCachedBundles ? this.bundleRepo.bundleIssuePairsState : vp.a_2.u(new Result.Success(EmptyList.INSTANCE, false));
+        io.reactivex.subjects.BehaviorSubject bundlesState = this.useCachedBundles ? this.bundleRepo.bundleIssuePairsState : io.reactivex.subjects.BehaviorSubject.createDefault(new Result.Success(EmptyList.INSTANCE, false));
         // Combines collections and bundle state through MERGER; added to requestDisposables so
         // reset cancels it.
-        this.requestDisposables.b(yo.o_2.f(this.subscriptionRepository.fetchCollections(service2), bundlesState, CombinedStateMerger.MERGER).p(new BundleStateConsumer(this, service2, 1)));
+        this.requestDisposables.add(io.reactivex.Observable.combineLatest(this.subscriptionRepository.fetchCollections(service2), bundlesState, CombinedStateMerger.MERGER).subscribe(new BundleStateConsumer(this, service2, 1)));
     }
 
     @Override
     public final void onCleared() {
         // Both containers are disposed so no stream outlives the ViewModel.
-        this.subscriptions.d();
-        this.requestDisposables.d();
+        this.subscriptions.clear();
+        this.requestDisposables.clear();
     }
 }

@@ -8,18 +8,18 @@ import app.purchase2.UserBundleProduct;
 
 import app.util.Closeables;
 
-import bp.BiFunction;
+import io.reactivex.functions.BiFunction;
 
-import bp.Predicate;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.NetworkEvent;
 
-import yp.Pair;
+import kotlin.Pair;
 
 /**
  * Merges the user subscription state with the bundle list state, and filters network events
@@ -34,8 +34,8 @@ public final class CombinedStateMerger implements BiFunction, Predicate {
         Result result;
         Result result2 = (Result) obj;
         Result result3 = (Result) obj2;
-        Intrinsics.f(result2, "t1");
-        Intrinsics.f(result3, "t2");
+        Intrinsics.checkNotNullParameter(result2, "t1");
+        Intrinsics.checkNotNullParameter(result3, "t2");
         // Precedence is fixed: loading on either side wins, then the isData state, then error, and
         // only two successes produce merged data; any other pairing falls back to loading.
         if ((result2 instanceof Result.Loading) || (result3 instanceof Result.Loading)) {
@@ -55,7 +55,7 @@ public final class CombinedStateMerger implements BiFunction, Predicate {
                 for (Object item : list) {
                     // Each element must be a Pair whose first is a UserBundleProduct; other
                     // element types throw ClassCastException.
-                    if (((UserBundleProduct) ((Pair) item).first).bundleProduct.enabled) {
+                    if (((UserBundleProduct) ((Pair) item).getFirst()).bundleProduct.enabled) {
                         arrayList.add(item);
                     }
                 }
@@ -71,7 +71,7 @@ public final class CombinedStateMerger implements BiFunction, Predicate {
     @Override
     public final boolean test(Object obj) {
         NetworkEvent networkEvent = (NetworkEvent) obj;
-        Intrinsics.f(networkEvent, "it");
+        Intrinsics.checkNotNullParameter(networkEvent, "it");
         // Used as a filter: only events whose service is active pass.
         return networkEvent.service.active;
     }

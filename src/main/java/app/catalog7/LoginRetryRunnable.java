@@ -2,7 +2,7 @@ package app.catalog7;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry action for a failed subscription removal; it repeats loginThenRetry with the captured cid,
@@ -27,9 +27,9 @@ public final class LoginRetryRunnable implements Runnable {
         String str = this.cid;
         Service service = this.service;
         boolean z = this.useCustomFlow;
-        Intrinsics.f(bundleViewModel, "this$0");
-        Intrinsics.f(str, "$cid");
-        Intrinsics.f(service, "$service");
+        Intrinsics.checkNotNullParameter(bundleViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$cid");
+        Intrinsics.checkNotNullParameter(service, "$service");
         // Each retry sets busy again and may queue another dialog on failure.
         bundleViewModel.loginThenRetry(str, service, z);
     }

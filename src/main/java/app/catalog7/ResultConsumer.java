@@ -11,7 +11,7 @@ import app.catalog3.Language;
 
 import app.util.Collections2;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
@@ -29,13 +29,13 @@ import com.evsanor.pressreader.android.publications.model.HubItemView;
 import java.util.ArrayList;
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.purchase2.UserBundleProduct;
 
-import zp.EmptyList;
-import zp.m_2;
-import zp.q_2;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 handles a failed product request; any other kind handles a page of book search results.
@@ -63,11 +63,11 @@ public final class ResultConsumer implements Consumer {
             UserBundleProduct userBundleProduct = (UserBundleProduct) this.second;
             BundleViewModel.CompositeViewModel compositeViewModel = (BundleViewModel.CompositeViewModel) this.third;
             Throwable th = (Throwable) obj;
-            Intrinsics.f(bundleViewModel, "this$0");
-            Intrinsics.f(userBundleProduct, "$product");
-            Intrinsics.f(compositeViewModel, "$model");
+            Intrinsics.checkNotNullParameter(bundleViewModel, "this$0");
+            Intrinsics.checkNotNullParameter(userBundleProduct, "$product");
+            Intrinsics.checkNotNullParameter(compositeViewModel, "$model");
             String str = null;
-            bundleViewModel.busy.l(Boolean.FALSE);
+            bundleViewModel.busy.setValue(Boolean.FALSE);
             // Retry re-runs the same product request with the same product and model.
             bundleViewModel.showErrorDialog(str, new ShowProductRunnable(bundleViewModel, userBundleProduct, compositeViewModel));
             return;
@@ -78,16 +78,16 @@ public final class ResultConsumer implements Consumer {
         Result previousState = (Result) this.second;
         SearchViewModel2 searchViewModel2 = (SearchViewModel2) this.third;
         BookPagedResult bookPagedResult = (BookPagedResult) obj;
-        Intrinsics.f(searchViewModel2, "this$0");
+        Intrinsics.checkNotNullParameter(searchViewModel2, "this$0");
         boolean hasMore = bookPagedResult.nextPage != null;
         Iterable<Book> books = bookPagedResult.getBooks();
-        ArrayList arrayList = new ArrayList(m_2.p(books));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(books, 10));
         for (Book book : books) {
             arrayList.add(new HubItemView.Book(new HubItem.SingleBook(book)));
         }
         // A trailing Loader item is appended only when a next page exists, e.g. 20 books with
         // nextPage set give 21 items.
-        List items = q_2.S(arrayList, hasMore ? Collections2.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
+        List items = CollectionsKt.plus(arrayList, hasMore ? Collections2.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
         // a new query takes its filters from the response, a further page keeps the current ones
         List languages = null;
         // Missing metadata, aggregates or language list all end as an empty list, never null.
@@ -100,7 +100,7 @@ public final class ResultConsumer implements Consumer {
                     if (list == null || list.isEmpty()) {
                         list = EmptyList.INSTANCE;
                     } else {
-                        ArrayList arrayList2 = new ArrayList(m_2.p(list));
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                         for (BookSearchAggregatesLanguageResponse bookSearchAggregatesLanguageResponse : list) {
                             Object companion = Language.Companion;
                             BookSearchAggregatesLanguageDataResponse data = bookSearchAggregatesLanguageResponse.data;
@@ -151,7 +151,7 @@ public final class ResultConsumer implements Consumer {
                     if (list3 == null || list3.isEmpty()) {
                         list3 = EmptyList.INSTANCE;
                     } else {
-                        ArrayList arrayList3 = new ArrayList(m_2.p(list3));
+                        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list3, 10));
                         for (BookSearchAggregatesCategoryResponse bookSearchAggregatesCategoryResponse : list3) {
                             Integer num = bookSearchAggregatesCategoryResponse.data.id;
                             BookSearchAggregatesCategoryDataResponse data = bookSearchAggregatesCategoryResponse.data;
@@ -192,7 +192,7 @@ public final class ResultConsumer implements Consumer {
             MutableLiveData<Result<SearchResultState>> mutableLiveData = searchViewModel2.searchResults;
             // The last argument is 0 for a new query and the size of this page otherwise.
             SearchResultState searchResultState3 = new SearchResultState(newspaperFilter, items, emptyList, emptyList, languages, null, null, categories, query == null ? 0 : bookPagedResult.getBooks().size());
-            mutableLiveData.l(new Result.Success(searchResultState3, false));
+            mutableLiveData.setValue(new Result.Success(searchResultState3, false));
         }
         // Stores the next page token; null marks the last page.
         searchViewModel2.pendingQuery = bookPagedResult.nextPage;

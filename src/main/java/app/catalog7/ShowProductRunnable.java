@@ -2,7 +2,7 @@ package app.catalog7;
 
 import app.purchase2.UserBundleProduct;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry action for a failed product request; it repeats fetchProductModel with the captured
@@ -24,9 +24,9 @@ public final class ShowProductRunnable implements Runnable {
         BundleViewModel bundleViewModel = this.viewModel;
         UserBundleProduct userBundleProduct = this.product;
         BundleViewModel.CompositeViewModel compositeViewModel = this.model;
-        Intrinsics.f(bundleViewModel, "this$0");
-        Intrinsics.f(userBundleProduct, "$product");
-        Intrinsics.f(compositeViewModel, "$model");
+        Intrinsics.checkNotNullParameter(bundleViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(userBundleProduct, "$product");
+        Intrinsics.checkNotNullParameter(compositeViewModel, "$model");
         bundleViewModel.fetchProductModel(userBundleProduct, compositeViewModel);
     }
 }

@@ -1,10 +1,10 @@
 package app.channels;
 
 import app.core.Result;
-import kq.Function1;
-import lq.Intrinsics;
-import lq.Lambda;
-import yp.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs when the loader finishes; the result value is not used, only the combined channel list is
@@ -15,7 +15,7 @@ public final class ChannelFollowListener extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Intrinsics.f((Result) obj, "it");
+        Intrinsics.checkNotNullParameter((Result) obj, "it");
         ChannelListViewModel.notifyChannelsUpdated(this.viewModel);
         return Unit.INSTANCE;
     }

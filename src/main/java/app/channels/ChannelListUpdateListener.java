@@ -3,10 +3,10 @@ package app.channels;
 import app.catalog3.Publication;
 import app.core.Result;
 import java.util.List;
-import kq.Function1;
-import lq.Intrinsics;
-import lq.Lambda;
-import yp.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Stores the latest favorites result before the rebuild so the rebuild reads it.
@@ -17,7 +17,7 @@ public final class ChannelListUpdateListener extends Lambda implements Function1
     @Override
     public final Object invoke(Object obj) {
         Result<List<Publication>> result = (Result) obj;
-        Intrinsics.f(result, "it");
+        Intrinsics.checkNotNullParameter(result, "it");
         ChannelListViewModel channelListViewModel = this.viewModel;
         // Must come before notifyChannelsUpdated, which reads channelsResult.
         channelListViewModel.channelsResult = result;

@@ -4,7 +4,7 @@ import app.util.g0_2;
 import app.util.q0_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.callbacks.ErrorLogger;
 import app.catalog3.FilterFactory;
 import app.catalog3.Publication;
@@ -14,17 +14,17 @@ import app.core.ResourceReader;
 import app.core.Result;
 import app.issues.IssueLoader;
 import app.issues.ServiceIssuesCallback;
-import com.bumptech.glide.manager.f_2;
+import app.core.Services;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
-import fp.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
-import lq.Intrinsics;
-import yo.Single;
-import zp.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+import kotlin.collections.EmptyList;
 
 /**
  * Merges the channels from channelsLoader with the favorites catalog into one sectioned list.
@@ -38,7 +38,7 @@ public final class ChannelListViewModel extends ViewModel {
     public List<String> channelNames;
 
     public ChannelListViewModel(ResourceReader resourceManager) {
-        Intrinsics.f(resourceManager, "resourceManager");
+        Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
         this.resourceManager = resourceManager;
         this.channelsLoader = new IssueLoader(resourceManager);
         // Starts as Loading, so nothing is published until the catalog listener reports.
@@ -137,7 +137,7 @@ public final class ChannelListViewModel extends ViewModel {
             } else {
                 data = EmptyList.INSTANCE;
             }
-            mutableLiveData.l(new Result.Success(data, false));
+            mutableLiveData.setValue(new Result.Success(data, false));
         }
     }
 
@@ -151,10 +151,10 @@ public final class ChannelListViewModel extends ViewModel {
 
     public final void loadChannels() {
         // Without a default service, nothing is loaded or published.
-        Service Service = f_2.a();
+        Service Service = Services.getDefaultService();
         if (Service != null) {
             // A placeholder is sent first so observers see a pending state before results arrive.
-            this.channelsLiveData.l(new Result.Data<>(null, 3));
+            this.channelsLiveData.setValue(new Result.Data<>(null, 3));
             IssueLoader channelsLoader = this.channelsLoader;
             // The loader is restarted only when the check on its two resources fails.
             if (!(q0_2.j(channelsLoader.issuesResource) && q0_2.j(channelsLoader.idsResource))) {
@@ -165,9 +165,9 @@ public final class ChannelListViewModel extends ViewModel {
                 ServiceIssuesCallback callback = new ServiceIssuesCallback(channelsLoader, channelFollowListener, Service);
                 ErrorLogger errorLogger = new ErrorLogger(channelsLoader, channelFollowListener, 1);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(callback, errorLogger);
-                single.c(observer);
+                single.subscribe(observer);
                 // Adding the observer to the loader's disposables lets onCleared cancel the load.
-                compositeDisposable.b(observer);
+                compositeDisposable.add(observer);
             }
             // Replaced on every call; ChannelListUpdateListener overwrites it again when the
             // catalog reports.

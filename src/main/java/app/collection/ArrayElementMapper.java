@@ -1,8 +1,8 @@
 package app.collection;
 
-import app.json.JsonArrays;
+import app.collections.CollectionList;
 
-import bp.h_2;
+import io.reactivex.functions.Function;
 
 import com.google.gson.JsonElement;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless mapper, so one shared instance serves every caller.
  */
-public final class ArrayElementMapper implements h_2 {
+public final class ArrayElementMapper implements Function {
     public static final ArrayElementMapper INSTANCE = new ArrayElementMapper();
 
     @Override
@@ -20,6 +20,6 @@ public final class ArrayElementMapper implements h_2 {
         JsonElement it = (JsonElement) o;
         Intrinsics.checkNotNullParameter(it, "it");
         // getAsJsonArray throws if the element is not a JSON array.
-        return JsonArrays.fromJsonArray(it.getAsJsonArray());
+        return CollectionList.fromJsonArray(it.getAsJsonArray());
     }
 }

@@ -6,17 +6,20 @@ import androidx.lifecycle.ViewModel;
 import app.catalog3.Publication;
 import app.core.ResourceReader;
 import app.core.Result;
+import app.database2.IssueRepository;
 import app.di3.AppComponent;
-import app.errors.ErrorConsumer;
-import app.json.JsonArrays;
-import app.results.ResultConsumer;
+import app.analytics.ReadingCallbacks;
+import app.collections.CollectionList;
+import app.bundles.ActionConsumer;
 import app.util.LibraryItem;
 
-import com.bumptech.glide.manager.f_2;
+import app.core.Services;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
-import fp.g_2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
+import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -24,22 +27,23 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Holds title, collection and detail state for one collection screen and owns the subscriptions
  * started for it.
  */
 public final class CollectionViewModel extends ViewModel {
-    public final ap.a_2 disposables = new ap.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final ResourceReader resourcesManager;
 
     public final MutableLiveData<Result<Publication>> collectionState;
     public final MutableLiveData<Result<String>> titleState;
-    public final MutableLiveData<Result<JsonArrays>> detailState;
+    public final MutableLiveData<Result<CollectionList>> detailState;
 
     public String searchQuery;
-    public final Lazy lazyAppState;
+    public final Lazy<IssueRepository> lazyAppState;
+    public final MutableLiveData<Result<List<Publication>>> newspapersState = new MutableLiveData<>();
     public Collection collection;
 
     public CollectionViewModel(ResourceReader resourcesManager) {
@@ -72,6 +76,20 @@ public final class CollectionViewModel extends ViewModel {
         }
     }
 
+    /** The newspapers of the collection's cid, once loaded. */
+    public final void dispatchData(List<Publication> newspapers) {
+        newspapersState.setValue(new Result.Success<>(newspapers, false));
+    }
+
+    public final void dispatchError(Throwable error) {
+        newspapersState.setValue(app.util.ErrorStates.toErrorResult(error, resourcesManager));
+    }
+
+    /** A failed request for the collection's owner ends the title's loading with the error. */
+    public final MutableLiveData<Result<String>> getErrorMessage() {
+        return titleState;
+    }
+
     public final boolean isFeatureEnabled() {
         return AppComponent.getInstance().getConfig().userSession.enabled;
     }
@@ -80,7 +98,7 @@ public final class CollectionViewModel extends ViewModel {
      * Starts the fetch at most once: the title leaving Loading marks the request as started.
      */
     public final void loadCollection() {
-        Service service = f_2.a();
+        Service service = Services.getDefaultService();
         // With no current service nothing happens and every state stays Loading, so a later call
         // can still start the fetch.
         if (service != null) {
@@ -88,25 +106,25 @@ public final class CollectionViewModel extends ViewModel {
                 // Set before subscribing so a second call made while the request is in flight sees
                 // a non-Loading title and returns.
                 this.titleState.setValue(new Result.Data<>(null, 3));
-                ap.a_2 disposables = this.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
                 String query = this.searchQuery;
                 // A null query is sent as an empty string.
-                u_2 single = LibraryItem.fetchCollection(service, query == null ? "" : query)
-                        .F(up.a_2.c)
-                        .u(zo.a_2.a());
-                ResultConsumer onSuccess = new ResultConsumer(this, service, 1);
-                ErrorConsumer onError = new ErrorConsumer(this, 6);
-                g_2 observer = new g_2<>(onSuccess, onError);
-                single.c(observer);
+                Single single = LibraryItem.fetchCollection(service, query == null ? "" : query)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                ActionConsumer onSuccess = new ActionConsumer(this, service, 1);
+                ReadingCallbacks onError = new ReadingCallbacks(this, 6);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                single.subscribe(observer);
                 // Registered so onCleared disposes the request if the screen goes away before it
                 // completes.
-                disposables.b(observer);
+                disposables.add(observer);
             }
         }
     }
 
     @Override
     public final void onCleared() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 }

@@ -9,7 +9,7 @@ import app.bus.EventBus;
 /**
  * Empties the issue's collection ids and announces that the issue was cleared.
  */
-public final class CollectionsClearAction implements bp.a_2 {
+public final class CollectionsClearAction implements io.reactivex.functions.Action {
     public final IssueCollectionsLoader loader;
 
     public CollectionsClearAction(IssueCollectionsLoader issueCollectionsLoader) {

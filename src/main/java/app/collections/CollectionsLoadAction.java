@@ -10,7 +10,7 @@ import callbacks.LoaderConsumer;
  * Runs after collections are saved for an issue. It records the change and then refreshes the
  * issue's collections from the server.
  */
-public final class CollectionsLoadAction implements bp.a_2 {
+public final class CollectionsLoadAction implements io.reactivex.functions.Action {
     public final IssueCollectionsLoader loader;
 
     public CollectionsLoadAction(IssueCollectionsLoader issueCollectionsLoader) {
@@ -23,9 +23,9 @@ public final class CollectionsLoadAction implements bp.a_2 {
         Objects.requireNonNull(loader);
         // Tracking happens before the remote fetch, so it is recorded even if the fetch fails.
         AppComponent.getInstance().tracker.trackCollectionsChanged(loader.issue);
-        yo.u_2 request = loader.repository.fetchCollectionsRemote(loader.service, loader.issue.getDisplayName());
+        io.reactivex.Single request = loader.repository.fetchCollectionsRemote(loader.service, loader.issue.getDisplayName());
         LoaderConsumer consumer = new LoaderConsumer(loader, 6);
         // The fetched result goes to the loader through LoaderConsumer.
-        new lp.j_2<>(request, consumer).A();
+        new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request, consumer).subscribe();
     }
 }

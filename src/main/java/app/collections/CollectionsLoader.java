@@ -12,7 +12,7 @@ import java.util.Set;
 
 import app.collections.ui.BookmarkCollectionsAdapter;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Base class for loaders that read collections from inline JSON or from the cache, and write a
@@ -44,22 +44,22 @@ public abstract class CollectionsLoader {
 
     public abstract boolean isSameCollections(Set<Collection> set);
 
-    public abstract yo.b_2 loadCollections(Set<Collection> set);
+    public abstract io.reactivex.Completable loadCollections(Set<Collection> set);
 
     public abstract boolean usesIssue();
 
     /**
      * The flag passed in is includeAll. True keeps every collection instead of filtering.
      */
-    public final u_2<List<Collection>> fetchCollections(boolean z10) {
-        u_2 s10;
+    public final Single<List<Collection>> fetchCollections(boolean z10) {
+        Single s10;
         JsonElement jsonElement = this.cachedJson;
         // Cached JSON given at construction is preferred over a repository lookup.
         if (jsonElement != null) {
-            s10 = u_2.s(jsonElement);
+            s10 = Single.just(jsonElement);
         } else {
             s10 = this.repository.loadCollectionsCache(this.service);
         }
-        return s10.t(new CollectionsParser(this, z10));
+        return s10.map(new CollectionsParser(this, z10));
     }
 }

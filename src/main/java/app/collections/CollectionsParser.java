@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * Turns a JSON array of collections into a filtered list that is sorted for display.
  */
-public final class CollectionsParser implements bp.h_2 {
+public final class CollectionsParser implements io.reactivex.functions.Function {
     public final CollectionsLoader loader;
     public final boolean includeAll;
 

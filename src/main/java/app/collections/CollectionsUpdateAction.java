@@ -3,7 +3,7 @@ package app.collections;
 import java.util.Objects;
 import java.util.Set;
 
-import app.pagesets.ArticleMenuItem;
+import app.menu.ArticleMenuItem;
 
 import collectionevents.CollectionsChangedEvent;
 import collectionevents.PageSetCollectionsChangedEvent;
@@ -15,7 +15,7 @@ import app.bus.EventBus;
 /**
  * Runs after a page-set save and posts events that describe the outcome.
  */
-public final class CollectionsUpdateAction implements bp.a_2 {
+public final class CollectionsUpdateAction implements io.reactivex.functions.Action {
     public final PagesetCollectionsLoader loader;
     public final Set collections;
     public final Set ids;

@@ -44,7 +44,7 @@ public final class IssueCollectionsLoader extends CollectionsLoader {
     }
 
     @Override
-    public final yo.b_2 loadCollections(Set<Collection> set) {
+    public final io.reactivex.Completable loadCollections(Set<Collection> set) {
         // An empty selection takes a separate path. It clears the article's collections and then
         // resets its ids locally, instead of going through the repository save.
         if (set.isEmpty()) {

@@ -12,7 +12,7 @@ import app.catalog.Issue;
 import app.catalog.IssueLayout;
 import app.library3.IssueItem;
 import app.di3.AppComponent;
-import app.pagesets.ArticleMenuItem;
+import app.menu.ArticleMenuItem;
 import app.service2.CollectionRequests;
 import app.service2.CollectionsRequestFunction;
 import app.service2.PageSetRequests;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import jsonutil.JsonHelper;
+import json.JsonHelper;
 
 /**
  * Loads and saves bookmark collections for a set of pages in an issue, through a page set.
@@ -78,7 +78,7 @@ public final class PagesetCollectionsLoader extends CollectionsLoader {
     }
 
     @Override
-    public final yo.b_2 loadCollections(Set<Collection> set) {
+    public final io.reactivex.Completable loadCollections(Set<Collection> set) {
         Set<String> b10 = Collection.getIds(set);
         Service service = this.service;
         Issue issue = this.publication;
@@ -105,15 +105,15 @@ public final class PagesetCollectionsLoader extends CollectionsLoader {
                 articleMenuItem = null;
             }
         }
-        yo.b_2 completable;
+        io.reactivex.Completable completable;
         if (articleMenuItem == null) {
             // No page set yet: create one, then store the collections on it
-            completable = yo.b_2.o(PageSetRequests.createPageSet(service, issue.getCid(), pages).o(new CollectionsRequestFunction(service, body))).b(yo.b_2.m(new ViewUpdateTask(issueItem, 0)));
+            completable = io.reactivex.Completable.fromSingle(PageSetRequests.createPageSet(service, issue.getCid(), pages).o(new CollectionsRequestFunction(service, body))).andThen(io.reactivex.Completable.fromAction(new ViewUpdateTask(issueItem, 0)));
         } else if (articleMenuItem.matchesPages(pages)) {
-            completable = yo.b_2.o(PageSetRequests.updatePageSetCollections(articleMenuItem.id, service, body));
+            completable = io.reactivex.Completable.fromSingle(PageSetRequests.updatePageSetCollections(articleMenuItem.id, service, body));
             // An empty selection adds a follow-up step on the issue item after the update.
             if (b10.isEmpty()) {
-                completable = completable.b(yo.b_2.m(new DeferredAction(issueItem, 1)));
+                completable = completable.andThen(io.reactivex.Completable.fromAction(new DeferredAction(issueItem, 1)));
             }
         } else {
             // The page set covers other pages: update its pages first, then its collections
@@ -122,11 +122,11 @@ public final class PagesetCollectionsLoader extends CollectionsLoader {
             JsonHelper.Builder builder = new JsonHelper.Builder();
             builder.json.add("pages", JsonHelper.toJsonArray(pages));
             request.setBody(builder.json);
-            yo.u_2 response = request.send();
-            completable = new gp.k_2<>(response).b(yo.b_2.o(PageSetRequests.updatePageSetCollections(articleMenuItem.id, service, body))).b(yo.b_2.m(new ReleaseTask(issueItem, articleMenuItem, pages, 0)));
+            io.reactivex.Single response = request.send();
+            completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(response).andThen(io.reactivex.Completable.fromSingle(PageSetRequests.updatePageSetCollections(articleMenuItem.id, service, body))).b(io.reactivex.Completable.fromAction(new ReleaseTask(issueItem, articleMenuItem, pages, 0)));
         }
         // The events are posted only after the whole chain completes.
-        return completable.b(yo.b_2.m(new CollectionsUpdateAction(this, set, b10)));
+        return completable.andThen(io.reactivex.Completable.fromAction(new CollectionsUpdateAction(this, set, b10)));
     }
 
     @Override

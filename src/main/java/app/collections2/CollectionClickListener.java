@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that passes its collection and profile ID on to the listener's long-click
@@ -26,9 +26,9 @@ public final class CollectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CollectionsAdapter.CollectionListener collectionListener = this.listener;
-        Intrinsics.f(this.collection, "$collection");
+        Intrinsics.checkNotNullParameter(this.collection, "$collection");
         String str = this.profileId;
-        Intrinsics.f(str, "$profileId");
+        Intrinsics.checkNotNullParameter(str, "$profileId");
         // A missing listener makes the click do nothing; collection and profileId are checked as
         // non-null before this.
         if (collectionListener == null) {

@@ -8,7 +8,7 @@ import app.expandable.ExpandableGroupViewHolder;
 
 import com.appboy.R;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Group row of the collections list; the arrow icon follows the expand state.
@@ -27,10 +27,10 @@ public final class CollectionExpandViewHolder extends ExpandableGroupViewHolder 
         // The title ID comes from one resource class and the icon ID from another; both views must
         // exist in the row layout.
         View findViewById = view.findViewById(R.id.title);
-        Intrinsics.e(findViewById, "itemView.findViewById(R.id.title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.title)");
         this.titleView = (TextView) findViewById;
         View findViewById2 = view.findViewById(com.evsanor.magnoliabn2.android.R.id.iv_icon);
-        Intrinsics.e(findViewById2, "itemView.findViewById(R.id.iv_icon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.iv_icon)");
         this.iconView = (ImageView) findViewById2;
     }
 

@@ -7,7 +7,7 @@ import app.expandable.ExpandableChildViewHolder;
 
 import com.appboy.R;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Child row of the collections list that shows only a title.
@@ -20,7 +20,7 @@ public final class CollectionHeaderViewHolder extends ExpandableChildViewHolder 
     public CollectionHeaderViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.title);
-        Intrinsics.e(findViewById, "itemView.findViewById(R.id.title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.title)");
         this.titleView = (TextView) findViewById;
     }
 

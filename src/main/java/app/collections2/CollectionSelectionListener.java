@@ -2,7 +2,7 @@ package app.collections2;
 
 import android.os.BaseBundle;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentKt;
 
 import app.di3.AppComponent;
 
@@ -32,10 +32,10 @@ public final class CollectionSelectionListener implements CollectionsAdapter.Col
             BaseBundle arguments = this.fragment.getArguments();
             // The result is sent under the "collections" key with the source CID, which may be
             // null, and the chosen collection and profile ID.
-            x_2.g(routerFragment, "collections", a8.q0_2.c(new yp.h_2[]{
-                    new yp.h_2<>("COLLECTIONS_CID", arguments != null ? arguments.getString("COLLECTIONS_CID") : null),
-                    new yp.h_2<>("SELECTED_COLLECTION", collection),
-                    new yp.h_2<>("SELECTED_COLLECTION_PROFILE_ID", profileId)
+            FragmentKt.setFragmentResult(routerFragment, "collections", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair[]{
+                    new kotlin.Pair<>("COLLECTIONS_CID", arguments != null ? arguments.getString("COLLECTIONS_CID") : null),
+                    new kotlin.Pair<>("SELECTED_COLLECTION", collection),
+                    new kotlin.Pair<>("SELECTED_COLLECTION_PROFILE_ID", profileId)
             }));
         }
         this.fragment.dismiss();

@@ -1,6 +1,9 @@
 package app.collections2
 
 import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection
 import com.evsanor.pressreader.android.view.expandablerecyclerview.ExpandableRecyclerAdapter
 import com.evsanor.pressreader.android.view.expandablerecyclerview.models.ExpandableGroup
@@ -51,6 +54,22 @@ class CollectionsAdapter(groups: List<ExpandableGroup<out Parcelable>>) :
         // Requires a non-empty group and a profileId that has been set; otherwise this throws.
         listener?.onCollectionClick(group.items.first() as Collection, profileId!!)
         return false
+    }
+
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): CollectionExpandViewHolder =
+        CollectionExpandViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.collections_group_item, parent, false))
+
+    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): CollectionHeaderViewHolder =
+        CollectionHeaderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.collections_child_item, parent, false))
+
+    override fun onBindGroupViewHolder(holder: CollectionExpandViewHolder?, flatPosition: Int, group: ExpandableGroup<*>) {
+        holder?.titleView?.text = group.title
+    }
+
+    override fun onBindChildViewHolder(holder: CollectionHeaderViewHolder?, flatPosition: Int, group: ExpandableGroup<*>, childIndex: Int) {
+        val collection = group.items[childIndex] as Collection
+        holder?.titleView?.text = collection.name
+        profileId?.let { holder?.itemView?.setOnClickListener(CollectionClickListener(listener, collection, it)) }
     }
 
     interface CollectionListener {

@@ -18,7 +18,7 @@ import app.collections3.CollectionsViewModel
 import app.di6.AppComponent
 import app.di6.AppComponentImpl
 import app.listeners.ViewClickHandler2
-import app.services.ServiceLocator
+import app.core.ServiceLocator
 import app.webviewer.BaseDialogFragment
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.newspaperview.SwitchClickListener

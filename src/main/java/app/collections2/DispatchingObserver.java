@@ -41,7 +41,7 @@ import app.publications2.TextViewUtils;
 import app.dispatch2.BaseActivity;
 import app.profile.parse.ProfileInfo;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single observer class that dispatches on kind: 0 collections, 1 onboarding list mode, 2
@@ -66,7 +66,7 @@ public final class DispatchingObserver implements Observer {
                 CollectionsFragment this$0 = (CollectionsFragment) this.target;
                 Result result = (Result) t;
                 CollectionsFragment.Companion companion = CollectionsFragment.companion;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 CollectionList collections = (CollectionList) result.getData();
                 if (collections != null) {
                     ArrayList arrayList = new ArrayList();
@@ -77,20 +77,20 @@ public final class DispatchingObserver implements Observer {
                         }
                         Collection collection = it.next();
                         String name = collection.name;
-                        Intrinsics.e(name, "collection.name");
+                        Intrinsics.checkNotNullExpressionValue(name, "collection.name");
                         // Checks for a '/' anywhere in the name; names with more than one are
                         // skipped.
-                        if (!zs.t.T(name, '/')) {
+                        if (!kotlin.text.StringsKt.contains(name, '/', false)) {
                             String name2 = collection.name;
-                            Intrinsics.e(name2, "collection.name");
-                            List children = a8.g0_2.d(collection);
+                            Intrinsics.checkNotNullExpressionValue(name2, "collection.name");
+                            List children = kotlin.collections.CollectionsKt.listOf(collection);
                             arrayList.add(new ExpandableGroup(name2, children));
                         } else {
                             String name3 = collection.name;
-                            Intrinsics.e(name3, "collection.name");
-                            if (zs.p.R(name3, "/", false)) {
+                            Intrinsics.checkNotNullExpressionValue(name3, "collection.name");
+                            if (kotlin.text.StringsKt.startsWith(name3, "/", false)) {
                                 String name4 = collection.name;
-                                Intrinsics.e(name4, "collection.name");
+                                Intrinsics.checkNotNullExpressionValue(name4, "collection.name");
                                 // keep only the '/' characters to count the nesting depth
                                 StringBuilder filterTo = new StringBuilder();
                                 int length = name4.length();
@@ -101,7 +101,7 @@ public final class DispatchingObserver implements Observer {
                                     }
                                 }
                                 String sb = filterTo.toString();
-                                Intrinsics.e(sb, "filterTo(StringBuilder(), predicate).toString()");
+                                Intrinsics.checkNotNullExpressionValue(sb, "filterTo(StringBuilder(), predicate).toString()");
                                 // Only single-level paths such as "News/Local" are grouped;
                                 // "A/B/C" has two slashes and is dropped.
                                 if (sb.length() == 1) {
@@ -110,7 +110,7 @@ public final class DispatchingObserver implements Observer {
                                     while (true) {
                                         if (it2.hasNext()) {
                                             Object next = it2.next();
-                                            if (Intrinsics.a(((ExpandableGroup) next).title, collection.name)) {
+                                            if (Intrinsics.areEqual(((ExpandableGroup) next).title, collection.name)) {
                                                 obj = next;
                                                 break;
                                             }
@@ -123,14 +123,14 @@ public final class DispatchingObserver implements Observer {
                                     // added, so repeated collections give one group.
                                     if (((ExpandableGroup) obj) == null) {
                                         String name5 = collection.name;
-                                        Intrinsics.e(name5, "collection.name");
+                                        Intrinsics.checkNotNullExpressionValue(name5, "collection.name");
                                         ArrayList arrayList2 = new ArrayList();
                                         Iterator<Collection> it3 = collections.iterator();
                                         while (it3.hasNext()) {
                                             Object next2 = it3.next();
                                             String name6 = ((Collection) next2).name;
-                                            Intrinsics.e(name6, "it.name");
-                                            if (zs.p.R(name6, collection.name + "/", false)) {
+                                            Intrinsics.checkNotNullExpressionValue(name6, "it.name");
+                                            if (kotlin.text.StringsKt.startsWith(name6, collection.name + "/", false)) {
                                                 arrayList2.add(next2);
                                             }
                                         }
@@ -164,7 +164,7 @@ public final class DispatchingObserver implements Observer {
                 final OemOnboardingFragment this$02 = (OemOnboardingFragment) this.target;
                 ListMode listMode = (ListMode) t;
                 OemOnboardingFragment.Companion companion2 = OemOnboardingFragment.companion;
-                Intrinsics.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Does nothing until the grid view exists.
                 final RecyclerView newGridView = this$02.gridView;
                 if (newGridView == null) {
@@ -208,11 +208,11 @@ public final class DispatchingObserver implements Observer {
                 final PublicationDetailsFragment fragment = (PublicationDetailsFragment) this.target;
                 Publication newspaper = (Publication) t;
                 PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
-                Intrinsics.f(fragment, "this$0");
-                Intrinsics.e(newspaper, "newspaper");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(newspaper, "newspaper");
                 PublicationViewModel publicationViewModel = fragment.viewModel;
                 if (publicationViewModel == null) {
-                    Intrinsics.n("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 String str2 = publicationViewModel.title;
@@ -225,14 +225,14 @@ public final class DispatchingObserver implements Observer {
                     }
                 } else if (newspaper.masthead != null) {
                     int dimensionPixelOffset = fragment.getResources().getDimensionPixelOffset(R.dimen.publication_details_masthead_height);
-                    ap.a_2 subscription = fragment.getSubscription();
-                    yo.u_2 u = MastheadInfo.MastheadImageLoader.fetchImage(newspaper.masthead.whiteImageId, dimensionPixelOffset).u(zo.a_2.a());
+                    io.reactivex.disposables.CompositeDisposable subscription = fragment.getSubscription();
+                    io.reactivex.Single u = MastheadInfo.MastheadImageLoader.fetchImage(newspaper.masthead.whiteImageId, dimensionPixelOffset).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     y5.k_2 imageCallback = new y5.k_2(fragment, newspaper);
-                    fp.d_2 observer = new fp.d_2<>(imageCallback);
-                    u.c(observer);
+                    io.reactivex.internal.observers.BiConsumerSingleObserver observer = new io.reactivex.internal.observers.BiConsumerSingleObserver<>(imageCallback);
+                    u.subscribe(observer);
                     // Adding the observer to the subscription ties the image request to the
                     // fragment's subscription.
-                    subscription.b(observer);
+                    subscription.add(observer);
                 } else {
                     TextView textView2 = fragment.masthead;
                     if (textView2 != null) {
@@ -245,7 +245,7 @@ public final class DispatchingObserver implements Observer {
                 }
                 PublicationViewModel publicationViewModel2 = fragment.viewModel;
                 if (publicationViewModel2 == null) {
-                    Intrinsics.n("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 PublicationViewModel.PublicationDetails publicationDetails = publicationViewModel2.initialArgs;

@@ -50,7 +50,7 @@ import app.core.ResultDispatcher;
 import comments.CollectionCacheWriter;
 import comments.CollectionsCache;
 
-import app.collections.CollectionsResult;
+import app.collections.CollectionList;
 
 import app.auth.DispatchCallbacks;
 
@@ -78,7 +78,7 @@ public final class CollectionsViewModel extends ViewModel {
 
     public final MutableLiveData<Result<Publication>> collectionsState;
 
-    public final MutableLiveData<Result<CollectionsResult>> articlesState;
+    public final MutableLiveData<Result<CollectionList>> articlesState;
 
     public CollectionsViewModel(ResourceReader resourcesManager) {
         super();
@@ -94,7 +94,7 @@ public final class CollectionsViewModel extends ViewModel {
     }
 
 
-    public final Single<CollectionsResult> loadCollections(Service service2, String publicationId2) {
+    public final Single<CollectionList> loadCollections(Service service2, String publicationId2) {
         Single mapResult;
         // With no publication id, collections are chosen by language and go through a cache shared
         // across screens.
@@ -160,7 +160,7 @@ public final class CollectionsViewModel extends ViewModel {
                 refresh();
                 return;
             }
-            CollectionsResult result = new CollectionsResult((java.util.Collection) this.collections);
+            CollectionList result = new CollectionList((java.util.Collection) this.collections);
             result.collectionName = this.collectionName;
             this.articlesState.setValue(new Result.Success<>(result, false));
         }
@@ -175,7 +175,7 @@ public final class CollectionsViewModel extends ViewModel {
         if (service2 != null && (this.articlesState.getValue() instanceof Result.Initial)) {
             this.articlesState.setValue(new Result.Loading<>(null, 3));
             CompositeDisposable compositeDisposable = this.disposables;
-            Single<CollectionsResult> request = loadCollections(service2, this.publicationId);
+            Single<CollectionList> request = loadCollections(service2, this.publicationId);
             ConsumerDispatcher consumerDispatcher = new ConsumerDispatcher(this, 2);
             PageType pageType = new PageType(this, 5);
             ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(consumerDispatcher, pageType);

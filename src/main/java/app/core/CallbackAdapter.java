@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One adapter serves several callback interfaces; each method casts target to its own expected
  * type, so only the method matching the constructed target may be called.
  */
-public final class CallbackAdapter implements OrderHelper.AuthorizationListener, xm.a_2.a_3, a6.a_2.a_3, f8.a_2, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.BiFunction {
+public final class CallbackAdapter implements OrderHelper.AuthorizationListener, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, com.google.android.gms.tasks.Continuation, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.BiFunction {
     public final Object target;
 
     public CallbackAdapter(Object obj) {
@@ -33,11 +33,10 @@ public final class CallbackAdapter implements OrderHelper.AuthorizationListener,
     }
 
     @Override
-    public Object c() {
-        y5.o_2 initializer = (y5.o_2) this.target;
-        for (s5.n_2 context : initializer.b.w()) {
-            initializer.c.a(context, 1);
-        }
+    public Object execute() {
+        // The served WorkInitializer keeps its store and scheduler private: it schedules its
+        // active contexts itself.
+        ((com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer) this.target).ensureContextsScheduled();
         return null;
     }
 
@@ -71,11 +70,11 @@ public final class CallbackAdapter implements OrderHelper.AuthorizationListener,
     }
 
     @Override
-    public Object g(f8.g_2 task) {
+    public Object then(com.google.android.gms.tasks.Task task) {
         boolean z;
         Objects.requireNonNull((qa.k0_2) this.target);
-        if (task.q()) {
-            qa.a0_2 report = (qa.a0_2) task.m();
+        if (task.isSuccessful()) {
+            qa.a0_2 report = (qa.a0_2) task.getResult();
             a8.y_2 logger = a8.y_2.b;
             logger.e("Crashlytics report successfully enqueued to DataTransport: " + report.c());
             File b = report.b();
@@ -87,7 +86,7 @@ public final class CallbackAdapter implements OrderHelper.AuthorizationListener,
             }
             z = true;
         } else {
-            a8.y_2.b.x("Crashlytics report could not be enqueued to DataTransport", task.l());
+            a8.y_2.b.x("Crashlytics report could not be enqueued to DataTransport", task.getException());
             z = false;
         }
         return Boolean.valueOf(z);

@@ -74,7 +74,7 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : io.
             }
 
             else -> FilterFactory.sortServices(t as List<app.catalog3.Publication>,
-                (target as NewspaperFilter).sort,
+                (target as NewspaperFilter).sortOrder,
                 emptyList())
         }
     }
@@ -83,11 +83,11 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : io.
         when (type) {
             0 -> {
                 val viewModel = target as BundleViewModel
-                val resource = t as Resource<*>
+                val resource = t as Result<List<app.ixnotor.model.IxnoTorSubscription>>
                 // Results that arrive while no bundle is selected are dropped rather than
                 // published.
-                if (viewModel.currentBundle != null) {
-                    viewModel.bundlesResult.postValue(resource)
+                if (viewModel.service != null) {
+                    viewModel.bundleListState.postValue(resource)
                 }
             }
 
@@ -155,7 +155,7 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : io.
                         // twice.
                         var isNew = true
                         for (item in provider.articles) {
-                            if (item.id == article.id) {
+                            if (item.articleId == article.articleId) {
                                 isNew = false
                                 break
                             }
@@ -173,7 +173,7 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val type: Int) : io.
                         }
                     }
                 } else {
-                    fragment.flowAdapter.removeArticle(event.article.id)
+                    fragment.flowAdapter.removeArticle(event.article.articleId)
                 }
                 // Runs on both paths so the empty view matches the list after an add or a removal.
                 fragment.updateEmptyState()

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.Service;
 import app.bus.EventBus;
 import app.catalog3.TaskDispatcher;
 import app.di3.AppComponent;
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 import app.events.StatusEvent;
 import app.registration.MultiCallbackHandler;
 import app.service2.ConnectionChecker;

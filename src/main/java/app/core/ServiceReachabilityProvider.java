@@ -1,6 +1,6 @@
 package app.core;
 
-import app.ads.AdProvider;
+import ads.AdProvider;
 import app.di3.DualNumberPair;
 import app.remoteconfig.AppConfiguration;
 import app.service2.ConnectionChecker;

@@ -34,6 +34,11 @@ public final class SubscriptionInfo {
     /** isActive() as the status listener last computed it, for callers that read the field. */
     public boolean isActive;
 
+    /** The subscription type, as analytics reports it. */
+    public final String getCategory() {
+        return type;
+    }
+
     /** Status 1 is an active subscription. */
     public final String getCountryCode() {
         return currentCountry;

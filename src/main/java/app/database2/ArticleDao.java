@@ -21,6 +21,6 @@ public final class ArticleDao extends SqlQueries
 
         // Every construction calls the shared Moshi instance with PagedResultMetadata; the result
         // is not kept.
-        MoshiAdapters.moshi.a(PagedResultMetadata.class);
+        MoshiAdapters.moshi.adapter(PagedResultMetadata.class);
     }
 }

@@ -38,8 +38,8 @@ import app.database2.NewspaperGroupDao;
 import app.deeplink.DeepLinkHandler;
 import app.defaults.DefaultHandler;
 import app.download.ResourceStore;
-import app.events.NetworkEvent;
-import app.events.ServiceSelectedEvent;
+import events.NetworkEvent;
+import events.ServiceSelectedEvent;
 import app.hotspot.HotspotManager;
 import app.library2.IssueOpener;
 import app.library3.MyLibraryCatalog;
@@ -276,7 +276,7 @@ public final class AppComponent {
         } catch (NoSuchAlgorithmException e) {
             timber.log.Timber.e(e);
             try {
-                b8.a_2.a(context);
+                com.google.android.gms.security.ProviderInstaller.installIfNeeded(context);
             } catch (Exception e2) {
                 timber.log.Timber.Forest log = timber.log.Timber.Forest;
                 log.tag("ProviderInstaller");
@@ -546,6 +546,15 @@ public final class AppComponent {
         return userProvider.get();
     }
 
+    /** The user settings under the other names callers read them by. */
+    public final AppPreferences getSettings() {
+        return userProvider.get();
+    }
+
+    public final AppPreferences preferences() {
+        return userProvider.get();
+    }
+
     public final AppConfiguration getAppConfiguration() {
         return getConfig();
     }
@@ -564,6 +573,14 @@ public final class AppComponent {
 
     public final IssueRepository publications() {
         return getSubscriptions();
+    }
+
+    public final IssueRepository getNewspaperCatalog() {
+        return getSubscriptions();
+    }
+
+    public final MyLibraryCatalog getIssues() {
+        return getLibrary();
     }
 
     public final MyLibraryCatalog getCatalog() {

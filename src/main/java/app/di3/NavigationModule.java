@@ -21,4 +21,8 @@ public final class NavigationModule {
     public final PageNavigator provide() {
         return pageNavigator();
     }
+
+    public final PageNavigator provideNavigationController() {
+        return pageNavigator();
+    }
 }

@@ -45,7 +45,7 @@ import app.di3.ContextModule;
 import app.di3.DataSourceFactory;
 import app.di3.DualNumberPair;
 import app.di3.IssueSourceFactory;
-import modules.Navigator;
+import app.di3.NavigationModule;
 import app.di3.PreferencesProvider;
 import app.di3.PushServiceFactory;
 import modules.ServiceCollectionCacheFactory;
@@ -157,19 +157,21 @@ public final class AppComponentImpl implements AppComponent {
     public Provider<AppConfiguration> authProvider;
     public Provider<SubscriptionCache> localStore;
     public factory.ProviderFactory fileStore;
-    public final Navigator navigationModule;
+    public final NavigationModule navigationModule;
     public Provider<PurchaseRequester> coverProvider;
     public final DualNumberPair preferences;
     public Provider<ContextHolder> bannerProvider;
     public final data.DataModule dataModule = new data.DataModule();
     /** The core component AppGraph built first; its navigation controller serves the sign-in screens. */
     public final app.di3.AppComponent coreComponent = app.di3.AppComponent.getInstance();
+    /** Main's config manager: the remote config manager of the core component. */
+    public final Provider<app.remoteconfig.RemoteConfigManager> configManagerProvider = coreComponent::getEventsStore;
 
     /**
      * All arguments are stored or passed into factories without checks, so the caller must supply
      * every one.
      */
-    public AppComponentImpl(AppUtils appUtils, ContextProvider settingsStore, DualNumberPair dualNumberPair, ContextModule dataSource, Navigator router, GridSpanHelper resourceProvider, AppContextProvider networkStatus, Dependencies dependencies) {
+    public AppComponentImpl(AppUtils appUtils, ContextProvider settingsStore, DualNumberPair dualNumberPair, ContextModule dataSource, NavigationModule router, GridSpanHelper resourceProvider, AppContextProvider networkStatus, Dependencies dependencies) {
         this.navigationModule = router;
         this.storageHelper = settingsStore;
         this.preferences = dualNumberPair;

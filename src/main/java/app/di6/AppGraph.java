@@ -10,7 +10,7 @@ import app.util.SystemDnsResolver;
 import app.util.ApiModule;
 import util.AppContextProvider;
 import util.ContextProvider;
-import modules.Navigator;
+import app.di3.NavigationModule;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -23,9 +23,9 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.fragment.kym.KymWebLinkExtender;
 
 import app.fragments.AppNavigation;
-import app.fragments.BottomTabsMenu;
+import app.fragments.KymRouter;
 import app.fragments.DefaultFragmentFactory;
-import app.fragments.KioskNavBarProvider;
+import app.fragments.BottomTabsMenu;
 import app.fragments.NavBarProvider;
 import app.fragments.NavigationDependencies;
 
@@ -72,11 +72,11 @@ import app.di.ComponentHolder;
 import app.download.ResourceStore;
 import app.netservice.ServerEnvironment;
 import app.errors.ErrorCallback;
-import app.eventbus.EventBusHolder;
+import app.bus.EventBus;
 import events.Event;
 import app.hotspot.HotspotManager;
 import app.init.AppInitializer;
-import app.links.ServiceLinkResolver;
+import app.auth3.AppToken;
 import app.navigation.PageNavigator;
 import app.download4.DownloadServiceClient;
 import app.database2.IssueRepository;
@@ -168,11 +168,11 @@ public final class AppGraph {
         NavigationDependencies navigationDependencies = new NavigationDependencies(appContext, appConfig, serviceRepository, issueRepository, serviceReachability, fragmentFactory);
 
         AppNavigation navigation;
-        // When kiosk mode is on, BottomTabsMenu is used instead of plain AppNavigation; the same
-        // flag later chooses between KioskNavBarProvider and NavBarProvider, so the two choices
+        // When kiosk mode is on, KymRouter is used instead of plain AppNavigation; the same
+        // flag later chooses between BottomTabsMenu and NavBarProvider, so the two choices
         // must stay in agreement.
         if (navigationDependencies.appConfiguration.kiosk.enabled) {
-            navigation = new BottomTabsMenu(navigationDependencies.context, navigationDependencies.appConfiguration, new ServiceLinkResolver(navigationDependencies.serviceManager), navigationDependencies.storage, navigationDependencies.serviceManager, navigationDependencies.serviceReachability,
+            navigation = new KymRouter(navigationDependencies.context, navigationDependencies.appConfiguration, new AppToken(navigationDependencies.serviceManager), navigationDependencies.storage, navigationDependencies.serviceManager, navigationDependencies.serviceReachability,
                     navigationDependencies.fragmentFactory);
         } else {
             navigation = new AppNavigation(navigationDependencies.context, navigationDependencies.appConfiguration, navigationDependencies.serviceManager, navigationDependencies.serviceReachability,
@@ -202,7 +202,7 @@ public final class AppGraph {
         // The cast assumes getSettingsStore returns the AppNavigation set above; any other type
         // would throw ClassCastException.
         AppNavigation appNavigation = (AppNavigation) merged.getSettingsStore();
-        merged.cacheManager = appConfig2.kiosk.enabled ? new KioskNavBarProvider(appConfig2, appNavigation) : new NavBarProvider(appConfig2, appNavigation);
+        merged.cacheManager = appConfig2.kiosk.enabled ? new BottomTabsMenu(appConfig2, appNavigation) : new NavBarProvider(appConfig2, appNavigation);
         merged.navigator = new ContentItemFactory();
         merged.networkClient = new DownloadServiceClient(appContext);
 
@@ -211,7 +211,7 @@ public final class AppGraph {
         if (merged.getConfig().kiosk.enabled) {
             ServiceRepository linkServiceManager = merged.getSearch();
             Intrinsics.checkNotNullExpressionValue(linkServiceManager, "serviceManager");
-            ServiceLinkResolver linkResolver = new ServiceLinkResolver(linkServiceManager);
+            AppToken linkResolver = new AppToken(linkServiceManager);
             ServiceRepository kymServiceManager = merged.getSearch();
             Intrinsics.checkNotNullExpressionValue(kymServiceManager, "serviceManager");
             merged.timeSource = new KymWebLinkExtender(appContext, linkResolver, kymServiceManager);
@@ -228,7 +228,7 @@ public final class AppGraph {
 
         SyncScheduler.enqueueSync(merged.appContext);
 
-        EventBusHolder.INSTANCE.observe(Event.class).subscribe(new CoreEventConsumer(merged, 5));
+        EventBus.INSTANCE.observe(Event.class).subscribe(new CoreEventConsumer(merged, 5));
 
         ExternalSystemsManager telegramAdapter = merged.getBookmarks();
         // A result of 0 means Play Services is available; only in that case is Google sign-in
@@ -535,7 +535,7 @@ public final class AppGraph {
         Preconditions.checkBuilderRequirement(dependencies2.preferences, DualNumberPair.class);
         Preconditions.checkBuilderRequirement(dependencies2.dataSource, ContextModule.class);
         if (dependencies2.router == null) {
-            dependencies2.router = new Navigator();
+            dependencies2.router = new NavigationModule();
         }
         if (dependencies2.resourceProvider == null) {
             dependencies2.resourceProvider = new GridSpanHelper();

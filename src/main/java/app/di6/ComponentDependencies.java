@@ -2,7 +2,7 @@ package app.di6;
 
 import app.di3.ContextModule;
 import app.di3.DualNumberPair;
-import modules.Navigator;
+import app.di3.NavigationModule;
 
 import util.AppContextProvider;
 import app.util.AppUtils;
@@ -20,6 +20,6 @@ public final class ComponentDependencies {
     public AppContextProvider networkStatus;
     public DualNumberPair preferences;
     public GridSpanHelper resourceProvider;
-    public Navigator router;
+    public NavigationModule router;
     public ContextProvider settingsStore;
 }

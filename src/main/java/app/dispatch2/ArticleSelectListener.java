@@ -5,16 +5,16 @@ import app.catalog.Article;
 import app.catalog.IssuePage;
 import menu.DocumentLoader;
 import app.library3.IssueItem;
-import app.ui.widgets.Dialog2;
+import androidx.appcompat.widget.ListPopupWindow;
 import com.evsanor.pressreader.android.NewspaperView;
 
 import java.util.List;
 
 public final class ArticleSelectListener implements DocumentLoader.Listener {
     public final NewspaperView view;
-    public final Dialog2 selection;
+    public final ListPopupWindow selection;
     
-    public ArticleSelectListener(final NewspaperView view, final Dialog2 selection) {
+    public ArticleSelectListener(final NewspaperView view, final ListPopupWindow selection) {
         super();
         this.view = view;
         this.selection = selection;
@@ -23,7 +23,7 @@ public final class ArticleSelectListener implements DocumentLoader.Listener {
     @Override
     public final void onDocumentChanged(final int n) {
         final NewspaperView view = this.view;
-        final Dialog2 selection = this.selection;
+        final ListPopupWindow selection = this.selection;
         final String sRestoredArticleId = NewspaperView.restoredArticleId;
         view.dismissDialog(selection);
         // Flips the article view setting, then recreates the activity to apply it.

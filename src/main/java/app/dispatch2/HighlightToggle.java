@@ -3,7 +3,7 @@ package app.dispatch2;
 import android.view.View;
 
 import app.remoteconfig.AppPreferences;
-import app.ui.widgets.Dialog2;
+import androidx.appcompat.widget.ListPopupWindow;
 import com.evsanor.pressreader.android.NewspaperView;
 import menu.DocumentLoader;
 
@@ -14,9 +14,9 @@ import menu.DocumentLoader;
 public final class HighlightToggle implements DocumentLoader.OnItemClickListener {
 
     public final NewspaperView view;
-    public final Dialog2 issue;
+    public final ListPopupWindow issue;
 
-    public HighlightToggle(NewspaperView view, Dialog2 issue) {
+    public HighlightToggle(NewspaperView view, ListPopupWindow issue) {
         this.view = view;
         this.issue = issue;
     }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import app.catalog.IssueLayout;
-import app.di3.DependencyContainer;
+import app.di3.AppComponentHolder;
 import app.util.DeviceUtils;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.NewspaperView;
@@ -50,7 +50,7 @@ public final class HighlightTooltip extends OverlayDialog {
     public boolean canShow() {
         // Tips are suppressed when turned off in config, while the router shows fragments, or
         // while the pages panel is open.
-        if (!DependencyContainer.getComponent().getConfig().tips.enabled) {
+        if (!AppComponentHolder.getComponent().getConfig().tips.enabled) {
             return false;
         }
 

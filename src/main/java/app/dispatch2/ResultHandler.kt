@@ -166,9 +166,9 @@ class ResultHandler(
             }
             12 -> {
                 val target = target as IssueOrderViewModel
-                // Newspapers are loaded only while no service is available.
-                if (!target.hasAvailableService()) {
-                    target.loadNewspapers()
+                // The newspaper is loaded once no service's catalog is still loading.
+                if (!target.hasUnloadedCatalog()) {
+                    target.loadNewspaper()
                 }
             }
             else -> {

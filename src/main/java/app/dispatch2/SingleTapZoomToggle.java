@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import app.callbacks.PreferenceUtils;
 import app.remoteconfig.AppPreferences;
-import app.ui.widgets.Dialog2;
+import androidx.appcompat.widget.ListPopupWindow;
 import com.evsanor.pressreader.android.NewspaperView;
 import menu.DocumentLoader;
 
@@ -13,9 +13,9 @@ import menu.DocumentLoader;
 public final class SingleTapZoomToggle implements DocumentLoader.OnItemClickListener {
 
     public final NewspaperView view;
-    public final Dialog2 issue;
+    public final ListPopupWindow issue;
 
-    public SingleTapZoomToggle(NewspaperView view, Dialog2 issue) {
+    public SingleTapZoomToggle(NewspaperView view, ListPopupWindow issue) {
         this.view = view;
         this.issue = issue;
     }

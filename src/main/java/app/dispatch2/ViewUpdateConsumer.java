@@ -18,7 +18,7 @@ import java.util.Set;
 import app.ralraro.BookmarksFragment;
 import app.catalog7.BundleViewModel;
 import app.core.OrderHelper;
-import app.di3.DependencyContainer;
+import app.di3.AppComponentHolder;
 import app.download.ResourceStore;
 import app.hub.PublicationsHubViewModel;
 import app.library3.IssueItem;
@@ -172,7 +172,7 @@ public final class ViewUpdateConsumer implements Consumer {
             }
             case 8: {
                 SearchViewModel2 viewModel = (SearchViewModel2) target;
-                Service service = DependencyContainer.getComponent().getServiceManager().getActiveService();
+                Service service = AppComponentHolder.getComponent().getServiceManager().getActiveService();
                 // Without an active service the query is neither retargeted nor rerun.
                 if (service != null) {
                     viewModel.searchState.query.setService(service);

@@ -14,7 +14,7 @@ import app.catalog.Article;
 import app.catalog.Issue;
 import app.core.Result;
 import viewer.ViewerEvent;
-import events.ViewerEvent.ViewerAction;
+import viewer.ViewerEvent.ViewerAction;
 import app.feed.GiftCardViewHolder;
 import app.torrafen.GiftedIssueCampaignFragment;
 import images.ImageBaseUrl;

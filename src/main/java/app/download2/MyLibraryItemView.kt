@@ -18,7 +18,7 @@ import app.bus.EventBus
 import app.analytics.DispatchConsumer
 import events.LibraryItemEvent
 import app.util.ExpiryHelper
-import extensions.isNotNullOrBlank
+import app.util.isNotNullOrBlank
 import app.catalog.Bounds
 import app.download4.DownloadController
 import app.library2.LaunchItemIntentAction

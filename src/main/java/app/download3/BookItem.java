@@ -37,7 +37,7 @@ public final class BookItem extends IssueItem {
         this.publicationKind = Publication.PublicationKind.Book;
         // This serializes before setLicense runs, and setLicense serializes again; the second
         // result replaces the first.
-        this.metadata = MoshiAdapters.licenseMoshi.a(BookWithLicense.class).toJson(new BookWithLicense(book, license));
+        this.metadata = MoshiAdapters.licenseMoshi.adapter(BookWithLicense.class).toJson(new BookWithLicense(book, license));
         this.capabilities = 128;
         this.book = book;
         setLicense(license);
@@ -82,7 +82,7 @@ public final class BookItem extends IssueItem {
         Book book = this.book;
         if (book != null) {
             // With no book, the license is stored but metadata is left as it was.
-            this.metadata = MoshiAdapters.licenseMoshi.a(BookWithLicense.class).toJson(new BookWithLicense(book, this.license));
+            this.metadata = MoshiAdapters.licenseMoshi.adapter(BookWithLicense.class).toJson(new BookWithLicense(book, this.license));
         }
     }
 
@@ -97,7 +97,7 @@ public final class BookItem extends IssueItem {
             this.metadata = metadata;
             this.capabilities = 128;
             if (metadata != null) {
-                BookWithLicense bookWithLicense = (BookWithLicense) MoshiAdapters.licenseMoshi.a(BookWithLicense.class).fromJson(metadata);
+                BookWithLicense bookWithLicense = (BookWithLicense) MoshiAdapters.licenseMoshi.adapter(BookWithLicense.class).fromJson(metadata);
                 if (bookWithLicense != null) {
                     this.book = bookWithLicense.book;
                     setLicense(bookWithLicense.license);

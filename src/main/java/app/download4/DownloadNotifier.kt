@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import app.di3.AppComponent
 import library.LibraryItem
+import app.library3.IssueItem
 import app.util.DeviceUtils
 import com.evsanor.magnoliabn2.android.R
 import androidx.core.app.NotificationCompat
@@ -37,7 +38,7 @@ class DownloadNotifier {
         }
 
         val appComponent = AppComponent.getInstance()
-        val navigator = appComponent.navigator
+        val navigator = appComponent.getNavigator()
         val dialogs = appComponent.notificationDialogs
         val appContext = appComponent.appContext
 
@@ -58,7 +59,7 @@ class DownloadNotifier {
             val reqSize = (64 * DeviceUtils.density).toInt()
             val bm: Bitmap = com.bumptech.glide.Glide.with(context)
                 .asBitmap()
-                .load(item.thumbnailUrl)
+                .load(item.thumbnailFile)
                 .submit(reqSize, reqSize)
                 .get()
             builder.setLargeIcon(bm)
@@ -68,7 +69,7 @@ class DownloadNotifier {
             val url = item.fetchRemoteData(reqBig)
             val big: Bitmap = com.bumptech.glide.Glide.with(context)
                 .asBitmap()
-                .load(if (TextUtils.isEmpty(url)) item.thumbnailUrl else url)
+                .load(if (TextUtils.isEmpty(url)) item.thumbnailFile else url)
                 .apply(com.bumptech.glide.request.RequestOptions().transform(ze.HeaderTransformation()))
                 .submit(reqBig, reqBig / 2)
                 .get()
@@ -83,7 +84,7 @@ class DownloadNotifier {
         val pendingIntent: PendingIntent = PendingIntent.getActivity(
             context,
             item.issueId.hashCode(),
-            navigator.createItemIntent(item).apply {
+            navigator.createItemIntent(item as IssueItem).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 action = Intent.ACTION_VIEW
             },
@@ -116,7 +117,7 @@ class DownloadNotifier {
 
                 if (progressBuilder == null) {
                     val appComponent = AppComponent.getInstance()
-                    val navigator = appComponent.navigator
+                    val navigator = appComponent.getNavigator()
                     val intent = navigator.createDefaultIntent()
 
                     if (intent != null) {
@@ -153,9 +154,9 @@ class DownloadNotifier {
                 var downloadingIssues = 0
 
                 val library = AppComponent.getInstance().library
-                for (item in library.items!!) {
+                for (item in library.copyItems()) {
                     if (item.isRunning && !item.isDeleted && !item.isFullyDownloaded) {
-                        val progress = item.progress
+                        val progress = item.getProgress()
                         if (downloadingIssues > 0) {
                             issues.append(", ")
                         }

@@ -80,7 +80,7 @@ sealed class OnboardingItem<T>(item : T, val viewType : Int) {
     /**
      * Newspaper viewType is 1.
      */
-    class NewspaperItem(newspaper : Publication) : OnboardingItem<Publication>(newspaper, 1) {
+    class NewspaperItem(val newspaper : Publication) : OnboardingItem<Publication>(newspaper, 1) {
 
         override fun isSameItem(target : OnboardingItem<*>) : Boolean {
             if ((this.viewType != target.viewType)) {

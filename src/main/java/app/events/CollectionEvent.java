@@ -1,6 +1,6 @@
 package app.events;
 
-import app.core.CollectionPayload;
+import app.core.SubscriptionInfo;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -9,9 +9,9 @@ import com.evsanor.pressreader.android.core.Service;
  */
 public final class CollectionEvent {
     public final Service key;
-    public final CollectionPayload payload;
+    public final SubscriptionInfo payload;
 
-    public CollectionEvent(Service key, CollectionPayload payload) {
+    public CollectionEvent(Service key, SubscriptionInfo payload) {
         this.key = key;
         this.payload = payload;
     }

@@ -192,20 +192,20 @@ public class FeedViewHolderFactory {
                         // The two offsets are 0 * density, which is always 0 px. The text size 28
                         // * scaledDensity follows the user's font scale, so at a scaledDensity of
                         // 2.0 it is 56 px.
-                        CardBuilder.addTitle(cardBuilder, Integer.valueOf(R.string.recommended), (int) (0 * DeviceUtils.density), (int) (0 * DeviceUtils.density), 28 * DeviceUtils.scaledDensity, Typeface.create("sans-serif-black", 0), ThemeColors.getThemeColor(context, R.attr.feedCardTitleTextColor), 3, 0, 896);
+                        cardBuilder.addTitle(Integer.valueOf(R.string.recommended), (int) (0 * DeviceUtils.density), (int) (0 * DeviceUtils.density), 28 * DeviceUtils.scaledDensity, Typeface.create("sans-serif-black", 0), ThemeColors.getThemeColor(context, R.attr.feedCardTitleTextColor), 3, 0);
                         // The name holds a pixel offset, not the density: at density 2.0 it is 60
                         // px.
                         int density = (int) (30 * DeviceUtils.density);
                         int subtitleColor = ContextCompat.getColor(context, R.color.grey_15);
-                        CardBuilder.addSubtitle(cardBuilder, Integer.valueOf(R.string.newsfeed_recommended_card_subtitle), density, subtitleColor, 3, 0, 0, 0, 0.0f, 0, 3968);
-                        CardBuilder.addImage(cardBuilder, R.drawable.newsfeed_recommended_card_image, (int) (20 * DeviceUtils.density));
+                        cardBuilder.addSubtitle(Integer.valueOf(R.string.newsfeed_recommended_card_subtitle), density, subtitleColor, 3, 0, 0, 0, 0.0f, 0);
+                        cardBuilder.addImage(R.drawable.newsfeed_recommended_card_image, (int) (20 * DeviceUtils.density));
                         // This title and the text and button below carry view ids, so the holder
                         // can find and change them after the card is built. Changing these ids
                         // affects those lookups.
-                        CardBuilder.addTitle(cardBuilder, Integer.valueOf(R.string.newsfeed_recommended_card_empty), (int) (0 * DeviceUtils.density), (int) (10 * DeviceUtils.density), 0.0f, null, ThemeColors.getThemeColor(cardBuilder.context, R.attr.feedCardTitleTextColor), 0, R.id.newsfeed_recommended_card_second_title, 472);
+                        cardBuilder.addTitle(Integer.valueOf(R.string.newsfeed_recommended_card_empty), (int) (0 * DeviceUtils.density), (int) (10 * DeviceUtils.density), 0.0f, null, ThemeColors.getThemeColor(cardBuilder.context, R.attr.feedCardTitleTextColor), 0, R.id.newsfeed_recommended_card_second_title);
                         // The width 300 * density is in pixels, for example 900 px at density 3.0.
-                        CardBuilder.addSubtitle(cardBuilder, Integer.valueOf(R.string.newsfeed_recommended_card_empty_description), (int) (10 * DeviceUtils.density), ContextCompat.getColor(cardBuilder.context, R.color.grey_30), 0, 0, 0, (int) (DeviceUtils.density * 300), 0.0f, R.id.newsfeed_recommended_card_second_text, 1904);
-                        CardBuilder.addButton(cardBuilder, R.string.onboarding_choose_interests, (int) (DeviceUtils.density * 20), CardDefaults.BUTTON_STYLE, R.id.newsfeed_recommended_card_button);
+                        cardBuilder.addSubtitle(Integer.valueOf(R.string.newsfeed_recommended_card_empty_description), (int) (10 * DeviceUtils.density), ContextCompat.getColor(cardBuilder.context, R.color.grey_30), 0, 0, 0, (int) (DeviceUtils.density * 300), 0.0f, R.id.newsfeed_recommended_card_second_text);
+                        cardBuilder.addButton(R.string.onboarding_choose_interests, (int) (DeviceUtils.density * 20), CardDefaults.BUTTON_STYLE, R.id.newsfeed_recommended_card_button);
                         View cardView = cardBuilder.view;
                         // An even 16 dp on all sides, for example 48 px at density 3.0.
                         int padding = (int) (16 * DeviceUtils.density);

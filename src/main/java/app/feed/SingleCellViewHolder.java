@@ -38,7 +38,7 @@ public final class SingleCellViewHolder extends ArticleViewHolder {
         int maxWidth = item.position - (int) (24 * DeviceUtils.density);
         int maxTitleLines = 4;
         if (maxWidth > 0) {
-            itemView.setTag(R.string.home_feed_single_cell_is_left, item.isLeft);
+            itemView.setTag(R.string.home_feed_single_cell_is_left, item.alignLeft);
             Article article = item.article;
             // A missing primary block is measured as an empty title.
             String title = article.getPrimaryBlock(true) != null

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
-public final class ArticleDataMerger implements bp.h_2 {
+public final class ArticleDataMerger implements io.reactivex.functions.Function {
 
     public final FeedProvider feed;
     public final JsonArray articles;

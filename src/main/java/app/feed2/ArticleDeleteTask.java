@@ -25,10 +25,10 @@ public final class ArticleDeleteTask
                         new String[] {articleId, collectionId});
             } catch (Exception e) {
                 // Delete errors are logged, not propagated, so the stream still completes.
-                cv.a_2.a.d(e);
+                timber.log.Timber.e(e);
             }
         }
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final CachedFeedProvider provider;

@@ -29,7 +29,7 @@ public final class ArticleListFeed extends FeedProvider {
         Iterable<Article> articles = this.articles;
         // The list is sized for the old articles, then gets each one, with the article of the same
         // id swapped in.
-        ArrayList<Article> list = new ArrayList<>(zp.m_2.p(articles));
+        ArrayList<Article> list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(articles, 10));
         for (Article item : articles) {
             list.add(Objects.equals(item.id, article.id) ? article : item);
         }
@@ -38,9 +38,9 @@ public final class ArticleListFeed extends FeedProvider {
 
         List<Item> items = this.items;
         // Only article items are kept; other item kinds are dropped from the rebuilt list.
-        List articleItems = zp.p.u(items, ArticleItem.class);
+        List articleItems = kotlin.collections.CollectionsKt.filterIsInstance(items, ArticleItem.class);
 
-        ArrayList<Item> list2 = new ArrayList<>(zp.m_2.p(articleItems));
+        ArrayList<Item> list2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(articleItems, 10));
         for (ArticleItem item2 : (ArrayList<ArticleItem>) articleItems) {
             // The matching item is rebuilt around the bound article instead of being changed in
             // place.
@@ -61,9 +61,9 @@ public final class ArticleListFeed extends FeedProvider {
     }
 
     @Override
-    public final yo.o_2<List<Item>> createSource() {
+    public final io.reactivex.Observable<List<Item>> createSource() {
         // Always the current items, with no network request.
-        return yo.o_2.m(items);
+        return io.reactivex.Observable.just(items);
     }
 
     @Override

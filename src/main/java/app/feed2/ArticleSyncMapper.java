@@ -2,13 +2,13 @@ package app.feed2;
 
 import java.util.List;
 
-import bp.Function;
+import io.reactivex.functions.Function;
 
 import app.core.NetworkUtils;
 
-import yo.Observable;
+import io.reactivex.Observable;
 
-import zo.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * With no network the list passes through unchanged; otherwise covers are preloaded and results
@@ -24,10 +24,10 @@ public final class ArticleSyncMapper
         Observable result;
         if ( !NetworkUtils.isConnected())
         {
-            result = Observable.m(list);
+            result = Observable.just(list);
         } else {
             // CoverPreloader gets both the provider's items and this page's list.
-            result = Observable.k(new CoverPreloader(provider, items, list)).t(AndroidSchedulers.a());
+            result = Observable.fromCallable(new CoverPreloader(provider, items, list)).subscribeOn(AndroidSchedulers.mainThread());
         }
         return result;
     }

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
-import bp.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Fills in "data" for feed items using the full article objects returned by the server.

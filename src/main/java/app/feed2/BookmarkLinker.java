@@ -2,12 +2,12 @@ package app.feed2;
 
 import java.util.List;
 
-import bp.Function;
+import io.reactivex.functions.Function;
 
 import homefeed.ArticleItem;
 import homefeed.Item;
 
-import yo.Single;
+import io.reactivex.Single;
 
 public final class BookmarkLinker
         implements Function {
@@ -27,7 +27,7 @@ public final class BookmarkLinker
             }
         }
 
-        return Single.s(list);
+        return Single.just(list);
     }
 
     public final CategoryFeed feed;

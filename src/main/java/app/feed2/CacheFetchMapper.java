@@ -7,11 +7,11 @@ import java.util.List;
 
 import app.di3.AppComponent;
 
-import bp.Function;
+import io.reactivex.functions.Function;
 
 import homefeed.Item;
 
-import yo.Observable;
+import io.reactivex.Observable;
 
 public final class CacheFetchMapper
         implements Function {
@@ -42,7 +42,7 @@ public final class CacheFetchMapper
             ErrorFallback fallback = new ErrorFallback(provider, page, collectionId, append);
             // The cache read is wrapped so that its error runs ErrorFallback, which clears tokens
             // and reloads.
-            result = new kp.y_2<>(cached, fallback);
+            result = new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(cached, fallback, false);
         }
         return result;
     }

@@ -23,10 +23,10 @@ import homefeed.Item;
 
 import json.JsonHelper;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yo.Observable;
-import yo.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import android.content.ContentValues;
 
@@ -45,15 +45,15 @@ public final class CachedFeedProvider<T extends FeedProvider> extends FeedProvid
             // Offline, stored articles are read from the database, dispatched, and mapped to
             // items; errors give the default mapping.
             o_ = provider.toItemList(
-                Single.r(new CollectionArticlesCallable(this)) 
-            ).m(new CallbackDispatcher(this,  6))
-            .w(JsonMapper.DEFAULT)  
-            .G();
-            Intrinsics.e(o_, "provider.convertToFlowOb\u2026tyList() }.toObservable()");
+                Single.fromCallable(new CollectionArticlesCallable(this)) 
+            ).doOnSuccess(new CallbackDispatcher(this,  6))
+            .onErrorReturn(JsonMapper.DEFAULT)  
+            .toObservable();
+            Intrinsics.checkNotNullExpressionValue(o_, "provider.convertToFlowOb\u2026tyList() }.toObservable()");
         } else {
             // Online, items come straight from the wrapped provider.
             o_ = provider.createSource();
-            Intrinsics.e(o_, "{\n            provider.data\n        }");
+            Intrinsics.checkNotNullExpressionValue(o_, "{\n            provider.data\n        }");
         }
         return o_;
     }
@@ -65,7 +65,7 @@ public final class CachedFeedProvider<T extends FeedProvider> extends FeedProvid
             if (false) throw new IOException();
             saveArticles(article);
         } catch (IOException e) {
-            cv.a_2.a.d(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -79,7 +79,7 @@ public final class CachedFeedProvider<T extends FeedProvider> extends FeedProvid
     @Override
     public final String getSectionName() {
         String sectionName = provider.getSectionName();
-        Intrinsics.e(sectionName, "provider.viewType");
+        Intrinsics.checkNotNullExpressionValue(sectionName, "provider.viewType");
         return sectionName;
     }
 
@@ -92,7 +92,7 @@ public final class CachedFeedProvider<T extends FeedProvider> extends FeedProvid
     @Override
     public final Observable<List<Item>> fillTranslations(List<Item> items){
         Observable<List<Item>> o_ = provider.fillTranslations(items);
-        Intrinsics.e(o_, "provider.onDataReady(data)");
+        Intrinsics.checkNotNullExpressionValue(o_, "provider.onDataReady(data)");
         return o_;
     }
 
@@ -124,7 +124,7 @@ public final class CachedFeedProvider<T extends FeedProvider> extends FeedProvid
                         continue;
                     }
                 } catch (Throwable t) {
-                    cv.a_2.a.d(t);
+                    timber.log.Timber.e(t);
                     continue;
                 }
                 // stops at the first article without a key
@@ -133,7 +133,7 @@ public final class CachedFeedProvider<T extends FeedProvider> extends FeedProvid
             // Committed even when the loop stops early, so earlier rows are kept.
             database.setTransactionSuccessful();
         } catch (Exception t2) {
-            cv.a_2.a.d(t2);
+            timber.log.Timber.e(t2);
         } finally {
             database.endTransaction();
         }
@@ -147,11 +147,11 @@ public final class CachedFeedProvider<T extends FeedProvider> extends FeedProvid
 
     public CachedFeedProvider( T provider, String cacheFileName) {
         super(provider.service);
-        Intrinsics.f(cacheFileName, "cacheFileName");
+        Intrinsics.checkNotNullParameter(cacheFileName, "cacheFileName");
         this.provider = provider;
         this.cacheFileName = cacheFileName;
         DataRepository databaseHelper = AppComponent.getInstance().databaseHelper;
-        Intrinsics.e(databaseHelper, "getInstance().databaseHelper");
+        Intrinsics.checkNotNullExpressionValue(databaseHelper, "getInstance().databaseHelper");
         catalogDao = new CatalogDao(databaseHelper);
         // The wrapped provider's page callback is routed back through this wrapper so results get
         // saved.

@@ -11,23 +11,26 @@ import json.JsonHelper
 import streams.StreamUtils
 import app.catalog7.BundleViewModel
 import providers.Provider
-import cv.a_2
+import timber.log.Timber
 import app.remoteconfig.RemoteConfigManager
 import app.library3.LibraryItemDownloader
 import app.catalog.Article
 import app.ralraro.BookmarksFragment
 import app.catalog5.FeaturedRepository
 import events.NetworkEvent
-import events.AccountEvent
+import app.events.AccountEvent
 import bookmarkevents.BookmarkEvent
 import comments.CollectionsCache
 import homefeed.ArticleItem
 import homefeed.LoadingItem
 import homefeed.RemoteItem
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 // One handler class serving several callbacks; kind selects which one runs.
-class CallbackHandler(private val target: Any, private val kind: Int) : bp.e<Any?>,
-    bp.h_2<Any?, Any?> {
+class CallbackHandler(private val target: Any, private val kind: Int) : Consumer<Any?>,
+    Function<Any?, Any?> {
     /**
      * kind must match the target type; a mismatched pair fails with ClassCastException.
      */
@@ -40,7 +43,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : bp.e<Any
                 if (t.serviceId == this@run.service) reset()
             }
             1 -> (target as Provider.ProviderCallback).run {
-                a_2.a((t as Throwable))
+                Timber.e((t as Throwable))
 
                 onError(t.message)
             }
@@ -58,7 +61,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : bp.e<Any
             }
             5 -> (target as BookmarksFragment).run {
                 t as BookmarkEvent
-                recyclerView?.o0(0)
+                recyclerView?.scrollToPosition(0)
                 // Is the event's item among the loaded entries?
                 val isPresent = adapter.items.items.any {item->
                     when (item) {
@@ -88,7 +91,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : bp.e<Any
         }
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         when(kind) {
             0 -> (target as ProfileFeed).run {
                 t as JsonElement
@@ -103,7 +106,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : bp.e<Any
                             // leaving the token unchanged.
                             if(items.size()==0) {
                                 hasMore=true
-                                return@run yo.u_2.s(
+                                return@run Single.just(
                                     arrayListOf<Any>(
                                         LoadingItem()
                                     )
@@ -113,8 +116,8 @@ class CallbackHandler(private val target: Any, private val kind: Int) : bp.e<Any
                             // string.
                             token=obj["Token"].asString
                             parseFeed(items, ProfileFeed.ProfileParams(this))
-                        } else yo.u_2.n<List<Any>>(IOException("Something went wrong"))
-                    }else yo.u_2.n<List<Any>>(IOException("Something went wrong"))
+                        } else Single.error<List<Any>>(IOException("Something went wrong"))
+                    }else Single.error<List<Any>>(IOException("Something went wrong"))
                 }
             }
             else-> return (target as CollectionsCache).run {

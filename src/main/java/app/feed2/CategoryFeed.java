@@ -80,11 +80,11 @@ public final class CategoryFeed extends BaseFeedProvider {
     }
 
     @Override
-    public final yo.o_2<List<Item>> createSource() {
-        yo.u_2 source;
+    public final io.reactivex.Observable<List<Item>> createSource() {
+        io.reactivex.Single source;
         // Cached items not yet handed out are replayed instead of requesting another page.
         if (loadedCount < items.size()) {
-            source = yo.u_2.s(items);
+            source = io.reactivex.Single.just(items);
         } else {
             // The offset is the count loaded so far, so pages are requested in steps of the limit
             // of 20.
@@ -97,11 +97,11 @@ public final class CategoryFeed extends BaseFeedProvider {
             request.addParam("limit", String.valueOf(20));
             request.addParam("offset", String.valueOf(oldCount));
             request.addParam("articleFields", Integer.toString(3439));
-            yo.u_2 response = request.execute().y().u(up.a_2.b);
-            source = new lp.l_2<>(response, new DispatchCallback(this, 1));
+            io.reactivex.Single response = request.execute().y().u(io.reactivex.schedulers.Schedulers.computation());
+            source = new io.reactivex.internal.operators.single.SingleFlatMap<>(response, new DispatchCallback(this, 1));
         }
-        return new lp.l_2<>(source, new BookmarkLinker(this))
-                .G();
+        return new io.reactivex.internal.operators.single.SingleFlatMap<>(source, new BookmarkLinker(this))
+                .toObservable();
     }
 
     /**
@@ -112,9 +112,9 @@ public final class CategoryFeed extends BaseFeedProvider {
     }
 
     @Override
-    public final yo.o_2<List<Item>> fillTranslations(List<Item> items) {
+    public final io.reactivex.Observable<List<Item>> fillTranslations(List<Item> items) {
         return super.fillTranslations(items)
-                .j(new SwitchMapper(this, items, 0));
+                .flatMap(new SwitchMapper(this, items, 0));
     }
 
 }

@@ -76,13 +76,13 @@ public class CollectionFeed2 extends FeedProvider {
 
     @Override
     public final HashMap<String, String> createParams() {
-        yp.h_2[] params = new yp.h_2[1];
-        params[0] = new yp.h_2<>("socialProfileId", profileId);
-        return zp.a0_2.D(params);
+        kotlin.Pair[] params = new kotlin.Pair[1];
+        params[0] = new kotlin.Pair<>("socialProfileId", profileId);
+        return kotlin.collections.MapsKt.hashMapOf(params);
     }
 
     @Override
-    public final yo.o_2<List<Item>> createSource() {
+    public final io.reactivex.Observable<List<Item>> createSource() {
         // A null collection gives a null id, which URLEncoder.encode rejects, so a collection must
         // be set before loading.
         String collectionId = collection != null ? collection.dbId : null;
@@ -94,15 +94,15 @@ public class CollectionFeed2 extends FeedProvider {
         request.addParam("startToken", startToken);
         request.addParam("limit", "18");
         request.useContentProxy = useContentProxy;
-        yo.u_2 source = request.execute().y().u(up.a_2.b);
-        return new jp.b_2<>(source, new CallbackDispatcher(this, 2));
+        io.reactivex.Single source = request.execute().y().u(io.reactivex.schedulers.Schedulers.computation());
+        return new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(source, new CallbackDispatcher(this, 2));
     }
 
     @Override
-    public final yo.o_2<List<Item>> fillTranslations(List<? extends Item> items) {
+    public final io.reactivex.Observable<List<Item>> fillTranslations(List<? extends Item> items) {
         // After translations are filled, blocks go through layout and prefetch when online.
         return super.fillTranslations((List<Item>) items)
-                .j(new FlowBlocksMapper(items, this));
+                .flatMap(new FlowBlocksMapper(items, this));
     }
 
 }

@@ -37,7 +37,7 @@ public final class CollectionLayoutTask implements Callable<List> {
                     // is fetched.
                     if (item != null) {
                         article.catalogItem = item;
-                        com.bumptech.glide.c_2.e(AppComponent.getInstance().context).
+                        com.bumptech.glide.Glide.with(AppComponent.getInstance().context).
                                 r(ThemeColors.getImageUrl(item)).
                                 a0();
                     }

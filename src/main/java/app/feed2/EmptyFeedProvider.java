@@ -27,7 +27,7 @@ public final class EmptyFeedProvider extends FeedProvider {
     }
 
     @Override
-    protected void reset() {
+    public void reset() {
 
     }
 

@@ -2,7 +2,7 @@ package app.feed2;
 
 import app.di3.AppComponent;
 
-import bp.Function;
+import io.reactivex.functions.Function;
 
 public final class ErrorFallback
         implements Function {

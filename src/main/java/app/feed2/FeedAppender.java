@@ -7,7 +7,7 @@ import app.catalog.Article;
 import homefeed.ArticleItem;
 import homefeed.Item;
 
-public final class FeedAppender implements bp.h_2 {
+public final class FeedAppender implements io.reactivex.functions.Function {
 
     public final FeedProvider feed;
     public final boolean append;

@@ -39,7 +39,7 @@ import timber.log.Timber;
  */
 public abstract class FeedProvider {
     protected final ArrayList<ArticleConsumer> listeners = new ArrayList<>();
-    protected final List<Item> items = new ArrayList<>();
+    public final List<Item> items = new ArrayList<>();
     protected final List<Article> articles = new ArrayList<>();
     protected String language;
     protected Service mService;
@@ -52,7 +52,7 @@ public abstract class FeedProvider {
 
     public abstract Observable<List<Item>> createSource();
 
-    protected Single<List<Item>> parseWithDefaults(JsonArray array) {
+    public Single<List<Item>> parseWithDefaults(JsonArray array) {
         return parseFeed(array, createParams());
     }
 
@@ -99,7 +99,7 @@ public abstract class FeedProvider {
         return dataSource.map(new TaskDispatcher(new ResultCollector(), 2));
     }
 
-    protected void onReset() {
+    public void onReset() {
 
     }
 
@@ -179,7 +179,7 @@ public abstract class FeedProvider {
         items.addAll(parsed);
     }
 
-    protected void clearItems() {
+    public void clearItems() {
         this.items.clear();
         this.articles.clear();
     }
@@ -190,7 +190,7 @@ public abstract class FeedProvider {
 
     protected abstract String getSectionName();
 
-    protected abstract void reset();
+    public abstract void reset();
 
     public abstract boolean hasMore();
 
@@ -204,11 +204,15 @@ public abstract class FeedProvider {
         reset();
     }
 
+    public String getLanguage() {
+        return language;
+    }
+
     /**
      * Removes only the first match; an article match also drops it from articles and republishes
      * the list to the host.
      */
-    protected void removeItem(String id) {
+    public void removeItem(String id) {
         for (int i = 0; i < items.size(); i++) {
             Item item = items.get(i);
 
@@ -254,6 +258,10 @@ public abstract class FeedProvider {
 
     public List<Item> getItems() {
         return items;
+    }
+
+    public Service getService() {
+        return mService;
     }
 
     public void setService(Service service) {

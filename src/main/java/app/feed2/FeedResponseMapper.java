@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 
-public final class FeedResponseMapper implements bp.h_2 {
+public final class FeedResponseMapper implements io.reactivex.functions.Function {
     public final LatestNewsFeed source;
 
     public FeedResponseMapper(LatestNewsFeed source) {
@@ -43,11 +43,11 @@ public final class FeedResponseMapper implements bp.h_2 {
                 if (0 == items.size())
                     return source.placeholderResult();
                 else
-                    return source.parseWithDefaults(items).G();
+                    return source.parseWithDefaults(items).toObservable();
             }
         }
 
         // Reached when "items" is absent or is neither null nor an array.
-        return yo.o_2.i(new IOException("Something went wrong"));
+        return io.reactivex.Observable.error(new IOException("Something went wrong"));
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.core.NetworkUtils;
 
-public final class FlowBlocksMapper implements bp.h_2 {
+public final class FlowBlocksMapper implements io.reactivex.functions.Function {
 
     public final List result;
     public final CollectionFeed2 owner;
@@ -20,12 +20,12 @@ public final class FlowBlocksMapper implements bp.h_2 {
         List flowBlocks = (List) o;
         // Offline, blocks pass through unchanged and no layout work or image prefetch runs.
         if (!NetworkUtils.isConnected()) {
-            return yo.o_2.m(flowBlocks);
+            return io.reactivex.Observable.just(flowBlocks);
         } else {
             // The layout task fills catalog items and prefetches images off the caller, then
             // yields the same blocks.
-            return yo.o_2.k(new CollectionLayoutTask(result, owner, flowBlocks))
-                    .t(zo.a_2.a());
+            return io.reactivex.Observable.fromCallable(new CollectionLayoutTask(result, owner, flowBlocks))
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     }
 }

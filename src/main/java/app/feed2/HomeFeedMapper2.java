@@ -16,7 +16,7 @@ import homefeed.Item;
 import homefeed.OnboardingItem;
 import parsing.FeedItemParser;
 
-public final class HomeFeedMapper2 implements bp.h_2 {
+public final class HomeFeedMapper2 implements io.reactivex.functions.Function {
 
    public final HomeFeedProvider state;
    public final int order;
@@ -126,9 +126,9 @@ public final class HomeFeedMapper2 implements bp.h_2 {
          } catch (Throwable e) {
             // Any failure on one element, including a non-object element or a parser error, is
             // logged under "HomeFeed" and the element is skipped.
-            cv.a_2.a_3 logger = cv.a_2.a;
-            logger.o("HomeFeed");
-            logger.l(e);
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag("HomeFeed");
+            logger.w(e);
          }
       }
       return items;

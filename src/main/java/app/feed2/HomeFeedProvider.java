@@ -21,10 +21,10 @@ import homefeed.Item;
 
 import streams.StreamUtils;
 
-import up.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import yo.Observable;
-import yo.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Home feed with file caches, first-page token recovery, and head and tail paging tokens.
@@ -44,7 +44,7 @@ public final class HomeFeedProvider extends SectionProvider {
         try {
             inputStream = AppComponent.getInstance().context.openFileInput(key);
         } catch (Exception e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
             inputStream = null;
         }
         JsonArray merged = new JsonArray();
@@ -86,9 +86,9 @@ public final class HomeFeedProvider extends SectionProvider {
                         sourceId,
                         0,
                         hasHeader
-                    ).F(Schedulers.c)
-                        .u(Schedulers.b)
-                        .w(UrlExtractor.NULL_JSON)
+                    ).subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .onErrorReturn(UrlExtractor.NULL_JSON)
                         .q(
                             new CacheFetchMapper(
                                 this,
@@ -108,18 +108,18 @@ public final class HomeFeedProvider extends SectionProvider {
     {
         Single request = HomefeedRequests.fetchHomefeedItems(
                 direction, articleToken, sourceId, 20, hasHeader
-        ).y().F(Schedulers.c).u(Schedulers.b);
+        ).y().F(Schedulers.io()).u(Schedulers.computation());
         HomeFeedMapper mapper = new HomeFeedMapper(this, direction);
-        jp.b_2 mapped = new jp.b_2<>(request, mapper);
+        io.reactivex.internal.operators.mixed.SingleFlatMapObservable mapped = new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(request, mapper);
         HomeFeedErrorHandler errorHandler = new HomeFeedErrorHandler(this, direction);
         // Mapping and error handling are kept per direction.
-        return new kp.z_2<>(mapped, errorHandler);
+        return new io.reactivex.internal.operators.observable.ObservableOnErrorReturn<>(mapped, errorHandler);
     }
 
     public final Observable<List<Item>> fetchFromCache(int direction) {
-        return Single.r(HomeFeedCacheReader.INSTANCE) 
-                .u(Schedulers.b)
-                .q(new RelatedStoriesMapper(this, direction));
+        return Single.fromCallable(HomeFeedCacheReader.INSTANCE) 
+                .observeOn(Schedulers.computation())
+                .flatMapObservable(new RelatedStoriesMapper(this, direction));
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class HomeFeedProvider extends SectionProvider {
             // Write failures are logged so a cache error never breaks the feed.
             writeCache(article, operation, cacheType);
         } catch (IOException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -193,7 +193,7 @@ public final class HomeFeedProvider extends SectionProvider {
     public final Observable<List<Item>> fillTranslations(List<Item> loading) {
         // Translations are filled first, then covers are preloaded when online.
         return super.fillTranslations(
-            loading).j(new ArticleSyncMapper(this, loading));
+            loading).flatMap(new ArticleSyncMapper(this, loading));
     }
 
 }

@@ -32,9 +32,9 @@ public final class ImageCacheTask
                     if (layout != null) {
                         article.catalogItem = layout;
                         // The cover is preloaded into the image cache for each newly linked item.
-                        com.bumptech.glide.c_2.e(AppComponent.getInstance().context)
-                            .r(ThemeColors.getCoverUrl(layout))
-                                .a0();
+                        com.bumptech.glide.Glide.with(AppComponent.getInstance().context)
+                            .load(ThemeColors.getCoverUrl(layout))
+                                .preload();
                     }
                 }
             }

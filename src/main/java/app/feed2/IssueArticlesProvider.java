@@ -34,7 +34,7 @@ import splash.LibraryCatalogTask;
  * Feed of one issue's articles, optionally translated.
  */
 public final class IssueArticlesProvider extends FeedProvider {
-    private final IssueItem issue;
+    public final IssueItem issue;
     /**
      * The layout is resolved on first use and throws if the issue has none.
      */
@@ -141,7 +141,7 @@ public final class IssueArticlesProvider extends FeedProvider {
     }
 
     @Override
-    protected void reset() {
+    public void reset() {
         this.endReached = false;
     }
 

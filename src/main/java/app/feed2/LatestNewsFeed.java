@@ -33,24 +33,24 @@ public final class LatestNewsFeed extends FeedProvider {
     /**
      * Marks the feed as exhausted and returns a single loading item.
      */
-    public final yo.o_2<List<Item>> placeholderResult() {
+    public final io.reactivex.Observable<List<Item>> placeholderResult() {
         // Set before building the result so the flag is in place when the single loading item is
         // shown.
         exhausted = true;
         List<Item> items = new ArrayList<>();
         items.add(new LoadingItem());
-        return yo.o_2.m(items);
+        return io.reactivex.Observable.just(items);
     }
 
     @Override
-    public final yo.o_2<List<Item>> createSource() {
+    public final io.reactivex.Observable<List<Item>> createSource() {
         RestRequest request = new RestRequest(service, "v1/publications/feed/latest-news");
         request.addParam("token", lastToken);
         request.addParam("limit", "18");
         request.addParam("articleFields", String.valueOf(3439));
-        yo.u_2 source = request.execute().y().u(up.a_2.b);
+        io.reactivex.Single source = request.execute().y().u(io.reactivex.schedulers.Schedulers.computation());
         // The mapper writes the next token back into this feed as the response is mapped.
-        return new jp.b_2<>(source, new FeedResponseMapper(this));
+        return new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(source, new FeedResponseMapper(this));
     }
 
     @Override

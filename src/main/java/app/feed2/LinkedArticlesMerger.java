@@ -14,7 +14,7 @@ import homefeed.ArticleItem;
 import homefeed.Item;
 import logging.Logger;
 
-public final class LinkedArticlesMerger implements bp.h_2 {
+public final class LinkedArticlesMerger implements io.reactivex.functions.Function {
 
     public final FeedProvider feed;
     public final List blocks;

@@ -10,10 +10,10 @@ import app.util.SectionRequest;
 
 import homefeed.Item;
 
-import up.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import yo.Observable;
-import yo.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public final class MonitorFeedProvider
         extends BaseFeedProvider {
@@ -40,9 +40,9 @@ public final class MonitorFeedProvider
         request.addParam("monitor", String.valueOf(monitorId));
         // Token starts at "0" and is advanced by TopNewsParser.
         request.addParam("token", token);
-        Single response = request.execute().y().u(Schedulers.b);
+        Single response = request.execute().y().u(Schedulers.computation());
         TopNewsParser parser = new TopNewsParser(this);
-        return new lp.l_2<>(response, parser).G();
+        return new io.reactivex.internal.operators.single.SingleFlatMap<>(response, parser).toObservable();
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class ProfileFeed extends BaseFeedProvider {
     }
 
     @Override
-    public final yo.o_2<List<Item>> createSource() {
+    public final io.reactivex.Observable<List<Item>> createSource() {
         RestRequest request = new RestRequest(com.bumptech.glide.manager.f_2.a(),
                 "social/profiles/" + URLEncoder.encode(profile.profileId) + "/feed");
         request.addParam("direction", "1");
@@ -49,16 +49,16 @@ public final class ProfileFeed extends BaseFeedProvider {
         // Added with a null value, so its effect depends on how RestRequest handles nulls.
         request.addParam("bookmarkId", null);
         request.useContentProxy = useContentProxy;
-        yo.u_2 source = request.execute().y().u(up.a_2.b);
+        io.reactivex.Single source = request.execute().y().u(io.reactivex.schedulers.Schedulers.computation());
         // The handler turns the response into items for this feed.
-        return new lp.l_2<>(source, new ProfileResponseHandler(this, 0))
-                .G();
+        return new io.reactivex.internal.operators.single.SingleFlatMap<>(source, new ProfileResponseHandler(this, 0))
+                .toObservable();
     }
 
     @Override
-    public final yo.o_2<List<Item>> fillTranslations(List<Item> items) {
+    public final io.reactivex.Observable<List<Item>> fillTranslations(List<Item> items) {
         return super.fillTranslations(items)
-                .j(new SwitchMapper(this, items, 1));
+                .flatMap(new SwitchMapper(this, items, 1));
     }
 
 }

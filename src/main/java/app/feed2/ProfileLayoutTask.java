@@ -31,7 +31,7 @@ public final class ProfileLayoutTask implements Callable<List> {
                     CatalogItem item = feed.layoutManager.findBestFit(article);
                     if (item != null) {
                         article.catalogItem = item;
-                        com.bumptech.glide.c_2.e(AppComponent.getInstance().context).
+                        com.bumptech.glide.Glide.with(AppComponent.getInstance().context).
                                 r(ThemeColors.getImageUrl(item)).
                                 a0();
                     }

@@ -86,7 +86,7 @@ public final class SearchFeedProvider extends FeedProvider {
     }
 
     @Override
-    protected void reset() {
+    public void reset() {
         exhausted = false;
         page = 0;
     }

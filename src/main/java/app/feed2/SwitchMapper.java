@@ -2,13 +2,13 @@ package app.feed2;
 
 import java.util.List;
 
-import bp.Function;
+import io.reactivex.functions.Function;
 
 import app.core.NetworkUtils;
 
-import yo.Observable;
+import io.reactivex.Observable;
 
-import zo.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class SwitchMapper
         implements Function
@@ -25,11 +25,11 @@ public final class SwitchMapper
                     List list = (List) obj;
                     Observable result;
                     if (!NetworkUtils.isConnected()) {
-                        result = Observable.m(list);
+                        result = Observable.just(list);
                     } else {
                         ImageCacheTask task = new ImageCacheTask(feed, items, list);
                         // Online, the task runs deferred and results return on the main thread.
-                        result = new kp.p<>(task).t(AndroidSchedulers.a());
+                        result = new io.reactivex.internal.operators.observable.ObservableFromCallable<>(task).subscribeOn(AndroidSchedulers.mainThread());
                     }
                     return result;
                 }
@@ -39,10 +39,10 @@ public final class SwitchMapper
                     List list = (List) obj;
                     Observable result;
                     if (!NetworkUtils.isConnected()) {
-                        result = Observable.m(list);
+                        result = Observable.just(list);
                     } else {
                         ProfileItemsTask task = new ProfileItemsTask(feed, items, list);
-                        result = new kp.p<>(task).t(AndroidSchedulers.a());
+                        result = new io.reactivex.internal.operators.observable.ObservableFromCallable<>(task).subscribeOn(AndroidSchedulers.mainThread());
                     }
                     return result;
                 }

@@ -18,8 +18,8 @@ import homefeed.Item;
 
 import retry.RetryWithDelay;
 
-import yo.Observable;
-import yo.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public final class TextSearchProvider
         extends FeedProvider
@@ -39,7 +39,7 @@ public final class TextSearchProvider
     @Override
     public final Observable<List<Item>> fillTranslations(List<Item> list)
     {
-        return Observable.m(list);
+        return Observable.just(list);
     }
 
     @Override
@@ -69,14 +69,14 @@ public final class TextSearchProvider
                     ).z(new RetryWithDelay(3, 2000)));
             }
             // All chunk results are combined into one.
-            articles = Single.H(tasks, new ReadingCallbacks(this, 5));
+            articles = Single.zip(tasks, new ReadingCallbacks(this, 5));
         } else {
-            articles = Single.r(
+            articles = Single.fromCallable(
                 new MultiTaskCallable( layout, 2)
             );
         }
         return articles
-            .q(new CallbackAdapter(this, 4));
+            .flatMapObservable(new CallbackAdapter(this, 4));
     }
 
     public TextSearchProvider(Service service, IssueLayout issuelayout)

@@ -7,11 +7,11 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import bp.Function;
+import io.reactivex.functions.Function;
 
 import homefeed.LoadingItem;
 
-import yo.Single;
+import io.reactivex.Single;
 
 /**
  * Parses monitor articles and stores the next paging token.
@@ -33,7 +33,7 @@ public final class TopNewsParser
                     provider.hasMore = true;
                     ArrayList list = new ArrayList<>();
                     list.add(new LoadingItem());
-                    return Single.s(list);
+                    return Single.just(list);
                 }
                 // The token is updated only for non-empty pages; a missing "Token" throws.
                 provider.token = generic.get("Token").getAsString();
@@ -41,7 +41,7 @@ public final class TopNewsParser
             }
         }
         // A missing or non-array "Articles" becomes a failed Single.
-        return Single.n(new IOException("Something went wrong"));
+        return Single.error(new IOException("Something went wrong"));
     }
 
     public final MonitorFeedProvider provider;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.j0_2;
 
-import app.articlemenu.ArticleSource;
+import app.articlemenu.ArticleSource2;
 import app.catalog.Article;
 import app.catalog.CatalogItem;
 import app.feed.ArticleViewHolder;
@@ -35,7 +35,7 @@ public final class ArticleFeedViewHolder extends ArticleViewHolder {
     public TextView description;
 
     @Override
-    public final void bind(Service service, ArticleItem data, FeedActionListener listener, PageStore scroll, PageSizeSelector articlePreviewLayoutManager, ArticleSource mode) {
+    public final void bind(Service service, ArticleItem data, FeedActionListener listener, PageStore scroll, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
         j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
 
         super.bind(service, data, listener, scroll, articlePreviewLayoutManager, mode);

@@ -3,7 +3,7 @@ package app.feed3
 import ads.AdProvider
 import android.view.View
 import android.view.ViewGroup
-import app.articlemenu.ArticleSource
+import app.articlemenu.ArticleSource2 as ArticleSource
 import app.feed.CardViewHolder
 import app.feed4.FeedActionListener
 import app.seltanix.scroll.PageSizeSelector
@@ -12,7 +12,7 @@ import homefeed.Item
 import homefeed.ModelItem
 import pages.PageStore
 
-class ArticlePreviewHolder(val itemView: View, val renderer: AdProvider) : CardViewHolder(itemView) {
+class ArticlePreviewHolder(val itemView: View, val renderer: AdProvider) : CardViewHolder<Item>(itemView) {
     override fun bind() {
 
     }
@@ -20,7 +20,7 @@ class ArticlePreviewHolder(val itemView: View, val renderer: AdProvider) : CardV
         // Throws ClassCastException if the item is not a ModelItem. Each bind adds another child
         // view; nothing here removes the earlier ones.
         val ad = item as ModelItem
-        (itemView as ViewGroup).addView(renderer.createView((itemView as ViewGroup).context, ad.article))
+        (itemView as ViewGroup).addView(renderer.createView((itemView as ViewGroup).context, ad.adSlot))
     }
 
     companion object

@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ads.AdProvider;
+import ads.AdProvider;
 import app.di.AppComponent;
 import app.di6.AppComponentImpl;
 import app.di6.AppGraph;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.j0_2;
 
-import app.articlemenu.ArticleSource;
+import app.articlemenu.ArticleSource2;
 import app.feed.CardViewHolder;
 import app.feed4.FeedActionListener;
 import library.DividerItem;
@@ -28,7 +28,7 @@ public final class NoBookmarksViewHolder extends CardViewHolder<DividerItem> {
     }
 
     @Override
-    public final void bind(Service service, DividerItem data, FeedActionListener listener, PageStore scroll, PageSizeSelector articlePreviewLayoutManager, ArticleSource mode) {
+    public final void bind(Service service, DividerItem data, FeedActionListener listener, PageStore scroll, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
         // Throws if listener, layout manager or mode is null, even though none is used.
         j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.j0_2;
 
-import app.articlemenu.ArticleSource;
+import app.articlemenu.ArticleSource2;
 import app.feed.SectionHeaderViewHolder;
 import app.feed4.FeedActionListener;
 import library.RssSectionItem;
@@ -31,7 +31,7 @@ public final class RssSectionViewHolder extends SectionHeaderViewHolder {
     }
 
     @Override
-    public final void bindSection(Service service, TypedItem data, FeedActionListener listener, PageSizeSelector articlePreviewLayoutManager, ArticleSource mode) {
+    public final void bindSection(Service service, TypedItem data, FeedActionListener listener, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
         j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
 
         // The header is bound for any typed item; the icon is set only for RSS section items.
@@ -55,7 +55,7 @@ public final class RssSectionViewHolder extends SectionHeaderViewHolder {
     }
 
     @Override
-    public final void bind(Service service, Item data, FeedActionListener listener, PageStore scroll, PageSizeSelector articlePreviewLayoutManager, ArticleSource mode) {
+    public final void bind(Service service, Item data, FeedActionListener listener, PageStore scroll, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
         // The cast throws ClassCastException if the item is not a TypedItem.
         this.bindSection(service, (TypedItem)data, listener, articlePreviewLayoutManager, mode);
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.catalog.Article;
 
-import app.feeditems.ArticleMenuItem;
+import app.menu.ArticleMenuItem;
 
-import app.feeditems.Comment;
+import commentmodel.Comment;
 
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;

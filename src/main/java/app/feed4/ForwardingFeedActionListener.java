@@ -4,14 +4,14 @@ import android.view.View;
 
 import app.catalog.Article;
 
-import app.feeditems.ArticleMenuItem;
+import app.menu.ArticleMenuItem;
 
-import app.feeditems.Comment;
+import commentmodel.Comment;
 
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every call is passed to the delegate unchanged, so the methods are final and behaviour can be
@@ -34,7 +34,7 @@ public class ForwardingFeedActionListener implements FeedActionListener {
     public final void onArticleSave(Article article) {
         // Methods with a null check fail before reaching the delegate. The others let nulls
         // through to the delegate.
-        i_2.f(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         this.delegate.onArticleSave(article);
     }
 
@@ -55,26 +55,26 @@ public class ForwardingFeedActionListener implements FeedActionListener {
 
     @Override
     public final void onArticleMenu(Article article, View view) {
-        i_2.f(article, "mArticle");
+        Intrinsics.checkNotNullParameter(article, "mArticle");
         this.delegate.onArticleMenu(article, view);
     }
 
     @Override
     public final void onNewspaperSelected(NewspaperInfo newspaperInfo) {
-        i_2.f(newspaperInfo, "newspaperInfo");
+        Intrinsics.checkNotNullParameter(newspaperInfo, "newspaperInfo");
         this.delegate.onNewspaperSelected(newspaperInfo);
     }
 
     @Override
     public final void onArticleOpened(Article article) {
-        i_2.f(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         this.delegate.onArticleOpened(article);
     }
 
     @Override
     public final void onShowPopup(ArticleMenuItem articleMenuItem, View view) {
         // Only the anchor view is checked here, and the menu item may be null.
-        i_2.f(view, "anchor");
+        Intrinsics.checkNotNullParameter(view, "anchor");
         this.delegate.onShowPopup(articleMenuItem, view);
     }
 
@@ -85,7 +85,7 @@ public class ForwardingFeedActionListener implements FeedActionListener {
 
     @Override
     public final void onArticleBookmark(Article article) {
-        i_2.f(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         this.delegate.onArticleBookmark(article);
     }
 
@@ -96,7 +96,7 @@ public class ForwardingFeedActionListener implements FeedActionListener {
 
     @Override
     public final void onSectionSelected(HomeFeedSection homeFeedSection) {
-        i_2.f(homeFeedSection, "section");
+        Intrinsics.checkNotNullParameter(homeFeedSection, "section");
         this.delegate.onSectionSelected(homeFeedSection);
     }
 }

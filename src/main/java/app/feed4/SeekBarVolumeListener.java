@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import app.seltanix.scroll.TextStyler;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeekBarVolumeListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -14,7 +14,7 @@ public final class SeekBarVolumeListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        i_2.f(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         if (z) {
             // The bar's middle position stands for the default text scale
             int i2 = i - (this.seekBar.getMax() + 1) / 2;
@@ -34,12 +34,12 @@ public final class SeekBarVolumeListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        i_2.f(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        i_2.f(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     public SeekBarVolumeListener(SeekBar seekBar, FontSettingsPanel fontSettingsPanel) {

@@ -20,7 +20,7 @@ import app.reader.ArticleInfo;
 
 import app.util.DeviceUtils;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 
 import ep.odyssey.PdfDocument;
 
@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
-import w4.g_2;
+import com.bumptech.glide.request.RequestFutureTarget;
 
 /**
  * Loads the picture for one article. When online it fetches the picture URL with a scale
@@ -53,7 +53,7 @@ public final class ArticleImageLoader implements Callable<OptionalValue<Bitmap>>
             Bitmap bitmap = null;
             if (!TextUtils.isEmpty(article.pictureUrl)) {
                 final Context context = AppComponent.getInstance().appContext.getApplicationContext();
-                final l_2 request = com.bumptech.glide.c_2.e(context).c();
+                final RequestBuilder request = com.bumptech.glide.Glide.with(context).asBitmap();
                 final boolean validQuery = article.pictureUrl.contains("?");
                 int scale;
                 if (article.pictureSize != null) {
@@ -81,7 +81,7 @@ public final class ArticleImageLoader implements Callable<OptionalValue<Bitmap>>
                         .append("scale=")
                         .append(scale)
                         .toString();
-                bitmap = (Bitmap) ((g_2) request
+                bitmap = (Bitmap) ((RequestFutureTarget) request
                         .X(imageUrl)
                         .b0(Integer.MIN_VALUE, Integer.MIN_VALUE))
                         .get();
@@ -128,7 +128,7 @@ public final class ArticleImageLoader implements Callable<OptionalValue<Bitmap>>
                             }
                             break imageLoader;
                         } catch (Throwable t) {
-                            cv.a_2.a(t);
+                            timber.log.Timber.e(t);
                         }
                         imageFile = ArticleImages2.getCachedImageFile(item, txtDisplayWidth, true);
                     }

@@ -16,13 +16,13 @@ import app.reader.ArticleSection;
 
 import app.seltanix.scroll.PageSizeSelector;
 
-import fp.g_2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.List;
 
-import lp.n_2;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Base class for article players. Navigation calls post ArticleChangedEvents, and each posted
@@ -34,10 +34,10 @@ public abstract class BasePlayer {
      * Default filter that accepts every article.
      */
     public ArticleFilter listener = NoOpCallbacks.DEFAULT_INSTANCE;
-    public vp.a_2<PlaybackListener> playbackSubject = new vp.a_2<>();
-    public vp.a_2<ArticleChangedEvent> commandSubject = new vp.a_2<>();
-    public vp.a_2<Bitmap> bitmapSubject = new vp.a_2<>();
-    public ap.a_2 disposables = new ap.a_2();
+    public io.reactivex.subjects.BehaviorSubject<PlaybackListener> playbackSubject = io.reactivex.subjects.BehaviorSubject.create();
+    public io.reactivex.subjects.BehaviorSubject<ArticleChangedEvent> commandSubject = io.reactivex.subjects.BehaviorSubject.create();
+    public io.reactivex.subjects.BehaviorSubject<Bitmap> bitmapSubject = io.reactivex.subjects.BehaviorSubject.create();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public PageSizeSelector settings = AppComponent.getInstance().logProvider.get();
 
     public BasePlayer() {
@@ -77,13 +77,13 @@ public abstract class BasePlayer {
      */
     public final void postAction(final ArticleChangedEvent action) {
         final ArticleInfo article = action.article;
-        final u_2 loadedImage = new n_2<>(new ArticleImageLoader(this, article))
-                .F(up.a_2.c)
-                .u(zo.a_2.a());
-        final g_2 observer = new g_2<>(new MultiUpdateConsumer(this, 5), ErrorConsumer.LOG_ERRORS);
-        loadedImage.c(observer);
-        disposables.b(observer);
-        commandSubject.c(action);
+        final Single loadedImage = new SingleFromCallable<>(new ArticleImageLoader(this, article))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        final ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new MultiUpdateConsumer(this, 5), ErrorConsumer.LOG_ERRORS);
+        loadedImage.subscribe(observer);
+        disposables.add(observer);
+        commandSubject.onNext(action);
     }
 
 }

@@ -1,11 +1,11 @@
 package app.flow;
 
-import bp.e;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error sink for Rx chains. Mode 0 logs the throwable and any other mode discards it.
  */
-public final class ErrorConsumer implements e {
+public final class ErrorConsumer implements Consumer {
     public static final ErrorConsumer LOG_ERRORS = new ErrorConsumer(0);
     public static final ErrorConsumer IGNORE_ERRORS = new ErrorConsumer(1);
     public final int mode;
@@ -17,7 +17,7 @@ public final class ErrorConsumer implements e {
     @Override
     public void accept(final Object throwable) {
         if (mode == 0) {
-            cv.a_2.a((Throwable) throwable);
+            timber.log.Timber.e((Throwable) throwable);
         }
         // any other mode drops the error
     }

@@ -1,6 +1,6 @@
 package app.flow;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.analytics.MultiEventConsumer;
 import app.analytics.SwitchingConsumer;
@@ -18,9 +18,9 @@ import app.mappers.ItemsMapper;
 import app.publications.hub.FlowMapper;
 import app.reader.ArticleInfo;
 import app.render.BatchRenderer;
-import app.util.ListBuilder;
+import kotlin.collections.CollectionsKt;
 
-import fp.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import homefeed.ArticleItem;
 import homefeed.Item;
@@ -29,18 +29,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kp.w_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
-import lp.n_2;
-import lp.q_2;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yo.o_2;
-import yo.u_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import zp.m_2;
-import zp.p;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Plays a flat article sequence from an issue feed. `index` points into `flowItems`, and more
@@ -59,22 +59,22 @@ public final class IssueFlowPresenter extends BasePlayer {
      * dropped.
      */
     public final List<ArticleInfo> buildItems(List<? extends Item> flowObjects) {
-        List items = p.u(flowObjects, ArticleItem.class);
+        List items = CollectionsKt.filterIsInstance(flowObjects, ArticleItem.class);
         ArrayList list = new ArrayList<>();
         for (ArticleItem item : (ArrayList<ArticleItem>) items) {
             Article article = item.article;
-            List group = ListBuilder.mutableListOf(new Article[]{article});
+            List group = CollectionsKt.mutableListOf(new Article[]{article});
             ArrayList childArticles = article.childArticles;
             if (childArticles != null) {
                 group.addAll(childArticles);
             }
-            zp.o_2.t(list, group);
+            CollectionsKt.addAll(list, group);
         }
-        ArrayList destination = new ArrayList<>(m_2.p(list));
+        ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Article it : (ArrayList<Article>) list) {
             destination.add(new ArticleInfo(this.region, it));
         }
-        return zp.q_2.c0(destination);
+        return CollectionsKt.toList(destination);
     }
 
     public final void advance(boolean force) {
@@ -92,9 +92,9 @@ public final class IssueFlowPresenter extends BasePlayer {
         // example, with size 10 this happens at index 8.
         if (this.index >= this.flowItems.size() - 2) {
             CompositeDisposable disposables = this.disposables;
-            o_2 nextItems = this.issueProvider.loadNext();
+            Observable nextItems = this.issueProvider.loadNext();
             ResultAdapter adapter = new ResultAdapter(this, 0);
-            disposables.b(new w_2<>(nextItems, adapter).p(new ResultConsumer(this, 9)));
+            disposables.add(new ObservableMap<>(nextItems, adapter).subscribe(new ResultConsumer(this, 9)));
         }
     }
 
@@ -146,14 +146,14 @@ public final class IssueFlowPresenter extends BasePlayer {
             if (provider instanceof SectionProvider) {
                 CompositeDisposable disposables = this.disposables;
                 SectionProvider sectionProvider = (SectionProvider) provider;
-                o_2 created = sectionProvider.createItems();
+                Observable created = sectionProvider.createItems();
                 FlowMapper flowMapper = new FlowMapper(sectionProvider, 1);
                 Objects.requireNonNull(created);
-                w_2 mapped = new w_2<>(created, flowMapper);
+                ObservableMap mapped = new ObservableMap<>(created, flowMapper);
                 FeedAppender appender = new FeedAppender(sectionProvider, false);
-                w_2 appended = new w_2<>(mapped, appender);
+                ObservableMap appended = new ObservableMap<>(mapped, appender);
                 MultiEventConsumer consumer = new MultiEventConsumer(this, 4);
-                disposables.b(new w_2<>(appended, consumer).p(new BatchRenderer(this, 9)));
+                disposables.add(new ObservableMap<>(appended, consumer).subscribe(new BatchRenderer(this, 9)));
             }
         }
     }
@@ -193,7 +193,7 @@ public final class IssueFlowPresenter extends BasePlayer {
 
     public IssueFlowPresenter(String productId, FeedProvider provider, String region) {
         super();
-        Intrinsics.f(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
         this.productId = productId;
         this.issueProvider = provider;
         this.region = region;
@@ -203,12 +203,12 @@ public final class IssueFlowPresenter extends BasePlayer {
         LoadItemsCallable callable = new LoadItemsCallable(this);
         // The initial build runs as a Single. Its errors go to the default handler, and the
         // observer is tied to the presenter's disposables.
-        n_2 fromCallable = new n_2<>(callable);
+        SingleFromCallable fromCallable = new SingleFromCallable<>(callable);
         ItemsMapper mapper = ItemsMapper.INSTANCE;
-        u_2 single = new q_2<>(fromCallable, mapper);
-        dp.a_2.l_2 onError = dp.a_2.e;
+        Single single = new SingleMap<>(fromCallable, mapper);
+        io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onItems, onError);
-        single.c(observer);
-        disposables.b(observer);
+        single.subscribe(observer);
+        disposables.add(observer);
     }
 }

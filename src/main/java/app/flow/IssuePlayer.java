@@ -28,7 +28,7 @@ import app.ui.TaskCallback;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import fp.g_2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,9 +36,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import lp.n_2;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Plays a whole issue as an ordered list of sections, each holding articles, and tracks a cursor
@@ -67,20 +67,20 @@ public final class IssuePlayer extends BasePlayer {
         this.issueDate = issueDate;
         this.callback = callback;
 
-        final u_2 loadedIssue;
+        final Single loadedIssue;
         // Subscribers with a connection load pages through BookPageTask; everyone else goes
         // through the repository by issue id and date.
         if (isPlayable()) {
             final BookPageTask loader = new BookPageTask(connection, service, 1);
-            loadedIssue = new n_2<>(loader).F(up.a_2.b).g(m_2.c);
+            loadedIssue = new SingleFromCallable<>(loader).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).compose(m_2.c);
         } else {
             loadedIssue = issueRepository.loadIssue(issueId, issueDate, service);
         }
         // The observer is added to disposables so that disposing the player also stops a load that
         // is still pending.
-        final g_2 observer = new g_2<>(new TaskCallback(this, 8), new DispatchingConsumer(this, 10));
-        loadedIssue.c(observer);
-        disposables.b(observer);
+        final ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new TaskCallback(this, 8), new DispatchingConsumer(this, 10));
+        loadedIssue.subscribe(observer);
+        disposables.add(observer);
     }
 
     @Override
@@ -237,7 +237,7 @@ public final class IssuePlayer extends BasePlayer {
                     } catch (Exception e) {
                         // Write failures are logged and swallowed, so saving never throws to the
                         // caller.
-                        cv.a_2.a.d(e);
+                        timber.log.Timber.e(e);
                     }
                 }
             } else {
@@ -252,7 +252,7 @@ public final class IssuePlayer extends BasePlayer {
                     try {
                         db.insert("newspaper_radio", null, values);
                     } catch (Exception e) {
-                        cv.a_2.a.d(e);
+                        timber.log.Timber.e(e);
                     }
                 }
             }

@@ -5,7 +5,7 @@ import homefeed.Item;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the initial items off the caller's thread from what the provider has already loaded.
@@ -20,9 +20,9 @@ public final class LoadItemsCallable implements Callable {
     @Override
     public final Object call() {
         IssueFlowPresenter presenter = this.this$0;
-        Intrinsics.f(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         List<Item> list = presenter.issueProvider.getItems();
-        Intrinsics.e(list, "provider.loadedData");
+        Intrinsics.checkNotNullExpressionValue(list, "provider.loadedData");
         return presenter.buildItems(list);
     }
 }

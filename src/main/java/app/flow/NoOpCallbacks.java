@@ -8,19 +8,19 @@ import app.reader.ArticleInfo;
 
 import app.radio2.ArticleFilter;
 
-import bp.h_2;
+import io.reactivex.functions.Function;
 
 import com.evsanor.pressreader.android.view.OrderImageView;
 
 import java.util.List;
 
-import yo.o_2;
+import io.reactivex.Observable;
 
 /**
  * One stateless class serving as an article filter, a list mapping function and an image-bound
  * listener. The filter accepts every article.
  */
-public final class NoOpCallbacks implements ArticleFilter, h_2, OrderImageView.Listener {
+public final class NoOpCallbacks implements ArticleFilter, Function, OrderImageView.Listener {
 
     public static final NoOpCallbacks DEFAULT_INSTANCE = new NoOpCallbacks();
     public static final NoOpCallbacks SECONDARY_INSTANCE = new NoOpCallbacks();
@@ -36,7 +36,7 @@ public final class NoOpCallbacks implements ArticleFilter, h_2, OrderImageView.L
     public Object apply(Object t) {
         // The unchecked cast throws ClassCastException if the input is not a List.
         final List<ArticleInfo> articles = (List<ArticleInfo>) t;
-        return o_2.l(articles);
+        return Observable.fromIterable(articles);
     }
 
     @Override

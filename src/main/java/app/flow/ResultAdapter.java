@@ -12,27 +12,27 @@ import app.feed.PageSetViewHolder;
 import app.homefeed.RefreshHandler;
 import app.translation.TranslationDialog;
 
-import bp.Function;
+import io.reactivex.functions.Function;
 
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 
 import java.util.List;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import r3.l_2;
+import com.android.billingclient.api.QueryPurchasesParams;
 
-import yo.v_2;
-import yo.x_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Multipurpose adapter. The `type` field picks the apply() branch, and each interface method casts
  * `target` to the type it expects, so a wrong target only fails at call time.
  */
-public final class ResultAdapter implements Function, FragmentResultListener, DocumentLoader.Listener, x_2 {
+public final class ResultAdapter implements Function, FragmentResultListener, DocumentLoader.Listener, SingleOnSubscribe {
     public final int type;
     public final Object target;
 
@@ -46,8 +46,8 @@ public final class ResultAdapter implements Function, FragmentResultListener, Do
         // Forwards the fragment result to the wrapped two-argument function. The bundle may be
         // null.
         Function2 function2 = (Function2) this.target;
-        Intrinsics.f(function2, "$tmp0");
-        Intrinsics.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(function2, "$tmp0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         function2.invoke(p0, p1);
     }
 
@@ -59,8 +59,8 @@ public final class ResultAdapter implements Function, FragmentResultListener, Do
                 {
                     IssueFlowPresenter this$0 = (IssueFlowPresenter) this.target;
                     List list = (List) obj;
-                    Intrinsics.f(this$0, "this$0");
-                    Intrinsics.f(list, "flowObjects");
+                    Intrinsics.checkNotNullParameter(this$0, "this$0");
+                    Intrinsics.checkNotNullParameter(list, "flowObjects");
                     return this$0.buildItems(list);
                 }
             default:
@@ -76,14 +76,14 @@ public final class ResultAdapter implements Function, FragmentResultListener, Do
     }
 
     @Override
-    public void b(v_2 emitter) {
+    public void subscribe(SingleEmitter emitter) {
         BillingService billingService = (BillingService) this.target;
-        Intrinsics.f(billingService, "this$0");
-        l_2.a_2 builder = new l_2.a_2();
+        Intrinsics.checkNotNullParameter(billingService, "this$0");
+        QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
         // Asks the billing client for in-app purchases only.
-        builder.a = "inapp";
-        l_2 params = new l_2(builder);
-        billingService.client.f(params, new RefreshHandler(billingService, emitter));
+        builder.setProductType("inapp");
+        QueryPurchasesParams params = builder.build();
+        billingService.client.queryPurchasesAsync(params, new RefreshHandler(billingService, emitter));
     }
 
     @Override

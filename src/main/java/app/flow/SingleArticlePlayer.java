@@ -27,7 +27,7 @@ public final class SingleArticlePlayer extends BasePlayer {
         // A null image base URL is passed through when none is available.
         this.article = new ArticleInfo(value != null ? value.imageUrl : null, article);
         // Emits an empty playback listener straight away.
-        playbackSubject.c(new EmptyListener());
+        playbackSubject.onNext(new EmptyListener());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.fragment
 
-import ct.e
+import kotlinx.coroutines.channels.SendChannel as e
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -8,6 +8,6 @@ import kotlinx.coroutines.launch
 fun <T> e<T>.send(scope: CoroutineScope, value: T) {
     // Returns at once; the value is passed on later, and never if the scope is cancelled.
     scope.launch(scope.coroutineContext) {
-        l(value)
+        send(value)
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import kq.Function2;
-import kq.q_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards fragment attach and view-destroy events to optional lambdas; an event whose lambda is
@@ -20,7 +20,7 @@ public final class FragmentActionCallbacks extends FragmentManager.FragmentLifec
 
     public Function2<? super FragmentManager, ? super Fragment, Unit> viewDestroyAction;
 
-    public q_2<? super FragmentManager, ? super Fragment, ? super Context, Unit> attachAction;
+    public Function3<? super FragmentManager, ? super Fragment, ? super Context, Unit> attachAction;
 
     @Override
     public final void a(FragmentManager fragmentManager, Fragment fragment, Context context) {
@@ -28,9 +28,9 @@ public final class FragmentActionCallbacks extends FragmentManager.FragmentLifec
         Intrinsics.checkNotNullParameter(fragment, "f");
         Intrinsics.checkNotNullParameter(context, "context");
         // This is the attach callback, so it calls attachAction despite the local variable's name.
-        q_2<? super FragmentManager, ? super Fragment, ? super Context, Unit> viewDestroy = attachAction;
+        Function3<? super FragmentManager, ? super Fragment, ? super Context, Unit> viewDestroy = attachAction;
         if (viewDestroy != null) {
-            viewDestroy.h(fragmentManager, fragment, context);
+            viewDestroy.invoke(fragmentManager, fragment, context);
         }
     }
 
@@ -47,7 +47,7 @@ public final class FragmentActionCallbacks extends FragmentManager.FragmentLifec
     /**
      * Only the attach action has a setter; viewDestroyAction is assigned through its public field.
      */
-    public final void setAttachAction(q_2<? super FragmentManager, ? super Fragment, ? super Context, Unit> actionBlock) {
+    public final void setAttachAction(Function3<? super FragmentManager, ? super Fragment, ? super Context, Unit> actionBlock) {
         Intrinsics.checkNotNullParameter(actionBlock, "actionBlock");
         attachAction = actionBlock;
     }

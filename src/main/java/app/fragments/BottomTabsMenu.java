@@ -24,7 +24,7 @@ import subscriptions.LocalStoreListener;
 public final class BottomTabsMenu extends NavBarProvider {
     public final TabLabels labelProvider = new TabLabels();
 
-    public BottomTabsMenu(AppConfiguration appConfiguration, Navigation navigation) {
+    public BottomTabsMenu(AppConfiguration appConfiguration, AppNavigation navigation) {
         super(appConfiguration, navigation);
         Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
         Intrinsics.checkNotNullParameter(navigation, "navigation");

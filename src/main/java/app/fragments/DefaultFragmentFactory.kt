@@ -2,7 +2,7 @@ package app.fragments
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.fragment.app.l_2
+import androidx.fragment.app.DialogFragment
 import app.about.AboutFragment
 import app.account.AccountFragment
 import app.account.AccountLegacyFragment
@@ -111,7 +111,7 @@ class DefaultFragmentFactory(
      */
     override fun createHotspotFragment(): BaseControllerFragment = throw NotImplementedError("Hotspot map not supported")
 
-    override fun createHotspotMapFragment(): l_2 = throw NotImplementedError("Hotspot map not supported")
+    override fun createHotspotMapFragment(): DialogFragment = throw NotImplementedError("Hotspot map not supported")
 
     override fun createBooksListFragment(): BaseControllerFragment =
         throw NotImplementedError("Books not supported in oem.")
@@ -178,9 +178,9 @@ class DefaultFragmentFactory(
         return fragment
     }
 
-    override fun createFavoritesFragment(): l_2 = ChangePasswordFragment()
+    override fun createFavoritesFragment(): DialogFragment = ChangePasswordFragment()
 
-    override fun createSettingsFragment(args: Bundle?): l_2 =
+    override fun createSettingsFragment(args: Bundle?): DialogFragment =
         PremiumConfirmationFragment().apply {
             arguments = args
         }
@@ -218,7 +218,7 @@ class DefaultFragmentFactory(
         }
     }
 
-    override fun createLegacyMainFragment(args: Bundle?): l_2 =
+    override fun createLegacyMainFragment(args: Bundle?): DialogFragment =
         when {
             settings.readerSettings.signInEnabled && accountManager.isSingleSignInOnly ->
                 SignInFragment().apply {
@@ -246,7 +246,7 @@ class DefaultFragmentFactory(
                 }
         }
 
-    override fun createWebFragment(url: String?): l_2 = WebFragment()
+    override fun createWebFragment(url: String?): DialogFragment = WebFragment()
 
     override fun createCommentsFragment(article: Article, comment: String?, newspaperMode: Boolean): CommentsDialog =
         CommentsDialog().apply {
@@ -259,7 +259,7 @@ class DefaultFragmentFactory(
             this.article = article
         }
 
-    override fun createLibraryFragment(args: Bundle?): l_2 =
+    override fun createLibraryFragment(args: Bundle?): DialogFragment =
         if (settings.navigationSettings.accountScreenEnabled) {
             AccountFragment().apply {
                 arguments = args
@@ -270,7 +270,7 @@ class DefaultFragmentFactory(
             }
         }
 
-    override fun createSectionFragment(args: Bundle?): l_2 =
+    override fun createSectionFragment(args: Bundle?): DialogFragment =
         EditPersonalInfoFragment().apply {
             arguments = args
         }
@@ -281,7 +281,7 @@ class DefaultFragmentFactory(
         }
     }
 
-    override fun createOffersFragment(args: Bundle?): l_2 =
+    override fun createOffersFragment(args: Bundle?): DialogFragment =
         CollectionsFragment().apply {
             arguments = args
         }
@@ -313,12 +313,12 @@ class DefaultFragmentFactory(
         )
     }
 
-    override fun createProfileFragment(args: Bundle?): l_2 =
+    override fun createProfileFragment(args: Bundle?): DialogFragment =
         RadioFragment().apply {
             arguments = args
         }
 
-    override fun createAboutFragment(): l_2 =
+    override fun createAboutFragment(): DialogFragment =
         RequestUserInfoFragment().apply {
             // Arguments are set to null explicitly, so the fragment starts with no bundle.
             arguments = null

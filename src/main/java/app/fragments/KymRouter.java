@@ -9,7 +9,7 @@ import app.remoteconfig.AppConfiguration;
 import app.core.ServiceReachability;
 import app.core.ServiceRepository;
 import app.database2.IssueRepository;
-import factory.FragmentFactory;
+import app.ui.navigation.NavigationContract;
 import app.navigation.PageNavigator;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
@@ -28,11 +28,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Router that sends web pages and purchases to the in-app KYM web viewer instead of an external
  * browser.
  */
-public final class KymRouter extends Navigation {
+public final class KymRouter extends AppNavigation {
     public final AppToken stringProvider;
     public final IssueRepository newspaperProvider;
 
-    public KymRouter(Context context, AppConfiguration appConfiguration, AppToken appToken, IssueRepository newspaperProvider, ServiceRepository serviceManager, ServiceReachability serviceReachability, FragmentFactory fragmentFactory) {
+    public KymRouter(Context context, AppConfiguration appConfiguration, AppToken appToken, IssueRepository newspaperProvider, ServiceRepository serviceManager, ServiceReachability serviceReachability, NavigationContract fragmentFactory) {
         super(context, appConfiguration, serviceManager, serviceReachability, fragmentFactory);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");

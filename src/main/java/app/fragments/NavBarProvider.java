@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import app.listeners.ClickListener;
 import app.navigation.NavigationBarController;
 import app.remoteconfig.AppConfiguration;
-import app.text.StringSearch;
+import kotlin.text.StringsKt;
 import subscriptions2.ItemActionClickListener;
 
 import com.evsanor.magnoliabn2.android.R;
@@ -81,8 +81,8 @@ public class NavBarProvider extends NavigationBarController {
                                 String text = config.getTitle();
 
                                 // Configured titles may carry the resource key prefix
-                                if (StringSearch.startsWith(text, "PR.Android.", false)) {
-                                    text = StringSearch.substringAfter(text, ("PR.Android."), text);
+                                if (StringsKt.startsWith(text, "PR.Android.", false)) {
+                                    text = StringsKt.substringAfter(text, ("PR.Android."), text);
                                 }
 
                                 titleResId = res.getIdentifier(text, "string", context.getPackageName());

@@ -1,20 +1,20 @@
 package app.fragments2;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.library.CollectionList;
+import app.collections.CollectionList;
 
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zs.t;
+import kotlin.text.StringsKt;
 
-public final class CollectionPagerAdapter extends k0_2 {
+public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
     public CollectionList collections=null;
 
     public CollectionPagerAdapter(FragmentManager fm) {
@@ -37,7 +37,7 @@ public final class CollectionPagerAdapter extends k0_2 {
             if (category != null) {
                 String name = category.name;
                 if (name != null) {
-                    return t.o0(name, '/');
+                    return StringsKt.substringAfterLast(name, '/', name);
                 }
             }
         }
@@ -57,7 +57,7 @@ public final class CollectionPagerAdapter extends k0_2 {
                 Collection category = (Collection) obj;
                 boolean areEqual = true;
                 String categoryName = category.name;
-                Intrinsics.e(categoryName, "it.name");
+                Intrinsics.checkNotNullExpressionValue(categoryName, "it.name");
                 StringBuilder builder = new StringBuilder();
                 // Only the '/' characters are kept, so the result length is the slash count. For
                 // example, "a/b" has 1 and is kept, while "a/b/c" has 2 and is dropped.
@@ -68,7 +68,7 @@ public final class CollectionPagerAdapter extends k0_2 {
                     }
                 }
                 String collectionName = builder.toString();
-                Intrinsics.e(collectionName, "filterTo(StringBuilder(), predicate).toString()");
+                Intrinsics.checkNotNullExpressionValue(collectionName, "filterTo(StringBuilder(), predicate).toString()");
 
                 if (collectionName.length() > 1) {
                     areEqual = false;

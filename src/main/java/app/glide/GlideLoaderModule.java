@@ -14,7 +14,7 @@ import com.bumptech.glide.Registry;
 
 import glidemodule.BaseGlideModule;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 

@@ -3,7 +3,7 @@ package app.grid;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.collections.ui.BaseFlowAdapter;
-import app.flow.FlowItem;
+import flow.FlowItem;
 import app.flow.GridCardItem;
 import app.flow.GridCellItem;
 import app.flow.GridTileItem;

@@ -20,31 +20,31 @@ import app.catalog.Article;
 
 import util.StreamUtils;
 
-import yo.v_2;
+import io.reactivex.SingleEmitter;
 
 /**
  * Which fields matter depends on the interface being called: the billing callback fills a product
  * map, b writes a bitmap to a file, and onClick opens a translation.
  */
-public final class ImageCacheHandler implements r3.i_2, yo.e, DocumentLoader.Listener {
+public final class ImageCacheHandler implements com.android.billingclient.api.ProductDetailsResponseListener, io.reactivex.CompletableOnSubscribe, DocumentLoader.Listener {
 
     public final Object target;
     public final Object payload;
 
     @Override
-    public final void a(r3.f_2 billingResult,
+    public final void onProductDetailsResponse(com.android.billingclient.api.BillingResult billingResult,
             List productDetails) {
-        v_2 it = (v_2) target;
+        SingleEmitter it = (SingleEmitter) target;
         Map skuInfoList = (Map) payload;
-        for (r3.h_2 product : ((ArrayList<r3.h_2>) productDetails)) {
-            String productId = product.c;
+        for (com.android.billingclient.api.ProductDetails product : ((ArrayList<com.android.billingclient.api.ProductDetails>) productDetails)) {
+            String productId = product.getProductId();
             skuInfoList.put(productId, product);
         }
-        ((lp.b_2.a_2) it).a(skuInfoList);
+        ((SingleEmitter) it).onSuccess(skuInfoList);
     }
 
     @Override
-    public final void b(yo.c_2 emitter) {
+    public final void subscribe(io.reactivex.CompletableEmitter emitter) {
         File file = (File) target;
         Bitmap bitmap = (Bitmap) payload;
         int renderMode = BaseRenderView.RENDER_MODE;
@@ -53,7 +53,7 @@ public final class ImageCacheHandler implements r3.i_2, yo.e, DocumentLoader.Lis
             //noinspection ResultOfMethodCallIgnored
             file.getParentFile().mkdirs();
 
-            gp.c_2.a_2 createEmitter = (gp.c_2.a_2) emitter;
+            io.reactivex.CompletableEmitter createEmitter = (io.reactivex.CompletableEmitter) emitter;
             // Disposal is checked before the file is opened and again before compressing, so a
             // cancelled subscriber skips the write.
             if (!createEmitter.isDisposed()) {
@@ -66,12 +66,12 @@ public final class ImageCacheHandler implements r3.i_2, yo.e, DocumentLoader.Lis
                 }
             }
         } catch (Throwable e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         } finally {
             try {
                 bitmap.recycle();
             } catch (Throwable e) {
-                cv.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         }
     }

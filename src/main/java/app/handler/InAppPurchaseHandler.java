@@ -2,32 +2,32 @@ package app.handler;
 
 import java.util.List;
 
-import yo.v_2;
+import io.reactivex.SingleEmitter;
 
-public final class InAppPurchaseHandler implements r3.j_2 {
+public final class InAppPurchaseHandler implements com.android.billingclient.api.PurchasesResponseListener {
 
     public final BillingService owner;
-    public final v_2 callback;
+    public final SingleEmitter callback;
     public final List inAppList;
 
     @Override
-    public final void a(r3.f_2 billingResult, List productList) {
-        v_2 it = callback;
+    public final void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult billingResult, List productList) {
+        SingleEmitter it = callback;
         List inAppList = this.inAppList;
-        yp.m_2 unit = null;
+        kotlin.Unit unit = null;
         // A null product list falls back to inAppList alone; otherwise the emitter receives the
         // combined list from zp.q_2.S.
         if (productList != null) {
-            List list = zp.q_2.S(inAppList, productList);
-            ((lp.b_2.a_2) it).a(list);
-            unit = yp.m_2.a;
+            List list = kotlin.collections.CollectionsKt.plus(inAppList, productList);
+            ((SingleEmitter) it).onSuccess(list);
+            unit = kotlin.Unit.INSTANCE;
         }
         if (unit == null) {
-            ((lp.b_2.a_2) it).a(inAppList);
+            ((SingleEmitter) it).onSuccess(inAppList);
         }
     }
 
-    public InAppPurchaseHandler(BillingService owner, v_2 callback, List inAppList) {
+    public InAppPurchaseHandler(BillingService owner, SingleEmitter callback, List inAppList) {
         this.owner = owner;
         this.callback = callback;
         this.inAppList = inAppList;

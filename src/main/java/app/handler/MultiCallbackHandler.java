@@ -55,19 +55,19 @@ import state.AuthState;
 
 import tasks.SubscriptionTask;
 
-import yo.t;
-import yo.u_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
-import zp.s;
+import kotlin.collections.EmptyList;
 
 /**
  * Each callback casts owner to the type it serves, so an instance must only be registered for the
  * interface matching the owner it was built with; any other pairing throws ClassCastException on
  * the first call.
  */
-public final class MultiCallbackHandler implements com.google.android.material.tabs.c_2.b_2, f8.c_2,
+public final class MultiCallbackHandler implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, com.google.android.gms.tasks.OnCompleteListener,
         ArticleImages.Listener, CommentsDialog.Listener,
-        bp.i_2, DocumentLoader.Listener, DeviceAuthorizer.ResultListener, OrderHelper.ResultCallback {
+        io.reactivex.functions.Predicate, DocumentLoader.Listener, DeviceAuthorizer.ResultListener, OrderHelper.ResultCallback {
     public final Object owner;
 
     @Override
@@ -102,8 +102,8 @@ public final class MultiCallbackHandler implements com.google.android.material.t
                 // An empty or still-updating catalog makes startup wait for the next
                 // CatalogLoadedEvent instead of opening the default screen now.
                 if (catalog != null && (catalog.isCatalogEmpty() || catalog.updating)) {
-                    yo.i_2 catalogEvents = EventBus.instance.listen(CatalogLoadedEvent.class);
-                    productParts.add(new gp.n_2(new gp.k_2<>(new hp.h_2<>(catalogEvents, null))));
+                    io.reactivex.Flowable catalogEvents = EventBus.instance.listen(CatalogLoadedEvent.class);
+                    productParts.add(new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableFromSingle<>(new io.reactivex.internal.operators.flowable.FlowableElementAtSingle<>(catalogEvents, 0L, null)), io.reactivex.internal.functions.Functions.alwaysTrue()));
                 } else {
                     main.openDefaultScreen();
                 }
@@ -113,38 +113,38 @@ public final class MultiCallbackHandler implements com.google.android.material.t
             // the profile and account fetches are added to startup.
             if ((currentService != null)
                     && ((currentService.createdTime == 0 || currentService.userInfo == null || currentService.userInfo.profileId == null))) {
-                productParts.add(new gp.n_2(new gp.g_2(new UserProfileRefreshTask(main, currentService)).w(up.a_2.c)));
-                productParts.add(new gp.n_2(yo.b_2.n(AccountApi.getAccount(currentService).G())));
+                productParts.add(new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableFromAction(new UserProfileRefreshTask(main, currentService)).subscribeOn(io.reactivex.schedulers.Schedulers.io()), io.reactivex.internal.functions.Functions.alwaysTrue()));
+                productParts.add(new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(io.reactivex.Completable.fromObservable(AccountApi.getAccount(currentService).G()), io.reactivex.internal.functions.Functions.alwaysTrue()));
             }
 
-            productParts.add(new gp.n_2(yo.b_2.n(CdnUrls.load(currentService).G())));
+            productParts.add(new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(io.reactivex.Completable.fromObservable(CdnUrls.load(currentService).G()), io.reactivex.internal.functions.Functions.alwaysTrue()));
 
             AdsRepository adsRepository = AppComponent.get().adsRepository;
-            u_2 adsLoad;
+            Single adsLoad;
             // With ads disabled, the ad step completes at once with a fixed value, so the combined
             // startup does not wait on it.
             if (!adsRepository.configuration.ads.enabled) {
-                adsLoad = u_2.s(s.a);
+                adsLoad = Single.just(EmptyList.INSTANCE);
             } else {
                 Service adsService = adsRepository.serviceManager.getPrimaryService();
                 if (adsService == null) {
                     // A missing primary service turns the ad step into an error instead of
                     // building a request with no service.
-                    adsLoad = u_2.n(new RuntimeException("No primary service"));
+                    adsLoad = Single.error(new RuntimeException("No primary service"));
                 } else {
                     AdsRequest request = new AdsRequest(adsService, adsRepository);
-                    lp.n_2 requestSingle = new lp.n_2<>(request);
+                    io.reactivex.internal.operators.single.SingleFromCallable requestSingle = new io.reactivex.internal.operators.single.SingleFromCallable<>(request);
                     AdsResultConsumer consumer = new AdsResultConsumer(adsRepository, 0);
-                    u_2 loaded = new lp.j_2<>(requestSingle, consumer);
-                    t io = up.a_2.c;
+                    Single loaded = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(requestSingle, consumer);
+                    Scheduler io = io.reactivex.schedulers.Schedulers.io();
                     // The ad request is subscribed and observed on the same io scheduler, keeping
                     // it off the main thread.
-                    adsLoad = loaded.u(io).F(io);
+                    adsLoad = loaded.observeOn(io).subscribeOn(io);
                 }
             }
-            productParts.add(new gp.n_2(new gp.k_2<>(adsLoad)));
+            productParts.add(new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableFromSingle<>(adsLoad), io.reactivex.internal.functions.Functions.alwaysTrue()));
 
-            productParts.add(new gp.n_2(new gp.h_2(new LibraryCatalogTask(main, 0))));
+            productParts.add(new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableFromCallable(new LibraryCatalogTask(main, 0)), io.reactivex.internal.functions.Functions.alwaysTrue()));
             main.handleForceOpenFragment(main.getIntent());
             // Open the article passed in the launch intent, if any
             Uri uri = main.getIntent().getData();
@@ -158,39 +158,39 @@ public final class MultiCallbackHandler implements com.google.android.material.t
                 }
             }
 
-            ap.a_2 disposables = main.disposables;
+            io.reactivex.disposables.CompositeDisposable disposables = main.disposables;
             // All collected steps are merged and delivered on the scheduler from zo.a_2, so
             // StartupCompletedAction runs after every part has finished.
-            yo.b_2 startup = new gp.n_2(new gp.b_2(productParts).p(zo.a_2.a()));
-            fp.f_2 observer = new fp.f_2(new StartupCompletedAction(main, 0));
-            startup.a(observer);
+            io.reactivex.Completable startup = new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableConcatIterable(productParts).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), io.reactivex.internal.functions.Functions.alwaysTrue());
+            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(new StartupCompletedAction(main, 0));
+            startup.subscribe(observer);
             // The observer joins main.disposables, so disposing that set cancels a startup that is
             // still pending.
-            disposables.b(observer);
+            disposables.add(observer);
         }
     }
 
     @Override
-    public void c(f8.g_2 task) {
+    public void onComplete(com.google.android.gms.tasks.Task task) {
         PushMessageListener service = (PushMessageListener) owner;
-        if (task.q()) {
-            CharSequence token = (CharSequence) task.m();
+        if (task.isSuccessful()) {
+            CharSequence token = (CharSequence) task.getResult();
             // Only a non-empty token reaches onTokenReceived; an empty or failed result is
             // dropped.
             if (token != null && token.length() != 0) {
-                Object result = task.m();
+                Object result = task.getResult();
                 service.onTokenReceived((String) result);
             }
         }
     }
 
-    public void onBillingSetup(r3.f_2 billingResult) {
+    public void onBillingSetup(com.android.billingclient.api.BillingResult billingResult) {
             BillingService billingService = (BillingService) owner;
             // Response codes 0 and 7 both lead to the account and subscription refresh; every
             // other code does nothing.
-            if (billingResult.a == 0
-                    || billingResult.a == 7) {
-                new kp.c_2<>(new AccountTask(billingService)).t(up.a_2.c).p(new SubscriptionTask(billingService, 3));
+            if (billingResult.getResponseCode() == 0
+                    || billingResult.getResponseCode() == 7) {
+                new io.reactivex.internal.operators.observable.ObservableCreate<>(new AccountTask(billingService)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SubscriptionTask(billingService, 3));
             }
     }
 

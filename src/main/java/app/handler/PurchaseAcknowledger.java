@@ -4,11 +4,11 @@ import com.android.billingclient.api.Purchase;
 
 import logging.Logger;
 
-import lambdas.Function0;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
 import messages.MessageBuilder;
 
@@ -25,7 +25,7 @@ public final class PurchaseAcknowledger {
         Intrinsics.checkNotNullParameter(service, "this$0");
         Intrinsics.checkNotNullParameter(callback, "$callback");
         Intrinsics.checkNotNullParameter(result, "result");
-        int i = result.responseCode;
+        int i = result.getResponseCode();
         // A response code of 0 means success. It clears the loading state before calling back, so
         // listeners see loading end first.
         if (i == 0) {

@@ -2,15 +2,15 @@ package app.handler;
 
 import java.util.List;
 
-import observables.ObservableTask;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
-import rx.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 public final class PurchasesUpdateHandler {
     public final ObservableEmitter emitter;
@@ -30,7 +30,7 @@ public final class PurchasesUpdateHandler {
         // An empty purchase list is dropped so subscribers never get an empty update; the result
         // code is ignored.
         if (!purchases.isEmpty()) {
-            ((ObservableTask.ItemEmitter) currentEmitter).onNext(new Pair2(purchases, onlySubscriptions));
+            ((ObservableCreate.ItemEmitter) currentEmitter).onNext(new Pair(purchases, onlySubscriptions));
         }
     }
 }

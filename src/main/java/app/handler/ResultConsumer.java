@@ -21,18 +21,18 @@ import app.publications.hub.PublicationViewModel;
 import app.search.SearchCatalogFragment;
 import app.service2.CdnUrls;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import logging.Logger;
 
-import intrinsics.Intrinsics;
-import intrinsics.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.library4.NewspaperIssueViewModel;
 
 import events.PublicationResponse;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ResultConsumer implements Consumer<Object> {
     public final int kind;

@@ -26,18 +26,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import operators.CreateTask;
+import io.reactivex.internal.operators.single.SingleCreate;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.ProgressEvent;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 /**
  * Holds several functions and consumers chosen by kind; the same kind number means different
@@ -116,7 +116,7 @@ public final class SearchResultMapper implements Function<Object, Object>, Consu
                 Intrinsics.checkNotNullParameter(skusList, "$skuList");
                 Intrinsics.checkNotNullParameter(skuInfoList, "skuInfoList");
                 // Turns the SKU info map into a subscription query over the same SKU list.
-                return new CreateTask(new SubscriptionQueryHandler(service, skusList, skuInfoList));
+                return new SingleCreate(new SubscriptionQueryHandler(service, skusList, skuInfoList));
             default:
                 NewspaperFilter filter = (NewspaperFilter) this.owner;
                 PublicationsSearchViewModel searchViewModel = (PublicationsSearchViewModel) this.extra;

@@ -2,9 +2,9 @@ package app.handler;
 
 import java.util.Map;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class SkuInfoNonEmptyPredicate implements Function<Object, Object> {
     public static final SkuInfoNonEmptyPredicate INSTANCE = new SkuInfoNonEmptyPredicate();

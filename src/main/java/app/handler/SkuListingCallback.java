@@ -2,34 +2,34 @@ package app.handler;
 
 import java.util.List;
 
-import billing.FlowParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
-import rx.Callback;
-import rx.Emitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SkuListingCallback implements Callback {
+public final class SkuListingCallback implements SingleOnSubscribe {
     public final BillingService owner;
-    public final FlowParams params;
+    public final QueryPurchasesParams params;
     public final List inAppList;
 
-    public SkuListingCallback(BillingService owner, FlowParams params, List inAppList) {
+    public SkuListingCallback(BillingService owner, QueryPurchasesParams params, List inAppList) {
         this.owner = owner;
         this.params = params;
         this.inAppList = inAppList;
     }
 
     @Override
-    public final void call(Emitter emitter) {
+    public final void call(SingleEmitter emitter) {
         BillingService service = owner;
-        FlowParams params = this.params;
+        QueryPurchasesParams params = this.params;
         List inAppList = this.inAppList;
         Intrinsics.checkNotNullParameter(service, "this$0");
         Intrinsics.checkNotNullParameter(params, "$params");
         Intrinsics.checkNotNullParameter(inAppList, "$inAppList");
         // Queries product details through the billing client, and the handler delivers the results
         // to this emitter.
-        service.client.queryDetails(params, new InAppPurchaseHandler(service, emitter, inAppList));
+        service.client.queryPurchasesAsync(params, new InAppPurchaseHandler(service, emitter, inAppList));
     }
 }

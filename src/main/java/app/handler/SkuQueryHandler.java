@@ -13,16 +13,16 @@ import java.util.Map;
 
 import documents.DocumentLoader;
 
-import operators.CreateTask;
+import io.reactivex.internal.operators.single.SingleCreate;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import billing.QueryParams;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
-import rx.Callback;
-import rx.Emitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
-public final class SkuQueryHandler implements Callback, DocumentLoader.Listener {
+public final class SkuQueryHandler implements SingleOnSubscribe, DocumentLoader.Listener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -34,7 +34,7 @@ public final class SkuQueryHandler implements Callback, DocumentLoader.Listener 
     }
 
     @Override
-    public final void call(Emitter emitter) {
+    public final void call(SingleEmitter emitter) {
         List skuList = (List) this.first;
         BillingService service = (BillingService) this.second;
         Intrinsics.checkNotNullParameter(skuList, "$skuList");
@@ -43,15 +43,15 @@ public final class SkuQueryHandler implements Callback, DocumentLoader.Listener 
         // With an empty SKU list or a client that is not ready, it emits an empty map and sends no
         // query.
         if (skuList.isEmpty() || !service.client.isReady()) {
-            ((CreateTask.SuccessEmitter) emitter).onSuccess(skuInfo);
+            ((SingleCreate.SuccessEmitter) emitter).onSuccess(skuInfo);
             return;
         }
         // Every SKU is queried as an in-app product type.
-        List<QueryParams.Product> fullProductList = service.buildProducts(skuList, "inapp");
-        QueryParams.Builder builder = new QueryParams.Builder();
-        builder.setProducts(fullProductList);
-        QueryParams params = new QueryParams(builder);
-        service.client.queryProductDetails(params, new ImageCacheHandler(emitter, skuInfo));
+        List<QueryProductDetailsParams.Product> fullProductList = service.buildProducts(skuList, "inapp");
+        QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.newBuilder();
+        builder.setProductList(fullProductList);
+        QueryProductDetailsParams params = builder.build();
+        service.client.queryProductDetailsAsync(params, new ImageCacheHandler(emitter, skuInfo));
     }
 
     @Override

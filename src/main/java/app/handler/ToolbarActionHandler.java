@@ -20,29 +20,29 @@ import app.catalog.Issue;
 
 import app.ui.widgets.Dialog2;
 
-import yo.v_2;
+import io.reactivex.SingleEmitter;
 
 /**
  * kind selects the onClick branch, and target and arg must have the types that branch casts them
  * to.
  */
-public final class ToolbarActionHandler implements r3.i_2, DocumentLoader.Listener {
+public final class ToolbarActionHandler implements com.android.billingclient.api.ProductDetailsResponseListener, DocumentLoader.Listener {
 
     public final Object target;
     public final Object arg;
     public final int kind;
 
     @Override
-    public final void a(r3.f_2 billingResult, List productDetails) {
-        v_2 it = (v_2) target;
+    public final void onProductDetailsResponse(com.android.billingclient.api.BillingResult billingResult, List productDetails) {
+        SingleEmitter it = (SingleEmitter) target;
         Map skuInfoList = (Map) arg;
-        // Each product goes into the shared map under product.c, so a repeated id keeps the last
+        // Each product goes into the shared map under its product id, so a repeated id keeps the last
         // entry; the filled map is then passed to the waiting emitter.
-        for (r3.h_2 product : ((ArrayList<r3.h_2>) productDetails)) {
-            String productId = product.c;
+        for (com.android.billingclient.api.ProductDetails product : ((ArrayList<com.android.billingclient.api.ProductDetails>) productDetails)) {
+            String productId = product.getProductId();
             skuInfoList.put(productId, product);
         }
-        ((lp.b_2.a_2) it).a(skuInfoList);
+        ((SingleEmitter) it).onSuccess(skuInfoList);
     }
 
     @Override

@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ads.AdProvider;
+import ads.AdProvider;
 
 public final class HomeViewModel extends ViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();

@@ -7,7 +7,7 @@ import databinding.PageBinding;
 /**
  * Slides the title sideways in proportion to how far the app bar has collapsed.
  */
-public final class AppBarTranslationListener implements AppBarLayout.d_2 {
+public final class AppBarTranslationListener implements AppBarLayout.OnOffsetChangedListener {
     public final PageBinding binding;
     public final float maxTranslation;
 
@@ -17,7 +17,7 @@ public final class AppBarTranslationListener implements AppBarLayout.d_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         PageBinding this_with = binding;
         float maxTranslation = this.maxTranslation;
         int i2 = PageListFragment.REQUEST_CODE;

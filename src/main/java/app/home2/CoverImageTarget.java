@@ -11,7 +11,7 @@ import app.util.DeviceUtils;
 /**
  * Receives the loaded cover bitmap, records its size once and sizes the image container to fit.
  */
-public final class CoverImageTarget extends x4.h_2 {
+public final class CoverImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     public final Publication newspaper;
     public final PageListFragment fragment;
     public final PageBinding binding;
@@ -23,7 +23,7 @@ public final class CoverImageTarget extends x4.h_2 {
     }
 
     @Override
-    public final void f(Object obj, y4.d_2 transition) {
+    public final void onResourceReady(Bitmap obj, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         Bitmap image = (Bitmap) obj;
         Publication publication = newspaper;
         // position and priority hold the image width and height; position 0 means no size recorded

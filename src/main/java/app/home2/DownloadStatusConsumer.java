@@ -28,11 +28,11 @@ public final class DownloadStatusConsumer implements ConnectionMonitor.Listener 
         if (service != null && service.active && ((HotzoneStatus) status.first).isActive()) {
             HotzoneStatus status2 = (HotzoneStatus) status.first;
             if (status2.needsRefresh) {
-                ap.a_2 disposables = this$0.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = this$0.disposables;
                 // Results are observed on the thread given by zo.a_2.a().
-                yo.u_2 single = this$0.hotzoneController.fetchHotzoneInfo(service, status2.network).u(zo.a_2.a());
-                fp.g_2 observer = new fp.g_2<>(new RxDispatcher(this$0, 4), dp.a_2.e);
-                single.c(observer);
+                io.reactivex.Single single = this$0.hotzoneController.fetchHotzoneInfo(service, status2.network).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new RxDispatcher(this$0, 4), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+                single.subscribe(observer);
                 // Tracking the observer in disposables lets the view model cancel the fetch when
                 // it clears them.
                 RxUtils.add(disposables, observer);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.core.ClickFlag;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog click handler that asks the fragment to retry, at most once for each shared flag.

@@ -3,10 +3,10 @@ package app.home2
 import analytics3.AnalyticsTracker
 import android.text.TextUtils
 import app.handler.BillingService
-import bus.RxBus
+import app.bus.EventBus as RxBus
 import catalog.Catalogs
 import app.catalog3.Publication as Newspaper
-import catalog.NewspaperFilters
+import app.catalog3.NewspaperFilters
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
@@ -16,14 +16,14 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import app.remoteconfig.AppConfiguration as ApplicationConfiguration
 import app.remoteconfig.AppPreferences as UserSettings
-import core.ServiceManager
+import app.core.ServiceRepository as ServiceManager
 import app.core.ServiceReachability
 import delivery.DeliverySettings
-import app.hub.ServiceLocator
+import app.core.ServiceLocator
 import downloads.DownloadKeys
-import events.FavoritesChangedEvent
+import app.events.FavoriteEvent as FavoritesChangedEvent
 import favorites.FavoritesRepository
-import hotzone.HotzoneController
+import app.hotspot.HotspotManager as HotzoneController
 import iap.IapProductList
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -34,15 +34,16 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import issues.LocalIssueState
 import app.marker.BaseViewModel
-import newspapers.NewspaperAdapter
+import app.database2.IssueRepository as NewspaperAdapter
 import order.OrderModel
 import paging.PageCounter
 import payment.PaymentLoader
 import app.database2.IssueRepository
-import subscriptions.SubscriptionsRepository
+import app.subscription.SubscriptionRepository as SubscriptionsRepository
 import utils.Mastheads
 import utils.plusAssign
 import java.util.LinkedList
+import app.home2.OrderAction as IssueOrderAction
 
 class IssueOrderViewModel(
   val serviceReachability: ServiceReachability,
@@ -55,7 +56,15 @@ class IssueOrderViewModel(
   val analyticsTracker: AnalyticsTracker,
   val applicationConfiguration: ApplicationConfiguration,
   val userSettings: UserSettings,
-) : BaseViewModel<IssueOrderState, IssueOrderEvent, IssueOrderEffect>() {
+) : BaseViewModel<IssueOrderEvent, IssueOrderState, IssueOrderEffect>() {
+
+  val state get() = actionFlow
+  /** Writes go through setState, reads see the current state. */
+  private val mutableState = object {
+    var value: IssueOrderState
+      get() = actionFlow.value
+      set(value) = setState(value)
+  }
 
   var favoriteDisposable: Disposable? = null
   var mastheadDisposable: Disposable? = null
@@ -88,7 +97,7 @@ class IssueOrderViewModel(
     // supplements, then a second library lookup. The first state returned wins.
     var downloadState = run {
       if (dateInfo != null && !result.withSupplements) {
-        val item = libraryCatalog.getItem(result.cid, dateInfo.date)
+        val item = libraryCatalog.findItem(result.cid, dateInfo.date)
         if (item != null && !item.isDeleted) {
           return@run when {
             item.isDownloaded() -> NewspaperDownloadProgress.State.Ready
@@ -108,7 +117,7 @@ class IssueOrderViewModel(
         for (subItems in orderModel.mSubItems) {
           for (issue in subItems.items) {
             val date = issue.latestIssueDate ?: return@run NewspaperDownloadProgress.State.None
-            val item = libraryCatalog.getItem(issue.cid, date)
+            val item = libraryCatalog.findItem(issue.cid, date)
             if (item != null && !item.isDeleted) {
               continue
             }
@@ -120,7 +129,7 @@ class IssueOrderViewModel(
       // pending. With supplements, it is reached only when every sub item is in the library.
       val selected = orderModel.mResult
       val selectedDate = selected.selectedDate
-      val item = if (selectedDate != null) libraryCatalog.getItem(selected.cid, selectedDate.date) else null
+      val item = if (selectedDate != null) libraryCatalog.findItem(selected.cid, selectedDate.date) else null
       if (item != null && !item.isDeleted) {
         when {
           item.isDownloaded() -> NewspaperDownloadProgress.State.Ready
@@ -363,7 +372,7 @@ class IssueOrderViewModel(
       val dateInfo = result.selectedDate
       if (dateInfo != null) {
         val date = dateInfo.date
-        if (date != null && libraryCatalog.getItem(result.cid, date) == null) {
+        if (date != null && libraryCatalog.findItem(result.cid, date) == null) {
           setEffect(IssueOrderEffect.StartDownload(false))
         }
       }
@@ -395,7 +404,7 @@ class IssueOrderViewModel(
     busDisposable?.dispose()
   }
 
-  override fun handleEvent(event: IssueOrderEvent) {
+  override fun handleAction(event: IssueOrderEvent) {
     when (event) {
       IssueOrderEvent.ToggleFavorite -> {
         // Earlier favorite writes and bus listeners are cancelled so that only the latest toggle's
@@ -793,7 +802,7 @@ class IssueOrderViewModel(
       val service = orderModel.mResult.service
       accessDisposable = Single.zip(
         issueAccess,
-        subscriptionsRepository.getSubscriptions(service, false),
+        subscriptionsRepository.getSubscriptions(service, null),
         BiFunction { access, subscriptions ->
           canSubscribe = subscriptions.isNotEmpty()
           access
@@ -847,7 +856,7 @@ class IssueOrderViewModel(
     val result = orderModel.mResult
     if (result.selectedDate != null && !TextUtils.isEmpty(result.cid)) {
       val libraryItem = LocalIssueState(
-        libraryCatalog.getItem(orderModel.mResult.cid, orderModel.mResult.selectedDate.date),
+        libraryCatalog.findItem(orderModel.mResult.cid, orderModel.mResult.selectedDate.date),
       )
       mutableState.value = state.value.copy(libraryItem = libraryItem)
     }
@@ -876,8 +885,4 @@ class IssueOrderViewModel(
   }
 
   override fun createInitialState(): IssueOrderState = IssueOrderState()
-}
-
-private operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
-  add(disposable)
 }

@@ -1,23 +1,21 @@
 package app.home2;
 
-import androidx.appcompat.widget.j0_2;
 
-import marker.BaseEffect;
-import publications.Publication;
+import app.marker.Effect;
+import app.catalog3.Publication;
 
-import android.support.v4.media.b_2;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 
 import java.util.Objects;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot effects sent to the list screen. Argument-free effects are singletons.
  */
-public interface ListState extends BaseEffect {
+public interface ListState extends Effect {
 
     public static final class StartEvent implements ListState {
         public static final StartEvent INSTANCE = new StartEvent();
@@ -53,7 +51,7 @@ public interface ListState extends BaseEffect {
 
         @Override
         public final String toString() {
-            StringBuilder a = b_2.a("OnLoadThumbnail(selectedNewspaper=");
+            StringBuilder a = new StringBuilder("OnLoadThumbnail(selectedNewspaper=");
             a.append(this.selectedNewspaper);
             a.append(", dateInfo=");
             a.append(this.dateInfo);
@@ -93,7 +91,7 @@ public interface ListState extends BaseEffect {
 
         @Override
         public final String toString() {
-            StringBuilder a = b_2.a("TrackNewspaperOrder(selectedNewspaper=");
+            StringBuilder a = new StringBuilder("TrackNewspaperOrder(selectedNewspaper=");
             a.append(this.selectedNewspaper);
             a.append(')');
             return a.toString();
@@ -134,7 +132,7 @@ public interface ListState extends BaseEffect {
 
         @Override
         public final String toString() {
-            StringBuilder a = b_2.a("OnStartDownload(type=");
+            StringBuilder a = new StringBuilder("OnStartDownload(type=");
             a.append(this.type);
             a.append(", openOnReady=");
             a.append(this.openOnReady);
@@ -213,7 +211,7 @@ public interface ListState extends BaseEffect {
 
         @Override
         public final String toString() {
-            StringBuilder a = b_2.a("Finish(code=");
+            StringBuilder a = new StringBuilder("Finish(code=");
             a.append(this.code);
             a.append(')');
             return a.toString();
@@ -253,10 +251,10 @@ public interface ListState extends BaseEffect {
 
         @Override
         public final String toString() {
-            StringBuilder a = b_2.a("ShowErrorDialog(title=");
+            StringBuilder a = new StringBuilder("ShowErrorDialog(title=");
             a.append(this.title);
             a.append(", message=");
-            return j0_2.c(a, this.message, ')');
+            return a.append(this.message).append(')').toString();
         }
 
         @Override

@@ -7,7 +7,7 @@ import app.catalog3.Publication;
 /**
  * Stores the masthead on the publication and maps it to an image fetched at screen width.
  */
-public final class MastheadImageMapper implements bp.h_2 {
+public final class MastheadImageMapper implements io.reactivex.functions.Function {
     public final Publication currentNewspaper;
     public final int screenWidth;
 

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Applies the selected service to the chosen issue, then refreshes the UI and reloads the
  * newspaper list.
  */
-public final class NewspaperSelectRunnable implements bp.a_2 {
+public final class NewspaperSelectRunnable implements io.reactivex.functions.Action {
     public final IssueOrderViewModel viewModel;
 
     public NewspaperSelectRunnable(IssueOrderViewModel viewModel) {
@@ -56,7 +56,7 @@ public final class NewspaperSelectRunnable implements bp.a_2 {
                 // The tracking event comes before the details load and UI reload; the back event
                 // comes after them.
                 this$0.setEffect(ListState.BackEventB.INSTANCE);
-                ap.a_2 disposables = this$0.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = this$0.disposables;
                 NewspaperFilter createAllFilter = FilterFactory.createAllFilter();
                 // The list is filtered by pendingIssue, not by the issue just selected.
                 createAllFilter.publication = this$0.orderModel.pendingIssue;
@@ -66,12 +66,12 @@ public final class NewspaperSelectRunnable implements bp.a_2 {
                 }
                 createAllFilter.showSupplements = true;
                 createAllFilter.setSortOrder(NewspaperFilter.SortOrder.Rate);
-                yo.u_2 newspapers = this$0.newspaperAdapter.fetchNewspapers(createAllFilter);
+                io.reactivex.Single newspapers = this$0.newspaperAdapter.fetchNewspapers(createAllFilter);
                 // Mapping runs on up.a_2.b and results arrive on zo.a_2.a().
-                yo.u_2 single = new lp.j_2<>(newspapers, NewspaperListMapper.INSTANCE).F(up.a_2.b).u(zo.a_2.a());
+                io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(newspapers, NewspaperListMapper.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 ConsumerDispatcher dispatcher = new ConsumerDispatcher(this$0, 7);
-                fp.g_2 observer = new fp.g_2<>(dispatcher, dp.a_2.e);
-                single.c(observer);
+                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(dispatcher, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+                single.subscribe(observer);
                 // Registered so clearing disposables cancels the pending list load.
                 RxUtils.add(disposables, observer);
             }

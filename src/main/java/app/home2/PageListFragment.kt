@@ -36,7 +36,7 @@ import core.NewOrder
 import app.core.NotificationDialogs
 import app.di3.AppComponent
 import app.di3.ComponentHolder
-import app.hub.ServiceLocator
+import app.core.ServiceLocator
 import app.dispatch2.BaseActivity
 import dispatch.OrderDialogManager2
 import download.DownloadCallback
@@ -59,7 +59,8 @@ import listeners.OrderClickListener
 import app.ui.SwitchClickListener
 import app.ui.ToolbarClickListener
 import location.LocationEventHandler
-import model.OrderModel
+import order.OrderModel
+import app.home2.IssueOrderViewModel as OrderViewModel
 import pageslider.ClickActionListener
 import permissions.PermissionUtils
 import app.remoteconfig.AppPreferences
@@ -73,6 +74,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.EnumMap
 import java.util.Locale
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Order screen for one publication. View state and effects come from OrderViewModel, and user
@@ -128,7 +134,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
 
     override fun shouldBind() = true
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> OrderBinding = OrderBinding::inflate
+    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OrderBinding = OrderBinding::inflate
 
     override fun bindView(orderBinding: OrderBinding) {
         val fragmentActivity = activity
@@ -151,14 +157,14 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
         // existing values.
         if (args.size() > 0) {
             if (args.getBoolean("reloadCatalog", false)) {
-                for (service in orderViewModel.serviceManager.getServices(false)) {
+                for (service in orderViewModel.serviceReachability.getServices(false)) {
                     CatalogLoader.reload(service, true)
                 }
             }
             val serviceName = args.getString("service_name")
             // A hotzone current service overrides the service named in the arguments.
-            orderViewModel.orderModel.mService = orderViewModel.serviceResolver.findByName(serviceName)
-            val currentService = orderViewModel.serviceResolver.getCurrentService()
+            orderViewModel.orderModel.mService = orderViewModel.serviceManager.findByName(serviceName)
+            val currentService = orderViewModel.serviceManager.getCurrentService()
             if (currentService != null && currentService.isHotzone) {
                 orderViewModel.orderModel.mService = currentService
             }
@@ -179,7 +185,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
                     try {
                         date = format.parse(dateText)
                     } catch (e: ParseException) {
-                        cv.a_2.a.d(e)
+                        Timber.e(e)
                     }
                     // On a parse failure date stays null and an IssueDateInfo with a null date is
                     // still stored. submitOrderIfReady and startDownload check selectedDate.date
@@ -189,36 +195,28 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
             }
             orderViewModel.orderModel.mForceDownload = args.getBoolean("forceDownload", false)
         }
-        orderViewModel.orderModel.mServices = orderViewModel.serviceManager.getServices(false)
+        orderViewModel.orderModel.mServices = orderViewModel.serviceReachability.getServices(false) as List<Service>
         orderViewModel.initServices()
         val hotzoneObserver = HotzoneObserver(orderViewModel)
         orderViewModel.hotzoneObserver = hotzoneObserver
         // Every subscription goes into the view model's disposables so they can be released
         // together.
-        a8.e0_2.q(orderViewModel.disposables, orderViewModel.hotzoneController.registerObserver(hotzoneObserver))
-        a8.e0_2.q(
-            orderViewModel.disposables,
-            EventBus.instance.listen(SubscriptionChangeEvent::class.java)
-                .j(zo.a_2.a())
-                .k(OrderDialogManager2(orderViewModel, 12))
+        orderViewModel.disposables.add(orderViewModel.hotzoneController.registerObserver(hotzoneObserver))
+        orderViewModel.disposables.add(EventBus.instance.listen(SubscriptionChangeEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(OrderDialogManager2(orderViewModel, 12))
         )
-        a8.e0_2.q(
-            orderViewModel.disposables,
-            EventBus.instance.listen(NewOrder.LocationEvent::class.java)
-                .j(zo.a_2.a())
-                .k(LocationEventHandler(orderViewModel, 8))
+        orderViewModel.disposables.add(EventBus.instance.listen(NewOrder.LocationEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LocationEventHandler(orderViewModel, 8))
         )
-        a8.e0_2.q(
-            orderViewModel.disposables,
-            EventBus.instance.listen(OrderTarget::class.java)
-                .j(zo.a_2.a())
-                .k(HotzoneUpdateHandler(orderViewModel, 6))
+        orderViewModel.disposables.add(EventBus.instance.listen(OrderTarget::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(HotzoneUpdateHandler(orderViewModel, 6))
         )
-        a8.e0_2.q(
-            orderViewModel.disposables,
-            EventBus.instance.listen(OnUpdateService::class.java)
-                .j(zo.a_2.a())
-                .k(LocationServiceSetter(orderViewModel, 5))
+        orderViewModel.disposables.add(EventBus.instance.listen(OnUpdateService::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LocationServiceSetter(orderViewModel, 5))
         )
         orderViewModel.startObserving()
         val filterMode = NewspaperFilter.Mode.Recently
@@ -226,18 +224,18 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
         newspaperFilter.categories = listOf(NewspaperStoreManager.DEFAULT_FILTER)
         val newspapers = orderViewModel.newspaperAdapter
             .loadFiltered(newspaperFilter)
-            .F(up.a_2.c)
-            .u(zo.a_2.a())
-        val observer = fp.g_2(NewspapersConsumer(orderViewModel, 7), dp.a_2.e)
-        newspapers.c(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver(NewspapersConsumer(orderViewModel, 7), Functions.ON_ERROR_MISSING)
+        newspapers.subscribe(observer)
         // The observer is added to the view model's disposables along with the event-bus
         // subscriptions above.
-        a8.e0_2.q(orderViewModel.disposables, observer)
+        orderViewModel.disposables.add(observer)
         orderViewModel.sendEffect(OrderEffect.Initialized)
 
-        // Newspapers are loaded here only when no service is available.
-        if (!orderViewModel.hasAvailableService()) {
-            orderViewModel.loadNewspapers()
+        // The newspaper is loaded once no service's catalog is still loading.
+        if (!orderViewModel.hasUnloadedCatalog()) {
+            orderViewModel.loadNewspaper()
         }
 
         // Compute the necessary layout params for the publication preview:
@@ -545,7 +543,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
                             result.service,
                             startPageNumber,
                             checkSubscribed,
-                            result.forceDownload,
+                            order.mForceDownload,
                             writeArchive
                         )
                         downloadProgress?.reset()
@@ -563,7 +561,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
     fun placeOrder(publication: Publication, date: Date?, service: Service?) {
         val presenter = lifecycleCallbacks.value as LibraryPresenter
         val noServiceName: String? = null
-        val issue = if (date == null) null else ServiceLocator.getInstance().getMyLibrary().getItem(publication.cid, date)
+        val issue = if (date == null) null else ServiceLocator.getInstance().getMyLibrary().findItem(publication.cid, date)
 
         // The local copy is opened only when it has a nonzero size, is not zipped, is not being
         // deleted and is fully downloaded. A null date skips the library lookup and always goes to

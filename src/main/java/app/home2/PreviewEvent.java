@@ -1,11 +1,10 @@
 package app.home2;
 
-import android.support.v4.media.b_2;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.marker.ViewEvent;
-import publications.Publication;
+import app.catalog3.Publication;
 
 /**
  * Events sent from the preview screen. The argument-free events are singletons, so one shared
@@ -134,7 +133,7 @@ public interface PreviewEvent extends ViewEvent {
 
         @Override
         public final String toString() {
-            StringBuilder a = b_2.a("UpdatePreviewSize(newspaper=");
+            StringBuilder a = new StringBuilder("UpdatePreviewSize(newspaper=");
             a.append(this.newspaper);
             a.append(')');
             return a.toString();
@@ -172,7 +171,7 @@ public interface PreviewEvent extends ViewEvent {
 
         @Override
         public final String toString() {
-            StringBuilder a = b_2.a("OnSetNewspaper(newspaper=");
+            StringBuilder a = new StringBuilder("OnSetNewspaper(newspaper=");
             a.append(this.newspaper);
             a.append(')');
             return a.toString();
@@ -211,7 +210,7 @@ public interface PreviewEvent extends ViewEvent {
 
         @Override
         public final String toString() {
-            StringBuilder a = b_2.a("OnMastheadLoad(height=");
+            StringBuilder a = new StringBuilder("OnMastheadLoad(height=");
             a.append(this.height);
             a.append(", isOffline=");
             a.append(this.isOffline);
@@ -254,7 +253,7 @@ public interface PreviewEvent extends ViewEvent {
 
         @Override
         public final String toString() {
-            StringBuilder a = b_2.a("OnSetIncludeSupplements(isChecked=");
+            StringBuilder a = new StringBuilder("OnSetIncludeSupplements(isChecked=");
             a.append(this.isChecked);
             a.append(')');
             return a.toString();
@@ -295,7 +294,7 @@ public interface PreviewEvent extends ViewEvent {
 
         @Override
         public final String toString() {
-            StringBuilder a = b_2.a("OnSetSubscription(isChecked=");
+            StringBuilder a = new StringBuilder("OnSetSubscription(isChecked=");
             a.append(this.isChecked);
             a.append(')');
             return a.toString();
@@ -338,7 +337,7 @@ public interface PreviewEvent extends ViewEvent {
 
         @Override
         public final String toString() {
-            StringBuilder a = b_2.a("OnDateSelected(issueInfo=");
+            StringBuilder a = new StringBuilder("OnDateSelected(issueInfo=");
             a.append(this.issueInfo);
             a.append(", openOnSelectedDate=");
             a.append(this.openOnSelectedDate);
@@ -381,7 +380,7 @@ public interface PreviewEvent extends ViewEvent {
 
         @Override
         public final String toString() {
-            StringBuilder a = b_2.a("OnFinish(code=");
+            StringBuilder a = new StringBuilder("OnFinish(code=");
             a.append(this.code);
             a.append(')');
             return a.toString();

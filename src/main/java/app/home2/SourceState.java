@@ -1,12 +1,11 @@
 package app.home2;
 
-import android.support.v4.media.b_2;
 
 import com.evsanor.pressreader.android.core.Service;
 
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the available services and the one currently selected. Either may be null.
@@ -22,7 +21,7 @@ public final class SourceState {
 
     @Override
     public final String toString() {
-        StringBuilder a = b_2.a("SourceState(services=");
+        StringBuilder a = new StringBuilder("SourceState(services=");
         a.append(this.services);
         a.append(", selectedService=");
         a.append(this.selectedService);

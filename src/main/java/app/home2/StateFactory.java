@@ -61,7 +61,8 @@ public final class StateFactory implements Provider {
         CompositeAnalyticsTracker compositeAnalyticsTracker = this.settingsProvider.get();
         AppConfiguration appConfiguration = this.sourceProvider.get();
         AppPreferences appPreferences = this.previewProvider.get();
-        // The arguments must stay in this order to match the IssueOrderViewModel constructor.
-        return new IssueOrderViewModel(serviceReachability, serviceRepository, subscriptionRepository, billingService, issuesLoader, issueRepository, hotspotManager, compositeAnalyticsTracker, appConfiguration, appPreferences);
+        // The arguments must stay in this order to match the IssueOrderViewModel constructor; the
+        // repository answers both the access checks and the newspaper queries.
+        return new IssueOrderViewModel(serviceReachability, serviceRepository, subscriptionRepository, billingService, issueRepository, issueRepository, hotspotManager, compositeAnalyticsTracker, appConfiguration, appPreferences);
     }
 }

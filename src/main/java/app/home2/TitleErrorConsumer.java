@@ -4,7 +4,7 @@ package app.home2;
  * On failure, writes an empty string beside the captured title, so stale text from earlier is
  * cleared.
  */
-public final class TitleErrorConsumer implements bp.e {
+public final class TitleErrorConsumer implements io.reactivex.functions.Consumer {
     public final IssueOrderViewModel viewModel;
     public final String title;
 

@@ -4,7 +4,7 @@ package app.home2;
  * Writes a fetched value and the captured title into the state, leaving all other fields
  * unchanged.
  */
-public final class TitleUpdateConsumer implements bp.e {
+public final class TitleUpdateConsumer implements io.reactivex.functions.Consumer {
     public final IssueOrderViewModel viewModel;
     public final String title;
 

@@ -4,7 +4,7 @@ import analytics3.AnalyticsTracker;
 
 import app.marker.ViewEvent;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface AnalyticsEvent extends ViewEvent {
     /**
@@ -19,15 +19,15 @@ public interface AnalyticsEvent extends ViewEvent {
      * never meets one.
      */
     final class OnTrackAnalyticsEvent implements AnalyticsEvent {
-        public final AnalyticsTracker.Feature card;
+        public final AnalyticsTracker.Feature2 card;
         public final AnalyticsTracker.PaywallAction action;
         public final AnalyticsTracker.Tab context;
 
-        public OnTrackAnalyticsEvent(AnalyticsTracker.Feature card, AnalyticsTracker.PaywallAction action,
+        public OnTrackAnalyticsEvent(AnalyticsTracker.Feature2 card, AnalyticsTracker.PaywallAction action,
                                      AnalyticsTracker.Tab context) {
-            i_2.f(card, "card");
-            i_2.f(action, "action");
-            i_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(card, "card");
+            Intrinsics.checkNotNullParameter(action, "action");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.card = card;
             this.action = action;
             this.context = context;
@@ -35,7 +35,7 @@ public interface AnalyticsEvent extends ViewEvent {
 
         @Override
         public final String toString() {
-            return android.support.v4.media.b_2.a("OnTrackAnalyticsEvent(card=").append(card)
+            return new StringBuilder("OnTrackAnalyticsEvent(card=").append(card)
                     .append(", action=").append(action)
                     .append(", context=").append(context)
                     .append(')').toString();

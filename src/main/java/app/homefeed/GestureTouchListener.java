@@ -7,7 +7,7 @@ import android.view.View;
 import app.di3.AppComponent;
 import app.radio2.RadioFragment;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two callers; mode selects how target is cast.
@@ -27,8 +27,8 @@ public final class GestureTouchListener implements View.OnTouchListener {
             case 0: {
                 HomeFeedFragment this$0 = (HomeFeedFragment) target;
                 int i = HomeFeedFragment.DEFAULT_VALUE;
-                i_2.f(this$0, "this$0");
-                i_2.f(event, "event");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(event, "event");
                 // Action 1 is ACTION_UP, so navigation fires once per gesture end; every event is
                 // consumed.
                 if (event.getAction() == 1) {
@@ -41,7 +41,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
             default: {
                 GestureDetector gestureDetector = (GestureDetector) target;
                 RadioFragment.Companion companion = RadioFragment.companion;
-                i_2.f(gestureDetector, "$gestureDetector");
+                Intrinsics.checkNotNullParameter(gestureDetector, "$gestureDetector");
                 gestureDetector.onTouchEvent(event);
                 return true;
             }

@@ -1,7 +1,8 @@
 package app.homefeed
 
-import app.collections.ui.ItemListAdapter
+import app.collections.ui.BaseFlowAdapter as ItemListAdapter
 import app.feed2.HomeFeedProvider
+import homefeed.HomeFeedFragment
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -16,14 +17,14 @@ class HomeFeedDataCollector(
         when (event) {
             is ServiceEvent.ServiceProvidedState -> {
                 val feedIntent = event.service
-                (fragment.feedAdapter().provider as HomeFeedProvider).apply {
-                    service = feedIntent.id
+                (fragment.feedAdapter.provider as HomeFeedProvider).apply {
+                    service = feedIntent.service
                     reset()
                 }
                 val firstItem =
-                    (fragment.feedAdapter() as? ItemListAdapter)?.items?.getOrNull(0)
+                    (fragment.feedAdapter as? ItemListAdapter)?.items?.getOrNull(0)
                 // Loading is cleared on every provided state, whatever the adapter holds.
-                fragment.feedAdapter().setLoading(false)
+                fragment.feedAdapter.loading = false
             }
             else -> {}
         }

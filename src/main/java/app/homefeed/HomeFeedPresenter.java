@@ -8,7 +8,7 @@ import app.dispatch2.ServiceAddedFilter;
 import app.marker.BaseViewModel;
 import app.marker.Marker;
 import app.marker.ViewEvent;
-import app.network.NetworkEvent;
+import events.NetworkEvent;
 import app.network.StateEvent;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
@@ -19,11 +19,11 @@ import app.ui.ErrorLogConsumer;
 import app.ui.ResultConsumer;
 import app.util.ArticleActionCallbacks;
 
-import ap.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.evsanor.pressreader.android.core.net.RestRequest;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds every subscription in one container so onCleared disposes them together.
@@ -32,41 +32,41 @@ public final class HomeFeedPresenter extends BaseViewModel {
 
     public final AppConfiguration appConfiguration;
     public final AppPreferences userSettings;
-    public final a_2 subscriptions;
+    public final CompositeDisposable subscriptions;
     public final CompositeAnalyticsTracker analyticsService;
 
     public HomeFeedPresenter(AppConfiguration appConfiguration,
                              AppPreferences userSettings,
                              CompositeAnalyticsTracker analyticsService) {
-        i_2.f(appConfiguration, "appConfiguration");
-        i_2.f(userSettings, "userSettings");
-        i_2.f(analyticsService, "analyticsService");
+        Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
+        Intrinsics.checkNotNullParameter(userSettings, "userSettings");
+        Intrinsics.checkNotNullParameter(analyticsService, "analyticsService");
 
         this.appConfiguration = appConfiguration;
         this.userSettings = userSettings;
         this.analyticsService = analyticsService;
-        subscriptions = new a_2();
+        subscriptions = new CompositeDisposable();
 
         // Both bus subscriptions observe on the scheduler from zo.a_2.a(); network events pass
         // ServiceAddedFilter first.
-        ArticleActionCallbacks.add(subscriptions, EventBus.INSTANCE.observe(StateEvent.class).j(zo.a_2.a()).k(new ResultConsumer(this, 5)));
-        ArticleActionCallbacks.add(subscriptions, EventBus.INSTANCE.observe(NetworkEvent.class).h(ServiceAddedFilter.INSTANCE).j(zo.a_2.a()).k(new ServiceEventConsumer(this, 2)));
+        ArticleActionCallbacks.add(subscriptions, EventBus.INSTANCE.observe(StateEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this, 5)));
+        ArticleActionCallbacks.add(subscriptions, EventBus.INSTANCE.observe(NetworkEvent.class).filter(ServiceAddedFilter.INSTANCE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ServiceEventConsumer(this, 2)));
     }
 
     @Override
     public final void handleAction(ViewEvent viewEvent) {
         // The cast throws ClassCastException for a ViewEvent that is not an AnalyticsEvent.
         AnalyticsEvent event = (AnalyticsEvent) viewEvent;
-        i_2.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         // The token request adds its subscription to the shared container, so clearing the
         // presenter cancels it in flight.
-        if (i_2.a(event, AnalyticsEvent.TokenRequestedEvent.INSTANCE)) {
+        if (Intrinsics.areEqual(event, AnalyticsEvent.TokenRequestedEvent.INSTANCE)) {
             Object requests = HomefeedRequests.INSTANCE;
             ArticleActionCallbacks.add(subscriptions,
-                    new RestRequest(com.bumptech.glide.manager.f_2.a(), "v1/homefeed/token").execute()
-                            .t(JsonMapper3.TOKEN_MAPPER)
-                            .D(new ActionConsumer(this, 3), ErrorLogConsumer.SIMPLE_ERROR));
+                    new RestRequest(app.core.Services.getDefaultService(), "v1/homefeed/token").execute()
+                            .map(JsonMapper3.TOKEN_MAPPER)
+                            .subscribe(new ActionConsumer(this, 3), ErrorLogConsumer.SIMPLE_ERROR));
         } else if (event instanceof AnalyticsEvent.OnTrackAnalyticsEvent) {
             CompositeAnalyticsTracker compositeAnalyticsTracker = analyticsService;
             AnalyticsEvent.OnTrackAnalyticsEvent analyticsEvent = (AnalyticsEvent.OnTrackAnalyticsEvent) event;
@@ -77,7 +77,7 @@ public final class HomeFeedPresenter extends BaseViewModel {
     @Override
     public final void onCleared() {
         // After this the container is disposed, so later subscriptions should not be added.
-        subscriptions.d();
+        subscriptions.clear();
     }
 
     @Override

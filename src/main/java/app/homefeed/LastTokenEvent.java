@@ -1,10 +1,9 @@
 package app.homefeed;
 
-import androidx.appcompat.widget.j0_2;
 
 import app.marker.ViewEffect;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface LastTokenEvent extends ViewEffect {
     /**
@@ -21,13 +20,13 @@ public interface LastTokenEvent extends ViewEffect {
          * Null tokens are rejected here, which keeps hashCode safe.
          */
         public OnLastTokenProvided(String lastToken) {
-            i_2.f(lastToken, "lastToken");
+            Intrinsics.checkNotNullParameter(lastToken, "lastToken");
             this.lastToken = lastToken;
         }
 
         @Override
         public final String toString() {
-            return j0_2.c(android.support.v4.media.b_2.a("OnLastTokenProvided(lastToken="), lastToken, ')');
+            return new StringBuilder("OnLastTokenProvided(lastToken=").append(lastToken).append(')').toString();
         }
 
         @Override
@@ -36,7 +35,7 @@ public interface LastTokenEvent extends ViewEffect {
             if (!(o instanceof OnLastTokenProvided)) return false;
 
             OnLastTokenProvided that = (OnLastTokenProvided) o;
-            return i_2.a(lastToken, that.lastToken);
+            return Intrinsics.areEqual(lastToken, that.lastToken);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package app.homefeed;
 
 import app.feed2.HomeFeedProvider;
+import homefeed.HomeFeedFragment;
 import app.feed4.FeedActionListener;
 import app.handler.BillingService;
 
@@ -11,17 +12,17 @@ import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx;
 
 import java.util.List;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import yo.v_2;
+import io.reactivex.SingleEmitter;
 
-import zp.s;
+import kotlin.collections.EmptyList;
 
 /**
  * Shared callback: onRefresh expects owner and target to be the swipe layout and fragment, while a
  * expects a billing service and an emitter.
  */
-public final class RefreshHandler implements SwipeRefreshLayout.h_2, r3.j_2 {
+public final class RefreshHandler implements SwipeRefreshLayout.OnRefreshListener, com.android.billingclient.api.PurchasesResponseListener {
     public final Object owner;
     public final Object target;
 
@@ -35,8 +36,8 @@ public final class RefreshHandler implements SwipeRefreshLayout.h_2, r3.j_2 {
         SwipeRefreshLayoutEx this_apply = (SwipeRefreshLayoutEx) owner;
         HomeFeedFragment this$0 = (HomeFeedFragment) target;
         int i = HomeFeedFragment.DEFAULT_VALUE;
-        i_2.f(this_apply, "$this_apply");
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Shows the spinner before the request; the fragment holds the subscription so it can
         // dispose it later.
         this_apply.setRefreshing(true);
@@ -47,24 +48,24 @@ public final class RefreshHandler implements SwipeRefreshLayout.h_2, r3.j_2 {
     }
 
     @Override
-    public final void a(r3.f_2 result, List list) {
+    public final void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult result, List list) {
         BillingService this$0 = (BillingService) owner;
-        v_2 $it = (v_2) target;
-        yp.m_2 subscriber;
-        i_2.f(this$0, "this$0");
-        i_2.f($it, "$it");
-        i_2.f(result, "<anonymous parameter 0>");
+        SingleEmitter $it = (SingleEmitter) target;
+        kotlin.Unit subscriber;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($it, "$it");
+        Intrinsics.checkNotNullParameter(result, "<anonymous parameter 0>");
         // A null list emits the fallback value s.a instead, so the emitter always receives exactly
         // one value.
         if (list != null) {
-            ((lp.b_2.a_2) $it).a(list);
-            subscriber = yp.m_2.a;
+            ((SingleEmitter) $it).onSuccess(list);
+            subscriber = kotlin.Unit.INSTANCE;
         } else {
             subscriber = null;
         }
         if (subscriber == null) {
-            s subscriber2 = s.a;
-            ((lp.b_2.a_2) $it).a(subscriber2);
+            EmptyList subscriber2 = EmptyList.INSTANCE;
+            ((SingleEmitter) $it).onSuccess(subscriber2);
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.homefeed;
 
 import app.marker.Marker;
-import app.network.NetworkEvent;
+import events.NetworkEvent;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface ServiceEvent extends Marker {
     /**
@@ -20,13 +20,13 @@ public interface ServiceEvent extends Marker {
          * A non-null service is required, so hashCode can dereference it.
          */
         public ServiceProvidedState(NetworkEvent service) {
-            i_2.f(service, "service");
+            Intrinsics.checkNotNullParameter(service, "service");
             this.service = service;
         }
 
         @Override
         public final String toString() {
-            return android.support.v4.media.b_2.a("ServiceProvidedState(service=").append(service)
+            return new StringBuilder("ServiceProvidedState(service=").append(service)
                     .append(')').toString();
         }
 
@@ -36,7 +36,7 @@ public interface ServiceEvent extends Marker {
             if (!(o instanceof ServiceProvidedState)) return false;
 
             ServiceProvidedState that = (ServiceProvidedState) o;
-            return i_2.a(service, that.service);
+            return Intrinsics.areEqual(service, that.service);
         }
 
         @Override

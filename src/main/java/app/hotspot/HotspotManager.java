@@ -12,7 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AlertDialog;
 
 import app.api.ApiClient;
@@ -27,7 +27,7 @@ import app.core.ProfileAndHotzoneLoader;
 import app.core.ServiceReachability;
 import app.core.WifiSignalComparator;
 import app.dispatch2.DialogClickListener;
-import app.format.DateFormats;
+import dates.DateFormats;
 import app.hotzone.HotzoneInfo;
 import app.hotzone.HotzoneStatus;
 import app.remoteconfig.AppConfiguration;
@@ -37,17 +37,17 @@ import app.service2.HomefeedCache;
 import app.service2.ServerRequest;
 import app.util2.AppUtils;
 
-import ap.CompositeDisposable;
-import ap.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 
-import cp.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
-import jo.Lazy;
+import dagger.Lazy;
 
 import java.math.BigInteger;
 import java.text.SimpleDateFormat;
@@ -59,13 +59,13 @@ import java.util.Objects;
 
 import app.ads.hh0;
 
-import up.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import yo.Completable;
-import yo.Observable;
-import yo.Single;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import zo.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Tracks the hotspot status from the server for the current Wi-Fi network, publishes changes
@@ -85,7 +85,7 @@ public final class HotspotManager {
     public volatile boolean hotzoneEnabled;
     public volatile HotzoneStatus status = new HotzoneStatus();
     public volatile HotzoneStatus previousStatus = new HotzoneStatus();
-    public final vp.b_2<Pair<HotzoneStatus, Boolean>> statusSubject;
+    public final io.reactivex.subjects.PublishSubject<Pair<HotzoneStatus, Boolean>> statusSubject;
     public hh0 hotspotFilter;
     public Runnable pendingAction;
     public String lastNotifiedNetwork;
@@ -100,11 +100,11 @@ public final class HotspotManager {
         @Override
         public final void handleMessage(Message msg) {
             if (msg.what == 1) {
-                String message = android.support.v4.media.b_2.a("RELOAD hasObservers: ").append(statusSubject.u()).toString();
-                cv.a_2.a_3 logger = cv.a_2.a;
-                logger.o("HOTZONE");
-                logger.a(message);
-                if (statusSubject.u()) {
+                String message = new StringBuilder("RELOAD hasObservers: ").append(statusSubject.hasObservers()).toString();
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("HOTZONE");
+                logger.d(message);
+                if (statusSubject.hasObservers()) {
                     scheduleRefresh();
                 }
             }
@@ -129,7 +129,7 @@ public final class HotspotManager {
         this.preferences = prefsFactory.getSharedPreferences("Hotspot");
         this.lastNotifiedNetwork = this.preferences.getString("HS.NOTIF.LAST", null);
         this.preferences.getString("HS.WELCOME.LAST", null);
-        this.statusSubject = new vp.b_2<>();
+        this.statusSubject = io.reactivex.subjects.PublishSubject.create();
         this.disposables = new CompositeDisposable();
 
         // With the feature off, no scan filter, reload or subscriptions are set up.
@@ -153,7 +153,7 @@ public final class HotspotManager {
             isLocationOptedOut();
         }
 
-        this.disposables.b(this.accountService.subscribe((ServiceReachability.ServiceListener) new ScanResultCallback(this)));
+        this.disposables.add(this.accountService.subscribe((ServiceReachability.ServiceListener) new ScanResultCallback(this)));
         NetworkUtils.subscribeOnlineStatus(new ActionDispatcher(this, 1));
     }
 
@@ -162,7 +162,7 @@ public final class HotspotManager {
     }
 
     public final Single<HotzoneInfo> fetchHotzoneInfo(Service service, String hotzoneId) {
-        return Single.r(new ProfileAndHotzoneLoader(service, 1)).F(Schedulers.c).g(ApiClient.get(service.serviceId + "/get-hotzone-info/" + hotzoneId));
+        return Single.fromCallable(new ProfileAndHotzoneLoader(service, 1)).subscribeOn(Schedulers.io()).compose(ApiClient.get(service.serviceId + "/get-hotzone-info/" + hotzoneId));
     }
 
     /**
@@ -174,10 +174,10 @@ public final class HotspotManager {
             return;
         }
         this.requesting = true;
-        Completable completable = new gp.n_2(new gp.g_2(new RunnableTask(this, 0)).w(Schedulers.c));
-        fp.f_2 observer = new fp.f_2(new ResetFlagRunnable(this));
-        completable.a(observer);
-        this.disposables.b(observer);
+        Completable completable = new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableFromAction(new RunnableTask(this, 0)).subscribeOn(Schedulers.io()), io.reactivex.internal.functions.Functions.alwaysTrue());
+        io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(new ResetFlagRunnable(this));
+        completable.subscribe(observer);
+        this.disposables.add(observer);
     }
 
     /**
@@ -199,7 +199,7 @@ public final class HotspotManager {
             // aborting the request.
             bssid = connectionInfo != null ? connectionInfo.getBSSID() : "";
         } catch (Throwable t) {
-            cv.a_2.a(t);
+            timber.log.Timber.e(t);
             bssid = "";
         }
         deviceBuilder.append("<CurrentMACAddress>").append(NetworkUtils.parseMacAddress(bssid)).append("</CurrentMACAddress>");
@@ -231,7 +231,7 @@ public final class HotspotManager {
                         }
                     }
                 } catch (Throwable t) {
-                    cv.a_2.a(t);
+                    timber.log.Timber.e(t);
                 }
                 list = new ArrayList<>();
             }
@@ -244,8 +244,8 @@ public final class HotspotManager {
                     byte[] bytes = macAddress.toString().getBytes();
                     // Both hashes use the same bytes; the second is seeded with the first, giving
                     // the k probe positions index*hash2+hash1.
-                    long hash1 = BloomFilter.toUnsigned(a8.x_2.l(bytes, bytes.length, -1756908916));
-                    long hash2 = BloomFilter.toUnsigned(a8.x_2.l(bytes, bytes.length, (int) hash1));
+                    long hash1 = BloomFilter.toUnsigned(app.util.Utils.hashBytes(bytes, bytes.length, -1756908916));
+                    long hash2 = BloomFilter.toUnsigned(app.util.Utils.hashBytes(bytes, bytes.length, (int) hash1));
                     int matches = 0;
                     int hashCount;
                     int index = 0;
@@ -307,10 +307,10 @@ public final class HotspotManager {
                 HomefeedCache.clearCache();
                 this.previousStatus = this.status;
                 this.status = (HotzoneStatus) clickFlag.value;
-                this.statusSubject.c(new Pair<>((HotzoneStatus) clickFlag.value, changed));
+                this.statusSubject.onNext(new Pair<>((HotzoneStatus) clickFlag.value, changed));
                 // A notification is shown only when no UI is observing; observers handle display
                 // themselves.
-                if (!this.statusSubject.u()) {
+                if (!this.statusSubject.hasObservers()) {
                     if (this.status.isActive()) {
                         if (shouldShowNotification(this.status.id)) {
                             NotificationDialogs notificationDialogs = this.notifier;
@@ -330,7 +330,7 @@ public final class HotspotManager {
                 }
             }
         } catch (Exception e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -344,12 +344,12 @@ public final class HotspotManager {
     public final void disposeIfUnobserved() {
         try {
             synchronized (this.statusSubject) {
-                if (!this.statusSubject.u()) {
-                    this.disposables.d();
+                if (!this.statusSubject.hasObservers()) {
+                    this.disposables.clear();
                 }
             }
         } catch (IllegalStateException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -357,7 +357,7 @@ public final class HotspotManager {
      * Debounces bursts of reachability events into one reload 250 ms later.
      */
     public final void scheduleReload() {
-        if (this.statusSubject.u()) {
+        if (this.statusSubject.hasObservers()) {
             this.handler.removeMessages(1);
             this.handler.sendEmptyMessageDelayed(1, 250L);
         }
@@ -370,16 +370,16 @@ public final class HotspotManager {
     public final Disposable observeStatus(StatusObserver statusObserver) {
         try {
             synchronized (this.statusSubject) {
-                Observable<Pair<HotzoneStatus, Boolean>> observable = this.statusSubject.o(AndroidSchedulers.mainThread());
-                Disposable subscription = new kp.e<>(observable).p(statusObserver);
+                Observable<Pair<HotzoneStatus, Boolean>> observable = this.statusSubject.observeOn(AndroidSchedulers.mainThread());
+                Disposable subscription = new io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged<>(observable, io.reactivex.internal.functions.Functions.identity(), io.reactivex.internal.functions.ObjectHelper.equalsPredicate()).subscribe(statusObserver);
                 boolean versionChanged = this.status.version != this.previousStatus.version;
                 if (isFeatureDisabled()) {
-                    this.statusSubject.c(new Pair<>(this.status, versionChanged));
+                    this.statusSubject.onNext(new Pair<>(this.status, versionChanged));
                 } else {
                     // The first observer re-subscribes to reachability, since disposeIfUnobserved
                     // may have cleared it.
-                    if (!this.statusSubject.u()) {
-                        this.disposables.b(this.accountService.subscribe(new ScanResultCallback(this)));
+                    if (!this.statusSubject.hasObservers()) {
+                        this.disposables.add(this.accountService.subscribe(new ScanResultCallback(this)));
                     }
                     String previousNetwork = this.currentNetwork;
                     String wifiSsid = NetworkUtils.getWifiSsid();
@@ -388,7 +388,7 @@ public final class HotspotManager {
                     // cacheIntervalMs of the last fetch.
                     boolean sameNetwork = (TextUtils.isEmpty(previousNetwork) && TextUtils.isEmpty(wifiSsid)) || (!TextUtils.isEmpty(previousNetwork) && previousNetwork.equals(wifiSsid));
                     if (sameNetwork && System.currentTimeMillis() - this.lastUpdateTime <= cacheIntervalMs) {
-                        this.statusSubject.c(new Pair<>(this.status, versionChanged));
+                        this.statusSubject.onNext(new Pair<>(this.status, versionChanged));
                         this.notifier.cancelNotification(this.context);
                     } else {
                         this.handler.removeMessages(1);
@@ -398,7 +398,7 @@ public final class HotspotManager {
                 return subscription;
             }
         } catch (IllegalStateException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
             return EmptyDisposable.INSTANCE;
         }
     }
@@ -438,9 +438,9 @@ public final class HotspotManager {
             } else {
                 show = true;
             }
-            cv.a_2.a_3 logger = cv.a_2.a;
-            logger.o("HOTZONE");
-            logger.a(new StringBuilder().append(id).append(" shouldShowNotification ").append(show).append(": ")
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag("HOTZONE");
+            logger.d(new StringBuilder().append(id).append(" shouldShowNotification ").append(show).append(": ")
                     .append(System.currentTimeMillis() - lastShown > intervalMs).append(" || ")
                     .append(showOnSwitch && !id.equals(this.lastNotifiedNetwork)).toString());
             return show;
@@ -461,15 +461,15 @@ public final class HotspotManager {
             // directly.
             if (AppUtils.hasLocationPermissionAsked(activity)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.j(R.string.hotspot_enable_gifts);
-                builder.c(R.string.hotspot_enable_location_application);
-                builder.g(R.string.btn_allow, new DialogClickListener2(activity, 1));
-                builder.d(R.string.btn_cancel, new DialogClickListener(this, 2));
+                builder.setTitle(R.string.hotspot_enable_gifts);
+                builder.setMessage(R.string.hotspot_enable_location_application);
+                builder.setPositiveButton(R.string.btn_allow, new DialogClickListener2(activity, 1));
+                builder.setNegativeButton(R.string.btn_cancel, new DialogClickListener(this, 2));
                 CancelListener cancelListener = new CancelListener(this);
-                AlertController.AlertParams params = builder.a;
-                params.n = cancelListener;
-                params.m = true;
-                builder.l();
+                AlertDialog.Builder params = builder;
+                params.setOnCancelListener(cancelListener);
+                params.setCancelable(true);
+                builder.show();
                 return true;
             }
             if (AppUtils.requestMissingPermissions(activity, "android.permission.ACCESS_FINE_LOCATION")) {

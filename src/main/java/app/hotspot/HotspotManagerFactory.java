@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.ServiceReachability;
 
-import ko.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 

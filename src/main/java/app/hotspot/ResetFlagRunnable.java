@@ -1,6 +1,6 @@
 package app.hotspot;
 
-import bp.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Clears the in-flight flag once the status fetch completes, allowing the next scheduleRefresh.

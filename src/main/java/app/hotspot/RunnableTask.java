@@ -2,7 +2,7 @@ package app.hotspot;
 
 import app.sync.SyncController;
 
-import bp.Action;
+import io.reactivex.functions.Action;
 
 /**
  * kind 0 runs a hotspot status fetch; any other value runs a sync, so target must be the matching

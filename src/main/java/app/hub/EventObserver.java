@@ -59,7 +59,7 @@ public final class EventObserver implements Observer {
                         MutableLiveData<Integer> mutableLiveData = publicationsHubViewModel.countState;
                         ItemCollection itemList = (ItemList) result.getData();
                         // A success with no data posts null rather than zero.
-                        mutableLiveData.m(itemList != null ? Integer.valueOf(itemList.size()) : null);
+                        mutableLiveData.postValue(itemList != null ? Integer.valueOf(itemList.size()) : null);
                     }
                     return;
                 }

@@ -72,7 +72,7 @@ public final class NewspaperListBuilder implements Callable {
                                 PublicationComparators.DateOrder byDate = new PublicationComparators.DateOrder();
                                 PublicationComparators.DefaultOrder byDefault = new PublicationComparators.DefaultOrder();
                                 // Ties on date fall back to the default order.
-                                sorted = CollectionsKt.plus(leading, CollectionsKt.sortedWith(rest, new bq.a_2(byDate, byDefault)));
+                                sorted = CollectionsKt.plus(leading, CollectionsKt.sortedWith(rest, byDate.thenComparing(byDefault)));
                                 break;
                             }
                         default:
@@ -80,13 +80,13 @@ public final class NewspaperListBuilder implements Callable {
                                 PublicationComparators.CustomOrder byCustom = new PublicationComparators.CustomOrder();
                                 PublicationComparators.DefaultOrder byDefault = new PublicationComparators.DefaultOrder();
                                 // Ties on the custom order fall back to the default order.
-                                sorted = CollectionsKt.sortedWith(newspapers, new bq.a_2(byCustom, byDefault));
+                                sorted = CollectionsKt.sortedWith(newspapers, byCustom.thenComparing(byDefault));
                                 break;
                             }
                     }
                     // The capacity is taken from the sorted iterable, which is then iterated a
                     // second time to fill the list.
-                    ArrayList<HubItem.Newspaper> items = new ArrayList<>(zp.m_2.p(sorted));
+                    ArrayList<HubItem.Newspaper> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                     for (Publication publication : (Iterable<Publication>) sorted) {
                         // Items are flagged by the inverse of the date filter, the same value for
                         // every newspaper.

@@ -117,7 +117,7 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
         // Collections load right away when a service is current; otherwise they stay empty until
         // loaded elsewhere.
         collectionsViewModel.initialize("", null, null);
-        Service currentService = com.bumptech.glide.manager.f_2.a();
+        Service currentService = app.core.Services.getDefaultService();
         if (currentService != null) {
             Disposable subscribe = collectionsViewModel.loadCollections(currentService, null).subscribe();
             collectionsViewModel.disposables.add(subscribe);
@@ -172,7 +172,7 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
                 public final Object invoke(Object value) {
                     Result result = (Result) value;
                     Intrinsics.checkNotNullParameter(result, "it");
-                    PublicationsHubViewModel.this.tagsState.m(result);
+                    PublicationsHubViewModel.this.tagsState.postValue(result);
                     return Unit.INSTANCE;
                 }
 
@@ -182,7 +182,7 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
             }
             TagsListener listener = new TagsListener();
             Objects.requireNonNull(issueIdsLoader);
-            Service currentService = com.bumptech.glide.manager.f_2.a();
+            Service currentService = app.core.Services.getDefaultService();
             if (currentService != null) {
                 // The load is skipped silently when no service is current.
                 issueIdsLoader.disposables.add(issueIdsLoader.loadIssueIds(currentService).subscribe(new IssueActionHandler(listener, issueIdsLoader, 0)));
@@ -191,7 +191,7 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
     }
 
     public final void loadNewspapers() {
-        Service currentService = com.bumptech.glide.manager.f_2.a();
+        Service currentService = app.core.Services.getDefaultService();
         if (currentService == null) {
             return;
         }
@@ -274,7 +274,7 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
         }
         boolean allLoaded = true;
         if (result instanceof Result.Error) {
-            this.hubItemsState.l(new Result.Error<>("", true, null, 12));
+            this.hubItemsState.setValue(new Result.Error<>("", true, null, 12));
         }
         if (result instanceof Result.Success) {
             NewspaperHubState dataOrNull = (NewspaperHubState) Closeables.dataOrNull(this.hubItemsState.getValue());
@@ -282,7 +282,7 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
                 Map map = dataOrNull.newspapersByCid;
                 Object cidKey = pair.getSecond();
                 Iterable iterable = (Iterable) ((Result.Success) result).data;
-                ArrayList arrayList = new ArrayList<>(zp.m_2.p(iterable));
+                ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Publication publication : (Iterable<Publication>) iterable) {
                     arrayList.add(new HubItem.Newspaper(publication, false, false, false, false, 28, null));
                 }
@@ -298,10 +298,10 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
                 // The combined state is posted only once every newspaper in the list has its cid
                 // entry.
                 if (allLoaded) {
-                    this.hubItemsState.l(new Result.Success<>(dataOrNull, false));
+                    this.hubItemsState.setValue(new Result.Success<>(dataOrNull, false));
                 }
             } else {
-                this.hubItemsState.l(new Result.Error<>("", true, null, 12));
+                this.hubItemsState.setValue(new Result.Error<>("", true, null, 12));
             }
         }
     }
@@ -340,7 +340,7 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
                         publications = distinct;
                     }
                 }
-                ArrayList<HubItem.Newspaper> newspapers = new ArrayList<>(zp.m_2.p(publications));
+                ArrayList<HubItem.Newspaper> newspapers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(publications, 10));
                 for (Publication publication : (Iterable<Publication>) publications) {
                     newspapers.add(new HubItem.Newspaper(publication, !this.useDateFilter || hasMultiple, false, false, false, 28, null));
                 }
@@ -348,7 +348,7 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
             }
         }
         // Posted even when there is no data, so error and loading states still reach observers.
-        this.hubItemsState.l(result.map(newspaperHubState));
+        this.hubItemsState.setValue(result.map(newspaperHubState));
     }
 
     public final void reset() {
@@ -379,7 +379,7 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
                 needsUpdate = true;
             }
             if (needsUpdate) {
-                this.hasMultipleItems.m(list.size() > 1);
+                this.hasMultipleItems.postValue(list.size() > 1);
                 Publication firstOrNull = CollectionsKt.firstOrNull(list);
                 if (firstOrNull != null) {
                     IssueListViewModel hubItem = this.currentHubItem;
@@ -402,7 +402,7 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
             NewspaperListBuilder builder = new NewspaperListBuilder(this, list, newspaperFilter, 0);
             // The hub state is built on the computation scheduler and delivered on the main
             // thread.
-            Single observeOn = new SingleFromCallable<>(builder).subscribeOn(Schedulers.COMPUTATION).observeOn(AndroidSchedulers.mainThread());
+            Single observeOn = new SingleFromCallable<>(builder).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
             TaskCallback taskCallback = new TaskCallback(this, 4);
             // No error handler is attached, so a failure in building the state goes to the global
             // RxJava error handler.
@@ -419,14 +419,14 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
         if (handled == null) {
             if (result instanceof Result.Data) {
                 MutableLiveData<Result<NewspaperHubState>> mutableLiveData = this.hubItemsState;
-                mutableLiveData.l(Closeables.toLoading(mutableLiveData.getValue()));
+                mutableLiveData.setValue(Closeables.toLoading(mutableLiveData.getValue()));
             } else if (result instanceof Result.Error) {
-                this.hubItemsState.l(new Result.Error<>("", true, null, 12));
+                this.hubItemsState.setValue(new Result.Error<>("", true, null, 12));
             }
         }
     }
 
     public final void emitDetailsEvent() {
-        this.actionEvents.l(new HubAction.ShowDetails());
+        this.actionEvents.setValue(new HubAction.ShowDetails());
     }
 }

@@ -18,8 +18,8 @@ import homefeed.Item;
 import kotlin.collections.CollectionsKt;
 import kotlin.sequences.SequencesKt;
 import app.publications.StateObserver;
-import reactive.Stream;
-import reactive.subjects.StreamSubject;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Feed provider over the view model's article search. The view model and owner are held weakly, so
@@ -29,7 +29,7 @@ public final class ArticleActionsCallback
   extends FeedProvider
 {
   public final StateObserver observer;
-  public StreamSubject<List<Item>> pendingResult;
+  public PublishSubject<List<Item>> pendingResult;
   public boolean moreAvailable;
   public final WeakReference<SearchViewModel> viewModelRef;
   
@@ -87,17 +87,17 @@ public final class ArticleActionsCallback
     {
       LiveData bookDetails = viewModel.bookDetails;
       if (bookDetails != null) {
-        bookDetails.j(observer);
+        bookDetails.removeObserver(observer);
       }
     }
   }
   
   @Override
-  public final Stream<List<Item>> createSource()
+  public final Observable<List<Item>> createSource()
   {
     // A new subject replaces the pending one on every call and is stored before searchArticles
     // runs. Without a view model the subject is still returned, but no search starts.
-    StreamSubject subject = pendingResult = new StreamSubject<>();
+    PublishSubject subject = pendingResult = PublishSubject.create();
     SearchViewModel viewModel = viewModelRef.get();
     if (viewModel != null) {
       viewModel.searchArticles();

@@ -1,7 +1,7 @@
 package app.hub2;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter;
 
@@ -26,7 +26,7 @@ public final class ArticlesObserver
     if (Boolean.TRUE.equals(value))
     {
       SearchViewModel viewModel = adapter.viewModelRef.get();
-      g0_2<Boolean> booksLoaded;
+      MutableLiveData<Boolean> booksLoaded;
       if (viewModel != null)
       {
         booksLoaded = viewModel.booksLoaded;
@@ -36,7 +36,7 @@ public final class ArticlesObserver
         booksLoaded = null;
       }
       if (booksLoaded != null) {
-        booksLoaded.l(null);
+        booksLoaded.setValue(null);
       }
       // The size is read before clearing so the removed range covers every row. headerCount goes
       // to zero because no header rows remain.

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
 import items.CatalogItem;
 
-import subscriptions.SubscriptionBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Catalog entry for a book in a hub row; opening it hands the book to the hub listener instead of
@@ -24,7 +24,7 @@ public final class BookItem extends CatalogItem {
     public final OpenBookHelper downloadState;
     public final BookRepository downloadAction;
 
-    public BookItem(HubItemsAdapter adapter, Book book, SubscriptionBag subscription, int adapterPosition, int pageNumber) {
+    public BookItem(HubItemsAdapter adapter, Book book, CompositeDisposable subscription, int adapterPosition, int pageNumber) {
         // Adapter and page positions come from the caller; the remaining arguments are fixed for
         // every book.
         super(book, subscription, "", adapterPosition, pageNumber, false, false, false, null, 480);

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Kotlin function object that passes a selected book to the hub listener and ignores it when none
  * is set.
  */
-public final class BookSelectedHandler extends Lambda implements Function1<Book, Unit> {
+public final class BookSelectedHandler extends Lambda<Unit> implements Function1<Book, Unit> {
     public final HubAdapter owner;
 
     public BookSelectedHandler(HubAdapter hubAdapter) {

@@ -8,9 +8,9 @@ import app.di3.AppComponent;
 
 import itemviews.BaseItemView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Catalog tile whose base item view is built with three false flags, a null argument and a mask of

@@ -72,14 +72,14 @@ class HubAdapter(val repository: PublicationsHubViewModel) :
         }
     }
 
-    var listener: Listener? = null
-    var columnWidth = 0
+    @JvmField var listener: Listener? = null
+    @JvmField var columnWidth = 0
 
     /**
      * Scroll states of nested lists, keyed by the filter set as the view's idObject. They are
      * saved when a view is recycled and handed back on the next bind of that filter.
      */
-    val recyclerStates = LinkedHashMap<Any, Parcelable>()
+    val recyclerStates = LinkedHashMap<Any, Parcelable?>()
 
     // Publication grids are split into rows of the configured column count
     fun buildRows(items: List<HubItemView<*>>?, context: Context) {

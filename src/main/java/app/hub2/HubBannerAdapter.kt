@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di3.AppComponent
 import app.glide.BannerCropTransformation
 import app.glide.RoundedCornersTransformation
-import app.imaging.CenterCropTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransformation
 import app.util.DeviceUtils
 import com.bumptech.glide.Glide
 import com.evsanor.magnoliabn2.android.R

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.books.BookRepository
 import app.catalog3.Publication
-import app.cellmodels.PublicationCellModel
-import app.disposable.SubscriptionBag
+import app.download2.NewspaperCatalogItem as PublicationCellModel
+import io.reactivex.disposables.CompositeDisposable as SubscriptionBag
 import app.download2.DefaultThumbnailTask
 import app.download2.DocumentThumbnailTask
 import app.extensions.getLayoutInflater
-import app.images.ImageBaseUrl
+import images.ImageBaseUrl
 import app.library2.OpenBookHelper
 import app.ui.widgets.ItemsAdapter
 import app.util.GridSpanHelper
@@ -26,21 +26,21 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
  * Common base class for hub view holders adapters
  */
 abstract class HubItemAdapter(
-    private val baseUrl: String,
-    private val pageSize: Point,
+    @JvmField val baseUrl: String,
+    @JvmField val pageSize: Point,
     private val fullHeight: Boolean,
-    private val subscription: SubscriptionBag,
-    private val mode: NewspaperFilter.FilterMode,
-    private val listener: OpenBookHelper,
-    private val actions: BookRepository
-) : ItemsAdapter<HubItemView>(ITEM_DIFF_CALLBACK) {
+    @JvmField val subscription: SubscriptionBag,
+    @JvmField val mode: NewspaperFilter.FilterMode,
+    @JvmField val openBookHelper: OpenBookHelper? = null,
+    @JvmField val bookRepository: BookRepository? = null
+) : ItemsAdapter<HubItemView<*>, RecyclerView.ViewHolder>(ITEM_DIFF_CALLBACK) {
 
     /**
      * These flags are read only when a cell model is created during bind. Changing them affects
      * later binds, not rows already shown.
      */
-    var showTitle = false
-    var showDate = false
+    @JvmField var showTitle = false
+    @JvmField var showDate = false
 
     open class ThumbnailHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -120,7 +120,7 @@ abstract class HubItemAdapter(
                 // The image base URL is read from ImageBaseUrl's current value at bind time, not
                 // from the constructor's baseUrl. The position is also passed to the task.
                 thumbnailView.task = DocumentThumbnailTask(subscription,
-                    ImageBaseUrl.subject().value?.url ?: "", pageSize.x,  pageSize.y,
+                    ImageBaseUrl.updates.value?.url ?: "", pageSize.x,  pageSize.y,
                     viewItem.firstItem().document.data, position)
             }
 
@@ -138,6 +138,7 @@ abstract class HubItemAdapter(
                 thumbnailView.task = BookItemModel(
                     this, viewItem.firstItem().book, subscription, pageSize.x,  pageSize.y)
             }
+            else -> {}
         }
     }
 
@@ -172,18 +173,18 @@ abstract class HubItemAdapter(
      * IllegalArgumentException.
      */
     final override fun getItemViewType(position: Int): Int {
-        return (getItem(position) as HubItemView).type
+        return (getItem(position) as HubItemView<*>).type
     }
 
     companion object {
-        val ITEM_DIFF_CALLBACK = object : DiffUtil.ItemCallback<HubItemView>() {
-            override fun areItemsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean {
+        val ITEM_DIFF_CALLBACK = object : DiffUtil.ItemCallback<HubItemView<*>>() {
+            override fun areItemsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean {
                 // Rows match by ids. Equality then decides whether a matched row is rebound in
                 // place.
                 return oldItem.equalsByIds(newItem)
             }
 
-            override fun areContentsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean {
+            override fun areContentsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean {
                 return oldItem == newItem
             }
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.books.BookRepository
 import app.extensions.layoutInflater
 import app.library2.OpenBookHelper
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.catalog.books.model.Book
 import com.evsanor.pressreader.android.publications.model.HubItem

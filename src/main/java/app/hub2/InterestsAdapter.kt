@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCe
  */
 class InterestsAdapter @JvmOverloads constructor(
     private val presenter: InterestImageLoader, private var hasSpacing: Boolean) :
-    ItemsAdapter<InterestsAdapter.InterestListItem>(ITEM_DIFF_CALLBACK) {
+    ItemsAdapter<InterestsAdapter.InterestListItem, RecyclerView.ViewHolder>(ITEM_DIFF_CALLBACK) {
 
     private var tryAgainCallback: (() -> Unit)? = null
     /**

@@ -1,7 +1,7 @@
 package app.hub2;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter;
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
@@ -18,7 +18,7 @@ import app.publications.hub.PublicationsHubViewModel;
 import app.publications.hub.SearchViewModel;
 import app.radio2.PlayerViewModel;
 import app.util.GridSpanHelper;
-import coroutines.Scope;
+import kotlinx.coroutines.CoroutineScope;
 import events.EventFlow;
 import flow.FlowItem;
 import homefeed.TypedItem;
@@ -139,14 +139,14 @@ public final class InterestsObserver2 implements Observer
         {
           view.onSectionSelected(section);
           SearchViewModel viewModel = view.viewModelRef.get();
-          g0_2<HomeFeedSection> selectedSection;
+          MutableLiveData<HomeFeedSection> selectedSection;
           if (viewModel != null) {
             selectedSection = viewModel.selectedSection;
           } else {
             selectedSection = null;
           }
           if (selectedSection != null) {
-            selectedSection.l(null);
+            selectedSection.setValue(null);
           }
         }
         return;
@@ -160,7 +160,7 @@ public final class InterestsObserver2 implements Observer
         // is 0. For example, index 5 with value 2 gives 3, and value 7 gives 0.
         int remaining = currentIndex != 0 ? Math.max(0, currentIndex - intValue) : 0;
         EventFlow rateEvents = viewModel.rateEvents;
-        Scope scope = GridSpanHelper.getViewModelScope(viewModel);
+        CoroutineScope scope = GridSpanHelper.getViewModelScope(viewModel);
         Integer integer = intValue;
         Integer integer1 = remaining;
         // The pair is emitted as (value, remaining) in the view model's scope.

@@ -7,9 +7,9 @@ import app.library2.OpenBookHelper;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class NewspaperItem extends HubItemAdapter {
 	/**

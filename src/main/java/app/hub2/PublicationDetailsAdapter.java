@@ -15,8 +15,8 @@ import app.catalog3.Publication;
 import app.cells.CellModel;
 import app.cells.PublicationCellModel;
 import app.publications.hub.PublicationViewModel;
-import app.view.ViewExtensions;
-import disposables.DisposableSet;
+import app.extensions.ViewExtensions;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Hub adapter for one publication's details. It adds two header view types bound to the view
@@ -30,7 +30,7 @@ public final class PublicationDetailsAdapter extends HubItemAdapter
   public final boolean showPrices;
   public final PublicationViewModel viewModel;
   
-  public PublicationDetailsAdapter(Point point, DisposableSet subscription, LifecycleOwner lifecycleOwner, PublicationViewModel viewModel, boolean showPrices, NewspaperFilter.FilterMode mode, boolean replaceTitleWithDate, boolean showFullDetails)
+  public PublicationDetailsAdapter(Point point, CompositeDisposable subscription, LifecycleOwner lifecycleOwner, PublicationViewModel viewModel, boolean showPrices, NewspaperFilter.FilterMode mode, boolean replaceTitleWithDate, boolean showFullDetails)
   {
     super(viewModel.thumbnailUrl, point, false, subscription, mode, null, null);
     this.lifecycleOwner = lifecycleOwner;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.cellmodels.ServiceCellModel
 import app.di3.AppComponent
-import app.disposable.SubscriptionBag
+import io.reactivex.disposables.CompositeDisposable as SubscriptionBag
 import app.extensions.getLayoutInflater
 import app.publications.hub.PublicationViewModel
 import app.util.GridSpanHelper
@@ -25,7 +25,7 @@ class PublicationDetailsGridAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: PublicationViewModel,
     private val showService: Boolean
-) : ListAdapter<HubItemView, RecyclerView.ViewHolder>(ITEM_DIFF_CALLBACK) {
+) : ListAdapter<HubItemView<*>, RecyclerView.ViewHolder>(ITEM_DIFF_CALLBACK) {
 
     /**
      * This is read when a publication row binds, so a change applies only to later binds.
@@ -35,12 +35,12 @@ class PublicationDetailsGridAdapter(
     private val isGrid = false
 
     companion object {
-        val ITEM_DIFF_CALLBACK = object : DiffUtil.ItemCallback<HubItemView>() {
-            override fun areItemsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean {
+        val ITEM_DIFF_CALLBACK = object : DiffUtil.ItemCallback<HubItemView<*>>() {
+            override fun areItemsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean {
                 return oldItem.equalsByIds(newItem)
             }
 
-            override fun areContentsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean {
+            override fun areContentsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean {
                 return oldItem == newItem
             }
         }
@@ -99,6 +99,7 @@ class PublicationDetailsGridAdapter(
                     subscription, viewModel.thumbnailUrl, pageSize.x, pageSize.y,
                     allowAutoDownload, AppComponent.instance().appConfiguration().thumbnails.mode, false)
             }
+            else -> {}
         }
 
         // Request the next page when the end of the list is near

@@ -27,7 +27,7 @@ internal class PublicationDetailsPagerAdapter(
     private val tabs = arrayListOf<Tab>().apply { add(Tab.IssueDate) }
     private var newspapers: List<HubItem.Newspaper> = emptyList()
 
-    private var issueDatePage: PublicationDetailsView? = null
+    var issueDatePage: PublicationDetailsView? = null
     private var supplementsPage: PublicationDetailsView? = null
     private var editionsPage: PublicationDetailsView? = null
 

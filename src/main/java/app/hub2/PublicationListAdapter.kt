@@ -16,14 +16,14 @@ class PublicationListAdapter(catalog: HubItemAdapter) :
     HubItemAdapter(
         baseUrl = catalog.baseUrl,
         pageSize = catalog.pageSize,
-        hasHeaderItem = false,
+        fullHeight = false,
         subscription = catalog.subscription,
         mode = catalog.mode,
         openBookHelper = catalog.openBookHelper,
         bookRepository = catalog.bookRepository
     ) {
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ThumbnailHolder, position: Int) {
         val item = getItem(position)
         // Publication items bind the first entry's newspaper into a list row view; every other
         // item type keeps the parent's binding.

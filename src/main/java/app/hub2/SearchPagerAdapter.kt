@@ -84,10 +84,10 @@ class SearchPagerAdapter(
             viewModel.searchSuggestions.observe(lifecycleOwner, Observer { updateSection(it, SearchSection.Publications) })
         }
         if (showInterests) {
-            viewModel.sectionResults.observe(lifecycleOwner, Observer { updateSection(it, SearchSection.Interests) })
+            viewModel.sectionResults.observe(lifecycleOwner, Observer { updateSection(it?.data, SearchSection.Interests) })
         }
         if (showBooks) {
-            viewModel.bookResults.observe(lifecycleOwner, Observer { updateSection(it, SearchSection.Books) })
+            viewModel.bookResults.observe(lifecycleOwner, Observer { updateSection(it?.data, SearchSection.Books) })
         }
     }
 

@@ -32,7 +32,7 @@ internal class SearchResultsPublicationsAdapter(
     private val thumbnailSize: Point,
     private val subscription: CompositeDisposable,
     private val viewModel: SearchViewModel
-) : ListAdapter<HubItemView, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<HubItemView<*>, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     private val matchParentHeight = false
     private val prefetchDistance = viewModel.maxArticles
@@ -59,7 +59,7 @@ internal class SearchResultsPublicationsAdapter(
 
     // the trailing position past the list items is the loading cell (view type 16)
     override fun getItemViewType(position: Int) = (if (position < super.getItemCount()) {
-        getItem(position) as HubItemView?
+        getItem(position) as HubItemView<*>?
     } else null)?.type ?: 16
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -96,7 +96,7 @@ internal class SearchResultsPublicationsAdapter(
         // Positions at or past the list size belong to the loading cell and bind with a null item,
         // so nothing in the when branch runs for them.
         val item = (if (position >= super.getItemCount()) null
-        else getItem(position) as HubItemView)
+        else getItem(position) as HubItemView<*>)
         when (item) {
             is HubItemView.Sorting -> {
                 val publicationsSearchState =
@@ -268,15 +268,15 @@ internal class SearchResultsPublicationsAdapter(
         }
     }
 
-    class HubItemDiffCallback : DiffUtil.ItemCallback<HubItemView>() {
+    class HubItemDiffCallback : DiffUtil.ItemCallback<HubItemView<*>>() {
         /**
          * Identity comes from equalsByIds, while content changes come from full equality, so an
          * item with the same ids but new data is rebound in place.
          */
-        override fun areItemsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean =
+        override fun areItemsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean =
             oldItem.equalsByIds(newItem)
 
-        override fun areContentsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean =
+        override fun areContentsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean =
             oldItem == newItem
     }
 }

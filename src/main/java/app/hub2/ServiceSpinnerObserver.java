@@ -61,7 +61,7 @@ public final class ServiceSpinnerObserver
       {
         service = selection.service;
         if (service == null) {
-          service = com.bumptech.glide.manager.f_2.a();
+          service = app.core.Services.getDefaultService();
         }
       }
       // The listener is attached before this call, so the initial selection can be reported back

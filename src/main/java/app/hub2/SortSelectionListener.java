@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 
 import kotlin.jvm.internal.Ref;
 
-import options.SearchOptions.SortOrder;
+import app.catalog6.PublicationRepository.SortOrder;
 
 /**
  * Applies a spinner choice to the search preferences, holding the view model weakly so the
@@ -47,7 +47,7 @@ public final class SortSelectionListener implements AdapterView.OnItemSelectedLi
                 PublicationsSearchViewModel publicationsSearchViewModel2 = searchRepository.preferences;
                 // Picking the order already in effect does nothing, so no repeat search is run.
                 if (sortOrder != publicationsSearchViewModel2.sortOrder) {
-                    String str = publicationsSearchViewModel2.currentFilter.searchQuery;
+                    String str = publicationsSearchViewModel2.currentFilter.query;
                     if (str == null) {
                         str = "";
                     }

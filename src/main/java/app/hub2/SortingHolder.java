@@ -1,6 +1,7 @@
 package app.hub2;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.CollectionHelpers;
 
@@ -8,13 +9,13 @@ import com.evsanor.magnoliabn2.android.R;
 
 import java.util.List;
 
-import options.SearchOptions.SortOrder;
+import app.catalog6.PublicationRepository.SortOrder;
 
 /**
  * Header row of the search results that offers the sort choices; each option pairs a sort order
  * with its display label.
  */
-public final class SortingHolder extends SearchResultsAdapter.BaseViewHolder {
+public final class SortingHolder extends RecyclerView.ViewHolder {
     public final List<SortOption> sortOptions;
 
     public SortingHolder(View view) {

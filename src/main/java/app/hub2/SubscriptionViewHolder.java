@@ -9,14 +9,14 @@ import app.publications.hub.PublicationViewModel;
 
 import com.evsanor.magnoliabn2.android.R;
 
-import runtime.BooleanRef;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the subscribe switch row and the newspaper-selection row of the hub list, and detaches
  * their LiveData observers when the holder is recycled.
  */
-public final class SubscriptionViewHolder extends HubItemAdapter.ViewHolder {
+public final class SubscriptionViewHolder extends HubItemAdapter.ThumbnailHolder {
     public SubscriptionViewHolder(final View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "view");

@@ -2,9 +2,9 @@ package app.hub3;
 
 import androidx.activity.ComponentActivity;
 
-import kq.Function0;
-import lq.Lambda;
-import yp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * A no-argument function that forwards to the activity's back handling. It does nothing once the
@@ -24,6 +24,6 @@ public final class BackPressAction extends Lambda implements Function0 {
         if (activity != null) {
             activity.onBackPressed();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

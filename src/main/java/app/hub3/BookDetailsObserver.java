@@ -9,7 +9,7 @@ import app.publications.hub.SearchViewModel;
 
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens book details once for each selected book.
@@ -26,21 +26,21 @@ public final class BookDetailsObserver implements Observer {
         PublicationsHubFragment this$0 = this.fragment;
         Book book = (Book) obj;
         int i = PublicationsHubFragment.classInit;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A null value is the cleared state, set below, and is ignored.
         if (book != null) {
             SearchViewModel searchViewModel = this$0.viewModel;
             if (searchViewModel != null) {
                 // Clears the selection before navigating, so returning to this screen does not
                 // reopen the same book.
-                searchViewModel.selectedBook.l(null);
+                searchViewModel.selectedBook.setValue(null);
                 Bundle args = new Bundle();
                 // The key string must match what the details screen reads from its arguments.
                 args.putSerializable("BookDetailsFragment.Book", book);
                 AppComponent.getInstance().getNavigation().openBookDetails(this$0.getDialogRouter(), args);
                 return;
             }
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.publications.hub.PublicationViewModel;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the subscription state changes. It treats each non-null value as a one-time event and
@@ -24,7 +24,7 @@ public final class ButtonVisibilityObserver implements Observer {
         PublicationDetailsFragment this$0 = this.fragment;
         Boolean bool = (Boolean) obj;
         PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         PublicationViewModel publicationViewModel = this$0.viewModel;
         if (publicationViewModel != null) {
             // Acts only on a pending non-null value. Clearing it to null re-triggers this
@@ -46,17 +46,17 @@ public final class ButtonVisibilityObserver implements Observer {
                             view.setVisibility(z ? 0 : 8);
                             return;
                         }
-                        Intrinsics.n("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     return;
                 }
-                Intrinsics.n("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             return;
         }
-        Intrinsics.n("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

@@ -8,7 +8,7 @@ import app.publications.hub.PublicationViewModel;
 import app.views.ConstraintViewBinding;
 import settings.SettingsFragment;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener class shared by three dialogs. id picks the behaviour, and target must have
@@ -30,20 +30,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 PublicationDetailsFragment this$02 = (PublicationDetailsFragment) this.target;
                 PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
-                Intrinsics.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 dialogInterface.dismiss();
                 PublicationViewModel publicationViewModel = this$02.viewModel;
                 if (publicationViewModel != null) {
                     publicationViewModel.refreshDownloads(true);
                     return;
                 } else {
-                    Intrinsics.n("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             // Case 1 records a click event and dismisses the dialog.
             case 1:
                 Context context = (Context) this.target;
-                Intrinsics.f(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 AnalyticsTracker.instance.track(context, AnalyticsTracker.Event.Click.instance);
                 dialogInterface.dismiss();
                 return;
@@ -53,7 +53,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 SettingsFragment this$03 = (SettingsFragment) this.target;
                 SettingsFragment.Factory factory2 = SettingsFragment.factory;
-                Intrinsics.f(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 this$03.getViewModel().settings.setSelection(i);
                 ((ConstraintViewBinding) this$03.getBinding()).footerSection.settingItem.setDescription(this$03.getViewModel().settings.getSelectionDescription());
                 dialogInterface.dismiss();

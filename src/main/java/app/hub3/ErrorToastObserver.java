@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.publications.hub.SearchViewModel;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a search error as a long toast, then clears it.
@@ -23,7 +23,7 @@ public final class ErrorToastObserver implements Observer {
         PublicationsHubFragment this$0 = this.fragment;
         String str = (String) obj;
         int i = PublicationsHubFragment.classInit;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         boolean z = true;
         // Null or empty messages are ignored, so clearing the value below does not trigger another
         // toast.
@@ -36,9 +36,9 @@ public final class ErrorToastObserver implements Observer {
             if (searchViewModel != null) {
                 // Resets the live value so the same error is not shown again when the observer
                 // reattaches.
-                searchViewModel.queryLive.l(null);
+                searchViewModel.queryLive.setValue(null);
             } else {
-                Intrinsics.n("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }

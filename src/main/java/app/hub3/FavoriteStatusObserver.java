@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
 
 import java.util.Arrays;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates the follow button for a favorite status. When the status asks for it, it also shows a
@@ -35,7 +35,7 @@ public final class FavoriteStatusObserver implements Observer {
         boolean z = this.darkTheme;
         FavoriteStatus favoriteStatus = (FavoriteStatus) obj;
         PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         MaterialButton materialButton = this$0.followButton;
         if (materialButton != null) {
             Resources resources = materialButton.getResources();
@@ -56,7 +56,7 @@ public final class FavoriteStatusObserver implements Observer {
             materialButton.setTextColor(materialButton.getResources().getColor(i));
             // This check comes after favoriteStatus was already used above, so a null status has
             // already failed by now.
-            Intrinsics.e(favoriteStatus, "favoriteStatus");
+            Intrinsics.checkNotNullExpressionValue(favoriteStatus, "favoriteStatus");
             if (favoriteStatus.getShowNotification()) {
                 int i2;
                 if (favoriteStatus.isFavorite()) {
@@ -65,10 +65,10 @@ public final class FavoriteStatusObserver implements Observer {
                     i2 = R.string.you_are_no_longer_following;
                 }
                 String string = this$0.getResources().getString(i2);
-                Intrinsics.e(string, "resources.getString(messageRes)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(messageRes)");
                 // The message resource is a format string with one argument, the newspaper title.
                 String format = String.format(string, Arrays.copyOf(new Object[]{favoriteStatus.getNewspaperTitle()}, 1));
-                Intrinsics.e(format, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 Snackbar snackbar = Snackbar.make(materialButton, format, 0);
                 ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setMaxLines(5);
                 View view = this$0.subscribeContainer;

@@ -48,8 +48,8 @@ import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 
 import java.util.List;
 
-import lq.Intrinsics;
-import zp.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Reacts to the popup LiveData of a BasePublicationsFragment. Anchor popups navigate away. Every
@@ -66,8 +66,7 @@ public final class FilterPanelObserver implements Observer {
     public final void onChanged(Object obj) {
         BasePublicationsFragment this$0 = this.fragment;
         FilterPopupBase filterPopupBase2 = (FilterPopupBase) obj;
-        int i = BasePublicationsFragment.classInit;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A null value means no popup is requested, and nothing happens.
         if (filterPopupBase2 != null) {
             if (filterPopupBase2 instanceof FilterAnchorPopup) {
@@ -81,7 +80,7 @@ public final class FilterPanelObserver implements Observer {
                 }
                 // Book filters open the books screen, and every other kind opens the publications
                 // screen.
-                if (filterAnchorPopup.filter.kind == Publication.PublicationKind.Book) {
+                if (filterAnchorPopup.filter.type == Publication.PublicationKind.Book) {
                     AppComponent.getInstance().getNavigation().openBooks(this$0.getRouterFragment(), filterAnchorPopup.filter);
                 } else {
                     AppComponent.getInstance().getNavigation().openPublications(this$0.getRouterFragment(), filterAnchorPopup.filter, z, !z);
@@ -99,15 +98,15 @@ public final class FilterPanelObserver implements Observer {
                         List<HubItem.Category> categories = hubCategoryPopup.categories;
                         NewspaperFilter filter = hubCategoryPopup.filter;
                         String filterKey = this$0.getFilterKey();
-                        Intrinsics.f(categories, "categories");
-                        Intrinsics.f(filter, "filter");
+                        Intrinsics.checkNotNullParameter(categories, "categories");
+                        Intrinsics.checkNotNullParameter(filter, "filter");
                         String string = publicationsFilterView2.getResources().getString(R.string.categories);
-                        Intrinsics.e(string, "resources.getString(R.string.categories)");
+                        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.categories)");
                         publicationsFilterView2.showFilterItems(string, null);
                         RecyclerView itemsView = (RecyclerView) publicationsFilterView2.findViewById(R.id.publications_filter_items_view);
                         // The category list is passed on through CollectionsKt.e0 rather than
                         // handed to the adapter directly.
-                        List list = CollectionsKt.e0(categories);
+                        List list = CollectionsKt.toMutableList(categories);
                         float density = DeviceUtils.density;
                         // Size arguments are scaled by screen density. At density 2.0, 120 becomes
                         // 240 px and 8 becomes 16 px.
@@ -122,13 +121,13 @@ public final class FilterPanelObserver implements Observer {
                         HubCategoryListPopup hubCategoryListPopup = (HubCategoryListPopup) filterPopupBase2;
                         List<HubItem.Category> categories2 = hubCategoryListPopup.categories;
                         NewspaperFilter filter2 = hubCategoryListPopup.filter;
-                        Intrinsics.f(categories2, "categories");
-                        Intrinsics.f(filter2, "filter");
+                        Intrinsics.checkNotNullParameter(categories2, "categories");
+                        Intrinsics.checkNotNullParameter(filter2, "filter");
                         String string2 = publicationsFilterView3.getResources().getString(R.string.categories);
-                        Intrinsics.e(string2, "resources.getString(R.string.categories)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.string.categories)");
                         publicationsFilterView3.showFilterItems(string2, null);
                         RecyclerView itemsView2 = (RecyclerView) publicationsFilterView3.findViewById(R.id.publications_filter_items_view);
-                        List list2 = CollectionsKt.e0(categories2);
+                        List list2 = CollectionsKt.toMutableList(categories2);
                         CategoryAdapter categoryAdapter = new CategoryAdapter(list2, filter2);
                         categoryAdapter.listener = new PublicationsFilterCategoryForwarder(publicationsFilterView3);
                         itemsView2.setAdapter(categoryAdapter);
@@ -140,18 +139,18 @@ public final class FilterPanelObserver implements Observer {
                         CountryFilterPopup countryFilterPopup = (CountryFilterPopup) filterPopupBase2;
                         List<Country> countries = countryFilterPopup.countries;
                         NewspaperFilter filter3 = countryFilterPopup.filter;
-                        Intrinsics.f(countries, "countries");
-                        Intrinsics.f(filter3, "filter");
+                        Intrinsics.checkNotNullParameter(countries, "countries");
+                        Intrinsics.checkNotNullParameter(filter3, "filter");
                         String string3 = publicationsFilterView4.getResources().getString(R.string.countries);
-                        Intrinsics.e(string3, "resources.getString(R.string.countries)");
+                        Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.countries)");
                         Context context = publicationsFilterView4.getContext();
-                        Intrinsics.e(context, "context");
+                        Intrinsics.checkNotNullExpressionValue(context, "context");
                         int color = publicationsFilterView4.getResources().getColor(R.color.grey_6);
                         // Countries, languages, regions and genres get a grey divider between
                         // rows. Both category lists pass null, so they get none.
                         publicationsFilterView4.showFilterItems(string3, new DividerDecoration(context, color));
                         RecyclerView itemsView3 = (RecyclerView) publicationsFilterView4.findViewById(R.id.publications_filter_items_view);
-                        List list3 = CollectionsKt.e0(countries);
+                        List list3 = CollectionsKt.toMutableList(countries);
                         CountryAdapter countryAdapter = new CountryAdapter(list3, filter3);
                         countryAdapter.listener = new PublicationsFilterForwarder(publicationsFilterView4);
                         itemsView3.setAdapter(countryAdapter);
@@ -163,16 +162,16 @@ public final class FilterPanelObserver implements Observer {
                         LanguageFilterPopup languageFilterPopup = (LanguageFilterPopup) filterPopupBase2;
                         List<Language> languages = languageFilterPopup.languages;
                         NewspaperFilter filter4 = languageFilterPopup.filter;
-                        Intrinsics.f(languages, "languages");
-                        Intrinsics.f(filter4, "filter");
+                        Intrinsics.checkNotNullParameter(languages, "languages");
+                        Intrinsics.checkNotNullParameter(filter4, "filter");
                         String string4 = publicationsFilterView5.getResources().getString(R.string.languages);
-                        Intrinsics.e(string4, "resources.getString(R.string.languages)");
+                        Intrinsics.checkNotNullExpressionValue(string4, "resources.getString(R.string.languages)");
                         Context context2 = publicationsFilterView5.getContext();
-                        Intrinsics.e(context2, "context");
+                        Intrinsics.checkNotNullExpressionValue(context2, "context");
                         int color2 = publicationsFilterView5.getResources().getColor(R.color.grey_6);
                         publicationsFilterView5.showFilterItems(string4, new DividerDecoration(context2, color2));
                         RecyclerView itemsView4 = (RecyclerView) publicationsFilterView5.findViewById(R.id.publications_filter_items_view);
-                        List list4 = CollectionsKt.e0(languages);
+                        List list4 = CollectionsKt.toMutableList(languages);
                         LanguageAdapter languageAdapter = new LanguageAdapter(list4, filter4);
                         languageAdapter.listener = new PublicationsFilterTypeForwarder(publicationsFilterView5);
                         itemsView4.setAdapter(languageAdapter);
@@ -182,16 +181,16 @@ public final class FilterPanelObserver implements Observer {
                     PublicationsFilterView publicationsFilterView6 = this$0.filterView;
                     if (publicationsFilterView6 != null) {
                         RegionsInfo regionsInfo = ((RegionFilterPopup) filterPopupBase2).regionsInfo;
-                        Intrinsics.f(regionsInfo, "regionsInfo");
+                        Intrinsics.checkNotNullParameter(regionsInfo, "regionsInfo");
                         // The panel title comes from the regions data itself, not from a string
                         // resource.
                         String title = regionsInfo.getTitle();
                         Context context3 = publicationsFilterView6.getContext();
-                        Intrinsics.e(context3, "context");
+                        Intrinsics.checkNotNullExpressionValue(context3, "context");
                         int color3 = publicationsFilterView6.getResources().getColor(R.color.grey_6);
                         publicationsFilterView6.showFilterItems(title, new DividerDecoration(context3, color3));
                         RecyclerView itemsView5 = (RecyclerView) publicationsFilterView6.findViewById(R.id.publications_filter_items_view);
-                        List list5 = CollectionsKt.e0(regionsInfo.getRegions());
+                        List list5 = CollectionsKt.toMutableList(regionsInfo.getRegions());
                         RegionAdapter regionAdapter = new RegionAdapter(list5);
                         regionAdapter.listener = new PublicationsRegionForwarder(publicationsFilterView6);
                         itemsView5.setAdapter(regionAdapter);
@@ -203,12 +202,12 @@ public final class FilterPanelObserver implements Observer {
                         BookCategoryPopup bookCategoryPopup = (BookCategoryPopup) filterPopupBase2;
                         List<BookCategory> bookCategories = bookCategoryPopup.categories;
                         NewspaperFilter filter5 = bookCategoryPopup.filter;
-                        Intrinsics.f(bookCategories, "categories");
-                        Intrinsics.f(filter5, "filter");
+                        Intrinsics.checkNotNullParameter(bookCategories, "categories");
+                        Intrinsics.checkNotNullParameter(filter5, "filter");
                         String string5 = publicationsFilterView7.getResources().getString(R.string.genres);
-                        Intrinsics.e(string5, "resources.getString(R.string.genres)");
+                        Intrinsics.checkNotNullExpressionValue(string5, "resources.getString(R.string.genres)");
                         Context context4 = publicationsFilterView7.getContext();
-                        Intrinsics.e(context4, "context");
+                        Intrinsics.checkNotNullExpressionValue(context4, "context");
                         int color4 = publicationsFilterView7.getResources().getColor(R.color.grey_6);
                         publicationsFilterView7.showFilterItems(string5, new DividerDecoration(context4, color4));
                         RecyclerView itemsView6 = (RecyclerView) publicationsFilterView7.findViewById(R.id.publications_filter_items_view);

@@ -8,8 +8,8 @@ import app.publications.hub.SearchViewModel;
 
 import java.lang.ref.WeakReference;
 
-import lq.Intrinsics;
-import zp.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Watches the search tabs. It sends each selected section to the view model and runs the pending
@@ -30,7 +30,7 @@ public final class FilterTabPageListener extends ViewPager2.OnPageChangeCallback
         if (searchViewModel != null) {
             this.viewModelRef = new WeakReference<>(searchViewModel);
         } else {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -40,7 +40,7 @@ public final class FilterTabPageListener extends ViewPager2.OnPageChangeCallback
         SearchViewModel searchViewModel;
         MutableLiveData<SearchPagerAdapter.SearchSection> mutableLiveData;
         // Assumes the page index is within the adapter's section list. Otherwise get throws.
-        SearchPagerAdapter.SearchSection searchSection = (SearchPagerAdapter.SearchSection) CollectionsKt.c0(this.adapter.sections).get(i);
+        SearchPagerAdapter.SearchSection searchSection = (SearchPagerAdapter.SearchSection) CollectionsKt.toList(this.adapter.sections).get(i);
         // Fires only on a move into Articles, not when the same section is selected again.
         if (searchSection != this.currentSection && searchSection == SearchPagerAdapter.SearchSection.Articles && (searchViewModel = this.viewModelRef.get()) != null) {
             searchViewModel.submitPendingArticleQuery();
@@ -48,7 +48,7 @@ public final class FilterTabPageListener extends ViewPager2.OnPageChangeCallback
         this.currentSection = searchSection;
         SearchViewModel searchViewModel2 = this.viewModelRef.get();
         if (searchViewModel2 != null && (mutableLiveData = searchViewModel2.filterEvents) != null) {
-            mutableLiveData.m(searchSection);
+            mutableLiveData.postValue(searchSection);
         }
     }
 }

@@ -12,14 +12,14 @@ import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 
 import java.util.Objects;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toolbar callbacks for a publications list. Display-mode and sort changes go into the fragment's
  * search view model, and filter changes are either forwarded to a listener or turned into
  * navigation.
  */
-public final class FilterToolbarListener implements PublicationsListToolbar.PublicationsListToolbarListener {
+public final class FilterToolbarListener implements PublicationsListToolbar.Listener {
     public final PublicationsListFragment fragment;
     public final PublicationsToolbar.OnFilterChangedListener filterChangedListener;
 
@@ -31,7 +31,7 @@ public final class FilterToolbarListener implements PublicationsListToolbar.Publ
     @Override // com.evsanor.pressreader.android.publications.view.PublicationsListToolbar.PublicationsListToolbarListener
     public final void onDisplayModeChanged(FilterViewMode mode) {
         // Throws when mode is null, before the view model is read.
-        Intrinsics.f(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         SearchViewModel2 searchViewModel2 = this.fragment.viewModel;
         // A null view model means the fragment was used before it set this field. Intrinsics.n
         // throws, so the "throw null" after it is never reached.
@@ -46,7 +46,7 @@ public final class FilterToolbarListener implements PublicationsListToolbar.Publ
                 }
             }
         } else {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -88,12 +88,12 @@ public final class FilterToolbarListener implements PublicationsListToolbar.Publ
                     searchViewModel22.search(searchViewModel22.booksSearchCall.currentFilter.query);
                     return;
                 }
-                Intrinsics.n("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             return;
         }
-        Intrinsics.n("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

@@ -3,7 +3,7 @@ package app.hub3
 import android.view.MotionEvent
 import android.view.View
 import app.catalog3.FilterFactory
-import com.evsanor.pressreader.android.navigation.NavigationActivity
+import app.navigation.NavigationHost
 
 class HomeTouchListener(private val fragment: PublicationsFragment) : View.OnTouchListener {
 
@@ -12,7 +12,7 @@ class HomeTouchListener(private val fragment: PublicationsFragment) : View.OnTou
             // Only the finger lift opens the full catalog.
             if (event.action == MotionEvent.ACTION_UP) {
                 pageController.openNewspaperCatalog(
-                    (activity as NavigationActivity).getSecondaryFragment(),
+                    (activity as NavigationHost).getSecondaryFragment(),
                     FilterFactory.createAllFilter(), false
                 )
             }

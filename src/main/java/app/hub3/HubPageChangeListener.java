@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Reports analytics when the details pager settles on a new tab; scroll state and offset callbacks
  * are ignored.
  */
-public final class HubPageChangeListener implements ViewPager.j_2 {
+public final class HubPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final PublicationDetailsFragment fragment;
 
@@ -21,12 +21,12 @@ public final class HubPageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         PublicationDetailsPagerAdapter.Tab tab = null;
         ViewPager viewPager = this.fragment.viewPager;
         // A missing pager, a foreign adapter or a null tab list leaves tab null, so nothing is
         // tracked.
-        i2.a_2 adapter = viewPager != null ? viewPager.getAdapter() : null;
+        androidx.viewpager.widget.PagerAdapter adapter = viewPager != null ? viewPager.getAdapter() : null;
         PublicationDetailsPagerAdapter publicationDetailsPagerAdapter = adapter instanceof PublicationDetailsPagerAdapter ? (PublicationDetailsPagerAdapter) adapter : null;
         if (publicationDetailsPagerAdapter != null) {
             ArrayList tabs = publicationDetailsPagerAdapter.tabs;
@@ -68,10 +68,10 @@ public final class HubPageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void d(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 }

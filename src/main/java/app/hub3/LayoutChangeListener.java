@@ -27,8 +27,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         PublicationsFragment fragment = this.fragment;
         RecyclerView recyclerView = this.recyclerView;
         PublicationsFragment.Companion companion = PublicationsFragment.Companion;
-        lq.i_2.f(fragment, "this$0");
-        lq.i_2.f(recyclerView, "$this_apply");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "$this_apply");
         HubAdapter hubAdapter = fragment.sectionsAdapter;
         // An unchanged width leaves the adapter alone, so ordinary relayouts cause no rebinding.
         if (hubAdapter != null && hubAdapter.columnWidth != recyclerView.getMeasuredWidth()) {

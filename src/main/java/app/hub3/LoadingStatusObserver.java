@@ -22,7 +22,7 @@ public final class LoadingStatusObserver implements Observer {
         LoadingStatusView loadingStatusView;
         Boolean isLoading = (Boolean) value;
         LocalStoreHubFragment.Factory factory = LocalStoreHubFragment.factory;
-        lq.i_2.f(this.owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
         // Before the view exists or after it is destroyed there is no indicator, and the update is
         // dropped.
         View view = this.owner.getView();
@@ -32,7 +32,7 @@ public final class LoadingStatusObserver implements Observer {
             loadingStatusView = null;
         }
         if (loadingStatusView != null) {
-            lq.i_2.e(isLoading, "isLoading");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(isLoading, "isLoading");
             // 0 is VISIBLE and 8 is GONE, so a hidden indicator takes no layout space.
             loadingStatusView.setVisibility(isLoading.booleanValue() ? 0 : 8);
         }

@@ -46,7 +46,7 @@ open class LocalStoreHubFragment: RouterFragment(), FilterFragment.FilterListene
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
 
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider)
             .get(SubscriptionViewModel::class.java).apply {
@@ -68,10 +68,10 @@ open class LocalStoreHubFragment: RouterFragment(), FilterFragment.FilterListene
                 // Pops from the top until every hub fragment counted at the start is gone, so any
                 // non-hub fragments above or between them are popped too. A failed pop ends the
                 // loop to avoid spinning forever.
-                var hubFragmentsCount = fragments.count { it is HubFragment }
+                var hubFragmentsCount = fragments.count { it is BasePublicationsFragment }
 
                 while (hubFragmentsCount > 0) {
-                    if (fragments.last() is HubFragment) {
+                    if (fragments.last() is BasePublicationsFragment) {
                         hubFragmentsCount--
                     }
 
@@ -99,7 +99,7 @@ override fun onDestroyView() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarded to the root child; if the view was restored with existing fragments, this
         // property is never set and the call throws.
-        publicationsHubFragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        publicationsHubFragment.onRequestPermissionsResult(requestCode, permissions as Array<String>, grantResults)
     }
 
     override fun onResume() {
@@ -132,8 +132,8 @@ override fun onDestroyView() {
         }
 
         mainRouter?.addBackStackListener(backStackListener)
-        com.bumptech.glide.manager.f_2.a()?.let {
-            viewModel.loadSubscription(service = it)
+        app.core.Services.getDefaultService()?.let {
+            viewModel.loadSubscription(it)
         }
 
     }

@@ -17,16 +17,16 @@ import app.core.NetworkUtils
 import app.di3.AppComponent
 import app.di3.AppComponent2
 import app.di3.ComponentLocator
-import app.events.NetworkEvent
+import events.NetworkEvent
 import app.hub2.PublicationDetailsPagerAdapter
 import app.library2.IssueOpenOptions
 import app.library2.OpenNewspaperHelper
 import logging.Logger
-import app.menu.DocumentLoader
+import menu.DocumentLoader
 import app.navigation.NavigationBarController
 import app.publications.hub.PublicationViewModel
 import app.rx.DisposableBag
-import app.schedulers.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.state.StateHolder
 import app.util.DefaultStateController
 import app.webviewer.BaseControllerFragment
@@ -253,7 +253,7 @@ class PublicationDetailsFragment : BaseControllerFragment() {
         // drive the same toggle; the direct call below sets the first state before either emits.
         disposables.add(
             EventBus.instance.listen(NetworkEvent::class.java)
-                .observeOn(AppSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     showContent(event.isConnected)
                 }

@@ -44,29 +44,29 @@ public final class PublicationsCallbacks implements HubAdapter.Listener {
      */
     @Override
     public final void onDeepLinkSelected(String id, String url) {
-        lq.i_2.f(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         PublicationsHubViewModel publicationsHubViewModel = this.fragment.viewModel;
         if (publicationsHubViewModel == null) {
-            lq.i_2.n("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        ap.a_2 compositeDisposable = publicationsHubViewModel.disposables;
-        yo.u_2 deepLink = publicationsHubViewModel.deepLinking.resolve(Uri.parse(url));
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = publicationsHubViewModel.disposables;
+        io.reactivex.Single deepLink = publicationsHubViewModel.deepLinking.resolve(Uri.parse(url));
         SearchResultMapper searchResultMapper = new SearchResultMapper(publicationsHubViewModel, id, 1);
         // Resolution and mapping run on a background scheduler; the result arrives on the main
         // thread.
-        yo.u_2 single = new lp.i_2<>(deepLink, searchResultMapper).F(up.a_2.c).u(zo.a_2.a());
+        io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleDoOnSubscribe<>(deepLink, searchResultMapper).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         DispatchConsumer dispatchConsumer = new DispatchConsumer(publicationsHubViewModel, url, 3);
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
-        fp.g_2 consumerSingleObserver = new fp.g_2<>(dispatchConsumer, errorHandler);
-        single.c(consumerSingleObserver);
+        io.reactivex.internal.observers.ConsumerSingleObserver consumerSingleObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(dispatchConsumer, errorHandler);
+        single.subscribe(consumerSingleObserver);
         // The subscription is tied to the view model's disposables so it ends with the view model.
         ArticleActionCallbacks.addDisposable(compositeDisposable, consumerSingleObserver);
     }
 
     @Override
     public final void onBookSelected(Book book) {
-        lq.i_2.f(book, "book");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(book, "book");
         Bundle bundle = new Bundle();
         // This key is how the details dialog gets the book from its arguments.
         bundle.putSerializable("BookDetailsFragment.Book", book);
@@ -76,9 +76,9 @@ public final class PublicationsCallbacks implements HubAdapter.Listener {
 
     @Override
     public final void onFilterSelected(FilterItem filterItem, View view) {
-        lq.i_2.f(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         NewspaperFilter filter = filterItem.filter;
-        lq.i_2.e(filter, "filter.filter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filter, "filter.filter");
         this.fragment.openFilter(filter, view);
     }
 
@@ -97,24 +97,24 @@ public final class PublicationsCallbacks implements HubAdapter.Listener {
                 // Books are requested featured-first with a sorting limit of 30, fetching 20 per
                 // page for the section key.
                 NewspaperFilter bookFilter = FilterFactory.create(new NewspaperFilter.Sorting(NewspaperFilter.Sorting.Type.FEATURED, null, 30), 1);
-                yo.u_2 single = publicationsHubViewModel.booksRepository.loadBooks(bookFilter, sectionKey, 20).F(up.a_2.c).u(zo.a_2.a());
+                io.reactivex.Single single = publicationsHubViewModel.booksRepository.loadBooks(bookFilter, sectionKey, 20).F(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 ViewUpdateConsumer viewUpdateConsumer = new ViewUpdateConsumer(items, publicationsHubViewModel, 3);
                 ErrorConsumer errorConsumer = ErrorConsumer.INSTANCE;
-                fp.g_2 consumerSingleObserver = new fp.g_2<>(viewUpdateConsumer, errorConsumer);
-                single.c(consumerSingleObserver);
+                io.reactivex.internal.observers.ConsumerSingleObserver consumerSingleObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(viewUpdateConsumer, errorConsumer);
+                single.subscribe(consumerSingleObserver);
                 // Registered with the view model's disposables so the load is cancelled when it is
                 // cleared.
-                publicationsHubViewModel.disposables.b(consumerSingleObserver);
+                publicationsHubViewModel.disposables.add(consumerSingleObserver);
             }
             return;
         }
-        lq.i_2.n("viewModel");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
     @Override
     public final void onNewspaperFilterSelected(HubItem.NewspaperFilter newspaperFilter) {
-        lq.i_2.f(newspaperFilter, "filter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
         // No anchor view is passed, unlike taps from a filter button.
         this.fragment.openFilter(newspaperFilter.getFilter(), null);
     }

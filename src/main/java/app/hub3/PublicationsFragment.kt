@@ -34,7 +34,7 @@ import app.dispatch2.DispatchHandler
 import app.dispatch2.ResultConsumer
 import app.dispatch2.ResultHandler
 import app.entitlements.FetchEntitlementsEvent
-import app.events.CatalogChangedEvent
+import app.library3.MyLibraryCatalog.CatalogChangedEvent
 import app.events.FilterChangedEvent
 import app.events.ForwardEvent
 import app.events.InterestSelectedEvent
@@ -87,6 +87,17 @@ import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
 import com.evsanor.pressreader.android.view.SearchView
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
 import java.util.Objects
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.operators.flowable.FlowableDoOnEach
+import io.reactivex.internal.operators.flowable.FlowableFlatMapSingle
+import io.reactivex.internal.operators.flowable.FlowableFilter
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 
 class PublicationsFragment: BasePublicationsFragment(),
     ActivityResultHandler {
@@ -141,7 +152,7 @@ class PublicationsFragment: BasePublicationsFragment(),
             // platform check on fine location returns true, even if access is already held. With
             // no attached activity the result is always false.
             if (!LocationPermissions.hasLocationPermission(activity.applicationContext) ||
-                i0.b_2.e(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)
             ) {
                 needed = true
             }
@@ -224,68 +235,68 @@ class PublicationsFragment: BasePublicationsFragment(),
         // the view model, not the view.
         val hubViewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(PublicationsHubViewModel::class.java)
         hubViewModel.homeMode = isHome
-        val io = up.a_2.c
-        dp.b_2.a(Int.MAX_VALUE, "maxConcurrency")
-        hubViewModel.disposables.b(
-            hp.f_2(
-                hp.o_2(RxBus.listen(InterestSelectedEvent::class.java), ProfileEventMapper(hubViewModel, 3)).p(io),
-                ViewModelCallback(hubViewModel, 9)
-            ).j(zo.a_2.a()).k(ViewModelConsumer(hubViewModel, 5))
+        val io = Schedulers.io()
+        ObjectHelper.verifyPositive(Int.MAX_VALUE, "maxConcurrency")
+        hubViewModel.disposables.add(
+            FlowableDoOnEach(
+                FlowableFlatMapSingle(RxBus.listen(InterestSelectedEvent::class.java), ProfileEventMapper(hubViewModel, 3), false, Int.MAX_VALUE).subscribeOn(io),
+                ViewModelCallback(hubViewModel, 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe(ViewModelConsumer(hubViewModel, 5))
         )
-        hubViewModel.disposables.b(
-            RxBus.listen(RequestPermissionEvent::class.java).j(zo.a_2.a()).k(ServiceEventConsumer(hubViewModel, 3))
+        hubViewModel.disposables.add(
+            RxBus.listen(RequestPermissionEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(ServiceEventConsumer(hubViewModel, 3))
         )
-        hubViewModel.disposables.b(
-            hp.f_2(
-                RxBus.listen(OpenIxnotorPageEvent::class.java).j(zo.a_2.a()),
-                ResultHandler(hubViewModel, 9)
-            ).k(FeedConsumer(hubViewModel, 6))
+        hubViewModel.disposables.add(
+            FlowableDoOnEach(
+                RxBus.listen(OpenIxnotorPageEvent::class.java).observeOn(AndroidSchedulers.mainThread()),
+                ResultHandler(hubViewModel, 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
+            ).subscribe(FeedConsumer(hubViewModel, 6))
         )
-        hubViewModel.disposables.b(
-            RxBus.listen(RequestServicePermissionEvent::class.java).j(zo.a_2.a()).k(ActionCallback(hubViewModel, 6))
+        hubViewModel.disposables.add(
+            RxBus.listen(RequestServicePermissionEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(ActionCallback(hubViewModel, 6))
         )
-        hubViewModel.disposables.b(
-            RxBus.listen(ForwardEvent::class.java).j(zo.a_2.a()).k(FeedAction(hubViewModel, 8))
+        hubViewModel.disposables.add(
+            RxBus.listen(ForwardEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(FeedAction(hubViewModel, 8))
         )
 
         val catalogSingle = hubViewModel.catalogRepository.loadCatalog()
         val catalogFunction = CatalogFunction(hubViewModel, 3)
         Objects.requireNonNull(catalogSingle)
-        val catalogCompletable = lp.m_2(catalogSingle, catalogFunction).w(io).p(zo.a_2.a())
-        val catalogObserver = fp.f_2(CompletionAction(hubViewModel, 2))
-        catalogCompletable.a(catalogObserver)
-        hubViewModel.disposables.b(catalogObserver)
+        val catalogCompletable = SingleFlatMapCompletable(catalogSingle, catalogFunction).subscribeOn(io).observeOn(AndroidSchedulers.mainThread())
+        val catalogObserver = CallbackCompletableObserver(CompletionAction(hubViewModel, 2))
+        catalogCompletable.subscribe(catalogObserver)
+        hubViewModel.disposables.add(catalogObserver)
 
-        hubViewModel.disposables.b(
-            RxBus.listen(UpdateAppEvent::class.java).j(zo.a_2.a()).k(EventConsumer(hubViewModel, 6))
+        hubViewModel.disposables.add(
+            RxBus.listen(UpdateAppEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(EventConsumer(hubViewModel, 6))
         )
-        hubViewModel.disposables.b(
-            RxBus.listen(UpdateServiceEvent::class.java).j(zo.a_2.a()).k(JobConsumer(hubViewModel, 4))
+        hubViewModel.disposables.add(
+            RxBus.listen(UpdateServiceEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(JobConsumer(hubViewModel, 4))
         )
-        hubViewModel.disposables.b(
-            RxBus.listen(UpdateSectionEvent::class.java).j(zo.a_2.a()).k(ActionConsumer(hubViewModel, 7))
+        hubViewModel.disposables.add(
+            RxBus.listen(UpdateSectionEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(ActionConsumer(hubViewModel, 7))
         )
-        hubViewModel.disposables.b(
-            RxBus.listen(CatalogChangedEvent::class.java).j(zo.a_2.a()).k(ResultConsumer(hubViewModel, 6))
+        hubViewModel.disposables.add(
+            RxBus.listen(CatalogChangedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(ResultConsumer(hubViewModel, 6))
         )
-        hubViewModel.disposables.b(
-            RxBus.listen(FetchEntitlementsEvent::class.java).j(zo.a_2.a()).k(DispatchHandler(hubViewModel, 9))
+        hubViewModel.disposables.add(
+            RxBus.listen(FetchEntitlementsEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchHandler(hubViewModel, 9))
         )
-        hubViewModel.disposables.b(
-            hp.f_2(
-                hp.g0_2(hp.k_2(RxBus.listen(FilterChangedEvent::class.java), EventFilter.INSTANCE)),
-                FilterFunction(hubViewModel, 3)
-            ).p(io).j(zo.a_2.a()).k(FilterConsumer(hubViewModel, 3))
+        hubViewModel.disposables.add(
+            FlowableDoOnEach(
+                hp.g0_2(FlowableFilter(RxBus.listen(FilterChangedEvent::class.java), EventFilter.INSTANCE)),
+                FilterFunction(hubViewModel, 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
+            ).subscribeOn(io).observeOn(AndroidSchedulers.mainThread()).subscribe(FilterConsumer(hubViewModel, 3))
         )
-        hubViewModel.disposables.b(
+        hubViewModel.disposables.add(
             ComponentLocator.getInstance().newspaperUpdates().h(UpdatesConsumer(hubViewModel))
         )
-        hubViewModel.disposables.b(
-            RxBus.listen(RequestServicePermissionEvent::class.java).j(zo.a_2.a()).k(DispatchConsumer(hubViewModel, 3))
+        hubViewModel.disposables.add(
+            RxBus.listen(RequestServicePermissionEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchConsumer(hubViewModel, 3))
         )
         val refreshSubject = hubViewModel.refreshSubject
         Objects.requireNonNull(refreshSubject)
-        hubViewModel.disposables.b(kp.e(refreshSubject).p(SubjectCallback(hubViewModel, 6)))
+        hubViewModel.disposables.add(ObservableDistinctUntilChanged(refreshSubject, Functions.identity(), ObjectHelper.equalsPredicate()).subscribe(SubjectCallback(hubViewModel, 6)))
 
         if (hubViewModel.appConfiguration.features.contentCards) {
             val cardsManager = hubViewModel.contentCardsManager
@@ -294,7 +305,7 @@ class PublicationsFragment: BasePublicationsFragment(),
             cardsManager.appboy.removeSingleSubscription(cardsManager.subscriber, ContentCardsUpdatedEvent::class.java)
             cardsManager.appboy.subscribeToContentCardsUpdates(cardsManager.subscriber)
             cardsManager.appboy.requestContentCardsRefresh(true)
-            at.f_2.a(c1_2.o(hubViewModel), null, null, ContentCardsJob(hubViewModel, null), 3)
+            kotlinx.coroutines.BuildersKt.a(c1_2.o(hubViewModel), null, null, ContentCardsJob(hubViewModel, null), 3)
         }
         // The field is assigned only after all subscriptions and the content card setup are
         // registered. Anything that reads viewModel before this point, such as getSelectedTitle or
@@ -440,12 +451,12 @@ class PublicationsFragment: BasePublicationsFragment(),
             } else {
                 val eligibility = TrialEligibilityRepository(serviceManager)
                     .checkEligibility()
-                    .u(zo.a_2.a())
-                    .g(ProgressTransformer(activity))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(ProgressTransformer(activity))
                 // The observer is added to the fragment subscription, so the eligibility check is
                 // disposed with the fragment rather than with the view model.
-                val observer = fp.g_2(TrialEligibilityConsumer(trialPath, this@PublicationsFragment), dp.a_2.e)
-                eligibility.c(observer)
+                val observer = ConsumerSingleObserver(TrialEligibilityConsumer(trialPath, this@PublicationsFragment), Functions.ON_ERROR_MISSING)
+                eligibility.subscribe(observer)
                 subscription.b(observer)
             }
         }

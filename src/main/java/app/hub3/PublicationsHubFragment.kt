@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -27,7 +27,7 @@ import consumers.ResultConsumer
 import databinding.FragmentSearchBinding
 import app.di3.AppComponent
 import app.di3.ComponentLocator
-import app.hub.Injector
+import app.di3.ComponentHolder
 import handlers.RecentSearchesSourceObserver
 import livedata.LiveDataExtensions
 import observers.PopularSearchesObserver
@@ -40,7 +40,7 @@ import app.library2.OpenBookHelper
 import app.hub2.ContentSelectionListener
 import app.hub2.SearchPagerAdapter
 import app.hub2.SearchPagerAdapter.SearchSection
-import app.service2.DeferredTask
+import app.publications.hub.DeferredTask
 import viewmodel.ArticlesMergeObserver
 import viewmodel.BooksMapper
 import viewmodel.CompletionAction
@@ -51,7 +51,7 @@ import viewmodel.MainErrorStateUpdater
 import viewmodel.MainLoadingStateUpdater
 import viewmodel.NoResultsUpdater
 import viewmodel.PopularSearchesCallback
-import viewmodel.SearchViewModel
+import app.publications.hub.SearchViewModel
 import viewmodel.SectionsStateUpdater
 
 class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), ContentSelectionListener {
@@ -64,7 +64,7 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
         setOnFragmentAttached { _, _, _ -> }
     }
 
-    private lateinit var viewModel: SearchViewModel
+    lateinit var viewModel: SearchViewModel
 
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -95,7 +95,7 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
 
     }
 
-    override fun onViewReady(binding: FragmentSearchBinding) {
+    override fun bindView(binding: FragmentSearchBinding) {
         mainRouter?.addFragmentCallbacks(routerCallbacks)
         dialogRouter?.addFragmentCallbacks(routerCallbacks)
 
@@ -140,8 +140,8 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
                 listOf(publications, articles, interests, books).forEach {
                     fullLoadingState.addSource(it as LiveData<*>, FullLoadingStateUpdater<Any?>(this))
                 }
-                interestsState = Transformations.map(interests, InterestsMapper(this))
-                booksState = Transformations.map(books, BooksMapper(this))
+                interestsState = interests.map(InterestsMapper(this))
+                booksState = books.map(BooksMapper(this))
                 listOf(sectionsVisibility, selectedSection, publications).forEach {
                     sectionsState.addSource(it as LiveData<*>, SectionsStateUpdater<Any?>(sectionsState, this))
                 }
@@ -286,10 +286,10 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
     }
 
     override fun onAttach(context: Context) {
-        // The injected fields are set here because onViewReady reads them later, and an unset
+        // The injected fields are set here because bindView reads them later, and an unset
         // lateinit would throw. An app-open event is tracked on every attach.
         super.onAttach(context)
-        (Injector.Holder.get() as AppComponent).run {
+        (ComponentHolder.Provider.component() as AppComponent).run {
             viewModelProvider = workerProvider.get()
             openBookHelper = openBookHelper()
             booksRepository = booksRepositoryProvider.get()

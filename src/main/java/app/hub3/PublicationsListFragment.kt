@@ -26,8 +26,8 @@ import com.evsanor.pressreader.android.view.LoadingStatusView
 
 class PublicationsListFragment : BasePublicationsFragment() {
     private lateinit var viewModelProvider: ViewModelProvider.Factory
-    private lateinit var viewModel: SearchViewModel2
-    private var listView: PublicationsListView? = null
+    lateinit var viewModel: SearchViewModel2
+    @JvmField var listView: PublicationsListView? = null
     private var viewMode = FilterViewMode.Grid
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
             inflater.inflate(R.layout.fragment_publications_list, container, false)
@@ -51,7 +51,7 @@ class PublicationsListFragment : BasePublicationsFragment() {
         }
     }
 
-    override fun getTitle() = viewModel.lastQuery
+    override val title get() = viewModel.lastQuery
 
     override fun getFilterDataSource() = viewModel
 
@@ -73,8 +73,8 @@ class PublicationsListFragment : BasePublicationsFragment() {
                         val list = currentList + (result.data?.items
                                 ?: emptyList())
                         listView?.setPublications(list, viewModel.searchQuery,
-                                viewModel.catalogOem.filter.mode)
-                        PathNavigation.Navigator.openCatalogPath(requireActivity(), viewModel.catalogOem.
+                                viewModel.filter.mode)
+                        PathNavigation.helper.openCatalogPath(requireActivity(), viewModel.
                                 filter, null)
                     }
 
@@ -146,13 +146,13 @@ class PublicationsListFragment : BasePublicationsFragment() {
         setupFilterView(view.findViewById<PublicationsFilterView>(R.id.filter_view))
 
         listView = view.findViewById(R.id.publications_list_view)
-        listView?.setHaveIssues(viewModel.hasRegionFilter == true)
-        listView?.setListener(PublicationsListListener(this))
+        listView?.haveIssues = viewModel.hasRegionFilter == true
+        listView?.listener = PublicationsListListener(this)
 
         // The search icon is hidden for category, language, country and books filters unless the
         // resource flag allows it, and only shows when details search is enabled.
         toolbar.setSearchIconVisible((view.resources.getBoolean(R.bool.publications_toolbar_show_search_in_categories) ||
-                !with(viewModel.catalogOem.filter) { id.startsWith("category.")
+                !with(viewModel.filter) { id.startsWith("category.")
                         || id.startsWith("language.")
                         || id.startsWith("country.")
                         || id.startsWith("books.") }) &&
@@ -161,10 +161,10 @@ class PublicationsListFragment : BasePublicationsFragment() {
             updateTopOffset()
         }
         toolbar.setOnBackClickListener {
-            routerController().pop()
+            routerFragment?.popFragment()
         }
         view.findViewById<LoadingStatusView>(R.id.publications_list_loading_status_view)?.button?.setOnClickListener { viewModel.reload() }
-        toolbar.setDetailsListener(ActionRunnable(this, toolbar.listener))
+        toolbar.detailsListener = FilterToolbarListener(this, toolbar.listener)
     }
 
     companion object

@@ -19,11 +19,11 @@ public final class PublicationsListListener implements PublicationsListView.List
 
     @Override
     public final void onNearEnd(PublicationsListView publicationsListView) {
-        lq.i_2.f(publicationsListView, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publicationsListView, "view");
         PublicationsListViewModel viewModel = this.fragment.viewModel;
         if (viewModel != null) {
             String pendingQuery;
-            yp.h_2<Service, String> searchParams;
+            kotlin.Pair<Service, String> searchParams;
             if (viewModel.isBookFilter() && (pendingQuery = viewModel.pendingQuery) != null) {
                 // The pending query is cleared after use, so one near-end event sends at most one
                 // book search.
@@ -35,7 +35,7 @@ public final class PublicationsListListener implements PublicationsListView.List
             }
             return;
         }
-        lq.i_2.n("viewModel");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.decorations.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 
 import com.evsanor.pressreader.android.publications.view.PublicationsHeaderView;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Once the view is available, sets the list's top padding and adds grid spacing between
  * publication cells.
  */
-public final class PublicationsPaddingLambda extends lq.k_2 implements kq.l_2 {
+public final class PublicationsPaddingLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final RecyclerView $this_apply;
     final int $topPadding;
     final int spacing;
@@ -28,7 +28,7 @@ public final class PublicationsPaddingLambda extends lq.k_2 implements kq.l_2 {
 
     @Override
     public final Object invoke(Object value) {
-        lq.i_2.f((View) value, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) value, "it");
         RecyclerView recyclerView = this.$this_apply;
         int topPadding = this.$topPadding;
         // Only the top padding changes; left, right and bottom keep their current values.
@@ -39,7 +39,7 @@ public final class PublicationsPaddingLambda extends lq.k_2 implements kq.l_2 {
         excludedViewTypes.add(PublicationsHeaderView.class);
         decoration.excludedViewTypes = excludedViewTypes;
         // Each call adds another decoration, so running it twice doubles the spacing.
-        this.$this_apply.g(decoration);
-        return yp.m_2.a;
+        this.$this_apply.addItemDecoration(decoration);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 /**
  * Pops the current fragment from the enclosing router when there is one.
  */
-public final class RouterFragmentLambda extends lq.k_2 implements kq.a_2 {
+public final class RouterFragmentLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final PublicationsListFragment fragment;
 
     public RouterFragmentLambda(PublicationsListFragment publicationsListFragment) {
@@ -20,6 +20,6 @@ public final class RouterFragmentLambda extends lq.k_2 implements kq.a_2 {
         if (routerFragment != null) {
             routerFragment.popFragment();
         }
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class RouterResultObserver implements Observer {
     public final void onChanged(Object value) {
         SearchState state = (SearchState) value;
         LocalStoreHubFragment.Factory factory = LocalStoreHubFragment.factory;
-        lq.i_2.f(this.owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
         // Only an empty-search state carrying data triggers the pop; other states leave the back
         // stack untouched.
         if (state.getData() != null && state instanceof SearchState.EmptySearchState) {

@@ -21,7 +21,7 @@ public final class SearchHideScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        lq.i_2.f(recyclerView, "recyclerView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Horizontal-only scrolls and the zero-delta callbacks sent on layout are ignored.
         if (dy != 0) {
             View rootView = this.fragment.rootView;

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.view.SearchView;
 import app.publications.hub.SearchViewModel;
 import events.AnalyticsEvent;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards search box input to the hub's view model. Back and close do nothing here.
@@ -31,7 +31,7 @@ public final class SearchListener implements SearchView.SearchListener {
         if (searchViewModel != null) {
             searchViewModel.submitPendingArticleQuery();
         } else {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -76,10 +76,10 @@ public final class SearchListener implements SearchView.SearchListener {
                 z = false;
             }
             // Both flags follow whether a query is active.
-            searchViewModel.booksFlag.m(z);
-            searchViewModel.booksLoaded.m(z);
+            searchViewModel.booksFlag.postValue(z);
+            searchViewModel.booksLoaded.postValue(z);
         } else {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

@@ -6,7 +6,7 @@ import app.ui.binding2.SearchViewBinding;
 
 import com.evsanor.pressreader.android.view.SearchView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors the view model's search-in-progress flag onto the search view's progress state.
@@ -23,10 +23,10 @@ public final class SearchProgressObserver implements Observer {
         PublicationsHubFragment this$0 = this.fragment;
         Boolean isSearchInProgress = (Boolean) obj;
         int i = PublicationsHubFragment.classInit;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         SearchView searchView = ((SearchViewBinding) this$0.getBinding()).searchView;
         // Throws if the emitted value is null, so the source must post only true or false.
-        Intrinsics.e(isSearchInProgress, "isSearchInProgress");
+        Intrinsics.checkNotNullExpressionValue(isSearchInProgress, "isSearchInProgress");
         searchView.setInProgress(isSearchInProgress.booleanValue());
     }
 }

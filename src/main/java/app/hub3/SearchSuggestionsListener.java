@@ -24,23 +24,23 @@ public final class SearchSuggestionsListener implements SearchSuggestionsView.Cl
 
     @Override
     public final void onSuggestionSelected(String name, boolean trackSelection) {
-        lq.i_2.f(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         // Setting the text before clearing focus means the chosen term stays in the box while the
         // keyboard state resets.
-        PublicationsHubFragment.access$getBinding(this.fragment).searchView.setText(name);
-        PublicationsHubFragment.access$getBinding(this.fragment).searchView.clearSearchIfFocused();
+        this.fragment.getBinding().searchView.setText(name);
+        this.fragment.getBinding().searchView.clearSearchIfFocused();
         SearchViewModel searchViewModel = this.fragment.viewModel;
         if (searchViewModel != null) {
             // In the Articles section the follow-up work is posted to the search view, so it runs
             // after the text change is processed.
             if (searchViewModel.currentSection.d() == SearchPagerAdapter.SearchSection.Articles) {
-                PublicationsHubFragment.access$getBinding(this.fragment).searchView.post(new TaskRunnable(this.fragment, 2));
+                this.fragment.getBinding().searchView.post(new TaskRunnable(this.fragment, 2));
             }
             if (trackSelection) {
                 AppComponent.getInstance().analytics.trackSuggestionSelected();
             }
         } else {
-            lq.i_2.n("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -51,19 +51,19 @@ public final class SearchSuggestionsListener implements SearchSuggestionsView.Cl
         if (searchViewModel != null) {
             SearchApi searchApi = searchViewModel.searchApi;
             RecentSearchesClearedCallback callback = new RecentSearchesClearedCallback(searchViewModel);
-            ap.a_2 disposables = searchApi.disposables;
+            io.reactivex.disposables.CompositeDisposable disposables = searchApi.disposables;
             // Deletes the whole search history off the caller's thread and delivers the result on
             // the main thread, where the callback runs.
-            yo.b_2 completable = SearchHistoryQueries.deleteAll(searchApi.database).r().p(zo.a_2.a());
+            io.reactivex.Completable completable = SearchHistoryQueries.deleteAll(searchApi.database).r().p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             CompletionAction onComplete = new CompletionAction(callback, 2);
             FailureConsumer onError = new FailureConsumer(callback, 2);
-            fp.f_2 observer = new fp.f_2(onError, onComplete);
-            completable.a(observer);
+            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(onError, onComplete);
+            completable.subscribe(observer);
             // The observer joins the API's disposables so the deletion callback can be cancelled
             // with them.
-            disposables.b(observer);
+            disposables.add(observer);
         } else {
-            lq.i_2.n("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

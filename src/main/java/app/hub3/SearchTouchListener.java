@@ -25,11 +25,11 @@ public final class SearchTouchListener implements MotionEventHandler {
         if (searchViewModel != null) {
             // Action 1 is ACTION_UP, so the field is cleared once per finished tap, not on every
             // move event.
-            if (lq.i_2.a(searchViewModel.loadingFlag.d(), Boolean.TRUE) && (motionEvent != null && motionEvent.getAction() == 1)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(searchViewModel.loadingFlag.getValue(), Boolean.TRUE) && (motionEvent != null && motionEvent.getAction() == 1)) {
                 this.$searchHandler.searchView.clearSearchIfFocused();
             }
         } else {
-            lq.i_2.n("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

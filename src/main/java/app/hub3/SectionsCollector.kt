@@ -5,14 +5,16 @@ import widgets.LoadingStatusHelper
 import androidx.core.view.doOnPreDraw
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.view.LoadingStatusView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import app.hub2.HubAdapter
+import com.evsanor.pressreader.android.publications.model.HubItemView
 
 class SectionsCollector(private val flow: Flow<Result<List<Any>?>>,
-                        private val fragment: PublicationsHubFragment) {
-    fun collect() {
-        flow.collectWhenResumed {
-            if (fragment.fromOnboardingLazy.value) {
+                        private val fragment: PublicationsFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        flow.collect {
+            if (fragment.fromOnboarding) {
                 fragment.sectionsAdapter?.run {
                     val itemCount = itemCount
                     // Rows are refreshed only when the adapter holds between 4 and 6 items, so the
@@ -30,10 +32,10 @@ class SectionsCollector(private val flow: Flow<Result<List<Any>?>>,
             if (sectionsList != null && fragment.sectionsAdapter == null) {
                 // the adapter is created once the list has been laid out
                 sectionsList.doOnPreDraw {
-                    fragment.setupSections(sectionsList, sections)
+                    SetupSectionsRunnable(sectionsList, fragment, sectionsList, sections).run()
                 }
             } else if (sectionsList != null) {
-                fragment.sectionsAdapter?.update(sections, sectionsList.context)
+                fragment.sectionsAdapter?.buildRows(sections.filterIsInstance<HubItemView<*>>(), sectionsList.context)
             }
 
             fragment.view?.let { view ->

@@ -12,7 +12,7 @@ import com.evsanor.magnoliabn2.android.R;
  * Applies the bottom window inset as bottom padding on the sections list; the first argument is
  * ignored.
  */
-public final class SectionsPaddingLambda extends lq.k_2 implements kq.p {
+public final class SectionsPaddingLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     final View $rootView;
 
     public SectionsPaddingLambda(View view) {
@@ -28,6 +28,6 @@ public final class SectionsPaddingLambda extends lq.k_2 implements kq.p {
         // The inset is taken as density-independent and converted to pixels, e.g. 24 at density
         // 2.0 gives 48 px.
         recyclerView.setPadding(recyclerView.getPaddingStart(), recyclerView.getPaddingTop(), recyclerView.getPaddingEnd(), (int) ((float) bottomInset * DeviceUtils.density));
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -43,18 +43,18 @@ public final class SetupSectionsRunnable implements Runnable {
                 // Column width must be set before building rows, since the rows are sized from it.
                 hubAdapter.columnWidth = sectionsView.getMeasuredWidth();
                 Context context = sectionsView.getContext();
-                lq.i_2.e(context, "it.context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 hubAdapter.buildRows(list, context);
                 // The adapter is attached after its rows exist, so the first layout already shows
                 // content.
                 recyclerView.setAdapter(hubAdapter);
             } else {
-                lq.i_2.n("viewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else if (sectionsAdapter != null) {
             Context context = recyclerView.getContext();
-            lq.i_2.e(context, "safePublicationSections.context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "safePublicationSections.context");
             sectionsAdapter.buildRows(list, context);
         }
     }

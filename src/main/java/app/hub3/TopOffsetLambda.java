@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 /**
  * Sets the list's top offset from the section spacing dimension once the view is available.
  */
-public final class TopOffsetLambda extends lq.k_2 implements kq.l_2 {
+public final class TopOffsetLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final PublicationsListFragment fragment;
 
     public TopOffsetLambda(PublicationsListFragment publicationsListFragment) {
@@ -19,13 +19,13 @@ public final class TopOffsetLambda extends lq.k_2 implements kq.l_2 {
     @Override
     public final Object invoke(Object value) {
         View view = (View) value;
-        lq.i_2.f(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         int offset = view.getResources().getDimensionPixelOffset(R.dimen.publications_start_section_spacing);
         PublicationsListView listView = this.fragment.listView;
         // If the list view is gone, the offset is simply not applied.
         if (listView != null) {
             listView.setTopOffset(offset);
         }
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

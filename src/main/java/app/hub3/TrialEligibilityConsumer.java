@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 /**
  * Acts on trial eligibility depending on the link path; the response itself is not read.
  */
-public final class TrialEligibilityConsumer implements bp.e {
+public final class TrialEligibilityConsumer implements io.reactivex.functions.Consumer {
 
     final String path;
     final PublicationsFragment fragment;
@@ -22,13 +22,13 @@ public final class TrialEligibilityConsumer implements bp.e {
     public final void accept(Object value) {
         TrialEligibilityResponse response = (TrialEligibilityResponse) value;
         PublicationsFragment.Companion companion = PublicationsFragment.Companion;
-        lq.i_2.f(this.path, "$path");
-        lq.i_2.f(this.fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.path, "$path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // Matching is case-insensitive; a details path does nothing here.
-        if (zs.p.K("premiumtrial-details", this.path, true)) {
+        if (kotlin.text.StringsKt.equals("premiumtrial-details", this.path, true)) {
             return;
         }
-        if (zs.p.K("premiumtrial-try", this.path, true)) {
+        if (kotlin.text.StringsKt.equals("premiumtrial-try", this.path, true)) {
             // Any previous presenter is disposed first so only one trial flow is active on the
             // fragment.
             TrialPresenter trialPresenter = this.fragment.adLoader;
@@ -45,7 +45,7 @@ public final class TrialEligibilityConsumer implements bp.e {
                 this.fragment.adLoader = presenter;
                 return;
             }
-            lq.i_2.n("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

@@ -7,34 +7,34 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import logging.Logger
 import android.content.Intent
 import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class ViewEffectCollector(private val flow: Flow<PublicationsHubViewModel.Action>,
-                          private val fragment: PublicationsHubFragment) {
-    fun collect() {
-        flow.collectWhenResumed {
-            Logger.tag(PublicationsHubFragment.TAG)
+                          private val fragment: PublicationsFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        flow.collect {
+            Logger.tag(PublicationsFragment::class.java.simpleName)
             Logger.d("processViewEffect ${it.javaClass.canonicalName}")
             when (it) {
                 is PublicationsHubViewModel.Action.FilterClicked -> fragment.showFilter(it.filter, null)
                 is PublicationsHubViewModel.Action.SearchClicked -> {
                     // When the parent fragment handles filter callbacks, the filter change goes to
                     // it rather than opening the catalog filter screen.
-                    val parent = fragment.parentFragment as? BasePublicationsFragment.FilterCallback
+                    val parent = fragment.parentFragment as? BasePublicationsFragment.ParentFilterListener
                     var filter = it.filter
                     if (parent != null) {
                         parent.onFilterChanged(filter)
                     } else {
-                        fragment.pageController.openCatalogFilter(fragment.mainRouter, filter,
-                                !(filter.selectedValue != null || !filter.selectedValues.isEmpty()))
+                        fragment.pageController.openCatalogFilter(fragment.mainRouter, filter)
                     }
                 }
 
                 is PublicationsHubViewModel.Action.OpenOrder -> {
                     val filter = it.filter
-                    val service = it.service
+                    val service = it.cid
                     val date = it.date
                     var title: String? = null
                     var dateString: String? = null
@@ -48,7 +48,7 @@ class ViewEffectCollector(private val flow: Flow<PublicationsHubViewModel.Action
                     if (date != null && filter != null && NewspaperFilter.FilterMode.Recently == filter.mode) {
                         dateString = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
                     }
-                    fragment.dialogNavigator.openIssueWithDate(fragment.dialogRouter,
+                    fragment.pageController.openIssueWithDate(fragment.dialogRouter,
                             service, title, dateString, -1)
                 }
 
@@ -58,7 +58,7 @@ class ViewEffectCollector(private val flow: Flow<PublicationsHubViewModel.Action
 
                 is PublicationsHubViewModel.Action.OpenDeepLink -> {
                     val url = it.url
-                    val intent = it.intent
+                    val intent = it.link
                     // An intent carrying "forceOpenFragment" is routed inside the app; otherwise
                     // the url is opened with a plain view intent.
                     if (intent != null && intent.hasExtra("forceOpenFragment")) {

@@ -5,7 +5,7 @@ import app.publications.hub.SearchViewModel;
 /**
  * Clears the current search on the hub fragment's view model when invoked with no arguments.
  */
-public final class ViewModelRefresher extends lq.k_2 implements kq.a_2 {
+public final class ViewModelRefresher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final PublicationsHubFragment fragment;
 
     public ViewModelRefresher(PublicationsHubFragment fragment) {
@@ -18,10 +18,10 @@ public final class ViewModelRefresher extends lq.k_2 implements kq.a_2 {
         SearchViewModel searchViewModel = this.fragment.viewModel;
         if (searchViewModel != null) {
             searchViewModel.clearSearch();
-            return yp.m_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // An unset view model is treated as a programming error and ends in an exception.
-        lq.i_2.n("viewModel");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

@@ -4,11 +4,11 @@ import app.catalog.adapters.ChannelsAdapter;
 
 import app.core.Result;
 
-import app.fragments2.HubAdapter;
+import app.hub2.HubAdapter;
 
 import app.hub.HubData;
 
-import app.loading.LoadingStatusHelper;
+import widgets.LoadingStatusHelper;
 
 import app.publications.ArticleListFragment;
 

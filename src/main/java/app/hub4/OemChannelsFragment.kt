@@ -11,7 +11,7 @@ import app.webviewer.BaseDialogFragment
 import app.channels.ChannelListViewModel
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.view.LoadingStatusView
-import core.AppComponent
+import app.di3.AppComponent
 import app.di6.AppComponentImpl
 import app.di6.AppGraph
 
@@ -37,7 +37,7 @@ class OemChannelsFragment : BaseDialogFragment() {
     ): View {
         // The view model is only created when the graph has a component; otherwise
         // requireViewModel throws below.
-        val component: app.hub.AppComponent? = AppGraph.holder.component()
+        val component: AppComponentImpl? = AppGraph.holder.component()
         if (component != null) {
             viewModel = ChannelListViewModel(
                 (component as AppComponentImpl).remoteConfig.get()

@@ -3,19 +3,19 @@ package app.image;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.manager.j_2;
-import com.bumptech.glide.manager.p;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import w4.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out ImageRequestBuilder and keeps stored options as
  * ImageRequestOptions.
  */
-public final class ImageRequestManager extends m_2 {
-    public ImageRequestManager(com.bumptech.glide.c_2 glide, j_2 lifecycle, p treeNode, Context context) {
+public final class ImageRequestManager extends RequestManager {
+    public ImageRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -24,32 +24,32 @@ public final class ImageRequestManager extends m_2 {
      * the other methods rely on.
      */
     @Override
-    public final l_2 b(Class cls) {
+    public final RequestBuilder b(Class cls) {
         return new ImageRequestBuilder(this.a, this, cls, this.b);
     }
 
     @Override
-    public final l_2 c() {
+    public final RequestBuilder c() {
         return (ImageRequestBuilder) super.c();
     }
 
     @Override
-    public final l_2 d() {
+    public final RequestBuilder d() {
         return (ImageRequestBuilder) super.d();
     }
 
     @Override
-    public final l_2 p(Drawable drawable) {
+    public final RequestBuilder p(Drawable drawable) {
         return (ImageRequestBuilder) d().T(drawable);
     }
 
     @Override
-    public final l_2 q(Object model) {
+    public final RequestBuilder q(Object model) {
         return (ImageRequestBuilder) super.q(model);
     }
 
     @Override
-    public final l_2 r(String string) {
+    public final RequestBuilder r(String string) {
         return (ImageRequestBuilder) super.r(string);
     }
 
@@ -58,7 +58,7 @@ public final class ImageRequestManager extends m_2 {
      * stored options always have this type.
      */
     @Override
-    public final void u(i_2 options) {
+    public final void u(RequestOptions options) {
         if (options instanceof ImageRequestOptions) {
             super.u(options);
         } else {

@@ -2,57 +2,57 @@ package app.image;
 
 import android.graphics.drawable.Drawable;
 
-import f4.e;
-import f4.g_2;
-import f4.l_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import w4.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Options subclass whose overrides only narrow the return type to ImageRequestOptions so chained
  * calls keep this type.
  */
-public final class ImageRequestOptions extends i_2 {
+public final class ImageRequestOptions extends RequestOptions {
     @Override
-    public final w4.a_2 A(e key) {
+    public final com.bumptech.glide.request.BaseRequestOptions A(Key key) {
         return (ImageRequestOptions) super.A(key);
     }
 
     @Override
-    public final w4.a_2 B() {
+    public final com.bumptech.glide.request.BaseRequestOptions B() {
         return (ImageRequestOptions) super.B();
     }
 
     @Override
-    public final w4.a_2 C(l_2 transformation) {
+    public final com.bumptech.glide.request.BaseRequestOptions C(Transformation transformation) {
         // Calls D with true directly instead of the superclass C, then casts the result.
         return (ImageRequestOptions) D(transformation, true);
     }
 
     @Override
-    public final w4.a_2 H() {
+    public final com.bumptech.glide.request.BaseRequestOptions H() {
         return (ImageRequestOptions) super.H();
     }
 
     /**
      * Typed entry point used by ImageRequestManager to wrap foreign options into this class.
      */
-    public final ImageRequestOptions applyOptions(w4.a_2<?> options) {
+    public final ImageRequestOptions applyOptions(com.bumptech.glide.request.BaseRequestOptions<?> options) {
         return (ImageRequestOptions) super.a(options);
     }
 
     @Override
-    public final w4.a_2 a(w4.a_2 options) {
+    public final com.bumptech.glide.request.BaseRequestOptions a(com.bumptech.glide.request.BaseRequestOptions options) {
         return (ImageRequestOptions) super.a(options);
     }
 
     @Override
-    public final w4.a_2 b() {
+    public final com.bumptech.glide.request.BaseRequestOptions b() {
         return (ImageRequestOptions) super.b();
     }
 
     @Override
-    public final w4.a_2 d() {
+    public final com.bumptech.glide.request.BaseRequestOptions d() {
         return (ImageRequestOptions) super.d();
     }
 
@@ -65,27 +65,27 @@ public final class ImageRequestOptions extends i_2 {
     }
 
     @Override
-    public final w4.a_2 e_4() {
+    public final com.bumptech.glide.request.BaseRequestOptions e_4() {
         return (ImageRequestOptions) super.e_4();
     }
 
     @Override
-    public final w4.a_2 f(Class cls) {
+    public final com.bumptech.glide.request.BaseRequestOptions f(Class cls) {
         return (ImageRequestOptions) super.f(cls);
     }
 
     @Override
-    public final w4.a_2 g(h4.l_2 strategy) {
+    public final com.bumptech.glide.request.BaseRequestOptions g(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
         return (ImageRequestOptions) super.g(strategy);
     }
 
     @Override
-    public final w4.a_2 i() {
+    public final com.bumptech.glide.request.BaseRequestOptions i() {
         return (ImageRequestOptions) super.i();
     }
 
     @Override
-    public final w4.a_2 l(o4.l_2 strategy) {
+    public final com.bumptech.glide.request.BaseRequestOptions l(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
         return (ImageRequestOptions) super.l(strategy);
     }
 
@@ -93,48 +93,48 @@ public final class ImageRequestOptions extends i_2 {
      * Sets t and returns this without calling the superclass, so no copy is made here.
      */
     @Override
-    public final w4.a_2 o() {
+    public final com.bumptech.glide.request.BaseRequestOptions o() {
         this.t = true;
         return this;
     }
 
     @Override
-    public final w4.a_2 p() {
+    public final com.bumptech.glide.request.BaseRequestOptions p() {
         return (ImageRequestOptions) super.p();
     }
 
     @Override
-    public final w4.a_2 q() {
+    public final com.bumptech.glide.request.BaseRequestOptions q() {
         return (ImageRequestOptions) super.q();
     }
 
     @Override
-    public final w4.a_2 r() {
+    public final com.bumptech.glide.request.BaseRequestOptions r() {
         return (ImageRequestOptions) super.r();
     }
 
     @Override
-    public final w4.a_2 u(int width, int height) {
+    public final com.bumptech.glide.request.BaseRequestOptions u(int width, int height) {
         return (ImageRequestOptions) super.u(width, height);
     }
 
     @Override
-    public final w4.a_2 v() {
+    public final com.bumptech.glide.request.BaseRequestOptions v() {
         return (ImageRequestOptions) super.v();
     }
 
     @Override
-    public final w4.a_2 w(Drawable drawable) {
+    public final com.bumptech.glide.request.BaseRequestOptions w(Drawable drawable) {
         return (ImageRequestOptions) super.w(drawable);
     }
 
     @Override
-    public final w4.a_2 x(com.bumptech.glide.i_2 priority) {
+    public final com.bumptech.glide.request.BaseRequestOptions x(com.bumptech.glide.Priority priority) {
         return (ImageRequestOptions) super.x(priority);
     }
 
     @Override
-    public final w4.a_2 z(g_2 option, Object value) {
+    public final com.bumptech.glide.request.BaseRequestOptions z(Option option, Object value) {
         return (ImageRequestOptions) super.z(option, value);
     }
 }

@@ -7,15 +7,15 @@ import compass.core.CompassComponents;
 
 import java.util.HashMap;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import yp.e;
-import yp.k_2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 public final class CacheHolder {
-    public final k_2 cache;
+    public final Lazy cache;
 
     /**
      * Builds the resolver from the shared CompassComponents config store, event store and HTTP
@@ -38,6 +38,6 @@ public final class CacheHolder {
         new HashMap<>();
         // The factory goes to e.a rather than being invoked here, so the resolver is built from it
         // later.
-        cache = (k_2) e.a(CacheFactory.INSTANCE);
+        cache = (Lazy) LazyKt.lazy(CacheFactory.INSTANCE);
     }
 }

@@ -3,7 +3,7 @@ package app.ingest;
 import app.hash.HashCodes;
 import app.util.Clock;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IngestPingState {
     public final long activeDuration;
@@ -50,7 +50,7 @@ public final class IngestPingState {
         Integer num = (i2 & 4) != 0 ? state.scrollPercent : null;
         long j2 = (i2 & 8) != 0 ? state.pageStartTimeStamp : 0L;
         long j3 = (i2 & 16) != 0 ? state.timeOnBackground : j;
-        Intrinsics.f(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         return new IngestPingState(str, i3, num, j2, j3);
     }
 
@@ -63,7 +63,7 @@ public final class IngestPingState {
         }
         IngestPingState ingestPingState = (IngestPingState) obj;
         // Compares every field except activeDuration, which depends on when the object was built.
-        if (!Intrinsics.a(this.url, ingestPingState.url) || this.pingCounter != ingestPingState.pingCounter || !Intrinsics.a(this.scrollPercent, ingestPingState.scrollPercent) || this.pageStartTimeStamp != ingestPingState.pageStartTimeStamp) {
+        if (!Intrinsics.areEqual(this.url, ingestPingState.url) || this.pingCounter != ingestPingState.pingCounter || !Intrinsics.areEqual(this.scrollPercent, ingestPingState.scrollPercent) || this.pageStartTimeStamp != ingestPingState.pageStartTimeStamp) {
             return false;
         }
         return this.timeOnBackground == ingestPingState.timeOnBackground;

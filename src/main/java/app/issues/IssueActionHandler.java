@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.catalog.Article;
 import app.core.AccessRules;
-import app.di.ServiceLocator;
+import app.core.ServiceLocator;
 import app.dialogs.ArticleOptionsDialog;
 import app.layout.ViewMode;
 import app.popup.ActionsPopup;
@@ -15,7 +15,7 @@ import app.toolbar.ToolbarItem;
 import app.toolbar.ToolbarItemsAdapter;
 import app.views.ServiceScreen;
 
-import bp.e;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shared callback; the type picks the behaviour and the meaning of the two captured values.
-public final class IssueActionHandler implements bp.b_2, ToolbarItem.ClickListener, PagesView.SelectionListener, e {
+public final class IssueActionHandler implements io.reactivex.functions.BiConsumer, ToolbarItem.ClickListener, PagesView.SelectionListener, Consumer {
     /**
      * Selects the branch in accept and onItemClick: 0 shares an article, 1 switches the
      * publications toolbar to list mode, anything else takes the default branch.
@@ -51,7 +51,7 @@ public final class IssueActionHandler implements bp.b_2, ToolbarItem.ClickListen
     }
 
     @Override
-    public void e(Object obj, Object obj2) {
+    public void accept(Object obj, Object obj2) {
         // Here first must be the completion function and second the loader; the list and error
         // arguments are ignored and the loader's issueIds are passed on.
         Function1 completion = (Function1) this.first;

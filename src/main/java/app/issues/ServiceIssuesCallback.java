@@ -3,7 +3,7 @@ package app.issues;
 import app.catalog3.NewspaperFilters;
 import app.core.Resource;
 
-import bp.e;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -14,7 +14,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ServiceIssuesCallback implements e {
+public final class ServiceIssuesCallback implements Consumer {
     public final IssueIdsLoader loader;
     public final Function1 completion;
     public final Service service;

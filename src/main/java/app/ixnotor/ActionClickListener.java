@@ -29,7 +29,7 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The type of target depends on kind: 0 is a HomeFeedFragment, 1 is a DeviceManagementFragment, 2
+ * The type of target depends on kind: 0 is a IxnotorFragment, 1 is a DeviceManagementFragment, 2
  * is a MyLibraryViewModel, 3 is a SliderAdapter, 4 is a PaymentOptionsFragment, and anything else
  * is an ArticleDetailsView.
  */
@@ -41,8 +41,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                HomeFeedFragment fragment = (HomeFeedFragment) target;
-                int requestCode = HomeFeedFragment.REQUEST_CODE;
+                IxnotorFragment fragment = (IxnotorFragment) target;
+                int requestCode = IxnotorFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SubscriptionViewModel subscriptionViewModel = fragment.viewModel;
                 if (subscriptionViewModel != null) {

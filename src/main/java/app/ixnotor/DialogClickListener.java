@@ -20,7 +20,7 @@ import app.webviewer.BaseDialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * A single listener for two dialogs, picked by kind. For kind 0, fragment is a HomeFeedFragment
+ * A single listener for two dialogs, picked by kind. For kind 0, fragment is a IxnotorFragment
  * and arg is an IxnoTorSubscription. For any other kind, fragment is a
  * DeviceManagementFragment and arg is a UiAccountDevice. A mismatched pair fails with
  * ClassCastException on click.
@@ -34,9 +34,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                Fragment fragment = (HomeFeedFragment) this.fragment;
+                Fragment fragment = (IxnotorFragment) this.fragment;
                 IxnoTorSubscription arg = (IxnoTorSubscription) this.arg;
-                int requestCode = HomeFeedFragment.REQUEST_CODE;
+                int requestCode = IxnotorFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(arg, "$item");
                 // Confirming an unsubscribe hands the fragment and item to a ConfirmListener and

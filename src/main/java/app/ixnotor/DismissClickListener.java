@@ -17,7 +17,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                int requestCode = HomeFeedFragment.REQUEST_CODE;
+                int requestCode = IxnotorFragment.INITIAL_STATE;
                 dialog.dismiss();
                 return;
             }

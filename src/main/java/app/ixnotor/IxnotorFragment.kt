@@ -17,18 +17,18 @@ import app.subscriptions.SubscriptionViewModel
 import app.webviewer.BaseControllerFragment
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.view.LoadingStatusView
-import lq.d0_2
+import app.di3.ApplicationComponentHolder
 
 class IxnotorFragment : BaseControllerFragment() {
     var viewModelProvider: ViewModelProvider.Factory? = null
-    var viewModel : SubscriptionViewModel? = null
-    var recyclerView : RecyclerView? = null
-    var statusView : LoadingStatusView? = null
+    @JvmField var viewModel : SubscriptionViewModel? = null
+    @JvmField var recyclerView : RecyclerView? = null
+    @JvmField var statusView : LoadingStatusView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view model factory comes from the application component; a null component leaves it
         // unset and the next check throws.
-        val parent1 : ApplicationComponent? = d0_2.e
+        val parent1 : ApplicationComponent? = ApplicationComponentHolder.component
         if (null !== parent1) {
             val dispatcherProvider : ApplicationComponentImpl = parent1 as ApplicationComponentImpl
             viewModelProvider = dispatcherProvider.dispatcherProvider.get()
@@ -40,7 +40,7 @@ class IxnotorFragment : BaseControllerFragment() {
 
             // Scoped to this fragment's view model store, so the same instance survives view
             // recreation and configuration changes.
-            viewModel = ViewModelProvider(this.getViewModelStore(), viewModelProvider!!).get<SubscriptionViewModel>(
+            viewModel = ViewModelProvider(this.viewModelStore, viewModelProvider!!).get<SubscriptionViewModel>(
                 SubscriptionViewModel::class.java
             )
             if (viewModel === null) {
@@ -49,7 +49,7 @@ class IxnotorFragment : BaseControllerFragment() {
             else {
 
                 val tmp1 : SubscriptionViewModel = viewModel!!
-                val id : Long = this.getArgs().getLong("service_id")
+                val id : Long = this.args.getLong("service_id")
                 // Loading starts only on the first view creation for this view model; a recreated
                 // view keeps the existing service id and results instead of reloading.
                 var cond1 : Boolean = tmp1.serviceId === null
@@ -160,9 +160,8 @@ class IxnotorFragment : BaseControllerFragment() {
         statusView = null
     }
 
-    override fun getTitle() : String {
-        return this.getString(R.string.pref_ixnotor)
-    }
+    override val title : String?
+        get() = this.getString(R.string.pref_ixnotor)
 
     companion object {
         const val INITIAL_STATE : Int = 0

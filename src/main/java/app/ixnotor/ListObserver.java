@@ -17,15 +17,15 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ListObserver implements Observer {
-    public final HomeFeedFragment owner;
+    public final IxnotorFragment owner;
     public final String emptyMessage;
 
     @Override
     public final void onChanged(Object obj) {
-        HomeFeedFragment owner2 = owner;
+        IxnotorFragment owner2 = owner;
         String emptyString = emptyMessage;
         Result it = (Result) obj;
-        int requestCode = HomeFeedFragment.REQUEST_CODE;
+        int requestCode = IxnotorFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(owner2, "this$0");
         Intrinsics.checkNotNullParameter(emptyString, "$emptyString");
         BaseListAdapter listAdapter = null;
@@ -52,7 +52,7 @@ public final class ListObserver implements Observer {
         }
     }
 
-    public ListObserver(HomeFeedFragment owner2, String emptyString) {
+    public ListObserver(IxnotorFragment owner2, String emptyString) {
         this.owner = owner2;
         this.emptyMessage = emptyString;
     }

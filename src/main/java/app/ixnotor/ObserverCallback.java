@@ -15,7 +15,7 @@ import app.core.ErrorEvent;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * For kind 0, target is a HomeFeedFragment observing ErrorEvent values. For any other kind, target
+ * For kind 0, target is a IxnotorFragment observing ErrorEvent values. For any other kind, target
  * is a SearchPagerAdapter observing Result values.
  */
 public final class ObserverCallback implements Observer {
@@ -27,9 +27,9 @@ public final class ObserverCallback implements Observer {
         boolean z;
         switch (kind) {
             case 0: {
-                Fragment fragment = (HomeFeedFragment) target;
+                Fragment fragment = (IxnotorFragment) target;
                 ErrorEvent errorEvent = (ErrorEvent) obj;
-                int requestCode = HomeFeedFragment.REQUEST_CODE;
+                int requestCode = IxnotorFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Events that carry no error are ignored, so this only reacts to actual failures.
                 if (errorEvent.getError() != null) {

@@ -14,7 +14,7 @@ import app.library4.MyLibraryViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The type of target depends on kind: 0 is a HomeFeedFragment, 1 is a KymWebViewerFragment, 2 is a
+ * The type of target depends on kind: 0 is a IxnotorFragment, 1 is a KymWebViewerFragment, 2 is a
  * MyLibraryViewModel, and anything else is an ArticleDetailsView. A wrong pairing fails only when
  * the view is clicked.
  */
@@ -26,8 +26,8 @@ public final class ViewClickListener implements android.view.View.OnClickListene
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                BaseControllerFragment fragment = (HomeFeedFragment) target;
-                int requestCode = HomeFeedFragment.REQUEST_CODE;
+                BaseControllerFragment fragment = (IxnotorFragment) target;
+                int requestCode = IxnotorFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RouterFragment Router = fragment.getRouterFragment();
                 // With no router attached, the back click is silently ignored.

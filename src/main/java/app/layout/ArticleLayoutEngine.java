@@ -10,9 +10,9 @@ import homefeed.Item;
 
 import logging.MessageBuilder;
 
-import yp.h_2;
+import kotlin.Pair;
 
-import zp.a0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,14 +30,14 @@ public final class ArticleLayoutEngine {
     public ArticleLayoutEngine(Context context, Point screenSize, final int primarySectionPosition) {
         primarySection = primarySectionPosition;
 
-        layoutsBySection = a0_2.E(
-                new h_2<>(1, new ArrayList<LayoutSet>()),
-                new h_2<>(2, new ArrayList<LayoutSet>())
+        layoutsBySection = MapsKt.mapOf(
+                new Pair<>(1, new ArrayList<LayoutSet>()),
+                new Pair<>(2, new ArrayList<LayoutSet>())
         );
 
-        sectionCursors = (LinkedHashMap) a0_2.F(
-                new h_2<>(1, 0),
-                new h_2<>(2, 0)
+        sectionCursors = (LinkedHashMap) MapsKt.mutableMapOf(
+                new Pair<>(1, 0),
+                new Pair<>(2, 0)
         );
 
         List<LayoutSet> primarySection = layoutsBySection.get(2);
@@ -99,8 +99,8 @@ public final class ArticleLayoutEngine {
 
         if (!itemsToPlace.isEmpty()) {
             unplacedItems.addAll(itemsToPlace);
-            final cv.a_2.a_3 logger = cv.a_2.a;
-            logger.c(MessageBuilder.taggedMessage(logger, "ArticleLayout", "Some articles left and were not added to result, count: ").append(itemsToPlace.size()).toString());
+            final timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.e(MessageBuilder.taggedMessage(logger, "ArticleLayout", "Some articles left and were not added to result, count: ").append(itemsToPlace.size()).toString());
         }
 
         if (sectionKey == primarySection) {

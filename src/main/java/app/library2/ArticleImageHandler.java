@@ -3,7 +3,7 @@ package app.library2;
 import android.content.Intent;
 import android.net.Uri;
 
-import bp.Function;
+import io.reactivex.functions.Function;
 import com.evsanor.pressreader.android.reading.simple.ArticleImages;
 import app.catalog.CatalogItem;
 import app.di3.AppComponent;
@@ -11,8 +11,8 @@ import app.download3.BookItem;
 import app.media.LinkInfo;
 import app.media.LinkItem;
 import app.reading.ReaderConfig;
-import lq.Intrinsics;
-import yp.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -41,13 +41,13 @@ public final class ArticleImageHandler implements Function, ArticleImages.OnItem
   @Override
   public Object apply(Object paramObject) {
     Pair pair = (Pair) paramObject;
-    Intrinsics.f(pair, "<name for destructuring parameter 0>");
-    BookItem bookItem = (BookItem) pair.a;
-    OpenBookHelper.LicenseWithMessage licenseWithMessage = (OpenBookHelper.LicenseWithMessage) pair.b;
-    Intrinsics.e(bookItem, "myLibraryBookItem");
-    Intrinsics.e(licenseWithMessage, "licenseWithMessage");
+    Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+    BookItem bookItem = (BookItem) pair.getFirst();
+    OpenBookHelper.LicenseWithMessage licenseWithMessage = (OpenBookHelper.LicenseWithMessage) pair.getSecond();
+    Intrinsics.checkNotNullExpressionValue(bookItem, "myLibraryBookItem");
+    Intrinsics.checkNotNullExpressionValue(licenseWithMessage, "licenseWithMessage");
     // Wraps the library item and its license with message into a single BookWithLicense.
-    return new OpenBookHelper.BookWithLicense(bookItem, licenseWithMessage);
+    return new OpenBookHelper.BookDetails(bookItem, licenseWithMessage);
   }
   
   @Override

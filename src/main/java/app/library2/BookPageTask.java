@@ -16,8 +16,8 @@ import app.reader.ArticleInfo;
 import app.reader.ArticleNavigator;
 import app.reader.ArticleSection;
 import app.reader.PagePosition;
-import lq.Intrinsics;
-import yp.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,8 +46,8 @@ public final class BookPageTask implements Callable {
             case 0: {
                 final OpenBookHelper openBookHelper = (OpenBookHelper) first;
                 final Book book = (Book) second;
-                Intrinsics.f(openBookHelper, "this$0");
-                Intrinsics.f(book, "$book");
+                Intrinsics.checkNotNullParameter(openBookHelper, "this$0");
+                Intrinsics.checkNotNullParameter(book, "$book");
                 // When the book has no library item, nothing is changed and Unit is still
                 // returned.
                 final IssueItem bookItem = openBookHelper.findLibraryItem(book);
@@ -61,7 +61,7 @@ public final class BookPageTask implements Callable {
                     MyLibraryItemDbAdapter.updateState(bookItem.fileSize, bookItem.getFlags());
                     MyLibraryItemDbAdapter.updateItem(bookItem);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final IssueItem issueItem = (IssueItem) first;
@@ -94,7 +94,7 @@ public final class BookPageTask implements Callable {
                                 final String value = String.valueOf(pageNumber);
                                 final String name = issuePage.pageLabel;
 
-                                Intrinsics.e(name, "page.name");
+                                Intrinsics.checkNotNullExpressionValue(name, "page.name");
 
                                 final Bounds bounds = issuePage.layoutRect;
                                 final int width = bounds.width;
@@ -121,9 +121,9 @@ public final class BookPageTask implements Callable {
                                 // them in the order their pages first appear.
                                 final ArticleSection articleSection = (ArticleSection) m.get(page.section);
                                 final Iterable articles = page.articles;
-                                Intrinsics.e(articles, "page.articles");
+                                Intrinsics.checkNotNullExpressionValue(articles, "page.articles");
 
-                                final int p = zp.m_2.p(articles);
+                                final int p = kotlin.collections.CollectionsKt.collectionSizeOrDefault(articles, 10);
 
                                 final ArrayList list2 = new ArrayList<>(p);
 
@@ -132,7 +132,7 @@ public final class BookPageTask implements Callable {
                                     // if no value has been published yet.
                                     final ImageBaseUrl imageBaseUrl = (ImageBaseUrl) ImageBaseUrl.subject().v();
                                     final String baseUrl = imageBaseUrl != null ? imageBaseUrl.url : null;
-                                    Intrinsics.e(article, "article");
+                                    Intrinsics.checkNotNullExpressionValue(article, "article");
 
                                     final ArticleInfo articleInfo = new ArticleInfo(baseUrl, article);
                                     String name2;
@@ -149,7 +149,7 @@ public final class BookPageTask implements Callable {
                                     list2.add(articleInfo);
                                 }
 
-                                l.addAll(zp.q_2.c0(list2));
+                                l.addAll(kotlin.collections.CollectionsKt.toList(list2));
 
                                 // Pages whose articles all dropped out in zp.q_2.c0 add no
                                 // section.
@@ -159,9 +159,9 @@ public final class BookPageTask implements Callable {
 
                                 if (articleSection == null) {
                                     final String key = page.section;
-                                    Intrinsics.e(key, "page.section");
+                                    Intrinsics.checkNotNullExpressionValue(key, "page.section");
                                     final String sectionName = page.section;
-                                    Intrinsics.e(sectionName, "page.section");
+                                    Intrinsics.checkNotNullExpressionValue(sectionName, "page.section");
                                     m.put(key, new ArticleSection(sectionName, l));
                                 }
                                 else {
@@ -174,7 +174,7 @@ public final class BookPageTask implements Callable {
 
                 final ArrayList sections = articleNavigator.sections;
                 final Collection values = m.values();
-                Intrinsics.e(values, "sectionArticles.values");
+                Intrinsics.checkNotNullExpressionValue(values, "sectionArticles.values");
                 sections.addAll(values);
 
                 // An issue with no article sections fails the Callable rather than returning an

@@ -3,9 +3,9 @@ package app.library2;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
 import app.service2.ValueExtractor;
-import bp.Function;
-import lq.Intrinsics;
-import yp.Unit;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * After the Unit signal, loads the book again, honoring forceRefresh, and wraps the result with
@@ -22,10 +22,10 @@ public final class BookRefreshMapper implements Function {
         Book book = this.book;
         boolean forceRefresh = this.forceRefresh;
         Unit unit = (Unit) obj;
-        Intrinsics.f(openBookHelper, "this$0");
-        Intrinsics.f(book, "$book");
-        Intrinsics.f(unit, "it");
-        return openBookHelper.bookService.loadBook(book, forceRefresh).t(ValueExtractor.LICENSE_WRAPPER);
+        Intrinsics.checkNotNullParameter(openBookHelper, "this$0");
+        Intrinsics.checkNotNullParameter(book, "$book");
+        Intrinsics.checkNotNullParameter(unit, "it");
+        return openBookHelper.bookService.getLicense(book, forceRefresh).map(ValueExtractor.LICENSE_WRAPPER);
     }
 
     public BookRefreshMapper(OpenBookHelper openBookHelper, Book book, boolean forceRefresh) {

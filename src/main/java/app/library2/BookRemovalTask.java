@@ -4,8 +4,8 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
 import java.util.concurrent.Callable;
 
-import lq.Intrinsics;
-import yp.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Callable that removes the book through the helper and returns Unit so it can start an Rx chain.
@@ -23,9 +23,9 @@ public final class BookRemovalTask implements Callable {
     public final Object call() {
         OpenBookHelper openBookHelper = owner;
         Book book = this.book;
-        Intrinsics.f(openBookHelper, "this$0");
-        Intrinsics.f(book, "$book");
+        Intrinsics.checkNotNullParameter(openBookHelper, "this$0");
+        Intrinsics.checkNotNullParameter(book, "$book");
         openBookHelper.removeBook(book);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.sync.SyncState;
  * Blocks the calling thread, polling every 250 ms, until sync stops running.
  */
 public final class BusyWaitTask
-implements bp.a_2 {
+implements io.reactivex.functions.Action {
     public static final BusyWaitTask instance = new BusyWaitTask();
 
     // blocks until the running flag is cleared
@@ -17,7 +17,7 @@ implements bp.a_2 {
                 Thread.sleep(250L);
             }
             catch (Throwable throwable) {
-                cv.a_2.a(throwable);
+                timber.log.Timber.e(throwable);
             }
         }
     }

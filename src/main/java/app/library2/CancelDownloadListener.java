@@ -11,9 +11,9 @@ implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        op.c_2 subscription = this.owner.downloadSubscription;
+        io.reactivex.internal.subscribers.LambdaSubscriber subscription = this.owner.downloadSubscription;
         if (subscription != null) {
-            pp.f_2.cancel(subscription);
+            io.reactivex.internal.subscriptions.SubscriptionHelper.cancel(subscription);
         }
     }
 

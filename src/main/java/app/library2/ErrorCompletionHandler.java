@@ -9,7 +9,7 @@ import app.dispatch2.BaseActivity;
  * Error handler for an issue open: hides progress, logs, then reports the preset result.
  */
 public final class ErrorCompletionHandler
-implements bp.e {
+implements io.reactivex.functions.Consumer {
     public final IssueOpener owner;
     public final OrderHelper.ResultCallback callback;
     public final BaseActivity host;
@@ -22,7 +22,7 @@ implements bp.e {
         boolean completed = this.completed;
         Throwable throwable = (Throwable)object;
         issueOpener.dismissProgress();
-        cv.a_2.a(throwable);
+        timber.log.Timber.e(throwable);
         // The callback is skipped if the activity is finishing, so it never touches a closing
         // screen.
         if (resultCallback != null && !activity.isFinishing()) {

@@ -6,7 +6,7 @@ import app.download3.BookItem;
  * Maps any input to whether the captured book's time is in the future.
  */
 public final class ErrorRecoveryFunction
-implements bp.h_2 {
+implements io.reactivex.functions.Function {
     public final OpenBookHelper owner;
     public final BookItem item;
 

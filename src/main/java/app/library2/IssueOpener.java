@@ -20,7 +20,7 @@ import app.deeplink.DeepLinkHandler;
 import app.handler.GooglePurchase;
 import app.service2.ReleaseTask;
 import app.service2.TaskCallback;
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Date;
 
@@ -31,12 +31,12 @@ import java.util.Date;
 public final class IssueOpener {
     public final PageNavigator analytics;
     public final BaseActivity context;
-    public final jo.a_2<NotificationDialogs> dialogFactory;
+    public final dagger.Lazy<NotificationDialogs> dialogFactory;
     public String issueId;
     public io.reactivex.internal.subscribers.LambdaSubscriber loadSubscription;
     public Purchase purchase;
     public final OrderHelper readerFactory;
-    public final jo.a_2<MyLibraryCatalog> sessionProvider;
+    public final dagger.Lazy<MyLibraryCatalog> sessionProvider;
     public Service service;
     public NewspaperInfo newspaperInfo = null;
     public OrderHelper reader = null;
@@ -55,7 +55,7 @@ public final class IssueOpener {
     public CompositeDisposable loadingState = new CompositeDisposable();
     public OrderHelper.ResultCallback readerCallback = null;
 
-    public IssueOpener(BaseActivity baseActivity, OrderHelper orderHelper, PageNavigator pageNavigator, jo.a_2<NotificationDialogs> dialogFactory, jo.a_2<MyLibraryCatalog> sessionProvider) {
+    public IssueOpener(BaseActivity baseActivity, OrderHelper orderHelper, PageNavigator pageNavigator, dagger.Lazy<NotificationDialogs> dialogFactory, dagger.Lazy<MyLibraryCatalog> sessionProvider) {
         this.context = baseActivity;
         this.readerFactory = orderHelper;
         this.analytics = pageNavigator;
@@ -89,7 +89,7 @@ public final class IssueOpener {
             try {
                 this.progressDialog.dismiss();
             } catch (Throwable th) {
-                cv.a_2.a(th);
+                timber.log.Timber.e(th);
             }
         }
     }
@@ -101,7 +101,7 @@ public final class IssueOpener {
      */
     public final void loadIssue(BaseActivity baseActivity, OrderHelper.ResultCallback resultCallback, boolean revalidate, boolean keepOpen, OrderHelper.IssueSelection issueSelection) {
         if (keepOpen && revalidate) {
-            IssueItem findByIdAndDate = this.sessionProvider.get().findByIdAndDate(issueSelection.issueId, issueSelection.issueDate != null ? issueSelection.issueDate.date : null);
+            IssueItem findByIdAndDate = this.sessionProvider.get().findByIdAndDate(issueSelection.cid, issueSelection.issueDate != null ? issueSelection.issueDate.date : null);
             if (findByIdAndDate != null && !findByIdAndDate.isFullyDownloaded()) {
                 // A stale item gets no progress dialog, but the download subscription is still
                 // made.
@@ -109,7 +109,7 @@ public final class IssueOpener {
                     this.progressDialog = this.dialogFactory.get().showIndeterminateProgress(baseActivity, baseActivity.getText(R.string.dlg_processing), new CancelDownloadListener(this));
                     this.progressDialog.show();
                 }
-                this.loadSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) DownloadEvent.stream().j(zo.AndroidSchedulers.a()).l(new TaskCallback(this, 2), new ErrorCompletionHandler(this, resultCallback, baseActivity, revalidate));
+                this.loadSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) DownloadEvent.stream().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l(new TaskCallback(this, 2), new ErrorCompletionHandler(this, resultCallback, baseActivity, revalidate));
                 // The callback and selection are kept so the download handlers can finish the
                 // request later.
                 this.pendingCallback = resultCallback;
@@ -129,9 +129,9 @@ public final class IssueOpener {
         if (DeepLinkHandler.inProgress) {
             this.progressDialog = this.dialogFactory.get().showProgressDialog(this.context, this.context.getText(R.string.dlg_opening), true, null);
             this.progressDialog.show();
-            fp.f_2 observer = new fp.f_2(new ReleaseTask(this, 1));
-            new gp.g_2(BusyWaitTask.instance).w(up.Schedulers.b).p(zo.AndroidSchedulers.a()).a(observer);
-            this.loadingState.b(observer);
+            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(new ReleaseTask(this, 1));
+            new io.reactivex.internal.operators.completable.CompletableFromAction(BusyWaitTask.instance).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
+            this.loadingState.add(observer);
             return;
         }
         if (this.progressDialog != null) {
@@ -144,7 +144,7 @@ public final class IssueOpener {
         Date date = this.issueDate;
         Service service = this.service;
         OrderHelper.IssueSelection issueSelection = this.reader.selection;
-        issueSelection.issueId = str;
+        issueSelection.cid = str;
         // IssueDateInfo wraps issueDate as it stands, even when that is null.
         issueSelection.issueDate = new IssueDateInfo(date);
         issueSelection.service = service;
@@ -189,6 +189,9 @@ public final class IssueOpener {
         public boolean allowShare;
         public boolean isFree;
         public boolean allowAudio;
+        public boolean openAfterOrder;
+        public boolean purchase;
+        public boolean returnToMyLibrary;
         public NewspaperInfo newspaperInfo;
 
         public OpenOptions(NewspaperInfo newspaperInfo) {

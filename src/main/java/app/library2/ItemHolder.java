@@ -15,7 +15,7 @@ implements Cloneable {
             return object;
         }
         catch (CloneNotSupportedException cloneNotSupportedException) {
-            cv.a_2.a(cloneNotSupportedException);
+            timber.log.Timber.e(cloneNotSupportedException);
             // Returns null when cloning fails, after logging.
             return null;
         }

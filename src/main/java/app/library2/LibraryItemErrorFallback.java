@@ -1,9 +1,9 @@
 package app.library2;
 
-import bp.Function;
+import io.reactivex.functions.Function;
 import app.download3.BookItem;
-import lq.Intrinsics;
-import yo.Single;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
 
 /**
  * Error handler: with a known library item it falls back to loading that item; without one it
@@ -18,9 +18,9 @@ public final class LibraryItemErrorFallback implements Function {
         BookItem bookItem = libraryItem;
         OpenBookHelper openBookHelper = owner;
         Throwable th = (Throwable) obj;
-        Intrinsics.f(openBookHelper, "this$0");
-        Intrinsics.f(th, "it");
-        return bookItem != null ? openBookHelper.loadLibraryItem(bookItem) : Single.n(th);
+        Intrinsics.checkNotNullParameter(openBookHelper, "this$0");
+        Intrinsics.checkNotNullParameter(th, "it");
+        return bookItem != null ? openBookHelper.loadLibraryItem(bookItem) : Single.error(th);
     }
 
     public LibraryItemErrorFallback(BookItem bookItem, OpenBookHelper openBookHelper) {

@@ -23,7 +23,7 @@ import app.download4.DownloadServiceClient;
 import app.download4.ErrorHandler;
 import app.download4.ErrorLogger;
 import app.bus.EventBus;
-import app.library3.CatalogChangedEvent;
+import app.library3.MyLibraryCatalog.CatalogChangedEvent;
 import app.library3.IssueItem;
 import app.library3.MessagesSyncedEvent;
 import app.navigation.PageNavigator;
@@ -35,21 +35,21 @@ import app.thumbs.Thumb;
  */
 public class LibraryPresenter {
     public BaseActivity host;
-    public op.c_2 updateSubscription;
-    public op.c_2 downloadSubscription;
+    public io.reactivex.internal.subscribers.LambdaSubscriber updateSubscription;
+    public io.reactivex.internal.subscribers.LambdaSubscriber downloadSubscription;
     public ReferenceCache refs;
     public DownloadServiceClient messenger;
 
     public LibraryPresenter(BaseActivity activity) {
         this.host = activity;
-        new v.e<>(20);
+        new androidx.collection.LruCache<>(20);
         this.messenger = new DownloadServiceClient(activity);
         this.refs = new ReferenceCache();
         // The cache receives service callbacks, so it must be attached before bind.
         this.messenger.listener = this.refs;
         this.messenger.bind();
-        this.downloadSubscription = (op.c_2)EventBus.INSTANCE.listen(MessagesSyncedEvent.class).j(zo.a_2.a()).l(new DispatchConsumer(this, 4), ErrorLogger.LIBRARY_FAILURE);
-        this.updateSubscription = (op.c_2)EventBus.INSTANCE.listen(CatalogChangedEvent.class).j(zo.a_2.a()).l(new ResultHandler(this, 8), ErrorHandler.LIBRARY_ERROR);
+        this.downloadSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber)EventBus.INSTANCE.listen(MessagesSyncedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatchConsumer(this, 4), ErrorLogger.LIBRARY_FAILURE);
+        this.updateSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber)EventBus.INSTANCE.listen(CatalogChangedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 8), ErrorHandler.LIBRARY_ERROR);
     }
 
     public final void rememberItemView(ItemHolder holder, Thumb thumb) {
@@ -113,13 +113,13 @@ public class LibraryPresenter {
 
     public final void destroy() {
         OpenNewspaperHelper.dispose();
-        op.c_2 subscription = this.updateSubscription;
+        io.reactivex.internal.subscribers.LambdaSubscriber subscription = this.updateSubscription;
         if (subscription != null) {
-            pp.f_2.cancel(subscription);
+            io.reactivex.internal.subscriptions.SubscriptionHelper.cancel(subscription);
         }
         subscription = this.downloadSubscription;
         if (subscription != null) {
-            pp.f_2.cancel(subscription);
+            io.reactivex.internal.subscriptions.SubscriptionHelper.cancel(subscription);
         }
         DownloadServiceClient client = this.messenger;
         if (client != null) {
@@ -134,13 +134,13 @@ public class LibraryPresenter {
                         message.replyTo = client.replyMessenger;
                         client.serviceMessenger.send(message);
                     } catch (RemoteException exception) {
-                        cv.a_2.a(exception);
+                        timber.log.Timber.e(exception);
                     }
                 }
                 try {
                     client.context.unbindService(client.connection);
                 } catch (Exception exception) {
-                    cv.a_2.a(exception);
+                    timber.log.Timber.e(exception);
                 }
                 // bound is reset even if unbinding threw, so a second destroy does not unbind
                 // again.

@@ -1,11 +1,11 @@
 package app.library2;
 
-import bp.Function;
+import io.reactivex.functions.Function;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.PipelineFunction;
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
 import app.download3.BookItem;
-import lq.Intrinsics;
-import yp.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Mapper that, once the upstream Unit arrives, reloads the library item and pairs the result with
@@ -22,11 +22,11 @@ public final class LicenseRefreshMapper implements Function {
         BookItem bookItem = libraryItem;
         License license = this.license;
         Unit unit = (Unit) obj;
-        Intrinsics.f(openBookHelper, "this$0");
-        Intrinsics.f(unit, "it");
+        Intrinsics.checkNotNullParameter(openBookHelper, "this$0");
+        Intrinsics.checkNotNullParameter(unit, "it");
         // The incoming Unit is only a signal; the license passed on is the one given to the
         // constructor, not a freshly fetched one.
-        return openBookHelper.loadLibraryItem(bookItem).t(new PipelineFunction(license, 3));
+        return openBookHelper.loadLibraryItem(bookItem).map(new PipelineFunction(license, 3));
     }
 
     public LicenseRefreshMapper(OpenBookHelper openBookHelper, BookItem bookItem, License license) {

@@ -2,8 +2,8 @@ package app.library2;
 
 import android.content.DialogInterface;
 
-import kq.Function0;
-import lq.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the close action first and then dismisses the dialog, whichever button was pressed.
@@ -14,7 +14,7 @@ public final class MessageCloseListener implements DialogInterface.OnClickListen
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         Function0 function0 = onClose;
-        Intrinsics.f(function0, "$doOnMessageClose");
+        Intrinsics.checkNotNullParameter(function0, "$doOnMessageClose");
         function0.invoke();
         dialogInterface.dismiss();
     }

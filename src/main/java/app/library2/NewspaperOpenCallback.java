@@ -14,7 +14,7 @@ import app.dispatch2.BaseActivity;
  * after-order callback.
  */
 public final class NewspaperOpenCallback
-implements bp.e {
+implements io.reactivex.functions.Consumer {
     public final NewspaperInfo info;
     public final BaseActivity host;
     public final IssueOpener.OpenOptions request;

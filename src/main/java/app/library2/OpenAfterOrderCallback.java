@@ -29,14 +29,14 @@ implements OrderHelper.ResultCallback {
         Runnable runnable = this.onDone;
         // The order is logged whether or not it completed.
         String message = "Order completed for " + publication.cid;
-        cv.a_2.a_3 log = cv.a_2.a;
-        log.o("OpenNewspaperHelper");
-        log.a(message);
+        timber.log.Timber.Forest log = timber.log.Timber.Forest;
+        log.tag("OpenNewspaperHelper");
+        log.d(message);
         // Opening needs both a completed order and the openAfterOrder option; either alone does
         // nothing.
         if (completed && openOptions.openAfterOrder) {
-            log.o("OpenNewspaperHelper");
-            log.a("Opening My Library Item");
+            log.tag("OpenNewspaperHelper");
+            log.d("Opening My Library Item");
             OpenNewspaperHelper.openReady(baseActivity, newspaperInfo, runnable);
         }
         if (AppComponent.getInstance().getUser().prefs.getBoolean("request_user_info", false)) {

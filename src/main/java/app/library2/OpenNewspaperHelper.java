@@ -22,7 +22,7 @@ import app.mylibrary.MyLibraryItemDbAdapter;
  * in a shared disposable set.
  */
 public final class OpenNewspaperHelper {
-    public static final ap.a_2 disposables = new ap.a_2();
+    public static final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public static IssueItem findOrCreateItem(Document document) {
         IssueItem item = AppComponent.getInstance().getLibrary().getItemByKey("doc_id_" + document.getId());
@@ -58,20 +58,20 @@ public final class OpenNewspaperHelper {
     }
 
     public static void fetchAndOpen(BaseActivity host, IssueOpener.OpenOptions openOptions, Runnable runnable) {
-        NewspaperInfo info = openOptions.info;
+        NewspaperInfo info = openOptions.newspaperInfo;
         IssueItem item = AppComponent.getInstance().getLibrary().getItem(info.cid, info.issueDate);
         // Local or deleted items are treated as absent and the publication is loaded again.
         if (item != null && !item.isLocal && !item.isDeleted) {
             OpenNewspaperHelper.openWhenReady(host, info, item, runnable);
             return;
         }
-        yo.u_2 single = AppComponent.getInstance().getSubscriptions().loadPublication(info.cid).u(zo.a_2.a());
+        io.reactivex.Single single = AppComponent.getInstance().getSubscriptions().loadPublication(info.cid).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         NewspaperOpenCallback callback = new NewspaperOpenCallback(info, host, openOptions, runnable);
-        dp.a_2.l_2 onError = dp.a_2.e;
-        fp.g_2 observer = new fp.g_2<>(callback, onError);
-        single.c(observer);
+        io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(callback, onError);
+        single.subscribe(observer);
         // The observer is kept so dispose can cancel outstanding loads.
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     public static void openWhenReady(BaseActivity activity, NewspaperInfo newspaperInfo, IssueItem issueItem, Runnable runnable) {
@@ -113,6 +113,6 @@ public final class OpenNewspaperHelper {
      * Cancels every pending load across all callers, since the set is static.
      */
     public static void dispose() {
-        disposables.d();
+        disposables.clear();
     }
 }

@@ -7,9 +7,9 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookRenewLicense
 import app.analytics.ReadingCallbacks;
 import app.download3.BookItem;
 import app.trial.TrialResponseMapper;
-import bp.Function;
-import lq.Intrinsics;
-import yo.Single;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
 
 /**
  * Maps a license renewal result: renewed fetches the license, purchase required requests a new
@@ -26,25 +26,25 @@ public final class RenewLicenseMapper2 implements Function {
         Book book = this.book;
         BookItem bookItem = libraryItem;
         BookRenewLicense bookRenewLicense = (BookRenewLicense) obj;
-        Intrinsics.f(openBookHelper, "this$0");
-        Intrinsics.f(book, "$book");
-        Intrinsics.f(bookItem, "$myLibraryBookItem");
-        Intrinsics.f(bookRenewLicense, "licenseRenew");
+        Intrinsics.checkNotNullParameter(openBookHelper, "this$0");
+        Intrinsics.checkNotNullParameter(book, "$book");
+        Intrinsics.checkNotNullParameter(bookItem, "$myLibraryBookItem");
+        Intrinsics.checkNotNullParameter(bookRenewLicense, "licenseRenew");
         switch (bookRenewLicense.status) {
             case RENEWED:
                 return openBookHelper.fetchLicense(bookItem, bookRenewLicense.message);
             case PURCHASE_REQUIRED:
-                return openBookHelper.requestLicense(book).v(new ReadingCallbacks(bookItem, 2)).o(new TrialResponseMapper(openBookHelper, bookItem, 1));
+                return openBookHelper.requestLicense(book).onErrorResumeNext(new ReadingCallbacks(bookItem, 2)).flatMap(new TrialResponseMapper(openBookHelper, bookItem, 1));
             default: {
                 BookItem bookItem2 = bookItem;
                 BookRenewLicense bookRenewLicense2 = bookRenewLicense;
                 Single result = null;
                 License license = bookItem2.license;
                 if (license != null) {
-                    result = Single.s(new OpenBookHelper.LicenseWithMessage(license, bookRenewLicense2.message));
+                    result = Single.just(new OpenBookHelper.LicenseWithMessage(license, bookRenewLicense2.message));
                 }
                 // Other statuses fail when the library item holds no license.
-                return result == null ? Single.n(new Exception("Renew license - License can not be null.")) : result;
+                return result == null ? Single.error(new Exception("Renew license - License can not be null.")) : result;
             }
         }
     }

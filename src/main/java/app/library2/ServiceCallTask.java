@@ -19,14 +19,14 @@ import app.publications.hub.PublicationViewModel;
 import app.publications.hub.ReloadNewspapersAction;
 import app.votes.VoteUpdate;
 import book.access.BookAccessState;
-import bp.Consumer;
-import bp.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.piano.android.id.models.PianoIdToken;
 import kotlin.NoWhenBranchMatchedException;
-import lq.Intrinsics;
-import yo.Single;
-import yp.Pair;
-import yp.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.Objects;
@@ -52,11 +52,11 @@ public final class ServiceCallTask implements Function, Consumer {
                 final SearchViewModel searchViewModel = (SearchViewModel)first;
                 final Result.Data data = (Result.Data)second;
                 final Throwable t = (Throwable)o;
-                Intrinsics.f(searchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // The error is published only when the live data still holds this same request's
                 // data, so an older failure cannot replace a newer result.
-                if (Intrinsics.a(searchViewModel.publicationsLiveData.d(), data)) {
-                    searchViewModel.publicationsLiveData.l(new Result.Error<>(AppComponent.getInstance().context.getString(R.string.error_contacting_server), true, null, 12));
+                if (Intrinsics.areEqual(searchViewModel.publicationsLiveData.getValue(), data)) {
+                    searchViewModel.publicationsLiveData.setValue(new Result.Error<>(AppComponent.getInstance().context.getString(R.string.error_contacting_server), true, null, 12));
                     return;
                 }
                 return;
@@ -65,12 +65,12 @@ public final class ServiceCallTask implements Function, Consumer {
                 final PublicationViewModel publicationViewModel = (PublicationViewModel)first;
                 final List list = (List)second;
                 final Pair pair = (Pair)o;
-                Intrinsics.f(publicationViewModel, "this$0");
-                Intrinsics.f(list, "$latestIssues");
+                Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$latestIssues");
                 // Pair.a fills the supplements and pair.b the regionals before the issues are
                 // refreshed.
-                final List list2 = (List)pair.a;
-                final List list3 = (List)pair.b;
+                final List list2 = (List)pair.getFirst();
+                final List list3 = (List)pair.getSecond();
                 publicationViewModel.supplementItems.m(list2);
                 publicationViewModel.regionalItems.m(list3);
                 publicationViewModel.refreshIssues(new ReloadNewspapersAction(publicationViewModel, list));
@@ -99,19 +99,19 @@ public final class ServiceCallTask implements Function, Consumer {
                 OpenBookHelper openBookHelper = (OpenBookHelper) first;
                 Book book = (Book) second;
                 BookAccessState bookAccessState = (BookAccessState) obj;
-                Intrinsics.f(openBookHelper, "this$0");
-                Intrinsics.f(bookAccessState, "bookContentAvailability");
+                Intrinsics.checkNotNullParameter(openBookHelper, "this$0");
+                Intrinsics.checkNotNullParameter(bookAccessState, "bookContentAvailability");
                 // Restricted access completes with Unit and does no download.
                 if (bookAccessState instanceof BookAccessState.Restricted) {
-                    return Single.s(Unit.a);
+                    return Single.just(Unit.INSTANCE);
                 }
                 if (bookAccessState instanceof BookAccessState.Purchasable) {
-                    return openBookHelper.bookService.downloadContent(((BookAccessState.Purchasable) bookAccessState).product);
+                    return openBookHelper.bookService.purchaseBook(((BookAccessState.Purchasable) bookAccessState).product);
                 }
                 if (bookAccessState instanceof BookAccessState.Free) {
                     // A free book that is already in the library surfaces as a renew failure; one
                     // that is not surfaces as a paid-book error.
-                    return openBookHelper.findLibraryItem(book) != null ? Single.n(new RenewBookFailedException()) : Single.n(new PaidBookException());
+                    return openBookHelper.findLibraryItem(book) != null ? Single.error(new RenewBookFailedException()) : Single.error(new PaidBookException());
                 }
                 throw new NoWhenBranchMatchedException();
             }
@@ -120,7 +120,7 @@ public final class ServiceCallTask implements Function, Consumer {
                 PianoIdToken pianoIdToken = (PianoIdToken) second;
                 String key = (String) obj;
                 PianoLoginFragment.Companion companion = PianoLoginFragment.Companion;
-                Intrinsics.f(key, "it");
+                Intrinsics.checkNotNullParameter(key, "it");
                 // A null token is sent as a JSON null inside Data, and user is always null.
                 String token = pianoIdToken != null ? pianoIdToken.a : null;
                 JsonObject authData = new JsonObject();
@@ -134,7 +134,7 @@ public final class ServiceCallTask implements Function, Consumer {
                 request.body = requestBody.toString();
                 Single response = request.execute();
                 DataMapper mapper = new DataMapper(key, 2);
-                return new lp.q_2<>(response, mapper);
+                return new io.reactivex.internal.operators.single.SingleMap<>(response, mapper);
             }
         }
     }

@@ -17,7 +17,7 @@ public final class CacheStoreRunnable extends TaskExecutor.CancellableTask {
         try {
             AppComponent.getInstance().getAds().storeLayoutCache(this.downloader.item);
         } catch (Throwable th) {
-            cv.a_2.a(th);
+            timber.log.Timber.e(th);
         }
     }
 }

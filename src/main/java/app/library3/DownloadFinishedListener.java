@@ -5,7 +5,7 @@ import com.evsanor.magnoliabn2.android.R;
 import app.download4.DownloadRequest;
 import app.di3.AppComponent;
 import app.bus.EventBus;
-import libraryevents.DownloadEvent;
+import app.events.DownloadEvent;
 import logging.Logger;
 
 import java.io.File;

@@ -71,7 +71,7 @@ public final class EntryStartListener implements StartElementListener {
             try {
                 ((IssueItem)holder.value).lastAccess = dateFormat.parse(atts.getValue("sent-time")).getTime();
             } catch (ParseException e) {
-                cv.a_2.a(e);
+                timber.log.Timber.e(e);
             }
             ((IssueItem)holder.value).serviceName = service.getName();
             ((IssueItem)holder.value).lastUpdate = (Long)counter.value;

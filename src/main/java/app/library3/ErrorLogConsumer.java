@@ -1,7 +1,7 @@
 package app.library3;
 
 import app.di3.AppComponent;
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared consumer that records an error in preferences and then logs it.
@@ -22,6 +22,6 @@ public final class ErrorLogConsumer implements Consumer {
     public void accept(Object value) {
         Throwable t = (Throwable) value;
         AppComponent.getInstance().preferences.reportError(t);
-        cv.a_2.a(t);
+        timber.log.Timber.e(t);
     }
 }

@@ -23,13 +23,13 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment;
  * One class serves three callbacks, and each one casts owner to a different type, so every
  * instance only supports the callback that matches the object it was built with.
  */
-public final class FontSettingsController implements yo.x_2, DocumentLoader.ViewListener, DocumentLoader.IndexListener {
+public final class FontSettingsController implements io.reactivex.SingleOnSubscribe, DocumentLoader.ViewListener, DocumentLoader.IndexListener {
     public final Object owner;
 
     @Override
     public final void bindFontControls(View view) {
         FontSettingsPanel fontSettingsPanel = (FontSettingsPanel) owner;
-        lq.i_2.f(fontSettingsPanel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fontSettingsPanel, "this$0");
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.am_font_current);
         seekBar.setOnSeekBarChangeListener(new SeekBarVolumeListener(seekBar, fontSettingsPanel));
         // The two buttons step the same seek bar, so the change listener above persists their
@@ -42,19 +42,19 @@ public final class FontSettingsController implements yo.x_2, DocumentLoader.View
     }
 
     @Override
-    public final void b(yo.v_2 emitter) {
+    public final void subscribe(io.reactivex.SingleEmitter emitter) {
         // Runs the blocking activation fetch and emits its outcome as the single value.
         Boolean valueOf = Boolean.valueOf(((LibraryItemDownloader) owner).fetchActivation());
-        ((lp.b_2.a_2) emitter).a(valueOf);
+        ((io.reactivex.SingleEmitter) emitter).onSuccess(valueOf);
     }
 
     @Override
     public final void showFontDialog(int i) {
         FlowFragment flowFragment = (FlowFragment) owner;
         int i2 = FlowFragment.SCREEN_ID;
-        lq.i_2.f(flowFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flowFragment, "this$0");
         Context requireContext = flowFragment.requireContext();
-        lq.i_2.e(requireContext, "requireContext()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         new FontDialog(requireContext).show();
         // The menu is dismissed only after the font dialog has been shown.
         flowFragment.getMenuDialog().dismiss();

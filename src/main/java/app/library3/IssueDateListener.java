@@ -31,7 +31,7 @@ public final class IssueDateListener implements EndTextElementListener {
                 issue.item.publicationDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(body);
             } catch (ParseException e) {
                 // A bad date is logged and the previous issueDate is kept.
-                cv.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         }
     }

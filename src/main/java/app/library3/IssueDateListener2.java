@@ -36,7 +36,7 @@ public final class IssueDateListener2 implements EndTextElementListener {
                     ((IssueDateInfo) clickFlag.value).date = IssueApi.newDateFormat().parse(str);
                     return;
                 } catch (ParseException e) {
-                    cv.a_2.a(e);
+                    timber.log.Timber.e(e);
                     return;
                 }
             default:

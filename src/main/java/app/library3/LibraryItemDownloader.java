@@ -75,7 +75,7 @@ public class LibraryItemDownloader {
     public ArticleDownloadTask articleDownload;
     public IssueItem item;
     public CacheDownloadTask cacheDownload;
-    public fp.g_2 downloadSubscription;
+    public io.reactivex.internal.observers.ConsumerSingleObserver downloadSubscription;
     public PageDownloadTask pageDownload;
     public LayoutDownloadTask layoutDownload;
     public PreviewDownloadTask previewDownload;
@@ -134,11 +134,11 @@ public class LibraryItemDownloader {
                         fileOutputStream.close();
                         createBitmap.recycle();
                     } catch (Throwable th) {
-                        cv.a_2.a(th);
+                        timber.log.Timber.e(th);
                     }
                 }
             } catch (Throwable th2) {
-                cv.a_2.a(th2);
+                timber.log.Timber.e(th2);
             }
         }
     }
@@ -206,7 +206,7 @@ public class LibraryItemDownloader {
             try {
                 ServerRequest.fetchAndParse(str, rootElement.getContentHandler());
             } catch (AssertionError | Exception e) {
-                cv.a_2.a(e);
+                timber.log.Timber.e(e);
                 // On failure no item state is changed, including sections, dates and flags.
                 return false;
             }
@@ -238,7 +238,7 @@ public class LibraryItemDownloader {
             try {
                 EventBus.INSTANCE.post(new DownloadEvent(this.item, -1, null));
             } catch (Throwable th) {
-                cv.a_2.a(th);
+                timber.log.Timber.e(th);
                 AppComponent.getInstance().preferences.logError(th);
             }
             MyLibraryItemDbAdapter.updateItem(this.item);
@@ -295,16 +295,16 @@ public class LibraryItemDownloader {
     }
 
     public void start() {
-        String message = android.support.v4.media.b_2.a("start ").append(this.item).toString();
-        cv.a_2.a_3 logger = cv.a_2.a;
-        logger.o("MyLibraryItemDownloader");
-        logger.a(message);
+        String message = new StringBuilder("start ").append(this.item).toString();
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        logger.tag("MyLibraryItemDownloader");
+        logger.d(message);
         BackgroundTask backgroundTask = new BackgroundTask(this, 2);
         // The download work runs as a single on a background scheduler. The subscription is kept
         // so it can be disposed.
-        yo.u_2 single = new lp.n_2<>(backgroundTask).F(up.a_2.c);
-        fp.g_2 consumerSingleObserver = new fp.g_2<>(new TaskConsumer(this, 0), ErrorLogConsumer.INSTANCE);
-        single.c(consumerSingleObserver);
+        io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(backgroundTask).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        io.reactivex.internal.observers.ConsumerSingleObserver consumerSingleObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new TaskConsumer(this, 0), ErrorLogConsumer.INSTANCE);
+        single.subscribe(consumerSingleObserver);
         this.downloadSubscription = consumerSingleObserver;
     }
 
@@ -313,7 +313,7 @@ public class LibraryItemDownloader {
         if (this.coverRequest.get() != null) {
             return;
         }
-        CoverService.requestCover(com.bumptech.glide.manager.f_2.a(), this.item.getCid()).u(up.a_2.b).D(new ResultDispatcher(this, 2), new CallbackHandler(this, 3));
+        CoverService.requestCover(app.core.Services.getDefaultService(), this.item.getCid()).observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(new ResultDispatcher(this, 2), new CallbackHandler(this, 3));
     }
 
     public final void refreshWidget() {
@@ -362,6 +362,7 @@ public class LibraryItemDownloader {
     }
 
     public abstract class DownloadTask {
+        public final LibraryItemDownloader downloader = LibraryItemDownloader.this;
         public final int flags;
         public final AtomicReference<DownloadRequest> activeRequest = new AtomicReference<>();
         public boolean cancelled;
@@ -431,7 +432,7 @@ public class LibraryItemDownloader {
             }
             LibraryItemDownloader downloader = LibraryItemDownloader.this;
             FontSettingsController fontSettingsController = new FontSettingsController(downloader);
-            new lp.b_2<>(fontSettingsController).F(up.a_2.c).u(up.a_2.b).c(new fp.g_2<>(new ViewerCallbackConsumer(downloader, 3), dp.a_2.e));
+            new io.reactivex.internal.operators.single.SingleCreate<>(fontSettingsController).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(new ViewerCallbackConsumer(downloader, 3), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
         }
 
         /**

@@ -9,8 +9,8 @@ import app.di3.AppComponent;
 import app.download3.BookItem;
 import app.library2.OpenBookHelper;
 import app.mylibrary.MyLibraryItemDbAdapter;
-import bp.Function;
-import lq.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function chosen by kind: 0 wraps a library sync in a completable, any other kind applies a book
@@ -34,20 +34,20 @@ public final class LicenseMapper implements Function {
                 MyLibraryCatalog target = (MyLibraryCatalog) this.target;
                 boolean isSelected = flag;
                 Service service = (Service) value;
-                gp.g_2 g2 = new gp.g_2(new TaskRunnable(target, service, isSelected, 0));
+                io.reactivex.internal.operators.completable.CompletableFromAction g2 = new io.reactivex.internal.operators.completable.CompletableFromAction(new TaskRunnable(target, service, isSelected, 0));
                 // The sync runs on the scheduler from up.a_2.c.
-                yo.b_2 completable = g2.w(up.a_2.c);
-                return new gp.n_2(completable);
+                io.reactivex.Completable completable = g2.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+                return new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(completable, io.reactivex.internal.functions.Functions.alwaysTrue());
             }
             default: {
                 final OpenBookHelper this$0 = (OpenBookHelper) target;
                 final boolean isWishlist = flag;
-                final yp.h_2 pair = (yp.h_2) value;
-                Intrinsics.f(this$0, "this$0");
-                Intrinsics.f(pair, "<name for destructuring parameter 0>");
-                Book bookWithContent = (Book) pair.a;
-                OpenBookHelper.LicenseInfo info = (OpenBookHelper.LicenseInfo) pair.b;
-                Intrinsics.e(bookWithContent, "bookWithContent");
+                final kotlin.Pair pair = (kotlin.Pair) value;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+                Book bookWithContent = (Book) pair.getFirst();
+                OpenBookHelper.LicenseWithMessage info = (OpenBookHelper.LicenseWithMessage) pair.getSecond();
+                Intrinsics.checkNotNullExpressionValue(bookWithContent, "bookWithContent");
                 License license = info.license;
                 // An existing item is updated in place; otherwise a new item is inserted and added
                 // to the library.
@@ -70,10 +70,10 @@ public final class LicenseMapper implements Function {
                     it.rowId = MyLibraryItemDbAdapter.insertItem(bookItem);
                     AppComponent.getInstance().getLibrary().addItem(it);
                 }
-                yo.u_2 just = yo.u_2.s(bookItem);
+                io.reactivex.Single just = io.reactivex.Single.just(bookItem);
                 ResponseMapper mapper = new ResponseMapper(info, 2);
                 // Emits the book item mapped together with the license info.
-                return new lp.q_2<>(just, mapper);
+                return new io.reactivex.internal.operators.single.SingleMap<>(just, mapper);
             }
         }
     }

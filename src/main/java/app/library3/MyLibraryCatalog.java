@@ -123,7 +123,7 @@ public final class MyLibraryCatalog {
                     arrayList.add(query.getString(columnIndex));
                 }
             } catch (Exception e) {
-                cv.a_2.a(e);
+                timber.log.Timber.e(e);
             } catch (Throwable th) {
                 query.close();
                 throw th;
@@ -181,9 +181,9 @@ public final class MyLibraryCatalog {
                     boolean expired = timedItem.expirationDate.getTime() < currentTimeMillis;
                     if (clockAhead || expired) {
                         String str = "Deleting item because of clock: " + clockAhead + " expiration: " + expired;
-                        cv.a_2.a_3 logger = cv.a_2.a;
-                        logger.o("MyLibraryCatalog");
-                        logger.g(str);
+                        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                        logger.tag("MyLibraryCatalog");
+                        logger.i(str);
                         timedItem.deleteIssue();
                         arrayList.remove(timedItem);
                         changed = true;
@@ -427,7 +427,7 @@ public final class MyLibraryCatalog {
         request.body = sb.toString();
         request.root.getChild("open-reports-result").getChild("open").setStartElementListener(new StatsReportListener(this, hashMap));
         final ClickFlag startTime = new ClickFlag();
-        startTime.time = System.currentTimeMillis();
+        startTime.value = System.currentTimeMillis();
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
         Element child = request.root.getChild("message");
         child.setStartElementListener(new EntryStartListener(startTime, newItems, current, arrayList, updatedItems, simpleDateFormat, service));
@@ -473,7 +473,7 @@ public final class MyLibraryCatalog {
             }
             success = true;
         } catch (Throwable e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
             success = false;
         }
         arrayList.clear();
@@ -584,7 +584,7 @@ public final class MyLibraryCatalog {
                     AdBag.addToBag(bags, item);
                 }
             } catch (Exception e) {
-                cv.a_2.a(e);
+                timber.log.Timber.e(e);
             }
             lock.writeLock().unlock();
         }
@@ -692,12 +692,12 @@ public final class MyLibraryCatalog {
             if (allServices.isEmpty()) {
                 syncing = false;
             } else {
-                yo.o_2 upstream = yo.o_2.l(allServices);
+                io.reactivex.Observable upstream = io.reactivex.Observable.fromIterable(allServices);
                 HomeFeedFragment mapper = new HomeFeedFragment(this, fromRepository, 0);
-                yo.b_2 mapped = new kp.n_2<>(upstream, mapper);
+                io.reactivex.Completable mapped = new io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable<>(upstream, mapper, false);
                 HighlightItem highlightItem = HighlightItem.DEFAULT;
                 ResultConsumer resultConsumer = ResultConsumer.ON_ERROR;
-                mapped.a(new fp.f_2(resultConsumer, highlightItem));
+                mapped.subscribe(new io.reactivex.internal.observers.CallbackCompletableObserver(resultConsumer, highlightItem));
             }
         }
     }
@@ -813,7 +813,7 @@ public final class MyLibraryCatalog {
                         item.downloadDate = ((SimpleDateFormat) MyLibraryItemDbAdapter.DATE_FORMAT.get()).parse(string);
                     }
                 } catch (Exception e) {
-                    cv.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
                 try {
                     string = query2.getString(columnIndex17);
@@ -821,29 +821,29 @@ public final class MyLibraryCatalog {
                         item.expirationDate = MyLibraryItemDbAdapter.DATE_TIME_FORMAT.parse(string);
                     }
                 } catch (Exception e) {
-                    cv.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
                 item.preventCleanup = query2.getInt(columnIndex18) == 1;
                 item.serviceName = query2.getString(columnIndex19);
                 try {
                     item.soundDisabled = Integer.parseInt(query2.getString(columnIndex22));
                 } catch (final NumberFormatException e) {
-                    cv.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
                 try {
                     item.languageSupport = Integer.parseInt(query2.getString(columnIndex21));
                 } catch (NumberFormatException e) {
-                    cv.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
                 try {
                     item.backgroundColor = Integer.parseInt(query2.getString(columnIndex46));
                 } catch (final NumberFormatException e) {
-                    cv.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
                 try {
                     item.layoutVersion = Integer.parseInt(query2.getString(columnIndex20));
                 } catch (final NumberFormatException e) {
-                    cv.a_2.a(e);
+                    timber.log.Timber.e(e);
                     // Items with smart layout whose layout version can't be parsed fall back to
                     // version 1.
                     if (item.enableSmart) {
@@ -898,7 +898,7 @@ public final class MyLibraryCatalog {
                             item.type = publication.kind;
                         }
                     } catch (NullPointerException e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                         item.type = PublicationKind.Newspaper;
                     }
                 } else {

@@ -85,7 +85,7 @@ public final class PreviewRenderRunnable extends TaskExecutor.CancellableTask {
                 LibraryItemDownloader.renderCachedPage(this.downloader, scale, pageStore);
             }
         } catch (Throwable th) {
-            cv.a_2.a(th);
+            timber.log.Timber.e(th);
         } finally {
             // The store is released on every exit path, including the early returns.
             if (pageStore != null) {

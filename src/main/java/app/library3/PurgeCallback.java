@@ -26,7 +26,7 @@ public final class PurgeCallback implements DownloadRequest.DownloadFinishedCall
                     // marked done.
                     target.item.downloadAdvertisements();
                 } catch (Exception e) {
-                    cv.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
             }
             target.item.flags.set(target.getFlags() | 4);

@@ -1,6 +1,6 @@
 package app.library3;
 
-import bp.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Clears the global syncing flag so a later sync can start.

@@ -50,11 +50,11 @@ public final class StatsReportListener implements StartElementListener {
                     try {
                         database.update("my_library_stats", values, "issue_id=?", new String[]{issueId});
                     } catch (SQLiteException e) {
-                        cv.a_2.a_3 log = cv.a_2.a;
-                        log.o("MyLibraryStatsDbAdapter");
+                        timber.log.Timber.Forest log = timber.log.Timber.Forest;
+                        log.tag("MyLibraryStatsDbAdapter");
                         log.e(e, "Updating statistics for issue " + issueId + " in DB failed");
                     } catch (Exception e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
                 }
                 // Reloads the stats from the database so the in-memory item matches the updated

@@ -29,7 +29,7 @@ public final class SyncTask extends TaskExecutor.CancellableTask {
         try {
             IssueApi.deleteMessages(this.service, this.items);
         } catch (Throwable th) {
-            cv.a_2.a(th);
+            timber.log.Timber.e(th);
         }
     }
 }

@@ -12,13 +12,13 @@ import app.collections.CollectionsLoader;
 import app.core.NetworkUtils;
 import app.events.ArticleEvent;
 import app.events.CatalogEvent;
-import app.events.FeaturedChangedEvent;
+import events.FeaturedChangedEvent;
 import app.hotzones.HotzoneInfo;
 import app.hub.PublicationsHubViewModel;
 import app.service2.ReportReasons;
 import app.streams.StreamUtils;
 import app.translation.TranslationController;
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ConsumerAdapter;
 import com.evsanor.pressreader.android.core.net.RestRequest;
@@ -27,7 +27,7 @@ import com.evsanor.pressreader.android.pageslider.PageSliderViewController;
 import com.evsanor.pressreader.android.reading.seltanix.comments.AddCommentView;
 
 import ep.odyssey.PdfDocument;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import pageslider.DispatchRunnable;
 import videosource.VideoInfo;
 import videosource.VideoResolverRegistry;
@@ -96,7 +96,7 @@ public final class TaskConsumer implements Consumer {
                                             stream.flush();
                                             stream.close();
                                         } catch (IOException e) {
-                                            cv.a_2.a(e);
+                                            timber.log.Timber.e(e);
                                         }
                                     }
                                     // Marking layout done stops this branch from running again.
@@ -171,20 +171,20 @@ public final class TaskConsumer implements Consumer {
                 AlertDialog builder = (AlertDialog) obj;
                 Throwable error = (Throwable) value;
                 // The error is logged before the dialog is dismissed.
-                cv.a_2.a.d(error);
+                timber.log.Timber.e(error);
                 builder.dismiss();
                 break;
             }
             case 2:
                 final PublicationsHubViewModel this$0 = (PublicationsHubViewModel) obj;
                 ArticleEvent it = (ArticleEvent) value;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.loadNewspapers();
                 break;
             case 3: {
                 final PublicationsViewModel this$03 = (PublicationsViewModel) obj;
                 CatalogEvent it2 = (CatalogEvent) value;
-                Intrinsics.f(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 this$03.loadSections();
                 break;
             }
@@ -197,7 +197,7 @@ public final class TaskConsumer implements Consumer {
 
                 List<IssuePage> loaded = new ArrayList<>();
                 synchronized (target.imageCache) {
-                    v.e snapshot;
+                    androidx.collection.LruCache snapshot;
                     snapshot = target.imageCache;
                     Map map;
                     synchronized (snapshot) {
@@ -209,7 +209,7 @@ public final class TaskConsumer implements Consumer {
                         // Only finished pages are taken out of the cache and handed to the view.
                         if (pair.complete) {
                             loaded.add(pair.page);
-                            target.imageCache.d(pair.page);
+                            target.imageCache.remove(pair.page);
                         }
                     }
                 }
@@ -224,7 +224,7 @@ public final class TaskConsumer implements Consumer {
             case 5: {
                 FeaturedRepository target = (FeaturedRepository) obj;
                 HotzoneInfo hotzone = (HotzoneInfo) value;
-                Intrinsics.f(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 String type = hotzone != null ? hotzone.type : null;
                 // A null hotzone or type becomes an empty query instead of null.
                 if (type == null)
@@ -238,7 +238,7 @@ public final class TaskConsumer implements Consumer {
                 String url = (String) value;
                 // This message is sent before the request starts.
                 target.handler.sendEmptyMessage(200004);
-                ap.a_2 disposables = target.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = target.disposables;
                 Service service = target.commentsThread.service;
                 SparseArray<String> availableReasons = ReportReasons.REPORT_REASONS;
                 // The result is dereferenced without a null check, so the resolver must return a
@@ -249,13 +249,13 @@ public final class TaskConsumer implements Consumer {
                 RestRequest request = new RestRequest(service, "social/addcommentvideo");
                 request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
                 request.body = params;
-                yo.u_2 disposable = request.toSingle()
-                        .u(zo.a_2.a());
+                io.reactivex.Single disposable = request.toSingle()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 ConsumerAdapter onSuccess = new ConsumerAdapter(target, url, 1);
                 ConsumerDispatcher onError = new ConsumerDispatcher(target, 5);
-                fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
-                disposable.c(observer);
-                disposables.b(observer);
+                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+                disposable.subscribe(observer);
+                disposables.add(observer);
                 break;
             }
             case 7: {

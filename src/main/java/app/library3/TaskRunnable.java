@@ -4,9 +4,9 @@ import com.android.billingclient.api.Purchase;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.handler.BillingService;
-import bp.Action;
-import kq.Function2;
-import lq.Intrinsics;
+import io.reactivex.functions.Action;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action chosen by kind: 0 syncs the library with a service, any other kind reports a purchase to
@@ -37,8 +37,8 @@ public final class TaskRunnable implements Action {
                 BillingService target = (BillingService) this.target;
                 Purchase purchase = (Purchase) arg;
                 final boolean status = flag;
-                Intrinsics.f(target, "this$0");
-                Intrinsics.f(purchase, "$purchase");
+                Intrinsics.checkNotNullParameter(target, "this$0");
+                Intrinsics.checkNotNullParameter(purchase, "$purchase");
                 final Function2 purchaseListener = target.purchaseListener;
                 // With no listener registered, the purchase result is dropped.
                 if (purchaseListener != null)

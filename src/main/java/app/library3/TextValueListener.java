@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import java.text.ParseException;
 
 import app.core.ValueHolder;
-import app.service2.DateFormats;
+import dates.DateFormats;
 import logging.Logger;
 
 /**

@@ -33,7 +33,7 @@ public final class UtcDateListener implements EndTextElementListener {
             // value wins whichever comes first.
             holder.value = issue.item.publicationDate;
         } catch (ParseException e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.library4;
 
 import androidx.lifecycle.ViewModel;
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shared base; subclasses add their streams to subscriptions and these are disposed in onCleared.
@@ -15,6 +15,6 @@ public abstract class BaseLibraryViewModel extends ViewModel {
 
     @Override
     public void onCleared() {
-        subscriptions.d();
+        subscriptions.clear();
     }
 }

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.view.CalendarView;
 import java.util.Date;
-import yp.Pair;
+import kotlin.Pair;
 
 public final class CalendarDateSelectedListener implements CalendarView.OnDateSelectedListener {
     public final NewspaperIssueViewModel viewModel;
@@ -14,10 +14,10 @@ public final class CalendarDateSelectedListener implements CalendarView.OnDateSe
     public final void onDateSelected(Date date) {
         // The date is updated on the selection and the newspaper before updateCalendarDate reads
         // it.
-        viewModel.getResult().dateInfo = new IssueDateInfo(date);
+        viewModel.getResult().issueDate = new IssueDateInfo(date);
         viewModel.getNewspaper().issueDate = date;
         viewModel.updateCalendarDate();
-        viewModel.dateLiveData.c(viewModel.getResult().dateInfo);
+        viewModel.dateLiveData.onNext(viewModel.getResult().issueDate);
     }
 
     @Override

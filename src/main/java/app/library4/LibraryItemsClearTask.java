@@ -3,8 +3,8 @@ package app.library4;
 import app.library3.MyLibraryCatalog;
 import java.util.Objects;
 import java.util.concurrent.Callable;
-import lq.Intrinsics;
-import zp.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Clears the selection, the shown list and the catalog's cached items, then returns the reloaded
@@ -16,7 +16,7 @@ public final class LibraryItemsClearTask implements Callable {
     @Override
     public final Object call() {
         MyLibraryViewModel libraryViewModel = viewModel;
-        Intrinsics.f(libraryViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(libraryViewModel, "this$0");
         libraryViewModel.selectedItems.clear();
         libraryViewModel.libraryItemsList.clear();
         MyLibraryCatalog myLibraryCatalog = libraryViewModel.myLibraryCatalog;
@@ -25,7 +25,7 @@ public final class LibraryItemsClearTask implements Callable {
         synchronized (MyLibraryCatalog.lock) {
             myLibraryCatalog.items = null;
         }
-        return q_2.Z(libraryViewModel.myLibraryCatalog.copyItems(), new IssueDateComparator<>());
+        return CollectionsKt.sortedWith(libraryViewModel.myLibraryCatalog.copyItems(), new IssueDateComparator<>());
     }
 
     public LibraryItemsClearTask(MyLibraryViewModel myLibraryViewModel) {

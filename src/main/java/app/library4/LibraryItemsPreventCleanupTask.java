@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 import app.di3.AppComponent;
 import app.library3.IssueItem;
 import app.mylibrary.MyLibraryItemDbAdapter;
-import bp.Action;
+import io.reactivex.functions.Action;
 import java.util.Iterator;
 import java.util.List;
-import lq.Intrinsics;
-import zp.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sets the prevent-cleanup flag on every selected item, in memory and then in the database.
@@ -22,13 +22,13 @@ public final class LibraryItemsPreventCleanupTask implements Action {
     public final void run() {
         MyLibraryViewModel libraryViewModel = viewModel;
         boolean preventCleanup = this.preventCleanup;
-        Intrinsics.f(libraryViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(libraryViewModel, "this$0");
         Iterator iterator = libraryViewModel.selectedItems.iterator();
         while (iterator.hasNext()) {
             ((IssueItem) iterator.next()).isBookmarked = preventCleanup;
         }
         // Works on a copy, so later changes to the selection do not affect this run.
-        List<IssueItem> items = q_2.c0(libraryViewModel.selectedItems);
+        List<IssueItem> items = CollectionsKt.toList(libraryViewModel.selectedItems);
         ThreadLocal threadLocal = MyLibraryItemDbAdapter.DATE_FORMAT;
         if (!items.isEmpty()) {
             SQLiteDatabase database = AppComponent.getInstance().downloadManager.getDatabase();

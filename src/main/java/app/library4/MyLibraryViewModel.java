@@ -1,7 +1,7 @@
 package app.library4;
 
 import analytics.CallbackDispatcher;
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.analytics.MultiActionConsumer;
 import app.bus.EventBus;
 import app.combine.ZipFunction;
@@ -16,15 +16,15 @@ import app.ui.DispatchCallback;
 import app.ui.DispatchingConsumer;
 import app.ui.TaskCallback;
 import com.evsanor.pressreader.android.core.Service;
-import fp.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import lq.Intrinsics;
-import up.Schedulers;
-import yo.Single;
-import zo.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class MyLibraryViewModel extends BaseLibraryViewModel {
     public final MyLibraryCatalog myLibraryCatalog;
@@ -40,8 +40,8 @@ public final class MyLibraryViewModel extends BaseLibraryViewModel {
     public int pageSize;
 
     public MyLibraryViewModel(MyLibraryCatalog myLibraryCatalog, ServiceRepository serviceManager) {
-        Intrinsics.f(myLibraryCatalog, "myLibraryCatalog");
-        Intrinsics.f(serviceManager, "serviceManager");
+        Intrinsics.checkNotNullParameter(myLibraryCatalog, "myLibraryCatalog");
+        Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
         this.myLibraryCatalog = myLibraryCatalog;
         this.serviceManager = serviceManager;
         selectionModeLiveData = io.reactivex.subjects.BehaviorSubject.create();
@@ -49,12 +49,12 @@ public final class MyLibraryViewModel extends BaseLibraryViewModel {
         libraryItemsLiveData = io.reactivex.subjects.BehaviorSubject.create();
         libraryItemsCountLiveData = io.reactivex.subjects.BehaviorSubject.create();
         // All three bus subscriptions are disposed with the others in onCleared.
-        subscriptions.b(EventBus.instance.observe(LibraryItemEvent.class).k(new TaskCallback(this, 5)));
-        subscriptions.b(EventBus.instance.observe(LibraryListEvent.class).k(new DispatchingConsumer(this, 6)));
-        subscriptions.b(EventBus.instance.observe(MyLibraryCatalog.CatalogChangedEvent.class).k(new CallbackDispatcher(this, 3)));
+        subscriptions.add(EventBus.instance.observe(LibraryItemEvent.class).subscribe(new TaskCallback(this, 5)));
+        subscriptions.add(EventBus.instance.observe(LibraryListEvent.class).subscribe(new DispatchingConsumer(this, 6)));
+        subscriptions.add(EventBus.instance.observe(MyLibraryCatalog.CatalogChangedEvent.class).subscribe(new CallbackDispatcher(this, 3)));
     }
 
-    public final yo.o_2<List<IssueItem>> loadLibraryItems(int itemWidth, int pageOffset, int pageSize) {
+    public final io.reactivex.Observable<List<IssueItem>> loadLibraryItems(int itemWidth, int pageOffset, int pageSize) {
         this.pageOffset = pageOffset;
         this.pageSize = pageSize;
         this.itemWidth = itemWidth;
@@ -65,28 +65,37 @@ public final class MyLibraryViewModel extends BaseLibraryViewModel {
         Single zipped = Single.zip(CdnUrls.thumbnailUrls(service), libraryItemsObservable(), ZipFunction.INSTANCE);
         ResultDispatcher mapper = new ResultDispatcher(this, 3);
         // The mapping runs on Schedulers.c; the result is delivered to DispatchCallback.
-        Single single = new lp.q_2<>(zipped, mapper).F(Schedulers.c);
+        Single single = new io.reactivex.internal.operators.single.SingleMap<>(zipped, mapper).subscribeOn(Schedulers.io());
         DispatchCallback onSuccess = new DispatchCallback(this, 7);
-        dp.a_2.l_2 onError = dp.a_2.e;
+        io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-        single.c(observer);
-        subscriptions.b(observer);
+        single.subscribe(observer);
+        subscriptions.add(observer);
         return libraryItemsLiveData;
+    }
+
+    /** The cover size of the list, as the last loadLibraryItems laid it out. */
+    public final int getThumbnailWidth() {
+        return itemWidth;
+    }
+
+    public final int getThumbnailHeight() {
+        return itemHeight;
     }
 
     public final void setPreventCleanup(boolean preventCleanup) {
         CompositeDisposable subscriptions = this.subscriptions;
         LibraryItemsPreventCleanupTask task = new LibraryItemsPreventCleanupTask(this, preventCleanup);
-        gp.g_2 completable = new gp.g_2(task);
+        io.reactivex.internal.operators.completable.CompletableFromAction completable = new io.reactivex.internal.operators.completable.CompletableFromAction(task);
         Single<List<IssueItem>> items = libraryItemsObservable();
         // Combines reloading the library items with the flag-update task; the observer is kept so
         // onCleared can dispose it.
-        Single single = new lp.d_2<>(items, completable).u(AndroidSchedulers.mainThread()).F(Schedulers.c);
+        Single single = new io.reactivex.internal.operators.single.SingleDelayWithCompletable<>(items, completable).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         MultiActionConsumer onSuccess = new MultiActionConsumer(this, 1);
-        dp.a_2.l_2 onError = dp.a_2.e;
+        io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-        single.c(observer);
-        subscriptions.b(observer);
+        single.subscribe(observer);
+        subscriptions.add(observer);
     }
 
     public final void setSelectionMode(boolean isSelectionMode) {
@@ -101,6 +110,6 @@ public final class MyLibraryViewModel extends BaseLibraryViewModel {
     public final Single<List<IssueItem>> libraryItemsObservable() {
         // Each call clears the current list and selection before reloading, so callers lose the
         // selection.
-        return Single.r(new LibraryItemsClearTask(this)).t(new DispatchCallback(this, 0)).F(Schedulers.c);
+        return Single.fromCallable(new LibraryItemsClearTask(this)).map(new DispatchCallback(this, 0)).subscribeOn(Schedulers.io());
     }
 }

@@ -18,7 +18,7 @@ public final class NewspaperIssueLoadCallback implements SubscriptionManager.Sub
         viewModel.getResult().selected = !removed;
         viewModel.notifyDateChanged();
         // A null message is shown as an empty name.
-        viewModel.nameLiveData.c(str == null ? "" : str);
+        viewModel.nameLiveData.onNext(str == null ? "" : str);
     }
 
     public NewspaperIssueLoadCallback(NewspaperIssueViewModel newspaperIssueViewModel, boolean z) {

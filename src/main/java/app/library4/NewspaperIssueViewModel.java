@@ -3,7 +3,7 @@ package app.library4;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import androidx.lifecycle.ViewModel;
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.catalog3.Publication;
 import app.catalog5.LatestIssuesRepository;
 import app.core.ContextHolder;
@@ -19,26 +19,26 @@ import app.search.SearchCatalogFragment;
 import app.thumbs.ItemGroupCallback;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
-import cp.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Objects;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NewspaperIssueViewModel extends ViewModel {
     public final ContextHolder dateFormatWrapper;
-    public final vp.a_2<Boolean> isVisibleLiveData;
-    public final vp.a_2<Boolean> selectedLiveData;
-    public final vp.a_2<Boolean> loadingLiveData;
-    public final vp.a_2<Boolean> isProgressVisibleLiveData;
-    public final vp.a_2<ItemHolder> groupItemLiveData;
-    public final vp.a_2<NewspaperDownloadProgress.State> downloadProgressLiveData;
-    public final vp.a_2<Boolean> dataChangedLiveData;
-    public final vp.b_2<String> nameLiveData;
-    public final vp.b_2<IssueDateInfo> dateLiveData;
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> isVisibleLiveData;
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> selectedLiveData;
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> loadingLiveData;
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> isProgressVisibleLiveData;
+    public final io.reactivex.subjects.BehaviorSubject<ItemHolder> groupItemLiveData;
+    public final io.reactivex.subjects.BehaviorSubject<NewspaperDownloadProgress.State> downloadProgressLiveData;
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> dataChangedLiveData;
+    public final io.reactivex.subjects.PublishSubject<String> nameLiveData;
+    public final io.reactivex.subjects.PublishSubject<IssueDateInfo> dateLiveData;
     public final ItemGroupCallback groupCallback;
     public final LatestIssuesRepository issuesRepository;
     public final CompositeDisposable disposables;
@@ -47,23 +47,23 @@ public final class NewspaperIssueViewModel extends ViewModel {
     public int lastIndex;
     public Publication newspaper;
     public OrderHelper.IssueSelection result;
-    public vp.a_2<Boolean> isCalendarOpenLiveData;
-    public fp.k_2 downloadDisposable;
+    public io.reactivex.subjects.BehaviorSubject<Boolean> isCalendarOpenLiveData;
+    public io.reactivex.internal.observers.LambdaObserver downloadDisposable;
     public final PresenterHost presenterHost = new PresenterHost();
 
     public NewspaperIssueViewModel(ContextHolder dateFormatWrapper) {
-        Intrinsics.f(dateFormatWrapper, "dateFormatWrapper");
+        Intrinsics.checkNotNullParameter(dateFormatWrapper, "dateFormatWrapper");
         this.dateFormatWrapper = dateFormatWrapper;
-        this.isVisibleLiveData = new vp.a_2<>();
-        this.selectedLiveData = new vp.a_2<>();
-        this.loadingLiveData = new vp.a_2<>();
-        this.isCalendarOpenLiveData = new vp.a_2<>();
-        this.isProgressVisibleLiveData = new vp.a_2<>();
-        this.groupItemLiveData = new vp.a_2<>();
-        this.downloadProgressLiveData = new vp.a_2<>();
-        this.dataChangedLiveData = new vp.a_2<>();
-        this.nameLiveData = new vp.b_2<>();
-        this.dateLiveData = new vp.b_2<>();
+        this.isVisibleLiveData = io.reactivex.subjects.BehaviorSubject.create();
+        this.selectedLiveData = io.reactivex.subjects.BehaviorSubject.create();
+        this.loadingLiveData = io.reactivex.subjects.BehaviorSubject.create();
+        this.isCalendarOpenLiveData = io.reactivex.subjects.BehaviorSubject.create();
+        this.isProgressVisibleLiveData = io.reactivex.subjects.BehaviorSubject.create();
+        this.groupItemLiveData = io.reactivex.subjects.BehaviorSubject.create();
+        this.downloadProgressLiveData = io.reactivex.subjects.BehaviorSubject.create();
+        this.dataChangedLiveData = io.reactivex.subjects.BehaviorSubject.create();
+        this.nameLiveData = io.reactivex.subjects.PublishSubject.create();
+        this.dateLiveData = io.reactivex.subjects.PublishSubject.create();
         this.query = "";
         this.disposables = new CompositeDisposable();
         // Cleared in onCleared along with the download disposable and disposables.
@@ -78,7 +78,7 @@ public final class NewspaperIssueViewModel extends ViewModel {
 
                     @Override
                     public final ItemHolder getMyLibraryGroupItem() {
-                        return groupItemLiveData.v();
+                        return groupItemLiveData.getValue();
                     }
                 };
     }
@@ -86,13 +86,13 @@ public final class NewspaperIssueViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         // Nulled after disposing so a repeat onCleared does not dispose it twice.
-        fp.k_2 disposable = this.downloadDisposable;
+        io.reactivex.internal.observers.LambdaObserver disposable = this.downloadDisposable;
         if (disposable != null) {
             DisposableHelper.dispose(disposable);
             this.downloadDisposable = null;
         }
         this.issuesRepository.clear();
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     /**
@@ -109,7 +109,7 @@ public final class NewspaperIssueViewModel extends ViewModel {
         StringBuilder dateFormated =
                 builder.append(dateFormat.format(object)).append(", ");
         dateFormat = DateFormat.getMediumDateFormat(this.dateFormatWrapper.context);
-        Intrinsics.e(dateFormat, "getMediumDateFormat(context)");
+        Intrinsics.checkNotNullExpressionValue(dateFormat, "getMediumDateFormat(context)");
         object = this.getNewspaper().issueDate;
         if (object == null) {
             object = "";
@@ -140,9 +140,9 @@ public final class NewspaperIssueViewModel extends ViewModel {
                 AppComponent.getInstance()
                         .getLibrary()
                         .findByIdAndDate(
-                                this.getResult().id, this.getResult().dateInfo.date);
+                                this.getResult().cid, this.getResult().issueDate.date);
         ItemHolder holder = new ItemHolder(item);
-        this.groupItemLiveData.c(holder);
+        this.groupItemLiveData.onNext(holder);
         LibraryPresenter libraryPresenter = (LibraryPresenter) this.presenterHost.presenter;
         if (libraryPresenter != null) {
             libraryPresenter.rememberItemView(holder, this.groupCallback);
@@ -156,7 +156,7 @@ public final class NewspaperIssueViewModel extends ViewModel {
         }
         libraryPresenter.openNewspaper(
                 this.getNewspaper(),
-                this.getResult().dateInfo.date,
+                this.getResult().issueDate.date,
                 this.getResult().service,
                 index,
                 read,
@@ -168,12 +168,12 @@ public final class NewspaperIssueViewModel extends ViewModel {
 
     public final void updateDownloadState() {
         // Shown first; hidden again below only for a Downloading state that cannot progress.
-        this.isProgressVisibleLiveData.c(Boolean.TRUE);
+        this.isProgressVisibleLiveData.onNext(Boolean.TRUE);
         IssueItem item =
                 AppComponent.getInstance()
                         .getLibrary()
                         .findByIdAndDate(
-                                this.getResult().id, this.getResult().dateInfo.date);
+                                this.getResult().cid, this.getResult().issueDate.date);
         NewspaperDownloadProgress.State state;
         // A library item that is present and not deleted decides the state: fully downloaded,
         // stale, or still downloading.
@@ -188,7 +188,7 @@ public final class NewspaperIssueViewModel extends ViewModel {
         } else {
             PresenterHost presenterHost = this.presenterHost;
             String id = this.getResult().id;
-            Date date = this.getResult().dateInfo.date;
+            Date date = this.getResult().issueDate.date;
             Objects.requireNonNull(presenterHost);
             // the host keeps keys made of the issue id and its formatted date
             if (!TextUtils.isEmpty(id) && date != null
@@ -201,7 +201,7 @@ public final class NewspaperIssueViewModel extends ViewModel {
             }
         }
         if (state == NewspaperDownloadProgress.State.Downloading) {
-            ItemHolder holder = this.groupItemLiveData.v();
+            ItemHolder holder = this.groupItemLiveData.getValue();
             IssueItem item2 = holder != null ? holder.item : null;
             // Hides progress when there is no group item, or the item is a full, non-stale
             // download while offline.
@@ -209,19 +209,19 @@ public final class NewspaperIssueViewModel extends ViewModel {
                     || (!item2.isPreviewOnly()
                             && !item2.isStale()
                             && !NetworkUtils.isOnline())) {
-                this.isProgressVisibleLiveData.c(Boolean.FALSE);
+                this.isProgressVisibleLiveData.onNext(Boolean.FALSE);
             }
         }
 
-        this.downloadProgressLiveData.c(state);
+        this.downloadProgressLiveData.onNext(state);
     }
 
     public final void notifyDateChanged() {
-        this.selectedLiveData.c(this.getResult().selected);
+        this.selectedLiveData.onNext(this.getResult().selected);
     }
 
     public final SearchCatalogFragment createSearchFragment(CompositeDisposable subscription) {
-        Intrinsics.f(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
         return new SearchCatalogFragment(
                 this.getNewspaper(),
                 subscription,
@@ -236,7 +236,7 @@ public final class NewspaperIssueViewModel extends ViewModel {
     public final Publication getNewspaper() {
         Publication newspaper = this.newspaper;
         if (newspaper == null) {
-            Intrinsics.n("newspaper");
+            Intrinsics.throwUninitializedPropertyAccessException("newspaper");
             throw null;
         } else {
             return newspaper;
@@ -249,7 +249,7 @@ public final class NewspaperIssueViewModel extends ViewModel {
     public final OrderHelper.IssueSelection getResult() {
         OrderHelper.IssueSelection result = this.result;
         if (result == null) {
-            Intrinsics.n("result");
+            Intrinsics.throwUninitializedPropertyAccessException("result");
             throw null;
         } else {
             return result;
@@ -257,10 +257,10 @@ public final class NewspaperIssueViewModel extends ViewModel {
     }
 
     public final void notifyDataChanged() {
-        this.dataChangedLiveData.c(Boolean.TRUE);
+        this.dataChangedLiveData.onNext(Boolean.TRUE);
     }
 
     public final void setLoading(boolean value) {
-        this.loadingLiveData.c(value);
+        this.loadingLiveData.onNext(value);
     }
 }

@@ -16,7 +16,7 @@ import app.translation.TranslationDialog;
 import com.evsanor.pressreader.android.core.hotzone.ui.HotSpotFloatingButton;
 import logging.Logger;
 import hotspot.TranslationRepositoryProvider;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 import subscriptions2.MySubscriptionsFragment;
 
@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AuthorizationFragment fragment = (AuthorizationFragment) target;
                 AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
                 // Throws if the fragment is null, before any call is made on it.
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Closes the authorization screen with result 2 and false, the same as case 0 of
                 // the switch and page listeners.
                 fragment.finishWithResult(2, false);
@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 MySubscriptionsFragment fragment = (MySubscriptionsFragment) target;
                 int defaultIndex = MySubscriptionsFragment.DEFAULT_INDEX;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getPageController().showAuthorization(fragment.getDialogRouter());
                 return;
             }
@@ -77,23 +77,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Reading this static field has no effect on the click. Keep the dialog context
                 // taken from the view, not from the fragment.
                 int initialIndex = TextFlowFragment.initialIndex;
-                Intrinsics.f(appliedView, "$this_apply");
+                Intrinsics.checkNotNullParameter(appliedView, "$this_apply");
                 Context context2 = appliedView.getContext();
-                Intrinsics.e(context2, "context");
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
                 new TranslationDialog(context2).show();
                 return;
             }
             case 4: {
                 HomeMultipleRssFragment fragment = (HomeMultipleRssFragment) target;
                 HomeMultipleRssFragment.Companion companion2 = HomeMultipleRssFragment.companion;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getViewModel().reload();
                 return;
             }
             case 5: {
                 PublicationFragment fragment = (PublicationFragment) target;
                 int requestCode = PublicationFragment.REQUEST_CODE;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // When a listener is attached, it takes the click instead of the settings flow.
                 // The fallback runs only when no listener is set.
                 PublicationFragment.Listener listener = fragment.listener;
@@ -108,7 +108,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 HubBannerAdapter adapter = (HubBannerAdapter) target;
-                Intrinsics.f(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // The premium prompt is tracked even when no banner listener is attached.
                 adapter.tracker.trackPremiumPrompt(AnalyticsTracker.Feature2.Books, AnalyticsTracker.PaywallAction.Proceed, AnalyticsTracker.Tab.Publications);
                 HubBannerAdapter.BannerListener bannerListener = adapter.listener;

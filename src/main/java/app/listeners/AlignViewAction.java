@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Moves target vertically to centre on anchor, using target's width as its height.
  */
-public final class AlignViewAction extends lq.k_2 implements kq.a_2 {
+public final class AlignViewAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public final View anchor;
    public final boolean useAnchorY;
    public final View target;
@@ -33,6 +33,6 @@ public final class AlignViewAction extends lq.k_2 implements kq.a_2 {
       // Integer halving truncates: an anchor height of 5 and target width of 3 give anchorY + 2 -
       // 1.
       this.target.setY(anchorY + (float)(this.anchor.getHeight() / 2) - (float)(targetWidth / 2));
-      return yp.m_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.core.net.NetRequest;
 import java.util.Iterator;
 import java.util.Map;
 
-import common.ServiceManager;
+import app.core.ServiceRepository;
 
 /**
  * View model behind the sign-in screen; it turns AuthorizationEvent values into state changes and
@@ -24,17 +24,17 @@ import common.ServiceManager;
 public final class AuthPresenter extends app.marker.BaseViewModel {
     public final boolean isFeatureEnabled;
 
-    public final analytics.AnalyticsService analytics;
+    public final analytics3.CompositeAnalyticsTracker analytics;
 
     public final app.remoteconfig.AppConfiguration appConfiguration;
 
-    public final config.GeneralInfo generalInfo;
+    public final app.remoteconfig.DeviceIdProvider generalInfo;
 
-    public final ServiceManager serviceManager;
+    public final ServiceRepository serviceManager;
 
     public final DeviceAuthorizationManager deviceAuthorization;
 
-    public final ap.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
     public final ClientConfigRepository clientConfigRepository;
 
@@ -42,7 +42,19 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
     public String clientName;
     public String title;
     public String description;
-    public boolean isSignUp;
+    public boolean isUserSigningUp;
+    /** Set from the screen's arguments; the screen reads them back. */
+    public boolean showSkipButton;
+    public boolean navigateToEmailLogin;
+    public boolean recoveryPassword;
+    public boolean showOnboardingText;
+    public boolean navigateToTrialDialog;
+    public boolean returnToPayment;
+    public boolean toLocalStore;
+    public boolean openBookmarks;
+    public String serverUrl;
+    public String provider;
+    public String password;
     public boolean isModal;
     public boolean canClose;
     public boolean showSocialSignIn;
@@ -52,20 +64,20 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
     public boolean showForgotPassword;
     public boolean requireSubscription;
 
-    public AuthPresenter(analytics.AnalyticsService analyticsService, app.remoteconfig.AppConfiguration appConfiguration, config.GeneralInfo generalInfo,
-                         ServiceManager serviceManager, DeviceAuthorizationManager deviceAuthorizationManager) {
+    public AuthPresenter(analytics3.CompositeAnalyticsTracker analyticsService, app.remoteconfig.AppConfiguration appConfiguration, app.remoteconfig.DeviceIdProvider generalInfo,
+                         ServiceRepository serviceManager, DeviceAuthorizationManager deviceAuthorizationManager) {
         // Every collaborator must be non-null; the check throws before any field is assigned.
-        lq.i_2.f(analyticsService, "analyticsService");
-        lq.i_2.f(appConfiguration, "appConfiguration");
-        lq.i_2.f(generalInfo, "generalInfo");
-        lq.i_2.f(serviceManager, "serviceManager");
-        lq.i_2.f(deviceAuthorizationManager, "deviceAuthorizationManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsService, "analyticsService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(generalInfo, "generalInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceAuthorizationManager, "deviceAuthorizationManager");
         this.analytics = analyticsService;
         this.appConfiguration = appConfiguration;
         this.generalInfo = generalInfo;
         this.serviceManager = serviceManager;
         this.deviceAuthorization = deviceAuthorizationManager;
-        disposables = new ap.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // Taken from the global ServiceLocator, not injected, so the factory cannot supply it.
         clientConfigRepository = app.hub.ServiceLocator.getInstance().getClientConfigRepository();
         isFeatureEnabled = appConfiguration.registration.enabled;
@@ -76,62 +88,62 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
 
         // When sign-in is disabled the screen is told right away, before any event is handled.
         if (!appConfiguration.signIn.enabled) {
-            sendEffect(AuthorizationEffect.AuthorizationDisabled.INSTANCE);
+            setEffect(AuthorizationEffect.AuthorizationDisabled.INSTANCE);
         }
     }
 
     @Override
-    public final void handleEvent(app.marker.ViewEvent action) {
+    public final void handleAction(app.marker.ViewEvent action) {
         AuthorizationEvent event = (AuthorizationEvent) action;
-        lq.i_2.f(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         // Singleton events are matched by equality and data events by instanceof, so each branch
         // fires for at most one event.
-        if (lq.i_2.a(event, AuthorizationEvent.LoadClients.INSTANCE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(event, AuthorizationEvent.LoadClients.INSTANCE)) {
             Map<String, ClientConfiguration> map = clientConfigRepository.getAvailableConfigurations();
-            sendEffect(new AuthorizationEffect.ShowClients(map));
+            setEffect(new AuthorizationEffect.ShowClients(map));
             return;
         }
-        if (lq.i_2.a(event, AuthorizationEvent.SelectCurrentClient.INSTANCE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(event, AuthorizationEvent.SelectCurrentClient.INSTANCE)) {
             // Uses the clientName field as set at that moment; if it was never assigned, the
             // lookup gets null.
             ClientConfiguration clientConfiguration = clientConfigRepository.getConfiguration(clientName);
-            state.setValue(new AuthorizationState.ClientSelected(clientConfiguration));
+            setState(new AuthorizationState.ClientSelected(clientConfiguration));
             return;
         }
         if (event instanceof AuthorizationEvent.RecoverPassword) {
             String email = ((AuthorizationEvent.RecoverPassword) event).userName;
             // Loading goes out before the request so the screen shows progress even if the reply
             // is quick.
-            state.setValue(AuthorizationState.Loading.INSTANCE);
+            setState(AuthorizationState.Loading.INSTANCE);
             JsonObject object = new JsonObject();
             object.addProperty("logonName", email);
             NetRequest request = new NetRequest(com.bumptech.glide.manager.f_2.a(), "auth/RecoverPassword");
             request.body = object.toString();
             // The result is delivered on the zo.a_2.a() scheduler, so the callbacks may touch view
             // state.
-            yo.b_2 completable = new gp.k_2<>(request.send()).p(zo.a_2.a());
+            io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(request.send()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             PasswordRecoveredAction onComplete = new PasswordRecoveredAction(this, email);
             callbacks.RequestErrorConsumer onError = new callbacks.RequestErrorConsumer(this, 1);
-            fp.f_2 observer = new fp.f_2(onError, onComplete);
-            completable.a(observer);
+            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(onError, onComplete);
+            completable.subscribe(observer);
             // Registered so that onCleared cancels a request still in flight.
-            a8.e0_2.q(disposables, observer);
+            disposables.add(observer);
         } else if (event instanceof AuthorizationEvent.SignInWithClient) {
             ClientConfiguration clientConfiguration = ((AuthorizationEvent.SignInWithClient) event).configuration;
             // The callable runs on up.a_2.c and its result comes back on zo.a_2.a().
-            yo.u_2 single = new lp.n_2<>(new AuthorizationCallable(this, 0))
-                    .F(up.a_2.c)
-                    .u(zo.a_2.a());
-            fp.g_2 observer = new fp.g_2<>(new ClientConfigurationConsumer(this, clientConfiguration, 0),
+            io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(new AuthorizationCallable(this, 0))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new ClientConfigurationConsumer(this, clientConfiguration, 0),
                     new catalog.CatalogErrorConsumer(this, 1));
-            single.c(observer);
-            a8.e0_2.q(disposables, observer);
-        } else if (lq.i_2.a(event, AuthorizationEvent.SelectService.INSTANCE)) {
+            single.subscribe(observer);
+            disposables.add(observer);
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(event, AuthorizationEvent.SelectService.INSTANCE)) {
             app.bus.EventBus.instance.post(new events.ServiceSelectedEvent(serviceManager.getDefaultService()));
         } else if (event instanceof AuthorizationEvent.ActivityResult) {
             AuthorizationEvent.ActivityResult item = (AuthorizationEvent.ActivityResult) event;
             clientConfigRepository.onActivityResult(item.requestCode, item.resultCode, item.data);
-        } else if (lq.i_2.a(event, AuthorizationEvent.ResetClients.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(event, AuthorizationEvent.ResetClients.INSTANCE)) {
             // Resets every known configuration, not only the one selected.
             Iterator<ClientConfiguration> it = clientConfigRepository.getConfigurations().values().iterator();
             while (it.hasNext()) {
@@ -152,12 +164,17 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
     public final void onCleared() {
         // Cancels every pending request added to disposables, so no callback fires after the
         // screen is gone.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
-    public final viewmodel.ViewState initialState() {
+    public final app.marker.Marker createInitialState() {
         return AuthorizationState.Idle.INSTANCE;
+    }
+
+    /** Shows a state reached outside the presenter, such as a request's failure. */
+    public final void updateState(app.marker.Marker newState) {
+        setState(newState);
     }
 
     public final boolean hasUserName() {
@@ -166,8 +183,8 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
     }
 
     public final void trackSignIn(String providerId, Service service) {
-        lq.i_2.f(providerId, "providerId");
-        lq.i_2.f(service, "service");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(providerId, "providerId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
         analytics.trackSignIn(providerId, service);
     }
 }

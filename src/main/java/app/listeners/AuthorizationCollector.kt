@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.auth2.LoginProvider
 import app.util.DeviceUtils
 import app.util.ViewExtensions
+import app.view.hide
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.accounts.authorization.view.OvalButton
 import kotlinx.coroutines.flow.Flow
@@ -32,7 +33,7 @@ internal class AuthorizationCollector(private val flow: Flow<AuthorizationState>
             when (state) {
                 is AuthorizationState.Loaded -> handleLoadedState(state)
                 is AuthorizationState.Failed -> handleFailedState(state)
-                AuthorizationState.NotAllowed -> {
+                else -> if (state == AuthorizationState.NotAllowed) {
                     // The fragment is dismissed right after, so the long toast is the only
                     // feedback the user gets for this state.
                     Toast.makeText(fragment.activity, "SDK does not permit to add account", Toast.LENGTH_LONG).show()
@@ -49,7 +50,7 @@ internal class AuthorizationCollector(private val flow: Flow<AuthorizationState>
         val providers = state.providers.values
         // With no providers there is nothing to choose from, so the form is shown directly.
         if (providers.isEmpty()) {
-            fragment.showAuthorizationForm()
+            fragment.hideOnboarding()
         } else {
             val container = fragment.binding.authorizationOnboarding.socialButtons
             val sorted = providers.toList().sortedWith(LoginProviderComparator(fragment.requireContext()))
@@ -57,7 +58,7 @@ internal class AuthorizationCollector(private val flow: Flow<AuthorizationState>
             // buttons plus one shared row.
             if (sorted.size <= 4) {
                 for (provider in sorted) {
-                    fragment.addProviderButton(provider, fragment.requireContext(), container)
+                    fragment.addSocialButton(provider, fragment.requireContext(), container)
                 }
             } else {
                 val row = LinearLayout(fragment.requireContext())
@@ -74,7 +75,7 @@ internal class AuthorizationCollector(private val flow: Flow<AuthorizationState>
                 for (provider in sorted) {
                     count++
                     if (count < 4) {
-                        fragment.addProviderButton(provider, fragment.requireContext(), container)
+                        fragment.addSocialButton(provider, fragment.requireContext(), container)
                         continue
                     }
                     // The divider text is added once, just before the first round button, and goes
@@ -101,7 +102,7 @@ internal class AuthorizationCollector(private val flow: Flow<AuthorizationState>
                     // Border and fill both use the provider colour, so the oval reads as one solid
                     // shape.
                     button.setBorderColor(ContextCompat.getColor(fragment.requireContext(), provider.colorRes))
-                    button.setOnClickListener { fragment.onProviderSelected(provider) }
+                    button.setOnClickListener { fragment.handleSocialSelection(provider) }
                     row.addView(root)
                 }
                 container.addView(row)
@@ -125,9 +126,9 @@ internal class AuthorizationCollector(private val flow: Flow<AuthorizationState>
         ViewExtensions.applyStyle(captionView)
         val formMessage = fragment.authorizationForm.message
         formMessage.visibility = if (formMessage.text.isNullOrEmpty()) View.GONE else View.VISIBLE
-        ViewExtensions.hide(fragment.binding.authorizationOnboarding.progress)
+        fragment.binding.authorizationOnboarding.progress.hide()
         // Posted so the layout update runs after the newly added buttons have been measured.
-        fragment.binding.content.post { fragment.updateLayout() }
+        fragment.binding.content.post { fragment.binding.content.requestLayout() }
     }
 
     private fun handleFailedState(state: AuthorizationState.Failed) {
@@ -141,7 +142,7 @@ internal class AuthorizationCollector(private val flow: Flow<AuthorizationState>
             // Skipped when the activity is gone or finishing, since a dialog cannot be shown on it
             // then.
             fragment.activity?.takeIf { !it.isFinishing }?.let {
-                fragment.userNotification.buildDialog(
+                fragment.userNotification.createDefaultAlertDialog(
                     it,
                     it.getString(R.string.error_dialog_title),
                     it.getString(R.string.error_user_authorization)

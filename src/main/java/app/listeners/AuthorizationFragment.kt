@@ -48,8 +48,8 @@ import app.navigation.PageNavigator
 import app.util.Closeables
 import app.util.DeviceUtils
 import app.util.Utils
-import app.views.gone
-import app.views.show
+import app.view.hide as gone
+import app.view.show
 import app.webviewer.BaseDialogBindingFragment
 import databinding.AuthorizationFormBinding
 import databinding.AuthorizationSocialBinding
@@ -63,7 +63,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
     lateinit var authorizationForm: AuthorizationFormBinding
     var onboardingSkipped: Boolean = false
 
-    private val viewModel: AuthPresenter by viewModels { viewModelProvider }
+    val viewModel: AuthPresenter by viewModels { viewModelProvider }
     private val restoreViewStateKey: String = "Restore_View_State_Key"
     private val dialogRequestCode = 2099
 
@@ -98,7 +98,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
                 provider = arguments.getString("provider")
                 navigateToTrialDialog = arguments.getBoolean(NAVIGATE_TO_TRIAL_DIALOG, false)
                 returnToPayment = arguments.getBoolean("return_to_payment", false)
-                username = arguments.getString(OPT_USER_NAME)
+                userName = arguments.getString(OPT_USER_NAME)
                 password = arguments.getString("password")
                 toLocalStore = arguments.getBoolean("toLocalStore", false)
                 openBookmarks = arguments.getBoolean("open_bookmarks", false)
@@ -189,7 +189,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
                 // social sign-in is enabled.
                 if (!navigateToEmailLogin && appConfiguration.authSettings.socialEnabled) {
                     if (canSubmitLogin()) {
-                        setAction(SocialAction.LoginAction)
+                        setAction(SocialAction.LoginAction.INSTANCE)
                     } else {
                         hideOnboardingProgress()
                     }
@@ -199,7 +199,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
             // A provider passed in arguments starts social sign-up right away with progress shown.
             if (Utils.isNotNullOrBlank(viewModel.provider)) {
                 showProgress(null)
-                viewModel.setAction(SocialAction.SignupAction)
+                viewModel.setAction(SocialAction.SignupAction.INSTANCE)
             }
 
             authorizationForm.authorizationClientName.editText?.apply {
@@ -207,7 +207,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
                 selectAll()
             }
 
-            viewModel.username?.let { authorizationForm.authorizationUserName.editText?.setText(it) }
+            viewModel.userName?.let { authorizationForm.authorizationUserName.editText?.setText(it) }
             viewModel.password?.let { authorizationForm.authorizationPassword.editText?.setText(it) }
 
             authorizationForm.authorizationBtnAuthorize.setOnClickListener { _ ->
@@ -273,10 +273,10 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         val view = LayoutInflater.from(context).inflate(R.layout.authorization_social_rect_button, group, false)
         if (view is MaterialButton) {
             val resources = resources
-            view.text = resources.getString(R.string.continue_with) + " " + provider.title()
+            view.text = resources.getString(R.string.continue_with) + " " + provider.title
             view.setBackgroundColor(ContextCompat.getColor(requireContext(), provider.backgroundColor()))
             view.setTextColor(ContextCompat.getColor(requireContext(), provider.textColor()))
-            view.icon = resources.getDrawable(provider.iconRes(), null)
+            view.icon = resources.getDrawable(provider.iconRes, null)
             view.contentDescription = provider.contentDescription(context)
         }
         // The click handler is attached even when the inflated view is not a MaterialButton. In
@@ -301,7 +301,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         // In the trial-dialog flow, cancellation is left to the view model. The local store and
         // bookmark shortcuts are skipped in that case.
         if (viewModel.navigateToTrialDialog) {
-            viewModel.setAction(SocialAction.CancelAction)
+            viewModel.setAction(SocialAction.CancelAction.INSTANCE)
         } else {
             // A missing "requestForResult" key reads as 0, so the back command is forwarded only
             // when a non-zero request was given.
@@ -339,7 +339,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         // host activity. -1 means the dialog was not started for a result, so nothing is
         // delivered.
         if (requestCode == 2002) {
-            (findCallerFragment() as? Callback)?.execute()
+            (findTargetFragment() as? Callback)?.execute()
         } else if (requestCode != -1 && hostActivity is NavigationHost) {
             hostActivity.onNavigationResult(requestCode, resultCode, intent)
         }
@@ -583,7 +583,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (viewModel.canSubmitLogin()) {
             if (viewModel.appConfiguration.authSettings.socialEnabled) {
-                viewModel.setAction(SocialAction.RetryAction)
+                viewModel.setAction(SocialAction.RetryAction.INSTANCE)
             }
         }
     }

@@ -29,10 +29,10 @@ public final class CheckAccountTask implements app.core.DialogBase.ActionCallbac
         final String passwordText = this.passwordText;
         final String clientNameText = this.clientNameText;
         final AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-        lq.i_2.f(fragment, "this$0");
-        lq.i_2.f(userNameText, "$userNameText");
-        lq.i_2.f(passwordText, "$passwordText");
-        lq.i_2.f(clientNameText, "$clientNameText");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userNameText, "$userNameText");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordText, "$passwordText");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clientNameText, "$clientNameText");
         // Does nothing if the activity is already finishing, so no authorizer is tied to a dying
         // activity.
         if (fragment.requireActivity().isFinishing()) {
@@ -45,7 +45,7 @@ public final class CheckAccountTask implements app.core.DialogBase.ActionCallbac
         // authorizer throws.
         fragment.checker = checker;
         if (checker == null) {
-            lq.i_2.n("checker");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("checker");
             throw null;
         }
         // All listeners are set before signIn, so no callback from it is lost.
@@ -59,7 +59,7 @@ public final class CheckAccountTask implements app.core.DialogBase.ActionCallbac
             checker2.signIn(userNameText, passwordText, clientNameText);
             return;
         }
-        lq.i_2.n("checker");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("checker");
         throw null;
     }
 }

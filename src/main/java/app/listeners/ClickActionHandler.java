@@ -27,7 +27,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 0: {
                 final EmailConsentFragment fragment = (EmailConsentFragment)this.target;
                 final EmailConsentFragment.Companion companion = EmailConsentFragment.Companion;
-                lq.i_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Dismisses first, then notifies the callback fragment, but only if it implements
                 // Listener.
                 fragment.dismiss();
@@ -47,7 +47,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 1: {
                 final app.publications.BaseHomeFragment fragment = (app.publications.BaseHomeFragment)this.target;
                 final int defaultInt = app.publications.BaseHomeFragment.DEFAULT_INT;
-                lq.i_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.setLoading(false);
                 return;
             }
@@ -61,7 +61,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 3: {
                 final activities.StartActivity activity = (activities.StartActivity)this.target;
                 final int defaultInt = activities.StartActivity.DEFAULT_INT;
-                lq.i_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 app.hub.ServiceLocator.getInstance().getNavigationController().openMain(activity.getMainRouter());
                 // Opens the main screen before finishing, so the task is not left with no
                 // activity.

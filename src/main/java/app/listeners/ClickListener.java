@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.auth2.LoginProvider;
 import app.fragments.NavBarProvider;
@@ -41,8 +41,8 @@ public final class ClickListener implements View.OnClickListener {
          AuthorizationFragment fragment = (AuthorizationFragment)this.owner;
          LoginProvider provider = (LoginProvider)this.extra;
          AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-         lq.i_2.f(fragment, "this$0");
-         lq.i_2.f(provider, "$provider");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(provider, "$provider");
          fragment.handleSocialSelection(provider);
          break;
       // Type 1 opens personal info editing, and does nothing for a user who is not registered.
@@ -59,7 +59,7 @@ public final class ClickListener implements View.OnClickListener {
             bundle.putParcelable("user_info", userInfo);
             // Request code 20002 is passed so the result can be routed back.
             bundle.putInt("requestForResult", 20002);
-            l_2 dialog = pageController.fragmentFactory.createEditPersonalInfo(bundle);
+            DialogFragment dialog = pageController.fragmentFactory.createEditPersonalInfo(bundle);
             // On tablets the dialog is shown through the router's child fragment manager;
             // otherwise it is added as a child fragment. Nothing happens without a router.
             if(DeviceUtils.isTablet()) {
@@ -78,7 +78,7 @@ public final class ClickListener implements View.OnClickListener {
       default:
          NavBarProvider navBarProvider = (NavBarProvider)this.owner;
          RouterFragment routerFragment = (RouterFragment)this.extra;
-         lq.i_2.f(navBarProvider, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navBarProvider, "this$0");
          navBarProvider.navigation.openDashboard(routerFragment);
       }
 

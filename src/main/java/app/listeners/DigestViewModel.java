@@ -6,16 +6,15 @@ import analytics3.CompositeAnalyticsTracker;
 import app.core.ServiceRepository;
 import app.service2.AccountApi;
 import app.util.ArticleActionCallbacks;
-import app.util.FlowExtensions;
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import com.evsanor.pressreader.android.core.Service;
-import ct.EventFlow;
-import ct.EventFlowBase;
-import dt.StateFlowBase;
-import k9.ViewExtensions;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlin.NoWhenBranchMatchedException;
-import lq.Intrinsics;
-import zo.RxSchedulers;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds digest notification state. The flags are sent together with every load, so both must be
@@ -29,25 +28,25 @@ public final class DigestViewModel extends ViewModel {
 
     public boolean newsEnabled;
 
-    public final EventFlow events;
+    public final Channel<kotlin.Pair<DigestOption, Boolean>> events;
 
-    public final StateFlowBase state;
+    public final Flow<kotlin.Pair<DigestOption, Boolean>> state;
 
     public final CompositeDisposable disposables;
 
     public final CompositeAnalyticsTracker analytics;
 
     public DigestViewModel(ServiceRepository serviceRepository, CompositeAnalyticsTracker compositeAnalyticsTracker) {
-        Intrinsics.f(serviceRepository, "serviceManager");
-        Intrinsics.f(compositeAnalyticsTracker, "analyticsTracker");
+        Intrinsics.checkNotNullParameter(serviceRepository, "serviceManager");
+        Intrinsics.checkNotNullParameter(compositeAnalyticsTracker, "analyticsTracker");
         this.analytics = compositeAnalyticsTracker;
         this.disposables = new CompositeDisposable();
         this.service = serviceRepository.getLatestService();
         // One shared flow serves both as the event stream and, once wrapped, as the state flow.
         // Events and state therefore come from the same source.
-        EventFlowBase eventsAndState = ViewExtensions.createSharedFlow(-1, null, 6);
-        this.events = (EventFlow) eventsAndState;
-        this.state = (StateFlowBase) FlowExtensions.toStateFlow(eventsAndState);
+        Channel<kotlin.Pair<DigestOption, Boolean>> eventsAndState = ChannelKt.Channel$default(-1, null, null, 6, null);
+        this.events = eventsAndState;
+        this.state = FlowKt.receiveAsFlow(eventsAndState);
     }
 
     /**
@@ -55,7 +54,7 @@ public final class DigestViewModel extends ViewModel {
      * added here, or the call throws.
      */
     public final void loadDigest(DigestOption digestOption, boolean additionEnabled) {
-        Intrinsics.f(digestOption, "option");
+        Intrinsics.checkNotNullParameter(digestOption, "option");
         String optionId;
         switch (digestOption) {
             case NEWS: {
@@ -71,13 +70,27 @@ public final class DigestViewModel extends ViewModel {
         }
         // Both callbacks run on the main thread. The subscription is added to disposables so that
         // onCleared cancels it.
-        ArticleActionCallbacks.addTo(this.disposables, AccountApi.updateNotificationSettings(this.service, this.promoEnabled, this.newsEnabled).p(RxSchedulers.mainThread()).u(new OptionApplyTask(this, optionId, additionEnabled, digestOption), new OptionErrorHandler(this, digestOption, additionEnabled)));
+        ArticleActionCallbacks.addTo(this.disposables, AccountApi.updateNotificationSettings(this.service, this.promoEnabled, this.newsEnabled).observeOn(AndroidSchedulers.mainThread()).subscribe(new OptionApplyTask(this, optionId, additionEnabled, digestOption), new OptionErrorHandler(this, digestOption, additionEnabled)));
+    }
+
+    /** Sends both flags with the option's new value; the flag is kept only once saved. */
+    public final void setOption(DigestOption digestOption, boolean enabled) {
+        boolean news = newsEnabled;
+        boolean promo = promoEnabled;
+        if (digestOption == DigestOption.NEWS) {
+            newsEnabled = enabled;
+        } else {
+            promoEnabled = enabled;
+        }
+        loadDigest(digestOption, enabled);
+        newsEnabled = news;
+        promoEnabled = promo;
     }
 
     @Override
     public final void onCleared() {
         // Cancels pending settings requests once the view model is no longer used.
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     public enum DigestOption {

@@ -15,7 +15,7 @@ public final class DismissCallback implements app.core.DialogBase.DismissListene
     public final void onDismiss() {
         final AuthorizationFragment fragment = this.fragment;
         final AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-        lq.i_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.dismiss();
     }
 }

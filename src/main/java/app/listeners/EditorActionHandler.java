@@ -18,11 +18,11 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
         final AuthorizationFragment fragment = this.fragment;
         final AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-        lq.i_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         final databinding.AuthorizationFormBinding form = fragment.authorizationForm;
         // The form binding is set only after the view is created; a missing one throws.
         if (form == null) {
-            lq.i_2.n("authorizationForm");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("authorizationForm");
             throw null;
         }
         final int filled = (util.Strings.isNotEmpty(forms.TextInputs.getText(form.userNameLayout))

@@ -21,8 +21,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
       TextInputLayout layout = this.inputLayout;
       AuthorizationFragment owner = this.fragment;
       AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-      lq.i_2.f(layout, "$this_apply");
-      lq.i_2.f(owner, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layout, "$this_apply");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
       if(actionId == 6 && TextInputs.getText(layout).length() > 0) {
          String userName = TextInputs.getText(layout);
          owner.getViewModel().setAction(new SocialAction.RecoveryAction(userName));

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.core.DI
+import app.di5.AppComponentImpl
 import app.di3.AppComponent
 import app.di5.ComponentProvider
 import app.webviewer.BaseDialogFragment
@@ -42,14 +42,14 @@ internal class EmailConsentFragment : BaseDialogFragment() {
      * Assigned in onAttach, which runs before viewModel is first read in onViewCreated.
      */
     lateinit var viewModelProvider: ViewModelProvider.Factory
-    private val viewModel by viewModels<EmailConsentViewModel> { viewModelProvider }
+    val viewModel by viewModels<DigestViewModel> { viewModelProvider }
 
     private var newsSwitch: CompoundButton? = null
     private var promoSwitch: CompoundButton? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelProvider = (ComponentProvider.component.get() as AppComponent).viewModelFactoryProvider.get()
+        viewModelProvider = (ComponentProvider.Holder.component() as AppComponentImpl).viewModelFactoryProvider.get()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -97,14 +97,14 @@ internal class EmailConsentFragment : BaseDialogFragment() {
             lifecycleScope.launchWhenResumed {
                 flow.collect {
                     when (it.first) {
-                        EmailConsentViewModel.DigestOption.NEWS -> newsSwitch?.apply {
+                        DigestViewModel.DigestOption.NEWS -> newsSwitch?.apply {
                             // The listener is removed while setting isChecked so the programmatic
                             // change does not fire a new toggle event back to the view model.
                             setOnCheckedChangeListener(null)
                             isChecked = it.second
                             setOnCheckedChangeListener(newsListener)
                         }
-                        EmailConsentViewModel.DigestOption.PROMO -> promoSwitch?.apply {
+                        DigestViewModel.DigestOption.PROMO -> promoSwitch?.apply {
                             setOnCheckedChangeListener(null)
                             isChecked = it.second
                             setOnCheckedChangeListener(promoListener)
@@ -118,7 +118,7 @@ internal class EmailConsentFragment : BaseDialogFragment() {
                     // a rollback of a failed change.
                     Toast.makeText(
                         activity,
-                        DI.getInstance().appContext.getString(R.string.error_network_error),
+                        AppComponent.getInstance().appContext.getString(R.string.error_network_error),
                         Toast.LENGTH_LONG
                     ).show()
                 }

@@ -8,7 +8,7 @@ import app.remoteconfig.RemoteConfigManager;
  * Serves two roles by owner type: a RemoteConfigManager filter, or an AuthorizationFragment
  * dismiss handler.
  */
-public final class ErrorHandler implements DialogBase.DismissCallback, bp.i_2 {
+public final class ErrorHandler implements DialogBase.DismissCallback, io.reactivex.functions.Predicate {
    public final Object owner;
 
    public ErrorHandler(Object owner) {
@@ -16,11 +16,11 @@ public final class ErrorHandler implements DialogBase.DismissCallback, bp.i_2 {
    }
 
    @Override
-   public final boolean g(Object value) {
+   public final boolean test(Object value) {
       RemoteConfigManager manager = (RemoteConfigManager)this.owner;
       NetworkEvent event = (NetworkEvent)value;
-      lq.i_2.f(manager, "this$0");
-      lq.i_2.f(event, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "it");
       boolean matches;
       // Passes events only for an active service while the config is not yet loaded.
       if(event.service.active && !manager.loaded) {
@@ -36,7 +36,7 @@ public final class ErrorHandler implements DialogBase.DismissCallback, bp.i_2 {
    public final void onDismiss() {
       // On dismiss, hides progress and finishes with code 0.
       AuthorizationFragment fragment = (AuthorizationFragment)this.owner;
-      lq.i_2.f(fragment, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
       fragment.hideProgressDialog();
       fragment.finishWithResult(0, false);
    }

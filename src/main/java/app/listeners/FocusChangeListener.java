@@ -18,7 +18,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
    public final void onFocusChange(View view, boolean hasFocus) {
       BaseDialogFragment owner = this.fragment;
       AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-      lq.i_2.f(owner, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
       // Losing focus does nothing; the keyboard is not hidden here.
       if(hasFocus) {
          owner.showKeyboard(hasFocus, view);

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 /**
  * On fragment events, cleans up when an AuthorizationFragment is involved.
  */
-public final class FragmentVisitor extends lq.k_2 implements kq.p {
+public final class FragmentVisitor extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    public final FragmentActionCallbacks callbacks;
    public final AuthorizationFragment authorization;
    public final RouterFragment router;
@@ -25,8 +25,8 @@ public final class FragmentVisitor extends lq.k_2 implements kq.p {
    public Object invoke(Object managerArg, Object fragmentArg) {
       FragmentManager manager = (FragmentManager)managerArg;
       Fragment fragment = (Fragment)fragmentArg;
-      lq.i_2.f(manager, "<anonymous parameter 0>");
-      lq.i_2.f(fragment, "f");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "<anonymous parameter 0>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "f");
       if(fragment instanceof AuthorizationFragment) {
          // Removes the back stack listener first, so the callbacks stop even if the removal below
          // fails.
@@ -39,10 +39,10 @@ public final class FragmentVisitor extends lq.k_2 implements kq.p {
                routerFragment.removeFragment(this.authorization);
             }
          } catch (NullPointerException e) {
-            cv.a_2.a.d(e);
+            timber.log.Timber.e(e);
          }
       }
 
-      return yp.m_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -16,8 +16,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
    public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
       AuthorizationFragment owner = this.fragment;
       AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-      lq.i_2.f(owner, "this$0");
-      lq.i_2.f(v, "<anonymous parameter 0>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "<anonymous parameter 0>");
       owner.setupOnboardingButtons();
    }
 }

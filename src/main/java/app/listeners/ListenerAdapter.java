@@ -14,7 +14,7 @@ import common.UpdateHelper;
  * Shared by several callback types; each method casts target to its own class, so target must fit
  * the interface being called.
  */
-public final class ListenerAdapter implements u0.t, t9.b_2, app.core.DialogBase.ActionCallback, BaseRenderView.SelectionListener, PagesView.Listener, bp.i_2 {
+public final class ListenerAdapter implements androidx.core.view.OnApplyWindowInsetsListener, t9.b_2, app.core.DialogBase.ActionCallback, BaseRenderView.SelectionListener, PagesView.Listener, io.reactivex.functions.Predicate {
     public final Object target;
 
     public ListenerAdapter(final Object target) {
@@ -23,28 +23,28 @@ public final class ListenerAdapter implements u0.t, t9.b_2, app.core.DialogBase.
     }
 
     @Override
-    public final boolean g(final Object o) {
+    public final boolean test(final Object o) {
         final app.download2.MyLibraryItemView myLibraryItemView = (app.download2.MyLibraryItemView)this.target;
         final events.MyLibraryItemEvent event = (events.MyLibraryItemEvent)o;
         final int defaultValue = app.download2.MyLibraryItemView.DEFAULT_VALUE;
-        lq.i_2.f(myLibraryItemView, "this$0");
-        lq.i_2.f(event, "e");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myLibraryItemView, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "e");
         final model.MyLibraryItem item = event.item;
-        lq.i_2.f(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         // Items match only when both cid and issue date are equal.
-        return lq.i_2.a(myLibraryItemView.item.getCid(), item.getCid()) && lq.i_2.a(myLibraryItemView.item.getIssueDate(), item.getIssueDate());
+        return kotlin.jvm.internal.Intrinsics.areEqual(myLibraryItemView.item.getCid(), item.getCid()) && kotlin.jvm.internal.Intrinsics.areEqual(myLibraryItemView.item.getIssueDate(), item.getIssueDate());
     }
 
     @Override
-    public final u0.o0 f(final View view, final u0.o0 insets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(final View view, final androidx.core.view.WindowInsetsCompat insets) {
         final databinding.AuthorizationFragmentBinding binding = (databinding.AuthorizationFragmentBinding)this.target;
         final AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-        lq.i_2.f(binding, "$this_initViews");
-        lq.i_2.f(view, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_initViews");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         // Pads the content with the top inset of type 1 and the bottom inset of type 8. Left and
         // right stay 0, and the insets are passed on unchanged.
-        final int bottom = insets.d(8).d;
-        final int top = insets.d(1).b;
+        final int bottom = insets.getInsets(8).d;
+        final int top = insets.getInsets(1).b;
         binding.contentContainer.setPadding(0, top, 0, bottom);
         return insets;
     }
@@ -68,14 +68,14 @@ public final class ListenerAdapter implements u0.t, t9.b_2, app.core.DialogBase.
     public final void onPagesChanged() {
         final DocumentReaderActivity activity = (DocumentReaderActivity)this.target;
         final int defaultInt = DocumentReaderActivity.DEFAULT_INT;
-        lq.i_2.f(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
     }
 
     @Override
     public final void onSuccess(final Object o) {
         final UpdateHelper updateHelper = (UpdateHelper)this.target;
-        final k9.a_2 updateInfo = (k9.a_2)o;
-        lq.i_2.f(updateHelper, "this$0");
+        final com.google.android.play.core.appupdate.AppUpdateInfo updateInfo = (com.google.android.play.core.appupdate.AppUpdateInfo)o;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateHelper, "this$0");
         // ask again only when never asked before or the ask interval has passed
         final int shouldAsk;
         // Asks only on Play Store builds. A stored 0 means never asked; otherwise more than
@@ -89,25 +89,25 @@ public final class ListenerAdapter implements u0.t, t9.b_2, app.core.DialogBase.
         if (shouldAsk != 0) {
             // Only for an update state of 2. The ask time is saved before choosing a flow, so a
             // failed start still waits a full interval.
-            if (updateInfo.a == 2) {
+            if (updateInfo.updateAvailability() == 2) {
                 updateHelper.preferences.sharedPreferences.edit().putLong("update_version_last_time_ask", System.currentTimeMillis()).apply();
                 // Above 3, type 1 is tried before type 0 with no staleness check.
-                if (updateInfo.d > 3) {
-                    if (updateInfo.a(1)) {
+                if (updateInfo.updatePriority() > 3) {
+                    if (updateInfo.isUpdateTypeAllowed(1)) {
                         updateHelper.startUpdate(updateInfo, 1);
                     }
-                    else if (updateInfo.a(0)) {
+                    else if (updateInfo.isUpdateTypeAllowed(0)) {
                         updateHelper.startUpdate(updateInfo, 0);
                     }
                 }
                 else {
-                    final Integer staleness = updateInfo.c;
+                    final Integer staleness = updateInfo.clientVersionStalenessDays();
                     // Otherwise type 1 needs a known staleness of at least minStalenessDays; if
                     // not, type 0 is used if allowed.
-                    if (staleness != null && staleness >= updateHelper.minStalenessDays && updateInfo.a(1)) {
+                    if (staleness != null && staleness >= updateHelper.minStalenessDays && updateInfo.isUpdateTypeAllowed(1)) {
                         updateHelper.startUpdate(updateInfo, 1);
                     }
-                    else if (updateInfo.a(0)) {
+                    else if (updateInfo.isUpdateTypeAllowed(0)) {
                         updateHelper.startUpdate(updateInfo, 0);
                     }
                 }

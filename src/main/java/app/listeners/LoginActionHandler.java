@@ -10,7 +10,7 @@ import java.util.Objects;
  * Shared by three callers; each method casts target and argument to its own types, so a mismatched
  * pair fails on the cast.
  */
-public final class LoginActionHandler implements app.core.DialogBase.ActionCallback, yo.x_2, yo.q_2 {
+public final class LoginActionHandler implements app.core.DialogBase.ActionCallback, io.reactivex.SingleOnSubscribe, io.reactivex.ObservableOnSubscribe {
     public final Object argument;
     public final Object target;
 
@@ -25,18 +25,18 @@ public final class LoginActionHandler implements app.core.DialogBase.ActionCallb
         final AuthorizationFragment fragment = (AuthorizationFragment)this.target;
         final String userName = (String)this.argument;
         final AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-        lq.i_2.f(fragment, "this$0");
-        lq.i_2.f(userName, "$userName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userName, "$userName");
         // Starts password recovery for the user name captured when the handler was made.
-        fragment.getViewModel().dispatch(new AuthorizationEvent.RecoverPassword(userName));
+        fragment.getViewModel().setAction(new AuthorizationEvent.RecoverPassword(userName));
     }
 
     @Override
-    public final void c(final yo.p emitter) {
+    public final void subscribe(final io.reactivex.ObservableEmitter emitter) {
         final sync.ServiceRefresher refresher = (sync.ServiceRefresher)this.target;
         final Service service = (Service)this.argument;
-        lq.i_2.f(refresher, "this$0");
-        lq.i_2.f(service, "$service");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(refresher, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "$service");
         // Both stores are cleared before the catalog reload, so the reload does not read stale
         // entries.
         refresher.catalogStore.reset();
@@ -48,14 +48,14 @@ public final class LoginActionHandler implements app.core.DialogBase.ActionCallb
                 Thread.sleep(10000L);
             }
             catch (Exception ex) {
-                cv.a_2.a.d(ex);
+                timber.log.Timber.e(ex);
             }
         }
-        ((kp.c_2.a_2)emitter).onComplete();
+        ((io.reactivex.ObservableEmitter)emitter).onComplete();
     }
 
     @Override
-    public final void b(final yo.v_2 emitter) {
+    public final void subscribe(final io.reactivex.SingleEmitter emitter) {
         final repositories.NewspapersRepository repository = (repositories.NewspapersRepository)this.target;
         final String query = (String)this.argument;
         Objects.requireNonNull(repository);
@@ -66,6 +66,6 @@ public final class LoginActionHandler implements app.core.DialogBase.ActionCallb
         filter.strict = true;
         final List<catalog.CatalogItem> list = repository.getNewspapers(filter, emitter);
         final app.core.OptionalValue result = app.core.OptionalValue.of(!list.isEmpty() ? list.get(0) : null);
-        ((lp.b_2.a_2)emitter).a(result);
+        ((io.reactivex.SingleEmitter)emitter).onSuccess(result);
     }
 }

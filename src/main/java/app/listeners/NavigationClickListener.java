@@ -13,7 +13,7 @@ import app.webviewer.BaseControllerFragment;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
 import com.evsanor.pressreader.android.search.SearchView;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import viewer.ViewerEvent;
 
 import java.util.Iterator;
@@ -38,7 +38,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0: {
                 AuthorizationFragment fragment = (AuthorizationFragment) target;
                 AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RouterFragment dialogRouter = fragment.getDialogRouter();
                 // The back-stack listener is registered only when trial is disabled and a router
                 // exists.
@@ -76,12 +76,12 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 2: {
                 MoreFragment fragment = (MoreFragment) target;
                 int defaultFlag = MoreFragment.defaultFlag;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RouterFragment routerFragment = fragment.childRouterFragment;
                 if (routerFragment == null) {
                     // This call reports an uninitialized property and throws. The following throw
                     // is never reached.
-                    Intrinsics.n("childRouterFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");
                     throw null;
                 }
                 // The stack is popped to its root before the main fragment is attached, so that it
@@ -90,7 +90,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 PageNavigator pageController = fragment.getPageController();
                 RouterFragment childRouterFragment = fragment.childRouterFragment;
                 if (childRouterFragment == null) {
-                    Intrinsics.n("childRouterFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");
                     throw null;
                 }
                 BaseControllerFragment mainFragment = pageController.fragmentFactory.createMainFragment();
@@ -101,7 +101,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 3: {
                 ArticleListFragment fragment = (ArticleListFragment) target;
                 ArticleListFragment.Companion companion = ArticleListFragment.companion;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getViewModel().reload();
                 return;
             }

@@ -17,7 +17,7 @@ public final class NewsToggleListener implements CompoundButton.OnCheckedChangeL
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean checked) {
         final EmailConsentFragment fragment = this.fragment;
         final EmailConsentFragment.Companion companion = EmailConsentFragment.Companion;
-        lq.i_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getViewModel().setOption(DigestViewModel.DigestOption.NEWS, checked);
     }
 }

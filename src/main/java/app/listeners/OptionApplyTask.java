@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
  * Runs once a digest option has been saved: posts the service update, tracks the change, then
  * stores the new flag.
  */
-public final class OptionApplyTask implements bp.a_2 {
+public final class OptionApplyTask implements io.reactivex.functions.Action {
     public final DigestViewModel viewModel;
     public final String analyticsName;
     public final boolean enabled;
@@ -26,13 +26,13 @@ public final class OptionApplyTask implements bp.a_2 {
         final String analyticsName = this.analyticsName;
         final boolean enabled = this.enabled;
         final DigestViewModel.DigestOption option = this.option;
-        lq.i_2.f(viewModel, "this$0");
-        lq.i_2.f(analyticsName, "$analyticsName");
-        lq.i_2.f(option, "$option");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsName, "$analyticsName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(option, "$option");
         final Service service = viewModel.service;
         // No update is posted without a service, but tracking and the flag still change.
         if (service != null) {
-            app.bus.EventBus.instance.post(new events.ServiceUpdatedEvent(service));
+            app.bus.EventBus.instance.post(new app.events.ServiceUpdated(service));
         }
         viewModel.analytics.trackOptionChanged(analyticsName, enabled);
         switch (option) {

@@ -3,7 +3,7 @@ package app.listeners;
 /**
  * Error path for saving a digest option: logs the error, then starts a rollback.
  */
-public final class OptionErrorHandler implements bp.e {
+public final class OptionErrorHandler implements io.reactivex.functions.Consumer {
     public final DigestViewModel viewModel;
     public final DigestViewModel.DigestOption option;
     public final boolean enabled;
@@ -21,11 +21,11 @@ public final class OptionErrorHandler implements bp.e {
         final DigestViewModel.DigestOption option = this.option;
         final boolean enabled = this.enabled;
         final Throwable error = (Throwable)o;
-        lq.i_2.f(viewModel, "this$0");
-        lq.i_2.f(option, "$option");
-        cv.a_2.a.d(error);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(option, "$option");
+        timber.log.Timber.e(error);
         // The rollback runs in the view model's scope with the option and value that failed to
         // save.
-        at.f_2.a(a8.c1_2.o(viewModel), null, null, new DigestOptionRollback(viewModel, option, enabled, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new DigestOptionRollback(viewModel, option, enabled, null), 3, null);
     }
 }

@@ -1,8 +1,8 @@
 package app.listeners
 
 internal class OptionSelectedCollector(
-    private val viewModel: EmailConsentViewModel,
-    private val option: EmailConsentViewModel.DigestOption,
+    private val viewModel: DigestViewModel,
+    private val option: DigestViewModel.DigestOption,
     private val selected: Boolean
 ) {
     /**

@@ -19,20 +19,20 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.publications.view.FeaturedPublicationsHeaderView;
 import homefeed.Item;
 import homefeed.TitleItem;
-import k.ThemeContext;
-import lq.Intrinsics;
+import androidx.appcompat.view.ContextThemeWrapper;
+import kotlin.jvm.internal.Intrinsics;
 import p6.ReaderHolder;
 import q0.ResultLogger;
 import subscriptions2.MySubscriptionsFragment;
 import toc.ListPopup;
-import ys.DropTakeSequence;
-import ys.EmptySequence;
-import ys.MappedIterator;
-import ys.MappedSequence;
-import ys.Sequence;
-import ys.Sequences;
-import ys.TakeSequence;
-import zp.CollectionsKt;
+import kotlin.sequences.DropTakeSequence;
+import java.util.Iterator;
+import kotlin.sequences.SequencesKt;
+import kotlin.sequences.TransformingSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.sequences.TakeSequence;
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedList;
 
@@ -54,7 +54,7 @@ public final class PageClickListener implements View.OnClickListener {
             case 0: {
                 DialogFragment fragment = (AuthorizationFragment) target;
                 AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Hides the keyboard before dismissing, while the view is still attached.
                 RecyclerPositions.hideKeyboard(view);
                 fragment.dismiss();
@@ -63,7 +63,7 @@ public final class PageClickListener implements View.OnClickListener {
             case 1: {
                 MySubscriptionsFragment fragment = (MySubscriptionsFragment) target;
                 int defaultIndex = MySubscriptionsFragment.DEFAULT_INDEX;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RouterFragment dialogRouter = fragment.getDialogRouter();
                 // Without a dialog router nothing is opened, not even the external url.
                 if (dialogRouter == null) {
@@ -84,15 +84,15 @@ public final class PageClickListener implements View.OnClickListener {
             case 2: {
                 TextFlowFragment fragment = (TextFlowFragment) target;
                 int initialIndex = TextFlowFragment.initialIndex;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 IssueItem issueItem = fragment.getDataProvider().issue;
-                ThemeContext themeContext = new ThemeContext(view.getContext(), R.style.Theme_Pressreader);
+                ContextThemeWrapper themeContext = new ContextThemeWrapper(view.getContext(), R.style.Theme_Pressreader);
                 int firstVisible = fragment.getLayoutManager().findFirstVisibleItemPosition();
                 // Updates the read position only when the first visible item is a valid adapter
                 // index. Otherwise the popup opens without updating it.
                 if (firstVisible >= 0 && firstVisible < fragment.getAdapter().getItemCount()) {
                     LinkedList elements = fragment.getAdapter().data;
-                    Intrinsics.e(elements, "adapter.data");
+                    Intrinsics.checkNotNullExpressionValue(elements, "adapter.data");
                     Sequence sequenceAsSequence = CollectionsKt.asSequence(elements);
                     // Takes items 0..firstVisible inclusive. For example, firstVisible 3 gives 4
                     // items, and count is never negative here.
@@ -105,7 +105,7 @@ public final class PageClickListener implements View.OnClickListener {
                     }
                     Object limited;
                     if (count == 0) {
-                        limited = EmptySequence.INSTANCE;
+                        limited = SequencesKt.emptySequence();
                     } else {
                         if (sequenceAsSequence instanceof DropTakeSequence) {
                             limited = ((DropTakeSequence) sequenceAsSequence).take(count);
@@ -113,8 +113,8 @@ public final class PageClickListener implements View.OnClickListener {
                             limited = new TakeSequence<>(sequenceAsSequence, count);
                         }
                     }
-                    MappedSequence mappedSequence = (MappedSequence) Sequences.map((Sequence) limited, SelectValueMapper.INSTANCE);
-                    MappedIterator mappedIterator = new MappedIterator(mappedSequence);
+                    TransformingSequence mappedSequence = (TransformingSequence) SequencesKt.map((Sequence) limited, SelectValueMapper.INSTANCE);
+                    Iterator mappedIterator = mappedSequence.iterator();
                     Integer num = null;
                     Object lastTitle = null;
                     // Walks every item and keeps the last TitleItem, meaning the nearest section
@@ -147,7 +147,7 @@ public final class PageClickListener implements View.OnClickListener {
             case 3: {
                 FeaturedPublicationsHeaderView headerView = (FeaturedPublicationsHeaderView) target;
                 int defaultValue = FeaturedPublicationsHeaderView.defaultValue;
-                Intrinsics.f(headerView, "this$0");
+                Intrinsics.checkNotNullParameter(headerView, "this$0");
                 FeaturedPublicationsHeaderView.HeaderListener headerListener = headerView.listener;
                 if (headerListener != null) {
                     headerListener.onHeaderClicked();

@@ -25,7 +25,7 @@ public final class ProfileCallable implements Callable {
       switch(this.type) {
       case 0:
          AuthPresenter presenter = (AuthPresenter)this.owner;
-         lq.i_2.f(presenter, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
          return presenter.deviceAuthorization.authorize();
       default:
          return SubscriptionRepository.fetchSubscriptionStatus((Service)this.owner);

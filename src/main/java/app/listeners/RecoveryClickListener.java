@@ -13,8 +13,8 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
 import com.evsanor.pressreader.android.view.SearchView;
 import input.InputHelper;
-import kq.Function0;
-import lq.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import subscriptions2.SubscriptionsScreen;
 import viewer.ViewerEvent;
 
@@ -39,13 +39,13 @@ public final class RecoveryClickListener implements View.OnClickListener {
             case 0: {
                 AuthorizationFragment fragment = (AuthorizationFragment) target;
                 AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 String text = InputHelper.getText(((AuthorizationBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName);
                 // When text is entered, the error is cleared and the recovery request starts. When
                 // text is blank, an error is shown and the field is focused.
                 if (Utils.isNotNullOrBlank(text)) {
                     TextInputLayout textInputLayout = ((AuthorizationBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName;
-                    Intrinsics.e(textInputLayout, "binding.authorizationRecovery.recoveryUserName");
+                    Intrinsics.checkNotNullExpressionValue(textInputLayout, "binding.authorizationRecovery.recoveryUserName");
                     textInputLayout.setErrorEnabled(true);
                     // The error flag stays enabled while the message is cleared, which keeps the
                     // error area's layout space.
@@ -54,14 +54,14 @@ public final class RecoveryClickListener implements View.OnClickListener {
                     LoginActionHandler listener = new LoginActionHandler(fragment, text);
                     errorDialogPresenter.retryListener = listener;
                     DismissCallback listener2 = new DismissCallback(fragment);
-                    errorDialogPresenter.cancelListener = listener2;
+                    errorDialogPresenter.errorListener = listener2;
                     // Runs the request at once. The retry listener performs the login-related
                     // action with the entered text, and cancel dismisses.
                     errorDialogPresenter.retry();
                     return;
                 }
                 TextInputLayout textInputLayout2 = ((AuthorizationBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName;
-                Intrinsics.e(textInputLayout2, "binding.authorizationRecovery.recoveryUserName");
+                Intrinsics.checkNotNullExpressionValue(textInputLayout2, "binding.authorizationRecovery.recoveryUserName");
                 String string2 = view.getContext().getString(R.string.error_empty_username);
                 textInputLayout2.setErrorEnabled(true);
                 textInputLayout2.setError(string2);
@@ -78,10 +78,10 @@ public final class RecoveryClickListener implements View.OnClickListener {
             case 2: {
                 MoreFragment fragment = (MoreFragment) target;
                 int defaultFlag = MoreFragment.defaultFlag;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RouterFragment routerFragment = fragment.childRouterFragment;
                 if (routerFragment == null) {
-                    Intrinsics.n("childRouterFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");
                     throw null;
                 }
                 routerFragment.popToRootFragment();
@@ -90,7 +90,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
                 SubscriptionsScreen create = SubscriptionsScreen.companion.create(fragment.masterDetail);
                 RouterFragment routerFragment2 = fragment.childRouterFragment;
                 if (routerFragment2 == null) {
-                    Intrinsics.n("childRouterFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");
                     throw null;
                 }
                 // 6 is the default mask, so both the tag and the third argument use their
@@ -101,7 +101,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
             case 3: {
                 ArticleViewHolder holder = (ArticleViewHolder) target;
                 ArticleViewHolder.Companion companion2 = ArticleViewHolder.companion;
-                Intrinsics.f(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 // Reuses the read button's own handler, so both paths behave the same.
                 holder.readButton.callOnClick();
                 return;
@@ -109,7 +109,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
             default: {
                 Function0 clickListener = (Function0) target;
                 int defaultStyle = SearchView.DEFAULT_STYLE;
-                Intrinsics.f(clickListener, "$clickListener");
+                Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
                 clickListener.invoke();
                 return;
             }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import androidx.appcompat.widget.j0_2;
 
 import app.auth2.LoginProvider;
 import app.marker.Marker;
@@ -14,7 +13,7 @@ public interface RecoveryState extends Marker {
 
       public ErrorState(Throwable error) {
          // Throws if error is null, so hashCode can call it without a null check.
-         lq.i_2.f(error, "error");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
          this.error = error;
       }
 
@@ -27,7 +26,7 @@ public interface RecoveryState extends Marker {
          if(this != other) {
             if(other instanceof RecoveryState.ErrorState) {
                RecoveryState.ErrorState state = (RecoveryState.ErrorState)other;
-               if(!lq.i_2.a(this.error, state.error)) {
+               if(!kotlin.jvm.internal.Intrinsics.areEqual(this.error, state.error)) {
                   result = false;
                } else {
                   result = true;
@@ -49,7 +48,7 @@ public interface RecoveryState extends Marker {
 
       @Override
       public String toString() {
-         StringBuilder builder = android.support.v4.media.b_2.a("RecoveryStateError(error=");
+         StringBuilder builder = new StringBuilder("RecoveryStateError(error=");
          builder.append(this.error);
          builder.append(')');
          return builder.toString();
@@ -86,7 +85,7 @@ public interface RecoveryState extends Marker {
          if(this != other) {
             if(other instanceof RecoveryState.ProviderState) {
                RecoveryState.ProviderState state = (RecoveryState.ProviderState)other;
-               if(!lq.i_2.a(this.provider, state.provider)) {
+               if(!kotlin.jvm.internal.Intrinsics.areEqual(this.provider, state.provider)) {
                   result = false;
                } else {
                   result = true;
@@ -116,7 +115,7 @@ public interface RecoveryState extends Marker {
 
       @Override
       public String toString() {
-         StringBuilder builder = android.support.v4.media.b_2.a("SocialProviderState(provider=");
+         StringBuilder builder = new StringBuilder("SocialProviderState(provider=");
          builder.append(this.provider);
          builder.append(')');
          return builder.toString();
@@ -145,7 +144,7 @@ public interface RecoveryState extends Marker {
          if(this != other) {
             if(other instanceof RecoveryState.SuccessState) {
                RecoveryState.SuccessState state = (RecoveryState.SuccessState)other;
-               if(!lq.i_2.a(this.userName, state.userName)) {
+               if(!kotlin.jvm.internal.Intrinsics.areEqual(this.userName, state.userName)) {
                   result = false;
                } else {
                   result = true;
@@ -167,7 +166,7 @@ public interface RecoveryState extends Marker {
 
       @Override
       public String toString() {
-         return j0_2.c(android.support.v4.media.b_2.a("RecoveryStateSuccess(userName="), this.userName, ')');
+         return "RecoveryStateSuccess(userName=" + this.userName + ')';
       }
    }
 }

@@ -16,7 +16,7 @@ import auth.AuthorizationForm;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.accounts.registration.view.RequestUserInfoView;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches on the action code. The second object's type depends on it: a binding for 0, an arrow
@@ -42,8 +42,8 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 AuthorizationFragment fragment = (AuthorizationFragment) target;
                 AuthorizationBinding binding = (AuthorizationBinding) extra;
                 AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-                Intrinsics.f(fragment, "this$0");
-                Intrinsics.f(binding, "$this_with");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_with");
                 String cgUrl = fragment.getViewModel().settings.config.url;
                 // A configured url sends the user outside the app, and the recovery form is not
                 // shown.
@@ -56,7 +56,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 if (editText != null) {
                     AuthorizationForm authorizationForm = fragment.authorizationForm;
                     if (authorizationForm == null) {
-                        Intrinsics.n("authorizationForm");
+                        Intrinsics.throwUninitializedPropertyAccessException("authorizationForm");
                         throw null;
                     }
                     EditText editText2 = authorizationForm.emailLayout.getEditText();
@@ -100,10 +100,10 @@ public final class RegistrationClickListener implements View.OnClickListener {
             default: {
                 PreferenceAdapter adapter = (PreferenceAdapter) target;
                 IxnoTorSubscription item = (IxnoTorSubscription) extra;
-                Intrinsics.f(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 final PreferenceAdapter.OnItemClickListener onItemClickListener = adapter.listener;
                 if (onItemClickListener != null) {
-                    Intrinsics.e(item, "item");
+                    Intrinsics.checkNotNullExpressionValue(item, "item");
                     onItemClickListener.onItemClick(item);
                     return;
                 }

@@ -16,7 +16,7 @@ import search.HistoryItem;
 /**
  * One consumer for four owners, chosen by type; owner, extra and value are cast per branch.
  */
-public final class ResultConsumer implements bp.e {
+public final class ResultConsumer implements io.reactivex.functions.Consumer {
    public final Object extra;
    public final Object owner;
    public final int type;
@@ -35,8 +35,8 @@ public final class ResultConsumer implements bp.e {
          BaseViewModel presenter = (AuthPresenter)this.owner;
          LoginProvider provider = (LoginProvider)this.extra;
          Service service = (Service)value;
-         lq.i_2.f(presenter, "this$0");
-         lq.i_2.f(provider, "$provider");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(provider, "$provider");
          // Type 0 ignores the received service and only emits ProviderSelected.
          presenter.setEffect(new AuthEffect.ProviderSelected(provider));
          break;
@@ -44,12 +44,12 @@ public final class ResultConsumer implements bp.e {
          BundleViewModel bundleViewModel = (BundleViewModel)this.owner;
          Service expectedService = (Service)this.extra;
          Result result = (Result)value;
-         lq.i_2.f(bundleViewModel, "this$0");
-         lq.i_2.f(expectedService, "$service");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundleViewModel, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(expectedService, "$service");
          // Type 1 drops results whose service differs from the current one, so stale responses are
          // ignored.
-         if(lq.i_2.a(bundleViewModel.service, expectedService)) {
-            bundleViewModel.compositeState.m(result);
+         if(kotlin.jvm.internal.Intrinsics.areEqual(bundleViewModel.service, expectedService)) {
+            bundleViewModel.compositeState.postValue(result);
          }
          break;
       case 2:
@@ -61,12 +61,12 @@ public final class ResultConsumer implements bp.e {
          break;
       default:
          SearchViewModel searchViewModel = (SearchViewModel)this.owner;
-         kq.l_2 completion = (kq.l_2)this.extra;
-         lq.i_2.f(searchViewModel, "this$0");
-         lq.i_2.f(completion, "$completion");
+         kotlin.jvm.functions.Function1 completion = (kotlin.jvm.functions.Function1)this.extra;
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "$completion");
          List response = (List)value;
          Result<List<HistoryItem>> previous = searchViewModel.articlesResource;
-         lq.i_2.e(response, "response");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(response, "response");
          // Other types store the response, build the new resource from the previous one, then pass
          // it to completion.
          searchViewModel.articlesResource = Result.copy$default(previous, response, false, 2, (Object)null);

@@ -21,7 +21,7 @@ public final class RetryDialogClickListener implements DialogInterface.OnClickLi
    public final void onClick(DialogInterface dialog, int which) {
       AuthorizationFragment owner = this.fragment;
       AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-      lq.i_2.f(owner, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
       // The dialog is dismissed first in both branches.
       dialog.dismiss();
       // Unless closeOnCancel is set, slides the animator back one page from the right. Otherwise

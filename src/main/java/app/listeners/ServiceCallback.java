@@ -30,8 +30,8 @@ public final class ServiceCallback implements DeviceAuthorizer.ResultListener {
       AuthorizationFragment fragment = this.fragment;
       LoginProvider provider = this.provider;
       Service service = this.service;
-      lq.i_2.f(fragment, "this$0");
-      lq.i_2.f(provider, "$provider");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(provider, "$provider");
       // Silent mode only marks the provider as selected. Otherwise it logs in with the provider
       // and the stored service, not resultService.
       if(silent) {
@@ -39,7 +39,7 @@ public final class ServiceCallback implements DeviceAuthorizer.ResultListener {
          AuthPresenter presenter = fragment.getViewModel();
          String providerId = provider.getId();
          Objects.requireNonNull(presenter);
-         lq.i_2.f(providerId, "providerId");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(providerId, "providerId");
          presenter.socialProviders.select(providerId);
       }
 

@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.RawCommentsThre
  * Shared by two targets: onResult expects an AuthorizationFragment and c expects a
  * RawCommentsThreadView. The wrong target fails on the cast.
  */
-public final class ServiceSelectionListener implements yo.q_2, DeviceAuthorizer.ResultListener {
+public final class ServiceSelectionListener implements io.reactivex.ObservableOnSubscribe, DeviceAuthorizer.ResultListener {
     public final Object target;
 
     public ServiceSelectionListener(final Object target) {
@@ -26,12 +26,12 @@ public final class ServiceSelectionListener implements yo.q_2, DeviceAuthorizer.
     public final void onResult(final boolean success, final Service service) {
         final AuthorizationFragment fragment = (AuthorizationFragment)this.target;
         final AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-        lq.i_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Sign-in is tracked under the "email" provider only on success, but the screen closes
         // either way.
         if (success) {
             final AuthPresenter presenter = fragment.getViewModel();
-            lq.i_2.e(service, "service");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service, "service");
             presenter.trackSignIn("email", service);
         }
         // Closes with -1 whatever the result was.
@@ -39,7 +39,7 @@ public final class ServiceSelectionListener implements yo.q_2, DeviceAuthorizer.
     }
 
     @Override
-    public final void c(final yo.p emitter) {
+    public final void subscribe(final io.reactivex.ObservableEmitter emitter) {
         final RawCommentsThreadView rawCommentsThreadView = (RawCommentsThreadView)this.target;
         final int initialFlag = RawCommentsThreadView.INITIAL_FLAG;
         // at most 10 comments are shown inline
@@ -54,8 +54,8 @@ public final class ServiceSelectionListener implements yo.q_2, DeviceAuthorizer.
         if (count != 0) {
             for (int index = 0; index < count; index++) {
                 final Pair pair = new Pair<>(index, (adapters.CommentsAdapter.CommentViewHolder)rawCommentsThreadView.commentsAdapter.onCreateViewHolder(rawCommentsThreadView.commentsContainer, 0));
-                final kp.c_2.a_2 createEmitter = (kp.c_2.a_2)emitter;
-                createEmitter.c(pair);
+                final io.reactivex.ObservableEmitter createEmitter = (io.reactivex.ObservableEmitter)emitter;
+                createEmitter.onNext(pair);
                 // Stops building holders once the subscriber has disposed.
                 if (createEmitter.isDisposed()) {
                     break;
@@ -66,13 +66,13 @@ public final class ServiceSelectionListener implements yo.q_2, DeviceAuthorizer.
                 final RecyclerView.ViewHolder showMoreHolder = (adapters.CommentsAdapter.FooterViewHolder)rawCommentsThreadView.commentsAdapter.onCreateViewHolder(rawCommentsThreadView.commentsContainer, 2);
                 showMoreHolder.itemView.findViewById(R.id.show_more_comments).setOnClickListener(new listeners.SwitchClickListener(rawCommentsThreadView, 6));
                 final Pair pair2 = new Pair<>(10, showMoreHolder);
-                ((kp.c_2.a_2)emitter).c(pair2);
+                ((io.reactivex.ObservableEmitter)emitter).onNext(pair2);
             }
             return;
         }
         // With no comments, a single empty-state footer goes out at position 0.
         final adapters.CommentsAdapter.FooterViewHolder emptyHolder = (adapters.CommentsAdapter.FooterViewHolder)rawCommentsThreadView.commentsAdapter.onCreateViewHolder(rawCommentsThreadView.commentsContainer, 3);
         final Pair pair3 = new Pair<>(0, emptyHolder);
-        ((kp.c_2.a_2)emitter).c(pair3);
+        ((io.reactivex.ObservableEmitter)emitter).onNext(pair3);
     }
 }

@@ -5,7 +5,7 @@ import app.marker.BaseViewModel;
 /**
  * Sets the presenter's state to recovery success for the captured user name.
  */
-public final class SetRecoveryRunnable implements bp.a_2 {
+public final class SetRecoveryRunnable implements io.reactivex.functions.Action {
    public final AuthPresenter presenter;
    public final String userName;
 
@@ -18,9 +18,9 @@ public final class SetRecoveryRunnable implements bp.a_2 {
    public final void run() {
       BaseViewModel viewModel = this.presenter;
       String userName = this.userName;
-      lq.i_2.f(viewModel, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
       // Both values are checked for null before the state is changed.
-      lq.i_2.f(userName, "$userName");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userName, "$userName");
       viewModel.setState(new RecoveryState.SuccessState(userName));
    }
 }

@@ -42,7 +42,7 @@ public interface SocialAction extends ViewEvent {
                }
 
                // The data comparison is passed through lq.i_2.a.
-               if(!lq.i_2.a(this.data, action.data)) {
+               if(!kotlin.jvm.internal.Intrinsics.areEqual(this.data, action.data)) {
                   result = false;
                   return result;
                }
@@ -105,7 +105,7 @@ public interface SocialAction extends ViewEvent {
 
       public RecoveryAction(String userName) {
          // Throws if userName is null, so hashCode can call it without a null check.
-         lq.i_2.f(userName, "userName");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userName, "userName");
          this.userName = userName;
       }
 
@@ -118,7 +118,7 @@ public interface SocialAction extends ViewEvent {
          if(this != other) {
             if(other instanceof SocialAction.RecoveryAction) {
                SocialAction.RecoveryAction action = (SocialAction.RecoveryAction)other;
-               if(!lq.i_2.a(this.userName, action.userName)) {
+               if(!kotlin.jvm.internal.Intrinsics.areEqual(this.userName, action.userName)) {
                   result = false;
                } else {
                   result = true;
@@ -171,7 +171,7 @@ public interface SocialAction extends ViewEvent {
          if(this != other) {
             if(other instanceof SocialAction.ServiceChangeAction) {
                SocialAction.ServiceChangeAction action = (SocialAction.ServiceChangeAction)other;
-               if(!lq.i_2.a(this.provider, action.provider)) {
+               if(!kotlin.jvm.internal.Intrinsics.areEqual(this.provider, action.provider)) {
                   result = false;
                } else {
                   result = true;

@@ -9,7 +9,7 @@ import app.di3.AppComponent;
 import app.torrafen.GiftedIssueCampaignFragment;
 import app.seltanix.scroll.TextStyler;
 import app.publications.HomeMultipleRssFragment;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches on the action code, with the same pairing rule as the other listeners. Any code above
@@ -31,7 +31,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0: {
                 AuthorizationFragment fragment = (AuthorizationFragment) target;
                 AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.finishWithResult(2, false);
                 return;
             }
@@ -44,7 +44,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 2: {
                 HomeMultipleRssFragment fragment = (HomeMultipleRssFragment) target;
                 HomeMultipleRssFragment.Companion companion2 = HomeMultipleRssFragment.companion;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AppComponent.getInstance().getSettingsStore().openHomeFragment(fragment.getRouterFragment());
                 return;
             }

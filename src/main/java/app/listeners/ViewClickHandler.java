@@ -27,18 +27,18 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 0: {
                 final AuthorizationFragment fragment = (AuthorizationFragment)this.target;
                 final AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-                lq.i_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.dismiss();
                 return;
             }
             case 1: {
                 final subscriptions.SubscriptionsFragment fragment = (subscriptions.SubscriptionsFragment)this.target;
                 final int defaultIndex = subscriptions.SubscriptionsFragment.DEFAULT_INDEX;
-                lq.i_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final app.catalog7.BundleViewModel viewModel = fragment.viewModel;
                 // The view model is set after the view is created; a missing one throws.
                 if (viewModel == null) {
-                    lq.i_2.n("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 final Service service = viewModel.service;
@@ -52,7 +52,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 2: {
                 final FlowFragment fragment = (FlowFragment)this.target;
                 final int defaultInt = FlowFragment.DEFAULT_INT;
-                lq.i_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final popup.PopupList popupList = popup.PopupList.create(fragment.getContext());
                 final menus.FlowMenuAdapter menuAdapter = new menus.FlowMenuAdapter(fragment.getContext(), fragment.getMenuItems());
                 // 240dp wide
@@ -77,7 +77,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             default: {
                 final home.HomeSectionFragment fragment = (home.HomeSectionFragment)this.target;
                 final home.HomeSectionFragment.Companion companion = home.HomeSectionFragment.Companion;
-                lq.i_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.onMoreClicked();
                 return;
             }

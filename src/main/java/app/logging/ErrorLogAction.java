@@ -6,7 +6,7 @@ import logging.Logger;
 
 import java.util.Iterator;
 
-import callbacks.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ErrorLogAction implements Consumer {
 	public static final ErrorLogAction ERROR_LOGGER=new ErrorLogAction(0);

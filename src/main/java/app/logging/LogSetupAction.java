@@ -5,15 +5,15 @@ import android.content.Context;
 import app.core.FileStorage;
 import app.issues.IssueIdsLoader;
 import app.util.ErrorStates;
-import functions.Function1;
-import intrinsics.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
 import java.io.File;
 import java.util.logging.FileHandler;
 import java.util.logging.SimpleFormatter;
 
-import callbacks.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Callback whose mode picks the job: 0 opens the rotating log file for a FileLogTree, any other
@@ -35,7 +35,7 @@ public final class LogSetupAction implements Consumer {
 			case 0:
 			Context context = (Context) this.owner;
 			FileLogTree fileLogTree = (FileLogTree) this.target;
-			Intrinsics.checkParameter(fileLogTree, "this$0");
+			Intrinsics.checkNotNullParameter(fileLogTree, "this$0");
 			try {
 				File dir = new File(FileStorage.getInternalDirectory(context), "logs");
 				dir.mkdir();
@@ -52,9 +52,9 @@ public final class LogSetupAction implements Consumer {
 			IssueIdsLoader issueIdsLoader = (IssueIdsLoader) this.owner;
 			Function1 function1 = (Function1) this.target;
 			Throwable th2 = (Throwable) obj;
-			Intrinsics.checkParameter(issueIdsLoader, "this$0");
-			Intrinsics.checkParameter(function1, "$completion");
-			Intrinsics.checkExpression(th2, "it");
+			Intrinsics.checkNotNullParameter(issueIdsLoader, "this$0");
+			Intrinsics.checkNotNullParameter(function1, "$completion");
+			Intrinsics.checkNotNullExpressionValue(th2, "it");
 			// Keeps the error state on the loader before handing it to the completion callback.
 			issueIdsLoader.issuesResource = ErrorStates.fromError(th2, issueIdsLoader.resourcesManager);
 			function1.invoke(issueIdsLoader.issuesResource);

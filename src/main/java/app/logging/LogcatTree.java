@@ -2,9 +2,9 @@ package app.logging;
 
 import android.util.Log;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 /**
  * Sends log lines to logcat; messages of 4000 characters and more are split at line breaks and at
@@ -15,12 +15,12 @@ public final class LogcatTree extends Logger.Tree {
 
 	@Override
 	public final void log(int priority, String tag, String message) {
-		Intrinsics.checkParameter(message, "message");
+		Intrinsics.checkNotNullParameter(message, "message");
 		if (this.debuggable && message.length() >= 4000) {
 			int msgLength = message.length();
 			int newline = 0;
 			while (newline < msgLength) {
-				int newline2 = StringSearch.indexOf(message, '\n', newline, false, 4);
+				int newline2 = StringsKt.indexOf(message, '\n', newline, false);
 				if (newline2 == -1) {
 					newline2 = msgLength;
 				}
@@ -29,7 +29,7 @@ public final class LogcatTree extends Logger.Tree {
 					// pieces.
 					int chunkSize = Math.min(newline2, newline + 4000);
 					String substring = message.substring(newline, chunkSize);
-					Intrinsics.checkExpression(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+					Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
 					String unknownTag = tag == null ? "Unknown tag" : tag;
 					// Priority 7 is Log.ASSERT, which goes through wtf.
 					if (priority == 7) {

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Invokes the callback when audio output is about to turn noisy, such as headphones being

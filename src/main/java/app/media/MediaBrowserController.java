@@ -44,13 +44,13 @@ final public class MediaBrowserController {
      */
     public MediaBrowserController(Context context, ComponentName componentName) {
         isConnected = new MutableLiveData<>();
-        isConnected.m(false);
+        isConnected.postValue(false);
         playbackState = new MutableLiveData<>();
-        playbackState.m(MediaDefaults.DEFAULT_PLAYBACK_STATE);
+        playbackState.postValue(MediaDefaults.DEFAULT_PLAYBACK_STATE);
         metadata = new MutableLiveData<>();
-        metadata.m(MediaDefaults.DEFAULT_METADATA);
+        metadata.postValue(MediaDefaults.DEFAULT_METADATA);
         isError = new MutableLiveData<>();
-        isError.m(false);
+        isError.postValue(false);
         hasSessionEvent = new MutableLiveData<>();
         languageInstallRequested = new MutableLiveData<>();
         durationMs = new MutableLiveData<>();
@@ -144,19 +144,19 @@ final public class MediaBrowserController {
             // The field is set only after registration, so the methods above never see a half-set
             // controller.
             MediaBrowserController.this.mediaController = mediaController;
-            isConnected.m(true);
+            isConnected.postValue(true);
         }
 
         @Override
         public void b() {
             // Both failure paths mark the browser as disconnected. The old controller field is
             // left as it is.
-            isConnected.m(false);
+            isConnected.postValue(false);
         }
 
         @Override
         public void c() {
-            isConnected.m(false);
+            isConnected.postValue(false);
         }
     }
 
@@ -177,11 +177,11 @@ final public class MediaBrowserController {
             // A null metadata leaves durationMs unchanged. A long duration over the int range is
             // cut down by the int cast.
             if (metadata != null) {
-                durationMs.m((int) metadata.b("android.media.metadata.DURATION"));
+                durationMs.postValue((int) metadata.b("android.media.metadata.DURATION"));
             }
 
             // Metadata with no media id is replaced by the default, so observers never get null.
-            MediaBrowserController.this.metadata.m(
+            MediaBrowserController.this.metadata.postValue(
                     (metadata == null ? null : metadata.c("android.media.metadata.MEDIA_ID")) == null ? MediaDefaults.DEFAULT_METADATA : metadata
             );
         }
@@ -195,7 +195,7 @@ final public class MediaBrowserController {
                 updateProgress();
             }
 
-            MediaBrowserController.this.playbackState.m(state == null ? MediaDefaults.DEFAULT_PLAYBACK_STATE : state);
+            MediaBrowserController.this.playbackState.postValue(state == null ? MediaDefaults.DEFAULT_PLAYBACK_STATE : state);
         }
 
         public final void updateProgress() {
@@ -204,7 +204,7 @@ final public class MediaBrowserController {
             if (lastPlaybackState != null && lastPlaybackState.a == 3) {
                 long timeDelta = SystemClock.elapsedRealtime() - lastPlaybackState.h;
                 float position = timeDelta * lastPlaybackState.d + lastPlaybackState.b;
-                progressMs.m((int) MathHelper.round(position / 1000));
+                progressMs.postValue((int) MathHelper.round(position / 1000));
             }
 
             // Each state-3 update starts a new chain of posts. Several chains can therefore run
@@ -213,7 +213,7 @@ final public class MediaBrowserController {
                 // Run again after a short delay
                 handler.postDelayed(() -> updateProgress(), 1000);
             } else if (lastPlaybackState != null && lastPlaybackState.a == 6) {
-                progressMs.m(0);
+                progressMs.postValue(0);
             }
         }
 
@@ -224,13 +224,13 @@ final public class MediaBrowserController {
                     case "SESSION_CHECK_TTS_INSTALLED":
                         // These use l rather than m, unlike the other setters. Unknown events are
                         // ignored.
-                        hasSessionEvent.l(true);
+                        hasSessionEvent.setValue(true);
                         break;
                     case "SESSION_PLAYER_UNKNOWN_ERROR":
-                        isError.l(true);
+                        isError.setValue(true);
                         break;
                     case "SESSION_ON_LANGUAGE_INSTALLATION_REQUESTED":
-                        languageInstallRequested.l(true);
+                        languageInstallRequested.setValue(true);
                 }
             }
         }

@@ -45,29 +45,29 @@ import android.text.TextUtils;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackAdapter;
 
-import cp.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import fp.d_2;
+import io.reactivex.internal.observers.BiConsumerSingleObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import kq.Function0;
-import kq.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import lp.n_2;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import up.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import yo.u_2;
+import io.reactivex.Single;
 
-import yp.Unit;
+import kotlin.Unit;
 
-import zo.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Bridges a MediaSessionCompat to a Player and a BasePlayer source, keeping session state,
@@ -95,7 +95,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
     public final class PlaybackHandler implements Handler.Callback {
         @Override // android.os.Handler.Callback
         public final boolean handleMessage(Message msg) {
-            Intrinsics.f(msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             switch (msg.what) {
                 case 101:
                     MediaPlaybackController.this.session.c("SESSION_PLAYER_UNKNOWN_ERROR");
@@ -130,7 +130,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
                             PositionUpdater positionUpdater = new PositionUpdater(mediaPlaybackController);
                             ArticleInfo articleInfo = urlPlayer.item;
                             if (!TextUtils.isEmpty(articleInfo != null ? articleInfo.audioUrl : null)) {
-                                d_2 previousRequest = urlPlayer.durationRequest;
+                                BiConsumerSingleObserver previousRequest = urlPlayer.durationRequest;
                                 if (previousRequest != null) {
                                     // Any earlier duration request is disposed so only the newest
                                     // result can overwrite duration.
@@ -147,10 +147,10 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
                                 FetchTask fetchTask = new FetchTask(str, 1);
                                 // The fetch runs on Schedulers.c, delivers on the main thread, and
                                 // is retried up to 3 times 5000 ms apart.
-                                u_2 request = new n_2<>(fetchTask).F(Schedulers.c).u(AndroidSchedulers.mainThread()).z(new RetryWithDelay(3, 5000));
+                                Single request = new SingleFromCallable<>(fetchTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3, 5000));
                                 ResultsCombiner resultsCombiner = new ResultsCombiner(urlLoadCallback);
-                                d_2 requestObserver = new d_2<>(resultsCombiner);
-                                request.c(requestObserver);
+                                BiConsumerSingleObserver requestObserver = new BiConsumerSingleObserver<>(resultsCombiner);
+                                request.subscribe(requestObserver);
                                 urlPlayer.durationRequest = requestObserver;
                             }
                         }
@@ -388,7 +388,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
                                 date = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(string5);
                             }
                         } catch (Exception e2) {
-                            cv.a_2.a.d(e2);
+                            timber.log.Timber.e(e2);
                             date = new Date();
                         }
                         Service service = AppComponent.getInstance().getServiceManager().findService(bundle != null ? bundle.getString("issue_service_name") : null);
@@ -415,7 +415,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
                     MediaPlaybackController mediaPlaybackController5 = MediaPlaybackController.this;
                     BasePlayer basePlayer = mediaPlaybackController5.source;
                     if (basePlayer != null) {
-                        basePlayer.commandSubject.o(AndroidSchedulers.mainThread()).p(new ActionConsumer(mediaPlaybackController5, 9));
+                        basePlayer.commandSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionConsumer(mediaPlaybackController5, 9));
                     }
                     // The language is applied once the player exists, without forcing it.
                     MediaPlaybackController.this.applyTtsLanguage(false);
@@ -426,7 +426,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
                     MediaPlaybackController mediaPlaybackController6 = MediaPlaybackController.this;
                     BasePlayer basePlayer3 = mediaPlaybackController6.source;
                     if (basePlayer3 != null) {
-                        basePlayer3.playbackSubject.o(AndroidSchedulers.mainThread()).q(new CallbackAdapter(mediaPlaybackController6, 3), NoOpConsumer.INSTANCE);
+                        basePlayer3.playbackSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackAdapter(mediaPlaybackController6, 3), NoOpConsumer.INSTANCE);
                     }
                 }
             } else if (Intrinsics.areEqual(command, "COMMAND_TTS_FORCE_ENGLISH")) {

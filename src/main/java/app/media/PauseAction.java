@@ -1,10 +1,10 @@
 package app.media;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Pauses the controller; handed to AudioNoisyReceiver.

@@ -2,11 +2,11 @@ package app.media;
 
 import app.reader.ArticleInfo;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Takes a fetched duration in milliseconds, stores it on the controller and, when an item is

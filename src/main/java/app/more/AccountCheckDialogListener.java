@@ -11,7 +11,7 @@ import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirms account deletion: it sends the DELETE request, then runs the service follow-up.
@@ -32,24 +32,24 @@ public final class AccountCheckDialogListener implements DialogInterface.OnClick
         FragmentActivity fragment = this.fragment;
         Service service = this.service;
         var defaultFlag = MoreFragment.defaultFlag;
-        i_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // Nothing happens once the host is finishing, so no progress dialog is attached to a
         // closing window.
         if (!host.isFinishing()) {
             dialog.dismiss();
             ProgressDialog dialog_progress = ProgressDialog.show(fragment, "", AppComponent.getInstance().appContext.getText(R.string.dlg_processing));
-            ap.a_2 compositeDisposable = host.disposables;
-            gp.k_2 accountRequest = new gp.k_2<>((
+            io.reactivex.disposables.CompositeDisposable compositeDisposable = host.disposables;
+            io.reactivex.internal.operators.completable.CompletableFromSingle accountRequest = new io.reactivex.internal.operators.completable.CompletableFromSingle<>((
                     new RestRequest(service, "v1/accounts/current")).delete());
             // The DELETE runs first and the service runnable only after it; the work runs on the
             // up.a_2.c scheduler and the result is observed on zo.a_2.a().
-            yo.b_2 completable = new gp.a_2(accountRequest, new gp.g_2(new ServiceRunnable(service)))
-                    .w(up.a_2.c).p(zo.a_2.a());
-            fp.f_2 observer = new fp.f_2(new DismissDialogRunnable(host, dialog_progress));
-            completable.a(observer);
+            io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableAndThenCompletable(accountRequest, new io.reactivex.internal.operators.completable.CompletableFromAction(new ServiceRunnable(service)))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(new DismissDialogRunnable(host, dialog_progress));
+            completable.subscribe(observer);
             // The observer is registered with the host's disposables, so it is disposed together
             // with the fragment's other subscriptions.
-            compositeDisposable.b(observer);
+            compositeDisposable.add(observer);
         }
     }
 }

@@ -11,13 +11,13 @@ import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryListItemView;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared consumer whose meaning depends on kind, and kind decides how owner, target and extra are
  * cast.
  */
-public final class ActionConsumer implements bp.e {
+public final class ActionConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object owner;
     public final Object target;
@@ -41,9 +41,9 @@ public final class ActionConsumer implements bp.e {
                     View progress = (View) this.extra;
                     Service service = (Service) item;
                     var defaultFlag = MoreFragment.defaultFlag;
-                    i_2.f(fragment, "this$0");
-                    i_2.f(button, "$button");
-                    i_2.f(progress, "$progress");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(button, "$button");
+                    Intrinsics.checkNotNullParameter(progress, "$progress");
                     // The false flag makes the button visible and hides progress.
                     fragment.showOneOf(button, progress, false);
                     break;
@@ -57,14 +57,14 @@ public final class ActionConsumer implements bp.e {
                     MyLibraryItemView itemView = (MyLibraryItemView) this.extra;
                     AudioService.State state = (AudioService.State) item;
                     int defaultState = MyLibraryListItemView.DEFAULT_STATE;
-                    i_2.f(listItemView, "this$0");
-                    i_2.f(model, "$model");
-                    i_2.f(itemView, "$vm");
+                    Intrinsics.checkNotNullParameter(listItemView, "this$0");
+                    Intrinsics.checkNotNullParameter(model, "$model");
+                    Intrinsics.checkNotNullParameter(itemView, "$vm");
                     // Rebinding the whole item comes first, so the listen button is updated after
                     // bind has run and is not overwritten by it.
                     listItemView.bind(model);
                     View listenView = listItemView.findViewById(R.id.item_listen);
-                    i_2.e(listenView, "findViewById(R.id.item_listen)");
+                    Intrinsics.checkNotNullExpressionValue(listenView, "findViewById(R.id.item_listen)");
                     listItemView.updateListenButton((ImageButton) listenView, itemView.listenState);
                     break;
                 }

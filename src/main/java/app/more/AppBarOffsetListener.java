@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.evsanor.magnoliabn2.android.R;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collapses the toolbar title as the app bar scrolls.
@@ -21,13 +21,13 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     public final void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
         MyLibraryFragment2 host = this.owner;
         var companion = MyLibraryFragment2.Companion;
-        i_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         float totalScrollRange = layout.getTotalScrollRange();
         // The offset fraction runs from 0 (expanded) to 1 (collapsed); a zero scroll range is
         // treated as 0 to avoid dividing by zero.
         float offsetAmount = (totalScrollRange == (float)0) ? 0 : Math.abs((float)verticalOffset / totalScrollRange);
         TextView title = (TextView) layout.findViewById(R.id.toolbar_title);
-        i_2.e(title, "title");
+        Intrinsics.checkNotNullExpressionValue(title, "title");
         // Only a VISIBLE title (value 0) is moved and resized.
         boolean visible = title.getVisibility() == 0;
         if (visible) {

@@ -33,7 +33,7 @@ import java.util.Locale;
  * Runs one of four actions picked by kind: 0 updates a library item, 1 selects a publication, 2
  * dismisses a popup and a dialog, any other value uploads an avatar.
  */
-public final class BackgroundTask implements bp.a_2 {
+public final class BackgroundTask implements io.reactivex.functions.Action {
     public final Object first;
     public final Object second;
     public final int kind;

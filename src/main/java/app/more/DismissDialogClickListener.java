@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.webviewer.BaseControllerFragment;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button listener that only closes the dialog.
@@ -19,7 +19,7 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
         BaseControllerFragment host =  owner;
         var defaultFlag = MoreFragment.defaultFlag;
-        i_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // The dismiss is skipped once the host is finishing, since the window may already be going
         // away.
         if (!host.isFinishing()) {

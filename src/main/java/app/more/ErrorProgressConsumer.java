@@ -2,12 +2,12 @@ package app.more;
 
 import android.view.View;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error handler for the service request in MoreFragment.
  */
-public final class ErrorProgressConsumer implements bp.e {
+public final class ErrorProgressConsumer implements io.reactivex.functions.Consumer {
     public final MoreFragment owner;
     public final View button;
     public final View progress;
@@ -24,9 +24,9 @@ public final class ErrorProgressConsumer implements bp.e {
         View progress = this.progress;
         Throwable error = (Throwable) item;
         var defaultFlag = MoreFragment.defaultFlag;
-        i_2.f(host, "this$0");
-        i_2.f(button, "$button");
-        i_2.f(progress, "$progress");
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(button, "$button");
+        Intrinsics.checkNotNullParameter(progress, "$progress");
         // After a failure the button is shown again and progress hidden, the same outcome as
         // success.
         host.showOneOf(button, progress, false);

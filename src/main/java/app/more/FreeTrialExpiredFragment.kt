@@ -63,8 +63,7 @@ class FreeTrialExpiredFragment(bundle: Bundle?) : BaseControllerFragment(bundle)
             null,
             0,
             0,
-            R.id.free_trial_title,
-            504
+            R.id.free_trial_title
         )
         builder.addCaption(
             R.string.free_trial_expired_caption,
@@ -75,8 +74,7 @@ class FreeTrialExpiredFragment(bundle: Bundle?) : BaseControllerFragment(bundle)
             (50 * DeviceUtils.density).toInt(),
             0,
             0f,
-            R.id.free_trial_caption,
-            1944
+            R.id.free_trial_caption
         )
         builder.addButton(buttonResId, (2 * DeviceUtils.density).toInt(), ToolbarClickListener(this, 1), R.id.btn_yes)
         if (isFreeTrialExpired) {
@@ -125,6 +123,9 @@ class FreeTrialExpiredFragment(bundle: Bundle?) : BaseControllerFragment(bundle)
         fun onSubscribe()
 
         fun onDismiss()
+
+        /** Continue with the trial that is still running. */
+        fun onStartTrial() = onContinue()
     }
 
     companion object {

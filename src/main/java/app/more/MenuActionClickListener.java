@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import app.di3.AppComponent;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener whose meaning depends on kind, and kind decides how view and data are
@@ -45,7 +45,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             View anchor = this.view;
             MyLibraryFragment2 host = (MyLibraryFragment2) this.data;
             var companion = MyLibraryFragment2.Companion;
-            i_2.f(host, "this$0");
+            Intrinsics.checkNotNullParameter(host, "this$0");
             Dialog2 popup = Dialog2.create(anchor.getContext());
             ArrayList items = new ArrayList<>();
             DocumentLoader editItem = new DocumentLoader(0, R.drawable.i_edit_dark,

@@ -41,9 +41,11 @@ import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.publications.model.NavBarConfiguration
 import com.evsanor.pressreader.android.view.AvatarView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountParent, AccountsFragment.AccountsHost {
-    private var disposables = ap.a_2()
+    private var disposables = CompositeDisposable()
     private var masterDetail: Boolean = false
     private lateinit var childRouterFragment: RouterFragment
 
@@ -134,7 +136,7 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
             // visible row stays dimmed at 50% alpha and unclickable while there is no service.
             hasAccounts = menuState.support.accountRequired
                     && !menuState.display.hideAccounts
-                    && (menuState.support.allowGuest || service?.isRegisteredUser() == true)
+                    && (menuState.support.allowGuest || service?.isRegisteredUser == true)
                     && (!menuState.signIn.enabled || menuState.account.hidden)
 
             it.visibility = if (hasAccounts) View.VISIBLE else View.GONE
@@ -194,7 +196,7 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
         styleSignInButton(button)
         updateProfileName(view)
 
-        if (service?.isRegisteredUser() == true) {
+        if (service?.isRegisteredUser == true) {
             button.setText(R.string.sign_out)
             button.setOnClickListener {
                 // The progress bar replaces the button while the sign-out confirmation is pending.
@@ -222,9 +224,9 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
     private fun styleSignInButton(signIn: TextView) {
         // Without a connection the button is disabled and greyed. It is restyled from the
         // online-status observer, so it follows connectivity changes.
-        signIn.isEnabled = NetworkUtils.isConnected
+        signIn.isEnabled = NetworkUtils.isConnected()
         val context = signIn.context
-        if (NetworkUtils.isConnected) {
+        if (NetworkUtils.isConnected()) {
             signIn.setTextColor(ContextCompat.getColor(context, R.color.pressreader_main_green))
         } else {
             signIn.setTextColor(ContextCompat.getColor(context, R.color.grey_light_9))
@@ -235,7 +237,7 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
         val service = session.service
         val profileName = view.findViewById<TextView>(R.id.profile_name)
 
-        if (service?.isRegisteredUser() == true) {
+        if (service?.isRegisteredUser == true) {
             // The name is chosen in priority order: full name from user info, then the localized
             // name, then the fallback name. Blank values are skipped.
             val fullname = when {
@@ -300,7 +302,7 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
     override fun onDestroyView() {
         // Disposes all subscriptions made in onViewCreated, because their callbacks capture the
         // destroyed view.
-        disposables.d()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -453,22 +455,22 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
         setupSignInButton(view)
         setupAccountButton(view)
 
-        disposables.b(
-            session.userUpdates.j(zo.a_2.a())
+        disposables.add(
+            session.userUpdates.observeOn(AndroidSchedulers.mainThread())
                 .k { updateProfileName(view) })
 
-        disposables.b(
-            session.subscriptionUpdates.j(zo.a_2.a())
+        disposables.add(
+            session.subscriptionUpdates.observeOn(AndroidSchedulers.mainThread())
                 .k { updateSelectedTab(view) })
 
-        disposables.b(session.accountUpdates.j(zo.a_2.a())
+        disposables.add(session.accountUpdates.observeOn(AndroidSchedulers.mainThread())
             .k {
                 // requireView() is used here instead of the captured view; it throws if the update
                 // arrives after the view is gone.
                 bindViews(requireView())
             })
 
-        disposables.b(
+        disposables.add(
             NetworkUtils.observeOnlineStatus { connected ->
                 setupSignInButton(view)
                 setupAccountButton(view)

@@ -31,7 +31,7 @@ import app.navigation.NavigationBarController
 import app.seltanix.scroll.PageSizeSelector
 import app.collections.ui.BaseFlowAdapter
 import app.webviewer.EventControllerFragment
-import app.articlemenu.ArticleMenuItem
+import app.menu.ArticleMenuItem
 import app.articlemenu.Comment
 import library.SourceListItem
 import library.DividerItem
@@ -39,10 +39,10 @@ import app.di3.AppComponent as LibraryAppComponent
 import ads.AdSlot
 import ads.BannerPlacement
 import ads.AdFormat
-import app.adviews.AdProvider
+import ads.AdProvider
 import app.feed4.ExtendedFeedActionListener
 import app.feed4.FeedActionListener
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.uithread.UiSchedulers
 import app.background.BackgroundSchedulers
 import app.async.FromCallable
@@ -52,7 +52,7 @@ import app.viewext.applyPadding
 import homefeed.TypedItem
 import homefeed.ModelItem
 import homefeed.ArticleItem
-import app.flow.FlowItem
+import flow.FlowItem
 import app.sections.Bookmark
 import app.library4.MyLibraryViewModel
 import app.webpages.PageType
@@ -210,7 +210,7 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
                 // Position 0 is the downloaded header, so it is never rebound here; positions at
                 // or past itemCount are skipped rather than notified.
                 if (index in 1 until itemCount) {
-                    (view?.findViewById<RecyclerView>(R.id.recycler_view)?.H(index) as? CardViewHolder<*>)?.let {
+                    (view?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(index) as? CardViewHolder<*>)?.let {
                         // A holder that is on screen is rebound in place to avoid a change
                         // animation; if none is found, the row is only notified so it rebinds when
                         // it next shows.
@@ -275,11 +275,11 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
         // the raw value in tv.data.
         recyclerView.resources.getValue(R.integer.rss_column_count, tv, true)
         RecyclerPositions.resetState(recyclerView)
-        recyclerView.h(ToolbarScrollListener(appbar, headerContainer, bannerContainer))
+        recyclerView.addOnScrollListener(ToolbarScrollListener(appbar, headerContainer, bannerContainer))
         // The span lookup gets the same column count as the layout manager, so row spans fit the
         // grid.
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, tv.data).apply {
-            adapter?.let { adapter -> M = GridSpanHelper.createSpanLookup(isTablet, adapter, tv.data) }
+            adapter?.let { adapter -> spanSizeLookup = GridSpanHelper.createSpanLookup(isTablet, adapter, tv.data) }
         }
         // The adapter is set after the layout manager so the first layout already uses the grid
         // and its spans.
@@ -319,9 +319,9 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
                     // When more than five screen heights down, the list jumps to the top; when
                     // closer, it scrolls there smoothly.
                     if (computeVerticalScrollOffset() > height * 5) {
-                        o0(0)
+                        scrollToPosition(0)
                     } else {
-                        r0(0)
+                        smoothScrollToPosition(0)
                     }
                 }
         }
@@ -387,8 +387,8 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             scrollOffset += dy
             val layoutManager = recyclerView.layoutManager as GridLayoutManager
-            val firstVisibleItem = layoutManager.d1()
-            val secondsRow = layoutManager.u(2)
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+            val secondsRow = layoutManager.findViewByPosition(2)
             // The row is treated as at the table boundary when there is no child at index 2 or its
             // top has reached or passed the list's top edge.
             val isTableBoundary = !(secondsRow != null && secondsRow.top > 0)

@@ -45,6 +45,9 @@ import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Order screen for one issue, chosen by the cid and issue date passed in the arguments as a
@@ -161,41 +164,41 @@ class OemOrderFragment : BaseControllerFragment {
         val serviceObservable = ServiceStatus.observe(AppComponent.getInstance().serviceManager.activeService)
             .m(ResultConsumer(viewModel, 4))
         subscription.add(
-            gp.k_2(serviceObservable).subscribeOn(up.a_2.c).observeOn(zo.a_2.a())
+            CompletableFromSingle(serviceObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ViewUpdateTask(viewModel, this, view, 1))
         )
 
         val orderBtnListen = view.findViewById<View>(R.id.toolbar_listen)
         // Every view update below is observed on the same scheduler, and every subscription goes
         // into subscription so that all of them are released together.
-        subscription.add(viewModel!!.radioSubject.observeOn(zo.a_2.a()).subscribe(EventConsumer(orderBtnListen, 4)))
+        subscription.add(viewModel!!.radioSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(EventConsumer(orderBtnListen, 4)))
         orderBtnListen.setOnClickListener(ListenClickListener(this, viewModel!!, 0))
 
         val ordercbSubscribe = view.findViewById<SwitchCompat>(R.id.order_cb_subscribe)
-        subscription.add(viewModel!!.selectionSubject.observeOn(zo.a_2.a()).subscribe(SubscribeStateConsumer(
+        subscription.add(viewModel!!.selectionSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(SubscribeStateConsumer(
             this, ordercbSubscribe, 0)))
         ordercbSubscribe.setOnCheckedChangeListener(SettingsCheckedListener(this, viewModel!!))
 
         val calendar_view = view.findViewById<CalendarView>(R.id.calendar_view)
-        subscription.add(viewModel!!.calendarSubject.observeOn(zo.a_2.a()).subscribe(ViewUpdateConsumer(
+        subscription.add(viewModel!!.calendarSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(ViewUpdateConsumer(
             viewModel!!, calendar_view, 1)))
         viewModel?.let {
-            subscription.add(it.dateSubject.observeOn(zo.a_2.a()).subscribe(RxDispatcher(this, 1)))
+            subscription.add(it.dateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(RxDispatcher(this, 1)))
         }
 
         val order_btn_ok = view.findViewById<MaterialButton>(R.id.order_btn_ok)
-        subscription.add(viewModel!!.buttonSubject.observeOn(zo.a_2.a()).subscribe(DispatchConsumer2(order_btn_ok,
+        subscription.add(viewModel!!.buttonSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchConsumer2(order_btn_ok,
             5)))
         order_btn_ok.setOnClickListener(ActionClickListener(viewModel!!, 1))
 
         val order_download_progress = view.findViewById<NewspaperDownloadProgress>(R.id.order_download_progress)
-        subscription.add(viewModel!!.progressSubject.observeOn(zo.a_2.a()).subscribe(DispatchCallback(order_download_progress, 6)))
-        subscription.add(viewModel!!.selectionSubject2.observeOn(zo.a_2.a()).subscribe(ResultConsumer(order_download_progress, 3)))
-        subscription.add(viewModel!!.statusSubject.observeOn(zo.a_2.a()).subscribe(DispatchingListener(order_download_progress, 3)))
+        subscription.add(viewModel!!.progressSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchCallback(order_download_progress, 6)))
+        subscription.add(viewModel!!.selectionSubject2.observeOn(AndroidSchedulers.mainThread()).subscribe(ResultConsumer(order_download_progress, 3)))
+        subscription.add(viewModel!!.statusSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchingListener(order_download_progress, 3)))
 
         order_download_progress.setOnClickListener(DownloadClickListener(viewModel!!, 5))
-        subscription.add(viewModel!!.thumbnailSubject.observeOn(zo.a_2.a()).subscribe(CallbackAdapter(this, 2)))
-        subscription.add(viewModel!!.resultSubject.observeOn(zo.a_2.a()).subscribe(OrderResultConsumer(this,
+        subscription.add(viewModel!!.thumbnailSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(CallbackAdapter(this, 2)))
+        subscription.add(viewModel!!.resultSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(OrderResultConsumer(this,
             viewModel, 1
         )))
 

@@ -36,5 +36,11 @@ open class PublicationsFragment : BaseControllerFragment(), ActivityResultHandle
         fun onProceedRequested()
 
         fun onReturnRequested()
+
+        /** The sign-in button of the splash. */
+        fun onActionClicked()
+
+        /** The try-for-free button of the splash. */
+        fun onAction()
     }
 }

@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.CardViewHolder;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer that rebinds the downloaded card whenever a count arrives; the value itself is ignored.
  */
-public final class RecyclerFirstItemIntConsumer implements bp.e {
+public final class RecyclerFirstItemIntConsumer implements io.reactivex.functions.Consumer {
     public final RecyclerView recyclerView;
     public final MyLibraryFragment.LibraryAdapter target;
     public final MyLibraryFragment owner;
@@ -27,12 +27,12 @@ public final class RecyclerFirstItemIntConsumer implements bp.e {
         MyLibraryFragment host = this.owner;
         Integer count = (Integer) item;
         var DEFAULT_POSITION = MyLibraryFragment.DEFAULT_POSITION;
-        i_2.f(recycler_view, "$recycler_view");
-        i_2.f(adapter, "$this_apply");
-        i_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(recycler_view, "$recycler_view");
+        Intrinsics.checkNotNullParameter(adapter, "$this_apply");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // Position 0 holds the downloaded card; when it is not laid out, H returns null and the
         // update is dropped.
-        viewHolder = recycler_view.H(0);
+        viewHolder = recycler_view.findViewHolderForAdapterPosition(0);
         if (viewHolder != null) {
             // Uses the host's adapter field at call time, which may be null, not the captured
             // adapter.

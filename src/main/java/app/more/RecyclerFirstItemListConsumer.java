@@ -6,13 +6,13 @@ import app.feed.CardViewHolder;
 
 import java.util.List;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer that rebinds the downloaded card whenever a list arrives; the list content itself is
  * ignored.
  */
-public final class RecyclerFirstItemListConsumer implements bp.e {
+public final class RecyclerFirstItemListConsumer implements io.reactivex.functions.Consumer {
     public final RecyclerView recyclerView;
     public final MyLibraryFragment.LibraryAdapter target;
     public final MyLibraryFragment owner;
@@ -30,12 +30,12 @@ public final class RecyclerFirstItemListConsumer implements bp.e {
         MyLibraryFragment host = this.owner;
         List list = (List) item;
         var DEFAULT_POSITION = MyLibraryFragment.DEFAULT_POSITION;
-        i_2.f(recycler_view, "$recycler_view");
-        i_2.f(adapter, "$this_apply");
-        i_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(recycler_view, "$recycler_view");
+        Intrinsics.checkNotNullParameter(adapter, "$this_apply");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // The downloaded card is always the adapter item at position 0; if that item is off screen
         // no holder exists and nothing is rebound.
-        viewHolder = recycler_view.H(0);
+        viewHolder = recycler_view.findViewHolderForAdapterPosition(0);
         if (viewHolder != null) {
             // Binding goes through the host's current adapter, which may have been cleared, and
             // not through the captured one.

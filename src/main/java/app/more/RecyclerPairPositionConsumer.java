@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.CardViewHolder;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer that rebinds the bookmarks card when a position pair arrives; the pair values are not
  * read.
  */
-public final class RecyclerPairPositionConsumer implements bp.e {
+public final class RecyclerPairPositionConsumer implements io.reactivex.functions.Consumer {
     public final RecyclerView recyclerView;
     public final MyLibraryFragment.LibraryAdapter target;
     public final MyLibraryFragment owner;
@@ -30,9 +30,9 @@ public final class RecyclerPairPositionConsumer implements bp.e {
         MyLibraryFragment host = this.owner;
         Pair positions = (Pair) item;
         var DEFAULT_POSITION = MyLibraryFragment.DEFAULT_POSITION;
-        i_2.f(recycler_view, "$recycler_view");
-        i_2.f(adapter, "$this_apply");
-        i_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(recycler_view, "$recycler_view");
+        Intrinsics.checkNotNullParameter(adapter, "$this_apply");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // The holder is looked up at the adapter's bookmarksPosition, not at the positions in the
         // pair.
         viewHolder = recycler_view.H(adapter.bookmarksPosition);

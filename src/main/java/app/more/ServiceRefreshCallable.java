@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import app.di3.AppComponent;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callable that refreshes the session's service remotely and then returns the current service.
@@ -21,7 +21,7 @@ public final class ServiceRefreshCallable implements Callable {
     public final Object call() throws Exception {
         MoreFragment host = this.owner;
         var defaultFlag = MoreFragment.defaultFlag;
-        i_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         Service service = host.session.service;
         // The update has to finish before current() is read, so the returned value reflects the
         // refresh.

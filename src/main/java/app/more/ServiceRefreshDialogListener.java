@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.Service;
 import app.di3.AppComponent;
 import app.ui.DismissRunnable;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirms a service refresh: the service task runs in the background behind a progress dialog.
@@ -32,25 +32,25 @@ public final class ServiceRefreshDialogListener implements DialogInterface.OnCli
         FragmentActivity fragment = this.fragment;
         Service service = this.service;
         var defaultFlag = MoreFragment.defaultFlag;
-        i_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // When the host is finishing, the click does nothing, so no progress dialog appears.
         if (!host.isFinishing()) {
             dialog.dismiss();
             ProgressDialog dialog_progress = ProgressDialog.show(fragment, (
                     CharSequence)"", AppComponent.getInstance().appContext
                     .getText(R.string.dlg_processing));
-            ap.a_2 compositeDisposable = host.disposables;
+            io.reactivex.disposables.CompositeDisposable compositeDisposable = host.disposables;
             // The task runs on the up.a_2.c scheduler and completes on zo.a_2.a(), where the
             // progress dialog is dismissed.
-            yo.b_2 completable = (new gp.g_2(new TaskRunnable(service, 0)))
-                    .w(up.a_2.c).p(zo.a_2.a());
-            fp.f_2 observer = new fp.f_2(
+            io.reactivex.Completable completable = (new io.reactivex.internal.operators.completable.CompletableFromAction(new TaskRunnable(service, 0)))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(
                     new DismissRunnable(
                             host, dialog_progress, 1));
-            completable.a(observer);
+            completable.subscribe(observer);
             // Registering with the host's disposables ties the observer's lifetime to the
             // fragment.
-            compositeDisposable.b(observer);
+            compositeDisposable.add(observer);
         }
     }
 }

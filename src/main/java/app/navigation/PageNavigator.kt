@@ -9,14 +9,14 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import app.articlemenu.ArticleSource2
 import app.auth.DeviceAuthorizer
-import app.browser.BrowserTabIntent
+import androidx.browser.customtabs.CustomTabsIntent as BrowserTabIntent
 import app.catalog.Article
 import app.core.ServiceReachability
 import app.core.ServiceRepository
 import app.devicemanagement.DeviceManagementFragment
 import app.di3.AppComponent
 import app.document.LibraryDocument
-import app.download.HighlightItem
+import app.download.ArticleOptions as HighlightItem
 import app.feed2.FeedProvider
 import app.torrafen.GiftedIssueCampaignFragment
 import app.library3.IssueItem
@@ -196,6 +196,9 @@ abstract class PageNavigator(
             Logger.error(e)
         }
     }
+
+    /** Opens a link outside the app (the name the readers and legal links use). */
+    fun openUrl(context: Context?, url: String?) = openExternalUrl(context, url)
 
     fun openSettingsFromBundle(connection: RouterFragment?, bundle: Bundle?) {
         connection?.attachFragment(fragmentFactory.createSettingsFragment())
@@ -571,7 +574,7 @@ abstract class PageNavigator(
             true
         }
         val tag = getControllerTag(clazz, data)
-        val fragment = connection?.getTopBaseFragment()
+        val fragment = connection?.topBaseFragment
         // The controller counts as already open when the top fragment's tag matches. With more
         // than one entry and search on top, the fragment second from the top is compared instead.
         // That lets the search screen sit over the controller without hiding it.
@@ -590,7 +593,7 @@ abstract class PageNavigator(
         // The controller is already visible and there are no new arguments, so it navigates up
         // instead of stacking a duplicate.
         if (opened && shouldOpenFragment) {
-            connection?.getTopBaseFragment()?.onNavigateUp()
+            connection?.topBaseFragment?.onNavigateUp()
             return
         }
         // This looks for the first child fragment carrying the same tag and pops every back-stack

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * A stateless singleton passed as the body of a fragment replace, so the shared transition is
  * applied to that transaction.
  */
-public final class ReplaceFragmentTransition extends Lambda implements Function1 {
+public final class ReplaceFragmentTransition extends Lambda<Unit> implements Function1<FragmentTransaction, Unit> {
     public static final ReplaceFragmentTransition instance = new ReplaceFragmentTransition();
 
     public ReplaceFragmentTransition() {
@@ -21,9 +21,7 @@ public final class ReplaceFragmentTransition extends Lambda implements Function1
     }
 
     @Override
-    public final Object invoke(Object receiver) {
-        // The receiver must be a FragmentTransaction; any other type throws ClassCastException.
-        FragmentTransaction transaction = (FragmentTransaction) receiver;
+    public final Unit invoke(FragmentTransaction transaction) {
         Intrinsics.checkNotNullParameter(transaction, "$this$replace");
         FragmentAnimations.applyTransition(transaction);
         return Unit.INSTANCE;

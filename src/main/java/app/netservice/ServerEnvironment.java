@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import java.util.Map;
 
-import yp.h_2;
+import kotlin.Pair;
 
-import zp.a0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Maps server names to base URLs and tracks which one is active, defaulting to "Productive".
@@ -23,14 +23,14 @@ public final class ServerEnvironment {
 	@SuppressWarnings({"squid:S112", "squid:S00112"})
 	public ServerEnvironment(String productiveUrl, SharedPreferences preferences) {
 		this.activeServer = "Productive";
-		this.serverUrls = a0_2.E(new h_2[] {
-				new h_2<>("Productive", productiveUrl)
+		this.serverUrls = MapsKt.mapOf(new Pair[] {
+				new Pair<>("Productive", productiveUrl)
 				,
-				new h_2<>("test/dq", "" + "test/dq/services")
+				new Pair<>("test/dq", "" + "test/dq/services")
 				,
-				new h_2<>("test/jdoe", "" +"test/jdoe-dq/services")
+				new Pair<>("test/jdoe", "" +"test/jdoe-dq/services")
 				,
-				new h_2<>("test/qa", "" + "test/qa/services")
+				new Pair<>("test/qa", "" + "test/qa/services")
 		});
 		// Only in debug mode is the stored server_mode used, and it is written back to
 		// preferences. An unknown name has no map entry, so the URL resolves to "".

@@ -13,17 +13,17 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 
-import kt.w_2;
+import okhttp3.OkHttpClient;
 
-import lp.n_2;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Holds a shared OkHttp client and the client state used by ServiceRequestTask.
  */
 public final class ServiceClient {
-	public final w_2 okHttpClient;
+	public final OkHttpClient okHttpClient;
 	public final ClientState lock;
 	public final NetworkMonitor connectivityContext;
 	public final ServerEnvironment serverEnvironment;
@@ -44,27 +44,27 @@ public final class ServiceClient {
 		this.logLevelSource = logLevelSource;
 		// The same 30-second limit is used for both builder timeouts and for builder.t.
 		long timeout30s = 30000L;
-		w_2.a_2 builder = new w_2.a_2();
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		TimeUnit unit = TimeUnit.MILLISECONDS;
-		builder.c(timeout30s, unit);
-		builder.d(timeout30s, unit);
-		builder.t = lt.b_2.b(timeout30s, unit);
-		wt.a_2 interceptor = new wt.a_2(logLevelSource);
+		builder.connectTimeout(timeout30s, unit);
+		builder.readTimeout(timeout30s, unit);
+		builder.writeTimeout(timeout30s, unit);
+		okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor(logLevelSource);
 		// BODY level logs full request and response bodies, subject to logLevelSource.
-		interceptor.d(wt.a_2.a_3.BODY);
-		builder.c.add(interceptor);
-		this.okHttpClient = new w_2(builder);
+		interceptor.level(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+		builder.interceptors().add(interceptor);
+		this.okHttpClient = new OkHttpClient(builder);
 		try {
 			// If TLS is unavailable, the failure is logged and b8.a_2.a(context) is attempted. Any
 			// exception from that call is logged under "ProvideInstaller" and not rethrown.
 			SSLContext.getInstance("TLS");
 		} catch (NoSuchAlgorithmException e1) {
-			cv.a_2.a.d(e1);
+			timber.log.Timber.e(e1);
 			try {
-				b8.a_2.a(context);
+				com.google.android.gms.security.ProviderInstaller.installIfNeeded(context);
 			} catch (Exception e2) {
-				cv.a_2.a.o("ProvideInstaller");
-				cv.a_2.a.d(e2);
+				timber.log.Timber.tag("ProvideInstaller");
+				timber.log.Timber.e(e2);
 			}
 		}
 	}
@@ -72,9 +72,9 @@ public final class ServiceClient {
 	/**
 	 * Passes a null URL so the task resolves it itself, and runs the call on scheduler up.a_2.c.
 	 */
-	public static u_2 sendRequest(ServiceClient serviceClient, DqRequest request) {
+	public static Single sendRequest(ServiceClient serviceClient, DqRequest request) {
 		ServiceRequestTask task = new ServiceRequestTask(serviceClient, request, null);
-		return new n_2<>(task).F(up.a_2.c);
+		return new SingleFromCallable<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 	}
 
 }

@@ -13,20 +13,20 @@ import app.dq.model.DqError;
 import app.dq.model.DqRequest;
 import app.dq.model.DqResponse;
 import app.dq.model.DqSuccess;
-import app.xml.XmlNode;
+import app.xml.XmlElement;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import kt.b0_2;
-import kt.c0_2;
-import kt.d0_2;
-import kt.u_2;
-import kt.y_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Performs one blocking service request and returns a DqResponse. Parse failures are wrapped as
@@ -94,7 +94,7 @@ public final class ServiceRequestTask implements Callable {
 							try {
 								($this_requestInternal.lock).wait(60000L);
 							} catch (InterruptedException tr) {
-								cv.a_2.a.d(tr);
+								timber.log.Timber.e(tr);
 							}
 						}
 					}
@@ -108,9 +108,9 @@ public final class ServiceRequestTask implements Callable {
             if (connectionStatus == null) {
                 dqResponse = new DqResponse(new DqError(new IOException("No server url")));
             } else {
-                y_2.a_2 builder = new y_2.a_2();
-                builder.f(connectionStatus);
-                b0_2.a_2 companion = b0_2.a;
+                Request.Builder builder = new Request.Builder();
+                builder.url(connectionStatus);
+                RequestBody.Companion companion = RequestBody.Companion;
                 GeneralAppInfo generalInfo = $this_requestInternal.generalInfo;
                 String pushId = $this_requestInternal.pushId;
                 Locale locale = $this_requestInternal.locale;
@@ -155,21 +155,21 @@ public final class ServiceRequestTask implements Callable {
                 // without escaping.
                 args[1] = bodyBuilder.append(authentication).append($request.requestBody).toString();
                 // Fills the two %s slots and sends the result as a text/xml body.
-                builder.d(companion.a(i.a_2.a(args, 2, text, "format(format, *args)"), u_2.d.b("text/xml")));
-                y_2 request = builder.a();
-                c0_2 okResponse = ((ot.e) $this_requestInternal.okHttpClient.a(request)).c();
+                builder.post(companion.create(i.a_2.a(args, 2, text, "format(format, *args)"), MediaType.Companion.get("text/xml")));
+                Request request = builder.build();
+                Response okResponse = ((okhttp3.internal.connection.RealCall) $this_requestInternal.okHttpClient.newCall(request)).execute();
                 try {
-                    d0_2 responseBody = okResponse.g;
+                    ResponseBody responseBody = okResponse.body();
                     // A missing body gives a null stream. Any parse failure, or a missing response
                     // element, lands in the catch as a DqError.
-                    inputStream = (responseBody != null) ? responseBody.a() : null;
-                    XmlNode rootNode = new XmlNode();
+                    inputStream = (responseBody != null) ? responseBody.byteStream() : null;
+                    XmlElement rootNode = new XmlElement();
                     rootNode.parse(inputStream);
-                    XmlNode nestedResponse = rootNode.getChild("response");
-                    i_2.e(nestedResponse, "rootNode.getChild(\"response\")");
+                    XmlElement nestedResponse = rootNode.getChild("response");
+                    Intrinsics.checkNotNullExpressionValue(nestedResponse, "rootNode.getChild(\"response\")");
                     dqResponse = new DqResponse(new DqSuccess(nestedResponse));
                 } catch (Exception tr) {
-                    cv.a_2.a.d(tr);
+                    timber.log.Timber.e(tr);
                     dqResponse = new DqResponse(new DqError(tr));
                 }
             }

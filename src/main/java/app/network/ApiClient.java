@@ -9,9 +9,9 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 
-import kt.w_2;
+import okhttp3.OkHttpClient;
 
-import lt.b_2;
+import okhttp3.internal.Util;
 
 public final class ApiClient {
 
@@ -19,24 +19,24 @@ public final class ApiClient {
    public static volatile ApiClient instance;
 
 
-   public final w_2 httpClient;
+   public final OkHttpClient httpClient;
    public final Gson gson;
    public String deviceId;
    public String mAuthToken;
 
    public ApiClient(Context context) {
-      w_2.a_2 builder = new w_2.a_2();
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
       TimeUnit unit = TimeUnit.SECONDS;
       // Timeouts of 30 seconds each are set on the builder before the client is built; the client
       // keeps the builder's values.
-      builder.c(30L, unit);
-      builder.d(30L, unit);
-      builder.t = b_2.b(30L, unit);
-      wt.a_2 loggingInterceptor = new wt.a_2(null, 1, null);
+      builder.connectTimeout(30L, unit);
+      builder.readTimeout(30L, unit);
+      builder.writeTimeout(30L, unit);
+      okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
       // Request and response bodies are logged in full for every call.
-      loggingInterceptor.d(wt.a_2.a_3.BODY);
-      builder.c.add(loggingInterceptor);
-      this.httpClient = new w_2(builder);
+      loggingInterceptor.level(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+      builder.interceptors().add(loggingInterceptor);
+      this.httpClient = new OkHttpClient(builder);
       this.gson = new Gson();
 
       // The TLS context is only probed; when TLS is missing the security provider is installed
@@ -44,14 +44,14 @@ public final class ApiClient {
       try {
          SSLContext.getInstance("TLS");
       } catch (NoSuchAlgorithmException e) {
-         cv.a_2.a.d(e);
+         timber.log.Timber.e(e);
 
          try {
-            b8.a_2.a(context);
+            com.google.android.gms.security.ProviderInstaller.installIfNeeded(context);
          } catch (Exception e1) {
-            cv.a_2.a_3 logger = cv.a_2.a;
-            logger.o("ProvideInstaller");
-            logger.d(e1);
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag("ProvideInstaller");
+            logger.e(e1);
          }
       }
 

@@ -9,7 +9,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.RouterFragment;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The target's type must match kind, or the cast throws ClassCastException.
@@ -39,7 +39,7 @@ public final class DeferredAction implements Runnable {
             case 2: {
                 final BaseControllerFragment radioFragment = (RadioFragment)this.target;
                 final RadioFragment.Companion companion = RadioFragment.companion;
-                Intrinsics.f(radioFragment, "this$0");
+                Intrinsics.checkNotNullParameter(radioFragment, "this$0");
                 radioFragment.finish();
                 break;
             }

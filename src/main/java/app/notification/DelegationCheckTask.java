@@ -13,8 +13,8 @@ import com.evsanor.pressreader.android.NewspaperView;
 
 import java.util.List;
 
-import tasks.TaskCompletionSource;
-import tasks.Tasks;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * kind picks the action, and the target's type must match it. Kind 0 needs the messaging instance,

@@ -8,7 +8,7 @@ import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 
 import components.ComponentContainer;
 import components.ComponentCreator;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import updates.KeyedEvent;
 
 /**
@@ -27,10 +27,10 @@ public final class MessagingComponentFactory implements ComponentCreator, EventF
     @Override
     public boolean matchesAccountEvent(final Object o) {
         final KeyedEvent event = (KeyedEvent)o;
-        Intrinsics.f(event, "it");
+        Intrinsics.checkNotNullParameter(event, "it");
         // The current ResourceEntry key is read on each call, so the filter follows later changes
         // to the current entry.
-        return Intrinsics.a(event.key, ResourceEntry.current.key);
+        return Intrinsics.areEqual(event.key, ResourceEntry.current.key);
     }
 
     static {

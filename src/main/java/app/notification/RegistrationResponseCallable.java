@@ -15,16 +15,16 @@ import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 import java.io.IOException;
 import java.util.Objects;
 
-import streams.EmitterSource;
-import streams.RenderEmitter;
-import tasks.Task;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.FlowableEmitter;
+import com.google.android.gms.tasks.Task;
 import tasks.TaskContinuation;
 
 /**
  * Implements four unrelated interfaces. target must be a RegistrationRpc, NewspaperView,
  * RenderTask or ArticlePopupMenu, matching the method that is called.
  */
-public final class RegistrationResponseCallable implements TaskContinuation, BaseRenderView.RefreshListener, EmitterSource, PairFunction {
+public final class RegistrationResponseCallable implements TaskContinuation, BaseRenderView.RefreshListener, FlowableOnSubscribe, PairFunction {
     public final Object target;
 
     public RegistrationResponseCallable(final Object x) {
@@ -76,7 +76,7 @@ public final class RegistrationResponseCallable implements TaskContinuation, Bas
     }
 
     @Override
-    public final void setRenderCallback(final RenderEmitter renderCallback) {
+    public final void setRenderCallback(final FlowableEmitter renderCallback) {
         ((BaseRenderView.RenderTask)this.target).emitter = renderCallback;
     }
 

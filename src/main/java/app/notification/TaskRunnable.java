@@ -8,7 +8,7 @@ import feeds.ItemSink;
 
 import java.util.Objects;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Kind 0 completes a task from a BlockingCall. Any other kind publishes a tweet to a sink. first

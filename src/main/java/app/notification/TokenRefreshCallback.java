@@ -21,13 +21,13 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 
-import functions.Function0;
-import lang.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 import platform.AppInstance;
 import tasks.ResultContinuation;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * One class serves two unrelated callbacks. The meaning and type of first, second and third depend
@@ -95,9 +95,9 @@ public final class TokenRefreshCallback implements ResultContinuation, ResultHan
         final Function0 function0 = (Function0)this.third;
         final IssueItem issueItem = (IssueItem)o;
         final Throwable t = (Throwable)o2;
-        Intrinsics.f(activity, "$activity");
-        Intrinsics.f(publication, "$newspaper");
-        Intrinsics.f(function0, "$onPermissionGranted");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(publication, "$newspaper");
+        Intrinsics.checkNotNullParameter(function0, "$onPermissionGranted");
         // The item and the error are checked independently, so both branches can run for one call.
         if (issueItem != null) {
             // An expired item goes through the issue opener, which receives the permission
@@ -130,11 +130,11 @@ public final class TokenRefreshCallback implements ResultContinuation, ResultHan
                     n = 1;
                 }
                 if (n == 0) {
-                    final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity,
+                    final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity,
                             R.style.Theme_Pressreader_Info_Dialog_Alert);
-                    builder.a.f = t.getMessage();
-                    builder.g(R.string.btn_ok, DismissClickListener.INSTANCE);
-                    builder.l();
+                    builder.setMessage(t.getMessage());
+                    builder.setPositiveButton(R.string.btn_ok, DismissClickListener.INSTANCE);
+                    builder.show();
                 }
             }
         }

@@ -2,15 +2,15 @@ package app.onboarding;
 
 import com.evsanor.pressreader.android.view.SearchView;
 
-import app.functions.Function0;
-import app.jvm.Lambda;
-import app.kotlinbase.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class ClearSearchAction extends Lambda implements Function0 {
-    public final OnboardingFragment fragment;
+public final class ClearSearchAction extends Lambda implements Function0<Unit> {
+    public final OemOnboardingFragment fragment;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The keyboard is shown before the text is cleared; each step is skipped when the search
         // view is null.
         SearchView searchView = this.fragment.searchView;
@@ -24,7 +24,7 @@ public final class ClearSearchAction extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public ClearSearchAction(final OnboardingFragment fragment) {
+    public ClearSearchAction(final OemOnboardingFragment fragment) {
         super(0);
         this.fragment = fragment;
     }

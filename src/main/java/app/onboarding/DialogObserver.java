@@ -18,7 +18,7 @@ import app.di3.AppComponent;
 import app.editing.NavigationEvent;
 import app.hub3.AutoDownloadDialogListener;
 import app.hub3.PublicationDetailsFragment;
-import app.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.navigation.PageNavigator;
 import app.publications.hub.PublicationViewModel;
 import app.radio2.RadioFragment;
@@ -38,7 +38,7 @@ public final class DialogObserver implements Observer {
         int resultCode = 2;
         switch (this.kind) {
             case 0: {
-                BaseControllerFragment onboardingFragment = (OnboardingFragment) this.fragment;
+                BaseControllerFragment onboardingFragment = (OemOnboardingFragment) this.fragment;
                 OneShotLatch event = (NavigationEvent) o;
                 // takeContent runs first so the event is consumed once even when it is not a
                 // Navigate event.

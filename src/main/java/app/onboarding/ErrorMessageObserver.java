@@ -10,7 +10,7 @@ import app.core.Result;
 import app.di3.AppComponent;
 import app.editing.ListMode;
 import app.hub3.PublicationDetailsFragment;
-import app.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.publications.hub.PublicationViewModel;
 import app.webviewer.BaseControllerFragment;
 
@@ -26,11 +26,11 @@ public final class ErrorMessageObserver implements Observer {
     public final void onChanged(Object o) {
         switch (this.kind) {
             case 0: {
-                OnboardingFragment onboardingFragment = (OnboardingFragment) this.fragment;
+                OemOnboardingFragment onboardingFragment = (OemOnboardingFragment) this.fragment;
                 Result result = (Result) o;
                 // Null values are ignored, so clearing the source does not redraw the list.
                 if (result != null) {
-                    onboardingFragment.showPublications(result, ListMode.PublicationsSearch);
+                    onboardingFragment.updateResults(result, ListMode.PublicationsSearch);
                 }
                 break;
             }
@@ -45,7 +45,7 @@ public final class ErrorMessageObserver implements Observer {
                     }
                     // The message is cleared before showing the dialog, so it is shown once and
                     // not again when the observer re-subscribes.
-                    viewModel.errorMessage.l(null);
+                    viewModel.errorMessage.setValue(null);
                     FragmentActivity activity = detailsFragment.getActivity();
                     // No dialog is shown when the fragment is detached from its activity.
                     if (activity != null) {

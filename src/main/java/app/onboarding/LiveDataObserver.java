@@ -13,12 +13,12 @@ import java.util.List;
 
 import app.catalog3.Publication;
 import app.catalog5.SearchViewModel;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.core.Result;
 import app.di3.AppComponent;
 import app.editing.EditState;
 import app.hub3.PublicationDetailsFragment;
-import app.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import library.LibraryItem;
 import logging.Logger;
 import app.publications.hub.PublicationViewModel;
@@ -36,7 +36,7 @@ public final class LiveDataObserver implements Observer {
     public final void onChanged(Object o) {
         switch (this.kind) {
             case 0: {
-                OnboardingFragment fragment = (OnboardingFragment) this.target;
+                OemOnboardingFragment fragment = (OemOnboardingFragment) this.target;
                 EditState state = (EditState) o;
                 if (state != null) {
                     fragment.applyEditState(state);

@@ -1,19 +1,19 @@
 package app.onboarding;
 
 import app.catalog.newspapers.PublicationsViewModel;
-import app.functions.Function0;
-import app.jvm.Intrinsics;
-import app.jvm.Lambda;
-import app.kotlinbase.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Delegates back navigation to the view model; throws if the view model is not set yet.
  */
-public final class NavigateBackAction extends Lambda implements Function0 {
-    public final OnboardingFragment fragment;
+public final class NavigateBackAction extends Lambda implements Function0<Unit> {
+    public final OemOnboardingFragment fragment;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         PublicationsViewModel onboardingViewModel = this.fragment.viewModel;
         if (onboardingViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -23,7 +23,7 @@ public final class NavigateBackAction extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public NavigateBackAction(final OnboardingFragment fragment) {
+    public NavigateBackAction(final OemOnboardingFragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -30,10 +30,10 @@ import app.editing.ListMode
 import app.editing.OnboardingItem
 import app.core.Result
 import app.listeners.ViewClickHandler2
-import app.status.asLoadingStatus
+import app.ui.asLoadingStatus
 import app.ui.callbacks.ActionClickDispatcher
 import app.ui.onboarding.OemOnboardingAdapter
-import app.ui.onboarding.PublicationCellBinder
+import app.ui.onboarding.OnboardingCellBinder
 import app.ui.ValueObserver
 import app.ui.widgets.ItemsAdapter
 import app.util.ContextUtils
@@ -120,12 +120,12 @@ class OemOnboardingFragment : BaseControllerFragment() {
         )
 
         this.gridView?.addOnScrollListener(ToolbarScrollListener(this, toolbar))
-        this.searchGridView?.addOnScrollListener(SearchGridScrollListener(this))
+        this.searchGridView?.addOnScrollListener(SearchScrollListener(this))
 
         searchView?.setListener(SearchQueryListener(this))
-        searchButton?.setOnClickListener(ActionClickDispatcher<OnboardingItem<*>>(this, 1))
-        searchView?.setOnBackClickListener(SearchBackClickListener(this))
-        searchView?.setOnCloseClickListener(SearchCloseClickListener(this))
+        searchButton?.setOnClickListener(ActionClickDispatcher(this, 1))
+        searchView?.setOnBackClickListener(NavigateBackAction(this))
+        searchView?.setOnCloseClickListener(ClearSearchAction(this))
         continueButton?.setOnClickListener(ViewClickHandler2(this, 3))
         loadingStatusView?.button?.setOnClickListener(SwitchClickListener(this, 3))
 
@@ -138,13 +138,13 @@ class OemOnboardingFragment : BaseControllerFragment() {
         viewModel.screenState.observe(viewLifecycleOwner, DispatchingObserver(this, 1))
         viewModel.dialogEvent.observe(viewLifecycleOwner, FragmentObserver(this, 1))
         viewModel.selectedNewspaper.observe(viewLifecycleOwner, ValueObserver(this, 1))
-        viewModel.sectionsResult.observe(viewLifecycleOwner, BaseState(this))
-        viewModel.publicationsLiveData.observe(viewLifecycleOwner, BaseAction(this, 0))
+        viewModel.sectionsResult.observe(viewLifecycleOwner, PublicationsObserver(this))
+        viewModel.publicationsLiveData.observe(viewLifecycleOwner, ErrorMessageObserver(this, 0))
         // The current state is applied right away so the continue button is correct before the
         // first observer callback.
         viewModel.uiState.value?.let { updateContinueButton(it) }
-        viewModel.uiState.observe(viewLifecycleOwner, FilterFragment(this, 0))
-        viewModel.navigationEvent.observe(viewLifecycleOwner, BaseEffect(this, 0))
+        viewModel.uiState.observe(viewLifecycleOwner) { updateContinueButton(it) }
+        viewModel.navigationEvent.observe(viewLifecycleOwner, DialogObserver(this, 0))
         return view
     }
 
@@ -226,7 +226,7 @@ class OemOnboardingFragment : BaseControllerFragment() {
             if (itemIndex != null) {
                 // A cell that is on screen is rebound in place; an off-screen one is marked
                 // changed so it is bound when it next appears.
-                val viewHolder = recyclerView.H(itemIndex)
+                val viewHolder = recyclerView.findViewHolderForAdapterPosition(itemIndex)
                 if (viewHolder != null) {
                     if (viewHolder.itemView is PublicationCell) {
                         adapter.cellBinder.bindCell((viewHolder.itemView as PublicationCell), publication)
@@ -313,14 +313,19 @@ class OemOnboardingFragment : BaseControllerFragment() {
         }
     }
 
+    /** Drops the sections shown so far, so a new list replaces them instead of being merged in. */
+    fun resetListState() {
+        (gridView?.adapter as? OemOnboardingAdapter)?.setData(null)
+    }
+
     fun showPublications(publications: List<OnboardingItem<*>>, isSearchResult: Boolean) {
         val recyclerView = getRecyclerView(isSearchResult) ?: return
         val adapter = recyclerView.adapter as? OemOnboardingAdapter
         if (adapter == null) {
             // The adapter is created on first data; its selection handler is given the grid it
             // belongs to.
-            recyclerView.adapter = OemOnboardingAdapter(PublicationCellBinder().apply {
-                selectionListener = PublicationSelectionHandler(this@OemOnboardingFragment, isSearchResult)
+            recyclerView.adapter = OemOnboardingAdapter(OnboardingCellBinder().apply {
+                listener = PublicationSelectionListener(this@OemOnboardingFragment, isSearchResult).also { imageLoader.listener = it }
             }).apply {
                 this.setData(publications)
             }
@@ -366,4 +371,11 @@ class OemOnboardingFragment : BaseControllerFragment() {
     // endregion
 
     companion object
+
+    /** The host set by the main activity (also after a recreate). */
+    @JvmField var listener: Listener? = null
+
+    interface Listener {
+        fun onOpenHome()
+    }
 }

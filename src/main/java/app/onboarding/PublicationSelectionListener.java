@@ -10,17 +10,17 @@ import app.catalog.newspapers.BitmapTargetCallback;
 import app.catalog.newspapers.PublicationsViewModel;
 import app.core.Publication;
 import app.executors.CallbackExecutors;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import image.loader.IssueThumbnailParams;
-import app.jvm.Intrinsics;
-import app.kotlinbase.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.publication.ui.PublicationCellBinder;
 
 /**
  * Bridges publication cells to the onboarding view model for selection state and thumbnails.
  */
-public final class PublicationSelectionListener implements PublicationCellBinder.BaseSelectionListener {
-    public final OnboardingFragment fragment;
+public final class PublicationSelectionListener implements PublicationCellBinder.SelectionListener {
+    public final OemOnboardingFragment fragment;
     public final boolean loadImages;
 
     @Override
@@ -50,7 +50,7 @@ public final class PublicationSelectionListener implements PublicationCellBinder
     }
 
     @Override
-    public final void loadThumbnail(IssueThumbnailParams thumbnailParams, Function1<? super Bitmap, Unit> updateAction) {
+    public final void requestImage(IssueThumbnailParams thumbnailParams, Function1<? super Bitmap, Unit> updateAction) {
         FragmentActivity activity = this.fragment.getActivity();
         // Nothing loads while the fragment has no activity, and updateAction is then never called.
         if (activity != null) {
@@ -66,7 +66,7 @@ public final class PublicationSelectionListener implements PublicationCellBinder
         }
     }
 
-    public PublicationSelectionListener(final OnboardingFragment fragment, final boolean loadImages) {
+    public PublicationSelectionListener(final OemOnboardingFragment fragment, final boolean loadImages) {
         super();
         this.fragment = fragment;
         this.loadImages = loadImages;

@@ -6,21 +6,21 @@ import app.core.Result;
 import app.editing.ListMode;
 
 public final class PublicationsObserver implements Observer {
-    public final OnboardingFragment fragment;
+    public final OemOnboardingFragment fragment;
 
     @Override
     public final void onChanged(Object o) {
-        OnboardingFragment onboardingFragment = this.fragment;
+        OemOnboardingFragment onboardingFragment = this.fragment;
         Result result = (Result) o;
         // Null results are ignored; list state is reset before showing so the new list does not
         // keep the old list state.
         if (result != null) {
             onboardingFragment.resetListState();
-            onboardingFragment.showPublications(result, ListMode.Publications);
+            onboardingFragment.updateResults(result, ListMode.Publications);
         }
     }
 
-    public PublicationsObserver(final OnboardingFragment fragment) {
+    public PublicationsObserver(final OemOnboardingFragment fragment) {
         super();
         this.fragment = fragment;
     }

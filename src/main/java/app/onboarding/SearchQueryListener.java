@@ -3,13 +3,13 @@ package app.onboarding;
 import com.evsanor.pressreader.android.view.SearchView;
 
 import app.catalog.newspapers.PublicationsViewModel;
-import app.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only text changes matter; back, submit and close are deliberately no-ops.
  */
 public final class SearchQueryListener implements SearchView.SearchVisibilityListener {
-    public final OnboardingFragment fragment;
+    public final OemOnboardingFragment fragment;
 
     @Override
     public final void onBackClicked() {
@@ -34,7 +34,7 @@ public final class SearchQueryListener implements SearchView.SearchVisibilityLis
     public final void onCloseClicked() {
     }
 
-    public SearchQueryListener(final OnboardingFragment fragment) {
+    public SearchQueryListener(final OemOnboardingFragment fragment) {
         super();
         this.fragment = fragment;
     }

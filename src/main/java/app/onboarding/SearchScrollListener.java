@@ -6,10 +6,10 @@ import com.evsanor.pressreader.android.view.SearchView;
 
 import app.catalog.newspapers.PublicationsViewModel;
 import app.editing.ListMode;
-import app.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchScrollListener extends RecyclerView.OnScrollListener {
-    public final OnboardingFragment fragment;
+    public final OemOnboardingFragment fragment;
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -26,7 +26,7 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
         }
 
         // Scrolling search results drops focus from a focused search field.
-        if (onboardingViewModel.screenState.d() == ListMode.PublicationsSearch) {
+        if (onboardingViewModel.screenState.getValue() == ListMode.PublicationsSearch) {
             SearchView searchView = this.fragment.searchView;
             if (searchView != null) {
                 searchView.clearSearchIfFocused();
@@ -34,7 +34,7 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
         }
     }
 
-    public SearchScrollListener(final OnboardingFragment fragment) {
+    public SearchScrollListener(final OemOnboardingFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -3,7 +3,7 @@ package app.onboarding
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.decoration.GridSpacingDecoration
+import decoration.GridSpacingDecoration
 import app.ui.onboarding.OemOnboardingAdapter
 import app.editing.OnboardingItem
 
@@ -14,7 +14,7 @@ import app.editing.OnboardingItem
 class SpacingItemDecoration(verticalPadding: Int) : GridSpacingDecoration(verticalPadding) {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.M(view)
+        val position = parent.getChildAdapterPosition(view)
         val adapter = (parent.adapter as OemOnboardingAdapter)
         // The next item is looked at only when it is within bounds; for the last item it is null.
         val nextItem = if (position + 1 < 0 || position + 1 >= adapter.itemCount) null else adapter.getItem(position + 1)

@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.newspapers.PublicationsViewModel;
 import app.editing.ListMode;
-import app.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.RecyclerPositions;
 
 /**
  * Moves the toolbar with list scroll, but only while the screen is in Publications mode.
  */
 public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
-    public final OnboardingFragment fragment;
+    public final OemOnboardingFragment fragment;
     public final Toolbar toolbar;
 
     @Override
@@ -25,14 +25,14 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
             throw null;
         }
 
-        if (onboardingViewModel.screenState.d() == ListMode.Publications) {
+        if (onboardingViewModel.screenState.getValue() == ListMode.Publications) {
             this.fragment.updateToolbarScroll(
                     RecyclerPositions.toolbarOffset(recyclerView, this.toolbar.getHeight())
             );
         }
     }
 
-    public ToolbarScrollListener(final OnboardingFragment fragment, final Toolbar toolbar) {
+    public ToolbarScrollListener(final OemOnboardingFragment fragment, final Toolbar toolbar) {
         super();
         this.fragment = fragment;
         this.toolbar = toolbar;

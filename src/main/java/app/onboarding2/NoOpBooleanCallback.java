@@ -1,13 +1,13 @@
 package app.onboarding2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lq.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import yp.m_2;
+import kotlin.Unit;
 
 // Default completion callback: ignores the flag it receives
-public final class NoOpBooleanCallback extends k_2 implements l_2 {
+public final class NoOpBooleanCallback extends Lambda implements Function1 {
     public static final NoOpBooleanCallback INSTANCE = new NoOpBooleanCallback();
 
     public NoOpBooleanCallback() {
@@ -17,6 +17,6 @@ public final class NoOpBooleanCallback extends k_2 implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         ((Boolean) obj).booleanValue();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

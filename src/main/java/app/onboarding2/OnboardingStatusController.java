@@ -8,7 +8,7 @@ import app.di3.AppComponent;
 
 import app.di3.ErrorConsumer;
 
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 
 import app.remoteconfig.AppPreferences;
 
@@ -18,15 +18,15 @@ import com.bumptech.glide.manager.h_2;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import fp.g_2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import yo.u_2;
+import io.reactivex.Single;
 
-import yp.m_2;
+import kotlin.Unit;
 
 public final class OnboardingStatusController {
     public static final Companion Companion = new Companion();
@@ -35,7 +35,7 @@ public final class OnboardingStatusController {
      * reassignment.
      */
     public static OnboardingStatusController _instance = new OnboardingStatusController();
-    public final ap.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public NoOpBooleanCallback completionCallback;
 
     public static final class Companion {
@@ -62,16 +62,16 @@ public final class OnboardingStatusController {
     }
 
     public OnboardingStatusController() {
-        ap.a_2 compositeDisposable = new ap.a_2();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         this.disposables = compositeDisposable;
         this.completionCallback = NoOpBooleanCallback.INSTANCE;
         // The controller subscribes to network events for its whole lifetime, and the subscription
         // is held in disposables.
-        compositeDisposable.b(EventBus.INSTANCE.listen(NetworkEvent.class).j(zo.a_2.a()).k(new DispatchConsumer(this, 3)));
+        compositeDisposable.add(EventBus.INSTANCE.listen(NetworkEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatchConsumer(this, 3)));
     }
 
     public final void applyStatus(OnboardingStatus onboardingStatus) {
-        i_2.f(onboardingStatus, "status");
+        Intrinsics.checkNotNullParameter(onboardingStatus, "status");
         boolean z = false;
         // Only COMPLETED marks onboarding done. Every other status clears the onboarding data,
         // resets the passed flag and notifies listeners.
@@ -91,18 +91,18 @@ public final class OnboardingStatusController {
         callback.invoke(Boolean.valueOf(z));
     }
 
-    public final void checkStatus(Service service, ap.a_2 disposable, l_2<? super OnboardingStatus, m_2> completion) {
-        i_2.f(disposable, "disposable");
-        i_2.f(completion, "completion");
+    public final void checkStatus(Service service, io.reactivex.disposables.CompositeDisposable disposable, Function1<? super OnboardingStatus, Unit> completion) {
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // With no service there is nothing to query, so the completion runs at once with UNKNOWN.
         if (service != null) {
-            u_2 single = h_2.a(new h_2(), null, null, 3).u(zo.a_2.a());
+            Single single = h_2.a(new h_2(), null, null, 3).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             CallbackDispatcher callbackDispatcher = new CallbackDispatcher(completion, 3);
             ErrorConsumer errorConsumer = ErrorConsumer.EXCEPTION_LOGGER;
-            g_2 observer = new g_2<>(callbackDispatcher, errorConsumer);
-            single.c(observer);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(callbackDispatcher, errorConsumer);
+            single.subscribe(observer);
             // The caller's disposable owns the observer, so disposing it drops the pending result.
-            disposable.b(observer);
+            disposable.add(observer);
             return;
         }
         completion.invoke(OnboardingStatus.UNKNOWN);
@@ -113,7 +113,7 @@ public final class OnboardingStatusController {
         // onboarding is neither completed nor cancelled, and it is not sent.
         OnboardingStatus onboardingStatus = AppComponent.getInstance().getUser().isOnboardingCompleted() ? OnboardingStatus.COMPLETED : cancelled ? OnboardingStatus.CANCELLED_OR_ABORTED : OnboardingStatus.UNKNOWN;
         if (onboardingStatus != OnboardingStatus.UNKNOWN) {
-            this.disposables.b(h_2.c(new h_2(), onboardingStatus).A());
+            this.disposables.add(h_2.c(new h_2(), onboardingStatus).A());
         }
         // The callback fires only on cancellation, and only here when it did not come through
         // applyStatus.

@@ -1,14 +1,14 @@
 package app.onboarding2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import lq.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import yp.m_2;
+import kotlin.Unit;
 
-public final class OnboardingStatusObserver extends k_2 implements l_2 {
+public final class OnboardingStatusObserver extends Lambda implements Function1 {
     public static final OnboardingStatusObserver INSTANCE = new OnboardingStatusObserver();
 
     public OnboardingStatusObserver() {
@@ -20,8 +20,8 @@ public final class OnboardingStatusObserver extends k_2 implements l_2 {
         // Any completed onboarding status is forwarded to the shared controller, which then
         // persists it.
         OnboardingStatus onboardingStatus = (OnboardingStatus) obj;
-        i_2.f(onboardingStatus, "onboardingStatus");
+        Intrinsics.checkNotNullParameter(onboardingStatus, "onboardingStatus");
         OnboardingStatusController.Companion.getInstance().applyStatus(onboardingStatus);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

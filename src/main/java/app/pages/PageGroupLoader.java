@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
 
 import library.LibraryItem;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import p6.ReaderHolder;
 
-import zp.q_2;
+import kotlin.collections.CollectionsKt;
 
 public final class PageGroupLoader implements Callable {
     public final ReaderHolder readerHolder;
@@ -68,6 +68,6 @@ public final class PageGroupLoader implements Callable {
                 arrayList.add(sectionRange2);
             }
         }
-        return q_2.c0(arrayList);
+        return CollectionsKt.toList(arrayList);
     }
 }

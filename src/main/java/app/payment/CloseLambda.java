@@ -2,11 +2,11 @@ package app.payment;
 
 import app.webviewer.BaseDialogFragment;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Close action for the network-error dialog. It finishes the fragment with result 0, which matches

@@ -2,11 +2,11 @@ package app.payment;
 
 import app.payment3.PaymentAction;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Zero-argument retry action that calls the network-error event's callback.

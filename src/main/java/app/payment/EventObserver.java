@@ -12,7 +12,7 @@ import app.util.ArticleActionsExtKt;
 import app.util.NetworkErrorExtKt;
 import app.util.PaymentOptionsFragmentKt;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each PaymentAction from the view model onto a UI step on the fragment: finishing,
@@ -30,14 +30,14 @@ public final class EventObserver implements Observer {
         PaymentOptionsFragment paymentOptionsFragment = this.this$0;
         PaymentAction event = (PaymentAction) o;
         int $i$f$inject = PaymentOptionsFragment.$stable;
-        Intrinsics.f(paymentOptionsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentOptionsFragment, "this$0");
         if (event instanceof PaymentAction.Finish) {
             // The event's code becomes the fragment result, and no data is attached.
             paymentOptionsFragment.finishWithResult(((PaymentAction.Finish) event).code, null);
         } else if (event instanceof PaymentAction.OpenPaymentConfirmation) {
             PaymentAction.OpenPaymentConfirmation confirmation = (PaymentAction.OpenPaymentConfirmation) event;
             paymentOptionsFragment.getDialogRouter();
-            Intrinsics.f(confirmation, "<this>");
+            Intrinsics.checkNotNullParameter(confirmation, "<this>");
         } else if (event instanceof PaymentAction.OpenScreen) {
             PaymentAction.OpenScreen openScreen = (PaymentAction.OpenScreen) event;
             PaymentAction.Screen screen = openScreen.screen;
@@ -80,14 +80,14 @@ public final class EventObserver implements Observer {
             // throw once the fragment is detached.
             if (!paymentOptionsFragment.isFinishing()) {
                 FragmentActivity requireActivity = paymentOptionsFragment.requireActivity();
-                Intrinsics.e(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 ArticleActionsExtKt.selectAccount(requireActivity, selectService.allServices, new ServiceInvoker(selectService));
             }
         } else if (event instanceof PaymentAction.ShowNetworkError) {
             PaymentAction.ShowNetworkError showNetworkError = (PaymentAction.ShowNetworkError) event;
             if (!paymentOptionsFragment.isFinishing()) {
                 FragmentActivity requireActivity2 = paymentOptionsFragment.requireActivity();
-                Intrinsics.e(requireActivity2, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 // The first callback retries through the event. The second closes the fragment
                 // with result 0.
                 NetworkErrorExtKt.showNetworkError(requireActivity2, new EventAction(showNetworkError), new CloseLambda(paymentOptionsFragment));

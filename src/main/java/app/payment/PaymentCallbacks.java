@@ -15,13 +15,13 @@ import com.evsanor.pressreader.android.reading.seltanix.dialog.CopyArticleView;
 
 import java.util.concurrent.ScheduledFuture;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback adapter whose target type depends on which interface is called: a
  * PaymentOptionsFragment for onResult, Main for onDismiss, and a ScheduledFuture for c.
  */
-public final class PaymentCallbacks implements OrderHelper.ResultCallback, CopyArticleView.Listener, f8.c_2, DialogBase.DismissCallback {
+public final class PaymentCallbacks implements OrderHelper.ResultCallback, CopyArticleView.Listener, com.google.android.gms.tasks.OnCompleteListener, DialogBase.DismissCallback {
     public final Object target;
 
     public PaymentCallbacks(Object obj) {
@@ -32,15 +32,15 @@ public final class PaymentCallbacks implements OrderHelper.ResultCallback, CopyA
     public void onResult(boolean isSuccess) {
         PaymentOptionsFragment this$0 = (PaymentOptionsFragment) this.target;
         int $i$f$inject = PaymentOptionsFragment.$stable;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A failed purchase does nothing here, and the fragment stays open.
         if (isSuccess) {
-            cv.a_2.a_3 logger = cv.a_2.a;
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
             StringBuilder stringBuilder = MessageBuilder.begin(logger, "Payment", "item purchased: ");
             GetIssuesResponse getIssuesResponse = this$0.issuesResponse;
             StringBuilder stringBuilder2 = stringBuilder.append(getIssuesResponse != null ? getIssuesResponse.getIssueTitle() : null).append(' ');
             GetIssuesResponse getIssuesResponse2 = this$0.issuesResponse;
-            logger.a(stringBuilder2.append(getIssuesResponse2 != null ? getIssuesResponse2.getIssueDate() : null).toString());
+            logger.d(stringBuilder2.append(getIssuesResponse2 != null ? getIssuesResponse2.getIssueDate() : null).toString());
             GetIssuesResponse getIssuesResponse3;
             // The order is announced with the service and cid before the fragment finishes, so
             // listeners see it even when no issue is opened.
@@ -64,12 +64,12 @@ public final class PaymentCallbacks implements OrderHelper.ResultCallback, CopyA
     public void onDismiss() {
         Activity this$0 = (Main) this.target;
         int $i$f$inject = Main.NO_REQUEST_CODE;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
     }
 
     @Override
-    public void c(f8.g_2 task) {
+    public void onComplete(com.google.android.gms.tasks.Task task) {
         ((ScheduledFuture) this.target).cancel(false);
     }
 }

@@ -3,7 +3,7 @@ package app.payment;
 import android.os.Bundle;
 import android.view.View;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.ui.DispatchingConsumer;
 import app.core.ServiceRepository;
@@ -17,7 +17,7 @@ import app.trial.TrialPresenter;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one plan row. It records the plan as the fragment's selection, then either
@@ -38,8 +38,8 @@ public final class PlanClickListener implements View.OnClickListener {
         PaymentOptionsFragment fragment = this.this$0;
         Offer plan = this.$plan;
         int $i$f$inject = PaymentOptionsFragment.$stable;
-        Intrinsics.f(fragment, "this$0");
-        Intrinsics.f(plan, "$plan");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(plan, "$plan");
         // Stored before the sign-in check so the choice is still there when the user comes back
         // from registration.
         fragment.selectedProduct = plan;
@@ -74,11 +74,11 @@ public final class PlanClickListener implements View.OnClickListener {
             bundle.putParcelable("get_issues_result", fragment.issuesResponse);
             AppComponent.getInstance().getSettingsStore().showRegisterAccount(fragment.getDialogRouter(), bundle, 2002);
             CompositeDisposable compositeDisposable = fragment.disposables;
-            yo.i_2 observe = EventBus.instance.observe(NetworkEvent.class);
+            io.reactivex.Flowable observe = EventBus.instance.observe(NetworkEvent.class);
             DispatchingListener dispatchingListener = new DispatchingListener(fragment, 1);
             // The subscription goes into the fragment's disposables, so it is released together
             // with the fragment's other subscriptions.
-            compositeDisposable.b(new hp.k_2<>(observe, dispatchingListener).k(new DispatchingConsumer(fragment, 7)));
+            compositeDisposable.add(new io.reactivex.internal.operators.flowable.FlowableFilter<>(observe, dispatchingListener).subscribe(new DispatchingConsumer(fragment, 7)));
         }
         if (isSignedIn) {
             Offer product = fragment.selectedProduct;

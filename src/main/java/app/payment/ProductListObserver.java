@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import app.core.Result;
 import app.payment3.PaymentData;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the product list once a result carrying data arrives. A Result whose data is null leaves
@@ -25,21 +25,21 @@ public final class ProductListObserver implements Observer {
         PaymentOptionsFragment fragment = this.this$0;
         Result resultWrapper = (Result) o;
         int $i$f$inject = PaymentOptionsFragment.$stable;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         PaymentData result = (PaymentData) resultWrapper.getData();
         if (result != null) {
             View progressBar = fragment.progressBar;
             if (progressBar == null) {
                 // The views are set in the view lifecycle. Reaching here before that throws rather
                 // than failing silently.
-                Intrinsics.n("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
             // 8 is View.GONE and 0 is View.VISIBLE.
             progressBar.setVisibility(8);
             View productList = fragment.productList;
             if (productList == null) {
-                Intrinsics.n("productList");
+                Intrinsics.throwUninitializedPropertyAccessException("productList");
                 throw null;
             }
             productList.setVisibility(0);

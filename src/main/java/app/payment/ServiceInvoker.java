@@ -4,12 +4,12 @@ import app.payment3.PaymentAction;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lq.Intrinsics;
-import lq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Adapts the account-selection callback to a one-argument function that forwards the chosen
@@ -27,7 +27,7 @@ public final class ServiceInvoker extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         Service service = (Service) o;
         // The selector must pass a non-null service, otherwise this check throws.
-        Intrinsics.f(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.$event.callback.invoke(service);
         return Unit.INSTANCE;
     }

@@ -58,7 +58,7 @@ public final class PaymentViewModel extends BaseViewModel {
     public final CompositeAnalyticsTracker analyticsTracker;
     public final ServiceRepository serviceManager;
     public final IssueRepository newspaperDbAdapter;
-    public final ap.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public Subscription subscription;
     public boolean initialized;
     /**
@@ -88,7 +88,7 @@ public final class PaymentViewModel extends BaseViewModel {
         this.analyticsTracker = analyticsTracker;
         this.serviceManager = serviceManager;
         this.newspaperDbAdapter = newspaperDbAdapter;
-        this.disposables = new ap.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         // This formatter is created but never stored.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
         this.initialized = true;
@@ -120,8 +120,8 @@ public final class PaymentViewModel extends BaseViewModel {
             confirmationType = 2;
         }
         bundle.putInt("PremiumConfirmationFragmentType", confirmationType);
-        bundle.putBoolean("INCLUDE_SUPPLEMENTS", viewModel.getIssuesResponse().includeSupplements);
-        bundle.putBoolean("SKIP_DOWNLOAD", viewModel.getIssuesResponse().skipDownload);
+        bundle.putBoolean("INCLUDE_SUPPLEMENTS", viewModel.getIssuesResponse().showIssues);
+        bundle.putBoolean("SKIP_DOWNLOAD", viewModel.getIssuesResponse().cached);
         // Newspaper info is only sent when both cid and issue date are known; otherwise a null
         // parcelable is put.
         if (viewModel.getIssuesResponse().getCid() != null && viewModel.getIssuesResponse().getIssueDate() != null) {
@@ -148,7 +148,7 @@ public final class PaymentViewModel extends BaseViewModel {
     @Override
     public final void onCleared() {
         // Subscriptions are disposed before the billing service is released.
-        this.disposables.d();
+        this.disposables.clear();
         this.billingService.release();
     }
 

@@ -29,6 +29,6 @@ public final class IssueBitmapTarget extends CustomTarget {
    @Override
    public final void onResourceReady(Object resource, Transition transition) {
       Bitmap bitmap = (Bitmap)resource;
-      this.viewModel.bitmapLiveData.l(bitmap);
+      this.viewModel.bitmapLiveData.setValue(bitmap);
    }
 }

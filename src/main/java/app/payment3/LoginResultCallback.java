@@ -7,10 +7,10 @@ import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
 import kotlin.Unit;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinjvm.Intrinsics;
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import logging.MessageBuilder;
 
@@ -44,8 +44,8 @@ public final class LoginResultCallback extends Lambda implements Function1 {
                // An already acknowledged subscription is not acknowledged again; fromServer is set
                // so the result screen opens the issue.
                if (this.purchase.b()) {
-                  cv.a_2.a_3 logger = cv.a_2.a;
-                  logger.a(MessageBuilder.build(logger, "Payment", "item already acknowledged: ")
+                  timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                  logger.d(MessageBuilder.build(logger, "Payment", "item already acknowledged: ")
                         .append(this.viewModel.getIssuesResponse().getIssueTitle()).append(' ')
                         .append(this.viewModel.getIssuesResponse().getIssueDate()).append(' ').toString());
                   PaymentViewModel model = this.viewModel;
@@ -72,8 +72,8 @@ public final class LoginResultCallback extends Lambda implements Function1 {
                billing.consumePurchase(purchase, new NonSubscriptionPurchaseAction(model, this.navigateOnSuccess, purchase));
             }
          } else {
-            cv.a_2.a_3 logger = cv.a_2.a;
-            logger.a(MessageBuilder.build(logger, "Payment", "item purchased-3: ")
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.d(MessageBuilder.build(logger, "Payment", "item purchased-3: ")
                   .append(this.viewModel.getIssuesResponse().getIssueTitle()).append(' ')
                   .append(this.viewModel.getIssuesResponse().getIssueDate()).toString());
             PaymentViewModel.handleLoginResult(this.viewModel, this.navigateOnSuccess);

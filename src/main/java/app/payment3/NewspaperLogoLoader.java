@@ -12,10 +12,10 @@ import image.loader.IssueThumbnailParams;
 
 import kotlin.Unit;
 
-import kotlinfunctions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import kotlinjvm.Intrinsics;
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Loads the newspaper thumbnail for an activity and size, and delivers it as a bitmap through
@@ -48,7 +48,7 @@ public final class NewspaperLogoLoader extends Lambda implements Function2 {
       // No placeholder, so bitmapLiveData only ever gets the real thumbnail.
       params.showPlaceholder = false;
       RequestBuilder request = params.loadInto(activity);
-      request.into(new IssueBitmapTarget(this.viewModel), null, request, a5.e.a);
+      request.into(new IssueBitmapTarget(this.viewModel), null, request, com.bumptech.glide.util.Executors.mainThreadExecutor());
       return Unit.INSTANCE;
    }
 }

@@ -4,9 +4,9 @@ import com.android.billingclient.api.Purchase;
 
 import kotlin.Unit;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import logging.MessageBuilder;
 
@@ -27,8 +27,8 @@ public final class NonSubscriptionPurchaseAction extends Lambda implements Funct
 
    @Override
    public final Object invoke() {
-      cv.a_2.a_3 logger = cv.a_2.a;
-      logger.a(MessageBuilder.build(logger, "Payment", "item purchased-2: ")
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+      logger.d(MessageBuilder.build(logger, "Payment", "item purchased-2: ")
             .append(this.viewModel.getIssuesResponse().getIssueTitle()).append(' ')
             .append(this.viewModel.getIssuesResponse().getIssueDate()).toString());
       String cid = this.viewModel.getIssuesResponse().getCid();

@@ -12,23 +12,23 @@ import app.pricing.WeeklyPeriod;
 import app.pricing.YearlyPeriod;
 import app.util.Collections2;
 
-import billing.ProductDetails;
+import com.android.billingclient.api.ProductDetails;
 
-import collections.CollectionsKt;
-import collections.EmptyList;
-import collections.IterablesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.iap.IapProduct;
 import com.evsanor.pressreader.android.registration.Subscription;
 
-import formatting.DateFormats;
+import dates.DateFormats;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
-import plans.BillingPeriod;
+import billing.Period;
 
 import time.PeriodParser;
 
@@ -70,7 +70,7 @@ public final class PaymentData {
                     premiumProducts.add((IapProduct) next);
                 }
             }
-            ArrayList<Offer> offers = new ArrayList<>(IterablesKt.collectionSize(premiumProducts));
+            ArrayList<Offer> offers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(premiumProducts, 10));
             for (IapProduct product : premiumProducts) {
                 // Removes the premium product from the shared response's product list and id list,
                 // mutating the response passed in.
@@ -78,14 +78,14 @@ public final class PaymentData {
                 List<String> productIds = this.issuesResponse.getProductIds();
                 productIds.remove(product.sku);
                 boolean trialEligible = this.premiumInfo.trialEligible;
-                ArrayList<ProductDetails.OfferDetails> offerDetails = product.details.offerDetails;
-                ProductDetails.OfferDetails firstOffer;
+                List<ProductDetails.SubscriptionOfferDetails> offerDetails = product.details.getSubscriptionOfferDetails();
+                ProductDetails.SubscriptionOfferDetails firstOffer;
                 ProductDetails.PricingPhases pricingPhases;
                 List phases;
                 // Only the first offer's pricing phases are read; an empty offerDetails list
                 // throws on get(0).
-                if (offerDetails != null && (firstOffer = offerDetails.get(0)) != null && (pricingPhases = firstOffer.pricingPhases) != null) {
-                    phases = pricingPhases.phaseList;
+                if (offerDetails != null && (firstOffer = offerDetails.get(0)) != null && (pricingPhases = firstOffer.getPricingPhases()) != null) {
+                    phases = pricingPhases.getPricingPhaseList();
                 } else {
                     phases = null;
                 }
@@ -93,7 +93,7 @@ public final class PaymentData {
                     phases = EmptyList.INSTANCE;
                 }
                 // a first phase without a price is a free trial
-                boolean freeTrial = !phases.isEmpty() && ((ProductDetails.PricingPhase) phases.get(0)).priceAmountMicros <= 0L;
+                boolean freeTrial = !phases.isEmpty() && ((ProductDetails.PricingPhase) phases.get(0)).getPriceAmountMicros() <= 0L;
                 String sku = product.sku;
                 String name = product.name;
                 String priceText = product.formattedPrice + " " + product.currency;
@@ -101,9 +101,9 @@ public final class PaymentData {
                 String currency = product.currency;
                 // last() throws when phases is empty, so a product with no pricing phases fails
                 // construction here.
-                String lastPeriod = ((ProductDetails.PricingPhase) CollectionsKt.last(phases)).billingPeriod;
+                String lastPeriod = ((ProductDetails.PricingPhase) CollectionsKt.last(phases)).getBillingPeriod();
                 Intrinsics.checkNotNullExpressionValue(lastPeriod, "phases.last().billingPeriod");
-                BillingPeriod period;
+                Period period;
                 // ISO 8601 periods from the billing library; any unlisted period, such as P2M, is
                 // treated as monthly.
                 switch (lastPeriod) {
@@ -128,7 +128,7 @@ public final class PaymentData {
                 }
                 // A trial is offered only when the user is eligible and the first phase is free.
                 boolean trial = trialEligible && freeTrial;
-                String firstPeriod = ((ProductDetails.PricingPhase) CollectionsKt.first(phases)).billingPeriod;
+                String firstPeriod = ((ProductDetails.PricingPhase) CollectionsKt.first(phases)).getBillingPeriod();
                 Intrinsics.checkNotNullExpressionValue(firstPeriod, "phases.first().billingPeriod");
                 int trialDuration;
                 // The first phase's period is parsed as the trial length even when it is not free;
@@ -152,7 +152,7 @@ public final class PaymentData {
                     pressDisplayPlans.add(subscription);
                 }
             }
-            ArrayList<Offer> offers = new ArrayList<>(IterablesKt.collectionSize(pressDisplayPlans));
+            ArrayList<Offer> offers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pressDisplayPlans, 10));
             for (Subscription subscription : pressDisplayPlans) {
                 offers.add(Offer.FACTORY.fromSubscription(subscription));
             }
@@ -166,7 +166,7 @@ public final class PaymentData {
                     paidPlans.add(subscription);
                 }
             }
-            ArrayList<Offer> offers = new ArrayList<>(IterablesKt.collectionSize(paidPlans));
+            ArrayList<Offer> offers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(paidPlans, 10));
             for (Subscription subscription : paidPlans) {
                 offers.add(Offer.FACTORY.fromSubscription(subscription));
             }

@@ -7,7 +7,7 @@ import app.util.ErrorStates;
 
 import logging.Logger;
 
-import operators.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error path for loading payment data: logs, publishes the error state, stops loading, then offers

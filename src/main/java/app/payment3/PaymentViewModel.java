@@ -41,8 +41,8 @@ import app.core.SingleLiveEvent;
 import app.remoteconfig.AppConfiguration;
 import config.UserSettings;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.auth.DispatchCallbacks;
 
@@ -60,20 +60,20 @@ import java.util.Locale;
 
 import kotlin.Unit;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinjvm.Intrinsics;
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import mappers.PurchaseParamsMapper;
 
 import app.pricing.Offer;
 import app.pricing.PremiumProductInfo;
 
-import publications.Publication;
+import app.catalog3.Publication;
 
-import reactivex.Scheduler;
-import reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import repository.IssueRepository;
 import app.subscription.ResponseConsumer;
@@ -84,9 +84,9 @@ import analytics.ResponseMapper;
 
 import results.ResultConsumer;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import store.IapProductDetails;
+import com.android.billingclient.api.ProductDetails;
 
 import splash.TrialEligibilityCombiner;
 
@@ -193,9 +193,9 @@ public class PaymentViewModel extends ViewModel {
             Intrinsics.checkNotNullExpressionValue(products, "getIssuesResponse.iapProducts");
             IapProduct product = null;
             for (Object item : products) {
-               IapProductDetails details = ((IapProduct)item).details;
+               ProductDetails details = ((IapProduct)item).details;
                // Products with no details never match, even when the SKU is null.
-               if (Intrinsics.areEqual(details != null ? details.sku : null, sku)) {
+               if (Intrinsics.areEqual(details != null ? details.getProductId() : null, sku)) {
                   product = (IapProduct)item;
                   break;
                }
@@ -226,7 +226,7 @@ public class PaymentViewModel extends ViewModel {
       this.productId = null;
       // Disposes all subscriptions before the billing service disconnects, so no callback runs
       // against a cleared model.
-      this.disposables.d();
+      this.disposables.clear();
       this.billingService.disconnect();
    }
 
@@ -298,7 +298,7 @@ public class PaymentViewModel extends ViewModel {
       // Overwritten a few lines below by the saved value, which defaults to true.
       this.isShowUpsell = false;
       this.billingService.purchaseListener = new ProductPurchaseHandler(this);
-      this.issuesStateLiveData.l(new Result.Loading<>());
+      this.issuesStateLiveData.setValue(new Result.Loading<>());
       // The saved ordinal must be a valid index into ContentType, or this throws.
       this.contentType = ContentType.values()[state.getInt("PaymentViewModelContentTypeKey", 0)];
       this.isShowUpsell = state.getBoolean("PaymentViewModelPremiumConfirmationKey", true);
@@ -310,33 +310,33 @@ public class PaymentViewModel extends ViewModel {
          this.billingService.queryPurchases();
       }
 
-      this.disposables.b(RxBus.instance.listen(AccountEvent.class).j(AndroidSchedulers.mainThread()).k(new DispatchCallbacks(this, 4)));
+      this.disposables.add(RxBus.instance.listen(AccountEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchCallbacks(this, 4)));
       CompositeDisposable disposables = this.disposables;
-      yo.i_2 serviceEvents = RxBus.instance.listen(ServiceEvent.class);
+      io.reactivex.Flowable serviceEvents = RxBus.instance.listen(ServiceEvent.class);
       ResultsCombiner filter = new ResultsCombiner(this);
-      disposables.b(new hp.k_2<>(serviceEvents, filter).p(Schedulers.c).j(AndroidSchedulers.mainThread())
-            .k(new FetchSourceCallback(this, 5)));
+      disposables.add(new io.reactivex.internal.operators.flowable.FlowableFilter<>(serviceEvents, filter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new FetchSourceCallback(this, 5)));
       // Runs after issuesResponse is set, because loadIssues reads its service.
       this.loadIssues(false);
-      this.trialEligibleLiveData.l(!this.isServiceEnabled());
-      this.progressVisibleLiveData.l(Boolean.TRUE);
+      this.trialEligibleLiveData.setValue(!this.isServiceEnabled());
+      this.progressVisibleLiveData.setValue(Boolean.TRUE);
       this.navigationEvents.l(PaymentAction.Initial.INSTANCE);
-      this.hasBundleLiveData.l(this.hasNewspaperInfo());
+      this.hasBundleLiveData.setValue(this.hasNewspaperInfo());
    }
 
    public final void loadIssues(boolean forceReload) {
-      this.progressVisibleLiveData.l(Boolean.TRUE);
+      this.progressVisibleLiveData.setValue(Boolean.TRUE);
       CompositeDisposable disposables = this.disposables;
       Service service = this.getIssuesResponse().service;
       // Subscriptions are reloaded only while isRestoring is set; restoreBundle clears that flag,
       // so after a restore this falls back to a fixed value.
-      Single subscriptions = this.isRestoring ? this.subscriptionsRepository.loadSubscriptions(service, true) : Single.s(zp.s.a);
+      Single subscriptions = this.isRestoring ? this.subscriptionsRepository.loadSubscriptions(service, true) : Single.just(kotlin.collections.EmptyList.INSTANCE);
       // Trial eligibility is only checked when neither trials are disabled nor premium is allowed.
-      disposables.b((!this.appConfiguration.trial.disabled && !this.isPremiumAllowed()
-            ? Single.I(ServiceRequests.getSubscriptionStatus(service), this.trialEligibilityService.isEligibleForTrial(service),
-                  new TrialEligibilityCombiner(this)).t(new ResponseMapper(this, 2))
-            : Single.s(new PremiumProductInfo(null, false, 3, null)))
-            .o(new SubscriptionPlanMapper(this, subscriptions, service)).F(Schedulers.c).u(AndroidSchedulers.mainThread())
+      disposables.add((!this.appConfiguration.trial.disabled && !this.isPremiumAllowed()
+            ? Single.zip(ServiceRequests.getSubscriptionStatus(service), this.trialEligibilityService.isEligibleForTrial(service),
+                  new TrialEligibilityCombiner(this)).map(new ResponseMapper(this, 2))
+            : Single.just(new PremiumProductInfo(null, false, 3, null)))
+            .o(new SubscriptionPlanMapper(this, subscriptions, service)).F(Schedulers.io()).u(AndroidSchedulers.mainThread())
             .D(new PaymentDataHandler(this, forceReload), new PaymentErrorHandler(this, forceReload)));
    }
 
@@ -345,9 +345,9 @@ public class PaymentViewModel extends ViewModel {
    }
 
    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-      cv.a_2.a_3 logger = cv.a_2.a;
-      logger.o("Payment");
-      logger.a(new StringBuilder().append("onActivityResult requestCode=").append(requestCode).append(", resultCode=")
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+      logger.tag("Payment");
+      logger.d(new StringBuilder().append("onActivityResult requestCode=").append(requestCode).append(", resultCode=")
             .append(resultCode).append(", data=").append(data != null ? (Object)data.getExtras() : "null").toString());
       // 2000 is a successful return from login; 2002 is a successful return from the account
       // screen opened by purchaseBundle. -1 equals Activity.RESULT_OK.
@@ -421,7 +421,7 @@ public class PaymentViewModel extends ViewModel {
          // launch is only logged, and checkout is still tracked.
          this.billingService.launchPurchase(activity, product);
       } catch (Exception e) {
-         cv.a_2.a.d(e);
+         timber.log.Timber.e(e);
       }
 
       this.analytics.trackCheckout(PurchaseParamsMapper.map(product), this.getIssueAccount());
@@ -445,18 +445,18 @@ public class PaymentViewModel extends ViewModel {
    }
 
    public final void processPurchase(Purchase purchase, Boolean isSubscription, boolean showResult) {
-      cv.a_2.a_3 logger = cv.a_2.a;
-      logger.o("Payment");
-      logger.a("order item=" + purchase);
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+      logger.tag("Payment");
+      logger.d("order item=" + purchase);
       // Only a subscription with no cid is sent straight to the server; every other case first
       // needs a login.
       if (purchase != null && Intrinsics.areEqual(isSubscription, Boolean.TRUE) && this.getIssuesResponse().getCid() == null) {
-         this.purchaseStatusLiveData.l(PurchaseProcessing.INSTANCE);
+         this.purchaseStatusLiveData.setValue(PurchaseProcessing.INSTANCE);
          PurchaseRequester dataSource = this.inAppDataSource;
          Service service = this.getIssuesResponse().service;
-         Disposable disposable = dataSource.sendPurchase(service, purchase).F(Schedulers.c).u(AndroidSchedulers.mainThread())
+         Disposable disposable = dataSource.sendPurchase(service, purchase).F(Schedulers.io()).u(AndroidSchedulers.mainThread())
                .D(new ResultConsumer(this, purchase, 1), new ViewerDispatchConsumer(this, 8));
-         this.disposables.b(disposable);
+         this.disposables.add(disposable);
       } else {
          this.sendNavigation(new PaymentAction.RequireLogin(this.getIssuesResponse(), purchase,
                new LoginResultCallback(purchase, this, isSubscription, showResult)));
@@ -470,16 +470,16 @@ public class PaymentViewModel extends ViewModel {
    }
 
    public final void refreshService(Service service) {
-      this.progressVisibleLiveData.l(Boolean.TRUE);
+      this.progressVisibleLiveData.setValue(Boolean.TRUE);
       CompositeDisposable disposables = this.disposables;
-      hh.e source = ServiceRequests.loadAccount(service);
+      io.reactivex.Maybe source = ServiceRequests.loadAccount(service);
       Scheduler scheduler = AndroidSchedulers.mainThread();
-      hh.e observed = new ip.e<>(source, scheduler);
+      io.reactivex.Maybe observed = new io.reactivex.internal.operators.maybe.MaybeObserveOn<>(source, scheduler);
       ResponseConsumer consumer = new ResponseConsumer(this, service, 2);
-      ip.b_2 observer = new ip.b_2<>(consumer);
+      io.reactivex.internal.operators.maybe.MaybeCallbackObserver observer = new io.reactivex.internal.operators.maybe.MaybeCallbackObserver<>(consumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
       // Delivered on the main thread; the observer is kept in disposables so onCleared cancels it.
-      observed.b(observer);
-      disposables.b(observer);
+      observed.subscribe(observer);
+      disposables.add(observer);
    }
 
    public final void openBundlePurchase() {

@@ -4,10 +4,10 @@ import com.android.billingclient.api.Purchase;
 
 import kotlin.Unit;
 
-import kotlinfunctions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import kotlinjvm.Intrinsics;
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import logging.MessageBuilder;
 
@@ -29,9 +29,9 @@ public final class ProductPurchaseHandler extends Lambda implements Function2 {
       boolean isSubscription = (Boolean)subscriptionArg;
       Intrinsics.checkNotNullParameter(purchase, "purchase");
       // Only react to the product that this screen started buying.
-      if (Intrinsics.areEqual(zp.q_2.G(purchase.c()), this.viewModel.productId)) {
-         cv.a_2.a_3 logger = cv.a_2.a;
-         logger.a(MessageBuilder.build(logger, "IAP", "purchased products: ").append(zp.q_2.L(purchase.c(), null, null, null, null, 63))
+      if (Intrinsics.areEqual(kotlin.collections.CollectionsKt.firstOrNull(purchase.c()), this.viewModel.productId)) {
+         timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+         logger.d(MessageBuilder.build(logger, "IAP", "purchased products: ").append(kotlin.collections.CollectionsKt.joinToString(purchase.c(), ", ", "", "", -1, "...", null))
                .append(' ').append(purchase.a()).toString());
          // Passes showResult as false, so after login the flow goes to the confirmation screen,
          // not straight to the issue.

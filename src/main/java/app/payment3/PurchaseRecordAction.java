@@ -4,9 +4,9 @@ import com.android.billingclient.api.Purchase;
 
 import kotlin.Unit;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tracks a recorded purchase: a session start, then revenue and promo events for its SKUs.

@@ -2,9 +2,9 @@ package app.payment3;
 
 import kotlin.Unit;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred call to loadIssues that keeps the forceReload flag it was created with.

@@ -4,17 +4,17 @@ import app.callbacks.SubscriptionPlanCombiner;
 import app.catalog3.EventConsumer;
 import app.pricing.PremiumProductInfo;
 
-import collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import formatting.DateFormats;
+import dates.DateFormats;
 
-import operators.Function;
+import io.reactivex.functions.Function;
 
-import reactive.Single;
+import io.reactivex.Single;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -47,10 +47,10 @@ public final class SubscriptionPlanMapper implements Function {
             products = viewModel.iapRepository.loadProducts(productIds);
         } else {
             // An empty map stands in for products so zip still has four sources and emits.
-            products = Single.just(EmptyMap.INSTANCE);
+            products = Single.just(MapsKt.emptyMap());
         }
         SimpleDateFormat dateFormat = DateFormats.dateFormat;
         // zip emits only after all four sources succeed; any single failure fails the whole load.
-        return Single.zip(subscriptions.subscribeOn(Schedulers.io), viewModel.userDataRepository.loadUserData(service, true, true), products, premium, new SubscriptionPlanCombiner(viewModel)).map(EventConsumer.INSTANCE);
+        return Single.zip(subscriptions.subscribeOn(Schedulers.io()), viewModel.userDataRepository.loadUserData(service, true, true), products, premium, new SubscriptionPlanCombiner(viewModel)).map(EventConsumer.INSTANCE);
     }
 }

@@ -7,9 +7,9 @@ import java.util.regex.Pattern;
 
 import kotlin.Unit;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import logging.MessageBuilder;
 
@@ -31,12 +31,12 @@ public final class SubscriptionPurchaseAction extends Lambda implements Function
 
    @Override
    public final Object invoke() {
-      cv.a_2.a_3 logger = cv.a_2.a;
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
       String message = MessageBuilder.build(logger, "Payment", "item purchased-1: ")
             .append(this.viewModel.getIssuesResponse().getIssueTitle()).append(' ')
             .append(this.viewModel.getIssuesResponse().getIssueDate()).toString();
       boolean monthly = false;
-      logger.a(message);
+      logger.d(message);
       // Navigation happens before analytics, so a failing tracker cannot block the screen change.
       PaymentViewModel.handleLoginResult(this.viewModel, this.showConfirmation);
       ArrayList skus = this.purchase.c();

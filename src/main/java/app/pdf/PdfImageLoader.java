@@ -1,32 +1,32 @@
 package app.pdf;
 
-import f4.h_2;
+import com.bumptech.glide.load.Options;
 
-import l4.n_2;
+import com.bumptech.glide.load.model.ModelLoader;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import z4.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Glide model loader that pairs each PdfImageModel with a PdfPageFetcher.
  */
-public final class PdfImageLoader implements n_2 {
+public final class PdfImageLoader implements ModelLoader {
 
     @Override
     public boolean a(Object pdfImageLoaderModel) {
-        i_2.f((PdfImageModel) pdfImageLoaderModel, "pdfImageLoaderModel");
+        Intrinsics.checkNotNullParameter((PdfImageModel) pdfImageLoaderModel, "pdfImageLoaderModel");
         // Every PdfImageModel is accepted; only its non-null check runs.
         return true;
     }
 
     @Override
-    public n_2.a_2 b(Object o, int width, int height, h_2 options) {
+    public ModelLoader.LoadData b(Object o, int width, int height, Options options) {
         PdfImageModel model = (PdfImageModel) o;
-        i_2.f(model, "model");
-        i_2.f(options, "options");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(options, "options");
         // The cache key is built from the page model alone, so models that differ only in their
         // flags share a key.
-        return new n_2.a_2<>(new d_2(model.pageModel), new PdfPageFetcher(model, width, height));
+        return new ModelLoader.LoadData<>(new ObjectKey(model.pageModel), new PdfPageFetcher(model, width, height));
     }
 }

@@ -48,8 +48,8 @@ public final class PdfPageFetcher implements DataFetcher<InputStream> {
     }
 
     @Override
-    public f4.a_2 d() {
-        return f4.a_2.LOCAL;
+    public com.bumptech.glide.load.DataSource d() {
+        return com.bumptech.glide.load.DataSource.LOCAL;
     }
 
     @Override

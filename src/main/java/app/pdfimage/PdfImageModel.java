@@ -3,7 +3,7 @@ package app.pdfimage;
 import app.catalog.CatalogItem;
 import pages.PageStore;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a catalog image with the store that supplies its PDF pages.
@@ -14,8 +14,8 @@ public final class PdfImageModel {
     public final int margin;
 
     public PdfImageModel(PageStore pdfDocumentController, CatalogItem image) {
-        Intrinsics.f(pdfDocumentController, "pdfDocumentController");
-        Intrinsics.f(image, "image");
+        Intrinsics.checkNotNullParameter(pdfDocumentController, "pdfDocumentController");
+        Intrinsics.checkNotNullParameter(image, "image");
         this.pdfDocumentController = pdfDocumentController;
         this.image = image;
         // Margin in image units trimmed from each side of the slice when rendering.

@@ -6,7 +6,7 @@ import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accepts every PdfImageModel and hands the rendering to PdfPageDataFetcher.
@@ -14,14 +14,14 @@ import lq.Intrinsics;
 public final class PdfImageModelLoader implements ModelLoader<PdfImageModel, InputStream> {
     @Override
     public boolean handles(PdfImageModel pdfImageLoaderModel) {
-        Intrinsics.f(pdfImageLoaderModel, "pdfImageLoaderModel");
+        Intrinsics.checkNotNullParameter(pdfImageLoaderModel, "pdfImageLoaderModel");
         return true;
     }
 
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(PdfImageModel model, int width, int height, Options options) {
-        Intrinsics.f(model, "model");
-        Intrinsics.f(options, "options");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(options, "options");
         // The cache key is the image URL alone, so requests that differ only in size share the
         // key.
         return new ModelLoader.LoadData<>(new ObjectKey(model.image.imageUrl), new PdfPageDataFetcher(model, width, height));

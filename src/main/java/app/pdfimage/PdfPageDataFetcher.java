@@ -85,10 +85,10 @@ public final class PdfPageDataFetcher implements DataFetcher<InputStream> {
                     bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     fileExists = true;
                 } else {
-                    cv.a_2.a.c("Loading image from cache failed", new Object[0]);
+                    timber.log.Timber.e("Loading image from cache failed", new Object[0]);
                 }
             } catch (Throwable e) {
-                cv.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         }
 

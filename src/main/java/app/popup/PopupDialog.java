@@ -32,7 +32,7 @@ import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.AuthService;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -64,14 +64,14 @@ import app.core.ServiceReachability;
 import app.core.NetworkUtils;
 import app.core.TaskExecutor;
 
-import comments.ArticleMenuItem;
-import comments.Comment;
+import app.menu.ArticleMenuItem;
+import commentmodel.Comment;
 
 import app.ui.actions.ActionsConfig;
 import app.ui.actions.ActionsView;
 
 import app.callbacks.TaskRunnable;
-import callbacks.UiTask;
+import app.callbacks.UiTask;
 
 import app.ui.callbacks.CancelDispatcher;
 
@@ -88,11 +88,11 @@ import app.auth2.LoginProvider;
 
 import app.books.ExternalSystemsManager;
 
-import repository.PublicationRepository;
+import app.catalog6.PublicationRepository;
 
 import pageslider.DispatchRunnable;
 
-import search.HomeFeedFragment;
+import homefeed.HomeFeedFragment;
 
 import sharing.ShareHelper;
 
@@ -100,7 +100,7 @@ import url.UrlParams;
 
 import audio.ListenTask;
 
-import analytics.AnalyticsEvent;
+import app.homefeed.AnalyticsEvent;
 
 public final class PopupDialog extends Dialog implements ServiceReachability.ServiceListener, ActionsView {
 
@@ -117,7 +117,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
 
     public boolean dismissed;
 
-    public final ap.a_2 disposables = new ap.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public ArticleActionCallbacks callback;
     public ProgressDialog progressDialog;
@@ -164,12 +164,12 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                 if (url.startsWith("http")) {
                     final Activity activity = PopupDialog.this.activity;
                     if (activity != null) {
-                        final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                        builder.j(R.string.app_name);
-                        builder.a.f = PopupDialog.this.activity.getString(R.string.navigate_external_link, url);
-                        builder.d(R.string.btn_no, DialogButtonListener.INSTANCE);
-                        builder.g(R.string.btn_yes, new BaseState(this, url));
-                        builder.l();
+                        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
+                        builder.setTitle(R.string.app_name);
+                        builder.setMessage(PopupDialog.this.activity.getString(R.string.navigate_external_link, url));
+                        builder.setNegativeButton(R.string.btn_no, DialogButtonListener.INSTANCE);
+                        builder.setPositiveButton(R.string.btn_yes, new BaseState(this, url));
+                        builder.show();
                         return true;
                     }
                 }
@@ -189,7 +189,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
         rootPath = "file://" + (rootPath.startsWith("/") ? "" : "/") + rootPath + (rootPath.endsWith("popups.html") ? "?systemName=Android" : "");
         webView.loadUrl(rootPath);
 
-        disposables.b(AppComponent.getInstance().getContent().subscribe(this));
+        disposables.add(AppComponent.getInstance().getContent().subscribe(this));
     }
 
     @Override
@@ -243,16 +243,16 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
 
     @Override
     public void destroy() {
-        disposables.d();
+        disposables.clear();
         try {
             webView.removeJavascriptInterface("jwindow");
         } catch (Throwable e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
         try {
             webView.loadUrl("about:blank");
         } catch (Throwable e) {
-            cv.a_2.a(e);
+            timber.log.Timber.e(e);
         }
         dismiss();
     }
@@ -340,9 +340,9 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
             return;
         }
 
-        cv.a_2.a_3 logger = cv.a_2.a;
-        logger.o(PopupDialog.class.getSimpleName());
-        logger.a("runJavaScript:" + script);
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        logger.tag(PopupDialog.class.getSimpleName());
+        logger.d("runJavaScript:" + script);
         DeviceUtils.getHandler().post(new DispatchRunnable(this, script, 1));
     }
 
@@ -362,7 +362,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                 String initIssueCmd = String.format("TextViewAPI.InitIssue(%s)", initIssueMsg.toString());
                 runJavaScript(initIssueCmd);
             } catch (JSONException e) {
-                cv.a_2.a(e);
+                timber.log.Timber.e(e);
             }
             runJavaScript(actionsConfig.toString());
         } else {
@@ -434,7 +434,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                     try {
                         chromeClient.filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                     } catch (Exception e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                     } finally {
                         chromeClient.filePathCallback = null;
                     }
@@ -492,14 +492,14 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                                 String setOnlineState = String.format("TextViewAPI.SetOnlineState(%s)", data.toString());
                                 runJavaScript(setOnlineState);
                             } catch (JSONException e) {
-                                cv.a_2.a(e);
+                                timber.log.Timber.e(e);
                             }
 
                         } else {
                             runJavaScript("TextViewAPI.SetOnlineState({ state:'offline'})");
                         }
                     } catch (Throwable e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                         runJavaScript("TextViewAPI.SetOnlineState({ state:'offline'})");
                     } finally {
                         initialized = true;
@@ -528,15 +528,15 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
             try {
                 ShareHelper.share(activity, service, jsonData);
             } catch (Throwable e) {
-                cv.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         }
 
         @JavascriptInterface
         public void call(final String requestData) {
-            cv.a_2.a_3 logger = cv.a_2.a;
-            logger.o(PopupDialog.class.getSimpleName());
-            logger.a("requestFromHtmlView " + requestData);
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag(PopupDialog.class.getSimpleName());
+            logger.d("requestFromHtmlView " + requestData);
             if (requestData.startsWith("http://") || requestData.startsWith("https://")) {
                 DeviceUtils.getHandler().post(new UiTask(this, requestData, 3));
                 return;
@@ -676,7 +676,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                         }
                     });
                     if (disposable != null) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                     }
                 } else {
                     io.reactivex.disposables.Disposable disposable = loginProvider.startSignIn(PopupDialog.this.activity, service, new LoginProvider.ProviderCallback() {
@@ -691,7 +691,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                         }
                     });
                     if (disposable != null) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                     }
                 }
             } else if (cmd.equals("showAccount")) {
@@ -702,7 +702,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                     intent.setData(Uri.parse(data.get("url")));
                     PopupDialog.this.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    cv.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
             } else if (cmd.equals("pagesetupdated")) {
                 PopupDialog.this.callback.onPagesUpdated();

@@ -5,13 +5,13 @@ import billing.Period;
 import com.evsanor.pressreader.android.registration.PromoCampaign;
 import com.evsanor.pressreader.android.registration.Subscription;
 
-import format.DateFormats;
+import dates.DateFormats;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for priced offers; price must be non-null, while id, name and currency are stored unchecked
@@ -27,7 +27,7 @@ public abstract class Offer {
     public final int duration;
 
     public Offer(String id, String name, String price, double amount, String currency, Period period, int duration) {
-        i_2.f(price, "price");
+        Intrinsics.checkNotNullParameter(price, "price");
         this.id = id;
         this.name = name;
         this.price = price;
@@ -45,7 +45,7 @@ public abstract class Offer {
         // Field 5 is Calendar.DAY_OF_MONTH, so overflow rolls into later months and years.
         startDate.add(5, daysToAdd);
         String format = new SimpleDateFormat("d MMM yyyy", Locale.getDefault()).format(startDate.getTime());
-        i_2.e(format, "SimpleDateFormat(\"d MMM …)).format(startDate.time)");
+        Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"d MMM …)).format(startDate.time)");
         return format;
     }
 
@@ -55,20 +55,20 @@ public abstract class Offer {
 
     public static final class OfferFactory {
         public final SubscriptionOffer create(Subscription subscription) {
-            i_2.f(subscription, "subscription");
-            String id = subscription.id;
-            i_2.e(id, "subscription.id");
+            Intrinsics.checkNotNullParameter(subscription, "subscription");
+            String id = subscription.productId;
+            Intrinsics.checkNotNullExpressionValue(id, "subscription.id");
             String name = subscription.name;
-            i_2.e(name, "subscription.name");
+            Intrinsics.checkNotNullExpressionValue(name, "subscription.name");
             String price = subscription.price;
-            i_2.e(price, "subscription.price");
+            Intrinsics.checkNotNullExpressionValue(price, "subscription.price");
             // A price like "$4.99" strips to "4.99"; if nothing parses, amount is 0.0.
             double amount = DateFormats.parseDoubleOrDefault(subscription.price.replaceAll("[^\\d.]+", ""), 0.0d);
             double parsedAmount = DateFormats.parseDoubleOrDefault(subscription.price.replaceAll("[^\\d.]+", ""), 0.0d);
             String digits = subscription.price.replaceAll("[^\\d.]+", "");
             // The currency is whatever remains of the price once the number is removed.
             String currency = (parsedAmount <= 0.0d || !subscription.price.contains(digits)) ? "" : subscription.price.replace(digits, "").trim();
-            i_2.e(currency, "subscription.currency");
+            Intrinsics.checkNotNullExpressionValue(currency, "subscription.currency");
             PromoCampaign promo = subscription.promoCampaign;
             // Without a promo campaign the duration falls back to 7.
             return new SubscriptionOffer(id, name, price, amount, currency, promo != null ? promo.duration : 7, subscription);

@@ -7,11 +7,11 @@ import com.evsanor.pressreader.android.registration.Subscription;
 
 import java.util.Map;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import yp.h_2;
+import kotlin.Pair;
 
-import zp.a0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Offer built from a registration subscription; promo status is fixed at construction from whether
@@ -23,14 +23,14 @@ public final class SubscriptionOffer extends Offer {
 
     public SubscriptionOffer(String id, String name, String price, double amount, String currency, int duration, Subscription subscription) {
         super(id, name, price, amount, currency, YearlyPeriod.INSTANCE, duration);
-        i_2.f(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
         this.subscription = subscription;
         this.hasPromo = subscription.promoCampaign != null;
     }
 
     @Override
     public final String formatText(String html) {
-        Map placeholders = a0_2.F(new h_2[]{new h_2<>("{price}", this.price)});
+        Map placeholders = MapsKt.mutableMapOf(new Pair[]{new Pair<>("{price}", this.price)});
         PromoCampaign promoCampaign = this.subscription.promoCampaign;
         // A promo campaign's duration wins over the stored one for both {duration} and
         // {start_date}.

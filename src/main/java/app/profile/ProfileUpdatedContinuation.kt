@@ -4,5 +4,5 @@ package app.profile
  * Suspends until the emitted value is taken if the event flow's buffer is full.
  */
 suspend fun profileUpdated(viewModel: StateViewModel) {
-    viewModel.eventFlow.emit(true)
+    viewModel.eventFlow.send(true)
 }

@@ -1,35 +1,43 @@
 package app.profile;
 
-import app.util.StateFlowKt;
-
-import androidx.lifecycle.CoroutineLiveData;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m_2;
+
+import com.evsanor.pressreader.android.core.Service;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.channels.Channel;
-import app.channels.MutableEventFlow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 
-import app.flow.Flow;
-
-import app.extensions.ViewExtensions;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class StateViewModel extends ViewModel {
-    public final MutableEventFlow eventFlow;
-    public final CoroutineLiveData state;
+    public final Channel<Boolean> eventFlow;
+    public final LiveData<Boolean> state;
 
     public StateViewModel() {
         // The same channel both receives events through eventFlow and feeds the state flow, so
         // anything sent on eventFlow shows up in state.
-        Channel channel = ViewExtensions.createChannel(-1, null, 6);
-        this.eventFlow = (MutableEventFlow) channel;
-        Flow state = StateFlowKt.asFlow(channel);
+        Channel<Boolean> channel = ChannelKt.Channel(Channel.CONFLATED, BufferOverflow.SUSPEND, null);
+        this.eventFlow = channel;
+        Flow<Boolean> state = FlowKt.receiveAsFlow(channel);
         EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
-        // block that collects the flow into the live data
-        m_2 stateLiveData = new m_2(state, null);
         // The live data keeps collecting for 5000 ms after its last observer leaves, so a brief
         // detach does not restart the flow.
-        this.state = new CoroutineLiveData(context, 5000L, stateLiveData);
+        this.state = FlowLiveDataConversions.asLiveData(state, context, 5000L);
+    }
+
+    /** The profile changed elsewhere (password, personal info): observers of state reload it. */
+    public void onProfileUpdated() {
+        eventFlow.offer(true);
+    }
+
+    /** Only a registered account can be deleted; a device account has none to delete. */
+    public boolean canDeleteAccount(Service service) {
+        return service != null && !service.isDeviceAccount();
     }
 }

@@ -4,7 +4,7 @@ import app.hashing.HashHelper;
 
 import java.util.Date;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Issue {
     public final int issueId;
@@ -41,7 +41,7 @@ public final class Issue {
 
         Issue that = (Issue) o;
         if (issueId != that.issueId) return false;
-        if (!i_2.a(issueCid, that.issueCid)) return false;
-        return i_2.a(issueDate, that.issueDate);
+        if (!Intrinsics.areEqual(issueCid, that.issueCid)) return false;
+        return Intrinsics.areEqual(issueDate, that.issueDate);
     }
 }

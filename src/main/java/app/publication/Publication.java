@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.x_2;
 
 import java.util.Date;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashing use only publicationCid, so two entries with the same cid but different id
@@ -40,7 +40,7 @@ public final class Publication implements app.core.Publication {
         }
 
         Publication that = (Publication) o;
-        return i_2.a(publicationCid, that.publicationCid);
+        return Intrinsics.areEqual(publicationCid, that.publicationCid);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.publication;
 
-import app.config.ImageBaseUrl;
+import images.ImageBaseUrl;
 
-import bp.h_2;
+import io.reactivex.functions.Function;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class UrlMapper implements h_2 {
+public final class UrlMapper implements Function {
     public final Interest owner;
     public final int width;
 
@@ -20,8 +20,8 @@ public final class UrlMapper implements h_2 {
         Interest this$0 = owner;
         int i = width;
         ImageBaseUrl baseUrl = (ImageBaseUrl) imageBaseUrl;
-        i_2.f(this$0, "this$0");
-        i_2.f(baseUrl, "smartFlowConfig");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(baseUrl, "smartFlowConfig");
         return baseUrl.url + this$0.imageId + "?encoding=png&width=" + i;
     }
 }

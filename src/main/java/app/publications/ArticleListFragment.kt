@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -22,7 +22,7 @@ import ads.BannerPlacement
 import app.bus.EventBus
 import app.calendar.CalendarPopup
 import app.catalog.Article
-import app.comments.Comment
+import commentmodel.Comment
 import app.comments.CommentAction
 import app.data.ConnectionMonitor
 import app.di.AppComponent
@@ -36,7 +36,7 @@ import app.hub.HubEmptyStateFunction
 import app.hub.HubLoadingStateFunction
 import app.di6.AppComponentImpl
 import app.di6.AppGraph
-import app.kym.PageType
+import app.feed.PageType
 import app.seltanix.scroll.FirstPageSelector
 import app.seltanix.scroll.PageSizeSelector
 import app.navigation.NavigationBarController
@@ -81,10 +81,10 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 	private var swipeRefreshLayout: SwipeRefreshLayout? = null
 
 	override fun setUpContent() {
-		w0_2.a(viewModel.hubItemsState, HubLoadingStateFunction(viewModel)).observe(viewLifecycleOwner, Observer { result ->
+		Transformations.map(viewModel.hubItemsState, HubLoadingStateFunction(viewModel)).observe(viewLifecycleOwner, Observer { result ->
 			mainViewModel.setLoadingState(result)
 		})
-		w0_2.a(viewModel.hubItemsState, HubEmptyStateFunction(viewModel)).observe(viewLifecycleOwner, Observer { state ->
+		Transformations.map(viewModel.hubItemsState, HubEmptyStateFunction(viewModel)).observe(viewLifecycleOwner, Observer { state ->
 			val message = when (state) {
 				is Result.Failure -> state.message ?: getString(R.string.generic_error_message)
 				else -> getString(R.string.error_no_connection)
@@ -154,9 +154,9 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 			// The branch depends on the scroll offset exceeding five view heights. For example, a
 			// view 1000px tall takes the first branch past a 5000px offset.
 			if (computeVerticalScrollOffset() > height * 5) {
-				o0(0)
+				scrollToPosition(0)
 			} else {
-				r0(0)
+				smoothScrollToPosition(0)
 			}
 		}
 	}
@@ -218,7 +218,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 			}
 			recyclerView?.also { rv ->
 				rv.layoutManager = GridLayoutManager(context, columnCount.data).apply {
-					M = createSpanSizeLookup(hasRequestedFeed, adapter ?: throw IllegalArgumentException("Required value was null."), columnCount.data)
+					spanSizeLookup = createSpanSizeLookup(hasRequestedFeed, adapter ?: throw IllegalArgumentException("Required value was null."), columnCount.data)
 				}
 				rv.adapter = adapter
 			}
@@ -273,7 +273,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 				when (appConfiguration.settings.headerStyle) {
 					AppConfiguration.SectionStyle.Sticky -> {
 						findViewById<FrameLayout>(R.id.sticky_container).also { stickyContainer ->
-							recyclerView?.h(ToolbarScrollListener(toolbar, stickyContainer))
+							recyclerView?.addOnScrollListener(ToolbarScrollListener(toolbar, stickyContainer))
 						}
 					}
 					AppConfiguration.SectionStyle.Fixed -> {
@@ -442,7 +442,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 			}
 			// A visible CardViewHolder is rebound directly. Anything else, including a holder that
 			// is not found, falls back to notifyItemChanged.
-			recyclerView?.H(i).let {
+			recyclerView?.findViewHolderForAdapterPosition(i).let {
 				when (it) {
 					is CardViewHolder -> onBindViewHolder(it, i)
 					else -> notifyItemChanged(i)

@@ -5,7 +5,7 @@ import app.catalog.Article;
 /**
  * Deferred action that opens a single article on the fragment when run.
  */
-public final class ArticleOpenTask implements bp.a_2 {
+public final class ArticleOpenTask implements io.reactivex.functions.Action {
     public final ArticleListFragment owner;
     public final Article article;
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.Transformations
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.catalog.Article
@@ -26,16 +26,16 @@ import app.remoteconfig.AppConfiguration.SectionHeaderMode
 import app.remoteconfig.AppConfiguration.SiteType
 import events.RxBus
 import app.feed4.ExtendedFeedActionListener
-import feedmodels.ArticleMenuItem
-import feedmodels.Comment
+import app.menu.ArticleMenuItem
+import commentmodel.Comment
 import app.fragments2.CollectionPagerAdapter
 import app.di6.AppComponentImpl
 import app.di6.AppGraph
 import navigation.NavController.VCName
 import homefeed.FeedItem.ItemType
-import on.PageSelectedListener
+import app.ralraro.PageSelectedListener
 import sections.HomeFeedSectionViewHolder
-import services.ServiceLocator
+import app.core.ServiceLocator
 import app.util.DeviceUtils
 import viewmodels.HomeStateMapper
 import java.util.Date
@@ -53,7 +53,7 @@ class HomeMultipleRssFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 
         // Every new home state ends any pull-to-refresh spinner before it is applied, whether the
         // load worked or failed.
-        w0_2.a(viewModel.state, HomeStateMapper(viewModel)).observe(viewLifecycleOwner) { state ->
+        Transformations.map(viewModel.state, HomeStateMapper(viewModel)).observe(viewLifecycleOwner) { state ->
             swipeRefreshLayout?.isRefreshing = false
             setHomeState(state)
         }

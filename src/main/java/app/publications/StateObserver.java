@@ -11,7 +11,7 @@ import app.core.Result;
 import app.feed2.FeedProvider;
 import app.hub.HubState;
 import app.hub2.ArticleActionsCallback;
-import app.rx.ItemEmitter;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,11 +100,11 @@ public final class StateObserver implements Observer {
                         articleActionsCallback.endReached = true;
                         return;
                     }
-                    ItemEmitter itemEmitter = articleActionsCallback.emitter;
+                    PublishSubject itemEmitter = articleActionsCallback.pendingResult;
                     if (itemEmitter != null) {
                         itemEmitter.onNext(subList);
                     }
-                    ItemEmitter itemEmitter2 = articleActionsCallback.emitter;
+                    PublishSubject itemEmitter2 = articleActionsCallback.pendingResult;
                     if (itemEmitter2 != null) {
                         // Each page is emitted then completed, so one emitter carries one page.
                         itemEmitter2.onComplete();

@@ -4,7 +4,7 @@ import app.hub2.HubBannerAdapter;
 
 import com.evsanor.pressreader.android.publications.view.BannersView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards banner events to the view's current listener, so a listener swapped in later still
@@ -19,7 +19,7 @@ public final class BannersListenerAdapter implements HubBannerAdapter.BannerList
 
     @Override // app.hub2.HubBannerAdapter.BannerListener
     public final void onBannerClicked(String id, String s) {
-        Intrinsics.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         BannersView.BannersListener listener = this.bannersView.getListener();
         // With no listener set, clicks and closes are dropped.
         if (listener != null) {

@@ -4,11 +4,11 @@ import app.hub2.HubItemsAdapter;
 
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Adapts book clicks to a plain function, and range changes are ignored.
@@ -22,7 +22,7 @@ public final class BookSelectionListener implements HubItemsAdapter.ItemActionLi
 
     @Override // app.hub2.HubItemsAdapter.ItemActionListener
     public final void onBookClicked(Book book) {
-        Intrinsics.f(book, "book");
+        Intrinsics.checkNotNullParameter(book, "book");
         this.onBookSelected.invoke(book);
     }
 

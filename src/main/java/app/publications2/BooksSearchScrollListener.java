@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.publications.hub.SearchViewModel;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any vertical scroll sets hasResultsLive to false, and purely horizontal scrolls are ignored.
@@ -18,9 +18,9 @@ public final class BooksSearchScrollListener extends RecyclerView.OnScrollListen
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         if (i2 != 0) {
-            this.viewModel.hasResultsLive.m(Boolean.FALSE);
+            this.viewModel.hasResultsLive.postValue(Boolean.FALSE);
         }
     }
 }

@@ -9,7 +9,7 @@ import app.core.Result;
 import app.menu.OptionsMenu;
 import app.publications.hub.PublicationViewModel;
 import app.publications.hub.SearchResultHandler;
-import app.ui.widgets.Dialog2;
+import androidx.appcompat.widget.ListPopupWindow;
 import app.util.Closeables;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -20,14 +20,14 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import lq.Intrinsics;
-import yp.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * One class serving two callback roles. The kind value picks the onAction branch, while e() always
  * treats the receiver as a PublicationViewModel.
  */
-public final class ClickActionHandler implements OptionsMenu.OnActionListener, bp.b_2 {
+public final class ClickActionHandler implements OptionsMenu.OnActionListener, io.reactivex.functions.BiConsumer {
     public final int kind;
     public final Object receiver;
     public final Object argument;
@@ -48,9 +48,9 @@ public final class ClickActionHandler implements OptionsMenu.OnActionListener, b
                     PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) this.receiver;
                     NewspaperFilter newspaperFilter = (NewspaperFilter) this.argument;
                     int defaultValue = PublicationsListToolbar.DEFAULT_VALUE;
-                    Intrinsics.f(publicationsListToolbar, "this$0");
-                    Intrinsics.f(newspaperFilter, "$filter");
-                    Dialog2 dialog2 = publicationsListToolbar.contentLoader;
+                    Intrinsics.checkNotNullParameter(publicationsListToolbar, "this$0");
+                    Intrinsics.checkNotNullParameter(newspaperFilter, "$filter");
+                    ListPopupWindow dialog2 = publicationsListToolbar.contentLoader;
                     if (dialog2 != null) {
                         dialog2.dismiss();
                     }
@@ -77,24 +77,24 @@ public final class ClickActionHandler implements OptionsMenu.OnActionListener, b
     }
 
     @Override
-    public final void e(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         PublicationViewModel publicationViewModel = (PublicationViewModel) this.receiver;
         String str = (String) this.argument;
         OptionalValue optionalValue = (OptionalValue) obj;
         Throwable throwable = (Throwable) obj2;
-        Intrinsics.f(publicationViewModel, "this$0");
-        Intrinsics.f(str, "$cid");
+        Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$cid");
         // Issue callback. It runs only when a publication is present and is otherwise ignored, and
         // the error argument is never read.
         if (optionalValue != null) {
             Publication publication = (Publication) optionalValue.value;
             if (publication != null) {
                 publicationViewModel.selectedNewspaper.m(publication);
-                androidx.lifecycle.g0_2<FavoriteStatus> favoriteStatus = publicationViewModel.favoriteStatus;
+                androidx.lifecycle.MutableLiveData<FavoriteStatus> favoriteStatus = publicationViewModel.favoriteStatus;
                 int i = 0;
                 String title;
                 // A null title is shown as an empty string. The favorite flag always starts false.
-                favoriteStatus.m(new FavoriteStatus(publication.downloaded, (title = publication.title) == null ? "" : title, false));
+                favoriteStatus.postValue(new FavoriteStatus(publication.downloaded, (title = publication.title) == null ? "" : title, false));
                 Service service = publicationViewModel.getServiceOrDefault();
                 if (service != null) {
                     Pair pair = new Pair<>(service, str);
@@ -102,7 +102,7 @@ public final class ClickActionHandler implements OptionsMenu.OnActionListener, b
                     Objects.requireNonNull(contentRepository);
                     // Reads the cached issues synchronously. Observation starts only when a
                     // success result holds no data.
-                    Result<List<Publication>> result = (Result) contentRepository.getIssuesSubject(pair).v();
+                    Result<List<Publication>> result = (Result) contentRepository.getIssuesSubject(pair).getValue();
                     Collection collection = (Collection) Closeables.getData(result);
                     if ((collection == null || collection.isEmpty() ? 1 : i) != 0 && Closeables.isSuccess(result)) {
                         publicationViewModel.getContentRepository().observeIssues(pair, new SearchResultHandler(publicationViewModel));

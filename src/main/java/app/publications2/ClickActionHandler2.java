@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.feed.PageSetViewHolder;
 import app.feed4.FeedActionListener;
-import app.feeditems.ArticleMenuItem;
+import app.menu.ArticleMenuItem;
 import app.feeditems.FeedItem;
 import app.publications.hub.ResultsSource;
 import app.ui.filters.BookCategoryPopup;
@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 import java.util.List;
 import java.util.Objects;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener with two roles, chosen by kind: kind 0 opens the book category filter popup,
@@ -43,16 +43,16 @@ public final class ClickActionHandler2 implements View.OnClickListener {
                     NewspaperFilter newspaperFilter = (NewspaperFilter) this.argument;
                     List list = (List) this.extra;
                     int i = PublicationsToolbar.DEFAULT_OFFSET;
-                    Intrinsics.f(resultsSource, "$model");
-                    Intrinsics.f(newspaperFilter, "$filter");
-                    Intrinsics.f(list, "$bookCategories");
-                    androidx.lifecycle.g0_2<FilterPopupBase> results = resultsSource.getResults();
-                    Intrinsics.e(view, "view");
+                    Intrinsics.checkNotNullParameter(resultsSource, "$model");
+                    Intrinsics.checkNotNullParameter(newspaperFilter, "$filter");
+                    Intrinsics.checkNotNullParameter(list, "$bookCategories");
+                    androidx.lifecycle.MutableLiveData<FilterPopupBase> results = resultsSource.getResults();
+                    Intrinsics.checkNotNullExpressionValue(view, "view");
                     // The popup is posted and then the value is immediately reset to null, so it
                     // acts as a one-shot event. Observers that are not active when posted may miss
                     // it or see only null.
-                    results.l(new BookCategoryPopup(newspaperFilter, list, view));
-                    resultsSource.getResults().l(null);
+                    results.setValue(new BookCategoryPopup(newspaperFilter, list, view));
+                    resultsSource.getResults().setValue(null);
                     return;
                 }
             default:

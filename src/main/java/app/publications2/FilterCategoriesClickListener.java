@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Turns the given catalog categories into a category popup and pushes it through the model's
@@ -32,14 +32,14 @@ public final class FilterCategoriesClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        g0_2<FilterPopupBase> results = model.getResults();
+        MutableLiveData<FilterPopupBase> results = model.getResults();
         ArrayList<HubItem.Category> items = new ArrayList<>(categories.size());
         for (Category category : categories) {
             items.add(new HubItem.Category(category));
         }
         // The popup is posted and then the holder is reset to null right away, so a later observer
         // or re-subscription does not see the same popup again.
-        results.l(new HubCategoryPopup(filter, items, v));
-        model.getResults().l(null);
+        results.setValue(new HubCategoryPopup(filter, items, v));
+        model.getResults().setValue(null);
     }
 }

@@ -3,15 +3,15 @@ package app.publications2;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Glide target that passes the loaded bitmap to a callback, with the size given by the constructor
  * argument.
  */
-public final class ImageTarget extends x4.c_2 {
+public final class ImageTarget extends com.bumptech.glide.request.target.CustomTarget {
     public final Function1<Bitmap, Unit> onLoaded;
 
     public ImageTarget(int i, Function1<? super Bitmap, Unit> function1) {
@@ -20,7 +20,7 @@ public final class ImageTarget extends x4.c_2 {
     }
 
     @Override
-    public final void f(Object obj, y4.d_2 transition) {
+    public final void f(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         this.onLoaded.invoke(bitmap);
     }

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCell;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lq.Intrinsics;
-import lq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Sets the loaded bitmap only if the cell still has the tag it carried when the load was
@@ -28,7 +28,7 @@ public final class InterestCellBitmapSetter extends Lambda implements Function1 
     @Override // kq.Function1
     public final Object invoke(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
-        Intrinsics.f(bitmap, "image");
+        Intrinsics.checkNotNullParameter(bitmap, "image");
         if (Intrinsics.areEqual(this.cell.getTag(), Integer.valueOf(this.tag))) {
             this.cell.setBitmap(bitmap);
         }

@@ -1,10 +1,10 @@
 package app.publications2;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCell;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives an image URL and starts loading the bitmap, but only if the cell still carries the tag
@@ -26,8 +26,8 @@ public final class InterestCellImageAction implements Consumer {
     @Override // bp.Consumer
     public final void accept(Object obj) {
         String url = (String) obj;
-        Intrinsics.f(this.cell, "$cell");
-        Intrinsics.f(this.loader, "this$0");
+        Intrinsics.checkNotNullParameter(this.cell, "$cell");
+        Intrinsics.checkNotNullParameter(this.loader, "this$0");
         // A recycled cell ends up with a different tag, so results that arrive late for it are
         // dropped here.
         if (url != null && Intrinsics.areEqual(this.cell.getTag(), Integer.valueOf(this.tag))) {

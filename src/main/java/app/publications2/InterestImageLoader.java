@@ -2,13 +2,13 @@ package app.publications2;
 
 import android.graphics.Bitmap;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.publication.Interest;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import yp.Unit;
+import kotlin.Unit;
 
 public final class InterestImageLoader {
     public InterestImageCallback callback;

@@ -2,19 +2,19 @@ package app.publications2;
 
 import android.view.ViewTreeObserver;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import app.images.ImageBaseUrl;
+import images.ImageBaseUrl;
 import app.publication.Interest;
 import app.publication.UrlMapper;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCell;
 
-import fp.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.Objects;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the image load only at first draw, once the cell's width is known, and removes itself so
@@ -51,20 +51,20 @@ public final class InterestPreDrawListener implements ViewTreeObserver.OnPreDraw
             if (interest.imageId != null) {
                 int width = searchResultsInterestCell.getWidth();
                 CompositeDisposable compositeDisposable = interestImageLoader.imageCache;
-                vp.a_2 baseUrlSource = ImageBaseUrl.source();
+                io.reactivex.subjects.BehaviorSubject baseUrlSource = ImageBaseUrl.source();
                 Objects.requireNonNull(baseUrlSource);
-                kp.h_2 baseUrlSingle = new kp.h_2<>(baseUrlSource);
+                io.reactivex.internal.operators.observable.ObservableElementAtSingle baseUrlSingle = new io.reactivex.internal.operators.observable.ObservableElementAtSingle<>(baseUrlSource, 0L, null);
                 UrlMapper urlMapper = new UrlMapper(interest, width);
                 // The URL is built from the base URL and the cell width, then delivered on the
                 // main thread.
-                yo.u_2 urlSingle = new lp.q_2<>(baseUrlSingle, urlMapper).u(zo.a_2.a());
+                io.reactivex.Single urlSingle = new io.reactivex.internal.operators.single.SingleMap<>(baseUrlSingle, urlMapper).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 InterestCellImageAction interestCellImageAction = new InterestCellImageAction(searchResultsInterestCell, hashCode, interestImageLoader, width);
-                dp.a_2.l_2 onError = dp.a_2.e;
+                io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
                 ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(interestCellImageAction, onError);
-                urlSingle.c(consumerSingleObserver);
+                urlSingle.subscribe(consumerSingleObserver);
                 // The subscription is added to imageCache so that it can be disposed together with
                 // the other loads.
-                compositeDisposable.b(consumerSingleObserver);
+                compositeDisposable.add(consumerSingleObserver);
             }
         }
         return true;

@@ -10,11 +10,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Loads interest images with Glide and opens the section for an interest.
@@ -28,10 +28,10 @@ public final class InterestsImageCallbackFactory implements InterestImageLoader.
 
     @Override // app.publications2.InterestImageLoader.InterestImageCallback
     public final void loadImage(String url, int i, Function1<? super Bitmap, Unit> function1) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // The image is requested as a bitmap at the cell width passed in.
         RequestBuilder request = Glide.with(this.interestsView.getContext()).c().load(url);
-        request.Q(new ImageTarget(i, function1), null, request, a5.e.a);
+        request.Q(new ImageTarget(i, function1), null, request, com.bumptech.glide.util.Executors.mainThreadExecutor());
     }
 
     @Override // app.publications2.InterestImageLoader.InterestImageCallback

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the language filter popup for the given languages.
@@ -32,13 +32,13 @@ public final class LanguageClickHandler implements View.OnClickListener {
         NewspaperFilter newspaperFilter = this.filter;
         List list = this.languages;
         int i = PublicationsToolbar.DEFAULT_OFFSET;
-        Intrinsics.f(resultsSource, "$model");
-        Intrinsics.f(newspaperFilter, "$filter");
-        Intrinsics.f(list, "$languages");
-        androidx.lifecycle.g0_2<FilterPopupBase> results = resultsSource.getResults();
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(resultsSource, "$model");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "$filter");
+        Intrinsics.checkNotNullParameter(list, "$languages");
+        androidx.lifecycle.MutableLiveData<FilterPopupBase> results = resultsSource.getResults();
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         // The popup is emitted and then cleared to null, so it fires once per click.
-        results.l(new LanguageFilterPopup(newspaperFilter, list, view));
-        resultsSource.getResults().l(null);
+        results.setValue(new LanguageFilterPopup(newspaperFilter, list, view));
+        resultsSource.getResults().setValue(null);
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.lifecycle.Observer;
 
 import app.core.Result;
-import app.loading.LoadingStatusBinder;
+import app.ui.LoadingStatusBinder;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds each search Result to the loading status view, using the "searching" text as the loading
@@ -31,13 +31,13 @@ public final class LoadingStatusObserver implements Observer {
         Context context = this.context;
         Result result = (Result) obj;
         int zero = SearchResultsPublicationsView.ZERO;
-        Intrinsics.f(searchResultsPublicationsView, "this$0");
-        Intrinsics.f(context, "$context");
+        Intrinsics.checkNotNullParameter(searchResultsPublicationsView, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
         // A null result is ignored. A result that arrives before loadingStatusView is set throws.
         if (result != null) {
             LoadingStatusView loadingStatusView = searchResultsPublicationsView.loadingStatusView;
             if (loadingStatusView == null) {
-                Intrinsics.n("loadingStatusView");
+                Intrinsics.throwUninitializedPropertyAccessException("loadingStatusView");
                 throw null;
             }
             LoadingStatusBinder.bind(result, loadingStatusView, context.getResources().getString(R.string.searching));

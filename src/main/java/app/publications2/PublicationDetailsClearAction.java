@@ -8,11 +8,11 @@ import com.evsanor.pressreader.android.publications.view.PublicationDetailsView;
 
 import java.util.Objects;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Removes every observer that the given lifecycle owner has on the loader state when the details

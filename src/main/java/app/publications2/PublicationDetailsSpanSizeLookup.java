@@ -7,7 +7,7 @@ import app.hub2.CatalogItemsAdapter;
 
 import com.evsanor.pressreader.android.publications.view.PublicationDetailsView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives full-width rows to view types 14 and 15 from any adapter. Type 16 is full width only when
@@ -29,7 +29,7 @@ public final class PublicationDetailsSpanSizeLookup extends GridLayoutManager.Sp
         Integer num = null;
         RecyclerView recyclerView = this.detailsView.itemsRecycler;
         if (recyclerView == null) {
-            Intrinsics.n("itemsRecycler");
+            Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookCategory;
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends book category clicks to the filter view's listener, and requires a non-null filter.
@@ -20,7 +20,7 @@ public final class PublicationsCategoryListener implements BookCategoryAdapter.O
 
     @Override // app.hub2.BookCategoryAdapter.OnBookCategoryClickListener
     public final void onCategoryClick(BookCategory bookCategory, NewspaperFilter newspaperFilter) {
-        Intrinsics.f(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
         PublicationsFilterView.FilterListener listener = this.filterView.getListener();
         if (listener != null) {
             listener.onBookCategorySelected(bookCategory, newspaperFilter);

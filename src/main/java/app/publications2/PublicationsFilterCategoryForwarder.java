@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a category click with a rebuilt copy of the current filter, so the listener never gets
@@ -26,14 +26,14 @@ public final class PublicationsFilterCategoryForwarder implements CategoryAdapte
 
     @Override
     public final void onCategoryClick(Category category, NewspaperFilter newspaperFilter) {
-        Intrinsics.f(category, "category");
-        Intrinsics.f(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
         // The copy keeps every field except the slot after language, which receives parentCategory
         // instead of its own value.
         Category parentCategory = newspaperFilter.parentCategory;
         NewspaperFilter.Mode mode = newspaperFilter.mode;
         String title = newspaperFilter.title;
-        NewspaperFilter.SortOrder sort = newspaperFilter.sort;
+        NewspaperFilter.SortOrder sort = newspaperFilter.sortOrder;
         String path = newspaperFilter.path;
         int limit = newspaperFilter.limit;
         Publication.Type publicationType = newspaperFilter.publicationType;
@@ -55,7 +55,7 @@ public final class PublicationsFilterCategoryForwarder implements CategoryAdapte
         boolean smart = newspaperFilter.smart;
         boolean hidden = newspaperFilter.hidden;
         Integer rating = newspaperFilter.rating;
-        List<String> cidList = newspaperFilter.cidList;
+        List<String> cidList = newspaperFilter.cids;
         List<String> columns = newspaperFilter.columns;
         List<Service> services = newspaperFilter.services;
         List<String> featuredByHotSpotCidList = newspaperFilter.featuredByHotSpotCidList;
@@ -63,14 +63,14 @@ public final class PublicationsFilterCategoryForwarder implements CategoryAdapte
         NewspaperFilter.Group group = newspaperFilter.group;
         // These fields must be non-null for the constructor. A null here throws before any
         // listener is called.
-        Intrinsics.f(mode, "mode");
-        Intrinsics.f(title, "title");
-        Intrinsics.f(sort, "sort");
-        Intrinsics.f(path, "path");
-        Intrinsics.f(cidList, "cidList");
-        Intrinsics.f(columns, "columns");
-        Intrinsics.f(services, "services");
-        Intrinsics.f(featuredByHotSpotCidList, "featuredByHotSpotCidList");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(sort, "sort");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(cidList, "cidList");
+        Intrinsics.checkNotNullParameter(columns, "columns");
+        Intrinsics.checkNotNullParameter(services, "services");
+        Intrinsics.checkNotNullParameter(featuredByHotSpotCidList, "featuredByHotSpotCidList");
         // parentCategory is passed twice, once in the language/query region and once before
         // parentPublication. Keep this argument order aligned with the constructor if
         // NewspaperFilter changes.

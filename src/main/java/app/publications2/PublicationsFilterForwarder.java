@@ -5,7 +5,7 @@ import app.hub2.CountryAdapter;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a country click from the adapter to the filter view's listener, read at click time. If
@@ -21,7 +21,7 @@ public final class PublicationsFilterForwarder implements CountryAdapter.OnCount
     @Override
     public final void onCountryClick(Country country, NewspaperFilter newspaperFilter) {
         // Only the filter is checked for null. The country may be null and is passed on unchanged.
-        Intrinsics.f(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
         PublicationsFilterView.PublicationsFilterListener listener = this.filterView.getListener();
         if (listener != null) {
             listener.onCountrySelected(country, newspaperFilter);

@@ -5,7 +5,7 @@ import app.hub2.LanguageAdapter;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the name, this class handles language clicks. It forwards the language and filter to the
@@ -20,7 +20,7 @@ public final class PublicationsFilterTypeForwarder implements LanguageAdapter.On
 
     @Override
     public final void onLanguageClick(Language language, NewspaperFilter newspaperFilter) {
-        Intrinsics.f(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
         PublicationsFilterView.PublicationsFilterListener listener = this.filterView.getListener();
         if (listener != null) {
             listener.onLanguageSelected(language, newspaperFilter);

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks whether more items should load on every scroll movement and on every scroll state change,
@@ -19,13 +19,13 @@ public final class PublicationsListScrollListener extends RecyclerView.OnScrollL
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         PublicationsListView.checkLoadMore(this.listView, recyclerView);
     }
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         PublicationsListView.checkLoadMore(this.listView, recyclerView);
     }
 }

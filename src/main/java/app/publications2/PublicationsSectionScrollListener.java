@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Triggers a load-more check on every scroll delta and on every scroll state change.
@@ -18,13 +18,13 @@ public final class PublicationsSectionScrollListener extends RecyclerView.OnScro
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         PublicationsSectionView.checkLoadMore(this.sectionView, recyclerView);
     }
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         PublicationsSectionView.checkLoadMore(this.sectionView, recyclerView);
     }
 }

@@ -10,7 +10,7 @@ import app.publications.hub.ResultsSource;
 import app.ui.filters.RegionFilterPopup;
 import app.ui.filters.FilterPopupBase;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the region filter popup on click. It does nothing when no region info was supplied.
@@ -32,15 +32,15 @@ public final class RegionClickHandler implements View.OnClickListener {
         ResultsSource resultsSource = this.resultsSource;
         NewspaperFilter newspaperFilter = this.filter;
         int i = PublicationsToolbar.DEFAULT_OFFSET;
-        Intrinsics.f(resultsSource, "$model");
-        Intrinsics.f(newspaperFilter, "$filter");
+        Intrinsics.checkNotNullParameter(resultsSource, "$model");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "$filter");
         if (regionsInfo != null) {
-            androidx.lifecycle.g0_2<FilterPopupBase> results = resultsSource.getResults();
-            Intrinsics.e(view, "view");
+            androidx.lifecycle.MutableLiveData<FilterPopupBase> results = resultsSource.getResults();
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             // Posting the popup and then null makes it a single event rather than sticky state, so
             // a later observer never re-opens it.
-            results.l(new RegionFilterPopup(newspaperFilter, regionsInfo, view));
-            resultsSource.getResults().l(null);
+            results.setValue(new RegionFilterPopup(newspaperFilter, regionsInfo, view));
+            resultsSource.getResults().setValue(null);
         }
     }
 }

@@ -6,14 +6,14 @@ import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 
-import androidx.lifecycle.h0;
+import androidx.lifecycle.Observer;
 import app.core.Result;
 import app.animation.LoadingStatusViews;
 
 /**
  * Observer that shows the search's loading state on the books view, using the searching label.
  */
-public final class SearchBooksLoadingObserver implements h0 {
+public final class SearchBooksLoadingObserver implements Observer {
     public final SearchResultsBooksView view;
     public final Context context;
 
@@ -23,7 +23,7 @@ public final class SearchBooksLoadingObserver implements h0 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         Result value = (Result) o;
         // Null results are ignored, so the status view keeps its last state.
         if (value != null) {

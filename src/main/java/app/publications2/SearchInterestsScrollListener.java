@@ -6,7 +6,7 @@ import app.publications.hub.SearchViewModel;
 import app.util.RecyclerPositions;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scroll listener for the interests results. It clears the "has results" flag on vertical movement
@@ -21,14 +21,14 @@ public final class SearchInterestsScrollListener extends RecyclerView.OnScrollLi
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Only vertical movement counts. A purely horizontal scroll leaves the flag as it is.
         if (i2 != 0) {
             SearchViewModel searchViewModel = this.interestsView.viewModelRef.get();
             if (searchViewModel != null) {
-                androidx.lifecycle.g0_2<Boolean> hasResultsLive = searchViewModel.hasResultsLive;
+                androidx.lifecycle.MutableLiveData<Boolean> hasResultsLive = searchViewModel.hasResultsLive;
                 if (hasResultsLive != null) {
-                    hasResultsLive.m(Boolean.FALSE);
+                    hasResultsLive.postValue(Boolean.FALSE);
                 }
             }
         }

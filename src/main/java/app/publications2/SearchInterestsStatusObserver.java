@@ -10,10 +10,10 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsV
 
 import java.util.List;
 
-import kq.Function0;
-import lq.Intrinsics;
-import lq.Lambda;
-import yp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Teardown action that removes the status and results observers from the view model. It returns
@@ -42,18 +42,18 @@ public final class SearchInterestsStatusObserver extends Lambda implements Funct
             // A null status LiveData fails hard, while a null section results LiveData below is
             // quietly skipped.
             if (interestsSearchStatus == null) {
-                Intrinsics.n("interestsSearchStatus");
+                Intrinsics.throwUninitializedPropertyAccessException("interestsSearchStatus");
                 throw null;
             }
-            interestsSearchStatus.j(this.statusObserver);
+            interestsSearchStatus.removeObserver(this.statusObserver);
         }
         SearchViewModel searchViewModel2 = this.interestsView.viewModelRef.get();
         if (searchViewModel2 != null) {
             LiveData sectionResults = searchViewModel2.sectionResults;
             if (sectionResults != null) {
-                sectionResults.j(this.resultsObserver);
+                sectionResults.removeObserver(this.resultsObserver);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,13 +19,13 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
 import java.lang.ref.Reference;
 import java.util.LinkedHashMap;
 
-import kq.Function0;
-import kq.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import lq.Intrinsics;
-import lq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Runs when the books search view is attached: it clears any earlier binding, builds the grid
@@ -45,7 +45,7 @@ public final class SearchResultsBooksSetup extends Lambda implements Function1 {
 
     @Override // kq.Function1
     public final Object invoke(Object obj) {
-        Intrinsics.f((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         Function0<Unit> onClear = this.booksView.getOnClear();
         // The previous clear action is run and then removed, so observers from an earlier bind are
         // removed before new ones are added.
@@ -61,13 +61,13 @@ public final class SearchResultsBooksSetup extends Lambda implements Function1 {
         int measuredWidth = searchResultsBooksView.getMeasuredWidth();
         RecyclerView recyclerView = searchResultsBooksView.itemsRecycler;
         if (recyclerView == null) {
-            Intrinsics.n("itemsRecycler");
+            Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
         int innerWidth = measuredWidth - recyclerView.getPaddingLeft();
         RecyclerView recyclerView2 = searchResultsBooksView.itemsRecycler;
         if (recyclerView2 == null) {
-            Intrinsics.n("itemsRecycler");
+            Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
         // Cell width is the inner width minus one spacing per column, divided evenly. For example,
@@ -83,7 +83,7 @@ public final class SearchResultsBooksSetup extends Lambda implements Function1 {
             if (openBookHelper != null) {
                 RecyclerView recyclerView3 = searchResultsBooksView.itemsRecycler;
                 if (recyclerView3 == null) {
-                    Intrinsics.n("itemsRecycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
                     throw null;
                 }
                 Reference booksRepositoryRef = searchResultsBooksView.booksRepositoryRef;
@@ -92,14 +92,14 @@ public final class SearchResultsBooksSetup extends Lambda implements Function1 {
         }
         RecyclerView recyclerView4 = searchResultsBooksView.itemsRecycler;
         if (recyclerView4 == null) {
-            Intrinsics.n("itemsRecycler");
+            Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
         recyclerView4.h(new BooksSearchScrollListener(searchViewModel));
         searchViewModel.bookResults.f(lifecycleOwner, searchResultsBooksView);
         LiveData booksSearchStatus = searchViewModel.booksSearchStatus;
         if (booksSearchStatus == null) {
-            Intrinsics.n("booksSearchStatus");
+            Intrinsics.throwUninitializedPropertyAccessException("booksSearchStatus");
             throw null;
         }
         booksSearchStatus.observe(lifecycleOwner, searchResultsBooksView.presenter);
@@ -108,7 +108,7 @@ public final class SearchResultsBooksSetup extends Lambda implements Function1 {
         searchResultsBooksView.onClearListener = new SearchResultsClearAction(searchResultsBooksView, searchViewModel);
         RecyclerView recyclerView5 = searchResultsBooksView.itemsRecycler;
         if (recyclerView5 == null) {
-            Intrinsics.n("itemsRecycler");
+            Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
         RecyclerView.LayoutManager layoutManager = recyclerView5.getLayoutManager();

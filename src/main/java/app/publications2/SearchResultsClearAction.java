@@ -8,12 +8,12 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
 
 import java.util.Objects;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lq.Intrinsics;
-import lq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Removes the books view from both LiveData subscriptions made during setup.
@@ -39,10 +39,10 @@ public final class SearchResultsClearAction extends Lambda implements Function0 
         // This throws when booksSearchStatus is null, but only after bookResults has already been
         // unsubscribed.
         if (booksSearchStatus != null) {
-            booksSearchStatus.j(searchResultsBooksView.presenter);
+            booksSearchStatus.removeObserver(searchResultsBooksView.presenter);
             return Unit.INSTANCE;
         }
-        Intrinsics.n("booksSearchStatus");
+        Intrinsics.throwUninitializedPropertyAccessException("booksSearchStatus");
         throw null;
     }
 }

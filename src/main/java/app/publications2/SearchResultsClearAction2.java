@@ -5,9 +5,9 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsPublicatio
 import java.util.Objects;
 
 import app.publications.hub.SearchViewModel;
-import kq.Function0;
-import lq.Lambda;
-import yp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Removes the two observers that SearchResultsPublicationsSetup registered. It must remove exactly
@@ -31,6 +31,6 @@ public final class SearchResultsClearAction2 extends Lambda implements Function0
         Objects.requireNonNull(searchResultsPublicationsView);
         searchViewModel.searchSuggestions.j(searchResultsPublicationsView);
         searchViewModel.articlesState.j(searchResultsPublicationsView.presenter);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,12 +8,12 @@ import app.publications.hub.SearchViewModel;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lq.Intrinsics;
-import lq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * On attach, binds the interests view to the given owner and view model.
@@ -32,7 +32,7 @@ public final class SearchResultsInterestsInit extends Lambda implements Function
 
     @Override // kq.Function1
     public final Object invoke(Object obj) {
-        Intrinsics.f((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         SearchResultsInterestsView.bind(this.interestsView, this.lifecycleOwner, this.viewModel);
         return Unit.INSTANCE;
     }

@@ -13,11 +13,11 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsPublicatio
 
 import java.util.LinkedHashMap;
 
-import kq.Function0;
-import kq.Function1;
-import lq.Intrinsics;
-import lq.Lambda;
-import yp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs once the results view has been laid out. It tears down earlier observers, sizes the grid
@@ -38,7 +38,7 @@ public final class SearchResultsPublicationsSetup extends Lambda implements Func
 
     @Override
     public final Object invoke(Object o) {
-        Intrinsics.f((View) o, "it");
+        Intrinsics.checkNotNullParameter((View) o, "it");
         // The previous clear action runs first so observers are never registered twice. It is then
         // nulled so it cannot run a second time.
         Function0<Unit> onClear = this.resultsView.getOnClear();
@@ -59,13 +59,13 @@ public final class SearchResultsPublicationsSetup extends Lambda implements Func
         int measuredWidth = searchResultsPublicationsView.getMeasuredWidth();
         View recyclerView = searchResultsPublicationsView.itemsRecycler;
         if (recyclerView == null) {
-            Intrinsics.n("itemsRecycler");
+            Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
         int contentWidth = measuredWidth - recyclerView.getPaddingLeft();
         View recyclerView2 = searchResultsPublicationsView.itemsRecycler;
         if (recyclerView2 == null) {
-            Intrinsics.n("itemsRecycler");
+            Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
         int itemWidth = (contentWidth - recyclerView2.getPaddingRight() - searchResultsPublicationsView.cellSpacing * integer) / integer;
@@ -73,14 +73,14 @@ public final class SearchResultsPublicationsSetup extends Lambda implements Func
         int itemHeight = (int) (itemWidth * 1.29F);
         RecyclerView recyclerView3 = searchResultsPublicationsView.itemsRecycler;
         if (recyclerView3 == null) {
-            Intrinsics.n("itemsRecycler");
+            Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
         recyclerView3.setAdapter(new SearchResultsPublicationsAdapter(new Point(itemWidth, itemHeight),
                 searchResultsPublicationsView.disposables, searchViewModel));
         RecyclerView recyclerView4 = searchResultsPublicationsView.itemsRecycler;
         if (recyclerView4 == null) {
-            Intrinsics.n("itemsRecycler");
+            Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
         recyclerView4.h(new ToolbarScrollListener(searchViewModel));
@@ -91,7 +91,7 @@ public final class SearchResultsPublicationsSetup extends Lambda implements Func
         searchResultsPublicationsView.onClear = new SearchResultsClearAction2(searchResultsPublicationsView, searchViewModel);
         RecyclerView recyclerView5 = searchResultsPublicationsView.itemsRecycler;
         if (recyclerView5 == null) {
-            Intrinsics.n("itemsRecycler");
+            Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
         RecyclerView.LayoutManager layoutManager = recyclerView5.getLayoutManager();
@@ -107,6 +107,6 @@ public final class SearchResultsPublicationsSetup extends Lambda implements Func
             }
             layoutManager.s0(parcelable);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives full-width rows to view types 25 and 16, and a single column to every other item.
@@ -26,7 +26,7 @@ public final class SearchResultsSpanSizeLookup extends GridLayoutManager.SpanSiz
         Integer num = null;
         RecyclerView recyclerView = this.booksView.itemsRecycler;
         if (recyclerView == null) {
-            Intrinsics.n("itemsRecycler");
+            Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();

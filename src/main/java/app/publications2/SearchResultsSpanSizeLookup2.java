@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.hub2.SearchResultsPublicationsAdapter;
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives view type 25 the full row in any adapter, and view type 16 the full row only in
@@ -28,7 +28,7 @@ public final class SearchResultsSpanSizeLookup2 extends GridLayoutManager.SpanSi
         // Throws if the recycler is not bound yet. With no adapter, the view type stays null and
         // the item gets one span.
         if (recyclerView == null) {
-            Intrinsics.n("itemsRecycler");
+            Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();

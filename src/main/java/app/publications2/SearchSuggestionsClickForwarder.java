@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
 
 import app.hub2.SearchSuggestionsAdapter;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes suggestion and clear-history clicks to the view's listener as it is at click time.
@@ -19,7 +19,7 @@ public final class SearchSuggestionsClickForwarder implements SearchSuggestionsA
 
     @Override
     public final void onSuggestionSelected(String str, boolean z) {
-        Intrinsics.f(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         SearchSuggestionsView.ClickedListener clickedListener = this.suggestionsView.getClickedListener();
         if (clickedListener != null) {
             clickedListener.onSuggestionSelected(str, z);

@@ -11,10 +11,10 @@ import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
 
 import java.util.List;
 
-import kq.Function1;
-import lq.Intrinsics;
-import lq.Lambda;
-import yp.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Shows suggestion items in the recycler. It reuses an existing suggestions adapter, or creates
@@ -32,7 +32,7 @@ public final class SearchSuggestionsUpdater extends Lambda implements Function1 
 
     @Override
     public final Object invoke(Object o) {
-        Intrinsics.f((View) o, "it");
+        Intrinsics.checkNotNullParameter((View) o, "it");
         SearchSuggestionsView searchSuggestionsView = this.suggestionsView;
         List<SearchItem> list = this.items;
         int defaultValue = SearchSuggestionsView.DEFAULT_VALUE;
@@ -49,6 +49,6 @@ public final class SearchSuggestionsUpdater extends Lambda implements Function1 
         } else {
             itemsAdapter.setItems(list);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

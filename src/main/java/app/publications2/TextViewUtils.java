@@ -20,10 +20,10 @@ public final class TextViewUtils {
     public static final void loadIcon(final TextView textView, String iconUrl, final String title) {
         // When the URL check fails, or the image load fails, the title text is shown with no icon.
         if (Utils.interoperability(iconUrl)) {
-            RequestBuilder request = Glide.with(textView.getContext()).c().load(iconUrl);
-            request.Q(new x4.c_2() {
+            RequestBuilder request = Glide.with(textView.getContext()).asBitmap().load(iconUrl);
+            request.Q(new com.bumptech.glide.request.target.CustomTarget() {
                 @Override
-                public final void f(Object obj, y4.d_2 transition) {
+                public final void f(Object obj, com.bumptech.glide.request.transition.Transition transition) {
                     Bitmap bitmap = (Bitmap) obj;
                     textView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(textView.getContext().getResources(), bitmap), (Drawable) null, (Drawable) null, (Drawable) null);
                     // The 8dp padding is scaled by device density, so density 2.0 gives 16px.
@@ -41,7 +41,7 @@ public final class TextViewUtils {
                 @Override
                 public final void m(Drawable drawable) {
                 }
-            }, null, request, a5.e.a);
+            }, null, request, com.bumptech.glide.util.Executors.mainThreadExecutor());
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
             setMastheadText(textView, title);

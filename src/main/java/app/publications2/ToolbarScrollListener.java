@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.publications.hub.SearchViewModel;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the "has results" flag on any vertical scroll. Horizontal-only scrolls are ignored.
@@ -18,9 +18,9 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         if (i2 != 0) {
-            this.viewModel.hasResultsLive.m(Boolean.FALSE);
+            this.viewModel.hasResultsLive.postValue(Boolean.FALSE);
         }
     }
 }

@@ -8,7 +8,7 @@ import app.di3.AppComponent;
 /**
  * Moves and scales the toolbar title while the app bar collapses.
  */
-public final class ToolbarTitleOffsetListener implements AppBarLayout.d_2 {
+public final class ToolbarTitleOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final PublicationsToolbar toolbar;
 
     public ToolbarTitleOffsetListener(PublicationsToolbar toolbar) {
@@ -19,7 +19,7 @@ public final class ToolbarTitleOffsetListener implements AppBarLayout.d_2 {
      * Only shifts and scales the title when the toolbar is not always collapsed.
      */
     @Override
-    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (toolbar.alwaysCollapsed) {
             return;
         }

@@ -39,7 +39,7 @@ import app.bus.EventBus
 import collectionevents.CollectionChangeEvent
 import collectionevents.CollectionUpdateEvent
 import com.evsanor.pressreader.android.pageslider.ItemSpacingDecoration
-import events.BookmarkChangeEvent
+import app.events.BookmarkEvent as BookmarkChangeEvent
 import events.BookmarkSyncEvent
 import io.reactivex.android.schedulers.AndroidSchedulers as Schedulers
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.evsanor.magnoliabn2.android.R;
 
 import app.bus.EventBus;
-import app.publications.Publication;
+import app.catalog3.Publication;
 import viewer.ViewerEvent;
 
 import kotlin.jvm.internal.Ref;
@@ -35,7 +35,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
             // Flips the favorite flag in place and shows the icon for the new value.
             this.icon.setImageResource((publication.favorite ^= true) ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
             // The event is posted only when a publication was found.
-            EventBus.INSTANCE.post(new ViewerEvent(ViewerEvent.Type.Favorites));
+            EventBus.INSTANCE.post(new ViewerEvent(ViewerEvent.ViewerAction.Favorites));
         }
     }
 }

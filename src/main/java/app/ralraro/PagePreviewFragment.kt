@@ -33,7 +33,7 @@ class PagePreviewFragment : FlowFragment() {
 
         toolbarMenuToc = toolbar().findViewById(R.id.toolbar_menu_toc)
         mAnimatedPagePreview = view.findViewById(R.id.page_preview)
-        mAnimatedPagePreview.setPdfDocumentController(pdfDocumentController)
+        mAnimatedPagePreview.setPdfDocumentController(getPdfDocumentController())
         searchView().visibility=View.GONE
         menuButton().setVisibility(View.GONE)
         toolbar().findViewById<View>(R.id.iconsWithSearch).visibility=View.GONE

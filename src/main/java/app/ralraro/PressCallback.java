@@ -8,7 +8,7 @@ import app.navigation.PageNavigator;
  * Accepting the translation popup stores the language for the current context. Settings opens the
  * info dialog.
  */
-public final class PressCallback implements TranslatedPopup.Listener {
+public final class PressCallback implements TranslatedPopup.TranslatedPopupListener {
     public final TextFlowFragment host;
 
     public PressCallback(TextFlowFragment host) {

@@ -8,7 +8,7 @@ import app.navigation.PageNavigator;
  * The positive answer stores the language for the current context as the translation language. The
  * negative answer does nothing.
  */
-public final class ProfileLoginCallback implements AutoTranslateDialog.Callback {
+public final class ProfileLoginCallback implements AutoTranslateDialog.AutoTranslateCallback {
     public final TextFlowFragment host;
 
     public ProfileLoginCallback(TextFlowFragment host) {

@@ -120,7 +120,7 @@ class SectionFeedFragment : FlowFragment() {
         categoryHeaderHolder = view.findViewById(R.id.category_header_holder)
 
         var pageNavigator: PageNavigator = ServiceLocator.getInstance().getNavigator()
-        val routerFragment = getRouterFragment()
+        val routerFragment = this.routerFragment
         if (routerFragment != null) {
             val openedControllers =
                 pageNavigator.isControllerOpen(view.context, routerFragment)
@@ -225,7 +225,7 @@ class SectionFeedFragment : FlowFragment() {
         flowAdapter = BaseFlowAdapter(
             dataProvider,
             getTitle(),
-            pdfDocumentController,
+            getPdfDocumentController(),
             getItemListener(),
             categoryType,
             EmptyStateUpdater(this)

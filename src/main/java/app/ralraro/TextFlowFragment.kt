@@ -29,7 +29,7 @@ import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePrevie
 import app.core.Result
 import decor.CustomWindowDecorator
 import app.di3.AppComponent
-import app.publications.Publication as Favorite
+import app.catalog3.Publication as Favorite
 import app.feed.FeedViewHolderFactory
 import flow.ArticleFlowItem
 import flow.ArticleGroupFlowItem
@@ -48,7 +48,7 @@ import toolbar.FontClickListener
 import toolbar.TocClickListener
 import app.translation.TranslationDialogHelper
 import app.util.DeviceUtils
-import app.layout.ViewMode as ArticleViewMode
+import app.articlemenu.ArticleSource2 as ArticleViewMode
 import app.ui.widgets.CardDefaults
 
 class TextFlowFragment : FlowFragment() {
@@ -105,7 +105,7 @@ class TextFlowFragment : FlowFragment() {
             val favorite = findFavorite()
 
             it.setImageResource(
-                if (favorite?.isDownloaded == true)
+                if (favorite?.downloaded == true)
                     R.drawable.ic_favorite_white
                 else
                     R.drawable.ic_favorite_empty_white
@@ -474,7 +474,7 @@ class TextFlowFragment : FlowFragment() {
         return AppComponent.get().library.getItem(args.getLong("my_library_item_id"))
     }
 
-    fun findFavorite() = AppComponent.get().subscriptions.find(
+    fun findFavorite() = AppComponent.get().subscriptions.findPublication(
         null,
         dataProvider.document.newspaper.cid
     )

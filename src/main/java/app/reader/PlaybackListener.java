@@ -4,5 +4,5 @@ package app.reader;
  * Listens to the playback of a player; players publish the current one through their playback
  * subject.
  */
-public interface PlaybackListener {
+public interface PlaybackListener extends app.audio.RadioData {
 }

@@ -12,7 +12,7 @@ import events.ServiceRemovedEvent;
 import app.feed2.SearchFeedProvider;
 import homefeed.LoadingItem;
 import homefeed.PlaceholderItem;
-import p6.ReaderHolder;
+import pageslider.ReaderHolder;
 import issuedetails.IssueDetailsAction;
 import items.DocumentItem;
 import json.JsonUtils;

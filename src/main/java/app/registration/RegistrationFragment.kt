@@ -27,7 +27,7 @@ import app.di5.ComponentProvider
 import app.di5.AppComponentImpl
 import dates.DateFormats
 import app.util.RequestUserInfoFragmentConfig
-import app.listeners.EmailConsentListener
+import app.listeners.EmailConsentFragment.ConsentListener as EmailConsentListener
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.accounts.registration.view.CreateAccountView
 import com.evsanor.pressreader.android.core.GetIssuesResponse
@@ -228,7 +228,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
         val resultOk = result == Activity.RESULT_OK
 
         if (openTab && resultOk) {
-            navigator.openLandingTab(getRouterFragment(), this)
+            navigator.openLandingTab(routerFragment, this)
         } else {
             val intent = Intent()
 
@@ -263,7 +263,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
     }
 
     fun openLandingTab() {
-        val mainRouter = getMainRouter()
+        val mainRouter = this.mainRouter
 
         // The result is delivered before tab routing, so a null main router still finishes the
         // dialog without selecting a tab.

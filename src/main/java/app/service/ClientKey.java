@@ -20,7 +20,7 @@ public final class ClientKey implements Api.ApiOptions {
          return false;
       } else {
          ClientKey otherKey = (ClientKey)other;
-         return ObjectUtils.equal(this.name, otherKey.name);
+         return com.google.android.gms.common.internal.Objects.equal(this.name, otherKey.name);
       }
    }
 

@@ -1,6 +1,6 @@
 package app.service;
 
-import app.newspapers.Publication;
+import app.catalog3.Publication;
 import io.reactivex.functions.Function;
 import kotlin.Pair;
 

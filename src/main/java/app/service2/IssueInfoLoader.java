@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import publications.Publication;
+import app.catalog3.Publication;
 
 /**
  * Asks for the latest issue info of each publication in one request and returns the raw response.

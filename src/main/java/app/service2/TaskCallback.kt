@@ -62,7 +62,7 @@ open class TaskCallback(private val owner: Any, private val mode: Int): Consumer
                 }
             }
             5 -> (owner as IssueOrderViewModel).reloadServices()
-            else -> (owner as SyncController).handleError()
+            else -> (owner as SyncController<*>).handleError()
         }
     }
 

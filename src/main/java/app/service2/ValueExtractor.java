@@ -31,7 +31,7 @@ public final class ValueExtractor implements Function {
                 License license = (License)object;
                 Intrinsics.checkNotNullParameter(license, "it");
                 // The second parameter is left null.
-                return new OpenBookHelper.Params(license, null);
+                return new OpenBookHelper.LicenseWithMessage(license, null);
             }
         }
     }

@@ -98,7 +98,7 @@ public final class ResponseConsumer implements io.reactivex.functions.Consumer {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(issueCid, "getIssuesResponse.issueCid");
                     Date issueDate = viewModel.getIssuesResponse().getIssueDate();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(issueDate, "getIssuesResponse.issueDate");
-                    boolean includeSupplements = viewModel.getIssuesResponse().includeSupplements;
+                    boolean includeSupplements = viewModel.getIssuesResponse().showIssues;
                     Service service = viewModel.getIssuesResponse().service;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service, "getIssuesResponse.service");
                     Single issues = issuesLoader.loadIssues(issueCid, issueDate, includeSupplements, service).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

@@ -28,7 +28,7 @@ import app.core.NetworkUtils;
 import app.thumbnails.NewspaperThumbnailItem;
 import app.thumbnails.ThumbnailItem;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,7 +39,7 @@ public final class FeaturedPublicationAdapter extends NewspaperItem {
     public final boolean featured;
     public OnCalendarClickListener listener;
 
-    public FeaturedPublicationAdapter(@NotNull String baseUrl, @NotNull Point pageSize, @NotNull ap.a_2 subscription, boolean featured, @NotNull NewspaperFilter.FilterMode mode) {
+    public FeaturedPublicationAdapter(@NotNull String baseUrl, @NotNull Point pageSize, @NotNull io.reactivex.disposables.CompositeDisposable subscription, boolean featured, @NotNull NewspaperFilter.FilterMode mode) {
         // The parent receives a fixed 96 and null here; changing them affects every featured row.
         super(baseUrl, pageSize, true, subscription, mode, null, 96);
         this.featured = featured;
@@ -48,7 +48,7 @@ public final class FeaturedPublicationAdapter extends NewspaperItem {
     @NotNull
     @Override
     public final ThumbnailItem createItem(@NotNull Publication newspaper) {
-        i_2.f(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
 
         // Each thumbnail takes its size from pageSize and carries the featured flag into the
         // model.
@@ -58,7 +58,7 @@ public final class FeaturedPublicationAdapter extends NewspaperItem {
     @NotNull
     @Override
     public final ThumbnailView createThumbnailView(@NotNull ViewGroup parent) {
-        i_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         ThumbnailView view = super.createThumbnailView(parent);
         // Featured cells pick up elevation and colours from resources and the current theme, not
@@ -67,7 +67,7 @@ public final class FeaturedPublicationAdapter extends NewspaperItem {
         view.findViewById(R.id.thumbnail_frame)
                 .setElevation((int) (4 * DeviceUtils.density));
         TypedArray attributes = view.getContext().obtainStyledAttributes(new int[] { R.attr.feedCardTitleTextColor });
-        i_2.e(attributes, "context.obtainStyledAttr\u2026.feedCardTitleTextColor))");
+        Intrinsics.checkNotNullExpressionValue(attributes, "context.obtainStyledAttr\u2026.feedCardTitleTextColor))");
         // -1 falls back to opaque white when the theme defines no title colour.
         int titleTextColor = attributes.getColor(0, -1);
         // The typed array has to be recycled before the view is returned.
@@ -81,14 +81,14 @@ public final class FeaturedPublicationAdapter extends NewspaperItem {
     @NotNull
     @Override
     public final View createViewForType(@NotNull ViewGroup parent, int viewType) {
-        i_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         View view;
         // View type 17 is the "more" tile; its thumbnail is sized to the same pageSize as the
         // publication cells so the row lines up.
         if (viewType == 17) {
             Context context = parent.getContext();
-            i_2.e(context, "parent.context");
+            Intrinsics.checkNotNullExpressionValue(context, "parent.context");
             MoreView moreView = new MoreView(context, null);
             view = moreView;
             View thumbnail = view.findViewById(R.id.thumbnail);
@@ -102,7 +102,7 @@ public final class FeaturedPublicationAdapter extends NewspaperItem {
 
     @Override
     public final void onBindViewHolder(@NotNull HubItemAdapter.ItemViewHolder holder, int position) {
-        i_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (getItem(position) instanceof HubItemView.Calendar) {
             // Offline, the calendar tile is dimmed to half alpha but still gets the click
             // listener.

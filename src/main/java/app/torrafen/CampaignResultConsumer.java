@@ -15,9 +15,9 @@ import imaging.ImageOptions;
 import java.util.Objects;
 
 import model.GiftCampaign;
-import model.ImageBaseUrl;
+import images.ImageBaseUrl;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import transforms.CircleCropTransformation;
 
@@ -25,7 +25,7 @@ import transforms.CircleCropTransformation;
  * Rx consumer holding a target and one extra argument; type selects the branch and the casts of
  * both.
  */
-public final class CampaignResultConsumer implements functions.Consumer {
+public final class CampaignResultConsumer implements io.reactivex.functions.Consumer {
     public final Object target;
     public final Object argument;
     public final int type;

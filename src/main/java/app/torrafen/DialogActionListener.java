@@ -15,7 +15,7 @@ import bindings.SettingsBinding;
 
 import logging.Logger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

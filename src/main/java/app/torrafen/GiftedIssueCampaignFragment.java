@@ -32,10 +32,10 @@ import app.service2.GiftCampaignCallable;
 
 import app.service2.GiftAllocator;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import com.bumptech.glide.manager.ServiceLocator;
+import app.core.ServiceLocator;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 
@@ -43,26 +43,26 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import model.GiftCampaign;
 
-import observers.CallbackCompletableObserver;
-import observers.ConsumerSingleObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import operators.DelayedSingle;
+import io.reactivex.internal.operators.single.SingleDelay;
 
-import operators.FromCallable;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import operators.MapTask;
+import io.reactivex.internal.operators.single.SingleMap;
 
-import reactive.Completable;
+import io.reactivex.Completable;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
-import reactive.Single;
+import io.reactivex.Single;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import sync.SyncController;
 
@@ -95,19 +95,19 @@ public class GiftedIssueCampaignFragment extends BaseControllerFragment {
         // an id of "-1" skips the server request
         if (string.equals("-1")) {
             GiftCampaignCallable callable = GiftCampaignCallable.INSTANCE;
-            FromCallable fromCallable = new FromCallable<>(callable);
+            SingleFromCallable fromCallable = new SingleFromCallable<>(callable);
             TimeUnit unit = TimeUnit.SECONDS;
-            Scheduler scheduler = Schedulers.computation;
+            Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
-            single = new DelayedSingle<>(fromCallable, scheduler).subscribeOn(scheduler);
+            single = new SingleDelay<>(fromCallable, scheduler).subscribeOn(scheduler);
         } else {
             Single request = new RestRequest(ServiceLocator.getCurrentService(),
                     String.format("v1/gifts/campaigns/%s/promoblock", string)).get();
             JsonResultMapper mapper = JsonResultMapper.OBJECT_MAPPER;
-            single = new MapTask<>(request, mapper);
+            single = new SingleMap<>(request, mapper);
         }
-        Single u3 = single.observeOn(MainThreadSchedulers.mainThread());
+        Single u3 = single.observeOn(AndroidSchedulers.mainThread());
         DispatchConsumer2 dispatchConsumer2 = new DispatchConsumer2(this, 1);
         ErrorActionConsumer errorActionConsumer = new ErrorActionConsumer(this, 3);
         ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(dispatchConsumer2, errorActionConsumer);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.manager.ServiceLocator;
+import app.core.ServiceLocator;
 import com.google.gson.JsonElement;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -33,35 +33,35 @@ import app.ui.ActionConsumer;
 
 import colors.ColorHelper;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import events.NetworkEvent;
 
 import logging.Logger;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import model.CommentThread;
+import commentmodel.CommentThread;
 
-import observers.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.ArrayDeque;
 import java.util.Map;
 import java.util.Objects;
 
-import operators.MapTask;
+import io.reactivex.internal.operators.single.SingleMap;
 
 import queues.PendingActions;
 
-import reactive.Single;
+import io.reactivex.Single;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared Rx consumer; type selects the branch and fixes both the target class and the type of the
  * accepted value.
  */
-public final class ResultConsumer implements functions.Consumer {
+public final class ResultConsumer implements io.reactivex.functions.Consumer {
     public final Object target;
     public final int type;
 
@@ -135,7 +135,7 @@ public final class ResultConsumer implements functions.Consumer {
                         // at offset 0.
                         Single search = publicationsSearchViewModel.searchRepository.search(service, text == null ? "" : text, 0, publicationsSearchViewModel.sortOrder).toSingle();
                         SearchResultMapper searchResultMapper = new SearchResultMapper(clone, publicationsSearchViewModel, 1);
-                        Single mapped = new MapTask<>(search, searchResultMapper).observeOn(MainThreadSchedulers.mainThread());
+                        Single mapped = new SingleMap<>(search, searchResultMapper).observeOn(AndroidSchedulers.mainThread());
                         ActionConsumer actionConsumer = new ActionConsumer(publicationsSearchViewModel, loading, 3);
                         CampaignResultConsumer campaignResultConsumer = new CampaignResultConsumer(publicationsSearchViewModel, loading, 1);
                         ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(actionConsumer, campaignResultConsumer);
@@ -228,9 +228,8 @@ public final class ResultConsumer implements functions.Consumer {
                     Intrinsics.checkNotNullExpressionValue(isSelected, "isSelected");
                     if (isSelected) {
                         Context context = myLibraryListItemView.getContext();
-                        Object lock = ResourceCompat.lock;
-                        thumbnailFrame.setBackground(ResourceCompat.DrawableGetter.getDrawable(context, R.drawable.downloaded_publication_bg_selected));
-                        thumbnail.setColorFilter(ColorHelper.resolve(ResourceCompat.ColorGetter.getColor(myLibraryListItemView.getContext(), R.color.grey_3)),
+                        thumbnailFrame.setBackground(ContextCompat.getDrawable(context, R.drawable.downloaded_publication_bg_selected));
+                        thumbnail.setColorFilter(ColorHelper.resolve(ContextCompat.getColor(myLibraryListItemView.getContext(), R.color.grey_3)),
                                 PorterDuff.Mode.MULTIPLY);
                     } else {
                         thumbnailFrame.setBackground(null);
@@ -240,8 +239,7 @@ public final class ResultConsumer implements functions.Consumer {
                     Intrinsics.checkNotNullExpressionValue(isSelected, "isSelected");
                     if (isSelected) {
                         Context context = myLibraryListItemView.getContext();
-                        Object lock = ResourceCompat.lock;
-                        thumbnail.setColorFilter(ColorHelper.resolve(ResourceCompat.ColorGetter.getColor(context, R.color.pressreader_main_green)),
+                        thumbnail.setColorFilter(ColorHelper.resolve(ContextCompat.getColor(context, R.color.pressreader_main_green)),
                                 PorterDuff.Mode.MULTIPLY);
                     } else {
                         thumbnail.clearColorFilter();

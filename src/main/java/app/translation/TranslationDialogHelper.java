@@ -12,28 +12,28 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.download.LanguageConsumer;
 import app.download.ArticleOptions;
 import app.download.ArticleOptions.Language;
 import app.download.ArticleOptions.LanguageSet;
 import app.catalog.Article;
-import fp.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import library.LibraryItem;
-import app.articlemenu.ViewMode;
+import app.articlemenu.ArticleSource2;
 import app.di3.AppComponent;
 import app.trial.DialogDismissListener;
 import app.service2.CdnUrls;
 import q0.ResultLogger;
 import app.dispatch2.ResultHandler;
 import autotranslate.ErrorHandler;
-import yo.Single;
+import io.reactivex.Single;
 
 public final class TranslationDialogHelper {
 	public Context context;
 	public Article article;
 	public LibraryItem reader;
-	public ViewMode viewMode;
+	public ArticleSource2 viewMode;
 	public Language selectedLanguage;
 	public LanguageSelectedListener listener;
 	public int themeResId = -1;
@@ -53,11 +53,11 @@ public final class TranslationDialogHelper {
 	 */
 	public final void showTranslationDialog() {
 		if (translationManager == null) {
-			Single single = CdnUrls.clientConfig().u(zo.a_2.a());
+			Single single = CdnUrls.clientConfig().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 			ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ResultHandler(this, 11),
 					ErrorHandler.DEFAULT_ERROR);
-			single.c(observer);
-			disposables.b(observer);
+			single.subscribe(observer);
+			disposables.add(observer);
 			return;
 		}
 
@@ -70,14 +70,14 @@ public final class TranslationDialogHelper {
 		if (pendingLanguages == null) {
 			Single single = new RestRequest(com.bumptech.glide.manager.f_2.a(), "user/settings")
 				.get()
-				.u(zo.a_2.a());
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 			ConsumerSingleObserver observer = new ConsumerSingleObserver<>(ResultLogger.INSTANCE, ErrorHandler.LOG_ERROR);
-			single.c(observer);
-			disposables.b(observer);
+			single.subscribe(observer);
+			disposables.add(observer);
 		}
 
 		Language allLanguages;
-		if ((viewMode == ViewMode.SmartFlow || viewMode == ViewMode.TextView) && reader != null) {
+		if ((viewMode == ArticleSource2.SmartFlow || viewMode == ArticleSource2.TextView) && reader != null) {
 			allLanguages = translationManager.findLanguage(reader.language);
 		} else if (article != null) {
 			allLanguages = translationManager.findLanguage(article.mDateText);
@@ -146,10 +146,10 @@ public final class TranslationDialogHelper {
 			// A themeResId of -1 means no theme was set, so the light dialog theme is used.
 			int themeResId = this.themeResId == -1 ? R.style.Theme_Pressreader_Light_Dialog_NoActionBar : this.themeResId;
 			AlertDialog.Builder builder = new AlertDialog.Builder(context, themeResId);
-			builder.j(R.string.translate)
+			builder.setTitle(R.string.translate)
 					.b(languageNames, new LanguageClickListener(this, languages, allLanguages))
 				.a.o = new DialogDismissListener(this, 1);
-			AlertDialog dialog = builder.a();
+			AlertDialog dialog = builder.create();
 			dialog.e.g.setContentDescription(dialog.getContext()
 					.getString(R.string.translation_languages_dialog_list_view_content_description));
 			dialog.show();

@@ -8,7 +8,7 @@ import app.storage.StorageCleanupOptions;
 
 import com.evsanor.pressreader.android.oem.Main;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind picks the target type: 0 TrialPresenter, 1 Main, anything else StorageCleanupOptions.

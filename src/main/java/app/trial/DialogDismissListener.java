@@ -24,7 +24,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 ((TrialPresenter) target).dispose();
                 return;
             default:
-                ((TranslationDialogHelper) target).disposables.d();
+                ((TranslationDialogHelper) target).disposables.clear();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.navigation.PageNavigator;
 import app.pages.PageActionsBinder;
@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serving two unrelated views; kind picks the branch and fixes the runtime
@@ -65,12 +65,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(model, "$model");
                 Intrinsics.checkNotNullParameter(filter, "$filter");
                 Intrinsics.checkNotNullParameter(countries, "$countries");
-                g0_2<FilterPopupBase> results = model.getResults();
+                MutableLiveData<FilterPopupBase> results = model.getResults();
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 // The popup is posted and then cleared at once, so the value acts as a one-shot
                 // event and does not show again on re-observation.
-                results.l(new CountryFilterPopup(filter, countries, view));
-                model.getResults().l(null);
+                results.setValue(new CountryFilterPopup(filter, countries, view));
+                model.getResults().setValue(null);
                 return;
         }
     }

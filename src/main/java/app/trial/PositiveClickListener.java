@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import java.util.Objects;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 only dismisses the dialog; any other kind treats target as a Function0 and invokes it.

@@ -13,7 +13,7 @@ import app.registration.DialogClickListener;
 import app.tuples.Quadruple;
 import app.util2.StringTemplates;
 
-import bp.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
@@ -77,8 +77,8 @@ public final class TrialEligibilityConsumer implements Consumer {
                     Calendar start = Calendar.getInstance();
                     // Field 5 is Calendar.DAY_OF_MONTH, so start date is today plus the campaign
                     // days, e.g. 7 days from 1 Mar gives "8 Mar".
-                    start.add(5, promoCampaign.durationDays);
-                    m.put("{duration}", String.valueOf(promoCampaign.durationDays));
+                    start.add(5, promoCampaign.duration);
+                    m.put("{duration}", String.valueOf(promoCampaign.duration));
                     m.put("{start_date}", new SimpleDateFormat("d MMM yyyy", Locale.getDefault()).format(start.getTime()));
                 } else {
                     m.put("{duration}", "");
@@ -86,14 +86,14 @@ public final class TrialEligibilityConsumer implements Consumer {
                 }
                 String message = StringTemplates.replacePlaceholders(string, m);
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(owner.createContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
-                builder3.j(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
-                builder3.a.f = message;
-                builder3.g(R.string.pressreader_7day_trial_2018_ConfirmationOK, new TrialConfirmClickListener(owner, subscription, trialState));
-                builder3.d(R.string.pressreader_7day_trial_2018_ConfirmationCancel, new DialogActionListener(owner, 0));
+                builder3.setTitle(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
+                builder3.setMessage(message);
+                builder3.setPositiveButton(R.string.pressreader_7day_trial_2018_ConfirmationOK, new TrialConfirmClickListener(owner, subscription, trialState));
+                builder3.setNegativeButton(R.string.pressreader_7day_trial_2018_ConfirmationCancel, new DialogActionListener(owner, 0));
                 // Cancelling through back or outside touch has its own listener, separate from the
                 // cancel button.
-                builder3.a.n = new DialogCancelListener(owner, 1);
-                builder3.l();
+                builder3.setOnCancelListener(new DialogCancelListener(owner, 1));
+                builder3.show();
             }
         } else {
             Boolean isTrialPeriodUnlimited = (Boolean) quadruple.fourth;
@@ -107,19 +107,19 @@ public final class TrialEligibilityConsumer implements Consumer {
             // Unboxing throws if the unlimited flag is null.
             if (isTrialPeriodUnlimited) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.createContext());
-                builder.j(R.string.trial_error_eligibility_title);
-                builder.c(R.string.trial_error_eligibility_unlimited);
-                builder.d(R.string.trial_error_eligibility_unlimited_start_exploring, new DialogClickListener(owner, 1));
+                builder.setTitle(R.string.trial_error_eligibility_title);
+                builder.setMessage(R.string.trial_error_eligibility_unlimited);
+                builder.setNegativeButton(R.string.trial_error_eligibility_unlimited_start_exploring, new DialogClickListener(owner, 1));
                 builder.a.o = new OwnerDismissListener(owner);
-                builder.l();
+                builder.show();
             } else {
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(owner.createContext());
-                builder2.j(R.string.trial_error_eligibility_title);
-                builder2.c(R.string.trial_error_eligibility);
-                builder2.g(R.string.btn_yes, new CancelClickListener(owner));
-                builder2.d(R.string.btn_no, new DismissClickListener(owner, 1));
+                builder2.setTitle(R.string.trial_error_eligibility_title);
+                builder2.setMessage(R.string.trial_error_eligibility);
+                builder2.setPositiveButton(R.string.btn_yes, new CancelClickListener(owner));
+                builder2.setNegativeButton(R.string.btn_no, new DismissClickListener(owner, 1));
                 builder2.a.o = new DialogDismissListener(owner, 0);
-                builder2.l();
+                builder2.show();
             }
             // Posted in both ineligible cases, whether or not a dialog was shown.
             EventBus.instance.post(new TrialIneligibleEvent());

@@ -14,12 +14,12 @@ import app.navigation.PageNavigator;
 import app.service2.TrialEligibilityRepository;
 import app.subscription.SubscriptionRepository;
 import app.subscription.UserProfileRepository;
-import app.sync.SyncController;
+import sync.SyncController;
 import app.ui.DispatchingConsumer;
 import app.ui.ResultConsumer;
 import app.util.AppUtils;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.bumptech.glide.manager.f_2;
 import com.evsanor.magnoliabn2.android.R;
@@ -27,13 +27,13 @@ import com.evsanor.pressreader.android.core.Service;
 
 import java.util.Objects;
 
-import k.ContextThemeWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import up.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import zo.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs the trial flow for one activity; all subscriptions sit in one CompositeDisposable, so
@@ -60,20 +60,20 @@ public final class TrialPresenter {
         this.navigator = AppComponent.getInstance().getSettingsStore();
         // Account and authorization events are observed on the main thread for as long as the
         // presenter is not disposed.
-        this.disposables.b(EventBus.instance.listen(AccountStateEvent.class).j(AndroidSchedulers.mainThread()).k(new ResultConsumer(this, 2)));
-        this.disposables.b(EventBus.instance.listen(AuthorizationEvent.class).j(AndroidSchedulers.mainThread()).k(new TaskDispatcher(this, 0)));
+        this.disposables.add(EventBus.instance.listen(AccountStateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this, 2)));
+        this.disposables.add(EventBus.instance.listen(AuthorizationEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskDispatcher(this, 0)));
     }
 
     public final void loadEligibility(boolean silent) {
         Service curService = f_2.a();
         // Network work runs on a background scheduler and the result is delivered on the main
         // thread, where dialogs can be shown.
-        this.disposables.b(this.serviceController.currentTrialEligibility()
-                .o(new TrialResponseMapper(this, curService, 0))
-                .F(Schedulers.c)
-                .u(AndroidSchedulers.mainThread())
-                .g(new SyncController<>(createContext()))
-                .D(new TrialEligibilityConsumer(this, silent), new DispatchingConsumer(this, 1)));
+        this.disposables.add(this.serviceController.currentTrialEligibility()
+                .flatMap(new TrialResponseMapper(this, curService, 0))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new SyncController<>(createContext()))
+                .subscribe(new TrialEligibilityConsumer(this, silent), new DispatchingConsumer(this, 1)));
     }
 
     public final TrialPresenter startTrial() {
@@ -95,7 +95,7 @@ public final class TrialPresenter {
     public final void dispose() {
         // After this the presenter no longer receives events; a later loadEligibility still adds
         // to the same container.
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     public final Context createContext() {

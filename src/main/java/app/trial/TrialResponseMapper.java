@@ -5,18 +5,18 @@ import app.library2.OpenBookHelper;
 import app.service2.UnlimitedAccessChecker;
 import app.zip.QuadrupleZipper;
 
-import bp.Function;
+import io.reactivex.functions.Function;
 
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.pressreader.android.core.Service;
 
-import lp.q_2;
+import io.reactivex.internal.operators.single.SingleMap;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yo.Single;
+import io.reactivex.Single;
 
-import yp.m_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 expands an eligibility response into the four-part tuple the consumer reads; any other
@@ -42,20 +42,20 @@ public final class TrialResponseMapper implements Function {
                 TrialEligibilityResponse trial = (TrialEligibilityResponse) result;
                 // Source order sets tuple positions: subscriptions load, the eligibility response
                 // itself, matching subscriptions for the promo code, then the unlimited flag.
-                return Single.J(owner.subscriptions.load(service, true, true), Single.s(trial),
+                return Single.zip(owner.subscriptions.load(service, true, true), Single.just(trial),
                         owner.preferences.getSubscriptions(service, trial.promoCode),
                         UnlimitedAccessChecker.isUnlimited(service), QuadrupleZipper.INSTANCE);
             default:
                 OpenBookHelper this$0 = (OpenBookHelper) this.owner;
                 BookItem myLibraryBookItem = (BookItem) this.input;
-                m_2 it = (m_2) result;
+                Unit it = (Unit) result;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(myLibraryBookItem, "$myLibraryBookItem");
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The second argument is passed as false.
                 Single single = this$0.open(myLibraryBookItem.documentId, false);
                 androidx.appcompat.widget.c_2 mapper = androidx.appcompat.widget.c_2.a;
-                return new q_2<>(single, mapper);
+                return new SingleMap<>(single, mapper);
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.ui;
 
 import logging.Logger;
-import app.reactive.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error sink in two modes: kind 0 logs at debug under the AccountDetails tag, any other kind logs
  * as an error.
  */
-public final class AccountDetailsErrorConsumer implements ValueConsumer {
+public final class AccountDetailsErrorConsumer implements Consumer {
 	public static final AccountDetailsErrorConsumer DETAILS_ERROR = new AccountDetailsErrorConsumer(0);
 	public static final AccountDetailsErrorConsumer DEFAULT_ERROR = new AccountDetailsErrorConsumer(1);
 

@@ -105,7 +105,7 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
    * Holds every subscription started by loadAccountData and unlinkAccount, so they can be disposed
    * together.
    */
-  public ap.a_2 disposables = new ap.a_2();
+  public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   @NonNull
   public static AccountDetailsFragment newInstance(@NonNull Service service, boolean needShowAvatar, boolean hideToolbar) {
@@ -184,7 +184,7 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
     SettingsActionView deleteAccountViews = rootView.findViewById(R.id.delete_account_action_view);
 
     deleteAccountViews.getName().setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-    deleteAccountViews.getName().setTextColor(j0.b_2.d_2.a(rootView.getContext(), R.color.grey_light_8));
+    deleteAccountViews.getName().setTextColor(androidx.core.content.ContextCompat.getColor(rootView.getContext(), R.color.grey_light_8));
     boolean canDeleteAccount = viewModel.canDeleteAccount(service);
     if (canDeleteAccount) {
       deleteAccountBlock.setVisibility(View.VISIBLE);
@@ -325,14 +325,14 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
       if (isSubscriptionVisible()) {
         // Subscription status and the profile are zipped into one pair, so the UI updates once
         // both arrive. Both results are delivered on the main thread.
-        disposables.b(yo.u_2.I(SubscriptionRepository.getSubscriptionStatus(service), userRepository.getProfileSparseArray(service, true, true), PairingFunction.PAIR_FACTORY)
-            .u(zo.a_2.a())
-            .D(new ActionConsumer(this, 1), ErrorLogConsumer.DETAILS_ERROR));
+        disposables.add(io.reactivex.Single.zip(SubscriptionRepository.getSubscriptionStatus(service), userRepository.getProfileSparseArray(service, true, true), PairingFunction.PAIR_FACTORY)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new ActionConsumer(this, 1), ErrorLogConsumer.DETAILS_ERROR));
 
-        disposables.b(new lp.n_2<>(new UserBundleLoader(service, 1))
-            .F(up.a_2.c)
-            .u(zo.a_2.a())
-            .D(new ResultConsumer(this, 0), AccountDetailsErrorConsumer.DETAILS_ERROR));
+        disposables.add(new io.reactivex.internal.operators.single.SingleFromCallable<>(new UserBundleLoader(service, 1))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new ResultConsumer(this, 0), AccountDetailsErrorConsumer.DETAILS_ERROR));
 
       }
 
@@ -340,14 +340,14 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
         BookmarkManager bookmarkManager = AppComponent.getInstance().getBookmarkManager();
         // Bookmark items and the external-systems list are zipped together. A failed
         // profile/ExternalSystems request maps to an empty map, so the zip still emits.
-        disposables.b(yo.u_2
-            .I(yo.u_2.s(AppComponent.getInstance().getConfig().promotions.enabled ?
+        disposables.add(io.reactivex.Single
+            .I(io.reactivex.Single.just(AppComponent.getInstance().getConfig().promotions.enabled ?
                 bookmarkManager.getSignInItems()
                 :
                 bookmarkManager.getManageAccountItems()),
-                new lp.s<>(new lp.q_2<>(new RestRequest(com.bumptech.glide.manager.f_2.a(), "profile/ExternalSystems").get(),
+                new io.reactivex.internal.operators.single.SingleOnErrorReturn<>(new io.reactivex.internal.operators.single.SingleMap<>(new RestRequest(com.bumptech.glide.manager.f_2.a(), "profile/ExternalSystems").get(),
                     JsonMapper2.ProviderMapper), MapperHolders.EMPTY_MAP_ON_ERROR, null), LoginZipFunction.SOCIAL_ACCOUNTS)
-            .u(zo.a_2.a()).D(new TaskCallback(this, 0), new DispatchingConsumer(this, 0)));
+            .u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).D(new TaskCallback(this, 0), new DispatchingConsumer(this, 0)));
       }
     } else {
       hideSocialAccounts();
@@ -546,10 +546,10 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
   public final void unlinkAccount(String name) {
     // Captured in a local so the background token fetch uses the service current at call time.
     final Service service = this.service;
-    disposables.b(yo.u_2
+    disposables.add(io.reactivex.Single
         .r(() -> AuthService.fetchToken(service))
-        .F(up.a_2.c)
-        .u(zo.a_2.a())
+        .F(io.reactivex.schedulers.Schedulers.io())
+        .u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .D(new ResponseConsumer(this, name, 0), new DispatchCallback(this, 0)));
   }
 
@@ -611,17 +611,17 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
       if (service.isRegisteredUser()) {
         container.setOnClickListener(new SubscriptionClickListener(this, 1));
       }
-      addAccountLine(container, account.name, getString(R.string.name));
+      addAccountLine(container, account.displayName, getString(R.string.name));
       SubscriptionInfo accountInformation = account;
-      if (accountInformation.expirationDate != null && !accountInformation.hideExpiration) {
+      if (accountInformation.expirationDate != null && !accountInformation.expirationDateHidden) {
         String expire = new SimpleDateFormat(getString(R.string.date_format_2), Locale.getDefault()).format(account.expirationDate);
         addAccountLine(container, expire, getString(R.string.expiration_date));
       }
 
       AppConfiguration cfg = AppComponent.getInstance().getConfig();
       // Credits are shown only when enabled and below the configured limit.
-      if (accountInformation.creditsEnabled && accountInformation.credits < cfg.credits.limit) {
-        int remaining = accountInformation.credits;
+      if (accountInformation.balanceInIssues && accountInformation.remainingFreeCredits < cfg.credits.limit) {
+        int remaining = accountInformation.remainingFreeCredits;
         addAccountLine(container, String.valueOf(remaining), getString(R.string.remaining_credits));
       }
 

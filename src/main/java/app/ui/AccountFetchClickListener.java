@@ -36,19 +36,19 @@ public final class AccountFetchClickListener implements DialogInterface.OnClickL
         if (!host.isFinishing()) {
             dialogInterface.dismiss();
             ProgressDialog dialog = ProgressDialog.show(fragmentHost, "", AppComponent.getInstance().appContext.getText(R.string.dlg_processing));
-            yo.u_2 request = new RestRequest(service, "v1/accounts/current").delete();
-            gp.k_2 requestCompletable = new gp.k_2<>(request);
+            io.reactivex.Single request = new RestRequest(service, "v1/accounts/current").delete();
+            io.reactivex.internal.operators.completable.CompletableFromSingle requestCompletable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(request);
             RunnableTask task = new RunnableTask(service, 0);
-            gp.g_2 taskCompletable = new gp.g_2(task);
+            io.reactivex.internal.operators.completable.CompletableFromAction taskCompletable = new io.reactivex.internal.operators.completable.CompletableFromAction(task);
             // gp.a_2 combines the request and the task in the order given, and the chain runs on
             // the up.a_2.c scheduler and delivers on zo.a_2.a.
-            yo.b_2 completable = new gp.a_2(requestCompletable, taskCompletable).w(up.a_2.c).p(zo.a_2.a());
+            io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableAndThenCompletable(requestCompletable, taskCompletable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             DismissDialogRunnable dismissRunnable = new DismissDialogRunnable(host, dialog);
-            fp.f_2 observer = new fp.f_2(dismissRunnable);
-            completable.a(observer);
+            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(dismissRunnable);
+            completable.subscribe(observer);
             // The observer is kept in the host's disposables so the request can be disposed
             // together with the host.
-            host.disposables.b(observer);
+            host.disposables.add(observer);
         }
     }
 }

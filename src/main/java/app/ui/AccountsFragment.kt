@@ -21,14 +21,15 @@ import app.webviewer.BaseControllerFragment
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.Service
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class AccountsFragment : BaseControllerFragment(),
     ServiceReachability.ServiceListener,
     AccountsFragment2.AccountsHost,
     AccountDetailsFragment.AccountParent {
 
-    override val currentService: Service?
-        get() = selectedService
+    override fun getCurrentService(): Service? = selectedService
 
     private var isTwoPane = false
     private var selectedService: Service? = null
@@ -40,10 +41,10 @@ class AccountsFragment : BaseControllerFragment(),
 
     private var firstResume = true
 
-    override fun getTitle(): String = getString(R.string.my_account)
+    override val title: String get() = getString(R.string.my_account)
     override fun isDividerVisible(): Boolean = true
 
-    val disposables = ap.a_2()
+    val disposables = CompositeDisposable()
     private val subscriptions = SubscriptionList()
 
     // The content router wins while it holds fragments, otherwise the menu router is used
@@ -132,7 +133,7 @@ class AccountsFragment : BaseControllerFragment(),
                     symbol
                 }
             }
-            val menuTitle = topFragment2?.getTitle()
+            val menuTitle = topFragment2?.title
             val displayTitle =
                 if (menuTitle == null || (!isTwoPane && contentRouter?.fragmentCount == 1)) {
                     getString(R.string.my_account)
@@ -158,7 +159,7 @@ class AccountsFragment : BaseControllerFragment(),
                 .setMessage(R.string.delete_account_confirmation_body)
                 .setPositiveButton(
                     R.string.btn_yes,
-                    DialogClickListener(this, activity, service)
+                    AccountFetchClickListener(this, activity, service)
                 )
                 .setNegativeButton(R.string.btn_no, DialogClickListener2(this, 0))
                 .show()
@@ -184,7 +185,7 @@ class AccountsFragment : BaseControllerFragment(),
         googleAnalyticsTracker.trackSignIn(currentActivity)
 
         // Subscriptions go into disposables, which are cleared in onDestroyView and onDetach.
-        disposables.b(AppComponent.get().content().subscribe(this))
+        disposables.add(AppComponent.get().content().subscribe(this))
 
         AppComponent.get().content().refresh()
 
@@ -202,8 +203,8 @@ class AccountsFragment : BaseControllerFragment(),
             }
         }
 
-        disposables.b(
-            subscriptions.events.j(zo.a_2.a()).k(SubscriptionConsumer(this, 0))
+        disposables.add(
+            subscriptions.events.observeOn(AndroidSchedulers.mainThread()).subscribe(SubscriptionConsumer(this, 0))
         )
     }
 
@@ -258,7 +259,7 @@ class AccountsFragment : BaseControllerFragment(),
         }
         if (accountListFragment == null) {
             accountListFragment = AccountsFragment2().also {
-                it.setSinglePanel(isTwoPane)
+                it.singlePanel = isTwoPane
                 menuRouterFragment.setRootFragment(it)
             }
         }
@@ -273,14 +274,14 @@ class AccountsFragment : BaseControllerFragment(),
     override fun onDestroyView() {
         super.onDestroyView()
         toolbar = null
-        disposables.d()
+        disposables.clear()
         menuRouterFragment.removeBackStackListener(routerBackListener)
         contentRouter?.removeBackStackListener(routerBackListener)
     }
 
     override fun onDetach() {
         super.onDetach()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onAccountsChanged() {
@@ -294,7 +295,7 @@ class AccountsFragment : BaseControllerFragment(),
                             R.string.btn_yes,
                             ProgressClickListener(this@AccountsFragment, activity, service)
                         )
-                setNegativeButton(R.string.btn_no, CancelClickListener(this@AccountsFragment, 0))
+                setNegativeButton(R.string.btn_no, DialogClickListener(this@AccountsFragment, 0))
                 show()
             }
         }

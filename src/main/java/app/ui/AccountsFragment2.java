@@ -183,7 +183,7 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
 				// width and height.
 				final int n = (int)(40.0f * DeviceUtils.density);
 				final String format = String.format((String)appendPair, new Object[] { s, n });
-				((com.bumptech.glide.l_2) com.bumptech.glide.c_2.f(imageView).r(format).v()).R(imageView);
+				((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView).load(format).v()).into(imageView);
 			} else {
 				imageView.setImageResource(R.drawable.user_photo);
 			}

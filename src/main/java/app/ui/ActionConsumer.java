@@ -2,16 +2,16 @@ package app.ui;
 
 import android.widget.Toast;
 
-import app.adapters.CommentsAdapter;
+import adapters.CommentsAdapter;
 import app.catalog.Issue;
 import app.catalog5.PublicationsSearchViewModel;
 import app.catalog5.PublicationsState;
-import app.comments.Comment;
-import app.comments.CommentThread;
-import app.comments.ImageBaseUrl;
+import commentmodel.Comment;
+import commentmodel.CommentThread;
+import images.ImageBaseUrl;
 import app.core.Result;
 import app.di3.AppComponent;
-import app.json.JsonHelper;
+import json.JsonHelper;
 import logging.Logger;
 import app.service.StringHelper;
 
@@ -26,7 +26,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Consumer with two captured values; {@code kind} selects the handler that runs. */
-public final class ActionConsumer implements bp.e {
+public final class ActionConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -71,7 +71,7 @@ public final class ActionConsumer implements bp.e {
                 return;
             case 2:
                 PublicationsState publicationsState = (PublicationsState) this.target;
-                kq.l_2 completion = (kq.l_2) this.argument;
+                kotlin.jvm.functions.Function1 completion = (kotlin.jvm.functions.Function1) this.argument;
                 // The publications result is replaced by an updated copy, stored back into the
                 // state, and that same copy is handed to the completion.
                 completion.invoke(publicationsState.publications = Result.copy(publicationsState.publications, "", true, null, false, 12, null));
@@ -82,14 +82,14 @@ public final class ActionConsumer implements bp.e {
                 PublicationsSearchResult publicationsSearchResult = (PublicationsSearchResult) obj;
                 // A response is applied only if the results still hold the request it answered. A
                 // newer search makes older responses stale.
-                if (Intrinsics.areEqual(publicationsSearchViewModel.searchResults.d(), data)) {
+                if (Intrinsics.areEqual(publicationsSearchViewModel.searchResults.getValue(), data)) {
                     List list = (List) publicationsSearchResult.getNewspapers().getData();
                     // More results may follow only when a full page came back
                     if (list != null && list.size() == publicationsSearchViewModel.maxResults) {
                         z = true;
                     }
                     // The Success carries whether another page may follow.
-                    publicationsSearchViewModel.searchResults.l(new Result.Success(publicationsSearchResult, z));
+                    publicationsSearchViewModel.searchResults.setValue(new Result.Success(publicationsSearchResult, z));
                     return;
                 }
                 return;

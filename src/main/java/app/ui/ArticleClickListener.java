@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.iap.IapProduct;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArticleClickListener implements View.OnClickListener {
     public final Object argument;
@@ -36,16 +36,16 @@ public final class ArticleClickListener implements View.OnClickListener {
                 PaymentOptionsFragment paymentOptionsFragment = (PaymentOptionsFragment) this.owner;
                 IapProduct iapProduct = (IapProduct) this.argument;
                 int i = PaymentOptionsFragment.DEFAULT_STATE;
-                Intrinsics.f(paymentOptionsFragment, "");
+                Intrinsics.checkNotNullParameter(paymentOptionsFragment, "");
                 try {
                     PaymentViewModel viewModel = paymentOptionsFragment.getViewModel();
                     FragmentActivity activity = paymentOptionsFragment.requireActivity();
-                    Intrinsics.e(activity, "requireActivity()");
-                    Intrinsics.e(iapProduct, "product");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(iapProduct, "product");
                     viewModel.purchaseProduct(activity, iapProduct);
                     return;
                 } catch (Exception e) {
-                    cv.a_2.a.d(e);
+                    timber.log.Timber.e(e);
                     return;
                 }
             default:

@@ -9,7 +9,7 @@ import app.ui.images.BundlePriceButtons;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BundleClickListener implements View.OnClickListener {
     public final Object argument;
@@ -28,13 +28,13 @@ public final class BundleClickListener implements View.OnClickListener {
                 if (authConfig != null) {
                     String str = authConfig.associatedSubscriptionBehaviourProfileName;
                     if (str != null) {
-                        ap.a_2 disposables = accountDetailsFragment.disposables;
-                        yo.u_2 single = SubscriptionApi.fetchBehaviourProfile(str).u(zo.a_2.a());
+                        io.reactivex.disposables.CompositeDisposable disposables = accountDetailsFragment.disposables;
+                        io.reactivex.Single single = SubscriptionApi.fetchBehaviourProfile(str).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                         ManageLinkConsumer manageLinkConsumer = new ManageLinkConsumer(accountDetailsFragment, view, loginProvider);
                         ErrorToastConsumer errorToastConsumer = new ErrorToastConsumer(accountDetailsFragment, view, loginProvider);
-                        fp.g_2 observer = new fp.g_2<>(manageLinkConsumer, errorToastConsumer);
-                        single.c(observer);
-                        disposables.b(observer);
+                        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(manageLinkConsumer, errorToastConsumer);
+                        single.subscribe(observer);
+                        disposables.add(observer);
                         return;
                     } else {
                         accountDetailsFragment.showSocialAccountMenu(view, loginProvider, null, null);
@@ -43,7 +43,7 @@ public final class BundleClickListener implements View.OnClickListener {
                 } else {
                     io.reactivex.disposables.Disposable startLogin = loginProvider.startLogin(accountDetailsFragment.getActivity(), accountDetailsFragment.service, true, null, new LoginCallback(accountDetailsFragment));
                     if (startLogin != null) {
-                        accountDetailsFragment.disposables.b(startLogin);
+                        accountDetailsFragment.disposables.add(startLogin);
                         return;
                     }
                     return;
@@ -52,9 +52,9 @@ public final class BundleClickListener implements View.OnClickListener {
                 BundlePriceButtons bundlePriceButtons = (BundlePriceButtons) this.owner;
                 NewspaperBundleInfo newspaperBundleInfo = (NewspaperBundleInfo) this.argument;
                 Bundle bundle = (Bundle) this.extra;
-                Intrinsics.f(bundlePriceButtons, "");
-                Intrinsics.f(newspaperBundleInfo, "$newspaperBundleInfo");
-                Intrinsics.f(bundle, "$bundle");
+                Intrinsics.checkNotNullParameter(bundlePriceButtons, "");
+                Intrinsics.checkNotNullParameter(newspaperBundleInfo, "$newspaperBundleInfo");
+                Intrinsics.checkNotNullParameter(bundle, "$bundle");
                 BundlePriceButtons.BundleActions bundleActions = bundlePriceButtons.listener;
                 if (bundleActions != null) {
                     bundleActions.onBundleInfoSelected(newspaperBundleInfo, bundle);

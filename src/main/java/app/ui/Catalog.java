@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.NetworkMonitor;
+import network.NetworkMonitor;
 import app.ixnotor.ui.ServicePresenter;
 import app.core.ActionClickListener;
 import app.core.ClickFlag;
@@ -49,9 +49,9 @@ import app.library4.MyLibraryViewModel;
 import events.CommentsResult;
 import events.NetworkEvent;
 import events.UpdateEvent;
-import reactive.Single;
-import reactive.functions.Consumer;
-import reactive.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 // Shared callback; caseId selects which handler runs against target.
 public final class Catalog implements Consumer, Function {
@@ -181,8 +181,8 @@ public final class Catalog implements Consumer, Function {
                     // An issue that is already local loads regardless of subscription state.
                     if (isItemLocal.booleanValue()) {
                         orderHelper.loadIssue();
-                    } else if (subscription.remainingCredits > 0 && subscription.trial && !subscription.isExpired() && !networkMonitor.isOffline() && orderHelper.appConfig.accountSettings.showTrialCredits) {
-                        String str = orderHelper.activity.getString(R.string.subscription_plan) + "\t\t" + orderHelper.activity.getString(R.string.trial_subscription) + "\n\n" + orderHelper.activity.getString(R.string.remaining_credits) + "\t\t" + orderHelper.activity.getString(R.string.remaining_credits_format, new Object[]{Integer.valueOf(subscription.remainingCredits)});
+                    } else if (subscription.remainingFreeCredits > 0 && subscription.trial && !subscription.isExpired() && !networkMonitor.isOffline() && orderHelper.appConfig.accountSettings.showTrialCredits) {
+                        String str = orderHelper.activity.getString(R.string.subscription_plan) + "\t\t" + orderHelper.activity.getString(R.string.trial_subscription) + "\n\n" + orderHelper.activity.getString(R.string.remaining_credits) + "\t\t" + orderHelper.activity.getString(R.string.remaining_credits_format, new Object[]{Integer.valueOf(subscription.remainingFreeCredits)});
                         // Dialogs are skipped when the activity is finishing, and in that case
                         // nothing else happens on this click.
                         if (!orderHelper.activity.isFinishing()) {

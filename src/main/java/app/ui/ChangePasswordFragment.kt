@@ -74,7 +74,7 @@ class ChangePasswordFragment : DialogFragment() {
         (passwordView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(R.layout.change_password, passwordView)
         // Falls back to the default service when none was passed in the arguments
-        val service = preferredService ?: com.bumptech.glide.manager.f_2.a()
+        val service = preferredService ?: app.core.Services.getDefaultService()
         passwordView.presenter = AccountPresenter(passwordView, service, user)
         passwordView.toolbar = passwordView.findViewById<Toolbar>(R.id.toolbar)
         val closeButton = passwordView.toolbar.findViewById<ImageView>(R.id.dialog_close)
@@ -83,34 +83,34 @@ class ChangePasswordFragment : DialogFragment() {
             closeButton.setImageResource(R.drawable.ic_close)
             closeButton.setOnClickListener(ViewClickListener(passwordView, 0))
         }
-        passwordView.formLayout = passwordView.findViewById<ViewGroup>(R.id.form)
-        passwordView.newEmailLayout = passwordView.findViewById<TextInputLayout>(R.id.new_email)
-        passwordView.currentPasswordLayout = passwordView.findViewById<TextInputLayout>(R.id.current_password)
-        passwordView.newPasswordLayout = passwordView.findViewById<TextInputLayout>(R.id.new_password)
-        passwordView.confirmPasswordLayout = passwordView.findViewById<TextInputLayout>(R.id.confirm_password)
-        passwordView.confirmButton = passwordView.findViewById<Button>(R.id.confirm_button)
+        passwordView.contentContainer = passwordView.findViewById<ViewGroup>(R.id.form)
+        passwordView.currentPasswordLayout = passwordView.findViewById<TextInputLayout>(R.id.new_email)
+        passwordView.newPasswordLayout = passwordView.findViewById<TextInputLayout>(R.id.current_password)
+        passwordView.repeatPasswordLayout = passwordView.findViewById<TextInputLayout>(R.id.new_password)
+        passwordView.extraLayout = passwordView.findViewById<TextInputLayout>(R.id.confirm_password)
+        passwordView.submitButton = passwordView.findViewById<Button>(R.id.confirm_button)
         // With no user, the current password and e-mail fields keep their layout defaults.
         if (user != null) {
             // TextUtils treats null and empty alike, so a user with no stored password is not
             // asked for the current one.
-            if (TextUtils.isEmpty(user.password)) {
-                passwordView.currentPasswordLayout.visibility = View.GONE
+            if (TextUtils.isEmpty(user.lastPasswordChangeDate)) {
+                passwordView.newPasswordLayout.visibility = View.GONE
             }
             // A user without an e-mail has to enter one
             if (TextUtils.isEmpty(user.email)) {
-                passwordView.emailRequired = true
-                passwordView.newEmailLayout.visibility = View.VISIBLE
+                passwordView.inProgress = true
+                passwordView.currentPasswordLayout.visibility = View.VISIBLE
             }
         }
         // Reads the flag after the user check, so it also covers a value the view already held.
-        if (passwordView.emailRequired) {
+        if (passwordView.inProgress) {
             // The !! throws if the layout gives this field no EditText.
-            passwordView.newEmailLayout.editText!!.onFocusChangeListener = EmailFocusListener(passwordView)
+            passwordView.currentPasswordLayout.editText!!.onFocusChangeListener = EmailFocusListener(passwordView)
         }
-        passwordView.newPasswordLayout.editText!!.onFocusChangeListener = PasswordFocusListener(passwordView)
-        passwordView.confirmPasswordLayout.editText!!.onFocusChangeListener = ConfirmPasswordFocusListener(passwordView)
+        passwordView.repeatPasswordLayout.editText!!.onFocusChangeListener = PasswordFocusListener(passwordView)
+        passwordView.extraLayout.editText!!.onFocusChangeListener = ConfirmPasswordFocusListener(passwordView)
         passwordView.findViewById<TextView>(R.id.dialog_title).text = service.name
-        passwordView.confirmButton.setOnClickListener(com.appboy.ui.inappmessage.c_2(passwordView, 2))
+        passwordView.submitButton.setOnClickListener(com.appboy.ui.inappmessage.c_2(passwordView, 2))
         // Both paths hide the keyboard before dismissing, while the view still has a window token.
         passwordView.setListener(object : ChangePasswordView.ChangePasswordListener {
             override fun onSubmit() {

@@ -78,14 +78,14 @@ public final class ClickHandler implements View.OnClickListener {
                 if (articleDetailsView.config.features.translationEnabled) {
                     // The popup is themed with the app style, whatever the view's context theme
                     // is.
-                    k.d_2 themedContext = new k.d_2(articleDetailsView.getContext(), R.style.Theme_Pressreader);
+                    androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(articleDetailsView.getContext(), R.style.Theme_Pressreader);
                     TranslatedPopup translatedPopup = new TranslatedPopup(themedContext);
                     // The article language code also serves as the Locale to derive its display
                     // name.
                     Languages.Language language = new Languages.Language(articleDetailsView.article.language, new Locale(articleDetailsView.article.language).getDisplayName(), null);
                     // The flag passed to the popup is set for an auto-translation badge or for
                     // text-view mode.
-                    if (translationBadgeView.type == TranslationBadgeView.Type.AUTO_TRANSLATION || articleDetailsView.mode == ArticleSource2.TextView) {
+                    if (translationBadgeView.type == TranslationBadgeView.Mode.AUTO_TRANSLATION || articleDetailsView.mode == ArticleSource2.TextView) {
                         z = true;
                     }
                     translatedPopup.bind(language, articleDetailsView.translationLanguage, TranslationViewType.ARTICLE_DETAILS, analytics3.AnalyticsTracker.DownloadEvent.DOWNLOADED_ARTICLE, z, new ArticleDetailsCallbacks(articleDetailsView));

@@ -9,7 +9,7 @@ import com.evsanor.magnoliabn2.android.R;
 import app.catalog3.SearchItem;
 import app.hub2.SearchSuggestionsAdapter;
 import app.purchase2.UserBundleProduct;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfirmClickListener implements View.OnClickListener {
     public final Object argument;
@@ -24,18 +24,18 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 UserBundleProduct userBundleProduct = (UserBundleProduct) this.argument;
                 int i = AccountDetailsFragment.FLAG_NONE;
                 AlertDialog.Builder aVar = new AlertDialog.Builder(accountDetailsFragment.getContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
-                aVar.j(R.string.confirmation);
-                aVar.c(R.string.bundle_product_cancel);
-                aVar.g(R.string.btn_yes, new RetryDialogListener(accountDetailsFragment, userBundleProduct, 0));
-                aVar.d(R.string.btn_no, DialogDismissListener.DISMISS_DEFAULT);
-                aVar.l();
+                aVar.setTitle(R.string.confirmation);
+                aVar.setMessage(R.string.bundle_product_cancel);
+                aVar.setPositiveButton(R.string.btn_yes, new RetryDialogListener(accountDetailsFragment, userBundleProduct, 0));
+                aVar.setNegativeButton(R.string.btn_no, DialogDismissListener.DISMISS_DEFAULT);
+                aVar.show();
                 return;
             default:
                 SearchSuggestionsAdapter searchSuggestionsAdapter = (SearchSuggestionsAdapter) this.owner;
                 SearchItem searchItem = (SearchItem) this.argument;
                 int i2 = SearchSuggestionsAdapter.SuggestionViewHolder.VIEW_TYPE;
-                Intrinsics.f(searchSuggestionsAdapter, "");
-                Intrinsics.f(searchItem, "$suggestion");
+                Intrinsics.checkNotNullParameter(searchSuggestionsAdapter, "");
+                Intrinsics.checkNotNullParameter(searchItem, "$suggestion");
                 SearchSuggestionsAdapter.SearchSuggestionListener searchSuggestionListener = searchSuggestionsAdapter.listener;
                 if (searchSuggestionListener != null) {
                     searchSuggestionListener.onSuggestionSelected(((SearchItem.NamedItem) searchItem).getName(), searchItem instanceof SearchItem.HistoryItem);

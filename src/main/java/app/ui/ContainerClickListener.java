@@ -12,11 +12,11 @@ import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
 import app.about.AboutFragment;
 import app.article2.ArticleFragment;
 import app.documents.DocumentConstants;
-import app.documents.DocumentLoader;
+import menu.DocumentLoader;
 import app.library4.MyLibraryViewModel;
 import app.navigation.PageNavigator;
 import app.webviewer.BaseControllerFragment;
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContainerClickListener implements View.OnClickListener {
     public final int kind;
@@ -37,7 +37,7 @@ public final class ContainerClickListener implements View.OnClickListener {
             case 1:
                 ArticleFragment articleFragment = (ArticleFragment) this.target;
                 ArticleFragment.Companion companion = ArticleFragment.Companion;
-                Intrinsics.f(articleFragment, "");
+                Intrinsics.checkNotNullParameter(articleFragment, "");
                 articleFragment.scrollBy(articleFragment.rightToLeft ? 1 : -1);
                 return;
             case 2:
@@ -51,13 +51,13 @@ public final class ContainerClickListener implements View.OnClickListener {
             case 4:
                 MyLibraryViewModel myLibraryViewModel = (MyLibraryViewModel) this.target;
                 int i2 = ToolbarActionsView.NO_OFFSET;
-                Intrinsics.f(myLibraryViewModel, "$model");
+                Intrinsics.checkNotNullParameter(myLibraryViewModel, "$model");
                 myLibraryViewModel.updateSelectionMode(false);
                 return;
             case 5:
                 BaseControllerFragment aboutFragment = (AboutFragment) this.target;
                 AboutFragment.Companion companion2 = AboutFragment.Companion;
-                Intrinsics.f(aboutFragment, "");
+                Intrinsics.checkNotNullParameter(aboutFragment, "");
                 RouterFragment routerFragment = aboutFragment.getRouterFragment();
                 if (routerFragment != null) {
                     routerFragment.handleBack();

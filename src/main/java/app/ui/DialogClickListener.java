@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     switch (this.kind) {
       case 0:
         AccountsFragment accountsFragment = (AccountsFragment) this.target;
-        lq.i_2.f(accountsFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountsFragment, "this$0");
         // The dialog is dismissed only while the fragment is still alive.
         if (!accountsFragment.isFinishing()) {
           dialogInterface.dismiss();
@@ -40,15 +40,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         giftedIssueCampaignFragment.finish();
         return;
       default:
-        bp.a_2 action = (bp.a_2) this.target;
+        io.reactivex.functions.Action action = (io.reactivex.functions.Action) this.target;
         // Exceptions from the action are logged under "Authorization" and not rethrown, so a
         // failing action does not crash the dialog click.
         try {
           action.run();
         } catch (Exception e) {
-          cv.a_2.a_3 logger = cv.a_2.a;
-          logger.o("Authorization");
-          logger.d(e);
+          timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+          logger.tag("Authorization");
+          logger.e(e);
         }
     }
   }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.ProgressDialog;
 
-public final class DismissDialogRunnable implements bp.a_2 {
+public final class DismissDialogRunnable implements io.reactivex.functions.Action {
     public final AccountsFragment fragment;
     public final ProgressDialog progressDialog;
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.ProgressDialog;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Dismisses a progress dialog once processing ends, unless the screen is finishing.

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import app.more.MoreFragment;
 import app.purchase2.UserBundleProduct;
 
-public final class DismissRunnable implements bp.a_2 {
+public final class DismissRunnable implements io.reactivex.functions.Action {
 
     public final int kind;
     public final BaseControllerFragment host;

@@ -11,7 +11,7 @@ import app.library2.IssueOpener;
 import app.library2.OpenNewspaperHelper;
 import app.navigation.PageNavigator;
 
-public final class DispatchRunnable implements bp.a_2 {
+public final class DispatchRunnable implements io.reactivex.functions.Action {
 
     public final int kind;
     public final Object target;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ralraro.TextFlowFragment
 import app.home2.PageListFragment
 import app.more.SplashFragment
-import app.viewer.ViewerEvent
+import viewer.ViewerEvent
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
 import com.evsanor.pressreader.android.newspaperview.PageViewToolbar
 
@@ -21,7 +21,7 @@ class DispatchingClickListener(
         when (type) {
             0 -> {
                 val accountDetailsFragment = target as AccountDetailsFragment
-                accountDetailsFragment.routerFragment.handleBack()
+                accountDetailsFragment.routerFragment?.handleBack()
             }
             1 -> {
                 val accountsFragment = target as AccountsFragment
@@ -32,7 +32,7 @@ class DispatchingClickListener(
                 // The cast throws if recyclerView is null, because a null layoutManager cannot be
                 // cast to the non-null LinearLayoutManager.
                 val layoutManager = textFlowFragment.recyclerView?.layoutManager as LinearLayoutManager
-                val firstVisibleItem = layoutManager.d1()
+                val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                 // Only the article at the first visible position is opened; nothing happens when
                 // there is none there.
                 val RalraRoView = textFlowFragment.getArticleAt(firstVisibleItem)

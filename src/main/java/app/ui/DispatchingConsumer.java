@@ -32,7 +32,7 @@ import app.download2.DownloadStateHolder;
 import app.download3.BookItem;
 import app.events.ArticleEvent;
 import app.events.DownloadEvent;
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 import app.flow.IssuePlayer;
 import app.library4.MyLibraryViewModel;
 import app.library3.IssueItem;
@@ -46,7 +46,7 @@ import search.Holder;
 import app.search.SearchSession;
 import app.selection.SelectionChange;
 import app.subscriptions.SubscriptionViewModel;
-import app.translation.CollectionsFragment;
+import app.collections2.CollectionsFragment;
 import app.trial.CleanupDismissListener;
 import app.trial.PositiveClickListener;
 import app.trial.TrialPresenter;
@@ -56,7 +56,7 @@ import app.util.ErrorStates;
  * Shared mapper and consumer; kind picks both the target cast and the body, and apply and accept
  * use separate numbering for the same kinds.
  */
-public final class DispatchingConsumer implements bp.e, bp.h_2 {
+public final class DispatchingConsumer implements io.reactivex.functions.Consumer, io.reactivex.functions.Function {
     // Selects which of the grouped callback bodies runs.
     public final int kind;
 
@@ -176,7 +176,7 @@ public final class DispatchingConsumer implements bp.e, bp.h_2 {
                 arrayList2.addAll(items);
                 // The publication goes in front of the items, so the result list is one longer
                 // than the input.
-                return zp.q_2.c0(arrayList2);
+                return kotlin.collections.CollectionsKt.toList(arrayList2);
             }
             case 1:
                 return ((BaseFlowAdapter) this.target).createItems((List) obj);
@@ -207,19 +207,19 @@ public final class DispatchingConsumer implements bp.e, bp.h_2 {
                 TrialPresenter trialPresenter = (TrialPresenter) this.target;
                 Context createContext = trialPresenter.createContext();
                 AlertDialog.Builder builder = new AlertDialog.Builder(createContext);
-                builder.j(R.string.error_dialog_title);
-                builder.c(R.string.error_network_error);
-                builder.d(R.string.btn_cancel, new PositiveClickListener(trialPresenter, 0));
+                builder.setTitle(R.string.error_dialog_title);
+                builder.setMessage(R.string.error_network_error);
+                builder.setNegativeButton(R.string.btn_cancel, new PositiveClickListener(trialPresenter, 0));
                 CleanupDismissListener dismissListener = new CleanupDismissListener(trialPresenter, 0);
                 builder.a.o = dismissListener;
-                builder.l();
+                builder.show();
                 return;
             }
             case 2: {
                 SubscriptionViewModel viewModel = (SubscriptionViewModel) this.target;
                 Throwable it2 = (Throwable) obj;
                 MutableLiveData<Result<List<IxnoTorSubscription>>> mutableLiveData = viewModel.subscriptions;
-                mutableLiveData.l(ErrorStates.toResult(it2, viewModel.resources));
+                mutableLiveData.setValue(ErrorStates.toResult(it2, viewModel.resources));
                 return;
             }
             case 3: {
@@ -286,7 +286,7 @@ public final class DispatchingConsumer implements bp.e, bp.h_2 {
                 SearchViewModel viewModel = (SearchViewModel) this.target;
                 List response = (List) obj;
                 MutableLiveData articlesLiveData = viewModel.articlesLiveData;
-                articlesLiveData.l(new Result.Success<>(response, false));
+                articlesLiveData.setValue(new Result.Success<>(response, false));
                 return;
             }
             case 9: {

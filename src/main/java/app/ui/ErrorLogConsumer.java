@@ -1,12 +1,12 @@
 package app.ui;
 
 import logging.Logger;
-import app.reactive.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error sink: kind 0 tagged debug, kind 1 untagged debug, any other kind logged as an error.
  */
-public final class ErrorLogConsumer implements ValueConsumer {
+public final class ErrorLogConsumer implements Consumer {
 	public static final ErrorLogConsumer DETAILS_ERROR = new ErrorLogConsumer(0);
 	public static final ErrorLogConsumer SIMPLE_ERROR = new ErrorLogConsumer(1);
 	public static final ErrorLogConsumer DEFAULT_ERROR = new ErrorLogConsumer(2);

@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.auth2.LoginProvider;
 import logging.Logger;
-import app.reactive.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * On a failed lookup, logs the error and still shows the social account menu, with null title and
  * link.
  */
-public final class ErrorToastConsumer implements ValueConsumer {
+public final class ErrorToastConsumer implements Consumer {
 	public final AccountDetailsFragment owner;
 	public final View anchor;
 	public final LoginProvider callback;

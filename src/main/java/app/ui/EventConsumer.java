@@ -28,7 +28,7 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryThumbnailView;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Consumer shared by several screens; {@code kind} selects the handler that runs. */
-public final class EventConsumer implements bp.e {
+public final class EventConsumer implements io.reactivex.functions.Consumer {
     /**
      * Selects which handler accept runs. Any value other than the listed cases falls through to
      * the default branch, so a mistyped kind fails with a cast error there.
@@ -158,9 +158,8 @@ public final class EventConsumer implements bp.e {
                         return;
                     }
                     Context context = myLibraryThumbnailView.getContext();
-                    Object obj2 = j0.b_2.a;
-                    findViewById.setBackground(j0.b_2.c_2.b(context, R.drawable.downloaded_publication_bg_selected));
-                    imageView.setColorFilter(l0.a_2.b(j0.b_2.d_2.a(myLibraryThumbnailView.getContext(), R.color.grey_3)), PorterDuff.Mode.MULTIPLY);
+                    findViewById.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.downloaded_publication_bg_selected));
+                    imageView.setColorFilter(l0.a_2.b(androidx.core.content.ContextCompat.getColor(myLibraryThumbnailView.getContext(), R.color.grey_3)), PorterDuff.Mode.MULTIPLY);
                     return;
                 }
                 if (!isSelected.booleanValue()) {
@@ -168,9 +167,8 @@ public final class EventConsumer implements bp.e {
                     return;
                 }
                 Context context2 = myLibraryThumbnailView.getContext();
-                Object obj3 = j0.b_2.a;
                 // Without the frame, selection is shown by tinting alone.
-                imageView.setColorFilter(l0.a_2.b(j0.b_2.d_2.a(context2, R.color.pressreader_main_green)), PorterDuff.Mode.MULTIPLY);
+                imageView.setColorFilter(l0.a_2.b(androidx.core.content.ContextCompat.getColor(context2, R.color.pressreader_main_green)), PorterDuff.Mode.MULTIPLY);
                 return;
         }
     }

@@ -10,7 +10,7 @@ import app.service.StringUtils;
  * Popup menu listener for one external system row; item 1 sends the request for it, item 2 opens
  * the editor for systemId.
  */
-public final class ExternalSystemMenuListener implements androidx.appcompat.widget.e0_2.a_2 {
+public final class ExternalSystemMenuListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     public final AccountDetailsFragment host;
     public final LoginProvider externalSystem;
@@ -31,20 +31,20 @@ public final class ExternalSystemMenuListener implements androidx.appcompat.widg
             }
         } else {
             // Item 1 sends the request for this external system and refreshes the views once it completes
-            ap.a_2 disposables = host.disposables;
+            io.reactivex.disposables.CompositeDisposable disposables = host.disposables;
             String id = externalSystem.getId();
-            yo.u_2 request = new RestRequest(com.bumptech.glide.manager.f_2.a(),
+            io.reactivex.Single request = new RestRequest(com.bumptech.glide.manager.f_2.a(),
                     StringUtils.concat("profile/ExternalSystems/", id)).execute();
-            yo.b_2 completable = new gp.k_2<>(request).p(zo.a_2.a());
+            io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(request).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             UpdateRunnable onComplete = new UpdateRunnable(host, 0);
             ErrorConsumer onError = new ErrorConsumer(host, 0);
             // The observer takes the error consumer first and the completion action second; both
             // clear the active provider on the host.
-            fp.f_2 observer = new fp.f_2(onError, onComplete);
-            completable.a(observer);
+            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(onError, onComplete);
+            completable.subscribe(observer);
             // Registering with the host's disposables lets the request be disposed with the
             // fragment instead of calling back into a dead view.
-            disposables.b(observer);
+            disposables.add(observer);
         }
     }
 }

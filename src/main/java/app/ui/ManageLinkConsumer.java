@@ -3,14 +3,14 @@ package app.ui;
 import android.view.View;
 
 import app.auth2.LoginProvider;
-import app.reactive.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import com.google.gson.JsonObject;
 import com.evsanor.magnoliabn2.android.R;
 
 /**
  * Turns the manage-link response into the social account menu with a title and URL.
  */
-public final class ManageLinkConsumer implements ValueConsumer {
+public final class ManageLinkConsumer implements Consumer {
 	public final AccountDetailsFragment owner;
 	public final View anchor;
 	public final LoginProvider callback;

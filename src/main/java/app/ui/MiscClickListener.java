@@ -75,15 +75,15 @@ public final class MiscClickListener implements View.OnClickListener {
                     // The local flag is flipped before the request, so the UI updates at once via
                     // updateIxnoTorState without waiting for the server.
                     holder.ixnoTorOn = !holder.model.ixnoTorEnabled;
-                    ap.a_2 disposables = holder.disposables;
-                    yo.b_2 request = new NewspaperSync()
+                    io.reactivex.disposables.CompositeDisposable disposables = holder.disposables;
+                    io.reactivex.Completable request = new NewspaperSync()
                             .setIxnoTor(holder.service, holder.model.issue, holder.ixnoTorOn)
-                            .w(up.a_2.c)
-                            .p(zo.a_2.a());
+                            .w(io.reactivex.schedulers.Schedulers.io())
+                            .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     CompletionAction onComplete = new CompletionAction(holder, 1);
-                    fp.f_2 observer = new fp.f_2(onComplete);
-                    request.a(observer);
-                    disposables.b(observer);
+                    io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(onComplete);
+                    request.subscribe(observer);
+                    disposables.add(observer);
                     holder.updateIxnoTorState();
                     return;
                 }

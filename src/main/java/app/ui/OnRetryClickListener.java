@@ -8,7 +8,7 @@ import app.publications.hub.SearchViewModel;
 import app.webviewer.ResultControllerFragment;
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnRetryClickListener implements View.OnClickListener {
     public final int kind;
@@ -26,13 +26,13 @@ public final class OnRetryClickListener implements View.OnClickListener {
             case 1:
                 ResultControllerFragment accountFragment = (AccountFragment) this.target;
                 AccountFragment.Companion companion = AccountFragment.Companion;
-                Intrinsics.f(accountFragment, "");
+                Intrinsics.checkNotNullParameter(accountFragment, "");
                 accountFragment.finishWithResult(0, null);
                 return;
             default:
                 SearchResultsArticlesView searchResultsArticlesView = (SearchResultsArticlesView) this.target;
                 SearchResultsArticlesView.Companion companion2 = SearchResultsArticlesView.Companion;
-                Intrinsics.f(searchResultsArticlesView, "");
+                Intrinsics.checkNotNullParameter(searchResultsArticlesView, "");
                 SearchViewModel searchViewModel = searchResultsArticlesView.viewModel.get();
                 if (searchViewModel != null) {
                     searchViewModel.submitPendingArticleQuery();

@@ -37,17 +37,17 @@ public final class ProgressClickListener implements DialogInterface.OnClickListe
         if (!host.isFinishing()) {
             dialogInterface.dismiss();
             ProgressDialog progressDialog = ProgressDialog.show(fragmentHost, "", AppComponent.getInstance().appContext.getText(R.string.dlg_processing));
-            ap.a_2 compositeDisposable = host.disposables;
+            io.reactivex.disposables.CompositeDisposable compositeDisposable = host.disposables;
             ServiceAction action = new ServiceAction(service, 1);
             // The work runs on the scheduler from up.a_2.c and its result is observed on the one
             // from zo.a_2.a, which the dismiss task then runs on.
-            yo.b_2 completable = new gp.g_2(action).w(up.a_2.c).p(zo.a_2.a());
+            io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromAction(action).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             DismissProgressTask dismissTask = new DismissProgressTask(host, progressDialog);
-            fp.f_2 observer = new fp.f_2(dismissTask);
-            completable.a(observer);
+            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(dismissTask);
+            completable.subscribe(observer);
             // The observer is added to the host's disposables so the work can be disposed together
             // with the host.
-            compositeDisposable.b(observer);
+            compositeDisposable.add(observer);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.List;
 
 /** Consumer with two captured values; {@code kind} selects the handler that runs. */
-public final class ResponseConsumer implements bp.e {
+public final class ResponseConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -59,7 +59,7 @@ public final class ResponseConsumer implements bp.e {
                     if (service != null) {
                         LatestIssuesRepository latestIssuesRepository = issueListViewModel.repository;
                         String catalogId = issueListViewModel.catalogId;
-                        latestIssuesRepository.load(new yp.h_2<>(service, catalogId));
+                        latestIssuesRepository.load(new kotlin.Pair<>(service, catalogId));
                         return;
                     }
                     return;

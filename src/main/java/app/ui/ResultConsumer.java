@@ -19,13 +19,13 @@ import app.consent.ConsentViewModel;
 import app.core.DialogBase;
 import app.core.Result;
 import app.core.ServiceReachability;
-import app.eventbus.Event;
+import events.Event;
 import app.eventbus.EventListener;
 import app.eventbus.PendingEventListener;
 import app.eventproxy.EventQueue;
 import app.events.AccountEvent;
 import app.events.ArticleEvent;
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 import app.events.ServiceEvent;
 import app.flow.IssueFlowPresenter;
 import app.homefeed.HomeFeedAction;
@@ -40,7 +40,7 @@ import app.trial.TrialPresenter;
  * One object serves several callback interfaces; kind picks the body in g and accept, while
  * onEvent and onDismiss ignore kind and always cast target to EventQueue or AuthorizationFragment.
  */
-public final class ResultConsumer implements bp.e, EventListener, DialogBase.DismissCallback, bp.i_2 {
+public final class ResultConsumer implements io.reactivex.functions.Consumer, EventListener, DialogBase.DismissCallback, io.reactivex.functions.Predicate {
     // Selects which of the grouped callback bodies runs.
     public final int kind;
 
@@ -67,7 +67,7 @@ public final class ResultConsumer implements bp.e, EventListener, DialogBase.Dis
     }
 
     @Override
-    public final boolean g(Object obj) {
+    public final boolean test(Object obj) {
         switch (this.kind) {
             case 4: {
                 ExternalSystemsManager manager = (ExternalSystemsManager) this.target;
@@ -178,7 +178,7 @@ public final class ResultConsumer implements bp.e, EventListener, DialogBase.Dis
                 Boolean it = (Boolean) obj;
                 // A null value does not update the consent state.
                 if (it != null) {
-                    consentViewModel.consentState.l(consentViewModel.isConsentRequired());
+                    consentViewModel.consentState.setValue(consentViewModel.isConsentRequired());
                 }
                 return;
             }

@@ -9,7 +9,7 @@ import app.catalog3.Publication;
 import app.catalog6.PublicationRepository;
 import app.core.Result;
 import app.di3.AppComponent;
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 import app.home2.BaseState;
 import app.home2.IssueOrderViewModel;
 import app.publications.hub.PublicationsHubViewModel;
@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /** Consumer shared by several screens; {@code kind} selects the handler that runs. */
-public final class ResultConsumer2 implements bp.e {
+public final class ResultConsumer2 implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
 
@@ -78,7 +78,7 @@ public final class ResultConsumer2 implements bp.e {
                 playerViewModel.postCommand(new RadioState.NewRadioData(radioData, playerViewModel.pageSource, playerViewModel.readingSession, playerViewModel.currentArticle));
                 return;
             case 5:
-                ((androidx.lifecycle.g0_2) this.target).m((Result) obj);
+                ((androidx.lifecycle.MutableLiveData) this.target).postValue((Result) obj);
                 return;
             case 6:
                 BaseCommentsThreadView baseCommentsThreadView = (BaseCommentsThreadView) this.target;

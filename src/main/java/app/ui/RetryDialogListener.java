@@ -6,7 +6,7 @@ import app.core.ClickFlag;
 import app.core.OrderHelper;
 import app.purchase2.UserBundleProduct;
 import app.service2.CancelBundleTask;
-import app.sync.SyncController;
+import sync.SyncController;
 import app.ui.callbacks.ActionConsumer;
 import com.evsanor.pressreader.android.core.Service;
 
@@ -26,17 +26,17 @@ public final class RetryDialogListener implements DialogInterface.OnClickListene
                 int i2 = AccountDetailsFragment.FLAG_NONE;
                 Objects.requireNonNull(accountDetailsFragment);
                 dialogInterface.dismiss();
-                ap.a_2 disposables = accountDetailsFragment.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = accountDetailsFragment.disposables;
                 Service service = accountDetailsFragment.service;
                 int userProductId = userBundleProduct.userProductId;
                 CancelBundleTask cancelBundleTask = new CancelBundleTask(userProductId, service);
-                yo.b_2 completable = new gp.g_2(cancelBundleTask).w(up.a_2.c).p(zo.a_2.a());
-                yo.b_2 withProgress = (yo.b_2) new SyncController<>(accountDetailsFragment.getContext()).b(completable);
+                io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromAction(cancelBundleTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                io.reactivex.Completable withProgress = (io.reactivex.Completable) new SyncController<>(accountDetailsFragment.getContext()).bind(completable);
                 RenderItem renderItem = new RenderItem(accountDetailsFragment, userBundleProduct, 0);
                 ActionConsumer actionConsumer = new ActionConsumer(accountDetailsFragment, 1);
-                fp.f_2 observer = new fp.f_2(actionConsumer, renderItem);
-                withProgress.a(observer);
-                disposables.b(observer);
+                io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(actionConsumer, renderItem);
+                withProgress.subscribe(observer);
+                disposables.add(observer);
                 return;
             default:
                 OrderHelper orderHelper = (OrderHelper) this.owner;

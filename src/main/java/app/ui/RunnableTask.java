@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.di3.AppComponent;
 import app.feed.NewspaperCardViewHolder;
-import functions.Action;
+import io.reactivex.functions.Action;
 import logging.Logger;
 import search.SearchIndex;
 

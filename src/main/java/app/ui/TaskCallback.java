@@ -30,8 +30,8 @@ import java.util.Random;
 import app.di3.AppComponent;
 import app.ralraro.BookmarksFragment;
 import app.ralraro.ServiceProfileCallback;
-import collections.EmptyItems;
-import collections.ListJoin;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import commands.CollectionCommand;
 import common.IssueStatus;
 import app.core.Result;
@@ -40,8 +40,8 @@ import dialogs.CollectionPickerDialog;
 import events.ServiceChangedEvent;
 import events.ServiceEvent;
 import extensions.ResultUtils;
-import functions.Consumer;
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiConsumer;
 import hub.CidMapper;
 import hub.NewspaperHubViewModel;
 import hub.NewspaperLoadCallback;
@@ -57,22 +57,22 @@ import app.payment3.PaymentViewModel;
 import app.reader.ArticleInfo;
 import app.reader.ArticleNavigator;
 import app.reader.RadioPreconditions;
-import publicationshub.PublicationsHubViewModel;
+import app.publications.hub.PublicationsHubViewModel;
 import app.publications.hub.SubscriptionViewModel;
 import app.flow.IssuePlayer;
 import render.DocumentCache;
 import sections.HubSection;
 import selection.SelectionEvent;
-import text.StringMatch;
-import titles.Publication;
-import tuples.ServiceKey;
-import util.ValuePair;
+import kotlin.text.StringsKt;
+import app.catalog3.Publication;
+import kotlin.Pair;
+import kotlin.Pair;
 
 /**
  * Dispatches one callback to one of several unrelated handlers chosen by kind; target must be the
  * type that kind expects or the cast throws ClassCastException.
  */
-public final class TaskCallback implements Consumer, ResultConsumer, ValueListener {
+public final class TaskCallback implements Consumer, BiConsumer, ValueListener {
     public final int kind;
     public final Object target;
 
@@ -92,11 +92,11 @@ public final class TaskCallback implements Consumer, ResultConsumer, ValueListen
         switch (this.kind) {
             case 0:
                 DownloadController downloadController = (DownloadController) this.target;
-                ValuePair pair = (ValuePair) obj;
+                Pair pair = (Pair) obj;
                 // pair.first must be a Map whose values become the item list and pair.second the
                 // lookup by id; both are replaced before updateItems reads them.
-                downloadController.items = ((Map) pair.first).values();
-                downloadController.itemsById = (Map) pair.second;
+                downloadController.items = ((Map) pair.getFirst()).values();
+                downloadController.itemsById = (Map) pair.getSecond();
                 downloadController.updateItems();
                 return;
             case 1:
@@ -318,7 +318,7 @@ public final class TaskCallback implements Consumer, ResultConsumer, ValueListen
                         HubSection currentSection = (HubSection) ResultUtils.getData(hubViewModel.sectionState.getValue());
                         List list = currentSection != null ? currentSection.newspapers : null;
                         if (list == null) {
-                            list = EmptyItems.INSTANCE;
+                            list = EmptyList.INSTANCE;
                         }
                         // With nothing to load, the section is marked successful at once.
                         if (list.isEmpty()) {
@@ -332,7 +332,7 @@ public final class TaskCallback implements Consumer, ResultConsumer, ValueListen
                         while (true) {
                             if (it.hasNext()) {
                                 HubItem.Newspaper newspaper = it.next();
-                                ServiceKey key = new ServiceKey<>(currentService, newspaper.getNewspaper().cid);
+                                Pair key = new Pair<>(currentService, newspaper.getNewspaper().cid);
                                 Result<List<Publication>> result = hubViewModel.publicationLoader.load(key, new NewspaperLoadCallback(hubViewModel, key));
                                 // A Success result is applied immediately; any other non-error
                                 // result is left to NewspaperLoadCallback. The first Error is
@@ -361,11 +361,11 @@ public final class TaskCallback implements Consumer, ResultConsumer, ValueListen
                         HubSection refreshSection = (HubSection) ResultUtils.getData(hubViewModel.sectionState.getValue());
                         List refreshList = refreshSection != null ? refreshSection.newspapers : null;
                         if (refreshList == null) {
-                            refreshList = EmptyItems.INSTANCE;
+                            refreshList = EmptyList.INSTANCE;
                         }
                         // The key is the service plus up to 30 cids joined by commas; the joined
                         // string is built by ListJoin with CidMapper.
-                        ServiceKey refreshKey = new ServiceKey<>(refreshService, ListJoin.join(refreshList, ",", (CharSequence) null, (CharSequence) null, CidMapper.INSTANCE, 30));
+                        Pair refreshKey = new Pair<>(refreshService, CollectionsKt.join(refreshList, ",", (CharSequence) null, (CharSequence) null, CidMapper.INSTANCE, 30));
                         Result<List<Publication>> refreshResult = hubViewModel.publicationLoader.load(refreshKey, new RefreshCallback(hubViewModel));
                         // A cached result with data is applied now; otherwise RefreshCallback
                         // handles it later.
@@ -438,10 +438,10 @@ public final class TaskCallback implements Consumer, ResultConsumer, ValueListen
                                     int articleCount = issuePlayer.navigator.getLastArticleIndex(section) + 1;
                                     for (int index = 0; index < articleCount; index++) {
                                         ArticleInfo article = issuePlayer.navigator.getArticle(section, index);
-                                        if (StringMatch.matches(articleId, article != null ? article.externalId : null, true)
-                                                || StringMatch.matches(articleId, article != null ? article.originalId : null, true)
-                                                || StringMatch.matches(articleId, article != null ? article.parentId : null, true)
-                                                || StringMatch.matches(articleId, article != null ? article.articleId : null, true)) {
+                                        if (StringsKt.equals(articleId, article != null ? article.externalId : null, true)
+                                                || StringsKt.equals(articleId, article != null ? article.originalId : null, true)
+                                                || StringsKt.equals(articleId, article != null ? article.parentId : null, true)
+                                                || StringsKt.equals(articleId, article != null ? article.articleId : null, true)) {
                                             ArticleNavigator found = issuePlayer.navigator;
                                             found.currentSectionIndex = section;
                                             found.currentArticleIndex = index;

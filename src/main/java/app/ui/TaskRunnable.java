@@ -8,7 +8,7 @@ import app.service2.CdnUrls;
 import app.di3.AppComponent;
 import events.ServiceSettingsChangedEvent;
 
-public final class TaskRunnable implements bp.a_2 {
+public final class TaskRunnable implements io.reactivex.functions.Action {
 
     public final int kind;
     public final Object target;

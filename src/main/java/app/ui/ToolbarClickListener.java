@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.article2.ArticleFragment;
 import app.home2.PageListFragment;
-import app.viewer.ViewerEvent;
+import viewer.ViewerEvent;
 import app.webviewer.BaseControllerFragment;
 import com.evsanor.pressreader.android.newspaperview.PageViewToolbar;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
 import java.util.Objects;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToolbarClickListener implements View.OnClickListener {
     public final int kind;
@@ -37,7 +37,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 1:
                 BaseControllerFragment articleFragment = (ArticleFragment) this.target;
                 ArticleFragment.Companion companion = ArticleFragment.Companion;
-                Intrinsics.f(articleFragment, "");
+                Intrinsics.checkNotNullParameter(articleFragment, "");
                 articleFragment.finish();
                 return;
             case 2:
@@ -49,8 +49,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 3:
                 PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) this.target;
                 int i3 = PublicationsListToolbar.defaultState;
-                Intrinsics.f(publicationsListToolbar, "");
-                kq.Function0<yp.Unit> backClickListener = publicationsListToolbar.backClickListener;
+                Intrinsics.checkNotNullParameter(publicationsListToolbar, "");
+                kotlin.jvm.functions.Function0<kotlin.Unit> backClickListener = publicationsListToolbar.backClickListener;
                 if (backClickListener != null) {
                     backClickListener.invoke();
                     return;
@@ -66,7 +66,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 5:
                 PageListFragment pageListFragment = (PageListFragment) this.target;
                 int i4 = PageListFragment.NO_ARG;
-                Intrinsics.f(pageListFragment, "");
+                Intrinsics.checkNotNullParameter(pageListFragment, "");
                 NewspaperDownloadProgress newspaperDownloadProgress = pageListFragment.downloadProgress;
                 if ((newspaperDownloadProgress != null ? newspaperDownloadProgress.getState() : null) != NewspaperDownloadProgress.State.Disabled) {
                     PageListFragment.startDownloadWithDefaults(pageListFragment, 2, false, 6);

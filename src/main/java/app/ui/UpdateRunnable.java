@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import app.di3.AppComponent;
 import app.feed.GiftCardViewHolder;
 
-public final class UpdateRunnable implements bp.a_2 {
+public final class UpdateRunnable implements io.reactivex.functions.Action {
 
     public final int kind;
     public final Object target;
@@ -32,15 +32,15 @@ public final class UpdateRunnable implements bp.a_2 {
                     // The item is marked opened before the lookup so updateState shows the opened
                     // look.
                     holder.item.opened = true;
-                    ap.a_2 disposables = holder.disposables;
-                    yo.u_2 request = AppComponent.get().getDownloadManager()
+                    io.reactivex.disposables.CompositeDisposable disposables = holder.disposables;
+                    io.reactivex.Single request = AppComponent.get().getDownloadManager()
                             .findIssue(holder.item.newspaper.newspaperId)
-                            .u(zo.a_2.a());
+                            .u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     ResultConsumer onSuccess = new ResultConsumer(holder, 9);
                     // dp.a_2.e is used as the error handler for the issue lookup.
-                    fp.g_2 observer = new fp.g_2<>(onSuccess, dp.a_2.e);
-                    request.c(observer);
-                    disposables.b(observer);
+                    io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+                    request.subscribe(observer);
+                    disposables.add(observer);
                     // Visibility 8 is GONE, so the open button no longer takes space.
                     holder.openButton.setVisibility(8);
                     holder.actionText.setText(R.string.menu_issue_open);

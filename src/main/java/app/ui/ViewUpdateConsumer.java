@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Consumer with two captured values; {@code kind} selects the handler that runs. */
-public final class ViewUpdateConsumer implements bp.e {
+public final class ViewUpdateConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -65,21 +65,21 @@ public final class ViewUpdateConsumer implements bp.e {
                 if (bool && newspaperIssueViewModel.getResult().schedule != null && newspaperIssueViewModel.getResult().schedule.issueDates != null) {
                     Service service = newspaperIssueViewModel.getResult().service;
                     String catalogId = newspaperIssueViewModel.getResult().catalogId;
-                    yp.h_2 pair = new yp.h_2<>(service, catalogId);
-                    yo.o_2 issues = newspaperIssueViewModel.issueRepository.getIssues(pair);
+                    kotlin.Pair pair = new kotlin.Pair<>(service, catalogId);
+                    io.reactivex.Observable issues = newspaperIssueViewModel.issueRepository.getIssues(pair);
                     // The cached issues for this service and catalog are cleared after taking the
                     // pending load.
                     newspaperIssueViewModel.issueRepository.put(pair, null);
-                    fp.k_2 subscription = newspaperIssueViewModel.subscription;
+                    io.reactivex.internal.observers.LambdaObserver subscription = newspaperIssueViewModel.subscription;
                     // Any earlier subscription is disposed first, so only the latest load updates
                     // the calendar.
                     if (subscription != null) {
-                        cp.b_2.dispose(subscription);
+                        io.reactivex.internal.disposables.DisposableHelper.dispose(subscription);
                         newspaperIssueViewModel.subscription = null;
                     }
                     // The load runs on a background scheduler and its result is observed on
                     // another before the calendar is updated.
-                    newspaperIssueViewModel.subscription = (fp.k_2) issues.t(up.a_2.c).o(zo.a_2.a()).p(new CalendarUpdateConsumer(calendarView, newspaperIssueViewModel, 1));
+                    newspaperIssueViewModel.subscription = (io.reactivex.internal.observers.LambdaObserver) issues.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).p(new CalendarUpdateConsumer(calendarView, newspaperIssueViewModel, 1));
                     calendarView.setListener(new CalendarDateSelectedListener(newspaperIssueViewModel, pair));
                 }
                 // The value 8 is View.GONE, so the calendar is hidden when false and visible when
@@ -92,7 +92,7 @@ public final class ViewUpdateConsumer implements bp.e {
                 String title;
                 // Favorite status is reset from the publication, with a missing title shown as
                 // empty, and an error toast is posted.
-                publicationViewModel.favoriteStatus.m(new FavoriteStatus(publication.downloaded, (title = publication.title) == null ? "" : title, false));
+                publicationViewModel.favoriteStatus.postValue(new FavoriteStatus(publication.downloaded, (title = publication.title) == null ? "" : title, false));
                 publicationViewModel.toastMessage.m(publicationViewModel.resourcesManager.getString(R.string.error_contacting_server));
                 return;
             default:
@@ -101,7 +101,7 @@ public final class ViewUpdateConsumer implements bp.e {
                 BookPagedResult bookPagedResult = (BookPagedResult) obj;
                 // Sized to the section count, and every section is copied in order. Only book
                 // sections are rebuilt.
-                ArrayList arrayList = new ArrayList(zp.m_2.p(sections));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sections, 10));
                 for (HubItemView hubItemView : (Iterable<HubItemView>) sections) {
                     if (hubItemView instanceof HubItemView.Books) {
                         // A non-null next page means more books remain.
@@ -116,12 +116,12 @@ public final class ViewUpdateConsumer implements bp.e {
                             }
                         }
                         Iterable books = bookPagedResult.getBooks();
-                        ArrayList arrayList3 = new ArrayList(zp.m_2.p(books));
+                        ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(books, 10));
                         for (Book book : (Iterable<Book>) books) {
                             arrayList3.add(new HubItem.SingleBook(book));
                         }
                         // A loader item is appended while further pages remain
-                        List plus = zp.q_2.S(zp.q_2.S(arrayList2, arrayList3), z3 ? ListUtils.listOf(HubItem.Loader.INSTANCE) : zp.s.a);
+                        List plus = kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.plus(arrayList2, arrayList3), z3 ? ListUtils.listOf(HubItem.Loader.INSTANCE) : kotlin.collections.EmptyList.INSTANCE);
                         // The new section keeps the old standout flag and records the next page
                         // for the following load.
                         hubItemView = new HubItemView.Books(plus, BookFilters.create(null, 3), bookPagedResult.nextPage, ((HubItemView.Books) hubItemView).getStandout());

@@ -30,7 +30,7 @@ public final class UserPropertySetTask implements Runnable {
             ((d4_2)owner.a).m().f.a("Discarding data. Failed to set user property");
             return;
         }
-        app.service.k_2.i(this.params);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(this.params);
         // s runs only after g, and only when a client exists.
         this.owner.g(client, clearValue ? null : value, params);
         this.owner.s();

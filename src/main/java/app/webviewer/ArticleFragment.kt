@@ -20,7 +20,7 @@ import app.di3.AppComponent
 import app.di3.ApplicationComponentImpl
 import app.registration.ActionClickListener
 import app.registration.ViewClickListener
-import app.issues.IssueLoader
+import app.di3.ApplicationComponentHolder
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection
@@ -44,7 +44,7 @@ class ArticleFragment : BaseControllerFragment() {
 		super.onAttach(context)
 		// When no component exists the factory stays unset, and the first access to viewModel then
 		// throws.
-		IssueLoader.component?.let {
+		ApplicationComponentHolder.component?.let {
 			viewModelProvider = (it as ApplicationComponentImpl).dispatcherProvider.get()
 		}
 		// The article is handed to the view model so it survives re-creation; after a restore this

@@ -147,6 +147,22 @@ abstract class BaseDialogFragment : DialogFragment() {
 		finishWithResult(NO_RESULT_CODE, null)
 	}
 
+	/** Draws the dialog's card background behind its root and clears the window's own. */
+	fun applyBackgroundDrawable(root: View) {
+		root.setBackgroundResource(R.drawable.banner_bg)
+		dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+	}
+
+	/** Dismisses the dialog at once rather than on the next frame. */
+	fun dismissNow() {
+		dismiss()
+		parentFragmentManager.executePendingTransactions()
+	}
+
+	fun showProgress(cancelHandler: DialogInterface.OnCancelListener? = null) {
+		showProgressDialog(cancelHandler)
+	}
+
 	fun hideProgressDialog() {
 		progressDialog?.dismiss()
 		progressDialog = null

@@ -125,7 +125,7 @@ open class WebViewerFragment(arguments: Bundle?) : BaseControllerFragment(argume
                         val providerId = uri.getQueryParameter("provider")
                         return if (!TextUtils.isEmpty(providerId)) {
                             AppComponent.getInstance().bookmarks
-                                    .findProvider(providerId)
+                                    .getAccountAction(providerId)
                                     ?.let { provider ->
                                         app.core.Services.getDefaultService()?.let { service ->
                                             val subscription = provider.startLogin(requireActivity(), service, !service.isDeviceAccount, null, AuthCallback(service, this@WebViewerFragment, provider.id))
@@ -193,7 +193,7 @@ open class WebViewerFragment(arguments: Bundle?) : BaseControllerFragment(argume
 
     override fun onResume() {
         super.onResume()
-        AppComponent.getInstance().cacheManager.selectButton(this, NavigationButtonName.HELP_CENTER)
+        AppComponent.getInstance().cacheManager.setActiveButton(this, NavigationButtonName.HELP_CENTER)
     }
 
     open val layoutResId: Int

@@ -1,8 +1,8 @@
 package app.welsavan;
 
-import marker.BaseEffect;
+import app.marker.Effect;
 
-public interface SearchEffect extends BaseEffect {
+public interface SearchEffect extends Effect {
     /**
      * The one shared "no effect" value.
      */

@@ -43,6 +43,10 @@ public class XmlElement {
         parse(parser);
     }
 
+    public final void parse(InputStream input) throws XmlPullParserException, IOException {
+        parseStream(input);
+    }
+
     public final void parseString(String xml) throws XmlPullParserException, IOException {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(new StringReader(xml));

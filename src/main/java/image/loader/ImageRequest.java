@@ -13,7 +13,7 @@ public abstract class ImageRequest implements Cloneable {
     /**
      * Each subclass supplies the Glide request for the given view.
      */
-    public abstract com.bumptech.glide.l_2<Bitmap> createBitmapRequest(View aView);
+    public abstract com.bumptech.glide.RequestBuilder<Bitmap> createBitmapRequest(View aView);
 
     @Override
     public final Object clone() {

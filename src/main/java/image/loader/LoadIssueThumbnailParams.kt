@@ -35,7 +35,7 @@ open class LoadIssueThumbnailParams(var newspaper: Publication) : RenderItem() {
     fun loadInto(activity: Activity): RequestBuilder<Bitmap> {
         val baseUrl = this.baseUrl
         val urlParams = this.urlParams
-        return Glide.with(activity.getBaseContext()).asBitmap().W(ThumbnailUrlFactory.create(baseUrl, urlParams))
+        return Glide.with(activity.getBaseContext()).asBitmap().load(ThumbnailUrlFactory.create(baseUrl, urlParams))
     }
 
     fun loadThumbnail(view: View, size: Int): RequestBuilder<Bitmap> {
@@ -46,7 +46,7 @@ open class LoadIssueThumbnailParams(var newspaper: Publication) : RenderItem() {
             // and leaves this object's own parameters untouched.
             val copy = clone() as LoadIssueThumbnailParams
             copy.sampleSize = size
-            val highQualityRequest = Glide.with(view).asBitmap().W(
+            val highQualityRequest = Glide.with(view).asBitmap().load(
                 ThumbnailUrlFactory.create(
                     baseUrl,
                     copy.urlParams
@@ -54,13 +54,13 @@ open class LoadIssueThumbnailParams(var newspaper: Publication) : RenderItem() {
             )
             // Chains a second request whose URL carries a width parameter onto the base request;
             // with a size of zero or less only the base URL is loaded.
-            request = request.c0(highQualityRequest)
+            request = request.thumbnail(highQualityRequest)
         }
         return request
     }
 
     fun loadWithUrl(baseUrl: String?, view: View): RequestBuilder<Bitmap> {
-        return Glide.with(view).asBitmap().W(ThumbnailUrlFactory.create(baseUrl, urlParams))
+        return Glide.with(view).asBitmap().load(ThumbnailUrlFactory.create(baseUrl, urlParams))
     }
 
     val baseUrl: String?

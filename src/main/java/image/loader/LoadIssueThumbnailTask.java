@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.core.FileStorage;
 import app.database2.UpdateTask;
-import app.service2.ServiceUrls;
+import network.ServiceUrls;
 
 import logging.Logger;
 
@@ -18,9 +18,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
 
-import rx.Completable;
+import io.reactivex.Completable;
 
-import scheduling.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import streams.StreamUtils;
 
@@ -104,7 +104,7 @@ public final class LoadIssueThumbnailTask extends ImageTask {
 
                 app.database2.IssueRepository subscriptions = app.di3.AppComponent.getInstance().getSubscriptions();
                 final app.catalog3.Publication publication = issue.newspaper;
-                Completable.fromAction(new UpdateTask(subscriptions, publication, 0)).subscribeOn(Schedulers.BACKGROUND).subscribe();
+                Completable.fromAction(new UpdateTask(subscriptions, publication, 0)).subscribeOn(Schedulers.io()).subscribe();
             }
 
             if (!isActive()) {

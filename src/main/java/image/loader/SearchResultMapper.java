@@ -4,7 +4,7 @@ import app.catalog3.Publication;
 import app.database2.IssueRepository;
 import app.util.DeviceUtils;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 
@@ -13,7 +13,7 @@ import java.util.List;
 
 import presentation.SearchPresenter;
 
-import reactive.Function;
+import io.reactivex.functions.Function;
 
 public final class SearchResultMapper implements Function {
 

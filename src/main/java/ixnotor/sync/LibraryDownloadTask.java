@@ -22,9 +22,9 @@ public final class LibraryDownloadTask extends LibraryItemAction {
 
     @Override
     public final void onStart() {
-        cv.a_2.a_3 log = cv.a_2.a;
-        log.o("getMyLibraryDownloadingViaWorker");
-        log.a("startDownloadingProcess");
+        timber.log.Timber.Forest log = timber.log.Timber.Forest;
+        log.tag("getMyLibraryDownloadingViaWorker");
+        log.d("startDownloadingProcess");
         DQSyncWorker worker = this.worker;
         Context context = this.context;
         IssueItem item = item2;
@@ -52,9 +52,9 @@ public final class LibraryDownloadTask extends LibraryItemAction {
 
     @Override
     public final void onStop() {
-        cv.a_2.a_3 log = cv.a_2.a;
-        log.o("getMyLibraryDownloadingViaWorker");
-        log.a("stopDownloadingProcess");
+        timber.log.Timber.Forest log = timber.log.Timber.Forest;
+        log.tag("getMyLibraryDownloadingViaWorker");
+        log.d("stopDownloadingProcess");
         if (worker.shouldStop(item2)) {
             item2.stopDownload();
         }

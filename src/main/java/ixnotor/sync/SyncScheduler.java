@@ -7,14 +7,14 @@ import java.util.concurrent.TimeUnit;
 
 import app.di3.AppComponent;
 
-import o2.e;
-import o2.f_2;
-import o2.r_2;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
 
-import p2.g_2;
-import p2.k_2;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
-import y2.c_2;
+import androidx.work.impl.utils.CancelWorkRunnable;
 
 public final class SyncScheduler {
 
@@ -23,20 +23,20 @@ public final class SyncScheduler {
      * otherwise cancels all work under that name.
      */
     public static void enqueueSync(Context context) {
-        k_2 workManager = k_2.b(context);
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
         if (AppComponent.getInstance().getUser().isSyncEnabled()) {
             TimeUnit unit = TimeUnit.HOURS;
-            r_2 request = (r_2) new r_2.a_2().b();
+            PeriodicWorkRequest request = (PeriodicWorkRequest) new PeriodicWorkRequest.Builder().b();
 
             // The policy is fixed to REPLACE, so the ternary always yields the replace work policy
             // and each call supersedes the queued request.
-            e periodicPolicy = e.REPLACE;
-            f_2 workPolicy = periodicPolicy == e.KEEP ? f_2.KEEP : f_2.REPLACE;
-            new g_2(workManager, "sync_work", workPolicy, Collections.singletonList(request), null).x();
+            ExistingPeriodicWorkPolicy periodicPolicy = ExistingPeriodicWorkPolicy.REPLACE;
+            ExistingWorkPolicy workPolicy = periodicPolicy == ExistingPeriodicWorkPolicy.KEEP ? ExistingWorkPolicy.KEEP : ExistingWorkPolicy.REPLACE;
+            new WorkContinuationImpl(workManager, "sync_work", workPolicy, Collections.singletonList(request), null).enqueue();
         } else {
             // Cancel periodic work
-            c_2 cancelTask = new c_2(workManager, "sync_work", true);
-            ((a3.b_2) workManager.d).a(cancelTask);
+            CancelWorkRunnable cancelTask = new CancelWorkRunnable(workManager, "sync_work", true);
+            ((androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor) workManager.d).executeOnBackgroundThread(cancelTask);
         }
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for com.android.billingclient.api.BillingClient (Play Billing 5+, not served). It answers
 // unpaid: it connects, the store knows no products, finds no purchases, and a purchase flow ends
 // cancelled with no purchase. Only a test's own call (setTestProducts / setTestPurchases) makes it
-// answer otherwise. e(...) and f(...) are the names the callers use for queryProductDetailsAsync and
-// queryPurchasesAsync.
+// answer otherwise.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -16,7 +15,13 @@ import java.util.List;
 import java.util.Map;
 
 public final class BillingClient {
-    private static final List<r3.h_2> testProducts = new ArrayList<>();
+    /** The response codes the stand-in answers with (BillingClient.BillingResponseCode). */
+    static final int OK = 0;
+    static final int USER_CANCELED = 1;
+    static final int SERVICE_UNAVAILABLE = 2;
+    static final int ITEM_NOT_OWNED = 8;
+
+    private static final List<ProductDetails> testProducts = new ArrayList<>();
     private static final Map<String, List<Purchase>> testPurchases = new HashMap<>();
 
     private final Context context;
@@ -34,7 +39,7 @@ public final class BillingClient {
     }
 
     /** For tests only: the products the store then offers. */
-    public static synchronized void setTestProducts(List<r3.h_2> products) {
+    public static synchronized void setTestProducts(List<ProductDetails> products) {
         testProducts.clear();
         if (products != null) {
             testProducts.addAll(products);
@@ -52,7 +57,7 @@ public final class BillingClient {
 
     public void startConnection(BillingClientStateListener listener) {
         ready = true;
-        mainHandler.post(() -> listener.onBillingSetupFinished(new r3.f_2(r3.f_2.OK, "")));
+        mainHandler.post(() -> listener.onBillingSetupFinished(new BillingResult(OK, "")));
     }
 
     public void endConnection() {
@@ -63,48 +68,80 @@ public final class BillingClient {
         return ready;
     }
 
-    /** queryProductDetailsAsync: the known products among those asked for (none unless a test set some). */
-    public void e(r3.k_2 params, r3.i_2 listener) {
+    /** The known products among those asked for (none unless a test set some). */
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         if (!ready) {
-            post(() -> listener.a(new r3.f_2(r3.f_2.SERVICE_UNAVAILABLE, "Service not connected"), new ArrayList<>()));
+            post(() -> listener.onProductDetailsResponse(new BillingResult(SERVICE_UNAVAILABLE, "Service not connected"), new ArrayList<>()));
             return;
         }
-        ArrayList<r3.h_2> found = new ArrayList<>();
+        ArrayList found = new ArrayList<>();
         synchronized (BillingClient.class) {
-            for (r3.k_2.b_2 product : params.a) {
-                for (r3.h_2 details : testProducts) {
-                    if (details.c.equals(product.a) && (details.d == null || details.d.equals(product.b))) {
+            for (QueryProductDetailsParams.Product product : params.getProductList()) {
+                for (ProductDetails details : testProducts) {
+                    if (details.getProductId().equals(product.getProductId())
+                            && (details.getProductType() == null || details.getProductType().equals(product.getProductType()))) {
                         found.add(details);
                     }
                 }
             }
         }
-        post(() -> listener.a(new r3.f_2(r3.f_2.OK, ""), found));
+        post(() -> listener.onProductDetailsResponse(new BillingResult(OK, ""), found));
     }
 
-    /** queryPurchasesAsync: the owned purchases of the type (none unless a test set some). */
-    public void f(r3.l_2 params, r3.j_2 listener) {
+    /** The owned purchases of the type (none unless a test set some). */
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         if (!ready) {
-            post(() -> listener.a(new r3.f_2(r3.f_2.SERVICE_UNAVAILABLE, "Service not connected"), new ArrayList<>()));
+            post(() -> listener.onQueryPurchasesResponse(new BillingResult(SERVICE_UNAVAILABLE, "Service not connected"), new ArrayList<>()));
             return;
         }
         ArrayList<Purchase> owned;
         synchronized (BillingClient.class) {
-            List<Purchase> purchases = testPurchases.get(params.a);
+            List<Purchase> purchases = testPurchases.get(params.getProductType());
             owned = purchases == null ? new ArrayList<>() : new ArrayList<>(purchases);
         }
-        post(() -> listener.a(new r3.f_2(r3.f_2.OK, ""), owned));
+        post(() -> listener.onQueryPurchasesResponse(new BillingResult(OK, ""), owned));
+    }
+
+    /** Acknowledges an owned purchase; the store owns only the purchases a test set. */
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+        BillingResult result = ownedResult(params.getPurchaseToken(), false);
+        post(() -> listener.onAcknowledgePurchaseResponse(result));
+    }
+
+    /** Consumes an owned purchase, which is then no longer owned. */
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
+        BillingResult result = ownedResult(params.getPurchaseToken(), true);
+        post(() -> listener.onConsumeResponse(result, params.getPurchaseToken()));
+    }
+
+    private BillingResult ownedResult(String token, boolean remove) {
+        if (!ready) {
+            return new BillingResult(SERVICE_UNAVAILABLE, "Service not connected");
+        }
+        synchronized (BillingClient.class) {
+            for (List<Purchase> purchases : testPurchases.values()) {
+                for (Purchase purchase : purchases) {
+                    if (purchase.a().equals(token)) {
+                        if (remove) {
+                            purchases.remove(purchase);
+                        }
+                        return new BillingResult(OK, "");
+                    }
+                }
+            }
+        }
+        return new BillingResult(ITEM_NOT_OWNED, "Item not owned");
     }
 
     /** Starts a purchase flow: with no store behind it, the flow ends cancelled and nothing is bought. */
-    public r3.f_2 launchBillingFlow(Activity activity, BillingFlowParams params) {
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
-            return new r3.f_2(r3.f_2.SERVICE_UNAVAILABLE, "Service not connected");
+            return new BillingResult(SERVICE_UNAVAILABLE, "Service not connected");
         }
         if (purchasesListener != null) {
-            post(() -> purchasesListener.onPurchasesUpdated(new r3.f_2(r3.f_2.USER_CANCELED, "No store"), null));
+            post(() -> purchasesListener.onPurchasesUpdated(new BillingResult(USER_CANCELED, "No store"), null));
         }
-        return new r3.f_2(r3.f_2.OK, "");
+        return new BillingResult(OK, "");
     }
 
     private void post(Runnable runnable) {

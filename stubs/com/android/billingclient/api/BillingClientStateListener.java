@@ -2,5 +2,5 @@
 package com.android.billingclient.api;
 
 public interface BillingClientStateListener {
-    void onBillingSetupFinished(r3.f_2 billingResult);
+    void onBillingSetupFinished(BillingResult billingResult);
 }

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class BillingFlowParams {
-    public final List<r3.h_2> products;
+    public final List<ProductDetails> products;
 
-    BillingFlowParams(List<r3.h_2> products) {
+    BillingFlowParams(List<ProductDetails> products) {
         this.products = products;
     }
 
@@ -17,9 +17,9 @@ public final class BillingFlowParams {
     }
 
     public static final class Builder {
-        private final List<r3.h_2> products = new ArrayList<>();
+        private final List<ProductDetails> products = new ArrayList<>();
 
-        public Builder addProduct(r3.h_2 productDetails) {
+        public Builder addProduct(ProductDetails productDetails) {
             products.add(productDetails);
             return this;
         }

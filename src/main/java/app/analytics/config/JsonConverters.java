@@ -2,7 +2,7 @@ package app.analytics.config;
 
 import app.service2.SearchApi;
 
-import bp.Function;
+import io.reactivex.functions.Function;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Function type holding three JSON parsers, chosen by mode; use the static instances rather
@@ -37,9 +37,9 @@ public final class JsonConverters implements Function<JsonElement, Object> {
         Object result = null;
         switch (mode) {
             case 0:
-                Intrinsics.f(json, "it");
+                Intrinsics.checkNotNullParameter(json, "it");
                 Type type = new AnalyticsEventsConfiguration$d$1$type$1().getType();
-                Intrinsics.e(type, "object : TypeToken<HashM…Configuration>>() {}.type");
+                Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<HashM…Configuration>>() {}.type");
                 // Reads only the analyticsEvents object; the TypeToken subclass keeps the generic
                 // HashMap type that erasure would otherwise drop.
                 result = (HashMap) new Gson().fromJson(json.getAsJsonObject().get("analyticsEvents"), type);

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.analytics.configuration.ServiceConfi
 
 import java.util.HashMap;
 
-import kp.w_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 /**
  * Holds service configurations; the subscription below lives as long as the settings stream emits.
@@ -21,8 +21,8 @@ public final class ServiceConfigLoader {
      */
     public ServiceConfigLoader(final ExternalSystemsManager externalSystemsManager) {
         // Parse the analytics events configuration from each settings update
-        new w_2<>(externalSystemsManager.settings, JsonConverters.analyticsEventsParser)
-                .o(zo.a_2.a())
-                .q(new ViewerDispatchConsumer(this, 3), androidx.appcompat.widget.c_2.b);
+        new ObservableMap<>(externalSystemsManager.settings, JsonConverters.analyticsEventsParser)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ViewerDispatchConsumer(this, 3), androidx.appcompat.widget.c_2.b);
     }
 }

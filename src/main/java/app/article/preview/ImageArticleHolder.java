@@ -17,7 +17,7 @@ import homefeed.Item;
 
 import pages.PageStore;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card for a single image article; the whole item view is the tap target and there is nothing to

@@ -16,7 +16,7 @@ import homefeed.Item;
 
 import pages.PageStore;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single article card that dispatches a tap on the whole item view; nothing is held, so unbind

@@ -3,7 +3,7 @@ package app.article.preview;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.articlemenu.Mode;
+import app.articlemenu.ArticleSource2;
 import app.util.Collections2;
 import app.feed.CardViewHolder;
 import app.feed.TapAction;
@@ -36,7 +36,7 @@ public final class ThreeArticlePreviewHolder extends CardViewHolder {
     }
 
     @Override
-    public void bind(Service service, Item item, FeedActionListener feedActionListener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, Mode mode) {
+    public void bind(Service service, Item item, FeedActionListener feedActionListener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
         ArticleGroupItem articleGroupItem = (ArticleGroupItem) item;
         // Slot order decides which article goes where: article1 gets index 0, article3 gets index
         // 2.
@@ -53,7 +53,7 @@ public final class ThreeArticlePreviewHolder extends CardViewHolder {
                 }
                 if (hasArticle) {
                     TapAction.Companion companion = TapAction.Companion;
-                    companion.bindSecondary(feedActionListener, viewGroup, articleGroupItem.articles.get(i).article, articleGroupItem.articles.get(i).options);
+                    companion.bindSecondary(feedActionListener, viewGroup, articleGroupItem.articles.get(i).article, articleGroupItem.articles.get(i).config);
                 }
                 // Slots without an article are hidden but keep their space.
                 viewGroup.setVisibility(hasArticle ^ true ? 4 : 0);

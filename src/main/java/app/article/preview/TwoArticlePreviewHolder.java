@@ -3,7 +3,7 @@ package app.article.preview;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.articlemenu.Mode;
+import app.articlemenu.ArticleSource2;
 import app.feed.CardViewHolder;
 import app.feed.TapAction;
 import app.feed4.FeedActionListener;
@@ -33,7 +33,7 @@ public final class TwoArticlePreviewHolder extends CardViewHolder {
     }
 
     @Override
-    public void bind(Service service, Item item, FeedActionListener feedActionListener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, Mode mode) {
+    public void bind(Service service, Item item, FeedActionListener feedActionListener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
         // The item must be an ArticleGroupItem with at least two articles; fewer throws
         // IndexOutOfBoundsException from get(1), and any other item type fails the cast.
         ArticleGroupItem articleGroupItem = (ArticleGroupItem) item;
@@ -42,12 +42,12 @@ public final class TwoArticlePreviewHolder extends CardViewHolder {
         if (viewGroup != null) {
             TapAction.Companion companion = TapAction.Companion;
             // Only the first slot goes through bindPrimary, which takes the extra argument 10.
-            companion.bindPrimary(feedActionListener, viewGroup, articleGroupItem.articles.get(0).article, 10, articleGroupItem.articles.get(0).options);
+            companion.bindPrimary(feedActionListener, viewGroup, articleGroupItem.articles.get(0).article, 10, articleGroupItem.articles.get(0).config);
         }
         ViewGroup viewGroup2 = (ViewGroup) this.itemView.findViewById(R.id.article2);
         if (viewGroup2 != null) {
             TapAction.Companion companion2 = TapAction.Companion;
-            companion2.bindSecondary(feedActionListener, viewGroup2, articleGroupItem.articles.get(1).article, articleGroupItem.articles.get(1).options);
+            companion2.bindSecondary(feedActionListener, viewGroup2, articleGroupItem.articles.get(1).article, articleGroupItem.articles.get(1).config);
         }
     }
 

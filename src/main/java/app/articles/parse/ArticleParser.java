@@ -19,9 +19,9 @@ import app.catalog.StyledBlock;
 import app.catalog.TextNode;
 import app.catalog.WeightedTag;
 
-import jsonutil.JsonHelper;
+import json.JsonHelper;
 import checks.NullChecks;
-import comments.Comment;
+import commentmodel.Comment;
 
 import java.util.ArrayList;
 import java.util.HashMap;

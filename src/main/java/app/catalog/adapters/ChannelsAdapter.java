@@ -17,7 +17,7 @@ import app.ui.widgets.ItemsAdapter;
 
 import views.ViewExtensions;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Channel list adapter that shows newspaper titles and section headers; item type ids decide the
@@ -27,14 +27,14 @@ public final class ChannelsAdapter extends ItemsAdapter {
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
         public final boolean a(Object oldItem, Object newItem) {
-            return i_2.a((ContentItem) oldItem, (ContentItem) newItem);
+            return Intrinsics.areEqual((ContentItem) oldItem, (ContentItem) newItem);
         }
 
         @Override
         public final boolean b(Object oldItem, Object newItem) {
             ContentItem oldContentItem = (ContentItem) oldItem;
             ContentItem newContentItem = (ContentItem) newItem;
-            return oldContentItem.type == newContentItem.type && i_2.a(oldContentItem.getId(), newContentItem.getId());
+            return oldContentItem.type == newContentItem.type && Intrinsics.areEqual(oldContentItem.getId(), newContentItem.getId());
         }
     };
     public Listener listener;
@@ -55,7 +55,7 @@ public final class ChannelsAdapter extends ItemsAdapter {
         public HeaderViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(com.appboy.R.id.text);
-            i_2.e(findViewById, "view.findViewById(R.id.text)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.text)");
             this.label = (TextView) findViewById;
         }
     }
@@ -66,7 +66,7 @@ public final class ChannelsAdapter extends ItemsAdapter {
         public TitleViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(com.appboy.R.id.text);
-            i_2.e(findViewById, "view.findViewById(R.id.text)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.text)");
             this.label = (TextView) findViewById;
         }
     }
@@ -89,7 +89,7 @@ public final class ChannelsAdapter extends ItemsAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PlaceholderViewHolder holder = (PlaceholderViewHolder) viewHolder;
-        i_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ContentItem contentItem = (ContentItem) getItem(i);
         if (contentItem instanceof ContentItem.NewspaperItem) {
             // Casts assume a newspaper item always has type 1 and a text item type 2; any other
@@ -106,13 +106,13 @@ public final class ChannelsAdapter extends ItemsAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         PlaceholderViewHolder placeholderViewHolder;
-        i_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = ViewExtensions.layoutInflater(viewGroup);
         // View type 1 is a newspaper cell, 2 a header cell, anything else an empty placeholder.
         if (i == 1) {
             // attachToRoot is false because RecyclerView attaches the view itself.
             View view = inflater.inflate(R.layout.oem_channels_newspaper_cell, viewGroup, false);
-            i_2.e(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             placeholderViewHolder = new TitleViewHolder(view);
         } else if (i != 2) {
             Context context = viewGroup.getContext();
@@ -120,7 +120,7 @@ public final class ChannelsAdapter extends ItemsAdapter {
             placeholderViewHolder = new PlaceholderViewHolder(new View(context));
         } else {
             View view = inflater.inflate(R.layout.oem_channels_header_cell, viewGroup, false);
-            i_2.e(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             placeholderViewHolder = new HeaderViewHolder(view);
         }
         return placeholderViewHolder;

@@ -13,7 +13,7 @@ import app.collections.ui.BookmarkCollectionsAdapter;
 import app.content.ContentItem;
 import app.ui.images.BaseAction;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type for several screens; variant picks what first and second are cast to, so a
@@ -36,7 +36,7 @@ public final class ClickHandler implements View.OnClickListener {
             // The listeners read at click time may still be null, so clicks before one is attached
             // are ignored.
             case 0:
-                i_2.f((ChannelsAdapter) this.first, "this$0");
+                Intrinsics.checkNotNullParameter((ChannelsAdapter) this.first, "this$0");
                 ContentItem contentItem = (ContentItem) this.second;
                 ChannelsAdapter.Listener listener = ((ChannelsAdapter) this.first).listener;
                 if (listener != null) {
@@ -47,8 +47,8 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 1:
-                i_2.f((BaseAction) this.first, "this$0");
-                i_2.f((IapProduct) this.second, "$iapProduct");
+                Intrinsics.checkNotNullParameter((BaseAction) this.first, "this$0");
+                Intrinsics.checkNotNullParameter((IapProduct) this.second, "$iapProduct");
                 BaseAction.BundleActions bundleActions = ((BaseAction) this.first).actions;
                 if (bundleActions != null) {
                     bundleActions.onProductClicked((IapProduct) this.second);
@@ -56,8 +56,8 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 2:
-                i_2.f((PublicationsToolbar) this.first, "this$0");
-                i_2.f((NewspaperFilter) this.second, "$filter");
+                Intrinsics.checkNotNullParameter((PublicationsToolbar) this.first, "this$0");
+                Intrinsics.checkNotNullParameter((NewspaperFilter) this.second, "$filter");
                 PublicationsToolbar.OnFilterChangedListener onFilterChangedListener = ((PublicationsToolbar) this.first).listener;
                 if (onFilterChangedListener != null) {
                     onFilterChangedListener.onFilterChanged((NewspaperFilter) this.second);

@@ -2,14 +2,14 @@ package app.catalog.newspapers;
 
 import app.core.Result;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lq.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Rebuilds the sections when a filter's cached load finishes, whatever its outcome.
  */
-public final class FilterReloader extends k_2 implements l_2 {
+public final class FilterReloader extends Lambda implements Function1 {
     public final PublicationsViewModel viewModel;
 
     public FilterReloader(PublicationsViewModel publicationsViewModel) {
@@ -19,8 +19,8 @@ public final class FilterReloader extends k_2 implements l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        lq.i_2.f((Result) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Result) obj, "it");
         this.viewModel.loadSections();
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

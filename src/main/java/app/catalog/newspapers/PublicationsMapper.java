@@ -15,7 +15,7 @@ import java.util.Iterator;
  * One class serves as both the live-data mapper and the pair filter. Each static instance is used
  * through one of the two roles.
  */
-public final class PublicationsMapper implements o.a_2, bp.i_2 {
+public final class PublicationsMapper implements androidx.arch.core.util.Function, io.reactivex.functions.Predicate {
     public static final PublicationsMapper mapper = new PublicationsMapper();
     public static final PublicationsMapper filter = new PublicationsMapper();
 
@@ -30,7 +30,7 @@ public final class PublicationsMapper implements o.a_2, bp.i_2 {
         if (iterable != null) {
             // The list is presized from the iterable's size so each publication becomes a single
             // newspaper item.
-            ArrayList list = new ArrayList(zp.m_2.p(iterable));
+            ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator iterator = iterable.iterator();
             while (iterator.hasNext()) {
                 list.add(new OnboardingItem.NewspaperItem((Publication) iterator.next()));
@@ -43,11 +43,11 @@ public final class PublicationsMapper implements o.a_2, bp.i_2 {
     }
 
     @Override
-    public boolean g(Object obj) {
-        yp.h_2 pair = (yp.h_2) obj;
-        lq.i_2.f(pair, "it");
+    public boolean test(Object obj) {
+        kotlin.Pair pair = (kotlin.Pair) obj;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "it");
         // This keeps only pairs whose second value is true. It fails if that value is null.
-        return (Boolean) pair.b;
+        return (Boolean) pair.getSecond();
     }
 
     public static int scaleWithOffset(int p, int p2, int p3, int p4) {

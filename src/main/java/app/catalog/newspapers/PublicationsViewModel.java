@@ -3,7 +3,7 @@ package app.catalog.newspapers;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.f0;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.catalog3.Category;
 import app.catalog3.FilterFactory;
@@ -50,7 +50,7 @@ import app.more.BackgroundTask;
 import app.util.Closeables;
 import app.util.Collections2;
 
-import zs.t;
+import kotlin.text.StringsKt;
 
 /**
  * Screen state for choosing newspapers. selectedNewspapers holds the subscriptions as the user
@@ -58,13 +58,13 @@ import zs.t;
  */
 public final class PublicationsViewModel extends ViewModel {
     public final ResourceReader resourcesManager;
-    public final ap.a_2 disposables = new ap.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final CatalogLoader subscriptions;
     public final NewspaperFilterCache searchRepository;
     public final FeaturedSearchViewModel pagingLoader;
     public final PublicationsState categoriesSource;
     public final MutableLiveData<Result<List<OnboardingItem<?>>>> sectionsResult;
-    public final f0 publicationsLiveData;
+    public final MediatorLiveData publicationsLiveData;
     public final MutableLiveData<Publication> selectedNewspaper;
     public final MutableLiveData<ErrorEvent> dialogEvent;
     public final MutableLiveData<ListMode> screenState;
@@ -77,7 +77,7 @@ public final class PublicationsViewModel extends ViewModel {
 
     public PublicationsViewModel(ResourceReader resourceReader) {
         super();
-        lq.i_2.f(resourceReader, "resourcesManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resourceReader, "resourcesManager");
         this.resourcesManager = resourceReader;
         this.subscriptions = new CatalogLoader();
         this.searchRepository = new NewspaperFilterCache();
@@ -85,7 +85,7 @@ public final class PublicationsViewModel extends ViewModel {
         this.categoriesSource = new PublicationsState();
         this.sectionsResult = new MutableLiveData<>();
         // Search results are mapped lazily into newspaper items each time the paging loader emits.
-        this.publicationsLiveData = (f0) Transformations.a(this.pagingLoader.results, PublicationsMapper.mapper);
+        this.publicationsLiveData = (MediatorLiveData) Transformations.map(this.pagingLoader.results, PublicationsMapper.mapper);
         this.selectedNewspaper = new MutableLiveData<>();
         this.dialogEvent = new MutableLiveData<>();
         this.screenState = new MutableLiveData<>();
@@ -106,7 +106,7 @@ public final class PublicationsViewModel extends ViewModel {
             result = this_addFilterSection.searchRepository.load(currentFilter, new FilterReloader(this_addFilterSection));
             Iterable list = result == null ? null : (List<Publication>) result.getData();
             if (list == null) {
-                list = (List) zp.s.a;
+                list = (List) kotlin.collections.EmptyList.INSTANCE;
             }
             Iterable publications = list;
             ArrayList<Object> unseenPublications = new ArrayList<Object>();
@@ -147,7 +147,7 @@ public final class PublicationsViewModel extends ViewModel {
     @Override
     public final void e() {
         this.cleared = true;
-        this.disposables.d();
+        this.disposables.clear();
         this.pagingLoader.dispose();
         resetState();
     }
@@ -155,11 +155,11 @@ public final class PublicationsViewModel extends ViewModel {
     public final void resetState() {
         this.searchRepository.clear();
         PublicationsState publicationsState = this.categoriesSource;
-        publicationsState.disposables.d();
+        publicationsState.disposables.clear();
         publicationsState.publications = new Result.Loading<>();
         publicationsState.pendingRefresh = false;
         CatalogLoader publicationsState2 = this.subscriptions;
-        publicationsState2.subscriptions.d();
+        publicationsState2.subscriptions.clear();
         publicationsState2.newspapers = new Result.Loading<>();
         publicationsState2.loading = false;
         this.pagingLoader.dispose();
@@ -168,15 +168,15 @@ public final class PublicationsViewModel extends ViewModel {
     public final void navigateBack() {
         // From search, back returns to the list. Otherwise the screen finishes and reports whether
         // no selection was made.
-        if (this.screenState.d() == ListMode.PublicationsSearch) {
+        if (this.screenState.getValue() == ListMode.PublicationsSearch) {
             this.pagingLoader.cancelSearch();
             this.pagingLoader.clearResults();
             ListMode listMode2 = ListMode.Publications;
-            this.screenState.l(listMode2);
+            this.screenState.setValue(listMode2);
             updateUiState();
         } else {
-            boolean inactive = this.uiState.d() instanceof EditState.InactiveEdit;
-            this.navigationEvent.l(
+            boolean inactive = this.uiState.getValue() instanceof EditState.InactiveEdit;
+            this.navigationEvent.setValue(
                     new NavigationEvent.Finish("DESTINATION_SCREEN_BACK", inactive)
             );
         }
@@ -198,13 +198,13 @@ public final class PublicationsViewModel extends ViewModel {
             this.selectedNewspapers.remove(publication);
         }
         updateUiState();
-        yo.b_2 request = new NewspaperSync().setSubscribed(service, publication, subscribe).w(up.a_2.c).p(zo.a_2.a()).r();
+        io.reactivex.Completable request = new NewspaperSync().setSubscribed(service, publication, subscribe).w(io.reactivex.schedulers.Schedulers.io()).p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r();
         BackgroundTask message = new BackgroundTask(this, publication, 1);
         SubscribeErrorConsumer error = new SubscribeErrorConsumer(this, publication, contains, retry);
-        fp.f_2 callback = new fp.f_2(error, message);
-        request.a(callback);
+        io.reactivex.internal.observers.CallbackCompletableObserver callback = new io.reactivex.internal.observers.CallbackCompletableObserver(error, message);
+        request.subscribe(callback);
         // The callback is tracked so that clearing the model disposes of pending requests.
-        this.disposables.b(callback);
+        this.disposables.add(callback);
     }
 
     public final void loadSections() {
@@ -226,7 +226,7 @@ public final class PublicationsViewModel extends ViewModel {
             subscribedResult = this.subscriptions.load(new SubscribedReloader(this));
             List subscribed = subscribedResult.getData();
             if (subscribed == null) {
-                subscribed = zp.s.a;
+                subscribed = kotlin.collections.EmptyList.INSTANCE;
             }
             if (!subscribed.isEmpty()) {
                 seenNewspapers.addAll(subscribed);
@@ -274,7 +274,7 @@ public final class PublicationsViewModel extends ViewModel {
                         NewspaperFilter filter = FilterFactory.newAllFilter();
                         CidFilter cidFilter = section.getCidFilter();
                         filter.cids = cidFilter instanceof CidFilter.Cid
-                                ? t.j0(((CidFilter.Cid) cidFilter).getCid(), new String[]{","}, 0, 6) : zp.s.a;
+                                ? StringsKt.split(((CidFilter.Cid) cidFilter).getCid(), new String[]{","}, false, 0) : kotlin.collections.EmptyList.INSTANCE;
                         filter.setSortOrder(sortOrder);
                         String title = section.getTitle();
                         if (title == null) {
@@ -354,16 +354,16 @@ public final class PublicationsViewModel extends ViewModel {
                     ? new Result.Error<>(this.resourcesManager.getStringResource(R.string.error_contacting_server), true, null, 12)
                     : new Result.Data<>(null, 3);
         }
-        this.sectionsResult.l(result);
+        this.sectionsResult.setValue(result);
         updateUiState();
     }
 
     public final void updateUiState() {
-        ListMode listMode = this.screenState.d();
-        boolean isLoaded = Closeables.isLoaded(this.sectionsResult.d());
+        ListMode listMode = this.screenState.getValue();
+        boolean isLoaded = Closeables.isLoaded(this.sectionsResult.getValue());
         String mode = this.editMode;
         boolean isEditing = true;
-        if (!lq.i_2.a(mode, "MODE_EDIT_PUBLICATIONS") && !lq.i_2.a(mode, "MODE_EDIT_INTERESTS")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(mode, "MODE_EDIT_PUBLICATIONS") && !kotlin.jvm.internal.Intrinsics.areEqual(mode, "MODE_EDIT_INTERESTS")) {
             isEditing = false;
         }
         EditState state = EditState.IdleEdit.INSTANCE;
@@ -387,8 +387,8 @@ public final class PublicationsViewModel extends ViewModel {
             }
         }
         // Posting only on change avoids repeated notifications to observers.
-        if (!lq.i_2.a(state, this.uiState.d())) {
-            this.uiState.l(state);
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(state, this.uiState.getValue())) {
+            this.uiState.setValue(state);
         }
     }
 }

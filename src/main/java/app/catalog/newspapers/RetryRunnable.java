@@ -22,8 +22,8 @@ public final class RetryRunnable implements Runnable {
         PublicationsViewModel owner = this.owner;
         boolean retry = this.retry;
         Publication newspaper = this.newspaper;
-        lq.i_2.f(owner, "this$0");
-        lq.i_2.f(newspaper, "$newspaper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaper, "$newspaper");
         // This builds a fresh request and error handler, so repeated failures can each offer
         // another retry.
         owner.toggleSubscription(retry, newspaper);

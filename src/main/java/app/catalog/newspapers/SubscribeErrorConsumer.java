@@ -11,7 +11,7 @@ import app.core.ErrorEvent;
  * Error handler for a subscription toggle request. It undoes the selection change that
  * toggleSubscription applied before sending the request, then offers a retry dialog.
  */
-public final class SubscribeErrorConsumer implements bp.e {
+public final class SubscribeErrorConsumer implements io.reactivex.functions.Consumer {
     public final PublicationsViewModel owner;
     public final Publication newspaper;
     public final boolean added;
@@ -31,12 +31,12 @@ public final class SubscribeErrorConsumer implements bp.e {
         boolean added = this.added;
         boolean retry = this.retry;
         Throwable throwable = (Throwable) obj;
-        lq.i_2.f(owner, "this$0");
-        lq.i_2.f(newspaper, "$newspaper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaper, "$newspaper");
         // After the view model is cleared nothing is rolled back or shown, so a late failure
         // cannot post to a finished screen.
         if (!owner.cleared) {
-            cv.a_2.a.d(throwable);
+            timber.log.Timber.e(throwable);
             // Roll back the optimistic selection change
             if (added) {
                 owner.selectedNewspapers.add(newspaper);
@@ -44,7 +44,7 @@ public final class SubscribeErrorConsumer implements bp.e {
                 owner.selectedNewspapers.remove(newspaper);
             }
             // Re-posting the newspaper lets observers redraw its item with the restored selection.
-            owner.selectedNewspaper.l(newspaper);
+            owner.selectedNewspaper.setValue(newspaper);
             owner.updateUiState();
             RetryRunnable retryRunnable = new RetryRunnable(owner, retry, newspaper);
             String title = owner.resourcesManager.getStringResource(R.string.error_dialog_title);
@@ -56,7 +56,7 @@ public final class SubscribeErrorConsumer implements bp.e {
             // it is.
             ErrorAction cancelAction = new ErrorAction(cancelLabel, null);
             ErrorEvent event = new ErrorEvent(title, message, retryAction, cancelAction);
-            owner.dialogEvent.l(event);
+            owner.dialogEvent.setValue(event);
         }
     }
 }

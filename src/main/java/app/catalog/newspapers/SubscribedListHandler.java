@@ -4,15 +4,15 @@ import app.core.Result;
 
 import java.util.List;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lq.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Replaces the selection with the server's subscribed list, then rebuilds the sections. Results
  * without data leave the selection untouched.
  */
-public final class SubscribedListHandler extends k_2 implements l_2 {
+public final class SubscribedListHandler extends Lambda implements Function1 {
     public final PublicationsViewModel viewModel;
 
     public SubscribedListHandler(PublicationsViewModel publicationsViewModel) {
@@ -23,7 +23,7 @@ public final class SubscribedListHandler extends k_2 implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         Result result = (Result) obj;
-        lq.i_2.f(result, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "it");
         List list = (List) result.getData();
         if (list != null) {
             PublicationsViewModel publicationsViewModel = this.viewModel;
@@ -33,6 +33,6 @@ public final class SubscribedListHandler extends k_2 implements l_2 {
             publicationsViewModel.updateUiState();
             publicationsViewModel.loadSections();
         }
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,13 +19,13 @@ import app.feed4.FeedActionListener
 import app.layout.ArticleLayoutEngine
 import app.seltanix.scroll.PageSizeSelector
 import app.util.DeviceUtils
-import feeditems.ArticleFlowItem
-import feeditems.ArticleGroupFlowItem
-import feeditems.EndFlowItem
-import feeditems.FlowItem
-import feeditems.LoadingFlowItem
-import feeditems.RemoteFlowItem
-import feeditems.SkeletonFlowItem
+import flow.ArticleFlowItem
+import flow.ArticleGroupFlowItem
+import flow.EndFlowItem
+import flow.FlowItem
+import flow.LoadingFlowItem
+import flow.RemoteFlowItem
+import flow.SkeletonFlowItem
 import homefeed.ArticleGroupItem
 import homefeed.ArticleItem
 import homefeed.HomeFeedSectionItem
@@ -34,6 +34,10 @@ import homefeed.RemoteItem
 import logging.Logger
 import pages.PageStore
 import java.util.LinkedList
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 open class BaseFlowAdapter(
     var source: FeedProvider,
@@ -53,6 +57,12 @@ open class BaseFlowAdapter(
      * turns prefetch off, and it is also the only case in which addEndItem appends an end row.
      */
     var prefetchThreshold = 20
+    /** True while a page is loading; no second load starts meanwhile. */
+    var loading = false
+
+    /** The feed the rows come from. */
+    val provider: FeedProvider
+        get() = source
     /**
      * Items that section layout left unplaced. buildRows puts them in front of the next page's
      * items.
@@ -64,7 +74,7 @@ open class BaseFlowAdapter(
 
     var viewHolderFactory = viewHolderFactory
 
-    var disposables = ap.a_2()
+    var disposables = CompositeDisposable()
 
     constructor(source: FeedProvider, imageLoader: FeedActionListener, headerProvider: PageStore?, layoutConfig: PageSizeSelector, feedType: ArticleSource2, onLoaded: Runnable?)
         : this(source, FeedViewHolderFactory(), imageLoader, headerProvider, layoutConfig, feedType, true, onLoaded, null, null)
@@ -404,15 +414,15 @@ open class BaseFlowAdapter(
                     addLoadingItem()
                 }
             }
-            val scheduler = up.a_2.b
-            disposables.b(source.loadItems()
-                    .o(scheduler)
-                    .j { newItems: List<Item> -> newItems }
-                    .o(scheduler)
-                    .n { newItems: List<Item> -> buildRows(newItems, null, null) }
-                    .n { rows: List<FlowItem> -> applyItemStyling(rows) }
-                    .o(zo.a_2.a())
-                    .q({ rows: List<FlowItem> ->
+            val scheduler = Schedulers.computation()
+            disposables.add(source.loadItems()
+                    .observeOn(scheduler)
+                    .map { newItems: List<Item> -> newItems }
+                    .observeOn(scheduler)
+                    .map { newItems: List<Item> -> buildRows(newItems, null, null) }
+                    .map { rows: List<FlowItem> -> applyItemStyling(rows) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ rows: List<FlowItem> ->
                         removeLoadingItemIfShown()
                         // The flag is cleared only after removeLoadingItemIfShown, which checks
                         // it.
@@ -441,7 +451,7 @@ open class BaseFlowAdapter(
         return items.size
     }
 
-    open fun onBindViewHolder(holder: CardViewHolder, position: Int) {
+    open fun onBindViewHolder(holder: CardViewHolder<Item>, position: Int) {
         val downloadService = source.service
         val item = items[position].item
         if (downloadService != null && item != null) {
@@ -464,10 +474,10 @@ open class BaseFlowAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        onBindViewHolder(holder as CardViewHolder, position)
+        onBindViewHolder(holder as CardViewHolder<Item>, position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder<*> {
         return viewHolderFactory.createViewHolder(parent, viewType)
     }
 
@@ -567,6 +577,8 @@ open class BaseFlowAdapter(
         return null
     }
 
+    fun getItem(position: Int): Article? = getArticleAt(position)
+
     fun indexOfArticle(article: Article?): Int {
         // 0 is returned both for null and for no match, which cannot be told apart from a match on
         // the first row.
@@ -601,13 +613,13 @@ open class BaseFlowAdapter(
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         // Pending loads are disposed and the source is reset when the adapter leaves the
         // RecyclerView.
-        disposables.d()
+        disposables.clear()
         source.onReset()
         super.onDetachedFromRecyclerView(recyclerView)
     }
 
     final override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        val cardViewHolder = holder as CardViewHolder
+        val cardViewHolder = holder as CardViewHolder<*>
         super.onViewDetachedFromWindow(cardViewHolder)
         if (cardViewHolder.parallaxPlaceholder != null) {
             cardViewHolder.setParallaxHeight(0)
@@ -625,5 +637,5 @@ open class BaseFlowAdapter(
 
     lateinit var planner: ArticleLayoutEngine
 
-    var pageSignal = vp.b_2<Pair<Int, Int>>()
+    var pageSignal = PublishSubject.create<Pair<Int, Int>>()
 }

@@ -10,12 +10,12 @@ import app.analytics.MultiUpdateConsumer;
 import app.menu.ArticleMenuItem;
 import app.menu.IssueMenuEntry;
 import pageslider.ClickActionListener;
-import app.rx.android.AndroidSchedulers;
-import app.rx.disposables.CompositeDisposable;
-import app.rx.functions.AppSchedulers;
-import app.rx.observers.ConsumerSingleObserver;
-import app.rx.operators.FromCallable;
-import app.rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
 import app.ui.DelegatingClickListener;
 import app.ui.ItemClickListener;
 import app.ui.widgets.BaseViewHolder;
@@ -348,11 +348,11 @@ public class BookmarkCollectionsAdapter extends RecyclerAdapterBase {
             // dispose of pending jobs.
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                     new MultiUpdateConsumer(viewHolder, 7),
-                    AppSchedulers.ERROR_CONSUMER);
+                    Functions.ERROR_CONSUMER);
 
             // Decoding runs on the IO scheduler, and the result is delivered on the main thread.
-            new FromCallable<>(new StackedThumbnailCallable(viewHolder))
-                    .subscribeOn(Schedulers.IO)
+            new SingleFromCallable<>(new StackedThumbnailCallable(viewHolder))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
 

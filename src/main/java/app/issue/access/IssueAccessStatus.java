@@ -5,9 +5,9 @@ import com.evsanor.pressreader.android.iap.IapProduct;
 import java.util.ArrayList;
 import java.util.List;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zp.m_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Pairs the access flag with the in-app products offered for the issue; equality and hashing cover
@@ -27,7 +27,7 @@ public final class IssueAccessStatus {
      * gives an empty list.
      */
     public final List<String> getProductIds() {
-        ArrayList<String> productIds = new ArrayList<>(m_2.p(this.iapProducts));
+        ArrayList<String> productIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.iapProducts, 10));
         for (IapProduct iapProduct : this.iapProducts) {
             productIds.add(iapProduct.productId);
         }
@@ -56,7 +56,7 @@ public final class IssueAccessStatus {
         if (this.isAccessGranted != issueAccessStatus.isAccessGranted) {
             return false;
         }
-        return Intrinsics.a(this.iapProducts, issueAccessStatus.iapProducts);
+        return Intrinsics.areEqual(this.iapProducts, issueAccessStatus.iapProducts);
     }
 
     @Override

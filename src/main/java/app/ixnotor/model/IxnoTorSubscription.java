@@ -1,6 +1,6 @@
 package app.ixnotor.model;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class for one auto-delivery subscription; equality covers every field.

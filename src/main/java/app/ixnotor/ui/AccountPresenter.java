@@ -4,11 +4,11 @@ import app.service2.AccountApi;
 import base.ReaderHolder;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.ui.ResultConsumer2;
-import reactive.Completable;
-import runtime.Intrinsics;
-import schedulers.Schedulers;
+import io.reactivex.Completable;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
 import sync.SyncController;
 import ui.ContextView;
 
@@ -59,7 +59,7 @@ public final class AccountPresenter extends ReaderHolder {
             info.email = email;
             flowable = AccountApi.updateEmail(service, info).andThen(AccountApi.changePassword(service2, oldPassword, newPassword));
         }
-        ((CompositeDisposable) disposables).add(flowable.observeOn(Schedulers.mainThread()).compose(new SyncController<>(view2.getContext())).subscribe(new TaskRunnable(this, 0),
+        ((CompositeDisposable) disposables).add(flowable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(new SyncController<>(view2.getContext())).subscribe(new TaskRunnable(this, 0),
                 new ResultConsumer2(this, 1)));
     }
 }

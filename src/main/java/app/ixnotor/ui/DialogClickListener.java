@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.di3.AppComponent;
 import app.navigation.PageNavigator;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button listener that does one of two things chosen by kind; kind 0 needs an

@@ -1,13 +1,13 @@
 package app.ixnotor.ui;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AlertDialog;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.exception.JsonException;
 import app.di3.AppComponent;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.UserInfoView;
 
 /**
@@ -28,19 +28,19 @@ public final class EmailErrorPresenter extends ServicePresenter {
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         // The OK button is always present; the recovery button is added only for the duplicate
         // e-mail code.
-        builder.g(R.string.btn_ok, DismissListener.DISMISS);
+        builder.setPositiveButton(R.string.btn_ok, DismissListener.DISMISS);
         // An e-mail already in use offers the password recovery instead
         if (throwable instanceof JsonException && Intrinsics.areEqual(((JsonException) throwable).code, "Accounting.Validators.LogonEmailUniqueValidator.ErrorMessage")) {
             message = AppComponent.getInstance().appContext.getString(R.string.error_email_exists_restore_password);
             title = AppComponent.getInstance().appContext.getString(R.string.error_email_in_use);
-            builder.d(R.string.forgot_password, new DialogClickListener(this, 0));
+            builder.setNegativeButton(R.string.forgot_password, new DialogClickListener(this, 0));
         }
 
-        AlertController.AlertParams params = builder.a;
-        params.d = title;
-        params.f = message;
+        AlertDialog.Builder params = builder;
+        params.setTitle(title);
+        params.setMessage(message);
         // The title and message are set on the builder's params before the dialog is shown.
-        builder.l();
+        builder.show();
     }
 
 }

@@ -1,6 +1,6 @@
 package app.ixnotor.ui;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Hides progress, then marks the view ready, once the work it belongs to has finished.

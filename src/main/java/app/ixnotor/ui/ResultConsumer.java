@@ -9,13 +9,13 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 import app.di3.AppComponent;
 import events.NetworkEvent;
 import events.UpdateEvent;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.publications.hub.PublicationsHubViewModel;
 import app.library4.NewspaperIssueViewModel;
 import logging.Logger;
 import app.more.OemOrderFragment;
 import app.payment3.PaymentViewModel;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import signals.LoadSignal;
 
 /**
@@ -79,7 +79,7 @@ public final class ResultConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(paymentViewModel, "this$0");
                 // Trial eligibility is computed from the service that is still set, before the new
                 // one from the event is applied.
-                paymentViewModel.trialEligibleLiveData.set(!paymentViewModel.isServiceEnabled());
+                paymentViewModel.trialEligibleLiveData.setValue(!paymentViewModel.isServiceEnabled());
                 paymentViewModel.setService(event2.service);
                 return;
             default:

@@ -16,13 +16,13 @@ import app.di3.AppComponent;
 import events.NetworkEvent;
 import events.ReloadEvent;
 import events.RenderItem;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.publications.hub.PublicationViewModel;
 import app.publications.hub.PublicationsHubViewModel;
 import java.util.Date;
 import java.util.List;
 import results.LoadResult;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single Consumer that dispatches on kind; target and the received value must have the types that

@@ -6,12 +6,12 @@ import app.service2.AccountApi;
 import base.ReaderHolder;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.ui.DispatchCallback;
-import observers.ConsumerSingleObserver;
-import reactive.Single;
-import runtime.Intrinsics;
-import schedulers.Schedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Single;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
 import ui.UserInfoView;
 
 /**
@@ -39,11 +39,11 @@ public class ServicePresenter extends ReaderHolder {
             // showError is called on the view only when a network fetch starts, not for cached
             // data.
             view.showError();
-            AccountApi.getUserInfo(service).observeOn(Schedulers.mainThread()).subscribe(consumerSingleObserver);
+            AccountApi.getUserInfo(service).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(consumerSingleObserver);
         } else {
             // Cached info still goes through the main-thread scheduler, so the callback is
             // delivered the same way as a fetched result.
-            Single.just(info).observeOn(Schedulers.mainThread()).subscribe(consumerSingleObserver);
+            Single.just(info).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(consumerSingleObserver);
         }
 
         ((CompositeDisposable) disposables).add(consumerSingleObserver);

@@ -2,7 +2,7 @@ package app.ixnotor.ui;
 
 import app.bus.EventBus;
 import events.MessageEvent;
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Single Action that runs one of two callbacks chosen by kind; the caller must pass a target whose

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
 import java.util.Comparator;
 
-import yp.h_2;
+import kotlin.Pair;
 
 public final class BundleComparator<T>
         implements Comparator {
@@ -15,8 +15,8 @@ public final class BundleComparator<T>
     public final int compare(Object obj, Object obj1)
     {
         // Arguments are swapped (obj1 first), so bundles sort by descending type ordinal.
-        return Comparisons.compare(((Bundle)((h_2)obj1).a).getType().ordinal(),
-                ((Bundle)((h_2)obj).a).getType().ordinal());
+        return Comparisons.compare(((Bundle)((Pair)obj1).getFirst()).getType().ordinal(),
+                ((Bundle)((Pair)obj).getFirst()).getType().ordinal());
     }
 
 }

@@ -14,7 +14,7 @@ import com.evsanor.magnoliabn2.android.R
 /**
  * Displays a list of user's subscriptions.
  */
-class PreferenceAdapter : ItemsAdapter(diffCallback) {
+class PreferenceAdapter : ItemsAdapter<IxnoTorSubscription, RecyclerView.ViewHolder>(diffCallback) {
 
     var listener: OnItemClickListener? = null
 

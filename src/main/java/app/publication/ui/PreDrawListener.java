@@ -11,11 +11,11 @@ import app.util.ExpiryHelper;
 import image.loader.ImageLoaderManager;
 import image.loader.IssueThumbnailParams;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * One-shot listener that turns a pending thumbnail load into a request once the view is about to

@@ -3,7 +3,7 @@ package app.publication.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the running-animation marker when an animation stops, so a press change made meanwhile

@@ -2,7 +2,7 @@ package app.publication.ui;
 
 import com.evsanor.pressreader.android.onboarding.PublicationCell;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Publication;
 

@@ -3,17 +3,17 @@ package app.publication.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lq.Intrinsics;
-import lq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Passes a loaded image on only if the view still shows the item it was requested for.
  */
-public final class ThumbnailCallback extends Lambda implements Function1<Bitmap, Unit> {
+public final class ThumbnailCallback extends Lambda<Unit> implements Function1<Bitmap, Unit> {
     public final View view;
     public final int tag;
     public final Function1<Bitmap, Unit> callback;

@@ -8,11 +8,11 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import image.loader.IssueThumbnailParams;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yp.Unit;
+import kotlin.Unit;
 
 /**
  * Loads thumbnails once the view is laid out, so its real width can pick the image size.

@@ -5,19 +5,19 @@ import app.core.Result;
 /**
  * Whenever an observed value changes, works out again whether any result source has data.
  */
-public final class ActionStateObserver<T> implements androidx.lifecycle.h0 {
+public final class ActionStateObserver<T> implements androidx.lifecycle.Observer {
     public final SearchViewModel searchViewModel;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         SearchViewModel searchViewModel = this.searchViewModel;
-        androidx.lifecycle.g0_2 liveData = searchViewModel.articlesLoaded;
+        androidx.lifecycle.MutableLiveData liveData = searchViewModel.articlesLoaded;
         boolean active;
         // Active when book details or suggestions hold data, or when countries are enabled and
         // section results hold data.
-        if (!(searchViewModel.bookDetails.d() instanceof Result.Data) && !(this.searchViewModel.searchSuggestions.d() instanceof Result.Data)) {
+        if (!(searchViewModel.bookDetails.getValue() instanceof Result.Data) && !(this.searchViewModel.searchSuggestions.getValue() instanceof Result.Data)) {
             SearchViewModel current = this.searchViewModel;
-            if (!current.isCountriesEnabled || !(current.sectionResults.d() instanceof Result.Data)) {
+            if (!current.isCountriesEnabled || !(current.sectionResults.getValue() instanceof Result.Data)) {
                 active = false;
             } else {
                 active = true;
@@ -25,7 +25,7 @@ public final class ActionStateObserver<T> implements androidx.lifecycle.h0 {
         } else {
             active = true;
         }
-        liveData.l(active);
+        liveData.setValue(active);
     }
 
     public ActionStateObserver(SearchViewModel searchViewModel) {

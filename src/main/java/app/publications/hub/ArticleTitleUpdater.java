@@ -2,7 +2,7 @@ package app.publications.hub;
 
 import android.util.Pair;
 
-import hubitems.HubItem;
+import com.evsanor.pressreader.android.publications.model.HubItem;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,7 +16,7 @@ public final class ArticleTitleUpdater implements Runnable {
     public final void run() {
         PublicationsHubViewModel viewModel = this.viewModel;
         Pair pair = this.pair;
-        Intrinsics.f(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // pair.first must be a HubItem or the cast fails.
         viewModel.titleUpdates.update(((HubItem) pair.first).title);
     }

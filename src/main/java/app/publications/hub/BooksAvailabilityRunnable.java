@@ -6,7 +6,7 @@ import app.service2.CdnUrls;
  * Sets the search query from the service's thumbnail URLs when a service exists, then always loads
  * categories.
  */
-public final class BooksAvailabilityRunnable implements bp.a_2 {
+public final class BooksAvailabilityRunnable implements io.reactivex.functions.Action {
     public final PublicationsHubViewModel owner;
     public final Boolean isBooksAvailable;
 

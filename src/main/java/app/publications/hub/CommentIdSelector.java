@@ -14,10 +14,10 @@ public final class CommentIdSelector extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object value) {
         Publication publication = (Publication) value;
-        Intrinsics.f(publication, "it");
+        Intrinsics.checkNotNullParameter(publication, "it");
         String cid = publication.cid;
         // Fails at once if the cid is null, instead of passing null along.
-        Intrinsics.e(cid, "it.cid");
+        Intrinsics.checkNotNullExpressionValue(cid, "it.cid");
         return cid;
     }
 

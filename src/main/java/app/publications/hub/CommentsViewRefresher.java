@@ -2,7 +2,7 @@ package app.publications.hub;
 
 import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView;
 
-public final class CommentsViewRefresher implements bp.a_2 {
+public final class CommentsViewRefresher implements io.reactivex.functions.Action {
     /**
      * Both instances do nothing visible; type 1 only reads BaseCommentsThreadView.DEFAULT_VALUE.
      */

@@ -18,7 +18,7 @@ public final class DeferredTask implements Runnable {
             case 0:
                 {
                     PublicationsHubViewModel viewModel = (PublicationsHubViewModel) this.target;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     viewModel.reload();
                     return;
                 }
@@ -27,7 +27,7 @@ public final class DeferredTask implements Runnable {
                     CalendarView calendarView = (CalendarView) this.target;
                     // The value is read and discarded.
                     int defaultValue = CalendarView.DEFAULT_VALUE;
-                    Intrinsics.f(calendarView, "this$0");
+                    Intrinsics.checkNotNullParameter(calendarView, "this$0");
                     calendarView.update();
                     return;
                 }

@@ -1,9 +1,9 @@
 package app.publications.hub;
 
 import com.evsanor.pressreader.android.publications.model.Document;
-import kq.Function1;
-import lq.Intrinsics;
-import lq.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Predicate that is true only for a document whose id equals the stored documentId.
@@ -19,6 +19,6 @@ public final class DocumentIdMatcher extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Document document = (Document) obj;
-        return Boolean.valueOf(Intrinsics.areEqual(document.getId(), this.documentId));
+        return Boolean.valueOf(Intrinsics.areEqual(document.getId(), String.valueOf(this.documentId)));
     }
 }

@@ -1,8 +1,8 @@
 package app.publications.hub;
 
 import androidx.lifecycle.MutableLiveData;
-import app.catalog.Publication;
-import bp.Action;
+import app.catalog3.Publication;
+import io.reactivex.functions.Action;
 import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
 
 /**

@@ -14,9 +14,9 @@ import hashing.HashCodes;
 
 import java.util.List;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public interface FilterDataSource extends DataSource {
+public interface FilterDataSource extends ResultsSource {
 
     /**
      * Value holder of the filter choices; equality and hashing cover all five fields.
@@ -33,8 +33,8 @@ public interface FilterDataSource extends DataSource {
          * and regions is always null from this constructor.
          */
         public FilterData(List<Category> categories, List<Country> countries, List<Language> languages, List<FilterItem> topLevelFilters) {
-            i_2.f(countries, "countries");
-            i_2.f(languages, "languages");
+            Intrinsics.checkNotNullParameter(countries, "countries");
+            Intrinsics.checkNotNullParameter(languages, "languages");
             this.categories = categories;
             this.countries = countries;
             this.languages = languages;
@@ -86,19 +86,19 @@ public interface FilterDataSource extends DataSource {
             FilterData filterData = (FilterData) obj;
             // Fields are compared with null tolerant equality in declaration order; the first
             // mismatch returns false.
-            if (!i_2.a(this.categories, filterData.categories)) {
+            if (!Intrinsics.areEqual(this.categories, filterData.categories)) {
                 return false;
             }
-            if (!i_2.a(this.countries, filterData.countries)) {
+            if (!Intrinsics.areEqual(this.countries, filterData.countries)) {
                 return false;
             }
-            if (!i_2.a(this.languages, filterData.languages)) {
+            if (!Intrinsics.areEqual(this.languages, filterData.languages)) {
                 return false;
             }
-            if (!i_2.a(this.regions, filterData.regions)) {
+            if (!Intrinsics.areEqual(this.regions, filterData.regions)) {
                 return false;
             }
-            if (!i_2.a(this.topLevelFilters, filterData.topLevelFilters)) {
+            if (!Intrinsics.areEqual(this.topLevelFilters, filterData.topLevelFilters)) {
                 equal = false;
             }
             return equal;

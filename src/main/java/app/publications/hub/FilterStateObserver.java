@@ -1,8 +1,8 @@
 package app.publications.hub;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.f0;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.Closeables;
 
@@ -14,10 +14,10 @@ import app.hub2.SearchPagerAdapter;
  * Derives a single boolean for the search screen from the selected tab and posts it to liveData.
  */
 public final class FilterStateObserver<T> implements Observer {
-    public final f0<Boolean> liveData;
+    public final MediatorLiveData<Boolean> liveData;
     public final SearchViewModel model;
 
-    public FilterStateObserver(f0<Boolean> liveData, SearchViewModel searchViewModel) {
+    public FilterStateObserver(MediatorLiveData<Boolean> liveData, SearchViewModel searchViewModel) {
         this.liveData = liveData;
         this.model = searchViewModel;
     }
@@ -25,7 +25,7 @@ public final class FilterStateObserver<T> implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object value) {
         boolean state;
-        g0_2 target = this.liveData;
+        MutableLiveData target = this.liveData;
         SearchViewModel searchViewModel = this.model;
         Boolean publicationsEmpty = searchViewModel.publicationsEmpty.d();
         // An unset publications flag counts as false.
@@ -35,11 +35,11 @@ public final class FilterStateObserver<T> implements Observer {
         if (articlesSelected) {
             // For articles the state is true when the result holds data, and the publications flag
             // is ignored.
-            state = !Closeables.isEmpty((Result) searchViewModel.bookDetails.d());
+            state = !Closeables.isEmpty((Result) searchViewModel.bookDetails.getValue());
         } else {
             state = fallback;
         }
         // The value is set on every change, even when it is unchanged.
-        target.l(Boolean.valueOf(state));
+        target.setValue(Boolean.valueOf(state));
     }
 }

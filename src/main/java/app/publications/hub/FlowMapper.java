@@ -16,7 +16,7 @@ import search.SearchLoader;
  * Each instance does one of three jobs, chosen by type: 0 builds a hub data loader, 1 prepends
  * loaded flow blocks, and any other value fills search results.
  */
-public final class FlowMapper implements bp.h_2 {
+public final class FlowMapper implements io.reactivex.functions.Function {
     public final int type;
     public final Object target;
 
@@ -27,19 +27,19 @@ public final class FlowMapper implements bp.h_2 {
                 {
                     PublicationsHubViewModel viewModel = (PublicationsHubViewModel) this.target;
                     Service service = (Service) input;
-                    Intrinsics.f(viewModel, "this$0");
-                    Intrinsics.f(service, "service");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(service, "service");
                     HubDataLoader loader = new HubDataLoader(viewModel, service);
                     // Wraps the loader in a deferred stream that is subscribed on the up.a_2.c
                     // scheduler.
-                    return new kp.c_2<>(loader).t(up.a_2.c);
+                    return new io.reactivex.internal.operators.observable.ObservableCreate<>(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 }
             case 1:
                 {
                     BaseFlowModel model = (FlowModel) this.target;
                     List list = (List) input;
-                    Intrinsics.f(model, "this$0");
-                    Intrinsics.f(list, "flowBlocks");
+                    Intrinsics.checkNotNullParameter(model, "this$0");
+                    Intrinsics.checkNotNullParameter(list, "flowBlocks");
                     // New blocks go in at index 0, ahead of blocks already held, before listeners
                     // hear about them.
                     model.blocks.addAll(0, list);

@@ -1,9 +1,9 @@
 package app.publications.hub;
 
-import app.catalog.Publication;
-import bp.Function;
+import app.catalog3.Publication;
+import io.reactivex.functions.Function;
 import com.evsanor.pressreader.android.publications.model.HubItem;
-import zp.IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public final class HubItemMapper implements Function {
         boolean z = this.isRegionalEdition;
         Iterable<Publication> iterable = (List<Publication>) obj;
         // Presizes the list to the input size when it is known.
-        ArrayList arrayList = new ArrayList(IterablesKt.collectionSizeOrDefault(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Publication publication : iterable) {
             arrayList.add(new HubItem.Newspaper(publication, true, z, false, false, 16, null));
         }

@@ -20,12 +20,12 @@ public final class HubViewModel extends ViewModel implements FilterDataSource {
     public final MutableLiveData<FilterPopupBase> results;
     public final MutableLiveData<FilterDataSource.FilterData> searchState;
     public final LatestIssuesRepository pageConfig;
-    public final yp.k_2 lazyResourceBooks;
-    public ap.a_2 subscriptions;
+    public final kotlin.Lazy lazyResourceBooks;
+    public io.reactivex.disposables.CompositeDisposable subscriptions;
 
     public HubViewModel(ResourceReader resourcesManager) {
         super();
-        this.subscriptions = new ap.a_2();
+        this.subscriptions = new io.reactivex.disposables.CompositeDisposable();
         class BooksLazyInitializer extends Lambda implements Function0 {
             BooksLazyInitializer() {
                 super(0);
@@ -39,7 +39,7 @@ public final class HubViewModel extends ViewModel implements FilterDataSource {
 
         // Resource books are read from refreshGate only on first access, after the constructor has
         // assigned refreshGate below.
-        this.lazyResourceBooks = (yp.k_2) yp.e.a(new BooksLazyInitializer());
+        this.lazyResourceBooks = (kotlin.Lazy) kotlin.LazyKt.lazy(new BooksLazyInitializer());
         this.pageConfig = new LatestIssuesRepository(8, 2);
         this.refreshGate = new FeaturedSearchViewModel(true, true, 14);
         this.results = new MutableLiveData<>();
@@ -50,7 +50,7 @@ public final class HubViewModel extends ViewModel implements FilterDataSource {
     public final void onCleared() {
         // Disposes subscriptions first, then both search calls, so nothing subscribed here
         // outlives the view model.
-        this.subscriptions.d();
+        this.subscriptions.clear();
         this.refreshGate.dispose();
         this.pageConfig.dispose();
     }

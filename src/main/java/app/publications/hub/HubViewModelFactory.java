@@ -1,7 +1,7 @@
 package app.publications.hub;
 
 import app.books.BookRepository;
-import app.catalogs.CatalogManager;
+import permissions.PermissionHelperWrapper;
 import app.core.ResourceReader;
 import app.deeplink.DeepLinkHandler;
 import app.remoteconfig.AppConfiguration;
@@ -16,11 +16,11 @@ public final class HubViewModelFactory implements Provider {
     public final Provider<AppConfiguration> appConfigProvider;
     public final Provider<BookRepository> accountProvider;
     public final Provider<ResourceReader> resourcesProvider;
-    public final Provider<CatalogManager> catalogProvider;
+    public final Provider<PermissionHelperWrapper> catalogProvider;
     public final Provider<AppboyCardsManager> subscriptionProvider;
     public final Provider<DeepLinkHandler> settingsProvider;
 
-    public HubViewModelFactory(Provider<AppConfiguration> appConfigProvider, Provider<BookRepository> accountProvider, Provider<ResourceReader> resourcesProvider, Provider<CatalogManager> catalogProvider, Provider<AppboyCardsManager> subscriptionProvider, Provider<DeepLinkHandler> settingsProvider) {
+    public HubViewModelFactory(Provider<AppConfiguration> appConfigProvider, Provider<BookRepository> accountProvider, Provider<ResourceReader> resourcesProvider, Provider<PermissionHelperWrapper> catalogProvider, Provider<AppboyCardsManager> subscriptionProvider, Provider<DeepLinkHandler> settingsProvider) {
         this.appConfigProvider = appConfigProvider;
         this.accountProvider = accountProvider;
         this.resourcesProvider = resourcesProvider;
@@ -34,7 +34,7 @@ public final class HubViewModelFactory implements Provider {
         AppConfiguration appConfiguration = this.appConfigProvider.get();
         BookRepository bookRepository = this.accountProvider.get();
         ResourceReader resourceReader = this.resourcesProvider.get();
-        CatalogManager catalogManager = this.catalogProvider.get();
+        PermissionHelperWrapper catalogManager = this.catalogProvider.get();
         AppboyCardsManager cardsManager = this.subscriptionProvider.get();
         DeepLinkHandler deepLinkHandler = this.settingsProvider.get();
         return new PublicationsHubViewModel(appConfiguration, bookRepository, resourceReader, catalogManager, cardsManager, deepLinkHandler);

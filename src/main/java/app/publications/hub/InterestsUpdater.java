@@ -13,7 +13,7 @@ import search.Holder;
  * Consumer chosen by type: 0 posts a page of interests to the section results, and any other value
  * forwards autocomplete results.
  */
-public final class InterestsUpdater implements bp.e {
+public final class InterestsUpdater implements io.reactivex.functions.Consumer {
     public final int type;
     public final Object first;
     public final Object second;
@@ -26,14 +26,14 @@ public final class InterestsUpdater implements bp.e {
                     SearchViewModel searchViewModel = (SearchViewModel) this.first;
                     InterestsManager interestsManager = (InterestsManager) this.second;
                     List list = (List) value;
-                    Intrinsics.f(searchViewModel, "this$0");
-                    Intrinsics.f(interestsManager, "$interestRepository");
-                    androidx.lifecycle.g0_2 liveData = searchViewModel.sectionResults;
+                    Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(interestsManager, "$interestRepository");
+                    androidx.lifecycle.MutableLiveData liveData = searchViewModel.sectionResults;
                     Result.Success success;
                     // Results are posted only while section results already hold a value;
                     // otherwise null clears them.
-                    if ((Result) liveData.d() != null) {
-                        Intrinsics.e(list, "interests");
+                    if ((Result) liveData.getValue() != null) {
+                        Intrinsics.checkNotNullExpressionValue(list, "interests");
                         // A full page means more may follow, e.g. 20 items with a page size of 20
                         // gives hasMore true, 19 gives false.
                         boolean hasMore = list.size() >= interestsManager.pageSize;
@@ -41,7 +41,7 @@ public final class InterestsUpdater implements bp.e {
                     } else {
                         success = null;
                     }
-                    liveData.l(success);
+                    liveData.setValue(success);
                     return;
                 }
             default:

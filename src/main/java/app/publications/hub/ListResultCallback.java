@@ -5,14 +5,14 @@ import app.core.Result;
 /**
  * Forwards each emitted search result to updateSuggestions on the view model.
  */
-public final class ListResultCallback extends lq.k_2 implements kq.l_2 {
+public final class ListResultCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SearchViewModel viewModel;
 
     @Override
     public final Object invoke(Object value) {
         Result searchResult = (Result) value;
         viewModel.updateSuggestions(searchResult);
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ListResultCallback(SearchViewModel viewModel) {

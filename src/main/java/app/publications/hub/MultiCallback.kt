@@ -6,7 +6,7 @@ import app.ralraro.ProfileLoginCallback
 import app.ralraro.TextFlowFragment
 import app.ralraro.data.RalraRoDataProvider
 import app.autotranslate.AutoTranslateDialog
-import app.catalog.events.CatalogEvent
+import app.events.CatalogEvent
 import app.di3.AppComponent
 import app.download.ArticleOptions
 import app.events.OnEventListener

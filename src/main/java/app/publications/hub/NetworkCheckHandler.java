@@ -1,9 +1,9 @@
 package app.publications.hub;
 
 import app.di3.AppComponent;
-import kq.Function1;
-import lq.Lambda;
-import yp.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Maps a connectivity result to either a suggestions reload or a network error message pushed into

@@ -1,6 +1,6 @@
 package app.publications.hub;
 
-import app.catalog.Publication;
+import app.catalog3.Publication;
 import app.util.ErrorStates;
 
 import java.util.Comparator;

@@ -7,7 +7,7 @@ import app.bundles.BundleInfo;
 import app.bundles.BundleLoader;
 import app.bus.EventBus;
 import app.catalog3.FilterFactory;
-import app.catalog.Publication;
+import app.catalog3.Publication;
 import app.catalog.data.CatalogActions;
 import app.catalog.data.CatalogRepository;
 import app.combine.PairCombiner;
@@ -21,8 +21,8 @@ import app.di3.AppComponent;
 import app.downloads.DownloadConsumer;
 import app.events.DownloadEvent;
 import app.events.FavoriteEvent;
-import app.events.NetworkEvent;
-import app.events.UpdateEvent;
+import events.NetworkEvent;
+import events.UpdateEvent;
 import app.favorites.FavoritesConsumer;
 import app.catalog2.IssueListViewModel;
 import app.latest.LatestIssuesConsumer;
@@ -48,40 +48,40 @@ import app.util.Closeables;
 import app.util.Results;
 import app.util.ThemeColors;
 import app.zip.ZipFunctions;
-import ap.CompositeDisposable;
-import com.bumptech.glide.manager.ServiceLocator;
+import io.reactivex.disposables.CompositeDisposable;
+import app.core.ServiceLocator;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.PipelineFunction;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
 import com.evsanor.pressreader.android.publications.model.HubItem;
-import cp.DisposableHelper;
-import cv.Timber;
-import fp.BiConsumerSingleObserver;
-import fp.CallbackCompletableObserver;
-import fp.LambdaObserver;
-import gp.CompletableFromAction;
-import ip.ConsumerObserver;
-import kq.Function0;
-import lp.SingleMap;
-import lp.SingleOnErrorReturn;
-import lq.BooleanRef;
-import lq.Intrinsics;
-import lq.Lambda;
-import lq.ObjectRef;
-import up.Schedulers;
-import vp.BehaviorSubject;
-import yo.Completable;
-import yo.Observable;
-import yo.Single;
-import yp.Lazy;
-import yp.LazyKt;
-import yp.Pair;
-import yp.Unit;
-import zo.AndroidSchedulers;
-import zp.CollectionsKt;
-import zp.EmptyList;
+import io.reactivex.internal.disposables.DisposableHelper;
+import timber.log.Timber;
+import io.reactivex.internal.observers.BiConsumerSingleObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
+import kotlin.jvm.functions.Function0;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -252,9 +252,9 @@ public final class PublicationViewModel extends ViewModel {
         // Loads subscription info when the service has none cached.
         SubscriptionInfo info = service.subscriptionInfo;
         if (info == null) {
-            issueSelection.subscriptionInfo = SubscriptionInfoLoader.create(service);
+            issueSelection.subscription = SubscriptionInfoLoader.create(service);
         } else {
-            issueSelection.subscriptionInfo = info;
+            issueSelection.subscription = info;
         }
         issueSelection.isDownloaded = SubscriptionManager.findDownloadedIssue(issueSelection.cid, issueSelection.service) != null;
         this.selection = issueSelection;
@@ -283,7 +283,7 @@ public final class PublicationViewModel extends ViewModel {
         ThumbnailLoader loader = new ThumbnailLoader(this);
         // The thumbnail lookup blocks, so it runs on IO and delivers its completion on the main
         // thread.
-        Completable completable = new CompletableFromAction(loader).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread());
+        Completable completable = new CompletableFromAction(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         CatalogActions action = new CatalogActions(this, cid, 1);
         CallbackCompletableObserver completableObserver = new CallbackCompletableObserver(action);
         completable.subscribe(completableObserver);
@@ -312,7 +312,7 @@ public final class PublicationViewModel extends ViewModel {
         OrderHelper.IssueSelection issueSelection = this.selection;
         SubscriptionInfo info;
         if (issueSelection != null) {
-            info = issueSelection.subscriptionInfo;
+            info = issueSelection.subscription;
         } else {
             info = null;
         }
@@ -545,7 +545,7 @@ public final class PublicationViewModel extends ViewModel {
         Service service = this.currentService.getValue();
         StatusSource source = SubscriptionInfoLoader.refresh(service == null ? getServiceOrDefault() : service);
         SubscriptionConsumer consumer = new SubscriptionConsumer(this, 4);
-        ConsumerObserver observer = new ConsumerObserver<>(consumer);
+        MaybeCallbackObserver observer = new MaybeCallbackObserver<>(consumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
         source.subscribe(observer);
         composite.add(observer);
     }

@@ -15,10 +15,10 @@ import ads.AdsRepository;
 import ads.BannerPlacement;
 import analytics3.CompositeAnalyticsTracker;
 import banners.BannerConfig;
-import basics.LazyFactory;
-import basics.LazyValue;
-import basics.PairValue;
-import basics.UnitValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.books.BookRepository;
 import app.catalog3.Category;
 import app.catalog3.Country;
@@ -26,56 +26,56 @@ import app.catalog3.FilterFactory;
 import app.catalog3.Language;
 import app.catalog3.Publication;
 import catalog.ResponseParser;
-import channels.ActionChannel;
-import channels.BufferedActionChannel;
-import collections.EmptyItems;
-import collections.FilterOps;
-import collections.ListOps;
-import collections.SizeOps;
-import compat.PermissionChecks;
-import completables.ActionCompletable;
-import completables.ConcatCompletable;
-import completables.ErrorCompleteCompletable;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.channels.Channel;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import androidx.core.content.ContextCompat;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableConcatArray;
+import io.reactivex.internal.operators.completable.CompletableOnErrorComplete;
 import app.remoteconfig.AppConfiguration;
 import consumers.ErrorStateConsumer;
-import continuations.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 import core.DatabaseProvider;
 import app.core.ResourceReader;
 import app.core.Result;
 import app.core.SubscriptionInfo;
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 import app.deeplink.DeepLinkHandler;
 import app.di3.AppComponent;
-import disposables.DisposableBag;
-import disposables.DisposableHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import filterbuttons.FilterButtonsFactory;
 import filterbuttons.FilterItem;
 import filterbuttons.FilterRepository;
 import app.ui.filters.FilterPopupBase;
-import flows.EventStream;
-import flows.StateHolder;
-import functions.Callback1;
-import functions.Callback2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
 import app.hotspot.HotspotManager;
 import json.TypeAdapter;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import logging.Logger;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.fragment.FlowExtensionsKt;
 import network.JsonAdapters;
 import network.JsonResponseParser;
 import network.ServiceResponseBinder;
 import network.ServiceUrls;
 import network.SubscriptionResolver;
-import observers.ActionObserver;
-import observers.ConsumerObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import permissions.PermissionHelperWrapper;
-import reactive.CompletableOperation;
-import reactive.CompletableSourceOperation;
-import reactive.SingleOperation;
-import reactive.StreamOperation;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 import app.catalog5.AppboyCardsManager;
 import app.catalog5.FeaturedContentConsumer;
 import app.catalog5.FeaturedDataLoader;
@@ -87,22 +87,22 @@ import app.catalog5.LatestIssuesRepository;
 import app.catalog5.NewspaperFilterCache;
 import app.catalog5.PublicationsState;
 import results.ResultConsumer;
-import schedulers.SchedulerPool;
-import singles.CallableSingle;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 import singles.ErrorMappedSingle;
-import singles.MappedSingle;
+import io.reactivex.internal.operators.single.SingleMap;
 import app.service2.SubscriptionRepository;
-import support.ArraySupport;
-import support.CoroutineSupport;
-import support.FlowSupport;
-import support.ListSupport;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.ResultKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlin.collections.CollectionsKt;
 import support.ResultSupport;
-import support.ScopeSupport;
-import support.StateSupport;
-import suspending.SuspendBlock;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.ui.TaskCallback;
-import text.StringMatch;
-import text.StringSearch;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 import triggers.RefreshTrigger;
 
 import com.evsanor.magnoliabn2.android.R;
@@ -175,8 +175,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     public final DeepLinkHandler deepLinking;
     public final MutableLiveData<FilterPopupBase> filterPopup = new MutableLiveData<>();
     public final MutableLiveData<FilterDataSource.FilterData> filterData = new MutableLiveData<>();
-    public final ActionChannel actionChannel;
-    public final EventStream actionFlow;
+    public final SendChannel actionChannel;
+    public final Flow actionFlow;
     public final DatabaseProvider content = AppComponent.getInstance().getContent();
     public final PublicationsState categoriesState = new PublicationsState();
     public final NewspaperFilterCache newspaperCache = new NewspaperFilterCache();
@@ -184,17 +184,17 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     public final CompositeAnalyticsTracker serviceRegistry = AppComponent.getInstance().analyticsTracker;
     public final boolean showThumbnails = AppComponent.getInstance().getConfig().catalog.showThumbnails;
     public final RefreshTrigger<Integer> refreshTrigger = new RefreshTrigger<>();
-    public final LazyValue lazyOemRepository = (LazyValue) LazyFactory.create(ConfigLoader.INSTANCE);
-    public final DisposableBag disposables = new DisposableBag();
+    public final Lazy lazyOemRepository = (Lazy) LazyKt.lazy(ConfigLoader.INSTANCE);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public Result<List<FilterItem>> filterButtons = new Result.Loading<>();
-    public final StateHolder resultState = (StateHolder) StateSupport.createState(new Result.Data<>(null, 3));
+    public final MutableStateFlow resultState = (MutableStateFlow) StateFlowKt.createState(new Result.Data<>(null, 3));
     public final MutableLiveData<Boolean> isRefreshing = new MutableLiveData<>();
     public final MutableLiveData<Boolean> bannersEnabled = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loadingBanners = new MutableLiveData<>();
     public final ArrayList primaryFilters = new ArrayList<>();
     public final ArrayList secondaryFilters = new ArrayList<>();
     public final LatestIssuesRepository latestIssuesRepository;
-    public List<HubItem.BrazeBanner> brazeBanners = EmptyItems.INSTANCE;
+    public List<HubItem.BrazeBanner> brazeBanners = EmptyList.INSTANCE;
     public final boolean showExplore;
 
     public PublicationsHubViewModel(
@@ -211,9 +211,9 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         this.brazeRepository = brazeRepository;
         this.deepLinking = deepLinking;
         // actionFlow wraps the same channel, so every action is consumed by one collector only.
-        BufferedActionChannel channel = CoroutineHelpers.createChannel(-1, null, 6);
-        actionChannel = (ActionChannel) channel;
-        actionFlow = (EventStream) FlowSupport.asFlow(channel);
+        Channel channel = CoroutineHelpers.createChannel(-1, null, 6);
+        actionChannel = (SendChannel) channel;
+        actionFlow = (Flow) FlowKt.receiveAsFlow(channel);
         this.latestIssuesRepository = new LatestIssuesRepository(
                 resourcesManager.getIntegerResource(R.integer.publications_latest_issues_count), 2);
         // Explore is shown only when the hub is enabled and the explore feature is off.
@@ -268,15 +268,15 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     }
 
     public final void processFilterArgs(final Bundle args, final String magazinesTitle, final String newspapersTitle) {
-        final class ProcessArgsBlock extends SuspendBlock implements Callback2 {
-            public ProcessArgsBlock(ContinuationHandle continuation) {
+        final class ProcessArgsBlock extends SuspendLambda implements Function2<Object, Object, Object> {
+            public ProcessArgsBlock(Continuation continuation) {
                 super(2, continuation);
             }
 
             @Override
             public final Object invokeSuspend(Object obj) {
-                ScopeSupport.getSuspendedMarker();
-                CoroutineSupport.throwOnFailure(obj);
+                kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(obj);
 
                 try {
                     PubHubConfiguration config;
@@ -309,11 +309,11 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                     // services; otherwise total stays null.
                     if (!linkedServiceList.isEmpty() && oemRepository().getCatalogCount(linkedServiceList) == 1) {
                         NewspaperFilter newspaperFilter = FilterFactory.createAllFilter();
-                        Section configSection = ListOps.firstOrNull(config.getItems());
+                        Section configSection = CollectionsKt.firstOrNull(config.getItems());
                         // Main-only is set for primary and secondary filtering unless the first
                         // configured section uses an All cid filter.
                         newspaperFilter.setMainOnly(!(configSection != null && configSection.getCidFilter() instanceof CidFilter.All));
-                        configSection = ListOps.firstOrNull(config.getItems());
+                        configSection = CollectionsKt.firstOrNull(config.getItems());
                         newspaperFilter.setMainOnlySecondary(!(configSection != null && configSection.getCidFilter() instanceof CidFilter.All));
                         newspaperFilter.setServices(linkedServiceList);
                         total = oemRepository().getPublications(newspaperFilter);
@@ -347,7 +347,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                         }
 
                         NewspaperFilter newspaperFilter;
-                        Iterator<String> iterator = ArraySupport.iterator(sequence);
+                        Iterator<String> iterator = ArrayIteratorKt.iterator(sequence);
                         while (iterator.hasNext()) {
                             String filterKey = iterator.next();
                             boolean validFilter = false;
@@ -390,8 +390,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                         regions = oemRepository().getRegions(clonedFlow);
                                     }
                                     for (Category regionCategory : regions) {
-                                        if (StringMatch.sameText(region, regionCategory.getCode(), true)
-                                                || StringMatch.sameText(region, regionCategory.getName(), true)) {
+                                        if (StringsKt.equals(region, regionCategory.getCode(), true)
+                                                || StringsKt.equals(region, regionCategory.getName(), true)) {
                                             newspaperFilter.setRegion(regionCategory);
                                             newspaperFilter.setDisplayName(regionCategory.getTitle());
                                             newspaperFilter.setKey(REGION_PREFIX + regionCategory.getKey());
@@ -418,8 +418,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                         List<Category> categories = oemRepository().getCategories(FilterFactory.createAllFilter());
 
                                         for (Category candidate : categories) {
-                                            if (StringMatch.sameText(category, candidate.getCode(), true)
-                                                    || StringMatch.sameText(category, candidate.getName(), true)) {
+                                            if (StringsKt.equals(category, candidate.getCode(), true)
+                                                    || StringsKt.equals(category, candidate.getName(), true)) {
                                                 newspaperFilter.setCategory(candidate);
                                                 newspaperFilter.setDisplayName(candidate.getTitle());
                                                 newspaperFilter.setKey(CATEGORY_PREFIX + candidate.getKey());
@@ -431,12 +431,12 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                     break;
                                 case PUBLICATION_TYPE:
                                     if (!TextUtils.isEmpty(publicationType)) {
-                                        if (StringMatch.sameText(publicationType, MAGAZINES, true)) {
+                                        if (StringsKt.equals(publicationType, MAGAZINES, true)) {
                                             newspaperFilter.setPublicationType(Publication.PublicationKind.Magazine);
                                             newspaperFilter.setDisplayName(magazinesTitle);
                                             newspaperFilter.setKey(MAGAZINES);
                                             validFilter = true;
-                                        } else if (StringMatch.sameText(publicationType, NEWSPAPERS, true)) {
+                                        } else if (StringsKt.equals(publicationType, NEWSPAPERS, true)) {
                                             newspaperFilter.setPublicationType(Publication.PublicationKind.Newspaper);
                                             newspaperFilter.setDisplayName(newspapersTitle);
                                             newspaperFilter.setKey(NEWSPAPERS);
@@ -497,31 +497,31 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                     logger.tag(PublicationsHubViewModel.TAG);
                     logger.error(ex);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
+            public final Continuation create(Object value, Continuation continuation) {
                 return new ProcessArgsBlock(continuation);
             }
 
             @Override
             public final Object invoke(Object scope, Object continuation) {
-                ProcessArgsBlock block = (ProcessArgsBlock) create(scope, (ContinuationHandle) continuation);
-                UnitValue unit = UnitValue.INSTANCE;
+                ProcessArgsBlock block = (ProcessArgsBlock) create(scope, (Continuation) continuation);
+                Unit unit = Unit.INSTANCE;
                 block.invokeSuspend(unit);
                 return unit;
             }
         }
         // Arguments are processed on the IO dispatcher in the view model scope, so the work is
         // cancelled when the view model is cleared.
-        CoroutineLauncher.launch(ScopeSupport.getScope(this), CoroutineDispatchers.IO, null, new ProcessArgsBlock(null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ProcessArgsBlock(null));
     }
 
     public static final void fetchDocument(PublicationsHubViewModel viewModel, int docId) {
         FeaturedRepository featuredRepository = viewModel.featuredRepository;
         Service service = featuredRepository.getService();
-        SingleOperation singleObservable;
+        Single singleObservable;
         if (service != null) {
             // Without a featured service, nothing is requested.
             ApiRequest request = new ApiRequest(service, "catalog/v1/documents/" + docId);
@@ -531,8 +531,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
             singleObservable = null;
         }
         if (singleObservable != null) {
-            DisposableHandle disposable = singleObservable
-                    .observeOn(MainThreadScheduler.get())
+            Disposable disposable = singleObservable
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskCallback(viewModel, 1));
             viewModel.disposables.add(disposable);
         }
@@ -556,7 +556,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         if (matching != null) {
             // Only the first document with a matching id is tracked, and nothing is tracked when
             // the featured documents are null or none match.
-            Document document = (Document) ListOps.firstOrNull(matching);
+            Document document = (Document) CollectionsKt.firstOrNull(matching);
             if (document != null) {
                 AppComponent.getInstance().analyticsTracker.trackListIndex(Integer.parseInt(listIndex), document.getTitle());
             }
@@ -566,7 +566,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     public final void sendAction(Action action) {
         // Actions are sent through the buffered channel within the view model scope, so actions
         // sent before collection starts are held until collected.
-        FlowExtensionsKt.send(actionChannel, ScopeSupport.getScope(this), action);
+        FlowExtensionsKt.send(actionChannel, ViewModelKt.getViewModelScope(this), action);
     }
 
     public final SubscriptionRepository oemRepository() {
@@ -641,24 +641,24 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                 case HotSpot: {
                     Service service = getCurrentService();
                     if (service != null && (isCatalogAvailable() || service.offline)) {
-                        PairValue pair;
+                        Pair pair;
                         String featuredContentHotSpotName;
                         if (service.offline) {
                             featuredContentHotSpotName = resourcesManager.getStringResource(R.string.documents);
                             String documentsTitle = resourcesManager.getStringResource(R.string.documents);
-                            pair = new PairValue<>(documentsTitle, "");
+                            pair = new Pair<>(documentsTitle, "");
                         } else {
                             featuredContentHotSpotName = featuredRepository.featuredTitle;
                             String featuredByTitle = resourcesManager.getStringResource(R.string.featured_by);
                             String featuredTitle = featuredRepository.featuredTitle;
-                            pair = new PairValue<>(featuredByTitle, featuredTitle);
+                            pair = new Pair<>(featuredByTitle, featuredTitle);
                         }
 
                         List<FeaturedContent> featuredContentList = featuredRepository.featuredState.getData();
                         List items;
                         if (featuredContentList != null) {
-                            List publications = FilterOps.filterIsInstance(featuredContentList, FeaturedContent.FeaturedContentPublication.class);
-                            ArrayList cids = new ArrayList<>(SizeOps.collectionSizeOrDefault(publications));
+                            List publications = CollectionsKt.filterIsInstance(featuredContentList, FeaturedContent.FeaturedContentPublication.class);
+                            ArrayList cids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(publications, 10));
                             items = cids;
                             for (FeaturedContent.FeaturedContentPublication item : (List<FeaturedContent.FeaturedContentPublication>) publications) {
                                 String itemCid = item.getData().getCid();
@@ -670,14 +670,14 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                 cids.add(itemCid);
                             }
                         } else {
-                            items = EmptyItems.INSTANCE;
+                            items = EmptyList.INSTANCE;
                         }
 
                         NewspaperFilter hotSpotFilter = FilterFactory.createAllFilter();
                         hotSpotFilter.mode = NewspaperFilter.FilterMode.FeaturedByHotSpot;
                         hotSpotFilter.setSort(NewspaperFilter.SortOrder.FeaturedByHotSpotOrder);
                         hotSpotFilter.title = featuredContentHotSpotName;
-                        hotSpotFilter.hotSpotCids = items;
+                        hotSpotFilter.featuredByHotSpotCidList = items;
 
                         FeaturedRepository publicationsRepository = featuredRepository;
                         ReloadAction reloadAction = new ReloadAction(this);
@@ -687,7 +687,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                         // request again.
                         if (publicationsState instanceof Result.Loading) {
                             publicationsRepository.publicationsState = Result.markInProgress(publicationsRepository.publicationsState, null, false, 3, null);
-                            DisposableBag subscriptions = publicationsRepository.subscriptions;
+                            CompositeDisposable subscriptions = publicationsRepository.subscriptions;
                             // The featured list is requested with a limit of 100 items.
                             Integer limit = 100;
                             ApiRequest request = new ApiRequest(service, "catalog/v1/featured");
@@ -696,15 +696,15 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                 request.addParameter("limit", limit.toString());
                             }
                             TypeAdapter adapter = JsonAdapters.INSTANCE.adapterFor(FeaturedContentRecommendedResponse.class);
-                            SingleOperation response = request.execute();
+                            Single response = request.execute();
                             ResponseParser parser = new ResponseParser(adapter, 1);
-                            SingleOperation parsed = new MappedSingle<>(response, parser).subscribeOn(SchedulerPool.COMPUTATION);
+                            Single parsed = new SingleMap<>(response, parser).subscribeOn(Schedulers.computation());
                             ServiceResponseBinder binder = new ServiceResponseBinder(service, 1);
-                            SingleOperation observed = new ErrorMappedSingle<>(parsed, binder).observeOn(MainThreadScheduler.get());
+                            Single observed = new ErrorMappedSingle<>(parsed, binder).observeOn(AndroidSchedulers.mainThread());
                             FeaturedRecommendedConsumer consumer = new FeaturedRecommendedConsumer(publicationsRepository, reloadAction);
                             ErrorStateConsumer errorConsumer = new ErrorStateConsumer(publicationsRepository, 7);
-                            ConsumerObserver observer = new ConsumerObserver<>(consumer, errorConsumer);
-                            observed.subscribeObserver(observer);
+                            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, errorConsumer);
+                            observed.subscribe(observer);
                             subscriptions.add(observer);
                         }
 
@@ -715,54 +715,54 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                         // from Loading, and is marked in progress before subscribing.
                         if (contentState instanceof Result.Loading) {
                             contentRepository.featuredState = Result.markInProgress(contentRepository.featuredState, null, false, 3, null);
-                            DisposableBag subscriptions = contentRepository.subscriptions;
+                            CompositeDisposable subscriptions = contentRepository.subscriptions;
                             Service repositoryService = contentRepository.getService();
-                            SingleOperation single;
+                            Single single;
                             if (repositoryService == null) {
                                 // Without a repository service the load fails straight away, so
                                 // the error consumer still moves the state out of Loading.
-                                single = SingleOperation.error(new IOException("Something went wrong"));
+                                single = Single.error(new IOException("Something went wrong"));
                             } else {
                                 FeaturedDataLoader loader = new FeaturedDataLoader(contentRepository, repositoryService);
-                                single = new CallableSingle<>(loader);
+                                single = new SingleFromCallable<>(loader);
                             }
-                            SingleOperation subscribed = single.subscribeOn(SchedulerPool.IO);
+                            Single subscribed = single.subscribeOn(Schedulers.io());
                             HotSpotMapper mapper = new HotSpotMapper(contentRepository, 0);
-                            MappedSingle mapped = new MappedSingle<>(subscribed, mapper);
+                            SingleMap mapped = new SingleMap<>(subscribed, mapper);
                             FeaturedItemFilter itemFilter = FeaturedItemFilter.INSTANCE;
-                            SingleOperation observed = new MappedSingle<>(mapped, itemFilter).observeOn(MainThreadScheduler.get());
+                            Single observed = new SingleMap<>(mapped, itemFilter).observeOn(AndroidSchedulers.mainThread());
                             ResultConsumer successConsumer = new ResultConsumer(contentRepository, refreshOnSuccess, 1);
                             FeaturedContentConsumer errorConsumer = new FeaturedContentConsumer(contentRepository, refreshOnSuccess, 0);
-                            ConsumerObserver observer = new ConsumerObserver<>(successConsumer, errorConsumer);
-                            observed.subscribeObserver(observer);
+                            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
+                            observed.subscribe(observer);
                             subscriptions.add(observer);
                         }
 
                         Iterable<FeaturedContent> featuredContents = featuredRepository.featuredState.getData();
                         List featuredContentItems;
                         if (featuredContents != null) {
-                            ArrayList contentItems = new ArrayList<>(SizeOps.collectionSizeOrDefault(featuredContents));
+                            ArrayList contentItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(featuredContents, 10));
                             featuredContentItems = contentItems;
                             for (FeaturedContent item : featuredContents) {
                                 contentItems.add(new HubItem.FeaturedContent(item));
                             }
                         } else {
-                            featuredContentItems = EmptyItems.INSTANCE;
+                            featuredContentItems = EmptyList.INSTANCE;
                         }
 
                         // The header shows while content is still loading as well, with one empty
                         // placeholder card in place of the row.
                         if (ResultSupport.isLoading(featuredRepository.featuredState) || !featuredContentItems.isEmpty()) {
                             HubItem.NewspaperFilter headerContent = new HubItem.NewspaperFilter(hotSpotFilter);
-                            String title = (String) pair.first;
-                            String subTitle = (String) pair.second;
+                            String title = (String) pair.getFirst();
+                            String subTitle = (String) pair.getSecond();
                             sections.add(new HubItemView.FeaturedPublicationsHeader(headerContent,
                                     title,
                                     subTitle,
                                     true));
                             if (ResultSupport.isLoading(featuredRepository.featuredState)) {
                                 FeaturedContent.FeaturedContentEmpty empty = new FeaturedContent.FeaturedContentEmpty();
-                                List featuredContentsRow = ListSupport.listOf(new HubItem.FeaturedContent(empty));
+                                List featuredContentsRow = CollectionsKt.listOf(new HubItem.FeaturedContent(empty));
                                 sections.add(new HubItemView.FeaturedContentRow(featuredContentsRow, showThumbnails, hotSpotFilter));
                             } else {
                                 sections.add(new HubItemView.FeaturedContentRow(featuredContentItems, showThumbnails, hotSpotFilter));
@@ -777,7 +777,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                 case CommonFilterButtons: {
                     List<FilterItem> list = filterButtons.getData();
                     if (list != null && !list.isEmpty()) {
-                        ArrayList<HubItem.Filter> filterItems = new ArrayList<>(SizeOps.collectionSizeOrDefault(list));
+                        ArrayList<HubItem.Filter> filterItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                         for (FilterItem item : list) {
                             filterItems.add(new HubItem.Filter(item));
                         }
@@ -846,7 +846,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                         }
                         List<Category> sorted = FilterFactory.sortCategories(list3,
                                 PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort()));
-                        ArrayList<HubItem.Category> categoryItems = new ArrayList<>(SizeOps.collectionSizeOrDefault(sorted));
+                        ArrayList<HubItem.Category> categoryItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                         for (Category category : sorted) {
                             categoryItems.add(new HubItem.Category(category));
                         }
@@ -893,21 +893,21 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                     // The cid list is split again for every publication; the
                                     // filter keeps only publications whose cid is in the
                                     // comma-separated list.
-                                    List<String> cidList = StringSearch.split(primaryCidFilter, new String[]{","}, 0, 6);
+                                    List<String> cidList = StringsKt.split(primaryCidFilter, new String[]{","}, 0, 6);
                                     if (cidList.contains(element.cid)) {
                                         filtered.add(element);
                                     }
                                 }
                             } else {
-                                availablePublications = EmptyItems.INSTANCE;
+                                availablePublications = EmptyList.INSTANCE;
                             }
                         } else {
-                            availablePublications = EmptyItems.INSTANCE;
+                            availablePublications = EmptyList.INSTANCE;
                         }
                     } else {
                         availablePublications = publicationsResult != null ? publicationsResult.getData() : null;
                         if (availablePublications == null) {
-                            availablePublications = EmptyItems.INSTANCE;
+                            availablePublications = EmptyList.INSTANCE;
                         }
                     }
                     boolean foundValidSection;
@@ -960,7 +960,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                         filter6.mainOnlySecondary = !(section.getCidFilter() instanceof CidFilter.All);
                         // Each linked service gets its own filter keyed by service name, and the
                         // first one that is still loading stops the loop.
-                        sectionBuilt = addCombinedPublications(sections, filter6, section, ListSupport.listOf(linkedService));
+                        sectionBuilt = addCombinedPublications(sections, filter6, section, CollectionsKt.listOf(linkedService));
                         if (sectionBuilt) {
                             break;
                         }
@@ -1009,12 +1009,12 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                     }
                     // Issues are cached per service and section pair, so each section keeps its
                     // own result for the same service.
-                    PairValue<Service, Section> key = new PairValue<>(activeService2, section);
+                    Pair<Service, Section> key = new Pair<>(activeService2, section);
                     Result<List<Publication>> issuesResultAll = latestIssuesRepository.getSectionIssues(key, new RefreshOnIssues(this));
 
                     List<Publication> orderIssues;
                     if (issuesResultAll == null || (orderIssues = issuesResultAll.getData()) == null) {
-                        orderIssues = EmptyItems.INSTANCE;
+                        orderIssues = EmptyList.INSTANCE;
                     }
 
                     boolean foundSectionIssuesAll;
@@ -1042,13 +1042,13 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                     List bookItems;
                     if (bookLibrary != null) {
                         Iterable<Book> books = bookLibrary.getItems();
-                        ArrayList singleBooks = new ArrayList<>(SizeOps.collectionSizeOrDefault(books));
+                        ArrayList singleBooks = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(books, 10));
                         bookItems = singleBooks;
                         for (Book book : books) {
                             singleBooks.add(new HubItem.SingleBook(book));
                         }
                     } else {
-                        bookItems = EmptyItems.INSTANCE;
+                        bookItems = EmptyList.INSTANCE;
                     }
                     // A full page means more books can be loaded
                     boolean hasMoreBooks = bookItems.size() == 20;
@@ -1056,7 +1056,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                         sections.add(new HubItemView.PublicationsHeader(new HubItem.NewspaperFilter(bookFilter), bookFilter.title, section.getSeeAll(),
                                 section.getNew(), section.getStandout()));
                         if (hasMoreBooks) {
-                            bookItems = ListOps.plus(bookItems, ListSupport.listOf(HubItem.Loader.INSTANCE));
+                            bookItems = CollectionsKt.plus(bookItems, CollectionsKt.listOf(HubItem.Loader.INSTANCE));
                         }
                         BookPagedResult bookPagedResult = (BookPagedResult) booksRepository.getState().getData();
                         if (bookPagedResult != null) {
@@ -1087,7 +1087,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                 addBannersSection(sections, null, null);
             }
             if (!appConfig.ads.disabled) {
-                AdsRepository adsRepository = AppComponent.getInstance().adsManager;
+                AdsRepository adsRepository = AppComponent.getInstance().adsRepository;
                 BannerPlacement placement = BannerPlacement.EXPLORE;
                 AdSlot.Ad topBanner = (AdSlot.Ad) adsRepository.getBanner(placement, AdFormat.TOP);
 
@@ -1097,7 +1097,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                     sections.add(0, new HubItemView.AdBanner(topBanner));
                 }
 
-                Iterator inlineAds = AppComponent.getInstance().adsManager.getInlineBanners(placement).iterator();
+                Iterator inlineAds = AppComponent.getInstance().adsRepository.getInlineBanners(placement).iterator();
                 int index = 0;
                 while (inlineAds.hasNext()) {
                     AdSlot.InlineAd inlineAd = (AdSlot.InlineAd) inlineAds.next();
@@ -1131,7 +1131,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         if (result != null) {
             Iterable<Publication> publications = result.getData();
             if (publications != null) {
-                ArrayList items = new ArrayList<>(SizeOps.collectionSizeOrDefault(publications));
+                ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(publications, 10));
                 newspapers = items;
                 for (Publication newspaper : publications) {
                     items.add(new HubItem.Newspaper(newspaper, false, showThumbnails, showThumbnails, false, 18, null));
@@ -1139,7 +1139,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                 return newspapers;
             }
         }
-        newspapers = EmptyItems.INSTANCE;
+        newspapers = EmptyList.INSTANCE;
         return newspapers;
     }
 
@@ -1147,7 +1147,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         Service service = viewModel.getCurrentService();
         // A null service list makes addCombinedPublications add nothing and report not loading, so
         // the section is skipped.
-        return viewModel.addCombinedPublications(sections, filter, section, service != null ? ListSupport.listOf(service) : null);
+        return viewModel.addCombinedPublications(sections, filter, section, service != null ? CollectionsKt.listOf(service) : null);
     }
 
     public final boolean addCombinedPublications(List<HubItemView<?>> sections, NewspaperFilter filter, Section section, List<Service> services) {
@@ -1156,7 +1156,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
             // The services are written onto the filter before the cache lookup, so they become
             // part of the filter used as the cache key.
             filter.services = services;
-            final class InvokeWithArg extends LambdaBase implements Callback1 {
+            final class InvokeWithArg extends Lambda implements Function1 {
                 public InvokeWithArg() {
                     super(1);
                 }
@@ -1164,7 +1164,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                 @Override
                 public final Object invoke(Object res) {
                     PublicationsHubViewModel.this.buildSections();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             result = newspaperCache.getCatalog(filter, new InvokeWithArg());
@@ -1182,8 +1182,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                     if (key != null && key.length() > 0) {
                         // Keys may carry the platform prefix; it is removed before the lookup as
                         // an Android string resource name.
-                        if (StringMatch.startsWith(key, "PR.Android.", false)) {
-                            key = StringSearch.removePrefix(key, "PR.Android.");
+                        if (StringsKt.startsWith(key, "PR.Android.", false)) {
+                            key = StringsKt.removePrefix(key, "PR.Android.");
                         }
                         int translation = resourcesManager.context.getResources().getIdentifier(key, "string", resourcesManager.context.getPackageName());
                         // getIdentifier returns 0 when no resource matches; in that case the
@@ -1221,8 +1221,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         if (service == null) {
             return false;
         }
-        PairValue<Service, String> request = new PairValue<>(service, cid);
-        final class InvokeWithArg extends LambdaBase implements Callback1 {
+        Pair<Service, String> request = new Pair<>(service, cid);
+        final class InvokeWithArg extends Lambda implements Function1 {
             public InvokeWithArg() {
                 super(1);
             }
@@ -1230,16 +1230,16 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
             @Override
             public final Object invoke(Object res) {
                 PublicationsHubViewModel.this.buildSections();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         Result<List<Publication>> result = latestIssuesRepository.getIssues(request, new InvokeWithArg());
         List<Publication> issues;
         if (result == null || (issues = result.getData()) == null) {
-            issues = EmptyItems.INSTANCE;
+            issues = EmptyList.INSTANCE;
         }
         if (!issues.isEmpty()) {
-            Publication newspaperIssue = ListOps.first(issues);
+            Publication newspaperIssue = CollectionsKt.first(issues);
 
             NewspaperFilter filter = FilterFactory.createAllFilter();
             String title = newspaperIssue.title;
@@ -1266,7 +1266,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                 }
             }
             // Generate HubItems from issues
-            ArrayList<HubItem.Newspaper> items = new ArrayList<>(SizeOps.collectionSizeOrDefault(issues));
+            ArrayList<HubItem.Newspaper> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(issues, 10));
             for (Publication issue : issues) {
                 HubItem.Newspaper item = new HubItem.Newspaper(
                         issue,
@@ -1293,9 +1293,9 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
             List<? extends Publication> newspapers, Section section, Service service) {
         // All cids are joined with commas into one request key, so a combined section is cached as
         // a single entry per service and cid list.
-        String cids = ListOps.joinToString(newspapers, SPLITTER, null, null, CommentIdSelector.INSTANCE, 30);
-        PairValue<Service, String> request = new PairValue<>(service, cids);
-        final class InvokeWithArg extends LambdaBase implements Callback1 {
+        String cids = CollectionsKt.joinToString(newspapers, SPLITTER, null, null, CommentIdSelector.INSTANCE, 30);
+        Pair<Service, String> request = new Pair<>(service, cids);
+        final class InvokeWithArg extends Lambda implements Function1 {
             public InvokeWithArg() {
                 super(1);
             }
@@ -1303,17 +1303,17 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
             @Override
             public final Object invoke(Object arg0) {
                 PublicationsHubViewModel.this.buildSections();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         Result<List<Publication>> result = latestIssuesRepository.getIssues(request, new InvokeWithArg());
         List<Publication> issues;
         if (result == null || (issues = result.getData()) == null) {
-            issues = EmptyItems.INSTANCE;
+            issues = EmptyList.INSTANCE;
         }
         if (!issues.isEmpty()) {
             NewspaperFilter filter = FilterFactory.createAllFilter();
-            ArrayList<String> newspaperCids = new ArrayList<>(SizeOps.collectionSizeOrDefault(newspapers));
+            ArrayList<String> newspaperCids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newspapers, 10));
             Iterator<? extends Publication> iterator = newspapers.iterator();
             while (iterator.hasNext()) {
                 newspaperCids.add(iterator.next().cid);
@@ -1332,7 +1332,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                 sections.add(header);
             }
 
-            ArrayList<HubItem.Newspaper> items = new ArrayList<>(SizeOps.collectionSizeOrDefault(issues));
+            ArrayList<HubItem.Newspaper> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(issues, 10));
             for (Publication newspaperIssue : issues) {
                 HubItem.Newspaper item = new HubItem.Newspaper(
                         newspaperIssue,
@@ -1375,7 +1375,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         boolean oemEnabled = appConfiguration.oem.enabled;
         boolean explorerConfig;
         if (oemEnabled && appConfiguration.explore.enabled) {
-            Section section = ListOps.firstOrNull(PubHubConfiguration.Companion.getOem_explorer().getItems());
+            Section section = CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_explorer().getItems());
             explorerConfig = (section != null ? section.getCidFilter() : null) instanceof CidFilter.All;
         } else {
             explorerConfig = false;
@@ -1459,8 +1459,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         logger3.tag(TAG);
         logger3.debug("loadCategories 8");
         List<Category> data = this.categoriesState.publications.getData();
-        List categoryList = data == null ? EmptyItems.INSTANCE : data;
-        filterData.m(new FilterDataSource.FilterData(categoryList, primaryFilters, secondaryFilters, filterItems));
+        List categoryList = data == null ? EmptyList.INSTANCE : data;
+        filterData.postValue(new FilterDataSource.FilterData(categoryList, primaryFilters, secondaryFilters, filterItems));
         logger3.debug(TAG, "loadCategories 9");
         if (restored) {
             booksRepository.reload();
@@ -1482,24 +1482,24 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         if (Objects.equals(loading, loadingValue)) {
             return;
         }
-        loadingBanners.m(loadingValue);
-        DisposableBag bag = disposables;
-        CompletableOperation bannersCompletable = CompletableOperation.fromStream(
-                StreamOperation.wrap(AppComponent.getInstance().getContent().observeChanges(false))
+        loadingBanners.postValue(loadingValue);
+        CompositeDisposable bag = disposables;
+        Completable bannersCompletable = Completable.fromStream(
+                Observable.wrap(AppComponent.getInstance().getContent().observeChanges(false))
                         .onEach(new FlowMapper(this, 0)));
         NoOpFunction noOpFunction = NoOpFunction.INSTANCE;
-        CompletableSourceOperation[] sources = {bannersCompletable, new ActionCompletable(noOpFunction)};
-        CompletableOperation concatenated = new ConcatCompletable(sources).subscribeOn(SchedulerPool.IO);
+        CompletableSource[] sources = {bannersCompletable, new CompletableFromAction(noOpFunction)};
+        Completable concatenated = new CompletableConcatArray(sources).subscribeOn(Schedulers.io());
         // Errors are turned into completion, so the completion runnable runs on failure as well.
-        CompletableOperation completable = new ErrorCompleteCompletable(concatenated);
+        Completable completable = new CompletableOnErrorComplete(concatenated, io.reactivex.internal.functions.Functions.alwaysTrue());
         ActionRunnable runnable = new ActionRunnable(this, 1);
-        ActionObserver observer = new ActionObserver(runnable);
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(runnable);
         completable.subscribe(observer);
         bag.add(observer);
     }
 
     public final void addBannersSection(List<HubItemView<?>> list, BannerConfig label, BannerConfig brazeBanners) {
-        boolean locationEnabled = PermissionChecks.isGranted(permissionHelperWrapper.context, "android.permission.ACCESS_FINE_LOCATION");
+        boolean locationEnabled = ContextCompat.isGranted(permissionHelperWrapper.context, "android.permission.ACCESS_FINE_LOCATION");
         Boolean isContentEnabled = bannersEnabled.getValue();
         boolean contentEnabled = isContentEnabled == null ? Boolean.FALSE : isContentEnabled;
         ArrayList banners = new ArrayList<>();
@@ -1525,7 +1525,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     }
 
     @Override
-    public final MutableLiveData<FilterPopupBase> getFilterPopup() {
+    public final MutableLiveData<FilterPopupBase> getResults() {
         return filterPopup;
     }
 

@@ -1,26 +1,26 @@
 package app.publications.hub;
 
-import lq.i_2;
-import lq.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.core.Result;
 
-import yp.m_2;
+import kotlin.Unit;
 
 /**
  * Rebuilds the hub sections on any result, the same action as ReloadOnResult.
  */
-public final class RefreshOnResult extends k_2 implements l_2 {
+public final class RefreshOnResult extends Lambda implements Function1 {
     public final PublicationsHubViewModel owner;
 
     @Override
     public final Object invoke(Object value) {
         // Only non-nullness of the result is checked; success or failure both trigger the rebuild.
-        i_2.f((Result) value, "it");
+        Intrinsics.checkNotNullParameter((Result) value, "it");
         this.owner.buildSections();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public RefreshOnResult(PublicationsHubViewModel publicationsHubViewModel) {

@@ -3,13 +3,13 @@ package app.publications.hub;
 /**
  * Rebuilds the hub's sections whenever it is invoked. The result value is ignored.
  */
-public final class RefreshOnSuccess extends lq.k_2 implements kq.l_2 {
+public final class RefreshOnSuccess extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PublicationsHubViewModel owner;
 
     @Override
     public final Object invoke(Object result) {
         owner.buildSections();
-        return yp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public RefreshOnSuccess(PublicationsHubViewModel owner) {

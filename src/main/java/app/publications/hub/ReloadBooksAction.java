@@ -19,9 +19,9 @@ public final class ReloadBooksAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.repository.isRefreshing.set(true);
+        this.repository.isRefreshing.setValue(true);
         // Items go to newspapersState even though this is the books action.
-        this.repository.newspapersState.m(new Result.Success<>(this.items, false));
+        this.repository.newspapersState.postValue(new Result.Success<>(this.items, false));
         return Unit.INSTANCE;
     }
 

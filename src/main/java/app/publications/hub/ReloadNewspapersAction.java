@@ -21,8 +21,8 @@ public final class ReloadNewspapersAction extends Lambda implements Function0 {
     public final Object invoke() {
         // The flag is set before the result is posted, so observers of the result see refreshing
         // already true.
-        this.repository.isRefreshing.set(true);
-        this.repository.newspapersState.m(new Result.Success<>(this.items, false));
+        this.repository.isRefreshing.setValue(true);
+        this.repository.newspapersState.postValue(new Result.Success<>(this.items, false));
         return Unit.INSTANCE;
     }
 

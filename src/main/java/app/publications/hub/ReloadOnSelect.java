@@ -14,7 +14,7 @@ public final class ReloadOnSelect extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        Intrinsics.f((Result) value, "it");
+        Intrinsics.checkNotNullParameter((Result) value, "it");
         viewModel.reload();
         return Unit.INSTANCE;
     }

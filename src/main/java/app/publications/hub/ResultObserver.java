@@ -17,7 +17,7 @@ public final class ResultObserver implements Observer {
       MutableLiveData liveData = this.target;
       SearchViewModel owner = this.owner;
       // Uses setValue, so this must run on the main thread.
-      liveData.l(owner.combineSearchResults());
+      liveData.setValue(owner.combineSearchResults());
    }
 
    public ResultObserver(MediatorLiveData target, SearchViewModel owner) {

@@ -16,7 +16,7 @@ public final class ResultObserver2 implements Observer {
       MutableLiveData liveData = this.target;
       SearchViewModel owner = this.owner;
       // Uses setValue, so this must run on the main thread.
-      liveData.l(owner.combineSearchResults());
+      liveData.setValue(owner.combineSearchResults());
    }
 
    public ResultObserver2(MediatorLiveData target, SearchViewModel owner) {

@@ -31,7 +31,7 @@ public final class SearchCallback implements SubscriptionManager.SubscriptionCal
             // For books, errorMessage is posted when books are available, refreshRequested
             // otherwise.
             if (this.isBooksAvailable) {
-                this.owner.errorMessage.m(Boolean.TRUE);
+                this.owner.errorMessage.postValue(Boolean.TRUE);
             } else {
                 this.owner.refreshRequested.m(Boolean.TRUE);
             }

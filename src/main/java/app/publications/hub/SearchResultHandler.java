@@ -40,20 +40,20 @@ public final class SearchResultHandler extends Lambda implements Function1 {
                         return Unit.INSTANCE;
                     }
 
-                    ap.a_2 disposables = viewModel.disposables;
+                    io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
                     // Both hub item loads are combined by i.a_2.a, and the single result goes to
                     // the ServiceCallTask.
-                    yo.u_2 single = yo.u_2.I(
+                    io.reactivex.Single single = io.reactivex.Single.zip(
                             viewModel.loadHubItems(selectedNewspaper, PublicationViewModel.EditionMode.SUPPLEMENTS),
                             viewModel.loadHubItems(selectedNewspaper, PublicationViewModel.EditionMode.REGIONAL_EDITIONS),
                             i.a_2.a);
                     ServiceCallTask onSuccess = new ServiceCallTask(viewModel, books, 1);
-                    dp.a_2.l_2 onError = dp.a_2.e;
-                    fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
-                    single.c(observer);
+                    io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+                    io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+                    single.subscribe(observer);
                     // Registered with the owner's disposables so clearing the view model cancels
                     // it.
-                    disposables.b(observer);
+                    disposables.add(observer);
                 }
             }
         }

@@ -26,7 +26,7 @@ import kotlin.collections.EmptyList;
  * Maps a raw search result into a Result of SearchResultState, putting featured documents ahead of
  * the newspapers when they apply.
  */
-public final class SearchResultMapper<I, O> implements o.a_2 {
+public final class SearchResultMapper<I, O> implements androidx.arch.core.util.Function {
     public final SearchViewModel2 viewModel;
 
     public SearchResultMapper(SearchViewModel2 viewModel) {
@@ -53,7 +53,7 @@ public final class SearchResultMapper<I, O> implements o.a_2 {
             if (documents != null) {
                 // Featured items are sized to the document count and added in the repository's
                 // order; a null repository list adds nothing.
-                ArrayList featuredItems = new ArrayList<>(zp.m_2.p(documents));
+                ArrayList featuredItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(documents, 10));
                 featured = featuredItems;
                 for (Document document : (Iterable<Document>) documents) {
                     FeaturedDocument doc = HubItemViewKt.toFeaturedDocument(document);
@@ -84,7 +84,7 @@ public final class SearchResultMapper<I, O> implements o.a_2 {
                 }
                 NewspaperFilter resultFilter = searchResult.getFilter();
                 // Featured items come first, then the newspapers mapped from the result.
-                List newspapers = zp.q_2.S(items, this.viewModel.toHubItems(searchResult.getNewspapers()));
+                List newspapers = kotlin.collections.CollectionsKt.plus(items, this.viewModel.toHubItems(searchResult.getNewspapers()));
                 if (mapped == null) {
                     countries = searchResult.getCountries();
                     mapped = countries;

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import api.SearchService;
-import articles.ArticleItem;
+import homefeed.ArticleItem;
 import app.books.BookRepository;
 import app.books.InterestsManager;
 import callbacks.ResultCallback;
@@ -31,8 +31,8 @@ import consumers.QueryConsumer;
 import app.core.ResourceReader;
 import app.core.Result;
 import app.di3.AppComponent;
-import feed.SectionInfo;
-import handlers.ErrorCallback;
+import app.catalog.WeightedTag;
+import app.callbacks.ErrorCallback;
 import handlers.ErrorHandler;
 import app.hub2.SearchPagerAdapter;
 import app.publication.Interest;
@@ -54,7 +54,7 @@ import util.Results;
  * subscriptions started for them. Each area has its own disposable group so it can be cancelled on
  * its own.
  */
-public final class SearchViewModel extends androidx.lifecycle.x0_2 {
+public final class SearchViewModel extends androidx.lifecycle.ViewModel {
     public LiveData<Result<Boolean>> publicationsSearchState;
     public LiveData<Result<Boolean>> articlesSearchState;
     public Boolean booksAvailableFlag;
@@ -64,38 +64,38 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
     public final BookRepository booksRepository;
     public final ResourceReader resourcesManager;
     public final boolean booksEnabled;
-    public final androidx.lifecycle.g0_2<SearchPagerAdapter.SearchSection> filterEvents;
-    public final androidx.lifecycle.g0_2<SearchPagerAdapter.SearchSection> publicationFilter;
-    public androidx.lifecycle.f0<Boolean> loadingFlag;
-    public androidx.lifecycle.g0_2<Result<List<SearchItem>>> categoriesResult;
-    public androidx.lifecycle.g0_2<Result<List<HistoryItem>>> suggestionsResult;
+    public final androidx.lifecycle.MutableLiveData<SearchPagerAdapter.SearchSection> filterEvents;
+    public final androidx.lifecycle.MutableLiveData<SearchPagerAdapter.SearchSection> publicationFilter;
+    public androidx.lifecycle.MediatorLiveData<Boolean> loadingFlag;
+    public androidx.lifecycle.MutableLiveData<Result<List<SearchItem>>> categoriesResult;
+    public androidx.lifecycle.MutableLiveData<Result<List<HistoryItem>>> suggestionsResult;
     public final int pageSize;
-    public final androidx.lifecycle.f0<Result<List<SearchItem>>> listResult;
+    public final androidx.lifecycle.MediatorLiveData<Result<List<SearchItem>>> listResult;
     public final boolean showTitles;
-    public final androidx.lifecycle.g0_2<Boolean> hasResultsLive;
-    public final androidx.lifecycle.g0_2<Result<List<Interest>>> sectionResults;
-    public final androidx.lifecycle.g0_2<Result<List<Book>>> bookResults;
+    public final androidx.lifecycle.MutableLiveData<Boolean> hasResultsLive;
+    public final androidx.lifecycle.MutableLiveData<Result<List<Interest>>> sectionResults;
+    public final androidx.lifecycle.MutableLiveData<Result<List<Book>>> bookResults;
     public String bookQuery;
-    public final androidx.lifecycle.g0_2<HomeFeedSection> selectedSection;
-    public final androidx.lifecycle.g0_2<String> queryLive;
-    public final androidx.lifecycle.g0_2<Book> selectedBook;
-    public androidx.lifecycle.g0_2 bookDetails;
-    public androidx.lifecycle.g0_2 searchSuggestions;
+    public final androidx.lifecycle.MutableLiveData<HomeFeedSection> selectedSection;
+    public final androidx.lifecycle.MutableLiveData<String> queryLive;
+    public final androidx.lifecycle.MutableLiveData<Book> selectedBook;
+    public androidx.lifecycle.MutableLiveData bookDetails;
+    public androidx.lifecycle.MutableLiveData searchSuggestions;
     public final ArrayList foundNewspapers;
-    public final androidx.lifecycle.f0<Boolean> articlesLoaded;
-    public final androidx.lifecycle.g0_2<Boolean> booksFlag;
-    public final androidx.lifecycle.g0_2<Boolean> booksLoaded;
-    public final androidx.lifecycle.f0<Result<Boolean>> articlesState;
-    public final androidx.lifecycle.f0<Result<Boolean>> publicationsState;
-    public final androidx.lifecycle.f0<Result<Boolean>> regionsState;
+    public final androidx.lifecycle.MediatorLiveData<Boolean> articlesLoaded;
+    public final androidx.lifecycle.MutableLiveData<Boolean> booksFlag;
+    public final androidx.lifecycle.MutableLiveData<Boolean> booksLoaded;
+    public final androidx.lifecycle.MediatorLiveData<Result<Boolean>> articlesState;
+    public final androidx.lifecycle.MediatorLiveData<Result<Boolean>> publicationsState;
+    public final androidx.lifecycle.MediatorLiveData<Result<Boolean>> regionsState;
     public final int bookPageSize;
     public final int publicationsLimit;
     public final int articlesPageSize;
     public String lastBookQuery;
     public String pendingArticleQuery;
-    public final ap.a_2 disposables;
-    public final ap.a_2 sectionsDisposables;
-    public final ap.a_2 booksDisposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final io.reactivex.disposables.CompositeDisposable sectionsDisposables;
+    public final io.reactivex.disposables.CompositeDisposable booksDisposables;
     public final boolean sectionsEnabled;
     public final boolean isCategoriesHidden;
     public final LinkedHashMap resultsCache;
@@ -111,38 +111,38 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
         this.booksRepository = booksRepository;
         this.resourcesManager = resourcesManager;
         booksEnabled = booksRepository.isEnabled();
-        filterEvents = new androidx.lifecycle.g0_2<>();
-        publicationFilter = new androidx.lifecycle.g0_2<>();
-        loadingFlag = new androidx.lifecycle.f0<>();
-        categoriesResult = new androidx.lifecycle.g0_2<>();
-        suggestionsResult = new androidx.lifecycle.g0_2<>();
+        filterEvents = new androidx.lifecycle.MutableLiveData<>();
+        publicationFilter = new androidx.lifecycle.MutableLiveData<>();
+        loadingFlag = new androidx.lifecycle.MediatorLiveData<>();
+        categoriesResult = new androidx.lifecycle.MutableLiveData<>();
+        suggestionsResult = new androidx.lifecycle.MutableLiveData<>();
         pageSize = 10;
-        listResult = new androidx.lifecycle.f0<>();
+        listResult = new androidx.lifecycle.MediatorLiveData<>();
         showTitles = true;
-        hasResultsLive = new androidx.lifecycle.g0_2<>();
-        sectionResults = new androidx.lifecycle.g0_2<>();
-        bookResults = new androidx.lifecycle.g0_2<>();
+        hasResultsLive = new androidx.lifecycle.MutableLiveData<>();
+        sectionResults = new androidx.lifecycle.MutableLiveData<>();
+        bookResults = new androidx.lifecycle.MutableLiveData<>();
         bookQuery = "";
-        selectedSection = new androidx.lifecycle.g0_2<>();
-        queryLive = new androidx.lifecycle.g0_2<>();
-        selectedBook = new androidx.lifecycle.g0_2<>();
-        bookDetails = new androidx.lifecycle.g0_2<>();
-        searchSuggestions = new androidx.lifecycle.g0_2<>();
+        selectedSection = new androidx.lifecycle.MutableLiveData<>();
+        queryLive = new androidx.lifecycle.MutableLiveData<>();
+        selectedBook = new androidx.lifecycle.MutableLiveData<>();
+        bookDetails = new androidx.lifecycle.MutableLiveData<>();
+        searchSuggestions = new androidx.lifecycle.MutableLiveData<>();
         foundNewspapers = new ArrayList<>();
-        articlesLoaded = new androidx.lifecycle.f0<>();
-        booksFlag = new androidx.lifecycle.g0_2<>();
-        booksLoaded = new androidx.lifecycle.g0_2<>();
-        articlesState = new androidx.lifecycle.f0<>();
-        publicationsState = new androidx.lifecycle.f0<>();
-        regionsState = new androidx.lifecycle.f0<>();
+        articlesLoaded = new androidx.lifecycle.MediatorLiveData<>();
+        booksFlag = new androidx.lifecycle.MutableLiveData<>();
+        booksLoaded = new androidx.lifecycle.MutableLiveData<>();
+        articlesState = new androidx.lifecycle.MediatorLiveData<>();
+        publicationsState = new androidx.lifecycle.MediatorLiveData<>();
+        regionsState = new androidx.lifecycle.MediatorLiveData<>();
         bookPageSize = 20;
         publicationsLimit = searchRepository.publicationsLimit;
         articlesPageSize = 72;
         lastBookQuery = "";
         pendingArticleQuery = "";
-        disposables = new ap.a_2();
-        sectionsDisposables = new ap.a_2();
-        booksDisposables = new ap.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        sectionsDisposables = new io.reactivex.disposables.CompositeDisposable();
+        booksDisposables = new io.reactivex.disposables.CompositeDisposable();
         sectionsEnabled = appConfiguration.sections.enabled;
         isCategoriesHidden = !appConfiguration.catalog.showCategories;
         resultsCache = new LinkedHashMap<>();
@@ -158,9 +158,9 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
         SearchRepository repository = searchRepository;
         repository.disposables.d();
         PublicationsSearch publicationsSearch = repository.publicationsSearch;
-        op.c_2 job = publicationsSearch.job;
+        io.reactivex.internal.subscribers.LambdaSubscriber job = publicationsSearch.job;
         if (job != null) {
-            pp.f_2.cancel(job);
+            io.reactivex.internal.subscriptions.SubscriptionHelper.cancel(job);
             publicationsSearch.job = null;
         }
         publicationsSearch.dispose();
@@ -168,9 +168,9 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
         repository.articlesDisposables.d();
         repository.searchState = new Result.Idle<>();
         repository.historyState = new Result.Idle<>();
-        disposables.d();
-        sectionsDisposables.d();
-        booksDisposables.d();
+        disposables.clear();
+        sectionsDisposables.clear();
+        booksDisposables.clear();
     }
 
     /**
@@ -236,35 +236,35 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
      * cleared in e().
      */
     public final void loadSuggestions() {
-        androidx.lifecycle.g0_2<Result<List<HistoryItem>>> history = suggestionsResult;
-        history.l(Results.loading(history.d()));
+        androidx.lifecycle.MutableLiveData<Result<List<HistoryItem>>> history = suggestionsResult;
+        history.setValue(Results.loading(history.getValue()));
         SearchRepository repository = searchRepository;
         int count = this.pageSize;
-        final class HistoryCallback extends lq.k_2 implements kq.l_2 {
+        final class HistoryCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public final Object invoke(Object value) {
                 Result result = (Result) value;
                 SearchViewModel viewModel = SearchViewModel.this;
                 List list = (List) result.getData();
-                yp.m_2 posted;
+                kotlin.Unit posted;
                 // Any data, even on a loading or error result, is shown as success. The Loading
                 // and Error branches run only when no list arrived.
                 if (list != null) {
-                    viewModel.suggestionsResult.l(new Result.Success<>(list, false));
-                    posted = yp.m_2.a;
+                    viewModel.suggestionsResult.setValue(new Result.Success<>(list, false));
+                    posted = kotlin.Unit.INSTANCE;
                 } else {
                     posted = null;
                 }
                 if (posted == null) {
                     if (result instanceof Result.Loading) {
-                        androidx.lifecycle.g0_2 liveData = viewModel.suggestionsResult;
-                        liveData.l(Results.loading((Result) liveData.d()));
+                        androidx.lifecycle.MutableLiveData liveData = viewModel.suggestionsResult;
+                        liveData.setValue(Results.loading((Result) liveData.getValue()));
                     } else if (result instanceof Result.Error) {
                         // The history error carries an empty message and is flagged recoverable.
-                        viewModel.suggestionsResult.l(new Result.Error<>("", true, null, 12));
+                        viewModel.suggestionsResult.setValue(new Result.Error<>("", true, null, 12));
                     }
                 }
-                return yp.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public HistoryCallback() {
@@ -273,13 +273,13 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
         }
         HistoryCallback callback = new HistoryCallback();
         repository.historyState = Result.toLoading(repository.historyState, null, false, 3, null);
-        ap.a_2 repositoryDisposables = repository.disposables;
-        yo.u_2 single = SearchService.loadHistory("", repository.historySource, count).y().x(zp.s.a).u(zo.a_2.a());
+        io.reactivex.disposables.CompositeDisposable repositoryDisposables = repository.disposables;
+        io.reactivex.Single single = SearchService.loadHistory("", repository.historySource, count).y().x(kotlin.collections.EmptyList.INSTANCE).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         ResultCallback onSuccess = new ResultCallback(repository, callback, 3);
         CallbackDispatcher onError = new CallbackDispatcher(repository, 7);
-        fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
-        single.c(observer);
-        repositoryDisposables.b(observer);
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+        single.subscribe(observer);
+        repositoryDisposables.add(observer);
     }
 
     /**
@@ -288,21 +288,21 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
      * append to it.
      */
     public final void loadSections() {
-        if (!(this.sectionResults.d() instanceof Result.Loading)) {
+        if (!(this.sectionResults.getValue() instanceof Result.Loading)) {
             InterestsManager manager = interestsManager;
             if (manager != null) {
-                Result<List<Interest>> current = this.sectionResults.d();
+                Result<List<Interest>> current = this.sectionResults.getValue();
                 List list = current != null ? current.getData() : null;
-                androidx.lifecycle.g0_2<Result<List<Interest>>> sections = this.sectionResults;
-                Result<List<Interest>> latest = sections.d();
-                sections.l(latest != null ? Result.toLoading(latest, null, true, 1, null) : null);
-                ap.a_2 subscriptions = this.sectionsDisposables;
-                yo.u_2 single = manager.load().F(up.a_2.c).u(zo.a_2.a()).y();
+                androidx.lifecycle.MutableLiveData<Result<List<Interest>>> sections = this.sectionResults;
+                Result<List<Interest>> latest = sections.getValue();
+                sections.setValue(latest != null ? Result.toLoading(latest, null, true, 1, null) : null);
+                io.reactivex.disposables.CompositeDisposable subscriptions = this.sectionsDisposables;
+                io.reactivex.Single single = manager.load().F(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).y();
                 PageAppendConsumer onSuccess = new PageAppendConsumer(list, manager, this, 1);
                 ErrorHandler onError = new ErrorHandler(this, 7);
-                fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
-                single.c(observer);
-                subscriptions.b(observer);
+                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+                single.subscribe(observer);
+                subscriptions.add(observer);
             }
         }
     }
@@ -343,7 +343,7 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
                 Iterable iterable;
                 if (publicationsData == null || (publicationNewspapers = publicationsData.getNewspapers()) == null
                         || (iterable = (List<Publication>) publicationNewspapers.getData()) == null) {
-                    iterable = zp.s.a;
+                    iterable = kotlin.collections.EmptyList.INSTANCE;
                 }
                 // Newspapers already found first, then the search results that are not among them
                 ArrayList remaining = new ArrayList<>();
@@ -353,7 +353,7 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
                         remaining.add(item);
                     }
                 }
-                List merged = zp.q_2.e0(remaining);
+                List merged = kotlin.collections.CollectionsKt.toMutableList(remaining);
                 ArrayList found = foundNewspapers;
                 ((ArrayList) merged).addAll(0, found);
                 // Filter, countries, categories and languages always come from the catalogue side.
@@ -368,17 +368,17 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
                 PublicationsSearchResult countriesSource = (PublicationsSearchResult) publications.getData();
                 List countries;
                 if (countriesSource == null || (countries = countriesSource.getCountries()) == null) {
-                    countries = zp.s.a;
+                    countries = kotlin.collections.EmptyList.INSTANCE;
                 }
                 PublicationsSearchResult categoriesSource = (PublicationsSearchResult) publications.getData();
                 List categories;
                 if (categoriesSource == null || (categories = categoriesSource.getCategories()) == null) {
-                    categories = zp.s.a;
+                    categories = kotlin.collections.EmptyList.INSTANCE;
                 }
                 PublicationsSearchResult languagesSource = (PublicationsSearchResult) publications.getData();
                 List languages;
                 if (languagesSource == null || (languages = languagesSource.getLanguages()) == null) {
-                    languages = zp.s.a;
+                    languages = kotlin.collections.EmptyList.INSTANCE;
                 }
                 PublicationsSearchResult regionsSource = (PublicationsSearchResult) publications.getData();
                 RegionsInfo info = regionsSource != null ? regionsSource.getRegions() : null;
@@ -402,7 +402,7 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
      * is shown in full. Only the history state decides Error or Loading.
      */
     public final Result<List<SearchItem>> buildSuggestionItems() {
-        Result<List<HistoryItem>> history = suggestionsResult.d();
+        Result<List<HistoryItem>> history = suggestionsResult.getValue();
         Result<List<SearchService.Suggestion>> suggestions = searchRepository.suggestions.d();
         Result items;
         if (history instanceof Result.Success) {
@@ -419,8 +419,8 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
             if (!((Collection) historySuccess.data).isEmpty()) {
                 list.add(SearchItem.HistoryHeader.INSTANCE);
                 if (limitHistory) {
-                    Iterable limited = zp.q_2.a0((Iterable) historySuccess.data, maxItems);
-                    int size = zp.m_2.p(limited);
+                    Iterable limited = kotlin.collections.CollectionsKt.take((Iterable) historySuccess.data, maxItems);
+                    int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(limited, 10);
                     ArrayList entries = new ArrayList<>(size);
                     for (HistoryItem item : (Iterable<HistoryItem>) limited) {
                         String value = item.value;
@@ -429,7 +429,7 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
                     list.addAll(entries);
                 } else {
                     Iterable all = (Iterable) historySuccess.data;
-                    int size = zp.m_2.p(all);
+                    int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(all, 10);
                     ArrayList entries = new ArrayList<>(size);
                     for (HistoryItem item : (Iterable<HistoryItem>) all) {
                         String value = item.value;
@@ -442,8 +442,8 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
                 Result.Success suggestionsSuccess = (Result.Success) suggestions;
                 if (!((Collection) suggestionsSuccess.data).isEmpty()) {
                     list.add(SearchItem.SuggestionsHeader.INSTANCE);
-                    Iterable limited = zp.q_2.a0((Iterable) suggestionsSuccess.data, maxItems);
-                    int size = zp.m_2.p(limited);
+                    Iterable limited = kotlin.collections.CollectionsKt.take((Iterable) suggestionsSuccess.data, maxItems);
+                    int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(limited, 10);
                     ArrayList entries = new ArrayList<>(size);
                     for (SearchService.Suggestion suggestion : (Iterable<SearchService.Suggestion>) limited) {
                         String value = suggestion.value;
@@ -468,7 +468,7 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
      * The section is opened with a 0.0 value in its SectionInfo.
      */
     public final void openSection(Interest interest) {
-        selectedSection.m(new HomeFeedSection(new SectionInfo(interest.id, interest.title, 0.0)));
+        selectedSection.postValue(new HomeFeedSection(new WeightedTag(interest.interestId, interest.interestName, 0.0)));
     }
 
     /**
@@ -498,23 +498,23 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
      * request is delayed by the repository debounce.
      */
     public final void searchBooks(String query) {
-        this.booksDisposables.d();
+        this.booksDisposables.clear();
         booksCursor = null;
         if (query.length() == 0) {
             bookQuery = "";
             LiveDataUtils.reset(bookResults);
         } else {
-            bookResults.l(new Result.Loading<>(null, 3));
-            ap.a_2 subscriptions = this.booksDisposables;
-            yo.u_2<BookPagedResult> request = booksRepository.searchBooks(query, bookPageSize, null);
+            bookResults.setValue(new Result.Loading<>(null, 3));
+            io.reactivex.disposables.CompositeDisposable subscriptions = this.booksDisposables;
+            io.reactivex.Single<BookPagedResult> request = booksRepository.searchBooks(query, bookPageSize, null);
             long delay = searchRepository.debounceMillis;
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            yo.u_2 single = request.i(delay).F(up.a_2.c).u(zo.a_2.a()).y();
+            io.reactivex.Single single = request.delay(delay, unit).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).y();
             QueryConsumer onSuccess = new QueryConsumer(this, query, 3);
             ErrorCallback onError = new ErrorCallback(this, 9);
-            fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
-            single.c(observer);
-            subscriptions.b(observer);
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+            single.subscribe(observer);
+            subscriptions.add(observer);
         }
     }
 
@@ -525,21 +525,21 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
     public final void searchSections(String query) {
         InterestsManager manager = interestsManager;
         if (manager != null) {
-            this.sectionsDisposables.d();
-            sectionResults.l(new Result.Loading<>(null, 3));
-            ap.a_2 subscriptions = this.sectionsDisposables;
+            this.sectionsDisposables.clear();
+            sectionResults.setValue(new Result.Loading<>(null, 3));
+            io.reactivex.disposables.CompositeDisposable subscriptions = this.sectionsDisposables;
             manager.items.clear();
             manager.offset = 0;
             manager.query = query;
-            yo.u_2<List<Interest>> request = manager.load();
+            io.reactivex.Single<List<Interest>> request = manager.load();
             long delay = searchRepository.debounceMillis;
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            yo.u_2 single = request.i(delay).F(up.a_2.c).u(zo.a_2.a()).y();
+            io.reactivex.Single single = request.delay(delay, unit).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).y();
             SectionsResultConsumer onSuccess = new SectionsResultConsumer(this, manager, 0);
             ErrorListener onError = new ErrorListener(this, 5);
-            fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
-            single.c(observer);
-            subscriptions.b(observer);
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+            single.subscribe(observer);
+            subscriptions.add(observer);
         }
     }
 
@@ -572,9 +572,9 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
                 if (loading != null) {
                     repository.articlesResult.l(loading);
                 }
-                ap.a_2 articleSubscriptions = repository.articlesDisposables;
+                io.reactivex.disposables.CompositeDisposable articleSubscriptions = repository.articlesDisposables;
                 SearchArticleParams params = repository.searchArticleParams;
-                articleSubscriptions.b(repository.searchArticles(params.query, params.count, repository.articlesOffset, repository.articlesSort)
+                articleSubscriptions.add(repository.searchArticles(params.query, params.count, repository.articlesOffset, repository.articlesSort)
                         .D(new ArticlesAppendConsumer(repository, loading, items), new ErrorHandlingConsumer(repository, loading, 0)));
             }
         }
@@ -606,19 +606,19 @@ public final class SearchViewModel extends androidx.lifecycle.x0_2 {
      */
     public final void updateSuggestions(Result<List<SearchItem>> result) {
         List list = result.getData();
-        yp.m_2 posted;
+        kotlin.Unit posted;
         if (list != null) {
-            this.categoriesResult.l(new Result.Success<>(list, false));
-            posted = yp.m_2.a;
+            this.categoriesResult.setValue(new Result.Success<>(list, false));
+            posted = kotlin.Unit.INSTANCE;
         } else {
             posted = null;
         }
         if (posted == null) {
             if (result instanceof Result.Loading) {
-                androidx.lifecycle.g0_2<Result<List<SearchItem>>> items = this.categoriesResult;
-                items.l(Results.loading(items.d()));
+                androidx.lifecycle.MutableLiveData<Result<List<SearchItem>>> items = this.categoriesResult;
+                items.setValue(Results.loading(items.getValue()));
             } else if (result instanceof Result.Error) {
-                this.categoriesResult.l(new Result.Error<>("", true, null, 12));
+                this.categoriesResult.setValue(new Result.Error<>("", true, null, 12));
             }
         }
     }

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Lambda;
 public final class SearchViewModel2 extends ViewModel implements FilterDataSource
 {
     public final LatestIssuesRepository newspapersSearchCall;
-    public final yp.k_2 lazyResourceBooks;
+    public final kotlin.Lazy lazyResourceBooks;
     public final FeaturedSearchViewModel booksSearchCall;
     public final BookRepository booksRepository;
     public final ResourceReader resourcesManager;
@@ -51,14 +51,14 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
     public final MutableLiveData<Result<SearchResultState>> searchResults;
     public LiveData<Result<SearchResultState>> searchResult;
     public final MutableLiveData<FilterPopupBase> hubItems;
-    public ap.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     public SearchViewModel2(BookRepository booksRepository, ResourceReader resourcesManager,
             AppConfiguration appConfiguration) {
         super();
         this.booksRepository = booksRepository;
         this.resourcesManager = resourcesManager;
-        this.disposables = new ap.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         // Read once here; later configuration changes don't reach this instance.
         this.isBooksAvailable = appConfiguration.books.enabled;
         class ResourceBooksInitializer extends Lambda implements Function0 {
@@ -74,7 +74,7 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
 
         // Resource books are taken from booksSearchCall lazily, so the initializer runs only after
         // the field is set below.
-        this.lazyResourceBooks = (yp.k_2) yp.e.a(new ResourceBooksInitializer());
+        this.lazyResourceBooks = (kotlin.Lazy) kotlin.LazyKt.lazy(new ResourceBooksInitializer());
         this.queryText = "";
         this.newspapersSearchCall = new LatestIssuesRepository(0, 3);
         this.booksSearchCall = new FeaturedSearchViewModel(true, true, 14);
@@ -88,7 +88,7 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
      */
     public final boolean isBookFilter() {
         final NewspaperFilter filter = this.filter;
-        return (filter != null ? filter.publicationKind : null) == Publication.PublicationKind.Book;
+        return (filter != null ? filter.type : null) == Publication.PublicationKind.Book;
     }
     
     /**
@@ -118,20 +118,20 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
         // The previous value is kept so the success callback can build on it.
         final Result<SearchResultState> searchResults = this.searchResults.getValue();
         // Posts a loading Result first so observers see progress before the page arrives.
-        this.searchResults.l(new Result.Data<>(null, 3));
-        fp.g_2 observer = null;
+        this.searchResults.setValue(new Result.Data<>(null, 3));
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = null;
         final NewspaperFilter filter = this.filter;
         if (filter != null) {
             // Loads a page of 20 books, subscribes on up.a_2.c and delivers on zo.a_2.a().
-            final yo.u_2 single = this.booksRepository.loadBooksPage(filter, query, 20).F(up.a_2.c).u(zo.a_2.a());
+            final io.reactivex.Single single = this.booksRepository.loadBooksPage(filter, query, 20).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             final yc.c_2 onSuccess = new yc.c_2(query, searchResults, this, 1);
             final cg.a_2 onError = new cg.a_2(this, query, 2);
-            observer = new fp.g_2<>(onSuccess, onError);
-            single.c(observer);
+            observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+            single.subscribe(observer);
         }
         if (observer != null) {
             // The observer is kept only when a request was made, so onCleared can dispose it.
-            this.disposables.b(observer);
+            this.disposables.add(observer);
         }
     }
     
@@ -159,7 +159,7 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
         final Iterable iterable = result.getData();
         final List list;
         if (iterable != null) {
-            final ArrayList items = new ArrayList<>(zp.m_2.p(iterable));
+            final ArrayList items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             list = items;
             for (final Publication publication : (Iterable<Publication>) iterable) {
                 final Boolean hasCountryFilter = this.hasCountryFilter;
@@ -204,7 +204,7 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
             final List<String> cids;
             if (current != null && (cids = current.cids) != null) {
                 // Several cids are joined with commas, e.g. ["a","b"] becomes "a,b".
-                cid = zp.q_2.L(cids, ",", null, null, null, 62);
+                cid = kotlin.collections.CollectionsKt.joinToString(cids, ",", "", "", -1, "...", null);
             }
             else {
                 cid = "";
@@ -215,7 +215,7 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
     
     @Override
     public final void onCleared() {
-        this.disposables.d();
+        this.disposables.clear();
         this.booksSearchCall.dispose();
         this.newspapersSearchCall.dispose();
     }

@@ -23,13 +23,13 @@ public final class ServiceBooksListener implements Dispatcher.Listener {
         Pair pair = (Pair) value;
         Service service = AppComponent.getInstance().getContent().getCurrentService();
         if (service != null && service.active && ((HotzoneInfo) pair.first).isEnabled() && ((HotzoneInfo) pair.first).hotzoneEnabled) {
-            ap.a_2 disposables = viewModel.disposables;
-            yo.u_2 single = AppComponent.getInstance().getService().fetchHotzoneInfo(service, ((HotzoneInfo) pair.first).hotzoneName).u(zo.a_2.a());
+            io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
+            io.reactivex.Single single = AppComponent.getInstance().getService().fetchHotzoneInfo(service, ((HotzoneInfo) pair.first).hotzoneName).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             IndexedConsumer onSuccess = new IndexedConsumer(viewModel, 4);
-            dp.a_2.l_2 onError = dp.a_2.e;
-            fp.g_2 observer = new fp.g_2<>(onSuccess, onError);
-            single.c(observer);
-            disposables.b(observer);
+            io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+            single.subscribe(observer);
+            disposables.add(observer);
         }
     }
 

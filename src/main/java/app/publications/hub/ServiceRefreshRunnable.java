@@ -5,7 +5,7 @@ import app.di3.AppComponent;
 /**
  * Shared runnable that asks the app's service component to refresh.
  */
-public final class ServiceRefreshRunnable implements bp.a_2 {
+public final class ServiceRefreshRunnable implements io.reactivex.functions.Action {
     public static final ServiceRefreshRunnable instance;
 
     @Override

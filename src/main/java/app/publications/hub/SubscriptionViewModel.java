@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import app.catalog3.CatalogCache;
 import app.bus.EventBus;
 import app.events.CatalogUpdateEvent;
-import app.events.NetworkEvent;
+import events.NetworkEvent;
 import app.events.RefreshEvent;
 import app.remoteconfig.ActionConsumer;
 import app.ui.TaskCallback;
@@ -20,7 +20,7 @@ import kotlin.collections.EmptyList;
  * Tracks loading and subscription state, and refreshes on network and refresh events.
  */
 public final class SubscriptionViewModel extends ViewModel {
-   public final ap.a_2 disposables = new ap.a_2();
+   public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
    public final MutableLiveData<SubscriptionState> state = new MutableLiveData<>();
 
@@ -31,17 +31,17 @@ public final class SubscriptionViewModel extends ViewModel {
          // Only an empty catalog waits for an update event; otherwise the empty-search state is
          // posted straight away.
          if (catalog.isCatalogEmpty()) {
-            this.isLoading.m(Boolean.TRUE);
-            ap.a_2 disposables = this.disposables;
-            yo.i_2 events = EventBus.instance.listen(CatalogUpdateEvent.class);
+            this.isLoading.postValue(Boolean.TRUE);
+            io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
+            io.reactivex.Flowable events = EventBus.instance.listen(CatalogUpdateEvent.class);
             CatalogUpdateEvent event = new CatalogUpdateEvent(catalog, EmptyList.INSTANCE);
             // Waits for the catalog update event, falling back to an empty one
-            yo.u_2 single = new hp.h_2<>(events, event).u(zo.a_2.a());
+            io.reactivex.Single single = new io.reactivex.internal.operators.flowable.FlowableElementAtSingle<>(events, 0L, event).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             // The observer is kept in disposables so onCleared ends the wait.
             MultiCallback callback = new MultiCallback(catalog, this);
-            fp.d_2 observer = new fp.d_2<>(callback);
-            single.c(observer);
-            disposables.b(observer);
+            io.reactivex.internal.observers.BiConsumerSingleObserver observer = new io.reactivex.internal.observers.BiConsumerSingleObserver<>(callback);
+            single.subscribe(observer);
+            disposables.add(observer);
          } else {
             this.showError();
          }
@@ -51,19 +51,19 @@ public final class SubscriptionViewModel extends ViewModel {
 
    @Override
    public final void onCleared() {
-      this.disposables.d();
+      this.disposables.clear();
    }
 
    public final void showError() {
-      this.state.m(new SubscriptionState.EmptySearchState());
+      this.state.postValue(new SubscriptionState.EmptySearchState());
    }
 
    public SubscriptionViewModel() {
       super();
       // Set synchronously so observers see false before any load.
-      this.isLoading.l(Boolean.FALSE);
+      this.isLoading.setValue(Boolean.FALSE);
       // Event listeners are delivered on zo.a_2.a() and live until onCleared.
-      this.disposables.b(EventBus.instance.listen(NetworkEvent.class).j(zo.a_2.a()).k(new ActionConsumer(this, 8)));
-      this.disposables.b(EventBus.instance.listen(RefreshEvent.class).j(zo.a_2.a()).k(new TaskCallback(this, 7)));
+      this.disposables.add(EventBus.instance.listen(NetworkEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ActionConsumer(this, 8)));
+      this.disposables.add(EventBus.instance.listen(RefreshEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskCallback(this, 7)));
    }
 }

@@ -1,7 +1,7 @@
 package app.publications.hub;
 
 import app.service2.CdnUrls;
-import bp.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Resolves the thumbnail URL on the calling thread; loadPublication runs it on the IO scheduler

@@ -2,7 +2,7 @@ package app.seltanix.scroll;
 
 import android.view.View;
 
-import app.newspapers.NewspaperItem;
+import model.PageSetItem;
 
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.reading.seltanix.views.PageSetView;
@@ -16,9 +16,9 @@ public final class PageSetClickListener implements View.OnClickListener {
 
     public final PageSetView pageSetView;
 
-    public final NewspaperItem newspaper;
+    public final PageSetItem newspaper;
 
-    public PageSetClickListener(PageSetView pageSetView, NewspaperItem newspaper) {
+    public PageSetClickListener(PageSetView pageSetView, PageSetItem newspaper) {
         this.pageSetView = pageSetView;
         this.newspaper = newspaper;
     }
@@ -26,7 +26,7 @@ public final class PageSetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PageSetView pageSetView = this.pageSetView;
-        NewspaperItem newspaper = this.newspaper;
+        PageSetItem newspaper = this.newspaper;
         int maxThumbnailHeight = PageSetView.maxThumbnailHeight;
         Objects.requireNonNull(pageSetView);
         // Any failure, including a date that does not parse, is logged instead of thrown, so the
@@ -34,7 +34,7 @@ public final class PageSetClickListener implements View.OnClickListener {
         try {
             NewspaperInfo newspaperInfo = new NewspaperInfo();
             newspaperInfo.cid = newspaper.cid;
-            newspaperInfo.date = NewspaperItem.DATE_FORMAT.parse(newspaper.dateString);
+            newspaperInfo.date = PageSetItem.DATE_FORMAT.parse(newspaper.dateString);
             newspaperInfo.serviceName = newspaper.serviceName;
             pageSetView.pageSet.openNewspaper(newspaperInfo);
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.CommentsThreadV
 /**
  * Two CommentsThreadView references: the root and a nested reply view.
  */
-public final class CommentsThreadBinding implements views.RootBinding {
+public final class CommentsThreadBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final CommentsThreadView rootView;
 

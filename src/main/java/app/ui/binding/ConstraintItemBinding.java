@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the views of one layout, with the root being the ConstraintLayout.
  */
-public final class ConstraintItemBinding implements views.RootBinding {
+public final class ConstraintItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -15,7 +15,7 @@ import com.evsanor.magnoliabn2.android.R;
  * Binding for the dialog toolbar. The four kept child views are required, and the root must itself
  * be a Toolbar.
  */
-public final class DialogToolbarBinding implements views.RootBinding {
+public final class DialogToolbarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final Toolbar rootView;
 

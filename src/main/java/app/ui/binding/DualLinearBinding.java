@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 /**
  * The root LinearLayout holds a nested ContentBinding and an ad LinearLayout.
  */
-public final class DualLinearBinding implements views.RootBinding {
+public final class DualLinearBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.view.OrderImageView;
 /**
  * Holds the views of an order item layout under a LinearLayout root.
  */
-public final class OrderItemBinding implements views.RootBinding {
+public final class OrderItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.view.CalendarView;
  * Binding for the order dialog. It keeps only the root and the two splitter views, but bind still
  * requires most of the other child views to be present.
  */
-public final class OrderDialogBinding implements h2.a_2 {
+public final class OrderDialogBinding implements androidx.viewbinding.ViewBinding {
 
     public final View root;
 

@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.view.SearchView;
  * Holds the views of the publications screen, with the coordinator layout as the root. Every field
  * is set once in the constructor and never reassigned.
  */
-public final class PublicationsViewBinding implements h2.a_2 {
+public final class PublicationsViewBinding implements androidx.viewbinding.ViewBinding {
 
     public final CoordinatorLayout root;
 

@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.view.SearchView;
  * Holds the views of the search screen: tabs, a pager, the search field, suggestions and a
  * touch-intercepting frame. The root is a coordinator layout.
  */
-public final class SearchViewBinding implements h2.a_2 {
+public final class SearchViewBinding implements androidx.viewbinding.ViewBinding {
 
     public final CoordinatorLayout root;
 

@@ -46,7 +46,7 @@ public final class ActionClickDispatcher implements android.view.View.OnClickLis
             case 1:
                 OemOnboardingFragment oemOnboardingFragment = (OemOnboardingFragment) this.target;
                 OemOnboardingFragment.Companion companion = OemOnboardingFragment.Companion;
-                lq.i_2.f(oemOnboardingFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oemOnboardingFragment, "this$0");
                 PublicationsViewModel publicationsViewModel = oemOnboardingFragment.viewModel;
                 // A null view model means the fragment was used before setup; the n call reports
                 // the uninitialized property and the method does not return.
@@ -55,19 +55,19 @@ public final class ActionClickDispatcher implements android.view.View.OnClickLis
                     publicationsViewModel.updateUiState();
                     return;
                 }
-                lq.i_2.n("viewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             case 2:
                 PublicationDetailsFragment publicationDetailsFragment = (PublicationDetailsFragment) this.target;
                 PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
-                lq.i_2.f(publicationDetailsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publicationDetailsFragment, "this$0");
                 PublicationViewModel publicationViewModel = publicationDetailsFragment.viewModel;
                 if (publicationViewModel != null) {
-                    fp.j_2 subscription = publicationViewModel.subscription;
+                    io.reactivex.internal.observers.EmptyCompletableObserver subscription = publicationViewModel.subscription;
                     // Any earlier toggle request is disposed first so two in-flight requests
                     // cannot race on the same publication.
                     if (subscription != null) {
-                        cp.b_2.dispose(subscription);
+                        io.reactivex.internal.disposables.DisposableHelper.dispose(subscription);
                     }
                     Publication publication = publicationViewModel.selectedNewspaper.d();
                     if (publication != null) {
@@ -76,7 +76,7 @@ public final class ActionClickDispatcher implements android.view.View.OnClickLis
                         boolean downloaded = !publication.downloaded;
                         publication.downloaded = downloaded;
                         String title = publication.title;
-                        publicationViewModel.favoriteStatus.m(new FavoriteStatus(downloaded, title == null ? "" : title, false));
+                        publicationViewModel.favoriteStatus.postValue(new FavoriteStatus(downloaded, title == null ? "" : title, false));
                         NewspaperSync newspaperSync = publicationViewModel.eventLogger;
                         OrderHelper.IssueSelection issueSelection = publicationViewModel.publicationState;
                         // Without a selected issue the request is sent with a null service.
@@ -86,12 +86,12 @@ public final class ActionClickDispatcher implements android.view.View.OnClickLis
                         FavoriteStatusUpdater favoriteStatusUpdater = new FavoriteStatusUpdater(publicationViewModel, publication);
                         // Runs on the up.a_2.c scheduler; the new subscription is kept so the next
                         // click can cancel it.
-                        publicationViewModel.subscription = (fp.j_2) newspaperSync.toggleNewspaper(service, publication, downloadedState).w(up.a_2.c).k(viewUpdateConsumer).j(favoriteStatusUpdater).s();
+                        publicationViewModel.subscription = (io.reactivex.internal.observers.EmptyCompletableObserver) newspaperSync.toggleNewspaper(service, publication, downloadedState).w(io.reactivex.schedulers.Schedulers.io()).k(viewUpdateConsumer).j(favoriteStatusUpdater).s();
                         return;
                     }
                     return;
                 }
-                lq.i_2.n("viewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             case 3:
                 ArticleDetailsView.openPageFromClose((ArticleDetailsView) this.target);
@@ -122,7 +122,7 @@ public final class ActionClickDispatcher implements android.view.View.OnClickLis
             // playback.
             default:
                 VideoView.PreparedListener preparedListener = (VideoView.PreparedListener) this.target;
-                lq.i_2.f(preparedListener, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preparedListener, "this$0");
                 preparedListener.play();
                 return;
         }

@@ -39,8 +39,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 1:
                 TextFlowFragment textFlowFragment = (TextFlowFragment) this.target;
                 int initialIndex = TextFlowFragment.initialIndex;
-                lq.i_2.f(textFlowFragment, "this$0");
-                lq.i_2.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textFlowFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The location array is filled and discarded; positioning relies on setAnchor
                 // instead.
                 view.getLocationOnScreen(new int[2]);
@@ -57,7 +57,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 2:
                 PublicationDetailsFragment publicationDetailsFragment = (PublicationDetailsFragment) this.target;
                 PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
-                lq.i_2.f(publicationDetailsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publicationDetailsFragment, "this$0");
                 RouterFragment routerFragment = publicationDetailsFragment.getRouterFragment();
                 // Without a router fragment the back click does nothing.
                 if (routerFragment != null) {

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.accounts.registration.view.CreateAccountView;
@@ -43,7 +43,7 @@ import java.util.Objects;
  * Single consumer type reused for many callbacks; kind picks the branch and both target and the
  * emitted item are cast to that branch's types, so a mismatch throws ClassCastException.
  */
-public final class ActionConsumer implements bp.e {
+public final class ActionConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
 
@@ -72,7 +72,7 @@ public final class ActionConsumer implements bp.e {
             case 2:
                 AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.target;
                 UserUpdatedEvent userEvent = (UserUpdatedEvent) obj;
-                lq.i_2.f(analyticsTracker, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsTracker, "this$0");
                 analyticsTracker.initUserProperties();
                 return;
             case 3:
@@ -88,18 +88,18 @@ public final class ActionConsumer implements bp.e {
                     // unexpected and offers contact instead.
                     if (!NetworkUtils.isConnected()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(giftedIssueCampaignFragment.getActivity());
-                        builder.j(R.string.error_no_internet_connection);
-                        builder.c(R.string.error_no_internet_connection_description);
-                        builder.g(R.string.close, new CancelFinishListener(giftedIssueCampaignFragment));
-                        builder.d(R.string.main_settings, new DialogActionListener(giftedIssueCampaignFragment, 0));
-                        builder.l();
+                        builder.setTitle(R.string.error_no_internet_connection);
+                        builder.setMessage(R.string.error_no_internet_connection_description);
+                        builder.setPositiveButton(R.string.close, new CancelFinishListener(giftedIssueCampaignFragment));
+                        builder.setNegativeButton(R.string.main_settings, new DialogActionListener(giftedIssueCampaignFragment, 0));
+                        builder.show();
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(giftedIssueCampaignFragment.getActivity());
-                        builder.j(R.string.unexpected_error);
-                        builder.c(R.string.unexpected_error_description);
-                        builder.g(R.string.close, new DialogClickListener(giftedIssueCampaignFragment, 1));
-                        builder.d(R.string.contact_us, new DialogRouteListener(giftedIssueCampaignFragment, 0));
-                        builder.l();
+                        builder.setTitle(R.string.unexpected_error);
+                        builder.setMessage(R.string.unexpected_error_description);
+                        builder.setPositiveButton(R.string.close, new DialogClickListener(giftedIssueCampaignFragment, 1));
+                        builder.setNegativeButton(R.string.contact_us, new DialogRouteListener(giftedIssueCampaignFragment, 0));
+                        builder.show();
                     }
                 }
                 return;
@@ -119,30 +119,30 @@ public final class ActionConsumer implements bp.e {
             case 5:
                 Article article = (Article) this.target;
                 EventTracker eventTracker = (EventTracker) obj;
-                lq.i_2.f(article, "$article");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "$article");
                 Objects.requireNonNull(eventTracker);
                 Issue issue = article.source;
                 String titleOrHeadline = article.getTitleOrHeadline();
                 // The placeholder {articleId} is filled with the article's title or headline, not
                 // a numeric id.
-                eventTracker.track("article.preview", issue, new yp.h_2<>("{articleId}", titleOrHeadline));
+                eventTracker.track("article.preview", issue, new kotlin.Pair<>("{articleId}", titleOrHeadline));
                 return;
             // Kind 6 has no branch and falls to the default, which casts the target to
             // TranslationPanel.
             case 7:
                 CollectionViewModel collectionViewModel = (CollectionViewModel) this.target;
                 Throwable collectionError = (Throwable) obj;
-                lq.i_2.f(collectionViewModel, "this$0");
-                g0_2<Result<CollectionContent>> mutableLiveData = collectionViewModel.collectionState;
-                lq.i_2.e(collectionError, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collectionViewModel, "this$0");
+                MutableLiveData<Result<CollectionContent>> mutableLiveData = collectionViewModel.collectionState;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collectionError, "it");
                 // Errors become a Result state on the live data rather than being rethrown, so
                 // observers render them.
-                mutableLiveData.l(ErrorStates.fromThrowable(collectionError, collectionViewModel.context));
+                mutableLiveData.setValue(ErrorStates.fromThrowable(collectionError, collectionViewModel.context));
                 return;
             case 8:
                 BundleViewModel bundleViewModel = (BundleViewModel) this.target;
                 ServiceUpdatedEvent serviceEvent = (ServiceUpdatedEvent) obj;
-                lq.i_2.f(bundleViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundleViewModel, "this$0");
                 Service service = AppComponent.getInstance().getServiceManager().getCurrentService();
                 // With no current service there is nothing to observe and the event is dropped.
                 if (service != null) {
@@ -153,9 +153,9 @@ public final class ActionConsumer implements bp.e {
             case 9:
                 MediaPlaybackController mediaPlaybackController = (MediaPlaybackController) this.target;
                 ArticleChangedEvent articleChangedEvent = (ArticleChangedEvent) obj;
-                lq.i_2.f(mediaPlaybackController, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaPlaybackController, "this$0");
                 // Events whose reason is EmptyEvent leave playback untouched.
-                if (!lq.i_2.a(articleChangedEvent.reason, EmptyEvent.INSTANCE)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(articleChangedEvent.reason, EmptyEvent.INSTANCE)) {
                     // Duration is zeroed before the new item loads so stale length from the old
                     // article is not shown.
                     mediaPlaybackController.duration = 0L;

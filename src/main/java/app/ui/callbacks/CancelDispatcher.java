@@ -31,7 +31,7 @@ public final class CancelDispatcher implements android.content.DialogInterface.O
             // Every kind other than 0 and 1 lands here, so an unexpected kind treats the target as
             // disposable.
             default:
-                ((ap.b_2) this.target).dispose();
+                ((io.reactivex.disposables.Disposable) this.target).dispose();
                 return;
         }
     }

@@ -13,7 +13,7 @@ import app.remoteconfig.AppConfiguration;
 
 import autotranslate.AutoTranslatePresenter;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import pages.PageStore;
 
@@ -27,19 +27,19 @@ public final class ArticlePreviewViewModel extends ViewModel {
     public FeedActionListener sectionController;
     public ArticleMenuHelper session;
     public Article selectedArticle;
-    public PlatformLogger navigationState;
+    public app.articlemenu.ReaderListener navigationState;
     public final AppConfiguration appConfiguration;
 
     public final AutoTranslatePresenter translationController;
 
     public ArticlePreviewViewModel(PageSizeSelector articlePreviewLayoutManager, AppConfiguration appConfiguration) {
-        i_2.f(articlePreviewLayoutManager, "articlePreviewLayoutManager");
-        i_2.f(appConfiguration, "appConfiguration");
+        Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager");
+        Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
         this.layoutManager = articlePreviewLayoutManager;
         this.appConfiguration = appConfiguration;
         // Takes the shared translation controller from the app component at construction time.
         AutoTranslatePresenter autoTranslatePresenter = AppComponent.getInstance().translationController;
-        i_2.e(autoTranslatePresenter, "getInstance().translationController");
+        Intrinsics.checkNotNullExpressionValue(autoTranslatePresenter, "getInstance().translationController");
         this.translationController = autoTranslatePresenter;
     }
 

@@ -8,7 +8,7 @@ import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import com.evsanor.pressreader.android.view.CalendarView;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler; kind selects behaviour, and target must be of the type that branch casts
@@ -32,8 +32,8 @@ public final class ClickListener implements View.OnClickListener {
         View view = this.view;
         switch (i) {
             case 0:
-                i_2.f(view, "$this_apply");
-                i_2.f(obj, "this$0");
+                Intrinsics.checkNotNullParameter(view, "$this_apply");
+                Intrinsics.checkNotNullParameter(obj, "this$0");
                 // Kind 0 needs a FlowFragment target; it shows the translation disclaimer with an
                 // empty title.
                 FlowFragment flowFragment = (FlowFragment) obj;
@@ -44,8 +44,8 @@ public final class ClickListener implements View.OnClickListener {
                 // back by one.
                 CalendarView calendarView = (CalendarView) view;
                 CalendarView.ViewType viewType = (CalendarView.ViewType) obj;
-                i_2.f(calendarView, "this$0");
-                i_2.f(viewType, "$viewType");
+                Intrinsics.checkNotNullParameter(calendarView, "this$0");
+                Intrinsics.checkNotNullParameter(viewType, "$viewType");
                 calendarView.navigate(viewType, -1);
                 return;
         }

@@ -3,9 +3,9 @@ package app.ui.listener;
 import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import com.twitter.sdk.android.tweetcomposer.internal.util.ObservableScrollView;
 
-import loader.DocumentLoader;
+import menu.DocumentLoader;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scroll callback for a FlowFragment target; every scroll also dismisses the popup after notifying
@@ -21,7 +21,7 @@ public final class FlowScrollListener implements ObservableScrollView.a_2, Docum
     @Override
     public final void i(int i) {
         FlowFragment flowFragment = (FlowFragment) this.target;
-        i_2.f(flowFragment, "this$0");
+        Intrinsics.checkNotNullParameter(flowFragment, "this$0");
         flowFragment.onContentScrolled();
         flowFragment.getPopup().dismiss();
     }

@@ -5,7 +5,7 @@ import app.download.ArticleOptions;
 
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred open of an article in the given language and the fragment's mode at run time, not at
@@ -27,9 +27,9 @@ public final class LanguageSwitchTask implements Runnable {
         FlowRouterFragment flowRouterFragment = this.fragment;
         Article article = this.article;
         ArticleOptions.Language language = this.language;
-        i_2.f(flowRouterFragment, "this$0");
+        Intrinsics.checkNotNullParameter(flowRouterFragment, "this$0");
         // Language must be non-null; article is passed unchecked.
-        i_2.f(language, "$lang");
+        Intrinsics.checkNotNullParameter(language, "$lang");
         flowRouterFragment.openArticle(article, language, flowRouterFragment.getCurrentMode());
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resizes the article flow layout only when the width or height changed and both are positive.
@@ -19,7 +19,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         FlowRouterFragment flowRouterFragment = this.fragment;
-        i_2.f(flowRouterFragment, "this$0");
+        Intrinsics.checkNotNullParameter(flowRouterFragment, "this$0");
         // Only re-measure when the size actually changed and is non-empty.
         if ((top - bottom != oldTop - oldBottom || left - right != oldLeft - oldRight) && right - left > 0 && bottom - top > 0) {
             flowRouterFragment.getViewModel().ralraRoLayoutManager.initSize(flowRouterFragment.getContext(), right - left, bottom - top);

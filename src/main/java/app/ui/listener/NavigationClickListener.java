@@ -15,11 +15,11 @@ import collections.CollectionFragment;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 import java.util.Objects;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewer.ViewerEvent;
 
@@ -43,30 +43,30 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // Kind 0: FlowFragment target.
-                i_2.f((FlowFragment) obj, "this$0");
+                Intrinsics.checkNotNullParameter((FlowFragment) obj, "this$0");
                 ((FlowFragment) obj).handleClick();
                 return;
             case 1:
                 // Kind 1: posts the Radio action to the navigation panel.
                 NewspaperViewNavigationPanel newspaperViewNavigationPanel = (NewspaperViewNavigationPanel) obj;
                 Objects.requireNonNull(newspaperViewNavigationPanel);
-                newspaperViewNavigationPanel.postActionEvent(ViewerEvent.Action.Radio);
+                newspaperViewNavigationPanel.postActionEvent(ViewerEvent.ViewerAction.Radio);
                 return;
             case 2:
                 // Kind 2: the menu opens anchored to the clicked view.
                 CollectionFragment.Companion companion = CollectionFragment.companion;
-                i_2.f((CollectionFragment) obj, "this$0");
-                i_2.e(view, "it");
+                Intrinsics.checkNotNullParameter((CollectionFragment) obj, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ((CollectionFragment) obj).onMenuClicked(view);
                 return;
             case 3:
                 MoreFragment moreFragment = (MoreFragment) obj;
-                i_2.f(moreFragment, "this$0");
+                Intrinsics.checkNotNullParameter(moreFragment, "this$0");
                 RouterFragment routerFragment = moreFragment.childRouterFragment;
                 // The router must be set before clicking; if unset, the call to n fails the click
                 // instead of continuing.
                 if (routerFragment == null) {
-                    i_2.n("childRouterFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");
                     throw null;
                 }
                 routerFragment.popToRootFragment();
@@ -79,21 +79,21 @@ public final class NavigationClickListener implements View.OnClickListener {
                         pageController.openSettingsSection(routerFragment2, null);
                         return;
                     } else {
-                        i_2.n("childRouterFragment");
+                        Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");
                         throw null;
                     }
                 }
                 return;
             case 4:
                 PublicationsListFragment.Companion companion3 = PublicationsListFragment.Companion;
-                i_2.f((PublicationsListFragment) obj, "this$0");
+                Intrinsics.checkNotNullParameter((PublicationsListFragment) obj, "this$0");
                 SearchViewModel2 searchViewModel2 = ((PublicationsListFragment) obj).viewModel;
                 if (searchViewModel2 != null) {
                     // Kind 4 repeats the last books query; viewModel must already be set.
                     searchViewModel2.search(searchViewModel2.booksSearchCall.request.query);
                     return;
                 } else {
-                    i_2.n("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             case 5:
@@ -106,7 +106,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             default:
                 // Default kind: back navigation, silently skipped when there is no router.
-                i_2.f((AutoTranslateSettingsFragment) obj, "this$0");
+                Intrinsics.checkNotNullParameter((AutoTranslateSettingsFragment) obj, "this$0");
                 RouterFragment routerFragment3 = ((BaseControllerFragment) ((AutoTranslateSettingsFragment) obj)).getRouterFragment();
                 if (routerFragment3 != null) {
                     routerFragment3.handleBack();

@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPane
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewer.ViewerEvent;
 import viewer.ViewerTick;
@@ -42,18 +42,18 @@ public final class ToolbarClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                i_2.f((FlowFragment) obj, "this$0");
+                Intrinsics.checkNotNullParameter((FlowFragment) obj, "this$0");
                 ((FlowFragment) obj).getController().handleClick();
                 return;
             case 1:
                 // Kind 1: posts the More action to the navigation panel.
                 NewspaperViewNavigationPanel newspaperViewNavigationPanel = (NewspaperViewNavigationPanel) obj;
                 Objects.requireNonNull(newspaperViewNavigationPanel);
-                newspaperViewNavigationPanel.postActionEvent(ViewerEvent.Action.More);
+                newspaperViewNavigationPanel.postActionEvent(ViewerEvent.ViewerAction.More);
                 return;
             case 2:
                 CollectionFragment.Companion companion = CollectionFragment.companion;
-                i_2.f((CollectionFragment) obj, "this$0");
+                Intrinsics.checkNotNullParameter((CollectionFragment) obj, "this$0");
                 // Kind 2: back navigation, skipped when there is no router.
                 RouterFragment routerFragment = ((BaseControllerFragment) ((CollectionFragment) obj)).getRouterFragment();
                 if (routerFragment != null) {
@@ -63,16 +63,16 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             default:
                 ArticleListFragment.Companion companion2 = ArticleListFragment.companion;
-                i_2.f((ArticleListFragment) obj, "this$0");
+                Intrinsics.checkNotNullParameter((ArticleListFragment) obj, "this$0");
                 PublicationsHubViewModel viewModel = ((ArticleListFragment) obj).getViewModel();
                 // Default kind: shows loading, marks the hub opened, and replaces prior
                 // subscriptions before listening again.
                 viewModel.actionEvents.l(new HubEvent.Loading());
                 viewModel.state = PublicationsHubViewModel.LoadState.Opened;
                 // Clearing first prevents duplicate tick listeners from repeated clicks.
-                viewModel.disposables.d();
+                viewModel.disposables.clear();
                 // Reacts to viewer ticks only after one second has passed.
-                viewModel.disposables.b(EventBus.defaultBus.listen(ViewerTick.class).g(1L, TimeUnit.SECONDS).p(up.a_2.c).j(zo.a_2.a()).k(new ActionDispatcher(viewModel, 4)));
+                viewModel.disposables.b(EventBus.defaultBus.listen(ViewerTick.class).g(1L, TimeUnit.SECONDS).p(io.reactivex.schedulers.Schedulers.io()).j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(new ActionDispatcher(viewModel, 4)));
                 return;
         }
     }

@@ -4,24 +4,24 @@ import android.graphics.Bitmap;
 
 import com.evsanor.pressreader.android.onboarding.PublicationCell;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lq.i_2;
-import lq.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import yp.m_2;
+import kotlin.Unit;
 
 // Puts the loaded cover bitmap into the cell.
-public final class CellBitmapCallback extends k_2 implements l_2 {
+public final class CellBitmapCallback extends Lambda implements Function1 {
     public final PublicationCell cell;
 
     @Override
     public final Object invoke(Object value) {
         Bitmap bitmap = (Bitmap) value;
-        i_2.f(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         cell.setBitmap(bitmap);
         // Returns the unit value required by the function interface.
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public CellBitmapCallback(PublicationCell cell) {

@@ -14,7 +14,7 @@ import analytics3.CompositeAnalyticsTracker;
 import com.evsanor.pressreader.android.onboarding.PublicationCell;
 import com.evsanor.pressreader.android.view.VideoView;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener serves three cases, chosen by kind. Kinds 0 and 1 expect binder, publication
@@ -35,9 +35,9 @@ public final class CellClickListener implements View.OnClickListener {
                 PublicationCellBinder publicationCellBinder = (PublicationCellBinder) this.first;
                 Publication publication = (Publication) this.second;
                 PublicationCell publicationCell = (PublicationCell) this.third;
-                i_2.f(publicationCellBinder, "this$0");
-                i_2.f(publication, "$publication");
-                i_2.f(publicationCell, "$cell");
+                Intrinsics.checkNotNullParameter(publicationCellBinder, "this$0");
+                Intrinsics.checkNotNullParameter(publication, "$publication");
+                Intrinsics.checkNotNullParameter(publicationCell, "$cell");
                 PublicationCellBinder.SelectionListener selectionListener = publicationCellBinder.listener;
                 if (selectionListener != null) {
                     // The listener is told first, then the cell's selected state is refreshed. The
@@ -52,9 +52,9 @@ public final class CellClickListener implements View.OnClickListener {
                 PublicationCellBinder publicationCellBinder2 = (OnboardingCellBinder) this.first;
                 Publication publication2 = (Publication) this.second;
                 PublicationCell publicationCell2 = (PublicationCell) this.third;
-                i_2.f(publicationCellBinder2, "this$0");
-                i_2.f(publication2, "$publication");
-                i_2.f(publicationCell2, "$cell");
+                Intrinsics.checkNotNullParameter(publicationCellBinder2, "this$0");
+                Intrinsics.checkNotNullParameter(publication2, "$publication");
+                Intrinsics.checkNotNullParameter(publicationCell2, "$cell");
                 PublicationCellBinder.SelectionListener selectionListener2 = publicationCellBinder2.listener;
                 if (selectionListener2 != null) {
                     selectionListener2.onPublicationSelected(publication2);
@@ -65,22 +65,22 @@ public final class CellClickListener implements View.OnClickListener {
                 MediaPlayer mediaPlayer = (MediaPlayer) this.first;
                 VideoView videoView = (VideoView) this.second;
                 VideoView.PreparedListener preparedListener = (VideoView.PreparedListener) this.third;
-                i_2.f(mediaPlayer, "$mediaPlayer");
-                i_2.f(videoView, "this$0");
-                i_2.f(preparedListener, "this$1");
+                Intrinsics.checkNotNullParameter(mediaPlayer, "$mediaPlayer");
+                Intrinsics.checkNotNullParameter(videoView, "this$0");
+                Intrinsics.checkNotNullParameter(preparedListener, "this$1");
                 // Toggles playback. If playing, it pauses and shows the play icon. Otherwise it
                 // asks the prepared listener to start.
                 if (mediaPlayer.isPlaying()) {
                     ImageView imageView = videoView.mPlayButton;
                     if (imageView == null) {
                         // A view that is not yet bound throws here instead of failing silently.
-                        i_2.n("mPlayButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("mPlayButton");
                         throw null;
                     }
                     imageView.setImageResource(android.R.drawable.ic_media_play);
                     android.widget.VideoView videoView2 = videoView.mVideoView;
                     if (videoView2 == null) {
-                        i_2.n("mVideoView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mVideoView");
                         throw null;
                     }
                     videoView2.pause();
@@ -90,7 +90,7 @@ public final class CellClickListener implements View.OnClickListener {
                     if (!isFullScreen && !videoView.mIsAudio) {
                         ImageView imageView2 = videoView.mFloatPlayButton;
                         if (imageView2 == null) {
-                            i_2.n("mFloatPlayButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("mFloatPlayButton");
                             throw null;
                         }
                         imageView2.setVisibility(0);

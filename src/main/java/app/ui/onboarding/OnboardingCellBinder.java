@@ -8,12 +8,12 @@ import com.evsanor.pressreader.android.onboarding.PublicationCell;
 import app.core.Publication;
 import app.publication.ui.PublicationCellBinder;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnboardingCellBinder extends PublicationCellBinder {
     @Override
     public final void bindCell(PublicationCell publicationCell, Publication publication) {
-        i_2.f(publication, "publication");
+        Intrinsics.checkNotNullParameter(publication, "publication");
         // Kind 0 routes clicks through OnboardingCellBinder's selection logic.
         publicationCell.setOnClickListener(new CellClickListener(this, publication, publicationCell, 0));
         // Reset runs before filling, so a recycled cell keeps no stale state.
@@ -32,6 +32,6 @@ public final class OnboardingCellBinder extends PublicationCellBinder {
         updateSelection(publicationCell, publication);
         NewspaperInfo info = NewspaperInfo.create(publication.getCid(), null);
         // The image loads asynchronously and the callback sets the bitmap when it arrives.
-        imageLoader.load(publicationCell.getImage(), info, new CellBitmapCallback(publicationCell));
+        imageLoader.loadThumbnail(publicationCell.getImage(), info, new CellBitmapCallback(publicationCell));
     }
 }

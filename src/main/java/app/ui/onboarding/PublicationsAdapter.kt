@@ -17,8 +17,8 @@ import com.evsanor.pressreader.android.onboarding.PublicationCell
  * Shows header rows and publication cells in one list. Each item's viewType decides which view is
  * built, so the casts in onBindViewHolder depend on that mapping.
  */
-internal class PublicationsAdapter(private val cellBinder: PublicationCellBinder) :
-    ItemsAdapter<OnboardingItem, PublicationsAdapter.ItemViewHolder>(
+internal class OemOnboardingAdapter(val cellBinder: PublicationCellBinder) :
+    ItemsAdapter<OnboardingItem<*>, OemOnboardingAdapter.ItemViewHolder>(
         diffCallback
     ) {
 
@@ -26,12 +26,12 @@ internal class PublicationsAdapter(private val cellBinder: PublicationCellBinder
      * Rows match through isSameItem, and their contents through equals. A matched row whose data
      * changed gets rebound instead of being removed and re-inserted.
      */
-    class DiffCallback : DiffUtil.ItemCallback<OnboardingItem>() {
-        override fun areItemsTheSame(oldItem: OnboardingItem, newItem: OnboardingItem): Boolean {
+    class DiffCallback : DiffUtil.ItemCallback<OnboardingItem<*>>() {
+        override fun areItemsTheSame(oldItem: OnboardingItem<*>, newItem: OnboardingItem<*>): Boolean {
             return oldItem.isSameItem(newItem)
         }
 
-        override fun areContentsTheSame(oldItem: OnboardingItem, newItem: OnboardingItem): Boolean {
+        override fun areContentsTheSame(oldItem: OnboardingItem<*>, newItem: OnboardingItem<*>): Boolean {
             return oldItem == newItem
         }
     }
@@ -78,7 +78,7 @@ internal class PublicationsAdapter(private val cellBinder: PublicationCellBinder
                 view.findViewById<TextView>(R.id.oem_onboarding_header_description)
             // GONE, not INVISIBLE, so an empty subtitle takes no space.
             descriptionTextView.visibility =
-                if (description.isNotEmpty()) View.VISIBLE else View.GONE
+                if (!description.isNullOrEmpty()) View.VISIBLE else View.GONE
             descriptionTextView.text = description
 
             val divider = view.findViewById<View>(R.id.oem_onboarding_divider)
@@ -151,6 +151,13 @@ internal class PublicationsAdapter(private val cellBinder: PublicationCellBinder
             reset()
         }
     }
+
+    public override fun getItem(position: Int): OnboardingItem<*> = super.getItem(position)
+
+    /** Shows these rows; null shows none. */
+    fun setData(items: List<OnboardingItem<*>>?) = setItems(items)
+
+    fun indexOfFirst(predicate: (OnboardingItem<*>) -> Boolean): Int = currentList.indexOfFirst(predicate)
 
     companion object {
         /**

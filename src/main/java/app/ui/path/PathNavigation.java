@@ -9,7 +9,7 @@ import java.util.Locale;
 
 import app.di3.AppComponent;
 
-import lq.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringBuilderHelper;
 
@@ -32,7 +32,7 @@ public final class PathNavigation {
             }
             // "all" and empty segments are left out of the path, so the whole catalog is tracked
             // as "/".
-            if (!i_2.a("all", segment) && segment != null && segment.length() != 0) {
+            if (!Intrinsics.areEqual("all", segment) && segment != null && segment.length() != 0) {
                 path.append("/");
                 path.append(segment);
             }
@@ -43,15 +43,15 @@ public final class PathNavigation {
                 path.append("/");
             }
             String pathString = path.toString();
-            i_2.e(pathString, "path.toString()");
+            Intrinsics.checkNotNullExpressionValue(pathString, "path.toString()");
             Locale locale = Locale.US;
-            i_2.e(locale, "US");
+            Intrinsics.checkNotNullExpressionValue(locale, "US");
             String lowerCase = pathString.toLowerCase(locale);
-            i_2.e(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
             // The path is truncated to at most 100 characters.
             int min = Math.min(100, lowerCase.length());
             String substring = lowerCase.substring(0, min);
-            i_2.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             AppComponent.getInstance().tracker.trackTabSelect(activity, substring);
         }
     }

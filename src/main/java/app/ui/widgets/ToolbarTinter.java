@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.catalog.Article;
 import app.catalog.Issue;
 import app.executors.CallbackExecutors;
-import app.imaging.ImageRequestOptions;
+import app.image.ImageRequestOptions;
 import app.reading.ToolbarLogoBitmapTarget;
 import app.reading.ToolbarLogoDrawableTarget;
 import app.toolbar.ThemedToolbarTinter;
@@ -159,10 +159,10 @@ public abstract class ToolbarTinter {
         // A remote logo is loaded first, then the bundled toolbar logo, and otherwise drawables
         // are cleared and the text title is shown.
         if (logoUrl != null && showLogo) {
-            com.bumptech.glide.l_2 request = com.bumptech.glide.c_2.e(articleView.titleView.getContext()).c().X(logoUrl);
+            com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(articleView.titleView.getContext()).c().X(logoUrl);
             request.Q(new ToolbarLogoBitmapTarget(articleView), null, request, CallbackExecutors.mainThread);
         } else if (articleView.showsToolbarLogo() && showLogo) {
-            com.bumptech.glide.l_2 request = (com.bumptech.glide.l_2) com.bumptech.glide.c_2.e(articleView.titleView.getContext()).d()
+            com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(articleView.titleView.getContext()).d()
                     .V(com.evsanor.magnoliabn2.android.R.drawable.logo_toolbar)
                     .J_2(new ImageRequestOptions().withSize(DeviceUtils.getDisplaySize(articleView.titleView.getContext()).x,
                             (int) (24 * DeviceUtils.density))).m();

@@ -102,7 +102,7 @@ public final class c_2 implements View.OnClickListener {
             }
             case 3: {
                 FlowFragment flowFragment = (FlowFragment) target;
-                Intrinsics.f(flowFragment, "this$0");
+                Intrinsics.checkNotNullParameter(flowFragment, "this$0");
                 FlowFragment.postEvent$default(flowFragment, ViewerEvent.ViewerAction.PageSlider, null, 2, null);
                 return;
             }
@@ -114,7 +114,7 @@ public final class c_2 implements View.OnClickListener {
             }
             case 5: {
                 AccountFragment accountFragment = (AccountFragment) target;
-                Intrinsics.f(accountFragment, "this$0");
+                Intrinsics.checkNotNullParameter(accountFragment, "this$0");
                 PaymentViewModel viewModel = accountFragment.getViewModel();
                 // A null view model fails here with NullPointerException rather than later inside
                 // sendNavigation.
@@ -129,7 +129,7 @@ public final class c_2 implements View.OnClickListener {
             default: {
                 CopyArticleView.CopyCallbacks callbacks = (CopyArticleView.CopyCallbacks) target;
                 Dialog dialog = (TranslationDialog) ((TranslateCallbacks) callbacks).target;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }

@@ -49,7 +49,7 @@ public final class d_2 implements View.OnClickListener {
                 // The target must be a CustomerServiceFragment. With no router fragment the click
                 // does nothing.
                 BaseControllerFragment fragment = (CustomerServiceFragment) target;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RouterFragment routerFragment = fragment.getRouterFragment();
                 if (routerFragment != null) {
                     routerFragment.handleBack();
@@ -64,7 +64,7 @@ public final class d_2 implements View.OnClickListener {
             }
             case 3: {
                 MoreFragment moreFragment = (MoreFragment) target;
-                Intrinsics.f(moreFragment, "this$0");
+                Intrinsics.checkNotNullParameter(moreFragment, "this$0");
                 // Popping to the root first makes the subscriptions screen replace the stack
                 // instead of piling onto it.
                 RouterFragment routerFragment2 = moreFragment.childRouterFragment;
@@ -80,17 +80,17 @@ public final class d_2 implements View.OnClickListener {
                     } else {
                         // Unlike case 1, a missing router here ends in an exception rather than a
                         // silent no-op.
-                        Intrinsics.n("childRouterFragment");
+                        Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");
                         throw null;
                     }
                 } else {
-                    Intrinsics.n("childRouterFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");
                     throw null;
                 }
             }
             case 4: {
                 AccountFragment accountFragment = (AccountFragment) target;
-                Intrinsics.f(accountFragment, "this$0");
+                Intrinsics.checkNotNullParameter(accountFragment, "this$0");
                 accountFragment.getViewModel().handleClick();
                 return;
             }

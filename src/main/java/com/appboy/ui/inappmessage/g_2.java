@@ -49,14 +49,14 @@ public final class g_2 implements OnApplyWindowInsetsListener, Continuation, OnC
     @Override
     public final Object then(final Task task) {
         TaskCompletionSource target = (TaskCompletionSource) g_2.this.target;
-        if (task.q()) {
+        if (task.isSuccessful()) {
             // Copies the task's outcome into the completion source.
-            target.d(task.m());
+            target.setResult(task.getResult());
         } else {
-            final Exception exception = task.l();
-            // On the failure path a null from l() throws here instead of being passed on.
+            final Exception exception = task.getException();
+            // On the failure path a null from getException() throws here instead of being passed on.
             Objects.requireNonNull(exception);
-            target.c(exception);
+            target.setException(exception);
         }
         return null;
     }
@@ -76,7 +76,7 @@ public final class g_2 implements OnApplyWindowInsetsListener, Continuation, OnC
     @Override
     public final void onRefresh() {
         ArticleListFragment fragment = (BaseHomeFragment) target;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getViewModel().refresh();
     }
 
@@ -89,7 +89,7 @@ public final class g_2 implements OnApplyWindowInsetsListener, Continuation, OnC
     public final void showDialogIfNeeded() {
         final Main environment = (Main) target;
         Unit unit = null;
-        Intrinsics.f(environment, "this$0");
+        Intrinsics.checkNotNullParameter(environment, "this$0");
         final Dialog errorDialog = environment.errorDialog;
         // Shows the dialog when there is no errorDialog, or when it exists but isn't showing. A
         // dialog already on screen is left alone.
@@ -99,7 +99,7 @@ public final class g_2 implements OnApplyWindowInsetsListener, Continuation, OnC
             }
             // unit only records that errorDialog existed, so the no-dialog branch below doesn't
             // run twice.
-            unit = Unit.a;
+            unit = Unit.INSTANCE;
         }
         if (unit == null) {
             environment.showInternetRequiredDialog();

@@ -158,7 +158,7 @@ import navigation.Navigator;
 import pages.PageStore;
 
 import publications.FavouriteStateConsumer;
-import publications.Publication;
+import app.catalog3.Publication;
 
 import reader.ActionsPreloader;
 import app.dispatch2.BaseActivity;
@@ -190,13 +190,13 @@ import reader.WebViewerRetryRunnable;
 
 import readerevents.DownloadEvents;
 import events.IssueEvent;
-import events.ViewerEvent;
+import viewer.ViewerEvent;
 
 import readingdata.ReadingMapData;
 import readingdata.ReadingMapSource;
 
 import readingmap.ReadingMap;
-import readingmap.ReadingMapTracker;
+import readingmap.ReadingMapHelper;
 
 import app.feed2.TextSearchProvider;
 
@@ -206,7 +206,7 @@ import app.core.ServiceReachability;
 import app.core.ServiceRepository;
 import services.ValueHolder;
 
-import storage.DataStore;
+import data.DataStore;
 
 import sync.UpdateCounter;
 
@@ -219,6 +219,7 @@ import app.ui.widgets.PageIdentifier;
 import widget.SystemBars;
 
 public class NewspaperView extends BaseActivity implements NavigationHost {
+    public static final String TAG = "NewspaperView";
     public static String restoredArticleId;
     public AppConfiguration appSettings;
     public FlowRouterFragment flowFragment;
@@ -241,7 +242,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     public boolean isRestoringRender;
     public Publication currentFavourite;
     public InputMethodManager inputManager;
-    public ReadingMapTracker readingMapTracker;
+    public ReadingMapHelper readingMapTracker;
     public Toolbar toolbar;
     public PageIdentifier pageLayout;
     public Float lastScrollX;
@@ -1969,7 +1970,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     @Override
     public final void onStart() {
         super.onStart();
-        readingMapTracker = new ReadingMapTracker(new ReadingMapSource("Pages", 0), AppComponent.get().getReadingMapSink());
+        readingMapTracker = new ReadingMapHelper(new ReadingMapSource("Pages", 0), AppComponent.get().getReadingMapSink());
         WindowManager windowManager = (WindowManager) getSystemService("window");
         displayRotation = windowManager.getDefaultDisplay().getOrientation();
         orientationListener = new RotationListener(this, this);
@@ -1979,7 +1980,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     @Override
     public final void onStop() {
         super.onStop();
-        ReadingMapTracker tracker = readingMapTracker;
+        ReadingMapHelper tracker = readingMapTracker;
         if (tracker != null) {
             tracker.stop();
         }
@@ -2574,7 +2575,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         }
     }
 
-    public class TitleUpdater extends PlatformLogger {
+    public class TitleUpdater implements app.articlemenu.ReaderListener {
         @Override
         public final void reset() {
             NewspaperView.this.setTitle(NewspaperView.this.titleText);

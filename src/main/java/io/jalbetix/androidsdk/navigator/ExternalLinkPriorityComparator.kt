@@ -13,7 +13,7 @@ internal class ExternalLinkPriorityComparator<T : Function1<String, Unit>>(
    * for unseen listeners.
    */
   override fun compare(ope1: T, ope2: T): Int {
-    val priorities = subscriber.listenerPriorities
+    val priorities = subscriber.listenerPriorities as MutableMap<Any, Int?>
 
     // Listeners without a stored priority get the default one
     val listener1Priority: Int? = priorities[ope1] ?: priority.also { priorities[ope1] = it }

@@ -2,7 +2,7 @@ package io.jalbetix.androidsdk.navigator
 
 import android.util.Log
 
-import relay.Proxy
+import app.relay.RelayProxy as Proxy
 
 import reporting.ErrorReporter
 

@@ -12,7 +12,7 @@ internal class PageLabelInfoPriorityComparator<T : Function1<List<PageLabelInfo>
    * Missing priorities are written into the registry map as a side effect of sorting.
    */
   override fun compare(ope1: T, ope2: T): Int {
-    val priorities = subscriber.listenerPriorities
+    val priorities = subscriber.listenerPriorities as MutableMap<Any, Int?>
 
     // Listeners without a stored priority get the default one
     val listener1Priority: Int? = priorities[ope1] ?: priority.also { priorities[ope1] = it }

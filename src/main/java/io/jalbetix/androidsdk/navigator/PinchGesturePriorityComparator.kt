@@ -12,7 +12,7 @@ internal class PinchGesturePriorityComparator<T : Function1<Pair<String, Double>
    * Comparison caches defaults into the registry's shared priority map, so later lookups see them.
    */
   override fun compare(ope1: T, ope2: T): Int {
-    val priorities = subscriber.listenerPriorities
+    val priorities = subscriber.listenerPriorities as MutableMap<Any, Int?>
 
     // Listeners without a stored priority get the default one
     val listener1Priority: Int? = priorities[ope1] ?: priority.also { priorities[ope1] = it }

@@ -1,10 +1,18 @@
 // Stand-in for com.google.android.gms.common.api.GoogleApiClient (play-services-base, not served):
-// only its connection-failed callback is used.
+// only its connection callbacks are used.
 package com.google.android.gms.common.api;
+
+import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 
 public abstract class GoogleApiClient {
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
     public interface OnConnectionFailedListener {
         void onConnectionFailed(ConnectionResult result);
     }

@@ -22,7 +22,7 @@ import analytics.AnalyticsConfigRepository
 import analytics.KymAnalyticsTracker
 import app.analytics.config.ServiceConfigLoader
 import logging.Logger
-import network.ServiceApiProvider
+import app.ads.RemoteConfigService as ServiceApiProvider
 import app.model.ConfigHolder
 import compass.core.CompassComponents
 import pagesdk.PageSdk

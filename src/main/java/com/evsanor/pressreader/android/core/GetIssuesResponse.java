@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import billing.StoreProduct;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * Issue details as a string map, plus in-store products and bundles; it can be parceled.
@@ -31,7 +31,9 @@ public class GetIssuesResponse implements Parcelable {
     public List<IapProduct> iapProducts;
     public List<BundleProduct> bundleProducts;
     public Service service;
+    /** Whether the order includes the supplements (the loader passes includeSupplements here). */
     public boolean showIssues;
+    /** Whether the download is skipped after the order. */
     public boolean cached;
     public String sourceName;
     public boolean fromServer;
@@ -94,42 +96,47 @@ public class GetIssuesResponse implements Parcelable {
      * Fills store details into each product and removes any product with no matching store entry,
      * which mutates iapProducts in place.
      */
-    public final void applyProductDetails(Map<String, StoreProduct> details) {
+    public final void applyProductDetails(Map<String, ProductDetails> details) {
         if (iapProducts != null) {
             for (Iterator<IapProduct> it = iapProducts.iterator(); it.hasNext(); ) {
                 IapProduct iap = it.next();
-                StoreProduct detail = details.get(iap.productId);
+                ProductDetails detail = details.get(iap.productId);
                 if (detail != null) {
                     iap.details = detail;
-                    boolean haveBundle = detail.offers != null &&
-                            !detail.offers.isEmpty();
+                    boolean haveBundle = detail.getSubscriptionOfferDetails() != null &&
+                            !detail.getSubscriptionOfferDetails().isEmpty();
                     iap.hasOffers = haveBundle;
 
                     if (haveBundle) {
-                        ArrayList<StoreProduct.Offer> bundles = detail.offers;
+                        List<ProductDetails.SubscriptionOfferDetails> bundles = detail.getSubscriptionOfferDetails();
                         // With offers, the price comes from the last pricing phase of the first
                         // offer, e.g. 4990000 micros becomes 4.99.
-                        StoreProduct.Offer bundle = bundles.get(0);
-                        ArrayList<StoreProduct.PricingPhase> bundleTiers = bundle.pricing.phases;
-                        StoreProduct.PricingPhase lastTier = bundleTiers.get(bundleTiers.size() - 1);
+                        ProductDetails.SubscriptionOfferDetails bundle = bundles.get(0);
+                        List<ProductDetails.PricingPhase> bundleTiers = bundle.getPricingPhases().getPricingPhaseList();
+                        ProductDetails.PricingPhase lastTier = bundleTiers.get(bundleTiers.size() - 1);
 
-                        iap.formattedPrice = lastTier.formattedPrice;
-                        iap.title = detail.title;
-                        iap.price = lastTier.priceMicros / 1000000f;
-                        iap.currency = lastTier.currency;
+                        iap.formattedPrice = lastTier.getFormattedPrice();
+                        iap.title = detail.getTitle();
+                        iap.price = lastTier.getPriceAmountMicros() / 1000000f;
+                        iap.currency = lastTier.getPriceCurrencyCode();
                     } else {
-                        StoreProduct.PriceInfo priceInfo = detail.getPriceInfo();
-                        iap.formattedPrice = priceInfo.formattedPrice;
-                        iap.title = detail.title;
+                        ProductDetails.OneTimePurchaseOfferDetails priceInfo = detail.getOneTimePurchaseOfferDetails();
+                        iap.formattedPrice = priceInfo.getFormattedPrice();
+                        iap.title = detail.getTitle();
                         // Micros are divided by one million, so 1990000 becomes 1.99.
-                        iap.price = priceInfo.priceMicros / 1000000f;
-                        iap.currency = priceInfo.currency;
+                        iap.price = priceInfo.getPriceAmountMicros() / 1000000f;
+                        iap.currency = priceInfo.getPriceCurrencyCode();
                     }
                 } else {
                     it.remove();
                 }
             }
         }
+    }
+
+    /** The name the payment flow uses for applyProductDetails. */
+    public final void setSkuDetails(Map<String, ProductDetails> details) {
+        applyProductDetails(details);
     }
 
     public final void addIssueData(HashMap<String, String> dataToAdd) {

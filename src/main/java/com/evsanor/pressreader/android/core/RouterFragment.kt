@@ -79,7 +79,7 @@ open class RouterFragment : BaseControllerFragment() {
     fun attachFragment(
         fragment: BaseControllerFragment,
         tag: String? = null,
-        transition: (FragmentTransaction) -> Unit = NoOpAttachAction
+        transition: FragmentTransaction.() -> Unit = NoOpAttachAction
     ) {
         with(childFragmentManager) {
             val transaction = beginTransaction()
@@ -144,6 +144,15 @@ open class RouterFragment : BaseControllerFragment() {
     fun removeFragmentCallbacks(cb: FragmentManager.FragmentLifecycleCallbacks) = removeBackStackListener(cb)
 
     fun getFragmentStack(): List<Fragment> = fragments
+
+    fun getStackSize(): Int = fragmentCount
+
+    /** Adds the fragment on top of the stack, with the transition applied to the transaction. */
+    fun addFragmentSimple(
+        fragment: BaseControllerFragment,
+        tag: String? = null,
+        transition: FragmentTransaction.() -> Unit = {}
+    ) = addFragment(fragment, tag, transition)
 
     fun getChildFragments(): List<Fragment> = fragments
 
@@ -262,4 +271,17 @@ open class RouterFragment : BaseControllerFragment() {
         container,
         false
     )
+
+    companion object {
+        /** attachFragment in the form Java callers use: bit 2 of mask leaves the tag at its default. */
+        @JvmStatic
+        fun replaceFragmentWithDefaults(
+            router: RouterFragment,
+            fragment: BaseControllerFragment,
+            tag: String?,
+            transition: ((FragmentTransaction) -> Unit)?,
+            mask: Int,
+            marker: Any?
+        ) = router.attachFragment(fragment, if (mask and 2 != 0) null else tag, transition ?: NoOpAttachAction)
+    }
 }

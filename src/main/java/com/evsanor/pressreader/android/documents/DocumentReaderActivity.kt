@@ -46,8 +46,8 @@ import display.Insets
 import app.download4.DownloadRequest
 import ep.odyssey.PdfDocument
 import events.DocumentOpenEvent
-import events.DownloadEvent
-import events.ViewerEvent
+import app.events.DownloadEvent
+import viewer.ViewerEvent
 import groups.LibraryGroupProvider
 import app.registration.EventHandler
 import io.reactivex.Single

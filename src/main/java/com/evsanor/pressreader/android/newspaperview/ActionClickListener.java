@@ -112,23 +112,23 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6 :
                 final ClearHistoryItem clearHistoryItem = (ClearHistoryItem) target;
                 // Disposes earlier subscriptions first so stale clear requests can't still finish.
-                clearHistoryItem.adapter.disposables.d();
-                ap.a_2 realTime = clearHistoryItem.adapter.disposables;
+                clearHistoryItem.adapter.disposables.clear();
+                io.reactivex.disposables.CompositeDisposable realTime = clearHistoryItem.adapter.disposables;
                 SearchIndex index = AppComponent.getInstance().getAds();
                 RunnableTask task = new RunnableTask(index, 2);
-                gp.g_2 fromAction = new gp.g_2(task);
+                io.reactivex.internal.operators.completable.CompletableFromAction fromAction = new io.reactivex.internal.operators.completable.CompletableFromAction(task);
                 // Runs on a background scheduler; its disposable is kept so the adapter can cancel
                 // it.
-                realTime.b(fromAction.w(up.a_2.c).s());
-                ap.a_2 disposable = clearHistoryItem.adapter.disposables;
-                yo.b_2 link = SearchApi.removeHistory(4).p(zo.a_2.a());
-                yo.b_2 completable = new gp.n_2(link);
+                realTime.add(fromAction.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe());
+                io.reactivex.disposables.CompositeDisposable disposable = clearHistoryItem.adapter.disposables;
+                io.reactivex.Completable link = SearchApi.removeHistory(4).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(link, io.reactivex.internal.functions.Functions.alwaysTrue());
                 DismissPopupTask dismissPopupTask = new DismissPopupTask(clearHistoryItem);
-                fp.f_2 resultCallback = new fp.f_2(dismissPopupTask);
+                io.reactivex.internal.observers.CallbackCompletableObserver resultCallback = new io.reactivex.internal.observers.CallbackCompletableObserver(dismissPopupTask);
                 // Subscribing before adding to disposables means the popup is dismissed when
                 // removal finishes, and cancelling stops it.
-                completable.a(resultCallback);
-                disposable.b(resultCallback);
+                completable.subscribe(resultCallback);
+                disposable.add(resultCallback);
                 return;
             default :
                 PageListFragment fragment2 = (PageListFragment) target;

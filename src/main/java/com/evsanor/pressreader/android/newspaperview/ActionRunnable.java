@@ -13,7 +13,7 @@ import app.publications.hub.PublicationsHubViewModel;
 /**
  * One class serves three actions; kind chooses the action and the concrete type target must have.
  */
-public final class ActionRunnable implements bp.a_2 {
+public final class ActionRunnable implements io.reactivex.functions.Action {
     public final int kind;
     public final Object target;
 
@@ -22,11 +22,11 @@ public final class ActionRunnable implements bp.a_2 {
         switch (kind) {
             // Kind 0 requires a PageHighlightCache target.
             case 0 :
-                ((PageHighlightCache) target).pendingLinks.c("");
+                ((PageHighlightCache) target).pendingLinks.onNext("");
                 return;
             case 1 : {
                 final PublicationsHubViewModel viewModel = (PublicationsHubViewModel) target;
-                viewModel.loadingBanners.m(Boolean.FALSE);
+                viewModel.loadingBanners.postValue(Boolean.FALSE);
                 return;
             }
             // Any kind other than 0 or 1 treats target as an IssueOrderViewModel, so a wrong
@@ -36,12 +36,12 @@ public final class ActionRunnable implements bp.a_2 {
                 viewModel.throttle.reset();
                 Service service = viewModel.orderModel.mResult.service;
                 String cid = viewModel.orderModel.mResult.cid;
-                yp.h_2 pair = new yp.h_2<>(service, cid);
-                yo.o_2 observable = viewModel.throttle.observe(pair);
+                kotlin.Pair pair = new kotlin.Pair<>(service, cid);
+                io.reactivex.Observable observable = viewModel.throttle.observe(pair);
                 // The pair is observed before put is called, so the observer is already set up
                 // when the entry is stored.
                 viewModel.throttle.put(pair, null);
-                ArticleActionCallbacks.add(viewModel.disposables, observable.t(up.a_2.c).o(zo.a_2.a()).p(new PageType(viewModel, 10)));
+                ArticleActionCallbacks.add(viewModel.disposables, observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PageType(viewModel, 10)));
             }
         }
     }

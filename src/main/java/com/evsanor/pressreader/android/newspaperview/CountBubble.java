@@ -20,7 +20,7 @@ import logging.Logger;
  * Comment count bubble. Its bitmap is cached and redrawn only when the scale, the count or the
  * bitmap changes.
  */
-public final class CountBubble extends CommentBubble implements RenderItem {
+public final class CountBubble extends CommentBubble implements HighlightRegion {
 
     public CountBubble(Article article) {
         super(article);

@@ -18,7 +18,7 @@ import app.catalog.IssuePage;
 import app.catalog.PageNavigation;
 import app.util.DeviceUtils;
 import app.di3.AppComponent;
-import reading.ReadingMap.ReadingMapRegion;
+import readingmap.ReadingMap.ReadingMapRegion;
 import app.animation.ActivityUtils;
 
 import java.lang.ref.WeakReference;

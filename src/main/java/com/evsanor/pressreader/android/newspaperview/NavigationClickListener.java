@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.newspaperview;
 
 import android.view.View;
 
-import bus.AppBus;
+import app.bus.EventBus;
 
 import dispatch.BusEvents;
 
@@ -15,6 +15,6 @@ public final class NavigationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppBus.instance.post(new BusEvents.SettingsChangedEvent());
+        EventBus.instance.post(new BusEvents.SettingsChangedEvent());
     }
 }

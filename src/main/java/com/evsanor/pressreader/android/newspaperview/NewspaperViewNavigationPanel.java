@@ -29,15 +29,15 @@ import app.bus.EventBus;
 import app.catalog3.Publication;
 import app.remoteconfig.AppConfiguration;
 import app.di3.AppComponent;
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import errors.DefaultErrorHandler;
 import app.catalog5.LatestIssuesRepository;
 import library.LibraryItem;
-import mainthread.UiSchedulers;
-import observables.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import app.core.Result;
-import schedulers.Schedulers;
-import tuples.Pair2;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
 import app.util.DeviceUtils;
 import viewer.ViewerEvent;
 import viewer.ViewerEvent.ViewerAction;
@@ -139,14 +139,14 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
 		}
 		disposables.clear();
 		Service service = AppComponent.getInstance().getSearch().getServiceByName(item.getServiceName());
-		Pair2<Service, String> params = new Pair2<>(service, item.getCid());
+		Pair<Service, String> params = new Pair<>(service, item.getCid());
 		Observable<Result<List<Publication>>> subject = repository.getIssuesSubject(params);
 		// This is called after taking the subject so that the emission it triggers reaches the
 		// subscription below.
 		repository.observeIssues(params, null);
 		disposables.add(subject
-				.subscribeOn(Schedulers.IO)
-				.observeOn(UiSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(result -> applyIssueDates(this, result), DefaultErrorHandler.INSTANCE));
 	}
 

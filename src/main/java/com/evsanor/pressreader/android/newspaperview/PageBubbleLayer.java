@@ -66,13 +66,13 @@ public abstract class PageBubbleLayer {
      */
     public static final ValueAnimator[] frameAnimators;
 
-    public final ArrayList<RenderItem> itemList = new ArrayList<>();
+    public final ArrayList<HighlightRegion> itemList = new ArrayList<>();
     public IssuePage page;
     public final boolean showMoreButton;
     public RectF moreButtonBounds;
     public Drawable moreDrawable;
     public Bitmap moreBitmap, moreBitmapFlipped;
-    public RenderItem selectedItem;
+    public HighlightRegion selectedItem;
     public ConcurrentLinkedQueue<CountBubble> bubbleQueue;
     public PageHighlightCache loader;
 
@@ -84,9 +84,9 @@ public abstract class PageBubbleLayer {
     public volatile float zoomScale = 1f;
 
     // returns true if highlight items should be drawn by the renderer
-    public static boolean isItemDrawable(BaseActivity renderer, RenderItem item) {
+    public static boolean isItemDrawable(BaseActivity renderer, HighlightRegion item) {
         try {
-            final boolean authOrOffline = AppComponent.getInstance().getUser().loggedIn || renderer.getSession().isActive();
+            final boolean authOrOffline = AppComponent.getInstance().getUser().isLoggedIn() || renderer.getSession().isActive();
 
             if (authOrOffline) {
                 return true;
@@ -280,7 +280,7 @@ public abstract class PageBubbleLayer {
         }
     }
 
-    public final void drawItems(Collection<? extends RenderItem> items, Canvas canvas, float xOff, float yOff, float layerScale, float extraScale, List<RectF> itemsFrame) {
+    public final void drawItems(Collection<? extends HighlightRegion> items, Canvas canvas, float xOff, float yOff, float layerScale, float extraScale, List<RectF> itemsFrame) {
         if (itemsFrame != null) {
             itemsFrame.clear();
         }
@@ -296,7 +296,7 @@ public abstract class PageBubbleLayer {
         visibleBounds.offset(-layoutXOff, -layoutYOff);
         int itemIndex = 0;
 
-        for (RenderItem item : items) {
+        for (HighlightRegion item : items) {
             if (!isItemDrawable(getRenderer(), item) || !item.intersects(visibleBounds, layerScale))
                 continue;
 

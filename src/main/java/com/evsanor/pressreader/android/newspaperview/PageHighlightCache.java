@@ -13,12 +13,12 @@ public final class PageHighlightCache {
     /**
      * Holds one page's words and the three most recent result lists.
      */
-    public final v.e<String, List<TextLabel>> wordCache = new v.e<>(1);
-    public final v.e<String, List<RectF>> rectCache = new v.e<>(3);
-    public fp.k_2 highlightTask;
-    public final vp.b_2<String> pendingLinks = new vp.b_2<>();
+    public final androidx.collection.LruCache<String, List<TextLabel>> wordCache = new androidx.collection.LruCache<>(1);
+    public final androidx.collection.LruCache<String, List<RectF>> rectCache = new androidx.collection.LruCache<>(3);
+    public io.reactivex.internal.observers.LambdaObserver highlightTask;
+    public final io.reactivex.subjects.PublishSubject<String> pendingLinks = io.reactivex.subjects.PublishSubject.create();
     public List<RectF> pageRects;
-    public fp.f_2 loadTask;
+    public io.reactivex.internal.observers.CallbackCompletableObserver loadTask;
     public IssuePage pageModel;
 
     /**
@@ -26,14 +26,14 @@ public final class PageHighlightCache {
      * cache is cleared.
      */
     public final void clear() {
-        fp.k_2 task = this.highlightTask;
+        io.reactivex.internal.observers.LambdaObserver task = this.highlightTask;
         if (task != null) {
-            cp.b_2.dispose(task);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(task);
         }
         this.highlightTask = null;
-        fp.f_2 consumer = this.loadTask;
+        io.reactivex.internal.observers.CallbackCompletableObserver consumer = this.loadTask;
         if (consumer != null) {
-            cp.b_2.dispose(consumer);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(consumer);
         }
         this.loadTask = null;
         this.pageModel = null;

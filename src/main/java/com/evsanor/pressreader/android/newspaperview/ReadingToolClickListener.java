@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.newspaperview;
 
 import android.view.View;
 
-import more.BaseSplashFragment;
+import app.more.PublicationsFragment;
 import app.more.SplashFragment;
 
 import app.home2.PageListFragment;
@@ -25,7 +25,7 @@ public final class ReadingToolClickListener implements View.OnClickListener {
                 return;
             case 1 :
                 SplashFragment fragment = (SplashFragment) target;
-                BaseSplashFragment.Listener listener = fragment.listener;
+                PublicationsFragment.Listener listener = fragment.listener;
                 if (listener != null) {
                     listener.onAction();
                     return;

@@ -36,17 +36,17 @@ import seldefen.UpdateCollectionAction;
 import app.onboarding.OemOnboardingFragment;
 import app.catalog.newspapers.PublicationsViewModel;
 import dialog.OverlayDialog;
-import reactive.CompletableTask;
-import reactive.SingleTask;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import reactiveandroid.SchedulerProvider;
-import reactivecompletable.SingleCompletable;
-import reactivecompletable.TaskCompletable;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 import reactivedisposables.DisposableBag;
 import reactiveobservers.ConsumerObserver;
-import reactivesingle.CombineTask;
-import reactivesingle.DoOnSuccessTask;
-import reactivesingle.FromCallable;
-import reactivesingle.MapTask;
+import io.reactivex.internal.operators.single.SingleDelayWithCompletable;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
 import app.publications.HomeMultipleRssFragment;
 import app.library3.TaskConsumer;
 import viewer.ViewerEvent;
@@ -66,7 +66,7 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0:
-                ((PageViewToolbar) target).selectMode(ViewerEvent.Mode.PageMode, null);
+                ((PageViewToolbar) target).postActionWithView(ViewerEvent.ViewerAction.PageMode, null);
                 return;
             case 1:
                 CollectionsFragment collectionsFragment = (CollectionsFragment) target;
@@ -131,7 +131,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     boolean isChecked = collectionEditDialog.publicCheckbox.isChecked();
                     // Every branch below assigns single; a null collection means create, otherwise
                     // update that collection.
-                    SingleTask single = null;
+                    Single single = null;
                     if (collection == null) {
                         CollectionsCache collectionsCache = collectionsLoader.repository;
                         Service service = collectionsLoader.service;
@@ -148,11 +148,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                             single = request.post();
                         } else {
                             // Offline: queue the create action and build the collection locally.
-                            SingleTask findActionId = collectionsCache.findActionId(service, new CreateCollectionAction(trim, isChecked));
+                            Single findActionId = collectionsCache.findActionId(service, new CreateCollectionAction(trim, isChecked));
                             CollectionFactory collectionFactory = new CollectionFactory(trim, isChecked);
-                            MapTask mapTask = new MapTask<>(findActionId, collectionFactory);
+                            SingleMap mapTask = new SingleMap<>(findActionId, collectionFactory);
                             CallbackHandler callbackHandler = new CallbackHandler(collectionsCache, 1);
-                            single = new MapTask<>(mapTask, callbackHandler);
+                            single = new SingleMap<>(mapTask, callbackHandler);
                         }
                     } else {
                         CollectionsCache collectionsCache2 = collectionsLoader.repository;
@@ -173,19 +173,19 @@ public final class SwitchClickListener implements View.OnClickListener {
                             // A localId other than -1 goes through CollectionSyncTask with the
                             // existing collection; -1 only records the update action through
                             // findActionId.
-                            CompletableTask completable = collection.localId.longValue() != -1L ? new TaskCompletable(new CollectionSyncTask(updateCollectionAction, collection)) : new SingleCompletable(collectionsCache2.findActionId(service2, updateCollectionAction));
+                            Completable completable = collection.localId.longValue() != -1L ? new CompletableFromAction(new CollectionSyncTask(updateCollectionAction, collection)) : new CompletableFromSingle(collectionsCache2.findActionId(service2, updateCollectionAction));
                             RemoveCollectionCallable removeCollectionCallable = new RemoveCollectionCallable(collectionsCache2, collection, trim, isChecked);
-                            FromCallable fromCallable = new FromCallable<>(removeCollectionCallable);
+                            SingleFromCallable fromCallable = new SingleFromCallable<>(removeCollectionCallable);
                             // The cached-collection callable and the queued action are combined,
                             // so the task emits only after both finish.
-                            single = new CombineTask<>(fromCallable, completable);
+                            single = new SingleDelayWithCompletable<>(fromCallable, completable);
                         }
                     }
                     TaskConsumer taskConsumer = new TaskConsumer(collectionsLoader, 8);
-                    DoOnSuccessTask doOnSuccessTask = new DoOnSuccessTask<>(single, taskConsumer);
+                    SingleDoOnSuccess doOnSuccessTask = new SingleDoOnSuccess<>(single, taskConsumer);
                     // The scheduler is applied after the success handler, so the loader update
                     // runs before delivery to the observer.
-                    SingleTask observed = doOnSuccessTask.withScheduler(SchedulerProvider.get());
+                    Single observed = doOnSuccessTask.withScheduler(SchedulerProvider.get());
                     PageType pageType = new PageType(collectionEditDialog, 8);
                     SwitchConsumer switchConsumer = new SwitchConsumer(collectionEditDialog, 5);
                     ConsumerObserver consumerObserver = new ConsumerObserver<>(pageType, switchConsumer);

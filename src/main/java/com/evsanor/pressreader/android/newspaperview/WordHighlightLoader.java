@@ -29,14 +29,14 @@ import java.util.Objects;
  * Finds rectangles of query matches on one page and stores them in rectCache under cacheKey;
  * completes only if not disposed.
  */
-public final class WordHighlightLoader implements yo.e {
+public final class WordHighlightLoader implements io.reactivex.CompletableOnSubscribe {
     public final PageHighlightCache cache;
     public final IssuePage page;
     public final String query;
     public final String cacheKey;
 
     @Override
-    public final void b(yo.c_2 completableEmitter) {
+    public final void subscribe(io.reactivex.CompletableEmitter completableEmitter) {
         final IssuePage pagex = page;
         final PageHighlightCache cache = this.cache;
         final String queryx = query;
@@ -48,9 +48,9 @@ public final class WordHighlightLoader implements yo.e {
         // Lookups and stores go through the cache's own lock because loaders may run on several
         // threads.
         synchronized (cache.wordCache) {
-            words = cache.wordCache.b(pageKey);
+            words = cache.wordCache.get(pageKey);
         }
-        gp.c_2.a_2 emitter = (gp.c_2.a_2) completableEmitter;
+        io.reactivex.CompletableEmitter emitter = (io.reactivex.CompletableEmitter) completableEmitter;
         if (!emitter.isDisposed()) {
             if (words == null) {
                 final File pressreaderFile = pagex.layout.getIssue().getDataFile();
@@ -64,7 +64,7 @@ public final class WordHighlightLoader implements yo.e {
                         // for; failures are logged and the step carries on.
                         StreamUtils.extract(pressreaderFile, textIndex.getParentFile(), new ArrayList<>(Arrays.asList(names)), emitter);
                     } catch (Throwable e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
                 }
                 if (emitter.isDisposed()) {
@@ -82,16 +82,16 @@ public final class WordHighlightLoader implements yo.e {
                         root.getChild("word").getChild("rect").setStartElementListener(new BundleElementListener(words, 1));
                         Xml.parse(bufferedInputStream, Xml.Encoding.UTF_8, root.getContentHandler());
                     } catch (Throwable e) {
-                        cv.a_2.a(e);
+                        timber.log.Timber.e(e);
                     } finally {
                         StreamUtils.close(bufferedInputStream);
                     }
                 }
 
-                v.e<String, List<TextLabel>> wordCacheLock;
+                androidx.collection.LruCache<String, List<TextLabel>> wordCacheLock;
                 wordCacheLock = cache.wordCache;
                 synchronized (wordCacheLock) {
-                    cache.wordCache.c(pageKey, words);
+                    cache.wordCache.put(pageKey, words);
                 }
             }
             if (!emitter.isDisposed()) {
@@ -167,9 +167,9 @@ public final class WordHighlightLoader implements yo.e {
                 }
                 synchronized (cache.rectCache) {
                     // Stored only if not disposed, so a cancelled search leaves no partial result.
-                    cache.rectCache.c(cacheKey, result);
+                    cache.rectCache.put(cacheKey, result);
                 }
-                emitter.a();
+                emitter.onComplete();
             }
         }
     }

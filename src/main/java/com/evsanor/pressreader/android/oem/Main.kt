@@ -16,7 +16,7 @@ import app.di3.AppComponent
 import articles.ArticleResponseMapper
 import app.auth.DeviceAuthorizer
 import authorization.ResultConsumer
-import bus.RxBus
+import app.bus.EventBus as RxBus
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.Service
@@ -24,7 +24,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest
 import com.evsanor.pressreader.android.newspaperview.MappedEventConsumer
 import app.remoteconfig.AppConfiguration
 import app.remoteconfig.AppPreferences
-import config.ConfigManager
+import app.remoteconfig.RemoteConfigManager as ConfigManager
 import app.webviewer.BaseControllerFragment
 import data.DataStore
 import app.deeplink.DeepLinkHandler
@@ -49,8 +49,8 @@ import app.core.ServiceManager
 import app.navigation.NavigationBarController
 import app.navigation.NavigationHost
 import app.navigation.PageNavigator
-import observers.StageObserver
-import observers.StateObserver
+import subscriptions2.EventObserver as StageObserver
+import subscriptions2.ScreenStateObserver as StateObserver
 import app.onboarding.OemOnboardingFragment
 import app.payment.PaymentCallbacks
 import reader.ArticleOpenConsumer
@@ -64,8 +64,8 @@ import splash.LoginCompleteHandler
 import splash.SplashStage
 import splash.SplashState
 import splash.SplashViewModel
-import state.LaunchState
-import store.AppStore
+import app.onboarding2.OnboardingStatusController as LaunchState
+import app.subscription.UserProfileRepository
 import app.trial.DialogActionListener
 import update.UpdateInfoListener
 
@@ -78,24 +78,33 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
     private val RC_LOGIN = 4003
     private val RC_SIGN_IN = 4004
     private val RC_CLOSE = 4005
+    // The request codes under the names the splash state observer reads.
+    @JvmField val DESTINATION_REQUEST_CODE = RC_DESTINATION
+    @JvmField val OPEN_FRAGMENT_REQUEST_CODE = RC_OPEN_FRAGMENT
+    @JvmField val LOGIN_REQUEST_CODE = RC_LOGIN
+    @JvmField val SIGN_IN_REQUEST_CODE = RC_SIGN_IN
+    @JvmField val CLOSE_REQUEST_CODE = RC_CLOSE
 
-    private val navbar: NavigationBarController by lazy { AppComponent.get().navigationBarController }
-    private var navigationBarContainer: ViewGroup? = null
+    lateinit var generalInfo: app.appinfo.GeneralAppInfo
+    @JvmField val analyticsTracker = AppComponent.get().analyticsTracker
 
-    private lateinit var navigationController: PageNavigator
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    val navbar: NavigationBarController by lazy { AppComponent.get().navigationBarController }
+    lateinit var navigationBarContainer: ViewGroup
+
+    lateinit var navigationController: PageNavigator
+    @JvmField val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private lateinit var oemParams: AppConfiguration.OemParams
 
     private var authorizationDialog: DeviceAuthorizer? = null
     @JvmField var errorDialog: AlertDialog? = null
-    private var migrationDialog: AlertDialog? = null
+    @JvmField var migrationDialog: AlertDialog? = null
 
     private var appUpdateManager: InAppUpdateHelper? = null
-    private lateinit var viewModel: SplashViewModel
+    lateinit var viewModel: SplashViewModel
 
     private lateinit var viewModelProvider: ViewModelProvider.Factory
-    private lateinit var appStore: AppStore
+    lateinit var userProfileRepository: UserProfileRepository
 
     lateinit var userSettings: AppPreferences
 
@@ -107,10 +116,10 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
     lateinit var serviceManager: ServiceManager
 
     private lateinit var configManager: ConfigManager
-    private lateinit var sessionManager: SessionManager
+    lateinit var myLibraryCatalog: SessionManager
 
     private lateinit var routerFragment: RouterFragment
-    private lateinit var dialogRouterFragment: RouterFragment
+    lateinit var dialogRouterFragment: RouterFragment
     private lateinit var navigationBar: ViewGroup
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,7 +129,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         if (component != null) {
             val appComponent = component as AppComponentImpl
             viewModelProvider = appComponent.viewModelFactoryProvider.get()
-            appStore = appComponent.appStoreProvider.get()
+            userProfileRepository = appComponent.featureProvider.get()
             userSettings = appComponent.userSettingsProvider.get()
             appConfiguration = appComponent.appConfigurationProvider.get()
             resourceUrlDownloader = appComponent.resourceUrlDownloaderProvider.get()
@@ -134,7 +143,8 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
             dataStore = DataStoreFactory.provide(appComponent.dataModule)
             serviceManager = appComponent.serviceManagerProvider.get()
             configManager = appComponent.configManagerProvider.get()
-            sessionManager = appComponent.sessionManagerProvider.get()
+            myLibraryCatalog = appComponent.sessionManagerProvider.get()
+            generalInfo = appComponent.storageProvider.get()
         }
 
         // The theme mode is forced to dark on every launch, before setupWindow and super.onCreate,
@@ -291,7 +301,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         if (model.appConfiguration.oemParams.authRequired && !model.isAuthorized()) {
             model.state.setValue(SplashState.EnabledState(!model.appConfiguration.oemParams.authRequired))
         } else if (model.userSettings.hasAccount() &&
-            model.userSettings.preferences.getBoolean("need_show_onboarding", false)
+            model.userSettings.statePrefs.getBoolean("need_show_onboarding", false)
         ) {
             model.openDestination("DESTINATION_SCREEN_HOME")
         } else {
@@ -303,7 +313,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         val model = viewModel
         // The GDPR flag is written before branching, so a service load started here sees the
         // consent as already given.
-        model.userSettings.preferences.edit().putBoolean("GdprAccepted", true).apply()
+        model.userSettings.statePrefs.edit().putBoolean("GdprAccepted", true).apply()
         if (model.hasServices()) {
             model.state.setValue(SplashState.Proceed())
         } else {
@@ -348,6 +358,16 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
 
     override fun onReturnRequested() {
         viewModel.state.setValue(SplashState.Return())
+    }
+
+    /** Sign in from the splash: the login screen opens for RC_LOGIN. */
+    override fun onActionClicked() {
+        viewModel.state.setValue(SplashState.IdleState())
+    }
+
+    /** Try for free from the splash: the sign-up screen opens, skippable unless auth is required. */
+    override fun onAction() {
+        viewModel.state.setValue(SplashState.EnabledState(!viewModel.appConfiguration.oemParams.authRequired))
     }
 
     @Deprecated("Deprecated in Java")
@@ -443,6 +463,20 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
     fun hasDialogFragments(): Boolean {
         return dialogRouterFragment.backStackSize() >= 1
     }
+
+    val topDialogFragment: BaseControllerFragment?
+        get() = if (hasDialogFragments()) dialogRouterFragment.topBaseFragment else null
+
+    val appConfig: AppConfiguration
+        get() = appConfiguration
+
+    fun removeMarkedFragments() = dialogRouterFragment.removeMarkedFragments()
+
+    /** The sign-in screen for a service without a registered user; its result comes as RC_LOGIN. */
+    fun openSignIn() = navigationController.showAuthorizationFragment(routerFragment, null, RC_LOGIN)
+
+    /** After a service switch the services are reloaded and the start path is routed again. */
+    fun reloadContent() = viewModel.refresh()
 
     /**
      * The name says login, but the search matches PublicationsFragment and returns -1 when none is
@@ -547,7 +581,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         // proceeds.
         val isCancelled = resultCode == 2
         val model = viewModel
-        LaunchState.Companion.getInstance().setCompleted(isCancelled)
+        LaunchState._instance.finishOnboarding(isCancelled)
         // Sign-up proceeds first and then re-sends EnabledState with the inverse of authRequired.
         if (action == "DESTINATION_SCREEN_SIGN_UP") {
             model.proceed()
@@ -569,7 +603,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         val isOpenFragment = resultCode == Activity.RESULT_CANCELED
         val model = viewModel
         if (isOpenFragment) {
-            LaunchState.Companion.getInstance().setCompleted(true)
+            LaunchState._instance.finishOnboarding(true)
         }
         model.proceed()
     }
@@ -665,5 +699,12 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
      */
     override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         onActivityResult(requestCode, resultCode, data)
+    }
+
+    companion object {
+        const val NO_REQUEST_CODE = -1
+        const val CLASS_MARKER = NO_REQUEST_CODE
+        const val DEFAULT_ID = NO_REQUEST_CODE
+        @JvmField val state = NO_REQUEST_CODE
     }
 }

@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.pageslider;
 
 import android.graphics.Bitmap;
 
-import ap.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.auth.DispatchCallbacks;
 
@@ -18,16 +18,16 @@ import com.evsanor.magnoliabn2.android.R;
 
 import pages.PageStore;
 
-import np.d_2;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
 
 import pageslider.DispatchRunnable;
 import pageslider.SectionItem;
 
-import v.e;
+import androidx.collection.LruCache;
 
-import yo.o_2;
-import yo.t;
-import yo.u_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,9 +59,9 @@ public class PageSliderController {
     /**
      * One worker thread, so page decoding runs one task at a time in queue order.
      */
-    public static final d_2 scheduler = new d_2(new ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), new TaskExecutor.NamedThreadFactory("PageSliderController")));
+    public static final ExecutorScheduler scheduler = new ExecutorScheduler(new ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), new TaskExecutor.NamedThreadFactory("PageSliderController")));
     public final int imageHeight = AppComponent.getInstance().appContext.getResources().getDimensionPixelOffset(R.dimen.slider_item_image_height);
-    public final ap.a_2 disposables = new ap.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public IssueItem document;
     public PageStore offlineStore;
     public ArrayList loaders;
@@ -74,14 +74,24 @@ public class PageSliderController {
     /**
      * Cache of at most 20 entries; callers synchronize on it before reading or changing it.
      */
-    public final e<IssuePage, CachedPage> imageCache = new e<>(20);
+    public final LruCache<IssuePage, CachedPage> imageCache = new LruCache<>(20);
     public final HashSet<Integer> pendingPages = new HashSet<>();
     public final HashSet<Integer> requestedPages = new HashSet<>();
-    public final ap.a_2 requestQueue;
+    public final io.reactivex.disposables.CompositeDisposable requestQueue;
+    /** Page loads of the current document; cleared when another document is set. */
+    public final io.reactivex.disposables.CompositeDisposable loadTasks = new io.reactivex.disposables.CompositeDisposable();
+    /** Set when the slider is released, so a running section walk stops early. */
+    public volatile boolean cancelled;
+    /** The pages of each section, keyed by the section's index among the document's sections. */
+    public HashMap<Integer, List<IssuePage>> sectionPages = new HashMap<>();
+    /** Numbers of the pages the device holds. */
+    public final HashSet<Integer> localPages = new HashSet<>();
+    public ArrayList<pageslider.SpreadLayout> spreads = new ArrayList<>();
+    public ArrayList<SectionItem> sections = new ArrayList<>();
 
     public PageSliderController() {
         loaders = new ArrayList();
-        requestQueue = new ap.a_2();
+        requestQueue = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -90,7 +100,7 @@ public class PageSliderController {
      */
     public final void preloadPages() {
         // Clears earlier scheduled work so repeated calls do not pile up.
-        requestQueue.d();
+        requestQueue.clear();
         try {
             if (!loading && document != null) {
                 if (document.layout != null && offlineStore != null) {
@@ -132,16 +142,16 @@ public class PageSliderController {
                             }
                         }
                         if (!pagesAsList.isEmpty()) {
-                            ap.a_2 queue = requestQueue;
-                            o_2 source = o_2.l(pagesAsList);
+                            io.reactivex.disposables.CompositeDisposable queue = requestQueue;
+                            Observable source = Observable.fromIterable(pagesAsList);
                             TimeUnit unit = TimeUnit.SECONDS;
-                            t computation = up.a_2.b;
+                            Scheduler computation = io.reactivex.schedulers.Schedulers.computation();
                             Objects.requireNonNull(unit, "unit is null");
                             Objects.requireNonNull(computation, "scheduler is null");
-                            kp.d_2 scheduledSource = new kp.d_2<>(source, computation);
-                            o_2 mapped = new kp.o_2<>(scheduledSource, new DispatchCallbacks(this, 4)).t(scheduler);
-                            dp.a_2.h_2 emptyConsumer = dp.a_2.d;
-                            queue.b(mapped.r(emptyConsumer, dp.a_2.e, dp.a_2.c, emptyConsumer));
+                            io.reactivex.internal.operators.observable.ObservableDelay scheduledSource = new io.reactivex.internal.operators.observable.ObservableDelay<>(source, computation);
+                            Observable mapped = new io.reactivex.internal.operators.observable.ObservableFlatMapSingle<>(scheduledSource, new DispatchCallbacks(this, 4), false).map(scheduler);
+                            io.reactivex.functions.Consumer emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+                            queue.add(mapped.subscribe(emptyConsumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, emptyConsumer));
                         }
                     }
                 }
@@ -205,10 +215,10 @@ public class PageSliderController {
      * Loads document pages off the main thread and delivers them on it; the returned handle lets
      * the caller dispose the load.
      */
-    public final b_2 loadDocumentPages() {
-        u_2 single = new lp.b_2<>(new SubscriptionEmitter(this)).F(up.a_2.c).u(zo.a_2.a());
-        fp.g_2 observer = new fp.g_2<>(new HubFragment(this, 4), dp.a_2.e);
-        single.c(observer);
+    public final Disposable loadDocumentPages() {
+        Single single = new io.reactivex.internal.operators.single.SingleCreate<>(new SubscriptionEmitter(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new HubFragment(this, 4), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        single.subscribe(observer);
         return observer;
     }
 
@@ -221,7 +231,7 @@ public class PageSliderController {
                     IssuePage page = it.next();
                     // Only pages that actually had a cache entry are passed on, so the views
                     // reload them.
-                    if (imageCache.d(page) != null) {
+                    if (imageCache.remove(page) != null) {
                         actualPages.add(page);
                     }
                 }
@@ -233,6 +243,36 @@ public class PageSliderController {
                 container.getSliderView().handler.post(new DispatchRunnable(container, actualPages, 0));
             }
 
+        }
+    }
+
+    public final IssuePage getCurrentPage2() {
+        return getCurrentPage();
+    }
+
+    /** The page numbers of the section that starts with this page. */
+    public final int[] sectionData(IssuePage sectionStart) {
+        List<IssuePage> starts = document.layout.getPages();
+        List<IssuePage> pages = sectionPages.get(starts.indexOf(sectionStart));
+        if (pages == null) {
+            return new int[]{sectionStart.pageNumber};
+        }
+        int[] numbers = new int[pages.size()];
+        for (int i = 0; i < numbers.length; i++) {
+            numbers[i] = pages.get(i).pageNumber;
+        }
+        return numbers;
+    }
+
+    /** Decodes the pages the device has; pages only online are fetched again. */
+    public final void reloadContent() {
+        if (document == null) {
+            return;
+        }
+        if (offlineStore != null) {
+            preloadPages();
+        } else {
+            requestQueue.add(loadDocumentPages());
         }
     }
 

@@ -18,9 +18,9 @@ import app.util.DeviceUtils;
 
 import com.evsanor.magnoliabn2.android.R;
 
-import cp.b_2;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import fp.g_2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import image.loader.BitmapDecoder;
 
@@ -28,7 +28,7 @@ import pageslider.PageBitmapTask;
 
 import pages.PageStore;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Thumbnail of a single page in the page slider.
@@ -43,7 +43,7 @@ public class PageSliderPageView extends LinearLayout {
     public int[] pageNumbers;
     public PageSliderController controller;
     public boolean loadRequested;
-    public g_2 loadSubscription;
+    public ConsumerSingleObserver loadSubscription;
 
     public static int getImageHeight() {
         return imageHeight;
@@ -155,7 +155,7 @@ public class PageSliderPageView extends LinearLayout {
 
     public final void cancelLoad() {
         if (loadSubscription != null && !loadSubscription.isDisposed()) {
-            b_2.dispose(loadSubscription);
+            DisposableHelper.dispose(loadSubscription);
         }
         loadSubscription = null;
     }
@@ -169,9 +169,9 @@ public class PageSliderPageView extends LinearLayout {
         PageSliderController controller = this.controller;
         IssuePage page = this.page;
         int pageImageHeight = getPageImageHeight();
-        u_2 singler = null;
+        Single singler = null;
         synchronized (controller.imageCache) {
-            PageSliderController.CachedPage cachedPage = controller.imageCache.b(page);
+            PageSliderController.CachedPage cachedPage = controller.imageCache.get(page);
             if (cachedPage != null) {
                 Bitmap bitmap = cachedPage.bitmap;
                 // A recycled bitmap cannot be drawn, so it counts as a cache miss and is decoded
@@ -184,16 +184,16 @@ public class PageSliderPageView extends LinearLayout {
                             cachedPage.needsRefresh = false;
                         }
                     }
-                    singler = u_2.s(cachedPage);
+                    singler = Single.just(cachedPage);
                 }
             }
         }
         if (singler == null) {
-            singler = new lp.b_2<>(new PageBitmapTask(controller, page, pageImageHeight)).F(up.a_2.c);
+            singler = new io.reactivex.internal.operators.single.SingleCreate<>(new PageBitmapTask(controller, page, pageImageHeight)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
-        u_2 observed = singler.u(zo.a_2.a());
-        g_2 observer = new g_2<>(new ActionConsumer(this, 8), dp.a_2.e);
-        observed.c(observer);
+        Single observed = singler.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ActionConsumer(this, 8), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        observed.subscribe(observer);
         // Saved so that a rebind or cancelLoad can dispose a load still in flight.
         loadSubscription = observer;
     }
@@ -221,16 +221,16 @@ public class PageSliderPageView extends LinearLayout {
             IssuePage page = this.page;
             PageSliderController.CachedPage elem;
             synchronized (controller.imageCache) {
-                PageSliderController.CachedPage cached = controller.imageCache.b(page);
+                PageSliderController.CachedPage cached = controller.imageCache.get(page);
                 // An incomplete placeholder whose page is now offline is evicted, so it is loaded
                 // again from the stored page.
                 if (cached != null && !cached.complete && cached.needsRefresh) {
                     PageStore offlineStore = controller.offlineStore;
                     if (offlineStore != null && offlineStore.hasPage(page.pageNumber)) {
-                        controller.imageCache.d(page);
+                        controller.imageCache.remove(page);
                     }
                 }
-                elem = controller.imageCache.b(page);
+                elem = controller.imageCache.get(page);
             }
 
             if (elem != null) {

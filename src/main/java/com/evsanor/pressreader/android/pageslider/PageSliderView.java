@@ -6,7 +6,7 @@ import app.catalog.IssuePage;
 import app.devicemanagement.ActionClickListener;
 import app.di3.AppComponent;
 import app.dispatch2.ViewActionRunnable;
-import app.io.StreamUtils;
+import streams.StreamUtils;
 import app.library3.IssueItem;
 import app.navigation.PageNavigator;
 import pages.PageStore;
@@ -75,6 +75,11 @@ public class PageSliderView extends RelativeLayout {
         void onVisibilityChanged(boolean visible);
 
         void onPageChanged(int page);
+    }
+
+    /** What feeds a slider view: the view its page updates are posted to. */
+    public interface PageSliderContainer {
+        PageSliderView getSliderView();
     }
 
     public Handler handler = new Handler();
@@ -159,10 +164,10 @@ public class PageSliderView extends RelativeLayout {
             sectionRecycler = findViewById(R.id.sectionViewPhone);
             sectionRecycler.setVisibility(VISIBLE);
             sectionRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-            sectionRecycler.g(new RecyclerView.ItemDecoration() {
+            sectionRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+                    int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                     // Pads the first item down so it can reach the vertical centre line (half the
                     // height minus 44dp) and the last item so it can scroll up to it. Example:
                     // height 800, density 2 gives top 400-88=312 and bottom 400.
@@ -181,8 +186,8 @@ public class PageSliderView extends RelativeLayout {
         //init pages
         pageRecycler = findViewById(R.id.pageView);
         pageRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        pageRecycler.g(createPageDecoration());
-        pageRecycler.h(new RecyclerView.OnScrollListener() {
+        pageRecycler.addItemDecoration(createPageDecoration());
+        pageRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(RecyclerView rv, int dx, int dy) {
                 syncSectionWithPages();
@@ -191,7 +196,7 @@ public class PageSliderView extends RelativeLayout {
         pageRecycler.setOnTouchListener(new FocusTouchListener(this));
         
         //sync pages
-        sectionRecycler.h(new RecyclerView.OnScrollListener() {
+        sectionRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(RecyclerView rv, int dx, int dy) {
                 syncSectionToPages(PageSliderView.this);
@@ -225,7 +230,7 @@ public class PageSliderView extends RelativeLayout {
             // spread.
             if (next >= Math.abs(offset)) {
                 LinearLayoutManager llm = (LinearLayoutManager) view.pageRecycler.getLayoutManager();
-                llm.v1(
+                llm.scrollToPositionWithOffset(
 						i,
 						w - offset);
                 break;
@@ -245,7 +250,7 @@ public class PageSliderView extends RelativeLayout {
             int offset = (int) (getPageViewScrollX() / ratio);
             LinearLayoutManager llm = (LinearLayoutManager) sectionRecycler.getLayoutManager();
 
-            llm.v1(0, -offset);
+            llm.scrollToPositionWithOffset(0, -offset);
         }
         updateSectionLabel();
     }
@@ -259,7 +264,7 @@ public class PageSliderView extends RelativeLayout {
         SliderAdapter sAdapter = (SliderAdapter) sectionRecycler.getAdapter();
         LinearLayoutManager llm = (LinearLayoutManager) sectionRecycler.getLayoutManager();
         int width = sAdapter.totalSize;
-        if (llm.r == LinearLayoutManager.HORIZONTAL) {
+        if (llm.getOrientation() == LinearLayoutManager.HORIZONTAL) {
             width -= sectionRecycler.getWidth();
         }
         if (width <= 0) {
@@ -294,13 +299,13 @@ public class PageSliderView extends RelativeLayout {
 		float centerY = sectionRecycler.getMeasuredHeight() / 2f;
 
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder sHolder = sectionRecycler.I(i, false);
+            RecyclerView.ViewHolder sHolder = sectionRecycler.findViewHolderForLayoutPosition(i);
             if (sHolder == null) {
                 offset += adapter.getSection(i).measuredSize;
             } else {
                 // Horizontal: every item fully left of the edge adds its whole size; the first
                 // item still on screen adds how far it is cut off, then stops.
-                if (llm.r == RecyclerView.HORIZONTAL) {
+                if (llm.getOrientation() == RecyclerView.HORIZONTAL) {
                     offset += sHolder.itemView.getRight() <= 0
 							? adapter.getSection(i).measuredSize
 							: Math.abs(sHolder.itemView.getLeft());
@@ -342,14 +347,14 @@ public class PageSliderView extends RelativeLayout {
 
 		// Sums widths of spreads before the first visible one, then adds how far that one is
 		// scrolled off the left.
-		int firstPosition = llm.d1();
+		int firstPosition = llm.findFirstVisibleItemPosition();
 		int viewScroll = 0;
 
 		for (int i = 0; i < firstPosition; i++) {
 			viewScroll += adapter.pageAt(i).totalWidth();
 		}
 		if (firstPosition >= 0) {
-			RecyclerView.ViewHolder holder = pageRecycler.H(firstPosition);
+			RecyclerView.ViewHolder holder = pageRecycler.findViewHolderForAdapterPosition(firstPosition);
 			if (holder != null) {
 				viewScroll += Math.abs(holder.itemView.getLeft());
 				// For the first spread the leading divider inset from ItemSpacingDecoration is
@@ -501,7 +506,7 @@ public class PageSliderView extends RelativeLayout {
                 break;
             }
         }
-        sectionRecycler.o0(position);
+        sectionRecycler.scrollToPosition(position);
     }
 
     public final void refreshSections() {
@@ -538,8 +543,8 @@ public class PageSliderView extends RelativeLayout {
         // Only the phone layout scales section images.
         if (!isTabletLayout()) {
             for (int i = 0; i < sectionRecycler.getChildCount(); i++) {
-                View parent = sectionRecycler.D(sectionRecycler.getChildAt(i));
-                SectionHolder sHolder = (SectionHolder) (parent == null ? null : sectionRecycler.O(parent));
+                View parent = sectionRecycler.findContainingItemView(sectionRecycler.getChildAt(i));
+                SectionHolder sHolder = (SectionHolder) (parent == null ? null : sectionRecycler.getChildViewHolder(parent));
                 if (sHolder != null) {
                     sHolder.updateScale();
                 }
@@ -568,10 +573,10 @@ public class PageSliderView extends RelativeLayout {
             // Loaded documents are read from the last fully visible spread, others from the first
             // visible one; each branch below mirrors this choice of right or left edge.
             int firstPosition = controller.document.isLoaded()
-					? llm.f1()
-					: llm.d1();
+					? llm.findLastVisibleItemPosition()
+					: llm.findFirstVisibleItemPosition();
             if (firstPosition == -1) return;
-            SliderPageHolder pageHolder = (SliderPageHolder) pageRecycler.H(firstPosition);
+            SliderPageHolder pageHolder = (SliderPageHolder) pageRecycler.findViewHolderForAdapterPosition(firstPosition);
             if (pageHolder == null) return;
             SpreadLayout pageSpread = pAdapter.pageAt(firstPosition);
             PageSliderPageView currentPageView = pageHolder.pageView;
@@ -648,7 +653,7 @@ public class PageSliderView extends RelativeLayout {
             if (otherPage != null && !otherPage.section.equals(currentPage.section)) {
                 int position = pAdapter.indexOf(otherPage);
                 if (position != -1) {
-                    SliderPageHolder holder = (SliderPageHolder) pageRecycler.H(position);
+                    SliderPageHolder holder = (SliderPageHolder) pageRecycler.findViewHolderForAdapterPosition(position);
                     if (holder != null) {
                         if (controller.document.isLoaded()) {
                             int otherLeft = holder.itemView.getRight() - padding;
@@ -788,8 +793,8 @@ public class PageSliderView extends RelativeLayout {
                 SpreadLayout spread = pageAdapter.pageAt(position);
 
                 LinearLayoutManager llm = (LinearLayoutManager) pageRecycler.getLayoutManager();
-                int firstPosition = llm.a1();
-                int lastPosition = llm.e1();
+                int firstPosition = llm.findFirstCompletelyVisibleItemPosition();
+                int lastPosition = llm.findLastCompletelyVisibleItemPosition();
                 // Scrolls only when the target spread is off screen, putting its left page's right
                 // edge at the centre. With fromSection, activeView is cleared so the page scroll
                 // does not drive the sections back.
@@ -800,7 +805,7 @@ public class PageSliderView extends RelativeLayout {
                     } else {
                         activeView = pageRecycler;
                     }
-                    ((LinearLayoutManager) pageRecycler.getLayoutManager()).v1(position, scrollTo);
+                    ((LinearLayoutManager) pageRecycler.getLayoutManager()).scrollToPositionWithOffset(position, scrollTo);
                     post(new ContextRunnable(this, 1));
                 }
             }
@@ -809,15 +814,15 @@ public class PageSliderView extends RelativeLayout {
 
     public final void scrollSectionStep(boolean back) {
         LinearLayoutManager llm = (LinearLayoutManager) sectionRecycler.getLayoutManager();
-        int firstVisible = llm.a1();
-        int lastVisible = llm.e1();
+        int firstVisible = llm.findFirstCompletelyVisibleItemPosition();
+        int lastVisible = llm.findLastCompletelyVisibleItemPosition();
         if (firstVisible != -1 && lastVisible != -1) {
             if (back) {
                 // Step past the visible range by one item; with nothing visible (-1) nothing
                 // happens.
-                llm.E0(firstVisible - 1);
+                llm.scrollToPosition(firstVisible - 1);
             } else {
-                llm.E0(lastVisible + 1);
+                llm.scrollToPosition(lastVisible + 1);
             }
         }
     }

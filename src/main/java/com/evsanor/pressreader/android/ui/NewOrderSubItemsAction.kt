@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.ui
 
 import android.content.Context
 import android.view.View
-import ap.a_2
+import io.reactivex.disposables.CompositeDisposable
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import app.ui.binding2.PageListBinding
 import app.catalog3.Publication
@@ -17,7 +17,7 @@ class NewOrderSubItemsAction(
     private val fragment: PageListFragment,
     private val newspaper: Publication?,
     newspaperSummary: NewspaperSummary?,
-    subscription: a_2?,
+    subscription: CompositeDisposable?,
     itemWidth: Int,
     cellHeight: Int,
     showFirstIssueDate: Boolean,

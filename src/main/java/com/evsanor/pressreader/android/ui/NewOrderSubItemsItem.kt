@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.ui
 
 import android.graphics.Point
 import android.view.ViewGroup
-import ap.a_2
+import io.reactivex.disposables.CompositeDisposable
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import app.hub2.PublicationsAdapter
@@ -18,7 +18,7 @@ class NewOrderSubItemsItem(
     private val fragment: PageListFragment,
     private val showFirstDate: Boolean,
     showNewspaperIcon: Boolean,
-    subscription: a_2?
+    subscription: CompositeDisposable?
 ) : PublicationsAdapter(baseEdition, imageSize, showNewspaperIcon, subscription, mode, null, null) {
     /**
      * Each publication gets its own action; the cell size comes from imageSize, so x is the width

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import articles.ArticleShareCallback;
 
-import async.Task;
+import io.reactivex.Single;
 
 import callbacks.ErrorCallbacks;
 
@@ -27,7 +27,7 @@ import app.ui.widgets.MenuItemClickListener;
 
 import java.util.Calendar;
 
-import observers.ConsumerObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import sharing.ShareAction;
 import sharing.ShareTaskFactory;
@@ -91,12 +91,12 @@ public final class ArticleMenuItemClickListener implements AdapterView.OnItemCli
             Service service = detailsView.service;
             Article article = detailsView.article;
             Issue issue = article.issue;
-            Task task = ShareTaskFactory.create(activity, service, article, issue, null, null);
+            Single task = ShareTaskFactory.create(activity, service, article, issue, null, null);
             ShareAction shareAction = new ShareAction(activity, article, issue, text, 0);
             ErrorCallbacks.MissingErrorHandler onError = ErrorCallbacks.ON_ERROR_MISSING;
             // The share runs only once the task is subscribed; errors go to the missing-error
             // handler.
-            task.subscribe(new ConsumerObserver<>(shareAction, onError));
+            task.subscribe(new ConsumerSingleObserver<>(shareAction, onError));
         }
     }
 

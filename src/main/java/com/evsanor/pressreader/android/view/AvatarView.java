@@ -46,6 +46,7 @@ public class AvatarView extends FrameLayout {
         addView(initials, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         avatarImage = new ImageView(context);
         avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        avatarImage.setId(com.evsanor.magnoliabn2.android.R.id.avatar_image);
         addView(avatarImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

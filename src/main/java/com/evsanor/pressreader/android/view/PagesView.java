@@ -42,7 +42,7 @@ public class PagesView extends RecyclerViewEx implements PagesViewContract {
 
     public IssuePagesPresenter pageLoader;
     public LinearLayoutManager layoutManager;
-    public final ap.a_2 subscriptions = new ap.a_2();
+    public final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
     public PagesView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,16 +76,16 @@ public class PagesView extends RecyclerViewEx implements PagesViewContract {
             view.post(new com.appboy.c_2(view, issue, 3));
         } else {
             // Issue is not available locally, fetch it from the current service
-            ap.a_2 disposables = (ap.a_2) pageLoader.disposables;
-            yo.u_2 issueSingle = IssueApi.loadIssue(AppComponent.get().getServiceManager().getCurrentService(), id)
-                    .F(up.a_2.c);
+            io.reactivex.disposables.CompositeDisposable disposables = (io.reactivex.disposables.CompositeDisposable) pageLoader.disposables;
+            io.reactivex.Single issueSingle = IssueApi.loadIssue(AppComponent.get().getServiceManager().getCurrentService(), id)
+                    .F(io.reactivex.schedulers.Schedulers.io());
             LoadResultConsumer resultConsumer = new LoadResultConsumer(pageLoader, id, 6);
-            dp.a_2.l_2 onError = dp.a_2.e;
-            fp.g_2 issueObserver = new fp.g_2<>(resultConsumer, onError);
-            issueSingle.c(issueObserver);
+            io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+            io.reactivex.internal.observers.ConsumerSingleObserver issueObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(resultConsumer, onError);
+            issueSingle.subscribe(issueObserver);
             // Adding the observer to the presenter's disposables lets the fetch be cancelled
             // together with the presenter's other work.
-            disposables.b(issueObserver);
+            disposables.add(issueObserver);
         }
     }
 
@@ -196,15 +196,15 @@ public class PagesView extends RecyclerViewEx implements PagesViewContract {
             // The page image is produced in the background and delivered on the main thread. The
             // observer goes into the view-wide subscriptions, so it outlives rebinding of this
             // holder.
-            yo.u_2 pageSingle = new lp.n_2<>(new PageImageCallable(this, page))
-                    .F(up.a_2.c)
-                    .u(zo.a_2.a());
+            io.reactivex.Single pageSingle = new io.reactivex.internal.operators.single.SingleFromCallable<>(new PageImageCallable(this, page))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
             MultiUpdateConsumer pageConsumer = new MultiUpdateConsumer(selectableViewPage, 8);
-            dp.a_2.l_2 onError = dp.a_2.e;
-            fp.g_2 pageObserver = new fp.g_2<>(pageConsumer, onError);
-            pageSingle.c(pageObserver);
-            subscriptions.b(pageObserver);
+            io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+            io.reactivex.internal.observers.ConsumerSingleObserver pageObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(pageConsumer, onError);
+            pageSingle.subscribe(pageObserver);
+            subscriptions.add(pageObserver);
         }
     }
 
@@ -226,7 +226,7 @@ public class PagesView extends RecyclerViewEx implements PagesViewContract {
             SelectableViewPage selectableViewPage = bindPage((PageViewHolder) holder, position);
             Glide.with(holder.itemView.getContext())
                     .load(imageUrls.get(position))
-                    .J_2(new w4.i_2().i())
+                    .J_2(new com.bumptech.glide.request.RequestOptions().i())
                     .into(selectableViewPage);
         }
     }

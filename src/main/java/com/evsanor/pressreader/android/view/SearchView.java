@@ -41,7 +41,37 @@ public class SearchView extends FrameLayout {
     public interface SearchVisibilityListener extends SearchListener {
     }
 
+    /** Listens only for the box being closed. */
+    public interface Listener extends SearchListener {
+        void onClose();
+
+        default void onBackClicked() {
+        }
+
+        default void onCloseClicked() {
+            onClose();
+        }
+
+        default void onSubmit() {
+        }
+
+        default void onTextChanged(String text) {
+        }
+    }
+
+    /** Told of a submitted or changed query; true means the event was handled. */
+    public abstract static class QueryTextListener {
+        public abstract boolean onQueryTextSubmit(String query);
+
+        public boolean onQueryTextChange(String newText) {
+            return false;
+        }
+    }
+
     public SearchListener listener;
+    /** A view the screen dims its content with while the box is in use. */
+    public View tintView;
+    private boolean resetTextOnBack;
     public final EditText searchEditText;
     public final ImageView searchMagIcon;
     public final ImageView searchBack;
@@ -101,6 +131,53 @@ public class SearchView extends FrameLayout {
         searchEditText.setSelection(searchEditText.length());
     }
 
+    public CharSequence getQuery() {
+        return getText();
+    }
+
+    public void setQuery(CharSequence query, boolean submit) {
+        setText(query != null ? query : "");
+        if (submit && listener != null) {
+            listener.onSubmit();
+        }
+    }
+
+    public void setResetTextOnBack(boolean resetTextOnBack) {
+        this.resetTextOnBack = resetTextOnBack;
+    }
+
+    /** Keeps the current listener and also tells the query listener of submits and changes. */
+    public void setOnQueryTextListener(final QueryTextListener queryListener) {
+        final SearchListener previous = listener;
+        listener = new SearchListener() {
+            @Override
+            public void onBackClicked() {
+                if (previous != null) previous.onBackClicked();
+            }
+
+            @Override
+            public void onCloseClicked() {
+                if (previous != null) previous.onCloseClicked();
+            }
+
+            @Override
+            public void onSubmit() {
+                if (previous != null) previous.onSubmit();
+                queryListener.onQueryTextSubmit(String.valueOf(getText()));
+            }
+
+            @Override
+            public void onTextChanged(String text) {
+                if (previous != null) previous.onTextChanged(text);
+                queryListener.onQueryTextChange(text);
+            }
+        };
+    }
+
+    public void setHint(CharSequence hint) {
+        searchEditText.setHint(hint);
+    }
+
     public void setHint(int resId) {
         searchEditText.setHint(resId);
     }
@@ -148,6 +225,9 @@ public class SearchView extends FrameLayout {
     public void clearSearchFocus(boolean hideKeyboard) {
         if (hideKeyboard) {
             hideKeyboard();
+        }
+        if (resetTextOnBack) {
+            searchEditText.setText("");
         }
         searchEditText.clearFocus();
         updateIcons();

@@ -30,7 +30,7 @@ import app.database2.RecentOrdersTable;
 import app.database2.SqlQueries;
 import app.di3.AppComponent;
 import app.dispatch2.IssuesLoadedHandler;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.hotspot.HotspotManager;
 import app.issues.IssuesZipper;
 import app.newspapers.NewspaperBundleDbAdapter;

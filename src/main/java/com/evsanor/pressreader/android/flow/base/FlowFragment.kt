@@ -1,7 +1,7 @@
 package com.evsanor.pressreader.android.flow.base
 
 import actions.ActionClickListener
-import adapters.HomeFeedDataProvider
+import app.feed2.HomeFeedProvider as HomeFeedDataProvider
 import android.content.Context
 import android.graphics.Paint
 import android.os.Bundle
@@ -29,7 +29,7 @@ import app.listeners.ViewClickHandler
 import app.collections.ui.BaseFlowAdapter
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackAdapter
-import com.evsanor.pressreader.android.search.SearchView
+import com.evsanor.pressreader.android.view.SearchView
 import com.evsanor.pressreader.android.view.RecyclerViewEx
 import app.core.NetworkUtils
 import app.core.ViewActionHandler
@@ -37,7 +37,7 @@ import app.analytics.DispatchConsumer
 import decorations.FlowItemDecoration
 import app.util.DeviceUtils
 import app.di3.AppComponent
-import app.ui.widgets.Dialog2
+import androidx.appcompat.widget.ListPopupWindow as Dialog2
 import app.bus.EventBus
 import app.seltanix.scroll.FlowScrollOffsetListener
 import app.seltanix.scroll.TextStyler
@@ -46,6 +46,7 @@ import app.ui.listener.ClickListener
 import app.ui.listener.FlowScrollListener
 import app.ui.listener.NoOpClickListener
 import app.ui.listener.ToolbarClickListener
+import toolbar.FontClickListener
 import app.webviewer.BaseControllerFragment
 import app.service2.HomefeedRequests
 import java.io.IOException
@@ -65,7 +66,7 @@ import searchactions.SearchClickListener
 import app.feed4.FeedSectionProvider
 import app.articlemenu.ArticleSource2
 import app.articlemenu.TranslationTarget
-import translation.TranslationDialog
+import app.translation.TranslationDialog
 import viewer.ViewerEvent
 
 /**
@@ -137,23 +138,61 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
 
     fun toolbar(): Toolbar = toolbar
 
+    var libraryItem: LibraryItem?
+        get() = presenter
+        set(value) {
+            presenter = value
+        }
+
+    fun getArticleListener() = internalListener
+
+    fun getFlowController() = pageSizeSelector
+
+    fun getPdfDocumentController() = flowState
+
+    var currentAdapter: BaseFlowAdapter
+        get() = adapter
+        set(value) {
+            adapter = value
+        }
+
+    val gridLayoutManager: GridLayoutManager
+        get() = layoutManager
+
+    val toolbarContainer: View
+        get() = toolbar
+
+    /** The column holding the toolbar title and position. */
+    val titleContainer: View
+        get() = spinner.parent as View
+
+    fun setTitleText(title: String?) = setSpinnerText(title)
+
     fun searchView(): SearchView = searchView
 
     fun navigationIcon(): ImageView = homeIcon
 
     fun menuButton(): ImageView = menuNav
 
-    open fun getMode(): ArticleSource2 = ArticleSource2.None
+    open fun getCategoryType(): ArticleSource2? = null
+
+    open fun getViewType(): ArticleSource2? = getCategoryType()
+
+    open var displayMode: ArticleSource2 = ArticleSource2.None
+
+    open fun getMode(): ArticleSource2 = getViewType() ?: displayMode
 
     fun getArticleSource(): ArticleSource2 = getMode()
+
+    override fun getFeedSection(): ArticleSource2 = getMode()
 
     private var lastFirstPosition: Int = 0
     private var lastLastPosition: Int = 0
 
-    final override fun getTranslatedLanguageIso(): String? = adapter.source.language
+    final override fun getTranslatedLanguageIso(): String? = adapter.source.getLanguage()
 
     final override fun setTranslationListener(language: ArticleOptions.Language) {
-        adapter.source.updateLanguage(language.languageIso)
+        adapter.source.setLanguage(language.name2ISO)
         if (getArticleSource() == ArticleSource2.TopNews) {
             //remember the token of the last visible item
             val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition() - 1
@@ -220,6 +259,13 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
         return items
     }
 
+    /** The menu as subclasses extend it; the menu button shows [getMenuItems]. */
+    open fun buildMenuItems(): ArrayList<DocumentLoader?> = ArrayList(createMenuItems())
+
+    open fun getFlowItems(): ArrayList<DocumentLoader> = ArrayList(buildMenuItems().filterNotNull())
+
+    fun getMenuItems(): ArrayList<DocumentLoader> = getFlowItems()
+
     fun hideTitlePosition() {
         titleCurrentPosition.visibility = View.GONE
     }
@@ -231,6 +277,8 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
     fun shouldShowListen() =
         (NetworkUtils.isConnected() || AppComponent.instance.user.hasSubscription())
                 && config.listen.enabled
+
+    fun isListenAvailable() = shouldShowListen()
 
     fun openCurrentArticle() {
         var index = layoutManager.findFirstVisibleItemPosition()
@@ -277,6 +325,14 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
             }
         }
     }
+
+    var isBackEnabled: Boolean
+        get() = hasBackButton
+        set(value) {
+            hasBackButton = value
+        }
+
+    open fun setNavigationListener(listener: View.OnClickListener?) = setBackButton(listener)
 
     open fun setBackButton(listener: View.OnClickListener?) {
         hasBackButton = true
@@ -414,7 +470,7 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
                 view.findViewById<View>(R.id.iv_tools_listen)
                     .setOnClickListener(ViewActionHandler(this, 2))
                 view.findViewById<View>(R.id.iv_tools_font)
-                    .setOnClickListener(ClickListener(this, 0))
+                    .setOnClickListener(FontClickListener(view, 0))
             }
 
             else
@@ -638,8 +694,8 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
     }
 
     private val layoutChangeListener =
-        object : RecyclerViewEx.LayoutChangeListener {
-            override fun onLayoutChanged() {
+        object : RecyclerViewEx.SizeChangeListener() {
+            override fun onSizeChanged() {
                 // mActionWindow is lateinit and may never be assigned; isInitialized avoids
                 // UninitializedPropertyAccessException.
                 if (::mActionWindow.isInitialized && mActionWindow.isShowing()) {

@@ -25,16 +25,16 @@ import app.articlemenu.PlatformLogger
 import app.articlemenu.TranslationTarget
 import app.webviewer.BaseControllerFragment
 import app.catalog.Article
-import comments.ArticleMenuItem
-import comments.Comment
+import app.menu.ArticleMenuItem
+import commentmodel.Comment
 import app.core.NetworkUtils
-import app.hub.AppComponentHolder
+import app.di3.AppComponentHolder
 import app.dispatch2.BaseActivity
 import app.download.ArticleOptions
 import app.feed2.FeedProvider
 import app.feed2.MonitorFeedProvider
 import app.feed2.ReadLaterFactoryHolder
-import homefeed.AnalyticsEvent
+import app.homefeed.AnalyticsEvent
 import homefeed.HomeFeedFragment
 import injection.FlowComponent
 import injection.FlowComponentImpl
@@ -331,12 +331,7 @@ open class FlowRouterFragment : RouterFragment() {
     /** The flow shows while this router is visible and holds at least one page. */
     fun isFlowVisible(): Boolean = isVisible && fragmentCount > 0
 
-    fun getChildFragments(): List<Fragment> = fragments
-
-    fun showFragment(fragment: BaseControllerFragment, tag: String?, transition: (androidx.fragment.app.FragmentTransaction) -> Unit) =
-        addFragment(fragment, tag, transition)
-
-    fun setReaderListener(state: PlatformLogger) {
+    fun setReaderListener(state: app.articlemenu.ReaderListener) {
         viewModel.navigationState = state
     }
 
@@ -408,18 +403,18 @@ open class FlowRouterFragment : RouterFragment() {
                     Objects.requireNonNull(AppComponentHolder.getComponent())
                     throw NullPointerException()
                 }
-                topBaseFragment.viewModel.dispatch(AnalyticsEvent.TokenRequestedEvent)
+                topBaseFragment.viewModel.dispatch(AnalyticsEvent.TokenRequestedEvent.INSTANCE)
 
             }
             ArticleSource.Bookmarks -> {
-                val profileId = com.bumptech.glide.manager.f_2.a()?.userInfo?.profileId
+                val profileId = app.core.Services.getDefaultService()?.userInfo?.profileId
                 val collection = Collection.bookmarks()
                 val topBaseFragment = this.topBaseFragment
                 var result = true
                 // A missing service is filled before the Bookmarks fragment is checked, so
                 // showCollection gets a service when one can be obtained.
                 if (service == null) {
-                    this.service = com.bumptech.glide.manager.f_2.a()
+                    this.service = app.core.Services.getDefaultService()
                     viewModel.session?.service = (this.service)
                 }
                 // A BookmarksFragment already on top is reused; otherwise a new one is opened. The
@@ -447,7 +442,7 @@ open class FlowRouterFragment : RouterFragment() {
         // set.
         this.service =  when {
             smartFlowSource != null -> { AppComponentHolder.getComponent().getServiceRepository().getServiceOrDefault(smartFlowSource?.getServiceName())}
-            else -> com.bumptech.glide.manager.f_2.a()
+            else -> app.core.Services.getDefaultService()
         }
         // The session gets the final service so menu actions use the same one this router holds.
         viewModel.session?.service = this.service
@@ -475,7 +470,7 @@ open class FlowRouterFragment : RouterFragment() {
     }
 
     fun openFragment(fragment: BaseControllerFragment) {
-        addFragment(fragment, null) { applyDefaultAnimations() }
+        addFragment(fragment, null) { it.applyDefaultAnimations() }
     }
 
 

@@ -6,7 +6,7 @@ import app.catalog3.Publication;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.hub2.NewspaperItem;
 

@@ -4,7 +4,7 @@ import app.util.Collections2
 import app.util.DeviceUtils
 import app.util.RecyclerPositions
 import app.registration.ActionClickListener
-import ap.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import android.graphics.Bitmap
 import android.graphics.Point
 import android.graphics.drawable.AnimatedVectorDrawable
@@ -44,11 +44,11 @@ import app.hub2.NewspapersObserver
 import app.hub2.SearchItemFactory
 import app.hub2.SearchLayoutFactory
 import app.hub2.SearchResultsObserver
-import en.HorizontalSpacingDecoration
+import decoration.HorizontalSpacingDecoration
 import app.seltanix.scroll.PageSizeSelector
 import java.lang.ref.WeakReference
 import app.collections.ui.BaseFlowAdapter
-import app.articlemenu.ArticleSource
+import app.articlemenu.ArticleSource2 as ArticleSource
 import kotlin.jvm.internal.Ref
 import app.di3.AppComponent
 import app.di3.ComponentLocator
@@ -497,7 +497,7 @@ class SearchResultsArticlesAdapter(
                 val actionListener = object : HubItemsAdapter.ItemActionListener {
                     override fun onBookClicked(book: Book) {
                         viewModelRef.get()?.run {
-                            selectedBook.m(book)
+                            selectedBook.postValue(book)
                             AppComponent.instance.tracker.setBookOpened(true)
                         }
                     }
@@ -534,7 +534,7 @@ class SearchResultsArticlesAdapter(
 
     class BitmapTarget(width: Int, val onLoaded: (Bitmap) -> Unit) :
         x4.c<Bitmap>(width) {
-        override fun f(resource: Bitmap, transition: y4.d<in Bitmap>?) {
+        override fun f(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
             onLoaded(resource)
         }
 

@@ -10,7 +10,7 @@ import com.evsanor.magnoliabn2.android.R;
 
 import java.util.List;
 
-import runtime.IntHolder;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Sorting spinner adapter whose selected position comes from an IntHolder shared with the
@@ -18,9 +18,9 @@ import runtime.IntHolder;
  */
 public final class SortingSpinnerAdapter extends ArrayAdapter<SearchResultsArticlesAdapter.SortOption> {
 
-    public final IntHolder selectionState;
+    public final IntRef selectionState;
 
-    public SortingSpinnerAdapter(List<SearchResultsArticlesAdapter.SortOption> options, IntHolder selectionState, Context context) {
+    public SortingSpinnerAdapter(List<SearchResultsArticlesAdapter.SortOption> options, IntRef selectionState, Context context) {
         super(context, R.layout.sorting_spinner_item, options);
         this.selectionState = selectionState;
     }
@@ -31,7 +31,7 @@ public final class SortingSpinnerAdapter extends ArrayAdapter<SearchResultsArtic
         View view = super.getDropDownView(position, convertView, parent);
 
         // highlight the currently selected sort option
-        if(position == selectionState.value) {
+        if(position == selectionState.element) {
             // Assumes the row layout has a TextView with id text1.
             TextView tv = view.findViewById(android.R.id.text1);
             tv.setTextColor(view.getResources().getColor(R.color.pressreader_main_green));

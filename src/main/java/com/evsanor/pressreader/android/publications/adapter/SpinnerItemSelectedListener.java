@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import app.service2.SortOrder;
 
-import runtime.IntHolder;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import searchdata.SearchRepository;
 
@@ -22,10 +22,10 @@ import search.SearchArticleParams;
 public final class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
     public final SortingSpinnerAdapter sortingAdapter;
-    public final IntHolder sortState;
+    public final IntRef sortState;
     public final SearchResultsArticlesAdapter articlesAdapter;
 
-    public SpinnerItemSelectedListener(SortingSpinnerAdapter sortingAdapter, IntHolder sortState, SearchResultsArticlesAdapter articlesAdapter) {
+    public SpinnerItemSelectedListener(SortingSpinnerAdapter sortingAdapter, IntRef sortState, SearchResultsArticlesAdapter articlesAdapter) {
         this.sortingAdapter = sortingAdapter;
         this.sortState = sortState;
         this.articlesAdapter = articlesAdapter;
@@ -43,7 +43,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         }
 
         // The adapter reads this shared holder to highlight the selected row in the drop-down.
-        sortState.value = position;
+        sortState.element = position;
 
         SearchViewModel hubViewModel = articlesAdapter.viewModelRef.get();
         if(hubViewModel != null) {

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.model.toHubItemViewPublications
 import decoration.GridSpacingDecoration
-import extensions.doOnLayout
+import androidx.core.view.doOnLayout
 import app.publications.hub.PublicationViewModel
 import io.reactivex.disposables.CompositeDisposable
 import app.publications2.PublicationDetailsClearAction

@@ -15,7 +15,7 @@ import decoration.HorizontalItemPaddingDecoration
 import decoration.ItemPaddingDecoration
 import app.hub.AppComponent
 import app.di3.ComponentLocator
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import extensions.runWhenMeasured
 import filterbuttons.FilterViewMode
 import app.hub2.HubItemAdapter

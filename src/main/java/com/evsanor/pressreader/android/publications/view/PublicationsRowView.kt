@@ -10,7 +10,7 @@ import android.widget.Space
 import androidx.core.view.forEach
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 open class PublicationsRowView @JvmOverloads constructor(
         context: Context,

@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import decoration.HorizontalItemPaddingDecoration
 import decoration.ItemPaddingDecoration
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.hub2.NewspaperItem
 import app.util.DeviceUtils
 import app.util.RecyclerPositions
@@ -31,14 +31,11 @@ open class PublicationsSectionView @JvmOverloads constructor(
     var linkedService = false
     var idObject: Any? = null
 
-    open val cellHeight: Int
-        get() = context.resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_height)
+    open fun getCellHeight(): Int = context.resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_height)
 
-    open val cellSpacing: Int
-        get() = context.resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
+    open fun getCellSpacing(): Int = context.resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
 
-    open val layoutId: Int
-        get() = R.layout.publications_carousel_view
+    open fun getLayoutId(): Int = R.layout.publications_carousel_view
 
     open val isCarousel: Boolean
         get() = true
@@ -49,8 +46,7 @@ open class PublicationsSectionView @JvmOverloads constructor(
     open val gridEdgePadding: Int
         get() = resources.getDimensionPixelOffset(R.dimen.publications_edge_padding)
 
-    open val itemWidth: Int
-        get() {
+    open fun getItemWidth(): Int {
             // Width is only tuned on tablets with the flag on; phones always get the fixed
             // dimension.
             val shouldAutoAdjustWidth = context.resources.getBoolean(R.bool.publication_auto_adjust_item_width)
@@ -62,7 +58,7 @@ open class PublicationsSectionView @JvmOverloads constructor(
 
             val screenWidth = DeviceUtils.getScreenWidth(context)
             val leftSpace = context.resources.getDimensionPixelOffset(R.dimen.nav_bar_bottom_fixed_size)
-            val realWidth = width + cellSpacing
+            val realWidth = width + getCellSpacing()
             // Leftover space after fitting whole cells across the screen, e.g. (2000 - 80) % 300 =
             // 120 px.
             val spaceForItems = (screenWidth - leftSpace) % realWidth
@@ -86,15 +82,15 @@ open class PublicationsSectionView @JvmOverloads constructor(
     init {
         // layoutId and isCarousel are open properties read during construction, so overrides must
         // not depend on subclass fields, which are not yet set here.
-        LayoutInflater.from(context).inflate(layoutId, this)?.let {
+        LayoutInflater.from(context).inflate(getLayoutId(), this)?.let {
             itemsRecycler = it.findViewById(R.id.publications_carousel_items_view)
             if (isCarousel) {
                 itemsRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                itemsRecycler.addItemDecoration(HorizontalItemPaddingDecoration(cellSpacing))
+                itemsRecycler.addItemDecoration(HorizontalItemPaddingDecoration(getCellSpacing()))
 
             } else {
                 itemsRecycler.layoutManager = GridLayoutManager(context, gridSpanCount)
-                itemsRecycler.addItemDecoration(ItemPaddingDecoration(cellSpacing))
+                itemsRecycler.addItemDecoration(ItemPaddingDecoration(getCellSpacing()))
 
                 (gridEdgePadding).apply {
                     // Right padding is one cell spacing smaller to balance the spacing the
@@ -130,7 +126,7 @@ open class PublicationsSectionView @JvmOverloads constructor(
 
             // On phones two items plus four spacings fit across the shortest side, e.g. (1080 -
             // 4*16) / 2 = 508 px caps the width.
-            val newWidth = min(width, (shortestDimension - 2 * 2 * cellSpacing) / 2)
+            val newWidth = min(width, (shortestDimension - 2 * 2 * getCellSpacing()) / 2)
             // Height scales with width to keep the aspect ratio; a zero width divides by zero.
             val newHeight = height * newWidth / width
 
@@ -146,7 +142,7 @@ open class PublicationsSectionView @JvmOverloads constructor(
     ) {
         // Builds a fresh adapter on every call; the saved layout state is applied after the
         // adapter is set so the scroll position can be restored.
-        val adapter = createAdapter(baseUrl, fitPublicationSize(itemWidth, cellHeight), mode)
+        val adapter = createAdapter(baseUrl, fitPublicationSize(getItemWidth(), getCellHeight()), mode)
 
         adapter.setItems(items)
         itemsRecycler.adapter = adapter

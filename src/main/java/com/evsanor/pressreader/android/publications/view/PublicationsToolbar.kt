@@ -69,15 +69,15 @@ open class PublicationsToolbar : AppBarLayout {
      */
     private val searchExpanded = !context.resources.getBoolean(R.bool.publications_search_minimized_to_icon)
 
-    private val alwaysCollapsed = context.resources.getBoolean(R.bool.publications_toolbar_always_collapsed)
+    @JvmField val alwaysCollapsed = context.resources.getBoolean(R.bool.publications_toolbar_always_collapsed)
 
     /**
      * Registered in init so title position follows the app bar's collapse offset.
      */
     private val offsetListener = ToolbarTitleOffsetListener(this)
 
-    var titleOffsetX = 0f
-    private var titleOffsetY = context.resources.getDimension(R.dimen.publications_title_offset_y)
+    @JvmField var titleOffsetX = 0f
+    @JvmField var titleOffsetY = context.resources.getDimension(R.dimen.publications_title_offset_y)
     private var titleSmallFont = context.resources.getDimension(R.dimen.publications_title_small_font)
     private var titleLargeFont = context.resources.getDimension(R.dimen.publications_title_large_font)
     private val titlePaddingRight = context.resources.getDimension(R.dimen.publications_title_padding_right)
@@ -128,7 +128,7 @@ open class PublicationsToolbar : AppBarLayout {
             } else {
                 View.GONE
             }
-            findViewById<View>(R.id.web_view_container).visibility = if (CORE.component.config.publications.enabled) {
+            findViewById<View>(R.id.web_view_container).visibility = if (displayBanner()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -283,6 +283,9 @@ open class PublicationsToolbar : AppBarLayout {
 
     open fun isSearchExpanded() = searchExpanded
 
+    /** Whether the web banner under the filters is shown; it needs publications enabled. */
+    open fun displayBanner(): Boolean = CORE.component.config.publications.enabled
+
     /**
      * Hides the collapsing title and shows the fixed one; the spacer is 16dp when filters are
      * visible, e.g. 40px at density 2.5, and zero otherwise.
@@ -355,12 +358,12 @@ open class PublicationsToolbar : AppBarLayout {
          * not redelivered later.
          */
         override fun onFilterSelected(item: FilterItem, itemView: View) {
-            model.results.l(when(item.type) {
+            model.results.setValue(when(item.type) {
                 6 -> CountryFilterPopup(filter, countries, itemView)
                 7 -> LanguageFilterPopup(filter, languages, itemView)
                 else -> FilterAnchorPopup(item.filter, itemView)
             })
-            model.results.l(null)
+            model.results.setValue(null)
         }
     }
 

@@ -31,7 +31,7 @@ import app.ui.OnRetryClickListener
 import app.util.DeviceUtils
 import app.util.GridSpanHelper
 import app.util.SectionRequest
-import com.bumptech.glide.manager.f_2
+import app.core.Services
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
@@ -42,8 +42,8 @@ import homefeed.Item
 import homefeed.TypedItem
 import java.lang.ref.WeakReference
 import java.util.Date
-import comments.ArticleMenuItem
-import comments.Comment
+import app.menu.ArticleMenuItem
+import commentmodel.Comment
 
 class SearchResultsArticlesView(
     private val activity: NavigationHost
@@ -123,14 +123,14 @@ class SearchResultsArticlesView(
             // every removal.
             val decorationCount = itemsRecycler.itemDecorationCount
             for (decIndex in 0 until decorationCount) {
-                itemsRecycler.i0(decIndex)
+                itemsRecycler.removeItemDecorationAt(0)
             }
-            itemsRecycler.g(SpacingItemDecoration(itemDecorationWidth))
+            itemsRecycler.addItemDecoration(SpacingItemDecoration(itemDecorationWidth))
             // The span count always comes from rss_column_count, even on phones. Per-item widths
             // on phones are left to the span size lookup.
             val layoutManager = GridLayoutManager(context, rssColumnTypedValue.data)
             adapter?.let {
-                layoutManager.M = GridSpanHelper.spanSizeLookup(gridView, it, rssColumnTypedValue.data)
+                layoutManager.spanSizeLookup = GridSpanHelper.spanSizeLookup(gridView, it, rssColumnTypedValue.data)
             }
             itemsRecycler.layoutManager = layoutManager
 
@@ -144,19 +144,19 @@ class SearchResultsArticlesView(
                     // Only vertical movement updates hasResultsLive; a zero dy, such as the call
                     // made on layout, is ignored.
                     if (dy != 0) {
-                        viewModelRef.get()?.hasResultsLive?.m(showingAllResults)
+                        viewModelRef.get()?.hasResultsLive?.postValue(showingAllResults)
                     }
                 }
             }
 
-            itemsRecycler.h(recyclerScroll)
+            itemsRecycler.addOnScrollListener(recyclerScroll)
             // The scroll listener is detached while jumping to the top after a retry, so the
             // programmatic scroll does not trigger onScrolled. It is attached again afterwards.
             adapter?.onRetry = {
-                itemsRecycler.j0(recyclerScroll)
+                itemsRecycler.removeOnScrollListener(recyclerScroll)
                 if (layoutManager.i)
-                    itemsRecycler.o0(0)
-                itemsRecycler.h(recyclerScroll)
+                    itemsRecycler.scrollToPosition(0)
+                itemsRecycler.addOnScrollListener(recyclerScroll)
             }
             itemsRecycler.adapter = adapter
             val selectedSectionObserver = Observer<Any?> {
@@ -176,7 +176,7 @@ class SearchResultsArticlesView(
             }
 
             articleActions = ArticleMenuHelper(context).apply {
-                service = f_2.a()
+                service = Services.getDefaultService()
                 listener = SearchResultsArticlesCallbacks(this@SearchResultsArticlesView)
             }
 
@@ -186,11 +186,11 @@ class SearchResultsArticlesView(
             onClear = {
                 OpenNewspaperHelper.dispose()
                 articleActions?.release()
-                viewModelRef.get()?.selectedSection?.j(selectedSectionObserver)
+                viewModelRef.get()?.selectedSection?.removeObserver(selectedSectionObserver)
                 if (showingAllResults) {
-                    viewModelRef.get()?.regionsState?.j(dataChangeObserver)
+                    viewModelRef.get()?.regionsState?.removeObserver(dataChangeObserver)
                 } else {
-                    viewModelRef.get()?.publicationsState?.j(dataChangeObserver)
+                    viewModelRef.get()?.publicationsState?.removeObserver(dataChangeObserver)
                 }
             }
         }
@@ -212,7 +212,7 @@ class SearchResultsArticlesView(
         options: ArticleOptions.Language?,
     ) {
         val actionCallback = ArticleActionsCallback(
-            f_2.a(),
+            Services.getDefaultService(),
             this@SearchResultsArticlesView.lifecycleOwnerRef,
             this@SearchResultsArticlesView.viewModelRef
         )
@@ -262,7 +262,7 @@ class SearchResultsArticlesView(
     private fun performClear() {
         adapter?.apply {
             for (i in 0 until itemsRecycler.childCount) {
-                val holder = itemsRecycler.O(itemsRecycler.getChildAt(i))
+                val holder = itemsRecycler.getChildViewHolder(itemsRecycler.getChildAt(i))
                 // Every visible child is cast to CardViewHolder, so the adapter must only bind
                 // CardViewHolder subclasses or this throws ClassCastException.
                 this.saveCarouselState(holder as CardViewHolder<*>)
@@ -290,7 +290,7 @@ class SearchResultsArticlesView(
                 val page = section.id.split("_".toRegex()).toTypedArray()
                 val sourceId = page[1].toLong()
                 MonitorFeedProvider(
-                    f_2.a(),
+                    Services.getDefaultService(),
                     SectionRequest(sourceId, section.name))
             }
             6 -> {

@@ -7,14 +7,14 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ap.a_2
+import io.reactivex.disposables.CompositeDisposable
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import app.hub2.SearchResultsPublicationsAdapter
-import en.GridSpacingDecoration
+import decoration.GridSpacingDecoration
 import app.catalog3.Publication
 import app.publications2.LoadingStatusObserver
 import app.publications2.SearchResultsSpanSizeLookup2
@@ -36,7 +36,7 @@ class SearchResultsPublicationsView @JvmOverloads constructor(
 
     var onClear: (() -> Unit)? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private var edgePadding = -1
     private val excludedItems = ArrayList<Publication>()
     private val verticalSpacing =
@@ -145,7 +145,7 @@ class SearchResultsPublicationsView @JvmOverloads constructor(
         // Stores the grid scroll state in the view model under stateKey; nothing is saved once the
         // weak reference is cleared.
         stateRef.get()?.selectedFilters?.put(stateKey, itemsRecycler.layoutManager?.onSaveInstanceState())
-        disposables.d()
+        disposables.clear()
         // The callback runs once and is then dropped so it is not held after detach.
         onClear?.invoke()
         onClear = null

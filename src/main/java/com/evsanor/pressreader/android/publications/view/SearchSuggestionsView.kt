@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ap.a_2
+import io.reactivex.disposables.CompositeDisposable
 import com.evsanor.magnoliabn2.android.R
 import app.publications2.SearchSuggestionsSpanSizeLookup
 
@@ -29,7 +29,7 @@ class SearchSuggestionsView @JvmOverloads constructor(
     var clickedListener: ClickedListener? = null
 
     lateinit var itemsRecycler: RecyclerView
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.search_suggestions_list_view, this)
@@ -53,7 +53,7 @@ class SearchSuggestionsView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.d()
+        disposables.clear()
     }
 
     companion object {

@@ -6,9 +6,9 @@ import app.util.ContentHelper;
 import app.util.DisplayUtils;
 import app.util.ResultStates;
 
-import app.registration.TagClickListener;
+import app.handler.MultiCallbackHandler;
 
-import app.handler.ArticleViewCallback;
+import app.trial.CleanupDismissListener;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -56,7 +56,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import ap.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.download.ArticleOptions;
 
@@ -103,7 +103,7 @@ import autotranslate.TranslationScreen;
 import app.ui.widgets.GestureTouchListener;
 import app.ui.widgets.ScrollCoordinator;
 
-import dp.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import app.catalog.Article;
 import app.catalog.ArticleImage;
@@ -120,14 +120,14 @@ import app.navigation.PageNavigator;
 import app.profile.parse.FollowState;
 import app.profile.parse.UserProfile;
 
-import fp.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import app.article.ImageHelper;
 
 import app.ixnotor.CommentsClickListener;
 import app.ixnotor.MoreArticlesClickListener;
 
-import hp.FilteredObservable;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
 
 import app.signin.EventSetter;
 
@@ -149,7 +149,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 
-import k.ContextThemeWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.util.tasks.ResourcesCompat;
 
@@ -158,7 +158,7 @@ import app.analytics.ValueSetter;
 
 import app.articlemenu.AdSizeCallback;
 import app.articlemenu.ArticleLoadedConsumer;
-import app.articlemenu.ArticleMode;
+import app.articlemenu.ArticleSource2;
 import app.articlemenu.FollowClickListener;
 import app.articlemenu.InlineImageClickListener;
 import app.articlemenu.NetworkEventFilter;
@@ -171,12 +171,12 @@ import app.di3.ApiProviders;
 import app.di3.AppComponents;
 import app.di3.AppModule;
 
-import lp.SingleMap;
+import io.reactivex.internal.operators.single.SingleMap;
 import lp.SingleTransform;
 
-import lq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import m0.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import ma.ArticleTextListener;
 
@@ -184,7 +184,6 @@ import app.bundles.BundlesRepository;
 import app.bundles.SubscriptionCombiners;
 import app.bundles.TranslationConsumer;
 
-import app.trial.GalleryDismissListener;
 
 import app.catalog.adapters.HeaderImageClickListener;
 
@@ -202,7 +201,7 @@ import app.remoteconfig.AppConfiguration;
 import app.ralraro.MultiClickListener;
 import app.ralraro.NavigationClickListener;
 
-import q4.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.dispatch2.SubjectUpdater;
 import app.dispatch2.TranslationTagger;
@@ -219,7 +218,7 @@ import app.core.UserAccess;
 import app.core.UserNotification;
 
 import te.ArticleUpdatedEvent;
-import te.NetworkEvent;
+import events.NetworkEvent;
 
 import app.collections2.ArticleUpdateObserver;
 import app.collections2.TextStyleObserver;
@@ -230,7 +229,7 @@ import ads.AdConfig;
 import ads.AdPlacements;
 import ads.AdScreen;
 
-import up.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.thumbnail.ImageViews;
 
@@ -238,11 +237,11 @@ import app.reader.gallery.ArticleGalleryAdapter;
 
 import vm.Quadruple;
 
-import vp.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
-import w4.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import x4.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import xd.ImpressionStore;
 import xd.ImpressionTracker;
@@ -251,18 +250,18 @@ import app.purchase2.BundleProduct;
 
 import app.more.HeaderGalleryClickListener;
 
-import y4.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import yd.ImpressionEvent;
 import yd.ImpressionSection;
 
 import app.bus.EventBus;
 
-import yo.Flowable;
-import yo.Observable;
-import yo.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import yp.Pair;
+import kotlin.Pair;
 
 import z5.ParallaxScrollHandler;
 
@@ -272,12 +271,12 @@ import app.books.ProfileErrorConsumer;
 import app.books.ProfileRepository;
 import app.books.SubscriptionRepository;
 
-import zo.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import zs.MatchResult;
-import zs.MatcherMatchResult;
-import zs.Regex;
-import zs.Strings;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public class ArticleDetailsView extends ArticleLayoutBase implements TranslationTarget {
     public static final ColorDrawable IMAGE_TINT;
@@ -286,7 +285,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public ArticleImage originalImage;
     public Service service;
     public VoteController voteController;
-    public ArticleMode mode;
+    public ArticleSource2 mode;
     public FollowState followState;
     public ArticleOptions.Language translationLanguage;
     public Dialog galleryDialog;
@@ -501,7 +500,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             styles.applyCaption(copyright);
         }
         articleContent = (LinearLayout) findViewById(R.id.article_content);
-        articleImages.setListener(new ArticleViewCallback(this));
+        articleImages.setListener(new MultiCallbackHandler(this));
         applyTextStyle();
         this.toolbar = toolbar == null ? (Toolbar) findViewById(R.id.toolbar) : toolbar;
         this.headerView = headerView;
@@ -532,10 +531,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             subTitle.setHyphenationFrequency(0);
             title.setHyphenationFrequency(0);
         }
-        disposables.add(EventBus.INSTANCE.observe(ArticleUpdatedEvent.class).observeOn(Schedulers.mainThread())
+        disposables.add(EventBus.INSTANCE.observe(ArticleUpdatedEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventSetter(articleUpdates, 5)));
         Flowable networkEvents = EventBus.INSTANCE.observe(NetworkEvent.class);
-        disposables.add(new FilteredObservable<>(networkEvents, NetworkEventFilter.INSTANCE).observeOn(Schedulers.mainThread())
+        disposables.add(new FlowableFilter<>(networkEvents, NetworkEventFilter.INSTANCE).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkEventConsumer(this, 9)));
     }
 
@@ -557,7 +556,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             flow.request.fromArticle = true;
             flow.onSuccess = new com.appboy.ui.inappmessage.g_2(view);
             flow.showProgress = true;
-            flow.onComplete = new ArticleViewCallback(view);
+            flow.onComplete = new MultiCallbackHandler(view);
             flow.onCancel = new PurchaseCancelCallback(view);
             flow.start();
         }
@@ -600,9 +599,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
      * flag alone, whatever the subscription state.
      */
     public final boolean isPreviewMode() {
-        ArticleMode current = mode;
+        ArticleSource2 current = mode;
         boolean locked = true;
-        if (current != ArticleMode.SmartFlow) {
+        if (current != ArticleSource2.SmartFlow) {
             // In bookmark tab mode, a paid article with bundle offers or a trial starts locked. It
             // counts as open once the subscription state has loaded and shows an active trial, an
             // expired subscription, or a bundle subscription or purchase covering the source.
@@ -644,7 +643,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 galleryDialog = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar);
                 ArticleGallery gallery = new ArticleGallery(getContext(), null);
                 galleryDialog.setContentView(gallery);
-                galleryDialog.setOnDismissListener(new GalleryDismissListener(gallery, 1));
+                galleryDialog.setOnDismissListener(new CleanupDismissListener(gallery, 1));
                 List<ArticleImage> list = article.getImages();
                 gallery.setAdapter(new ArticleGalleryAdapter(gallery, list, pageStore));
                 // When the selected image is not in the article's list, indexOf returns -1.
@@ -682,7 +681,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         // SmartFlow without a byline.
         if (current.issue == null && (!showSourceInfo || current.source == null)) {
             sourcePanel.setVisibility(8);
-        } else if (!hasByline() && mode == ArticleMode.SmartFlow) {
+        } else if (!hasByline() && mode == ArticleSource2.SmartFlow) {
             sourcePanel.setVisibility(8);
         } else {
             if (sourcePanel != null) {
@@ -739,7 +738,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         if (tagsPanel != null) {
             int visibility = article.tags.size() == 0 ? 8 : 0;
             tagsPanel.setClickable(true);
-            tagsPanel.setListener(new TagClickListener(this));
+            tagsPanel.setListener(new app.registration.MultiCallbackHandler(this));
             tagsPanel.setTags(article.tags);
             tagsPanel.setVisibility(visibility);
         }
@@ -1024,7 +1023,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 request.addParam("options", "1");
                 request.addParam("lng", iso);
                 request.addParam("useContentProxy", "true");
-                Single response = request.execute().observeOn(RxSchedulers.IO);
+                Single response = request.execute().observeOn(Schedulers.io());
                 SingleMap parsed = new SingleMap<>(response, ArticleParsers.PARSE_ARTICLE);
                 TranslationTagger tagger = new TranslationTagger(iso, 5);
                 single = new SingleTransform<>(parsed, tagger);
@@ -1036,7 +1035,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 break;
             }
         }
-        Single observed = single.observeOn(Schedulers.mainThread());
+        Single observed = single.observeOn(AndroidSchedulers.mainThread());
         TranslationConsumer onSuccess = new TranslationConsumer(this, language, 1);
         TranslationErrorConsumer onError = new TranslationErrorConsumer(this, language, 4);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
@@ -1076,7 +1075,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         }
     }
 
-    public final void setArticle(Article newArticle, Service service, String contentId, ArticleImage headerImage, ArticleMode articleMode, ArticleOptions.Language language) {
+    public final void setArticle(Article newArticle, Service service, String contentId, ArticleImage headerImage, ArticleSource2 articleMode, ArticleOptions.Language language) {
         ImpressionEvent event = new ImpressionEvent();
         // An impression is recorded for every article bound, including rebinds of the same
         // article.
@@ -1117,10 +1116,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 postAuthorDate.setText(newArticle.source.getDescription());
                 postAuthorAvatar.setUser(newArticle.source.getName(), newArticle.source.getAvatarUrl());
                 String userId = newArticle.source.getId();
-                Single request = new RestRequest(com.bumptech.glide.manager.f_2.a(),
+                Single request = new RestRequest(app.core.Services.getDefaultService(),
                         new StringBuilder("social/profiles/").append(URLEncoder.encode(userId)).append("/full")
                         .toString()).execute();
-                Single profile = new SingleMap<>(request, app.service2.ResponseMapper.RESPONSE).observeOn(Schedulers.mainThread());
+                Single profile = new SingleMap<>(request, app.service2.ResponseMapper.RESPONSE).observeOn(AndroidSchedulers.mainThread());
                 AuthorProfileConsumer onSuccess = new AuthorProfileConsumer(this, 10);
                 Functions.OnErrorMissingConsumer onError = Functions.ON_ERROR_MISSING;
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
@@ -1143,7 +1142,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 Objects.requireNonNull(products, "source2 is null");
                 Objects.requireNonNull(bundleList, "source3 is null");
                 Observable combined = Observable.combineLatest(new Functions.Array4Func<>(SubscriptionCombiners.STATE),
-                        Flowable.BUFFER_SIZE, profile, products, bundleList, status).observeOn(Schedulers.mainThread());
+                        Flowable.BUFFER_SIZE, profile, products, bundleList, status).observeOn(AndroidSchedulers.mainThread());
                 MutableLiveData<Resource<Quadruple<UserProfile, List<BundleProduct>, List<Bundle>, SubscriptionStatus>>> updates = subscriptionUpdates;
                 Objects.requireNonNull(updates);
                 subscriptionDisposables.add(combined.subscribe(new LiveDataSetter(updates, 5)));
@@ -1188,7 +1187,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         ArticleOptions.Language autoLanguage = autoTranslation.preferences.getLanguage(newArticle.collectionId, TranslationScreen.ARTICLE_DETAILS);
         if (language != null) {
             onTranslationSelected(language);
-        } else if (autoLanguage != null && articleMode == ArticleMode.TextView) {
+        } else if (autoLanguage != null && articleMode == ArticleSource2.TextView) {
             onTranslationSelected(autoLanguage);
         } else if (!newArticle.isPartial && !isLoginRequired()) {
             // Gallery images are skipped in preview, and the article is recorded in reading
@@ -1241,7 +1240,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             statsContainer.setVisibility(8);
         }
         setTranslationBadge(new Resource.Idle<>());
-        if (getMode() == ArticleMode.TextView) {
+        if (getMode() == ArticleSource2.TextView) {
             translationBadge.setMode(TranslationBadgeView.Mode.AUTO_TRANSLATION);
         } else {
             translationBadge.setMode(TranslationBadgeView.Mode.DEFAULT);
@@ -1263,7 +1262,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     public final boolean useAppLogo() {
-        return isPublisherApp() && AppComponents.get().config().reading.useAppLogo && mode != ArticleMode.SmartFlow;
+        return isPublisherApp() && AppComponents.get().config().reading.useAppLogo && mode != ArticleSource2.SmartFlow;
     }
 
     public final boolean hideSourceLogo() {
@@ -1286,7 +1285,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             Single request = new RestRequest(currentService,
                     new StringBuilder("v2/users/").append(URLEncoder.encode(userId)).append("/full").toString())
                     .execute();
-            Single profile = new SingleMap<>(request, ProfileParsers.USER).observeOn(Schedulers.mainThread());
+            Single profile = new SingleMap<>(request, ProfileParsers.USER).observeOn(AndroidSchedulers.mainThread());
             SubjectUpdater onSuccess = new SubjectUpdater(subject, 5);
             ProfileErrorConsumer onError = new ProfileErrorConsumer(subject, repository, 0);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
@@ -1580,7 +1579,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         String heightAttribute = "0";
         String widthAttribute;
         if (widthMatch != null) {
-            widthAttribute = ((MatcherMatchResult) widthMatch).matcher.group();
+            widthAttribute = widthMatch.getValue();
             Intrinsics.checkNotNullExpressionValue(widthAttribute, "matchResult.group()");
         } else {
             widthAttribute = "0";
@@ -1598,7 +1597,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         int htmlWidth = Integer.parseInt(widthText);
         MatchResult heightMatch = new Regex("height=\"(\\d+)\"").find(html, 0);
         if (heightMatch != null) {
-            heightAttribute = ((MatcherMatchResult) heightMatch).matcher.group();
+            heightAttribute = heightMatch.getValue();
             Intrinsics.checkNotNullExpressionValue(heightAttribute, "matchResult.group()");
         }
         StringBuilder heightDigits = new StringBuilder();
@@ -1615,7 +1614,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         // attribute is missing, its digits fall back to "0".
         float ratio = (float) htmlWidth / Integer.parseInt(heightText);
         view.loadDataWithBaseURL("file:///android_asset/",
-                page.append(Strings.replace(Strings.replace(html, widthAttribute, "width=\"" + width + "\""), heightAttribute,
+                page.append(StringsKt.replace(StringsKt.replace(html, widthAttribute, "width=\"" + width + "\""), heightAttribute,
                 new StringBuilder("height=\"").append((int) (width / ratio)).append('"').toString()))
                 .append("</body></html>").toString(), "text/html", "UTF-8", null);
         return view;
@@ -1712,7 +1711,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         articleDisposables.clear();
         // A new load cancels the one in flight, so only the latest result reaches
         // ArticleLoadedConsumer.
-        articleDisposables.add(ArticleApi.getArticle(service, String.valueOf(article.getKey())).observeOn(Schedulers.mainThread())
+        articleDisposables.add(ArticleApi.getArticle(service, String.valueOf(article.getKey())).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ArticleLoadedConsumer(this, forceReload), new ArticleErrorConsumer(this, 4)));
     }
 
@@ -1721,7 +1720,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         super.onAttachedToWindow();
         // Subscribes when attached, so style changes reach the LiveData only while the view is in
         // a window.
-        Flowable styleEvents = EventBus.INSTANCE.observe(TextStyler.StyleChanged.class).observeOn(Schedulers.mainThread());
+        Flowable styleEvents = EventBus.INSTANCE.observe(TextStyler.StyleChanged.class).observeOn(AndroidSchedulers.mainThread());
         MutableLiveData<TextStyler.StyleChanged> target = textStyleChanges;
         Objects.requireNonNull(target);
         disposables.add(styleEvents.subscribe(new ValueSetter(target, 8)));
@@ -1796,7 +1795,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public final boolean isLoginRequired() {
         boolean loginRequired = config.articles.accessLevel == AppConfiguration.AccessLevel.RequiresLogin && service.isAnonymous();
         boolean trialRequired = config.articles.trialEnabled && !isTrialActive();
-        return mode != ArticleMode.SmartFlow && hasArticle() && !service.offline && (loginRequired || trialRequired);
+        return mode != ArticleSource2.SmartFlow && hasArticle() && !service.offline && (loginRequired || trialRequired);
     }
 
     public final boolean hasArticle() {
@@ -1924,7 +1923,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         return R.layout.article_flow_layout;
     }
 
-    public ArticleMode getMode() {
+    public ArticleSource2 getMode() {
         return mode;
     }
 
@@ -1950,7 +1949,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         this.listener = listener;
     }
 
-    public void setMode(ArticleMode mode) {
+    public void setMode(ArticleSource2 mode) {
         this.mode = mode;
     }
 

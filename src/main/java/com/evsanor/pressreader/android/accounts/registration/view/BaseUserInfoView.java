@@ -27,13 +27,13 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import components.UiComponentProvider;
 
-import disposal.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
-import observers.ResultConsumer;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
-import completables.EmptyFlowable;
-import completables.MergedFlowable;
-import completables.ObservableWrapper;
+import io.reactivex.internal.operators.completable.CompletableEmpty;
+import io.reactivex.internal.operators.completable.CompletableMergeIterable;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
 import listeners.IndexedClickListener;
 
@@ -43,10 +43,10 @@ import ui.UserInfoView;
 
 import json.JsonHelper;
 
-import rx.BaseFlowable;
-import rx.BaseSingle;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -136,7 +136,7 @@ public abstract class BaseUserInfoView extends FrameLayout implements UserInfoVi
                 newsDigestCheckBox.isChecked());
         // showError shows the progress dialog; it does not show an error.
         presenter.view.showError();
-        DisposableGroup disposables = (DisposableGroup) presenter.disposables;
+        CompositeDisposable disposables = (CompositeDisposable) presenter.disposables;
         Service service = presenter.service;
         UserInfo currentInfo = presenter.userInfo;
 
@@ -148,11 +148,11 @@ public abstract class BaseUserInfoView extends FrameLayout implements UserInfoVi
         boolean notificationsChanged = !(currentInfo.newsDigestEnabled == userInfo.newsDigestEnabled
                 && currentInfo.promotionalEnabled == userInfo.promotionalEnabled);
 
-        BaseFlowable update;
+        Completable update;
         if (!emailChanged && !profileChanged && !notificationsChanged) {
             // With no changes, an empty flow completes right away and still hides the progress
             // dialog.
-            update = EmptyFlowable.INSTANCE;
+            update = CompletableEmpty.INSTANCE;
         } else {
             ArrayList requests = new ArrayList<>();
             if (profileChanged) {
@@ -162,8 +162,8 @@ public abstract class BaseUserInfoView extends FrameLayout implements UserInfoVi
                 builder.json.addProperty("lastName", userInfo.lastName);
                 builder.json.addProperty("nickname", userInfo.nickname);
                 request.setBody(builder.json);
-                BaseSingle single = request.execute();
-                requests.add(new ObservableWrapper(single));
+                Single single = request.execute();
+                requests.add(new CompletableFromSingle(single));
             }
             if (emailChanged) {
                 requests.add(AccountApi.updateEmail(service, userInfo));
@@ -171,17 +171,17 @@ public abstract class BaseUserInfoView extends FrameLayout implements UserInfoVi
             if (notificationsChanged) {
                 RestRequest request = new RestRequest(service, "v1/accounts/current/notificationsettings");
                 request.setBody(userInfo.notificationSettings());
-                BaseSingle single = request.execute();
-                requests.add(new ObservableWrapper(single));
+                Single single = request.execute();
+                requests.add(new CompletableFromSingle(single));
             }
             // Up to three requests are merged: profile, email and notification settings.
-            update = new MergedFlowable(requests);
+            update = new CompletableMergeIterable(requests);
         }
         // Results are delivered on the scheduler's thread before the dialog is touched.
-        BaseFlowable observed = update.observeOn(SchedulerProvider.get());
+        Completable observed = update.observeOn(AndroidSchedulers.mainThread());
         HideProgressRunnable onComplete = new HideProgressRunnable(presenter);
         ResultHandler onError = new ResultHandler(presenter, 0);
-        ResultConsumer observer = new ResultConsumer(onError, onComplete);
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onComplete);
         observed.subscribe(observer);
         // Added to the presenter's group, so presenter.dispose on detach cancels an update in
         // progress.

@@ -25,25 +25,25 @@ import article.HighlightItem;
 import app.dq.model.DqObservable;
 import app.service2.SubscriptionRepository;
 
-import disposal.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.appboy.ui.inappmessage.views.b_2;
-import com.bumptech.glide.manager.f_2;
+import app.core.Services;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.URLSpanNoUnderline;
 
-import singles.ConsumerObserver;
-import singles.SchedulingDqObservable;
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
+import io.reactivex.internal.operators.maybe.MaybeObserveOn;
 
 import java.util.Locale;
 
 import subscriptions.ActionClickListener;
 import subscriptions2.ItemActionClickListener;
 
-import rx.WorkScheduler;
+import io.reactivex.Scheduler;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Sign-up form with opt-in boxes; the compact variant hides the header, credentials and create
@@ -59,7 +59,7 @@ public class CreateAccountView extends LinearLayout {
 
     public CreateAccountListener listener;
 
-    public DisposableGroup disposables = new DisposableGroup();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public CreateAccountView(Context context) {
         super(context);
@@ -164,17 +164,17 @@ public class CreateAccountView extends LinearLayout {
             }
         }
 
-        Service service = f_2.a();
+        Service service = Services.getDefaultService();
         if (!isCompact && service != null) {
             SubscriptionInfo info = service.subscription;
             if (info == null || info.getCountryCode() == null) {
                 // When the country is unknown, subscription status is fetched; the consumer
                 // receives the result later.
                 DqObservable status = SubscriptionRepository.subscriptionStatusObservable(service);
-                WorkScheduler scheduler = SchedulerProvider.get();
-                DqObservable observed = new SchedulingDqObservable<>(status, scheduler);
+                Scheduler scheduler = AndroidSchedulers.mainThread();
+                DqObservable observed = new MaybeObserveOn<>(status, scheduler);
                 ActionConsumer consumer = new ActionConsumer(this, 0);
-                ConsumerObserver observer = new ConsumerObserver<>(consumer);
+                MaybeCallbackObserver observer = new MaybeCallbackObserver<>(consumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
                 observed.subscribe(observer);
                 disposables.add(observer);
             }

@@ -9,7 +9,7 @@ import app.ui.callbacks.RequestUserInfoToggleListener;
 import app.util.DeviceUtils;
 import app.listeners.RegistrationClickListener;
 import app.core.NetworkUtils;
-import picker.AvatarHost;
+import app.avatarpicker.AvatarPickerHost;
 import app.ixnotor.ui.AccountPresenter;
 import app.ixnotor.ui.EmailErrorPresenter;
 import app.ixnotor.ui.ServicePresenter;
@@ -26,9 +26,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.manager.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import app.core.Services;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;
@@ -39,7 +39,7 @@ import ui.ContextView;
  * Registration step that asks for profile details, avatar and email preferences; it also acts as
  * the host the avatar picker calls back into.
  */
-public class RequestUserInfoView extends BaseUserInfoView implements ContextView, AvatarHost {
+public class RequestUserInfoView extends BaseUserInfoView implements ContextView, AvatarPickerHost {
     public static final int INITIAL_MODE = 0;
 
     public Service service;
@@ -76,7 +76,7 @@ public class RequestUserInfoView extends BaseUserInfoView implements ContextView
     public final void setupViews(UserProfileRepository userProfileRepository) {
         // The service is fetched before super.setupViews, so base setup and getService already see
         // it rather than null.
-        service = f_2.a();
+        service = Services.getDefaultService();
 
         super.setupViews(userProfileRepository);
 
@@ -140,14 +140,14 @@ public class RequestUserInfoView extends BaseUserInfoView implements ContextView
         if (!TextUtils.isEmpty(service.sourceKey)&&!TextUtils.isEmpty(service.sourceKey)) {
             String avatar = service.sourceKey;
             // Requests a square image sized for the current screen density
-            String pattern = Utils.appendPair(android.support.v4.media.b_2.a("%1$s"), avatar.contains("?") ? "&" : "?", "width=%2$s&height=%2$s");
+            String pattern = Utils.appendPair(new StringBuilder("%1$s"), avatar.contains("?") ? "&" : "?", "width=%2$s&height=%2$s");
             // The scale is 100 px per density unit, so at density 3.0 both width and height become
             // 300.
             avatar = String.format(pattern, avatar, (int) (100 * DeviceUtils.density));
-            ((l_2) c_2.f(avatarView)
-                    .r(avatar)
+            ((RequestBuilder) Glide.with(avatarView)
+                    .load(avatar)
                     .v())
-                    .R(avatarView);
+                    .into(avatarView);
         }
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import com.bumptech.glide.manager.f_2;
+import app.core.Services;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.accounts.registration.view.BaseUserInfoView;
@@ -42,13 +42,13 @@ public class EditPersonalInfoView extends BaseUserInfoView {
     }
 
     /**
-     * If the id matches no known service, this falls back to f_2.a(), so service stays non-null
+     * If the id matches no known service, this falls back to Services.getDefaultService(), so service stays non-null
      * unless that also returns null.
      */
     public void setService(long serviceId) {
         service = AppComponent.getInstance().getSearch().getService(serviceId);
         if(service == null) {
-            service = f_2.a();
+            service = Services.getDefaultService();
         }
     }
 

@@ -119,7 +119,7 @@ class KymAnalyticsDataService(
         // Payload is hex text, so it needs no URL escaping inside the parameters.
         val requestParams = "token=$API_TOKEN&data=$payload"
         payloadBuilder.fetchConfig()
-            .map(CallbackDispatcher(requestParams))
+            .map(CallbackDispatcher(requestParams, 0) as io.reactivex.functions.Function<Any, java.net.URL>)
             .subscribeOn(Schedulers.io())
             .subscribe(ResponseLogger)
     }

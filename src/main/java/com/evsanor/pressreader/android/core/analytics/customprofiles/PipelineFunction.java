@@ -51,7 +51,7 @@ public final class PipelineFunction implements Function {
                 return builder.build();
             }
             case 3:
-                return new OpenBookHelper.OpenRequest((License) target, null);
+                return new OpenBookHelper.LicenseWithMessage((License) target, null);
             default: {
                 PublicationViewModel viewModel = (PublicationViewModel) target;
                 String currentCid = viewModel.newspaper.getValue() != null ? viewModel.newspaper.getValue().cid : null;

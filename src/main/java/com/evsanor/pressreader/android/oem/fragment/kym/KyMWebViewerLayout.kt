@@ -15,7 +15,7 @@ import ads.AdFormat
 import ads.AdSlot
 import ads.AdsRepository
 import ads.BannerPlacement
-import advertising.AdProvider
+import ads.AdProvider
 import app.di3.AppComponent
 import app.catalog3.Publication
 import com.google.android.material.appbar.AppBarLayout

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsSectionView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import app.util.DeviceUtils
 import io.reactivex.disposables.CompositeDisposable
-import hub.HubAdapter.ItemViewHolder
+import app.hub2.HubAdapter.ItemViewHolder
 import app.hub2.HubItemAdapter
 import app.more.TagClickListener
 

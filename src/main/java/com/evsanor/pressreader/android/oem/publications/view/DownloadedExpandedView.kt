@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.magnoliabn2.android.R
-import decorations.GridSpacingDecoration
+import decoration.GridSpacingDecoration
 import app.util.DeviceUtils
 import app.downloads.DownloadedExpandedConsumer
 import app.library4.MyLibraryViewModel

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryThumbnailView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import decorations.HorizontalSpacingDecoration
+import decoration.HorizontalSpacingDecoration
 import app.util.DeviceUtils
 import app.di3.AppComponent
 import io.reactivex.disposables.CompositeDisposable

@@ -33,7 +33,7 @@ import com.evsanor.pressreader.android.oem.fragment.kym.MultiTaskCallable;
 import app.comments.EmptyCommentClickListener;
 import app.comments.RemoveCommentClickListener;
 
-import commentmodel.AttachmentRef;
+import wk.AttachmentRef;
 import commentmodel.Comment;
 import commentmodel.CommentThread;
 
@@ -47,7 +47,7 @@ import dates.DateFormats;
 
 import app.di3.AppComponent;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -59,19 +59,19 @@ import app.ui.ActionClickListener;
 import listeners.PageType;
 import app.ui.SwitchClickListener;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import model.LabelTable;
 
 import app.core.NetworkUtils;
 
-import observers.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import reactive.Single;
+import io.reactivex.Single;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import singles.FromCallable;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
 /**
  * Comment editor with text, attachments and upload progress; posts a new comment, a reply or an
@@ -223,9 +223,9 @@ public class AddCommentView extends FrameLayout {
         uploadProgress.setVisibility(VISIBLE);
         CompositeDisposable bag = disposables;
         MultiTaskCallable callable = new MultiTaskCallable(this, imageUri, 1);
-        Single upload = new FromCallable<>(callable).subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread());
+        Single upload = new SingleFromCallable<>(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new DispatchConsumer(this, imageUri, 4), new PageType(this, 7));
-        upload.subscribeObserver(observer);
+        upload.subscribe(observer);
         bag.add(observer);
     }
 

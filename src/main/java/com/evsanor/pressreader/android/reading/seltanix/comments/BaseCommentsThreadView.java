@@ -21,7 +21,7 @@ import access.ShareAccessConsumer;
 import actions.BaseAction;
 import adapters.CommentsAdapter;
 import alerts.CancelClickListener;
-import ap.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import app.di3.AppComponent;
 import app.bus.EventBus;
 import callbacks.VoteCallbacks;
@@ -39,16 +39,16 @@ import consumers.VoteResultConsumer;
 import app.comments.DismissDialogListener;
 import events.ActionEventConsumer;
 
-import fp.g_2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import loading.CommentsLoadedConsumer;
 
-import lp.n_2;
-import lp.q_2;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
 
-import model.AttachmentRef;
-import model.Comment;
-import model.CommentThread;
+import wk.AttachmentRef;
+import commentmodel.Comment;
+import commentmodel.CommentThread;
 
 import network.NetworkEvent;
 
@@ -63,7 +63,7 @@ import sharing.SharingErrorConsumer;
 import app.core.DeleteCommentClickListener;
 import util.NetworkState;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
 
     public Article article;
 
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Optional.
@@ -132,10 +132,10 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
 
         // Both bus subscriptions observe on the scheduler from zo.a_2.a() and stay active until
         // disposables.d() is called by a subclass.
-        disposables.b(EventBus.instance.listen(BaseAction.class)
-                .j(zo.a_2.a()).k(new ActionEventConsumer(this, 5)));
-        disposables.b(EventBus.instance.listen(NetworkEvent.class)
-                .j(zo.a_2.a()).k(new NetworkEventConsumer(this, 10)));
+        disposables.add(EventBus.instance.listen(BaseAction.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ActionEventConsumer(this, 5)));
+        disposables.add(EventBus.instance.listen(NetworkEvent.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new NetworkEventConsumer(this, 10)));
     }
 
     public abstract void onCommentsLoaded();
@@ -167,7 +167,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                 // the request later fails.
                 postRefresh();
                 String issueId = commentsInfo.issueId;
-                u_2 commentRequest;
+                Single commentRequest;
                 // Online votes go to the VoteForPost endpoint; offline votes go through
                 // OfflineVoteCallable. Both end in the same observer, so the result handling is
                 // identical either way.
@@ -178,17 +178,17 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                     request.addParameter("issueId", issueId);
                     request.addParameter("postId", postId);
                     request.addParameter("vote", String.valueOf(vote));
-                    commentRequest = new q_2<>(request.execute(), new VoteCallbacks(info, 2));
+                    commentRequest = new SingleMap<>(request.execute(), new VoteCallbacks(info, 2));
                 } else {
                     // Without a connection the vote is handled by a local callable
-                    commentRequest = new n_2<>(new OfflineVoteCallable(issueId, info, service));
+                    commentRequest = new SingleFromCallable<>(new OfflineVoteCallable(issueId, info, service));
                 }
 
-                g_2 voteObserver = new g_2<>(new VoteResultConsumer(this, info, 2), new VoteCallbacks(this, 7));
-                commentRequest.u(zo.a_2.a()).c(voteObserver);
+                ConsumerSingleObserver voteObserver = new ConsumerSingleObserver<>(new VoteResultConsumer(this, info, 2), new VoteCallbacks(this, 7));
+                commentRequest.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(voteObserver);
                 // The observer is added to disposables so that detaching the view cancels a vote
                 // still in flight.
-                disposables.b(voteObserver);
+                disposables.add(voteObserver);
                 return true;
             }
             case 100002: {
@@ -220,11 +220,11 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                 // The author id is a long and is sent as its decimal string.
                 request.addParameter("commentAuthorId", String.valueOf(authorId));
                 request.addParameter("useContentProxy", "true");
-                u_2 accessRequest = request.execute().u(zo.a_2.a());
+                Single accessRequest = request.execute().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-                g_2 accessObserver = new g_2<>(new ShareAccessConsumer(this, target, 1), new SharingErrorConsumer(this, 6));
-                accessRequest.c(accessObserver);
-                disposables.b(accessObserver);
+                ConsumerSingleObserver accessObserver = new ConsumerSingleObserver<>(new ShareAccessConsumer(this, target, 1), new SharingErrorConsumer(this, 6));
+                accessRequest.subscribe(accessObserver);
+                disposables.add(accessObserver);
                 return true;
             }
             case 100008: {
@@ -286,10 +286,10 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
         this.targetCommentId = targetCommentId;
         bindCommentHandler();
 
-        disposables.b(commentsRepository
+        disposables.add(commentsRepository
                 .loadComments(service, article)
-                .u(zo.a_2.a())
-                .D(new CommentsLoadedConsumer(this, 7), new CommentsLoadErrorConsumer(this, 6)));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CommentsLoadedConsumer(this, 7), new CommentsLoadErrorConsumer(this, 6)));
     }
 
     /**
@@ -412,6 +412,6 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
      * Posted to the handler, so the refresh runs after the current message finishes.
      */
     public final void postRefresh() {
-        handler.post(new androidx.activity.c_2(this, 4));
+        handler.post(this::onCommentsRefreshed);
     }
 }

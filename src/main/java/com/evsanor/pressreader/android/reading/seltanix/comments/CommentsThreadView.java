@@ -21,10 +21,10 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.RxDispatcher;
 import com.evsanor.pressreader.android.view.RecyclerViewEx;
 
-import fp.g_2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import model.Comment;
-import model.CommentThread;
+import commentmodel.Comment;
+import commentmodel.CommentThread;
 
 import navigation.BackClickListener;
 
@@ -32,7 +32,7 @@ import requests.CommentRequests;
 
 import results.CommentsResultConsumer;
 
-import yo.u_2;
+import io.reactivex.Single;
 
 /**
  * Full-screen comment thread: a RecyclerView list, plus an add-comment page in the view switcher.
@@ -72,7 +72,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
 
         contentView = findViewById(com.appboy.ui.R.id.content);
         commentsList = (RecyclerViewEx) findViewById(R.id.scroll_container);
-        commentsList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        commentsList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
         titleView = (TextView) findViewById(R.id.toolbar_title);
         addCommentView = (AddCommentView) findViewById(R.id.add_comment_view);
@@ -98,10 +98,10 @@ public class CommentsThreadView extends BaseCommentsThreadView {
                 // disposables, so detaching the view does not cancel it.
                 int commentId = msg.arg1;
                 postRefresh();
-                u_2 request = CommentRequests.requestComments(AppComponent.getInstance().getServiceManager().getCurrentService(),
+                Single request = CommentRequests.requestComments(AppComponent.getInstance().getServiceManager().getCurrentService(),
                         commentsInfo.articleId, commentId)
-                        .u(zo.a_2.a());
-                request.c(new g_2<>(new CommentsResultConsumer(this, 6), new RxDispatcher(this, 2)));
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                request.subscribe(new ConsumerSingleObserver<>(new CommentsResultConsumer(this, 6), new RxDispatcher(this, 2)));
                 break;
 
             }
@@ -191,7 +191,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
                 }
             }
         }
-        rv.o0(index + 1);
+        rv.scrollToPosition(index + 1);
     }
 
 
@@ -231,7 +231,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
             commentsAdapter.listener = null;
         }
 
-        disposables.d();
+        disposables.clear();
         super.onDetachedFromWindow();
     }
 

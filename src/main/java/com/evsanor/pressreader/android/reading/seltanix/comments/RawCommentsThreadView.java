@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import adapters.CommentsAdapter;
 
-import ap.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.catalog.ErrorHandler;
 
@@ -25,8 +25,8 @@ import app.thumbnail.GlideConfig;
 
 import loaders.CommentViewsLoader;
 
-import model.Comment;
-import model.CommentThread;
+import commentmodel.Comment;
+import commentmodel.CommentThread;
 
 /**
  * Inline variant: comment rows are added to a LinearLayout rather than a RecyclerView, and
@@ -46,7 +46,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
     /*
         Will track subscriptions for stuff like avator loading.
      */
-    public a_2 subscriptions2 = new a_2();
+    public CompositeDisposable subscriptions2 = new CompositeDisposable();
 
     public Runnable backAction = new Runnable() {
         @Override
@@ -187,8 +187,8 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
             commentsAdapter.listener = null;
         }
 
-        disposables.d();
-        subscriptions2.d();
+        disposables.clear();
+        subscriptions2.clear();
         GlideConfig.clearView(getContext(), avatarView);
     }
 
@@ -204,10 +204,10 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
 
         // Row views are built on the up.a_2.b scheduler and delivered on zo.a_2.a(); errors go to
         // ErrorHandler.
-        subscriptions2.b(yo.o_2.g(new CommentViewsLoader(this))
-                .t(up.a_2.b)
-                .o(zo.a_2.a())
-                .q(new ConsumerDispatcher(this, 6),
+        subscriptions2.add(io.reactivex.Observable.create(new CommentViewsLoader(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerDispatcher(this, 6),
                         ErrorHandler.instance));
     }
 

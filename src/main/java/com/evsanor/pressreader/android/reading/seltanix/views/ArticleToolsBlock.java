@@ -24,7 +24,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import comments.CollectionsCache;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
@@ -38,7 +38,7 @@ import app.core.ServiceRepository;
 import app.di3.AppComponent;
 import app.di3.DataComponent;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.bus.EventBus;
 
@@ -52,17 +52,17 @@ import model.ErrorConsumer;
 
 import app.navigation.PageNavigator;
 
-import observables.ObservableFilter;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
-import observers.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import reactive.Single;
+import io.reactivex.Single;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import services.CollectionsExtractor;
 
-import singles.MapTask;
+import io.reactivex.internal.operators.single.SingleMap;
 
 import app.util.DeviceUtils;
 
@@ -135,6 +135,15 @@ public class ArticleToolsBlock extends FrameLayout {
         }
     }
 
+    /** Comments are read online only: offline the tap shows a long toast, online the listener opens them. */
+    public static void handleCommentClick(ArticleToolsBlock block, Article article, ArticleToolsListener listener) {
+        if (!NetworkUtils.isConnected()) {
+            Toast.makeText(block.getContext(), block.getContext().getString(R.string.error_problem_internet_connection), Toast.LENGTH_LONG).show();
+            return;
+        }
+        listener.onComment();
+    }
+
     public static void onListenClicked(ArticleToolsBlock block, Article article, ArticleToolsListener listener) {
         Issue i = article.source;
         boolean isOfflineIssue = i == null || i.getIssue() == null;
@@ -178,7 +187,7 @@ public class ArticleToolsBlock extends FrameLayout {
         // Otherwise the icon is tinted by network and config.
         if (article.bookmark != null || article.hasIds()) {
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark_filled);
-            bookmarkIcon.setColorFilter(ContextColors.Api23.getColor(getContext(), R.color.pressreader_main_green));
+            bookmarkIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.pressreader_main_green));
         } else {
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
             tintIcon(isNetworkConnected && toolsState.bookmarksEnabled, bookmarkIcon);
@@ -217,9 +226,9 @@ public class ArticleToolsBlock extends FrameLayout {
      */
     public final void tintIcon(boolean activated, ImageView imageView) {
         if (activated) {
-            imageView.setColorFilter(ContextColors.Api23.getColor(getContext(), R.color.white));
+            imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
         } else {
-            imageView.setColorFilter(ContextColors.Api23.getColor(getContext(), R.color.grey_1));
+            imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.grey_1));
         }
     }
 
@@ -327,7 +336,7 @@ public class ArticleToolsBlock extends FrameLayout {
         if (!article.hasIds()) {
             Single collections = contentService.fetchCollectionsRemote(serviceProvider.getDefaultService(), this.article.getDisplayName())
                             .observeOn(AndroidSchedulers.mainThread());
-            Single mapped = new MapTask<>(collections, CollectionsExtractor.INSTANCE);
+            Single mapped = new SingleMap<>(collections, CollectionsExtractor.INSTANCE);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new EventConsumer(this, 5), ErrorConsumer.INSTANCE);
             mapped.subscribe(observer);
             disposables.add(observer);

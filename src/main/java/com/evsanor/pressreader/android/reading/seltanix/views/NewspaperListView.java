@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.feed.NewspaperCardViewHolder;
 import app.ralraro.MultiClickListener;
@@ -16,7 +16,7 @@ import app.feed4.FeedActionListener;
 import app.thumbs.ThumbnailViewHolder;
 import app.registration.DispatchingListener;
 import app.navigation.PageNavigator;
-import publications.Publication;
+import app.catalog3.Publication;
 import app.seltanix.scroll.PageSizeSelector;
 import app.util.DeviceUtils;
 import app.ui.widgets.RecyclerAdapterBase;
@@ -43,10 +43,10 @@ public class NewspaperListView extends RecyclerViewEx {
         super(context, attributeSet);
 
         NewspaperLayoutManager layoutManager = new NewspaperLayoutManager(getContext());
-        layoutManager.E = 5;
+        layoutManager.setInitialPrefetchItemCount(5);
         setLayoutManager(layoutManager);
 
-        g(new RecyclerView.ItemDecoration() {
+        addItemDecoration(new RecyclerView.ItemDecoration() {
 
             // 19dp gap; e.g. at density 2.0 that is 38px.
             public final int spacing = (int) (19 * DeviceUtils.density);
@@ -54,7 +54,7 @@ public class NewspaperListView extends RecyclerViewEx {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                        RecyclerView.State state) {
-                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 int itemCount = getAdapter().getItemCount();
 
                 // A single item is centred: left inset (width - itemWidth)/2, e.g. (1080-600)/2 =
@@ -73,7 +73,7 @@ public class NewspaperListView extends RecyclerViewEx {
             }
         });
 
-        snapHelper.a(this);
+        snapHelper.attachToRecyclerView(this);
     }
 
     /**
@@ -126,10 +126,10 @@ public class NewspaperListView extends RecyclerViewEx {
     public final PageSnapHelper snapHelper = new PageSnapHelper();
 
     @SuppressWarnings("deprecation")
-    private class PageSnapHelper extends z_2 {
+    private class PageSnapHelper extends LinearSnapHelper {
 
         @Override
-        public int e(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+        public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
             Activity activity = PageNavigator.findActivity(getContext());
             if (activity != null && !activity.isFinishing()) {
                 if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
@@ -138,16 +138,16 @@ public class NewspaperListView extends RecyclerViewEx {
 
                 // -1 means no snap target. No horizontal velocity or at most one item means
                 // nothing to snap to.
-                if (velocityX == 0 || layoutManager.J() <= 1) {
+                if (velocityX == 0 || layoutManager.getItemCount() <= 1) {
                     return -1;
                 }
 
-                View view = d(layoutManager);
+                View view = findSnapView(layoutManager);
                 if (view == null) {
                     return -1;
                 }
 
-                int position = layoutManager.S(view);
+                int position = layoutManager.getPosition(view);
                 if (position == -1) {
                     return -1;
                 }

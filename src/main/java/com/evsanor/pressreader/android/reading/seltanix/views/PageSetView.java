@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.manager.f_2;
+import app.core.Services;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.RecyclerViewEx;
@@ -28,7 +28,7 @@ import app.core.UrlBuilder;
 import decorations.InnerPaddingDecoration;
 import decorations.OuterPaddingDecoration;
 import app.feed4.FeedActionListener;
-import imageload.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.thumbnail.GlideConfig;
 import model.PageSetItem;
 import app.seltanix.scroll.PageSetClickListener;
@@ -36,7 +36,7 @@ import app.seltanix.scroll.PageSizeSelector;
 import app.service2.CdnUrls;
 import transformations.PageImageTransformation;
 import app.util.DeviceUtils;
-import viewcompat.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 import app.ui.widgets.BaseViewHolder;
 import app.ui.widgets.RecyclerAdapterBase;
 
@@ -67,7 +67,7 @@ public class PageSetView extends FrameLayout {
         public PageViewHolder(View itemView) {
             super(itemView);
             cardView = (CardView) itemView;
-            ViewCompatHelper.Api21.setElevation(cardView, (int) (4 * DeviceUtils.density));
+            ViewCompat.setElevation(cardView, (int) (4 * DeviceUtils.density));
         }
 
         @Override
@@ -113,7 +113,7 @@ public class PageSetView extends FrameLayout {
     public final ImageView addPageView(PageSetItem page, boolean fullWidth, boolean addLabel, PageSizeSelector pageSizeSelector, ViewGroup viewGroup) {
         String uri = null;
 
-        Service service = f_2.a();
+        Service service = Services.getDefaultService();
         if (NetworkUtils.isConnected() && service != null) {
             uri = (String) CdnUrls.thumbnailUrls(service).value();
         }
@@ -151,9 +151,9 @@ public class PageSetView extends FrameLayout {
         if (fullWidth) {
             // Full-width images use the page transformation; thumbnails are requested at exactly
             // the computed size.
-            request.apply(ImageRequestOptions.forTransformation(new PageImageTransformation()));
+            request.apply(RequestOptions.bitmapTransform(new PageImageTransformation()));
         } else {
-            request.apply(new ImageRequestOptions().withSize(width, height));
+            request.apply(new RequestOptions().override(width, height));
         }
         request.into(imageView);
 
@@ -183,7 +183,7 @@ public class PageSetView extends FrameLayout {
         // horizontal list.
         if (data.size() == 1) {
             CardView cardView = new CardView(getContext());
-            ViewCompatHelper.Api21.setElevation(cardView, (int) (2 * DeviceUtils.density));
+            ViewCompat.setElevation(cardView, (int) (2 * DeviceUtils.density));
             cardView.setUseCompatPadding(true);
             addView(cardView);
             singleImageView = addPageView(data.get(0), true, addLabel, pageSizeSelector, cardView);
@@ -195,7 +195,7 @@ public class PageSetView extends FrameLayout {
         layoutManager.x1(isRtl);
         allPageThumbnailsView.setLayoutManager(layoutManager);
         allPageThumbnailsView.setAdapter(new PageSetAdapter(data, pageSizeSelector));
-        allPageThumbnailsView.g(outerPaddingNeeded ? new OuterPaddingDecoration(isRtl, (int) (20 * DeviceUtils.density), data) : new InnerPaddingDecoration(isRtl, (int) (20 * DeviceUtils.density), data));
+        allPageThumbnailsView.addItemDecoration(outerPaddingNeeded ? new OuterPaddingDecoration(isRtl, (int) (20 * DeviceUtils.density), data) : new InnerPaddingDecoration(isRtl, (int) (20 * DeviceUtils.density), data));
 
         // Height is capped at maxThumbnailHeight plus 20dp for decoration padding.
         addView(allPageThumbnailsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Math.min(height, maxThumbnailHeight) + ((int) (20 * DeviceUtils.density))));

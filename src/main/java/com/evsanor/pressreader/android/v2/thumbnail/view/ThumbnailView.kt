@@ -133,4 +133,27 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         }
         findViewById<View>(R.id.control_panel)?.visibility = if (showControlPanel) View.VISIBLE else View.GONE
     }
+
+    /** Stops a pending cover load and leaves the cell empty. */
+    fun cancelLoading() = unbind()
+
+    companion object {
+        /**
+         * The height a thumbnail adds under its cover (thumbnail_view): the padding and the control
+         * panel, i.e. the title and date lines (and the author line when asked) or the download button.
+         */
+        @JvmStatic
+        fun calculateHeight(context: Context, withAuthor: Boolean): Int {
+            val metrics = context.resources.displayMetrics
+            val paint = android.text.TextPaint()
+            fun line(sp: Float): Int {
+                paint.textSize = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, sp, metrics)
+                return paint.getFontMetricsInt(null)
+            }
+            val texts = line(13f) + line(12f) + if (withAuthor) line(12f) else 0
+            val progress = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 32f, metrics).toInt()
+            val padding = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 8f, metrics).toInt()
+            return maxOf(texts, progress) + padding
+        }
+    }
 }

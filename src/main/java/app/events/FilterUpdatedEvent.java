@@ -1,0 +1,5 @@
+package app.events;
+
+/** Posted when the catalog filter has been updated. */
+public final class FilterUpdatedEvent {
+}

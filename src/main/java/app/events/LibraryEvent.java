@@ -1,0 +1,5 @@
+package app.events;
+
+/** Posted when the content of My Library changes; listeners redraw their rows. */
+public final class LibraryEvent {
+}

@@ -1,0 +1,121 @@
+package app.hub3
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.updatePadding
+import app.catalog3.FilterFactory
+import app.publications.hub.FilterDataSource
+import app.ui.filters.FilterAnchorPopup
+import app.ui.widgets.PageIdentifier
+import app.webviewer.BaseControllerFragment
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
+import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
+import filterbuttons.FilterItem
+import images.ImageBaseUrl
+
+/**
+ * Common part of the publications pages: the toolbar with its filter buttons, and the filter panel
+ * that shows the popups the filter data source posts.
+ */
+abstract class BasePublicationsFragment : BaseControllerFragment() {
+
+    /**
+     * A parent that takes the filter changes of a child publications page instead of opening a new
+     * page for them.
+     */
+    interface ParentFilterListener : PublicationsToolbar.OnFilterChangedListener
+
+    @JvmField var toolbar: PublicationsToolbar? = null
+    @JvmField var filterView: PublicationsFilterView? = null
+    @JvmField var rootView: View? = null
+
+    /** Each page overrides one of these two: the hub its view model, a list its search model. */
+    open fun getFilterDataSource(): FilterDataSource = getPublicationsViewModel()
+
+    open fun getPublicationsViewModel(): FilterDataSource = getFilterDataSource()
+
+    open fun getSelectedTitle(): String? = title
+
+    /** The image base URL the category cells of the filter panel load from. */
+    open fun getFilterKey(): String? = ImageBaseUrl.updates.value?.baseUrl
+
+    open fun collapseSearch() {}
+
+    open fun updateContent() {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        rootView = view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        toolbar = null
+        filterView = null
+        rootView = null
+    }
+
+    /** Observes the data source once the page's view model is ready. */
+    fun initCommon() {
+        val source = getFilterDataSource()
+        source.results.observe(viewLifecycleOwner, FilterPanelObserver(this))
+        source.filterData.observe(viewLifecycleOwner) { updateItemsView(null, false) }
+    }
+
+    open fun setupViews() {
+        initCommon()
+    }
+
+    fun setupToolbar(toolbar: PublicationsToolbar?) {
+        this.toolbar = toolbar
+        updateTopOffset()
+    }
+
+    fun updateFilters(toolbar: PublicationsToolbar?) = setupToolbar(toolbar)
+
+    fun setupFilterView(filterView: PublicationsFilterView?) {
+        this.filterView = filterView
+        filterView?.visibility = View.GONE
+    }
+
+    fun showFilterItems(filterView: PublicationsFilterView?) = setupFilterView(filterView)
+
+    /** Fills the toolbar's filter buttons from the data source's filter data. */
+    open fun updateItemsView(items: List<FilterItem>?, update: Boolean) {
+        val source = getFilterDataSource()
+        val data = source.filterData.value ?: return
+        val isHome = parentFragment?.arguments?.containsKey("IS_HOME") == true || args.getBoolean("IS_HOME")
+        toolbar?.updateFilters(source, FilterFactory.createAllFilter(), data.countries,
+                data.categories ?: emptyList(), data.languages, data.regions,
+                if (update && items != null) items else data.topLevelFilters,
+                if (isHome) PageIdentifier.HOME else PageIdentifier.EXPLORE, null, emptyList())
+    }
+
+    /** Posts the filter as an anchor popup: the filter panel observer opens its page. */
+    fun showFilter(filter: NewspaperFilter, anchor: View?) {
+        val results = getFilterDataSource().results
+        results.value = FilterAnchorPopup(filter, anchor)
+        results.value = null
+    }
+
+    open fun applyFilters(filters: List<FilterItem>?, animate: Boolean) {
+        updateItemsView(filters, animate)
+    }
+
+    /** Moves the filter panel below the toolbar once the toolbar has its height. */
+    fun updateTopOffset() {
+        val toolbar = toolbar ?: return
+        filterView?.updatePadding(top = toolbar.bottom)
+    }
+
+    /** Keeps the filter panel as tall as the page below the toolbar. */
+    fun updateViewYSize() {
+        val height = view?.height ?: return
+        filterView?.container?.let { container ->
+            container.minimumHeight = height - (toolbar?.bottom ?: 0)
+        }
+        updateTopOffset()
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.share;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.catalog.Article;
+import app.catalog.Issue;
+import app.di3.AppComponent;
+
+/** Shares articles and issues as plain text through the system share sheet. */
+public final class ShareHelper {
+    private ShareHelper() {
+    }
+
+    /** Opens the share sheet with text; nothing happens without an activity or text. */
+    public static void shareText(Activity activity, String text) {
+        if (activity == null || text == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** Shares the issue's title followed by text. */
+    public static void shareIssue(Activity activity, Service service, Issue issue, String text) {
+        String title = issue != null ? issue.getTitle() : null;
+        if (title == null || title.isEmpty()) {
+            shareText(activity, text);
+        } else {
+            shareText(activity, text == null || text.isEmpty() ? title : title + "\n\n" + text);
+        }
+    }
+
+    /** Shares text already built from the article (its headline and body). */
+    public static void share(Activity activity, Article article, Issue issue, String text) {
+        shareText(activity, text);
+    }
+
+    /** Shares the article's title. */
+    public static void share(Activity activity, Service service, Article article) {
+        if (article != null) {
+            shareText(activity, article.getTitleOrHeadline());
+        }
+    }
+
+    /** Reports a started share to analytics. */
+    public static void trackShare(Article article, Issue issue) {
+        AppComponent component = AppComponent.getInstance();
+        if (component != null && component.analytics != null) {
+            component.analytics.trackShareStart();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.filters;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+
+import java.util.List;
+
+/** The categories of the hub to choose from, shown as a list. */
+public final class HubCategoryListPopup extends FilterPopupBase {
+    public final List<HubItem.Category> categories;
+
+    public HubCategoryListPopup(NewspaperFilter filter, List<HubItem.Category> categories, View anchor) {
+        super(filter, anchor);
+        this.categories = categories;
+    }
+}

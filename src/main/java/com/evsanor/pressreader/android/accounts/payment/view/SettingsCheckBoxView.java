@@ -1,0 +1,39 @@
+package com.evsanor.pressreader.android.accounts.payment.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** A settings row with a check box and a line of description under it. */
+public class SettingsCheckBoxView extends LinearLayout {
+
+    private final CheckBox checkBox;
+    private final TextView description;
+
+    public SettingsCheckBoxView(Context context) {
+        this(context, null);
+    }
+
+    public SettingsCheckBoxView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        setPadding(padding, padding / 2, padding, padding / 2);
+        checkBox = new CheckBox(context);
+        description = new TextView(context);
+        description.setTextColor(0xFF757575);
+        description.setTextSize(12);
+        addView(checkBox);
+        addView(description);
+    }
+
+    public final CheckBox getCheckBox() {
+        return checkBox;
+    }
+
+    public final TextView getDescription() {
+        return description;
+    }
+}

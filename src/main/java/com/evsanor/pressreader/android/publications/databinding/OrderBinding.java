@@ -1,0 +1,115 @@
+package com.evsanor.pressreader.android.publications.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.view.OrderImageView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binding for layout order, the issue order screen: toolbar, cover, follow button and the views
+ * only some layout variants have (nullable).
+ */
+public final class OrderBinding implements ViewBinding {
+    @NonNull
+    public final View rootView;
+
+    @NonNull
+    public final View orderscreenRoot;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @Nullable
+    public final View toolbarListen;
+
+    @Nullable
+    public final AppBarLayout orderAppbar;
+
+    @NonNull
+    public final OrderImageView orderThumbnail;
+
+    @Nullable
+    public final View thumbnailTitleLayout;
+
+    @Nullable
+    public final View orderHotZoneLogo;
+
+    @Nullable
+    public final View orderGestureOverlayView;
+
+    @Nullable
+    public final View orderRootScrollViewLargeLand;
+
+    @NonNull
+    public final MaterialButton orderscreenFollowButton;
+
+    public OrderBinding(@NonNull View rootView, @NonNull Toolbar toolbar, @Nullable View toolbarListen,
+            @Nullable AppBarLayout orderAppbar, @NonNull OrderImageView orderThumbnail,
+            @Nullable View thumbnailTitleLayout, @Nullable View orderHotZoneLogo,
+            @Nullable View orderGestureOverlayView, @Nullable View orderRootScrollViewLargeLand,
+            @NonNull MaterialButton orderscreenFollowButton) {
+        this.rootView = rootView;
+        this.orderscreenRoot = rootView;
+        this.toolbar = toolbar;
+        this.toolbarListen = toolbarListen;
+        this.orderAppbar = orderAppbar;
+        this.orderThumbnail = orderThumbnail;
+        this.thumbnailTitleLayout = thumbnailTitleLayout;
+        this.orderHotZoneLogo = orderHotZoneLogo;
+        this.orderGestureOverlayView = orderGestureOverlayView;
+        this.orderRootScrollViewLargeLand = orderRootScrollViewLargeLand;
+        this.orderscreenFollowButton = orderscreenFollowButton;
+    }
+
+    @NonNull
+    public static OrderBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static OrderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.order, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static OrderBinding bind(@NonNull View rootView) {
+        int id = R.id.toolbar;
+        Toolbar toolbar = rootView.findViewById(id);
+        if (toolbar != null) {
+            id = R.id.order_thumbnail;
+            OrderImageView orderThumbnail = rootView.findViewById(id);
+            if (orderThumbnail != null) {
+                id = R.id.orderscreen_follow_button;
+                MaterialButton followButton = rootView.findViewById(id);
+                if (followButton != null) {
+                    return new OrderBinding(rootView, toolbar, rootView.findViewById(R.id.toolbar_listen),
+                            rootView.findViewById(R.id.order_appbar), orderThumbnail,
+                            rootView.findViewById(R.id.thumbnail_title_layout),
+                            rootView.findViewById(R.id.order_hot_zone_logo),
+                            rootView.findViewById(R.id.order_gesture_overlay_view),
+                            rootView.findViewById(R.id.order_root_scroll_view_large_land), followButton);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

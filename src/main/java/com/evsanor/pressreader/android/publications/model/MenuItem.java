@@ -1,0 +1,35 @@
+package com.evsanor.pressreader.android.publications.model;
+
+/**
+ * One item of the remote navigation bar configuration: the screen it opens, an optional title
+ * (a string resource key) and icon alias, and the url a web view item shows.
+ */
+public final class MenuItem {
+    public final MenuItemType type;
+    public final String title;
+    public final String icon;
+    public final String url;
+
+    public MenuItem(MenuItemType type, String title, String icon, String url) {
+        this.type = type;
+        this.title = title;
+        this.icon = icon;
+        this.url = url;
+    }
+
+    public MenuItemType getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Google Mobile Ads internal (play-services-ads, not served; the shipped zz name is not
+// recoverable), under the name the callers use: the module the ads component is built with.
+// The callers only hand it on.
+package app.ads;
+
+public final class ComponentModule {
+}

@@ -1,9 +1,0 @@
-// Stand-in for com.android.billingclient.api.ProductDetailsResponseListener (Play Billing 5+, not
-// served), under the short name the callers implement.
-package r3;
-
-import java.util.List;
-
-public interface i_2 {
-    void a(f_2 billingResult, List productDetails);
-}
