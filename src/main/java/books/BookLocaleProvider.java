@@ -23,4 +23,12 @@ public final class BookLocaleProvider {
         String c = ResourceEntry.languageEntry.get();
         return c == null ? "" : c;
     }
+
+    /**
+     * The base URL of the books REST resource; empty when the server listed none.
+     */
+    public final String baseUrl() {
+        String c = ResourceEntry.BOOKS.get();
+        return c == null ? "" : c;
+    }
 }

@@ -617,7 +617,7 @@ public abstract class LibraryItem implements Cloneable, ServiceSettings
 	public final void chooseCacheDir()
 	{
 		cacheDir = null;
-		File dataDirectory = AppComponent.getInstance().getUser().dataDir;
+		File dataDirectory = AppComponent.getInstance().getUser().selectedDir;
 		if (dataDirectory != null)
 		{
 			dataDirectory.mkdirs();
@@ -1232,6 +1232,12 @@ public abstract class LibraryItem implements Cloneable, ServiceSettings
 	public boolean isQueued()
 	{
 		return isActive() && !isDownloading();
+	}
+
+	// in the library but only on the server: neither downloaded nor downloading
+	public boolean isInCloud()
+	{
+		return !isFullyDownloaded() && !isDownloading();
 	}
 
 	public boolean isExpired()

@@ -4,7 +4,7 @@ import app.util.ArticleActionCallbacks;
 
 import com.evsanor.pressreader.android.search.SearchView;
 
-import j3.AnalyticsEvent;
+import params.AnalyticsEvent;
 
 /**
  * Sends article-originated search requests to the search view's controller.

@@ -1,6 +1,6 @@
 package search;
 
-import j3.AnalyticsEvent;
+import params.AnalyticsEvent;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -9,9 +9,9 @@ import io.reactivex.Observable;
  */
 public abstract class SearchFilter<T extends Holder> extends Filter {
 
-    public abstract Observable<SearchResults.SearchResultHolder> search(String query);
+    public abstract Observable<SearchAdapter.SearchResultHolder> performFiltering(String query);
 
-    public abstract void bindResult(T holder);
+    public abstract void publishResults(T holder);
 
     @Override
     public final FilterResults performFiltering(CharSequence constraint) {

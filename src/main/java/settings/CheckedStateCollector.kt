@@ -17,7 +17,7 @@ internal class CheckedStateCollector(
         flow.collectLatest {
             // The binding is read through the base class and cast on every value. The cast fails
             // if the fragment's binding is not a ConstraintViewBinding.
-            val base: BaseBindingFragment = fragment
+            val base: BaseBindingFragment<*> = fragment
             (base.binding as ConstraintViewBinding).accountSection.toggle
                 .setChecked(it)
         }

@@ -11,7 +11,7 @@ import app.webviewer.BaseControllerFragment
 /** Click listener shared by two dialogs; [kind] selects the behaviour. */
 internal class DialogClickListener(
     private val view: Any,
-    private val owner: BaseBindingFragment,
+    private val owner: BaseBindingFragment<*>,
     private val kind: Int,
 ) : DialogInterface.OnClickListener {
     /**
@@ -55,7 +55,7 @@ internal class DialogClickListener(
                 dialog.dismiss()
             }
             else -> {
-                val flag = view as ClickFlag
+                val flag = view as ClickFlag<Boolean>
                 val pageList: BaseControllerFragment = owner as PageListFragment
                 val clicked = flag.value
                 // The flag guards against repeated clicks. Only the first click dismisses the

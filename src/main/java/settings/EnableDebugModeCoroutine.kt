@@ -13,12 +13,12 @@ internal class EnableDebugModeCoroutine(
     suspend operator fun invoke() {
         // True and false bracket the call. The exception is caught, so false is still emitted and
         // the indicator is hidden after a failure.
-        viewModel.downloadEvents.emit(true)
+        viewModel.downloadEvents.send(true)
         try {
             viewModel.debugRepository.setDebugMode(enabled)
         } catch (e: Exception) {
             Timber.e(e)
         }
-        viewModel.downloadEvents.emit(false)
+        viewModel.downloadEvents.send(false)
     }
 }

@@ -17,7 +17,7 @@ internal class MoveNewspaperCoroutine(
 ) {
     /** Initiates the action and logs the error, if any. */
     suspend operator fun invoke() {
-        viewModel.downloadEvents.emit(true)
+        viewModel.downloadEvents.send(true)
         val error = io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable(
             Observable.fromIterable(AppComponent.instance.library.subscriptions),
             DestinationMapper(destination), false
@@ -26,7 +26,7 @@ internal class MoveNewspaperCoroutine(
             .blockingGet()
         // The indicator is hidden before logging. Unlike the other actions, a failure here comes
         // back as a value rather than as a thrown exception.
-        viewModel.downloadEvents.emit(false)
+        viewModel.downloadEvents.send(false)
         if (error != null) {
             Timber.e(error)
         }

@@ -10,12 +10,12 @@ internal class ResetActivationCoroutine(private val viewModel: SettingsViewModel
     suspend operator fun invoke() {
         // True and false bracket the refresh. Catching the exception ensures false is still
         // emitted, so a failure does not leave the indicator showing.
-        viewModel.downloadEvents.emit(true)
+        viewModel.downloadEvents.send(true)
         try {
             viewModel.debugRepository.refreshDevices()
         } catch (e: Exception) {
             Timber.e(e)
         }
-        viewModel.downloadEvents.emit(false)
+        viewModel.downloadEvents.send(false)
     }
 }

@@ -15,11 +15,13 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.Flow
 import app.webviewer.BaseBindingFragment
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.settings.databinding.FragmentSettinsAllBinding
 import app.hotspot.HotspotManager
-import app.hub.SettingsComponent
+import app.di.ComponentHolder as SettingsComponent
 import feedback.FeedbackHelper
 import helpers.SettingsHelper
 import helpers.StorageHelper
@@ -42,7 +44,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
         ) ?: SettingsMode.All
     }
 
-    private val viewModel by viewModels<SettingsViewModel> { viewModelProvider }
+    val viewModel by viewModels<SettingsViewModel> { viewModelProvider }
 
     @Inject
     lateinit var settingsStorageHelper: StorageHelper
@@ -57,22 +59,22 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
     @Inject
     lateinit var settingsHelper: SettingsHelper
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSettinsAllBinding
-        get() = FragmentSettinsAllBinding::inflate
+    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSettinsAllBinding
+        = FragmentSettinsAllBinding::inflate
 
-    override val shouldBind: Boolean
-        get() = true
+    override fun shouldBind(): Boolean
+        = true
 
     /**
      * Both event flows are collected on the view lifecycle, so their collectors stop with the view
      * and not with the fragment. After that, the mode picks which sections get bound.
      */
     override fun bindView(binding: FragmentSettinsAllBinding) {
-        viewModel.downloadEventsFlow.launchWhenStarted(viewLifecycleOwner,
-            ProgressStateCollector(this))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            ProgressStateCollector(viewModel.downloadEventsFlow as Flow<Boolean>, this@SettingsFragment).collect() }
 
-        viewModel.refreshEventsFlow.launchWhenStarted(viewLifecycleOwner,
-            CheckedStateCollector(this))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            CheckedStateCollector(viewModel.refreshEventsFlow as Flow<Boolean>, this@SettingsFragment).collect() }
 
         when (modeLazy) {
             SettingsMode.All -> {
@@ -140,7 +142,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             if (viewModel.settingsRepository.shouldShowTutorial()) {
                 container.isVisible = true
                 itemServiceName.setSettingEnabled(viewModel.settingsRepository.isPrintEnabled())
-                itemServiceName.setDescription(viewModel.debugRepository.selectedServiceName())
+                itemServiceName.setDescription(viewModel.debugRepository.getServerMode())
                 itemServiceName.setItemClickListener {
                     activity?.let { activity ->
                         AlertDialog.Builder(
@@ -151,14 +153,14 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                             // callback. That keeps the picked name in step with the row that was
                             // tapped.
                             val serviceNames =
-                                viewModel.debugRepository.serviceNames().toTypedArray()
+                                viewModel.debugRepository.getServerModes().toTypedArray()
                             setTitle(R.string.service_name)
                             setSingleChoiceItems(
                                 serviceNames,
-                                viewModel.debugRepository.selectedServiceIndex()
+                                viewModel.debugRepository.getServerModeIndex()
                             ) { dialog, which ->
                                 dialog.dismiss()
-                                viewModel.debugRepository.selectService(serviceNames[which])
+                                viewModel.debugRepository.setServerMode(serviceNames[which])
                             }
                             setNegativeButton(R.string.btn_cancel) { dialog, _ -> dialog.dismiss() }
                             create().show()
@@ -234,7 +236,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                                 viewModel.settingsRepository.getSavedStartIndex()
                             ) { dialog, which ->
                                 dialog.dismiss()
-                                viewModel.settingsRepository.saveStartViewIndex(which)
+                                viewModel.settingsRepository.setStartActivity(which)
                                 itemStartScreen.setDescription(getString(viewModel.tabTitles[which]))
                             }
                             create().show()
@@ -359,7 +361,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
 
             itemDataAccess.setChecked(viewModel.isDataAccessEnabled)
             itemDataAccess.setCheckBoxChangedListener {
-                viewModel.settingsRepository.setDataAccessEnabled(it)
+                viewModel.settingsRepository.setWifiOnlyDownload(it)
             }
 
             if (viewModel.isDeliveryVisible) {

@@ -105,6 +105,11 @@ public final class SettingsViewModel extends ViewModel {
         settingsRepository.setSelectedDir(file);
     }
 
+    /** The internal folder is saved as no selection. */
+    public final void selectStorage(app.storage.StorageFileInfo item) {
+        setStoragePath(app.storage.StorageFileInfo.Companion.isSameFile(item.file, FileStorage.getInternalDirectory(FileStorage.context)) ? null : item.file);
+    }
+
     public final void clearCache() {
         // The external cache can be null when storage is unavailable, so it is checked first.
         FileHelper.deleteRecursively(FileStorage.appContext.getCacheDir());

@@ -10,11 +10,11 @@ internal class UpdateHotspotCoroutine(
 ) {
     /** Initiates the action and updates the download indicator. */
     suspend operator fun invoke() {
-        viewModel.downloadEvents.emit(true)
+        viewModel.downloadEvents.send(true)
         // The result is published before the indicator is hidden. There is no catch here, so an
         // exception from refresh skips the false emission.
         viewModel.refreshEvents
-            .emit(viewModel.hotzoneRepository.refresh(enabled))
-        viewModel.downloadEvents.emit(false)
+            .send(viewModel.hotzoneRepository.refresh(enabled))
+        viewModel.downloadEvents.send(false)
     }
 }

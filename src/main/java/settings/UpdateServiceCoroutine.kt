@@ -13,12 +13,12 @@ internal class UpdateServiceCoroutine(
     suspend operator fun invoke() {
         // True and false bracket the server-mode change. The exception is caught and logged, so
         // false is emitted even when the change fails.
-        viewModel.downloadEvents.emit(true)
+        viewModel.downloadEvents.send(true)
         try {
             viewModel.debugRepository.setServerMode(service)
         } catch (e: Exception) {
             Timber.e(e)
         }
-        viewModel.downloadEvents.emit(false)
+        viewModel.downloadEvents.send(false)
     }
 }

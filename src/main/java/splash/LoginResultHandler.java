@@ -44,7 +44,7 @@ public final class LoginResultHandler extends Lambda implements Function1 {
                 // A cancelled user who had already passed onboarding is re-reported as COMPLETED
                 // and not treated as cancelled.
                 if (user.isOnboardingPassed()) {
-                    single = com.bumptech.glide.manager.h_2.c(new com.bumptech.glide.manager.h_2(), OnboardingStatus.COMPLETED);
+                    single = new app.onboarding2.OnboardingApi().sendStatus(OnboardingStatus.COMPLETED);
                     cancelled = false;
                 } else {
                     single = null;
@@ -54,10 +54,10 @@ public final class LoginResultHandler extends Lambda implements Function1 {
                 single = null;
                 cancelled = false;
             } else if (user.isOnboardingPassed()) {
-                single = com.bumptech.glide.manager.h_2.c(new com.bumptech.glide.manager.h_2(), OnboardingStatus.COMPLETED);
+                single = new app.onboarding2.OnboardingApi().sendStatus(OnboardingStatus.COMPLETED);
                 cancelled = false;
             } else if (user.isShowOnboardingExperiment() && !user.statePrefs.getBoolean("need_show_onboarding", false) && !user.statePrefs.getBoolean("need_show_onboarding_intro", false)) {
-                single = com.bumptech.glide.manager.h_2.c(new com.bumptech.glide.manager.h_2(), OnboardingStatus.CANCELLED_OR_ABORTED);
+                single = new app.onboarding2.OnboardingApi().sendStatus(OnboardingStatus.CANCELLED_OR_ABORTED);
                 cancelled = true;
             } else {
                 single = null;

@@ -50,11 +50,11 @@ public final class TrialEligibilityCombiner implements io.reactivex.functions.Bi
             TimedText timedText = CollectionsKt.first(subscriptionInfo.getTimedText());
             millisLeft = subscriptionInfo.millisUntil(new Date(timedText.timestamp));
         } else {
-            millisLeft = subscriptionInfo.millisUntil(subscriptionInfo.trialEnd);
+            millisLeft = subscriptionInfo.millisUntil(subscriptionInfo.getTrialEnd());
         }
         // canSubscribe is true when there is no timed text, or when the info says it cannot
         // subscribe.
-        splashViewModel.splashState.setValue(new SplashState.SubscriptionState(subscriptionInfo.isEligible(), millisLeft, !subscriptionInfo.hasTimedText() || !subscriptionInfo.canSubscribe));
+        splashViewModel.splashState.setValue(new SplashState.SubscriptionState(subscriptionInfo.isEligible(), millisLeft, !subscriptionInfo.hasTimedText() || !subscriptionInfo.canSubscribe()));
     }
 
     /**

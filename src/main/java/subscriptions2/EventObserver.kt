@@ -35,7 +35,7 @@ import app.util.ConfirmDialogs
 import app.util.DeviceUtils
 import app.util.RecyclerPositions
 import app.util.ServiceDialogs
-import app.views.ViewExtensions
+import views.ViewExtensions
 import app.webviewer.BaseControllerFragment
 import app.webviewer.BaseDialogFragment
 import collections.CollectionFragment

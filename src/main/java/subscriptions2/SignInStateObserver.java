@@ -13,7 +13,6 @@ import app.ui.bindings.MySubscriptionsBinding;
 
 import app.webviewer.BaseBindingFragment;
 
-import app.actions.FragmentClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +38,7 @@ public final class SignInStateObserver implements Observer {
                     // true shows the sign-in block, false hides it with GONE; null leaves it
                     // untouched.
                     view.setVisibility(booleanValue ? 0 : 8);
-                    ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).signInButton.setOnClickListener(new FragmentClickListener(mySubscriptionsFragment, 1));
+                    ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).signInButton.setOnClickListener(new app.listeners.ActionClickListener(mySubscriptionsFragment, 1));
                     return;
                 }
                 return;

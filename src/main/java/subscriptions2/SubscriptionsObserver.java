@@ -23,10 +23,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Objects;
 
-import binding.MySubscriptionsBinding;
+import app.ui.bindings.MySubscriptionsBinding;
 import app.ui.binding2.SearchViewBinding;
 import app.bundles.TimedText;
-import catalog3.Publication;
+import app.catalog3.Publication;
 import app.catalog7.BundleViewModel;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -108,7 +108,7 @@ public final class SubscriptionsObserver implements Observer {
                             Object match = null;
                             while (it2.hasNext()) {
                                 Object next = it2.next();
-                                if (Objects.equals(((TimedText) next).cid, ((Bundle) pair.getSecond()).cid)) {
+                                if (Objects.equals(((TimedText) next).cid, ((Bundle) pair.getSecond()).getCid())) {
                                     match = next;
                                     break;
                                 }
@@ -183,19 +183,19 @@ public final class SubscriptionsObserver implements Observer {
                             // A titles list appears only for paid, non-trial, multi-publication
                             // bundles; singleTitle needs exactly one publication in a single,
                             // non-trial bundle.
-                            boolean showTitles = !bundle.isSingle && !bundle.isTrial() && !bundle.isFree && userBundleProduct.bundleItems.size() > 1;
-                            boolean singleTitle = bundle.isSingle && !bundle.isTrial() && userBundleProduct.bundleItems.size() == 1;
+                            boolean showTitles = !bundle.isSingle() && !bundle.isTrial() && !bundle.isFree() && userBundleProduct.bundleItems.size() > 1;
+                            boolean singleTitle = bundle.isSingle() && !bundle.isTrial() && userBundleProduct.bundleItems.size() == 1;
                             // CollectionUtils.first is only reached when bundleItems has exactly
                             // one entry, as singleTitle guarantees.
                             String str2 = singleTitle ? ((Publication) CollectionsKt.first(userBundleProduct.bundleItems)).title : userBundleProduct.bundleProduct.title;
                             String productSubtitle;
                             if (singleTitle) {
-                                Publication firstPublication = (Publication) CollectionsKt.firstOrNull(bundle.items);
+                                Publication firstPublication = (Publication) CollectionsKt.firstOrNull(bundle.publications);
                                 // The frequency of the first bundle item decides between an
                                 // issue-frequency subtitle and the generic one. When it exists but
                                 // no item matches the user's cid, the subtitle is null.
                                 if ((firstPublication != null ? firstPublication.getFrequency() : null) != null) {
-                                    Iterator it3 = bundle.items.iterator();
+                                    Iterator it3 = bundle.publications.iterator();
                                     Publication matchingPublication = null;
                                     while (it3.hasNext()) {
                                         Publication candidate = (Publication) it3.next();
@@ -214,10 +214,10 @@ public final class SubscriptionsObserver implements Observer {
                                         productSubtitle = null;
                                     }
                                 } else {
-                                    productSubtitle = mySubscriptionsFragment.getSubtitle(bundle.isFree, false);
+                                    productSubtitle = mySubscriptionsFragment.getSubtitle(bundle.isFree(), false);
                                 }
                             } else {
-                                productSubtitle = mySubscriptionsFragment.getSubtitle(bundle.isFree, false);
+                                productSubtitle = mySubscriptionsFragment.getSubtitle(bundle.isFree(), false);
                             }
                             if (str2 == null) {
                                 str2 = "";
@@ -226,7 +226,7 @@ public final class SubscriptionsObserver implements Observer {
                             settingsBlockView2.addView(mySubscriptionsFragment.createPropertyView(str2, productSubtitle, context7));
                             if (showTitles) {
                                 ArrayList titles = new ArrayList<>();
-                                for (Object obj4 : bundle.items) {
+                                for (Object obj4 : bundle.publications) {
                                     String str3 = ((Publication) obj4).title;
                                     if (str3 != null) {
                                         titles.add(str3);
@@ -252,11 +252,11 @@ public final class SubscriptionsObserver implements Observer {
                             // A single title takes its price from the bundle info whose bundleCid
                             // equals the publication cid; no match means no price row.
                             if (singleTitle) {
-                                Iterator it4 = bundle.bundleInfos.iterator();
+                                Iterator it4 = bundle.newspapers.iterator();
                                 NewspaperBundleInfo newspaperBundleInfo = null;
                                 while (it4.hasNext()) {
                                     NewspaperBundleInfo candidate = (NewspaperBundleInfo) it4.next();
-                                    if (Objects.equals(candidate.bundleCid, ((Publication) CollectionsKt.first(userBundleProduct.bundleItems)).cid)) {
+                                    if (Objects.equals(candidate.cid, ((Publication) CollectionsKt.first(userBundleProduct.bundleItems)).cid)) {
                                         newspaperBundleInfo = candidate;
                                         break;
                                     }
@@ -267,8 +267,8 @@ public final class SubscriptionsObserver implements Observer {
                                 } else {
                                     price = null;
                                 }
-                            } else if (bundle.getPrice() != 0.0F && bundle.priceInfo != null) {
-                                price = bundle.priceText;
+                            } else if (bundle.getPrice() != 0.0F && bundle.iapProduct != null) {
+                                price = bundle.localizedPrice;
                                 if (price == null) {
                                     price = PriceFormatter.instance.format(bundle.getPrice(), bundle.getCurrency());
                                 }

@@ -1,6 +1,7 @@
 package widgets;
 
 import app.core.Result;
+import app.util.ResultStatus;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import java.util.Collection;
 
@@ -14,16 +15,8 @@ public final class LoadingStatusHelper {
     }
 
     public static void update(Result<?> result, LoadingStatusView view, String loadingText) {
-        if (view == null) {
-            return;
-        }
-        if (result instanceof Result.Loading || result instanceof Result.Initial) {
-            view.showLoading(loadingText);
-        } else if (result instanceof Result.Error) {
-            Result.Error<?> error = (Result.Error<?>) result;
-            view.showError(error.message, error.retryable);
-        } else {
-            view.hide();
+        if (view != null) {
+            ResultStatus.show(result, view, loadingText);
         }
     }
 

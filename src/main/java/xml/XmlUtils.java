@@ -10,6 +10,11 @@ public final class XmlUtils {
         return value != null ? value : fallback;
     }
 
+    public static String optGetValue(app.xml.XmlElement node, String name, String fallback) {
+        String value = node.getValue(name);
+        return value != null ? value : fallback;
+    }
+
     /** "true" or "1" (any case) is true; anything else, or nothing, is false. */
     public static boolean parseBoolean(String value) {
         return value != null && ("true".equalsIgnoreCase(value) || "1".equals(value));

@@ -332,7 +332,7 @@ class BrazeEventTracker(
         // For documents, the title is the hotspot name, a dash and the item title. With no hotspot
         // id the prefix is empty, e.g. "-Menu". Other kinds use the metadata title.
         val sectionName = when (value.publicationKind) {
-            Publication.Kind.Document ->
+            Publication.PublicationKind.Document ->
                 "${if (settings.status.hotspotId.isNullOrEmpty()) "" else settings.status.hotspotName}-${value.title}"
             else -> value.metadata.title
         }
@@ -534,7 +534,7 @@ class BrazeEventTracker(
         // creation time as text. The feature flag picks which one, so switching the flag changes
         // every user's id.
         val userKey = when {
-            appConfig.featureFlags.useInternalRefNumber -> service.internalRefNumber
+            appConfig.featureFlags.useInternalRefNumber -> service.getInternalRefNumber()
             else -> service.createdTime.toString()
         }
         // The "userWasChange" flag stays set once the first switch has happened. After that, later

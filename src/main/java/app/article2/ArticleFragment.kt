@@ -31,8 +31,8 @@ import app.ui.binding.FragmentArticleviewBinding
 
 import javax.inject.Inject
 
-import k9.hide
-import k9.show
+import app.view.hide
+import app.view.show
 
 import app.articlemenu.ArticleSource2
 import app.articlemenu.TranslationTarget
@@ -41,7 +41,7 @@ import app.di3.AppComponent
 
 import app.feed2.CollectionFeed2
 import app.feed2.FeedProvider
-import app.feed2.ProxyFeedProvider
+import app.feed2.CachedFeedProvider
 
 import pages.PageStore as PdfDocumentController
 
@@ -54,7 +54,7 @@ import ads.AdsRepository
 import ads.AdSlot as Advertisement
 import ads.BannerPlacement
 
-import app.di4.ArticleComponent
+import app.di4.ComponentProvider as ArticleComponent
 
 import analytics3.CompositeAnalyticsTracker
 
@@ -101,7 +101,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         super.onAttach(context)
         // Injection has to happen before viewModel is first touched, because the viewModels
         // delegate reads viewModelProvider lazily.
-        ArticleComponent.Holder.instance.get().inject(this)
+        ArticleComponent.get().inject(this)
         // viewModel.init runs only when an article was assigned before the fragment was attached.
         // bindView reads viewModel.currentArticle, which relies on that init.
         article?.let {
@@ -114,10 +114,10 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         // With no article there is nothing to show, so the fragment removes itself before any
         // views are wired.
         if (article == null) {
-            routerFragment?.removeFragment()
+            routerFragment?.removeFragment(this)
         } else {
             binding.backgroundView.applyWindowInsets()
-            binding.backgroundView.setOnClickListener { routerFragment?.removeFragment() }
+            binding.backgroundView.setOnClickListener { routerFragment?.removeFragment(this) }
             binding.backgroundView.fitsSystemWindows =
                 !(arguments?.getBoolean("ArticleFragment.newspaperMode", false) ?: false)
 
@@ -150,7 +150,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
             var feed = viewModel.provider
             // The collection is looked up on the wrapped feed, since a proxy would never be a
             // CollectionFeed2 itself.
-            if (feed is ProxyFeedProvider) {
+            if (feed is CachedFeedProvider<*>) {
                 feed = feed.wrapped
             }
             val collection = if (feed is CollectionFeed2) feed.collection else null
@@ -366,8 +366,8 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         articleListener?.release()
     }
 
-    override fun translate(language: ArticleOptions.Language?) {
-        detailsView?.translate(language)
+    override fun setTranslationListener(language: ArticleOptions.Language?) {
+        detailsView?.setTranslationListener(language)
     }
 
     override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleviewBinding =

@@ -5,7 +5,7 @@ import app.catalog.Article;
 import app.feed2.FeedProvider;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
-import app.core.Result;
+import app.core.Resource;
 
 public final class ArticleFragmentPresenter extends ArticleDetailsPresenter {
     public final ArticleFragment fragment;
@@ -14,24 +14,24 @@ public final class ArticleFragmentPresenter extends ArticleDetailsPresenter {
      * Navigation calls delegate to the page controller along with the fragment's dialog router.
      */
     @Override
-    public final void onArticleClick(Article article) {
+    public final void onRelatedArticle(Article article) {
         fragment.getPageController().openArticle(fragment.getDialogRouter(), article);
     }
 
     @Override
-    public final void onSectionClick(HomeFeedSection section) {
+    public final void openSection(HomeFeedSection section) {
         fragment.getPageController().openSection(fragment.getDialogRouter(), section);
     }
 
     @Override
-    public final void onArticleShare(Article article) {
+    public final void shareArticle(Article article) {
         fragment.getPageController().shareArticle(fragment.getDialogRouter(), article);
     }
 
     @Override
-    public final void onBookmarkState(Result<Boolean> bookmarkState, Article article) {
+    public final void onTranslationStateChanged(Resource<Boolean> bookmarkState, Article article) {
         // The bookmark result sets the details view's translation badge and the mode is reapplied,
-        // whether or not the result succeeded. The provider is updated only on Result.Success.
+        // whether or not the result succeeded. The provider is updated only on Resource.Success.
         ArticleFragment articleFragment = fragment;
         ArticleDetailsView detailsView = articleFragment.detailsView;
         if (detailsView != null) {
@@ -42,7 +42,7 @@ public final class ArticleFragmentPresenter extends ArticleDetailsPresenter {
             modeView.setMode(articleFragment.getMode());
         }
 
-        if (bookmarkState instanceof Result.Success) {
+        if (bookmarkState instanceof Resource.Success) {
             fragment.getViewModel().getProvider().setBookmarkState(article);
         }
     }

@@ -76,7 +76,7 @@ public final class ArticleUpdateRunnable implements Runnable {
         }
 
         if (adRule != null) {
-            ArticleBinding fragmentBinding = fragment.getBinding2();
+            ArticleBinding fragmentBinding = fragment.getArticleContent();
             fragmentBinding.adFrameLayout.setOnTouchListener(new OutsideTouchListener(fragmentBinding, fragment));
             AdProvider advertisementFramework = fragment.advertisementFramework;
             Context context = fragment.requireContext();

@@ -10,13 +10,13 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import app.ui.binding.ArticleBinding;
+import app.ui.binding.FragmentArticleviewBinding;
 
 public final class BlurTransitionRunnable implements Runnable {
     public final BitmapDrawable drawable;
     public final ArticleFragment fragment;
     public final Bitmap bitmap;
-    public final ArticleBinding binding;
+    public final FragmentArticleviewBinding binding;
 
     @Override
     public final void run() {
@@ -60,7 +60,7 @@ public final class BlurTransitionRunnable implements Runnable {
     }
 
     public BlurTransitionRunnable(BitmapDrawable drawable, ArticleFragment fragment, Bitmap bitmap,
-            ArticleBinding binding) {
+            FragmentArticleviewBinding binding) {
         this.drawable = drawable;
         this.fragment = fragment;
         this.bitmap = bitmap;

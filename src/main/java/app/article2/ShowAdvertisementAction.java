@@ -32,7 +32,7 @@ public final class ShowAdvertisementAction extends kotlin.jvm.internal.Lambda im
         }
 
         BitmapDrawable drawable = new BitmapDrawable(fragment.getResources(), viewBitmap);
-        ArticleBinding fragmentBinding = fragment.getBinding2();
+        app.ui.binding.FragmentArticleviewBinding fragmentBinding = fragment.getBinding();
         // The sharp snapshot shows at once; the blur is posted to run afterwards and crossfade in.
         fragmentBinding.backgroundView.setBackground(drawable);
         fragmentBinding.backgroundView.post(

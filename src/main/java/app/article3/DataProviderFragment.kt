@@ -22,7 +22,7 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment
 import app.fragment.send
 import app.feed2.SimilarArticlesProvider
 import app.di4.ComponentProvider
-import injection.DataProviderComponentImpl
+import app.di4.AppComponent as DataProviderComponentImpl
 import kotlinx.coroutines.flow.collectLatest
 
 class DataProviderFragment : FlowFragment() {
@@ -112,7 +112,7 @@ class DataProviderFragment : FlowFragment() {
 
 
         ivToolbarSearch.visibility =
-            if (viewModel.settings.isSearchHidden(view.context,getRouterFragment())) {View.GONE} else {View.VISIBLE}
+            if (viewModel.settings.isSearchHidden(view.context,routerFragment)) {View.GONE} else {View.VISIBLE}
 
         //hide toolbar items not used here
         vToolbarExtender.visibility = View.GONE

@@ -39,7 +39,7 @@ import java.util.Locale;
  * result. currentArticle must be set by updateService or refreshArticle before getCurrentArticle
  * runs.
  */
-public abstract class ArticleDetailsPresenter implements ArticleDetailsView.ArticleDetailsListener {
+public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Listener {
     public Article currentArticle;
     public final BaseControllerFragment fragment;
     public final kotlin.jvm.functions.Function0<ArticleDetailsView> articleView;
@@ -131,7 +131,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
     }
 
     @Override
-    public final void onArticleMenu(Article article, int x, int y, View view) {
+    public final void openArticle(Article article, int x, int y, View view) {
         ArticleDetailsView invoke = this.articleView.invoke();
         ArticleMenuHelper toolbar = this.toolbar;
         if (toolbar != null) {
@@ -140,7 +140,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
     }
 
     @Override
-    public final void onArticleDetail(Article article) {
+    public final void onArticleLoaded(Article article) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
         // Matched by title or headline, not identity, so a different article with the same title
         // also refreshes the preview.
@@ -238,9 +238,9 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
             TranslationDialogHelper languageDialog = new TranslationDialogHelper(context, language);
             languageDialog.themeResId = R.style.Theme_Pressreader_Info_Dialog_Alert;
             languageDialog.article = article;
-            languageDialog.mode = invoke.getMode();
+            languageDialog.viewMode = invoke.getMode();
             Issue issue = article.source;
-            languageDialog.issueItem = issue != null ? issue.getIssue() : null;
+            languageDialog.reader = issue != null ? issue.getIssue() : null;
             // The same holder goes to the callback, so it can tell whether the original entry was
             // built.
             languageDialog.listener = new ArticleTranslationCallback(this, article, original, languageIso, context);
@@ -259,12 +259,12 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
     }
 
     @Override
-    public final void onClose() {
+    public final void close() {
         this.fragment.popBackStack(0, null);
     }
 
     @Override
-    public final void onArticleDismiss(Article article) {
+    public final void listenArticle(Article article) {
         if (article != null) {
             ArticleMenuHelper articleMenuHelper = this.toolbar;
             if (articleMenuHelper != null) {
@@ -277,7 +277,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void onPrevious() {
         ArticleMenuHelper articleMenuHelper = this.toolbar;
         if (articleMenuHelper != null) {
             Article currentArticle = getCurrentArticle();
@@ -288,12 +288,12 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
     }
 
     @Override
-    public final void onPaywallClick() {
+    public final void onSubscribe() {
         this.fragment.popBackStack(0, null);
     }
 
     @Override
-    public final void onRetry() {
+    public final void onNext() {
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 import com.evsanor.pressreader.android.reading.seltanix.views.ArticleToolsBlock;
 
-import app.homefeed.AnalyticsEvent;
+import params.AnalyticsEvent;
 import app.catalog.Article;
 import app.catalog.Issue;
 import app.catalog.IssuePage;

@@ -352,7 +352,7 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
     }
 
     @Override
-    public ActionsConfig getMenuOptions() {
+    public ActionsConfig getActionsConfig() {
         return menuOptions;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
 import app.catalog.Article;
-import app.homefeed.AnalyticsEvent;
+import params.AnalyticsEvent;
 
 /**
  * Connects menu requests back to the presenter.

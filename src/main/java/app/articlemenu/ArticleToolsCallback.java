@@ -30,8 +30,8 @@ public final class ArticleToolsCallback implements ArticleToolsBlock.ArticleTool
     }
 
     @Override
-    public final void onFont() {
-        presenter.onArticleDismiss(presenter.getCurrentArticle());
+    public final void onListen() {
+        presenter.listenArticle(presenter.getCurrentArticle());
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class ArticleToolsCallback implements ArticleToolsBlock.ArticleTool
         ArticleDetailsPresenter articleDetailsPresenter = presenter;
         // getX and getY are relative to the anchor's parent, not the screen, and are rounded to
         // ints here.
-        articleDetailsPresenter.onArticleMenu(articleDetailsPresenter.getCurrentArticle(), DisplayUtils.toInt(view.getX()), DisplayUtils.toInt(view.getY()), view);
+        articleDetailsPresenter.openArticle(articleDetailsPresenter.getCurrentArticle(), DisplayUtils.toInt(view.getX()), DisplayUtils.toInt(view.getY()), view);
     }
 
     @Override

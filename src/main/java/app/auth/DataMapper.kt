@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.iap.IapProduct
 import io.reactivex.functions.Function
 import io.reactivex.Single
 import homefeed.Item
-import app.catalog.IssuesMerger
+import app.updates.ZipMapper
 
 // Picks one of several mapping functions by kind.
 class DataMapper(private val target: Any?, private val kind: Int) : Function<Any?, Any?> {
@@ -31,7 +31,7 @@ class DataMapper(private val target: Any?, private val kind: Int) : Function<Any
                     val micro = serviceManager.getService(it.text)
                     if (micro != null) {
                         micro.setUrl(url)
-                        micro.isVisible = true
+                        micro.visible = true
                         it.flag = false
                     }
                     it
@@ -43,7 +43,7 @@ class DataMapper(private val target: Any?, private val kind: Int) : Function<Any
                     Single.zip(
                         Single.just(issueDetails),
                         fetchLatestIssues(issueDetails),
-                        IssuesMerger(this, 1)
+                        ZipMapper(this, 1)
                     )
             }
             // Ignores the input and always yields the target string.

@@ -35,7 +35,6 @@ import app.errorhandling.ErrorConsumer;
 import app.failures.FailureConsumer;
 import app.navigation.PageNavigator;
 import app.offline.OfflineErrorListener;
-import app.prompts.PromptCancelListener;
 import app.remoteconfig.AppPreferences;
 import app.remoteconfig.DelegatingCallbacks;
 import app.remoteconfig.DeviceIdProvider;
@@ -164,7 +163,7 @@ public class DeviceAuthorizer extends DialogBase {
     public void signIn(String username, String password, String serviceName) {
         showProgress();
 
-        SignInCallable callable = new SignInCallable(this, username, password, serviceName);
+        RegisterXmlCallable callable = new RegisterXmlCallable(this, null, deviceStore.serviceName, username, password, serviceName);
         io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(callable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         SignInSuccessConsumer onSuccess = new SignInSuccessConsumer(this, username, password, serviceName);
         SignInErrorConsumer onError = new SignInErrorConsumer(this, username, password, serviceName);
@@ -179,7 +178,7 @@ public class DeviceAuthorizer extends DialogBase {
         // The service is looked up by serviceUrl before the request starts, so the callable gets
         // whatever the repository holds at that moment.
         Service service = serviceManager.getService(serviceUrl);
-        RegisterDeviceCallable callable = new RegisterDeviceCallable(this, service, serviceUrl, email, password, serviceTitle);
+        RegisterXmlCallable callable = new RegisterXmlCallable(this, service, serviceUrl, email, password, serviceTitle);
         io.reactivex.internal.operators.single.SingleFromCallable callableSingle = new io.reactivex.internal.operators.single.SingleFromCallable<>(callable);
         RegisterDeviceHandler handler = new RegisterDeviceHandler(this, serviceUrl, 0);
         io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleDoOnError<>(callableSingle, handler).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -254,13 +253,13 @@ public class DeviceAuthorizer extends DialogBase {
             builder.setNegativeButton(context.getString(R.string.btn_cancel), new CancelClickListener(this, clicked));
 
             if (signIn) {
-                builder.f(R.string.sing_in, new SignInClickListener(this, clicked));
+                builder.setNeutralButton(R.string.sing_in, new SignInClickListener(this, clicked));
                 // In sign-in mode the sign-in hint goes on the first line, with the error detail
                 // on the next line.
                 message = context.getString(R.string.error_device_authorization_signin) + '\n' + message;
                 builder.setMessage(message);
             } else {
-                builder.f(R.string.pref_feedback, new FeedbackClickListener(this, clicked));
+                builder.setNeutralButton(R.string.pref_feedback, new FeedbackClickListener(this, clicked));
 
                 builder.setMessage(message);
             }
@@ -471,7 +470,7 @@ public class DeviceAuthorizer extends DialogBase {
                 );
                 builder.setNegativeButton(
                         context.getString(R.string.btn_cancel),
-                        new PromptCancelListener(this, 1)
+                        new ErrorClickListener(this, 1)
                 );
                 builder.show();
 
@@ -506,7 +505,7 @@ public class DeviceAuthorizer extends DialogBase {
                         );
                         builder.setNegativeButton(
                                 context.getString(R.string.btn_cancel),
-                                new ResponseErrorCancelListener(this, 0)
+                                new ErrorClickListener(this, 1)
                         );
                         builder.show();
 

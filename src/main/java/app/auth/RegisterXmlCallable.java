@@ -105,7 +105,7 @@ public final class RegisterXmlCallable implements Callable
         }
 
         // resend-issues is always 0 and the advertising and vendor ids follow the credentials.
-        String data = "<service-name>" + name + "</service-name>" + store.credentialsXml(mail, pass, deviceId, token) + "<resend-issues>0</resend-issues>";
+        String data = "<service-name>" + name + "</service-name>" + store.buildAuthenticationXml(mail, pass, deviceId, token) + "<resend-issues>0</resend-issues>";
 
         data = data + "<advertising-id>" + store.config.advertisingId + "</advertising-id>";
         data = data + "<vendor-id>" + store.config.vendorId + "</vendor-id>";

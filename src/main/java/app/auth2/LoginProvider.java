@@ -42,6 +42,23 @@ public interface LoginProvider {
 
     void setLoggedIn(boolean isLoggedIn);
 
+    /** Fill of the round provider button; getOrder and getRequestCode colour the wide button. */
+    default int getColorRes() {
+        return getDescriptionRes();
+    }
+
+    default int backgroundColor() {
+        return getOrder();
+    }
+
+    default int textColor() {
+        return getRequestCode();
+    }
+
+    default String getContentDescription(Context context) {
+        return getSummary(context);
+    }
+
     interface RefreshableProviderCallback extends ProviderCallback {
         void onRefresh();
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.auth.DeviceAuthorizer
 import app.catalog3.CallbackDispatcher
-import app.common.RequestKeyParser
+import app.net.ResponseMapper
 import app.remoteconfig.DeviceIdProvider
 import app.di3.AppComponent
 import app.dispatch2.ActionConsumer
@@ -76,7 +76,8 @@ class PianoLoginFragment : BaseDialogFragment() {
                 // The request key is fetched before the token exchange, which needs it.
                 val requestKey = RestRequest(service, "ExternalAuth/GetRequestKey").get()
                 // Exchanges the request key and the Piano token for a login, then reports the result
-                val loginRequest = SingleFlatMap(SingleMap(requestKey, RequestKeyParser.INSTANCE), ServiceCallTask(service, token, 1))
+                @Suppress("UNCHECKED_CAST")
+                val loginRequest = SingleFlatMap<String, Any>(SingleMap(requestKey, ResponseMapper.INSTANCE), ServiceCallTask(service, token, 1) as io.reactivex.functions.Function<String, io.reactivex.SingleSource<Any>>)
                 loginRequest.subscribe(ConsumerSingleObserver(ActionConsumer(this, 4), CallbackDispatcher(this, 4)))
             }
             is xo.d_2 -> {

@@ -30,7 +30,7 @@ public final class GuestAuthInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         final RealInterceptorChain c = (RealInterceptorChain) chain;
-        Request request = c.e;
+        Request request = c.request();
 
         Session session;
         // GuestAuthenticator also locks its provider. One shared instance makes the expiry check

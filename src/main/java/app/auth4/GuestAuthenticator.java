@@ -62,7 +62,7 @@ public final class GuestAuthenticator implements Authenticator {
 
             // Retry the request with the current guest token, if there is one.
             if (token != null) {
-                final Request request = response.a;
+                final Request request = response.request();
                 final Request.Builder builder = new Request.Builder(request);
                 GuestAuthInterceptor.addGuestHeaders(builder, token);
                 return builder.build();

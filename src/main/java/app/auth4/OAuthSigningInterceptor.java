@@ -39,39 +39,36 @@ public final class OAuthSigningInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Chain chain) throws IOException {
-        final Request request = ((RealInterceptorChain) chain).e;
+        final Request request = chain.request();
         final Request.Builder builder = new Request.Builder(request);
         final OAuthSigning oAuthSigning = new OAuthSigning();
 
-        final HttpUrl url = request.a;
+        final HttpUrl url = request.url();
 
         // The loop below adds every query pair of the original URL back to this builder in decoded
         // form.
-        final HttpUrl.Builder urlBuilder = url.f();
-        urlBuilder.g = null;
+        final HttpUrl.Builder urlBuilder = url.newBuilder();
+        urlBuilder.query(null);
 
-        // Query names and values are stored alternately in one list.
-        final List<String> encodedQuery = url.g;
-        // The list holds name, value, name, value. Six entries give three parameters; a null list
-        // gives none.
-        final int queryParameterSize = encodedQuery != null ? encodedQuery.size() / 2 : 0;
+        // The query's name/value pairs; a URL with no query has none.
+        final int queryParameterSize = url.querySize();
         for (int i = 0; i < queryParameterSize; i++) {
-            if (url.g == null) {
+            if (url.query() == null) {
                 throw new IndexOutOfBoundsException();
             }
-            final String queryParameterEncodedName = url.g.get(i * 2);
+            final String queryParameterEncodedName = url.queryParameterName(i);
             Intrinsics.checkNotNull(queryParameterEncodedName);
 
-            if (url.g == null) {
+            if (url.query() == null) {
                 throw new IndexOutOfBoundsException();
             }
             // Decoded text is added back. The signature is computed from the rebuilt request, not
             // the original one.
-            urlBuilder.b(ArticleActionCallbacks.decode(queryParameterEncodedName), ArticleActionCallbacks.decode(url.g.get(2 * i + 1)));
+            urlBuilder.addQueryParameter(ArticleActionCallbacks.decode(queryParameterEncodedName), ArticleActionCallbacks.decode(url.queryParameterValue(i)));
         }
-        builder.a = urlBuilder.e();
+        builder.url(urlBuilder.build());
 
-        final Request requestEncoded = builder.a();
+        final Request requestEncoded = builder.build();
         final Request.Builder builder2 = new Request.Builder(requestEncoded);
 
         // Method, URL and form fields all come from requestEncoded. The signed request and the
@@ -80,12 +77,12 @@ public final class OAuthSigningInterceptor implements Interceptor {
                     authConfig,
                     authSession.a(),
                     null,
-                    requestEncoded.b,
-                    requestEncoded.a.i,
+                    requestEncoded.method(),
+                    requestEncoded.url().toString(),
                     getFormParams(requestEncoded));
-        builder2.b("Authorization", authHeader);
+        builder2.header("Authorization", authHeader);
 
-        return ((RealInterceptorChain) chain).c(builder2.a());
+        return chain.proceed(builder2.build());
     }
 
     /**
@@ -94,14 +91,14 @@ public final class OAuthSigningInterceptor implements Interceptor {
      */
     private Map<String, String> getFormParams(final Request request) {
         final Map<String, String> formParams = new HashMap<>();
-        final RequestBody requestBody = request.d;
+        final RequestBody requestBody = request.body();
         // Upper-casing with Locale.US accepts "post" in any case, whatever the device locale.
-        if (requestBody != null && "POST".equals(request.b.toUpperCase(Locale.US))) {
+        if (requestBody != null && "POST".equals(request.method().toUpperCase(Locale.US))) {
             if (requestBody instanceof FormBody) {
                 final FormBody form = (FormBody) requestBody;
-                for (int i = 0; i < form.b.size(); i++) {
-                    String name = form.b.get(i);
-                    String value = HttpUrl.Companion.e(form.c.get(i), 0, 0, true, 3);
+                for (int i = 0; i < form.size(); i++) {
+                    String name = form.encodedName(i);
+                    String value = form.value(i);
                     // When a name repeats, the last value wins, so only one value per name is
                     // signed.
                     formParams.put(name, value);

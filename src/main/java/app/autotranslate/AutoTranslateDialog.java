@@ -39,7 +39,7 @@ public final class AutoTranslateDialog {
                 .setCanOfferAutoTranslation(!isChecked);
     }
 
-    public final void show2(final Context context,
+    public final void show(final Context context,
             AutoTranslateContent content,
             AnalyticsTracker.DownloadEvent flowType,
             final AutoTranslateCallback callback) {
@@ -70,8 +70,7 @@ public final class AutoTranslateDialog {
                 throw new NoWhenBranchMatchedException();
         }
         CharSequence titleText = AppUtils.applyArrowIcon(context, title, R.color.white);
-        // Trailing arguments follow the view's default-argument constructor form.
-        AutoTranslatePromptView msgView = new AutoTranslatePromptView(context, null, 0, 6, null);
+        AutoTranslatePromptView msgView = new AutoTranslatePromptView(context);
         String message;
         switch (type) {
             case GENERAL:

@@ -41,7 +41,7 @@ public interface BookRepository {
     /**
      * The callback receives the updated paged result after each page load.
      */
-    void subscribe(kotlin.jvm.functions.Function1 loadCompletion);
+    void subscribe(kotlin.jvm.functions.Function1<? super Result<BookPagedResult>, kotlin.Unit> loadCompletion);
 
     void clear();
 

@@ -185,7 +185,7 @@ class DefaultBooksRepository(
             else -> {
                 if (canLoadBooks()) {
                     booksApi.search(0)
-                        .onErrorResumeNext(BooksResultMapper.ERROR_MAPPER)
+                        .onErrorResumeNext(BooksResultMapper.ERROR_MAPPER as io.reactivex.functions.Function<Throwable, Single<BookPagedResult>>)
                         .doOnSuccess { box ->
                             val totalCount = (box as? BookPagedResult)?.metadata?.totalCount ?: 0
                             // The availability result is cached here, so later calls return it
@@ -410,7 +410,7 @@ class DefaultBooksRepository(
                     val groupId = it.groupId
                     val groupName = it.groupName
                     if (groupId != null && groupName != null) {
-                        Collections2.listOf(groupId to groupName)
+                        Collections2.listOf(groupId.toInt() to groupName)
                     } else null
                 },
                 list

@@ -80,6 +80,15 @@ public final class BundleLoader {
         this.refreshService();
     }
 
+    public final BehaviorSubject<Result<List<Bundle>>> getBundles() {
+        return bundlesState;
+    }
+
+    /** Loads the current service's bundles when the service changed or they need loading. */
+    public final void load() {
+        refreshService();
+    }
+
     public final void loadBundles(Service service, List<Bundle> list) {
         // Captured before loading begins so that the callbacks can spot a newer load and ignore
         // their own result.

@@ -96,7 +96,7 @@ public final class ResourceCombiner implements BiFunction, Function4 {
                             }
                             match = bundleIterator.next();
                             // A bundle id that is not a number throws NumberFormatException here.
-                            if (Integer.parseInt(((Bundle) match).id) == userBundleProduct.bundle.id) {
+                            if (Integer.parseInt(((Bundle) match).productId) == userBundleProduct.bundle.id) {
                                 break;
                             }
                         }

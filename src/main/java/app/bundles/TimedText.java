@@ -7,6 +7,8 @@ public final class TimedText {
     public boolean enabled;
     public String text;
     public long timestamp;
+    /** The title of a user's subscription item. */
+    public String cid;
 
     public TimedText(String string, boolean bl) {
         this.text = string;

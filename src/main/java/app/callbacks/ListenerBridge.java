@@ -17,7 +17,6 @@ import app.core.DialogBase;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import fragments.BaseFragment;
 
 import insets.WindowInsetsUtils;
 
@@ -50,8 +49,8 @@ public final class ListenerBridge implements OnCompleteListener, DialogBase.OnDi
 
   @Override
   public final void onDismiss() {
-    BaseFragment fragment = (AuthorizationFragment) this.target;
-    RouterFragment routerFragment = fragment.getRouterFragment();
+    AuthorizationFragment fragment = (AuthorizationFragment) this.target;
+    RouterFragment routerFragment = fragment.getDialogRouter();
     // Without a router fragment the dismiss does nothing and the fragment stays open.
     if (routerFragment != null) {
       routerFragment.closeFragment(fragment);

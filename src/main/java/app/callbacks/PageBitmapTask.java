@@ -8,7 +8,7 @@ import bo.app.h4_2;
 
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 
-import app.ui.widgets.Dialog2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import ep.odyssey.PdfDocument;
 
@@ -44,7 +44,7 @@ public final class PageBitmapTask implements OnSuccessListener, io.reactivex.Flo
 
     @Override
     public final void onOptionSelected(int position) {
-        Dialog2 dialog = (Dialog2) this.renderView;
+        ListPopupWindow dialog = (ListPopupWindow) this.renderView;
         // The dialog is dismissed before the view model records that it was shown.
         MyLibraryFragment2 fragment = (MyLibraryFragment2) this.pageRequest;
         dialog.dismiss();

@@ -22,7 +22,7 @@ import app.radio2.RadioFragment;
 import app.subscriptions.SubscriptionViewModel;
 import app.translation.TranslationDialogHelper;
 import app.seltanix.scroll.VoteController;
-import app.ui.widgets.Dialog2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import bo.app.h4_2;
 
@@ -136,7 +136,7 @@ public final class ViewCallbackAdapter implements OnSuccessListener, Synchroniza
 
     @Override
     public void onItemSelected(int rate) {
-        Dialog2 dialog2 = (Dialog2) this.first;
+        ListPopupWindow dialog2 = (ListPopupWindow) this.first;
         RadioFragment radioFragment = (RadioFragment) this.second;
         RadioFragment.Companion companion = RadioFragment.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(radioFragment, "this$0");

@@ -72,7 +72,7 @@ public final class WebViewListenerAdapter implements OnSuccessListener, IWebView
             IssuesLoader loader = viewModel.issuesLoader;
             String cid = result.cid;
             OrderHelper.Result currentResult = viewModel.orderModel.mResult;
-            Date issueDate = currentResult.issue.date;
+            Date issueDate = currentResult.selectedDate.date;
             Service orderService = currentResult.service;
             Single single;
             // A missing issue date also yields the no-access status instead of a request.

@@ -11,10 +11,10 @@ import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
 import app.di3.AppComponent;
 
-import util.StreamUtils;
+import streams.StreamUtils;
 
 import model.Comment;
-import model.PageSet;
+import content.PageSet;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -542,8 +542,22 @@ public final class Article implements Cloneable {
     }
 
     public final String getFeedName() {
-        return feedSection != null ? feedSection.name : null;
+        return flowFeedName != null ? flowFeedName : feedSection != null ? feedSection.name : null;
     }
+
+    /** The feed a flow showed this article in; it takes the place of the section's name. */
+    public String flowFeedName;
+
+    public final void setFeedName(String feedName) { this.flowFeedName = feedName; }
+
+    /** The summed length of the text lines, counted once by the flow's reading map. */
+    public float textLength;
+
+    public final String getIssueId() { return source != null ? source.getId() : null; }
+
+    public final String getIssueDate() { return getDateString(); }
+
+    public final int getPageNumber() { return page != null ? page.pageNumber : 0; }
 
     public List<CatalogItem> imageInfos;
     public List<CatalogItem> primaryImages;

@@ -10,11 +10,11 @@ import app.di3.AppComponent;
 import io.reactivex.functions.Function;
 import app.menu.ArticleMenuItem;
 import io.reactivex.internal.operators.single.SingleMap;
-import app.operators.ZipSingle;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
 import io.reactivex.Single;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import app.types.TypeFactory;
+import com.squareup.moshi.Types;
 import books.BookLocaleProvider;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
@@ -76,7 +76,7 @@ public final class DeepLinkMapper
                 Intrinsics.checkNotNullParameter(result, "result");
                 // Reparses the Gson element as text so Moshi can build the typed product list;
                 // malformed JSON surfaces as the declared IOException.
-                List<BookPurchaseProduct> purchaseProducts = (List<BookPurchaseProduct>) MoshiAdapters.moshi.adapter(TypeFactory.parameterized(List.class, BookPurchaseProduct.class)).fromJson(result.toString());
+                List<BookPurchaseProduct> purchaseProducts = (List<BookPurchaseProduct>) MoshiAdapters.moshi.adapter(Types.newParameterizedType(List.class, BookPurchaseProduct.class)).fromJson(result.toString());
                 return purchaseProducts;
             default:
                 DeepLinkHandler deepLinkHandler = (DeepLinkHandler) this.captured;
@@ -133,7 +133,7 @@ public final class DeepLinkMapper
                                     // A non-empty catalog sub-path is resolved by a server
                                     // request; the resulting URI is produced asynchronously
                                     // instead of built here.
-                                    singleUri = new ZipSingle<>(
+                                    singleUri = new SingleOnErrorReturn<>(
                                             new SingleMap<>(getCatalogNavigationPathRequest.get(), new PipelineFunction(uriBuilder, 2)),
                                             new RxDispatcher(uriBuilder, 2), null);
                                 } else {
@@ -155,7 +155,7 @@ public final class DeepLinkMapper
                                 getPublicationByCountryAndNameRequest.addParameter("country", country);
                                 getPublicationByCountryAndNameRequest.addParameter("publication", publicationName);
 
-                                singleUri = new ZipSingle<>(
+                                singleUri = new SingleOnErrorReturn<>(
                                         new SingleMap<>(getPublicationByCountryAndNameRequest.get(), new DeepLinkUriMapper(uriBuilder, matcher)),
                                         new DispatchCallbacks(uriBuilder, 1), null);
                                 break label142;

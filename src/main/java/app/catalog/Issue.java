@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.catalog3.Publication;
-import app.common.ImageBaseUrl;
+import images.ImageBaseUrl;
 import app.core.UrlBuilder;
 import app.di3.AppComponent;
 import json.JsonHelper;
@@ -119,7 +119,7 @@ public class Issue {
         if (m != null) {
             // The mastheads are applied through ImageBaseUrl with ActionConsumer kind 1, not in
             // this call, so the issue may be returned before they are set.
-            ImageBaseUrl.getInstance().post(new ActionConsumer(m, i, 1));
+            ImageBaseUrl.get().subscribe(new ActionConsumer(m, i, 1));
         }
         return i;
     }
@@ -205,6 +205,22 @@ public class Issue {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The image URL of one page of this issue, 240 high, from the service's thumbnail server. */
+    public String getPage(Service service, int pageNumber) {
+        return new UrlBuilder().buildUrlFromSource(new UrlBuilder.UrlSource() {
+            @Override
+            public UrlBuilder.Parameters getParameters() {
+                return new UrlBuilder.UrlParameters(year, Integer.valueOf(pageNumber), date, null,
+                        Integer.valueOf(version), null, null, Integer.valueOf(240), null);
+            }
+
+            @Override
+            public String getUrl() {
+                return service != null ? (String) app.service2.CdnUrls.thumbnailUrls(service).getBaseUrl() : null;
+            }
+        });
     }
 
     public String getCoverUrl(int size) {

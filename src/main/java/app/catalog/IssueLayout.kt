@@ -89,6 +89,11 @@ open class IssueLayout() {
         cacheByName.clear()
     }
 
+    /** The layout file changed: what was built from it is rebuilt on the next use. */
+    fun invalidate() {
+        release()
+    }
+
     fun getArticleIds(): List<String>? {
         if (articleIds == null) loadArticles()
         return articleIds

@@ -1,6 +1,6 @@
 package app.catalog;
 
-public final class StyledBlock extends app.catalog.PageBlock {
+public final class StyledBlock extends app.catalog.CatalogItem {
    public final app.catalog.ImageInfo source;
 
    /**
@@ -10,7 +10,7 @@ public final class StyledBlock extends app.catalog.PageBlock {
    public StyledBlock(ImageInfo source) {
       super();
       this.source = source;
-      final app.catalog.PageBlock item = new app.catalog.PageBlock();
+      final app.catalog.CatalogItem item = new app.catalog.CatalogItem();
       item.size = new app.catalog.Bounds(0, 0, this.source.width, this.source.height);
       item.url = this.source.thumbnailUrl;
       item.byline = new app.catalog.TextNode();

@@ -2,7 +2,7 @@ package app.catalog3
 
 import app.parsing.ParseUtils
 import org.xml.sax.Attributes as XmlAttributes
-import xml.XmlNode
+import app.xml.XmlElement as XmlNode
 import xml.XmlUtils
 
 class Category(id: String?, name: String) : TimestampedEntity() {

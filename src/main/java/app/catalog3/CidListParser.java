@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.catalog5.PublicationsState;
-import xml.XmlNode;
+import app.xml.XmlElement;
 
 /**
  * Parses changed publication records from a "cids" node,
@@ -37,13 +37,13 @@ public final class CidListParser implements Callable {
                 return CatalogCache.getOrCreateCatalog(publicationsState.getCurrentService(),
                         false).load();
             case 0:
-                XmlNode idRecord = (XmlNode) owner;
+                XmlElement idRecord = (XmlElement) owner;
                 ArrayList data = new ArrayList();
                 // The formats use Locale.US, so parsing does not depend on the device locale.
                 DateFormat df_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 DateFormat df_timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 if (idRecord != null) {
-                    for (XmlNode elem : idRecord.child("cids").children) {
+                    for (XmlElement elem : idRecord.child("cids").children) {
                         boolean isTrue;
                         boolean modified = false;
                         Publication item = new Publication();

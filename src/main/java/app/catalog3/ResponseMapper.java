@@ -12,7 +12,7 @@ import search.HistoryItem;
 import search.SearchAdapter;
 import app.di3.AppComponent;
 import kotlin.jvm.internal.Intrinsics;
-import xml.XmlNode;
+import app.xml.XmlElement;
 
 /**
  * Stateless mapping functions shared as constants; kind selects the branch and any unknown kind
@@ -68,7 +68,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function
                 arg = event.value;
                 break;
             case 0:
-                XmlNode root = (XmlNode) arg;
+                XmlElement root = (XmlElement) arg;
                 Callable callable = new CidListParser(root, 0);
                 // Parsing the cids node is deferred into a Callable and runs only when subscribed.
                 arg = new io.reactivex.internal.operators.single.SingleFromCallable<>(callable);

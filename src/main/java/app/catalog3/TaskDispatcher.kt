@@ -5,7 +5,7 @@ import app.avatar.AvatarPicker
 import app.catalog5.FavoritesFilterPredicate
 import app.catalog5.NewspaperFilterCache
 import app.collections.ui.BaseFlowAdapter
-import app.comments.CollectionCommand
+import commands.CollectionCommand
 import app.consent.ConsentViewModel
 import app.data.DataProvider
 import app.di3.AppComponent
@@ -50,7 +50,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : Function<Any, Any>, Consu
     @Throws(IOException::class)
     override fun apply(input: Any): Any {
         when (kind) {
-			0 -> return (target as CatalogUpdater).fetchLatestIssues(input as List<*>)
+			0 -> return (target as CatalogUpdater).fetchLatestIssues(input as List<Publication>)
 			1 -> {
 				val parser = target as FeaturedContentParser
                 val element = input as JsonElement
@@ -93,7 +93,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : Function<Any, Any>, Consu
                 }
                 return items
             }
-			3 -> return (target as BaseFlowAdapter).submitItems(input as List<*>, "", null)
+			3 -> return (target as BaseFlowAdapter).buildRows(input as List<homefeed.Item>, "", null)
 			else -> {
 				// Every kind above 3 lands here, not just 4.
 				val filter = target as SearchController.SearchFilter
@@ -133,7 +133,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : Function<Any, Any>, Consu
                     // Listeners are told only when the set actually grew; a duplicate service
                     // skips the notification.
                     if (added) {
-                        reachability.notifyServicesChanged()
+                        ServiceReachability.notifyChanged(reachability)
                     }
                 }
                 // Runs on every event, including ones with no service or an already cached one.
@@ -149,7 +149,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : Function<Any, Any>, Consu
             }
 			3 -> {
 				val filterCache = target as NewspaperFilterCache
-                filterCache.removeFiltered(FavoritesFilterPredicate.INSTANCE)
+                filterCache.removeFiltered(FavoritesFilterPredicate.INSTANCE as (com.evsanor.pressreader.android.core.catalog.NewspaperFilter) -> Boolean)
                 EventBus.instance.post(FilterUpdatedEvent())
             }
 			4 -> {
@@ -157,7 +157,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : Function<Any, Any>, Consu
                 // Proceeds once args were handled before or the destination preference is set;
                 // argsProcessed then stays true so later calls also pass.
                 if (viewModel.argsProcessed || AppComponent.getInstance().getPreferences()
-                        .isSet("DESTINATION_SCREEN_LOCAL_STORE")
+                        .hasFlag("DESTINATION_SCREEN_LOCAL_STORE")
                 ) {
                     viewModel.argsProcessed = true
                     viewModel.isRefreshing.postValue(true)
@@ -201,7 +201,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : Function<Any, Any>, Consu
             }
 			8 -> {
 				val consentViewModel = target as ConsentViewModel
-                val flag = item as ClickFlag?
+                val flag = item as ClickFlag<*>?
                 if (flag != null) {
                     consentViewModel.consentState.setValue(consentViewModel.isConsentRequired())
                 }

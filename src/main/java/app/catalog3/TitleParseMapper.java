@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import xml.XmlNode;
+import app.xml.XmlElement;
 
 /**
  * Mapper step that turns a parsed titles document into a parse task run on another scheduler. The
@@ -31,7 +31,7 @@ public final class TitleParseMapper implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object o1) {
-        XmlNode root = (XmlNode) o1;
+        XmlElement root = (XmlElement) o1;
         Objects.requireNonNull(this.repository);
         TitlesParseTask titlesParseTask = new TitlesParseTask(this.repository, root, this.cidPositions, this.categoriesByName, this.groups, this.countriesByIso, this.regionsByName, this.newspapers);
         // The returned stream is subscribed on a scheduler, so parsing and database work leave the

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 
 import xml.XmlUtils;
 
-import xml.XmlNode;
+import app.xml.XmlElement;
 
 /**
  * Parses a titles document into the shared maps and lists given to the constructor; those
@@ -32,7 +32,7 @@ import xml.XmlNode;
  */
 public final class TitlesParseTask implements Callable {
     public final TitlesRepository repository;
-    public final XmlNode root;
+    public final XmlElement root;
     public final HashMap<String, Integer> cidPositions;
     public final HashMap<String, Category> categoriesByName;
     public final List<StoredEdition> groups;
@@ -40,7 +40,7 @@ public final class TitlesParseTask implements Callable {
     public final HashMap<String, Category> regionsByName;
     public final List<Publication> newspapers;
 
-    public TitlesParseTask(TitlesRepository titlesRepository, XmlNode root, HashMap<String, Integer> hashMap, HashMap<String, Category> hashMap2, List<StoredEdition> list, HashMap<String, Country> hashMap3, HashMap<String, Category> hashMap4, List<Publication> list2) {
+    public TitlesParseTask(TitlesRepository titlesRepository, XmlElement root, HashMap<String, Integer> hashMap, HashMap<String, Category> hashMap2, List<StoredEdition> list, HashMap<String, Country> hashMap3, HashMap<String, Category> hashMap4, List<Publication> list2) {
         this.repository = titlesRepository;
         this.root = root;
         this.cidPositions = hashMap;
@@ -55,7 +55,7 @@ public final class TitlesParseTask implements Callable {
     @Override
     public final Object call() {
         TitlesRepository titlesRepository = this.repository;
-        XmlNode root = this.root;
+        XmlElement root = this.root;
         HashMap<String, Integer> cidPositions = this.cidPositions;
         HashMap<String, Category> categoriesByName = this.categoriesByName;
         List<StoredEdition> groups = this.groups;
@@ -64,15 +64,15 @@ public final class TitlesParseTask implements Callable {
         List<Publication> newspapers = this.newspapers;
         Objects.requireNonNull(titlesRepository);
         if (root != null) {
-            Iterator<XmlNode> iterator = root.children.iterator();
+            Iterator<XmlElement> iterator = root.children.iterator();
             // Counts newspaper nodes in document order; each publication keeps its position as
             // order, starting at 0.
             long order = 0L;
             while (iterator.hasNext()) {
-                XmlNode next = iterator.next();
+                XmlElement next = iterator.next();
                 switch (next.name) {
                     case "basecontent-countries":
-                        for (XmlNode countryNode : next.children) {
+                        for (XmlElement countryNode : next.children) {
                             Country country = countriesByIso.get(countryNode.getValue("iso"));
                             if (country != null) {
                                 // Each known country becomes the root of its region tree, using
@@ -87,14 +87,14 @@ public final class TitlesParseTask implements Callable {
                         titlesRepository.fillTree(categoriesByName, next, null);
                         break;
                     case "groups":
-                        for (XmlNode groupNode : next.children) {
+                        for (XmlElement groupNode : next.children) {
                             StoredEdition storedEdition = new StoredEdition();
                             storedEdition.serviceId = titlesRepository.service.serviceId;
                             // min-items is read from the groups node, so every group shares it; a
                             // missing or non-numeric value throws.
                             storedEdition.minItems = Integer.parseInt(next.getValue("min-items"));
                             storedEdition.name = groupNode.getValue("name");
-                            for (XmlNode item : groupNode.children) {
+                            for (XmlElement item : groupNode.children) {
                                 storedEdition.items.add(item.getValue("cid").toLowerCase(Locale.US));
                             }
                             // Groups with no items are dropped.
@@ -143,11 +143,11 @@ public final class TitlesParseTask implements Callable {
                         publication.slug = next.getValue("slug");
                         newspapers.add(publication);
                         publication.order = order++;
-                        for (XmlNode child : next.children) {
+                        for (XmlElement child : next.children) {
                             switch (child.name) {
                                 case "basecontent-categories":
                                 case "categories":
-                                    for (XmlNode categoryJson : child.children) {
+                                    for (XmlElement categoryJson : child.children) {
                                         if (publication.categories == null) {
                                             publication.categories = new ArrayList<>();
                                         }
@@ -164,7 +164,7 @@ public final class TitlesParseTask implements Callable {
                                     }
                                     break;
                                 case "parents":
-                                    for (XmlNode parentNode : child.children) {
+                                    for (XmlElement parentNode : child.children) {
                                         String parentCid = parentNode.getValue("cid").toLowerCase(Locale.US);
                                         if (!TextUtils.isEmpty(parentCid)) {
                                             if (publication.parents == null) {
@@ -175,7 +175,7 @@ public final class TitlesParseTask implements Callable {
                                     }
                                     break;
                                 case "countries":
-                                    for (XmlNode countryNode : child.children) {
+                                    for (XmlElement countryNode : child.children) {
                                         String isoCode = countryNode.getValue("ISOCode");
                                         Country country;
                                         if (countriesByIso.containsKey(isoCode)) {
@@ -191,7 +191,7 @@ public final class TitlesParseTask implements Callable {
                                             publication.countries = new ArrayList<>();
                                         }
                                         publication.countries.add(country);
-                                        for (XmlNode region : countryNode.children) {
+                                        for (XmlElement region : countryNode.children) {
                                             if (region.name.equals("region")) {
                                                 if (publication.regions == null) {
                                                     publication.regions = new ArrayList<>();

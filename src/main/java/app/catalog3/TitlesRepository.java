@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import xml.XmlUtils;
 
-import xml.XmlNode;
+import app.xml.XmlElement;
 
 /**
  * Holds the catalog and its service for fetching and parsing titles.
@@ -23,8 +23,8 @@ public final class TitlesRepository {
     }
 
     // Adds or updates the categories under the node and all their descendants.
-    public final void fillTree(HashMap<String, Category> hashMap, XmlNode node, Category parent) {
-        for (XmlNode item : node.children) {
+    public final void fillTree(HashMap<String, Category> hashMap, XmlElement node, Category parent) {
+        for (XmlElement item : node.children) {
             String c = item.getValue("name");
             Category category;
             // An existing category is updated in place, so objects already referenced elsewhere

@@ -59,7 +59,7 @@ class BundleViewModel(
     val disposables2 = CompositeDisposable()
 
     var paymentOptions: BundlePaymentOptions? = null
-    var latestIssues: Result<List<Publication>?>? = Result.NotLoaded()
+    var latestIssues: Result<List<Publication>?>? = Result.Initial()
     var issuesByCid = LinkedHashMap<String, Result<List<Publication>?>>()
     val issueRequests = NewspaperFilterCache()
     val latestIssuesCache
@@ -83,7 +83,7 @@ class BundleViewModel(
 
         // Corporate bundles go first as one group and are removed, so later steps cannot list them
         // again.
-        val corporateBundles = bundlesCopy.filter { !it.isPerTitle && it.isCorporate && it.isAvailableOn(issueDate) }.sortedWith(BundleComparator())
+        val corporateBundles = bundlesCopy.filter { !it.isPerTitle && it.isCorporate && it.isAvailableOn(issueDate) }.sortedWith(BundleComparator<Any>())
         if (corporateBundles.isNotEmpty()) {
             result += BundlePaymentOptionsItem.SingleBundleItem(corporateBundles, buildNewspaperItems(latestIssues?.data ?: emptyList(), cids, issueDate))
             bundlesCopy.removeAll(corporateBundles)
@@ -146,10 +146,10 @@ class BundleViewModel(
                         bundlesCopy.remove(bundle)
                         if (newspaperBundleInfo != null) Pair(bundle, newspaperBundleInfo) else null
                     }
-                    .sortedWith(NewspaperBundleInfoComparator())
+                    .sortedWith(NewspaperBundleInfoComparator<Any>())
 
             if (newspaperBundles.isNotEmpty()) {
-                result += BundlePaymentOptionsItem.TitleBundlesItem(newspaperBundles,
+                result += BundlePaymentOptionsItem.BundlePairItem(newspaperBundles,
                         buildNewspaperItems(issues, null, null))
             }
         }
@@ -174,15 +174,15 @@ class BundleViewModel(
         // makes a separate group.
         val bundlesByContentSet = bundles.groupBy { it.cids().toList() }
         for (bundlesSet in bundlesByContentSet) {
-            val bundlesList = bundlesSet.value.sortedWith(BundleItemComparator())
+            val bundlesList = bundlesSet.value.sortedWith(BundleItemComparator<Any>())
             // The title list for a group comes from its first bundle, since all bundles in the
             // group cover the same cids.
-            val bundleNewspapers = buildNewspaperItems(bundlesSet.value.first().newspapers, cids, issueDate)
+            val bundleNewspapers = buildNewspaperItems(bundlesSet.value.first().publications, cids, issueDate)
             result += BundlePaymentOptionsItem.BundleItem(bundlesList, bundleNewspapers)
             bundlesCopy.removeAll(bundlesSet.value)
         }
         if (result.size > 1) {
-            result.sortWith(BundleSortComparator())
+            result.sortWith(BundleSortComparator<Any>())
         }
         return result
     }
@@ -224,7 +224,7 @@ class BundleViewModel(
         val inAppProductsWithoutNewsstand = getIssuesResponse?.products?.filter { it.bundleId == null }
 
         val bundles = bundlesResult.data?.filter { bundle ->
-            val inAppProduct = productsResult?.find { it.bundleId == bundle.id }
+            val inAppProduct = productsResult?.find { it.bundleId == bundle.productId }
             when {
                 // Any bundle with a matching store product is kept even if hidden, and the product
                 // is attached to the bundle for later display.
@@ -247,7 +247,7 @@ class BundleViewModel(
         // When product ids exist, the list is rebuilt only after store product details load, so
         // prices are available; otherwise it is published at once.
         if (productIds.isNotEmpty()) {
-            disposables2.add(loadProducts(productIds).subscribe { _ ->
+            disposables2.add(billingService.loadProducts(productIds).subscribe { _ ->
                 bundlesState.value = bundlesResult.map(buildBundleItems(bundles, inAppProductsWithoutNewsstand, getIssuesResponse))
             })
         } else {
@@ -274,7 +274,7 @@ class BundleViewModel(
     }
 
     fun loadBundles() {
-        val service = com.bumptech.glide.manager.f_2.a() ?: return
+        val service = app.core.Services.getDefaultService() ?: return
         observeServices(service)
         bundleRepository.load()
         // Loading is shown only while some source is still in flight; if all are cached and
@@ -285,11 +285,11 @@ class BundleViewModel(
     }
 
     fun observeServices(service: Service) {
-        val newspaperFilter = FilterFactory.create().apply {
+        val newspaperFilter = FilterFactory.createAllFilter().apply {
             setService(service)
         }
         for (cid in getCids()) {
-            issuesByCid[cid] = latestIssuesCache.getLatestIssues(
+            issuesByCid[cid] = latestIssuesCache.getIssues(
                     Pair(service, cid)) {
                 // The callback replaces the placeholder result stored by the assignment above and
                 // then tries to publish.
@@ -299,7 +299,7 @@ class BundleViewModel(
         }
         disposables2.add(bundleRepository.bundles.subscribe({ publishBundles() },
                 ErrorConsumers.DEFAULT))
-        latestIssues = issueRequests.load(newspaperFilter) {
+        latestIssues = issueRequests.getCatalog(newspaperFilter) {
             latestIssues = it
             publishBundles()
         }
@@ -311,12 +311,12 @@ class BundleViewModel(
         for ((key, value) in issuesByCid) {
             if (value.isFailed) {
                 latestIssuesCache.invalidate(key)
-                issuesByCid[key] = Result.NotLoaded()
+                issuesByCid[key] = Result.Initial()
             }
         }
         if (latestIssues is Result.Error) {
-            latestIssues = Result.NotLoaded()
-            issueRequests.clear()
+            latestIssues = Result.Initial()
+            issueRequests.clearAll()
         }
         loadBundles()
     }
@@ -326,7 +326,7 @@ class BundleViewModel(
         // Disposing stops pending product loads and bundle subscriptions from writing to LiveData
         // after the model is cleared.
         disposables2.dispose()
-        issueRequests.clear()
+        issueRequests.clearAll()
         latestIssuesCache.clear()
     }
 

@@ -81,7 +81,7 @@ public final class SkuDetailsConsumer implements Consumer {
 
                 // Overwrites any earlier price, and a product with details but no price becomes
                 // null.
-                bundle.price = price;
+                bundle.localizedPrice = price;
             }
         }
 
@@ -89,7 +89,7 @@ public final class SkuDetailsConsumer implements Consumer {
         for (Object element : it) {
             String skuPrice;
             Bundle item = (Bundle) element;
-            skuPrice = item.price;
+            skuPrice = item.localizedPrice;
             // Bundles with a null or empty price are left out of the published list, so bundles
             // unknown to the store never appear.
             if (skuPrice != null && skuPrice.length() > 0) {

@@ -11,7 +11,7 @@ import kotlin.collections.EmptyList;
 
 import factory.CardMapper;
 
-import callbacks.AppboySubscriber;
+import app.callbacks.AppboySubscriber;
 
 public final class AppboyCardsManager {
 
@@ -36,7 +36,7 @@ public final class AppboyCardsManager {
         this.appboy = appBoy;
         this.mapper = mapper;
         List emptyList = EmptyList.INSTANCE;
-        this.cardsFlow = (kotlinx.coroutines.flow.MutableStateFlow) a8.t.b(emptyList);
+        this.cardsFlow = (kotlinx.coroutines.flow.MutableStateFlow) kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(emptyList);
         // The state flow is the same object as the mutable flow, not a copy, so both always show
         // the same value.
         this.cardsStateFlow = this.cardsFlow;

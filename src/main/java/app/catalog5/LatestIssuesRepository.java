@@ -118,6 +118,13 @@ public final class LatestIssuesRepository {
         compositeDisposable.clear();    //clear subscriptions
     }
 
+    /** Drops the cached issues of one title in every service, so the next request loads them again. */
+    public final void invalidate(String cid) {
+        issuesByKey.keySet().removeIf(key -> cid.equals(key.getSecond()));
+        lastUpdated.keySet().removeIf(key -> cid.equals(key.getSecond()));
+        loadingByKey.keySet().removeIf(key -> cid.equals(key.getSecond()));
+    }
+
     /**
      * Drops cached entries whose service is no longer in the search service list.
      */

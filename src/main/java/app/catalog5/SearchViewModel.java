@@ -24,7 +24,7 @@ import search.HistoryItem;
 import search.SearchArticleParams;
 import app.service2.SearchApi;
 import app.service2.SortOrder;
-import app.tracking.AnalyticsEvent;
+import params.AnalyticsEvent;
 import app.util.ArticleSearchService;
 import app.util.Closeables;
 import kotlin.jvm.internal.Intrinsics;

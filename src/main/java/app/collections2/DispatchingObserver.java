@@ -207,7 +207,7 @@ public final class DispatchingObserver implements Observer {
             case 2: {
                 final PublicationDetailsFragment fragment = (PublicationDetailsFragment) this.target;
                 Publication newspaper = (Publication) t;
-                PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
+                PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.Factory;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(newspaper, "newspaper");
                 PublicationViewModel publicationViewModel = fragment.viewModel;

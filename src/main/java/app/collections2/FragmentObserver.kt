@@ -43,8 +43,8 @@ internal class FragmentObserver(private val target: Any, private val fragmentId:
 
                 // Events without details are dropped silently; only those carrying details open a
                 // dialog.
-                if (errorEvent.details != null) {
-                    showErrorDialog(errorEvent, target.activity)
+                if (errorEvent.error != null) {
+                    app.util.ErrorBindings.showError(errorEvent, target.activity)
                 }
             }
             2 -> {
@@ -55,11 +55,11 @@ internal class FragmentObserver(private val target: Any, private val fragmentId:
                 target.view?.also {
                     with(target.viewModel) {
                         // The current state is read from the view model rather than from the observed value
-                        if (publicationsState.value !is Result.Loading) {
-                            val publications = publicationsState.value?.data as? List<Publication>
+                        if (newspapersState.value !is Result.Loading<*>) {
+                            val publications = newspapersState.value?.data as? List<Publication>
                             val newspapers = publications?.map {
                                 HubItem.Newspaper(it, false)
-                            } ?: emptyList<HubItem>()
+                            } ?: emptyList<HubItem.Newspaper>()
 
                             if (!publications.isNullOrEmpty()) {
                                 // A new adapter is built on every non-loading emission, and the
@@ -68,8 +68,8 @@ internal class FragmentObserver(private val target: Any, private val fragmentId:
                                     target.activity as NavigationHost,
                                     target.viewLifecycleOwner,
                                     this,
-                                    !supplementItems.value.isNullOrEmpty(),
-                                    !regionalItems.value.isNullOrEmpty()
+                                    !supplements.value.isNullOrEmpty(),
+                                    !regionalEditions.value.isNullOrEmpty()
                                 )
 
                                 target.viewPager?.adapter = adapter
@@ -97,12 +97,12 @@ internal class FragmentObserver(private val target: Any, private val fragmentId:
 
                                 // Newspapers are handed over after setupWithViewPager has linked
                                 // the tabs to the pager.
-                                adapter.newspapers = newspapers
+                                adapter.setNewspapers(newspapers)
 
-                                lastIssueDate?.let {
+                                lastUpdatedDate?.let {
                                     // Jumps to the last issue only when it is older than the
                                     // selected newspaper's issue date.
-                                    if (it.before(selectedNewspaper.value?.issueDate)) {
+                                    if (it.before(newspaper.value?.issueDate)) {
                                         target.onDateSelected(it)
                                     }
                                 }
@@ -112,19 +112,19 @@ internal class FragmentObserver(private val target: Any, private val fragmentId:
                                 target.viewPager?.addOnPageChangeListener(HubPageChangeListener(target))
                             }
 
-                            val state = publicationsState.value
+                            val state = newspapersState.value
                             // An empty successful list gets a "nothing found" message rather than
                             // the generic status display.
-                            if (state is Result.Success && (state.result as List<*>).isEmpty()) {
+                            if (state is Result.Success<*> && (state.data as List<*>).isEmpty()) {
                                 target.loadingStatusView?.showMessage(
                                     target.getString(R.string.local_store_nothing_found),
                                     false
                                 )
                             } else {
-                                publicationsState.value?.showInLoadingStatusView(
+                                newspapersState.value?.let { app.ui.LoadingStatusBinder.bind(it,
                                     target.loadingStatusView,
                                     null
-                                )
+                                ) }
 
                                 // The flag picks which single action button is shown: the more
                                 // button or the calendar button.
@@ -158,9 +158,9 @@ internal class FragmentObserver(private val target: Any, private val fragmentId:
             }
             else -> {
                 val target = target as ArticleDetailsView
-                val placeholder = it as Placeholder
+                val placeholder = it as app.seltanix.scroll.TextStyler.Placeholder
                 // The observed value is only cast; any emission just re-applies the font settings.
-                target.applyFontSettings()
+                target.applyTextStyle()
             }
         }
     }

@@ -158,7 +158,7 @@ public final class IssueBundleLoader implements Callable {
                     for (Bundle bundle : (ArrayList<Bundle>) bundles) {
                         // A bundle listed in any group is not standalone; matching uses the bundle
                         // id.
-                        bundle.isStandalone = !groupIds.contains(bundle.id);
+                        bundle.isStandalone = !groupIds.contains(bundle.productId);
                     }
                     return bundles;
                 }

@@ -147,6 +147,10 @@ public final class NetworkUtils {
     return subscribeOnlineStatus(d);
   }
 
+  public static io.reactivex.disposables.Disposable observeOnlineStatus(io.reactivex.functions.Consumer<? super Boolean> d) {
+    return subscribeOnlineStatus(d);
+  }
+
   /**
    * True only for a signed-in user connected through a network other than Wi-Fi.
    */

@@ -46,7 +46,7 @@ import app.hotspot.HotspotManager;
 import app.library3.IssueItem;
 import app.library3.MyLibraryCatalog;
 import app.navigation.PageNavigator;
-import app.progress.SyncController;
+import sync.SyncController;
 import app.remoteconfig.AppConfiguration;
 import app.service2.ServerRequest;
 import app.service2.SubscriptionRepository;

@@ -212,6 +212,15 @@ public abstract class Result<T> {
       this.data = data;
     }
 
+    public Error(String message, boolean retryable) {
+      this(message, retryable, null, false);
+    }
+
+    /** A failed load: the throwable's message, and it may be retried. */
+    public Error(Throwable error) {
+      this(error.getMessage(), true, null, false);
+    }
+
     /** This error with other data, keeping message, retry flag and cache flag. */
     public final Error<T> withData(T data) {
       return new Error<>(message, retryable, data, isFromCache);

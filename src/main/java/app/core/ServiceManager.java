@@ -12,4 +12,13 @@ public interface ServiceManager {
     Service getCurrentService();
 
     Service currentService();
+
+    Service getPrimaryService();
+
+    void switchService(String name, boolean notify);
+
+    /** The service REST requests go out for: the default one. */
+    default Service activeService() {
+        return getDefaultService();
+    }
 }

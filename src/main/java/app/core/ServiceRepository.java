@@ -51,6 +51,9 @@ public final class ServiceRepository implements ServiceManager {
 
   public Service lastRemovedService;
 
+  /** The service switchService chose; it is the selected one while it stays in the map. */
+  public String switchedServiceName;
+
   public static final ServiceIdCalculator ID_SUMMER = new ServiceIdCalculator();
 
   public ServiceRepository(Context context, DataRepository db, DeviceIdProvider generalInfo, AppConfiguration appConfiguration, SubscriptionCache subscriptionsCache) {
@@ -199,6 +202,8 @@ public final class ServiceRepository implements ServiceManager {
    * Get the first enabled service when content is enabled, otherwise the default service.
    */
   public final Service getSelectedService() {
+    Service switched = switchedServiceName != null ? servicesMap.get(switchedServiceName) : null;
+    if (switched != null) return switched;
     AppComponent component = AppComponent.getInstance();
     // When content is enabled this is the first offline-flagged service from zp.q_2.G, otherwise
     // the default service.
@@ -209,6 +214,25 @@ public final class ServiceRepository implements ServiceManager {
 
   public final Service currentService() {
     return getSelectedService();
+  }
+
+  public final Service getPrimaryService() {
+    return getSelectedService();
+  }
+
+  /** Makes the named service the selected one; notify rebuilds the hash and re-probes reachability. */
+  public final void switchService(String name, boolean notify) {
+    switchedServiceName = name;
+    if (notify) notifyServicesChanged();
+  }
+
+  /** True when the given services are exactly the stored ones, compared by name. */
+  public final boolean isSameServices(List<Service> services) {
+    if (services == null || services.size() != servicesMap.size()) return false;
+    for (Service service : services) {
+      if (!servicesMap.containsKey(service.getName())) return false;
+    }
+    return true;
   }
 
   public final Service getDefaultService() {
@@ -353,6 +377,10 @@ public final class ServiceRepository implements ServiceManager {
   public final void notifyServicesChanged() {
     refreshHash();
     ServiceReachability.requestRefresh(AppComponent.getInstance().getContent());
+  }
+
+  public final boolean hasServices() {
+    return !this.servicesMap.isEmpty();
   }
 
   public final List<Service> getServices() {

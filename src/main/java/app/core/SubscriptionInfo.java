@@ -60,8 +60,33 @@ public final class SubscriptionInfo {
         return bundles;
     }
 
+    /** The free issue credits left, as the order screen reads them. */
+    public final int getCredits() {
+        return remainingFreeCredits;
+    }
+
+    /** The in-app product that buys this subscription. */
+    public final String getProductId() {
+        return premiumProductId;
+    }
+
     /** Milliseconds from now until the given date, 0 when it is past or unknown. */
     public final long millisUntil(Date date) {
         return date == null ? 0L : Math.max(0L, date.getTime() - System.currentTimeMillis());
+    }
+
+    /** When the trial ends: the expiration date of a trial subscription, null without a trial. */
+    public final Date getTrialEnd() {
+        return trial ? expirationDate : null;
+    }
+
+    /** Whether the account's free trial has run out (a trial account past its expiration date). */
+    public final boolean isEligible() {
+        return (trial || initialFreeTrial) && isExpired();
+    }
+
+    /** Whether a subscription can be bought: a premium product is offered and none is active. */
+    public final boolean canSubscribe() {
+        return premiumProductId != null && !premiumProductId.isEmpty() && !isActive();
     }
 }

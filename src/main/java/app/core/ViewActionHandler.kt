@@ -2,7 +2,7 @@ package app.core
 
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.catalog.ArticleImage
+import app.catalog.CatalogItem
 import app.di3.AppComponent
 import viewer.ViewerEvent
 import app.hub2.SearchSuggestionsAdapter
@@ -54,9 +54,9 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val type: Int) : Vi
                 fragment.pageController.openUrl(fragment.activity, fragment.appConfiguration.settings.review.url)
             }
             6 -> (target as SearchSuggestionsAdapter).listener?.onClearSearchHistoryClick()
-            // Relies on the clicked view's tag holding an ArticleImage or null; a null view
+            // Relies on the clicked view's tag holding a CatalogItem or null; a null view
             // throws.
-            7 -> (target as ArticleImages).clickListener?.onImageClick(view!!.tag as ArticleImage?)
+            7 -> (target as ArticleImages).clickListener?.bindItem(view!!.tag as CatalogItem?)
 
             8 -> {
                 val searchView = target as SearchView
@@ -67,9 +67,9 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val type: Int) : Vi
                 } else {
                     // With the view kept open, focus is requested before asking for the keyboard,
                     // which needs a focused target.
-                    searchView.queryText.requestFocus()
+                    searchView.searchEditText.requestFocus()
                     (searchView.context.getSystemService("input_method") as InputMethodManager)
-                        .showSoftInput(searchView.queryText, 0)
+                        .showSoftInput(searchView.searchEditText, 0)
                 }
             }
             9 -> {

@@ -253,6 +253,22 @@ public final class IssueRepository {
         update(cid, service, "subscribed", subscribed);
     }
 
+    /** Writes a title's favorite and subscribed flags back to its row. */
+    public final void updateNewspaper(Publication newspaper) {
+        SQLiteDatabase db = AppComponent.getInstance().databaseHelper.getDatabase();
+        if (db == null) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("is_favorite", Integer.valueOf(newspaper.favorite ? 1 : 0));
+        values.put("subscribed", Integer.valueOf(newspaper.subscribed ? 1 : 0));
+        try {
+            db.update("newspapers", values, "cid=? AND service_id=?", new String[]{newspaper.cid, String.valueOf(newspaper.serviceId)});
+        } catch (Exception ex) {
+            timber.log.Timber.e(ex);
+        }
+    }
+
     public final void update(String cid, Service service, String column, boolean value) {
         SQLiteDatabase db = AppComponent.getInstance().databaseHelper.getDatabase();
         if (db == null) {

@@ -127,6 +127,7 @@ public final class AppComponent implements ComponentHolder {
         builder.put(SettingsViewModel.class, settingsViewModelFactory);
         builder.put(AutoTranslateSettingsPresenter.class, translationViewModelFactory);
         builder.put(DownloadsViewModel.class, downloadsViewModelFactory);
+        builder.put(settings2.BaseEffect.class, (Provider<settings2.BaseEffect>) settings2.BaseEffect::new);
         // The map is built after all three factories exist; a view model class not in the map has
         // no entry to be created from.
         viewModelFactoryProvider = DoubleCheck.provider(
@@ -134,5 +135,12 @@ public final class AppComponent implements ComponentHolder {
         baseEffectViewModelFactory = viewModelFactoryProvider;
         // Built last; nothing earlier in the constructor reads this provider.
         eventBusProvider = DoubleCheck.provider(new ComponentIndexProvider(dependencies, 1));
+    }
+
+    @Override
+    public void inject(settings.SettingsFragment fragment) {
+        fragment.setViewModelProvider(viewModelFactoryProvider.get());
+        fragment.navigator = catalogRepositoryProvider.get();
+        fragment.setSettingsStorageHelper(new helpers.StorageHelper(dependencies.context, downloadRepositoryProvider.get()));
     }
 }

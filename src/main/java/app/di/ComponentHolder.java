@@ -28,5 +28,12 @@ public interface ComponentHolder {
             }
             return current;
         }
+
+        public static ComponentHolder get() {
+            return INSTANCE.getComponent();
+        }
     }
+
+    /** Sets the settings screen's injected fields. */
+    void inject(settings.SettingsFragment fragment);
 }

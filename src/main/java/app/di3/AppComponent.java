@@ -99,7 +99,7 @@ public final class AppComponent {
     public NavigationState navigationState;
     public SessionState sessionState;
     public GridSpanHelper gridSpanHelper;
-    public ArrayList<StartupTask> startupTasks = new ArrayList<>();
+    public ArrayList<app.status.ServiceStatusResolver> startupTasks = new ArrayList<>();
     /** Identity by default; AppGraph sets the kiosk extender. */
     public app.article.RichMediaLinkExtender richMediaLinks = new Utils();
 
@@ -645,6 +645,10 @@ public final class AppComponent {
 
     public final ExternalSystemsManager bookmarks() {
         return getBookmarks();
+    }
+
+    public final HotspotManager service() {
+        return getService();
     }
 
     public final ServiceReachability content() {

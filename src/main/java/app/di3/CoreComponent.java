@@ -11,6 +11,15 @@ import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppModuleFactory;
 import request.RequestMapper;
 import app.di5.AppModule;
+import app.books.BookRepository;
+import app.books.DefaultBooksRepository;
+import app.core.ServiceRepository;
+import app.database2.ArticleDao;
+import app.library2.OpenBookHelper;
+import books.AppSession;
+import books.BookLocaleProvider;
+import books.BookRequestContext;
+import books.BookService;
 
 /**
  * Holds core providers built from the context module, client factory and app module.
@@ -23,6 +32,19 @@ public final class CoreComponent implements ProviderGraph {
     public javax.inject.Provider<ServiceClient> repoProvider;
     public javax.inject.Provider<RequestMapper> syncProvider;
     public javax.inject.Provider<SettingsHolder> timerProvider;
+    /** The books repository, one per graph, over the services and settings of the app component. */
+    public javax.inject.Provider<BookRepository> accountProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<BookRepository>) () -> {
+        AppComponent app = AppComponent.getInstance();
+        ServiceRepository services = app.getServiceRepository();
+        return new DefaultBooksRepository(new BookService(services),
+                new AppSession(app.getConfig(), app.getUserSettings(), new ArticleDao(app.databaseHelper)),
+                new BookRequestContext(services, app.generalInfo), new BookLocaleProvider(services));
+    });
+
+    /** A new helper that opens books through the books repository. */
+    public OpenBookHelper provideChannelConfig() {
+        return new OpenBookHelper(accountProvider.get(), AppComponent.getInstance().getServiceRepository());
+    }
 
     public CoreComponent(ContextModule contextModule, RequestModule factory, AppModule appModule) {
         this.contextProvider = SwitchingProvider2.create(contextModule);

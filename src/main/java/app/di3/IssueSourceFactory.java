@@ -4,14 +4,13 @@ import app.purchase.PurchaseConfig;
 
 import javax.inject.Provider;
 
-import issues.DqIssueSource;
+import app.subscription.IssuesLoader;
 
-import mappers.XmlNodeToGetIssuesMapper;
-import mappers.XmlNodeToIssueAccessStatusMapper;
-import mappers.XmlNodeToIssueAccessStatusMapperFactory;
+import app.registration2.IssueMapper;
+import app.registration2.IssueSparseMapper;
 
 /**
- * Provider that builds a new DqIssueSource on every get, from a data source, the get-issues mapper
+ * Provider that builds a new IssuesLoader on every get, from a data source, the get-issues mapper
  * and an access status mapper.
  */
 public final class IssueSourceFactory implements Provider {
@@ -19,19 +18,17 @@ public final class IssueSourceFactory implements Provider {
 
     public final Provider<PurchaseConfig> dataSourceProvider;
 
-    public final Provider<XmlNodeToGetIssuesMapper> xmlNodeMapperProvider;
+    public final Provider<IssueMapper> xmlNodeMapperProvider;
 
-    public final Provider<XmlNodeToIssueAccessStatusMapper> issueAccessMapper;
+    public final Provider<IssueSparseMapper> issueAccessMapper;
 
     /**
      * The two providers are raw Provider types, so their element types are not checked when
      * assigned. A wrongly typed source would only fail inside get.
      */
     public IssueSourceFactory(ContextModule module, Provider dataSourceProvider, Provider xmlNodeMapperProvider) {
-        // The access status mapper always comes from the shared factory instance and is never
-        // passed in.
-        XmlNodeToIssueAccessStatusMapperFactory accessMapperFactory =
-            XmlNodeToIssueAccessStatusMapperFactory.InstanceHolder.INSTANCE;
+        // The access status mapper is never passed in: each get builds a new one.
+        Provider<IssueSparseMapper> accessMapperFactory = IssueSparseMapper::new;
         this.module = module;
         this.dataSourceProvider = dataSourceProvider;
         this.xmlNodeMapperProvider = xmlNodeMapperProvider;
@@ -43,8 +40,8 @@ public final class IssueSourceFactory implements Provider {
         // Reading the data source builds a new PurchaseConfig whenever the provider creates one per
         // call.
         PurchaseConfig dqDataSource = dataSourceProvider.get();
-        XmlNodeToGetIssuesMapper xmlNodeToGetIssuesMapper = xmlNodeMapperProvider.get();
-        XmlNodeToIssueAccessStatusMapper xmlNodeToIssueAccessStatusMapper = issueAccessMapper.get();
-        return new DqIssueSource(dqDataSource, xmlNodeToGetIssuesMapper, xmlNodeToIssueAccessStatusMapper);
+        IssueMapper xmlNodeToGetIssuesMapper = xmlNodeMapperProvider.get();
+        IssueSparseMapper xmlNodeToIssueAccessStatusMapper = issueAccessMapper.get();
+        return new IssuesLoader(dqDataSource, xmlNodeToGetIssuesMapper, xmlNodeToIssueAccessStatusMapper);
     }
 }

@@ -132,4 +132,12 @@ public final class AppComponent implements ComponentProvider {
     this.routerProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfAssistedViewModelFactoryOfProvider));
     this.viewModelFactoryProvider = this.routerProvider;
   }
+
+  /** Sets the article fragment's view model factory, ad network, ads repository and tracker. */
+  public final void inject(app.article2.ArticleFragment fragment) {
+    fragment.setViewModelProvider(routerProvider.get());
+    fragment.setAdvertisementFramework(app.core.ServiceReachabilityProvider.selectEndpoint(appConfig, settingsControllerProvider.get()));
+    fragment.setAdsRepository(new ads.AdsRepository(SwitchingProvider2.provideContext(dependencies), settingsControllerProvider.get(), remoteConfigProvider.get()));
+    fragment.setAnalyticsTracker(analyticsTrackerProvider.get());
+  }
 }

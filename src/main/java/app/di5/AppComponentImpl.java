@@ -60,7 +60,7 @@ import app.remoteconfig.AppPreferences;
 import app.remoteconfig.AppPreferencesFactory;
 import app.remoteconfig.ConfigFactory;
 import app.remoteconfig.ConfigStore;
-import app.remoteconfig.ContextProvider;
+import app.remoteconfig.DeviceIdProvider;
 import app.remoteconfig.ContextProviderFactory;
 
 import app.purchase.PurchaseSessionHelper;
@@ -106,7 +106,7 @@ public final class AppComponentImpl implements ComponentProvider {
     public SwitchingProvider2 appContext;
     public javax.inject.Provider<UserProfileRepository> userProfileRepositoryProvider;
     public javax.inject.Provider<UserProfileRepository> userRepositoryProvider;
-    public javax.inject.Provider<ContextProvider> accountProvider;
+    public javax.inject.Provider<DeviceIdProvider> accountProvider;
     public javax.inject.Provider<ConfigStore> userProvider;
     public javax.inject.Provider<AppPreferences> subscriptionProvider;
     public javax.inject.Provider<SubscriptionCache> countryProvider;
@@ -197,6 +197,7 @@ public final class AppComponentImpl implements ComponentProvider {
         mapEntries.put(RegistrationViewModel.class, this.adController);
         // The only entry supplied by a holder instance rather than a field.
         mapEntries.put(StateViewModel.class, StateViewModelFactory.StateViewModelFactoryHolder.INSTANCE);
+        mapEntries.put(app.homefeed.SectionViewModel.class, (javax.inject.Provider<app.homefeed.SectionViewModel>) app.homefeed.SectionViewModel::new);
         this.mapBuilder = mapEntries.build();
         // Built last, because it consumes the completed map.
         this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(this.mapBuilder));

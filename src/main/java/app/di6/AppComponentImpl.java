@@ -102,9 +102,8 @@ import app.subscription.SubscriptionRepositoryFactory;
 import app.subscription.UserProfileRepository;
 import app.subscription.UserProfileRepositoryFactory;
 
-import util.AppContextProvider;
 import app.util.AppUtils;
-import util.ContextProvider;
+import app.util.StorageModule;
 import app.util.GridSpanHelper;
 
 /**
@@ -116,7 +115,7 @@ public final class AppComponentImpl implements AppComponent {
     public PaymentViewModelFactory shareManager;
     public ViewModelFactoryProvider loginHandler;
     public ServiceFactory pushRegistrar;
-    public hub.ViewModelFactory ratingProvider;
+    public app.hub.ViewModelFactory ratingProvider;
     public Provider<EmptyModel> eventProvider;
     public MapProviderFactory bindingMap;
     public Provider<MyLibraryCatalog> sessionManagerProvider;
@@ -133,7 +132,7 @@ public final class AppComponentImpl implements AppComponent {
     public Provider<GeneralAppInfo> storageProvider;
     public Provider<ResourceStore> resourceUrlDownloaderProvider;
     public Provider<ServerEnvironment> clientProvider;
-    public final ContextProvider storageHelper;
+    public final StorageModule storageHelper;
     public Provider<ServiceRepository> serviceManagerProvider;
     public Provider<RegistrationConfigMapper> userProvider;
     public IssueSourceFactory accountFactory;
@@ -156,7 +155,7 @@ public final class AppComponentImpl implements AppComponent {
     public Provider<ViewModelProviderFactory> tabProvider;
     public Provider<AppConfiguration> authProvider;
     public Provider<SubscriptionCache> localStore;
-    public factory.ProviderFactory fileStore;
+    public app.factory2.ProviderFactory fileStore;
     public final NavigationModule navigationModule;
     public Provider<PurchaseRequester> coverProvider;
     public final DualNumberPair preferences;
@@ -171,7 +170,7 @@ public final class AppComponentImpl implements AppComponent {
      * All arguments are stored or passed into factories without checks, so the caller must supply
      * every one.
      */
-    public AppComponentImpl(AppUtils appUtils, ContextProvider settingsStore, DualNumberPair dualNumberPair, ContextModule dataSource, NavigationModule router, GridSpanHelper resourceProvider, AppContextProvider networkStatus, Dependencies dependencies) {
+    public AppComponentImpl(AppUtils appUtils, StorageModule settingsStore, DualNumberPair dualNumberPair, ContextModule dataSource, NavigationModule router, GridSpanHelper resourceProvider, modules.ServiceModule networkStatus, Dependencies dependencies) {
         this.navigationModule = router;
         this.storageHelper = settingsStore;
         this.preferences = dualNumberPair;
@@ -200,7 +199,7 @@ public final class AppComponentImpl implements AppComponent {
         this.accountFactory = new IssueSourceFactory(dataSource, this.clientFactory, clockProvider);
         this.pageRepository = DoubleCheck.provider(PurchaseHelperProvider.create(this.serviceProvider));
         this.localStore = DoubleCheck.provider(SubscriptionCacheProvider.Holder.INSTANCE);
-        this.fileStore = new factory.ProviderFactory(appUtils, this.serviceManagerProvider);
+        this.fileStore = new app.factory2.ProviderFactory(appUtils, this.serviceManagerProvider);
         Provider<EmptyModel> emptyModel = DoubleCheck.provider(ModelProvider.ModelProviderHolder.INSTANCE);
         this.eventProvider = emptyModel;
         // Needs pageRepository, localStore, fileStore and the empty model, all created above.
@@ -214,14 +213,14 @@ public final class AppComponentImpl implements AppComponent {
         // Needs bookmarkProvider and the four helper providers created just before it.
         this.featureProvider = DoubleCheck.provider(UserProfileRepositoryFactory.create(this.bookmarkProvider, this.prefsProvider, this.sharingProvider, this.userProvider, helper));
         this.tracker = new Tracker(resourceProvider, this.authClient);
-        Provider<ResourceReader> resourceReader = DoubleCheck.provider(new modules.ServiceFactory(networkStatus, this.authClient));
+        Provider<ResourceReader> resourceReader = DoubleCheck.provider(new app.di3.ServiceFactory(networkStatus, this.authClient));
         this.remoteConfig = resourceReader;
         this.coverProvider = DoubleCheck.provider(new ModuleProvider(this.serviceProvider, 0));
         // Combines many earlier providers; tracker, coverProvider and the resource reader must
         // already exist.
         this.shareManager = new PaymentViewModelFactory(this.accountFactory, this.notificationProvider, this.featureProvider, this.tracker, this.fileStore, this.appConfigurationProvider, this.coverProvider, resourceReader, this.userSettingsProvider);
         this.loginHandler = new ViewModelFactoryProvider(resourceReader, 1);
-        this.ratingProvider = new hub.ViewModelFactory(resourceReader);
+        this.ratingProvider = new app.hub.ViewModelFactory(resourceReader);
         this.rotationHelper = new FactoryProvider(resourceReader, 0);
         this.crashReporter = new app.collections3.ViewModelFactory(resourceReader, 0);
         // Shares authClient and the data provider, and the bundle loader below depends on it.
@@ -255,7 +254,7 @@ public final class AppComponentImpl implements AppComponent {
         this.tabProvider = this.viewModelFactoryProvider;
         this.authProvider = this.appConfigurationProvider;
         this.resourceUrlDownloaderProvider = DoubleCheck.provider(new ResourceStoreFactory(dependencies, 3));
-        this.sessionManagerProvider = DoubleCheck.provider(library.ProviderFactory.create(this.serviceManagerProvider));
+        this.sessionManagerProvider = DoubleCheck.provider(app.library3.ProviderFactory.forSession(this.serviceManagerProvider));
         this.bannerProvider = DoubleCheck.provider(new PreferencesProvider(networkStatus, this.authClient));
     }
 

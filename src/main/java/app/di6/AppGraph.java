@@ -8,15 +8,13 @@ import app.util.StorageModule;
 import app.util.ServiceHelpers;
 import app.util.SystemDnsResolver;
 import app.util.ApiModule;
-import util.AppContextProvider;
-import util.ContextProvider;
 import app.di3.NavigationModule;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import app.auth.AuthorizationManager;
-import app.auth.CoreEventConsumer;
+import app.auth.DispatchCallbacks;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -228,7 +226,7 @@ public final class AppGraph {
 
         SyncScheduler.enqueueSync(merged.appContext);
 
-        EventBus.INSTANCE.observe(Event.class).subscribe(new CoreEventConsumer(merged, 5));
+        EventBus.INSTANCE.observe(Event.class).subscribe(new DispatchCallbacks(merged, 5));
 
         ExternalSystemsManager telegramAdapter = merged.getBookmarks();
         // A result of 0 means Play Services is available; only in that case is Google sign-in
@@ -530,7 +528,7 @@ public final class AppGraph {
             dependencies2.utils = new AppUtils();
         }
         if (dependencies2.settingsStore == null) {
-            dependencies2.settingsStore = new ContextProvider();
+            dependencies2.settingsStore = new StorageModule();
         }
         Preconditions.checkBuilderRequirement(dependencies2.preferences, DualNumberPair.class);
         Preconditions.checkBuilderRequirement(dependencies2.dataSource, ContextModule.class);
@@ -541,7 +539,7 @@ public final class AppGraph {
             dependencies2.resourceProvider = new GridSpanHelper();
         }
         if (dependencies2.networkStatus == null) {
-            dependencies2.networkStatus = new AppContextProvider();
+            dependencies2.networkStatus = new modules.ServiceModule();
         }
         Preconditions.checkBuilderRequirement(dependencies2.appConfig, Dependencies.class);
 

@@ -4,9 +4,8 @@ import app.di3.ContextModule;
 import app.di3.DualNumberPair;
 import app.di3.NavigationModule;
 
-import util.AppContextProvider;
 import app.util.AppUtils;
-import util.ContextProvider;
+import app.util.StorageModule;
 import app.util.GridSpanHelper;
 
 /**
@@ -17,9 +16,9 @@ public final class ComponentDependencies {
     public AppUtils utils;
     public Dependencies appConfig;
     public ContextModule dataSource;
-    public AppContextProvider networkStatus;
+    public modules.ServiceModule networkStatus;
     public DualNumberPair preferences;
     public GridSpanHelper resourceProvider;
     public NavigationModule router;
-    public ContextProvider settingsStore;
+    public StorageModule settingsStore;
 }

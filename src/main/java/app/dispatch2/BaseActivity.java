@@ -231,7 +231,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
             tracker.sessionStart = System.currentTimeMillis();
             // the last session ended without the app going to background
             if (!tracker.settings.prefs.getBoolean("app_background", false) && tracker.settings.prefs.getBoolean("app_first_run", false)) {
-                tracker.settings.prefs.edit().putString("unhandled_crash_app_version", tracker.settings.appInfo.version).apply();
+                tracker.settings.prefs.edit().putString("unhandled_crash_app_version", tracker.settings.appSession.versionName).apply();
             }
             if (!tracker.settings.prefs.getBoolean("app_first_run", false)) {
                 PreferenceUtils.putBoolean(tracker.settings.prefs, "app_first_run", true);

@@ -88,10 +88,10 @@ public final class HighlightTooltip extends OverlayDialog {
                 if (currentView != null) {
                     currentView.invalidate();
 
-                    for (PageBubbleLayer layer : currentView.getDisplayBox().getBubbleLayers()) {
+                    for (PageBubbleLayer layer : currentView.getDisplayBox().getSegments()) {
                         if (layer == null) continue;
 
-                        for (RectF rect : (ArrayList<RectF>) layer.itemList) {
+                        for (RectF rect : (ArrayList<RectF>) layer.itemFrames) {
                             // Keeps the rect with the largest area; on equal areas the first one
                             // found wins.
                             if (view.pageRect == null) {

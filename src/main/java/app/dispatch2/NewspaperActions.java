@@ -107,7 +107,7 @@ public final class NewspaperActions extends ArticleActionCallbacks {
         // The page render is refreshed too, since access keys affect what the current page draws.
         BaseRenderView currentView = view.getCurrentRenderView();
         if (currentView != null) {
-            currentView.getDisplayBox().refresh();
+            currentView.getDisplayBox().recycle();
             currentView.postInvalidate();
         }
     }

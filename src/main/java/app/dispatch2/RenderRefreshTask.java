@@ -19,7 +19,7 @@ public final class RenderRefreshTask implements io.reactivex.functions.Action {
                 var renderView = newspaperView.renderView;
                 if (renderView != null) {
                     // postInvalidate is used so the redraw can be requested off the UI thread.
-                    renderView.getDisplayBox().reset();
+                    renderView.getDisplayBox().recycle();
                     newspaperView.renderView.postInvalidate();
                 }
                 return;

@@ -58,7 +58,7 @@ public final class TaskRunnable implements java.lang.Runnable {
 
             case 1:
                 var activity = (com.evsanor.pressreader.android.documents.DocumentReaderActivity) target;
-                int defaultFlags = com.evsanor.pressreader.android.documents.DocumentReaderActivity.DEFAULT_FLAGS;
+                int defaultFlags = com.evsanor.pressreader.android.documents.DocumentReaderActivity.defaultFlags;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Overlays are hidden only while the activity is alive, the toolbar is showing and
                 // the toolbar is allowed.
@@ -66,7 +66,7 @@ public final class TaskRunnable implements java.lang.Runnable {
                     return;
                 }
 
-                var toolbar = activity.getToolbar();
+                var toolbar = activity.getSupportActionBar();
                 if (toolbar == null || !toolbar.isShowing()) {
                     return;
                 }

@@ -52,7 +52,7 @@ public final class ViewerCallbackConsumer implements io.reactivex.functions.Cons
                     if (isVisible && newspaperView.issue != null && newspaperView.renderView != null) {
                         // The display box is recomputed first, so the redraw uses the current
                         // size.
-                        newspaperView.renderView.getDisplayBox().recompute();
+                        newspaperView.renderView.getDisplayBox().release();
                         newspaperView.renderView.postInvalidate();
                     }
                 }

@@ -25,7 +25,7 @@ public final class ProviderFactory implements javax.inject.Provider {
     /**
      * Kind 0: dependency is the module and provider supplies the ServiceManager.
      */
-    public ProviderFactory(AppModule dependency, javax.inject.Provider provider) {
+    public ProviderFactory(app.util.AppUtils dependency, javax.inject.Provider provider) {
         this.kind = 0;
         this.dependency = dependency;
         this.provider = provider;
@@ -39,7 +39,7 @@ public final class ProviderFactory implements javax.inject.Provider {
         // A new instance is built on each get(); nothing is cached.
         switch (i) {
             case 0:
-                AppModule appModule = (AppModule) obj;
+                app.util.AppUtils appModule = (app.util.AppUtils) obj;
                 ServiceManager serviceManager = (ServiceManager) provider.get();
                 Objects.requireNonNull(appModule);
                 Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");

@@ -29,6 +29,7 @@ open class SectionHeaderViewHolder internal constructor(parent: View) : CardView
     @JvmField protected val titleContainer = parent.findViewById<ViewGroup>(R.id.title_container)!!
     @JvmField val imageView = parent.findViewById<ImageView>(R.id.image)!!
     @JvmField protected val labelView = parent.findViewById<TextView>(R.id.label)!!
+    val seeAllButton: View get() = labelView
     private val topDivider = parent.findViewById<View>(R.id.top_divider)!!
     private val bottomDivider = parent.findViewById<View>(R.id.bottom_divider)!!
 

@@ -145,6 +145,10 @@ public final class CachedFeedProvider<T extends FeedProvider> extends FeedProvid
 
     public final String cacheFileName;
 
+    public final T getWrapped() {
+        return provider;
+    }
+
     public CachedFeedProvider( T provider, String cacheFileName) {
         super(provider.service);
         Intrinsics.checkNotNullParameter(cacheFileName, "cacheFileName");

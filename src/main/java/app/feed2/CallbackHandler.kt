@@ -115,7 +115,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : Consumer
                             // Throws if FeedItems is non-empty but Token is absent or not a
                             // string.
                             token=obj["Token"].asString
-                            parseFeed(items, ProfileFeed.ProfileParams(this))
+                            parseFeed(items, ProfileParams(this))
                         } else Single.error<List<Any>>(IOException("Something went wrong"))
                     }else Single.error<List<Any>>(IOException("Something went wrong"))
                 }

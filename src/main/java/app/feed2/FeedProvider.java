@@ -237,6 +237,10 @@ public abstract class FeedProvider {
      * The host must be a DelegatingCallbacks whose target is an ArticleFeedViewModel, or the cast
      * throws; a copy of articles is published.
      */
+    public void onArticlesChanged() {
+        publishArticles();
+    }
+
     private void publishArticles() {
         if (host != null) {
             ((ArticleFeedViewModel) ((DelegatingCallbacks) host).target).setState(new ArticleFeedState.Loaded(new ArrayList<>(articles)));

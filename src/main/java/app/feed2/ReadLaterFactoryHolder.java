@@ -14,7 +14,7 @@ public final class ReadLaterFactoryHolder {
 
     public static final class ReadLaterFactory {
 
-        public final FeedProvider createReadLater()
+        public final FeedProvider create()
         {
             // The same service is read twice: one copy is passed to the feed, the other supplies
             // the user id.

@@ -15,6 +15,7 @@ import app.core.NetworkUtils;
 import app.di3.AppComponent;
 import homefeed.Item;
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import params.AnalyticsEvent;
 import app.registration.EventHandler;

@@ -116,8 +116,8 @@ class DefaultFragmentFactory(
     override fun createBooksListFragment(): BaseControllerFragment =
         throw NotImplementedError("Books not supported in oem.")
 
-    override fun createPublicationDetailsFragment(args: Bundle?): BaseControllerFragment {
-        return PublicationDetailsFragment.factory.create(args)
+    override fun createPublicationDetailsController(args: Bundle?): BaseControllerFragment {
+        return PublicationDetailsFragment.newInstance(args)
     }
 
     override fun createTranslationFragment(): BaseControllerFragment =

@@ -17,12 +17,12 @@ import app.navigation.NavigationBarController.NavigationButtonName;
  */
 public final class DefaultMenuItem {
     public final Function4<RouterFragment, Service, Boolean, String, Unit> action;
-    public final MenuItemIcon icon;
+    public final BaseState icon;
     public final int id;
     public final NavigationButtonName navButtonName;
     public final int title;
 
-    public DefaultMenuItem(int id, NavigationButtonName navButtonName, int title, MenuItemIcon icon,
+    public DefaultMenuItem(int id, NavigationButtonName navButtonName, int title, BaseState icon,
             Function4<? super RouterFragment, ? super Service, ? super Boolean, ? super String, Unit> action) {
         Intrinsics.checkNotNullParameter(action, "action");
         this.id = id;

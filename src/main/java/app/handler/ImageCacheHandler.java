@@ -6,7 +6,7 @@ import app.articlemenu.ArticlePopupMenu;
 
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 
-import dialogs.TranslationDialog;
+import app.translation.TranslationDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;

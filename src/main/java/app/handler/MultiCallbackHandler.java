@@ -205,7 +205,7 @@ public final class MultiCallbackHandler implements com.google.android.material.t
     @Override
     public void setLoading(boolean z) {
         ArticleDetailsView view = (ArticleDetailsView) owner;
-        ColorDrawable colorDrawable = ArticleDetailsView.PLACEHOLDER_DRAWABLE;
+        ColorDrawable colorDrawable = ArticleDetailsView.IMAGE_TINT;
         Objects.requireNonNull(view);
         // Only a true argument changes the view, hiding the progress view and showing the content;
         // false does nothing here.
@@ -229,7 +229,7 @@ public final class MultiCallbackHandler implements com.google.android.material.t
     @Override
     public void bindItem(CatalogItem article) {
         ArticleDetailsView view = (ArticleDetailsView) owner;
-        ColorDrawable drawable = ArticleDetailsView.PLACEHOLDER_DRAWABLE;
-        view.showItem(article);
+        ColorDrawable drawable = ArticleDetailsView.IMAGE_TINT;
+        view.showGallery(article);
     }
 }

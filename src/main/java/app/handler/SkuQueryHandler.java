@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar
 
 import app.articlemenu.ArticlePopupMenu;
 import app.catalog.Article;
-import app.ui.widgets.Dialog2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,7 +65,7 @@ public final class SkuQueryHandler implements SingleOnSubscribe, DocumentLoader.
                 int i = PublicationsListToolbar.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(toolbar, "this$0");
                 Intrinsics.checkNotNullParameter(filter, "$filter");
-                Dialog2 dialog2 = toolbar.contentLoader;
+                ListPopupWindow dialog2 = toolbar.contentLoader;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }

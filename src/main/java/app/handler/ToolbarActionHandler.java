@@ -18,7 +18,7 @@ import loader.DocumentLoader;
 import app.catalog.Article;
 import app.catalog.Issue;
 
-import app.ui.widgets.Dialog2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import io.reactivex.SingleEmitter;
 
@@ -71,7 +71,7 @@ public final class ToolbarActionHandler implements com.android.billingclient.api
             PublicationsListToolbar toolbar = (PublicationsListToolbar) target;
             NewspaperFilter filter = (NewspaperFilter) arg;
             int c = PublicationsListToolbar.DEFAULT_VALUE;
-            Dialog2 contentLoader = toolbar.contentLoader;
+            ListPopupWindow contentLoader = toolbar.contentLoader;
             if (contentLoader != null) {
                 contentLoader.dismiss();
             }

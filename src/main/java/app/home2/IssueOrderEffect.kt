@@ -6,6 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 
 /** One-shot effects of IssueOrderViewModel for the order screen. */
 sealed class IssueOrderEffect : Effect {
+  object Initialized : IssueOrderEffect()
   object ShowHotzone : IssueOrderEffect()
   object ShowProgress : IssueOrderEffect()
   object SubItemsUpdated : IssueOrderEffect()

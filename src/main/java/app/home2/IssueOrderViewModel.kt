@@ -4,7 +4,7 @@ import analytics3.AnalyticsTracker
 import android.text.TextUtils
 import app.handler.BillingService
 import app.bus.EventBus as RxBus
-import catalog.Catalogs
+import app.catalog3.CatalogCache as Catalogs
 import app.catalog3.Publication as Newspaper
 import app.catalog3.NewspaperFilters
 import com.evsanor.magnoliabn2.android.R
@@ -20,11 +20,14 @@ import app.core.ServiceRepository as ServiceManager
 import app.core.ServiceReachability
 import delivery.DeliverySettings
 import app.core.ServiceLocator
-import downloads.DownloadKeys
+import app.catalog6.PublicationRepository as DownloadKeys
 import app.events.FavoriteEvent as FavoritesChangedEvent
 import favorites.FavoritesRepository
 import app.hotspot.HotspotManager as HotzoneController
-import iap.IapProductList
+import app.issue.access.IssueAccessStatus
+import app.subscription.IssuesLoader
+import app.callbacks.WebViewListenerAdapter
+import app.core.CallbackAdapter
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,7 +40,7 @@ import app.marker.BaseViewModel
 import app.database2.IssueRepository as NewspaperAdapter
 import order.OrderModel
 import paging.PageCounter
-import payment.PaymentLoader
+import app.service2.SubscriptionRepository
 import app.database2.IssueRepository
 import app.subscription.SubscriptionRepository as SubscriptionsRepository
 import utils.Mastheads
@@ -50,7 +53,7 @@ class IssueOrderViewModel(
   val serviceManager: ServiceManager,
   val subscriptionsRepository: SubscriptionsRepository,
   val billingService: BillingService,
-  val issueRepository: IssueRepository,
+  @JvmField val issuesLoader: IssuesLoader,
   val newspaperAdapter: NewspaperAdapter,
   val hotzoneController: HotzoneController,
   val analyticsTracker: AnalyticsTracker,
@@ -71,8 +74,8 @@ class IssueOrderViewModel(
   var busDisposable: Disposable? = null
   var orderRequest: OrderRequest? = null
   var hasAccess: Boolean? = null
-  var canSubscribe: Boolean? = null
-  var iapProducts: IapProductList? = null
+  @JvmField var isPurchased: Boolean? = null
+  @JvmField var iapProducts: IssueAccessStatus? = null
   var loadDisposable: Disposable? = null
   var accessDisposable: Disposable? = null
 
@@ -82,7 +85,7 @@ class IssueOrderViewModel(
   val orderDisposables = CompositeDisposable()
   val pageCounter = PageCounter(0, 3)
   val pendingDownloads = HashSet<String>()
-  var orderModel = OrderModel()
+  @JvmField var orderModel = OrderModel()
   var lastRequestId = ""
 
   /**
@@ -106,7 +109,7 @@ class IssueOrderViewModel(
           }
         }
         // An issue that is already queued for download counts as available in the cloud
-        if (pendingDownloads.contains(orderModel.mResult.cid + DownloadKeys.dateFormat.format(orderModel.mResult.selectedDate.date))) {
+        if (pendingDownloads.contains(orderModel.mResult.cid + DownloadKeys.ISSUE_DATE_FORMAT.format(orderModel.mResult.selectedDate.date))) {
           return@run NewspaperDownloadProgress.State.Cloud
         }
       }
@@ -161,9 +164,9 @@ class IssueOrderViewModel(
       // changes and the action is left as it was.
       mutableState.value = state.value.copy(isLoading = hasAccess == null)
       if (hasAccess != null) {
-        // A null canSubscribe, meaning no subscription answer yet, is treated as unable to
+        // A null isPurchased, meaning no subscription answer yet, is treated as unable to
         // subscribe.
-        var canSubscribeNow = canSubscribe ?: false
+        var canSubscribeNow = isPurchased ?: false
         val externalPayment = applicationConfiguration.billing.isPaymentExternal
         var productId: String? = null
         // With in-app billing, subscribing also counts as possible when the issue's product id
@@ -174,8 +177,8 @@ class IssueOrderViewModel(
             val products = iapProducts
             if (products != null) {
               val sku = paymentInfo?.productId
-              val product = products.products.firstOrNull { it.sku == sku }
-              product?.sku != null
+              val product = products.iapProducts.firstOrNull { it.productId == sku }
+              product?.productId != null
             } else {
               false
             }
@@ -212,7 +215,7 @@ class IssueOrderViewModel(
           productId = paymentInfo.productId
         }
         val products = iapProducts
-        val hasSeveralOptions = products != null && products.getOptions().size > 1
+        val hasSeveralOptions = products != null && products.iapProducts.size > 1
         // With external payment, options show whenever subscribing is possible. Otherwise they
         // show when some product differs from this issue's product, or when there is a
         // subscription among more than one option.
@@ -220,11 +223,11 @@ class IssueOrderViewModel(
           canSubscribeNow
         } else {
           val current = iapProducts
-          if (canSubscribeNow && current != null && current.products.any { it.sku != productId }) {
+          if (canSubscribeNow && current != null && current.iapProducts.any { it.productId != productId }) {
             true
           } else {
             val options = iapProducts
-            options != null && options.products.any { it.isSubscription } && hasSeveralOptions
+            options != null && options.iapProducts.any { it.isSubscription } && hasSeveralOptions
           }
         }
         mutableState.value = state.value.copy(
@@ -333,7 +336,7 @@ class IssueOrderViewModel(
       disposables += FavoritesRepository().load(orderModel.mResult.service, null)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { _ -> mutableState.value = state.value.copy(isFavorite = isFavorite) }
-      isFavorite = orderModel.mSelectedNewspaper.isFavorite
+      isFavorite = orderModel.mSelectedNewspaper.favorite
     }
     val service = orderModel.mResult.service
     val newspaper = orderModel.mSelectedNewspaper
@@ -385,8 +388,8 @@ class IssueOrderViewModel(
    */
   fun hasUnloadedCatalog(): Boolean {
     for (service in orderModel.mServices) {
-      val catalog = Catalogs.getCatalog(service, false)
-      if (catalog != null && !catalog.isEmpty() && !catalog.isUpdating) {
+      val catalog = Catalogs.getOrCreateCatalog(service, false)
+      if (catalog != null && !catalog.isCatalogEmpty() && !catalog.updating) {
         continue
       }
       return true
@@ -414,10 +417,10 @@ class IssueOrderViewModel(
         val newspaper = orderModel.mSelectedNewspaper
         // The UI flips optimistically before the repository write completes. A failed write is not
         // rolled back here.
-        newspaper.isFavorite = !newspaper.isFavorite
-        mutableState.value = state.value.copy(isFavorite = newspaper.isFavorite)
+        newspaper.favorite = !newspaper.favorite
+        mutableState.value = state.value.copy(isFavorite = newspaper.favorite)
         favoriteDisposable = FavoritesRepository()
-          .setFavorite(orderModel.mResult.service, newspaper.cid, newspaper.isFavorite)
+          .setFavorite(orderModel.mResult.service, newspaper.cid, newspaper.favorite)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe { subscribeToEvents() }
@@ -525,7 +528,7 @@ class IssueOrderViewModel(
           if (!titleOnly) {
             val masthead = currentNewspaper.masthead
             if (masthead != null) {
-              mastheadDisposable = MastheadInfo.loadImage(masthead.whiteImageId, width)
+              mastheadDisposable = MastheadInfo.MastheadImageLoader.fetchImage(masthead.whiteImageId, width)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                   { url -> mutableState.value = state.value.copy(mastheadUrl = url, title = title) },
@@ -536,7 +539,7 @@ class IssueOrderViewModel(
               mastheadDisposable = Mastheads.load(service, currentNewspaper.cid)
                 .flatMap { info ->
                   currentNewspaper.masthead = info
-                  MastheadInfo.loadImage(info.whiteImageId, width)
+                  MastheadInfo.MastheadImageLoader.fetchImage(info.whiteImageId, width)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -597,9 +600,9 @@ class IssueOrderViewModel(
         // Payment info is reloaded only when credits were available, since buying with credits may
         // have changed the balance.
         if (paymentInfo != null && paymentInfo.credits > 0) {
-          disposables += PaymentLoader.loadPaymentInfo(result.service)
+          disposables += SubscriptionRepository.getSubscriptionStatus(result.service)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { _, _ -> updatePaymentInfo() }
+            .subscribe { info, _ -> if (info != null) result.paymentInfo = info; updatePaymentInfo() }
         }
       }
 
@@ -624,6 +627,9 @@ class IssueOrderViewModel(
       is IssueOrderEvent.UpdateNewspaper -> newspaperAdapter.updateNewspaper(event.newspaper)
 
       IssueOrderEvent.Reload -> loadNewspaper()
+      IssueOrderEvent.ConfigureUi -> reloadServices()
+      is IssueOrderEvent.DateSelected -> selectIssueDate(event.dateInfo, true)
+      is IssueOrderEvent.UpdateDownloadButtons -> updateActionState()
     }
   }
 
@@ -711,7 +717,7 @@ class IssueOrderViewModel(
     // The clone keeps the selected title's other fields and swaps in the target issue's date and
     // versions.
     val issue = orderModel.mSelectedNewspaper.clone() as Newspaper
-    issue.latestIssueDate = info.date
+    issue.issueDate = info.date
     issue.issueVersion = info.issueVersion
     issue.expungeVersion = info.expungeVersion
     return issue
@@ -790,29 +796,20 @@ class IssueOrderViewModel(
       // Resetting hasAccess to null makes updateActionState show loading until the zip completes.
       hasAccess = null
       updateActionState()
-      // Products are fetched before access and stored in iapProducts, so updateActionState sees
-      // them by the time hasAccess is set.
-      val issueAccess = Single.fromCallable { orderModel.mResult }
-        .flatMap { orderResult ->
-          billingService.getProducts(orderResult.service)
-            .doOnSuccess { products -> iapProducts = products }
-            .map { orderResult }
-        }
-        .flatMap { orderResult -> issueRepository.hasAccess(orderResult) }
+      // The get-issues request answers access and the issue's products; CallbackAdapter stores
+      // them in iapProducts and isPurchased before hasAccess is set.
+      val issueAccess = Single.create<Any>(WebViewListenerAdapter(this))
       val service = orderModel.mResult.service
       accessDisposable = Single.zip(
         issueAccess,
         subscriptionsRepository.getSubscriptions(service, null),
-        BiFunction { access, subscriptions ->
-          canSubscribe = subscriptions.isNotEmpty()
-          access
-        },
+        CallbackAdapter(this),
       )
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
           { access ->
-            hasAccess = access
+            hasAccess = access as Boolean
             updateActionState()
             onLoaded?.run()
           },
@@ -885,4 +882,41 @@ class IssueOrderViewModel(
   }
 
   override fun createInitialState(): IssueOrderState = IssueOrderState()
+
+  /** The order screen collects these: the current state and the one-shot effects. */
+  val viewStates get() = actionFlow
+  val viewEffects get() = effectFlow
+
+  /** Lets a date tap through unless the same service and cid pair passed less than a second ago. */
+  val downloadThrottle = KeyThrottle<Pair<Service?, String?>>(1000L)
+
+  fun sendEffect(effect: IssueOrderEffect) = setEffect(effect)
+
+  /** Runs after the screen put the reachable services in the model; with none the screen closes. */
+  fun initServices() {
+    if (orderModel.mServices.isNullOrEmpty()) {
+      setEffect(IssueOrderEffect.Close(0))
+    }
+  }
+
+  /** Starts following favorite changes and shows the hotzone when the current service has one. */
+  fun startObserving() {
+    subscribeToEvents()
+    updateHotzone()
+  }
+
+  class KeyThrottle<K>(private val intervalMillis: Long) {
+    private var lastKey: K? = null
+    private var lastTime = 0L
+
+    fun check(key: K): Boolean {
+      val now = System.currentTimeMillis()
+      if (key == lastKey && now - lastTime < intervalMillis) {
+        return false
+      }
+      lastKey = key
+      lastTime = now
+      return true
+    }
+  }
 }

@@ -34,7 +34,7 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import com.evsanor.pressreader.android.view.CalendarView
 import core.NewOrder
 import app.core.NotificationDialogs
-import app.di3.AppComponent
+import app.di3.AppComponent2 as AppComponent
 import app.di3.ComponentHolder
 import app.core.ServiceLocator
 import app.dispatch2.BaseActivity
@@ -61,6 +61,7 @@ import app.ui.ToolbarClickListener
 import location.LocationEventHandler
 import order.OrderModel
 import app.home2.IssueOrderViewModel as OrderViewModel
+import app.home2.IssueOrderEvent as OrderAction
 import pageslider.ClickActionListener
 import permissions.PermissionUtils
 import app.remoteconfig.AppPreferences
@@ -158,7 +159,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
         if (args.size() > 0) {
             if (args.getBoolean("reloadCatalog", false)) {
                 for (service in orderViewModel.serviceReachability.getServices(false)) {
-                    CatalogLoader.reload(service, true)
+                    CatalogLoader.reload(service as Service, true)
                 }
             }
             val serviceName = args.getString("service_name")
@@ -231,7 +232,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
         // The observer is added to the view model's disposables along with the event-bus
         // subscriptions above.
         orderViewModel.disposables.add(observer)
-        orderViewModel.sendEffect(OrderEffect.Initialized)
+        orderViewModel.sendEffect(IssueOrderEffect.Initialized)
 
         // The newspaper is loaded once no service's catalog is still loading.
         if (!orderViewModel.hasUnloadedCatalog()) {
@@ -269,7 +270,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
         // initViews(). The app bar is absent in some layouts.
         if (!isTablet) {
             val binding = binding
-            binding.orderThumbnail.setListener(NoOpCallbacks.INSTANCE)
+            binding.orderThumbnail.setListener(NoOpCallbacks.DEFAULT_INSTANCE)
             val offset = resources.getDimension(R.dimen.publication_details_masthead_toolbar_offset)
             val appBar = binding.orderAppbar
             if (appBar != null) {
@@ -290,9 +291,9 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
         super.onCreate(savedInstanceState)
         val componentProvider = ComponentHolder.Provider.getComponent() as AppComponent
         viewModelProvider = componentProvider.workerProvider.get()
-        appDataStore = componentProvider.clockProvider.get()
-        hotzoneController = componentProvider.updateProvider.get()
-        libraryManager = componentProvider.settingsProvider.get()
+        appDataStore = componentProvider.notificationDialogsSource.get()
+        hotzoneController = componentProvider.startupManagerSource.get()
+        libraryManager = componentProvider.routerSource.get()
         analyticsService = AnalyticsServiceFactory.create(componentProvider.contextHolder)
     }
 
@@ -324,7 +325,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
 
     override fun onPause() {
         super.onPause()
-        (lifecycleCallbacks.value as LibraryPresenter).close()
+        (lifecycleCallbacks.value as LibraryPresenter).destroy()
         lifecycleCallbacks.set(null)
     }
 
@@ -370,7 +371,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
         val thumbnail = binding.orderThumbnail
         val titleLayout: View? = binding.thumbnailTitleLayout
         val hotZoneLogo: View? = binding.orderHotZoneLogo
-        thumbnail.titleLayout = titleLayout
+        thumbnail.overlayView = titleLayout
         if (titleLayout != null) {
             // The title and hotzone logo start hidden.
             titleLayout.visibility = View.INVISIBLE
@@ -566,8 +567,8 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
         // The local copy is opened only when it has a nonzero size, is not zipped, is not being
         // deleted and is fully downloaded. A null date skips the library lookup and always goes to
         // the issue reader.
-        if (issue != null && issue.byteSize != 0L && !issue.isZipped &&
-            !issue.isBeingDeleted && issue.isIssueFullyDownloaded()) {
+        if (issue != null && issue.fileSize != 0L && !issue.isZipped &&
+            !issue.isDeleted && issue.isFullyDownloaded()) {
             // The issue is already downloaded locally, open it
             presenter.sendIssueRequest(issue.title, issue.cid, issue.issueDate, service)
         } else {
@@ -579,7 +580,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
             newspaperInfo.title = publication.title
             val openOptions = IssueReader.OpenOptions(newspaperInfo)
             openOptions.autoOpen = true
-            val reader = ServiceLocator.getInstance().newIssueReader(presenter.activity)
+            val reader = ServiceLocator.getInstance().newIssueReader(presenter.host)
             reader.issueId = publication.cid
             reader.applyOptions(openOptions)
             reader.issueDate = newspaperInfo.date

@@ -63,6 +63,6 @@ public final class StateFactory implements Provider {
         AppPreferences appPreferences = this.previewProvider.get();
         // The arguments must stay in this order to match the IssueOrderViewModel constructor; the
         // repository answers both the access checks and the newspaper queries.
-        return new IssueOrderViewModel(serviceReachability, serviceRepository, subscriptionRepository, billingService, issueRepository, issueRepository, hotspotManager, compositeAnalyticsTracker, appConfiguration, appPreferences);
+        return new IssueOrderViewModel(serviceReachability, serviceRepository, subscriptionRepository, billingService, issuesLoader, issueRepository, hotspotManager, compositeAnalyticsTracker, appConfiguration, appPreferences);
     }
 }

@@ -22,8 +22,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import listing.ItemCollection;
-import listing.ItemList;
+import app.collections.CollectionList;
 
 import app.radio2.PlaybackEvent;
 import app.radio2.PlayerViewModel;
@@ -57,7 +56,7 @@ public final class EventObserver implements Observer {
                     // the last count in place.
                     if (Closeables.isSuccess(result)) {
                         MutableLiveData<Integer> mutableLiveData = publicationsHubViewModel.countState;
-                        ItemCollection itemList = (ItemList) result.getData();
+                        CollectionList itemList = (CollectionList) result.getData();
                         // A success with no data posts null rather than zero.
                         mutableLiveData.postValue(itemList != null ? Integer.valueOf(itemList.size()) : null);
                     }

@@ -37,7 +37,7 @@ public final class AutoDownloadToggleListener
       // Null or empty issues count as none. The second argument is true only when unchecking with
       // issues present.
       boolean hasIssues = !(collection == null || collection.isEmpty());
-      viewModel.isLoading.m(Boolean.TRUE);
+      viewModel.isLoading.postValue(Boolean.TRUE);
       OrderHelper.IssueSelection selection = viewModel.publicationState;
       if (selection != null)
       {

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.publications.view.BannersView;
  * Forwards banner taps as section links; closing the banners opens a see-all view under a books
  * filter.
  */
-public class BannersListener implements BannersView.BannerListener {
+public class BannersListener implements BannersView.BannersListener {
 
     public final HubAdapter owner;
 

@@ -68,7 +68,7 @@ class HubBannerAdapter(private val items: List<HubItem>) : RecyclerView.Adapter<
 
                         // Tapping anywhere on the gift card reports a dismissal, not an action.
                         setOnClickListener {
-                            listener?.onBannerDismissed()
+                            listener?.onClosed()
                         }
                     }
                 }
@@ -132,7 +132,7 @@ class HubBannerAdapter(private val items: List<HubItem>) : RecyclerView.Adapter<
                         }
 
                         setOnClickListener {
-                            listener?.onBannerAction(it.context.getString(R.string.uri_tab_and_page_books), it.context.getString(R.string.hotspot_show_more_link))
+                            listener?.onBannerClicked(it.context.getString(R.string.uri_tab_and_page_books), it.context.getString(R.string.hotspot_show_more_link))
                         }
                     }
                 }
@@ -165,7 +165,7 @@ class HubBannerAdapter(private val items: List<HubItem>) : RecyclerView.Adapter<
                         // respond to taps.
                         item.actionUrl?.let { url ->
                             setOnClickListener {
-                                listener?.onBannerAction(url, item.title)
+                                listener?.onBannerClicked(url, item.title)
                             }
                         }
                     }
@@ -234,7 +234,7 @@ class HubBannerAdapter(private val items: List<HubItem>) : RecyclerView.Adapter<
     }
 
     interface BannerListener {
-        fun onBannerDismissed()
-        fun onBannerAction(uri: String, title: String?)
+        fun onClosed()
+        fun onBannerClicked(uri: String, title: String?)
     }
 }

@@ -73,13 +73,13 @@ class HubItemsAdapter(
             0 -> {
                 val view = ThumbnailView(parent.context, null)
                 view.layoutParams = RecyclerView.LayoutParams(WRAP_CONTENT, if (matchParentHeight) MATCH_PARENT else WRAP_CONTENT)
-                CatalogAdapter.CatalogCellHolder(view)
+                HubItemAdapter.ThumbnailHolder(view)
             }
             1 -> {
                 val view = parent.layoutInflater.inflate(R.layout.pr_loading_cell, parent, false)
                 // The loader fills the parent's height and wraps its width.
                 view.layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT)
-                CatalogAdapter.CatalogCellHolder(view)
+                HubItemAdapter.ThumbnailHolder(view)
             }
             else -> throw IllegalStateException("Not supported view type = $viewType.")
         }

@@ -125,7 +125,7 @@ public final class InterestsObserver2 implements Observer
         if (value == null)
         {
           PublicationsHubViewModel viewModel = fragment.viewModel;
-          viewModel.bannersEnabled.l(fragment.needsLocationPermission());
+          viewModel.bannersEnabled.setValue(fragment.needsLocationPermission());
         }
         return;
       }

@@ -43,7 +43,7 @@ internal class PublicationDetailsPagerAdapter(
      * newspapers for any other kind or when none is selected.
      */
     override fun getPageTitle(position: Int): CharSequence = when (tabs[position]) {
-        Tab.IssueDate -> when (viewModel.selectedNewspaper.value?.kind) {
+        Tab.IssueDate -> when (viewModel.newspaper.value?.kind) {
             Publication.PublicationKind.Magazine -> R.string.magazines
             Publication.PublicationKind.Book -> R.string.books
             else -> R.string.newspapers
@@ -72,7 +72,7 @@ internal class PublicationDetailsPagerAdapter(
                 supplementsPage = createDetailsView()
                 // Supplement items are read only when the page is first built; later changes to
                 // that value do not reach an already created page.
-                viewModel.supplementItems.value
+                viewModel.supplements.value
                     ?.let {
                         supplementsPage?.setNewspapers(
                             items = it,
@@ -91,7 +91,7 @@ internal class PublicationDetailsPagerAdapter(
                 editionsPage = createDetailsView()
                 // Regional items, like supplements, are applied only on first creation of the
                 // editions page.
-                viewModel.regionalItems.value
+                viewModel.regionalEditions.value
                     ?.let {
                         editionsPage?.setNewspapers(
                             items = it,

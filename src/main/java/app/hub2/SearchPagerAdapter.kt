@@ -45,7 +45,7 @@ class SearchPagerAdapter(
      * Interests), whatever order they are added in. Page index and position therefore come from
      * that order.
      */
-    private val sections = TreeSet<SearchSection>()
+    val sections = TreeSet<SearchSection>()
 
     /**
      * Each constant's ordinal doubles as the RecyclerView view type, so reordering the constants

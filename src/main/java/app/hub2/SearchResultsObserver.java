@@ -151,10 +151,10 @@ public final class SearchResultsObserver implements Observer {
             default: {
                 final PublicationsFragment publicationsFragment = (PublicationsFragment) this.owner;
                 final FilterDataSource.FilterData filterData = (FilterDataSource.FilterData) obj;
-                PublicationsFragment.Companion companion = PublicationsFragment.companion;
+                PublicationsFragment.Companion companion = PublicationsFragment.Companion;
 
                 // Only the top-level filters are passed on; false is forwarded as given.
-                publicationsFragment.updateSections(filterData.topLevelFilters, false);
+                publicationsFragment.applyFilters(filterData.topLevelFilters, false);
             }
         }
     }

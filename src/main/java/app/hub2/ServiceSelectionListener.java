@@ -26,7 +26,7 @@ public final class ServiceSelectionListener
     // Every selection, including the one made by setSelection in ServiceSpinnerObserver, passes
     // the chosen service to currentService. Nothing happens when the selection is cleared.
     Service item = adapter.getItem(position);
-    viewModel.currentService.m(item);
+    viewModel.currentService.postValue(item);
   }
   
   @Override

@@ -19,7 +19,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         PublicationDetailsFragment this$0 = this.fragment;
-        PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
+        PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.Factory;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         int totalScrollRange = appBarLayout.getTotalScrollRange();
         // A zero scroll range would divide by zero, so the masthead is left alone.

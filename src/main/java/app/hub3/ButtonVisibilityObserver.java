@@ -23,16 +23,16 @@ public final class ButtonVisibilityObserver implements Observer {
     public final void onChanged(Object obj) {
         PublicationDetailsFragment this$0 = this.fragment;
         Boolean bool = (Boolean) obj;
-        PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
+        PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.Factory;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         PublicationViewModel publicationViewModel = this$0.viewModel;
         if (publicationViewModel != null) {
             // Acts only on a pending non-null value. Clearing it to null re-triggers this
             // observer, which then returns at this check.
-            if (publicationViewModel.isSubscribed.d() != null) {
+            if (publicationViewModel.isSubscribed.getValue() != null) {
                 PublicationViewModel publicationViewModel2 = this$0.viewModel;
                 if (publicationViewModel2 != null) {
-                    publicationViewModel2.isSubscribed.l(null);
+                    publicationViewModel2.isSubscribed.setValue(null);
                     View view = this$0.subscribeContainer;
                     if (view != null) {
                         PublicationViewModel publicationViewModel3 = this$0.viewModel;

@@ -29,7 +29,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Case 0 dismisses the dialog and refreshes the details page's downloads.
             case 0:
                 PublicationDetailsFragment this$02 = (PublicationDetailsFragment) this.target;
-                PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
+                PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.Factory;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 dialogInterface.dismiss();
                 PublicationViewModel publicationViewModel = this$02.viewModel;

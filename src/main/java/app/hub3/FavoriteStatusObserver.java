@@ -34,7 +34,7 @@ public final class FavoriteStatusObserver implements Observer {
         PublicationDetailsFragment this$0 = this.fragment;
         boolean z = this.darkTheme;
         FavoriteStatus favoriteStatus = (FavoriteStatus) obj;
-        PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
+        PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.Factory;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MaterialButton materialButton = this$0.followButton;
         if (materialButton != null) {
@@ -70,7 +70,7 @@ public final class FavoriteStatusObserver implements Observer {
                 String format = String.format(string, Arrays.copyOf(new Object[]{favoriteStatus.getNewspaperTitle()}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 Snackbar snackbar = Snackbar.make(materialButton, format, 0);
-                ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setMaxLines(5);
+                ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
                 View view = this$0.subscribeContainer;
                 boolean z2 = true;
                 if (view == null || view.getVisibility() != 0) {
@@ -81,20 +81,9 @@ public final class FavoriteStatusObserver implements Observer {
                 if (z2) {
                     // Anchor the snackbar above the visible subscribe container
                     View newAnchor = this$0.subscribeContainer;
-                    View oldAnchor = snackbar.f;
-                    ViewTreeObserver.OnGlobalLayoutListener layoutListener = snackbar.g;
-                    // Moves the layout listener from the old anchor to the new one, so only one
-                    // anchor's layout is tracked.
-                    if (oldAnchor != null) {
-                        oldAnchor.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-                    }
-                    snackbar.f = newAnchor;
-                    ViewTreeObserver.OnGlobalLayoutListener layoutListener2 = snackbar.g;
-                    if (newAnchor != null) {
-                        newAnchor.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener2);
-                    }
+                    snackbar.setAnchorView(newAnchor);
                 }
-                snackbar.m();
+                snackbar.show();
             }
         }
     }

@@ -16,10 +16,10 @@ import app.calendar.CalendarPopup
 import app.core.NetworkUtils
 import app.di3.AppComponent
 import app.di3.AppComponent2
-import app.di3.ComponentLocator
-import events.NetworkEvent
+import app.di3.ComponentHolder
+import app.events.NetworkStateEvent
 import app.hub2.PublicationDetailsPagerAdapter
-import app.library2.IssueOpenOptions
+import app.library2.IssueOpener
 import app.library2.OpenNewspaperHelper
 import logging.Logger
 import menu.DocumentLoader
@@ -45,26 +45,26 @@ import java.util.Locale
 class PublicationDetailsFragment : BaseControllerFragment() {
 
     private lateinit var viewModelProvider: ViewModelProvider.Factory
-    private var viewPager: ViewPager? = null
+    @JvmField var viewPager: ViewPager? = null
     private var appBar: AppBarLayout? = null
     private var toolbar: Toolbar? = null
-    private var tabLayout: TabLayout? = null
-    private var masthead: TextView? = null
-    private var followButton: MaterialButton? = null
+    var tabLayout: TabLayout? = null
+    @JvmField var masthead: TextView? = null
+    @JvmField var followButton: MaterialButton? = null
     private var toolbarExtender: View? = null
     private var subscribeButton: View? = null
-    private var subscribeContainer: View? = null
+    @JvmField var subscribeContainer: View? = null
     private var noInternetView: View? = null
-    private var loadingStatusView: LoadingStatusView? = null
+    var loadingStatusView: LoadingStatusView? = null
     private var webViewer: WebViewerLayout? = null
-    private var toolbarOffset: Float = 0.toFloat()
-    private var moreButton: ImageButton? = null
-    private var calendarButton: ImageButton? = null
+    @JvmField var toolbarOffset: Float = 0.toFloat()
+    var moreButton: ImageButton? = null
+    var calendarButton: ImageButton? = null
     private var stateHolder: StateHolder? = null
-    private lateinit var viewModel: PublicationViewModel
+    lateinit var viewModel: PublicationViewModel
     private val settings = AppComponent.getInstance().config
 
-    private val flagEnabled = true
+    val flagEnabled = true
 
     private val menuItems = ArrayList<DocumentLoader>()
     private val disposables = DisposableBag()
@@ -77,14 +77,14 @@ class PublicationDetailsFragment : BaseControllerFragment() {
     fun showCalendar(view: View) {
         val popup = CalendarPopup(view.context, routerFragment, ::onDateSelected)
         popup.showAsDropDown(view)
-        viewModel.issueListing?.let {
+        viewModel.issueList?.let {
             popup.bind(it)
         }
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelProvider = (ComponentLocator.getComponent() as AppComponent2).workerProvider.get()
+        viewModelProvider = (ComponentHolder.Provider.component() as AppComponent2).workerProvider.get()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -164,20 +164,20 @@ class PublicationDetailsFragment : BaseControllerFragment() {
         val date = args.getString("new_order_date")
 
         val currentDetails = PublicationViewModel.PublicationDetails(
-            cid = cid,
-            title = title,
-            serviceName = serviceName,
-            subscribeEnabled = subscribeButtonEnabled,
-            forceDownload = forceDownload,
-            editionMode = editionMode,
-            date = date
+            cid,
+            title,
+            serviceName,
+            subscribeButtonEnabled,
+            forceDownload,
+            editionMode,
+            date
         )
 
         with(viewModel) {
             // The view model outlives view recreation, so its initial state is set only on the
             // first creation; later calls keep the cid, title and date already loaded.
-            if (viewModel.initialArgs == null) {
-                initialArgs = currentDetails
+            if (viewModel.publicationDetails == null) {
+                publicationDetails = currentDetails
 
                 this.cid = cid
                 this.title = title
@@ -185,7 +185,7 @@ class PublicationDetailsFragment : BaseControllerFragment() {
                     // Slashes and dashes are stripped first, so "2020/01/31" and "2020-01-31" both
                     // parse as "20200131". A null date becomes an empty string, which fails to
                     // parse and is only logged, leaving lastIssueDate unchanged.
-                    lastIssueDate = SimpleDateFormat("yyyyMMdd", Locale.US)
+                    lastUpdatedDate = SimpleDateFormat("yyyyMMdd", Locale.US)
                         .parse((date ?: "").replace("/", "").replace("-", ""))
                 } catch (error: Throwable) {
                     Logger.d(error)
@@ -193,8 +193,8 @@ class PublicationDetailsFragment : BaseControllerFragment() {
 
                 // The region is copied from the repository cache once, on first creation; the
                 // calendar button below shows only while it is non-null.
-                loadDefaultNewspaper()
-                userRegion.value = repository.cache.region
+                start()
+                userRegion.value = serviceOrDefault?.region
             }
         }
 
@@ -210,12 +210,19 @@ class PublicationDetailsFragment : BaseControllerFragment() {
             subscribeContainer?.visibility = if (it == true) View.VISIBLE else View.GONE
         }
 
+        viewModel.paymentRequest.observe(viewLifecycleOwner) { extras ->
+            if (extras != null) {
+                viewModel.paymentRequest.value = null
+                AppComponent.getInstance().pageNavigator.showPaymentOptions(routerFragment, extras)
+            }
+        }
+
         if (!isHome()){
             val shouldShowCustomActionBar = with(settings) {
-                nativePdfFlag.value
+                nativePdfFlag.enabled
             }
             val shouldShowDialogAfterOptionsMenu = with(settings) {
-                e5ToggleArticlesEnabled.value
+                favorites.enabled
             }
 
             // With nativePdfFlag on, only the toolbar extender is shown and the calendar and
@@ -252,15 +259,15 @@ class PublicationDetailsFragment : BaseControllerFragment() {
         // Two sources report connectivity, the app event bus and the system monitor, and both
         // drive the same toggle; the direct call below sets the first state before either emits.
         disposables.add(
-            EventBus.instance.listen(NetworkEvent::class.java)
+            EventBus.instance.listen(NetworkStateEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
-                    showContent(event.isConnected)
+                    showContent(event.connected)
                 }
         )
 
-        disposables.add(NetworkUtils.observeConnectivity { networkStatus ->
-            showContent(networkStatus.isConnected)
+        disposables.add(NetworkUtils.observeConnection { connected ->
+            showContent(connected)
         })
 
         showContent(NetworkUtils.isConnected())
@@ -309,7 +316,7 @@ class PublicationDetailsFragment : BaseControllerFragment() {
         }
     }
 
-    private fun onDateSelected(date: Date) {
+    fun onDateSelected(date: Date) {
 
         val newspaper = NewspaperInfo().apply {
             cid = viewModel.cid
@@ -319,7 +326,7 @@ class PublicationDetailsFragment : BaseControllerFragment() {
         when {
             // When the publicationDetails setting is on, a picked date scrolls the issue-date page
             // in place; otherwise that issue is opened directly.
-            settings.publicationDetails.value -> {
+            settings.navigationSettings.publicationDetailsEnabled -> {
                 val pagerAdapter = (viewPager?.adapter as? PublicationDetailsPagerAdapter)
 
                 pagerAdapter?.issueDatePage?.scrollToDate(date)
@@ -329,7 +336,7 @@ class PublicationDetailsFragment : BaseControllerFragment() {
         }
     }
 
-    private fun openNewspaper(
+    fun openNewspaper(
         newspaper: NewspaperInfo,
         isSelected: Boolean,
         isFromPdfArticleBtnPopup: Boolean,
@@ -337,7 +344,7 @@ class PublicationDetailsFragment : BaseControllerFragment() {
     ) {
         viewModel.newspaper.value?.let { publication ->
 
-            val currentService = viewModel.service.value
+            val currentService = viewModel.currentService.value
 
             // The active service name wins over the publication's own; with no loaded publication,
             // serviceName and frequency are left unset.
@@ -345,13 +352,13 @@ class PublicationDetailsFragment : BaseControllerFragment() {
             newspaper.frequency = publication.frequency
         }
 
-        val options = IssueOpenOptions.Builder(newspaper)
-        options.showHtmlSummary = isSelected
+        val options = IssueOpener.OpenOptions(newspaper)
+        options.showSummary = isSelected
         // Only the edition popup forces a download, and only the PDF-article popup uses the
         // document cache and member-only access; the calendar path sets neither.
-        options.forceDownload = isFromEditionBtnPopup
-        options.useDocumentInfoCache = isFromPdfArticleBtnPopup
-        options.memberOnly = isFromPdfArticleBtnPopup
+        options.allowDownload = isFromEditionBtnPopup
+        options.useCache = isFromPdfArticleBtnPopup
+        options.keepOpen = isFromPdfArticleBtnPopup
 
         OpenNewspaperHelper.fetchAndOpen(
             activityAsBase,

@@ -97,7 +97,7 @@ public final class PublicationsCallbacks implements HubAdapter.Listener {
                 // Books are requested featured-first with a sorting limit of 30, fetching 20 per
                 // page for the section key.
                 NewspaperFilter bookFilter = FilterFactory.create(new NewspaperFilter.Sorting(NewspaperFilter.Sorting.Type.FEATURED, null, 30), 1);
-                io.reactivex.Single single = publicationsHubViewModel.booksRepository.loadBooks(bookFilter, sectionKey, 20).F(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                io.reactivex.Single single = publicationsHubViewModel.booksRepository.loadBooks(bookFilter, sectionKey, 20).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 ViewUpdateConsumer viewUpdateConsumer = new ViewUpdateConsumer(items, publicationsHubViewModel, 3);
                 ErrorConsumer errorConsumer = ErrorConsumer.INSTANCE;
                 io.reactivex.internal.observers.ConsumerSingleObserver consumerSingleObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(viewUpdateConsumer, errorConsumer);

@@ -12,22 +12,22 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.util.c1_2
-import app.util.l0_2
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import app.actions.ActionCallback
-import app.actions.EditClickListener
+import app.registration.ActionClickListener as EditClickListener
 import app.actions.SubjectCallback
-import app.adviews.AdProvider
+import ads.AdProvider
 import ads.AdFormat
 import ads.AdSlot
 import ads.BannerPlacement
 import app.bundles.EventConsumer
-import app.bus.RxBus
+import app.bus.EventBus.INSTANCE as RxBus
 import app.catalog3.AdProviderFactory
-import app.catalog3.RefreshListener
+import app.core.CallbackAdapter as RefreshListener
 import app.di3.AppComponent2
 import app.di3.ComponentHolder
-import app.di3.ComponentLocator
+import app.di3.AppComponent as ComponentLocator
 import app.discover.SearchObserver
 import app.dispatch2.DispatchConsumer
 import app.dispatch2.DispatchHandler
@@ -48,7 +48,7 @@ import app.feed.FeedAction
 import app.feed.FeedConsumer
 import filterbuttons.FilterItem
 import app.handlers.CompletionAction
-import app.hub.EventObserver
+import app.hub2.SearchResultsObserver as EventObserver
 import app.hub2.HubAdapter
 import app.hub2.InterestsObserver2
 import app.hub2.NewspapersObserver
@@ -57,11 +57,11 @@ import app.kiosk.FilterConsumer
 import app.kiosk.FilterFunction
 import app.location.LocationPermissions
 import app.media.ViewModelConsumer
-import app.navigation.NavigationMenu
+import app.navigation.NavigationBarController
 import app.permissions.PermissionHelper
-import app.progress.ProgressTransformer
-import app.publications.hub.BasePublicationsViewModel
-import app.publications.hub.ContentCardsJob
+import sync.SyncController
+import app.publications.hub.FilterDataSource
+import kotlinx.coroutines.launch
 import app.publications.hub.PublicationsHubTask
 import app.publications.hub.PublicationsHubViewModel
 import app.publications.hub.UpdatesConsumer
@@ -81,7 +81,7 @@ import app.workflow.CatalogFunction
 import com.appboy.events.ContentCardsUpdatedEvent
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileEventMapper
-import com.evsanor.pressreader.android.publications.fragment.`PublicationsHubFragment$bindPublicationSections$1$1`
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
 import com.evsanor.pressreader.android.view.SearchView
@@ -110,26 +110,26 @@ class PublicationsFragment: BasePublicationsFragment(),
      * This is true only when the flag is present and set. A missing key counts as false.
      */
     val isHome by lazy { args.containsKey(IS_HOME_EXTRA) && args.getBoolean(IS_HOME_EXTRA) }
-    private val fromOnboarding by lazy { arguments?.getBoolean("fromOnboarding", false) ?: false}
+    val fromOnboarding by lazy { arguments?.getBoolean("fromOnboarding", false) ?: false}
 
 
-    private var swipeRefresh: SwipeRefreshLayout? = null
-    private var sectionsAdapter: HubAdapter? = null
-    private var sectionsList: RecyclerView? = null
+    @JvmField var swipeRefresh: SwipeRefreshLayout? = null
+    @JvmField var sectionsAdapter: HubAdapter? = null
+    @JvmField var sectionsList: RecyclerView? = null
 
     private var layoutChangeListener: LayoutChangeListener? = null
     @JvmField var listener: Listener? = null
-    private var trialPresenter: TrialPresenter? = null
+    @JvmField var adLoader: TrialPresenter? = null
     lateinit var advertisementViewBuilder: AdProvider
     lateinit var viewModelProvider: ViewModelProvider.Factory
     lateinit var permissionHelper: PermissionHelper
 
     private val appSettings = ComponentLocator.getInstance().config
-    private val navigator = ComponentLocator.getInstance().navigator
+    private val navigator = ComponentLocator.getInstance().navigator()
     private val adsRepository = ComponentLocator.getInstance().adsRepository
-    private val serviceManager = ComponentLocator.getInstance().service
+    private val serviceManager = ComponentLocator.getInstance().serviceManager
 
-    private lateinit var viewModel: PublicationsHubViewModel
+    lateinit var viewModel: PublicationsHubViewModel
 
     /**
      * This falls back to the component context when the view is null, so string lookups still work
@@ -164,9 +164,9 @@ class PublicationsFragment: BasePublicationsFragment(),
         super.onAttach(context)
 
         if (isHome) {
-            navController.select(
+            navController.setActiveButton(
                 this,
-                NavigationMenu.NavigationButtonName.HOME
+                NavigationBarController.NavigationButtonName.HOME
             )
         }
     }
@@ -196,8 +196,8 @@ class PublicationsFragment: BasePublicationsFragment(),
 
         // Disposing the presenter here stops any pending trial work from touching views that no
         // longer exist.
-        trialPresenter?.dispose()
-        trialPresenter = null
+        adLoader?.dispose()
+        adLoader = null
 
         // The listener must be removed before the list reference is cleared; otherwise the
         // RecyclerView would keep a reference back to this fragment after the view is destroyed.
@@ -219,13 +219,13 @@ class PublicationsFragment: BasePublicationsFragment(),
         if (LocationPermissions.hasPermission(permissionHelper.context, Manifest.permission.ACCESS_FINE_LOCATION) ||
             !needsLocationPermission()
         ) {
-            viewModel.mode.l(false)
+            viewModel.mode.setValue(false)
             DeviceUtils.getHandler().post(
                 PublicationsHubTask(viewModel, 0)
             )
         }
     }
-    override fun getPublicationsViewModel(): BasePublicationsViewModel = viewModel
+    override fun getPublicationsViewModel(): FilterDataSource = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -298,14 +298,14 @@ class PublicationsFragment: BasePublicationsFragment(),
         Objects.requireNonNull(refreshSubject)
         hubViewModel.disposables.add(ObservableDistinctUntilChanged(refreshSubject, Functions.identity(), ObjectHelper.equalsPredicate()).subscribe(SubjectCallback(hubViewModel, 6)))
 
-        if (hubViewModel.appConfiguration.features.contentCards) {
-            val cardsManager = hubViewModel.contentCardsManager
+        if (hubViewModel.appConfig.features.contentCards) {
+            val cardsManager = hubViewModel.brazeRepository
             // The existing subscriber is removed before subscribing again, so recreating the view
             // does not register it twice and deliver each content card update twice.
-            cardsManager.appboy.removeSingleSubscription(cardsManager.subscriber, ContentCardsUpdatedEvent::class.java)
-            cardsManager.appboy.subscribeToContentCardsUpdates(cardsManager.subscriber)
+            cardsManager.appboy.removeSingleSubscription(cardsManager.updateListener, ContentCardsUpdatedEvent::class.java)
+            cardsManager.appboy.subscribeToContentCardsUpdates(cardsManager.updateListener)
             cardsManager.appboy.requestContentCardsRefresh(true)
-            kotlinx.coroutines.BuildersKt.a(c1_2.o(hubViewModel), null, null, ContentCardsJob(hubViewModel, null), 3)
+            hubViewModel.viewModelScope.launch { app.publications.hub.BrazeCardsInitializer(hubViewModel).collectBrazeCards() }
         }
         // The field is assigned only after all subscriptions and the content card setup are
         // registered. Anything that reads viewModel before this point, such as getSelectedTitle or
@@ -327,7 +327,7 @@ class PublicationsFragment: BasePublicationsFragment(),
 
         sectionsList?.let {
             it.layoutManager =
-                `PublicationsHubFragment$bindPublicationSections$1$1`(it.context)
+                LinearLayoutManager(it.context)
             val smallPadding = it.context.resources
                 .getDimensionPixelOffset(R.dimen.publications_start_section_spacing)
             val largePadding = it.context.resources
@@ -338,7 +338,7 @@ class PublicationsFragment: BasePublicationsFragment(),
             toolbar?.let { t ->
                 ViewExtensions.afterLayout(
                     t,
-                    SectionsPaddingLambda(it, smallPadding, largePadding)
+                    PublicationsPaddingLambda(it, smallPadding, largePadding)
                 )
             }
 
@@ -367,14 +367,14 @@ class PublicationsFragment: BasePublicationsFragment(),
             if (isHome) {
                 it.toolbarTitle.text = getString(R.string.navigation_home)
                 it.setSearchIconVisible(false)
-            } else if (!appSettings.search.enabled) {
+            } else if (!appSettings.flags.searchEnabled) {
                 it.setSearchIconVisible(false)
                 val container = it.findViewById<View>(R.id.search_container)
                 val searchView =
                     container.findViewById<SearchView>(R.id.search)
                 container.visibility = View.VISIBLE
                 searchView.setHint(
-                    if (appSettings.features.interests) R.string.publications_stories_interests else R.string.publications_stories
+                    if (appSettings.search.interestsEnabled) R.string.publications_stories_interests else R.string.publications_stories
                 )
 
                 // With search disabled, the field shows only a hint. Focus is removed so the
@@ -400,38 +400,38 @@ class PublicationsFragment: BasePublicationsFragment(),
         }
         super.setupViews()
 
-        l0_2.f(viewLifecycleOwner).f(ViewEffectCollector(viewModel.uiState, null, this))
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed(ViewEffectCollector(viewModel.uiState, this))
 
-        val sectionsFlow = et.k_2(dt.h_2(dt.g_2(), viewModel.sectionsState, null))
-        l0_2.f(viewLifecycleOwner).f(SectionsCollector(sectionsFlow, null, this))
+        val sectionsFlow = viewModel.sectionsState
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed(SectionsCollector(sectionsFlow, this))
 
         applyFilters(null, false)
 
-        viewModel.filtersEvent.observe(viewLifecycleOwner, EventObserver(this, 1))
-        viewModel.showInterestsEvent.observe(viewLifecycleOwner, NewspapersObserver(this, 1))
+        viewModel.filterData.observe(viewLifecycleOwner, EventObserver(this, 1))
+        viewModel.isRefreshing.observe(viewLifecycleOwner, NewspapersObserver(this, 1))
         viewModel.showSearch.observe(viewLifecycleOwner, SearchObserver(this, 2))
         viewModel.mode.observe(viewLifecycleOwner, InterestsObserver2(this, 1))
 
         // Native banners and the web banner are exclusive. Native slots are built only when the
         // web banner is off, and only for the ad slots the repository actually returns.
-        if (!appSettings.banner.webBannerEnabled) {
+        if (!appSettings.webBanner.enabled) {
             activity?.let { activity ->
-                val topAd = adsRepository[BannerPlacement.EXPLORE, AdFormat.TOPFIXED] as AdSlot.Ad?
+                val topAd = adsRepository.getAd<AdSlot.Ad>(BannerPlacement.EXPLORE, AdFormat.TOPFIXED)
                 topAd?.let {
                     view.findViewById<FrameLayout>(R.id.banner_holder).addView(
-                        advertisementViewBuilder.build(
+                        advertisementViewBuilder.createView(
                                 activity,
                                 it
                             )
                     )
                 }
-                val bottomAd = adsRepository[BannerPlacement.EXPLORE, AdFormat.BOTTOM] as AdSlot.Ad?
+                val bottomAd = adsRepository.getAd<AdSlot.Ad>(BannerPlacement.EXPLORE, AdFormat.BOTTOM)
                 bottomAd?.let { adSlot ->
                     view.findViewById<FrameLayout>(R.id.banner_holder_bottom).addView(
-                        advertisementViewBuilder.build(
+                        advertisementViewBuilder.createAdView(
                             activity,
                             adSlot,
-                            PublicationsPaddingLambda(view)
+                            SectionsPaddingLambda(view)
                         )
                     )
                 }
@@ -450,14 +450,14 @@ class PublicationsFragment: BasePublicationsFragment(),
                 )
             } else {
                 val eligibility = TrialEligibilityRepository(serviceManager)
-                    .checkEligibility()
+                    .currentTrialEligibility()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(ProgressTransformer(activity))
+                    .compose(SyncController(activity))
                 // The observer is added to the fragment subscription, so the eligibility check is
                 // disposed with the fragment rather than with the view model.
                 val observer = ConsumerSingleObserver(TrialEligibilityConsumer(trialPath, this@PublicationsFragment), Functions.ON_ERROR_MISSING)
                 eligibility.subscribe(observer)
-                subscription.b(observer)
+                subscription.add(observer)
             }
         }
 
@@ -481,7 +481,7 @@ class PublicationsFragment: BasePublicationsFragment(),
         }
         activity?.let { AppUtils.checkPendingActions(it, null, null) }
 
-        if(appSettings.banner.webBannerEnabled){
+        if(appSettings.webBanner.enabled){
             view.findViewById<PublicationsToolbar?>(R.id.publications_toolbar)?.webViewBanner?.loadPageContent(if (isHome) PageIdentifier.HOME else PageIdentifier.EXPLORE)
         }
     }

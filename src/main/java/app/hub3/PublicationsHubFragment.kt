@@ -21,7 +21,7 @@ import app.books.BookRepository
 import books.BooksLoader
 import app.fragment.FragmentActionCallbacks
 import app.catalog3.SearchItem
-import common.Resource
+import app.core.Resource
 import consumers.ErrorConsumer
 import consumers.ResultConsumer
 import databinding.FragmentSearchBinding
@@ -61,7 +61,7 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
     lateinit var booksRepository: BookRepository
 
     private val routerCallbacks: FragmentActionCallbacks = FragmentActionCallbacks().apply {
-        setOnFragmentAttached { _, _, _ -> }
+        setAttachAction { _, _, _ -> }
     }
 
     lateinit var viewModel: SearchViewModel
@@ -142,10 +142,10 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
                 }
                 interestsState = interests.map(InterestsMapper(this))
                 booksState = books.map(BooksMapper(this))
-                listOf(sectionsVisibility, selectedSection, publications).forEach {
+                listOf(sectionsVisibility, publicationFilter, publications).forEach {
                     sectionsState.addSource(it as LiveData<*>, SectionsStateUpdater<Any?>(sectionsState, this))
                 }
-                if (interestsEnabled) {
+                if (sectionsEnabled) {
                     val service = ComponentLocator.get().serviceManager().currentService()
                     if (service != null) {
                         booksLoader = BooksLoader(service)
@@ -227,7 +227,7 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
                     this,
                     viewModel.booksEnabled,
                     viewModel.booksEnabled,
-                    viewModel.interestsEnabled,
+                    viewModel.sectionsEnabled,
                     viewModel.compactMode,
                     openBookHelper,
                     booksRepository
@@ -239,7 +239,7 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
                 // Restores the previously selected section after the view is recreated. Index 0 is
                 // the pager's default and -1 means the section is absent, so neither moves the
                 // pager.
-                val position = findTabPosition(viewModel.selectedSection.value)
+                val position = findTabPosition(viewModel.publicationFilter.value)
                 if (position != null && position > 0 && position < adapter.itemCount) {
                     viewPager.currentItem = position
                 }
@@ -253,7 +253,7 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
 
         binding.suggestionsView.setClickedListener(SuggestionClickListener(this))
         val searchView = binding.searchView
-        if (viewModel.interestsEnabled) {
+        if (viewModel.sectionsEnabled) {
             searchView.setHint(R.string.publications_stories_interests)
         } else {
             searchView.setHint(R.string.publications_stories)

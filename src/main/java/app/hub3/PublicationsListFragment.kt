@@ -70,9 +70,9 @@ class PublicationsListFragment : BasePublicationsFragment() {
                         // Non-publication rows already shown are kept ahead of the new result
                         // items, so, for example, two header rows plus ten results give twelve
                         // rows.
-                        val list = currentList + (result.data?.items
+                        val list = currentList + (result.data?.newspapers
                                 ?: emptyList())
-                        listView?.setPublications(list, viewModel.searchQuery,
+                        listView?.setPublications(list, viewModel.queryText,
                                 viewModel.filter.mode)
                         PathNavigation.helper.openCatalogPath(requireActivity(), viewModel.
                                 filter, null)
@@ -80,7 +80,7 @@ class PublicationsListFragment : BasePublicationsFragment() {
 
                     // Only a result with a total count of zero updates the status view here, so an
                     // empty search shows its empty state.
-                    if (result.data?.totalCount == 0) {
+                    if (result.data?.newspapers?.size == 0) {
                         LoadingStatusHelper.update(result, findViewById<LoadingStatusView>(R.id.publications_list_loading_status_view), null)
                     }
                 }

@@ -65,7 +65,7 @@ public final class SearchListener implements SearchView.SearchListener {
                 // Article searches are not run here. The query is stored and runs on submit or
                 // when the Articles tab opens.
                 searchViewModel.pendingArticleQuery = str;
-                searchViewModel.publicationFilter.m(searchViewModel.filterEvents.d());
+                searchViewModel.publicationFilter.postValue(searchViewModel.filterEvents.getValue());
                 searchViewModel.selectedFilters.clear();
                 z = true;
             } else {

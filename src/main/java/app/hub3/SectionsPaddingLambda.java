@@ -12,7 +12,7 @@ import com.evsanor.magnoliabn2.android.R;
  * Applies the bottom window inset as bottom padding on the sections list; the first argument is
  * ignored.
  */
-public final class SectionsPaddingLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+public final class SectionsPaddingLambda extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit> {
     final View $rootView;
 
     public SectionsPaddingLambda(View view) {
@@ -21,7 +21,7 @@ public final class SectionsPaddingLambda extends kotlin.jvm.internal.Lambda impl
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final kotlin.Unit invoke(Integer p1, Integer p2) {
         ((Number) p1).intValue();
         int bottomInset = ((Number) p2).intValue();
         RecyclerView recyclerView = (RecyclerView) this.$rootView.findViewById(R.id.publications_sections);

@@ -133,7 +133,7 @@ class IxnotorFragment : BaseControllerFragment() {
 
                             if (null !== recyclerView) {
                                 val adapter : PreferenceAdapter = PreferenceAdapter()
-                                adapter.setListener(UnsubscribeListener(this))
+                                adapter.listener = UnsubscribeListener(this)
                                 recyclerView!!.setAdapter(adapter as RecyclerView.Adapter<*>)
                             }
 

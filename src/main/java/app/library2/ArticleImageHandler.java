@@ -8,8 +8,8 @@ import com.evsanor.pressreader.android.reading.simple.ArticleImages;
 import app.catalog.CatalogItem;
 import app.di3.AppComponent;
 import app.download3.BookItem;
-import app.media.LinkInfo;
-import app.media.LinkItem;
+import app.catalog.ImageInfo;
+import app.catalog.LinkedImage;
 import app.reading.ReaderConfig;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
@@ -54,7 +54,7 @@ public final class ArticleImageHandler implements Function, ArticleImages.OnItem
   public void openLink(CatalogItem catalogItem) {
     // value is not used
     int theme = ReaderConfig.Defaults.theme;
-    LinkInfo link = (LinkInfo) ((LinkItem) catalogItem).link;
+    ImageInfo link = ((LinkedImage) catalogItem).media;
     // The flag value 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when an activity is
     // started from the application context.
     AppComponent.getInstance().context.startActivity((new Intent("android.intent.action.VIEW", Uri.parse(link.url))).setFlags(268435456));

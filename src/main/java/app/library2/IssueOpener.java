@@ -206,5 +206,30 @@ public final class IssueOpener {
             this.allowAudio = false;
             this.newspaperInfo = newspaperInfo;
         }
+
+        /** The names the reader screens use for openAfterOrder: open the issue once it is ordered. */
+        public boolean getOpenImmediately() {
+            return openAfterOrder;
+        }
+
+        public void setOpenImmediately(boolean open) {
+            openAfterOrder = open;
+        }
+
+        public boolean getOpenDirectly() {
+            return openAfterOrder;
+        }
+
+        public void setOpenDirectly(boolean open) {
+            openAfterOrder = open;
+        }
+
+        public boolean getAutoOpen() {
+            return openAfterOrder;
+        }
+
+        public void setAutoOpen(boolean open) {
+            openAfterOrder = open;
+        }
     }
 }

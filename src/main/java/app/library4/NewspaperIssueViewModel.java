@@ -187,13 +187,13 @@ public final class NewspaperIssueViewModel extends ViewModel {
             }
         } else {
             PresenterHost presenterHost = this.presenterHost;
-            String id = this.getResult().id;
+            String id = this.getResult().cid;
             Date date = this.getResult().issueDate.date;
             Objects.requireNonNull(presenterHost);
             // the host keeps keys made of the issue id and its formatted date
             if (!TextUtils.isEmpty(id) && date != null
                     ? ((HashSet) presenterHost.issueKeys)
-                    .contains(android.support.v4.media.b_2.a(id).append(((SimpleDateFormat) presenterHost.dateFormat).format(date)).toString())
+                    .contains(new StringBuilder(id).append(((SimpleDateFormat) presenterHost.dateFormat).format(date)).toString())
                     : false) {
                 state = NewspaperDownloadProgress.State.Cloud;
             } else {

@@ -2,11 +2,11 @@ package app.listeners;
 
 import android.content.Intent;
 
-import auth.DeviceAuthorizationManager;
+import app.auth.AuthorizationManager;
 
-import clientconfig.ClientConfigRepository;
+import app.books.ExternalSystemsManager;
 
-import clients.ClientConfiguration;
+import app.auth2.LoginProvider;
 
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
@@ -32,11 +32,11 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
 
     public final ServiceRepository serviceManager;
 
-    public final DeviceAuthorizationManager deviceAuthorization;
+    public final AuthorizationManager deviceAuthorization;
 
     public final io.reactivex.disposables.CompositeDisposable disposables;
 
-    public final ClientConfigRepository clientConfigRepository;
+    public final ExternalSystemsManager clientConfigRepository;
 
     public String userName;
     public String clientName;
@@ -65,7 +65,7 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
     public boolean requireSubscription;
 
     public AuthPresenter(analytics3.CompositeAnalyticsTracker analyticsService, app.remoteconfig.AppConfiguration appConfiguration, app.remoteconfig.DeviceIdProvider generalInfo,
-                         ServiceRepository serviceManager, DeviceAuthorizationManager deviceAuthorizationManager) {
+                         ServiceRepository serviceManager, AuthorizationManager deviceAuthorizationManager) {
         // Every collaborator must be non-null; the check throws before any field is assigned.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsService, "analyticsService");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
@@ -79,7 +79,7 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
         this.deviceAuthorization = deviceAuthorizationManager;
         disposables = new io.reactivex.disposables.CompositeDisposable();
         // Taken from the global ServiceLocator, not injected, so the factory cannot supply it.
-        clientConfigRepository = app.hub.ServiceLocator.getInstance().getClientConfigRepository();
+        clientConfigRepository = app.core.ServiceLocator.getInstance().getBookmarks();
         isFeatureEnabled = appConfiguration.registration.enabled;
 
         // Every construction counts as one screen-open in analytics, including a presenter
@@ -94,19 +94,19 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
 
     @Override
     public final void handleAction(app.marker.ViewEvent action) {
-        AuthorizationEvent event = (AuthorizationEvent) action;
+        AuthorizationEvent event = action instanceof SocialAction ? toEvent((SocialAction) action) : (AuthorizationEvent) action;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         // Singleton events are matched by equality and data events by instanceof, so each branch
         // fires for at most one event.
         if (kotlin.jvm.internal.Intrinsics.areEqual(event, AuthorizationEvent.LoadClients.INSTANCE)) {
-            Map<String, ClientConfiguration> map = clientConfigRepository.getAvailableConfigurations();
+            Map<String, LoginProvider> map = clientConfigRepository.getSignInItems();
             setEffect(new AuthorizationEffect.ShowClients(map));
             return;
         }
         if (kotlin.jvm.internal.Intrinsics.areEqual(event, AuthorizationEvent.SelectCurrentClient.INSTANCE)) {
             // Uses the clientName field as set at that moment; if it was never assigned, the
             // lookup gets null.
-            ClientConfiguration clientConfiguration = clientConfigRepository.getConfiguration(clientName);
+            LoginProvider clientConfiguration = clientConfigRepository.getSignInItems().get(clientName);
             setState(new AuthorizationState.ClientSelected(clientConfiguration));
             return;
         }
@@ -117,24 +117,24 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
             setState(AuthorizationState.Loading.INSTANCE);
             JsonObject object = new JsonObject();
             object.addProperty("logonName", email);
-            NetRequest request = new NetRequest(com.bumptech.glide.manager.f_2.a(), "auth/RecoverPassword");
+            NetRequest request = new NetRequest(app.core.Services.getDefaultService(), "auth/RecoverPassword");
             request.body = object.toString();
             // The result is delivered on the zo.a_2.a() scheduler, so the callbacks may touch view
             // state.
             io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(request.send()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-            PasswordRecoveredAction onComplete = new PasswordRecoveredAction(this, email);
+            SetRecoveryRunnable onComplete = new SetRecoveryRunnable(this, email);
             callbacks.RequestErrorConsumer onError = new callbacks.RequestErrorConsumer(this, 1);
             io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(onError, onComplete);
             completable.subscribe(observer);
             // Registered so that onCleared cancels a request still in flight.
             disposables.add(observer);
         } else if (event instanceof AuthorizationEvent.SignInWithClient) {
-            ClientConfiguration clientConfiguration = ((AuthorizationEvent.SignInWithClient) event).configuration;
+            LoginProvider clientConfiguration = ((AuthorizationEvent.SignInWithClient) event).configuration;
             // The callable runs on up.a_2.c and its result comes back on zo.a_2.a().
-            io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(new AuthorizationCallable(this, 0))
+            io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(new ProfileCallable(this, 0))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new ClientConfigurationConsumer(this, clientConfiguration, 0),
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new ResultConsumer(this, clientConfiguration, 0),
                     new catalog.CatalogErrorConsumer(this, 1));
             single.subscribe(observer);
             disposables.add(observer);
@@ -145,11 +145,39 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
             clientConfigRepository.onActivityResult(item.requestCode, item.resultCode, item.data);
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(event, AuthorizationEvent.ResetClients.INSTANCE)) {
             // Resets every known configuration, not only the one selected.
-            Iterator<ClientConfiguration> it = clientConfigRepository.getConfigurations().values().iterator();
+            Iterator<LoginProvider> it = clientConfigRepository.actions.values().iterator();
             while (it.hasNext()) {
-                it.next().reset();
+                it.next().logout();
             }
         }
+    }
+
+    /**
+     * The screen's actions as the presenter's events: login and retry list the providers, a
+     * provider passed in starts with that provider, a provider without an active service first
+     * gets the device service, and a cancel announces the default service.
+     */
+    private AuthorizationEvent toEvent(SocialAction action) {
+        if (action instanceof SocialAction.RecoveryAction) {
+            return new AuthorizationEvent.RecoverPassword(((SocialAction.RecoveryAction) action).userName);
+        }
+        if (action instanceof SocialAction.ActivityResultAction) {
+            SocialAction.ActivityResultAction result = (SocialAction.ActivityResultAction) action;
+            return new AuthorizationEvent.ActivityResult(result.requestCode, result.resultCode, result.data);
+        }
+        if (action instanceof SocialAction.ServiceChangeAction) {
+            return new AuthorizationEvent.SignInWithClient(((SocialAction.ServiceChangeAction) action).provider);
+        }
+        if (action instanceof SocialAction.SignupAction) {
+            LoginProvider selected = provider != null ? clientConfigRepository.getSignInItems().get(provider) : null;
+            if (selected != null) {
+                return new AuthorizationEvent.SignInWithClient(selected);
+            }
+        }
+        if (action instanceof SocialAction.CancelAction) {
+            return AuthorizationEvent.SelectService.INSTANCE;
+        }
+        return AuthorizationEvent.LoadClients.INSTANCE;
     }
 
     /**
@@ -177,9 +205,14 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
         setState(newState);
     }
 
+    /** Sends an effect decided outside the presenter, such as the provider a callback chose. */
+    public final void sendEffect(app.marker.Effect effect) {
+        setEffect(effect);
+    }
+
     public final boolean hasUserName() {
         // Null and empty both count as no user name.
-        return util.Strings.isNotEmpty(userName);
+        return !android.text.TextUtils.isEmpty(userName);
     }
 
     public final void trackSignIn(String providerId, Service service) {

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import auth.DeviceAuthorizationManager;
+import app.auth.AuthorizationManager;
 
 import app.core.ServiceRepository;
 
@@ -12,9 +12,9 @@ public final class AuthPresenterFactory implements javax.inject.Provider {
     public final javax.inject.Provider<app.remoteconfig.AppConfiguration> appConfigProvider;
     public final javax.inject.Provider<app.remoteconfig.DeviceIdProvider> generalInfoProvider;
     public final javax.inject.Provider<ServiceRepository> serviceManagerProvider;
-    public final javax.inject.Provider<DeviceAuthorizationManager> deviceAuthProvider;
+    public final javax.inject.Provider<AuthorizationManager> deviceAuthProvider;
 
-    public AuthPresenterFactory(final javax.inject.Provider<analytics3.CompositeAnalyticsTracker> analyticsProvider, final javax.inject.Provider<app.remoteconfig.AppConfiguration> appConfigProvider, final javax.inject.Provider<app.remoteconfig.DeviceIdProvider> generalInfoProvider, final javax.inject.Provider<ServiceRepository> serviceManagerProvider, final javax.inject.Provider<DeviceAuthorizationManager> deviceAuthProvider) {
+    public AuthPresenterFactory(final javax.inject.Provider<analytics3.CompositeAnalyticsTracker> analyticsProvider, final javax.inject.Provider<app.remoteconfig.AppConfiguration> appConfigProvider, final javax.inject.Provider<app.remoteconfig.DeviceIdProvider> generalInfoProvider, final javax.inject.Provider<ServiceRepository> serviceManagerProvider, final javax.inject.Provider<AuthorizationManager> deviceAuthProvider) {
         super();
         this.analyticsProvider = analyticsProvider;
         this.appConfigProvider = appConfigProvider;
@@ -27,6 +27,6 @@ public final class AuthPresenterFactory implements javax.inject.Provider {
     public final Object get() {
         // Each get pulls fresh values from every provider; the presenter adds a
         // clientConfigRepository from the ServiceLocator by itself.
-        return new AuthPresenter((analytics3.CompositeAnalyticsTracker)this.analyticsProvider.get(), (app.remoteconfig.AppConfiguration)this.appConfigProvider.get(), (app.remoteconfig.DeviceIdProvider)this.generalInfoProvider.get(), (ServiceRepository)this.serviceManagerProvider.get(), (DeviceAuthorizationManager)this.deviceAuthProvider.get());
+        return new AuthPresenter((analytics3.CompositeAnalyticsTracker)this.analyticsProvider.get(), (app.remoteconfig.AppConfiguration)this.appConfigProvider.get(), (app.remoteconfig.DeviceIdProvider)this.generalInfoProvider.get(), (ServiceRepository)this.serviceManagerProvider.get(), (AuthorizationManager)this.deviceAuthProvider.get());
     }
 }

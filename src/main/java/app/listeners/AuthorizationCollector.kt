@@ -116,7 +116,7 @@ internal class AuthorizationCollector(private val flow: Flow<AuthorizationState>
         ViewExtensions.applyStyle(title)
         var caption = fragment.resources.getString(R.string.sign_in_caption)
         // Onboarding mode 1 replaces the standard caption with the sign-in-or-create text.
-        if (fragment.viewModel.isOnboarding && fragment.viewModel.configuration.onboarding.mode == 1) {
+        if (fragment.viewModel.showOnboardingText && fragment.viewModel.appConfiguration.onboarding.mode == 1) {
             caption = fragment.resources.getString(R.string.onboarding_authorization_sign_in_or_create_humanised)
         }
         val captionView = binding.authorizationOnboarding.caption

@@ -20,4 +20,13 @@ public interface AuthorizationEffect extends Effect {
             this.clients = clients;
         }
     }
+
+    /** The provider to sign in with, once the device service for it is ready. */
+    final class ProviderSelected implements AuthorizationEffect {
+        public final LoginProvider provider;
+
+        public ProviderSelected(LoginProvider provider) {
+            this.provider = provider;
+        }
+    }
 }

@@ -40,7 +40,7 @@ import app.core.NotificationDialogs
 import app.di3.AppComponent
 import app.di5.AppComponentImpl
 import app.di5.ComponentProvider
-import app.email.EmailLoginProvider
+import app.signin.EmailAuthProvider as EmailLoginProvider
 import app.forms.FormUtils
 import app.navigation.Callback
 import app.navigation.NavigationHost
@@ -90,9 +90,9 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
                 isUserSigningUp = arguments.getBoolean(IS_USER_SIGNING_UP, false)
                 showSkipButton = arguments.getBoolean(SHOW_SKIP_BUTTON, false)
                 serverUrl = arguments.getString("SERVER_URL")
-                // Email login is forced when the user-name mode is empty, when the caller asks to
+                // Email login is forced when a user name is already held, when the caller asks to
                 // skip to it, or when a user name is passed in, even if that name is null.
-                navigateToEmailLogin = isUserNameEmpty || arguments.getBoolean(IS_SKIPPING_TO_EMAIL_LOGIN, false) || arguments.containsKey(OPT_USER_NAME)
+                navigateToEmailLogin = hasUserName() || arguments.getBoolean(IS_SKIPPING_TO_EMAIL_LOGIN, false) || arguments.containsKey(OPT_USER_NAME)
                 recoveryPassword = arguments.getBoolean(RECOVERY_PASSWORD, false)
                 showOnboardingText = arguments.getBoolean(SHOW_ONBOARDING_TEXT, false)
                 provider = arguments.getString("provider")
@@ -117,7 +117,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
 
             binding.registrationDialogToolbar.dialogTitle.visibility = View.GONE
 
-            if (viewModel.canSubmitLogin() && !viewModel.navigateToEmailLogin) {
+            if (viewModel.canUseDeviceAuthorization() && !viewModel.navigateToEmailLogin) {
                 setupOnboardingButtons()
                 // The onboarding panel is shown only while the flipper's measured height is
                 // smaller than its new top. It is re-evaluated on every layout pass.
@@ -143,7 +143,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
             val signupButton = authorizationForm.authorizationBtnSignup
             // Sign-up is hidden in user-name mode, for a signed-in non-guest service, and when
             // accounts are managed externally.
-            val showSignup = if (!viewModel.isUserNameEmpty) {
+            val showSignup = if (!viewModel.hasUserName()) {
                 val service = viewModel.serviceManager.getActiveService()
                 !(service != null && service.isSignedIn() && !service.isGuest) && !viewModel.appConfiguration.authSettings.externalAccountManagement
             } else {
@@ -152,7 +152,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
             if (showSignup) {
                 signupButton.visibility = View.VISIBLE
                 signupButton.setOnClickListener {
-                    AppComponent.getInstance().navigator().openRegistration(dialogRouter, null, dialogRequestCode)
+                    AppComponent.getInstance().navigator().showRegistration(dialogRouter, null, dialogRequestCode)
                     dismiss()
                 }
             } else {
@@ -188,7 +188,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
                 // Social login starts automatically only outside forced email login, and only when
                 // social sign-in is enabled.
                 if (!navigateToEmailLogin && appConfiguration.authSettings.socialEnabled) {
-                    if (canSubmitLogin()) {
+                    if (canUseDeviceAuthorization()) {
                         setAction(SocialAction.LoginAction.INSTANCE)
                     } else {
                         hideOnboardingProgress()
@@ -229,7 +229,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
 
             // In user-name mode the field takes plain text with a login-ID hint, and recovery is
             // unavailable.
-            if (viewModel.isUserNameEmpty) {
+            if (viewModel.hasUserName()) {
                 authorizationForm.authorizationUserNameEdit.inputType = InputType.TYPE_CLASS_TEXT
                 authorizationForm.authorizationUserName.hint = getString(R.string.login_id)
                 authorizationForm.authorizationPasswordEdit.setCompoundDrawables(null, null, null, null)
@@ -277,7 +277,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
             view.setBackgroundColor(ContextCompat.getColor(requireContext(), provider.backgroundColor()))
             view.setTextColor(ContextCompat.getColor(requireContext(), provider.textColor()))
             view.icon = resources.getDrawable(provider.iconRes, null)
-            view.contentDescription = provider.contentDescription(context)
+            view.contentDescription = provider.getContentDescription(context)
         }
         // The click handler is attached even when the inflated view is not a MaterialButton. In
         // that case no styling is applied to it.
@@ -329,7 +329,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         }
 
         if (resultCode == Activity.RESULT_OK) {
-            intent.putExtra("extra_created_service", viewModel.serviceManager.getCreatedService())
+            intent.putExtra("extra_created_service", viewModel.serviceManager.getLatestService())
         }
 
         val requestCode = requestCode
@@ -341,7 +341,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         if (requestCode == 2002) {
             (findTargetFragment() as? Callback)?.execute()
         } else if (requestCode != -1 && hostActivity is NavigationHost) {
-            hostActivity.onNavigationResult(requestCode, resultCode, intent)
+            hostActivity.handleActivityResult(requestCode, resultCode, intent)
         }
 
         // Dismissing synchronously makes sure the result above is delivered before the fragment is
@@ -354,7 +354,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
             // When signing up, the email choice opens registration instead of flipping to the
             // login form.
             if (viewModel.isUserSigningUp) {
-                AppComponent.getInstance().navigator().openRegistration(dialogRouter, null, dialogRequestCode)
+                AppComponent.getInstance().navigator().showRegistration(dialogRouter, null, dialogRequestCode)
                 dismiss()
                 return
             }
@@ -412,7 +412,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
             // On refresh the service login is handed to the view model, and the dialog closes as
             // cancelled.
             override fun onRefresh() {
-                viewModel.loginWithService(provider.id, service)
+                viewModel.trackSignIn(provider.id, service)
                 hideProgressDialog()
                 finishWithResult(Activity.RESULT_CANCELED, false)
             }
@@ -423,6 +423,15 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         // The returned task is registered so it can be released with the fragment. A null task
         // means nothing needs tracking.
         loginTask?.let { callbackRegistry.add(it) }
+    }
+
+    /** A failed provider sign-in: the provider's session is dropped and the error is shown under its title. */
+    fun handleProviderError(provider: LoginProvider) {
+        provider.logout()
+        val activity = activity ?: return
+        if (!activity.isFinishing) {
+            userNotification.createDefaultAlertDialog(activity, provider.title, activity.getString(R.string.error_user_authorization)).show()
+        }
     }
 
     fun validateInputs() {
@@ -562,7 +571,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         super.onActivityResult(requestCode, resultCode, data)
         // Activity results and permission results reach the view model only when login can be
         // submitted and social sign-in is enabled.
-        if (viewModel.canSubmitLogin()) {
+        if (viewModel.canUseDeviceAuthorization()) {
             if (viewModel.appConfiguration.authSettings.socialEnabled) {
                 viewModel.setAction(SocialAction.ActivityResultAction(requestCode, resultCode, data))
             }
@@ -581,7 +590,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (viewModel.canSubmitLogin()) {
+        if (viewModel.canUseDeviceAuthorization()) {
             if (viewModel.appConfiguration.authSettings.socialEnabled) {
                 viewModel.setAction(SocialAction.RetryAction.INSTANCE)
             }

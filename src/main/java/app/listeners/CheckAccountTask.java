@@ -38,23 +38,23 @@ public final class CheckAccountTask implements app.core.DialogBase.ActionCallbac
         if (fragment.requireActivity().isFinishing()) {
             return;
         }
-        final navigation.NavigationController navigationController = app.hub.ServiceLocator.getInstance().getNavigationController();
+        final app.navigation.PageNavigator navigationController = app.core.ServiceLocator.getInstance().getNavigationController();
         final FragmentActivity activity = fragment.requireActivity();
-        final DeviceAuthorizer checker = navigationController.createDeviceAuthorizer(activity);
+        final DeviceAuthorizer checker = navigationController.createHelper(activity);
         // Stored on the fragment first so listeners and later calls can reach it; a null
         // authorizer throws.
-        fragment.checker = checker;
+        fragment.setSignInTask(checker);
         if (checker == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("checker");
             throw null;
         }
         // All listeners are set before signIn, so no callback from it is lost.
         checker.resultListener = new ServiceSelectionListener(fragment);
-        checker.silent = new listeners.ResultConsumer(fragment, 3);
-        checker.progressListener = new AuthorizationProgressListener(fragment);
+        checker.errorListener = new ErrorHandler(fragment);
+        checker.progressListener = new ProgressCallback(fragment);
         // The view model's userName goes into url, not the typed user name.
         checker.url = fragment.getViewModel().userName;
-        DeviceAuthorizer checker2 = fragment.checker;
+        DeviceAuthorizer checker2 = fragment.getSignInTask();
         if (checker2 != null) {
             checker2.signIn(userNameText, passwordText, clientNameText);
             return;

@@ -67,7 +67,7 @@ public final class ListenerAdapter implements androidx.core.view.OnApplyWindowIn
     @Override
     public final void onPagesChanged() {
         final DocumentReaderActivity activity = (DocumentReaderActivity)this.target;
-        final int defaultInt = DocumentReaderActivity.DEFAULT_INT;
+        final int defaultInt = DocumentReaderActivity.defaultFlags;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
     }
 

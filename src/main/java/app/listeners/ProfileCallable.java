@@ -26,7 +26,7 @@ public final class ProfileCallable implements Callable {
       case 0:
          AuthPresenter presenter = (AuthPresenter)this.owner;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
-         return presenter.deviceAuthorization.authorize();
+         return presenter.deviceAuthorization.getDefaultService();
       default:
          return SubscriptionRepository.fetchSubscriptionStatus((Service)this.owner);
       }

@@ -12,12 +12,12 @@ public final class ProgressCallback implements DeviceAuthorizer.ProgressListener
     public final void show() {
         // show sets loading to true and hide sets it to false, so the calls are expected to come
         // in pairs.
-        AuthorizationFragment.setAuthorizationLoading(fragment, true);
+        fragment.setAuthorizationLoading(true);
     }
 
     @Override
     public final void hide() {
-        AuthorizationFragment.setAuthorizationLoading(fragment, false);
+        fragment.setAuthorizationLoading(false);
     }
 
     public ProgressCallback(AuthorizationFragment fragment) {

@@ -32,13 +32,13 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
    public final void accept(Object value) {
       switch(this.type) {
       case 0:
-         BaseViewModel presenter = (AuthPresenter)this.owner;
+         AuthPresenter presenter = (AuthPresenter)this.owner;
          LoginProvider provider = (LoginProvider)this.extra;
          Service service = (Service)value;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(provider, "$provider");
          // Type 0 ignores the received service and only emits ProviderSelected.
-         presenter.setEffect(new AuthEffect.ProviderSelected(provider));
+         presenter.sendEffect(new AuthorizationEffect.ProviderSelected(provider));
          break;
       case 1:
          BundleViewModel bundleViewModel = (BundleViewModel)this.owner;

@@ -40,12 +40,12 @@ public final class ServiceCallback implements DeviceAuthorizer.ResultListener {
          String providerId = provider.getId();
          Objects.requireNonNull(presenter);
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(providerId, "providerId");
-         presenter.socialProviders.select(providerId);
+         presenter.clientName = providerId;
       }
 
       if(!silent) {
          AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
-         fragment.getViewModel().loginWithService(provider.getId(), service);
+         fragment.getViewModel().trackSignIn(provider.getId(), service);
       }
 
       // Runs whether or not success is true; -1 is the result code passed on.

@@ -16,11 +16,11 @@ public final class SetRecoveryRunnable implements io.reactivex.functions.Action 
 
    @Override
    public final void run() {
-      BaseViewModel viewModel = this.presenter;
+      AuthPresenter viewModel = this.presenter;
       String userName = this.userName;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
       // Both values are checked for null before the state is changed.
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userName, "$userName");
-      viewModel.setState(new RecoveryState.SuccessState(userName));
+      viewModel.updateState(new RecoveryState.SuccessState(userName));
    }
 }

@@ -24,6 +24,8 @@ internal class ViewEffectCollector(
                         fragment.addSocialButton(provider, fragment.requireContext(), group)
                     }
                 }
+                // The device service is ready now, so the provider's login can start.
+                is AuthorizationEffect.ProviderSelected -> fragment.handleSocialSelection(effect.provider)
             }
         }
     }

@@ -9,9 +9,9 @@ import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 import app.catalog.ArticleItem;
 import app.catalog.StyledBlock;
 import app.callbacks.PageBitmapTask;
-import app.menu.DocumentLoader;
-import app.menu.MenuListAdapter;
-import app.ui.widgets.Dialog2;
+import menu.DocumentLoader;
+import menu.MenuAdapter;
+import app.popups.PopupListWindow;
 import app.util.DeviceUtils;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             MyLibraryFragment2 host = (MyLibraryFragment2) this.data;
             var companion = MyLibraryFragment2.Companion;
             Intrinsics.checkNotNullParameter(host, "this$0");
-            Dialog2 popup = Dialog2.create(anchor.getContext());
+            PopupListWindow popup = PopupListWindow.create(anchor.getContext());
             ArrayList items = new ArrayList<>();
             DocumentLoader editItem = new DocumentLoader(0, R.drawable.i_edit_dark,
                     anchor.getContext().getString(R.string.edit), null,
@@ -63,9 +63,9 @@ public final class MenuActionClickListener implements View.OnClickListener {
                     : anchor.getContext().getString(R.string.keep_back_issues, Integer.valueOf(keepIssues));
             cleanupItem.layoutRes = R.layout.menu_list_item_light;
             items.add(cleanupItem);
-            popup.setAdapter(new MenuListAdapter(anchor.getContext(), items));
+            popup.setAdapter(new MenuAdapter(anchor.getContext(), items));
             popup.anchorView = anchor.findViewById(R.id.menu);
-            popup.setOffset(
+            popup.setVerticalOffset(
                     (int)(DeviceUtils.density * (float)16));
             popup.show();
                 break;

@@ -24,7 +24,7 @@ import app.di6.AppGraph
 import app.fragment.FragmentActionCallbacks
 import app.fragments.NavigationMenu
 import app.navigation.NavigationBarController
-import app.profile.AvatarHost
+import app.avatarpicker.AvatarPickerHost as AvatarHost
 import app.remoteconfig.AppConfiguration
 import app.session.SessionStore
 import settings2.SettingsFragment
@@ -35,7 +35,7 @@ import app.ui.AccountDetailsFragment
 import app.ui.AccountsFragment
 import app.util.isTablet
 import app.webviewer.BaseBindingFragment
-import app.webviewer.BaseFragment
+import app.webviewer.BaseControllerFragment as BaseFragment
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.Service
@@ -44,13 +44,13 @@ import com.evsanor.pressreader.android.view.AvatarView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
-class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountParent, AccountsFragment.AccountsHost {
+class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountParent, app.ui.AccountsFragment2.AccountsHost {
     private var disposables = CompositeDisposable()
     private var masterDetail: Boolean = false
     private lateinit var childRouterFragment: RouterFragment
 
-    override val currentService: Service?
-        get() = session.service
+    override fun getCurrentService(): Service? =
+        session.service
 
     private val session = SessionStore()
     private lateinit var avatarUploadPresenter: AvatarPicker
@@ -58,7 +58,7 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
     private val menuItemResolver = NavigationMenu(pageController)
     private lateinit var userProfileRepository: UserProfileRepository
 
-    private val topFragment: BaseFragment?
+    private val topChildFragment: BaseFragment?
         get() {
             if (childRouterFragment.hasFragments()) {
                 val topFragment = childRouterFragment.fragments[childRouterFragment.fragmentCount - 1]
@@ -78,11 +78,11 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
             return !config.signIn.enabled || config.account.settingsEnabled
         }
 
-    override val isDividerVisible: Boolean
-        get() = !masterDetail
+    override fun isDividerVisible(): Boolean =
+        !masterDetail
 
-    override val avatarView: ImageView
-        get() = (view?.findViewById<View>(R.id.profile_photo) as ViewGroup).findViewById(R.id.avatar_image)
+    override fun getAvatarView(): ImageView =
+        (view?.findViewById<View>(R.id.profile_photo) as ViewGroup).findViewById(R.id.avatar_image)
 
     private fun bindViews(view: View) {
         setupSignInButton(view)
@@ -113,6 +113,12 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
                 }
                 it.setBackgroundColor(backgroundColor)
             }
+    }
+
+    // Two-pane mode swaps the detail pane; single-pane mode pushes the page over the menu.
+    private fun showRouterFragment(fragment: BaseFragment) {
+        if (masterDetail) childRouterFragment.setRootFragment(fragment) else childRouterFragment.attachFragment(fragment)
+        view?.let { updateSelectedTab(it) }
     }
 
     private fun showOneOf(viewToHide: View, viewToShow: View, isVisible: Boolean) {
@@ -216,7 +222,7 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
                 (activity as? BaseActivity)?.showAuthOnly(AnalyticsScreenName.AUTH_SIGN_IN_PAGE_MORE_LIBRARY_MENU)
             }
 
-            profilePhoto.clear()
+            profilePhoto.reset()
             profilePhoto.setOnClickListener { }
         }
     }
@@ -263,7 +269,7 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
     override fun onAddAccountRequested() {
         val activity = activity
         // Exits silently when either the service or the activity is missing, so no dialog appears.
-        val service = com.bumptech.glide.manager.f_2.a()
+        val service = app.core.Services.getDefaultService()
         if (service == null || activity == null) {
             return
         }
@@ -281,7 +287,7 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
         // The avatar picker sees every result first. The top child fragment then also receives it,
         // because results delivered to this fragment are not forwarded automatically.
         avatarUploadPresenter.onActivityResult(requestCode, data)
-        topFragment?.onActivityResult(requestCode, resultCode, data)
+        topChildFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -336,12 +342,12 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
         val callbacks = FragmentActionCallbacks()
         // Tab highlighting is recomputed whenever a child fragment's view is destroyed. After a
         // back press, the tab then matches the new top of the stack.
-        callbacks.viewDestroyAction = { updateSelectedTab(view) }
+        callbacks.viewDestroyAction = { _, _ -> updateSelectedTab(view) }
         childRouterFragment.addBackStackListener(callbacks)
 
         if (masterDetail) {
             if (!childRouterFragment.hasFragments()) {
-                val topFragment = topFragment
+                val topFragment = topChildFragment
                 // Reuses the existing top fragment only when it already is the home class;
                 // otherwise builds a fresh home fragment. The home class is SettingsFragment when
                 // settings are enabled, else AboutFragment.
@@ -457,14 +463,14 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
 
         disposables.add(
             session.userUpdates.observeOn(AndroidSchedulers.mainThread())
-                .k { updateProfileName(view) })
+                .subscribe { updateProfileName(view) })
 
         disposables.add(
             session.subscriptionUpdates.observeOn(AndroidSchedulers.mainThread())
-                .k { updateSelectedTab(view) })
+                .subscribe { updateSelectedTab(view) })
 
         disposables.add(session.accountUpdates.observeOn(AndroidSchedulers.mainThread())
-            .k {
+            .subscribe {
                 // requireView() is used here instead of the captured view; it throws if the update
                 // arrives after the view is gone.
                 bindViews(requireView())
@@ -513,13 +519,13 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
 
                     val icon = menuLayout.findViewById<ImageView>(R.id.icon)
                     val iconResId = if (it.icon != null) {
-                        menuItemResolver.iconsByAlias[it.icon]?.resId
+                        menuItemResolver.iconsByAlias[it.icon]?.iconRes
                     } else {
                         null
                     }
                     // A configured icon alias wins. An unknown or missing alias falls back to the
                     // menu item's default icon.
-                    icon.setImageResource(iconResId ?: menuItem.icon.resId)
+                    icon.setImageResource(iconResId ?: menuItem.icon.iconRes)
 
                     val title = menuLayout.findViewById<TextView>(R.id.text)
                     val sTitle = it.title

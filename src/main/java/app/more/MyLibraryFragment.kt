@@ -32,7 +32,7 @@ import app.seltanix.scroll.PageSizeSelector
 import app.collections.ui.BaseFlowAdapter
 import app.webviewer.EventControllerFragment
 import app.menu.ArticleMenuItem
-import app.articlemenu.Comment
+import commentmodel.Comment
 import library.SourceListItem
 import library.DividerItem
 import app.di3.AppComponent as LibraryAppComponent
@@ -43,20 +43,20 @@ import ads.AdProvider
 import app.feed4.ExtendedFeedActionListener
 import app.feed4.FeedActionListener
 import io.reactivex.disposables.CompositeDisposable
-import app.uithread.UiSchedulers
-import app.background.BackgroundSchedulers
-import app.async.FromCallable
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.internal.operators.completable.CompletableFromCallable as FromCallable
 import app.bus.EventBus
 import app.events.LibraryEvent
-import app.viewext.applyPadding
+import androidx.core.view.updatePadding as applyPadding
 import homefeed.TypedItem
 import homefeed.ModelItem
 import homefeed.ArticleItem
 import flow.FlowItem
-import app.sections.Bookmark
+import app.articlemenu.ArticleSource2 as Bookmark
 import app.library4.MyLibraryViewModel
-import app.webpages.PageType
-import com.bumptech.glide.manager.f_2
+import app.ui.widgets.PageIdentifier as PageType
+import app.core.Services
 import com.google.android.material.appbar.AppBarLayout
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
@@ -75,8 +75,8 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
 
     private var adapter: LibraryAdapter? = null
     private var isTablet = false
-    private var provider = ReadLaterFactoryHolder.FACTORY.create() as CachedFeedProvider
-    private var lastServiceId: Long? = f_2.a()?.createdTime
+    private var provider = ReadLaterFactoryHolder.FACTORY.create() as CachedFeedProvider<*>
+    private var lastServiceId: Long? = Services.getDefaultService()?.createdTime
 
     private val disposables = CompositeDisposable()
     private val eventSubscriptions = CompositeDisposable()
@@ -185,7 +185,7 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
                 // The stored article is deleted only when it is no longer in any collection.
                 if (a.collections.isEmpty()) {
                     FromCallable(ArticleDeleteTask(provider, a)).subscribeOn(
-                        BackgroundSchedulers.IO).subscribe()
+                        BackgroundSchedulers.io()).subscribe()
                 }
                 updateArticleItem(a)
             }
@@ -239,7 +239,7 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
         bannerContainer: View
     ) {
         if (requestCatalogs) {
-            provider = ReadLaterFactoryHolder.FACTORY.create() as CachedFeedProvider
+            provider = ReadLaterFactoryHolder.FACTORY.create() as CachedFeedProvider<*>
         }
 
         toolbar.bindActions(viewModel)
@@ -291,7 +291,7 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
         // The previous id is read before it is replaced, so a change of service since the last
         // view triggers a rebuild with a new provider.
         val serviceId = lastServiceId
-        lastServiceId = f_2.a()?.createdTime
+        lastServiceId = Services.getDefaultService()?.createdTime
         if (serviceId != lastServiceId || needsReload) {
             // The flag is reset before rebuilding, so a single request causes only one reload.
             needsReload = false
@@ -302,7 +302,7 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
                 view.findViewById<View>(R.id.banner_holder)
             )
         }
-        adapter?.sizeSelector = PageSizeSelector(view.context, 0, 0)
+        adapter?.layoutConfig = PageSizeSelector(view.context, 0, 0)
         view.findViewById<KyMWebViewerLayout>(R.id.my_library_webView)?.loadPageContent(PageType.LIBRARY)
     }
 
@@ -345,7 +345,7 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
         }, null)
     }
 
-    override fun onArticleSelected(feedType: TypedItem.ItemType?, item: View) {
+    override fun hideView(feedType: TypedItem.ItemType?, item: View) {
 
     }
 
@@ -354,11 +354,12 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
     }
 
     override fun onArticleBookmark(a: Article) {
-        pageController.openSectionWithOptions(dialogRouter, article = a, catalog = provider)
+        pageController.openSectionWithOptions(dialogRouter, article = a, feedProvider = provider)
     }
 
     override fun onArticleShare(a: Article) {}
-    override fun onArticleMenu(a: ArticleMenuItem?, v: View) {}
+    override fun onShowPopup(a: ArticleMenuItem?, v: View) {}
+    override fun onArticleMenu(a: Article, v: View) {}
     override fun onSectionSelected(section: HomeFeedSection) {}
     override fun onArticleOpened(a: Article?) {}
     override fun onArticleSave(a: Article) {
@@ -493,7 +494,7 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
             refresh()
         }
 
-        override fun onBindViewHolder(h: CardViewHolder<*>, position: Int) {
+        override fun onBindViewHolder(h: CardViewHolder<homefeed.Item>, position: Int) {
             super.onBindViewHolder(h, position)
             if (position == 0) {
                 bindDownloadedHolder(h)
@@ -503,12 +504,12 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
             }
         }
 
-        override fun setSpans(result: List<FlowItem>): List<FlowItem> {
+        override fun applyItemStyling(result: List<FlowItem>): List<FlowItem> {
             // In the flat list every item takes a single span.
             if (isFlatList) {
-                result.forEach { it.setSpan(1) }
+                result.forEach { it.setSpanSize(1) }
             } else {
-                return super.setSpans(result)
+                return super.applyItemStyling(result)
             }
             return result
         }

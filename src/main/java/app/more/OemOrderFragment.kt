@@ -86,7 +86,7 @@ class OemOrderFragment : BaseControllerFragment {
         if (base != null) {
             // viewModel is assigned only in onCreateView, so on a first attach this line throws
             // unless the view model was set from outside.
-            viewModel!!.setActivity(base)
+            viewModel!!.attachActivity(base)
         }
     }
 
@@ -107,7 +107,7 @@ class OemOrderFragment : BaseControllerFragment {
         val view = inflater.inflate(R.layout.oem_order_view, container, false)
 
         // Eat touch events
-        view.setOnClickListener(NoOpClickListener)
+        view.setOnClickListener(app.ui.listener.NoOpClickListener.INSTANCE)
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         val drawable = ContextCompat.getDrawable(toolbar.context, R.drawable.ic_arrow_back_black_24dp)
@@ -138,7 +138,7 @@ class OemOrderFragment : BaseControllerFragment {
         viewModel.order = OrderHelper.Order()
         viewModel.order.cid = cid
         viewModel.order.issueDateInfo = IssueDateInfo(viewModel.newspaper)
-        viewModel.order.service = com.bumptech.glide.manager.f_2.a()
+        viewModel.order.service = app.core.Services.getDefaultService()
         // An account set on the service wins; otherwise one is looked up for that service.
         if (viewModel.order.service.account == null) {
             viewModel.order.account = ServiceAccounts.getAccount(viewModel.order.service)
@@ -228,7 +228,7 @@ class OemOrderFragment : BaseControllerFragment {
         // was paused.
         val base = activityAsBase
         if (base != null) {
-            viewModel!!.setActivity(base)
+            viewModel!!.attachActivity(base)
         }
     }
 

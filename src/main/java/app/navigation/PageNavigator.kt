@@ -423,7 +423,11 @@ abstract class PageNavigator(
     }
 
     fun openHomeFragment(connection: RouterFragment?) {
-        connection?.attachFragment(fragmentFactory.createHomeFragment())
+        connection?.attachFragment(fragmentFactory.createHomeFragment(null))
+    }
+
+    fun closeFragment(connection: RouterFragment?) {
+        connection?.popFragment()
     }
 
     fun showDefaultIssues(context: Context?) {
@@ -733,6 +737,23 @@ abstract class PageNavigator(
     }
 
     companion object {
+
+        val resolver: Companion
+            get() = this
+
+        @JvmStatic
+        fun getActivity(context: Context?): Activity = findActivity<Activity>(context) as Activity
+
+        @JvmStatic
+        fun unwrapActivity(context: Context?): Activity? = findActivity(context)
+
+        @JvmStatic
+        fun routerFragmentOf(context: Context?): RouterFragment? = findRouterFragment(context)
+
+        @JvmStatic
+        fun navigateHome(navigator: PageNavigator, context: Context?) {
+            navigator.showHome(findRouterFragment(context))
+        }
 
         @JvmStatic
         fun <T : Activity> findActivity(context: Context?): T? {

@@ -16,7 +16,6 @@ import app.auth.DialogClickListener;
 import app.core.OneShotLatch;
 import app.di3.AppComponent;
 import app.editing.NavigationEvent;
-import app.hub3.AutoDownloadDialogListener;
 import app.hub3.PublicationDetailsFragment;
 import kotlin.jvm.internal.Intrinsics;
 import app.navigation.PageNavigator;
@@ -89,7 +88,7 @@ public final class DialogObserver implements Observer {
                             R.style.Theme_Pressreader_Info_Dialog_Alert);
                     new AlertDialog.Builder(wrapper).setTitle(R.string.auto_download)
                             .setMessage(R.string.new_issues_will_be_automatically_downloaded)
-                            .setPositiveButton(R.string.include_supplements, new AutoDownloadDialogListener(detailsFragment, 0))
+                            .setPositiveButton(R.string.include_supplements, new app.hub3.DialogClickListener(detailsFragment, 0))
                             .setNegativeButton(R.string.maybe_later, new DialogClickListener(detailsFragment, 1)).show();
                 }
                 break;

@@ -36,7 +36,7 @@ import app.ui.onboarding.OemOnboardingAdapter
 import app.ui.onboarding.OnboardingCellBinder
 import app.ui.ValueObserver
 import app.ui.widgets.ItemsAdapter
-import app.util.ContextUtils
+import helpers.ContextUtils
 import app.util.DeviceUtils
 import app.util.ThemeColors
 import app.webviewer.BaseControllerFragment
@@ -218,7 +218,7 @@ class OemOnboardingFragment : BaseControllerFragment() {
     // region View functions
     fun refreshPublicationCell(publication: Publication, isSearchResult: Boolean) {
         val recyclerView = getRecyclerView(isSearchResult) ?: return
-        val adapter = recyclerView.adapter as? ItemsAdapter<OnboardingItem<*>> ?: return
+        val adapter = recyclerView.adapter as? ItemsAdapter<OnboardingItem<*>, *> ?: return
 
         if (adapter is OemOnboardingAdapter) {
             // Gives null when the publication is not in the list, and then nothing is refreshed.

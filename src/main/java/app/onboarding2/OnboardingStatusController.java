@@ -14,7 +14,7 @@ import app.remoteconfig.AppPreferences;
 
 import app.signin.DispatchConsumer;
 
-import com.bumptech.glide.manager.h_2;
+import app.onboarding2.OnboardingApi;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -96,7 +96,7 @@ public final class OnboardingStatusController {
         Intrinsics.checkNotNullParameter(completion, "completion");
         // With no service there is nothing to query, so the completion runs at once with UNKNOWN.
         if (service != null) {
-            Single single = h_2.a(new h_2(), null, null, 3).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            Single single = new OnboardingApi().fetchStatus(service, null).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             CallbackDispatcher callbackDispatcher = new CallbackDispatcher(completion, 3);
             ErrorConsumer errorConsumer = ErrorConsumer.EXCEPTION_LOGGER;
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(callbackDispatcher, errorConsumer);
@@ -113,7 +113,7 @@ public final class OnboardingStatusController {
         // onboarding is neither completed nor cancelled, and it is not sent.
         OnboardingStatus onboardingStatus = AppComponent.getInstance().getUser().isOnboardingCompleted() ? OnboardingStatus.COMPLETED : cancelled ? OnboardingStatus.CANCELLED_OR_ABORTED : OnboardingStatus.UNKNOWN;
         if (onboardingStatus != OnboardingStatus.UNKNOWN) {
-            this.disposables.add(h_2.c(new h_2(), onboardingStatus).A());
+            this.disposables.add(new OnboardingApi().sendStatus(onboardingStatus).subscribe());
         }
         // The callback fires only on cancellation, and only here when it did not come through
         // applyStatus.

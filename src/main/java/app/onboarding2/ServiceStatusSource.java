@@ -8,7 +8,6 @@ import app.status.ServiceStatusResolver;
 
 import app.status.StatusStrategy;
 
-import com.bumptech.glide.manager.h_2;
 import com.evsanor.pressreader.android.core.Service;
 
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
@@ -32,7 +31,7 @@ public final class ServiceStatusSource implements ServiceStatusResolver {
     public final Completable resolveStatus(String str, Service service) {
         // The string and the service feed two separate sources that are zipped into one result by
         // StatusCombiner.
-        Single zipped = Single.zip(h_2.a(new h_2(), null, str, 1), h_2.a(new h_2(), service, null, 2), new StatusCombiner(this, 2));
+        Single zipped = Single.zip(new OnboardingApi().fetchStatus(null, str), new OnboardingApi().fetchStatus(service, null), new StatusCombiner(this, 2));
         ServiceStatusMapper mapper = new ServiceStatusMapper(service, 1);
         // Each zipped result is mapped with the same service before it reaches the subscriber.
         return new SingleFlatMapCompletable<>(zipped, mapper);

@@ -7,7 +7,7 @@ import app.core.OrderHelper;
 import app.dispatch2.BaseActivity;
 import app.bus.EventBus;
 import app.library2.OpenNewspaperHelper;
-import app.logging.MessageBuilder;
+import logging.MessageBuilder;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.oem.Main;

@@ -28,7 +28,7 @@ import app.listeners.ClickActionHandler
 import app.payment3.PaymentData
 import app.payment3.PaymentViewModel
 import app.pricing.Offer
-import app.res.ColorDefaults
+import androidx.core.content.ContextCompat as ColorDefaults
 import app.rx.DisposableBag
 import app.tasks.TaskScheduler
 import app.text.ClickableMovementMethod

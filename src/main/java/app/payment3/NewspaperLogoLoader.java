@@ -43,7 +43,7 @@ public final class NewspaperLogoLoader extends Lambda implements Function2 {
       IssueThumbnailParams params = new IssueThumbnailParams(info);
       // Snaps the requested size to a nearest supported size rather than using the raw pixel
       // value.
-      params.size = ExpiryHelper.nearestSize(size);
+      params.sampleSize = ExpiryHelper.nearestSize(size);
       ImageLoaderManager.ScaleMode scaleMode = ImageLoaderManager.ScaleMode.None;
       // No placeholder, so bitmapLiveData only ever gets the real thumbnail.
       params.showPlaceholder = false;

@@ -395,7 +395,7 @@ public class PaymentViewModel extends ViewModel {
       // 7 is a bundle with newspaper info and 6 is one without; navigateToConfirmation maps these
       // codes.
       this.purchaseType = info != null ? 7 : 6;
-      IapProduct product = bundle.product;
+      IapProduct product = bundle.iapProduct;
       if (product != null) {
          this.purchaseProduct(activity, product);
       } else {

@@ -11,6 +11,8 @@ import app.core.Period
 import app.dispatch2.BaseActivity
 import app.di3.ApplicationComponentImpl
 import app.di3.ComponentHolder
+import app.ui.ActionClickListener
+import app.ui.SwitchClickListener
 import app.library2.OpenNewspaperHelper
 import app.util.DeviceUtils
 import app.util.ExpiryHelper
@@ -33,10 +35,10 @@ class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmatio
      * The factory is resolved lazily on first access, so viewModel must not be touched before
      * onCreate has assigned viewModelProvider.
      */
-    private val viewModel: PremiumConfirmationViewModel by viewModels { viewModelProvider }
+    val viewModel: PremiumConfirmationViewModel by viewModels { viewModelProvider }
     
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PremiumConfirmationBinding
-        get() = PremiumConfirmationBindingInflater
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PremiumConfirmationBinding =
+        PremiumConfirmationBindingInflater
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,8 +96,8 @@ class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmatio
         // INVISIBLE rather than GONE keeps the button's space in the layout.
         binding.tvNotNowButton.visibility = if (isPremiumIssue) View.INVISIBLE else View.VISIBLE
 
-        binding.btnAction.setOnClickListener { v: View? -> viewModel.onActionClick() }
-        binding.tvNotNowButton.setOnClickListener { v: View? -> viewModel.onNotNowClick() }
+        binding.btnAction.setOnClickListener(SwitchClickListener(this, 4))
+        binding.tvNotNowButton.setOnClickListener(ActionClickListener(this, 2))
     }
     
     private fun showIssue() {
@@ -104,7 +106,7 @@ class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmatio
         if (viewModel.isPremiumIssue) {
             // A new NewspaperInfo is built from only the two IDs, and either may be null when no
             // info was passed.
-            val newspaperInfo = NewspaperInfo.create(viewModel.newspaperInfo?.cID, viewModel.newspaperInfo?.iID)
+            val newspaperInfo = NewspaperInfo.create(viewModel.newspaperInfo?.cid, viewModel.newspaperInfo?.issueDate)
             val previewMaxWidth = (164f * DeviceUtils.VALUE_X).toInt()
             val preview = IssueThumbnailParams(newspaperInfo)
             preview.sampleSize = ExpiryHelper.nearestSize(previewMaxWidth)
@@ -117,8 +119,9 @@ class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmatio
      * Does nothing when no newspaper info was passed; supplements are excluded unless the
      * arguments set INCLUDE_SUPPLEMENTS.
      */
-    fun openIssue(activity: BaseActivity, hasActiveSubscription: Boolean) {
+    fun proceed(activity: BaseActivity, hasActiveSubscription: Boolean) {
         val newspaperInfo = viewModel.newspaperInfo ?: return
+        viewModel.confirmed = true
         OpenNewspaperHelper.openOrDownload(activity, newspaperInfo, arguments?.getBoolean("INCLUDE_SUPPLEMENTS") ?: false, hasActiveSubscription)
     }
     

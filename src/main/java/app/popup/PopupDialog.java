@@ -100,7 +100,7 @@ import url.UrlParams;
 
 import audio.ListenTask;
 
-import app.homefeed.AnalyticsEvent;
+import params.AnalyticsEvent;
 
 public final class PopupDialog extends Dialog implements ServiceReachability.ServiceListener, ActionsView {
 

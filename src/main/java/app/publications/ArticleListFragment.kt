@@ -25,7 +25,7 @@ import app.catalog.Article
 import commentmodel.Comment
 import app.comments.CommentAction
 import app.data.ConnectionMonitor
-import app.di.AppComponent
+import app.di3.AppComponent
 import app.events.SubscriptionStateUpdated
 import app.feed.CardViewHolder
 import app.feed4.ExtendedFeedActionListener
@@ -36,7 +36,7 @@ import app.hub.HubEmptyStateFunction
 import app.hub.HubLoadingStateFunction
 import app.di6.AppComponentImpl
 import app.di6.AppGraph
-import app.feed.PageType
+import app.ui.widgets.PageIdentifier
 import app.seltanix.scroll.FirstPageSelector
 import app.seltanix.scroll.PageSizeSelector
 import app.navigation.NavigationBarController
@@ -49,7 +49,8 @@ import app.util.createSpanSizeLookup
 import app.util.recyclePositions
 import app.util.skipUserCheckForLater
 import app.util.toggleReadLaterItem
-import com.bumptech.glide.manager.f_2
+import app.core.Services
+import app.core.Result
 import com.google.android.material.appbar.AppBarLayout
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
@@ -69,7 +70,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 	 * fixed for the fragment's lifetime. In newspaper mode it wraps the result of f_2.a() in an
 	 * EmptyFeedProvider.
 	 */
-	val feedSource: FeedProvider = if (isNewspaperMode) f_2.a().let { EmptyFeedProvider(it) } else FeedSourceFactory.factory.create()
+	val feedSource: FeedProvider = if (isNewspaperMode) Services.getDefaultService().let { EmptyFeedProvider(it) } else FeedSourceFactory.factory.create()
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val view = inflater.inflate(R.layout.fragment_home, container, false)
@@ -86,12 +87,12 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 		})
 		Transformations.map(viewModel.hubItemsState, HubEmptyStateFunction(viewModel)).observe(viewLifecycleOwner, Observer { state ->
 			val message = when (state) {
-				is Result.Failure -> state.message ?: getString(R.string.generic_error_message)
+				is Result.Error<*> -> state.message ?: getString(R.string.generic_error_message)
 				else -> getString(R.string.error_no_connection)
 			}
 			val emptyScreenMessage = EmptyScreenMessage(message)
 
-			if (state !is Result.Loading) {
+			if (state !is Result.Loading<*>) {
 				showEmptyScreenMessage(emptyScreenMessage)
 			}
 		})
@@ -113,15 +114,15 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 		AppGraph.holder.get()?.let { component ->
 			val graph = component as AppComponentImpl
 			advertisementViewBuilder = graph.createNetworkHelper()
-			viewModelFactory = graph.tabProvider.get()
+			viewModelProvider = graph.tabProvider.get()
 			appConfiguration = graph.authProvider.get()
-			adsRepository = graph.createAdsRepository()
+			downloadManager = graph.createAdsRepository()
 		}
 		super.onAttach(context)
 
 		navController.select(this, NavigationBarController.Screen.HOME)
 		if (appConfiguration.settings.displayType == AppConfiguration.DisplayType.PublicationsRSSFeed) {
-			AppComponent.instance.router.prepareRssHome()
+			AppComponent.getInstance().router.prepareRssHome()
 		}
 
 		// Every connectivity status change refreshes all article rows.
@@ -162,7 +163,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 	}
 
 	override fun onArticleClick(article: Article, anchor: View) {
-		val service = AppComponent.instance.search.service
+		val service = AppComponent.getInstance().search.service
 		// The read-later toggle runs only when a service exists and skipUserCheckForLater() is
 		// true. If it fails, the article's card is refreshed.
 		if (service != null && service.skipUserCheckForLater()) {
@@ -170,7 +171,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(ArticleOpenTask(this, article), { refreshArticle(article) })
 		} else {
-			pageController.showIssues(dialogRouter, requestSubscription = false, initFromCache = false, restoreFromCache = null)
+			pageController.showIssues(dialogRouter, false, false, null)
 		}
 	}
 
@@ -241,7 +242,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 			val appBarLayout = findViewById<AppBarLayout>(R.id.appbar)
 			appBarLayout.run {
 				val hasSingleFeed = viewModel.isFeatureEnabled()
-				val buyEnabled = AppComponent.instance.purchaseManager.isBuyEnabled()
+				val buyEnabled = AppComponent.getInstance().purchaseManager.isBuyEnabled()
 				with(appBarLayout) {
 					val title: TextView = findViewById(R.id.toolbar_title)
 					val logo = findViewById<ImageView>(R.id.toolbar_logo)
@@ -299,7 +300,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 			// one.
 			if (appConfiguration.flags.isOem) {
 				val kymAppBarLayout = requireView().findViewById<AppBarLayout>(R.id.appbar)
-				requireView().findViewById<KyMWebViewerLayout>(R.id.webView).loadPageContent(PageType.HOME)
+				requireView().findViewById<KyMWebViewerLayout>(R.id.webView).loadPageContent(PageIdentifier.HOME)
 				kymAppBarLayout.findViewById<View>(R.id.collapsing_toolbar_layout).visibility = View.VISIBLE
 				kymAppBarLayout.findViewById<View>(R.id.v_expanded_toolbar_margin).visibility = View.GONE
 				kymAppBarLayout.findViewById<View>(R.id.my_library_webView)?.run { kymAppBarLayout.removeView(this) }
@@ -308,11 +309,11 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 			// returns an ad for it.
 			if (!appConfiguration.flags.isOem) {
 				val placement = BannerPlacement.HOME
-				(adsRepository.getAd(placement, AdFormat.BOTTOM) as AdSlot.Ad?)?.let {
+				(downloadManager.getAd(placement, AdFormat.BOTTOM) as AdSlot.Ad?)?.let {
 					val bannerContainer = findViewById<FrameLayout>(R.id.banner_holder_bottom)
-					bannerContainer.addView(advertisementViewBuilder.createView(requireActivity(), it, BottomPaddingUpdater(view)))
+					bannerContainer.addView(advertisementViewBuilder.createAdView(requireActivity(), it, BottomPaddingUpdater(view)))
 				}
-				(adsRepository.getAd(placement, AdFormat.TOPFIXED) as AdSlot.Ad?)?.let {
+				(downloadManager.getAd(placement, AdFormat.TOPFIXED) as AdSlot.Ad?)?.let {
 					val bannerContainer = findViewById<FrameLayout>(R.id.banner_holder)
 					if (DeviceUtils.isTablet) {
 						// 16dp is converted to pixels. At density 2.0 this gives 32px of top
@@ -320,7 +321,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 						val bannerMargin = (16 * DeviceUtils.density).toInt()
 						bannerContainer.setPadding(0, bannerMargin, 0, 0)
 					}
-					bannerContainer.addView(advertisementViewBuilder.createView(requireActivity(), it, TopPaddingUpdater(view)))
+					bannerContainer.addView(advertisementViewBuilder.createAdView(requireActivity(), it, TopPaddingUpdater(view)))
 				}
 			}
 		}
@@ -334,8 +335,8 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 		// A given cid opens that issue directly. Without one, f_2.a() must be non-null and the hub
 		// must have items.
 		if (cid != null) {
-			pageController.showNewspaperIssue(dialogRouter, cid, date)
-		} else if (f_2.a() != null) {
+			pageController.openIssueOnDate(dialogRouter, cid, date)
+		} else if (Services.getDefaultService() != null) {
 			val hubItems = viewModel.hubItemsState.value?.data?.items ?: emptyList()
 			if (hubItems.isEmpty()) {
 				return
@@ -371,7 +372,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 				bundle.putBoolean("no_feed", true)
 				pageController.openPublications(dialogRouter, bundle)
 			}
-			activity?.let { AppComponent.instance.router.afterNewspaperNavigation(it) }
+			activity?.let { AppComponent.getInstance().router.afterNewspaperNavigation(it) }
 		}
 	}
 

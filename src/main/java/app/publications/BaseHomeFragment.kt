@@ -125,7 +125,7 @@ abstract class BaseHomeFragment : BaseControllerFragment(), ActivityResultHandle
                 state = PublicationsHubViewModel.LoadState.Closed
 
                 // refresh again a few seconds after the chooser has been closed
-                compositeDisposable.add(Completable.complete().delay(3, TimeUnit.SECONDS)
+                disposables.add(Completable.complete().delay(3, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { refresh() })

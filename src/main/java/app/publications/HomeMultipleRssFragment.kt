@@ -71,7 +71,7 @@ class HomeMultipleRssFragment : BaseHomeFragment(), ExtendedFeedActionListener {
         AppGraph.holder.appGraph?.let {
             val component = it as AppComponentImpl
             advertisementViewBuilder = component.provideAdvertisementViewBuilder()
-            viewModelFactory = component.viewModelsFactoryProvider.get()
+            viewModelProvider = component.viewModelsFactoryProvider.get()
             appConfiguration = component.appConfigurationProvider.get()
             downloadManager = component.provideDownloadManager()
         }
@@ -201,7 +201,7 @@ class HomeMultipleRssFragment : BaseHomeFragment(), ExtendedFeedActionListener {
                     // that is 32 px.
                     holder.setPadding(0, (16 * DeviceUtils.density).toInt(), 0, 0)
                 }
-            }.addView(advertisementViewBuilder.buildAd(
+            }.addView(advertisementViewBuilder.createAdView(
                 requireActivity(),
                 banner,
                 TopPaddingUpdater(viewPager)
@@ -211,7 +211,7 @@ class HomeMultipleRssFragment : BaseHomeFragment(), ExtendedFeedActionListener {
             BannerPlacement.HOME,
             AdFormat.BOTTOM
         ) as AdSlot.Banner?)?.let { banner ->
-            view.findViewById<FrameLayout>(R.id.banner_holder_bottom).addView(advertisementViewBuilder.buildAd(
+            view.findViewById<FrameLayout>(R.id.banner_holder_bottom).addView(advertisementViewBuilder.createAdView(
                 requireActivity(),
                 banner,
                 BottomPaddingUpdater(viewPager)

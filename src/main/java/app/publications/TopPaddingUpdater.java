@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sets the recycler's top padding from the second argument in dp; the first is ignored.
  */
-public final class TopPaddingUpdater extends Lambda implements Function2 {
+public final class TopPaddingUpdater extends Lambda<Unit> implements Function2<Integer, Integer, Unit> {
     public final View $view;
 
     public TopPaddingUpdater(View view) {
@@ -24,7 +24,7 @@ public final class TopPaddingUpdater extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Integer obj, Integer obj2) {
         invoke(((Number) obj).intValue(), ((Number) obj2).intValue());
         return Unit.INSTANCE;
     }

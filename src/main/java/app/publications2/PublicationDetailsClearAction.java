@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Removes every observer that the given lifecycle owner has on the loader state when the details
  * view is cleared.
  */
-public final class PublicationDetailsClearAction extends Lambda implements Function0 {
+public final class PublicationDetailsClearAction extends Lambda implements Function0<Unit> {
     public final PublicationDetailsView detailsView;
     public final LifecycleOwner lifecycleOwner;
     public final PublicationViewModel viewModel;
@@ -31,7 +31,7 @@ public final class PublicationDetailsClearAction extends Lambda implements Funct
     }
 
     @Override // kq.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         PublicationDetailsView publicationDetailsView = this.detailsView;
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         PublicationViewModel publicationViewModel = this.viewModel;
@@ -39,7 +39,7 @@ public final class PublicationDetailsClearAction extends Lambda implements Funct
         Objects.requireNonNull(publicationDetailsView);
         // Observers are removed by owner, so any observer this owner added elsewhere on the same
         // LiveData is removed as well.
-        publicationViewModel.newspapersLoaderState.k(lifecycleOwner);
+        publicationViewModel.newspapersLoaderState.removeObservers(lifecycleOwner);
         return Unit.INSTANCE;
     }
 }

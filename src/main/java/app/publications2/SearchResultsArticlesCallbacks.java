@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesVi
 import java.util.List;
 import java.util.Objects;
 
-import app.homefeed.AnalyticsEvent;
+import params.AnalyticsEvent;
 import app.articlemenu.ArticleMenuHelper;
 import app.articlemenu.ArticleSource2;
 import callbacks.ArticleActionCallback;

@@ -8,7 +8,7 @@ import app.events.ArticleChangedEvent;
 import app.flow.BasePlayer;
 import app.reader.ArticleSection;
 import app.service2.ReportReasons;
-import app.ui.widgets.Dialog2;
+import androidx.appcompat.widget.ListPopupWindow;
 import filterbuttons.FilterViewMode;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -60,7 +60,7 @@ public void onItemClick(int mode) {
                 NewspaperFilter filter = (NewspaperFilter) this.argument;
                 Intrinsics.checkNotNullParameter(toolbar, "this$0");
                 Intrinsics.checkNotNullParameter(filter, "$filter");
-                Dialog2 dialog = toolbar.contentLoader;
+                ListPopupWindow dialog = toolbar.contentLoader;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -11,7 +11,7 @@ import app.webviewer.BaseBindingFragment;
  * Swaps the toolbar header from masthead to plain title: the title is shown and the masthead
  * hidden.
  */
-public final class HideToolbarHeaderAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class HideToolbarHeaderAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final RadioFragment fragment;
 
     public HideToolbarHeaderAction(RadioFragment radioFragment) {
@@ -20,7 +20,7 @@ public final class HideToolbarHeaderAction extends kotlin.jvm.internal.Lambda im
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
 
         // Requires the binding to be available, so this should only run while the fragment's view
         // exists.

@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             }
         } else if (i == 6) {
-            ((ArticleToolsBlock.ArticleToolsListener) this.target).onFont();
+            ((ArticleToolsBlock.ArticleToolsListener) this.target).onListen();
         } else {
             // Every id from 7 upward handles a download button click.
             DownloadProgressView progressView = (DownloadProgressView) this.target;

@@ -1,7 +1,7 @@
 package app.ralraro
 
 import android.view.View
-import app.feed2.CollectionDataProvider
+import app.feed2.CollectionFeed as CollectionDataProvider
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.Service
 import dialogs.BookmarkCollectionsDialog

@@ -23,8 +23,8 @@ import com.evsanor.pressreader.android.reading.seltanix.model.Collection
 import app.articlemenu.ArticleSource2
 import app.collections.ui.BaseFlowAdapter
 import app.di4.ComponentProvider
-import app.feed.DefaultFeedLayout
-import app.feed.LargeScreenFeedLayout
+import app.feed.BookmarksViewFactory as DefaultFeedLayout
+import app.feed.FeedViewFactory as LargeScreenFeedLayout
 import app.feed2.CallbackHandler
 import app.feed2.CollectionFeed
 import app.feed2.FeedProvider
@@ -36,11 +36,11 @@ import app.util.GridSpanHelper
 import app.ui.MultiClickListener
 import analytics.SwitchConsumer
 import app.bus.EventBus
-import collectionevents.CollectionChangeEvent
+import bookmarkevents.BookmarkEvent as CollectionChangeEvent
 import collectionevents.CollectionUpdateEvent
 import com.evsanor.pressreader.android.pageslider.ItemSpacingDecoration
 import app.events.BookmarkEvent as BookmarkChangeEvent
-import events.BookmarkSyncEvent
+import app.events.ArticleEvent as BookmarkSyncEvent
 import io.reactivex.android.schedulers.AndroidSchedulers as Schedulers
 
 /**
@@ -51,7 +51,7 @@ class BookmarksFragment : FlowFragment() {
     override var displayMode: ArticleSource2 = ArticleSource2.Bookmarks
     fun createAdapter(feedProvider: FeedProvider): BaseFlowAdapter =
             BaseFlowAdapter(feedProvider, if (DeviceUtils.isLargeScreen()) LargeScreenFeedLayout() else DefaultFeedLayout(),
-                    flowListener, articleListener, itemOptions, displayMode, true, Runnable { updateEmptyState() }, null, null)
+                    flowListener(), flowOptions(), flowStyle(), displayMode, true, Runnable { updateEmptyState() }, null, null)
 
     lateinit var mCategoryHeaderHolder: View
     lateinit var mToolbarToc: ImageView
@@ -178,13 +178,16 @@ class BookmarksFragment : FlowFragment() {
                 !allowedGroups.isEmpty() && collection.isAll()
     }
 
+    /** Whether an article with these collection ids belongs to the collection shown. */
+    fun isInCollection(collection: Collection?, collections: Set<String>) = matchesFilter(collection, collections)
+
 
     /**
      * Unlike showCollection, this accepts a null collection, which is treated like the root:
      * default title and hidden back icon.
      */
     fun updateCollection(service: Service, profileId: String, collection: Collection?) {
-        currentAdapter = createAdapter(CollectionFeed(service = service, profileId = profileId, collection = collection))
+        currentAdapter = createAdapter(CollectionFeed(service = service, profileId = profileId, collection = collection ?: Collection.createRoot()))
         recyclerView?.adapter = flowAdapter
         if (isLargeLayout) {
             setupGridLayout()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.flow.base.FlowFragment
-import blocks.ArticleCardView
+import homefeed.ArticleItem as ArticleCardView
 import com.evsanor.pressreader.android.reading.seltanix.blocks.SectionView
 import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePreview
 import app.articlemenu.ArticleSource2 as ArticleSource
@@ -67,9 +67,9 @@ class PagePreviewFragment : FlowFragment() {
         if (item != null) {
             mTitleCurrentPosition.visibility = View.VISIBLE
 
-            val layout = item.articles
+            val layout = item.layout
             if (layout != null) {
-                val arr = layout.getPages(false)
+                val arr = layout.getPages(false)!!
                 // readPosition counts from 1, so readPosition 3 selects index 2 of the page list.
                 val issuePage: IssuePage = arr[item.readPosition - 1]
 
@@ -101,13 +101,13 @@ class PagePreviewFragment : FlowFragment() {
 
             // 1: section header, 2: article card
             if (viewType == 1) {
-                val title = getAdapter().getItem(i).data as SectionView
+                val title = getAdapter().getRow(i).data as SectionView
                 if (title.position >= position) {
                     itemPosition = i
                     break
                 }
             } else if (viewType == 2) {
-                val article = getAdapter().getItem(i).data as ArticleCardView
+                val article = getAdapter().getRow(i).data as ArticleCardView
                 if (article.article.page.pageNumber >= position) {
                     itemPosition = i
                     break

@@ -51,7 +51,7 @@ public final class SearchResultsFragment extends FlowFragment {
         super.onViewCreated(view, savedInstanceState);
         getSearchView().setQuery(this.params.getText(), false);
         // The adapter must be assigned before it is attached to the recycler view below.
-        this.adapter = new BaseFlowAdapter(new SearchFeedProvider(this.service, this.params), getFlowContext(), getFlowListener(), getFreePreferences(), this.searchType, null);
+        this.adapter = new BaseFlowAdapter(new SearchFeedProvider(this.service, this.params), flowListener(), flowOptions(), flowStyle(), this.searchType, null);
         RecyclerView it = this.recyclerView;
         if (it != null) {
             it.setAdapter(getAdapter());

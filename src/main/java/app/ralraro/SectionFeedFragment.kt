@@ -27,7 +27,7 @@ import app.articlemenu.ArticleSource2 as ArticleSource
 import app.collections.ui.BaseFlowAdapter
 import app.core.ServiceLocator
 import app.di.AppComponent
-import app.di.AppComponentImpl
+import app.di5.AppComponentImpl
 import app.feed.SectionHeaderViewHolder
 import app.feed2.CategoryFeed
 import app.homefeed.SectionViewModel
@@ -42,7 +42,7 @@ class SectionFeedFragment : FlowFragment() {
         (args.getParcelable<Parcelable>("arg_section") as? HomeFeedSection ?: HomeFeedSection("default"))
     }
     private val category: String by lazy { args.getString("arg_category", "") }
-    private var categoryType: ArticleSource? = ArticleSource.Category
+    private var categoryType: ArticleSource = ArticleSource.Category
     /**
      * The factory is set in onAttach, so the view model must not be read before the fragment is
      * attached.
@@ -105,7 +105,7 @@ class SectionFeedFragment : FlowFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelProvider = (AppComponent.instance.component() as AppComponentImpl).routerProvider.get()
+        viewModelProvider = (app.di5.ComponentProvider.Holder.component() as AppComponentImpl).viewModelFactoryProvider.get()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -201,19 +201,19 @@ class SectionFeedFragment : FlowFragment() {
                 DrawableCompat.setTint(toolbarSearch.drawable,tint)
             }
         }
-        val icon = SectionHeaderViewHolder.sectionIcon(section.icon, section.type)
+        val icon = app.feed.SectionHeaderViewHolder2.sectionStyle.sectionIcon(section.type, section.name)
         // Interest feeds never show the section icon, even when one exists for the section.
         if (icon != null && !dataProvider.isInterest) {
             toolbarIcon.setImageResource(icon)
             toolbarIcon.setVisibility(View.VISIBLE)
-            DrawableCompat.setTint(toolbarIcon.getDrawable(), SectionHeaderViewHolder.sectionColor(section.type, view.context))
+            DrawableCompat.setTint(toolbarIcon.getDrawable(), app.feed.SectionHeaderViewHolder2.sectionStyle.sectionColor(section.name, view.context))
         } else {
             toolbarIcon.setVisibility(View.GONE)
         }
         toolbarTitle.text = section.title
         // The subtitle view is hidden when the feed has no subtitle, so no text from an earlier
         // binding stays visible.
-        dataProvider.subtitle?.also {
+        dataProvider.section.subtitle?.also {
             with(toolbarSubtitle) {
                 visibility = View.VISIBLE
                 text = it
@@ -224,9 +224,9 @@ class SectionFeedFragment : FlowFragment() {
         collapsingToolbar.setStatusBarScrim(null)
         flowAdapter = BaseFlowAdapter(
             dataProvider,
-            getTitle(),
+            flowListener(),
             getPdfDocumentController(),
-            getItemListener(),
+            flowStyle(),
             categoryType,
             EmptyStateUpdater(this)
         )

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed2.IssueArticlesProvider
 import autotranslate.TranslationViewType
 import badge.TranslationBadgeClickListener
-import blocks.ArticleCardView
-import blocks.CompositeArticlesBlock
+import homefeed.ArticleItem as ArticleCardView
+import homefeed.ArticleGroupItem as CompositeArticlesBlock
 import homefeed.TitleItem
 import app.catalog.Article
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -159,7 +159,7 @@ class TextFlowFragment : FlowFragment() {
         updateLoadingState(placeholder)
         // Only articles already loaded are searched; if none sits on the read position page, no
         // scroll, preview or toolbar update happens.
-        val articleToScrollTo = dataProvider.loadedArticles.firstOrNull {
+        val articleToScrollTo = dataProvider.articles.firstOrNull {
             it.page.pageNumber == dataProvider.issue.readPosition
         }
         // Scrolling puts the read-position article at the top with no offset, and the preview is
@@ -215,7 +215,7 @@ class TextFlowFragment : FlowFragment() {
         TranslationDialogHelper(context, originalOption).apply {
             themeResId = R.style.Theme_Pressreader_Info_Dialog_Alert
             viewMode = this@TextFlowFragment.viewType
-            article = this@TextFlowFragment.dataProvider.issue
+            reader = this@TextFlowFragment.dataProvider.issue
             listener = LanguageSelectionListener(this@TextFlowFragment, originalLanguage)
         }.showTranslationDialog()
     }
@@ -256,15 +256,15 @@ class TextFlowFragment : FlowFragment() {
 
             // The masthead image replaces the title text only when the white masthead file exists
             // on disk.
-            if (dataProvider.document.newspaper.whiteMastheadFile.exists()) {
+            if (dataProvider.issue.whiteMastheadFile.exists()) {
                 logoImageView.setImageBitmap(
-                        BitmapFactory.decodeFile(dataProvider.document.newspaper.whiteMastheadFile.absolutePath)
+                        BitmapFactory.decodeFile(dataProvider.issue.whiteMastheadFile.absolutePath)
                 )
                 logoImageView.isVisible = true
                 toolbarTextView.isVisible = false
             } else {
                 logoImageView.isVisible = false
-                toolbarTextView.text = dataProvider.document.newspaper.title
+                toolbarTextView.text = dataProvider.issue.title
                 toolbarTextView.isVisible = true
             }
 
@@ -364,13 +364,13 @@ class TextFlowFragment : FlowFragment() {
 
     fun updateToolbarPosition(articleToScrollTo: Article) {
         val issue = dataProvider.issue
-        val issueDate = issue.dateFormatted(
+        val issueDate = issue.localize(
                 resources.getString(R.string.date_format_1),
                 Locale.getDefault()
         )
         // The page and issue number are appended only when the issue has an articles list;
         // otherwise only the date is shown.
-        if (issue.articles != null) {
+        if (issue.layout != null) {
             val issuePage = String.format(
                     getString(R.string.title_page),
                     articleToScrollTo.page.pageNumber,
@@ -471,11 +471,11 @@ class TextFlowFragment : FlowFragment() {
     }
 
     private fun loadLibraryItem(): IssueItem? {
-        return AppComponent.get().library.getItem(args.getLong("my_library_item_id"))
+        return AppComponent.get().library.findByRowId(args.getLong("my_library_item_id"))
     }
 
     fun findFavorite() = AppComponent.get().subscriptions.findPublication(
         null,
-        dataProvider.document.newspaper.cid
+        dataProvider.issue.cid
     )
 }

@@ -32,7 +32,7 @@ import app.core.PurchaseFlow;
 import app.remoteconfig.RemoteConfigManager;
 import app.selection.SelectionChange;
 import app.service2.TextFlag;
-import app.ui.widgets.Dialog2;
+import androidx.appcompat.widget.ListPopupWindow;
 import app.util.Closeables;
 
 import com.google.gson.JsonArray;
@@ -329,7 +329,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
         Intrinsics.checkNotNullParameter(d, "this$0");
         // Any open dialog is dismissed before the calendar menu is shown, so both are never open
         // together.
-        Dialog2 dialog = d.stateHolder;
+        ListPopupWindow dialog = d.stateHolder;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -80,7 +80,7 @@ public final class EventHandler implements Consumer, Function {
                 DeviceAuthorizer deviceAuthorizer = (DeviceAuthorizer) this.target;
                 Service service = (Service) obj;
                 deviceAuthorizer.service = service;
-                deviceAuthorizer.dismissProgressDialog();
+                deviceAuthorizer.hideProgress();
                 // The result is reported only for registered users. The progress dialog is
                 // dismissed in every case.
                 if (service.isRegisteredUser()) {
@@ -113,10 +113,10 @@ public final class EventHandler implements Consumer, Function {
                     }
                     bundleLoader.statusDisposable = null;
                     bundleLoader.disposables.clear();
-                    bundleLoader.bundlesState.post(new Result.Loading());
-                    bundleLoader.issuesState.post(new Result.Loading());
-                    bundleLoader.cachedBundlesState.post(new Result.Loading());
-                    bundleLoader.bundleIssuePairsState.post(new Result.Loading());
+                    bundleLoader.bundlesState.onNext(new Result.Loading());
+                    bundleLoader.issuesState.onNext(new Result.Loading());
+                    bundleLoader.cachedBundlesState.onNext(new Result.Loading());
+                    bundleLoader.bundleIssuePairsState.onNext(new Result.Loading());
                 }
                 return;
             case 4:
@@ -180,8 +180,8 @@ public final class EventHandler implements Consumer, Function {
                 List list = (List) obj;
                 // Receiving a fresh list ends selection mode before the list is published.
                 myLibraryViewModel.isSelectionMode = false;
-                myLibraryViewModel.selectionModeLiveData.post(Boolean.FALSE);
-                myLibraryViewModel.libraryItemsLiveData.post(list);
+                myLibraryViewModel.selectionModeLiveData.onNext(Boolean.FALSE);
+                myLibraryViewModel.libraryItemsLiveData.onNext(list);
                 return;
             case 6:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;

@@ -306,7 +306,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
             if (viewModel.userSettings.statePrefs.contains("landing_tab_experiment_state")) {
                 navigator.tabSettings.selectNewsfeed()
                 if ("NewsfeedFragment" == contains) {
-                    navigator.openNewsfeed(mainRouter)
+                    navigator.openNewsfeed(mainRouter, null)
                     return
                 }
             }

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.Locale;
 import java.util.Objects;
 
-import analytics.AnalyticsService;
+import analytics3.CompositeAnalyticsTracker;
 import app.bus.EventBus;
 import app.di3.AppComponent;
 import events.ServiceSelectedEvent;
@@ -42,14 +42,14 @@ public final class RegistrationViewModel extends BaseViewModel {
     public boolean sentRequest;
     public boolean completed;
     public boolean cancelled;
-    public final AnalyticsService analyticsService;
+    public final CompositeAnalyticsTracker analyticsService;
     public final AppConfiguration appConfiguration;
     public final DeviceIdProvider generalInfo;
     public final AppPreferences userSettings;
     public final ServiceManager serviceManager;
     // The screen's names for the configuration and the analytics.
     public final AppConfiguration config;
-    public final AnalyticsService analytics;
+    public final CompositeAnalyticsTracker analytics;
     // Set from the screen's arguments.
     public boolean returnToPayment;
     public boolean navigateToTrialDialog;
@@ -74,7 +74,7 @@ public final class RegistrationViewModel extends BaseViewModel {
         }
     }
 
-    public RegistrationViewModel(AnalyticsService analyticsService, AppConfiguration appConfiguration, DeviceIdProvider generalInfo, AppPreferences userSettings, ServiceManager serviceManager) {
+    public RegistrationViewModel(CompositeAnalyticsTracker analyticsService, AppConfiguration appConfiguration, DeviceIdProvider generalInfo, AppPreferences userSettings, ServiceManager serviceManager) {
         this.analyticsService = analyticsService;
         this.appConfiguration = appConfiguration;
         this.generalInfo = generalInfo;

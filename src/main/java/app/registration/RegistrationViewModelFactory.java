@@ -1,6 +1,6 @@
 package app.registration;
 
-import analytics.AnalyticsService;
+import analytics3.CompositeAnalyticsTracker;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
 import app.core.ServiceManager;
@@ -26,6 +26,6 @@ public final class RegistrationViewModelFactory implements Provider {
 
     @Override
     public final Object get() {
-        return new RegistrationViewModel((AnalyticsService) analyticsProvider.get(), (AppConfiguration) configProvider.get(), (DeviceIdProvider) generalInfoProvider.get(), (AppPreferences) userSettingsProvider.get(), (ServiceManager) serviceManagerProvider.get());
+        return new RegistrationViewModel((CompositeAnalyticsTracker) analyticsProvider.get(), (AppConfiguration) configProvider.get(), (DeviceIdProvider) generalInfoProvider.get(), (AppPreferences) userSettingsProvider.get(), (ServiceManager) serviceManagerProvider.get());
     }
 }

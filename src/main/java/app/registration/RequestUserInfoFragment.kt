@@ -20,13 +20,13 @@ class RequestUserInfoFragment : DialogFragment() {
     lateinit var userProfileRepository: UserProfileRepository
 
     /**
-     * The request code and result are passed to the view's service; the result code i2 is not
+     * The request code and result are passed to the view's avatar picker; the result code i2 is not
      * forwarded.
      */
     override fun onActivityResult(i1: Int, i2: Int, intent: Intent?) {
         super.onActivityResult(i1, i2, intent)
 
-        requestUserInfoView?.service.onActivityResult(i1, intent)
+        requestUserInfoView?.presenter2?.onActivityResult(i1, intent)
     }
 
     override fun onAttach(context: Context) {

@@ -61,6 +61,7 @@ public final class AppConfiguration {
     public final ContactSettings contactSettings = new ContactSettings();
     public final DeepLinks deepLinks = new DeepLinks();
     public final Display display = new Display();
+    public final Support support = new Support();
     public final DownloadSettings downloadSettings = new DownloadSettings();
     public final Feature errorDialog = new Feature(true);
     public final Feature explore = new Feature(false);
@@ -94,6 +95,8 @@ public final class AppConfiguration {
     public final Links links = new Links();
     public final Feature moreButton = new Feature(true);
     public final MultitonTablet multitonTablet = new MultitonTablet();
+    // Publications open in the native PDF reader; their details screen shows only the toolbar.
+    public final Feature nativePdfFlag = new Feature(false);
     public final NavigationSettings navigationSettings = new NavigationSettings();
     public final Feature newOrder = new Feature(false);
     public final Newspapers newspapers = new Newspapers();
@@ -153,6 +156,7 @@ public final class AppConfiguration {
         this.appName = TAG;
         // The About screen shows the same online-view entry that the remote config fills.
         features.onlineView = settings.onlineView;
+        display.onlineView = settings.onlineView;
         applySettings();
     }
 
@@ -177,6 +181,8 @@ public final class AppConfiguration {
         bundles.enabled = s.bundlesSupported;
         auth.clientId = s.auth0ClientId;
         auth.domain = s.auth0Domain;
+        auth.audience = s.auth0Audience;
+        auth.scope = s.auth0Scope;
         pianoConfig.apiUrl = s.pianoClientBaseUrl;
         pianoConfig.appId = s.pianoClientId;
         featureFlags.useInternalRefNumber = s.useInternalRefNumberAsAnalyticsUserId;
@@ -377,6 +383,7 @@ public final class AppConfiguration {
         public boolean manageSubscriptionsEnabled = true;
         public boolean deviceAuthorizationEnabled = true;
         public boolean settingsEnabled = true;
+        public boolean hidden;
     }
 
     public static final class AccountSettings {
@@ -441,6 +448,8 @@ public final class AppConfiguration {
     public static final class Auth {
         public String clientId = "";
         public String domain = "";
+        public String audience = "";
+        public String scope = "";
     }
 
     public static final class Authentication {
@@ -513,6 +522,17 @@ public final class AppConfiguration {
 
     public static final class Display {
         public boolean compactMode;
+        public boolean hideAccounts;
+        public OnlineView onlineView = new OnlineView();
+    }
+
+    /** What the More screen offers: accounts, guest use, subscriptions, and the support contact. */
+    public static final class Support {
+        public boolean accountRequired = true;
+        public boolean allowGuest;
+        public boolean subscriptionsEnabled = true;
+        public String email = "";
+        public String phone = "";
     }
 
     public static final class FeatureFlags {
@@ -526,8 +546,10 @@ public final class AppConfiguration {
 
     public static final class Features {
         public boolean contentCards;
+        public boolean customerServiceEnabled = true;
         public boolean displaySubscribedInSearch = true;
         public boolean translationEnabled = true;
+        public boolean trialDialog;
         public boolean analyticsDisabled;
         public boolean articleActionsEnabled = true;
         public boolean bookmarksEnabled = true;
@@ -687,6 +709,7 @@ public final class AppConfiguration {
 
     public static final class Publications {
         public DetailsConfig details = new DetailsConfig();
+        public boolean enabled = true;
         public boolean editionsFeatureEnabled = true;
         public EditionsMode editionsMode = EditionsMode.All;
         public boolean freeMode;

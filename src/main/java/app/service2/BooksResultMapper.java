@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.completable.CompletableEmpty;
 import io.reactivex.internal.operators.completable.CompletableError;
 import kotlin.jvm.internal.Intrinsics;
-import xml.ResponseNode;
+import app.xml.XmlElement;
 
 /**
  * Type 0 turns a response status into a Completable; type 1 replaces an error with an empty book
@@ -35,7 +35,7 @@ public final class BooksResultMapper implements Function {
                 if (value == null) {
                     status = "";
                 } else {
-                    status = ((ResponseNode)value).getChild("status").value;
+                    status = ((XmlElement)value).getChild("status").text;
                 }
                 Completable completable;
                 // Case-insensitive prefix test, so "OK" and "ok-partial" both succeed; the status

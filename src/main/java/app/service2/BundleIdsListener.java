@@ -2,7 +2,7 @@ package app.service2;
 
 import android.sax.StartElementListener;
 
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class BundleIdsListener implements StartElementListener {
         List list = this.bundleIds;
         String value = attrs.getValue("bundleIds");
         if (value != null) {
-            list.addAll(StringSearch.split(value, new String[]{","}, 0, 6));
+            list.addAll(StringsKt.split(value, new String[]{","}, false, 0));
         }
     }
 }

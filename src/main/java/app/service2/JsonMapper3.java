@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.MastheadInfo;
 
 import io.reactivex.functions.Function;
 import json.JsonHelper;
-import base.Subscriber;
+import kotlin.Unit;
 import app.core.OptionalValue;
 
 /**
@@ -31,7 +31,7 @@ public final class JsonMapper3 implements Function {
                 return JsonHelper.getString(jsonElement, "token", "");
             case 1:
                 // Ignores its input and always returns the same value.
-                return Subscriber.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 MastheadInfo info = (MastheadInfo) obj;
                 return OptionalValue.of(info);

@@ -94,7 +94,7 @@ open class TaskCallback(private val owner: Any, private val mode: Int): Consumer
                             val fullArticle = owner.getLayout().findArticle(article.titleOrHeadline)!!
                             article.imageInfos = fullArticle.imageInfos
                             article.lines = fullArticle.lines
-                            article.rating = fullArticle.rating
+                            article.rate = fullArticle.rate
                             articles.add(article)
                         } catch (ex: RuntimeException) {
                             Timber.d(ex)

@@ -152,4 +152,16 @@ public interface AppSettings {
     void toggleScreenLock();
 
     int getDisplayMode();
+
+    void setDisplayMode(int days);
+
+    boolean isInternalStorageEnabled();
+
+    void setInternalStorageEnabled(boolean enabled);
+
+    boolean isDeliveryEnabled();
+
+    void setDeliveryEnabled(boolean enabled);
+
+    boolean isHotspotEnabled();
 }

@@ -404,6 +404,38 @@ public final class AppSettingsImpl implements AppSettings {
         return this.userSettings.getAutoCleanup();
     }
 
+    /** The days issues are kept before cleanup; 0 keeps them. */
+    @Override
+    public void setDisplayMode(int days) {
+        this.userSettings.setAutoCleanup(days);
+    }
+
+    @Override
+    public boolean isInternalStorageEnabled() {
+        return this.userSettings.isUseInternalMemory();
+    }
+
+    @Override
+    public void setInternalStorageEnabled(boolean enabled) {
+        this.userSettings.setUseInternalMemory(enabled);
+    }
+
+    @Override
+    public boolean isDeliveryEnabled() {
+        return this.userSettings.isIxnoTor();
+    }
+
+    /** Set by the user, so later server defaults no longer change it. */
+    @Override
+    public void setDeliveryEnabled(boolean enabled) {
+        this.userSettings.setIxnoTor(enabled, true);
+    }
+
+    @Override
+    public boolean isHotspotEnabled() {
+        return this.appConfiguration.hotspot.enabled;
+    }
+
     @Override
     public boolean isDarkModeEnabled() {
         return this.userSettings.isDataAccessWifi();

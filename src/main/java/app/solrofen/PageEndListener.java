@@ -33,17 +33,17 @@ public final class PageEndListener implements EndElementListener {
 		// Media regions are attached only when readMedia is false and the holder produced at least
 		// one article.
 		if (!readMedia &&
-				clickFlag.holder.articles != null && clickFlag.holder.articles.size() > 0) {
-			parser.page.articles = clickFlag.holder.articles;
+				clickFlag.value.articles != null && clickFlag.value.articles.size() > 0) {
+			parser.page.articles = clickFlag.value.articles;
 			if (parser.mediaRegions == null)
 				parser.mediaRegions = new LinkedList<>();
 			
-			for (Article2 item : clickFlag.holder.articles) {
+			for (Article2 item : clickFlag.value.articles) {
 				item.pageNumber = parser.page.pageNumber;
 				parser.mediaRegions.add(item);
 			}
 			// Cleared so the next page does not pick up this page's media articles again.
-			clickFlag.holder.articles = null;
+			clickFlag.value.articles = null;
 		}
 
 		parser.page.areas = article.articles;

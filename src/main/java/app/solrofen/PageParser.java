@@ -39,7 +39,7 @@ public final class PageParser {
         // media regions are only parsed when the flag is off
         if (!readMedia) {
             try {
-                clickFlag.holder = new Article2.MediaContentHolder(issue.reader.getReader(),
+                clickFlag.value = new Article2.MediaContentHolder(new java.io.File(issue.getIssue().getIssueDir(true), "media_content"),
                         root.getChild("mediaRegions").getChild("mediaRegion"));
             } catch (Exception e) {
                 // If the media setup fails, the error is logged and clickFlag.holder stays null.

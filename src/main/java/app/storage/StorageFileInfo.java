@@ -1,6 +1,6 @@
 package app.storage;
 
-import text.StringMatch;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.Objects;
@@ -11,6 +11,8 @@ public final class StorageFileInfo {
     public File file;
     public boolean isDownloaded;
     public String title;
+    /** The storage the app keeps its data in now (the storage-path dialog). */
+    public boolean isCurrent;
 
     public StorageFileInfo(File file, File baseFile, String issueTitle) {
         super();
@@ -48,7 +50,7 @@ public final class StorageFileInfo {
         public static final boolean isSameFile(File file1, File file2) {
             // Case-insensitive prefix test: "/a/issue" and "/a/issue/page1" count as the same.
             // Null arguments throw unless both are null.
-            return Objects.equals(file1, file2) || StringMatch.startsWith(file1.getAbsolutePath(), file2.getAbsolutePath(), false) || StringMatch.startsWith(file2.getAbsolutePath(), file1.getAbsolutePath(), false);
+            return Objects.equals(file1, file2) || StringsKt.startsWith(file1.getAbsolutePath(), file2.getAbsolutePath(), false) || StringsKt.startsWith(file2.getAbsolutePath(), file1.getAbsolutePath(), false);
         }
     }
 }

@@ -108,14 +108,14 @@ class ResponseHandler private constructor(
                 _extraCollections.add(_collection)
             }
             // Blocks until the fetch completes, so the set is read only after the fetch has run.
-            _handler.fetchCollections(_service, _article, _extraCollections).c()
+            _handler.setArticleCollections(_service, _article, _extraCollections).blockingAwait()
             // An empty set at this point clears every collection id and the collection info from
             // the article.
             if (_extraCollections.isEmpty()) {
-                _article.collectionIds.clear()
-                _article.collectionInfo = null
+                _article.collections.clear()
+                _article.collectionNames = null
             } else {
-                _article.collectionIds.add(_collection.id)
+                _article.collections.add(_collection.id)
             }
             AppComponent.getInstance().tracker.update(_article)
             EventBus.instance.post(ArticleUpdated(_article))

@@ -143,7 +143,7 @@ public final class LoadResultConsumer implements Consumer {
                         // false, so no bundle is kept.
                         if (!(list3 instanceof Collection) || !list3.isEmpty()) {
                             for (Object timedText : list3) {
-                                if (Intrinsics.areEqual(((TimedText) timedText).text, bundle.id)) {
+                                if (Intrinsics.areEqual(((TimedText) timedText).text, bundle.productId)) {
                                     z11 = true;
                                     break;
                                 }

@@ -38,6 +38,8 @@ import org.jetbrains.annotations.NotNull;
 public final class FeaturedPublicationAdapter extends NewspaperItem {
     public final boolean featured;
     public OnCalendarClickListener listener;
+    /** Set when the adapter feeds a horizontal carousel (the home view). */
+    public boolean carousel;
 
     public FeaturedPublicationAdapter(@NotNull String baseUrl, @NotNull Point pageSize, @NotNull io.reactivex.disposables.CompositeDisposable subscription, boolean featured, @NotNull NewspaperFilter.FilterMode mode) {
         // The parent receives a fixed 96 and null here; changing them affects every featured row.

@@ -68,7 +68,7 @@ public final class TranslationDialogHelper {
 		// The settings request is started only while pendingLanguages is null; its result goes to
 		// a logger, and the dialog below is built without waiting for it.
 		if (pendingLanguages == null) {
-			Single single = new RestRequest(com.bumptech.glide.manager.f_2.a(), "user/settings")
+			Single single = new RestRequest(app.core.Services.getDefaultService(), "user/settings")
 				.get()
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 			ConsumerSingleObserver observer = new ConsumerSingleObserver<>(ResultLogger.INSTANCE, ErrorHandler.LOG_ERROR);
@@ -80,7 +80,7 @@ public final class TranslationDialogHelper {
 		if ((viewMode == ArticleSource2.SmartFlow || viewMode == ArticleSource2.TextView) && reader != null) {
 			allLanguages = translationManager.findLanguage(reader.language);
 		} else if (article != null) {
-			allLanguages = translationManager.findLanguage(article.mDateText);
+			allLanguages = translationManager.findLanguage(article.dateText);
 		} else {
 			// With no reader or article, the choices are the pending language codes that the
 			// manager recognises; unknown codes are skipped.
@@ -147,10 +147,10 @@ public final class TranslationDialogHelper {
 			int themeResId = this.themeResId == -1 ? R.style.Theme_Pressreader_Light_Dialog_NoActionBar : this.themeResId;
 			AlertDialog.Builder builder = new AlertDialog.Builder(context, themeResId);
 			builder.setTitle(R.string.translate)
-					.b(languageNames, new LanguageClickListener(this, languages, allLanguages))
-				.a.o = new DialogDismissListener(this, 1);
+					.setItems(languageNames, new LanguageClickListener(this, languages, allLanguages))
+				.setOnDismissListener(new DialogDismissListener(this, 1));
 			AlertDialog dialog = builder.create();
-			dialog.e.g.setContentDescription(dialog.getContext()
+			dialog.getListView().setContentDescription(dialog.getContext()
 					.getString(R.string.translation_languages_dialog_list_view_content_description));
 			dialog.show();
 		} else {
@@ -163,5 +163,25 @@ public final class TranslationDialogHelper {
 	 */
 	public interface LanguageSelectedListener {
 		void onLanguageSelected(Language language);
+	}
+
+	/**
+	 * Listener of a dialog opened over a text view: the original chosen, and the answer to the
+	 * offer to translate every article in that language.
+	 */
+	public interface OnTextSelected extends LanguageSelectedListener {
+		void showOriginal();
+
+		void propagateClicked();
+
+		void propagateDismissed();
+
+		/** The text view translates the chosen language itself; only the original is reported. */
+		@Override
+		default void onLanguageSelected(Language language) {
+			if (language == null) {
+				showOriginal();
+			}
+		}
 	}
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.collections.CollectionCommand;
+import commands.CollectionCommand;
 import app.collections.ui.BookmarkCollectionsAdapter;
 import app.bus.EventBus;
 import app.catalog.Article;

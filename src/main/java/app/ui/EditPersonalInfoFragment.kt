@@ -37,7 +37,7 @@ class EditPersonalInfoFragment : DialogFragment() {
         userProfileRepository = component.userProfileRepositoryProvider.get()
         viewModelProvider = component.viewModelFactoryProvider.get()
         // Runs on every attach, before the form is built.
-        AppComponent.getInstance().user.invalidateCache(false)
+        AppComponent.getInstance().user.setRequestUserInfo(false)
     }
 
    /**

@@ -73,9 +73,9 @@ public final class ResultConsumer2 implements io.reactivex.functions.Consumer {
                 PlayerViewModel playerViewModel = (PlayerViewModel) this.target;
                 RadioData radioData = (RadioData) obj;
                 // Article items are reloaded before the new radio data is posted, together with
-                // the page source, session and current article.
+                // the current issue, its page store and the current article.
                 playerViewModel.loadArticleItems();
-                playerViewModel.postCommand(new RadioState.NewRadioData(radioData, playerViewModel.pageSource, playerViewModel.readingSession, playerViewModel.currentArticle));
+                playerViewModel.postCommand(new RadioState.NewRadioData(radioData, playerViewModel.currentIssue, playerViewModel.pageStore, playerViewModel.currentArticle));
                 return;
             case 5:
                 ((androidx.lifecycle.MutableLiveData) this.target).postValue((Result) obj);

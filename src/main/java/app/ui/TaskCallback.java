@@ -51,7 +51,7 @@ import app.library4.MyLibraryViewModel;
 import listeners.ValueListener;
 import listing.ListingViewModel;
 import logging.Logger;
-import masthead.MastheadPopup;
+import toc.MastheadPopup;
 import app.home2.IssueOrderViewModel;
 import app.payment3.PaymentViewModel;
 import app.reader.ArticleInfo;
@@ -489,7 +489,7 @@ public final class TaskCallback implements Consumer, BiConsumer, ValueListener {
                 CollectionPickerDialog pickerDialog = (CollectionPickerDialog) this.target;
                 CollectionCommand command = (CollectionCommand) obj;
                 // Only command type 4 adds to a collection; other types leave the dialog open.
-                if (command.type == 4) {
+                if (command.action == 4) {
                     pickerDialog.dismiss();
                     CollectionPickerDialog.Listener listener = pickerDialog.listener;
                     if (listener != null) {

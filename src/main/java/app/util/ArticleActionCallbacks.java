@@ -3,7 +3,7 @@ package app.util;
 import android.view.View;
 
 import app.catalog.Article;
-import app.homefeed.AnalyticsEvent;
+import params.AnalyticsEvent;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

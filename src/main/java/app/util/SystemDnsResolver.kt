@@ -73,7 +73,7 @@ class SystemDnsResolver() : ValueProvider, Dns, Repository {
     fun hasMatchingBundle(bundles: List<Bundle>, cids: List<String>, eligibleOnly: Boolean): Boolean {
       for (bundle in bundles) {
         // Only bundles of type 1 count, and when eligibleOnly is set they must also be eligible.
-        if (bundle.type == 1 && (!eligibleOnly || bundle.isEligible)) {
+        if (bundle.type.ordinal == 1 && (!eligibleOnly || bundle.isEligible)) {
           if (bundle.coversAllTitles() || bundle.coversAny(*cids.toTypedArray())) {
             return true
           }

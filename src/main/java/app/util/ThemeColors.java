@@ -79,7 +79,7 @@ public final class ThemeColors {
         for (UserBundleProduct product : products) {
             List<Bundle> owned = new ArrayList<>();
             for (Bundle bundle : bundles) {
-                if (String.valueOf(product.bundleProduct.id).equals(bundle.id)) {
+                if (String.valueOf(product.bundleProduct.id).equals(bundle.productId)) {
                     owned.add(bundle);
                 }
             }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.articlemenu.ArticleDetailsPresenter
 import app.catalog.Article
-import app.core.Result
+import app.core.Resource
 import app.di3.AppComponent
 import app.di3.ApplicationComponentImpl
 import app.registration.ActionClickListener
@@ -37,7 +37,7 @@ class ArticleFragment : BaseControllerFragment() {
 		super.onActivityResult(requestCode, resultCode, data)
 		// Results are forwarded to the tools menu popup, which may have started the activity; null
 		// at any step means nothing is open.
-		articlePresenter?.toolsMenu?.popup?.onActivityResult(requestCode, resultCode, data)
+		articlePresenter?.toolbar?.popup?.onActivityResult(requestCode, resultCode, data)
 	}
 
 	override fun onAttach(context: Context) {
@@ -64,8 +64,8 @@ class ArticleFragment : BaseControllerFragment() {
 	override fun onDestroyView() {
 		// Disposables are cleared and the presenter destroyed before the superclass call, while
 		// the views they reference still exist.
-		articleDetailsView.clearDisposables()
-		articlePresenter?.destroy()
+		articleDetailsView.release()
+		articlePresenter?.releaseListener()
 		// Nulling the presenter stops onActivityResult from reaching a destroyed menu after the
 		// view is gone.
 		articlePresenter = null
@@ -117,26 +117,26 @@ class ArticleFragment : BaseControllerFragment() {
 			null,
 			{ view.findViewById<AnimatedPagePreview>(R.id.page_preview) }
 		) {
-			override fun emitTranslationSignal(translation: Result<Boolean>?, article: Article) {
+			override fun onTranslationStateChanged(translation: Resource<Boolean>?, article: Article) {
 				articleDetailsView.setTranslationBadge(translation)
 			}
 
-			override fun showArticleReadersNotice(article: Article) {
+			override fun shareArticle(article: Article) {
 				pageController.openArticleNotice(dialogRouter, article)
 			}
 
-			override fun onSectionHeaderClick(section: HomeFeedSection?) {
+			override fun openSection(section: HomeFeedSection?) {
 				pageController.openFeedSection(dialogRouter, section)
 			}
 
-			override fun onArticleClick(article: Article) {
+			override fun onRelatedArticle(article: Article) {
 				pageController.showArticleDetail(dialogRouter, article)
 			}
 		}
 		articlePresenter = presenter
 		// Binding happens last, after the details view is attached and the presenter stored, so
 		// callbacks during bind find both ready.
-		presenter.bind(viewModel.article)
+		presenter.refreshArticle(viewModel.article)
 	}
 	companion object
 }

@@ -26,6 +26,9 @@ import java.util.UUID
 abstract class BaseDialogFragment : DialogFragment() {
 
 	private var targetFragmentRef: WeakReference<Fragment>? = null
+	var targetReference: WeakReference<Fragment>?
+		get() = targetFragmentRef
+		set(value) { targetFragmentRef = value }
 	val callbackRegistry = io.reactivex.disposables.CompositeDisposable()
 	private var progressDialog: ProgressDialog? = null
 	var targetUid: String? = null

@@ -36,6 +36,34 @@ public class XmlElement {
         return getChild(childName) != null;
     }
 
+    public final String attribute(String attributeName) {
+        return getAttribute(attributeName);
+    }
+
+    public final XmlElement child(String childName) {
+        return getChild(childName);
+    }
+
+    /** The attribute of this name, or else the text of the child element of this name. */
+    public final String getValue(String valueName) {
+        String value = attributes.get(valueName);
+        if (value == null) {
+            XmlElement child = getChild(valueName);
+            value = child != null ? child.text : null;
+        }
+        return value;
+    }
+
+    /** Drops the subtree once it has been read, so a large response can be collected early. */
+    public final void release() {
+        for (XmlElement child : children) {
+            child.release();
+        }
+        children.clear();
+        attributes.clear();
+        text = null;
+    }
+
     /** Fills this element from the document's root element. */
     public final void parseStream(InputStream input) throws XmlPullParserException, IOException {
         XmlPullParser parser = Xml.newPullParser();

@@ -10,27 +10,29 @@ import app.service2.CdnUrls
 import app.util.ExpiryHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.manager.f_2
+import app.core.Services
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import image.url.ThumbnailUrlFactory
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-open class LoadIssueThumbnailParams(var newspaper: Publication) : RenderItem() {
+open class IssueThumbnailParams(var newspaper: Publication) : ImageRequest() {
 
     constructor(info: NewspaperInfo) : this(Publication()) {
         newspaper.cid = info.cid
         newspaper.issueDate = info.issueDate
-        val service = f_2.a()
+        val service = Services.getDefaultService()
         if (service != null) {
-            newspaper.serviceId = service.serviceId
+            newspaper.updateTime = service.serviceId
         }
     }
 
     override fun createBitmapRequest(view: View): RequestBuilder<Bitmap> {
         return loadWithUrl(baseUrl, view)
     }
+
+    fun load(view: View): RequestBuilder<Bitmap> = createBitmapRequest(view)
 
     fun loadInto(activity: Activity): RequestBuilder<Bitmap> {
         val baseUrl = this.baseUrl
@@ -44,7 +46,7 @@ open class LoadIssueThumbnailParams(var newspaper: Publication) : RenderItem() {
         if (size > 0) {
             // Works on a clone so that setting sampleSize changes only the second request's URL
             // and leaves this object's own parameters untouched.
-            val copy = clone() as LoadIssueThumbnailParams
+            val copy = clone() as IssueThumbnailParams
             copy.sampleSize = size
             val highQualityRequest = Glide.with(view).asBitmap().load(
                 ThumbnailUrlFactory.create(
@@ -68,7 +70,7 @@ open class LoadIssueThumbnailParams(var newspaper: Publication) : RenderItem() {
             val service = findService()
             // Null when no service has a thumbnail URL, and that null is then handed on to the URL
             // factory as the base.
-            return if ((service != null)) CdnUrls.thumbnailUrls(service).get() as String? else null
+            return if ((service != null)) CdnUrls.thumbnailUrls(service).blockingGet() else null
         }
 
     /**
@@ -85,7 +87,7 @@ open class LoadIssueThumbnailParams(var newspaper: Publication) : RenderItem() {
             val matches = hasNewspaper(service)
             if (matches) {
                 val url = CdnUrls.thumbnailUrls(service)
-                if (!(TextUtils.isEmpty(url.get() as CharSequence?))) {
+                if (!(TextUtils.isEmpty(url.blockingGet()))) {
                     return service
                 }
             } else {
@@ -97,7 +99,7 @@ open class LoadIssueThumbnailParams(var newspaper: Publication) : RenderItem() {
 
         for (s in notAddedServices) {
             val u = CdnUrls.thumbnailUrls(s)
-            if (!(TextUtils.isEmpty(u.get() as CharSequence?))) {
+            if (!(TextUtils.isEmpty(u.blockingGet()))) {
                 return s
             }
         }
@@ -172,7 +174,7 @@ open class LoadIssueThumbnailParams(var newspaper: Publication) : RenderItem() {
             val i = targetDate
             val b = service.issueDate
             if ((i == b)) {
-                if (serviceId == service.serviceId) {
+                if (serviceId == service.updateTime) {
                     result = true
                     break
                 }

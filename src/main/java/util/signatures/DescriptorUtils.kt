@@ -6,7 +6,7 @@ import android.util.Log
 import app.logging.ErrorType
 import app.logging.Level
 import app.service.StringUtils
-import kotlinx.coroutines.internal.Symbol
+import util.signatures.Symbol
 import u7.aa_2
 
 class DescriptorUtils : g2_2 {

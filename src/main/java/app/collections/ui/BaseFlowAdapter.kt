@@ -19,6 +19,7 @@ import app.feed4.FeedActionListener
 import app.layout.ArticleLayoutEngine
 import app.seltanix.scroll.PageSizeSelector
 import app.util.DeviceUtils
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import flow.ArticleFlowItem
 import flow.ArticleGroupFlowItem
 import flow.EndFlowItem
@@ -74,7 +75,7 @@ open class BaseFlowAdapter(
 
     var viewHolderFactory = viewHolderFactory
 
-    var disposables = CompositeDisposable()
+    open val disposables = CompositeDisposable()
 
     constructor(source: FeedProvider, imageLoader: FeedActionListener, headerProvider: PageStore?, layoutConfig: PageSizeSelector, feedType: ArticleSource2, onLoaded: Runnable?)
         : this(source, FeedViewHolderFactory(), imageLoader, headerProvider, layoutConfig, feedType, true, onLoaded, null, null)
@@ -142,9 +143,9 @@ open class BaseFlowAdapter(
                     if (item.viewType == 2) {
                         if (item is ArticleItem) {
                             val articleItem = item
-                            if (articleItem.article.layout == null) {
+                            if (articleItem.article.catalogItem == null) {
                                 // The best-fit layout is computed once and cached on the article.
-                                articleItem.article.layout = layoutConfig.findBestFit(articleItem.article)
+                                articleItem.article.catalogItem = layoutConfig.findBestFit(articleItem.article)
                             }
                             val row = ArticleFlowItem(articleItem)
                             row.changeType(2)
@@ -296,8 +297,8 @@ open class BaseFlowAdapter(
             for (item in newItems) {
                 if (item.viewType == 2 && item is ArticleItem) {
                     val articleItem = item
-                    if (articleItem.article.layout == null) {
-                        articleItem.article.layout = layoutConfig.findBestFit(articleItem.article)
+                    if (articleItem.article.catalogItem == null) {
+                        articleItem.article.catalogItem = layoutConfig.findBestFit(articleItem.article)
                     }
                     // Search feeds take the feed name from their params and leave tags untouched.
                     if (source is SearchFeedProvider) {
@@ -368,8 +369,8 @@ open class BaseFlowAdapter(
                         articleItem2.alignLeft = false
 
                         if (articleItem1.article.getPrimaryBlock(true) != null && articleItem2.article.getPrimaryBlock(true)  != null) {
-                            val type1 = articleItem1.article.getPrimaryBlock(true)?.type
-                            val type2 = articleItem2.article.getPrimaryBlock(true)?.type
+                            val type1 = articleItem1.article.getPrimaryBlock(true)?.style
+                            val type2 = articleItem2.article.getPrimaryBlock(true)?.style
                             val width = layoutConfig.width
                             articleItem1.position = width / 2
                             articleItem2.position = width / 2
@@ -459,7 +460,7 @@ open class BaseFlowAdapter(
             // With 100 rows and a threshold of 20, binding position 81 or later triggers a load.
             // It is posted so the load starts after the bind pass rather than during it.
             if (items.size - position < prefetchThreshold && !loading) {
-                holder.itemView.post { loadInitial() }
+                holder.itemView.post { onLoadMore() }
             }
         }
         if (holder is ArticlePlaceholderViewHolder) {
@@ -578,6 +579,68 @@ open class BaseFlowAdapter(
     }
 
     fun getItem(position: Int): Article? = getArticleAt(position)
+
+    fun getArticle(position: Int): Article? = getArticleAt(position)
+
+    fun getArticlePosition(article: Article?): Int = indexOfArticle(article)
+
+    fun getItemAt(position: Int): FlowItem = items[position]
+
+    val feedProvider: FeedProvider
+        get() = source
+
+    val data: List<FlowItem>
+        get() = items
+
+    var onDataLoaded: Runnable?
+        get() = onLoaded
+        set(value) {
+            onLoaded = value
+        }
+
+    /** Empties the rows and resets the source, without loading. */
+    fun reset() {
+        disposables.clear()
+        loading = false
+        clearItems()
+        source.clearItems()
+        source.reset()
+        notifyDataSetChanged()
+    }
+
+    fun load(force: Boolean) = loadItems(force, false)
+
+    /** The rows, as the search adapter names them. */
+    val mData: MutableList<FlowItem>
+        get() = items
+
+    /** False once a paging adapter has nothing more to load. */
+    var hasMore = true
+
+    /** Runs when a bound row nears the end of the list; paging adapters load their next page. */
+    open fun onLoadMore() {
+        if (hasMore) loadInitial()
+    }
+
+    /** Rows built from the items of a search for query. */
+    fun buildItems(items: List<Item>, query: String, filter: NewspaperFilter?): List<FlowItem> = buildRows(items, query, null)
+
+    /** Lets subclasses adjust freshly built rows (spans, styles) before they are shown. */
+    open fun prepareItems(result: List<FlowItem>): List<FlowItem> = result
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) = onViewRecycled(holder as CardViewHolder<*>)
+
+    open fun onViewRecycled(holder: CardViewHolder<*>) = super.onViewRecycled(holder)
+
+    /** Removes the row of the article with this id, and the article from the source. */
+    fun removeArticle(articleId: String?) {
+        val index = items.indexOfFirst { (it.item as? ArticleItem)?.article?.articleId == articleId }
+        if (index >= 0) {
+            source.removeItem((items[index].item as ArticleItem).article.titleOrHeadline)
+            items.removeAt(index)
+            notifyItemRemoved(index)
+        }
+    }
 
     fun indexOfArticle(article: Article?): Int {
         // 0 is returned both for null and for no match, which cannot be told apart from a match on

@@ -3,7 +3,7 @@ package app.collections.ui;
 import android.view.View;
 
 import app.bus.EventBus;
-import app.events.CollectionCommand;
+import commands.CollectionCommand;
 
 /**
  * Shared stateless listener that asks, over the event bus, for a new collection to be created.

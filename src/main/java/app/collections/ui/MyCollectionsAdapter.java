@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bus.EventBus;
-import app.events.CollectionCommand;
+import commands.CollectionCommand;
 
 import com.chauthai.swipereveallayout.ViewBinderHelper;
 import com.evsanor.magnoliabn2.android.R;

@@ -66,7 +66,7 @@ sealed class BundlePaymentOptionsItem<T>(
 
         val priceEntries by lazy {
             val priceEntries = mutableListOf<Pair<Int, Float>>()
-            bundlePairs.sortedWith(BundleComparator()).forEach {
+            bundlePairs.sortedWith(BundleComparator<Any>()).forEach {
                 // The store price wins over the NewspaperBundleInfo price when an IAP product is
                 // attached.
                 val price = it.first.iapProduct?.price?.toFloat() ?: it.second.price.toFloat()

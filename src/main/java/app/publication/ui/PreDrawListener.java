@@ -54,9 +54,9 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
             IssueThumbnailParams options = new IssueThumbnailParams(info);
 
             // Size is derived from the laid-out width.
-            options.size = ExpiryHelper.nearestSize(view.getWidth());
+            options.sampleSize = ExpiryHelper.nearestSize(view.getWidth());
             ImageLoaderManager.ScaleMode scaleMode = ImageLoaderManager.ScaleMode.None;
-            options.hasPlaceholder = false;
+            options.showPlaceholder = false;
             int hashCode = info.hashCode();
             view.setTag(hashCode);
             // With no listener the request is dropped and completion is never called.

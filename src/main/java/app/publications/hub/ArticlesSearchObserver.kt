@@ -27,7 +27,7 @@ internal class ArticlesSearchObserver<T : Any>(
             // blank.
             if (bookDetails != null && Closeables.isError<ArticlesSearchResult?>(bookDetails)) {
                 val errorMessage = (bookDetails as Result.Error<ArticlesSearchResult?>).message
-                val articlesState = Result.Error(errorMessage, false)
+                val articlesState = Result.Error<Boolean>(errorMessage, false)
                 viewModel.publicationsState.setValue(articlesState)
                 return
             }

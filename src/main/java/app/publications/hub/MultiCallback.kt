@@ -4,9 +4,9 @@ import analytics3.AnalyticsTracker
 import android.view.ViewGroup
 import app.ralraro.ProfileLoginCallback
 import app.ralraro.TextFlowFragment
-import app.ralraro.data.RalraRoDataProvider
+import app.feed2.IssueArticlesProvider
 import app.autotranslate.AutoTranslateDialog
-import app.events.CatalogEvent
+import app.events.CatalogUpdateEvent
 import app.di3.AppComponent
 import app.download.ArticleOptions
 import app.events.OnEventListener
@@ -83,10 +83,10 @@ internal class MultiCallback(
 
     override fun onEvent(sender: Any?, data: Any?) {
         val updater = target as CatalogUpdater
-        val hubViewModel = payload as HubCatalogViewModel
-        val event = sender as CatalogEvent?
+        val hubViewModel = payload as SubscriptionViewModel
+        val event = sender as CatalogUpdateEvent?
         val th = data as Throwable?
-        if (event?.updater == updater) {
+        if (event?.catalog == updater) {
             hubViewModel.isLoading.value = false
             hubViewModel.showError()
         }
@@ -95,7 +95,7 @@ internal class MultiCallback(
     override fun onLanguageSelected(lang: ArticleOptions.Language) {
         val fragment = target as TextFlowFragment
         val originalLanguage = payload as ArticleOptions.Language
-        val dataProvider: RalraRoDataProvider = fragment.getDataProvider()
+        val dataProvider: IssueArticlesProvider = fragment.dataProvider
         // Choosing a language other than the current translation language turns off
         // auto-detection.
         if (dataProvider.getTranslationLanguage() != lang) {
@@ -105,8 +105,8 @@ internal class MultiCallback(
         fragment.refreshFeed(RefreshAction(fragment, 3))
         // The translation dialog is offered only after the feed refresh has been requested with
         // the new language.
-        if (AppComponent.getInstance().imageLoader.autoTranslator
-                .shouldTranslate(
+        if (AppComponent.getInstance().imageLoader.autoTranslation
+                .shouldOfferAutoTranslation(
                     originalLanguage,
                     lang,
                     TranslationViewType.TEXT_VIEW

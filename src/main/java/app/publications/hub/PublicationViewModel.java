@@ -1,6 +1,7 @@
 package app.publications.hub;
 
 import androidx.activity.result.EmptyListFallback;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import app.bundles.BundleInfo;
@@ -24,6 +25,8 @@ import app.events.FavoriteEvent;
 import events.NetworkEvent;
 import events.UpdateEvent;
 import app.favorites.FavoritesConsumer;
+import favorites.FavoritesRepository;
+import com.evsanor.magnoliabn2.android.R;
 import app.catalog2.IssueListViewModel;
 import app.latest.LatestIssuesConsumer;
 import app.library.LibraryConsumer;
@@ -135,8 +138,17 @@ public final class PublicationViewModel extends ViewModel {
     public final ServiceListener serviceListener;
     public final int minIssueDays;
     public final Lazy latestIssuesRepository;
-    public final MutableLiveData<Result<List<Publication>>> latestIssuesState;
+    public final MutableLiveData<Result<List<Publication>>> newspapersLoaderState;
     public final boolean hideRelatedEditions;
+    public final MutableLiveData<String> userRegion = new MutableLiveData<>();
+    public final MediatorLiveData<String> mastheadTitle = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> subscribeVisible = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> isFollowed = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> webContentVisible = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> tabsVisible = new MediatorLiveData<>();
+    // Payment options asked for by subscribe(); the screen shows them once and clears the value.
+    public final MutableLiveData<android.os.Bundle> paymentRequest = new MutableLiveData<>();
+    public final FavoritesRepository favoritesRepository = new FavoritesRepository();
 
     public PublicationViewModel(BundleLoader bundleRepository, ResourceReader resourcesManager, AppConfiguration appConfiguration, ServiceRepository serviceManager) {
         super();
@@ -196,11 +208,71 @@ public final class PublicationViewModel extends ViewModel {
         this.latestIssuesRepository = LazyKt.lazy(new LatestIssuesFactory());
         MutableLiveData<Result<List<Publication>>> latestState = new MutableLiveData<>();
         latestState.setValue(new Result.Loading<>());
-        this.latestIssuesState = latestState;
+        this.newspapersLoaderState = latestState;
         // Related editions are hidden only when the editions feature is on and its mode is not
         // None.
         this.hideRelatedEditions = AppComponent.getInstance().getConfig().publications.editionsFeatureEnabled
                 && AppComponent.getInstance().getConfig().publications.editionsMode != AppConfiguration.EditionsMode.None;
+        this.mastheadTitle.addSource(this.newspaper, publication ->
+                this.mastheadTitle.setValue(publication != null && publication.title != null ? publication.title : this.title));
+        this.subscribeVisible.addSource(this.newspaper, publication -> updateSubscribeVisible());
+        this.subscribeVisible.addSource(this.downloaded, downloaded -> updateSubscribeVisible());
+        this.isFollowed.addSource(this.newspaper, publication -> {
+            if (publication != null) this.isFollowed.setValue(publication.downloaded);
+        });
+        this.isFollowed.addSource(this.favoriteStatus, status -> {
+            if (status != null) this.isFollowed.setValue(status.isFavorite());
+        });
+        // The issues are shown natively once the publication loads; its web page only when it fails.
+        this.webContentVisible.addSource(this.newspapersState, result ->
+                this.webContentVisible.setValue(result instanceof Result.Error && this.newspaper.getValue() == null));
+        this.tabsVisible.addSource(this.supplements, items -> updateTabsVisible());
+        this.tabsVisible.addSource(this.regionalEditions, items -> updateTabsVisible());
+    }
+
+    private void updateSubscribeVisible() {
+        PublicationDetails details = this.publicationDetails;
+        this.subscribeVisible.setValue(this.newspaper.getValue() != null
+                && (details == null || details.isSubscribeButtonEnabled) && canSubscribe());
+    }
+
+    // Tabs switch between the issues and the supplements or regional editions, so they show only
+    // when one of those lists has items.
+    private void updateTabsVisible() {
+        List<HubItem.Newspaper> supplements = this.supplements.getValue();
+        List<HubItem.Newspaper> editions = this.regionalEditions.getValue();
+        this.tabsVisible.setValue((supplements != null && !supplements.isEmpty()) || (editions != null && !editions.isEmpty()));
+    }
+
+    /** Follows or unfollows the loaded publication: shown at once, then saved to the favourites. */
+    public final void toggleFollow() {
+        Publication publication = this.newspaper.getValue();
+        if (publication == null) {
+            return;
+        }
+        boolean favorite = !publication.downloaded;
+        publication.downloaded = favorite;
+        String title = publication.title == null ? "" : publication.title;
+        this.favoriteStatus.setValue(new FavoriteStatus(favorite, title, false));
+        OrderHelper.IssueSelection issueSelection = this.selection;
+        Service service = issueSelection != null ? issueSelection.service : getServiceOrDefault();
+        this.disposables.add(this.favoritesRepository.setFavorite(service, publication.cid, favorite)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FavoriteStatusUpdater(this, publication), error -> {
+                    Timber.Forest.d(error);
+                    // The request failed: the follow state goes back to what it was.
+                    publication.downloaded = !favorite;
+                    this.favoriteStatus.setValue(new FavoriteStatus(!favorite, title, false));
+                    this.errorMessage.setValue(this.resourcesManager.getString(R.string.error_contacting_server));
+                }));
+    }
+
+    /** Asks the screen to show the payment options for this publication. */
+    public final void subscribe() {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("cid", this.cid);
+        this.paymentRequest.setValue(extras);
     }
 
     @Override
@@ -350,7 +422,7 @@ public final class PublicationViewModel extends ViewModel {
                             if (all != null) {
                                 ArrayList<Bundle> filtered = new ArrayList<>();
                                 for (Bundle bundle : all) {
-                                    if (Intrinsics.areEqual(bundle.bundleId, bundleInfo.bundleId)) {
+                                    if (Intrinsics.areEqual(bundle.productId, bundleInfo.bundleId)) {
                                         filtered.add(bundle);
                                     }
                                 }

@@ -191,6 +191,9 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     public final MutableLiveData<Boolean> isRefreshing = new MutableLiveData<>();
     public final MutableLiveData<Boolean> bannersEnabled = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loadingBanners = new MutableLiveData<>();
+    // Starts as null, so the fragment works out once whether banners are shown; false once the
+    // location permission was answered.
+    public final MutableLiveData<Boolean> mode = new MutableLiveData<>(null);
     public final ArrayList primaryFilters = new ArrayList<>();
     public final ArrayList secondaryFilters = new ArrayList<>();
     public final LatestIssuesRepository latestIssuesRepository;
@@ -567,6 +570,43 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         // Actions are sent through the buffered channel within the view model scope, so actions
         // sent before collection starts are held until collected.
         FlowExtensionsKt.send(actionChannel, ViewModelKt.getViewModelScope(this), action);
+    }
+
+    /** The actions the fragment acts on, read from the channel sendAction writes to. */
+    public final Flow<Action> getUiState() {
+        return (Flow<Action>) actionFlow;
+    }
+
+    /** The built sections, as buildSections publishes them. */
+    public final Flow<Result<List<Object>>> getSectionsState() {
+        return (Flow<Result<List<Object>>>) resultState;
+    }
+
+    /** First load of the hub: takes the filter arguments, then builds the sections. */
+    public final void load(Bundle args, String magazinesTitle, String newspapersTitle) {
+        processFilterArgs(args, magazinesTitle, newspapersTitle);
+        buildSections();
+    }
+
+    /** Drops the cached newspapers and categories and builds the sections again. */
+    public final void reloadCatalog() {
+        newspaperCache.clearAll();
+        categoriesState.disposables.clear();
+        categoriesState.publications = new Result.Loading<>();
+        categoriesState.pendingRefresh = false;
+        buildSections();
+    }
+
+    /** A repository the sections read from has loaded: the sections are built again. */
+    public final void reload() {
+        buildSections();
+    }
+
+    /** Pull to refresh: shows the refreshing flag while the catalog is reloaded. */
+    public final void refresh() {
+        isRefreshing.setValue(true);
+        reloadCatalog();
+        isRefreshing.setValue(false);
     }
 
     public final SubscriptionRepository oemRepository() {

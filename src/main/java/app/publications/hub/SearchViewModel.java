@@ -98,7 +98,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
     public final io.reactivex.disposables.CompositeDisposable booksDisposables;
     public final boolean sectionsEnabled;
     public final boolean isCategoriesHidden;
-    public final LinkedHashMap resultsCache;
+    public final LinkedHashMap<String, android.os.Parcelable> selectedFilters;
 
     /**
      * Page sizes are fixed here: 10 history entries, 20 books and 72 articles per request. The
@@ -145,7 +145,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
         booksDisposables = new io.reactivex.disposables.CompositeDisposable();
         sectionsEnabled = appConfiguration.sections.enabled;
         isCategoriesHidden = !appConfiguration.catalog.showCategories;
-        resultsCache = new LinkedHashMap<>();
+        selectedFilters = new LinkedHashMap<>();
     }
 
     /**
@@ -192,7 +192,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
         repository.publicationsSearch.reset();
         LiveDataUtils.reset(repository.articlesResult);
         LiveDataUtils.reset(repository.suggestions);
-        resultsCache.clear();
+        selectedFilters.clear();
     }
 
     /**

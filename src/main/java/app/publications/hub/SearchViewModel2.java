@@ -213,6 +213,26 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
         return new Pair<>(service, cid);
     }
     
+    /**
+     * Sets the list up for the filter and runs the first search. Book and cid filters fill
+     * searchResults; any other filter is the catalog search, mapped for the list.
+     */
+    public final void initWithFilter(final NewspaperFilter filter, final boolean haveIssues, final boolean onlyTitles) {
+        this.filter = filter;
+        this.hasRegionFilter = haveIssues;
+        this.hasCountryFilter = onlyTitles;
+        this.booksSearchCall.filter = filter;
+        this.searchResult = this.isBookFilter() || this.hasSubFilter() ? this.searchResults
+                : (LiveData<Result<SearchResultState>>) androidx.lifecycle.Transformations.map(this.booksSearchCall.searchResults, new SearchResultMapper(this));
+        this.reload();
+    }
+
+    /** Runs the search for the filter's query again (the retry button). */
+    public final void reload() {
+        final NewspaperFilter filter = this.filter;
+        this.search(filter != null ? filter.query : null);
+    }
+
     @Override
     public final void onCleared() {
         this.disposables.clear();

@@ -59,7 +59,7 @@ public final class ActionClickDispatcher implements android.view.View.OnClickLis
                 throw null;
             case 2:
                 PublicationDetailsFragment publicationDetailsFragment = (PublicationDetailsFragment) this.target;
-                PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
+                PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.Factory;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publicationDetailsFragment, "this$0");
                 PublicationViewModel publicationViewModel = publicationDetailsFragment.viewModel;
                 if (publicationViewModel != null) {

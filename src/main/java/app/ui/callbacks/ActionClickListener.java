@@ -56,7 +56,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             case 2:
                 PublicationDetailsFragment publicationDetailsFragment = (PublicationDetailsFragment) this.target;
-                PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
+                PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.Factory;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publicationDetailsFragment, "this$0");
                 RouterFragment routerFragment = publicationDetailsFragment.getRouterFragment();
                 // Without a router fragment the back click does nothing.

@@ -33,7 +33,7 @@ public interface NavigationContract {
 
     BaseControllerFragment createHomeController();
 
-    DialogFragment createHomeFragment();
+    BaseControllerFragment createHomeFragment(Bundle args);
 
     void openDownloads();
 

@@ -11,8 +11,13 @@ public final class b_2 {
     public final zn.d_2 b = new zn.d_2();
     public final bo.g_2 c = new bo.g_2(a);
 
-    /** getGuestSessionProvider(): guest sessions come from the guest session manager. */
-    public final synchronized zn.d_2 b() {
-        return b;
+    private session.GuestSessionProvider guestSessionProvider;
+
+    /** getGuestSessionProvider(): the provider of guest sessions, over the guest session manager. */
+    public final synchronized session.GuestSessionProvider b() {
+        if (guestSessionProvider == null) {
+            guestSessionProvider = new session.GuestSessionProvider(b);
+        }
+        return guestSessionProvider;
     }
 }

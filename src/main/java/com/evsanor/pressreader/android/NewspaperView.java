@@ -64,7 +64,7 @@ import com.evsanor.pressreader.android.newspaperview.DoublePageNewspaperView;
 import com.evsanor.pressreader.android.newspaperview.NewspaperRenderView;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationInDrawerPanel;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
-import com.evsanor.pressreader.android.newspaperview.PageBox;
+import com.evsanor.pressreader.android.newspaperview.PageBubbleLayer;
 import com.evsanor.pressreader.android.newspaperview.PageViewToolbar;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
 import com.evsanor.pressreader.android.pageslider.PageSliderCompact;
@@ -104,7 +104,7 @@ import app.ui.listener.ArticlePreviewViewModel;
 
 import fonts.FontSizeClickListener;
 
-import fragments.BaseFragment;
+import app.webviewer.BaseControllerFragment;
 
 import io.reactivex.internal.operators.flowable.FlowableFromObservable;
 import io.reactivex.internal.operators.flowable.FlowableOnBackpressureBuffer;
@@ -214,7 +214,7 @@ import app.util.ArticleActionCallbacks;
 import app.util.Closeables;
 import app.util.DeviceUtils;
 
-import app.ui.widgets.Dialog2;
+import app.popups.PopupListWindow;
 import app.ui.widgets.PageIdentifier;
 import widget.SystemBars;
 
@@ -238,7 +238,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     public String previousArticleId;
     public boolean wasRenderReady;
     public LibraryPresenter libraryLoader;
-    public Dialog2 actionDialog;
+    public ListPopupWindow actionDialog;
     public boolean isRestoringRender;
     public Publication currentFavourite;
     public InputMethodManager inputManager;
@@ -471,7 +471,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         return AppComponent.get().getConfig().pageView.navigationPanelEnabled;
     }
 
-    public final void addSettingsItems(Dialog2 dialog, List<ActionItem> list) {
+    public final void addSettingsItems(ListPopupWindow dialog, List<ActionItem> list) {
 
         List<ActionItem> actions = new ArrayList<>();
 
@@ -787,8 +787,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         if (currentRenderView != null) {
             // If the target page is already one of the visible boxes, nothing is reloaded and only
             // the panel scroll is updated.
-            for (PageBox box : currentRenderView.getDisplayBox().getBoxes()) {
-                if (box != null && box.page != null && box.page.number == page) {
+            for (PageBubbleLayer box : currentRenderView.getDisplayBox().getSegments()) {
+                if (box != null && box.page != null && box.page.pageNumber == page) {
                     pageHasArticles = true;
                     break;
                 }
@@ -815,7 +815,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 renderView.setCurrentPage(layout.getPage(destinationPage));
 
                 if (flowFragment != null) {
-                    BaseFragment fragment = flowFragment.getTopBaseFragment();
+                    BaseControllerFragment fragment = flowFragment.getTopBaseFragment();
                     if (fragment instanceof IssueContentsFragment) {
                         ((IssueContentsFragment) fragment).refresh();
                     }
@@ -823,7 +823,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
                 updateMediaVisibility();
 
-                pageToolbar.setSinglePage(!isSinglePageMode());
+                pageToolbar.updateTitle(!isSinglePageMode());
                 saveReadingMap();
                 loadPageArticles();
             } finally {
@@ -1019,7 +1019,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                             actionDialog.dismiss();
                         }
 
-                        actionDialog = Dialog2.create(NewspaperView.this);
+                        actionDialog = PopupListWindow.create(NewspaperView.this);
                         ArrayList<ActionItem> actions = new ArrayList<>();
 
                         if (flowFragment != null && flowFragment.isFlowVisible()) {
@@ -1027,10 +1027,10 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                         }
 
                         addSettingsItems(actionDialog, actions);
-                        actionDialog.p(new ActionItemAdapter(NewspaperView.this, actions));
-                        Dialog2 dialog = actionDialog;
-                        dialog.o = actualAnchor;
-                        dialog.a();
+                        actionDialog.setAdapter(new ActionItemAdapter(NewspaperView.this, actions));
+                        ListPopupWindow dialog = actionDialog;
+                        dialog.setAnchorView(actualAnchor);
+                        dialog.show();
                     } catch (Throwable e) {
                         timber.log.Timber.e(e);
                         errorReporter.report(new Throwable("NewspaperView.showActionDialog failed. " + e.getMessage()));
@@ -1080,7 +1080,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                         }
                     } else {
                         openIssueFragment();
-                        BaseFragment fragment = flowFragment.getTopBaseFragment();
+                        BaseControllerFragment fragment = flowFragment.getTopBaseFragment();
                         if (fragment instanceof IssueContentsFragment) {
                             ((IssueContentsFragment) fragment).refresh();
                         }
@@ -1353,7 +1353,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
             IssuePage page = lastRenderViewState.page;
             if (page != null) {
-                currentPage = page.number;
+                currentPage = page.pageNumber;
             }
 
             renderView.setCurrentPage(page);
@@ -1386,11 +1386,11 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         }
 
         if (pageToolbar != null) {
-            pageToolbar.setBottomBarVisible(visible);
+            pageToolbar.setBottomVisibility(visible);
         }
 
         if (compactPageSlider != null) {
-            compactPageSlider.refresh();
+            compactPageSlider.onShown();
         }
 
     }
@@ -1556,7 +1556,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         super.onConfigurationChanged(overrideConfiguration);
 
         for (Fragment fragment : flowFragment.getChildFragments()) {
-            if (fragment instanceof BaseFragment) {
+            if (fragment instanceof BaseControllerFragment) {
                 fragment.onConfigurationChanged(overrideConfiguration);
             }
         }
@@ -2012,7 +2012,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         }
 
         if (showBottomUi && (!settings.singleTapZoom || !DeviceUtils.isTablet())) {
-            pageToolbar.setBottomBarVisible(true);
+            pageToolbar.setBottomVisibility(true);
         }
 
         updateDrawerLock();
@@ -2077,14 +2077,14 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         int width;
         if (currentRenderView instanceof DoublePageNewspaperView) {
             // Half the spread width is the horizontal offset of the right page.
-            int halfDisplayBoxWidth = currentRenderView.getDisplayBox().getPageWidth() / 2;
+            int halfDisplayBoxWidth = currentRenderView.getDisplayBox().getCount() / 2;
             if (halfDisplayBoxWidth == 0) {
                 // the display box is not laid out yet
                 DeviceUtils.getHandler().postDelayed(new WebViewerRetryRunnable(this, 0), 250L);
                 return;
             }
 
-            width = currentRenderView.getDisplayBox().getScaledWidth(1.0F) / 2;
+            width = currentRenderView.getDisplayBox().getRowAt(1.0F) / 2;
             // The web viewer shows only on the cover or last spread. Pages 2 and pageCount-2 reach
             // them as the sibling views; any middle spread hides it.
             if (currentPage <= 1) {
@@ -2111,12 +2111,12 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 return;
             }
         } else if (currentRenderView instanceof SinglePageNewspaperView) {
-            if (currentRenderView.getDisplayBox().getPageWidth() == 0) {
+            if (currentRenderView.getDisplayBox().getCount() == 0) {
                 // the display box is not laid out yet
                 DeviceUtils.getHandler().postDelayed(new app.notification.DeferredAction(this, 1), 250L);
                 return;
             }
-            width = currentRenderView.getDisplayBox().getScaledWidth(1.0F) / 2;
+            width = currentRenderView.getDisplayBox().getRowAt(1.0F) / 2;
             IssuePage currentIssuePage = currentRenderView.getCurrentPage();
             if (currentIssuePage instanceof CoverPage) {
                 webViewerLayout.setScaleX(renderViewState.scale);
@@ -2159,7 +2159,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         if (appSettings.features.pageContentEnabled && !issue.isSample) {
             List<IssuePage> newspaperPages = new ArrayList<>();
 
-            for (PageBox box : renderView.getDisplayBox().getBoxes()) {
+            for (PageBubbleLayer box : renderView.getDisplayBox().getSegments()) {
                 if (box.page != null) {
                     newspaperPages.add(box.page);
                 }
@@ -2381,20 +2381,20 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
             // wasChanged separates a real page turn from a repeat callback; collapse, tracking and
             // delayed page tracking run only on a turn.
-            boolean wasChanged = currentPage != page.number;
-            currentPage = page.number;
-            page.markViewed();
+            boolean wasChanged = currentPage != page.pageNumber;
+            currentPage = page.pageNumber;
+            page.saveCurrentPage();
 
             saveReadingMap();
             updateMediaVisibility();
 
-            pageToolbar.setSinglePage(!isSinglePageMode());
-            analytics.trackPageView(page.number, issue.getIssueInfo());
+            pageToolbar.updateTitle(!isSinglePageMode());
+            analytics.trackPageView(page.pageNumber, issue.getIssueInfo());
             // A middle double spread shows two pages, so both are tracked; the first and last
             // spreads hold one.
-            if (renderView instanceof DoublePageNewspaperView && !renderView.getDisplayBox().isFirstPage()
-                    && !renderView.getDisplayBox().isLastPage()) {
-                analytics.trackPageView(page.number + 1, issue.getIssueInfo());
+            if (renderView instanceof DoublePageNewspaperView && !renderView.getDisplayBox().isLoaded()
+                    && !renderView.getDisplayBox().isZoomed()) {
+                analytics.trackPageView(page.pageNumber + 1, issue.getIssueInfo());
             }
 
             loadPageArticles();
@@ -2475,7 +2475,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 focusRenderView();
             } else {
                 if (!settings.showHighlightFullScreen && renderView != null) {
-                    renderView.getDisplayBox().flashHighlights();
+                    renderView.getDisplayBox().resetZoom();
                 }
 
                 setToolbarVisible(true);
@@ -2526,7 +2526,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 } else if (link instanceof ArticleLink) {
                     try {
                         Article selectedArticle = ((ArticleLink) link).getArticle();
-                        int selectedPage = selectedArticle.page.number;
+                        int selectedPage = selectedArticle.page.pageNumber;
                         // The article's page is snapped to its spread so an article on page 3 in
                         // double-page mode compares equal to a currentPage of 2 and does not
                         // reload the view.

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.dispatch2.PostponeSleepListener;
 import app.remoteconfig.AppPreferences;
-import app.ui.widgets.Dialog2;
+import androidx.appcompat.widget.ListPopupWindow;
 import com.evsanor.magnoliabn2.android.R;
 import menu.DocumentLoader;
 
@@ -14,9 +14,9 @@ import menu.DocumentLoader;
 public final class SleepPostponeAction implements DocumentLoader.OnItemClickListener {
 
     public final NewspaperView view;
-    public final Dialog2 issue;
+    public final ListPopupWindow issue;
 
-    public SleepPostponeAction(NewspaperView view, Dialog2 issue) {
+    public SleepPostponeAction(NewspaperView view, ListPopupWindow issue) {
         this.view = view;
         this.issue = issue;
     }

@@ -92,6 +92,22 @@ public class GetIssuesResponse implements Parcelable {
         iapProducts = products == null ? new LinkedList<>() : products;
     }
 
+    public final String cid() {
+        return getCid();
+    }
+
+    public final Date issueDate() {
+        return getIssueDate();
+    }
+
+    public final void setProducts(List<IapProduct> products) {
+        setIapProducts(products);
+    }
+
+    public final List<IapProduct> getProducts() {
+        return iapProducts;
+    }
+
     /**
      * Fills store details into each product and removes any product with no matching store entry,
      * which mutates iapProducts in place.

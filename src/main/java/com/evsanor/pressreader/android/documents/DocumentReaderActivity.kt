@@ -25,12 +25,11 @@ import app.bus.EventBus
 import app.catalog.Article
 import app.catalog.IssuePage
 import app.catalog.PageLink
-import com.appboy.g0_2
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.RouterFragment
 import app.document.DocumentCallable
-import com.evsanor.pressreader.android.core.mylibrary.document.MyLibraryDocumentItem
-import com.evsanor.pressreader.android.fragment.BaseFragment
+import app.document.LibraryDocument as MyLibraryDocumentItem
+import app.webviewer.BaseControllerFragment as BaseFragment
 import app.webviewer.EmptyControllerFragment
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView
 import com.evsanor.pressreader.android.newspaperview.DoublePageNewspaperView
@@ -42,13 +41,13 @@ import com.evsanor.pressreader.android.pageslider.PageSliderView
 import app.bundles.EventConsumer
 import app.mylibrary.MyLibraryItemDbAdapter
 import app.di3.AppComponent
-import display.Insets
+import widget.SystemBars
 import app.download4.DownloadRequest
 import ep.odyssey.PdfDocument
 import events.DocumentOpenEvent
 import app.events.DownloadEvent
 import viewer.ViewerEvent
-import groups.LibraryGroupProvider
+import app.thumbs.Thumb
 import app.registration.EventHandler
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -68,7 +67,7 @@ import app.documents.listeners.DocumentLoadedConsumer
 import app.documents.listeners.DocumentReadyListener
 import app.documents.listeners.ErrorConsumer
 import readingmap.ReadingMapListener
-import storage.StorageMonitor
+import app.core.FileStorage as StorageMonitor
 import app.util.DeviceUtils
 
 class DocumentReaderActivity : BaseActivity(), NavigationHost {
@@ -76,45 +75,44 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
     private val analyticsTracker: CompositeAnalyticsTracker = AppComponent.getInstance().analyticsTracker
     private val libraryRepository = AppComponent.getInstance().library
 
-    private var alertDialog: AlertDialog? = null
-    private lateinit var documentItem: MyLibraryDocumentItem
+    @JvmField var alertDialog: AlertDialog? = null
+    lateinit var documentItem: MyLibraryDocumentItem
 
-    private var paused2 = false
-    private var wasDoublePage = false
+    @JvmField var paused2 = false
+    @JvmField var wasDoublePage = false
 
     private var rightToLeft = false
     private var title: String? = null
-    private var currentPageIndex = 1
+    @JvmField var currentPageIndex = 1
 
     private var lifecycleHelper: LibraryPresenter? = null
-    private var toolbarVisibleOnTouch = true
+    @JvmField var toolbarVisibleOnTouch = true
 
     private var viewsInitialized: Boolean = false
 
     private var dialogRouterFragment: RouterFragment? = null
     private var toolbar: Toolbar? = null
-    private var progressBarContainer: View? = null
-    private var renderView: BaseRenderView? = null
+    @JvmField var progressBarContainer: View? = null
+    @JvmField var renderView: BaseRenderView? = null
     private var newspaperViewWindow: ViewGroup? = null
     private var newspaperViewWindowContent: ViewGroup? = null
     private var renderViewSwitcher: ViewSwitcher? = null
     private var pdfDocumentController: PageStore? = null
-    private var pageSliderView: PageSliderView? = null
-    private var pageSliderCompact: PageSliderCompact? = null
+    @JvmField var pageSliderView: PageSliderView? = null
+    @JvmField var pageSliderCompact: PageSliderCompact? = null
     private var downloadProgressBar: ProgressBar? = null
     private var pageViewToolbar: PageViewToolbar? = null
 
-    private val libraryGroupProvider: LibraryGroupProvider = object : LibraryGroupProvider {
+    private val libraryGroupProvider: Thumb = object : Thumb {
         private var cachedItem: ItemHolder? = null
-        override fun onRefresh() {
+        override fun refresh() {
             if (isFinishing)
                 return
 
             updateProgress()
         }
 
-        override val myLibraryGroupItem: ItemHolder?
-            get() {
+        override fun getMyLibraryGroupItem(): ItemHolder? {
                 // The holder is built lazily and cached, and only once documentItem is set. A call
                 // made before onCreate has resolved the item returns null and is not cached.
                 if (cachedItem == null && this@DocumentReaderActivity::documentItem.isInitialized) {
@@ -123,14 +121,14 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
                 return cachedItem
             }
     }
-    private val hideToolbarRunnable = Runnable {
+    @JvmField val hideToolbarRunnable = Runnable {
         if (pageViewToolbar == null) {
             return@Runnable
         }
 
         setChromeVisible(false)
     }
-    private val hideChromeRunnable = Runnable {
+    @JvmField val hideChromeRunnable = Runnable {
         if (pageViewToolbar == null) {
             return@Runnable
         }
@@ -141,22 +139,19 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
     private val loadDisposables = CompositeDisposable()
     private val resumeDisposables = CompositeDisposable()
 
-    private var firstLaunch: Boolean = true
+    @JvmField var firstLaunch: Boolean = true
 
-    override val routerFragment: RouterFragment?
-        get() = this.dialogRouterFragment
+    override fun getRouterFragment(): RouterFragment? = this.dialogRouterFragment
 
-    override val secondaryFragment: RouterFragment?
-        get() = this.dialogRouterFragment
+    override fun getSecondaryFragment(): RouterFragment? = this.dialogRouterFragment
 
-    override fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         onActivityResult(requestCode, resultCode, data)
     }
 
-    override val isPhoneLayout: Boolean
-        get() = false
+    override fun isPhoneLayout(): Boolean = false
 
-    private val isToolbarAllowed: Boolean
+    val isToolbarAllowed: Boolean
         get() {
             if (!settings.singleTapZoom)
                 return false
@@ -352,7 +347,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
             if (!pdfDocumentController!!.isAvailable) {
                 val builder = AlertDialog.Builder(this)
                 builder.setMessage(R.string.redownload_issue)
-                builder.setPositiveButton(R.string.redownload, DocumentDialogListener(this))
+                builder.setPositiveButton(R.string.redownload, DocumentDialogListener(this, 0))
                 builder.setNegativeButton(R.string.continue_reading, DismissDialogListener.instance)
                 builder.show()
             }
@@ -380,7 +375,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
     override fun onDestroy() {
         cancelPendingWork()
         if (renderView != null) {
-            renderView!!.recycle()
+            renderView!!.release()
             renderView!!.setOnTouchListener(null)
             renderView!!.setListener(null)
         }
@@ -397,7 +392,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
         // are handled only while the activity is in the foreground.
         resumeDisposables.clear()
 
-        lifecycleHelper?.onPause()
+        lifecycleHelper?.destroy()
         lifecycleHelper = null
 
         StorageMonitor.removeStorageListener(networkCallback)
@@ -420,19 +415,19 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
 
         // Resuming restarts an incomplete download that is not already running.
         if (!documentItem.isComplete && !documentItem.isRunning) {
-            runOrConfirmDownload(g0_2(this, 1), documentItem)
+            runOrConfirmDownload(Runnable { if (!isFinishing) documentItem.setPaused(false) }, documentItem)
         }
 
         StorageMonitor.addStorageListener(networkCallback)
         resumeDisposables.add(EventBus.instance.observe(ViewerEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(EventHandler(this)))
-        resumeDisposables.add(DownloadEvent.observe().subscribe(EventConsumer(this)))
+                .subscribe(EventHandler(this, 4)))
+        resumeDisposables.add(DownloadEvent.observe().subscribe(EventConsumer(this, 3)))
 
         updateProgress()
 
         lifecycleHelper = LibraryPresenter(this)
-        lifecycleHelper?.onStart(libraryGroupProvider.myLibraryGroupItem, libraryGroupProvider)
+        lifecycleHelper?.rememberItemView(libraryGroupProvider.myLibraryGroupItem, libraryGroupProvider)
 
         // A stale partial download has its state cleared and the request counter reset to 0.
         if (!documentItem.isFullyDownloaded && documentItem.isStale) {
@@ -462,10 +457,10 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
     fun refreshCurrentPage() {
         // The state is captured before setCurrentPage, which would reset it, and is restored
         // afterward.
-        val state = if (renderView?.isRenderViewStateAvailable == true) renderView?.renderViewState else null
-        renderView?.setCurrentPage(documentItem.articles.getPage(documentItem.readPosition), true)
+        val state = if (renderView?.isZoomed == true) renderView?.renderViewState else null
+        renderView?.setCurrentPage(documentItem.layout.getPage(documentItem.readPosition), true)
         if (state != null) {
-            renderView?.restoreRenderViewState(state)
+            renderView?.restoreState(state)
         }
     }
 
@@ -477,7 +472,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
         if (view != null) {
             // If any visible item already shows the requested page, no jump is made, so the user's
             // zoom and scroll position are kept.
-            for (item in view.getDisplayBox().getVisibleItems()) {
+            for (item in view.getDisplayBox().getSegments()) {
                 val page = item.page
                 if (page != null && page.pageNumber == pageNumber) {
                     isVisible = true
@@ -492,7 +487,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
             renderView?.setListener(null)
             try {
                 currentPageIndex = documentItem.readPosition
-                val articles = documentItem.articles
+                val articles = documentItem.layout
                 if (articles != null) {
                     renderView?.setCurrentPage(articles.getPage(currentPageIndex))
                     pageViewToolbar?.updateTitle(!isRenderViewDoublePage())
@@ -521,14 +516,14 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
         }
     }
 
-    private fun loadPages(forceDownload: Boolean) {
-        loadDisposables.add(Single.fromCallable(DocumentCallable(documentItem))
+    fun loadPages(forceDownload: Boolean) {
+        loadDisposables.add(Single.fromCallable(DocumentCallable(documentItem, 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(DocumentLoadedConsumer(this, forceDownload), ErrorConsumer.DEFAULT))
+                .subscribe(DocumentLoadedConsumer(this, forceDownload), ErrorConsumer(0)))
     }
 
-    private fun showMissingFilesError() {
+    fun showMissingFilesError() {
         Toast.makeText(this, getString(R.string.error_missing_or_corrupted_files), Toast.LENGTH_SHORT).show()
         setResult(1)
         finish()
@@ -565,7 +560,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
 
         if (renderView != null) {
             renderView!!.setPdf(pdfDocumentController != null)
-            renderView!!.setup()
+            renderView!!.reset()
             renderView!!.setBackgroundColor(documentItem.pageSize)
             renderView!!.setRightToLeftOrientation(rightToLeft)
             renderView!!.setController(pdfDocumentController)
@@ -575,7 +570,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
             renderView!!.setListener(ReaderListener())
 
             if (!settings.singleTapZoom) {
-                renderView!!.setPaddingTop(Insets.top, Insets.bottom)
+                renderView!!.setPaddingTop(SystemBars.statusBarHeight(), SystemBars.navigationBarHeight())
             }
 
             renderView!!.visibility = View.VISIBLE
@@ -592,7 +587,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
         }
     }
 
-    private fun setChromeVisible(visible: Boolean) {
+    fun setChromeVisible(visible: Boolean) {
         var visible = visible
         setSystemUiVisible(visible)
         toolbar?.visibility = if (visible) View.VISIBLE else View.GONE
@@ -612,15 +607,15 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
         // visibility.
         visible = visible && !(pageSliderView?.controller?.isSliderShown ?: false)
 
-        pageViewToolbar?.setToolbarShown(visible)
+        pageViewToolbar?.setToolbarVisible(visible)
         pageSliderCompact?.onShown()
     }
 
-    private fun updateToolbarMargins() {
+    fun updateToolbarMargins() {
         pageViewToolbar?.setBottomVisibility(false, true)
         pageViewToolbar?.setTopVisibility(!(pageSliderView?.controller?.isSliderShown ?: false))
         if (!settings.singleTapZoom || !DeviceUtils.isTablet()) {
-            pageViewToolbar?.setToolbarShown(true)
+            pageViewToolbar?.setToolbarVisible(true)
         }
 
         // This throws if the layout has no progressBarDownload view.
@@ -637,7 +632,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
     }
 
     private fun updateProgress() {
-        val progress = documentItem.progress
+        val progress = documentItem.getProgress()
 
         if (downloadProgressBar != null) {
             downloadProgressBar!!.progress = progress
@@ -692,7 +687,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
 
     private fun isRenderViewDoublePage(): Boolean {
         // This returns isSinglePageMode despite the name. Callers pass its negation.
-        return if (renderView != null) renderView!!.isSinglePageMode else false
+        return if (renderView != null) renderView!!.isSinglePage else false
     }
 
     private fun showDoublePage() {
@@ -705,14 +700,14 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
         var state: BaseRenderView.RenderViewState? = null
         val view = getCurrentRenderView()
         if (view != null) {
-            if (view.isRenderViewStateAvailable) {
+            if (view.isZoomed) {
                 state = view.renderViewState
             }
 
             // Only the single-page view is recycled before switching. If the double-page view is
             // already current, it is reused as it is.
-            if (view.isSinglePageMode) {
-                renderView?.recycle()
+            if (view.isSinglePage) {
+                renderView?.release()
                 renderViewSwitcher?.showNext()
             }
         }
@@ -725,11 +720,11 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
             currentPageIndex = currentPageIndex / 2 * 2
         }
 
-        val articles = documentItem.articles
+        val articles = documentItem.layout
         if (articles != null) {
             renderView?.setCurrentPage(articles.getPage(currentPageIndex))
             if (state != null) {
-                renderView?.restoreRenderViewState(state)
+                renderView?.restoreState(state)
             }
         }
     }
@@ -744,22 +739,22 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
         var currentRenderState: BaseRenderView.RenderViewState? = null
         if (renderViewSwitcher != null) {
             val renderView = getCurrentRenderView()
-            if (renderView != null && renderView.isRenderViewStateAvailable) {
+            if (renderView != null && renderView.isZoomed) {
                 currentRenderState = renderView.renderViewState
             }
 
             if (renderView !is SinglePageNewspaperView) {
-                this.renderView?.recycle()
+                this.renderView?.release()
                 renderViewSwitcher?.showNext()
             }
         } else if (this.renderView != null) {
-            if (this.renderView!!.isRenderViewStateAvailable) {
+            if (this.renderView!!.isZoomed) {
                 currentRenderState = this.renderView!!.renderViewState
             }
         }
 
         setupRenderView()
-        val articles = documentItem.articles
+        val articles = documentItem.layout
         if (articles != null) {
             // When no page could be saved from the old view, a fresh state is built at
             // currentPageIndex so the switch still lands on the right page.
@@ -775,11 +770,11 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
             }
 
             renderView?.setCurrentPage(p)
-            renderView?.restoreRenderViewState(currentRenderState)
+            renderView?.restoreState(currentRenderState)
         }
     }
 
-    private fun updateLayoutForOrientation() {
+    fun updateLayoutForOrientation() {
         if (isFinishing) {
             return
         }
@@ -836,7 +831,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
 
         override fun onLongTap() {}
 
-        override fun onLink(link: Any) {
+        override fun onLinkClicked(link: Any) {
             if (link is PageLink) {
                 val pageLink = link as PageLink?
                 if (pageLink!!.url.startsWith("mailto:")) {
@@ -853,7 +848,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
 
         }
 
-        override fun onPointer(article: Article?, point: PointF?, index: Int) {
+        override fun onArticleTapped(article: Article?, point: PointF?, index: Int) {
 
         }
 
@@ -872,5 +867,8 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
     companion object {
         @JvmField
         val defaultFlags = 0
+
+        @JvmStatic
+        fun goToPage(activity: DocumentReaderActivity, pageNumber: Int) = activity.syncReadPosition(pageNumber)
     }
 }

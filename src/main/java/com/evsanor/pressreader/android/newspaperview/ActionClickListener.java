@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.RawCommentsThre
 
 import app.ui.RunnableTask;
 
-import app.ui.widgets.Dialog2;
+import app.popups.PopupListWindow;
 
 import callbacks.TocItemClickListener;
 
@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no TOC items loaded, the click does nothing.
                 ArrayList<DocumentLoader> arrayList = radioFragment.getViewModel().tocItems;
                 if (null != arrayList) {
-                    final Dialog2 dialog = Dialog2.create(view.getContext());
+                    final PopupListWindow dialog = PopupListWindow.create(view.getContext());
                     Iterator<DocumentLoader> iterator = arrayList.iterator();
                     while (iterator.hasNext()) {
                         final DocumentLoader item = iterator.next();

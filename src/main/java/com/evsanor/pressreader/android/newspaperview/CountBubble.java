@@ -28,13 +28,13 @@ public final class CountBubble extends CommentBubble implements HighlightRegion 
 
     @Override
     public final RectF getBounds() {
-        RectF bounds = mRect;
+        RectF bounds = this.bounds;
         return bounds;
     }
 
     @Override
     public final Object getTag() {
-        Article article = mArticle;
+        Article article = item;
         return article;
     }
 
@@ -98,14 +98,14 @@ public final class CountBubble extends CommentBubble implements HighlightRegion 
             path.lineTo(radius, rectF.height() - radius);
             path.close();
             // Dislikes above likes use hatePaint; a tie uses likePaint.
-            bubbleCanvas.drawPath(path, mArticle.hates > mArticle.likes ? hatePaint : likePaint);
+            bubbleCanvas.drawPath(path, item.dislikes > item.likes ? hatePaint : likePaint);
             bubbleCanvas.drawText(valueOf, rectF.width() / 2.0f, rect.height() + radius, paint);
             bubbleCanvas.save();
         }
 
         Bitmap bitmap = this.bitmap;
         if (bitmap != null) {
-            RectF rect = mRect;
+            RectF rect = bounds;
             if (rect != null) {
                 // The bubble is centred on the rect's right edge and sits just above its top.
                 canvas.drawBitmap(bitmap, rect.right * layerScale + xOff - bitmap.getWidth() / 2, rect.top * layerScale + yOff - bitmap.getHeight(), null);
@@ -117,14 +117,14 @@ public final class CountBubble extends CommentBubble implements HighlightRegion 
 
     @Override
     public final boolean intersects(RectF rectF, float scale) {
-        RectF rect = mRect;
+        RectF rect = bounds;
 
         float xLeft = rect.left * scale;
         float yTop = rect.top * scale;
         float xRight = rect.right * scale;
         float yBottom = rect.bottom * scale;
 
-        // Works on a new RectF, so mRect is not changed by the intersect test.
+        // Works on a new RectF, so bounds is not changed by the intersect test.
         return new RectF(xLeft, yTop, xRight, yBottom).intersect(rectF);
     }
 

@@ -19,7 +19,7 @@ import app.catalog.PageNavigation;
 import app.util.DeviceUtils;
 import app.di3.AppComponent;
 import readingmap.ReadingMap.ReadingMapRegion;
-import app.animation.ActivityUtils;
+import helpers.ContextUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -32,7 +32,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
      * Fixed horizontal margin used when a spread holds a single page at the start or end of the
      * issue; it adds the navigation panel width to the normal page gap.
      */
-    public static final float SPREAD_GAP = pageGap + NewspaperView.getNavigationPanelWidth();
+    public static final float SPREAD_GAP = pageMargin + NewspaperView.getNavigationPanelWidth();
     /**
      * Tolerance in pixels, scaled by screen density, so a tap or drag just past a page edge still
      * counts as inside.
@@ -45,16 +45,16 @@ public class DoublePageNewspaperView extends BaseRenderView {
     public SpreadBox displaySpread;
 
     @Override
-    public final void initGestures() {
+    public final void setupGestures() {
         gestureDetector = new GestureDetector(getContext(), new GestureListener());
         gestureDetector.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 // A tap can only hit a page once a page is current; returning false leaves the
                 // event to other handlers.
-                if (currentPage == null) return false;
+                if (page == null) return false;
 
-                float zoom = scale;
+                float zoom = pageScale;
                 float viewX = e.getX();
                 // A tap left of the spread's start flips back one spread; any running animation is
                 // cancelled first so it does not fight the page change.
@@ -81,13 +81,13 @@ public class DoublePageNewspaperView extends BaseRenderView {
 
                 // Hit testing starts from the left page, or from the right page when the left slot
                 // is empty.
-                PageSlot segment = displaySpread.leftSlot.page != null ? displaySpread.leftSlot : displaySpread.rightSlot;
+                PageBubbleLayer segment = displaySpread.leftSlot.page != null ? displaySpread.leftSlot : displaySpread.rightSlot;
                 IssuePage page = segment.page;
 
                 if (page == null || page.layoutRect == null) return false;
 
                 boolean doubleTap = true;
-                float x = e.getRawX() - offsetX;   // tap X relative to the spread
+                float x = e.getRawX() - translateX;   // tap X relative to the spread
                 float zoomedPageWidth = page.layoutRect.width * zoom;    // scaled width of the primary page
                 // With two pages, a tap past the scaled left page width belongs to the right page,
                 // so x is rebased to that page's own origin.
@@ -109,11 +109,11 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 Rect rect = new Rect();
                 // Without the fullscreen layout flag the window does not start at the top of the
                 // screen, so the visible frame top is subtracted from the raw y.
-                if ((ActivityUtils.findActivity(getContext()).getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) == 0)
-                    ActivityUtils.findActivity(getContext()).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                if ((ContextUtils.findActivity(getContext()).getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) == 0)
+                    ContextUtils.findActivity(getContext()).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                 float y = e.getRawY() - rect.top - getPaddingTop();
 
-                return dispatchTapAt(segment, x, y - offsetY - pageTop(currentPage, scale), AppComponent.getInstance().getUser().sessionId, doubleTap);
+                return handleTap(segment, x, y - translateY - getPageTopOffset(DoublePageNewspaperView.this.page, pageScale), true, doubleTap);
             }
 
             @Override
@@ -125,27 +125,27 @@ public class DoublePageNewspaperView extends BaseRenderView {
             public boolean onDoubleTap(MotionEvent e) {
                 // Vertical offset that pageTop gives at the current scale; it is removed from the
                 // raw y before zooming.
-                float scaleY = pageTop(currentPage, scale);
+                float scaleY = getPageTopOffset(page, pageScale);
                 // A double tap outside the draggable page area is ignored; one inside clears any
                 // selection first.
                 if (!displaySpread.canDrag(e.getX())) {
                     return false;
                 } else {
-                    clearSelection();
+                    setHighlightCurrentArticle(false, null);
                     if (e.getRawY() <= getPaddingTop()) return false;
                 }
 
                 // Until zooming is ready, a double tap only saves the reading map and does not
                 // zoom.
-                if (!isZoomReady()) {
-                    saveReadingMap();
+                if (!canZoom()) {
+                    handleDoubleTapWithoutZoom();
                     return false;
                 }
 
                 return zoomAt(displaySpread, fitWidth, null, e.getRawX(), e.getRawY() - scaleY, null);
             }
         });
-        scaleDetector = new SafeScaleDetector(getContext(), new ScaleListener());
+        scaleGestureDetector = new SafeScaleDetector(getContext(), new ScaleListener());
         setOnTouchListener(new TouchListener());
     }
 
@@ -166,12 +166,12 @@ public class DoublePageNewspaperView extends BaseRenderView {
      */
     public final void refreshLayout() {
         fitWidth = loadFitWidthPreference();
-        scale = displaySpread.getOffset(fitWidth);
+        pageScale = displaySpread.getOffset(fitWidth);
         resetSpreadSlots();
         postInvalidate();
 
         if (getListener() != null) {
-            getListener().onPageChanged(currentPage);
+            getListener().onPageChanged(page);
         }
     }
 
@@ -180,7 +180,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
      * page the result is false.
      */
     public final boolean loadFitWidthPreference() {
-        return currentPage != null && AppComponent.getInstance().getUser().prefs.getBoolean(String.format("Newspaperview_fitwidth_%s", currentPage.layout.getIssue().getCid()), false);
+        return page != null && AppComponent.getInstance().getUser().prefs.getBoolean(String.format("Newspaperview_fitwidth_%s", page.layout.getIssue().getCid()), false);
     }
 
     public DoublePageNewspaperView(Context context, AttributeSet attrs) {
@@ -190,21 +190,22 @@ public class DoublePageNewspaperView extends BaseRenderView {
         // Alpha 180 of 255 leaves the fold shadow partly transparent.
         spreadShadow.setAlpha(180);
 
-        initGestures();
+        setupGestures();
     }
 
     @Override
-    public final void createSpreads() {
+    public final void initBoxes() {
         displaySpread = new SpreadBox();
         nextSpread = new SpreadBox();
         prevSpread = new SpreadBox();
     }
 
     @Override
-    public final void loadNextSpread(boolean force) {
+    public final void loadSiblingNext(boolean force) {
         // A sibling box must never be the same object as the displayed box, or reloading it would
         // change what is on screen.
         if (nextSpread == displaySpread) nextSpread = new SpreadBox();
+        final IssuePage currentPage = this.page;
 
         if (currentPage == null || currentPage.getRightPage() == null || currentPage.isFirst()) {
             nextSpread = new SpreadBox();
@@ -229,9 +230,10 @@ public class DoublePageNewspaperView extends BaseRenderView {
     }
 
     @Override
-    public final void loadPrevSpread(boolean force) {
-        // Same rule as loadNextSpread: never refill the box that is on screen.
+    public final void loadSiblingPrev(boolean force) {
+        // Same rule as loadSiblingNext: never refill the box that is on screen.
         if (prevSpread == displaySpread) prevSpread = new SpreadBox();
+        final IssuePage currentPage = this.page;
 
         if (currentPage == null || currentPage.isLast() || (rightToLeft && currentPage.getLeftPage().getLeftPage() == null)) {
             prevSpread = new SpreadBox();
@@ -253,77 +255,77 @@ public class DoublePageNewspaperView extends BaseRenderView {
     }
 
     @Override
-    public final void releaseSpreads() {
+    public final void release() {
         if (displaySpread != null) displaySpread.releaseSlots();
-        super.releaseSpreads();
+        super.release();
     }
 
     @Override
-    public final void saveFitWidthPreference(boolean fitWidth) {
+    public final void saveFitWidth(boolean fitWidth) {
         // Must use the same key format as loadFitWidthPreference or the setting would not be read
         // back.
-        AppComponent.getInstance().getUser().prefs.edit().putBoolean(String.format("Newspaperview_fitwidth_%s", currentPage.layout.getIssue().getCid()), fitWidth).apply();
+        AppComponent.getInstance().getUser().prefs.edit().putBoolean(String.format("Newspaperview_fitwidth_%s", page.layout.getIssue().getCid()), fitWidth).apply();
     }
 
     @Override
-    public final boolean shiftSpreadOnOverscroll() {
+    public final boolean handleScroll() {
         // Spreads are never swapped while an animation runs.
-        if (isAnimating) return false;
+        if (zooming) return false;
         // Dragging right far enough, past the start plus half the previous row width, makes the
         // previous spread current; the boxes rotate prev -> display -> next and the old next box
         // is released.
-        if (offsetX > 0 && dragX > 0 && prevSpread.getCount() > 0 && offsetX >= displaySpread.getPageIndex() + prevSpread.getRowAt(prevSpread.getOffset(fitWidth)) / 2) {
-            currentPage = rightToLeft ? prevSpread.rightSlot.page != null ? prevSpread.rightSlot.page : prevSpread.leftSlot.page :
+        if (translateX > 0 && dragDeltaX > 0 && prevSpread.getCount() > 0 && translateX >= displaySpread.getPageIndex() + prevSpread.getRowAt(prevSpread.getOffset(fitWidth)) / 2) {
+            page = rightToLeft ? prevSpread.rightSlot.page != null ? prevSpread.rightSlot.page : prevSpread.leftSlot.page :
                     prevSpread.leftSlot.page != null ? prevSpread.leftSlot.page : prevSpread.rightSlot.page;
             nextSpread.releaseSlots();
             nextSpread = displaySpread;
             displaySpread = prevSpread;
-            loadPrevSpread(false);
-            // Shifts offsetX by the new spread's row width and the page gap so the content stays
+            loadSiblingPrev(false);
+            // Shifts translateX by the new spread's row width and the page gap so the content stays
             // where it was on screen after the swap.
-            offsetX = offsetX - displaySpread.getRowAt(displaySpread.getOffset(fitWidth)) - pageGap;
-            offsetY = 0;
+            translateX = translateX - displaySpread.getRowAt(displaySpread.getOffset(fitWidth)) - pageMargin;
+            translateY = 0;
             refreshLayout();
             return true;
         }
         // Mirror case for a drag to the left: once past the threshold, next becomes display and
         // the old previous box is released.
-        if (offsetX < 0 && dragX < 0 && nextSpread.getCount() > 0 && Math.abs(offsetX) > (isSpreadMode() ? displaySpread.getCount() - nextSpread.findPageAt(nextSpread.getOffset(fitWidth)) * 2 :
+        if (translateX < 0 && dragDeltaX < 0 && nextSpread.getCount() > 0 && Math.abs(translateX) > (isTransitioning() ? displaySpread.getCount() - nextSpread.findPageAt(nextSpread.getOffset(fitWidth)) * 2 :
                 displaySpread.getCount() / 2 - nextSpread.getPageIndex())) {
-            currentPage = rightToLeft ? nextSpread.rightSlot.page != null ? nextSpread.rightSlot.page : nextSpread.leftSlot.page :
+            page = rightToLeft ? nextSpread.rightSlot.page != null ? nextSpread.rightSlot.page : nextSpread.leftSlot.page :
                     nextSpread.leftSlot.page;
             prevSpread.releaseSlots();
             prevSpread = displaySpread;
             displaySpread = nextSpread;
-            loadNextSpread(false);
-            offsetX = offsetX + prevSpread.getCount() + pageGap;
-            offsetY = 0;
+            loadSiblingNext(false);
+            translateX = translateX + prevSpread.getCount() + pageMargin;
+            translateY = 0;
             refreshLayout();
             return true;
         }
         // When no spread changed, offsetX is clamped so the spread cannot be dragged past its
         // edges.
-        if (isSpreadMode()) {
-            if (displaySpread.isLoaded() && offsetX >= 0) {
-                alignLeft();
-                offsetX = 0;
+        if (isTransitioning()) {
+            if (displaySpread.isLoaded() && translateX >= 0) {
+                onScrolledPastStart();
+                translateX = 0;
             }
             if (displaySpread.isZoomed()) {
-                float scaledPageWidth = displaySpread.leftSlot.page.layoutRect.toRectF(scale).width();
+                float scaledPageWidth = displaySpread.leftSlot.page.layoutRect.toRectF(pageScale).width();
                 // When the page is wider than the view, this stops the right edge from moving left
                 // of the view's right edge.
-                if (scaledPageWidth > getViewWidth() && -offsetX + getViewWidth() > scaledPageWidth) {
-                    alignRight();
-                    offsetX = getViewWidth() - scaledPageWidth;
+                if (scaledPageWidth > getViewWidth() && -translateX + getViewWidth() > scaledPageWidth) {
+                    onScrolledPastEnd();
+                    translateX = getViewWidth() - scaledPageWidth;
                 }
             }
         } else {
-            if (displaySpread.isLoaded() && offsetX - SPREAD_GAP > 0) {
-                offsetX = SPREAD_GAP;
+            if (displaySpread.isLoaded() && translateX - SPREAD_GAP > 0) {
+                translateX = SPREAD_GAP;
             } else if (displaySpread.isZoomed()) {
                 float row = rightToLeft ? getViewWidth() - displaySpread.getCount() - SPREAD_GAP : displaySpread.getPageIndex();
-                if (offsetX - row < 0) {
-                    offsetX = row;
+                if (translateX - row < 0) {
+                    translateX = row;
                 }
             }
         }
@@ -332,10 +334,12 @@ public class DoublePageNewspaperView extends BaseRenderView {
 
     @Override
     public ReadingMapRegion[] getRenderViewReadingMapData() {
+        final IssuePage currentPage = page;
+        final float offsetX = translateX, offsetY = translateY, scale = pageScale;
         ReadingMapRegion[] readingMapData;
         if (displaySpread.leftSlot.page == null || displaySpread.rightSlot.page == null) {
             readingMapData = new ReadingMapRegion[1];
-            if (isSpreadMode()) {
+            if (isTransitioning()) {
                 readingMapData[0] = new ReadingMapRegion(-offsetX / displaySpread.getCount(), -offsetY / displaySpread.getCurrentPage(),
                         (float) getViewWidth() / displaySpread.getCount(), (float) getViewHeight() / displaySpread.getCurrentPage(),
                         scale * 100f / DeviceUtils.density, scale / displaySpread.fitScale, 1, (currentPage.pageNumber));
@@ -346,7 +350,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
             }
         } else {
             readingMapData = new ReadingMapRegion[2];
-            if (isSpreadMode()) {
+            if (isTransitioning()) {
                 float currentLeftPageWidth = displaySpread.getLeftPageWidth();
                 float currentRightPageWidth = displaySpread.getRightPageWidth();
                 // Example: offsetX -200, left width 800 gives (−200+800)/800 = 0.75 of the left
@@ -393,7 +397,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
     public void setCurrentPage(IssuePage currentPage, boolean force) {
         if (currentPage == null) return;
 
-        this.article = null;
+        this.selectedArticle = null;
         // Clears the lowest bit to get the even page number, e.g. 7 -> 6; an odd page is then
         // replaced by the page at index leftPageNr - 1.
         int leftPageNr = (currentPage.pageNumber >> 1) << 1;
@@ -405,7 +409,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
             }
         }
 
-        this.currentPage = currentPage;
+        this.page = currentPage;
         if (currentPage != null) {
             if (rightToLeft) {
                 if (currentPage.isLastSpread()) {
@@ -424,7 +428,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
             }
         }
         fitWidth = loadFitWidthPreference();
-        scale = displaySpread.getOffset(fitWidth);
+        pageScale = displaySpread.getOffset(fitWidth);
 
         float x = displaySpread.getPageIndex();
         if (rightToLeft
@@ -433,12 +437,12 @@ public class DoublePageNewspaperView extends BaseRenderView {
             x = rightToLeft ? getViewWidth() - SPREAD_GAP - displaySpread.getCount() : SPREAD_GAP;
         }
 
-        offsetX = x;
-        offsetY = 0;
+        translateX = x;
+        translateY = 0;
         // Sibling spreads are only loaded in this mode; in spread mode they are left as they are.
-        if (!isSpreadMode()) {
-            loadNextSpread(force);
-            loadPrevSpread(force);
+        if (!isTransitioning()) {
+            loadSiblingNext(force);
+            loadSiblingPrev(force);
         }
         resetSpreadSlots();
         postInvalidate();
@@ -449,9 +453,11 @@ public class DoublePageNewspaperView extends BaseRenderView {
     }
 
     @Override
-    public final void dispatchPageTap(MotionEvent e) {
-        if (currentPage != null && isTapEnabled() && isShown() && hasPages()) {
-            float scaleY = pageTop(currentPage, scale);
+    public final void notifyPointer(MotionEvent e) {
+        final IssuePage currentPage = this.page;
+        final float scale = pageScale, offsetX = translateX, offsetY = translateY;
+        if (currentPage != null && isTrackingEnabled() && isShown() && isInteractive()) {
+            float scaleY = getPageTopOffset(currentPage, scale);
             if (!displaySpread.canDrag(e.getX())) return; else if (getListener() != null) {
                 IssuePage page = displaySpread.leftSlot.page != null ? displaySpread.leftSlot.page : currentPage;
                 float zoom = scale;
@@ -468,7 +474,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
 
                 }
                 float y = e.getRawY() - getPaddingTop() - offsetY - scaleY;
-                notifyPageTap(e, page, x / zoom, y / zoom);
+                dispatchPointer(e, page, x / zoom, y / zoom);
             }
         }
     }
@@ -490,19 +496,21 @@ public class DoublePageNewspaperView extends BaseRenderView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        getNewspaperRenderView().resetFrame();
+        getNewspaperRenderView().beginFrame();
         // Nothing is drawn until the spread holds at least one page.
         if (displaySpread.leftSlot.page == null && displaySpread.rightSlot.page == null) return;
 
-        if (this.article == null) showArticleHighlight = false;
+        if (this.selectedArticle == null) highlightVisible = false;
+        final IssuePage currentPage = page;
+        final float scale = pageScale, offsetX = translateX, offsetY = translateY;
 
-        float scaleY = pageTop(displaySpread.getPrimaryPage(), scale);
+        float scaleY = getPageTopOffset(displaySpread.getPrimaryPage(), scale);
         displaySpread.drawSpread(canvas, offsetX, getPaddingTop() + offsetY + scaleY, scale, true);
-        if (!isAnimating && showArticleHighlight) {
+        if (!zooming && highlightVisible) {
             float xPos = offsetX + currentPage.layoutRect.x * scale;
             float scaleZoom = scale;
             float yPos = getPaddingTop() + offsetY + currentPage.layoutRect.y * scaleZoom + scaleY;
-            if (displaySpread.rightSlot != null && displaySpread.rightSlot.page != null && this.article != null && this.article.pageRef.pageNumber == displaySpread.rightSlot.page.pageNumber) {
+            if (displaySpread.rightSlot != null && displaySpread.rightSlot.page != null && this.selectedArticle != null && this.selectedArticle.page.pageNumber == displaySpread.rightSlot.page.pageNumber) {
                 // A highlight on the right page uses that page's own height-matched zoom and is
                 // offset by the left page width.
                 scaleZoom = currentPage.layoutRect.height * scale / displaySpread.rightSlot.page.layoutRect.height;
@@ -512,17 +520,17 @@ public class DoublePageNewspaperView extends BaseRenderView {
             drawArticleHighlight(canvas, xPos, yPos, scaleZoom);
         }
         if (nextSpread.getCount() > 0) {
-            nextSpread.drawSpread(canvas, getSiblingNextX(), getPaddingTop() + pageTop(nextSpread.getPrimaryPage(), nextSpread.getOffset(fitWidth)), nextSpread.getOffset(fitWidth), false);
+            nextSpread.drawSpread(canvas, getSiblingNextX(), getPaddingTop() + getPageTopOffset(nextSpread.getPrimaryPage(), nextSpread.getOffset(fitWidth)), nextSpread.getOffset(fitWidth), false);
         }
         if (prevSpread.getCount() > 0) {
-            prevSpread.drawSpread(canvas, getSiblingPrevX(), getPaddingTop() + pageTop(prevSpread.getPrimaryPage(), prevSpread.getOffset(fitWidth)), prevSpread.getOffset(fitWidth), false);
+            prevSpread.drawSpread(canvas, getSiblingPrevX(), getPaddingTop() + getPageTopOffset(prevSpread.getPrimaryPage(), prevSpread.getOffset(fitWidth)), prevSpread.getOffset(fitWidth), false);
         }
 
         super.onDraw(canvas);
     }
 
     @Override
-    public final boolean isSinglePageMode() {
+    public final boolean isSinglePage() {
         return false;
     }
 
@@ -531,8 +539,8 @@ public class DoublePageNewspaperView extends BaseRenderView {
      * centring offsets.
      */
     public final class SpreadBox implements PageViewController {
-        public final PageSlot leftSlot = createBubbleLayer();
-        public final PageSlot rightSlot = createBubbleLayer();
+        public final PageBubbleLayer leftSlot = createPageLayer();
+        public final PageBubbleLayer rightSlot = createPageLayer();
         public float fitScale;
         public float fitWidthScale;
 
@@ -582,15 +590,15 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 spread.rightSlot.setPage(rightPage);
                 spread.release();
                 // Each page is requested at half the view width, the size of one page in a spread.
-                Rect pageScreenRect = spread.owner().clipToView(new Rect(0, 0, spread.owner().getViewWidth()/2, spread.owner().getViewHeight()));
+                Rect pageScreenRect = spread.owner().adjustVisibleRect(new Rect(0, 0, spread.owner().getViewWidth()/2, spread.owner().getViewHeight()));
                 if (spread.leftSlot.page != null) {
-                    BaseRenderView.PageRequest request = new BaseRenderView.PageRequest(spread.leftSlot.page.pageNumber,
+                    BaseRenderView.PageLayout request = new BaseRenderView.PageLayout(spread.leftSlot.page.pageNumber,
                             pageScreenRect, spread.getOffset(spread.owner().fitWidth));
 
                     spread.leftSlot.onItemClick(request);
                 }
                 if (spread.rightSlot.page != null) {
-                    BaseRenderView.PageRequest request = new BaseRenderView.PageRequest(spread.rightSlot.page.pageNumber,
+                    BaseRenderView.PageLayout request = new BaseRenderView.PageLayout(spread.rightSlot.page.pageNumber,
                             pageScreenRect, spread.getOffset(spread.owner().fitWidth));
                     spread.rightSlot.onItemClick(request);
                 }
@@ -599,12 +607,12 @@ public class DoublePageNewspaperView extends BaseRenderView {
 
         @Override
         public final int getPageIndex() {
-            return findPageAt(scale);
+            return findPageAt(pageScale);
         }
 
         @Override
         public final int getCurrentPage() {
-            return findIndexAt(scale);
+            return findIndexAt(pageScale);
         }
 
         @Override
@@ -617,7 +625,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
 
         @Override
         public final int getCount() {
-            return getRowAt(scale);
+            return getRowAt(pageScale);
         }
 
         @Override
@@ -672,11 +680,11 @@ public class DoublePageNewspaperView extends BaseRenderView {
         public final boolean canDrag(float dragX) {
             // When zoomed beyond fit width the whole view is draggable; otherwise only the
             // spread's span, widened by EDGE_SLOP on each side, is.
-            if (isAtEdge(scale)) return true;
+            if (isAtEdge(pageScale)) return true;
             float minZoomOffset = rightToLeft ? isZoomed() ? getViewWidth() - SPREAD_GAP - displaySpread.getCount() : getPageIndex() : isLoaded() ? SPREAD_GAP : getPageIndex();
             if (dragX <= minZoomOffset - EDGE_SLOP) return false;
-            int leftWidth = (int) (leftSlot.page != null ? leftSlot.page.layoutRect.toRectF(scale).width() : 0);
-            int rightWidth = (int) (rightSlot.page != null ? rightSlot.page.layoutRect.toRectF(scale).width() : 0);
+            int leftWidth = (int) (leftSlot.page != null ? leftSlot.page.layoutRect.toRectF(pageScale).width() : 0);
+            int rightWidth = (int) (rightSlot.page != null ? rightSlot.page.layoutRect.toRectF(pageScale).width() : 0);
             if (dragX >= leftWidth + rightWidth + minZoomOffset + EDGE_SLOP)
                 return false;
             return true;
@@ -688,13 +696,13 @@ public class DoublePageNewspaperView extends BaseRenderView {
         }
 
         public final float getLeftPageWidth() {
-            return leftSlot != null && leftSlot.page != null ? leftSlot.page.layoutRect.toRectF(scale).width() : 0;
+            return leftSlot != null && leftSlot.page != null ? leftSlot.page.layoutRect.toRectF(pageScale).width() : 0;
         }
 
         public final float getRightPageWidth() {
             if (rightSlot == null || rightSlot.page == null) return 0;
-            return leftSlot == null || leftSlot.page == null ? rightSlot.page.layoutRect.toRectF(scale).width() :
-                    rightSlot.page.layoutRect.toRectF(scale * leftSlot.page.layoutRect.height / rightSlot.page.layoutRect.height).width();
+            return leftSlot == null || leftSlot.page == null ? rightSlot.page.layoutRect.toRectF(pageScale).width() :
+                    rightSlot.page.layoutRect.toRectF(pageScale * leftSlot.page.layoutRect.height / rightSlot.page.layoutRect.height).width();
         }
 
         public final IssuePage getPrimaryPage() {
@@ -702,8 +710,8 @@ public class DoublePageNewspaperView extends BaseRenderView {
         }
 
         @Override
-        public final PageSlot[] getSegments() {
-            return new PageSlot[]{leftSlot, rightSlot};
+        public final PageBubbleLayer[] getSegments() {
+            return new PageBubbleLayer[]{leftSlot, rightSlot};
         }
 
         public final void drawSpread(Canvas canvas, float x, float y, float zoom, boolean overlays) {
@@ -714,22 +722,22 @@ public class DoublePageNewspaperView extends BaseRenderView {
 
             if (!(leftSlot.page instanceof PageNavigation)) {
                 leftSlot.drawOverlay(canvas, zoom, x, y, overlays);
-                if (leftSlot.page != null && leftSlot.isBubbleVisible(showBubbles)) {
-                    getNewspaperRenderView().drawPageBubble(leftSlot.page.pageNumber, x + getLeftPageWidth() / 2, leftSlot.isServiceEnabled(),
-                            leftSlot.isMoreFlipped(showBubbles));
+                if (leftSlot.page != null && pageStore != null && leftSlot.isLocked(pageStore)) {
+                    getNewspaperRenderView().showPageLock(leftSlot.page.pageNumber, x + getLeftPageWidth() / 2, leftSlot.isServiceEnabled(),
+                            leftSlot.isAccessible(pageStore));
                 }
             }
             if (!(rightSlot.page instanceof PageNavigation)) {
                 rightSlot.drawOverlay(canvas, leftDst.height() * zoom / rightDst.height(),
                         x + (leftSlot.page != null ? leftDst.width() : 0), y, overlays);
-                if (rightSlot.page != null && rightSlot.isBubbleVisible(showBubbles)) {
-                    getNewspaperRenderView().drawPageBubble(rightSlot.page.pageNumber,
+                if (rightSlot.page != null && pageStore != null && rightSlot.isLocked(pageStore)) {
+                    getNewspaperRenderView().showPageLock(rightSlot.page.pageNumber,
                             x + (leftSlot.page != null ? leftDst.width() : 0) + getRightPageWidth() / 2,
-                            rightSlot.isServiceEnabled(), rightSlot.isMoreFlipped(showBubbles));
+                            rightSlot.isServiceEnabled(), rightSlot.isAccessible(pageStore));
                 }
             }
 
-            if (showShadow && leftSlot.page != null && rightSlot.page != null) {
+            if (leftSlot.page != null && rightSlot.page != null) {
                 // The fold shadow's half width of 173 scales with zoom, so it keeps the same size
                 // relative to the page.
                 float shadowWidth = 173f * zoom;
@@ -750,9 +758,9 @@ public class DoublePageNewspaperView extends BaseRenderView {
 
         @Override
         public final void resetZoom() {
-            // The refresh tasks hold the view only weakly and are added to disposables so they can
+            // The refresh tasks hold the view only weakly and are added to subscriptions so they can
             // be disposed together.
-            disposables.addAll(leftSlot.scheduleRefresh(new WeakReference<>(DoublePageNewspaperView.this)),
+            subscriptions.addAll(leftSlot.scheduleRefresh(new WeakReference<>(DoublePageNewspaperView.this)),
                             rightSlot.scheduleRefresh(new WeakReference<>(DoublePageNewspaperView.this)));
         }
 

@@ -345,7 +345,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
 
 	private List<IssueDateInfo> getIssueCatalogDates() {
 		List<IssueDateInfo> datesList = new ArrayList<>();
-		for (LibraryItem i : AppComponent.getInstance().getLibrary().getIssues(item.getCid())) {
+		for (LibraryItem i : AppComponent.getInstance().getLibrary().findByCid(item.getCid())) {
 			datesList.add(new IssueDateInfo(i.getIssueDate()));
 		}
 		return datesList;

@@ -67,6 +67,8 @@ public abstract class PageBubbleLayer {
     public static final ValueAnimator[] frameAnimators;
 
     public final ArrayList<HighlightRegion> itemList = new ArrayList<>();
+    // Screen frames of the items drawn last, read by the highlight tip to point at the biggest.
+    public final ArrayList<RectF> itemFrames = new ArrayList<>();
     public IssuePage page;
     public final boolean showMoreButton;
     public RectF moreButtonBounds;
@@ -242,23 +244,23 @@ public abstract class PageBubbleLayer {
 
             if (page.areas != null) {
                 for (Article article : page.areas) {
-                    if (article.titleSlot != null && article.titleSlot.rect != null) {
-                        hitAreas.add(new TextHighlightRect(article.titleSlot.rect.toRectF(1), 1, article.titleSlot));
+                    if (article.slot != null && article.slot.rect != null) {
+                        hitAreas.add(new TextHighlightRect(article.slot.rect.toRectF(1), 1, article.slot));
                     }
 
-                    if (article.primaryLocator != null && article.primaryLocator.layout != null) {
-                        hitAreas.add(new TextHighlightRect(article.primaryLocator.layout.toRectF(1), 1, article.primaryLocator));
+                    if (article.next != null && article.next.layout != null) {
+                        hitAreas.add(new TextHighlightRect(article.next.layout.toRectF(1), 1, article.next));
                     }
 
-                    if (article.secondaryLocator != null && article.secondaryLocator.layout != null) {
-                        hitAreas.add(new TextHighlightRect(article.secondaryLocator.layout.toRectF(1), 1, article.secondaryLocator));
+                    if (article.previous != null && article.previous.layout != null) {
+                        hitAreas.add(new TextHighlightRect(article.previous.layout.toRectF(1), 1, article.previous));
                     }
 
                     TextNode blk = article.getPrimaryBlock(false);
                     // Kind 0 rects are the article body rects, the ones isItemDrawable hides from
                     // anonymous users.
                     if (blk != null && blk.children != null && blk.children.size() > 0) {
-                        for (Bounds rect : blk.children) {
+                        for (Bounds rect : (ArrayList<Bounds>) blk.children) {
                             hitAreas.add(new TextHighlightRect(
                                     new RectF(rect.toRect()),
                                     0,

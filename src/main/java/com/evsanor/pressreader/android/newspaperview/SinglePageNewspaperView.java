@@ -344,10 +344,10 @@ public class SinglePageNewspaperView extends BaseRenderView {
     }
 
     @Override
-    public final void recycle() {
+    public final void release() {
         if (displayBox != null)
             displayBox.release2();
-        super.recycle();
+        super.release();
     }
 
     /**
@@ -358,7 +358,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
     public final void saveFitWidth(boolean value) {
         AppComponent.getInstance().getUser().preferences.edit()
                 .putBoolean(String.format("Newspaperview_fitwidth_single_%s",
-                                page.issue.getNewspaper().getCid()), value)
+                                page.issue.getCid()), value)
                 .apply();
     }
 
@@ -391,7 +391,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
 
                 // Shifts the pan by the new page width plus spacing so that the content does not
                 // jump on screen.
-                translateX -= displayBox.getRowAt(displayBox.getOffset(fitWidth)) + pageSpacing;
+                translateX -= displayBox.getRowAt(displayBox.getOffset(fitWidth)) + pageMargin;
                 translateY = 0;
                 updateCurrent();
                 return true;
@@ -421,7 +421,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
 
                 // siblingBoxPrev now holds the page that was just left, so its width is what gets
                 // added back.
-                translateX += siblingBoxPrev.getCount() + pageSpacing;
+                translateX += siblingBoxPrev.getCount() + pageMargin;
                 translateY = 0;
                 updateCurrent();
                 return true;
@@ -489,7 +489,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
         // newspaper.
         fitWidth = isFitWidth();
         pageScale = displayBox.getOffset(fitWidth);
-        displayBox.pageSlot.reset();
+        displayBox.pageSlot.buildHitAreas();
         displayBox.resetZoom();
         displayBox.recycle();
 
@@ -505,7 +505,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
             return false;
         // With no stored choice, fit-width is the default.
         return AppComponent.getInstance().getUser().preferences.getBoolean(String.format("Newspaperview_fitwidth_single_%s",
-                page.issue.getNewspaper().getCid()), true);
+                page.issue.getCid()), true);
     }
 
     @Override
@@ -611,7 +611,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
             loadSiblingPrev(swipe);
         }
 
-        displayBox.pageSlot.reset();
+        displayBox.pageSlot.buildHitAreas();
         displayBox.resetZoom();
         displayBox.recycle();
         postInvalidate();

@@ -67,6 +67,10 @@ public class AvatarView extends FrameLayout {
         setUser(name, avatarUrl);
     }
 
+    public void setAccount(String name, String avatarUrl) {
+        setUser(name, avatarUrl);
+    }
+
     public void reset() {
         avatarSource = null;
         requestManager.clear(avatarImage);

@@ -235,6 +235,17 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
         this.id = this.mode.name().toLowerCase();
     }
 
+    /** True while the user has picked no country, category, language or query. */
+    public boolean isDefault() {
+        return country == null && category == null && parentCategory == null && language == null
+                && (query == null || query.isEmpty());
+    }
+
+    /** The whole catalog (mode All, not a search) is what the filter buttons narrow down. */
+    public boolean getHasFilters() {
+        return mode == FilterMode.All && !isSearch;
+    }
+
     public String getKey() {
         return id;
     }

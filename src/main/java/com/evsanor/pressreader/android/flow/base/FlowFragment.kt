@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.NO_POSITION
-import blocks.ArticleCardView
+import homefeed.ArticleItem as ArticleCardView
 import homefeed.ArticleGroupItem
 import homefeed.Item
 import app.ui.callbacks.ActionConsumer
@@ -102,7 +102,14 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
 
     val config = AppComponent.instance.config
 
-    var presenter: LibraryItem? = null
+    /** The adapter under the name the home feed gives it (its feature controller). */
+    var presenter: BaseFlowAdapter
+        get() = adapter
+        set(value) {
+            adapter = value
+        }
+    /** The issue a page-preview flow shows. */
+    var libraryItem: LibraryItem? = null
     var recyclerView: RecyclerViewEx? = null
     lateinit var searchView: SearchView
     lateinit var adapter: BaseFlowAdapter
@@ -138,12 +145,6 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
 
     fun toolbar(): Toolbar = toolbar
 
-    var libraryItem: LibraryItem?
-        get() = presenter
-        set(value) {
-            presenter = value
-        }
-
     fun getArticleListener() = internalListener
 
     fun getFlowController() = pageSizeSelector
@@ -168,13 +169,60 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
 
     fun setTitleText(title: String?) = setSpinnerText(title)
 
+    fun showTitle(title: String?) = setSpinnerText(title)
+
+    /** Replaces what a click on the toolbar's search icon does; null leaves it inert. */
+    fun setSearchListener(listener: View.OnClickListener?) =
+        requireView().findViewById<View>(R.id.search).setOnClickListener(listener)
+
     fun searchView(): SearchView = searchView
 
     fun navigationIcon(): ImageView = homeIcon
 
     fun menuButton(): ImageView = menuNav
 
-    open fun getCategoryType(): ArticleSource2? = null
+    fun backButton(): ImageView = homeIcon
+
+    fun toolbarMenuButton(): ImageView = menuNav
+
+    fun toolbarActionView(): View = toolbar.findViewById(R.id.toolbar_menu_toc)
+
+    /** The page (contents) icon of the toolbar: shown with a listener, hidden without one. */
+    fun setPageIconButton(listener: View.OnClickListener?) = toolbar.findViewById<View>(R.id.toolbar_toc).apply {
+        setOnClickListener(listener)
+        visibility = if (listener == null) View.GONE else View.VISIBLE
+    }
+
+    /** Called by subclasses once they have set up the toolbar; shows the flow's title. */
+    open fun onToolbarReady() = setSpinnerText(title)
+
+    fun flowListener() = internalListener
+
+    fun flowOptions() = flowState
+
+    fun flowStyle() = pageSizeSelector
+
+    fun currentAdapter(): BaseFlowAdapter = adapter
+
+    /** The translation disclaimer and the bottom bar it is lifted above. */
+    val translationBanner: View
+        get() = translationDisclaimer
+
+    val pageIndicator: View
+        get() = bottomBar
+
+    /** The flow's header (its toolbar) and its content (the list). */
+    val headerView: View
+        get() = toolbar
+
+    val contentView: View
+        get() = recyclerView!!
+
+    fun handleRadioAction(action: ViewerEvent.ViewerAction) = postEvent(action, view)
+
+    open fun articleSource(): ArticleSource2? = null
+
+    open fun getCategoryType(): ArticleSource2? = articleSource()
 
     open fun getViewType(): ArticleSource2? = getCategoryType()
 
@@ -360,6 +408,12 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
     fun showDialogAfterDismiss() {
         mActionWindow.dismiss()
         TranslationDialog(requireContext()).show()
+    }
+
+    /** Drops the translation language and reloads the flow untranslated. */
+    fun showOriginal() {
+        adapter.source.setLanguage(null)
+        runWithScrollRestore { translationDisclaimer.visibility = View.GONE }
     }
 
     /**

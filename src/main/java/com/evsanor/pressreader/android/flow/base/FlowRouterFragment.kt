@@ -36,8 +36,8 @@ import app.feed2.MonitorFeedProvider
 import app.feed2.ReadLaterFactoryHolder
 import app.homefeed.AnalyticsEvent
 import homefeed.HomeFeedFragment
-import injection.FlowComponent
-import injection.FlowComponentImpl
+import app.di4.ComponentProvider as FlowComponent
+import app.di4.AppComponent as FlowComponentImpl
 import app.library3.IssueItem
 import app.library2.IssueOpener
 import app.library2.OpenNewspaperHelper
@@ -45,7 +45,7 @@ import app.navigation.PageNavigator
 import preview.ArticlePreviewFragment
 import app.ui.listener.ArticlePreviewViewModel
 import app.ui.listener.LayoutChangeListener
-import search.SearchParams
+import params.AnalyticsEvent as SearchParams
 import app.util.SectionRequest
 import shared.applyDefaultAnimations
 import app.autotranslate.AutoTranslateDialog
@@ -84,7 +84,7 @@ open class FlowRouterFragment : RouterFragment() {
         get() = topBaseFragment?.let { fragment ->
             when (fragment) {
                 is FlowFragment -> fragment.getMode()
-                is ArticleFragment -> fragment.getMode()
+                is ArticleFragment -> fragment.mode()
                 is TextFlowFragment -> fragment.viewType
                 else -> null
             }
@@ -118,11 +118,10 @@ open class FlowRouterFragment : RouterFragment() {
         // fires.
         viewModel.session = ArticleMenuHelper(context)
         viewModel.session?.listener = object : ArticleMenuHelper.ArticleMenuListener {
-            override val currentFeedProvider: FeedProvider?
-                get() = getTopFlowFragment()?.flowAdapter?.feedProvider
+            // The top flow's feed provider is what a share hands on in place of the article.
+            override fun getPendingArticle(): Any? = getTopFlowFragment()?.flowAdapter?.feedProvider
 
-            override val source: ArticleSource?
-                get() = getTopFlowFragment()?.getMode()
+            override fun getSource(): ArticleSource? = getTopFlowFragment()?.getMode()
 
             // Refreshes every open flow list and re-binds every article view with its current
             // values, so state changed for the given article shows in all of them.

@@ -42,7 +42,7 @@ import app.hub2.InterestsObserver
 import app.hub2.NewspaperItem
 import app.hub2.NewspapersObserver
 import app.hub2.SearchItemFactory
-import app.hub2.SearchLayoutFactory
+import app.hub2.SearchItemFactory as SearchLayoutFactory
 import app.hub2.SearchResultsObserver
 import decoration.HorizontalSpacingDecoration
 import app.seltanix.scroll.PageSizeSelector
@@ -51,7 +51,7 @@ import app.collections.ui.BaseFlowAdapter
 import app.articlemenu.ArticleSource2 as ArticleSource
 import kotlin.jvm.internal.Ref
 import app.di3.AppComponent
-import app.di3.ComponentLocator
+import app.di3.ProviderGraph.Holder as ComponentLocator
 import app.di3.CoreComponent
 import app.feed2.EmptyFeedProvider
 import pages.PageStore
@@ -63,7 +63,7 @@ import homefeed.TypedItem.ItemType
 import app.publications2.InterestImageLoader
 import app.publications.hub.SearchViewModel
 import app.core.Result
-import ul.HighlightItem
+import flow.FlowItem as HighlightItem
 import app.publication.Interest
 import app.feed4.FeedActionListener
 import app.books.BookRepository
@@ -82,8 +82,8 @@ class SearchResultsArticlesAdapter(
     pageSizeSelector,
     ArticleSource.Search,
     false,
-    SearchItemFactory.DEFAULT,
-    SearchLayoutFactory.DEFAULT,
+    SearchItemFactory.NO_OP,
+    SearchLayoutFactory.NO_OP,
     null
 ) {
     /**
@@ -99,7 +99,7 @@ class SearchResultsArticlesAdapter(
     val showBooks: Boolean = viewModel.isCountriesEnabled
     val showInterests: Boolean = viewModel.booksEnabled
 
-    val disposables = CompositeDisposable()
+    override val disposables = CompositeDisposable()
     lateinit var openBookHelper: OpenBookHelper
     lateinit var booksRepository: BookRepository
 

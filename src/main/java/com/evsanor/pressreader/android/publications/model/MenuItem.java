@@ -9,6 +9,16 @@ public final class MenuItem {
     public final String title;
     public final String icon;
     public final String url;
+    /** The route the item opens instead of its built-in action, when configured. */
+    public Target target;
+
+    public static final class Target {
+        public final String route;
+
+        public Target(String route) {
+            this.route = route;
+        }
+    }
 
     public MenuItem(MenuItemType type, String title, String icon, String url) {
         this.type = type;

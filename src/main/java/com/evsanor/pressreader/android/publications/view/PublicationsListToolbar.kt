@@ -20,7 +20,7 @@ import app.publications.hub.ResultsSource
 import app.publications2.ClickActionHandler
 import app.radio2.ArticleCallback
 import app.ui.NavigationClickListener
-import app.ui.widgets.Dialog2
+import androidx.appcompat.widget.ListPopupWindow as Dialog2
 import app.ui.widgets.PageIdentifier
 
 import com.evsanor.magnoliabn2.android.R
@@ -37,7 +37,7 @@ class PublicationsListToolbar(context: Context, attrs: AttributeSet?)
     var backClickListener: (() -> Unit)? = null
     private var menuItems = arrayListOf<ToolbarMenuItem>()
     private var searchViewVisible = false
-    private var contentLoader: Dialog2? = null
+    @JvmField var contentLoader: Dialog2? = null
     var displayMode = FilterViewMode.Grid
 
     interface Listener : PublicationsToolbar.OnFilterChangedListener {

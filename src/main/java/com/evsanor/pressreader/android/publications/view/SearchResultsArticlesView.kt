@@ -314,10 +314,8 @@ class SearchResultsArticlesView(
      * so ids are not stable between instances.
      */
     class PlaceholderItem19: Item {
-        override val viewType: Int
-            get() = 19
-        override val title: String?
-            get() = null
+        override fun getViewType(): Int = 19
+        override fun getTitle(): String? = null
 
         override fun getItemId(): Long {
             return hashCode().toLong()
@@ -325,10 +323,8 @@ class SearchResultsArticlesView(
     }
 
     class PlaceholderItem20: Item{
-        override val viewType: Int
-            get() = 20
-        override val title: String?
-            get() = null
+        override fun getViewType(): Int = 20
+        override fun getTitle(): String? = null
 
         override fun getItemId(): Long {
             return hashCode().toLong()
@@ -336,10 +332,8 @@ class SearchResultsArticlesView(
     }
 
     class PlaceholderItem21: Item {
-        override val viewType: Int
-            get() = 21
-        override val title: String?
-            get() = null
+        override fun getViewType(): Int = 21
+        override fun getTitle(): String? = null
 
         override fun getItemId(): Long {
             return hashCode().toLong()
@@ -347,20 +341,16 @@ class SearchResultsArticlesView(
     }
 
     class PlaceholderItem22: Item {
-        override val viewType: Int
-            get() = 22
-        override val title: String?
-            get() = null
+        override fun getViewType(): Int = 22
+        override fun getTitle(): String? = null
 
         override fun getItemId(): Long {
             return hashCode().toLong()
         }
     }
     class PlaceholderItem27: Item {
-        override val viewType: Int
-            get() = 27
-        override val title: String?
-            get() = null
+        override fun getViewType(): Int = 27
+        override fun getTitle(): String? = null
 
         override fun getItemId(): Long {
             return hashCode().toLong()

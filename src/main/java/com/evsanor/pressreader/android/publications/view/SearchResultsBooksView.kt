@@ -8,7 +8,7 @@ import androidx.annotation.Px
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import books.BooksRepository
+import app.books.BookRepository as BooksRepository
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.catalog.books.model.Book
 import com.evsanor.pressreader.android.publications.adapter.BooksAdapter
@@ -149,8 +149,8 @@ class SearchResultsBooksView(
             // append to them.
             val oldValue = viewModel.bookResults.value?.data
             viewModel.bookResults.value = viewModel.bookResults.value?.toError(isPaging = true)
-            viewModel.bookSubscriptions.add(
-                viewModel.booksRepository.loadBooksPage(viewModel.bookQuery, viewModel.bookPageSize, viewModel.lastQuery)
+            viewModel.booksDisposables.add(
+                viewModel.booksRepository.searchBooks(viewModel.bookQuery, viewModel.bookPageSize, viewModel.booksCursor)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .y()

@@ -29,7 +29,7 @@ public final class AddCommentLauncher implements RawCommentsThreadView.RawCommen
 
     @Override
     public void showAddCommentDialog(final Comment parentOrEdited, int messageWhat) {
-        ArticleDetailsView.ArticleDetailsListener listener = articleView.listener;
+        ArticleDetailsView.Listener listener = articleView.listener;
 
         final RawCommentsThreadView commentsView = articleView.commentsView;
         AddCommentViewFlow addCommentDialog = new AddCommentViewFlow(commentsView.getContext(), commentsView);

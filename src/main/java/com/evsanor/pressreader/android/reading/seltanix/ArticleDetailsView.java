@@ -106,14 +106,14 @@ import app.ui.widgets.ScrollCoordinator;
 import io.reactivex.internal.functions.Functions;
 
 import app.catalog.Article;
-import app.catalog.ArticleImage;
+import app.catalog.CatalogItem;
 import app.catalog.ArticleIssue;
-import app.catalog.ImageSize;
+import app.catalog.Bounds;
 import app.catalog.LinkedImage;
-import app.catalog.LinkedMedia;
+import app.catalog.ImageInfo;
 import app.catalog.Relation;
 import app.catalog.RelationType;
-import app.catalog.TextBlock;
+import app.catalog.TextNode;
 
 import app.navigation.PageNavigator;
 
@@ -246,7 +246,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import xd.ImpressionStore;
 import xd.ImpressionTracker;
 
-import app.purchase2.BundleProduct;
+import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 
 import app.more.HeaderGalleryClickListener;
 
@@ -282,7 +282,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public static final ColorDrawable IMAGE_TINT;
     public static final int MAX_CONTENT_WIDTH;
     public Article originalArticle;
-    public ArticleImage originalImage;
+    public CatalogItem originalImage;
     public Service service;
     public VoteController voteController;
     public ArticleSource2 mode;
@@ -635,7 +635,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         return !article.isAccessible();
     }
 
-    public final void showGallery(ArticleImage selected) {
+    public final void showGallery(CatalogItem selected) {
         if (selected != null) {
             Dialog dialog = galleryDialog;
             // A second gallery is not opened while one is already showing.
@@ -644,7 +644,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 ArticleGallery gallery = new ArticleGallery(getContext(), null);
                 galleryDialog.setContentView(gallery);
                 galleryDialog.setOnDismissListener(new CleanupDismissListener(gallery, 1));
-                List<ArticleImage> list = article.getImages();
+                List<CatalogItem> list = article.getImageInfos();
                 gallery.setAdapter(new ArticleGalleryAdapter(gallery, list, pageStore));
                 // When the selected image is not in the article's list, indexOf returns -1.
                 gallery.setCurrentItem(((ArrayList) list).indexOf(selected));
@@ -653,7 +653,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         }
     }
 
-    public final void openLink(LinkedMedia media) {
+    public final void openLink(ImageInfo media) {
         // Adds FLAG_ACTIVITY_NEW_TASK so the link can open from a context that is not an Activity.
         getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(media.url)).setFlags(268435456));
     }
@@ -665,7 +665,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             title.setVisibility(8);
             titleOnImage.setVisibility(8);
         }
-        TextBlock subtitleBlock = article.subtitle;
+        TextNode subtitleBlock = article.subtitle;
         String subtitleText;
         if (subtitleBlock != null && (subtitleText = subtitleBlock.text) != null && !TextUtils.isEmpty(subtitleText)) {
             Spannable spannable = formatText(article.subtitle.text);
@@ -742,7 +742,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             tagsPanel.setTags(article.tags);
             tagsPanel.setVisibility(visibility);
         }
-        TextBlock copyrightBlock = article.copyright;
+        TextNode copyrightBlock = article.copyright;
         if (copyrightBlock != null && !TextUtils.isEmpty(copyrightBlock.text)) {
             copyright.setText(article.copyright.text);
             Typography.apply(copyright);
@@ -765,27 +765,27 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                     // only the first plain block is shown, or the first block when all are styled
                     ArrayList firstBlock = new ArrayList<>(1);
                     blocks = firstBlock;
-                    ArrayList allBlocks = (ArrayList) article.getTextBlocks();
+                    ArrayList allBlocks = (ArrayList) article.getAllTextLines();
                     // An empty block list leaves blocks as an empty list.
                     if (!allBlocks.isEmpty()) {
                         Iterator iterator = allBlocks.iterator();
-                        TextBlock block;
+                        TextNode block;
                         do {
                             if (!iterator.hasNext()) {
                                 blocks = allBlocks.subList(0, 1);
                                 break selection;
                             }
-                            block = (TextBlock) iterator.next();
-                        } while (!block.styles.isEmpty());
+                            block = (TextNode) iterator.next();
+                        } while (!block.markups.isEmpty());
                         firstBlock.add(block);
                     }
                 } else {
-                    blocks = article.getTextBlocks();
+                    blocks = article.getAllTextLines();
                 }
             }
             // The header image is removed from images before the body is laid out, so it cannot be
             // picked again as an inline image.
-            ArticleImage headerImage = image;
+            CatalogItem headerImage = image;
             if (headerImage != null) {
                 removeHeaderImage(headerImage);
             }
@@ -794,7 +794,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             if (preview) {
                 // In preview, the later blocks.get(0) requires at least one text block.
                 // previewLines below 0 leaves the line count uncapped.
-                TextView view = createParagraphView((TextBlock) blocks.get(0));
+                TextView view = createParagraphView((TextNode) blocks.get(0));
                 int previewLines = config.reading.previewLines;
                 if (previewLines >= 0) {
                     view.setLines(previewLines);
@@ -812,8 +812,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 int size = images.size();
                 inlineImages = new ArrayList<>(size);
                 int imageMaxHeight = getImageMaxHeight();
-                for (ArticleImage candidate : (ArrayList<ArticleImage>) images) {
-                    ImageSize imageSize = candidate.size;
+                for (CatalogItem candidate : (ArrayList<CatalogItem>) images) {
+                    Bounds imageSize = candidate.size;
                     int height = imageSize.height;
                     int width = imageSize.width;
                     // An image is inlined only when, scaled to the column width, it stays under
@@ -831,7 +831,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 }
                 // Inlined images are removed from images so the gallery strip loaded later does
                 // not show them a second time.
-                for (ArticleImage inlineImage : (ArrayList<ArticleImage>) inlineImages) {
+                for (CatalogItem inlineImage : (ArrayList<CatalogItem>) inlineImages) {
                     images.remove(inlineImage);
                 }
             }
@@ -849,8 +849,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             float addedBlocks = 0.0F;
             int nextImage = 0;
             for (int index = 0; index < blocks.size(); index++) {
-                TextBlock block = (TextBlock) blocks.get(index);
-                int type = block.type;
+                TextNode block = (TextNode) blocks.get(index);
+                int type = block.style;
                 if (type == 1) {
                     articleText.addView(createAnnotationView(block));
                 } else if (type == 2) {
@@ -887,12 +887,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 if (inlineImages != null && inlineImages.size() > 0 && blocksPerImage != 0.0F
                         && (int) (addedBlocks / blocksPerImage) > nextImage && nextImage < inlineImages.size()) {
                     int followingImage = nextImage + 1;
-                    ArticleImage inlineImage = (ArticleImage) inlineImages.get(nextImage);
+                    CatalogItem inlineImage = (CatalogItem) inlineImages.get(nextImage);
                     View view = (ViewGroup) LayoutInflater.from(themedContext(articleText.getContext()))
                             .inflate(R.layout.article_flow_layout_text_image, articleText, false);
                     ImageView imageView = (ImageView) view.findViewById(com.appboy.ui.R.id.image);
                     if (contentWidth > 0) {
-                        ImageSize imageSize = inlineImage.size;
+                        Bounds imageSize = inlineImage.size;
                         float height = imageSize.height;
                         // The image is scaled to the column width while keeping its aspect ratio.
                         // For example, 1000x800 at 630px becomes 630x504.
@@ -906,7 +906,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                     view.setOnClickListener(new InlineImageClickListener(this, inlineImage, 0));
                     TextView imageTitle = (TextView) view.findViewById(R.id.image_title);
                     if (imageTitle != null) {
-                        TextBlock caption = inlineImage.caption;
+                        TextNode caption = inlineImage.caption;
                         if (caption != null && !TextUtils.isEmpty(caption.text)) {
                             imageTitle.setText(inlineImage.caption.text);
                             imageTitle.setVisibility(0);
@@ -925,10 +925,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                     nextImage = followingImage;
                 }
             }
-            ArrayList links = article.links;
+            ArrayList links = article.videos;
             if (links != null) {
-                for (LinkedMedia link : (ArrayList<LinkedMedia>) links) {
-                    ArticleImage current = image;
+                for (ImageInfo link : (ArrayList<ImageInfo>) links) {
+                    CatalogItem current = image;
                     // A link that is already shown as the header image is skipped so it does not
                     // appear twice.
                     if (current instanceof LinkedImage && ((LinkedImage) current).media.equals(link)) {
@@ -952,13 +952,13 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                     linkImageViews.add(linkImage);
                     imageViews.add(linkImage);
                     view.setOnClickListener(new LinkClickListener(this, link, 2));
-                    RequestBuilder builder = Glide.with(getContext()).asBitmap().load(link.imageUrl);
+                    RequestBuilder builder = Glide.with(getContext()).asBitmap().load(link.thumbnailUrl);
                     builder.into(new CustomTarget() {
                         @Override
                         public final void onResourceReady(Object resource, Transition transition) {
                             Bitmap bitmap = (Bitmap) resource;
                             Point point = DisplayUtils.getScreenSize(ArticleDetailsView.this.getContext());
-                            LinkedMedia media = link;
+                            ImageInfo media = link;
                             // The bitmap is scaled to fit in a square box set by the link's larger
                             // dimension. When both dimensions are 0, the column width is used, or
                             // the screen size when the column width is also 0.
@@ -984,7 +984,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     @Override
-    public final void onTranslationSelected(ArticleOptions.Language language) {
+    public final void setTranslationListener(ArticleOptions.Language language) {
         Article original = originalArticle;
         // Choosing the article's own language restores the original instead of fetching a
         // translation. This holds only when the complete original has been loaded.
@@ -1050,7 +1050,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         bindHashtag();
     }
 
-    public final void removeHeaderImage(ArticleImage headerImage) {
+    public final void removeHeaderImage(CatalogItem headerImage) {
         // The header image can be a different instance from the one in the list. The fallback
         // matches by index or by uuid, and only the first match is removed.
         if (images.contains(headerImage)) {
@@ -1058,10 +1058,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         } else {
             // A list with a single image that is not the header image itself is cleared entirely.
             if (images.size() != 1) {
-                for (ArticleImage candidate : (ArrayList<ArticleImage>) images) {
-                    if (candidate.index != headerImage.index) {
-                        UUID uuid = candidate.uuid;
-                        if (uuid == null || !uuid.equals(headerImage.uuid)) {
+                for (CatalogItem candidate : (ArrayList<CatalogItem>) images) {
+                    if (candidate.numericId != headerImage.numericId) {
+                        UUID uuid = candidate.regionGuid;
+                        if (uuid == null || !uuid.equals(headerImage.regionGuid)) {
                             continue;
                         }
                     }
@@ -1075,7 +1075,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         }
     }
 
-    public final void setArticle(Article newArticle, Service service, String contentId, ArticleImage headerImage, ArticleSource2 articleMode, ArticleOptions.Language language) {
+    public final void setArticle(Article newArticle, Service service, String contentId, CatalogItem headerImage, ArticleSource2 articleMode, ArticleOptions.Language language) {
         ImpressionEvent event = new ImpressionEvent();
         // An impression is recorded for every article bound, including rebinds of the same
         // article.
@@ -1099,7 +1099,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             commentsView.release();
             commentsView = null;
         }
-        images = (ArrayList) article.getImages();
+        images = (ArrayList) article.getImageInfos();
         inlineImages = null;
         hasContinuation = false;
         // The header image must be chosen before loadHeaderImage and bindContent, because both
@@ -1186,9 +1186,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         // loaded fully when it is partial or behind a login.
         ArticleOptions.Language autoLanguage = autoTranslation.preferences.getLanguage(newArticle.collectionId, TranslationScreen.ARTICLE_DETAILS);
         if (language != null) {
-            onTranslationSelected(language);
+            setTranslationListener(language);
         } else if (autoLanguage != null && articleMode == ArticleSource2.TextView) {
-            onTranslationSelected(autoLanguage);
+            setTranslationListener(autoLanguage);
         } else if (!newArticle.isPartial && !isLoginRequired()) {
             // Gallery images are skipped in preview, and the article is recorded in reading
             // history only when it is complete and needs no login.
@@ -1252,7 +1252,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         translationDisclaimer.setVisibility(8);
         // Restores the untranslated article and header image, then rebuilds the header and body
         // from them.
-        images = (ArrayList) (article = originalArticle).getImages();
+        images = (ArrayList) (article = originalArticle).getImageInfos();
         inlineImages = null;
         image = originalImage;
         translationLanguage = null;
@@ -1355,12 +1355,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         readMoreButton.setVisibility(!hasContinuation || showPaywall != 0 || showProgress != 0 || showTryAgain != 0 || loginRequired ? 8 : visible);
     }
 
-    public final void bindImageCaption(ArticleImage headerImage) {
+    public final void bindImageCaption(CatalogItem headerImage) {
         TextView caption = (TextView) findViewById(R.id.image_caption);
         if (caption != null) {
-            if (headerImage != null && headerImage.getUrl() != null) {
-                TextBlock captionBlock = headerImage.caption;
-                if (captionBlock != null && !captionBlock.isEmpty()) {
+            if (headerImage != null && headerImage.buildUrl() != null) {
+                TextNode captionBlock = headerImage.caption;
+                if (captionBlock != null && !captionBlock.isBlank()) {
                     caption.setText(headerImage.caption.text);
                     caption.setVisibility(0);
                     return;
@@ -1459,7 +1459,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         layoutParams.width = -1;
     }
 
-    public final void initHeaderImage(Article target, ArticleImage headerImage) {
+    public final void initHeaderImage(Article target, CatalogItem headerImage) {
         // Without an explicit header image, one is picked and stored on the article itself.
         // originalImage keeps it for showOriginal.
         if (headerImage == null) {
@@ -1486,7 +1486,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         return super.dispatchTouchEvent(event);
     }
 
-    public final TextView createAnnotationView(TextBlock block) {
+    public final TextView createAnnotationView(TextNode block) {
         TextView view = new TextView(articleText.getContext(), null, 0);
         TextStyler styles = TextStyler.INSTANCE;
         int offset = styles.getFontSizeOffset();
@@ -1532,17 +1532,17 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public final WebView createHtmlView(TextBlock block) throws IOException {
+    public final WebView createHtmlView(TextNode block) throws IOException {
         WebView view = new WebView(articleText.getContext());
-        Iterator iterator = block.styles.iterator();
-        TextBlock.Style style;
+        Iterator iterator = block.markups.iterator();
+        TextNode.Markup style;
         do {
             if (!iterator.hasNext()) {
                 style = null;
                 break;
             }
-            style = (TextBlock.Style) iterator.next();
-        } while (style.kind != TextBlock.StyleKind.HTML);
+            style = (TextNode.Markup) iterator.next();
+        } while (style.formatting != TextNode.Formatting.HTML);
         // A block has an HTML style only if one of its styles is of kind HTML. Without one there
         // is nothing to render, and null is returned to the caller.
         if (style == null) {
@@ -1628,15 +1628,15 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         return formatter.format(context, text, query == null ? "" : query, current.highlightOptions, 0);
     }
 
-    public final TextView createParagraphView(TextBlock block) {
+    public final TextView createParagraphView(TextNode block) {
         TextView view = new TextView(themedContext(articleText.getContext()), null, 0);
         if (AppComponents.get().config().content.hyphenationDisabled) {
             view.setHyphenationFrequency(0);
         }
         TextStyler.INSTANCE.applyBody(view);
         Spannable spannable = formatText(block.text);
-        for (TextBlock.Style style : (ArrayList<TextBlock.Style>) block.styles) {
-            switch (style.kind) {
+        for (TextNode.Markup style : (ArrayList<TextNode.Markup>) block.markups) {
+            switch (style.formatting) {
                 case BOLD:
                     // Flag 17 makes the span grow when text is inserted at its start but not at
                     // its end. Style 1 is bold and 2 is italic.
@@ -1766,7 +1766,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     public void setupCoordinator(Toolbar toolbar) {
-        ArticleImage headerImage;
+        CatalogItem headerImage;
         ScrollCoordinator coordinator = new ToolbarCoordinator(toolbar, (headerImage = this.image) != null && headerImage.size != null,
                 scrollContainer.getScrollY(), new ToolbarTitleListener()) {};
         View container = scrollContainer;
@@ -1817,9 +1817,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         Display defaultDisplay = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         defaultDisplay.getMetrics(metrics);
-        ArticleImage headerImage = image;
+        CatalogItem headerImage = image;
         if (headerImage != null) {
-            ImageSize size = headerImage.size;
+            Bounds size = headerImage.size;
             if (size != null) {
                 // The header keeps the image's aspect ratio but is capped at 67% of the screen
                 // height. For example, width 1080 and a 1000x1000 image give 1080, capped to 1286
@@ -1840,7 +1840,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                         @Override
                         public final void onResourceReady(Object resource, Transition transition) {
                             Bitmap bitmap = (Bitmap) resource;
-                            LinkedMedia media = ((LinkedImage) headerImage).media;
+                            ImageInfo media = ((LinkedImage) headerImage).media;
                             int max = Math.max(media.width, media.height);
                             if (max == 0) {
                                 max = width;
@@ -1989,7 +1989,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
         void onTranslationStateChanged(Resource<Boolean> state, Article article);
 
-        void bookmarkArticle(Article article);
+        void onArticleLoaded(Article article);
 
         void onSubscribe();
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import app.catalog.Article;
-import app.catalog.ArticleImage;
+import app.catalog.CatalogItem;
 import pages.PageStore;
 
 /**
@@ -15,7 +15,7 @@ import pages.PageStore;
 public abstract class ArticleLayoutBase extends FrameLayout {
 
     public Article article;
-    public ArticleImage image;
+    public CatalogItem image;
     public PageStore pageStore;
 
     public ArticleLayoutBase(Context context, AttributeSet attrs) {

@@ -78,7 +78,7 @@ public final class RxDispatcher implements Function, Consumer {
             }
             default: {
                 IssueOrderViewModel viewModel = (IssueOrderViewModel) target;
-                viewModel.getOrderModel().mHotzone = (HotzoneInfo) value;
+                viewModel.orderModel.mHotzone = (HotzoneInfo) value;
                 viewModel.updateHotzone();
                 break;
             }
