@@ -13,13 +13,7 @@ public final class ViewUtils {
 
     /** The bounds of view in the activity's window, in pixels. */
     public static Rect screenRect(View view, Activity activity) {
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        int[] origin = new int[2];
-        activity.getWindow().getDecorView().getLocationOnScreen(origin);
-        int left = location[0] - origin[0];
-        int top = location[1] - origin[1];
-        return new Rect(left, top, left + view.getWidth(), top + view.getHeight());
+        return app.util.DeviceUtils.rect(view, activity);
     }
 
     /** Hides the soft keyboard shown for view's window; a null view does nothing. */

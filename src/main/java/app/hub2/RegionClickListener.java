@@ -6,7 +6,7 @@ import app.detailscreen.DetailAction;
 import app.detailscreen.DetailScreen;
 import app.detailscreen.DetailState;
 import app.popups.PopupListWindow;
-import app.toolbarmenu.ToolbarMenuAdapter;
+import menu.MenuAdapter;
 import com.evsanor.pressreader.android.publications.model.Region;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 
@@ -42,7 +42,7 @@ public final class RegionClickListener implements View.OnClickListener {
                 PublicationsListToolbar toolbar = (PublicationsListToolbar) this.owner;
                 View anchor = (View) this.item;
                 PopupListWindow popup = PopupListWindow.create(toolbar.getContext());
-                popup.setAdapter(new ToolbarMenuAdapter(toolbar.getContext(), toolbar.menuItems));
+                popup.setAdapter(new MenuAdapter(toolbar.getContext(), toolbar.menuItems));
                 popup.anchorView = anchor;
                 popup.show();
                 // The popup is stored on the toolbar after show, so the toolbar can reach the
