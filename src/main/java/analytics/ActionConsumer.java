@@ -40,7 +40,7 @@ public final class ActionConsumer implements Consumer {
         int visibility = 0;
         switch (kind) {
             case 0:
-                AnalyticsTracker tracker = (AnalyticsTracker) this.owner;
+                KymAnalyticsTracker tracker = (KymAnalyticsTracker) this.owner;
                 IssueItem $item = (IssueItem) this.extra;
                 AnalyticsConfig it = (AnalyticsConfig) obj;
                 Intrinsics.checkNotNullParameter(tracker, "this$0");
@@ -78,9 +78,9 @@ public final class ActionConsumer implements Consumer {
                 // In edit mode the banner moves down by the toolbar height and the toolbar stays
                 // visible (0); otherwise the banner returns to 0 and the toolbar becomes GONE (8).
                 if (isEditMode.booleanValue()) {
-                    ViewAnimations.animateOffset$default(banner, banner.getContext().getResources().getDimensionPixelOffset(R.dimen.toolbar_height), null, 13);
+                    ViewAnimations.animateOffset(banner, banner.getContext().getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
                 } else {
-                    ViewAnimations.animateOffset$default(banner, 0, null, 13);
+                    ViewAnimations.animateOffset(banner, 0);
                     visibility = 8;
                 }
                 toolbarActions.setVisibility(visibility);

@@ -140,7 +140,7 @@ AnalyticsConfig
 
             // Threshold folded in like the fields above; loadedAt is then added without a further
             // multiply.
-            r = ah.g_2.a(readTrackThreshold, _r, 31);
+            r = (_r + readTrackThreshold) * 31;
         }
 
 
@@ -168,7 +168,7 @@ AnalyticsConfig
     {
         // The label keeps the Kym prefix, matching the preferences file name.
         StringBuilder compassMedia
-            = android.support.v4.media.b_2.a("KymAnalyticsConfig(trackingUrl=");
+            = new StringBuilder("KymAnalyticsConfig(trackingUrl=");
 
         {
             final String media = this.trackingUrl;

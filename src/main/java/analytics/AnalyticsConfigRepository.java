@@ -47,10 +47,10 @@ AnalyticsConfigRepository
 
         final Moshi.Builder moshiBuilder = new Moshi.Builder();
 
-        moshiBuilder.c(new vn.b_2());
+        moshiBuilder.add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory());
 
         this.jsonAdapter
-            = new Moshi(moshiBuilder).a(AnalyticsConfig.class);
+            = moshiBuilder.build().adapter(AnalyticsConfig.class);
 
         // Restores the persisted config so a cold start can skip the fetch.
         boolean contains = this.prefs

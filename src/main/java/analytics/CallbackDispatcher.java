@@ -6,7 +6,7 @@ import app.binding.ValueConsumer;
 import app.catalog5.SearchViewModel;
 import app.collections.CollectionsLoader;
 import adapters.CommentsAdapter;
-import app.comments.CommentThread;
+import commentmodel.CommentThread;
 import app.core.Result;
 import app.download2.DownloadStateHolder;
 import events.NetworkEvent;

@@ -38,7 +38,7 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
         Single config = this.dispatcher.fetchConfig();
         // The consumer runs only once the config source emits; errors go to the shared handler, so
         // a failed config fetch drops the event.
-        IssueOpenConsumer consumer = new IssueOpenConsumer(issue, this, 0);
+        ResultConsumer consumer = new ResultConsumer(issue, this, 0);
         io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
         config.subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(consumer, onError));
     }
@@ -48,7 +48,7 @@ public final class KymAnalyticsTracker implements AnalyticsTracker {
         // This follows the same deferred path as issue open, but the view consumer takes the
         // tracker first and the issue second.
         Single config = this.dispatcher.fetchConfig();
-        IssueViewConsumer consumer = new IssueViewConsumer(this, issue, 0);
+        ActionConsumer consumer = new ActionConsumer(this, issue, 0);
         io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
         config.subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(consumer, onError));
     }

@@ -47,7 +47,7 @@ public final class ResultConsumer implements Consumer {
 
             case 0:
                 IssueItem issueItem = (IssueItem) this.owner;
-                AnalyticsTracker tracker = (AnalyticsTracker) this.extra;
+                KymAnalyticsTracker tracker = (KymAnalyticsTracker) this.extra;
                 AnalyticsConfig config = (AnalyticsConfig) obj;
                 Intrinsics.checkNotNullParameter(tracker, "this$0");
                 // A read payload is stored only when read tracking is on and an item exists; its

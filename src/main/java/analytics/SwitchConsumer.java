@@ -222,13 +222,13 @@ public final class SwitchConsumer implements Consumer, Function {
                 PublicationViewModel publicationViewModel = (PublicationViewModel) this.target;
                 SubscriptionInfo subscriptionInfo = (SubscriptionInfo) obj;
                 Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
-                OrderHelper.IssueSelection publicationState = publicationViewModel.publicationState;
+                OrderHelper.IssueSelection publicationState = publicationViewModel.selection;
                 if (publicationState != null) {
                     publicationState.subscription = subscriptionInfo;
                 }
                 // Subscribed is set true even when there is no publication state to hold the
                 // subscription info.
-                publicationViewModel.isSubscribed.m(Boolean.TRUE);
+                publicationViewModel.isSubscribed.postValue(Boolean.TRUE);
                 break;
             case 5:
                 TranslationFragment translationFragment = (TranslationFragment) this.target;

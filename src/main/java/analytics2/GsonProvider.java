@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import serialization.MediaPingData;
+import com.marfeel.compass.core.model.PingData;
 import serialization.PingDataSerializer;
 
 /**
@@ -27,7 +27,7 @@ implements Function0 {
 
     @Override
     public final Object invoke() {
-        GsonBuilder gsonBuilder = new GsonBuilder().registerTypeAdapter(MediaPingData.class, new PingDataSerializer());
+        GsonBuilder gsonBuilder = new GsonBuilder().registerTypeAdapter(PingData.class, new PingDataSerializer());
         Intrinsics.checkNotNullExpressionValue(gsonBuilder, "GsonBuilder()\n\t\t\t.regist\u2026ediaPingDataSerializer())");
         // The shared app-wide configuration is applied after the type adapter is registered.
         return AppUtils.configureGson(gsonBuilder).create();

@@ -82,7 +82,7 @@ public final class PingClient {
                 Intrinsics.checkNotNullExpressionValue(text, "value");
                 formBuilder.add(key, text);
             }
-            requestBuilder.method("POST", new FormBody(formBuilder.names, formBuilder.values));
+            requestBuilder.method("POST", formBuilder.build());
         } else {
             Object value = gson.getValue();
             Intrinsics.checkNotNullExpressionValue(value, "<get-gson>(...)");

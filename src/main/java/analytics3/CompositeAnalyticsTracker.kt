@@ -83,6 +83,12 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
 
     override fun trackScreenView(activity: Activity?) = trackers.forEach { it.trackScreenView(activity) }
 
+    /** The article reader was opened on article: a screen view. */
+    fun recordScreenOpen(activity: Activity?, article: Article?) = trackScreenView(activity)
+
+    /** The reader moved from one article to another, by "navigate" (the buttons) or "swipe". */
+    fun articleNavigated(source: String, from: Int, to: Int) = trackEvent("article_navigation", source)
+
     override fun trackScreenLeave(activity: Activity?) = trackers.forEach { it.trackScreenLeave(activity) }
 
     override fun trackCampaign(source: String?, medium: String?, campaign: String?, content: String?) =
@@ -193,6 +199,18 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
     override fun setUserId(userId: String?) = trackers.forEach { it.setUserId(userId) }
 
     override fun trackNotification(action: AnalyticsTracker.NotificationState) = trackers.forEach { it.trackNotification(action) }
+
+    /** The sign-in form was shown: trackers log it under clearUser (PR_Signin_Form). */
+    fun trackOpened() = trackers.forEach { it.clearUser() }
+
+    /** A sign-in by [method] on [service] succeeded: trackers log it under trackService. */
+    fun trackSignIn(method: String, service: Service) = trackService(method, service)
+
+    /** The sign-up form was shown: trackers log it under trackPurchaseRestore (PR_Signup_Form). */
+    fun onRegistrationShown() = trackers.forEach { it.trackPurchaseRestore() }
+
+    /** The sign-up screen was built: trackers log it under trackPaywallDismiss (screen_auth_sign_up). */
+    fun onRegistrationViewCreated() = trackers.forEach { it.trackPaywallDismiss() }
 
     override fun trackService(method: String, service: Service) =
         trackers.forEach { it.trackService(method, service) }

@@ -135,6 +135,11 @@ public final class AutoTranslationRepository {
         return this.userSettings.statePrefs.getBoolean("auto_translation_in_settings", true);
     }
 
+    /** Whether auto translation is currently on for this view type. */
+    public final boolean isEnabled(TranslationViewType type) {
+        return Boolean.TRUE.equals(typeEnabled.get(type));
+    }
+
     /**
      * True if at least one view type is currently enabled.
      */

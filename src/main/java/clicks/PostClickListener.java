@@ -2,11 +2,12 @@ package clicks;
 
 import android.view.View;
 
+import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView;
 import com.evsanor.pressreader.android.reading.seltanix.comments.CommentsThreadView;
 
 /**
  * The post button of a comment thread (kind 4): on the new-comment page it sends the comment,
- * on the list it opens a new comment (after the sign-in check).
+ * on the list of a full thread view it opens a new comment (after the sign-in check).
  */
 public final class PostClickListener implements View.OnClickListener {
     public final Object target;
@@ -20,11 +21,11 @@ public final class PostClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 4) {
-            CommentsThreadView threadView = (CommentsThreadView) target;
+            BaseCommentsThreadView threadView = (BaseCommentsThreadView) target;
             if (threadView.isAddingComment()) {
                 threadView.addCommentView.submitComment();
             } else {
-                threadView.checkSignIn();
+                ((CommentsThreadView) threadView).checkSignIn();
             }
         }
     }

@@ -321,8 +321,8 @@ open class CollectionFragment :
                 }
             }
             // Alpha runs from 0 at the top of the list toward 1 as the list scrolls by one toolbar
-            // height; when T() holds it stays 0, keeping the starting background colour.
-            val alpha = if (!recyclerView.T()) {
+            // height; while the list is computing its layout it stays 0, keeping the starting background colour.
+            val alpha = if (!recyclerView.isComputingLayout) {
                 recyclerView.scrollFraction(toolbar.height)
             } else {
                 0f

@@ -184,7 +184,7 @@ public final class ObserverHandler implements Observer {
                 Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // Any search result change rebuilds the suggestion list; the result value itself
                 // is not read.
-                searchViewModel.suggestionItems.l(searchViewModel.buildSuggestionItems());
+                searchViewModel.listResult.setValue(searchViewModel.buildSuggestionItems());
                 return;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.setFragmentResultListener
 
 import com.evsanor.magnoliabn2.android.R
-import com.evsanor.pressreader.android.oem.home.fragment.OemMultipleRssHomeFragment
+import app.publications.HomeMultipleRssFragment as OemMultipleRssHomeFragment
 
 import app.collections.CollectionList
 import app.core.Result
@@ -23,10 +23,10 @@ class OemCollectionFragment : CollectionFragment() {
         val homeFragment = routerFragment?.fragments?.find { it is OemMultipleRssHomeFragment } as OemMultipleRssHomeFragment
         // In publications RSS mode the channel cids go to the channels dialog; in every other mode
         // the collections dialog opens with an empty bundle.
-        when (homeFragment.homeViewModel.rssMode) {
+        when (homeFragment.viewModel.rssMode) {
             AppConfiguration.RawRssModeType.PublicationsRSSFeed -> {
                 val bundle = Bundle()
-                homeFragment.homeViewModel.channelsState.value?.data?.let {
+                homeFragment.viewModel.tagsState.value?.data?.let {
                     bundle.putStringArrayList("CHANNEL_CIDS", ArrayList(it))
                 }
                 homeFragment.dialogRouter?.setFragmentResultListener("channels", ChannelsResultListener(homeFragment))

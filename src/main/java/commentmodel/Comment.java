@@ -16,6 +16,9 @@ import seldefen.SendCommentAction;
 public final class Comment {
     public String id;
     public String postId;
+    /** The comment's key and its author's id, sent when asking whether it may be shared. */
+    public String key;
+    public long authorId;
     public Long offlineId;
     public Long localId;
     public Long remoteId;
@@ -36,6 +39,8 @@ public final class Comment {
     public Comment(JsonObject json) {
         id = JsonHelper.getString(json, null, "Id", "id");
         postId = JsonHelper.getString(json, id, "PostId", "postId");
+        key = JsonHelper.getString(json, null, "Key", "key");
+        authorId = JsonHelper.getLong(json, json.has("AuthorId") ? "AuthorId" : "authorId");
         subject = JsonHelper.getString(json, null, "Subject", "subject");
         text = JsonHelper.getString(json, null, "Text", "text", "Body", "body");
         likes = JsonHelper.getInt(json, 0, "Likes", "likes");

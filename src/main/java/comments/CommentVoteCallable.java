@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import actionstore.OfflineActions;
 import commentmodel.Comment;
-import commentsui.CommentsPresenter;
+import adapters.CommentsAdapter;
 import json.JsonHelper;
 import kotlin.jvm.internal.Intrinsics;
 import seldefen.OfflineAction;
@@ -17,13 +17,13 @@ import seldefen.VoteCommentAction;
  */
 public final class CommentVoteCallable implements Callable {
     public final String articleId;
-    public final CommentsPresenter.VoteInfo info;
+    public final CommentsAdapter.CommentVoteInfo info;
     public final Service service;
 
     @Override
     public final Object call() {
         String articleId = this.articleId;
-        CommentsPresenter.VoteInfo info = this.info;
+        CommentsAdapter.CommentVoteInfo info = this.info;
         Service service = this.service;
         Intrinsics.checkNotNullParameter(info, "$info");
         String postId = info.comment.postId;
@@ -70,7 +70,7 @@ public final class CommentVoteCallable implements Callable {
         return new int[]{likes, dislikes, newVote};
     }
 
-    public CommentVoteCallable(String articleId, CommentsPresenter.VoteInfo info, Service service) {
+    public CommentVoteCallable(String articleId, CommentsAdapter.CommentVoteInfo info, Service service) {
         this.articleId = articleId;
         this.info = info;
         this.service = service;

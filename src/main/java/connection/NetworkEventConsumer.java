@@ -19,6 +19,18 @@ public final class NetworkEventConsumer implements io.reactivex.functions.Consum
     @Override
     public final void accept(Object value) {
         switch (this.kind) {
+            case 0:
+                // The comScore user id follows the service now in use.
+                ((app.analytics.AnalyticsTracker2) this.target).initUserId();
+                return;
+            case 1:
+                // The Spoor ids follow the service now in use.
+                ((app.analytics.AnalyticsListener) this.target).session.refresh();
+                return;
+            case 2:
+                // The user properties follow the service now in use.
+                ((app.analytics.AnalyticsTracker) this.target).initUserProperties();
+                return;
             case 10: {
                 // The thread follows the service now in use, once its comments have loaded.
                 BaseCommentsThreadView view = (BaseCommentsThreadView) this.target;

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.articlemenu.ArticleSource2
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.flow.base.FlowFragment
-import config.FlowItemsConfig
 import controller.HomeFeedFeatureController
 import databinding.ArticleFlowHomeFeedFragmentBinding
 import app.di4.ComponentProvider
@@ -57,7 +56,7 @@ class HomeFeedFragment : FlowFragment() {
         val items = super.getFlowItems()
         // Makes sure the view model and the shared config instance exist
         Objects.requireNonNull(viewModel)
-        Objects.requireNonNull(FlowItemsConfig.current)
+        Objects.requireNonNull(viewModel.appConfiguration)
         return items
     }
 
@@ -147,7 +146,7 @@ class HomeFeedFragment : FlowFragment() {
         // The search text field is made non-focusable, with touches going to the listener instead,
         // only when the night theme is off.
         if (!viewModel.appConfiguration.settings.isNightTheme) {
-            with(searchView.textView) {
+            with(searchView.searchEditText) {
                 isFocusable = false
                 isFocusableInTouchMode = false
 
@@ -189,6 +188,11 @@ class HomeFeedFragment : FlowFragment() {
         if (item != null && item.articleId == scrollArticleId) {
             lm.scrollToPositionWithOffset(position, scrollOffset)
         }
+    }
+
+    /** The onboarding screen now covers the feed, so the search field gives up focus and keyboard. */
+    fun onOnboardingShown() {
+        searchView.clearSearchFocus(true)
     }
 
     fun createController(

@@ -1,13 +1,13 @@
 package homefeed;
 
-import feed.FeedArticle;
+import app.gift.Gift;
 
 public final class TokenItem implements Item {
-    public final FeedArticle item;
+    public final Gift item;
 
     public final String token;
 
-    public TokenItem(FeedArticle item, String token) {
+    public TokenItem(Gift item, String token) {
         this.item = item;
         this.token = token;
     }

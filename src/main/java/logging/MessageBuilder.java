@@ -21,4 +21,14 @@ public final class MessageBuilder {
     public static StringBuilder taggedMessage(Timber.Forest logger, String tag, String text) {
         return build(logger, tag, text);
     }
+
+    public static StringBuilder beginMessage(Logger.Delegate logger, String tag, String text) {
+        logger.setTag(tag);
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder startMessage(Logger.Tree logger, String tag, String text) {
+        logger.setTag(tag);
+        return new StringBuilder(text);
+    }
 }

@@ -16,6 +16,14 @@ public final class AnalyticsEvent {
         setDataParameter("text", text);
     }
 
+    /** The search of one area of the search screen, e.g. "Articles". */
+    public String area;
+
+    public AnalyticsEvent(String text, String area) {
+        this(text);
+        this.area = area;
+    }
+
     public AnalyticsEvent(JSONObject data) {
         this.data = data != null ? data : new JSONObject();
     }

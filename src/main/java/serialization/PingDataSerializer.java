@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
+import com.marfeel.compass.core.model.PingData;
 import com.marfeel.compass.core.model.multimedia.PlaybackInfo;
 
 import java.lang.reflect.Type;

@@ -27,18 +27,18 @@ internal class DialogClickListener(
                 // Only surrounding whitespace is trimmed, so the rest of the text must match a
                 // command exactly; unknown text simply dismisses the dialog.
                 val s = commandInput.text.trim().toString()
-                val helper = fragment.debugCommandHelper
+                val helper = fragment.settingsHelper
                 val clearData = ClearDataAction(fragment)
                 when (s) {
                     "open device_management" -> {
-                        val id = PageNavigator.resolver.resolveFragment(helper.bookId)
+                        val id = PageNavigator.resolver.findRouterFragment(helper.context)
                         helper.pageNavigator.openAuthorizationFragment(id, null, true)
                     }
                     "do reset_activation" -> {
                         // ClearDataAction is built for every command but invoked only by this one.
                         clearData()
                     }
-                    "debug_rate" -> helper.debugActions.showRateDialog()
+                    "debug_rate" -> helper.debugActions.enableRateDebug()
                     "do screenlock" -> helper.debugActions.toggleScreenLock()
                     "do crash" -> throw RuntimeException()
                     "set" -> {
@@ -46,7 +46,7 @@ internal class DialogClickListener(
                         if (words[1] == "subscription_country") {
                             helper.debugActions.setSubscriptionCountry(words[2])
                         } else {
-                            helper.debugActions.setDebugValue(words[1], words[2])
+                            helper.debugActions.setRawSetting(words[1], words[2])
                         }
                     }
                 }

@@ -19,7 +19,7 @@ internal class MoveNewspaperCoroutine(
     suspend operator fun invoke() {
         viewModel.downloadEvents.send(true)
         val error = io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable(
-            Observable.fromIterable(AppComponent.instance.library.subscriptions),
+            Observable.fromIterable(AppComponent.instance.library.copyItems()),
             DestinationMapper(destination), false
         )
             .subscribeOn(Schedulers.io())

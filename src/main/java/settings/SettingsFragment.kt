@@ -25,7 +25,7 @@ import app.di.ComponentHolder as SettingsComponent
 import feedback.FeedbackHelper
 import helpers.SettingsHelper
 import helpers.StorageHelper
-import host.HostFragment
+import com.evsanor.pressreader.android.core.RouterFragment as HostFragment
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -386,7 +386,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             val hostFragment = activity?.supportFragmentManager?.fragments
                 ?.firstOrNull { it is HostFragment }
             if (LayoutUtils.isAccordionSupported() && hostFragment != null) {
-                itemAccordion.setChecked(viewModel.settingsRepository.isAccordionEnabled())
+                itemAccordion.setChecked(viewModel.settingsRepository.isAutoRotateEnabled())
                 itemAccordion.setCheckBoxChangedListener {
                     viewModel.settingsRepository.setAccordionEnabled(it)
                 }
@@ -479,7 +479,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             if (isEnabled) {
                 // The checkbox starts from isFeatureDisabled. Changes go to updateHotspot on a
                 // background dispatcher.
-                itemHotSpot.setChecked(viewModel.hotzoneRepository.isFeatureDisabled())
+                itemHotSpot.setChecked(viewModel.hotzoneRepository.isEnabled())
                 itemHotSpot.setCheckBoxChangedListener {
                     viewModel.viewModelScope.launch(Dispatchers.Default) {
                         viewModel.updateHotspot(it)
@@ -488,7 +488,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
 
                 // A fresh hotspot status is requested each time the section is bound, after the
                 // listener has been attached.
-                viewModel.hotzoneRepository.fetchHotspotStatus()
+                navigator?.fetchHotspotStatus()
 
                 itemLocation.visibility = View.GONE
 
@@ -555,7 +555,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                                 viewModel.settingsRepository.getSleepOption()
                             ) { dialog, n ->
                                 dialog.dismiss()
-                                viewModel.settingsRepository.setSleepOption(n)
+                                viewModel.settingsRepository.setZoomLevel(n)
                                 itemTheme.setDescription(viewModel.settingsRepository.sleepTimeLabel)
                             }
                             setNegativeButton(R.string.btn_cancel) { dialog, _ -> dialog.dismiss() }
@@ -633,7 +633,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                                 viewModel.settingsRepository.getZoomLevel()
                             ) { dialog, n ->
                                 dialog.dismiss()
-                                viewModel.settingsRepository.setZoomLevel(n)
+                                viewModel.settingsRepository.setPostponeSleep(n)
                                 itemSleep.setDescription(viewModel.settingsRepository.autoDownloadLabel)
                             }
                             setNegativeButton(R.string.btn_cancel) { dialog, _ -> dialog.dismiss() }
@@ -649,7 +649,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                 // The refresh only happens when the target fragment implements Refreshable. If it
                 // does not, the safe cast gives null and the tap does nothing.
                 itemTranslation.setItemClickListener {
-                    (getTargetBaseFragment() as? Refreshable)?.refresh()
+                    (targetBaseFragment as? Refreshable)?.refresh()
                 }
             } else {
                 itemTranslation.visibility = View.GONE

@@ -110,11 +110,125 @@ public final class SettingsViewModel extends ViewModel {
         setStoragePath(app.storage.StorageFileInfo.Companion.isSameFile(item.file, FileStorage.getInternalDirectory(FileStorage.context)) ? null : item.file);
     }
 
+    /** The store of downloaded resource bundles; clearing it makes them download again. */
+    public final app.download.ResourceStore getStorage() {
+        return app.di3.AppComponent.getInstance().getNotifications();
+    }
+
     public final void clearCache() {
         // The external cache can be null when storage is unavailable, so it is checked first.
         FileHelper.deleteRecursively(FileStorage.appContext.getCacheDir());
         if (FileStorage.appContext.getExternalCacheDir() != null) {
             FileHelper.deleteRecursively(FileStorage.appContext.getExternalCacheDir());
+        }
+    }
+
+    /** Smart editions (the publisher's own branded app) hide the start-screen choice. */
+    public final boolean isSmartEdition() {
+        return app.di3.AppComponent.getInstance().getConfig().flags.isOem;
+    }
+
+    /** The reader's "wifi only" data access setting. */
+    public final boolean isDataAccessEnabled() {
+        return showAds;
+    }
+
+    /** Automatic cleanup applies only where issues can be kept for offline reading. */
+    public final boolean isAutoCleanupVisible() {
+        return keepScreenOn;
+    }
+
+    /** A storage folder can be picked only when external storage is writable. */
+    public final boolean isStoragePathVisible() {
+        return debugFlag;
+    }
+
+    /** Without writable external storage there is nothing to choose against internal storage. */
+    public final boolean isInternalStorageHidden() {
+        return !debugFlag;
+    }
+
+    public final boolean isDeliveryVisible() {
+        return analyticsEnabled;
+    }
+
+    /** "Show tips again": the tips already seen are forgotten. */
+    public final void resetOnboarding() {
+        settingsRepository.clearPreferences();
+    }
+
+    /**
+     * The data management choices, in the dialog's order: 0 the cache, 1 the cache and the
+     * downloaded issues, 2 everything including the settings. Anything else (no row picked) does
+     * nothing.
+     */
+    public final void clearData(int option) {
+        if (option < 0 || option > 2) {
+            return;
+        }
+        clearCache();
+        if (option >= 1) {
+            for (app.library3.IssueItem item : app.di3.AppComponent.getInstance().getLibrary().copyItems()) {
+                item.delete();
+            }
+        }
+        if (option == 2) {
+            settingsRepository.clearPreferences();
+            settingsRepository.clearUserData();
+            settingsRepository.clearHotspotSettings();
+        }
+    }
+
+    /** The installed version name, or an empty string when the package cannot be read. */
+    public final String getCurrentVersion() {
+        android.content.Context context = FileStorage.context;
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name != null ? name : "";
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    private final ArrayList<Long> versionClicks = new ArrayList<>();
+
+    /**
+     * Three taps on the version within about six seconds turn on the hidden debug settings for this
+     * session (as the About screen does), then onEnabled rebinds them.
+     */
+    public final void disableSettings(kotlin.jvm.functions.Function0<kotlin.Unit> onEnabled) {
+        versionClicks.add(System.currentTimeMillis());
+        while (versionClicks.size() > 3) {
+            versionClicks.remove(0);
+        }
+        if (versionClicks.size() == 3 && (versionClicks.get(2) - versionClicks.get(0)) / 3f <= 2000f) {
+            versionClicks.clear();
+            if (!settingsRepository.shouldShowTutorial()) {
+                settingsRepository.toggleOverride();
+            }
+            onEnabled.invoke();
+        }
+    }
+
+    /**
+     * Runs a command typed in the debug settings: "debug_rate", "do screenlock", "do crash",
+     * "set subscription_country CODE" and "set KEY VALUE". Unknown text does nothing.
+     */
+    public final void runInternalCommand(String command) {
+        String[] words = command.trim().split("\\s+");
+        String text = command.trim();
+        if (text.equals("debug_rate")) {
+            settingsRepository.enableRateDebug();
+        } else if (text.equals("do screenlock")) {
+            settingsRepository.toggleScreenLock();
+        } else if (text.equals("do crash")) {
+            throw new RuntimeException();
+        } else if (words.length == 3 && words[0].equals("set")) {
+            if (words[1].equals("subscription_country")) {
+                settingsRepository.setSubscriptionCountry(words[2]);
+            } else {
+                settingsRepository.setRawSetting(words[1], words[2]);
+            }
         }
     }
 }

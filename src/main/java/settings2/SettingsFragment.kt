@@ -136,10 +136,10 @@ class SettingsFragment(bundle: Bundle? = null) :
         }
     }
 
-    override val toolbarEnabled: Boolean = true
+    override fun shouldBind(): Boolean = true
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SettingsBinding
-        get() = SettingsBinding::inflate
+    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SettingsBinding =
+        SettingsBinding::inflate
 
     /**
      * Returns true only when back was consumed by leaving the auto-translate page. false lets the
@@ -171,7 +171,7 @@ class SettingsFragment(bundle: Bundle? = null) :
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (ComponentHolder.component() as AppComponent).apply {
+        (ComponentHolder.Holder.get() as AppComponent).apply {
             viewModelProvider = baseEffectViewModelFactory.get()
         }
     }
@@ -248,7 +248,7 @@ class SettingsFragment(bundle: Bundle? = null) :
     override fun onResume() {
         super.onResume()
         val cacheManager = ServiceLocator.get().cacheManager
-        val activeButtonName = NavigationBarController.ButtonName.SETTINGS
+        val activeButtonName = NavigationBarController.NavigationButtonName.SETTINGS
         val navigationBar = requireActivity().findViewById<ViewGroup>(R.id.navigation_bar)
         var isHasSettings = false
         if (navigationBar != null) {
@@ -261,7 +261,7 @@ class SettingsFragment(bundle: Bundle? = null) :
             }
         }
         if (isHasSettings) {
-            cacheManager.setActiveButton(this, NavigationBarController.ButtonName.SETTINGS)
+            cacheManager.setActiveButton(this, NavigationBarController.NavigationButtonName.SETTINGS)
         }
     }
 

@@ -294,7 +294,6 @@ public final class ScreenStateObserver implements Observer {
             default:
                 PublicationsHubFragment publicationsHubFragment = (PublicationsHubFragment) this.owner;
                 Result<List<SearchItem>> result2 = (Result) obj;
-                int classMarker = PublicationsHubFragment.CLASS_MARKER;
                 Intrinsics.checkNotNullParameter(publicationsHubFragment, "this$0");
                 View view = publicationsHubFragment.getView();
                 // Both the lateinit view model and the view must exist; a null view or null

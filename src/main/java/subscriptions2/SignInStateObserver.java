@@ -45,7 +45,6 @@ public final class SignInStateObserver implements Observer {
             default:
                 PublicationsHubFragment publicationsHubFragment = (PublicationsHubFragment) this.owner;
                 Boolean bool2 = (Boolean) obj;
-                int i = PublicationsHubFragment.CLASS_MARKER;
                 Intrinsics.checkNotNullParameter(publicationsHubFragment, "this$0");
                 // Any non-null value, true or false, resets the search view and clears
                 // hasResultsLive; only null is ignored.

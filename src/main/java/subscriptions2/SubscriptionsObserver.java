@@ -40,7 +40,7 @@ import app.listeners.PageClickListener;
 import pricing.PriceFormatter;
 import progress.ProgressViews;
 import app.purchase2.UserBundleProduct;
-import search.SearchFilters;
+import app.hub2.SearchPagerAdapter;
 import kotlin.Pair;
 import app.util.Closeables;
 import app.webviewer.BaseBindingFragment;
@@ -357,13 +357,12 @@ public final class SubscriptionsObserver implements Observer {
             default: {
                 PublicationsHubFragment publicationsHubFragment = (PublicationsHubFragment) this.owner;
                 Boolean bool = (Boolean) value;
-                int defaultTab = PublicationsHubFragment.DEFAULT_TAB;
                 SearchViewModel searchViewModel = publicationsHubFragment.viewModel;
-                SearchFilters.SearchSection searchSection = (SearchFilters.SearchSection) searchViewModel.filterEvents.getValue();
+                SearchPagerAdapter.SearchSection searchSection = searchViewModel.filterEvents.getValue();
                 // Any section other than All counts as filtered; a null section counts as not
                 // filtered.
-                boolean filtered = searchSection != null && searchSection != SearchFilters.SearchSection.All;
-                View tabLayout = ((SearchViewBinding) publicationsHubFragment.getBinding()).searchResultsTabLayout;
+                boolean filtered = searchSection != null && searchSection != SearchPagerAdapter.SearchSection.All;
+                View tabLayout = ((SearchViewBinding) publicationsHubFragment.getBinding()).tabLayout;
                 boolean showTabs = true;
                 // Tabs stay visible while a section filter is active, even when results are
                 // hidden, so the filter can still be changed.

@@ -72,7 +72,7 @@ public final class ViewModelObserver implements Observer {
             case 3:
                 SearchResultsInterestsView searchResultsInterestsView = (SearchResultsInterestsView) this.owner;
                 Result result3 = (Result) obj;
-                int i = SearchResultsInterestsView.CLASS_MARKER;
+                int i = SearchResultsInterestsView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(searchResultsInterestsView, "this$0");
                 InterestsAdapter interestsAdapter = searchResultsInterestsView.adapter;
                 if (interestsAdapter != null) {
@@ -92,7 +92,7 @@ public final class ViewModelObserver implements Observer {
                 Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // The payload is ignored; every emission rebuilds the whole search state from the
                 // view model's current fields.
-                searchViewModel.searchState.l(searchViewModel.buildSearchState());
+                searchViewModel.searchState.setValue(searchViewModel.buildSearchState());
                 return;
         }
     }

@@ -42,7 +42,7 @@ public final class CatalogActions implements HostParams.BundleActions {
         FragmentActivity requireActivity = this.owner.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // Opening a plain bundle starts a purchase with no newspaper bundle info.
-        viewModel.startPurchaseFlow(requireActivity, bundle, null);
+        viewModel.purchaseBundle(requireActivity, bundle, null);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class CatalogActions implements HostParams.BundleActions {
         PaymentViewModel viewModel = owner.getViewModel();
         FragmentActivity requireActivity = this.owner.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        viewModel.startPurchaseFlow(requireActivity, bundle, newspaperBundle);
+        viewModel.purchaseBundle(requireActivity, bundle, newspaperBundle);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class CatalogActions implements HostParams.BundleActions {
             int width = issueThumbnailParams.getWidth();
             // The target is given the thumbnail width and delivers the loaded bitmap to the
             // callback.
-            requestBuilder.Q(new CallbackBitmapTarget(function1, width), null, requestBuilder, com.bumptech.glide.util.Executors.mainThreadExecutor());
+            requestBuilder.into(new CallbackBitmapTarget(function1, width));
         }
     }
 
@@ -100,7 +100,7 @@ public final class CatalogActions implements HostParams.BundleActions {
         }
         // Posting the loading state first shows the progress dialog before the billing work
         // begins.
-        viewModel.purchaseStatusLiveData.l(AppDefaults.INSTANCE);
+        viewModel.purchaseStatusLiveData.setValue(AppDefaults.INSTANCE);
         BillingService billingService = viewModel.billingService;
         Objects.requireNonNull(billingService);
 

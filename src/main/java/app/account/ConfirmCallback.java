@@ -11,7 +11,7 @@ public final class ConfirmCallback implements OrderHelper.ResultCallback {
     public final AccountFragment owner;
 
     @Override
-    public final void onConfirmed(boolean confirmed) {
+    public final void onResult(boolean confirmed) {
         PaymentAction.StartOrder request = this.request;
         AccountFragment owner = this.owner;
         AccountFragment.Companion companion = AccountFragment.companion;

@@ -15,8 +15,8 @@ import app.di3.AppComponent;
 import images.HostParams;
 import app.ui.images.ImageLoaderHost;
 import kotlin.jvm.internal.Intrinsics;
-import status.StatusViews;
-import text.StringFormatter;
+import app.ui.LoadingStatusBinder;
+import format.StringFormatter;
 import app.ui.DialogDismissListener;
 import app.ui.widgets.ItemsAdapter;
 
@@ -119,7 +119,7 @@ public final class EditionListObserver implements Observer {
             if (statusView != null) {
                 // The status view reflects this result and shows the empty-result text when there
                 // is nothing to list.
-                StatusViews.bind(result, statusView, null, owner.getString(R.string.bundle_empty_result));
+                LoadingStatusBinder.bind(result, statusView, null, owner.getString(R.string.bundle_empty_result));
             }
         }
     }

@@ -16,7 +16,7 @@ import app.dispatch2.BaseActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import app.payment3.PaymentAction;
-import util.DownloadController;
+import app.util.PaymentOptionsFragmentKt;
 
 /**
  * Shows a progress dialog while loading, then closes it and the fragment on error or success.
@@ -63,12 +63,12 @@ public final class ProgressStateObserver implements Observer {
                 // Without a base activity, opening or downloading the newspaper is skipped
                 // silently.
                 if (activity != null) {
-                    DownloadController.openNewspaper((PaymentAction.OpenAvailableNewspaper) data, activity);
+                    PaymentOptionsFragmentKt.open((PaymentAction.OpenAvailableNewspaper) data, activity);
                 }
             } else if (data instanceof PaymentAction.DownloadAvailableNewspaper) {
                 BaseActivity activity = owner.getActivityAsBase();
                 if (activity != null) {
-                    DownloadController.downloadNewspaper((PaymentAction.DownloadAvailableNewspaper) data, activity);
+                    PaymentOptionsFragmentKt.download((PaymentAction.DownloadAvailableNewspaper) data, activity);
                 }
             }
             Dialog dialog = (ProgressDialog)progressDialog.element;

@@ -27,7 +27,7 @@ public final class ReloadThenRunAction extends Lambda implements Function0 {
         AccountFragment.Companion companion = AccountFragment.companion;
         // The reload is started before the callback runs, so the callback sees it already
         // requested.
-        owner.getViewModel().reload();
+        owner.getViewModel().loadIssues(true);
         request.callback.invoke();
         return Unit.INSTANCE;
     }

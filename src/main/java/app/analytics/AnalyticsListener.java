@@ -34,36 +34,36 @@ public final class AnalyticsListener implements analytics3.AnalyticsTracker {
         session.initSession();
         // These subscriptions are made once per listener and their handles are not kept. They stay
         // active for as long as the bus delivers events.
-        app.bus.EventBus.INSTANCE.listen(events.NetworkEvent.class).subscribe(new app.ixnotor.ui.NetworkEventConsumer(this, 1));
-        app.bus.EventBus.INSTANCE.listen(te.ReadingEvent.class).subscribe(new ReadingEventConsumer(this, 0));
+        app.bus.EventBus.INSTANCE.listen(events.NetworkEvent.class).subscribe(new connection.NetworkEventConsumer(this, 1));
+        app.bus.EventBus.INSTANCE.listen(app.events.ServiceEvent.class).subscribe(new ReadingCallbacks(this, 0));
     }
 
     @Override
-    public final void trackArticleView(String locationTag, String sectionName, app.catalog.Article article, app.catalog.Article previousArticle, boolean interactive) {
+    public final void trackSubscription(String locationTag, String sectionName, app.catalog.Article article, app.catalog.Article previousArticle, boolean interactive) {
         // The issue id of the article becomes the event value. The article and its issue must
         // therefore be non-null here.
-        session.trackEvent("article", article.issue.id);
+        session.trackEvent("article", article.getIssueId());
     }
 
     @Override
-    public final void trackReplicaView(app.library3.MyLibraryItem item) {
+    public final void setUserPlan(app.library3.IssueItem item) {
         // Replica and catalog events carry no value and send null instead.
         session.trackEvent("replica", null);
     }
 
     @Override
-    public final void trackCatalogView(Activity activity, String tabTag) {
+    public final void trackTabSelect(Activity activity, String tabTag) {
         session.trackEvent("catalog", null);
     }
 
     @Override
-    public final void trackSignInView(Activity activity) {}
+    public final void trackActivityPause(Activity activity) {}
 
     @Override
-    public final void trackSignUpView(Activity activity) {}
+    public final void trackActivityDestroy(Activity activity) {}
 
     @Override
-    public final void trackCardAction(analytics3.AnalyticsTracker.Card card, analytics3.AnalyticsTracker.CardAction action, analytics3.AnalyticsTracker.CardContext context) {
+    public final void trackPremiumPrompt(analytics3.AnalyticsTracker.Feature2 card, analytics3.AnalyticsTracker.PaywallAction action, analytics3.AnalyticsTracker.Tab context) {
         // These checks throw on null arguments even though nothing is recorded. Callers must still
         // pass non-null values.
         Intrinsics.checkNotNullParameter(card, "card");
@@ -72,22 +72,22 @@ public final class AnalyticsListener implements analytics3.AnalyticsTracker {
     }
 
     @Override
-    public final void trackSettingsView(Activity activity) {}
+    public final void trackActivityCreate(Activity activity) {}
 
     @Override
-    public final void trackAccountView(Activity activity) {}
+    public final void trackSignIn(Activity activity) {}
 
     @Override
-    public final void trackPageNumber(int pageNumber) {}
+    public final void setPageNumber(int pageNumber) {}
 
     @Override
-    public final void trackScreenName(String screenName) {}
+    public final void trackSearch(String screenName) {}
 
     @Override
-    public final void trackAppStart() {}
+    public final void trackLaunch() {}
 
     @Override
-    public final void trackArticleBookmark(app.catalog.Article article) {
+    public final void trackPurchaseStart(app.catalog.Article article) {
         Intrinsics.checkNotNullParameter(article, "article");
     }
 
@@ -95,131 +95,131 @@ public final class AnalyticsListener implements analytics3.AnalyticsTracker {
     public final void trackAppClose() {}
 
     @Override
-    public final void trackBookmarksView(Activity activity) {}
+    public final void trackScreenLeave(Activity activity) {}
 
     @Override
-    public final void trackIssueDownload(Activity context, app.catalog3.Newspaper newspaper) {
+    public final void trackArticleView(Activity context, app.catalog3.Publication newspaper) {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
-    public final void trackNightMode(boolean enabled) {}
+    public final void setAnalyticsEnabled(boolean enabled) {}
 
     @Override
-    public final void trackAutoDownload(boolean enabled) {}
+    public final void setOptIn(boolean enabled) {}
 
     @Override
-    public final void trackFlowStarted(String name, String value, analytics3.AnalyticsTracker.FlowType flowType) {}
+    public final void trackDownload(String name, String value, analytics3.AnalyticsTracker.DownloadEvent flowType) {}
 
     @Override
     public final void trackLogout() {}
 
     @Override
-    public final void trackLogin() {}
+    public final void clearUser() {}
 
     @Override
-    public final void trackTranslation(String from, String to) {
+    public final void trackEvent(String from, String to) {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(to, "to");
     }
 
     @Override
-    public final void trackDownloadedView(Activity activity) {}
+    public final void trackScreenView(Activity activity) {}
 
     @Override
-    public final void trackNewspaperFavorite(app.catalog3.Newspaper newspaper) {}
+    public final void trackPublicationOpen(app.catalog3.Publication newspaper) {}
 
     @Override
-    public final void trackDeepLink(String link) {}
+    public final void trackLink(String link) {}
 
     @Override
-    public final void trackHotspotView(Activity activity) {}
+    public final void trackPaywallOpen(Activity activity) {}
 
     @Override
-    public final void trackFeatureToggle(String feature, boolean enabled) {}
+    public final void setUserProperty(String feature, boolean enabled) {}
 
     @Override
-    public final void trackIssueDeleted(app.library3.MyLibraryItem item) {}
+    public final void trackUser(app.library3.IssueItem item) {}
 
     @Override
-    public final void trackNewspaperAction(analytics3.AnalyticsTracker.NewspaperAction newspaperAction, app.catalog3.Newspaper newspaper) {}
+    public final void trackPurchase(analytics3.AnalyticsTracker.PurchaseItem newspaperAction, app.catalog3.Publication newspaper) {}
 
     @Override
     public final void trackSessionStart() {}
 
     @Override
-    public final void trackSessionEnd() {}
+    public final void onSessionEnd() {}
 
     @Override
-    public final void trackUserAction(analytics3.AnalyticsTracker.UserAction action) {
+    public final void trackNotification(analytics3.AnalyticsTracker.NotificationState action) {
         Intrinsics.checkNotNullParameter(action, "action");
     }
 
     @Override
-    public final void trackRateApp() {}
+    public final void trackShareStart() {}
 
     @Override
-    public final void trackOnboardingView(Activity activity) {}
+    public final void trackActivityEnter(Activity activity) {}
 
     @Override
-    public final void trackTextViewOpen() {}
+    public final void trackOnboardingComplete() {}
 
     @Override
-    public final void trackSearch(Activity context, String term) {
+    public final void trackScreenNamed(Activity context, String term) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(term, "term");
     }
 
     @Override
-    public final void trackSectionView(String section) {
+    public final void setUserId(String section) {
         Intrinsics.checkNotNullParameter(section, "section");
     }
 
     @Override
-    public final void trackIssueDownloaded(app.library3.MyLibraryItem item) {}
+    public final void setUserProfile(app.library3.IssueItem item) {}
 
     @Override
-    public final void trackArticleShare(Activity context, app.catalog.Article article) {
+    public final void trackSectionSelect(Activity context, app.catalog.Article article) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(article, "article");
     }
 
     @Override
-    public final void trackNewspaperSubscribe(app.catalog3.Newspaper newspaper) {}
+    public final void trackArticleSave(app.catalog3.Publication newspaper) {}
 
     @Override
-    public final void trackSignInMethod(String method, Service service) {
+    public final void trackService(String method, Service service) {
         Intrinsics.checkNotNullParameter(method, "method");
         Intrinsics.checkNotNullParameter(service, "service");
     }
 
     @Override
-    public final void trackContextView(Activity activity, String name, analytics3.AnalyticsTracker.ContextName contextName) {
+    public final void trackSectionOpen(Activity activity, String name, analytics3.AnalyticsTracker.Section2 contextName) {
         Intrinsics.checkNotNullParameter(contextName, "contextName");
     }
 
     @Override
-    public final void trackPurchaseStart() {}
+    public final void trackPurchaseRestore() {}
 
     @Override
-    public final void trackFlowCompleted(boolean success, String name, String value, analytics3.AnalyticsTracker.FlowType flowType) {
+    public final void trackDownloadResult(boolean success, String name, String value, analytics3.AnalyticsTracker.DownloadEvent flowType) {
         Intrinsics.checkNotNullParameter(flowType, "flowType");
     }
 
     @Override
-    public final void trackCustomEvent(String name, String value) {}
+    public final void trackError(String name, String value) {}
 
     @Override
-    public final void trackPromoCode(String code) {}
+    public final void trackSelection(String code) {}
 
     @Override
-    public final void trackSubscriptionView(Activity activity) {}
+    public final void trackActivityStart(Activity activity) {}
 
     @Override
-    public final void trackHelpView(Activity activity) {}
+    public final void trackRefresh(Activity activity) {}
 
     @Override
-    public final void trackWelsaVan(Activity context, String category, String term) {
+    public final void trackPageView(Activity context, String category, String term) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(term, "term");
     }
@@ -231,39 +231,39 @@ public final class AnalyticsListener implements analytics3.AnalyticsTracker {
     }
 
     @Override
-    public final void trackNewspaperOpen(Activity activity, app.catalog3.Newspaper newspaper) {
+    public final void trackArticleOpen(Activity activity, app.catalog3.Publication newspaper) {
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
     }
 
     @Override
-    public final void trackRadioView(Activity activity) {}
+    public final void trackActivityResume(Activity activity) {}
 
     @Override
-    public final void trackPurchaseCompleted() {}
+    public final void flushEvents() {}
 
     @Override
-    public final void trackIssueShare(Activity context, app.library3.MyLibraryItem newspaper) {
+    public final void trackUserUpdate(Activity context, app.library3.IssueItem newspaper) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
     }
 
     @Override
-    public final void trackAppBackground() {}
+    public final void resetSession() {}
 
     @Override
-    public final void trackReferrer(String source, String medium, String campaign, String content) {}
+    public final void trackCampaign(String source, String medium, String campaign, String content) {}
 
     @Override
-    public final void trackArticlePrint(Activity context, app.catalog.Article article) {
+    public final void trackPurchaseSuccess(Activity context, app.catalog.Article article) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(article, "article");
     }
 
     @Override
-    public final void trackAppForeground() {}
+    public final void trackAppOpen() {}
 
     @Override
-    public final void trackIssuePrint(Activity context, app.library3.MyLibraryItem newspaper) {
+    public final void trackUserSync(Activity context, app.library3.IssueItem newspaper) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
     }
@@ -272,16 +272,16 @@ public final class AnalyticsListener implements analytics3.AnalyticsTracker {
     public final void trackRevenue(double amount, String currency) {}
 
     @Override
-    public final void trackNewspaperNotification(app.catalog3.Newspaper newspaper, boolean enabled) {}
+    public final void setArticleRead(app.catalog3.Publication newspaper, boolean enabled) {}
 
     @Override
-    public final void trackMoreView(Activity activity) {}
+    public final void trackActivityStop(Activity activity) {}
 
     @Override
     public final void trackCollectionView(Activity activity, Collection collection) {}
 
     @Override
-    public final void trackPurchaseCancelled() {}
+    public final void trackPaywallDismiss() {}
 
     /**
      * Holds the per-listener Spoor identity and sends individual events.
@@ -308,7 +308,7 @@ public final class AnalyticsListener implements analytics3.AnalyticsTracker {
          * constructed.
          */
         public final void initSession() {
-            app.network.SpoorTracker spoor = app.network.SpoorTracker.instance;
+            app.network.ApiClient spoor = app.network.ApiClient.instance;
             if (spoor == null) {
                 throw new RuntimeException("Spoor is not initialized");
             }
@@ -332,7 +332,7 @@ public final class AnalyticsListener implements analytics3.AnalyticsTracker {
             // Both fields are assigned only after every value has been computed, so an exception
             // above leaves the tracker unchanged.
             spoor.deviceId = uuid;
-            spoor.internalRefNumber = internalRefNumber;
+            spoor.mAuthToken = internalRefNumber;
         }
     }
 }

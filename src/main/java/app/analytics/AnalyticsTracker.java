@@ -106,7 +106,7 @@ public final class AnalyticsTracker implements EventTracker {
         // User properties must be filled before the listeners below can fire events.
         initUserProperties();
         // Listens for network and services-changed events. The second handler's kind index is 2.
-        EventBus.INSTANCE.listen(NetworkEvent.class).subscribe(new EventConsumer(this, 0));
+        EventBus.INSTANCE.listen(NetworkEvent.class).subscribe(new connection.NetworkEventConsumer(this, 2));
         EventBus.INSTANCE.listen(ServicesChangedEvent.class).subscribe(new ActionConsumer(this, 2));
     }
 
@@ -298,7 +298,7 @@ public final class AnalyticsTracker implements EventTracker {
             str2 = "RSS feed";
         }
         // Section name is joined as "<section> - <view>", for example "Online stories - RSS feed".
-        this.eventSender.logEvent(str3, Bundles.of(new Pair("direction", swipeDirection), new Pair("section name", android.support.v4.media.c_2.a(str, " - ", str2))));
+        this.eventSender.logEvent(str3, Bundles.of(new Pair("direction", swipeDirection), new Pair("section name", str + " - " + str2)));
     }
 
     @Override
@@ -457,10 +457,10 @@ public final class AnalyticsTracker implements EventTracker {
     public final void trackReplicaScreen(Activity context, IssueItem newspaper) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
-        String slug = newspaper.getMetadata().getSlug();
+        String slug = newspaper.getMetadata().getShareId();
         Intrinsics.checkNotNullExpressionValue(slug, "newspaper.issue.slug");
         // This bundle is built and then dropped. The date never reaches the screen_view event.
-        Bundles.of(new Pair("date", newspaper.getMetadata().getIssueDate().getTime()));
+        Bundles.of(new Pair("date", newspaper.getMetadata().getDate().getTime()));
         trackScreenView(slug, "PR_Replica");
     }
 
@@ -487,7 +487,7 @@ public final class AnalyticsTracker implements EventTracker {
     public final void trackIssueFlowScreen(Activity context, IssueItem newspaper) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
-        String slug = newspaper.getMetadata().getSlug();
+        String slug = newspaper.getMetadata().getShareId();
         Intrinsics.checkNotNullExpressionValue(slug, "newspaper.issue.slug");
         trackScreenView(slug, "PR_Issue_Flow");
     }

@@ -20,7 +20,7 @@ import app.catalog3.Publication;
 import events.NetworkEvent;
 import events.UserEvent;
 import kotlin.NoWhenBranchMatchedException;
-import library.MyLibraryItem;
+import app.library3.IssueItem;
 
 /**
  * Each event goes to comScore as one flat string map. Track methods with an empty body send
@@ -40,7 +40,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
 
     public AnalyticsTracker2() {
         // Subscribes for the lifetime of the bus; nothing in this class unsubscribes.
-        EventBus.instance.listen(NetworkEvent.class).subscribe(new NetworkEventConsumer(this, 0));
+        EventBus.instance.listen(NetworkEvent.class).subscribe(new connection.NetworkEventConsumer(this, 0));
         EventBus.instance.listen(UserEvent.class).subscribe(new UserEventConsumer(this, 0));
         // Seeds "userid" at once, so events logged before any user or network event still carry
         // the key.
@@ -104,7 +104,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackBannerEvent(AnalyticsTracker.BannerCard card, AnalyticsTracker.BannerAction action, AnalyticsTracker.BannerContext context) {
+    public final void trackPremiumPrompt(AnalyticsTracker.Feature2 card, AnalyticsTracker.PaywallAction action, AnalyticsTracker.Tab context) {
         Bundle bundle = new Bundle();
         bundle.putString("card", card.getValue());
         bundle.putString("action", action.getValue());
@@ -113,40 +113,40 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackIssueDateChanged(int age) {
+    public final void setPageNumber(int age) {
         Bundle bundle = new Bundle();
         bundle.putInt("age", age);
         this.eventLogger.logEvent("PR_Issue_Date_Changed", bundle);
     }
 
     @Override
-    public final void trackMainMenuSelection(String selection) {
+    public final void trackSearch(String selection) {
         Bundle bundle = new Bundle();
         bundle.putString("selection", selection);
         this.eventLogger.logEvent("PR_Main_Menu", bundle);
     }
 
     @Override
-    public final void trackListen(Activity context, Publication newspaper) {
+    public final void trackArticleView(Activity context, Publication newspaper) {
         trackScreen("Listen to " + newspaper.getTitle(), "PR_Listen");
     }
 
     @Override
-    public final void trackFavoriteAdded(Publication newspaper) {
+    public final void trackPublicationOpen(Publication newspaper) {
         Bundle bundle = new Bundle();
         bundle.putString("title", newspaper.getTitle());
         this.eventLogger.logEvent("PR_Favorite_Added", bundle);
     }
 
     @Override
-    public final void trackSignUp(String method) {
+    public final void trackSelection(String method) {
         Bundle bundle = new Bundle();
         bundle.putString("method", method);
         this.eventLogger.logEvent("sign_up", bundle);
     }
 
     @Override
-    public final void trackAddToCart(AnalyticsTracker.PurchaseItem item, Publication newspaper) {
+    public final void trackPurchase(AnalyticsTracker.PurchaseItem item, Publication newspaper) {
         Bundle bundle = new Bundle();
         bundle.putString("item_id", item.itemId);
         bundle.putString("item_name", item.itemName);
@@ -181,15 +181,15 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackStoriesNavigation(String navigationType, String direction, Article article, Article otherArticle, boolean isReplica) {
+    public final void trackSubscription(String navigationType, String direction, Article article, Article otherArticle, boolean isReplica) {
         // Only the exact value "swipe" selects the swipe event. Any other value, null included,
         // counts as navigation.
         String eventName = Objects.equals(navigationType, "swipe") ? "BE_Stories_Swipe" : "BE_Stories_Navigate";
         // Section source in order of preference: the article's own section, then the first entry
         // of collections, then the first of mCollectionNames, then a fixed label.
         String section;
-        if (article.getSection() != null) {
-            section = article.getSection();
+        if (article.getFeedName() != null) {
+            section = article.getFeedName();
         } else {
             // collections is dereferenced without a null check, unlike mCollectionNames below.
             HashSet collections = article.collections;
@@ -198,7 +198,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
                 // one may vary.
                 section = (String) collections.iterator().next();
             } else {
-                HashSet collectionNames = article.mCollectionNames;
+                HashSet collectionNames = article.collectionNames;
                 if (collectionNames != null && !collectionNames.isEmpty()) {
                     section = (String) collectionNames.iterator().next();
                 } else {
@@ -217,7 +217,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
             viewName = "RSS feed";
         }
         // Joins as section, " - ", view. For example "Sports - RSS feed".
-        String sectionName = android.support.v4.media.c_2.a(section, " - ", viewName);
+        String sectionName = section + " - " + viewName;
         Bundle bundle = new Bundle();
         bundle.putString("direction", direction);
         // The key contains a space and differs in style from the other keys. Dashboards keyed on
@@ -227,34 +227,34 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackSearchActivated(Activity context, String term) {
+    public final void trackScreenNamed(Activity context, String term) {
         Bundle bundle = new Bundle();
         bundle.putString("term", term);
         this.eventLogger.logEvent("PR_Search_Activated", bundle);
     }
 
     @Override
-    public final void trackFavoriteRemoved(Publication newspaper) {
+    public final void trackArticleSave(Publication newspaper) {
         Bundle bundle = new Bundle();
         bundle.putString("title", newspaper.getTitle());
         this.eventLogger.logEvent("PR_Favorite_Removed", bundle);
     }
 
     @Override
-    public final void trackLogin(String method, Service service) {
+    public final void trackService(String method, Service service) {
         Bundle bundle = new Bundle();
         bundle.putString("method", method);
         this.eventLogger.logEvent("login", bundle);
     }
 
     @Override
-    public final void trackSearchResults(Activity activity, String query, AnalyticsTracker.SearchContext contextName) {
+    public final void trackSectionOpen(Activity activity, String query, AnalyticsTracker.Section2 contextName) {
         // For example, query "tax" and context value "all" give "Search Results for tax (all)".
         trackScreen("Search Results for " + query + " (" + contextName.getValue() + ")", "PR_Search");
     }
 
     @Override
-    public final void trackSearchDropdownClicked(Activity context, String type, String term) {
+    public final void trackPageView(Activity context, String type, String term) {
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
         bundle.putString("name", term);
@@ -262,7 +262,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackShare(AnalyticsTracker.SharedContent content, String title) {
+    public final void trackContentView(AnalyticsTracker.ContentType content, String title) {
         Bundle bundle = new Bundle();
         // This uses the enum constant name, not getValue() as the banner and search enums do.
         // Renaming a constant changes the reported value.
@@ -272,17 +272,17 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackIssueOrder(Activity activity, Publication newspaper) {
+    public final void trackArticleOpen(Activity activity, Publication newspaper) {
         trackScreen("Order " + newspaper.getTitle(), "PR_Issue_Order");
     }
 
     @Override
-    public final void trackComments(Activity context, Article article) {
-        trackScreen("Comments list for " + article.getSlug(), "PR_Comments");
+    public final void trackPurchaseSuccess(Activity context, Article article) {
+        trackScreen("Comments list for " + article.buildSlug(), "PR_Comments");
     }
 
     @Override
-    public final void trackPurchase(double value, String currency) {
+    public final void trackRevenue(double value, String currency) {
         Bundle bundle = new Bundle();
         bundle.putDouble("value", value);
         bundle.putString("currency", currency);
@@ -290,7 +290,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackAutoDownloadSwitched(Publication newspaper, boolean added) {
+    public final void setArticleRead(Publication newspaper, boolean added) {
         Bundle bundle = new Bundle();
         bundle.putString("action", added ? "added" : "removed");
         bundle.putString("title", newspaper.getTitle());
@@ -298,29 +298,29 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public final void trackBookmarks(Activity activity, Collection collection) {
+    public final void trackCollectionView(Activity activity, Collection collection) {
         // Produces "Bookmarks - " followed by the collection name.
-        trackScreen(android.support.v4.media.b_2.a("Bookmarks - ").append(collection.name).toString(), "PR_Bookmarks");
+        trackScreen(new StringBuilder("Bookmarks - ").append(collection.name).toString(), "PR_Bookmarks");
     }
 
     @Override
-    public final void trackMySubscriptions(Activity activity) {
+    public final void trackActivityStart(Activity activity) {
         trackScreen("My Subscription", "PR_MySubscriptions");
     }
 
     @Override
-    public final void trackFreeTrial(Activity activity) {
+    public final void trackActivityStop(Activity activity) {
         // Screens tracked with a null class send "screen_class" as the string "null".
         trackScreen("screen_free_trial", null);
     }
 
     @Override
-    public final void trackPublicationDetails(Activity activity) {
+    public final void trackActivityCreate(Activity activity) {
         trackScreen("screen_explore_publication_details", null);
     }
 
     @Override
-    public final void trackSupplements(Activity activity) {
+    public final void trackActivityResume(Activity activity) {
         trackScreen("screen_explore_supplement_screen", null);
     }
 
@@ -328,14 +328,14 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     public final void trackAppOpen() {}
 
     @Override
-    public final void trackArticleSaved(Article article) {
+    public final void trackPurchaseStart(Article article) {
     }
 
     @Override
     public final void trackLaunch() {}
 
     @Override
-    public final void trackSignInScreen(Activity activity) {
+    public final void trackActivityPause(Activity activity) {
         trackScreen("screen_auth_sign_in", null);
     }
 
@@ -343,42 +343,42 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     public final void setAnalyticsEnabled(boolean enabled) {}
 
     @Override
-    public final void setNotificationsEnabled(boolean enabled) {}
+    public final void setOptIn(boolean enabled) {}
 
     @Override
-    public final void trackFlowStep(String step, String source, AnalyticsTracker.FlowType flowType) {}
+    public final void trackDownload(String step, String source, AnalyticsTracker.DownloadEvent flowType) {}
 
     @Override
-    public final void clearUser() {}
+    public final void trackSessionStart() {}
 
     @Override
-    public final void trackAllPaymentOptions() {
+    public final void resetSession() {
         // No params, so the event carries only its name and the user properties.
         this.eventLogger.logEvent("PR_All_Payment_Options", null);
     }
 
     @Override
-    public final void trackTransition(String from, String to) {
+    public final void trackEvent(String from, String to) {
     }
 
     @Override
-    public final void trackDownloaded(Activity activity) {
+    public final void trackScreenView(Activity activity) {
         trackScreen("Downloaded", "PR_Downloaded");
     }
 
     @Override
-    public final void trackSplash(Activity activity) {
+    public final void trackActivityDestroy(Activity activity) {
         trackScreen("screen_splash", null);
     }
 
     @Override
-    public final void trackToggle(String name, boolean enabled) {}
+    public final void setUserProperty(String name, boolean enabled) {}
 
     @Override
-    public final void trackIssueDownloaded(MyLibraryItem newspaper) {}
+    public final void trackUser(IssueItem newspaper) {}
 
     @Override
-    public final void trackSignInForm() {
+    public final void clearUser() {
         this.eventLogger.logEvent("PR_Signin_Form", null);
     }
 
@@ -386,80 +386,80 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     public final void flushEvents() {}
 
     @Override
-    public final void trackUserAction(AnalyticsTracker.UserAction action) {
+    public final void trackNotification(AnalyticsTracker.NotificationState action) {
     }
 
     @Override
     public final void onSessionEnd() {}
 
     @Override
-    public final void trackWelcome(Activity activity) {
+    public final void trackActivityEnter(Activity activity) {
         trackScreen("screen_welcome", null);
     }
 
     @Override
-    public final void trackSignUpScreen() {
+    public final void trackPaywallDismiss() {
         trackScreen("screen_auth_sign_up", null);
     }
 
     @Override
-    public final void trackSettingsSection(String section) {
+    public final void setUserId(String section) {
         trackScreen("Section - " + section, "PR_Settings");
     }
 
     @Override
-    public final void trackIssueDeleted(MyLibraryItem newspaper) {}
+    public final void setUserProfile(IssueItem newspaper) {}
 
     @Override
-    public final void trackArticle(Activity context, Article article) {
-        String slug = article.getSlug();
+    public final void trackSectionSelect(Activity context, Article article) {
+        String slug = article.buildSlug();
         trackScreen(slug, "PR_Article_Text");
     }
 
     @Override
-    public final void resetSession() {}
+    public final void trackOnboardingComplete() {}
 
     @Override
-    public final void trackFlowResult(boolean success, String step, String source, AnalyticsTracker.FlowType flowType) {
+    public final void trackDownloadResult(boolean success, String step, String source, AnalyticsTracker.DownloadEvent flowType) {
     }
 
     @Override
-    public final void trackEvent(String name, String value) {}
+    public final void trackError(String name, String value) {}
 
     @Override
-    public final void trackDeepLink(String link) {}
+    public final void trackLink(String link) {}
 
     @Override
-    public final void trackLatestNews(Activity activity) {
+    public final void trackScreenLeave(Activity activity) {
         trackScreen("screen_home_latest_news", null);
     }
 
     @Override
-    public final void trackAccounts(Activity activity) {
+    public final void trackSignIn(Activity activity) {
         trackScreen("Accounts", "PR_Accounts");
     }
 
     @Override
-    public final void trackExpiredFreeTrial(Activity activity) {
+    public final void trackRefresh(Activity activity) {
         trackScreen("screen_expired_free_trial", null);
     }
 
     @Override
-    public final void trackSignUpForm() {
+    public final void trackPurchaseRestore() {
         this.eventLogger.logEvent("PR_Signup_Form", null);
     }
 
     @Override
-    public final void trackIssueOpened(MyLibraryItem newspaper) {}
+    public final void setUserPlan(IssueItem newspaper) {}
 
     @Override
-    public final void trackCatalog(Activity activity, String name) {
+    public final void trackTabSelect(Activity activity, String name) {
         trackScreen(name, "PR_Catalog");
     }
 
     @Override
-    public final void trackReplica(Activity context, MyLibraryItem newspaper) {
-        String slug = newspaper.getIssue().getSlug();
+    public final void trackUserUpdate(Activity context, IssueItem newspaper) {
+        String slug = newspaper.getIssue().getShareId();
         trackScreen(slug, "PR_Replica");
     }
 
@@ -467,22 +467,22 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     public final void trackAppClose() {}
 
     @Override
-    public final void trackSubscriptionEvent(String category, String action, String label, String value) {}
+    public final void trackCampaign(String category, String action, String label, String value) {}
 
     @Override
     public final void trackLogout() {}
 
     @Override
-    public final void trackIssueFlow(Activity context, MyLibraryItem newspaper) {
-        String slug = newspaper.getIssue().getSlug();
+    public final void trackUserSync(Activity context, IssueItem newspaper) {
+        String slug = newspaper.getIssue().getShareId();
         trackScreen(slug, "PR_Issue_Flow");
     }
 
     @Override
-    public final void trackLatestIssues(Activity activity) {
+    public final void trackPaywallOpen(Activity activity) {
         trackScreen("screen_home_latest_issues", null);
     }
 
     @Override
-    public final void trackRateApp() {}
+    public final void trackShareStart() {}
 }

@@ -15,16 +15,16 @@ import app.analytics.config.ServiceConfigLoader
 import app.bus.EventBus
 import app.catalog.Article
 import app.catalog3.Publication
-import app.catalog3.ServiceEventConsumer
+import app.catalog3.CallbackDispatcher
 import app.conditions.UserEventFilter
 import app.core.ServiceRepository
-import app.events.AppEvent
-import app.events.ServiceEvent
-import events.UserEvent
-import app.filters.ServiceEventFilter
-import app.handlers.AppEventConsumer
+import app.events.AccountEvent
+import app.events.ServicesChangedEvent
+import events.NetworkEvent
+import app.dispatch2.ServiceAddedFilter
+import app.ui.ResultConsumer
 import app.hotspot.HotspotManager
-import app.issues.IssueLoader
+import app.core.SubscriptionInfo
 import app.library3.IssueItem
 import app.push.PushTokenListener
 import app.remoteconfig.AppConfiguration
@@ -71,21 +71,21 @@ class BrazeEventTracker(
         GcmListener.messageListeners.add(pushListener)
         FirebaseMessaging.getInstance().token.addOnCompleteListener(PushTokenListener(pushListener))
         // Syncs the service that is already signed in at construction. Later changes arrive
-        // through the ServiceEvent subscriptions below.
+        // through the NetworkEvent subscriptions below.
         repository.getCurrentService()?.let { syncUser(it) }
-        // Two subscriptions listen to ServiceEvent: one takes only the events that pass the
+        // Two subscriptions listen to NetworkEvent: one takes only the events that pass the
         // filter, and the other takes every event.
-        EventBus.instance.listen(ServiceEvent::class.java)
-            .filter(ServiceEventFilter.INSTANCE)
-            .subscribe(BrazeServiceConsumer(this, 0))
-        EventBus.instance.listen(ServiceEvent::class.java)
-            .subscribe(ServiceEventConsumer(this, 2))
-        EventBus.instance.listen(UserEvent::class.java)
+        EventBus.instance.listen(NetworkEvent::class.java)
+            .filter(ServiceAddedFilter.INSTANCE)
+            .subscribe(MultiEventConsumer(this, 0))
+        EventBus.instance.listen(NetworkEvent::class.java)
+            .subscribe(CallbackDispatcher(this, 2))
+        EventBus.instance.listen(AccountEvent::class.java)
             .filter(UserEventFilter.INSTANCE)
-            .subscribe(BrazeUserConsumer(this, 0))
-        EventBus.instance.listen(AppEvent::class.java)
-            .subscribe(AppEventConsumer(this, 1))
-        settings.addListener(BrazeHotspotListener(this))
+            .subscribe(ResultConsumer(this, 1))
+        EventBus.instance.listen(ServicesChangedEvent::class.java)
+            .subscribe(TaskConsumer(this, 0))
+        settings.observeStatus(HotspotAttributeConsumer(this))
     }
 
     override fun trackSearchArticleClick(fromSearchHistory: Boolean) {
@@ -559,7 +559,24 @@ class BrazeEventTracker(
             AccountApi.getUserInfo(service).observeOn(AndroidSchedulers.mainThread())
                 .subscribe { info -> updateUserAttributes(this, currentUser, info) }
             SubscriptionRepository.getSubscriptionStatus(service)
-                .subscribe(IssueLoader(this, currentUser))
+                .subscribe(SubscriptionAttributeConsumer(this, currentUser))
+        }
+    }
+
+    /** Syncs the Braze user of the current service again, as at construction. */
+    fun refresh() {
+        repository.getCurrentService()?.let { syncUser(it) }
+    }
+
+    /** Puts the plan and whether the subscription is active onto the Braze user, each only when changed. */
+    fun updateSubscriptionAttributes(user: AppboyUser, info: SubscriptionInfo) {
+        val plan = info.plan.orEmpty()
+        putIfChanged(brazeStorage, "SubscriptionPlan", plan) {
+            user.setCustomUserAttribute("SubscriptionPlan", plan)
+        }
+        val active = info.isActive().toString()
+        putIfChanged(brazeStorage, "SubscriptionActive", active) {
+            user.setCustomUserAttribute("SubscriptionActive", active)
         }
     }
 

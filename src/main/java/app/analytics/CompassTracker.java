@@ -41,7 +41,7 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
             applyService(service);
         }
         io.reactivex.Flowable source = EventBus.instance.listen(NetworkEvent.class);
-        ha.e mode = ha.e.b;
+        io.reactivex.functions.Predicate mode = app.signin.ArticleMappers.SERVICE_FILTER;
         new io.reactivex.internal.operators.flowable.FlowableFilter<>(source, mode).subscribe(new ResultConsumer(this, 1));
     }
 
@@ -337,7 +337,7 @@ public final class CompassTracker implements AnalyticsTracker, SponsorPdfListene
             IngestPingEmitter ingestPingEmitter = (IngestPingEmitter) pc.a_2.b_4.getValue();
             Objects.requireNonNull(ingestPingEmitter);
             ingestPingEmitter.g = null;
-            ProcessLifecycleOwner.i.f.a(ingestPingEmitter);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(ingestPingEmitter);
             // The new ping starts with zeros in both numeric fields and uses the current value
             // from Clock.now.
             ingestPingEmitter.e = new app.ingest.IngestPingState(url, 0, null, Clock.now(), 0L);

@@ -38,7 +38,7 @@ import app.core.CatalogState;
 import app.core.OrderHelper;
 import app.core.LibraryItem;
 
-import app.more.PaymentOptionsFragment;
+import app.payment.PaymentOptionsFragment;
 
 // Shared consumer whose behaviour is selected by the type passed to the constructor.
 public final class DispatchConsumer2 implements io.reactivex.functions.Consumer {
@@ -170,18 +170,18 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
             case 4:
                 {
                     splash.SplashViewModel viewModel = (splash.SplashViewModel) target;
-                    app.storage.OnboardingResult result = (app.storage.OnboardingResult) o;
+                    app.storage.OnboardingReenabled result = (app.storage.OnboardingReenabled) o;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    app.onboarding2.OnboardingStatus status = app.onboarding2.OnboardingStatus.Companion.from(result.value);
-                    app.remoteconfig.AppPreferences appPreferences = viewModel.appPreferences;
+                    app.onboarding2.OnboardingStatus status = app.onboarding2.OnboardingStatus.Companion.findByCode(result.status);
+                    app.remoteconfig.AppPreferences appPreferences = viewModel.userSettings;
                     // The onboarding flags are reset before the status is processed. The result
                     // consumer therefore sees the re-enabled state.
                     PreferenceUtils.putBoolean(appPreferences.sharedPreferences, "show_onboarding_experiment_state", false);
                     appPreferences.sharedPreferences.edit().putBoolean("is_splash_passed", false).apply();
                     appPreferences.setOnboardingReenabled(true);
                     io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
-                    io.reactivex.Single single = com.bumptech.glide.manager.h_2.c(new com.bumptech.glide.manager.h_2(), status)
-                            .u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                    io.reactivex.Single single = new app.onboarding2.OnboardingApi().sendStatus(status)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     app.torrafen.ResultConsumer consumer = new app.torrafen.ResultConsumer(viewModel, 2);
                     io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
                     io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(consumer, onError);
@@ -248,7 +248,7 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                 {
                     ArticleDetailsView view = (ArticleDetailsView) target;
                     te.NetworkEvent event = (te.NetworkEvent) o;
-                    ColorDrawable placeholder = ArticleDetailsView.placeholderDrawable;
+                    ColorDrawable placeholder = ArticleDetailsView.IMAGE_TINT;
                     Objects.requireNonNull(view);
                     // The new network state is stored even when content is not ready. The reload
                     // and toolbar update happen only once content is ready.
@@ -280,10 +280,9 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
             case 12:
                 {
                     ArticleToolsBlock toolsBlock = (ArticleToolsBlock) target;
-                    te.ToolsEvent event = (te.ToolsEvent) o;
-                    int iconSize = ArticleToolsBlock.defaultIconSize;
-                    // The tools event payload is ignored and the whole block refreshes.
-                    toolsBlock.update();
+                    events.ActionCallsEvent event = (events.ActionCallsEvent) o;
+                    // The event payload is ignored; the bookmark icon refreshes once the layout is idle.
+                    toolsBlock.updateBookmarkWhenIdle();
                     return;
                 }
             case 13:

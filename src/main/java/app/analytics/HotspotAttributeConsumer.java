@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.appboy.AppboyUser;
 
 import app.hotspot.HotspotManager.StatusObserver;
-import app.hotspot.model.Hotspot;
+import app.hotzone.HotzoneStatus;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,13 +19,13 @@ public final class HotspotAttributeConsumer implements StatusObserver {
         this.owner = brazeEventTracker;
     }
 
-    public final void accept(Object obj) {
+    public final void accept(Pair<HotzoneStatus, Boolean> obj) {
         BrazeEventTracker brazeEventTracker = this.owner;
         Pair pair = (Pair) obj;
         Intrinsics.checkNotNullParameter(brazeEventTracker, "this$0");
         Object obj2 = pair.first;
         Intrinsics.checkNotNullExpressionValue(obj2, "it.first");
-        Hotspot hotspot = (Hotspot) obj2;
+        HotzoneStatus hotspot = (HotzoneStatus) obj2;
         AppboyUser currentUser = brazeEventTracker.braze.getCurrentUser();
         // With no current user, nothing is set.
         if (currentUser != null) {
@@ -36,9 +36,9 @@ public final class HotspotAttributeConsumer implements StatusObserver {
             if (str == null || str.length() == 0) {
                 str = str2;
             }
-            String str3 = hotspot.category;
+            String str3 = hotspot.industry;
             if (!(str3 == null || str3.length() == 0)) {
-                str2 = hotspot.category;
+                str2 = hotspot.industry;
             }
             currentUser.setCustomUserAttribute("HotspotID", str);
             currentUser.setCustomUserAttribute("HotspotCategory", str2);

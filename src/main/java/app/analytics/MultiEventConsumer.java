@@ -1,6 +1,5 @@
 package app.analytics;
 
-import android.support.v4.media.b_2;
 import android.text.TextUtils;
 
 import app.util.Closeables;
@@ -29,16 +28,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.remoteconfig.RemoteConfigManager;
 
-import te.ArticleEvent;
+import app.events.ArticleEvent;
 import events.NetworkEvent;
 import events.UpdateEvent;
 
-import vm.DateFormats;
+import dates.DateFormats;
 
 import app.reader.ArticleInfo;
 import app.reader.NullIssueSource;
 
-import wk.CommentThread;
+import commentmodel.CommentThread;
 
 import kotlin.text.Charsets;
 
@@ -73,7 +72,7 @@ public final class MultiEventConsumer implements Consumer {
                 // Keys and values are HTML-escaped so quotes, ampersands and angle brackets in
                 // config text cannot break the XML; both must be strings or the cast fails.
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    StringBuilder entryBuilder = b_2.a("<string name=\"");
+                    StringBuilder entryBuilder = new StringBuilder("<string name=\"");
                     entryBuilder.append(TextUtils.htmlEncode((String) entry.getKey()));
                     entryBuilder.append("\">");
                     String encodedValue = TextUtils.htmlEncode((String) entry.getValue());

@@ -48,7 +48,6 @@ public final class MultiTaskCallable implements Callable {
                 return Unit.INSTANCE;
             case 1:
                 Service service = (Service) this.target;
-                RemoteConfigService configService = RemoteConfigService.INSTANCE;
                 ServerRequest serverRequest = new ServerRequest("get-config", false);
                 ClickFlag clickFlag = new ClickFlag<>();
                 LinkedHashMap linkedHashMap = new LinkedHashMap<>();

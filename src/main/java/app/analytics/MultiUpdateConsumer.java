@@ -111,15 +111,15 @@ public final class MultiUpdateConsumer implements Consumer {
                 SearchViewModel searchViewModel = (SearchViewModel) this.target;
                 Throwable throwable = (Throwable) obj;
                 Logger.TREE.error(throwable);
-                MutableLiveData mutableLiveData = searchViewModel.searchResults;
+                MutableLiveData mutableLiveData = searchViewModel.bookResults;
                 Result current = (Result) mutableLiveData.getValue();
                 Object result = null;
                 // With no current result the LiveData is set to null; otherwise the current result
                 // becomes an error carrying the previous data, so results already shown stay
                 // visible.
                 if (current != null) {
-                    String message = searchViewModel.resources.getString(R.string.error_contacting_server);
-                    Result<List<Book>> previous = searchViewModel.searchResults.getValue();
+                    String message = searchViewModel.resourcesManager.getString(R.string.error_contacting_server);
+                    Result<List<Book>> previous = searchViewModel.bookResults.getValue();
                     if (previous != null) {
                         result = (List<Book>) previous.getData();
                     }
@@ -132,7 +132,7 @@ public final class MultiUpdateConsumer implements Consumer {
                 OptionalValue optionalValue = (OptionalValue) obj;
                 Object value = optionalValue.value;
                 if (value != null) {
-                    basePlayer.imageSubject.onNext((Bitmap) value);
+                    basePlayer.bitmapSubject.onNext((Bitmap) value);
                     return;
                 }
                 return;
@@ -172,13 +172,13 @@ public final class MultiUpdateConsumer implements Consumer {
             case 7:
                 BookmarkCollectionsAdapter.SummaryViewHolder summaryViewHolder = (BookmarkCollectionsAdapter.SummaryViewHolder) this.target;
                 Bitmap bitmap = (Bitmap) obj;
-                ViewGroup.LayoutParams layoutParams = summaryViewHolder.thumbnail.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = summaryViewHolder.thumbnailView.getLayoutParams();
                 // Keeps the bitmap's aspect ratio at the thumbnail's current height, e.g. a 100 px
                 // high view with a 200×300 bitmap gets width 100/200×300 = 150. A zero thumbnail
                 // height gives width 0.
-                layoutParams.width = (int) ((((float) summaryViewHolder.thumbnail.getHeight()) * 1.0f / ((float) bitmap.getHeight())) * ((float) bitmap.getWidth()));
-                summaryViewHolder.thumbnail.setLayoutParams(layoutParams);
-                summaryViewHolder.thumbnail.setImageBitmap(bitmap);
+                layoutParams.width = (int) ((((float) summaryViewHolder.thumbnailView.getHeight()) * 1.0f / ((float) bitmap.getHeight())) * ((float) bitmap.getWidth()));
+                summaryViewHolder.thumbnailView.setLayoutParams(layoutParams);
+                summaryViewHolder.thumbnailView.setImageBitmap(bitmap);
                 return;
             default:
                 ((SelectableViewPage) this.target).setImageBitmap((Bitmap) obj);

@@ -15,7 +15,7 @@ import app.events.ServiceEvent
 import app.events.ServiceUpdated
 import app.feed2.TextSearchProvider
 import app.flow.IssueFlowPresenter
-import app.library3.MyLibraryBookItem
+import app.download3.BookItem as MyLibraryBookItem
 import homefeed.Item
 import app.mylibrary.MyLibraryItemDbAdapter
 import app.seltanix.scroll.TextStyler
@@ -46,7 +46,7 @@ when (kind) {
 0 -> { val b = target as AnalyticsListener; e as ServiceEvent; b.session.refresh() }
 // Clears both isUpdating and isLoading after logging, so a failed catalog update leaves no busy
 // state.
-1 -> { val b = target as CatalogUpdater; val e2 = e as Throwable; val forest = timber.log.Timber.Forest; forest.tag("Catalog"); forest.e(e2); b.onUpdateError(); b.isUpdating = false; b.isLoading = false }
+1 -> { val b = target as CatalogUpdater; val e2 = e as Throwable; val forest = timber.log.Timber.Forest; forest.tag("Catalog"); forest.e(e2); b.scheduleRetry(); b.updating = false; b.loading = false }
 2 -> (target as timber.log.Timber.Tree).e(e as Throwable)
 3 -> { val b = target as ServiceCollectionCache; e as ServiceEvent; b.removeStaleEntries() }
 4 -> { val b = target as BookshelfViewModel; e as Pair<*, *>; val single = b.loadBooks().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()); val onSuccess = ConsumerCallbacks(b, 6); val onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING; single.subscribe(io.reactivex.internal.observers.ConsumerSingleObserver(onSuccess, onError)) }
@@ -67,10 +67,10 @@ when (kind) {
 // The user info is stored by serviceId before the ServiceUpdated event is posted, so listeners see
 // the saved values.
 0 -> { val b = target as Service; val element = response as JsonElement; val userInfo = UserInfo(null, null, element.getAsJsonObject()); ServiceRecords.saveUserInfo(b.serviceId, userInfo.toJson()); b.userInfo = userInfo; EventBus.instance.post(ServiceUpdated(b)); return userInfo }
-1 -> { val b = target as DefaultBooksRepository; val result = response as BookPagedResult; val state = b.pagingState; return (state as Resource.Loaded<Boolean>).data }
+1 -> { val b = target as DefaultBooksRepository; val result = response as BookPagedResult; val state = b.availabilityState; return (state as app.core.Result.Success<Boolean>).data }
 // On a renew failure the book is marked archived and persisted, then the error is returned as
 // RenewBookFailedException.
-2 -> { val b: BookItem = target as MyLibraryBookItem; val e2 = response as Throwable; b.archived = true; MyLibraryItemDbAdapter.updateItem(b); EventBus.instance.post(BookEvents.CatalogChangedEvent()); return io.reactivex.Single.error<Any?>(RenewBookFailedException()) }
+2 -> { val b: BookItem = target as MyLibraryBookItem; val e2 = response as Throwable; b.isArchived = true; MyLibraryItemDbAdapter.updateItem(b); EventBus.instance.post(BookEvents.CatalogChangedEvent()); return io.reactivex.Single.error<Any?>(RenewBookFailedException()) }
 3 -> {
 val b = target as app.catalog5.SearchViewModel
 val json = response as JsonElement
@@ -133,10 +133,10 @@ if (jsonRegions.has("Items")) {
 // empty.
 return results
 }
-// Falls back to fetching an article by ArticleId from articleSource when parsing throws a
+// Falls back to the layout's article with the same ArticleId when parsing throws a
 // RuntimeException.
 4 -> { val b = target as IssueFlowPresenter; val items = response as List<Item>; return b.buildItems(items) }
-else -> { val b = target as TextSearchProvider; val elements = response as Array<*>; val result = ArrayList<Any>(); val length = elements.size; for (i in 0..<length) { val articles = (elements[i] as JsonElement).getAsJsonObject().get("Articles").getAsJsonArray(); for (article in articles) { try { result.add(ArticleParser.parseArticle(article.getAsJsonObject())) } catch (ex: RuntimeException) { timber.log.Timber.e(ex); result.add(b.articleSource.getArticle(article.getAsJsonObject().get("ArticleId").getAsString())) } } }; return result }
+else -> { val b = target as TextSearchProvider; val elements = response as Array<*>; val result = ArrayList<Any>(); val length = elements.size; for (i in 0..<length) { val articles = (elements[i] as JsonElement).getAsJsonObject().get("Articles").getAsJsonArray(); for (article in articles) { try { result.add(ArticleParser.parseArticle(article.getAsJsonObject())) } catch (ex: RuntimeException) { timber.log.Timber.e(ex); val articleId = article.getAsJsonObject().get("ArticleId").getAsString(); b.layout.articles.firstOrNull { it.articleId == articleId }?.let { result.add(it) } } } }; return result }
 }
 }
 }

@@ -17,7 +17,7 @@ import app.catalog3.Publication;
 import app.core.ServiceRepository;
 import app.core.SubscriptionInfo;
 import app.hotspot.HotspotManager;
-import hotspotmodel.HotspotStatus;
+import app.hotzone.HotzoneStatus;
 import app.library3.IssueItem;
 import app.remoteconfig.AppConfiguration;
 import app.service2.SubscriptionRepository;
@@ -126,7 +126,7 @@ public final class ReadingTracker implements AnalyticsTracker {
                     logger.e("Status is null");
                 }
             }
-            HotspotStatus status = this.articles.status;
+            HotzoneStatus status = this.articles.status;
             // The hotspot slots are filled only while connected, so hits sent offline carry no
             // hotspot values.
             if (status.isConnected()) {
@@ -170,7 +170,7 @@ public final class ReadingTracker implements AnalyticsTracker {
                     logger.e("Status is null");
                 }
             }
-            HotspotStatus status = this.articles.status;
+            HotzoneStatus status = this.articles.status;
             if (status.isConnected()) {
                 builder.c(2, status.hotspotId);
                 builder.c(3, status.hotspotName);
@@ -309,7 +309,7 @@ public final class ReadingTracker implements AnalyticsTracker {
 
     @Override
     public final void trackCollectionView(Activity activity, Collection collection) {
-        sendScreen(android.support.v4.media.b_2.a("/newsstand/bookmarks/").append(collection.id).toString());
+        sendScreen(new StringBuilder("/newsstand/bookmarks/").append(collection.id).toString());
     }
 
     @Override
@@ -450,7 +450,7 @@ public final class ReadingTracker implements AnalyticsTracker {
         if (issueItem != null) {
             IssuePage issuePage = article.page;
             int pageNumber = issuePage.pageNumber;
-            String sectionTitles = issuePage.sectionTitles;
+            String sectionTitles = issuePage.section;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sectionTitles, "sectionTitles");
             // The primary block is concatenated with its toString, which gives "null" when the
             // block is absent.
@@ -505,14 +505,14 @@ public final class ReadingTracker implements AnalyticsTracker {
     public final void trackUserSync(Activity context, IssueItem newspaper) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaper, "newspaper");
-        sendScreen("/newsstand/issue/" + newspaper.getIssueReference().getIssueId() + "/textview");
+        sendScreen("/newsstand/issue/" + newspaper.getIssueReference().getId() + "/textview");
     }
 
     @Override
     public final void trackUserUpdate(Activity context, IssueItem newspaper) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaper, "newspaper");
-        sendScreen("/newsstand/issue/" + newspaper.getIssueReference().getIssueId() + "/replica");
+        sendScreen("/newsstand/issue/" + newspaper.getIssueReference().getId() + "/replica");
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class SetEmailSubscriptionAction extends Lambda implements Function
     public final Object invoke() {
         NotificationSubscriptionType notificationSubscriptionType;
         AppboyUser appboyUser = this.user;
-        boolean subscribed = this.userInfo.emailOptIn;
+        boolean subscribed = this.userInfo.promotionalEnabled;
         // A boolean always takes one of the first two branches, so the throw cannot be reached;
         // opted-in users become OPTED_IN, everyone else UNSUBSCRIBED.
         if (subscribed) {

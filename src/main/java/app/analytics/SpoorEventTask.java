@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.util.i0_2;
+import app.analytics.SpoorEvents;
 
 import com.evsanor.pressreader.android.SpoorEvent;
 
@@ -34,11 +34,11 @@ public final class SpoorEventTask implements Callable {
             throw new RuntimeException("Spoor is not initialized");
         }
         try {
-            String spoorId = apiClient.authToken;
+            String spoorId = apiClient.mAuthToken;
             // A missing token is thrown inside the try and so ends up only in the log, and no
             // request is sent.
             if (spoorId != null) {
-                SpoorEvent event = i0_2.h(screen, label, spoorId, apiClient.deviceId);
+                SpoorEvent event = SpoorEvents.build(screen, label, spoorId, apiClient.deviceId);
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 requestBuilder.url("https://analytics-ingest.example/ingest");
                 requestBuilder.addHeader("Accept", "application/json");
@@ -49,7 +49,7 @@ public final class SpoorEventTask implements Callable {
                 requestBuilder.post(bodyFactory.create(json, null));
                 okhttp3.Request request = requestBuilder.build();
                 okhttp3.Call call = apiClient.httpClient.newCall(request);
-                i0_2 callback = new i0_2();
+                SpoorEvents callback = new SpoorEvents();
                 ((okhttp3.internal.connection.RealCall) call).enqueue(callback);
             } else {
                 throw new RuntimeException("Spoor id is not set");

@@ -107,7 +107,7 @@ public final class TaskConsumer implements Consumer {
                 // overwrite a newer query. Results are limited to 8.
                 searchViewModel.disposablesTertiary.clear();
                 CompositeDisposable disposables = searchViewModel.disposablesTertiary;
-                Single single = SearchApi.getRecommendations(str, 8).y().u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                Single single = SearchApi.getRecommendations(str, 8).onTerminateDetach().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 ConsumerSingleObserver observer = new ConsumerSingleObserver(new DispatchingConsumer(searchViewModel, 8), new CallbackDispatcher(searchViewModel, 4));
                 single.subscribe(observer);
                 // The observer is added so the next query or a clear can cancel it.

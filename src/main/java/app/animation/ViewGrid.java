@@ -3,13 +3,13 @@ package app.animation;
 import android.view.View;
 
 /**
- * Holds a two-dimensional grid of views with a weight for each cell.
+ * Holds a two-dimensional grid of views, the start timing of each cell and the animation duration.
  */
 public final class ViewGrid {
 
-    public View[][] cells;
+    public View[][] views;
 
-    public float[][] weights;
+    public float[][] timings;
 
-    public long timestamp;
+    public long duration;
 }

@@ -6,7 +6,7 @@ import app.catalog.IssuePage;
 import app.core.FileStorage;
 import app.core.NetworkUtils;
 import app.di3.AppComponent;
-import app.endpoints.ServiceUrls;
+import network.ServiceUrls;
 import app.service.StringUtils;
 import app.service2.ServerRequest;
 import app.util.DeviceUtils;
@@ -73,7 +73,7 @@ public final class ArticleImages2 {
             return null;
         }
 
-        Article article = image.article;
+        Article article = image.issue;
         IssuePage imagePageInfo = article.page;
 
         int pageNumber = imagePageInfo.pageNumber;

@@ -49,10 +49,10 @@ public final class ArticleJsonBuilder {
                 jo.put("Annotation", article.getThumbnail().text);
             }
             jo.put("Rate", article.rate);
-            jo.put("PostsCount", article.postsCount);
-            jo.put("LikeItVotes", article.likeItVotes);
-            jo.put("HateItVotes", article.hateItVotes);
-            jo.put("CurrentUserVote", article.currentUserVote);
+            jo.put("PostsCount", article.commentCount);
+            jo.put("LikeItVotes", article.likes);
+            jo.put("HateItVotes", article.dislikes);
+            jo.put("CurrentUserVote", article.userVote);
             jo.put("BookmarkId", article.bookmarkId);
             jo.put("Page", article.page.pageNumber);
             jo.put("PageName", article.page.pageLabel);
@@ -107,8 +107,8 @@ public final class ArticleJsonBuilder {
             // Totals under 10 characters are reported as 0.
             jo.put("CurrentTextLength", textLength >= 10 ? textLength : 0);
             jo.put("StartBlockIdx", startIndex);
-            if (article.locator != null && article.locator.findArticle() != null && article.locator.findArticle().page != null) {
-                IssuePage page = article.locator.findArticle().page;
+            if (article.previous != null && article.previous.findArticle() != null && article.previous.findArticle().page != null) {
+                IssuePage page = article.previous.findArticle().page;
                 jo.put("ContinuedFromPage", page.pageNumber);
                 jo.put("ContinuedFromPageName", page.pageLabel);
             }
@@ -141,7 +141,7 @@ public final class ArticleJsonBuilder {
             }
             jo.put("Images", jImages);
             JSONArray jTags = new JSONArray();
-            List<WeightedTag> tags = article.tags;
+            List<WeightedTag> tags = article.weightedTags;
             for (int i = 0; i < tags.size(); i++) {
                 WeightedTag tag = tags.get(i);
                 JSONObject tagInfo = new JSONObject();

@@ -1,7 +1,7 @@
 package app.article2;
 
-import app.util.e0_2;
-import app.util.g0_2;
+import utils.DisposablesKt;
+import kotlin.collections.CollectionsKt;
 import analytics.CallbackDispatcher;
 import analytics3.CompositeAnalyticsTracker;
 import io.reactivex.disposables.CompositeDisposable;
@@ -50,6 +50,15 @@ public final class ArticleFeedViewModel extends BaseViewModel {
     public PageStore pdfDocumentController;
     public CompositeDisposable subscriptions = new CompositeDisposable();
     public boolean isLoading;
+    /** The articles to page through, published by init. */
+    public final kotlinx.coroutines.flow.MutableStateFlow<List<Article>> articles =
+            kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(java.util.Collections.<Article>emptyList());
+    /** Emits each time the interstitial ad is closed. */
+    public final kotlinx.coroutines.flow.MutableSharedFlow<kotlin.Unit> adClosed =
+            kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 1, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
+    /** When reading started (elapsed realtime), set by startTimer. */
+    public long startTime;
+    public final boolean pageViewEnabled;
 
     public ArticleFeedViewModel(AppConfiguration applicationConfiguration, ServiceRepository serviceManager, CompositeAnalyticsTracker analyticsService,
                                 AdProvider advertisementFramework) {
@@ -60,12 +69,13 @@ public final class ArticleFeedViewModel extends BaseViewModel {
         this.serviceManager = serviceManager;
         this.analyticsService = analyticsService;
         this.advertisementFramework = advertisementFramework;
+        this.pageViewEnabled = applicationConfiguration.reading.pageViewEnabled;
         // Lazy, so the list is built only on first read; provider must be set by then or
         // getProvider throws.
         loadedArticles = (kotlin.Lazy) LazyKt.lazy(new LoadedArticles());
         // Network events are handled on the main thread, and the subscription sits in
         // subscriptions so onCleared disposes it.
-        e0_2.q(subscriptions, new io.reactivex.internal.operators.flowable.FlowableFilter<>(EventBus.instance.observe(NetworkEvent.class), ArticleMappers.errorLogger)
+        DisposablesKt.plusAssign(subscriptions, new io.reactivex.internal.operators.flowable.FlowableFilter<>(EventBus.instance.observe(NetworkEvent.class), ArticleMappers.errorLogger)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackDispatcher(this, 1)));
     }
@@ -122,6 +132,21 @@ public final class ArticleFeedViewModel extends BaseViewModel {
         this.pdfDocumentController = pdfDocumentController;
         int index = getLoadedArticles().indexOf(article);
         this.currentPosition = index < 0 ? 0 : index;
+        articles.setValue(getLoadedArticles());
+    }
+
+    /** Starts timing the reading, from the reader's attach. */
+    public final void startTimer() {
+        startTime = android.os.SystemClock.elapsedRealtime();
+    }
+
+    public final void onAdClosed() {
+        adClosed.tryEmit(kotlin.Unit.INSTANCE);
+    }
+
+    /** The page preview shows only where page view is on and the reader has a mode. */
+    public final boolean shouldHidePagePreview(app.articlemenu.ArticleSource2 mode) {
+        return !pageViewEnabled || mode == app.articlemenu.ArticleSource2.None;
     }
 
     /** The pager moved to position: handled as a position event. */
@@ -139,6 +164,11 @@ public final class ArticleFeedViewModel extends BaseViewModel {
 
     public final List<Article> getLoadedArticles() {
         return (List) loadedArticles.getValue();
+    }
+
+    /** Publishes the articles a feed provider has loaded as the new state. */
+    public final void onArticlesLoaded(List<Article> articles) {
+        setState(new ArticleEvent.ArticleLoaded(articles));
     }
 
     /**
@@ -184,7 +214,7 @@ public final class ArticleFeedViewModel extends BaseViewModel {
             Iterator iterator = loadedArticles.iterator();
             while (iterator.hasNext()) {
                 Article article = (Article) iterator.next();
-                List list = g0_2.g(new Article[]{article});
+                List list = CollectionsKt.mutableListOf(new Article[]{article});
                 List<Article> list2 = article.relatedArticles;
                 if (list2 != null) {
                     list.addAll(list2);

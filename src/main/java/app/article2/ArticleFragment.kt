@@ -23,7 +23,6 @@ import cg.CommentsNavigator
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.seltanix.views.ArticleToolsBlock
 
-import app.navigation.NavigationController
 
 import app.catalog.Article
 
@@ -92,7 +91,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
      * as a swipe.
      */
     var navigating = true
-    val settings = AppComponent.getInstance().imageLoader.autoTranslationSettings
+    val settings = AppComponent.getInstance().imageLoader.autoTranslation
 
     val articleContent
         get() = binding.articleContent
@@ -163,8 +162,8 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
             // articleKey, rightToLeft and explicitHashtag are set before the adapter is attached,
             // because onCreateViewHolder and the button state read them.
             val content = articleContent
-            articleKey = viewModel.currentArticle.key()
-            rightToLeft = viewModel.currentArticle.newspaper?.isRightToLeft() ?: false
+            articleKey = viewModel.currentArticle.titleOrHeadline
+            rightToLeft = viewModel.currentArticle.source?.getIssue()?.isRightToLeft() ?: false
             content.pagePreview.setPdfDocumentController(viewModel.pdfDocumentController)
             content.viewPager.adapter = ArticleAdapter()
             content.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -245,7 +244,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         val content = articleContent
         val diff = newPosition - oldPosition
         val source = if (navigating) "navigate" else "swipe"
-        val issue = viewModel.currentArticle.issue
+        val issue = viewModel.currentArticle.source
         // A positive translationY means the bottom toolbar has been slid off screen. The page
         // preview then changes without animation.
         val toolbarHidden = articleContent.bottomToolbar.translationY > 0f
@@ -261,7 +260,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
                 if (page != null) {
                     articleContent.pagePreview.showPage(
                         viewModel.currentArticle,
-                        issue.getPagePreview(service, page.number),
+                        issue.getPage(service, page.pageNumber),
                         diff > 0,
                         !skipAnimation
                     )
@@ -278,32 +277,32 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         content.viewPager.post {
             // Matches the tag set in onBindViewHolder. It is null if the page has not been bound
             // yet, and then translate and getTranslatedLanguageIso do nothing or return "".
-            detailsView = content.viewPager.findViewWithTag(viewModel.currentArticle.tag())
+            detailsView = content.viewPager.findViewWithTag(viewModel.currentArticle.displayName)
             analyticsTracker.articleNavigated(source, oldPosition, newPosition)
         }
 
-        content.articleToolsBlock.bind(viewModel.currentArticle, showTools, object : ArticleToolsBlock.Listener {
-            override fun onCommentsClick() {
+        content.articleToolsBlock.bind(viewModel.currentArticle, showTools, object : ArticleToolsBlock.ArticleToolsListener {
+            override fun onComment() {
                 CommentsNavigator.openComments(
-                    NavigationController.from(context),
+                    requireContext(),
                     viewModel.service,
                     viewModel.currentArticle
                 )
             }
 
-            override fun onShareClick() {
+            override fun onShare() {
                 articleListener?.share(viewModel.currentArticle)
             }
 
-            override fun onBookmarkClick() {
+            override fun onBookmark() {
                 articleListener?.bookmark(viewModel.currentArticle)
             }
 
-            override fun onMoreClick(anchor: View) {
+            override fun onMore(anchor: View) {
                 articleListener?.showMenu(viewModel.currentArticle, anchor.x.toInt(), anchor.y.toInt(), anchor)
             }
 
-            override fun onListenClick() {
+            override fun onListen() {
                 val listener = articleListener
                 if (listener != null) {
                     val current = viewModel.currentArticle
@@ -408,8 +407,8 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {
             val article = articles[position]
             val view = holder.articleView
-            view.setArticle(article, viewModel.service, null, article.textSettings, mode(), null)
-            view.tag = article.tag()
+            view.setArticle(article, viewModel.service, null, article.catalogItem, mode(), null)
+            view.tag = article.displayName
         }
 
         override fun onCreateViewHolder(
@@ -447,7 +446,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         override fun onViewRecycled(holder: ArticleViewHolder) {
             super.onViewRecycled(holder)
             // The article view releases its content when its holder is reused for another article.
-            holder.articleView.recycle()
+            holder.articleView.release()
         }
 
         override fun getItemCount(): Int {

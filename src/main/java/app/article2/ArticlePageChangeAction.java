@@ -15,7 +15,7 @@ public final class ArticlePageChangeAction extends kotlin.jvm.internal.Lambda im
     @Override
     public final Object invoke(Object oldPosition, Object newPosition) {
         int position = ((Number) newPosition).intValue();
-        ViewPager2 viewPager = binding.articleContent.viewPager;
+        ViewPager2 viewPager = binding.content.viewPager;
         ViewPagerUtils.scrollTo(viewPager, null, position, 7);
         return kotlin.Unit.INSTANCE;
     }

@@ -16,8 +16,8 @@ class ArticleStateCollector(
                     fragment.updateArticles(state.articles)
                     // Jump without animation to the view model's index, then report it as both old
                     // and new page so first-page handling runs without a real page change.
-                    fragment.binding.pager.setCurrentItem(fragment.viewModel.currentIndex, false)
-                    fragment.onPageChanged(fragment.viewModel.currentIndex, fragment.viewModel.currentIndex)
+                    fragment.articleContent.viewPager.setCurrentItem(fragment.viewModel.currentIndex, false)
+                    fragment.onArticleSelected(fragment.viewModel.currentIndex, fragment.viewModel.currentIndex)
                 }
 
                 is ArticleEvent.ArticleLoaded -> {
@@ -25,7 +25,7 @@ class ArticleStateCollector(
                 }
 
                 is ArticleEvent.ArticlePositionUpdate -> {
-                    fragment.onPageChanged(state.oldPosition, state.newPosition)
+                    fragment.onArticleSelected(state.oldPosition, state.newPosition)
                 }
 
                 is ArticleEvent.Empty -> {

@@ -15,6 +15,6 @@ public final class BindingArticleGetter extends kotlin.jvm.internal.Lambda imple
      */
     @Override
     public final Object invoke() {
-        return binding.articleContent.articleView;
+        return binding.content.articleToolsBlock;
     }
 }

@@ -15,6 +15,6 @@ public final class BindingModelGetter extends kotlin.jvm.internal.Lambda impleme
      */
     @Override
     public final Object invoke() {
-        return binding.articleContent.infoButton;
+        return binding.content.infoButton;
     }
 }

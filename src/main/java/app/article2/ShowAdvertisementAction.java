@@ -23,10 +23,10 @@ public final class ShowAdvertisementAction extends kotlin.jvm.internal.Lambda im
         if (detailsView != null) {
             // The snapshot spans the content width but only the scroll container's height; a zero
             // dimension makes createBitmap throw.
-            viewBitmap = Bitmap.createBitmap(detailsView.contentContainer.getWidth(),
+            viewBitmap = Bitmap.createBitmap(detailsView.articleContent.getWidth(),
                     detailsView.scrollContainer.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(viewBitmap);
-            detailsView.contentContainer.draw(canvas);
+            detailsView.articleContent.draw(canvas);
         } else {
             viewBitmap = null;
         }

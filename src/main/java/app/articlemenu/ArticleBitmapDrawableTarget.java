@@ -14,10 +14,10 @@ public final class ArticleBitmapDrawableTarget extends com.bumptech.glide.reques
     public final ArticleDetailsView view;
 
     @Override
-    public final void f(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bm = (Bitmap) resource;
-        view.sourceTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, new BitmapDrawable(view.articleTitleView.getResources(), bm));
-        view.sourceTitleView.setText(null);
+        view.sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, new BitmapDrawable(view.articleTitle.getResources(), bm));
+        view.sourceTitle.setText(null);
         // Runs after the drawable is set, so the margin reset sees the final layout.
         ArticleDetailsView.resetSourceTitleMargin(view);
     }

@@ -33,7 +33,7 @@ public final class ArticleClickListener implements View.OnClickListener {
             case 0: {
                 ArticleDetailsView adv = (ArticleDetailsView) target;
                 CatalogItem catalogItem = (CatalogItem) argument;
-                adv.showImageGallery(catalogItem);
+                adv.showGallery(catalogItem);
                 break;
             }
             // Any other type expects a FeedActionListener and a HomeFeedSectionItem; a wrong

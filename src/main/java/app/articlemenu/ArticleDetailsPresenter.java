@@ -68,7 +68,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
         toolbar.listener = new ArticleToolbarListener(this);
         // Search results carry their issue into the menu.
         if (feedProvider instanceof TextSearchProvider) {
-            toolbar.issue = ((TextSearchProvider) feedProvider).searchHelper.getIssue();
+            toolbar.issue = ((TextSearchProvider) feedProvider).layout.getIssue();
         }
         this.toolbar = toolbar;
     }
@@ -210,9 +210,9 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
         create.pageNumber = issuePage != null ? issuePage.pageNumber : 0;
         activity = this.fragment.getActivityAsBase();
         IssueOpener.OpenOptions openOptions = new IssueOpener.OpenOptions(create);
-        openOptions.flagB = true;
-        openOptions.flagI = true;
-        openOptions.flagC = true;
+        openOptions.useCache = true;
+        openOptions.openAfterOrder = true;
+        openOptions.showSummary = true;
         OpenNewspaperHelper.fetchAndOpen(activity, openOptions, null);
     }
 

@@ -12,15 +12,15 @@ public final class ArticleDrawableTarget extends com.bumptech.glide.request.targ
     public final ArticleDetailsView view;
 
     @Override
-    public final void f(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Drawable drawable = (Drawable) resource;
-        if (view.articleTitleImgView != null) {
-            view.articleTitleImgView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        if (view.articleTitleImg != null) {
+            view.articleTitleImg.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         } else {
-            view.articleTitleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            view.articleTitle.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
         // The title text is cleared in either branch, so only the image remains.
-        view.articleTitleView.setText(null);
+        view.articleTitle.setText(null);
     }
 
     public ArticleDrawableTarget(ArticleDetailsView articleDetailsView) {
@@ -31,5 +31,5 @@ public final class ArticleDrawableTarget extends com.bumptech.glide.request.targ
      * Left empty, so this callback never changes the view.
      */
     @Override
-    public final void m(Drawable drawable) {}
+    public final void onLoadCleared(Drawable drawable) {}
 }

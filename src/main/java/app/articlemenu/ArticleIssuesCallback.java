@@ -18,12 +18,12 @@ public final class ArticleIssuesCallback implements OrderHelper.OrderListener {
     }
 
     @Override
-    public final void onIssuesReceived(GetIssuesResponse response) {
-        ArticleDetailsView.getPageControllerOf(view).showIssuesFromContext(view.getContext(), response);
+    public final void onShowIssues(GetIssuesResponse response) {
+        ArticleDetailsView.pageControllerOf(view).showIssuesFromContext(view.getContext(), response);
     }
 
     @Override
-    public final void onTrialOffered(GetIssuesResponse response) {
-        ArticleDetailsView.getPageControllerOf(view).showTrialDialog(ArticleDetailsView.getDialogRouterOf(view), response, false);
+    public final void onShowTrial(GetIssuesResponse response) {
+        ArticleDetailsView.pageControllerOf(view).showTrialDialog(ArticleDetailsView.dialogRouterOf(view), response, false);
     }
 }

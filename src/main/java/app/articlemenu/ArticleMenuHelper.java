@@ -37,7 +37,7 @@ import app.ui.actions.ActionsView;
 import app.ui.actions.ActionsViewBuilder;
 import app.util.ArticleActionCallbacks;
 import app.util.DeviceUtils;
-import app.util.StreamUtils;
+import streams.StreamUtils;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -256,7 +256,7 @@ public final class ArticleMenuHelper {
 
             @Override
             public void onOpenArticle() {
-                openArticle(article);
+                ArticleMenuHelper.this.openArticle(article);
             }
 
             @Override
@@ -338,7 +338,7 @@ public final class ArticleMenuHelper {
             return true;
         }
 
-        return AppComponent.getInstance().imageLoader.settings.getTranslationEnabled();
+        return AppComponent.getInstance().imageLoader.autoTranslationRepository.isAutoTranslationEnabled();
     }
 
     /**

@@ -92,8 +92,8 @@ import menu.MenuAction;
 import menu.MenuAdapter;
 
 import app.menu.ArticleMenuItem;
-import model.Comment;
-import model.PageSet;
+import commentmodel.Comment;
+import content.PageSet;
 
 import app.navigation.NavigationHost;
 import app.navigation.PageNavigator;

@@ -13,21 +13,21 @@ public final class ArticleTitleImageTarget extends com.bumptech.glide.request.ta
     public final ArticleDetailsView view;
 
     @Override
-    public final void f(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bm = (Bitmap) resource;
         // The separate title image view is used when the layout has one. Otherwise the bitmap goes
         // on the title text view itself.
-        if (view.articleTitleImgView != null) {
-            view.articleTitleImgView.setCompoundDrawablesWithIntrinsicBounds(
-                    new BitmapDrawable(view.articleTitleView.getResources(), bm), null, null, null);
+        if (view.articleTitleImg != null) {
+            view.articleTitleImg.setCompoundDrawablesWithIntrinsicBounds(
+                    new BitmapDrawable(view.articleTitle.getResources(), bm), null, null, null);
         } else {
-            view.articleTitleView.setCompoundDrawablesWithIntrinsicBounds(
-                    new BitmapDrawable(view.articleTitleView.getResources(), bm), null, null, null);
+            view.articleTitle.setCompoundDrawablesWithIntrinsicBounds(
+                    new BitmapDrawable(view.articleTitle.getResources(), bm), null, null, null);
         }
 
         // An empty string and the null used by the drawable target both leave the title showing no
         // text.
-        view.articleTitleView.setText("");
+        view.articleTitle.setText("");
     }
 
     public ArticleTitleImageTarget(ArticleDetailsView articleDetailsView) {

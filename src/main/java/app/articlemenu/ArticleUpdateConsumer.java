@@ -56,18 +56,18 @@ public final class ArticleUpdateConsumer implements Consumer {
         // Translations are always replaced, even with an empty or null list.
         articleDetails.translations = article.translations;
 
-        view.setDefaultImage(view.article, view.displayParams);
+        view.initHeaderImage(view.article, view.image);
         view.loadHeaderImage(view.getImageMaxWidth());
-        view.bindArticleHeader();
-        view.bindArticleContent();
+        view.bindHeader();
+        view.bindContent();
 
         if (view.voteController != null) {
             view.voteController.updateVoteViews();
         }
 
         // Images load unless the view is text-only; a refresh forces them in either mode.
-        if (!view.isTextOnlyMode() || refresh) {
-            view.articleImages.load(view.imageList, view.displayParams, view.imagesLayout, view.getImageMaxWidth());
+        if (!view.isPreviewMode() || refresh) {
+            view.articleImages.load(view.images, view.image, view.pageStore, view.getImageMaxWidth());
         }
         AppComponent.getInstance().getProfiles().update(article);
 

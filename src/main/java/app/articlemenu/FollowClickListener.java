@@ -45,7 +45,7 @@ public final class FollowClickListener implements View.OnClickListener {
                     // Flip is done after choosing the request so the request reflects the state
                     // the user saw.
                     adv.followState.isFollowedByCurrentUser = !adv.followState.isFollowedByCurrentUser;
-                    adv.updateFollowButton();
+                    adv.refreshFollowState();
                 }
                 break;
             }

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import app.catalog.Article;
 import app.logging.LogRecord2;
-import app.model.Comment;
+import commentmodel.Comment;
 
 import java.io.PrintWriter;
 import java.util.Set;

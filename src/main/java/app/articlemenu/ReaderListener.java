@@ -17,4 +17,8 @@ public interface ReaderListener {
 
     default void reset() {
     }
+
+    /** The translation dialog's choice for article: the original shown, or the choice propagated. */
+    default void logSettings(Article article, boolean originalTapped, boolean propagated) {
+    }
 }

@@ -33,7 +33,7 @@ public final class ArticlePreviewHolderGrid extends CardViewHolder {
     }
 
     @Override
-    public final void bindArticles(Service service, Item item, FeedActionListener listener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
+    public final void bind(Service service, Item item, FeedActionListener listener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
         ViewGroup article;
         // Unlike the fixed-size holders, this one accepts zero to four articles; extra articles
         // beyond four are ignored.

@@ -30,7 +30,7 @@ public final class ArticlePreviewHolderMedium extends CardViewHolder {
     }
 
     @Override
-    public final void bindArticles(Service service, Item item, FeedActionListener listener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
+    public final void bind(Service service, Item item, FeedActionListener listener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
         // Expects an ArticleGroupItem with at least three articles; a shorter list throws on the
         // get calls below.
         ArticleGroupItem articleGroupItem = (ArticleGroupItem) item;

@@ -30,7 +30,7 @@ public final class ArticlePreviewHolderSmall extends CardViewHolder {
     }
 
     @Override
-    public final void bindArticles(Service service, Item item, FeedActionListener listener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
+    public final void bind(Service service, Item item, FeedActionListener listener, PageStore pageStore, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
         // Expects an ArticleGroupItem holding at least three articles; any other Item fails this
         // cast, and fewer articles make the get calls below throw.
         ArticleGroupItem articleGroupItem = (ArticleGroupItem) item;

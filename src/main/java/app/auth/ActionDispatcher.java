@@ -90,7 +90,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Consumer, 
             case 4: {
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;
                 // Refreshes only when the hub is closed.
-                if (publicationsHubViewModel.state == PublicationsHubViewModel.State.Closed) {
+                if (publicationsHubViewModel.state == PublicationsHubViewModel.LoadState.Closed) {
                     publicationsHubViewModel.refresh();
                 }
 
@@ -155,7 +155,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Consumer, 
                     }
                 }
                 return requester.sendInAppPurchases(service,
-                        kotlin.collections.CollectionsKt.joinToString(list, "", "", "", -1, "...", PurchaseHistoryXmlMapper.INSTANCE));
+                        kotlin.collections.CollectionsKt.joinToString(list, "", "", "", -1, "...", (kotlin.jvm.functions.Function1) PurchaseHistoryXmlMapper.INSTANCE));
             }
         }
     }

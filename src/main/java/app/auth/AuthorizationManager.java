@@ -22,10 +22,10 @@ import events.NetworkEvent;
 import io.reactivex.internal.functions.Functions;
 import logging.Logger;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
-import operators.MappedObservable;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import reactive.AsyncValue;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import app.core.ActionRunnable;
 import app.core.ClickFlag;
@@ -35,8 +35,8 @@ import session.SessionTokenMapper;
 import io.reactivex.Maybe;
 import kotlin.text.StringsKt;
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
-import wrappers.CompletionAdapter;
-import wrappers.ObservableWrapper;
+import io.reactivex.internal.operators.observable.ObservableIgnoreElementsCompletable;
+import io.reactivex.internal.operators.single.SingleToObservable;
 
 import java.text.SimpleDateFormat;
 import java.util.concurrent.CountDownLatch;
@@ -371,9 +371,9 @@ public final class AuthorizationManager {
         // The session token is mapped in the background only for an active registered user that
         // already has a session id.
         if (sessionId != null && holder.currentService().active && holder.currentService().isRegisteredUser()) {
-            AsyncValue source = AsyncValue.of(holder.context);
+            Observable source = Observable.just(holder.context);
             SessionTokenMapper mapper = new SessionTokenMapper(sessionId, holder);
-            new MappedObservable<>(source, mapper).subscribeOn(Schedulers.io()).subscribe();
+            new ObservableMap<>(source, mapper).subscribeOn(Schedulers.io()).subscribe();
         }
         this.config.saveDeviceId();
         ServiceRepository repository = this.serviceRegistry;
@@ -383,8 +383,8 @@ public final class AuthorizationManager {
         // registration continues anyway.
         CountDownLatch countDownLatch = new CountDownLatch(1);
         Single userInfoSource = AccountApi.getUserInfo(service);
-        ObservableWrapper observableWrapper = new ObservableWrapper<>(userInfoSource);
-        Completable completion = new CompletionAdapter(observableWrapper);
+        SingleToObservable observableWrapper = new SingleToObservable<>(userInfoSource);
+        Completable completion = new ObservableIgnoreElementsCompletable(observableWrapper);
         ActionRunnable countDown = new ActionRunnable(countDownLatch, 0);
         completion.subscribe(new CallbackCompletableObserver(countDown));
         try {

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThr
 
 import kotlin.jvm.functions.Function1;
 
-import app.comments.Comment;
+import commentmodel.Comment;
 import app.core.Result;
 import app.catalog5.CatalogLoader;
 import adapters.CommentsAdapter;
@@ -43,7 +43,7 @@ public final class CompletionCallback implements io.reactivex.functions.Consumer
                     CommentsAdapter.CommentHolder holder = (CommentsAdapter.CommentHolder) argument;
                     // Expects at least three entries in the order likes, dislikes, user vote.
                     int[] counts = (int[]) obj;
-                    view.hideLoading();
+                    view.dismissProgress();
                     Comment comment = holder.comment;
                     int likes = counts[0];
                     int dislikes = counts[1];
@@ -51,7 +51,7 @@ public final class CompletionCallback implements io.reactivex.functions.Consumer
                     comment.likes = likes;
                     comment.dislikes = dislikes;
                     comment.userVote = userVote;
-                    view.updateComment(holder);
+                    view.onCommentUpdated((CommentsAdapter.CommentVoteInfo) holder);
                     return;
                 }
         }

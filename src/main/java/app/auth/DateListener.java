@@ -58,7 +58,7 @@ public final class DateListener implements EndTextElementListener
         Bounds bounds = Bounds.parse(body);
         if (bounds != null)
         {
-          state.article.region.bounds = bounds;
+          state.article.slot.rect = bounds;
         }
       }
     }

@@ -133,7 +133,7 @@ public class DeviceAuthorizer extends DialogBase {
         if (!TextUtils.isEmpty(url)) {
 
             String urlCopy = url;
-            com.appboy.b0_2 urlCallable = new com.appboy.b0_2(null, urlCopy, 1);
+            java.util.concurrent.Callable<String> urlCallable = () -> urlCopy;
             io.reactivex.Single loadSingle = new io.reactivex.internal.operators.single.SingleFromCallable<>(urlCallable).subscribeOn(io.reactivex.schedulers.Schedulers.io());
             ServiceUrlMapper mapper = new ServiceUrlMapper(this, 0);
             io.reactivex.Single mappedSingle = new io.reactivex.internal.operators.single.SingleMap<>(loadSingle, mapper).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -302,7 +302,7 @@ public class DeviceAuthorizer extends DialogBase {
                 // listener. Loading stays false, so a later call can try again.
                 if (silent) {
                     if (dismissListener != null) {
-                        ((com.appboy.ui.inappmessage.g_2) dismissListener).a();
+                        dismissListener.onAction();
                     }
                 } else {
                     loading = true;
@@ -554,6 +554,26 @@ public class DeviceAuthorizer extends DialogBase {
 
     public final void showErrorDialog(String text) {
         buildErrorDialog(text, R.string.error_dialog_title).show();
+    }
+
+    /** The name the error handlers use for cancel(). */
+    public final void cancelAuthorization() {
+        cancel();
+    }
+
+    /** The name the error handlers use for showErrorDialog(String). */
+    public final void showError(String text) {
+        showErrorDialog(text);
+    }
+
+    /** Registers the device with serviceName, the key of the chosen service; see registerDevice. */
+    public final void authorize(String email, String password, String serviceTitle, String serviceName) {
+        registerDevice(email, password, serviceTitle, serviceName);
+    }
+
+    /** Goes on once the service is known: the storage prompt, then the result. */
+    public final void continueAuthorization(boolean signIn) {
+        promptStorageOrContinue(signIn);
     }
 
     public interface AuthMarker {

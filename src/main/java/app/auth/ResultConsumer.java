@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.callback.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import app.feed.PageSetViewHolder;
 import logging.Logger;
 import com.evsanor.pressreader.android.core.Service;
@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.Service;
  * Shared consumer whose kind selects the action; kinds 0 and 2 only read a value and have no
  * effect on the argument.
  */
-public final class ResultConsumer implements ValueConsumer
+public final class ResultConsumer implements Consumer
 {
   public final int kind;
 

@@ -80,7 +80,7 @@ public final class ServiceChooserCallback implements io.reactivex.functions.Cons
                         AlertDialog.Builder builder = new AlertDialog.Builder(context,
                                 R.style.Theme_Pressreader_Info_Dialog_Alert);
                         String string = context.getString(R.string.authorization_select_service);
-                        builder.P.d = string;
+                        builder.setTitle(string);
                         builder.setItems(names, new ServiceItemClickListener(selected, callback));
                         builder.show();
                     } else {

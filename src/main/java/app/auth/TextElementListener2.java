@@ -3,7 +3,7 @@ package app.auth;
 import android.sax.EndTextElementListener;
 
 import app.core.ClickFlag;
-import app.feed.HotzoneInfo;
+import app.hotzone.HotzoneInfo;
 import app.library3.IssueItem;
 
 /**

@@ -41,7 +41,7 @@ public final class ViewActionCallback implements io.reactivex.functions.Consumer
                     String text = (String) obj;
                     // Throws if the JSON has no string "issue" field.
                     String asString = element.getAsJsonObject().get("issue").getAsString();
-                    Publication newspaper = AppComponent.get().getNewspaperCatalog().findPublication(null, Issue.parseCid(asString));
+                    Publication newspaper = AppComponent.get().getNewspaperCatalog().findPublication(null, Issue.extractYear(asString));
                     // An unknown newspaper still shares the issue, with an empty title.
                     ShareHelper.shareIssue(activity, null, new Issue(asString, newspaper != null ? newspaper.title : ""), text);
                     AppComponent.get().analytics.trackShare(AnalyticsTracker.ShareType.Issue, "");

@@ -11,6 +11,7 @@ import books.RenewLicenseMapper
 import app.catalog3.FilterFactory
 import app.catalog3.Publication
 import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License
 import com.evsanor.pressreader.android.core.catalog.books.model.Book
@@ -18,7 +19,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPurchaseProduct
 import com.evsanor.pressreader.android.core.catalog.books.model.BookRenewLicense
 import com.evsanor.pressreader.android.core.net.RestRequest
-import config.ConfigurationAccessor
+import app.di3.AppComponent
 import app.download.ResourceEntry
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -52,7 +53,7 @@ class DefaultBooksRepository(
 
     private var pagedResult: Result<BookPagedResult> = Result.Loading()
 
-    private var availabilityState: Result<Boolean> = Result.Loading()
+    var availabilityState: Result<Boolean> = Result.Loading()
 
     private val disposables = CompositeDisposable()
 
@@ -68,8 +69,8 @@ class DefaultBooksRepository(
         // Only the first subscriber while the state is Loading starts a load. Later calls return
         // without invoking their callback, and that includes calls made after an error, because
         // the error state is not Loading.
-        if (pagedResult is Result.Loading) {
-            pagedResult = pagedResult.refresh()
+        if (pagedResult is Result.Loading && pagedResult !is Result.InProgress) {
+            pagedResult = Result.InProgress(pagedResult.data)
 
             // The featured filter asks for 30 items; loadBooksPage is called with page 0 and no
             // query.
@@ -105,7 +106,7 @@ class DefaultBooksRepository(
 
     override fun isEnabled(): Boolean {
         val log = "DefaultBooksRepository | isBooksAvailableSync | " +
-                "param == ${ConfigurationAccessor.getInstance().models.features.books} | " +
+                "param == ${AppComponent.getInstance().config.features.booksEnabled} | " +
                 "url == ${ResourceEntry.BOOKS.value()}"
 
         Logger.log("DefaultBooksRepository")
@@ -174,7 +175,7 @@ class DefaultBooksRepository(
     @Synchronized
     override fun checkBooksAvailable(): Single<Boolean> {
         val log = "DefaultBooksRepository | isBooksAvailable | " +
-                "param == ${ConfigurationAccessor.getInstance().models.features.books} | " +
+                "param == ${AppComponent.getInstance().config.features.booksEnabled} | " +
                 "url == ${ResourceEntry.BOOKS.value()}"
 
         Logger.log("DefaultBooksRepository")
@@ -295,7 +296,7 @@ class DefaultBooksRepository(
             addProperty("ProductToken", bookPurchaseProduct.productToken)
         }.toString()
         // If the purchase resource is missing, the request is built with an empty base URL.
-        return request.post().map(JsonMapper3.pageMapper).onErrorResumeNext(ResultTransformer.EXCEPTION)
+        return request.post().map(JsonMapper3.pageMapper as io.reactivex.functions.Function<JsonElement, Unit>).onErrorResumeNext(ResultTransformer.EXCEPTION as io.reactivex.functions.Function<Throwable, Single<Unit>>)
     }
 
     override fun isAvailable(item: BookItem?): Boolean {
@@ -336,7 +337,7 @@ class DefaultBooksRepository(
                 "v1/content/$contentId/license"
             )
             request.body = JsonObject().apply {
-                addProperty("deviceKey", licenseApi.deviceInfo.deviceKey().toString())
+                addProperty("deviceKey", licenseApi.generalInfo.deviceIdHashCode().toString())
             }.toString()
             request.post().map(LicenseMapper(licenseApi, 0))
         }
@@ -371,7 +372,7 @@ class DefaultBooksRepository(
                 "v1/licenses/effective"
             )
                 .get()
-                .map(ItemListMapper(apiClient, 1))
+                .map(ItemListMapper.ITEMS_FIELD as io.reactivex.functions.Function<JsonElement, JsonElement>)
                 .flatMapObservable(LicenseItemsMapper.ITEMS)
                 .concatMapSingle { refreshBook(it) }
                 .toList()
@@ -418,8 +419,8 @@ class DefaultBooksRepository(
     }
 
     fun canLoadBooks(): Boolean {
-        val restricted = ConfigurationAccessor.getInstance().userSession.isRestricted()
-        val booksEnabled = ConfigurationAccessor.getInstance().models.features.books
+        val restricted = AppComponent.getInstance().config.general.restricted
+        val booksEnabled = AppComponent.getInstance().config.features.booksEnabled
         val hasBooksUrl =
             !ResourceEntry.BOOKS.value().isNullOrEmpty()
         // Books load only when the feature flag is on, the books URL is set, and the session is

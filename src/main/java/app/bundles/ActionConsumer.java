@@ -113,7 +113,7 @@ public final class ActionConsumer implements Consumer {
                     // this count.
                     commentThread.count--;
                     threadView.article.commentCount = threadView.commentsInfo.count;
-                    threadView.updateCount();
+                    threadView.updateHeader();
                 }
                 return;
             }

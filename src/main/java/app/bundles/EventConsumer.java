@@ -123,7 +123,6 @@ public final class EventConsumer implements Consumer {
                 return;
             case 5:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.owner;
-                Boolean bool = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(publicationsHubViewModel, "this$0");
                 publicationsHubViewModel.buildSections();
                 return;

@@ -64,7 +64,7 @@ public final class MultiConsumer implements Consumer {
                 ArticleOptions.Language language = (ArticleOptions.Language) this.payload;
                 Article translatedArticle = (Article) object;
                 // This read has no effect.
-                ColorDrawable placeholderTint = ArticleDetailsView.placeholderTint;
+                ColorDrawable placeholderTint = ArticleDetailsView.IMAGE_TINT;
                 // The translated article keeps the date text already shown, because the
                 // translation response replaces the whole article.
                 translatedArticle.dateText = detailsView.article.dateText;
@@ -73,17 +73,17 @@ public final class MultiConsumer implements Consumer {
                 // Each translated image is matched to the header and to the flow images so that
                 // captions and bylines change while the images already loaded are kept.
                 for (CatalogItem catalogItem : (ArrayList<CatalogItem>) (ArrayList) detailsView.article.getImageInfos()) {
-                    CatalogItem headerItem = detailsView.headerItem;
+                    CatalogItem headerItem = detailsView.image;
                     if (headerItem != null && catalogItem.numericId == headerItem.numericId) {
                         // A copy is made, not a change in place, so other holders of the old
                         // header item are not affected.
                         CatalogItem updatedHeader = new CatalogItem(headerItem);
                         updatedHeader.caption = catalogItem.caption;
                         updatedHeader.byline = catalogItem.byline;
-                        detailsView.headerItem = updatedHeader;
+                        detailsView.image = updatedHeader;
                         detailsView.loadHeaderImage(detailsView.getImageMaxWidth());
                     }
-                    ArrayList flowImages = detailsView.flowImages;
+                    ArrayList flowImages = detailsView.inlineImages;
                     if (flowImages != null) {
                         for (CatalogItem flowImage : (ArrayList<CatalogItem>) flowImages) {
                             String url = flowImage.buildUrl();
@@ -104,10 +104,10 @@ public final class MultiConsumer implements Consumer {
                 // If no URL matched, images are paired by position, but only when both lists have
                 // the same length; otherwise the translated image infos are used as they are.
                 if (list.isEmpty()) {
-                    if (detailsView.flowImages != null && ((ArrayList) detailsView.article.getImageInfos()).size() == detailsView.flowImages.size()) {
+                    if (detailsView.inlineImages != null && ((ArrayList) detailsView.article.getImageInfos()).size() == detailsView.inlineImages.size()) {
                         for (int i = 0; i < ((ArrayList) detailsView.article.getImageInfos()).size(); i++) {
                             CatalogItem catalogItem = (CatalogItem) ((ArrayList) detailsView.article.getImageInfos()).get(i);
-                            CatalogItem flowImage = (CatalogItem) detailsView.flowImages.get(i);
+                            CatalogItem flowImage = (CatalogItem) detailsView.inlineImages.get(i);
                             CatalogItem catalogItem3 = new CatalogItem(flowImage);
                             catalogItem3.copyFrom(catalogItem);
                             list.add(catalogItem3);
@@ -118,15 +118,15 @@ public final class MultiConsumer implements Consumer {
                 }
                 Article article = detailsView.article;
                 article.imageInfos = list;
-                detailsView.imageList = (ArrayList) article.getImageInfos();
+                detailsView.images = (ArrayList) article.getImageInfos();
                 // Clearing flowImages means a second translation will match against no flow images
                 // and will fall back to pairing by position or to the raw list.
-                detailsView.flowImages = null;
-                detailsView.bindArticleHeader();
-                detailsView.bindArticleContent();
-                detailsView.articleImages.bindImages(detailsView.imageList, detailsView.headerItem, detailsView.imageLoader, detailsView.getImageMaxWidth());
+                detailsView.inlineImages = null;
+                detailsView.bindHeader();
+                detailsView.bindContent();
+                detailsView.articleImages.load(detailsView.images, detailsView.image, detailsView.pageStore, detailsView.getImageMaxWidth());
                 detailsView.updateActionButtons();
-                CatalogItem headerItem = detailsView.headerItem;
+                CatalogItem headerItem = detailsView.image;
                 // The header is put first only after bindImages has run, so it is not bound twice;
                 // the list is the same one stored in article.imageInfos, so the article sees it
                 // too.

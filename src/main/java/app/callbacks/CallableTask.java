@@ -20,7 +20,7 @@ public final class CallableTask implements Callable {
         int n = this.action;
         // Any nonzero code loads the authorizer's settings; only 0 uses the other target type.
         if (n != 0) {
-            return ((DeviceAuthorizer) this.target).settings.load();
+            return ((DeviceAuthorizer) this.target).settingsStore.getDefaultService();
         }
         return p3_2.a((p3_2) this.target);
     }

@@ -13,7 +13,7 @@ import app.di3.AppComponent;
 
 import streams.StreamUtils;
 
-import model.Comment;
+import commentmodel.Comment;
 import content.PageSet;
 
 import java.io.BufferedInputStream;
@@ -284,6 +284,9 @@ public final class Article implements Cloneable {
     public boolean summaryOnly;
     public TextNode subtitle;
     public TextNode annotation;
+    public TextNode copyright;
+    /** The reader's access to the article, as the server reports it; changed by onAccessChanged. */
+    public int access;
     public ArrayList<ImageInfo> videos;
     public ArrayList<StyledBlock> videoBlocks;
     public ArrayList<HomeFeedItem> related;
@@ -613,7 +616,7 @@ public final class Article implements Cloneable {
     public final Comment findSelectedRegion() {
         if (comments != null) {
             for (Comment comment : this.comments) {
-                if (comment.author != null && comment.author.isFollowedByCurrentUser) {
+                if (comment.profile != null && comment.profile.isFollowedByCurrentUser) {
                     return comment;
                 }
             }

@@ -194,6 +194,9 @@ public class Issue {
 
     public String getId() { return this.id; }
 
+    /** The id an article or a reading list names this issue by; documents give their own form. */
+    public String getId2() { return getId(); }
+
     public String getImageUrl(Service service, int size) {
         return buildImageUrl(service, size);
     }

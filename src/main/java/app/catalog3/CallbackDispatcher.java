@@ -26,7 +26,7 @@ import java.util.Objects;
 import app.auth.DeviceAuthorizer;
 import access.FeedItemMapper;
 import app.listeners.AuthPresenter;
-import auth.AuthState;
+import app.listeners.AuthorizationState;
 import comments.CollectionsCache;
 import commentmodel.CommentThread;
 import app.core.OptionalValue;
@@ -289,7 +289,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 AuthPresenter presenter = (AuthPresenter) target;
                 Throwable throwable = (Throwable) arg;
                 Intrinsics.checkNotNullParameter(presenter, "this$0");
-                presenter.setState(new AuthState.Error(null, 1, null));
+                presenter.updateState(new AuthorizationState.Failed(null));
                 break;
             }
             case 9: {

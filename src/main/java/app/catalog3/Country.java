@@ -24,4 +24,17 @@ public class Country {
         this.name = name != null ? name : new Locale("", isoCode).getDisplayCountry();
         this.count = count;
     }
+
+    /** A country known only by its ISO code, named in the device language. */
+    public static Country fromCode(String isoCode) {
+        return new Country(isoCode, null, 0);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return isoCode;
+    }
 }

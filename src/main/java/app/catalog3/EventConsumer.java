@@ -1,6 +1,6 @@
 package app.catalog3;
 
-import bus.RxBus;
+import app.bus.EventBus;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogUpdater;
@@ -48,7 +48,7 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
                     // Drops the cache entry only after clearing its data, so later lookups build a
                     // fresh catalog.
                     CatalogCache.catalogs.remove(service.serviceId);
-                    RxBus.Companion.post(new CatalogClearedEvent(catalog));
+                    EventBus.Companion.post(new CatalogClearedEvent(catalog));
                     return;
                 }
             case 1:

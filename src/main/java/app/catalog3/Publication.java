@@ -391,6 +391,20 @@ public final class Publication extends TimestampedEntity implements Cloneable, S
         }
     }
     @Override
+    /** A supplement names its parent title in parent-cid. */
+    public final boolean isSupplement() {
+        return parentCid != null && !parentCid.isEmpty() && !parentCid.equals(cid);
+    }
+
+    /** A title that is not available (deleted from the catalog or library) cannot be ordered. */
+    public final boolean isDisabled() {
+        return !available;
+    }
+
+    public final String getEdition() {
+        return edition;
+    }
+
     public final boolean hasSupplements() {
         return this.supplementCount > 0;
     }
@@ -518,6 +532,7 @@ public final class Publication extends TimestampedEntity implements Cloneable, S
     public String parentCid;
     public String regionalParentCid;
     public String supplementName;
+    public String edition;
     public String countryIsoCode;
     public String languageIsoCode;
     public String media;
@@ -526,6 +541,8 @@ public final class Publication extends TimestampedEntity implements Cloneable, S
     public boolean rightToLeft;
     public int rate;
     public int imageBackgroundColor;
+    // is-language-supported of the titles list
+    public boolean languageSupported;
     public int previewWidth;
     public int previewHeight;
     public int layoutVersion;

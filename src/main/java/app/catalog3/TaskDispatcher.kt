@@ -7,23 +7,23 @@ import app.catalog5.NewspaperFilterCache
 import app.collections.ui.BaseFlowAdapter
 import commands.CollectionCommand
 import app.consent.ConsentViewModel
-import app.data.DataProvider
+import parsing.FeedItemParser as DataProvider
 import app.di3.AppComponent
 import app.bus.EventBus
 import app.events.FilterUpdatedEvent
 import app.events.ServiceEvent
-import app.home.HomeItem
-import app.json.FeaturedContentParser
+import homefeed.Item as HomeItem
+import com.squareup.moshi.JsonAdapter
 import app.publications.hub.PublicationsHubViewModel
-import app.translation.TranslationListAdapter
-import app.translation.TranslationListView
+import dialogs.CollectionPickerAdapter as TranslationListAdapter
+import dialogs.CollectionPickerDialog as TranslationListView
 import app.trial.TrialPresenter
 import app.ui.TaskCallback
 import app.core.ClickFlag
 import app.core.ServiceReachability
-import search.SearchController
-import toc.TocPopup
-import toc.TocPopupAdapter
+import search.SearchAdapter
+import android.widget.PopupWindow
+import toc.TocAdapter
 import java.io.IOException
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -52,7 +52,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : Function<Any, Any>, Consu
         when (kind) {
 			0 -> return (target as CatalogUpdater).fetchLatestIssues(input as List<Publication>)
 			1 -> {
-				val parser = target as FeaturedContentParser
+				val parser = target as JsonAdapter<*>
                 val element = input as JsonElement
                 // Arrays or primitives are rejected here so the caller sees an IOException rather
                 // than a parse failure later.
@@ -96,10 +96,10 @@ class TaskDispatcher(val target: Any, val kind: Int) : Function<Any, Any>, Consu
 			3 -> return (target as BaseFlowAdapter).buildRows(input as List<homefeed.Item>, "", null)
 			else -> {
 				// Every kind above 3 lands here, not just 4.
-				val filter = target as SearchController.SearchFilter
+				val adapter = target as SearchAdapter
                 val list = input as List<*>
-                val holder = filter.outer.holder
-                holder.results.items = list
+                val holder = adapter.lastResults
+                holder.value.sources = list as List<Publication>
                 return holder
             }
 		}
@@ -140,10 +140,9 @@ class TaskDispatcher(val target: Any, val kind: Int) : Function<Any, Any>, Consu
                 ServiceReachability.requestRefresh(reachability)
             }
 			2 -> {
-				val helper = target as BaseRenderView.RenderHelper
+				val view = target as BaseRenderView
                 val ready = item as Boolean
                 if (ready) {
-                    val view = helper.renderView
                     view.postInvalidate()
                 }
             }
@@ -188,14 +187,14 @@ class TaskDispatcher(val target: Any, val kind: Int) : Function<Any, Any>, Consu
                 listView.updateState()
                 // The CollectionCommand subscription is held in the view's subscriptions, so it
                 // ends when those are cleared.
-                listView.subscriptions.b(EventBus.instance.listen(CollectionCommand::class.java).subscribe(TaskCallback(listView, 9)))
+                listView.subscriptions.add(EventBus.instance.listen(CollectionCommand::class.java).subscribe(TaskCallback(listView, 9)))
             }
 			7 -> {
-				val popup = target as TocPopup
-                val sections = item as List<*>
+				val popup = target as PopupWindow
+                val sections = item as List<app.catalog.SectionRange>
                 val adapter = popup.contentView
                     .findViewById<RecyclerView>(R.id.recycler)
-                    .adapter as TocPopupAdapter
+                    .adapter as TocAdapter
                 adapter.sections = sections
                 adapter.notifyDataSetChanged()
             }

@@ -26,8 +26,8 @@ public final class FeaturedRepository {
     public HotSpot hotSpot;
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final FeaturedContentService contentService = new FeaturedContentService();
-    public Result<List<FeaturedContent.FeaturedContentPublication>> publications = new Result.Loading<>();
-    public Result<List<FeaturedContent>> items = new Result.Loading<>();
+    public Result<List<FeaturedContent.FeaturedContentPublication>> publicationsState = new Result.Loading<>();
+    public Result<List<FeaturedContent>> featuredState = new Result.Loading<>();
     public String searchText = "";
     public final com.squareup.moshi.JsonAdapter<FeaturedContentHotSpotResponse> jsonAdapter = MoshiConfig.moshi.adapter(FeaturedContentHotSpotResponse.class);
     public final ServiceChangeHandler serviceChangeHandler = new ServiceChangeHandler(this);
@@ -52,7 +52,7 @@ public final class FeaturedRepository {
      * Both results go back to Loading; the hot spot and the cached documents are kept.
      */
     public final void resetState() {
-        publications = new Result.Loading<>();
-        items = new Result.Loading<>();
+        publicationsState = new Result.Loading<>();
+        featuredState = new Result.Loading<>();
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable
 import kotlin.math.min
 
 /**
- * Runs one of two jobs picked by mode: 0 reads a Service's catalog pages, any other value treats
+ * Runs one of two jobs picked by mode: 0 reads a Service's catalog issues, any other value treats
  * arg as a URL and returns its media duration in milliseconds, or null.
  */
 class FetchTask(val arg: Any, val mode: Int) : Callable<Any> {
@@ -13,7 +13,7 @@ class FetchTask(val arg: Any, val mode: Int) : Callable<Any> {
         when (mode) {
             0 -> {
                 val service = arg as Service
-                return app.catalog3.CatalogCache.getOrCreateCatalog(service, false).pages
+                return app.catalog3.CatalogCache.getOrCreateCatalog(service, false).loadIssues().blockingGet()
             }
             else -> {
                 val url = arg as String

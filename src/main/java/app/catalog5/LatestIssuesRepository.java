@@ -183,6 +183,12 @@ public final class LatestIssuesRepository {
         return true;
     }
 
+    /** The issues of the title, starting the first page load when none is loaded yet. */
+    public final BehaviorSubject<Result<List<Publication>>> getLatestIssues(Pair<Service, String> pair) {
+        observeIssues(pair, null);
+        return getIssuesSubject(pair);
+    }
+
     public final void observeIssues(Pair<Service, String> pair, Function1<? super Result<List<Publication>>, Unit> callback) {
         BehaviorSubject<Result<List<Publication>>> observable = getIssuesSubject(pair);
 

@@ -25,6 +25,8 @@ import java.util.List;
 public final class PublicationsState {
     public String query;
     public boolean pendingRefresh;
+    // Root URL of the category images of the current source.
+    public String bannersRoot;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public Result<List<Category>> publications = new Result.Loading<>();
 

@@ -55,13 +55,13 @@ public final class SearchViewModel {
     public final io.reactivex.processors.PublishProcessor<String> queryTextSubject = io.reactivex.processors.PublishProcessor.create();
     public io.reactivex.internal.subscribers.LambdaSubscriber searchDisposable;
     public io.reactivex.internal.subscribers.LambdaSubscriber queryDisposable;
-    public Result<List<SearchItem>> publicationsResource = new Result.Loading<>();
+    public Result<List<SearchItem>> publicationsResource = new Result.Idle<>();
     public Result<List<HistoryItem>> articlesResource = new Result.Loading<>();
     public final int initialPage = 1;
     public int offset;
     public MutableLiveData<Result<List<SearchApi.SearchTerm>>> articlesLiveData = new MutableLiveData<>();
     public final MutableLiveData<Result<ArticlesSearchResult>> publicationsLiveData = new MutableLiveData<>();
-    public MutableLiveData sourceLiveData;
+    public MutableLiveData<Result<PublicationsSearchResult>> sourceLiveData;
     public MediatorLiveData<Result<PublicationsSearchResult>> resultLiveData = new MediatorLiveData<>();
     public ArrayList pendingItems;
     public final ArrayList overflowItems = new ArrayList<>();
@@ -70,7 +70,7 @@ public final class SearchViewModel {
      */
     public final int pageSizeLimit = 6;
     public SortOrder sorting = SortOrder.Relevance;
-    public String currentQuery = "";
+    public String query = "";
 
     /**
      * Defaults to the older path, so searchArticles goes through ArticleSearchService.
@@ -86,9 +86,9 @@ public final class SearchViewModel {
         LiveDataInitializer.initialize(this.publicationsLiveData);
 
 
-        // This is the same object as preferences.results, not a copy.
-        this.sourceLiveData = this.preferences.results;
-        this.resultLiveData.addSource(this.filterState.liveData,
+        // This is the same object as preferences.searchResults, not a copy.
+        this.sourceLiveData = this.preferences.searchResults;
+        this.resultLiveData.addSource(this.filterState.searchResults,
                 new LiveDataObserver(this, 2));
 
 

@@ -1,7 +1,7 @@
 package app.catalog6;
 
 import app.publication.Issue;
-import app.publications.Publication;
+import app.publication.Publication;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

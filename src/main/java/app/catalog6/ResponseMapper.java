@@ -6,7 +6,7 @@ import books.BookLocaleProvider;
 import app.publications.hub.BooksAvailabilityRunnable;
 import app.publications.hub.PublicationsHubViewModel;
 import json.JsonHelper;
-import app.publications.Publication;
+import app.publication.Publication;
 import app.library2.OpenBookHelper;
 import images.ImageBaseUrl;
 

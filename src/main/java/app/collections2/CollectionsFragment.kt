@@ -43,7 +43,7 @@ class CollectionsFragment :  BaseDialogFragment() {
         (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
       }, { viewModelProvider })
-  private val viewModel: CollectionsViewModel by viewModelLazy
+  val viewModel: CollectionsViewModel by viewModelLazy
 
     var toolbar: Toolbar? = null
     var collectionsList: RecyclerView? = null
@@ -60,7 +60,7 @@ class CollectionsFragment :  BaseDialogFragment() {
             viewModelProvider = (it as AppComponentImpl).viewModelFactoryProvider.get()
         }
 
-        activity?.let { ServiceLocator.getInstance().tracker.attach(it) }
+        activity?.let { ServiceLocator.getInstance().tracker.trackScreenView(it) }
     }
 
     override fun onCreateView(

@@ -65,7 +65,7 @@ public final class DeleteCommentClickListener implements DialogInterface.OnClick
                 // thread.
                 host.postRefresh();
 
-                CompositeDisposable subscriptions = host.subscriptions;
+                CompositeDisposable subscriptions = host.disposables;
                 CommentsLoader repository = host.commentsRepository;
                 Service service = host.service;
                 CommentThread thread = host.commentsInfo;

@@ -817,6 +817,10 @@ public final class OrderHelper {
         public boolean isDownloaded;
         public boolean showSummary;
         public boolean isFree;
+        /** Whether the title is subscribed (auto-download of new issues) on the order screen. */
+        public boolean selected;
+        /** Whether the issue is opened with premium access. */
+        public boolean premium;
     }
 
     /** The issue chosen on the order screen and the options picked for it. */

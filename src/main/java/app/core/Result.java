@@ -177,6 +177,11 @@ public abstract class Result<T> {
      */
     public Data() { this(null, 3); }
 
+    /** The data with a false cache flag. */
+    public Data(T data) {
+      this(data, false);
+    }
+
     /**
      * Whatever the mask, the cache flag is false; bit 1 clears the data.
      */

@@ -319,6 +319,11 @@ public final class ServiceReachability {
         return isSignedIn();
     }
 
+    /** True when the app configuration allows accounts (adding one, signing in). */
+    public final boolean isAccountsEnabled() {
+        return app.di3.AppComponent.getInstance().getConfig().accounts.enabled;
+    }
+
     public interface ServiceListener extends io.reactivex.functions.Consumer<List<? extends Service>> {
     }
 }

@@ -328,6 +328,10 @@ public final class ServiceRepository implements ServiceManager {
     return getService(name);
   }
 
+  public final Service findService(Long id) {
+    return getService(id);
+  }
+
   public final Service findByName(String name) {
     return getService(name);
   }

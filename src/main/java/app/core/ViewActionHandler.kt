@@ -46,14 +46,14 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val type: Int) : Vi
             4 -> {
                 val viewModel = (target as CollectionFragment).viewModel
                 // Loading is posted before the reload starts so the UI shows progress at once.
-                viewModel.subcollections.setValue(Resource.Loading())
-                viewModel.loadSubcollections()
+                viewModel.titleState.setValue(Result.Loading())
+                viewModel.loadCollection()
             }
             5 -> {
                 val fragment = target as MoreFragment
-                fragment.pageController.openUrl(fragment.activity, fragment.appConfiguration.settings.review.url)
+                fragment.pageController.openUrl(fragment.activity, AppComponent.get().config.settings.review.url)
             }
-            6 -> (target as SearchSuggestionsAdapter).listener?.onClearSearchHistoryClick()
+            6 -> (target as SearchSuggestionsAdapter).listener?.onClearHistory()
             // Relies on the clicked view's tag holding a CatalogItem or null; a null view
             // throws.
             7 -> (target as ArticleImages).clickListener?.bindItem(view!!.tag as CatalogItem?)

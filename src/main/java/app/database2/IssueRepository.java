@@ -137,6 +137,13 @@ public final class IssueRepository {
         }
     }
 
+    /** How many titles the catalogs of these services hold together. */
+    public final int getCatalogCount(List<Service> services) {
+        NewspaperFilter filter = app.catalog3.FilterFactory.createAllFilter();
+        filter.setServices(services);
+        return count(filter);
+    }
+
     public final Single<List<Publication>> getNewspapers(NewspaperFilter filter) {
         return Single.create(new CatalogLoader(this, filter));
     }

@@ -142,5 +142,12 @@ public final class AppComponent implements ComponentHolder {
         fragment.setViewModelProvider(viewModelFactoryProvider.get());
         fragment.navigator = catalogRepositoryProvider.get();
         fragment.setSettingsStorageHelper(new helpers.StorageHelper(dependencies.context, downloadRepositoryProvider.get()));
+        fragment.setSettingsHelper(new helpers.SettingsHelper(dependencies.context,
+                app.di3.AppComponent.getInstance().getNavigator(), downloadRepositoryProvider.get()));
+    }
+
+    @Override
+    public void inject(app.translate.settings.AutoTranslateSettingsFragment fragment) {
+        fragment.setViewModelProvider(viewModelFactoryProvider.get());
     }
 }

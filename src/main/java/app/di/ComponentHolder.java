@@ -36,4 +36,7 @@ public interface ComponentHolder {
 
     /** Sets the settings screen's injected fields. */
     void inject(settings.SettingsFragment fragment);
+
+    /** Sets the auto-translate settings screen's view model factory. */
+    void inject(app.translate.settings.AutoTranslateSettingsFragment fragment);
 }

@@ -459,6 +459,15 @@ public final class AppComponent {
         return getSubscriptions();
     }
 
+    private app.publications.RecentPublicationRepository recentPublicationRepository;
+
+    public final app.publications.RecentPublicationRepository getRecentPublicationRepository() {
+        if (recentPublicationRepository == null) {
+            recentPublicationRepository = new app.publications.RecentPublicationRepository(getNewspaperRepository());
+        }
+        return recentPublicationRepository;
+    }
+
     /** A new opener for one issue, bound to the activity that opens it. */
     public final IssueOpener newIssueReader(BaseActivity activity) {
         return createPresenter(activity);

@@ -43,8 +43,8 @@ import feedback.FeedbackViewModelFactory;
 import help.HelpViewModel;
 import help.HelpViewModelFactory;
 
-import home.HomeViewModel;
-import home.HomeViewModelFactory;
+import app.home2.IssueOrderViewModel;
+import app.home2.StateFactory;
 
 
 import hub.CatalogViewModel;
@@ -185,7 +185,7 @@ public final class AppComponent2 implements ComponentLocator {
     public Provider<NotificationDialogs> notificationDialogsSource;
     public Provider<app.remoteconfig.RemoteConfigManager> serviceSettingsSource;
     public Provider<app.hotspot.HotspotManager> startupManagerSource;
-    public HomeViewModelFactory homeViewModelFactory;
+    public StateFactory homeViewModelFactory;
     public MapProviderFactory viewModelSources;
     public Provider<ViewModelProviderFactory> viewModelFactorySource;
     public Provider<ViewModelProviderFactory> appViewModelFactory;
@@ -316,7 +316,7 @@ public final class AppComponent2 implements ComponentLocator {
             DoubleCheck.lazy(serviceSettingsSource)));
         // The home factory has the most inputs. It must stay last among the factories, since it
         // reads ten fields set earlier.
-        homeViewModelFactory = new HomeViewModelFactory(serviceReachabilitySource, serviceRepositorySource,
+        homeViewModelFactory = new StateFactory(serviceReachabilitySource, serviceRepositorySource,
             issueRepositorySource, issuesModuleSource, dqIssueSourceFactory, downloadManagerSource,
             startupManagerSource, sessionSource, appConfigurationSource, routerSource);
         // 按视图模型类登记各自的工厂
@@ -338,7 +338,7 @@ public final class AppComponent2 implements ComponentLocator {
         builder.put(TitleViewModel.class, titleViewModelFactory);
         builder.put(FilterViewModel.class, filterViewModelFactory);
         builder.put(SortViewModel.class, sortViewModelFactory);
-        builder.put(HomeViewModel.class, homeViewModelFactory);
+        builder.put(IssueOrderViewModel.class, homeViewModelFactory);
         // The map is frozen here. Entries added to the builder after this line would not reach it.
         viewModelSources = builder.build();
         // The view model factory is built from the finished map, so it has to follow build().

@@ -15,8 +15,7 @@ import app.core.ServiceRepositoryFactory;
 
 import data.DataModule;
 
-import home.HomeViewModel;
-import home.HomeViewModelFactory;
+import app.payment3.PremiumConfirmationViewModel;
 
 import launch.StartupViewModelProvider;
 
@@ -65,6 +64,10 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
     public javax.inject.Provider<ViewModelProviderFactory> viewModelFactoryProvider;
     public javax.inject.Provider<ViewModelProviderFactory> dispatcherProvider;
     public javax.inject.Provider<ViewModelProviderFactory> viewModelProviderFactory;
+    /** The books repository of the core graph. */
+    public javax.inject.Provider<app.books.BookRepository> booksRepositoryProvider;
+    /** A new search repository on every get: the search view model owns and tears down its own. */
+    public javax.inject.Provider<app.catalog5.SearchViewModel> searchRepositoryProvider;
 
     public ApplicationComponentImpl(ContextModule contextModule, DataModule dataModule, ServiceModule serviceModule) {
         ContextProvider context = ContextProvider.create(contextModule);
@@ -91,6 +94,8 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
         // store, config and network.
         javax.inject.Provider serviceManager = this.serviceManagerProvider = dagger.internal.DoubleCheck.provider(ServiceRepositoryFactory.create(this.contextProvider, this.dataRepositoryProvider, this.configStoreProvider, this.appConfigurationProvider, networkMonitor));
         this.serviceListViewModelProvider = new ServiceListViewModelProvider(serviceManager, 1);
+        this.booksRepositoryProvider = () -> ((CoreComponent) ProviderGraph.Holder.component).accountProvider.get();
+        this.searchRepositoryProvider = new AppConfigProvider(app.util.ServiceHelpers.INSTANCE, this.appConfigurationProvider);
         // View model providers keyed by view model class
         dagger.internal.MapProviderFactory.Builder builder = dagger.internal.MapProviderFactory.builder(7);
         builder.put(StartupViewModel.class, this.startupViewModelProvider);
@@ -98,12 +103,19 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
         builder.put(SubscriptionViewModel.class, this.resourceViewModelProvider);
         builder.put(MenuViewModel.class, MenuViewModelFactory.InstanceHolder.INSTANCE);
         builder.put(AboutViewModel.class, this.preferencesViewModelProvider);
-        builder.put(HomeViewModel.class, HomeViewModelFactory.InstanceHolder.INSTANCE);
+        builder.put(PremiumConfirmationViewModel.class, (javax.inject.Provider) PremiumConfirmationViewModel::new);
         builder.put(ServiceListViewModel.class, this.serviceListViewModelProvider);
+        builder.put(app.publications.hub.SearchViewModel.class, new app.publications.hub.PresenterFactory(this.searchRepositoryProvider,
+                this.booksRepositoryProvider, this.appConfigurationProvider, this.resourceReaderProvider));
         builder.put(app.devicemanagement.DeviceManagementViewModel.class, (javax.inject.Provider) () -> new app.devicemanagement.DeviceManagementViewModel(this.contextProvider.get()));
         // The map is frozen by a(), so entries cannot be added after this point.
         this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(ViewModelFactoryProvider.create(this.viewModelProviders = builder.build()));
         this.dispatcherProvider = this.viewModelFactoryProvider;
         this.viewModelProviderFactory = this.viewModelFactoryProvider;
+    }
+
+    /** A new helper that opens books through the books repository. */
+    public app.library2.OpenBookHelper openBookHelper() {
+        return new app.library2.OpenBookHelper(booksRepositoryProvider.get(), serviceManagerProvider.get());
     }
 }

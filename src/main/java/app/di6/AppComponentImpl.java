@@ -244,6 +244,8 @@ public final class AppComponentImpl implements AppComponent {
         builder.put(CollectionsViewModel.class, this.crashReporter);
         builder.put(BundleViewModel.class, this.pushRegistrar);
         builder.put(StartupViewModel.class, this.shelfProvider);
+        // My subscriptions asks this factory for the bundles list view model.
+        builder.put(app.catalog7.BundleViewModel.class, new app.catalog7.BundleViewModelFactory(bundleLoader, resourceReader, serviceCollectionCache));
         // The map keys decide which factory builds each view model, so a new view model needs an
         // entry here.
         MapProviderFactory viewModelProviders = builder.build();

@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.content.Context;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatDialog;
 
@@ -10,5 +11,10 @@ import androidx.appcompat.app.AppCompatDialog;
 public class BaseDialog extends AppCompatDialog {
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
+    }
+
+    /** Prepares the window before any content is set: the app's dialogs show no title bar. */
+    public final void setupWindow() {
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 }

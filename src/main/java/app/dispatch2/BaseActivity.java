@@ -21,6 +21,8 @@ import app.core.VersionTracker;
 import app.di3.AppComponent;
 import app.bus.EventBus;
 import app.library3.IssueItem;
+import app.more.AnalyticsScreenName;
+import app.navigation.PageNavigator;
 import app.util.DeviceUtils;
 import app.util.ExpiryHelper;
 
@@ -294,5 +296,16 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
         super.setTitle(title);
         if (getSupportActionBar() != null)
             getSupportActionBar().setTitle(title);
+    }
+
+    /** Opens the sign-in screen and reports the screen it was opened from. */
+    public void showAuth(AnalyticsScreenName screen) {
+        AppComponent.getInstance().tracker.trackScreenNamed(this, screen.getScreenName());
+        AppComponent.getInstance().getNavigator().showAuthorization(PageNavigator.findRouterFragment(this));
+    }
+
+    /** Opens the sign-in screen with no request for a result. */
+    public void showAuthOnly(AnalyticsScreenName screen) {
+        showAuth(screen);
     }
 }

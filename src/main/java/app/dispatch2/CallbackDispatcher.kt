@@ -73,10 +73,10 @@ class CallbackDispatcher(
             4 -> {
                 val target = target as PublicationViewModel
                 val info = value as HotzoneInfo
-                val hotzone = AppComponent.getInstance().getService().hotzone
+                val hotzone = AppComponent.getInstance().getService()
                 // The regional feature is on only when hotzone info arrived and the hotzone
                 // service is both available and enabled; isSubscribed is set to true either way.
-                target.regionalFeatureEnabled = info != null && hotzone.isAvailable() && hotzone.enabled
+                target.regionalFeatureEnabled = info != null && hotzone.status.isAvailable() && hotzone.hotzoneEnabled
                 target.isSubscribed.setValue(true)
             }
             5 -> {
@@ -157,7 +157,7 @@ class CallbackDispatcher(
                 val target = target as BookshelfViewModel
                 target.loadBooks()
             }
-            4 -> FilterFactory.sortServices(value as List<app.catalog3.Publication>, (target as NewspaperFilter).sort, emptyList())
+            4 -> FilterFactory.sortServices(value as List<app.catalog3.Publication>, (target as NewspaperFilter).sortOrder, emptyList())
             5 -> (target as FeedProvider).fillTranslations(value as List<homefeed.Item>)
             else -> {
                 val target = target as ServiceHolder

@@ -94,7 +94,7 @@ public final class NewspaperActions extends ArticleActionCallbacks {
         }
 
         for (Article article : articles.findArticles(articleId)) {
-            article.accessKey = accessKey;
+            article.access = accessKey;
             RouterFragment flowFragment = view.flowFragment;
             if (flowFragment != null) {
                 BaseControllerFragment fragment = flowFragment.getTopBaseFragment();

@@ -172,10 +172,10 @@ class ResultHandler(
                 }
             }
             else -> {
-                val target = target as SyncController
+                val target = target as SyncController<*>
                 // The emitted value is wrapped in a CancelDispatcher of kind 2 and handed to the
-                // sync job, which is stored on the controller.
-                target.job = AppComponent.getInstance().getFileManager().startSync(target.request, target.service, CancelDispatcher(value, 2))
+                // progress dialog, which is stored on the controller.
+                target.dialog = AppComponent.getInstance().getFileManager().showIndeterminateProgress(target.context, target.context.getString(target.messageId), CancelDispatcher(value, 2))
             }
         }
     }

@@ -29,7 +29,7 @@ class ViewClickListener(
             }
             1 -> {
                 val target = this.target as MoreFragment
-                target.pageController.openPage(target.getDialogRouter()
+                target.pageController.showIssues(target.dialogRouter
                         ?: target.routerFragment, false, false, null)
             }
             2 -> {

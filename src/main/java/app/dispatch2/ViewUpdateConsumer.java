@@ -102,7 +102,7 @@ public final class ViewUpdateConsumer implements Consumer {
             }
             case 5: {
                 BookmarksFragment fragment = (BookmarksFragment) target;
-                ArticleEvent event = (ArticleEvent) object;
+                collectionevents.CollectionUpdateEvent event = (collectionevents.CollectionUpdateEvent) object;
                 fragment.getBookmarksAdapter().onItemChanged(event.article.id);
                 fragment.refreshViews();
                 return ;

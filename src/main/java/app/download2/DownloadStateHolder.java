@@ -84,27 +84,27 @@ public final class DownloadStateHolder {
         ItemState state;
         if (issue == null) {
             // A missing issue reports Stopped with isSample false.
-            state = new ItemState(issue, NewspaperDownloadProgress.Status.Stopped, false);
+            state = new ItemState(issue, NewspaperDownloadProgress.State.Stopped, false);
         } else if (issue.isArchived) {
-            state = new ItemState(issue, NewspaperDownloadProgress.Status.Error, false);
+            state = new ItemState(issue, NewspaperDownloadProgress.State.Error, false);
         } else if (issue.isFullyDownloaded()) {
-            state = new ItemState(issue, NewspaperDownloadProgress.Status.Ready, issue.isHidden);
+            state = new ItemState(issue, NewspaperDownloadProgress.State.Ready, issue.isHidden);
         } else if (issue.isDeleted) {
-            state = new ItemState(issue, NewspaperDownloadProgress.Status.Stopped, issue.isHidden);
+            state = new ItemState(issue, NewspaperDownloadProgress.State.Stopped, issue.isHidden);
         } else if (issue.isRunning()) {
             // Saves the current progress of a running download as a side effect of computing its
             // state.
             lastRetryCount = issue.getProgress();
-            state = new ItemState(issue, NewspaperDownloadProgress.Status.Downloading, issue.isHidden);
+            state = new ItemState(issue, NewspaperDownloadProgress.State.Downloading, issue.isHidden);
         } else {
             BookRepository checker = repository;
             // Falls back to Cloud only when the issue is stale, preview-only, or a book the
             // checker reports available; otherwise it reports Stopped.
             if (!issue.isStale() && !issue.isPreviewOnly()
                     && !(issue instanceof BookItem && checker != null && checker.isAvailable((BookItem) issue))) {
-                return new ItemState(issue, NewspaperDownloadProgress.Status.Stopped, issue.isHidden);
+                return new ItemState(issue, NewspaperDownloadProgress.State.Stopped, issue.isHidden);
             }
-            state = new ItemState(issue, NewspaperDownloadProgress.Status.Cloud, issue.isHidden);
+            state = new ItemState(issue, NewspaperDownloadProgress.State.Cloud, issue.isHidden);
         }
         return state;
     }
@@ -167,10 +167,10 @@ public final class DownloadStateHolder {
      */
     public static final class ItemState {
         public final IssueItem item;
-        public final NewspaperDownloadProgress.Status status;
+        public final NewspaperDownloadProgress.State status;
         public final boolean isSample;
 
-        public ItemState(IssueItem item, NewspaperDownloadProgress.Status status, boolean isSample) {
+        public ItemState(IssueItem item, NewspaperDownloadProgress.State status, boolean isSample) {
             Intrinsics.checkNotNullParameter(status, "status");
             this.item = item;
             this.status = status;

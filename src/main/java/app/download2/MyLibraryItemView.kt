@@ -20,7 +20,7 @@ import events.LibraryItemEvent
 import app.util.ExpiryHelper
 import app.util.isNotNullOrBlank
 import app.catalog.Bounds
-import app.download4.DownloadController
+import app.catalog.IssuePage as DownloadController
 import app.library2.LaunchItemIntentAction
 import app.library2.OpenBookHelper
 import app.library2.OpenNewspaperHelper
@@ -117,8 +117,8 @@ class MyLibraryItemView(
                         && targetItem.hasPdf()
                         && targetItem.isFullyDownloaded) {
                         val target = DownloadController(1)
-                        target.item = targetItem
-                        target.bounds =
+                        target.issue = targetItem
+                        target.layoutRect =
                                 Bounds(0, 0, targetItem.pageCount, targetItem.sortOrder)
                         val source = PageStore(targetItem, false)
                         if (source.exists()) {
@@ -160,7 +160,7 @@ class MyLibraryItemView(
                 } else if (item is BookItem) {
                     val bundle = Bundle()
                     bundle.putSerializable("BookDetailsFragment.Book", item.book)
-                    AppComponent.getInstance().settingsStore.openSettings(
+                    AppComponent.getInstance().navigation.openBookDetails(
                             PageNavigator.findRouterFragment(context), bundle
                     )
                 } else {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import app.di3.AppComponent
-import library.HubFragment
+import app.core.NetworkUtils
 import app.core.ServiceSettings
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.Service
@@ -58,7 +58,7 @@ open class NewspaperCatalogItem : NewspaperItem {
         // appears when the issue isn't complete on the device.
         if (localArchive?.isFullyDownloaded==true) {
             openIssue(context, alternateOpen)
-        } else if (HubFragment.isConnected()) {
+        } else if (NetworkUtils.isConnected()) {
             val service = app.core.Services.getDefaultService()
             // The prompt is skipped and the issue opens directly when auto-download is off, when
             // no service is found, or when a subscription for this cid already exists on that

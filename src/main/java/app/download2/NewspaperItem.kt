@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 abstract class NewspaperItem(
-    var newspaper: CatalogItem,
+    var newspaper: app.core.ServiceSettings,
     val subscription: CompositeDisposable,
     val baseUrl: String,
     val dimension: Int,
@@ -73,7 +73,7 @@ abstract class NewspaperItem(
             // If no image base url is set, String.format writes "null" into the url rather than
             // failing.
             val baseUrl = ImageBaseUrl.current().value?.url
-            val url = String.format("%s%s", baseUrl, (newspaper as Publication).thumbnailPath)
+            val url = String.format("%s%s", baseUrl, (newspaper as Publication).thumbnailId)
             // The cid is passed as a query suffix so documents sharing a thumbnail path still get
             // distinct cache keys.
             return ThumbnailKey.create(url, "?${newspaper.cid}")
@@ -132,7 +132,7 @@ abstract class NewspaperItem(
         var hasActiveSubscription = false
         val service = app.core.Services.getDefaultService()
         if (service != null) {
-            val sub = AppComponent.getInstance().dialogs.getSubscription(service)?.currentValue()
+            val sub = AppComponent.getInstance().dialogs.getSubject(service)?.value
             // A missing subscription value or missing data counts as inactive.
             hasActiveSubscription = sub?.data?.isActive ?: false
         }
@@ -169,8 +169,8 @@ abstract class NewspaperItem(
     open fun buildDownloadAction(): DownloadStateHolder {
         return DownloadStateHolder(newspaper, subscription, getAdSource()) { activity, _, itemState ->
             when (itemState.status) {
-                NewspaperDownloadProgress.Status.Downloading -> itemState.item?.markDownloading()
-                NewspaperDownloadProgress.Status.Cloud -> {
+                NewspaperDownloadProgress.State.Downloading -> itemState.item?.markDownloading()
+                NewspaperDownloadProgress.State.Cloud -> {
                     when {
                         // A null item also takes this branch, since null != false; only a
                         // non-stale item goes on to open a book.
@@ -184,7 +184,7 @@ abstract class NewspaperItem(
                                         getBookHandler()?.openBook(
                                             holder,
                                             activity,
-                                            resolver.getRouter(activity),
+                                            routerFragment,
                                             subscription
                                         )
                                     }
@@ -192,7 +192,7 @@ abstract class NewspaperItem(
                                 is BookItem -> {
                                     val book = holder.book
                                     if (routerFragment != null && book != null) {
-                                        getBookHandler()?.openBook(book, activity, resolver.getRouter(activity), subscription)
+                                        getBookHandler()?.openBook(book, activity, routerFragment, subscription)
                                     }
                                 }
                             }
@@ -209,13 +209,13 @@ abstract class NewspaperItem(
                             newspaper.cid,
                             newspaper.title.orEmpty(),
                             null,
-                            if ((newspaper as Publication).rtl) "RTL" else "LTR",
+                            if ((newspaper as Publication).rightToLeft) "RTL" else "LTR",
                             null,
                             null,
                             null
                         )
                         val item = OpenNewspaperHelper.findOrCreateItem(doc)
-                        item.paused = false
+                        item.setPaused(false)
                         return@DownloadStateHolder
                     }
 
@@ -226,14 +226,14 @@ abstract class NewspaperItem(
                             // Books open only when a router fragment is found for the activity;
                             // otherwise the tap does nothing.
                             if (routerFragment != null) {
-                                getBookHandler()?.openBook(holder, activity, resolver.getRouter(activity), subscription)
+                                getBookHandler()?.openBook(holder, activity, routerFragment, subscription)
                             }
                         }
                         is BookItem -> {
                             val book = holder.book
                             // A BookItem without a book cannot be opened, so nothing happens.
                             if (routerFragment != null && book != null) {
-                                getBookHandler()?.openBook(book, activity, resolver.getRouter(activity), subscription)
+                                getBookHandler()?.openBook(book, activity, routerFragment, subscription)
                             }
                         }
                         else -> {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 /** The inflater of this group's context, for inflating its children. */
 fun ViewGroup.getLayoutInflater(): LayoutInflater = LayoutInflater.from(context)
 
+@get:JvmName("layoutInflaterOf")
 val ViewGroup.layoutInflater: LayoutInflater
     get() = getLayoutInflater()
 

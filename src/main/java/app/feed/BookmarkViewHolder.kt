@@ -104,8 +104,8 @@ class BookmarkViewHolder(view: View) : CardViewHolder<Item>(view) {
             pageSetView.setBackgroundResource(android.R.color.transparent)
         }
         // Throws IndexOutOfBoundsException if the page set has no pages.
-        dateView.text = pages[0].date
-        itemView.setOnClickListener(TypedClickListener(info, listener, 3))
+        dateView.text = pages[0].dateLabel
+        itemView.setOnClickListener(app.seltanix.scroll.PageSetClickListener(pageSetView, pages[0]))
 
         contextMenuView.setOnClickListener(PageSetClickListener(listener, info, this))
 

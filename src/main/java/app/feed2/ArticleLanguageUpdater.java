@@ -34,7 +34,7 @@ public final class ArticleLanguageUpdater implements ArticleConsumer {
 
         // Tags are cleared only when asked for and the configuration does not say to keep them.
         if (clearTags && !keepTags) {
-            HashSet tags = item.tags;
+            java.util.List tags = item.tags;
             if (tags != null) {
                 tags.clear();
             }

@@ -39,13 +39,13 @@ public final class ArticleLayoutMapper implements Function {
         // set.
         if (!owner.pending && owner.language != null) {
             CompositeAnalyticsTracker tracker = AppComponent.getInstance().tracker;
-            String cid = owner.getLayout().getMyLibraryItem().getCid();
+            String cid = owner.getLayout().getItem().getCid();
             Intrinsics.checkNotNullExpressionValue(cid, "issueLayout.myLibraryItem.cid");
-            String issueDateString = owner.getLayout().getMyLibraryItem().getIssueDateString();
+            String issueDateString = owner.getLayout().getItem().getIssueDateString();
             Intrinsics.checkNotNullExpressionValue(issueDateString, "issueLayout.myLibraryItem.issueDateString");
             String translationIso = owner.language;
             Intrinsics.checkNotNullExpressionValue(translationIso, "mTranslationIso");
-            String languageIso = owner.getLayout().getMyLibraryItem().languageIso;
+            String languageIso = owner.getLayout().getItem().language;
             Intrinsics.checkNotNullExpressionValue(languageIso, "issueLayout.myLibraryItem.languageIso");
             tracker.trackCampaign(cid, issueDateString, translationIso, languageIso);
         }
@@ -57,7 +57,7 @@ public final class ArticleLayoutMapper implements Function {
         Iterator it = articleList.iterator();
         while (it.hasNext()) {
             Article article =(Article) it.next();
-            Iterable displayArticles = owner.getLayout().getDisplayArticles();
+            Iterable displayArticles = owner.getLayout().getArticles();
             Intrinsics.checkNotNullExpressionValue(displayArticles, "issueLayout.displayArticles");
             Iterator displayIterator = displayArticles.iterator();
             Object found = null;
@@ -68,7 +68,7 @@ public final class ArticleLayoutMapper implements Function {
                     break;
                 }
                 found = displayIterator.next();
-                if (Intrinsics.areEqual(((Article) found).uid, article.uid)) {
+                if (Intrinsics.areEqual(((Article) found).articleId, article.articleId)) {
                     break;
                 }
             }

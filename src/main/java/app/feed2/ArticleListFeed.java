@@ -31,7 +31,7 @@ public final class ArticleListFeed extends FeedProvider {
         // id swapped in.
         ArrayList<Article> list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(articles, 10));
         for (Article item : articles) {
-            list.add(Objects.equals(item.id, article.id) ? article : item);
+            list.add(Objects.equals(item.articleId, article.articleId) ? article : item);
         }
 
         this.articles = list;
@@ -44,7 +44,7 @@ public final class ArticleListFeed extends FeedProvider {
         for (ArticleItem item2 : (ArrayList<ArticleItem>) articleItems) {
             // The matching item is rebuilt around the bound article instead of being changed in
             // place.
-            list2.add(Objects.equals(item2.article.id, article.id) ? new ArticleItem(article) : item2);
+            list2.add(Objects.equals(item2.article.articleId, article.articleId) ? new ArticleItem(article) : item2);
         }
 
         this.items = list2;

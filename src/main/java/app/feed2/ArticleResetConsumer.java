@@ -35,11 +35,11 @@ public final class ArticleResetConsumer implements Consumer {
             if (relatedArticles != null) {
                 relatedArticles.clear();
             }
-            ArrayList homeFeedItems = copy.homeFeedItems;
+            ArrayList homeFeedItems = copy.related;
             if (homeFeedItems != null) {
                 homeFeedItems.clear();
             }
-            copy.similarCount = 0;
+            copy.similarsCount = 0;
             ArticleItem articleItem = new ArticleItem(copy);
             // View type 2 and sort key 101 mark this as the header entry; the list must be
             // mutable.

@@ -30,7 +30,7 @@ public final class CacheFetchMapper
             // An empty string, not null, is stored, so later loads skip the cached-token path.
             AppComponent.getInstance().getUser().setLastHomeFeedToken("");
             provider.items.clear();
-            provider.sectionItems.clear();
+            provider.articles.clear();
             // After wiping the caches, the page is fetched with an empty token, as a first page.
             result = provider.fetchPage(page, "", append);
         } else {

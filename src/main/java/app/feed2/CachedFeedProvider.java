@@ -72,7 +72,7 @@ public final class CachedFeedProvider<T extends FeedProvider> extends FeedProvid
     @Override
     public final void setService(Service service){
         // The service is kept in sync on the wrapper and the wrapped feed.
-        this.service = service;
+        this.mService = service;
         provider.setService(service);
     }
 
@@ -112,7 +112,7 @@ public final class CachedFeedProvider<T extends FeedProvider> extends FeedProvid
                 try {
                     // Article data is read from "Data" or "data".
                     Article parse = ArticleParser.parseArticle(JsonHelper.getFirst(article, "Data", "data"));
-                    if (!parse.key.isEmpty()) {
+                    if (!parse.articleId.isEmpty()) {
                         ContentValues values = new ContentValues();
                         // Stored under the display name, while delete matches the long article id.
                         values.put("article_id", parse.getDisplayName());
@@ -150,7 +150,7 @@ public final class CachedFeedProvider<T extends FeedProvider> extends FeedProvid
     }
 
     public CachedFeedProvider( T provider, String cacheFileName) {
-        super(provider.service);
+        super(provider.mService);
         Intrinsics.checkNotNullParameter(cacheFileName, "cacheFileName");
         this.provider = provider;
         this.cacheFileName = cacheFileName;

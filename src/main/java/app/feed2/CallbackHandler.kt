@@ -10,7 +10,7 @@ import app.di3.AppComponent
 import json.JsonHelper
 import streams.StreamUtils
 import app.catalog7.BundleViewModel
-import providers.Provider
+import app.auth2.LoginProvider as Provider
 import timber.log.Timber
 import app.remoteconfig.RemoteConfigManager
 import app.library3.LibraryItemDownloader
@@ -40,7 +40,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : Consumer
             0 -> (target as BundleViewModel).run {
                 t as AccountEvent
 
-                if (t.serviceId == this@run.service) reset()
+                if (t.service == this@run.service) reset()
             }
             1 -> (target as Provider.ProviderCallback).run {
                 Timber.e((t as Throwable))
@@ -63,7 +63,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : Consumer
                 t as BookmarkEvent
                 recyclerView?.scrollToPosition(0)
                 // Is the event's item among the loaded entries?
-                val isPresent = adapter.items.items.any {item->
+                val isPresent = adapter.source.items.any {item->
                     when (item) {
                         is ArticleItem -> item.article.titleOrHeadline == t.item.title
                         is RemoteItem -> item.data.title == t.item.title
@@ -71,14 +71,14 @@ class CallbackHandler(private val target: Any, private val kind: Int) : Consumer
                     }
                 }
                 // The title is updated only when the item is loaded and the event's filter key
-                // does not match the current feed filter; items.items is cast to CollectionFeed
+                // does not match the current feed filter; the feed is cast to CollectionFeed
                 // there, so other feed types throw.
                 if (isPresent) {
-                    if (!matchesFilter((adapter.items as CollectionFeed).filter, t.filterKey))
-                        adapter.title = t.item.title
+                    if (!matchesFilter((adapter.source as CollectionFeed).collection, t.filterKey))
+                        setTitleText(t.item.title)
                     updateEmptyState()
                 } else {
-                    adapter.setLoading(false)
+                    adapter.loading = false
                 }
             }
             6 -> KyMWebViewerLayout.resetHeightOnReadError(target as KyMWebViewerLayout?, t as Throwable?)
@@ -86,7 +86,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : Consumer
                 t as Throwable
 
                 // A null error message becomes an empty string.
-                featuredState = featuredState.toError(t.message.orEmpty(), false)
+                featuredState = featuredState.toError(t.message.orEmpty(), false, featuredState.data, featuredState.isFromCache)
             }
         }
     }

@@ -30,6 +30,12 @@ public final class CategoryFeed extends BaseFeedProvider {
     public PageSizeSelector layoutManager = AppComponent.getInstance()
             .graph.editionLayoutFactory.get();
 
+    /** Response code of the last page request, and whether the feed has loaded to its end. */
+    public int lastExecutionResponseCode;
+    public boolean done;
+    /** Set when the feed is the feed of a followed-or-followable interest. */
+    public Integer interestId;
+
     public final String categoryId;
     public final String locale;
     public final String displayName;
@@ -93,15 +99,19 @@ public final class CategoryFeed extends BaseFeedProvider {
             String path = TextUtils.isEmpty(locale)
                     ? String.format("v1/categories/%s/feed/items", categoryId)
                     : String.format("v1/categories/%s/locales/%s/feed/items", categoryId, locale);
-            RestRequest request = new RestRequest(com.bumptech.glide.manager.f_2.a(), path);
+            RestRequest request = new RestRequest(app.core.Services.getDefaultService(), path);
             request.addParam("limit", String.valueOf(20));
             request.addParam("offset", String.valueOf(oldCount));
             request.addParam("articleFields", Integer.toString(3439));
-            io.reactivex.Single response = request.execute().y().u(io.reactivex.schedulers.Schedulers.computation());
+            io.reactivex.Single response = request.execute().onTerminateDetach().observeOn(io.reactivex.schedulers.Schedulers.computation());
             source = new io.reactivex.internal.operators.single.SingleFlatMap<>(response, new DispatchCallback(this, 1));
         }
         return new io.reactivex.internal.operators.single.SingleFlatMap<>(source, new BookmarkLinker(this))
                 .toObservable();
+    }
+
+    public final Boolean isInterest() {
+        return interestId != null;
     }
 
     /**

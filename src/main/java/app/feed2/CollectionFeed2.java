@@ -86,7 +86,7 @@ public class CollectionFeed2 extends FeedProvider {
         // A null collection gives a null id, which URLEncoder.encode rejects, so a collection must
         // be set before loading.
         String collectionId = collection != null ? collection.dbId : null;
-        RestRequest request = new RestRequest(com.bumptech.glide.manager.f_2.a(),
+        RestRequest request = new RestRequest(app.core.Services.getDefaultService(),
                 "users/" + URLEncoder.encode(String.valueOf(profileId))
                         + "/collections/" + URLEncoder.encode(collectionId) + "/items");
         // The query always says "true", while the request flag follows the constructor argument.
@@ -94,12 +94,12 @@ public class CollectionFeed2 extends FeedProvider {
         request.addParam("startToken", startToken);
         request.addParam("limit", "18");
         request.useContentProxy = useContentProxy;
-        io.reactivex.Single source = request.execute().y().u(io.reactivex.schedulers.Schedulers.computation());
+        io.reactivex.Single source = request.execute().onTerminateDetach().observeOn(io.reactivex.schedulers.Schedulers.computation());
         return new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(source, new CallbackDispatcher(this, 2));
     }
 
     @Override
-    public final io.reactivex.Observable<List<Item>> fillTranslations(List<? extends Item> items) {
+    public final io.reactivex.Observable<List<Item>> fillTranslations(List<Item> items) {
         // After translations are filled, blocks go through layout and prefetch when online.
         return super.fillTranslations((List<Item>) items)
                 .flatMap(new FlowBlocksMapper(items, this));

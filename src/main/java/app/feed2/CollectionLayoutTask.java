@@ -38,8 +38,8 @@ public final class CollectionLayoutTask implements Callable<List> {
                     if (item != null) {
                         article.catalogItem = item;
                         com.bumptech.glide.Glide.with(AppComponent.getInstance().context).
-                                r(ThemeColors.getImageUrl(item)).
-                                a0();
+                                load(ThemeColors.getImageUrl(item)).
+                                preload();
                     }
                 }
 

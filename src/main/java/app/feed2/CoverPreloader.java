@@ -43,7 +43,7 @@ public final class CoverPreloader implements Callable {
                 if (article.catalogItem == null) {
                     // Articles without a repository match keep a null catalog item and get no
                     // preload.
-                    CatalogItem catalogItem = owner.repository.findCatalogItem(article);
+                    CatalogItem catalogItem = owner.repository.findBestFit(article);
                     if (catalogItem != null) {
                         article.catalogItem = catalogItem;
                         Glide.with(AppComponent.getInstance().appContext).load(ThemeColors.getCoverUrl(catalogItem)).preload();

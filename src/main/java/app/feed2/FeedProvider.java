@@ -13,14 +13,13 @@ import java.util.Set;
 
 import app.service2.ArticleApi;
 import app.service2.TaskCallback;
-import articlefeed.ArticleFeedState;
 import app.article2.ArticleFeedViewModel;
 import app.catalog.Article;
 import app.catalog.HomeFeedItem;
-import collect.ResultCollector;
+import parsing.FeedItemParser;
 import app.core.NetworkUtils;
 import app.remoteconfig.DelegatingCallbacks;
-import dispatch.CallbackDispatcher;
+import app.dispatch2.CallbackDispatcher;
 import homefeed.ArticleItem;
 import homefeed.Item;
 import homefeed.RemoteItem;
@@ -39,8 +38,8 @@ import timber.log.Timber;
  */
 public abstract class FeedProvider {
     protected final ArrayList<ArticleConsumer> listeners = new ArrayList<>();
-    public final List<Item> items = new ArrayList<>();
-    protected final List<Article> articles = new ArrayList<>();
+    public List<Item> items = new ArrayList<>();
+    protected List<Article> articles = new ArrayList<>();
     protected String language;
     protected Service mService;
 
@@ -96,7 +95,7 @@ public abstract class FeedProvider {
     }
 
     public final Single<List<Item>> toItemList(Single<JsonArray> dataSource) {
-        return dataSource.map(new TaskDispatcher(new ResultCollector(), 2));
+        return (Single) dataSource.map(new TaskDispatcher(new FeedItemParser(), 2));
     }
 
     public void onReset() {
@@ -120,7 +119,7 @@ public abstract class FeedProvider {
                 // homeFeedItems.
                 if (article.relatedArticles != null) {
                     // collect related stories that are not loaded yet
-                    for (HomeFeedItem id : article.homeFeedItems) {
+                    for (HomeFeedItem id : article.related) {
                         boolean needDownload = true;
                         if (article.relatedArticles != null) {
                             for (Article related : article.relatedArticles) {
@@ -241,9 +240,9 @@ public abstract class FeedProvider {
         publishArticles();
     }
 
-    private void publishArticles() {
+    void publishArticles() {
         if (host != null) {
-            ((ArticleFeedViewModel) ((DelegatingCallbacks) host).target).setState(new ArticleFeedState.Loaded(new ArrayList<>(articles)));
+            ((ArticleFeedViewModel) ((DelegatingCallbacks) host).target).onArticlesLoaded(new ArrayList<>(articles));
         }
     }
 
@@ -273,9 +272,9 @@ public abstract class FeedProvider {
     }
 
     /**
-     * Pipeline: fetch source, post-process, dispatch callback, then append to this provider.
+     * Pipeline: fetch source, add the items to this provider, fill their translations, then append the articles.
      */
     public Observable<List<Item>> loadItems() {
-        return createSource().flatMap(new TaskCallback(this, 2)).doOnNext(new CallbackDispatcher(this, 5)).flatMap(new FeedAppender(this, true));
+        return ((Observable) createSource().map(new TaskCallback(this, 2))).flatMap(new CallbackDispatcher(this, 5)).map(new FeedAppender(this, true));
     }
 }

@@ -22,7 +22,7 @@ public final class FeedSourceFactory {
 
     public static final class Provider {
         public final FeedProvider create() {
-            final Service source = com.bumptech.glide.manager.f_2.a();
+            final Service source = app.core.Services.getDefaultService();
             final AppConfiguration config = AppComponent.getInstance().getConfig();
             final Context context = AppComponent.getInstance().context;
             final ArticleLanguageUpdater languageUpdater = new ArticleLanguageUpdater(context);

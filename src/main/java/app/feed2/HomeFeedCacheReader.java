@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import app.di3.AppComponent;
-import stream.StreamUtils;
+import streams.StreamUtils;
 
 /**
  * Rebuilds a feed object from the files cache: "items" from the home feed, "relatedStories" from

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import collect.ResultCollector;
+import parsing.FeedItemParser;
 import app.di3.AppComponent;
 import homefeed.HomeFeedSectionItem;
 import homefeed.Item;
@@ -77,13 +77,13 @@ public final class HomeFeedMapper implements Function {
                     single = Single.fromCallable(cacheWriteTask);
                     break;
                 } else {
-                    Single<JsonElement> fetchData = owner1.fetchData(ids, new HomeFeedProvider.DefaultFeedParams()).subscribeOn(Schedulers.io());
+                    Single<JsonElement> fetchData = owner1.fetchData(ids, new DefaultFeedParams()).subscribeOn(Schedulers.io());
                     ArticlesMerger merger = new ArticlesMerger(owner1, jsonArray, mode);
                     single = fetchData.map(merger);
                     break;
                 }
             }
-            ResultCollector collector = new ResultCollector();
+            FeedItemParser collector = new FeedItemParser();
             HomeFeedMapper2 mapper = new HomeFeedMapper2(owner1, mode, collector);
             source = single.map(mapper).toObservable();
         } else {
@@ -92,7 +92,7 @@ public final class HomeFeedMapper implements Function {
                 owner1.hasPendingLoad = true;
             }
             ArrayList<Item> arrayList = new ArrayList<>();
-            HomeFeedSection homeFeedSection = owner1.mainSection;
+            HomeFeedSection homeFeedSection = owner1.bottomSection;
             if (homeFeedSection != null) {
                 int type = homeFeedSection.type;
                 // Only section types 0, 4, 6 and 7 get a section header before the loading item.

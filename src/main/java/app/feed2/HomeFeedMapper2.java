@@ -62,7 +62,7 @@ public final class HomeFeedMapper2 implements io.reactivex.functions.Function {
             if (sectionJson != null && !sectionJson.isJsonNull()) {
                HomeFeedSection itemSection = new HomeFeedSection(sectionJson.getAsJsonObject());
                if (item instanceof ArticleItem) {
-                  ((ArticleItem) item).article.setSection(itemSection);
+                  ((ArticleItem) item).article.setFeedSection(itemSection);
                }
                // Appending tracks the section at the bottom edge; a new section closes the
                // previous one, adding its section item when its type is 7, 6, 4 or 0.

@@ -1,6 +1,6 @@
 package app.feed2;
 
-import com.bumptech.glide.manager.f_2;
+import app.core.Services;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
@@ -32,7 +32,7 @@ import io.reactivex.Single;
 public final class HomeFeedProvider extends SectionProvider {
 
     public HomeFeedProvider(String sourceId) {
-        super(f_2.a());
+        super(Services.getDefaultService());
         this.sourceId = sourceId;
         repository = AppComponent.getInstance().graph.pageSizeSelectorProvider.get();
      }
@@ -88,8 +88,8 @@ public final class HomeFeedProvider extends SectionProvider {
                         hasHeader
                     ).subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
-                        .onErrorReturn(UrlExtractor.NULL_JSON)
-                        .q(
+                        .onErrorReturn((io.reactivex.functions.Function) UrlExtractor.NULL_JSON)
+                        .flatMapObservable(
                             new CacheFetchMapper(
                                 this,
                                 direction,
@@ -108,7 +108,7 @@ public final class HomeFeedProvider extends SectionProvider {
     {
         Single request = HomefeedRequests.fetchHomefeedItems(
                 direction, articleToken, sourceId, 20, hasHeader
-        ).y().F(Schedulers.io()).u(Schedulers.computation());
+        ).onTerminateDetach().subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         HomeFeedMapper mapper = new HomeFeedMapper(this, direction);
         io.reactivex.internal.operators.mixed.SingleFlatMapObservable mapped = new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(request, mapper);
         HomeFeedErrorHandler errorHandler = new HomeFeedErrorHandler(this, direction);
@@ -138,9 +138,9 @@ public final class HomeFeedProvider extends SectionProvider {
         hasPendingLoad = false;
         headToken = null;
         tailToken = null;
-        relatedSection = null;
-        mainSection = null;
-        extraSection = null;
+        firstSection = null;
+        bottomSection = null;
+        topSection = null;
     }
 
     @Override
@@ -169,9 +169,9 @@ public final class HomeFeedProvider extends SectionProvider {
 
     public String sourceId;
 
-    public HomeFeedSection mainSection;
+    public HomeFeedSection bottomSection;
 
-    public HomeFeedSection extraSection;
+    public HomeFeedSection topSection;
 
     @Override
     public final boolean hasMore() {
@@ -187,7 +187,7 @@ public final class HomeFeedProvider extends SectionProvider {
 
     public String tailToken;
 
-    public HomeFeedSection relatedSection;
+    public HomeFeedSection firstSection;
 
     @Override
     public final Observable<List<Item>> fillTranslations(List<Item> loading) {

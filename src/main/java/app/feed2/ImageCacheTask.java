@@ -28,7 +28,7 @@ public final class ImageCacheTask
                 // ones.
                 if (article.catalogItem == null) {
                     CatalogItem layout = owner.layoutManager
-                        .findCatalogItem(article);
+                        .findBestFit(article);
                     if (layout != null) {
                         article.catalogItem = layout;
                         // The cover is preloaded into the image cache for each newly linked item.

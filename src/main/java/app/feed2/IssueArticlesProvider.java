@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.library3.IssueItem;
-import retry.RetryPolicy;
+import app.rx.RetryWithDelay;
 import app.seltanix.scroll.PageSizeSelector;
 import splash.LibraryCatalogTask;
 
@@ -42,7 +42,7 @@ public final class IssueArticlesProvider extends FeedProvider {
     public PageSizeSelector layoutManager;
     public boolean endReached;
     public boolean pending = true;
-    public boolean autoDetectLanguage = AppComponent.getInstance().imageLoader.settings.isAutoDetectEnabled();
+    public boolean autoDetectLanguage = AppComponent.getInstance().imageLoader.autoTranslationRepository.isAutoTranslationEnabled();
 
     private final class IssueLayoutInitializer extends Lambda implements Function0 {
         IssueLayoutInitializer() {
@@ -55,7 +55,7 @@ public final class IssueArticlesProvider extends FeedProvider {
             if (articles != null) {
                 return articles;
             }
-            throw new NullPointerException(android.support.v4.media.b_2.a("Issue layout is null for ").append(issue.getIssueId()).toString());
+            throw new NullPointerException(new StringBuilder("Issue layout is null for ").append(issue.getIssueId()).toString());
         }
     }
 
@@ -83,7 +83,7 @@ public final class IssueArticlesProvider extends FeedProvider {
         // With auto detect on, a stored language for the issue replaces the current one;
         // setLanguage also resets endReached.
         if (!this.pending && this.autoDetectLanguage) {
-            ArticleOptions.Language language = AppComponent.getInstance().imageLoader.settings.getLanguage(getIssueLanguage().code, TranslationViewType.TEXT_VIEW);
+            ArticleOptions.Language language = AppComponent.getInstance().imageLoader.autoTranslationRepository.getAutoTranslationLanguage(getIssueLanguage().code, TranslationViewType.TEXT_VIEW);
             if (language != null) {
                 setLanguage(language.code);
             }
@@ -92,10 +92,10 @@ public final class IssueArticlesProvider extends FeedProvider {
         if (!this.pending && this.language != null) {
             ArrayList<Single> singles = new ArrayList<>();
             // translated articles are requested in batches of 40
-            for (int i = 0; i < this.getLayout().getArticleList().size(); i += 40) {
-                Service service = AppComponent.getInstance().getSearch().getServiceByName(this.getLayout().getMyLibraryItem().getServiceName());
+            for (int i = 0; i < this.getLayout().getArticles().size(); i += 40) {
+                Service service = AppComponent.getInstance().getSearch().getServiceByName(this.getLayout().getItem().getServiceName());
 
-                Collection ids = this.getLayout().getArticleIds(i);
+                Collection ids = this.getLayout().getArticleIdsPage(i);
                 String language = this.language;
                 StringBuilder builder = new StringBuilder();
                 for (String id : (Collection<String>) ids) {
@@ -107,11 +107,11 @@ public final class IssueArticlesProvider extends FeedProvider {
                 request.addParam("ids", builder.toString());
                 request.addParam("articleFields", Integer.toString(1));
                 request.addParam("lang", language);
-                // Each batch retries with RetryPolicy(5, 2000) before failing the zip.
-                singles.add(request.execute().subscribeOn(Schedulers.io()).map(PurchaseProductMapper.JSON_ARRAY).retry(new RetryPolicy(5, 2000)));
+                // Each batch retries with RetryWithDelay(5, 2000) before failing the zip.
+                singles.add(request.execute().subscribeOn(Schedulers.io()).map(PurchaseProductMapper.JSON_ARRAY).retryWhen(new RetryWithDelay(5, 2000)));
             }
             // Single.zip fails as a whole if any batch fails.
-            source = Single.zip(singles, new TaskCallback(this, 3));
+            source = Single.zip((List) singles, new TaskCallback(this, 3));
         } else {
             source = Single.defer(new LibraryCatalogTask(this, 1));
         }

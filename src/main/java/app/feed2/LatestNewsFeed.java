@@ -8,7 +8,7 @@ import java.util.List;
 
 import homefeed.Item;
 import homefeed.LoadingItem;
-import requests.Holder;
+import search.Holder;
 
 /**
  * Feed of the latest news, paged with the token returned by the previous page.
@@ -44,11 +44,11 @@ public final class LatestNewsFeed extends FeedProvider {
 
     @Override
     public final io.reactivex.Observable<List<Item>> createSource() {
-        RestRequest request = new RestRequest(service, "v1/publications/feed/latest-news");
+        RestRequest request = new RestRequest(mService, "v1/publications/feed/latest-news");
         request.addParam("token", lastToken);
         request.addParam("limit", "18");
         request.addParam("articleFields", String.valueOf(3439));
-        io.reactivex.Single source = request.execute().y().u(io.reactivex.schedulers.Schedulers.computation());
+        io.reactivex.Single source = request.execute().onTerminateDetach().observeOn(io.reactivex.schedulers.Schedulers.computation());
         // The mapper writes the next token back into this feed as the response is mapped.
         return new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(source, new FeedResponseMapper(this));
     }

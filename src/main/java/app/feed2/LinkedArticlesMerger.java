@@ -55,17 +55,17 @@ public final class LinkedArticlesMerger implements io.reactivex.functions.Functi
                         final Article article = articleItem.article;
                         // Articles without a linked list are skipped; their home feed items are
                         // not read.
-                        if (article.linkedArticles != null) {
+                        if (article.relatedArticles != null) {
                             // Links come from homeFeedItems, matched by id against the parsed
                             // response.
-                            for (HomeFeedItem linkages : (ArrayList<HomeFeedItem>) article.homeFeedItems) {
+                            for (HomeFeedItem linkages : (ArrayList<HomeFeedItem>) article.related) {
                                 if (linkedArticleData.containsKey(linkages.id)) {
                                     Article linkedArticle = linkedArticleData.get(linkages.id);
                                     if (linkedArticle != null) {
                                         // The section of the link is copied onto the linked
                                         // article before it is added.
                                         linkedArticle.setFeedSection(linkages.section);
-                                        articleItem.article.linkedArticles.add(linkedArticle);
+                                        articleItem.article.relatedArticles.add(linkedArticle);
                                     }
                                 }
                             }

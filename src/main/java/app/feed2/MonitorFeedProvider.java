@@ -28,7 +28,7 @@ public final class MonitorFeedProvider
     @Override
     public final Observable<List<Item>> createSource()
     {
-        Service service = this.service;
+        Service service = this.mService;
         String token = this.token;
         long monitorId = monitor.id;
         Object requests = HomefeedRequests.INSTANCE;
@@ -40,7 +40,7 @@ public final class MonitorFeedProvider
         request.addParam("monitor", String.valueOf(monitorId));
         // Token starts at "0" and is advanced by TopNewsParser.
         request.addParam("token", token);
-        Single response = request.execute().y().u(Schedulers.computation());
+        Single response = request.execute().onTerminateDetach().observeOn(Schedulers.computation());
         TopNewsParser parser = new TopNewsParser(this);
         return new io.reactivex.internal.operators.single.SingleFlatMap<>(response, parser).toObservable();
     }

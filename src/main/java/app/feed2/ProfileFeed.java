@@ -40,7 +40,7 @@ public final class ProfileFeed extends BaseFeedProvider {
 
     @Override
     public final io.reactivex.Observable<List<Item>> createSource() {
-        RestRequest request = new RestRequest(com.bumptech.glide.manager.f_2.a(),
+        RestRequest request = new RestRequest(app.core.Services.getDefaultService(),
                 "social/profiles/" + URLEncoder.encode(profile.profileId) + "/feed");
         request.addParam("direction", "1");
         // The token comes from the base provider; a null one is still passed on.
@@ -49,7 +49,7 @@ public final class ProfileFeed extends BaseFeedProvider {
         // Added with a null value, so its effect depends on how RestRequest handles nulls.
         request.addParam("bookmarkId", null);
         request.useContentProxy = useContentProxy;
-        io.reactivex.Single source = request.execute().y().u(io.reactivex.schedulers.Schedulers.computation());
+        io.reactivex.Single source = request.execute().onTerminateDetach().observeOn(io.reactivex.schedulers.Schedulers.computation());
         // The handler turns the response into items for this feed.
         return new io.reactivex.internal.operators.single.SingleFlatMap<>(source, new ProfileResponseHandler(this, 0))
                 .toObservable();

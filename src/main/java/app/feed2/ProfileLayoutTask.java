@@ -32,8 +32,8 @@ public final class ProfileLayoutTask implements Callable<List> {
                     if (item != null) {
                         article.catalogItem = item;
                         com.bumptech.glide.Glide.with(AppComponent.getInstance().context).
-                                r(ThemeColors.getImageUrl(item)).
-                                a0();
+                                load(ThemeColors.getImageUrl(item)).
+                                preload();
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.di3.AppComponent;
 import app.service.StringUtils;
 
-import com.bumptech.glide.manager.f_2;
+import app.core.Services;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 import com.evsanor.pressreader.android.view.model.UserInfo;
@@ -18,12 +18,12 @@ public final class ReadLaterFactoryHolder {
         {
             // The same service is read twice: one copy is passed to the feed, the other supplies
             // the user id.
-            Service service = f_2.a();
-            Service currentService = f_2.a();
+            Service service = Services.getDefaultService();
+            Service currentService = Services.getDefaultService();
             UserInfo userInfo;
             String s;
             if ( currentService != null && (userInfo = currentService.userInfo) != null)
-                s = userInfo.userId;
+                s = userInfo.profileId;
             else
                 s = null;
             Context context = AppComponent.getInstance().context;

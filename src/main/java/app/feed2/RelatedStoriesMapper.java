@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 
 import java.util.Objects;
 
-import collect.ResultCollector;
+import parsing.FeedItemParser;
 import app.catalog5.HotSpotMapper;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
@@ -37,7 +37,7 @@ public final class RelatedStoriesMapper implements Function {
         // The input must hold a "relatedStories" array; HomeFeedCacheReader always adds one.
         JsonArray relatedStories = jsonElement.getAsJsonObject().get("relatedStories").getAsJsonArray();
 
-        ResultCollector collector = new ResultCollector();
+        FeedItemParser collector = new FeedItemParser();
 
         return feedSource.map(new HomeFeedMapper2(owner, mode, collector))
                 .map(new HotSpotMapper(relatedStories, 1))

@@ -22,13 +22,13 @@ public final class SimilarArticlesProvider extends BaseFeedProvider implements C
     private int offset;
 
     public SimilarArticlesProvider(Article article) {
-        super(com.bumptech.glide.manager.f_2.a());
+        super(app.core.Services.getDefaultService());
         this.article = article;
     }
 
     public String getTitle() {
         // The title shows the article's similarCount.
-        return AppComponent.getInstance().appContext.getString(R.string.similar_stories, article.similarCount);
+        return AppComponent.getInstance().appContext.getString(R.string.similar_stories, article.similarsCount);
     }
 
     @Override

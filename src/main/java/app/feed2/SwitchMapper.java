@@ -41,7 +41,7 @@ public final class SwitchMapper
                     if (!NetworkUtils.isConnected()) {
                         result = Observable.just(list);
                     } else {
-                        ProfileItemsTask task = new ProfileItemsTask(feed, items, list);
+                        ProfileLayoutTask task = new ProfileLayoutTask(feed, items, list);
                         result = new io.reactivex.internal.operators.observable.ObservableFromCallable<>(task).subscribeOn(AndroidSchedulers.mainThread());
                     }
                     return result;

@@ -16,7 +16,7 @@ import app.service2.ArticleApi;
 
 import homefeed.Item;
 
-import retry.RetryWithDelay;
+import app.rx.RetryWithDelay;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -52,10 +52,10 @@ public final class TextSearchProvider
             ArrayList tasks = new ArrayList<>();
             // articles are requested in chunks of 40
             for (int i = 0; i < layout.getArticles().size(); i += 40) {
-                HashSet ids = new HashSet<>( layout.getArticleIds(i) );
+                HashSet ids = new HashSet<>( layout.getArticleIdsPage(i) );
                 // The service is looked up by the layout source's name.
                 Service service = AppComponent.getInstance().getSearch()
-                    .getServiceByName( layout.getSource().getServiceName() );
+                    .getServiceByName( layout.getItem().getServiceName() );
                 String language = this.language;
                 ArrayList defaultFields = ArticleApi.defaultFields;
                 HashMap<String, String> params = new HashMap<>();
@@ -66,7 +66,7 @@ public final class TextSearchProvider
                         ids,
                         "text",
                         params
-                    ).z(new RetryWithDelay(3, 2000)));
+                    ).retryWhen(new RetryWithDelay(3, 2000)));
             }
             // All chunk results are combined into one.
             articles = Single.zip(tasks, new ReadingCallbacks(this, 5));

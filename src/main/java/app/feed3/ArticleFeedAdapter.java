@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.feed.CardViewHolder;
 
-import com.google.android.material.datepicker.c_2;
+import android.view.LayoutInflater;
 import com.evsanor.magnoliabn2.android.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ public final class ArticleFeedAdapter extends FeedAdapter {
             case 105:
             case 106:
                 ArticleFeedViewHolder.Companion companion = ArticleFeedViewHolder.Companion;
-                View view = c_2.a(parent, R.layout.rss_article, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rss_article, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 ArticleFeedViewHolder articleHolder = new ArticleFeedViewHolder(view);
                 holder = (CardViewHolder)articleHolder;

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j0_2;
 
 import app.articlemenu.ArticleSource2;
 import app.catalog.Article;
@@ -36,11 +35,11 @@ public final class ArticleFeedViewHolder extends ArticleViewHolder {
 
     @Override
     public final void bind(Service service, ArticleItem data, FeedActionListener listener, PageStore scroll, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
-        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+        Intrinsics.checkNotNullParameter(listener, "listener"); Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager"); Intrinsics.checkNotNullParameter(mode, "mode");
 
         super.bind(service, data, listener, scroll, articlePreviewLayoutManager, mode);
         // Reads data.article without a check, so the item must carry an article.
-        CatalogItem image = data.article.image;
+        CatalogItem image = data.article.catalogItem;
 
         boolean noImage = false;
         // The image and description visibilities are set as opposites, so exactly one of them
@@ -86,7 +85,7 @@ public final class ArticleFeedViewHolder extends ArticleViewHolder {
             if (item != null) {
                 Article article = item.article;
                 if (article != null) {
-                    image = article.image;
+                    image = article.catalogItem;
                     break label17;
                 }
             }

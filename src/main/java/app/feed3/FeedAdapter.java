@@ -17,7 +17,7 @@ import app.feed.SectionTitleViewHolder;
 import app.home.PublicationsHomeViewHolder;
 import app.util.DeviceUtils;
 
-import com.google.android.material.datepicker.c_2;
+import android.view.LayoutInflater;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.home.view.PublicationsHomeView;
 import com.evsanor.pressreader.android.oem.publications.view.DownloadedView;
@@ -63,7 +63,7 @@ public abstract class FeedAdapter extends FeedViewHolderFactory {
                 break;
             case 15: {
                 SectionTitleViewHolder.Companion companion = SectionTitleViewHolder.Companion;
-                View view = c_2.a(parent, R.layout.section_header, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.section_header, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 holder = (CardViewHolder)(new SectionTitleViewHolder(view));
                 break;
@@ -95,7 +95,7 @@ public abstract class FeedAdapter extends FeedViewHolderFactory {
             }
             case 18: {
                 RssSectionViewHolder.Companion companion = RssSectionViewHolder.Companion;
-                View view = c_2.a(parent, R.layout.rss_section_header, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rss_section_header, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 holder = (CardViewHolder)(new RssSectionViewHolder(view));
                 break;
@@ -112,7 +112,7 @@ public abstract class FeedAdapter extends FeedViewHolderFactory {
 
                 Context context = parent.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-                AdWrapper wrapper = new AdWrapper(context, null, 0, 6, null);
+                AdWrapper wrapper = new AdWrapper(context);
                 holder = (CardViewHolder)(new ArticlePreviewHolder(wrapper, adProvider));
                 break;
             }
@@ -126,7 +126,7 @@ public abstract class FeedAdapter extends FeedViewHolderFactory {
             }
             case 1003: {
                 NoBookmarksViewHolder.Companion companion = NoBookmarksViewHolder.Companion;
-                View view = c_2.a(parent, R.layout.no_bookmarks, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_bookmarks, parent, false);
                 // Tag marks the view as a placeholder for other feed code to recognise.
                 view.setTag(R.string.home_feed_show_placeholder, true);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -144,7 +144,7 @@ public abstract class FeedAdapter extends FeedViewHolderFactory {
             }
             case 1004: {
                 EmptyFeedViewHolder.Companion companion = EmptyFeedViewHolder.Companion;
-                View view = c_2.a(parent, R.layout.empty_feed, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_feed, parent, false);
                 view.setTag(R.string.home_feed_show_placeholder, true);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 int screenHeight = parent.getMeasuredHeight();
@@ -167,7 +167,7 @@ public abstract class FeedAdapter extends FeedViewHolderFactory {
 
     public FeedAdapter() {
         // Without an app graph the ad provider stays null and type 26 cards cannot be created.
-        AppComponent component = AppGraph.Companion.get();
+        AppComponentImpl component = AppGraph.Companion.get();
         if (component != null) {
             this.advertisementViewBuilder = ((AppComponentImpl) component).createNetworkHelper();
         }

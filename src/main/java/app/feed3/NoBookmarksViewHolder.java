@@ -2,7 +2,7 @@ package app.feed3;
 
 import android.view.View;
 
-import androidx.appcompat.widget.j0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.articlemenu.ArticleSource2;
 import app.feed.CardViewHolder;
@@ -30,7 +30,7 @@ public final class NoBookmarksViewHolder extends CardViewHolder<DividerItem> {
     @Override
     public final void bind(Service service, DividerItem data, FeedActionListener listener, PageStore scroll, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
         // Throws if listener, layout manager or mode is null, even though none is used.
-        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+        Intrinsics.checkNotNullParameter(listener, "listener"); Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager"); Intrinsics.checkNotNullParameter(mode, "mode");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.feed.CardViewHolder;
 
-import com.google.android.material.datepicker.c_2;
+import android.view.LayoutInflater;
 import com.evsanor.magnoliabn2.android.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +30,7 @@ public final class RssArticleAdapter extends FeedAdapter {
             case 105:
             case 106:
                 RssArticleViewHolder.Companion companion = RssArticleViewHolder.Companion;
-                View view = c_2.a(parent, R.layout.rss_article, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rss_article, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 RssArticleViewHolder articleHolder = new RssArticleViewHolder(view);
                 holder = (CardViewHolder)articleHolder;

@@ -2,7 +2,6 @@ package app.feed3;
 
 import android.view.View;
 
-import androidx.appcompat.widget.j0_2;
 
 import app.articlemenu.ArticleSource2;
 import app.feed.SectionHeaderViewHolder;
@@ -32,7 +31,7 @@ public final class RssSectionViewHolder extends SectionHeaderViewHolder {
 
     @Override
     public final void bindSection(Service service, TypedItem data, FeedActionListener listener, PageSizeSelector articlePreviewLayoutManager, ArticleSource2 mode) {
-        j0_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+        Intrinsics.checkNotNullParameter(listener, "listener"); Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager"); Intrinsics.checkNotNullParameter(mode, "mode");
 
         // The header is bound for any typed item; the icon is set only for RSS section items.
         this.bindHeader(data.type, listener);

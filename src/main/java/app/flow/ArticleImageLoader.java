@@ -82,14 +82,14 @@ public final class ArticleImageLoader implements Callable<OptionalValue<Bitmap>>
                         .append(scale)
                         .toString();
                 bitmap = (Bitmap) ((RequestFutureTarget) request
-                        .X(imageUrl)
-                        .b0(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                        .load(imageUrl)
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE))
                         .get();
             }
             // With no picture URL this wraps a null bitmap rather than returning EMPTY.
             return OptionalValue.of(bitmap);
         } else {
-            OptionalValue<Bitmap> result = OptionalValue.EMPTY;
+            OptionalValue<Bitmap> result = (OptionalValue<Bitmap>) OptionalValue.EMPTY;
             final CatalogItem item = player.settings.findBestFit(article.articleData);
             if (item != null) {
                 int txtDisplayWidth = player.settings.width;

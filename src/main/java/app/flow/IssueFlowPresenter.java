@@ -64,7 +64,7 @@ public final class IssueFlowPresenter extends BasePlayer {
         for (ArticleItem item : (ArrayList<ArticleItem>) items) {
             Article article = item.article;
             List group = CollectionsKt.mutableListOf(new Article[]{article});
-            ArrayList childArticles = article.childArticles;
+            ArrayList childArticles = article.relatedArticles;
             if (childArticles != null) {
                 group.addAll(childArticles);
             }
@@ -92,7 +92,7 @@ public final class IssueFlowPresenter extends BasePlayer {
         // example, with size 10 this happens at index 8.
         if (this.index >= this.flowItems.size() - 2) {
             CompositeDisposable disposables = this.disposables;
-            Observable nextItems = this.issueProvider.loadNext();
+            Observable nextItems = this.issueProvider.loadItems();
             ResultAdapter adapter = new ResultAdapter(this, 0);
             disposables.add(new ObservableMap<>(nextItems, adapter).subscribe(new ResultConsumer(this, 9)));
         }

@@ -16,7 +16,6 @@ import app.events.RefreshEvent;
 import app.events.RetryEvent;
 import app.library2.BookPageTask;
 import app.library3.IssueItem;
-import app.playback.PlayerEvent;
 import app.radio.NewspaperRadioTable;
 import app.reader.ArticleInfo;
 import app.reader.ArticleNavigator;
@@ -91,7 +90,7 @@ public final class IssuePlayer extends BasePlayer {
     }
 
     public List<ArticleInfo> getArticles(final int sectionIndex) {
-        final ArticleSection section = issue.sections.get(sectionIndex);
+        final ArticleSection section = (ArticleSection) issue.sections.get(sectionIndex);
         // Returns null when the section entry itself is null.
         return section != null ? section.articles : null;
     }
@@ -102,7 +101,7 @@ public final class IssuePlayer extends BasePlayer {
         if (index != issue.currentSectionIndex || issue.currentArticleIndex != 0) {
             final Integer oldIndex = issue.currentSectionIndex;
             final Integer newIndex = index;
-            final PlayerEvent action;
+            final app.eventbase.BaseEvent action;
             // Moving to a later section posts ErrorEvent, while the same or an earlier section
             // posts CancelEvent, matching nextSection and previousSection.
             action = newIndex > oldIndex ? ErrorEvent.INSTANCE : CancelEvent.INSTANCE;

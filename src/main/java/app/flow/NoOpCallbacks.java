@@ -41,7 +41,6 @@ public final class NoOpCallbacks implements ArticleFilter, Function, OrderImageV
 
     @Override
     public void onBound(OrderImageView imageView) {
-        final int spanWidth = PageListFragment.DEFAULT_SPAN;
     }
 
     public static void logWarning(int capacity, String prefix, int value, String tag) {

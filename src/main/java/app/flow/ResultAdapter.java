@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentResultListener;
 import app.service2.IssueApi;
 import app.articlemenu.ArticlePopupMenu;
 import app.handler.BillingService;
-import app.documents.DocumentLoader;
+import menu.DocumentLoader;
 import app.feed.PageSetViewHolder;
 import app.homefeed.RefreshHandler;
 import app.translation.TranslationDialog;
@@ -87,9 +87,8 @@ public final class ResultAdapter implements Function, FragmentResultListener, Do
     }
 
     @Override
-    public void onActionSelected(int i) {
+    public void onDocumentChanged(int i) {
         ArticlePopupMenu this$0 = (ArticlePopupMenu) this.target;
-        int $i$f$inject = ArticlePopupMenu.$stable;
         // The menu is dismissed before the translation dialog opens, so the two are never shown
         // together.
         this$0.dismiss();

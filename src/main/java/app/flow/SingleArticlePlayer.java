@@ -7,7 +7,7 @@ import app.di3.AppComponent;
 import app.events.ArticleChangedEvent;
 import app.events.RefreshEvent;
 
-import app.media.ImageBaseUrl;
+import images.ImageBaseUrl;
 
 import app.reader.ArticleInfo;
 import app.reader.ArticleSection;
@@ -23,9 +23,9 @@ public final class SingleArticlePlayer extends BasePlayer {
     public final ArticleInfo article;
 
     public SingleArticlePlayer(final Article article) {
-        ImageBaseUrl value = ImageBaseUrl.getInstance().v();
+        ImageBaseUrl value = ImageBaseUrl.updates.getValue();
         // A null image base URL is passed through when none is available.
-        this.article = new ArticleInfo(value != null ? value.imageUrl : null, article);
+        this.article = new ArticleInfo(value != null ? value.url : null, article);
         // Emits an empty playback listener straight away.
         playbackSubject.onNext(new EmptyListener());
     }

@@ -23,7 +23,7 @@ public final class FragmentActionCallbacks extends FragmentManager.FragmentLifec
     public Function3<? super FragmentManager, ? super Fragment, ? super Context, Unit> attachAction;
 
     @Override
-    public final void a(FragmentManager fragmentManager, Fragment fragment, Context context) {
+    public final void onFragmentAttached(FragmentManager fragmentManager, Fragment fragment, Context context) {
         Intrinsics.checkNotNullParameter(fragmentManager, "fm");
         Intrinsics.checkNotNullParameter(fragment, "f");
         Intrinsics.checkNotNullParameter(context, "context");
@@ -35,7 +35,7 @@ public final class FragmentActionCallbacks extends FragmentManager.FragmentLifec
     }
 
     @Override
-    public final void b(FragmentManager fragmentManager, Fragment fragment) {
+    public final void onFragmentViewDestroyed(FragmentManager fragmentManager, Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragmentManager, "fm");
         Intrinsics.checkNotNullParameter(fragment, "f");
         Function2<? super FragmentManager, ? super Fragment, Unit> viewDestroy = viewDestroyAction;

@@ -14,8 +14,8 @@ import app.article2.SimilarFragment;
 import app.articlemenu.ArticleSource2;
 import app.auth.DeviceAuthorizer;
 import app.catalog.Article;
-import app.common.Pair2;
-import app.common.Unit2;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.core.ServiceReachability;
 import app.core.ServiceRepository;
 import app.download.ArticleOptions;
@@ -61,10 +61,10 @@ public class AppNavigation extends PageNavigator {
         if (appConfiguration.catalog.newHome) {
             BaseControllerFragment result = fragmentFactory.createFragment(DefaultStateController.createDefault());
             if (routerFragment != null) {
-                routerFragment.attachFragment(result, getFragmentTag(result), null);
+                routerFragment.attachFragment(result, getFragmentTag(result));
             }
         } else {
-            openHome(routerFragment, null);
+            openMyLibrary(routerFragment, null);
         }
     }
 
@@ -104,7 +104,7 @@ public class AppNavigation extends PageNavigator {
         if (routerFragment != null) {
             routerFragment.addFragment(fragment, null, transaction -> {
                 FragmentTransitions.applyPushTransition(transaction);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
     }
@@ -117,7 +117,7 @@ public class AppNavigation extends PageNavigator {
             String id = section.id;
             f.addFragment(SectionFragment.Companion.newInstance(section, id), null, transaction -> {
                 FragmentTransitions.applyStandardTransition(transaction);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
     }
@@ -132,7 +132,7 @@ public class AppNavigation extends PageNavigator {
         if (f != null) {
             f.addFragment(SectionFragment.Companion.newInstance(section, tag), null, transaction -> {
                 FragmentTransitions.applyStandardTransition(transaction);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
     }
@@ -145,17 +145,17 @@ public class AppNavigation extends PageNavigator {
 
         if (routerFragment != null) {
             SimilarFragment fragment = new SimilarFragment();
-            fragment.article = product;
+            fragment.setArticle(product);
             routerFragment.addFragment(fragment, null, transaction -> {
                 FragmentTransitions.applyStandardTransition(transaction);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
     }
 
     @Override
     public final void onFragmentShown(RouterFragment routerFragment) {
-        openHome(routerFragment,null);
+        openMyLibrary(routerFragment, null);
     }
 
     @Override
@@ -164,28 +164,28 @@ public class AppNavigation extends PageNavigator {
     }
 
     @Override
-    public final void openSectionWithOptions(RouterFragment routerFragment, ArticleOptions.Translation translation, ArticleSource2 mode, boolean istNewspaperMode, boolean seekPages, Article article, PageStore store, FeedProvider provider) {
+    public final void openSectionWithOptions(RouterFragment routerFragment, ArticleOptions.Language translation, ArticleSource2 mode, boolean istNewspaperMode, boolean seekPages, Article article, PageStore store, FeedProvider provider) {
         if (routerFragment != null) {
             ArticleFragment fragment = new ArticleFragment();
             // The four keyed arguments are packed into the fragment bundle; article, store and
             // provider are set as fields instead of going into the bundle.
-            Pair2[] arguments = new Pair2[4];
-            arguments[0] = new Pair2<>("ArticleFragment.translation", translation);
-            arguments[1] = new Pair2<>("ArticleFragment.mode", mode);
-            arguments[2] = new Pair2<>("ArticleFragment.newspaperMode", istNewspaperMode);
-            arguments[3] = new Pair2<>("ArticleFragment.popupKey", seekPages);
+            Pair[] arguments = new Pair[4];
+            arguments[0] = new Pair<>("ArticleFragment.translation", translation);
+            arguments[1] = new Pair<>("ArticleFragment.mode", mode);
+            arguments[2] = new Pair<>("ArticleFragment.newspaperMode", istNewspaperMode);
+            arguments[3] = new Pair<>("ArticleFragment.popupKey", seekPages);
             fragment.setArguments(DefaultStateController.createBundle(arguments));
-            fragment.article = article;
-            fragment.store = store;
+            fragment.setArticle(article);
+            fragment.setPdfDocumentController(store);
             // A null provider is replaced by the default feed source, so the fragment never
             // receives null here.
             if(provider == null) {
-                provider = FeedSourceFactory.DEFAULT;
+                provider = FeedSourceFactory.current;
             }
-            fragment.provider = provider;
+            fragment.setProvider(provider);
             routerFragment.addFragment(fragment, (String) null, transaction -> {
                 FragmentTransitions.applyPushTransition(transaction);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
     }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
 
-import subscriptions.CustomerServiceFragment;
+import subscriptions2.CustomerServiceFragment;
 
 /**
  * Shared stateless action for the customer support item. The third argument is the row-action
@@ -32,7 +32,7 @@ public final class CustomerServiceAction extends Lambda implements Function4 {
         }
         CustomerServiceFragment fragment = CustomerServiceFragment.Companion.newInstance(isRowAction);
         if (routerFragment1 != null) {
-            RouterFragment.attachFragment(routerFragment1, fragment, null, null, 6, null);
+            routerFragment1.attachFragment(fragment);
         }
         return Unit.INSTANCE;
     }

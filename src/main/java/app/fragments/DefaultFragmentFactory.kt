@@ -28,7 +28,6 @@ import app.more.MyLibraryFragment2
 import app.more.OemOrderFragment
 import app.onboarding.OemOnboardingFragment
 import app.payment3.PremiumConfirmationFragment
-import app.publication.ui.PublicationFragment
 import app.publications.ArticleListFragment
 import app.publications.HomeMultipleRssFragment
 import app.welsavan.PublicationsSearchFragment
@@ -42,31 +41,40 @@ import app.ui.AccountsFragment
 import app.ui.ChangePasswordFragment
 import app.ui.EditPersonalInfoFragment
 import app.ui.navigation.NavigationContract
+import app.payment.PaymentOptionsFragment
 import app.web.WebFragment
 import app.webviewer.BaseControllerFragment
 import app.webviewer.BaseDialogFragment
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import app.signin2.SignInActivity
+import collections.CollectionFragment
+import com.evsanor.pressreader.android.NewspaperView
+import com.evsanor.pressreader.android.documents.DocumentReaderActivity
+import com.evsanor.pressreader.android.oem.Main
+import homefeed.HomeFeedFragment
+import settings2.SettingsFragment
+import subscriptions2.MySubscriptionsFragment
 
 class DefaultFragmentFactory(
     val settings: AppConfiguration,
     val accountManager: ExternalSystemsManager
 ) : NavigationContract {
 
-    override fun onInit() {}
+    override fun prepare() {}
 
-    override fun onLogout() {}
+    override fun reset() {}
 
-    override fun onClear() {
+    override fun prepareNewOrder() {
     }
 
-    override fun createDefaultFragment(args: Bundle?): BaseControllerFragment {
+    fun createDefaultFragment(args: Bundle?): BaseControllerFragment {
         val navigationSettings = settings.navigationSettings
         // Branches are tried in order and the first match wins. With homeMode None and
         // publicationDetailsEnabled, the details screen is used whatever publicationsHubEnabled
         // says.
         return when {
             navigationSettings.homeMode == AppConfiguration.HomeMode.None && navigationSettings.publicationDetailsEnabled ->
-                PublicationDetailsFragment.factory.create(args)
+                PublicationDetailsFragment.newInstance(args)
 
             // Reached only when details are disabled. With homeMode None and both flags false, the
             // choice falls through to the layout check below.
@@ -87,33 +95,33 @@ class DefaultFragmentFactory(
         }
     }
 
-    override val mainFragmentClass: Class<*>
+    val mainFragmentClass: Class<*>
         get() = MoreFragment::class.java
 
-    override val secondaryClass: Class<*>
+    val secondaryClass: Class<*>
         get() = MyLibraryFragment::class.java
 
-    override val accountClass: Class<*>
+    val accountClass: Class<*>
         get() = PublicationsHubFragment::class.java
 
     /**
      * Reading this property always throws, so callers must not query it in this configuration.
      */
-    override val booksClass: Class<*>
+    val booksClass: Class<*>
         get() = throw RuntimeException("Not supported")
 
-    override val searchClass: Class<*>
+    val searchClass: Class<*>
         get() = SearchFragment::class.java
 
     /**
      * The hotspot, books and translation factories always throw NotImplementedError. Navigation
      * must not offer these destinations.
      */
-    override fun createHotspotFragment(): BaseControllerFragment = throw NotImplementedError("Hotspot map not supported")
+    fun createHotspotFragment(): BaseControllerFragment = throw NotImplementedError("Hotspot map not supported")
 
-    override fun createHotspotMapFragment(): DialogFragment = throw NotImplementedError("Hotspot map not supported")
+    fun createHotspotMapFragment(): DialogFragment = throw NotImplementedError("Hotspot map not supported")
 
-    override fun createBooksListFragment(): BaseControllerFragment =
+    fun createBooksListFragment(): BaseControllerFragment =
         throw NotImplementedError("Books not supported in oem.")
 
     override fun createPublicationDetailsController(args: Bundle?): BaseControllerFragment {
@@ -123,9 +131,9 @@ class DefaultFragmentFactory(
     override fun createTranslationFragment(): BaseControllerFragment =
         throw NotImplementedError("Auto translation not supported in oem.")
 
-    override fun createPlaceholderFragment(args: Bundle?): BaseControllerFragment = FreeTrialExpiredFragment(args)
+    override fun createFreeTrialFragment(args: Bundle?): BaseControllerFragment = FreeTrialExpiredFragment(args)
 
-    override fun createFilteredFragment(
+    override fun createNewspaperCatalogFragment(
         filter: NewspaperFilter?,
         showVertical: Boolean
     ): BaseControllerFragment {
@@ -137,14 +145,14 @@ class DefaultFragmentFactory(
         return PublicationsSearchFragment(bundle)
     }
 
-    override fun createSearchFragment(): BaseControllerFragment = AboutFragment()
+    override fun createAboutFragment(): AboutFragment = AboutFragment()
 
-    override fun createCatalogFragment(arguments: Bundle?): BaseControllerFragment =
+    override fun createNewOrderFragment(arguments: Bundle?): BaseControllerFragment =
         OemOrderFragment().apply {
             this.arguments = arguments
         }
 
-    override fun createBrowseFragment(args: Bundle?): BaseControllerFragment {
+    override fun createLocalStoreFragment(args: Bundle?): BaseControllerFragment {
         // When the local store is disabled, Browse falls back to the default home screen with the
         // same args. It then follows the same branch order as createDefaultFragment.
         if (!settings.isLocalStoreEnabled) {
@@ -156,7 +164,7 @@ class DefaultFragmentFactory(
         }
     }
 
-    override fun createNewsFragment(args: Bundle?): BaseControllerFragment =
+    fun createNewsFragment(args: Bundle?): BaseDialogFragment =
         OemChannelsFragment().apply {
             arguments = args
         }
@@ -166,7 +174,7 @@ class DefaultFragmentFactory(
             arguments = args
         }
 
-    override fun createDownloadedFragment(): BaseControllerFragment {
+    override fun createHomeController(): BaseControllerFragment {
         val bundle = Bundle()
         // The flag is always false here. The hub therefore never sees itself as opened from the
         // downloaded tab through this factory.
@@ -178,14 +186,14 @@ class DefaultFragmentFactory(
         return fragment
     }
 
-    override fun createFavoritesFragment(): DialogFragment = ChangePasswordFragment()
+    override fun createChangePasswordDialog(): DialogFragment = ChangePasswordFragment()
 
-    override fun createSettingsFragment(args: Bundle?): DialogFragment =
+    override fun createDialogFragment(args: Bundle?): DialogFragment =
         PremiumConfirmationFragment().apply {
             arguments = args
         }
 
-    override fun createPrimaryFragment(args: Bundle?): BaseDialogFragment {
+    override fun createAuthorizationFragment(args: Bundle?): BaseDialogFragment {
         return when {
             // Login precedence is single sign-in, then custom login URL, then Piano, then auth
             // redirect. createLegacyMainFragment uses the same order and differs only in its
@@ -218,7 +226,7 @@ class DefaultFragmentFactory(
         }
     }
 
-    override fun createLegacyMainFragment(args: Bundle?): DialogFragment =
+    override fun createRegistrationFragment(args: Bundle?): BaseDialogFragment =
         when {
             settings.readerSettings.signInEnabled && accountManager.isSingleSignInOnly ->
                 SignInFragment().apply {
@@ -246,9 +254,9 @@ class DefaultFragmentFactory(
                 }
         }
 
-    override fun createWebFragment(url: String?): DialogFragment = WebFragment()
+    override fun createWebPageFragment(url: String?): DialogFragment = WebFragment()
 
-    override fun createCommentsFragment(article: Article, comment: String?, newspaperMode: Boolean): CommentsDialog =
+    override fun createCommentsDialog(article: Article, comment: String?, newspaperMode: Boolean): CommentsDialog =
         CommentsDialog().apply {
             // The arguments carry only the comment and the mode. The article is set as a property
             // and is not part of the arguments bundle.
@@ -259,7 +267,7 @@ class DefaultFragmentFactory(
             this.article = article
         }
 
-    override fun createLibraryFragment(args: Bundle?): DialogFragment =
+    override fun createProfileFragment(args: Bundle?): DialogFragment =
         if (settings.navigationSettings.accountScreenEnabled) {
             AccountFragment().apply {
                 arguments = args
@@ -270,37 +278,39 @@ class DefaultFragmentFactory(
             }
         }
 
-    override fun createSectionFragment(args: Bundle?): DialogFragment =
+    override fun createEditPersonalInfoFragment(args: Bundle?): DialogFragment =
         EditPersonalInfoFragment().apply {
             arguments = args
         }
 
-    override fun createIssuesFragment(args: Bundle?): BaseControllerFragment {
+    override fun createFragmentWithResult(args: Bundle?): BaseControllerFragment {
         return OemOnboardingFragment().apply {
             arguments = args
         }
     }
 
-    override fun createOffersFragment(args: Bundle?): DialogFragment =
+    fun createOffersFragment(args: Bundle?): DialogFragment =
         CollectionsFragment().apply {
             arguments = args
         }
 
-    override fun createTextFragment(args: Bundle?): BaseControllerFragment = PublicationFragment(args)
+    // The issue and shared-object bundles (PageNavigator.createIssueBundle/createSharedObjectBundle)
+    // are read only by the listen player, which RadioFragment starts from its arguments.
+    override fun createIssueFragment(args: Bundle?): BaseControllerFragment = createRadioController(args)
 
-    override fun createBooksFragment(): BaseControllerFragment = throw NotImplementedError("Books not supported in oem.")
+    fun createBooksFragment(): BaseControllerFragment = throw NotImplementedError("Books not supported in oem.")
 
-    override fun createBookFilterFragment(filter: NewspaperFilter): BaseControllerFragment =
+    override fun createFilteredCatalogController(filter: NewspaperFilter): BaseControllerFragment =
         throw NotImplementedError("Books not supported in oem.")
 
-    override fun createServiceFragment(id: Long?): BaseControllerFragment {
+    override fun createFragment(id: Long?): BaseControllerFragment {
         return AccountsFragment().apply {
             // id may be null, and bundleOf then stores null under "service_id".
             arguments = bundleOf("service_id" to id)
         }
     }
 
-    override fun createTitlesFragment(
+    override fun createFilteredPublicationsFragment(
         filter: NewspaperFilter,
         anonymous: Boolean,
         showVertical: Boolean
@@ -313,35 +323,199 @@ class DefaultFragmentFactory(
         )
     }
 
-    override fun createProfileFragment(args: Bundle?): DialogFragment =
+    override fun createRadioController(args: Bundle?): BaseControllerFragment =
         RadioFragment().apply {
             arguments = args
         }
 
-    override fun createAboutFragment(): DialogFragment =
+    override fun createPersonalInfoFragment(args: Bundle?): DialogFragment =
         RequestUserInfoFragment().apply {
             // Arguments are set to null explicitly, so the fragment starts with no bundle.
             arguments = null
         }
 
-    override fun createAdsFragment(): BaseDialogFragment = EmailConsentFragment()
+    override fun createEmailConsentFragment(): BaseDialogFragment = EmailConsentFragment()
 
     /**
      * The lifecycle and action hooks are no-ops for this factory.
      */
-    override fun onArticleAction() {}
+    override fun prepareMyLibrary() {}
 
-    override fun onOpenTranslation() {}
+    override fun openHome() {}
 
-    override fun onResume() {}
+    override fun openSettings() {}
 
-    override fun onRefresh() {}
+    override fun openSignIn() {}
 
-    override fun onSync() {}
+    override fun openDownloads() {}
 
-    override fun onStop() {}
+    override fun openBookmarks() {}
 
-    override fun onPause() {}
+    override fun openSearch() {}
 
-    override fun onDisconnect() {}
+    override fun openSubscriptions() {}
+
+    override fun createFragment(bundle: Bundle?): BaseControllerFragment = createDefaultFragment(bundle)
+
+    override fun createControllerFragment(bundle: Bundle?): BaseControllerFragment = createDefaultFragment(bundle)
+
+    override fun getDefaultControllerClass(): Class<*> = accountClass
+
+    override fun getMyLibraryControllerClass(): Class<*> = secondaryClass
+
+    override fun getSearchFragmentClass(): Class<*> = searchClass
+
+    override fun getPrimaryControllerClass(): Class<*> = searchClass
+
+    override fun getBookReaderActivityClass(): Class<*> = booksClass
+
+    override fun getSettingsControllerClass(): Class<*> = SettingsFragment::class.java
+
+    override fun getDebugControllerClass(): Class<*> = SettingsFragment::class.java
+
+    override fun getMainActivityClass(): Class<*> = Main::class.java
+
+    override fun getSettingsActivityClass(): Class<*> = Main::class.java
+
+    override fun getOnboardingActivityClass(): Class<*> = Main::class.java
+
+    override fun getAuthActivityClass(): Class<*> = SignInActivity::class.java
+
+    override fun getReaderActivityClass(): Class<*> = NewspaperView::class.java
+
+    override fun getNewspaperViewClass(): Class<*> = NewspaperView::class.java
+
+    override fun getDocumentReaderActivityClass(): Class<*> = DocumentReaderActivity::class.java
+
+    override fun getAuthorizationFragmentTag(): String = "AuthorizationFragment"
+
+    override fun getLocalStoreFragmentTag(): String = "LocalStoreFragment"
+
+    override fun getMyLibraryFragmentTag(): String = "MyLibraryFragment"
+
+    override fun getNewsfeedFragmentTag(): String = "NewsfeedFragment"
+
+    override fun getNewOrderFragmentTag(): String = "NewOrderFragment"
+
+    override fun getCampaignLandingFragmentTag(): String = "CampaignLandingFragment"
+
+    override fun getDeviceManagementFragmentTag(): String = "DeviceManagementFragment"
+
+    override fun createOrderFragment(bundle: Bundle?): BaseControllerFragment =
+        OemOrderFragment().apply {
+            arguments = bundle
+        }
+
+    override fun createCatalogController(bundle: Bundle?): BaseControllerFragment = createLocalStoreFragment(bundle)
+
+    override fun createCatalogFilterFragment(filter: NewspaperFilter?): BaseControllerFragment =
+        createNewspaperCatalogFragment(filter, false)
+
+    override fun createPublicationsController(filter: NewspaperFilter?, embedded: Boolean): BaseControllerFragment =
+        createNewspaperCatalogFragment(filter, embedded)
+
+    override fun createNewspaperListController(filter: NewspaperFilter, embedded: Boolean, showHeader: Boolean): BaseControllerFragment =
+        createFilteredPublicationsFragment(filter, embedded, showHeader)
+
+    override fun createPaymentOptionsFragment(bundle: Bundle?): BaseDialogFragment =
+        PaymentOptionsFragment().apply {
+            arguments = bundle
+        }
+
+    override fun createPremiumLandingFragment(): BaseDialogFragment = PremiumConfirmationFragment()
+
+    override fun createLoginPromptFragment(): BaseDialogFragment = createAuthorizationFragment(null)
+
+    override fun createRegistrationDialog(bundle: Bundle?): DialogFragment = createRegistrationFragment(bundle)
+
+    override fun createEditPersonalInfo(bundle: Bundle?): DialogFragment = createEditPersonalInfoFragment(bundle)
+
+    override fun createSettingsFragment(): BaseControllerFragment = SettingsFragment()
+
+    override fun createSettingsController(): BaseControllerFragment = createSettingsFragment()
+
+    override fun createMainFragment(): BaseControllerFragment = SettingsFragment()
+
+    override fun createNewsfeedFragment(bundle: Bundle?): BaseControllerFragment =
+        HomeFeedFragment().apply {
+            arguments = bundle
+        }
+
+    override fun createSearchFragment(): BaseControllerFragment = SearchFragment(Bundle())
+
+    override fun createSearchController(bundle: Bundle?): BaseControllerFragment = SearchFragment(bundle ?: Bundle())
+
+    override fun createLibraryController(): BaseControllerFragment = MyLibraryFragment()
+
+    override fun createDownloadsController(bundle: Bundle?): BaseControllerFragment = createHomeFragment(bundle)
+
+    override fun createOnboardingController(): BaseControllerFragment = OemOnboardingFragment()
+
+    override fun createIssueController(id: Long?): BaseControllerFragment = createFragment(id)
+
+    override fun createAccountController(bundle: Bundle?): BaseControllerFragment =
+        AccountsFragment().apply {
+            arguments = bundle
+        }
+
+    override fun createSubscriptionController(bundle: Bundle?): BaseControllerFragment =
+        MySubscriptionsFragment().apply {
+            arguments = bundle
+        }
+
+    override fun createCollectionController(bundle: Bundle?): BaseControllerFragment =
+        CollectionFragment().apply {
+            arguments = bundle
+        }
+
+    /**
+     * Destinations the OEM build has no screen for, like the hotspot and books factories above.
+     */
+    override fun createBookmarksController(bundle: Bundle?): BaseControllerFragment =
+        throw NotImplementedError("Bookmarks not supported in oem.")
+
+    override fun createBookDetailsController(bundle: Bundle?): BaseControllerFragment =
+        throw NotImplementedError("Books not supported in oem.")
+
+    override fun createNotificationsController(): BaseControllerFragment =
+        throw NotImplementedError("Notifications not supported in oem.")
+
+    override fun createExploreController(): BaseControllerFragment = throw NotImplementedError("Explore not supported in oem.")
+
+    override fun createExploreFragment(): DialogFragment = throw NotImplementedError("Explore not supported in oem.")
+
+    override fun createFollowersFragment(bundle: Bundle?): DialogFragment =
+        throw NotImplementedError("Followers not supported in oem.")
+
+    override fun createArticleFragment(bundle: Bundle?): DialogFragment = throw NotImplementedError("Not supported in oem.")
+
+    override fun createIssuesFragment(bundle: Bundle?): DialogFragment = throw NotImplementedError("Not supported in oem.")
+
+    override fun createLibraryFragment(): DialogFragment = throw NotImplementedError("Not supported in oem.")
+
+    override fun createTopicFragment(bundle: Bundle?): DialogFragment = throw NotImplementedError("Topics not supported in oem.")
+
+    override fun createStoryFragment(bundle: Bundle?): DialogFragment = throw NotImplementedError("Stories not supported in oem.")
+
+    override fun createPopupDialog(bundle: Bundle?): BaseDialogFragment = throw NotImplementedError("Not supported in oem.")
+
+    override fun createMenuDialog(): BaseDialogFragment = throw NotImplementedError("Not supported in oem.")
+
+    override fun openNotifications() {}
+
+    override fun openHelp() {}
+
+    override fun openAbout() {}
+
+    override fun openFeedback() {}
+
+    override fun openMyLibrary() {}
+
+    override fun openLocalStore() {}
+
+    override fun openHotspotMap() {}
+
+    override fun openNewsfeed() {}
+
+    override fun openCampaign() {}
 }

@@ -46,7 +46,7 @@ public final class DefaultMenuItem {
     }
 
     public final String toString() {
-        StringBuilder sb = android.support.v4.media.b_2.a("DefaultMenuItem(id=");
+        StringBuilder sb = new StringBuilder("DefaultMenuItem(id=");
         sb.append(this.id);
         sb.append(", navButtonName=");
         sb.append(this.navButtonName);

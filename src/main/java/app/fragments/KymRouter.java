@@ -47,7 +47,7 @@ public final class KymRouter extends AppNavigation {
     @Override
     public final void openExternalUrl(Context context, String str) {
         // If no router fragment is found for the context, openWebPage does nothing.
-        RouterFragment findActivity = PageNavigator.resolver.findActivity(context);
+        RouterFragment findActivity = PageNavigator.routerFragmentOf(context);
         Bundle bundle = new Bundle();
         bundle.putString("WEB_URL", str);
         openWebPage(findActivity, bundle);
@@ -56,7 +56,7 @@ public final class KymRouter extends AppNavigation {
     @Override
     public final void openWebPage(RouterFragment routerFragment, Bundle bundle) {
         if (routerFragment != null) {
-            RouterFragment.openFragment(routerFragment, new KymWebViewerFragment(bundle), null, null, 6, null);
+            routerFragment.attachFragment(new KymWebViewerFragment(bundle));
         }
     }
 
@@ -96,7 +96,7 @@ public final class KymRouter extends AppNavigation {
                     "https://www.storefront.example/appInterface/appPurchase/" + publicationCid + "/" + cid + "/" + issueDate + "/"
                     + URLEncoder.encode(token, StandardCharsets.UTF_8.toString()));
             if (routerFragment != null) {
-                RouterFragment.openFragment(routerFragment, new KymWebViewerFragment(bundle2), null, null, 6, null);
+                routerFragment.attachFragment(new KymWebViewerFragment(bundle2));
             }
         } catch (Throwable thrown) {
             // Checked and unchecked throwables leave this method unchanged, without being wrapped.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.publications.model.MenuItem;
 
-import com.bumptech.glide.manager.f_2;
+import app.core.Services;
 
 /**
  * Runs the owning item's action when its view is clicked, always as a non-row action, with the
@@ -26,6 +26,6 @@ public final class MenuItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MenuItem menuItem = this.menuItem;
         // menuItem must be non-null here, or getUrl throws.
-        owner.action.invoke(fragment, f_2.a(), false, menuItem.getUrl());
+        owner.action.invoke(fragment, Services.getDefaultService(), false, menuItem.getUrl());
     }
 }

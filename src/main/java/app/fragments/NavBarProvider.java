@@ -55,7 +55,7 @@ public class NavBarProvider extends NavigationBarController {
     }
 
     @Override
-    public void inflate(RouterFragment fragment, Context context, ViewGroup view) {
+    public void attach(RouterFragment fragment, Context context, ViewGroup view) {
         // A present navbar configuration fully replaces the fixed tab layout below; the view
         // settings flags are not consulted on that path.
         if (NavBarConfiguration.Companion.isConfigExists()) {
@@ -67,7 +67,7 @@ public class NavBarProvider extends NavigationBarController {
                     MenuItemType configType = config.getType();
                     if (configType != null) {
                         DefaultMenuItem defaultItem = tabFactory.menuItems.get(configType.name());
-                        NavigationButtonName buttonName = defaultItem != null ? defaultItem.buttonName : null;
+                        NavigationButtonName buttonName = defaultItem != null ? defaultItem.navButtonName : null;
                         if (defaultItem != null && buttonName != null) {
                             int id = defaultItem.id;
                             int titleResId = defaultItem.title;
@@ -91,14 +91,14 @@ public class NavBarProvider extends NavigationBarController {
                             int iconResId;
                             // An unknown or absent icon name falls back to the default item's
                             // icon; the filled icon below follows the same rule on its own.
-                            if (config.getIcon() != null && (icon = tabFactory.icons.get(config.getIcon())) != null) {
+                            if (config.getIcon() != null && (icon = tabFactory.iconsByAlias.get(config.getIcon())) != null) {
                                 iconResId = icon.iconRes;
                             } else {
                                 iconResId = defaultItem.icon.iconRes;
                             }
                             BaseState filledIcon;
                             int filledIconResId;
-                            if (config.getIcon() != null && (filledIcon = tabFactory.icons.get(config.getIcon())) != null) {
+                            if (config.getIcon() != null && (filledIcon = tabFactory.iconsByAlias.get(config.getIcon())) != null) {
                                 filledIconResId = filledIcon.filledIconRes;
                             } else {
                                 filledIconResId = defaultItem.icon.filledIconRes;
@@ -136,14 +136,14 @@ public class NavBarProvider extends NavigationBarController {
             enabled = !generalSettings.enabled || viewSettings.myLibraryEnabled;
 
             if (enabled) {
-                addButton(R.id.tab_my_library, NavigationButtonName.MY_LIBRARY, context, view, R.string.navigation_my_library, R.drawable.ic_mylibrary, R.drawable.ic_mylibrary_filled, new com.appboy.ui.widget.a_2(this, fragment, 2));
+                addButton(R.id.tab_my_library, NavigationButtonName.MY_LIBRARY, context, view, R.string.navigation_my_library, R.drawable.ic_mylibrary, R.drawable.ic_mylibrary_filled, new app.ui.ClickActions(this, fragment, 2));
             }
 
             // More
             enabled = !generalSettings.enabled || viewSettings.moreEnabled;
             // moreHidden forces the More button to be added even when its enabled flag is off.
             if (enabled || viewSettings.moreHidden) {
-                addButton(R.id.tab_more, NavigationButtonName.MORE, context, view, R.string.navigation_more, R.drawable.ic_more, R.drawable.ic_more, new com.appboy.ui.widget.b_2(this, fragment, 2));
+                addButton(R.id.tab_more, NavigationButtonName.MORE, context, view, R.string.navigation_more, R.drawable.ic_more, R.drawable.ic_more, new app.ui.ClickActions(this, fragment, 4));
             }
         }
 

@@ -3,7 +3,7 @@ package app.fragments;
 import app.navigation.NavigationBarController;
 import app.navigation.PageNavigator;
 import app.ui.AccountDetailsFragment;
-import about.AboutFragment;
+import app.about.AboutFragment;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
@@ -118,7 +118,7 @@ public final class NavigationMenu {
 
                                         AccountDetailsFragment accountsFragment = AccountDetailsFragment.newInstance(service, true, isRowAction);
                                         if (routerFragment != null) {
-                                            RouterFragment.attachFragment(routerFragment, accountsFragment, null, null, 6, null);
+                                            routerFragment.attachFragment(accountsFragment);
                                         }
                                     } else {
                                         // With no router fragment the activity passed is null, and
@@ -199,7 +199,7 @@ public final class NavigationMenu {
                                     }
                                     AboutFragment aboutFragment = navigation.fragmentFactory.createAboutFragment();
                                     if (routerFragment != null) {
-                                        RouterFragment.attachFragment(routerFragment, aboutFragment, navigation.fragmentTag(aboutFragment), null, 4, null);
+                                        routerFragment.attachFragment(aboutFragment, navigation.getFragmentTag(aboutFragment));
                                     }
                                     return Unit.INSTANCE;
                                 }
@@ -218,5 +218,10 @@ public final class NavigationMenu {
             return icon;
         }
         throw new IllegalArgumentException("Icon with ".concat(alias.name()).concat(" alias does not exist"));
+    }
+
+    /** Runs the item's action on the router of the given screen, as a non-row action with no URL. */
+    public final void handleMenuItem(DefaultMenuItem item, android.app.Activity activity) {
+        item.action.invoke(PageNavigator.findRouterFragment(activity), navigation.getServiceManager().getActiveService(), false, null);
     }
 }

@@ -33,7 +33,7 @@ public final class SubscriptionsAction extends Lambda implements Function4 {
         // When opened as a row action the toolbar is hidden.
         subscriptionsFragment.setToolbarHidden(isRowAction);
         if (routerFragment1 != null) {
-            RouterFragment.attachFragment(routerFragment1, subscriptionsFragment, null, null, 6, null);
+            routerFragment1.attachFragment(subscriptionsFragment);
         }
 
         return Unit.INSTANCE;

@@ -1,9 +1,14 @@
 package app.fragments2;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.collections.CollectionList;
+
+import collections.CollectionFragment;
 
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
@@ -22,13 +27,13 @@ public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         List<Collection> null_list =getFilteredCollections();
         return (null_list != null ? null_list.size() : 0);
     }
 
     @Override
-    public final CharSequence d(int i2) {
+    public final CharSequence getPageTitle(int i2) {
         // Titles come from the filtered list, so a position means the same page here and in the
         // count.
         List<Collection> null_list = getFilteredCollections();
@@ -43,6 +48,16 @@ public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
         }
         // An empty title stands in for a missing list, item or name.
         return "";
+    }
+
+    @Override
+    public final Fragment getItem(int i2) {
+        // One collection screen a page, taken from the same filtered list as the count and titles.
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("COLLECTION", getFilteredCollections().get(i2));
+        CollectionFragment fragment = new CollectionFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     // keeps only collections whose name contains at most one '/'

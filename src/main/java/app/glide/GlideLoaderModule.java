@@ -12,7 +12,7 @@ import app.util.PdfSourceLoaderFactory;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 
-import glidemodule.BaseGlideModule;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ import java.io.InputStream;
  * Registers loaders that turn the app's PDF image, PDF source and filtered URL models into input
  * streams, so Glide can load them like any other model.
  */
-public final class GlideLoaderModule extends BaseGlideModule {
+public final class GlideLoaderModule extends LibraryGlideModule {
     @Override
     public final void registerComponents(Context context, Glide glide, Registry registry) {
         Intrinsics.checkNotNullParameter(glide, "glide");

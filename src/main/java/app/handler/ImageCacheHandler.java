@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import loader.DocumentLoader;
+import menu.DocumentLoader;
 
 import app.catalog.Article;
 
-import util.StreamUtils;
+import streams.StreamUtils;
 
 import io.reactivex.SingleEmitter;
 
@@ -47,7 +47,6 @@ public final class ImageCacheHandler implements com.android.billingclient.api.Pr
     public final void subscribe(io.reactivex.CompletableEmitter emitter) {
         File file = (File) target;
         Bitmap bitmap = (Bitmap) payload;
-        int renderMode = BaseRenderView.RENDER_MODE;
         try {
             FileOutputStream out;
             //noinspection ResultOfMethodCallIgnored
@@ -77,7 +76,7 @@ public final class ImageCacheHandler implements com.android.billingclient.api.Pr
     }
 
     @Override
-    public final void onClick(int dialog) {
+    public final void onDocumentChanged(int dialog) {
         ArticlePopupMenu article = (ArticlePopupMenu) target;
         Article action = (Article) payload;
         int requestCode = ArticlePopupMenu.DEFAULT_REQUEST_CODE;

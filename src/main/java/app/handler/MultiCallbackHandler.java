@@ -29,7 +29,7 @@ import com.evsanor.pressreader.android.reading.simple.ArticleImages;
 
 import app.di3.AppComponent;
 
-import dialogs.TranslationMenu;
+import app.translation.TranslationDialog;
 
 import events.CatalogLoadedEvent;
 import events.Item;
@@ -37,7 +37,7 @@ import events.Item;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import loader.DocumentLoader;
+import menu.DocumentLoader;
 
 import app.catalog.CatalogItem;
 
@@ -45,7 +45,7 @@ import app.core.OrderHelper;
 
 import purchases.AccountTask;
 
-import push.PushMessageListener;
+import sj.PushMessageListener;
 
 import splash.LibraryCatalogTask;
 import splash.StartupCompletedAction;
@@ -74,7 +74,7 @@ public final class MultiCallbackHandler implements com.google.android.material.t
     public void onResult(boolean proceed, Service primaryService) {
         Main main = (Main) owner;
         int requestCode = Main.NO_REQUEST_CODE;
-        f.l_2 dialog = main.errorDialog;
+        androidx.appcompat.app.AlertDialog dialog = main.errorDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -114,19 +114,19 @@ public final class MultiCallbackHandler implements com.google.android.material.t
             if ((currentService != null)
                     && ((currentService.createdTime == 0 || currentService.userInfo == null || currentService.userInfo.profileId == null))) {
                 productParts.add(new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableFromAction(new UserProfileRefreshTask(main, currentService)).subscribeOn(io.reactivex.schedulers.Schedulers.io()), io.reactivex.internal.functions.Functions.alwaysTrue()));
-                productParts.add(new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(io.reactivex.Completable.fromObservable(AccountApi.getAccount(currentService).G()), io.reactivex.internal.functions.Functions.alwaysTrue()));
+                productParts.add(new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(io.reactivex.Completable.fromObservable(AccountApi.getUserInfo(currentService).toObservable()), io.reactivex.internal.functions.Functions.alwaysTrue()));
             }
 
-            productParts.add(new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(io.reactivex.Completable.fromObservable(CdnUrls.load(currentService).G()), io.reactivex.internal.functions.Functions.alwaysTrue()));
+            productParts.add(new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(io.reactivex.Completable.fromObservable(CdnUrls.load(currentService).toObservable()), io.reactivex.internal.functions.Functions.alwaysTrue()));
 
             AdsRepository adsRepository = AppComponent.get().adsRepository;
             Single adsLoad;
             // With ads disabled, the ad step completes at once with a fixed value, so the combined
             // startup does not wait on it.
-            if (!adsRepository.configuration.ads.enabled) {
+            if (!adsRepository.getAppConfig().ads.enabled) {
                 adsLoad = Single.just(EmptyList.INSTANCE);
             } else {
-                Service adsService = adsRepository.serviceManager.getPrimaryService();
+                Service adsService = adsRepository.getServiceManager().getPrimaryService();
                 if (adsService == null) {
                     // A missing primary service turns the ad step into an error instead of
                     // building a request with no service.
@@ -136,10 +136,10 @@ public final class MultiCallbackHandler implements com.google.android.material.t
                     io.reactivex.internal.operators.single.SingleFromCallable requestSingle = new io.reactivex.internal.operators.single.SingleFromCallable<>(request);
                     AdsResultConsumer consumer = new AdsResultConsumer(adsRepository, 0);
                     Single loaded = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(requestSingle, consumer);
-                    Scheduler io = io.reactivex.schedulers.Schedulers.io();
+                    Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
                     // The ad request is subscribed and observed on the same io scheduler, keeping
                     // it off the main thread.
-                    adsLoad = loaded.observeOn(io).subscribeOn(io);
+                    adsLoad = loaded.observeOn(ioScheduler).subscribeOn(ioScheduler);
                 }
             }
             productParts.add(new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableFromSingle<>(adsLoad), io.reactivex.internal.functions.Functions.alwaysTrue()));
@@ -179,7 +179,7 @@ public final class MultiCallbackHandler implements com.google.android.material.t
             // dropped.
             if (token != null && token.length() != 0) {
                 Object result = task.getResult();
-                service.onTokenReceived((String) result);
+                service.onNewToken((String) result);
             }
         }
     }
@@ -195,7 +195,7 @@ public final class MultiCallbackHandler implements com.google.android.material.t
     }
 
     @Override
-    public boolean g(Object obj) {
+    public boolean test(Object obj) {
         AuthState authState = (AuthState) owner;
         Item it = (Item) obj;
         // The match uses Objects.equals, so a null item state matches only a null required state.
@@ -216,10 +216,10 @@ public final class MultiCallbackHandler implements com.google.android.material.t
     }
 
     @Override
-    public void onClick(int id) {
+    public void onDocumentChanged(int id) {
         NewspaperView newspaperView = (NewspaperView) owner;
         newspaperView.dismissDialog(newspaperView.actionDialog);
-        new TranslationMenu(newspaperView).show();
+        new TranslationDialog(newspaperView).show();
     }
 
     public MultiCallbackHandler(Object owner) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.BillingResult;
 
-import messages.MessageBuilder;
+import logging.MessageBuilder;
 
 public final class PurchaseAcknowledger {
     public final Purchase purchase;

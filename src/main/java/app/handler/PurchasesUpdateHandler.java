@@ -30,7 +30,7 @@ public final class PurchasesUpdateHandler {
         // An empty purchase list is dropped so subscribers never get an empty update; the result
         // code is ignored.
         if (!purchases.isEmpty()) {
-            ((ObservableCreate.ItemEmitter) currentEmitter).onNext(new Pair(purchases, onlySubscriptions));
+            ((io.reactivex.ObservableEmitter) currentEmitter).onNext(new Pair(purchases, onlySubscriptions));
         }
     }
 }

@@ -30,7 +30,6 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.library4.NewspaperIssueViewModel;
 
-import events.PublicationResponse;
 
 import io.reactivex.functions.Consumer;
 
@@ -97,14 +96,13 @@ public final class ResultConsumer implements Consumer<Object> {
             case 2:
                 PublicationViewModel publicationViewModel = (PublicationViewModel) obj;
                 String cid = (String) this.extra;
-                PublicationResponse responseModel = (PublicationResponse) value;
                 Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(cid, "$cid");
                 // The response content is ignored and only triggers a reload and a refresh of the
                 // view model's state.
                 publicationViewModel.loadPublication(cid);
                 publicationViewModel.checkServiceUpdate();
-                publicationViewModel.updateDownloadState();
+                publicationViewModel.updateDownloadedState();
                 return;
             default:
                 IssueOrderViewModel orderViewModel = (IssueOrderViewModel) obj;

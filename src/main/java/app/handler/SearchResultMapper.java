@@ -98,7 +98,6 @@ public final class SearchResultMapper implements Function<Object, Object>, Consu
                 ThumbnailView thumbnailView = (MyLibraryThumbnailView) this.owner;
                 NewspaperItem model = (NewspaperItem) this.extra;
                 ProgressEvent.Data data = (ProgressEvent.Data) obj;
-                int i = MyLibraryThumbnailView.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(thumbnailView, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");
                 thumbnailView.bindItem(model);

@@ -21,7 +21,7 @@ public final class SkuListingCallback implements SingleOnSubscribe {
     }
 
     @Override
-    public final void call(SingleEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         BillingService service = owner;
         QueryPurchasesParams params = this.params;
         List inAppList = this.inAppList;

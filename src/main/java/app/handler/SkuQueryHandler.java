@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import documents.DocumentLoader;
+import menu.DocumentLoader;
 
 import io.reactivex.internal.operators.single.SingleCreate;
 
@@ -34,7 +34,7 @@ public final class SkuQueryHandler implements SingleOnSubscribe, DocumentLoader.
     }
 
     @Override
-    public final void call(SingleEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         List skuList = (List) this.first;
         BillingService service = (BillingService) this.second;
         Intrinsics.checkNotNullParameter(skuList, "$skuList");
@@ -43,7 +43,7 @@ public final class SkuQueryHandler implements SingleOnSubscribe, DocumentLoader.
         // With an empty SKU list or a client that is not ready, it emits an empty map and sends no
         // query.
         if (skuList.isEmpty() || !service.client.isReady()) {
-            ((SingleCreate.SuccessEmitter) emitter).onSuccess(skuInfo);
+            emitter.onSuccess(skuInfo);
             return;
         }
         // Every SKU is queried as an in-app product type.
@@ -55,14 +55,13 @@ public final class SkuQueryHandler implements SingleOnSubscribe, DocumentLoader.
     }
 
     @Override
-    public final void onClick(int position) {
+    public final void onDocumentChanged(int position) {
         // Kind 1 sets the toolbar sort to Rate; any other kind dismisses an article menu and
         // reports the selection.
         switch (kind) {
             case 1:
                 PublicationsListToolbar toolbar = (PublicationsListToolbar) this.first;
                 NewspaperFilter filter = (NewspaperFilter) this.second;
-                int i = PublicationsListToolbar.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(toolbar, "this$0");
                 Intrinsics.checkNotNullParameter(filter, "$filter");
                 ListPopupWindow dialog2 = toolbar.contentLoader;

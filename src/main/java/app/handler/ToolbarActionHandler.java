@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import loader.DocumentLoader;
+import menu.DocumentLoader;
 
 import app.catalog.Article;
 import app.catalog.Issue;
@@ -46,7 +46,7 @@ public final class ToolbarActionHandler implements com.android.billingclient.api
     }
 
     @Override
-    public final void onClick(int dialog) {
+    public final void onDocumentChanged(int dialog) {
         switch (kind) {
             default:
                 // Every kind other than 1 lands here, including the 0 passed in by
@@ -70,7 +70,6 @@ public final class ToolbarActionHandler implements com.android.billingclient.api
             case 1:
             PublicationsListToolbar toolbar = (PublicationsListToolbar) target;
             NewspaperFilter filter = (NewspaperFilter) arg;
-            int c = PublicationsListToolbar.DEFAULT_VALUE;
             ListPopupWindow contentLoader = toolbar.contentLoader;
             if (contentLoader != null) {
                 contentLoader.dismiss();

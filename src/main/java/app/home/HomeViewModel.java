@@ -46,8 +46,7 @@ public final class HomeViewModel extends ViewModel {
         this.disposables.dispose();
         BaseFlowAdapter baseFlowAdapter = this.currentSession;
         if (baseFlowAdapter != null) {
-            baseFlowAdapter.loadDisposable.dispose();
-            baseFlowAdapter.pageDisposable.dispose();
+            baseFlowAdapter.getDisposables().dispose();
         }
     }
 }

@@ -20,7 +20,6 @@ public final class AppBarTranslationListener implements AppBarLayout.OnOffsetCha
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         PageBinding this_with = binding;
         float maxTranslation = this.maxTranslation;
-        int i2 = PageListFragment.REQUEST_CODE;
         float totalScrollRange = (float) appBarLayout.getTotalScrollRange();
         // A zero scroll range would divide by zero; the shift only applies while the cover is
         // visible (0 is View.VISIBLE).

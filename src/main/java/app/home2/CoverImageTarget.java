@@ -33,12 +33,10 @@ public final class CoverImageTarget extends com.bumptech.glide.request.target.Si
             newspaper.priority = image.getHeight();
             PageListFragment fragment = this.fragment;
             PreviewEvent.UpdatePreviewSizeEvent event = new PreviewEvent.UpdatePreviewSizeEvent(newspaper);
-            int i2 = PageListFragment.REQUEST_CODE;
             fragment.postAction(event);
         }
         PageListFragment fragment2 = fragment;
         Publication publication2 = newspaper;
-        int i3 = PageListFragment.REQUEST_CODE;
         PageBinding pageBinding = (PageBinding) fragment2.currentBinding();
         if (pageBinding.imageContainer != null) {
             View contentView = pageBinding.contentView;

@@ -23,7 +23,6 @@ public final class FlagDialogClickListener implements DialogInterface.OnClickLis
         ClickFlag clickFlag = this.flag;
         PageListFragment pageListFragment = this.owner;
         // Reading the static field has no effect on the outcome.
-        int i2 = PageListFragment.REQUEST_FLAG;
         Intrinsics.checkNotNullParameter(clickFlag, "$flag");
         Intrinsics.checkNotNullParameter(pageListFragment, "this$0");
         // The flag lets only the first click through.

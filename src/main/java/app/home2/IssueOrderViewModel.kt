@@ -72,7 +72,10 @@ class IssueOrderViewModel(
   var favoriteDisposable: Disposable? = null
   var mastheadDisposable: Disposable? = null
   var busDisposable: Disposable? = null
-  var orderRequest: OrderRequest? = null
+  /** The recently read titles, loaded when the screen opens. */
+  var recentNewspapers: List<Newspaper> = emptyList()
+  /** Set by the screen; follows hotzone status changes while the screen is shown. */
+  var hotzoneObserver: HotzoneController.StatusObserver? = null
   var hasAccess: Boolean? = null
   @JvmField var isPurchased: Boolean? = null
   @JvmField var iapProducts: IssueAccessStatus? = null
@@ -281,7 +284,7 @@ class IssueOrderViewModel(
   fun updateHotzone() {
     val service = orderModel.mResult.service
     if (service != null && orderModel.mHotzone != null && (service.isSponsored || service.isHotzone) &&
-      hotzoneController.hotzone.isAvailable() && hotzoneController.hotzone.isConnected
+      hotzoneController.status.isAvailable() && hotzoneController.status.isConnected()
     ) {
       setEffect(IssueOrderEffect.ShowHotzone)
       mutableState.value = state.value.copy(hotzone = orderModel.mHotzone)
@@ -292,7 +295,7 @@ class IssueOrderViewModel(
     var hintVisible: Boolean
     // The low-credit hint is suppressed entirely while a hotzone is available, and for missing or
     // disabled newspapers.
-    if (!hotzoneController.hotzone.isAvailable()) {
+    if (!hotzoneController.status.isAvailable()) {
       val newspaper = orderModel.mSelectedNewspaper
       if (newspaper != null && !newspaper.isDisabled) {
         val service = orderModel.mResult.service
@@ -494,7 +497,7 @@ class IssueOrderViewModel(
         orderModel.mResult.autoDownload = autoDownload
         val newspaper = orderModel.mSelectedNewspaper
         if (newspaper != null) {
-          analyticsTracker.trackAutoDownloadChanged(newspaper, autoDownload)
+          analyticsTracker.setArticleRead(newspaper, autoDownload)
         }
         val result = orderModel.mResult
         val withSupplements = result.withSupplements
@@ -638,7 +641,7 @@ class IssueOrderViewModel(
     val newspaper = orderModel.mSelectedNewspaper
     if (newspaper != null) {
       val service = orderModel.mService
-      val isHotzone = if (service != null) service.isHotzone else serviceReachability.isHotzoneActive()
+      val isHotzone = if (service != null) service.isHotzone else serviceReachability.getCurrentService()?.isHotzone == true
       val isMagazine = newspaper.kind == Newspaper.PublicationKind.Magazine
       mutableState.value = state.value.copy(
         newspaper = newspaper,
@@ -776,7 +779,7 @@ class IssueOrderViewModel(
       if (service != null) {
         filter.setService(service)
       }
-      filter.loadAll = true
+      filter.showAll = true
       filter.cid = orderModel.mResult.cid
       disposable = newspaperAdapter.getNewspapers(filter)
         .map { newspapers -> orderModel.update(newspapers, filter) }
@@ -846,7 +849,7 @@ class IssueOrderViewModel(
     buildSubItems()
     val issueDates = orderModel.mIssueDates
     // An unknown date reports index -1.
-    analyticsTracker.trackIssueSelected(issueDates?.indexOf(info) ?: -1)
+    analyticsTracker.setPageNumber(issueDates?.indexOf(info) ?: -1)
   }
 
   fun updateLibraryItem() {
@@ -891,6 +894,11 @@ class IssueOrderViewModel(
   val downloadThrottle = KeyThrottle<Pair<Service?, String?>>(1000L)
 
   fun sendEffect(effect: IssueOrderEffect) = setEffect(effect)
+
+  /** Shows a loaded masthead image beside the title; an empty url shows none. */
+  fun showMasthead(url: String, title: String?) {
+    mutableState.value = state.value.copy(mastheadUrl = url, title = title)
+  }
 
   /** Runs after the screen put the reachable services in the model; with none the screen closes. */
   fun initServices() {

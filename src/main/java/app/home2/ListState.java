@@ -190,7 +190,7 @@ public interface ListState extends Effect {
                 return false;
             }
             Objects.requireNonNull((StartListenState) obj);
-            return Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null);
+            return Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null);
         }
 
         @Override

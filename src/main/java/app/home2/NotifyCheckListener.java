@@ -16,7 +16,6 @@ public final class NotifyCheckListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         PageListFragment this_with = fragment;
-        int i = PageListFragment.REQUEST_CODE;
         // Programmatic check updates set ignoreChecks, so they never post an event back.
         if (!this_with.ignoreChecks) {
             this_with.postAction(new PreviewEvent.SetSubscriptionEvent(z));

@@ -1,6 +1,6 @@
 package app.home2
 
-import analytics.AnalyticsService
+import analytics3.CompositeAnalyticsTracker as AnalyticsService
 import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
@@ -32,7 +32,7 @@ import com.evsanor.pressreader.android.newspaperview.ReadingToolClickListener
 import com.evsanor.pressreader.android.publications.databinding.OrderBinding
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import com.evsanor.pressreader.android.view.CalendarView
-import core.NewOrder
+import app.events.HotspotChangedEvent
 import app.core.NotificationDialogs
 import app.di3.AppComponent2 as AppComponent
 import app.di3.ComponentHolder
@@ -40,16 +40,16 @@ import app.core.ServiceLocator
 import app.dispatch2.BaseActivity
 import dispatch.OrderDialogManager2
 import download.DownloadCallback
-import events.OnUpdateService
-import app.core.OrderTarget
-import events.SubscriptionChangeEvent
+import app.events.ServiceUpdated as OnUpdateService
+import app.core.OrderHelper.OrderTarget
+import app.events.SubscriptionsUpdatedEvent as SubscriptionChangeEvent
 import holder.CallbackHolder
 import hotspot.HotzoneUpdateHandler
 import app.hotspot.HotspotManager
 import app.publications.hub.MultiCallback
 import filterbuttons.FilterLayoutHelper
-import library.IssueReader
-import library.LibraryGroupItem
+import app.library2.IssueOpener as IssueReader
+import app.library2.ItemHolder as LibraryGroupItem
 import app.library2.LibraryPresenter
 import app.library2.OrderCompletionCallback
 import app.ui.DispatchingClickListener
@@ -63,11 +63,11 @@ import order.OrderModel
 import app.home2.IssueOrderViewModel as OrderViewModel
 import app.home2.IssueOrderEvent as OrderAction
 import pageslider.ClickActionListener
-import permissions.PermissionUtils
+import app.util2.AppUtils as PermissionUtils
 import app.remoteconfig.AppPreferences
 import services.LocationServiceSetter
 import store.NewspaperStoreManager
-import tracking.AnalyticsServiceFactory
+import androidx.lifecycle.lifecycleScope
 import app.util.DeviceUtils
 import java.text.DateFormat
 import java.text.ParseException
@@ -102,6 +102,8 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
     var isTablet = false
     var isPending = false
     var selectedIndex = 0
+    /** True while the screen sets its own switches, so their listeners do not report the change. */
+    @JvmField var ignoreChecks = false
     lateinit var viewModelProvider: ViewModelProvider.Factory
     lateinit var appDataStore: NotificationDialogs
     lateinit var hotzoneController: HotspotManager
@@ -147,9 +149,9 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
 
         val baseViewModel = viewModel
         val viewStates = baseViewModel.viewStates
-        a8.l0_2.f(viewLifecycleOwner).f(OrderStateCollector(viewStates, this))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(OrderStateCollector(viewStates, this))
         val viewEffects = baseViewModel.viewEffects
-        a8.l0_2.f(viewLifecycleOwner).f(OrderEffectCollector(viewEffects, this))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(OrderEffectCollector(viewEffects, this))
 
         viewModel.billingService.connect()
         val orderViewModel = viewModel
@@ -202,12 +204,12 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
         orderViewModel.hotzoneObserver = hotzoneObserver
         // Every subscription goes into the view model's disposables so they can be released
         // together.
-        orderViewModel.disposables.add(orderViewModel.hotzoneController.registerObserver(hotzoneObserver))
+        orderViewModel.disposables.add(orderViewModel.hotzoneController.observeStatus(hotzoneObserver))
         orderViewModel.disposables.add(EventBus.instance.listen(SubscriptionChangeEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OrderDialogManager2(orderViewModel, 12))
         )
-        orderViewModel.disposables.add(EventBus.instance.listen(NewOrder.LocationEvent::class.java)
+        orderViewModel.disposables.add(EventBus.instance.listen(HotspotChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LocationEventHandler(orderViewModel, 8))
         )
@@ -224,7 +226,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
         val newspaperFilter = NewspaperFilter(filterMode)
         newspaperFilter.categories = listOf(NewspaperStoreManager.DEFAULT_FILTER)
         val newspapers = orderViewModel.newspaperAdapter
-            .loadFiltered(newspaperFilter)
+            .getNewspapers(newspaperFilter)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver(NewspapersConsumer(orderViewModel, 7), Functions.ON_ERROR_MISSING)
@@ -294,7 +296,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
         appDataStore = componentProvider.notificationDialogsSource.get()
         hotzoneController = componentProvider.startupManagerSource.get()
         libraryManager = componentProvider.routerSource.get()
-        analyticsService = AnalyticsServiceFactory.create(componentProvider.contextHolder)
+        analyticsService = app.di3.AppComponent.getInstance().analyticsTracker
     }
 
     /**
@@ -567,7 +569,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
         // The local copy is opened only when it has a nonzero size, is not zipped, is not being
         // deleted and is fully downloaded. A null date skips the library lookup and always goes to
         // the issue reader.
-        if (issue != null && issue.fileSize != 0L && !issue.isZipped &&
+        if (issue != null && issue.fileSize != 0L && !issue.isArchived &&
             !issue.isDeleted && issue.isFullyDownloaded()) {
             // The issue is already downloaded locally, open it
             presenter.sendIssueRequest(issue.title, issue.cid, issue.issueDate, service)
@@ -595,6 +597,50 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
 
     fun dispatchEvent(action: OrderAction) {
         viewModel.setAction(action)
+    }
+
+    /** On the phone layout the thumbnail is placed under the header once its size is known. */
+    val useOffset: Boolean
+        get() = !isTablet
+
+    /** A tablet-sized device showing the phone layout centres the thumbnail in the header space. */
+    val centerImage: Boolean
+        get() = DeviceUtils.isTabletLayout()
+
+    /** Shown in a router other than the main one (a dialog or side pane) rather than full screen. */
+    val isEmbedded: Boolean
+        get() {
+            val router = routerFragment
+            return router != null && router !== mainRouter
+        }
+
+    /** The screen's preview events, sent on to the view model as the order events they stand for. */
+    fun dispatch(event: PreviewEvent) {
+        when (event) {
+            is PreviewEvent.SetNewspaperEvent -> event.newspaper?.let { dispatchEvent(OrderAction.SelectNewspaper(it)) }
+            is PreviewEvent.SetSubscriptionEvent -> dispatchEvent(OrderAction.SetAutoDownload(event.isChecked))
+            is PreviewEvent.SetIncludeSupplementsEvent -> dispatchEvent(OrderAction.SetWithSupplements(event.isChecked))
+            is PreviewEvent.SelectSourceEvent -> event.service?.let { dispatchEvent(OrderAction.SelectService(it)) }
+            is PreviewEvent.UpdatePreviewSizeEvent -> event.newspaper?.let { dispatchEvent(OrderAction.UpdateNewspaper(it)) }
+            is PreviewEvent.BackEvent, is PreviewEvent.CloseEvent -> dispatchEvent(OrderAction.Close(0))
+        }
+    }
+
+    fun postAction(event: PreviewEvent) = dispatch(event)
+
+    /** The listen button: opens the selected issue with its audio. */
+    fun onToolbarClicked() {
+        val order = viewModel.orderModel
+        val newspaper: Publication = order.mSelectedNewspaper ?: return
+        val host = activity as? BaseActivity ?: return
+        val info = NewspaperInfo()
+        info.cid = newspaper.cid
+        info.date = order.mResult.selectedDate?.date
+        info.serviceName = order.mResult.service?.name
+        val options = IssueReader.OpenOptions(info)
+        options.allowAudio = true
+        options.autoOpen = true
+        app.library2.OpenNewspaperHelper.fetchAndOpen(host, options, null)
     }
 
     /**

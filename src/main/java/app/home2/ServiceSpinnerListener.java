@@ -24,7 +24,6 @@ public final class ServiceSpinnerListener implements AdapterView.OnItemSelectedL
         // The adapter may return null for an index, and such a selection is dropped.
         if (item != null) {
             PageListFragment this$0 = fragment;
-            int i2 = PageListFragment.REQUEST_CODE;
             this$0.postAction(new PreviewEvent.SelectSourceEvent(item));
         }
     }

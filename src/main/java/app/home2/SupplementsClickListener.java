@@ -53,7 +53,7 @@ public final class SupplementsClickListener implements PublicationsHeaderView.Pu
             createAllFilter.showSupplements = true;
             createAllFilter.showLatest = false;
             createAllFilter.setSortOrder(NewspaperFilter.SortOrder.Rate);
-            AppComponent.getInstance().getSettingsStore().showFilter(this$0.getDialogRouter(), createAllFilter, true, false);
+            AppComponent.getInstance().getSettingsStore().openFilteredPublications(this$0.getDialogRouter(), createAllFilter, true, false);
         }
     }
 }

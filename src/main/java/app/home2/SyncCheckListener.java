@@ -16,7 +16,6 @@ public final class SyncCheckListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         PageListFragment this_with = fragment;
-        int i = PageListFragment.REQUEST_CODE;
         // Skipping this guard would echo programmatic check changes back as user actions.
         if (!this_with.ignoreChecks) {
             this_with.postAction(new PreviewEvent.SetIncludeSupplementsEvent(z));

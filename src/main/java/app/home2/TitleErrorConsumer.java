@@ -18,7 +18,7 @@ public final class TitleErrorConsumer implements io.reactivex.functions.Consumer
         IssueOrderViewModel this$0 = viewModel;
         String title = this.title;
         Throwable error = (Throwable) obj;
-        // Same mask as the success path; the error itself is not shown.
-        this$0.stateFlow.setValue(BaseState.copy$default((BaseState) this$0.actionFlow.getValue(), null, null, false, false, "", title, null, null, null, null, false, false, false, false, false, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073741775));
+        // The error itself is not shown.
+        this$0.showMasthead("", title);
     }
 }

@@ -18,9 +18,6 @@ public final class TitleUpdateConsumer implements io.reactivex.functions.Consume
         IssueOrderViewModel this$0 = viewModel;
         String title = this.title;
         String it = (String) obj;
-        BaseState previousState = (BaseState) this$0.actionFlow.getValue();
-        // The final mask marks every field except the two given as defaulted; the new state is
-        // built from actionFlow's current value.
-        this$0.stateFlow.setValue(BaseState.copy$default(previousState, null, null, false, false, it, title, null, null, null, null, false, false, false, false, false, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073741775));
+        this$0.showMasthead(it, title);
     }
 }

@@ -17,14 +17,12 @@ public final class ViewEventCallback extends WidgetCallbackAdapter {
     @Override
     public final void onBack() {
         PageListFragment fragment = this.fragment;
-        int i = PageListFragment.REQUEST_CODE;
         fragment.postAction(PreviewEvent.BackEvent.INSTANCE);
     }
 
     @Override
     public final void onClose() {
         PageListFragment fragment = this.fragment;
-        int i = PageListFragment.REQUEST_CODE;
         fragment.postAction(PreviewEvent.CloseEvent.INSTANCE);
     }
 

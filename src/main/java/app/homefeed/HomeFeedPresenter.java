@@ -74,6 +74,18 @@ public final class HomeFeedPresenter extends BaseViewModel {
         }
     }
 
+    /** The view states, read as the service states this presenter sets. */
+    @SuppressWarnings("unchecked")
+    public final kotlinx.coroutines.flow.Flow<ServiceEvent> getData() {
+        return (kotlinx.coroutines.flow.Flow<ServiceEvent>) (kotlinx.coroutines.flow.Flow<?>) getActionFlow();
+    }
+
+    /** The one-shot effects, read as the last-token events this presenter sends. */
+    @SuppressWarnings("unchecked")
+    public final kotlinx.coroutines.flow.Flow<LastTokenEvent> getEffects() {
+        return (kotlinx.coroutines.flow.Flow<LastTokenEvent>) (kotlinx.coroutines.flow.Flow<?>) getEffectFlow();
+    }
+
     @Override
     public final void onCleared() {
         // After this the container is disposed, so later subscriptions should not be added.

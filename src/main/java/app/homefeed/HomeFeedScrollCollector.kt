@@ -38,7 +38,7 @@ class HomeFeedScrollCollector(
                     // item 7, index is 7, otherwise NO_POSITION.
                     val index = (0 until fragment.feedAdapter.itemCount).find {
                         val i = fragment.feedAdapter.getItem(it)
-                        val aiMetadata = i?.metadata
+                        val aiMetadata = i?.feedSection
                         lastToken == aiMetadata?.title
                     } ?: RecyclerView.NO_POSITION
 

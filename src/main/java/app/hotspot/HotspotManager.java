@@ -165,6 +165,11 @@ public final class HotspotManager {
         return Single.fromCallable(new ProfileAndHotzoneLoader(service, 1)).subscribeOn(Schedulers.io()).compose(ApiClient.get(service.serviceId + "/get-hotzone-info/" + hotzoneId));
     }
 
+    /** Asks for a fresh hotspot status, as scheduleRefresh does. */
+    public final void refresh() {
+        scheduleRefresh();
+    }
+
     /**
      * At most one fetch runs at a time; requesting stays true until ResetFlagRunnable clears it on
      * completion.

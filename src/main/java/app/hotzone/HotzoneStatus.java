@@ -13,6 +13,10 @@ public final class HotzoneStatus {
     public final String title;
     public final String fallbackTitle;
     public final int version;
+    // The names the analytics trackers read: the hotspot id, its name and its industry.
+    public final String hotspotId;
+    public final String hotspotName;
+    public final String industry;
 
     public HotzoneStatus() {
         this.state = 0;
@@ -20,6 +24,9 @@ public final class HotzoneStatus {
         this.title = null;
         this.fallbackTitle = null;
         this.version = 0;
+        this.hotspotId = null;
+        this.hotspotName = null;
+        this.industry = null;
     }
 
     public HotzoneStatus(Attributes attributes) {
@@ -28,6 +35,9 @@ public final class HotzoneStatus {
         this.title = attributes.getValue("hotspot-title");
         this.fallbackTitle = attributes.getValue("hotspot-name");
         this.version = parseInt(attributes.getValue("hotspot-version"));
+        this.hotspotId = this.id;
+        this.hotspotName = this.fallbackTitle;
+        this.industry = attributes.getValue("hotspot-industry");
     }
 
     private static int parseInt(String value) {
@@ -40,6 +50,21 @@ public final class HotzoneStatus {
 
     public boolean isActive() {
         return state == 1;
+    }
+
+    /** A hotspot is known for the account, active or restricted. */
+    public boolean isAvailable() {
+        return state != 0;
+    }
+
+    /** The device is on the hotspot and its access is in use. */
+    public boolean isConnected() {
+        return isActive();
+    }
+
+    /** The hotspot is restricted (state 4), so its titles cannot be opened. */
+    public boolean isDisabled() {
+        return state == 4;
     }
 
     @Override

@@ -119,7 +119,7 @@ public final class EventObserver implements Observer {
                             if (!hasInterestsItem) {
                                 // The placeholder always goes straight after the header slot at
                                 // insertAt.
-                                searchResultsArticlesAdapter.items.add(insertAt + 1, new FlowItem(new SearchResultsArticlesView.InterestsPlaceholder()));
+                                searchResultsArticlesAdapter.items.add(insertAt + 1, new FlowItem(new SearchResultsArticlesView.InterestsItem()));
                                 inserted++;
                             }
                             // headerCount and the inserted range must match the rows actually

@@ -72,7 +72,7 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
     public String lastCid;
     public IssueListViewModel currentHubItem;
     public Boolean hasArticles;
-    public Collection collection;
+    public Collection selectedCollection;
     public final ResourceReader resources;
     public final AppConfiguration settings;
     public final CompositeDisposable disposables;
@@ -90,6 +90,19 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
     public final MutableLiveData<HubAction> actionEvents;
     public final MutableLiveData<Boolean> hasMultipleItems;
     public final MutableLiveData<Integer> countState;
+    public Boolean pendingRefresh;
+    public final MutableLiveData<PagerState> pagerState = new MutableLiveData<>();
+
+    /** The load state one collection page of the home pager reports, with its collection. */
+    public static final class PagerState {
+        public final Collection collection;
+        public final Result<Boolean> state;
+
+        public PagerState(Collection collection, Result<Boolean> state) {
+            this.collection = collection;
+            this.state = state;
+        }
+    }
 
     public enum LoadState {
         None,
@@ -255,6 +268,12 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
 
     public final AppConfiguration.DisplayType getDisplayType() {
         return AppComponent.getInstance().getConfig().hub.displayType;
+    }
+
+    /** The RSS mode of the home, as the hub display type gives it. */
+    public final AppConfiguration.RawRssModeType getRssMode() {
+        return getDisplayType() == AppConfiguration.DisplayType.PublicationsRSSFeed
+                ? AppConfiguration.RawRssModeType.PublicationsRSSFeed : AppConfiguration.RawRssModeType.Default;
     }
 
     public final void refresh() {
@@ -423,6 +442,61 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
             } else if (result instanceof Result.Error) {
                 this.hubItemsState.setValue(new Result.Error<>("", true, null, 12));
             }
+        }
+    }
+
+    /** How many collections the home has, as counted from the collections result. */
+    public final MutableLiveData<Integer> getCollectionsAmount() {
+        return this.countState;
+    }
+
+    /**
+     * Loads the cached catalog of the current service and its last cid. It blocks, so it runs off
+     * the main thread.
+     */
+    public final void loadCache() {
+        try {
+            new ServiceSetupRunnable(this).run();
+        } catch (Exception e) {
+            throw io.reactivex.exceptions.Exceptions.propagate(e);
+        }
+    }
+
+    public final void onCacheLoaded() {
+        loadNewspapers();
+    }
+
+    public final void retry() {
+        loadNewspapers();
+    }
+
+    public final void viewUpdateConsumer(events.HubEvent event) {
+        loadNewspapers();
+    }
+
+    public final void downloadedConsumer(events.PublicationDownloadedEvent event) {
+        loadNewspapers();
+    }
+
+    public final void hubRequestedConsumer() {
+        emitDetailsEvent();
+    }
+
+    /** Refreshes only once the publications chooser has closed. */
+    public final void callbackConsumer(events.CallbackEvent event) {
+        if (this.state == LoadState.Closed) {
+            refresh();
+        }
+    }
+
+    public final void actionConsumer(events.ActionEvent event) {
+        ServiceAddedFilter.clearResult(this.hubItemsState);
+    }
+
+    /** A result that arrives while the chooser is open is left for the chooser. */
+    public final void activityResultConsumer(notifications.ResultNotification notification) {
+        if (this.state != LoadState.Opened) {
+            refresh();
         }
     }
 

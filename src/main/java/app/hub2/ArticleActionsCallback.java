@@ -30,7 +30,7 @@ public final class ArticleActionsCallback
 {
   public final StateObserver observer;
   public PublishSubject<List<Item>> pendingResult;
-  public boolean moreAvailable;
+  public boolean endReached;
   public final WeakReference<SearchViewModel> viewModelRef;
   
   public ArticleActionsCallback(Service service, WeakReference<LifecycleOwner> lifecycleOwner, WeakReference<SearchViewModel> vm)
@@ -130,7 +130,7 @@ public final class ArticleActionsCallback
   @Override
   public final boolean hasMore()
   {
-    return moreAvailable;
+    return !endReached;
   }
   
   /**

@@ -8,7 +8,8 @@ import app.library2.OpenBookHelper;
 
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
-import items.CatalogItem;
+import app.download2.NewspaperItem;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -16,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Catalog entry for a book in a hub row; opening it hands the book to the hub listener instead of
  * opening it here.
  */
-public final class BookItem extends CatalogItem {
+public final class BookItem extends NewspaperItem {
 
     public final HubItemsAdapter owner;
     public final Book book;
@@ -27,7 +28,7 @@ public final class BookItem extends CatalogItem {
     public BookItem(HubItemsAdapter adapter, Book book, CompositeDisposable subscription, int adapterPosition, int pageNumber) {
         // Adapter and page positions come from the caller; the remaining arguments are fixed for
         // every book.
-        super(book, subscription, "", adapterPosition, pageNumber, false, false, false, null, 480);
+        super(new app.download3.BookItem(book, null), subscription, "", adapterPosition, pageNumber, NewspaperFilter.FilterMode.All);
         this.owner = adapter;
         this.book = book;
         this.downloadState = adapter.openBookHelper;
@@ -35,18 +36,18 @@ public final class BookItem extends CatalogItem {
     }
 
     @Override
-    public void open(Context context, View view, boolean flag) {
+    public void bind(Context context, View view, boolean flag) {
         // No null check here: a missing listener throws on open.
-        owner.listener.onBookClick(book);
+        owner.listener.onBookClicked(book);
     }
 
     @Override
-    public BookRepository getDownloadState() {
+    public BookRepository getAdSource() {
         return downloadAction;
     }
 
     @Override
-    public OpenBookHelper getAccessState() {
+    public OpenBookHelper getBookHandler() {
         return downloadState;
     }
 }

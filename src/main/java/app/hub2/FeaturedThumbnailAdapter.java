@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.view.ViewGroup;
 
 import app.catalog3.Publication;
-import app.rx.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.thumbnails.NewspaperThumbnailItem;
 import app.thumbnails.ThumbnailItem;
 import com.evsanor.magnoliabn2.android.R;
@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
  * Thumbnail adapter for featured publications, set to Featured filter mode.
  */
 public final class FeaturedThumbnailAdapter extends NewspaperItem {
-    public FeaturedThumbnailAdapter(String baseUrl, Point pageSize, DisposableBag subscription) {
+    public FeaturedThumbnailAdapter(String baseUrl, Point pageSize, CompositeDisposable subscription) {
         super(baseUrl, pageSize, true, subscription, NewspaperFilter.FilterMode.Featured, null, 96);
     }
 

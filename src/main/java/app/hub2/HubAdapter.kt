@@ -10,7 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog3.Category
-import app.di3.ComponentLocator
+import app.di6.AppComponentImpl
+import app.di6.AppGraph
 import app.core.ServiceReachabilityProvider
 import app.listeners.PageClickListener
 import app.publications.hub.PublicationsHubViewModel
@@ -49,9 +50,8 @@ class HubAdapter(val repository: PublicationsHubViewModel) :
     lateinit var advertisementViewBuilder: AdProvider
 
     init {
-        val component = ComponentLocator.getComponent()
-        advertisementViewBuilder =
-            ServiceReachabilityProvider.selectEndpoint(component.appModule, component.appConfiguration.get())
+        val component = AppGraph.holder.appGraph as AppComponentImpl
+        advertisementViewBuilder = component.provideAdvertisementViewBuilder()
     }
 
     companion object {
@@ -205,7 +205,7 @@ class HubAdapter(val repository: PublicationsHubViewModel) :
             // Category cells are 250 x 90 dp, converted to pixels by screen density.
             view.adapter =
                 CategoryMenuAdapter(
-                    item.items, repository.categoriesState.baseUrl, null,
+                    item.items, repository.categoriesState.bannersRoot, null,
                     (250 * DeviceUtils.density).toInt(),
                     (90 * DeviceUtils.density).toInt(), 0
                 )

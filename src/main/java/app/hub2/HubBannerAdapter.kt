@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.AppComponent
-import app.glide.BannerCropTransformation
+import ze.HeaderTransformation as BannerCropTransformation
 import app.glide.RoundedCornersTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransformation
 import app.util.DeviceUtils

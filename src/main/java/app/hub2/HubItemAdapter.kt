@@ -39,6 +39,9 @@ abstract class HubItemAdapter(
      * These flags are read only when a cell model is created during bind. Changing them affects
      * later binds, not rows already shown.
      */
+    /** Cells fill the row's height, as in a carousel. */
+    val isCarousel: Boolean get() = fullHeight
+
     @JvmField var showTitle = false
     @JvmField var showDate = false
 

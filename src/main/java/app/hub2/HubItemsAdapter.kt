@@ -19,10 +19,10 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 
 class HubItemsAdapter(
         private val size: Point,
-        private val listener: ItemActionListener,
+        @JvmField val listener: ItemActionListener,
         private val subscription: CompositeDisposable,
-        private val openBookHelper: OpenBookHelper,
-        private val bookHelper: BookRepository
+        @JvmField val openBookHelper: OpenBookHelper,
+        @JvmField val bookHelper: BookRepository
 ) : ListAdapter<HubItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     /**

@@ -20,10 +20,10 @@ class InterestsAdapter @JvmOverloads constructor(
 
     private var tryAgainCallback: (() -> Unit)? = null
     /**
-     * Every cell gets a fixed width of 150dp in pixels, fixed at construction. For example,
+     * Every cell gets the same width, 150dp in pixels unless the owner sets a larger one. For example,
      * density 2 gives 300 px.
      */
-    private var cellWidth = (150 * DeviceUtils.density).toInt()
+    var itemSize = (150 * DeviceUtils.density).toInt()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val res = parent.context.resources
@@ -32,7 +32,7 @@ class InterestsAdapter @JvmOverloads constructor(
             SearchResultsInterestCell(parent.context).apply {
 
                 layoutParams =
-                    RecyclerView.LayoutParams(cellWidth, RecyclerView.LayoutParams.WRAP_CONTENT)
+                    RecyclerView.LayoutParams(itemSize, RecyclerView.LayoutParams.WRAP_CONTENT)
                         .also {
                             // Only the end margin is set, and only when hasSpacing is true.
                             if(hasSpacing) {
@@ -93,8 +93,8 @@ class InterestsAdapter @JvmOverloads constructor(
     }
 
     companion object {
-        fun submitInterests(interestsAdapter: InterestsAdapter, interests: List<Interest>) {
-            interestsAdapter.tryAgainCallback = { subscribeInterests() }
+        @JvmStatic fun submitItems(interestsAdapter: InterestsAdapter, interests: List<Interest>) {
+            interestsAdapter.tryAgainCallback = { submitItems(interestsAdapter, interests) }
             // Each interest is wrapped in order in a new list that replaces the previous one. An
             // empty input clears the adapter.
             interestsAdapter.submitList(interests.fold(mutableListOf<InterestListItem>(),

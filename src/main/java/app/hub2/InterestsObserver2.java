@@ -97,7 +97,7 @@ public final class InterestsObserver2 implements Observer
             }
             if (noBooksItem)
             {
-              adapter.mData.add(position + 1, new FlowItem(new SearchResultsArticlesView.PlaceholderItem2()));
+              adapter.mData.add(position + 1, new FlowItem(new SearchResultsArticlesView.BooksItem()));
               inserted++;
             }
             // inserted is 0, 1 or 2, and both headerCount and the notified range must use it. With

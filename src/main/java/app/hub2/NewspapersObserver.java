@@ -59,7 +59,7 @@ public final class NewspapersObserver implements Observer {
                             // them and only run addLoadStoriesIfNeeded again.
                             if (!adapter.isPublicationsHeader()) {
                                 adapter.mData.add(0, new FlowItem(new TypedItem(TypedItem.ItemType.SEARCH_PUBLICATIONS)));
-                                adapter.mData.add(1, new FlowItem(new SearchResultsArticlesView.PlaceholderItem()));
+                                adapter.mData.add(1, new FlowItem(new SearchResultsArticlesView.PublicationsItem()));
                                 // headerCount and the notified range must both match the two rows
                                 // inserted at positions 0 and 1, or adapter positions drift.
                                 adapter.headerCount += 2;

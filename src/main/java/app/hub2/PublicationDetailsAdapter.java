@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Hub adapter for one publication's details. It adds two header view types bound to the view
  * model, and every holder it creates is a SubscriptionViewHolder.
  */
-public final class PublicationDetailsAdapter extends HubItemAdapter
+public final class PublicationDetailsAdapter extends HubItemAdapter implements com.evsanor.pressreader.android.publications.adapter.PublicationAdapter
 {
   public final LifecycleOwner lifecycleOwner;
   public final boolean replaceTitleWithDate;

@@ -6,7 +6,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.cellmodels.ServiceCellModel
+import app.download2.NewspaperCatalogItem as ServiceCellModel
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.publications.adapter.PublicationAdapter
 import app.di3.AppComponent
 import io.reactivex.disposables.CompositeDisposable as SubscriptionBag
 import app.extensions.getLayoutInflater
@@ -25,7 +27,7 @@ class PublicationDetailsGridAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: PublicationViewModel,
     private val showService: Boolean
-) : ListAdapter<HubItemView<*>, RecyclerView.ViewHolder>(ITEM_DIFF_CALLBACK) {
+) : ListAdapter<HubItemView<*>, RecyclerView.ViewHolder>(ITEM_DIFF_CALLBACK), PublicationAdapter {
 
     /**
      * This is read when a publication row binds, so a change applies only to later binds.
@@ -33,6 +35,9 @@ class PublicationDetailsGridAdapter(
     var allowAutoDownload = false
 
     private val isGrid = false
+
+    /** Whether nearing the end of the list asks for more issues. */
+    var pagingEnabled = false
 
     companion object {
         val ITEM_DIFF_CALLBACK = object : DiffUtil.ItemCallback<HubItemView<*>>() {
@@ -66,6 +71,11 @@ class PublicationDetailsGridAdapter(
         }
     }
 
+    fun setItems(items: List<HubItemView<*>>?) = submitList(items)
+
+    /** A result read from the cache may still be followed by more issues: the footer shows meanwhile. */
+    fun setFromCache(fromCache: Boolean) = setLoadingFooter(fromCache)
+
     override fun getItemCount(): Int = super.getItemCount().let {
         // An empty list shows no footer even while hasMore is true. For example, 10 items with
         // hasMore gives 11 rows, and row 10 is the footer.
@@ -95,21 +105,21 @@ class PublicationDetailsGridAdapter(
                 val thumbnailView = holder.itemView as ThumbnailView
                 GridSpanHelper.bindShowOptions(thumbnailView, item.firstItem())
                 thumbnailView.task = ServiceCellModel(
-                    showService, viewModel, item.firstItem().newspaper,
+                    item.firstItem().newspaper,
                     subscription, viewModel.thumbnailUrl, pageSize.x, pageSize.y,
-                    allowAutoDownload, AppComponent.instance().appConfiguration().thumbnails.mode, false)
+                    false, allowAutoDownload, showService, NewspaperFilter.FilterMode.All)
             }
             else -> {}
         }
 
         // Request the next page when the end of the list is near
-        if (position > itemCount - 5) {
-            // With itemCount 11, binding positions 7 to 10 publishes a request. That happens once
-            // per such bind, and only when both service and cid are non-null.
+        if (pagingEnabled && position > itemCount - 5) {
+            // With itemCount 11, binding positions 7 to 10 asks for the remaining issues, only when
+            // both service and cid are non-null; the repository loads them once.
             viewModel.run {
                 serviceOrDefault?.let { service ->
                     cid?.let {
-                        contentRepository.publish(service to it)
+                        getLatestIssuesRepository().loadAllIssuesIfNeeded(service to it)
                     }
                 }
             }

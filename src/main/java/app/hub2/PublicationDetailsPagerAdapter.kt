@@ -75,11 +75,11 @@ internal class PublicationDetailsPagerAdapter(
                 viewModel.supplements.value
                     ?.let {
                         supplementsPage?.setNewspapers(
-                            items = it,
+                            newspapers = it,
                             lifecycleOwner = lifecycleOwner,
                             viewModel = viewModel,
-                            showSupplements = false,
-                            showEditions = true
+                            paged = false,
+                            filterDisabled = false
                         )
                     }
             }
@@ -94,13 +94,12 @@ internal class PublicationDetailsPagerAdapter(
                 viewModel.regionalEditions.value
                     ?.let {
                         editionsPage?.setNewspapers(
-                            items = it,
+                            newspapers = it,
                             lifecycleOwner = lifecycleOwner,
                             viewModel = viewModel,
-                            showSupplements = false,
-                            showEditions = true,
-                            isEditionSelection = false,
-                            shouldDispatchClickThumbnail = true
+                            paged = false,
+                            filterDisabled = false,
+                            regionalEnabled = true
                         )
                     }
             }

@@ -29,18 +29,18 @@ class PublicationListAdapter(catalog: HubItemAdapter) :
         // item type keeps the parent's binding.
         if (item is HubItemView.Publication) {
             (holder.itemView as PublicationListItemView)
-                .bindModel(createPublicationItem(item.firstItem().newspaper))
+                .bindModel(createCellModel(item.firstItem().newspaper))
         } else {
             super.onBindViewHolder(holder, position)
         }
     }
 
-    override fun createPublicationItem(newspaper: Publication): BitmapCopyThumbnailTask {
+    override fun createCellModel(newspaper: Publication): BitmapCopyThumbnailTask {
         // Thumbnails are requested at 80 dp square, scaled by screen density, e.g. 80 * 2.0 = 160
         // px.
         return BitmapCopyThumbnailTask(
             newspaper, subscription, baseUrl,
-            (DeviceUtils.density * 80).toInt(), (DeviceUtils.density * 80).toInt(), tracker, scheduler
+            (DeviceUtils.density * 80).toInt(), (DeviceUtils.density * 80).toInt(), showTitle, showDate
         )
     }
 
@@ -48,5 +48,5 @@ class PublicationListAdapter(catalog: HubItemAdapter) :
      * Every thumbnail view this adapter creates is a PublicationListItemView, which the cast in
      * onBindViewHolder relies on.
      */
-    override fun createThumbnailView(parent: ViewGroup): ThumbnailView = PublicationListItemView(parent.context)
+    override fun createThumbnailView(parent: ViewGroup): ThumbnailView = PublicationListItemView(parent.context, null)
 }

@@ -79,9 +79,9 @@ class SearchPagerAdapter(
          * Book details drive the Articles page, and the other observers are registered only for
          * pages that exist.
          */
-        viewModel.bookDetails.observe(lifecycleOwner, Observer { updateSection(it, SearchSection.Articles) })
+        viewModel.bookDetails.observe(lifecycleOwner, Observer { updateSection(it?.data?.items, SearchSection.Articles) })
         if (showPublications) {
-            viewModel.searchSuggestions.observe(lifecycleOwner, Observer { updateSection(it, SearchSection.Publications) })
+            viewModel.searchSuggestions.observe(lifecycleOwner, Observer { updateSection(it?.data?.newspapers?.data, SearchSection.Publications) })
         }
         if (showInterests) {
             viewModel.sectionResults.observe(lifecycleOwner, Observer { updateSection(it?.data, SearchSection.Interests) })
@@ -119,7 +119,7 @@ class SearchPagerAdapter(
         val view = when {
             // Both the Publications and Books views need a real Context, so the host is cast. A
             // host that is not a Context throws here.
-            viewType == SearchSection.Publications.ordinal -> SearchResultsPublicationsView(context as Context).apply { bottomOffset = resources.getDimensionPixelOffset(R.dimen.footer_button_container_height)  }
+            viewType == SearchSection.Publications.ordinal -> SearchResultsPublicationsView(context as Context).apply { setBottomOffset(resources.getDimensionPixelOffset(R.dimen.footer_button_container_height))  }
             // All and Articles share one view class and differ only in showingAllResults.
             viewType == SearchSection.All.ordinal -> SearchResultsArticlesView(context).apply {
                 showingAllResults = true
@@ -130,7 +130,7 @@ class SearchPagerAdapter(
                 currentRouterFragment = fragment
             }
             viewType == SearchSection.Interests.ordinal -> SearchResultsInterestsView(context)
-            viewType == SearchSection.Books.ordinal -> SearchResultsBooksView(context as Context, openBookHelper, bookHelper).apply { topOffset = resources.getDimensionPixelOffset(R.dimen.publications_start_section_spacing); bottomOffset = resources.getDimensionPixelOffset(R.dimen.footer_button_container_height) }
+            viewType == SearchSection.Books.ordinal -> SearchResultsBooksView(context as Context, openBookHelper, bookHelper).apply { setTopOffset(resources.getDimensionPixelOffset(R.dimen.publications_start_section_spacing)); setBottomOffset(resources.getDimensionPixelOffset(R.dimen.footer_button_container_height)) }
             else -> {
                 Logger.setTag("SearchPagerAdapter")
                 Logger.log("Create unknown view type: $viewType")

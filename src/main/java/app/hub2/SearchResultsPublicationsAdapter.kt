@@ -25,6 +25,7 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 
@@ -35,7 +36,7 @@ internal class SearchResultsPublicationsAdapter(
 ) : ListAdapter<HubItemView<*>, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     private val matchParentHeight = false
-    private val prefetchDistance = viewModel.maxArticles
+    private val prefetchDistance = viewModel.publicationsLimit
     private var showLoading = true
 
     fun setLoadingVisible(visible: Boolean) {
@@ -100,7 +101,7 @@ internal class SearchResultsPublicationsAdapter(
         when (item) {
             is HubItemView.Sorting -> {
                 val publicationsSearchState =
-                    viewModel.publicationsSearchState
+                    viewModel.searchRepository.preferences
                 val spinner = viewHolder.itemView
                     .findViewById<Spinner>(R.id.publications_sorting_spinner)
 
@@ -125,7 +126,7 @@ internal class SearchResultsPublicationsAdapter(
                 // selected so the spinner never receives -1.
                 if (selectedItem < 0) selectedRef.element = 0
 
-                class PublicationsSortingAdapter(context: Context) : ArrayAdapter<SortingHolder.PublicationsSortingItem>(context,
+                class PublicationsSortingAdapter(context: Context) : ArrayAdapter<SortingHolder.SortOption>(context,
                     android.R.layout.simple_spinner_item, viewHolder.sortOptions
                 ) {
                     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup)
@@ -215,7 +216,7 @@ internal class SearchResultsPublicationsAdapter(
         val itemCount = itemCount
         // close to the end of the list: load the next page
         if (position > itemCount - prefetchDistance / 2 && showLoading) {
-            requestMoreData(viewModel.publicationsSearchState)
+            requestMoreData(viewModel.searchRepository.preferences)
         }
     }
 
@@ -244,26 +245,25 @@ internal class SearchResultsPublicationsAdapter(
             // More is fetched only for a cached result with at least one old newspaper; the count
             // of old items is used as the offset of the next page.
             if (searchResultsState?.isFromCache == true && !oldData.isNullOrEmpty()) {
-                // The state is switched to an error marked as from cache before the request, and
+                // The state is switched to a Data state marked as from cache before the request, and
                 // the same value is handed to both consumers.
-                val netNewspapersSearchState = s.searchResults.value?.toError(isFromCache = true)
+                val netNewspapersSearchState = Result.Data(searchResultsState.data, true)
                 if (netNewspapersSearchState != null) {
                     s.searchResults.value = netNewspapersSearchState
                 }
 
-                s.searchDisposable = s.searchRepository.searchPublications(
+                s.searchSubscription = s.searchRepository.searchPublications(
                     s.currentFilter.services[0],
                     s.currentFilter.query.orEmpty(),
                     oldData.size,
                     s.sortOrder
                 )
-                    .toSingle()
-                    .map(SearchResultMapper(oldData, s))
+                    .map(SearchResultMapper(oldData, s, 1))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(
+                    .subscribeWith(ConsumerSingleObserver(
                         SearchResultConsumer(s, netNewspapersSearchState, oldData),
-                        ResultConsumer(s, netNewspapersSearchState)
-                    )
+                        ResultConsumer(s, netNewspapersSearchState, 0)
+                    ))
             }
         }
     }

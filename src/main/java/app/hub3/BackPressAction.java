@@ -10,7 +10,7 @@ import kotlin.Unit;
  * A no-argument function that forwards to the activity's back handling. It does nothing once the
  * fragment is detached.
  */
-public final class BackPressAction extends Lambda implements Function0 {
+public final class BackPressAction extends Lambda<Unit> implements Function0<Unit> {
     public final PublicationsHubFragment fragment;
 
     public BackPressAction(PublicationsHubFragment publicationsHubFragment) {
@@ -19,7 +19,7 @@ public final class BackPressAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         ComponentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             activity.onBackPressed();

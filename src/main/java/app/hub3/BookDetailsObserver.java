@@ -25,7 +25,6 @@ public final class BookDetailsObserver implements Observer {
     public final void onChanged(Object obj) {
         PublicationsHubFragment this$0 = this.fragment;
         Book book = (Book) obj;
-        int i = PublicationsHubFragment.classInit;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A null value is the cleared state, set below, and is ignored.
         if (book != null) {

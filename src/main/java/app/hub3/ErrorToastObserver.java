@@ -22,7 +22,6 @@ public final class ErrorToastObserver implements Observer {
     public final void onChanged(Object obj) {
         PublicationsHubFragment this$0 = this.fragment;
         String str = (String) obj;
-        int i = PublicationsHubFragment.classInit;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         boolean z = true;
         // Null or empty messages are ignored, so clearing the value below does not trigger another

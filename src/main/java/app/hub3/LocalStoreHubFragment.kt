@@ -39,7 +39,7 @@ open class LocalStoreHubFragment: RouterFragment(), FilterFragment.FilterListene
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelProvider = (ComponentLocator.getComponent() as AppComponent2).workerProvider.get()
+        viewModelProvider = (app.di6.AppGraph.holder.appGraph as app.di6.AppComponentImpl).viewModelsFactoryProvider.get()
     }
 
     override fun onCreateView(

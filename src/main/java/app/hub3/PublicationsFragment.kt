@@ -23,7 +23,8 @@ import ads.AdSlot
 import ads.BannerPlacement
 import app.bundles.EventConsumer
 import app.bus.EventBus.INSTANCE as RxBus
-import app.catalog3.AdProviderFactory
+import app.di6.AppComponentImpl
+import app.di6.AppGraph
 import app.core.CallbackAdapter as RefreshListener
 import app.di3.AppComponent2
 import app.di3.ComponentHolder
@@ -42,6 +43,7 @@ import app.events.OpenIxnotorPageEvent
 import app.events.RequestPermissionEvent
 import app.events.RequestServicePermissionEvent
 import app.events.UpdateAppEvent
+import events.UpdateEvent
 import app.events.UpdateSectionEvent
 import app.events.UpdateServiceEvent
 import app.feed.FeedAction
@@ -56,9 +58,9 @@ import app.jobs.JobConsumer
 import app.kiosk.FilterConsumer
 import app.kiosk.FilterFunction
 import app.location.LocationPermissions
-import app.media.ViewModelConsumer
+import app.bundles.EventConsumer as ViewModelConsumer
 import app.navigation.NavigationBarController
-import app.permissions.PermissionHelper
+import permissions.PermissionHelperWrapper as PermissionHelper
 import sync.SyncController
 import app.publications.hub.FilterDataSource
 import kotlinx.coroutines.launch
@@ -67,7 +69,7 @@ import app.publications.hub.PublicationsHubViewModel
 import app.publications.hub.UpdatesConsumer
 import app.queries.EventFilter
 import app.remoteconfig.ActionConsumer
-import app.rxutil.ViewModelCallback
+import app.dispatch2.ResultHandler as ViewModelCallback
 import app.service2.ServiceEventConsumer
 import app.service2.TrialEligibilityRepository
 import app.trial.TrialPresenter
@@ -77,7 +79,7 @@ import app.util2.AppUtils
 import app.viewutil.ViewExtensions
 import app.webviewer.ActivityResultHandler
 import app.webviewer.BaseControllerFragment
-import app.workflow.CatalogFunction
+import app.catalog6.ResponseMapper as CatalogFunction
 import com.appboy.events.ContentCardsUpdatedEvent
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileEventMapper
@@ -142,7 +144,7 @@ class PublicationsFragment: BasePublicationsFragment(),
         toolbar?.findViewById<SearchView>(R.id.search)?.reset()
     }
 
-    override fun getSelectedTitle(): String = viewModel.titleState.title
+    override fun getSelectedTitle(): String = if (isHome) getString(R.string.navigation_home) else title ?: ""
 
     fun needsLocationPermission(): Boolean {
         var needed = false
@@ -179,13 +181,10 @@ class PublicationsFragment: BasePublicationsFragment(),
         // Dependencies are resolved here rather than in onAttach, so the lateinit fields are ready
         // before onViewCreated and the permission callback use them. They are resolved again each
         // time the view is recreated.
-        val component = ComponentHolder.Provider.component() as AppComponent2
-        advertisementViewBuilder = AdProviderFactory.create(
-            component.permissionManager,
-            component.connectivityManager.get()
-        )
-        viewModelProvider = component.appViewModelFactory.get()
-        permissionHelper = component.permissionHelper.get()
+        val component = AppGraph.holder.appGraph as AppComponentImpl
+        advertisementViewBuilder = component.provideAdvertisementViewBuilder()
+        viewModelProvider = component.viewModelsFactoryProvider.get()
+        permissionHelper = PermissionHelper(inflater.context.applicationContext)
 
         return inflater.inflate(R.layout.fragment_publications, container, false)
     }
@@ -249,7 +248,7 @@ class PublicationsFragment: BasePublicationsFragment(),
         hubViewModel.disposables.add(
             FlowableDoOnEach(
                 RxBus.listen(OpenIxnotorPageEvent::class.java).observeOn(AndroidSchedulers.mainThread()),
-                ResultHandler(hubViewModel, 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
+                Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
             ).subscribe(FeedConsumer(hubViewModel, 6))
         )
         hubViewModel.disposables.add(
@@ -259,8 +258,8 @@ class PublicationsFragment: BasePublicationsFragment(),
             RxBus.listen(ForwardEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(FeedAction(hubViewModel, 8))
         )
 
-        val catalogSingle = hubViewModel.catalogRepository.loadCatalog()
-        val catalogFunction = CatalogFunction(hubViewModel, 3)
+        val catalogSingle = hubViewModel.booksRepository.checkBooksAvailable()
+        val catalogFunction = CatalogFunction(hubViewModel, 3) as io.reactivex.functions.Function<Boolean, io.reactivex.CompletableSource>
         Objects.requireNonNull(catalogSingle)
         val catalogCompletable = SingleFlatMapCompletable(catalogSingle, catalogFunction).subscribeOn(io).observeOn(AndroidSchedulers.mainThread())
         val catalogObserver = CallbackCompletableObserver(CompletionAction(hubViewModel, 2))
@@ -268,7 +267,7 @@ class PublicationsFragment: BasePublicationsFragment(),
         hubViewModel.disposables.add(catalogObserver)
 
         hubViewModel.disposables.add(
-            RxBus.listen(UpdateAppEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(EventConsumer(hubViewModel, 6))
+            RxBus.listen(UpdateAppEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(EventConsumer(hubViewModel, 5))
         )
         hubViewModel.disposables.add(
             RxBus.listen(UpdateServiceEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(JobConsumer(hubViewModel, 4))
@@ -284,17 +283,17 @@ class PublicationsFragment: BasePublicationsFragment(),
         )
         hubViewModel.disposables.add(
             FlowableDoOnEach(
-                hp.g0_2(FlowableFilter(RxBus.listen(FilterChangedEvent::class.java), EventFilter.INSTANCE)),
+                FlowableFilter(RxBus.listen(FilterChangedEvent::class.java), EventFilter.INSTANCE).onBackpressureLatest(),
                 FilterFunction(hubViewModel, 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
             ).subscribeOn(io).observeOn(AndroidSchedulers.mainThread()).subscribe(FilterConsumer(hubViewModel, 3))
         )
         hubViewModel.disposables.add(
-            ComponentLocator.getInstance().newspaperUpdates().h(UpdatesConsumer(hubViewModel))
+            RxBus.listen(UpdateEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(UpdatesConsumer(hubViewModel))
         )
         hubViewModel.disposables.add(
             RxBus.listen(RequestServicePermissionEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchConsumer(hubViewModel, 3))
         )
-        val refreshSubject = hubViewModel.refreshSubject
+        val refreshSubject = hubViewModel.refreshTrigger.observe()
         Objects.requireNonNull(refreshSubject)
         hubViewModel.disposables.add(ObservableDistinctUntilChanged(refreshSubject, Functions.identity(), ObjectHelper.equalsPredicate()).subscribe(SubjectCallback(hubViewModel, 6)))
 
@@ -445,8 +444,7 @@ class PublicationsFragment: BasePublicationsFragment(),
             args.remove("trial_path")
             if (appSettings.features.trialDialog) {
                 navigator.showTrialDialog(
-                    dialogRouter,
-                    Bundle().apply { putBoolean("is_long", true) }
+                    dialogRouter, null, true
                 )
             } else {
                 val eligibility = TrialEligibilityRepository(serviceManager)
@@ -479,7 +477,7 @@ class PublicationsFragment: BasePublicationsFragment(),
                 )
             }
         }
-        activity?.let { AppUtils.checkPendingActions(it, null, null) }
+        ComponentLocator.getInstance().service.runPendingAction()
 
         if(appSettings.webBanner.enabled){
             view.findViewById<PublicationsToolbar?>(R.id.publications_toolbar)?.webViewBanner?.loadPageContent(if (isHome) PageIdentifier.HOME else PageIdentifier.EXPLORE)

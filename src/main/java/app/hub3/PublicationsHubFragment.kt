@@ -12,47 +12,44 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.JsonParser
 import com.evsanor.magnoliabn2.android.R
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import app.webviewer.BaseBindingFragment
 import app.books.BookRepository
-import books.BooksLoader
+import app.books.InterestsManager
 import app.fragment.FragmentActionCallbacks
 import app.catalog3.SearchItem
-import app.core.Resource
-import consumers.ErrorConsumer
-import consumers.ResultConsumer
-import databinding.FragmentSearchBinding
+import app.core.Result
+import analytics.ActionConsumer
+import analytics.ResultConsumer
+import app.ui.binding2.SearchViewBinding as FragmentSearchBinding
+import app.di3.ApplicationComponentImpl
 import app.di3.AppComponent
-import app.di3.ComponentLocator
 import app.di3.ComponentHolder
-import handlers.RecentSearchesSourceObserver
+import collections.ObserverHandler
 import livedata.LiveDataExtensions
-import observers.PopularSearchesObserver
-import observers.RecentSearchesObserver
-import observers.SearchHistorySourceObserver
-import observers.SectionsObserver
-import observers.StatusObserver
+import subscriptions2.ScreenStateObserver
+import subscriptions2.EventObserver
+import subscriptions2.ViewModelObserver
+import subscriptions2.SubscriptionsObserver
+import subscriptions2.SignInStateObserver
 import pager.TabTitleStrategy
 import app.library2.OpenBookHelper
 import app.hub2.ContentSelectionListener
 import app.hub2.SearchPagerAdapter
 import app.hub2.SearchPagerAdapter.SearchSection
 import app.publications.hub.DeferredTask
-import viewmodel.ArticlesMergeObserver
-import viewmodel.BooksMapper
-import viewmodel.CompletionAction
-import viewmodel.DownloadedMergeObserver
-import viewmodel.FullLoadingStateUpdater
-import viewmodel.InterestsMapper
-import viewmodel.MainErrorStateUpdater
-import viewmodel.MainLoadingStateUpdater
-import viewmodel.NoResultsUpdater
-import viewmodel.PopularSearchesCallback
+import app.publications.hub.ActionStateObserver
+import app.publications.hub.ArticlesSearchObserver
+import app.publications.hub.CombinedSearchObserver
+import app.publications.hub.ListResultCallback
+import app.publications.hub.PublicationsSearchObserver
+import viewmodel.SearchResultsMergeObserver
+import viewmodel.SearchStateMapper
 import app.publications.hub.SearchViewModel
-import viewmodel.SectionsStateUpdater
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 
 class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), ContentSelectionListener {
 
@@ -73,7 +70,7 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
             val position = tab?.position ?: -1
             (binding.viewPager.adapter as? SearchPagerAdapter)?.let { adapter ->
                 if (position > 0 && position < adapter.sections.size) {
-                    val tracker = ComponentLocator.get().analyticsTracker
+                    val tracker = AppComponent.get().analyticsTracker
                     // Tab positions follow adapter section order because the mediator builds the
                     // tabs from the adapter.
                     val section = adapter.sections.toList()[position]
@@ -111,112 +108,112 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
                 // Setting this non-null marks setup as done. Later view creations skip this block
                 // and reuse the sources already wired into the view model.
                 isOpenedFromDownloaded = openedFromDownloaded
-                LiveDataExtensions.reset(popularSearchesState)
-                LiveDataExtensions.reset(recentSearches)
+                LiveDataExtensions.reset(categoriesResult)
+                LiveDataExtensions.reset(suggestionsResult)
                 val repository = searchRepository
-                publications = repository.publications
-                articles = if (openedFromDownloaded) {
-                    // Both article sources feed a single live data
-                    val merged = MediatorLiveData<Resource<List<SearchItem>>>()
-                    // Live and downloaded articles both write into the same mediator, so the
-                    // articles tab shows one combined stream.
-                    merged.addSource(repository.articles, ArticlesMergeObserver(merged, this))
-                    merged.addSource(repository.downloadedArticles, DownloadedMergeObserver(merged, this))
+                bookDetails = repository.publicationsLiveData
+                searchSuggestions = if (openedFromDownloaded) {
+                    // Both publication sources feed a single live data
+                    val merged = MediatorLiveData<Result<PublicationsSearchResult>>()
+                    // Catalogue and downloaded publications both write into the same mediator, so
+                    // the publications tab shows one combined stream.
+                    merged.addSource(repository.sourceLiveData, SearchResultsMergeObserver(merged, this))
+                    merged.addSource(repository.resultLiveData, SearchResultsMergeObserver(merged, this))
                     merged
                 } else {
-                    repository.articles
+                    repository.sourceLiveData
                 }
-                // Only these three sources decide the no-results state; books are not included.
-                listOf(publications, articles, interests).forEach {
-                    noResults.addSource(it as LiveData<*>, NoResultsUpdater<Any?>(this))
+                // Only these three sources decide the in-progress state; books are not included.
+                listOf(searchSuggestions, bookDetails, sectionResults).forEach {
+                    articlesLoaded.addSource(it as LiveData<*>, ActionStateObserver<Any?>(this))
                 }
                 // The main loading and error states follow only publications and articles. The
                 // full loading state below also counts interests and books.
-                listOf(publications, articles).forEach {
+                listOf(searchSuggestions, bookDetails).forEach {
                     val source = it as LiveData<*>
-                    mainLoadingState.addSource(source, MainLoadingStateUpdater<Any?>(this))
-                    mainErrorState.addSource(source, MainErrorStateUpdater<Any?>(this))
+                    publicationsState.addSource(source, ArticlesSearchObserver<Any?>(this))
+                    articlesState.addSource(source, PublicationsSearchObserver<Any?>(this))
                 }
-                listOf(publications, articles, interests, books).forEach {
-                    fullLoadingState.addSource(it as LiveData<*>, FullLoadingStateUpdater<Any?>(this))
+                listOf(searchSuggestions, bookDetails, sectionResults, bookResults).forEach {
+                    regionsState.addSource(it as LiveData<*>, CombinedSearchObserver<Any?>(this))
                 }
-                interestsState = interests.map(InterestsMapper(this))
-                booksState = books.map(BooksMapper(this))
-                listOf(sectionsVisibility, publicationFilter, publications).forEach {
-                    sectionsState.addSource(it as LiveData<*>, SectionsStateUpdater<Any?>(sectionsState, this))
+                interestsSearchStatus = sectionResults.map(SearchStateMapper(this))
+                booksSearchStatus = bookResults.map(SearchStateMapper(this))
+                listOf(booksFlag, publicationFilter, searchSuggestions).forEach {
+                    searchState.addSource(it as LiveData<*>, ViewModelObserver(this, 4))
                 }
                 if (sectionsEnabled) {
-                    val service = ComponentLocator.get().serviceManager().currentService()
+                    val service = AppComponent.get().serviceManager().currentService()
                     if (service != null) {
-                        booksLoader = BooksLoader(service)
+                        interestsManager = InterestsManager(service)
                     }
                 }
-                if (showRecentSearches) {
-                    // Recent searches and the search history both update the same state.
-                    recentSearchesState.addSource(recentSearches, RecentSearchesSourceObserver(this, 4))
-                    recentSearchesState.addSource(searchRepository.searchHistory, SearchHistorySourceObserver(this, 4))
-                    loadRecentSearches()
+                if (showTitles) {
+                    // Recent searches and the search suggestions both update the same state.
+                    listResult.addSource(suggestionsResult, ObserverHandler(this, 4))
+                    listResult.addSource(searchRepository.articlesLiveData, ObserverHandler(this, 4))
+                    loadSuggestions()
                 } else {
-                    popularSearchesState.value = Resource.Loading()
+                    categoriesResult.value = Result.Loading()
                     val source = searchRepository
-                    val callback = PopularSearchesCallback(this)
-                    val current = source.popularSearches
+                    val callback = ListResultCallback(this)
+                    val current = source.publicationsResource
                     // A load starts only when the repository is Idle and a service is current. In
                     // every other case the repository's existing value is published unchanged
                     // below.
-                    if (current !is Resource.Loading) {
-                        if (current is Resource.Idle && ComponentLocator.get().serviceManager().currentService() != null) {
+                    if (current !is Result.Loading) {
+                        if (current is Result.Idle && AppComponent.get().serviceManager().currentService() != null) {
                             // The repository is switched to loading before subscribing, so a
-                            // second setup sees Resource.Loading and does not start another load.
-                            source.popularSearches = source.popularSearches.toLoading()
+                            // second setup sees Result.Loading and does not start another load.
+                            source.publicationsResource = Result.Loading()
                             val sourceDisposables = source.disposables
                             // Popular searches come from a fixed list
                             val element = JsonParser.parseString("[{\"name\": \"Fernando Castillo\"},{\"name\": \"Andreas Pereira\"},{\t\"name\": \"Wall Street Journal\"},{\"name\": \"New York Times\"},{\"name\": \"Jodie comer\"},{\"name\": \"Donald trump\"},{\"name\": \"Poker\"}]")
                             // Each array element becomes a keyword item.
-                            val items = element.asJsonArray.map { SearchItem.Keyword(it.asJsonObject) }
+                            val items = element.asJsonArray.map { SearchItem.TrendingItem(it.asJsonObject) }
                             // The subscription goes into the repository's disposables rather than
                             // the view model's, so its lifetime follows the repository.
                             sourceDisposables.add(
                                 Observable.just(items)
                                     .singleOrError()
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(ResultConsumer(source, callback, 3), ErrorConsumer(source, callback, 2))
+                                    .subscribe(ActionConsumer(source, callback, 3), ResultConsumer(source, callback, 2))
                             )
                         }
                     }
                     // This runs on every branch, so the view model always receives the
                     // repository's current popular searches, which is the loading state right
                     // after a new load starts.
-                    updatePopularSearches(source.popularSearches)
+                    updateSuggestions(source.publicationsResource)
                 }
                 // DeferredTask runs on the IO thread, and its completion is handled on the main
                 // thread.
                 disposables.add(
-                    Completable.fromAction(DeferredTask(this, 1))
+                    Completable.fromRunnable(DeferredTask(this, 2))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(CompletionAction)
+                        .subscribe()
                 )
             }
         }
 
         // Observers are bound to viewLifecycleOwner and removed when the view is destroyed, so
         // registering them on every view creation does not pile up duplicates.
-        if (viewModel.showRecentSearches) {
-            viewModel.recentSearchesState.observe(viewLifecycleOwner, RecentSearchesObserver(this, 4))
+        if (viewModel.showTitles) {
+            viewModel.listResult.observe(viewLifecycleOwner, EventObserver(this, 4))
         } else {
-            viewModel.popularSearchesState.observe(viewLifecycleOwner, PopularSearchesObserver(this, 2))
+            viewModel.categoriesResult.observe(viewLifecycleOwner, ScreenStateObserver(this, 2))
         }
-        viewModel.sectionsState.observe(viewLifecycleOwner, SectionsObserver(this, 1))
-        viewModel.status.observe(viewLifecycleOwner, StatusObserver(this, 1))
-        viewModel.noResults.observe(viewLifecycleOwner, NoResultsObserver(this))
-        viewModel.openEvent.observe(viewLifecycleOwner, OpenEventObserver(this))
-        viewModel.toastEvent.observe(viewLifecycleOwner, ToastEventObserver(this))
+        viewModel.searchState.observe(viewLifecycleOwner, SubscriptionsObserver(this, 1))
+        viewModel.hasResultsLive.observe(viewLifecycleOwner, SignInStateObserver(this, 1))
+        viewModel.articlesLoaded.observe(viewLifecycleOwner, SearchProgressObserver(this))
+        viewModel.selectedBook.observe(viewLifecycleOwner, BookDetailsObserver(this))
+        viewModel.queryLive.observe(viewLifecycleOwner, ErrorToastObserver(this))
 
         val routerFragment = routerFragment
         if (routerFragment != null) {
             val viewPager = this.binding.viewPager
-            val tabLayout = this.binding.searchResultsTabLayout
+            val tabLayout = this.binding.tabLayout
             val activityAsMain = activityAsMain
             if (activityAsMain != null) {
                 val adapter = SearchPagerAdapter(
@@ -228,7 +225,7 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
                     viewModel.booksEnabled,
                     viewModel.booksEnabled,
                     viewModel.sectionsEnabled,
-                    viewModel.compactMode,
+                    viewModel.booksEnabled,
                     openBookHelper,
                     booksRepository
                 )
@@ -243,7 +240,7 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
                 if (position != null && position > 0 && position < adapter.itemCount) {
                     viewPager.currentItem = position
                 }
-                viewPager.registerOnPageChangeCallback(PageChangeCallback(this, adapter))
+                viewPager.registerOnPageChangeCallback(FilterTabPageListener(this, adapter))
                 // TabLayoutMediator.attach needs the pager adapter already set, so this must stay
                 // after the adapter assignment.
                 TabLayoutMediator(tabLayout, viewPager, TabTitleStrategy(adapter)).attach()
@@ -251,7 +248,7 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
             }
         }
 
-        binding.suggestionsView.setClickedListener(SuggestionClickListener(this))
+        binding.suggestionsView.clickedListener = SearchSuggestionsListener(this)
         val searchView = binding.searchView
         if (viewModel.sectionsEnabled) {
             searchView.setHint(R.string.publications_stories_interests)
@@ -265,10 +262,10 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
         searchView.setListener(SearchListener(this))
         searchView.setShowBackIcon(true)
         searchView.setForceShowBackIcon(true)
-        searchView.addBackClickListener(BackClickHandler(this))
-        searchView.addClearClickListener(ClearClickHandler(this))
+        searchView.setOnBackClickListener(BackPressAction(this))
+        searchView.setOnCloseClickListener(ViewModelRefresher(this))
         searchView.showKeyboard()
-        binding.searchResultsContainer.setInterceptTouchListener(ResultsTouchInterceptor(this, binding))
+        binding.touchInterceptor.setInterceptTouchListener(SearchTouchListener(this, binding))
     }
 
     /**
@@ -289,12 +286,12 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
         // The injected fields are set here because bindView reads them later, and an unset
         // lateinit would throw. An app-open event is tracked on every attach.
         super.onAttach(context)
-        (ComponentHolder.Provider.component() as AppComponent).run {
-            viewModelProvider = workerProvider.get()
+        (ComponentHolder.Provider.component() as ApplicationComponentImpl).run {
+            viewModelProvider = viewModelFactoryProvider.get()
             openBookHelper = openBookHelper()
             booksRepository = booksRepositoryProvider.get()
         }
-        ComponentLocator.get().analyticsTracker.trackAppOpen()
+        AppComponent.get().analyticsTracker.trackAppOpen()
     }
 
     /**
@@ -315,12 +312,12 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
             if (it >= 0) {
                 // The listener is detached while the tab is switched from code, so a see-all
                 // selection is tracked only as a see-all click and not also as a tab click.
-                binding.searchResultsTabLayout.removeOnTabSelectedListener(tabSelectedListener)
+                binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener)
                 binding.viewPager.setCurrentItem(it, true)
-                binding.searchResultsTabLayout.addOnTabSelectedListener(tabSelectedListener)
+                binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
             }
         }
-        val tracker = ComponentLocator.get().analyticsTracker
+        val tracker = AppComponent.get().analyticsTracker
         when (destination) {
             SearchSection.Publications -> tracker.trackSearchPublicationSeeAllClick()
             SearchSection.Articles -> tracker.trackSearchArticleSeeAllClick()

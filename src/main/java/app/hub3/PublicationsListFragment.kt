@@ -91,7 +91,7 @@ class PublicationsListFragment : BasePublicationsFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The factory is taken on attach because onViewCreated needs it to create the view model.
-        viewModelProvider = ComponentLocator.start().workerProvider.get()
+        viewModelProvider = (app.di6.AppGraph.holder.appGraph as app.di6.AppComponentImpl).viewModelsFactoryProvider.get()
     }
 
     override fun onDestroyView() {

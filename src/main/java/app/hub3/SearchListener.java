@@ -41,7 +41,7 @@ public final class SearchListener implements SearchView.SearchListener {
         boolean z;
         SearchViewModel searchViewModel = this.fragment.viewModel;
         if (searchViewModel != null) {
-            searchViewModel.searchRepository.queryInput.update(str);
+            searchViewModel.searchRepository.queryTextSubject.onNext(str);
             int i = 0;
             // A non-empty query updates every enabled search, including books, sections and
             // articles. An empty query clears results and can reload suggestions.
@@ -49,10 +49,10 @@ public final class SearchListener implements SearchView.SearchListener {
                 i = 1;
             }
             if (i != 0) {
-                Boolean bool = searchViewModel.showBooks;
+                Boolean bool = searchViewModel.isOpenedFromDownloaded;
                 if (bool != null) {
-                    // The search query is set only once showBooks is known. A null showBooks skips
-                    // this step.
+                    // The search query is set only once the view model is set up. A null
+                    // isOpenedFromDownloaded skips this step.
                     searchViewModel.setSearchQuery(str, bool);
                 }
                 if (searchViewModel.isCountriesEnabled) {

@@ -22,7 +22,6 @@ public final class SearchProgressObserver implements Observer {
     public final void onChanged(Object obj) {
         PublicationsHubFragment this$0 = this.fragment;
         Boolean isSearchInProgress = (Boolean) obj;
-        int i = PublicationsHubFragment.classInit;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         SearchView searchView = ((SearchViewBinding) this$0.getBinding()).searchView;
         // Throws if the emitted value is null, so the source must post only true or false.

@@ -3,6 +3,8 @@ package app.hub3
 import app.publications.hub.PublicationsHubViewModel
 import app.di3.AppComponent
 import app.library2.OpenNewspaperHelper
+import app.ixnotor.IxnotorFragment
+import app.util.DefaultStateController
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import logging.Logger
 import android.content.Intent
@@ -50,6 +52,12 @@ class ViewEffectCollector(private val flow: Flow<PublicationsHubViewModel.Action
                     }
                     fragment.pageController.openIssueWithDate(fragment.dialogRouter,
                             service, title, dateString, -1)
+                }
+
+                is PublicationsHubViewModel.Action.OpenIxnotorPage -> {
+                    val serviceId = AppComponent.getInstance().search.currentService?.serviceId ?: -1L
+                    AppComponent.getInstance().settingsStore.navigateToController(fragment.routerFragment,
+                            IxnotorFragment::class.java, DefaultStateController.bundleOf("service_id" to serviceId))
                 }
 
                 is PublicationsHubViewModel.Action.OpenDocument -> {

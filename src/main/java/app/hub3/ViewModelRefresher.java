@@ -5,7 +5,7 @@ import app.publications.hub.SearchViewModel;
 /**
  * Clears the current search on the hub fragment's view model when invoked with no arguments.
  */
-public final class ViewModelRefresher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class ViewModelRefresher extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     final PublicationsHubFragment fragment;
 
     public ViewModelRefresher(PublicationsHubFragment fragment) {
@@ -14,7 +14,7 @@ public final class ViewModelRefresher extends kotlin.jvm.internal.Lambda impleme
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         SearchViewModel searchViewModel = this.fragment.viewModel;
         if (searchViewModel != null) {
             searchViewModel.clearSearch();

@@ -26,7 +26,7 @@ class OemChannelsFragment : BaseDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         activity?.run {
-            AppComponent.getInstance().tracker.track(this)
+            AppComponent.getInstance().tracker.trackScreenView(this)
         }
     }
 

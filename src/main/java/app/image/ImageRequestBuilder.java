@@ -27,91 +27,83 @@ public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions A(Key key) {
-        return (ImageRequestBuilder) super.A(key);
+    public final ImageRequestBuilder<TranscodeType> signature(Key key) {
+        return (ImageRequestBuilder) super.signature(key);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions B() {
-        return (ImageRequestBuilder) super.B();
+    public final ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (ImageRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions C(com.bumptech.glide.load.Transformation transformation) {
-        return (ImageRequestBuilder) D(transformation, true);
+    public final ImageRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation transformation) {
+        return (ImageRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions G(com.bumptech.glide.load.Transformation[] transformations) {
-        return (ImageRequestBuilder) super.G(transformations);
+    public final ImageRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation... transformations) {
+        return (ImageRequestBuilder) super.transform(transformations);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions H() {
-        return (ImageRequestBuilder) super.H();
+    public final ImageRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (ImageRequestBuilder) super.useAnimationPool(flag);
     }
 
     @Override
-    public final RequestBuilder I(RequestListener listener) {
-        return (ImageRequestBuilder) super.I(listener);
+    public final ImageRequestBuilder<TranscodeType> addListener(RequestListener listener) {
+        return (ImageRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public final RequestBuilder J_2(com.bumptech.glide.request.BaseRequestOptions options) {
-        return (ImageRequestBuilder) super.J_2(options);
+    public final ImageRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions options) {
+        return (ImageRequestBuilder) super.apply(options);
     }
 
     @Override
-    public final RequestBuilder S(RequestListener listener) {
-        return (ImageRequestBuilder) super.S(listener);
+    public final ImageRequestBuilder<TranscodeType> listener(RequestListener listener) {
+        return (ImageRequestBuilder) super.listener(listener);
     }
 
     @Override
-    public final RequestBuilder T(Drawable drawable) {
-        // Loading a Drawable also applies options built by i_2.J with h4.l_2.a, which the other
-        // model overloads do not add.
-        return (ImageRequestBuilder) Y(drawable).J_2(RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.a));
-    }
-
-    /**
-     * File, Object and String models all go through Y directly, skipping the superclass overloads.
-     */
-    @Override
-    public final RequestBuilder U(File file) {
-        return (ImageRequestBuilder) Y(file);
-    }
-
-    @Override
-    public final RequestBuilder V(Integer resourceId) {
-        return (ImageRequestBuilder) super.V(resourceId);
-    }
-
-    @Override
-    public final RequestBuilder W(Object model) {
-        return (ImageRequestBuilder) Y(model);
-    }
-
-    @Override
-    public final RequestBuilder X(String string) {
-        return (ImageRequestBuilder) Y(string);
+    public final ImageRequestBuilder<TranscodeType> load(Drawable drawable) {
+        // Loading a Drawable also applies diskCacheStrategyOf(NONE) (in the superclass), which the
+        // other model overloads do not add.
+        return (ImageRequestBuilder) super.load(drawable);
     }
 
     /**
-     * Routed to J_2 rather than super.a, so applying options here behaves the same as J_2.
+     * File, Object and String models add no options of their own, unlike a Drawable.
      */
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions a(com.bumptech.glide.request.BaseRequestOptions options) {
-        return (ImageRequestBuilder) super.J_2(options);
+    public final ImageRequestBuilder<TranscodeType> load(File file) {
+        return (ImageRequestBuilder) super.load(file);
     }
 
     @Override
-    public final RequestBuilder c0(RequestBuilder builder) {
-        return (ImageRequestBuilder) super.c0(builder);
+    public final ImageRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (ImageRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public final RequestBuilder d0(TransitionOptions transitionOptions) {
-        return (ImageRequestBuilder) super.d0(transitionOptions);
+    public final ImageRequestBuilder<TranscodeType> load(Object model) {
+        return (ImageRequestBuilder) super.load(model);
+    }
+
+    @Override
+    public final ImageRequestBuilder<TranscodeType> load(String string) {
+        return (ImageRequestBuilder) super.load(string);
+    }
+
+    @Override
+    public final ImageRequestBuilder<TranscodeType> thumbnail(RequestBuilder builder) {
+        return (ImageRequestBuilder) super.thumbnail(builder);
+    }
+
+    @Override
+    public final ImageRequestBuilder<TranscodeType> transition(TransitionOptions transitionOptions) {
+        return (ImageRequestBuilder) super.transition(transitionOptions);
     }
 
     @Override // java.lang.Object, w4.a_2
@@ -119,90 +111,80 @@ public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder {
         return (ImageRequestBuilder) super.clone();
     }
 
-    /**
-     * Delegates to clone so both copy paths return an ImageRequestBuilder.
-     */
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions e_4() {
-        return clone();
+    public final ImageRequestBuilder<TranscodeType> decode(Class cls) {
+        return (ImageRequestBuilder) super.decode(cls);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions f(Class cls) {
-        return (ImageRequestBuilder) super.f(cls);
+    public final ImageRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions g(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
-        return (ImageRequestBuilder) super.g(strategy);
+    public final ImageRequestBuilder<TranscodeType> dontTransform() {
+        return (ImageRequestBuilder) super.dontTransform();
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions i() {
-        return (ImageRequestBuilder) super.i();
-    }
-
-    @Override
-    public final com.bumptech.glide.request.BaseRequestOptions l(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
-        return (ImageRequestBuilder) super.l(strategy);
+    public final ImageRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (ImageRequestBuilder) super.downsample(strategy);
     }
 
     /**
-     * Builds options from F with o4.l_2.a and a new q_2, then sets y before returning them.
+     * Scale-only fit-center transform (FIT_CENTER with a new FitCenter).
      */
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions m() {
-        com.bumptech.glide.request.BaseRequestOptions options = F(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.a, new FitCenter());
-        options.y = true;
-        return (ImageRequestBuilder) options;
+    public final ImageRequestBuilder<TranscodeType> fitCenter() {
+        return (ImageRequestBuilder) super.fitCenter();
     }
 
     /**
      * Sets t on this builder and returns it unchanged, with no copy.
      */
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions o() {
-        this.t = true;
+    public final ImageRequestBuilder<TranscodeType> lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions p() {
-        return (ImageRequestBuilder) super.p();
+    public final ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions q() {
-        return (ImageRequestBuilder) super.q();
+    public final ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions r() {
-        return (ImageRequestBuilder) super.r();
+    public final ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions u(int width, int height) {
-        return (ImageRequestBuilder) super.u(width, height);
+    public final ImageRequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions v() {
-        return (ImageRequestBuilder) super.v();
+    public final ImageRequestBuilder<TranscodeType> centerInside() {
+        return (ImageRequestBuilder) super.centerInside();
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions w(Drawable drawable) {
-        return (ImageRequestBuilder) super.w(drawable);
+    public final ImageRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (ImageRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions x(com.bumptech.glide.Priority priority) {
-        return (ImageRequestBuilder) super.x(priority);
+    public final ImageRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (ImageRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions z(Option option, Object value) {
-        return (ImageRequestBuilder) super.z(option, value);
+    public final ImageRequestBuilder<TranscodeType> set(Option option, Object value) {
+        return (ImageRequestBuilder) super.set(option, value);
     }
 }

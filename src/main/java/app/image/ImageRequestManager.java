@@ -20,37 +20,37 @@ public final class ImageRequestManager extends RequestManager {
     }
 
     /**
-     * Every builder this manager creates is an ImageRequestBuilder, which the casts in c, d and
+     * Every builder this manager creates is an ImageRequestBuilder, which the casts in asBitmap and
      * the other methods rely on.
      */
     @Override
-    public final RequestBuilder b(Class cls) {
-        return new ImageRequestBuilder(this.a, this, cls, this.b);
+    public final RequestBuilder as(Class cls) {
+        return new ImageRequestBuilder(this.glide, this, cls, this.context);
     }
 
     @Override
-    public final RequestBuilder c() {
-        return (ImageRequestBuilder) super.c();
+    public final RequestBuilder asBitmap() {
+        return (ImageRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public final RequestBuilder d() {
-        return (ImageRequestBuilder) super.d();
+    public final RequestBuilder asDrawable() {
+        return (ImageRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public final RequestBuilder p(Drawable drawable) {
-        return (ImageRequestBuilder) d().T(drawable);
+    public final RequestBuilder load(Drawable drawable) {
+        return (ImageRequestBuilder) asDrawable().load(drawable);
     }
 
     @Override
-    public final RequestBuilder q(Object model) {
-        return (ImageRequestBuilder) super.q(model);
+    public final RequestBuilder load(Object model) {
+        return (ImageRequestBuilder) super.load(model);
     }
 
     @Override
-    public final RequestBuilder r(String string) {
-        return (ImageRequestBuilder) super.r(string);
+    public final RequestBuilder load(String string) {
+        return (ImageRequestBuilder) super.load(string);
     }
 
     /**
@@ -58,11 +58,11 @@ public final class ImageRequestManager extends RequestManager {
      * stored options always have this type.
      */
     @Override
-    public final void u(RequestOptions options) {
+    public final synchronized void setRequestOptions(RequestOptions options) {
         if (options instanceof ImageRequestOptions) {
-            super.u(options);
+            super.setRequestOptions(options);
         } else {
-            super.u(new ImageRequestOptions().applyOptions(options));
+            super.setRequestOptions(new ImageRequestOptions().applyOptions(options));
         }
     }
 }

@@ -14,127 +14,118 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class ImageRequestOptions extends RequestOptions {
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions A(Key key) {
-        return (ImageRequestOptions) super.A(key);
+    public final ImageRequestOptions signature(Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions B() {
-        return (ImageRequestOptions) super.B();
+    public final ImageRequestOptions skipMemoryCache(boolean skip) {
+        return (ImageRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions C(Transformation transformation) {
-        // Calls D with true directly instead of the superclass C, then casts the result.
-        return (ImageRequestOptions) D(transformation, true);
+    public final ImageRequestOptions transform(Transformation transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions H() {
-        return (ImageRequestOptions) super.H();
+    public final ImageRequestOptions useAnimationPool(boolean flag) {
+        return (ImageRequestOptions) super.useAnimationPool(flag);
     }
 
     /**
      * Typed entry point used by ImageRequestManager to wrap foreign options into this class.
      */
     public final ImageRequestOptions applyOptions(com.bumptech.glide.request.BaseRequestOptions<?> options) {
-        return (ImageRequestOptions) super.a(options);
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions a(com.bumptech.glide.request.BaseRequestOptions options) {
-        return (ImageRequestOptions) super.a(options);
+    public final ImageRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions b() {
-        return (ImageRequestOptions) super.b();
+    public final ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions d() {
-        return (ImageRequestOptions) super.d();
+    public final ImageRequestOptions circleCrop() {
+        return (ImageRequestOptions) super.circleCrop();
     }
 
-    /**
-     * Delegates to e_4, so clone and e_4 yield the same kind of copy.
-     */
     @Override // java.lang.Object
-    public final Object clone() throws CloneNotSupportedException {
-        return (ImageRequestOptions) super.e_4();
+    public final ImageRequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions e_4() {
-        return (ImageRequestOptions) super.e_4();
+    public final ImageRequestOptions decode(Class cls) {
+        return (ImageRequestOptions) super.decode(cls);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions f(Class cls) {
-        return (ImageRequestOptions) super.f(cls);
+    public final ImageRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions g(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
-        return (ImageRequestOptions) super.g(strategy);
+    public final ImageRequestOptions dontTransform() {
+        return (ImageRequestOptions) super.dontTransform();
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions i() {
-        return (ImageRequestOptions) super.i();
-    }
-
-    @Override
-    public final com.bumptech.glide.request.BaseRequestOptions l(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
-        return (ImageRequestOptions) super.l(strategy);
+    public final ImageRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (ImageRequestOptions) super.downsample(strategy);
     }
 
     /**
-     * Sets t and returns this without calling the superclass, so no copy is made here.
+     * Locks and returns this without making a copy.
      */
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions o() {
-        this.t = true;
+    public final ImageRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions p() {
-        return (ImageRequestOptions) super.p();
+    public final ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions q() {
-        return (ImageRequestOptions) super.q();
+    public final ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions r() {
-        return (ImageRequestOptions) super.r();
+    public final ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions u(int width, int height) {
-        return (ImageRequestOptions) super.u(width, height);
+    public final ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions v() {
-        return (ImageRequestOptions) super.v();
+    public final ImageRequestOptions centerInside() {
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions w(Drawable drawable) {
-        return (ImageRequestOptions) super.w(drawable);
+    public final ImageRequestOptions placeholder(Drawable drawable) {
+        return (ImageRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions x(com.bumptech.glide.Priority priority) {
-        return (ImageRequestOptions) super.x(priority);
+    public final ImageRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final com.bumptech.glide.request.BaseRequestOptions z(Option option, Object value) {
-        return (ImageRequestOptions) super.z(option, value);
+    public final ImageRequestOptions set(Option option, Object value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 }

@@ -1,6 +1,6 @@
 package app.ingest;
 
-import app.sender.SenderRequestFactory;
+import app.ping.SenderRequestFactory;
 import app.util.SystemDnsResolver;
 
 import compass.core.CompassComponents;

@@ -1,6 +1,6 @@
 package app.ingest;
 
-import app.hash.HashCodes;
+import hashing.HashCodes;
 import app.util.Clock;
 
 import kotlin.jvm.internal.Intrinsics;

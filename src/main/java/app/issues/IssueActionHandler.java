@@ -53,14 +53,14 @@ public final class IssueActionHandler implements io.reactivex.functions.BiConsum
     @Override
     public void accept(Object obj, Object obj2) {
         // Here first must be the completion function and second the loader; the list and error
-        // arguments are ignored and the loader's issueIds are passed on.
+        // arguments are ignored and the loader's idsResource is passed on.
         Function1 completion = (Function1) this.first;
         IssueIdsLoader loader = (IssueIdsLoader) this.second;
         List list = (List) obj;
         Throwable th = (Throwable) obj2;
         Intrinsics.checkNotNullParameter(completion, "$completion");
         Intrinsics.checkNotNullParameter(loader, "this$0");
-        completion.invoke(loader.issueIds);
+        completion.invoke(loader.idsResource);
     }
 
     @Override

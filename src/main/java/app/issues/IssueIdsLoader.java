@@ -4,10 +4,10 @@ import app.callbacks.SuccessCallback;
 import app.catalog3.NewspaperFilters;
 import app.catalog3.Publication;
 import app.completion.CompletionCallback;
-import app.core.Resource;
+import app.core.Result;
 import app.core.ResourceReader;
 import app.core.ServiceLocator;
-import app.errors.ErrorCallback;
+import app.completion.ErrorCallback;
 import app.filtering.ServicePredicate;
 import app.loading.NewspaperLoader;
 import app.mapping.ListItemsMapper;
@@ -31,34 +31,34 @@ import io.reactivex.Single;
 
 public final class IssueIdsLoader {
     public final ResourceReader resourcesManager;
-    public final NewspaperLoader newspaperLoader;
+    public final NewspaperLoader cache;
     public final io.reactivex.disposables.CompositeDisposable disposables;
     /**
-     * Starts as Idle; once it holds a Success, later calls skip the request.
+     * Starts as Loading; once it holds a Success, later calls skip the request.
      */
-    public Resource<List<String>> issueIds;
-    public Resource<List<Publication>> issues;
+    public Result<List<String>> idsResource;
+    public Result<List<Publication>> issuesResource;
 
     public IssueIdsLoader(ResourceReader resourcesManager) {
         Intrinsics.checkNotNullParameter(resourcesManager, "resourcesManager");
         this.resourcesManager = resourcesManager;
-        this.newspaperLoader = new NewspaperLoader();
+        this.cache = new NewspaperLoader();
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
-        this.issueIds = new Resource.Idle<>();
-        this.issues = new Resource.Idle<>();
+        this.idsResource = new Result.Loading<>();
+        this.issuesResource = new Result.Loading<>();
     }
 
     public final Single<List<String>> loadIssueIds(Service service) {
-        Resource current = this.issueIds;
+        Result current = this.idsResource;
         // Ids that were already loaded are returned without a new request.
-        if (current instanceof Resource.Success) {
-            return Single.just(current.getData());
+        if (current instanceof Result.Success) {
+            return Single.just((List<String>) current.getData());
         }
         // Builds the chain: all newspapers, then the items for this service, then the publications
         // that pass the predicate, then their cids, collected into one list.
         Single newspapers = ServiceLocator.getInstance().getNewspaperRepository().getNewspapers(NewspaperFilters.create());
         ListItemsMapper itemsMapper = ListItemsMapper.INSTANCE;
-        Observable serviceItems = new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(newspapers, itemsMapper).j(new ServicePredicate(service, 0));
+        Observable serviceItems = new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(newspapers, itemsMapper).filter(new ServicePredicate(service, 0));
         PublicationPredicate predicate = PublicationPredicate.INSTANCE;
         io.reactivex.internal.operators.observable.ObservableFilter filtered = new io.reactivex.internal.operators.observable.ObservableFilter<>(serviceItems, predicate);
         CidMapper cidMapper = CidMapper.INSTANCE;

@@ -1,7 +1,7 @@
 package app.issues;
 
 import app.catalog3.NewspaperFilters;
-import app.core.Resource;
+import app.core.Result;
 
 import io.reactivex.functions.Consumer;
 
@@ -37,16 +37,16 @@ public final class ServiceIssuesCallback implements Consumer {
         // With no ids there is nothing to look up, so an empty success is stored and passed on
         // without loading.
         if (list.isEmpty()) {
-            completion.invoke(loader.issues = new Resource.Success<>(EmptyList.INSTANCE, false));
+            completion.invoke(loader.issuesResource = new Result.Success<>(EmptyList.INSTANCE, false));
             return;
         }
         // The issues are marked as loading while the newspaper request runs; FilterIssuesFunction
         // replaces this state when the request finishes.
-        loader.issues = new Resource.Loading<>(null, 3);
+        loader.issuesResource = new Result.Loading<>(null, 3);
         NewspaperFilter filter = NewspaperFilters.create();
         filter.setService(service);
         // The filter is limited to the given cids for this service.
         filter.cids = list;
-        loader.newspaperLoader.load(filter, new FilterIssuesFunction(loader, completion, list));
+        loader.cache.load(filter, new FilterIssuesFunction(loader, completion, list));
     }
 }

@@ -55,7 +55,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Shows progress before rendering the activation details and only then closes the
                 // dialog.
                 BaseDialogFragment.showProgress(deviceManagementFragment, null, false, 2, null);
-                deviceManagementFragment.render(new DeviceManagementEvent.ActivationDetails(device.id, device.name, deviceManagementFragment.getArguments()));
+                deviceManagementFragment.render(new DeviceManagementEvent.ActivationDetails(device.activationNumber, device.clientName, deviceManagementFragment.getArguments()));
                 dialog.dismiss();
                 return;
             }

@@ -3,7 +3,7 @@ package app.ixnotor;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.BaseListAdapter;
+import app.ui.widgets.ItemsAdapter;
 
 import app.preferences.list.PreferenceAdapter;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.core.Result;
 
-import app.ui.ResultRenderer;
+import widgets.LoadingStatusHelper;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,11 +28,11 @@ public final class ListObserver implements Observer {
         int requestCode = IxnotorFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(owner2, "this$0");
         Intrinsics.checkNotNullParameter(emptyString, "$emptyString");
-        BaseListAdapter listAdapter = null;
+        ItemsAdapter listAdapter = null;
         if (it != null) {
             // The status view is updated only for a non-null result, with emptyMessage as its
             // empty-state text.
-            ResultRenderer.render(it, owner2.statusView, null, emptyString);
+            LoadingStatusHelper.showResult(it, owner2.statusView, null, emptyString);
         }
         // A null result or null data clears the list by passing an empty list, rather than leaving
         // the old items in place.

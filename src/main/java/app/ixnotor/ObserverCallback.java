@@ -1,6 +1,6 @@
 package app.ixnotor;
 
-import app.util.StateFlowKt;
+import app.util.ErrorBindings;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -33,7 +33,7 @@ public final class ObserverCallback implements Observer {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Events that carry no error are ignored, so this only reacts to actual failures.
                 if (errorEvent.getError() != null) {
-                    StateFlowKt.showError(errorEvent, fragment.getActivity());
+                    ErrorBindings.showError(errorEvent, fragment.getActivity());
                     return;
                 }
                 return;

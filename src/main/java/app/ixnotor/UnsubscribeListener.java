@@ -19,7 +19,7 @@ public final class UnsubscribeListener implements PreferenceAdapter.OnItemClickL
         // Asks the user to confirm before unsubscribing. "Yes" runs DialogClickListener kind 0
         // with this item, and "No" only dismisses the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity(), R.style.Theme_Pressreader_Info_Dialog_Alert);
-        builder.a.d = item.title;
+        builder.setTitle(item.title);
         builder.setMessage(R.string.btn_unsubscribe);
         builder.setPositiveButton(R.string.btn_yes, new DialogClickListener(fragment, item, 0));
         builder.setNegativeButton(R.string.btn_no, DismissClickListener.DISMISS_ONLY);

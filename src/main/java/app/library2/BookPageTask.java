@@ -10,7 +10,7 @@ import app.catalog.Bounds;
 import app.catalog.IssueLayout;
 import app.catalog.IssuePage;
 import app.library3.IssueItem;
-import app.media.ImageBaseUrl;
+import images.ImageBaseUrl;
 import app.mylibrary.MyLibraryItemDbAdapter;
 import app.reader.ArticleInfo;
 import app.reader.ArticleNavigator;
@@ -70,7 +70,7 @@ public final class BookPageTask implements Callable {
                 // The layout is built lazily and only once; a null issueItem leads to an empty
                 // navigator and the "No data" error.
                 if ((issueItem != null ? issueItem.layout : null) == null && issueItem != null) {
-                    issueItem.layout = IssueLayout.fromItem(issueItem);
+                    issueItem.layout = IssueLayout.load(issueItem);
                 }
 
                 final ArticleNavigator articleNavigator = new ArticleNavigator();
@@ -130,7 +130,7 @@ public final class BookPageTask implements Callable {
                                 for (final Article article : (Iterable<Article>) articles) {
                                     // The image base url is read for each article and may be null
                                     // if no value has been published yet.
-                                    final ImageBaseUrl imageBaseUrl = (ImageBaseUrl) ImageBaseUrl.subject().v();
+                                    final ImageBaseUrl imageBaseUrl = (ImageBaseUrl) ImageBaseUrl.subject().getValue();
                                     final String baseUrl = imageBaseUrl != null ? imageBaseUrl.url : null;
                                     Intrinsics.checkNotNullExpressionValue(article, "article");
 

@@ -1,9 +1,9 @@
 package app.library2;
 
-import app.sync.SyncState;
+import app.deeplink.DeepLinkHandler;
 
 /**
- * Blocks the calling thread, polling every 250 ms, until sync stops running.
+ * Blocks the calling thread, polling every 250 ms, until the deep link in progress ends.
  */
 public final class BusyWaitTask
 implements io.reactivex.functions.Action {
@@ -12,7 +12,7 @@ implements io.reactivex.functions.Action {
     // blocks until the running flag is cleared
     @Override
     public final void run() {
-        while (SyncState.running) {
+        while (DeepLinkHandler.inProgress) {
             try {
                 Thread.sleep(250L);
             }

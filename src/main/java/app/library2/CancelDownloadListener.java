@@ -11,7 +11,7 @@ implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        io.reactivex.internal.subscribers.LambdaSubscriber subscription = this.owner.downloadSubscription;
+        io.reactivex.internal.subscribers.LambdaSubscriber subscription = this.owner.loadSubscription;
         if (subscription != null) {
             io.reactivex.internal.subscriptions.SubscriptionHelper.cancel(subscription);
         }

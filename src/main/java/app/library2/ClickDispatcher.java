@@ -8,7 +8,7 @@ import java.util.Objects;
 import autotranslate.LanguagePair;
 import homefeed.Item;
 import app.collections.ui.ItemListener;
-import app.comment.Comment;
+import commentmodel.Comment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

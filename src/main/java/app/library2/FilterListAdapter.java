@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.titles.ItemTitleViews;
+import filterbuttons.FilterItem;
 
 /**
  * RecyclerView adapter for the filter panel rows; item ids are all zero.

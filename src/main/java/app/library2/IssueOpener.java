@@ -193,6 +193,11 @@ public final class IssueOpener {
         public boolean purchase;
         public boolean returnToMyLibrary;
         public NewspaperInfo newspaperInfo;
+        /** The issue is opened at the article it was asked for from. */
+        public boolean jumpToArticle;
+        public boolean fromArticle;
+        /** The issue is opened from a search result. */
+        public boolean fromSearch;
 
         public OpenOptions(NewspaperInfo newspaperInfo) {
             this.newspaperInfo = null;
@@ -216,6 +221,15 @@ public final class IssueOpener {
             openAfterOrder = open;
         }
 
+        /** The reader screens' name for allowDownload. */
+        public boolean getStartDownload() {
+            return allowDownload;
+        }
+
+        public void setStartDownload(boolean start) {
+            allowDownload = start;
+        }
+
         public boolean getOpenDirectly() {
             return openAfterOrder;
         }
@@ -230,6 +244,18 @@ public final class IssueOpener {
 
         public void setAutoOpen(boolean open) {
             openAfterOrder = open;
+        }
+
+        /**
+         * Skips the order's premium confirmation step; it travels as allowPrint, which openIssue
+         * hands to the reader as isProcessing.
+         */
+        public boolean getSkipChecks() {
+            return allowPrint;
+        }
+
+        public void setSkipChecks(boolean skip) {
+            allowPrint = skip;
         }
     }
 }

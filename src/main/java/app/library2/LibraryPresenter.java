@@ -25,7 +25,7 @@ import app.download4.ErrorLogger;
 import app.bus.EventBus;
 import app.library3.MyLibraryCatalog.CatalogChangedEvent;
 import app.library3.IssueItem;
-import app.library3.MessagesSyncedEvent;
+import app.library3.MyLibraryCatalog.MessagesSyncedEvent;
 import app.navigation.PageNavigator;
 import app.thumbs.Thumb;
 

@@ -36,12 +36,12 @@ implements io.reactivex.functions.Consumer {
         // later steps see the same date.
         newspaperInfo.issueDate = issueDate == null ? publication.latestIssueDate : issueDate;
         IssueOpener issueOpener = AppComponent.getInstance().createPresenter(baseActivity);
-        issueOpener.cid = publication.cid;
-        issueOpener.setOptions(openOptions);
+        issueOpener.issueId = publication.cid;
+        issueOpener.applyOptions(openOptions);
         issueOpener.issueDate = newspaperInfo.issueDate;
         issueOpener.service = AppComponent.getInstance().getSearch().getService(newspaperInfo.serviceName);
-        issueOpener.resultCallback = new OpenAfterOrderCallback(publication, openOptions, baseActivity, newspaperInfo, runnable);
-        issueOpener.start();
+        issueOpener.readerCallback = new OpenAfterOrderCallback(publication, openOptions, baseActivity, newspaperInfo, runnable);
+        issueOpener.openIssue();
     }
 
     public NewspaperOpenCallback(NewspaperInfo newspaperInfo, BaseActivity baseActivity, IssueOpener.OpenOptions openOptions, Runnable runnable) {

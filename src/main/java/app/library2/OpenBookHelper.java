@@ -14,6 +14,14 @@ import app.library3.IssueItem;
 import app.library3.LicenseMapper;
 import app.mylibrary.MyLibraryItemDbAdapter;
 import io.reactivex.Single;
+import android.app.Activity;
+import app.books.BookMessageConsumer;
+import app.books.OpenBookErrorConsumer;
+import com.evsanor.pressreader.android.core.RouterFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens books: the book is refreshed, its license is reused while valid, fetched again once expired,
@@ -36,6 +44,25 @@ public final class OpenBookHelper {
                 .flatMap(new BookLicenseLoader(this, forceRenew))
                 .flatMap(new LicenseMapper(this, false, 1))
                 .map(ArticleImageHandler.instance);
+    }
+
+    /**
+     * Opens a book from a thumbnail: its license is checked or renewed, a renew message is shown
+     * first when there is one, then onOpened gets the details; errors are shown in the activity.
+     */
+    public final void openBook(Book book, boolean isSample, Activity activity, RouterFragment router,
+            Function1 onOpened, CompositeDisposable subscription) {
+        subscription.add(open(book, false)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BookMessageConsumer(this, activity, onOpened, 1), new OpenBookErrorConsumer(this, activity, router, 1)));
+    }
+
+    /** Opens a book in the book reader once its license is in order. */
+    public final void openBook(Book book, Activity activity, RouterFragment router, CompositeDisposable subscription) {
+        openBook(book, false, activity, router, details -> {
+            activity.startActivity(AppComponent.getInstance().getSettingsStore().createBookIntent(book, false));
+            return Unit.INSTANCE;
+        }, subscription);
     }
 
     /** Opens the library's book with this id. */

@@ -29,7 +29,7 @@ public final class OpenNewspaperHelper {
         // Local or deleted entries are replaced by a fresh document item saved to the database.
         if (item == null || item.isLocal || item.isDeleted) {
             item = new LibraryDocument(document);
-            item.kind = Publication.Kind.Document;
+            item.publicationKind = Publication.PublicationKind.Document;
             // The database insert result is stored as fileSize, which other code compares as the
             // item id.
             item.fileSize = MyLibraryItemDbAdapter.insertItem(item);

@@ -17,7 +17,7 @@ import app.di3.AppComponent;
 import app.seltanix.scroll.VoteController;
 import app.publications.hub.PublicationViewModel;
 import app.publications.hub.ReloadNewspapersAction;
-import app.votes.VoteUpdate;
+import app.votes.VoteChangedEvent;
 import book.access.BookAccessState;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -78,7 +78,7 @@ public final class ServiceCallTask implements Function, Consumer {
             default:
                 final VoteController voteController = (VoteController)first;
                 final Article article = (Article)second;
-                final VoteUpdate voteUpdate = (VoteUpdate)o;
+                final VoteChangedEvent voteUpdate = (VoteChangedEvent)o;
                 Objects.requireNonNull(voteController);
                 // Counts are applied only to the matching article and must hold at least three
                 // entries.

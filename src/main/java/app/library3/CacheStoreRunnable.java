@@ -15,7 +15,7 @@ public final class CacheStoreRunnable extends TaskExecutor.CancellableTask {
     public final void run() {
         // Failures are only logged, so a layout cache error never escapes the executor thread.
         try {
-            AppComponent.getInstance().getAds().storeLayoutCache(this.downloader.item);
+            AppComponent.getInstance().getAds().indexIssue(this.downloader.item);
         } catch (Throwable th) {
             timber.log.Timber.e(th);
         }

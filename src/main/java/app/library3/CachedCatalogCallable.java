@@ -21,11 +21,11 @@ public final class CachedCatalogCallable implements Callable {
     public final Object call() {
         DownloadedIssue item = this.item; // local copy
         boolean force = this.force; // local copy
-        if (item.articles == null || force) {
-            item.articles = IssueLayout.load(item);
-            item.pageCount = item.articles != null ? item.articles.getPages(false)
+        if (item.layout == null || force) {
+            item.layout = IssueLayout.load(item);
+            item.pageCount = item.layout != null ? item.layout.getPages(false)
                     .size() : 0;
         }
-        return item.articles;
+        return item.layout;
     }
 }

@@ -15,6 +15,6 @@ public final class CertificateListener implements EndTextElementListener {
 
 	@Override
 	public final void end(String body) {
-		item.certificate= body;
+		item.region= body;
 	}
 }

@@ -23,7 +23,7 @@ public final class DownloadFinishedListener implements DownloadRequest.DownloadF
 	}
 
 	@Override
-	public final void onDownloadFinished(boolean success, File destToCopy) {
+	public final void onFinished(boolean success, File destToCopy) {
 
 		LibraryItemDownloader.DownloadTask state = this.state; // local copy
 		state.finished = true;
@@ -31,7 +31,7 @@ public final class DownloadFinishedListener implements DownloadRequest.DownloadF
 		if (success) {
 			// A cache task whose file does not exist skips validation; otherwise a cacheable file
 			// that fails the item's check is discarded.
-			if (state.cacheable && !(state instanceof LibraryItemDownloader.CacheDownloadTask && !destToCopy.exists()) && !state.downloader.item.isFileValid(destToCopy)) {
+			if (state.cacheable && !(state instanceof CacheDownloadTask && !destToCopy.exists()) && !state.downloader.item.isFileValid(destToCopy)) {
 				// delete the invalid file and retry the download once
 				destToCopy.delete();
 				state.downloadedBytes = 0;
@@ -43,7 +43,7 @@ public final class DownloadFinishedListener implements DownloadRequest.DownloadF
 					state.retried = true;
 					DownloadRequest activeRequest = state.activeRequest.get();
 					if (activeRequest != null) {
-						state.downloader.scheduler.enqueue(activeRequest);
+						state.downloader.scheduler.execute(activeRequest);
 						return;
 					}
 				}

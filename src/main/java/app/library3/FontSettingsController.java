@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import app.di3.AppComponent;
 
-import app.dialogs.DocumentLoader;
+import app.panels.DocumentLoader;
 
 import app.feed4.FontSettingsPanel;
 import app.feed4.SeekBarVolumeListener;

@@ -24,7 +24,7 @@ public final class IntValueListener implements EndTextElementListener {
 		switch (kind) {
 			case 0: {
 				DownloadedIssue item = (DownloadedIssue) target;
-				item.encryptionType = Integer.parseInt(body);
+				item.pageState = Integer.parseInt(body);
 				break;
 			}
 			default:

@@ -50,7 +50,7 @@ import app.sections.Section2;
 
 import app.service2.ServerRequest;
 
-import app.util.CoverService;
+import utils.Mastheads;
 
 import com.evsanor.magnoliabn2.android.R;
 
@@ -291,7 +291,7 @@ public class LibraryItemDownloader {
         if (indexFile.exists()) {
             indexFile.delete();
         }
-        AppComponent.getInstance().getAds().onDownloadCleared(this.item);
+        AppComponent.getInstance().getAds().removeIssue(this.item);
     }
 
     public void start() {
@@ -313,7 +313,7 @@ public class LibraryItemDownloader {
         if (this.coverRequest.get() != null) {
             return;
         }
-        CoverService.requestCover(app.core.Services.getDefaultService(), this.item.getCid()).observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(new ResultDispatcher(this, 2), new CallbackHandler(this, 3));
+        Mastheads.load(app.core.Services.getDefaultService(), this.item.getCid()).observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(new ResultDispatcher(this, 2), new CallbackHandler(this, 3));
     }
 
     public final void refreshWidget() {
@@ -378,6 +378,10 @@ public class LibraryItemDownloader {
         public boolean required;
         public volatile long sizeHint;
         public volatile long totalBytes;
+        // outcome of the last request, set by DownloadFinishedListener; one retry after a bad file
+        public volatile boolean finished;
+        public volatile boolean succeeded;
+        public boolean retried;
 
         public abstract File cacheFile();
 

@@ -43,7 +43,7 @@ import app.download3.BookItem;
 
 import app.bus.EventBus;
 
-import app.format.DateFormats;
+import dates.DateFormats;
 
 import app.library2.ItemSortComparator;
 
@@ -158,11 +158,11 @@ public final class MyLibraryCatalog {
             // Each pass iterates a snapshot so removing from arrayList inside the loop can't break
             // the iteration.
             for (IssueItem item : new ArrayList<IssueItem>(arrayList)) {
-                if (!item.preventCleanup && item.advice && !cleanupDisabled) {
-                    Date date = item.expirationDate;
+                if (!item.isBookmarked && item.isDeleted && !cleanupDisabled) {
+                    Date date = item.publicationDate;
                     boolean expired = date != null && date.getTime() < currentTimeMillis;
                     // advised issues also expire a configured number of days after the issue date
-                    if (!expired && item.downloadDate != null && ((long) intOrDefault) * 86400000 + item.getIssueDate().getTime() < currentTimeMillis) {
+                    if (!expired && item.firstOpenDate != null && ((long) intOrDefault) * 86400000 + item.getIssueDate().getTime() < currentTimeMillis) {
                         expired = true;
                     }
                     if (expired) {
@@ -178,7 +178,7 @@ public final class MyLibraryCatalog {
                 // have an expirationDate.
                 if (timedItem.isTimeLimited() && !cleanupDisabled) {
                     boolean clockAhead = ExpiryHelper.isTimeInFuture(AppComponent.getInstance().appContext);
-                    boolean expired = timedItem.expirationDate.getTime() < currentTimeMillis;
+                    boolean expired = timedItem.publicationDate.getTime() < currentTimeMillis;
                     if (clockAhead || expired) {
                         String str = "Deleting item because of clock: " + clockAhead + " expiration: " + expired;
                         timber.log.Timber.Forest logger = timber.log.Timber.Forest;
@@ -194,13 +194,13 @@ public final class MyLibraryCatalog {
             // redundant and get removed in the next pass.
             HashSet hashSet = new HashSet();
             for (IssueItem ownedItem : new ArrayList<>(arrayList)) {
-                if (!ownedItem.advice && !ownedItem.excludedFromLimit) {
+                if (!ownedItem.isDeleted && !ownedItem.excludedFromLimit) {
                     hashSet.add(ownedItem.getCid());
                 }
             }
             for (IssueItem advisedItem : new ArrayList<IssueItem>(arrayList)) {
                 // preventCleanup protects an advised issue even when the same title is owned.
-                if (!advisedItem.preventCleanup && advisedItem.advice && hashSet.contains(advisedItem.getCid())) {
+                if (!advisedItem.isBookmarked && advisedItem.isDeleted && hashSet.contains(advisedItem.getCid())) {
                     advisedItem.deleteIssue();
                     arrayList.remove(advisedItem);
                     changed = true;
@@ -221,7 +221,7 @@ public final class MyLibraryCatalog {
                     Iterator it4 = arrayList2.iterator();
                     while (it4.hasNext()) {
                         IssueItem sortedItem = (IssueItem) it4.next();
-                        if (!sortedItem.preventCleanup && !sortedItem.advice && !sortedItem.excludedFromLimit) {
+                        if (!sortedItem.isBookmarked && !sortedItem.isDeleted && !sortedItem.excludedFromLimit) {
                             ArrayList arrayList3 = (ArrayList) hashtable.get(sortedItem.getCid());
                             if (arrayList3 == null) {
                                 arrayList3 = new ArrayList();
@@ -263,6 +263,10 @@ public final class MyLibraryCatalog {
         EventBus.INSTANCE.post(new CatalogChangedEvent());
     }
 
+    public final void remove(IssueItem item) {
+        removeItem(item);
+    }
+
     public final void removeItem(IssueItem item) {
         lock.writeLock().lock();
         try {
@@ -282,7 +286,7 @@ public final class MyLibraryCatalog {
      * an unloaded or empty catalog gives an empty list. Calling getItems() here may trigger the
      * first load.
      */
-    public final List<IssueItem> copyItems() {
+    public final ArrayList<IssueItem> copyItems() {
         ArrayList arrayList;
         MyLibraryCatalog.lock.readLock().lock();
         try {
@@ -488,10 +492,10 @@ public final class MyLibraryCatalog {
                 IssueItem item = (IssueItem) newItems.get(i);
                 Publication publication = AppComponent.getInstance().getSubscriptions().findPublication(service, item.getCid());
                 if (publication != null) {
-                    item.type = publication.kind;
+                    item.publicationKind = publication.kind;
                     item.schedule = publication.schedule;
-                    item.languageSupport = publication.languageSupport ? 1 : 0;
-                    item.backgroundColor = publication.backgroundColor <= 0 ? 0 : publication.backgroundColor;
+                    item.downloadRank = publication.languageSupported ? 1 : 0;
+                    item.backgroundColor = publication.imageBackgroundColor <= 0 ? 0 : publication.imageBackgroundColor;
                 }
                 // existing entries are matched by the first 12 characters of the issue id
                 IssueItem findByIdPrefix = findByIdPrefix(item.issueId.substring(0, 12));
@@ -499,16 +503,16 @@ public final class MyLibraryCatalog {
                     // Only an advised entry is replaced. The new item takes over its row id,
                     // message id and any non-zero timestamps. A matching owned entry is left
                     // untouched.
-                    if (findByIdPrefix.advice) {
+                    if (findByIdPrefix.isDeleted) {
                         item.rowId = findByIdPrefix.rowId;
-                        item.messageId = findByIdPrefix.messageId;
-                        long time = findByIdPrefix.messageDate;
+                        item.timestamp = findByIdPrefix.timestamp;
+                        long time = findByIdPrefix.lastUpdate;
                         if (time > 0) {
-                            item.messageDate = time;
+                            item.lastUpdate = time;
                         }
-                        time = findByIdPrefix.sentTime;
+                        time = findByIdPrefix.lastAccess;
                         if (time > 0) {
-                            item.sentTime = time;
+                            item.lastAccess = time;
                         }
                         MyLibraryItemDbAdapter.updateItem(item);
                         item.deleteCache();
@@ -545,7 +549,7 @@ public final class MyLibraryCatalog {
                         }
                         findByIdPrefix2.getLayoutFile().delete();
                         // clear state bits 8 and 1
-                        findByIdPrefix2.state.set(((findByIdPrefix2.getFlags() & -9) & -2));
+                        findByIdPrefix2.flags.set(((findByIdPrefix2.getFlags() & -9) & -2));
                         if (!findByIdPrefix2.isStale()) {
                             findByIdPrefix2.setPaused(true);
                         }
@@ -553,13 +557,13 @@ public final class MyLibraryCatalog {
                         // A different id under the same prefix replaces the old issue. The old one
                         // is deleted, and the new one gets a new row while carrying over the
                         // earlier non-zero timestamps.
-                        long time = findByIdPrefix2.messageDate;
+                        long time = findByIdPrefix2.lastUpdate;
                         if (time > 0) {
-                            updated.messageDate = time;
+                            updated.lastUpdate = time;
                         }
-                        time = findByIdPrefix2.sentTime;
+                        time = findByIdPrefix2.lastAccess;
                         if (time > 0) {
-                            updated.sentTime = time;
+                            updated.lastAccess = time;
                         }
                         lock.writeLock().lock();
                         findByIdPrefix2.deleteIssue();
@@ -577,7 +581,7 @@ public final class MyLibraryCatalog {
                 // Ad bags are fetched and attached while holding the write lock, so no item is
                 // added or removed mid-iteration. Failures are logged and the sync result is
                 // unaffected.
-                List bags = AdRequests.fetchAdPlasticBag(AppComponent.getInstance().getSearch().getSource(), getItems());
+                List bags = AdRequests.fetchAdPlasticBag(AppComponent.getInstance().getSearch().getDefaultService(), getItems());
                 Iterator it4 = getItems().iterator();
                 while (it4.hasNext()) {
                     IssueItem item = (IssueItem) it4.next();
@@ -651,6 +655,26 @@ public final class MyLibraryCatalog {
 
     public final IssueItem findItem(String cid, Date date) {
         return findByIdAndDate(cid, date);
+    }
+
+    public final IssueItem getItem(String cid, Date date) {
+        return findByIdAndDate(cid, date);
+    }
+
+    public final IssueItem getItemByKey(String issueId) {
+        return findByIdIgnoreCase(issueId);
+    }
+
+    public final IssueItem getIssue(String cid, Date date) {
+        return findByIdAndDate(cid, date);
+    }
+
+    public final List<IssueItem> findItems(String cid) {
+        return findByCid(cid);
+    }
+
+    public final void cleanUp() {
+        runDeferredCleanup();
     }
 
     public final IssueItem findByIdAndDate(String str, Date date) {
@@ -787,30 +811,30 @@ public final class MyLibraryCatalog {
                 item.title = query2.getString(columnIndex3);
                 item.pagesCount = query2.getInt(columnIndex4);
                 item.enableSmart = query2.getInt(columnIndex5) == 1;
-                item.parentName = query2.getString(columnIndex6);
-                item.country = query2.getString(columnIndex7);
+                item.label = query2.getString(columnIndex6);
+                item.supplement = query2.getString(columnIndex7);
                 item.language = query2.getString(columnIndex8);
-                item.state = new AtomicInteger(query2.getInt(columnIndex9));
+                item.flags = new AtomicInteger(query2.getInt(columnIndex9));
                 String string = query2.getString(columnIndex10);
                 if (!TextUtils.isEmpty(string)) {
                     // License URLs are stored newline-separated, and blank entries are skipped.
                     for (String str : string.split("\n")) {
                         if (!TextUtils.isEmpty(str)) {
-                            item.licenseUrls.add(str);
+                            item.pendingTasks.add(str);
                         }
                     }
                 }
-                item.currentPageNumber = query2.getInt(columnIndex11);
-                item.certificate = query2.getString(columnIndex12);
-                item.lastOpenTime = MyLibraryStatsDbAdapter.getLastOpenTime(item.issueId);
-                item.advice = query2.getInt(columnIndex13) == 1;
+                item.readPosition = query2.getInt(columnIndex11);
+                item.region = query2.getString(columnIndex12);
+                item.pendingDate = MyLibraryStatsDbAdapter.getLastOpenTime(item.issueId);
+                item.isDeleted = query2.getInt(columnIndex13) == 1;
                 item.rightToLeft = query2.getInt(columnIndex14) == 1;
-                item.messageId = query2.getLong(columnIndex15);
-                item.sentTime = query2.getLong(columnIndex51);
+                item.timestamp = query2.getLong(columnIndex15);
+                item.lastAccess = query2.getLong(columnIndex51);
                 try {
                     string = query2.getString(columnIndex16);
                     if (!TextUtils.isEmpty(string)) {
-                        item.downloadDate = ((SimpleDateFormat) MyLibraryItemDbAdapter.DATE_FORMAT.get()).parse(string);
+                        item.firstOpenDate = ((SimpleDateFormat) MyLibraryItemDbAdapter.DATE_FORMAT.get()).parse(string);
                     }
                 } catch (Exception e) {
                     timber.log.Timber.e(e);
@@ -818,20 +842,20 @@ public final class MyLibraryCatalog {
                 try {
                     string = query2.getString(columnIndex17);
                     if (!TextUtils.isEmpty(string)) {
-                        item.expirationDate = MyLibraryItemDbAdapter.DATE_TIME_FORMAT.parse(string);
+                        item.publicationDate = MyLibraryItemDbAdapter.DATE_TIME_FORMAT.parse(string);
                     }
                 } catch (Exception e) {
                     timber.log.Timber.e(e);
                 }
-                item.preventCleanup = query2.getInt(columnIndex18) == 1;
+                item.isBookmarked = query2.getInt(columnIndex18) == 1;
                 item.serviceName = query2.getString(columnIndex19);
                 try {
-                    item.soundDisabled = Integer.parseInt(query2.getString(columnIndex22));
+                    item.rating = Integer.parseInt(query2.getString(columnIndex22));
                 } catch (final NumberFormatException e) {
                     timber.log.Timber.e(e);
                 }
                 try {
-                    item.languageSupport = Integer.parseInt(query2.getString(columnIndex21));
+                    item.downloadRank = Integer.parseInt(query2.getString(columnIndex21));
                 } catch (NumberFormatException e) {
                     timber.log.Timber.e(e);
                 }
@@ -841,13 +865,13 @@ public final class MyLibraryCatalog {
                     timber.log.Timber.e(e);
                 }
                 try {
-                    item.layoutVersion = Integer.parseInt(query2.getString(columnIndex20));
+                    item.pageTotal = Integer.parseInt(query2.getString(columnIndex20));
                 } catch (final NumberFormatException e) {
                     timber.log.Timber.e(e);
                     // Items with smart layout whose layout version can't be parsed fall back to
                     // version 1.
                     if (item.enableSmart) {
-                        item.layoutVersion = 1;
+                        item.pageTotal = 1;
                     }
                 }
                 item.expungeVersion = query2.getString(columnIndex50);
@@ -856,56 +880,56 @@ public final class MyLibraryCatalog {
                     item.expungeVersion = "0";
                 }
                 item.opened = query2.getInt(columnIndex23) == 1;
-                item.smartflowDisabled = query2.getInt(columnIndex24) == 1;
-                item.bookmarksRestricted = query2.getInt(columnIndex25) == 1;
-                item.pagePrintingDisabled = query2.getInt(columnIndex26) == 1;
-                item.articlePrintingDisabled = query2.getInt(columnIndex27) == 1;
+                item.isDownloaded = query2.getInt(columnIndex24) == 1;
+                item.isDirty = query2.getInt(columnIndex25) == 1;
+                item.isLocked = query2.getInt(columnIndex26) == 1;
+                item.isPreview = query2.getInt(columnIndex27) == 1;
                 item.commentsDisabled = query2.getInt(columnIndex28) == 1;
-                item.articleEmailSharingDisabled = query2.getInt(columnIndex29) == 1;
-                item.diggitDisabled = query2.getInt(columnIndex30) == 1;
-                item.deliciousDisabled = query2.getInt(columnIndex31) == 1;
-                item.facebookDisabled = query2.getInt(columnIndex32) == 1;
-                item.twitterDisabled = query2.getInt(columnIndex33) == 1;
-                item.livejournalDisabled = query2.getInt(columnIndex34) == 1;
-                item.wordpressDisabled = query2.getInt(columnIndex35) == 1;
-                item.evernoteDisabled = query2.getInt(columnIndex36) == 1;
-                item.instapaperDisabled = query2.getInt(columnIndex37) == 1;
-                item.onenoteDisabled = query2.getInt(columnIndex38) == 1;
-                item.translationDisabled = query2.getInt(columnIndex39) == 1;
-                item.translationDisabledByPublisher = query2.getInt(columnIndex40) == 1;
-                item.copyArticleDisabled = query2.getInt(columnIndex41) == 1;
-                item.voteDisabled = query2.getInt(columnIndex42) == 1;
-                item.encType = query2.getInt(columnIndex43);
-                item.supplementName = query2.getString(columnIndex44);
+                item.isSubscribed = query2.getInt(columnIndex29) == 1;
+                item.isDiggitDisabled = query2.getInt(columnIndex30) == 1;
+                item.isDeliciousDisabled = query2.getInt(columnIndex31) == 1;
+                item.isFacebookDisabled = query2.getInt(columnIndex32) == 1;
+                item.isTwitterDisabled = query2.getInt(columnIndex33) == 1;
+                item.isLivejournalDisabled = query2.getInt(columnIndex34) == 1;
+                item.isWordpressDisabled = query2.getInt(columnIndex35) == 1;
+                item.isEvernoteDisabled = query2.getInt(columnIndex36) == 1;
+                item.isComplete = query2.getInt(columnIndex37) == 1;
+                item.isPinned = query2.getInt(columnIndex38) == 1;
+                item.isFavorite = query2.getInt(columnIndex39) == 1;
+                item.isNew = query2.getInt(columnIndex40) == 1;
+                item.isRead = query2.getInt(columnIndex41) == 1;
+                item.isOwned = query2.getInt(columnIndex42) == 1;
+                item.pageState = query2.getInt(columnIndex43);
+                item.pageToken = query2.getString(columnIndex44);
                 item.parentCid = query2.getString(columnIndex45);
-                item.disableFeature1 = query2.getInt(columnIndex55);
-                item.additionalRawData = query2.getString(columnIndex56);
+                item.pageLimit = query2.getInt(columnIndex55);
+                item.summary = query2.getString(columnIndex56);
                 // The width and height columns may be missing from the schema, so they are read
                 // only when present.
                 if (columnIndex47 >= 0) {
-                    item.width = query2.getInt(columnIndex47);
+                    item.pageCount = query2.getInt(columnIndex47);
                 }
                 if (columnIndex48 >= 0) {
-                    item.height = query2.getInt(columnIndex48);
+                    item.sortOrder = query2.getInt(columnIndex48);
                 }
-                item.messageDate = query2.getLong(columnIndex49);
+                item.lastUpdate = query2.getLong(columnIndex49);
                 // A missing or null type column is filled from the subscribed publication. The
                 // type defaults to Newspaper only if that lookup throws.
                 if (columnIndex52 < 0 || query2.isNull(columnIndex52)) {
                     try {
                         Publication publication = AppComponent.getInstance().getSubscriptions().findPublication(null, item.getCid());
                         if (publication != null) {
-                            item.type = publication.kind;
+                            item.publicationKind = publication.kind;
                         }
                     } catch (NullPointerException e) {
                         timber.log.Timber.e(e);
-                        item.type = PublicationKind.Newspaper;
+                        item.publicationKind = PublicationKind.Newspaper;
                     }
                 } else {
-                    item.type = PublicationKind.values()[query2.getInt(columnIndex52)];
+                    item.publicationKind = PublicationKind.values()[query2.getInt(columnIndex52)];
                 }
                 String baseDir = query2.getString(columnIndex53);
-                item.baseDir = TextUtils.isEmpty(baseDir) ? null : new File(baseDir);
+                item.cacheDir = TextUtils.isEmpty(baseDir) ? null : new File(baseDir);
                 item.setProgress(0, false);
                 item.schedule = query2.getString(columnIndex54);
                 // Missing page or sort information triggers reading the layout size from disk, and
@@ -913,14 +937,14 @@ public final class MyLibraryCatalog {
                 if (item.getPageCount() <= 0 || item.getSortOrder() <= 0) {
                     Bounds readLayoutRect = IssuePage.readLayoutRect(item);
                     if (readLayoutRect != null) {
-                        item.width = readLayoutRect.width;
-                        item.height = readLayoutRect.height;
+                        item.pageCount = readLayoutRect.width;
+                        item.sortOrder = readLayoutRect.height;
                         MyLibraryItemDbAdapter.updateSize(item);
                     }
                 }
-                item.sampleContent = query2.getInt(columnIndex57) == 1;
+                item.isHidden = query2.getInt(columnIndex57) == 1;
                 boolean renewError = query2.getInt(columnIndex58) == 1;
-                item.renewError = renewError;
+                item.isArchived = renewError;
                 arrayList2.add(item);
             }
         } finally {
@@ -930,11 +954,11 @@ public final class MyLibraryCatalog {
         for (IssueItem libraryItem : (ArrayList<IssueItem>) arrayList2) {
             // -1 marks language support or background colour as unknown. These are filled from the
             // publication and saved, and a non-positive colour is stored as 0.
-            if (libraryItem.languageSupport == -1 || libraryItem.backgroundColor == -1) {
+            if (libraryItem.downloadRank == -1 || libraryItem.backgroundColor == -1) {
                 Publication publication = AppComponent.getInstance().getSubscriptions().findPublication(null, libraryItem.getCid());
                 if (publication != null) {
-                    libraryItem.languageSupport = publication.languageSupport ? 1 : 0;
-                    libraryItem.backgroundColor = publication.backgroundColor <= 0 ? 0 : publication.backgroundColor;
+                    libraryItem.downloadRank = publication.languageSupported ? 1 : 0;
+                    libraryItem.backgroundColor = publication.imageBackgroundColor <= 0 ? 0 : publication.imageBackgroundColor;
                     MyLibraryItemDbAdapter.updateItem(libraryItem);
                 }
             }

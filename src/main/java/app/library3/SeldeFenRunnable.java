@@ -16,7 +16,7 @@ import app.database2.SqlQueries;
 import app.di3.AppComponent;
 import io.reactivex.functions.Action;
 import seldefen.SendCommentAction;
-import offlinestore.CursorMapper;
+import offlinedata.CursorMapper;
 
 /**
  * With refresh, loads pending comment actions for the issue's online service and sets per-article
@@ -55,7 +55,7 @@ public final class SeldeFenRunnable implements Action {
 				ArrayList actions = new ArrayList();
 				if(cursor != null) {
 					while(cursor.moveToNext()) {
-						actions.add(CursorMapper.mapRow(4, cursor));
+						actions.add(CursorMapper.fromCursor(4, cursor));
 					}
 					cursor.close();
 				}

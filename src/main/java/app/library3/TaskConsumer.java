@@ -16,7 +16,7 @@ import events.FeaturedChangedEvent;
 import app.hotzones.HotzoneInfo;
 import app.hub.PublicationsHubViewModel;
 import app.service2.ReportReasons;
-import app.streams.StreamUtils;
+import streams.StreamUtils;
 import app.translation.TranslationController;
 import io.reactivex.functions.Consumer;
 import com.evsanor.pressreader.android.core.Service;
@@ -203,7 +203,7 @@ public final class TaskConsumer implements Consumer {
                     synchronized (snapshot) {
                         // Copies the cache map under its own lock so the loop below can remove
                         // entries safely.
-                        map = new LinkedHashMap<>(snapshot.a);
+                        map = new LinkedHashMap<>(snapshot.snapshot());
                     }
                     for (PageSliderController.CachedPage pair : ((Map<IssuePage, PageSliderController.CachedPage>) map).values()) {
                         // Only finished pages are taken out of the cache and handed to the view.

@@ -23,7 +23,7 @@ public final class TextFlagListener implements EndTextElementListener {
         switch (kind) {
             case 0:
                 DownloadedIssue item = (DownloadedIssue) target;
-                item.isRightToLeft = "true".equals(body);
+                item.rightToLeft = "true".equals(body);
                 break;
             
             default:

@@ -1,6 +1,6 @@
 package app.library4;
 
-import app.util.l0_2;
+import kotlin.comparisons.ComparisonsKt;
 import app.library3.IssueItem;
 import java.util.Comparator;
 
@@ -8,6 +8,6 @@ public final class IssueDateComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Arguments are swapped on purpose to sort descending by issue date.
-        return l0_2.c(((IssueItem) obj2).getIssueDate(), ((IssueItem) obj).getIssueDate());
+        return ComparisonsKt.compareValues(((IssueItem) obj2).getIssueDate(), ((IssueItem) obj).getIssueDate());
     }
 }

@@ -9,8 +9,8 @@ import app.core.ResultDispatcher;
 import app.core.ServiceRepository;
 import app.library3.IssueItem;
 import app.library3.MyLibraryCatalog;
-import app.libraryevents.LibraryItemEvent;
-import app.libraryevents.LibraryListEvent;
+import app.mylibrary.LongClickEvent;
+import selection.ItemSelectionEvent;
 import app.service2.CdnUrls;
 import app.ui.DispatchCallback;
 import app.ui.DispatchingConsumer;
@@ -49,8 +49,8 @@ public final class MyLibraryViewModel extends BaseLibraryViewModel {
         libraryItemsLiveData = io.reactivex.subjects.BehaviorSubject.create();
         libraryItemsCountLiveData = io.reactivex.subjects.BehaviorSubject.create();
         // All three bus subscriptions are disposed with the others in onCleared.
-        subscriptions.add(EventBus.instance.observe(LibraryItemEvent.class).subscribe(new TaskCallback(this, 5)));
-        subscriptions.add(EventBus.instance.observe(LibraryListEvent.class).subscribe(new DispatchingConsumer(this, 6)));
+        subscriptions.add(EventBus.instance.observe(LongClickEvent.class).subscribe(new TaskCallback(this, 5)));
+        subscriptions.add(EventBus.instance.observe(ItemSelectionEvent.class).subscribe(new DispatchingConsumer(this, 6)));
         subscriptions.add(EventBus.instance.observe(MyLibraryCatalog.CatalogChangedEvent.class).subscribe(new CallbackDispatcher(this, 3)));
     }
 

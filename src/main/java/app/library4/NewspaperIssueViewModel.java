@@ -50,6 +50,11 @@ public final class NewspaperIssueViewModel extends ViewModel {
     public io.reactivex.subjects.BehaviorSubject<Boolean> isCalendarOpenLiveData;
     public io.reactivex.internal.observers.LambdaObserver downloadDisposable;
     public final PresenterHost presenterHost = new PresenterHost();
+    /** Whether the order button can be used: an issue date is chosen and nothing is loading. */
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> orderButtonLiveData = io.reactivex.subjects.BehaviorSubject.create();
+    /** The size the order screen gives the issue thumbnail, fitted to the screen. */
+    public int thumbnailWidth;
+    public int thumbnailHeight;
 
     public NewspaperIssueViewModel(ContextHolder dateFormatWrapper) {
         Intrinsics.checkNotNullParameter(dateFormatWrapper, "dateFormatWrapper");
@@ -254,6 +259,23 @@ public final class NewspaperIssueViewModel extends ViewModel {
         } else {
             return result;
         }
+    }
+
+    /** Shows the ordered issue's library item and whether its title is subscribed. */
+    public final void updateIssueInfo() {
+        updateCalendarDate();
+        notifyDateChanged();
+    }
+
+    public final void updateOrderButton() {
+        Boolean loading = this.loadingLiveData.getValue();
+        OrderHelper.IssueSelection result = this.result;
+        boolean hasDate = result != null && result.issueDate != null && result.issueDate.date != null;
+        this.orderButtonLiveData.onNext(hasDate && (loading == null || !loading));
+    }
+
+    public final void startDownload(int index, boolean read) {
+        downloadIssue(index, read);
     }
 
     public final void notifyDataChanged() {

@@ -31,7 +31,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.evsanor.magnoliabn2.android.R
 
-import app.article.HighlightItem
+import android.text.method.LinkMovementMethod
 import app.auth.DeviceAuthorizer
 import app.auth2.LoginProvider
 import app.callbacks.ListenerBridge
@@ -174,7 +174,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
             }
 
             binding.rootLayout.findViewById<TextView?>(R.id.user_agree_text)?.apply {
-                this.movementMethod = HighlightItem.factory.create(activity)
+                this.movementMethod = LinkMovementMethod.getInstance()
                 val fixed = HtmlCompat.fromHtml(getString(R.string.onboarding_authorization_agree_text), HtmlCompat.FROM_HTML_MODE_LEGACY) as Spannable
                 // Each link span is replaced, at the same range, by one whose URL is the whole
                 // rendered text of the agreement string. Flags of 0 are used for the new span.
@@ -292,7 +292,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         // Only a successful RESULT_OK goes straight to the post-login screen. Every other outcome
         // falls through to the cancel and result handling below.
         if (success && resultCode == Activity.RESULT_OK) {
-            AppComponent.getInstance().navigator().openAfterLogin(routerFragment, this)
+            AppComponent.getInstance().navigator().showEmailConsent(routerFragment, this)
             return
         }
 

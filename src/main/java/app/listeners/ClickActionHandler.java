@@ -62,7 +62,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 final activities.StartActivity activity = (activities.StartActivity)this.target;
                 final int defaultInt = activities.StartActivity.DEFAULT_INT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                app.hub.ServiceLocator.getInstance().getNavigationController().openMain(activity.getMainRouter());
+                app.core.ServiceLocator.getInstance().getNavigationController().openMain(activity.getMainRouter());
                 // Opens the main screen before finishing, so the task is not left with no
                 // activity.
                 activity.finish();
@@ -70,7 +70,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             }
             // Any type other than 0 to 3 treats the target as an ArticleDetailsView.
             default: {
-                ArticleDetailsView.close((ArticleDetailsView)this.target);
+                ((ArticleDetailsView) this.target).close();
                 return;
             }
         }

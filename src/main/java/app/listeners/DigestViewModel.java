@@ -44,7 +44,7 @@ public final class DigestViewModel extends ViewModel {
         this.service = serviceRepository.getLatestService();
         // One shared flow serves both as the event stream and, once wrapped, as the state flow.
         // Events and state therefore come from the same source.
-        Channel<kotlin.Pair<DigestOption, Boolean>> eventsAndState = ChannelKt.Channel$default(-1, null, null, 6, null);
+        Channel<kotlin.Pair<DigestOption, Boolean>> eventsAndState = ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         this.events = eventsAndState;
         this.state = FlowKt.receiveAsFlow(eventsAndState);
     }

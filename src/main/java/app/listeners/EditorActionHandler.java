@@ -25,8 +25,8 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("authorizationForm");
             throw null;
         }
-        final int filled = (util.Strings.isNotEmpty(forms.TextInputs.getText(form.userNameLayout))
-                && util.Strings.isNotEmpty(forms.TextInputs.getText(form.passwordLayout))) ? 1 : 0;
+        final int filled = (!android.text.TextUtils.isEmpty(forms.TextInputs.getText(form.authorizationUserName))
+                && !android.text.TextUtils.isEmpty(forms.TextInputs.getText(form.authorizationPassword))) ? 1 : 0;
         // 6 is the "done" IME action
         if (actionId == 6 && filled != 0) {
             // Submits only when both fields hold text; an empty field leaves the action to the

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.widget.TextInputs;
+import forms.TextInputs;
 
 public final class EditorActionListener implements TextView.OnEditorActionListener {
    public final AuthorizationFragment fragment;

@@ -38,6 +38,11 @@ internal class EmailConsentFragment : BaseDialogFragment() {
         fun onFinished()
     }
 
+    /** The callback fragment told that the consent dialog was closed. */
+    interface Listener {
+        fun onClosed()
+    }
+
     /**
      * Assigned in onAttach, which runs before viewModel is first read in onViewCreated.
      */

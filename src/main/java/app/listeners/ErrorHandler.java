@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.core.DialogBase;
-import app.network.NetworkEvent;
+import events.NetworkEvent;
 import app.remoteconfig.RemoteConfigManager;
 
 /**

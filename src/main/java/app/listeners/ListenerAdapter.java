@@ -43,8 +43,8 @@ public final class ListenerAdapter implements androidx.core.view.OnApplyWindowIn
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         // Pads the content with the top inset of type 1 and the bottom inset of type 8. Left and
         // right stay 0, and the insets are passed on unchanged.
-        final int bottom = insets.getInsets(8).d;
-        final int top = insets.getInsets(1).b;
+        final int bottom = insets.getInsets(8).bottom;
+        final int top = insets.getInsets(1).top;
         binding.contentContainer.setPadding(0, top, 0, bottom);
         return insets;
     }

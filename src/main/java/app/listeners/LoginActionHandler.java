@@ -64,7 +64,7 @@ public final class LoginActionHandler implements app.core.DialogBase.ActionCallb
         // Strict matching on the query. Only the first match is kept, and an empty result becomes
         // an empty OptionalValue.
         filter.strict = true;
-        final List<catalog.CatalogItem> list = repository.getNewspapers(filter, emitter);
+        final List<app.catalog3.Publication> list = repository.getNewspapers(filter, emitter);
         final app.core.OptionalValue result = app.core.OptionalValue.of(!list.isEmpty() ? list.get(0) : null);
         ((io.reactivex.SingleEmitter)emitter).onSuccess(result);
     }

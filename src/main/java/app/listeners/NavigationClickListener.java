@@ -44,7 +44,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // exists.
                 if (!fragment.getViewModel().settings.config.trialEnabled && dialogRouter != null) {
                     FragmentActionCallbacks callbacks = new FragmentActionCallbacks();
-                    callbacks.callback = new FragmentVisitor(dialogRouter, callbacks, fragment);
+                    callbacks.viewDestroyAction = new FragmentVisitor(dialogRouter, callbacks, fragment);
                     dialogRouter.addBackStackListener(callbacks);
                 }
                 // Starts from a copy of all arguments only when the view model says they exist. In

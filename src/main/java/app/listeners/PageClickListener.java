@@ -22,7 +22,6 @@ import homefeed.TitleItem;
 import androidx.appcompat.view.ContextThemeWrapper;
 import kotlin.jvm.internal.Intrinsics;
 import p6.ReaderHolder;
-import q0.ResultLogger;
 import subscriptions2.MySubscriptionsFragment;
 import toc.ListPopup;
 import kotlin.sequences.DropTakeSequence;
@@ -101,7 +100,7 @@ public final class PageClickListener implements View.OnClickListener {
                         flag = 1;
                     }
                     if (flag == 0) {
-                        throw new IllegalArgumentException(ResultLogger.format("Requested element count ", count, " is less than zero.").toString());
+                        throw new IllegalArgumentException("Requested element count " + count + " is less than zero.");
                     }
                     Object limited;
                     if (count == 0) {

@@ -6,13 +6,13 @@ import app.core.ErrorDialogPresenter;
 import app.feed.ArticleViewHolder;
 import app.more.MoreFragment;
 import app.util.Utils;
-import auth.AuthorizationBinding;
+import databinding.AuthorizationSocialBinding;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
 import com.evsanor.pressreader.android.view.SearchView;
-import input.InputHelper;
+import forms.TextInputs;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import subscriptions2.SubscriptionsScreen;
@@ -40,11 +40,11 @@ public final class RecoveryClickListener implements View.OnClickListener {
                 AuthorizationFragment fragment = (AuthorizationFragment) target;
                 AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                String text = InputHelper.getText(((AuthorizationBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName);
+                String text = TextInputs.getText(((AuthorizationSocialBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName);
                 // When text is entered, the error is cleared and the recovery request starts. When
                 // text is blank, an error is shown and the field is focused.
                 if (Utils.isNotNullOrBlank(text)) {
-                    TextInputLayout textInputLayout = ((AuthorizationBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName;
+                    TextInputLayout textInputLayout = ((AuthorizationSocialBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName;
                     Intrinsics.checkNotNullExpressionValue(textInputLayout, "binding.authorizationRecovery.recoveryUserName");
                     textInputLayout.setErrorEnabled(true);
                     // The error flag stays enabled while the message is cleared, which keeps the
@@ -60,12 +60,12 @@ public final class RecoveryClickListener implements View.OnClickListener {
                     errorDialogPresenter.retry();
                     return;
                 }
-                TextInputLayout textInputLayout2 = ((AuthorizationBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName;
+                TextInputLayout textInputLayout2 = ((AuthorizationSocialBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName;
                 Intrinsics.checkNotNullExpressionValue(textInputLayout2, "binding.authorizationRecovery.recoveryUserName");
                 String string2 = view.getContext().getString(R.string.error_empty_username);
                 textInputLayout2.setErrorEnabled(true);
                 textInputLayout2.setError(string2);
-                ((AuthorizationBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName.requestFocus();
+                ((AuthorizationSocialBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName.requestFocus();
                 return;
             }
             case 1: {

@@ -11,8 +11,8 @@ import app.ixnotor.model.IxnoTorSubscription;
 import app.di3.AppComponent;
 import app.preferences.list.PreferenceAdapter;
 import app.util.Utils;
-import auth.AuthorizationBinding;
-import auth.AuthorizationForm;
+import databinding.AuthorizationSocialBinding;
+import databinding.AuthorizationFormBinding;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.accounts.registration.view.RequestUserInfoView;
@@ -40,7 +40,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 AuthorizationFragment fragment = (AuthorizationFragment) target;
-                AuthorizationBinding binding = (AuthorizationBinding) extra;
+                AuthorizationSocialBinding binding = (AuthorizationSocialBinding) extra;
                 AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_with");
@@ -54,12 +54,12 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 TextInputLayout textInputLayout = binding.authorizationRecovery.recoveryUserName;
                 EditText editText = textInputLayout.getEditText();
                 if (editText != null) {
-                    AuthorizationForm authorizationForm = fragment.authorizationForm;
+                    AuthorizationFormBinding authorizationForm = fragment.authorizationForm;
                     if (authorizationForm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("authorizationForm");
                         throw null;
                     }
-                    EditText editText2 = authorizationForm.emailLayout.getEditText();
+                    EditText editText2 = authorizationForm.authorizationUserName.getEditText();
                     Editable text = editText2 != null ? editText2.getText() : null;
                     // Prefills recovery with the login email. A missing email field gives null,
                     // which clears the text.
@@ -74,7 +74,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 if (editText4 != null) {
                     editText4.setOnEditorActionListener(new EditorActionListener(textInputLayout, fragment));
                 }
-                ViewAnimator viewAnimator = binding.animator;
+                ViewAnimator viewAnimator = binding.viewFlipper;
                 viewAnimator.setInAnimation(fragment.requireContext(), R.anim.slide_left_in);
                 viewAnimator.setOutAnimation(fragment.requireContext(), R.anim.slide_left_out);
                 // The animations must be set before showNext, or the switch would not animate.

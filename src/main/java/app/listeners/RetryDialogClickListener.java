@@ -5,7 +5,7 @@ import android.widget.ViewAnimator;
 
 import com.evsanor.magnoliabn2.android.R;
 
-import app.databinding.AuthorizationBinding;
+import databinding.AuthorizationSocialBinding;
 
 /**
  * Handles the retry dialog button by going back a page or closing the fragment.
@@ -27,7 +27,7 @@ public final class RetryDialogClickListener implements DialogInterface.OnClickLi
       // Unless closeOnCancel is set, slides the animator back one page from the right. Otherwise
       // it dismisses the whole fragment.
       if(!owner.getViewModel().closeOnCancel) {
-         ViewAnimator animator = ((AuthorizationBinding)owner.getBinding()).viewAnimator;
+         ViewAnimator animator = ((AuthorizationSocialBinding)owner.getBinding()).viewFlipper;
          animator.setInAnimation(owner.getActivity(), R.anim.slide_right_in);
          animator.setOutAnimation(owner.getActivity(), R.anim.slide_right_out);
          animator.showPrevious();

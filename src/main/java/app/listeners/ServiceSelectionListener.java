@@ -46,10 +46,10 @@ public final class ServiceSelectionListener implements io.reactivex.ObservableOn
         final int count;
         // Example: 25 comments give 10 holders at 0 to 9, then a show-more footer at 10; 4
         // comments give 4 holders and no footer.
-        if (rawCommentsThreadView.commentsThread.getCommentsCount() > 10) {
+        if (rawCommentsThreadView.commentsInfo.getCommentsCount() > 10) {
             count = 10;
         } else {
-            count = rawCommentsThreadView.commentsThread.getCommentsCount();
+            count = rawCommentsThreadView.commentsInfo.getCommentsCount();
         }
         if (count != 0) {
             for (int index = 0; index < count; index++) {
@@ -62,9 +62,9 @@ public final class ServiceSelectionListener implements io.reactivex.ObservableOn
                 }
             }
             // The footer uses position 10, which is one past the last inline holder.
-            if (rawCommentsThreadView.commentsThread.getCommentsCount() > 10) {
+            if (rawCommentsThreadView.commentsInfo.getCommentsCount() > 10) {
                 final RecyclerView.ViewHolder showMoreHolder = (adapters.CommentsAdapter.FooterViewHolder)rawCommentsThreadView.commentsAdapter.onCreateViewHolder(rawCommentsThreadView.commentsContainer, 2);
-                showMoreHolder.itemView.findViewById(R.id.show_more_comments).setOnClickListener(new listeners.SwitchClickListener(rawCommentsThreadView, 6));
+                showMoreHolder.itemView.findViewById(R.id.show_more_comments).setOnClickListener(new app.ui.SwitchClickListener(rawCommentsThreadView, 6));
                 final Pair pair2 = new Pair<>(10, showMoreHolder);
                 ((io.reactivex.ObservableEmitter)emitter).onNext(pair2);
             }

@@ -75,7 +75,7 @@ public interface SocialAction extends ViewEvent {
 
       @Override
       public String toString() {
-         StringBuilder builder = android.support.v4.media.b_2.a("SocialNetworkActivityResult(requestCode=");
+         StringBuilder builder = new StringBuilder("SocialNetworkActivityResult(requestCode=");
          builder.append(this.requestCode);
          builder.append(", resultCode=");
          builder.append(this.resultCode);
@@ -140,7 +140,7 @@ public interface SocialAction extends ViewEvent {
 
       @Override
       public String toString() {
-         return androidx.appcompat.widget.j0_2.c(android.support.v4.media.b_2.a("RecoveryAction(userName="), this.userName, ')');
+         return new StringBuilder("RecoveryAction(userName=").append(this.userName).append(')').toString();
       }
    }
 
@@ -193,7 +193,7 @@ public interface SocialAction extends ViewEvent {
 
       @Override
       public String toString() {
-         StringBuilder builder = android.support.v4.media.b_2.a("OnServiceChangeRequired(provider=");
+         StringBuilder builder = new StringBuilder("OnServiceChangeRequired(provider=");
          builder.append(this.provider);
          builder.append(')');
          return builder.toString();

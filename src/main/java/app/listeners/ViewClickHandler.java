@@ -56,7 +56,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 final popup.PopupList popupList = popup.PopupList.create(fragment.getContext());
                 final menus.FlowMenuAdapter menuAdapter = new menus.FlowMenuAdapter(fragment.getContext(), fragment.getMenuItems());
                 // 240dp wide
-                popupList.setWidth((int)(240 * util.Display.density));
+                popupList.setWidth((int)(240 * app.util.DeviceUtils.density));
                 // Gravity 5 is Gravity.RIGHT, so the popup lines up with the right edge.
                 popupList.gravity = 5;
                 popupList.setAdapter(menuAdapter);

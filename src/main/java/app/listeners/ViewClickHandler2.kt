@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
-import app.catalog.VideoPlayer
 import app.collections2.CollectionsFragment
 import app.di3.AppComponent
 import app.editing.EditState
@@ -13,7 +12,7 @@ import app.hub3.PublicationDetailsFragment
 import app.navigation.PageNavigator
 import app.onboarding.OemOnboardingFragment
 import app.onboarding2.OnboardingStatusController
-import app.screens.BackNavigableFragment
+import app.webviewer.BaseControllerFragment as BackNavigableFragment
 import app.translation.TranslationController
 import app.ui.widgets.FullScreenUpdateListener
 import app.util.DeviceUtils
@@ -47,21 +46,21 @@ class ViewClickHandler2(@JvmField val target: Any, @JvmField val type: Int) : Vi
                 // Onboarding is marked completed and the settings saved before the selection is
                 // checked, so pressing this with no selection still ends onboarding without
                 // navigating.
-                OnboardingStatusController.markCompleted()
-                AppComponent.get().onboardingSettings().save()
-                val selectedValue = viewModel.selectedValue
+                AppComponent.get().user.completeOnboarding()
+                OnboardingStatusController._instance.finishOnboarding(false)
+                val selectedValue = viewModel.destination
                 if (selectedValue != null) {
-                    // Passes whether the screen is in edit mode so the next screen can tell
-                    // editing apart from first-time setup.
-                    val isEditing = viewModel.state.d() is EditState.Editing
-                    viewModel.navigationEvents.l(NavigationEvent.Next(selectedValue, isEditing))
+                    // Passes whether nothing was selected, as back does, so the next screen can
+                    // tell a skipped choice apart.
+                    val isEditing = viewModel.uiState.value is EditState.InactiveEdit
+                    viewModel.navigationEvent.setValue(NavigationEvent.Finish(selectedValue, isEditing))
                 }
             }
             4 -> {
                 val fragment = target as PublicationDetailsFragment
                 // With openIssueDirectly set, the issue opens by cid alone and no subscription
                 // dialog is shown.
-                if (fragment.appConfiguration.settings.openIssueDirectly) {
+                if (fragment.viewModel.appConfiguration.settings.openIssueDirectly) {
                     val info = NewspaperInfo()
                     info.cid = fragment.viewModel.cid
                     fragment.openNewspaper(info, false, true, true)
@@ -74,7 +73,7 @@ class ViewClickHandler2(@JvmField val target: Any, @JvmField val type: Int) : Vi
                     // Bundles are read only when a cid is known; without one, products stays null
                     // and the dialog gets a response with no product list.
                     val bundles = if (cid != null) {
-                        valueOrNull(viewModel.repository.bundlesState.current()) as List<Bundle>?
+                        valueOrNull(viewModel.bundleRepository.bundlesState.value) as List<Bundle>?
                     } else {
                         null
                     }
@@ -107,16 +106,16 @@ class ViewClickHandler2(@JvmField val target: Any, @JvmField val type: Int) : Vi
                     response.setProducts(products)
                     // The response travels under the "get_issues_result" key, which the dialog
                     // side must read with the same key.
-                    navigator.openSubscribeDialog(dialogRouter, bundleOf("get_issues_result" to response))
-                    AppComponent.get().analytics.trackEvent("subscribe_to_read")
+                    navigator.showPaymentOptions(dialogRouter, bundleOf("get_issues_result" to response))
+                    AppComponent.get().analytics.trackEvent("subscribe_to_read", null)
                 }
             }
             5 -> {
                 val detailsView = target as ArticleDetailsView
-                // Reads as (locked and unlockable) or preview, so a preview always shows the
-                // locked state.
-                if (detailsView.isLocked() && detailsView.canUnlock() || detailsView.isPreview()) {
-                    detailsView.showLocked()
+                // Reads as (subscription required and offers enabled) or trial needed, so a needed
+                // trial always opens the offer.
+                if (detailsView.requiresSubscription() && detailsView.isBundleOffersEnabled() || detailsView.needsTrial()) {
+                    ArticleDetailsView.openSubscriptionOffer(detailsView)
                 }
             }
             6 -> {
@@ -135,8 +134,8 @@ class ViewClickHandler2(@JvmField val target: Any, @JvmField val type: Int) : Vi
         // In forced full screen the click only cancels, and only when cancelable; the size never
         // toggles.
         if (mForceFullScreen) {
-            if (cancelable) {
-                (mOnCancelListener as VideoPlayer.VideoCancelListener).onCancel()
+            if (mCancelable) {
+                mOnCancelListener.onCancel()
             }
         } else {
             val params = layoutParams as ViewGroup.MarginLayoutParams

@@ -60,7 +60,7 @@ final public class MediaBrowserController {
         mediaBrowser = new MediaBrowserCompat(context, componentName,connectionCallback);
         Log.d("MediaBrowserCompat", "Connecting to a MediaBrowserService.");
         // Connecting last means the callback can already use every field set above.
-        mediaBrowser.a.b.connect();
+        mediaBrowser.connect();
     }
 
     /**
@@ -68,9 +68,9 @@ final public class MediaBrowserController {
      * call is made.
      */
     public void onConnected() {
-        mediaBrowser.a();
+        mediaBrowser.disconnect();
         if (mediaController != null) {
-            ((MediaControllerCompat.e) mediaController.b()).a.stop();
+            mediaController.getTransportControls().stop();
         }
     }
 
@@ -83,7 +83,7 @@ final public class MediaBrowserController {
             if (TextUtils.isEmpty(str)) {
                 throw new IllegalArgumentException("command must neither be null nor empty");
             }
-            mediaController.a.a.sendCommand(str, bundle, null);
+            mediaController.sendCommand(str, bundle, null);
         }
 
     }
@@ -98,49 +98,16 @@ final public class MediaBrowserController {
         }
 
         @Override
-        public void a() {
+        public void onConnected() {
             // Runs when the browser connects. It builds a controller for the session token and
             // registers the callback before reading the current state.
-            MediaControllerCompat mediaController = new MediaControllerCompat(context, mediaBrowser.b());
+            MediaControllerCompat mediaController = new MediaControllerCompat(context, mediaBrowser.getSessionToken());
             // Register the controller callback with the new session controller
-            MediaControllerCompat.Callback callback = controllerCallback;
-            if (callback == null) {
-                throw new IllegalArgumentException("callback must not be null");
-            }
-            // Registering the same callback twice only logs a warning and does not add a second
-            // registration.
-            if (mediaController.b.putIfAbsent(callback, Boolean.TRUE) != null) {
-                Log.w("MediaControllerCompat", "the callback has already been registered");
-            } else {
-                Handler handler = new Handler();
-                (callback.b = callback.new MessageHandler(handler.getLooper())).a = true;
-                MediaControllerCompat.MediaControllerImplApi21 impl = mediaController.a;
-                impl.a.registerCallback(callback.a, handler);
-                // When the extra binder is not ready, the callback is queued in impl.c and is not
-                // attached to it now.
-                synchronized (impl.b) {
-                    if (impl.e.b() != null) {
-                        MediaControllerCompat.MediaControllerImplApi21.ExtraCallback extraCallback =
-                                new MediaControllerCompat.MediaControllerImplApi21.ExtraCallback(callback);
-                        impl.d.put(callback, extraCallback);
-                        callback.c = extraCallback;
-                        try {
-                            impl.e.b().F0(extraCallback);
-                            callback.f(13, null, null);
-                        } catch (RemoteException ex) {
-                            Log.e("MediaControllerCompat", "Dead object in registerCallback.", ex);
-                        }
-                    } else {
-                        callback.c = null;
-                        impl.c.add(callback);
-                    }
-                }
-            }
+            mediaController.registerCallback(controllerCallback, new Handler());
             // The current metadata and state are pushed by hand because a callback registered late
             // does not get the past changes.
-            MediaMetadata metadata = mediaController.a.a.getMetadata();
-            controllerCallback.onMetadataChanged(metadata != null ? MediaMetadataCompat.a(metadata) : null);
-            controllerCallback.onPlaybackStateChanged(mediaController.a());
+            controllerCallback.onMetadataChanged(mediaController.getMetadata());
+            controllerCallback.onPlaybackStateChanged(mediaController.getPlaybackState());
             // The field is set only after registration, so the methods above never see a half-set
             // controller.
             MediaBrowserController.this.mediaController = mediaController;
@@ -148,14 +115,14 @@ final public class MediaBrowserController {
         }
 
         @Override
-        public void b() {
+        public void onConnectionSuspended() {
             // Both failure paths mark the browser as disconnected. The old controller field is
             // left as it is.
             isConnected.postValue(false);
         }
 
         @Override
-        public void c() {
+        public void onConnectionFailed() {
             isConnected.postValue(false);
         }
     }
@@ -168,7 +135,7 @@ final public class MediaBrowserController {
         final public Handler handler = new Handler(Looper.getMainLooper());
 
         @Override
-        public void c() {
+        public void onSessionReady() {
             // no-op
         }
 
@@ -177,12 +144,12 @@ final public class MediaBrowserController {
             // A null metadata leaves durationMs unchanged. A long duration over the int range is
             // cut down by the int cast.
             if (metadata != null) {
-                durationMs.postValue((int) metadata.b("android.media.metadata.DURATION"));
+                durationMs.postValue((int) metadata.getLong("android.media.metadata.DURATION"));
             }
 
             // Metadata with no media id is replaced by the default, so observers never get null.
             MediaBrowserController.this.metadata.postValue(
-                    (metadata == null ? null : metadata.c("android.media.metadata.MEDIA_ID")) == null ? MediaDefaults.DEFAULT_METADATA : metadata
+                    (metadata == null ? null : metadata.getString("android.media.metadata.MEDIA_ID")) == null ? MediaDefaults.DEFAULT_METADATA : metadata
             );
         }
 
@@ -191,7 +158,7 @@ final public class MediaBrowserController {
             lastPlaybackState = state;
             // State 3 starts the ticker. A state that is not 3 stops it, because the next tick
             // sees lastPlaybackState and does not post again.
-            if (state != null && state.a == 3) {
+            if (state != null && state.getState() == 3) {
                 updateProgress();
             }
 
@@ -201,24 +168,24 @@ final public class MediaBrowserController {
         public final void updateProgress() {
             // The position is extrapolated from the last update. Example: position 10000 ms, speed
             // 1.0, updated 2500 ms ago gives 12500, divided by 1000 gives about 12.
-            if (lastPlaybackState != null && lastPlaybackState.a == 3) {
-                long timeDelta = SystemClock.elapsedRealtime() - lastPlaybackState.h;
-                float position = timeDelta * lastPlaybackState.d + lastPlaybackState.b;
+            if (lastPlaybackState != null && lastPlaybackState.getState() == 3) {
+                long timeDelta = SystemClock.elapsedRealtime() - lastPlaybackState.getLastPositionUpdateTime();
+                float position = timeDelta * lastPlaybackState.getPlaybackSpeed() + lastPlaybackState.getPosition();
                 progressMs.postValue((int) MathHelper.round(position / 1000));
             }
 
             // Each state-3 update starts a new chain of posts. Several chains can therefore run
             // side by side.
-            if (lastPlaybackState != null && lastPlaybackState.a == 3) {
+            if (lastPlaybackState != null && lastPlaybackState.getState() == 3) {
                 // Run again after a short delay
                 handler.postDelayed(() -> updateProgress(), 1000);
-            } else if (lastPlaybackState != null && lastPlaybackState.a == 6) {
+            } else if (lastPlaybackState != null && lastPlaybackState.getState() == 6) {
                 progressMs.postValue(0);
             }
         }
 
         @Override
-        public void e(String event) {
+        public void onSessionEvent(String event, Bundle extras) {
             if (event != null) {
                 switch (event) {
                     case "SESSION_CHECK_TTS_INSTALLED":
@@ -236,9 +203,9 @@ final public class MediaBrowserController {
         }
 
         @Override
-        public void d() {
+        public void onSessionDestroyed() {
             // Session teardown is reported as a connection failure.
-            connectionCallback.c();
+            connectionCallback.onConnectionFailed();
         }
     }
 }

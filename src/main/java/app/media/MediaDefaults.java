@@ -14,13 +14,13 @@ public final class MediaDefaults {
     static {
         PlaybackStateCompat.Builder dBuilder = new PlaybackStateCompat.Builder();
         // The state is STATE_NONE at position 0, with speed 0, stamped at class-load time.
-        dBuilder.b(PlaybackStateCompat.STATE_NONE, 0, 0, SystemClock.elapsedRealtime());
-        DEFAULT_PLAYBACK_STATE = dBuilder.a();
+        dBuilder.setState(PlaybackStateCompat.STATE_NONE, 0, 0, SystemClock.elapsedRealtime());
+        DEFAULT_PLAYBACK_STATE = dBuilder.build();
 
         MediaMetadataCompat.Builder mBuilder = new MediaMetadataCompat.Builder();
-        mBuilder.d("android.media.metadata.MEDIA_ID", "");
-        mBuilder.c(0);
-        DEFAULT_METADATA = mBuilder.a();
+        mBuilder.putString("android.media.metadata.MEDIA_ID", "");
+        mBuilder.putLong("android.media.metadata.DURATION", 0);
+        DEFAULT_METADATA = mBuilder.build();
     }
 
 }

@@ -98,7 +98,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
             Intrinsics.checkNotNullParameter(msg, "msg");
             switch (msg.what) {
                 case 101:
-                    MediaPlaybackController.this.session.c("SESSION_PLAYER_UNKNOWN_ERROR");
+                    MediaPlaybackController.this.session.sendSessionEvent("SESSION_PLAYER_UNKNOWN_ERROR", null);
                     break;
                 case 102:
                     BasePlayer basePlayer = MediaPlaybackController.this.source;
@@ -109,10 +109,10 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
                     }
                     break;
                 case 103:
-                    MediaPlaybackController.this.session.c("SESSION_CHECK_TTS_INSTALLED");
+                    MediaPlaybackController.this.session.sendSessionEvent("SESSION_CHECK_TTS_INSTALLED", null);
                     break;
                 case 104:
-                    MediaPlaybackController.this.session.c("SESSION_ON_LANGUAGE_INSTALLATION_REQUESTED");
+                    MediaPlaybackController.this.session.sendSessionEvent("SESSION_ON_LANGUAGE_INSTALLATION_REQUESTED", null);
                     break;
                 case 105:
                     MediaPlaybackController mediaPlaybackController = MediaPlaybackController.this;
@@ -219,7 +219,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
             player.pause();
         }
         // The session goes inactive before the paused state is broadcast.
-        this.session.d(false);
+        this.session.setActive(false);
         refreshPlaybackState(this);
     }
 
@@ -227,7 +227,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
         // Focus is requested and the session made active before start, so the state published
         // afterward shows PLAYING.
         this.audioFocusHelper.requestFocus(this.context, this);
-        this.session.d(true);
+        this.session.setActive(true);
         Player player = this.player;
         if (player != null) {
             player.start();
@@ -238,28 +238,16 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
     public final void updateMetadata(ArticleInfo item) {
         MediaSessionCompat mediaSession = this.session;
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
-        builder.d("android.media.metadata.MEDIA_ID", item.articleId);
-        builder.d("android.media.metadata.MEDIA_URI", item.audioUrl);
-        builder.d("android.media.metadata.TITLE", item.title);
-        builder.d("android.media.metadata.ARTIST", item.sectionTitle);
-        builder.d("android.media.metadata.ALBUM", item.topic);
+        builder.putString("android.media.metadata.MEDIA_ID", item.articleId);
+        builder.putString("android.media.metadata.MEDIA_URI", item.audioUrl);
+        builder.putString("android.media.metadata.TITLE", item.title);
+        builder.putString("android.media.metadata.ARTIST", item.sectionTitle);
+        builder.putString("android.media.metadata.ALBUM", item.topic);
         // Artwork is always cleared; no bitmap is sent to the session.
-        builder.b("android.media.metadata.ART", null);
-        builder.c(this.duration);
-        MediaMetadataCompat meta = builder.a();
-        MediaSessionCompat.c_2 impl = mediaSession.a;
-        impl.h = meta;
-        MediaSession mediaSession2 = impl.a;
-        // The framework MediaMetadata is built once by parcelling the compat object, then cached
-        // in meta.b.
-        if (meta.b == null) {
-            Parcel obtain = Parcel.obtain();
-            meta.writeToParcel(obtain, 0);
-            obtain.setDataPosition(0);
-            meta.b = MediaMetadata.CREATOR.createFromParcel(obtain);
-            obtain.recycle();
-        }
-        mediaSession2.setMetadata(meta.b);
+        builder.putBitmap("android.media.metadata.ART", null);
+        builder.putLong("android.media.metadata.DURATION", this.duration);
+        MediaMetadataCompat meta = builder.build();
+        mediaSession.setMetadata(meta);
     }
 
     /**
@@ -270,46 +258,12 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
         if (player != null) {
             PlaybackStateCompat.Builder actions = new PlaybackStateCompat.Builder();
             // 1078 is the bitmask of supported transport actions given to controllers.
-            actions.f = 1078L;
+            actions.setActions(1078L);
             // Player speed is a percentage, so 150 gives a playback rate of 1.5F.
-            actions.b(playbackState, player.getCurrentPosition(), player.getSpeed() / 100.0F, SystemClock.elapsedRealtime());
+            actions.setState(playbackState, player.getCurrentPosition(), player.getSpeed() / 100.0F, SystemClock.elapsedRealtime());
             MediaSessionCompat mediaSession = this.session;
-            PlaybackStateCompat playbackState2 = actions.a();
-            MediaSessionCompat.c_2 impl = mediaSession.a;
-            impl.g = playbackState2;
-            synchronized (impl.c) {
-                // Registered controller callbacks get the new state first; one that fails with
-                // RemoteException is skipped.
-                for (int beginBroadcast = impl.f.beginBroadcast() - 1; beginBroadcast >= 0; beginBroadcast--) {
-                    try {
-                        impl.f.getBroadcastItem(beginBroadcast).onPlaybackStateChanged(playbackState2);
-                    } catch (RemoteException unused) {
-                    }
-                }
-                impl.f.finishBroadcast();
-            }
-            MediaSession mediaSession2 = impl.a;
-            // The framework PlaybackState is built once, custom actions included, and cached in l.
-            if (playbackState2.l == null) {
-                PlaybackState.Builder stateBuilder = PlaybackStateCompat.b_2.d();
-                PlaybackStateCompat.b_2.x(stateBuilder, playbackState2.a, playbackState2.b, playbackState2.d, playbackState2.h);
-                PlaybackStateCompat.b_2.u(stateBuilder, playbackState2.c);
-                PlaybackStateCompat.b_2.s(stateBuilder, playbackState2.e);
-                PlaybackStateCompat.b_2.v(stateBuilder, playbackState2.g);
-                for (PlaybackStateCompat.CustomAction next : (ArrayList<PlaybackStateCompat.CustomAction>) playbackState2.i) {
-                    PlaybackState.CustomAction customAction = next.e;
-                    if (customAction == null) {
-                        PlaybackState.CustomAction.Builder actionBuilder = PlaybackStateCompat.b_2.e(next.a, next.b, next.c);
-                        PlaybackStateCompat.b_2.w(actionBuilder, next.d);
-                        customAction = PlaybackStateCompat.b_2.b(actionBuilder);
-                    }
-                    PlaybackStateCompat.b_2.a(stateBuilder, customAction);
-                }
-                PlaybackStateCompat.b_2.t(stateBuilder, playbackState2.j);
-                PlaybackStateCompat.c_2.b(stateBuilder, playbackState2.k);
-                playbackState2.l = PlaybackStateCompat.b_2.c(stateBuilder);
-            }
-            mediaSession2.setPlaybackState(playbackState2.l);
+            PlaybackStateCompat playbackState2 = actions.build();
+            mediaSession.setPlaybackState(playbackState2);
             // While playing, the notification goes to notificationCallback; a null notification is
             // dropped.
             if (player.isPlaying()) {
@@ -334,10 +288,10 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
         // -1 and -2 are permanent and transient focus loss; any other change, ducking included,
         // resumes playback.
         if (focusChange == -2 || focusChange == -1) {
-            this.session.d(false);
+            this.session.setActive(false);
             pause();
         } else {
-            this.session.d(true);
+            this.session.setActive(true);
             play();
         }
         // The notification is rebuilt after every focus change.
@@ -367,7 +321,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
          * init commands are ignored.
          */
         @Override // android.support.v4.media.session.MediaSessionCompat.Callback
-        public final void b(String command, Bundle bundle) {
+        public final void onCommand(String command, Bundle bundle, android.os.ResultReceiver cb) {
             if (Intrinsics.areEqual(command, "COMMAND_INIT_RADIO_PROVIDER")) {
                 if (MediaPlaybackController.this.source == null) {
                     String string = bundle != null ? bundle.getString("issue_cid") : null;
@@ -435,7 +389,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
         }
 
         @Override // android.support.v4.media.session.MediaSessionCompat.Callback
-        public final void c() {
+        public final void onFastForward() {
             MediaPlaybackController mediaPlaybackController = MediaPlaybackController.this;
             Player player = mediaPlaybackController.player;
             if (player != null) {
@@ -450,17 +404,17 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
         }
 
         @Override // android.support.v4.media.session.MediaSessionCompat.Callback
-        public final void e() {
+        public final void onPause() {
             MediaPlaybackController.this.pause();
         }
 
         @Override // android.support.v4.media.session.MediaSessionCompat.Callback
-        public final void f() {
+        public final void onPlay() {
             MediaPlaybackController.this.play();
         }
 
         @Override // android.support.v4.media.session.MediaSessionCompat.Callback
-        public final void g() {
+        public final void onRewind() {
             MediaPlaybackController mediaPlaybackController = MediaPlaybackController.this;
             Player player = mediaPlaybackController.player;
             if (player != null) {
@@ -475,7 +429,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
         }
 
         @Override // android.support.v4.media.session.MediaSessionCompat.Callback
-        public final void h(long pos) {
+        public final void onSeekTo(long pos) {
             Player player = MediaPlaybackController.this.player;
             if (player != null) {
                 player.seekTo(pos);
@@ -495,7 +449,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
         }
 
         @Override // android.support.v4.media.session.MediaSessionCompat.Callback
-        public final void j() {
+        public final void onSkipToNext() {
             BasePlayer basePlayer = MediaPlaybackController.this.source;
             if (basePlayer != null) {
                 basePlayer.playNext();
@@ -503,7 +457,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
         }
 
         @Override // android.support.v4.media.session.MediaSessionCompat.Callback
-        public final void k() {
+        public final void onSkipToPrevious() {
             BasePlayer basePlayer = MediaPlaybackController.this.source;
             if (basePlayer != null) {
                 basePlayer.previousArticle();
@@ -511,7 +465,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
         }
 
         @Override // android.support.v4.media.session.MediaSessionCompat.Callback
-        public final void l() {
+        public final void onStop() {
             MediaPlaybackController.this.onSkipNext.invoke();
         }
     }

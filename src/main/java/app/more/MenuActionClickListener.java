@@ -76,7 +76,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             {
                 ArticleDetailsView detailsView = (ArticleDetailsView) this.view;
                 ArticleItem item = (ArticleItem) this.data;
-                ColorDrawable placeholderTint = ArticleDetailsView.placeholderTint;
+                ColorDrawable placeholderTint = ArticleDetailsView.IMAGE_TINT;
                 Objects.requireNonNull(detailsView);
                 detailsView.openLink(((StyledBlock) item).source);
                 break;

@@ -21,6 +21,7 @@ import app.ixnotor.IxnotorFragment
 import app.avatar.AvatarPicker
 import app.core.NetworkUtils
 import app.di6.AppGraph
+import app.dispatch2.BaseActivity
 import app.fragment.FragmentActionCallbacks
 import app.fragments.NavigationMenu
 import app.navigation.NavigationBarController
@@ -46,8 +47,8 @@ import io.reactivex.disposables.CompositeDisposable
 
 class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountParent, app.ui.AccountsFragment2.AccountsHost {
     private var disposables = CompositeDisposable()
-    private var masterDetail: Boolean = false
-    private lateinit var childRouterFragment: RouterFragment
+    @JvmField var masterDetail: Boolean = false
+    lateinit var childRouterFragment: RouterFragment
 
     override fun getCurrentService(): Service? =
         session.service
@@ -421,7 +422,7 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
             view.findViewById<TextView>(R.id.button_online_view_title).text =
                 menuState.display.onlineView.title
             view.findViewById<View>(R.id.button_online_view).setOnClickListener {
-                showFragment(MyTitlesFragment.newInstance(menuState.display.onlineView.url))
+                showRouterFragment(MyTitlesFragment.newInstance(menuState.display.onlineView.url))
             }
         } else {
             view.findViewById<View>(R.id.button_online_view).visibility = View.GONE
@@ -557,7 +558,7 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
                         } else {
                             val menuItemId = menuItem.id
                             // An online-view item with a URL does nothing on click in this branch.
-                            if (menuItemId == R.id.button_online_view && !menuItem.url.isNullOrEmpty()) {
+                            if (menuItemId == R.id.button_online_view && !it.url.isNullOrEmpty()) {
 
                             } else if (settingsEnabled && menuItemId == R.id.button_settings) {
                                 showRouterFragment(SettingsFragment())

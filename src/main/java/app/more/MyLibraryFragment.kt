@@ -17,7 +17,7 @@ import app.util.DeviceUtils
 import app.util.RecyclerPositions
 import app.util.ServiceHelpers
 import app.util.ThemeColors
-import app.auth.AppComponent
+import app.di6.AppGraph
 import app.catalog.Article
 import app.feed.SectionHeaderViewHolder
 import app.feed.CardViewHolder
@@ -83,19 +83,19 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
     private var needsReload = false
 
     override fun onAttach(context: Context) {
-        AppComponent.app.get()?.run {
-            this@MyLibraryFragment.viewModel = this.myLibraryViewModel()
-            this@MyLibraryFragment.advertisementViewBuilder = this.advertisementViewBuilder()
+        AppGraph.holder.get()?.run {
+            this@MyLibraryFragment.viewModel = this.createSearchRepository()
+            this@MyLibraryFragment.advertisementViewBuilder = this.provideAdvertisementViewBuilder()
         }
         val config = LibraryAppComponent.instance.config
         activity?.let {
-            // With bookmarks or collections on, the default collection is loaded and refreshed;
-            // otherwise the cache manager is only started.
+            // With bookmarks or collections on, the screen is tracked as the default collection's
+            // bookmarks screen; otherwise as the downloaded screen.
             if (config.readerSettings.bookmarksEnabled || config.readerSettings.collectionsEnabled) {
-                LibraryAppComponent.instance.cacheManager.load(it, Collection.defaultCollection())
-                LibraryAppComponent.instance.cacheManager.refresh()
+                LibraryAppComponent.instance.tracker.trackCollectionView(it, Collection.defaultCollection())
+                LibraryAppComponent.instance.tracker.flushEvents()
             } else {
-                LibraryAppComponent.instance.cacheManager.start(it)
+                LibraryAppComponent.instance.tracker.trackScreenView(it)
             }
         }
         // The view model and ad builder are set before super.onAttach, so they are ready for
@@ -176,7 +176,7 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
         disposables.clear()
     }
 
-    override fun showArticleDetailAction(a: Article, v: View?) {
+    fun showArticleDetailAction(a: Article, v: View?) {
         val service = LibraryAppComponent.instance.serviceManager().currentService()
         // Read-later toggling needs a service that meets this check; otherwise the login dialog
         // opens.
@@ -192,7 +192,7 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe({ updateArticleItem(a) }, { updateArticleItem(a) })
         } else {
-            LibraryAppComponent.instance.settingsStore.openLogin(dialogRouter, false, false, null)
+            LibraryAppComponent.instance.settingsStore.showAuthorizationFragment(dialogRouter, null, -1)
         }
     }
 
@@ -333,14 +333,14 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
             // time the view is created.
             needsReload = true
             val settingsStore = LibraryAppComponent.instance.settingsStore
-            val fragment = settingsStore.editPersonalInfo.createFragment(Closeables.EMPTY)
+            val fragment = settingsStore.fragmentFactory.createHomeFragment(Closeables.EMPTY)
             routerFragment?.let { it.attachFragment(fragment, settingsStore.getFragmentTag(fragment)) }
         }
     }
 
     override fun onNewspaperSelected(newspaperInfo: NewspaperInfo) {
         OpenNewspaperHelper.fetchAndOpen(activityAsBase, IssueOpener.OpenOptions(newspaperInfo).apply {
-            forReaderLibrary = true
+            returnToMyLibrary = true
             autoOpen = true
         }, null)
     }
@@ -463,6 +463,12 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
         val listOffset: Int
         val bookmarkHeaderIndex: Int
 
+        /** The downloaded items count, for the bookmarks header. */
+        val myLibraryItemsCountLiveData get() = viewModel.libraryItemsCountLiveData
+
+        /** The last row shown with the add animation; -1 before any. */
+        var lastPosition = -1
+
         init {
             // In-list ads are left out when the library web view is on.
             val showAds = !LibraryAppComponent.instance.config.myLibrary.webViewEnabled
@@ -491,7 +497,7 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
             items.add(FlowItem(TypedItem(TypedItem.ItemType.BOOKMARKS)))
             // Reset to -1 so no row counts as already animated in this new adapter.
             lastPosition = -1
-            refresh()
+            refresh(true)
         }
 
         override fun onBindViewHolder(h: CardViewHolder<homefeed.Item>, position: Int) {
@@ -514,7 +520,7 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
             return result
         }
 
-        override fun isNavigationEnabled() = false
+        fun isNavigationEnabled() = false
 
         fun bindBookmarkHolder(h: CardViewHolder<*>) {
             val item = items[bookmarkHeaderIndex].item

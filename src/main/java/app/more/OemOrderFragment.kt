@@ -23,10 +23,10 @@ import app.di6.AppComponentImpl
 import app.di6.AppGraph
 import app.download.DownloadClickListener
 import app.library4.NewspaperIssueViewModel
-import app.order.OrderResultConsumer
+import app.handler.ResultConsumer as OrderResultConsumer
 import app.registration.DispatchingListener
 import app.service2.ServiceAccounts
-import app.service2.ServiceStatus
+import app.service2.CdnUrls
 import app.service2.ViewUpdateTask
 import subscriptions.SubscriptionManager
 import app.ui.DispatchCallback
@@ -124,7 +124,7 @@ class OemOrderFragment : BaseControllerFragment {
         }
 
         toolbar.navigationIcon = drawable
-        toolbar.setNavigationOnClickListener(com.appboy.ui.inappmessage.views.b_2(this, 4))
+        toolbar.setNavigationOnClickListener { finish() }
 
         val size = DeviceUtils.getScreenSize(view.context)
         // The thumbnail may take half the screen width and the screen height minus 200 dp.
@@ -133,36 +133,36 @@ class OemOrderFragment : BaseControllerFragment {
 
         // Load the requested issue, prepare its order and fit the thumbnail into the screen
         viewModel.setLoading(true)
-        viewModel.newspaper = AppComponent.getInstance().newspaperProvider.getNewspaper(null, cid)
+        viewModel.newspaper = AppComponent.getInstance().newspaperRepository.getPublication(null, cid)
         viewModel.newspaper.issueDate = issueDate
-        viewModel.order = OrderHelper.Order()
-        viewModel.order.cid = cid
-        viewModel.order.issueDateInfo = IssueDateInfo(viewModel.newspaper)
-        viewModel.order.service = app.core.Services.getDefaultService()
+        viewModel.result = OrderHelper.IssueSelection()
+        viewModel.result.cid = cid
+        viewModel.result.issueDate = IssueDateInfo(viewModel.newspaper)
+        viewModel.result.service = app.core.Services.getDefaultService()
         // An account set on the service wins; otherwise one is looked up for that service.
-        if (viewModel.order.service.account == null) {
-            viewModel.order.account = ServiceAccounts.getAccount(viewModel.order.service)
+        if (viewModel.result.service.account == null) {
+            viewModel.result.linkedAccount = ServiceAccounts.getAccount(viewModel.result.service)
         } else {
-            viewModel.order.account = viewModel.order.service.account
+            viewModel.result.linkedAccount = viewModel.result.service.account
         }
-        viewModel.order.hasSubscription =
-            SubscriptionManager.findSubscription(viewModel.order.cid, viewModel.order.service) != null
+        viewModel.result.selected =
+            SubscriptionManager.findSubscription(viewModel.result.cid, viewModel.result.service) != null
         val newspaper = viewModel.newspaper
         // Taking the larger ratio makes both sides fit. For example, a 1000x2000 page with max
         // 500x800 gives scale 2.5, so the thumbnail is 400x800.
-        val scale = Math.max(newspaper.height.toFloat() / maxHeight, newspaper.width.toFloat() / maxWidth)
-        viewModel.thumbnailWidth = (newspaper.width / scale).toInt()
-        viewModel.thumbnailHeight = (newspaper.height / scale).toInt()
-        viewModel.radioSubject.onNext(viewModel.newspaper.isRadioSupported)
+        val scale = Math.max(newspaper.previewHeight.toFloat() / maxHeight, newspaper.previewWidth.toFloat() / maxWidth)
+        viewModel.thumbnailWidth = (newspaper.previewWidth / scale).toInt()
+        viewModel.thumbnailHeight = (newspaper.previewHeight / scale).toInt()
+        viewModel.isVisibleLiveData.onNext(viewModel.newspaper.isRadioSupported)
         viewModel.updateIssueInfo()
         // Loading is cleared before the calendar, button and download state are pushed, so those
         // updates see a finished load.
         viewModel.setLoading(false)
-        viewModel.calendarSubject.onNext(!AppComponent.getInstance().config.appSettings.hideCalendar)
+        viewModel.isCalendarOpenLiveData.onNext(!AppComponent.getInstance().config.appSettings.hideCalendar)
         viewModel.updateOrderButton()
         viewModel.updateDownloadState()
-        val serviceObservable = ServiceStatus.observe(AppComponent.getInstance().serviceManager.activeService)
-            .m(ResultConsumer(viewModel, 4))
+        val serviceObservable = CdnUrls.getThumbnailUrl(AppComponent.getInstance().serviceManager.activeService)
+            .doOnSuccess(ResultConsumer(viewModel, 4))
         subscription.add(
             CompletableFromSingle(serviceObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ViewUpdateTask(viewModel, this, view, 1))
@@ -171,38 +171,38 @@ class OemOrderFragment : BaseControllerFragment {
         val orderBtnListen = view.findViewById<View>(R.id.toolbar_listen)
         // Every view update below is observed on the same scheduler, and every subscription goes
         // into subscription so that all of them are released together.
-        subscription.add(viewModel!!.radioSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(EventConsumer(orderBtnListen, 4)))
+        subscription.add(viewModel!!.isVisibleLiveData.observeOn(AndroidSchedulers.mainThread()).subscribe(EventConsumer(orderBtnListen, 4)))
         orderBtnListen.setOnClickListener(ListenClickListener(this, viewModel!!, 0))
 
         val ordercbSubscribe = view.findViewById<SwitchCompat>(R.id.order_cb_subscribe)
-        subscription.add(viewModel!!.selectionSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(SubscribeStateConsumer(
+        subscription.add(viewModel!!.selectedLiveData.observeOn(AndroidSchedulers.mainThread()).subscribe(SubscribeStateConsumer(
             this, ordercbSubscribe, 0)))
         ordercbSubscribe.setOnCheckedChangeListener(SettingsCheckedListener(this, viewModel!!))
 
         val calendar_view = view.findViewById<CalendarView>(R.id.calendar_view)
-        subscription.add(viewModel!!.calendarSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(ViewUpdateConsumer(
+        subscription.add(viewModel!!.isCalendarOpenLiveData.observeOn(AndroidSchedulers.mainThread()).subscribe(ViewUpdateConsumer(
             viewModel!!, calendar_view, 1)))
         viewModel?.let {
-            subscription.add(it.dateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(RxDispatcher(this, 1)))
+            subscription.add(it.dateLiveData.map { info -> info.date }.observeOn(AndroidSchedulers.mainThread()).subscribe(RxDispatcher(this, 1)))
         }
 
         val order_btn_ok = view.findViewById<MaterialButton>(R.id.order_btn_ok)
-        subscription.add(viewModel!!.buttonSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchConsumer2(order_btn_ok,
+        subscription.add(viewModel!!.orderButtonLiveData.observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchConsumer2(order_btn_ok,
             5)))
         order_btn_ok.setOnClickListener(ActionClickListener(viewModel!!, 1))
 
         val order_download_progress = view.findViewById<NewspaperDownloadProgress>(R.id.order_download_progress)
-        subscription.add(viewModel!!.progressSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchCallback(order_download_progress, 6)))
-        subscription.add(viewModel!!.selectionSubject2.observeOn(AndroidSchedulers.mainThread()).subscribe(ResultConsumer(order_download_progress, 3)))
-        subscription.add(viewModel!!.statusSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchingListener(order_download_progress, 3)))
+        subscription.add(viewModel!!.groupItemLiveData.observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchCallback(order_download_progress, 6)))
+        subscription.add(viewModel!!.dataChangedLiveData.observeOn(AndroidSchedulers.mainThread()).subscribe(ResultConsumer(order_download_progress, 3)))
+        subscription.add(viewModel!!.downloadProgressLiveData.observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchingListener(order_download_progress, 3)))
 
         order_download_progress.setOnClickListener(DownloadClickListener(viewModel!!, 5))
-        subscription.add(viewModel!!.thumbnailSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(CallbackAdapter(this, 2)))
-        subscription.add(viewModel!!.resultSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(OrderResultConsumer(this,
+        subscription.add(viewModel!!.nameLiveData.observeOn(AndroidSchedulers.mainThread()).subscribe(CallbackAdapter(this, 2)))
+        subscription.add(viewModel!!.dateLiveData.observeOn(AndroidSchedulers.mainThread()).subscribe(OrderResultConsumer(this,
             viewModel, 1
         )))
 
-        view.findViewById<OrderThumbnailView>(R.id.thumbnailView).render()
+        view.findViewById<OrderThumbnailView>(R.id.thumbnailView).apply { layoutParams.width = viewModel.thumbnailWidth; layoutParams.height = viewModel.thumbnailHeight }
 
         return view
     }
@@ -212,13 +212,13 @@ class OemOrderFragment : BaseControllerFragment {
 
         // Both onPause and onDestroy clear the issue work, so a pending issue load does not
         // outlive the visible screen.
-        viewModel!!.issueDisposable.setDisposable(null)
+        viewModel!!.presenterHost.setDisposable(null)
     }
 
     override fun onPause() {
         super.onPause()
 
-        viewModel!!.issueDisposable.setDisposable(null)
+        viewModel!!.presenterHost.setDisposable(null)
     }
 
     override fun onResume() {

@@ -34,7 +34,7 @@ public final class MyLibraryItemDbAdapter extends SqlQueries {
 	 */
 	public static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
 
-	static final class DateFormatThreadLocal extends ThreadLocal<SimpleDateFormat> {
+	public static final class DateFormatThreadLocal extends ThreadLocal<SimpleDateFormat> {
 		@Override
 		public final SimpleDateFormat initialValue() {
 			return new SimpleDateFormat("yyyy-MM-dd", Locale.US);

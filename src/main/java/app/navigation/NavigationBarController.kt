@@ -55,6 +55,19 @@ abstract class NavigationBarController {
 
     var activeButtonName: NavigationButtonName? = null
 
+    // The start tab chosen after sign-up: the bar shows it as active.
+    fun selectMyLibrary() {
+        activeButtonName = NavigationButtonName.MY_LIBRARY
+    }
+
+    fun selectLocalStore() {
+        activeButtonName = NavigationButtonName.LOCAL_STORE
+    }
+
+    fun selectNewsfeed() {
+        activeButtonName = NavigationButtonName.HOME
+    }
+
     open val isNavigationEnabled = true
 
     fun addButton(
@@ -62,9 +75,9 @@ abstract class NavigationBarController {
         navigationButtonName: NavigationButtonName,
         context: Context,
         container: ViewGroup,
-        iconOn: Int,
-        iconOff: Int,
         textId: Int,
+        iconOff: Int,
+        iconOn: Int,
         clickListener: View.OnClickListener
     ) {
         // ACCOUNTS_TABLET is the only name that gets the profile variant of the button.

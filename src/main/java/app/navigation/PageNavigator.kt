@@ -48,11 +48,11 @@ import java.util.Locale
  * tablets, or activity intents. Almost every entry point does nothing when the router is null.
  */
 abstract class PageNavigator(
-    val context: Context,
+    @JvmField val context: Context,
     val serviceManager: ServiceRepository,
-    val appConfiguration: AppConfiguration,
+    @JvmField val appConfiguration: AppConfiguration,
     val serviceReachability: ServiceReachability,
-    val fragmentFactory: NavigationContract
+    @JvmField val fragmentFactory: NavigationContract
 ) {
 
     /**
@@ -63,6 +63,10 @@ abstract class PageNavigator(
 
     val navigator: NavigationContract
         get() = fragmentFactory
+
+    /** The navigation bar whose active tab the start-tab choice sets. */
+    val tabSettings: NavigationBarController
+        get() = AppComponent.getInstance().navigationBarController
 
     fun openDefaultController(activity: RouterFragment?) {
         val activityClass = fragmentFactory.getDefaultControllerClass()
@@ -224,6 +228,23 @@ abstract class PageNavigator(
         openFilteredPublications(connection, filter, showTotalCount, hideSearchBar)
     }
 
+    /** Opens the home screen with these arguments; "no_feed" opens it as the list of the newspaper's issues. */
+    fun openPublications(connection: RouterFragment?, args: Bundle?) {
+        connection?.attachFragment(fragmentFactory.createFragment(args))
+    }
+
+    /** Opens the collections dialog; the chosen collection comes back as the "collections" fragment result. */
+    fun openCollections(fragment: RouterFragment?, args: Bundle?) {
+        val dialog = app.collections2.CollectionsFragment().apply { arguments = args }
+        if (DeviceUtils.isTablet()) {
+            fragment?.let {
+                dialog.show(it.childFragmentManager, "CollectionsFragment")
+            }
+        } else {
+            fragment?.addChildFragment(dialog)
+        }
+    }
+
     fun openPurchase(connection: RouterFragment?, newsPaperCid: String?, serviceName: String?, date: String?, forceDownload: Boolean, requestCode: Int) {
         openNewOrder(connection, newsPaperCid, serviceName, date, forceDownload, requestCode)
     }
@@ -292,6 +313,37 @@ abstract class PageNavigator(
         } else {
             fragment?.addChildFragment(dialog)
         }
+    }
+
+    /** Opens the details screen of the publication with this cid. */
+    fun openPublication(connection: RouterFragment?, cid: String?) {
+        val fragment = fragmentFactory.createPublicationDetailsController(
+            DefaultStateController.bundleOf("new_order_cid" to cid)
+        )
+        connection?.attachFragment(fragment, getFragmentTag(fragment))
+    }
+
+    /** Opens the channels dialog; the ids of the channels to list come in args under CHANNEL_CIDS. */
+    fun showChannelsDialog(fragment: RouterFragment?, args: Bundle?) {
+        val dialog = app.hub4.OemChannelsFragment().apply { arguments = args }
+        if (DeviceUtils.isTablet()) {
+            fragment?.let {
+                dialog.show(it.childFragmentManager, "OemChannelsFragment")
+            }
+        } else {
+            fragment?.addChildFragment(dialog)
+        }
+    }
+
+    /**
+     * Opens the publications chooser (the onboarding screen, in the mode args name); its result
+     * comes back under requestCode. The caller's bundle is modified in place.
+     */
+    fun openChoosePublications(connection: RouterFragment?, args: Bundle, requestCode: Int): BaseControllerFragment {
+        args.putInt("requestForResult", requestCode)
+        val fragment = fragmentFactory.createOnboardingController().apply { arguments = args }
+        connection?.attachFragment(fragment, getFragmentTag(fragment))
+        return fragment
     }
 
     fun openAuthorizationFragment(connection: RouterFragment?, extras: Bundle?, openDeviceManagement: Boolean): DeviceManagementFragment? {
@@ -377,6 +429,18 @@ abstract class PageNavigator(
             })
         }
     }
+
+    /** Shares the article from the activity of connection, on the default service. */
+    fun showShareDialog(connection: RouterFragment?, article: Article?) {
+        val activity = connection?.activity ?: return
+        app.share.ShareHelper.share(activity, serviceManager.getDefaultService(), article)
+    }
+
+    fun shareArticle(connection: RouterFragment?, article: Article?) = showShareDialog(connection, article)
+
+    /** The search button is hidden where openSearch would open nothing. */
+    open fun isSearchHidden(context: Context?, connection: RouterFragment?): Boolean =
+        !AppComponent.getInstance().config.premium.search
 
     fun openSearch(connection: RouterFragment?) {
         val config = AppComponent.getInstance().config
@@ -481,6 +545,15 @@ abstract class PageNavigator(
 
     fun openLocalStore(connection: RouterFragment?) {
         connection?.attachFragment(fragmentFactory.createLocalStoreFragment(null))
+    }
+
+    fun openBookmarks(connection: RouterFragment?) {
+        connection?.attachFragment(fragmentFactory.createBookmarksController(null))
+    }
+
+    /** The details of the book in args ("BookDetailsFragment.Book"). */
+    fun openBookDetails(connection: RouterFragment?, args: Bundle?) {
+        connection?.attachFragment(fragmentFactory.createBookDetailsController(args))
     }
 
     open fun createHelper(activity: Activity): DeviceAuthorizer {

@@ -198,7 +198,7 @@ class OemOnboardingFragment : BaseControllerFragment() {
             // The error text is formatted with the current search query, or with an empty string
             // when there is none.
             val status = if (isSearchResult) getString(R.string.onboarding_error_searching_publications).format(
-                viewModel.pagingLoader.categoriesSource.searchQuery ?: ""
+                viewModel.pagingLoader.filter?.query ?: ""
             ) else null
 
             result.asLoadingStatus(loadingStatusView, message, status)
@@ -273,10 +273,10 @@ class OemOnboardingFragment : BaseControllerFragment() {
                 val hasEdits = state is EditState.ActiveEdit
                 continueButton?.let { button ->
                     val continueButtonText = when {
-                        // Whenever downloading is possible the label reads done; otherwise it
+                        // In edit mode (opened from the home) the label reads done; otherwise it
                         // reads continue if there are edits and skip if there are none.
-                        hasEdits && (state as EditState.ActiveEdit).canDownload ||
-                            !hasEdits && (state as EditState.InactiveEdit).canDownload -> R.string.onboarding_done
+                        hasEdits && (state as EditState.ActiveEdit).isEditMode ||
+                            !hasEdits && (state as EditState.InactiveEdit).isEditMode -> R.string.onboarding_done
                         hasEdits -> R.string.continue_reading
                         else -> R.string.onboarding_authorization_skip
                     }
@@ -346,7 +346,7 @@ class OemOnboardingFragment : BaseControllerFragment() {
         toolbarTitle?.isVisible = !isSearchMode
         searchView?.isVisible = isSearchMode
         // The search button is hidden while searching and also when there are no sections yet.
-        searchButton?.isGone = isSearchMode || viewModel.sectionsResult.value.isNullOrEmpty()
+        searchButton?.isGone = isSearchMode || viewModel.sectionsResult.value?.data.isNullOrEmpty()
     }
 
     fun getRecyclerView(isSearchResult: Boolean): RecyclerView? {

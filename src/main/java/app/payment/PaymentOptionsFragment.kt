@@ -34,9 +34,8 @@ import app.tasks.TaskScheduler
 import app.text.ClickableMovementMethod
 import app.trial.TrialPresenter
 import app.ui.ClickHandler
-import app.ui.SignInClickListener
 import app.util.DeviceUtils
-import app.view.ViewUtils
+import app.animation.ViewUtils
 import app.webviewer.BaseDialogFragment
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.GetIssuesResponse
@@ -149,10 +148,10 @@ open class PaymentOptionsFragment : BaseDialogFragment() {
                     holder.titleView.setText(R.string.product_buy_with_play)
                     holder.descriptionView.text = product.description
                     holder.descriptionView.updateVisibility(true)
-                    holder.priceView.text = product.price
+                    holder.priceView.text = product.formattedPrice
                     holder.priceView.updateVisibility(true)
                     holder.logoView.visibility = View.VISIBLE
-                    holder.itemView.setOnClickListener(ClickHandler(this@PaymentOptionsFragment, product, 1))
+                    holder.itemView.setOnClickListener { viewModel.purchaseProduct(requireActivity(), product) }
                     addView(holder.root)
                 }
             }
@@ -270,7 +269,7 @@ open class PaymentOptionsFragment : BaseDialogFragment() {
 
         // The view-model factory is resolved here because viewModel is created lazily through it;
         // touching viewModel before onAttach would read an uninitialised lateinit and throw.
-        viewModelProvider = (ComponentScope.component as ReaderComponent).viewModelFactoryProvider.get()
+        viewModelProvider = app.di6.AppGraph.holder.get().viewModelFactoryProvider.get()
     }
 
     final override fun onCreateView(
@@ -281,7 +280,7 @@ open class PaymentOptionsFragment : BaseDialogFragment() {
         // Arguments are handed to the view model before any observer is registered, so the first
         // emitted state already reflects them; a missing bundle is treated as empty rather than
         // null.
-        viewModel.restoreFromBundle(arguments ?: Bundle())
+        viewModel.restoreBundle(arguments ?: Bundle())
         // The purchase flag picks one of two layouts, and each branch binds a different set of
         // views: productTitle and progressBar are only assigned in the purchase layout, so code
         // that reads progressBar must not run for the no-payment layout.
@@ -335,12 +334,12 @@ open class PaymentOptionsFragment : BaseDialogFragment() {
                             descriptionView.setText(R.string.sing_in_description)
                             logoView.setImageResource(R.drawable.ic_user)
                             logoView.setColorFilter(AppComponent.instance.appContext.resources.getColor(R.color.pressreader_main_green))
-                            itemView.setOnClickListener(SignInClickListener(this@PaymentOptionsFragment, 2))
+                            itemView.setOnClickListener(ClickHandler(this@PaymentOptionsFragment, 2))
                         }
                     signClick.root.visibility = if (needsSignIn()) View.VISIBLE else View.GONE
                 }
             }
-        ViewUtils.setup(rootView)
+        ViewUtils.prepareRootView(rootView)
 
         // Observers are bound to viewLifecycleOwner so they stop when the view is destroyed and
         // are re-registered on the next onCreateView without duplicates.
@@ -363,7 +362,7 @@ open class PaymentOptionsFragment : BaseDialogFragment() {
         paymentHelper?.let {
             // The helper itself is kept, so getPaymentHelper returns the same instance after the
             // view is recreated.
-            it.loadSubscription?.let { disposable -> TaskScheduler.cancel(disposable) }
+            it.loadSubscription?.dispose()
             it.pendingCallback = null
             it.reader?.dispose()
             it.loadingState?.dispose()

@@ -34,12 +34,12 @@ import app.core.OrderHelper;
 import app.core.Period;
 import common.PurchaseProcessing;
 import common.PurchaseStatus;
-import common.ResourcesManager;
+import app.core.ResourceReader;
 import app.core.Result;
 import app.core.SingleLiveEvent;
 
 import app.remoteconfig.AppConfiguration;
-import config.UserSettings;
+import app.remoteconfig.AppPreferences;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -47,7 +47,7 @@ import io.reactivex.disposables.Disposable;
 import app.auth.DispatchCallbacks;
 
 import eligibility.ServiceRequests;
-import eligibility.TrialEligibilityService;
+import app.service2.TrialEligibilityRepository;
 
 import events.RxBus;
 
@@ -75,9 +75,9 @@ import app.catalog3.Publication;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 
-import repository.IssueRepository;
+import app.subscription.IssuesLoader;
 import app.subscription.ResponseConsumer;
-import repository.SubscriptionRepository;
+import app.subscription.SubscriptionRepository;
 import app.subscription.UserProfileRepository;
 
 import analytics.ResponseMapper;
@@ -109,15 +109,15 @@ public class PaymentViewModel extends ViewModel {
    public GetIssuesResponse issuesResponse;
    public Period issueSchedule;
    public boolean purchasePending;
-   public final IssueRepository issueRepository;
+   public final IssuesLoader issueRepository;
    public final SubscriptionRepository subscriptionsRepository;
    public final UserProfileRepository userProfileRepository;
    public final BillingService billingService;
-   public final TrialEligibilityService trialEligibilityService;
+   public final TrialEligibilityRepository trialEligibilityService;
    public final AppConfiguration appConfiguration;
    public final PurchaseRequester inAppDataSource;
-   public final ResourcesManager resourcesManager;
-   public final UserSettings userSettings;
+   public final ResourceReader resourcesManager;
+   public final AppPreferences userSettings;
    public final CompositeDisposable disposables;
    public MutableLiveData<Result<PaymentData>> issuesStateLiveData;
    public final MutableLiveData<ContentType> contentTypeLiveData;
@@ -137,10 +137,10 @@ public class PaymentViewModel extends ViewModel {
    public boolean isFirstLoad;
    public boolean isShowUpsell;
 
-   public PaymentViewModel(IssueRepository issueRepository, SubscriptionRepository subscriptionsRepository,
+   public PaymentViewModel(IssuesLoader issueRepository, SubscriptionRepository subscriptionsRepository,
          UserProfileRepository userProfileRepository, BillingService billingService,
-         TrialEligibilityService trialEligibilityService, AppConfiguration appConfiguration,
-         PurchaseRequester inAppDataSource, ResourcesManager resourcesManager, UserSettings userSettings) {
+         TrialEligibilityRepository trialEligibilityService, AppConfiguration appConfiguration,
+         PurchaseRequester inAppDataSource, ResourceReader resourcesManager, AppPreferences userSettings) {
       super();
       this.issueRepository = issueRepository;
       this.subscriptionsRepository = subscriptionsRepository;
@@ -330,10 +330,10 @@ public class PaymentViewModel extends ViewModel {
       Service service = this.getIssuesResponse().service;
       // Subscriptions are reloaded only while isRestoring is set; restoreBundle clears that flag,
       // so after a restore this falls back to a fixed value.
-      Single subscriptions = this.isRestoring ? this.subscriptionsRepository.loadSubscriptions(service, true) : Single.just(kotlin.collections.EmptyList.INSTANCE);
+      Single subscriptions = this.isRestoring ? this.subscriptionsRepository.getCachedSubscriptions(service, true) : Single.just(kotlin.collections.EmptyList.INSTANCE);
       // Trial eligibility is only checked when neither trials are disabled nor premium is allowed.
       disposables.add((!this.appConfiguration.trial.disabled && !this.isPremiumAllowed()
-            ? Single.zip(ServiceRequests.getSubscriptionStatus(service), this.trialEligibilityService.isEligibleForTrial(service),
+            ? Single.zip(ServiceRequests.getSubscriptionStatus(service), this.trialEligibilityService.fetchTrialEligibility(service),
                   new TrialEligibilityCombiner(this)).map(new ResponseMapper(this, 2))
             : Single.just(new PremiumProductInfo(null, false, 3, null)))
             .o(new SubscriptionPlanMapper(this, subscriptions, service)).F(Schedulers.io()).u(AndroidSchedulers.mainThread())

@@ -14,14 +14,14 @@ import com.bumptech.glide.signature.ObjectKey;
 public final class PdfImageLoader implements ModelLoader {
 
     @Override
-    public boolean a(Object pdfImageLoaderModel) {
+    public boolean handles(Object pdfImageLoaderModel) {
         Intrinsics.checkNotNullParameter((PdfImageModel) pdfImageLoaderModel, "pdfImageLoaderModel");
         // Every PdfImageModel is accepted; only its non-null check runs.
         return true;
     }
 
     @Override
-    public ModelLoader.LoadData b(Object o, int width, int height, Options options) {
+    public ModelLoader.LoadData buildLoadData(Object o, int width, int height, Options options) {
         PdfImageModel model = (PdfImageModel) o;
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(options, "options");

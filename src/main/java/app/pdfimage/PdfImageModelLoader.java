@@ -24,6 +24,6 @@ public final class PdfImageModelLoader implements ModelLoader<PdfImageModel, Inp
         Intrinsics.checkNotNullParameter(options, "options");
         // The cache key is the image URL alone, so requests that differ only in size share the
         // key.
-        return new ModelLoader.LoadData<>(new ObjectKey(model.image.imageUrl), new PdfPageDataFetcher(model, width, height));
+        return new ModelLoader.LoadData<>(new ObjectKey(model.image.buildUrl()), new PdfPageDataFetcher(model, width, height));
     }
 }

@@ -167,7 +167,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
                         builder.setTitle(R.string.app_name);
                         builder.setMessage(PopupDialog.this.activity.getString(R.string.navigate_external_link, url));
-                        builder.setNegativeButton(R.string.btn_no, DialogButtonListener.INSTANCE);
+                        builder.setNegativeButton(R.string.btn_no, DialogButtonListener.dismissOnly);
                         builder.setPositiveButton(R.string.btn_yes, new BaseState(this, url));
                         builder.show();
                         return true;
@@ -193,7 +193,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
     }
 
     @Override
-    public void accept(Object t) throws Exception {
+    public void accept(java.util.List<? extends Service> t) throws Exception {
         if (!((ArrayList) AppComponent.getInstance().getSearch().getServices()).contains(service)) {
             service = null;
         }
@@ -223,11 +223,10 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
         }
     }
 
-    @Override
     public void showInvalidSubscriptionDialog(final String issueId) {
         if (!initialized) {
             showProgress();
-            DeviceUtils.getHandler().postDelayed(new com.appboy.f_2(this, issueId, 2), 250L);
+            DeviceUtils.getHandler().postDelayed(() -> showInvalidSubscriptionDialog(issueId), 250L);
             return;
         }
 
@@ -282,7 +281,6 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
         showContextMenu(null, null, thumbFullscreen, x, y, flags);
     }
 
-    @Override
     public void showArticleContextMenu(Article article, ArticleMenuItem menuItem, int x, int y, int menuFlags) {
         showContextMenu(article, menuItem, false, x, y, menuFlags);
     }
@@ -296,7 +294,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
     public void openArticle(Article article, String articleId) {
         if (!initialized) {
             showProgress();
-            DeviceUtils.getHandler().postDelayed(new FilterFragment(this, article, articleId), 250L);
+            DeviceUtils.getHandler().postDelayed(() -> openArticle(article, articleId), 250L);
             return;
         }
 
@@ -308,7 +306,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
         }
         setOnlineState(false);
 
-        runJavaScriptDelayed(String.format("TextViewAPI.ShowCommentInput(%s)", ArticleJsonBuilder.toJson(article)));
+        runJavaScriptDelayed(String.format("TextViewAPI.ShowCommentInput(%s)", ArticleJsonBuilder.articleToJson(article)));
 
         AppComponent.getInstance().tracker.track(activity, article);
     }
@@ -322,7 +320,6 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
         }
     }
 
-    @Override
     public void update() {
         sendInit(actionsConfig);
     }
@@ -373,7 +370,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
     public void showContextMenu(final Article article, final ArticleMenuItem menuItem, final boolean thumbnailMode, final int x, final int y, final int menuFlags) {
         if (!initialized) {
             showProgress();
-            DeviceUtils.getHandler().postDelayed(new ContextMenuRunnable(this, article, menuItem, thumbnailMode, x, y, menuFlags), 250L);
+            DeviceUtils.getHandler().postDelayed(() -> showContextMenu(article, menuItem, thumbnailMode, x, y, menuFlags), 250L);
             return;
         }
 
@@ -385,7 +382,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
         }
         setOnlineState(false);
 
-        String articleJson = article != null ? ArticleJsonBuilder.toJson(article) : "null";
+        String articleJson = article != null ? ArticleJsonBuilder.articleToJson(article).toString() : "null";
         int ix = (int) (x * 1.0f / DeviceUtils.density);
         int iy = (int) (y * 1.0f / DeviceUtils.density);
 
@@ -402,7 +399,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
     public void showAdvSearchDialog(final String id) {
         if (!initialized) {
             showProgress();
-            DeviceUtils.getHandler().postDelayed(new HomeFeedFragment(this, id, 1), 250L);
+            DeviceUtils.getHandler().postDelayed(() -> showAdvSearchDialog(id), 250L);
 
             return;
         }
@@ -515,6 +512,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
     }
 
     public final class JsBridge {
+        public final PopupDialog dialog = PopupDialog.this;
 
         @JavascriptInterface
         public void getResults(String id, String result) {
@@ -572,7 +570,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                 runJavaScript(setParametersCmd);
                 runJavaScript("TextViewAPI.contextMenuOverride('share')");
                 runJavaScript("TextViewAPI.ActionsConfig({config: {native: {sharing: {email: true, facebook:true, twitter:true}}}})");
-                for (LoginProvider provider : (Collection<LoginProvider>) AppComponent.getInstance().getBookmarks().providers.values()) {
+                for (LoginProvider provider : (Collection<LoginProvider>) AppComponent.getInstance().getBookmarks().actions.values()) {
                     runJavaScript(String.format("TextViewAPI.registerExternalAuthentication('%s')", provider.getId()));
                 }
             } else if (cmd.equalsIgnoreCase("ready")) {
@@ -609,7 +607,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                     if (!TextUtils.isEmpty(issueId)) {
                         if (issue == null || !issue.getIssueId().equals(issueId)) {
                             String cid = issueId.substring(0, 4);
-                            PublicationRepository publications = AppComponent.getInstance().getPublications();
+                            app.database2.IssueRepository publications = AppComponent.getInstance().getIssueRepository();
                             String issueDate = null;
                             Publication publication = publications.findPublication(null, cid);
                             if (!TextUtils.isEmpty(listIndex) && publication != null) {
@@ -652,7 +650,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                 String callbackCmd = "jwindow.getResults('showUserProfileView', TextViewAPI.getWaitingData(" + JSONObject.quote(String.valueOf(data.get("tokens"))) + "))";
                 runJavaScript(callbackCmd);
             } else if (cmd.equals("hotzonestatuschanged")) {
-                if (AppComponent.getInstance().getService().settings.status != Integer.parseInt(data.get("status"))) {
+                if (AppComponent.getInstance().getService().status.state != Integer.parseInt(data.get("status"))) {
                     AppComponent.getInstance().getService().refresh();
                 }
             } else if (cmd.equals("articleCommentsCountUpdate")) {

@@ -1,6 +1,5 @@
 package app.publication;
 
-import androidx.appcompat.widget.j0_2;
 
 /**
  * Identity is interestId alone; name, description and imageId do not affect equals or hashCode.
@@ -37,8 +36,8 @@ public final class Interest {
 
     @Override
     public final String toString() {
-        return j0_2.c(android.support.v4.media.b_2.a("Interest(id=").append(interestId).append(", name=")
+        return new StringBuilder("Interest(id=").append(interestId).append(", name=")
                 .append(interestName).append(", description=").append(interestDescription)
-                .append(", imageId="), imageId, ')');
+                .append(", imageId=").append(imageId).append(')').toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.publication;
 
-import app.hashing.HashHelper;
+import hashing.HashCodes;
 
 import java.util.Date;
 
@@ -24,13 +24,13 @@ public final class Issue {
     @Override
     public final int hashCode() {
         int i = Integer.hashCode(issueId) * 31;
-        int result = HashHelper.mix(issueCid, i, 31);
+        int result = HashCodes.combine(issueCid, i, 31);
         return issueDate.hashCode() + result;
     }
 
     @Override
     public final String toString() {
-        return android.support.v4.media.b_2.a("Issue(id=").append(issueId).append(", cid=").append(issueCid)
+        return new StringBuilder("Issue(id=").append(issueId).append(", cid=").append(issueCid)
                 .append(", date=").append(issueDate).append(')').toString();
     }
 

@@ -1,6 +1,5 @@
 package app.publication;
 
-import androidx.recyclerview.widget.x_2;
 
 import java.util.Date;
 
@@ -52,12 +51,12 @@ public final class Publication implements app.core.Publication {
 
     @Override
     public final String toString() {
-        return x_2.a(android.support.v4.media.b_2.a("Publication(id=").append(publicationId)
+        return new StringBuilder("Publication(id=").append(publicationId)
                 .append(", title=").append(publicationTitle)
                 .append(", cid=").append(publicationCid)
                 .append(", slug=").append(publicationSlug)
                 .append(", issueDate=").append(publicationIssueDate)
-                .append(", isFree="), free, ')');
+                .append(", isFree=").append(free).append(')').toString();
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -23,7 +23,7 @@ import app.bus.EventBus
 import app.calendar.CalendarPopup
 import app.catalog.Article
 import commentmodel.Comment
-import app.comments.CommentAction
+import app.hub.HubAction
 import app.data.ConnectionMonitor
 import app.di3.AppComponent
 import app.events.SubscriptionStateUpdated
@@ -32,8 +32,8 @@ import app.feed4.ExtendedFeedActionListener
 import app.feed2.EmptyFeedProvider
 import app.feed2.FeedProvider
 import app.feed2.FeedSourceFactory
-import app.hub.HubEmptyStateFunction
-import app.hub.HubLoadingStateFunction
+import app.hub.EmptyStateMapper as HubEmptyStateFunction
+import app.hub.ConnectionErrorMapper as HubLoadingStateFunction
 import app.di6.AppComponentImpl
 import app.di6.AppGraph
 import app.ui.widgets.PageIdentifier
@@ -42,7 +42,7 @@ import app.seltanix.scroll.PageSizeSelector
 import app.navigation.NavigationBarController
 import app.publications.adapter.ArticleAdapter
 import app.remoteconfig.AppConfiguration
-import app.feed3.RssSectionViewHolder
+import sections.HomeFeedSectionViewHolder
 import app.toolbar.ToolbarScrollListener
 import app.util.DeviceUtils
 import app.util.createSpanSizeLookup
@@ -77,15 +77,15 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 		return view
 	}
 
-	private var adapter: ArticleAdapter? = null
+	@JvmField var adapter: ArticleAdapter? = null
 	private var recyclerView: RecyclerView? = null
 	private var swipeRefreshLayout: SwipeRefreshLayout? = null
 
 	override fun setUpContent() {
-		Transformations.map(viewModel.hubItemsState, HubLoadingStateFunction(viewModel)).observe(viewLifecycleOwner, Observer { result ->
-			mainViewModel.setLoadingState(result)
+		viewModel.hubItemsState.map(HubLoadingStateFunction<Any, Any>(viewModel)::apply).observe(viewLifecycleOwner, Observer { result ->
+			setLoadingState(result)
 		})
-		Transformations.map(viewModel.hubItemsState, HubEmptyStateFunction(viewModel)).observe(viewLifecycleOwner, Observer { state ->
+		viewModel.hubItemsState.map(HubEmptyStateFunction<Any, Any>(viewModel)::apply).observe(viewLifecycleOwner, Observer { state ->
 			val message = when (state) {
 				is Result.Error<*> -> state.message ?: getString(R.string.generic_error_message)
 				else -> getString(R.string.error_no_connection)
@@ -120,9 +120,9 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 		}
 		super.onAttach(context)
 
-		navController.select(this, NavigationBarController.Screen.HOME)
+		navController.setActiveButton(this, NavigationBarController.NavigationButtonName.HOME)
 		if (appConfiguration.settings.displayType == AppConfiguration.DisplayType.PublicationsRSSFeed) {
-			AppComponent.getInstance().router.prepareRssHome()
+			viewModel.loadRssFeed()
 		}
 
 		// Every connectivity status change refreshes all article rows.
@@ -162,8 +162,8 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 		}
 	}
 
-	override fun onArticleClick(article: Article, anchor: View) {
-		val service = AppComponent.getInstance().search.service
+	override fun onArticleMenu(article: Article, anchor: View) {
+		val service = AppComponent.getInstance().search.currentService
 		// The read-later toggle runs only when a service exists and skipUserCheckForLater() is
 		// true. If it fails, the article's card is refreshed.
 		if (service != null && service.skipUserCheckForLater()) {
@@ -177,17 +177,17 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		verticalMargin = requireActivity().resources.getDimension(R.dimen.publications_title_small_font)
-		horizontalMargin = requireActivity().resources.getDimension(R.dimen.publications_title_large_font)
+		paddingDp = requireActivity().resources.getDimension(R.dimen.publications_title_small_font)
+		marginDp = requireActivity().resources.getDimension(R.dimen.publications_title_large_font)
 
 		view.run {
 			hasRequestedFeed = DeviceUtils.isTablet
-			initViewModel()
+			initialize()
 			container = findViewById(R.id.home_open_onboarding_container)
 			loadingStatusView = findViewById(R.id.home_loading_status_view)
 			recyclerView = findViewById(R.id.recycler_view)
 			swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout)
-			swipeRefreshLayout?.setOnRefreshListener { viewModel.onRefreshRequested(manualRefresh = true) }
+			swipeRefreshLayout?.setOnRefreshListener { viewModel.refresh() }
 
 			// Throws if the layout has no recycler_view.
 			val context = recyclerView?.context ?: throw IllegalArgumentException("Required value was null.")
@@ -198,7 +198,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 				val requestFeeds = hasRequestedFeed
 				val source = feedSource
 				val executeQuery = !isNewspaperMode && appConfiguration.settings.displayType != AppConfiguration.DisplayType.None
-				val selectCids = { viewModel.selectCids() }
+				val selectCids = { viewModel.tagsState.value?.data }
 				// useDistinctCids chooses PageSizeSelector. Otherwise FirstPageSelector is used
 				// with both extra arguments set to 0.
 				val adapterTmp = ArticleAdapter(requestFeeds, source, when {
@@ -225,15 +225,15 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 			}
 
 			findViewById<View>(R.id.sticky_header).let { view ->
-				RssSectionViewHolder(view).also {
-					it.bind(TypedItem.ItemType.RSS, this@ArticleListFragment)
-					it.setExpanded(false)
+				HomeFeedSectionViewHolder(view).also {
+					it.setListener(TypedItem.ItemType.RSS, this@ArticleListFragment)
+					it.setVisible(false)
 
 					// A null count is treated as 0. The header is hidden with at most one
 					// collection or when the style is not Sticky; two collections with Sticky show
 					// it.
 					val isHidden = (viewModel.collectionsAmount.value ?: 0) <= 1 || appConfiguration.settings.headerStyle != AppConfiguration.SectionStyle.Sticky
-					it.setHeaderHidden(isHidden)
+					it.setStickyDisabled(isHidden)
 				}
 			}
 
@@ -242,7 +242,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 			val appBarLayout = findViewById<AppBarLayout>(R.id.appbar)
 			appBarLayout.run {
 				val hasSingleFeed = viewModel.isFeatureEnabled()
-				val buyEnabled = AppComponent.getInstance().purchaseManager.isBuyEnabled()
+				val buyEnabled = appConfiguration.purchase.enabled
 				with(appBarLayout) {
 					val title: TextView = findViewById(R.id.toolbar_title)
 					val logo = findViewById<ImageView>(R.id.toolbar_logo)
@@ -260,9 +260,9 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 				// The edit button is shown only when isFeatureEnabled() is false and buying is
 				// enabled.
 				editButton.visibility = if (!hasSingleFeed && buyEnabled) View.VISIBLE else View.GONE
-				editButton.setOnClickListener { viewModel.onEditRequested() }
+				editButton.setOnClickListener { openPublications(true) }
 				val masthedHeightWithPadding = this@ArticleListFragment.resources.getDimension(R.dimen.publication_details_masthead_toolbar_offset)
-				a(ToolbarOffsetListener(this@ArticleListFragment, masthedHeightWithPadding))
+				addOnOffsetChangedListener(ToolbarOffsetListener(this@ArticleListFragment, masthedHeightWithPadding))
 			}
 			if (isNewspaperMode) {
 				toolbar.navigationIcon = this@ArticleListFragment.resources?.getDrawable(R.drawable.ic_arrow_back_white_24dp)
@@ -280,7 +280,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 					AppConfiguration.SectionStyle.Fixed -> {
 						findViewById<ImageView>(R.id.toolbar_menu).also {
 							it.visibility = View.VISIBLE
-							it.setOnClickListener { viewModel.onRefreshRequested() }
+							it.setOnClickListener { viewModel.refresh() }
 						}
 					}
 					else -> {
@@ -289,7 +289,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 			}
 
 			loadingStatusView?.button?.setOnClickListener {
-				viewModel.onRefreshRequested(manualRefresh = true)
+				viewModel.refresh()
 			}
 
 			findViewById<View>(R.id.icon_search).also {
@@ -327,7 +327,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 		}
 	}
 
-	override fun showAllIssues(type: TypedItem.ItemType, view: View, cid: String?, date: Date?) {
+	override fun showDate(type: TypedItem.ItemType, view: View, cid: String?, date: Date?) {
 		// Only newspaper items are handled; other types do nothing.
 		if (type != TypedItem.ItemType.NEWSPAPER) {
 			return
@@ -342,8 +342,8 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 				return
 			}
 			if (viewModel.isFeatureEnabled()) {
-				val noFeed = viewModel.noFeedAvailable.value
-				// When noFeed is null nothing is opened, but afterNewspaperNavigation still runs.
+				val noFeed = viewModel.hasMultipleItems.value
+				// When noFeed is null nothing is opened, but the screen view is still tracked.
 				if (noFeed != null) {
 					if (noFeed) {
 						val bundle = Bundle()
@@ -354,7 +354,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 						// cast throw.
 						val newspaper = (hubItems.first() as HubItem.Newspaper).newspaper
 						val issueDate = newspaper.issueDate
-						pageController.showIssueList(
+						pageController.openNewOrder(
 							dialogRouter,
 							newspaper.cid,
 							null,
@@ -372,7 +372,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 				bundle.putBoolean("no_feed", true)
 				pageController.openPublications(dialogRouter, bundle)
 			}
-			activity?.let { AppComponent.getInstance().router.afterNewspaperNavigation(it) }
+			activity?.let { AppComponent.getInstance().tracker.trackScreenView(it) }
 		}
 	}
 
@@ -391,7 +391,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 
 		val calendarPopupMenu = CalendarPopup(toolbar.context, routerFragment, null)
 		calendarPopupMenu.showAsDropDown(toolbar)
-		val latestIssues = viewModel.latestIssues
+		val latestIssues = viewModel.currentHubItem
 		if (latestIssues != null) {
 			calendarPopupMenu.bind(latestIssues)
 		}
@@ -400,28 +400,28 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 	override fun onNewspaperSelected(newspaperInfo: NewspaperInfo) {
 	}
 
-	override fun openArticlePage(article: Article) {
-			pageController.showArticleDetail(activityAsMain?.routerFragment, feedProvider = feedSource, article = article)
+	override fun onArticleOpened(article: Article) {
+			pageController.openSectionWithOptions(activityAsMain?.routerFragment, feedProvider = feedSource, article = article)
 	}
 
 	fun openRssOrCollections() {
-		if (viewModel.currentDisplayType() == AppConfiguration.DisplayType.PublicationsRSSFeed) {
+		if (viewModel.displayType == AppConfiguration.DisplayType.PublicationsRSSFeed) {
 			val bundle = Bundle()
-			val channels = viewModel.selectedChannels.value?.data
+			val channels = viewModel.tagsState.value?.data
 			// CHANNEL_CIDS is put in the bundle only when selected channels are available.
 			channels?.run { bundle.putStringArrayList("CHANNEL_CIDS", ArrayList(this)) }
 			// The result listener is registered before the screen opens so the "channels" result
 			// is received.
-			dialogRouter?.setFragmentResultListener("channels", SelectedCidResultListener(this))
-			pageController.openChannels(dialogRouter, bundle)
+			dialogRouter?.setFragmentResultListener("channels") { key, result -> SelectedCidResultListener(this).invoke(key, result) }
+			pageController.showChannelsDialog(dialogRouter, bundle)
 		} else {
-			dialogRouter?.setFragmentResultListener("collections", SelectedCollectionListener(this))
+			dialogRouter?.setFragmentResultListener("collections") { key, result -> SelectedCollectionListener(this).invoke(key, result) }
 			pageController.openCollections(dialogRouter, Bundle())
 
 		}
 	}
 
-	override fun onArticleSelected(article: Article) {
+	override fun onArticleSave(article: Article) {
 	}
 
 	// Rebinds the article's card in place, or refreshes every article row when no article is given
@@ -445,34 +445,84 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 			// is not found, falls back to notifyItemChanged.
 			recyclerView?.findViewHolderForAdapterPosition(i).let {
 				when (it) {
-					is CardViewHolder -> onBindViewHolder(it, i)
+					is CardViewHolder<*> -> onBindViewHolder(it, i)
 					else -> notifyItemChanged(i)
 				}
 			}
 		}
 	}
 
-	override fun onArticleAction(article: Article?) {}
+	override fun onArticleBookmark(article: Article?) {}
 
-	override fun onArticleEvent(article: Article?, f: CommentAction?) {}
-	override fun onArticleCommand(article: Article?, command: String?) {}
+	override fun onArticleAction(article: Article?, comment: Comment?) {}
+	override fun onArticleTagged(article: Article?, command: String?) {}
 
-	override fun onAnchorClick(comment: Comment?, anchor: View) {
+	override fun onShowPopup(menuItem: app.menu.ArticleMenuItem?, anchor: View) {
 	}
 
-	override fun onArticleShared(article: Article) {
+	override fun onArticleShare(article: Article) {
 	}
 
-	override fun onFlagChanged(flag: Boolean) {
+	override fun onSetLoading(flag: Boolean) {
 	}
 
-	override fun onFeedRefreshed() {}
+	override fun onRefresh() {}
 
-	override fun onSearchRequested() {
-		pageController.showSearch(dialogRouter)
+	override fun onDismiss() {}
+
+	fun onSearchRequested() {
+		pageController.openSearch(dialogRouter)
 	}
 
-	override fun onHomeFeedSectionSelected(section: HomeFeedSection) {
+	override fun onSectionSelected(section: HomeFeedSection) {
+	}
+
+	/** The home opened with no feed of its own: the list of the newspaper's other issues. */
+	private val isNewspaperMode: Boolean
+		get() = isNoFeedRequested
+
+	/** The feed is loaded as soon as the list is built, as in onViewCreated. */
+	private fun loadOnStart(): Boolean =
+		!isNewspaperMode && appConfiguration.settings.displayType != AppConfiguration.DisplayType.None
+
+	/** Shows the hub's load state on the status view: progress while loading, an error with its message. */
+	private fun setLoadingState(result: Any?) {
+		when (result) {
+			is Result.Loading<*> -> loadingStatusView?.showLoading()
+			is Result.Error<*> -> loadingStatusView?.showError(result.message, result.retryable)
+			else -> loadingStatusView?.hide()
+		}
+	}
+
+	private fun showLoadingIndicator(show: Boolean) {
+		swipeRefreshLayout?.isRefreshing = show
+	}
+
+	/** The message is shown only while the list has no rows. */
+	private fun showEmptyScreenMessage(message: EmptyScreenMessage) {
+		if ((adapter?.itemCount ?: 0) == 0) {
+			loadingStatusView?.showEmpty(message.text ?: if (message.textRes != 0) getString(message.textRes) else null)
+		}
+	}
+
+	private fun hideEmptyScreenMessage() {
+		loadingStatusView?.hide()
+	}
+
+	private fun handleActionEvent(action: HubAction?) {
+		if (action is HubAction.ShowDetails) {
+			refreshArticle(null)
+		}
+	}
+
+	/** A click on the home publication opens its issues. */
+	fun onItemClick(view: View) {
+		showDate(TypedItem.ItemType.NEWSPAPER, view, null, null)
+	}
+
+	/** What the list shows when it has nothing else: a text, or a text resource with an icon. */
+	class EmptyScreenMessage(val text: String?, val textRes: Int = 0, val iconRes: Int = 0) {
+		constructor(textRes: Int, iconRes: Int) : this(null, textRes, iconRes)
 	}
 
 	companion object

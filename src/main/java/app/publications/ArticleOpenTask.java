@@ -16,6 +16,6 @@ public final class ArticleOpenTask implements io.reactivex.functions.Action {
 
     @Override
     public final void run() {
-        this.owner.openArticle(this.article);
+        this.owner.onArticleOpened(this.article);
     }
 }

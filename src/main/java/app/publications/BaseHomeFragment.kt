@@ -28,7 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import notifications.ResultNotification
-import rx.RxUtils
+import app.dispatch2.ServiceAddedFilter
 import app.util.DeviceUtils
 import app.ui.widgets.CardBuilder
 import java.util.concurrent.TimeUnit
@@ -69,9 +69,9 @@ abstract class BaseHomeFragment : BaseControllerFragment(), ActivityResultHandle
                 // already having newspapers.
                 hasNewspapers = noFeed || settings.homeFeed.mode == AppConfiguration.HomeFeedMode.None
 
-                // Any previous hubItemsState subscription is released before new listeners are
+                // The hub state goes back to loading before the listeners are
                 // added.
-                RxUtils.dispose(hubItemsState)
+                ServiceAddedFilter.clearResult(hubItemsState)
 
                 subscriptions.apply {
                     // Every bus listener delivers on the main thread, so the consumers may touch

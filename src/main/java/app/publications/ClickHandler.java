@@ -2,14 +2,14 @@ package app.publications;
 
 import android.view.View;
 
-import app.fragments2.ItemAdapter;
+import app.feed3.FeedAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards item clicks from the adapter to the fragment, which decides what the view opens.
  */
-public final class ClickHandler implements ItemAdapter.ClickListener {
+public final class ClickHandler implements FeedAdapter.ViewClickListener {
     public final ArticleListFragment fragment;
 
     public ClickHandler(ArticleListFragment articleListFragment) {
@@ -17,7 +17,7 @@ public final class ClickHandler implements ItemAdapter.ClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onViewClicked(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         ArticleListFragment articleListFragment = this.fragment;
         ArticleListFragment.Companion companion = ArticleListFragment.Companion;

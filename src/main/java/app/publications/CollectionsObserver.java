@@ -48,7 +48,7 @@ public final class CollectionsObserver implements Observer {
             // pagerAdapter must exist before a success arrives, otherwise this throws.
             if (collectionPagerAdapter != null) {
                 collectionPagerAdapter.collections = collectionList;
-                collectionPagerAdapter.refresh();
+                collectionPagerAdapter.notifyDataSetChanged();
                 View view = homeMultipleRssFragment.getView();
                 if (view != null) {
                     ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
@@ -70,11 +70,11 @@ public final class CollectionsObserver implements Observer {
                                 if (!it.hasNext()) {
                                     break;
                                 }
-                                String cid = ((Collection) it.next()).cid;
+                                String cid = ((Collection) it.next()).id;
                                 Collection selectedCollection = homeMultipleRssFragment.getViewModel().selectedCollection;
-                                // Match is by cid; a null selection matches the first collection
-                                // whose cid is null.
-                                if (Intrinsics.areEqual(cid, selectedCollection != null ? selectedCollection.cid : null)) {
+                                // Match is by id; a null selection matches the first collection
+                                // whose id is null.
+                                if (Intrinsics.areEqual(cid, selectedCollection != null ? selectedCollection.id : null)) {
                                     i = i2;
                                     break;
                                 } else {

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.catalog.Article
@@ -24,42 +24,42 @@ import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection
 import app.remoteconfig.AppConfiguration.HomeRss
 import app.remoteconfig.AppConfiguration.SectionHeaderMode
 import app.remoteconfig.AppConfiguration.SiteType
-import events.RxBus
+import app.bus.EventBus as RxBus
 import app.feed4.ExtendedFeedActionListener
 import app.menu.ArticleMenuItem
 import commentmodel.Comment
 import app.fragments2.CollectionPagerAdapter
 import app.di6.AppComponentImpl
 import app.di6.AppGraph
-import navigation.NavController.VCName
-import homefeed.FeedItem.ItemType
-import app.ralraro.PageSelectedListener
+import app.navigation.NavigationBarController.NavigationButtonName
+import homefeed.TypedItem.ItemType
 import sections.HomeFeedSectionViewHolder
 import app.core.ServiceLocator
+import app.core.Result
 import app.util.DeviceUtils
 import viewmodels.HomeStateMapper
 import java.util.Date
 
 class HomeMultipleRssFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 
-    private lateinit var pagerAdapter: CollectionPagerAdapter
-    private var swipeRefreshLayout: SwipeRefreshLayout? = null
+    lateinit var pagerAdapter: CollectionPagerAdapter
+    @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null
 
     override fun setUpContent() {
-        viewModel.collectionsProvider.collections.observe(viewLifecycleOwner) { collections ->
-            pagerAdapter.collections = collections
+        viewModel.collectionsViewModel.articlesState.observe(viewLifecycleOwner) { collections ->
+            pagerAdapter.collections = collections?.data
             pagerAdapter.notifyDataSetChanged()
         }
 
         // Every new home state ends any pull-to-refresh spinner before it is applied, whether the
         // load worked or failed.
-        Transformations.map(viewModel.state, HomeStateMapper(viewModel)).observe(viewLifecycleOwner) { state ->
+        viewModel.hubItemsState.map(HomeStateMapper(viewModel)).observe(viewLifecycleOwner) { state ->
             swipeRefreshLayout?.isRefreshing = false
             setHomeState(state)
         }
 
         viewModel.pagerState.observe(viewLifecycleOwner) { pagerState ->
-            if (pagerState.collection?.entityId == viewModel.selectedCollection?.entityId) {
+            if (pagerState.collection?.id == viewModel.selectedCollection?.id) {
                 setHomeState(pagerState.state)
             }
         }
@@ -77,11 +77,11 @@ class HomeMultipleRssFragment : BaseHomeFragment(), ExtendedFeedActionListener {
         }
 
         super.onAttach(context)
-        navController.trackViewController(this, VCName.HOME)
+        navController.setActiveButton(this, NavigationButtonName.HOME)
         if (ServiceLocator.getInstance().appConfiguration.layoutProperties.siteType == SiteType.PublicationsRSSFeed) {
             ServiceLocator.getInstance().recentPublicationRepository.load()
         }
-        disposables.add(RxBus.instance.events().subscribe {
+        disposables.add(RxBus.instance.listen(Any::class.java).subscribe {
             // A bus event triggers a refresh only while the fragment is shown and no feed has been
             // requested yet; on tablets hasRequestedFeed starts true, so these events never
             // refresh there.
@@ -219,6 +219,25 @@ class HomeMultipleRssFragment : BaseHomeFragment(), ExtendedFeedActionListener {
         }
     }
 
+    /** Shows the choose-publications card only when the state's data is true. */
+    private fun setHomeState(state: Result<Boolean>?) {
+        showChoosePublications(state?.data == true)
+    }
+
+    /** The other-issues screen is the home opened with no feed of its own. */
+    private fun isOtherIssues() = isNoFeedRequested
+
+    private fun navigateUp() = finish()
+
+    private fun reloadContent() = viewModel.reset()
+
+    /** Runs the action each time the pager settles on a page. */
+    private class PageSelectedListener(
+        private val onSelected: () -> Unit
+    ) : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) = onSelected()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.viewcontroller_multiple_rss_home, container, false)
     }
@@ -234,7 +253,7 @@ class HomeMultipleRssFragment : BaseHomeFragment(), ExtendedFeedActionListener {
      */
     private class TopPaddingUpdater(
         private val pager: ViewPager
-    ) : kotlin.jvm.functions.Function2<Int, Int, Unit> {
+    ) : (Int, Int) -> Unit {
         override fun invoke(p1: Int, p2: Int) {
             // The second argument is scaled by density, for example 50 dp at density 3.0 gives 150
             // px of top padding; the other sides stay as they are.
@@ -244,7 +263,7 @@ class HomeMultipleRssFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 
     private class BottomPaddingUpdater(
         private val pager: ViewPager
-    ) : kotlin.jvm.functions.Function2<Int, Int, Unit> {
+    ) : (Int, Int) -> Unit {
         override fun invoke(p1: Int, p2: Int) {
             // Same as the top case, but the scaled value goes to the bottom padding so the last
             // content stays above the bottom banner.
@@ -268,7 +287,7 @@ class HomeMultipleRssFragment : BaseHomeFragment(), ExtendedFeedActionListener {
     override fun onSectionSelected(section: HomeFeedSection) {}
 
     override fun onRefresh() {
-        pageController.reload(dialogRouter)
+        viewModel.refresh()
     }
 
     companion object

@@ -44,7 +44,7 @@ public final class PagerStateObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                         throw null;
                     }
-                    collectionPagerAdapter.refresh();
+                    collectionPagerAdapter.notifyDataSetChanged();
                 }
             }
         }

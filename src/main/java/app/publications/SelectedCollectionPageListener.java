@@ -62,7 +62,7 @@ public final class SelectedCollectionPageListener extends Lambda implements Func
                     while (true) {
                         if (!it.hasNext()) {
                             break;
-                        } else if (Intrinsics.areEqual(((Collection) it.next()).cid, collection != null ? collection.cid : null)) {
+                        } else if (Intrinsics.areEqual(((Collection) it.next()).id, collection != null ? collection.id : null)) {
                             i2 = i;
                             break;
                         } else {

@@ -51,7 +51,7 @@ public final class StateObserver implements Observer {
                         } else if (hubState instanceof HubState.Selected) {
                             // With no active service the Selected state is ignored and the feed
                             // keeps its old service.
-                            Service activeService = com.bumptech.glide.manager.f_2.a();
+                            Service activeService = app.core.Services.getDefaultService();
                             if (activeService != null) {
                                 // The service is set before the provider reset so the reset
                                 // reloads against the new service.

@@ -47,7 +47,6 @@ public final class ClickActionHandler implements OptionsMenu.OnActionListener, i
                     // rebuilds the menu from the mutated filter, and then notifies the listener.
                     PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) this.receiver;
                     NewspaperFilter newspaperFilter = (NewspaperFilter) this.argument;
-                    int defaultValue = PublicationsListToolbar.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(publicationsListToolbar, "this$0");
                     Intrinsics.checkNotNullParameter(newspaperFilter, "$filter");
                     ListPopupWindow dialog2 = publicationsListToolbar.contentLoader;
@@ -68,7 +67,6 @@ public final class ClickActionHandler implements OptionsMenu.OnActionListener, i
                     // is forwarded.
                     ArticlePopupMenu articlePopupMenu = (ArticlePopupMenu) this.receiver;
                     Article article = (Article) this.argument;
-                    int defaultValue = ArticlePopupMenu.DEFAULT_VALUE;
                     articlePopupMenu.dismiss();
                     articlePopupMenu.contextListener.onArticleMenuClick(article, articlePopupMenu.anchorView);
                     return;
@@ -89,7 +87,7 @@ public final class ClickActionHandler implements OptionsMenu.OnActionListener, i
         if (optionalValue != null) {
             Publication publication = (Publication) optionalValue.value;
             if (publication != null) {
-                publicationViewModel.selectedNewspaper.m(publication);
+                publicationViewModel.newspaper.postValue(publication);
                 androidx.lifecycle.MutableLiveData<FavoriteStatus> favoriteStatus = publicationViewModel.favoriteStatus;
                 int i = 0;
                 String title;
@@ -98,14 +96,14 @@ public final class ClickActionHandler implements OptionsMenu.OnActionListener, i
                 Service service = publicationViewModel.getServiceOrDefault();
                 if (service != null) {
                     Pair pair = new Pair<>(service, str);
-                    LatestIssuesRepository contentRepository = publicationViewModel.getContentRepository();
+                    LatestIssuesRepository contentRepository = publicationViewModel.getLatestIssuesRepository();
                     Objects.requireNonNull(contentRepository);
                     // Reads the cached issues synchronously. Observation starts only when a
                     // success result holds no data.
                     Result<List<Publication>> result = (Result) contentRepository.getIssuesSubject(pair).getValue();
                     Collection collection = (Collection) Closeables.getData(result);
                     if ((collection == null || collection.isEmpty() ? 1 : i) != 0 && Closeables.isSuccess(result)) {
-                        publicationViewModel.getContentRepository().observeIssues(pair, new SearchResultHandler(publicationViewModel));
+                        publicationViewModel.getLatestIssuesRepository().observeIssues(pair, new SearchResultHandler(publicationViewModel));
                     }
                 }
             }

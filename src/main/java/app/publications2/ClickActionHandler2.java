@@ -5,7 +5,7 @@ import android.view.View;
 import app.feed.PageSetViewHolder;
 import app.feed4.FeedActionListener;
 import app.menu.ArticleMenuItem;
-import app.feeditems.FeedItem;
+import content.PageSet;
 import app.publications.hub.ResultsSource;
 import app.ui.filters.BookCategoryPopup;
 import app.ui.filters.FilterPopupBase;
@@ -60,7 +60,7 @@ public final class ClickActionHandler2 implements View.OnClickListener {
                     // Shows an article menu anchored to the holder's anchor view.
                     PageSetViewHolder pageSetViewHolder = (PageSetViewHolder) this.receiver;
                     FeedActionListener feedActionListener = (FeedActionListener) this.argument;
-                    FeedItem feedItem = (FeedItem) this.extra;
+                    PageSet feedItem = (PageSet) this.extra;
                     int i2 = PageSetViewHolder.DEFAULT_VALUE;
                     Objects.requireNonNull(pageSetViewHolder);
                     feedActionListener.onShowPopup(new ArticleMenuItem(feedItem, pageSetViewHolder.menuContext), pageSetViewHolder.anchorView);

@@ -15,17 +15,17 @@ public final class ImageTarget extends com.bumptech.glide.request.target.CustomT
     public final Function1<Bitmap, Unit> onLoaded;
 
     public ImageTarget(int i, Function1<? super Bitmap, Unit> function1) {
-        super(i);
+        super(i, i);
         this.onLoaded = (Function1<Bitmap, Unit>) function1;
     }
 
     @Override
-    public final void f(Object obj, com.bumptech.glide.request.transition.Transition transition) {
+    public final void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         this.onLoaded.invoke(bitmap);
     }
 
     @Override
-    public final void m(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 }

@@ -30,13 +30,13 @@ public final class InterestsImageCallbackFactory implements InterestImageLoader.
     public final void loadImage(String url, int i, Function1<? super Bitmap, Unit> function1) {
         Intrinsics.checkNotNullParameter(url, "url");
         // The image is requested as a bitmap at the cell width passed in.
-        RequestBuilder request = Glide.with(this.interestsView.getContext()).c().load(url);
-        request.Q(new ImageTarget(i, function1), null, request, com.bumptech.glide.util.Executors.mainThreadExecutor());
+        RequestBuilder<Bitmap> request = Glide.with(this.interestsView.getContext()).asBitmap().load(url);
+        request.into(new ImageTarget(i, function1));
     }
 
     @Override // app.publications2.InterestImageLoader.InterestImageCallback
     public final void openArticle(Interest interest) {
-        SearchViewModel model = this.interestsView.modelRef.get();
+        SearchViewModel model = this.interestsView.viewModelRef.get();
         if (model != null) {
             model.openSection(interest);
         }

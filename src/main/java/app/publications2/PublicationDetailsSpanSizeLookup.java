@@ -3,7 +3,7 @@ package app.publications2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.hub2.CatalogItemsAdapter;
+import app.hub2.PublicationDetailsGridAdapter;
 
 import com.evsanor.pressreader.android.publications.view.PublicationDetailsView;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives full-width rows to view types 14 and 15 from any adapter. Type 16 is full width only when
- * the adapter is a CatalogItemsAdapter.
+ * the adapter is the paged PublicationDetailsGridAdapter (its loading footer).
  */
 public final class PublicationDetailsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final PublicationDetailsView detailsView;
@@ -37,7 +37,7 @@ public final class PublicationDetailsSpanSizeLookup extends GridLayoutManager.Sp
             num = Integer.valueOf(adapter.getItemViewType(i));
         }
         boolean z2 = num != null && (num.intValue() == 14 || num.intValue() == 15);
-        boolean z3 = adapter instanceof CatalogItemsAdapter && num != null && num.intValue() == 16;
+        boolean z3 = adapter instanceof PublicationDetailsGridAdapter && num != null && num.intValue() == 16;
         if (z2 || z3) {
             i2 = this.spanCount;
         } else {

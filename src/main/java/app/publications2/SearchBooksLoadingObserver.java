@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 
 import androidx.lifecycle.Observer;
 import app.core.Result;
-import app.animation.LoadingStatusViews;
+import app.ui.LoadingStatusBinder;
 
 /**
  * Observer that shows the search's loading state on the books view, using the searching label.
@@ -28,7 +28,7 @@ public final class SearchBooksLoadingObserver implements Observer {
         // Null results are ignored, so the status view keeps its last state.
         if (value != null) {
             LoadingStatusView loadingStatusView = view.loadingStatusView;
-            LoadingStatusViews.updateDisplay(value, loadingStatusView, context.getResources().getString(R.string.searching));
+            LoadingStatusBinder.bind(value, loadingStatusView, context.getResources().getString(R.string.searching));
         }
     }
 }

@@ -19,13 +19,13 @@ import kotlin.Unit;
  * Teardown action that removes the status and results observers from the view model. It returns
  * Unit so it can be used as a no-argument callback.
  */
-public final class SearchInterestsStatusObserver extends Lambda implements Function0 {
+public final class SearchInterestsStatusObserver extends Lambda<Unit> implements Function0<Unit> {
     public final SearchResultsInterestsView interestsView;
-    public final Observer<Result<Boolean>> statusObserver;
-    public final Observer<Result<List<Interest>>> resultsObserver;
+    public final Observer<? super Result<Boolean>> statusObserver;
+    public final Observer<? super Result<List<Interest>>> resultsObserver;
 
     public SearchInterestsStatusObserver(SearchResultsInterestsView searchResultsInterestsView,
-            Observer<Result<Boolean>> statusObserver, Observer<Result<List<Interest>>> resultsObserver) {
+            Observer<? super Result<Boolean>> statusObserver, Observer<? super Result<List<Interest>>> resultsObserver) {
         super(0);
         this.interestsView = searchResultsInterestsView;
         this.statusObserver = statusObserver;
@@ -33,7 +33,7 @@ public final class SearchInterestsStatusObserver extends Lambda implements Funct
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // If the view model reference has been cleared, removal is skipped and the observers stay
         // attached.
         SearchViewModel searchViewModel = this.interestsView.viewModelRef.get();

@@ -95,8 +95,8 @@ public final class SearchResultsBooksSetup extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
-        recyclerView4.h(new BooksSearchScrollListener(searchViewModel));
-        searchViewModel.bookResults.f(lifecycleOwner, searchResultsBooksView);
+        recyclerView4.addOnScrollListener(new BooksSearchScrollListener(searchViewModel));
+        searchViewModel.bookResults.observe(lifecycleOwner, searchResultsBooksView);
         LiveData booksSearchStatus = searchViewModel.booksSearchStatus;
         if (booksSearchStatus == null) {
             Intrinsics.throwUninitializedPropertyAccessException("booksSearchStatus");
@@ -105,7 +105,7 @@ public final class SearchResultsBooksSetup extends Lambda implements Function1 {
         booksSearchStatus.observe(lifecycleOwner, searchResultsBooksView.presenter);
         // The clear action stored here undoes the two observe calls above when the view is
         // unbound.
-        searchResultsBooksView.onClearListener = new SearchResultsClearAction(searchResultsBooksView, searchViewModel);
+        searchResultsBooksView.setOnClear(new SearchResultsClearAction(searchResultsBooksView, searchViewModel));
         RecyclerView recyclerView5 = searchResultsBooksView.itemsRecycler;
         if (recyclerView5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
@@ -113,7 +113,7 @@ public final class SearchResultsBooksSetup extends Lambda implements Function1 {
         }
         RecyclerView.LayoutManager layoutManager = recyclerView5.getLayoutManager();
         if (layoutManager != null) {
-            SearchViewModel model = searchResultsBooksView.modelRef.get();
+            SearchViewModel model = searchResultsBooksView.viewModelRef.get();
             if (model != null) {
                 LinkedHashMap selectedFilters = model.selectedFilters;
                 if (selectedFilters != null) {

@@ -29,8 +29,8 @@ public final class SearchResultsClearAction2 extends Lambda implements Function0
         SearchViewModel searchViewModel = this.viewModel;
         int zero = SearchResultsPublicationsView.ZERO;
         Objects.requireNonNull(searchResultsPublicationsView);
-        searchViewModel.searchSuggestions.j(searchResultsPublicationsView);
-        searchViewModel.articlesState.j(searchResultsPublicationsView.presenter);
+        searchViewModel.searchSuggestions.removeObserver(searchResultsPublicationsView);
+        searchViewModel.articlesState.removeObserver(searchResultsPublicationsView.presenter);
         return Unit.INSTANCE;
     }
 }

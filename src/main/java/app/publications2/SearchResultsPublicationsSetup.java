@@ -83,12 +83,12 @@ public final class SearchResultsPublicationsSetup extends Lambda implements Func
             Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
-        recyclerView4.h(new ToolbarScrollListener(searchViewModel));
+        recyclerView4.addOnScrollListener(new ToolbarScrollListener(searchViewModel));
         // Registers observers tied to the owner's lifecycle. The clear action below removes the
         // same pair.
-        searchViewModel.searchSuggestions.f(owner, searchResultsPublicationsView);
-        searchViewModel.articlesState.f(owner, searchResultsPublicationsView.presenter);
-        searchResultsPublicationsView.onClear = new SearchResultsClearAction2(searchResultsPublicationsView, searchViewModel);
+        searchViewModel.searchSuggestions.observe(owner, searchResultsPublicationsView);
+        searchViewModel.articlesState.observe(owner, searchResultsPublicationsView.presenter);
+        searchResultsPublicationsView.setOnClear(new SearchResultsClearAction2(searchResultsPublicationsView, searchViewModel));
         RecyclerView recyclerView5 = searchResultsPublicationsView.itemsRecycler;
         if (recyclerView5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
@@ -100,12 +100,12 @@ public final class SearchResultsPublicationsSetup extends Lambda implements Func
             // or entry, null is passed to the layout manager.
             SearchViewModel stateViewModel = searchResultsPublicationsView.stateRef.get();
             if (stateViewModel != null) {
-                LinkedHashMap layoutStates = stateViewModel.layoutStates;
+                LinkedHashMap layoutStates = stateViewModel.selectedFilters;
                 if (layoutStates != null) {
                     parcelable = (Parcelable) layoutStates.get(searchResultsPublicationsView.stateKey);
                 }
             }
-            layoutManager.s0(parcelable);
+            layoutManager.onRestoreInstanceState(parcelable);
         }
         return Unit.INSTANCE;
     }

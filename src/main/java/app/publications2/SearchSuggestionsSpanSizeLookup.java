@@ -20,7 +20,7 @@ public final class SearchSuggestionsSpanSizeLookup extends GridLayoutManager.Spa
     public final int getSpanSize(int i) {
         RecyclerView.Adapter adapter = this.suggestionsView.getItemsRecycler().getAdapter();
         // With no adapter, every row gets a single span.
-        boolean z = adapter != null && adapter.getItemViewType(i) == SearchSuggestionsAdapter.ViewType.Title.ordinal();
+        boolean z = adapter != null && adapter.getItemViewType(i) == SearchSuggestionsAdapter.SuggestionType.Title.ordinal();
         if (z) {
             return 2;
         }

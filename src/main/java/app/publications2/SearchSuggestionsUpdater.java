@@ -44,7 +44,7 @@ public final class SearchSuggestionsUpdater extends Lambda implements Function1 
             SearchSuggestionsAdapter suggestionsAdapter = new SearchSuggestionsAdapter(list);
             // The click listener is attached only when the adapter is created. A reused adapter
             // keeps its original listener.
-            suggestionsAdapter.clickListener = new SearchSuggestionsClickForwarder(searchSuggestionsView);
+            suggestionsAdapter.listener = new SearchSuggestionsClickForwarder(searchSuggestionsView);
             itemsRecycler.setAdapter(suggestionsAdapter);
         } else {
             itemsAdapter.setItems(list);

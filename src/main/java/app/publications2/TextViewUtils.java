@@ -21,9 +21,9 @@ public final class TextViewUtils {
         // When the URL check fails, or the image load fails, the title text is shown with no icon.
         if (Utils.interoperability(iconUrl)) {
             RequestBuilder request = Glide.with(textView.getContext()).asBitmap().load(iconUrl);
-            request.Q(new com.bumptech.glide.request.target.CustomTarget() {
+            request.into(new com.bumptech.glide.request.target.CustomTarget() {
                 @Override
-                public final void f(Object obj, com.bumptech.glide.request.transition.Transition transition) {
+                public final void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
                     Bitmap bitmap = (Bitmap) obj;
                     textView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(textView.getContext().getResources(), bitmap), (Drawable) null, (Drawable) null, (Drawable) null);
                     // The 8dp padding is scaled by device density, so density 2.0 gives 16px.
@@ -33,15 +33,15 @@ public final class TextViewUtils {
                 }
 
                 @Override
-                public final void h(Drawable drawable) {
+                public final void onLoadFailed(Drawable drawable) {
                     textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
                     TextViewUtils.setMastheadText(textView, title);
                 }
 
                 @Override
-                public final void m(Drawable drawable) {
+                public final void onLoadCleared(Drawable drawable) {
                 }
-            }, null, request, com.bumptech.glide.util.Executors.mainThreadExecutor());
+            });
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
             setMastheadText(textView, title);

@@ -153,7 +153,7 @@ public void onItemClick(int mode) {
                 Comment comment = (Comment) argument;
                 JsonElement element = (JsonElement) obj;
                 threadView.dismissProgress();
-                final CompositeDisposable compositeDisposable = threadView.subscriptions;
+                final CompositeDisposable compositeDisposable = threadView.disposables;
                 final CommentsLoader commentsLoader = threadView.commentsRepository;
                 final Service service = threadView.service;
                 final String articleId = threadView.commentsInfo.articleId;

@@ -4,7 +4,7 @@ import android.view.View
 import app.feed2.CollectionFeed as CollectionDataProvider
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.Service
-import dialogs.BookmarkCollectionsDialog
+import dialogs.CollectionPickerDialog as BookmarkCollectionsDialog
 import androidx.appcompat.view.ContextThemeWrapper as ThemedContextWrapper
 
 class BookmarkSectionClickListener(val fragment: BookmarksFragment, val service: Service, val profileId: String) : View.OnClickListener {
@@ -15,7 +15,7 @@ class BookmarkSectionClickListener(val fragment: BookmarksFragment, val service:
         val dialog = BookmarkCollectionsDialog(themedContext, service, profileId, (fragment.flowAdapter.feedProvider as CollectionDataProvider).collection)
         // The callback receives the same fragment, service and profile, so a collection picked in
         // the dialog can be shown in this fragment.
-        dialog.callback = ServiceProfileCallback(fragment, service, profileId)
+        dialog.listener = ServiceProfileCallback(fragment, service, profileId)
         dialog.show()
     }
 }

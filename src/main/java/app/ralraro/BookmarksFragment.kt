@@ -38,7 +38,7 @@ import analytics.SwitchConsumer
 import app.bus.EventBus
 import bookmarkevents.BookmarkEvent as CollectionChangeEvent
 import collectionevents.CollectionUpdateEvent
-import com.evsanor.pressreader.android.pageslider.ItemSpacingDecoration
+import decoration.GridSpacingDecoration as ItemSpacingDecoration
 import app.events.BookmarkEvent as BookmarkChangeEvent
 import app.events.ArticleEvent as BookmarkSyncEvent
 import io.reactivex.android.schedulers.AndroidSchedulers as Schedulers
@@ -88,7 +88,7 @@ class BookmarksFragment : FlowFragment() {
                 params.scrollFlags = 0
                 toolbarContainer.visibility = View.VISIBLE
                 mCategoryHeaderHolder.visibility = View.VISIBLE
-                recyclerView?.addItemDecoration(ItemSpacingDecoration(view.context))
+                recyclerView?.addItemDecoration(ItemSpacingDecoration(view.resources.getDimensionPixelSize(R.dimen.bookmarks_grid_spacing)))
                 this.contentScrim = null
                 this.statusBarScrim = null
                 mToolbarSearch.visibility = View.VISIBLE
@@ -114,7 +114,7 @@ class BookmarksFragment : FlowFragment() {
                 }
             }
         }
-        headerPanel.visibility = View.GONE
+        headerView.visibility = View.GONE
         // Each subscription is added to the fragment's subscription container so it can be
         // released together with the others; all handlers run on the main thread because they
         // touch views.

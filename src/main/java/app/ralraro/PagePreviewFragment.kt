@@ -39,8 +39,8 @@ class PagePreviewFragment : FlowFragment() {
         toolbar().findViewById<View>(R.id.iconsWithSearch).visibility=View.GONE
         val ivToolsListen: ImageView = view.findViewById(R.id.iv_tools_listen)
         mFavourites = view.findViewById(R.id.iv_toolbar_favourite)
-        val serviceLocator: ServiceLocator = ServiceLocator.getInstance()
-        mFavourites.visibility = if (serviceLocator.appState.config.favoritesEnabled && serviceLocator.search.results.isEmpty()) View.VISIBLE else View.GONE
+        val serviceLocator = ServiceLocator.getInstance()
+        mFavourites.visibility = if (serviceLocator.config.favorites.enabled && serviceLocator.search.services.isEmpty()) View.VISIBLE else View.GONE
         val searchIcon: ImageView = toolbar().findViewById(R.id.toolbar_spinner_masthead)
         mTitleCurrentPosition = toolbar().findViewById(R.id.title_current_position)
         libraryItem = null

@@ -110,7 +110,7 @@ class SectionFeedFragment : FlowFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initToolbar()
+        onToolbarReady()
 
         toolbarIcon = view.findViewById(R.id.iv_icon)
         toolbarSearch = view.findViewById(R.id.search)

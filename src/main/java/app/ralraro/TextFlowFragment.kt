@@ -40,7 +40,7 @@ import app.publications.hub.MultiCallback as LanguageSelectionListener
 import app.library3.IssueItem
 import app.listeners.PageClickListener
 import app.ui.SwitchClickListener
-import menu.MoreClickListener
+import app.ui.callbacks.ActionClickListener as MoreClickListener
 import app.download.ArticleOptions
 import refresh.FeedRefreshCallback
 import theme.ThemeContextProvider
@@ -55,7 +55,7 @@ class TextFlowFragment : FlowFragment() {
 
     companion object
 
-    private var viewType: ArticleViewMode = ArticleViewMode.TextView
+    @JvmField var viewType: ArticleViewMode = ArticleViewMode.TextView
 
     private val loadingBlockingView by lazy {
         requireView().findViewById<View>(R.id.flLoading).also {
@@ -235,12 +235,12 @@ class TextFlowFragment : FlowFragment() {
                 setOnClickListener(TocClickListener(this@TextFlowFragment, 2))
             }
 
-            setupToolbar()
+            onToolbarReady()
 
-            getHdImageButton().isVisible = false
+            toolbar.findViewById<View>(R.id.toolbar_hd_image).isVisible = false
             categoryHeaderHolder.isVisible = true
             tocButton.isVisible = true
-            getShareButton().isVisible = false
+            toolbar.findViewById<View>(R.id.toolbar_share).isVisible = false
 
             // show feed control buttons
             listenButton.isVisible = isListenAvailable()
@@ -275,7 +275,7 @@ class TextFlowFragment : FlowFragment() {
             // Translation is offered only for issues that are not new and when text-view
             // translation is enabled.
             val isTranslationsEnabled = !dataProvider.issue.isNew &&
-                    AppComponent.get().imageLoader.translations.isEnabled(TranslationViewType.TEXT_VIEW)
+                    AppComponent.get().imageLoader.autoTranslation.isEnabled(TranslationViewType.TEXT_VIEW)
 
             // Tablets show the font button directly; other devices get the more button instead.
             toolsMore?.isVisible = !DeviceUtils.isTablet()
@@ -353,7 +353,7 @@ class TextFlowFragment : FlowFragment() {
         val forward = offset > 0
         val preview = animatedPagePreview
         val serviceManager = AppComponent.get().search
-        val serviceName = article.source?.getLibraryItem()?.serviceName
+        val serviceName = article.source?.getIssue()?.serviceName
         preview.showPage(
                 article,
                 source.getPage(serviceManager.getService(serviceName), article.page.pageNumber),

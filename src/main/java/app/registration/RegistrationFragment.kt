@@ -228,7 +228,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
         val resultOk = result == Activity.RESULT_OK
 
         if (openTab && resultOk) {
-            navigator.openLandingTab(routerFragment, this)
+            navigator.showEmailConsent(routerFragment, this)
         } else {
             val intent = Intent()
 

@@ -129,7 +129,6 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 7:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;
-                CatalogUpdatedEvent catalogUpdatedEvent = (CatalogUpdatedEvent) obj;
                 publicationsHubViewModel.refresh();
                 return;
             case 8:

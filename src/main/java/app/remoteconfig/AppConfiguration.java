@@ -102,7 +102,7 @@ public final class AppConfiguration {
     public final Newspapers newspapers = new Newspapers();
     public final Feature oem = new Feature(true);
     public final OemParams oemParams = new OemParams();
-    public final Feature onboarding = new Feature(true);
+    public final Onboarding onboarding = new Onboarding();
     public final PageView pageView = new PageView();
     public final Payment payment = new Payment();
     public final Feature paywall = new Feature(false);
@@ -243,6 +243,15 @@ public final class AppConfiguration {
 
         public final boolean isEnabled() {
             return enabled;
+        }
+    }
+
+    /** The onboarding feature; mode 1 shows the sign-in-or-create caption on the sign-in screen. */
+    public static final class Onboarding extends Feature {
+        public int mode;
+
+        public Onboarding() {
+            super(true);
         }
     }
 

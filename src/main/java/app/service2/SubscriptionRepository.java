@@ -3,7 +3,7 @@ package app.service2;
 import com.google.gson.annotations.Expose;
 import com.evsanor.pressreader.android.core.Service;
 
-import bus.AppBus;
+import app.bus.EventBus;
 import app.core.SubscriptionInfo;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
@@ -43,7 +43,7 @@ public final class SubscriptionRepository {
 			// The numbers 3000 and 30000 are passed as the two timeouts of this request.
 			serverRequest.sendRequest(service, (String[]) null, 3000, 30000);
 			service.subscription = subscriptionInfo;
-			AppBus.instance.post(new SubscriptionUpdater(service, subscriptionInfo));
+			EventBus.instance.post(new SubscriptionUpdater(service, subscriptionInfo));
 			return subscriptionInfo;
 		} catch (Throwable th) {
 			Logger.logException(th);

@@ -164,4 +164,12 @@ public interface AppSettings {
     void setDeliveryEnabled(boolean enabled);
 
     boolean isHotspotEnabled();
+
+    /** The labels of the postpone-sleep choices, in the order of their indexes. */
+    java.util.List<String> getSleepOptions();
+
+    boolean isLocalTtsEnabled();
+
+    /** Whether the settings offer to clear the app's data (cache, downloads, everything). */
+    boolean isDataManagementEnabled();
 }

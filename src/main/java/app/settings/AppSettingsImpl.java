@@ -497,4 +497,25 @@ public final class AppSettingsImpl implements AppSettings {
     public boolean isAutoRotateEnabled() {
         return this.userSettings.isIxnoTor();
     }
+
+    @Override
+    public List<String> getSleepOptions() {
+        CharSequence[] labels = this.userSettings.getPostponeSleepLabels();
+        ArrayList<String> options = new ArrayList<>(labels.length);
+        for (CharSequence label : labels) {
+            options.add(label.toString());
+        }
+        return options;
+    }
+
+    @Override
+    public boolean isLocalTtsEnabled() {
+        return this.userSettings.isUseLocalTts();
+    }
+
+    /** Clearing downloads matters only where issues can be kept for offline reading. */
+    @Override
+    public boolean isDataManagementEnabled() {
+        return isOfflineAllowed();
+    }
 }

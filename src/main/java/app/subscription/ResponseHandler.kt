@@ -117,7 +117,7 @@ class ResponseHandler private constructor(
             } else {
                 _article.collections.add(_collection.id)
             }
-            AppComponent.getInstance().tracker.update(_article)
+            AppComponent.getInstance().profileTracker.update(_article)
             EventBus.instance.post(ArticleUpdated(_article))
             return Unit
         }

@@ -231,13 +231,13 @@ public final class ErrorHandlingConsumer implements Consumer {
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.first;
                 ArticleOptions.Language language = (ArticleOptions.Language) this.second;
                 Throwable th4 = (Throwable) obj;
-                ColorDrawable drawable = ArticleDetailsView.placeholderDrawable;
+                ColorDrawable drawable = ArticleDetailsView.IMAGE_TINT;
                 Objects.requireNonNull(articleDetailsView);
                 // A failed translation is stored as success with false, so the same article and
                 // language pair is not looked up again from the cache.
                 Result.Success success = new Result.Success<>(Boolean.FALSE, false);
                 articleDetailsView.resultListener.onResult(success, articleDetailsView.article);
-                HashMap translations = articleDetailsView.translations;
+                HashMap translations = articleDetailsView.translationCache;
                 translations.put(new Pair<>(articleDetailsView.article.getId(), language.code), success);
                 articleDetailsView.getUserNotification().create(articleDetailsView.getContext(), articleDetailsView.getContext().getResources().getString(R.string.error_connection), th4.getMessage()).show();
                 return;

@@ -10,7 +10,6 @@ import app.core.Result;
 
 import app.di3.AppComponent;
 
-import imaging.ImageOptions;
 
 import java.util.Objects;
 
@@ -19,7 +18,6 @@ import images.ImageBaseUrl;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import transforms.CircleCropTransformation;
 
 /**
  * Rx consumer holding a target and one extra argument; type selects the branch and the casts of
@@ -44,7 +42,7 @@ public final class CampaignResultConsumer implements io.reactivex.functions.Cons
                 if (!giftCampaign.backgroundUrl.startsWith("http")) {
                     giftCampaign.backgroundUrl = imageBaseUrl.url + giftCampaign.backgroundUrl;
                 }
-                Glide.with(AppComponent.getInstance().appContext).load(giftCampaign.backgroundUrl).apply(ImageOptions.transform(new CircleCropTransformation())).into(giftedIssueCampaignFragment.imageBackground);
+                Glide.with(AppComponent.getInstance().appContext).load(giftCampaign.backgroundUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(giftedIssueCampaignFragment.imageBackground);
                 return;
             }
             default: {
@@ -59,7 +57,7 @@ public final class CampaignResultConsumer implements io.reactivex.functions.Cons
                     Result current = (Result) mutableLiveData.getValue();
                     if (current != null) {
                         // Current data is kept but marked as an error with an empty message.
-                        data = Result.toError(current, "", true, null, false, 12, null);
+                        data = current.toError("", true, current.getData(), current.isFromCache);
                     } else {
                         data = null;
                     }

@@ -100,7 +100,7 @@ public class GiftedIssueCampaignFragment extends BaseControllerFragment {
             Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
-            single = new SingleDelay<>(fromCallable, scheduler).subscribeOn(scheduler);
+            single = new SingleDelay<>(fromCallable, 1, unit, scheduler, false).subscribeOn(scheduler);
         } else {
             Single request = new RestRequest(ServiceLocator.getCurrentService(),
                     String.format("v1/gifts/campaigns/%s/promoblock", string)).get();

@@ -105,8 +105,8 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
                 // An empty query cancels any search in flight and clears results rather than
                 // searching for nothing.
                 if (publicationsSearchQuery.getText().length() == 0) {
-                    publicationsSearchViewModel.cancelSearch();
-                    publicationsSearchViewModel.clearResults();
+                    publicationsSearchViewModel.disposeSubscriptions();
+                    livedata.LiveDataExtensions.reset(publicationsSearchViewModel.searchResults);
                 } else if (!Intrinsics.areEqual(publicationsSearchViewModel.currentFilter.query, publicationsSearchQuery.getText()) || publicationsSearchViewModel.sortOrder != publicationsSearchQuery.getSorting()) {
                     publicationsSearchViewModel.sortOrder = publicationsSearchQuery.getSorting();
                     String text = publicationsSearchQuery.getText();
@@ -120,7 +120,7 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
                         clone.query = text;
                         clone.setService(service);
                         publicationsSearchViewModel.currentFilter = clone;
-                        publicationsSearchViewModel.cancelSearch();
+                        publicationsSearchViewModel.disposeSubscriptions();
                         Result.Loading loading = null;
                         Result<PublicationsSearchResult> current = publicationsSearchViewModel.searchResults.getValue();
                         if (current != null) {

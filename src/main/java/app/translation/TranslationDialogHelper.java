@@ -24,7 +24,6 @@ import app.articlemenu.ArticleSource2;
 import app.di3.AppComponent;
 import app.trial.DialogDismissListener;
 import app.service2.CdnUrls;
-import q0.ResultLogger;
 import app.dispatch2.ResultHandler;
 import autotranslate.ErrorHandler;
 import io.reactivex.Single;
@@ -71,7 +70,7 @@ public final class TranslationDialogHelper {
 			Single single = new RestRequest(app.core.Services.getDefaultService(), "user/settings")
 				.get()
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-			ConsumerSingleObserver observer = new ConsumerSingleObserver<>(ResultLogger.INSTANCE, ErrorHandler.LOG_ERROR);
+			ConsumerSingleObserver observer = new ConsumerSingleObserver<>(reply -> timber.log.Timber.d("user/settings: %s", reply), ErrorHandler.LOG_ERROR);
 			single.subscribe(observer);
 			disposables.add(observer);
 		}

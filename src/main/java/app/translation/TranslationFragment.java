@@ -14,7 +14,10 @@ import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.collections.CollectionsLoader;
+import app.util.RecyclerPositions;
 import app.webviewer.BaseControllerFragment;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The form of one collection: its name, whether it is public, and a label for shared
@@ -29,6 +32,10 @@ public class TranslationFragment extends BaseControllerFragment {
     public SwitchCompat publicSwitch;
     public View progress;
     public Collection collection;
+    /** Writes the form's collection (create or update); set by whoever opens the form. */
+    public CollectionsLoader collectionsLoader;
+    /** Requests of the form; cleared with its view. */
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public TranslationFragment() {
         super(null);
@@ -42,6 +49,18 @@ public class TranslationFragment extends BaseControllerFragment {
         publicSwitch = view.findViewById(R.id.collection_public_switch);
         progress = view.findViewById(R.id.progress);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    public void dismissKeyboard() {
+        if (nameInputLayout != null) {
+            RecyclerPositions.hideKeyboard(nameInputLayout);
+        }
     }
 
     public void hideProgress() {

@@ -28,7 +28,7 @@ public final class CleanupDismissListener implements DialogInterface.OnDismissLi
                 return;
             default:
                 ArticleGallery this$0 = (ArticleGallery) this.target;
-                ColorDrawable colorDrawable = ArticleDetailsView.placeholderTint;
+                ColorDrawable colorDrawable = ArticleDetailsView.IMAGE_TINT;
                 Objects.requireNonNull(this$0);
         }
     }

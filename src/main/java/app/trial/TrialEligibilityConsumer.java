@@ -6,12 +6,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.bus.EventBus;
 import app.di3.AppComponent;
-import app.dialog.DismissClickListener;
 import app.events.TrialIneligibleEvent;
 import app.registration.DialogCancelListener;
 import app.registration.DialogClickListener;
 import app.tuples.Quadruple;
-import app.util2.StringTemplates;
+import app.util2.AppUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -84,7 +83,7 @@ public final class TrialEligibilityConsumer implements Consumer {
                     m.put("{duration}", "");
                     m.put("{start_date}", "");
                 }
-                String message = StringTemplates.replacePlaceholders(string, m);
+                String message = AppUtils.replacePlaceholders(string, m);
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(owner.createContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
                 builder3.setTitle(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
                 builder3.setMessage(message);
@@ -103,22 +102,22 @@ public final class TrialEligibilityConsumer implements Consumer {
                 while (it3.hasNext() && !((Subscription) it3.next()).isDefault) {}
             }
             // Search state is reset before either ineligibility dialog is shown.
-            AppComponent.getInstance().getSearch().reset();
+            AppComponent.getInstance().getSearch().refresh();
             // Unboxing throws if the unlimited flag is null.
             if (isTrialPeriodUnlimited) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.createContext());
                 builder.setTitle(R.string.trial_error_eligibility_title);
                 builder.setMessage(R.string.trial_error_eligibility_unlimited);
                 builder.setNegativeButton(R.string.trial_error_eligibility_unlimited_start_exploring, new DialogClickListener(owner, 1));
-                builder.a.o = new OwnerDismissListener(owner);
+                builder.setOnDismissListener(new OwnerDismissListener(owner));
                 builder.show();
             } else {
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(owner.createContext());
                 builder2.setTitle(R.string.trial_error_eligibility_title);
                 builder2.setMessage(R.string.trial_error_eligibility);
                 builder2.setPositiveButton(R.string.btn_yes, new CancelClickListener(owner));
-                builder2.setNegativeButton(R.string.btn_no, new DismissClickListener(owner, 1));
-                builder2.a.o = new DialogDismissListener(owner, 0);
+                builder2.setNegativeButton(R.string.btn_no, new DialogActionListener(owner, 0));
+                builder2.setOnDismissListener(new DialogDismissListener(owner, 0));
                 builder2.show();
             }
             // Posted in both ineligible cases, whether or not a dialog was shown.

@@ -21,7 +21,7 @@ import app.util.AppUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import com.bumptech.glide.manager.f_2;
+import app.core.Services;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 
@@ -65,7 +65,7 @@ public final class TrialPresenter {
     }
 
     public final void loadEligibility(boolean silent) {
-        Service curService = f_2.a();
+        Service curService = Services.getDefaultService();
         // Network work runs on a background scheduler and the result is delivered on the main
         // thread, where dialogs can be shown.
         this.disposables.add(this.serviceController.currentTrialEligibility()
@@ -77,7 +77,7 @@ public final class TrialPresenter {
     }
 
     public final TrialPresenter startTrial() {
-        Service curService = f_2.a();
+        Service curService = Services.getDefaultService();
         // A missing or device-only account is sent to authorization instead of checking
         // eligibility.
         if (curService == null || curService.isDeviceAccount()) {

@@ -54,7 +54,7 @@ public final class TrialResponseMapper implements Function {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The second argument is passed as false.
                 Single single = this$0.open(myLibraryBookItem.documentId, false);
-                androidx.appcompat.widget.c_2 mapper = androidx.appcompat.widget.c_2.a;
+                Function<Object, Object> mapper = details -> ((OpenBookHelper.BookDetails) details).renewLicense;
                 return new SingleMap<>(single, mapper);
         }
     }

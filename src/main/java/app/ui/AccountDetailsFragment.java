@@ -43,7 +43,7 @@ import app.auth2.LoginProvider;
 import app.ixnotor.ui.ServicePresenter;
 import app.avatar.AvatarPicker;
 import app.avatarpicker.AvatarPickerHost;
-import app.bookmarks.BookmarkManager;
+import app.books.ExternalSystemsManager;
 import app.catalog3.UserBundleLoader;
 import app.core.NetworkUtils;
 import app.core.SubscriptionInfo;
@@ -53,7 +53,6 @@ import app.di5.ComponentProvider;
 import app.dispatch2.ActionConsumer;
 import app.login.LoginZipFunction;
 import app.navigation.NavigationBarController;
-import app.payment.SubscriptionClickListener;
 import app.profile.StateViewModel;
 import app.purchase2.UserBundleProduct;
 import app.remoteconfig.AppConfiguration;
@@ -85,6 +84,8 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
 
   public Collection<LoginProvider> socialAccounts;
   public Map<String, AuthConfig> socialAccountsById;
+  /** The social provider being linked; cleared when its sign-in or unlink ends. */
+  public LoginProvider activeProvider;
 
   public ServicePresenter sessionHelper;
   public AvatarPicker accountHelper;
@@ -204,7 +205,7 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
       rootView.findViewById(R.id.password_block).setVisibility(View.GONE);
     }
 
-    rootView.findViewById(R.id.sign_out_block).setOnClickListener(new SignOutClickListener(this, 0));
+    rootView.findViewById(R.id.sign_out_block).setOnClickListener(new ToolbarClickListener(this, 0));
 
     // The password block may already be hidden above. This check can hide it but never show it
     // again.
@@ -224,7 +225,7 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
       SettingsCheckBoxView checkBoxView = rootView.findViewById(R.id.offline_row);
       SwitchCompat checkBox = checkBoxView.getCheckBox();
       checkBox.setChecked(!service.optedOut);
-      checkBoxView.setOnClickListener(new OfflineCheckListener(this, checkBox, 0));
+      checkBoxView.setOnClickListener(new ArticleClickListener(this, checkBox, 0));
     }
 
     // The same visibility rule is applied to both the subscription and products holders.
@@ -304,12 +305,12 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
     return (AppComponent.getInstance().getConfig().readerSettings.subscriptionsEnabled || config.readerSettings.subscriptionsAltEnabled) && !config.promotions.enabled;
   }
 
-  public final AccountListFragment.Listener findAccountListListener() {
+  public final AccountsFragment2.AccountsHost findAccountListListener() {
     RouterFragment mainRouter = getMainRouter();
     if (mainRouter != null) {
       for (Fragment fragment : mainRouter.getFragments()) {
-        if (fragment instanceof AccountListFragment.Listener) {
-          return (AccountListFragment.Listener) fragment;
+        if (fragment instanceof AccountsFragment2.AccountsHost) {
+          return (AccountsFragment2.AccountsHost) fragment;
         }
       }
     }
@@ -337,17 +338,17 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
       }
 
       if (isAccountEditable()) {
-        BookmarkManager bookmarkManager = AppComponent.getInstance().getBookmarkManager();
+        ExternalSystemsManager bookmarkManager = AppComponent.getInstance().getBookmarks();
         // Bookmark items and the external-systems list are zipped together. A failed
         // profile/ExternalSystems request maps to an empty map, so the zip still emits.
         disposables.add(io.reactivex.Single
-            .I(io.reactivex.Single.just(AppComponent.getInstance().getConfig().promotions.enabled ?
+            .zip(io.reactivex.Single.just(AppComponent.getInstance().getConfig().promotions.enabled ?
                 bookmarkManager.getSignInItems()
                 :
                 bookmarkManager.getManageAccountItems()),
-                new io.reactivex.internal.operators.single.SingleOnErrorReturn<>(new io.reactivex.internal.operators.single.SingleMap<>(new RestRequest(com.bumptech.glide.manager.f_2.a(), "profile/ExternalSystems").get(),
+                new io.reactivex.internal.operators.single.SingleOnErrorReturn<>(new io.reactivex.internal.operators.single.SingleMap<>(new RestRequest(app.core.Services.getDefaultService(), "profile/ExternalSystems").get(),
                     JsonMapper2.ProviderMapper), MapperHolders.EMPTY_MAP_ON_ERROR, null), LoginZipFunction.SOCIAL_ACCOUNTS)
-            .u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).D(new TaskCallback(this, 0), new DispatchingConsumer(this, 0)));
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskCallback(this, 0), new DispatchingConsumer(this, 0)));
       }
     } else {
       hideSocialAccounts();
@@ -456,10 +457,10 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
     // from the current server state.
     newsDigestConsent = userInfo.newsDigestEnabled;
     newsDigestConsentView.getCheckBox().setChecked(userInfo.newsDigestEnabled);
-    newsDigestConsentView.setOnClickListener(new com.appboy.ui.widget.a_2(this, newsDigestConsentView, 1));
+    newsDigestConsentView.setOnClickListener(new ClickActions(this, newsDigestConsentView, 1));
     offersConsent = userInfo.promotionalEnabled;
     offersConsentView.getCheckBox().setChecked(userInfo.promotionalEnabled);
-    offersConsentView.setOnClickListener(new com.appboy.ui.widget.b_2(this, offersConsentView, 1));
+    offersConsentView.setOnClickListener(new ClickActions(this, offersConsentView, 3));
   }
 
   @Override
@@ -522,7 +523,7 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
       providerIcon.setImageResource(provider.getIconRes());
       providerIcon.setColor(getResources().getColor(provider.getDescriptionRes()));
       providerIcon.setBorderColor(getResources().getColor(provider.getTitleRes()));
-      view.setOnClickListener(new BaseEffect(this, account, provider, 0));
+      view.setOnClickListener(new BundleClickListener(this, account, provider, 0));
     }
   }
 
@@ -531,26 +532,35 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
     rootView.findViewById(R.id.social_accounts_container).setVisibility(View.GONE);
   }
 
-  public final void showUnlinkMenu(View v, LoginProvider provider, String accountId, final String name) {
+  public final void showSocialAccountMenu(View v, LoginProvider provider, String accountId, final String name) {
     androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(getActivity(), v);
     // The account name entry is added only when a name is known. "Unlink" is always added.
     if (name != null) {
-      popup.a.a(0, 2, FLAG_NONE, accountId);
+      popup.getMenu().add(0, 2, FLAG_NONE, accountId);
     }
 
-    popup.a.add(FLAG_NONE, 1, FLAG_NONE, R.string.unlink);
-    popup.c.e();
-    popup.d = new ExternalSystemMenuListener(this, provider, name);
+    popup.getMenu().add(FLAG_NONE, 1, FLAG_NONE, R.string.unlink);
+    popup.show();
+    popup.setOnMenuItemClickListener(new ExternalSystemMenuListener(this, provider, name));
+  }
+
+  /** Opens the external system's manage page, the url given with the menu's manage entry. */
+  public final void editExternalSystem(String url) {
+    getPageController().openExternalUrl(getActivity(), url);
+  }
+
+  public final AccountsFragment2.AccountsHost getAccountsHost() {
+    return findAccountListListener();
   }
 
   public final void unlinkAccount(String name) {
     // Captured in a local so the background token fetch uses the service current at call time.
     final Service service = this.service;
     disposables.add(io.reactivex.Single
-        .r(() -> AuthService.fetchToken(service))
-        .F(io.reactivex.schedulers.Schedulers.io())
-        .u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .D(new ResponseConsumer(this, name, 0), new DispatchCallback(this, 0)));
+        .fromCallable(() -> AuthService.fetchToken(service))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ResponseConsumer(this, name, 0), new DispatchCallback(this, 0)));
   }
 
   public final SettingsPropertyView addNameProperty(ViewGroup container) {
@@ -572,7 +582,7 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
       String logoUrl = String.format(logoUrlTemplate, service.sourceKey, sizeInPixels);
       Glide.with(avatarView)
           .load(logoUrl)
-          .v()
+          .circleCrop()
           .into(avatarView);
     }
   }
@@ -609,7 +619,7 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
     }
     if (account != null) {
       if (service.isRegisteredUser()) {
-        container.setOnClickListener(new SubscriptionClickListener(this, 1));
+        container.setOnClickListener(new app.registration.ActionClickListener(this, 1));
       }
       addAccountLine(container, account.displayName, getString(R.string.name));
       SubscriptionInfo accountInformation = account;
@@ -648,7 +658,7 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
 
           }
 
-          root.setOnClickListener(new BaseAction(this, product, 0));
+          root.setOnClickListener(new ConfirmClickListener(this, product, 0));
           productsListContainer.addView(root);
         }
       }

@@ -52,9 +52,9 @@ class AccountsFragment : BaseControllerFragment(),
         get() {
             val router = contentRouter
             if (router != null && router.fragmentCount > 0) {
-                return router.getTopBaseFragment()
+                return router.topBaseFragment
             } else if (menuRouterFragment.fragmentCount > 0) {
-                return menuRouterFragment.getTopBaseFragment()
+                return menuRouterFragment.topBaseFragment
             }
             return null
         }
@@ -255,7 +255,7 @@ class AccountsFragment : BaseControllerFragment(),
         // Reuses an AccountsFragment2 already at the root of the router, which happens after
         // recreation, so no second root is added.
         if (menuRouterFragment.fragmentCount > 0) {
-            accountListFragment = menuRouterFragment.getFragments().get(0) as? AccountsFragment2
+            accountListFragment = menuRouterFragment.fragments.get(0) as? AccountsFragment2
         }
         if (accountListFragment == null) {
             accountListFragment = AccountsFragment2().also {

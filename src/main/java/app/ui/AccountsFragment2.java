@@ -59,7 +59,7 @@ public class AccountsFragment2 extends BaseControllerFragment {
 		this.accounts.clear();
 		HashMap<Service, Integer> serviceMap = new HashMap<>();
 		// This service, if any, is moved to the first row.
-		Service service = com.bumptech.glide.manager.f_2.a();
+		Service service = app.core.Services.getDefaultService();
 		if (service != null) {
 			((ArrayList<Service>) accounts).remove(service);
 			this.addService(service, serviceMap);
@@ -147,7 +147,7 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
 				throw (RuntimeException)null;
 			}
 			if (view == null) {
-				view = com.google.android.material.datepicker.c_2.a(parent, R.layout.accounts_list_item, parent, false);
+				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.accounts_list_item, parent, false);
 			}
 			final AccountsFragment2.AccountItem accountItem = AccountsFragment2.this.accounts.get(position);
 			view.setEnabled(accountItem.enabled);
@@ -178,12 +178,12 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
 			// default photo.
 			if (accountItem.service != null && accountItem.service.isRegisteredUser() && !TextUtils.isEmpty((CharSequence)accountItem.service.sourceKey)) {
 				final String s = accountItem.service.sourceKey;
-				final String appendPair = ArticleMapper.appendPair(android.support.v4.media.b_2.a("%1$s"), s.contains("?") ? "&" : "?", "width=%2$d&height=%2$d");
+				final String appendPair = ArticleMapper.appendPair(new StringBuilder("%1$s"), s.contains("?") ? "&" : "?", "width=%2$d&height=%2$d");
 				// Avatar requested at 40dp in pixels; at density 2.0 that is 80, used for both
 				// width and height.
 				final int n = (int)(40.0f * DeviceUtils.density);
 				final String format = String.format((String)appendPair, new Object[] { s, n });
-				((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView).load(format).v()).into(imageView);
+				((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView).load(format).circleCrop()).into(imageView);
 			} else {
 				imageView.setImageResource(R.drawable.user_photo);
 			}

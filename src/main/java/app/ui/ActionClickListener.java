@@ -35,12 +35,12 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ((AccountDetailsFragment) target).accountActions.onSecondaryAction();
+                ((AccountDetailsFragment) target).accountHelper.takePhoto();
                 return;
             case 1:
                 {
                     PageViewToolbar toolbar = (PageViewToolbar) target;
-                    toolbar.onActionClick(ToolbarEvent.Action.Bookmarks, toolbar.findViewById(R.id.tools_bookmark));
+                    toolbar.postActionWithView(viewer.ViewerEvent.ViewerAction.Favorites, toolbar.findViewById(R.id.tools_bookmark));
                     return;
                 }
             case 2:

@@ -51,7 +51,7 @@ public final class ArticleClickListener implements View.OnClickListener {
             default:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.owner;
                 ImageInfo imageInfo = (ImageInfo) this.argument;
-                ColorDrawable colorDrawable = ArticleDetailsView.COLOR_DRAWABLE;
+                ColorDrawable colorDrawable = ArticleDetailsView.IMAGE_TINT;
                 articleDetailsView.openLink(imageInfo);
                 return;
         }

@@ -154,7 +154,7 @@ public final class Catalog implements Consumer, Function {
             case 0:
                 AccountDetailsFragment fragment = (AccountDetailsFragment) this.target;
                 Throwable error = (Throwable) value;
-                int requestCode = AccountDetailsFragment.REQUEST_CODE;
+                int requestCode = AccountDetailsFragment.FLAG_NONE;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(fragment.getContext(), error.getMessage(), 0).show();
                 return;
@@ -258,7 +258,7 @@ public final class Catalog implements Consumer, Function {
                 List list = (List) value;
                 // The list is posted rather than set directly, so this consumer may run off the
                 // main thread.
-                libraryViewModel.libraryItemsLiveData.post(list);
+                libraryViewModel.libraryItemsLiveData.onNext(list);
                 return;
             case 8:
                 IssueListViewModel issueListViewModel = (IssueListViewModel) this.target;
@@ -274,7 +274,7 @@ public final class Catalog implements Consumer, Function {
                 UpdateEvent updateEvent = (UpdateEvent) value;
                 // Any update event invalidates the whole newspaper cache, whatever the event
                 // carries.
-                hubViewModel.newspaperCache.invalidate();
+                hubViewModel.newspaperCache.clearCache();
                 return;
             case 10:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.target;
@@ -284,7 +284,7 @@ public final class Catalog implements Consumer, Function {
             default:
                 View baseCommentsThreadView = (BaseCommentsThreadView) this.target;
                 Throwable commentsError = (Throwable) value;
-                int pageSize = BaseCommentsThreadView.PAGE_SIZE;
+                int pageSize = BaseCommentsThreadView.DEFAULT_VALUE;
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(baseCommentsThreadView.getContext(), commentsError.getMessage(), 1).show();
                 return;

@@ -12,7 +12,6 @@ import app.bus.EventBus;
 import app.di3.AppComponent;
 import app.dialogs.InfoDialog;
 import app.download.ArticleOptions;
-import app.languages.Languages;
 import app.navigation.NavigationBarController;
 import app.navigation.NavigationHost;
 import app.navigation.PageNavigator;
@@ -49,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int i2 = AccountsFragment2.NO_KEY;
                 Bundle bundle = new Bundle();
                 // Skipping straight to email login happens only when both checks pass.
-                if (com.bumptech.glide.manager.f_2.a() != null && AppComponent.getInstance().getSearch().getSettings().isEnabled()) {
+                if (app.core.Services.getDefaultService() != null && AppComponent.getInstance().getSearch().getSettings().isEnabled()) {
                     z = true;
                 }
                 bundle.putBoolean("is_skipping_to_email_login", z);
@@ -82,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
                     TranslatedPopup translatedPopup = new TranslatedPopup(themedContext);
                     // The article language code also serves as the Locale to derive its display
                     // name.
-                    Languages.Language language = new Languages.Language(articleDetailsView.article.language, new Locale(articleDetailsView.article.language).getDisplayName(), null);
+                    ArticleOptions.Language language = new ArticleOptions.Language(articleDetailsView.article.language, new Locale(articleDetailsView.article.language).getDisplayName(), null);
                     // The flag passed to the popup is set for an auto-translation badge or for
                     // text-view mode.
                     if (translationBadgeView.type == TranslationBadgeView.Mode.AUTO_TRANSLATION || articleDetailsView.mode == ArticleSource2.TextView) {

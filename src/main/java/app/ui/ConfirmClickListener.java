@@ -33,7 +33,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
             default:
                 SearchSuggestionsAdapter searchSuggestionsAdapter = (SearchSuggestionsAdapter) this.owner;
                 SearchItem searchItem = (SearchItem) this.argument;
-                int i2 = SearchSuggestionsAdapter.SuggestionViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(searchSuggestionsAdapter, "");
                 Intrinsics.checkNotNullParameter(searchItem, "$suggestion");
                 SearchSuggestionsAdapter.SearchSuggestionListener searchSuggestionListener = searchSuggestionsAdapter.listener;

@@ -52,7 +52,7 @@ public final class ContainerClickListener implements View.OnClickListener {
                 MyLibraryViewModel myLibraryViewModel = (MyLibraryViewModel) this.target;
                 int i2 = ToolbarActionsView.NO_OFFSET;
                 Intrinsics.checkNotNullParameter(myLibraryViewModel, "$model");
-                myLibraryViewModel.updateSelectionMode(false);
+                myLibraryViewModel.setSelectionMode(false);
                 return;
             case 5:
                 BaseControllerFragment aboutFragment = (AboutFragment) this.target;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import app.activity.BaseActivity;
+import app.webviewer.BaseControllerFragment;
 import app.auth.DeviceAuthorizer;
 import app.di3.AppComponent;
 
@@ -20,7 +20,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0: {
-                BaseActivity activity = (AccountsFragment) this.target;
+                BaseControllerFragment activity = (AccountsFragment) this.target;
                 AppComponent.getInstance().tracker.setOptIn(false);
                 // Dismissing the dialog after its activity is finishing is skipped; the tracker
                 // opt-out above still happens either way.

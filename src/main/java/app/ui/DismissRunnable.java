@@ -29,8 +29,8 @@ public final class DismissRunnable implements io.reactivex.functions.Action {
                     AccountDetailsFragment fragment = (AccountDetailsFragment) host;
                     UserBundleProduct bundle = (UserBundleProduct) payload;
                     // The bundle is removed locally before reloading the account.
-                    fragment.userBundles.remove(bundle);
-                    fragment.reloadAccount();
+                    fragment.products.remove(bundle);
+                    fragment.loadAccountData();
                     return;
                 }
             default:

@@ -1,6 +1,6 @@
 package app.ui;
 
-import bus.EventDispatcher;
+import app.bus.EventBus;
 import app.di3.AppComponent;
 import app.dispatch2.BaseActivity;
 import app.dispatch2.TaskRunnable2;
@@ -27,9 +27,9 @@ public final class DispatchRunnable implements io.reactivex.functions.Action {
             case 0:
                 {
                     AccountDetailsFragment fragment = (AccountDetailsFragment) target;
-                    EventDispatcher.DEFAULT.post(new ServiceSettingsChangedEvent(fragment.service));
+                    EventBus.DEFAULT.post(new ServiceSettingsChangedEvent(fragment.service));
                     // Same pattern as TaskRunnable kind 0, but for the news digest setting.
-                    AppComponent.get().notificationSettings.setEnabled("newsdigest", fragment.newsDigestEnabled);
+                    AppComponent.get().notificationSettings.setEnabled("newsdigest", fragment.newsDigestConsent);
                     return;
                 }
             case 1:

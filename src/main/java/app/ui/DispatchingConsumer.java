@@ -44,7 +44,7 @@ import app.reader.ArticleNavigator;
 import app.remoteconfig.AppPreferences;
 import search.Holder;
 import app.search.SearchSession;
-import app.selection.SelectionChange;
+import selection.ItemSelectionEvent;
 import app.subscriptions.SubscriptionViewModel;
 import app.collections2.CollectionsFragment;
 import app.trial.CleanupDismissListener;
@@ -211,7 +211,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                 builder.setMessage(R.string.error_network_error);
                 builder.setNegativeButton(R.string.btn_cancel, new PositiveClickListener(trialPresenter, 0));
                 CleanupDismissListener dismissListener = new CleanupDismissListener(trialPresenter, 0);
-                builder.a.o = dismissListener;
+                builder.setOnDismissListener(dismissListener);
                 builder.show();
                 return;
             }
@@ -262,7 +262,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
             }
             case 6: {
                 MyLibraryViewModel viewModel = (MyLibraryViewModel) this.target;
-                SelectionChange it6 = (SelectionChange) obj;
+                ItemSelectionEvent it6 = (ItemSelectionEvent) obj;
                 if (it6.selected) {
                     viewModel.selectedItems.add(it6.item);
                 } else {
@@ -270,7 +270,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                 }
                 // The same set instance is posted again after every change, so observers always
                 // get the current selection.
-                viewModel.selectedItemsLiveData.setValue(viewModel.selectedItems);
+                viewModel.selectedItemsLiveData.onNext(viewModel.selectedItems);
                 return;
             }
             case 7: {

@@ -68,17 +68,17 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
                 if (z) {
                     // Any running search is cancelled first so its late result cannot repopulate
                     // the cleared list.
-                    featuredSearchViewModel.cancelSearch();
+                    featuredSearchViewModel.disposeSearch();
                     // With caching on, the stored query is nulled so a later non-empty query never
                     // compares equal to it, and the cached results are emptied in place.
                     if (featuredSearchViewModel.cacheEnabled) {
-                        featuredSearchViewModel.currentFilter.query = null;
+                        featuredSearchViewModel.filter.query = null;
                         ServiceAddedFilter.clearResult(featuredSearchViewModel.searchResults);
                         return;
                     }
-                    featuredSearchViewModel.resetIfIdle();
+                    featuredSearchViewModel.reset();
                     return;
-                } else if (!Intrinsics.areEqual(featuredSearchViewModel.currentFilter.query, str)) {
+                } else if (!Intrinsics.areEqual(featuredSearchViewModel.filter.query, str)) {
                     featuredSearchViewModel.search(str);
                     return;
                 } else {

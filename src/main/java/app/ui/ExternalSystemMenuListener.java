@@ -23,7 +23,7 @@ public final class ExternalSystemMenuListener implements androidx.appcompat.widg
     }
 
     @Override
-    public final void onMenuItemClick(MenuItem it) {
+    public final boolean onMenuItemClick(MenuItem it) {
         int itemId = it.getItemId();
         if (itemId != 1) {
             if (itemId == 2) {
@@ -33,18 +33,19 @@ public final class ExternalSystemMenuListener implements androidx.appcompat.widg
             // Item 1 sends the request for this external system and refreshes the views once it completes
             io.reactivex.disposables.CompositeDisposable disposables = host.disposables;
             String id = externalSystem.getId();
-            io.reactivex.Single request = new RestRequest(com.bumptech.glide.manager.f_2.a(),
+            io.reactivex.Single request = new RestRequest(app.core.Services.getDefaultService(),
                     StringUtils.concat("profile/ExternalSystems/", id)).execute();
             io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(request).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             UpdateRunnable onComplete = new UpdateRunnable(host, 0);
-            ErrorConsumer onError = new ErrorConsumer(host, 0);
-            // The observer takes the error consumer first and the completion action second; both
-            // clear the active provider on the host.
+            EventConsumer onError = new EventConsumer(host, 0);
+            // The observer takes the error consumer first and the completion action second; the
+            // completion clears the active provider on the host, an error is logged and toasted.
             io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(onError, onComplete);
             completable.subscribe(observer);
             // Registering with the host's disposables lets the request be disposed with the
             // fragment instead of calling back into a dead view.
             disposables.add(observer);
         }
+        return true;
     }
 }

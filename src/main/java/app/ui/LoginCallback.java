@@ -28,7 +28,7 @@ public final class LoginCallback implements LoginProvider.ProviderCallback {
     public final void onResult(String userId, boolean isNewUser) {
         // Clearing activeProvider before updateViews lets the views drop the in-progress state.
         host.activeProvider = null;
-        host.updateViews();
+        host.refreshSections();
         if (isNewUser) {
             // New accounts also see the welcome screen.
             AppComponent.get().getRouter().showWelcome(host.getDialogRouter(), null);

@@ -13,7 +13,6 @@ import kotlin.Pair;
 import app.navigation.PageNavigator;
 import profile.ServiceInfoFragment;
 import app.service.NewspaperSync;
-import util.Extensions;
 
 import java.util.Objects;
 
@@ -49,7 +48,7 @@ public final class MiscClickListener implements View.OnClickListener {
                         // hideToolbar.
                         Boolean hideToolbar = showToolbarInModal;
                         arguments[1] = new Pair<>("hideToolbar", hideToolbar);
-                        infoFragment.setArguments(Extensions.bundleOf(arguments));
+                        infoFragment.setArguments(androidx.core.os.BundleKt.bundleOf(arguments));
                         if (routerFragment != null) {
                             routerFragment.navigate(infoFragment, null, RouterFragment.NoOpReplaceAction.INSTANCE);
                         }
@@ -64,7 +63,7 @@ public final class MiscClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                ((PageViewToolbar) target).onActionClick(ToolbarEvent.Action.Title, null);
+                ((PageViewToolbar) target).postActionWithView(viewer.ViewerEvent.ViewerAction.Title, null);
                 return;
             case 3:
                 ((PublicationDetailsFragment) target).showPopupMenu(view);

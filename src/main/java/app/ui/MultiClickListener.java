@@ -7,7 +7,7 @@ import app.di3.AppComponent;
 import app.home2.PageListFragment;
 import app.home2.PreviewEvent;
 import app.more.MoreFragment;
-import app.viewer.ViewerAction;
+import viewer.ViewerEvent.ViewerAction;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.newspaperview.PageViewToolbar;
 import com.evsanor.pressreader.android.view.FilterPopup;

@@ -33,7 +33,7 @@ public final class OnRetryClickListener implements View.OnClickListener {
                 SearchResultsArticlesView searchResultsArticlesView = (SearchResultsArticlesView) this.target;
                 SearchResultsArticlesView.Companion companion2 = SearchResultsArticlesView.Companion;
                 Intrinsics.checkNotNullParameter(searchResultsArticlesView, "");
-                SearchViewModel searchViewModel = searchResultsArticlesView.viewModel.get();
+                SearchViewModel searchViewModel = searchResultsArticlesView.viewModelRef.get();
                 if (searchViewModel != null) {
                     searchViewModel.submitPendingArticleQuery();
                     return;

@@ -15,7 +15,7 @@ public final class ProgressCallback implements AuthDialog.AuthListener {
 
     @Override
     public final void onSuccess(Bundle arguments) {
-        host.reloadAccount();
+        host.loadAccountData();
     }
 
     @Override

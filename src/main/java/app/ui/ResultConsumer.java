@@ -108,7 +108,7 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer, Ev
                 // Eligibility is reloaded only for an active, registered service; a null service
                 // is ignored.
                 if (service != null && service.active && service.isRegisteredUser()) {
-                    trialPresenter.loadEligibility$app_release(true);
+                    trialPresenter.loadEligibility(true);
                 }
                 return;
             }

@@ -55,7 +55,7 @@ public final class ResultConsumer2 implements io.reactivex.functions.Consumer {
                     String message = th.getMessage();
                     string = message == null ? "" : message;
                 }
-                Toast.makeText(accountPresenter.view.getContext(), string, 1).show();
+                Toast.makeText(accountPresenter.view2.getContext(), string, 1).show();
                 return;
             case 2:
                 FirebaseAnalyticsTracker firebaseAnalyticsTracker = (FirebaseAnalyticsTracker) this.target;
@@ -106,7 +106,7 @@ public final class ResultConsumer2 implements io.reactivex.functions.Consumer {
                     if (publication.issueDate != null) {
                         HashSet hashSet = issueOrderViewModel.pendingDownloads;
                         String str2 = publication.cid;
-                        PublicationRepository.Companion companion = PublicationRepository.companion;
+                        PublicationRepository.Companion companion = PublicationRepository.Companion;
                         // The HashSet ignores duplicates, so the same issue arriving twice gives
                         // one pending entry.
                         hashSet.add(str2 + PublicationRepository.ISSUE_DATE_FORMAT.format(publication.issueDate));

@@ -31,9 +31,9 @@ public final class SaveAndLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public final void onPostExecute(Void unused) {
-        // The parent must implement AccountDetailsFragment.Listener, otherwise this cast throws.
+        // The parent must implement AccountDetailsFragment.AccountParent, otherwise this cast throws.
         if (!host.isFinishing()) {
-            ((AccountDetailsFragment.Listener) host.getParentFragment()).onAccountUpdated();
+            ((AccountDetailsFragment.AccountParent) host.getParentFragment()).onRefreshRequested();
         }
     }
 }

@@ -36,7 +36,7 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ((AccountDetailsFragment) target).accountActions.onPrimaryAction();
+                ((AccountDetailsFragment) target).accountHelper.showPhotoMenu();
                 return;
             case 1:
                 {
@@ -49,7 +49,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     PageViewToolbar toolbar = (PageViewToolbar) target;
                     // The share view is looked up so the action can be anchored to that toolbar
                     // button.
-                    toolbar.onActionClick(ToolbarEvent.Action.Share, toolbar.findViewById(R.id.tools_share));
+                    toolbar.postActionWithView(viewer.ViewerEvent.ViewerAction.Share, toolbar.findViewById(R.id.tools_share));
                     return;
                 }
             case 3:

@@ -62,7 +62,7 @@ import app.publications.hub.SubscriptionViewModel;
 import app.flow.IssuePlayer;
 import render.DocumentCache;
 import sections.HubSection;
-import selection.SelectionEvent;
+import app.mylibrary.LongClickEvent;
 import kotlin.text.StringsKt;
 import app.catalog3.Publication;
 import kotlin.Pair;
@@ -91,13 +91,13 @@ public final class TaskCallback implements Consumer, BiConsumer, ValueListener {
         // MastheadPopup.
         switch (this.kind) {
             case 0:
-                DownloadController downloadController = (DownloadController) this.target;
+                AccountDetailsFragment accountFragment = (AccountDetailsFragment) this.target;
                 Pair pair = (Pair) obj;
                 // pair.first must be a Map whose values become the item list and pair.second the
-                // lookup by id; both are replaced before updateItems reads them.
-                downloadController.items = ((Map) pair.getFirst()).values();
-                downloadController.itemsById = (Map) pair.getSecond();
-                downloadController.updateItems();
+                // lookup by id; both are replaced before refreshSections reads them.
+                accountFragment.socialAccounts = ((Map) pair.getFirst()).values();
+                accountFragment.socialAccountsById = (Map) pair.getSecond();
+                accountFragment.refreshSections();
                 return;
             case 1:
                 ServiceRegistry registry = (ServiceRegistry) this.target;
@@ -363,9 +363,9 @@ public final class TaskCallback implements Consumer, BiConsumer, ValueListener {
                         if (refreshList == null) {
                             refreshList = EmptyList.INSTANCE;
                         }
-                        // The key is the service plus up to 30 cids joined by commas; the joined
-                        // string is built by ListJoin with CidMapper.
-                        Pair refreshKey = new Pair<>(refreshService, CollectionsKt.join(refreshList, ",", (CharSequence) null, (CharSequence) null, CidMapper.INSTANCE, 30));
+                        // The key is the service plus the cids joined by commas; the joined
+                        // string is built by joinToString with CidMapper.
+                        Pair refreshKey = new Pair<>(refreshService, CollectionsKt.joinToString(refreshList, ",", "", "", -1, "...", CidMapper.INSTANCE));
                         Result<List<Publication>> refreshResult = hubViewModel.publicationLoader.load(refreshKey, new RefreshCallback(hubViewModel));
                         // A cached result with data is applied now; otherwise RefreshCallback
                         // handles it later.
@@ -377,10 +377,10 @@ public final class TaskCallback implements Consumer, BiConsumer, ValueListener {
                 return;
             case 5:
                 MyLibraryViewModel libraryViewModel = (MyLibraryViewModel) this.target;
-                SelectionEvent selectionEvent = (SelectionEvent) obj;
+                LongClickEvent selectionEvent = (LongClickEvent) obj;
                 // The event content is unused; any selection event switches on selection mode.
                 libraryViewModel.isSelectionMode = true;
-                libraryViewModel.selectionModeLiveData.publish(Boolean.TRUE);
+                libraryViewModel.selectionModeLiveData.onNext(Boolean.TRUE);
                 return;
             case 6:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;

@@ -3,7 +3,7 @@ package app.ui;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.catalog4.BundleViewModel;
-import bus.EventDispatcher;
+import app.bus.EventBus;
 import app.service2.CdnUrls;
 import app.di3.AppComponent;
 import events.ServiceSettingsChangedEvent;
@@ -24,9 +24,9 @@ public final class TaskRunnable implements io.reactivex.functions.Action {
             case 0:
                 {
                     AccountDetailsFragment fragment = (AccountDetailsFragment) target;
-                    EventDispatcher.DEFAULT.post(new ServiceSettingsChangedEvent(fragment.service));
+                    EventBus.DEFAULT.post(new ServiceSettingsChangedEvent(fragment.service));
                     // The settings event is posted before the local promo flag is stored.
-                    AppComponent.get().notificationSettings.setEnabled("promo", fragment.promoEnabled);
+                    AppComponent.get().notificationSettings.setEnabled("promo", fragment.offersConsent);
                     return;
                 }
             default:

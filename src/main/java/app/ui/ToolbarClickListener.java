@@ -28,7 +28,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 AccountDetailsFragment accountDetailsFragment = (AccountDetailsFragment) this.target;
                 int i = AccountDetailsFragment.FLAG_NONE;
-                AccountsController.AccountsHost accountsHost = accountDetailsFragment.getAccountsHost();
+                AccountsFragment2.AccountsHost accountsHost = accountDetailsFragment.getAccountsHost();
                 if (accountsHost != null) {
                     accountsHost.onAccountsChanged();
                     return;

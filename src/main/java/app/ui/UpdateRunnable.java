@@ -23,7 +23,7 @@ public final class UpdateRunnable implements io.reactivex.functions.Action {
                 {
                     AccountDetailsFragment fragment = (AccountDetailsFragment) target;
                     fragment.activeProvider = null;
-                    fragment.updateViews();
+                    fragment.refreshSections();
                     return;
                 }
             default:

@@ -13,7 +13,7 @@ import app.more.OemOrderFragment;
 import app.pickers.CalendarUpdateConsumer;
 import app.publications.hub.PublicationViewModel;
 import app.publications.hub.PublicationsHubViewModel;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsCheckBoxView;

@@ -60,4 +60,11 @@ public class GridSpanHelper {
     public static GridLayoutManager.SpanSizeLookup spanSizeLookup(boolean grid, RecyclerView.Adapter<?> adapter, int spanCount) {
         return createSpanSizeLookup(grid, adapter, spanCount);
     }
+
+    /** Shows on a thumbnail the parts the hub item asks for: the title and the download button. */
+    public static void bindShowOptions(com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView view,
+                                       com.evsanor.pressreader.android.publications.model.HubItem.Newspaper item) {
+        view.setShowTitle(item.getShowTitle());
+        view.setShowDownload(item.getShowDownload());
+    }
 }

@@ -103,7 +103,7 @@ class ArticleFragment : BaseControllerFragment() {
 		view.findViewById<FrameLayout>(R.id.root_frame_view).addView(articleDetailsView)
 		// The card-layout adjustments above run before this post, so the posted work sees the
 		// final wrapper layout; it runs after the first layout pass.
-		articleDetailsView.post(com.appboy.c_2(this, view, 1))
+		articleDetailsView.post(CardBoundsRunnable(this, view))
 
 		view.findViewById<android.view.View>(R.id.background_view)?.setOnClickListener(ViewClickListener(this, 1))
 		view.findViewById<AnimatedPagePreview>(R.id.page_preview)?.setOnClickListener(ActionClickListener(this, 2))

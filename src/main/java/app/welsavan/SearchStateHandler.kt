@@ -10,18 +10,18 @@ class SearchStateHandler(
     override suspend fun emit(state: SearchResultState) {
         with(PathNavigation.helper) {
             // The catalog path is opened for every state, before the state-specific view update.
-            fragment.requireActivity().openCatalogPath(
-                fragment.viewModel.buildFilter(),
+            openCatalogPath(
+                fragment.requireActivity(), fragment.viewModel.buildFilter(),
                 fragment.viewModel.getQueryText()
             )
         }
         when (state) {
             SearchResultState.SearchIdle.INSTANCE -> {
-                fragment.binding.searchLoadingStatusView.showLoading()
+                fragment.binding.loadingStatus.showLoading()
             }
 
             is SearchResultState.SearchError -> {
-                fragment.binding.searchLoadingStatusView.showError(
+                fragment.binding.loadingStatus.showError(
                     state.error,
                     state.canTryAgain
                 )
@@ -39,9 +39,9 @@ class SearchStateHandler(
                         fragment.viewModel.query,
                         fragment.viewModel.buildFilter().mode
                     )
-                    fragment.binding.searchLoadingStatusView.showMessage(localizedErrorMessage)
+                    fragment.binding.loadingStatus.showMessage(localizedErrorMessage)
                 } else {
-                    fragment.binding.searchLoadingStatusView.hide()
+                    fragment.binding.loadingStatus.hide()
                     // The status view is hidden before results are shown so it cannot cover the
                     // list.
                     fragment.binding.publicationsList.setPublications(
@@ -53,7 +53,7 @@ class SearchStateHandler(
             }
 
             SearchResultState.SearchStarted.INSTANCE -> {
-                fragment.binding.searchLoadingStatusView.hide()
+                fragment.binding.loadingStatus.hide()
             }
         }
     }

@@ -21,8 +21,8 @@ public final class ServiceConfigLoader {
      */
     public ServiceConfigLoader(final ExternalSystemsManager externalSystemsManager) {
         // Parse the analytics events configuration from each settings update
-        new ObservableMap<>(externalSystemsManager.settings, JsonConverters.analyticsEventsParser)
+        new ObservableMap<>(externalSystemsManager.settingsSubject, JsonConverters.analyticsEventsParser)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ViewerDispatchConsumer(this, 3), androidx.appcompat.widget.c_2.b);
+                .subscribe(new ViewerDispatchConsumer(this, 3), throwable -> timber.log.Timber.e(throwable));
     }
 }

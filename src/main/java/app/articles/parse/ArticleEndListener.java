@@ -54,21 +54,20 @@ public final class ArticleEndListener implements EndElementListener {
         TextNode.NodeParser parser6 = this.annotationHolder;
         CatalogItem.CatalogItemParser parser7 = this.imageHolder;
         IssueLayout session = this.session;
-        articleXmlState.article.sectionBlock = parser.getNode();
+        articleXmlState.article.sectionBlock = parser.node;
         // Each holder is cleared after it is read so the next article in the same document starts
         // empty.
-        parser.current = null;
-        articleXmlState.article.subtitle = parser2.getNode();
-        parser2.current = null;
-        articleXmlState.article.copyright = parser3.getNode();
-        parser3.current = null;
-        articleXmlState.article.byline = parser4.getNode();
-        parser4.current = null;
+        parser.node = null;
+        articleXmlState.article.subtitle = parser2.node;
+        parser2.node = null;
+        articleXmlState.article.copyright = parser3.node;
+        parser3.node = null;
+        articleXmlState.article.bylineBlock = parser4.node;
+        parser4.node = null;
         // The subsection is consumed but not kept on the article
-        parser5.getNode();
-        parser5.current = null;
-        articleXmlState.article.annotation = parser6.getNode();
-        parser6.current = null;
+        parser5.node = null;
+        articleXmlState.article.annotation = parser6.node;
+        parser6.node = null;
         articleXmlState.article.images = parser7.items;
         // The image list is handed to the article and detached from the parser so the next article
         // does not share it.

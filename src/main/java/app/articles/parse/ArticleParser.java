@@ -52,7 +52,7 @@ public final class ArticleParser {
             }
             JsonElement byline = json.get("Byline");
             if (byline != null && !byline.isJsonNull()) {
-                article.byline = new TextNode(byline);
+                article.bylineBlock = new TextNode(byline);
             }
             JsonElement link = json.get("Uid");
             if (link != null && !link.isJsonNull()) {
@@ -228,7 +228,7 @@ public final class ArticleParser {
         }
         String author = JsonHelper.getString(json, "author", null);
         if (author != null) {
-            article.byline = new TextNode(author);
+            article.bylineBlock = new TextNode(author);
         }
         String subtitle = JsonHelper.getString(json, "subtitle", null);
         if (subtitle != null) {
@@ -383,7 +383,7 @@ public final class ArticleParser {
                 }
             }
         }
-        article.links = links;
+        article.relatedLinks = links;
     }
 
     /**

@@ -39,7 +39,7 @@ public final class ArticleStartListener implements StartElementListener {
 
         Article article = new Article();
         articleXmlState.article = article;
-        article.layout = session;
+        article.issueLayout = session;
         // state.page must be set before the element starts; the next line dereferences it.
         article.page = articleXmlState.page;
         article.slug = attributes.getValue("AID");

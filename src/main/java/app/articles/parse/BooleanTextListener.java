@@ -25,7 +25,7 @@ public final class BooleanTextListener implements EndTextElementListener {
                 ArticleXmlState articleXmlState = (ArticleXmlState) target;
                 Bounds parsedBounds = Bounds.parse(body);
                 if (parsedBounds != null) {
-                    articleXmlState.article.fromCrossLink.bounds = parsedBounds;
+                    articleXmlState.article.previous.layout = parsedBounds;
                 }
                 return;
             default:

@@ -22,6 +22,6 @@ public final class FromCrossLinkStartListener implements StartElementListener {
     public final void start(Attributes attributes) {
         ArticleXmlState articleXmlState = this.state;
         // The AID attribute must be a valid UUID string; otherwise UUID.fromString throws.
-        articleXmlState.article.fromCrossLink = new ArticleLocator(articleXmlState.article, UUID.fromString(attributes.getValue("AID")));
+        articleXmlState.article.previous = new ArticleLocator(articleXmlState.article, UUID.fromString(attributes.getValue("AID")));
     }
 }

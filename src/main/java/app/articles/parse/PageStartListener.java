@@ -17,6 +17,6 @@ public final class PageStartListener implements StartElementListener {
     public final void start(Attributes attributes) {
         ArticleXmlState articleXmlState = this.state;
         // PageNo must be present and an integer; otherwise parseInt throws.
-        articleXmlState.article.toCrossLinkPage = new LayoutSlot(Integer.parseInt(attributes.getValue("PageNo")));
+        articleXmlState.article.slot = new LayoutSlot(Integer.parseInt(attributes.getValue("PageNo")));
     }
 }

@@ -25,7 +25,7 @@ public final class TextValueListener implements EndTextElementListener {
                 ArticleXmlState articleXmlState = (ArticleXmlState) target;
                 Bounds parsedBounds = Bounds.parse(body);
                 if (parsedBounds != null) {
-                    articleXmlState.article.rects.add(parsedBounds);
+                    articleXmlState.article.bounds.add(parsedBounds);
                 }
                 return;
             default:

@@ -22,6 +22,6 @@ public final class ToCrossLinkStartListener implements StartElementListener {
     public final void start(Attributes attributes) {
         ArticleXmlState articleXmlState = this.state;
         // The AID attribute must be a valid UUID string; otherwise UUID.fromString throws.
-        articleXmlState.article.toCrossLink = new ArticleLocator(articleXmlState.article, UUID.fromString(attributes.getValue("AID")));
+        articleXmlState.article.next = new ArticleLocator(articleXmlState.article, UUID.fromString(attributes.getValue("AID")));
     }
 }

@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 3:
-                ((ArticleDetailsView) this.first).onItemClick((CatalogItem) this.second);
+                ((ArticleDetailsView) this.first).showGallery((CatalogItem) this.second);
                 break;
             default:
                 ((BookmarkCollectionsAdapter.CollectionViewHolder) this.first).onCollectionClicked((Collection) this.second);

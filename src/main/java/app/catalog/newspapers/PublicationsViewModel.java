@@ -74,6 +74,7 @@ public final class PublicationsViewModel extends ViewModel {
     public String searchQuery;
     public boolean cleared;
     public String editMode;
+    public String destination;
 
     public PublicationsViewModel(ResourceReader resourceReader) {
         super();
@@ -163,6 +164,17 @@ public final class PublicationsViewModel extends ViewModel {
         publicationsState2.newspapers = new Result.Loading<>();
         publicationsState2.loading = false;
         this.pagingLoader.dispose();
+    }
+
+    /**
+     * Keeps the screen to go to when onboarding ends and the mode it was opened in, then shows
+     * the publications list.
+     */
+    public final void initViewModel(String destination, String mode) {
+        this.destination = destination;
+        this.editMode = mode;
+        this.screenState.setValue(ListMode.Publications);
+        loadSections();
     }
 
     public final void navigateBack() {

@@ -302,7 +302,7 @@ open class BaseFlowAdapter(
                     }
                     // Search feeds take the feed name from their params and leave tags untouched.
                     if (source is SearchFeedProvider) {
-                        articleItem.article.feedName = (source as SearchFeedProvider).params.feedName
+                        articleItem.article.feedName = (source as SearchFeedProvider).params.text
                     } else {
                         articleItem.article.feedName = feedName
                         articleItem.article.tags = tags

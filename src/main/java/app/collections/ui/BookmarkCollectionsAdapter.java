@@ -371,6 +371,8 @@ public class BookmarkCollectionsAdapter extends RecyclerAdapterBase {
 
     public class CollectionViewHolder extends RecyclerView.ViewHolder {
         public static final int DEFAULT_TYPE = 0;
+        /** The adapter this holder belongs to. */
+        public final BookmarkCollectionsAdapter adapter = BookmarkCollectionsAdapter.this;
 
         public TextView labelName;
         public TextView amountText;

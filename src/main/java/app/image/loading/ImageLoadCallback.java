@@ -12,15 +12,16 @@ public final class ImageLoadCallback<T> implements RequestListener<T> {
     public kotlin.jvm.functions.Function0<kotlin.Unit> onErrorAction;
 
     @Override
-    public final void b(GlideException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<T> target, boolean isFirstResource) {
         kotlin.jvm.functions.Function0<kotlin.Unit> function0 = this.onErrorAction;
         if (function0 != null) {
             function0.invoke();
         }
+        return false;
     }
 
     @Override
-    public final boolean d(Object obj) {
+    public final boolean onResourceReady(T resource, Object model, com.bumptech.glide.request.target.Target<T> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 

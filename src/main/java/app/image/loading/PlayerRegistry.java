@@ -14,8 +14,8 @@ public final class PlayerRegistry {
     /**
      * Returns null when no entry is stored under "radio".
      */
-    public final Player getRadio() {
-        return (Player) PlayerRegistry.cache.get("radio");
+    public final app.radio.RadioSession getRadio() {
+        return (app.radio.RadioSession) PlayerRegistry.cache.get("radio");
     }
 
 }

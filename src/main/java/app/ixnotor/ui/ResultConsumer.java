@@ -55,7 +55,7 @@ public final class ResultConsumer implements Consumer {
                 LoadSignal result = (LoadSignal) obj;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // Kind 2 ignores the signal's content and only publishes true to isLoading.
-                viewModel.isLoading.publish(Boolean.TRUE);
+                viewModel.isLoading.onNext(Boolean.TRUE);
                 return;
             case 3:
                 NewspaperDownloadProgress progress = (NewspaperDownloadProgress) target;
@@ -71,7 +71,7 @@ public final class ResultConsumer implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 // Kind 4 stores the received string as-is; a null value fails the not-null check
                 // first.
-                viewModel2.currentValue = str;
+                viewModel2.query = str;
                 return;
             case 5:
                 PaymentViewModel paymentViewModel = (PaymentViewModel) target;

@@ -10,7 +10,7 @@ import app.books.ServiceCollectionCache;
 import app.bus.EventBus;
 import com.evsanor.pressreader.android.core.catalog.CatalogUpdater;
 import app.core.OrderHelper;
-import core.Resource;
+import app.core.Result;
 import app.core.SubscriptionInfo;
 import app.di3.AppComponent;
 import events.NetworkEvent;
@@ -52,7 +52,7 @@ public final class ResultHandler implements Consumer {
                 AnalyticsListener analyticsListener = (AnalyticsListener) target;
                 NetworkEvent event = (NetworkEvent) obj;
                 Intrinsics.checkNotNullParameter(analyticsListener, "this$0");
-                analyticsListener.session.reset();
+                analyticsListener.session.refresh();
                 return;
             case 2:
                 DeviceAuthorizer.handleAuthError((DeviceAuthorizer) target, (Throwable) obj);
@@ -119,7 +119,7 @@ public final class ResultHandler implements Consumer {
                 Intrinsics.checkNotNullParameter(viewModel2, "this$0");
                 // Any reload event resets the hub to an empty result; the event's content is
                 // ignored.
-                viewModel2.resultState.setValue(new Resource.Result<>());
+                viewModel2.resultState.setValue(new Result.Data<>(null, 3));
                 return;
         }
     }

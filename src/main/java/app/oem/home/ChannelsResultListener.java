@@ -3,7 +3,7 @@ package app.oem.home;
 import android.os.Bundle;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
-import com.evsanor.pressreader.android.oem.home.fragment.OemMultipleRssHomeFragment;
+import app.publications.HomeMultipleRssFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
  * arrives under SELECTED_CID.
  */
 public final class ChannelsResultListener implements Function2<String, Bundle, Unit> {
-    public final OemMultipleRssHomeFragment fragment;
+    public final HomeMultipleRssFragment fragment;
 
-    public ChannelsResultListener(OemMultipleRssHomeFragment fragment) {
+    public ChannelsResultListener(HomeMultipleRssFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,7 +3,7 @@ package app.oem.home;
 import android.os.Bundle;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
-import com.evsanor.pressreader.android.oem.home.fragment.OemMultipleRssHomeFragment;
+import app.publications.HomeMultipleRssFragment;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import kotlin.Unit;
@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function2;
  * collection of the selected profile.
  */
 public final class CollectionsResultListener implements Function2<String, Bundle, Unit> {
-    public final OemMultipleRssHomeFragment fragment;
+    public final HomeMultipleRssFragment fragment;
 
-    public CollectionsResultListener(OemMultipleRssHomeFragment fragment) {
+    public CollectionsResultListener(HomeMultipleRssFragment fragment) {
         this.fragment = fragment;
     }
 

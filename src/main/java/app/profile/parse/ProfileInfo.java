@@ -1,6 +1,6 @@
 package app.profile.parse;
 
-import com.bumptech.glide.manager.f_2;
+import app.core.Services;
 import com.google.gson.JsonElement;
 
 import json.JsonHelper;
@@ -36,12 +36,12 @@ public final class ProfileInfo {
             JsonHelper.getString(jsonElement, "Location");
             this.isFollowedByCurrentUser = JsonHelper.getBoolean(jsonElement, "FollowedByCurrentUser");
             // An explicit current-user flag wins. Otherwise the account number is compared with
-            // f_2.a().b, and the comparison is skipped when f_2.a() is null, so the flag stays
+            // the default service's account number, and the comparison is skipped without one, so the flag stays
             // false.
             if (jsonElement.getAsJsonObject().has("IsCurrentUser")) {
                 this.isCurrentUser = JsonHelper.getBoolean(jsonElement, "IsCurrentUser");
-            } else if (jsonElement.getAsJsonObject().has("AccountNumber") && f_2.a() != null) {
-                this.isCurrentUser = JsonHelper.getLong(jsonElement, "AccountNumber") == f_2.a().b;
+            } else if (jsonElement.getAsJsonObject().has("AccountNumber") && Services.getDefaultService() != null) {
+                this.isCurrentUser = JsonHelper.getLong(jsonElement, "AccountNumber") == Services.getDefaultService().accountNumber;
             }
         } else {
             this.isProfilePrivate = JsonHelper.getBoolean(jsonElement, "isProfilePrivate");
@@ -56,8 +56,8 @@ public final class ProfileInfo {
             this.isFollowedByCurrentUser = JsonHelper.getBoolean(jsonElement, "followedByCurrentUser");
             if (jsonElement.getAsJsonObject().has("isCurrentUser")) {
                 this.isCurrentUser = JsonHelper.getBoolean(jsonElement, "isCurrentUser");
-            } else if (jsonElement.getAsJsonObject().has("accountNumber") && f_2.a() != null) {
-                this.isCurrentUser = JsonHelper.getLong(jsonElement, "accountNumber") == f_2.a().b;
+            } else if (jsonElement.getAsJsonObject().has("accountNumber") && Services.getDefaultService() != null) {
+                this.isCurrentUser = JsonHelper.getLong(jsonElement, "accountNumber") == Services.getDefaultService().accountNumber;
             }
         }
     }

@@ -2,7 +2,7 @@ package app.publications.hub
 
 import androidx.lifecycle.Observer
 import app.core.Result
-import app.sections.StandardResultsSection
+import app.publication.Interest
 import app.util.Closeables
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.catalog.books.model.Book
@@ -16,7 +16,7 @@ internal class CombinedSearchObserver<T : Any?>(
         val bookDetails = viewModel.bookDetails.getValue() as Result<ArticlesSearchResult?>?
         val searchSuggestions =
             viewModel.searchSuggestions.getValue() as Result<PublicationsSearchResult?>?
-        val standardResult: Result<List<StandardResultsSection>>? = viewModel.sectionResults.getValue()
+        val standardResult: Result<List<Interest>>? = viewModel.sectionResults.getValue()
         val bookResults: Result<List<Book>>? = viewModel.bookResults.getValue()
         // While every enabled source is empty or loading, the state is reset and no verdict is
         // given.

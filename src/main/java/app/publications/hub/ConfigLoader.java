@@ -5,7 +5,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Gets the config repository from the app component only when invoked.
+ * Gets the catalog repository (titles, countries, languages, regions) from the app component only
+ * when invoked.
  */
 public final class ConfigLoader extends Lambda implements Function0 {
     public static final ConfigLoader INSTANCE = new ConfigLoader();
@@ -16,6 +17,6 @@ public final class ConfigLoader extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return AppComponent.getInstance().getConfigRepository();
+        return AppComponent.getInstance().getIssueRepository();
     }
 }

@@ -1,12 +1,15 @@
 package app.publications.hub;
 
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.CalendarView;
 
+import app.di3.AppComponent;
+import app.service2.CdnUrls;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runnable chosen by type: 0 reloads the hub view model, and any other value refreshes the
- * calendar view held in target.
+ * Runnable chosen by type: 0 reloads the hub view model, 2 resolves the thumbnail base URL of the
+ * search view model, and any other value refreshes the calendar view held in target.
  */
 public final class DeferredTask implements Runnable {
     public final int type;
@@ -20,6 +23,17 @@ public final class DeferredTask implements Runnable {
                     PublicationsHubViewModel viewModel = (PublicationsHubViewModel) this.target;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     viewModel.reload();
+                    return;
+                }
+            case 2:
+                {
+                    // Blocks until the URL arrives, so this type must run off the main thread.
+                    SearchViewModel searchViewModel = (SearchViewModel) this.target;
+                    Service service = AppComponent.get().serviceManager().currentService();
+                    if (service != null) {
+                        // The search screens build publication thumbnails on this base URL.
+                        searchViewModel.lastBookQuery = CdnUrls.getThumbnailUrl(service).blockingGet();
+                    }
                     return;
                 }
             default:

@@ -62,7 +62,7 @@ public interface FilterDataSource extends ResultsSource {
 
         @Override
         public final String toString() {
-            StringBuilder builder = android.support.v4.media.b_2.a("FilterData(categories=");
+            StringBuilder builder = new StringBuilder("FilterData(categories=");
             builder.append(this.categories);
             builder.append(", countries=");
             builder.append(this.countries);
@@ -71,7 +71,7 @@ public interface FilterDataSource extends ResultsSource {
             builder.append(", regions=");
             builder.append(this.regions);
             builder.append(", topLevelFilters=");
-            return android.support.v4.media.a_2.c(builder, this.topLevelFilters, ')');
+            return builder.append(this.topLevelFilters).append(')').toString();
         }
 
         @Override

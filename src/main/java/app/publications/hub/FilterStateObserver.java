@@ -30,7 +30,7 @@ public final class FilterStateObserver<T> implements Observer {
         Boolean publicationsEmpty = searchViewModel.publicationsEmpty.d();
         // An unset publications flag counts as false.
         boolean fallback = publicationsEmpty == null ? Boolean.FALSE : publicationsEmpty;
-        boolean articlesSelected = searchViewModel.filterEvents.d() == SearchPagerAdapter.SearchSection.Articles;
+        boolean articlesSelected = searchViewModel.filterEvents.getValue() == SearchPagerAdapter.SearchSection.Articles;
         // For the articles section the state follows the articles result, otherwise the publications flag
         if (articlesSelected) {
             // For articles the state is true when the result holds data, and the publications flag

@@ -13,7 +13,7 @@ public final class HandlerCallback implements HotspotManager.StatusObserver {
     public final PublicationsHubViewModel owner;
 
     @Override
-    public final void accept(Object p1) {
+    public final void accept(Pair<app.hotzone.HotzoneStatus, Boolean> p1) {
         PublicationsHubViewModel viewModel = this.owner;
         Pair pair = (Pair) p1;
         DeviceUtils.getHandler().post(new ArticleTitleUpdater(viewModel, pair));

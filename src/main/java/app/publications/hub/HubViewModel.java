@@ -33,7 +33,7 @@ public final class HubViewModel extends ViewModel implements FilterDataSource {
 
             @Override
             public final Object invoke() {
-                return HubViewModel.this.refreshGate.currentFilter.resourceBooks;
+                return HubViewModel.this.refreshGate.filter.resourceBooks;
             }
         }
 
@@ -52,7 +52,7 @@ public final class HubViewModel extends ViewModel implements FilterDataSource {
         // outlives the view model.
         this.subscriptions.clear();
         this.refreshGate.dispose();
-        this.pageConfig.dispose();
+        this.pageConfig.clear();
     }
 
     @Override

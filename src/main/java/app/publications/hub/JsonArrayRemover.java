@@ -3,7 +3,7 @@ package app.publications.hub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import events.ResourceEvent;
+import app.events.ResourceEvent;
 import kotlin.jvm.internal.Intrinsics;
 import app.download.ResourceEntry;
 

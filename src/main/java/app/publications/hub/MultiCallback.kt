@@ -16,7 +16,7 @@ import app.refresh.RefreshAction
 import app.results.ResultCallback
 import app.tasks.OnCompleteListener
 import app.translation.TranslationDialogHelper.LanguageSelectedListener
-import app.ui.binding2.PageListBinding
+import com.evsanor.pressreader.android.publications.databinding.OrderBinding
 import app.util.DeviceUtils
 import autotranslate.TranslationViewType
 import com.evsanor.pressreader.android.core.catalog.CatalogUpdater
@@ -47,7 +47,7 @@ internal class MultiCallback(
     }
 
     override fun onImageSized(targetView: OrderImageView) {
-        val pageLoadBinding = payload as PageListBinding
+        val pageLoadBinding = payload as OrderBinding
         val fragment = target as PageListFragment
         // Repositioning applies only in offset mode with a header present; the logo update below
         // runs either way.

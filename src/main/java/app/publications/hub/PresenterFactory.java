@@ -3,7 +3,6 @@ package app.publications.hub;
 import app.books.BookRepository;
 import app.core.ResourceReader;
 import app.remoteconfig.AppConfiguration;
-import app.repository.SearchRepository;
 import javax.inject.Provider;
 
 /**
@@ -11,12 +10,12 @@ import javax.inject.Provider;
  * moment.
  */
 public final class PresenterFactory implements Provider {
-    public final Provider<SearchRepository> contentRepositoryProvider;
+    public final Provider<app.catalog5.SearchViewModel> contentRepositoryProvider;
     public final Provider<BookRepository> accountProvider;
     public final Provider<AppConfiguration> appConfigProvider;
     public final Provider<ResourceReader> resourcesProvider;
 
-    public PresenterFactory(Provider<SearchRepository> contentRepositoryProvider, Provider<BookRepository> accountProvider, Provider<AppConfiguration> appConfigProvider, Provider<ResourceReader> resourcesProvider) {
+    public PresenterFactory(Provider<app.catalog5.SearchViewModel> contentRepositoryProvider, Provider<BookRepository> accountProvider, Provider<AppConfiguration> appConfigProvider, Provider<ResourceReader> resourcesProvider) {
         this.contentRepositoryProvider = contentRepositoryProvider;
         this.accountProvider = accountProvider;
         this.appConfigProvider = appConfigProvider;

@@ -1,17 +1,16 @@
 package app.publications.hub;
 
-import androidx.activity.result.EmptyListFallback;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import app.bundles.BundleInfo;
+import app.bundles.TimedText;
 import app.bundles.BundleLoader;
 import app.bus.EventBus;
 import app.catalog3.FilterFactory;
 import app.catalog3.Publication;
 import app.catalog.data.CatalogActions;
-import app.catalog.data.CatalogRepository;
-import app.combine.PairCombiner;
+import app.database2.IssueRepository;
+import app.combine.ZipFunction;
 import app.core.OrderHelper;
 import app.core.ResourceReader;
 import app.core.Result;
@@ -48,9 +47,8 @@ import subscriptions.SubscriptionManager;
 import app.subscriptionui.SubscriptionConsumer;
 import app.util.CatalogRequests;
 import app.util.Closeables;
-import app.util.Results;
+import util.Results;
 import app.util.ThemeColors;
-import app.zip.ZipFunctions;
 import io.reactivex.disposables.CompositeDisposable;
 import app.core.ServiceLocator;
 import com.evsanor.pressreader.android.core.Service;
@@ -121,9 +119,12 @@ public final class PublicationViewModel extends ViewModel {
     public final MutableLiveData<List<HubItem.Newspaper>> supplements;
     public final MutableLiveData<List<HubItem.Newspaper>> regionalEditions;
     public final MutableLiveData<Boolean> downloaded;
-    public final MutableLiveData<Boolean> busy;
+    public final MutableLiveData<Boolean> isLoading;
     public final MutableLiveData<Boolean> actionCompleted;
     public final MutableLiveData<Boolean> hasError;
+    /** Set from the hotzone info: on when the hotzone service is available and enabled. */
+    public boolean regionalFeatureEnabled;
+    public final MutableLiveData<Boolean> isSubscribed = new MutableLiveData<>();
     public final MutableLiveData<FavoriteStatus> favoriteStatus;
     public final MutableLiveData<Boolean> isRefreshing;
     public final MutableLiveData<String> errorMessage;
@@ -131,7 +132,7 @@ public final class PublicationViewModel extends ViewModel {
     public final MutableLiveData<Service> currentService;
     public final CompositeDisposable disposables;
     public final ScreenState screenState;
-    public CatalogRepository catalogRepository;
+    public IssueRepository catalogRepository;
     public final CompositeDisposable bundleDisposables;
     public AtomicBoolean initialized;
     public final AppConfiguration.DetailsConfig detailsConfig;
@@ -170,7 +171,7 @@ public final class PublicationViewModel extends ViewModel {
         this.supplements = new MutableLiveData<>();
         this.regionalEditions = new MutableLiveData<>();
         this.downloaded = new MutableLiveData<>();
-        this.busy = new MutableLiveData<>();
+        this.isLoading = new MutableLiveData<>();
         this.actionCompleted = new MutableLiveData<>();
         this.hasError = new MutableLiveData<>();
         this.favoriteStatus = new MutableLiveData<>();
@@ -180,7 +181,7 @@ public final class PublicationViewModel extends ViewModel {
         this.currentService = new MutableLiveData<>();
         this.disposables = new CompositeDisposable();
         this.screenState = new ScreenState();
-        this.catalogRepository = AppComponent.getInstance().getCatalogRepository();
+        this.catalogRepository = AppComponent.getInstance().getIssueRepository();
         this.bundleDisposables = new CompositeDisposable();
         this.initialized = new AtomicBoolean(false);
         this.detailsConfig = appConfiguration.publications.details;
@@ -306,7 +307,7 @@ public final class PublicationViewModel extends ViewModel {
         Service service = getPreferredService();
         // Falls back to the default service when no preferred service name is set or it is not
         // found.
-        return service == null ? ServiceLocator.getDefaultService() : service;
+        return service == null ? app.core.Services.getDefaultService() : service;
     }
 
     /**
@@ -322,13 +323,13 @@ public final class PublicationViewModel extends ViewModel {
         }
         issueSelection.service = service;
         // Loads subscription info when the service has none cached.
-        SubscriptionInfo info = service.subscriptionInfo;
+        SubscriptionInfo info = service.subscription;
         if (info == null) {
             issueSelection.subscription = SubscriptionInfoLoader.create(service);
         } else {
             issueSelection.subscription = info;
         }
-        issueSelection.isDownloaded = SubscriptionManager.findDownloadedIssue(issueSelection.cid, issueSelection.service) != null;
+        issueSelection.isDownloaded = SubscriptionManager.findSubscription(issueSelection.cid, issueSelection.service) != null;
         this.selection = issueSelection;
     }
 
@@ -347,7 +348,7 @@ public final class PublicationViewModel extends ViewModel {
         this.disposables.add(EventBus.INSTANCE.listen(DownloadEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new LibraryConsumer(this, cid, 2)));
         this.disposables.add(EventBus.INSTANCE.listen(FavoriteEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new FavoritesConsumer(this, cid, 2)));
         BundleLoader repository = this.bundleRepository;
-        this.disposables.add(repository.productsState.subscribe(new BundleStateConsumer(this, 10)));
+        this.disposables.add(repository.issuesState.subscribe(new BundleStateConsumer(this, 10)));
         CompositeDisposable composite = this.disposables;
         Observable subject = this.latestIssuesSubject;
         composite.add(subject.observeOn(AndroidSchedulers.mainThread()).subscribe(new LatestIssuesConsumer(this, 8)));
@@ -409,9 +410,9 @@ public final class PublicationViewModel extends ViewModel {
         }
         BooleanRef inBundle = new BooleanRef();
         if (info != null) {
-            Iterable<BundleInfo> bundles = info.bundles;
+            Iterable<TimedText> bundles = info.bundles;
             if (bundles != null) {
-                for (BundleInfo bundleInfo : bundles) {
+                for (TimedText bundleInfo : bundles) {
                     // Stops evaluating once one bundle matches; the loop still walks the remaining
                     // entries.
                     if (!inBundle.element) {
@@ -422,7 +423,7 @@ public final class PublicationViewModel extends ViewModel {
                             if (all != null) {
                                 ArrayList<Bundle> filtered = new ArrayList<>();
                                 for (Bundle bundle : all) {
-                                    if (Intrinsics.areEqual(bundle.productId, bundleInfo.bundleId)) {
+                                    if (Intrinsics.areEqual(bundle.productId, bundleInfo.text)) {
                                         filtered.add(bundle);
                                     }
                                 }
@@ -439,7 +440,7 @@ public final class PublicationViewModel extends ViewModel {
             }
         }
         BundleLoader repository = this.bundleRepository;
-        Result<List<UserBundleProduct>> productsResult = repository.productsState.getValue();
+        Result<List<UserBundleProduct>> productsResult = repository.issuesState.getValue();
         List<UserBundleProduct> products;
         boolean hasProduct;
         if (productsResult != null && (products = productsResult.getData()) != null) {
@@ -497,7 +498,7 @@ public final class PublicationViewModel extends ViewModel {
         }
         filter.showAll = true;
         filter.setSort(this.appConfiguration.catalog.customOrder ? NewspaperFilter.SortOrder.Order : NewspaperFilter.SortOrder.Rate);
-        Single newspapers = AppComponent.getInstance().getCatalogRepository().getNewspapers(filter);
+        Single newspapers = AppComponent.getInstance().getIssueRepository().getNewspapers(filter);
         PipelineFunction pipeline = new PipelineFunction(this, 4);
         SingleMap filtered = new SingleMap<>(newspapers, pipeline);
         HubItemMapper mapper = new HubItemMapper(isRegionalEdition);
@@ -507,6 +508,11 @@ public final class PublicationViewModel extends ViewModel {
         return new SingleOnErrorReturn<>(mapped, fallback, null);
     }
 
+    /** Refreshes the bundles the issues' access depends on, then runs onComplete. */
+    public final void refreshIssues(Function0<Unit> onComplete) {
+        refreshBundles(onComplete);
+    }
+
     public final void refreshBundles(Function0<Unit> onComplete) {
         try {
             // Drops earlier bundle subscriptions so a second refresh does not deliver callbacks
@@ -514,11 +520,11 @@ public final class PublicationViewModel extends ViewModel {
             this.bundleDisposables.clear();
             ObjectRef<Function0<Unit>> callback = new ObjectRef<>();
             callback.element = onComplete;
-            this.bundleRepository.refresh();
+            this.bundleRepository.refreshService();
             BundleLoader repository = this.bundleRepository;
-            BehaviorSubject products = repository.productsState;
+            BehaviorSubject products = repository.issuesState;
             BehaviorSubject cached = repository.cachedBundlesState;
-            this.bundleDisposables.add(Observable.combineLatest(products, cached, PairCombiner.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new BundleLoadConsumer(callback, 10)));
+            this.bundleDisposables.add(Observable.combineLatest(products, cached, ZipFunction.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new BundleLoadConsumer(callback, 10)));
         } catch (Exception e) {
             Timber.Forest.d(e);
             // If setup throws, the callback is still invoked once so the caller is not left
@@ -533,7 +539,7 @@ public final class PublicationViewModel extends ViewModel {
         SingleMap mapped = new SingleMap<>(publicationSingle, ThumbnailMapper.INSTANCE);
         // A failed publication lookup is replaced by the thumbnail fallback, so only a newspaper
         // failure fails the zip.
-        Single zipped = Single.zip(newspaperSingle, new SingleOnErrorReturn<>(mapped, ThumbnailFallback.INSTANCE, null), ZipFunctions.PAIR);
+        Single zipped = Single.zip(newspaperSingle, new SingleOnErrorReturn<>(mapped, ThumbnailFallback.INSTANCE, null), ZipFunction.INSTANCE);
         PublicationResultConsumer consumer = new PublicationResultConsumer(this, cid, 1);
         BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(consumer);
         zipped.subscribe(observer);
@@ -564,7 +570,7 @@ public final class PublicationViewModel extends ViewModel {
         if (currentCid != null) {
             loadPublication(currentCid);
         } else {
-            Service service = ServiceLocator.getDefaultService();
+            Service service = app.core.Services.getDefaultService();
             if (service != null) {
                 NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Mode.LatestIssueDates);
                 filter.setSort(NewspaperFilter.SortOrder.Date);
@@ -587,9 +593,9 @@ public final class PublicationViewModel extends ViewModel {
         if (isDownloaded) {
             OrderHelper.IssueSelection issueSelection = this.selection;
             if (issueSelection != null) {
-                SubscriptionManager.removeSubscriptionAsync(issueSelection.cid, false, true, true, issueSelection.service, new SubscriptionManager.Listener() {
+                SubscriptionManager.removeSubscriptionAsync(issueSelection.cid, false, true, true, issueSelection.service, new SubscriptionManager.SubscriptionCallback() {
                     @Override
-                    public final void onError(String message) {
+                    public final void onFailure(String message) {
                         // A null error message is reported as an empty string.
                         PublicationViewModel.this.errorMessage.setValue(message == null ? "" : message);
                     }

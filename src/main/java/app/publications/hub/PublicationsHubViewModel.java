@@ -14,7 +14,6 @@ import ads.AdSlot;
 import ads.AdsRepository;
 import ads.BannerPlacement;
 import analytics3.CompositeAnalyticsTracker;
-import banners.BannerConfig;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -25,7 +24,7 @@ import app.catalog3.Country;
 import app.catalog3.FilterFactory;
 import app.catalog3.Language;
 import app.catalog3.Publication;
-import catalog.ResponseParser;
+import app.service2.CatalogResponseMapper;
 import kotlinx.coroutines.channels.SendChannel;
 import kotlinx.coroutines.channels.Channel;
 import kotlin.collections.EmptyList;
@@ -39,7 +38,7 @@ import io.reactivex.internal.operators.completable.CompletableOnErrorComplete;
 import app.remoteconfig.AppConfiguration;
 import consumers.ErrorStateConsumer;
 import kotlin.coroutines.Continuation;
-import core.DatabaseProvider;
+import app.core.ServiceReachability;
 import app.core.ResourceReader;
 import app.core.Result;
 import app.core.SubscriptionInfo;
@@ -49,7 +48,7 @@ import app.deeplink.DeepLinkHandler;
 import app.di3.AppComponent;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import filterbuttons.FilterButtonsFactory;
+import filterbuttons.BannerDataBuilder;
 import filterbuttons.FilterItem;
 import filterbuttons.FilterRepository;
 import app.ui.filters.FilterPopupBase;
@@ -57,18 +56,16 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import helpers.CoroutineHelpers;
+import kotlinx.coroutines.channels.ChannelKt;
 import app.hotspot.HotspotManager;
-import json.TypeAdapter;
+import com.squareup.moshi.JsonAdapter;
 import kotlin.jvm.internal.Lambda;
 import logging.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.fragment.FlowExtensionsKt;
 import network.JsonAdapters;
 import network.JsonResponseParser;
-import network.ServiceResponseBinder;
 import network.ServiceUrls;
-import network.SubscriptionResolver;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import permissions.PermissionHelperWrapper;
@@ -86,10 +83,10 @@ import app.catalog5.HotSpotMapper;
 import app.catalog5.LatestIssuesRepository;
 import app.catalog5.NewspaperFilterCache;
 import app.catalog5.PublicationsState;
-import results.ResultConsumer;
+import app.catalog.DispatchConsumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.internal.operators.single.SingleFromCallable;
-import singles.ErrorMappedSingle;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.internal.operators.single.SingleMap;
 import app.service2.SubscriptionRepository;
 import kotlin.jvm.internal.ArrayIteratorKt;
@@ -177,7 +174,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     public final MutableLiveData<FilterDataSource.FilterData> filterData = new MutableLiveData<>();
     public final SendChannel actionChannel;
     public final Flow actionFlow;
-    public final DatabaseProvider content = AppComponent.getInstance().getContent();
+    public final ServiceReachability content = AppComponent.getInstance().getContent();
     public final PublicationsState categoriesState = new PublicationsState();
     public final NewspaperFilterCache newspaperCache = new NewspaperFilterCache();
     public final FeaturedRepository featuredRepository = new FeaturedRepository();
@@ -187,10 +184,12 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     public final Lazy lazyOemRepository = (Lazy) LazyKt.lazy(ConfigLoader.INSTANCE);
     public final CompositeDisposable disposables = new CompositeDisposable();
     public Result<List<FilterItem>> filterButtons = new Result.Loading<>();
-    public final MutableStateFlow resultState = (MutableStateFlow) StateFlowKt.createState(new Result.Data<>(null, 3));
+    public final MutableStateFlow resultState = (MutableStateFlow) StateFlowKt.MutableStateFlow(new Result.Data<>(null, 3));
     public final MutableLiveData<Boolean> isRefreshing = new MutableLiveData<>();
     public final MutableLiveData<Boolean> bannersEnabled = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loadingBanners = new MutableLiveData<>();
+    // Whether the hub's toolbar shows its search icon.
+    public final MutableLiveData<Boolean> showSearch = new MutableLiveData<>();
     // Starts as null, so the fragment works out once whether banners are shown; false once the
     // location permission was answered.
     public final MutableLiveData<Boolean> mode = new MutableLiveData<>(null);
@@ -214,7 +213,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         this.brazeRepository = brazeRepository;
         this.deepLinking = deepLinking;
         // actionFlow wraps the same channel, so every action is consumed by one collector only.
-        Channel channel = CoroutineHelpers.createChannel(-1, null, 6);
+        Channel channel = ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         actionChannel = (SendChannel) channel;
         actionFlow = (Flow) FlowKt.receiveAsFlow(channel);
         this.latestIssuesRepository = new LatestIssuesRepository(
@@ -243,7 +242,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         categoriesState.pendingRefresh = false;
 
         FeaturedRepository featuredRepository = this.featuredRepository;
-        featuredRepository.subscriptions.clear();
+        featuredRepository.disposables.clear();
         featuredRepository.resetState();
         booksRepository.clear();
     }
@@ -306,7 +305,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                     String documentId = (String) takeArgument(args, DOCUMENT_ID, String.class);
 
                     List<NewspaperFilter> flow = new ArrayList<>();
-                    List<Service> linkedServiceList = content.getServices();
+                    List<Service> linkedServiceList = content.getServices(false);
                     List<Publication> total;
                     // Auto-open is checked only when exactly one catalog spans the linked
                     // services; otherwise total stays null.
@@ -319,7 +318,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                         configSection = CollectionsKt.firstOrNull(config.getItems());
                         newspaperFilter.setMainOnlySecondary(!(configSection != null && configSection.getCidFilter() instanceof CidFilter.All));
                         newspaperFilter.setServices(linkedServiceList);
-                        total = oemRepository().getPublications(newspaperFilter);
+                        total = oemRepository().getPublications(newspaperFilter, null);
                     } else {
                         total = null;
                     }
@@ -382,7 +381,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                     validFilter = newspaperFilter.getCountry() != null;
                                     break;
                                 case REGION:
-                                    List<Category> regions = oemRepository().getRegions(newspaperFilter);
+                                    List<Category> regions = oemRepository().getCategories(newspaperFilter, true, false);
 
                                     // With exactly one region at the top level, that region is
                                     // selected and its subregions are listed, so the argument can
@@ -390,7 +389,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                     if (regions.size() == 1) {
                                         NewspaperFilter clonedFlow = newspaperFilter.clone();
                                         clonedFlow.setRegion(regions.get(0));
-                                        regions = oemRepository().getRegions(clonedFlow);
+                                        regions = oemRepository().getCategories(clonedFlow, true, false);
                                     }
                                     for (Category regionCategory : regions) {
                                         if (StringsKt.equals(region, regionCategory.getCode(), true)
@@ -418,7 +417,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                     if (!TextUtils.isEmpty(category)) {
                                         // Categories are looked up against an unfiltered catalog,
                                         // not the chain so far.
-                                        List<Category> categories = oemRepository().getCategories(FilterFactory.createAllFilter());
+                                        List<Category> categories = oemRepository().getCategories(FilterFactory.createAllFilter(), false, false);
 
                                         for (Category candidate : categories) {
                                             if (StringsKt.equals(category, candidate.getCode(), true)
@@ -454,7 +453,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                             }
                             // A step is kept only when its filter still matches at least one
                             // publication.
-                            if (validFilter && !oemRepository().getPublications(newspaperFilter).isEmpty()) {
+                            if (validFilter && !oemRepository().getPublications(newspaperFilter, null).isEmpty()) {
                                 flow.add(newspaperFilter);
                             }
                         }
@@ -464,7 +463,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                     // arguments, and it is dropped as well if it matches nothing.
                     if (filter != null) {
                         flow.clear();
-                        if (!oemRepository().getPublications(filter).isEmpty()) {
+                        if (!oemRepository().getPublications(filter, null).isEmpty()) {
                             flow.add(filter);
                         }
                     }
@@ -528,7 +527,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         if (service != null) {
             // Without a featured service, nothing is requested.
             ApiRequest request = new ApiRequest(service, "catalog/v1/documents/" + docId);
-            TypeAdapter adapter = JsonAdapters.INSTANCE.adapterFor(Document.class);
+            JsonAdapter adapter = JsonAdapters.INSTANCE.adapterFor(Document.class);
             singleObservable = request.execute().map(new JsonResponseParser(adapter, 0));
         } else {
             singleObservable = null;
@@ -536,14 +535,14 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         if (singleObservable != null) {
             Disposable disposable = singleObservable
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new TaskCallback(viewModel, 1));
+                    .subscribe((io.reactivex.functions.BiConsumer) new TaskCallback(viewModel, 1));
             viewModel.disposables.add(disposable);
         }
     }
 
     public static final void updateDocumentTitle(PublicationsHubViewModel viewModel, int docId, String listIndex) {
         DocumentIdMatcher matcher = new DocumentIdMatcher(docId);
-        Iterable documents = FeaturedRepository.featuredDocuments;
+        Iterable documents = FeaturedRepository.documents;
         ArrayList matching;
         if (documents != null) {
             matching = new ArrayList<>();
@@ -609,8 +608,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         isRefreshing.setValue(false);
     }
 
-    public final SubscriptionRepository oemRepository() {
-        return (SubscriptionRepository) lazyOemRepository.getValue();
+    public final app.database2.IssueRepository oemRepository() {
+        return (app.database2.IssueRepository) lazyOemRepository.getValue();
     }
 
     public final Service getCurrentService() {
@@ -726,8 +725,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                         // marking it in progress first keeps later rebuilds from sending the same
                         // request again.
                         if (publicationsState instanceof Result.Loading) {
-                            publicationsRepository.publicationsState = Result.markInProgress(publicationsRepository.publicationsState, null, false, 3, null);
-                            CompositeDisposable subscriptions = publicationsRepository.subscriptions;
+                            publicationsRepository.publicationsState = Result.toInProgress$default(publicationsRepository.publicationsState, null, false, 3, null);
+                            CompositeDisposable subscriptions = publicationsRepository.disposables;
                             // The featured list is requested with a limit of 100 items.
                             Integer limit = 100;
                             ApiRequest request = new ApiRequest(service, "catalog/v1/featured");
@@ -735,12 +734,12 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                 limit.intValue();
                                 request.addParameter("limit", limit.toString());
                             }
-                            TypeAdapter adapter = JsonAdapters.INSTANCE.adapterFor(FeaturedContentRecommendedResponse.class);
+                            JsonAdapter adapter = JsonAdapters.INSTANCE.adapterFor(FeaturedContentRecommendedResponse.class);
                             Single response = request.execute();
-                            ResponseParser parser = new ResponseParser(adapter, 1);
+                            JsonResponseParser parser = new JsonResponseParser(adapter, 1);
                             Single parsed = new SingleMap<>(response, parser).subscribeOn(Schedulers.computation());
-                            ServiceResponseBinder binder = new ServiceResponseBinder(service, 1);
-                            Single observed = new ErrorMappedSingle<>(parsed, binder).observeOn(AndroidSchedulers.mainThread());
+                            CatalogResponseMapper binder = new CatalogResponseMapper(service, 1);
+                            Single observed = new SingleFlatMap<>(parsed, binder).observeOn(AndroidSchedulers.mainThread());
                             FeaturedRecommendedConsumer consumer = new FeaturedRecommendedConsumer(publicationsRepository, reloadAction);
                             ErrorStateConsumer errorConsumer = new ErrorStateConsumer(publicationsRepository, 7);
                             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, errorConsumer);
@@ -754,8 +753,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                         // The featured content load follows the same pattern: it starts only once,
                         // from Loading, and is marked in progress before subscribing.
                         if (contentState instanceof Result.Loading) {
-                            contentRepository.featuredState = Result.markInProgress(contentRepository.featuredState, null, false, 3, null);
-                            CompositeDisposable subscriptions = contentRepository.subscriptions;
+                            contentRepository.featuredState = Result.toInProgress$default(contentRepository.featuredState, null, false, 3, null);
+                            CompositeDisposable subscriptions = contentRepository.disposables;
                             Service repositoryService = contentRepository.getService();
                             Single single;
                             if (repositoryService == null) {
@@ -769,9 +768,9 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                             Single subscribed = single.subscribeOn(Schedulers.io());
                             HotSpotMapper mapper = new HotSpotMapper(contentRepository, 0);
                             SingleMap mapped = new SingleMap<>(subscribed, mapper);
-                            FeaturedItemFilter itemFilter = FeaturedItemFilter.INSTANCE;
+                            FeaturedItemFilter itemFilter = FeaturedItemFilter.HOT_SPOT_ITEMS;
                             Single observed = new SingleMap<>(mapped, itemFilter).observeOn(AndroidSchedulers.mainThread());
-                            ResultConsumer successConsumer = new ResultConsumer(contentRepository, refreshOnSuccess, 1);
+                            DispatchConsumer successConsumer = new DispatchConsumer(contentRepository, refreshOnSuccess, 1);
                             FeaturedContentConsumer errorConsumer = new FeaturedContentConsumer(contentRepository, refreshOnSuccess, 0);
                             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
                             observed.subscribe(observer);
@@ -831,7 +830,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                     // Reading the data before starting the load means this pass uses whatever
                     // categories were already present; the callback rebuilds once the load
                     // finishes.
-                    categoriesState.loadPublications(new RefreshOnCategories(this));
+                    categoriesState.loadPublications(new RefreshOnResult(this));
                     sectionBuilt = categoriesState.publications instanceof Result.Data;
 
                     if (categoryList != null && !categoryList.isEmpty()) {
@@ -857,7 +856,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                 }
                                 // With a cid filter, only the category whose display name equals
                                 // that cid is used.
-                                if (!Objects.equals(sectionCid, category.displayName)) {
+                                if (!Objects.equals(sectionCid, category.getDisplayName())) {
                                     continue;
                                 }
                             }
@@ -877,7 +876,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                 }
                 case CategoryButtons: {
                     List<Category> list3 = categoriesState.publications.getData();
-                    categoriesState.loadPublications(new RefreshOnCategoryButtons(this));
+                    categoriesState.loadPublications(new RefreshOnResult(this));
                     if (list3 != null && !list3.isEmpty()) {
                         if (section.getShow_title()) {
                             String title = resourcesManager.getStringResource(R.string.categories);
@@ -933,7 +932,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                     // The cid list is split again for every publication; the
                                     // filter keeps only publications whose cid is in the
                                     // comma-separated list.
-                                    List<String> cidList = StringsKt.split(primaryCidFilter, new String[]{","}, 0, 6);
+                                    List<String> cidList = StringsKt.split(primaryCidFilter, new String[]{","}, false, 0);
                                     if (cidList.contains(element.cid)) {
                                         filtered.add(element);
                                     }
@@ -1050,7 +1049,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                     // Issues are cached per service and section pair, so each section keeps its
                     // own result for the same service.
                     Pair<Service, Section> key = new Pair<>(activeService2, section);
-                    Result<List<Publication>> issuesResultAll = latestIssuesRepository.getSectionIssues(key, new RefreshOnIssues(this));
+                    Result<List<Publication>> issuesResultAll = latestIssuesRepository.getSectionIssues(key, new RefreshOnResult(this));
 
                     List<Publication> orderIssues;
                     if (issuesResultAll == null || (orderIssues = issuesResultAll.getData()) == null) {
@@ -1077,8 +1076,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                 }
                 case Books: {
                     NewspaperFilter bookFilter = FilterFactory.createBooksFilter(null, 3);
-                    booksRepository.load(new ReloadOnUpdate(this));
-                    BookPagedResult bookLibrary = (BookPagedResult) booksRepository.getState().getData();
+                    booksRepository.subscribe(new ReloadOnUpdate(this));
+                    BookPagedResult bookLibrary = (BookPagedResult) booksRepository.getBooksState().getData();
                     List bookItems;
                     if (bookLibrary != null) {
                         Iterable<Book> books = bookLibrary.getItems();
@@ -1098,9 +1097,9 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                         if (hasMoreBooks) {
                             bookItems = CollectionsKt.plus(bookItems, CollectionsKt.listOf(HubItem.Loader.INSTANCE));
                         }
-                        BookPagedResult bookPagedResult = (BookPagedResult) booksRepository.getState().getData();
+                        BookPagedResult bookPagedResult = (BookPagedResult) booksRepository.getBooksState().getData();
                         if (bookPagedResult != null) {
-                            nextPageUrl = bookPagedResult.nextPageUrl;
+                            nextPageUrl = bookPagedResult.nextPage;
                         }
                         sections.add(new HubItemView.Books(bookItems, bookFilter, nextPageUrl, section.getStandout()));
                     }
@@ -1166,7 +1165,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     public final List<HubItem.Newspaper> getNewspapers(NewspaperFilter filter) {
         List newspapers;
 
-        Result<List<Publication>> result = newspaperCache.cache.get(filter);
+        Result<List<Publication>> result = newspaperCache.newspapersCache.get(filter);
 
         if (result != null) {
             Iterable<Publication> publications = result.getData();
@@ -1333,7 +1332,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
             List<? extends Publication> newspapers, Section section, Service service) {
         // All cids are joined with commas into one request key, so a combined section is cached as
         // a single entry per service and cid list.
-        String cids = CollectionsKt.joinToString(newspapers, SPLITTER, null, null, CommentIdSelector.INSTANCE, 30);
+        String cids = CollectionsKt.joinToString(newspapers, SPLITTER, "", "", -1, "...", CommentIdSelector.INSTANCE);
         Pair<Service, String> request = new Pair<>(service, cids);
         final class InvokeWithArg extends Lambda implements Function1 {
             public InvokeWithArg() {
@@ -1407,8 +1406,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         logger.debug(TAG, "loadCategories 1");
         PublicationsState categoriesState = this.categoriesState;
         // The banners root is derived from the categories source only when a source exists.
-        if (categoriesState.getSource() != null) {
-            categoriesState.bannersRoot = (String) ServiceUrls.of(categoriesState.getSource()).getRoot();
+        if (categoriesState.getCurrentService() != null) {
+            categoriesState.bannersRoot = (String) ServiceUrls.of(categoriesState.getCurrentService()).getRoot();
         }
 
         AppConfiguration appConfiguration = AppComponent.getInstance().getConfig();
@@ -1442,20 +1441,20 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         logger.tag(TAG);
         logger.debug("loadCategories 3");
         primaryFilters.clear();
-        primaryFilters.addAll(oemRepository().getPrimaryFilters(fieldFilter));
+        primaryFilters.addAll(oemRepository().getCountries(fieldFilter));
         secondaryFilters.clear();
-        secondaryFilters.addAll(oemRepository().getSecondaryFilters(fieldFilter));
+        secondaryFilters.addAll(oemRepository().getLanguages(fieldFilter));
         logger.tag(TAG);
         logger.debug("loadCategories 4");
         List<Service> linkedAccounts = AppComponent.getInstance().getSearch().getServices();
         for (Service linkedAccount : linkedAccounts) {
             SubscriptionInfo sub = linkedAccount.subscription;
             if (sub == null) {
-                sub = SubscriptionResolver.resolve(linkedAccount);
+                sub = SubscriptionRepository.fetchSubscriptionStatus(linkedAccount);
             }
             // A service without subscription info is resolved on demand; any enabled subscription
             // marks linked services as present. The flag is never reset here.
-            if (sub != null && sub.enabled) {
+            if (sub != null && sub.isActive()) {
                 hasLinkedServices = true;
             }
         }
@@ -1472,16 +1471,16 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         ArrayList filterItems;
         // Cache access is synchronized on the cache itself, which is shared through the
         // FilterRepository singleton.
-        synchronized (filterRepository.cache) {
-            List cachedItems = filterRepository.cache.get(fieldFilter);
+        synchronized (filterRepository.bannerCache) {
+            List cachedItems = filterRepository.bannerCache.get(fieldFilter);
             // An empty cached list counts as a miss, so it is rebuilt each time.
             if (cachedItems == null || cachedItems.isEmpty()) {
-                cachedItems = FilterButtonsFactory.create(linked, fieldFilter, filterRepository.config, restored);
+                cachedItems = BannerDataBuilder.buildFilterItems(linked, fieldFilter, filterRepository.settings, restored);
                 try {
-                    filterRepository.cache.put(fieldFilter, cachedItems);
+                    filterRepository.bannerCache.put(fieldFilter, cachedItems);
                 } catch (IllegalStateException e) {
                     Logger.logError(e);
-                    filterRepository.cache.remove(fieldFilter);
+                    filterRepository.bannerCache.remove(fieldFilter);
                 }
             }
             // A copy is taken inside the lock, so later changes to the cached list do not reach
@@ -1503,7 +1502,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         filterData.postValue(new FilterDataSource.FilterData(categoryList, primaryFilters, secondaryFilters, filterItems));
         logger3.debug(TAG, "loadCategories 9");
         if (restored) {
-            booksRepository.reload();
+            booksRepository.resetState();
         }
         logger3.tag(TAG);
         logger3.debug("loadCategories 10");
@@ -1538,8 +1537,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         bag.add(observer);
     }
 
-    public final void addBannersSection(List<HubItemView<?>> list, BannerConfig label, BannerConfig brazeBanners) {
-        boolean locationEnabled = ContextCompat.isGranted(permissionHelperWrapper.context, "android.permission.ACCESS_FINE_LOCATION");
+    public final void addBannersSection(List<HubItemView<?>> list, Object label, Object brazeBanners) {
+        boolean locationEnabled = ContextCompat.checkSelfPermission(permissionHelperWrapper.context, "android.permission.ACCESS_FINE_LOCATION") == 0;
         Boolean isContentEnabled = bannersEnabled.getValue();
         boolean contentEnabled = isContentEnabled == null ? Boolean.FALSE : isContentEnabled;
         ArrayList banners = new ArrayList<>();
@@ -1554,7 +1553,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
             banners.addAll(HubItem.Companion.buildBannerList(
                     locationEnabled,
                     contentEnabled,
-                    booksRepository.hasBooks(),
+                    !booksRepository.getBooks().isEmpty(),
                     label,
                     brazeBanners
             ));
@@ -1570,6 +1569,14 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     }
 
     public interface Action {
+
+        /** Opens the IxnoTor page (the subscriptions of the current service). */
+        final class OpenIxnotorPage implements Action {
+            @Override
+            public final String toString() {
+                return "OpenIxnotorPage";
+            }
+        }
 
         final class SearchClicked implements Action {
             public final NewspaperFilter filter;

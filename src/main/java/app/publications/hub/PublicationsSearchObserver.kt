@@ -7,7 +7,7 @@ import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 
-internal class PublicationsSearchObserver<T : Any>(
+internal class PublicationsSearchObserver<T : Any?>(
     private val viewModel: SearchViewModel
 ) : Observer<T> {
     override fun onChanged(t: T) {

@@ -16,17 +16,17 @@ public final class SearchCallback implements SubscriptionManager.SubscriptionCal
 
     @Override
     public final void onFailure(String message) {
-        this.owner.isLoading.m(Boolean.FALSE);
-        // Selects the issue only when the request wasn't for books.
-        this.filterItem.issue = !this.isBooks;
-        this.owner.updateDownloadState();
+        this.owner.isLoading.postValue(Boolean.FALSE);
+        // The toggle failed, so the selection goes back to the state before it.
+        this.filterItem.isDownloaded = !this.isBooks;
+        this.owner.updateDownloadedState();
         // A null message is posted as an empty string, so the toast value is never null.
-        this.owner.toastMessage.m(message == null ? "" : message);
+        this.owner.errorMessage.postValue(message == null ? "" : message);
     }
 
     @Override
     public final void onSuccess() {
-        this.owner.isLoading.m(Boolean.FALSE);
+        this.owner.isLoading.postValue(Boolean.FALSE);
         if (this.isBooks) {
             // For books, errorMessage is posted when books are available, refreshRequested
             // otherwise.

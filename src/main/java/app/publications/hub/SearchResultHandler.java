@@ -31,9 +31,9 @@ public final class SearchResultHandler extends Lambda implements Function1 {
             }
 
             if (!isEmpty) {
-                Publication selectedNewspaper = viewModel.selectedNewspaper.getValue();
+                Publication selectedNewspaper = viewModel.newspaper.getValue();
                 if (selectedNewspaper != null) {
-                    PublicationViewModel.PublicationDetails details = viewModel.initialArgs;
+                    PublicationViewModel.PublicationDetails details = viewModel.publicationDetails;
                     // A missing initialArgs counts as not in edition mode.
                     if (details != null ? details.editionMode : false) {
                         viewModel.refreshIssues(new ReloadBooksAction(viewModel, books));
@@ -41,12 +41,12 @@ public final class SearchResultHandler extends Lambda implements Function1 {
                     }
 
                     io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
-                    // Both hub item loads are combined by i.a_2.a, and the single result goes to
+                    // Both hub item loads are paired by ZipFunction, and the single result goes to
                     // the ServiceCallTask.
                     io.reactivex.Single single = io.reactivex.Single.zip(
-                            viewModel.loadHubItems(selectedNewspaper, PublicationViewModel.EditionMode.SUPPLEMENTS),
-                            viewModel.loadHubItems(selectedNewspaper, PublicationViewModel.EditionMode.REGIONAL_EDITIONS),
-                            i.a_2.a);
+                            viewModel.loadRelatedEditions(selectedNewspaper, PublicationViewModel.EditionMode.SUPPLEMENTS),
+                            viewModel.loadRelatedEditions(selectedNewspaper, PublicationViewModel.EditionMode.REGIONAL_EDITIONS),
+                            app.combine.ZipFunction.INSTANCE);
                     ServiceCallTask onSuccess = new ServiceCallTask(viewModel, books, 1);
                     io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
                     io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);

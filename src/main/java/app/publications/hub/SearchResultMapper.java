@@ -40,7 +40,7 @@ public final class SearchResultMapper<I, O> implements androidx.arch.core.util.F
         ArrayList items = new ArrayList<>();
         // The mode is read from booksSearchCall's filter, while the country override below reads
         // the view model's own filter.
-        NewspaperFilter currentFilter = this.viewModel.booksSearchCall.currentFilter;
+        NewspaperFilter currentFilter = this.viewModel.booksSearchCall.filter;
         NewspaperFilter.FilterMode mode = currentFilter.mode;
         List countries = null;
         Object mapped = null;
@@ -48,7 +48,7 @@ public final class SearchResultMapper<I, O> implements androidx.arch.core.util.F
         if (mode == NewspaperFilter.FilterMode.FeaturedByHotSpot
                 && currentFilter.region == null && currentFilter.country == null && currentFilter.category == null
                 && currentFilter.language == null && currentFilter.customCategory == null) {
-            Iterable documents = FeaturedRepository.featuredDocuments;
+            Iterable documents = FeaturedRepository.documents;
             Collection featured;
             if (documents != null) {
                 // Featured items are sized to the document count and added in the repository's

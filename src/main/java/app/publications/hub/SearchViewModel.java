@@ -16,33 +16,31 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import api.SearchService;
+import app.service2.SearchApi;
 import homefeed.ArticleItem;
 import app.books.BookRepository;
 import app.books.InterestsManager;
 import callbacks.ResultCallback;
-import catalog.CallbackDispatcher;
+import app.catalog3.CallbackDispatcher;
 import app.catalog3.FilterFactory;
 import app.catalog3.Publication;
 import app.catalog3.SearchItem;
-import common.LiveDataUtils;
+import livedata.LiveDataExtensions;
 import app.remoteconfig.AppConfiguration;
 import consumers.QueryConsumer;
 import app.core.ResourceReader;
 import app.core.Result;
 import app.di3.AppComponent;
 import app.catalog.WeightedTag;
-import app.callbacks.ErrorCallback;
+import errors.BooksPageErrorConsumer;
 import handlers.ErrorHandler;
 import app.hub2.SearchPagerAdapter;
 import app.publication.Interest;
-import listeners.ErrorListener;
-import query.SearchQuery;
+import params.AnalyticsEvent;
 import app.catalog5.ArticlesAppendConsumer;
-import repository.DownloadedSearch;
+import app.catalog5.FeaturedSearchViewModel;
 import repository.PageAppendConsumer;
-import repository.PublicationsSearch;
-import repository.SearchRepository;
+import app.catalog5.PublicationsSearchViewModel;
 import search.HistoryItem;
 import search.SearchArticleParams;
 import app.subscriptions.ErrorHandlingConsumer;
@@ -60,7 +58,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
     public Boolean booksAvailableFlag;
     public InterestsManager interestsManager;
     public String booksCursor;
-    public final SearchRepository searchRepository;
+    public final app.catalog5.SearchViewModel searchRepository;
     public final BookRepository booksRepository;
     public final ResourceReader resourcesManager;
     public final boolean booksEnabled;
@@ -79,8 +77,8 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
     public final androidx.lifecycle.MutableLiveData<HomeFeedSection> selectedSection;
     public final androidx.lifecycle.MutableLiveData<String> queryLive;
     public final androidx.lifecycle.MutableLiveData<Book> selectedBook;
-    public androidx.lifecycle.MutableLiveData bookDetails;
-    public androidx.lifecycle.MutableLiveData searchSuggestions;
+    public androidx.lifecycle.MutableLiveData<Result<ArticlesSearchResult>> bookDetails;
+    public androidx.lifecycle.MutableLiveData<Result<PublicationsSearchResult>> searchSuggestions;
     public final ArrayList foundNewspapers;
     public final androidx.lifecycle.MediatorLiveData<Boolean> articlesLoaded;
     public final androidx.lifecycle.MutableLiveData<Boolean> booksFlag;
@@ -99,12 +97,20 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
     public final boolean sectionsEnabled;
     public final boolean isCategoriesHidden;
     public final LinkedHashMap<String, android.os.Parcelable> selectedFilters;
+    /** Null until the screen has set the view model up; then whether it was opened from downloaded. */
+    public Boolean isOpenedFromDownloaded;
+    /** The sections (interests) search runs: the same flag as sectionsEnabled. */
+    public final boolean isCountriesEnabled;
+    public LiveData<Result<Boolean>> interestsSearchStatus;
+    public LiveData<Result<Boolean>> booksSearchStatus;
+    /** True while results (tabs and pages) are shown rather than the suggestions. */
+    public final androidx.lifecycle.MediatorLiveData<Boolean> searchState;
 
     /**
      * Page sizes are fixed here: 10 history entries, 20 books and 72 articles per request. The
      * publications limit comes from the repository.
      */
-    public SearchViewModel(SearchRepository searchRepository, BookRepository booksRepository,
+    public SearchViewModel(app.catalog5.SearchViewModel searchRepository, BookRepository booksRepository,
             AppConfiguration appConfiguration, ResourceReader resourcesManager) {
         super();
         this.searchRepository = searchRepository;
@@ -136,7 +142,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
         publicationsState = new androidx.lifecycle.MediatorLiveData<>();
         regionsState = new androidx.lifecycle.MediatorLiveData<>();
         bookPageSize = 20;
-        publicationsLimit = searchRepository.publicationsLimit;
+        publicationsLimit = searchRepository.pageLimit;
         articlesPageSize = 72;
         lastBookQuery = "";
         pendingArticleQuery = "";
@@ -144,6 +150,8 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
         sectionsDisposables = new io.reactivex.disposables.CompositeDisposable();
         booksDisposables = new io.reactivex.disposables.CompositeDisposable();
         sectionsEnabled = appConfiguration.sections.enabled;
+        isCountriesEnabled = sectionsEnabled;
+        searchState = new androidx.lifecycle.MediatorLiveData<>();
         isCategoriesHidden = !appConfiguration.catalog.showCategories;
         selectedFilters = new LinkedHashMap<>();
     }
@@ -154,20 +162,20 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
      * sees no stale loading or error.
      */
     @Override
-    public final void e() {
-        SearchRepository repository = searchRepository;
-        repository.disposables.d();
-        PublicationsSearch publicationsSearch = repository.publicationsSearch;
-        io.reactivex.internal.subscribers.LambdaSubscriber job = publicationsSearch.job;
+    public final void onCleared() {
+        app.catalog5.SearchViewModel repository = searchRepository;
+        repository.disposables.dispose();
+        PublicationsSearchViewModel publicationsSearch = repository.preferences;
+        io.reactivex.internal.subscribers.LambdaSubscriber job = publicationsSearch.searchDisposable;
         if (job != null) {
             io.reactivex.internal.subscriptions.SubscriptionHelper.cancel(job);
-            publicationsSearch.job = null;
+            publicationsSearch.searchDisposable = null;
         }
-        publicationsSearch.dispose();
-        repository.downloadedSearch.reset();
-        repository.articlesDisposables.d();
-        repository.searchState = new Result.Idle<>();
-        repository.historyState = new Result.Idle<>();
+        publicationsSearch.disposeSubscriptions();
+        repository.filterState.reset();
+        repository.disposablesSecondary.dispose();
+        repository.publicationsResource = new Result.Idle<>();
+        repository.articlesResource = new Result.Idle<>();
         disposables.clear();
         sectionsDisposables.clear();
         booksDisposables.clear();
@@ -187,12 +195,19 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
             searchBooks("");
         }
         pendingArticleQuery = "";
-        setArticlesFilter(new SearchQuery("", "Articles"));
-        SearchRepository repository = searchRepository;
-        repository.publicationsSearch.reset();
-        LiveDataUtils.reset(repository.articlesResult);
-        LiveDataUtils.reset(repository.suggestions);
+        setArticlesFilter(new AnalyticsEvent("", "Articles"));
+        app.catalog5.SearchViewModel repository = searchRepository;
+        repository.preferences.resetFilter();
+        LiveDataExtensions.reset(repository.publicationsLiveData);
+        LiveDataExtensions.reset(repository.articlesLiveData);
         selectedFilters.clear();
+    }
+
+    /**
+     * Results are shown while a query is set; an empty query shows the suggestions.
+     */
+    public final Boolean buildSearchState() {
+        return searchRepository.query.length() > 0;
     }
 
     /**
@@ -238,7 +253,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
     public final void loadSuggestions() {
         androidx.lifecycle.MutableLiveData<Result<List<HistoryItem>>> history = suggestionsResult;
         history.setValue(Results.loading(history.getValue()));
-        SearchRepository repository = searchRepository;
+        app.catalog5.SearchViewModel repository = searchRepository;
         int count = this.pageSize;
         final class HistoryCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
@@ -272,7 +287,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
             }
         }
         HistoryCallback callback = new HistoryCallback();
-        repository.historyState = Result.toLoading(repository.historyState, null, false, 3, null);
+        repository.articlesResource = Result.toLoading(repository.articlesResource, null, false, 3, null);
         io.reactivex.disposables.CompositeDisposable repositoryDisposables = repository.disposables;
         io.reactivex.Single single = SearchService.loadHistory("", repository.historySource, count).y().x(kotlin.collections.EmptyList.INSTANCE).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         ResultCallback onSuccess = new ResultCallback(repository, callback, 3);
@@ -297,7 +312,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
                 Result<List<Interest>> latest = sections.getValue();
                 sections.setValue(latest != null ? Result.toLoading(latest, null, true, 1, null) : null);
                 io.reactivex.disposables.CompositeDisposable subscriptions = this.sectionsDisposables;
-                io.reactivex.Single single = manager.load().F(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).y();
+                io.reactivex.Single single = manager.getInterests().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).onTerminateDetach();
                 PageAppendConsumer onSuccess = new PageAppendConsumer(list, manager, this, 1);
                 ErrorHandler onError = new ErrorHandler(this, 7);
                 io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
@@ -313,8 +328,8 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
      * are errors, the downloaded result is returned as it is.
      */
     public final Result<PublicationsSearchResult> combineSearchResults() {
-        Result downloaded = searchRepository.downloadedResult.d();
-        Result publications = (Result) searchRepository.publicationsResult.d();
+        Result downloaded = searchRepository.resultLiveData.getValue();
+        Result publications = searchRepository.sourceLiveData.getValue();
         if (!(downloaded != null && Results.isError(downloaded)) || !(publications != null && Results.isError(publications))) {
             boolean downloadedSuccess = downloaded != null && Results.isSuccess(downloaded);
             if (!downloadedSuccess && !(downloaded != null && Results.isError(downloaded))
@@ -362,7 +377,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
                 PublicationsSearchResult filterSource = (PublicationsSearchResult) publications.getData();
                 NewspaperFilter filter;
                 if (filterSource == null || (filter = filterSource.getFilter()) == null) {
-                    filter = FilterFactory.createDefault();
+                    filter = FilterFactory.createAllFilter();
                 }
                 Result.Success newspapersResult = new Result.Success<>(merged, false);
                 PublicationsSearchResult countriesSource = (PublicationsSearchResult) publications.getData();
@@ -388,7 +403,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
                         languages, info, customCategories);
                 // The appending flag is copied from the catalogue result, so a paging load stays
                 // marked as an append.
-                boolean appending = publications.appending;
+                boolean appending = publications.isFromCache;
                 downloaded = new Result.Success<>(combined, appending);
             }
         }
@@ -403,7 +418,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
      */
     public final Result<List<SearchItem>> buildSuggestionItems() {
         Result<List<HistoryItem>> history = suggestionsResult.getValue();
-        Result<List<SearchService.Suggestion>> suggestions = searchRepository.suggestions.d();
+        Result<List<SearchApi.SearchTerm>> suggestions = searchRepository.articlesLiveData.getValue();
         Result items;
         if (history instanceof Result.Success) {
             boolean hasSuggestions = suggestions instanceof Result.Success;
@@ -417,14 +432,14 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
             ArrayList list = new ArrayList<>();
             Result.Success historySuccess = (Result.Success) history;
             if (!((Collection) historySuccess.data).isEmpty()) {
-                list.add(SearchItem.HistoryHeader.INSTANCE);
+                list.add(SearchItem.SectionHeaderItem.INSTANCE);
                 if (limitHistory) {
                     Iterable limited = kotlin.collections.CollectionsKt.take((Iterable) historySuccess.data, maxItems);
                     int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(limited, 10);
                     ArrayList entries = new ArrayList<>(size);
                     for (HistoryItem item : (Iterable<HistoryItem>) limited) {
-                        String value = item.value;
-                        entries.add(new SearchItem.HistoryEntry(value));
+                        String value = item.text;
+                        entries.add(new SearchItem.HistoryItem(value));
                     }
                     list.addAll(entries);
                 } else {
@@ -432,8 +447,8 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
                     int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(all, 10);
                     ArrayList entries = new ArrayList<>(size);
                     for (HistoryItem item : (Iterable<HistoryItem>) all) {
-                        String value = item.value;
-                        entries.add(new SearchItem.HistoryEntry(value));
+                        String value = item.text;
+                        entries.add(new SearchItem.HistoryItem(value));
                     }
                     list.addAll(entries);
                 }
@@ -441,13 +456,13 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
             if (hasSuggestions) {
                 Result.Success suggestionsSuccess = (Result.Success) suggestions;
                 if (!((Collection) suggestionsSuccess.data).isEmpty()) {
-                    list.add(SearchItem.SuggestionsHeader.INSTANCE);
+                    list.add(SearchItem.MoreItem.INSTANCE);
                     Iterable limited = kotlin.collections.CollectionsKt.take((Iterable) suggestionsSuccess.data, maxItems);
                     int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(limited, 10);
                     ArrayList entries = new ArrayList<>(size);
-                    for (SearchService.Suggestion suggestion : (Iterable<SearchService.Suggestion>) limited) {
-                        String value = suggestion.value;
-                        entries.add(new SearchItem.SuggestionEntry(value));
+                    for (SearchApi.SearchTerm suggestion : (Iterable<SearchApi.SearchTerm>) limited) {
+                        String value = suggestion.text;
+                        entries.add(new SearchItem.StorySuggestionItem(value));
                     }
                     list.addAll(entries);
                 }
@@ -467,6 +482,35 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
     /**
      * The section is opened with a 0.0 value in its SectionInfo.
      */
+    /**
+     * Reports the sort order picked for the publications results.
+     */
+    public final void trackChangeSearchResultsSorting(app.hub2.SortingHolder.SortOption option) {
+        if (option != null && option.sorting != null) {
+            AppComponent.getInstance().tracker.trackSelection(option.sorting.name());
+        }
+    }
+
+    /**
+     * Applies a sort order picked for the publications results. Picking the order already in
+     * effect does nothing; with a query the search is rerun under the new order, without one the
+     * order is only kept for the next search.
+     */
+    public final void handleSortingSelected(app.hub2.SortingHolder.SortOption option) {
+        if (option == null || option.sorting == null) {
+            return;
+        }
+        app.catalog5.PublicationsSearchViewModel preferences = searchRepository.preferences;
+        if (option.sorting != preferences.sortOrder) {
+            String query = preferences.currentFilter.query;
+            if (query != null && query.length() > 0) {
+                preferences.search(query, option.sorting);
+            } else {
+                preferences.sortOrder = option.sorting;
+            }
+        }
+    }
+
     public final void openSection(Interest interest) {
         selectedSection.postValue(new HomeFeedSection(new WeightedTag(interest.interestId, interest.interestName, 0.0)));
     }
@@ -475,11 +519,11 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
      * Stores the params on the repository before emitting them. Subscribers to articleParams can
      * then read searchArticleParams consistently.
      */
-    public final void setArticlesFilter(SearchQuery query) {
+    public final void setArticlesFilter(AnalyticsEvent query) {
         SearchArticleParams params = new SearchArticleParams(query, articlesPageSize);
-        SearchRepository repository = searchRepository;
-        repository.searchArticleParams = params;
-        repository.articleParams.q(params);
+        app.catalog5.SearchViewModel repository = searchRepository;
+        repository.searchParams = params;
+        repository.searchSubject.onNext(params);
     }
 
     /**
@@ -487,7 +531,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
      */
     public final void submitPendingArticleQuery() {
         if (pendingArticleQuery.length() > 0) {
-            setArticlesFilter(new SearchQuery(pendingArticleQuery, "Articles"));
+            setArticlesFilter(new AnalyticsEvent(pendingArticleQuery, "Articles"));
             pendingArticleQuery = "";
         }
     }
@@ -502,16 +546,16 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
         booksCursor = null;
         if (query.length() == 0) {
             bookQuery = "";
-            LiveDataUtils.reset(bookResults);
+            LiveDataExtensions.reset(bookResults);
         } else {
             bookResults.setValue(new Result.Loading<>(null, 3));
             io.reactivex.disposables.CompositeDisposable subscriptions = this.booksDisposables;
             io.reactivex.Single<BookPagedResult> request = booksRepository.searchBooks(query, bookPageSize, null);
             long delay = searchRepository.debounceMillis;
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            io.reactivex.Single single = request.delay(delay, unit).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).y();
+            io.reactivex.Single single = request.delay(delay, unit).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).onTerminateDetach();
             QueryConsumer onSuccess = new QueryConsumer(this, query, 3);
-            ErrorCallback onError = new ErrorCallback(this, 9);
+            BooksPageErrorConsumer onError = new BooksPageErrorConsumer(this, 9);
             io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
             single.subscribe(observer);
             subscriptions.add(observer);
@@ -529,14 +573,14 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
             sectionResults.setValue(new Result.Loading<>(null, 3));
             io.reactivex.disposables.CompositeDisposable subscriptions = this.sectionsDisposables;
             manager.items.clear();
-            manager.offset = 0;
-            manager.query = query;
-            io.reactivex.Single<List<Interest>> request = manager.load();
+            manager.page = 0;
+            manager.searchQuery = query;
+            io.reactivex.Single<List<Interest>> request = manager.getInterests();
             long delay = searchRepository.debounceMillis;
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            io.reactivex.Single single = request.delay(delay, unit).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).y();
-            SectionsResultConsumer onSuccess = new SectionsResultConsumer(this, manager, 0);
-            ErrorListener onError = new ErrorListener(this, 5);
+            io.reactivex.Single single = request.delay(delay, unit).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).onTerminateDetach();
+            InterestsUpdater onSuccess = new InterestsUpdater(this, manager, 0);
+            ErrorHandler onError = new ErrorHandler(this, 5);
             io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
             single.subscribe(observer);
             subscriptions.add(observer);
@@ -548,11 +592,11 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
      * first page, because paging continues from articlesOffset.
      */
     public final void searchArticles() {
-        SearchRepository repository = searchRepository;
-        if (!(repository.articlesResult.d() instanceof Result.Loading)) {
-            Result<ArticlesSearchResult> current = repository.articlesResult.d();
+        app.catalog5.SearchViewModel repository = searchRepository;
+        if (!(repository.publicationsLiveData.getValue() instanceof Result.Loading)) {
+            Result<ArticlesSearchResult> current = repository.publicationsLiveData.getValue();
             ArticlesSearchResult result;
-            List<ArticleItem> items;
+            List items;
             if (current != null && (result = current.getData()) != null) {
                 items = result.getItems();
             } else {
@@ -560,8 +604,8 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
             }
             // Only load the next page once a non-empty first page is present
             if (items != null && !items.isEmpty()) {
-                Result<ArticlesSearchResult> latest = repository.articlesResult.d();
-                Result.Loading loading;
+                Result<ArticlesSearchResult> latest = repository.publicationsLiveData.getValue();
+                Result.InProgress loading;
                 if (latest != null) {
                     // The loading state keeps the current items, flagged as appending. The append
                     // consumer gets both so it can join the new page onto them.
@@ -570,12 +614,12 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
                     loading = null;
                 }
                 if (loading != null) {
-                    repository.articlesResult.l(loading);
+                    repository.publicationsLiveData.setValue(loading);
                 }
-                io.reactivex.disposables.CompositeDisposable articleSubscriptions = repository.articlesDisposables;
-                SearchArticleParams params = repository.searchArticleParams;
-                articleSubscriptions.add(repository.searchArticles(params.query, params.count, repository.articlesOffset, repository.articlesSort)
-                        .D(new ArticlesAppendConsumer(repository, loading, items), new ErrorHandlingConsumer(repository, loading, 0)));
+                io.reactivex.disposables.CompositeDisposable articleSubscriptions = repository.disposablesSecondary;
+                SearchArticleParams params = repository.searchParams;
+                articleSubscriptions.add(repository.searchArticles(params.params, params.pageSize, repository.offset, repository.sorting)
+                        .subscribe(new ArticlesAppendConsumer(repository, loading, items), new ErrorHandlingConsumer(repository, loading, 0)));
             }
         }
     }
@@ -585,19 +629,19 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
      * before it runs. The catalogue search always reruns and keeps its current filter.
      */
     public final void setSearchQuery(String query, boolean resetFilter) {
-        SearchRepository repository = searchRepository;
+        app.catalog5.SearchViewModel repository = searchRepository;
         repository.query = query;
         if (resetFilter) {
-            DownloadedSearch downloadedSearch = repository.downloadedSearch;
+            FeaturedSearchViewModel downloadedSearch = repository.filterState;
             NewspaperFilter.Type type = NewspaperFilter.Type.Downloaded;
             String title = AppComponent.getInstance().context.getString(com.evsanor.magnoliabn2.android.R.string.downloaded);
             NewspaperFilter.SortOrder sortOrder = NewspaperFilter.SortOrder.Title;
             NewspaperFilter filter = new NewspaperFilter(type, title, sortOrder, null, null, false, false, null, null, -8);
             downloadedSearch.filter = filter;
-            repository.downloadedSearch.search(query);
+            repository.filterState.search(query);
         }
-        PublicationsSearch publicationsSearch = repository.publicationsSearch;
-        publicationsSearch.search(query, publicationsSearch.filter);
+        PublicationsSearchViewModel publicationsSearch = repository.preferences;
+        publicationsSearch.search(query, publicationsSearch.sortOrder);
     }
 
     /**

@@ -68,7 +68,7 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
 
             @Override
             public final Object invoke() {
-                return SearchViewModel2.this.booksSearchCall.currentFilter.resourceBooks;
+                return SearchViewModel2.this.booksSearchCall.filter.resourceBooks;
             }
         }
 
@@ -223,7 +223,7 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
         this.hasCountryFilter = onlyTitles;
         this.booksSearchCall.filter = filter;
         this.searchResult = this.isBookFilter() || this.hasSubFilter() ? this.searchResults
-                : (LiveData<Result<SearchResultState>>) androidx.lifecycle.Transformations.map(this.booksSearchCall.searchResults, new SearchResultMapper(this));
+                : (LiveData<Result<SearchResultState>>) (LiveData) androidx.lifecycle.Transformations.map(this.booksSearchCall.searchResults, new SearchResultMapper(this)::apply);
         this.reload();
     }
 
@@ -237,7 +237,7 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
     public final void onCleared() {
         this.disposables.clear();
         this.booksSearchCall.dispose();
-        this.newspapersSearchCall.dispose();
+        this.newspapersSearchCall.clear();
     }
     
     @Override

@@ -22,7 +22,7 @@ import kotlin.collections.EmptyList;
 public final class SubscriptionViewModel extends ViewModel {
    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
-   public final MutableLiveData<SubscriptionState> state = new MutableLiveData<>();
+   public final MutableLiveData<SearchState> state = new MutableLiveData<>();
 
    public final void loadSubscription(Service service) {
       // A null catalog leaves both loading and state untouched.
@@ -55,7 +55,7 @@ public final class SubscriptionViewModel extends ViewModel {
    }
 
    public final void showError() {
-      this.state.postValue(new SubscriptionState.EmptySearchState());
+      this.state.postValue(new SearchState.EmptySearchState());
    }
 
    public SubscriptionViewModel() {

@@ -36,7 +36,7 @@ public final class PageSetClickListener implements View.OnClickListener {
             newspaperInfo.cid = newspaper.cid;
             newspaperInfo.date = PageSetItem.DATE_FORMAT.parse(newspaper.dateString);
             newspaperInfo.serviceName = newspaper.serviceName;
-            pageSetView.pageSet.openNewspaper(newspaperInfo);
+            pageSetView.pageSet.onNewspaperSelected(newspaperInfo);
         } catch (Exception e) {
             timber.log.Timber.Forest logger = timber.log.Timber.Forest;
             logger.d(app.logging.LogText.c(logger, "PageSetView", "can't open newspaper ")

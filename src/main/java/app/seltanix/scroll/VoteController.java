@@ -17,7 +17,7 @@ import app.bus.EventBus;
 import app.feed2.CallbackHandler;
 import app.library2.ServiceCallTask;
 import app.service2.VoteRequests;
-import app.votes.ArticleVotedEvent;
+import app.votes.VoteChangedEvent;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -52,9 +52,9 @@ public final class VoteController {
         voteService = AppComponent.getInstance().graph.voteServiceProvider.get();
         view.findViewById(R.id.vote_up).setOnClickListener(new VoteUpClickListener(this, article, listener));
         view.findViewById(R.id.vote_down).setOnClickListener(new VoteDownClickListener(this, article, listener));
-        // Draws the current state once before listening for ArticleVotedEvent updates.
+        // Draws the current state once before listening for VoteChangedEvent updates.
         updateVoteViews();
-        listener.add(EventBus.INSTANCE.observe(ArticleVotedEvent.class)
+        listener.add(EventBus.INSTANCE.observe(VoteChangedEvent.class)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new ServiceCallTask(this, article, 2)));
     }

@@ -42,27 +42,23 @@ class AutoTranslateSettingsFragment : BaseBindingFragment<FragmentAutoTranslateS
      * The view model comes from this fragment's own store and the injected factory, so it lives as
      * long as the fragment and is rebuilt only when the fragment is.
      */
-    private val viewModel: BooksFragment by createViewModelLazy(
-        BooksFragment::class,
+    private val viewModel: AutoTranslateSettingsPresenter by createViewModelLazy(
+        AutoTranslateSettingsPresenter::class,
         { owner.viewModelStore },
-        {
-            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
-                ?: CreationExtras.Empty
-        },
         { viewModelProvider }
     )
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAutoTranslateSettingsBinding =
+    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAutoTranslateSettingsBinding =
         FragmentAutoTranslateSettingsBinding::inflate
 
-    override fun isDefaultBehaviorEnabled(): Boolean = false
+    override fun shouldBind(): Boolean = false
 
     override fun bindView(viewBinding: FragmentAutoTranslateSettingsBinding) {
         // When opened from translation the fragment does not fit system windows, and the toolbar
         // is shown below instead.
         binding.root.fitsSystemWindows = !translationOpen
 
-        val isEnabled = viewModel.autoTranslate.isEnabled()
+        val isEnabled = viewModel.autoTranslate.isAutoTranslationEnabled()
 
         binding.autoTranslateCheckBox.isChecked = isEnabled
         binding.autoTranslateCheckBox.setOnCheckedChangeListener(
@@ -70,7 +66,7 @@ class AutoTranslateSettingsFragment : BaseBindingFragment<FragmentAutoTranslateS
         )
 
         binding.autoTranslatePromptCheckBox.isChecked =
-            viewModel.autoTranslate.settings.preferences.getBoolean("can_offer_auto_translation", true)
+            viewModel.autoTranslate.userSettings.statePrefs.getBoolean("can_offer_auto_translation", true)
         binding.autoTranslatePromptCheckBox.setOnCheckedChangeListener(BaseEffect(this))
 
         // With auto-translate off, the prompt label and checkbox are greyed out but keep their
@@ -87,7 +83,7 @@ class AutoTranslateSettingsFragment : BaseBindingFragment<FragmentAutoTranslateS
         // Each language pair gets its own row, full width and wrapped height, added to the
         // container in the order the settings return them; an empty list leaves the container
         // empty.
-        for (languagePair in viewModel.autoTranslate.settings.languagePairs()) {
+        for (languagePair in viewModel.autoTranslate.userSettings.getAutoTranslationPairs()) {
             addTranslationPairView(
                 binding.optionsContainer,
                 ConstraintLayout.LayoutParams(
@@ -137,7 +133,22 @@ class AutoTranslateSettingsFragment : BaseBindingFragment<FragmentAutoTranslateS
         super.onAttach(context)
         // Injection runs in onAttach, before bindView reads the view model, because the factory
         // has to be set by the time the lazy view model is first used.
-        ComponentHolder.component.inject(this)
+        ComponentHolder.Holder.get().inject(this)
+    }
+
+    internal fun onAutoTranslateChecked(enabled: Boolean) {
+        viewModel.setAutoTranslationEnabled(enabled)
+        // The offer follows the switch: it can be changed only while auto-translate is on.
+        binding.autoTranslatePromptTextView.isEnabled = enabled
+        binding.autoTranslatePromptCheckBox.isEnabled = enabled
+    }
+
+    internal fun onOfferChecked(enabled: Boolean) {
+        viewModel.setCanOfferAutoTranslation(enabled)
+    }
+
+    internal fun removePair(pair: LanguagePair) {
+        viewModel.removePair(pair)
     }
 
 }

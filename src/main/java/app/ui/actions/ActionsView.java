@@ -6,7 +6,7 @@ import android.view.View;
 import app.catalog.Article;
 import app.menu.ArticleMenuItem;
 import app.util.ArticleActionCallbacks;
-import model.Comment;
+import commentmodel.Comment;
 
 /**
  * The action menu shown for an article, a comment or a page: the menu helper and the text flow

@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePreview;
+import com.evsanor.pressreader.android.reading.seltanix.views.ArticleToolsBlock;
 
 /**
  * Binding for layout article: the article pager with its toolbars, page preview, banner holder and ad overlay.
@@ -61,11 +62,14 @@ public final class ArticleBinding implements ViewBinding {
     @NonNull
     public final ProgressBar progress;
 
+    @NonNull
+    public final ArticleToolsBlock articleToolsBlock;
+
     public ArticleBinding(@NonNull FrameLayout rootView, @NonNull Toolbar toolbar, @NonNull ViewPager2 viewPager,
             @NonNull FrameLayout bannerHolderBottom, @NonNull LinearLayout bottomToolbar, @NonNull ImageButton bPrevious,
             @NonNull AnimatedPagePreview pagePreview, @NonNull ImageView infoButton, @NonNull ImageButton bNext,
             @NonNull FrameLayout adFrameLayout, @NonNull FrameLayout adFrame, @NonNull ImageView adClose,
-            @NonNull ProgressBar progress) {
+            @NonNull ProgressBar progress, @NonNull ArticleToolsBlock articleToolsBlock) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.viewPager = viewPager;
@@ -79,6 +83,7 @@ public final class ArticleBinding implements ViewBinding {
         this.adFrame = adFrame;
         this.adClose = adClose;
         this.progress = progress;
+        this.articleToolsBlock = articleToolsBlock;
     }
 
     @NonNull
@@ -99,7 +104,7 @@ public final class ArticleBinding implements ViewBinding {
     public static ArticleBinding bind(@NonNull View rootView) {
         int[] required = {R.id.toolbar, R.id.view_pager, R.id.banner_holder_bottom, R.id.bottom_toolbar, R.id.b_previous,
                 R.id.page_preview, R.id.info_button, R.id.b_next, R.id.ad_frame_layout, R.id.ad_frame, R.id.ad_close,
-                R.id.progress};
+                R.id.progress, R.id.article_tools_block};
         for (int id : required) {
             if (rootView.findViewById(id) == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -111,7 +116,7 @@ public final class ArticleBinding implements ViewBinding {
                 rootView.findViewById(R.id.page_preview), rootView.findViewById(R.id.info_button),
                 rootView.findViewById(R.id.b_next), rootView.findViewById(R.id.ad_frame_layout),
                 rootView.findViewById(R.id.ad_frame), rootView.findViewById(R.id.ad_close),
-                rootView.findViewById(R.id.progress));
+                rootView.findViewById(R.id.progress), rootView.findViewById(R.id.article_tools_block));
     }
 
     @Override

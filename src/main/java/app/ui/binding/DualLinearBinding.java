@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 /**
- * The root LinearLayout holds a nested ContentBinding and an ad LinearLayout.
+ * The root LinearLayout holds a nested ArticleBinding and an ad LinearLayout.
  */
 public final class DualLinearBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
     @NonNull
-    public final ContentBinding content;
+    public final ArticleBinding content;
 
     @NonNull
     public final LinearLayout adblock;
@@ -21,7 +21,7 @@ public final class DualLinearBinding implements androidx.viewbinding.ViewBinding
     /**
      * The nested binding is passed in already built, and this class does not look it up.
      */
-    public DualLinearBinding( @NonNull LinearLayout rootView,  @NonNull ContentBinding content,  @NonNull LinearLayout adblock) {
+    public DualLinearBinding( @NonNull LinearLayout rootView,  @NonNull ArticleBinding content,  @NonNull LinearLayout adblock) {
         this.rootView = rootView;
         this.content = content;
         this.adblock = adblock;

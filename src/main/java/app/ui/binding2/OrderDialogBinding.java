@@ -34,7 +34,7 @@ public final class OrderDialogBinding implements androidx.viewbinding.ViewBindin
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 
@@ -44,41 +44,41 @@ public final class OrderDialogBinding implements androidx.viewbinding.ViewBindin
      * view.
      */
     public static OrderDialogBinding bind(View view) {
-        int id = R.id_2.calendarView;
-        CalendarView calendarView = ThemeColors.findChildViewById(view, R.id_2.calendarView);
+        int id = R.id.calendarView;
+        CalendarView calendarView = ThemeColors.findChildViewById(view, R.id.calendarView);
         if (calendarView != null) {
             // The listen checkbox is looked up but never checked for null, so a layout without it
             // still binds.
-            id = dj.a_2.checkboxes_listen;
+            id = R.id.checkboxes_listen;
             ImageButton checkboxesListen = ThemeColors.findChildViewById(view, id);
-            id = R.id_2.order_btn_ok;
+            id = R.id.order_btn_ok;
             MaterialButton orderBtnOk = ThemeColors.findChildViewById(view, id);
             if (orderBtnOk != null) {
-                id = dj.a_2.order_cb_include_supplements;
+                id = R.id.order_cb_include_supplements;
                 SwitchCompat orderCbIncludeSupplements = ThemeColors.findChildViewById(view, id);
                 if (orderCbIncludeSupplements != null) {
-                    id = R.id_2.order_cb_subscribe;
+                    id = R.id.order_cb_subscribe;
                     SwitchCompat orderCbSubscribe = ThemeColors.findChildViewById(view, id);
                     if (orderCbSubscribe != null) {
-                        id = dj.a_2.order_cb_subscribe_splitter;
+                        id = R.id.order_cb_subscribe_splitter;
                         View orderCbSubscribeSplitter = ThemeColors.findChildViewById(view, id);
                         if (orderCbSubscribeSplitter != null) {
-                            id = R.id_2.order_checkboxes_buttons_layout;
+                            id = R.id.order_checkboxes_buttons_layout;
                             RelativeLayout orderCheckboxesButtonsLayout = ThemeColors.findChildViewById(view, id);
                             if (orderCheckboxesButtonsLayout != null) {
-                                id = R.id_2.order_download_progress;
+                                id = R.id.order_download_progress;
                                 NewspaperDownloadProgress orderDownloadProgress = ThemeColors.findChildViewById(view, id);
                                 if (orderDownloadProgress != null) {
-                                    id = dj.a_2.payment_options_loader;
+                                    id = R.id.payment_options_loader;
                                     ProgressBar paymentOptionsLoader = ThemeColors.findChildViewById(view, id);
                                     if (paymentOptionsLoader != null) {
-                                        id = dj.a_2.see_all_payment_options;
+                                        id = R.id.see_all_payment_options;
                                         MaterialButton seeAllPaymentOptions = ThemeColors.findChildViewById(view, id);
                                         if (seeAllPaymentOptions != null) {
-                                            id = R.id_2.service_spinner;
+                                            id = R.id.service_spinner;
                                             Spinner serviceSpinner = ThemeColors.findChildViewById(view, id);
                                             if (serviceSpinner != null) {
-                                                id = dj.a_2.service_spinner_splitter;
+                                                id = R.id.service_spinner_splitter;
                                                 View serviceSpinnerSplitter = ThemeColors.findChildViewById(view, id);
                                                 if (serviceSpinnerSplitter != null) {
                                                     // The subscribe splitter and the service spinner

@@ -37,7 +37,7 @@ public final class PublicationsViewBinding implements androidx.viewbinding.ViewB
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 

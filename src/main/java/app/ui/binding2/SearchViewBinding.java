@@ -1,11 +1,14 @@
 package app.ui.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.evsanor.magnoliabn2.android.R;
 import com.google.android.material.tabs.TabLayout;
 import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
 import com.evsanor.pressreader.android.view.FrameLayoutInterceptingTouches;
@@ -42,8 +45,23 @@ public final class SearchViewBinding implements androidx.viewbinding.ViewBinding
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
+    }
+
+    public static SearchViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.search_view, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    public static SearchViewBinding bind(View view) {
+        return new SearchViewBinding((CoordinatorLayout) view, view.findViewById(R.id.frame_layout),
+                view.findViewById(R.id.touch_interceptor), view.findViewById(R.id.tab_layout),
+                view.findViewById(R.id.search_view), view.findViewById(R.id.suggestions_view),
+                view.findViewById(R.id.view_pager));
     }
 
 }

@@ -41,7 +41,7 @@ public final class ActionClickDispatcher implements android.view.View.OnClickLis
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((RequestUserInfoView) this.target).presenter2.submit();
+                ((RequestUserInfoView) this.target).presenter2.takePhoto();
                 return;
             case 1:
                 OemOnboardingFragment oemOnboardingFragment = (OemOnboardingFragment) this.target;
@@ -114,7 +114,7 @@ public final class ActionClickDispatcher implements android.view.View.OnClickLis
                 return;
             case 6:
                 ArticleToolsBlock articleToolsBlock = (ArticleToolsBlock) this.target;
-                int toolsInit = ArticleToolsBlock.CLASS_INIT;
+                int toolsInit = ArticleToolsBlock.NO_INDEX;
                 Objects.requireNonNull(articleToolsBlock);
                 new TranslationDialog(articleToolsBlock.getContext()).show();
                 return;

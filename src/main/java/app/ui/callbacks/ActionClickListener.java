@@ -34,7 +34,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((RequestUserInfoView) this.target).presenter2.cancel();
+                ((RequestUserInfoView) this.target).presenter2.showPhotoMenu();
                 return;
             case 1:
                 TextFlowFragment textFlowFragment = (TextFlowFragment) this.target;
@@ -44,7 +44,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 // The location array is filled and discarded; positioning relies on setAnchor
                 // instead.
                 view.getLocationOnScreen(new int[2]);
-                ActionsView actionsView = (ActionsView) textFlowFragment.viewModel.getValue();
+                ActionsView actionsView = textFlowFragment.getActionsView();
                 actionsView.setAnchor(view);
                 // Config flags are set after the anchor and before dismiss2, which acts on this
                 // configuration.
@@ -67,7 +67,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             case 3:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.target;
-                ColorDrawable backgroundDrawable = ArticleDetailsView.BACKGROUND_DRAWABLE;
+                ColorDrawable backgroundDrawable = ArticleDetailsView.IMAGE_TINT;
                 articleDetailsView.showPendingArticle();
                 return;
             case 4:
@@ -94,7 +94,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             // Any kind above 6 treats the target as an ArticleToolsListener.
             default:
                 ArticleToolsBlock.ArticleToolsListener articleToolsListener = (ArticleToolsBlock.ArticleToolsListener) this.target;
-                int toolsInit = ArticleToolsBlock.CLASS_INIT;
+                int toolsInit = ArticleToolsBlock.NO_INDEX;
                 articleToolsListener.onBookmark();
                 return;
         }

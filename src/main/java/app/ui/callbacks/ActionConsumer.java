@@ -23,7 +23,7 @@ import app.core.Result;
 import app.core.SubscriptionInfo;
 import app.di3.AppComponent;
 import app.eventbus.ServiceUpdatedEvent;
-import app.eventbus.UserUpdatedEvent;
+import app.events.ServicesChangedEvent;
 import app.events.ArticleChangedEvent;
 import app.events.EmptyEvent;
 import app.torrafen.CancelFinishListener;
@@ -60,18 +60,18 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 SubscriptionInfo subscriptionInfo = (SubscriptionInfo) obj;
                 int defaultLayout = CreateAccountView.DEFAULT_LAYOUT;
                 Objects.requireNonNull(createAccountView);
-                createAccountView.selectCountry(subscriptionInfo.getCountry());
+                createAccountView.selectCountry(subscriptionInfo.getCountryCode());
                 return;
             case 1:
                 AccountDetailsFragment accountDetailsFragment = (AccountDetailsFragment) this.target;
                 Throwable signInError = (Throwable) obj;
-                int classInit = AccountDetailsFragment.CLASS_INIT;
+                int classInit = AccountDetailsFragment.FLAG_NONE;
                 // The incoming error is not inspected; every failure shows the same toast.
                 Toast.makeText(accountDetailsFragment.getContext(), R.string.last_account_for_signin, 0).show();
                 return;
             case 2:
                 AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.target;
-                UserUpdatedEvent userEvent = (UserUpdatedEvent) obj;
+                ServicesChangedEvent userEvent = (ServicesChangedEvent) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsTracker, "this$0");
                 analyticsTracker.initUserProperties();
                 return;

@@ -25,7 +25,7 @@ public final class CancelDispatcher implements android.content.DialogInterface.O
                 return;
             case 1:
                 PopupDialog popupDialog = (PopupDialog) this.target;
-                int unused = PopupDialog.CLASS_INIT;
+                int unused = PopupDialog.ZERO;
                 popupDialog.dismiss();
                 return;
             // Every kind other than 0 and 1 lands here, so an unexpected kind treats the target as

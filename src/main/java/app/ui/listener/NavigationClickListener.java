@@ -90,7 +90,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 SearchViewModel2 searchViewModel2 = ((PublicationsListFragment) obj).viewModel;
                 if (searchViewModel2 != null) {
                     // Kind 4 repeats the last books query; viewModel must already be set.
-                    searchViewModel2.search(searchViewModel2.booksSearchCall.request.query);
+                    searchViewModel2.search(searchViewModel2.booksSearchCall.filter.query);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

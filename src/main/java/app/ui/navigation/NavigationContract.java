@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.about.AboutFragment;
 import app.catalog.Article;
 import app.comments2.CommentsDialog;
 import app.webviewer.BaseControllerFragment;
@@ -58,6 +59,8 @@ public interface NavigationContract {
     void openBookmarks();
 
     BaseControllerFragment createBookmarksController(Bundle bundle);
+
+    BaseControllerFragment createBookDetailsController(Bundle bundle);
 
     Class<?> getSettingsActivityClass();
     void openSearch();
@@ -134,13 +137,21 @@ public interface NavigationContract {
     BaseDialogFragment createPaymentOptionsFragment(Bundle bundle);
     BaseDialogFragment createRegistrationFragment(Bundle bundle);
     BaseDialogFragment createAuthorizationFragment(Bundle bundle);
-    BaseDialogFragment createEditPersonalInfoFragment(Bundle bundle);
-    BaseDialogFragment createPersonalInfoFragment(Bundle bundle);
+    DialogFragment createEditPersonalInfoFragment(Bundle bundle);
+    DialogFragment createPersonalInfoFragment(Bundle bundle);
     BaseDialogFragment createEmailConsentFragment();
     BaseDialogFragment createLoginPromptFragment();
     BaseDialogFragment createPremiumLandingFragment();
     DialogFragment createRegistrationDialog(Bundle bundle);
     DialogFragment createChangePasswordDialog();
+    /** The payment confirmation dialog. */
+    DialogFragment createDialogFragment(Bundle bundle);
+    DialogFragment createEditPersonalInfo(Bundle bundle);
+    AboutFragment createAboutFragment();
+    /** The home screen built from a default state. */
+    BaseControllerFragment createFragment(Bundle bundle);
+    /** The accounts screen for a service id; null when there is no registered user's service. */
+    BaseControllerFragment createFragment(Long serviceId);
 
     /** Readies the factory before a screen is opened from outside the app (notification, link). */
     void prepare();

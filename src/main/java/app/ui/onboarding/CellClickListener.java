@@ -103,7 +103,7 @@ public final class CellClickListener implements View.OnClickListener {
                 RichMediaVideoData richMediaVideoData = videoView.mVideoData;
                 // Logged on both pause and resume under the same event name. mVideoData must not
                 // be null.
-                compositeAnalyticsTracker.trackMediaEvent(mediaType, "pauseReStart", richMediaVideoData.id, richMediaVideoData.title, richMediaVideoData.url);
+                compositeAnalyticsTracker.logIssuePageView(mediaType, "pauseReStart", richMediaVideoData.issueDate, richMediaVideoData.issueSlug, richMediaVideoData.pageNumber);
                 return;
         }
     }

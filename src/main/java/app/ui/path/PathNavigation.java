@@ -11,7 +11,6 @@ import app.di3.AppComponent;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringBuilderHelper;
 
 public final class PathNavigation {
     public static final Navigator helper = new Navigator();
@@ -37,7 +36,7 @@ public final class PathNavigation {
                 path.append(segment);
             }
             if (filterValue != null && filterValue.length() != 0) {
-                StringBuilderHelper.appendAll(path, "/", "filter=", filterValue);
+                path.append("/").append("filter=").append(filterValue);
             }
             if (path.length() == 0) {
                 path.append("/");

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Configuration and low-memory callbacks that take no action beyond the null check.
  */
-public class ComponentCallbacksListener implements ComponentCallbacks2 {
+public abstract class ComponentCallbacksListener implements ComponentCallbacks2 {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         Intrinsics.checkNotNullParameter(configuration, "configuration");

@@ -21,11 +21,11 @@ public final class AssetRequestHandler extends RequestHandler {
                 && "android_asset".equals(uri.getPathSegments().get(0));
     }
 
-    @Override public final Result load(Request data) throws IOException {
+    @Override public final Result load(Request data, int networkPolicy) throws IOException {
         // 22 is the length of "file:///android_asset/"
         String path = data.uri.toString().substring(22);
         // The returned stream is open; the Result carries it and it is not closed here.
         InputStream is = assetManager.open(path);
-        return new Result(is, Picasso.LoadedFrom.DISK);
+        return new Result(okio.Okio.source(is), Picasso.LoadedFrom.DISK);
     }
 }

@@ -139,8 +139,8 @@ import app.library2.OpenNewspaperHelper;
 
 import ads.ModeArgument;
 
-import menu.ActionItem;
-import menu.ActionItemAdapter;
+import menu.DocumentLoader;
+import menu.MenuAdapter;
 
 import app.catalog.Article;
 import model.ArticleLink;
@@ -471,45 +471,45 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         return AppComponent.get().getConfig().pageView.navigationPanelEnabled;
     }
 
-    public final void addSettingsItems(ListPopupWindow dialog, List<ActionItem> list) {
+    public final void addSettingsItems(ListPopupWindow dialog, List<DocumentLoader> list) {
 
-        List<ActionItem> actions = new ArrayList<>();
+        List<DocumentLoader> actions = new ArrayList<>();
 
         if (flowFragment != null && flowFragment.isFlowVisible()) {
-            ActionItem smartFlowAction = new ActionItem(R.drawable.am_smartflow, getString(R.string.btn_text_smart), null, false,
+            DocumentLoader smartFlowAction = new DocumentLoader(R.drawable.am_smartflow, getString(R.string.btn_text_smart), null, false,
                     new ArticleSelectListener(this, dialog));
-            smartFlowAction.value = settings.isSmartFlowEnabled() ? getString(R.string.on) : getString(R.string.off);
+            smartFlowAction.subtitle = settings.isSmartFlowEnabled() ? getString(R.string.on) : getString(R.string.off);
             actions.add(smartFlowAction);
         } else {
             if (AppComponent.get().getConfig().reading.smartZoomEnabled) {
-                ActionItem smartZoomAction = new ActionItem(R.drawable.am_smartzoom, getString(R.string.smart_zoom), null, false,
+                DocumentLoader smartZoomAction = new DocumentLoader(R.drawable.am_smartzoom, getString(R.string.smart_zoom), null, false,
                         new SmartZoomToggle(this, dialog));
-                smartZoomAction.value = settings.isSmartZoomEnabled() ? getString(R.string.on) : getString(R.string.off);
+                smartZoomAction.subtitle = settings.isSmartZoomEnabled() ? getString(R.string.on) : getString(R.string.off);
                 actions.add(smartZoomAction);
             }
 
-            ActionItem fullScreenAction = new ActionItem(R.drawable.am_fullscreen, getString(R.string.full_sreen_setting), null, false,
+            DocumentLoader fullScreenAction = new DocumentLoader(R.drawable.am_fullscreen, getString(R.string.full_sreen_setting), null, false,
                     new SingleTapZoomToggle(this, dialog));
-            fullScreenAction.value = settings.singleTapZoom ? getString(R.string.on) : getString(R.string.off);
+            fullScreenAction.subtitle = settings.singleTapZoom ? getString(R.string.on) : getString(R.string.off);
             actions.add(fullScreenAction);
 
             if (AppComponent.get().getConfig().reading.highlightsEnabled) {
-                ActionItem highlightArticlesAction = new ActionItem(R.drawable.am_highlight, getString(R.string.show_highlights_full_screen), null, false,
+                DocumentLoader highlightArticlesAction = new DocumentLoader(R.drawable.am_highlight, getString(R.string.show_highlights_full_screen), null, false,
                         new HighlightToggle(this, dialog));
-                highlightArticlesAction.value = settings.showHighlightFullScreen ? getString(R.string.on) : getString(R.string.off);
+                highlightArticlesAction.subtitle = settings.showHighlightFullScreen ? getString(R.string.on) : getString(R.string.off);
                 actions.add(highlightArticlesAction);
             }
         }
 
         if (!AppComponent.get().getConfig().sleep.hidden) {
-            ActionItem sleepAction = new ActionItem(R.drawable.am_sleep, getString(R.string.postpone_sleep), null, false,
+            DocumentLoader sleepAction = new DocumentLoader(R.drawable.am_sleep, getString(R.string.postpone_sleep), null, false,
                     new SleepPostponeAction(this, dialog));
-            sleepAction.value = new StringBuilder("").append((Object) AppComponent.get().getPreferences().getSleepOptions()[AppComponent.get().getPreferences().getSleepIndex()]).toString();
+            sleepAction.subtitle = new StringBuilder("").append((Object) AppComponent.get().getPreferences().getSleepOptions()[AppComponent.get().getPreferences().getSleepIndex()]).toString();
             actions.add(sleepAction);
         }
 
         if (!actions.isEmpty()) {
-            list.add(new ActionItem(1, 0, getString(R.string.main_settings), null, null));
+            list.add(new DocumentLoader(1, 0, getString(R.string.main_settings), null, null));
             list.addAll(actions);
         }
     }
@@ -1020,14 +1020,14 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                         }
 
                         actionDialog = PopupListWindow.create(NewspaperView.this);
-                        ArrayList<ActionItem> actions = new ArrayList<>();
+                        ArrayList<DocumentLoader> actions = new ArrayList<>();
 
                         if (flowFragment != null && flowFragment.isFlowVisible()) {
-                            actions.add(new ActionItem(0, R.drawable.am_font, getString(R.string.btn_font_size), null, new FontSizeClickListener(NewspaperView.this)));
+                            actions.add(new DocumentLoader(0, R.drawable.am_font, getString(R.string.btn_font_size), null, new FontSizeClickListener(NewspaperView.this)));
                         }
 
                         addSettingsItems(actionDialog, actions);
-                        actionDialog.setAdapter(new ActionItemAdapter(NewspaperView.this, actions));
+                        actionDialog.setAdapter(new MenuAdapter(NewspaperView.this, actions));
                         ListPopupWindow dialog = actionDialog;
                         dialog.setAnchorView(actualAnchor);
                         dialog.show();

@@ -45,7 +45,7 @@ open class RouterFragment : BaseControllerFragment() {
         get() = fragments.size
 
 
-    fun addChildFragment(
+    @JvmOverloads fun addChildFragment(
         fragment: Fragment,
         tag: String? = null,
         addTransaction: (FragmentTransaction) -> Unit = NoOpAddAction
@@ -60,7 +60,7 @@ open class RouterFragment : BaseControllerFragment() {
         trans.commit()
     }
 
-    fun addFragment(
+    @JvmOverloads fun addFragment(
         fragment: BaseControllerFragment,
         tag: String? = null,
         addTransaction: (FragmentTransaction) -> Unit = NoOpReplaceAction
@@ -76,7 +76,7 @@ open class RouterFragment : BaseControllerFragment() {
         }
     }
 
-    fun attachFragment(
+    @JvmOverloads fun attachFragment(
         fragment: BaseControllerFragment,
         tag: String? = null,
         transition: FragmentTransaction.() -> Unit = NoOpAttachAction

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.bus.EventBus;
 
-import dispatch.BusEvents;
+import app.dispatch2.BaseActivity;
 
 /**
  * Shared singleton; every click only posts a settings-changed event on the app bus.
@@ -15,6 +15,6 @@ public final class NavigationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EventBus.instance.post(new BusEvents.SettingsChangedEvent());
+        EventBus.instance.post(new BaseActivity.SettingsChangedEvent());
     }
 }

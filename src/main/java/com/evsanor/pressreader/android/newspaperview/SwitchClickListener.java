@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.reading.seltanix.views.ArticleToolsBlock;
 
 import app.feed2.CallbackHandler;
 import app.catalog3.CatalogCache;
-import collectionedit.CollectionEditDialog;
+import app.translation.TranslationFragment;
 import app.collections2.CollectionsFragment;
 import app.collections.CollectionsLoader;
 import comments.CollectionFactory;
@@ -29,7 +29,7 @@ import app.core.NetworkUtils;
 import app.core.Result;
 import app.di3.AppComponent;
 import handlers.PageType;
-import lifecycle.LiveDataUtils;
+import livedata.LiveDataExtensions;
 import app.editing.ListMode;
 import seldefen.CreateCollectionAction;
 import seldefen.UpdateCollectionAction;
@@ -38,11 +38,11 @@ import app.catalog.newspapers.PublicationsViewModel;
 import dialog.OverlayDialog;
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import reactiveandroid.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import io.reactivex.internal.operators.completable.CompletableFromAction;
-import reactivedisposables.DisposableBag;
-import reactiveobservers.ConsumerObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.single.SingleDelayWithCompletable;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.operators.single.SingleFromCallable;
@@ -74,7 +74,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // A stale error is cleared before refreshing so observers do not see the old
                 // failure while the new load runs.
                 if (collectionsViewModel.articlesState.getValue() instanceof Result.Error) {
-                    LiveDataUtils.reset(collectionsViewModel.articlesState);
+                    LiveDataExtensions.reset(collectionsViewModel.articlesState);
                 }
                 collectionsViewModel.refresh();
                 return;
@@ -95,7 +95,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     publicationsViewModel.resetState();
                     // The catalog cache is invalidated before loadSections so the reload cannot be
                     // served from the cached sections.
-                    CatalogCache.invalidate(AppComponent.get().getServiceManager().getCurrentService(), true);
+                    CatalogCache.getOrCreateCatalog(AppComponent.get().getServiceManager().getCurrentService(), true);
                     publicationsViewModel.loadSections();
                     return;
                 } else {
@@ -115,20 +115,20 @@ public final class SwitchClickListener implements View.OnClickListener {
                         .create(articleDetailsView.getContext(), null, articleDetailsView.getContext().getString(R.string.translation_disclaimer)).show();
                 return;
             case 6:
-                CollectionEditDialog collectionEditDialog = (CollectionEditDialog) target;
+                TranslationFragment collectionEditDialog = (TranslationFragment) target;
                 // The name is trimmed first, so a name made only of whitespace counts as empty and
                 // is rejected below.
-                String trim = collectionEditDialog.nameInput.getEditText().getText().toString().trim();
+                String trim = collectionEditDialog.nameInputLayout.getEditText().getText().toString().trim();
                 if (TextUtils.isEmpty(trim)) {
-                    collectionEditDialog.nameInput.setError(collectionEditDialog.getContext().getString(R.string.error_collection_name_not_empty));
+                    collectionEditDialog.nameInputLayout.setError(collectionEditDialog.getContext().getString(R.string.error_collection_name_not_empty));
                 } else {
                     // Everything past here sends the trimmed name; a blank name never reaches the
                     // server or the offline queue.
                     collectionEditDialog.dismissKeyboard();
-                    DisposableBag disposables = collectionEditDialog.disposables;
+                    CompositeDisposable disposables = collectionEditDialog.disposables;
                     CollectionsLoader collectionsLoader = collectionEditDialog.collectionsLoader;
                     Collection collection = collectionEditDialog.collection;
-                    boolean isChecked = collectionEditDialog.publicCheckbox.isChecked();
+                    boolean isChecked = collectionEditDialog.publicSwitch.isChecked();
                     // Every branch below assigns single; a null collection means create, otherwise
                     // update that collection.
                     Single single = null;
@@ -185,10 +185,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                     SingleDoOnSuccess doOnSuccessTask = new SingleDoOnSuccess<>(single, taskConsumer);
                     // The scheduler is applied after the success handler, so the loader update
                     // runs before delivery to the observer.
-                    Single observed = doOnSuccessTask.withScheduler(SchedulerProvider.get());
+                    Single observed = doOnSuccessTask.observeOn(AndroidSchedulers.mainThread());
                     PageType pageType = new PageType(collectionEditDialog, 8);
                     SwitchConsumer switchConsumer = new SwitchConsumer(collectionEditDialog, 5);
-                    ConsumerObserver consumerObserver = new ConsumerObserver<>(pageType, switchConsumer);
+                    ConsumerSingleObserver consumerObserver = new ConsumerSingleObserver<>(pageType, switchConsumer);
                     observed.subscribe(consumerObserver);
                     // The observer is held in the dialog's DisposableBag, so clearing that bag
                     // cancels a request still in flight.

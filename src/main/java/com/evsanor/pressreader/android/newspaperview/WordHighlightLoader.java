@@ -53,9 +53,9 @@ public final class WordHighlightLoader implements io.reactivex.CompletableOnSubs
         io.reactivex.CompletableEmitter emitter = (io.reactivex.CompletableEmitter) completableEmitter;
         if (!emitter.isDisposed()) {
             if (words == null) {
-                final File pressreaderFile = pagex.layout.getIssue().getDataFile();
+                final File pressreaderFile = pagex.layout.getIssue().getIndexFile();
                 final File textIndex = new File(FileStorage.getCacheSubdirectory("temp/index_word_highlight"),
-                        String.format(Locale.US, "%s_p%s.words.xml", pagex.layout.getIssue().getId(), pagex.pageNumber));
+                        String.format(Locale.US, "%s_p%s.words.xml", pagex.layout.getIssue().getIssueId(), pagex.pageNumber));
                 // Extract the page's word index from the issue file on first use
                 if (pressreaderFile.exists() && pressreaderFile.length() != 0 && !textIndex.exists()) {
                     try {

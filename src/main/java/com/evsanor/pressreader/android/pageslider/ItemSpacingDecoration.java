@@ -16,7 +16,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         SpreadLayout spreadLayout = ((PageSliderAdapter) parent.getAdapter()).pageAt(position);
         int left = position == 0
 				? spreadLayout.dividerWidth

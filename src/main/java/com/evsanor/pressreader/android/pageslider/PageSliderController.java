@@ -9,7 +9,7 @@ import app.auth.DispatchCallbacks;
 import app.catalog.IssuePage;
 import app.core.TaskExecutor;
 import app.di3.AppComponent;
-import library.HubFragment;
+import app.library3.TaskConsumer;
 import app.library3.IssueItem;
 import logging.Logger;
 import app.service2.SubscriptionEmitter;
@@ -59,7 +59,7 @@ public class PageSliderController {
     /**
      * One worker thread, so page decoding runs one task at a time in queue order.
      */
-    public static final ExecutorScheduler scheduler = new ExecutorScheduler(new ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), new TaskExecutor.NamedThreadFactory("PageSliderController")));
+    public static final ExecutorScheduler scheduler = new ExecutorScheduler(new ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), new TaskExecutor.NamedThreadFactory("PageSliderController")), false);
     public final int imageHeight = AppComponent.getInstance().appContext.getResources().getDimensionPixelOffset(R.dimen.slider_item_image_height);
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public IssueItem document;
@@ -217,7 +217,7 @@ public class PageSliderController {
      */
     public final Disposable loadDocumentPages() {
         Single single = new io.reactivex.internal.operators.single.SingleCreate<>(new SubscriptionEmitter(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new HubFragment(this, 4), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new TaskConsumer(this, 4), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         single.subscribe(observer);
         return observer;
     }

@@ -13,7 +13,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         // Adapter position of the item; the last-item test below needs a non-null adapter on the
         // recycler.
-        int pagePosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int pagePosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         // Negative 8dp on both sides makes neighbouring thumbnails overlap by 16dp; at density 2
         // each side is -16px.
         int padding = -((int) (DeviceUtils.density * 8));

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import io.reactivex.disposables.CompositeDisposable
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import app.ui.binding2.PageListBinding
 import app.catalog3.Publication
 import nj.BaseAction
 import app.home2.PageListFragment
@@ -43,7 +42,7 @@ class NewOrderSubItemsAction(
                 newspaper
             )
         )
-        val binding = fragment.binding as PageListBinding
+        val binding = fragment.binding
         val scrollView = binding.topScroll
         // Either scroll view may be absent in a given layout, so each is reset only when present.
         scrollView?.scrollTo( /* x = */0, /* y = */0)

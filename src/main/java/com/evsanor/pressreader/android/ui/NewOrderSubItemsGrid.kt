@@ -6,7 +6,7 @@ import android.graphics.Point
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView
-import app.hub2.PublicationsAdapter
+import app.hub2.NewspaperItem as PublicationsAdapter
 import app.home2.PageListFragment
 
 class NewOrderSubItemsGrid(
@@ -44,7 +44,7 @@ class NewOrderSubItemsGrid(
      * portrait, where height is greater than width, and 2 otherwise. A square screen counts as
      * landscape.
      */
-    override fun getGridSpanCount(): Int {
+    override val gridSpanCount: Int get() {
         // A single column only for the phone layout of an embedded fragment in portrait
         return if (!DeviceUtils.isPhoneLayout()) 2 else if (fragment.isEmbedded) if (DeviceUtils.getScreenSize(
                 fragment.requireContext()
@@ -55,11 +55,11 @@ class NewOrderSubItemsGrid(
     /**
      * Embedded fragments drop the edge padding so the grid lines up with its host.
      */
-    override fun getGridEdgePadding(): Int {
-        return if (fragment.isEmbedded) 0 else super.getGridEdgePadding()
+    override val gridEdgePadding: Int get() {
+        return if (fragment.isEmbedded) 0 else super.gridEdgePadding
     }
 
-    public override fun isCarousel(): Boolean {
+    public override val isCarousel: Boolean get() {
         return !isHorizontal
     }
 

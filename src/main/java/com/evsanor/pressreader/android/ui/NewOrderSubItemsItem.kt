@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import io.reactivex.disposables.CompositeDisposable
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import app.hub2.PublicationsAdapter
+import app.hub2.NewspaperItem as PublicationsAdapter
 import app.catalog3.Publication
 import nj.BaseAction
 import app.home2.PageListFragment
@@ -14,7 +14,7 @@ import app.issue.NewspaperSummary
 class NewOrderSubItemsItem(
     private val baseEdition: String,
     private val imageSize: Point,
-    private val mode: NewspaperFilter.FilterMode,
+    mode: NewspaperFilter.FilterMode,
     private val fragment: PageListFragment,
     private val showFirstDate: Boolean,
     showNewspaperIcon: Boolean,
@@ -43,10 +43,10 @@ class NewOrderSubItemsItem(
     /**
      * When the first issue date is not shown, the title slot shows the date instead.
      */
-    override fun createThumbnailView(parent: ViewGroup): ThumbnailView? {
+    override fun createThumbnailView(parent: ViewGroup): ThumbnailView {
         val thumbnailView: ThumbnailView = super.createThumbnailView(parent)
         if (!showFirstDate) {
-            thumbnailView.setReplaceTitleWithDate(true)
+            thumbnailView.replaceTitleWithDate = true
         }
         return thumbnailView
     }

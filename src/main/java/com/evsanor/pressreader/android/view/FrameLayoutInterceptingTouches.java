@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import app.ui.widgets.MotionEventHandler;
+
 /**
  * A frame over content that a screen may want to take touches from (a search screen closing its
  * suggestions): when a listener is set, it sees every touch first and may consume it.
@@ -19,6 +21,14 @@ public class FrameLayoutInterceptingTouches extends FrameLayout {
 
     public FrameLayoutInterceptingTouches(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Lets the handler see every touch first without taking it; null removes the listener. */
+    public void setInterceptTouchListener(MotionEventHandler handler) {
+        interceptListener = handler == null ? null : (view, event) -> {
+            handler.handleMotionEvent(event);
+            return false;
+        };
     }
 
     @Override

@@ -31,6 +31,8 @@ public class OrderImageView extends AppCompatImageView {
     public Listener listener;
     /** Shown over the image once it is loaded. */
     public View overlayView;
+    /** The hotzone logo over the image; the order screen shows it for hotzone issues. */
+    public View hotZoneLogo;
 
     public OrderImageView(Context context) {
         this(context, null);

@@ -78,6 +78,9 @@ public class SearchView extends FrameLayout {
     public final ImageView searchClose;
     public final ProgressBar progressIndicator;
     private boolean showBackIcon;
+    private boolean forceShowBackIcon;
+    /** Whether clearing the query also closes the search box. */
+    public boolean closeOnClear;
 
     public SearchView(Context context) {
         this(context, null);
@@ -182,8 +185,20 @@ public class SearchView extends FrameLayout {
         searchEditText.setHint(resId);
     }
 
+    /** False keeps the text field shown for typing; true leaves only the icons until expanded. */
+    public void setIconifiedByDefault(boolean iconified) {
+        searchEditText.setVisibility(iconified ? View.GONE : View.VISIBLE);
+        updateIcons();
+    }
+
     public void setShowBackIcon(boolean showBackIcon) {
         this.showBackIcon = showBackIcon;
+        updateIcons();
+    }
+
+    /** Keeps the back arrow in place of the magnifier whatever the focus. */
+    public void setForceShowBackIcon(boolean forceShowBackIcon) {
+        this.forceShowBackIcon = forceShowBackIcon;
         updateIcons();
     }
 
@@ -202,7 +217,7 @@ public class SearchView extends FrameLayout {
 
     /** The back arrow stands in for the magnifier while the box has focus or when asked for. */
     public void updateIcons() {
-        boolean back = showBackIcon || searchEditText.hasFocus();
+        boolean back = forceShowBackIcon || showBackIcon || searchEditText.hasFocus();
         searchBack.setVisibility(back ? View.VISIBLE : View.GONE);
         searchMagIcon.setVisibility(back ? View.GONE : View.VISIBLE);
     }
@@ -236,6 +251,14 @@ public class SearchView extends FrameLayout {
     public void clearSearchIfFocused() {
         if (searchEditText.hasFocus()) {
             clearSearchFocus(true);
+        }
+    }
+
+    /** Closes the search box: focus and keyboard go, and the listener hears of the close. */
+    public void close() {
+        clearSearchFocus(true);
+        if (listener != null) {
+            listener.onCloseClicked();
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import catalog.RichMedia.MediaType
+import app.catalog.Article2.MediaType
 import com.evsanor.magnoliabn2.android.R
 import app.di3.AppComponent
 import app.dispatch2.RichMediaVideoData
@@ -37,15 +37,23 @@ class VideoView(context: Context, forceFullScreen: Boolean, private val isAudio:
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.video_view, this)
     }
 
-    private lateinit var mVideoView: android.widget.VideoView
+    lateinit var mVideoView: android.widget.VideoView
     private lateinit var mControlPanel: LinearLayout
     private lateinit var mProgressText: TextView
     private lateinit var mProgressSeekBar: SeekBar
     private lateinit var mPlayButton: ImageView
-    private lateinit var mFullScreenButton: ImageView
+    lateinit var mFullScreenButton: ImageView
     private lateinit var mFloatPlayButton: ImageView
     private lateinit var mAudioLogo: ImageView
     private lateinit var mLoaingIndicator: View
+
+    /** The inline size and margins, kept while the video is full screen so leaving it restores them. */
+    @JvmField
+    val mViewParams = ViewGroup.MarginLayoutParams(0, 0)
+
+    /** Audio keeps the video surface hidden outside full screen. */
+    val hideVideo: Boolean
+        get() = isAudio
 
 
     private val progressUpdater = object : Runnable {

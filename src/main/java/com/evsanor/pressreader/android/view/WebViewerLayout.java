@@ -114,4 +114,9 @@ public class WebViewerLayout extends FrameLayout {
      */
     public void loadPageContent(PageIdentifier pageName, Publication publication, int pageNo) {
     }
+
+    /** Content of a screen that shows no publication. */
+    public void loadPageContent(PageIdentifier pageName) {
+        loadPageContent(pageName, null, 0);
+    }
 }

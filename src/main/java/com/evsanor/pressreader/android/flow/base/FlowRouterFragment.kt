@@ -42,7 +42,7 @@ import app.library3.IssueItem
 import app.library2.IssueOpener
 import app.library2.OpenNewspaperHelper
 import app.navigation.PageNavigator
-import preview.ArticlePreviewFragment
+import app.webviewer.ArticleFragment as ArticlePreviewFragment
 import app.ui.listener.ArticlePreviewViewModel
 import app.ui.listener.LayoutChangeListener
 import params.AnalyticsEvent as SearchParams
@@ -129,12 +129,12 @@ open class FlowRouterFragment : RouterFragment() {
                 fragments.forEach { fragment ->
                     when (fragment) {
                         is FlowFragment -> fragment.recyclerView?.adapter?.notifyDataSetChanged()
-                        is ArticleFragment -> fragment.articleDetailsView?.let { m ->
+                        is ArticleFragment -> fragment.detailsView?.let { m ->
                             m.setArticle(
                                 m.article,
                                 m.service,
-                                m.controller,
-                                m.pagePosition,
+                                m.contentId,
+                                m.originalImage,
                                 m.mode,
                                 m.translationLanguage
                             )
@@ -166,7 +166,7 @@ open class FlowRouterFragment : RouterFragment() {
                 } else if (currentMode == ArticleSource.SmartFlow || currentMode == null) {
                     showArticle(article, isSmartSwitch = false, force = true)
                 } else {
-                    val n = NewspaperInfo.fromCid(article.source?.getCid())
+                    val n = NewspaperInfo.fromCid(article.source?.getIssue()?.getCid())
                     n.title = article.getTitleOrHeadline()
                     // The cast assumes the resolved activity is a BaseActivity and throws if it is
                     // not.
@@ -298,7 +298,7 @@ open class FlowRouterFragment : RouterFragment() {
     }
 
     fun sendComment(article: Article?, comment: Comment) {
-        viewModel.session?.showPopup(article, null)?.addComment(article, comment)
+        viewModel.session?.showPopup(article, null)?.showArticleMenu(article, comment)
 
     }
 
@@ -362,7 +362,7 @@ open class FlowRouterFragment : RouterFragment() {
                 override fun showOriginal() {
                     viewModel.navigationState?.logSettings(
                         targetArticle,
-                        originalTapped = true
+                        true, false
 
                     )
                     targetArticle?.let {
@@ -373,14 +373,14 @@ open class FlowRouterFragment : RouterFragment() {
                 override fun propagateClicked() {
                     viewModel.navigationState?.logSettings(
                         targetArticle,
-                        propagated = true
+                        false, true
                     )
                 }
 
                 override fun propagateDismissed() {
                     viewModel.navigationState?.logSettings(
                         targetArticle,
-                        propagated = false
+                        false, false
                     )
                 }
             }
@@ -402,7 +402,7 @@ open class FlowRouterFragment : RouterFragment() {
                     Objects.requireNonNull(AppComponentHolder.getComponent())
                     throw NullPointerException()
                 }
-                topBaseFragment.viewModel.dispatch(AnalyticsEvent.TokenRequestedEvent.INSTANCE)
+                topBaseFragment.viewModel.setAction(AnalyticsEvent.TokenRequestedEvent.INSTANCE)
 
             }
             ArticleSource.Bookmarks -> {

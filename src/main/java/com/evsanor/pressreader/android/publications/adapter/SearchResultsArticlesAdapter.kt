@@ -24,6 +24,7 @@ import app.feed.ArticlePlaceholderViewHolder
 import app.feed.ArticlesSearchLayout
 import app.feed.CardViewHolder
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -38,7 +39,7 @@ import app.hub.EventObserver
 import app.hub2.ArticlesObserver
 import app.hub2.HubItemsAdapter
 import app.hub2.InterestsAdapter
-import app.hub2.InterestsObserver
+import app.hub2.InterestsObserver2
 import app.hub2.NewspaperItem
 import app.hub2.NewspapersObserver
 import app.hub2.SearchItemFactory
@@ -56,7 +57,7 @@ import app.di3.CoreComponent
 import app.feed2.EmptyFeedProvider
 import pages.PageStore
 import app.service2.SortOrder
-import homefeed.ArticleCardView
+import homefeed.ArticleItem as ArticleCardView
 import homefeed.Item
 import homefeed.TypedItem
 import homefeed.TypedItem.ItemType
@@ -75,7 +76,7 @@ class SearchResultsArticlesAdapter(
     lifecycleOwner: LifecycleOwner,
     val isCompactMode: Boolean
 ) : BaseFlowAdapter(
-    EmptyFeedProvider(AppComponent.instance.search.service),
+    EmptyFeedProvider(AppComponent.instance.search.currentService),
     ArticlesSearchLayout(DeviceUtils.isTablet()),
     listener,
     null,
@@ -90,11 +91,11 @@ class SearchResultsArticlesAdapter(
      * The view model and lifecycle owner are held weakly so the adapter does not keep them alive.
      * Every use below goes through get() and skips the work when either is gone.
      */
-    val viewModelRef: WeakReference<SearchViewModel> = WeakReference(viewModel)
+    @JvmField val viewModelRef: WeakReference<SearchViewModel> = WeakReference(viewModel)
     val lifecycleOwnerRef: WeakReference<LifecycleOwner> = WeakReference(lifecycleOwner)
-    var headerCount: Int = 0
-    var onRetry: (() -> Unit)? = null
-    var isLoading = false
+    @JvmField var headerCount: Int = 0
+    @JvmField var onRetry: (() -> Unit)? = null
+    private var isLoading = false
 
     val showBooks: Boolean = viewModel.isCountriesEnabled
     val showInterests: Boolean = viewModel.booksEnabled
@@ -109,7 +110,7 @@ class SearchResultsArticlesAdapter(
     val newspapersObserver = NewspapersObserver(this, 0)
     val booksObserver = EventObserver(this, 1)
 
-    val interestsObserver = InterestsObserver(this, 0)
+    val interestsObserver = InterestsObserver2(this, 0)
 
     init {
         (ComponentLocator.component as CoreComponent).also {
@@ -157,7 +158,7 @@ class SearchResultsArticlesAdapter(
 
     fun wrapItems(items: List<Item>): List<HighlightItem> {
         val query = viewModelRef.get()?.searchRepository?.query ?: ""
-        return prepareItems(buildItems(items, query, viewModelRef.get()?.searchRepository?.filter))
+        return prepareItems(buildItems(items, query, viewModelRef.get()?.searchRepository?.preferences?.currentFilter))
     }
 
     fun updateData(isDataEmpty: Boolean) {
@@ -334,7 +335,7 @@ class SearchResultsArticlesAdapter(
                     if (!searchResult.items.isNullOrEmpty() && matchesQuery(searchResult)) {
                         hasMore = true
                         it.searchArticles()
-                        refresh()
+                        refresh(true)
                     }
                 }
             }
@@ -446,7 +447,7 @@ class SearchResultsArticlesAdapter(
                     callback = object : InterestImageLoader.InterestImageCallback {
                         override fun openArticle(interest: Interest) {
                             viewModelRef.get()?.openSection(interest)
-                            AppComponent.instance.tracker.setInterestsOpened(true)
+                            AppComponent.instance.tracker.trackSearchInterestClick(true)
                         }
 
                         override fun loadImage(url: String, expectedWidth: Int, onLoaded: (Bitmap) -> Unit) {
@@ -498,7 +499,7 @@ class SearchResultsArticlesAdapter(
                     override fun onBookClicked(book: Book) {
                         viewModelRef.get()?.run {
                             selectedBook.postValue(book)
-                            AppComponent.instance.tracker.setBookOpened(true)
+                            AppComponent.instance.tracker.trackSearchBookClick(true)
                         }
                     }
 
@@ -533,12 +534,12 @@ class SearchResultsArticlesAdapter(
     }
 
     class BitmapTarget(width: Int, val onLoaded: (Bitmap) -> Unit) :
-        x4.c<Bitmap>(width) {
-        override fun f(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
+        CustomTarget<Bitmap>(width, width) {
+        override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
             onLoaded(resource)
         }
 
-        override fun m(placeholder: Drawable?) {}
+        override fun onLoadCleared(placeholder: Drawable?) {}
     }
 
     override fun prepareItems(result: List<HighlightItem>): List<HighlightItem> {
@@ -553,7 +554,7 @@ class SearchResultsArticlesAdapter(
                 val innerItem = item.item
                 if (innerItem is ArticleCardView) {
                     // Phones use the dedicated card style for article cards
-                    innerItem.cardStyle = PhoneArticleCardStyle
+                    innerItem.config = ArticleCardView.ArticleConfig()
                 }
                 item.setSpanSize(2)
             }
@@ -705,7 +706,7 @@ class SearchResultsArticlesAdapter(
                     val searchResult = result.data as PublicationsSearchResult?
                     val items = searchResult?.newspapers?.data ?: emptyList()
 
-                    val publications = ArrayList<HubItemView>()
+                    val publications = ArrayList<HubItemView<*>>()
                     for (item in items) {
                         publications.add(
                             HubItemView.Publication(
@@ -719,7 +720,7 @@ class SearchResultsArticlesAdapter(
                     // When the carousel already shows this query, only its items are replaced and
                     // its scroll position stays put. For a new query, the carousel is rebuilt with
                     // the saved state.
-                    if (publicationsAdapter is NewspaperItem && publicationsAdapter.query == query) {
+                    if (publicationsAdapter is NewspaperItem && publicationsAdapter.baseUrl == query) {
                         publicationsAdapter.setItems(publications)
                     } else {
                         publicationsView.setPublications(
@@ -772,7 +773,7 @@ class SearchResultsArticlesAdapter(
             val viewModel = adapter.viewModelRef.get()
             if (viewModel != null) {
                 view.run {
-                    val currentSorting: SortOrder = viewModel.searchRepository.sortOrder
+                    val currentSorting: SortOrder = viewModel.searchRepository.sorting
                     val items = Collections2.asList(
                         SortOption(SortOrder.Relevance, context.getString(R.string.most_relevant)),
                         SortOption(SortOrder.Date, context.getString(R.string.most_recently_published))
@@ -882,7 +883,7 @@ class SearchResultsArticlesAdapter(
                 is Result.Success -> {
                     // A null interest list is shown as empty.
                     @Suppress("UNCHECKED_CAST")
-                    interestsAdapter.setItems(result.data as List<Interest>? ?: emptyList())
+                    InterestsAdapter.submitItems(interestsAdapter, result.data as List<Interest>? ?: emptyList())
                 }
             }
         }

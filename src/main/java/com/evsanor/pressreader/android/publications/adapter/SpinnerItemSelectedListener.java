@@ -9,9 +9,7 @@ import app.service2.SortOrder;
 
 import kotlin.jvm.internal.Ref.IntRef;
 
-import searchdata.SearchRepository;
-
-import searchhub.SearchViewModel;
+import app.publications.hub.SearchViewModel;
 
 import search.SearchArticleParams;
 
@@ -47,7 +45,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
 
         SearchViewModel hubViewModel = articlesAdapter.viewModelRef.get();
         if(hubViewModel != null) {
-            SearchRepository catalogViewModel = hubViewModel.searchRepository;
+            app.catalog5.SearchViewModel catalogViewModel = hubViewModel.searchRepository;
             Objects.requireNonNull(catalogViewModel);
             // Re-selecting the current order is a no-op, so no duplicate search is emitted.
             if(sorting != catalogViewModel.sorting) {

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.magnoliabn2.android.R;
+import app.hotzone.HotzoneStatus;
 import com.evsanor.pressreader.android.view.OrderImageView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -51,6 +52,10 @@ public final class OrderBinding implements ViewBinding {
 
     @NonNull
     public final MaterialButton orderscreenFollowButton;
+
+    /** The hotzone status the screen shows; the fragment keeps it current. */
+    @NonNull
+    public HotzoneStatus state = new HotzoneStatus();
 
     public OrderBinding(@NonNull View rootView, @NonNull Toolbar toolbar, @Nullable View toolbarListen,
             @Nullable AppBarLayout orderAppbar, @NonNull OrderImageView orderThumbnail,
@@ -107,9 +112,58 @@ public final class OrderBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
+    /** The header the thumbnail is placed under: the app bar; null in a layout without one. */
+    @Nullable
+    public View getHeaderView() {
+        return orderAppbar;
+    }
+
+    /** The frame holding the thumbnail and its overlays. */
+    @NonNull
+    public View getImageFrame() {
+        return (View) orderThumbnail.getParent();
+    }
+
+    /** The title band over the thumbnail with its hotzone logo; null in a layout without them. */
+    @Nullable
+    public LogoLoader getLogoLoader() {
+        return thumbnailTitleLayout != null && orderHotZoneLogo != null ? new LogoLoader(thumbnailTitleLayout, orderHotZoneLogo) : null;
+    }
+
+    /** The screen's upper scroll pane; null in a layout without it. */
+    @Nullable
+    public View getTopScroll() {
+        return rootView.findViewById(R.id.top_scroll);
+    }
+
+    /** The lower scroll pane of a two-pane layout; null in a layout without it. */
+    @Nullable
+    public View getBottomScroll() {
+        return rootView.findViewById(R.id.bottom_scroll);
+    }
+
     @Override
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    /** Shows the band over a loaded thumbnail, and the hotzone logo in it. */
+    public static final class LogoLoader {
+        public final View band;
+        public final View logo;
+
+        public LogoLoader(View band, View logo) {
+            this.band = band;
+            this.logo = logo;
+        }
+
+        public void setLogoProgressVisibility(int visibility) {
+            band.setVisibility(visibility);
+        }
+
+        public void setLogoVisibility(int visibility) {
+            logo.setVisibility(visibility);
+        }
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.magnoliabn2.android.R
 import decoration.HorizontalSpacingDecoration
 
-class BannersView(context: Context, attrs: AttributeSet)
+class BannersView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
     : RecyclerView(context, attrs) {
 
     var listener : BannersListener? = null

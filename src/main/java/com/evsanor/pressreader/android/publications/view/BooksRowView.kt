@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.books.BookRepository
 import com.evsanor.magnoliabn2.android.R
 import decoration.HorizontalSpacingDecoration
-import app.di3.ComponentLocator
+import app.di3.CoreComponent
 import io.reactivex.disposables.CompositeDisposable
 import app.library2.OpenBookHelper
 import app.publications2.BooksRowScrollListener
@@ -17,9 +17,9 @@ import util.lastVisibleItemPosition
 class BooksRowView : RecyclerView {
 
     var booksRowListener: VisibilityListener? = null
-    private val itemTracker = CompositeDisposable()
+    val itemTracker = CompositeDisposable()
     var idObject: Any? = null
-    private var reportPending = true
+    var reportPending = true
     lateinit var openBookHelper: OpenBookHelper
     lateinit var booksRepository: BookRepository
 
@@ -68,7 +68,7 @@ class BooksRowView : RecyclerView {
     }
 
     private fun injectMembers() {
-        ComponentLocator.getComponent().apply {
+        (app.di3.ProviderGraph.Holder.component as CoreComponent).apply {
             openBookHelper = provideChannelConfig()
             booksRepository = accountProvider.get()
         }

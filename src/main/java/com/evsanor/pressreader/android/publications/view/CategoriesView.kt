@@ -9,7 +9,7 @@ import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import decoration.HorizontalSpacingDecoration
 
-class CategoriesView(context: Context, attrs: AttributeSet) : RecyclerView(context, attrs) {
+class CategoriesView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
 
     var listener: CategoryListener? = null
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.evsanor.magnoliabn2.android.R
 
-class FeaturedPublicationsHeaderView(context: Context, attrs: AttributeSet)
+class FeaturedPublicationsHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
     : LinearLayout(context, attrs) {
 
     interface HeaderListener {

@@ -9,17 +9,21 @@ import app.books.BookRepository
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.publications.model.HubItem
 import decoration.HorizontalSpacingDecoration
-import app.di3.ComponentLocator
+import app.di3.CoreComponent
 import filterbuttons.FilterButtonsAdapter
 import filterbuttons.FilterItem
 import filterbuttons.FilterLayoutHelper
+import listeners.FilterButtonsCallback
 
-class FilterButtonsView(context: Context, attrs: AttributeSet)
+class FilterButtonsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
     : RecyclerView(context, attrs) {
 
     lateinit var booksRepository: BookRepository
 
     var listener: FilterListener? = null
+
+    // The adapter's clicks arrive here and go on to the listener.
+    @JvmField var filterClickListener: OnFilterClickListener? = OnFilterClickListener { item, view -> listener?.onFilterSelected(item, view) }
 
     init {
         // Must run before setFilters, which passes the lateinit repository to the adapter.
@@ -40,7 +44,7 @@ class FilterButtonsView(context: Context, attrs: AttributeSet)
     }
 
     private fun injectMembers() {
-        ComponentLocator.getComponent().apply {
+        (app.di3.ProviderGraph.Holder.component as CoreComponent).apply {
             booksRepository = accountProvider.get()
         }
     }
@@ -49,14 +53,17 @@ class FilterButtonsView(context: Context, attrs: AttributeSet)
     fun setFilters(filters: List<HubItem.Filter>) {
         val adapter = FilterButtonsAdapter(context,
                 filters.map { it.filter },
-                FilterLayoutHelper(context, true),
-                booksRepository)
+                FilterLayoutHelper(context, true))
         // The click pair carries the filter item and the clicked view.
-        adapter.itemClickListener = { listener?.onFilterSelected(it.first, it.second) }
+        adapter.itemClickListener = FilterButtonsCallback(this)
         // Each call builds a new adapter, replacing the previous one and its click listener.
         setAdapter(adapter)
     }
 
+
+    fun interface OnFilterClickListener {
+        fun onFilterClick(filterItem: FilterItem, view: View)
+    }
 
     interface FilterListener {
         fun onFilterSelected(filterItem: FilterItem, view: View)

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import com.evsanor.pressreader.android.publications.adapter.DefaultPublicationAdapter
-import com.evsanor.pressreader.android.publications.adapter.PagedPublicationAdapter
+import app.hub2.PublicationDetailsAdapter as DefaultPublicationAdapter
+import app.hub2.PublicationDetailsGridAdapter as PagedPublicationAdapter
 import com.evsanor.pressreader.android.publications.adapter.PublicationAdapter
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
@@ -31,7 +31,7 @@ class PublicationDetailsView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     var paged = false
-    private lateinit var itemsRecycler: RecyclerView
+    lateinit var itemsRecycler: RecyclerView
     var onClear: (() -> Unit)? = null
     private val scrollTracker = CompositeDisposable()
     private var edgePadding = -1
@@ -70,7 +70,7 @@ class PublicationDetailsView @JvmOverloads constructor(
         paged: Boolean,
         downloadEnabled: Boolean = false,
         filterDisabled: Boolean = true,
-        regionalEnabled: Boolean
+        regionalEnabled: Boolean = false
     ) {
         // The adapter is rebuilt only when none is set yet or the paged mode changed; otherwise
         // new newspapers are not submitted.
@@ -153,6 +153,7 @@ class PublicationDetailsView @JvmOverloads constructor(
                                 itemsRecycler.scrollToPosition(index)
                             }
                         }
+                        else -> {}
                     }
                 }
             } else {

@@ -11,7 +11,7 @@ import app.hub2.NewspaperItem
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 
-class PublicationsFeaturedView(context: Context, attrs: AttributeSet?) : PublicationsSectionView(context, attrs) {
+class PublicationsFeaturedView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : PublicationsSectionView(context, attrs) {
 
     /**
      * Featured cells keep the given size unchanged rather than fitting it to a publication aspect.

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.newspaperview.ActionClickListener
 
-class PublicationsHeaderView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+class PublicationsHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     interface PublicationsHeaderListener {
         fun onSeeAllClick()

@@ -19,7 +19,6 @@ import app.menu.ToolbarMenuItem
 import app.publications.hub.ResultsSource
 import app.publications2.ClickActionHandler
 import app.radio2.ArticleCallback
-import app.ui.NavigationClickListener
 import androidx.appcompat.widget.ListPopupWindow as Dialog2
 import app.ui.widgets.PageIdentifier
 
@@ -69,7 +68,7 @@ class PublicationsListToolbar(context: Context, attrs: AttributeSet?)
         // Title offset is read from resources on every initialization.
         titleOffsetX = context.resources.getDimension(R.dimen.publications_title_offset_x)
 
-        toolbarTools.setNavigationOnClickListener(NavigationClickListener(this, 3))
+        toolbarTools.setNavigationOnClickListener { backClickListener?.invoke() }
         findViewById<View>(R.id.icon_tools).apply {
             setOnClickListener(RegionClickListener(this@PublicationsListToolbar, this, 1))
         }

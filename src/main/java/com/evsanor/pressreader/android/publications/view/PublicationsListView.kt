@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import decoration.HorizontalItemPaddingDecoration
 import decoration.ItemPaddingDecoration
-import app.hub.AppComponent
+import app.di3.ApplicationComponentImpl as AppComponent
 import app.di3.ComponentLocator
 import io.reactivex.disposables.CompositeDisposable
 import extensions.runWhenMeasured
@@ -38,7 +38,7 @@ class PublicationsListView @JvmOverloads constructor(
     lateinit var itemsRecycler: RecyclerView
 
     init {
-        openBookHelper = (ComponentLocator.component as AppComponent).openBookHelper()
+        openBookHelper = (app.di3.ComponentHolder.component as AppComponent).openBookHelper()
         LayoutInflater.from(context).inflate(R.layout.publications_list_view, this)?.let {
             itemsRecycler = it.findViewById(R.id.publications_detailed_items_view)
             setMode(FilterViewMode.Grid)
@@ -82,7 +82,7 @@ class PublicationsListView @JvmOverloads constructor(
                 // Thumbnail height keeps a fixed 1.29 ratio to its width
                 val itemHeight = (itemWidth * 1.29F).toInt()
 
-                adapter = NewspaperItem(baseUrl, Point(itemWidth, itemHeight), false, subscription, mode, openBookHelper).apply {
+                adapter = NewspaperItem(baseUrl, Point(itemWidth, itemHeight), false, subscription, mode, openBookHelper, null).apply {
                     haveIssues = this@PublicationsListView.haveIssues
                     setItems(items)
                 }
@@ -92,6 +92,14 @@ class PublicationsListView @JvmOverloads constructor(
                 adapter.setItems(items)
             }
         }
+    }
+
+    /** Works out the cell size again from the current width, keeping the items shown. */
+    fun updateSize() {
+        val adapter = itemsRecycler.adapter as? HubItemAdapter ?: return
+        val items = adapter.currentList
+        itemsRecycler.adapter = null
+        setPublications(items, adapter.baseUrl, adapter.mode)
     }
 
     override fun onDetachedFromWindow() {
@@ -138,6 +146,7 @@ class PublicationsListView @JvmOverloads constructor(
                 itemsRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 itemsRecycler.addItemDecoration(HorizontalItemPaddingDecoration(cellSpacing))
             }
+            else -> {}
         }
 
         // The adapter is rebuilt for the new mode from the old one's settings; grid mode takes a
@@ -147,7 +156,7 @@ class PublicationsListView @JvmOverloads constructor(
         if (adapter != null) {
             itemsRecycler.adapter = when (mode) {
                 FilterViewMode.Grid ->
-                    NewspaperItem(adapter.baseUrl, adapter.pageSize, adapter.isCarousel, adapter.subscription, adapter.mode, adapter.openBookHelper)
+                    NewspaperItem(adapter.baseUrl, adapter.pageSize, adapter.isCarousel, adapter.subscription, adapter.mode, adapter.openBookHelper, null)
                 else ->
                     PublicationListAdapter(adapter)
             }

@@ -11,6 +11,9 @@ import androidx.core.view.forEach
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import io.reactivex.disposables.CompositeDisposable
+import app.download2.NewspaperCatalogItem
+import com.evsanor.pressreader.android.publications.model.HubItem
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 
 open class PublicationsRowView @JvmOverloads constructor(
         context: Context,
@@ -36,8 +39,29 @@ open class PublicationsRowView @JvmOverloads constructor(
     }
 
     /**
-     * Moves current thumbnails and spacers out of the layout for reuse and disposes the row's
-     * subscription; after dispose the same CompositeDisposable drops anything added later.
+     * Lays out one row of up to columnsCount thumbnails, each columnWidth wide, with a spacer
+     * between two of them; thumbnails and spacers kept by recycleViews are reused first.
+     */
+    fun setupThumbnails(columnWidth: Int, items: List<HubItem.Newspaper>, baseUrl: String, columnsCount: Int) {
+        recycleViews()
+        val spacing = if (columnsCount > 1) (width - columnWidth * columnsCount) / (columnsCount - 1) else 0
+        items.take(columnsCount).forEachIndexed { index, item ->
+            if (index > 0) {
+                val spacer = if (spacers.isNotEmpty()) spacers.removeAt(0) else Space(context)
+                linearLayout.addView(spacer, LinearLayout.LayoutParams(maxOf(spacing, 0), 1))
+            }
+            val thumbnail = (if (thumbnails.isNotEmpty()) thumbnails.removeAt(0) else ThumbnailView(context, null)) as ThumbnailView
+            thumbnail.task = NewspaperCatalogItem(
+                item.newspaper, subscription, baseUrl, itemWidth, itemHeight,
+                false, false, linkedService, NewspaperFilter.FilterMode.All
+            )
+            linearLayout.addView(thumbnail, LinearLayout.LayoutParams(columnWidth, LinearLayout.LayoutParams.WRAP_CONTENT))
+        }
+    }
+
+    /**
+     * Moves current thumbnails and spacers out of the layout for reuse and clears the row's
+     * subscription, which the row's next thumbnails use again.
      */
     fun recycleViews() {
         linearLayout.forEach {
@@ -52,6 +76,6 @@ open class PublicationsRowView @JvmOverloads constructor(
         }
 
         linearLayout.removeAllViews()
-        subscription.dispose()
+        subscription.clear()
     }
 }

@@ -149,7 +149,7 @@ open class PublicationsSectionView @JvmOverloads constructor(
         itemsRecycler.layoutManager?.onRestoreInstanceState(itemsRecyclerState)
     }
 
-    open fun createAdapter(baseUrl: String, pageSize: Point, mode: NewspaperFilter.FilterMode) =
+    open fun createAdapter(baseUrl: String, pageSize: Point, mode: NewspaperFilter.FilterMode): app.hub2.HubItemAdapter =
             NewspaperItem(baseUrl, pageSize, isCarousel, subscription, mode).apply {
                 haveIssues = this@PublicationsSectionView.haveIssues
                 linkedService = this@PublicationsSectionView.linkedService
@@ -161,7 +161,7 @@ open class PublicationsSectionView @JvmOverloads constructor(
 
 
     fun clearSubscriptions() {
-        subscription.dispose()
+        subscription.clear()
     }
 
     interface ScrollListener {

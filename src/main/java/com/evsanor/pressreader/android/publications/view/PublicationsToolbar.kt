@@ -13,7 +13,7 @@ import appcore.CORE
 import app.catalog3.Category
 import app.catalog3.Country
 import app.catalog3.Language
-import com.appboy.ui.contentcards.view.a_2
+import app.publications2.CustomCategoriesClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.evsanor.magnoliabn2.android.R
@@ -211,7 +211,7 @@ open class PublicationsToolbar : AppBarLayout {
                     addAll(topLevelCategories)
 
                 }
-                topLevelFilters.filters = items.map { HubItem.Filter(it) }
+                topLevelFilters.setFilters(items.map { HubItem.Filter(it) })
                 topLevelFilters.listener = FilterButtonsClickListener(model, filter, countries, languages)
                 hasTopLevelFilters = true
             }
@@ -244,7 +244,7 @@ open class PublicationsToolbar : AppBarLayout {
             languagesButton.setOnClickListener(LanguageClickHandler(model, filter, languages))
             regionsButton.setOnClickListener(RegionClickHandler(info, model, filter))
             customCategoriesButton.setOnClickListener(
-                a_2(
+                CustomCategoriesClickListener(
                     customCategories,
                     model,
                     filter,

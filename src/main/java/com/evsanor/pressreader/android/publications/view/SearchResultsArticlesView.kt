@@ -50,14 +50,14 @@ class SearchResultsArticlesView(
 ) : FrameLayout(SearchResultsArticlesView.createThemedContext(activity as Context)), ExtendedFeedActionListener {
 
     private val itemsRecycler: RecyclerView
-    private val loadingStatusView: SearchResultsAllStatusView
+    @JvmField val loadingStatusView: SearchResultsAllStatusView
     private var adapter: SearchResultsArticlesAdapter? = null
     private var articleActions: ArticleMenuHelper? = null
     /**
      * The view model, owner and listener are held weakly so this view does not keep them alive.
      * Every use goes through get() and may find null.
      */
-    private var viewModelRef = WeakReference<SearchViewModel>(null)
+    @JvmField var viewModelRef = WeakReference<SearchViewModel>(null)
     private var lifecycleOwnerRef = WeakReference<LifecycleOwner>(null)
     var onClear: (() -> Unit)? = null
     var showingAllResults = false
@@ -154,7 +154,7 @@ class SearchResultsArticlesView(
             // programmatic scroll does not trigger onScrolled. It is attached again afterwards.
             adapter?.onRetry = {
                 itemsRecycler.removeOnScrollListener(recyclerScroll)
-                if (layoutManager.i)
+                if (layoutManager.isAttachedToWindow)
                     itemsRecycler.scrollToPosition(0)
                 itemsRecycler.addOnScrollListener(recyclerScroll)
             }
@@ -216,8 +216,8 @@ class SearchResultsArticlesView(
             this@SearchResultsArticlesView.lifecycleOwnerRef,
             this@SearchResultsArticlesView.viewModelRef
         )
-        AppComponent.instance.settingsStore.openSectionWithOptions(activity.routerFragment, options, article = article, actionCallback = actionCallback)
-        AppComponent.instance.tracker.trackArticleOpened(showingAllResults)
+        AppComponent.instance.settingsStore.openSectionWithOptions(activity.routerFragment, options, article = article, feedProvider = actionCallback)
+        AppComponent.instance.tracker.trackSearchArticleClick(showingAllResults)
     }
 
     override fun onArticleMenu(article: Article, view: View?) {
@@ -313,7 +313,7 @@ class SearchResultsArticlesView(
      * Each placeholder item is identified by viewType alone. Its id comes from identity hashCode,
      * so ids are not stable between instances.
      */
-    class PlaceholderItem19: Item {
+    class PublicationsItem: Item {
         override fun getViewType(): Int = 19
         override fun getTitle(): String? = null
 
@@ -322,7 +322,7 @@ class SearchResultsArticlesView(
         }
     }
 
-    class PlaceholderItem20: Item{
+    class SortingItem: Item{
         override fun getViewType(): Int = 20
         override fun getTitle(): String? = null
 
@@ -331,7 +331,7 @@ class SearchResultsArticlesView(
         }
     }
 
-    class PlaceholderItem21: Item {
+    class InterestsItem: Item {
         override fun getViewType(): Int = 21
         override fun getTitle(): String? = null
 
@@ -340,7 +340,7 @@ class SearchResultsArticlesView(
         }
     }
 
-    class PlaceholderItem22: Item {
+    class LoadStoriesItem: Item {
         override fun getViewType(): Int = 22
         override fun getTitle(): String? = null
 
@@ -348,7 +348,7 @@ class SearchResultsArticlesView(
             return hashCode().toLong()
         }
     }
-    class PlaceholderItem27: Item {
+    class BooksItem: Item {
         override fun getViewType(): Int = 27
         override fun getTitle(): String? = null
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.books.BookRepository as BooksRepository
 import com.evsanor.magnoliabn2.android.R
 import com.evsanor.pressreader.android.core.catalog.books.model.Book
-import com.evsanor.pressreader.android.publications.adapter.BooksAdapter
+import app.hub2.HubItemsAdapter as BooksAdapter
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import decoration.GridSpacingDecoration
@@ -37,7 +37,7 @@ class SearchResultsBooksView(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs), Observer<Result<List<Book>>?>, BooksAdapter.ItemActionListener {
     private val verticalCellSpacing = resources.getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing)
-    private var cellSpacing: Int = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
+    @JvmField var cellSpacing: Int = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
     /**
      * Stays -1 at construction, so the edge padding below always falls back to the dimension
      * resource.
@@ -46,19 +46,19 @@ class SearchResultsBooksView(
     var onClear: (() -> Unit)? = null
     private var hasMorePages = true
 
-    private var viewModelRef = WeakReference<SearchViewModel>(null)
+    @JvmField var viewModelRef = WeakReference<SearchViewModel>(null)
 
-    private val tabKey = "booksTab"
+    @JvmField val tabKey = "booksTab"
 
-    private lateinit var loadingStatusView: LoadingStatusView
-    private lateinit var itemsRecycler: RecyclerView
+    lateinit var loadingStatusView: LoadingStatusView
+    lateinit var itemsRecycler: RecyclerView
 
-    private var openBookHelperRef: WeakReference<OpenBookHelper>? = null
-    private var booksRepositoryRef: WeakReference<BooksRepository>? = null
+    @JvmField var openBookHelperRef: WeakReference<OpenBookHelper>? = null
+    @JvmField var booksRepositoryRef: WeakReference<BooksRepository>? = null
 
-    private val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
 
-    private val presenter = SearchBooksLoadingObserver(this, context)
+    @JvmField val presenter = SearchBooksLoadingObserver(this, context)
 
     init {
         LayoutInflater.from(context).inflate(R.layout.search_results_publications_view, this)?.apply {
@@ -148,12 +148,12 @@ class SearchResultsBooksView(
             // The current items are captured before the value is replaced so the page consumer can
             // append to them.
             val oldValue = viewModel.bookResults.value?.data
-            viewModel.bookResults.value = viewModel.bookResults.value?.toError(isPaging = true)
+            viewModel.bookResults.value = Result.Data(oldValue, true)
             viewModel.booksDisposables.add(
                 viewModel.booksRepository.searchBooks(viewModel.bookQuery, viewModel.bookPageSize, viewModel.booksCursor)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .y()
+                    .onTerminateDetach()
                     .subscribe(BooksPageConsumer(oldValue, viewModel, 1), BooksPageErrorConsumer(viewModel, 4))
             )
         }
@@ -162,7 +162,7 @@ class SearchResultsBooksView(
     override fun onBookClicked(book: Book) {
         viewModelRef.get()?.let {
             it.selectedBook.value = book
-            AppComponent.getInstance().tracker.onPublicationEvent(false)
+            AppComponent.getInstance().tracker.trackSearchBookClick(false)
         }
     }
 

@@ -32,13 +32,13 @@ class SearchResultsInterestsView(activity: NavigationHost) :
     private val viewStateKey: String
         get() = "interestsTab"
 
-    private lateinit var loadingStatusView: LoadingStatusView
+    lateinit var loadingStatusView: LoadingStatusView
     private lateinit var itemsRecycler: RecyclerView
 
-    private var adapter: InterestsAdapter? = null
+    @JvmField var adapter: InterestsAdapter? = null
     var onClear: (() -> Unit)? = null
 
-    private var viewModelRef = WeakReference<SearchViewModel>(null)
+    @JvmField var viewModelRef = WeakReference<SearchViewModel>(null)
 
     init {
         WeakReference<LifecycleOwner>(null)
@@ -128,7 +128,7 @@ class SearchResultsInterestsView(activity: NavigationHost) :
             )
 
             viewModel.interestsSearchStatus.observe(owner, statusObserver)
-            viewModel.interestsResults.observe(owner, resultsObserver)
+            viewModel.sectionResults.observe(owner, resultsObserver)
 
             // The returned callback is run once on detach by onDetachedFromWindow.
             view.onClear = SearchInterestsStatusObserver(

@@ -36,19 +36,19 @@ class SearchResultsPublicationsView @JvmOverloads constructor(
 
     var onClear: (() -> Unit)? = null
 
-    private val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
     private var edgePadding = -1
     private val excludedItems = ArrayList<Publication>()
     private val verticalSpacing =
             resources.getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing)
-    private var cellSpacing =
+    @JvmField var cellSpacing =
             resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
-    private val presenter = LoadingStatusObserver(this, context)
-    private var stateRef = WeakReference<SearchViewModel?>(null)
-    private val stateKey = "publicationsTab"
+    @JvmField val presenter = LoadingStatusObserver(this, context)
+    @JvmField var stateRef = WeakReference<SearchViewModel?>(null)
+    @JvmField val stateKey = "publicationsTab"
 
-    private lateinit var loadingStatusView: LoadingStatusView
-    private lateinit var itemsRecycler: RecyclerView
+    lateinit var loadingStatusView: LoadingStatusView
+    lateinit var itemsRecycler: RecyclerView
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.search_results_publications_view, this)
@@ -69,7 +69,7 @@ class SearchResultsPublicationsView @JvmOverloads constructor(
             itemsRecycler.layoutManager = grid
             val decoration = GridSpacingDecoration(verticalSpacing)
             // Cells of this type get no spacing from the decoration.
-            decoration.excludedViews = arrayListOf(ServiceSelectionFrameLayout::class.java)
+            decoration.excludedViewClasses = arrayListOf(ServiceSelectionFrameLayout::class.java)
             itemsRecycler.addItemDecoration(decoration)
 
             // edgePadding is still -1 during init, so the dimension resource is always used here.
@@ -93,8 +93,8 @@ class SearchResultsPublicationsView @JvmOverloads constructor(
         value?.let { result ->
             val adapter = itemsRecycler.adapter as SearchResultsPublicationsAdapter
 
-            var items: MutableList<HubItemView>? = null
-            var excludedItemsView: MutableList<HubItemView>? = null
+            var items: MutableList<HubItemView<*>>? = null
+            var excludedItemsView: MutableList<HubItemView<*>>? = null
 
             when (result) {
                 is Result.Success -> {
@@ -125,13 +125,13 @@ class SearchResultsPublicationsView @JvmOverloads constructor(
                         }
                     }
 
-                    adapter.setItems(items)
+                    adapter.submitList(items)
                     // A cached result keeps the loading indicator visible, presumably until fresh
                     // data arrives.
                     adapter.setLoadingVisible(result.isFromCache)
                 }
                 is Result.Loading -> {
-                    adapter.setItems(null)
+                    adapter.submitList(null)
                     adapter.notifyDataSetChanged()
                 }
                 else -> {

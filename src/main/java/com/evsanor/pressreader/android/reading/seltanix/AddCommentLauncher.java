@@ -17,7 +17,7 @@ import commentmodel.Comment;
 import app.util.DeviceUtils;
 
 import app.ui.ActionClickListener;
-import listeners.ThreadClickListener;
+import clicks.PostClickListener;
 
 public final class AddCommentLauncher implements RawCommentsThreadView.RawCommentsListener {
 
@@ -51,7 +51,7 @@ public final class AddCommentLauncher implements RawCommentsThreadView.RawCommen
         commentsView.postButton.setEnabled(false);
         commentsView.titleView = ((TextView) addCommentDialog.findViewById(R.id.toolbar_title));
         commentsView.titleView.setText(commentsView.getResources().getString(R.string.new_comment));
-        commentsView.postButton.setOnClickListener(new ThreadClickListener(commentsView, 4));
+        commentsView.postButton.setOnClickListener(new PostClickListener(commentsView, 4));
 
         // 100004 fills the form to edit the comment, 100003 starts a reply to it; any other code
         // leaves the form empty.

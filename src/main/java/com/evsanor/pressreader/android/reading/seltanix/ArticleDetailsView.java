@@ -65,7 +65,6 @@ import app.ui.callbacks.SignInClickListener;
 
 import app.feed.TextFormatter;
 
-import com.appboy.f0;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -91,10 +90,9 @@ import com.evsanor.pressreader.android.view.ParallaxScrollView;
 
 import logging.Logger;
 
-import app.ui.AuthorProfileConsumer;
-import app.ui.BadgeClickListener;
-import app.ui.LinkClickListener;
-import app.ui.LiveDataSetter;
+import app.ui.Catalog;
+import app.ui.ClickHandler;
+import app.ui.ArticleClickListener;
 import app.ui.SubscriptionStateObserver;
 
 import autotranslate.AutoTranslation;
@@ -117,15 +115,15 @@ import app.catalog.TextNode;
 
 import app.navigation.PageNavigator;
 
-import app.profile.parse.FollowState;
+import app.profile.parse.ProfileInfo;
 import app.profile.parse.UserProfile;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import app.article.ImageHelper;
 
-import app.ixnotor.CommentsClickListener;
-import app.ixnotor.MoreArticlesClickListener;
+import app.ixnotor.ActionClickListener;
+import app.ixnotor.ViewClickListener;
 
 import io.reactivex.internal.operators.flowable.FlowableFilter;
 
@@ -151,16 +149,14 @@ import java.util.UUID;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import app.util.tasks.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.analytics.NetworkEventConsumer;
-import app.analytics.ValueSetter;
 
 import app.articlemenu.AdSizeCallback;
-import app.articlemenu.ArticleLoadedConsumer;
+import app.articlemenu.ArticleUpdateConsumer;
 import app.articlemenu.ArticleSource2;
 import app.articlemenu.FollowClickListener;
-import app.articlemenu.InlineImageClickListener;
 import app.articlemenu.NetworkEventFilter;
 import app.articlemenu.NoOpAdCallback;
 import app.articlemenu.PurchaseCancelCallback;
@@ -172,7 +168,7 @@ import app.di3.AppComponents;
 import app.di3.AppModule;
 
 import io.reactivex.internal.operators.single.SingleMap;
-import lp.SingleTransform;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -182,12 +178,11 @@ import ma.ArticleTextListener;
 
 import app.bundles.BundlesRepository;
 import app.bundles.SubscriptionCombiners;
-import app.bundles.TranslationConsumer;
+import app.bundles.MultiConsumer;
 
 
-import app.catalog.adapters.HeaderImageClickListener;
 
-import nk.AdProvider;
+import ads.AdProvider;
 
 import app.service2.ArticleErrorConsumer;
 import app.service2.ArticleApi;
@@ -217,7 +212,7 @@ import app.core.SubscriptionStatus;
 import app.core.UserAccess;
 import app.core.UserNotification;
 
-import te.ArticleUpdatedEvent;
+import app.events.ArticleUpdated;
 import events.NetworkEvent;
 
 import app.collections2.ArticleUpdateObserver;
@@ -235,7 +230,7 @@ import app.thumbnail.ImageViews;
 
 import app.reader.gallery.ArticleGalleryAdapter;
 
-import vm.Quadruple;
+import app.tuples.Quadruple;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -282,11 +277,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public static final ColorDrawable IMAGE_TINT;
     public static final int MAX_CONTENT_WIDTH;
     public Article originalArticle;
+    public String contentId;
     public CatalogItem originalImage;
     public Service service;
     public VoteController voteController;
     public ArticleSource2 mode;
-    public FollowState followState;
+    public ProfileInfo followState;
     public ArticleOptions.Language translationLanguage;
     public Dialog galleryDialog;
     public Listener listener;
@@ -531,7 +527,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             subTitle.setHyphenationFrequency(0);
             title.setHyphenationFrequency(0);
         }
-        disposables.add(EventBus.INSTANCE.observe(ArticleUpdatedEvent.class).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(EventBus.INSTANCE.observe(ArticleUpdated.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventSetter(articleUpdates, 5)));
         Flowable networkEvents = EventBus.INSTANCE.observe(NetworkEvent.class);
         disposables.add(new FlowableFilter<>(networkEvents, NetworkEventFilter.INSTANCE).observeOn(AndroidSchedulers.mainThread())
@@ -727,7 +723,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                         Drawable drawable = getResources().getDrawable(R.drawable.logo_toolbar).mutate();
                         TypedValue value = new TypedValue();
                         getContext().getTheme().resolveAttribute(com.appboy.ui.R.attr.colorPrimary, value, true);
-                        DrawableCompat.Api21Impl.setTint(drawable, value.data);
+                        DrawableCompat.setTint(drawable, value.data);
                         sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
                         sourceTitle.setText(null);
                         setSourceTitleMargin(0);
@@ -903,7 +899,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                         // wrap_content, so its height follows the loaded bitmap.
                         imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
                     }
-                    view.setOnClickListener(new InlineImageClickListener(this, inlineImage, 0));
+                    view.setOnClickListener(new app.articlemenu.ArticleClickListener(this, inlineImage, 0));
                     TextView imageTitle = (TextView) view.findViewById(R.id.image_title);
                     if (imageTitle != null) {
                         TextNode caption = inlineImage.caption;
@@ -951,7 +947,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                     }
                     linkImageViews.add(linkImage);
                     imageViews.add(linkImage);
-                    view.setOnClickListener(new LinkClickListener(this, link, 2));
+                    view.setOnClickListener(new ArticleClickListener(this, link, 2));
                     RequestBuilder builder = Glide.with(getContext()).asBitmap().load(link.thumbnailUrl);
                     builder.into(new CustomTarget() {
                         @Override
@@ -1026,7 +1022,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 Single response = request.execute().observeOn(Schedulers.io());
                 SingleMap parsed = new SingleMap<>(response, ArticleParsers.PARSE_ARTICLE);
                 TranslationTagger tagger = new TranslationTagger(iso, 5);
-                single = new SingleTransform<>(parsed, tagger);
+                single = new SingleDoOnSuccess<>(parsed, tagger);
                 break;
             }
             ArticleApi.ArticleKey entry = (ArticleApi.ArticleKey) iterator.next();
@@ -1036,7 +1032,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             }
         }
         Single observed = single.observeOn(AndroidSchedulers.mainThread());
-        TranslationConsumer onSuccess = new TranslationConsumer(this, language, 1);
+        MultiConsumer onSuccess = new MultiConsumer(this, language, 1);
         TranslationErrorConsumer onError = new TranslationErrorConsumer(this, language, 4);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         observed.subscribe(observer);
@@ -1120,8 +1116,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                         new StringBuilder("social/profiles/").append(URLEncoder.encode(userId)).append("/full")
                         .toString()).execute();
                 Single profile = new SingleMap<>(request, app.service2.ResponseMapper.RESPONSE).observeOn(AndroidSchedulers.mainThread());
-                AuthorProfileConsumer onSuccess = new AuthorProfileConsumer(this, 10);
-                Functions.OnErrorMissingConsumer onError = Functions.ON_ERROR_MISSING;
+                Catalog onSuccess = new Catalog(this, 10);
+                io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                 profile.subscribe(observer);
                 disposables.add(observer);
@@ -1141,11 +1137,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 BehaviorSubject<Resource<SubscriptionStatus>> status = subscriptionRepository.getStatus(this.service);
                 Objects.requireNonNull(products, "source2 is null");
                 Objects.requireNonNull(bundleList, "source3 is null");
-                Observable combined = Observable.combineLatest(new Functions.Array4Func<>(SubscriptionCombiners.STATE),
-                        Flowable.BUFFER_SIZE, profile, products, bundleList, status).observeOn(AndroidSchedulers.mainThread());
+                Observable combined = Observable.combineLatest(profile, products, bundleList, status,
+                        SubscriptionCombiners.STATE).observeOn(AndroidSchedulers.mainThread());
                 MutableLiveData<Resource<Quadruple<UserProfile, List<BundleProduct>, List<Bundle>, SubscriptionStatus>>> updates = subscriptionUpdates;
                 Objects.requireNonNull(updates);
-                subscriptionDisposables.add(combined.subscribe(new LiveDataSetter(updates, 5)));
+                subscriptionDisposables.add(combined.subscribe(new EventSetter(updates, 5)));
             }
         }
         // Only the first continuation relation drives the read more button.
@@ -1163,7 +1159,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             findViewById(R.id.vote_root_view).setVisibility(8);
         } else if (CommentsFeature.isEnabled() && !userAccess.isRestricted() && config.content.votingEnabled) {
             if (article.hasComments()) {
-                commentsView = new RawCommentsThreadView(getContext(), null, new CommentsThreadCallback(this), service);
+                commentsView = new RawCommentsThreadView(getContext(), null, new AddCommentLauncher(this), service);
                 int margin = (int) getContext().getResources().getDimension(R.dimen.comments_margin_horizontal);
                 commentsView.setPadding(margin, 0, margin, 0);
                 articleContent.addView(commentsView);
@@ -1222,7 +1218,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             if (article.moreArticlesCount > 0 && config.articles.showMoreArticles) {
                 statsMore.setText(getResources().getString(R.string.more_articles,
                         Integer.valueOf(article.moreArticlesCount)));
-                statsMoreParent.setOnClickListener(new MoreArticlesClickListener(this, 3));
+                statsMoreParent.setOnClickListener(new ViewClickListener(this, 3));
             } else {
                 statsMore.setVisibility(8);
                 statsMoreParent.setVisibility(8);
@@ -1231,7 +1227,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             int commentCount = article.commentCount;
             if (commentCount > 0 && config.content.commentsCountEnabled) {
                 statsComments.setText(String.valueOf(commentCount));
-                statsCommentsParent.setOnClickListener(new CommentsClickListener(this, 5));
+                statsCommentsParent.setOnClickListener(new ActionClickListener(this, 5));
             } else {
                 statsCommentsParent.setVisibility(8);
                 statsSeparator.setVisibility(8);
@@ -1245,7 +1241,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         } else {
             translationBadge.setMode(TranslationBadgeView.Mode.DEFAULT);
         }
-        translationBadge.setOnClickListener(new BadgeClickListener(this, 3));
+        translationBadge.setOnClickListener(new ClickHandler(this, 3));
     }
 
     public final void showOriginal() {
@@ -1370,11 +1366,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         }
     }
 
-    public final void updateFollowButton() {
-        FollowState state = followState;
-        if (state != null && !state.isOwnProfile && !state.isPrivate) {
+    public final void refreshFollowState() {
+        ProfileInfo state = followState;
+        if (state != null && !state.isCurrentUser && !state.isProfilePrivate) {
             followButton.setVisibility(0);
-            if (followState.isFollowing) {
+            if (followState.isFollowedByCurrentUser) {
                 followButton.setText(R.string.following);
                 followButton.setTextAppearance(followButton.getContext(), com.appboy.ui.R.style.TextAppearance_AppCompat_Widget_Button);
             } else {
@@ -1494,7 +1490,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         view.setTextSize(2, TextStyler.BASE_FONT_SIZE + offset);
         if (styles.isCustomFont()) {
             view.setTypeface(ResourcesCompat.getFont(view.getContext(), R.font.body_font));
-            view.setTextColor(ResourcesCompat.Api23Impl.getColor(view.getContext().getResources(),
+            view.setTextColor(ResourcesCompat.getColor(view.getContext().getResources(),
                     R.color.article_body_text, null));
         } else if (!AppComponents.get().config().fonts.systemFont) {
             view.setTypeface(ResourcesCompat.getFont(view.getContext(), R.font.merriweather));
@@ -1614,8 +1610,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         // attribute is missing, its digits fall back to "0".
         float ratio = (float) htmlWidth / Integer.parseInt(heightText);
         view.loadDataWithBaseURL("file:///android_asset/",
-                page.append(StringsKt.replace(StringsKt.replace(html, widthAttribute, "width=\"" + width + "\""), heightAttribute,
-                new StringBuilder("height=\"").append((int) (width / ratio)).append('"').toString()))
+                page.append(StringsKt.replace(StringsKt.replace(html, widthAttribute, "width=\"" + width + "\"", false), heightAttribute,
+                new StringBuilder("height=\"").append((int) (width / ratio)).append('"').toString(), false))
                 .append("</body></html>").toString(), "text/html", "UTF-8", null);
         return view;
     }
@@ -1710,9 +1706,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         updateButtons();
         articleDisposables.clear();
         // A new load cancels the one in flight, so only the latest result reaches
-        // ArticleLoadedConsumer.
+        // ArticleUpdateConsumer.
         articleDisposables.add(ArticleApi.getArticle(service, String.valueOf(article.getKey())).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ArticleLoadedConsumer(this, forceReload), new ArticleErrorConsumer(this, 4)));
+                .subscribe(new ArticleUpdateConsumer(this, forceReload), new ArticleErrorConsumer(this, 4)));
     }
 
     @Override
@@ -1723,7 +1719,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         Flowable styleEvents = EventBus.INSTANCE.observe(TextStyler.StyleChanged.class).observeOn(AndroidSchedulers.mainThread());
         MutableLiveData<TextStyler.StyleChanged> target = textStyleChanges;
         Objects.requireNonNull(target);
-        disposables.add(styleEvents.subscribe(new ValueSetter(target, 8)));
+        disposables.add(styleEvents.subscribe(new EventSetter(target, 8)));
     }
 
     @Override
@@ -1811,7 +1807,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         // A width of 0 means the view has not been measured yet, so the load is retried after the
         // next layout pass.
         if (width == 0) {
-            post(new f0(this, 3));
+            post(() -> loadHeaderImage(getImageMaxWidth()));
             return;
         }
         Display defaultDisplay = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay();
@@ -1828,7 +1824,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 headerImageView.setVisibility(0);
                 headerImageView.getLayoutParams().height = height;
                 headerImageView.requestLayout();
-                headerImageView.setOnClickListener(new HeaderImageClickListener(this, headerImage, 3));
+                headerImageView.setOnClickListener(new app.catalog.adapters.ClickHandler(this, headerImage, 3));
                 if (headerImage instanceof LinkedImage) {
                     // A linked image with unknown size gives a height of 0, so the view falls back
                     // to wrap_content.
@@ -1889,6 +1885,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
     public static void showPublications(ArticleDetailsView view) {
         view.getPageController().showPublications(view.getContext());
+    }
+
+    /** For a reader who may not act yet (as the share button does): shows the default issues. */
+    public static void openPageFromBack(ArticleDetailsView view) {
+        view.getPageController().showDefaultIssues(view.getContext());
     }
 
     public static void returnToPublications(ArticleDetailsView view) {

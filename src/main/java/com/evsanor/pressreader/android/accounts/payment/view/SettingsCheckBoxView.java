@@ -2,14 +2,14 @@ package com.evsanor.pressreader.android.accounts.payment.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.CheckBox;
+import androidx.appcompat.widget.SwitchCompat;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** A settings row with a check box and a line of description under it. */
+/** A settings row with a switch and a line of description under it. */
 public class SettingsCheckBoxView extends LinearLayout {
 
-    private final CheckBox checkBox;
+    private final SwitchCompat checkBox;
     private final TextView description;
 
     public SettingsCheckBoxView(Context context) {
@@ -21,7 +21,7 @@ public class SettingsCheckBoxView extends LinearLayout {
         setOrientation(VERTICAL);
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding / 2, padding, padding / 2);
-        checkBox = new CheckBox(context);
+        checkBox = new SwitchCompat(context);
         description = new TextView(context);
         description.setTextColor(0xFF757575);
         description.setTextSize(12);
@@ -29,7 +29,7 @@ public class SettingsCheckBoxView extends LinearLayout {
         addView(description);
     }
 
-    public final CheckBox getCheckBox() {
+    public final SwitchCompat getCheckBox() {
         return checkBox;
     }
 

@@ -379,5 +379,11 @@ class KyMWebViewerLayout @JvmOverloads constructor(
          */
         const val CACHE_EXPIRATION_PERIOD = 1000 * 3600 * 24 * 2
         const val CACHE_DIRECTORY = "WebContent"
+
+        /** A failed cache read collapses the web view, as readFromCache does. */
+        @JvmStatic
+        fun resetHeightOnReadError(layout: KyMWebViewerLayout?, error: Throwable?) {
+            layout?.webView?.layoutParams?.height = 0
+        }
     }
 }

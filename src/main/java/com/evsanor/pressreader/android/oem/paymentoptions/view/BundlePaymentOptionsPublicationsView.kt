@@ -11,9 +11,9 @@ import com.evsanor.pressreader.android.publications.view.PublicationsSectionView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import app.util.DeviceUtils
 import io.reactivex.disposables.CompositeDisposable
-import app.hub2.HubAdapter.ItemViewHolder
+import app.hub2.HubItemAdapter.ThumbnailHolder as ItemViewHolder
 import app.hub2.HubItemAdapter
-import app.more.TagClickListener
+import app.ui.listener.NoOpClickListener
 
 class BundlePaymentOptionsPublicationsView(context: Context, attrs: AttributeSet?) :
     PublicationsSectionView(context, attrs) {
@@ -60,7 +60,7 @@ class BundlePaymentOptionsPublicationsView(context: Context, attrs: AttributeSet
         override fun createThumbnailView(viewGroup: ViewGroup): ThumbnailView {
             return super.createThumbnailView(viewGroup).apply {
                 // The control panel is hidden on every thumbnail in this list.
-                setShowControlPanel(false)
+                showControlPanel = false
             }
         }
 
@@ -70,8 +70,9 @@ class BundlePaymentOptionsPublicationsView(context: Context, attrs: AttributeSet
             // base adapter bound.
             when (getItem(position)) {
                 is HubItemView.Publication -> itemViewHolder.itemView.setOnClickListener(
-                    TagClickListener.second
+                    NoOpClickListener.INSTANCE
                 )
+                else -> {}
             }
         }
     }

@@ -20,9 +20,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import callbacks.SubmitConsumer;
+import app.analytics.MultiEventConsumer;
 
-import catalog.CatalogCallback;
+import app.catalog3.CallbackDispatcher;
 
 import com.bumptech.glide.Glide;
 import com.evsanor.magnoliabn2.android.R;
@@ -38,7 +38,7 @@ import commentmodel.Comment;
 import commentmodel.CommentThread;
 
 import comments.CommentPostCallable;
-import commentsapi.CommentPostHandler;
+import comments.CommentsThreadLoader;
 import comments.CommentsLoader;
 
 import app.catalog.DispatchConsumer;
@@ -56,12 +56,12 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.ui.ActionClickListener;
-import listeners.PageType;
+import app.analytics.TaskConsumer;
 import app.ui.SwitchClickListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import model.LabelTable;
+import app.service2.ReportReasons;
 
 import app.core.NetworkUtils;
 
@@ -181,7 +181,7 @@ public class AddCommentView extends FrameLayout {
             String issueId = thread.issueId;
             String articleId = thread.articleId;
             String subject = thread.subject;
-            SparseArray<String> labels = LabelTable.labels;
+            SparseArray<String> labels = ReportReasons.REPORT_REASONS;
             StringBuilder fileIds = new StringBuilder();
             for (AttachmentRef attachment : files) {
                 // Each attachment adds its own fileIds pair; for example, files 7 and 9 give
@@ -204,15 +204,15 @@ public class AddCommentView extends FrameLayout {
             RestRequest restRequest = new RestRequest(service, "articlecomments/" + action);
             restRequest.body = body;
             restRequest.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-            request = restRequest.execute().map(new CatalogCallback(service, 1));
+            request = restRequest.execute().map(new CallbackDispatcher(service, 1));
         } else {
             // without a connection the comment goes through the local comments loader
             request = Single.fromCallable(new CommentPostCallable(loader, isEdit, parent, action, thread, text, files))
-                    .flatMap(new CommentPostHandler(loader, isEdit, parent, text, files, thread));
+                    .flatMap(new CommentsThreadLoader(loader, isEdit, parent, text, files, thread));
         }
         // Results are handled on the main thread; the subscription goes into the bag.
         bag.add(request.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SubmitConsumer(this, 5), new CatalogCallback(this, 8)));
+                .subscribe(new MultiEventConsumer(this, 5), new CallbackDispatcher(this, 8)));
     }
 
     /**
@@ -224,7 +224,7 @@ public class AddCommentView extends FrameLayout {
         CompositeDisposable bag = disposables;
         MultiTaskCallable callable = new MultiTaskCallable(this, imageUri, 1);
         Single upload = new SingleFromCallable<>(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new DispatchConsumer(this, imageUri, 4), new PageType(this, 7));
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new DispatchConsumer(this, imageUri, 4), new TaskConsumer(this, 5));
         upload.subscribe(observer);
         bag.add(observer);
     }
@@ -253,7 +253,7 @@ public class AddCommentView extends FrameLayout {
         editing = true;
 
         attachments.clear();
-        ArrayList commentAttachments = editedComment.attachments;
+        java.util.List commentAttachments = editedComment.attachments;
         if (commentAttachments != null) {
             attachments.addAll(commentAttachments);
         }

@@ -17,7 +17,7 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AlertDialog;
 
-import access.ShareAccessConsumer;
+import app.radio2.ArticleCallback;
 import actions.BaseAction;
 import adapters.CommentsAdapter;
 import alerts.CancelClickListener;
@@ -32,16 +32,16 @@ import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 
-import confirm.DiscardChangesClickListener;
+import app.radio2.DismissThenRunListener;
 import connection.NetworkEventConsumer;
-import consumers.CommentsLoadErrorConsumer;
-import consumers.VoteResultConsumer;
+import app.auth.ActionDispatcher;
+import app.auth.CompletionCallback;
 import app.comments.DismissDialogListener;
 import events.ActionEventConsumer;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import loading.CommentsLoadedConsumer;
+import analytics.CallbackDispatcher;
 
 import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.internal.operators.single.SingleMap;
@@ -50,18 +50,18 @@ import wk.AttachmentRef;
 import commentmodel.Comment;
 import commentmodel.CommentThread;
 
-import network.NetworkEvent;
+import events.NetworkEvent;
 
 import report.CancelReportClickListener;
 import report.ReportReasonClickListener;
 
 import comments.CommentsLoader;
-import repository.OfflineVoteCallable;
+import comments.CommentVoteCallable;
 
-import sharing.SharingErrorConsumer;
+import app.ui.ResultConsumer2;
 
 import app.core.DeleteCommentClickListener;
-import util.NetworkState;
+import app.core.NetworkUtils;
 
 import io.reactivex.Single;
 
@@ -169,9 +169,9 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                 String issueId = commentsInfo.issueId;
                 Single commentRequest;
                 // Online votes go to the VoteForPost endpoint; offline votes go through
-                // OfflineVoteCallable. Both end in the same observer, so the result handling is
+                // CommentVoteCallable. Both end in the same observer, so the result handling is
                 // identical either way.
-                if (NetworkState.isConnected()) {
+                if (NetworkUtils.isConnected()) {
                     String postId = info.comment.id;
                     int vote = info.vote;
                     RestRequest request = new RestRequest(service, "articlecomments/VoteForPost");
@@ -181,10 +181,10 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                     commentRequest = new SingleMap<>(request.execute(), new VoteCallbacks(info, 2));
                 } else {
                     // Without a connection the vote is handled by a local callable
-                    commentRequest = new SingleFromCallable<>(new OfflineVoteCallable(issueId, info, service));
+                    commentRequest = new SingleFromCallable<>(new CommentVoteCallable(issueId, info, service));
                 }
 
-                ConsumerSingleObserver voteObserver = new ConsumerSingleObserver<>(new VoteResultConsumer(this, info, 2), new VoteCallbacks(this, 7));
+                ConsumerSingleObserver voteObserver = new ConsumerSingleObserver<>(new CompletionCallback(this, info, 2), new VoteCallbacks(this, 7));
                 commentRequest.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(voteObserver);
                 // The observer is added to disposables so that detaching the view cancels a vote
                 // still in flight.
@@ -205,8 +205,8 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
 
                 return true;
             }
-            // Asks the server whether this comment may be shared by email; ShareAccessConsumer
-            // receives the result and SharingErrorConsumer receives any failure.
+            // Asks the server whether this comment may be shared by email; ArticleCallback
+            // receives the result and ResultConsumer2 receives any failure.
             case 100005: {
                 Comment target = (Comment) msg.obj;
                 postRefresh();
@@ -222,7 +222,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                 request.addParameter("useContentProxy", "true");
                 Single accessRequest = request.execute().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-                ConsumerSingleObserver accessObserver = new ConsumerSingleObserver<>(new ShareAccessConsumer(this, target, 1), new SharingErrorConsumer(this, 6));
+                ConsumerSingleObserver accessObserver = new ConsumerSingleObserver<>(new ArticleCallback(this, target, 1), new ResultConsumer2(this, 6));
                 accessRequest.subscribe(accessObserver);
                 disposables.add(accessObserver);
                 return true;
@@ -289,7 +289,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
         disposables.add(commentsRepository
                 .loadComments(service, article)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new CommentsLoadedConsumer(this, 7), new CommentsLoadErrorConsumer(this, 6)));
+                .subscribe(new CallbackDispatcher(this, 7), new ActionDispatcher(this, 6)));
     }
 
     /**
@@ -300,10 +300,10 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
         if (viewSwitcher.getCurrentView() instanceof AddCommentView) {
             AddCommentView view = (AddCommentView) viewSwitcher.getCurrentView();
             boolean hasChanges;
-            if (view.isEditing) {
+            if (view.editing) {
                 // editedComment.text is dereferenced here before the null check below, so
                 // editedComment must be set whenever isEditing is true.
-                if (!view.editedComment.text.equals(view.messageInput.getText().toString())) {
+                if (!view.editedComment.text.equals(view.commentText.getText().toString())) {
                     hasChanges = true;
                 } else if (view.editedComment != null) {
                     // Attachments differ when one is not in the edited comment or the counts differ
@@ -332,14 +332,14 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                 }
             } else {
                 // A new comment counts as changed when it has any text or any attachment.
-                hasChanges = !view.messageInput.getText().toString().isEmpty() || !view.attachments.isEmpty();
+                hasChanges = !view.commentText.getText().toString().isEmpty() || !view.attachments.isEmpty();
             }
             if (hasChanges) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
                 builder.setTitle(R.string.confirmation);
                 builder.setMessage(R.string.dialogs_dlg_discard_changes);
                 builder.setNegativeButton(R.string.btn_no, CancelClickListener.instance);
-                builder.setPositiveButton(R.string.btn_yes, new DiscardChangesClickListener(onDiscardConfirmed, 1));
+                builder.setPositiveButton(R.string.btn_yes, new DismissThenRunListener(onDiscardConfirmed));
                 builder.show();
                 return true;
             }
@@ -373,7 +373,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
             titleView.setText(R.string.new_comment);
             postButton.setText(res.getString(R.string.comment_post).toUpperCase());
             // Post is enabled only while the message input holds text.
-            postButton.setEnabled(!TextUtils.isEmpty(addCommentView.messageInput.getText().toString()));
+            postButton.setEnabled(!TextUtils.isEmpty(addCommentView.commentText.getText().toString()));
         } else {
             // commentsInfo is null until the comments have loaded, so the title stays unchanged
             // until then.

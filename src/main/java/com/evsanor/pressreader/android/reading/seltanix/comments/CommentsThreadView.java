@@ -26,11 +26,11 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import commentmodel.Comment;
 import commentmodel.CommentThread;
 
-import navigation.BackClickListener;
+import app.ui.callbacks.ActionClickListener;
 
 import requests.CommentRequests;
 
-import results.CommentsResultConsumer;
+import app.torrafen.ResultConsumer;
 
 import io.reactivex.Single;
 
@@ -47,7 +47,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
     public CommentsListener listener;
     public View backButton;
 
-    public Runnable backAction = new Runnable() {
+    public Runnable pendingAction = new Runnable() {
         @Override
         public void run() {
             // Child 0 is the list. Going back from a deeper page returns one step, and the
@@ -79,7 +79,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
         postButton = (TextView) findViewById(R.id.add_comment);
         postButton.setOnClickListener(new PostClickListener(this, 4));
         backButton = findViewById(R.id.dialog_back);
-        backButton.setOnClickListener(new BackClickListener(this, 4));
+        backButton.setOnClickListener(new ActionClickListener(this, 4));
 
         updateHeader();
     }
@@ -101,7 +101,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
                 Single request = CommentRequests.requestComments(AppComponent.getInstance().getServiceManager().getCurrentService(),
                         commentsInfo.articleId, commentId)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-                request.subscribe(new ConsumerSingleObserver<>(new CommentsResultConsumer(this, 6), new RxDispatcher(this, 2)));
+                request.subscribe(new ConsumerSingleObserver<>(new ResultConsumer(this, 6), new RxDispatcher(this, 2)));
                 break;
 
             }

@@ -23,7 +23,7 @@ import app.signin.ConsumerDispatcher;
 
 import app.thumbnail.GlideConfig;
 
-import loaders.CommentViewsLoader;
+import app.listeners.ServiceSelectionListener;
 
 import commentmodel.Comment;
 import commentmodel.CommentThread;
@@ -48,7 +48,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
      */
     public CompositeDisposable subscriptions2 = new CompositeDisposable();
 
-    public Runnable backAction = new Runnable() {
+    public Runnable pendingAction = new Runnable() {
         @Override
         public void run() {
             if (viewSwitcher.getDisplayedChild() > 0) {
@@ -94,7 +94,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
         switch (msg.what) {
             case 100003: {
                 Comment baseComment = (Comment) msg.obj;
-                NativeCommentsListener interfaceOverride = (NativeCommentsListener) listener;
+                RawCommentsListener interfaceOverride = listener;
                 // The original message code is passed on so the dialog knows whether this is a
                 // reply (100003) or an edit (100004).
                 interfaceOverride.showAddCommentDialog(baseComment, 100003);
@@ -102,7 +102,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
             }
             case 100004: {
                 Comment baseComment = (Comment) msg.obj;
-                NativeCommentsListener interfaceOverride = (NativeCommentsListener) listener;
+                RawCommentsListener interfaceOverride = listener;
                 interfaceOverride.showAddCommentDialog(baseComment, 100004);
                 break;
             }
@@ -182,7 +182,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
      * Needed because this view does not clear itself on detach: it disposes both subscription sets
      * and clears the avatar image from Glide.
      */
-    public final void releaseResources() {
+    public final void release() {
         if (commentsAdapter != null) {
             commentsAdapter.listener = null;
         }
@@ -204,13 +204,14 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
 
         // Row views are built on the up.a_2.b scheduler and delivered on zo.a_2.a(); errors go to
         // ErrorHandler.
-        subscriptions2.add(io.reactivex.Observable.create(new CommentViewsLoader(this))
+        subscriptions2.add(io.reactivex.Observable.create(new ServiceSelectionListener(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ConsumerDispatcher(this, 6),
-                        ErrorHandler.instance));
+                        ErrorHandler.GENERIC_ERROR));
     }
 
     public interface RawCommentsListener {
+        void showAddCommentDialog(Comment parentOrEdited, int messageWhat);
     }
 }

@@ -127,6 +127,11 @@ public class Collection implements Parcelable {
         return ALL.equals(id);
     }
 
+    /** A collection keyed to a publication (the configured newspaper collection), not a user's own. */
+    public boolean isNewspaper() {
+        return !TextUtils.isEmpty(key);
+    }
+
     public boolean isDefault() {
         return isDefault;
     }

@@ -148,6 +148,27 @@ public class AnimatedPagePreview extends FrameLayout {
         alphaAnimator.start();
     }
 
+    /** Fades from one alpha to another, then sets the visibility (View.GONE hides the preview). */
+    public final void animateVisibility(final int visibility, int duration, float from, float to) {
+        animateAlpha(0, duration, from, to);
+        alphaAnimator.addListener(new android.animation.AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(android.animation.Animator animation) {
+                cancelled = true;
+            }
+
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                // A fade cancelled by a newer one leaves the visibility to that one.
+                if (!cancelled) {
+                    setVisibility(visibility);
+                }
+            }
+        });
+    }
+
     private String pageUrl(Article article) {
         Issue issue = article != null ? article.source : null;
         IssuePage page = article != null ? article.page : null;

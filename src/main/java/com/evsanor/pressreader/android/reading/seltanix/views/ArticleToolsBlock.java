@@ -185,7 +185,7 @@ public class ArticleToolsBlock extends FrameLayout {
         boolean isNetworkConnected = NetworkUtils.isConnected();
         // A bookmark or ids mark the article as saved: a filled green icon regardless of network.
         // Otherwise the icon is tinted by network and config.
-        if (article.bookmark != null || article.hasIds()) {
+        if (article.bookmarkId != null || article.hasIds()) {
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark_filled);
             bookmarkIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.pressreader_main_green));
         } else {
@@ -342,7 +342,7 @@ public class ArticleToolsBlock extends FrameLayout {
             disposables.add(observer);
         }
 
-        disposables.add(new ObservableFilter<>(EventBus.INSTANCE.listen(ActionCallsEvent.class)
+        disposables.add(new io.reactivex.internal.operators.flowable.FlowableFilter<>(EventBus.INSTANCE.listen(ActionCallsEvent.class)
                 .observeOn(AndroidSchedulers.mainThread()), new ResultConsumer(article, 5))
                 .subscribe(new DispatchConsumer2(this, 12)));
     }

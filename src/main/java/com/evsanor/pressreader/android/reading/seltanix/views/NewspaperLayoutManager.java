@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class NewspaperLayoutManager extends LinearLayoutManager {
 
     public NewspaperLayoutManager(Context context) {
-        super(0);
+        super(context, RecyclerView.HORIZONTAL, false);
     }
 
     /**
@@ -21,7 +21,7 @@ public final class NewspaperLayoutManager extends LinearLayoutManager {
      * scrolling.
      */
     @Override
-    public int n1(RecyclerView.State state) {
+    public int getExtraLayoutSpace(RecyclerView.State state) {
         return (int) (200 * DeviceUtils.density);
     }
 }

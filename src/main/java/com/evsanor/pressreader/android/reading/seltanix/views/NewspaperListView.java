@@ -84,7 +84,7 @@ public class NewspaperListView extends RecyclerViewEx {
         Listener listener = view.listener;
         if (listener != null && target >= 0) {
             NewspaperCardViewHolder holder = (NewspaperCardViewHolder) ((DispatchingListener) listener).target;
-            holder.loadCover(holder.publications.get(target), true);
+            holder.loadCover((Publication) holder.items.get(target), true);
         }
         return target;
     }

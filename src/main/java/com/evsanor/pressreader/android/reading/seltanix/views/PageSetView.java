@@ -115,7 +115,7 @@ public class PageSetView extends FrameLayout {
 
         Service service = Services.getDefaultService();
         if (NetworkUtils.isConnected() && service != null) {
-            uri = (String) CdnUrls.thumbnailUrls(service).value();
+            uri = (String) CdnUrls.thumbnailUrls(service).blockingGet();
         }
 
         if (TextUtils.isEmpty(uri))
@@ -192,7 +192,7 @@ public class PageSetView extends FrameLayout {
 
         RecyclerViewEx allPageThumbnailsView = new RecyclerViewEx(getContext(), null);
         PageSetLayoutManager layoutManager = new PageSetLayoutManager(getContext());
-        layoutManager.x1(isRtl);
+        layoutManager.setReverseLayout(isRtl);
         allPageThumbnailsView.setLayoutManager(layoutManager);
         allPageThumbnailsView.setAdapter(new PageSetAdapter(data, pageSizeSelector));
         allPageThumbnailsView.addItemDecoration(outerPaddingNeeded ? new OuterPaddingDecoration(isRtl, (int) (20 * DeviceUtils.density), data) : new InnerPaddingDecoration(isRtl, (int) (20 * DeviceUtils.density), data));

@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import io.reactivex.disposables.CompositeDisposable
 import app.download2.DownloadStateHolder
 import com.evsanor.magnoliabn2.android.R
-import app.analytics.DispatchConsumer
+import app.analytics.DispatchConsumer2
 import app.ralraro.ActionClickListener
 
 class DownloadProgressView : FrameLayout {
@@ -67,7 +67,7 @@ class DownloadProgressView : FrameLayout {
             disposables.add(
                 model!!.stateFlow
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(DispatchConsumer(this, 14))
+                    .subscribe(DispatchConsumer2(this, 14))
             )
         }
     }

@@ -1,0 +1,33 @@
+package app.home2
+
+import android.view.View
+import app.util.DeviceUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+
+/** Carries out each one-shot effect of the order screen's view model on the fragment. */
+class OrderEffectCollector(
+  val effects: Flow<IssueOrderEffect>,
+  val fragment: PageListFragment,
+) : suspend (CoroutineScope) -> Unit {
+
+  override suspend fun invoke(scope: CoroutineScope) {
+    effects.collect { handle(it) }
+  }
+
+  fun handle(effect: IssueOrderEffect) {
+    val fragment = fragment
+    when (effect) {
+      // The masthead is loaded at the screen width once the screen is set up and whenever the
+      // title changes.
+      IssueOrderEffect.Initialized, is IssueOrderEffect.NewspaperChanged ->
+        fragment.dispatchEvent(IssueOrderEvent.LoadMasthead(DeviceUtils.getScreenSize(fragment.requireContext()).x, false))
+      IssueOrderEffect.ShowHotzone -> fragment.binding.orderHotZoneLogo?.visibility = View.VISIBLE
+      IssueOrderEffect.ShowProgress -> fragment.paymentLoader?.visibility = View.VISIBLE
+      IssueOrderEffect.SubItemsUpdated -> fragment.dispatchEvent(IssueOrderEvent.UpdateDownloadButtons(false))
+      is IssueOrderEffect.Close -> fragment.finish(effect.resultCode, null)
+      is IssueOrderEffect.IssueSelected -> fragment.downloadProgress?.reset()
+      is IssueOrderEffect.StartDownload -> fragment.startDownload(0, effect.withConfirmation)
+    }
+  }
+}
