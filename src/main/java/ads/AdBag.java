@@ -17,6 +17,8 @@ public final class AdBag {
     public final String adviceBag;
     public final String unreadBag;
     public final String newsstandBag;
+    public final String newsstandAdviceBag;
+    public final String newsstandUnreadBag;
 
     public AdBag(Attributes attributes) {
         this.cid = attributes.getValue("cid");
@@ -25,6 +27,8 @@ public final class AdBag {
         this.adviceBag = attributes.getValue("advice-bag");
         this.unreadBag = attributes.getValue("unread-bag");
         this.newsstandBag = attributes.getValue("newsstand-bag");
+        this.newsstandAdviceBag = attributes.getValue("newsstand-advice-bag");
+        this.newsstandUnreadBag = attributes.getValue("newsstand-unread-bag");
     }
 
     /** Gives item the bag of its issue (same cid and date, as the request sent them), if any. */

@@ -2,7 +2,6 @@ package analytics;
 
 import app.article2.ArticleFeedAction;
 import app.article2.ArticleFeedViewModel;
-import app.binding.ValueConsumer;
 import app.catalog5.SearchViewModel;
 import app.collections.CollectionsLoader;
 import adapters.CommentsAdapter;
@@ -131,7 +130,7 @@ public final class CallbackDispatcher implements Function, Consumer {
                 // errors go to the default missing-error handler.
                 Single libraryItems = libraryViewModel.libraryItemsObservable().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
                 io.reactivex.subjects.BehaviorSubject<List<IssueItem>> currentParam = libraryViewModel.libraryItemsLiveData;
-                ValueConsumer pureBlock = new ValueConsumer(currentParam, 5);
+                Consumer<List<IssueItem>> pureBlock = currentParam::onNext;
                 Consumer<Throwable> onErrorMissing = Functions.ON_ERROR_MISSING;
                 libraryItems.subscribe(new ConsumerSingleObserver<>(pureBlock, onErrorMissing));
                 break;

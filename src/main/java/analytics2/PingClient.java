@@ -108,7 +108,7 @@ public final class PingClient {
                 if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
-                ResponseBody body = response.body;
+                ResponseBody body = response.body();
                 Intrinsics.checkNotNull(body);
                 BufferedSource source = body.source();
                 String text;

@@ -86,7 +86,7 @@ public final class AutoTranslatePresenter {
                 }
                 // A registered user counts only when the feature flag allows it; an active
                 // subscription always counts.
-                if ((this.appConfiguration.features.registeredUserHotzone && currentService != null && currentService.isRegisteredUser()) || (subscriptionInfo != null && subscriptionInfo.active)) {
+                if ((this.appConfiguration.features.registeredUserHotzone && currentService != null && currentService.isRegisteredUser()) || (subscriptionInfo != null && subscriptionInfo.isActive())) {
                     z = true;
                 } else {
                     z = false;
@@ -126,7 +126,7 @@ public final class AutoTranslatePresenter {
             return;
         }
         CompositeDisposable compositeDisposable = this.disposables;
-        DqObservable source = SubscriptionRepository.subscriptionStatusObservable(currentService);
+        io.reactivex.Maybe source = SubscriptionRepository.subscriptionStatusObservable(currentService);
         Scheduler scheduler = AndroidSchedulers.mainThread();
         MaybeObserveOn observed = new MaybeObserveOn<>(source, scheduler);
         app.ixnotor.ui.ResultHandler resultHandler = new app.ixnotor.ui.ResultHandler(this, 6);

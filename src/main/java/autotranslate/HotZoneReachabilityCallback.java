@@ -16,7 +16,7 @@ public final class HotZoneReachabilityCallback implements HotspotManager.StatusO
         this.owner = autoTranslatePresenter;
     }
 
-    public final void accept(Object obj) {
+    public final void accept(Pair obj) {
         AutoTranslatePresenter autoTranslatePresenter = this.owner;
         Pair pair = (Pair) obj;
         Intrinsics.checkNotNullParameter(autoTranslatePresenter, "this$0");

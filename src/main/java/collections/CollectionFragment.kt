@@ -62,15 +62,15 @@ open class CollectionFragment :
     FeedActionListener {
 
     protected lateinit var viewModelProvider: ViewModelProvider.Factory
-    var toolbar: Toolbar? = null
-    private var loadingStatusView: LoadingStatusView? = null
-    protected var recyclerView: RecyclerView? = null
-    protected var adapter: TopNewsAdapter? = null
-    private var collectionSource: CollectionFeed2? = null
+    @JvmField var toolbar: Toolbar? = null
+    @JvmField var loadingStatusView: LoadingStatusView? = null
+    @JvmField protected var recyclerView: RecyclerView? = null
+    @JvmField protected var adapter: TopNewsAdapter? = null
+    @JvmField var collectionSource: CollectionFeed2? = null
     lateinit var viewModel: CollectionViewModel
     protected val appConfiguration = AppComponent.getInstance().config
 
-    private var compactLayout = DeviceUtils.isCompactLayout()
+    @JvmField var compactLayout = DeviceUtils.isCompactLayout()
 
     override fun onArticleMenu(article: Article, anchor: View?) {
         val service = AppComponent.getInstance().serviceManager.activeService
@@ -123,7 +123,7 @@ open class CollectionFragment :
             } else { View.GONE }
     }
 
-    private fun refreshArticle(article: Article?) {
+    fun refreshArticle(article: Article?) {
         adapter?.let { ad ->
             if (article != null) {
                 val pos = ad.indexOfArticle(article)

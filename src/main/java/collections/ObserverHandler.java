@@ -109,19 +109,19 @@ public final class ObserverHandler implements Observer {
                                 RecyclerPositions.reset(recyclerView);
                                 // Compact layout spaces items across all columns; otherwise
                                 // spacing assumes a single column.
-                                recyclerView.g(new GridSpacingDecoration(collectionFragment.compactLayout ? typedValue.data : 1));
+                                recyclerView.addItemDecoration(new GridSpacingDecoration(collectionFragment.compactLayout ? typedValue.data : 1));
                                 Toolbar toolbar = collectionFragment.toolbar;
                                 if (toolbar != null) {
                                     // The scroll listener is added again on each success, so
                                     // repeated successes attach more than one listener.
-                                    recyclerView.h(new CollectionFragment.ToolbarScrollListener(toolbar));
+                                    recyclerView.addOnScrollListener(new CollectionFragment.ToolbarScrollListener(toolbar));
                                 }
                                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context, typedValue.data);
                                 CollectionFragment.TopNewsAdapter topNewsAdapter = collectionFragment.adapter;
                                 if (topNewsAdapter != null) {
                                     // The span lookup is set only when an adapter exists, and must
                                     // be in place before the layout manager is attached.
-                                    gridLayoutManager.M = GridSpanHelper.spanSizeLookup(collectionFragment.compactLayout, topNewsAdapter, typedValue.data);
+                                    gridLayoutManager.setSpanSizeLookup(GridSpanHelper.spanSizeLookup(collectionFragment.compactLayout, topNewsAdapter, typedValue.data));
                                 }
                                 recyclerView.setLayoutManager(gridLayoutManager);
                                 recyclerView.setAdapter(collectionFragment.adapter);

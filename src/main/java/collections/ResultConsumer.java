@@ -51,7 +51,7 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
             UpdateEvent updateEvent = (UpdateEvent) value;
             Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
             Intrinsics.checkNotNullParameter(cid, "$cid");
-            publicationViewModel.loadPublicationInfo(cid);
+            publicationViewModel.loadNewspaper(cid);
         } else {
             CalendarView calendarView = (CalendarView) this.target;
             NewspaperIssueViewModel newspaperIssueViewModel = (NewspaperIssueViewModel) this.argument;
@@ -70,7 +70,7 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
                 }
                 // The selected date is the current issue date, so the view model must already hold
                 // a result here.
-                calendarView.setData(newspaperIssueViewModel.getResult().issue.date, arrayList, "", false);
+                calendarView.setData(newspaperIssueViewModel.getResult().issueDate.date, arrayList, "", false);
                 calendarView.refresh();
             }
         }

@@ -40,7 +40,7 @@ public final class CommentsLoader {
             RestRequest restRequest = new RestRequest(service, "articlecomments/GetArticleThread");
             restRequest.addParameter("articleid", displayName);
             restRequest.addParameter("useContentProxy", "true");
-            return restRequest.get().map(new ResultDispatcher(service, 1));
+            return (Single) restRequest.get().map(new ResultDispatcher(service, 1));
         }
         CommentThread commentThread = new CommentThread();
         commentThread.service = service;

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import actiondb.ActionsTable;
 import actionstore.OfflineActions;
 import app.publications.hub.JsonArrayRemover;
-import seldefen.DeleteCollectionAction;
+import seldefen.CollectionAction;
 
 /**
  * Clears the offline or remote record of a collection, then removes its entry from the cache.
@@ -27,7 +27,7 @@ public final class SaveCollectionCallable implements Callable {
         if (collection.offlineId.longValue() != -1L) {
             ActionsTable.delete(app.core.Services.getDefaultService(), collection.offlineId);
         } else {
-            OfflineActions.add(app.core.Services.getDefaultService(), new DeleteCollectionAction(collection.id));
+            OfflineActions.add(app.core.Services.getDefaultService(), new CollectionAction(collection.id));
         }
         // Any exception from reading or writing the cache reaches the caller.
         return collectionsCache.updateCollectionsCache(collection, JsonArrayRemover.REMOVER);

@@ -1,12 +1,12 @@
 package events;
 
-import library.MyLibraryItem;
+import library.LibraryItem;
 
 /** Posted when an item of My Library changes; item is the changed item. */
 public class MyLibraryItemEvent {
-    public final MyLibraryItem item;
+    public final LibraryItem item;
 
-    public MyLibraryItemEvent(MyLibraryItem item) {
+    public MyLibraryItemEvent(LibraryItem item) {
         this.item = item;
     }
 }

@@ -32,16 +32,18 @@ import app.core.TaskExecutor;
 import app.core.UrlBuilder;
 import app.database.ExpungeCleanup;
 import app.di3.AppComponent;
-import app.download4.ItemHolder;
+import app.library2.ItemHolder;
 import app.bus.EventBus;
 import files.FileSignature;
-import files.StreamUtils;
+import streams.StreamUtils;
 import logging.Logger;
 import app.mylibrary.MyLibraryItemDbAdapter;
 import app.mylibrary.MyLibraryStatsDbAdapter;
 import app.library3.CatalogCallable;
 import app.library3.IssueItem;
 import app.library3.LibraryItemAction;
+import app.library3.DownloadServiceAction;
+import app.library3.PdfFileFilter;
 import app.catalog3.Publication;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -69,7 +71,7 @@ public abstract class LibraryItem implements Cloneable, ServiceSettings
 	public int selectedPage = -1;
 	public int readPosition = 1;
 	public int zoomLevel = 0;
-	public LibraryItemAction stateController = new DownloadItemAction((IssueItem) this);
+	public LibraryItemAction stateController = new DownloadServiceAction((IssueItem) this);
 	public Integer pageLimit                                 = null;
 	/**
 	 * PDF-capable devices require the pdf flag (0x80) instead of the zooms flag (0x20); 0xa5c adds
@@ -398,7 +400,7 @@ public abstract class LibraryItem implements Cloneable, ServiceSettings
 
 	public Single<IssueLayout> loadArticlesAsync(boolean fresh)
 	{
-		return Single.fromCallable(new CatalogCallable((IssueItem) this, fresh)).subscribeOn(Schedulers.io);
+		return Single.fromCallable(new CatalogCallable((IssueItem) this, fresh)).subscribeOn(Schedulers.io());
 	}
 
 	@Override
@@ -412,7 +414,7 @@ public abstract class LibraryItem implements Cloneable, ServiceSettings
 		radioSupported &= rating == 0;
 
 		Service service = AppComponent.getInstance().getSearch().findService(serviceName);
-		return radioSupported && (AppComponent.getInstance().getUser().hasSubscription() || (AppComponent.getInstance().getContent().hasAccess(service) && !service.offline));
+		return radioSupported && (AppComponent.getInstance().getUser().hasSubscription() || (AppComponent.getInstance().getContent().isReachable(service) && !service.offline));
 	}
 
 	public final File resolveIssueDir(File tempDataDirectory, boolean makeIfNotExist)
@@ -479,7 +481,7 @@ public abstract class LibraryItem implements Cloneable, ServiceSettings
 		// The ItemHolder event is posted only on the first download start of this instance.
 		if (value && item.firstDownload)
 		{
-			EventBus.instance.post(new ItemHolder(item));
+			EventBus.instance.post(new ItemHolder((IssueItem) item));
 			item.firstDownload = false;
 		}
 
@@ -493,7 +495,7 @@ public abstract class LibraryItem implements Cloneable, ServiceSettings
 	{
 		File dir = getIssueDir(false);
 		if (dir != null && dir.exists())
-			StreamUtils.deleteRecursively(dir);
+			StreamUtils.deleteRecursive(dir);
 	}
 
 	public final void deletePdfRanges()
@@ -595,7 +597,7 @@ public abstract class LibraryItem implements Cloneable, ServiceSettings
 		if (isActive())
 			stop();
 
-		AppComponent.getInstance().getLibrary().removeItem(this);
+		AppComponent.getInstance().getLibrary().removeItem((IssueItem) this);
 		MyLibraryItemDbAdapter.deleteItem((IssueItem) this);
 
 		final IssueItem item = (IssueItem) this;
@@ -608,8 +610,8 @@ public abstract class LibraryItem implements Cloneable, ServiceSettings
 				ExpungeCleanup.deleteExpunges(item);
 				MyLibraryStatsDbAdapter.deleteStats(issueId);
 				deleteCache();
-				StreamUtils.deleteRecursively(getCacheDir());
-				AppComponent.getInstance().getAds().removeAds(item);
+				StreamUtils.deleteRecursive(getCacheDir());
+				AppComponent.getInstance().getAds().removeIssue(item);
 			}
 		});
 	}

@@ -41,12 +41,12 @@ public abstract class PageSliderAdapter extends RecyclerAdapterBase {
             IssuePage rightPage = spread.rightPage;
             spread.rightWidth = rightPage != null ? pageWidth(rightPage) : 0;
             // Only the first and the last spread get half the spacing as padding
-            spread.edgePadding = i != 0 && i != this.pageSlider.visiblePages.size() - 1 ? 0 : (int) (SpreadLayout.spacing / 2.0F);
+            spread.dividerWidth = i != 0 && i != this.pageSlider.visiblePages.size() - 1 ? 0 : (int) (SpreadLayout.sliderPadding / 2.0F);
         }
         for (SpreadLayout spread : (ArrayList<SpreadLayout>) this.pageSlider.visiblePages) {
             int width = totalWidth;
             // Summed after all widths and paddings are set, since width() depends on them.
-            totalWidth = spread.width() + width;
+            totalWidth = spread.totalWidth() + width;
         }
         // Stable ids are just positions, so ids change if spreads are inserted or removed.
         setHasStableIds(true);
@@ -99,7 +99,7 @@ public abstract class PageSliderAdapter extends RecyclerAdapterBase {
         holder.sectionTextDouble.setText("");
         holder.pageView.bindPage(this.pageSlider, holder.spread.leftPage, currentPage);
         holder.pageViewRight.bindPage(this.pageSlider, holder.spread.rightPage, currentPage);
-        ShelfItem currentLoader = this.pageSlider.findLoader(currentPage);
+        SectionItem currentLoader = this.pageSlider.findLoader(currentPage);
         boolean sectionMatches;
         // The left marker shows only when this page and the page further left are both in the
         // current page's section and share its loader.

@@ -5,36 +5,36 @@ import app.payment3.PaymentViewModel;
 import app.purchase.PurchaseRequester;
 import app.remoteconfig.AppConfiguration;
 import app.subscription.UserProfileRepository;
-import common.ResourcesManager;
-import config.UserSettings;
-import eligibility.TrialEligibilityService;
-import repository.IssueRepository;
-import repository.SubscriptionRepository;
+import app.core.ResourceReader;
+import app.remoteconfig.AppPreferences;
+import app.service2.TrialEligibilityRepository;
+import app.subscription.IssuesLoader;
+import app.subscription.SubscriptionRepository;
 
 /**
  * Provider for PaymentViewModel. Each get() builds a new view model and asks every provider for
  * its dependency at that moment, in the order of the view model's constructor.
  */
 public final class PaymentViewModelFactory implements javax.inject.Provider<PaymentViewModel> {
-    public final javax.inject.Provider<IssueRepository> issueRepositoryProvider;
+    public final javax.inject.Provider<IssuesLoader> issueRepositoryProvider;
     public final javax.inject.Provider<SubscriptionRepository> subscriptionRepositoryProvider;
     public final javax.inject.Provider<UserProfileRepository> userProfileRepositoryProvider;
     public final javax.inject.Provider<BillingService> billingServiceProvider;
-    public final javax.inject.Provider<TrialEligibilityService> trialEligibilityProvider;
+    public final javax.inject.Provider<TrialEligibilityRepository> trialEligibilityProvider;
     public final javax.inject.Provider<AppConfiguration> appConfigurationProvider;
     public final javax.inject.Provider<PurchaseRequester> purchaseRequesterProvider;
-    public final javax.inject.Provider<ResourcesManager> resourcesManagerProvider;
-    public final javax.inject.Provider<UserSettings> userSettingsProvider;
+    public final javax.inject.Provider<ResourceReader> resourcesManagerProvider;
+    public final javax.inject.Provider<AppPreferences> userSettingsProvider;
 
-    public PaymentViewModelFactory(javax.inject.Provider<IssueRepository> issueRepositoryProvider,
+    public PaymentViewModelFactory(javax.inject.Provider<IssuesLoader> issueRepositoryProvider,
                                    javax.inject.Provider<SubscriptionRepository> subscriptionRepositoryProvider,
                                    javax.inject.Provider<UserProfileRepository> userProfileRepositoryProvider,
                                    javax.inject.Provider<BillingService> billingServiceProvider,
-                                   javax.inject.Provider<TrialEligibilityService> trialEligibilityProvider,
+                                   javax.inject.Provider<TrialEligibilityRepository> trialEligibilityProvider,
                                    javax.inject.Provider<AppConfiguration> appConfigurationProvider,
                                    javax.inject.Provider<PurchaseRequester> purchaseRequesterProvider,
-                                   javax.inject.Provider<ResourcesManager> resourcesManagerProvider,
-                                   javax.inject.Provider<UserSettings> userSettingsProvider) {
+                                   javax.inject.Provider<ResourceReader> resourcesManagerProvider,
+                                   javax.inject.Provider<AppPreferences> userSettingsProvider) {
         this.issueRepositoryProvider = issueRepositoryProvider;
         this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
         this.userProfileRepositoryProvider = userProfileRepositoryProvider;

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import api.CatalogResponseMapper;
+import app.service2.IssueListMapper;
 import api.RecommendationsFallback;
 import app.service2.SearchApi;
 import api.SuggestionResultMapper;
@@ -35,7 +35,7 @@ import merge.HistoryCombiner;
 import app.navigation.PageNavigator;
 import app.core.NetworkUtils;
 import results.ResultsCombiner;
-import util.EmptyListFallback;
+import app.publications.hub.EmptyListFallback;
 
 /**
  * Adapter for the search suggestion popup. Rows are rebuilt from a SearchResultHolder on every
@@ -63,14 +63,14 @@ public final class SearchAdapter extends SuggestionAdapter {
                 // local history and suggestions only
                 SearchIndex repository = AppComponent.getInstance().getSearchRepository();
                 io.reactivex.Single searchHistory =
-                        new io.reactivex.internal.operators.single.SingleFromCallable<>(new SearchHistoryCallable(repository, constraint)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+                        new io.reactivex.internal.operators.single.SingleFromCallable<>(new SearchHistoryLoader(repository, constraint)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
-                sk.add(new io.reactivex.internal.operators.single.SingleMap(searchHistory, new HistoryResultMapper(this, 2)).toObservable());
+                sk.add(new io.reactivex.internal.operators.single.SingleMap(searchHistory, new HistoryResultMapper(SearchAdapter.this, 2)).toObservable());
 
                 io.reactivex.Single searchSuggestions =
                         AppComponent.getInstance().getSearchRepository().searchSuggestions(constraint);
 
-                sk.add(new io.reactivex.internal.operators.single.SingleMap(searchSuggestions, new SuggestionResultMapper(this, 2)).toObservable());
+                sk.add(new io.reactivex.internal.operators.single.SingleMap(searchSuggestions, new SuggestionResultMapper(SearchAdapter.this, 2)).toObservable());
 
                 return io.reactivex.Observable.fromIterable(sk).flatMap(io.reactivex.internal.functions.Functions.identity());
             } else {
@@ -79,7 +79,7 @@ public final class SearchAdapter extends SuggestionAdapter {
                 if (TextUtils.isEmpty(constraint)) {
                     return combineSearch(SearchAdapter.this, lastResults, constraint);
                 } else {
-                    RestRequest request = new RestRequest(com.bumptech.glide.manager.f_2.a(), "catalog/publications");
+                    RestRequest request = new RestRequest(app.core.Services.getDefaultService(), "catalog/publications");
                     request.addParam("orderBy", "rank desc");
                     request.addParam("q", constraint);
                     // The catalog lookup returns at most five publications, ordered by rank.
@@ -87,16 +87,16 @@ public final class SearchAdapter extends SuggestionAdapter {
 
                     // A failed or empty catalog response is replaced by EmptyListFallback, so one
                     // failing source does not end the combined stream.
-                    final io.reactivex.internal.operators.single.SingleOnErrorReturn source = new io.reactivex.internal.operators.single.SingleOnErrorReturn<>(new io.reactivex.internal.operators.single.SingleMap<>(request.send(), CatalogResponseMapper.INSTANCE),
+                    final io.reactivex.internal.operators.single.SingleOnErrorReturn source = new io.reactivex.internal.operators.single.SingleOnErrorReturn<>(new io.reactivex.internal.operators.single.SingleMap<>(request.send(), IssueListMapper.PARSE),
                             EmptyListFallback.INSTANCE, null);
 
-                    sk.add(new io.reactivex.internal.operators.single.SingleMap(source, new PublicationResultMapper(this, 4)).toObservable());
+                    sk.add(new io.reactivex.internal.operators.single.SingleMap(source, new PublicationResultMapper(SearchAdapter.this, 4)).toObservable());
 
                     // Hot spots always start as an empty list here, so the HotSpots section stays
                     // hidden on this path.
                     final io.reactivex.Single hotSpotList = io.reactivex.Single.just(new ArrayList<>());
 
-                    sk.add(new io.reactivex.internal.operators.single.SingleMap(hotSpotList, new HotSpotResultMapper(this, 2)).toObservable());
+                    sk.add(new io.reactivex.internal.operators.single.SingleMap(hotSpotList, new HotSpotResultMapper(SearchAdapter.this, 2)).toObservable());
                     sk.add(combineSearch(SearchAdapter.this, lastResults, constraint));
 
                     final SearchResultHolder initial;
@@ -215,7 +215,7 @@ public final class SearchAdapter extends SuggestionAdapter {
                 new io.reactivex.internal.operators.single.SingleOnErrorReturn<>(SearchApi.getHistory(query, 4, limit), HistoryErrorFallback.INSTANCE, null);
         SearchIndex repository = AppComponent.getInstance().getSearchRepository();
         final io.reactivex.Single searchSuggestions2 =
-                new io.reactivex.internal.operators.single.SingleFromCallable<>(new SearchHistoryCallable(repository, query)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+                new io.reactivex.internal.operators.single.SingleFromCallable<>(new SearchHistoryLoader(repository, query)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         return io.reactivex.Single.zip(searchSuggestions1, searchSuggestions2, new HistoryCombiner(initial, 3)).toObservable();
     }
@@ -245,6 +245,11 @@ public final class SearchAdapter extends SuggestionAdapter {
     }
 
     public Context getContext() {
+        return searchView.getContext();
+    }
+
+    /** The context of the search box that hosts the popup. */
+    public Context hostContext() {
         return searchView.getContext();
     }
 

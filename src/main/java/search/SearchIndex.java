@@ -104,7 +104,7 @@ public final class SearchIndex {
      */
     public final void indexIssue(IssueItem issueItem) {
         try {
-            IssueLayout layout = IssueLayout.fromIssue(issueItem);
+            IssueLayout layout = IssueLayout.load(issueItem);
             List<String> foundArticles = new ArrayList<>();
             List<IssuePage> pages = layout.getPages(false);
             for (int j = 0, pagesSize = pages.size(); j < pagesSize; ++j) {

@@ -6,7 +6,7 @@ import com.google.gson.JsonParser;
 
 import app.di3.AppComponent;
 import kotlin.jvm.internal.Intrinsics;
-import um.JsonHelper;
+import json.JsonHelper;
 
 /**
  * Queued action on a single collection, type 6. The payload holds only collection_id, which is

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.google.gson.JsonParser;
 
 import app.di3.AppComponent;
-import um.JsonHelper;
+import json.JsonHelper;
 
 /**
  * Queued creation of a collection, type 8.

@@ -6,7 +6,7 @@ import com.google.gson.JsonParser;
 
 import app.di3.AppComponent;
 import kotlin.jvm.internal.Intrinsics;
-import um.JsonHelper;
+import json.JsonHelper;
 
 /**
  * Queued post comment action, type 3, keyed by the post id. Issue and article ids are kept only in

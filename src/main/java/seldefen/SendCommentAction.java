@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import app.catalog.newspapers.PublicationsMapper;
 import app.di3.AppComponent;
 import kotlin.jvm.internal.Intrinsics;
-import um.JsonHelper;
+import json.JsonHelper;
 import wk.AttachmentRef;
-import wk.Comment;
+import commentmodel.Comment;
 
 /**
  * Queued new comment, type 4, keyed by the article id.

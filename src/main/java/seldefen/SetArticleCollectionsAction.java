@@ -11,7 +11,7 @@ import java.util.Set;
 
 import app.di3.AppComponent;
 import kotlin.jvm.internal.Intrinsics;
-import um.JsonHelper;
+import json.JsonHelper;
 
 /**
  * Queued request that sets which collections an article belongs to. Type 5, keyed by the article

@@ -6,7 +6,7 @@ import com.google.gson.JsonParser;
 
 import app.di3.AppComponent;
 import kotlin.jvm.internal.Intrinsics;
-import um.JsonHelper;
+import json.JsonHelper;
 
 /**
  * Queued edit of a collection, type 7, keyed by the collection id.

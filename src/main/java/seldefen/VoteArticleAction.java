@@ -6,7 +6,7 @@ import com.google.gson.JsonParser;
 
 import app.di3.AppComponent;
 import kotlin.jvm.internal.Intrinsics;
-import um.JsonHelper;
+import json.JsonHelper;
 
 /**
  * Queued vote on an article, type 0, keyed by the article id.

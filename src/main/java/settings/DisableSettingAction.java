@@ -26,7 +26,7 @@ final public class DisableSettingAction extends Lambda implements Function0 {
     public Object invoke() {
         settingsView.fourthItem.setSettingEnabled(false);
 
-        RouterFragment routerFragment = PageNavigator.resolver.findRouterFragment(fragment.getActivity());
+        RouterFragment routerFragment = PageNavigator.findRouterFragment(fragment.getActivity());
         // If the activity is gone or has no router, the pop is skipped.
         if (routerFragment != null) {
             routerFragment.popToRootFragment();

@@ -14,7 +14,12 @@ import timber.log.Timber
 internal class MoveNewspaperCoroutine(
     private val viewModel: SettingsViewModel,
     private val destination: File,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** The form Java launchers use, passing the block to BuildersKt.launch; no continuation is kept. */
+    constructor(viewModel: SettingsViewModel, destination: File, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : this(viewModel, destination)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
     /** Initiates the action and logs the error, if any. */
     suspend operator fun invoke() {
         viewModel.downloadEvents.send(true)

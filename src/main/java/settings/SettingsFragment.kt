@@ -329,7 +329,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             }
 
             if (viewModel.isStoragePathVisible) {
-                getStoragePathDescription()
+                updateStoragePathDescription()
                 itemStoragePath.setItemClickListener {
                     activity?.let { activity ->
                         val storages = settingsStorageHelper.getStorageItems()
@@ -348,7 +348,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                             setAdapter(adapter) { dialog, which ->
                                 dialog.dismiss()
                                 viewModel.selectStorage(adapter.items[which])
-                                getStoragePathDescription()
+                                updateStoragePathDescription()
                             }
                             setNegativeButton(R.string.btn_cancel) { dialog, _ -> dialog.dismiss() }
                             create().show()
@@ -660,7 +660,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
     /**
      * A null selected directory falls back to the default_storage string as the displayed path.
      */
-    private fun getStoragePathDescription() {
+    fun updateStoragePathDescription() {
         val dir = viewModel.settingsRepository.getSelectedDir()
         val path = dir?.absolutePath ?: getString(R.string.default_storage)
         binding.sectionGeneral.itemDataAccess.setDescription(path)

@@ -1,7 +1,7 @@
 package settings;
 
-import app.util.g0_2;
-import app.util.i0_2;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 import analytics3.CompositeAnalyticsTracker;
 
@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModel;
 
 import com.evsanor.magnoliabn2.android.R;
 
-import fileutil.FileHelper;
+import streams.StreamUtils;
 
-import helpers.ViewExtensions;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,20 +68,20 @@ public final class SettingsViewModel extends ViewModel {
         this.debugRepository = debugRepository;
         // Each channel is paired with a read-only flow. Events go into the channel and observers
         // collect the flow.
-        kotlinx.coroutines.channels.Channel mDownloadEvents = ViewExtensions.createChannel(-1, null , 6);
+        kotlinx.coroutines.channels.Channel mDownloadEvents = ChannelKt.Channel(-1, BufferOverflow.SUSPEND, null);
         downloadEvents = (kotlinx.coroutines.channels.Channel) mDownloadEvents;
-        downloadEventsFlow = (kotlinx.coroutines.flow.Flow) i0_2.g(mDownloadEvents);
-        kotlinx.coroutines.channels.Channel mRefreshEvents = ViewExtensions.createChannel(-1, null , 6);
+        downloadEventsFlow = (kotlinx.coroutines.flow.Flow) FlowKt.receiveAsFlow(mDownloadEvents);
+        kotlinx.coroutines.channels.Channel mRefreshEvents = ChannelKt.Channel(-1, BufferOverflow.SUSPEND, null);
         refreshEvents = (kotlinx.coroutines.channels.Channel) mRefreshEvents;
-        refreshEventsFlow = (kotlinx.coroutines.flow.Flow) i0_2.g(mRefreshEvents);
+        refreshEventsFlow = (kotlinx.coroutines.flow.Flow) FlowKt.receiveAsFlow(mRefreshEvents);
         items = new ArrayList();
         // The titles must follow the tab order. The start index indexes this list.
         tabTitles = settingsRepository.isNewsfeedEnabled() ?
-                g0_2.e(R.string.downloaded, R.string.for_you, R.string.local_store_title, R.string.my_publications) :
-                g0_2.e(R.string.downloaded, R.string.local_store_title, R.string.my_publications);
+                CollectionsKt.listOf(R.string.downloaded, R.string.for_you, R.string.local_store_title, R.string.my_publications) :
+                CollectionsKt.listOf(R.string.downloaded, R.string.local_store_title, R.string.my_publications);
         autoDownload = settingsRepository.isSubscribed();
         wifiOnly = settingsRepository.isGuestAllowed();
-        retentionDays = g0_2.e(3, 7, 14, 30, 60);
+        retentionDays = CollectionsKt.listOf(3, 7, 14, 30, 60);
         keepScreenOn = settingsRepository.isOfflineAllowed();
         boolean offlineMode = settingsRepository.isAudioEnabled();
         this.offlineMode = offlineMode;
@@ -117,9 +117,9 @@ public final class SettingsViewModel extends ViewModel {
 
     public final void clearCache() {
         // The external cache can be null when storage is unavailable, so it is checked first.
-        FileHelper.deleteRecursively(FileStorage.appContext.getCacheDir());
-        if (FileStorage.appContext.getExternalCacheDir() != null) {
-            FileHelper.deleteRecursively(FileStorage.appContext.getExternalCacheDir());
+        StreamUtils.deleteRecursive(FileStorage.context.getCacheDir());
+        if (FileStorage.context.getExternalCacheDir() != null) {
+            StreamUtils.deleteRecursive(FileStorage.context.getExternalCacheDir());
         }
     }
 

@@ -53,10 +53,10 @@ public final class DeferredAction implements io.reactivex.functions.Action {
                 if (selectedService != null) {
                     // f() waits for the result on the calling thread, so this branch must not run
                     // on the main thread.
-                    Object thumbnailUrl = CdnUrls.getThumbnailUrl(selectedService).f();
+                    Object thumbnailUrl = CdnUrls.getThumbnailUrl(selectedService).blockingGet();
                     Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "getThumbnailUrl(service).blockingGet()");
                     searchViewModel.query = (String) thumbnailUrl;
-                    String imageUrl = (String) CdnUrls.imageUrls(selectedService).f();
+                    String imageUrl = (String) CdnUrls.imageUrls(selectedService).blockingGet();
                     return;
                 }
                 return;

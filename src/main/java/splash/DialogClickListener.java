@@ -33,7 +33,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 int noRequestCode = Main.NO_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(main, "this$0");
                 dialogInterface.dismiss();
-                PageNavigator.openDefaultScreen$default(AppComponent.getInstance().getSettingsStore(), main, false, false, null, 14, null);
+                main.openDefaultScreen();
                 main.migrationDialog = null;
                 return;
             // Any other kind: owner is MoreFragment. The user-info request flag is cleared even
@@ -42,7 +42,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 MoreFragment moreFragment = (MoreFragment) this.owner;
                 int defaultFlag = MoreFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(moreFragment, "this$0");
-                AppComponent.getInstance().tracker.setRequestUserInfo(false);
+                AppComponent.getInstance().getUser().setRequestUserInfo(false);
                 // Dismiss only while the host is alive.
                 if (!moreFragment.isFinishing()) {
                     dialogInterface.dismiss();

@@ -43,7 +43,7 @@ public final class LibraryCatalogTask implements Callable {
             default:
                 IssueArticlesProvider issueArticlesProvider = (IssueArticlesProvider) this.owner;
                 Intrinsics.checkNotNullParameter(issueArticlesProvider, "this$0");
-                return issueArticlesProvider.getLayout().getItems();
+                return io.reactivex.Single.just(issueArticlesProvider.getLayout().loadArticles());
         }
     }
 }

@@ -97,12 +97,12 @@ public final class TrialEligibilityCombiner implements io.reactivex.functions.Bi
         NetworkEvent networkEvent = (NetworkEvent) obj;
         Intrinsics.checkNotNullParameter(bundlePaymentOptions, "$bundlePaymentOptions");
         Intrinsics.checkNotNullParameter(networkEvent, "e");
-        GetIssuesResponse getIssuesResponse = bundlePaymentOptions.issueResponse;
+        GetIssuesResponse getIssuesResponse = bundlePaymentOptions.getGetIssueResponse();
         String serviceName = null;
         // With no issue response or service, every event passes.
         if ((getIssuesResponse != null ? getIssuesResponse.service : null) != null) {
             String name = networkEvent.service.getName();
-            Service service = bundlePaymentOptions.issueResponse.service;
+            Service service = bundlePaymentOptions.getGetIssueResponse().service;
             if (service != null) {
                 serviceName = service.getName();
             }

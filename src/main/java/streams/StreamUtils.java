@@ -69,6 +69,10 @@ public final class StreamUtils {
         return read(input);
     }
 
+    public static StringBuilder readStream(InputStream input) throws IOException {
+        return read(input);
+    }
+
     public static void writeText(String text, File file) throws IOException {
         Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
         try {
@@ -84,6 +88,17 @@ public final class StreamUtils {
 
     public static void write(String text, File file) throws IOException {
         writeText(text, file);
+    }
+
+    public static void writeString(String text, File file) throws IOException {
+        writeText(text, file);
+    }
+
+    /** The CRC32 of the text's UTF-8 bytes, as a hex string. */
+    public static String computeCRC32(String text) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(text.getBytes(StandardCharsets.UTF_8));
+        return Long.toHexString(crc.getValue());
     }
 
     private static void copy(InputStream input, OutputStream output) throws IOException {
@@ -121,6 +136,14 @@ public final class StreamUtils {
         zip.putNextEntry(new ZipEntry(name));
         copy(input, zip);
         zip.closeEntry();
+    }
+
+    /**
+     * Extracts the named entries of the zip into targetDir; once the emitter is disposed, the
+     * remaining entries are skipped.
+     */
+    public static void extract(File zipFile, File targetDir, List<String> names, io.reactivex.CompletableEmitter emitter) throws IOException {
+        unzip(zipFile, targetDir, null, (dir, name) -> names.contains(name) && (emitter == null || !emitter.isDisposed()));
     }
 
     /**

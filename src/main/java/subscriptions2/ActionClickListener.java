@@ -6,7 +6,6 @@ import androidx.fragment.app.DialogFragment;
 
 import app.auth2.AuthDialog;
 import app.di3.AppComponent;
-import dialogs.SimpleDialog;
 import app.library4.NewspaperIssueViewModel;
 import app.more.OemOrderFragment;
 import viewer.ViewerEvent;
@@ -47,8 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((CreateAccountView) target).registrationForm.submit();
                 return;
             case 2: {
-                DialogFragment dialog = (SimpleDialog) target;
-                SimpleDialog.Companion companion = SimpleDialog.Companion;
+                DialogFragment dialog = (DialogFragment) target;
                 dialog.dismiss();
                 return;
             }
@@ -60,7 +58,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 NewspaperViewNavigationPanel newspaperViewNavigationPanel = (NewspaperViewNavigationPanel) target;
-                int defaultState = NewspaperViewNavigationPanel.DEFAULT_STATE;
                 newspaperViewNavigationPanel.setPageModeSelected(false);
                 newspaperViewNavigationPanel.postActionEvent(ViewerEvent.ViewerAction.TextView);
                 return;
@@ -77,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AuthDialog.AuthListener authListener = authDialog.listener;
                 // The listener is told before dismissal; a null listener just dismisses.
                 if (authListener != null) {
-                    authListener.onClose();
+                    authListener.onCancel();
                 }
                 authDialog.dismiss();
                 return;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsSwitchView;
 import com.evsanor.pressreader.android.core.Service;
 
-import catalog3.Publication;
+import app.catalog3.Publication;
 
 import app.catalog7.BundleViewModel;
 
@@ -35,6 +35,6 @@ public final class AutoDownloadClickListener implements View.OnClickListener {
         String str = item.cid;
         // The requested state is the inverse of the switch's current checked state; the switch
         // itself is not changed here.
-        bundleViewModel.subscriptions(str, service, !switchView.getSwitch().isChecked());
+        bundleViewModel.loginThenRetry(str, service, !switchView.getSwitch().isChecked());
     }
 }

@@ -1,9 +1,9 @@
 package subscriptions2;
 
 import app.util.DeviceUtils;
-import catalog3.Publication;
+import app.catalog3.Publication;
 import app.fragments.NavBarProvider;
-import navigation.NavigationController;
+import app.navigation.PageNavigator;
 import app.webviewer.BaseControllerFragment;
 
 import android.animation.ObjectAnimator;
@@ -50,7 +50,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
             case 0: {
                 BaseControllerFragment fragment = (MySubscriptionsFragment) owner;
                 Publication item = (Publication) this.item;
-                NavigationController pageController = fragment.getPageController();
+                PageNavigator pageController = fragment.getPageController();
                 RouterFragment dialogRouter = fragment.getDialogRouter();
                 String cid = item.cid;
                 pageController.openIssueOnDate(dialogRouter, cid, item.issueDate);
@@ -84,7 +84,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 if (!redirectUrl.isEmpty()) {
                     accountDetailsFragment.getPageController().openExternalUrl(accountDetailsFragment.getActivityAsBase(), redirectUrl);
                 } else {
-                    NavigationController pageController3 = accountDetailsFragment.getPageController();
+                    PageNavigator pageController3 = accountDetailsFragment.getPageController();
                     RouterFragment dialogRouter2 = accountDetailsFragment.getDialogRouter();
                     Service service = accountDetailsFragment.service;
                     Objects.requireNonNull(pageController3);
@@ -104,7 +104,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                             }
                         }
                     } else if (dialogRouter2 != null) {
-                        RouterFragment.addChildFragment$default(dialogRouter2, dialog, null, null, 6, null);
+                        dialogRouter2.addChildFragment(dialog);
                     }
                 }
                 return;

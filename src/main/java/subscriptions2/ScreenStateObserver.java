@@ -47,7 +47,7 @@ import app.webviewer.BaseControllerFragment;
 
 import app.dispatch2.ActionClickListener;
 
-import app.viewutils.ViewExtensions;
+import androidx.core.view.ViewKt;
 import widgets.LoadingStatusHelper;
 
 import app.ui.binding2.SearchViewBinding;
@@ -139,7 +139,7 @@ public final class ScreenStateObserver implements Observer {
                     bundle.putBoolean("show_skip_button", ((SplashState.EnabledState) splashState).enabled);
                     // When sign-in must come first or registration is disabled, the sign-up flow
                     // opens the authorization screen instead of registration.
-                    if (main.getAppConfig().account.signInFirst || main.getAppConfig().registration.disabled) {
+                    if (main.getAppConfig().account.signInFirst || !main.getAppConfig().registration.enabled) {
                         PageNavigator pageNavigator = main.navigationController;
                         if (pageNavigator != null) {
                             pageNavigator.showAuthorizationFragment(main.getRouterFragment(), bundle, main.SIGN_IN_REQUEST_CODE);
@@ -330,7 +330,7 @@ public final class ScreenStateObserver implements Observer {
                                 Objects.requireNonNull(searchSuggestionsView);
                                 // Suggestions are filled after layout so the view has its measured
                                 // size when the items are placed.
-                                ViewExtensions.runOnLayout(searchSuggestionsView, new SearchSuggestionsUpdater(searchSuggestionsView, data));
+                                ViewKt.doOnLayout(searchSuggestionsView, new SearchSuggestionsUpdater(searchSuggestionsView, data));
                                 return;
                             }
                             return;

@@ -161,7 +161,7 @@ public final class SubscriptionsObserver implements Observer {
                                 // The manage action needs a registered user and the account config
                                 // flag; PageClickListener kind 1 handles the tap.
                                 boolean canManage = service2 != null && service2.isRegisteredUser()
-                                        && bundleViewModel2.config.account.manageSubscriptionsEnabled;
+                                        && bundleViewModel2.appSettings.account.manageSubscriptionsEnabled;
                                 if (canManage) {
                                     Context context4 = settingsBlockView.getContext();
                                     SettingsActionView settingsActionView = new SettingsActionView(context4);
@@ -237,7 +237,7 @@ public final class SubscriptionsObserver implements Observer {
                                 settingsPropertyView.getName().setText(R.string.subscription_titles_header);
                                 // Null titles are dropped before joining; the default-argument
                                 // mask 63 leaves the other join options at their defaults.
-                                settingsPropertyView.getValue().setText(CollectionsKt.joinToString(titles, null, null, null, null, 63));
+                                settingsPropertyView.getValue().setText(CollectionsKt.joinToString(titles, ", ", "", "", -1, "...", null));
                                 settingsBlockView2.addView(settingsPropertyView);
                             }
                             Period period = bundle.getPeriod();
@@ -303,7 +303,7 @@ public final class SubscriptionsObserver implements Observer {
                                 String cid2 = publication.cid;
                                 // The initial state comes from the view model per cid and service
                                 // name.
-                                mySubscriptionsFragment.syncSwitch(switchCompat, bundleViewModel3.isAutoDownloadEnabled(cid2, service.getName()));
+                                mySubscriptionsFragment.syncSwitch(switchCompat, bundleViewModel3.hasSubscription(cid2, service.getName()));
                                 settingsSwitchView.setOnClickListener(new AutoDownloadClickListener(mySubscriptionsFragment, publication, service, settingsSwitchView));
                                 settingsBlockView2.addView(settingsSwitchView);
                                 Context context14 = settingsBlockView2.getContext();

@@ -50,7 +50,7 @@ public final class ViewModelObserver implements Observer {
             case 1:
                 CollectionFragment collectionFragment = (CollectionFragment) this.owner;
                 Result result = (Result) obj;
-                CollectionFragment.Companion collectionCompanion = CollectionFragment.INSTANCE;
+                CollectionFragment.Companion collectionCompanion = CollectionFragment.Companion;
                 Intrinsics.checkNotNullParameter(collectionFragment, "this$0");
                 // A null result is ignored, so the collections menu keeps its previous state until
                 // a non-null value arrives.
@@ -62,7 +62,7 @@ public final class ViewModelObserver implements Observer {
             case 2:
                 PublicationsListFragment publicationsListFragment = (PublicationsListFragment) this.owner;
                 Result result2 = (Result) obj;
-                PublicationsListFragment.Companion companion = PublicationsListFragment.INSTANCE;
+                PublicationsListFragment.Companion companion = PublicationsListFragment.Companion;
                 Intrinsics.checkNotNullParameter(publicationsListFragment, "this$0");
                 // The emitted value is never read; any emission triggers a reload and then
                 // reapplies the fragment's current view mode.

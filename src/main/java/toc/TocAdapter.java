@@ -39,7 +39,7 @@ public final class TocAdapter extends RecyclerView.Adapter<TocItemViewHolder> {
     public void onBindViewHolder(TocItemViewHolder tocItemViewHolder, int position) {
         SectionRange sectionRange = this.sections.get(position);
         OnSectionClickListener onSectionClickListener = this.listener;
-        String sectionTitle = sectionRange.startPage.sectionTitle;
+        String sectionTitle = sectionRange.startPage.section;
         String pagesText = "";
         boolean singlePage = false;
         if (sectionTitle == null || sectionTitle.length() == 0) {
@@ -50,7 +50,7 @@ public final class TocAdapter extends RecyclerView.Adapter<TocItemViewHolder> {
                 if (context != null) {
                     String pageFormat = context.getString(R.string.toc_page_number);
                     if (pageFormat != null) {
-                        String format = String.format(pageFormat, Arrays.copyOf(new Object[]{sectionRange.startPage.label}, 1));
+                        String format = String.format(pageFormat, Arrays.copyOf(new Object[]{sectionRange.startPage.pageLabel}, 1));
                         tocItemViewHolder.titleView.setText(format);
                     }
                 }
@@ -62,18 +62,18 @@ public final class TocAdapter extends RecyclerView.Adapter<TocItemViewHolder> {
         } else {
             TextView titleView2 = tocItemViewHolder.titleView;
             if (titleView2 != null) {
-                titleView2.setText(sectionRange.startPage.sectionTitle);
+                titleView2.setText(sectionRange.startPage.section);
             }
             TextView pagesView2 = tocItemViewHolder.pagesView;
             if (pagesView2 != null) {
-                int startNumber = sectionRange.startPage.number;
-                if (startNumber == sectionRange.endPage.number) {
+                int startNumber = sectionRange.startPage.pageNumber;
+                if (startNumber == sectionRange.endPage.pageNumber) {
                     singlePage = true;
                 }
                 if (singlePage) {
                     pagesText = String.valueOf(startNumber);
                 } else if (!singlePage) {
-                    pagesText = sectionRange.startPage.number + " - " + sectionRange.endPage.number;
+                    pagesText = sectionRange.startPage.pageNumber + " - " + sectionRange.endPage.pageNumber;
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }

@@ -46,7 +46,7 @@ public final class LibraryVersionValue extends LibraryVersion {
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("LibraryVersion{libraryName=");
+        StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
         builder.append(this.libraryName);
         builder.append(", version=");
         return ArticleMapper.appendPair(builder, this.version, "}");

@@ -59,7 +59,7 @@ public final class MultiTaskCallable implements Callable {
                 serverRequest.sendRequestWithDefaultTimeouts(service, null);
                 return linkedHashMap;
             default:
-                return ((IssueLayout) this.target).load();
+                return ((IssueLayout) this.target).loadArticles();
         }
     }
 }

@@ -116,7 +116,7 @@ public final class ArticleJsonBuilder {
             Service service = AppComponent.getInstance().getSearch().getCurrentService();
             String cdnUrls = null;
             if (service != null) {
-                cdnUrls = CdnUrls.thumbnailUrls(service).f();
+                cdnUrls = CdnUrls.thumbnailUrls(service).blockingGet();
             }
             JSONArray jImages = new JSONArray();
             List<CatalogItem> images = article.getImageInfos();

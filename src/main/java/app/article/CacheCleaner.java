@@ -36,7 +36,7 @@ public final class CacheCleaner {
 
     public static void cleanOldCache() {
 
-        List<LibraryItem> downloadedItems = AppComponent.getInstance().getLibrary().getItems();
+        List<? extends LibraryItem> downloadedItems = AppComponent.getInstance().getLibrary().getItems();
 
         if (downloadedItems.isEmpty()) {
             return;

@@ -78,7 +78,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
     var pdfDocumentController: PdfDocumentController? = null
 
     var singleArticleMode = false
-    var rightToLeft = false
+    @JvmField var rightToLeft = false
     var detailsView: ArticleDetailsView? = null
     var explicitHashtag: String? = null
     var articleKey: String? = null

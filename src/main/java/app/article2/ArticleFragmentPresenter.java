@@ -15,12 +15,12 @@ public final class ArticleFragmentPresenter extends ArticleDetailsPresenter {
      */
     @Override
     public final void onRelatedArticle(Article article) {
-        fragment.getPageController().openArticle(fragment.getDialogRouter(), article);
+        fragment.getPageController().showArticleDetail(fragment.getDialogRouter(), article);
     }
 
     @Override
     public final void openSection(HomeFeedSection section) {
-        fragment.getPageController().openSection(fragment.getDialogRouter(), section);
+        fragment.getPageController().openFeedSection(fragment.getDialogRouter(), section);
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class ArticleFragmentPresenter extends ArticleDetailsPresenter {
         // The bookmark result sets the details view's translation badge and the mode is reapplied,
         // whether or not the result succeeded. The provider is updated only on Resource.Success.
         ArticleFragment articleFragment = fragment;
-        ArticleDetailsView detailsView = articleFragment.detailsView;
+        ArticleDetailsView detailsView = articleFragment.getDetailsView();
         if (detailsView != null) {
             detailsView.setTranslationBadge(bookmarkState);
         }
-        ArticleDetailsView modeView = articleFragment.detailsView;
+        ArticleDetailsView modeView = articleFragment.getDetailsView();
         if (modeView != null) {
             modeView.setMode(articleFragment.getMode());
         }

@@ -25,7 +25,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 {
                     ArticleFragment fragment = (ArticleFragment) any;
-                    ArticleDetailsPresenter articleListener = fragment.articleListener;
+                    ArticleDetailsPresenter articleListener = fragment.getArticleListener();
                     if (articleListener != null) {
                         articleListener.openNewspaperInfo(fragment.getViewModel().getArticle());
                     }
@@ -39,7 +39,7 @@ public final class ClickHandler implements View.OnClickListener {
                     MyLibraryViewModel model = (MyLibraryViewModel) any;
                     model.selectedItems.clear();
                     // Emits the same collection instance that was just cleared, now empty.
-                    model.selectionChanges.emit(model.selectedItems);
+                    model.selectedItemsLiveData.onNext(model.selectedItems);
                     return;
                 }
             case 3:

@@ -8,7 +8,7 @@ public final class FragmentGetter extends kotlin.jvm.internal.Lambda implements 
      */
     @Override
     public final Object invoke() {
-        return fragment.detailsView;
+        return fragment.getDetailsView();
     }
 
     public FragmentGetter(ArticleFragment fragment) {

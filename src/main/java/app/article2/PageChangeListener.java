@@ -9,11 +9,11 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
      * Dispatches nothing when the page equals the view model's current position.
      */
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         if (position == fragment.getViewModel().currentPosition) {
             return;
         }
-        fragment.getViewModel().dispatch(new PositionEvent.OnPositionUpdate(position));
+        fragment.getViewModel().setAction(new PositionEvent.OnPositionUpdate(position));
     }
 
     public PageChangeListener(ArticleFragment fragment) {

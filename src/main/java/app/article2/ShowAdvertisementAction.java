@@ -18,7 +18,7 @@ public final class ShowAdvertisementAction extends kotlin.jvm.internal.Lambda im
         ViewExtensions.hide(binding.bottomToolbar);
         ViewExtensions.hide(binding.toolbar);
 
-        ArticleDetailsView detailsView = fragment.detailsView;
+        ArticleDetailsView detailsView = fragment.getDetailsView();
         Bitmap viewBitmap;
         if (detailsView != null) {
             // The snapshot spans the content width but only the scroll container's height; a zero

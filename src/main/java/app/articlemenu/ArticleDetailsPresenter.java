@@ -183,10 +183,10 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
                 Dialog translationDialog = new TranslationDialog(view != null ? view.getContext() : null, service1, null, article.options, article);
                 translationDialog.show();
             } else {
-                io.reactivex.Completable p = ServiceHelpers.toggleReadLater(service1, article, new ArticleMenuCallback(article)).p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                io.reactivex.Completable p = ServiceHelpers.toggleReadLater(service1, article, new ArticleMenuCallback(article)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 DownloadErrorHandler errorHandler = DownloadErrorHandler.INSTANCE;
                 RestrictedArticleCallback callback = new RestrictedArticleCallback(article, this, 4);
-                p.subscribe(new io.reactivex.internal.observers.CallbackCompletableObserver(callback, errorHandler));
+                p.subscribe(new io.reactivex.internal.observers.CallbackCompletableObserver(errorHandler, callback));
             }
         } else {
             View view2 = this.articleView.invoke();
@@ -294,6 +294,15 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
 
     @Override
     public final void onNext() {
+    }
+
+    /** Opens the app settings in the router fragment of the article view's context. */
+    @Override
+    public final void openSettings() {
+        View view = this.articleView.invoke();
+        if (view != null) {
+            AppComponent.getInstance().getSettingsStore().openSettings(PageNavigator.findRouterFragment(view.getContext()));
+        }
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class ArticleMenuAction implements DocumentLoader.ActionListener {
         AppComponent.getInstance().tracker.trackAddToCollection(article);
         CompositeDisposable disposables = menu.disposables;
         Completable request = CollectionRequests.getCollectionsForArticle(menu.service, article.getDisplayName())
-                .p(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         CallbackCompletableObserver observer = new CallbackCompletableObserver(new BackgroundTask(menu, dialog, 2));
         // Subscription is added to the menu's disposables so it ends with the menu rather than
         // outliving it.

@@ -389,7 +389,7 @@ public final class ArticleMenuHelper {
         CommentsDialog dialog = navigator.dialogs.createCommentsDialog(article, selectedText, fromArticleReader);
         dialog.callback = handler;
         // If no router fragment is found, the comments are not shown at all.
-        RouterFragment fragment = PageNavigator.Companion.getRouterFragment(context);
+        RouterFragment fragment = PageNavigator.routerFragmentOf(context);
         // tablets show the comments as a dialog, phones push a full fragment
         if (DeviceUtils.isTablet()) {
             if (fragment != null) {

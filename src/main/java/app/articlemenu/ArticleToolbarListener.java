@@ -36,7 +36,7 @@ public final class ArticleToolbarListener implements ArticleMenuHelper.ArticleMe
         if (invoke != null) {
             // Rebinds the view to its own current state, so any message makes it redraw with
             // unchanged values.
-            invoke.setArticle(invoke.article, invoke.service, invoke.tag, invoke.section, invoke.mode, invoke.translationLanguage);
+            invoke.setArticle(invoke.article, invoke.service, invoke.contentId, invoke.image, invoke.mode, invoke.translationLanguage);
         }
     }
 

@@ -58,7 +58,7 @@ public final class ArticleTranslationCallback implements TranslationDialogHelper
             if (invoke.mode == ArticleSource2.TextView && autoTranslation.shouldOfferAutoTranslation(language2, language, TranslationViewType.ARTICLE_DETAILS)) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
                 ArticleRouterCallback callback = new ArticleRouterCallback(presenter);
-                new AutoTranslateDialog().show(context, new AutoTranslateDialog.Languages(language2, language), AnalyticsTracker.DownloadEvent.DOWNLOADED_ARTICLE, callback);
+                new AutoTranslateDialog().show(context, new AutoTranslateDialog.AutoTranslateContent(language2, language), AnalyticsTracker.DownloadEvent.DOWNLOADED_ARTICLE, callback);
             }
         }
     }

@@ -38,9 +38,9 @@ public final class FollowClickListener implements View.OnClickListener {
                     if (adv.followState.isFollowedByCurrentUser) {
                         // Request is fired without waiting for its result, so the local state
                         // flips even if the call later fails.
-                        SocialProfileApi.getSocialProfile(adv.service, userId, "unfollow").A();
+                        SocialProfileApi.getSocialProfile(adv.service, userId, "unfollow").subscribe();
                     } else {
-                        SocialProfileApi.getSocialProfile(adv.service, userId, "follow").A();
+                        SocialProfileApi.getSocialProfile(adv.service, userId, "follow").subscribe();
                     }
                     // Flip is done after choosing the request so the request reflects the state
                     // the user saw.

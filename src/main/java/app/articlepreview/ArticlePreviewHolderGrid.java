@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.List;
 
 public final class ArticlePreviewHolderGrid extends CardViewHolder {
-    public static final Companion Companion = new Companion();
+    public static final Companion COMPANION = new Companion();
 
     public static final class Companion {
     }

@@ -16,7 +16,7 @@ import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 
 public final class ArticlePreviewHolderLarge extends CardViewHolder {
-    public static final Companion Companion = new Companion();
+    public static final Companion COMPANION = new Companion();
 
     public static final class Companion {
     }

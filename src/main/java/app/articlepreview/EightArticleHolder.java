@@ -22,7 +22,7 @@ import homefeed.Item;
  * Card holder that binds eight article slots from one article group.
  */
 public final class EightArticleHolder extends CardViewHolder {
-    public static final Companion Companion = new Companion();
+    public static final Companion COMPANION = new Companion();
 
     @Override
     public final void bind() {

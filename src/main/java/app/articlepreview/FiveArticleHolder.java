@@ -23,7 +23,7 @@ import homefeed.Item;
  * two use the default binding.
  */
 public final class FiveArticleHolder extends CardViewHolder {
-    public static final Companion Companion = new Companion();
+    public static final Companion COMPANION = new Companion();
 
     @Override
     public final void bind() {

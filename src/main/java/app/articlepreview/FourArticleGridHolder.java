@@ -22,7 +22,7 @@ import homefeed.Item;
  * Four-slot grid card; each slot gets the article and style at the same index.
  */
 public final class FourArticleGridHolder extends CardViewHolder {
-    public static final Companion Companion = new Companion();
+    public static final Companion COMPANION = new Companion();
 
     @Override
     public final void bind() {

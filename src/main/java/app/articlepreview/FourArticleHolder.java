@@ -22,7 +22,7 @@ import homefeed.Item;
  * Card holder that binds four article slots, each with its own article and style.
  */
 public final class FourArticleHolder extends CardViewHolder {
-    public static final Companion Companion = new Companion();
+    public static final Companion COMPANION = new Companion();
 
     @Override
     public final void bind() {

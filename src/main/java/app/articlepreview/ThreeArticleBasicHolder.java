@@ -22,7 +22,7 @@ import homefeed.Item;
  * Three-slot card that binds each article with its own style and no size value.
  */
 public final class ThreeArticleBasicHolder extends CardViewHolder {
-    public static final Companion Companion = new Companion();
+    public static final Companion COMPANION = new Companion();
 
     @Override
     public final void bind() {

@@ -23,7 +23,7 @@ import homefeed.Item;
  * 5.
  */
 public final class ThreeArticleHolder extends CardViewHolder {
-    public static final Companion Companion = new Companion();
+    public static final Companion COMPANION = new Companion();
 
     @Override
     public final void bind() {

@@ -22,7 +22,7 @@ import homefeed.Item;
  * Three-slot card whose first slot uses size value 8 and whose other two use the default binding.
  */
 public final class ThreeArticleMixedHolder extends CardViewHolder {
-    public static final Companion Companion = new Companion();
+    public static final Companion COMPANION = new Companion();
 
     @Override
     public final void bind() {

@@ -24,7 +24,7 @@ import pages.PageStore;
  */
 public final class TripleArticleLeadHolder  extends CardViewHolder {
 
-    public static final Creator creator = new Creator();
+    public static final Creator CREATOR = new Creator();
 
     public static final class Creator {
     }

@@ -25,7 +25,7 @@ import pages.PageStore;
  */
 public final class TripleArticleWideLeadHolder extends CardViewHolder {
 
-    public static final Creator creator = new Creator();
+    public static final Creator CREATOR = new Creator();
 
     public static final class Creator {
     }

@@ -395,7 +395,7 @@ public final class AuthorizationManager {
         Maybe statusStream = SubscriptionRepository.subscriptionStatusObservable(service);
         io.reactivex.functions.Consumer mainHandle = Functions.emptyConsumer();
         statusStream.subscribe(new MaybeCallbackObserver<>(mainHandle, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION));
-        repository.subscriptionsCache.refresh(service);
+        repository.subscriptionsCache.removeServiceSubscriptions(service);
         EventBus.bus.post(new NetworkEvent(service, repository.lastRemovedService));
         // The last removed service goes out in the network event once and is then cleared so it is
         // not reported again.

@@ -34,7 +34,7 @@ public final class CompletionCallback implements io.reactivex.functions.Consumer
                     Function1 completion = (Function1) argument;
                     // The error state is assigned to the loader first, then passed to the
                     // completion.
-                    completion.invoke(loader.state = Result.withError(loader.state, "", true, null, false, 12, null));
+                    completion.invoke(loader.newspapers = Result.withError$default(loader.newspapers, "", true, null, false, 12, null));
                     return;
                 }
             default:

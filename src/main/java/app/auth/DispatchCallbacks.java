@@ -37,14 +37,14 @@ import app.issues.IssueRepository;
 import app.auth3.LoginFragment;
 import app.navigation.PageNavigator;
 import app.catalog3.Publication;
-import app.pager.ContentPagerAdapter;
+import app.fragments2.CollectionPagerAdapter;
 import app.payment3.PaymentViewModel;
 import app.publications.HomeMultipleRssFragment;
 import app.render.PageRenderer;
 import app.service.PublicationFunction;
 import app.share.ShareHelper;
 import app.subscription.IssuesLoader;
-import app.sync.SyncWorkScheduler;
+import ixnotor.sync.SyncScheduler;
 
 /**
  * One class serves several unrelated callbacks; mode picks the branch, and target must be of the
@@ -88,19 +88,19 @@ public final class DispatchCallbacks implements io.reactivex.functions.Consumer,
                     // An empty or null list publishes an error result instead of throwing from
                     // first().
                     if (list != null && list.size() > 0) {
-                        androidx.lifecycle.MutableLiveData item = viewModel.item;
+                        androidx.lifecycle.MutableLiveData item = viewModel.collectionState;
                         Object first = CollectionsKt.first(list);
                         item.setValue(new Result.Success<>(first, false));
                     } else {
-                        viewModel.item.l(new Result.Error<>("", false, null, 12));
+                        viewModel.collectionState.setValue(new Result.Error<>("", false, null, 12));
                     }
                     return;
                 }
             case 3:
                 {
                     HomeMultipleRssFragment fragment = (HomeMultipleRssFragment) target;
-                    ContentPagerAdapter pagerAdapter = fragment.pagerAdapter;
-                    pagerAdapter.refresh();
+                    CollectionPagerAdapter pagerAdapter = fragment.pagerAdapter;
+                    pagerAdapter.notifyDataSetChanged();
                     return;
                 }
             case 4:
@@ -130,7 +130,7 @@ public final class DispatchCallbacks implements io.reactivex.functions.Consumer,
             case 5:
                 {
                     AppComponent component = (AppComponent) target;
-                    SyncWorkScheduler.schedule(component.context);
+                    SyncScheduler.enqueueSync(component.context);
                     return;
                 }
             case 6:

@@ -40,7 +40,6 @@ import dates.DateFormats;
 
 import subscriptions2.ActionClickListener;
 
-import com.appboy.h_2;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.newspaperview.ErrorLogConsumer;
 
@@ -203,7 +202,7 @@ public final class AuthDialog extends Dialog {
 
         @JavascriptInterface
         public void openAppView(String url, String title) {
-            handler.post(new h_2(this, title, url, 1));
+            handler.post(new PostedTask(this, title, url, 1));
         }
 
         @JavascriptInterface

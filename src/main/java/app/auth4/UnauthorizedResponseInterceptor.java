@@ -13,14 +13,14 @@ import okhttp3.internal.http.RealInterceptorChain;
 public final class UnauthorizedResponseInterceptor implements Interceptor {
     @Override
     public final Response intercept(Chain chain) throws IOException {
-        final Response mainResponse = ((RealInterceptorChain) chain).c(((RealInterceptorChain) chain).e);
+        final Response mainResponse = chain.proceed(chain.request());
 
         // Transform 403 into 401 so that the Authenticator flow is followed
-        if (mainResponse.d == 403) {
-            final Response.Builder builder = new Response.Builder(mainResponse);
-            builder.c = 401;
-            builder.d = "Unauthorized";
-            return builder.a();
+        if (mainResponse.code() == 403) {
+            final Response.Builder builder = mainResponse.newBuilder();
+            builder.code(401);
+            builder.message("Unauthorized");
+            return builder.build();
         } else {
             return mainResponse;
         }

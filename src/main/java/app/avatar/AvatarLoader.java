@@ -23,10 +23,10 @@ public final class AvatarLoader implements io.reactivex.functions.Action {
       AvatarPicker picker = this.picker;
       // Loads the picker's current avatarUrl into the avatar view with the given request options;
       // a null url is passed to the request as is.
-      RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(picker.view.getAvatarView()).load(picker.avatarUrl).J_2(new RequestOptions().d());
+      RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(picker.view.getAvatarView()).load(picker.avatarUrl).apply(new RequestOptions().circleCrop());
       TransitionOptions transitionOptions = new com.bumptech.glide.GenericTransitionOptions<>();
       // Sets the transition used when the loaded image replaces what the view shows.
-      transitionOptions.a = new NoAnimationFactory<>();
+      transitionOptions.transition(new NoAnimationFactory<>());
       request.transition(transitionOptions).into(picker.view.getAvatarView());
    }
 }

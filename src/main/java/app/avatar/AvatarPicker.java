@@ -147,7 +147,7 @@ public final class AvatarPicker {
             // cropper writes there; otherwise it is asked to return the bitmap in the result.
             if (directory != null && directory.exists()) {
                File file = this.cropFile = new File(directory,
-                       android.support.v4.media.b_2.a("avatar_").append(System.currentTimeMillis()).append(".jpg")
+                       new StringBuilder("avatar_").append(System.currentTimeMillis()).append(".jpg")
                        .toString());
                try {
                   file.createNewFile();

@@ -2,7 +2,7 @@ package app.avatar;
 
 import app.core.UrlBuilder;
 
-import mvp.ReaderHolder;
+import base.ReaderHolder;
 
 import views.IssuePagesView;
 

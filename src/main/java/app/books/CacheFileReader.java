@@ -1,6 +1,6 @@
 package app.books;
 
-import app.util.q0_2;
+import kotlin.io.CloseableKt;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -34,11 +34,11 @@ public final class CacheFileReader implements Callable<JsonElement> {
             try {
                 throw th;
             } finally {
-                q0_2.d(reader, th);
+                CloseableKt.closeFinally(reader, th);
             }
         }
         // The success path closes the reader too.
-        q0_2.d(reader, null);
+        CloseableKt.closeFinally(reader, null);
         return parseReader;
     }
 }

@@ -39,8 +39,8 @@ import app.core.Result
 import app.util.Collections2
 
 class DefaultBooksRepository(
-    private val booksApi: BookService,
-    private val contentApi: AppSession,
+    @JvmField val booksApi: BookService,
+    @JvmField val contentApi: AppSession,
     private val licenseApi: BookRequestContext,
     private val apiClient: BookLocaleProvider,
 ) : BookRepository {
@@ -51,7 +51,7 @@ class DefaultBooksRepository(
     // Featured books used for the banner
     private var bannerBooks: List<Book> = emptyList()
 
-    private var pagedResult: Result<BookPagedResult> = Result.Loading()
+    @JvmField var pagedResult: Result<BookPagedResult> = Result.Loading()
 
     var availabilityState: Result<Boolean> = Result.Loading()
 

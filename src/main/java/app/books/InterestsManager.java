@@ -52,6 +52,6 @@ public final class InterestsManager {
         if (searchQuery.length() == 0) {
             return Single.just(kotlin.collections.EmptyList.INSTANCE);
         }
-        return loader.load(service, searchQuery, page).t(new ResultDispatcher(this, 2));
+        return (Single) loader.load(service, searchQuery, page).map(new ResultDispatcher(this, 2));
     }
 }

@@ -22,7 +22,7 @@ public final class PagedResultConsumer implements io.reactivex.functions.Consume
         BookPagedResult page = (BookPagedResult)object;
         Result prevState = repository.pagedResult;
         // Replaces the stored state before notifying, so the callback sees the merged result.
-        repository.pagedResult = Result.update(prevState, page, false, 2, null);
+        repository.pagedResult = Result.toSuccess(prevState, page, false, 2, null);
         loadCompletion.invoke(repository.pagedResult);
     }
 }

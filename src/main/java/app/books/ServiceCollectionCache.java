@@ -100,7 +100,7 @@ public final class ServiceCollectionCache {
         if (Closeables.needsRefresh(subject.getValue())) {
             subject.onNext(new Result.Data<>(null, 3));
             Single status = SubscriptionRepository.getSubscriptionStatus(service)
-                    .u(AndroidSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread());
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BookMessageConsumer(this, service, subject, 0), new OpenBookErrorConsumer(this, service, subject, 0));
             status.subscribe(observer);
             // The request is tracked with the event subscriptions so it is released along with

@@ -61,7 +61,7 @@ public final class ActionConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(bundleLoader, "this$0");
                 // The error is applied only while the bundles state still holds the value captured
                 // when loading began, so a newer load is not overwritten.
-                if (Intrinsics.areEqual(bundleLoader.bundlesState.v(), result)) {
+                if (Intrinsics.areEqual(bundleLoader.bundlesState.getValue(), result)) {
                     bundleLoader.loading = false;
                     BehaviorSubject<Result<List<Bundle>>> bundlesState = bundleLoader.bundlesState;
                     Intrinsics.checkNotNullExpressionValue(error, "it");
@@ -149,12 +149,8 @@ public final class ActionConsumer implements Consumer {
                 String text = (String) object;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullParameter(title, "$title");
-                // The mask chooses which fields keep their old values; this call supplies the new
-                // text and title.
-                IssueOrderState state = IssueOrderState.copy$default((IssueOrderState) viewModel.actionFlow.getValue(), null, null, false, false, text, title, null, null, null, null,
-                        false, false, false, false, false, null, null, false, false, false, null, null, null, null,
-                        false, false, false, null, false, false, 0x3FFFFFCF);
-                viewModel.stateFlow.setValue(state);
+                // The loaded masthead url and the title go into the order state.
+                ((IssueOrderViewModel) viewModel).showMasthead(text, title);
                 return;
             }
         }

@@ -46,7 +46,7 @@ public final class BundleLoadTask implements Callable {
         Intrinsics.checkNotNullParameter(list, "$loadedBundles");
         boolean loaded = false;
         // An empty catalog cache skips all lookups and the result is false.
-        if (!CatalogCache.get(service, false).isEmpty()) {
+        if (!CatalogCache.getOrCreateCatalog(service, false).isCatalogEmpty()) {
             // Keys are cids with null values first; the map dedupes cids across bundles and keeps
             // their order for the filter.
             LinkedHashMap publications = new LinkedHashMap();

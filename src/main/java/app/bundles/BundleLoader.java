@@ -110,7 +110,7 @@ public final class BundleLoader {
      * pendingReload, and the running load acts on it when it ends.
      */
     public final void reloadIfNeeded() {
-        Service service = com.bumptech.glide.manager.f_2.a();
+        Service service = app.core.Services.getDefaultService();
         if (service == null) {
             return;
         }
@@ -139,7 +139,7 @@ public final class BundleLoader {
                                     if (!iterator.hasNext()) {
                                         break scan;
                                     }
-                                } while (((Bundle) iterator.next()).issues.isEmpty());
+                                } while (((Bundle) iterator.next()).publications.isEmpty());
                                 break decide;
                             }
                         }
@@ -154,7 +154,7 @@ public final class BundleLoader {
     }
 
     public final void refreshService() {
-        Service service = com.bumptech.glide.manager.f_2.a();
+        Service service = app.core.Services.getDefaultService();
         if (service == null) {
             return;
         }
@@ -200,7 +200,7 @@ public final class BundleLoader {
             this.issuesState.onNext(loadingResource);
             CompositeDisposable compositeDisposable = this.disposables;
             UserBundleLoader userBundleLoader = new UserBundleLoader(service, 1);
-            Single single = new SingleFromCallable<>(userBundleLoader).subscribeOn(Schedulers.io()).y().u(AndroidSchedulers.mainThread());
+            Single single = new SingleFromCallable<>(userBundleLoader).subscribeOn(Schedulers.io()).onTerminateDetach().observeOn(AndroidSchedulers.mainThread());
             MultiConsumer onSuccess = new MultiConsumer(this, loadingResource, 0);
             ErrorHandlingConsumer onError = new ErrorHandlingConsumer(this, loadingResource, 1);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);

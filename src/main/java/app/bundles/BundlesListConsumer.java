@@ -25,8 +25,8 @@ public final class BundlesListConsumer implements Consumer {
         List list = (List) object;
         Intrinsics.checkNotNullParameter(bundleLoader, "this$0");
         Intrinsics.checkNotNullParameter(service, "$service");
-        if (Intrinsics.areEqual(result, bundleLoader.bundlesState.v())) {
-            bundleLoader.bundlesState.c(new Result.Data<>(list, 2));
+        if (Intrinsics.areEqual(result, bundleLoader.bundlesState.getValue())) {
+            bundleLoader.bundlesState.onNext(new Result.Data<>(list, 2));
             Intrinsics.checkNotNullExpressionValue(list, "loadedBundles");
             bundleLoader.loadBundles(service, list);
         }

@@ -30,11 +30,11 @@ public final class BundlesLoadedConsumer implements Consumer {
         Intrinsics.checkNotNullParameter(service, "$service");
         // A result is ignored if bundlesState has moved on since this load began, and loading is
         // left as it is.
-        if (Intrinsics.areEqual(bundleLoader.bundlesState.v(), result)) {
+        if (Intrinsics.areEqual(bundleLoader.bundlesState.getValue(), result)) {
             bundleLoader.loading = false;
             Intrinsics.checkNotNullExpressionValue(isLoaded, "isLoaded");
             if (isLoaded) {
-                bundleLoader.bundlesState.c(new Result.Success<>(list, false));
+                bundleLoader.bundlesState.onNext(new Result.Success<>(list, false));
             } else if (bundleLoader.pendingReload) {
                 bundleLoader.loadBundles(service, list);
             }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import app.catalog.Article;
 import app.catalog.CatalogItem;
 import app.catalog3.Publication;
-import app.core.NewspaperSettings;
 import app.core.Result;
 import app.core.ServiceSettings;
 import app.download.ArticleOptions;
@@ -167,7 +166,7 @@ public final class MultiConsumer implements Consumer {
             }
             default: {
                 MyLibraryItemView itemView = (MyLibraryItemView) this.target;
-                ServiceSettings newspaper = (NewspaperSettings) this.payload;
+                ServiceSettings newspaper = (ServiceSettings) this.payload;
                 Iterable iterable = (Set) object;
                 int defaultValue = MyLibraryItemView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(itemView, "this$0");
@@ -184,7 +183,7 @@ public final class MultiConsumer implements Consumer {
                     }
                 }
                 itemView.selected = (IssueItem) found != null;
-                itemView.busy.c(itemView.isSelectedInEdit());
+                itemView.busy.onNext(itemView.isSelectedInEdit());
                 return;
             }
         }

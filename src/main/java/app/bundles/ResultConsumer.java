@@ -44,7 +44,7 @@ public final class ResultConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(bundleLoader, "this$0");
                 // Writes the error only if bundlesState still holds the result that failed, so a
                 // newer state is not overwritten.
-                if (Intrinsics.areEqual(result, bundleLoader.bundlesState.v())) {
+                if (Intrinsics.areEqual(result, bundleLoader.bundlesState.getValue())) {
                     BehaviorSubject<Result<List<Bundle>>> bundlesState = bundleLoader.bundlesState;
                     Intrinsics.checkNotNullExpressionValue(throwable, "it");
                     bundlesState.onNext(ErrorStates.fromThrowable(throwable, bundleLoader.context));
@@ -72,7 +72,7 @@ public final class ResultConsumer implements Consumer {
                 }
                 liveData.setValue(success);
                 // The next page value is stored as lastQuery for the following request.
-                searchViewModel.lastQuery = bookPagedResult.nextPage;
+                searchViewModel.booksCursor = bookPagedResult.nextPage;
                 return;
         }
     }

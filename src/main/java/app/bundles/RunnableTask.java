@@ -6,7 +6,7 @@ import app.catalog.Article;
 
 import app.core.Result;
 
-import app.offline.CursorMapper;
+import actionstore.OfflineActions;
 
 import app.purchase2.UserBundleProduct;
 
@@ -81,17 +81,17 @@ public final class RunnableTask implements Action {
                 int vote = this.position;
                 Service articleService = this.service;
                 Intrinsics.checkNotNullParameter(article, "$article");
-                String articleId = article.getBaseLongArticleId();
+                String articleId = article.getLongArticleId();
                 Intrinsics.checkNotNullExpressionValue(articleId, "article.baseLongArticleId");
                 VoteArticleAction voteArticleAction = new VoteArticleAction(articleId, vote);
                 // Looks for an already queued vote for this article so the queue holds at most one
                 // pending vote per article.
-                OfflineAction storedAction = CursorMapper.findAction(voteArticleAction, articleService);
+                OfflineAction storedAction = OfflineActions.findExisting(voteArticleAction, articleService);
                 VoteArticleAction previousAction = storedAction instanceof VoteArticleAction ? (VoteArticleAction) storedAction : null;
                 if (previousAction == null) {
-                    CursorMapper.addAction(articleService, voteArticleAction);
+                    OfflineActions.add(articleService, voteArticleAction);
                 } else {
-                    CursorMapper.updateAction(articleService, voteArticleAction, previousAction.rowId);
+                    OfflineActions.update(articleService, voteArticleAction, previousAction.rowId);
                 }
                 int likes = article.likes;
                 int dislikes = article.dislikes;
@@ -103,7 +103,7 @@ public final class RunnableTask implements Action {
                         likes--;
                     }
                 } else {
-                    int currentVote = article.vote;
+                    int currentVote = article.userVote;
                     // Zero means no earlier vote, so neither count is reduced.
                     if (currentVote != 0) {
                         if (currentVote != 1) {
@@ -119,11 +119,11 @@ public final class RunnableTask implements Action {
                 } else {
                     dislikes++;
                 }
-                article.setSize(vote, likes, dislikes);
+                article.setVotes(vote, likes, dislikes);
                 // Read back after setSize so the event carries the updated vote and counts.
-                int[] votes = {article.vote, article.likes, article.dislikes};
+                int[] votes = {article.userVote, article.likes, article.dislikes};
                 EventBus eventBus = EventBus.instance;
-                String eventArticleId = article.getBaseLongArticleId();
+                String eventArticleId = article.getLongArticleId();
                 Intrinsics.checkNotNullExpressionValue(eventArticleId, "article.baseLongArticleId");
                 eventBus.post(new VoteChangedEvent(eventArticleId, votes));
                 return;

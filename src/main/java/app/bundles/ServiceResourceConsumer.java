@@ -23,7 +23,7 @@ public final class ServiceResourceConsumer implements Consumer {
         Intrinsics.checkNotNullParameter(bundleLoader, "this$0");
         Intrinsics.checkNotNullParameter(service, "$service");
         if (Intrinsics.areEqual(bundleLoader.service, service)) {
-            bundleLoader.bundleIssuePairsState.c(result);
+            bundleLoader.bundleIssuePairsState.onNext(result);
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import app.dq.model.DqRequest;
 import app.dq.model.DqResponse;
-import util.StreamUtils;
+import streams.StreamUtils;
 
 public final class ResponseCache {
     /**
@@ -20,9 +20,9 @@ public final class ResponseCache {
      * service appends the text "null". Example: name "a", body "b" and no service hash "abnull".
      */
     public final String cacheKey(DqRequest request) {
-        StringBuilder builder = new StringBuilder().append(request.requestName).append(request.requestBody);
+        StringBuilder builder = new StringBuilder().append(request.name).append(request.requestBody);
         return StreamUtils.computeCRC32(
-                builder.append(request.service != null ? request.service.toString() : null).toString());
+                builder.append(request.activation != null ? request.activation.toString() : null).toString());
     }
 
     public static final class CacheEntry {

@@ -70,7 +70,7 @@ public final class ActionRunnable
                 return;
             }
             case 5: {
-                ArticleViewHolder holder = (ArticleTextViewHolder) this.target;
+                ArticleViewHolder holder = (ArticleViewHolder) this.target;
                 holder.contentView.invalidate();
                 holder.contentView.requestLayout();
                 View footer = holder.footerView;

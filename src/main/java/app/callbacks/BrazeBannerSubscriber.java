@@ -9,13 +9,13 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 
 import app.catalog5.AppboyCardsManager;
 
-import flow.share.t;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import mapping.BannerMapper;
+import factory.CardMapper;
 
 public final class BrazeBannerSubscriber implements IEventSubscriber {
     public final int kind;
@@ -55,8 +55,8 @@ public final class BrazeBannerSubscriber implements IEventSubscriber {
                     // in earlier events.
                     captionedImageCard.logImpression();
                 }
-                t cardsFlow = appboyCardsManager.cardsFlow;
-                BannerMapper mapper = appboyCardsManager.mapper;
+                MutableStateFlow cardsFlow = appboyCardsManager.cardsFlow;
+                CardMapper mapper = appboyCardsManager.mapper;
                 List<CaptionedImageCard> cards = appboyCardsManager.cards;
                 Objects.requireNonNull(mapper);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cards, "froms");

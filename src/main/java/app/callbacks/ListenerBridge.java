@@ -44,7 +44,7 @@ public final class ListenerBridge implements OnCompleteListener, DialogBase.OnDi
   @Override
   public final void onTagClick(WeightedTag weightedTag) {
     FeedActionListener listener = (FeedActionListener) this.target;
-    listener.openSection(new HomeFeedSection(weightedTag));
+    listener.onSectionSelected(new HomeFeedSection(weightedTag));
   }
 
   @Override

@@ -22,13 +22,13 @@ import java.util.Locale;
 
 import app.more.MyLibraryFragment2;
 
-import selection.OptionsAdapter;
+import menu.DocumentLoader;
 
 /**
  * The two fields are reused with different meanings per interface: a context and list, a dialog
  * and fragment, or a render task and request.
  */
-public final class PageBitmapTask implements OnSuccessListener, io.reactivex.FlowableOnSubscribe, OptionsAdapter.OnOptionSelectedListener {
+public final class PageBitmapTask implements OnSuccessListener, io.reactivex.FlowableOnSubscribe, DocumentLoader.Listener {
     public final Object renderView;
     public final Object pageRequest;
 
@@ -43,7 +43,7 @@ public final class PageBitmapTask implements OnSuccessListener, io.reactivex.Flo
     }
 
     @Override
-    public final void onOptionSelected(int position) {
+    public final void onDocumentChanged(int position) {
         ListPopupWindow dialog = (ListPopupWindow) this.renderView;
         // The dialog is dismissed before the view model records that it was shown.
         MyLibraryFragment2 fragment = (MyLibraryFragment2) this.pageRequest;

@@ -40,7 +40,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 FlowFragment fragment = (FlowFragment) this.target;
-                RecyclerView recyclerView = fragment.recyclerView;
+                RecyclerView recyclerView = fragment.getRecyclerView();
                 // The list may not be created yet, so a missing view or adapter skips the refresh.
                 if (recyclerView != null) {
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -64,7 +64,7 @@ public final class TaskRunnable implements Runnable {
                 Activity activity = bridge.this$0.activity;
                 NavigationHost host = PageNavigator.instance.getHost(activity);
                 // The screen opens with no arguments and the code 2008.
-                AppComponent.getInstance().getNavigationController().openScreen(host.getRouter(), null, 2008);
+                AppComponent.getInstance().getNavigationController().openScreen(host.getRouterFragment(), null, 2008);
                 return;
             }
             default:

@@ -6,7 +6,6 @@ import ads.AdvertisingIdProvider;
 
 import android.content.Context;
 
-import androidx.activity.result.c_2;
 
 import bo.app.h4_2;
 import bo.app.p1_2;
@@ -54,7 +53,7 @@ import io.reactivex.SingleEmitter;
  * One adapter serves several callback interfaces; each method casts target to the type it needs,
  * so the instance must be built with the object matching the interface it is registered under.
  */
-public final class WebViewListenerAdapter implements OnSuccessListener, IWebViewClientStateListener, SynchronizationGuard.a_3, Function3, io.reactivex.SingleOnSubscribe {
+public final class WebViewListenerAdapter implements OnSuccessListener, IWebViewClientStateListener, SynchronizationGuard.CriticalSection, Function3, io.reactivex.SingleOnSubscribe {
     public final Object target;
 
     public WebViewListenerAdapter(Object target) {
@@ -82,7 +81,7 @@ public final class WebViewListenerAdapter implements OnSuccessListener, IWebView
             } else {
                 PurchaseConfig purchaseConfig = loader.purchaseConfig;
                 StringBuilder requestBody = new StringBuilder();
-                StringBuilder cidPart = c_2.a("<CID>", cid, "</CID><issueDate>");
+                StringBuilder cidPart = new StringBuilder().append("<CID>").append(cid).append("</CID><issueDate>");
                 Locale locale = Locale.US;
                 // The date is formatted with Locale.US so digits stay ASCII whatever the device
                 // locale; for example 2 March 2021 becomes 2021-03-02.
@@ -94,7 +93,7 @@ public final class WebViewListenerAdapter implements OnSuccessListener, IWebView
                 }
                 // Device identifiers are only sent when the service allows it
                 if (orderService.isTrackingAllowed()) {
-                    requestBody.append(android.support.v4.media.b_2.a("<advertising-id>").append(purchaseConfig.deviceInfo.advertisingId)
+                    requestBody.append(new StringBuilder("<advertising-id>").append(purchaseConfig.deviceInfo.advertisingId)
                             .append("</advertising-id>").toString());
                     requestBody.append("<vendor-id>" + purchaseConfig.deviceInfo.vendorId + "</vendor-id>");
                     Context context = purchaseConfig.context;
@@ -109,7 +108,7 @@ public final class WebViewListenerAdapter implements OnSuccessListener, IWebView
                 DqActivation activation = orderService.getActivation();
                 String body = requestBody.toString();
                 DqRequest request = new DqRequest(activation, "get-issues", body);
-                Single response = ServiceClient.execute(purchaseConfig.client, request);
+                Single response = ServiceClient.sendRequest(purchaseConfig.client, request);
                 DataMapper mapper = new DataMapper(loader, 3);
                 // The mapper turns the get-issues response into the access status, and the chain
                 // is moved onto the scheduler given here.
@@ -132,14 +131,14 @@ public final class WebViewListenerAdapter implements OnSuccessListener, IWebView
         JsonArray array = (JsonArray) o;
         Integer first = (Integer) o1;
         Integer second = (Integer) o2;
-        provider.updateFeed(array, first, second);
+        provider.notifyCallback(array, first, second);
         // The three arguments arrive untyped and are cast to a JSON array and two integers before
         // the feed update.
         return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object c() {
+    public final Object execute() {
         return ((com.google.android.datatransport.runtime.scheduling.persistence.EventStore) target).cleanUp();
     }
 

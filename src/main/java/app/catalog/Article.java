@@ -204,6 +204,14 @@ public final class Article implements Cloneable {
         }
     }
 
+    /** Replaces the collection ids from the server's "collections" array of {"id": ...} objects. */
+    public final void setCollections(JsonArray array) {
+        collections.clear();
+        for (JsonElement element : array) {
+            collections.add(element.getAsJsonObject().get("id").getAsString());
+        }
+    }
+
     public final void setIds(List<PageSet> validFor) {
         ids.clear();
         for (PageSet pageSet : validFor) {
@@ -280,6 +288,27 @@ public final class Article implements Cloneable {
         return articleId;
     }
 
+    /** The id the article is fetched and cached under (v1/articles/{id}). */
+    public final String getId() {
+        return articleId;
+    }
+
+    public final String getKey() {
+        return articleId;
+    }
+
+    public final TextNode getByline() {
+        return bylineBlock;
+    }
+
+    public final TextNode getAnnotation() {
+        return annotation;
+    }
+
+    public final boolean hasComments() {
+        return commentCount > 0;
+    }
+
     public String slug;
     public boolean summaryOnly;
     public TextNode subtitle;
@@ -293,6 +322,9 @@ public final class Article implements Cloneable {
     public ArrayList<Article> relatedArticles;
     public HashSet<String> bookmarkLabels;
     public String bookmarkId;
+    /** Set when the article title is among the highlighted titles; its related group gets inHighlight. */
+    public boolean highlighted;
+    public boolean inHighlight;
     public double rate;
     public int likes;
     public int dislikes;
@@ -522,6 +554,17 @@ public final class Article implements Cloneable {
             return primary.getTitleOrHeadline(); // first article name
         }
         return getTitleOrHeadline();
+    }
+
+    /** The annotation; with includeRelated, the first one found along the chain of continued articles. */
+    public final TextNode getTextNode(boolean includeRelated) {
+        return includeRelated ? getThumbnail() : thumbnail;
+    }
+
+    public final void setVotes(int userVote, int likes, int dislikes) {
+        this.userVote = userVote;
+        this.likes = likes;
+        this.dislikes = dislikes;
     }
 
     public final TextNode getSecondaryThumbnail() {

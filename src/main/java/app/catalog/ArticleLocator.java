@@ -16,8 +16,8 @@ public final class ArticleLocator {
 
     public final Article findArticle() {
         Article article = null;
-        if (this.issue != null && this.issue.layout != null && this.articleUid != null) {
-            article = this.issue.layout.articles.get(this.articleUid.toString());
+        if (this.issue != null && this.issue.issueLayout != null && this.articleUid != null) {
+            article = this.issue.issueLayout.findArticle(this.articleUid.toString());
         }
         return article;
     }

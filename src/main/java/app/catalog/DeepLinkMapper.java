@@ -147,7 +147,7 @@ public final class DeepLinkMapper
                             // and "textview" suffix are passed to the mapper through the matcher.
                             matcher = Pattern.compile("/([^/]+)/([^/]+)/?([^/]*)/?(textview)?", 2).matcher(path);
                             if (matcher.matches()) {
-                                Service service = com.bumptech.glide.manager.f_2.a();
+                                Service service = app.core.Services.getDefaultService();
                                 String country = matcher.group(1);
                                 String publicationName = matcher.group(2);
                                 RestRequest getPublicationByCountryAndNameRequest = new RestRequest(

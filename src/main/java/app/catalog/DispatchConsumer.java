@@ -21,7 +21,7 @@ import java.util.Set;
 import app.catalog5.FeaturedRepository;
 import app.catalog5.FeaturedSearchViewModel;
 import app.menu.ArticleMenuItem;
-import app.common.AttachmentRef;
+import wk.AttachmentRef;
 import app.core.ClickFlag;
 import app.core.NetworkUtils;
 import app.core.Result;
@@ -71,7 +71,7 @@ public final class DispatchConsumer implements io.reactivex.functions.Consumer {
             List items
     ) {
         // The new state is stored on the repository and also passed to the completion.
-        loadCompletion.invoke(repository.featuredState = Result.copyWith(repository.featuredState, items, false, 2, null));
+        loadCompletion.invoke(repository.featuredState = Result.toSuccess(repository.featuredState, items, false, 2, null));
     }
 
     private void featuredSearchViewModel(
@@ -93,7 +93,7 @@ public final class DispatchConsumer implements io.reactivex.functions.Consumer {
     }
 
     private void addCommentView(AddCommentView view, Uri uri, JsonObject o) {
-        view.progress.setVisibility(View.GONE);
+        view.uploadProgress.setVisibility(View.GONE);
         if (o != null) {
             AttachmentRef attachmentRef = new AttachmentRef(o, uri);
             view.attachments.add(attachmentRef);

@@ -3,7 +3,7 @@ package app.catalog;
 import android.sax.EndTextElementListener;
 
 import app.core.ClickFlag;
-import library3.LibraryItem;
+import library.LibraryItem;
 import app.library3.MyLibraryCatalog;
 import app.service2.TextFlag;
 

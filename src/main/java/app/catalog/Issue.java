@@ -182,6 +182,10 @@ public class Issue {
         return date;
     }
 
+    public Date getIssueDate() {
+        return date;
+    }
+
     public String getDateString() {
          // Throws when id is null or shorter than 12 characters, unlike parseDate.
          return id.substring(4, 12);
@@ -193,6 +197,15 @@ public class Issue {
     }
 
     public String getId() { return this.id; }
+
+    /** The cid the id starts with (held in year). */
+    public String getSourceName() { return getYear(); }
+
+    /** The cid of the publication (held in year). */
+    public String getCid() { return getYear(); }
+
+    /** The issue file name image requests name the issue by. */
+    public String getFileName() { return this.id; }
 
     /** The id an article or a reading list names this issue by; documents give their own form. */
     public String getId2() { return getId(); }
@@ -221,7 +234,7 @@ public class Issue {
 
             @Override
             public String getUrl() {
-                return service != null ? (String) app.service2.CdnUrls.thumbnailUrls(service).getBaseUrl() : null;
+                return service != null ? (String) app.service2.CdnUrls.thumbnailUrls(service).blockingGet() : null;
             }
         });
     }

@@ -56,6 +56,9 @@ open class IssueLayout() {
         this.issue = issue
     }
 
+    /** The layout lists at least one article. */
+    fun hasArticles(): Boolean = articles.isNotEmpty()
+
     @Deprecated("Use isCached")
     fun hasCache(): Boolean {
         return isCached
@@ -69,6 +72,9 @@ open class IssueLayout() {
     open fun isRightToLeft(): Boolean = reversed
 
     open fun getItem(): IssueItem? = issue
+
+    /** The issue's pages archive, from which page images and their sizes are read. */
+    fun getFile(): File? = issue?.getPagesFile()
 
     open fun isLocked(): Boolean = issue?.isLocked() ?: false
 

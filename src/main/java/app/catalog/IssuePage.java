@@ -44,8 +44,8 @@ public class IssuePage {
 	public final Article hitTest(float x, float y) {
 		if (areas != null) {
 			for (Article area : areas) {
-				if (area.rects == null || area.rects.isEmpty()) continue;
-				for (Bounds r : (ArrayList<Bounds>) area.rects) {
+				if (area.bounds == null || area.bounds.isEmpty()) continue;
+				for (Bounds r : (ArrayList<Bounds>) area.bounds) {
 					if (hitTest(x, y, r)) return area;
 				}
 			}
@@ -243,7 +243,7 @@ public class IssuePage {
 	 * Requires layout and its issue to be non-null.
 	 */
 	public void saveCurrentPage() {
-        layout.getIssue().setCurrentPageNumber(pageNumber);
+        layout.getIssue().setReadPosition(pageNumber);
     }
 
 

@@ -27,8 +27,8 @@ public final class IssueStartListener implements StartElementListener
         // A missing or non-numeric version attribute throws NumberFormatException.
         int version = Integer.parseInt(attributes.getValue("version"));
 
-        if (this.layout.issue.getMetadata() == null) {
-            IssueItem issue = this.layout.issue;
+        if (this.layout.getIssue().getMetadata() == null) {
+            IssueItem issue = this.layout.getIssue();
             Issue metadata = new Issue(id, title);
             metadata.language = language;
             metadata.version = version;

@@ -4,7 +4,7 @@ import android.sax.EndTextElementListener;
 import android.text.TextUtils;
 
 import app.core.ClickFlag;
-import library3.LibraryItem;
+import library.LibraryItem;
 import app.library3.LibraryItemDownloader;
 import app.library3.MyLibraryCatalog;
 import app.service2.CdnUrls;

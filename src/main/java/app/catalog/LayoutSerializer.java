@@ -15,7 +15,7 @@ import java.util.LinkedList;
 import org.json.JSONArray;
 
 import app.di3.AppComponent;
-import app.io.StreamUtils;
+import streams.StreamUtils;
 import logging.Logger;
 import app.solrofen.PageParser;
 

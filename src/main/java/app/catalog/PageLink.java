@@ -44,7 +44,7 @@ public final class PageLink {
             }
 
             if (!hasScheme) {
-               StringBuilder builder = android.support.v4.media.b_2.a("http://");
+               StringBuilder builder = new StringBuilder("http://");
                builder.append(PageLink.this.target);
                link = builder.toString();
             } else {
@@ -83,12 +83,12 @@ public final class PageLink {
 
    @Override
    public final String toString() {
-      StringBuilder builder = android.support.v4.media.b_2.a("Link(type=");
+      StringBuilder builder = new StringBuilder("Link(type=");
       builder.append(this.type);
       builder.append(", _target=");
       builder.append(this.target);
       builder.append(", rects=");
-      return android.support.v4.media.a_2.c(builder, this.rects, ')');
+      return builder.append(this.rects).append(')').toString();
    }
 
    public static final class LinkParser {

@@ -28,8 +28,8 @@ public final class PageSaveListener implements EndElementListener {
         switch (mode) {
             case 0:
                 CatalogItem.CatalogItemParser parser = (CatalogItem.CatalogItemParser) owner;
-                parser.item.caption = parser.captionHolder.getNode();
-                parser.item.byline = parser.bylineHolder.getNode();
+                parser.item.caption = parser.captionHolder.nonBlankNode();
+                parser.item.byline = parser.bylineHolder.nonBlankNode();
                 if (parser.items == null) {
                     parser.items = new ArrayList<>();
                 }
@@ -55,7 +55,7 @@ public final class PageSaveListener implements EndElementListener {
                         // replaces the stored pages of this library item
                         if (!pages.isEmpty()) {
                             IssuePage sample = (IssuePage) pages.get(0);
-                            database.delete("pages", "my_library_item_id=?", new String[]{String.valueOf(sample.layout.getLibraryItem().fileSize)});
+                            database.delete("pages", "my_library_item_id=?", new String[]{String.valueOf(sample.layout.getIssue().fileSize)});
                         }
 
                         Iterator sample1 = ((List) pages).iterator();
@@ -63,7 +63,7 @@ public final class PageSaveListener implements EndElementListener {
                         while (sample1.hasNext()) {
                             IssuePage page = (IssuePage) sample1.next();
                             values.clear();
-                            values.put("my_library_item_id", page.layout.getLibraryItem().fileSize);
+                            values.put("my_library_item_id", page.layout.getIssue().fileSize);
                             values.put("page_number", page.pageNumber);
                             values.put("page_name", page.pageLabel);
                             values.put("section_name", page.section);

@@ -3,7 +3,7 @@ package app.catalog;
 import android.sax.EndTextElementListener;
 
 import app.core.ClickFlag;
-import library3.LibraryItem;
+import library.LibraryItem;
 import app.library3.LibraryItemDownloader;
 import app.library3.MyLibraryCatalog;
 
@@ -37,12 +37,12 @@ public final class PathTextListener implements EndTextElementListener {
                 ReentrantReadWriteLock lock = MyLibraryCatalog.lock;
                 LibraryItem value = (LibraryItem) clickFlag.value;
                 if (value != null) {
-                    value.isFlagged = "1".equals(body);
+                    value.flagged = "1".equals(body);
                 }
 
                 break;
             case 2:
-                ((LibraryItemDownloader) owner).previewDownload.entries.add(body);
+                ((LibraryItemDownloader) owner).previewDownload.pageRanges.add(body);
                 break;
             default:
                 ((List) owner).add(body);

@@ -17,12 +17,12 @@ public final class SectionRange {
 
    @Override
    public final String toString() {
-      StringBuilder builder = android.support.v4.media.b_2.a("Section(startPage=");
+      StringBuilder builder = new StringBuilder("Section(startPage=");
       builder.append(this.startPage);
       builder.append(", endPage=");
       builder.append(this.endPage);
       builder.append(", isSelected=");
-      return androidx.recyclerview.widget.x_2.a(builder, this.selected, ')');
+      return builder.append(this.selected).append(')').toString();
    }
 
    @Override

@@ -26,7 +26,7 @@ public final class UrlTextListener implements EndTextElementListener {
 
                 break;
             default:
-                ((LibraryItemDownloader) owner).layoutDownload.entries.add(body);
+                ((LibraryItemDownloader) owner).layoutDownload.pageRanges.add(body);
         }
     }
 }

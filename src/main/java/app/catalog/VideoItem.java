@@ -63,7 +63,7 @@ public final class VideoItem
     public final void draw(Canvas canvas, float scale, RectF frame) {
         // An attached, non-fullscreen view is positioned over the frame; otherwise the placeholder
         // is drawn and bounds are tracked.
-        if (this.attached && !(this.videoView != null && this.videoView.isFullscreen())) {
+        if (this.attached && !(this.videoView != null && this.videoView.isFullScreenMode())) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.videoView.getLayoutParams();
             params.width = (int) ((float) this.size.width * scale);
             params.height = (int) ((float) this.size.height * scale);
@@ -82,7 +82,7 @@ public final class VideoItem
             this.bounds.right = (float) this.size.width * scale + frame.left;
             this.bounds.bottom = (float) this.size.height * scale + frame.top;
             if (this.videoView != null) {
-                this.videoView.updateBounds(this.bounds);
+                this.videoView.updateLayout(this.bounds);
             }
             super.draw(canvas, scale, frame);
         }
@@ -93,7 +93,7 @@ public final class VideoItem
     public final boolean handleClick(ViewGroup parent) {
         // Reads videoView.playing before the null check, so it must already be set when tooSmall
         // is true.
-        if (this.tooSmall && this.videoView.playing) {
+        if (this.tooSmall && this.videoView.isAttached) {
             if (this.videoView != null) {
                 parent.removeView(this.videoView);
                 this.videoView.release(parent);
@@ -110,7 +110,7 @@ public final class VideoItem
     @Override
     public final void updateLayout() {
         boolean fullscreen;
-        if (this.videoView != null && this.videoView.isFullscreen()) {
+        if (this.videoView != null && this.videoView.isFullScreenMode()) {
             fullscreen = true;
         } else {
             fullscreen = false;

@@ -21,7 +21,7 @@ public final class WeightedTag {
 
    @Override
    public final String toString() {
-      StringBuilder builder = android.support.v4.media.b_2.a("Tag(id=");
+      StringBuilder builder = new StringBuilder("Tag(id=");
       builder.append(this.id);
       builder.append(", name=");
       builder.append(this.name);
@@ -55,7 +55,7 @@ public final class WeightedTag {
             return false;
          }
 
-         if (!Intrinsics.areEqual(this.weight, other.weight)) {
+         if (Double.compare(this.weight, other.weight) != 0) {
             return false;
          }
       }

@@ -7,7 +7,7 @@ import app.di3.AppComponent;
 import app.ui.DispatchCallback;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
-import te.NetworkEvent;
+import events.NetworkEvent;
 import app.bus.EventBus;
 import kotlin.Pair;
 
@@ -36,7 +36,7 @@ public final class IssueListViewModel {
         this.repository = repository;
         this.subscriptions = new CompositeDisposable();
         this.loadDisposables = new CompositeDisposable();
-        this.service = AppComponent.getInstance().getSearch().getService();
+        this.service = AppComponent.getInstance().getSearch().getCurrentService();
         this.issuesSubject = io.reactivex.subjects.BehaviorSubject.create();
         // Loading starts in the constructor, before the network subscription is added.
         loadIssues();

@@ -219,13 +219,13 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 PublicationStore store = (PublicationStore) target;
                 CustomCatalogXmlLoader.CustomCatalogLoadedEvent event = (CustomCatalogXmlLoader.CustomCatalogLoadedEvent) arg;
                 Intrinsics.checkNotNullParameter(store, "this$0");
-                Iterable publications = (Iterable) event.publications;
+                Iterable publications = (Iterable) event.getPublications();
                 Collection withNightEdition = (Collection) new ArrayList();
                 for (Object element : publications) {
                     CustomCatalogXmlLoader.Publication it = (CustomCatalogXmlLoader.Publication) element;
                     // Only publications with a non-empty night edition are persisted and kept in
                     // memory.
-                    if (it.nightEdition.length() > 0) {
+                    if (it.getNightEdition().length() > 0) {
                         withNightEdition.add(element);
                     }
                 }
@@ -239,7 +239,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 com.squareup.moshi.Moshi.Builder builder = new com.squareup.moshi.Moshi.Builder();
                 // The filtered list is written as JSON under "data" before the in-memory map is
                 // replaced; apply() writes asynchronously.
-                editor.putString("data", new com.squareup.moshi.Moshi(builder).b(storage.serializer).toJson(customCatalogPublications));
+                editor.putString("data", builder.build().adapter(storage.serializer).toJson(customCatalogPublications));
                 editor.apply();
                 store.replacePublications(customCatalogPublications);
                 break;
@@ -282,7 +282,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 PublicationsHubViewModel hubViewModel = (PublicationsHubViewModel) target;
                 NetworkEvent networkEvent = (NetworkEvent) arg;
                 Intrinsics.checkNotNullParameter(hubViewModel, "this$0");
-                hubViewModel.reload();
+                hubViewModel.refresh();
                 break;
             }
             case 1: {

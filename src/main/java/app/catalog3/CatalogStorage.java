@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CatalogStorage {
 
     public final Context context;
-    public final com.squareup.moshi.internal.Util.b_2 serializer;
+    public final java.lang.reflect.ParameterizedType serializer;
 
     public CatalogStorage(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
 
-        this.serializer = (com.squareup.moshi.internal.Util.b_2) sn.h0.e(
+        this.serializer = com.squareup.moshi.Types.newParameterizedType(
                 List.class,
                 new Class[]{CustomCatalogXmlLoader.Publication.class}
         );

@@ -6,19 +6,23 @@ import app.xml.XmlElement as XmlNode
 import xml.XmlUtils
 
 class Category(id: String?, name: String) : TimestampedEntity() {
-    var id: String? = id
+    @JvmField var id: String? = id
 
-    var name: String = name
+    @JvmField var name: String = name
 
-    var parent: Category? = null
+    @JvmField var parent: Category? = null
 
-    var level: Int = 0
+    @JvmField var level: Int = 0
 
-    var order: Int = 0
+    @JvmField var order: Int = 0
 
-    var displayName: String = name
+    @JvmField var displayName: String = name
 
-    var slug: String = name
+    @JvmField var slug: String = name
+
+    /** The title shown for the category: its display name. */
+    val title: String
+        get() = displayName
 
     /**
      * Compares parent recursively but not order or updateTime, so two categories differing only in
@@ -82,6 +86,8 @@ class Category(id: String?, name: String) : TimestampedEntity() {
             category.displayName = XmlUtils.optGetValue(node, "display-name", category.name) ?: category.name
             category.slug = XmlUtils.optGetValue(node, "slug", category.name) ?: category.name
             category.order = XmlUtils.optGetValue(node, "order", "0")!!.toInt()
+            // Like Publication, a category keeps its service id in updateTime (CategoryTable stores it).
+            category.updateTime = serviceId
             return category
         }
     }

@@ -35,7 +35,7 @@ public final class CidListParser implements Callable {
                 PublicationsState publicationsState = (PublicationsState) owner;
                 Intrinsics.checkNotNullParameter(publicationsState, "this$0");
                 return CatalogCache.getOrCreateCatalog(publicationsState.getCurrentService(),
-                        false).load();
+                        false).isCatalogEmpty();
             case 0:
                 XmlElement idRecord = (XmlElement) owner;
                 ArrayList data = new ArrayList();

@@ -65,7 +65,7 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
                 }
             default:
                 {
-                    Offer offer = kotlin.collections.CollectionsKt.firstOrNull(((PaymentData) o).offers);
+                    Offer offer = kotlin.collections.CollectionsKt.firstOrNull(((PaymentData) o).plans);
                     // The preference is written only when an offer exists and reports no trial, so
                     // it can turn the flag off but never on.
                     if (offer != null && !offer.isTrialAvailable()) {

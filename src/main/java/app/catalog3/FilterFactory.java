@@ -26,7 +26,7 @@ public final class FilterFactory {
         Intrinsics.checkNotNullParameter(category, "category");
         Intrinsics.checkNotNullParameter(sort, "sort");
         // The last argument is a bitmask for the constructor's defaulted parameters.
-        NewspaperFilter newspaperFilter = new NewspaperFilter(NewspaperFilter.FilterMode.All, category.title, sort, null, null, false, false, null, null, -8);
+        NewspaperFilter newspaperFilter = new NewspaperFilter(NewspaperFilter.FilterMode.All, category.getTitle(), sort, null, null, false, false, null, null, -8);
         newspaperFilter.category = category;
         // The key joins "category." with the id, so a null id becomes "category.null".
         newspaperFilter.setKey("category." + ((Object) category.id));
@@ -126,21 +126,21 @@ public final class FilterFactory {
             case Order:
                 {
                     // Explicit order first, title as tie-breaker.
-                    CategoryOrderComparator orderComparator = CategoryOrderComparator.INSTANCE;
+                    DefaultOrderComparator orderComparator = DefaultOrderComparator.INSTANCE;
                     Comparator titleComparator = new Comparator() {
                         @Override
                         public final int compare(Object o, Object o1) {
-                            return ComparisonsKt.compareValues(((Category) o).title, ((Category) o1).title);
+                            return ComparisonsKt.compareValues(((Category) o).getTitle(), ((Category) o1).getTitle());
                         }
                     };
-                    sorted = CollectionsKt.sortedWith(list, new bq.a_2(orderComparator, titleComparator));
+                    sorted = CollectionsKt.sortedWith(list, kotlin.comparisons.ComparisonsKt.then(orderComparator, titleComparator));
                     break;
                 }
             default:
                 sorted = CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o, Object o1) {
-                        return ComparisonsKt.compareValues(((Category) o).title, ((Category) o1).title);
+                        return ComparisonsKt.compareValues(((Category) o).getTitle(), ((Category) o1).getTitle());
                     }
                 });
                 break;
@@ -194,7 +194,7 @@ public final class FilterFactory {
                 sorted = CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o, Object o1) {
-                        return ComparisonsKt.compareValues(((Publication) o1).date, ((Publication) o).date);
+                        return ComparisonsKt.compareValues(((Publication) o1).issueDate, ((Publication) o).issueDate);
                     }
                 });
                 break;

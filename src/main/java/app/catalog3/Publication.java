@@ -253,6 +253,13 @@ public final class Publication extends TimestampedEntity implements Cloneable, S
     public int issueVersion;
     public boolean radioEnabled;
     public Integer rank;
+    // Read from the titles XML (TitlesParseTask).
+    public String parentName;
+    public boolean readingAllowed;
+    public boolean printingAllowed;
+    public boolean exportAllowed;
+    public String regionalParentName;
+    public String alternativeNames;
 
     /**
      * Largest page count over this entry and its related publications; the related entries are
@@ -390,7 +397,6 @@ public final class Publication extends TimestampedEntity implements Cloneable, S
             return null;
         }
     }
-    @Override
     /** A supplement names its parent title in parent-cid. */
     public final boolean isSupplement() {
         return parentCid != null && !parentCid.isEmpty() && !parentCid.equals(cid);
@@ -405,6 +411,7 @@ public final class Publication extends TimestampedEntity implements Cloneable, S
         return edition;
     }
 
+    @Override
     public final boolean hasSupplements() {
         return this.supplementCount > 0;
     }

@@ -30,7 +30,7 @@ public final class PublicationStore {
         Task task = new Task(this, 0);
         parent.add(new io.reactivex.internal.operators.completable.CompletableFromAction(task).subscribe());
         // Every custom catalog load event refreshes the stored night editions.
-        parent.add(EventBus.DEFAULT.observe(CustomCatalogXmlLoader.CustomCatalogLoadedEvent.class).k(new CallbackDispatcher(this, 3)));
+        parent.add(EventBus.DEFAULT.observe(CustomCatalogXmlLoader.CustomCatalogLoadedEvent.class).subscribe(new CallbackDispatcher(this, 3)));
     }
 
     /**
@@ -42,7 +42,7 @@ public final class PublicationStore {
         // CID keeps the last value.
         this.publications.clear();
         for (CustomCatalogXmlLoader.Publication publication : customCatalogPublications) {
-            publications.put(publication.cid, publication.nightEdition);
+            publications.put(publication.getCid(), publication.getNightEdition());
         }
     }
 

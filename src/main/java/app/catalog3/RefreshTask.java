@@ -30,7 +30,7 @@ public final class RefreshTask implements Runnable {
                 PopupDialog.JsBridge jsBridge = (PopupDialog.JsBridge) owner;
                 RouterFragment router1 = jsBridge.getRouter();
                 PageNavigator pageNavigator = AppComponent.getInstance().getSettingsStore();
-                Service service = pageNavigator.serviceManager.getActiveService();
+                Service service = pageNavigator.getServiceManager().getActiveService();
                 Long l = null;
                 // Only a registered user's service id is passed on; otherwise the fragment is
                 // created with null.
@@ -41,7 +41,7 @@ public final class RefreshTask implements Runnable {
                 BaseControllerFragment controller = pageNavigator.fragmentFactory.createFragment(l);
                 // Without a router the fragment is still created but not attached.
                 if (router1 != null)
-                    RouterFragment.attachFragment(router1, controller, pageNavigator.getFragmentTag(controller), null, 4, null);
+                    router1.attachFragment(controller, pageNavigator.getFragmentTag(controller));
                 break;
             case 0:
                 CatalogUpdater catalogUpdater = (CatalogUpdater) owner;

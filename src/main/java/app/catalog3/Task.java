@@ -38,7 +38,7 @@ public final class Task implements Action {
                     Moshi.Builder builder = new Moshi.Builder();
                     // A payload that fails to parse throws an IOException out of run, and a null
                     // result is skipped.
-                    List list = (List) new Moshi(builder).b(catalogStorage.serializer).fromJson(string);
+                    List list = (List) builder.build().adapter(catalogStorage.serializer).fromJson(string);
                     if (list != null) {
                         handler.invoke(list);
                         return;

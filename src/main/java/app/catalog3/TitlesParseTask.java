@@ -67,7 +67,7 @@ public final class TitlesParseTask implements Callable {
             Iterator<XmlElement> iterator = root.children.iterator();
             // Counts newspaper nodes in document order; each publication keeps its position as
             // order, starting at 0.
-            long order = 0L;
+            int order = 0;
             while (iterator.hasNext()) {
                 XmlElement next = iterator.next();
                 switch (next.name) {
@@ -89,10 +89,10 @@ public final class TitlesParseTask implements Callable {
                     case "groups":
                         for (XmlElement groupNode : next.children) {
                             StoredEdition storedEdition = new StoredEdition();
-                            storedEdition.serviceId = titlesRepository.service.serviceId;
+                            storedEdition.timestamp = titlesRepository.service.serviceId;
                             // min-items is read from the groups node, so every group shares it; a
                             // missing or non-numeric value throws.
-                            storedEdition.minItems = Integer.parseInt(next.getValue("min-items"));
+                            storedEdition.count = Integer.parseInt(next.getValue("min-items"));
                             storedEdition.name = groupNode.getValue("name");
                             for (XmlElement item : groupNode.children) {
                                 storedEdition.items.add(item.getValue("cid").toLowerCase(Locale.US));
@@ -320,13 +320,13 @@ public final class TitlesParseTask implements Callable {
                             publication.parents.add(publication.parentCid);
                         }
                     }
-                    ArrayList parents = publication.parents;
+                    List parents = publication.parents;
                     if (parents != null && !parents.isEmpty()) {
                         NewspaperSupplementTable.insertAll(database, publication.cid, titlesRepository.service.serviceId, publication.parents);
                     }
                 }
                 for (StoredEdition storedEdition : groups) {
-                    AppComponent.getInstance().purchaseProvider.get().save(storedEdition);
+                    AppComponent.getInstance().purchaseProvider.get().insert2(storedEdition);
                 }
                 database.setTransactionSuccessful();
             } catch (Exception e) {

@@ -39,7 +39,7 @@ public final class UserBundleLoader implements Callable {
                 allFilter.setService(catalogUpdater.service);
                 // The query is limited to these columns.
                 allFilter.columns = kotlin.collections.ArraysKt.asList(new String[]{"cid", "date_activated", "date_latest", "expunge_version", "layout_version", "radio_disabled", "issue_version"});
-                return AppComponent.getInstance().getSubscriptions().query(allFilter, null);
+                return AppComponent.getInstance().getSubscriptions().getNewspapers(allFilter, null);
             default:
                 Service service = (Service) owner;
                 final ArrayList userItems = new ArrayList<>();

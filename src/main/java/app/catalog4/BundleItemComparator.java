@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class BundleItemComparator<T> implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        return a8.l0_2.c(((BundlePaymentOptionsItem.BundleItem) o2).getItem().getSortOrder(), ((BundlePaymentOptionsItem.BundleItem) o1).getItem().getSortOrder());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((BundlePaymentOptionsItem.BundleItem) o2).getItem().getSortOrder(), ((BundlePaymentOptionsItem.BundleItem) o1).getItem().getSortOrder());
     }
 }

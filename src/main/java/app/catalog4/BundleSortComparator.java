@@ -11,6 +11,6 @@ public final class BundleSortComparator<T> implements Comparator {
 
     @Override
     public int compare(Object firstBundle, Object secondBundle) {
-        return a8.l0_2.c(((Bundle) secondBundle).getSortOrder(), ((Bundle) firstBundle).getSortOrder());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Bundle) secondBundle).getSortOrder(), ((Bundle) firstBundle).getSortOrder());
     }
 }

@@ -14,17 +14,17 @@ public final class CallbackBitmapTarget extends com.bumptech.glide.request.targe
     public final Function1<Bitmap, Unit> callback;
 
     public CallbackBitmapTarget(Function1<Bitmap, Unit> callback, int i) {
-        super(i);
+        super(i, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL);
         this.callback = callback;
     }
 
     @Override
-    public void m(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
 
     }
 
     @Override
-    public void f(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         this.callback.invoke(bitmap);
     }

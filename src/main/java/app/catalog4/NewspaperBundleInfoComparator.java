@@ -14,6 +14,6 @@ public final class NewspaperBundleInfoComparator<T> implements Comparator {
 
     @Override
     public int compare(Object firstBundle, Object secondBundle) {
-        return a8.l0_2.c(((NewspaperBundleInfo) ((Pair) secondBundle).getSecond()).sortOrder, ((NewspaperBundleInfo) ((Pair) firstBundle).getSecond()).sortOrder);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((NewspaperBundleInfo) ((Pair) secondBundle).getSecond()).sortOrder, ((NewspaperBundleInfo) ((Pair) firstBundle).getSecond()).sortOrder);
     }
 }

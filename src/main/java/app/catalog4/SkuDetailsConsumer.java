@@ -98,6 +98,6 @@ public final class SkuDetailsConsumer implements Consumer {
         }
 
         List items = presenter.buildBundleItems(local, categories, response);
-        presenter.bundlesState.m(bundles.map(items));
+        presenter.getBundlesState().postValue(bundles.map(items));
     }
 }

@@ -41,7 +41,7 @@ public final class CatalogLoadMapper implements io.reactivex.functions.Function 
         } else {
             io.reactivex.Single subscriptions = SubscriptionRepository.fetch(service);
             io.reactivex.internal.operators.single.SingleFlatMap flatMapped = new io.reactivex.internal.operators.single.SingleFlatMap<>(subscriptions, new ServiceAddedFilterPredicate(service, 0));
-            io.reactivex.Single y = flatMapped.y();
+            io.reactivex.Single y = flatMapped.onTerminateDetach();
             io.reactivex.Single scheduled = y.subscribeOn(io.reactivex.schedulers.Schedulers.io());
             result = new io.reactivex.internal.operators.single.SingleFlatMap<>(scheduled, new SectionFilterMapper(service, owner));
         }

@@ -34,7 +34,7 @@ public final class CatalogLoader {
             // A load starts only from Loading and only with a service. Otherwise the current value
             // is returned unchanged.
             if (this.newspapers instanceof Result.Loading) {
-                Service service = com.bumptech.glide.manager.f_2.a();
+                Service service = app.core.Services.getDefaultService();
                 Service serviceValue = service;
                 if (serviceValue != null) {
                     // The previous state is kept so CatalogResultConsumer2 can restore it when the

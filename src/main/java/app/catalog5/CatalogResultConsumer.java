@@ -36,11 +36,11 @@ public final class CatalogResultConsumer implements io.reactivex.functions.Consu
         boolean z = this.notifyEmpty;
         kotlin.jvm.functions.Function1 function1 = this.completion;
         List items = (List) obj;
-        Boolean reload = newspaperFilterCache.reloadRequests.get(newspaperFilter);
+        Boolean reload = newspaperFilterCache.emptyFlags.get(newspaperFilter);
         boolean reloadRequested = reload == null ? Boolean.FALSE : reload;
         // the shared empty list marks a response without catalog items
         if (items == list) {
-            newspaperFilterCache.results.put(newspaperFilter, result);
+            newspaperFilterCache.newspapersCache.put(newspaperFilter, result);
             // notifyEmpty is always false, so an empty response is cached but the callback is
             // never invoked.
             if (z) {
@@ -48,13 +48,13 @@ public final class CatalogResultConsumer implements io.reactivex.functions.Consu
             }
         } else {
             Result.Success success = Result.toSuccess$default(result, items, false, 2, null);
-            newspaperFilterCache.results.put(newspaperFilter, success);
+            newspaperFilterCache.newspapersCache.put(newspaperFilter, success);
             function1.invoke(success);
         }
         // A reload queued while the request was running is cleared first, then started again with
         // the same callback.
         if (reloadRequested) {
-            newspaperFilterCache.reloadRequests.remove(newspaperFilter);
+            newspaperFilterCache.emptyFlags.remove(newspaperFilter);
             newspaperFilterCache.getCatalog(newspaperFilter, function1);
         }
     }

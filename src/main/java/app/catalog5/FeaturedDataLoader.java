@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 import app.di3.AppComponent;
 
-import hotspot.HotSpot;
+import app.hotzone.HotzoneStatus;
 
 /**
  * Loads the hot spot featured JSON, either from the cache in preferences or from the network, and
@@ -35,7 +35,7 @@ public final class FeaturedDataLoader implements Callable {
         int expired = new Date().getTime() - sharedPreferences.getLong("updatedAt", 0L) > 3600000L ? 1 : 0;
         String str = "";
         String string = sharedPreferences.getString("hotspot_id", "");
-        HotSpot hotSpot = featuredRepository.hotSpot;
+        HotzoneStatus hotSpot = featuredRepository.hotSpot;
         String noId = null;
         // The cache is used only when it is fresh and the stored hot spot id matches the current
         // one. A missing cached value gives an empty string.
@@ -55,7 +55,7 @@ public final class FeaturedDataLoader implements Callable {
             // thread.
             str = ((JsonElement) request.get().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()).toString();
             SharedPreferences.Editor edit = sharedPreferences.edit();
-            HotSpot currentHotSpot = featuredRepository.hotSpot;
+            HotzoneStatus currentHotSpot = featuredRepository.hotSpot;
             edit.putString("hotspot_id", currentHotSpot != null ? currentHotSpot.id : noId);
             edit.putString("featured_data", str);
             edit.putLong("updatedAt", new Date().getTime());

@@ -13,7 +13,7 @@ import app.core.Result;
 
 import app.di3.AppComponent;
 
-import hotspot.HotSpot;
+import app.hotzone.HotzoneStatus;
 
 import app.service2.MoshiConfig;
 
@@ -23,20 +23,20 @@ import app.service2.MoshiConfig;
  */
 public final class FeaturedRepository {
     public static List<Document> documents;
-    public HotSpot hotSpot;
+    public HotzoneStatus hotSpot;
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final FeaturedContentService contentService = new FeaturedContentService();
     public Result<List<FeaturedContent.FeaturedContentPublication>> publicationsState = new Result.Loading<>();
     public Result<List<FeaturedContent>> featuredState = new Result.Loading<>();
-    public String searchText = "";
+    public String lastQuery = "";
     public final com.squareup.moshi.JsonAdapter<FeaturedContentHotSpotResponse> jsonAdapter = MoshiConfig.moshi.adapter(FeaturedContentHotSpotResponse.class);
-    public final ServiceChangeHandler serviceChangeHandler = new ServiceChangeHandler(this);
+    public final StatusConsumer serviceChangeHandler = new StatusConsumer(this);
 
     public FeaturedRepository() {
         // The service change handler is registered only when hot spot is enabled, and it stays in
         // disposables.
         if (AppComponent.getInstance().getConfig().featured.hotSpotEnabled) {
-            this.disposables.add(AppComponent.getInstance().getService().subscribe(serviceChangeHandler));
+            this.disposables.add(AppComponent.getInstance().getService().observeStatus(serviceChangeHandler));
         }
     }
 
@@ -45,7 +45,7 @@ public final class FeaturedRepository {
         // is returned.
         return AppComponent.getInstance().getContent().isAvailable()
                 ? kotlin.collections.CollectionsKt.firstOrNull(AppComponent.getInstance().getSearch().getServices())
-                : com.bumptech.glide.manager.f_2.a();
+                : app.core.Services.getDefaultService();
     }
 
     /**

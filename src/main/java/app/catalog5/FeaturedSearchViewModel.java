@@ -14,7 +14,7 @@ import app.core.Result;
 
 import app.di3.AppComponent;
 
-import livedata.LiveDataUtils;
+import livedata.LiveDataExtensions;
 
 import app.database2.IssueRepository;
 
@@ -68,7 +68,7 @@ public final class FeaturedSearchViewModel {
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         // Typed queries are debounced by 300 ms on the computation scheduler, then delivered on
         // the main thread.
-        this.querySubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) queryStream.f(300L).p(io.reactivex.schedulers.Schedulers.computation()).j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(new EventConsumer(this, 1));
+        this.querySubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) queryStream.debounce(300L, timeUnit).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 1));
     }
 
     /**
@@ -104,7 +104,7 @@ public final class FeaturedSearchViewModel {
     public final boolean reset() {
         filter = FilterFactory.createAllFilter();
         if (!(searchResults.getValue() instanceof Result.Loading)) {
-            LiveDataUtils.reset(searchResults);
+            LiveDataExtensions.reset(searchResults);
             return true;
         }
         return false;

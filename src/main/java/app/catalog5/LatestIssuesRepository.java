@@ -2,7 +2,7 @@ package app.catalog5;
 
 import app.bus.EventBus;
 import app.catalog3.Publication;
-import app.core.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 import app.core.Result;
 import app.di3.AppComponent;
 import events.NetworkEvent;
@@ -211,13 +211,13 @@ public final class LatestIssuesRepository {
         if (callback != null) {
             CompositeDisposable compositeDisposable = this.compositeDisposable;
             ResultMapper filter = ResultMapper.INSTANCE;
-            ObjectHolder<Disposable> holder = new ObjectHolder<>();
-            holder.value = observable.observeOn(AndroidSchedulers.mainThread())
+            Ref.ObjectRef<Disposable> holder = new Ref.ObjectRef<>();
+            holder.element = observable.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new FilteredConsumer(filter, callback, compositeDisposable, holder));
             // The consumer may dispose the holder synchronously on the first emission, so it is
             // only added to the composite if still live.
-            if (!holder.value.isDisposed()) {
-                compositeDisposable.add(holder.value);
+            if (!holder.element.isDisposed()) {
+                compositeDisposable.add(holder.element);
             }
         }
     }

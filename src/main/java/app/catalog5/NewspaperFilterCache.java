@@ -17,10 +17,10 @@ import app.core.Result;
 import app.di3.AppComponent;
 import app.ui.ResultConsumer;
 import app.loading.LoadErrorConsumer;
-import app.messages.ActionEvent;
-import app.messages.NetworkEvent;
-import app.messages.ResultEvent;
-import app.messages.ServiceEvent;
+import events.FeaturedChangedEvent;
+import events.NetworkEvent;
+import app.events.FavoriteEvent;
+import app.events.ServicesChangedEvent;
 import app.remoteconfig.ActionConsumer;
 import app.util.Closeables;
 import kotlin.Unit;
@@ -43,11 +43,11 @@ public final class NewspaperFilterCache {
     public NewspaperFilterCache() {
         // The four event listeners and every load observer share subscriptions, so the
         // subscriptions.d() call in clearAll reaches all of them.
-        subscriptions.add(EventBus.instance.listen(ServiceEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskConsumer(this, 3)));
+        subscriptions.add(EventBus.instance.listen(ServicesChangedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskConsumer(this, 3)));
         subscriptions.add(EventBus.instance.listen(NetworkEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new
                 ResultConsumer(this, 8)));
-        subscriptions.add(EventBus.instance.listen(ResultEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskDispatcher(this, 3)));
-        subscriptions.add(EventBus.instance.listen(ActionEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ActionConsumer(this, 6)));
+        subscriptions.add(EventBus.instance.listen(FavoriteEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskDispatcher(this, 3)));
+        subscriptions.add(EventBus.instance.listen(FeaturedChangedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ActionConsumer(this, 6)));
     }
 
     public final void clearAll() {

@@ -7,8 +7,8 @@ import java.util.concurrent.TimeUnit;
 import app.catalog3.FilterFactory;
 import app.core.Result;
 import app.filterbuttons.SearchConsumer;
-import app.livedata.LiveDataUtils;
-import app.paging.PagingConfig;
+import livedata.LiveDataExtensions;
+import m7.qf0;
 import app.catalog6.PublicationRepository;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.Flowable;
@@ -33,8 +33,10 @@ public final class PublicationsSearchViewModel {
     public final int maxResults = 18;
     public final PublishSubject<PublicationsSearchQuery> searchQueries = PublishSubject.create();
     public final Lazy<Object> services = LazyKt.lazy(CurrentServicesSupplier.INSTANCE);
+    /** The local publications store the found titles are matched against. */
+    public final Lazy<app.database2.IssueRepository> issueRepository = LazyKt.lazy(() -> app.di3.AppComponent.getInstance().getIssueRepository());
     public final PublicationRepository searchRepository = new PublicationRepository(
-            new PagingConfig(18));
+            new qf0(18));
     public NewspaperFilter currentFilter;
     public final MutableLiveData<Result<PublicationsSearchResult>> searchResults;
     public PublicationRepository.SortOrder sortOrder;
@@ -84,7 +86,7 @@ public final class PublicationsSearchViewModel {
         if (this.searchResults.getValue() instanceof Result.Loading) {
             return false;
         }
-        LiveDataUtils.reset(this.searchResults);
+        LiveDataExtensions.reset(this.searchResults);
         return true;
     }
 

@@ -1,8 +1,8 @@
 package app.catalog5;
 
 import com.evsanor.pressreader.android.core.Service;
-import app.catalog3.CatalogCallable;
-import app.catalog3.CatalogFunction;
+import app.catalog3.CidListParser;
+import app.catalog3.MappingDispatcher;
 import app.catalog3.Category;
 import app.common.CallbackErrorConsumer;
 import app.core.Result;
@@ -53,8 +53,8 @@ public final class PublicationsState {
                 this.publications = Result.withLoadingDefaults(result2, null, false, 3, null);
                 ArrayList arrayList = new ArrayList<>();
                 CompositeDisposable subscription = this.disposables;
-                SingleFromCallable fromCallable = new SingleFromCallable<>(new CatalogCallable(this, 1));
-                Single single = new SingleFlatMap<>(fromCallable, new CatalogFunction(arrayList, this, 2))
+                SingleFromCallable fromCallable = new SingleFromCallable<>(new CidListParser(this, 1));
+                Single single = new SingleFlatMap<>(fromCallable, new MappingDispatcher(arrayList, this, 2))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
                 // The original state is passed so the consumer can derive the loaded result from

@@ -41,7 +41,7 @@ public final class ResultDispatcher implements io.reactivex.functions.Consumer {
                 Intrinsics.checkNotNullParameter(subject, "$subject");
                 Intrinsics.checkNotNullParameter(callback, "$loadCallback");
                 // With no previous result, nothing is published and the callback is not called.
-                result = result1 != null ? Result.toError(result1, "", true, null, false, 12, null) : null;
+                result = result1 != null ? Result.toError$default(result1, "", true, null, false, 12, null) : null;
                 if (result == null) break;
                 // The subject gets the error only if the previous result had no data, so data
                 // already shown stays. The callback always gets the error.

@@ -82,7 +82,7 @@ public final class SearchResultBuilder implements io.reactivex.functions.Functio
                     clone.setTitle(region.displayName);
                     clone.parentTitle = regionFilter.title;
                     // The id is "region." plus the slug, for example "region.north".
-                    clone.setId(android.support.v4.media.b_2.a("region.").append(region.slug).toString());
+                    clone.setId(new StringBuilder("region.").append(region.slug).toString());
                     regionItems.add(new Region(region.displayName, region.level, clone));
                 }
                 regionsInfo = new RegionsInfo(title, regionItems);

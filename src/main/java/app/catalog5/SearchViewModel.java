@@ -156,7 +156,7 @@ public final class SearchViewModel {
         if (useNewApi) {
             Intrinsics.checkNotNullParameter(params, "params");
             Intrinsics.checkNotNullParameter(sorting, "sorting");
-            RestRequest request = new RestRequest(com.bumptech.glide.manager.f_2.a(), "v2/search");
+            RestRequest request = new RestRequest(app.core.Services.getDefaultService(), "v2/search");
             request.addParameter("Query", params.getQuery());
             request.addParameter("DocumentsType", "1");
             request.addParameter("ArticleSearchFields", "All");
@@ -221,7 +221,7 @@ public final class SearchViewModel {
             request.addParameter("ContinuationToken", String.valueOf(page));
             request.addParameter("Limit", String.valueOf(pageSize));
 
-            io.reactivex.Single response = request.get().y();
+            io.reactivex.Single response = request.get().onTerminateDetach();
             CallbackAdapter adapter = new CallbackAdapter(this, 2);
             single = new io.reactivex.internal.operators.single.SingleMap<>(response, adapter);
 

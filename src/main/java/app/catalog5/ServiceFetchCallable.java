@@ -22,6 +22,6 @@ public final class ServiceFetchCallable implements Callable {
     public final Object call() {
         Service service = this.service;
         Intrinsics.checkNotNullParameter(service, "$service");
-        return CatalogCache.get(service, false).isEmpty();
+        return CatalogCache.getOrCreateCatalog(service, false).isCatalogEmpty();
     }
 }

@@ -5,7 +5,7 @@ import app.bus.EventBus;
 import app.di3.AppComponent;
 import app.events.HotspotChangedEvent;
 import app.hotspot.HotspotManager;
-import app.hotspotmodel.HotspotStatus;
+import app.hotzone.HotzoneStatus;
 import app.library3.TaskConsumer;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,24 +26,24 @@ public final class StatusConsumer implements HotspotManager.StatusObserver {
     }
 
     @Override
-    public final void accept(final Object p) {
+    public final void accept(final Pair<HotzoneStatus, Boolean> p) {
         final FeaturedRepository featuredRepository = this.owner;
         final Pair pair = (Pair) p;
 
         // The pair is compared with the stored status, so a stored status that is not a pair
         // always counts as changed.
-        if (!Intrinsics.areEqual(pair, featuredRepository.currentHotSpot)) {
-            featuredRepository.currentHotSpot = (HotspotStatus) pair.first;
+        if (!Intrinsics.areEqual(pair, featuredRepository.hotSpot)) {
+            featuredRepository.hotSpot = (HotzoneStatus) pair.first;
             // State is reset and the change event posted before the hotzone fetch, so listeners
             // see the reset first.
             featuredRepository.resetState();
             EventBus.INSTANCE.post(new HotspotChangedEvent());
-            if (((HotspotStatus) pair.first).isEnabled()) {
-                final HotspotStatus status = (HotspotStatus) pair.first;
+            if (((HotzoneStatus) pair.first).isActive()) {
+                final HotzoneStatus status = (HotzoneStatus) pair.first;
                 final CompositeDisposable subscriptions = featuredRepository.disposables;
                 final Single single = AppComponent.getInstance()
                         .getService()
-                        .fetchHotzone(featuredRepository.getService(), status.hotzoneId)
+                        .fetchHotzoneInfo(featuredRepository.getService(), status.id)
                         .observeOn(AndroidSchedulers.mainThread());
                 final ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(
                         new TaskConsumer(featuredRepository, 5),

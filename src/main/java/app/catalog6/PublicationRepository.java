@@ -19,7 +19,7 @@ import io.reactivex.internal.operators.single.SingleMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ads.qf0;
+import m7.qf0;
 
 import io.reactivex.Single;
 

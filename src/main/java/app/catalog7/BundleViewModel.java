@@ -155,7 +155,7 @@ public final class BundleViewModel extends ViewModel {
             SubscriptionManager.observeSubscriptions().subscribe();
         }
         CompositeDisposable compositeDisposable = this.subscriptions;
-        compositeDisposable.add(SubscriptionManager.subscriptionsSubject.observeOn(AndroidSchedulers.mainThread()).p(new ResultDispatcher(this, 0)));
+        compositeDisposable.add(SubscriptionManager.subscriptionsSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultDispatcher(this, 0)));
         compositeDisposable.add(EventBus.instance.observe(UpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackHandler(this, 0)));
         compositeDisposable.add(EventBus.instance.observe(NetworkEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ViewUpdateConsumer(this, 2)));
         Service service = AppComponent.getInstance().getSearch().getCurrentService();
@@ -174,7 +174,7 @@ public final class BundleViewModel extends ViewModel {
             CompositeDisposable disposables = this.requestDisposables;
             BundleLoader bundleLoader = this.bundleRepo;
             int productId = userBundleProduct.userProductId;
-            Intrinsics.areEqual(service2, bundleLoader.currentService);
+            Intrinsics.areEqual(service2, bundleLoader.service);
             CancelBundleTask task = new CancelBundleTask(productId, service2);
             // The cancel task runs on a background scheduler and the result is observed on the
             // main thread; the completion action clears busy and the error consumer clears busy

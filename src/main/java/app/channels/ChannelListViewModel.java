@@ -1,6 +1,6 @@
 package app.channels;
 
-import app.util.g0_2;
+import kotlin.collections.CollectionsKt;
 import app.util.q0_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -67,7 +67,7 @@ public final class ChannelListViewModel extends ViewModel {
                 }
             }
             if (error != null) {
-                channelListViewModel.channelsLiveData.l(error.withData(null));
+                channelListViewModel.channelsLiveData.setValue(error.withData(null));
                 return;
             }
             MutableLiveData<Result<List<ContentItem<?>>>> mutableLiveData = channelListViewModel.channelsLiveData;
@@ -171,7 +171,7 @@ public final class ChannelListViewModel extends ViewModel {
             }
             // Replaced on every call; ChannelListUpdateListener overwrites it again when the
             // catalog reports.
-            this.channelsResult = this.subscriptions.getCatalog(FilterFactory.createFavoritesFilter(g0_2.d(Service)), new ChannelListUpdateListener(this));
+            this.channelsResult = this.subscriptions.getCatalog(FilterFactory.createFavoritesFilter(CollectionsKt.listOf(Service)), new ChannelListUpdateListener(this));
         }
     }
 }

@@ -4,7 +4,7 @@ import analytics3.CompositeAnalyticsTracker;
 
 import app.core.ResourceReader;
 import app.di3.AppComponent;
-import app.util.ServiceHolder;
+import session.ServiceHolder;
 
 import java.util.Objects;
 

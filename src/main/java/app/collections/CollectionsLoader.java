@@ -58,7 +58,7 @@ public abstract class CollectionsLoader {
         if (jsonElement != null) {
             s10 = Single.just(jsonElement);
         } else {
-            s10 = this.repository.loadCollectionsCache(this.service);
+            s10 = this.repository.loadCollections(this.service);
         }
         return s10.map(new CollectionsParser(this, z10));
     }

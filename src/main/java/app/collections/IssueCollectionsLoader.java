@@ -49,10 +49,10 @@ public final class IssueCollectionsLoader extends CollectionsLoader {
         // resets its ids locally, instead of going through the repository save.
         if (set.isEmpty()) {
             Objects.requireNonNull(this.repository);
-            return CollectionRequests.getCollectionsForArticle(this.service, this.issue.getDisplayName()).j(new CollectionsClearAction(this));
+            return CollectionRequests.getCollectionsForArticle(this.service, this.issue.getDisplayName()).doOnComplete(new CollectionsClearAction(this));
         }
         // When the save completes, the change is tracked and the collections are re-fetched.
-        return this.repository.fetchCollections(this.service, this.issue, set).j(new CollectionsLoadAction(this));
+        return this.repository.setArticleCollections(this.service, this.issue, set).doOnComplete(new CollectionsLoadAction(this));
     }
 
     @Override

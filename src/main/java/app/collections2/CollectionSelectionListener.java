@@ -44,7 +44,7 @@ public final class CollectionSelectionListener implements CollectionsAdapter.Col
     @Override
     public final void onCollectionLongClick(Collection collection, String profileId) {
         CollectionsFragment collectionsFragment = this.fragment;
-        CollectionsFragment.Companion companion = CollectionsFragment.companion;
+        CollectionsFragment.Companion companion = CollectionsFragment.Companion;
         // Fails at once if the fragment is null, before the collection is opened.
         Objects.requireNonNull(collectionsFragment);
         AppComponent.getInstance().getSettingsStore().openCollection(this.fragment.getDialogRouter(), null, collection, profileId);

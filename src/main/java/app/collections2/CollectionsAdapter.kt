@@ -10,8 +10,8 @@ import com.evsanor.pressreader.android.view.expandablerecyclerview.models.Expand
 
 class CollectionsAdapter(groups: List<ExpandableGroup<out Parcelable>>) :
     ExpandableRecyclerAdapter<CollectionExpandViewHolder?, CollectionHeaderViewHolder?>(groups) {
-    var profileId: String? = null
-    var listener: CollectionListener? = null
+    @JvmField var profileId: String? = null
+    @JvmField var listener: CollectionListener? = null
 
     override fun onGroupClick(flatPos: Int): Boolean {
         val expandedStatuses = expandableList

@@ -46,8 +46,8 @@ class CollectionsFragment :  BaseDialogFragment() {
   val viewModel: CollectionsViewModel by viewModelLazy
 
     var toolbar: Toolbar? = null
-    var collectionsList: RecyclerView? = null
-    var loadingStatusView: LoadingStatusView? = null
+    @JvmField var collectionsList: RecyclerView? = null
+    @JvmField var loadingStatusView: LoadingStatusView? = null
 
     companion object { }
 

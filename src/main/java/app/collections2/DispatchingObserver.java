@@ -65,7 +65,7 @@ public final class DispatchingObserver implements Observer {
                 // whose name starts with that name plus '/'.
                 CollectionsFragment this$0 = (CollectionsFragment) this.target;
                 Result result = (Result) t;
-                CollectionsFragment.Companion companion = CollectionsFragment.companion;
+                CollectionsFragment.Companion companion = CollectionsFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 CollectionList collections = (CollectionList) result.getData();
                 if (collections != null) {
@@ -163,17 +163,17 @@ public final class DispatchingObserver implements Observer {
             case 1: {
                 final OemOnboardingFragment this$02 = (OemOnboardingFragment) this.target;
                 ListMode listMode = (ListMode) t;
-                OemOnboardingFragment.Companion companion2 = OemOnboardingFragment.companion;
+                OemOnboardingFragment.Companion companion2 = OemOnboardingFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Does nothing until the grid view exists.
-                final RecyclerView newGridView = this$02.gridView;
+                final RecyclerView newGridView = this$02.getGridView();
                 if (newGridView == null) {
                     return;
                 }
                 this$02.updateViewVisibility();
                 // Search mode shows the keyboard and the search grid; otherwise it hides them and
                 // shows the normal grid.
-                final boolean searchActive = this$02.isSearchActive();
+                final boolean searchActive = this$02.isSearchMode();
                 if (searchActive) {
                     SearchView searchView = this$02.searchView;
                     if (searchView != null) {
@@ -186,7 +186,7 @@ public final class DispatchingObserver implements Observer {
                     }
                 }
                 Integer toolbarHeight = null;
-                View view = this$02.toolbar;
+                View view = this$02.getToolbar();
                 if (view != null) {
                     toolbarHeight = view.getHeight();
                 }
@@ -198,7 +198,7 @@ public final class DispatchingObserver implements Observer {
                 // 4 is INVISIBLE and 0 is VISIBLE, so the grid keeps its layout space while
                 // hidden.
                 newGridView.setVisibility(searchActive ? 4 : 0);
-                View view2 = this$02.searchGridView;
+                View view2 = this$02.getSearchGridView();
                 if (view2 != null) {
                     view2.setVisibility(!searchActive ? 4 : 0);
                 }
@@ -227,7 +227,7 @@ public final class DispatchingObserver implements Observer {
                     int dimensionPixelOffset = fragment.getResources().getDimensionPixelOffset(R.dimen.publication_details_masthead_height);
                     io.reactivex.disposables.CompositeDisposable subscription = fragment.getSubscription();
                     io.reactivex.Single u = MastheadInfo.MastheadImageLoader.fetchImage(newspaper.masthead.whiteImageId, dimensionPixelOffset).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-                    y5.k_2 imageCallback = new y5.k_2(fragment, newspaper);
+                    MastheadImageCallback imageCallback = new MastheadImageCallback(fragment, newspaper);
                     io.reactivex.internal.observers.BiConsumerSingleObserver observer = new io.reactivex.internal.observers.BiConsumerSingleObserver<>(imageCallback);
                     u.subscribe(observer);
                     // Adding the observer to the subscription ties the image request to the

@@ -161,7 +161,7 @@ public final class CollectionsViewModel extends ViewModel {
                 return;
             }
             CollectionList result = new CollectionList((java.util.Collection) this.collections);
-            result.collectionName = this.collectionName;
+            result.profileId = this.collectionName;
             this.articlesState.setValue(new Result.Success<>(result, false));
         }
     }

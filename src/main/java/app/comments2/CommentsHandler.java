@@ -37,6 +37,6 @@ public final class CommentsHandler implements CommentsThreadView.CommentsListene
     @Override
     public final void onSignInRequired() {
         // Needs the dialog to be attached, because requireContext throws otherwise.
-        PageNavigator.openSettingsPage(AppComponent.getInstance().getSettingsStore(), this.fragment.requireContext(), false, false, null, 14, null);
+        AppComponent.getInstance().getSettingsStore().showDefaultIssues(this.fragment.requireContext());
     }
 }

@@ -39,7 +39,7 @@ public final class AuthCallback implements LoginProvider.CancellableProviderCall
         // Analytics is only reported when a current Service exists; the reload below runs either
         // way.
         if (service != null) {
-            this.owner.analytics.onAuthorized(this.accountId, service);
+            this.owner.analytics.trackService(this.accountId, service);
         }
         OrderHelper orderHelper = this.owner;
         // Cleared before loadIssue so the reload does not reuse the previous selection.

@@ -2,7 +2,7 @@ package app.core;
 
 import app.di3.AppComponent;
 import app.library3.LibraryItemDownloader;
-import app.library3.MyLibraryItem;
+import app.library3.IssueItem;
 import app.mylibrary.MyLibraryItemDbAdapter;
 import app.remoteconfig.RemoteConfigManager;
 import dates.DateFormats;
@@ -34,7 +34,7 @@ public final class BackgroundTask implements Callable {
     public final Object call() throws Exception {
         switch (this.kind) {
             case 0:
-                MyLibraryItem myLibraryItem = (MyLibraryItem) this.target;
+                IssueItem myLibraryItem = (IssueItem) this.target;
                 Intrinsics.checkNotNullParameter(myLibraryItem, "$myLibraryItem");
                 // The parser reads the expiration-date reply as a UTC timestamp with literal 'Z'
                 // and milliseconds, e.g. 2024-01-31T12:00:00.000Z; a differently shaped value

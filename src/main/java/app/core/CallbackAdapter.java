@@ -10,7 +10,7 @@ import app.hub3.PublicationsFragment;
 import app.issue.access.IssueAccessStatus;
 import app.payment.PaymentOptionsFragment;
 import app.publications.hub.PublicationsHubViewModel;
-import app.ui.BaseFragment;
+import app.webviewer.BaseDialogFragment;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
 
@@ -42,7 +42,7 @@ public final class CallbackAdapter implements OrderHelper.AuthorizationListener,
 
     @Override
     public void onAuthorizationRequired(String str) {
-        BaseFragment fragment = (PaymentOptionsFragment) this.target;
+        BaseDialogFragment fragment = (PaymentOptionsFragment) this.target;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Bundle bundle = new Bundle();
         // The flag asks the opened dialog to come back to payment once authorization is done.
@@ -50,7 +50,7 @@ public final class CallbackAdapter implements OrderHelper.AuthorizationListener,
         RouterFragment dialogRouter = fragment.getDialogRouter();
         // With no dialog router the request is silently dropped.
         if (dialogRouter != null) {
-            AppComponent.getInstance().getSettingsStore().openDialog(dialogRouter, bundle, 2002);
+            AppComponent.getInstance().getSettingsStore().showAuthorizationFragment(dialogRouter, bundle, 2002);
         }
     }
 

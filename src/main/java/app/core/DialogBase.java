@@ -22,7 +22,7 @@ public abstract class DialogBase {
         this.context = context;
     }
 
-    public interface DialogMarker {}
+    public interface DialogMarker { void showDialogIfNeeded(); }
 
     public interface DismissCallback {
         void onDismiss();

@@ -48,7 +48,7 @@ public final class ErrorDialogPresenter extends DialogBase {
         builder.show();
         DialogBase.DialogMarker dialogMarker = this.cancelListener;
         if (dialogMarker != null) {
-            ((com.appboy.ui.inappmessage.g_2) dialogMarker).a();
+            dialogMarker.showDialogIfNeeded();
         }
     }
 }

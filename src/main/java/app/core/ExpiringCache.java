@@ -7,16 +7,16 @@ import java.util.Date;
  */
 public final class ExpiringCache<T> {
 
-  public final v.e<String, ExpiringCache<T>.Entry> entries = new v.e<>(10);
+  public final androidx.collection.LruCache<String, ExpiringCache<T>.Entry> entries = new androidx.collection.LruCache<>(10);
 
   public final T get(String hash) {
     synchronized (this.entries) {
-      Entry entry = this.entries.b(hash);
+      Entry entry = this.entries.get(hash);
       if (entry != null) {
         // Zero or a negative expiry never expires; a past expiry removes the entry on read and
         // returns null.
         if (entry.expiresAt > 0L && entry.expiresAt < (new Date()).getTime()) {
-          this.entries.d(hash);
+          this.entries.remove(hash);
           return null;
         }
       }
@@ -30,7 +30,7 @@ public final class ExpiringCache<T> {
    */
   public final void put(String hash, long expirationTime, T value) {
     synchronized (this.entries) {
-      this.entries.c(hash, new Entry(expirationTime, value));
+      this.entries.put(hash, new Entry(expirationTime, value));
     }
   }
 

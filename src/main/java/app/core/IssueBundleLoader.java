@@ -103,7 +103,7 @@ public final class IssueBundleLoader implements Callable {
                         response.fromServer = helper.awaitingAccess;
                         // A "0" result refreshes the navigator so the ordered issue can be found.
                         if ("0".equals(hashMap.get("result"))) {
-                            app.library3.IssueNavigator navigator = helper.navigator;
+                            app.library3.MyLibraryCatalog navigator = helper.navigator;
                             Service selectedService = helper.selection.service;
                             synchronized (navigator) {
                                 navigator.syncWithService(selectedService);

@@ -245,7 +245,7 @@ public final class OrderHelper {
                 // accessible service. The active service is used only when online or when its
                 // validUntil reaches the threshold.
                 if (selection.service == null) {
-                    if (lastAccessedService != null && (AppComponent.getInstance().getService().network.isOnline() || lastAccessedService.subscription.validUntil >= AppComponent.getInstance().getConfig().thresholds.maxDays)) {
+                    if (lastAccessedService != null && (NetworkUtils.isOnline() || lastAccessedService.subscription.validUntil >= AppComponent.getInstance().getConfig().thresholds.maxDays)) {
                         selection.service = lastAccessedService;
                         // This reads the cached subscription field, not the value that may have
                         // been fetched in the loop, so it can be null here.

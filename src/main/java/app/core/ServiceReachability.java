@@ -293,6 +293,11 @@ public final class ServiceReachability {
         return isServiceAvailable();
     }
 
+    /** Whether the given service is usable now: it is in the reachable cache. */
+    public final boolean isAvailable(Service service) {
+        return isReachable(service);
+    }
+
     public final Service getCurrentService() {
         return getPreferredService();
     }

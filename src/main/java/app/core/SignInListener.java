@@ -27,7 +27,7 @@ public final class SignInListener implements DialogInterface.OnClickListener {
             dialogInterface.dismiss();
             owner.inProgress = false;
             owner.processAfterSignIn = true;
-            owner.router.openSignIn(PageNavigator.findRouterFragment(owner.activity));
+            owner.router.showAuthorization(PageNavigator.findRouterFragment(owner.activity));
         }
     }
 }

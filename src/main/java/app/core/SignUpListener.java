@@ -27,7 +27,7 @@ public final class SignUpListener implements DialogInterface.OnClickListener {
             dialogInterface.dismiss();
             owner.inProgress = false;
             owner.processAfterSignIn = true;
-            owner.router.openRegistration(PageNavigator.findRouterFragment(owner.activity), null, 0);
+            owner.router.showRegistration(PageNavigator.findRouterFragment(owner.activity), null, 0);
         }
     }
 }

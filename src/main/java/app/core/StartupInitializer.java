@@ -15,7 +15,7 @@ import com.evsanor.magnoliabn2.android.R;
  */
 public final class StartupInitializer {
   public static final void start(AppComponent component) {
-    String version = "Started version " + component.appState.version;
+    String version = "Started version " + component.appState.versionName;
 
     timber.log.Timber.Forest logger = timber.log.Timber.Forest;
     logger.tag(component.context.getString(R.string.app_name));
@@ -40,7 +40,7 @@ public final class StartupInitializer {
       }
     }, 10000L);
 
-    NotificationDialogs.ChannelSetup channelSetup = NotificationDialogs.channelSetup;
+    NotificationDialogs.ChannelSetup channelSetup = NotificationDialogs.ChannelSetup;
     channelSetup.createNotificationChannels(component.context);
     // Built now so that remote config overrides reach the settings from start-up on.
     component.bookmarkProvider.get();

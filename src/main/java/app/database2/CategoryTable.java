@@ -40,7 +40,8 @@ public final class CategoryTable extends SqlQueries
             {
                 ih.prepareForInsert();
 
-                ih.bind(colServiceId, category.serviceId);
+                // Catalog entities carry their service id in updateTime (see TitlesParseTask).
+                ih.bind(colServiceId, category.updateTime);
                 ih.bind(colId, category.id);
                 ih.bind(colName, category.name);
                 ih.bind(colDisplayName, category.displayName);
@@ -66,7 +67,7 @@ public final class CategoryTable extends SqlQueries
     public static void insert(SQLiteDatabase db, Category category, int order)
     {
         ContentValues values = new ContentValues();
-        values.put("service_id", category.serviceId);
+        values.put("service_id", category.updateTime);
         values.put("id", category.id);
         values.put("name", category.name);
         values.put("display_name", category.displayName);

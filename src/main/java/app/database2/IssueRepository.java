@@ -21,6 +21,7 @@ import app.catalog3.PublicationStore;
 import app.core.OrderHelper;
 import app.core.ServiceRepository;
 import app.core.ValueHolder;
+import app.core.OptionalValue;
 import app.di3.AppComponent;
 import app.remoteconfig.AppConfiguration;
 import io.reactivex.Single;
@@ -99,7 +100,7 @@ public final class IssueRepository {
         if (filter.category != null) {
             where.append(" AND EXISTS(SELECT 1 FROM newspapers_to_categories NC WHERE NC.newspaper_cid=newspapers.cid"
                 + " AND NC.newspaper_service_id=newspapers.service_id AND NC.category_name=?)");
-            args.add(filter.category.getName());
+            args.add(filter.category.name);
         }
         if (!TextUtils.isEmpty(filter.query)) {
             where.append(" AND newspapers.title LIKE ?");
@@ -190,7 +191,7 @@ public final class IssueRepository {
         Publication.PublicationKind[] kinds = Publication.PublicationKind.values();
         p.kind = kinds[Math.max(0, Math.min(kinds.length - 1, c.getInt(6)))];
         p.countryIsoCode = c.getString(7);
-        p.language = new Language(c.getString(8), c.getString(9));
+        p.language = c.getString(8);
         p.languageIsoCode = c.getString(9);
         p.free = c.getInt(10) == 1;
         p.favorite = c.getInt(11) == 1;
@@ -237,6 +238,11 @@ public final class IssueRepository {
 
     public final Single<ValueHolder<Publication>> findByCid(String cid) {
         return getPublication(cid);
+    }
+
+    /** The publication with this cid in any service, empty when none is stored. */
+    public final Single<OptionalValue<Publication>> loadPublication(final String cid) {
+        return Single.fromCallable(() -> OptionalValue.of(findPublication(null, cid)));
     }
 
     /** Whether the ordered issue may be read: the title is free or the service has a subscription in force. */
@@ -423,9 +429,9 @@ public final class IssueRepository {
             try {
                 while (cursor.moveToNext()) {
                     Category category = new Category(cursor.getString(0), cursor.getString(1));
-                    category.setDisplayName(cursor.getString(2));
-                    category.setSlug(cursor.getString(3));
-                    category.setOrder(cursor.getInt(4));
+                    category.displayName = cursor.getString(2);
+                    category.slug = cursor.getString(3);
+                    category.order = cursor.getInt(4);
                     result.add(category);
                 }
             } finally {

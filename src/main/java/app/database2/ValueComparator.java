@@ -19,7 +19,7 @@ public final class ValueComparator implements Comparator
         Collator collator = this.collator;
         Language l1 = (Language)p1;
         Language l2 = (Language)p2;
-        return collator.compare(l1.name, l2.name);
+        return collator.compare(l1.getName(), l2.getName());
     }
 
     public ValueComparator(Collator collator)

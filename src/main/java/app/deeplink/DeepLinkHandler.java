@@ -104,7 +104,7 @@ public final class DeepLinkHandler {
 		Single<Uri> completable = "https".equals(uri.getScheme())
 				? Single.just(uri).flatMap(new DeepLinkMapper(this, 2))
 				: Single.just(uri);
-		return completable
+		return ((Single) completable)
 				.observeOn(io.reactivex.schedulers.Schedulers.io())
 				.map(new DeepLinkFunction(this, 2));
 	}

@@ -81,14 +81,14 @@ public final class LoadDeviceListCoroutine extends SuspendLambda implements Func
             }
             DeviceManagementViewModel deviceManagementViewModel2 = this.viewModel;
             // Sized from the source to avoid growing the list.
-            ArrayList<UiAccountDevice> obj2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable2));
+            ArrayList<UiAccountDevice> obj2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
             for (AccountDevice accountDevice : iterable2) {
                 Objects.requireNonNull(deviceManagementViewModel2);
                 Service currentService = app.core.Services.getDefaultService();
                 // lastActiveAt is in seconds and Date takes milliseconds, so 1700000000 becomes
                 // 1700000000000. A row is the current device when its activation number equals the
                 // current service token; with no current service, no row matches.
-                UiAccountDevice uiAccountDevice = new UiAccountDevice(accountDevice.activationNumber, accountDevice.clientNumber, accountDevice.clientName, new Date(accountDevice.lastActiveAt * 1000), Intrinsics.areEqual(currentService != null ? currentService.token : null, accountDevice.activationNumber));
+                UiAccountDevice uiAccountDevice = new UiAccountDevice(accountDevice.getActivationNumber(), accountDevice.getClientNumber(), accountDevice.getClientName(), new Date(accountDevice.getLastActiveAt() * 1000), Intrinsics.areEqual(currentService != null ? currentService.token : null, accountDevice.getActivationNumber()));
                 obj2.add(uiAccountDevice);
             }
             deviceManagementViewModel.devices = obj2;

@@ -9,14 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import analytics3.CompositeAnalyticsTracker;
-import app.appinfo.AppInfo;
 import app.auth.AuthorizationManager;
 import autotranslate.AutoTranslatePresenter;
 import app.dispatch2.BaseActivity;
 import app.books.ExternalSystemsManager;
 import app.books.ServiceCollectionCache;
 import app.bus.EventBus;
-import app.catalog3.CatalogSubscriptions;
+import app.catalog3.CatalogCache;
 import app.catalog3.EventConsumer;
 import app.catalog3.ResultConsumer;
 import comments.CollectionsCache;
@@ -38,8 +37,8 @@ import app.database2.NewspaperGroupDao;
 import app.deeplink.DeepLinkHandler;
 import app.defaults.DefaultHandler;
 import app.download.ResourceStore;
-import events.NetworkEvent;
-import events.ServiceSelectedEvent;
+import events.ServiceAddedEvent;
+import events.ServiceRemovedEvent;
 import app.hotspot.HotspotManager;
 import app.library2.IssueOpener;
 import app.library3.MyLibraryCatalog;
@@ -57,7 +56,7 @@ import app.remoteconfig.DeviceIdProvider;
 import app.remoteconfig.RemoteConfigManager;
 import search.SearchIndex;
 import app.service2.ServerRequest;
-import app.session.SessionState;
+import session.SessionState;
 import app.startup.StartupStage;
 import app.startup.StartupTask;
 import app.subscription.UserProfileRepository;
@@ -256,8 +255,7 @@ public final class AppComponent {
         IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         context.registerReceiver(new ReminderReceiver(), connectivityFilter);
 
-        AppInfo appInfo = ServerRequest.appInfo;
-        ServerRequest.clientInfo = g8.a_2.a(context);
+        ServerRequest.clientInfo = android.os.Build.VERSION.SDK_INT >= 26 && context.getPackageManager().isInstantApp();
         HashMap<String, String> servers = ServerRequest.servers;
         servers.put("Productive", context.getString(R.string.server_path));
         servers.put("test/dq", "test/dq/services");
@@ -284,13 +282,13 @@ public final class AppComponent {
             }
         }
 
-        // Network and service-selection events are delivered on the given scheduler; the
+        // Service added/removed events are delivered on the given scheduler; the
         // subscriptions go into a shared disposable container that outlives this constructor.
-        io.reactivex.disposables.CompositeDisposable disposables = CatalogSubscriptions.disposables;
-        io.reactivex.Flowable networkEvents = EventBus.instance.listen(NetworkEvent.class);
+        io.reactivex.disposables.CompositeDisposable disposables = CatalogCache.lock;
+        io.reactivex.Flowable networkEvents = EventBus.instance.listen(ServiceAddedEvent.class);
         io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
         disposables.add(networkEvents.observeOn(scheduler).subscribe(ResultConsumer.ON_RESULT));
-        disposables.add(EventBus.instance.listen(ServiceSelectedEvent.class).observeOn(scheduler).subscribe(EventConsumer.ON_SERVICE_SELECTED));
+        disposables.add(EventBus.instance.listen(ServiceRemovedEvent.class).observeOn(scheduler).subscribe(EventConsumer.ON_SERVICE_REMOVED));
 
         contextModule = new ContextModule(context);
         cacheModule = new RecyclerPositions();

@@ -38,7 +38,7 @@ import services.ServiceListViewModel;
 
 import setup.AppConfigurationFactory;
 
-import startup.StartupViewModel;
+import app.signin2.StartupViewModel;
 
 import app.webviewer.SessionViewModel;
 import app.webviewer.SessionViewModelProvider;

@@ -31,7 +31,7 @@ import app.core.ServiceRepositoryFactory;
 import app.deeplink.DeepLinkHandler;
 import app.deeplink.DeepLinkHandlerFactory;
 
-import downloads.DownloadNotifier;
+import app.download4.DownloadNotifier;
 import downloads.DownloadNotifierFactory;
 import downloads.DownloadPolicy;
 import downloads.DownloadPolicyFactory;

@@ -1,6 +1,6 @@
 package app.di3;
 
-import events.RxBus;
+import app.bus.EventBus;
 
 import images.ImageBaseUrl;
 import images.ImageBaseUrlChangedEvent;
@@ -51,7 +51,7 @@ public final class ErrorConsumer implements io.reactivex.functions.Consumer {
                 // so listeners see loading finished.
                 ImageBaseUrl.loading = false;
                 ImageBaseUrl.updates.onNext(imageBaseUrl);
-                RxBus.INSTANCE.post(new ImageBaseUrlChangedEvent());
+                EventBus.INSTANCE.post(new ImageBaseUrlChangedEvent());
                 return;
             }
             default: {

@@ -19,7 +19,7 @@ import app.article2.ArticleFeedViewModelFactory;
 import app.article3.IssueViewModel;
 import app.article3.IssueViewModelFactory;
 
-import app.core.ArticleEventDispatcher;
+import app.core.ServiceReachabilityProvider;
 import app.core.ServiceRepository;
 
 import app.feed.HomeFeedViewModelFactory;
@@ -29,7 +29,7 @@ import app.home.HomeViewModelFactory;
 
 import app.homefeed.HomeFeedPresenter;
 
-import app.logging.EventLogger;
+import app.seltanix.scroll.PageSizeSelector;
 
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
@@ -55,7 +55,7 @@ public final class AppComponent implements ComponentProvider {
 
   public SwitchingProvider2 dataStoreProvider;
 
-  public Provider<EventLogger> eventLoggerProvider;
+  public Provider<PageSizeSelector> eventLoggerProvider;
 
   public Provider<AppConfiguration> settingsControllerProvider;
 
@@ -63,7 +63,7 @@ public final class AppComponent implements ComponentProvider {
 
   public Provider<CompositeAnalyticsTracker> analyticsTrackerProvider;
 
-  public ArticleEventDispatcher articleEventDispatcher;
+  public ServiceReachabilityProvider articleEventDispatcher;
 
   public HomeFeedViewModelFactory homeFeedViewModelFactoryProvider;
 
@@ -105,17 +105,17 @@ public final class AppComponent implements ComponentProvider {
     this.articlePreviewViewModelFactoryProvider = new ArticlePreviewViewModelFactory(
         eventLoggerProvider, settingsControllerProvider);
     this.analyticsTrackerProvider = DoubleCheck.provider(new SessionProvider(serviceModule));
-    // The dispatcher is a single instance passed to both the home feed and home factories, so the
+    // The dispatcher is a single instance passed to both the home and article feed factories, so the
     // two see the same object.
-    this.articleEventDispatcher = new ArticleEventDispatcher(appLevelScope,
+    this.articleEventDispatcher = new ServiceReachabilityProvider(appLevelScope,
         settingsControllerProvider);
-    this.homeFeedViewModelFactoryProvider = new HomeFeedViewModelFactory(analyticsTrackerProvider,
-        articleEventDispatcher, 1);
+    this.homeViewModelFactoryProvider = new HomeViewModelFactory(analyticsTrackerProvider,
+        articleEventDispatcher);
     this.subscriptionsProvider = DoubleCheck.provider(new ConfigProvider(serviceModule));
-    this.articleViewModelFactoryProvider = new ArticleFeedViewModelFactory(settingsControllerProvider,
-        subscriptionsProvider, analyticsTrackerProvider, 0);
+    this.homeFeedViewModelFactoryProvider = new HomeFeedViewModelFactory(settingsControllerProvider,
+        subscriptionsProvider, analyticsTrackerProvider);
     this.remoteConfigProvider = DoubleCheck.provider(new ProviderFactory(serviceModule, 2));
-    this.homeViewModelFactoryProvider = new HomeViewModelFactory(settingsControllerProvider,
+    this.articleViewModelFactoryProvider = new ArticleFeedViewModelFactory(settingsControllerProvider,
         remoteConfigProvider, analyticsTrackerProvider, articleEventDispatcher);
     // The capacity of 6 matches the six puts below; adding a view model means raising this too.
     MapProviderFactory.Builder builder = MapProviderFactory.builder(6);

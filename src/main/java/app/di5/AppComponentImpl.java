@@ -5,7 +5,7 @@ import modules.ServiceModule;
 import app.registration.RegistrationViewModel;
 import app.registration.RegistrationViewModelFactory;
 
-import app.auth.AuthorizationManagerFactory;
+import auth.AuthorizationManagerFactory;
 import app.auth.AuthorizationManager;
 
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileProvider;
@@ -14,20 +14,20 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.SetFactory;
 
-import app.di3.ApiServiceFactory;
+import app.di3.AppInfoFactory;
 import app.di3.ContextModule;
 import app.di3.ResourceReaderFactory;
-import app.di3.ServiceCollectionCacheFactory;
+import modules.ServiceCollectionCacheFactory;
 import app.di3.SwitchingProvider2;
 import app.di3.TrackedSetProvider;
 import app.di3.PushServiceFactory;
 import app.di3.ViewModelFactoryProvider;
 import app.di3.ViewModelProviderFactory;
 
-import api.ApiService;
+import app.appinfo.GeneralAppInfo;
 
 import app.netservice.ServiceClient;
-import app.session.SessionStore;
+import app.netservice.ServerEnvironment;
 
 import app.cache.ResponseCache;
 import app.cache.ResponseCacheProvider;
@@ -37,7 +37,7 @@ import app.cache.SubscriptionCacheProvider;
 import app.subscription.UserProfileRepository;
 import app.subscription.UserProfileRepositoryFactory;
 
-import app.config.ConfigStoreFactory;
+import setup.AppConfigurationFactory;
 
 import app.hotspot.HotspotManager;
 import app.hotspot.HotspotManagerFactory;
@@ -59,7 +59,7 @@ import app.remoteconfig.RemoteConfigManager;
 import app.remoteconfig.AppPreferences;
 import app.remoteconfig.AppPreferencesFactory;
 import app.remoteconfig.ConfigFactory;
-import app.remoteconfig.ConfigStore;
+import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.DeviceIdProvider;
 import app.remoteconfig.ContextProviderFactory;
 
@@ -86,7 +86,7 @@ import app.core.ServiceReachabilityProvider;
 import app.core.DataRepository;
 import app.core.RepositoryFactory;
 import app.core.NotificationDialogs;
-import app.core.NotificationDialogsProvider;
+import app.core.NotificationDialogsFactory;
 
 import analytics3.AnalyticsTrackerFactory;
 import analytics3.CompositeAnalyticsTracker;
@@ -95,8 +95,8 @@ import analytics3.SwitchingProvider;
 import app.books.ServiceCollectionCache;
 
 public final class AppComponentImpl implements ComponentProvider {
-    public javax.inject.Provider<ApiService> apiService;
-    public javax.inject.Provider<SessionStore> sessionStore;
+    public javax.inject.Provider<GeneralAppInfo> apiService;
+    public javax.inject.Provider<ServerEnvironment> sessionStore;
     public javax.inject.Provider<ServiceClient> repository;
     public javax.inject.Provider<PurchaseSessionHelper> dataSource;
     public javax.inject.Provider<ResponseCache> configProvider;
@@ -107,7 +107,7 @@ public final class AppComponentImpl implements ComponentProvider {
     public javax.inject.Provider<UserProfileRepository> userProfileRepositoryProvider;
     public javax.inject.Provider<UserProfileRepository> userRepositoryProvider;
     public javax.inject.Provider<DeviceIdProvider> accountProvider;
-    public javax.inject.Provider<ConfigStore> userProvider;
+    public javax.inject.Provider<AppConfiguration> userProvider;
     public javax.inject.Provider<AppPreferences> subscriptionProvider;
     public javax.inject.Provider<SubscriptionCache> countryProvider;
     public javax.inject.Provider<DataRepository> billingProvider;
@@ -140,8 +140,8 @@ public final class AppComponentImpl implements ComponentProvider {
     public AppComponentImpl(ContextModule module, ServiceModule service) {
         // Assigned first because most of the providers below take appContext.
         this.appContext = SwitchingProvider2.create(module);
-        this.apiService = DoubleCheck.provider(ApiServiceFactory.create(module));
-        this.sessionStore = DoubleCheck.provider(new ConfigFactory(module, this.appContext));
+        this.apiService = DoubleCheck.provider(AppInfoFactory.create(module));
+        this.sessionStore = DoubleCheck.provider(new app.remoteconfig.AppModuleFactory(module, this.appContext));
         // Needs apiService and sessionStore, which are assigned just above.
         this.repository = DoubleCheck.provider(new PushServiceFactory(module, this.appContext, this.apiService, this.sessionStore));
         this.dataSource = DoubleCheck.provider(new PurchaseSessionHelperFactory(this.repository, this.apiService));
@@ -153,7 +153,7 @@ public final class AppComponentImpl implements ComponentProvider {
         // dataSource.
         this.userProfileRepositoryProvider = DoubleCheck.provider(UserProfileRepositoryFactory.create(this.dataSource, this.configProvider, this.flagProvider, this.stateProvider, this.resourceProvider));
         this.userRepositoryProvider = this.userProfileRepositoryProvider;
-        this.userProvider = DoubleCheck.provider(ConfigStoreFactory.create(this.appContext));
+        this.userProvider = DoubleCheck.provider(AppConfigurationFactory.create(this.appContext));
         this.accountProvider = DoubleCheck.provider(ContextProviderFactory.create(this.appContext));
         this.subscriptionProvider = DoubleCheck.provider(new AppPreferencesFactory(this.appContext, this.userProvider, this.accountProvider));
         this.billingProvider = DoubleCheck.provider(new RepositoryFactory(this.appContext, this.subscriptionProvider, this.accountProvider, this.userProvider));
@@ -173,7 +173,7 @@ public final class AppComponentImpl implements ComponentProvider {
         this.eventBus = new BundleViewModelFactory(this.sessionProvider, this.contextProvider, this.issueProvider);
         this.storeProvider = DoubleCheck.provider(ConnectionCheckerFactory.create(this.userProvider));
         this.purchaseProvider = DoubleCheck.provider(new ServiceReachabilityProvider(this.storeProvider, this.settingsProvider));
-        this.userNotificationProvider = DoubleCheck.provider(NotificationDialogsProvider.NotificationDialogsProviderHolder.INSTANCE);
+        this.userNotificationProvider = DoubleCheck.provider(NotificationDialogsFactory.NotificationDialogsFactoryHolder.INSTANCE);
         this.profileProvider = DoubleCheck.provider(ConfigFactory.create(this.appContext, this.settingsProvider));
         // The last of the purchase chain. analyticsHelper and then navigator depend on it.
         this.purchaseHelper = DoubleCheck.provider(HotspotManagerFactory.create(this.appContext, this.purchaseProvider, this.userProvider, this.subscriptionProvider, this.userNotificationProvider, this.profileProvider));

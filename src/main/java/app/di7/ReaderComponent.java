@@ -27,8 +27,8 @@ import dagger.internal.SetFactory;
 
 import app.di3.AppInfoFactory;
 import app.di3.ContextModule;
-import app.di3.FileStoreFactory;
-import app.di3.ReaderControllerFactory;
+import modules.ClockProvider;
+import modules.Tracker;
 import app.di3.SwitchingProvider2;
 import app.di3.TrackedSetProvider;
 import app.di3.PushServiceFactory;
@@ -116,11 +116,11 @@ public final class ReaderComponent implements ComponentScope {
     public Provider<ResponseCache> historyStore;
     public SubscriptionsViewModelProvider readerPresenter;
     public TrackedSetProvider activityLauncher;
-    public FileStoreFactory fileStore;
+    public ClockProvider fileStore;
     public Provider<CompositeAnalyticsTracker> serviceDispatcher;
     public Provider<RemoteConfigManager> sectionProvider;
     public Provider<DataRepository> bookmarkService;
-    public ReaderControllerFactory readerController;
+    public Tracker readerController;
     public MapProviderFactory bindings;
     public Provider<NewspaperGroupDao> subscriptionStore;
     public Provider<AccountStatusMapper> settingsStore;
@@ -159,7 +159,7 @@ public final class ReaderComponent implements ComponentScope {
         // readerFactory, eventBus, readerController, readerPresenter, fragmentFactory,
         // activityLauncher, timeSource and mainPresenter.
         this.sessionHolder = DataSourceFactory.create(contextModule, this.apiClient, this.appContext, this.cookieStore, this.cacheManager);
-        this.fileStore = FileStoreFactory.create(gridSpanHelper);
+        this.fileStore = ClockProvider.create(gridSpanHelper);
         this.readerFactory = new IssueSourceFactory(contextModule, this.sessionHolder, this.fileStore);
         this.pageLoader = DoubleCheck.provider(PurchaseHelperProvider.create(this.cacheManager));
         this.pageRenderer = DoubleCheck.provider(SubscriptionCacheProvider.Holder.INSTANCE);
@@ -177,7 +177,7 @@ public final class ReaderComponent implements ComponentScope {
         this.notificationService = DoubleCheck.provider(RegistrationConfigProvider.RegistrationConfigProviderHolder.INSTANCE);
         this.analyticsService = DoubleCheck.provider(HelperProvider.HelperProviderHolder.INSTANCE);
         this.syncManager = DoubleCheck.provider(UserProfileRepositoryFactory.create(this.searchService, this.historyStore, this.settingsStore, this.notificationService, this.analyticsService));
-        this.readerController = new ReaderControllerFactory(gridSpanHelper, this.appContext);
+        this.readerController = new Tracker(gridSpanHelper, this.appContext);
         this.issueStore = DoubleCheck.provider(new ModuleProvider(this.cacheManager, 0));
         this.navigator = DoubleCheck.provider(new ServiceFactory(libraryItem, this.appContext));
         // Shares most of its inputs with mainPresenter. Both must be built before the map on line

@@ -56,7 +56,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                e listener = (e) target;
+                Consumer listener = (Consumer) target;
                 EditText editText = (EditText) extra;
                 String text;
                 // Dismisses before reading the text, so the dialog closes even when reading the
@@ -79,7 +79,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 io.reactivex.disposables.CompositeDisposable disposables = view.disposables;
                 String commentId = comment.id;
                 Service service = view.service;
-                String articleId = view.article.id;
+                String articleId = view.article.articleId;
                 Completable request;
                 // Reports the comment, using the REST endpoint when it is enabled.
                 if (NetworkUtils.isRestApiEnabled()) {
@@ -116,7 +116,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 File selectedDir = (File) extra;
                 // The view model is updated before updateViews so the refreshed views show the new
                 // directory.
-                fragment.getViewModel().setDownloadDirectory(selectedDir);
+                fragment.getViewModel().setStoragePath(selectedDir);
                 fragment.updateViews();
                 dialog.dismiss();
                 break;

@@ -38,7 +38,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import search.SearchArticleParams;
-import t0.Pair;
+import androidx.core.util.Pair;
 import io.reactivex.Single;
 
 /**
@@ -110,7 +110,7 @@ public final class ActionConsumer implements Consumer {
                     return ;
                 }
             case 8:
-                PageSliderPageView.applyCachedPage((PageSliderPageView) target, (PageSliderController.CachedPage) object);
+                PageSliderPageView.onImageLoaded((PageSliderPageView) target, (PageSliderController.CachedPage) object);
                 return ;
             case 9: {
                     final SearchViewModel viewModel = (SearchViewModel) target;

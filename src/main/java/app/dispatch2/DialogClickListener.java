@@ -76,7 +76,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     which = -1;
                 }
                 else {
-                    which = ((Number)settingsFragment.getViewModel().daysValues.get(which - 1)).intValue();
+                    which = ((Number)settingsFragment.getViewModel().retentionDays.get(which - 1)).intValue();
                 }
                 settingsFragment.getViewModel().cleanupDays.setValue(which);
                 String s;

@@ -2,12 +2,12 @@ package app.dispatch2;
 
 import app.catalog.IssuePage;
 import com.evsanor.pressreader.android.NewspaperView;
-import toc.TableOfContents;
+import pages.PageSelector;
 
 /**
  * Jumps to the chosen table of contents page, storing it on the issue before navigating.
  */
-public final class IssueSelectListener implements TableOfContents.OnIssueSelectedListener {
+public final class IssueSelectListener implements PageSelector.OnPageSelectedListener {
 
     public final NewspaperView view;
 
@@ -16,7 +16,7 @@ public final class IssueSelectListener implements TableOfContents.OnIssueSelecte
     }
 
     @Override
-    public final void onIssueSelected(IssuePage page) {
+    public final void onPageSelected(IssuePage page) {
         view.issue.setCurrentPage(page.pageNumber);
         view.goToPage(page.pageNumber);
     }

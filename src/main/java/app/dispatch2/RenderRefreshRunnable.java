@@ -32,7 +32,7 @@ public final class RenderRefreshRunnable implements Runnable {
                     final int readPosition = issue.readPosition;
                     // Only sections within one page of the read position matter. Example: position
                     // 5 reacts to a section spanning 6 to 9.
-                    if (readPosition >= section2.start - 1 && readPosition <= section2.end + 1) {
+                    if (readPosition >= section2.from - 1 && readPosition <= section2.to + 1) {
                         // A finished section with the flag set needs a full page refresh;
                         // otherwise redrawing the current view is enough.
                         if (section2.progress < 100 || !event.flag) {

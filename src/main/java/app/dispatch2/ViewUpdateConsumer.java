@@ -31,7 +31,7 @@ import streams.StreamUtils;
 import app.core.ValueHolder;
 import androidx.core.content.ContextCompat;
 import app.article2.ArticleEvent;
-import text.StringFormatter;
+import format.StringFormatter;
 import app.listeners.AuthPresenter;
 import app.listeners.RecoveryState;
 

@@ -112,7 +112,7 @@ public final class ViewerDispatchConsumer implements io.reactivex.functions.Cons
                     }
                     Service defService = app.core.Services.getDefaultService();
                     if (defService != null) {
-                        io.reactivex.subjects.BehaviorSubject<Result<SubscriptionInfo>> subject = orderHelper.issueRepo.getSubscriptionSubject(defService);
+                        io.reactivex.subjects.BehaviorSubject<Result<SubscriptionInfo>> subject = orderHelper.issueRepo.getSubject(defService);
                         if (subject != null) {
                             subscriptionResult = subject.getValue();
                         }
@@ -145,10 +145,10 @@ public final class ViewerDispatchConsumer implements io.reactivex.functions.Cons
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "$service");
                 // The service is only updated and saved when name, photo URL or logon name differ,
                 // which avoids needless writes.
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(service.localizedName, userSocialProfile.fullName) || !kotlin.jvm.internal.Intrinsics.areEqual(service.sourceKey, userSocialProfile.profilePhotoUrl) || !kotlin.jvm.internal.Intrinsics.areEqual(service.fallbackName, userSocialProfile.logonName)) {
-                    service.fallbackName = userSocialProfile.logonName;
-                    service.localizedName = userSocialProfile.fullName;
-                    service.sourceKey = userSocialProfile.profilePhotoUrl;
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(service.localizedName, userSocialProfile.getFullName()) || !kotlin.jvm.internal.Intrinsics.areEqual(service.sourceKey, userSocialProfile.getProfilePhotoUrl()) || !kotlin.jvm.internal.Intrinsics.areEqual(service.fallbackName, userSocialProfile.getLogonName())) {
+                    service.fallbackName = userSocialProfile.getLogonName();
+                    service.localizedName = userSocialProfile.getFullName();
+                    service.sourceKey = userSocialProfile.getProfilePhotoUrl();
                     ServiceRecords.saveService(service);
                 }
                 break;
@@ -206,8 +206,8 @@ public final class ViewerDispatchConsumer implements io.reactivex.functions.Cons
                 Result publicationResult = (Result) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
                 // Subscribed is set only for a successful result while a refresh is in progress.
-                if (Closeables.isSuccess(publicationResult) && publicationViewModel.isRefreshing.get()) {
-                    publicationViewModel.isSubscribed.m(Boolean.TRUE);
+                if (Closeables.isSuccess(publicationResult) && publicationViewModel.isRefreshing.getValue()) {
+                    publicationViewModel.isSubscribed.postValue(Boolean.TRUE);
                 }
 
                 break;

@@ -21,7 +21,7 @@ import images.ImageBaseUrl;
 import app.library3.IssueItem;
 import app.seltanix.scroll.TextStyler;
 import app.navigation.PageNavigator;
-import pageslider.ReaderHolder;
+import p6.ReaderHolder;
 import toc.PageSliderPopup;
 import app.util.DeviceUtils;
 
@@ -73,7 +73,7 @@ public final class ViewerEventConsumer implements io.reactivex.functions.Consume
                         } else if (ViewerAction.SetCurrentPage.equals(viewerEvent.action)) {
                             Article article = newspaperView.flowFragment.getFlowState().selectedArticle;
                             if (article != null)
-                                newspaperView.renderView.setCurrentPage(article.pageIndex);
+                                newspaperView.renderView.setCurrentPage(article.page);
                         } else if (ViewerAction.PageMode.equals(viewerEvent.action)) {
                             // A single page view switches to double page, a double page view to
                             // single page.
@@ -164,7 +164,7 @@ public final class ViewerEventConsumer implements io.reactivex.functions.Consume
                 DeviceAuthorizer deviceAuthorizer = (DeviceAuthorizer) receiver;
                 // The new service is stored before refresh so the refresh uses it.
                 deviceAuthorizer.service = (Service) o;
-                deviceAuthorizer.refresh(true);
+                deviceAuthorizer.promptStorageOrContinue(true);
                 break;
             }
             case 4: {

@@ -25,27 +25,22 @@ public final class DocumentPages extends IssueLayout {
     this.document = document;
   }
 
-  @Override
   public List<String> getTexts() {
     return new ArrayList<>();
   }
 
-  @Override
   public List<Article> getHighlights() {
     return new ArrayList<>();
   }
 
-  @Override
   public List<Article> getLinks() {
     return new ArrayList<>();
   }
 
-  @Override
   public List<String> getWords(int id) {
     return new ArrayList<>();
   }
 
-  @Override
   public boolean isSelected() {
     return false;
   }

@@ -92,7 +92,7 @@ public final class DocumentThumbnailTask extends ThumbnailTask {
                 Intrinsics.checkNotNullParameter(activity, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                 Intrinsics.checkNotNullParameter(state, "state");
-                NewspaperDownloadProgress.Status status = state.status;
+                NewspaperDownloadProgress.State status = state.status;
                 switch (status) {
                     case Downloading:
                         {

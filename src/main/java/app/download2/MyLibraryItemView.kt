@@ -59,7 +59,7 @@ class MyLibraryItemView(
         private val bookOpener: OpenBookHelper? = null
         private val actionHandler: BookRepository? = null
 
-    var selected = false
+    @JvmField var selected = false
 
     var editing = false
 

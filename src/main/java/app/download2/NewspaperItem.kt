@@ -29,12 +29,12 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 abstract class NewspaperItem(
-    var newspaper: app.core.ServiceSettings,
+    @JvmField var newspaper: app.core.ServiceSettings,
     val subscription: CompositeDisposable,
     val baseUrl: String,
     val dimension: Int,
     val scale: Int,
-    val filterMode: NewspaperFilter.FilterMode
+    @JvmField val filterMode: NewspaperFilter.FilterMode
 ) {
 
     val imageRequester = UrlBuilder()

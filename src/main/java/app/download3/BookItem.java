@@ -67,7 +67,7 @@ public final class BookItem extends IssueItem {
         Intrinsics.checkNotNullExpressionValue(databaseHelper, "databaseHelper");
         // The delete runs only if a database could be opened; a failure is logged and not
         // rethrown, so issue deletion still completes.
-        SQLiteDatabase database = new FavoriteDao(databaseHelper).databaseHelper.openDatabase();
+        SQLiteDatabase database = new FavoriteDao(databaseHelper).databaseHelper.getDatabase();
         if (database != null) {
             try {
                 database.delete("books", "cid=?", new String[]{cid});

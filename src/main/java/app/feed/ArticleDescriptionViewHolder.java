@@ -36,7 +36,7 @@ public final class ArticleDescriptionViewHolder extends ArticleViewHolder {
       ArticleItem.ArticleConfig config = articleItem.config;
       boolean simple = false;
       // A missing config is treated as not detailed, which means the simple layout.
-      if (config == null || !config.detailed) {
+      if (config == null || !config.alwaysShowDescription) {
          simple = true;
       }
 

@@ -20,7 +20,7 @@ import kotlin.math.min
  */
 class ArticleTextViewHolder(view: View) : ArticleViewHolder(view) {
 
-    var layoutListener: ArticleLayoutChangeListener? = null
+    @JvmField var layoutListener: ArticleLayoutChangeListener? = null
     val textFitEnabled = true
     var availableWidth = 0
 

@@ -38,14 +38,14 @@ public final class ArticlesSearchLayout extends FeedViewHolderFactory {
         // Tablets get SimilarArticleViewHolder with the tablet layout, and phones get
         // ArticleTextViewHolder. Both receive null as the second argument.
         if (this.tablet) {
-            SimilarArticleViewHolder.Companion companion = SimilarArticleViewHolder.companion;
+            SimilarArticleViewHolder.Companion companion = SimilarArticleViewHolder.Companion;
             View view = LayoutInflater.from(recycler_view != null ? recycler_view.getContext() : null).inflate(R.layout.search_tablet_article, recycler_view, false);
             Intrinsics.checkNotNullExpressionValue(view, "view");
-            return new SimilarArticleViewHolder(view, null);
+            return new SimilarArticleViewHolder(view);
         }
-        ArticleTextViewHolder.Companion companion2 = ArticleTextViewHolder.companion;
+        ArticleTextViewHolder.Companion companion2 = ArticleTextViewHolder.Companion;
         View view2 = LayoutInflater.from(recycler_view != null ? recycler_view.getContext() : null).inflate(R.layout.search_phone_article, recycler_view, false);
         Intrinsics.checkNotNullExpressionValue(view2, "view");
-        return new ArticleTextViewHolder(view2, null);
+        return new ArticleTextViewHolder(view2);
     }
 }

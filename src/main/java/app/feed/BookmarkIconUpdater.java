@@ -43,7 +43,7 @@ public final class BookmarkIconUpdater extends Lambda implements Function1 {
         ArticleItem articleItem = articleViewHolder.articleItem;
         Article article;
         String articleContentId = (articleItem == null || (article = articleItem.article) == null)
-                ? null : article.contentId;
+                ? null : article.bookmarkId;
         // An article with a content id always shows the filled bookmark.
         if (articleContentId == null) {
             Article itemArticle;

@@ -23,16 +23,16 @@ import pages.PageStore
  * Bookmark card showing a page set with its publication masthead, page count and date.
  */
 class BookmarkViewHolder(view: View) : CardViewHolder<Item>(view) {
-    val statusView: TextView = view.findViewById(R.id.status);
+    @JvmField val statusView: TextView = view.findViewById(R.id.status);
     val pagesAmountView: TextView = view.findViewById(R.id.tv_pages_amount);
     val dateView: TextView = view.findViewById(R.id.tv_date);
     val pageSetView: PageSetView = view.findViewById(R.id.pages_frame);
-    val contextMenuView: View = view.findViewById(R.id.image_contextMenu);
+    @JvmField val contextMenuView: View = view.findViewById(R.id.image_contextMenu);
     /**
      * Holds the pending page-set load so unbinding can cancel it.
      */
     val disposables = io.reactivex.disposables.CompositeDisposable()
-    var service : Service? = null
+    @JvmField var service : Service? = null
 
     override fun bind(
         service: Service?,
@@ -45,7 +45,7 @@ class BookmarkViewHolder(view: View) : CardViewHolder<Item>(view) {
         item as RemoteItem
         this.service = service
 
-        val info = item.data as PageSetInfo
+        val info = PageSetInfo(item.data.data)
         // When the publication is known locally the card binds at once; otherwise the page set is
         // loaded.
         val pub = AppComponent.getInstance().subscriptions.getPublication(null, info.publicationId)

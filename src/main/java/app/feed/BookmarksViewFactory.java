@@ -27,7 +27,7 @@ public final class BookmarksViewFactory extends FeedViewHolderFactory {
         Context context = null;
         // Type 8 uses the page-set layout and, unlike the article types, skips setAnyFilter.
         if (view_type2 == 8) {
-            BookmarkViewHolder.Companion companion = BookmarkViewHolder.companion;
+            BookmarkViewHolder.Companion companion = BookmarkViewHolder.Companion;
             if (recycler_view != null) {
                 context = recycler_view.getContext();
             }

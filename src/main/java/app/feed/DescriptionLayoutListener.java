@@ -34,7 +34,7 @@ public final class DescriptionLayoutListener implements View.OnLayoutChangeListe
          holder.descriptionView.setMaxLines(Math.max(0, 5 - holder.titleView.getLineCount()));
          holder.bindSummary(holder.descriptionView, card.article);
          // Posted with a 1 ms delay so that it runs after the current layout pass.
-         holder.titleView.postDelayed(new com.appboy.g0_2(holder, 2), 1L);
+         holder.titleView.postDelayed(new app.callbacks.ActionRunnable(holder, 5), 1L);
       }
 
    }

@@ -240,7 +240,7 @@ public class FeedViewHolderFactory {
                         Intrinsics.checkNotNullParameter(parent, "parent");
                         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_homefeed_compact, parent, false);
                         Intrinsics.checkNotNullExpressionValue(view, "view");
-                        holder = new ArticleSummaryViewHolder(view, null);
+                        holder = new ArticleSummaryViewHolder(view);
                         break;
                     }
 

@@ -27,7 +27,6 @@ import app.service2.UrlExtractor;
 import app.signin.DispatchConsumer;
 import app.thumbnail.GlideConfig;
 import app.ui.callbacks.ActionClickDispatcher;
-import app.ui.callbacks.ClickCallback;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.RxDispatcher;
@@ -96,7 +95,7 @@ public final class GiftCardViewHolder extends CardViewHolder {
       ActionClickListener openListener = new ActionClickListener(this, 5);
       this.thumbnail.setOnClickListener(openListener);
       this.openButton.setOnClickListener(openListener);
-      this.shareButton.setOnClickListener(new ClickCallback(this, 6));
+      this.shareButton.setOnClickListener(new app.ui.callbacks.ActionClickListener(this, 6));
       this.shareButtonNotClaimed.setOnClickListener(new ActionClickDispatcher(this, 5));
    }
 

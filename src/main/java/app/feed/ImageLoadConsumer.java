@@ -46,7 +46,7 @@ public final class ImageLoadConsumer implements Consumer {
                 // Clones so the size change does not alter the params used for the full-size
                 // request below.
                 IssueThumbnailParams lowQuality = (IssueThumbnailParams) options.clone();
-                lowQuality.size = ExpiryHelper.nearestSize(1);
+                lowQuality.sampleSize = ExpiryHelper.nearestSize(1);
                 com.bumptech.glide.RequestBuilder a2 = com.bumptech.glide.Glide.with(context)
                         .load(ThumbnailKey.create(thumbnailUrl, lowQuality.getUrlParams()));
                 holder.imageTarget = new CardImageTarget(holder);
@@ -54,7 +54,7 @@ public final class ImageLoadConsumer implements Consumer {
 
                 // The same copy is reused for a medium-size key that becomes the thumbnail request
                 // of the full load.
-                lowQuality.size = ExpiryHelper.nearestSize(80);
+                lowQuality.sampleSize = ExpiryHelper.nearestSize(80);
                 mediumKey = ThumbnailKey.create(thumbnailUrl, lowQuality.getUrlParams());
             }
 

@@ -31,8 +31,8 @@ class InterestsCarouselViewHolder(view: View) : CardViewHolder<Item>(view) {
 
         }
     }
-    val carousel: RecyclerView = view.findViewById(R.id.interests_carousel)
-    var listener: FeedActionListener? = null
+    @JvmField val carousel: RecyclerView = view.findViewById(R.id.interests_carousel)
+    @JvmField var listener: FeedActionListener? = null
 
     override fun bind(
         service: Service?,

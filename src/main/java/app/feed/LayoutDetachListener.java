@@ -19,11 +19,11 @@ public final class LayoutDetachListener implements View.OnAttachStateChangeListe
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        this.holder.title.removeOnLayoutChangeListener(this.holder.titleLayoutListener);
+        this.holder.titleView.removeOnLayoutChangeListener(this.holder.layoutListener);
         // Summary is optional in the layout, while title is always expected to exist.
-        View view = this.holder.summary;
+        View view = this.holder.descriptionView;
         if (view != null) {
-            view.removeOnLayoutChangeListener(this.holder.summaryLayoutListener);
+            view.removeOnLayoutChangeListener(this.holder.similarListener);
         }
     }
 }

@@ -64,7 +64,7 @@ public final class MastheadConsumer implements Consumer {
         String mastheadUrl = null;
         // A dark theme prefers the white masthead, otherwise the color one comes first
         if (isDarkTheme) {
-            Pattern pattern = Publication.PATTERN;
+            Pattern pattern = Publication.SCHEDULE_PATTERN;
             // Both capitalised and camel-case key spellings are accepted.
             JsonObject mastheads = JsonHelper.optObject(asJsonObject, "Mastheads", "mastheads");
             if (mastheads != null) {
@@ -83,7 +83,7 @@ public final class MastheadConsumer implements Consumer {
                 }
             }
         } else {
-            Pattern pattern = Publication.PATTERN;
+            Pattern pattern = Publication.SCHEDULE_PATTERN;
             JsonObject mastheads = JsonHelper.optObject(asJsonObject, "Mastheads", "mastheads");
             if (mastheads != null) {
                 String colorImageId = JsonHelper.optString(mastheads, null, "ColorImageId", "colorImageId");

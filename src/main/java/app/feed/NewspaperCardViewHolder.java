@@ -175,7 +175,7 @@ public final class NewspaperCardViewHolder extends CardViewHolder<AdBlockItem> {
         this.drawableTarget = null;
 
         IssueThumbnailParams thumbnailParams = new IssueThumbnailParams(publication);
-        thumbnailParams.size = (int) (this.layout.width / 2.0);
+        thumbnailParams.sampleSize = (int) (this.layout.width / 2.0);
 
         // With no service set, no base URL can be fetched, so no cover is loaded.
         if (this.service != null) {

@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import events.FeedEvent;
 import homefeed.Item;
 import homefeed.RemoteItem;
-import mapping.ServiceResponseMapper;
+import app.service2.IssueApi;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.single.SingleMap;
 import pages.PageStore;
@@ -70,7 +70,7 @@ public final class PageSetViewHolder extends CardViewHolder {
         RemoteItem remoteItem = (RemoteItem) item;
         this.service = service;
         this.menuContext = service;
-        PageSet pageSet = remoteItem.data;
+        PageSet pageSet = new PageSet(remoteItem.data.data);
         // A null publication sends the bind down the request path.
         Publication publication = AppComponent.getInstance().catalog().findPublication(null, pageSet.publicationId);
         if (publication != null) {
@@ -78,7 +78,7 @@ public final class PageSetViewHolder extends CardViewHolder {
         } else {
             CompositeDisposable disposables = this.disposables;
             // Newspaper details tell the reading direction when the publication is not in the catalog
-            Single request = new SingleMap<>(PageSetRequests.fetchPageSet(service, pageSet.newspaperKey), new ServiceResponseMapper(service, 1))
+            Single request = IssueApi.getIssueInfo(service, pageSet.newspaperKey)
                     .observeOn(AndroidSchedulers.mainThread());
             // Success and error both end in bindPageSet, so the card is filled either way. The
             // error path uses left-to-right.

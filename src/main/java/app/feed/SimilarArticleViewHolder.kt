@@ -26,8 +26,8 @@ class SimilarArticleViewHolder(view: View) : ArticleViewHolder(view) {
         bestImage: CatalogItem
     ): ViewGroup.LayoutParams? = imageView?.layoutParams
 
-    private lateinit var layoutListener: TitleLayoutListener
-    private var similarListener: DescriptionLayoutListener? = null
+    lateinit var layoutListener: TitleLayoutListener
+    @JvmField var similarListener: DescriptionLayoutListener? = null
 
     override fun recycle() {
         super.recycle()

@@ -45,7 +45,7 @@ public final class TitleLayoutListener implements View.OnLayoutChangeListener {
          int titleLines = Math.min(5, holder.titleView.getLineCount());
          holder.titleView.setMaxLines(titleLines);
          // Deferred by 1 ms so that it runs after the current layout pass.
-         holder.titleView.postDelayed(new com.appboy.g0_2(holder, 2), 1L);
+         holder.titleView.postDelayed(new app.callbacks.ActionRunnable(holder, 5), 1L);
       }
 
    }

@@ -37,7 +37,7 @@ public final class TopImageClickListener implements View.OnClickListener {
         if (topImage instanceof StyledBlock) {
             // NEW_TASK is set because the start goes through the image's context, which need not
             // be an Activity.
-            img.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((StyledBlock) topImage).source.size)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            img.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((StyledBlock) topImage).source.url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             // Replays the card's own click so both areas behave the same.
             this_run.itemView.callOnClick();

@@ -255,6 +255,11 @@ public abstract class FeedProvider {
         listeners.add(articleConsumer);
     }
 
+    /** Adds a consumer every loaded article passes through (as addListener, for callers outside the package). */
+    public void addUpdater(ArticleConsumer updater) {
+        addListener(updater);
+    }
+
     public List<Article> getArticles() {
         return articles;
     }

@@ -71,6 +71,11 @@ public abstract class BasePlayer {
 
     public abstract String getLanguage();
 
+    /** Whether the articles are read by the device's text-to-speech engine rather than streamed. */
+    public boolean requiresServicePlayer() {
+        return AppComponent.getInstance().getUserSettings().isUseLocalTts();
+    }
+
     /**
      * The image loads on a background scheduler and is delivered on the scheduler from zo.a_2;
      * load errors are only logged. The event is emitted right away without waiting for the image.

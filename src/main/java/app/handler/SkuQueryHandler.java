@@ -72,7 +72,7 @@ public final class SkuQueryHandler implements SingleOnSubscribe, DocumentLoader.
                 // Rate.
                 filter.setSortOrder(NewspaperFilter.SortOrder.Rate);
                 toolbar.buildMenuItems(filter);
-                PublicationsListToolbar.DetailsListener detailsListener = toolbar.getDetailsListener();
+                PublicationsListToolbar.Listener detailsListener = toolbar.getDetailsListener();
                 if (detailsListener != null) {
                     detailsListener.onSortChanged(filter);
                     return;

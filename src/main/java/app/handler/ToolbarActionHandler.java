@@ -78,7 +78,7 @@ public final class ToolbarActionHandler implements com.android.billingclient.api
             // listener is told so the two stay in step.
             filter.setSortOrder(NewspaperFilter.SortOrder.Date);
             toolbar.buildMenuItems(filter);
-            PublicationsListToolbar.PublicationsListToolbarListener detailsListener = toolbar.getDetailsListener();
+            PublicationsListToolbar.Listener detailsListener = toolbar.getDetailsListener();
             if (detailsListener != null)
                 detailsListener.onSortChanged(filter);
                 break;

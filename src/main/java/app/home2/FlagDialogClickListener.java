@@ -22,7 +22,6 @@ public final class FlagDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         ClickFlag clickFlag = this.flag;
         PageListFragment pageListFragment = this.owner;
-        // Reading the static field has no effect on the outcome.
         Intrinsics.checkNotNullParameter(clickFlag, "$flag");
         Intrinsics.checkNotNullParameter(pageListFragment, "this$0");
         // The flag lets only the first click through.
@@ -32,7 +31,7 @@ public final class FlagDialogClickListener implements DialogInterface.OnClickLis
             clickFlag.value = Boolean.TRUE;
             dialogInterface.dismiss();
             // RetryEvent is dispatched only on the first click that sees the flag as false.
-            pageListFragment.dispatchEvent(PreviewEvent.RetryEvent.INSTANCE);
+            pageListFragment.dispatch(PreviewEvent.RetryEvent.INSTANCE);
         }
     }
 }

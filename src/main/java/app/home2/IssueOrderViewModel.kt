@@ -49,13 +49,13 @@ import java.util.LinkedList
 import app.home2.OrderAction as IssueOrderAction
 
 class IssueOrderViewModel(
-  val serviceReachability: ServiceReachability,
-  val serviceManager: ServiceManager,
+  @JvmField val serviceReachability: ServiceReachability,
+  @JvmField val serviceManager: ServiceManager,
   val subscriptionsRepository: SubscriptionsRepository,
-  val billingService: BillingService,
+  @JvmField val billingService: BillingService,
   @JvmField val issuesLoader: IssuesLoader,
-  val newspaperAdapter: NewspaperAdapter,
-  val hotzoneController: HotzoneController,
+  @JvmField val newspaperAdapter: NewspaperAdapter,
+  @JvmField val hotzoneController: HotzoneController,
   val analyticsTracker: AnalyticsTracker,
   val applicationConfiguration: ApplicationConfiguration,
   val userSettings: UserSettings,
@@ -84,12 +84,12 @@ class IssueOrderViewModel(
 
   val libraryCatalog = ServiceLocator.getInstance().getMyLibraryCatalog()
   val maxOtherIssues: Int = Int.MAX_VALUE
-  val disposables = CompositeDisposable()
+  @JvmField val disposables = CompositeDisposable()
   val orderDisposables = CompositeDisposable()
   val pageCounter = PageCounter(0, 3)
-  val pendingDownloads = HashSet<String>()
+  @JvmField val pendingDownloads = HashSet<String>()
   @JvmField var orderModel = OrderModel()
-  var lastRequestId = ""
+  @JvmField var lastRequestId = ""
 
   /**
    * Derives the primary action and download badge from library contents, access, subscription

@@ -89,7 +89,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
 
     var progressDialog: ProgressDialog? = null
     var tooltipPopup: TooltipPopup? = null
-    var downloadProgress: NewspaperDownloadProgress? = null
+    @JvmField var downloadProgress: NewspaperDownloadProgress? = null
     var calendarView: CalendarView? = null
     var subscribeSwitch: SwitchCompat? = null
     var supplementsSwitch: SwitchCompat? = null
@@ -623,6 +623,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
             is PreviewEvent.SelectSourceEvent -> event.service?.let { dispatchEvent(OrderAction.SelectService(it)) }
             is PreviewEvent.UpdatePreviewSizeEvent -> event.newspaper?.let { dispatchEvent(OrderAction.UpdateNewspaper(it)) }
             is PreviewEvent.BackEvent, is PreviewEvent.CloseEvent -> dispatchEvent(OrderAction.Close(0))
+            is PreviewEvent.FinishWithCode -> dispatchEvent(OrderAction.Close(event.code))
         }
     }
 

@@ -9,10 +9,9 @@ import app.marker.BaseViewModel;
 import app.marker.Marker;
 import app.marker.ViewEvent;
 import events.NetworkEvent;
-import app.network.StateEvent;
+import app.events.NetworkStateEvent;
 import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
-import app.remoteconfig.ServiceEventConsumer;
 import app.service2.HomefeedRequests;
 import app.service2.JsonMapper3;
 import app.ui.ErrorLogConsumer;
@@ -34,6 +33,14 @@ public final class HomeFeedPresenter extends BaseViewModel {
     public final AppPreferences userSettings;
     public final CompositeDisposable subscriptions;
     public final CompositeAnalyticsTracker analyticsService;
+    /** The view state, as the event callbacks set it. */
+    public final StateHolder state = new StateHolder();
+
+    public final class StateHolder {
+        public final void setValue(Marker value) {
+            setState(value);
+        }
+    }
 
     public HomeFeedPresenter(AppConfiguration appConfiguration,
                              AppPreferences userSettings,
@@ -49,8 +56,8 @@ public final class HomeFeedPresenter extends BaseViewModel {
 
         // Both bus subscriptions observe on the scheduler from zo.a_2.a(); network events pass
         // ServiceAddedFilter first.
-        ArticleActionCallbacks.add(subscriptions, EventBus.INSTANCE.observe(StateEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this, 5)));
-        ArticleActionCallbacks.add(subscriptions, EventBus.INSTANCE.observe(NetworkEvent.class).filter(ServiceAddedFilter.INSTANCE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ServiceEventConsumer(this, 2)));
+        ArticleActionCallbacks.add(subscriptions, EventBus.INSTANCE.observe(NetworkStateEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this, 5)));
+        ArticleActionCallbacks.add(subscriptions, EventBus.INSTANCE.observe(NetworkEvent.class).filter(ServiceAddedFilter.INSTANCE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new app.remoteconfig.ActionConsumer(this, 2)));
     }
 
     @Override

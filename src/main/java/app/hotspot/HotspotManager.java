@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.ads.hh0;
+import app.bloom.BloomFilterHolder;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -86,7 +86,7 @@ public final class HotspotManager {
     public volatile HotzoneStatus status = new HotzoneStatus();
     public volatile HotzoneStatus previousStatus = new HotzoneStatus();
     public final io.reactivex.subjects.PublishSubject<Pair<HotzoneStatus, Boolean>> statusSubject;
-    public hh0 hotspotFilter;
+    public BloomFilterHolder hotspotFilter;
     public Runnable pendingAction;
     public String lastNotifiedNetwork;
     public String currentNetwork;
@@ -140,7 +140,7 @@ public final class HotspotManager {
         // hotzoneEnabled is still false during construction unless set elsewhere beforehand, so
         // the filter is normally created only if something sets the flag first.
         if (this.hotzoneEnabled) {
-            this.hotspotFilter = new hh0();
+            this.hotspotFilter = new BloomFilterHolder();
         }
         // Clearing the stored welcome marker lets the welcome popup appear again on each start.
         if (settingsProvider.get().getBoolean("HOTSPOT_WELCOME_POPUP_SHOW_ON_START", true)) {
@@ -163,6 +163,12 @@ public final class HotspotManager {
 
     public final Single<HotzoneInfo> fetchHotzoneInfo(Service service, String hotzoneId) {
         return Single.fromCallable(new ProfileAndHotzoneLoader(service, 1)).subscribeOn(Schedulers.io()).compose(ApiClient.get(service.serviceId + "/get-hotzone-info/" + hotzoneId));
+    }
+
+    /** Drops the cached status time, so the next observer fetches afresh, and asks for a new status. */
+    public final void reset() {
+        this.lastUpdateTime = 0L;
+        scheduleRefresh();
     }
 
     /** Asks for a fresh hotspot status, as scheduleRefresh does. */
@@ -209,7 +215,7 @@ public final class HotspotManager {
         }
         deviceBuilder.append("<CurrentMACAddress>").append(NetworkUtils.parseMacAddress(bssid)).append("</CurrentMACAddress>");
         if (this.hotspotFilter != null) {
-            hh0 bloomFilterHolder = this.hotspotFilter;
+            BloomFilterHolder bloomFilterHolder = this.hotspotFilter;
             Objects.requireNonNull(bloomFilterHolder);
             ArrayList<BigInteger> arrayList = new ArrayList<>(10);
             List<ScanResult> list;
@@ -435,7 +441,7 @@ public final class HotspotManager {
             long lastShown = this.preferences.getLong("HS.NOTIF." + id, 0L);
             RemoteConfigManager remoteConfigManager = this.settingsProvider.get();
             Objects.requireNonNull(remoteConfigManager);
-            Map<String, String> all = remoteConfigManager.configCache.getAll();
+            Map<String, String> all = remoteConfigManager.configCache.getValue();
             long intervalMs = (all != null && all.containsKey("HOTSPOT_NOTIFICATION_INTERVAL") ? DateFormats.parseIntOrDefault(all.get("HOTSPOT_NOTIFICATION_INTERVAL"), 3) : 3) * 3600000L;
             boolean showOnSwitch = this.settingsProvider.get().getBoolean("NOTIFICATION_SHOW_ON_SWITCH", false);
             if (System.currentTimeMillis() - lastShown <= intervalMs && (!showOnSwitch || id.equals(this.lastNotifiedNetwork))) {

@@ -15,7 +15,7 @@ public final class ScanResultCallback implements ServiceReachability.ServiceList
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(List<? extends com.evsanor.pressreader.android.core.Service> obj) {
         HotspotManager hotspotManager = this.owner;
         List list = (List) obj;
         hotspotManager.scheduleReload();

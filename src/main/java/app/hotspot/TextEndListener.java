@@ -33,7 +33,7 @@ public final class TextEndListener implements EndTextElementListener {
                 // Text that Bounds.parse cannot read leaves the existing bounds untouched.
                 Bounds parse = Bounds.parse(str);
                 if (parse != null) {
-                    articleXmlState.article.layout.bounds = parse;
+                    articleXmlState.article.next.layout = parse;
                     return;
                 }
                 return;

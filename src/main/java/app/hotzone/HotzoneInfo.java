@@ -9,4 +9,6 @@ public final class HotzoneInfo {
     public String value;
     /** The sponsored-by-message element. */
     public String text;
+    /** The brought-to-you-message element. */
+    public String message;
 }

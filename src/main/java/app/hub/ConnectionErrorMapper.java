@@ -3,7 +3,7 @@ package app.hub;
 import androidx.arch.core.util.Function;
 
 import app.core.Result;
-import app.model.HubContent;
+import hubstate.NewspaperHubState;
 import app.util.Closeables;
 
 import com.evsanor.magnoliabn2.android.R;
@@ -29,7 +29,7 @@ public final class ConnectionErrorMapper<I, O> implements Function {
                 Result.Success success = (Result.Success) result;
                 // Content counts as present if any one of items, groups or sections is non-empty;
                 // only then is a success returned as is.
-                if (!((HubContent) success.data).items.isEmpty() || !((HubContent) success.data).groups.isEmpty() || !((HubContent) success.data).sections.isEmpty()) {
+                if (!((NewspaperHubState) success.data).items.isEmpty() || !((NewspaperHubState) success.data).newspapers.isEmpty() || !((NewspaperHubState) success.data).newspapersByCid.isEmpty()) {
                     Intrinsics.checkNotNullExpressionValue(result, "if ((isSingleTitle && wi\u2026ading()\n                }");
                     return result;
                 }

@@ -3,7 +3,7 @@ package app.hub;
 import androidx.arch.core.util.Function;
 
 import app.core.Result;
-import app.model.HubContent;
+import hubstate.NewspaperHubState;
 
 /**
  * Maps each result to a flag that is true only for an empty success while the date filter is off.
@@ -16,7 +16,7 @@ public final class EmptyStateMapper<I, O> implements Function {
         Result result = (Result) obj;
         // Empty means items, groups and sections are all empty; non-success results always yield
         // false.
-        return result.map(!this.viewModel.useDateFilter && (result instanceof Result.Success) && ((HubContent) ((Result.Success) result).data).items.isEmpty() && ((HubContent) ((Result.Success) result).data).groups.isEmpty() && ((HubContent) ((Result.Success) result).data).sections.isEmpty());
+        return result.map(!this.viewModel.useDateFilter && (result instanceof Result.Success) && ((NewspaperHubState) ((Result.Success) result).data).items.isEmpty() && ((NewspaperHubState) ((Result.Success) result).data).newspapers.isEmpty() && ((NewspaperHubState) ((Result.Success) result).data).newspapersByCid.isEmpty());
     }
 
     public EmptyStateMapper(PublicationsHubViewModel viewModel) {

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesVi
 
 import app.core.Result;
 
-import destination.DestinationDialog;
+import onboarding.OnboardingNavigator;
 
 import flow.FlowItem;
 
@@ -145,7 +145,7 @@ public final class EventObserver implements Observer {
                     // The dialog appears only when the value is true and the user has the local
                     // store flag.
                     if (bool && AppComponent.getInstance().getUser().hasFlag("DESTINATION_SCREEN_LOCAL_STORE")) {
-                        new DestinationDialog(publicationsFragment.getCurrentContext()).show(publicationsFragment.getDialogRouter(), "DESTINATION_SCREEN_LOCAL_STORE");
+                        new OnboardingNavigator(publicationsFragment.getCurrentContext()).showOnboardingIfNeeded(publicationsFragment.getDialogRouter(), "DESTINATION_SCREEN_LOCAL_STORE");
                     }
                     return;
                 }

@@ -164,8 +164,8 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
         IssueListViewModel issueListViewModel = this.currentHubItem;
         // No hub item exists until newspapers have been applied once, so this may be null.
         if (issueListViewModel != null) {
-            issueListViewModel.disposables.dispose();
-            issueListViewModel.issueDisposables.dispose();
+            issueListViewModel.subscriptions.dispose();
+            issueListViewModel.loadDisposables.dispose();
         }
         super.onCleared();
     }
@@ -198,7 +198,7 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
             Service currentService = app.core.Services.getDefaultService();
             if (currentService != null) {
                 // The load is skipped silently when no service is current.
-                issueIdsLoader.disposables.add(issueIdsLoader.loadIssueIds(currentService).subscribe(new IssueActionHandler(listener, issueIdsLoader, 0)));
+                issueIdsLoader.disposables.add(issueIdsLoader.loadIssueIds(currentService).subscribe((io.reactivex.functions.BiConsumer) new IssueActionHandler(listener, issueIdsLoader, 0)));
             }
         }
     }
@@ -467,6 +467,10 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
     }
 
     public final void retry() {
+        loadNewspapers();
+    }
+
+    public final void reload() {
         loadNewspapers();
     }
 

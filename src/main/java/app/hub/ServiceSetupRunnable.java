@@ -30,14 +30,14 @@ public final class ServiceSetupRunnable implements Action {
         Intrinsics.checkNotNullParameter(publicationsHubViewModel, "this$0");
         Service service = AppComponent.getInstance().getSearch().getCurrentService();
         if (service != null) {
-            CatalogCache.load(service);
+            CatalogCache.getCatalog(service);
             // blockingGet waits on the calling thread, so this action must not run on the main
             // thread.
             publicationsHubViewModel.lastCid = (String) CdnUrls.forService(service).blockingGet();
             // Date filtering is used when the hub feature is on or exactly one account is
             // authorized for the service.
             publicationsHubViewModel.useDateFilter = AppComponent.getInstance().getConfig().hub.enabled
-                    || AppComponent.getInstance().getAccounts().countAuthorized(Collections2.listOf(service)) == 1;
+                    || service.isAuthorized();
         }
     }
 }

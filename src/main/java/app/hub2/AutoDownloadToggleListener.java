@@ -38,14 +38,14 @@ public final class AutoDownloadToggleListener
       // issues present.
       boolean hasIssues = !(collection == null || collection.isEmpty());
       viewModel.isLoading.postValue(Boolean.TRUE);
-      OrderHelper.IssueSelection selection = viewModel.publicationState;
+      OrderHelper.IssueSelection selection = viewModel.selection;
       if (selection != null)
       {
         // The selection is updated before updateDownloadState, so that state reflects the new
         // choice before the async call starts.
-        selection.checked = checked;
+        selection.isDownloaded = checked;
         viewModel.updateDownloadState();
-        SubscriptionManager.removeSubscriptionAsync(selection.cid, !checked && hasIssues, selection.checked, false, selection.service, new SearchCallback(viewModel, checked, hasIssues, selection));
+        SubscriptionManager.removeSubscriptionAsync(selection.cid, !checked && hasIssues, selection.isDownloaded, false, selection.service, new SearchCallback(viewModel, checked, hasIssues, selection));
       }
     }
   }

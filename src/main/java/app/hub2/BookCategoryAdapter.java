@@ -46,9 +46,9 @@ public class BookCategoryAdapter extends RecyclerView.Adapter<BookCategoryAdapte
                 listener.onCategoryClick(bookCategory, filter);
             }
         });
-        bookCategoryViewHolder.title.setText(bookCategory.name);
+        bookCategoryViewHolder.title.setText(bookCategory.getName());
         TextView textView = bookCategoryViewHolder.count;
-        Integer num = bookCategory.count;
+        Integer num = bookCategory.getCount();
         // A null count shows as empty text rather than the string "null".
         String str = "";
         if (num != null) {

@@ -7,7 +7,7 @@ import android.view.View;
 import app.books.BookRepository;
 import app.di3.AppComponent;
 import app.library2.OpenBookHelper;
-import app.navigation.NavigationRoot;
+import app.navigation.PageNavigator;
 import app.download2.NewspaperItem;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import io.reactivex.disposables.CompositeDisposable;
@@ -36,7 +36,7 @@ public final class BookItemModel extends NewspaperItem {
         Bundle b = new Bundle();
         // The key must match what the details screen reads to get the book back.
         b.putSerializable("BookDetailsFragment.Book", book);
-        AppComponent.getInstance().getNavigator().showBookDetails(NavigationRoot.Companion.fromContext(context), b);
+        AppComponent.getInstance().getNavigator().openBookDetails(PageNavigator.findRouterFragment(context), b);
     }
 
     @Override

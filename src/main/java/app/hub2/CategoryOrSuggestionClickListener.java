@@ -8,7 +8,7 @@ import app.navigation.PageNavigator;
 
 import search.RecommendationItem;
 
-import suggestions.SearchSuggestions;
+import app.service2.SearchSuggestions;
 
 /**
  * Shared click listener; type 0 expects a CategoryMenuAdapter and a Category, any other type

@@ -19,7 +19,7 @@ import app.publications.hub.SearchViewModel;
 import app.radio2.PlayerViewModel;
 import app.util.GridSpanHelper;
 import kotlinx.coroutines.CoroutineScope;
-import events.EventFlow;
+import kotlinx.coroutines.channels.SendChannel;
 import flow.FlowItem;
 import homefeed.TypedItem;
 import kotlin.Pair;
@@ -159,12 +159,12 @@ public final class InterestsObserver2 implements Observer
         // remaining is currentIndex minus the value, never below zero, and zero when currentIndex
         // is 0. For example, index 5 with value 2 gives 3, and value 7 gives 0.
         int remaining = currentIndex != 0 ? Math.max(0, currentIndex - intValue) : 0;
-        EventFlow rateEvents = viewModel.rateEvents;
+        SendChannel rateEvents = viewModel.rateEvents;
         CoroutineScope scope = GridSpanHelper.getViewModelScope(viewModel);
         Integer integer = intValue;
         Integer integer1 = remaining;
         // The pair is emitted as (value, remaining) in the view model's scope.
-        FlowExtensionsKt.emit(rateEvents, scope, new Pair<>(integer, integer1));
+        FlowExtensionsKt.send(rateEvents, scope, new Pair<>(integer, integer1));
         return;
       }
     }

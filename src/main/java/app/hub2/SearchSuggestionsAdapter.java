@@ -19,7 +19,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import listeners.ItemClickHandler;
+import app.ui.ConfirmClickListener;
 import logging.Logger;
 import logtext.LogMessages;
 
@@ -76,7 +76,7 @@ public class SearchSuggestionsAdapter extends ItemsAdapter<SearchItem, SearchSug
         // hide the clear button.
         if (searchItem instanceof SearchItem.NamedItem) {
             suggestionViewHolder.titleView.setText(((SearchItem.NamedItem) searchItem).getName());
-            suggestionViewHolder.itemView.setOnClickListener(new ItemClickHandler(this, searchItem, 1));
+            suggestionViewHolder.itemView.setOnClickListener(new ConfirmClickListener(this, searchItem, 1));
         } else if (searchItem instanceof SearchItem.SectionHeaderItem) {
             suggestionViewHolder.titleView.setText(suggestionViewHolder.itemView.getContext().getResources().getString(R.string.history));
             View view = suggestionViewHolder.clearButton;

@@ -46,7 +46,7 @@ public final class ServiceSpinnerObserver
     Spinner spinner = (Spinner) holder.itemView.findViewById(R.id.service_spinner);
     // The spinner is shown only when no preset service exists and there is more than one choice.
     // Otherwise it is hidden and the bottom padding is removed.
-    if (viewModel.getPresetService() == null && list.size() > 1)
+    if (viewModel.getPreferredService() == null && list.size() > 1)
     {
       spinner.setVisibility(View.VISIBLE);
       view.setPadding(0, 0, 0, holder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing));

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.catalog5.PublicationsSearchViewModel;
-import app.catalog5.SearchRepository;
 import app.publications.hub.SearchViewModel;
 
 import java.lang.ref.WeakReference;
@@ -43,7 +42,7 @@ public final class SortSelectionListener implements AdapterView.OnItemSelectedLi
             this.positionHolder.element = i2;
             SearchViewModel searchViewModel = this.hostRef.get();
             if (searchViewModel != null) {
-                SearchRepository searchRepository = searchViewModel.searchRepository;
+                app.catalog5.SearchViewModel searchRepository = searchViewModel.searchRepository;
                 PublicationsSearchViewModel publicationsSearchViewModel2 = searchRepository.preferences;
                 // Picking the order already in effect does nothing, so no repeat search is run.
                 if (sortOrder != publicationsSearchViewModel2.sortOrder) {

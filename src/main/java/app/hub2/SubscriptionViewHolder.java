@@ -34,20 +34,20 @@ public final class SubscriptionViewHolder extends HubItemAdapter.ThumbnailHolder
         // item; the loading observer shows it again.
         progressBar.setVisibility(View.GONE);
 
-        checkbox.setOnCheckedChangeListener(new SubscribeCheckedListener(ignoreChange, viewModel));
+        checkbox.setOnCheckedChangeListener(new AutoDownloadToggleListener(ignoreChange, viewModel));
 
         // Observers are added on each bind, so unobserveSubscription must run before rebinding or
         // earlier observers stay attached to the view model.
-        viewModel.isDownloaded.observe(lifecycleOwner, new DownloadedStateObserver(ignoreChange, checkbox));
+        viewModel.downloaded.observe(lifecycleOwner, new ProgrammaticSwitchObserver(ignoreChange, checkbox));
 
-        viewModel.isLoading.observe(lifecycleOwner, new LoadingStateObserver(checkbox, this, progressBar));
+        viewModel.isLoading.observe(lifecycleOwner, new AutoDownloadTextObserver(checkbox, this, progressBar));
     }
 
     public final void observeItems(final PublicationViewModel viewModel,
                                    final LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
-        viewModel.selectedNewspaper.observe(lifecycleOwner, new SelectedNewspaperObserver(this, viewModel));
+        viewModel.newspaper.observe(lifecycleOwner, new ServiceSpinnerObserver(this, viewModel));
     }
 
     /**
@@ -62,13 +62,13 @@ public final class SubscriptionViewHolder extends HubItemAdapter.ThumbnailHolder
         if (getItemViewType() == 14) {
             // removeObservers drops every observer this owner registered on the LiveData, not just
             // the ones added by this holder.
-            viewModel.isDownloaded.removeObservers(lifecycleOwner);
+            viewModel.downloaded.removeObservers(lifecycleOwner);
             viewModel.isLoading.removeObservers(lifecycleOwner);
             return true;
         }
 
         if (getItemViewType() == 15) {
-            viewModel.selectedNewspaper.removeObservers(lifecycleOwner);
+            viewModel.newspaper.removeObservers(lifecycleOwner);
             return true;
         }
 

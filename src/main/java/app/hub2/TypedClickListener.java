@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationListItemView
 import com.twitter.sdk.android.core.models.Tweet;
 import com.twitter.sdk.android.tweetui.BaseTweetView;
 
-import sdklog.SdkLogging;
+import com.twitter.sdk.android.core.Twitter;
 
 import search.HistoryItem;
 import search.HistoryItem2;
@@ -78,7 +78,7 @@ public class TypedClickListener implements View.OnClickListener {
                 // If no activity can open the profile URL, the failure is logged and the click is
                 // otherwise ignored.
                 if (!IntentHelper.startActivitySafely(baseTweetView.getContext(), intent)) {
-                    SdkLogging.getLogger().error("TweetUi", "Activity cannot be found to open URL", (Throwable) null);
+                    Twitter.getLogger().e("TweetUi", "Activity cannot be found to open URL", (Throwable) null);
                     return;
                 }
                 return;

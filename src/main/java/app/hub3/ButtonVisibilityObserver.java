@@ -37,12 +37,12 @@ public final class ButtonVisibilityObserver implements Observer {
                     if (view != null) {
                         PublicationViewModel publicationViewModel3 = this$0.viewModel;
                         if (publicationViewModel3 != null) {
-                            PublicationViewModel.PublicationDetails publicationDetails = publicationViewModel3.initialArgs;
+                            PublicationViewModel.PublicationDetails publicationDetails = publicationViewModel3.publicationDetails;
                             // The subscribe container is visible only if subscribing is enabled in
                             // the initial args, access is free and this is not the home screen.
                             // Missing args count as disabled.
                             boolean z = (publicationDetails != null ? publicationDetails.isSubscribeButtonEnabled : false)
-                                    && publicationViewModel3.isFreeAccess() && !this$0.isHome();
+                                    && publicationViewModel3.canSubscribe() && !this$0.isHome();
                             view.setVisibility(z ? 0 : 8);
                             return;
                         }

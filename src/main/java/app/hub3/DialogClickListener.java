@@ -34,7 +34,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialogInterface.dismiss();
                 PublicationViewModel publicationViewModel = this$02.viewModel;
                 if (publicationViewModel != null) {
-                    publicationViewModel.refreshDownloads(true);
+                    publicationViewModel.refreshIfDownloaded(true);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -84,8 +84,8 @@ public final class FilterToolbarListener implements PublicationsListToolbar.List
                     Objects.requireNonNull(featuredSearchViewModel);
                     // Stores the filter in the books search call before searching, so the query
                     // read back on the next line comes from the new filter.
-                    featuredSearchViewModel.currentFilter = filter;
-                    searchViewModel22.search(searchViewModel22.booksSearchCall.currentFilter.query);
+                    featuredSearchViewModel.filter = filter;
+                    searchViewModel22.search(searchViewModel22.booksSearchCall.filter.query);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");

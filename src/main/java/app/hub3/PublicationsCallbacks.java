@@ -34,7 +34,7 @@ public final class PublicationsCallbacks implements HubAdapter.Listener {
     }
 
     @Override
-    public final void onCategorySelected(Category category, NewspaperFilter newspaperFilter) {
+    public final void onPublicationClick(Category category, NewspaperFilter newspaperFilter) {
         this.fragment.openCategory(category, newspaperFilter);
     }
 
@@ -43,7 +43,7 @@ public final class PublicationsCallbacks implements HubAdapter.Listener {
      * url.
      */
     @Override
-    public final void onDeepLinkSelected(String id, String url) {
+    public final void onSectionLinkClick(String id, String url) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         PublicationsHubViewModel publicationsHubViewModel = this.fragment.viewModel;
         if (publicationsHubViewModel == null) {
@@ -57,7 +57,7 @@ public final class PublicationsCallbacks implements HubAdapter.Listener {
         // thread.
         io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleDoOnSubscribe<>(deepLink, searchResultMapper).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         DispatchConsumer dispatchConsumer = new DispatchConsumer(publicationsHubViewModel, url, 3);
-        ErrorHandler errorHandler = ErrorHandler.INSTANCE;
+        ErrorHandler errorHandler = ErrorHandler.GENERIC_ERROR;
         io.reactivex.internal.observers.ConsumerSingleObserver consumerSingleObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(dispatchConsumer, errorHandler);
         single.subscribe(consumerSingleObserver);
         // The subscription is tied to the view model's disposables so it ends with the view model.
@@ -65,7 +65,7 @@ public final class PublicationsCallbacks implements HubAdapter.Listener {
     }
 
     @Override
-    public final void onBookSelected(Book book) {
+    public final void onBookClick(Book book) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(book, "book");
         Bundle bundle = new Bundle();
         // This key is how the details dialog gets the book from its arguments.
@@ -75,7 +75,7 @@ public final class PublicationsCallbacks implements HubAdapter.Listener {
     }
 
     @Override
-    public final void onFilterSelected(FilterItem filterItem, View view) {
+    public final void onFilterClick(FilterItem filterItem, View view) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         NewspaperFilter filter = filterItem.filter;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filter, "filter.filter");
@@ -86,7 +86,7 @@ public final class PublicationsCallbacks implements HubAdapter.Listener {
      * Loads more books for a section and merges them into the items already shown.
      */
     @Override
-    public final void onLoadMoreBooks(String sectionKey) {
+    public final void onCategoryClick(String sectionKey) {
         PublicationsHubViewModel publicationsHubViewModel = this.fragment.viewModel;
         if (publicationsHubViewModel != null) {
             Result result = (Result) publicationsHubViewModel.resultState.getValue();
@@ -96,8 +96,8 @@ public final class PublicationsCallbacks implements HubAdapter.Listener {
                 List items = (List) ((Result.Success) result).data;
                 // Books are requested featured-first with a sorting limit of 30, fetching 20 per
                 // page for the section key.
-                NewspaperFilter bookFilter = FilterFactory.create(new NewspaperFilter.Sorting(NewspaperFilter.Sorting.Type.FEATURED, null, 30), 1);
-                io.reactivex.Single single = publicationsHubViewModel.booksRepository.loadBooks(bookFilter, sectionKey, 20).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                NewspaperFilter bookFilter = FilterFactory.createBooksFilter(new NewspaperFilter.Sorting(NewspaperFilter.Sorting.Type.FEATURED, null, 30), 1);
+                io.reactivex.Single single = publicationsHubViewModel.booksRepository.loadBooksPage(bookFilter, sectionKey, 20).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 ViewUpdateConsumer viewUpdateConsumer = new ViewUpdateConsumer(items, publicationsHubViewModel, 3);
                 ErrorConsumer errorConsumer = ErrorConsumer.INSTANCE;
                 io.reactivex.internal.observers.ConsumerSingleObserver consumerSingleObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(viewUpdateConsumer, errorConsumer);
@@ -113,7 +113,7 @@ public final class PublicationsCallbacks implements HubAdapter.Listener {
     }
 
     @Override
-    public final void onNewspaperFilterSelected(HubItem.NewspaperFilter newspaperFilter) {
+    public final void onSeeAllClick(HubItem.NewspaperFilter newspaperFilter) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
         // No anchor view is passed, unlike taps from a filter button.
         this.fragment.openFilter(newspaperFilter.getFilter(), null);

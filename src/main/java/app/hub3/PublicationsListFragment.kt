@@ -28,7 +28,7 @@ class PublicationsListFragment : BasePublicationsFragment() {
     private lateinit var viewModelProvider: ViewModelProvider.Factory
     lateinit var viewModel: SearchViewModel2
     @JvmField var listView: PublicationsListView? = null
-    private var viewMode = FilterViewMode.Grid
+    @JvmField var viewMode = FilterViewMode.Grid
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
             inflater.inflate(R.layout.fragment_publications_list, container, false)
 

@@ -3,7 +3,7 @@ package app.hub3;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 
-import app.publications.hub.PublicationsListViewModel;
+import app.publications.hub.SearchViewModel2;
 
 /**
  * Loads the next page when the list nears its end, from the book or newspaper search depending on
@@ -20,7 +20,7 @@ public final class PublicationsListListener implements PublicationsListView.List
     @Override
     public final void onNearEnd(PublicationsListView publicationsListView) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publicationsListView, "view");
-        PublicationsListViewModel viewModel = this.fragment.viewModel;
+        SearchViewModel2 viewModel = this.fragment.viewModel;
         if (viewModel != null) {
             String pendingQuery;
             kotlin.Pair<Service, String> searchParams;
@@ -31,7 +31,7 @@ public final class PublicationsListListener implements PublicationsListView.List
                 viewModel.pendingQuery = null;
             } else if (viewModel.hasSubFilter() && (searchParams = viewModel.buildSearchParams()) != null) {
                 // No request is made when no search params can be built.
-                viewModel.newspapersSearchCall.d(searchParams);
+                viewModel.newspapersSearchCall.loadAllIssuesIfNeeded(searchParams);
             }
             return;
         }

@@ -3,7 +3,7 @@ package app.hub3;
 import com.evsanor.pressreader.android.view.SearchView;
 
 import app.publications.hub.SearchViewModel;
-import events.AnalyticsEvent;
+import params.AnalyticsEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -33,7 +33,7 @@ public final class SearchSuggestionsListener implements SearchSuggestionsView.Cl
         if (searchViewModel != null) {
             // In the Articles section the follow-up work is posted to the search view, so it runs
             // after the text change is processed.
-            if (searchViewModel.currentSection.getValue() == SearchPagerAdapter.SearchSection.Articles) {
+            if (searchViewModel.filterEvents.getValue() == SearchPagerAdapter.SearchSection.Articles) {
                 this.fragment.getBinding().searchView.post(new TaskRunnable(this.fragment, 2));
             }
             if (trackSelection) {

@@ -45,7 +45,7 @@ public final class FragmentObserver implements Observer {
                 OemChannelsFragment.Companion companion = OemChannelsFragment.Companion;
                 Intrinsics.checkNotNullParameter(channelsFragment, "this$0");
                 List list = (List) result2.getData();
-                RecyclerView recyclerView = channelsFragment.recyclerView;
+                RecyclerView recyclerView = channelsFragment.getRecyclerView();
                 if (recyclerView != null) {
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     ChannelsAdapter channelsAdapter = adapter instanceof ChannelsAdapter ? (ChannelsAdapter) adapter : null;
@@ -60,7 +60,7 @@ public final class FragmentObserver implements Observer {
                         channelsAdapter.setItems(list);
                     }
                 }
-                LoadingStatusView loadingStatusView = channelsFragment.loadingStatusView;
+                LoadingStatusView loadingStatusView = channelsFragment.getLoadingStatusView();
                 if (loadingStatusView != null) {
                     // Callbacks may arrive while the view is gone, so each view is null-checked
                     // before use.

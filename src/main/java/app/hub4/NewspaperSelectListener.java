@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentKt;
 
 import app.catalog.adapters.ChannelsAdapter;
 import app.catalog3.Publication;
-import app.util.Extensions;
+import androidx.core.os.BundleKt;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Click handler for the channels dialog that passes the chosen cid back to the router and then
  * closes the dialog.
  */
-public final class NewspaperSelectListener implements ChannelsAdapter.ItemClickListener {
+public final class NewspaperSelectListener implements ChannelsAdapter.Listener {
     public final OemChannelsFragment dialog;
 
     public NewspaperSelectListener(OemChannelsFragment dialog) {
@@ -32,7 +32,7 @@ public final class NewspaperSelectListener implements ChannelsAdapter.ItemClickL
             pairs[0] = new Pair<>("SELECTED_CID", cid);
             // The result goes under the key "channels" with the cid under "SELECTED_CID"; the
             // receiver must read these same keys.
-            FragmentKt.setFragmentResult(routerFragment, "channels", Extensions.bundleOf(pairs));
+            FragmentKt.setFragmentResult(routerFragment, "channels", BundleKt.bundleOf(pairs));
         }
         // The dialog closes even when there is no router, in which case no result is sent.
         this.dialog.dismiss();

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.DownloadController;
+import app.util.RecyclerPositions;
 
 import com.google.android.material.animation.ArgbEvaluatorCompat;
 import com.evsanor.magnoliabn2.android.R;
@@ -29,7 +29,7 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
         if (recyclerView.isComputingLayout()) {
             scrollProgress = 0.0f;
         } else {
-            scrollProgress = DownloadController.getScrollProgress(recyclerView, this.toolbar
+            scrollProgress = RecyclerPositions.toolbarOffset(recyclerView, this.toolbar
                     .getHeight());
         }
         Context context = recyclerView.getContext();

@@ -54,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(device, "$device");
                 // Shows progress before rendering the activation details and only then closes the
                 // dialog.
-                BaseDialogFragment.showProgress(deviceManagementFragment, null, false, 2, null);
+                deviceManagementFragment.showProgress(null);
                 deviceManagementFragment.render(new DeviceManagementEvent.ActivationDetails(device.activationNumber, device.clientName, deviceManagementFragment.getArguments()));
                 dialog.dismiss();
                 return;

@@ -38,7 +38,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                 return;
             }
             case 1: {
-                KymWebViewerFragment.goForwardClick((KymWebViewerFragment) target, view);
+                ((KymWebViewerFragment) target).goForwardClick(view);
                 return;
             }
             case 2: {

@@ -13,7 +13,7 @@ import app.rules2.FourPartsFirstThirdReady;
 import app.rules2.OnePartPresent;
 import app.rules2.SecondPartReady;
 import app.rules2.SizeBalanceRule;
-import smallrules.TextLengthRule;
+import app.rules2.TextLengthRule;
 import app.rules2.ThreePartsFirstReady;
 import app.rules2.TwoPartsPresent;
 

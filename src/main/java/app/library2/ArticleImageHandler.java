@@ -10,11 +10,8 @@ import app.di3.AppComponent;
 import app.download3.BookItem;
 import app.catalog.ImageInfo;
 import app.catalog.LinkedImage;
-import app.reading.ReaderConfig;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
-
-import java.util.List;
 
 /**
  * One shared stateless class used both as a Pair-to-BookWithLicense mapper and as a link click
@@ -28,14 +25,6 @@ public final class ArticleImageHandler implements Function, ArticleImages.OnItem
   static {
     instance = new ArticleImageHandler();
     instanceAlt = new ArticleImageHandler();
-  }
-  
-  /**
-   * Checks the index against the list through a8.i0_2.C before reading the element at position.
-   */
-  public static Object getListItem(u7.h0 type, int index, List list, int position) {
-    a8.i0_2.C(type.name(), index, list);
-    return list.get(position);
   }
   
   @Override
@@ -52,8 +41,6 @@ public final class ArticleImageHandler implements Function, ArticleImages.OnItem
   
   @Override
   public void openLink(CatalogItem catalogItem) {
-    // value is not used
-    int theme = ReaderConfig.Defaults.theme;
     ImageInfo link = ((LinkedImage) catalogItem).media;
     // The flag value 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when an activity is
     // started from the application context.

@@ -2,11 +2,8 @@ package app.library2;
 
 import android.content.DialogInterface;
 
-import app.popup.PopupDialog;
-
 /**
- * Both modes end by dismissing the dialog; mode 1 also reads PopupDialog.Settings.theme, whose
- * value is unused.
+ * Both modes just dismiss the dialog.
  */
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public static final DialogButtonListener dismissOnly = new DialogButtonListener(0);
@@ -21,8 +18,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 return;
 
             default:
-                // value is not used
-                final int theme = PopupDialog.Settings.theme;
                 dialog.dismiss();
                 return;
         }

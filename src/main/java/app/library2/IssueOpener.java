@@ -109,7 +109,7 @@ public final class IssueOpener {
                     this.progressDialog = this.dialogFactory.get().showIndeterminateProgress(baseActivity, baseActivity.getText(R.string.dlg_processing), new CancelDownloadListener(this));
                     this.progressDialog.show();
                 }
-                this.loadSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) DownloadEvent.stream().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l(new TaskCallback(this, 2), new ErrorCompletionHandler(this, resultCallback, baseActivity, revalidate));
+                this.loadSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) DownloadEvent.stream().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskCallback(this, 2), new ErrorCompletionHandler(this, resultCallback, baseActivity, revalidate));
                 // The callback and selection are kept so the download handlers can finish the
                 // request later.
                 this.pendingCallback = resultCallback;
@@ -198,6 +198,10 @@ public final class IssueOpener {
         public boolean fromArticle;
         /** The issue is opened from a search result. */
         public boolean fromSearch;
+        /** The new issue replaces the reader it is opened from instead of stacking on it. */
+        public boolean replaceCurrent;
+        /** The issue was picked in the reader's calendar. */
+        public boolean fromCalendar;
 
         public OpenOptions(NewspaperInfo newspaperInfo) {
             this.newspaperInfo = null;

@@ -65,7 +65,7 @@ public final class OpenNewspaperHelper {
             OpenNewspaperHelper.openWhenReady(host, info, item, runnable);
             return;
         }
-        io.reactivex.Single single = AppComponent.getInstance().getSubscriptions().loadPublication(info.cid).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Single single = AppComponent.getInstance().getSubscriptions().loadPublication(info.cid).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         NewspaperOpenCallback callback = new NewspaperOpenCallback(info, host, openOptions, runnable);
         io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
         io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(callback, onError);

@@ -24,7 +24,7 @@ implements OrderHelper.ResultCallback {
     public final Date date;
     public final Service service;
 
-    public void onOrderResult(boolean completed) {
+    public void onResult(boolean completed) {
         LibraryPresenter libraryPresenter = this.presenter;
         Publication publication = this.article;
         Date date = this.date;

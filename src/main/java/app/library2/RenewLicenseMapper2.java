@@ -34,7 +34,7 @@ public final class RenewLicenseMapper2 implements Function {
             case RENEWED:
                 return openBookHelper.fetchLicense(bookItem, bookRenewLicense.message);
             case PURCHASE_REQUIRED:
-                return openBookHelper.requestLicense(book).onErrorResumeNext(new ReadingCallbacks(bookItem, 2)).flatMap(new TrialResponseMapper(openBookHelper, bookItem, 1));
+                return openBookHelper.requestLicense(book).onErrorResumeNext((io.reactivex.functions.Function) new ReadingCallbacks(bookItem, 2)).flatMap(new TrialResponseMapper(openBookHelper, bookItem, 1));
             default: {
                 BookItem bookItem2 = bookItem;
                 BookRenewLicense bookRenewLicense2 = bookRenewLicense;

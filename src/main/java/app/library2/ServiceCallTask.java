@@ -71,8 +71,8 @@ public final class ServiceCallTask implements Function, Consumer {
                 // refreshed.
                 final List list2 = (List)pair.getFirst();
                 final List list3 = (List)pair.getSecond();
-                publicationViewModel.supplementItems.m(list2);
-                publicationViewModel.regionalItems.m(list3);
+                publicationViewModel.supplements.postValue(list2);
+                publicationViewModel.regionalEditions.postValue(list3);
                 publicationViewModel.refreshIssues(new ReloadNewspapersAction(publicationViewModel, list));
                 return;
             default:

@@ -13,7 +13,7 @@ import app.core.NetworkUtils;
 import app.events.ArticleEvent;
 import app.events.CatalogEvent;
 import events.FeaturedChangedEvent;
-import app.hotzones.HotzoneInfo;
+import app.hotzone.HotzoneInfo;
 import app.hub.PublicationsHubViewModel;
 import app.service2.ReportReasons;
 import streams.StreamUtils;
@@ -217,7 +217,7 @@ public final class TaskConsumer implements Consumer {
                     PageSliderViewController controller = (PageSliderViewController) target;
                     // The update is posted to the list view so it runs on the UI thread; nothing
                     // is posted when the list is empty.
-                    controller.this$0.listView.post(new DispatchRunnable(controller, loaded, 0));
+                    controller.sliderView.pageRecycler.post(new DispatchRunnable(controller, loaded, 0));
                 }
                 break;
             }
@@ -225,7 +225,7 @@ public final class TaskConsumer implements Consumer {
                 FeaturedRepository target = (FeaturedRepository) obj;
                 HotzoneInfo hotzone = (HotzoneInfo) value;
                 Intrinsics.checkNotNullParameter(target, "this$0");
-                String type = hotzone != null ? hotzone.type : null;
+                String type = hotzone != null ? hotzone.value : null;
                 // A null hotzone or type becomes an empty query instead of null.
                 if (type == null)
                     type = "";
@@ -245,7 +245,7 @@ public final class TaskConsumer implements Consumer {
                 // value for every URL.
                 VideoInfo videoInfo = VideoResolverRegistry.resolve(url);
                 String params = "videoUrl=%s&videoId=%s&videoMetaType=%s&previewUrl=%s";
-                params = String.format(Locale.US, params, url, videoInfo.videoId, videoInfo.metaType, videoInfo.previewUrl);
+                params = String.format(Locale.US, params, url, videoInfo.videoId, videoInfo.title, videoInfo.thumbnailUrl);
                 RestRequest request = new RestRequest(service, "social/addcommentvideo");
                 request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
                 request.body = params;

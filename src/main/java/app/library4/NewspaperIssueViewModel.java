@@ -55,6 +55,8 @@ public final class NewspaperIssueViewModel extends ViewModel {
     /** The size the order screen gives the issue thumbnail, fitted to the screen. */
     public int thumbnailWidth;
     public int thumbnailHeight;
+    /** The thumbnail base URL of the active service, once it is known. */
+    public String currentValue = "";
 
     public NewspaperIssueViewModel(ContextHolder dateFormatWrapper) {
         Intrinsics.checkNotNullParameter(dateFormatWrapper, "dateFormatWrapper");
@@ -272,6 +274,15 @@ public final class NewspaperIssueViewModel extends ViewModel {
         OrderHelper.IssueSelection result = this.result;
         boolean hasDate = result != null && result.issueDate != null && result.issueDate.date != null;
         this.orderButtonLiveData.onNext(hasDate && (loading == null || !loading));
+    }
+
+    /** The model of the ordered issue's thumbnail, at the size the order screen fitted to the screen. */
+    public final SearchCatalogFragment getThumbnail(CompositeDisposable subscription) {
+        return new SearchCatalogFragment(getNewspaper(), subscription, currentValue, thumbnailWidth, thumbnailHeight);
+    }
+
+    public final SearchCatalogFragment buildThumbnailModel(CompositeDisposable subscription) {
+        return getThumbnail(subscription);
     }
 
     public final void startDownload(int index, boolean read) {

@@ -53,9 +53,8 @@ public final class ClickActionHandler implements View.OnClickListener {
             }
             case 2: {
                 final PageSliderView pageSliderView = (PageSliderView)this.target;
-                final int defaultInt = PageSliderView.DEFAULT_INT;
                 // Goes back through the hosting activity, as if the user pressed back.
-                navigation.NavigationController.getActivity(pageSliderView.getContext()).onBackPressed();
+                helpers.ContextUtils.getActivity(pageSliderView.getContext()).onBackPressed();
                 return;
             }
             case 3: {

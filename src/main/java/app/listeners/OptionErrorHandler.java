@@ -26,6 +26,6 @@ public final class OptionErrorHandler implements io.reactivex.functions.Consumer
         timber.log.Timber.e(error);
         // The rollback runs in the view model's scope with the option and value that failed to
         // save.
-        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new DigestOptionRollback(viewModel, option, enabled, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DigestOptionRollback(viewModel, option, enabled, null));
     }
 }

@@ -1,6 +1,6 @@
 package app.livedata;
 
-import app.core.MutableSubscriber;
+import kotlin.jvm.internal.Ref;
 import app.core.Result;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -18,14 +18,14 @@ public final class FilteredConsumer implements Consumer {
     public final Function1 filter;
     public final Function1 block;
     public final CompositeDisposable compositeDisposable;
-    public final MutableSubscriber ourSubscription;
+    public final Ref.ObjectRef ourSubscription;
 
     @Override
     public final void accept(Object obj) {
         Function1 filter = this.filter;
         Function1 block = this.block;
         CompositeDisposable compositeDisposable = this.compositeDisposable;
-        MutableSubscriber ourSubscription = this.ourSubscription;
+        Ref.ObjectRef ourSubscription = this.ourSubscription;
         Result it = (Result) obj;
         Intrinsics.checkNotNullParameter(filter, "$filter");
         Intrinsics.checkNotNullParameter(block, "$block");
@@ -37,11 +37,11 @@ public final class FilteredConsumer implements Consumer {
             block.invoke(it);
             // Removing from the composite also disposes the subscription, so later results no
             // longer reach the block; results the filter rejects keep it subscribed.
-            compositeDisposable.remove((Disposable) ourSubscription.subscription);
+            compositeDisposable.remove((Disposable) ourSubscription.element);
         }
     }
 
-    public FilteredConsumer(Function1 filter, Function1 block, CompositeDisposable compositeDisposable, MutableSubscriber mutableSubscriber) {
+    public FilteredConsumer(Function1 filter, Function1 block, CompositeDisposable compositeDisposable, Ref.ObjectRef mutableSubscriber) {
         this.filter = filter;
         this.block = block;
         this.compositeDisposable = compositeDisposable;

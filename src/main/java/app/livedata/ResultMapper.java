@@ -1,7 +1,7 @@
 package app.livedata;
 
 import app.core.Result;
-import app.util.Extensions;
+import app.util.ResultStates;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ public final class ResultMapper extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Result it = (Result) obj;
         Intrinsics.checkNotNullParameter(it, "it");
-        return Extensions.isSuccess(it);
+        return ResultStates.isSuccess(it);
     }
 
     public ResultMapper() {

@@ -57,7 +57,7 @@ public final class TaggedObserver implements Observer {
                     // own choice.
                     AppComponent.getInstance().getUser().preferences.edit().putLong(StringUtils.buildKey("Order-PreferService-", cid), service.serviceId).apply();
                     viewModel.loadPublication(cid);
-                    viewModel.checkServiceUpdate();
+                    viewModel.refreshSubscriptionStatus();
                     viewModel.updateDownloadState();
                 }
                 return;

@@ -2,12 +2,10 @@ package app.logging;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v4.media.MediaStrings;
 
 import app.signin.DispatchConsumer;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
-import operators.SubscribeBuilder;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
@@ -22,7 +20,7 @@ public final class FileLogTree extends Logger.Tree {
 	 * too, off the caller's thread.
 	 */
 	public FileLogTree(Context context) {
-		new SubscribeBuilder<>(this.records.observeOn(Schedulers.io()), new LogSetupAction(context, this, 0)).subscribe(new DispatchConsumer(this, 2), ErrorLogAction.ERROR_LOGGER);
+		this.records.observeOn(Schedulers.io()).doOnSubscribe(new LogSetupAction(context, this, 0)).subscribe(new DispatchConsumer(this, 2), ErrorLogAction.ERROR_LOGGER);
 	}
 
 	public final PublishSubject<LogRecord> records = PublishSubject.create();
@@ -35,15 +33,15 @@ public final class FileLogTree extends Logger.Tree {
 		if (i != 4) {
 			if (i != 5) {
 				if (i != 6) {
-					this.records.onNext(new LogRecord(Level.ALL, MediaStrings.concat(str, ": ", str2)));
+					this.records.onNext(new LogRecord(Level.ALL, str + ": " + str2));
 					return;
 				}
-				this.records.onNext(new LogRecord(Level.SEVERE, MediaStrings.concat(str, ": ", str2)));
+				this.records.onNext(new LogRecord(Level.SEVERE, str + ": " + str2));
 				return;
 			}
-			this.records.onNext(new LogRecord(Level.WARNING, MediaStrings.concat(str, ": ", str2)));
+			this.records.onNext(new LogRecord(Level.WARNING, str + ": " + str2));
 			return;
 		}
-		this.records.onNext(new LogRecord(Level.INFO, MediaStrings.concat(str, ": ", str2)));
+		this.records.onNext(new LogRecord(Level.INFO, str + ": " + str2));
 	}
 }

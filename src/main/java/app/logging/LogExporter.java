@@ -1,6 +1,5 @@
 package app.logging;
 
-import android.support.v4.media.MediaStringBuilder;
 
 import app.core.FileStorage;
 import app.di3.AppComponent;
@@ -29,7 +28,7 @@ public final class LogExporter implements Callable {
 	public final Object call() throws IOException {
 		try {
 			// The temporary zip is named after the current time in milliseconds.
-			File file = new File(FileStorage.getInternalDirectory(AppComponent.getInstance().appContext), MediaStringBuilder.create("").append(System.currentTimeMillis()).toString());
+			File file = new File(FileStorage.getInternalDirectory(AppComponent.getInstance().appContext), new StringBuilder("").append(System.currentTimeMillis()).toString());
 			file.deleteOnExit();
 			ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
 			try {
@@ -75,7 +74,7 @@ public final class LogExporter implements Callable {
 			// The zip must be closed before it is encrypted, or the archive would lack its central
 			// directory.
 			Closeables.closeFinally(zipOutputStream, null);
-			File file2 = new File(FileStorage.getCacheSubdirectory("logs"), MediaStringBuilder.create("Logs ").append(new Date()).toString());
+			File file2 = new File(FileStorage.getCacheSubdirectory("logs"), new StringBuilder("Logs ").append(new Date()).toString());
 			try {
 				Utils utils = new Utils();
 				String key = AppComponent.getInstance().appState.encryptionKey;

@@ -57,7 +57,7 @@ final public class MediaBrowserController {
         progressMs = new MutableLiveData<>();
 
         connectionCallback = new ConnectionCallback(context);
-        mediaBrowser = new MediaBrowserCompat(context, componentName,connectionCallback);
+        mediaBrowser = new MediaBrowserCompat(context, componentName,connectionCallback, null);
         Log.d("MediaBrowserCompat", "Connecting to a MediaBrowserService.");
         // Connecting last means the callback can already use every field set above.
         mediaBrowser.connect();

@@ -12,14 +12,14 @@ import app.flow.BasePlayer;
 import app.flow.IssueFlowPresenter;
 import app.flow.IssuePlayer;
 import app.flow.SingleArticlePlayer;
-import app.images.ImageBaseUrl;
+import images.ImageBaseUrl;
 import app.player.Player;
 import app.player.ServicePlayer;
 import app.player.UrlLoadCallback;
 import app.player.UrlPlayer;
 import app.reader.ArticleInfo;
 import app.reader.RadioPreconditions;
-import app.resolver.Resolver;
+import app.repository.IssueRepository;
 import app.bus.EventBus;
 import app.rx.RetryWithDelay;
 import app.ui.callbacks.ActionConsumer;
@@ -84,7 +84,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
     public final Function0<Unit> onPaused;
     public final Function0<Unit> onSkipNext;
     public Player player;
-    public final Resolver resolver;
+    public final IssueRepository resolver;
     public BasePlayer source;
     public final MediaSessionCompat session;
 
@@ -182,7 +182,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
         }
     }
 
-    public MediaPlaybackController(Context context, MediaSessionCompat session, Resolver resolver, Function0<Unit> onSkipNext, Function0<? extends Notification> notificationProvider, Function1<? super Notification, Unit> notificationCallback, Function0<Unit> onPaused) {
+    public MediaPlaybackController(Context context, MediaSessionCompat session, IssueRepository resolver, Function0<Unit> onSkipNext, Function0<? extends Notification> notificationProvider, Function1<? super Notification, Unit> notificationCallback, Function0<Unit> onPaused) {
         this.context = context;
         this.session = session;
         this.resolver = resolver;
@@ -351,10 +351,10 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
                     } else {
                         // remove() takes the shared object, so the same key cannot be used twice;
                         // any other type leaves source null.
-                        Object remove = AppComponent.getInstance().getSettingsStore().sharedObjects.remove(Integer.valueOf(bundle.getInt("shared_object_key")));
+                        Object remove = AppComponent.getInstance().getSettingsStore().getSharedObjects().remove(Integer.valueOf(bundle.getInt("shared_object_key")));
                         if (remove instanceof FeedProvider) {
                             MediaPlaybackController mediaPlaybackController2 = MediaPlaybackController.this;
-                            ImageBaseUrl imageBaseUrl = (ImageBaseUrl) ImageBaseUrl.load().v();
+                            ImageBaseUrl imageBaseUrl = (ImageBaseUrl) ImageBaseUrl.load().getValue();
                             mediaPlaybackController2.source = new IssueFlowPresenter(string2, (FeedProvider) remove, imageBaseUrl != null ? imageBaseUrl.baseUrl : null);
                         } else if (remove instanceof Article) {
                             MediaPlaybackController mediaPlaybackController3 = MediaPlaybackController.this;

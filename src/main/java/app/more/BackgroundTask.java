@@ -16,7 +16,7 @@ import app.download.ResourceEntry;
 import logging.Logger;
 import app.media.MediaQuery;
 import app.ui.widgets.AnchoredPopupWindow;
-import app.upload.MultipartUploader;
+import upload.MultipartUploader;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.AuthService;
@@ -68,13 +68,13 @@ public final class BackgroundTask implements io.reactivex.functions.Action {
                 Bitmap cursor = (Bitmap) this.second;
                 // Captured before upload so the avatar URL asks for a square image at the view's
                 // current width.
-                int finalSaveBitmap = file1.profileView.getAvatarView().getWidth();
+                int finalSaveBitmap = file1.view.getAvatarView().getWidth();
                 if (cursor == null) {
                     // No bitmap was passed in, so decode the picked photo from its file path
                     try {
-                        Cursor finalBaos = new MediaQuery(file1.context, file1.pendingPhotoUri, new String[]{
+                        Cursor finalBaos = new MediaQuery(file1.context, file1.photoUri, new String[]{
                                 "_data"}).query();
-                        String photoPath = file1.pendingPhotoUri.getPath();
+                        String photoPath = file1.photoUri.getPath();
                         if (finalBaos != null) {
                             int finalFOS = finalBaos.getColumnIndexOrThrow("_data");
                             // An empty cursor leaves moveToFirst false and getString then throws;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
-import app.catalog.ArticleItem;
+import app.catalog.StyledBlock;
 import app.catalog.StyledBlock;
 import app.callbacks.PageBitmapTask;
 import menu.DocumentLoader;
@@ -75,7 +75,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             default:
             {
                 ArticleDetailsView detailsView = (ArticleDetailsView) this.view;
-                ArticleItem item = (ArticleItem) this.data;
+                StyledBlock item = (StyledBlock) this.data;
                 ColorDrawable placeholderTint = ArticleDetailsView.IMAGE_TINT;
                 Objects.requireNonNull(detailsView);
                 detailsView.openLink(((StyledBlock) item).source);

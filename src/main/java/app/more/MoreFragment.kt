@@ -46,14 +46,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountParent, app.ui.AccountsFragment2.AccountsHost {
-    private var disposables = CompositeDisposable()
+    @JvmField var disposables = CompositeDisposable()
     @JvmField var masterDetail: Boolean = false
     lateinit var childRouterFragment: RouterFragment
 
     override fun getCurrentService(): Service? =
         session.service
 
-    private val session = SessionStore()
+    @JvmField val session = SessionStore()
     private lateinit var avatarUploadPresenter: AvatarPicker
     private var menuState = myPressReaderApp.config
     private val menuItemResolver = NavigationMenu(pageController)
@@ -122,7 +122,7 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
         view?.let { updateSelectedTab(it) }
     }
 
-    private fun showOneOf(viewToHide: View, viewToShow: View, isVisible: Boolean) {
+    fun showOneOf(viewToHide: View, viewToShow: View, isVisible: Boolean) {
         if (isVisible) {
             viewToHide.visibility = View.GONE
             viewToShow.visibility = View.VISIBLE
@@ -240,7 +240,7 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
         }
     }
 
-    private fun updateProfileName(view: View) {
+    fun updateProfileName(view: View) {
         val service = session.service
         val profileName = view.findViewById<TextView>(R.id.profile_name)
 
@@ -615,6 +615,6 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
     }
 
     companion object {
-        private const val defaultFlag = 0
+        const val defaultFlag = 0
     }
 }

@@ -70,10 +70,15 @@ import kotlin.math.min
 
 class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener {
 
+    companion object {
+        /** The list position a library screen starts at. */
+        const val DEFAULT_POSITION = 0
+    }
+
     private lateinit var viewModel: MyLibraryViewModel
     private lateinit var advertisementViewBuilder: AdProvider
 
-    private var adapter: LibraryAdapter? = null
+    @JvmField var adapter: LibraryAdapter? = null
     private var isTablet = false
     private var provider = ReadLaterFactoryHolder.FACTORY.create() as CachedFeedProvider<*>
     private var lastServiceId: Long? = Services.getDefaultService()?.createdTime

@@ -26,9 +26,9 @@ class MyLibraryFragment2 : EventControllerFragment() {
 
     lateinit var viewModel: MyLibraryViewModel
 
-    private var titleSmallFontSize = 12f
-    private var titleLargeFontSize = 20f
-    private var titleOffsetX = 48f
+    @JvmField var titleSmallFontSize = 12f
+    @JvmField var titleLargeFontSize = 20f
+    @JvmField var titleOffsetX = 48f
 
     override fun onCreateView(
         inflater: LayoutInflater,

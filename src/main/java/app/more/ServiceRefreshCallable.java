@@ -22,7 +22,7 @@ public final class ServiceRefreshCallable implements Callable {
         MoreFragment host = this.owner;
         var defaultFlag = MoreFragment.defaultFlag;
         Intrinsics.checkNotNullParameter(host, "this$0");
-        Service service = host.session.service;
+        Service service = host.session.getService();
         // The update has to finish before current() is read, so the returned value reflects the
         // refresh.
         AppComponent.getInstance().getRemote().update(service, false);

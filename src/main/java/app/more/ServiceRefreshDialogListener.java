@@ -42,7 +42,7 @@ public final class ServiceRefreshDialogListener implements DialogInterface.OnCli
             io.reactivex.disposables.CompositeDisposable compositeDisposable = host.disposables;
             // The task runs on the up.a_2.c scheduler and completes on zo.a_2.a(), where the
             // progress dialog is dismissed.
-            io.reactivex.Completable completable = (new io.reactivex.internal.operators.completable.CompletableFromAction(new TaskRunnable(service, 0)))
+            io.reactivex.Completable completable = (new io.reactivex.internal.operators.completable.CompletableFromAction(new ServiceRunnable(service)))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(
                     new DismissRunnable(

@@ -20,7 +20,7 @@ import app.library3.IssueItem;
 
 import logging.Logger;
 
-import messages.MessageBuilder;
+import logging.MessageBuilder;
 
 public final class MyLibraryItemDbAdapter extends SqlQueries {
 	/**
@@ -55,7 +55,7 @@ public final class MyLibraryItemDbAdapter extends SqlQueries {
 		// gives "a\nb"; an empty list stores "".
 		StringBuilder sb = new StringBuilder();
 		int firstIndex = 1;
-		for (String s : item.pendingTasks) {
+		for (Object s : item.pendingTasks) {
 			if (firstIndex != 0) {
 				firstIndex = 0;
 			} else {

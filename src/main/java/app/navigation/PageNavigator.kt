@@ -811,8 +811,8 @@ abstract class PageNavigator(
 
     companion object {
 
-        val resolver: Companion
-            get() = this
+        @JvmField
+        val resolver: Companion = this
 
         @JvmStatic
         fun getActivity(context: Context?): Activity = findActivity<Activity>(context) as Activity

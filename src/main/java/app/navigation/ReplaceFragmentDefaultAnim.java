@@ -2,7 +2,7 @@ package app.navigation;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import animation.FragmentAnimations;
+import shared.FragmentTransactionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +24,7 @@ public final class ReplaceFragmentDefaultAnim extends Lambda implements Function
         // A null or non-FragmentTransaction receiver fails before any animation is set.
         FragmentTransaction transaction = (FragmentTransaction) receiver;
         Intrinsics.checkNotNullParameter(transaction, "$this$replace");
-        FragmentAnimations.applyDefaultAnimations(transaction);
+        FragmentTransactionsKt.applyDefaultAnimations(transaction);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.navigation;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import animation.FragmentAnimations;
+import shared.FragmentTransactionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +23,7 @@ public final class ReplaceFragmentTransition extends Lambda<Unit> implements Fun
     @Override
     public final Unit invoke(FragmentTransaction transaction) {
         Intrinsics.checkNotNullParameter(transaction, "$this$replace");
-        FragmentAnimations.applyTransition(transaction);
+        FragmentTransactionsKt.applyDefaultAnimations(transaction);
         return Unit.INSTANCE;
     }
 }

@@ -118,7 +118,7 @@ public final class ServiceRequestTask implements Callable {
                 // When isEnabled, the envelope carries an escaped client-info block. Both forms
                 // keep two %s slots, one for the request type and one for the body.
                 String text = $request.isEnabled
-                        ? android.support.v4.media.b_2.a("<?xml version='1.0' encoding='UTF-8'?><nd version='1.0'><client-info><software>PRAndroid</software><version>")
+                        ? new StringBuilder("<?xml version='1.0' encoding='UTF-8'?><nd version='1.0'><client-info><software>PRAndroid</software><version>")
                         .append(TextUtils.htmlEncode(generalInfo.codeVersion)).append("</version><app-version>")
                         .append(TextUtils.htmlEncode(generalInfo.appVersion))
                         .append("</app-version><client-type>PC</client-type><client-subtype>Tablet</client-subtype><system-manufacturer>")
@@ -142,7 +142,7 @@ public final class ServiceRequestTask implements Callable {
                 // The authentication block is prepended to the request body only for authenticated
                 // requests. Service and user names are HTML-escaped.
                 if ($request.isAuthenticated) {
-                    authentication = android.support.v4.media.b_2.a("<service-name>")
+                    authentication = new StringBuilder("<service-name>")
                             .append(TextUtils.htmlEncode(($request.activation == null) ? null : $request.activation.serviceName))
                             .append("</service-name><authentication><user-name>")
                             .append(TextUtils.htmlEncode(($request.activation == null) ? null : $request.activation.userName))
@@ -155,7 +155,7 @@ public final class ServiceRequestTask implements Callable {
                 // without escaping.
                 args[1] = bodyBuilder.append(authentication).append($request.requestBody).toString();
                 // Fills the two %s slots and sends the result as a text/xml body.
-                builder.post(companion.create(i.a_2.a(args, 2, text, "format(format, *args)"), MediaType.Companion.get("text/xml")));
+                builder.post(companion.create(String.format(text, args), MediaType.Companion.get("text/xml")));
                 Request request = builder.build();
                 Response okResponse = ((okhttp3.internal.connection.RealCall) $this_requestInternal.okHttpClient.newCall(request)).execute();
                 try {

@@ -35,11 +35,11 @@ public final class DelegationCheckTask implements Runnable {
         switch (this.kind) {
             default: {
                 final List list = (List)this.target;
-                SubscriptionManager.SubscriptionsSubject.post(new Result.Success<>(list, false));
+                SubscriptionManager.subscriptionsSubject.onNext(new Result.Success<>(list, false));
                 break;
             }
             case 1: {
-                ((NewspaperView)this.target).drawerLayout.setOpen(false);
+                ((NewspaperView)this.target).drawerLayout.close();
                 break;
             }
             case 0: {

@@ -4,9 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ContextThemeWrapper;
 
-import androidx.appcompat.widget.r0_2;
-import androidx.appcompat.widget.v0_2;
-import androidx.appcompat.widget.w0_2;
 import androidx.lifecycle.Observer;
 
 import com.evsanor.magnoliabn2.android.R;
@@ -41,10 +38,10 @@ public final class DialogObserver implements Observer {
                 OneShotLatch event = (NavigationEvent) o;
                 // takeContent runs first so the event is consumed once even when it is not a
                 // Navigate event.
-                if (event.takeContent() != null && event instanceof NavigationEvent.Navigate) {
-                    NavigationEvent.Navigate navigate = (NavigationEvent.Navigate) event;
-                    String destination = navigate.destination;
-                    boolean keepOpen = navigate.keepOpen;
+                if (event.takeContent() != null && event instanceof NavigationEvent.Finish) {
+                    NavigationEvent.Finish navigate = (NavigationEvent.Finish) event;
+                    String destination = navigate.getDestination();
+                    boolean keepOpen = navigate.isSkipped();
                     RouterFragment mainRouter = onboardingFragment.getMainRouter();
                     PageNavigator pageNavigator = AppComponent.get().getPageNavigator();
                     // Screen changes need the main router; finishing below still happens without
@@ -53,7 +50,7 @@ public final class DialogObserver implements Observer {
                         if (Intrinsics.areEqual(destination, "DESTINATION_SCREEN_LOCAL_STORE")) {
                             pageNavigator.openLocalStore(mainRouter);
                         } else if (Intrinsics.areEqual(destination, "DESTINATION_SCREEN_HOME")) {
-                            pageNavigator.openHome(mainRouter);
+                            pageNavigator.openHomeFragment(mainRouter);
                         }
                     }
                     // Back gives result code 0, a closing navigation gives -1, and otherwise 2
@@ -97,7 +94,7 @@ public final class DialogObserver implements Observer {
                 RadioFragment radioFragment = (RadioFragment) this.fragment;
                 radioFragment.showConfirmDialog(radioFragment.getString(R.string.tts_language_not_installed),
                         radioFragment.getString(R.string.btn_download), radioFragment.getString(R.string.tts_use_english),
-                        new r0_2(radioFragment, 2), new v0_2(radioFragment, 2), new w0_2(radioFragment, 2));
+                        new app.dispatch2.TaskRunnable2(radioFragment, 2), () -> radioFragment.handleCommand(new app.radio2.RadioCommand.TtsForceEnglishCommand()), () -> radioFragment.handleCommand(new app.radio2.RadioCommand.TtsForceEnglishCommand()));
                 break;
             }
         }

@@ -39,7 +39,7 @@ public final class LiveDataObserver implements Observer {
                 OemOnboardingFragment fragment = (OemOnboardingFragment) this.target;
                 EditState state = (EditState) o;
                 if (state != null) {
-                    fragment.applyEditState(state);
+                    fragment.updateContinueButton(state);
                 }
                 break;
             }
@@ -83,7 +83,7 @@ public final class LiveDataObserver implements Observer {
                     // Only a successful newspapers result is filtered; any other result is
                     // forwarded unchanged below.
                     if (((PublicationsSearchResult) success.data).getNewspapers() instanceof Result.Success) {
-                        List<LibraryItem> libraryItems = AppComponent.get().getLibrary().getItems();
+                        List<? extends LibraryItem> libraryItems = AppComponent.get().getLibrary().getItems();
                         Iterable newspapers = (List) ((PublicationsSearchResult) success.data).getNewspapers().getData();
                         Object filtered;
                         // Null newspaper data yields an empty list rather than a null.
@@ -119,12 +119,12 @@ public final class LiveDataObserver implements Observer {
                                 ((PublicationsSearchResult) success.data).getLanguages(),
                                 ((PublicationsSearchResult) success.data).getRegions(),
                                 ((PublicationsSearchResult) success.data).getCustomCategories());
-                        viewModel.searchResults.l(new Result.Success<>(searchResult, false));
+                        viewModel.resultLiveData.setValue(new Result.Success<>(searchResult, false));
                         // The break skips the unfiltered post below.
                         break;
                     }
                 }
-                viewModel.searchResults.l(result);
+                viewModel.resultLiveData.setValue(result);
                 break;
             }
             default: {

@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Delegates back navigation to the view model; throws if the view model is not set yet.
  */
-public final class NavigateBackAction extends Lambda implements Function0<Unit> {
+public final class NavigateBackAction extends Lambda<Unit> implements Function0<Unit> {
     public final OemOnboardingFragment fragment;
 
     @Override

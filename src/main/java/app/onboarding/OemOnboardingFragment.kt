@@ -62,7 +62,7 @@ class OemOnboardingFragment : BaseControllerFragment() {
     var toolbar: Toolbar? = null
 
     var searchButton: View? = null
-    var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
     var continueButtonContainer: View? = null
     var continueButton: Button? = null
     var loadingStatusView: LoadingStatusView? = null

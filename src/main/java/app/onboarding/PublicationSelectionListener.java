@@ -9,7 +9,6 @@ import com.bumptech.glide.RequestBuilder;
 import app.catalog.newspapers.BitmapTargetCallback;
 import app.catalog.newspapers.PublicationsViewModel;
 import app.core.Publication;
-import app.executors.CallbackExecutors;
 import kotlin.jvm.functions.Function1;
 import image.loader.IssueThumbnailParams;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +45,7 @@ public final class PublicationSelectionListener implements PublicationCellBinder
         app.catalog3.Publication catalogPublication = (app.catalog3.Publication) publication;
         // Selection is membership in the view model's selected set, so it relies on that type's
         // equality.
-        return onboardingViewModel.selectedPublications.contains(catalogPublication);
+        return onboardingViewModel.selectedNewspapers.contains(catalogPublication);
     }
 
     @Override
@@ -62,7 +61,7 @@ public final class PublicationSelectionListener implements PublicationCellBinder
             int width = thumbnailParams.getWidth();
             // The callback receives the requested width and runs on the main thread executor, so
             // updateAction may touch views.
-            requestBuilder.Q(new BitmapTargetCallback(updateAction, width), null, requestBuilder, CallbackExecutors.MAIN_THREAD);
+            requestBuilder.into(new BitmapTargetCallback(updateAction, width));
         }
     }
 

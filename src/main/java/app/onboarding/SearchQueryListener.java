@@ -23,7 +23,7 @@ public final class SearchQueryListener implements SearchView.SearchVisibilityLis
             throw null;
         }
         // Each text change updates the paging loader's query, including an empty string.
-        onboardingViewModel.pagingLoader.setQuery(text);
+        onboardingViewModel.pagingLoader.onQueryChanged(text);
     }
 
     @Override

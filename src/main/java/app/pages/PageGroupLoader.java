@@ -32,7 +32,7 @@ public final class PageGroupLoader implements Callable {
         for (IssuePage mLNewspaperPage : (ArrayList<IssuePage>) (ArrayList) ((LibraryItem) readerHolder.reader).layout.getPages(false)) {
             // Extending a range moves its end page, so the selection check is redone against the
             // new bounds.
-            if (sectionRange != null && Intrinsics.areEqual(sectionRange.startPage.mSection, mLNewspaperPage.mSection)) {
+            if (sectionRange != null && Intrinsics.areEqual(sectionRange.startPage.section, mLNewspaperPage.section)) {
                 sectionRange.endPage = mLNewspaperPage;
                 int i2 = sectionRange.startPage.pageNumber;
                 int i3 = mLNewspaperPage.pageNumber;
@@ -41,7 +41,7 @@ public final class PageGroupLoader implements Callable {
                 // to 5 with readPosition 5 is selected.
                 sectionRange.selected = i2 <= i4 && i4 <= i3;
             } else {
-                String mSection = mLNewspaperPage.mSection;
+                String mSection = mLNewspaperPage.section;
                 Intrinsics.checkNotNullExpressionValue(mSection, "page.mSection");
                 // Pages with an empty section name start no range and are dropped unless they
                 // continue the current range.

@@ -23,7 +23,7 @@ public final class CloseLambda extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         BaseDialogFragment fragment = this.this$0;
-        int $i$f$inject = PaymentOptionsFragment.$stable;
+        int $i$f$inject = PaymentOptionsFragment.DEFAULT_STATE;
         fragment.finishWithResult(0, null);
         return Unit.INSTANCE;
     }

@@ -29,7 +29,7 @@ public final class EventObserver implements Observer {
     public final void onChanged(Object o) {
         PaymentOptionsFragment paymentOptionsFragment = this.this$0;
         PaymentAction event = (PaymentAction) o;
-        int $i$f$inject = PaymentOptionsFragment.$stable;
+        int $i$f$inject = PaymentOptionsFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(paymentOptionsFragment, "this$0");
         if (event instanceof PaymentAction.Finish) {
             // The event's code becomes the fragment result, and no data is attached.
@@ -45,10 +45,10 @@ public final class EventObserver implements Observer {
             // is ignored.
             switch (screen) {
                 case RegisterAccount:
-                    AppComponent.getInstance().getSettingsStore().showRegisterAccount(paymentOptionsFragment.getDialogRouter(), openScreen.args, openScreen.requestCode);
+                    AppComponent.getInstance().getSettingsStore().showRegistration(paymentOptionsFragment.getDialogRouter(), openScreen.args, openScreen.requestCode);
                     break;
                 case AuthorizeAccount:
-                    AppComponent.getInstance().getSettingsStore().showAuthorizeAccount(paymentOptionsFragment.getDialogRouter(), openScreen.args, openScreen.requestCode);
+                    AppComponent.getInstance().getSettingsStore().showAuthorizationFragment(paymentOptionsFragment.getDialogRouter(), openScreen.args, openScreen.requestCode);
                     break;
                 default:
                     break;
@@ -71,7 +71,7 @@ public final class EventObserver implements Observer {
             if (paymentHelper != null) {
                 // The callback is set before order() starts, so an early result still reaches the
                 // event.
-                paymentHelper.onOrderCallback = new DispatchingListener(startOrder, 3);
+                paymentHelper.readerCallback = new DispatchingListener(startOrder, 3);
                 PaymentOptionsFragmentKt.order(startOrder, paymentHelper);
             }
         } else if (event instanceof PaymentAction.SelectService) {

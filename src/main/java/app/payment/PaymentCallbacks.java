@@ -31,7 +31,7 @@ public final class PaymentCallbacks implements OrderHelper.ResultCallback, CopyA
     @Override
     public void onResult(boolean isSuccess) {
         PaymentOptionsFragment this$0 = (PaymentOptionsFragment) this.target;
-        int $i$f$inject = PaymentOptionsFragment.$stable;
+        int $i$f$inject = PaymentOptionsFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A failed purchase does nothing here, and the fragment stays open.
         if (isSuccess) {

@@ -47,19 +47,19 @@ open class PaymentOptionsFragment : BaseDialogFragment() {
 
     private lateinit var viewModelProvider: ViewModelProvider.Factory
 
-    private val viewModel: PaymentViewModel by viewModels { viewModelProvider }
+    val viewModel: PaymentViewModel by viewModels { viewModelProvider }
 
     private lateinit var toolbar: Toolbar
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     internal lateinit var productList: ViewGroup
     private lateinit var productView: ViewGroup
     internal lateinit var productsParent: ViewGroup
-    private var issuesResponse: GetIssuesResponse? = null
-    private var selectedProduct: Offer? = null
+    @JvmField var issuesResponse: GetIssuesResponse? = null
+    @JvmField var selectedProduct: Offer? = null
     private var paymentHelper: IssueOpener? = null
     private var productTitle: TextView? = null
-    private var trialPresenter: TrialPresenter? = null
-    private val disposables: DisposableBag = DisposableBag()
+    @JvmField var trialPresenter: TrialPresenter? = null
+    @JvmField val disposables: DisposableBag = DisposableBag()
 
     /**
      * Featured plans are added to the featured_products container, while productView is only used

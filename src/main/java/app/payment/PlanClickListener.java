@@ -9,7 +9,7 @@ import app.ui.DispatchingConsumer;
 import app.core.ServiceRepository;
 import app.di3.AppComponent;
 import app.bus.EventBus;
-import app.network.NetworkEvent;
+import events.NetworkEvent;
 import app.pricing.Offer;
 import app.registration.DispatchingListener;
 import app.trial.TrialPresenter;
@@ -37,7 +37,7 @@ public final class PlanClickListener implements View.OnClickListener {
         Service service;
         PaymentOptionsFragment fragment = this.this$0;
         Offer plan = this.$plan;
-        int $i$f$inject = PaymentOptionsFragment.$stable;
+        int $i$f$inject = PaymentOptionsFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(plan, "$plan");
         // Stored before the sign-in check so the choice is still there when the user comes back
@@ -72,8 +72,8 @@ public final class PlanClickListener implements View.OnClickListener {
             // issues response; 2002 is the request code for that result.
             bundle.putBoolean("return_to_payment", true);
             bundle.putParcelable("get_issues_result", fragment.issuesResponse);
-            AppComponent.getInstance().getSettingsStore().showRegisterAccount(fragment.getDialogRouter(), bundle, 2002);
-            CompositeDisposable compositeDisposable = fragment.disposables;
+            AppComponent.getInstance().getSettingsStore().showRegistration(fragment.getDialogRouter(), bundle, 2002);
+            CompositeDisposable compositeDisposable = fragment.disposables.disposables;
             io.reactivex.Flowable observe = EventBus.instance.observe(NetworkEvent.class);
             DispatchingListener dispatchingListener = new DispatchingListener(fragment, 1);
             // The subscription goes into the fragment's disposables, so it is released together
@@ -83,17 +83,17 @@ public final class PlanClickListener implements View.OnClickListener {
         if (isSignedIn) {
             Offer product = fragment.selectedProduct;
             // Only trial plans do anything more here; other plans only update the selection.
-            if (product != null && product.isTrial()) {
-                TrialPresenter trialPresenter = fragment.loader;
+            if (product != null && product.isPromo()) {
+                TrialPresenter trialPresenter = fragment.trialPresenter;
                 // Any earlier presenter is disposed first so that repeated clicks never leave two
                 // trials running.
                 if (trialPresenter != null) {
                     trialPresenter.dispose();
-                    fragment.loader = null;
+                    fragment.trialPresenter = null;
                 }
                 TrialPresenter trialPresenter2 = new TrialPresenter(fragment.getActivity());
                 trialPresenter2.startTrial();
-                fragment.loader = trialPresenter2;
+                fragment.trialPresenter = trialPresenter2;
             }
         }
     }

@@ -24,7 +24,7 @@ public final class ProductListObserver implements Observer {
     public final void onChanged(Object o) {
         PaymentOptionsFragment fragment = this.this$0;
         Result resultWrapper = (Result) o;
-        int $i$f$inject = PaymentOptionsFragment.$stable;
+        int $i$f$inject = PaymentOptionsFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         PaymentData result = (PaymentData) resultWrapper.getData();
         if (result != null) {

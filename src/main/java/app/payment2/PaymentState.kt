@@ -9,7 +9,7 @@ import app.payment3.PaymentData
 /**
  * Immutable screen state; payment data starts as loading and the other fields stay null until set.
  */
-data class State(
+data class PaymentState(
 
     val paymentData: Result<PaymentData> = Result.Loading(),
 
@@ -18,10 +18,16 @@ data class State(
     val singleIssueThumbnail: Bitmap? = null,
 
     val actionState: BaseDefaults? = null
-    ) {
+    ) : app.marker.Marker {
 
     /**
      * Returns a copy with only the action state replaced.
      */
-    fun withActionState(actionState: BaseDefaults?): State = copy(actionState = actionState)
+    fun withActionState(actionState: BaseDefaults?): PaymentState = copy(actionState = actionState)
+
+    companion object {
+        /** The state with only the action state replaced. */
+        @JvmStatic
+        fun withActionState(state: PaymentState, actionState: BaseDefaults?): PaymentState = state.withActionState(actionState)
+    }
 }

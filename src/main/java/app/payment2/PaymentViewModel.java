@@ -142,7 +142,12 @@ public final class PaymentViewModel extends BaseViewModel {
 
     @Override
     public final Marker createInitialState() {
-        return new PaymentState(null, null, null, null, 15, null);
+        return new PaymentState(new app.core.Result.Loading<>(), null, null, null);
+    }
+
+    /** Posts a new payment state, for the stream handlers outside this package. */
+    public final void updateState(PaymentState state) {
+        setState(state);
     }
 
     @Override
@@ -191,7 +196,7 @@ public final class PaymentViewModel extends BaseViewModel {
                 setEffect(new PaymentActionState(confirmation));
             }
             CompositeAnalyticsTracker tracker = this.analyticsTracker;
-            PaymentData paymentData = ((PaymentState) initialStateLazy.getValue()).paymentData.getData();
+            PaymentData paymentData = ((PaymentState) getActionFlow().getValue()).getPaymentData().getData();
             tracker.trackPurchase(OfferMapper.toTrackingItem(paymentData != null ? paymentData.issuesResponse : null), getIssueInfo());
         } else if (Intrinsics.areEqual(event, PaymentEvent.AuthorizeEvent.INSTANCE)) {
             Bundle bundle = new Bundle();
@@ -247,7 +252,7 @@ public final class PaymentViewModel extends BaseViewModel {
 
     public final GetIssuesResponse getIssuesResponse() {
         GetIssuesResponse getIssuesResponse;
-        PaymentData paymentData = ((PaymentState) initialStateLazy.getValue()).paymentData.getData();
+        PaymentData paymentData = ((PaymentState) getActionFlow().getValue()).getPaymentData().getData();
         if (paymentData != null && (getIssuesResponse = paymentData.issuesResponse) != null) {
             return getIssuesResponse;
         }
@@ -260,7 +265,7 @@ public final class PaymentViewModel extends BaseViewModel {
     public final Publication getIssueInfo() {
         String cid;
         GetIssuesResponse getIssuesResponse;
-        PaymentData paymentData = ((PaymentState) initialStateLazy.getValue()).paymentData.getData();
+        PaymentData paymentData = ((PaymentState) getActionFlow().getValue()).getPaymentData().getData();
         if (paymentData == null || (getIssuesResponse = paymentData.issuesResponse) == null) {
             cid = null;
         } else {
@@ -274,7 +279,7 @@ public final class PaymentViewModel extends BaseViewModel {
 
     public final Offer getFirstSubscriptionItem() {
         List<Offer> plans;
-        PaymentData paymentData = ((PaymentState) initialStateLazy.getValue()).paymentData.getData();
+        PaymentData paymentData = ((PaymentState) getActionFlow().getValue()).getPaymentData().getData();
         if (paymentData == null || (plans = paymentData.plans) == null) {
             return null;
         }

@@ -3,9 +3,9 @@ package app.payment3;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target that sends the loaded bitmap to the view model's bitmapLiveData.

@@ -48,7 +48,7 @@ public final class NewspaperLogoLoader extends Lambda implements Function2 {
       // No placeholder, so bitmapLiveData only ever gets the real thumbnail.
       params.showPlaceholder = false;
       RequestBuilder request = params.loadInto(activity);
-      request.into(new IssueBitmapTarget(this.viewModel), null, request, com.bumptech.glide.util.Executors.mainThreadExecutor());
+      request.into(new IssueBitmapTarget(this.viewModel));
       return Unit.INSTANCE;
    }
 }

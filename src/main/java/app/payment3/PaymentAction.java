@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.handler.SkuInfoNonEmptyPredicate;
 
-import base.Subscriber;
+import kotlin.Unit;
 
 import com.android.billingclient.api.Purchase;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
@@ -204,14 +204,14 @@ public abstract class PaymentAction {
      * Boolean.
      */
     public static final class StartOrder extends PaymentAction {
-        public final Function1<Boolean, Subscriber> completion;
+        public final Function1<Boolean, Unit> completion;
         public final Purchase item;
         public final GetIssuesResponse issuesResponse;
 
-        public StartOrder(GetIssuesResponse getIssuesResponse, Purchase purchase, Function1<? super Boolean, Subscriber> completion) {
+        public StartOrder(GetIssuesResponse getIssuesResponse, Purchase purchase, Function1<? super Boolean, Unit> completion) {
             this.issuesResponse = getIssuesResponse;
             this.item = purchase;
-            this.completion = (Function1<Boolean, Subscriber>) completion;
+            this.completion = (Function1<Boolean, Unit>) completion;
         }
 
         public final String toString() {
@@ -256,11 +256,11 @@ public abstract class PaymentAction {
      */
     public static final class SelectService extends PaymentAction {
         public final List<Service> allServices;
-        public final Function1<Service, Subscriber> callback;
+        public final Function1<Service, Unit> callback;
 
-        public SelectService(List<Service> allServices, Function1<? super Service, Subscriber> callback) {
+        public SelectService(List<Service> allServices, Function1<? super Service, Unit> callback) {
             this.allServices = allServices;
-            this.callback = (Function1<Service, Subscriber>) callback;
+            this.callback = (Function1<Service, Unit>) callback;
         }
 
         public final String toString() {
@@ -420,10 +420,10 @@ public abstract class PaymentAction {
      * Asks the host for thumbnail metrics; callback receives the Activity and an Integer value.
      */
     public static final class GetThumbnailMetrics extends PaymentAction {
-        public final Function2<Activity, Integer, Subscriber> callback;
+        public final Function2<Activity, Integer, Unit> callback;
 
-        public GetThumbnailMetrics(Function2<? super Activity, ? super Integer, Subscriber> callback) {
-            this.callback = (Function2<Activity, Integer, Subscriber>) callback;
+        public GetThumbnailMetrics(Function2<? super Activity, ? super Integer, Unit> callback) {
+            this.callback = (Function2<Activity, Integer, Unit>) callback;
         }
 
         public final String toString() {
@@ -452,9 +452,9 @@ public abstract class PaymentAction {
      * Shows a network error; callback runs when the user asks to retry.
      */
     public static final class ShowNetworkError extends PaymentAction {
-        public final Function0<Subscriber> callback;
+        public final Function0<Unit> callback;
 
-        public ShowNetworkError(Function0<Subscriber> callback) {
+        public ShowNetworkError(Function0<Unit> callback) {
             this.callback = callback;
         }
 

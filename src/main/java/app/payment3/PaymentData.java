@@ -66,7 +66,7 @@ public final class PaymentData {
             Intrinsics.checkNotNullExpressionValue(iapProducts, "getIssuesResponse\n                .iapProducts");
             ArrayList<IapProduct> premiumProducts = new ArrayList<>();
             for (Object next : iapProducts) {
-                if (Intrinsics.areEqual(((IapProduct) next).sku, this.premiumInfo.premiumProductId)) {
+                if (Intrinsics.areEqual(((IapProduct) next).productId, this.premiumInfo.premiumProductId)) {
                     premiumProducts.add((IapProduct) next);
                 }
             }
@@ -76,7 +76,7 @@ public final class PaymentData {
                 // mutating the response passed in.
                 this.issuesResponse.iapProducts.remove(product);
                 List<String> productIds = this.issuesResponse.getProductIds();
-                productIds.remove(product.sku);
+                productIds.remove(product.productId);
                 boolean trialEligible = this.premiumInfo.trialEligible;
                 List<ProductDetails.SubscriptionOfferDetails> offerDetails = product.details.getSubscriptionOfferDetails();
                 ProductDetails.SubscriptionOfferDetails firstOffer;
@@ -94,8 +94,8 @@ public final class PaymentData {
                 }
                 // a first phase without a price is a free trial
                 boolean freeTrial = !phases.isEmpty() && ((ProductDetails.PricingPhase) phases.get(0)).getPriceAmountMicros() <= 0L;
-                String sku = product.sku;
-                String name = product.name;
+                String sku = product.productId;
+                String name = product.productName;
                 String priceText = product.formattedPrice + " " + product.currency;
                 double price = product.price;
                 String currency = product.currency;
@@ -154,7 +154,7 @@ public final class PaymentData {
             }
             ArrayList<Offer> offers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pressDisplayPlans, 10));
             for (Subscription subscription : pressDisplayPlans) {
-                offers.add(Offer.FACTORY.fromSubscription(subscription));
+                offers.add(Offer.Companion.create(subscription));
             }
             plans = offers;
         } else {
@@ -168,13 +168,13 @@ public final class PaymentData {
             }
             ArrayList<Offer> offers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(paidPlans, 10));
             for (Subscription subscription : paidPlans) {
-                offers.add(Offer.FACTORY.fromSubscription(subscription));
+                offers.add(Offer.Companion.create(subscription));
             }
             // If every plan was free, the first subscription is still shown so the screen is not
             // left empty.
             if (offers.isEmpty()) {
                 if (!this.subscriptionPlans.isEmpty()) {
-                    plans = Collections2.listOf(Offer.FACTORY.fromSubscription(this.subscriptionPlans.get(0)));
+                    plans = Collections2.listOf(Offer.Companion.create(this.subscriptionPlans.get(0)));
                 } else {
                     plans = EmptyList.INSTANCE;
                 }

@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModel;
 
 import analytics3.CompositeAnalyticsTracker;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.di3.AppComponent;
 
-import appevents.AccountEvent;
-import appevents.ServiceEvent;
+import app.events.AccountEvent;
+import app.events.ServiceEvent;
 
 import app.handler.BillingService;
 
@@ -320,7 +320,7 @@ public class PaymentViewModel extends ViewModel {
       this.loadIssues(false);
       this.trialEligibleLiveData.setValue(!this.isServiceEnabled());
       this.progressVisibleLiveData.setValue(Boolean.TRUE);
-      this.navigationEvents.l(PaymentAction.Initial.INSTANCE);
+      this.navigationEvents.setValue(PaymentAction.Initial.INSTANCE);
       this.hasBundleLiveData.setValue(this.hasNewspaperInfo());
    }
 
@@ -336,8 +336,8 @@ public class PaymentViewModel extends ViewModel {
             ? Single.zip(ServiceRequests.getSubscriptionStatus(service), this.trialEligibilityService.fetchTrialEligibility(service),
                   new TrialEligibilityCombiner(this)).map(new ResponseMapper(this, 2))
             : Single.just(new PremiumProductInfo(null, false, 3, null)))
-            .o(new SubscriptionPlanMapper(this, subscriptions, service)).F(Schedulers.io()).u(AndroidSchedulers.mainThread())
-            .D(new PaymentDataHandler(this, forceReload), new PaymentErrorHandler(this, forceReload)));
+            .flatMap(new SubscriptionPlanMapper(this, subscriptions, service)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new PaymentDataHandler(this, forceReload), new PaymentErrorHandler(this, forceReload)));
    }
 
    public final boolean isPremiumAllowed() {
@@ -454,8 +454,8 @@ public class PaymentViewModel extends ViewModel {
          this.purchaseStatusLiveData.setValue(PurchaseProcessing.INSTANCE);
          PurchaseRequester dataSource = this.inAppDataSource;
          Service service = this.getIssuesResponse().service;
-         Disposable disposable = dataSource.sendPurchase(service, purchase).F(Schedulers.io()).u(AndroidSchedulers.mainThread())
-               .D(new ResultConsumer(this, purchase, 1), new ViewerDispatchConsumer(this, 8));
+         Disposable disposable = dataSource.sendPurchase(service, purchase).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new ResultConsumer(this, purchase, 1), new ViewerDispatchConsumer(this, 8));
          this.disposables.add(disposable);
       } else {
          this.sendNavigation(new PaymentAction.RequireLogin(this.getIssuesResponse(), purchase,
@@ -555,6 +555,6 @@ public class PaymentViewModel extends ViewModel {
 
    public final void sendNavigation(PaymentAction action) {
       // Uses m, not l, unlike the other LiveData updates in this class.
-      this.navigationEvents.m(action);
+      this.navigationEvents.postValue(action);
    }
 }

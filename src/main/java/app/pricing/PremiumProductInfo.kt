@@ -5,6 +5,6 @@ package app.pricing
  * eligibility.
  */
 data class PremiumProductInfo(
-    val premiumProductId: String? = null,
+    @JvmField val premiumProductId: String? = null,
     val isTrialEligible: Boolean = false
 )

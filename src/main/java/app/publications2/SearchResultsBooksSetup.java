@@ -96,7 +96,7 @@ public final class SearchResultsBooksSetup extends Lambda implements Function1 {
             throw null;
         }
         recyclerView4.addOnScrollListener(new BooksSearchScrollListener(searchViewModel));
-        searchViewModel.bookResults.observe(lifecycleOwner, searchResultsBooksView);
+        searchViewModel.bookResults.observe(lifecycleOwner, (androidx.lifecycle.Observer) searchResultsBooksView);
         LiveData booksSearchStatus = searchViewModel.booksSearchStatus;
         if (booksSearchStatus == null) {
             Intrinsics.throwUninitializedPropertyAccessException("booksSearchStatus");

@@ -24,7 +24,7 @@ public final class PurchaseRequester {
     public final Single<DqResponse> sendInAppPurchases(Service service, String purchaseXml) {
         // The caller's fragment must already be one or more <purchase> elements; they are wrapped
         // in a single <purchases> element.
-        return ServiceClient.sendRequest(this.requestHelper, new DqRequest(service.getName(), "process-inapp-purchases", " <purchases>" + purchaseXml + "</purchases>"));
+        return ServiceClient.sendRequest(this.requestHelper, new DqRequest(service.toCredentials(), "process-inapp-purchases", " <purchases>" + purchaseXml + "</purchases>"));
     }
 
     public final Single<DqResponse> sendPurchase(Service service, Purchase googlePurchase) throws Exception {

@@ -25,7 +25,7 @@ public final class IssuesResponseCallback implements OrderHelper.OrderListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getIssuesResponse, "response");
         // The activity may be null when the fragment is detached; that case is passed on
         // unchanged.
-        this.component.getSettingsStore().showIssues(this.fragment.getActivity(), getIssuesResponse);
+        this.component.getSettingsStore().showIssuesFromContext(this.fragment.getActivity(), getIssuesResponse);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.di3.AppComponent;
-import app.download.DownloadButtonModel;
+import app.download2.DownloadStateHolder;
 import app.feed.GiftCardViewHolder;
 import app.feed4.FeedActionListener;
 import app.gift.Gift;
@@ -98,14 +98,14 @@ public final class ActionClickListener implements View.OnClickListener {
         } else {
             // Every id from 7 upward handles a download button click.
             DownloadProgressView progressView = (DownloadProgressView) this.target;
-            DownloadButtonModel model = progressView.model;
+            DownloadStateHolder model = progressView.model;
             if (model != null) {
                 Activity activity = PageNavigator.Companion.findActivity(progressView.getContext());
                 if (activity != null) {
-                    DownloadButtonModel.State state = model.state.current();
+                    DownloadStateHolder.ItemState state = model.stateFlow.getValue();
                     // The click is ignored without a model, an activity or a current state.
                     if (state != null) {
-                        model.handler.onDownloadClicked(activity, view, state);
+                        model.buttonAction.invoke(activity, view, state);
                     }
                 }
             }

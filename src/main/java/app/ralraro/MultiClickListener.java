@@ -49,7 +49,7 @@ public final class MultiClickListener implements View.OnClickListener {
             ArticleDetailsView detailsView = (ArticleDetailsView) this.target;
             RelatedLink link = (RelatedLink) this.payload;
             String url = link.href;
-            detailsView.linkOpener.open(detailsView.getContext(), url);
+            ArticleDetailsView.pageControllerOf(detailsView).openUrl(detailsView.getContext(), url);
         } else if (i == 2) {
             InterestsCarouselViewHolder holder = (InterestsCarouselViewHolder) this.target;
             WeightedTag tag = (WeightedTag) this.payload;
@@ -60,7 +60,7 @@ public final class MultiClickListener implements View.OnClickListener {
         } else if (i != 3) {
             AboutFragment fragment = (AboutFragment) this.target;
             String link = (String) this.payload;
-            fragment.getViewModel().onEvent(new UiEvent.OpenLink(link));
+            fragment.getViewModel().onEvent(new UiEvent.OnUrlItemClicked(link));
         } else {
             NewspaperListView.NewspaperAdapter newspaperAdapter = (NewspaperListView.NewspaperAdapter) this.target;
             RecyclerView.ViewHolder holder = (ThumbnailViewHolder) this.payload;
@@ -70,7 +70,7 @@ public final class MultiClickListener implements View.OnClickListener {
             Publication publication = newspaperAdapter.items.get(holder.getAdapterPosition());
             newspaperInfo.id = publication.id;
             newspaperInfo.name = publication.name;
-            FeedActionListener listener = newspaperAdapter.listView.listener;
+            FeedActionListener listener = newspaperAdapter.listView.issueSource;
             if (listener != null) {
                 listener.onNewspaperSelected(newspaperInfo);
             }

@@ -42,8 +42,8 @@ public final class SearchResultsFragment extends FlowFragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         CompositeAnalyticsTracker tracker = AppComponent.getInstance().tracker;
-        // Reports the search to analytics under the ForYou section on each attach.
-        tracker.trackSearch(requireActivity(), this.params.getText(), AnalyticsTracker.Section.ForYou);
+        // Reports the search query to analytics on each attach.
+        tracker.trackSearch(this.params.getText());
     }
 
     @Override

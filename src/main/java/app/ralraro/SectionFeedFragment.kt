@@ -38,7 +38,7 @@ import app.util.DisplayUtils
 
 class SectionFeedFragment : FlowFragment() {
     private val service: Service? by lazy { args.getParcelable<Parcelable>("arg_service") as? Service }
-    private val section: HomeFeedSection by lazy {
+    val section: HomeFeedSection by lazy {
         (args.getParcelable<Parcelable>("arg_section") as? HomeFeedSection ?: HomeFeedSection("default"))
     }
     private val category: String by lazy { args.getString("arg_category", "") }
@@ -53,7 +53,7 @@ class SectionFeedFragment : FlowFragment() {
      * loaded items survive recreating the fragment; its response code and done flag are cleared so
      * it can load again.
      */
-    private val dataProvider: CategoryFeed by lazy {
+    val dataProvider: CategoryFeed by lazy {
         if (viewModel.sections[section.id] is CategoryFeed) {
             (viewModel.sections[section.id] as CategoryFeed).also {
                 it.lastExecutionResponseCode = 0
@@ -74,7 +74,7 @@ class SectionFeedFragment : FlowFragment() {
     private lateinit var toolbarSearch: ImageView
     private lateinit var toolbarTitle: TextView
     private lateinit var toolbarSubtitle: TextView
-    private lateinit var holder: LinearLayout
+    lateinit var holder: LinearLayout
     private lateinit var categoryHeaderHolder: View
 
     override fun buildMenuItems(): ArrayList<DocumentLoader?> {

@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // loading again.
                 if (viewModel.channelsResult instanceof Result.Error) {
                     viewModel.channelsResult = new Result.Loading<>();
-                    viewModel.subscriptions.a();
+                    viewModel.subscriptions.clearCache();
                 }
                 viewModel.loadChannels();
                 break;
@@ -117,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The view model is held by reference and may be gone; then load-more is skipped.
                 SearchViewModel searchViewModel = f6.viewModelRef.get();
                 if (searchViewModel != null) {
-                    searchViewModel.loadMore();
+                    searchViewModel.searchArticles();
                 }
                 break;
             case 5:

@@ -30,7 +30,7 @@ import app.publications.hub.PublicationsHubViewModel;
 import app.welsavan.SearchViewModel;
 import app.core.PurchaseFlow;
 import app.remoteconfig.RemoteConfigManager;
-import app.selection.SelectionChange;
+import selection.ItemSelectionEvent;
 import app.service2.TextFlag;
 import androidx.appcompat.widget.ListPopupWindow;
 import app.util.Closeables;
@@ -257,13 +257,13 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
             case 2:
                 BookshelfViewModel viewModel = (BookshelfViewModel)target;
 
-                SelectionChange change = (SelectionChange)value;
+                ItemSelectionEvent change = (ItemSelectionEvent)value;
 
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 if (change.selected) {
-                    viewModel.selectedBookSet.add(change.book);
+                    viewModel.selectedBookSet.add(change.item);
                 } else {
-                    viewModel.selectedBookSet.remove(change.book);
+                    viewModel.selectedBookSet.remove(change.item);
                 }
                 // The whole set is republished after each change so observers see the current
                 // selection.

@@ -12,9 +12,9 @@ import events.ServiceRemovedEvent;
 import app.feed2.SearchFeedProvider;
 import homefeed.LoadingItem;
 import homefeed.PlaceholderItem;
-import pageslider.ReaderHolder;
+import p6.ReaderHolder;
 import issuedetails.IssueDetailsAction;
-import items.DocumentItem;
+import app.document.LibraryDocument;
 import json.JsonUtils;
 import app.download4.ErrorLogger;
 import app.library4.MyLibraryViewModel;
@@ -22,7 +22,7 @@ import app.home2.IssueOrderViewModel;
 import app.publications.hub.PublicationsHubViewModel;
 import app.documents.listeners.PageSelectionListener;
 import app.service2.UrlListLoader;
-import services.OrderTracker;
+import app.core.OrderHelper;
 import app.core.Result;
 import app.remoteconfig.AppPreferences;
 import social.VotingService;
@@ -141,26 +141,26 @@ public final class EventHandler implements Consumer, Function {
                         // The inner check repeats the outer one and is always true at that point.
                         if (documentReaderActivity.isTextViewMode()) {
                             if (documentReaderActivity.isTextViewMode()) {
-                                DocumentItem documentItem = documentReaderActivity.documentItem;
+                                LibraryDocument documentItem = documentReaderActivity.documentItem;
                                 if (documentItem != null) {
                                     documentReaderActivity.userSettings.setTextViewEnabled(documentItem.getCid(), false);
                                     // Page-view preference is stored only on phones. On tablets
                                     // only the text-view flag changes.
                                     if (!DeviceUtils.isTablet()) {
                                         AppPreferences userSettings = documentReaderActivity.userSettings;
-                                        DocumentItem currentItem = documentReaderActivity.documentItem;
+                                        LibraryDocument currentItem = documentReaderActivity.documentItem;
                                         userSettings.setPageViewEnabled(currentItem.getCid(), true);
                                     }
                                 }
                                 documentReaderActivity.openPageView();
                             }
                         } else if (!documentReaderActivity.isTextViewMode()) {
-                            DocumentItem documentItem = documentReaderActivity.documentItem;
+                            LibraryDocument documentItem = documentReaderActivity.documentItem;
                             if (documentItem != null) {
                                 documentReaderActivity.userSettings.setTextViewEnabled(documentItem.getCid(), true);
                                 if (!DeviceUtils.isTablet()) {
                                     AppPreferences userSettings = documentReaderActivity.userSettings;
-                                    DocumentItem currentItem = documentReaderActivity.documentItem;
+                                    LibraryDocument currentItem = documentReaderActivity.documentItem;
                                     userSettings.setPageViewEnabled(currentItem.getCid(), false);
                                 }
                             }
@@ -198,9 +198,9 @@ public final class EventHandler implements Consumer, Function {
                 return;
             default:
                 IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.target;
-                OrderTracker.OrderTarget orderTarget = (OrderTracker.OrderTarget) obj;
+                OrderHelper.OrderTarget orderTarget = (OrderHelper.OrderTarget) obj;
                 // Details are reloaded only for the order belonging to this screen's item.
-                if (Objects.equals(issueOrderViewModel.orderModel.target.id, orderTarget.id)) {
+                if (Objects.equals(issueOrderViewModel.orderModel.mResult.cid, orderTarget.issueCode)) {
                     issueOrderViewModel.loadIssueDetails(new IssueDetailsAction(issueOrderViewModel, 2));
                     return;
                 }

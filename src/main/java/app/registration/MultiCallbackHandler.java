@@ -110,7 +110,7 @@ public final class MultiCallbackHandler implements DeviceAuthorizer.ResultListen
             // Request code 1 tags the gallery pick result for the profile view.
             gRIntent.putExtra("return-data", true);
             try {
-                p.profileView.startActivityForResult(gRIntent, 1);
+                p.view.startActivityForResult(gRIntent, 1);
             } catch (ActivityNotFoundException e) {
                 timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                 logger.tag("pickGallery");

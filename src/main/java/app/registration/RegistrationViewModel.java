@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public final class RegistrationViewModel extends BaseViewModel {
     /**
-     * This holds the in-flight registration so that dispose() can cancel it.
+     * This holds the in-flight registration so that onCleared() can cancel it.
      */
     public CallbackCompletableObserver disposable;
     public boolean sentRequest;
@@ -90,7 +90,7 @@ public final class RegistrationViewModel extends BaseViewModel {
     }
 
     @Override
-    public final void dispose() {
+    public final void onCleared() {
         CallbackCompletableObserver observer = this.disposable;
         if (observer != null) {
             DisposableHelper.dispose(observer);
@@ -98,7 +98,7 @@ public final class RegistrationViewModel extends BaseViewModel {
     }
 
     @Override
-    public final void onEvent(ViewEvent viewEvent) {
+    public final void handleAction(ViewEvent viewEvent) {
         if (viewEvent instanceof RegistrationDataEvents.OnRegistrationDataProvided) {
             SparseArray<FormField> fields = ((RegistrationDataEvents.OnRegistrationDataProvided) viewEvent).model;
             Completable registration;

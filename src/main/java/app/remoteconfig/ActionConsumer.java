@@ -66,7 +66,7 @@ public final class ActionConsumer implements Consumer {
             case 1:
                 ArticleFeedViewModel articleFeedViewModel = (ArticleFeedViewModel) this.target;
                 List list = (List) obj;
-                articleFeedViewModel.loading = false;
+                articleFeedViewModel.isLoadingMore = false;
                 return;
             case 2:
                 HomeFeedPresenter homeFeedPresenter = (HomeFeedPresenter) this.target;
@@ -137,18 +137,18 @@ public final class ActionConsumer implements Consumer {
                 Service service = accountEvent.service;
                 // Only an active, non-null service is forwarded; other events are ignored.
                 if (service != null && service.active) {
-                    subscriptionViewModel.onServiceChanged(service);
+                    subscriptionViewModel.loadSubscription(service);
                 }
                 return;
             case 9:
                 IssueFlowPresenter issueFlowPresenter = (IssueFlowPresenter) this.target;
                 List radioArticles = (List) obj;
-                ArrayList articles = issueFlowPresenter.articles;
+                ArrayList articles = issueFlowPresenter.flowItems;
                 // New articles go in front of the existing ones, and prependedCount grows by their
                 // number, e.g. 3 existing prepended plus a list of 2 gives 5.
                 articles.addAll(0, radioArticles);
-                int prependedCount = issueFlowPresenter.prependedCount;
-                issueFlowPresenter.prependedCount = radioArticles.size() + prependedCount;
+                int prependedCount = issueFlowPresenter.index;
+                issueFlowPresenter.index = radioArticles.size() + prependedCount;
                 return;
             case 10:
                 BaseCommentsThreadView commentsThreadView = (BaseCommentsThreadView) this.target;

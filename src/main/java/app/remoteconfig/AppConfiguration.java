@@ -393,6 +393,8 @@ public final class AppConfiguration {
         public boolean deviceAuthorizationEnabled = true;
         public boolean settingsEnabled = true;
         public boolean hidden;
+        /** Sign-up opens the sign-in screen rather than registration. */
+        public boolean signInFirst;
     }
 
     public static final class AccountSettings {

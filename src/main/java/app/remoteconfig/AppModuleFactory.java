@@ -62,7 +62,7 @@ public final class AppModuleFactory implements javax.inject.Provider {
                 Context context = (Context) provider.get();
                 Objects.requireNonNull(module);
                 Intrinsics.checkNotNullParameter(context, "context");
-                ServerEnvironment.Companion companion = ServerEnvironment.Companion;
+                ServerEnvironment.Holder companion = ServerEnvironment.defaultsHolder;
                 String string = context.getString(R.string.server_path);
                 Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.server_path)");
                 SharedPreferences sharedPreferences = context.getSharedPreferences(AppConfiguration.Database.getDatabaseName(), 0);

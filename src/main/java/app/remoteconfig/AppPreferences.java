@@ -257,6 +257,11 @@ public final class AppPreferences {
         setNeedShowOnboardingIntro(false);
     }
 
+    /** A disabled splash counts as passed, so SplashViewModel does not show it again. */
+    public final void setSplashEnabled(boolean enabled) {
+        PreferenceUtils.setBoolean(this.statePrefs, "is_splash_passed", !enabled);
+    }
+
     public final void setNeedShowOnboardingIntro(boolean z) {
         PreferenceUtils.setBoolean(this.statePrefs, "need_show_onboarding_intro", z);
     }

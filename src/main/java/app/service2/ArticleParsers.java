@@ -37,7 +37,7 @@ public final class ArticleParsers implements Function {
 			default:
 				JsonElement jsonElement = ((JsonElement) obj).getAsJsonObject().get("info");
 				ProfileListParser profileListParser = new ProfileListParser();
-				profileListParser.enabled = JsonHelper.getBoolean(jsonElement, "IsFollowing");
+				profileListParser.loaded = JsonHelper.getBoolean(jsonElement, "IsFollowing");
 				JsonArray jsonArray = JsonHelper.getJsonArray(jsonElement, "Followers");
 				if (jsonArray != null) {
 					ProfileListParser.parseProfiles(jsonArray, new ProfileList(jsonArray.size()));

@@ -1,6 +1,6 @@
 package app.service2;
 
-import app.cache.CacheTransformer;
+import app.api.ApiClient;
 import app.document.DocumentCallable;
 import util.ListUtils;
 
@@ -31,7 +31,7 @@ public final class CdnUrls {
     
     public static final io.reactivex.Single<JsonElement> clientConfig() {
         io.reactivex.Single<JsonElement> single = new RestRequest(app.core.Services.getDefaultService(), "v1/clientconfig").get();
-        return single.compose(CacheTransformer.forKey("v1/clientconfig"));
+        return single.compose(ApiClient.get("v1/clientconfig"));
     }
     
     /**
@@ -39,12 +39,12 @@ public final class CdnUrls {
      * name, or "null" when there is no service.
      */
     public static final io.reactivex.Single<String> imageUrls(Service service) {
-        return io.reactivex.Single.fromCallable(new DocumentCallable(service, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorReturnItem("https://cdn-res.example/res/en-us/g3/t259784075/images/").compose(CacheTransformer.forKey(new StringBuilder().append(service != null ? service.getName() : null).append("/getImagesUrls").toString()));
+        return io.reactivex.Single.fromCallable(new DocumentCallable(service, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorReturnItem("https://cdn-res.example/res/en-us/g3/t259784075/images/").compose(ApiClient.get(new StringBuilder().append(service != null ? service.getName() : null).append("/getImagesUrls").toString()));
     }
     
     public static final io.reactivex.Single<String> thumbnailUrls(Service service) {
         // Falls back to imageHosts on failure, then picks one entry from the list.
-        return io.reactivex.Single.fromCallable(new UrlListLoader(service, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorReturnItem(imageHosts).compose(CacheTransformer.forKey(new StringBuilder().append(service != null ? service.getName() : null).append("/getThumbnailUrls").toString())).map(com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileTransform.RANDOM_STRING_PICKER);
+        return io.reactivex.Single.fromCallable(new UrlListLoader(service, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorReturnItem(imageHosts).compose(ApiClient.get(new StringBuilder().append(service != null ? service.getName() : null).append("/getThumbnailUrls").toString())).map(com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileTransform.RANDOM_STRING_PICKER);
     }
     
     /** The thumbnail base URL of the service, under the names other callers use. */

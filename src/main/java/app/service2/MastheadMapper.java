@@ -28,7 +28,7 @@ public final class MastheadMapper implements Function {
             }
             default: {
                 JsonElement jsonElement = (JsonElement)object;
-                int defaultStyle = ArticleToolsBlock.defaultStyle;
+                int defaultStyle = ArticleToolsBlock.NO_INDEX;
                 // Non-object input throws; a missing key returns null rather than an empty array.
                 return jsonElement.getAsJsonObject().getAsJsonArray("collections");
             }

@@ -22,6 +22,11 @@ public final class PageSetRequests {
         return restRequest.put();
     }
 
+    /** Puts the collections of a page set: the same request as fetchCollections. */
+    public static Single<JsonElement> updatePageSetCollections(String pageSetId, Service service, JsonObject payload) {
+        return fetchCollections(pageSetId, service, payload);
+    }
+
     public static Single<String> saveIssuePages(Service service, String issueId, Set<Integer> pageNumbers) {
         RestRequest restRequest = new RestRequest(service, "v1/pagesets/");
         JsonHelper.JsonResponseBuilder builder = new JsonHelper.JsonResponseBuilder();
@@ -29,7 +34,12 @@ public final class PageSetRequests {
         builder.json.add("pages", JsonHelper.toJsonArray(pageNumbers));
         // The body holds the issue id and the set of page numbers.
         restRequest.setBody(builder.json);
-        return restRequest.post().map(JsonConverters.idParser);
+        return (Single) restRequest.post().map(JsonConverters.idParser);
+    }
+
+    /** Creates a page set of the issue's pages: the same request as saveIssuePages; gives its id. */
+    public static Single<String> createPageSet(Service service, String issueId, Set<Integer> pageNumbers) {
+        return saveIssuePages(service, issueId, pageNumbers);
     }
 
     public static Single<JsonElement> fetchDirectLink(String pageSetId, Service service) {

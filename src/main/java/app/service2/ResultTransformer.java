@@ -1,6 +1,6 @@
 package app.service2;
 
-import app.content.ContentList;
+import app.collections.CollectionList;
 import app.core.OptionalValue;
 import app.di3.AppComponent;
 
@@ -32,8 +32,8 @@ public final class ResultTransformer implements io.reactivex.functions.Function 
                 // The pair's first value becomes the list source and its second must be a JSON
                 // array.
                 kotlin.Pair pair = (kotlin.Pair)obj;
-                ContentList contentlist = ContentList.fromJson(((JsonElement)pair.getSecond()).getAsJsonArray());
-                contentlist.source = (String)pair.getFirst();
+                CollectionList contentlist = CollectionList.fromJsonArray(((JsonElement)pair.getSecond()).getAsJsonArray());
+                contentlist.profileId = (String)pair.getFirst();
                 return contentlist;
             }
             case 1: 
@@ -59,9 +59,9 @@ public final class ResultTransformer implements io.reactivex.functions.Function 
             case 3: 
             {
                 List list = (List)obj;
-                ContentList contentlist = new ContentList(list);
+                CollectionList contentlist = new CollectionList(list);
                 // This source comes from app config, unlike kind 0, where it comes from the pair.
-                contentlist.source = AppComponent.getInstance().getConfig().content.source;
+                contentlist.profileId = AppComponent.getInstance().getConfig().content.source;
                 return contentlist;
             }
             // Kind 4 and any unknown kind swallow the error and give an empty optional.

@@ -41,7 +41,7 @@ public final class SubscriptionRepository {
 			serverRequest.responseElement.getChild("account-status").setStartElementListener(new SubscriptionStatusListener(subscriptionInfo));
 			serverRequest.responseElement.getChild("bundles").getChild("bundle").setStartElementListener(new BundleInfoListener(subscriptionInfo));
 			// The numbers 3000 and 30000 are passed as the two timeouts of this request.
-			serverRequest.sendRequest(service, (String[]) null, 3000, 30000);
+			serverRequest.sendRequest(service, (String) null, 3000, 30000);
 			service.subscription = subscriptionInfo;
 			EventBus.instance.post(new SubscriptionUpdater(service, subscriptionInfo));
 			return subscriptionInfo;

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.RawCommentsThre
 import java.util.List;
 import java.util.Objects;
 
-import articles.ArticleCollection;
+import app.collections.CollectionList;
 import app.catalog.Issue;
 import app.collections3.CollectionsViewModel;
 import adapters.CommentsAdapter;
@@ -62,7 +62,7 @@ public final class ConsumerDispatcher implements io.reactivex.functions.Consumer
             }
             case 2: {
                 CollectionsViewModel collectionsViewModel = (CollectionsViewModel) this.target;
-                ArticleCollection articles = (ArticleCollection) value;
+                CollectionList articles = (CollectionList) value;
                 Intrinsics.checkNotNullParameter(collectionsViewModel, "this$0");
                 MutableLiveData articlesState = collectionsViewModel.articlesState;
                 Intrinsics.checkNotNullExpressionValue(articles, "it");

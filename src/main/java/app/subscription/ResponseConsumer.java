@@ -3,7 +3,7 @@ package app.subscription;
 import android.view.View;
 import android.widget.Toast;
 
-import app.articlemenu.ArticleMenuHolder;
+import app.articlemenu.ArticleDetailsPresenter;
 import app.bus.EventBus;
 import app.catalog.Article;
 import app.core.SubscriptionInfo;
@@ -59,7 +59,7 @@ public final class ResponseConsumer implements io.reactivex.functions.Consumer {
                 ArticleListFragment fragment = (ArticleListFragment) first;
                 Article article = (Article) second;
                 Throwable error = (Throwable) o;
-                ArticleListFragment.Companion companion = ArticleListFragment.companion;
+                ArticleListFragment.Companion companion = ArticleListFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "$article");
                 fragment.showArticle(article);
@@ -133,27 +133,26 @@ public final class ResponseConsumer implements io.reactivex.functions.Consumer {
             // the toast.
             case 4: {
                 Article article = (Article) first;
-                ArticleMenuHolder holder = (ArticleMenuHolder) second;
+                ArticleDetailsPresenter holder = (ArticleDetailsPresenter) second;
                 Throwable error = (Throwable) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 EventBus.instance.post(new ArticleFailedEvent(article));
-                View baseContentView = (ArticleDetailsView) holder.viewProvider.invoke();
+                View baseContentView = (ArticleDetailsView) holder.articleView.invoke();
                 // The toast needs a context, so it is skipped when the provider returns no view.
                 if (baseContentView != null) {
                     Toast.makeText(baseContentView.getContext(), R.string.error_network_error, 0).show();
                 }
                 return;
             }
-            // Any other type: the order state is copied with the title set and the empty string in
-            // the preceding field; the bit mask selects which fields keep their old values.
+            // Any other type: a failed masthead load leaves the order state with the title and no
+            // masthead url.
             default: {
                 BaseViewModel viewModel = (IssueOrderViewModel) first;
                 String title = (String) second;
                 Throwable error = (Throwable) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "$title");
-                IssueOrderState state = IssueOrderState.copy$default((IssueOrderState) viewModel.stateFlow.getValue(), null, null, false, false, "", title, null, null, null, null, false, false, false, false, false, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073741775);
-                viewModel.mutableStateFlow.setValue(state);
+                ((IssueOrderViewModel) viewModel).showMasthead("", title);
                 return;
             }
         }

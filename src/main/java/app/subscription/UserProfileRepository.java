@@ -78,7 +78,7 @@ public final class UserProfileRepository {
             // A cached response is mapped lazily by the callable, without a network call.
             if (cachedResponse != null) {
                 ResponseMapCallable callable = new ResponseMapCallable(mapper, cachedResponse);
-                return new SingleFromCallable<>(callable);
+                return new SingleFromCallable(callable);
             }
         }
 

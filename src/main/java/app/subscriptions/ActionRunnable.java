@@ -70,7 +70,7 @@ public final class ActionRunnable implements Action {
             default:
                 // Any kind other than 0, 1 or 2 lands here, so target must then be a
                 // SearchAutoComplete.
-                SearchAutoComplete.dismissDropDown((SearchAutoComplete) this.target);
+                ((SearchAutoComplete) this.target).dismissDropDown();
                 return;
         }
     }

@@ -11,7 +11,7 @@ import app.bundles.BundleLoader;
 import app.core.ErrorAction;
 import app.core.ErrorEvent;
 import app.core.Failure;
-import app.core.Outcome;
+import app.core.BaseDefaults;
 import app.core.Result;
 import app.core.Success;
 
@@ -132,7 +132,7 @@ public final class ErrorHandlingConsumer implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(dqResponse, "dqResponse");
                 DqObservable dqObservable = dqResponse.response;
                 boolean isError = dqObservable instanceof DqError;
-                Outcome outcome;
+                BaseDefaults outcome;
                 if (isError) {
                     DqError dqError;
                     if (isError) {
@@ -197,8 +197,8 @@ public final class ErrorHandlingConsumer implements Consumer {
                 }
                 // The outcome is merged into the current payment state, so both branches always
                 // post a state.
-                PaymentState withActionState = PaymentState.withActionState((PaymentState) paymentViewModel.paymentLive.getValue(), outcome);
-                paymentViewModel.paymentSubject.setValue(withActionState);
+                PaymentState withActionState = PaymentState.withActionState((PaymentState) paymentViewModel.getActionFlow().getValue(), outcome);
+                paymentViewModel.updateState(withActionState);
                 return;
             case 3:
                 SearchViewModel searchViewModel = (SearchViewModel) this.first;

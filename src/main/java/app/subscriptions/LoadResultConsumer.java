@@ -157,7 +157,7 @@ public final class LoadResultConsumer implements Consumer {
                 // Posts only if the loader still serves the service this request was made for;
                 // results for a since-replaced service are dropped.
                 if (Intrinsics.areEqual(bundleLoader.service, service2)) {
-                    bundleLoader.cachedBundlesState.c(result.map(obj2));
+                    bundleLoader.cachedBundlesState.onNext(result.map(obj2));
                     return;
                 }
                 return;

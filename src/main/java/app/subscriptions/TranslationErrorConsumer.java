@@ -3,7 +3,7 @@ package app.subscriptions;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
 import app.core.Resource;
-import app.download.Translations;
+import app.download.ArticleOptions;
 import io.reactivex.functions.Consumer;
 import kotlin.Pair;
 import timber.log.Timber;
@@ -14,10 +14,10 @@ import timber.log.Timber;
  */
 public final class TranslationErrorConsumer implements Consumer<Throwable> {
     public final ArticleDetailsView view;
-    public final Translations.Language language;
+    public final ArticleOptions.Language language;
     public final int kind;
 
-    public TranslationErrorConsumer(ArticleDetailsView view, Translations.Language language, int kind) {
+    public TranslationErrorConsumer(ArticleDetailsView view, ArticleOptions.Language language, int kind) {
         this.view = view;
         this.language = language;
         this.kind = kind;
@@ -27,7 +27,7 @@ public final class TranslationErrorConsumer implements Consumer<Throwable> {
     public final void accept(Throwable throwable) {
         Timber.e(throwable);
         Resource<Boolean> state = new Resource.Error<>(throwable.getMessage(), true, false, false);
-        view.translationCache.put(new Pair<>(view.article.getKey(), language.iso), state);
+        view.translationCache.put(new Pair<>(view.article.getKey(), language.name2ISO), state);
         view.listener.onTranslationStateChanged(state, view.article);
     }
 }

@@ -32,7 +32,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 Objects.requireNonNull(orderHelper);
                 dialogInterface.dismiss();
                 // Passes false to report the dialog closed without the positive outcome.
-                orderHelper.onDialogClosed(false);
+                orderHelper.notifyResult(false);
                 return;
             }
         }

@@ -218,13 +218,12 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
             default: {
                 MyLibraryListItemView myLibraryListItemView = (MyLibraryListItemView) this.target;
                 Boolean isSelected = (Boolean) obj;
-                int defaultState = MyLibraryListItemView.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(myLibraryListItemView, "this$0");
                 ImageView thumbnail = (ImageView) myLibraryListItemView.findViewById(R.id.thumbnail);
                 View thumbnailFrame = myLibraryListItemView.findViewById(R.id.thumbnail_frame);
-                // Downloaded mode also swaps the frame background; otherwise only the thumbnail
+                // The selection frame also swaps the frame background; otherwise only the thumbnail
                 // tint reflects selection.
-                if (myLibraryListItemView.downloadedMode) {
+                if (myLibraryListItemView.isUsingSelectionFrame()) {
                     Intrinsics.checkNotNullExpressionValue(isSelected, "isSelected");
                     if (isSelected) {
                         Context context = myLibraryListItemView.getContext();

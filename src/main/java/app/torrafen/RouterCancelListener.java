@@ -22,7 +22,7 @@ public final class RouterCancelListener implements DialogInterface.OnClickListen
         int requestFlag = GiftedIssueCampaignFragment.REQUEST_FLAG;
         Objects.requireNonNull(giftedIssueCampaignFragment);
         // Home navigation runs before finish while the main router is still reachable.
-        AppComponent.getInstance().getNavigator().navigateHome(giftedIssueCampaignFragment.getMainRouter());
+        AppComponent.getInstance().getNavigator().showHome(giftedIssueCampaignFragment.getMainRouter());
         dialogInterface.cancel();
         giftedIssueCampaignFragment.finish();
     }

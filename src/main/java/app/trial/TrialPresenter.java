@@ -50,7 +50,7 @@ public final class TrialPresenter {
     public TrialPresenter(Activity activity) {
         DataComponent dataComponent = AppComponent.getInstance().graph;
         AppUtils platformModule = dataComponent.platformModule;
-        ServiceManager serviceManager = dataComponent.clientProvider.get();
+        app.core.ServiceRepository serviceManager = dataComponent.clientProvider.get();
         Objects.requireNonNull(platformModule);
         Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
         this.serviceController = new TrialEligibilityRepository(serviceManager);
@@ -81,7 +81,7 @@ public final class TrialPresenter {
         // A missing or device-only account is sent to authorization instead of checking
         // eligibility.
         if (curService == null || curService.isDeviceAccount()) {
-            this.navigator.openAuthorization(
+            this.navigator.openAuthorizationFragment(
                     PageNavigator.findRouterFragment(this.activity),
                     null, true);
         } else {

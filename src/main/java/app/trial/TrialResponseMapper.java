@@ -42,7 +42,7 @@ public final class TrialResponseMapper implements Function {
                 TrialEligibilityResponse trial = (TrialEligibilityResponse) result;
                 // Source order sets tuple positions: subscriptions load, the eligibility response
                 // itself, matching subscriptions for the promo code, then the unlimited flag.
-                return Single.zip(owner.subscriptions.load(service, true, true), Single.just(trial),
+                return Single.zip(owner.subscriptions.getProfileSparseArray(service, true, true), Single.just(trial),
                         owner.preferences.getSubscriptions(service, trial.promoCode),
                         UnlimitedAccessChecker.isUnlimited(service), QuadrupleZipper.INSTANCE);
             default:

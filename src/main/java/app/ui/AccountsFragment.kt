@@ -44,7 +44,7 @@ class AccountsFragment : BaseControllerFragment(),
     override val title: String get() = getString(R.string.my_account)
     override fun isDividerVisible(): Boolean = true
 
-    val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
     private val subscriptions = SubscriptionList()
 
     // The content router wins while it holds fragments, otherwise the menu router is used
@@ -97,6 +97,9 @@ class AccountsFragment : BaseControllerFragment(),
         accountListFragment?.reloadAccounts(true)
         accountListFragment?.reloadAccounts(true)
     }
+
+    // Called once an account action run behind a progress dialog has finished.
+    fun onProcessingFinished() = navigateToDefault()
 
     fun navigateToDefault() {
         // When no services are left the whole accounts screen is closed instead of being reloaded.

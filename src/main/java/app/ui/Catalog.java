@@ -46,7 +46,7 @@ import autotranslate.AutoTranslateState;
 import logging.Logger;
 import homefeed.LoadingItem;
 import app.library4.MyLibraryViewModel;
-import events.CommentsResult;
+import events.DispatchEvent;
 import events.NetworkEvent;
 import events.UpdateEvent;
 import io.reactivex.Single;
@@ -206,7 +206,7 @@ public final class Catalog implements Consumer, Function {
                             } else {
                                 String subscribeUrl = orderHelper.appConfig.subscriptionSettings.subscribeUrl;
                                 if (!subscribeUrl.isEmpty()) {
-                                    AppComponent.getInstance().getSettingsStore().open(orderHelper.activity, subscribeUrl);
+                                    AppComponent.getInstance().getSettingsStore().openUrl(orderHelper.activity, subscribeUrl);
                                 } else {
                                     AlertDialog.Builder errorDialog = new AlertDialog.Builder(orderHelper.activity);
                                     errorDialog.setTitle(orderHelper.activity.getString(R.string.account_status));
@@ -237,8 +237,8 @@ public final class Catalog implements Consumer, Function {
                 return;
             case 4:
                 final BundleLoader bundleLoader = (BundleLoader) this.target;
-                CommentsResult commentsResult = (CommentsResult) value;
-                // The comments result itself is not inspected; any emission triggers
+                DispatchEvent dispatchEvent = (DispatchEvent) value;
+                // The dispatch event itself is not inspected; any emission triggers
                 // reloadIfNeeded.
                 bundleLoader.reloadIfNeeded();
                 return;

@@ -38,7 +38,7 @@ public final class ContainerClickListener implements View.OnClickListener {
                 ArticleFragment articleFragment = (ArticleFragment) this.target;
                 ArticleFragment.Companion companion = ArticleFragment.Companion;
                 Intrinsics.checkNotNullParameter(articleFragment, "");
-                articleFragment.scrollBy(articleFragment.rightToLeft ? 1 : -1);
+                articleFragment.navigate(articleFragment.rightToLeft ? 1 : -1);
                 return;
             case 2:
                 View pageViewToolbar = (PageViewToolbar) this.target;
@@ -46,11 +46,10 @@ public final class ContainerClickListener implements View.OnClickListener {
                 PageNavigator.findActivity(pageViewToolbar.getContext()).onBackPressed();
                 return;
             case 3:
-                KymWebViewerFragment.onBackClick((KymWebViewerFragment) this.target, view);
+                ((KymWebViewerFragment) this.target).goBackClick(view);
                 return;
             case 4:
                 MyLibraryViewModel myLibraryViewModel = (MyLibraryViewModel) this.target;
-                int i2 = ToolbarActionsView.NO_OFFSET;
                 Intrinsics.checkNotNullParameter(myLibraryViewModel, "$model");
                 myLibraryViewModel.setSelectionMode(false);
                 return;

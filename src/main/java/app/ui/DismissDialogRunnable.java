@@ -10,7 +10,7 @@ public final class DismissDialogRunnable implements io.reactivex.functions.Actio
     public final void run() {
         AccountsFragment accountsFragment = this.fragment;
         ProgressDialog progressDialog = this.progressDialog;
-        AccountsFragment.Companion companion = AccountsFragment.companion;
+        AccountsFragment.Companion companion = AccountsFragment.Companion;
         // Nothing runs once the fragment is finishing, which avoids dismissing or navigating after
         // teardown.
         if (!accountsFragment.isFinishing()) {

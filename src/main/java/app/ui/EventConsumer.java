@@ -144,12 +144,11 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
             default:
                 MyLibraryThumbnailView myLibraryThumbnailView = (MyLibraryThumbnailView) this.target;
                 Boolean isSelected = (Boolean) obj;
-                int i4 = MyLibraryThumbnailView.DEFAULT_FLAGS;
                 ImageView imageView = (ImageView) myLibraryThumbnailView.findViewById(R.id.thumbnail);
                 View findViewById = myLibraryThumbnailView.findViewById(R.id.thumbnail_frame);
                 // With the selection frame, selection changes both the frame background and the
                 // tint. Without it, only the tint changes.
-                if (myLibraryThumbnailView.usingSelectionFrame) {
+                if (myLibraryThumbnailView.isUsingSelectionFrame()) {
                     if (!isSelected.booleanValue()) {
                         // Deselecting removes both the frame and the filter, so neither is left
                         // over from an earlier selection.

@@ -38,7 +38,7 @@ public final class MiscClickListener implements View.OnClickListener {
                         boolean showToolbarInModal = fragment.getResources().getBoolean(R.bool.need_show_toolbar_in_modal);
                         PageNavigator pageController = fragment.getPageController();
                         RouterFragment routerFragment = fragment.getRouterFragment();
-                        Long serviceId = fragment.service.id;
+                        Long serviceId = fragment.service.serviceId;
                         // A missing page controller throws here, before any fragment is built.
                         Objects.requireNonNull(pageController);
                         ServiceInfoFragment infoFragment = new ServiceInfoFragment();

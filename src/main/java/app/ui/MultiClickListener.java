@@ -40,8 +40,7 @@ public final class MultiClickListener implements View.OnClickListener {
 			}
 			case 4: {
 				PageListFragment b2 = (PageListFragment)this.target;
-				int key = PageListFragment.KEY;
-				b2.postEvent(PreviewEvent.CancelEvent.INSTANCE);
+				b2.postAction(PreviewEvent.CancelEvent.INSTANCE);
 				return;
 			}
 			case 1: {

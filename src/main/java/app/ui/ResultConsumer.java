@@ -115,7 +115,7 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer, Ev
             case 3: {
                 ServiceReachability reachability = (ServiceReachability) this.target;
                 // only notify while someone is subscribed
-                if (reachability.changes.subscribers.get().length != 0) {
+                if (reachability.changes.hasObservers()) {
                     ServiceReachability.notifyChanged(reachability);
                 }
                 return;

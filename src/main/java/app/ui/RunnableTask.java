@@ -30,7 +30,7 @@ public final class RunnableTask implements Action {
                 AppComponent.getInstance().tracker.setOptIn(true);
                 try {
                     // Non-anonymous services are authorized with enable true.
-                    if (!service.isAnonymous) {
+                    if (!service.isAnonymous()) {
                         enable = true;
                     }
                     AppComponent.getInstance().getRemote().authorize(service, enable);

@@ -48,8 +48,7 @@ import hub.NewspaperLoadCallback;
 import app.hub.RefreshCallback;
 import app.library3.IssueItem;
 import app.library4.MyLibraryViewModel;
-import listeners.ValueListener;
-import listing.ListingViewModel;
+import app.article2.ArticleFeedViewModel;
 import logging.Logger;
 import toc.MastheadPopup;
 import app.home2.IssueOrderViewModel;
@@ -72,7 +71,7 @@ import kotlin.Pair;
  * Dispatches one callback to one of several unrelated handlers chosen by kind; target must be the
  * type that kind expects or the cast throws ClassCastException.
  */
-public final class TaskCallback implements Consumer, BiConsumer, ValueListener {
+public final class TaskCallback implements Consumer, BiConsumer {
     public final int kind;
     public final Object target;
 
@@ -120,11 +119,11 @@ public final class TaskCallback implements Consumer, BiConsumer, ValueListener {
                 }
                 return;
             case 2:
-                ListingViewModel listingViewModel = (ListingViewModel) this.target;
+                ArticleFeedViewModel listingViewModel = (ArticleFeedViewModel) this.target;
                 Throwable loadError = (Throwable) obj;
                 // Clearing the flag before logging lets a later load start even though this one
                 // failed.
-                listingViewModel.isLoading = false;
+                listingViewModel.isLoadingMore = false;
                 Logger.forest.error(loadError);
                 return;
             case 3:
@@ -389,7 +388,7 @@ public final class TaskCallback implements Consumer, BiConsumer, ValueListener {
                 return;
             case 7:
                 SubscriptionViewModel subscriptionViewModel = (SubscriptionViewModel) this.target;
-                ServiceEvent subscriptionEvent = (ServiceEvent) obj;
+                app.events.RefreshEvent subscriptionEvent = (app.events.RefreshEvent) obj;
                 subscriptionViewModel.showError();
                 return;
             case 8:
@@ -499,7 +498,7 @@ public final class TaskCallback implements Consumer, BiConsumer, ValueListener {
                         BookmarksFragment bookmarksFragment = callback.fragment;
                         Service profileService = callback.service;
                         String profileId = callback.profileId;
-                        bookmarksFragment.addToCollection(profileService, profileId, collection);
+                        bookmarksFragment.updateCollection(profileService, profileId, collection);
                     }
                 }
                 return;
@@ -525,7 +524,7 @@ public final class TaskCallback implements Consumer, BiConsumer, ValueListener {
     }
 
     @Override
-    public final void onResult(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 PaymentViewModel paymentViewModel = (PaymentViewModel) this.target;

@@ -43,8 +43,8 @@ public final class ValueObserver implements Observer {
                     if (publication != null) {
                         // The publication is shown twice, once with false and once with true, in
                         // that order.
-                        fragment.showPublication(publication, false);
-                        fragment.showPublication(publication, true);
+                        fragment.refreshPublicationCell(publication, false);
+                        fragment.refreshPublicationCell(publication, true);
                     }
                     return;
                 }

@@ -19,7 +19,7 @@ import app.core.BackgroundTask;
 import app.core.DialogDismissListener;
 import app.core.NetworkUtils;
 import app.core.ServiceSettings;
-import app.ui.ActivityBoundConsumer;
+import sync.SyncController;
 import u7.bb_2;
 import u7.cb_2;
 
@@ -37,7 +37,7 @@ public final class ExpiryHelper implements ValueSupplier, okhttp3.CookieJar, kot
             if (AppComponent.getInstance().getConfig().issueSettings.checkExpiration && isExpired(issueItem, activity)) {
                 if (NetworkUtils.isConnected()) {
                     BackgroundTask task = new BackgroundTask(issueItem, 0);
-                    io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(new ActivityBoundConsumer<>(activity));
+                    io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(new SyncController<>(activity));
                     io.reactivex.Single mapped = new io.reactivex.internal.operators.single.SingleDoOnError<>(single, AccessErrorLogger.INSTANCE);
                     io.reactivex.internal.observers.BiConsumerSingleObserver observer = new io.reactivex.internal.observers.BiConsumerSingleObserver<>(new ExpiredIssueHandler(activity, newspaper, onProceed));
                     mapped.subscribe(observer);

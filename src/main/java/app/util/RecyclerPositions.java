@@ -13,6 +13,11 @@ public final class RecyclerPositions {
     public RecyclerPositions() {
     }
 
+    /** As the layout module of a component: a new page size selector (layout manager) for the context. */
+    public app.seltanix.scroll.PageSizeSelector provide(Context context) {
+        return new app.seltanix.scroll.PageSizeSelector(context, 0, 0);
+    }
+
     /** The last visible adapter position, or -1 when the list has no linear layout or no items. */
     public static int lastVisiblePosition(RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();

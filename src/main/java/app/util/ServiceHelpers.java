@@ -293,7 +293,7 @@ public final class ServiceHelpers implements g2_2, ib.g_2, qm0, kotlin.reflect.j
         Intrinsics.checkNotNullParameter(service, "service");
         Intrinsics.checkNotNullParameter(article, "article");
         String collectionsName = "Read later";
-        CollectionsCache cache = AppComponent.getInstance().analyticsTracker;
+        CollectionsCache cache = AppComponent.getInstance().collectionsCache;
         Collection collection = new Collection();
         collection.id = "readlater";
         collection.name = collectionsName;

@@ -39,7 +39,7 @@ class PopupControllerFragment(args: Bundle? = null) : BaseControllerFragment(arg
      * Popup window to show content on top the base fragment.
      */
 
-    private var popupWindow: PopupWindow? = null
+    @JvmField var popupWindow: PopupWindow? = null
     /**
      * Represents the tablet's popup measurement
      */

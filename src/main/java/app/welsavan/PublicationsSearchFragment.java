@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelStore;
 import app.bus.EventBus;
 import app.catalog5.FeaturedSearchViewModel;
 import app.di3.AppComponent;
-import app.di3.AppComponentImpl;
+import app.di3.AppComponent2;
 import app.di3.ComponentLocator;
 import app.dispatch2.RenderRefreshTask;
 import events.UpdateEvent;
@@ -85,7 +85,7 @@ public final class PublicationsSearchFragment extends BaseBindingFragment<Public
         FragmentActionCallbacks callbacks = new FragmentActionCallbacks();
         // Attached dialogs make the search field drop its focus, so the keyboard does not stay
         // over the dialog.
-        callbacks.onAttached = new AttachCallback();
+        callbacks.attachAction = new AttachCallback();
         this.dialogListener = callbacks;
     }
 
@@ -95,8 +95,8 @@ public final class PublicationsSearchFragment extends BaseBindingFragment<Public
     }
 
     @Override
-    public final void bindContent(PublicationsViewBinding binding) {
-        ViewModelProvider.Factory factory = ((AppComponentImpl) ComponentLocator.ComponentHolder.INSTANCE.getComponent()).workerProvider.get();
+    public final void bindView(PublicationsViewBinding binding) {
+        ViewModelProvider.Factory factory = ((AppComponent2) ComponentLocator.ComponentHolder.INSTANCE.getComponent()).workerProvider.get();
         this.viewModelProvider = factory;
         if (factory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModelProvider");
@@ -129,7 +129,7 @@ public final class PublicationsSearchFragment extends BaseBindingFragment<Public
             FeaturedSearchViewModel searchRepository = searchViewModel.searchRepository;
             NewspaperFilter builtFilter = searchViewModel.buildFilter();
             Objects.requireNonNull(searchRepository);
-            searchRepository.currentFilter = builtFilter;
+            searchRepository.filter = builtFilter;
             // Recent issues are copied in only once data sync has finished.
             if (AppComponent.getInstance().getContent().isCompletedSyncData()) {
                 searchViewModel.buildFilter().setIssues(CollectionsKt.toMutableList(AppComponent.getInstance().getSearch().getLastIssues()));
@@ -152,13 +152,13 @@ public final class PublicationsSearchFragment extends BaseBindingFragment<Public
             throw null;
         }
         currentViewModel.searchResults.observe(getViewLifecycleOwner(), UnitObserver.INSTANCE);
-        SharedFlow actionFlow = currentViewModel.actionFlow;
+        SharedFlow actionFlow = currentViewModel.getActionFlow();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Both flows are collected only while the view is started and stop with the view
         // lifecycle.
         ErrorStates.getLifecycleScope(viewLifecycleOwner).launchWhenStarted(new ActionFlowCollector(actionFlow, null, this));
-        Flow effectFlow = currentViewModel.effectFlow;
+        Flow effectFlow = currentViewModel.getEffectFlow();
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
         ErrorStates.getLifecycleScope(viewLifecycleOwner2).launchWhenStarted(new EffectFlowCollector(effectFlow, null, this));

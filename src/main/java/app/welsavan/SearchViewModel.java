@@ -95,14 +95,14 @@ public final class SearchViewModel extends BaseViewModel {
             String message = error.message;
             boolean retryable = error.retryable;
             SearchResultState.SearchError errorState = new SearchResultState.SearchError(message, retryable);
-            stateFlow.setValue(errorState);
+            setState(errorState);
           } else if (searchResult instanceof Result.Success) {
             app.publications.hub.PublicationsSearchResult data = (app.publications.hub.PublicationsSearchResult) ((Result.Success) searchResult).data;
             SearchResultState.SearchResultProvided providedState = new SearchResultState.SearchResultProvided(data);
-            stateFlow.setValue(providedState);
+            setState(providedState);
           } else if (searchResult instanceof Result.Data) {
             SearchResultState.SearchIdle idleState = SearchResultState.SearchIdle.INSTANCE;
-            stateFlow.setValue(idleState);
+            setState(idleState);
           } else {
             // Loading is the last expected case, and any other Result subtype fails loudly instead
             // of leaving the state unchanged.
@@ -110,7 +110,7 @@ public final class SearchViewModel extends BaseViewModel {
               throw new NoWhenBranchMatchedException();
             }
             SearchResultState.SearchStarted startedState = SearchResultState.SearchStarted.INSTANCE;
-            stateFlow.setValue(startedState);
+            setState(startedState);
           }
           return kotlin.Unit.INSTANCE;
         });
@@ -126,23 +126,23 @@ public final class SearchViewModel extends BaseViewModel {
     // Subscriptions are disposed before pending repository work is cancelled, so a late result
     // cannot set state on a cleared model.
     disposables.clear();
-    searchRepository.cancelAll();
+    searchRepository.dispose();
   }
 
   @Override
-  public final void onEvent(ViewEvent event) {
+  public final void handleAction(ViewEvent event) {
     SearchAction searchAction = (SearchAction) event;
     // Clearing the search only resets the effect. The repository query and the current state are
     // left as they are.
     if (kotlin.jvm.internal.Intrinsics.areEqual(searchAction, SearchAction.SearchCleared.INSTANCE)) {
       setEffect(SearchEffect.SearchEffectNone.INSTANCE);
     } else if (searchAction instanceof SearchAction.SearchQueryChanged) {
-      searchRepository.submitQuery(((SearchAction.SearchQueryChanged) searchAction).query);
+      searchRepository.onQueryChanged(((SearchAction.SearchQueryChanged) searchAction).query);
     }
   }
 
   public final String getQueryText() {
-    String query = this.searchRepository.currentFilter.query;
+    String query = this.searchRepository.filter.query;
     // A null query in the current filter reads as an empty string, so callers never receive null.
     return query == null ? "" : query;
   }

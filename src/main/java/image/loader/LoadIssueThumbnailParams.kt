@@ -17,7 +17,7 @@ import image.url.ThumbnailUrlFactory
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-open class IssueThumbnailParams(var newspaper: Publication) : ImageRequest() {
+open class IssueThumbnailParams(@JvmField var newspaper: Publication) : ImageRequest() {
 
     constructor(info: NewspaperInfo) : this(Publication()) {
         newspaper.cid = info.cid

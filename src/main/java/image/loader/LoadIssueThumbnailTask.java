@@ -91,7 +91,7 @@ public final class LoadIssueThumbnailTask extends ImageTask {
                 return null;
             }
 
-            String url = android.support.v4.media.b_2.a(base).append(issue.getUrlParams()).toString();
+            String url = new StringBuilder(base).append(issue.getUrlParams()).toString();
             bitmap = loadBitmap(s, thumbFile, url);
         }
 

@@ -36,7 +36,7 @@ public class LoadPageThumbnailTask extends ImageTask {
     public void run() {
         IssueLayout layout = issue.layout;
         if (layout == null) {
-            layout = IssueLayout.create(issue);
+            layout = IssueLayout.load((app.library3.IssueItem) issue);
         }
 
         Bitmap bitmap = null;
@@ -51,8 +51,8 @@ public class LoadPageThumbnailTask extends ImageTask {
 
             if (thumbnailFile.exists()) {
                 bitmap = BitmapFactory.decodeFile(thumbnailFile.getAbsolutePath());
-            } else if (layout.getArticle(pageIndex) != null) {
-                final Bounds jpgBounds = layout.getArticle(pageIndex).bounds;
+            } else if (layout.getPage(pageIndex) != null) {
+                final Bounds jpgBounds = layout.getPage(pageIndex).layoutRect;
                 // Height keeps the article's aspect ratio: width 150 on bounds 600x800 gives 200.
                 // Integer division truncates.
                 final int height = width * jpgBounds.height / jpgBounds.width;

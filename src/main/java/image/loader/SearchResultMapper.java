@@ -11,7 +11,6 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import java.util.ArrayList;
 import java.util.List;
 
-import presentation.SearchPresenter;
 
 import io.reactivex.functions.Function;
 
@@ -32,13 +31,13 @@ public final class SearchResultMapper implements Function {
         // Kind 0 builds a flag image URL; every other value builds a publication search result.
         switch (this.kind) {
             case 0:
-                return apply$lambda$0((SearchPresenter) this.owner, (app.catalog3.Country) extra, (String) obj);
+                return apply$lambda$0(this.owner, (app.catalog3.Country) extra, (String) obj);
             default:
                 return apply$lambda$1((List<Publication>) this.owner, (app.catalog5.PublicationsSearchViewModel) extra, (List<? extends app.publication.Publication>) obj);
         }
     }
 
-    private final String apply$lambda$0(SearchPresenter this$0, app.catalog3.Country $country, String it) {
+    private final String apply$lambda$0(Object this$0, app.catalog3.Country $country, String it) {
         float density = DeviceUtils.density;
         StringBuilder append = new StringBuilder().append(it);
         int i;

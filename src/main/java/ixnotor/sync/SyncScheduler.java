@@ -16,6 +16,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import androidx.work.impl.utils.CancelWorkRunnable;
 
+
 public final class SyncScheduler {
 
     /**
@@ -26,7 +27,7 @@ public final class SyncScheduler {
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
         if (AppComponent.getInstance().getUser().isSyncEnabled()) {
             TimeUnit unit = TimeUnit.HOURS;
-            PeriodicWorkRequest request = (PeriodicWorkRequest) new PeriodicWorkRequest.Builder().b();
+            PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(com.evsanor.pressreader.android.core.ixnotor.manager.DQSyncWorker.class, 1, unit).build();
 
             // The policy is fixed to REPLACE, so the ternary always yields the replace work policy
             // and each call supersedes the queued request.
@@ -35,8 +36,7 @@ public final class SyncScheduler {
             new WorkContinuationImpl(workManager, "sync_work", workPolicy, Collections.singletonList(request), null).enqueue();
         } else {
             // Cancel periodic work
-            CancelWorkRunnable cancelTask = new CancelWorkRunnable(workManager, "sync_work", true);
-            ((androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor) workManager.d).executeOnBackgroundThread(cancelTask);
+            workManager.cancelUniqueWork("sync_work");
         }
     }
 }

@@ -26,15 +26,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChannelsAdapter extends ItemsAdapter {
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public final boolean a(Object oldItem, Object newItem) {
+        public final boolean areContentsTheSame(Object oldItem, Object newItem) {
             return Intrinsics.areEqual((ContentItem) oldItem, (ContentItem) newItem);
         }
 
         @Override
-        public final boolean b(Object oldItem, Object newItem) {
+        public final boolean areItemsTheSame(Object oldItem, Object newItem) {
             ContentItem oldContentItem = (ContentItem) oldItem;
             ContentItem newContentItem = (ContentItem) newItem;
-            return oldContentItem.type == newContentItem.type && Intrinsics.areEqual(oldContentItem.getId(), newContentItem.getId());
+            return oldContentItem.getType() == newContentItem.getType() && Intrinsics.areEqual(oldContentItem.getKey(), newContentItem.getKey());
         }
     };
     public Listener listener;
@@ -83,7 +83,7 @@ public final class ChannelsAdapter extends ItemsAdapter {
     public final int getItemViewType(int i) {
         // The item's type field is the view type, which must match the ids handled in
         // onCreateViewHolder.
-        return ((ContentItem) getItem(i)).type;
+        return ((ContentItem) getItem(i)).getType();
     }
 
     @Override
@@ -95,11 +95,11 @@ public final class ChannelsAdapter extends ItemsAdapter {
             // Casts assume a newspaper item always has type 1 and a text item type 2; any other
             // pairing throws.
             TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
-            titleViewHolder.label.setText(((Publication) ((ContentItem.NewspaperItem) contentItem).value).title);
+            titleViewHolder.label.setText(((Publication) ((ContentItem.NewspaperItem) contentItem).getValue()).title);
             // A new listener is set on each bind so a recycled cell opens the item it now shows.
             titleViewHolder.itemView.setOnClickListener(new ClickHandler(this, contentItem, 0));
         } else if (contentItem instanceof ContentItem.TextItem) {
-            ((HeaderViewHolder) holder).label.setText(((ContentItem.TextItem) contentItem).value);
+            ((HeaderViewHolder) holder).label.setText(((ContentItem.TextItem) contentItem).getValue());
         }
     }
 

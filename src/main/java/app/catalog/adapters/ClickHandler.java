@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 Intrinsics.checkNotNullParameter((PublicationsToolbar) this.first, "this$0");
                 Intrinsics.checkNotNullParameter((NewspaperFilter) this.second, "$filter");
-                PublicationsToolbar.OnFilterChangedListener onFilterChangedListener = ((PublicationsToolbar) this.first).listener;
+                PublicationsToolbar.OnFilterChangedListener onFilterChangedListener = ((PublicationsToolbar) this.first).getListener();
                 if (onFilterChangedListener != null) {
                     onFilterChangedListener.onFilterChanged((NewspaperFilter) this.second);
                     break;

@@ -15,16 +15,16 @@ public final class BitmapTargetCallback extends com.bumptech.glide.request.targe
     public final Function1<Bitmap, Unit> callback;
 
     public BitmapTargetCallback(Function1 function1, int i) {
-        super(i);
+        super(i, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL);
         this.callback = function1;
     }
 
     @Override
-    public final void f(Object obj, com.bumptech.glide.request.transition.Transition transition) {
+    public final void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         this.callback.invoke((Bitmap) obj);
     }
 
     @Override
-    public final void m(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 }

@@ -86,7 +86,7 @@ public final class PublicationsViewModel extends ViewModel {
         this.categoriesSource = new PublicationsState();
         this.sectionsResult = new MutableLiveData<>();
         // Search results are mapped lazily into newspaper items each time the paging loader emits.
-        this.publicationsLiveData = (MediatorLiveData) Transformations.map(this.pagingLoader.results, PublicationsMapper.mapper);
+        this.publicationsLiveData = (MediatorLiveData) Transformations.map(this.pagingLoader.searchResults, PublicationsMapper.mapper::apply);
         this.selectedNewspaper = new MutableLiveData<>();
         this.dialogEvent = new MutableLiveData<>();
         this.screenState = new MutableLiveData<>();
@@ -104,7 +104,7 @@ public final class PublicationsViewModel extends ViewModel {
             currentFilter.setService(service);
             // Passing FilterReloader means a finished load calls loadSections again, and the list
             // is rebuilt from the cache.
-            result = this_addFilterSection.searchRepository.load(currentFilter, new FilterReloader(this_addFilterSection));
+            result = this_addFilterSection.searchRepository.getCatalog(currentFilter, new FilterReloader(this_addFilterSection));
             Iterable list = result == null ? null : (List<Publication>) result.getData();
             if (list == null) {
                 list = (List) kotlin.collections.EmptyList.INSTANCE;
@@ -146,7 +146,7 @@ public final class PublicationsViewModel extends ViewModel {
     }
 
     @Override
-    public final void e() {
+    public final void onCleared() {
         this.cleared = true;
         this.disposables.clear();
         this.pagingLoader.dispose();
@@ -154,7 +154,7 @@ public final class PublicationsViewModel extends ViewModel {
     }
 
     public final void resetState() {
-        this.searchRepository.clear();
+        this.searchRepository.clearAll();
         PublicationsState publicationsState = this.categoriesSource;
         publicationsState.disposables.clear();
         publicationsState.publications = new Result.Loading<>();
@@ -181,8 +181,8 @@ public final class PublicationsViewModel extends ViewModel {
         // From search, back returns to the list. Otherwise the screen finishes and reports whether
         // no selection was made.
         if (this.screenState.getValue() == ListMode.PublicationsSearch) {
-            this.pagingLoader.cancelSearch();
-            this.pagingLoader.clearResults();
+            this.pagingLoader.disposeSearch();
+            this.pagingLoader.reset();
             ListMode listMode2 = ListMode.Publications;
             this.screenState.setValue(listMode2);
             updateUiState();
@@ -195,7 +195,7 @@ public final class PublicationsViewModel extends ViewModel {
     }
 
     public final void toggleSubscription(boolean retry, Publication publication) {
-        Service service = com.bumptech.glide.manager.f_2.a();
+        Service service = app.core.Services.getDefaultService();
         if (service == null) {
             return;
         }
@@ -210,7 +210,7 @@ public final class PublicationsViewModel extends ViewModel {
             this.selectedNewspapers.remove(publication);
         }
         updateUiState();
-        io.reactivex.Completable request = new NewspaperSync().setSubscribed(service, publication, subscribe).w(io.reactivex.schedulers.Schedulers.io()).p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r();
+        io.reactivex.Completable request = new NewspaperSync().toggleNewspaper(service, publication, subscribe).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).onTerminateDetach();
         BackgroundTask message = new BackgroundTask(this, publication, 1);
         SubscribeErrorConsumer error = new SubscribeErrorConsumer(this, publication, contains, retry);
         io.reactivex.internal.observers.CallbackCompletableObserver callback = new io.reactivex.internal.observers.CallbackCompletableObserver(error, message);
@@ -222,20 +222,20 @@ public final class PublicationsViewModel extends ViewModel {
     public final void loadSections() {
         Set seenNewspapers = new HashSet<>();
         ArrayList sections = new ArrayList<>();
-        Service service = com.bumptech.glide.manager.f_2.a();
+        Service service = app.core.Services.getDefaultService();
         Result<List<Publication>> subscribedFilterResult;
         if (service == null) {
             subscribedFilterResult = null;
         } else {
-            NewspaperFilter filter = FilterFactory.newSubscribedFilter(Collections2.listOf(new Service[]{service}));
-            subscribedFilterResult = this.searchRepository.load(filter, new SubscribedListHandler(this));
+            NewspaperFilter filter = FilterFactory.createFavoritesFilter(Collections2.listOf(new Service[]{service}));
+            subscribedFilterResult = this.searchRepository.getCatalog(filter, new SubscribedListHandler(this));
         }
         // A subscribed-filter result still in the Data state counts as loading and keeps the list
         // from being shown as success.
         boolean subscribedFilterPending = subscribedFilterResult instanceof Result.Data;
         Result<List<Publication>> subscribedResult;
-        if (com.bumptech.glide.manager.f_2.a() != null) {
-            subscribedResult = this.subscriptions.load(new SubscribedReloader(this));
+        if (app.core.Services.getDefaultService() != null) {
+            subscribedResult = this.subscriptions.loadNewspapers(new SubscribedReloader(this));
             List subscribed = subscribedResult.getData();
             if (subscribed == null) {
                 subscribed = kotlin.collections.EmptyList.INSTANCE;
@@ -283,7 +283,7 @@ public final class PublicationsViewModel extends ViewModel {
             switch (type) {
                 case All:
                     {
-                        NewspaperFilter filter = FilterFactory.newAllFilter();
+                        NewspaperFilter filter = FilterFactory.createAllFilter();
                         CidFilter cidFilter = section.getCidFilter();
                         filter.cids = cidFilter instanceof CidFilter.Cid
                                 ? StringsKt.split(((CidFilter.Cid) cidFilter).getCid(), new String[]{","}, false, 0) : kotlin.collections.EmptyList.INSTANCE;
@@ -300,7 +300,7 @@ public final class PublicationsViewModel extends ViewModel {
                     }
                 case Categories:
                     {
-                        this.categoriesSource.load(new CategoriesReloader(this));
+                        this.categoriesSource.loadPublications(new CategoriesReloader(this));
                         List<Category> categories = this.categoriesSource.publications.getData();
                         pending = this.categoriesSource.publications instanceof Result.Data;
                         if (categories != null && !categories.isEmpty()) {
@@ -319,7 +319,7 @@ public final class PublicationsViewModel extends ViewModel {
                                 if (!categoryIterator.hasNext()) {
                                     break;
                                 }
-                                NewspaperFilter filter = FilterFactory.newCategoryFilter(categoryIterator.next(), categorySort);
+                                NewspaperFilter filter = FilterFactory.createCategoryFilter(categoryIterator.next(), categorySort);
                                 filter.preview = true;
                                 filter.compact = true;
                                 pending = addFilterSection(this, loadedSections, seenNewspapers, filter);
@@ -329,7 +329,7 @@ public final class PublicationsViewModel extends ViewModel {
                     }
                 case TopMagazines:
                     {
-                        NewspaperFilter filter = FilterFactory.newTopMagazinesFilter(sortOrder);
+                        NewspaperFilter filter = FilterFactory.createTopMagazinesFilter(sortOrder);
                         filter.preview = true;
                         filter.compact = true;
                         pending = addFilterSection(this, loadedSections, seenNewspapers, filter);
@@ -337,7 +337,7 @@ public final class PublicationsViewModel extends ViewModel {
                     }
                 case TopNewspapers:
                     {
-                        NewspaperFilter filter = FilterFactory.newTopNewspapersFilter(sortOrder);
+                        NewspaperFilter filter = FilterFactory.createTopNewspapersFilter(sortOrder);
                         filter.preview = true;
                         filter.compact = true;
                         pending = addFilterSection(this, loadedSections, seenNewspapers, filter);

@@ -5,14 +5,14 @@ import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 import app.catalog.IssuePage;
 import library.LibraryItem;
 
-import toc.PageNavigator;
+import pages.PageSelector;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the page picked in the page navigator.
  */
-public final class PageSelectionListener implements PageNavigator.OnPageSelectedListener {
+public final class PageSelectionListener implements PageSelector.OnPageSelectedListener {
     public final DocumentReaderActivity activity;
 
     public PageSelectionListener(DocumentReaderActivity documentReaderActivity) {
@@ -20,7 +20,7 @@ public final class PageSelectionListener implements PageNavigator.OnPageSelected
     }
 
     @Override
-    public final void onPageChosen(IssuePage page) {
+    public final void onPageSelected(IssuePage page) {
         Intrinsics.checkNotNullParameter(page, "page");
         LibraryItem libraryItem = this.activity.documentItem;
         if (libraryItem != null) {

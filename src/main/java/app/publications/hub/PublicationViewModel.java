@@ -578,7 +578,7 @@ public final class PublicationViewModel extends ViewModel {
                 filter.setRegions(filter.regions);
                 filter.catalogId = service.getCatalogId();
                 filter.onlyLatest = true;
-                Result<List<Publication>> latest = new LatestIssuesLoader().load(filter, new LatestIssuesCallback(this));
+                Result<List<Publication>> latest = new LatestIssuesLoader().load(filter, new ResultConsumer(this));
                 // A null result means the loader will answer through the callback instead.
                 if (latest != null) {
                     onLatestIssuesLoaded(latest);
@@ -611,11 +611,21 @@ public final class PublicationViewModel extends ViewModel {
         }
     }
 
+    /** The name the detail screen's listeners use for updateDownloadedState. */
+    public final void updateDownloadState() {
+        updateDownloadedState();
+    }
+
     public final void updateDownloadedState() {
         OrderHelper.IssueSelection issueSelection = this.selection;
         if (issueSelection != null) {
             this.downloaded.setValue(issueSelection.isDownloaded);
         }
+    }
+
+    /** After a service or network change: re-reads the subscription status of the current service. */
+    public final void checkServiceUpdate() {
+        refreshSubscriptionStatus();
     }
 
     public final void refreshSubscriptionStatus() {

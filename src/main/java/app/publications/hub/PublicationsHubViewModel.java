@@ -393,7 +393,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                     }
                                     for (Category regionCategory : regions) {
                                         if (StringsKt.equals(region, regionCategory.getCode(), true)
-                                                || StringsKt.equals(region, regionCategory.getName(), true)) {
+                                                || StringsKt.equals(region, regionCategory.name, true)) {
                                             newspaperFilter.setRegion(regionCategory);
                                             newspaperFilter.setDisplayName(regionCategory.getTitle());
                                             newspaperFilter.setKey(REGION_PREFIX + regionCategory.getKey());
@@ -421,7 +421,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
 
                                         for (Category candidate : categories) {
                                             if (StringsKt.equals(category, candidate.getCode(), true)
-                                                    || StringsKt.equals(category, candidate.getName(), true)) {
+                                                    || StringsKt.equals(category, candidate.name, true)) {
                                                 newspaperFilter.setCategory(candidate);
                                                 newspaperFilter.setDisplayName(candidate.getTitle());
                                                 newspaperFilter.setKey(CATEGORY_PREFIX + candidate.getKey());
@@ -856,7 +856,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                 }
                                 // With a cid filter, only the category whose display name equals
                                 // that cid is used.
-                                if (!Objects.equals(sectionCid, category.getDisplayName())) {
+                                if (!Objects.equals(sectionCid, category.displayName)) {
                                     continue;
                                 }
                             }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * One-argument callback that passes each newspapers result to the owner's onNewspapersLoaded.
+ * One-argument callback that passes each latest issues result to the owner's onLatestIssuesLoaded.
  */
 public final class ResultConsumer extends Lambda implements Function1 {
     public final PublicationViewModel owner;
@@ -15,7 +15,7 @@ public final class ResultConsumer extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         Result result = (Result) p1;
-        this.owner.onNewspapersLoaded(result);
+        this.owner.onLatestIssuesLoaded(result);
         return Unit.INSTANCE;
     }
 

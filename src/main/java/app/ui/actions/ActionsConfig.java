@@ -35,6 +35,10 @@ public final class ActionsConfig {
     public boolean showArrow = true;
     public boolean anchorToView;
     public boolean dismissOnTouchOutside;
+    /** Whether the menu is for an article (false: for the issue or page). */
+    public boolean articleMode = true;
+    /** Whether text highlighting is offered; the reader narrows it by the user's setting. */
+    public boolean highlightEnabled;
 
     public ActionsConfig(Service service) {
         this.service = service;
@@ -45,6 +49,7 @@ public final class ActionsConfig {
         translation = config.features.translationEnabled;
         commentsEnabled = config.features.commentsEnabled;
         bookmarksEnabled = config.features.bookmarksEnabled;
+        highlightEnabled = config.reading.highlightsEnabled;
     }
 
     /** The actions on an article; its own restrictions can turn comments off. */

@@ -34,4 +34,38 @@ public interface ActionsView {
     void setActionFlags(int x, int y, int w, boolean addSettings, boolean historyPage, boolean canSelectPages);
 
     void showMessage(String message);
+
+    /** Sends the current actions config to the menu again. */
+    void update();
+
+    /** The names the reader screens use for the calls above. */
+    default void setCallbacks(ArticleActionCallbacks listener) {
+        setListener(listener);
+    }
+
+    default void setAnchorView(View anchor) {
+        setAnchor(anchor);
+    }
+
+    default ActionsConfig getConfig() {
+        return getActionsConfig();
+    }
+
+    /** The issue menu at (x, y) for the given page; the flags say what the issue offers. */
+    default void showIssueActions(int x, int y, int page, boolean hasArticles, boolean hasAudio, boolean hasMultipleAudio) {
+        setActionFlags(x, y, page, hasArticles, hasAudio, hasMultipleAudio);
+    }
+
+    default void showArticleActions(Article article, Comment comment) {
+        showArticleMenu(article, comment);
+    }
+
+    default void showArticleActionsAt(Article article, ArticleMenuItem metadata, int atX, int atY, int page) {
+        showArticleMenuAt(article, metadata, atX, atY, page);
+    }
+
+    /** Applies a changed config (see getConfig) to the menu. */
+    default void refresh() {
+        update();
+    }
 }

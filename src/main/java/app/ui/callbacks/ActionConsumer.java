@@ -16,13 +16,13 @@ import app.catalog.Article;
 import app.catalog.Issue;
 import app.catalog4.BundleViewModel;
 import app.collection.CollectionViewModel;
-import app.collectionmodel.CollectionContent;
+import app.catalog3.Publication;
 import app.core.NetworkUtils;
 import app.core.OrderHelper;
 import app.core.Result;
 import app.core.SubscriptionInfo;
 import app.di3.AppComponent;
-import app.eventbus.ServiceUpdatedEvent;
+import app.events.ServiceUpdated;
 import app.events.ServicesChangedEvent;
 import app.events.ArticleChangedEvent;
 import app.events.EmptyEvent;
@@ -31,7 +31,7 @@ import app.torrafen.DialogActionListener;
 import app.torrafen.DialogRouteListener;
 import app.torrafen.GiftedIssueCampaignFragment;
 import app.media.MediaPlaybackController;
-import app.player.AudioPlayer;
+import app.player.Player;
 import app.translation.TranslationPanel;
 import app.ui.AccountDetailsFragment;
 import app.ui.DialogClickListener;
@@ -133,15 +133,15 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 CollectionViewModel collectionViewModel = (CollectionViewModel) this.target;
                 Throwable collectionError = (Throwable) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collectionViewModel, "this$0");
-                MutableLiveData<Result<CollectionContent>> mutableLiveData = collectionViewModel.collectionState;
+                MutableLiveData<Result<Publication>> mutableLiveData = collectionViewModel.collectionState;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collectionError, "it");
                 // Errors become a Result state on the live data rather than being rethrown, so
                 // observers render them.
-                mutableLiveData.setValue(ErrorStates.fromThrowable(collectionError, collectionViewModel.context));
+                mutableLiveData.setValue(ErrorStates.fromThrowable(collectionError, collectionViewModel.resourcesManager));
                 return;
             case 8:
                 BundleViewModel bundleViewModel = (BundleViewModel) this.target;
-                ServiceUpdatedEvent serviceEvent = (ServiceUpdatedEvent) obj;
+                ServiceUpdated serviceEvent = (ServiceUpdated) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundleViewModel, "this$0");
                 Service service = AppComponent.getInstance().getServiceManager().getCurrentService();
                 // With no current service there is nothing to observe and the event is dropped.
@@ -160,13 +160,13 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                     // article is not shown.
                     mediaPlaybackController.duration = 0L;
                     mediaPlaybackController.currentItem = articleChangedEvent.article;
-                    AudioPlayer playerToReset = mediaPlaybackController.player;
+                    Player playerToReset = mediaPlaybackController.player;
                     if (playerToReset != null) {
                         // Reset before load so the player does not keep the previous article's
                         // state; either step is skipped when no player exists.
                         playerToReset.reset();
                     }
-                    AudioPlayer playerToLoad = mediaPlaybackController.player;
+                    Player playerToLoad = mediaPlaybackController.player;
                     if (playerToLoad != null) {
                         playerToLoad.load(mediaPlaybackController.context, articleChangedEvent.article);
                     }

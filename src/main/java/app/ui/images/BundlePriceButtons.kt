@@ -31,7 +31,7 @@ class BundlePriceButtons(
 
     val dateFormat = SimpleDateFormat("EEE, MMM d, yyyy", Locale.getDefault())
     val pricing = ThumbnailLoader()
-    var listener: BundleActions? = null
+    @JvmField var listener: BundleActions? = null
 
     fun bindButton(btn: MaterialButton, bundle: Bundle, bundleInfo: NewspaperBundleInfo, showMonthly: Boolean, currency: String) {
         btn.visibility = View.VISIBLE

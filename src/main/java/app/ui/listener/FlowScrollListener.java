@@ -25,4 +25,10 @@ public final class FlowScrollListener implements ObservableScrollView.a_2, Docum
         flowFragment.onContentScrolled();
         flowFragment.getPopup().dismiss();
     }
+
+    /** A click on the menu entry this listener is attached to runs the same handling. */
+    @Override
+    public final void onDocumentChanged(int position) {
+        i(position);
+    }
 }

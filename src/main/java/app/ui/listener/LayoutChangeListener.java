@@ -22,7 +22,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         Intrinsics.checkNotNullParameter(flowRouterFragment, "this$0");
         // Only re-measure when the size actually changed and is non-empty.
         if ((top - bottom != oldTop - oldBottom || left - right != oldLeft - oldRight) && right - left > 0 && bottom - top > 0) {
-            flowRouterFragment.getViewModel().ralraRoLayoutManager.initSize(flowRouterFragment.getContext(), right - left, bottom - top);
+            flowRouterFragment.getViewModel().layoutManager.initSize(flowRouterFragment.getContext(), right - left, bottom - top);
         }
     }
 }

@@ -54,7 +54,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // Kind 2: the menu opens anchored to the clicked view.
-                CollectionFragment.Companion companion = CollectionFragment.companion;
+                CollectionFragment.Companion companion = CollectionFragment.Companion;
                 Intrinsics.checkNotNullParameter((CollectionFragment) obj, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 ((CollectionFragment) obj).onMenuClicked(view);

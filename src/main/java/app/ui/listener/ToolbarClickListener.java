@@ -52,7 +52,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 newspaperViewNavigationPanel.postActionEvent(ViewerEvent.ViewerAction.More);
                 return;
             case 2:
-                CollectionFragment.Companion companion = CollectionFragment.companion;
+                CollectionFragment.Companion companion = CollectionFragment.Companion;
                 Intrinsics.checkNotNullParameter((CollectionFragment) obj, "this$0");
                 // Kind 2: back navigation, skipped when there is no router.
                 RouterFragment routerFragment = ((BaseControllerFragment) ((CollectionFragment) obj)).getRouterFragment();
@@ -62,7 +62,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                ArticleListFragment.Companion companion2 = ArticleListFragment.companion;
+                ArticleListFragment.Companion companion2 = ArticleListFragment.Companion;
                 Intrinsics.checkNotNullParameter((ArticleListFragment) obj, "this$0");
                 PublicationsHubViewModel viewModel = ((ArticleListFragment) obj).getViewModel();
                 // Default kind: shows loading, marks the hub opened, and replaces prior

@@ -6,5 +6,6 @@ import android.graphics.Bitmap;
  * Receiver for a decoded bitmap.
  */
 public interface BitmapImageTarget {
-    void setViewImageBitmap(Bitmap bitmap);
+    /** Returns whether the bitmap was taken; if not, the caller sets it on the ImageView itself. */
+    boolean setViewImageBitmap(Bitmap bitmap);
 }

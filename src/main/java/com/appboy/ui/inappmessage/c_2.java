@@ -93,7 +93,7 @@ public final class c_2 implements View.OnClickListener {
                 if (valid) {
                     // Arguments go in the order new, repeat, current, and the texts are read again
                     // from the fields.
-                    changePasswordView.presenter.changePassword(changePasswordView.newPasswordLayout.getEditText().getText().toString(),
+                    changePasswordView.presenter.loadSubscriptions(changePasswordView.newPasswordLayout.getEditText().getText().toString(),
                             changePasswordView.repeatPasswordLayout.getEditText().getText().toString(),
                             changePasswordView.currentPasswordLayout.getEditText().getText().toString());
                     return;
@@ -103,7 +103,7 @@ public final class c_2 implements View.OnClickListener {
             case 3: {
                 FlowFragment flowFragment = (FlowFragment) target;
                 Intrinsics.checkNotNullParameter(flowFragment, "this$0");
-                FlowFragment.postEvent$default(flowFragment, ViewerEvent.ViewerAction.PageSlider, null, 2, null);
+                flowFragment.postEvent(ViewerEvent.ViewerAction.PageSlider, null);
                 return;
             }
             case 4: {

@@ -75,7 +75,7 @@ public final class d_2 implements View.OnClickListener {
                     mySubscriptionsFragment.setToolbarHidden(moreFragment.masterDetail);
                     RouterFragment routerFragment3 = moreFragment.childRouterFragment;
                     if (routerFragment3 != null) {
-                        RouterFragment.attachFragment$default(routerFragment3, mySubscriptionsFragment, null, null, 6, null);
+                        routerFragment3.attachFragment(mySubscriptionsFragment);
                         return;
                     } else {
                         // Unlike case 1, a missing router here ends in an exception rather than a

@@ -70,12 +70,12 @@ public final class g_2 implements OnApplyWindowInsetsListener, Continuation, OnC
             issueOpener.context.execute(new IssueLoadTask(issueOpener, b), issueOpener.sessionProvider.get().getIssue(issueOpener.issueId, issueOpener.issueDate));
             return;
         }
-        issueOpener.loadIssue(issueOpener.context, issueOpener.readerCallback, b, issueOpener.keepOpen, issueOpener.reader.settings);
+        issueOpener.loadIssue(issueOpener.context, issueOpener.readerCallback, b, issueOpener.keepOpen, issueOpener.reader.selection);
     }
 
     @Override
     public final void onRefresh() {
-        ArticleListFragment fragment = (BaseHomeFragment) target;
+        BaseHomeFragment fragment = (BaseHomeFragment) target;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getViewModel().refresh();
     }

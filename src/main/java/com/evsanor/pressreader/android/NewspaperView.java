@@ -42,7 +42,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.article2.ArticleFragment;
 
-import bookmarkevents.BookmarksChangedEvent;
+import bookmarkevents.BookmarkEvent;
 
 import bookmarks.Bookmark;
 import bookmarks.BookmarkFeed;
@@ -81,7 +81,7 @@ import app.di3.AppComponent;
 import app.hub.AppGraph;
 import app.hub.ComponentProvider;
 
-import downloads.LibraryGroupListener;
+import app.thumbs.Thumb;
 
 import drawer.DrawerPanelHolder;
 
@@ -111,7 +111,7 @@ import io.reactivex.internal.operators.flowable.FlowableOnBackpressureBuffer;
 import io.reactivex.internal.operators.flowable.FlowableOnBackpressureDrop;
 import io.reactivex.internal.operators.flowable.FlowableOnBackpressureError;
 
-import insets.WindowInsetsHelper;
+import on.WindowInsetsKt;
 
 import issuepage.IssueContentsFragment;
 import app.ralraro.TextFlowFragment;
@@ -153,7 +153,7 @@ import model.RichMediaItem;
 import app.catalog.VideoItem;
 
 import app.navigation.NavigationHost;
-import navigation.Navigator;
+import app.navigation.PageNavigator;
 
 import pages.PageStore;
 
@@ -200,11 +200,11 @@ import readingmap.ReadingMapHelper;
 
 import app.feed2.TextSearchProvider;
 
-import services.NetworkMonitor;
-import services.NetworkState;
+import network.NetworkMonitor;
+import app.core.NetworkUtils;
 import app.core.ServiceReachability;
 import app.core.ServiceRepository;
-import services.ValueHolder;
+import app.core.ValueHolder;
 
 import data.DataStore;
 
@@ -269,7 +269,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     public int displayRotation;
     public final String tag;
     public final AppPreferences settings, preferences;
-    public final Navigator libraryGroup;
+    public final PageNavigator libraryGroup;
     public final ServiceRepository downloadManager;
     public final ProfileTracker analytics;
     public final IssueRepository issueRepository;
@@ -285,7 +285,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     public final io.reactivex.disposables.CompositeDisposable sessionDisposables;
     public final io.reactivex.disposables.CompositeDisposable lifecycleDisposables;
     public int currentPage;
-    public final LibraryGroupListener myLibraryListener;
+    public final Thumb myLibraryListener;
     public LatestIssuesRepository pendingActions;
     public final NetworkMonitor.Listener connectivityListener;
     public final HideToolbarRunnable hideToolbarRunnable;
@@ -342,11 +342,11 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         lifecycleDisposables = new io.reactivex.disposables.CompositeDisposable();
 
         currentPage = 1;
-        myLibraryListener = new LibraryGroupListener() {
+        myLibraryListener = new Thumb() {
             public ItemHolder item;
 
             @Override
-            public final void onProgressChanged() {
+            public final void refresh() {
                 if (isFinishing()) {
                     return;
                 }
@@ -416,14 +416,14 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 if (currentFavourite != null && (currentCal.get(1) != currentIssueCal.get(1) || currentCal.get(6) != currentIssueCal.get(6))) {
                     NewspaperInfo info = new NewspaperInfo();
                     info.cid = currentFavourite.cid;
-                    info.date = date;
+                    info.setDate(date);
                     info.serviceName = issue.getServiceName();
                     IssueOpener.OpenOptions options = new IssueOpener.OpenOptions(info);
                     // replaceCurrent swaps this reader for the chosen issue instead of stacking
                     // another one.
                     options.replaceCurrent = true;
                     options.fromCalendar = true;
-                    OpenNewspaperHelper.open(NewspaperView.this,
+                    OpenNewspaperHelper.fetchAndOpen(NewspaperView.this,
                             options,
                             null
                     );
@@ -524,7 +524,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
     public final void toggleFavourite() {
         if (currentFavourite != null) {
-            boolean newState = currentFavourite.favourite = !currentFavourite.favourite;
+            boolean newState = currentFavourite.favorite = !currentFavourite.favorite;
             // Pushing the new state into pageSubject feeds the debounced stream built in onCreate;
             // the local flag and toolbar update at once while the stored value follows later.
             pageSubject.onNext(newState);
@@ -903,7 +903,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     }
 
     public final void openIssueDetails() {
-        Bundle args = libraryGroup.buildIssueDetailsArgs(
+        Bundle args = libraryGroup.createIssueBundle(
                 issue.getTitle(),
                 issue.getCid(),
                 issue.getIssueDateString(),
@@ -925,8 +925,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             }
         }
 
-        navigator.trackIssueDetails(this, Publication.from(issue));
-        libraryGroup.openIssueDetails(flowFragment, args, 3);
+        navigator.trackIssueDetails(this, Publication.fromIssue(issue));
+        libraryGroup.openFragmentAtTop(flowFragment, args, 3);
     }
 
     public final void openIssueFragment() {
@@ -1110,8 +1110,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 }
 
                 String description = "null";
-                if (article != null && article.getTitleInfo(true) != null) {
-                    description = article.getTitleInfo(true).text;
+                if (article != null && article.getTitleOrHeadline() != null) {
+                    description = article.getTitleOrHeadline();
                 }
 
                 errorReporter.report(
@@ -1679,8 +1679,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             }
 
             this.actionController = builder.build();
-            this.actionController.getConfig().pageViewMode = true;
-            this.actionController.getConfig().listenEnabled = false;
+            this.actionController.getConfig().pageViewing = true;
+            this.actionController.getConfig().listening = false;
 
             io.reactivex.disposables.Disposable preloadDisposable = io.reactivex.Single.fromCallable(new ActionsPreloader(this)).subscribeOn(ioScheduler).subscribe();
             sessionDisposables.add(preloadDisposable);
@@ -1693,7 +1693,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             this.pagesPanel = this.pageSlider = (PageSliderView) findViewById(R.id.pageSlider);
             this.compactPageSlider = (PageSliderCompact) findViewById(R.id.pageSliderCompact);
             this.favoriteButton = (ImageView) findViewById(R.id.favourite);
-            WindowInsetsHelper.apply(this.sliderContainer = findViewById(R.id.rlSliderContainer));
+            WindowInsetsKt.applyWindowInsets(this.sliderContainer = findViewById(R.id.rlSliderContainer));
             ViewStub navigationStub = (ViewStub) findViewById(R.id.viewStubNavigationPanel);
             navigationStub.getLayoutParams().width = getNavigationPanelWidth();
             if (DeviceUtils.isTablet() && isNavigationPanelEnabled()) {
@@ -1772,7 +1772,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
             io.reactivex.functions.Consumer success = new ToolbarHost() {
                 public final void onToolbarChanged() {
-                    NewspaperView.this.favoriteButton.setImageResource(NewspaperView.this.currentFavourite.favourite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
+                    NewspaperView.this.favoriteButton.setImageResource(NewspaperView.this.currentFavourite.favorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
                 }
 
                 @Override
@@ -1810,7 +1810,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             pageObserver.subscribe(pageSubscriber);
             subscriber.add(pageSubscriber);
 
-            sessionDisposables.add(EventBus.INSTANCE.observe(BookmarksChangedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BookmarksEventConsumer(this, 0)));
+            sessionDisposables.add(EventBus.INSTANCE.observe(BookmarkEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BookmarksEventConsumer(this, 0)));
             drawerNavigationPanel.getCalendarView().setListener(calendarListener);
             if (this.navigationPanel != null) {
                 this.navigationPanel.getCalendarView().setListener(calendarListener);
@@ -1829,7 +1829,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
     @Override
     public final void onDestroy() {
-        OpenNewspaperHelper.reset();
+        OpenNewspaperHelper.dispose();
         pendingActions.clear();
         dataDisposables.clear();
         sessionDisposables.clear();
@@ -1885,7 +1885,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     public final void onPause() {
         lifecycleDisposables.clear();
         if (libraryLoader != null) {
-            libraryLoader.detach();
+            libraryLoader.destroy();
             libraryLoader = null;
         }
 
@@ -1934,7 +1934,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             updateProgress();
             if (issue != null) {
                 libraryLoader = new LibraryPresenter(this);
-                libraryLoader.attach(myLibraryListener.getMyLibraryGroupItem(), myLibraryListener);
+                libraryLoader.rememberItemView(myLibraryListener.getMyLibraryGroupItem(), myLibraryListener);
                 if (!issue.isOpened() && issue.isNew()) {
                     issue.markOpened();
                     UpdateCounter.count = 0;
@@ -1996,7 +1996,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     public final void updateToolbarState() {
         boolean showBottomUi = flowFragment == null || !flowFragment.isFlowVisible();
         if (favoriteButton != null && currentFavourite != null) {
-            favoriteButton.setImageResource(currentFavourite.favourite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
+            favoriteButton.setImageResource(currentFavourite.favorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
         }
 
         boolean actionsEnabled = issue != null && issue.layout != null && issue.layout.hasArticles();
@@ -2041,7 +2041,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
         AppConfiguration config = appSettings;
         panel.setActionVisibility(ViewerEvent.ViewerAction.Favorites, currentFavourite != null && config.features.favouritesEnabled && AppComponent.get().getServiceRepository().getPendingServices().isEmpty());
-        panel.setIsFavorite(currentFavourite != null && currentFavourite.favourite);
+        panel.setIsFavorite(currentFavourite != null && currentFavourite.favorite);
 
         if (!showSecondaryButtons) {
             panel.setActionVisibility(ViewerEvent.ViewerAction.FontIncrease, true);
@@ -2144,7 +2144,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
     public final void loadPageArticles() {
         boolean limitedConnection;
-        if (NetworkState.isConnected() && !pageRepository.isRestricted()) {
+        if (NetworkUtils.isConnected() && !pageRepository.isRestricted()) {
             limitedConnection = false;
         } else {
             limitedConnection = true;
@@ -2227,7 +2227,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         }
 
         boolean articlesAvailable = issue != null && issue.layout != null && issue.layout.hasArticles();
-        boolean showArticleActions = actionController.getConfig().textViewEnabled && appSettings.features.articleActionsEnabled;
+        boolean showArticleActions = actionController.getConfig().textViewing && appSettings.features.articleActionsEnabled;
         boolean showBookmarks = actionController.getConfig().bookmarksEnabled && appSettings.features.articleActionsEnabled;
         PageViewToolbar pageViewToolbar = this.pageToolbar;
         boolean radioSupported = issue != null && issue.isRadioSupported();

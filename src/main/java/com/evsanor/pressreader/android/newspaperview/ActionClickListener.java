@@ -63,15 +63,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 FreeTrialExpiredFragment fragment = (FreeTrialExpiredFragment) target;
                 FreeTrialExpiredFragment.FreeTrialListener freeTrialListener = fragment.listener;
                 if (freeTrialListener != null) {
-                    freeTrialListener.onClose();
+                    freeTrialListener.onDismiss();
                 }
 
                 return;
             case 2 :
                 PublicationsHeaderView headerView = (PublicationsHeaderView) target;
-                PublicationsHeaderView.PublicationsHeaderListener headerListener = headerView.listener;
+                PublicationsHeaderView.PublicationsHeaderListener headerListener = headerView.getListener();
                 if (headerListener != null) {
-                    headerListener.onHeaderClicked();
+                    headerListener.onSeeAllClick();
                 }
                 return;
             case 3 :
@@ -132,7 +132,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default :
                 PageListFragment fragment2 = (PageListFragment) target;
-                fragment2.dispatchEvent(new PreviewEvent.FinishWithCode());
+                fragment2.dispatch(new PreviewEvent.FinishWithCode());
         }
     }
 

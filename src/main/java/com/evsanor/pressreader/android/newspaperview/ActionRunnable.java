@@ -4,7 +4,7 @@ import app.util.ArticleActionCallbacks;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import app.animation.PageType;
+import app.analytics.DispatchConsumer;
 
 import app.home2.IssueOrderViewModel;
 
@@ -41,7 +41,7 @@ public final class ActionRunnable implements io.reactivex.functions.Action {
                 // The pair is observed before put is called, so the observer is already set up
                 // when the entry is stored.
                 viewModel.throttle.put(pair, null);
-                ArticleActionCallbacks.add(viewModel.disposables, observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PageType(viewModel, 10)));
+                ArticleActionCallbacks.add(viewModel.disposables, observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatchConsumer(viewModel, 10)));
             }
         }
     }

@@ -357,7 +357,7 @@ public abstract class PageBubbleLayer {
      * first one's width. Returns null when decoding gives nothing.
      */
     public final Bitmap loadPageBitmap(int index) {
-        Bitmap[] pages = BitmapDecoder.decode(page.layout.getIssue().getIssuePath(), index);
+        Bitmap[] pages = BitmapDecoder.decodePageLayers(page.layout.getFile(), index);
 
         if (pages == null || pages.length == 0)
             return null;

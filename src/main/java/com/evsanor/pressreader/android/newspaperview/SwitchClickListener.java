@@ -103,7 +103,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
             case 4:
                 PublicationsFilterView publicationsFilterView = (PublicationsFilterView) target;
-                PublicationsFilterView.PublicationsFilterListener publicationsFilterListener = publicationsFilterView.currentListener;
+                PublicationsFilterView.PublicationsFilterListener publicationsFilterListener = publicationsFilterView.getListener();
                 if (publicationsFilterListener != null) {
                     publicationsFilterListener.onDismiss();
                     return;

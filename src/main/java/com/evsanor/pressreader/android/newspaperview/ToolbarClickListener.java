@@ -54,9 +54,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 2 :
                 PublicationsFilterView filterView = (PublicationsFilterView) target;
-                PublicationsFilterView.PublicationsFilterListener filterListener = filterView.listener;
+                PublicationsFilterView.PublicationsFilterListener filterListener = filterView.getListener();
                 if (filterListener != null) {
-                    filterListener.onFilterClicked();
+                    filterListener.onDismiss();
                 }
                 return;
             case 3 :
@@ -70,7 +70,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // The dialog is created once and reused, so its listener and callback are set only
                 // on first use.
                 if (null == searchView.advancedSearchDialog) {
-                    searchView.advancedSearchDialog = new PopupDialog(searchView.getActivity(), null, AppComponent.getInstance().getContent().getConfig());
+                    searchView.advancedSearchDialog = new PopupDialog(searchView.getActivity(), null, AppComponent.getInstance().getServiceManager().getCurrentService());
                     PopupDialog popupDialog = searchView.advancedSearchDialog;
                     popupDialog.listener = searchView;
                     popupDialog.callback = new SearchArticleCallback(searchView);

@@ -11,7 +11,7 @@ import app.catalog.TextLabel;
 
 import app.core.FileStorage;
 
-import files.StreamUtils;
+import streams.StreamUtils;
 
 import app.service2.BundleElementListener;
 
@@ -84,7 +84,7 @@ public final class WordHighlightLoader implements io.reactivex.CompletableOnSubs
                     } catch (Throwable e) {
                         timber.log.Timber.e(e);
                     } finally {
-                        StreamUtils.close(bufferedInputStream);
+                        StreamUtils.closeQuietly(bufferedInputStream);
                     }
                 }
 

@@ -64,7 +64,7 @@ public class PageSliderController {
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public IssueItem document;
     public PageStore offlineStore;
-    public ArrayList loaders;
+    public ArrayList<SectionItem> loaders;
     public boolean loading;
     public HashMap<Integer, List<IssuePage>> pageGroups = new HashMap<>();
     public boolean paused;
@@ -148,8 +148,8 @@ public class PageSliderController {
                             Scheduler computation = io.reactivex.schedulers.Schedulers.computation();
                             Objects.requireNonNull(unit, "unit is null");
                             Objects.requireNonNull(computation, "scheduler is null");
-                            io.reactivex.internal.operators.observable.ObservableDelay scheduledSource = new io.reactivex.internal.operators.observable.ObservableDelay<>(source, computation);
-                            Observable mapped = new io.reactivex.internal.operators.observable.ObservableFlatMapSingle<>(scheduledSource, new DispatchCallbacks(this, 4), false).map(scheduler);
+                            io.reactivex.internal.operators.observable.ObservableDelay scheduledSource = new io.reactivex.internal.operators.observable.ObservableDelay<>(source, 1, unit, computation, false);
+                            Observable mapped = new io.reactivex.internal.operators.observable.ObservableFlatMapSingle<>(scheduledSource, new DispatchCallbacks(this, 4), false).subscribeOn(scheduler);
                             io.reactivex.functions.Consumer emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
                             queue.add(mapped.subscribe(emptyConsumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, emptyConsumer));
                         }

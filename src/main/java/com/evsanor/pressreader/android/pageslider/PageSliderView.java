@@ -426,7 +426,7 @@ public class PageSliderView extends RelativeLayout {
         // same page number. Cancellation stops the walk and keeps what is collected.
         if (!sliderController.cancelled) {
             List<IssuePage> sectionStarts = sliderController.document.layout.getPages();
-            ArrayList<IssuePage> remainingPages = new ArrayList<>(sliderController.document.layout.getAllPages(true));
+            ArrayList<IssuePage> remainingPages = new ArrayList<>(sliderController.document.layout.getPages(true));
             for (int i = 0; i < sectionStarts.size() && !sliderController.cancelled; i++) {
                 IssuePage sectionStart = sectionStarts.get(i);
                 sectionPages.put(i, new ArrayList<>());
@@ -458,7 +458,7 @@ public class PageSliderView extends RelativeLayout {
 
         // pair pages into spreads
         sliderController.spreads = new ArrayList<>();
-        List<IssuePage> pages = sliderController.document.layout.getAllPages(true);
+        List<IssuePage> pages = sliderController.document.layout.getPages(true);
         int index = 0;
         while (index < pages.size()) {
             IssuePage page = pages.get(index);

@@ -11,7 +11,7 @@ import articles.ArticleShareCallback;
 
 import io.reactivex.Single;
 
-import callbacks.ErrorCallbacks;
+import io.reactivex.internal.functions.Functions;
 
 import app.catalog.Article;
 import app.catalog.Issue;
@@ -34,7 +34,7 @@ import sharing.ShareTaskFactory;
 
 import app.catalog.newspapers.PublicationsMapper;
 
-import app.animation.ContextUtils;
+import helpers.ContextUtils;
 
 import app.util2.AppUtils;
 
@@ -90,10 +90,10 @@ public final class ArticleMenuItemClickListener implements AdapterView.OnItemCli
             Activity activity = ContextUtils.findActivity(detailsView.getContext());
             Service service = detailsView.service;
             Article article = detailsView.article;
-            Issue issue = article.issue;
+            Issue issue = article.source;
             Single task = ShareTaskFactory.create(activity, service, article, issue, null, null);
             ShareAction shareAction = new ShareAction(activity, article, issue, text, 0);
-            ErrorCallbacks.MissingErrorHandler onError = ErrorCallbacks.ON_ERROR_MISSING;
+            io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
             // The share runs only once the task is subscribed; errors go to the missing-error
             // handler.
             task.subscribe(new ConsumerSingleObserver<>(shareAction, onError));

@@ -58,7 +58,7 @@ public class PagesView extends RecyclerViewEx implements PagesViewContract {
     }
 
     public final void setReverseLayout(boolean reverseLayout) {
-        layoutManager.x1(reverseLayout);
+        layoutManager.setReverseLayout(reverseLayout);
         g(new BaseState(reverseLayout));
         // Set before the post so the queued LayoutDirectionRunnable can see that a scroll is still
         // pending once the new direction has been laid out.

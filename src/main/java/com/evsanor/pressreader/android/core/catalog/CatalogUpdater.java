@@ -242,6 +242,10 @@ public final class CatalogUpdater {
         this.disposables.add(observer);
     }
 
+    public final void reload() {
+        refreshIfStale(true);
+    }
+
     public final void refreshIfStale(boolean z) {
         SharedPreferences sharedPreferencesB = AppComponent.getInstance().getUser().preferences;
         String language = "CatalogUpdateDate_" + this.service.serviceId;
@@ -323,9 +327,9 @@ public final class CatalogUpdater {
                             while (iterator.hasNext()) {
                                 Publication publication = iterator.next();
                                 Date issueDate = publication.issueDate;
-                                if (issueDate != null && publication.activationDate != null) {
+                                if (issueDate != null && publication.expiryDate != null) {
                                     values.put("date_latest", Long.valueOf(issueDate.getTime()));
-                                    values.put("date_activated", Long.valueOf(publication.activationDate.getTime()));
+                                    values.put("date_activated", Long.valueOf(publication.expiryDate.getTime()));
                                     values.put("expunge_version", publication.expungeVersion);
                                     values.put("layout_version", Integer.valueOf(publication.layoutVersion));
                                     values.put("radio_disabled", Integer.valueOf(publication.radioDisabled));

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import app.catalog3.MastheadUrlMapper;
 
-import app.images.ImageBaseUrl;
+import images.ImageBaseUrl;
 
 
 

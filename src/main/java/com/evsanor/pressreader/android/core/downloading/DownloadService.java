@@ -22,14 +22,14 @@ import app.download4.DownloadNotifier;
 import app.library2.ItemHolder;
 import app.download4.ServiceStartCallback;
 
-import events.Dispatch;
+import app.analytics.DispatchConsumer;
 
 import app.library3.IssueItem;
 import app.library3.MyLibraryCatalog;
 
-import listeners.RenderItem;
+import app.callbacks.ViewCallbackAdapter;
 
-import results.ResultHandler;
+import app.dispatch2.ResultHandler;
 
 import app.library2.ItemSortComparator;
 
@@ -148,7 +148,7 @@ public class DownloadService extends Service {
         disposables = new io.reactivex.disposables.CompositeDisposable();
         // Catalog and ItemHolder events are handled on the scheduler set by j(); all subscriptions
         // are held in disposables so onDestroy can release them together.
-        disposables.add(EventBus.INSTANCE.observe(MyLibraryCatalog.CatalogChangedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Dispatch(this, 1), CatalogEventErrorHandler.DOWNLOAD_FAILURE));
+        disposables.add(EventBus.INSTANCE.observe(MyLibraryCatalog.CatalogChangedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatchConsumer(this, 1), CatalogEventErrorHandler.DOWNLOAD_FAILURE));
         disposables.add(EventBus.INSTANCE.observe(ItemHolder.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 4), DownloadEventErrorHandler.DOWNLOAD_ERROR));
         disposables.add(NetworkUtils.observeConnection(new EventConsumer(this, 1)));
 
@@ -177,7 +177,7 @@ public class DownloadService extends Service {
     public final void startPendingDownloads(boolean start) {
         // Starts only while connected, and then only if auto-download is enabled or storage is
         // available and writable; in every other case all items are stopped.
-        if (start && (AppComponent.getInstance().getUser().isAutoDownloadEnabled() || FileStorage.available && FileStorage.writable)) {
+        if (start && (AppComponent.getInstance().getUser().isAutoDownloadEnabled() || FileStorage.externalReadable && FileStorage.externalWritable)) {
             startDownloading(DownloadTarget.forAllItems(), true);
         } else {
             stopDownloading(DownloadTarget.forAllItems());
@@ -222,7 +222,7 @@ public class DownloadService extends Service {
                 } else {
                     IssueItem item = catalog.findByRowId(target.itemId);
                     if (item != null && (isNetworkAllowed() || item.isSelected)) {
-                        item.setProgressListener(new RenderItem(DownloadService.this, item));
+                        item.setProgressListener(new ViewCallbackAdapter(DownloadService.this, item));
                         // A cache directory is set but the issue directory is missing, so the item
                         // is stopped and marked instead of being submitted.
                         if (item.cacheDir != null && !item.getIssueDir(true).exists()) {
@@ -280,7 +280,7 @@ public class DownloadService extends Service {
                     }
                 }
                 // Refreshes the notification after every stop, including for all items.
-                statusUpdater.update(getBaseContext());
+                statusUpdater.updateDownloadNotification(getBaseContext());
             }
         });
     }

@@ -110,7 +110,8 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
         }
     /** The issue a page-preview flow shows. */
     var libraryItem: LibraryItem? = null
-    var recyclerView: RecyclerViewEx? = null
+    @JvmField var recyclerView: RecyclerViewEx? = null
+    fun getRecyclerView(): RecyclerViewEx? = recyclerView
     lateinit var searchView: SearchView
     lateinit var adapter: BaseFlowAdapter
     var flowAdapter: BaseFlowAdapter
@@ -170,6 +171,9 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
     fun setTitleText(title: String?) = setSpinnerText(title)
 
     fun showTitle(title: String?) = setSpinnerText(title)
+
+    /** Shows the given text as the toolbar title, as setTitleText does. */
+    fun setToolbarTitle(title: String?) = setSpinnerText(title)
 
     /** Replaces what a click on the toolbar's search icon does; null leaves it inert. */
     fun setSearchListener(listener: View.OnClickListener?) =

@@ -11,12 +11,12 @@ import app.di3.AppComponent;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import items.PublicationItem;
+import app.download2.NewspaperCatalogItem;
 
 /**
  * Publication item used on filter pages; a click also records that a filter was applied.
  */
-public final class NewspaperFilterItem extends PublicationItem {
+public final class NewspaperFilterItem extends NewspaperCatalogItem {
 
 
   public NewspaperFilterItem(Publication newspaper, String filterPageTitle, NewspaperFilter.FilterMode filter, CompositeDisposable disposables,
@@ -28,9 +28,9 @@ public final class NewspaperFilterItem extends PublicationItem {
   }
 
   @Override
-  public void handleClick(Context context, View view, boolean flag) {
+  public void bind(Context context, View view, boolean flag) {
     // The base click handling runs first, then the flag is set on the tracker.
-    super.handleClick(context, view, flag);
+    super.bind(context, view, flag);
     AppComponent.getInstance().tracker.setFilterApplied(true);
   }
 }

@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import app.hub2.NewspaperItem;
 
-import items.PublicationItem;
+import app.download2.NewspaperCatalogItem;
 
 /**
  * Builds NewspaperFilterItem instances that share one title, size, filter mode and disposable bag.
@@ -32,11 +32,11 @@ public final class NewspaperFilterItemFactory extends NewspaperItem {
 
 
   @Override
-  public PublicationItem createItem(Publication newspaper) {
-    CompositeDisposable disposables = this.disposables;
+  public NewspaperCatalogItem createCellModel(Publication newspaper) {
+    CompositeDisposable disposables = this.subscription;
     Point point = this.size;
     return new NewspaperFilterItem(newspaper, this.name, this.filter,
-        disposables, point.x, point.y, this.adjustable, this.showId);
+        disposables, point.x, point.y, this.showTitle, this.showDate);
   }
 
 }

@@ -74,7 +74,7 @@ class SearchResultsArticlesAdapter(
     listener: FeedActionListener,
     viewModel: SearchViewModel,
     lifecycleOwner: LifecycleOwner,
-    val isCompactMode: Boolean
+    @JvmField val isCompactMode: Boolean
 ) : BaseFlowAdapter(
     EmptyFeedProvider(AppComponent.instance.search.currentService),
     ArticlesSearchLayout(DeviceUtils.isTablet()),
@@ -95,7 +95,7 @@ class SearchResultsArticlesAdapter(
     val lifecycleOwnerRef: WeakReference<LifecycleOwner> = WeakReference(lifecycleOwner)
     @JvmField var headerCount: Int = 0
     @JvmField var onRetry: (() -> Unit)? = null
-    private var isLoading = false
+    @JvmField var isLoading = false
 
     val showBooks: Boolean = viewModel.isCountriesEnabled
     val showInterests: Boolean = viewModel.booksEnabled

@@ -114,7 +114,7 @@ class PublicationsListToolbar(context: Context, attrs: AttributeSet?)
 
 
 
-    private fun buildMenuItems(filter: NewspaperFilter) {
+    fun buildMenuItems(filter: NewspaperFilter) {
         // The list is rebuilt from scratch on every filter update, so checked marks follow the
         // current sort order and display mode.
         menuItems.clear()

@@ -22,7 +22,7 @@ public final class ArticleDetailsCallbacks implements TranslatedPopup.Translated
         AppComponent component = AppComponent.getInstance();
         // Settings open inside the router fragment found from the view's context.
         component.getSettingsStore()
-                .open(PageNavigator.findRouterFragment(articleView.getContext()));
+                .openSettings(PageNavigator.findRouterFragment(articleView.getContext()));
     }
 
     @Override

@@ -120,7 +120,7 @@ import app.profile.parse.UserProfile;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import app.article.ImageHelper;
+import app.article.ArticleImages2;
 
 import app.ixnotor.ActionClickListener;
 import app.ixnotor.ViewClickListener;
@@ -157,10 +157,10 @@ import app.articlemenu.AdSizeCallback;
 import app.articlemenu.ArticleUpdateConsumer;
 import app.articlemenu.ArticleSource2;
 import app.articlemenu.FollowClickListener;
-import app.articlemenu.NetworkEventFilter;
+import app.signin.ArticleMappers;
 import app.articlemenu.NoOpAdCallback;
 import app.articlemenu.PurchaseCancelCallback;
-import app.articlemenu.SourceLogoTarget;
+import app.articlemenu.ArticleBitmapDrawableTarget;
 import app.articlemenu.TranslationTarget;
 
 import app.di3.ApiProviders;
@@ -530,7 +530,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         disposables.add(EventBus.INSTANCE.observe(ArticleUpdated.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventSetter(articleUpdates, 5)));
         Flowable networkEvents = EventBus.INSTANCE.observe(NetworkEvent.class);
-        disposables.add(new FlowableFilter<>(networkEvents, NetworkEventFilter.INSTANCE).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(new FlowableFilter<>(networkEvents, ArticleMappers.errorLogger).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkEventConsumer(this, 9)));
     }
 
@@ -717,7 +717,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                             int size = (int) (24 * DisplayUtils.density);
                             String logoUrl = article.issue.getLogoUrl(size);
                             RequestBuilder builder = Glide.with(articleTitle.getContext()).asBitmap().load(logoUrl);
-                            builder.into(new SourceLogoTarget(this));
+                            builder.into(new ArticleBitmapDrawableTarget(this));
                         }
                     } else {
                         Drawable drawable = getResources().getDrawable(R.drawable.logo_toolbar).mutate();
@@ -804,7 +804,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             // inlineImages is computed only once per article or translation. setArticle and
             // showOriginal reset it to null, and a rebind reuses the earlier choice because the
             // chosen images have already been removed from images.
-            if (inlineImages == null && !article.isPartial && !preview) {
+            if (inlineImages == null && !article.summaryOnly && !preview) {
                 int size = images.size();
                 inlineImages = new ArrayList<>(size);
                 int imageMaxHeight = getImageMaxHeight();
@@ -912,7 +912,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                         imageTitle.setHyphenationFrequency(0);
                     }
                     RequestManager requests = Glide.with(imageView);
-                    String url = ImageHelper.getOnlineUrl(inlineImage, contentWidth, true);
+                    String url = ArticleImages2.getImageUrl(inlineImage, contentWidth, true);
                     Object[] args = {url};
                     Logger.TREE.debug("Creating online url %s", args);
                     requests.load(url).into(imageView);
@@ -964,7 +964,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                                 max = Math.max(size == 0 ? point.x : size, size == 0 ? point.y : size);
                             }
                             Bitmap scaled = BitmapUtils.scale(bitmap, max, max);
-                            ImageHelper.prepareBitmap(scaled);
+                            ArticleImages2.addVideoBadge(scaled);
                             linkImage.setImageBitmap(scaled);
                         }
 
@@ -984,14 +984,14 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         Article original = originalArticle;
         // Choosing the article's own language restores the original instead of fetching a
         // translation. This holds only when the complete original has been loaded.
-        if (original != null && !original.isPartial && original.language.equals(language.iso)) {
+        if (original != null && !original.summaryOnly && original.language.equals(language.name2ISO)) {
             showOriginal();
             listener.onTranslationStateChanged(new Resource.Idle<>(), article);
             return;
         }
         // Translations are cached by the pair of article key and language iso. A cached success is
         // reported immediately, and anything else reports Loading until the request finishes.
-        Resource cached = (Resource) translationCache.get(new Pair<>(article.getKey(), language.iso));
+        Resource cached = (Resource) translationCache.get(new Pair<>(article.getKey(), language.name2ISO));
         if (cached != null && (Boolean) cached.getData()) {
             listener.onTranslationStateChanged(cached, article);
         } else {
@@ -1004,7 +1004,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         CompositeDisposable target = translationDisposables;
         Service currentService = service;
         String key = String.valueOf(article.getKey());
-        String iso = language.iso;
+        String iso = language.name2ISO;
         // The article loader's cache is checked first. A request is sent only when no entry
         // matches both the language and the key.
         Iterator iterator = ArticleApi.articleCache.iterator();
@@ -1185,7 +1185,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             setTranslationListener(language);
         } else if (autoLanguage != null && articleMode == ArticleSource2.TextView) {
             setTranslationListener(autoLanguage);
-        } else if (!newArticle.isPartial && !isLoginRequired()) {
+        } else if (!newArticle.summaryOnly && !isLoginRequired()) {
             // Gallery images are skipped in preview, and the article is recorded in reading
             // history only when it is complete and needs no login.
             if (!isPreviewMode()) {
@@ -1419,7 +1419,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         // article's hashtags.
         if (articles.hashtagInNewspaper && newspaperMode || articles.alwaysShowHashtag) {
             Article current = article;
-            HomeFeedSection section = current.section;
+            HomeFeedSection section = current.feedSection;
             if (section != null) {
                 hashtagText = section.title;
             } else {
@@ -1642,7 +1642,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                     spannable.setSpan(new StyleSpan(2), style.start, style.end, 17);
                     continue;
                 case LINK:
-                    spannable.setSpan(new URLSpan(style.url), style.start, style.end, 17);
+                    spannable.setSpan(new URLSpan(style.href), style.start, style.end, 17);
                     continue;
                 default:
                     continue;
@@ -1842,7 +1842,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                                 max = width;
                             }
                             Bitmap scaled = BitmapUtils.scale(bitmap, max, max);
-                            ImageHelper.prepareBitmap(scaled);
+                            ArticleImages2.addVideoBadge(scaled);
                             ArticleDetailsView.this.headerImageView.setImageBitmap(scaled);
                         }
 
@@ -1909,7 +1909,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     private RouterFragment getDialogRouter() {
-        return PageNavigator.findRouter(getContext());
+        return PageNavigator.findRouterFragment(getContext());
     }
 
     private PageNavigator getPageController() {
@@ -1931,7 +1931,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     @Override
     public String getTranslatedLanguageIso() {
         ArticleOptions.Language language = translationLanguage;
-        return language != null ? language.iso : null;
+        return language != null ? language.name2ISO : null;
     }
 
     public UserNotification getUserNotification() {
@@ -2003,5 +2003,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         void onPrevious();
 
         void onNext();
+
+        void openSettings();
     }
 }

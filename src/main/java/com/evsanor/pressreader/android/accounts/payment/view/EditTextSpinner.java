@@ -152,4 +152,11 @@ public class EditTextSpinner<T> extends RelativeLayout {
     public void setOnFocusChangeListener(OnFocusChangeListener focusChangeListener) {
         this.focusChangeListener = focusChangeListener;
     }
+
+    /** Shows each item's text in a plain one-line row of the popup list. */
+    public static final class ItemAdapter<T> extends ArrayAdapter<T> {
+        public ItemAdapter(Context context, List<T> items) {
+            super(context, android.R.layout.simple_list_item_1, items);
+        }
+    }
 }

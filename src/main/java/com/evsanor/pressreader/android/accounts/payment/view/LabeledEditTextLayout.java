@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.evsanor.magnoliabn2.android.R;
 
-import resources.DateFormats;
+import dates.DateFormats;
 
 import payment.FocusChangeListener;
 

@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-import components.UiComponentProvider;
+import app.subscription.UserProfileRepository;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -85,7 +85,7 @@ public abstract class BaseUserInfoView extends FrameLayout implements UserInfoVi
         super(context, attrs, defStyleAttr);
     }
 
-    public void setupViews(UiComponentProvider uiComponentProvider) {
+    public void setupViews(UserProfileRepository uiComponentProvider) {
         LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         li.inflate(getLayoutId(), this);
 
@@ -170,7 +170,7 @@ public abstract class BaseUserInfoView extends FrameLayout implements UserInfoVi
             }
             if (notificationsChanged) {
                 RestRequest request = new RestRequest(service, "v1/accounts/current/notificationsettings");
-                request.setBody(userInfo.notificationSettings());
+                request.setJsonBody(userInfo.toPreferencesJson());
                 Single single = request.execute();
                 requests.add(new CompletableFromSingle(single));
             }

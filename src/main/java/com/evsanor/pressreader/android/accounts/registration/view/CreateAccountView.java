@@ -21,7 +21,7 @@ import app.ui.callbacks.CreateAccountToggleListener;
 
 import app.di3.AppComponent;
 import app.core.SubscriptionInfo;
-import article.HighlightItem;
+import app.article.MovementMethods;
 import app.dq.model.DqObservable;
 import app.service2.SubscriptionRepository;
 
@@ -110,7 +110,7 @@ public class CreateAccountView extends LinearLayout {
         li.inflate(R.layout.create_account_view, this);
 
         TextView termsAndConditionView = findViewById(R.id.user_agree_text);
-        termsAndConditionView.setMovementMethod(HighlightItem.movementMethodFactory.create(context));
+        termsAndConditionView.setMovementMethod(MovementMethods.factory.create(context));
         Spannable agreeText = ((Spannable) Html.fromHtml(getStringResource(R.string.registration_agree_text)));
         URLSpanNoUnderline.removeUnderline(agreeText);
         termsAndConditionView.setText(agreeText);
@@ -170,9 +170,9 @@ public class CreateAccountView extends LinearLayout {
             if (info == null || info.getCountryCode() == null) {
                 // When the country is unknown, subscription status is fetched; the consumer
                 // receives the result later.
-                DqObservable status = SubscriptionRepository.subscriptionStatusObservable(service);
+                io.reactivex.Maybe status = SubscriptionRepository.subscriptionStatusObservable(service);
                 Scheduler scheduler = AndroidSchedulers.mainThread();
-                DqObservable observed = new MaybeObserveOn<>(status, scheduler);
+                io.reactivex.Maybe observed = new MaybeObserveOn<>(status, scheduler);
                 ActionConsumer consumer = new ActionConsumer(this, 0);
                 MaybeCallbackObserver observer = new MaybeCallbackObserver<>(consumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
                 observed.subscribe(observer);

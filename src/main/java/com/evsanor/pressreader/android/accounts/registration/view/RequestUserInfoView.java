@@ -14,7 +14,7 @@ import app.ixnotor.ui.AccountPresenter;
 import app.ixnotor.ui.EmailErrorPresenter;
 import app.ixnotor.ui.ServicePresenter;
 import app.subscription.UserProfileRepository;
-import util.Utils;
+import app.service2.ArticleMapper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -140,13 +140,13 @@ public class RequestUserInfoView extends BaseUserInfoView implements ContextView
         if (!TextUtils.isEmpty(service.sourceKey)&&!TextUtils.isEmpty(service.sourceKey)) {
             String avatar = service.sourceKey;
             // Requests a square image sized for the current screen density
-            String pattern = Utils.appendPair(new StringBuilder("%1$s"), avatar.contains("?") ? "&" : "?", "width=%2$s&height=%2$s");
+            String pattern = ArticleMapper.appendPair(new StringBuilder("%1$s"), avatar.contains("?") ? "&" : "?", "width=%2$s&height=%2$s");
             // The scale is 100 px per density unit, so at density 3.0 both width and height become
             // 300.
             avatar = String.format(pattern, avatar, (int) (100 * DeviceUtils.density));
             ((RequestBuilder) Glide.with(avatarView)
                     .load(avatar)
-                    .v())
+                    .circleCrop())
                     .into(avatarView);
         }
     }
@@ -168,9 +168,9 @@ public class RequestUserInfoView extends BaseUserInfoView implements ContextView
     public final void onReady() {
         String password = passwordInput.getText().toString();
         if(TextUtils.isEmpty(password)) {
-            listener.onComplete();
+            listener.onConfirm();
         } else if(userInfoPresenter.finished){
-            listener.onComplete();
+            listener.onConfirm();
         } else {
             userInfoPresenter.loadSubscriptions(null, password, null);
         }

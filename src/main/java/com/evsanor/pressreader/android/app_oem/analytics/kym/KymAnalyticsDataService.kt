@@ -137,7 +137,7 @@ class KymAnalyticsDataService(
         @Json(name = "device_type") val deviceType: String,
         @Json(name = "OS") val os: String = "android",
         @Json(name = "OS_version") val osVersion: String,
-        @Json(name = "page_number") var pageNumber: String? = null
+        @Json(name = "page_number") @JvmField var pageNumber: String? = null
     )
 
     companion object {

@@ -88,15 +88,15 @@ public final class CallbackAdapter implements Consumer, Function {
                         // The dialog is shown only while the fragment is attached; otherwise the
                         // message is dropped.
                         String title = fragment.getString(com.evsanor.magnoliabn2.android.R.string.error_dialog_title);
-                        dialogs.buildDialog(activity, title, message).show();
+                        dialogs.createErrorDialog(activity, title, message).show();
                     }
                     return;
                 }
                 default: {
                     MediaPlaybackController controller = (MediaPlaybackController) target;
-                    BasePlayer player = controller.player;
+                    app.player.Player player = controller.player;
                     if (player != null) {
-                        player.refresh();
+                        MediaPlaybackController.refreshPlaybackState(controller);
                     }
                     return;
                 }
@@ -127,7 +127,7 @@ public final class CallbackAdapter implements Consumer, Function {
 
                     // The typed query always comes first, followed by any tokens returned by the
                     // server.
-                    List<String> newTokens = kotlin.collections.CollectionsKt.mutableListOf(new String[]{inst.searchParams.query.getText()});
+                    List<String> newTokens = kotlin.collections.CollectionsKt.mutableListOf(new String[]{inst.searchParams.params.getText()});
                     if (jObject.has("queryTokens")) {
                         JsonElement queryTokens = jObject.get("queryTokens");
                         JsonArray jArray = queryTokens.getAsJsonArray();
@@ -175,7 +175,7 @@ public final class CallbackAdapter implements Consumer, Function {
                     Service service = (Service)target;
                     long j = service.serviceId;
 
-                    SQLiteDatabase db = AppComponent.getInstance().fileManager.getLibrary();
+                    SQLiteDatabase db = AppComponent.getInstance().downloadManager.getLibrary();
 
                     try {
                         // Deleting and reinserting run in one transaction, so a failure part way
@@ -199,11 +199,11 @@ public final class CallbackAdapter implements Consumer, Function {
                                 IssueRecord issueRecord = (IssueRecord)iter.next();
 
                                 insertHelper.prepareForInsert();
-                                insertHelper.bind(serviceIdColumn, issueRecord.serviceId);
-                                insertHelper.bind(cidColumn, issueRecord.cid);
-                                insertHelper.bind(issueDateColumn, issueRecord.issueDate.getTime());
-                                insertHelper.bind(widthColumn, issueRecord.width);
-                                insertHelper.bind(heightColumn, issueRecord.height);
+                                insertHelper.bind(serviceIdColumn, issueRecord.timestamp);
+                                insertHelper.bind(cidColumn, issueRecord.expungeId);
+                                insertHelper.bind(issueDateColumn, issueRecord.activatedDate.getTime());
+                                insertHelper.bind(widthColumn, issueRecord.issueVersion);
+                                insertHelper.bind(heightColumn, issueRecord.layoutVersion);
                                 insertHelper.execute();
                             }
                         } finally {

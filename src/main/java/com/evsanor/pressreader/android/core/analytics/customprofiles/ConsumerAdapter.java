@@ -40,7 +40,7 @@ public final class ConsumerAdapter implements Consumer {
                 ImageView preview = inst.createAttachmentPreview(attachement, inst.attachmentList);
                 inst.addAttachmentPreview(preview);
                 Glide.with(preview.getContext())
-                        .load(VideoResolverRegistry.resolve(key).url)
+                        .load(VideoResolverRegistry.resolve(key).thumbnailUrl)
                         .into(preview);
                 return;
         }

@@ -31,7 +31,7 @@ public final class ProfileTracker {
     // list is null.
     public final Observable<EventTracker> profilesFor(Article article) {
 
-        Issue issue = article.issue;
+        Issue issue = article.source;
         ArrayList profiles = article.analyticProfiles;
 
         Observable<EventTracker> result;
@@ -68,6 +68,11 @@ public final class ProfileTracker {
 
     public final void trackPage(int pageNumber, Issue issue) {
         issueProfiles(issue).subscribe(new PreviewTracker(pageNumber, issue), new DispatchConsumer(timber.log.Timber.Forest, 1));
+    }
+
+    /** The reader's name for trackPage: a page view of the issue. */
+    public final void trackPageView(int pageNumber, Issue issue) {
+        trackPage(pageNumber, issue);
     }
 
 }

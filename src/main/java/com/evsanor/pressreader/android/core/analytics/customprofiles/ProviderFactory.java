@@ -8,7 +8,7 @@ import ce.ContextModuleBinding;
 
 import app.di3.ContextModule;
 
-import app.core.AppTracker;
+import app.core.ServiceRepository;
 
 import app.di4.ServiceModule;
 
@@ -40,7 +40,7 @@ public class ProviderFactory implements Provider {
                 return new ContextModuleBinding();
             }
             default: {
-                AppTracker tracker = ((ServiceModule) target).tracker;
+                ServiceRepository tracker = ((ServiceModule) target).dataStore;
                 // A null tracker fails here with this message instead of later at the point of
                 // use.
                 Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable @Provides method");

@@ -25,7 +25,7 @@ public final class LoaderFromDatabase
 	 */
 	public static List<Expunge> load(IssueLayout layout)
 	{
-		IssueItem libraryItem = layout.item;
+		IssueItem libraryItem = layout.getItem();
 
 		// Rows are keyed by the item's fileSize, the same value ExpungeStartListener writes into
 		// libraryItemId, so both sides must keep using that field.

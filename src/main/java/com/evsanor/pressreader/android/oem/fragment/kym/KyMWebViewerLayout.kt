@@ -331,7 +331,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(
         )
     }
 
-    private fun loadDataFromUrl(url: String): String {
+    fun loadDataFromUrl(url: String): String {
         // Each call opens its own connection. Timeouts raise SocketTimeoutException, which falls
         // back to the cache.
         val connection = URL(url).openConnection() as HttpURLConnection

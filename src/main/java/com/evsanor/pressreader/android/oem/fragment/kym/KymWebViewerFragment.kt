@@ -123,17 +123,17 @@ class KymWebViewerFragment(args: Bundle) : WebViewerFragment(args) {
         return view
     }
 
-    private fun onCloseClick(v: View) {
+    fun onCloseClick(v: View) {
         routerFragment?.handleBack()
     }
 
-    private fun goBackClick(v: View) {
+    fun goBackClick(v: View) {
         if (kymWebViewer.canGoBack()) {
             kymWebViewer.goBack()
         }
     }
 
-    private fun goForwardClick(v: View) {
+    fun goForwardClick(v: View) {
         if (kymWebViewer.canGoForward()) {
             kymWebViewer.goForward()
         }

@@ -18,7 +18,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                KymWebViewerFragment.onCloseClick((KymWebViewerFragment) this.target, view);
+                ((KymWebViewerFragment) this.target).onCloseClick(view);
                 return;
             case 1:
                 MyLibraryViewModel myLibraryViewModel = (MyLibraryViewModel) this.target;
@@ -30,7 +30,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // Any type above 1 is treated as a click on the version entry of the About screen.
             default:
                 AboutFragment aboutFragment = (AboutFragment) this.target;
-                aboutFragment.getAboutViewModel().onEvent(UiEvent.OnVersionClicked.INSTANCE);
+                aboutFragment.getAboutViewModel().setAction(UiEvent.OnVersionClicked.INSTANCE);
                 return;
         }
     }

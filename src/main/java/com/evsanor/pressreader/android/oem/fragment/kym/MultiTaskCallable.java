@@ -32,7 +32,7 @@ public final class MultiTaskCallable implements Callable {
         // Only 0 loads KyM content; every other value is treated as a comment image upload.
         switch (this.type) {
             case 0:
-                return KyMWebViewerLayout.loadContent((KyMWebViewerLayout) this.view, (String) this.argument);
+                return ((KyMWebViewerLayout) this.view).loadDataFromUrl((String) this.argument);
             default:
                 // Uploads the picked image for a comment and returns the parsed server reply, or null on failure.
                 final AddCommentView addCommentView = (AddCommentView) this.view;

@@ -83,6 +83,6 @@ class DownloadedExpandedView(context: Context, attributeSet: AttributeSet?) :
     }
 
     companion object {
-        private const val NO_OFFSET = 0
+        const val NO_OFFSET = 0
     }
 }

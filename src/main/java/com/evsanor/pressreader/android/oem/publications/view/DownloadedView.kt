@@ -31,7 +31,7 @@ open class DownloadedView @JvmOverloads constructor(context: Context, attributeS
 
     val subscription = CompositeDisposable()
 
-    var thumbnailHeight = 0
+    @JvmField var thumbnailHeight = 0
 
     init {
         setupLayout(context)
@@ -106,7 +106,7 @@ open class DownloadedView @JvmOverloads constructor(context: Context, attributeS
         val subscription: CompositeDisposable
     ) : RecyclerView.Adapter<DownloadsAdapter.PublicationViewHolder>() {
 
-        var items: List<IssueItem>? = null
+        @JvmField var items: List<IssueItem>? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PublicationViewHolder {
             val thumbnailView = MyLibraryThumbnailView(parent.context, null)

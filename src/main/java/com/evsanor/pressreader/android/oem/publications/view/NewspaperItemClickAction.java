@@ -1,6 +1,6 @@
 package com.evsanor.pressreader.android.oem.publications.view;
 
-import core.Newspaper;
+import app.library3.IssueItem;
 
 import app.download2.MyLibraryItemView;
 
@@ -25,12 +25,12 @@ public final class NewspaperItemClickAction extends Lambda implements Function2 
     @Override
     public final Object invoke(Object o, Object o2) {
         final MyLibraryViewModel l = (MyLibraryViewModel) o;
-        final List<Newspaper> items = (List<Newspaper>) o2;
+        final List<IssueItem> items = (List<IssueItem>) o2;
         // Throws if position is outside the list passed in, so the list must be the one the
         // adapter counted when the holder was bound.
-        holder.thumbnailView.bind(new MyLibraryItemView(items.get(position),
-            owner.subscription,
-            l.searchQuery, l.unusedIntA, l.unusedIntB,
+        holder.getThumbnailView().bind(new MyLibraryItemView(items.get(position),
+            owner.getSubscription(),
+            l.searchQuery, l.itemWidth, l.itemHeight,
             l.selectedItemsLiveData, l.selectionModeLiveData
         ));
         return Unit.INSTANCE;

@@ -30,6 +30,8 @@ public class HomeFeedSection implements Parcelable {
     public int count;
     /** Column counts of the first rows of the section, by screen orientation. */
     public final Map<Integer, List<Integer>> columnsByOrientation = new HashMap<>();
+    /** Ids of the items placed in each section, in the order they were laid out. */
+    public final Map<Integer, List<Integer>> sectionItemIds = new HashMap<>();
 
     /** A section known only by its name. */
     public HomeFeedSection(String name) {

@@ -91,6 +91,9 @@ public class NewspaperListView extends RecyclerViewEx {
 
     public final class NewspaperAdapter extends RecyclerAdapterBase {
 
+        /** The list view this adapter fills; its issueSource gets the selections. */
+        public final NewspaperListView listView = NewspaperListView.this;
+
         public List<Publication> items = new ArrayList<>();
 
         @Override

@@ -18,7 +18,7 @@ import app.ralraro.ActionClickListener
 class DownloadProgressView : FrameLayout {
     private lateinit var stateIcon: ImageView
     private lateinit var progressBar: ProgressBar
-    private var model: DownloadStateHolder? = null
+    @JvmField var model: DownloadStateHolder? = null
     private val disposables = CompositeDisposable()
     var buttonColor: Int = 0
 

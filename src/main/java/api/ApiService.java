@@ -1,0 +1,5 @@
+package api;
+
+/** The API service the data component provides (served by ApiServiceImpl). */
+public interface ApiService {
+}

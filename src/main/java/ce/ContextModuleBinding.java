@@ -1,0 +1,5 @@
+package ce;
+
+/** Stateless object that ContextModule provides. */
+public final class ContextModuleBinding {
+}
