@@ -51,7 +51,8 @@ def main():
         every = {os.path.relpath(os.path.join(d, f), SRC) for d, _, fs in os.walk(SRC) for f in fs
                  if f.endswith((".java", ".kt"))}
         write(left & every, first, {p for p in left_stubs if os.path.exists(os.path.join(STUBS, p))})
-        run = subprocess.run(["mvn", "-B", "-o", "compile", "-pl", "build/app"], capture_output=True, text=True)
+        # clean: classes left from an earlier round must not stand in for files now left out
+        run = subprocess.run(["mvn", "-B", "-o", "clean", "compile", "-pl", "build/app"], capture_output=True, text=True)
         bad = set()
         bad_stubs = set()
         for line in run.stdout.splitlines():
