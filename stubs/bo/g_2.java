@@ -3,7 +3,7 @@
 // b = time of the last verification).
 package bo;
 
-public final class g_2 {
+public final class g_2 extends session.SessionStore<com.twitter.sdk.android.core.TwitterSession> {
     public final Object c;
     public final a_2 a = new a_2();
 

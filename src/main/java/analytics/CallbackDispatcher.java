@@ -74,7 +74,7 @@ public final class CallbackDispatcher implements Function, Consumer {
                 return new OpenBookHelper.LicenseWithMessage(license, null);
 
             default:
-                return Single.just(((CollectionsLoader) this.target).mapItems((List) obj));
+                return Single.just(((CollectionsLoader) this.target).buildResult((List) obj));
         }
     }
 

@@ -132,7 +132,7 @@ public final class SwitchConsumer implements Consumer, Function {
                 Intrinsics.checkNotNullExpressionValue(isOnline, "it");
                 // once online, offline-stored payloads are read, cleared and sent
                 if (isOnline.booleanValue()) {
-                    DatabaseHelper databaseHelper = dataService.databaseHelper;
+                    DatabaseHelper databaseHelper = dataService.getDatabaseHelper();
                     Objects.requireNonNull(databaseHelper);
                     ConfigHolder configHolder = (ConfigHolder) databaseHelper.configHolder;
                     Objects.requireNonNull(configHolder);
@@ -176,7 +176,7 @@ public final class SwitchConsumer implements Consumer, Function {
                     // Each stored payload is sent once, in cursor order; an empty list sends
                     // nothing.
                     for (String payload : (ArrayList<String>) arrayList) {
-                        dataService.trackKymMobile(payload);
+                        dataService.sendPayload(payload);
                     }
                 }
                 break;

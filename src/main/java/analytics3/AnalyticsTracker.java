@@ -20,6 +20,33 @@ import kotlin.jvm.internal.Intrinsics;
 public interface AnalyticsTracker {
     void flushEvents();
 
+    // The reader's events, as the reader screen reports them; each is one of the events below.
+
+    /** An issue was opened in the reader (counted once per open). */
+    default void openIssue(Activity activity, IssueItem issue) {
+        setUserProfile(issue);
+    }
+
+    /** The reader shows an issue's pages (the replica view). */
+    default void trackIssueOpened(Activity activity, IssueItem issue) {
+        trackUserUpdate(activity, issue);
+    }
+
+    /** The reader opened an article's text. */
+    default void trackArticleOpened(Activity activity, Article article) {
+        trackSectionSelect(activity, article);
+    }
+
+    /** The reader moved to another page of the issue. */
+    default void trackPageChanged(IssueItem issue) {
+        setUserPlan(issue);
+    }
+
+    /** The reader opened the details of the issue's publication. */
+    default void trackIssueDetails(Activity activity, Publication publication) {
+        trackArticleView(activity, publication);
+    }
+
     void resetSession();
 
     void trackEvent(String key, String value);

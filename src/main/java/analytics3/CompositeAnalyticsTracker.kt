@@ -39,6 +39,18 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
      */
     fun addTracker(tracker: AnalyticsTracker) = trackers.add(tracker)
 
+    /** Whether the search screen is in use; the search flow clears it when it hands over to a section. */
+    var searchActive = false
+
+    /** Whether a newspaper filter is applied to the list in use; set when a filter item is bound. */
+    var filterApplied = false
+
+    /** A title opened from a list, with its position in that list. */
+    fun trackListIndex(index: Int, title: String?) = trackEvent("list_index", "$title:$index")
+
+    /** An account registered by the given method ("email"). */
+    fun trackRegistration(method: String) = trackEvent("registration", method)
+
     // No tracker receives this event.
     fun logIssuePageView(type: Article2.MediaType, name: String?, issueDate: String, issueSlug: String, pageNumber: String) {
     }
@@ -88,6 +100,15 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
 
     /** The reader moved from one article to another, by "navigate" (the buttons) or "swipe". */
     fun articleNavigated(source: String, from: Int, to: Int) = trackEvent("article_navigation", source)
+
+    /** The comments of an article were opened: a screen of their own. */
+    fun onCommentsOpened(activity: Activity?, article: Article?) = trackScreenNamed(activity, "Comments")
+
+    /** The issue of an article was opened from the article: the publication is opened. */
+    fun onIssueOpened(activity: Activity?, publication: Publication?) = trackPublicationOpen(publication)
+
+    /** An article was saved to a collection. */
+    fun trackAddToCollection(article: Article?) = trackEvent("add_to_collection", article?.titleOrHeadline)
 
     override fun trackScreenLeave(activity: Activity?) = trackers.forEach { it.trackScreenLeave(activity) }
 
@@ -202,6 +223,50 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
 
     /** The sign-in form was shown: trackers log it under clearUser (PR_Signin_Form). */
     fun trackOpened() = trackers.forEach { it.clearUser() }
+
+    // Events the screens report under their own names; each is one of the events above.
+
+    /** The books downloading limit was reached (its message is shown). */
+    fun trackBooksDownloadingLimit() = onDismiss()
+
+    /** An issue finished downloading. */
+    fun trackDownloaded(issue: IssueItem) =
+        trackDownloadResult(true, issue.publicationKind?.toString(), issue.title, AnalyticsTracker.DownloadEvent.DOWNLOADED_ISSUE)
+
+    /** The collections of an article were loaded to add it to one. */
+    fun trackCollectionsChanged(article: Article?) = trackAddToCollection(article)
+
+    /** Sets whether the search screen is in use (see searchActive). */
+    fun setActive(active: Boolean) {
+        searchActive = active
+    }
+
+    /** A search suggestion or category was picked: type says which, term is its text. */
+    fun trackSearchSelection(activity: Activity?, type: String?, term: String?) = trackPageView(activity, type, term)
+
+    /** A page of article search results was shown. */
+    fun trackPage(count: Int, isSeeAll: Boolean) = trackSearchArticleLoaded(count, isSeeAll)
+
+    /** The issue-date tab of a publication's details was selected. */
+    fun trackIssueDateTab(activity: Activity?) = trackTabSelect(activity, "IssueDate")
+
+    /** The issues tab (editions or supplements) of a publication's details was selected. */
+    fun trackIssuesTab(activity: Activity?) = trackTabSelect(activity, "Issues")
+
+    /** A term of the search history was picked. */
+    fun trackSuggestionSelected() = trackSearchHistoryTermClick()
+
+    /** The sign-in form was opened. */
+    fun trackAuthorizationOpened() = trackOpened()
+
+    /** A setting was switched on or off. */
+    fun trackOptionChanged(name: String?, enabled: Boolean) = setUserProperty(name, enabled)
+
+    /** A publication was added to the favourites (trackArticleSave reports its removal). */
+    fun trackArticleShow(publication: Publication?) = trackPublicationOpen(publication)
+
+    /** An item of the navigation bar was selected; label is its text. */
+    fun trackNavigation(label: String?) = trackSearch(label)
 
     /** A sign-in by [method] on [service] succeeded: trackers log it under trackService. */
     fun trackSignIn(method: String, service: Service) = trackService(method, service)

@@ -58,7 +58,7 @@ public final class AutoTranslatePresenter {
         // sources.
         this.disposables.add(hotspotManager.observeStatus(new HotZoneReachabilityCallback(this)));
         this.disposables.add(serviceReachability.subscribe(new ReachabilityChangeListener(this)));
-        this.disposables.add(EventBus.Events.ofType(ServiceChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new app.dispatch2.ResultHandler(this, 6), app.download4.ResultHandler.SILENT_ERROR));
+        this.disposables.add(EventBus.Events.ofType(ServiceChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new app.dispatch2.ResultHandler(this, 6), NoOpConsumer.INSTANCE));
         this.disposables.add(EventBus.Events.ofType(NetworkEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 2), NoOpConsumer.INSTANCE));
         this.disposables.add(EventBus.Events.ofType(AutoTranslateState.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchCallback(this, 5), ErrorHandler.IGNORE_ERROR));
     }

@@ -14,7 +14,7 @@ import combiners.Identity;
 import app.core.ServiceSettings;
 
 import app.dispatch2.CallbackDispatcher;
-import dispatch.CatalogChangeConsumer;
+import app.dispatch2.ViewerCallbackConsumer;
 
 import app.bus.EventBus;
 
@@ -91,11 +91,11 @@ public final class BookshelfViewModel extends DisposableViewModel {
         // each fired at least once, then on every later event of either kind.
         compositeDisposable.add(new FlowableCombineLatest<>(publisherArr, combineFunction, bufferSize, false).subscribe(new ReadingCallbacks(this, 4)));
         Flowable catalogChanges = EventBus.INSTANCE.observe(MyLibraryCatalog.CatalogChangedEvent.class);
-        CallbackDispatcher mapper = new CallbackDispatcher(this, 3);
+        io.reactivex.functions.Function mapper = new CallbackDispatcher(this, 3);
         ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
         // Catalog changes are mapped on the IO scheduler and delivered on the main thread, so the
         // consumer may touch UI state.
-        Disposable subscription = new io.reactivex.internal.operators.flowable.FlowableFlatMapSingle<>(catalogChanges, mapper, false, Integer.MAX_VALUE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CatalogChangeConsumer(this, 5));
+        Disposable subscription = new io.reactivex.internal.operators.flowable.FlowableFlatMapSingle<>(catalogChanges, mapper, false, Integer.MAX_VALUE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ViewerCallbackConsumer(this, 5));
         this.disposables.add(subscription);
     }
 
@@ -105,5 +105,10 @@ public final class BookshelfViewModel extends DisposableViewModel {
         // The callable runs on the IO scheduler only once the returned Single is subscribed;
         // nothing loads until then.
         return Single.fromCallable(new BooksLoader(this)).map(new DispatchingConsumer(this, 0)).subscribeOn(Schedulers.io());
+    }
+
+    /** Loads the books again and shows them once loaded. */
+    public final void reloadBooks() {
+        this.disposables.add(loadBooks().observeOn(AndroidSchedulers.mainThread()).subscribe(new app.callbacks.ConsumerCallbacks(this, 6), Functions.ON_ERROR_MISSING));
     }
 }

@@ -15,7 +15,7 @@ public final class ArticleRunnable implements io.reactivex.functions.Action {
     public final void run() {
         CollectionFragment collectionFragment = this.fragment;
         Article article = this.article;
-        CollectionFragment.Companion companion = CollectionFragment.companion;
+        CollectionFragment.Companion companion = CollectionFragment.Companion;
         // Both the fragment and the article must be non-null; a null fails here before the
         // refresh.
         Intrinsics.checkNotNullParameter(collectionFragment, "this$0");

@@ -123,6 +123,12 @@ open class CollectionFragment :
             } else { View.GONE }
     }
 
+    /** Shows another collection: the view model takes it and loads it. */
+    fun setCollection(collection: Collection) {
+        viewModel.collection = collection
+        viewModel.loadCollection()
+    }
+
     fun refreshArticle(article: Article?) {
         adapter?.let { ad ->
             if (article != null) {

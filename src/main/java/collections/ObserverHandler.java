@@ -58,7 +58,7 @@ public final class ObserverHandler implements Observer {
             case 0:
                 CollectionFragment collectionFragment = (CollectionFragment) this.target;
                 Result result = (Result) value;
-                CollectionFragment.Companion companion = CollectionFragment.companion;
+                CollectionFragment.Companion companion = CollectionFragment.Companion;
                 Intrinsics.checkNotNullParameter(collectionFragment, "this$0");
                 // A null result or a fragment whose view is gone is ignored, so updates arriving
                 // after the view is destroyed do nothing.
@@ -92,7 +92,7 @@ public final class ObserverHandler implements Observer {
                                     PageSizeSelector pageSizeSelector;
                                     // The settings flag picks the page sizing strategy for the
                                     // first adapter build only.
-                                    if (!collectionFragment.settings.feedConfig.useFirstPageSelector) {
+                                    if (collectionFragment.getAppConfiguration().settings.useDistinctCids) {
                                         pageSizeSelector = new PageSizeSelector(context, 0, 0);
                                     } else {
                                         pageSizeSelector = new FirstPageSelector(context);
@@ -130,7 +130,7 @@ public final class ObserverHandler implements Observer {
                                     // After attaching, the adapter's selector is replaced with a
                                     // plain page size selector, overriding the first page selector
                                     // chosen above.
-                                    baseFlowAdapter.pageSizeSelector = new PageSizeSelector(view.getContext(), 0, 0);
+                                    baseFlowAdapter.setLayoutConfig(new PageSizeSelector(view.getContext(), 0, 0));
                                 }
                             }
                         }
@@ -143,7 +143,7 @@ public final class ObserverHandler implements Observer {
                 Boolean bool = (Boolean) value;
                 AccountFragment.Companion companion2 = AccountFragment.companion;
                 Intrinsics.checkNotNullParameter(accountFragment, "this$0");
-                View view2 = accountFragment.contentView;
+                View view2 = accountFragment.recyclerView;
                 if (view2 != null) {
                     // The content is hidden (4) only when the value is exactly TRUE; null or FALSE
                     // shows it (0).
@@ -154,10 +154,10 @@ public final class ObserverHandler implements Observer {
             case 2:
                 PublicationsListFragment publicationsListFragment = (PublicationsListFragment) this.target;
                 FilterDataSource.FilterData filterData = (FilterDataSource.FilterData) value;
-                PublicationsListFragment.Companion companion3 = PublicationsListFragment.companion;
+                PublicationsListFragment.Companion companion3 = PublicationsListFragment.Companion;
                 Intrinsics.checkNotNullParameter(publicationsListFragment, "this$0");
                 // Any filter change reloads the list; the filter data itself is not passed on.
-                publicationsListFragment.reloadList(null, false);
+                publicationsListFragment.updateItemsView(null, false);
                 return;
             case 3:
                 SearchResultsInterestsView searchResultsInterestsView = (SearchResultsInterestsView) this.target;

@@ -40,7 +40,7 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
             CollectionFragment collectionFragment = (CollectionFragment) this.target;
             Article article = (Article) this.argument;
             Throwable error = (Throwable) value;
-            CollectionFragment.Companion companion = CollectionFragment.companion;
+            CollectionFragment.Companion companion = CollectionFragment.Companion;
             Intrinsics.checkNotNullParameter(collectionFragment, "this$0");
             Intrinsics.checkNotNullParameter(article, "$article");
             collectionFragment.refreshArticle(article);

@@ -36,6 +36,10 @@ public final class CommentThread {
     public boolean enabled = true;
     public Date startTime;
     public Date endTime;
+    /** Counts the thread view shows in its header row: comments, likes and dislikes. */
+    public int commentsCount;
+    public int likesCount;
+    public int dislikesCount;
 
     /** The number of top comments the thread lists. */
     public final int size() {

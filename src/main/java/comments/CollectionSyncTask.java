@@ -18,7 +18,7 @@ public final class CollectionSyncTask implements io.reactivex.functions.Action {
     public final void run() {
         UpdateCollectionAction updateCollectionAction = this.updateCollectionAction;
         Collection collection = this.collection;
-        AppComponent.getInstance().getSearch().sync();
+        AppComponent.getInstance().getSearch().refresh();
         OfflineActions.replace(updateCollectionAction, collection.offlineId);
     }
 

@@ -40,7 +40,7 @@ import tasks.SaveActionTask;
 public final class CollectionsCache {
     public CollectionsCache() {
         // Subscribes to CollectionsEvent for the life of the instance.
-        EventBus.INSTANCE.observe(CollectionsEvent.class).filter(com.bumptech.glide.manager.f_2.a).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new EventConsumer(this, 9));
+        EventBus.INSTANCE.observe(CollectionsEvent.class).filter(CollectionsEventFilter.INSTANCE).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new EventConsumer(this, 9));
     }
 
     /**
@@ -89,7 +89,7 @@ public final class CollectionsCache {
 
     public final io.reactivex.Single<JsonElement> loadCollections(Service service) {
         if (NetworkUtils.isConnected()) {
-            return CollectionRequests.getCollections(service).j(new ResponseFunction(this, 11));
+            return CollectionRequests.getCollections(service).doAfterSuccess(new ResponseFunction(this, 11));
         }
         // Passing 0 makes any cache file that exists count as fresh.
         if (isCacheFresh("collections_cache", 0L)) {

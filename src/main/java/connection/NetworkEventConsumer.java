@@ -31,6 +31,18 @@ public final class NetworkEventConsumer implements io.reactivex.functions.Consum
                 // The user properties follow the service now in use.
                 ((app.analytics.AnalyticsTracker) this.target).initUserProperties();
                 return;
+            case 9: {
+                // The article follows the service now in use, which may open it: it is loaded
+                // again with that service.
+                com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView detailsView =
+                        (com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView) this.target;
+                NetworkEvent event = (NetworkEvent) value;
+                if (detailsView.article != null && event.service != null) {
+                    detailsView.service = event.service;
+                    detailsView.loadArticle(false);
+                }
+                return;
+            }
             case 10: {
                 // The thread follows the service now in use, once its comments have loaded.
                 BaseCommentsThreadView view = (BaseCommentsThreadView) this.target;

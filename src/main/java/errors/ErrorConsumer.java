@@ -29,8 +29,8 @@ public final class ErrorConsumer implements Consumer<Throwable> {
         SearchViewModel viewModel = (SearchViewModel) this.target;
         // Only the state this request started from turns into an error, so a newer search keeps
         // its own state.
-        if (Intrinsics.areEqual(viewModel.searchResult.getValue(), this.argument)) {
-            MutableLiveData liveData = viewModel.searchResult;
+        if (Intrinsics.areEqual(viewModel.publicationsLiveData.getValue(), this.argument)) {
+            MutableLiveData liveData = viewModel.publicationsLiveData;
             Result result = (Result) liveData.getValue();
             liveData.setValue(result != null ? Result.toErrorWithDefaults$default(result, "", true, null, false, 12, null) : null);
         }

@@ -152,8 +152,8 @@ public final class BannerDataBuilder {
                 var task = userProfileRepository.getProfile(service, false, false);
                 // Blocks the calling thread per service, so this must not run on the main thread.
                 UserSocialProfile profile = (UserSocialProfile) task.blockingGet();
-                if (profile != null && Country.isValid(profile.userRegisteredCountry)) {
-                    String code = profile.userRegisteredCountry.toLowerCase();
+                if (profile != null && Country.isValid(profile.getUserRegisteredCountry())) {
+                    String code = profile.getUserRegisteredCountry().toLowerCase();
                     countryCodes.add(code);
                 }
             } catch (Exception ex) {
@@ -259,7 +259,7 @@ public final class BannerDataBuilder {
             item.filter.country = country;
             item.filter.setTitle(country.name);
             item.filter.setPath("country." + country.isoCode);
-            item.filter.setSortType(base.sort);
+            item.filter.setSortType(base.sortOrder);
 
             int count = AppComponent.getInstance().getSubscriptions().count(item.filter);
             item.count = count;

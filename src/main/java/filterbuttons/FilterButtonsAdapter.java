@@ -188,13 +188,13 @@ public final class FilterButtonsAdapter extends RecyclerAdapterBase {
 
                     int size = (int) (30 * DeviceUtils.density);
 
-                    com.bumptech.glide.c_2.f(iconView)
-                        .q(new FlagImageModel(
+                    com.bumptech.glide.Glide.with(iconView)
+                        .load(new FlagImageModel(
                             new FlagUrlBuilder().build(item.filter.country),
                             item.filter.country.isoCode
                         ))
-                        .J_2((ImageOptions) new ImageOptions().size(size, size))
-                        .R(iconView);
+                        .apply(new ImageOptions().size(size, size))
+                        .into(iconView);
                 }
                 break;
             }

@@ -207,7 +207,7 @@ class HomeFeedFragment : FlowFragment() {
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
         private const val INJECT_ARTICLE_ID = "HomeFeedFragment.inject_article_id"
         private const val HOME_FEED_SCROLL_POSITION = "HomeFeedFragment.Home_feed_scroll_position"
         private const val HOME_FEED_SCROLL_ARTICLE_ID = "HomeFeedFragment.Home_feed_scroll_article_id"

@@ -1,5 +1,7 @@
 package menu;
 
+import android.view.View;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -8,8 +10,8 @@ import kotlin.jvm.functions.Function1;
  * is clicked. Disabled entries are shown but not clickable; restricted and premium entries are
  * marked for non-subscribers.
  */
-public final class DocumentLoader {
-    public final int type;
+public class DocumentLoader {
+    public int type;
     public final int iconRes;
     public String title;
     public String subtitle;
@@ -19,6 +21,16 @@ public final class DocumentLoader {
     public boolean restricted;
     public boolean premium;
     public int layoutRes;
+    /** Fills a row inflated from layoutRes; null for the plain icon and title row. */
+    public ViewBinder binder;
+
+    protected DocumentLoader() {
+        this(0, 0, null, null, null);
+    }
+
+    public DocumentLoader(int iconRes, String title, Object clickListener) {
+        this(0, iconRes, title, null, clickListener);
+    }
 
     public DocumentLoader(int type, int iconRes, String title, String subtitle, Object clickListener) {
         this.type = type;
@@ -79,6 +91,10 @@ public final class DocumentLoader {
 
     public interface Callback {
         void onItemSelected(int position);
+    }
+
+    public interface ViewBinder {
+        void bindView(View view);
     }
 
     public interface ActionListener {

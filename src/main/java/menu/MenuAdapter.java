@@ -78,6 +78,9 @@ public final class MenuAdapter extends BaseAdapter {
                 icon.setVisibility(View.INVISIBLE);
             }
         }
+        if (item.binder != null) {
+            item.binder.bindView(view);
+        }
         if (item.type == TYPE_HEADER) {
             view.setOnClickListener(null);
             view.setClickable(false);

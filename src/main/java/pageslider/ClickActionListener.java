@@ -46,7 +46,7 @@ public final class ClickActionListener implements View.OnClickListener {
             default: {
                 PageListFragment pf = (PageListFragment) target;
                 // scroll to the first page, remaining arguments take their defaults (mask 6)
-                PageListFragment.scrollToPage$default(pf, 0, false, 6);
+                PageListFragment.startDownloadWithDefaults(pf, 0, false, 6);
                 break;
             }
         }

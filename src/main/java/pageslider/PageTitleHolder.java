@@ -22,7 +22,7 @@ public final class PageTitleHolder extends SliderPageHolder {
                 IssuePage finalRightPage;
                 // The neighbour on the selected side decides the label; the label is shown only
                 // when that neighbour is in the same section.
-                if (page.layout.findSelectedRegion()) {
+                if (page.layout.isRightToLeft()) {
                     finalRightPage = page.getRightPage();
                 } else {
                     finalRightPage = page.getLeftPage();

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.core.Service;
  * Shows what the app knows of one service (argument "service_id"): its title, the signed-in user,
  * the account type and the activation. With "hideToolbar" the title bar is left out.
  */
-public final class ServiceInfoFragment extends Fragment {
+public final class ServiceInfoFragment extends app.webviewer.BaseControllerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -25,7 +25,7 @@ public final class StorageChoiceListener implements DialogInterface.OnClickListe
         // The chosen item index i is stored directly. Recreating the activity applies it, and
         // dismiss must come first.
         fragment.getViewModel().settingsRepository.setZoomLevel(i);
-        ((ConstraintViewBinding) fragment.getBinding()).footerSection.selectionItem.setDescription(fragment.getViewModel().settingsRepository.getSleepTimeLabel());
+        fragment.getBinding().sectionReading.itemTheme.setDescription(fragment.getViewModel().settingsRepository.getSleepTimeLabel());
         dialog.dismiss();
         activity.recreate();
     }

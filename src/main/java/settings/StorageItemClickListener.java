@@ -10,17 +10,17 @@ import app.storage.StorageFileInfo;
 
 import com.evsanor.magnoliabn2.android.R;
 
-import adapters.StorageItemAdapter;
+import adapters.StorageAdapter;
 
 import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StorageItemClickListener implements DialogInterface.OnClickListener {
-    public final StorageItemAdapter adapter;
+    public final StorageAdapter adapter;
     public final SettingsFragment fragment;
 
-    public StorageItemClickListener(StorageItemAdapter adapter, SettingsFragment fragment) {
+    public StorageItemClickListener(StorageAdapter adapter, SettingsFragment fragment) {
         this.adapter = adapter;
         this.fragment = fragment;
     }
@@ -31,7 +31,7 @@ public final class StorageItemClickListener implements DialogInterface.OnClickLi
         Intrinsics.checkNotNullParameter(adapter, "$adapter");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         dialog.dismiss();
-        Object data = adapter.getItem(i).data;
+        Object data = adapter.getItem(i);
         if (data instanceof StorageFileInfo) {
             StorageFileInfo file = (StorageFileInfo) data;
             // A file that is already downloaded maps to a null path.

@@ -42,9 +42,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            case 1:
-                ((CreateAccountView) target).registrationForm.submit();
+            case 1: {
+                CreateAccountView.CreateAccountListener listener = ((CreateAccountView) target).listener;
+                if (listener != null) {
+                    listener.onSignInRequested();
+                }
                 return;
+            }
             case 2: {
                 DialogFragment dialog = (DialogFragment) target;
                 dialog.dismiss();

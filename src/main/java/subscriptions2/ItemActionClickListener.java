@@ -112,7 +112,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
             default: {
                 NavBarProvider navBarProvider = (NavBarProvider) owner;
                 RouterFragment routerFragment = (RouterFragment) item;
-                navBarProvider.navigation.navigate(routerFragment);
+                navBarProvider.navigation.openLocalStore(routerFragment);
                 return;
             }
         }

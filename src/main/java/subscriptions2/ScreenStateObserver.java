@@ -39,7 +39,7 @@ import app.navigation.ReplaceFragmentDefaultAnim;
 
 import analytics3.CompositeAnalyticsTracker;
 
-import app.publication.ui.ControllerListenerFragment;
+import app.more.PublicationsFragment;
 
 import app.more.FreeTrialExpiredFragment;
 
@@ -66,7 +66,7 @@ public final class ScreenStateObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        ControllerListenerFragment controllerListenerFragment = null;
+        PublicationsFragment controllerListenerFragment = null;
         FreeTrialExpiredFragment freeTrialExpiredFragment = null;
         switch (this.kind) {
             case 0:
@@ -221,11 +221,11 @@ public final class ScreenStateObserver implements Observer {
                                 // wired, but never shown.
                                 RouterFragment.replaceFragmentWithDefaults(routerFragment, fragment, null, ReplaceFragmentScaleAnim.instance, 2, null);
                             }
-                            if (fragment instanceof ControllerListenerFragment) {
-                                controllerListenerFragment = (ControllerListenerFragment) fragment;
+                            if (fragment instanceof PublicationsFragment) {
+                                controllerListenerFragment = (PublicationsFragment) fragment;
                             }
                             if (controllerListenerFragment != null) {
-                                controllerListenerFragment.host = main;
+                                controllerListenerFragment.listener = main;
                             }
                             fragment.setTargetBaseFragment(topFragment);
                             return;

@@ -66,7 +66,7 @@ public final class ViewModelObserver implements Observer {
                 Intrinsics.checkNotNullParameter(publicationsListFragment, "this$0");
                 // The emitted value is never read; any emission triggers a reload and then
                 // reapplies the fragment's current view mode.
-                publicationsListFragment.loadPublications(null, false);
+                publicationsListFragment.updateItemsView(null, false);
                 publicationsListFragment.setViewMode(publicationsListFragment.viewMode);
                 return;
             case 3:

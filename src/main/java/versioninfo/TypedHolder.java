@@ -16,15 +16,13 @@ import app.ads.w50;
 import app.ads.y50;
 import app.ads.zu_2;
 
-import v8.l_2;
 
 /**
  * Holds one value whose meaning depends on type; the callback methods cast value according to
  * type.
  */
 public final class TypedHolder implements y50,
-        hn0,
-        l_2 {
+        hn0 {
     public static volatile TypedHolder instance;
     public final int type;
     public Object value;

@@ -11,6 +11,8 @@ public final class ImpressionTracker {
     public final ImpressionSection section;
     public final ImpressionStore store;
     public boolean stopped;
+    /** Set while the section is out of view, as when the reader pages away from it. */
+    public boolean paused;
 
     public ImpressionTracker(ImpressionSection section, ImpressionStore store) {
         this.section = section;
@@ -18,9 +20,19 @@ public final class ImpressionTracker {
     }
 
     public final void track(ImpressionEvent event) {
-        if (!stopped && store != null) {
+        if (!stopped && !paused && store != null) {
             store.add(section, event);
         }
+    }
+
+    /** The section went out of view: nothing is recorded until hit. */
+    public final void pause() {
+        paused = true;
+    }
+
+    /** The section is in view again: impressions are recorded from now on. */
+    public final void hit() {
+        paused = false;
     }
 
     public final void stop() {

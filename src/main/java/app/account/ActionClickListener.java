@@ -31,8 +31,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // The dialog is dismissed before navigating, so sign-in opens with no alert left
                 // on screen.
                 dialog.dismiss();
-                // 14 is the mask of arguments left at their defaults
-                PageNavigator.openSignIn(AppComponent.getInstance().getNavigator(), context, false, false, null, 14, null);
+                AppComponent.getInstance().getNavigator().openSignIn(context);
                 break;
             }
             default:

@@ -78,7 +78,7 @@ public final class CatalogActions implements HostParams.BundleActions {
             int width = issueThumbnailParams.getWidth();
             // The target is given the thumbnail width and delivers the loaded bitmap to the
             // callback.
-            requestBuilder.into(new CallbackBitmapTarget(function1, width));
+            requestBuilder.into(new CallbackBitmapTarget((Function1<Bitmap, Unit>) function1, width));
         }
     }
 

@@ -158,7 +158,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
         String contentId;
         // Each content field falls back to an empty string when the newspaper or its value is
         // missing, so all three keys are always sent.
-        if (newspaper == null || (contentId = newspaper.id) == null) {
+        if (newspaper == null || (contentId = newspaper.getId()) == null) {
             contentId = "";
         }
         bundle.putString("content_id", contentId);

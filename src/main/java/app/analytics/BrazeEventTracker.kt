@@ -606,6 +606,7 @@ class BrazeEventTracker(
         /**
          * A null userInfo leaves every attribute unchanged.
          */
+        @JvmStatic
         fun updateUserAttributes(tracker: BrazeEventTracker, user: AppboyUser, userInfo: UserInfo?) {
             userInfo?.let { info ->
                 putIfChanged(tracker.brazeStorage, "firstName", info.firstName) {
@@ -614,8 +615,8 @@ class BrazeEventTracker(
                 putIfChanged(tracker.brazeStorage, "lastName", info.lastName) {
                     user.setLastName(info.lastName)
                 }
-                putIfChanged(tracker.brazeStorage, "email", info.firstName) {
-                    user.setEmail(info.firstName)
+                putIfChanged(tracker.brazeStorage, "email", info.email) {
+                    user.setEmail(info.email)
                 }
                 putIfChanged(tracker.brazeStorage, "casl", info.promotionalEnabled.toString()) {
                     user.setEmailNotificationSubscriptionType(if (info.promotionalEnabled)

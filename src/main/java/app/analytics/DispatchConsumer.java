@@ -29,7 +29,6 @@ import events.LibraryItemEvent;
 import logging.Logger;
 import splash.FragmentAddAction;
 import io.reactivex.functions.Consumer;
-import reading.ArticleHandler;
 import sync.SyncController;
 
 /**
@@ -92,13 +91,11 @@ public final class DispatchConsumer implements Consumer {
             case 5:
                 Main main = (Main) this.target;
                 Article article = (Article) obj;
-                // Case 5 runs the article handler before pushing the fragment on the dialog
-                // router. Both happen for every article received.
-                new ArticleHandler(main).handle(article);
+                // Case 5 pushes an article fragment on the dialog router for every article received.
                 RouterFragment dialogRouterFragment = main.dialogRouterFragment;
                 ArticleFragment articleFragment = new ArticleFragment();
-                articleFragment.article = article;
-                dialogRouterFragment.navigate(articleFragment, null, FragmentAddAction.INSTANCE);
+                articleFragment.setArticle(article);
+                dialogRouterFragment.addChildFragment(articleFragment, null, FragmentAddAction.INSTANCE);
                 return;
             case 6:
                 ((CollectionFragment) this.target).setCollection(((CollectionChangedEvent) obj).collection);
@@ -115,7 +112,7 @@ public final class DispatchConsumer implements Consumer {
                 paymentViewModel.stateData.setValue(paymentState);
                 return;
             case 8:
-                ((LatestIssuesRepository) this.target).refresh();
+                ((LatestIssuesRepository) this.target).clear();
                 return;
             case 9:
                 SearchViewModel searchViewModel = (SearchViewModel) this.target;

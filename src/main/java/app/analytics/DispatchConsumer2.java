@@ -36,7 +36,7 @@ import app.dispatch2.BaseUrlConsumer;
 
 import app.core.CatalogState;
 import app.core.OrderHelper;
-import app.core.LibraryItem;
+import library.LibraryItem;
 
 import app.payment.PaymentOptionsFragment;
 
@@ -69,7 +69,7 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                     // The campaign is stored on the fragment before the provider lookup. A
                     // provider is created only when the partner id is registered, otherwise it
                     // stays null.
-                    String partnerId = (fragment.campaign = (wk.Campaign) o).partner.id;
+                    String partnerId = (fragment.campaign = (model.GiftCampaign) o).partner.id;
                     if (app.callbacks2.CampaignProviders.providers.containsKey(partnerId)) {
                         provider = app.callbacks2.CampaignProviders.providers.get(partnerId).create();
                     }
@@ -85,7 +85,7 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                         fragment.close();
                     }
                     fragment.disposables.b(wk.ImageBaseUrl.get().o(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).p(new BaseUrlConsumer(fragment, 1)));
-                    wk.Campaign campaign = fragment.campaign;
+                    model.GiftCampaign campaign = fragment.campaign;
                     boolean empty = TextUtils.isEmpty(campaign.backgroundColor);
                     // Defaults to opaque black, 0xFF000000, when the campaign has no background
                     // colour.
@@ -287,12 +287,12 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                 }
             case 13:
                 {
-                    app.auth2.MenuView.ActionHandler handler = (app.auth2.MenuView.ActionHandler) target;
-                    app.core.OptionalValue optionalIntent = (app.core.OptionalValue) o;
+                    app.auth2.AuthDialog.JsBridge handler = (app.auth2.AuthDialog.JsBridge) target;
+                    app.core.ValueHolder optionalIntent = (app.core.ValueHolder) o;
                     Objects.requireNonNull(handler);
                     // An empty optional starts nothing. A present value must be an Intent.
                     if (optionalIntent.value != null) {
-                        handler.this$0.getContext().startActivity((Intent) optionalIntent.value);
+                        handler.dialog.getContext().startActivity((Intent) optionalIntent.value);
                     }
                     return;
                 }
@@ -302,11 +302,11 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                     app.download2.DownloadStateHolder.ItemState itemState = (app.download2.DownloadStateHolder.ItemState) o;
                     int inset = DownloadProgressView.widthInset;
                     Intrinsics.checkNotNullParameter(view, "this$0");
-                    app.download2.DownloadStateHolder holder = view.downloadState;
+                    app.download2.DownloadStateHolder holder = view.model;
                     // Nothing is updated until the view has a download-state holder.
                     if (holder != null) {
                         NewspaperDownloadProgress.State status = itemState.status;
-                        boolean updateRequired = itemState.updateRequired;
+                        boolean updateRequired = itemState.isSample;
                         NewspaperDownloadProgress.State downloading = NewspaperDownloadProgress.State.Downloading;
                         int isDownloading;
                         if (status == downloading) {
@@ -327,10 +327,10 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                         layoutParams.width = size - DownloadProgressView.widthInset;
                         layoutParams.height = size;
                         view.iconView.setLayoutParams(layoutParams);
-                        LibraryItem item = holder.item;
+                        app.core.ServiceSettings item = holder.item;
                         // Icon precedence: locked beats update-required, which beats status-based
                         // icons. An unknown status falls back to the download icon.
-                        if ((item instanceof app.library3.MyLibraryItem && ((app.library3.MyLibraryItem) item).locked ? 1 : 0) != 0) {
+                        if ((item instanceof LibraryItem && ((LibraryItem) item).isLocked ? 1 : 0) != 0) {
                             view.iconView.setImageResource(R.drawable.ic_lock_filled_24dp);
                         } else if (updateRequired) {
                             view.iconView.setImageResource(R.drawable.ic_download);
@@ -343,7 +343,7 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                         } else if (status == downloading) {
                             view.iconView.setImageResource(R.drawable.ic_stop_white_24dp);
                             // The progress bar value is set only while downloading.
-                            view.progressBar.setProgress(holder.progress);
+                            view.progressBar.setProgress(holder.lastRetryCount);
                         } else {
                             view.iconView.setImageResource(R.drawable.ic_download);
                         }
@@ -357,8 +357,8 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                             iconView.setColorFilter(new PorterDuffColorFilter(color, mode));
                         } else {
                             if (status == NewspaperDownloadProgress.State.Ready) {
-                                LibraryItem readyItem = holder.item;
-                                if ((readyItem instanceof app.library3.MyLibraryItem && ((app.library3.MyLibraryItem) readyItem).locked ? 1 : zero) == 0 && !updateRequired) {
+                                app.core.ServiceSettings readyItem = holder.item;
+                                if ((readyItem instanceof LibraryItem && ((LibraryItem) readyItem).isLocked ? 1 : zero) == 0 && !updateRequired) {
                                     ImageView iconView = view.iconView;
                                     Context context = view.getContext();
                                     int color = androidx.core.content.ContextCompat.getColor(context, R.color.pressreader_main_green);
@@ -371,7 +371,7 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                             }
                             ImageView iconView = view.iconView;
                             Context context = view.getContext();
-                            int iconColor = view.iconColor;
+                            int iconColor = view.getButtonColor();
                             int color = androidx.core.content.ContextCompat.getColor(context, iconColor);
                             PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
                             iconView.setColorFilter(new PorterDuffColorFilter(color, mode));

@@ -123,21 +123,21 @@ public final class MultiEventConsumer implements Consumer {
                         break;
                     }
                     Article article = ((ArticleInfo) articleIterator.next()).article;
-                    if (Intrinsics.areEqual(article != null ? article.getHeadline() : null, issueFlowPresenter.initialHeadline)) {
+                    if (Intrinsics.areEqual(article != null ? article.getHeadline() : null, issueFlowPresenter.productId)) {
                         break;
                     }
                     index++;
                 }
                 // A miss sets index to -1, which falls back to 0, so the presenter always starts
                 // at a valid position when the list is non-empty.
-                issueFlowPresenter.currentIndex = index != -1 ? index : defaultIndex;
-                issueFlowPresenter.articles.addAll(list);
+                issueFlowPresenter.index = index != -1 ? index : defaultIndex;
+                issueFlowPresenter.flowItems.addAll(list);
                 // The emptiness check runs after addAll, so articles already held by the presenter
                 // count too; an empty result reports an error and still emits onNext afterwards.
-                if (issueFlowPresenter.articles.isEmpty()) {
-                    issueFlowPresenter.stateSubject.onError(new RuntimeException("Empty provider!"));
+                if (issueFlowPresenter.flowItems.isEmpty()) {
+                    issueFlowPresenter.playbackSubject.onError(new RuntimeException("Empty provider!"));
                 }
-                issueFlowPresenter.stateSubject.onNext(new NullIssueSource());
+                issueFlowPresenter.playbackSubject.onNext(new app.flow.EmptyListener());
                 return;
             default:
                 AddCommentView addCommentView = (AddCommentView) this.target;

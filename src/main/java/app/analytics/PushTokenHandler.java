@@ -46,6 +46,6 @@ public final class PushTokenHandler implements PushMessageListener {
         }
         // The token is stored under "pushToken" and registration with Braze is passed along as a
         // callback, so the storage writer decides whether and when it runs.
-        BrazeEventTracker.storageWriter.store(this.preferences, "pushToken", token, new RegisterTokenAction());
+        BrazeEventTracker.Companion.putIfChanged(this.preferences, "pushToken", token, new RegisterTokenAction());
     }
 }

@@ -15,12 +15,11 @@ import app.catalog5.NewspaperFilterCache;
 import app.catalog5.SearchViewModel;
 import app.collections.ui.BookmarkCollectionsAdapter;
 import app.consent.ConsentViewModel;
-import app.content.ContentUpdate;
+import app.events.ContentUpdateEvent;
 import app.dispatch2.ServiceAddedFilter;
 import app.events.ServicesChangedEvent;
 import app.hub.PublicationsHubViewModel;
 import logging.Logger;
-import app.screens.ScreenTracker;
 import app.service2.SearchApi;
 import app.translation.BookmarkCollectionsView;
 import app.ui.DispatchingConsumer;
@@ -77,7 +76,7 @@ public final class TaskConsumer implements Consumer {
                 }
             case 2:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;
-                ContentUpdate contentUpdate = (ContentUpdate) obj;
+                ContentUpdateEvent contentUpdate = (ContentUpdateEvent) obj;
                 Intrinsics.checkNotNullParameter(publicationsHubViewModel, "this$0");
                 publicationsHubViewModel.emitDetailsEvent();
                 return;
@@ -138,9 +137,9 @@ public final class TaskConsumer implements Consumer {
                 Context context = (Context) this.target;
                 Throwable th2 = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(context, "$context");
-                ScreenTracker screenTracker = ScreenTracker.INSTANCE;
+                analytics.AnalyticsTracker screenTracker = analytics.AnalyticsTracker.INSTANCE;
                 Intrinsics.checkNotNullExpressionValue(th2, "throwable");
-                screenTracker.trackScreen(context, new ScreenTracker.AnalyticsScreen.ErrorState(th2));
+                screenTracker.track(context, new analytics.AnalyticsTracker.AnalyticsScreen.ErrorState(th2));
                 return;
             default:
                 ConsentViewModel consentViewModel = (ConsentViewModel) this.target;

@@ -59,6 +59,8 @@ public final class ArticleFeedViewModel extends BaseViewModel {
     /** When reading started (elapsed realtime), set by startTimer. */
     public long startTime;
     public final boolean pageViewEnabled;
+    /** Counts the articles viewed towards the next interstitial. */
+    public final InterstitialCounter interstitialCounter;
 
     public ArticleFeedViewModel(AppConfiguration applicationConfiguration, ServiceRepository serviceManager, CompositeAnalyticsTracker analyticsService,
                                 AdProvider advertisementFramework) {
@@ -69,6 +71,7 @@ public final class ArticleFeedViewModel extends BaseViewModel {
         this.serviceManager = serviceManager;
         this.analyticsService = analyticsService;
         this.advertisementFramework = advertisementFramework;
+        this.interstitialCounter = new InterstitialCounter(advertisementFramework);
         this.pageViewEnabled = applicationConfiguration.reading.pageViewEnabled;
         // Lazy, so the list is built only on first read; provider must be set by then or
         // getProvider throws.

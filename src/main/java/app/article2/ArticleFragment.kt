@@ -79,7 +79,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
 
     var singleArticleMode = false
     @JvmField var rightToLeft = false
-    var detailsView: ArticleDetailsView? = null
+    @JvmField var detailsView: ArticleDetailsView? = null
     var explicitHashtag: String? = null
     var articleKey: String? = null
     var showTools = false
@@ -395,6 +395,8 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
     fun hasNext(index: Int): Boolean {
         return index >= 0 && index < (articleContent.viewPager.adapter?.itemCount ?: 0) - 1
     }
+
+    fun getDetailsView(): ArticleDetailsView? = detailsView
 
     override fun getTranslatedLanguageIso(): String {
         return detailsView?.getTranslatedLanguageIso() ?: ""

@@ -39,7 +39,7 @@ public final class ArticleFragmentPresenter extends ArticleDetailsPresenter {
         }
         ArticleDetailsView modeView = articleFragment.getDetailsView();
         if (modeView != null) {
-            modeView.setMode(articleFragment.getMode());
+            modeView.setMode(articleFragment.mode());
         }
 
         if (bookmarkState instanceof Resource.Success) {

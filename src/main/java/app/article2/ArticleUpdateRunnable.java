@@ -3,20 +3,20 @@ package app.article2;
 import android.content.Context;
 
 import ads.AdFormat;
-import ads.AdPlacement;
+import ads.BannerPlacement;
 import ads.AdSlot;
-import advertising.AdLoadMode;
-import advertising.AdProvider;
+import app.download.ArticleOptions;
+import ads.AdProvider;
 import app.articlemenu.ArticleDetailsPresenter;
 import app.articlemenu.ArticleSource2;
 import app.catalog.Article;
 import app.catalog.TextNode;
-import app.di3.ServiceLocator;
+import app.core.ServiceLocator;
 import app.feed2.TextSearchProvider;
 import app.ui.binding.ArticleBinding;
 import autotranslate.TranslationViewType;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
-import translation.TranslationSettings;
+import ads.AdSlot.AdFrequencyRule;
 
 import java.util.List;
 import java.util.Objects;
@@ -59,15 +59,15 @@ public final class ArticleUpdateRunnable implements Runnable {
             }
         }
 
-        ArticleViewModel viewModel = fragment.getViewModel();
-        AdPlacement.Rule adRule;
+        ArticleFeedViewModel viewModel = fragment.getViewModel();
+        AdFrequencyRule adRule;
         // The counter records views only while enabled. An interstitial is requested only when the
         // counter says one is due, and a null rule means no ad is shown.
         if (viewModel.interstitialCounter.isEnabled()) {
             viewModel.interstitialCounter.onArticleViewed(articleId);
             if (viewModel.interstitialCounter.shouldShow()) {
-                adRule = (AdPlacement.Rule) ServiceLocator.getInstance().adManager
-                        .getPlacement(AdSlot.ARTICLE, AdFormat.INTERSTITIAL);
+                adRule = (AdFrequencyRule) ServiceLocator.getInstance().adsRepository
+                        .getAdvertisement(BannerPlacement.ARTICLE, AdFormat.INTERSTITIAL);
             } else {
                 adRule = null;
             }
@@ -84,14 +84,14 @@ public final class ArticleUpdateRunnable implements Runnable {
             HideAdvertisementAction onHide = new HideAdvertisementAction(fragmentBinding);
             // If every ad fails to load, the ad views are reset.
             CloseArticleAction onAllAdsFailed = new CloseArticleAction(fragment);
-            advertisementFramework.showAd(context, adRule, AdLoadMode.DEFAULT, onShow, onHide, onAllAdsFailed);
+            advertisementFramework.createInterstitialAd(context, adRule, (width, height) -> kotlin.Unit.INSTANCE, onShow, onHide, onAllAdsFailed);
         }
 
         ArticleDetailsView details = fragment.detailsView;
         if (details != null) {
             details.impressionTracker.hit();
             Article article = fragment.getViewModel().getArticle();
-            ArticleDetailsPresenter articleListener = fragment.articleListener;
+            ArticleDetailsPresenter articleListener = fragment.getArticleListener();
             if (articleListener != null) {
                 articleListener.updateService(article);
             }
@@ -103,31 +103,31 @@ public final class ArticleUpdateRunnable implements Runnable {
             coordinatedView.setupCoordinator(binding.toolbar);
         }
 
-        if (fragment.nextArticleNavigated) {
-            fragment.nextArticleNavigated = false;
+        if (fragment.getNavigating()) {
+            fragment.setNavigating(false);
         }
 
-        ArticleViewModel trackingViewModel = fragment.getViewModel();
+        ArticleFeedViewModel trackingViewModel = fragment.getViewModel();
         // Equal positions count as "right".
         String direction = position > previousPosition ? "left" : "right";
         Article currentArticle = fragment.getViewModel().getArticle();
         boolean isSearch = trackingViewModel.getProvider() instanceof TextSearchProvider;
-        int index = trackingViewModel.getArticles().indexOf(currentArticle);
+        int index = trackingViewModel.getLoadedArticles().indexOf(currentArticle);
         Article previousArticle;
         // There is no previous article when the current one is first or missing from the list
         // (indexOf returns -1).
         if (index > 0) {
-            List<Article> articles = trackingViewModel.getArticles();
+            List<Article> articles = trackingViewModel.getLoadedArticles();
             index--;
             previousArticle = articles.get(index);
         } else {
             previousArticle = null;
         }
-        trackingViewModel.analytics.onArticleSwiped(event, direction, currentArticle, previousArticle, isSearch);
+        fragment.analyticsTracker.articleNavigated(event, previousPosition, position);
 
-        TranslationSettings.Language translation = fragment.getTranslationArgument();
+        ArticleOptions.Language translation = fragment.translationLanguage();
 
-        String articleKey = fragment.articleKey;
+        String articleKey = fragment.getArticleKey();
         // An explicit translation applies only when articleKey equals the current article's title
         // or headline. Otherwise text-mode pages use the settings language looked up by dateText.
         if (articleKey != null
@@ -137,8 +137,8 @@ public final class ArticleUpdateRunnable implements Runnable {
             if (translatedView != null) {
                 translatedView.setTranslationListener(translation);
             }
-        } else if (fragment.getMode() == ArticleSource2.TextView) {
-            TranslationSettings.Language language = fragment.settings.getLanguage(
+        } else if (fragment.mode() == ArticleSource2.TextView) {
+            ArticleOptions.Language language = fragment.getSettings().getAutoTranslationLanguage(
                     fragment.getViewModel().getArticle().dateText,
                     TranslationViewType.ARTICLE_DETAILS);
             if (language != null) {

@@ -32,7 +32,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 1:
-                KymWebViewerFragment.goBackClick((KymWebViewerFragment) any, view);
+                ((KymWebViewerFragment) any).goBackClick(view);
                 return;
             case 2:
                 {

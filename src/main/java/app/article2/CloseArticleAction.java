@@ -8,7 +8,7 @@ public final class CloseArticleAction extends kotlin.jvm.internal.Lambda impleme
      */
     @Override
     public final Object invoke() {
-        fragment.resetAdViews();
+        fragment.hideAds();
         return kotlin.Unit.INSTANCE;
     }
 

@@ -19,7 +19,7 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         // are consumed; inside ones return false and pass on.
         boolean isOutside = !outRect.contains((int) event.getRawX(), (int) event.getRawY());
         if (isOutside) {
-            fragment.resetAdViews();
+            fragment.hideAds();
         }
         return isOutside;
     }

@@ -170,9 +170,9 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
     }
 
     /**
-     * Three paths. Premium users of a skipped service get the translation dialog. Other users of a
+     * Three paths. Premium users of a skipped service choose collections. Other users of a
      * skipped service toggle read-later, with results to RestrictedArticleCallback and errors to
-     * DownloadErrorHandler. Everyone else opens article settings.
+     * DownloadErrorHandler. Everyone else is asked to sign in.
      */
     public final void showArticleOptions(Article article) {
         Service service1 = app.core.Services.getDefaultService();
@@ -180,7 +180,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
             if (AppComponent.getInstance().getConfig().settings.premium) {
                 View view = this.articleView.invoke();
                 // The context is null when the view is gone.
-                Dialog translationDialog = new TranslationDialog(view != null ? view.getContext() : null, service1, null, article.options, article);
+                Dialog translationDialog = new dialogs.CollectionsDialog(view != null ? view.getContext() : null, service1, null, article.collections, article);
                 translationDialog.show();
             } else {
                 io.reactivex.Completable p = ServiceHelpers.toggleReadLater(service1, article, new ArticleMenuCallback(article)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -191,7 +191,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
         } else {
             View view2 = this.articleView.invoke();
             if (view2 != null) {
-                PageNavigator.openArticleSettings(AppComponent.getInstance().getSettingsStore(), view2.getContext(), false, false, null, 14, null);
+                AppComponent.getInstance().getSettingsStore().openSignIn(view2.getContext());
             }
         }
     }

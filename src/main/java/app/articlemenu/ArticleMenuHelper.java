@@ -386,7 +386,7 @@ public final class ArticleMenuHelper {
         PageNavigator navigator = getNavigator();
         Context context = this.context;
         MultiCallbackHandler handler = new MultiCallbackHandler(this);
-        CommentsDialog dialog = navigator.dialogs.createCommentsDialog(article, selectedText, fromArticleReader);
+        CommentsDialog dialog = navigator.fragmentFactory.createCommentsDialog(article, selectedText, fromArticleReader);
         dialog.callback = handler;
         // If no router fragment is found, the comments are not shown at all.
         RouterFragment fragment = PageNavigator.routerFragmentOf(context);
@@ -399,8 +399,8 @@ public final class ArticleMenuHelper {
                 }
             }
         } else if (fragment != null) {
-            // The constant 6 is passed through to pushFragment as given.
-            RouterFragment.pushFragment(fragment, dialog, null, null, 6, null);
+            // Phones add the comments on top of the router fragment.
+            fragment.addChildFragment(dialog);
         }
     }
 

@@ -149,6 +149,8 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
     public SimpleDateFormat dateFormat;
     public AppConfiguration featureFlags;
     public ActionMenu saveItem;
+    /** Where the menu was opened from; from the bookmarks it also offers to delete. */
+    public ArticleSource2 source;
 
     public ArticlePopupMenu(Context context, PopupHost host, Issue issue, Service service, ActionsConfig menuOptions) {
         // Popup and its content share the same themed context so the menu styles consistently.
@@ -184,12 +186,12 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
         commentsView.setListener(new CommentsThreadView.CommentsListener() {
             @Override
             public void onSignInRequired() {
-                AppComponent.getInstance().getSettingsStore().showSignIn(ArticlePopupMenu.this.context);
+                AppComponent.getInstance().getSettingsStore().openSignIn(ArticlePopupMenu.this.context);
             }
 
             @Override
             public void onArticleChanged(Article next) {
-                ArticlePopupMenu.this.contextListener.openArticle(next.getDisplayName(), next.pageNumber);
+                ArticlePopupMenu.this.contextListener.openArticle(next.getDisplayName(), next.getPageNumber());
             }
 
             @Override
@@ -212,11 +214,11 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
 
         commentsView.service = service;
         commentsView.article = article;
-        // The adapter is wired to the view's item listener before comments load so first results
+        // The handler is bound before the comments load, as load does, so that the first results
         // are clickable.
-        commentsView.adapter.listener = commentsView.itemListener;
+        commentsView.bindCommentHandler();
         CompositeDisposable commentsDisposables = commentsView.disposables;
-        Single comments = commentsView.repository.loadComments(service, article).u(AndroidSchedulers.mainThread());
+        Single comments = commentsView.commentsRepository.loadComments(service, article).observeOn(AndroidSchedulers.mainThread());
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                 new CommentsResultConsumer(commentsView, comment, 4),
                 new CommentsErrorConsumer(commentsView, 5));
@@ -239,12 +241,12 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
         commentsView.setListener(new CommentsThreadView.CommentsListener() {
             @Override
             public void onSignInRequired() {
-                AppComponent.getInstance().getSettingsStore().showSignIn(ArticlePopupMenu.this.context);
+                AppComponent.getInstance().getSettingsStore().openSignIn(ArticlePopupMenu.this.context);
             }
 
             @Override
             public void onArticleChanged(Article next) {
-                ArticlePopupMenu.this.contextListener.openArticle(next.getDisplayName(), next.pageNumber);
+                ArticlePopupMenu.this.contextListener.openArticle(next.getDisplayName(), next.getPageNumber());
             }
 
             @Override
@@ -265,7 +267,7 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
         showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         commentsView.load(service, article, null);
-        AppComponent.getInstance().tracker.trackCommentsOpened(PageNavigator.findActivity(context), article);
+        AppComponent.getInstance().tracker.onCommentsOpened(PageNavigator.findActivity(context), article);
     }
 
     /**
@@ -328,7 +330,7 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
         } else {
             // Retry runs the same action once sign-in completes.
             cache.add(() -> handleAction(action));
-            AppComponent.getInstance().getSettingsStore().showSignIn(context);
+            AppComponent.getInstance().getSettingsStore().openSignIn(context);
         }
     }
 
@@ -383,7 +385,7 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
     }
 
     @Override
-    public void accept(Object o) throws Exception {
+    public void accept(List<? extends Service> o) throws Exception {
         List result = (List) o;
     }
 
@@ -405,14 +407,14 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
             if (NetworkUtils.isConnected()) {
                 Single collections = Single.zip(
                         settings.fetchCollectionsRemote(service, article.getDisplayName()),
-                        settings.loadCollectionsCache(service),
+                        settings.loadCollections(service),
                         new CollectionsCombiner(this, 3));
                 Completable completable = new CompletableFromSingle<>(collections).observeOn(AndroidSchedulers.mainThread());
                 CallbackCompletableObserver observer = new CallbackCompletableObserver(new PageSavedTask(this, article, items, res));
                 completable.subscribe(observer);
                 disposables.add(observer);
             } else if (CollectionsCache.isCacheFresh("collections_cache", 0L)) {
-                Single cached = settings.loadCollectionsCache(service);
+                Single cached = settings.loadCollections(service);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new EventConsumer(this, 2), Functions.ON_ERROR_MISSING);
                 cached.subscribe(observer);
                 disposables.add(observer);
@@ -423,7 +425,7 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
             DocumentLoader item = new DocumentLoader(0, R.drawable.ic_pageview,
                     res.getString(R.string.page_view), null, new IssueActionHandler(this, article, 2));
             // Page view stays usable offline only if the issue is already in the local library.
-            item.enabled = NetworkUtils.isConnected() || AppComponent.getInstance().getLibrary().findIssue(article.source.getIssueId()) != null;
+            item.enabled = NetworkUtils.isConnected() || AppComponent.getInstance().getLibrary().findIssue(article.source.getId()) != null;
             items.add(item);
         }
 
@@ -572,6 +574,10 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
             layoutRes = R.layout.article_vote_control;
             binder = new VoteControlBinder(this, article);
         }
+
+        public ArticlePopupMenu getMenu() {
+            return ArticlePopupMenu.this;
+        }
     }
 
     public void saveToCollection(Article article, Set<Integer> ids, ArticleMenuItem menuItem) {
@@ -608,7 +614,7 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
             } else {
                 if (article != null) {
                     disposables.add(ServiceHelpers.toggleReadLater(service, article,
-                            new PostEventAction(article)).s());
+                            new PostEventAction(article)).subscribe());
                 }
             }
         } else {
@@ -620,7 +626,7 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
                 PageNavigator navigator = AppComponent.getInstance().getSettingsStore();
                 ContextThemeWrapper contextWrapper = context;
                 NavigationHost navigationHost = PageNavigator.resolver.findHost(contextWrapper);
-                navigator.showSignInForResult(navigationHost != null ? navigationHost.getRouterFragment() : null, null, 20004);
+                navigator.showAuthorizationFragment(navigationHost != null ? navigationHost.getRouterFragment() : null, null, 20004);
             }
         }
     }

@@ -26,8 +26,8 @@ public final class CommentApplyTask implements Action {
 
     @Override
     public void run() {
-        article.setPageSets(presenter.pageSets);
-        // Boolean.FALSE is passed through to refreshItems unchanged.
-        presenter.refreshItems(article, ids, comment, Boolean.FALSE);
+        article.setIds(presenter.collectionIds);
+        // Boolean.FALSE is passed through to performSave unchanged.
+        presenter.performSave(article, ids, comment, Boolean.FALSE);
     }
 }

@@ -1,6 +1,6 @@
 package app.articlemenu;
 
-import app.bookmarks.PageSetsZipper;
+import combine.CollectionsCombiner;
 import app.catalog.Article;
 import app.menu.ArticleMenuItem;
 
@@ -34,9 +34,9 @@ public final class CommentLoadTask implements Runnable {
         CompositeDisposable disposables = presenter.disposables;
         // zip waits for both queries; if either fails, the whole load fails.
         Single pageSets = Single.zip(
-                presenter.pageSetRepository.getArticlePageSets(presenter.service, article.getId()),
-                presenter.pageSetRepository.getPageSets(presenter.service),
-                new PageSetsZipper(presenter));
+                presenter.settings.fetchCollectionsRemote(presenter.service, article.getDisplayName()),
+                presenter.settings.loadCollections(presenter.service),
+                new CollectionsCombiner(presenter, 3));
         // Only success is handled; errors go to RxJava's global error handler. The subscription is
         // kept in the menu's disposables, so dismissing the menu cancels it.
         disposables.add(new CompletableFromSingle<>(pageSets)

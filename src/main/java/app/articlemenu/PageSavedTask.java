@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import app.catalog.Article;
-import app.model.PageSet;
+import content.PageSet;
 import app.ui.menu.ActionMenuItem;
 import app.ui.menu.CheckableMenuItem;
 
@@ -43,17 +43,17 @@ public final class PageSavedTask implements Action {
         Article article = this.article;
         List items = this.items;
         Resources resources = this.resources;
-        article.setPageSets(presenter.pageSets);
+        article.setIds(presenter.collectionIds);
         CheckableMenuItem saveItem = presenter.saveItem;
         if (saveItem != null) {
-            saveItem.setChecked(article.isSaved());
-            if (article.isSaved()) {
-                String collectionNames = PageSet.getNames(presenter.pageSets);
+            saveItem.setChecked(article.hasIds());
+            if (article.hasIds()) {
+                String collectionNames = PageSet.getNames(presenter.collectionIds);
                 ActionMenuItem savedItem = presenter.saveItem;
                 Context context = presenter.context;
                 Object[] formatArgs = new Object[1];
                 DateFormat dateFormat = presenter.dateFormat;
-                ArrayList pageSets = presenter.pageSets;
+                ArrayList pageSets = presenter.collectionIds;
                 // earliest date among the article's page sets
                 Date date = new Date();
                 for (PageSet pageSet : (ArrayList<PageSet>) pageSets) {
@@ -63,7 +63,7 @@ public final class PageSavedTask implements Action {
                 }
                 formatArgs[0] = dateFormat.format(date);
                 savedItem.title = context.getString(R.string.page_set_saved, formatArgs);
-                if (presenter.appConfig.articles.collectionsEnabled) {
+                if (presenter.featureFlags.collectionsConfig.collectionsEnabled) {
                     CheckableMenuItem item = presenter.saveItem;
                     String subtitle;
                     if (TextUtils.isEmpty(collectionNames)) {

@@ -78,7 +78,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Consumer, 
                             PageNavigator navigator = main.navigationController;
                             RouterFragment routerFragment = main.getRouterFragment();
                             RouterFragment dialogRouterFragment = main.dialogRouterFragment;
-                            navigator.openFragment(routerFragment, dialogRouterFragment, fragmentName, intent);
+                            navigator.routeIntent(routerFragment, dialogRouterFragment, fragmentName, intent);
                         }
                         // The intent is cleared once it has been handled, so the fragment is not
                         // opened again.
@@ -158,5 +158,10 @@ public final class ActionDispatcher implements io.reactivex.functions.Consumer, 
                         kotlin.collections.CollectionsKt.joinToString(list, "", "", "", -1, "...", (kotlin.jvm.functions.Function1) PurchaseHistoryXmlMapper.INSTANCE));
             }
         }
+    }
+
+    /** Told when the user confirms the action a dialog asked about. */
+    public interface ActionCallback {
+        void onConfirmed();
     }
 }

@@ -44,7 +44,7 @@ public final class AuthErrorHandler implements io.reactivex.functions.Consumer {
             // cancel.
             params.setCancelable(false);
             builder.setPositiveButton(owner.context.getString(R.string.btn_retry), new RetryClickListener(owner, email, cid, region));
-            builder.setNegativeButton(owner.context.getString(R.string.btn_cancel), new AuthorizerDialogListener(owner, 0));
+            builder.setNegativeButton(owner.context.getString(R.string.btn_cancel), new DialogClickListener(owner, 0));
             builder.show();
         } else {
             owner.showError(string);

@@ -223,6 +223,51 @@ public final class AuthorizationManager {
         }
     }
 
+    // The account screens reach the sign-out above and the device registration under the names
+    // below: after an account is deleted or signed out (authorize, select, update, setActive) the
+    // service is deauthorized, the flag telling the listeners of the removal; with no service left
+    // the device is registered again (reset, commit, current, refresh), as a settings reset does.
+
+    public final void authorize(Service service, boolean notifyChange) {
+        deauthorize(service, notifyChange);
+    }
+
+    public final void select(Service service, boolean notifyChange) {
+        deauthorize(service, notifyChange);
+    }
+
+    public final void update(Service service, boolean notifyChange) {
+        deauthorize(service, notifyChange);
+    }
+
+    public final void setActive(Service service, boolean notifyChange) {
+        deauthorize(service, notifyChange);
+    }
+
+    public final void reset() throws Exception {
+        getDefaultService();
+    }
+
+    public final void commit() throws Exception {
+        getDefaultService();
+    }
+
+    /** The device account, registered again when signing out left none. */
+    public final Service current() throws Exception {
+        return getDefaultService();
+    }
+
+    /** As reset, for callers that declare no exception: a failed registration is rethrown unchecked. */
+    public final void refresh() {
+        try {
+            getDefaultService();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     public final Service registerService(String url, String clientName, ServerRequest serverRequest, Service.AccountType accountType) throws Exception {
         ClickFlag activationNumberHolder = new ClickFlag<>();
         ClickFlag activationIdHolder = new ClickFlag<>();
@@ -290,12 +335,12 @@ public final class AuthorizationManager {
         Service service = new Service();
         service.accountNumber = accountNumber;
         service.name = name;
-        service.displayName = displayName;
+        service.setTitle(displayName);
         service.clientName = clientName;
         service.serviceUrl = serviceUrl;
         // An empty or missing base application URL falls back to the fixed portal address.
         service.applicationUrl = TextUtils.isEmpty(applicationUrl) ? "http://www.newsportal.example/newsportal/" : applicationUrl;
-        service.userName = userName;
+        service.setUserName(userName);
         service.activationNumber = activationNumber;
         service.accountType = accountType;
         service.activationId = activationId;
@@ -328,7 +373,7 @@ public final class AuthorizationManager {
         Service.applyInternalRefNumber(service, internalRefNumber);
         try {
             // If the app state cannot be read the error is logged and active keeps its default.
-            service.active = StringsKt.equals(AppComponent.getInstance().appState.country, name, true);
+            service.active = StringsKt.equals(AppComponent.getInstance().appState.defaultServiceName, name, true);
         } catch (Exception e) {
             Logger.logger.error(e);
         }
@@ -338,7 +383,7 @@ public final class AuthorizationManager {
         contentValues.put("client_name", service.clientName);
         contentValues.put("url", service.serviceUrl);
         contentValues.put("application_url", service.applicationUrl);
-        contentValues.put("user_name", service.userName);
+        contentValues.put("user_name", service.getUserName());
         contentValues.put("activation_number", service.activationNumber);
         contentValues.put("activation_type", Integer.valueOf(service.isRegisteredUser() ? 1 : 0));
         contentValues.put("activation_id", service.getActivationId());

@@ -62,6 +62,8 @@ public class DeviceAuthorizer extends DialogBase {
     public io.reactivex.internal.observers.ConsumerSingleObserver disposable;
     public ResultListener resultListener;
     public ProgressListener progressListener;
+    /** Asks which service to authorize against when the server offers several. */
+    public app.common.ServiceChooser serviceChooser = new app.common.ServiceChooser(this);
 
     public DeviceAuthorizer(Context context, boolean silent) {
         super(context);
@@ -362,11 +364,11 @@ public class DeviceAuthorizer extends DialogBase {
         ServerRequest request = new ServerRequest("unregister", false);
         request.retryable = false;
         if (username == null) {
-            String userName = service.userName;
+            String userName = service.getUserName();
             if (userName != null && !userName.isEmpty()) {
-                username = service.userName;
+                username = service.getUserName();
             } else {
-                username = service.login;
+                username = service.logonName;
             }
         }
         // User values are HTML-encoded before they go into the XML. service.name is inserted as it

@@ -10,6 +10,9 @@ import app.publications.hub.PublicationViewModel;
  * flag.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
+    /** The OK button of an error dialog, which only closes it. */
+    public static final DialogInterface.OnClickListener INSTANCE = (dialog, which) -> dialog.dismiss();
+
     public final int mode;
     public final Object target;
 

@@ -146,7 +146,7 @@ public final class DispatchCallbacks implements io.reactivex.functions.Consumer,
                     BaseCommentsThreadView view = (BaseCommentsThreadView) target;
                     String text = (String) obj;
                     ShareHelper.shareText(PageNavigator.findActivity(view.getContext()), text);
-                    AppComponent.get().analytics.trackShare(AnalyticsTracker.ShareType.Comment, view.article.getId());
+                    AppComponent.get().analytics.trackContentView(AnalyticsTracker.ContentType.Comment, view.article.getId());
                     return;
                 }
         }

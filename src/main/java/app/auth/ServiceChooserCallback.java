@@ -41,7 +41,7 @@ public final class ServiceChooserCallback implements io.reactivex.functions.Cons
             for (String name : (Set<String>) map.keySet()) {
                 Service service = owner.serviceManager.getService(name);
                 // Skip services already activated for this user
-                if (service != null && service.isAuthorized() && service.userName.equalsIgnoreCase(email) && service.activated) {
+                if (service != null && service.isAuthorized() && service.getUserName().equalsIgnoreCase(email) && service.active) {
                     continue;
                 }
                 list.add(name);

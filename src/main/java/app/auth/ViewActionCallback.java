@@ -44,7 +44,7 @@ public final class ViewActionCallback implements io.reactivex.functions.Consumer
                     Publication newspaper = AppComponent.get().getNewspaperCatalog().findPublication(null, Issue.extractYear(asString));
                     // An unknown newspaper still shares the issue, with an empty title.
                     ShareHelper.shareIssue(activity, null, new Issue(asString, newspaper != null ? newspaper.title : ""), text);
-                    AppComponent.get().analytics.trackShare(AnalyticsTracker.ShareType.Issue, "");
+                    AppComponent.get().analytics.trackContentView(AnalyticsTracker.ContentType.Issue, "");
                     return;
                 }
             case 2:
@@ -52,7 +52,7 @@ public final class ViewActionCallback implements io.reactivex.functions.Consumer
                     MoreFragment fragment = (MoreFragment) target;
                     View root = (View) argument;
                     View view = root.findViewById(R.id.sign_in_button);
-                    fragment.bindSignInButton((TextView) view);
+                    fragment.bindViews(root);
                     return;
                 }
             default:

@@ -4,17 +4,17 @@ import app.core.UrlBuilder;
 
 import base.ReaderHolder;
 
-import views.IssuePagesView;
+import app.pages.PagesHost;
 
 /**
  * Holds the pages view and the url builder it uses, both fixed at construction.
  */
 public final class IssuePagesPresenter extends ReaderHolder {
 
-	public final IssuePagesView view;
+	public final PagesHost view;
 	public final UrlBuilder pageRegistry;
 
-	public IssuePagesPresenter(IssuePagesView issuePagesView) {
+	public IssuePagesPresenter(PagesHost issuePagesView) {
 		super();
 		this.view = issuePagesView;
 		this.pageRegistry = new UrlBuilder();

@@ -28,7 +28,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import app.events.AccountEvent;
 import events.NetworkEvent;
 import events.ServiceChangedEvent;
-import app.events.SubscriptionEvent;
+import app.events.CollectionEvent;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -63,7 +63,7 @@ public final class ServiceCollectionCache {
         disposables.add(EventBus.instance.observe(AccountEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReadingCallbacks(this, 3)));
-        disposables.add(EventBus.instance.observe(SubscriptionEvent.class)
+        disposables.add(EventBus.instance.observe(CollectionEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DispatchCallbacks(this, 1)));
         disposables.add(EventBus.instance.observe(ServiceChangedEvent.class)

@@ -8,7 +8,7 @@ import app.books.ResultConsumer;
 import app.catalog3.Publication;
 import app.collection.ArrayElementMapper;
 import app.collection.CollectionViewModel;
-import app.collections.ui.CommentActions;
+import adapters.CommentsAdapter;
 import app.core.OptionalValue;
 import app.core.Result;
 import app.di3.AppComponent;
@@ -27,7 +27,7 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThr
 
 import commentmodel.Comment;
 import commentmodel.CommentThread;
-import common.ErrorConsumer;
+
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
@@ -89,7 +89,7 @@ public final class ActionConsumer implements Consumer {
                     ArrayElementMapper mapper = ArrayElementMapper.INSTANCE;
                     Single mapped = new SingleMap<>(collections, mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     ResultConsumer onSuccess = new ResultConsumer(collectionViewModel, userProfileId, 1);
-                    ErrorConsumer onError = new ErrorConsumer(collectionViewModel, 7);
+                    app.ui.callbacks.ActionConsumer onError = new app.ui.callbacks.ActionConsumer(collectionViewModel, 7);
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                     mapped.subscribe(observer);
                     disposables.add(observer);
@@ -98,7 +98,7 @@ public final class ActionConsumer implements Consumer {
             }
             case 2: {
                 BaseCommentsThreadView threadView = (BaseCommentsThreadView) this.target;
-                CommentActions.Delete delete = (CommentActions.Delete) this.payload;
+                CommentsAdapter.CommentItem delete = (CommentsAdapter.CommentItem) this.payload;
                 JsonElement element = (JsonElement) object;
                 int defaultValue = BaseCommentsThreadView.DEFAULT_VALUE;
                 threadView.dismissProgress();

@@ -130,7 +130,7 @@ public final class EventConsumer implements Consumer {
                 IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.owner;
                 ServiceChangedEvent serviceChangedEvent = (ServiceChangedEvent) obj;
                 Intrinsics.checkNotNullParameter(issueOrderViewModel, "this$0");
-                issueOrderViewModel.loadIssueDetails(null);
+                issueOrderViewModel.checkAccess(null);
                 return;
             default:
                 PageStore pageStore = (PageStore) this.owner;

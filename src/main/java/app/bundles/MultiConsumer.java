@@ -141,8 +141,8 @@ public final class MultiConsumer implements Consumer {
                 String string = context.getString(R.string.translated_into, formatArgs);
                 ((TextView) detailsView.findViewById(R.id.tv_translated_into)).setText(string);
                 Boolean translated = Boolean.TRUE;
-                Result.Success success = new Result.Success<>(translated, false);
-                detailsView.listener.onResult(success, detailsView.article);
+                app.core.Resource.Success success = new app.core.Resource.Success<>(translated, false);
+                detailsView.listener.onTranslationStateChanged(success, detailsView.article);
                 HashMap translationCache = detailsView.translationCache;
                 String title = detailsView.article.getTitleOrHeadline();
                 String languageCode = language.code;

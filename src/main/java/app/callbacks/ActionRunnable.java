@@ -66,7 +66,7 @@ public final class ActionRunnable
                 return;
             }
             case 4: {
-                ((PageSliderView) this.target).refresh();
+                ((PageSliderView) this.target).updateVisibleSectionItems();
                 return;
             }
             case 5: {

@@ -25,9 +25,9 @@ import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 import com.evsanor.pressreader.android.reading.seltanix.views.TagsPanel;
 import com.evsanor.pressreader.android.view.CreatePageSetContextView;
 
-import dialogs.ChoiceDialog;
+import app.links.LinkHandler;
 
-import documents.DocumentLoader;
+import menu.DocumentLoader;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -35,14 +35,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import links.LinkHandler;
+
 
 /**
  * One adapter serves many callback interfaces. Each method casts target to the type it needs, so
  * an instance works only for the interface matching its target; any other call throws
  * ClassCastException.
  */
-public final class CallbackAdapter implements OnFailureListener, LinkHandler.Listener, TagsPanel.OnTagSelectedListener, ChoiceDialog.Callback, Function4, DocumentLoader.Callback, BiFunction {
+public final class CallbackAdapter implements OnFailureListener, LinkHandler.Listener, TagsPanel.OnTagSelectedListener, Function4, DocumentLoader.Callback, BiFunction {
     public final Object target;
 
     @Override

@@ -53,7 +53,7 @@ public final class ListenerBridge implements OnCompleteListener, DialogBase.OnDi
     RouterFragment routerFragment = fragment.getDialogRouter();
     // Without a router fragment the dismiss does nothing and the fragment stays open.
     if (routerFragment != null) {
-      routerFragment.closeFragment(fragment);
+      routerFragment.removeFragment(fragment);
     }
   }
 

@@ -45,10 +45,10 @@ public final class PageBitmapTask implements OnSuccessListener, io.reactivex.Flo
     @Override
     public final void onDocumentChanged(int position) {
         ListPopupWindow dialog = (ListPopupWindow) this.renderView;
-        // The dialog is dismissed before the view model records that it was shown.
+        // The dialog is dismissed before the view model enters selection (edit) mode.
         MyLibraryFragment2 fragment = (MyLibraryFragment2) this.pageRequest;
         dialog.dismiss();
-        fragment.getViewModel().setDialogShown(true);
+        fragment.getViewModel().setSelectionMode(true);
     }
 
     @Override

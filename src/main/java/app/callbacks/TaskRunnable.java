@@ -53,18 +53,18 @@ public final class TaskRunnable implements Runnable {
             case 2: {
                 PublicationsHubFragment fragment = (PublicationsHubFragment) this.target;
                 SearchViewModel viewModel = fragment.viewModel;
-                viewModel.reload();
+                viewModel.submitPendingArticleQuery();
                 return;
             }
             case 3: {
                 PopupDialog.JsBridge bridge = (PopupDialog.JsBridge) this.target;
                 // The popup is destroyed before navigating, and its activity is read afterwards to
                 // find the navigation host.
-                bridge.this$0.destroy();
-                Activity activity = bridge.this$0.activity;
-                NavigationHost host = PageNavigator.instance.getHost(activity);
+                bridge.dialog.destroy();
+                Activity activity = bridge.dialog.activity;
+                NavigationHost host = PageNavigator.Companion.findHost(activity);
                 // The screen opens with no arguments and the code 2008.
-                AppComponent.getInstance().getNavigationController().openScreen(host.getRouterFragment(), null, 2008);
+                AppComponent.getInstance().getNavigationController().showAuthorizationFragment(host.getRouterFragment(), null, 2008);
                 return;
             }
             default:

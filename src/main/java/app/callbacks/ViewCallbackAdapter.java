@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import actions.ActionDispatcher;
+import app.auth.ActionDispatcher;
 
 import android.content.Context;
 import android.os.Message;
@@ -15,7 +15,7 @@ import app.ixnotor.IxnotorFragment;
 import app.catalog.Article;
 import app.ixnotor.model.IxnoTorSubscription;
 import app.di3.AppComponent;
-import library.IssueEvents;
+import app.library3.MyLibraryCatalog;
 import app.library3.IssueItem;
 import app.radio2.PlayerAction;
 import app.radio2.RadioFragment;
@@ -29,13 +29,13 @@ import bo.app.h4_2;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
 
-import documents.DocumentLoader;
+import menu.DocumentLoader;
 
 import app.bus.EventBus;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import languages.LanguagePicker;
+import app.download.ArticleOptions;
 
 import java.util.List;
 import java.util.Map;
@@ -46,7 +46,7 @@ import java.util.Set;
  * What first and second hold depends on which interface method is called. Each method casts them
  * to its own pair of types.
  */
-public final class ViewCallbackAdapter implements OnSuccessListener, SynchronizationGuard.a_3, ActionDispatcher.ActionCallback, DocumentLoader.Callback, DocumentLoader.Listener, IssueItem.ProgressListener, LanguagePicker.LanguageSelectedListener {
+public final class ViewCallbackAdapter implements OnSuccessListener, SynchronizationGuard.CriticalSection, ActionDispatcher.ActionCallback, DocumentLoader.Callback, DocumentLoader.ViewBinder, IssueItem.ProgressListener, TranslationDialogHelper.LanguageSelectedListener {
     public final Object first;
     public final Object second;
 
@@ -62,7 +62,7 @@ public final class ViewCallbackAdapter implements OnSuccessListener, Synchroniza
         }
         // This runs on every tick that sees a fully downloaded issue, not only the first.
         if (issueItem.isFullyDownloaded()) {
-            EventBus.INSTANCE.post(new IssueEvents.CatalogChangedEvent());
+            EventBus.INSTANCE.post(new MyLibraryCatalog.CatalogChangedEvent());
             AppComponent.getInstance().tracker.trackDownloaded(issueItem);
         }
         // Holding the list lock keeps removals here from interleaving with other code that locks
@@ -85,14 +85,14 @@ public final class ViewCallbackAdapter implements OnSuccessListener, Synchroniza
     }
 
     @Override
-    public Object c() {
-        com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader target = (com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader) this.first;
+    public Object execute() {
+        com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore target = (com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore) this.first;
         Map map = (Map) this.second;
         Objects.requireNonNull(target);
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             // Each value must be an Integer and each key a String, or the cast throws. Always
             // returns null.
-            target.i.c(((Integer) entry.getValue()).intValue(), com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.b_2.INVALID_PAYLOD, (String) entry.getKey());
+            target.recordLogEventDropped(((Integer) entry.getValue()).intValue(), com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
         }
         return null;
     }
@@ -119,11 +119,11 @@ public final class ViewCallbackAdapter implements OnSuccessListener, Synchroniza
         ArticlePopupMenu.VoteControlItem voteControlItem = (ArticlePopupMenu.VoteControlItem) this.first;
         Article article = (Article) this.second;
         // The controller is built for its side effects and is not kept here.
-        new VoteController(article, view, voteControlItem.this$0.disposables, true);
+        new VoteController(article, view, voteControlItem.getMenu().disposables, true);
     }
 
     @Override
-    public void onLanguageSelected(TranslationDialogHelper.Language language) {
+    public void onLanguageSelected(ArticleOptions.Language language) {
         Article article = (Article) this.first;
         SearchResultsArticlesView searchResultsArticlesView = (SearchResultsArticlesView) this.second;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchResultsArticlesView, "this$0");

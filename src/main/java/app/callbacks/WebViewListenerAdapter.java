@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import ads.AdvertisingIdProvider;
+import app.ads.AdvertisingIdProvider;
 
 import android.content.Context;
 
@@ -92,7 +92,7 @@ public final class WebViewListenerAdapter implements OnSuccessListener, IWebView
                     requestBody.append("<google-store>1</google-store>");
                 }
                 // Device identifiers are only sent when the service allows it
-                if (orderService.isTrackingAllowed()) {
+                if (orderService.isPressDisplay()) {
                     requestBody.append(new StringBuilder("<advertising-id>").append(purchaseConfig.deviceInfo.advertisingId)
                             .append("</advertising-id>").toString());
                     requestBody.append("<vendor-id>" + purchaseConfig.deviceInfo.vendorId + "</vendor-id>");
@@ -100,9 +100,9 @@ public final class WebViewListenerAdapter implements OnSuccessListener, IWebView
                     AdvertisingIdProvider idProvider = new AdvertisingIdProvider(context);
                     // The force flag is sent once and then cleared, so later requests omit it
                     // until the provider asks again.
-                    if (idProvider.shouldForceUpdate()) {
+                    if (idProvider.needsForceUpdate()) {
                         requestBody.append("<force-update-ids>1</force-update-ids>");
-                        idProvider.markUpdated();
+                        idProvider.markForceUpdated();
                     }
                 }
                 DqActivation activation = orderService.getActivation();

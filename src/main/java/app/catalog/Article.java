@@ -236,6 +236,18 @@ public final class Article implements Cloneable {
 
     public List<CatalogItem> images = new ArrayList<>();
 
+    /** Where the reader left the article's text; 0 is the top. */
+    public int scrollPosition;
+
+    /** The plain text of the article as loaded with its details. */
+    public String textContent;
+
+    /** The text blocks of the article as loaded with its details. */
+    public List<TextNode> blocks;
+
+    /** The languages the article can be read in, as loaded with its details. */
+    public List<app.download.ArticleOptions.Language> translations;
+
     public JsonElement rawJson;
 
     public ArticleLocator next;
@@ -726,5 +738,14 @@ public final class Article implements Cloneable {
         }
 
         return articles.get(0).title;
+    }
+
+    /** The search query whose matches are highlighted in the text, and the highlight options; null when opened without a search. */
+    public String highlightQuery;
+    public Object highlightOptions;
+
+    /** Whether the whole article may be read: it is not behind the paywall. */
+    public final boolean isAccessible() {
+        return !isPaywalled();
     }
 }

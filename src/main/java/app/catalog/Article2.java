@@ -139,6 +139,24 @@ public class Article2 {
     public void updateLayout() {
     }
 
+    /** The reader page this region was last shown on (set when the reader shows it). */
+    public int page;
+
+    /** True while the region's media plays; a plain region plays none. */
+    public boolean isPlaying() {
+        return false;
+    }
+
+    /** Brings back the region's views after the reader's layout changed. */
+    public void resume() {
+        updateLayout();
+    }
+
+    /** Closes the region's media on back; true when it was open and is now closed. */
+    public boolean close(ViewGroup parent) {
+        return false;
+    }
+
     /** Records a resource path the media needs (downloaded with the media). */
     public static void addPath(String path) {
         if (path != null && path.length() > 0) {

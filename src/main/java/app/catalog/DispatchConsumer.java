@@ -115,7 +115,7 @@ public final class DispatchConsumer implements io.reactivex.functions.Consumer {
         String issue = jsonElement.getAsJsonObject().get("issue").getAsString();
 
         view.pageSelector.setSelectedPages(set);
-        view.pageSelector.setIssueId(issue);
+        view.pageSelector.loadIssuePages(issue);
         // Enabled state reflects connectivity at the time of the callback only.
         view.pageSelector.setEnabled(NetworkUtils.isConnected());
     }

@@ -142,6 +142,19 @@ public class Issue {
         return issueModel;
     }
 
+    /**
+     * Takes the language of the issue's publication when the issue has none; the publication is
+     * looked up by cid.
+     */
+    public void resolveLanguage() {
+        if (language == null) {
+            Publication p = AppComponent.getInstance().getSubscriptions().findPublication(null, getCid());
+            if (p != null) {
+                language = p.language;
+            }
+        }
+    }
+
     public String getShareId() {
         // Computed once and cached; defaults to getYear() unless a matching publication supplies
         // its effective cid.
@@ -197,6 +210,12 @@ public class Issue {
     }
 
     public String getId() { return this.id; }
+
+    /** The slug of the issue's publication (looked up by cid), or null when the publication is not known. */
+    public String getSlug() {
+        Publication p = AppComponent.getInstance().getSubscriptions().findPublication(null, getCid());
+        return p != null ? p.getSlug() : null;
+    }
 
     /** The cid the id starts with (held in year). */
     public String getSourceName() { return getYear(); }
@@ -255,4 +274,24 @@ public class Issue {
         return coverUrl != null;
     }
 
+
+    /** The logo (colour masthead) URL at this height; thumbnailUrl holds the colour masthead. */
+    public String getLogoUrl(int size) {
+        return getThumbnailUrl(size);
+    }
+
+    public boolean hasLogoUrl() {
+        return hasThumbnail();
+    }
+
+    /** The downloaded logo (colour masthead) file when the library holds this issue, else null. */
+    public java.io.File getLogoFile() {
+        IssueItem item = issueModel != null ? issueModel : AppComponent.getInstance().getLibrary().findIssue(id);
+        return item != null ? item.getLogoFile() : null;
+    }
+
+    /** The key an order of this issue is made with: its id, cid and yyyyMMdd date first. */
+    public String getPurchaseKey() {
+        return id;
+    }
 }

@@ -7,6 +7,8 @@ import app.articlecache.PageTable
 import app.di3.AppComponent
 import app.library3.IssueItem
 import app.menu.ArticleMenuItem
+import bookmarks.Bookmark
+import bookmarks.BookmarkFeed
 import app.solrofen.PageParser
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.layout.expunges.LoaderFromDatabase
@@ -59,6 +61,9 @@ open class IssueLayout() {
     /** The layout lists at least one article. */
     fun hasArticles(): Boolean = articles.isNotEmpty()
 
+    /** A layout is usable for the text views once it holds articles. */
+    fun isValid(): Boolean = hasArticles()
+
     @Deprecated("Use isCached")
     fun hasCache(): Boolean {
         return isCached
@@ -72,6 +77,12 @@ open class IssueLayout() {
     open fun isRightToLeft(): Boolean = reversed
 
     open fun getItem(): IssueItem? = issue
+
+    /** The library item of the issue, as getItem. */
+    fun getLibraryItem(): IssueItem? = issue
+
+    /** The issue's details (its id, title and language); null before the issue is known. */
+    fun getMetadata(): Issue? = issue?.getMetadata()
 
     /** The issue's pages archive, from which page images and their sizes are read. */
     fun getFile(): File? = issue?.getPagesFile()
@@ -88,6 +99,11 @@ open class IssueLayout() {
     /** The page set covering exactly these pages. */
     fun findPageSet(pages: Set<Int>): ArticleMenuItem? = sections?.firstOrNull { it.matchesPages(pages) }
 
+    /** The issue's page sets (requestPageSets) as bookmark feeds: one per set, a bookmark for each of its pages. */
+    fun getBookmarkFeeds(): List<BookmarkFeed> = sections.orEmpty().map { set ->
+        BookmarkFeed().apply { set.ids.forEach { page -> add(Bookmark(set.id, page)) } }
+    }
+
     /** Drops the articles built from the pages; they are rebuilt on the next use. */
     fun release() {
         articleList = null
@@ -99,6 +115,9 @@ open class IssueLayout() {
     fun invalidate() {
         release()
     }
+
+    /** The first article of each continued story: the articles with no previous part. */
+    fun getRootArticles(): List<Article> = loadArticles().filter { it.previous == null }
 
     fun getArticleIds(): List<String>? {
         if (articleIds == null) loadArticles()

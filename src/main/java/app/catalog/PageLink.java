@@ -60,6 +60,11 @@ public final class PageLink {
       return (String) this.urlDelegate.getValue();
    }
 
+   /** The link's target as given: the number of a Phone or Page link, the address of an Email or Url one. */
+   public final String getValue() {
+      return this.target;
+   }
+
    @Override
    public final boolean equals(Object o) {
       if (this == o) {

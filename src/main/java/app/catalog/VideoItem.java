@@ -128,6 +128,20 @@ public final class VideoItem
 
     }
 
+    @Override
+    public final boolean isPlaying() {
+        return this.attached && this.videoView != null && this.videoView.isAttached;
+    }
+
+    @Override
+    public final boolean close(ViewGroup parent) {
+        if (!this.attached) {
+            return false;
+        }
+        detach(parent);
+        return true;
+    }
+
     // 0 for a plain video, 1 for YouTube, 2 for Vimeo, -1 otherwise
     public final int getProviderKind() {
         int kind;

@@ -31,7 +31,7 @@ import comments.CollectionsCache;
 import commentmodel.CommentThread;
 import app.core.OptionalValue;
 import app.core.Result;
-import details.PublicationDetailsView;
+import app.feed.NewspaperCardViewHolder;
 import events.NetworkEvent;
 import events.UpdateEvent;
 import feed.OffsetFeedLoader;
@@ -181,7 +181,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
     @Override
     public void accept(Object arg) {
         // Cases are keyed by type and not in numeric order; any type other than 0 to 9 falls to
-        // the PublicationDetailsView branch.
+        // the NewspaperCardViewHolder branch.
         switch (type) {
             case 8: {
                 AddCommentView addCommentView = (AddCommentView) target;
@@ -302,17 +302,17 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 break;
             }
             default: {
-                PublicationDetailsView detailsView = (PublicationDetailsView) target;
+                NewspaperCardViewHolder detailsView = (NewspaperCardViewHolder) target;
                 OptionalValue optionalValue = (OptionalValue) arg;
-                int layoutId = PublicationDetailsView.LAYOUT_ID;
+                int layoutId = NewspaperCardViewHolder.viewType;
                 Objects.requireNonNull(detailsView);
                 Publication publication = (Publication) optionalValue.value;
                 // An empty optional leaves the view's status untouched.
                 if (publication != null) {
                     // The view's status and its publication's status are set to the same value
                     // before the view is refreshed.
-                    detailsView.status = detailsView.publication.status = publication.status;
-                    detailsView.updateStatus();
+                    detailsView.favorite = detailsView.newspaper.downloaded = publication.favorite;
+                    detailsView.updateFavoriteState();
                 }
                 break;
             }

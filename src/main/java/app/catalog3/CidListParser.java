@@ -90,14 +90,14 @@ public final class CidListParser implements Callable {
                             // A non-numeric value throws NumberFormatException and aborts the
                             // whole parse.
                             int i = Integer.parseInt(elem.attribute("layout-version"));
-                            isTrue = i != item.radioCount;
-                            item.radioCount = i;
+                            isTrue = i != item.layoutVersion;
+                            item.layoutVersion = i;
                             modified |= isTrue;
                         }
                         if (elem.attribute("sound-disabled") != null) {
                             int i = Integer.parseInt(elem.attribute("sound-disabled"));
-                            isTrue = i != item.type;
-                            item.type = i;
+                            isTrue = i != item.radioDisabled;
+                            item.radioDisabled = i;
                             modified |= isTrue;
                         }
                         // expunge-id takes precedence; expunge-version is read only when
@@ -122,14 +122,14 @@ public final class CidListParser implements Callable {
                         }
                         if (elem.attribute("width") != null) {
                             int i = Integer.parseInt(elem.attribute("width"));
-                            isTrue = i != item.position;
-                            item.position = i;
+                            isTrue = i != item.previewWidth;
+                            item.previewWidth = i;
                             modified |= isTrue;
                         }
                         if (elem.attribute("height") != null) {
                             int i = Integer.parseInt(elem.attribute("height"));
-                            isTrue = i != item.priority;
-                            item.priority = i;
+                            isTrue = i != item.previewHeight;
+                            item.previewHeight = i;
                             modified |= isTrue;
                         }
                         // Only records with at least one changed field are returned.

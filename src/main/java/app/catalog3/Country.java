@@ -30,6 +30,20 @@ public class Country {
         return new Country(isoCode, null, 0);
     }
 
+    /** Whether the code is an ISO 3166 two-letter country code, in either case. */
+    public static boolean isValid(String isoCode) {
+        if (isoCode == null || isoCode.length() != 2) {
+            return false;
+        }
+        String upper = isoCode.toUpperCase(Locale.US);
+        for (String code : Locale.getISOCountries()) {
+            if (code.equals(upper)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public String getName() {
         return name;
     }

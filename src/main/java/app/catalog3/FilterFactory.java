@@ -177,7 +177,7 @@ public final class FilterFactory {
                 sorted = CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o, Object o1) {
-                        return ComparisonsKt.compareValues(((Publication) o).featuredOrder, ((Publication) o1).featuredOrder);
+                        return ComparisonsKt.compareValues(((Publication) o).featuredPosition, ((Publication) o1).featuredPosition);
                     }
                 });
                 break;

@@ -244,6 +244,20 @@ public final class Publication extends TimestampedEntity implements Cloneable, S
         return this.cid;
     }
 
+    /** The publication's id is its cid (screen paths and content ids use it). */
+    public final String getId() {
+        return this.cid;
+    }
+
+    public final String getSlug() {
+        return this.slug;
+    }
+
+    /** The issue type the catalog gives the title (its type column). */
+    public final int getIssueType() {
+        return type;
+    }
+
     @Override
     public final int getIssueVersion() {
         return this.issueVersion;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import events.ServiceEvent;
+import app.events.ServiceEvent;
 import search.HistoryItem;
 import search.SearchAdapter;
 import app.di3.AppComponent;

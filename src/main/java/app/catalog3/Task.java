@@ -50,7 +50,7 @@ public final class Task implements Action {
                 SearchViewModel2 searchViewModel2 = (SearchViewModel2) this.target;
                 Intrinsics.checkNotNullParameter(searchViewModel2, "this$0");
                 // Runs the search again with the query saved in the last books search call.
-                searchViewModel2.search(searchViewModel2.booksSearchCall.params.query);
+                searchViewModel2.search(searchViewModel2.booksSearchCall.filter.query);
                 return;
         }
     }

@@ -127,14 +127,14 @@ public final class TitlesParseTask implements Callable {
                         publication.schedule = next.getValue("schedule");
                         publication.subscribed = XmlUtils.parseBoolean(next.getValue("subscribed"));
                         publication.countryIsoCode = next.getValue("countryISOCode");
-                        publication.language = new Language(next.getValue("language"), next.getValue("languageISOCode"));
+                        publication.language = next.getValue("language");
                         publication.languageIsoCode = next.getValue("languageISOCode");
                         publication.favorite = XmlUtils.parseBoolean(next.getValue("is-favorite"));
                         publication.free = XmlUtils.parseBoolean(next.getValue("is-free"));
                         publication.parentCid = next.getValue("parent-cid").toLowerCase(locale);
                         publication.languageSupported = XmlUtils.parseBoolean(next.getValue("is-language-supported"));
                         // A missing type defaults to Newspaper.
-                        publication.type = Publication.Type.parse(XmlUtils.optGetValue(next, "type", Publication.Type.Newspaper.name()));
+                        publication.kind = Publication.PublicationKind.parse(XmlUtils.optGetValue(next, "type", Publication.PublicationKind.Newspaper.name()));
                         publication.previewWidth = XmlUtils.parseInt(next.getValue("preview-width"), 10, 0);
                         publication.previewHeight = XmlUtils.parseInt(next.getValue("preview-height"), 10, 0);
                         publication.regionalParentCid = next.getValue("regional-parent-cid");

@@ -1,7 +1,7 @@
 package app.catalog5;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import app.cache.MemoryCache;
+import cache.MemoryCache;
 import app.catalog3.Category;
 import logging.Logger;
 import filterbuttons.FilterRepository;
@@ -20,19 +20,19 @@ public final class CachedNewspapersLoader implements Callable {
     public final Object call() {
         FilterRepository instance = FilterRepository.getInstance();
         // Lookup, load and store run under the cache lock so concurrent callers do not load twice.
-        synchronized (instance.cache) {
-            MemoryCache<NewspaperFilter, List<Category>> cache = instance.cache;
+        synchronized (instance.recommendationCache) {
+            MemoryCache<NewspaperFilter, List<Category>> cache = instance.recommendationCache;
             NewspaperFilter filter = FilterRepository.ALL_FILTER;
             List list = cache.get(filter);
             if (list == null || list.isEmpty()) {
-                list = instance.catalog.getNewspapers(filter, false, false);
+                list = instance.catalog.getNewspapers(filter, null);
                 try {
-                    instance.cache.put(filter, list);
+                    instance.recommendationCache.put(filter, list);
                 } catch (IllegalStateException e) {
                     Logger.log(e);
                     // If storing fails the entry is removed, but the freshly loaded list is still
                     // returned.
-                    instance.cache.remove(FilterRepository.ALL_FILTER);
+                    instance.recommendationCache.remove(FilterRepository.ALL_FILTER);
                 }
             }
             // A copy is returned so callers cannot change the cached list.

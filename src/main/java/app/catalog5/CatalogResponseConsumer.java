@@ -51,7 +51,7 @@ public final class CatalogResponseConsumer implements Consumer {
         } else {
             holder.query = (String) data.getSecond();
             Intrinsics.checkNotNullExpressionValue(categories, "data.first");
-            holder.publications = new Result.Success<>(categories, false);
+            holder.publications = new Result.Success(categories, false);
         }
 
         completion.invoke(holder.publications);

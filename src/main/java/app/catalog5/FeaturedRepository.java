@@ -51,6 +51,15 @@ public final class FeaturedRepository {
     /**
      * Both results go back to Loading; the hot spot and the cached documents are kept.
      */
+    /** The title the featured section shows: the current hotspot's title, else its name; null with no hotspot. */
+    public final String getFeaturedTitle() {
+        HotzoneStatus status = hotSpot;
+        if (status == null) {
+            return null;
+        }
+        return status.title != null ? status.title : status.fallbackTitle;
+    }
+
     public final void resetState() {
         publicationsState = new Result.Loading<>();
         featuredState = new Result.Loading<>();

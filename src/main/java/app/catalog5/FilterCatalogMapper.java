@@ -38,7 +38,7 @@ public final class FilterCatalogMapper implements io.reactivex.functions.Functio
             single = io.reactivex.Single.just(emptyCatalogResponse);
         } else {
             io.reactivex.Single catalog = ((IssueRepository) owner.catalogSource.getValue()).loadCatalog(filter);
-            single = new io.reactivex.internal.operators.single.SingleMap<>(catalog, new CatalogLoadMapper2(filter));
+            single = new io.reactivex.internal.operators.single.SingleMap<>(catalog, new FilteredListMapper(filter));
         }
         return single;
     }

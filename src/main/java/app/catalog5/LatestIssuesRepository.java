@@ -251,18 +251,30 @@ public final class LatestIssuesRepository {
         final ArrayList publicationCache = new ArrayList<>();
         CompositeDisposable compositeDisposable = this.compositeDisposable;
 
-        SingleFromCallable fromCallable = new SingleFromCallable<>(new CatalogLoader(service, 0));
-        SingleFlatMap pages = new SingleFlatMap<>(fromCallable, new IssuesPageFunction(publicationCache, this, initFilter));
-        Single single = new SingleFlatMap<>(pages, new IssuesCacheFunction(publicationCache, currentResult, this, key, addToCache))
+        SingleFromCallable fromCallable = new SingleFromCallable<>(new ServiceCallable(service, 0));
+        SingleFlatMap pages = new SingleFlatMap<>(fromCallable, new EmptyCatalogFallback(publicationCache, this, initFilter));
+        Single single = new SingleFlatMap<>(pages, new NewspaperListLoader(publicationCache, currentResult, this, key, addToCache))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
-                new IssuesLoadedConsumer(this, key, publicationCache, addToCache, callback, currentResult, observable),
-                new IssuesErrorConsumer(currentResult, observable, callback, 0)
+                new CatalogLoadConsumer(this, key, publicationCache, addToCache, callback, currentResult, observable),
+                new ResultDispatcher(currentResult, observable, callback, 0)
         );
         single.subscribe(observer);
         // Tracked so clear() cancels an in-flight load.
         compositeDisposable.add(observer);
+    }
+
+    /** Loads the issues of the title again, replacing what its subject holds. */
+    public final void load(Pair<Service, String> key) {
+        loadIssues(key, IgnoreIssuesResultA.INSTANCE, true);
+    }
+
+    /** Loads the issues of every title held again. */
+    public final void refresh() {
+        for (Pair<Service, String> key : new ArrayList<>(issuesByKey.keySet())) {
+            load(key);
+        }
     }
 
     public final Result<List<Publication>> getIssues(Pair<Service, String> key, Function1<? super Result<List<Publication>>, Unit> callback) {
@@ -320,12 +332,12 @@ public final class LatestIssuesRepository {
             CompositeDisposable compositeDisposable = this.compositeDisposable;
 
             SingleFromCallable fromCallable = new SingleFromCallable<>(new ServiceCallable(service, 2));
-            Single single = new SingleFlatMap<>(fromCallable, new SectionPageFunction(publicationCache, this, initFilter))
+            Single single = new SingleFlatMap<>(fromCallable, new LazyCatalogFallback(publicationCache, this, initFilter))
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread());
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                     new SectionLoadedConsumer(this, key, publicationCache, currentResult, callback),
-                    new SectionErrorConsumer(currentResult, this, key, callback)
+                    new ResourceCacheAction(currentResult, this, key, callback)
             );
             single.subscribe(observer);
             compositeDisposable.add(observer);

@@ -88,9 +88,9 @@ public final class NewspaperListLoader implements Function {
                         }
                     }
                 }
-                single = Single.defer(new MultipleIssueDatesFetcher(splitFilterValues, cidCollector, forceRefresh, this$0, i, key));
+                single = Single.fromCallable(new MultipleIssueDatesFetcher(splitFilterValues, cidCollector, forceRefresh, this$0, i, key));
             } else {
-                single = Single.defer(new IssueDatesFetcher(splitFilterValues, key, forceRefresh, this$0, cidCollector));
+                single = Single.fromCallable(new IssueDatesFetcher(splitFilterValues, key, forceRefresh, this$0, cidCollector));
             }
             // Date fetching is moved to the IO scheduler; the result is then combined with the
             // newspaper list.

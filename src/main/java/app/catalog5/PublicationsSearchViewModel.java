@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import java.util.concurrent.TimeUnit;
 import app.catalog3.FilterFactory;
 import app.core.Result;
-import app.filterbuttons.SearchConsumer;
+import app.torrafen.ResultConsumer;
 import livedata.LiveDataExtensions;
 import m7.qf0;
 import app.catalog6.PublicationRepository;
@@ -57,7 +57,7 @@ public final class PublicationsSearchViewModel {
                 .debounce(300L, unit)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SearchConsumer(this, 4));
+                .subscribe(new ResultConsumer(this, 4));
     }
 
     /**

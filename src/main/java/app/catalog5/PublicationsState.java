@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 import app.catalog3.CidListParser;
 import app.catalog3.MappingDispatcher;
 import app.catalog3.Category;
-import app.common.CallbackErrorConsumer;
+import app.ui.ActionConsumer;
 import app.core.Result;
 import app.di3.AppComponent;
 import io.reactivex.Single;
@@ -59,8 +59,8 @@ public final class PublicationsState {
                         .observeOn(AndroidSchedulers.mainThread());
                 // The original state is passed so the consumer can derive the loaded result from
                 // it.
-                CategoriesLoadedConsumer consumer = new CategoriesLoadedConsumer(arrayList, this, result2, callback);
-                CallbackErrorConsumer consumer2 = new CallbackErrorConsumer(this, callback, 2);
+                CatalogResponseConsumer consumer = new CatalogResponseConsumer(arrayList, this, result2, callback);
+                ActionConsumer consumer2 = new ActionConsumer(this, callback, 2);
                 ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(consumer, consumer2);
                 single.subscribe(consumerSingleObserver);
                 subscription.add(consumerSingleObserver);

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.core.Result;
 import app.books.InterestsManager;
-import app.publications.hub.InterestsViewModel;
+import app.publications.hub.SearchViewModel;
 import app.util.Closeables;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +54,7 @@ public final class ResultDispatcher implements io.reactivex.functions.Consumer {
             default: {
                 List interests = (List) this.state;
                 InterestsManager interestRepository = (InterestsManager) this.subject;
-                InterestsViewModel viewModel = (InterestsViewModel) this.callback;
+                SearchViewModel viewModel = (SearchViewModel) this.callback;
                 List newInterests = (List) object;
                 Intrinsics.checkNotNullParameter(interestRepository, "$interestRepository");
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
@@ -65,7 +65,7 @@ public final class ResultDispatcher implements io.reactivex.functions.Consumer {
                     newList.addAll(interests);
                 }
                 Intrinsics.checkNotNullExpressionValue(newInterests, "newInterests");
-                interestRepository.appendInterests(newList, newInterests);
+                interestRepository.addNewInterests(newList, newInterests);
                 MutableLiveData liveData = viewModel.sectionResults;
                 Result result2 = (Result) liveData.getValue();
                 // Written only when the live data already holds a value; otherwise null is

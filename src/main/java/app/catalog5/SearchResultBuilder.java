@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 
 import app.catalog3.Category;
 import app.catalog3.Country;
-import catalog.DocumentMapper;
+import app.catalog3.Publication;
 import app.catalog3.FilterFactory;
 
 import app.core.Result;
@@ -82,7 +82,7 @@ public final class SearchResultBuilder implements io.reactivex.functions.Functio
                     clone.setTitle(region.displayName);
                     clone.parentTitle = regionFilter.title;
                     // The id is "region." plus the slug, for example "region.north".
-                    clone.setId(new StringBuilder("region.").append(region.slug).toString());
+                    clone.setKey(new StringBuilder("region.").append(region.slug).toString());
                     regionItems.add(new Region(region.displayName, region.level, clone));
                 }
                 regionsInfo = new RegionsInfo(title, regionItems);
@@ -123,7 +123,7 @@ public final class SearchResultBuilder implements io.reactivex.functions.Functio
             if (matches != null) {
                 for (Iterator iterator = kotlin.collections.CollectionsKt.toList(matches).iterator(); iterator.hasNext();) {
                     Document document = (Document) iterator.next();
-                    publications.add(DocumentMapper.toNewspaper(document));
+                    publications.add(Publication.fromDocument(document));
                 }
             }
         }

@@ -57,6 +57,8 @@ public final class SearchViewModel {
     public io.reactivex.internal.subscribers.LambdaSubscriber queryDisposable;
     public Result<List<SearchItem>> publicationsResource = new Result.Idle<>();
     public Result<List<HistoryItem>> articlesResource = new Result.Loading<>();
+    /** Where past searches are read from: the local search index, looked up when history loads. */
+    public final dagger.Lazy<search.SearchIndex> historySource = () -> app.di3.AppComponent.getInstance().getSearchRepository();
     public final int initialPage = 1;
     public int offset;
     public MutableLiveData<Result<List<SearchApi.SearchTerm>>> articlesLiveData = new MutableLiveData<>();
@@ -81,7 +83,7 @@ public final class SearchViewModel {
 
     public SearchViewModel(boolean useNewApi) {
 
-        this.preferences.searchFilter = FilterFactory.create();
+        this.preferences.currentFilter = FilterFactory.createAllFilter();
         this.useNewApi = useNewApi;
         LiveDataInitializer.initialize(this.publicationsLiveData);
 
@@ -96,7 +98,7 @@ public final class SearchViewModel {
                 .debounce(300L, java.util.concurrent.TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .k(new EventLoggingConsumer2(this, 9));
+                .subscribe(new EventLoggingConsumer2(this, 9));
 
         this.queryDisposable = (io.reactivex.internal.subscribers.LambdaSubscriber) new io.reactivex.internal.operators.flowable.FlowableOnBackpressureLatest<>(this.queryTextSubject)
                 .debounce(300L, java.util.concurrent.TimeUnit.MILLISECONDS)

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.ResultDispatcher2;
+import app.core.ResultDispatcher;
 import app.database2.IssueRepository;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,7 +64,7 @@ public final class SectionFilterMapper implements io.reactivex.functions.Functio
             }
             NewspaperFilter newspaperFilter = new NewspaperFilter(filterMode, "", sortType, null, null, false, false, list, Collections.singletonList(service), -167772168);
             io.reactivex.Single catalog = ((IssueRepository) owner.catalogSource.getValue()).loadCatalog(newspaperFilter);
-            result = new io.reactivex.internal.operators.single.SingleMap<>(catalog, new ResultDispatcher2(newspaperFilter, 4));
+            result = new io.reactivex.internal.operators.single.SingleMap<>(catalog, new ResultDispatcher(newspaperFilter, 4));
         } else {
             result = io.reactivex.Single.just(kotlin.collections.EmptyList.INSTANCE);
         }

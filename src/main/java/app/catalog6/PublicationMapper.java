@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps one publication JSON object to a Publication, returning null when required fields or a
  * parsable latest issue are missing.
  */
-public final class PublicationMapper extends Lambda implements Function1<JsonObject, Publication> {
+public final class PublicationMapper extends Lambda<Publication> implements Function1<JsonObject, Publication> {
     public final PublicationRepository repository;
 
     public PublicationMapper(PublicationRepository repository_) {

@@ -8,7 +8,6 @@ import app.publications.hub.PublicationsHubViewModel;
 import json.JsonHelper;
 import app.publication.Publication;
 import app.library2.OpenBookHelper;
-import images.ImageBaseUrl;
 
 import io.reactivex.functions.Function;
 
@@ -115,7 +114,7 @@ public final class ResponseMapper implements Function<Object, Object> {
 
             default: {
                 JsonElement jsonElement = (JsonElement) input;
-                ImageBaseUrl settings = new ImageBaseUrl();
+                ServiceClientSettings settings = new ServiceClientSettings();
                 Service service = (Service) owner;
 
                 // Missing keys fall back to defaults: 0 for the debounce and an empty string for

@@ -49,7 +49,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import subscriptions.SubscriptionManager;
 
-import ui2.BundleStateConsumer;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -281,7 +280,7 @@ public final class BundleViewModel extends ViewModel {
         io.reactivex.subjects.BehaviorSubject bundlesState = this.useCachedBundles ? this.bundleRepo.bundleIssuePairsState : io.reactivex.subjects.BehaviorSubject.createDefault(new Result.Success(EmptyList.INSTANCE, false));
         // Combines collections and bundle state through MERGER; added to requestDisposables so
         // reset cancels it.
-        this.requestDisposables.add(io.reactivex.Observable.combineLatest(this.subscriptionRepository.fetchCollections(service2), bundlesState, CombinedStateMerger.MERGER).subscribe(new BundleStateConsumer(this, service2, 1)));
+        this.requestDisposables.add(io.reactivex.Observable.combineLatest(this.subscriptionRepository.fetchCollections(service2), bundlesState, CombinedStateMerger.MERGER).subscribe(new app.listeners.ResultConsumer(this, service2, 1)));
     }
 
     @Override

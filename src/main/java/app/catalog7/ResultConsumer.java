@@ -158,7 +158,7 @@ public final class ResultConsumer implements Consumer {
                             String str4 = data.name;
                             String str5 = data.slug;
                             Integer num2 = bookSearchAggregatesCategoryResponse.count;
-                            arrayList3.add(new BookCategory(num, str4, str5, num2, null, 16, null));
+                            arrayList3.add(new BookCategory(num, str4, str5, num2));
                         }
                         list3 = arrayList3;
                     }
@@ -173,7 +173,7 @@ public final class ResultConsumer implements Consumer {
             if (success2 != null) {
                 SearchResultState searchResultState2 = (SearchResultState) success2.data;
                 if (searchResultState2 != null) {
-                    List<BookCategory> list4 = searchResultState2.categories;
+                    List<BookCategory> list4 = searchResultState2.bookCategories;
                     if (list4 == null) {
                         list4 = EmptyList.INSTANCE;
                     }

@@ -1,11 +1,11 @@
 package app.channels;
 
 import kotlin.collections.CollectionsKt;
-import app.util.q0_2;
+import app.util.Closeables;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import io.reactivex.disposables.CompositeDisposable;
-import app.callbacks.ErrorLogger;
+import app.logging.LogSetupAction;
 import app.catalog3.FilterFactory;
 import app.catalog3.Publication;
 import app.catalog5.NewspaperFilterCache;
@@ -53,7 +53,7 @@ public final class ChannelListViewModel extends ViewModel {
         Object data;
         Iterable iterable;
         Object obj;
-        if (q0_2.k(channelListViewModel.channelsLoader.issuesResource) && q0_2.k(channelListViewModel.channelsResult)) {
+        if (Closeables.isComplete(channelListViewModel.channelsLoader.issuesResource) && Closeables.isComplete(channelListViewModel.channelsResult)) {
             Result result = channelListViewModel.channelsLoader.issuesResource;
             Result.Error error = null;
             // The loader's error takes priority over the catalog's; either is sent with its data
@@ -144,7 +144,7 @@ public final class ChannelListViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         IssueLoader issueLoader = this.channelsLoader;
-        issueLoader.disposables.d();
+        issueLoader.disposables.dispose();
         issueLoader.cache.clear();
         this.subscriptions.clearAll();
     }
@@ -157,13 +157,13 @@ public final class ChannelListViewModel extends ViewModel {
             this.channelsLiveData.setValue(new Result.Data<>(null, 3));
             IssueLoader channelsLoader = this.channelsLoader;
             // The loader is restarted only when the check on its two resources fails.
-            if (!(q0_2.j(channelsLoader.issuesResource) && q0_2.j(channelsLoader.idsResource))) {
+            if (!(Closeables.isSuccess(channelsLoader.issuesResource) && Closeables.isSuccess(channelsLoader.idsResource))) {
                 ChannelFollowListener channelFollowListener = new ChannelFollowListener(this);
                 Objects.requireNonNull(channelsLoader);
                 CompositeDisposable compositeDisposable = channelsLoader.disposables;
                 Single single = channelsLoader.loadIssueIds(Service);
                 ServiceIssuesCallback callback = new ServiceIssuesCallback(channelsLoader, channelFollowListener, Service);
-                ErrorLogger errorLogger = new ErrorLogger(channelsLoader, channelFollowListener, 1);
+                LogSetupAction errorLogger = new LogSetupAction(channelsLoader, channelFollowListener, 1);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(callback, errorLogger);
                 single.subscribe(observer);
                 // Adding the observer to the loader's disposables lets onCleared cancel the load.

@@ -56,7 +56,7 @@ public final class PagesetCollectionsLoader extends CollectionsLoader {
         String str;
         boolean z10 = true;
         // Only a page set owned by the current user (or none at all) keeps the flag set
-        if (articleMenuItem != null && (str = articleMenuItem.ownerId) != null && !str.equals(this.service.user.id)) {
+        if (articleMenuItem != null && (str = articleMenuItem.ownerId) != null && !str.equals(this.service.getUserId())) {
             z10 = false;
         }
         return new BookmarkCollectionsAdapter(list, issue, set, articleMenuItem, z10);

@@ -248,14 +248,14 @@ public final class DispatchingObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                PublicationViewModel.PublicationDetails publicationDetails = publicationViewModel2.initialArgs;
+                PublicationViewModel.PublicationDetails publicationDetails = publicationViewModel2.publicationDetails;
                 // Only a forceDownload flag in the initial arguments opens the latest issue at
                 // once; a missing argument means false.
                 if (publicationDetails != null ? publicationDetails.forceDownload : false) {
                     NewspaperInfo newspaperInfo = new NewspaperInfo();
                     newspaperInfo.cid = newspaper.cid;
                     newspaperInfo.issueDate = publicationViewModel2.lastIssueDate;
-                    Service service = publicationViewModel2.currentService.toCredentials();
+                    Service service = publicationViewModel2.currentService.getValue();
                     String str;
                     // The current service name is used when there is one; otherwise the
                     // publication's own service name.

@@ -30,7 +30,7 @@ public final class CommentsHandler implements CommentsThreadView.CommentsListene
         // The callback may be unset. It is cast to MultiCallbackHandler with an ArticleMenuHelper
         // target, so any other callback type throws ClassCastException.
         if (callback != null) {
-            ((ArticleMenuHelper) ((MultiCallbackHandler) callback).target).listener.onArticleChanged(article.getDisplayName());
+            ((ArticleMenuHelper) ((MultiCallbackHandler) callback).owner).listener.onMessage(article.getDisplayName());
         }
     }
 

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One adapter serves several callback interfaces; each method casts target to its own expected
  * type, so only the method matching the constructed target may be called.
  */
-public final class CallbackAdapter implements OrderHelper.AuthorizationListener, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, com.google.android.gms.tasks.Continuation, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.BiFunction {
+public final class CallbackAdapter implements OrderHelper.AuthorizationListener, OrderHelper.ResultCallback, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, com.google.android.gms.tasks.Continuation, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.BiFunction {
     public final Object target;
 
     public CallbackAdapter(Object obj) {
@@ -93,7 +93,7 @@ public final class CallbackAdapter implements OrderHelper.AuthorizationListener,
     }
 
     @Override
-    public void h(boolean z) {
+    public void onResult(boolean z) {
         Function0 onPermissionGranted = (Function0) this.target;
         Intrinsics.checkNotNullParameter(onPermissionGranted, "$onPermissionGranted");
         // A denied permission leaves the callback uninvoked.

@@ -78,12 +78,12 @@ public final class IssueBundleLoader implements Callable {
                             xml = app.service2.TextConcat.finish(app.catalog.newspapers.StringHelper.builder(app.service2.TextConcat.finish(app.catalog.newspapers.StringHelper.builder(xml, "<advertising-id>"),
                                     app.di3.AppComponent.getInstance().appState.advertisingId, "</advertising-id>"), "<vendor-id>"),
                                     app.di3.AppComponent.getInstance().appState.vendorId, "</vendor-id>");
-                            k6.AdvertisingIdProvider idProvider = new k6.AdvertisingIdProvider(app.di3.AppComponent.getInstance().appContext);
+                            app.ads.AdvertisingIdProvider idProvider = new app.ads.AdvertisingIdProvider(app.di3.AppComponent.getInstance().appContext);
                             // The force flag is cleared once sent, so it goes with a single
                             // request.
-                            if (idProvider.shouldForceUpdate()) {
+                            if (idProvider.needsForceUpdate()) {
                                 xml = xml + "<force-update-ids>1</force-update-ids>";
-                                idProvider.clearForceUpdate();
+                                idProvider.markForceUpdated();
                             }
                         }
                         app.service2.ServerRequest serverRequest = new app.service2.ServerRequest("get-issues", false);

@@ -163,6 +163,13 @@ class NotificationDialogs {
     fun createAlertDialog(context: Context, title: String, message: String): AlertDialog =
         createDefaultAlertDialog(context, title, message)
 
+    fun createProgressDialog(
+        context: Context,
+        message: CharSequence?,
+        indeterminate: Boolean,
+        cancellable: DialogInterface.OnCancelListener?
+    ): ProgressDialog = showProgressDialog(context, message, indeterminate, cancellable)
+
     fun showProgress(
         context: Context,
         message: CharSequence?,

@@ -315,7 +315,7 @@ public final class OrderHelper {
         ActionsViewBuilder actionsViewBuilder = new ActionsViewBuilder(this.activity);
         actionsViewBuilder.usePresenter = false;
         actionsViewBuilder.service = this.selection.service;
-        actionsViewBuilder.build().show(subscriptionBehaviour);
+        actionsViewBuilder.build().showInvalidSubscriptionDialog(subscriptionBehaviour);
     }
 
     /**

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import settings.SettingsFragment;
 import settings.SettingsViewModel;
 import settings.UpdateServiceCoroutine;
-import viewmodels.ViewModelScopes;
+import settings.SettingsServiceActions;
 
 import java.util.Objects;
 
@@ -53,11 +53,10 @@ public final class ServiceOptionClickListener implements DialogInterface.OnClick
                 SettingsViewModel viewModel = hostFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(selectedOption, "serviceName");
-                UpdateServiceCoroutine coroutine = new UpdateServiceCoroutine(viewModel, selectedOption, null);
                 // The service update runs in the view model's scope on the background dispatcher,
                 // while the shown description changes at once.
-                BuildersKt.launch(ViewModelScopes.scopeOf(viewModel), Dispatchers.background, null, coroutine, 2);
-                ((ConstraintViewBinding) hostFragment.getBinding()).settingsSection.serviceItem.setDescription(selectedOption);
+                SettingsServiceActions.updateService(viewModel, selectedOption);
+                hostFragment.getBinding().sectionDebug.itemServiceName.setDescription(selectedOption);
                 arg1.dismiss();
             }
         }

@@ -228,6 +228,11 @@ public final class ServiceReachability {
         return !serviceManager.getAllServices().isEmpty() ? isReachable(serviceManager.getDefaultService()) : lastProbeResult;
     }
 
+    /** Connected, but no online service can be reached: the connection only reaches offline ones, if any. */
+    public final boolean isRestricted() {
+        return NetworkUtils.isConnected() && !isServiceAvailable();
+    }
+
     public final List<Service> sortWithPreferred(List<Service> list, Service service) {
         List list1 = getCachedServices(false);
         // The preferred service is added when missing, and moved to the front only if it is

@@ -52,6 +52,11 @@ public final class SubscriptionInfo {
         return expirationDate != null && expirationDate.before(new Date());
     }
 
+    /** A trial that is still running. */
+    public final boolean hasActiveTrial() {
+        return trial && isActive();
+    }
+
     public final boolean hasTimedText() {
         return bundles != null && !bundles.isEmpty();
     }

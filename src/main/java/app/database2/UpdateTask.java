@@ -60,7 +60,7 @@ public final class UpdateTask implements io.reactivex.functions.Action
                 String cid = (String)argument;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cid, "$cid");
-                $this.loadPublicationInfo(cid);
+                $this.loadPublication(cid);
             }
         }
     }

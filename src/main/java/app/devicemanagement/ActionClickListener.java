@@ -75,7 +75,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 // Every other type value scrolls the page slider forward one section.
                 PageSliderView pageSliderView = (PageSliderView) target;
-                int i = PageSliderView.DEFAULT_INDEX;
                 pageSliderView.scrollSectionStep(true);
                 break;
             }

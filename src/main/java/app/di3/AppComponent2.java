@@ -7,7 +7,7 @@ import app.remoteconfig.AppModuleFactory;
 
 import account.AccountProvider;
 
-import accountdata.AccountApi;
+import app.service2.AccountApi;
 import accountdata.AccountCache;
 import accountdata.AccountPreferences;
 import accountdata.AccountStore;
@@ -54,7 +54,7 @@ import hub.FilterViewModelFactory;
 import app.publications.hub.HubViewModel;
 import app.publications.hub.HubViewModelFactory;
 import hub.SearchViewModel;
-import app.publications.hub.SearchViewModelFactory;
+import hub.SearchViewModelFactory;
 import hub.SortViewModel;
 import hub.SortViewModelFactory;
 import hub.TitleViewModel;
@@ -331,7 +331,7 @@ public final class AppComponent2 implements ComponentLocator {
         builder.put(LibraryViewModel.class, libraryViewModelSource);
         builder.put(LoginViewModel.class, loginViewModelSource);
         builder.put(SubscriptionViewModel.class, subscriptionViewModelFactory);
-        builder.put(HubViewModel.class, HubViewModelFactory.InstanceHolder.INSTANCE);
+        builder.put(HubViewModel.class, new app.publications.hub.HubViewModelFactory2(resourceReaderSource));
         builder.put(CatalogViewModel.class, catalogViewModelFactory);
         builder.put(SearchViewModel.class, searchViewModelFactory);
         builder.put(OnboardingViewModel.class, onboardingViewModelSource);

@@ -165,6 +165,11 @@ public final class AppComponentImpl implements AppComponent {
     public final app.di3.AppComponent coreComponent = app.di3.AppComponent.getInstance();
     /** Main's config manager: the remote config manager of the core component. */
     public final Provider<app.remoteconfig.RemoteConfigManager> configManagerProvider = coreComponent::getEventsStore;
+    /** The order list screen's view model factory, dialogs, hotspot manager and user settings. */
+    public Provider<ViewModelProviderFactory> workerProvider;
+    public final Provider<app.core.NotificationDialogs> notificationDialogsSource = coreComponent::getNotificationDialogs;
+    public final Provider<app.hotspot.HotspotManager> startupManagerSource = coreComponent::getService;
+    public Provider<AppPreferences> routerSource;
 
     /**
      * All arguments are stored or passed into factories without checks, so the caller must supply
@@ -246,6 +251,16 @@ public final class AppComponentImpl implements AppComponent {
         builder.put(StartupViewModel.class, this.shelfProvider);
         // My subscriptions asks this factory for the bundles list view model.
         builder.put(app.catalog7.BundleViewModel.class, new app.catalog7.BundleViewModelFactory(bundleLoader, resourceReader, serviceCollectionCache));
+        // The issue order list, the publication details and the publications search screens ask
+        // this factory too.
+        builder.put(app.home2.IssueOrderViewModel.class, new app.home2.StateFactory(coreComponent::getContent,
+                this.serviceManagerProvider, this.notificationProvider, this.tracker, this.accountFactory,
+                coreComponent::getSubscriptions, coreComponent::getService, () -> coreComponent.tracker,
+                this.appConfigurationProvider, this.userSettingsProvider));
+        builder.put(app.publications.hub.PublicationViewModel.class, new app.publications.hub.SubscriptionViewModelFactory(
+                bundleLoader, resourceReader, this.appConfigurationProvider, this.serviceManagerProvider));
+        builder.put(app.welsavan.SearchViewModel.class, new app.bundles.ServiceFactory(
+                new app.di3.RemoteFlagProvider(new app.util.ServiceHelpers()), this.appConfigurationProvider, 1));
         // The map keys decide which factory builds each view model, so a new view model needs an
         // entry here.
         MapProviderFactory viewModelProviders = builder.build();
@@ -253,6 +268,8 @@ public final class AppComponentImpl implements AppComponent {
         // One shared view model factory built over the binding map.
         this.viewModelFactoryProvider = DoubleCheck.provider(app.di3.ViewModelFactoryProvider.create(viewModelProviders));
         this.viewModelsFactoryProvider = this.viewModelFactoryProvider;
+        this.workerProvider = this.viewModelFactoryProvider;
+        this.routerSource = this.userSettingsProvider;
         this.tabProvider = this.viewModelFactoryProvider;
         this.authProvider = this.appConfigurationProvider;
         this.resourceUrlDownloaderProvider = DoubleCheck.provider(new ResourceStoreFactory(dependencies, 3));

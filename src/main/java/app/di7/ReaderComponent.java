@@ -3,7 +3,7 @@ package app.di7;
 import app.util.GridSpanHelper;
 import modules.ServiceModule;
 
-import app.payment.SubscriptionsViewModel;
+
 import app.payment.SubscriptionsViewModelProvider;
 
 import app.payment2.CompositeProvider;
@@ -203,7 +203,7 @@ public final class ReaderComponent implements ComponentScope {
         this.mainPresenter = new CompositeProvider(this.readerFactory, this.collectionsLoader, this.syncManager, this.readerController, this.eventBus, this.apiClient, this.issueStore, this.navigator, this.serviceDispatcher, this.libraryService, this.downloadManager, this.offlineManager);
         // The builder is sized 2, matching the two view-model bindings added below.
         final MapProviderFactory.Builder builder = MapProviderFactory.builder(2);
-        builder.put(SubscriptionsViewModel.class, this.readerPresenter);
+        builder.put(app.payment3.PaymentViewModel.class, this.readerPresenter);
         builder.put(PaymentViewModel.class, this.mainPresenter);
         // bindings is assigned inline and used at once to create viewModelProvider.
         this.viewModelProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(this.bindings = builder.build()));

@@ -82,7 +82,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 String articleId = view.article.articleId;
                 Completable request;
                 // Reports the comment, using the REST endpoint when it is enabled.
-                if (NetworkUtils.isRestApiEnabled()) {
+                if (NetworkUtils.isConnected()) {
                     RestRequest restRequest = new RestRequest(service, "articlecomments/AbuseReport");
                     JsonHelper.Builder body = new JsonHelper.Builder();
                     body.json.addProperty("commentId", commentId);
@@ -117,7 +117,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 // The view model is updated before updateViews so the refreshed views show the new
                 // directory.
                 fragment.getViewModel().setStoragePath(selectedDir);
-                fragment.updateViews();
+                fragment.updateStoragePathDescription();
                 dialog.dismiss();
                 break;
         }

@@ -20,7 +20,7 @@ import app.catalog5.SearchViewModel;
 import app.core.Result;
 import app.core.SubscriptionInfo;
 import app.feed.NewspaperCardViewHolder;
-import app.homefeed.HomeFeedEvent;
+import app.homefeed.LastTokenEvent;
 import app.homefeed.HomeFeedPresenter;
 import app.hub.PublicationsHubViewModel;
 import app.marker.BaseViewModel;
@@ -60,23 +60,23 @@ public final class ActionConsumer implements Consumer {
             case 1: {
                     final AccountDetailsFragment fragment = (AccountDetailsFragment) target;
                     final Pair pair = (Pair) object;
-                    fragment.subscriptionInfo = (SubscriptionInfo) pair.first;
-                    fragment.bindSubscription();
+                    fragment.account = (SubscriptionInfo) pair.first;
+                    fragment.showSubscriptionInfo();
                     return ;
                 }
             case 2: {
                     final DefaultBooksRepository repository = (DefaultBooksRepository) target;
                     final Throwable error = (Throwable) object;
-                    final Result<BookPagedResult> result = repository.booksResult;
+                    final Result<BookPagedResult> result = repository.pagedResult;
                     final String message = error.getMessage();
                     // A null message becomes the empty string so the copied result always carries
                     // a non-null error text.
-                    repository.booksResult = Result.copyWith(result, message == null ? "" : message, false, null, false, 12, null);
+                    repository.pagedResult = Result.copy(result, message == null ? "" : message, false, null, false, 12, null);
                     return ;
                 }
             case 3: {
                     final BaseViewModel presenter = (HomeFeedPresenter) target;
-                    presenter.sendEvent(new HomeFeedEvent.Query((String) object));
+                    ((HomeFeedPresenter) presenter).sendEvent(new LastTokenEvent.OnLastTokenProvided((String) object));
                     return ;
                 }
             case 4:
@@ -185,11 +185,11 @@ public final class ActionConsumer implements Consumer {
                     forest.d(error);
                     return ;
                 }
-            // Every kind not listed above, including out-of-range values, lands here as an
-            // analytics screen event.
+            // Kind 14 and every kind not listed above: the logs were uploaded, so the url that came back
+            // is opened.
             default: {
                     final Context context = (Context) target;
-                    final AnalyticsTracker.AnalyticsScreen analyticsScreen = (AnalyticsTracker.AnalyticsScreen) object;
+                    final AnalyticsTracker.AnalyticsScreen analyticsScreen = new AnalyticsTracker.Event.OpenUrl((String) object);
                     final AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
                     analyticsTracker.track(context, analyticsScreen);
                     return ;

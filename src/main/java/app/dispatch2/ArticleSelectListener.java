@@ -28,7 +28,7 @@ public final class ArticleSelectListener implements DocumentLoader.Listener {
         view.dismissDialog(selection);
         // Flips the article view setting, then recreates the activity to apply it.
         PreferenceUtils.setBoolean(view.settings.mainPrefs, "new_article_view", view.settings.isNewArticleView() ^ true);
-        Article article = view.flowFragment.getState().article;
+        Article article = view.flowFragment.getFlowState().selectedArticle;
         IssuePage page;
         // Only an article on the current page is kept
         if (article == null || (page = article.page) == null || page.pageNumber != view.issue.readPosition) {

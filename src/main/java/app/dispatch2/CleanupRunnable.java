@@ -19,7 +19,7 @@ public final class CleanupRunnable implements io.reactivex.functions.Action {
         if (kind == 0) {
             String tag = NewspaperView.TAG;
         } else {
-            AppComponent.getInstance().getService().sync();
+            AppComponent.getInstance().getService().refresh();
         }
     }
 

@@ -59,7 +59,7 @@ public final class HighlightTooltip extends OverlayDialog {
             return false;
         }
 
-        if (view.pagesPanel.state.open) {
+        if (view.pagesPanel.state.expanded) {
             return false;
         }
 

@@ -87,7 +87,7 @@ public final class IssueLoadConsumer implements io.reactivex.functions.Consumer 
             if (view.issue.layout != null && view.issue.layout.isValid()) {
                 // Articles are fetched off the main thread and results delivered on it; the
                 // subscription is tied to the session so it ends with the view.
-                if (NetworkUtils.isConnected() && view.pageRepository.isLoaded() == false) {
+                if (NetworkUtils.isConnected() && !view.pageRepository.isRestricted()) {
                     final io.reactivex.disposables.CompositeDisposable sessionDisposables = view.sessionDisposables;
                     final IssueHolderCallable issueHolderCallable = new IssueHolderCallable(view);
                     final io.reactivex.Single single = io.reactivex.Single.fromCallable(issueHolderCallable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -112,11 +112,11 @@ public final class IssueLoadConsumer implements io.reactivex.functions.Consumer 
                     finding.layout = view.issue.layout;
                 }
                 view.startSmartFlow(refresh);
-                view.actionController.getState().enabled = true;
+                view.actionController.getConfig().textViewing = true;
                 view.actionController.refresh();
             }
             else {
-                view.actionController.getState().enabled = false;
+                view.actionController.getConfig().textViewing = false;
                 view.actionController.refresh();
                 view.startSmartFlow(refresh);
             }

@@ -26,7 +26,7 @@ public final class IssueOpenCounter implements Callable {
         final ProfileTracker analytics = this.view.analytics;
         final Issue metadata = this.view.issue.getMetadata();
         Objects.requireNonNull(analytics);
-        analytics.issueProfiles(metadata).q(new ResultConsumer(metadata, 1), new RxDispatcher(timber.log.Timber.Forest, 0));
+        analytics.issueProfiles(metadata).subscribe(new ResultConsumer(metadata, 1), new RxDispatcher(timber.log.Timber.Forest, 0));
         final AppPreferences user = AppComponent.getInstance().getUser();
         // Counts every open; the prompt shows once, on the tenth or the first later open, since
         // the stored flag blocks repeats.

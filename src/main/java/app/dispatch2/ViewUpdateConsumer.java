@@ -67,7 +67,7 @@ public final class ViewUpdateConsumer implements Consumer {
                 Service service = ((NetworkEvent) object).service;
                 // A null service in the event throws here; inactive services are ignored.
                 if (service.active) {
-                    viewModel.addService(service);
+                    viewModel.updateService(service);
                 }
                 return ;
             }

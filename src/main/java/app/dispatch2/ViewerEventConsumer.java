@@ -102,7 +102,7 @@ public final class ViewerEventConsumer implements io.reactivex.functions.Consume
                             }
                         } else if (ViewerAction.PageView.equals(viewerEvent.action)) {
                             if (newspaperView.flowFragment != null && newspaperView.flowFragment.hasFragments())
-                                newspaperView.flowFragment.clearBackStack(null, false, true);
+                                newspaperView.flowFragment.clearFragments();
                             if (!DeviceUtils.isTablet()) newspaperView.hideNavigation();
                         } else if (ViewerAction.TextView.equals(viewerEvent.action)) {
                             newspaperView.openArticle(null);

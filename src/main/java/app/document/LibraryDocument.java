@@ -241,7 +241,7 @@ public final class LibraryDocument extends IssueItem {
         MyLibraryStatsDbAdapter.deleteStats(issueId);
         LibraryDocument.this.deleteCache();
         StreamUtils.deleteRecursive(getCacheDir());
-        AppComponent.get().getAds().removeForItem(LibraryDocument.this);
+        AppComponent.get().getAds().removeIssue(LibraryDocument.this);
       }
     });
   }

@@ -112,14 +112,14 @@ public final class DocumentThumbnailTask extends ThumbnailTask {
                         }
                     default:
                         // The document is rebuilt with the task item's cid in place of its own.
-                        OpenNewspaperHelper.prepareDocument(new Document(
+                        OpenNewspaperHelper.findOrCreateItem(new Document(
                                 DocumentThumbnailTask.this.newspaper.getCid(),
                                 DocumentThumbnailTask.this.document.getTitle(),
                                 DocumentThumbnailTask.this.document.getLanguage(),
                                 DocumentThumbnailTask.this.document.getReadingDirection(),
                                 DocumentThumbnailTask.this.document.getOwnerId(),
                                 DocumentThumbnailTask.this.document.getThumbnail(),
-                                DocumentThumbnailTask.this.document.getFormats())).execute(false);
+                                DocumentThumbnailTask.this.document.getFormats())).setPaused(false);
                         break;
                 }
                 return Unit.INSTANCE;

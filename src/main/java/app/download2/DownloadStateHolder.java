@@ -146,16 +146,16 @@ public final class DownloadStateHolder {
                     MyLibraryCatalog library = AppComponent.getInstance().getLibrary();
                     Publication publication = (Publication) item;
                     // Document issues are stored under the prefix "doc_id_" plus the publication
-                    // id, for example "doc_id_42".
+                    // cid (the document id), for example "doc_id_42".
                     return computeState(library.findByIdIgnoreCase(publication.kind == documentKind
-                            ? new StringBuilder("doc_id_").append(publication.id).toString() : null));
+                            ? new StringBuilder("doc_id_").append(publication.cid).toString() : null));
                 }
             }
             // Any other item is matched by cid and issue date.
             state = newspaper instanceof BookItem
                     ? computeState(AppComponent.getInstance().getLibrary().findByIdIgnoreCase(((BookItem) item).getIssueId()))
-                    : newspaper instanceof Book
-                    ? computeState(AppComponent.getInstance().getLibrary().findByIdIgnoreCase(((Book) item).getBookId()))
+                    : (Object) newspaper instanceof Book
+                    ? computeState(AppComponent.getInstance().getLibrary().findByIdIgnoreCase(((Book) (Object) item).getBookId()))
                     : computeState(AppComponent.getInstance().getLibrary().findByIdAndDate(item.getCid(), item.getIssueDate()));
         }
         return state;

@@ -167,7 +167,7 @@ open class NewspaperCatalogItem : NewspaperItem {
         }
     }
 
-    fun loadWithRetry(
+    fun downloadWithRetry(
         context: Context,
         service: Service,
         alternateOpen: Boolean,
@@ -266,5 +266,7 @@ open class NewspaperCatalogItem : NewspaperItem {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        /** The same default state, under the name the dialog listeners read. */
+        const val STATE_FLAG = DEFAULT_VALUE
     }
 }

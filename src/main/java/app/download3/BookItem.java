@@ -23,7 +23,7 @@ import app.catalog3.Publication;
 import app.article.MoshiAdapters;
 
 /**
- * Metadata always holds the JSON of the book and license together, so the item can be rebuilt from
+ * The summary (stored as the raw data) always holds the JSON of the book and license together, so the item can be rebuilt from
  * that string alone.
  */
 public final class BookItem extends IssueItem {
@@ -37,7 +37,7 @@ public final class BookItem extends IssueItem {
         this.publicationKind = Publication.PublicationKind.Book;
         // This serializes before setLicense runs, and setLicense serializes again; the second
         // result replaces the first.
-        this.metadata = MoshiAdapters.licenseMoshi.adapter(BookWithLicense.class).toJson(new BookWithLicense(book, license));
+        this.summary = MoshiAdapters.licenseMoshi.adapter(BookWithLicense.class).toJson(new BookWithLicense(book, license));
         this.capabilities = 128;
         this.book = book;
         setLicense(license);
@@ -82,7 +82,7 @@ public final class BookItem extends IssueItem {
         Book book = this.book;
         if (book != null) {
             // With no book, the license is stored but metadata is left as it was.
-            this.metadata = MoshiAdapters.licenseMoshi.adapter(BookWithLicense.class).toJson(new BookWithLicense(book, this.license));
+            this.summary = MoshiAdapters.licenseMoshi.adapter(BookWithLicense.class).toJson(new BookWithLicense(book, this.license));
         }
     }
 
@@ -94,7 +94,7 @@ public final class BookItem extends IssueItem {
         try {
             this.serviceName2 = "";
             this.publicationKind = Publication.PublicationKind.Book;
-            this.metadata = metadata;
+            this.summary = metadata;
             this.capabilities = 128;
             if (metadata != null) {
                 BookWithLicense bookWithLicense = (BookWithLicense) MoshiAdapters.licenseMoshi.adapter(BookWithLicense.class).fromJson(metadata);

@@ -82,6 +82,12 @@ public class DownloadController extends LibraryItemDownloader {
         cancel(remove(cid), false);
     }
 
+    /** Reports an item whose files are all on disk as done: it leaves the queue and its listener hears 100. */
+    public final void complete(IssueItem item) {
+        remove(keyOf(item));
+        item.setProgress(100, false);
+    }
+
     private DownloadController remove(Object key) {
         synchronized (running) {
             DownloadController job = running.remove(key);

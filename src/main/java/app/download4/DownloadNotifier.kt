@@ -108,6 +108,20 @@ class DownloadNotifier {
         item.firstDownload = false
     }
 
+    /** Takes down the downloading progress notification; the next update builds it afresh. */
+    fun hide(context: Context) {
+        synchronized(this) {
+            progressBuilder = null
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)?.cancel(101)
+        }
+    }
+
+    /** Refreshes the downloading progress notification. */
+    fun refresh(context: Context) = updateDownloadNotification(context)
+
+    /** Posts the notification of a downloaded issue (once, see showIssueNotification). */
+    fun updateIssue(context: Context, item: IssueItem) = showIssueNotification(context, item)
+
     fun updateDownloadNotification(context: Context) {
         // Locks on this notifier so that concurrent calls never build progressBuilder twice or
         // post stale progress.

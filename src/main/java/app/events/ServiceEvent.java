@@ -7,8 +7,11 @@ import com.evsanor.pressreader.android.core.Service;
  */
 public class ServiceEvent {
     public final Service service;
+    /** The same service, under the name stream steps read. */
+    public final Service value;
 
     public ServiceEvent(Service service) {
         this.service = service;
+        this.value = service;
     }
 }

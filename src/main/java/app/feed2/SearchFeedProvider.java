@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 import params.AnalyticsEvent;
 import app.registration.EventHandler;
 import app.signin.ArticleMappers;
-import app.util.ErrorStates;
+import app.util.ArticleSearchService;
 
 /**
  * Search feed paged 20 results at a time, sorted by relevance.
@@ -78,7 +78,7 @@ public final class SearchFeedProvider extends FeedProvider {
             int currentPage = page;
             SortOrder source = SortOrder.Relevance;
             // cache() lets several subscribers share one search request.
-            return ErrorStates.search(params, 20, currentPage, source)
+            return ArticleSearchService.search(params, 20, currentPage, source)
                     .cache()
                     .subscribeOn(Schedulers.io())
                     .flatMapObservable(new EventHandler(this, 1));

@@ -35,14 +35,19 @@ public final class SimilarArticlesProvider extends BaseFeedProvider implements C
     public Observable<List<Item>> createSource() {
         Service service = this.mService;
         int offset = this.offset;
-        String articleId = article.getTitleOrHeadline();
-        // The path is built from getTitleOrHeadline.
+        String articleId = article.getId();
+        // The path is built from the article id.
         String path = String.format("articles/%s/similars", articleId);
         RestRequest request = new RestRequest(service, path);
         request.addParam("limit", String.valueOf(20));
         request.addParam("offset", String.valueOf(offset));
         Single single = request.execute().cache().subscribeOn(Schedulers.io());
         return single.flatMap(new ResponseMapper(this, 3)).toObservable();
+    }
+
+    /** Moves the offset past a loaded page of count stories. */
+    public void advance(int count) {
+        offset += count;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.flow;
 import io.reactivex.disposables.CompositeDisposable;
 
 import app.analytics.MultiEventConsumer;
-import app.analytics.SwitchingConsumer;
+import app.analytics.ReadingCallbacks;
 import app.catalog.Article;
 import app.ui.ResultConsumer;
 import app.di3.AppComponent;
@@ -17,7 +17,7 @@ import app.feed2.SectionProvider;
 import app.mappers.ItemsMapper;
 import app.publications.hub.FlowMapper;
 import app.reader.ArticleInfo;
-import app.render.BatchRenderer;
+import app.remoteconfig.ActionConsumer;
 import kotlin.collections.CollectionsKt;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
@@ -78,9 +78,9 @@ public final class IssueFlowPresenter extends BasePlayer {
     }
 
     public final void advance(boolean force) {
-        // Without force, playback advances only after the current article is completed. An empty
+        // Without force, playback advances only when the filter accepts the current article. An empty
         // list would throw here.
-        if (!force && !this.tracker.isCompleted((ArticleInfo) this.flowItems.get(this.index))) {
+        if (!force && !this.listener.matches((ArticleInfo) this.flowItems.get(this.index))) {
             return;
         }
         // Stops at the last item and never moves past it.
@@ -152,8 +152,8 @@ public final class IssueFlowPresenter extends BasePlayer {
                 ObservableMap mapped = new ObservableMap<>(created, flowMapper);
                 FeedAppender appender = new FeedAppender(sectionProvider, false);
                 ObservableMap appended = new ObservableMap<>(mapped, appender);
-                MultiEventConsumer consumer = new MultiEventConsumer(this, 4);
-                disposables.add(new ObservableMap<>(appended, consumer).subscribe(new BatchRenderer(this, 9)));
+                ReadingCallbacks consumer = new ReadingCallbacks(this, 4);
+                disposables.add(new ObservableMap<>(appended, consumer).subscribe(new ActionConsumer(this, 9)));
             }
         }
     }
@@ -198,7 +198,7 @@ public final class IssueFlowPresenter extends BasePlayer {
         this.issueProvider = provider;
         this.region = region;
         this.flowItems = new ArrayList<>();
-        SwitchingConsumer onItems = new SwitchingConsumer(this, 4);
+        MultiEventConsumer onItems = new MultiEventConsumer(this, 4);
         CompositeDisposable disposables = this.disposables;
         LoadItemsCallable callable = new LoadItemsCallable(this);
         // The initial build runs as a Single. Its errors go to the default handler, and the

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.fragment.app.m_2;
 
 import app.di3.AppComponent;
 import app.events.ArticleChangedEvent;
@@ -21,7 +20,7 @@ import app.reader.ArticleInfo;
 import app.reader.ArticleNavigator;
 import app.reader.ArticleSection;
 import app.reader.RadioPreconditions;
-import app.repository.IssueRepository;
+import data.DataStore;
 import app.ui.DispatchingConsumer;
 import app.ui.TaskCallback;
 
@@ -54,7 +53,7 @@ public final class IssuePlayer extends BasePlayer {
     public final String issueId;
     public ArticleNavigator issue;
 
-    public IssuePlayer(final IssueItem connection, final Service service, final IssueRepository issueRepository,
+    public IssuePlayer(final IssueItem connection, final Service service, final DataStore issueRepository,
                 final String language, final String issueId, final Date issueDate, final RadioPreconditions callback) {
         // Starts false; getLanguage and getSections read this flag, so they must not touch issue
         // until it turns true.
@@ -71,9 +70,9 @@ public final class IssuePlayer extends BasePlayer {
         // through the repository by issue id and date.
         if (isPlayable()) {
             final BookPageTask loader = new BookPageTask(connection, service, 1);
-            loadedIssue = new SingleFromCallable<>(loader).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).compose(m_2.c);
+            loadedIssue = new SingleFromCallable<>(loader).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         } else {
-            loadedIssue = issueRepository.loadIssue(issueId, issueDate, service);
+            loadedIssue = issueRepository.loadRadioInfo(issueId, issueDate, service);
         }
         // The observer is added to disposables so that disposing the player also stops a load that
         // is still pending.

@@ -2,12 +2,11 @@ package app.glide;
 
 import android.content.Context;
 
-import app.filter.FilterGlideUrl;
+import app.imagemodel.ImageModel;
 import app.pdfimage.PdfImageModel;
-import app.pdfsource.PdfSourceModel;
-import app.util.CompositeDownloadController;
+import app.thumbnail.ImageModelLoaderFactory;
+import app.util.PdfLoaderFactory;
 import app.util.PdfImageLoaderFactory;
-import app.util.PdfSourceLoaderFactory;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
@@ -27,9 +26,9 @@ public final class GlideLoaderModule extends LibraryGlideModule {
     public final void registerComponents(Context context, Glide glide, Registry registry) {
         Intrinsics.checkNotNullParameter(glide, "glide");
         registry.append(PdfImageModel.class, InputStream.class, new PdfImageLoaderFactory());
-        registry.append(PdfSourceModel.class, InputStream.class, new PdfSourceLoaderFactory());
+        registry.append(app.pdf.PdfImageModel.class, InputStream.class, new PdfLoaderFactory());
         // append adds after any loaders already registered for this model, so earlier
-        // registrations for FilterGlideUrl are tried first.
-        registry.append(FilterGlideUrl.class, InputStream.class, new CompositeDownloadController());
+        // registrations for ImageModel are tried first.
+        registry.append(ImageModel.class, InputStream.class, new ImageModelLoaderFactory());
     }
 }

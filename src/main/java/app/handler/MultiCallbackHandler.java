@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import ads.AdsRepository;
-import ads.AdsRequest;
+import ads.FilterFragment;
 
 import app.service2.AccountApi;
 import app.service2.CdnUrls;
@@ -14,7 +14,7 @@ import app.auth.DeviceAuthorizer;
 
 import app.bus.EventBus;
 
-import callbacks.AdsResultConsumer;
+import app.service2.TaskCallback;
 
 import app.catalog3.CatalogCache;
 
@@ -132,9 +132,9 @@ public final class MultiCallbackHandler implements com.google.android.material.t
                     // building a request with no service.
                     adsLoad = Single.error(new RuntimeException("No primary service"));
                 } else {
-                    AdsRequest request = new AdsRequest(adsService, adsRepository);
+                    FilterFragment request = new FilterFragment(adsRepository, 0);
                     io.reactivex.internal.operators.single.SingleFromCallable requestSingle = new io.reactivex.internal.operators.single.SingleFromCallable<>(request);
-                    AdsResultConsumer consumer = new AdsResultConsumer(adsRepository, 0);
+                    TaskCallback consumer = new TaskCallback(adsRepository, 0);
                     Single loaded = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(requestSingle, consumer);
                     Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
                     // The ad request is subscribed and observed on the same io scheduler, keeping
@@ -203,15 +203,15 @@ public final class MultiCallbackHandler implements com.google.android.material.t
     }
 
     @Override
-    public void setLoading(boolean z) {
+    public void onResult(boolean z) {
         ArticleDetailsView view = (ArticleDetailsView) owner;
         ColorDrawable colorDrawable = ArticleDetailsView.IMAGE_TINT;
         Objects.requireNonNull(view);
         // Only a true argument changes the view, hiding the progress view and showing the content;
         // false does nothing here.
         if (z) {
-            view.progressView.setVisibility(View.GONE);
-            view.showContent(true);
+            view.progress.setVisibility(View.GONE);
+            view.loadArticle(true);
         }
     }
 
@@ -220,6 +220,12 @@ public final class MultiCallbackHandler implements com.google.android.material.t
         NewspaperView newspaperView = (NewspaperView) owner;
         newspaperView.dismissDialog(newspaperView.actionDialog);
         new TranslationDialog(newspaperView).show();
+    }
+
+    @Override
+    public void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int position) {
+        // The search results pager: each tab is titled after the section at its position.
+        new pager.TabTitleStrategy((app.hub2.SearchPagerAdapter) owner).onConfigureTab(tab, position);
     }
 
     public MultiCallbackHandler(Object owner) {

@@ -35,7 +35,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import events.ProgressEvent;
+import events.LibraryItemEvent;
 
 import kotlin.collections.EmptyList;
 
@@ -65,7 +65,7 @@ public final class SearchResultMapper implements Function<Object, Object>, Consu
                 // The view is held weakly, so nothing is posted once it has been collected.
                 View view = reference.get();
                 if (view != null) {
-                    view.post(new com.appboy.PostedRunnable(pageBubbleLayer, reference, 3));
+                    view.post(view::invalidate);
                     return;
                 }
                 return;
@@ -97,7 +97,7 @@ public final class SearchResultMapper implements Function<Object, Object>, Consu
             default:
                 ThumbnailView thumbnailView = (MyLibraryThumbnailView) this.owner;
                 NewspaperItem model = (NewspaperItem) this.extra;
-                ProgressEvent.Data data = (ProgressEvent.Data) obj;
+                LibraryItemEvent.Change data = (LibraryItemEvent.Change) obj;
                 Intrinsics.checkNotNullParameter(thumbnailView, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");
                 thumbnailView.bindItem(model);
@@ -127,7 +127,7 @@ public final class SearchResultMapper implements Function<Object, Object>, Consu
                 for (app.publication.Publication it : publications) {
                     // Publications with no local record are left out, so the result can be shorter
                     // than the input.
-                    Publication publication = ((IssueRepository) searchViewModel.ioScheduler.getValue()).findPublication(null, it.publicationCid);
+                    Publication publication = ((IssueRepository) searchViewModel.issueRepository.getValue()).findPublication(null, it.publicationCid);
                     if (publication != null) {
                         result.add(publication);
                     }

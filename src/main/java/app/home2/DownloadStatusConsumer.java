@@ -5,14 +5,14 @@ import android.util.Pair;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.RxDispatcher;
 
-import connection.ConnectionMonitor;
-import hotzone.HotzoneStatus;
+import app.hotspot.HotspotManager;
+import app.hotzone.HotzoneStatus;
 import util.RxUtils;
 
 /**
- * Reacts to connection status changes by refreshing hotzone info for the current service.
+ * Reacts to hotzone status changes by refreshing hotzone info for the current service.
  */
-public final class DownloadStatusConsumer implements ConnectionMonitor.Listener {
+public final class DownloadStatusConsumer implements HotspotManager.StatusObserver {
     public final IssueOrderViewModel viewModel;
 
     public DownloadStatusConsumer(IssueOrderViewModel viewModel) {
@@ -20,17 +20,17 @@ public final class DownloadStatusConsumer implements ConnectionMonitor.Listener 
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Pair obj) {
         IssueOrderViewModel this$0 = viewModel;
         Pair status = (Pair) obj;
         Service service = this$0.serviceReachability.getCurrentService();
         // Needs an active current service and an active hotzone in the pair's first element.
         if (service != null && service.active && ((HotzoneStatus) status.first).isActive()) {
             HotzoneStatus status2 = (HotzoneStatus) status.first;
-            if (status2.needsRefresh) {
+            if ((Boolean) status.second) {
                 io.reactivex.disposables.CompositeDisposable disposables = this$0.disposables;
                 // Results are observed on the thread given by zo.a_2.a().
-                io.reactivex.Single single = this$0.hotzoneController.fetchHotzoneInfo(service, status2.network).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                io.reactivex.Single single = this$0.hotzoneController.fetchHotzoneInfo(service, status2.id).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new RxDispatcher(this$0, 4), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 single.subscribe(observer);
                 // Tracking the observer in disposables lets the view model cancel the fetch when

@@ -137,6 +137,9 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
 
     override fun shouldBind() = true
 
+    /** The cover views of the bound order layout. */
+    fun currentBinding(): databinding.PageBinding = databinding.PageBinding.bind(binding.root)
+
     override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OrderBinding = OrderBinding::inflate
 
     override fun bindView(orderBinding: OrderBinding) {
@@ -291,7 +294,7 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val componentProvider = ComponentHolder.Provider.getComponent() as AppComponent
+        val componentProvider = app.di6.AppGraph.holder.appGraph as app.di6.AppComponentImpl
         viewModelProvider = componentProvider.workerProvider.get()
         appDataStore = componentProvider.notificationDialogsSource.get()
         hotzoneController = componentProvider.startupManagerSource.get()
@@ -651,5 +654,16 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
     fun setOkButtonState(isVisible: Boolean, isOpen: Boolean) {
         okButton?.apply { visibility = if (isVisible) View.VISIBLE else View.GONE }
         okButton?.isEnabled = isOpen
+    }
+
+    companion object {
+        /**
+         * startDownload for Java callers, mask as in Kotlin's default-argument bridge: bit 2 keeps
+         * checkSubscribed at its default; writeArchive always keeps its default.
+         */
+        @JvmStatic
+        fun startDownloadWithDefaults(fragment: PageListFragment, startPageNumber: Int, checkSubscribed: Boolean, mask: Int) {
+            fragment.startDownload(startPageNumber, if ((mask and 2) != 0) true else checkSubscribed)
+        }
     }
 }

@@ -29,11 +29,11 @@ public final class ViewEventCallback extends WidgetCallbackAdapter {
     @Override
     public final void onTap() {
         // Tap and touch both go to page 0; the last argument is passed as the same 6 in both.
-        PageListFragment.setPage(fragment, 0, false, 6);
+        PageListFragment.startDownloadWithDefaults(fragment, 0, false, 6);
     }
 
     @Override
     public final void onTouch(MotionEvent event) {
-        PageListFragment.setPage(fragment, 0, false, 6);
+        PageListFragment.startDownloadWithDefaults(fragment, 0, false, 6);
     }
 }

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.di3.AppComponent;
+import homefeed.HomeFeedFragment;
 import app.radio2.RadioFragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +33,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                 // Action 1 is ACTION_UP, so navigation fires once per gesture end; every event is
                 // consumed.
                 if (event.getAction() == 1) {
-                    AppComponent.getInstance().getSettingsStore().navigate(this$0.getMainRouter());
+                    AppComponent.getInstance().getSettingsStore().openSearch(this$0.getMainRouter());
                 }
                 return true;
             }

@@ -93,6 +93,11 @@ public final class HomeFeedPresenter extends BaseViewModel {
         return (kotlinx.coroutines.flow.Flow<LastTokenEvent>) (kotlinx.coroutines.flow.Flow<?>) getEffectFlow();
     }
 
+    /** Sends a one-shot effect, such as the last token that came back, to the collector. */
+    public final void sendEvent(LastTokenEvent event) {
+        setEffect(event);
+    }
+
     @Override
     public final void onCleared() {
         // After this the container is disposed, so later subscriptions should not be added.

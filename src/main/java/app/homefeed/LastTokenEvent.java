@@ -5,7 +5,7 @@ import app.marker.ViewEffect;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public interface LastTokenEvent extends ViewEffect {
+public interface LastTokenEvent extends ViewEffect, app.marker.Effect {
     /**
      * Singleton effect asking for the last token; it carries no data.
      */

@@ -17,6 +17,8 @@ public final class HotzoneStatus {
     public final String hotspotId;
     public final String hotspotName;
     public final String industry;
+    // When the hotspot access ends, in seconds since the epoch; 0 when the server gives none.
+    public final long expiresAt;
 
     public HotzoneStatus() {
         this.state = 0;
@@ -27,6 +29,7 @@ public final class HotzoneStatus {
         this.hotspotId = null;
         this.hotspotName = null;
         this.industry = null;
+        this.expiresAt = 0L;
     }
 
     public HotzoneStatus(Attributes attributes) {
@@ -38,6 +41,7 @@ public final class HotzoneStatus {
         this.hotspotId = this.id;
         this.hotspotName = this.fallbackTitle;
         this.industry = attributes.getValue("hotspot-industry");
+        this.expiresAt = parseLong(attributes.getValue("hotspot-expiration"));
     }
 
     private static int parseInt(String value) {
@@ -45,6 +49,14 @@ public final class HotzoneStatus {
             return value != null ? Integer.parseInt(value.trim()) : 0;
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return value != null ? Long.parseLong(value.trim()) : 0L;
+        } catch (NumberFormatException e) {
+            return 0L;
         }
     }
 
@@ -72,12 +84,12 @@ public final class HotzoneStatus {
         if (this == o) return true;
         if (!(o instanceof HotzoneStatus)) return false;
         HotzoneStatus that = (HotzoneStatus) o;
-        return state == that.state && version == that.version && Objects.equals(id, that.id)
+        return state == that.state && version == that.version && expiresAt == that.expiresAt && Objects.equals(id, that.id)
                 && Objects.equals(title, that.title) && Objects.equals(fallbackTitle, that.fallbackTitle);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(state, id, title, fallbackTitle, version);
+        return Objects.hash(state, id, title, fallbackTitle, version, expiresAt);
     }
 }

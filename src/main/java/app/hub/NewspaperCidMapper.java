@@ -17,7 +17,7 @@ public final class NewspaperCidMapper extends Lambda implements Function1 {
     public final Object invoke(Object input) {
         HubItem.Newspaper newspaper = (HubItem.Newspaper) input;
         Intrinsics.checkNotNullParameter(newspaper, "it");
-        String cid = newspaper.getNewspaper().p;
+        String cid = newspaper.getNewspaper().cid;
         // Throws rather than return null, so callers can rely on a non-null cid string.
         Intrinsics.checkNotNullExpressionValue(cid, "it.newspaper.cid");
         return cid;

@@ -3,8 +3,8 @@ package app.hub2;
 import android.content.Context;
 import android.view.View;
 
-import app.actions.ActionHolder;
-import app.listmodels.ListItemModel;
+import app.download2.NewspaperItem;
+import search.HotSpotItem;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.view.PublicationListItemView;
 
@@ -40,18 +40,18 @@ public final class CategoryClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                // With id 1, owner is a ListItemModel and item is the row view whose context opens
+                // With id 1, owner is a NewspaperItem and item is the row view whose context opens
                 // it.
-                ListItemModel model = (ListItemModel) this.owner;
+                NewspaperItem model = (NewspaperItem) this.owner;
                 PublicationListItemView itemView = (PublicationListItemView) this.item;
                 Context context = itemView.getContext();
-                model.open(context, view, false);
+                model.bind(context, view, false);
                 return;
             }
             default: {
-                // Any other id treats owner as an ActionHolder and fails with NullPointerException
-                // if it holds no action.
-                Objects.requireNonNull(((ActionHolder) this.owner).action);
+                // Any other id is a hot spot row of the search list: the tap only checks that the
+                // row still has its adapter, and opens nothing.
+                Objects.requireNonNull(((HotSpotItem) this.owner).adapter);
                 return;
             }
         }

@@ -75,6 +75,9 @@ class HubAdapter(val repository: PublicationsHubViewModel) :
     @JvmField var listener: Listener? = null
     @JvmField var columnWidth = 0
 
+    /** The item at position; public so the layout listener can find the publication rows. */
+    public override fun getItem(position: Int): HubItemView<*> = super.getItem(position)
+
     /**
      * Scroll states of nested lists, keyed by the filter set as the view's idObject. They are
      * saved when a view is recycled and handed back on the next bind of that filter.

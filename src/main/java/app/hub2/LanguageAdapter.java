@@ -44,7 +44,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
     @Override
     public void onBindViewHolder(LanguageViewHolder holder, int position) {
         final Language theLanguage = languages.get(position);
-        holder.titleView.setText(theLanguage.name);
+        holder.titleView.setText(theLanguage.getName());
         // The count is grouped for the default locale, for example 1200 shows as "1,200" in
         // English.
         holder.countView.setText(NumberFormat.getInstance().format(theLanguage.count));

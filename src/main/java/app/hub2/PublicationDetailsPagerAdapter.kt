@@ -24,7 +24,7 @@ internal class PublicationDetailsPagerAdapter(
      * The issue-date tab is always first; the supplements and editions tabs follow only when their
      * flags are set, in that order.
      */
-    private val tabs = arrayListOf<Tab>().apply { add(Tab.IssueDate) }
+    @JvmField val tabs = arrayListOf<Tab>().apply { add(Tab.IssueDate) }
     private var newspapers: List<HubItem.Newspaper> = emptyList()
 
     var issueDatePage: PublicationDetailsView? = null

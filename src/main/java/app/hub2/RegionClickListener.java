@@ -2,9 +2,9 @@ package app.hub2;
 
 import android.view.View;
 
-import app.detailscreen.DetailAction;
-import app.detailscreen.DetailScreen;
-import app.detailscreen.DetailState;
+import app.about.AboutFragment;
+import app.about.SettingsState;
+import app.di3.AppComponent;
 import app.popups.PopupListWindow;
 import menu.MenuAdapter;
 import com.evsanor.pressreader.android.publications.model.Region;
@@ -47,15 +47,15 @@ public final class RegionClickListener implements View.OnClickListener {
                 popup.show();
                 // The popup is stored on the toolbar after show, so the toolbar can reach the
                 // window that is open.
-                toolbar.popupWindow = popup;
+                toolbar.contentLoader = popup;
                 return;
             }
             default: {
-                // Any other id treats owner as a DetailScreen and item as its Loaded state, and
-                // opens that content's item.
-                DetailScreen screen = (DetailScreen) this.owner;
-                DetailState.Loaded state = (DetailState.Loaded) this.item;
-                screen.getViewModel().dispatch(new DetailAction.Open(state.content.item.id));
+                // Any other id is the legal button of the about screen (item: its configuration
+                // state), which opens the terms page.
+                AboutFragment fragment = (AboutFragment) this.owner;
+                SettingsState.ConfigurationState state = (SettingsState.ConfigurationState) this.item;
+                AppComponent.getInstance().getSettingsStore().openExternalUrl(fragment.getActivity(), state.appConfiguration.links.termsUrl);
                 return;
             }
         }

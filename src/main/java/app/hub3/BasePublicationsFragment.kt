@@ -99,6 +99,16 @@ abstract class BasePublicationsFragment : BaseControllerFragment() {
         results.value = null
     }
 
+    /** Opens the filter's page (the name the hub callbacks use): the same as showFilter. */
+    fun openFilter(filter: NewspaperFilter, anchor: View?) = showFilter(filter, anchor)
+
+    /** Opens the filter narrowed to one category: a copy of the filter with that category set. */
+    fun openCategory(category: app.catalog3.Category, filter: NewspaperFilter) {
+        val categoryFilter = filter.clone()
+        categoryFilter.category = category
+        showFilter(categoryFilter, null)
+    }
+
     open fun applyFilters(filters: List<FilterItem>?, animate: Boolean) {
         updateItemsView(filters, animate)
     }

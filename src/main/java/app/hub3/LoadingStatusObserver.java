@@ -21,7 +21,7 @@ public final class LoadingStatusObserver implements Observer {
     public final void onChanged(Object value) {
         LoadingStatusView loadingStatusView;
         Boolean isLoading = (Boolean) value;
-        LocalStoreHubFragment.Factory factory = LocalStoreHubFragment.factory;
+        LocalStoreHubFragment.Companion companion = LocalStoreHubFragment.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
         // Before the view exists or after it is destroyed there is no indicator, and the update is
         // dropped.

@@ -84,7 +84,7 @@ class PublicationDetailsFragment : BaseControllerFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelProvider = (ComponentHolder.Provider.component() as AppComponent2).workerProvider.get()
+        viewModelProvider = (app.di6.AppGraph.holder.appGraph as app.di6.AppComponentImpl).viewModelsFactoryProvider.get()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

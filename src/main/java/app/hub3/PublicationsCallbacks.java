@@ -71,7 +71,7 @@ public final class PublicationsCallbacks implements HubAdapter.Listener {
         // This key is how the details dialog gets the book from its arguments.
         bundle.putSerializable("BookDetailsFragment.Book", book);
         PublicationsFragment publicationsFragment = this.fragment;
-        publicationsFragment.dialogNavigator.showBookDetails(publicationsFragment.getDialogRouter(), bundle);
+        app.di3.AppComponent.getInstance().getSettingsStore().openBookDetails(publicationsFragment.getDialogRouter(), bundle);
     }
 
     @Override

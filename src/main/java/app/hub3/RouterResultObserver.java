@@ -17,11 +17,11 @@ public final class RouterResultObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         SearchState state = (SearchState) value;
-        LocalStoreHubFragment.Factory factory = LocalStoreHubFragment.factory;
+        LocalStoreHubFragment.Companion companion = LocalStoreHubFragment.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
         // Only an empty-search state carrying data triggers the pop; other states leave the back
         // stack untouched.
-        if (state.getData() != null && state instanceof SearchState.EmptySearchState) {
+        if (state.takeContent() != null && state instanceof SearchState.EmptySearchState) {
             this.owner.popToRootFragment();
         }
     }

@@ -4,7 +4,7 @@ import app.catalog.adapters.ChannelsAdapter;
 
 import app.core.Result;
 
-import app.hub2.HubAdapter;
+import app.fragments2.HubAdapter;
 
 import app.hub.HubData;
 

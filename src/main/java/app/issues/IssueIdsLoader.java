@@ -29,7 +29,7 @@ import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
-public final class IssueIdsLoader {
+public class IssueIdsLoader {
     public final ResourceReader resourcesManager;
     public final NewspaperLoader cache;
     public final io.reactivex.disposables.CompositeDisposable disposables;

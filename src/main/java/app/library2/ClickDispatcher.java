@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import autotranslate.LanguagePair;
 import homefeed.Item;
-import app.collections.ui.ItemListener;
+import app.feed4.FeedActionListener;
 import commentmodel.Comment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,9 +38,9 @@ implements View.OnClickListener {
                 throw null;
             }
             case 1: {
-                ItemListener listener = (ItemListener)this.target;
-                Item model = (Item)this.extra;
-                listener.onItemClick(model.data);
+                FeedActionListener listener = (FeedActionListener)this.target;
+                homefeed.ArticleItem model = (homefeed.ArticleItem)this.extra;
+                listener.onArticleOpened(model.article);
                 return;
             }
             case 2: {

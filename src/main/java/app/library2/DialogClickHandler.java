@@ -22,7 +22,7 @@ implements DialogInterface.OnClickListener {
             case 0: {
                 RouterFragment fragment = (RouterFragment)this.target;
                 dialogInterface.dismiss();
-                AppComponent.getInstance().getSettingsStore().openSignIn(fragment);
+                AppComponent.getInstance().getSettingsStore().showIssues(fragment, false, false, null);
                 return;
             }
             // Any kind other than 0 treats target as Main and shows the authorization screen.

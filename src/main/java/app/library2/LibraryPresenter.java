@@ -160,6 +160,11 @@ public class LibraryPresenter {
     public void onStart() {
     }
 
+    /** Library messages were synced: the screen reloads as it does on start. */
+    public void refresh() {
+        onStart();
+    }
+
     public static final class ReferenceCache
     implements DownloadServiceClient.ServiceListener {
         public final SparseArray<WeakItemRef> refs = new SparseArray<>();

@@ -34,7 +34,7 @@ implements io.reactivex.functions.Consumer {
         Date issueDate = newspaperInfo.issueDate;
         // A missing issue date is filled with the publication's latest issue, and written back so
         // later steps see the same date.
-        newspaperInfo.issueDate = issueDate == null ? publication.latestIssueDate : issueDate;
+        newspaperInfo.issueDate = issueDate == null ? publication.getLatestIssueDate() : issueDate;
         IssueOpener issueOpener = AppComponent.getInstance().createPresenter(baseActivity);
         issueOpener.issueId = publication.cid;
         issueOpener.applyOptions(openOptions);

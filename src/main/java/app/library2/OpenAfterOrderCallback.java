@@ -21,7 +21,7 @@ implements OrderHelper.ResultCallback {
     public final NewspaperInfo info;
     public final Runnable onDone;
 
-    public void onOrderResult(boolean completed) {
+    public void onResult(boolean completed) {
         Publication publication = this.article;
         IssueOpener.OpenOptions openOptions = this.request;
         BaseActivity baseActivity = this.host;

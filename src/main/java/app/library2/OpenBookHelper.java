@@ -128,6 +128,16 @@ public final class OpenBookHelper {
         return Single.error(new IllegalStateException("The book license has expired"));
     }
 
+    /** A fresh copy of the book was loaded: its library item, if any, keeps it and is saved. */
+    public final void onBookLoaded(Book book) {
+        BookItem item = findLibraryItem(book);
+        if (item != null) {
+            item.book = book;
+            saveItem(item);
+            MyLibraryItemDbAdapter.updateItem(item);
+        }
+    }
+
     /** Drops the book's library item and its downloaded content. */
     public final void removeBook(Book book) {
         BookItem item = findLibraryItem(book);

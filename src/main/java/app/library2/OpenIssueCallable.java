@@ -26,7 +26,7 @@ implements Function0<Object> {
         NewspaperInfo newspaperInfo = this.info;
         Activity activity = this.activity;
         Runnable runnable = this.onOpened;
-        Intent intent = AppComponent.getInstance().getSettingsStore().getReaderIntent(issueItem);
+        Intent intent = AppComponent.getInstance().getSettingsStore().createItemIntent(issueItem);
         // The article extra is added only for a non-empty id.
         if (!TextUtils.isEmpty(newspaperInfo.articleId)) {
             intent.putExtra("article_id", newspaperInfo.articleId);

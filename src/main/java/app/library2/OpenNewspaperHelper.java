@@ -54,7 +54,7 @@ public final class OpenNewspaperHelper {
     public static void openDocument(BaseActivity baseActivity, Document document) {
         IssueItem item = OpenNewspaperHelper.findOrCreateItem(document);
         item.setPaused(false);
-        baseActivity.startActivity(AppComponent.getInstance().getSettingsStore().getReaderIntent(item));
+        baseActivity.startActivity(AppComponent.getInstance().getSettingsStore().createItemIntent(item));
     }
 
     public static void fetchAndOpen(BaseActivity host, IssueOpener.OpenOptions openOptions, Runnable runnable) {

@@ -27,4 +27,10 @@ public class IssueItem extends LibraryItem {
         calendar.setTime(publicationDate);
         return calendar.get(Calendar.YEAR) < 2100;
     }
+
+    /** Whether the issue comes from an offline service (a local store), which serves no comments or ratings. */
+    public final boolean isOffline() {
+        com.evsanor.pressreader.android.core.Service service = app.di3.AppComponent.getInstance().getSearch().findService(serviceName);
+        return service != null && service.offline;
+    }
 }

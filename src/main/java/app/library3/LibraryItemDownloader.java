@@ -83,7 +83,7 @@ public class LibraryItemDownloader {
     /**
      * Guarded by its own monitor. Readers take a copy through snapshotTasks.
      */
-    public final ArrayList tasks;
+    public final ArrayList<DownloadTask> tasks;
     public ThumbnailDownloadTask thumbDownload;
     public final AtomicReference<DownloadRequest> widgetRequest = new AtomicReference<>();
     public final AtomicReference<DownloadRequest> coverRequest = new AtomicReference<>();

@@ -48,7 +48,7 @@ public final class SeldeFenRunnable implements Action {
 		if(refresh) {
 			service = AppComponent.getInstance().getServiceManager().getService(issue.serviceName);
 
-			if(service != null && !service.isOffline) {
+			if(service != null && !service.offline) {
 				Cursor cursor = SqlQueries.rawQuery(
 						String.format("select * from %s where %s=? and %s=?", "offline_actions", "service_id",
 								"action_type"), new String[]{String.valueOf(service.serviceId), String.valueOf(4)});

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.util.SparseArray;
 
 import app.bus.EventBus;
-import app.callbacks.ConsumerDispatcher;
+import app.catalog3.CallbackDispatcher;
 import app.catalog.IssuePage;
 import app.catalog.newspapers.PublicationsViewModel;
 import app.catalog5.FeaturedRepository;
@@ -252,7 +252,7 @@ public final class TaskConsumer implements Consumer {
                 io.reactivex.Single disposable = request.toSingle()
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 ConsumerAdapter onSuccess = new ConsumerAdapter(target, url, 1);
-                ConsumerDispatcher onError = new ConsumerDispatcher(target, 5);
+                CallbackDispatcher onError = new CallbackDispatcher(target, 8);
                 io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
                 disposable.subscribe(observer);
                 disposables.add(observer);

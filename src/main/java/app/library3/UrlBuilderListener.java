@@ -41,9 +41,9 @@ public final class UrlBuilderListener implements EndTextElementListener {
             // and the last value is the slider image height in dp rounded to a large size.
             body = String.format(Locale.US, pdfUrl,
                     body,
-                    AppComponent.getInstance().appState.clientVersion,
+                    AppComponent.getInstance().appState.appVersion,
                     service.token,
-                    AppComponent.getInstance().appState.clientNumber(),
+                    AppComponent.getInstance().appState.getClientNumber(),
                     768,
                     ExpiryHelper.nearestLargeSize((int) (AppComponent.getInstance().appContext.getResources().getDimensionPixelOffset(R.dimen.slider_item_image_height) / DeviceUtils.density)));
             ((IssueItem)holder.value).pendingTasks.add(body);

@@ -36,6 +36,8 @@ public final class MyLibraryViewModel extends BaseLibraryViewModel {
     public final ArrayList libraryItemsList = new ArrayList();
     public final LinkedHashSet selectedItems = new LinkedHashSet();
     public boolean isSelectionMode;
+    /** True while setPreventCleanup reloads the library items. */
+    public boolean loading;
     public int pageOffset;
     public int pageSize;
 
@@ -91,6 +93,7 @@ public final class MyLibraryViewModel extends BaseLibraryViewModel {
         // Combines reloading the library items with the flag-update task; the observer is kept so
         // onCleared can dispose it.
         Single single = new io.reactivex.internal.operators.single.SingleDelayWithCompletable<>(items, completable).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        this.loading = true;
         MultiActionConsumer onSuccess = new MultiActionConsumer(this, 1);
         io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);

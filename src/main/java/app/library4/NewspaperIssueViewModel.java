@@ -128,7 +128,7 @@ public final class NewspaperIssueViewModel extends ViewModel {
         this.presenterHost.attach(
                 new LibraryPresenter(activity) {
                     @Override
-                    public final void onUpdated() {
+                    public final void onStart() {
                         NewspaperIssueViewModel.this.updateCalendarDate();
                         NewspaperIssueViewModel.this.updateDownloadState();
                     }

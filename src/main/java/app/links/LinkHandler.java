@@ -26,4 +26,9 @@ public final class LinkHandler {
             Timber.e(e);
         }
     }
+
+    /** Told the address of a link tapped in a text. */
+    public interface Listener {
+        void onLinkClicked(String url);
+    }
 }

@@ -70,7 +70,7 @@ public final class ClickListener implements View.OnClickListener {
                   }
                }
             } else if(dialogRouter != null) {
-               RouterFragment.addChildFragment$default(dialogRouter, dialog, null, null, 6, null);
+               dialogRouter.addChildFragment(dialog);
             }
          }
          break;

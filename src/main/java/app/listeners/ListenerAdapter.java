@@ -37,7 +37,7 @@ public final class ListenerAdapter implements androidx.core.view.OnApplyWindowIn
 
     @Override
     public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(final View view, final androidx.core.view.WindowInsetsCompat insets) {
-        final databinding.AuthorizationFragmentBinding binding = (databinding.AuthorizationFragmentBinding)this.target;
+        final databinding.AuthorizationSocialBinding binding = (databinding.AuthorizationSocialBinding)this.target;
         final AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_initViews");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
@@ -45,7 +45,7 @@ public final class ListenerAdapter implements androidx.core.view.OnApplyWindowIn
         // right stay 0, and the insets are passed on unchanged.
         final int bottom = insets.getInsets(8).bottom;
         final int top = insets.getInsets(1).top;
-        binding.contentContainer.setPadding(0, top, 0, bottom);
+        binding.content.setPadding(0, top, 0, bottom);
         return insets;
     }
 

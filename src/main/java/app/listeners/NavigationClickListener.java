@@ -95,7 +95,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 }
                 BaseControllerFragment mainFragment = pageController.fragmentFactory.createMainFragment();
                 // 4 is the default mask, meaning the third argument uses its default.
-                RouterFragment.attachFragment$default(childRouterFragment, mainFragment, pageController.getFragmentTag(mainFragment), null, 4, null);
+                childRouterFragment.attachFragment(mainFragment, pageController.getFragmentTag(mainFragment));
                 return;
             }
             case 3: {

@@ -19,7 +19,7 @@ import app.player.UrlLoadCallback;
 import app.player.UrlPlayer;
 import app.reader.ArticleInfo;
 import app.reader.RadioPreconditions;
-import app.repository.IssueRepository;
+import data.DataStore;
 import app.bus.EventBus;
 import app.rx.RetryWithDelay;
 import app.ui.callbacks.ActionConsumer;
@@ -84,7 +84,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
     public final Function0<Unit> onPaused;
     public final Function0<Unit> onSkipNext;
     public Player player;
-    public final IssueRepository resolver;
+    public final DataStore resolver;
     public BasePlayer source;
     public final MediaSessionCompat session;
 
@@ -182,7 +182,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
         }
     }
 
-    public MediaPlaybackController(Context context, MediaSessionCompat session, IssueRepository resolver, Function0<Unit> onSkipNext, Function0<? extends Notification> notificationProvider, Function1<? super Notification, Unit> notificationCallback, Function0<Unit> onPaused) {
+    public MediaPlaybackController(Context context, MediaSessionCompat session, DataStore resolver, Function0<Unit> onSkipNext, Function0<? extends Notification> notificationProvider, Function1<? super Notification, Unit> notificationCallback, Function0<Unit> onPaused) {
         this.context = context;
         this.session = session;
         this.resolver = resolver;

@@ -85,7 +85,7 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
     override fun getAvatarView(): ImageView =
         (view?.findViewById<View>(R.id.profile_photo) as ViewGroup).findViewById(R.id.avatar_image)
 
-    private fun bindViews(view: View) {
+    fun bindViews(view: View) {
         setupSignInButton(view)
         setupAccountButton(view)
 

@@ -35,7 +35,7 @@ public final class RecyclerPairPositionConsumer implements io.reactivex.function
         Intrinsics.checkNotNullParameter(host, "this$0");
         // The holder is looked up at the adapter's bookmarksPosition, not at the positions in the
         // pair.
-        viewHolder = recycler_view.H(adapter.bookmarksPosition);
+        viewHolder = recycler_view.findViewHolderForAdapterPosition(adapter.getBookmarkHeaderIndex());
         if (viewHolder != null) {
             // Rebinding goes through the host's current adapter and is skipped if that adapter is
             // null.

@@ -13,4 +13,9 @@ public interface NavigationHost {
     RouterFragment getSecondaryFragment();
 
     void handleActivityResult(int requestCode, int resultCode, Intent data);
+
+    /** Whether the host shows its default toolbar over the fragments; a reader with its own toolbar says no. */
+    default boolean showsDefaultToolbar() {
+        return true;
+    }
 }

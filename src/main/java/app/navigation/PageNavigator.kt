@@ -498,6 +498,31 @@ abstract class PageNavigator(
         showIssues(findRouterFragment(context), false, false, null)
     }
 
+    /** The publications catalog, from a view's context (the catalog paywall of an article). */
+    /** Opens the publications of a filter; hideSearchBar marks a filter with no selection yet, which also shows no total count. */
+    fun showPublications(connection: RouterFragment?, filter: NewspaperFilter, hideSearchBar: Boolean) {
+        openFilteredPublications(connection, filter, !hideSearchBar, hideSearchBar)
+    }
+
+    /** Opens the books of a book filter: the catalog page of that filter. */
+    fun openBooks(connection: RouterFragment?, filter: NewspaperFilter) {
+        openCatalogFilter(connection, filter)
+    }
+
+    fun showPublications(context: Context?) {
+        openNewspaperCatalog(findRouterFragment(context), null, false)
+    }
+
+    /** The bundle offers for the titles in args ("cids"), as payment options. */
+    fun showBundleOffers(connection: RouterFragment?, args: Bundle?) {
+        showPaymentOptions(connection, args)
+    }
+
+    /** Sign-in to a store: the authorization screen with the "toLocalStore" flag and an offline service's SERVER_URL in args. */
+    fun openStore(connection: RouterFragment?, args: Bundle?, requestCode: Int) {
+        showAuthorizationFragment(connection, args, requestCode)
+    }
+
     fun showAuthorization(connection: RouterFragment?) {
         showAuthorizationFragment(connection, null, -1)
     }
@@ -514,6 +539,12 @@ abstract class PageNavigator(
         // The issue flags and the response travel to the authorization screen without a request
         // code.
         showAuthorizationFragment(connection, arg, -1)
+    }
+
+    /** Sign-in from any context: the authorization screen of that context's router, with the issue flags and response of showIssues. */
+    @JvmOverloads
+    fun openSignIn(context: Context?, shouldToLocalStore: Boolean = false, shouldOpenBookmarks: Boolean = false, issuesResponse: GetIssuesResponse? = null) {
+        showIssues(findRouterFragment(context), shouldToLocalStore, shouldOpenBookmarks, issuesResponse)
     }
 
     fun showTrialDialog(connection: RouterFragment?, response: GetIssuesResponse?, trialIssue: Boolean) {

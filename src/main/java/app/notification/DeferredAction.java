@@ -31,9 +31,9 @@ public final class DeferredAction implements Runnable {
             // destroyed before the settings fragment opens.
             default: {
                 final PopupDialog.JsBridge jsBridge = (PopupDialog.JsBridge)this.target;
-                jsBridge.this$0.destroy();
+                jsBridge.dialog.destroy();
                 final RouterFragment router = jsBridge.getRouter();
-                AppComponent.getInstance().getSettingsStore().openFragment(router);
+                AppComponent.getInstance().getSettingsStore().openSettings(router);
                 break;
             }
             case 2: {

@@ -6,27 +6,27 @@ import callbacks.EventFilter;
 
 import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 
-import components.ComponentContainer;
-import components.ComponentCreator;
+import la.c_2;
+import la.e;
 import kotlin.jvm.internal.Intrinsics;
-import updates.KeyedEvent;
+import app.events.ResourceEvent;
 
 /**
  * Two stateless instances with identical behaviour. They differ only by identity.
  */
-public final class MessagingComponentFactory implements ComponentCreator, EventFilter {
+public final class MessagingComponentFactory implements e, EventFilter {
     public static final MessagingComponentFactory instanceOne;
     public static final MessagingComponentFactory instanceTwo;
 
     @Override
-    public Object createComponent(final ComponentContainer container) {
+    public Object b(final c_2 container) {
         // Component creation is delegated entirely to the messaging registrar.
         return FirebaseMessagingRegistrar.a(container);
     }
 
     @Override
     public boolean matchesAccountEvent(final Object o) {
-        final KeyedEvent event = (KeyedEvent)o;
+        final ResourceEvent event = (ResourceEvent)o;
         Intrinsics.checkNotNullParameter(event, "it");
         // The current ResourceEntry key is read on each call, so the filter follows later changes
         // to the current entry.

@@ -76,7 +76,7 @@ public final class RegistrationResponseCallable implements TaskContinuation, Bas
     }
 
     @Override
-    public final void setRenderCallback(final FlowableEmitter renderCallback) {
+    public final void subscribe(final FlowableEmitter renderCallback) {
         ((BaseRenderView.RenderTask)this.target).emitter = renderCallback;
     }
 

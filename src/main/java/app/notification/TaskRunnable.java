@@ -35,7 +35,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 0: {
-                final BlockingCall call = (BlockingCall)this.first;
+                final java.util.concurrent.Callable call = (java.util.concurrent.Callable)this.first;
                 final TaskCompletionSource resultSource = (TaskCompletionSource)this.second;
                 Objects.requireNonNull(call);
                 // Exceptions from call() fail resultSource instead of escaping run(), so the task

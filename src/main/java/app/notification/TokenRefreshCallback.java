@@ -7,7 +7,6 @@ import android.util.Log;
 
 import app.core.CallbackAdapter;
 import app.core.DismissClickListener;
-import app.core.Newspaper;
 import app.core.Publication;
 import app.di3.AppComponent;
 import app.dispatch2.BaseActivity;
@@ -74,7 +73,7 @@ public final class TokenRefreshCallback implements ResultContinuation, ResultHan
             // return the token.
             if ("[DEFAULT]".equals(app.name)) {
                 if (Log.isLoggable("FirebaseMessaging", 3)) {
-                    final StringBuilder builder = android.support.v4.media.b_2.a("Invoking onNewToken for app: ");
+                    final StringBuilder builder = new StringBuilder("Invoking onNewToken for app: ");
                     final AppInstance app2 = firebaseMessaging.a;
                     app2.ensureActive();
                     Log.d("FirebaseMessaging", builder.append(app2.name).toString());
@@ -91,7 +90,7 @@ public final class TokenRefreshCallback implements ResultContinuation, ResultHan
     @Override
     public final void handleAccessResult(final Object o, final Object o2) {
         final Activity activity = (Activity)this.first;
-        final Publication publication = (Newspaper)this.second;
+        final Publication publication = (Publication)this.second;
         final Function0 function0 = (Function0)this.third;
         final IssueItem issueItem = (IssueItem)o;
         final Throwable t = (Throwable)o2;
@@ -107,7 +106,7 @@ public final class TokenRefreshCallback implements ResultContinuation, ResultHan
                 createPresenter.issueId = publication.getCid();
                 createPresenter.issueDate = publication.getIssueDate();
                 createPresenter.service = AppComponent.getInstance().getSearch().getService(issueItem.getServiceName());
-                createPresenter.callback = new CallbackAdapter(function0);
+                createPresenter.readerCallback = new CallbackAdapter(function0);
                 createPresenter.openIssue();
             }
             else {

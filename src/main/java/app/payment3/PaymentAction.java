@@ -46,6 +46,11 @@ public abstract class PaymentAction {
         public static final Retry INSTANCE = new Retry();
     }
 
+    /** Sent once when the screen is restored, before any data has loaded. */
+    public static final class Initial extends PaymentAction {
+        public static final Initial INSTANCE = new Initial();
+    }
+
     /**
      * Ends the payment flow with a result code; PaymentDataHandler sends code 0 when premium mode
      * finds no plans.

@@ -32,7 +32,7 @@ import billing.Period;
 
 import time.PeriodParser;
 
-import users.UserData;
+import app.profile.SparseProfile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +46,10 @@ public final class PaymentData {
     public final GetIssuesResponse issuesResponse;
     public final List<Offer> plans;
     public final PremiumProductInfo premiumInfo;
-    public final SparseArray<UserData> userData;
+    public final SparseArray<SparseProfile> userData;
     public final List<Subscription> subscriptionPlans;
 
-    public PaymentData(List<? extends Subscription> subscriptionPlans, SparseArray<UserData> userData, GetIssuesResponse getIssuesResponse, PremiumProductInfo premiumProductInfo) {
+    public PaymentData(List<? extends Subscription> subscriptionPlans, SparseArray<SparseProfile> userData, GetIssuesResponse getIssuesResponse, PremiumProductInfo premiumProductInfo) {
         Intrinsics.checkNotNullParameter(subscriptionPlans, "subscriptionPlans");
         Intrinsics.checkNotNullParameter(userData, "userData");
         this.subscriptionPlans = (List<Subscription>) subscriptionPlans;
@@ -77,7 +77,7 @@ public final class PaymentData {
                 this.issuesResponse.iapProducts.remove(product);
                 List<String> productIds = this.issuesResponse.getProductIds();
                 productIds.remove(product.productId);
-                boolean trialEligible = this.premiumInfo.trialEligible;
+                boolean trialEligible = this.premiumInfo.isTrialEligible();
                 List<ProductDetails.SubscriptionOfferDetails> offerDetails = product.details.getSubscriptionOfferDetails();
                 ProductDetails.SubscriptionOfferDetails firstOffer;
                 ProductDetails.PricingPhases pricingPhases;

@@ -43,7 +43,7 @@ public final class PaymentDataHandler implements Consumer {
         boolean purchaseAvailable = false;
         // Published first; the plans check further down reads this value back from the LiveData.
         paymentData.setValue(new Result.Success<>(data, false));
-        boolean hasPendingSelection = viewModel.bundle != null || viewModel.newspaperBundle != null;
+        boolean hasPendingSelection = viewModel.bundle != null || viewModel.bundleInfo != null;
         // An empty premium plan list with no bundle selected finishes the flow only when
         // finishOnEmptyPlans is set; otherwise the screen stays open with nothing to show.
         if (data.plans.isEmpty() && !hasPendingSelection && viewModel.isPremiumMode()) {
@@ -54,7 +54,7 @@ public final class PaymentDataHandler implements Consumer {
                 viewModel.sendAction(new PaymentAction.Finish(0));
             }
         } else {
-            ContentType contentType = viewModel.expectedContentType;
+            ContentType contentType = viewModel.contentType;
             if (contentType == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("expectedContentType");
                 throw null;
@@ -73,12 +73,12 @@ public final class PaymentDataHandler implements Consumer {
             if (!hasPlans) {
                 contentType = ContentType.SingleIssue;
             }
-            viewModel.expectedContentType = contentType;
-            viewModel.contentType.setValue(contentType);
+            viewModel.contentType = contentType;
+            viewModel.contentTypeLiveData.setValue(contentType);
             // Thumbnail metrics are requested once, only while they have not been set yet.
-            if (viewModel.contentType.getValue() == ContentType.SingleIssue && viewModel.getIssuesResponse().getCid() != null && viewModel.thumbnailMetrics.getValue() == null) {
+            if (viewModel.contentTypeLiveData.getValue() == ContentType.SingleIssue && viewModel.getIssuesResponse().getCid() != null && viewModel.bitmapLiveData.getValue() == null) {
                 NewspaperInfo info = NewspaperInfo.create(viewModel.getIssuesResponse().getCid(), viewModel.getIssuesResponse().getIssueDate());
-                ThumbnailMetricsCallback callback = new ThumbnailMetricsCallback(info, viewModel);
+                NewspaperLogoLoader callback = new NewspaperLogoLoader(info, viewModel);
                 viewModel.sendAction(new PaymentAction.GetThumbnailMetrics(callback));
             }
             if (viewModel.toInvalidate) {
@@ -113,7 +113,7 @@ public final class PaymentDataHandler implements Consumer {
             }
         }
         MutableLiveData<Boolean> purchaseButtonVisible = viewModel.purchaseButtonVisible;
-        ContentType expectedContentType = viewModel.expectedContentType;
+        ContentType expectedContentType = viewModel.contentType;
         if (expectedContentType == null) {
             Intrinsics.throwUninitializedPropertyAccessException("expectedContentType");
             throw null;

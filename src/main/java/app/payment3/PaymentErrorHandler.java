@@ -34,6 +34,6 @@ public final class PaymentErrorHandler implements Consumer {
         paymentData.setValue(ErrorStates.fromThrowable(throwable, viewModel.resources));
         viewModel.isLoading.setValue(Boolean.FALSE);
         // The retry keeps toInvalidate so a reload repeats the same start-action handling.
-        viewModel.sendAction(new PaymentAction.ShowNetworkError(new NetworkErrorRetry(viewModel, toInvalidate)));
+        viewModel.sendAction(new PaymentAction.ShowNetworkError(new ReloadIssueAction(viewModel, toInvalidate)));
     }
 }

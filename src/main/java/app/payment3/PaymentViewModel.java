@@ -32,8 +32,8 @@ import combine.ResultsCombiner;
 
 import app.core.OrderHelper;
 import app.core.Period;
-import common.PurchaseProcessing;
-import common.PurchaseStatus;
+import app.core.AppDefaults;
+import app.core.BaseDefaults;
 import app.core.ResourceReader;
 import app.core.Result;
 import app.core.SingleLiveEvent;
@@ -49,7 +49,7 @@ import app.auth.DispatchCallbacks;
 import eligibility.ServiceRequests;
 import app.service2.TrialEligibilityRepository;
 
-import events.RxBus;
+import app.bus.EventBus;
 
 import app.purchase.PurchaseRequester;
 
@@ -126,7 +126,7 @@ public class PaymentViewModel extends ViewModel {
    public final MutableLiveData<Bitmap> bitmapLiveData;
    public final MutableLiveData<Boolean> trialEligibleLiveData;
    public final MutableLiveData<Boolean> hasBundleLiveData;
-   public final MutableLiveData<PurchaseStatus> purchaseStatusLiveData;
+   public final MutableLiveData<BaseDefaults> purchaseStatusLiveData;
    /**
     * The same object as purchaseStatusLiveData, exposed under a second name.
     */
@@ -136,6 +136,19 @@ public class PaymentViewModel extends ViewModel {
    public boolean isRestoring;
    public boolean isFirstLoad;
    public boolean isShowUpsell;
+   /** Set by each load from its forceReload flag; an invalidating load replays the start action. */
+   public boolean toInvalidate;
+   /** Start action codes replayed after an invalidating load (see PaymentDataHandler); 0 replays none. */
+   public int startAction;
+   /** IAP products are loaded only while this and the app configuration's in-app billing are on. */
+   public boolean iapEnabled = true;
+   /** Premium mode with no plans closes the flow instead of leaving an empty screen. */
+   public boolean finishOnEmptyPlans = true;
+   public final MutableLiveData<Boolean> purchaseButtonVisible = new MutableLiveData<>();
+   /** The same objects as issuesStateLiveData, progressVisibleLiveData and resourcesManager, under the names the load handlers use. */
+   public final MutableLiveData<Result<PaymentData>> paymentData;
+   public final MutableLiveData<Boolean> isLoading;
+   public final ResourceReader resources;
 
    public PaymentViewModel(IssuesLoader issueRepository, SubscriptionRepository subscriptionsRepository,
          UserProfileRepository userProfileRepository, BillingService billingService,
@@ -161,6 +174,9 @@ public class PaymentViewModel extends ViewModel {
       this.hasBundleLiveData = new MutableLiveData<>();
       this.purchaseStatusLiveData = new MutableLiveData<>();
       this.purchaseStatus = this.purchaseStatusLiveData;
+      this.paymentData = this.issuesStateLiveData;
+      this.isLoading = this.progressVisibleLiveData;
+      this.resources = resourcesManager;
       new SimpleDateFormat("dd MMM yyyy", Locale.US);
       this.isReady = true;
       this.analytics = AppComponent.get().analytics;
@@ -310,9 +326,9 @@ public class PaymentViewModel extends ViewModel {
          this.billingService.queryPurchases();
       }
 
-      this.disposables.add(RxBus.instance.listen(AccountEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchCallbacks(this, 4)));
+      this.disposables.add(EventBus.instance.listen(AccountEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchCallbacks(this, 4)));
       CompositeDisposable disposables = this.disposables;
-      io.reactivex.Flowable serviceEvents = RxBus.instance.listen(ServiceEvent.class);
+      io.reactivex.Flowable serviceEvents = EventBus.instance.listen(ServiceEvent.class);
       ResultsCombiner filter = new ResultsCombiner(this);
       disposables.add(new io.reactivex.internal.operators.flowable.FlowableFilter<>(serviceEvents, filter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new FetchSourceCallback(this, 5)));
@@ -335,7 +351,7 @@ public class PaymentViewModel extends ViewModel {
       disposables.add((!this.appConfiguration.trial.disabled && !this.isPremiumAllowed()
             ? Single.zip(ServiceRequests.getSubscriptionStatus(service), this.trialEligibilityService.fetchTrialEligibility(service),
                   new TrialEligibilityCombiner(this)).map(new ResponseMapper(this, 2))
-            : Single.just(new PremiumProductInfo(null, false, 3, null)))
+            : Single.just(new PremiumProductInfo(null, false)))
             .flatMap(new SubscriptionPlanMapper(this, subscriptions, service)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new PaymentDataHandler(this, forceReload), new PaymentErrorHandler(this, forceReload)));
    }
@@ -401,7 +417,7 @@ public class PaymentViewModel extends ViewModel {
       } else {
          Service service = AppComponent.get().serviceManager().findService(this.getIssuesResponse().service.getName());
          // Prefers the manager's current copy of the service so the login state is current.
-         if ((service == null ? this.getIssuesResponse().service : service).isLoggedIn()) {
+         if ((service == null ? this.getIssuesResponse().service : service).isSignedIn()) {
             this.openBundlePurchase();
          } else {
             android.os.Bundle args = new android.os.Bundle();
@@ -424,7 +440,7 @@ public class PaymentViewModel extends ViewModel {
          timber.log.Timber.e(e);
       }
 
-      this.analytics.trackCheckout(PurchaseParamsMapper.map(product), this.getIssueAccount());
+      this.analytics.trackPurchase(PurchaseParamsMapper.map(product), this.getIssueAccount());
    }
 
    public final void showPaymentResult() {
@@ -436,9 +452,9 @@ public class PaymentViewModel extends ViewModel {
 
       // Reads the field directly, so a missing response throws even when loaded data exists.
       if (response.fromServer) {
-         this.sendNavigation(new PaymentAction.OpenIssue(response));
+         this.sendNavigation(new PaymentAction.OpenAvailableNewspaper(response));
       } else if (!response.cached) {
-         this.sendNavigation(new PaymentAction.DownloadIssue(response));
+         this.sendNavigation(new PaymentAction.DownloadAvailableNewspaper(response));
       }
 
       this.notifyPaymentDone();
@@ -451,21 +467,21 @@ public class PaymentViewModel extends ViewModel {
       // Only a subscription with no cid is sent straight to the server; every other case first
       // needs a login.
       if (purchase != null && Intrinsics.areEqual(isSubscription, Boolean.TRUE) && this.getIssuesResponse().getCid() == null) {
-         this.purchaseStatusLiveData.setValue(PurchaseProcessing.INSTANCE);
+         this.purchaseStatusLiveData.setValue(AppDefaults.INSTANCE);
          PurchaseRequester dataSource = this.inAppDataSource;
          Service service = this.getIssuesResponse().service;
          Disposable disposable = dataSource.sendPurchase(service, purchase).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                .subscribe(new ResultConsumer(this, purchase, 1), new ViewerDispatchConsumer(this, 8));
          this.disposables.add(disposable);
       } else {
-         this.sendNavigation(new PaymentAction.RequireLogin(this.getIssuesResponse(), purchase,
+         this.sendNavigation(new PaymentAction.StartOrder(this.getIssuesResponse(), purchase,
                new LoginResultCallback(purchase, this, isSubscription, showResult)));
       }
    }
 
    public final void notifyPaymentDone() {
       // Published before Finish so listeners learn the service and cid before the screen closes.
-      RxBus.instance.publish(new OrderHelper.OrderTarget(this.getIssuesResponse().service, this.getIssuesResponse().getCid()));
+      EventBus.instance.publish(new OrderHelper.OrderTarget(this.getIssuesResponse().service, this.getIssuesResponse().getCid()));
       this.sendNavigation(new PaymentAction.Finish(-1));
    }
 
@@ -483,7 +499,7 @@ public class PaymentViewModel extends ViewModel {
    }
 
    public final void openBundlePurchase() {
-      this.sendNavigation(new PaymentAction.OpenBundlePurchase(null, this.bundle, this.bundleInfo,
+      this.sendNavigation(new PaymentAction.OpenPaymentConfirmation(null, this.bundle, this.bundleInfo,
             this.getIssuesResponse().service, this.getIssuesResponse()));
    }
 
@@ -521,18 +537,18 @@ public class PaymentViewModel extends ViewModel {
             newspaperInfo = new NewspaperInfo();
             newspaperInfo.cid = info.cid;
             newspaperInfo.title = info.title;
-            Service service = com.bumptech.glide.manager.f_2.a();
-            newspaperInfo.sourceName = service != null ? service.getName() : null;
+            Service service = app.core.Services.getDefaultService();
+            newspaperInfo.serviceName = service != null ? service.getName() : null;
             // Bundle info replaces the issue schedule, so the value saved here is what gets passed
             // on.
-            this.issueSchedule = info.issueSchedule;
+            this.issueSchedule = info.frequency;
          } else if (this.getIssuesResponse().getCid() != null && this.getIssuesResponse().getIssueDate() != null) {
             newspaperInfo = new NewspaperInfo();
             newspaperInfo.cid = this.getIssuesResponse().getCid();
-            // The title is the issue date here, not an issue title.
-            newspaperInfo.title = this.getIssuesResponse().getIssueDate();
+            // No title here; the issue is named by its date.
+            newspaperInfo.issueDate = this.getIssuesResponse().getIssueDate();
             Service service = this.getIssuesResponse().service;
-            newspaperInfo.sourceName = service != null ? service.getName() : null;
+            newspaperInfo.serviceName = service != null ? service.getName() : null;
          }
 
          args.putParcelable("NEWSPAPER_INFO", newspaperInfo);
@@ -551,6 +567,32 @@ public class PaymentViewModel extends ViewModel {
 
    public final boolean hasNewspaperInfo() {
       return this.getIssuesResponse().getCid() != null && this.getIssuesResponse().getIssueDate() != null;
+   }
+
+   public final void sendAction(PaymentAction action) {
+      this.sendNavigation(action);
+   }
+
+   /** The offer the purchase goes for: the first plan of the loaded data. */
+   public final Offer getSelectedOffer() {
+      return this.getFirstOffer();
+   }
+
+   /** Goes on to the bought issue: opens or downloads it. */
+   public final void proceedWithIssue() {
+      this.showPaymentResult();
+   }
+
+   /** Premium mode: the loaded data was built for a premium product. */
+   public final boolean isPremiumMode() {
+      Result<PaymentData> state = this.issuesStateLiveData.getValue();
+      PaymentData data = state != null ? state.getData() : null;
+      return data != null && data.premiumInfo != null && data.premiumInfo.premiumProductId != null;
+   }
+
+   /** In premium mode, whether any premium product offer was loaded. */
+   public final boolean hasPremiumProducts() {
+      return this.isPremiumMode() && this.getFirstOffer() != null;
    }
 
    public final void sendNavigation(PaymentAction action) {

@@ -44,13 +44,13 @@ public final class SubscriptionPlanMapper implements Function {
         Single products;
         if (viewModel.iapEnabled && viewModel.appConfiguration.payment.inAppBillingEnabled) {
             List<String> productIds = viewModel.getIssuesResponse().getProductIds();
-            products = viewModel.iapRepository.loadProducts(productIds);
+            products = viewModel.billingService.loadProducts(productIds);
         } else {
             // An empty map stands in for products so zip still has four sources and emits.
             products = Single.just(MapsKt.emptyMap());
         }
         SimpleDateFormat dateFormat = DateFormats.dateFormat;
         // zip emits only after all four sources succeed; any single failure fails the whole load.
-        return Single.zip(subscriptions.subscribeOn(Schedulers.io()), viewModel.userDataRepository.loadUserData(service, true, true), products, premium, new SubscriptionPlanCombiner(viewModel)).map(EventConsumer.INSTANCE);
+        return Single.zip(subscriptions.subscribeOn(Schedulers.io()), viewModel.userProfileRepository.getProfileSparseArray(service, true, true), products, premium, new SubscriptionPlanCombiner(viewModel));
     }
 }

@@ -1,11 +1,23 @@
 package app.placeholders;
 
+import flow.FlowItem;
+
 import homefeed.Item;
 
 /**
- * A grey stand-in row shown while search results load (view type -5, the article placeholder).
+ * A grey stand-in row shown while search results load (view type -5, the article placeholder). It
+ * is its own row: it wraps no item.
  */
-public final class SkeletonItem implements Item {
+public final class SkeletonItem extends FlowItem implements Item {
+    public SkeletonItem() {
+        super(null);
+    }
+
+    @Override
+    public int itemViewType() {
+        return getViewType();
+    }
+
     @Override
     public int getViewType() {
         return -5;

@@ -308,7 +308,19 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
 
         runJavaScriptDelayed(String.format("TextViewAPI.ShowCommentInput(%s)", ArticleJsonBuilder.articleToJson(article)));
 
-        AppComponent.getInstance().tracker.track(activity, article);
+        AppComponent.getInstance().tracker.recordScreenOpen(activity, article);
+    }
+
+    @Override
+    public void showArticleMenuAt(Article article, ArticleMenuItem metadata, int atX, int atY, int customSubmitId) {
+        showArticleContextMenu(article, metadata, atX, atY, customSubmitId);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        if (!activity.isFinishing()) {
+            android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void showProgress() {
@@ -390,7 +402,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
         runJavaScript(showContextMenuCmd);
 
         if (article != null) {
-            runJavaScript(String.format("TextViewAPI.enableContextMenuItem('listen', %s)", article.hasAudio ? 1 : 0));
+            runJavaScript(String.format("TextViewAPI.enableContextMenuItem('listen', %s)", actionsConfig.listening ? 1 : 0));
         }
 
         contextItem = article;
@@ -615,7 +627,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                             }
                             IssueItem localIssue = AppComponent.getInstance().getIssues().findIssue(issueId);
                             if (localIssue != null) {
-                                Intent intent = AppComponent.getInstance().getIntents().createIssueIntent(localIssue);
+                                Intent intent = AppComponent.getInstance().getIntents().createItemIntent(localIssue);
                                 intent.putExtra("article_id", articleId);
                                 intent.putExtra("page_number", page);
                                 PopupDialog.this.activity.startActivity(intent);

@@ -53,6 +53,16 @@ public abstract class Offer {
 
     public abstract boolean isPromo();
 
+    /** An offer bought through the store's in-app billing rather than as a plan on the server. */
+    public final boolean isInAppPurchase() {
+        return this instanceof IapOffer;
+    }
+
+    /** True only when the offer's own data marks it as a trial (an eligible free first phase, or a promo campaign). */
+    public final boolean isTrialAvailable() {
+        return isPromo();
+    }
+
     public static final class OfferFactory {
         public final SubscriptionOffer create(Subscription subscription) {
             Intrinsics.checkNotNullParameter(subscription, "subscription");

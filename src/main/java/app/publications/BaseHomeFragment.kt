@@ -55,6 +55,9 @@ abstract class BaseHomeFragment : BaseControllerFragment(), ActivityResultHandle
 
     val isNoFeedRequested: Boolean
         get() = args.getBoolean(ARG_NO_FEED, false)
+
+    /** The title moves aside as the bar collapses only on the other-issues screen, which has a back arrow. */
+    fun shouldTranslateTitle(): Boolean = isNoFeedRequested
     val disposables = CompositeDisposable()
 
     fun initialize() {

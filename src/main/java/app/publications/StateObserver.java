@@ -55,10 +55,10 @@ public final class StateObserver implements Observer {
                             if (activeService != null) {
                                 // The service is set before the provider reset so the reset
                                 // reloads against the new service.
-                                articleListFragment.feedProvider.setService(activeService);
+                                articleListFragment.getFeedSource().setService(activeService);
                                 BaseFlowAdapter baseFlowAdapter = articleListFragment.adapter;
                                 if (baseFlowAdapter != null) {
-                                    FeedProvider feedProvider = baseFlowAdapter.feedProvider;
+                                    FeedProvider feedProvider = baseFlowAdapter.getFeedProvider();
                                     if (feedProvider != null) {
                                         feedProvider.reset();
                                     }

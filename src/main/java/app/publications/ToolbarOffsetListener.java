@@ -33,8 +33,8 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
         // Size is only interpolated while the title is VISIBLE. Example: expanded 24, collapsed
         // 16, half collapsed gives 20 px.
         if (textView.getVisibility() == 0) {
-            float collapsedTextSize = articleListFragment.collapsedTextSize;
-            textView.setTextSize(0, (articleListFragment.expandedTextSize - collapsedTextSize) * (((float) 1) - abs) + collapsedTextSize);
+            float collapsedTextSize = articleListFragment.getPaddingDp();
+            textView.setTextSize(0, (articleListFragment.getMarginDp() - collapsedTextSize) * (((float) 1) - abs) + collapsedTextSize);
         }
         if (articleListFragment.shouldTranslateTitle()) {
             // Shift grows linearly with collapse, reaching the full factor when collapsed.

@@ -33,8 +33,8 @@ public final class ToolbarScrollListener implements AppBarLayout.OnOffsetChanged
         // Size is only interpolated while the title is VISIBLE. Example: expanded 30, collapsed
         // 18, quarter collapsed gives 27 px.
         if (textView.getVisibility() == 0) {
-            float collapsedTextSize = homeMultipleRssFragment.collapsedTextSize;
-            textView.setTextSize(0, (homeMultipleRssFragment.expandedTextSize - collapsedTextSize) * (((float) 1) - abs) + collapsedTextSize);
+            float collapsedTextSize = homeMultipleRssFragment.getPaddingDp();
+            textView.setTextSize(0, (homeMultipleRssFragment.getMarginDp() - collapsedTextSize) * (((float) 1) - abs) + collapsedTextSize);
         }
         if (homeMultipleRssFragment.shouldTranslateTitle()) {
             // Shift grows linearly with collapse, equal to the factor when fully collapsed.

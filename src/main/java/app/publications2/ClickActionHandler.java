@@ -55,7 +55,7 @@ public final class ClickActionHandler implements OptionsMenu.OnActionListener, i
                     }
                     newspaperFilter.setSort(NewspaperFilter.SortOrder.Title);
                     publicationsListToolbar.buildMenuItems(newspaperFilter);
-                    PublicationsListToolbar.PublicationsListToolbarListener detailsListener = publicationsListToolbar.getDetailsListener();
+                    PublicationsListToolbar.Listener detailsListener = publicationsListToolbar.getDetailsListener();
                     if (detailsListener != null) {
                         detailsListener.onSortChanged(newspaperFilter);
                     }

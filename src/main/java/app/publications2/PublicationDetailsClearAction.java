@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Removes every observer that the given lifecycle owner has on the loader state when the details
  * view is cleared.
  */
-public final class PublicationDetailsClearAction extends Lambda implements Function0<Unit> {
+public final class PublicationDetailsClearAction extends Lambda<Unit> implements Function0<Unit> {
     public final PublicationDetailsView detailsView;
     public final LifecycleOwner lifecycleOwner;
     public final PublicationViewModel viewModel;

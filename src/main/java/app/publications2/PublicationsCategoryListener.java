@@ -21,7 +21,7 @@ public final class PublicationsCategoryListener implements BookCategoryAdapter.O
     @Override // app.hub2.BookCategoryAdapter.OnBookCategoryClickListener
     public final void onCategoryClick(BookCategory bookCategory, NewspaperFilter newspaperFilter) {
         Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
-        PublicationsFilterView.FilterListener listener = this.filterView.getListener();
+        PublicationsFilterView.PublicationsFilterListener listener = this.filterView.getListener();
         if (listener != null) {
             listener.onBookCategorySelected(bookCategory, newspaperFilter);
         }

@@ -36,7 +36,7 @@ public final class PublicationsFilterCategoryForwarder implements CategoryAdapte
         NewspaperFilter.SortOrder sort = newspaperFilter.sortOrder;
         String path = newspaperFilter.path;
         int limit = newspaperFilter.limit;
-        Publication.Type publicationType = newspaperFilter.publicationType;
+        Publication.PublicationKind publicationType = newspaperFilter.type;
         Country country = newspaperFilter.country;
         Category filterCategory = newspaperFilter.category;
         Language language = newspaperFilter.language;

@@ -19,7 +19,7 @@ public final class PublicationsFilterListener implements CategoryMenuAdapter.OnC
 
     @Override // app.hub2.CategoryMenuAdapter.OnCategoryMenuClickListener
     public final void onCategoryClick(Category category, NewspaperFilter newspaperFilter) {
-        PublicationsFilterView.FilterListener listener = this.filterView.getListener();
+        PublicationsFilterView.PublicationsFilterListener listener = this.filterView.getListener();
         if (listener != null) {
             listener.onCategorySelected(category, newspaperFilter);
         }

@@ -62,7 +62,7 @@ public final class SearchResultsArticlesCallbacks implements ArticleMenuHelper.A
         NewspaperInfo info = NewspaperInfo.fromId(source != null ? source.getId2() : null);
         info.title = article.getTitleOrHeadline();
         // Assumes the resolved context is a BaseActivity; any other type makes the cast throw.
-        BaseActivity activity = (BaseActivity) PageNavigator.resolver.resolve(view.getContext());
+        BaseActivity activity = (BaseActivity) PageNavigator.getActivity(view.getContext());
         IssueOpener.OpenOptions options = new IssueOpener.OpenOptions(info);
         options.fromArticle = true;
         options.fromSearch = true;
@@ -79,7 +79,7 @@ public final class SearchResultsArticlesCallbacks implements ArticleMenuHelper.A
         if (adapter == null) {
             return;
         }
-        List<FlowItem> data = adapter.mData;
+        List<FlowItem> data = adapter.getMData();
         // The position counts every item in mData, not only articles, so it lines up with the
         // adapter positions used by notifyItemChanged.
         int articlePos = 0;
@@ -102,7 +102,7 @@ public final class SearchResultsArticlesCallbacks implements ArticleMenuHelper.A
 
         // Position 0 is excluded by "> 0", so an article at the head of the list is never
         // refreshed.
-        if (articlePos > 0 && articlePos < adapter.mData.size()) {
+        if (articlePos > 0 && articlePos < adapter.getMData().size()) {
             adapter.notifyItemChanged(articlePos);
         }
     }

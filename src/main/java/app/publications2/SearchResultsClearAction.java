@@ -34,7 +34,7 @@ public final class SearchResultsClearAction extends Lambda implements Function0 
         SearchViewModel searchViewModel = this.viewModel;
         int i = SearchResultsBooksView.DEFAULT_VALUE;
         Objects.requireNonNull(searchResultsBooksView);
-        searchViewModel.bookResults.removeObserver(searchResultsBooksView);
+        searchViewModel.bookResults.removeObserver((androidx.lifecycle.Observer) searchResultsBooksView);
         LiveData booksSearchStatus = searchViewModel.booksSearchStatus;
         // This throws when booksSearchStatus is null, but only after bookResults has already been
         // unsubscribed.

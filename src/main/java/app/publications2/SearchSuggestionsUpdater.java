@@ -35,7 +35,7 @@ public final class SearchSuggestionsUpdater extends Lambda implements Function1 
         Intrinsics.checkNotNullParameter((View) o, "it");
         SearchSuggestionsView searchSuggestionsView = this.suggestionsView;
         List<SearchItem> list = this.items;
-        int defaultValue = SearchSuggestionsView.DEFAULT_VALUE;
+        int defaultValue = SearchSuggestionsView.DEFAULT_STYLE;
         RecyclerView.Adapter adapter = searchSuggestionsView.getItemsRecycler().getAdapter();
         // Any other adapter type is treated as missing and replaced, which drops its state.
         ItemsAdapter itemsAdapter = adapter instanceof SearchSuggestionsAdapter ? (SearchSuggestionsAdapter) adapter : null;

@@ -28,7 +28,7 @@ public final class ToolbarSearchListener implements SearchView.SearchListener {
         if (s.length() > 0 || !AppComponent.getInstance().getConfig().requireSearchQuery.enabled) {
             NewspaperFilter newFilter = filter.clone();
             newFilter.query = s;
-            PublicationsToolbar.Listener toolbarListener = toolbar.getListener();
+            PublicationsToolbar.OnFilterChangedListener toolbarListener = toolbar.getListener();
             if (toolbarListener != null) {
                 toolbarListener.onFilterChanged(newFilter);
             }

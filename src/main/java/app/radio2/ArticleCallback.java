@@ -66,9 +66,9 @@ public void onItemClick(int mode) {
                 }
                 // Grid mode is stored on the toolbar before menu items are rebuilt, so the rebuild
                 // sees the new mode.
-                FilterViewMode displayMode = toolbar.displayMode = FilterViewMode.Grid;
+                FilterViewMode displayMode = FilterViewMode.Grid; toolbar.setDisplayMode(displayMode);
                 toolbar.buildMenuItems(filter);
-                PublicationsListToolbar.DetailsListener detailsListener = toolbar.getDetailsListener();
+                PublicationsListToolbar.Listener detailsListener = toolbar.getDetailsListener();
                 if (detailsListener != null) {
                     detailsListener.onDisplayModeChanged(displayMode);
                 }

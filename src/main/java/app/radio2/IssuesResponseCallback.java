@@ -34,7 +34,7 @@ public final class IssuesResponseCallback implements OrderHelper.OrderListener {
         RouterFragment dialogRouter = this.fragment.getDialogRouter();
         // Without a dialog router the response is silently dropped.
         if (dialogRouter != null) {
-            this.component.getSettingsStore().showIssuesInRouter(dialogRouter, getIssuesResponse, false);
+            this.component.getSettingsStore().showTrialDialog(dialogRouter, getIssuesResponse, false);
         }
     }
 }

@@ -87,7 +87,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         final class ServiceGetter extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
-                return PlayerViewModel.this.serviceConnection.serviceState;
+                return PlayerViewModel.this.serviceConnection.isConnected;
             }
 
             public ServiceGetter() {
@@ -98,7 +98,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         final class BrowserGetter extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
-                return PlayerViewModel.this.serviceConnection.browserState;
+                return PlayerViewModel.this.serviceConnection.playbackState;
             }
 
             public BrowserGetter() {
@@ -109,7 +109,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         final class SessionGetter extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
-                return PlayerViewModel.this.serviceConnection.sessionState;
+                return PlayerViewModel.this.serviceConnection.metadata;
             }
 
             public SessionGetter() {

@@ -36,7 +36,7 @@ public final class EmptyStateUpdater implements Runnable {
         if (manager != null) {
             // Scrolls back to the saved item for this section; an item not found gives whatever
             // index indexOf returns.
-            manager.scrollToPositionWithOffset(host.getAdapter().indexOf((Article) host.getSavedState().items.get(host.getSection().id)), 0);
+            manager.scrollToPositionWithOffset(host.getAdapter().getArticlePosition(host.getSavedState().getArticles().get(host.getSection().id)), 0);
         }
         TextView placeholder = (TextView) host.requireView().findViewById(R.id.tv_empty_data_placeholder);
         Boolean isInterest = host.getDataProvider().isInterest();

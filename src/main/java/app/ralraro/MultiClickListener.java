@@ -10,7 +10,7 @@ import app.catalog.RelatedLink;
 import app.catalog.WeightedTag;
 import app.feed.InterestsCarouselViewHolder;
 import app.feed4.FeedActionListener;
-import app.publications.Publication;
+import app.catalog3.Publication;
 import app.thumbs.ThumbnailViewHolder;
 
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
@@ -43,8 +43,8 @@ public final class MultiClickListener implements View.OnClickListener {
             if (listener != null) {
                 listener.onClick(view);
             }
-            host.getSavedState().positions.remove(host.getSection().id);
-            host.getSavedState().items.remove(host.getSection().id);
+            host.getSavedState().getSections().remove(host.getSection().id);
+            host.getSavedState().getArticles().remove(host.getSection().id);
         } else if (i == 1) {
             ArticleDetailsView detailsView = (ArticleDetailsView) this.target;
             RelatedLink link = (RelatedLink) this.payload;
@@ -60,7 +60,7 @@ public final class MultiClickListener implements View.OnClickListener {
         } else if (i != 3) {
             AboutFragment fragment = (AboutFragment) this.target;
             String link = (String) this.payload;
-            fragment.getViewModel().onEvent(new UiEvent.OnUrlItemClicked(link));
+            fragment.getAboutViewModel().setAction(new UiEvent.OnUrlItemClicked(link));
         } else {
             NewspaperListView.NewspaperAdapter newspaperAdapter = (NewspaperListView.NewspaperAdapter) this.target;
             RecyclerView.ViewHolder holder = (ThumbnailViewHolder) this.payload;
@@ -68,8 +68,8 @@ public final class MultiClickListener implements View.OnClickListener {
             // Looks up the publication by the holder's current adapter position; an unbound holder
             // yields -1 and get() throws.
             Publication publication = newspaperAdapter.items.get(holder.getAdapterPosition());
-            newspaperInfo.id = publication.id;
-            newspaperInfo.name = publication.name;
+            newspaperInfo.id = publication.cid;
+            newspaperInfo.name = publication.title;
             FeedActionListener listener = newspaperAdapter.listView.issueSource;
             if (listener != null) {
                 listener.onNewspaperSelected(newspaperInfo);

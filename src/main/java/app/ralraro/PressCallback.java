@@ -17,7 +17,7 @@ public final class PressCallback implements TranslatedPopup.TranslatedPopupListe
 
     @Override
     public final void onAccept() {
-        AppComponent.getInstance().getSettingsStore().setTranslationLanguage(PageNavigator.Companion.getLanguage(this.host.getContext()));
+        AppComponent.getInstance().getSettingsStore().openTranslation(PageNavigator.findRouterFragment(this.host.getContext()));
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ProfileLoginCallback implements AutoTranslateDialog.AutoTrans
 
     @Override
     public final void onPositive() {
-        AppComponent.getInstance().getSettingsStore().setTranslationLanguage(PageNavigator.Companion.getLanguage(this.host.getContext()));
+        AppComponent.getInstance().getSettingsStore().openTranslation(PageNavigator.findRouterFragment(this.host.getContext()));
     }
 
     @Override

@@ -75,6 +75,13 @@ class SectionFeedFragment : FlowFragment() {
     private lateinit var toolbarTitle: TextView
     private lateinit var toolbarSubtitle: TextView
     lateinit var holder: LinearLayout
+
+    /** Set by the app bar offset listener: true once the app bar is fully collapsed. */
+    @JvmField var toolbarCollapsed = false
+
+    /** The feeds and first visible articles kept per section across instances of this fragment. */
+    val savedState: SectionViewModel
+        get() = viewModel
     private lateinit var categoryHeaderHolder: View
 
     override fun buildMenuItems(): ArrayList<DocumentLoader?> {

@@ -53,7 +53,10 @@ import app.ui.widgets.CardDefaults
 
 class TextFlowFragment : FlowFragment() {
 
-    companion object
+    companion object {
+        /** The position the flow starts at. */
+        const val initialIndex = 0
+    }
 
     @JvmField var viewType: ArticleViewMode = ArticleViewMode.TextView
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Navigation state over article sections.
  */
-public final class ArticleNavigator implements BaseEffect
+public final class ArticleNavigator implements BaseEffect, PlaybackListener
 {
     public String title;
     public String cid;

@@ -3,7 +3,7 @@ package app.registration;
 import android.os.Bundle;
 import android.view.View;
 
-import app.webviewer.ArticlePresenter;
+import app.articlemenu.ArticleDetailsPresenter;
 import app.catalog.Article;
 import app.channels.ChannelListViewModel;
 import app.core.Result;
@@ -75,11 +75,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArticleFragment f4 = (ArticleFragment)target;
                 ArticleFragment.Companion companion4 = ArticleFragment.Companion;
                 Intrinsics.checkNotNullParameter(f4, "this$0");
-                ArticlePresenter presenter = f4.articlePresenter;
+                ArticleDetailsPresenter presenter = f4.getArticlePresenter();
                 if (presenter != null) {
                     Article saveArticle = f4.getViewModel().article;
                     if (saveArticle != null) {
-                        presenter.showMenu(saveArticle);
+                        presenter.openNewspaperInfo(saveArticle);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("article");
                         throw null;
@@ -112,7 +112,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 4:
                 SearchResultsArticlesAdapter f6 = (SearchResultsArticlesAdapter)target;
-                int viewType = SearchResultsArticlesAdapter.ArticleHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(f6, "this$0");
                 // The view model is held by reference and may be gone; then load-more is skipped.
                 SearchViewModel searchViewModel = f6.viewModelRef.get();
@@ -129,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Request code 41001 identifies the editor result, which goes back to this
                 // fragment as custom target.
                 f7.getPageController()
-                        .openPublicationsEditor(f7.getDialogRouter(), bundle, 41001)
+                        .openChoosePublications(f7.getDialogRouter(), bundle, 41001)
                         .setCustomTargetController(f7);
                 break;
             // Any kind above 5 treats target as a feed listener and sets it loading.

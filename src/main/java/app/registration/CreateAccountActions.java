@@ -47,7 +47,7 @@ public final class CreateAccountActions implements CreateAccountView.CreateAccou
             View inputContainer = rootView.findViewById(fieldId);
             fieldModel.value = (inputContainer instanceof LabeledEditTextLayout ? ((LabeledEditTextLayout) inputContainer).getTextView() : (TextView) inputContainer).getText().toString();
         }
-        FieldErrorHelper fieldErrorHelper = registrationFragment.configHolder;
+        FieldErrorHelper fieldErrorHelper = registrationFragment.fieldErrorHelper;
         Context activity = registrationFragment.getActivity();
         View formView = ((CreateAccountBinding) registrationFragment.getBinding()).rootView;
         int[] fieldIds = {R.id.user_email, R.id.user_pwd, R.id.user_first_name, R.id.user_last_name};
@@ -221,7 +221,7 @@ public final class CreateAccountActions implements CreateAccountView.CreateAccou
             }
             bundle.putBoolean(key, flag);
         }
-        this.fragment.getMainComponent().showSignIn(this.fragment.getDialogRouter(), bundle, this.fragment.getRequestCode());
+        app.core.ServiceLocator.getInstance().getNavigator().showAuthorizationFragment(this.fragment.getDialogRouter(), bundle, this.fragment.getRequestCode());
     }
 
     public CreateAccountActions(RegistrationFragment registrationFragment) {

@@ -201,7 +201,7 @@ public final class EventHandler implements Consumer, Function {
                 OrderHelper.OrderTarget orderTarget = (OrderHelper.OrderTarget) obj;
                 // Details are reloaded only for the order belonging to this screen's item.
                 if (Objects.equals(issueOrderViewModel.orderModel.mResult.cid, orderTarget.issueCode)) {
-                    issueOrderViewModel.loadIssueDetails(new IssueDetailsAction(issueOrderViewModel, 2));
+                    issueOrderViewModel.checkAccess(new IssueDetailsAction(issueOrderViewModel, 2));
                     return;
                 }
                 return;

@@ -13,7 +13,6 @@ import app.avatar.AvatarPicker;
 import app.bus.EventBus;
 import app.catalog.WeightedTag;
 import app.core.DialogBase;
-import app.dialogs.ProgressDialogFragment;
 import events.ServiceAddedEvent;
 import app.events.ServiceEvent;
 import app.webviewer.BaseDialogFragment;
@@ -61,7 +60,7 @@ public final class MultiCallbackHandler implements DeviceAuthorizer.ResultListen
     }
 
     @Override public void onDismiss() {
-        BaseDialogFragment f = (ProgressDialogFragment)owner;
+        BaseDialogFragment f = (BaseDialogFragment)owner;
         Intrinsics.checkNotNullParameter(f, "this$0");
         f.hideProgressDialog();
         f.finish();
@@ -127,6 +126,6 @@ public final class MultiCallbackHandler implements DeviceAuthorizer.ResultListen
 
     @Override public void onTagSelected(WeightedTag t) {
         ArticleDetailsView f = (ArticleDetailsView)owner;
-        f.listener.onSectionSelected(new HomeFeedSection(t));
+        f.listener.openSection(new HomeFeedSection(t));
     }
 }

@@ -38,7 +38,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
     private val viewModelLazy: Lazy<RegistrationViewModel> = viewModels { viewModelProvider }
     @JvmField var layoutConfigs: SparseArray<LayoutConfig>? = null
 
-    private var fieldErrorHelper = FieldErrorHelper()
+    @JvmField var fieldErrorHelper = FieldErrorHelper()
 
     val viewModel: RegistrationViewModel
         get() = viewModelLazy.value

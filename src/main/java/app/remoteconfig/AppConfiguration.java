@@ -482,6 +482,8 @@ public final class AppConfiguration {
 
     public static final class Branding {
         public boolean catalogPaywall;
+        /** A publisher's own app: its sources, logo and bundle offers stand in for the catalog's. */
+        public boolean publisherApp;
     }
 
     public static final class Catalog {
@@ -525,6 +527,7 @@ public final class AppConfiguration {
         public boolean commentsCountEnabled = true;
         public String source = "";
         public boolean votingEnabled = true;
+        public boolean hyphenationDisabled;
     }
 
     public static final class Credits {
@@ -611,6 +614,8 @@ public final class AppConfiguration {
 
     public static final class Fonts {
         public boolean customFontsEnabled;
+        /** Article text in the system font rather than the bundled serif. */
+        public boolean systemFont;
     }
 
     public static final class General {
@@ -762,6 +767,10 @@ public final class AppConfiguration {
         public boolean smartZoomEnabled = true;
         public TabMode tabMode = TabMode.Default;
         public boolean useLocalTts;
+        public boolean useAppLogo;
+        public boolean bundleOffers;
+        /** Articles open in a popup over the page on wide screens. */
+        public boolean popupLayout;
     }
 
     public static final class Search {

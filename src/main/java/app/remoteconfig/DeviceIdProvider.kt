@@ -43,6 +43,10 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(@
     @JvmField val manufacturer: String = Build.MANUFACTURER
     @JvmField val model: String = Build.MODEL
     val packageName: String = context.packageName
+    /** The code version told to the server and to web pages: the sdk version. */
+    @JvmField val codeVersion: String = sdkVersion
+    /** Authority of the app's file provider, which shares picked and cropped images. */
+    @JvmField val fileProviderAuthority: String = "$packageName.fileprovider"
     @JvmField val serviceName: String = context.getString(R.string.service_name)
     var affiliation: String = context.resources.getString(R.string.affiliation_postloaded)
         private set

@@ -3,7 +3,7 @@ package app.screens;
 import java.io.File;
 
 /** A screen result that analytics and the log gathering report on. */
-public abstract class AnalyticsScreen {
+public abstract class AnalyticsScreen extends analytics.AnalyticsTracker.AnalyticsScreen {
 
     /** Results kept on the device. */
     public abstract static class Local extends AnalyticsScreen {

@@ -8,4 +8,6 @@ public final class Section2 {
     public int from;
     public int to;
     public final List<String> entries = new ArrayList<>();
+    /** How much of the range's file is downloaded, 0 to 100. */
+    public int progress;
 }

@@ -1,7 +1,7 @@
 package app.service2;
 
 import json.JsonHelper;
-import app.model.PageSetResponse;
+import model.GiftCampaign;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -81,8 +81,8 @@ public final class GiftCampaignCallable implements Callable {
                 "        \"ownerChannel\": true\n" +
                 "    }\n" +
                 "}").getAsJsonObject();
-        // Validated before wrapping, so PageSetResponse only ever sees a checked object.
+        // Validated before wrapping, so GiftCampaign only ever sees a checked object.
         JsonHelper.validate(asJsonObject);
-        return new PageSetResponse(asJsonObject);
+        return new GiftCampaign(asJsonObject);
     }
 }

@@ -1,7 +1,7 @@
 package app.service2;
 
 import json.JsonHelper;
-import app.model.PageSetResponse;
+import model.GiftCampaign;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Kind 0 maps an id list reply (ids, or objects carrying a cid) to a list of ids; kind 1 checks a
- * JSON object and wraps it as a PageSetResponse.
+ * JSON object and wraps it as a GiftCampaign.
  */
 public final class JsonResultMapper implements io.reactivex.functions.Function<JsonElement, Object> {
     public static final JsonResultMapper ID_LIST_MAPPER = new JsonResultMapper(0);
@@ -40,6 +40,6 @@ public final class JsonResultMapper implements io.reactivex.functions.Function<J
         }
         JsonObject object = json.getAsJsonObject();
         JsonHelper.validate(object);
-        return new PageSetResponse(object);
+        return new GiftCampaign(object);
     }
 }

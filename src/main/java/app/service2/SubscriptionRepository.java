@@ -4,7 +4,11 @@ import com.google.gson.annotations.Expose;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.bus.EventBus;
+import app.core.Resource;
 import app.core.SubscriptionInfo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import java.util.HashMap;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -65,6 +69,30 @@ public final class SubscriptionRepository {
 		SubscriptionInfo subscriptionInfo = new SubscriptionInfo();
 		// An empty result, meaning the fetch failed, is replaced by a blank SubscriptionInfo, so
 		// the Single always emits a value and never errors on fetch failure.
-		return subscriptionStatusObservable.switchIfEmpty(Maybe.just(subscriptionInfo)).toSingle().map(ValueMapper.CONSTANT_MAPPER);
+		return subscriptionStatusObservable.switchIfEmpty(Maybe.just(subscriptionInfo)).toSingle().map(ValueMapper.FIELD_GETTER);
+	}
+
+	/** The subscription status of each service, by service id, as last loaded. */
+	public final HashMap<Long, BehaviorSubject<Resource<SubscriptionInfo>>> statuses = new HashMap<>();
+
+	/**
+	 * The service's status subject; it is loaded when first asked for, and again when the last
+	 * load failed.
+	 */
+	public final synchronized BehaviorSubject<Resource<SubscriptionInfo>> getStatus(Service service) {
+		BehaviorSubject<Resource<SubscriptionInfo>> subject = statuses.get(service.serviceId);
+		if (subject == null) {
+			subject = BehaviorSubject.createDefault(new Resource.Idle<>());
+			statuses.put(service.serviceId, subject);
+		}
+		Resource<SubscriptionInfo> current = subject.getValue();
+		if (current instanceof Resource.Idle || current instanceof Resource.Error) {
+			BehaviorSubject<Resource<SubscriptionInfo>> target = subject;
+			target.onNext(new Resource.Loading<>(current.getData(), 0));
+			getSubscriptionStatus(service).observeOn(AndroidSchedulers.mainThread()).subscribe(
+					info -> target.onNext(new Resource.Success<>(info, false)),
+					error -> target.onNext(new Resource.Error<>(error.getMessage(), true, current.getData(), false)));
+		}
+		return subject;
 	}
 }

@@ -30,7 +30,7 @@ public final class ValueMapper implements Function {
                 return CompletableEmpty.INSTANCE;
             }
             case 1: {
-                return ((SubscriptionInfo)object).value;
+                return ((SubscriptionInfo)object).isActive();
             }
             default: {
                 String url = (String)object;

@@ -12,7 +12,7 @@ public final class ActivitySettingsHandler extends DeviceAuthorizer {
     public final void signIn(String login, String password, String countryId) {
         // Sign-in always registers the device with the registration info held in the app state, so
         // callers supply only the credentials and country.
-        registerDevice(login, password, countryId, AppComponent.getInstance().state.registrationInfo);
+        registerDevice(login, password, countryId, AppComponent.getInstance().appState.serviceName);
     }
 
     public ActivitySettingsHandler(Activity activity) {

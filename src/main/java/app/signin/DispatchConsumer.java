@@ -163,7 +163,7 @@ public final class DispatchConsumer implements Consumer {
                 Service service = event != null ? event.service : null;
                 // Status is checked only for a device-account service with an account present and
                 // onboarding enabled for the user. A null event is ignored.
-                if (service != null && service.isDeviceAccount() && event.account != null && AppComponent.getInstance().getUser().isOnboardingEnabled()) {
+                if (service != null && service.isDeviceAccount() && service.account != null && AppComponent.getInstance().getUser().isOnboardingEnabled()) {
                     controller.checkStatus(service, controller.disposables, OnboardingStatusObserver.INSTANCE);
                 }
                 return;

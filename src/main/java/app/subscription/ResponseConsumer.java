@@ -62,7 +62,7 @@ public final class ResponseConsumer implements io.reactivex.functions.Consumer {
                 ArticleListFragment.Companion companion = ArticleListFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "$article");
-                fragment.showArticle(article);
+                fragment.refreshArticle(article);
                 Toast.makeText(fragment.requireContext(), R.string.error_network_error, 0).show();
                 return;
             }

@@ -225,7 +225,7 @@ public final class ErrorHandlingConsumer implements Consumer {
                     finished = null;
                 }
                 mutableLiveData.setValue(finished);
-                searchViewModel.lastQuery = bookPagedResult.nextPage;
+                searchViewModel.booksCursor = bookPagedResult.nextPage;
                 return;
             case 4:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.first;
@@ -235,8 +235,8 @@ public final class ErrorHandlingConsumer implements Consumer {
                 Objects.requireNonNull(articleDetailsView);
                 // A failed translation is stored as success with false, so the same article and
                 // language pair is not looked up again from the cache.
-                Result.Success success = new Result.Success<>(Boolean.FALSE, false);
-                articleDetailsView.resultListener.onResult(success, articleDetailsView.article);
+                app.core.Resource.Success<Boolean> success = new app.core.Resource.Success<>(Boolean.FALSE, false);
+                articleDetailsView.listener.onTranslationStateChanged(success, articleDetailsView.article);
                 HashMap translations = articleDetailsView.translationCache;
                 translations.put(new Pair<>(articleDetailsView.article.getId(), language.code), success);
                 articleDetailsView.getUserNotification().create(articleDetailsView.getContext(), articleDetailsView.getContext().getResources().getString(R.string.error_connection), th4.getMessage()).show();

@@ -25,8 +25,7 @@ import app.dispatch2.ActionClickListener;
 
 import app.core.NetworkUtils;
 
-import app.thumbnails.NewspaperThumbnailItem;
-import app.thumbnails.ThumbnailItem;
+import app.download2.NewspaperCatalogItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,12 +48,12 @@ public final class FeaturedPublicationAdapter extends NewspaperItem {
 
     @NotNull
     @Override
-    public final ThumbnailItem createItem(@NotNull Publication newspaper) {
+    public final NewspaperCatalogItem createCellModel(@NotNull Publication newspaper) {
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
 
-        // Each thumbnail takes its size from pageSize and carries the featured flag into the
-        // model.
-        return new NewspaperThumbnailItem(newspaper, this.filterMode, this.baseUrl, this.dimension.x, this.dimension.y, this.lazySmart, this.featured);
+        // Each thumbnail takes its size from pageSize; the cell model reads the featured flag
+        // from the publication.
+        return new NewspaperCatalogItem(newspaper, this.subscription, this.baseUrl, this.pageSize.x, this.pageSize.y, this.showTitle, false, this.showDate, this.mode);
     }
 
     @NotNull
@@ -82,7 +81,7 @@ public final class FeaturedPublicationAdapter extends NewspaperItem {
 
     @NotNull
     @Override
-    public final View createViewForType(@NotNull ViewGroup parent, int viewType) {
+    public final View createItemView(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
 
         View view;
@@ -97,13 +96,13 @@ public final class FeaturedPublicationAdapter extends NewspaperItem {
             thumbnail.getLayoutParams().width = this.pageSize.x;
             thumbnail.getLayoutParams().height = this.pageSize.y;
         } else {
-            view = super.createViewForType(parent, viewType);
+            view = super.createItemView(parent, viewType);
         }
         return view;
     }
 
     @Override
-    public final void onBindViewHolder(@NotNull HubItemAdapter.ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(@NotNull HubItemAdapter.ThumbnailHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (getItem(position) instanceof HubItemView.Calendar) {
             // Offline, the calendar tile is dimmed to half alpha but still gets the click

@@ -24,7 +24,7 @@ public final class DialogRouteListener implements DialogInterface.OnClickListene
                 Objects.requireNonNull(giftedIssueCampaignFragment);
                 // Navigation happens before the fragment finishes, while its main router is still
                 // usable.
-                AppComponent.getInstance().getNavigator().navigate(giftedIssueCampaignFragment.getMainRouter(), null);
+                AppComponent.getInstance().getNavigator().openHomeFragment(giftedIssueCampaignFragment.getMainRouter());
                 dialogInterface.cancel();
                 giftedIssueCampaignFragment.finish();
                 return;

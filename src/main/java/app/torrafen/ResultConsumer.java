@@ -26,7 +26,7 @@ import app.collections.ui.BaseFlowAdapter;
 import app.core.Result;
 import app.di3.AppComponent;
 import app.handler.SearchResultMapper;
-import app.services.ServiceController;
+import app.articlemenu.ArticlePopupMenu;
 import splash.SplashState;
 import splash.SplashViewModel;
 import app.ui.ActionConsumer;
@@ -51,7 +51,7 @@ import java.util.Objects;
 
 import io.reactivex.internal.operators.single.SingleMap;
 
-import queues.PendingActions;
+import pending.PendingActions;
 
 import io.reactivex.Single;
 
@@ -95,7 +95,7 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
                 BundleViewModel bundleViewModel = (BundleViewModel) this.target;
                 NetworkEvent networkEvent = (NetworkEvent) obj;
                 Intrinsics.checkNotNullParameter(bundleViewModel, "this$0");
-                bundleViewModel.reload();
+                bundleViewModel.resetAndReload();
                 return;
             }
             case 4: {
@@ -133,7 +133,7 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
                         }
                         // A null query text is sent as an empty string; the search always starts
                         // at offset 0.
-                        Single search = publicationsSearchViewModel.searchRepository.search(service, text == null ? "" : text, 0, publicationsSearchViewModel.sortOrder).toSingle();
+                        Single search = publicationsSearchViewModel.searchRepository.searchPublications(service, text == null ? "" : text, 0, publicationsSearchViewModel.sortOrder);
                         SearchResultMapper searchResultMapper = new SearchResultMapper(clone, publicationsSearchViewModel, 1);
                         Single mapped = new SingleMap<>(search, searchResultMapper).observeOn(AndroidSchedulers.mainThread());
                         ActionConsumer actionConsumer = new ActionConsumer(publicationsSearchViewModel, loading, 3);
@@ -147,22 +147,21 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
                 return;
             }
             case 5: {
-                ServiceController serviceController = (ServiceController) this.target;
+                ArticlePopupMenu serviceController = (ArticlePopupMenu) this.target;
                 NetworkEvent networkEvent = (NetworkEvent) obj;
-                int state = ServiceController.STATE;
                 Objects.requireNonNull(serviceController);
                 Service source = networkEvent.source;
                 // The switched-to target is adopted only when the event comes from the service in
                 // use; otherwise the current service is read again.
-                if (source != null && source.restUrl.equals(serviceController.service.restUrl)) {
+                if (source != null && source.equals(serviceController.service)) {
                     serviceController.service = networkEvent.target;
                 } else {
                     serviceController.service = ServiceLocator.getCurrentService();
                 }
-                PendingActions pendingActions = serviceController.pendingActions;
+                PendingActions pendingActions = serviceController.cache;
                 Objects.requireNonNull(pendingActions);
                 // run the actions that were waiting for this event type
-                ArrayDeque arrayDeque = (ArrayDeque) ((Map) pendingActions.queues).get(NetworkEvent.class);
+                ArrayDeque arrayDeque = (ArrayDeque) ((Map) pendingActions.actions).get(NetworkEvent.class);
                 if (arrayDeque != null) {
                     while (!arrayDeque.isEmpty()) {
                         ((Runnable) arrayDeque.pop()).run();
@@ -197,19 +196,19 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
                 Toast.makeText(AppComponent.getInstance().appContext, AppComponent.getInstance().appContext.getString(R.string.error_network_error), 0).show();
                 // updating stays true during clear so it is treated as an internal update, then is
                 // reset.
-                baseFlowAdapter.updating = true;
-                baseFlowAdapter.clear();
-                baseFlowAdapter.updating = false;
-                baseFlowAdapter.refresh();
-                baseFlowAdapter.updating = false;
-                Runnable runnable = baseFlowAdapter.pendingCallback;
+                baseFlowAdapter.setLoading(true);
+                baseFlowAdapter.clearItems();
+                baseFlowAdapter.setLoading(false);
+                baseFlowAdapter.notifyDataSetChanged();
+                baseFlowAdapter.setLoading(false);
+                Runnable runnable = baseFlowAdapter.getOnRefresh();
                 if (runnable != null) {
                     // The pending callback is cleared before it runs so it fires once even if it
                     // re-enters; the finish callback stays set.
-                    baseFlowAdapter.pendingCallback = null;
+                    baseFlowAdapter.setOnRefresh(null);
                     runnable.run();
                 }
-                Runnable runnable2 = baseFlowAdapter.finishCallback;
+                Runnable runnable2 = baseFlowAdapter.getOnLoaded();
                 if (runnable2 != null) {
                     runnable2.run();
                 }

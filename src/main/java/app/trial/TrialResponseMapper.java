@@ -53,7 +53,7 @@ public final class TrialResponseMapper implements Function {
                 Intrinsics.checkNotNullParameter(myLibraryBookItem, "$myLibraryBookItem");
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The second argument is passed as false.
-                Single single = this$0.open(myLibraryBookItem.documentId, false);
+                Single single = this$0.open(myLibraryBookItem.book, false);
                 Function<Object, Object> mapper = details -> ((OpenBookHelper.BookDetails) details).renewLicense;
                 return new SingleMap<>(single, mapper);
         }

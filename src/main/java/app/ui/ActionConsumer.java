@@ -106,7 +106,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 // runs.
                 commentsThreadView.commentsAdapter = new CommentsAdapter(commentsThreadView.commentsInfo, commentsThreadView.handler, commentsThreadView.service);
                 commentsThreadView.onCommentsLoaded();
-                commentsThreadView.addCommentView.setComment(comment);
+                commentsThreadView.addCommentView.startReply(comment);
                 commentsThreadView.showNextView();
                 return;
         }

@@ -81,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
                     TranslatedPopup translatedPopup = new TranslatedPopup(themedContext);
                     // The article language code also serves as the Locale to derive its display
                     // name.
-                    ArticleOptions.Language language = new ArticleOptions.Language(articleDetailsView.article.language, new Locale(articleDetailsView.article.language).getDisplayName(), null);
+                    ArticleOptions.Language language = new ArticleOptions.Language(articleDetailsView.article.sourceName, new Locale(articleDetailsView.article.sourceName).getDisplayName(), null);
                     // The flag passed to the popup is set for an auto-translation badge or for
                     // text-view mode.
                     if (translationBadgeView.type == TranslationBadgeView.Mode.AUTO_TRANSLATION || articleDetailsView.mode == ArticleSource2.TextView) {

@@ -158,7 +158,7 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
                     }
                     Context context = myLibraryThumbnailView.getContext();
                     findViewById.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.downloaded_publication_bg_selected));
-                    imageView.setColorFilter(l0.a_2.b(androidx.core.content.ContextCompat.getColor(myLibraryThumbnailView.getContext(), R.color.grey_3)), PorterDuff.Mode.MULTIPLY);
+                    imageView.setColorFilter(colors.ColorHelper.resolve(androidx.core.content.ContextCompat.getColor(myLibraryThumbnailView.getContext(), R.color.grey_3)), PorterDuff.Mode.MULTIPLY);
                     return;
                 }
                 if (!isSelected.booleanValue()) {
@@ -167,7 +167,7 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
                 }
                 Context context2 = myLibraryThumbnailView.getContext();
                 // Without the frame, selection is shown by tinting alone.
-                imageView.setColorFilter(l0.a_2.b(androidx.core.content.ContextCompat.getColor(context2, R.color.pressreader_main_green)), PorterDuff.Mode.MULTIPLY);
+                imageView.setColorFilter(colors.ColorHelper.resolve(androidx.core.content.ContextCompat.getColor(context2, R.color.pressreader_main_green)), PorterDuff.Mode.MULTIPLY);
                 return;
         }
     }

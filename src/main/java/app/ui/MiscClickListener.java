@@ -50,7 +50,7 @@ public final class MiscClickListener implements View.OnClickListener {
                         arguments[1] = new Pair<>("hideToolbar", hideToolbar);
                         infoFragment.setArguments(androidx.core.os.BundleKt.bundleOf(arguments));
                         if (routerFragment != null) {
-                            routerFragment.navigate(infoFragment, null, RouterFragment.NoOpReplaceAction.INSTANCE);
+                            routerFragment.addFragment(infoFragment, null, RouterFragment.NoOpReplaceAction.INSTANCE);
                         }
                     }
                     return;
@@ -66,7 +66,7 @@ public final class MiscClickListener implements View.OnClickListener {
                 ((PageViewToolbar) target).postActionWithView(viewer.ViewerEvent.ViewerAction.Title, null);
                 return;
             case 3:
-                ((PublicationDetailsFragment) target).showPopupMenu(view);
+                ((PublicationDetailsFragment) target).showCalendar(view);
                 return;
             default:
                 {

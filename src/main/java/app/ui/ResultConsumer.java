@@ -28,11 +28,10 @@ import app.events.ArticleEvent;
 import events.NetworkEvent;
 import app.events.ServiceEvent;
 import app.flow.IssueFlowPresenter;
-import app.homefeed.HomeFeedAction;
+import app.homefeed.AnalyticsEvent;
 import app.homefeed.HomeFeedPresenter;
 import app.hub.PublicationsHubViewModel;
 import app.listeners.AuthorizationFragment;
-import app.presenter.BasePresenter;
 import app.translation.TranslationPresenter;
 import app.trial.TrialPresenter;
 
@@ -134,12 +133,12 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer, Ev
                     intValue = 0;
                 }
                 Boolean available = intValue > 0;
-                repository.bookAvailability = new Result.Success<>(available, false);
+                repository.setAvailabilityState(new Result.Success<>(available, false));
                 return;
             }
             case 5: {
-                BasePresenter presenter = (HomeFeedPresenter) this.target;
-                presenter.handle(HomeFeedAction.Reload.INSTANCE);
+                HomeFeedPresenter presenter = (HomeFeedPresenter) this.target;
+                presenter.setAction(AnalyticsEvent.TokenRequestedEvent.INSTANCE);
                 return;
             }
             case 6: {

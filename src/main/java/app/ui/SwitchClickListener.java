@@ -9,7 +9,7 @@ import app.ralraro.TextFlowFragment;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import com.evsanor.pressreader.android.newspaperview.PageViewToolbar;
-import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsCommentsListener;
+import com.evsanor.pressreader.android.reading.seltanix.AddCommentLauncher;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.seltanix.comments.AddCommentView;
 import com.evsanor.pressreader.android.reading.seltanix.comments.RawCommentsThreadView;
@@ -41,7 +41,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 1:
                 {
                     FlowFragment fragment = (TextFlowFragment) target;
-                    fragment.navigateBack();
+                    fragment.handleRadioAction(viewer.ViewerEvent.ViewerAction.Radio);
                     return;
                 }
             case 2:
@@ -103,8 +103,8 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 6:
                 {
                     ArticleDetailsView articleView =
-                            ((ArticleDetailsCommentsListener) ((RawCommentsThreadView) target).listener).articleDetailsView;
-                    articleView.commentsRouter.openComments(articleView.article);
+                            ((AddCommentLauncher) ((RawCommentsThreadView) target).listener).articleView;
+                    cg.CommentsNavigator.openComments(articleView.getContext(), articleView.service, articleView.article);
                     return;
                 }
             default:

@@ -38,7 +38,7 @@ import app.core.Result;
 import common.ServiceRegistry;
 import dialogs.CollectionPickerDialog;
 import events.ServiceChangedEvent;
-import events.ServiceEvent;
+import app.events.ServiceEvent;
 import extensions.ResultUtils;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.BiConsumer;
@@ -406,7 +406,7 @@ public final class TaskCallback implements Consumer, BiConsumer {
                     cid = "";
                 }
                 Publication publication = AppComponent.getInstance().getSubscriptions().findPublication(null, cid);
-                String coverUrl = publication != null ? publication.coverUrl : null;
+                String coverUrl = publication != null ? publication.thumbnailUrl : null;
                 // Cover comes from the subscribed publication first, then from the connection's
                 // item.
                 if (coverUrl == null) {
@@ -418,30 +418,30 @@ public final class TaskCallback implements Consumer, BiConsumer {
                     }
                 }
                 navigator.coverUrl = coverUrl;
-                issuePlayer.navigator = navigator;
+                issuePlayer.issue = navigator;
                 // The player is marked prepared before the start article is chosen, so the
                 // navigator may still point at its default position.
-                issuePlayer.isPrepared.set(true);
-                RadioPreconditions preconditions = issuePlayer.preconditions;
+                issuePlayer.initialized.set(true);
+                RadioPreconditions preconditions = issuePlayer.callback;
                 if (preconditions != null) {
                     // A non-empty article id wins over the article number; the id is matched
                     // against external, original, parent and article ids.
                     if (!TextUtils.isEmpty(preconditions.articleId)) {
-                        RadioPreconditions currentPreconditions = issuePlayer.preconditions;
+                        RadioPreconditions currentPreconditions = issuePlayer.callback;
                         if (currentPreconditions != null) {
                             String articleId = currentPreconditions.articleId;
                             if (articleId != null) {
-                                int sectionCount = issuePlayer.navigator.getLastSectionIndex() + 1;
+                                int sectionCount = navigator.getLastSectionIndex() + 1;
                                 findById:
                                 for (int section = 0; section < sectionCount; section++) {
-                                    int articleCount = issuePlayer.navigator.getLastArticleIndex(section) + 1;
+                                    int articleCount = navigator.getLastArticleIndex(section) + 1;
                                     for (int index = 0; index < articleCount; index++) {
-                                        ArticleInfo article = issuePlayer.navigator.getArticle(section, index);
-                                        if (StringsKt.equals(articleId, article != null ? article.externalId : null, true)
-                                                || StringsKt.equals(articleId, article != null ? article.originalId : null, true)
-                                                || StringsKt.equals(articleId, article != null ? article.parentId : null, true)
+                                        ArticleInfo article = navigator.getArticle(section, index);
+                                        if (StringsKt.equals(articleId, article != null ? article.regionId : null, true)
+                                                || StringsKt.equals(articleId, article != null ? article.articleKey : null, true)
+                                                || StringsKt.equals(articleId, article != null ? article.articleIdLong : null, true)
                                                 || StringsKt.equals(articleId, article != null ? article.articleId : null, true)) {
-                                            ArticleNavigator found = issuePlayer.navigator;
+                                            ArticleNavigator found = navigator;
                                             found.currentSectionIndex = section;
                                             found.currentArticleIndex = index;
                                             // Stops at the first match; without a match the
@@ -453,17 +453,17 @@ public final class TaskCallback implements Consumer, BiConsumer {
                             }
                         }
                     } else {
-                        int articleNumber = issuePlayer.preconditions.articleNumber;
+                        int articleNumber = issuePlayer.callback.jumpToPage;
                         // Article numbers of zero or below mean no start article is requested.
                         if (articleNumber > 0) {
-                            int sectionCount = issuePlayer.navigator.getLastSectionIndex() + 1;
+                            int sectionCount = navigator.getLastSectionIndex() + 1;
                             findByNumber:
                             for (int section = 0; section < sectionCount; section++) {
-                                int articleCount = issuePlayer.navigator.getLastArticleIndex(section) + 1;
+                                int articleCount = navigator.getLastArticleIndex(section) + 1;
                                 for (int index = 0; index < articleCount; index++) {
-                                    ArticleInfo article = issuePlayer.navigator.getArticle(section, index);
-                                    if (article != null && article.number == articleNumber) {
-                                        ArticleNavigator found = issuePlayer.navigator;
+                                    ArticleInfo article = navigator.getArticle(section, index);
+                                    if (article != null && article.pageNumber == articleNumber) {
+                                        ArticleNavigator found = navigator;
                                         found.currentSectionIndex = section;
                                         found.currentArticleIndex = index;
                                         break findByNumber;
@@ -477,12 +477,12 @@ public final class TaskCallback implements Consumer, BiConsumer {
                 // The title comes from the connection item, or else from the publication found by
                 // the player's cid, or null.
                 if (titleItem == null) {
-                    Publication cidPublication = AppComponent.getInstance().getSubscriptions().findPublication(null, issuePlayer.cid);
-                    issuePlayer.prepare(navigator, cidPublication != null ? cidPublication.title : null, issuePlayer.options);
+                    Publication cidPublication = AppComponent.getInstance().getSubscriptions().findPublication(null, navigator.cid);
+                    issuePlayer.formatDateTitle(navigator, cidPublication != null ? cidPublication.title : null, issuePlayer.issueDate);
                 } else {
-                    issuePlayer.prepare(navigator, titleItem.getTitle(), issuePlayer.options);
+                    issuePlayer.formatDateTitle(navigator, titleItem.getTitle(), issuePlayer.issueDate);
                 }
-                issuePlayer.navigatorSubject.publish(navigator);
+                issuePlayer.playbackSubject.onNext(navigator);
                 return;
             case 9:
                 CollectionPickerDialog pickerDialog = (CollectionPickerDialog) this.target;

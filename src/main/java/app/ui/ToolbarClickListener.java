@@ -48,9 +48,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 3:
                 PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) this.target;
-                int i3 = PublicationsListToolbar.defaultState;
                 Intrinsics.checkNotNullParameter(publicationsListToolbar, "");
-                kotlin.jvm.functions.Function0<kotlin.Unit> backClickListener = publicationsListToolbar.backClickListener;
+                kotlin.jvm.functions.Function0<kotlin.Unit> backClickListener = publicationsListToolbar.getBackClickListener();
                 if (backClickListener != null) {
                     backClickListener.invoke();
                     return;
@@ -65,7 +64,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 5:
                 PageListFragment pageListFragment = (PageListFragment) this.target;
-                int i4 = PageListFragment.NO_ARG;
                 Intrinsics.checkNotNullParameter(pageListFragment, "");
                 NewspaperDownloadProgress newspaperDownloadProgress = pageListFragment.downloadProgress;
                 if ((newspaperDownloadProgress != null ? newspaperDownloadProgress.getState() : null) != NewspaperDownloadProgress.State.Disabled) {

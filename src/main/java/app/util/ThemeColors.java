@@ -71,6 +71,18 @@ public final class ThemeColors {
         return item.buildUrl();
     }
 
+    /**
+     * The Glide model of a gallery image: cut from the issue's PDF when its pages are on the
+     * device, else the image's web address. The size is not sent: the server's image is loaded as
+     * it is.
+     */
+    public static Object getImageModel(pages.PageStore pageSource, CatalogItem item, int size) {
+        if (pageSource != null && pageSource.exists()) {
+            return new app.pdfimage.PdfImageModel(pageSource, item);
+        }
+        return getImageUrl(item);
+    }
+
     /** Whether one of the user's bundle products has a bundle (matched by id) that covers one of the titles. */
     public static boolean hasAccess(List<UserBundleProduct> products, List<String> cids, boolean eligibleOnly, List<Bundle> bundles) {
         if (bundles == null) {

@@ -29,7 +29,7 @@ import com.evsanor.pressreader.android.reading.seltanix.views.ArticleToolsBlock
 
 class ArticleFragment : BaseControllerFragment() {
 	lateinit var viewModelProvider: ViewModelProvider.Factory
-	private val viewModel: SessionViewModel by viewModels { viewModelProvider }
+	val viewModel: SessionViewModel by viewModels { viewModelProvider }
 	var article: Article? = null
 	lateinit var articleDetailsView: ArticleDetailsView
 	var articlePresenter: ArticleDetailsPresenter? = null

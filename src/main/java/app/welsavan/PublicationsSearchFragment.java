@@ -96,7 +96,7 @@ public final class PublicationsSearchFragment extends BaseBindingFragment<Public
 
     @Override
     public final void bindView(PublicationsViewBinding binding) {
-        ViewModelProvider.Factory factory = ((AppComponent2) ComponentLocator.ComponentHolder.INSTANCE.getComponent()).workerProvider.get();
+        ViewModelProvider.Factory factory = app.di6.AppGraph.holder.getAppGraph().workerProvider.get();
         this.viewModelProvider = factory;
         if (factory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModelProvider");
@@ -184,7 +184,7 @@ public final class PublicationsSearchFragment extends BaseBindingFragment<Public
         if (dialogRouter != null) {
             // Registered on each binding; onDestroyView unregisters it, which keeps the count
             // balanced.
-            dialogRouter.registerDialogCallbacks(this.dialogListener);
+            dialogRouter.addFragmentCallbacks(this.dialogListener);
         }
     }
 
@@ -198,7 +198,7 @@ public final class PublicationsSearchFragment extends BaseBindingFragment<Public
         super.onDestroyView();
         RouterFragment dialogRouter = getDialogRouter();
         if (dialogRouter != null) {
-            dialogRouter.unregisterDialogCallbacks(this.dialogListener);
+            dialogRouter.removeFragmentCallbacks(this.dialogListener);
         }
     }
 }

@@ -28,13 +28,13 @@ public final class LibraryDownloadTask extends LibraryItemAction {
         DQSyncWorker worker = this.worker;
         Context context = this.context;
         IssueItem item = item2;
-        item.setListener(new SyncDownloadListener(worker, context, item));
+        item.setProgressListener(new SyncDownloadListener(worker, context, item));
         // Downloads only when there is download info and no file yet; an item already on disk is
         // reported complete straight away.
-        if (item.downloadInfo != null && !item.getFile(true).exists()) {
+        if (item.getMetadata() != null && !item.isFullyDownloaded()) {
             // Any running download the worker wants stopped is halted first, and the controller
             // slot is released before the download is restarted.
-            if (worker.shouldStop(item)) {
+            if (worker.shouldSkip(item)) {
                 item.stopDownload();
             }
             // Books are tracked by cid and other items by message id, so the release must use the
@@ -55,7 +55,7 @@ public final class LibraryDownloadTask extends LibraryItemAction {
         timber.log.Timber.Forest log = timber.log.Timber.Forest;
         log.tag("getMyLibraryDownloadingViaWorker");
         log.d("stopDownloadingProcess");
-        if (worker.shouldStop(item2)) {
+        if (worker.shouldSkip(item2)) {
             item2.stopDownload();
         }
         IssueItem item = item2;
@@ -70,7 +70,7 @@ public final class LibraryDownloadTask extends LibraryItemAction {
         // than this worker task.
         item2.stateController = new DownloadServiceAction(item2);
         // The progress notification is hidden even when no download was actually stopped.
-        worker.notificationHelper.hide(context);
+        worker.getNotifier().hide(context);
     }
 
     public LibraryDownloadTask(IssueItem item, DQSyncWorker worker, Context context) {

@@ -437,6 +437,6 @@ public final class ArticleParser {
                 }
             }
         }
-        article.tags = tags;
+        article.weightedTags = tags;
     }
 }

@@ -46,7 +46,7 @@ public final class ArticleStartListener implements StartElementListener {
         articleXmlState.article.title = attributes.getValue("region-id");
         articleXmlState.article.articleId = attributes.getValue("article-key");
 
-        articleXmlState.article.source = session.getMetadata().toIssue();
+        articleXmlState.article.source = session.getMetadata();
         articleXmlState.article.setFeedSection(new HomeFeedSection(articleXmlState.page.section));
         String string = attributes.getValue("article-rate");
         if (string != null && string.length() > 0) {
@@ -60,7 +60,7 @@ public final class ArticleStartListener implements StartElementListener {
         }
         // Keyed by slug (the AID); a missing AID is stored under "null", and a repeated AID
         // overwrites the earlier article.
-        session.articlesById.put(String.valueOf(article.slug), articleXmlState.article);
+        session.cacheByName.put(String.valueOf(article.slug), articleXmlState.article);
         // Images parsed after this point are attached to this article.
         parser.layoutRef = articleXmlState.article;
     }

@@ -3,11 +3,11 @@ package app.articles.parse;
 import android.sax.EndTextElementListener;
 
 import app.catalog.Bounds;
-import app.library3.LibraryItemDownloader;
+import app.core.ClickFlag;
 
 /**
- * Kind 0 adds parsed bounds to the article's rects; any other kind parses an integer into the
- * downloader item's number.
+ * Kind 0 adds parsed bounds to the article's rects; any other kind stores the text in the
+ * ClickFlag target (ExpungeID, images-url, a date).
  */
 public final class TextValueListener implements EndTextElementListener {
     public final int kind;
@@ -29,7 +29,7 @@ public final class TextValueListener implements EndTextElementListener {
                 }
                 return;
             default:
-                ((LibraryItemDownloader) this.target).item.number = Integer.parseInt(body);
+                ((ClickFlag) this.target).value = body;
         }
     }
 }

@@ -42,7 +42,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (listener != null) {
                     // Only newspaper items get this handler, so the cast to NewspaperItem holds
                     // for the items bound below.
-                    listener.onChannelClicked(((ContentItem.NewspaperItem) contentItem).value);
+                    listener.onChannelClicked(((ContentItem.NewspaperItem) contentItem).getValue());
                     break;
                 }
                 break;

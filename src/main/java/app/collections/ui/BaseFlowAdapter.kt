@@ -610,9 +610,8 @@ open class BaseFlowAdapter(
 
     fun load(force: Boolean) = loadItems(force, false)
 
-    /** The rows, as the search adapter names them. */
-    val mData: MutableList<FlowItem>
-        get() = items
+    /** The rows, as the search adapter names them (the same list as items). */
+    @JvmField val mData: LinkedList<FlowItem> = items
 
     /** False once a paging adapter has nothing more to load. */
     var hasMore = true

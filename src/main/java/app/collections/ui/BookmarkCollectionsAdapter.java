@@ -456,6 +456,11 @@ public class BookmarkCollectionsAdapter extends RecyclerAdapterBase {
         }
 
         public void bindCollectionActions(Collection collection) {}
+
+        /** A click on the row toggles its check box, whose listener updates the selection. */
+        public void onCollectionClicked(Collection collection) {
+            selectionBox.performClick();
+        }
     }
 
     public final class CreateCollectionViewHolder extends RecyclerView.ViewHolder {

@@ -26,9 +26,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 EmailErrorPresenter emailErrorPresenter = (EmailErrorPresenter) target;
                 Intrinsics.checkNotNullParameter(emailErrorPresenter, "this$0");
                 AppComponent companion = AppComponent.getInstance();
-                // Opens the forgot-password page from the presenter's view context, using the
+                // Opens the sign-in screen from the presenter's view context, using the
                 // app-wide settings store.
-                PageNavigator.openForgotPassword(companion.getSettingsStore(), emailErrorPresenter.view.getContext(), false, false, null, 14, null);
+                companion.getSettingsStore().openSignIn(emailErrorPresenter.view.getContext());
                 return;
             default:
                 // Any other kind only closes the dialog.

@@ -60,7 +60,7 @@ public final class ResultConsumer implements Consumer {
             case 3:
                 NewspaperDownloadProgress progress = (NewspaperDownloadProgress) target;
                 Boolean bool = (Boolean) obj;
-                OemOrderFragment.Companion companion = OemOrderFragment.INSTANCE;
+                OemOrderFragment.Companion companion = OemOrderFragment.Companion;
                 Intrinsics.checkNotNullParameter(progress, "$progress");
                 progress.refresh();
                 return;

@@ -4,8 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import java.util.List;
 
-import flow.BaseFlowModel;
-import flow.FlowModel;
+import app.feed2.SectionProvider;
 import hubloaders.HubDataLoader;
 import kotlin.jvm.internal.Intrinsics;
 import search.Holder;
@@ -36,14 +35,13 @@ public final class FlowMapper implements io.reactivex.functions.Function {
                 }
             case 1:
                 {
-                    BaseFlowModel model = (FlowModel) this.target;
+                    SectionProvider model = (SectionProvider) this.target;
                     List list = (List) input;
                     Intrinsics.checkNotNullParameter(model, "this$0");
                     Intrinsics.checkNotNullParameter(list, "flowBlocks");
                     // New blocks go in at index 0, ahead of blocks already held, before listeners
                     // hear about them.
-                    model.blocks.addAll(0, list);
-                    model.onBlocksLoaded(list);
+                    model.items.addAll(0, list);
                     return list;
                 }
             default:

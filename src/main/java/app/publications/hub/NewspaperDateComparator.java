@@ -10,6 +10,6 @@ public final class NewspaperDateComparator<T> implements Comparator {
     @Override
     public final int compare(Object o, Object o1) {
         // Arguments are swapped so later dates sort first.
-        return ErrorStates.compareValues(((Publication) o1).latestIssueDate, ((Publication) o).latestIssueDate);
+        return ErrorStates.compareValues(((Publication) o1).getLatestIssueDate(), ((Publication) o).getLatestIssueDate());
     }
 }

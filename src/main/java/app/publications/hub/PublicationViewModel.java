@@ -28,12 +28,12 @@ import favorites.FavoritesRepository;
 import com.evsanor.magnoliabn2.android.R;
 import app.catalog2.IssueListViewModel;
 import app.latest.LatestIssuesConsumer;
-import app.library.LibraryConsumer;
+import app.ixnotor.ui.ResultHandler;
 import app.livedata.TaggedObserver;
-import app.orders.OrderConsumer;
+import analytics.SwitchConsumer;
 import app.purchase2.UserBundleProduct;
 import app.purchase.BundleLoadConsumer;
-import app.purchase.BundleStateConsumer;
+import app.dispatch2.ViewerDispatchConsumer;
 import app.reader.ReaderConsumer;
 import app.remoteconfig.AppConfiguration;
 import app.repository.LatestIssuesLoader;
@@ -42,9 +42,8 @@ import app.service.SubscriptionInfoLoader;
 import app.service.ThumbnailFallback;
 import app.service.ThumbnailMapper;
 import app.state.ScreenState;
-import app.status.StatusSource;
+import io.reactivex.Maybe;
 import subscriptions.SubscriptionManager;
-import app.subscriptionui.SubscriptionConsumer;
 import app.util.CatalogRequests;
 import app.util.Closeables;
 import util.Results;
@@ -145,6 +144,12 @@ public final class PublicationViewModel extends ViewModel {
     public final MediatorLiveData<String> mastheadTitle = new MediatorLiveData<>();
     public final MediatorLiveData<Boolean> subscribeVisible = new MediatorLiveData<>();
     public final MediatorLiveData<Boolean> isFollowed = new MediatorLiveData<>();
+    /** Whether the publication details dialog is showing. */
+    public boolean dialogShown;
+
+    public final void setDialogShown(boolean shown) {
+        dialogShown = shown;
+    }
     public final MediatorLiveData<Boolean> webContentVisible = new MediatorLiveData<>();
     public final MediatorLiveData<Boolean> tabsVisible = new MediatorLiveData<>();
     // Payment options asked for by subscribe(); the screen shows them once and clears the value.
@@ -343,12 +348,12 @@ public final class PublicationViewModel extends ViewModel {
             this.latestIssuesSubject = getLatestIssuesRepository().getLatestIssues(new Pair<>(service, cid));
         }
         this.disposables.add(EventBus.INSTANCE.listen(UpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReaderConsumer(this, cid, 2)));
-        this.disposables.add(EventBus.INSTANCE.listen(OrderHelper.SelectionEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new OrderConsumer(this, 7)));
+        this.disposables.add(EventBus.INSTANCE.listen(OrderHelper.OrderTarget.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 7)));
         this.disposables.add(EventBus.INSTANCE.listen(NetworkEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadConsumer(this, cid, 3)));
-        this.disposables.add(EventBus.INSTANCE.listen(DownloadEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new LibraryConsumer(this, cid, 2)));
+        this.disposables.add(EventBus.INSTANCE.listen(DownloadEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new app.handler.ResultConsumer(this, cid, 2)));
         this.disposables.add(EventBus.INSTANCE.listen(FavoriteEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new FavoritesConsumer(this, cid, 2)));
         BundleLoader repository = this.bundleRepository;
-        this.disposables.add(repository.issuesState.subscribe(new BundleStateConsumer(this, 10)));
+        this.disposables.add(repository.issuesState.subscribe(new ViewerDispatchConsumer(this, 10)));
         CompositeDisposable composite = this.disposables;
         Observable subject = this.latestIssuesSubject;
         composite.add(subject.observeOn(AndroidSchedulers.mainThread()).subscribe(new LatestIssuesConsumer(this, 8)));
@@ -631,8 +636,8 @@ public final class PublicationViewModel extends ViewModel {
     public final void refreshSubscriptionStatus() {
         CompositeDisposable composite = this.disposables;
         Service service = this.currentService.getValue();
-        StatusSource source = SubscriptionInfoLoader.refresh(service == null ? getServiceOrDefault() : service);
-        SubscriptionConsumer consumer = new SubscriptionConsumer(this, 4);
+        Maybe source = SubscriptionInfoLoader.refresh(service == null ? getServiceOrDefault() : service);
+        SwitchConsumer consumer = new SwitchConsumer(this, 4);
         MaybeCallbackObserver observer = new MaybeCallbackObserver<>(consumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
         source.subscribe(observer);
         composite.add(observer);

@@ -392,11 +392,11 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                         regions = oemRepository().getCategories(clonedFlow, true, false);
                                     }
                                     for (Category regionCategory : regions) {
-                                        if (StringsKt.equals(region, regionCategory.getCode(), true)
+                                        if (StringsKt.equals(region, regionCategory.slug, true)
                                                 || StringsKt.equals(region, regionCategory.name, true)) {
                                             newspaperFilter.setRegion(regionCategory);
                                             newspaperFilter.setDisplayName(regionCategory.getTitle());
-                                            newspaperFilter.setKey(REGION_PREFIX + regionCategory.getKey());
+                                            newspaperFilter.setKey(REGION_PREFIX + regionCategory.id);
                                             break;
                                         }
                                     }
@@ -420,11 +420,11 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                         List<Category> categories = oemRepository().getCategories(FilterFactory.createAllFilter(), false, false);
 
                                         for (Category candidate : categories) {
-                                            if (StringsKt.equals(category, candidate.getCode(), true)
+                                            if (StringsKt.equals(category, candidate.slug, true)
                                                     || StringsKt.equals(category, candidate.name, true)) {
                                                 newspaperFilter.setCategory(candidate);
                                                 newspaperFilter.setDisplayName(candidate.getTitle());
-                                                newspaperFilter.setKey(CATEGORY_PREFIX + candidate.getKey());
+                                                newspaperFilter.setKey(CATEGORY_PREFIX + candidate.id);
                                                 break;
                                             }
                                         }
@@ -687,9 +687,9 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                             String documentsTitle = resourcesManager.getStringResource(R.string.documents);
                             pair = new Pair<>(documentsTitle, "");
                         } else {
-                            featuredContentHotSpotName = featuredRepository.featuredTitle;
+                            featuredContentHotSpotName = featuredRepository.getFeaturedTitle();
                             String featuredByTitle = resourcesManager.getStringResource(R.string.featured_by);
-                            String featuredTitle = featuredRepository.featuredTitle;
+                            String featuredTitle = featuredRepository.getFeaturedTitle();
                             pair = new Pair<>(featuredByTitle, featuredTitle);
                         }
 

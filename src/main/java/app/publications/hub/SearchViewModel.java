@@ -289,7 +289,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
         HistoryCallback callback = new HistoryCallback();
         repository.articlesResource = Result.toLoading(repository.articlesResource, null, false, 3, null);
         io.reactivex.disposables.CompositeDisposable repositoryDisposables = repository.disposables;
-        io.reactivex.Single single = SearchService.loadHistory("", repository.historySource, count).y().x(kotlin.collections.EmptyList.INSTANCE).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Single single = SearchService.loadHistory("", repository.historySource, count).onTerminateDetach().onErrorReturnItem(kotlin.collections.EmptyList.INSTANCE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         ResultCallback onSuccess = new ResultCallback(repository, callback, 3);
         CallbackDispatcher onError = new CallbackDispatcher(repository, 7);
         io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
@@ -572,7 +572,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
             this.sectionsDisposables.clear();
             sectionResults.setValue(new Result.Loading<>(null, 3));
             io.reactivex.disposables.CompositeDisposable subscriptions = this.sectionsDisposables;
-            manager.items.clear();
+            manager.unsavedInterests.clear();
             manager.page = 0;
             manager.searchQuery = query;
             io.reactivex.Single<List<Interest>> request = manager.getInterests();

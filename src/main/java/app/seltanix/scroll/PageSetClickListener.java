@@ -34,7 +34,7 @@ public final class PageSetClickListener implements View.OnClickListener {
         try {
             NewspaperInfo newspaperInfo = new NewspaperInfo();
             newspaperInfo.cid = newspaper.cid;
-            newspaperInfo.date = PageSetItem.DATE_FORMAT.parse(newspaper.dateString);
+            newspaperInfo.issueDate = PageSetItem.DATE_FORMAT.parse(newspaper.dateString);
             newspaperInfo.serviceName = newspaper.serviceName;
             pageSetView.pageSet.onNewspaperSelected(newspaperInfo);
         } catch (Exception e) {

@@ -51,7 +51,7 @@ public final class ActionClickDispatcher implements android.view.View.OnClickLis
                 // A null view model means the fragment was used before setup; the n call reports
                 // the uninitialized property and the method does not return.
                 if (publicationsViewModel != null) {
-                    publicationsViewModel.screenMode.l(ListMode.PublicationsSearch);
+                    publicationsViewModel.screenState.setValue(ListMode.PublicationsSearch);
                     publicationsViewModel.updateUiState();
                     return;
                 }

@@ -22,8 +22,8 @@ public final class FlowScrollListener implements ObservableScrollView.a_2, Docum
     public final void i(int i) {
         FlowFragment flowFragment = (FlowFragment) this.target;
         Intrinsics.checkNotNullParameter(flowFragment, "this$0");
-        flowFragment.onContentScrolled();
-        flowFragment.getPopup().dismiss();
+        flowFragment.handleRadioAction(viewer.ViewerEvent.ViewerAction.Radio);
+        flowFragment.getMActionWindow().dismiss();
     }
 
     /** A click on the menu entry this listener is attached to runs the same handling. */

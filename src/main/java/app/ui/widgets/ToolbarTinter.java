@@ -108,14 +108,14 @@ public abstract class ToolbarTinter {
         String logoUrl;
         String title;
         if (article != null) {
-            Issue issue = article.issue;
+            Issue issue = article.source;
             if (issue != null) {
                 // A logo file already on disk is decoded directly; on success the title text is
                 // cleared and the method returns early.
-                if (issue.getLogoImage() != null && articleView.article.issue.getLogoImage().getLocalFile().exists()) {
+                if (issue.getLogoFile() != null && articleView.article.source.getLogoFile().exists()) {
                     if (showLogo) {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeFile(articleView.article.issue.getLogoImage().getLocalFile().getAbsolutePath());
+                            Bitmap bitmap = BitmapFactory.decodeFile(articleView.article.source.getLogoFile().getAbsolutePath());
                             TextView logoView = articleView.logoView;
                             if (logoView != null) {
                                 logoView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(articleView.titleView.getResources(),
@@ -133,13 +133,13 @@ public abstract class ToolbarTinter {
                         }
                     }
                     logoUrl = null;
-                } else if (articleView.article.issue.hasLogoUrl()) {
-                    logoUrl = articleView.article.issue.getLogoUrl((int) (24 * DeviceUtils.density));
+                } else if (articleView.article.source.hasLogoUrl()) {
+                    logoUrl = articleView.article.source.getLogoUrl((int) (24 * DeviceUtils.density));
                 } else {
                     logoUrl = null;
                 }
                 // The title prefers the issue title and falls back to the primary block text.
-                title = articleView.article.issue.getTitle() != null ? articleView.article.issue.getTitle()
+                title = articleView.article.source.getTitle() != null ? articleView.article.source.getTitle()
                         : articleView.article.getPrimaryBlock(true) != null ? articleView.article.getPrimaryBlock(true).text : null;
             } else if (article.getPrimaryBlock(true) != null) {
                 title = articleView.article.getPrimaryBlock(true).text;
@@ -148,7 +148,7 @@ public abstract class ToolbarTinter {
                 logoUrl = null;
                 title = null;
             } else {
-                title = articleView.article.source.getName();
+                title = articleView.article.articleSource.getCreatorName();
                 logoUrl = null;
             }
         } else {
@@ -159,14 +159,14 @@ public abstract class ToolbarTinter {
         // A remote logo is loaded first, then the bundled toolbar logo, and otherwise drawables
         // are cleared and the text title is shown.
         if (logoUrl != null && showLogo) {
-            com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(articleView.titleView.getContext()).c().X(logoUrl);
-            request.Q(new ToolbarLogoBitmapTarget(articleView), null, request, CallbackExecutors.mainThread);
+            com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(articleView.titleView.getContext()).asBitmap().load(logoUrl);
+            request.into(new ToolbarLogoBitmapTarget(articleView));
         } else if (articleView.showsToolbarLogo() && showLogo) {
-            com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(articleView.titleView.getContext()).d()
-                    .V(com.evsanor.magnoliabn2.android.R.drawable.logo_toolbar)
-                    .J_2(new ImageRequestOptions().withSize(DeviceUtils.getDisplaySize(articleView.titleView.getContext()).x,
-                            (int) (24 * DeviceUtils.density))).m();
-            request.Q(new ToolbarLogoDrawableTarget(articleView), null, request, CallbackExecutors.mainThread);
+            com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(articleView.titleView.getContext()).asDrawable()
+                    .load(com.evsanor.magnoliabn2.android.R.drawable.logo_toolbar)
+                    .apply(new ImageRequestOptions().override(DeviceUtils.getScreenSize(articleView.titleView.getContext()).x,
+                            (int) (24 * DeviceUtils.density))).fitCenter();
+            request.into(new ToolbarLogoDrawableTarget(articleView));
         } else {
             TextView logoView = articleView.logoView;
             if (logoView != null) {

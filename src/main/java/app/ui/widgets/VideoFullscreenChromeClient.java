@@ -28,7 +28,7 @@ public final class VideoFullscreenChromeClient extends WebChromeClient {
 
     @Override
     public void onHideCustomView() {
-        if (VideoWebView.shouldSkipCustomView(webView)) {
+        if (VideoWebView.Companion.dismissFullScreen(webView)) {
             return;
         }
 
@@ -47,7 +47,7 @@ public final class VideoFullscreenChromeClient extends WebChromeClient {
     public void onShowCustomView(View view, CustomViewCallback callback) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        if (!VideoWebView.shouldSkipCustomView(webView)) {
+        if (!VideoWebView.Companion.dismissFullScreen(webView)) {
             mCustomView = view;
             webView.innerView.setVisibility(View.GONE);
             webView.setMFullScreen(true);

@@ -63,11 +63,17 @@ public final class g_2 implements OnApplyWindowInsetsListener, Continuation, OnC
 
     @Override
     public final void onResult(final boolean b) {
+        if (target instanceof com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView) {
+            // A purchase from an article went through: the source's profile and bundles are
+            // loaded again, so the article's access follows.
+            ((com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView) target).loadUserProfile();
+            return;
+        }
         IssueOpener issueOpener = (IssueOpener) target;
         // When b is true the issue loads through IssueLoadTask. Otherwise loadIssue runs with b
         // false.
         if (b) {
-            issueOpener.context.execute(new IssueLoadTask(issueOpener, b), issueOpener.sessionProvider.get().getIssue(issueOpener.issueId, issueOpener.issueDate));
+            issueOpener.context.runOrConfirmDownload(new IssueLoadTask(issueOpener, b), issueOpener.sessionProvider.get().getIssue(issueOpener.issueId, issueOpener.issueDate));
             return;
         }
         issueOpener.loadIssue(issueOpener.context, issueOpener.readerCallback, b, issueOpener.keepOpen, issueOpener.reader.selection);

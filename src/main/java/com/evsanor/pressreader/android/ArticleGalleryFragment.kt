@@ -245,5 +245,7 @@ class ArticleGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>()
     }
 
     companion object {
+        /** The companion itself, under the name the click and task helpers read. */
+        @JvmField val companion: Companion = this
     }
 }

@@ -78,8 +78,8 @@ import app.remoteconfig.AppConfiguration;
 import app.remoteconfig.AppPreferences;
 
 import app.di3.AppComponent;
-import app.hub.AppGraph;
-import app.hub.ComponentProvider;
+import app.di6.AppComponentImpl;
+import dimodules.DataStoreFactory;
 
 import app.thumbs.Thumb;
 
@@ -143,13 +143,13 @@ import menu.DocumentLoader;
 import menu.MenuAdapter;
 
 import app.catalog.Article;
-import model.ArticleLink;
-import model.CoverPage;
-import model.ExternalLink;
+import app.catalog.ArticleLocator;
+import app.catalog.PageNavigation;
+import app.catalog.LayoutSlot;
 import app.catalog.IssueLayout;
 import app.catalog.IssuePage;
 import app.catalog.PageLink;
-import model.RichMediaItem;
+import app.catalog.Article2;
 import app.catalog.VideoItem;
 
 import app.navigation.NavigationHost;
@@ -437,7 +437,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 NewspaperViewNavigationPanel panel = navigationPanel;
                 LatestIssuesRepository repository = pendingActions;
                 Service service = AppComponent.get().getServiceRepository().findService(panel.item.getServiceName());
-                return repository.isLatest(new kotlin.Pair<>(service, panel.item.getCid()));
+                return repository.loadAllIssuesIfNeeded(new kotlin.Pair<>(service, panel.item.getCid()));
             }
         };
     }
@@ -736,7 +736,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
     public final boolean hasVisibleMedia() {
         if (activeMedia != null && activeMedia.size() > 0) {
-            for (RichMediaItem itemToRender : (HashSet<RichMediaItem>) activeMedia) {
+            for (Article2 itemToRender : (HashSet<Article2>) activeMedia) {
                 // Only media on the current page that is still playing counts; paused media or
                 // media on other pages does not keep the toolbar hidden.
                 if (itemToRender.page == currentPage && itemToRender.isPlaying()) {
@@ -762,7 +762,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         // change.
         if (!smartFlowStarted || force) {
             if (flowFragment != null) {
-                flowFragment.getFlowState().navigationState = new SmartFlowCallbacks(this);
+                flowFragment.getFlowState().navigationState = new TitleUpdater();
                 ArticleSource2 mode = ArticleSource2.SmartFlow;
                 flowFragment.startFlow(mode, new ModeArgument(issue));
                 flowFragment.getFlowState().controller = pdfController;
@@ -912,13 +912,13 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         );
 
         if (issue.layout != null) {
-            List<Article> articles = issue.layout.getPage(issue.readPosition).articles;
+            List<Article> articles = issue.layout.getPage(issue.readPosition).areas;
             // The first article of the current page is passed to issue details, except on the
             // cover. If the page has none, the right page of the spread is tried instead.
             if (articles != null && articles.size() > 0 && issue.readPosition > 1) {
                 args.putString("issue_article_id", articles.get(0).getId());
             } else if (issue.readPosition < issue.getPageCount() && !isSinglePageMode()) {
-                articles = issue.layout.getPage(issue.readPosition + 1).articles;
+                articles = issue.layout.getPage(issue.readPosition + 1).areas;
                 if (articles != null && articles.size() > 0) {
                     args.putString("issue_article_id", articles.get(0).getId());
                 }
@@ -939,7 +939,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         Bundle args = new Bundle();
         args.putLong("my_library_item_id", itemId);
         issueFragment.setArguments(args);
-        fragment.pushFragment(issueFragment);
+        fragment.openFragment(issueFragment);
     }
 
     @Override
@@ -969,7 +969,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
     public final void updateMediaVisibility() {
         if (activeMedia != null && activeMedia.size() > 0) {
-            for (RichMediaItem itemToRender : (HashSet<RichMediaItem>) activeMedia) {
+            for (Article2 itemToRender : (HashSet<Article2>) activeMedia) {
                 // While restoring the layout, media on the current page is resumed and kept;
                 // everything else is detached. The set is cleared only outside a restore.
                 if (isRestoring && itemToRender.page == currentPage) {
@@ -1148,8 +1148,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         }
     }
 
-    public final void showMediaItem(RichMediaItem item) {
-        switch (item.type) {
+    public final void showMediaItem(Article2 item) {
+        switch (item.mediaType) {
             case video:
             case youtube:
             case audio: {
@@ -1169,7 +1169,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 VideoItem videoItem = (VideoItem) item;
                 videoItem.page = currentPage;
 
-                videoItem.trackingData = new RichMediaVideoData(
+                videoItem.mediaRef = new RichMediaVideoData(
                         issue.getIssueInfo().getDateString(),
                         issue.getIssueInfo().getSlug(),
                         String.valueOf(currentPage)
@@ -1177,34 +1177,34 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
                 ViewGroup container = contentContainer;
                 if (!videoItem.attached) {
-                    // Player types 1 and 2 play in an embedded web view, which always autoplays.
+                    // Player types 1 and 2 play in an embedded web view, which always opens full screen.
                     // Other types use the native VideoView sized from the item.
-                    if (videoItem.getPlayerType() != 1 && videoItem.getPlayerType() != 2) {
-                        if (videoItem.playerView == null) {
+                    if (videoItem.getProviderKind() != 1 && videoItem.getProviderKind() != 2) {
+                        if (videoItem.videoView == null) {
                             VideoView videoView = new VideoView(
                                     this,
-                                    videoItem.autoPlay,
-                                    videoItem.type == RichMediaItem.Type.audio,
-                                    videoItem.muted,
-                                    videoItem.trackingData
+                                    videoItem.tooSmall,
+                                    videoItem.mediaType == Article2.MediaType.audio,
+                                    videoItem.cancelListener,
+                                    videoItem.mediaRef
                             );
-                            videoItem.playerView = videoView;
+                            videoItem.videoView = videoView;
                             videoView.setLayoutParams(new ViewGroup.MarginLayoutParams(videoItem.size.width, videoItem.size.height));
                         }
-                    } else if (videoItem.playerView == null) {
-                        videoItem.autoPlay = true;
-                        videoItem.playerView = new VideoWebView(this,
+                    } else if (videoItem.videoView == null) {
+                        videoItem.tooSmall = true;
+                        videoItem.videoView = new VideoWebView(this,
                                 container,
-                                videoItem.embedUrl,
-                                videoItem.autoPlay,
-                                videoItem.muted,
-                                videoItem.trackingData);
+                                videoItem.bounds,
+                                videoItem.tooSmall,
+                                videoItem.cancelListener,
+                                videoItem.mediaRef);
                     }
 
-                    videoItem.playerView.setFrame(videoItem.frame);
+                    videoItem.videoView.updateLayout(videoItem.bounds);
                     // Index 1 puts the player above the first child of the content container, the
                     // page, rather than on top of every overlay.
-                    container.addView(videoItem.playerView, 1);
+                    container.addView(videoItem.videoView, 1);
                     videoItem.attached = true;
                 }
 
@@ -1214,7 +1214,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 break;
             }
             case imageGallery: {
-                ArrayList<String> resourceIds = item.resourceIds;
+                ArrayList<String> resourceIds = item.galleryLinks != null ? new ArrayList<>(item.galleryLinks) : null;
                 if (resourceIds != null && !resourceIds.isEmpty()) {
 
                     View navigationView = navigationPanel;
@@ -1400,7 +1400,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
      * result opens a screen. Callers that only want to test must not use it.
      */
     public final boolean hasArticlesOnPage(int page) {
-        if (issue.layout.getPage(page) != null && issue.layout.getPage(page).articles != null && issue.layout.getPage(page).articles.size() > 0) {
+        if (issue.layout.getPage(page) != null && issue.layout.getPage(page).areas != null && issue.layout.getPage(page).areas.size() > 0) {
             openIssueFragment();
             return true;
         }
@@ -1510,7 +1510,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
                     pageSlider.setExpanded(false);
                 } else if (flowFragment != null && flowFragment.isFlowVisible()) {
-                    flowFragment.closeFlow();
+                    flowFragment.clearFragments();
                 } else if (activeMedia != null && activeMedia.size() > 0) {
                     boolean needsSuperCall = true;
 
@@ -1518,7 +1518,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                     while (iterator.hasNext()) {
                         // Back closes every media item that agrees to close; the activity is left
                         // only when none did.
-                        if (((RichMediaItem) iterator.next()).close(contentContainer)) {
+                        if (((Article2) iterator.next()).close(contentContainer)) {
                             iterator.remove();
                             needsSuperCall = false;
                         }
@@ -1566,7 +1566,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             if (flowFragment != null) {
                 flowFragment.popToRoot();
                 ArticleFragment articleFragment = (ArticleFragment) top;
-                flowFragment.openArticle(articleFragment.getViewModel().getArticle(), articleFragment.getState(), null);
+                flowFragment.openArticle(articleFragment.getViewModel().getArticle(), articleFragment.translationLanguage(), null);
             }
         }
 
@@ -1587,9 +1587,9 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppGraph graph = (AppGraph) ComponentProvider.Holder.component;
-        appSettings = graph.configProvider.get();
-        dataStore = graph.dataStoreProvider.get();
+        AppComponentImpl graph = (AppComponentImpl) app.di6.AppGraph.holder.getComponent();
+        appSettings = graph.appConfigurationProvider.get();
+        dataStore = DataStoreFactory.provide(graph.dataModule);
         // The article id parked before a recreate is taken once and cleared so a later launch does
         // not reopen it.
         previousArticleId = restoredArticleId;
@@ -2118,7 +2118,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             }
             width = currentRenderView.getDisplayBox().getRowAt(1.0F) / 2;
             IssuePage currentIssuePage = currentRenderView.getCurrentPage();
-            if (currentIssuePage instanceof CoverPage) {
+            if (currentIssuePage instanceof PageNavigation) {
                 webViewerLayout.setScaleX(renderViewState.scale);
                 webViewerLayout.setScaleY(renderViewState.scale);
                 webViewerLayout.setTranslationX(currentRenderView.getX());
@@ -2254,14 +2254,14 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         }
 
         int bookmarkTint = R.color.white;
-        if (pageViewToolbar.radioButton != null) {
+        if (pageViewToolbar.listenButton != null) {
             boolean radioEnabled = articlesAvailable && radioSupported;
-            pageViewToolbar.radioButton.setEnabled(radioEnabled);
-            pageViewToolbar.radioButton.setVisibility(radioEnabled ? View.VISIBLE : View.GONE);
+            pageViewToolbar.listenButton.setEnabled(radioEnabled);
+            pageViewToolbar.listenButton.setVisibility(radioEnabled ? View.VISIBLE : View.GONE);
             Service service = AppComponent.get().getServiceRepository().getActiveService();
-            Drawable drawable = pageViewToolbar.radioButton.getDrawable();
+            Drawable drawable = pageViewToolbar.listenButton.getDrawable();
             android.content.Context context = pageViewToolbar.getContext();
-            if (service != null && !service.radioUnavailable) {
+            if (service != null && !service.isHotzone) {
                 androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, androidx.core.content.ContextCompat.getColor(context, R.color.white));
             } else {
                 androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, androidx.core.content.ContextCompat.getColor(context, R.color.grey_15));
@@ -2486,8 +2486,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         @Override
         public final void onLinkClicked(Object link) {
             try {
-                if (link instanceof ExternalLink) {
-                    ExternalLink pageLink = (ExternalLink) link;
+                if (link instanceof PageLink) {
+                    PageLink pageLink = (PageLink) link;
 
                     if (pageLink.type.equalsIgnoreCase("Phone")) {
                         try {
@@ -2523,9 +2523,9 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                             timber.log.Timber.e(e);
                         }
                     }
-                } else if (link instanceof ArticleLink) {
+                } else if (link instanceof ArticleLocator) {
                     try {
-                        Article selectedArticle = ((ArticleLink) link).getArticle();
+                        Article selectedArticle = ((ArticleLocator) link).findArticle();
                         int selectedPage = selectedArticle.page.pageNumber;
                         // The article's page is snapped to its spread so an article on page 3 in
                         // double-page mode compares equal to a currentPage of 2 and does not
@@ -2543,10 +2543,10 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                     } catch (Exception e) {
                         timber.log.Timber.e(e);
                     }
-                } else if (link instanceof PageLink) {
-                    PageLink slot = (PageLink) link;
+                } else if (link instanceof LayoutSlot) {
+                    LayoutSlot slot = (LayoutSlot) link;
                     try {
-                        int targetPage = slot.pageNumber;
+                        int targetPage = slot.index;
                         // Snaps the link target to the even left page of its spread in double-page
                         // mode; page 1 is left alone.
                         if (targetPage > 1 && !isSinglePageMode()) {
@@ -2563,8 +2563,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                     }
                 } else if (link instanceof Article) {
                     openArticle((Article) link);
-                } else if (link instanceof RichMediaItem) {
-                    showMediaItem((RichMediaItem) link);
+                } else if (link instanceof Article2) {
+                    showMediaItem((Article2) link);
                 }
 
             } catch (Throwable error) {

@@ -39,6 +39,8 @@ class Service : Parcelable {
     @JvmField var photoUrl: String? = null
 
     @JvmField var lastUpdated: Long = 0
+    /** When a file was last downloaded through this service (epoch millis). */
+    @JvmField var lastDownloadTime: Long = 0
 
     @JvmField var fallbackName: String? = null
     @JvmField var localizedName: String? = null
@@ -227,6 +229,9 @@ class Service : Parcelable {
     fun getRegion(): String? = region
 
     fun getToken(): String? = token
+
+    /** The signed-in user's profile id, once the user info is loaded. */
+    fun getUserId(): String? = userInfo?.profileId
 
     fun getAccountType(): AccountType? = accountType
 

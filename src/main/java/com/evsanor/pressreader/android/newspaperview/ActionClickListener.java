@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 5 :
-                ((BaseFlowAdapter) target).onMoreClicked();
+                ((BaseFlowAdapter) target).onLoadMore();
                 return;
             case 6 :
                 final ClearHistoryItem clearHistoryItem = (ClearHistoryItem) target;

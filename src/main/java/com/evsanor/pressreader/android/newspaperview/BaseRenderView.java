@@ -76,6 +76,11 @@ public abstract class BaseRenderView extends View {
         void refreshView();
     }
 
+    /** A render job whose results go out through the emitter of the Flowable it was created with. */
+    public static class RenderTask {
+        public io.reactivex.FlowableEmitter emitter;
+    }
+
     /** Where a page is shown: kept across a switch between single and double page views. */
     public static class RenderViewState {
         public IssuePage page;

@@ -44,6 +44,11 @@ public class DoublePageNewspaperView extends BaseRenderView {
     public SpreadBox prevSpread;
     public SpreadBox displaySpread;
 
+    /** The x of the current spread's right edge: its width past its start, or past SPREAD_GAP in the single-page layout. */
+    public final float getDisplayBoxXRight() {
+        return displaySpread.getCount() + (displaySpread.isLoaded() ? SPREAD_GAP : displaySpread.getPageIndex());
+    }
+
     @Override
     public final void setupGestures() {
         gestureDetector = new GestureDetector(getContext(), new GestureListener());

@@ -203,6 +203,11 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
 		}
 	}
 
+	/** The font button stands for the font size pair when the secondary actions are shown. */
+	public void setSecondaryActionsVisible(boolean visible) {
+		fontButton.setVisibility(visible ? VISIBLE : GONE);
+	}
+
 	public void setIsFavorite(boolean isFavorite) {
 		if (favoriteButton instanceof ImageView) {
 			((ImageView) favoriteButton).setImageResource(

@@ -160,7 +160,7 @@ public abstract class PageBubbleLayer {
 
         // No bubbles for offline issues or when bubbles are turned off in config; a page with no
         // layout or issue still gets them.
-        if (page != null && (page.layout == null || page.layout.getIssue() == null || !page.layout.getIssue().offline) && AppComponent.getInstance().getConfig().bubbles.enabled) {
+        if (page != null && (page.layout == null || page.layout.getIssue() == null || !page.layout.getIssue().isOffline()) && AppComponent.getInstance().getConfig().bubbles.enabled) {
             if (page.areas != null && page.areas.size() > 0) {
                 for (Article article : page.areas) {
                     TextNode blk = article.getPrimaryBlock(false);
@@ -489,7 +489,7 @@ public abstract class PageBubbleLayer {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new ViewMapper(this, refView))
                 .ignoreElements()
-                .subscribe(new SearchResultMapper(this, refView, 0));
+                .subscribe();
     }
 
 }

@@ -44,6 +44,10 @@ public class PageViewToolbar extends RelativeLayout {
 	public final View topBar;
 	public LibraryItem item;
 	public final ImageView listenButton;
+	// The page view and text view switches and the article actions button; null where the layout has none.
+	public final View pageViewButton;
+	public final View textViewButton;
+	public final View articleActionsButton;
 	public final SearchView searchView;
 
 	public String dateText;
@@ -126,6 +130,9 @@ public class PageViewToolbar extends RelativeLayout {
 		switchToSfSpacer = findViewById(R.id.tools_switch_to_sf_blank_space);
 
 		ImageView moreButton2 = findViewById(R.id.tools_more);
+		articleActionsButton = moreButton2;
+		pageViewButton = findViewById(R.id.page_view_button);
+		textViewButton = findViewById(R.id.text_view_button);
 		if (moreButton2 != null) {
 			moreButton2.setOnClickListener(v ->
 				postActionWithView(ViewerAction.More, v));
@@ -203,6 +210,14 @@ public class PageViewToolbar extends RelativeLayout {
 				// With no pages, only the date is shown. This can be null, which clears the text.
 				positionView.setText(dateText);
 			}
+		}
+	}
+
+	/** Shows the button that opens the page navigation, where no navigation panel is in a drawer. */
+	public void showNavigationButton() {
+		View button = findViewById(R.id.icPageSlider);
+		if (button != null) {
+			button.setVisibility(VISIBLE);
 		}
 	}
 

@@ -6,6 +6,7 @@ import app.more.PublicationsFragment;
 import app.more.SplashFragment;
 
 import app.home2.PageListFragment;
+import app.home2.PreviewEvent;
 
 import viewer.ViewerEvent;
 
@@ -33,7 +34,7 @@ public final class ReadingToolClickListener implements View.OnClickListener {
                 return;
             case 2 :
                 PageListFragment fragment2 = (PageListFragment) target;
-                fragment2.navigateBack();
+                fragment2.dispatch(new PreviewEvent.FinishWithCode());
                 return;
             default :
                 com.twitter.sdk.android.tweetui.b_2 tweetItem = (com.twitter.sdk.android.tweetui.b_2) target;

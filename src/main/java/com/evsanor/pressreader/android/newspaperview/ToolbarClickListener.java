@@ -11,9 +11,9 @@ import app.more.FreeTrialExpiredFragment;
 
 import app.popup.PopupDialog;
 
-import translation.TranslationPresenter;
+import app.translation.TranslationPresenter;
 
-import dispatch.TaskRunnable;
+import app.callbacks.TaskRunnable;
 
 import search.AdvancedSearchItem;
 

@@ -748,6 +748,18 @@ public class PageSliderView extends RelativeLayout {
         state.expanded = visibility;
     }
 
+    /** The reader paused: page loads still queued are dropped. */
+    public final void onPause() {
+        controller.requestQueue.clear();
+    }
+
+    /** The reader resumed: a shown slider loads its visible pages again. */
+    public final void onResume() {
+        if (state.expanded && controller.paused) {
+            controller.reloadContent();
+        }
+    }
+
     public final void setExpanded(boolean expanded) {
         setSliderVisible(expanded);
     }

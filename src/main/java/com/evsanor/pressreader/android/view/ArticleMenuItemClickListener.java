@@ -86,7 +86,7 @@ public final class ArticleMenuItemClickListener implements AdapterView.OnItemCli
             ArticleDetailsView detailsView = (ArticleDetailsView) ((ArticleShareCallback) callback).target;
             // The text is read before the selection is cleared, so the share uses what was
             // selected.
-            detailsView.selectionController.clear();
+            detailsView.articleText.clearSelection();
             Activity activity = ContextUtils.findActivity(detailsView.getContext());
             Service service = detailsView.service;
             Article article = detailsView.article;
@@ -124,12 +124,12 @@ public final class ArticleMenuItemClickListener implements AdapterView.OnItemCli
                 popupMenu.setItems(new String[]{articleText.getString(R.string.menu_copy),
                         articleText.getString(R.string.btn_share)});
                 ArrayAdapter adapter = new ArrayAdapter<>(popupMenu.getContext(),
-                        android.R.layout.simple_list_item_1, popupMenu.items);
+                        android.R.layout.simple_list_item_1, popupMenu.labels);
                 // The same adapter is set on both the list view and the dialog so that each shows
                 // the new items.
                 popupMenu.listView.setAdapter(adapter);
-                popupMenu.setListAdapter(adapter);
-                popupMenu.setOnItemClickListener(new MenuItemClickListener(this));
+                popupMenu.sizeWindowToContent(adapter);
+                popupMenu.setItemClickListener(new MenuItemClickListener(this));
                 break;
             case 0:
                 copyArticleText();

@@ -4,7 +4,7 @@ import app.analytics.MultiUpdateConsumer;
 import app.avatar.IssuePagesPresenter;
 import app.di3.AppComponent;
 import app.library3.IssueItem;
-import app.pages.PagesViewContract;
+import app.pages.PagesHost;
 import app.service2.IssueApi;
 import app.subscriptions.LoadResultConsumer;
 import app.thumbnail.GlideConfig;
@@ -37,7 +37,7 @@ import java.util.Set;
  * Horizontal strip of page thumbnails. Selection is keyed by 1-based page number, while adapter
  * positions are 0-based.
  */
-public class PagesView extends RecyclerViewEx implements PagesViewContract {
+public class PagesView extends RecyclerViewEx implements PagesHost {
     public static final int INITIAL_POSITION = 0;
 
     public IssuePagesPresenter pageLoader;
@@ -48,7 +48,7 @@ public class PagesView extends RecyclerViewEx implements PagesViewContract {
         super(context, attrs);
         // The layout manager is kept in a field so that setReverseLayout can flip it later without
         // looking it up again.
-        setLayoutManager(layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        setLayoutManager(layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         pageLoader = new IssuePagesPresenter(this);
     }
 
@@ -59,7 +59,7 @@ public class PagesView extends RecyclerViewEx implements PagesViewContract {
 
     public final void setReverseLayout(boolean reverseLayout) {
         layoutManager.setReverseLayout(reverseLayout);
-        g(new BaseState(reverseLayout));
+        addItemDecoration(new BaseState(reverseLayout));
         // Set before the post so the queued LayoutDirectionRunnable can see that a scroll is still
         // pending once the new direction has been laid out.
         scrollPending = true;
@@ -70,15 +70,15 @@ public class PagesView extends RecyclerViewEx implements PagesViewContract {
         IssuePagesPresenter pageLoader = this.pageLoader;
         // A locally known issue is bound on the view's thread at once; otherwise it is fetched
         // from the current service and the result goes to the presenter.
-        IssueItem issue = AppComponent.get().getIssueRepository().findIssue(id);
+        IssueItem issue = AppComponent.get().getLibrary().findIssue(id);
         if (issue != null) {
             PagesView view = (PagesView) pageLoader.view;
-            view.post(new com.appboy.c_2(view, issue, 3));
+            view.post(new IssuePagesUpdate(view, issue));
         } else {
             // Issue is not available locally, fetch it from the current service
             io.reactivex.disposables.CompositeDisposable disposables = (io.reactivex.disposables.CompositeDisposable) pageLoader.disposables;
-            io.reactivex.Single issueSingle = IssueApi.loadIssue(AppComponent.get().getServiceManager().getCurrentService(), id)
-                    .F(io.reactivex.schedulers.Schedulers.io());
+            io.reactivex.Single issueSingle = IssueApi.getIssueInfo(AppComponent.get().getServiceManager().getCurrentService(), id)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
             LoadResultConsumer resultConsumer = new LoadResultConsumer(pageLoader, id, 6);
             io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
             io.reactivex.internal.observers.ConsumerSingleObserver issueObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(resultConsumer, onError);
@@ -111,6 +111,14 @@ public class PagesView extends RecyclerViewEx implements PagesViewContract {
 
     public interface PageSelectionListener {
         void onSelectionChanged(Set<Integer> selectedPages);
+    }
+
+    /** A page selection listener under the name the issue screens use. */
+    public interface SelectionListener extends PageSelectionListener {
+    }
+
+    /** A page selection listener under the name the page-set views use. */
+    public interface Listener extends PageSelectionListener {
     }
 
     public abstract class BasePageAdapter extends RecyclerAdapterBase {
@@ -171,6 +179,20 @@ public class PagesView extends RecyclerViewEx implements PagesViewContract {
             selectableViewPage.setImageBitmap(null);
             return selectableViewPage;
         }
+
+        /** Selects the page (1-based) or drops it from the selection, and tells the view's listener. */
+        public final void togglePage(int pageNum, SelectableViewPage page) {
+            boolean selected = !selectedPages.contains(pageNum);
+            if (selected) {
+                selectedPages.add(pageNum);
+            } else {
+                selectedPages.remove(pageNum);
+            }
+            page.setChecked(selected);
+            if (listener != null) {
+                listener.onSelectionChanged(new HashSet<Integer>(selectedPages));
+            }
+        }
     }
 
     public final class IssuePageAdapter extends BasePageAdapter {
@@ -226,7 +248,7 @@ public class PagesView extends RecyclerViewEx implements PagesViewContract {
             SelectableViewPage selectableViewPage = bindPage((PageViewHolder) holder, position);
             Glide.with(holder.itemView.getContext())
                     .load(imageUrls.get(position))
-                    .J_2(new com.bumptech.glide.request.RequestOptions().i())
+                    .apply(new com.bumptech.glide.request.RequestOptions().dontTransform())
                     .into(selectableViewPage);
         }
     }

@@ -30,6 +30,14 @@ class VideoView(context: Context, forceFullScreen: Boolean, private val isAudio:
 
     private val analytics = AppComponent.getInstance().tracker
 
+    /** The tracker, the media kind and the analytics data the touch and completion listeners read. */
+    @JvmField
+    val analyticsTracker = analytics
+    @JvmField
+    val audioOnly = isAudio
+    @JvmField
+    val videoData = analyticsData
+
     init {
         mForceFullScreen = forceFullScreen
         mOnCancelListener = listener
@@ -66,6 +74,18 @@ class VideoView(context: Context, forceFullScreen: Boolean, private val isAudio:
         }
     }
 
+    /** The control panel the touch listener toggles; set once the layout is inflated. */
+    @JvmField
+    var controlPanel: View? = null
+
+    /** Hides the control panel again after a touch showed it. */
+    @JvmField
+    val hideControlsRunnable = Runnable { mControlPanel.visibility = View.GONE }
+
+    fun getMFullScreen(): Boolean = mFullScreen
+
+    fun getMForceFullScreen(): Boolean = mForceFullScreen
+
     private val clickHandler = View.OnClickListener {
         // Each tap toggles the control panel between VISIBLE and GONE.
         mControlPanel.visibility = if (mControlPanel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -74,6 +94,7 @@ class VideoView(context: Context, forceFullScreen: Boolean, private val isAudio:
     init {
         mVideoView = findViewById(R.id.video_view)
         mControlPanel = findViewById(R.id.control_panel)
+        controlPanel = mControlPanel
         mProgressText = findViewById(R.id.progress_text)
         mProgressSeekBar = findViewById(R.id.progress_seekbar)
         mPlayButton = findViewById(R.id.play)

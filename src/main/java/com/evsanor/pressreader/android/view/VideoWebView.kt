@@ -40,7 +40,16 @@ class VideoWebView(context: Context, parent: ViewGroup, rect: RectF, forceFullSc
 
     private val analytics = AppComponent.getInstance().tracker
 
+    /** The tracker and analytics data the web view client reports the start with. */
+    @JvmField
+    val analyticsTracker = analytics
+    @JvmField
+    val videoData = analyticsData
+
     lateinit var mWebView: WebView
+    /** The web view the video plays in; hidden while the page shows its own full-screen view. */
+    @JvmField
+    var innerView: WebView? = null
     lateinit var mViewParams: CoordinatorLayout.LayoutParams
     private lateinit var mGestureView: TouchForwardView
 
@@ -64,6 +73,7 @@ class VideoWebView(context: Context, parent: ViewGroup, rect: RectF, forceFullSc
         parent.addView(mGestureView, 1)
 
         mWebView = WebView(context)
+        innerView = mWebView
         mWebView.layoutParams = CoordinatorLayout.LayoutParams((rect.right - rect.left).toInt(), (rect.bottom - rect.top).toInt())
         mWebView.webViewClient = WebViewClient()
         mWebView.settings.javaScriptEnabled = true
@@ -131,6 +141,11 @@ class VideoWebView(context: Context, parent: ViewGroup, rect: RectF, forceFullSc
         webViewParams.width = params.width
         webViewParams.height = params.height
         mWebView.layoutParams = webViewParams
+    }
+
+
+    fun setMFullScreen(fullScreen: Boolean) {
+        mFullScreen = fullScreen
     }
 
     override fun isFullScreenMode(): Boolean {

@@ -96,6 +96,20 @@ class SearchResultsArticlesAdapter(
     @JvmField var headerCount: Int = 0
     @JvmField var onRetry: (() -> Unit)? = null
     @JvmField var isLoading = false
+    /** Set by the search result observer while it runs onRetry inside an update. */
+    @JvmField var updating = false
+    /** The rows, under the name the search result observers use (the same list as mData). */
+    @JvmField val displayItems: MutableList<HighlightItem> = mData
+
+    /** Runs the retry callback the search view set, if any. */
+    fun onRetry() {
+        onRetry?.invoke()
+    }
+
+    /** Marks the current page as shown, so paging may ask for the next one. */
+    fun finishLoading() {
+        isLoading = false
+    }
 
     val showBooks: Boolean = viewModel.isCountriesEnabled
     val showInterests: Boolean = viewModel.booksEnabled

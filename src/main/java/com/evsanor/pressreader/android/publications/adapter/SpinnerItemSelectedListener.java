@@ -33,7 +33,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         SearchResultsArticlesAdapter.SortOption option = sortingAdapter.getItem(position);
-        SortOrder sorting = option != null ? option.sorting : null;
+        SortOrder sorting = option != null ? option.getSorting() : null;
         // Positions without an option or without a sort order are ignored, so the highlighted
         // position and the repository stay as they were.
         if(sorting == null) {

@@ -16,6 +16,7 @@ import app.handler.ToolbarActionHandler
 import app.hub2.RegionClickListener
 import app.issues.IssueActionHandler
 import app.menu.ToolbarMenuItem
+import menu.DocumentLoader
 import app.publications.hub.ResultsSource
 import app.publications2.ClickActionHandler
 import app.radio2.ArticleCallback
@@ -34,7 +35,7 @@ import com.evsanor.pressreader.android.publications.model.RegionsInfo
 class PublicationsListToolbar(context: Context, attrs: AttributeSet?)
     : PublicationsToolbar(context, attrs) {
     var backClickListener: (() -> Unit)? = null
-    private var menuItems = arrayListOf<ToolbarMenuItem>()
+    @JvmField var menuItems = arrayListOf<DocumentLoader>()
     private var searchViewVisible = false
     @JvmField var contentLoader: Dialog2? = null
     var displayMode = FilterViewMode.Grid

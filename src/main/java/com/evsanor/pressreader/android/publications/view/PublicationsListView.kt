@@ -51,6 +51,12 @@ class PublicationsListView @JvmOverloads constructor(
     }
 
     // Notifies the listener once fewer than five items are left before the end of the list.
+    companion object {
+        /** The form the Java scroll listeners call. */
+        @JvmStatic
+        fun checkLoadMore(view: PublicationsListView, recyclerView: RecyclerView) = view.checkLoadMore(recyclerView)
+    }
+
     private fun checkLoadMore(recyclerView: RecyclerView) {
         val position = RecyclerPositions.itemsLeftToEnd(recyclerView)
         if (position >= 0 && position < 5) {

@@ -110,6 +110,12 @@ open class PublicationsSectionView @JvmOverloads constructor(
     }
 
     // Notifies the scroll listener once fewer than five items are left before the end of the list.
+    companion object {
+        /** The form the Java scroll listeners call. */
+        @JvmStatic
+        fun checkLoadMore(view: PublicationsSectionView, recyclerView: RecyclerView) = view.checkLoadMore(recyclerView)
+    }
+
     private fun checkLoadMore(recyclerView: RecyclerView) {
         val position = RecyclerPositions.itemsLeftToEnd(recyclerView)
         if (position >= 0 && position < 5) {

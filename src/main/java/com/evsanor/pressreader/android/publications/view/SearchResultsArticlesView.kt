@@ -51,7 +51,7 @@ class SearchResultsArticlesView(
 
     private val itemsRecycler: RecyclerView
     @JvmField val loadingStatusView: SearchResultsAllStatusView
-    private var adapter: SearchResultsArticlesAdapter? = null
+    @JvmField var adapter: SearchResultsArticlesAdapter? = null
     private var articleActions: ArticleMenuHelper? = null
     /**
      * The view model, owner and listener are held weakly so this view does not keep them alive.

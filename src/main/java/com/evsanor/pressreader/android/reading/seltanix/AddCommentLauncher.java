@@ -19,11 +19,12 @@ import app.util.DeviceUtils;
 import app.ui.ActionClickListener;
 import clicks.PostClickListener;
 
-public final class AddCommentLauncher implements RawCommentsThreadView.RawCommentsListener {
+public final class AddCommentLauncher extends NativeCommentsListener {
 
     public final ArticleDetailsView articleView;
 
     public AddCommentLauncher(ArticleDetailsView articleView) {
+        super(new CommentsHost(articleView));
         this.articleView = articleView;
     }
 
@@ -33,6 +34,7 @@ public final class AddCommentLauncher implements RawCommentsThreadView.RawCommen
 
         final RawCommentsThreadView commentsView = articleView.commentsView;
         AddCommentViewFlow addCommentDialog = new AddCommentViewFlow(commentsView.getContext(), commentsView);
+        fragment.commentsSheet = addCommentDialog;
 
         // These fields on the comments view are replaced each time, so they point at the latest
         // dialog.

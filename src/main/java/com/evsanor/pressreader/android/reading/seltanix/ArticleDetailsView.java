@@ -95,8 +95,8 @@ import app.ui.ClickHandler;
 import app.ui.ArticleClickListener;
 import app.ui.SubscriptionStateObserver;
 
-import autotranslate.AutoTranslation;
-import autotranslate.TranslationScreen;
+import autotranslate.AutoTranslationRepository;
+import autotranslate.TranslationViewType;
 
 import app.ui.widgets.GestureTouchListener;
 import app.ui.widgets.ScrollCoordinator;
@@ -105,12 +105,12 @@ import io.reactivex.internal.functions.Functions;
 
 import app.catalog.Article;
 import app.catalog.CatalogItem;
-import app.catalog.ArticleIssue;
+import app.catalog.Issue;
 import app.catalog.Bounds;
 import app.catalog.LinkedImage;
 import app.catalog.ImageInfo;
+import app.catalog.RelatedLink;
 import app.catalog.Relation;
-import app.catalog.RelationType;
 import app.catalog.TextNode;
 
 import app.navigation.PageNavigator;
@@ -151,7 +151,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.analytics.NetworkEventConsumer;
+import connection.NetworkEventConsumer;
 
 import app.articlemenu.AdSizeCallback;
 import app.articlemenu.ArticleUpdateConsumer;
@@ -163,7 +163,6 @@ import app.articlemenu.PurchaseCancelCallback;
 import app.articlemenu.ArticleBitmapDrawableTarget;
 import app.articlemenu.TranslationTarget;
 
-import app.di3.ApiProviders;
 import app.di3.AppComponents;
 import app.di3.AppModule;
 
@@ -174,7 +173,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import ma.ArticleTextListener;
+import articles.ArticleShareCallback;
 
 import app.bundles.BundlesRepository;
 import app.bundles.SubscriptionCombiners;
@@ -208,7 +207,7 @@ import app.core.AdProviders;
 import app.core.CommentsFeature;
 import app.core.PurchaseFlow;
 import app.core.Resource;
-import app.core.SubscriptionStatus;
+import app.core.SubscriptionInfo;
 import app.core.UserAccess;
 import app.core.UserNotification;
 
@@ -220,9 +219,9 @@ import app.collections2.TextStyleObserver;
 
 import tl.ToolbarCoordinator;
 
-import ads.AdConfig;
-import ads.AdPlacements;
-import ads.AdScreen;
+import ads.AdSlot;
+import ads.AdsRepository;
+import ads.BannerPlacement;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -264,7 +263,7 @@ import ze.HeaderTransformation;
 
 import app.books.ProfileErrorConsumer;
 import app.books.ProfileRepository;
-import app.books.SubscriptionRepository;
+import app.service2.SubscriptionRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -304,15 +303,15 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public final GestureTouchListener touchListener;
     public boolean hasContinuation;
     public final MutableLiveData<TextStyler.StyleChanged> textStyleChanges;
-    public final MutableLiveData<Resource<Quadruple<UserProfile, List<BundleProduct>, List<Bundle>, SubscriptionStatus>>> subscriptionUpdates;
+    public final MutableLiveData<Resource<Quadruple<UserProfile, List<BundleProduct>, List<Bundle>, SubscriptionInfo>>> subscriptionUpdates;
     public AdProvider adProvider;
     public BundlesRepository bundlesRepository;
     public ProfileRepository profileRepository;
     public SubscriptionRepository subscriptionRepository;
     public ImpressionStore impressionStore;
-    public AdPlacements adPlacements;
-    public AutoTranslation autoTranslation;
-    public Resource<Quadruple<UserProfile, List<BundleProduct>, List<Bundle>, SubscriptionStatus>> subscriptionState;
+    public AdsRepository adPlacements;
+    public AutoTranslationRepository autoTranslation;
+    public Resource<Quadruple<UserProfile, List<BundleProduct>, List<Bundle>, SubscriptionInfo>> subscriptionState;
     public final AppConfiguration config;
     public final UserAccess userAccess;
     public final UserNotification userNotification;
@@ -354,6 +353,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public final View statsContainer;
     public final TranslationBadgeView translationBadge;
     public LinearLayout articleContent;
+    /** The toolbar title and, when the toolbar has one, its separate logo view; null until a toolbar is attached. */
+    public TextView titleView;
+    public TextView logoView;
     public final Toolbar toolbar;
     public final View headerView;
     public View translationDisclaimer;
@@ -430,10 +432,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         AppModule module = AppComponents.get().module;
         adProvider = AdProviders.create(module.context, module.serviceManager.get());
         bundlesRepository = module.bundlesRepository.get();
-        profileRepository = new ProfileRepository(ApiProviders.provide(module.application));
+        profileRepository = new ProfileRepository();
         subscriptionRepository = module.subscriptionRepository.get();
         impressionStore = module.impressionStore.get();
-        adPlacements = new AdPlacements(ApiProviders.provide(module.application), module.serviceManager.get(), module.adsSettings.get());
+        adPlacements = module.adsRepository.get();
         autoTranslation = module.autoTranslation.get();
         subscriptionState = new Resource.Idle<>();
         config = AppComponents.get().config();
@@ -547,7 +549,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             view.getPageController().showPublications(view.getContext());
         } else {
             (view.purchaseFlow = AppComponents.get().purchaseFlow(PageNavigator.findActivity(view.getContext())))
-                    .init(view.article.issue.getPurchaseKey(), view.service);
+                    .init(view.article.source.getPurchaseKey(), view.service);
             PurchaseFlow flow = view.purchaseFlow;
             flow.request.fromArticle = true;
             flow.onSuccess = new com.appboy.ui.inappmessage.g_2(view);
@@ -561,8 +563,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     private String getDate() {
         String format = getResources().getString(R.string.date_format_2);
         Article current = article;
-        ArticleIssue issue = current.issue;
-        return issue != null ? issue.formatDate(format, Locale.getDefault()) : current.source.formatDate(format, Locale.getDefault());
+        Issue issue = current.source;
+        return issue != null ? issue.formatDate(format, Locale.getDefault()) : current.articleSource.formatCreated(format, Locale.getDefault());
     }
 
     private int getImageMaxHeight() {
@@ -655,7 +657,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     public final void bindHeader() {
-        if (article.getTitle(true) != null && article.getTitle(true).text != null && !TextUtils.isEmpty(article.getTitle(true).text)) {
+        if (article.getPrimaryBlock(true) != null && article.getPrimaryBlock(true).text != null && !TextUtils.isEmpty(article.getPrimaryBlock(true).text)) {
             bindTitle();
         } else {
             title.setVisibility(8);
@@ -675,7 +677,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         Article current = article;
         // The source panel is hidden when there is neither an issue nor a shown source, or in
         // SmartFlow without a byline.
-        if (current.issue == null && (!showSourceInfo || current.source == null)) {
+        if (current.source == null && (!showSourceInfo || current.articleSource == null)) {
             sourcePanel.setVisibility(8);
         } else if (!hasByline() && mode == ArticleSource2.SmartFlow) {
             sourcePanel.setVisibility(8);
@@ -697,15 +699,15 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 if (titleView != null && titleView.getVisibility() == 0) {
                     sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     Article shown = article;
-                    ArticleIssue issue = shown.issue;
-                    sourceTitle.setText(issue != null ? issue.getTitle() : shown.source.getName());
-                    ArticleIssue logoIssue;
-                    if (!useAppLogo() && (logoIssue = article.issue) != null) {
+                    Issue issue = shown.source;
+                    sourceTitle.setText(issue != null ? issue.getTitle() : shown.articleSource.getCreatorName());
+                    Issue logoIssue;
+                    if (!useAppLogo() && (logoIssue = article.source) != null) {
                         // A logo already on disk is decoded directly and replaces the title text.
                         // Otherwise it is downloaded at 24dp when a URL exists.
-                        if (logoIssue.getLogo() != null && article.issue.getLogo().getFile().exists()) {
+                        if (logoIssue.getLogoFile() != null && article.source.getLogoFile().exists()) {
                             try {
-                                Bitmap bitmap = BitmapFactory.decodeFile(article.issue.getLogo().getFile().getAbsolutePath());
+                                Bitmap bitmap = BitmapFactory.decodeFile(article.source.getLogoFile().getAbsolutePath());
                                 sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                                         new BitmapDrawable(articleTitle.getResources(), bitmap));
                                 sourceTitle.setText(null);
@@ -713,9 +715,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                             } catch (Throwable e) {
                                 Logger.error(e);
                             }
-                        } else if (article.issue.hasLogoUrl()) {
+                        } else if (article.source.hasLogoUrl()) {
                             int size = (int) (24 * DisplayUtils.density);
-                            String logoUrl = article.issue.getLogoUrl(size);
+                            String logoUrl = article.source.getLogoUrl(size);
                             RequestBuilder builder = Glide.with(articleTitle.getContext()).asBitmap().load(logoUrl);
                             builder.into(new ArticleBitmapDrawableTarget(this));
                         }
@@ -785,7 +787,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             if (headerImage != null) {
                 removeHeaderImage(headerImage);
             }
-            articleText.setListener(new ArticleTextListener(this));
+            articleText.setListener(new ArticleShareCallback(this));
             articleText.setArticleViews(title, subTitle, sourceByline, copyright);
             if (preview) {
                 // In preview, the later blocks.get(0) requires at least one text block.
@@ -863,7 +865,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 } else {
                     articleText.addView(createParagraphView(block));
                 }
-                for (AdConfig.Banner banner : adPlacements.getBanners(AdScreen.ARTICLE)) {
+                for (AdSlot.InlineAd banner : adPlacements.<AdSlot.InlineAd>getInlineAdsIfExists(BannerPlacement.ARTICLE)) {
                     // Banner positions count from 1. A banner at position 3 goes in right after
                     // the third block, at index 2.
                     if (banner != null && index == banner.position - 1) {
@@ -984,7 +986,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         Article original = originalArticle;
         // Choosing the article's own language restores the original instead of fetching a
         // translation. This holds only when the complete original has been loaded.
-        if (original != null && !original.summaryOnly && original.language.equals(language.name2ISO)) {
+        if (original != null && !original.summaryOnly && original.sourceName.equals(language.name2ISO)) {
             showOriginal();
             listener.onTranslationStateChanged(new Resource.Idle<>(), article);
             return;
@@ -1040,7 +1042,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     public final void bindTitle() {
-        Spannable spannable = formatText(article.getTitle(true) != null ? article.getTitle(true).text : "");
+        Spannable spannable = formatText(article.getPrimaryBlock(true) != null ? article.getPrimaryBlock(true).text : "");
         title.setText(spannable);
         titleOnImage.setText(spannable);
         bindHashtag();
@@ -1075,7 +1077,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         ImpressionEvent event = new ImpressionEvent();
         // An impression is recorded for every article bound, including rebinds of the same
         // article.
-        event.set(newArticle.getId(), 1.0F, 1.0F, true, newArticle.language, newArticle.collectionId, newArticle.sectionName);
+        event.set(newArticle.getId(), 1.0F, 1.0F, true, newArticle.sourceName, newArticle.getSourceName(), newArticle.page != null ? newArticle.page.section : null);
         impressionTracker.track(event);
         int imageMaxWidth = getImageMaxWidth();
         mode = articleMode;
@@ -1108,10 +1110,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             if (!config.articles.showSourceInfo) {
                 sourcePanel.setVisibility(8);
                 postAuthor.setVisibility(0);
-                postAuthorTitle.setText(newArticle.source.getName());
-                postAuthorDate.setText(newArticle.source.getDescription());
-                postAuthorAvatar.setUser(newArticle.source.getName(), newArticle.source.getAvatarUrl());
-                String userId = newArticle.source.getId();
+                postAuthorTitle.setText(newArticle.articleSource.getCreatorName());
+                postAuthorDate.setText(newArticle.articleSource.getDateLabel());
+                postAuthorAvatar.setUser(newArticle.articleSource.getCreatorName(), newArticle.articleSource.getIconUrl());
+                String userId = newArticle.articleSource.getId();
                 Single request = new RestRequest(app.core.Services.getDefaultService(),
                         new StringBuilder("social/profiles/").append(URLEncoder.encode(userId)).append("/full")
                         .toString()).execute();
@@ -1127,26 +1129,26 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             // into a single state. The earlier subscription stream is cleared first so a previous
             // article's source cannot update this view.
             if (config.articles.accessLevel != AppConfiguration.AccessLevel.Free) {
-                ArticleSource articleSource = newArticle.source;
+                ArticleSource articleSource = newArticle.articleSource;
                 subscriptionDisposables.clear();
                 loadUserProfile();
                 BehaviorSubject<Resource<UserProfile>> profile = profileRepository.getProfile(articleSource.getId());
                 BundlesRepository bundles = bundlesRepository;
                 BehaviorSubject<Resource<List<BundleProduct>>> products = bundles.products;
                 BehaviorSubject<Resource<List<Bundle>>> bundleList = bundles.bundles;
-                BehaviorSubject<Resource<SubscriptionStatus>> status = subscriptionRepository.getStatus(this.service);
+                BehaviorSubject<Resource<SubscriptionInfo>> status = subscriptionRepository.getStatus(this.service);
                 Objects.requireNonNull(products, "source2 is null");
                 Objects.requireNonNull(bundleList, "source3 is null");
                 Observable combined = Observable.combineLatest(profile, products, bundleList, status,
                         SubscriptionCombiners.STATE).observeOn(AndroidSchedulers.mainThread());
-                MutableLiveData<Resource<Quadruple<UserProfile, List<BundleProduct>, List<Bundle>, SubscriptionStatus>>> updates = subscriptionUpdates;
+                MutableLiveData<Resource<Quadruple<UserProfile, List<BundleProduct>, List<Bundle>, SubscriptionInfo>>> updates = subscriptionUpdates;
                 Objects.requireNonNull(updates);
                 subscriptionDisposables.add(combined.subscribe(new EventSetter(updates, 5)));
             }
         }
         // Only the first continuation relation drives the read more button.
-        for (Relation relation : article.relations) {
-            if (relation.type == RelationType.Continuation) {
+        for (RelatedLink relation : article.relatedLinks) {
+            if (relation.rel == Relation.Continuation) {
                 hasContinuation = true;
                 readMoreButton.setText(relation.title);
                 readMoreButton.setOnClickListener(new MultiClickListener(this, relation, 1));
@@ -1155,7 +1157,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         }
         // Voting appears only for items from an issue. The comments thread is also added when
         // comments are enabled and the article has any.
-        if (newArticle.issue == null) {
+        if (newArticle.source == null) {
             findViewById(R.id.vote_root_view).setVisibility(8);
         } else if (CommentsFeature.isEnabled() && !userAccess.isRestricted() && config.content.votingEnabled) {
             if (article.hasComments()) {
@@ -1180,7 +1182,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         // The translation order is: an explicit language first, then an auto-translation
         // preference (used only in TextView mode), and otherwise the original. The original is
         // loaded fully when it is partial or behind a login.
-        ArticleOptions.Language autoLanguage = autoTranslation.preferences.getLanguage(newArticle.collectionId, TranslationScreen.ARTICLE_DETAILS);
+        ArticleOptions.Language autoLanguage = autoTranslation.getAutoTranslationLanguage(newArticle.sourceName, TranslationViewType.ARTICLE_DETAILS);
         if (language != null) {
             setTranslationListener(language);
         } else if (autoLanguage != null && articleMode == ArticleSource2.TextView) {
@@ -1210,14 +1212,14 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         // The stats row shows when either the comment count or the more-articles count applies.
         // Each half then hides itself, and the separator too, when its own count is zero or its
         // feature is disabled.
-        if (settings.content.commentsCountEnabled && article.commentCount != 0 || settings.articles.showMoreArticles && article.moreArticlesCount != 0) {
+        if (settings.content.commentsCountEnabled && article.commentCount != 0 || settings.articles.showMoreArticles && article.similarsCount != 0) {
             statsContainer.setVisibility(0);
             statsSeparator.setVisibility(0);
             statsMoreParent.setVisibility(0);
             statsCommentsParent.setVisibility(0);
-            if (article.moreArticlesCount > 0 && config.articles.showMoreArticles) {
+            if (article.similarsCount > 0 && config.articles.showMoreArticles) {
                 statsMore.setText(getResources().getString(R.string.more_articles,
-                        Integer.valueOf(article.moreArticlesCount)));
+                        Integer.valueOf(article.similarsCount)));
                 statsMoreParent.setOnClickListener(new ViewClickListener(this, 3));
             } else {
                 statsMore.setVisibility(8);
@@ -1265,8 +1267,18 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         return isPublisherApp() && !AppComponents.get().config().reading.useAppLogo && hasArticle();
     }
 
+    /** Whether the toolbar title may show the source name: not when the source logo is hidden. */
+    public final boolean showsSourceName() {
+        return !hideSourceLogo();
+    }
+
+    /** Whether the toolbar shows the app's own logo rather than the publication's. */
+    public final boolean showsToolbarLogo() {
+        return useAppLogo();
+    }
+
     public final void loadUserProfile() {
-        String userId = article.source.getId();
+        String userId = article.articleSource.getId();
         ProfileRepository repository = profileRepository;
         Service currentService = service;
         Objects.requireNonNull(repository);
@@ -1425,9 +1437,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             } else {
                 hashtagText = explicitHashtag;
                 if (hashtagText == null) {
-                    HashSet hashtags = current.hashtags;
+                    HashSet hashtags = current.tagSet;
                     if (hashtags != null && !hashtags.isEmpty()) {
-                        hashtagText = (String) article.hashtags.toArray()[0];
+                        hashtagText = (String) article.tagSet.toArray()[0];
                     } else {
                         hashtagText = null;
                     }
@@ -1768,7 +1780,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         View container = scrollContainer;
         if (container instanceof ParallaxOverScrollView) {
             ParallaxOverScrollView overScrollView = (ParallaxOverScrollView) container;
-            overScrollView.setListener(new ParallaxOverScrollView.Listener() {});
+            overScrollView.setListener(new ArticleDetailsScrollListener(this, overScrollView, coordinator));
         } else if (container instanceof ParallaxScrollView) {
             ParallaxScrollView scrollView = (ParallaxScrollView) container;
             scrollView.setListener(new ParallaxScrollHandler(this, scrollView, coordinator));
@@ -1796,7 +1808,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
     public final boolean hasArticle() {
         Article current = article;
-        return current != null && current.source != null;
+        return current != null && current.articleSource != null;
     }
 
     public final boolean isPublisherApp() {
@@ -1962,6 +1974,30 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         translationBadge.setState(state);
     }
 
+    /** Shows the article's title in the toolbar while the coordinator says the title should show there. */
+    public final class ToolbarTitleListener implements ScrollCoordinator.TitleListener {
+        @Override
+        public void onTitleVisible(boolean visible) {
+            if (articleTitle != null) {
+                articleTitle.setText(visible ? title.getText() : null);
+                articleTitle.setVisibility(visible ? 0 : 8);
+            }
+        }
+    }
+
+    /**
+     * Tints the article toolbar and fills its title or logo from the article of the view it
+     * serves ({@code this$0}).
+     */
+    public abstract static class HeaderTinter extends app.toolbar.ThemedToolbarTinter {
+        public final ArticleDetailsView this$0;
+
+        public HeaderTinter(ArticleDetailsView view, ViewGroup container, List<View> tintTargets) {
+            super(container, tintTargets);
+            this.this$0 = view;
+        }
+    }
+
     public static class PopupArticleDetailsView extends ArticleDetailsView {
         @Override
         public final boolean isPopupLayout() {
@@ -2005,5 +2041,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         void onNext();
 
         void openSettings();
+
+        /** The add-comment sheet was shown over the article; nothing else needs doing by default. */
+        default void onCommentDialogShown() {
+        }
     }
 }

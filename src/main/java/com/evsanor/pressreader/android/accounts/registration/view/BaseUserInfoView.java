@@ -19,7 +19,6 @@ import app.ixnotor.ui.ResultHandler;
 import app.ixnotor.ui.ServicePresenter;
 import app.service2.AccountApi;
 
-import com.appboy.ui.inappmessage.views.a_2;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
@@ -120,7 +119,7 @@ public abstract class BaseUserInfoView extends FrameLayout implements UserInfoVi
         lastNameView = findViewById(R.id.last_name);
 
         View bConfirm = findViewById(R.id.edit_user_info_confirm_button);
-        bConfirm.setOnClickListener(new a_2(this, 2));
+        bConfirm.setOnClickListener(new SubmitClickListener(this));
 
         presenter = createPresenter();
         presenter.load(false);

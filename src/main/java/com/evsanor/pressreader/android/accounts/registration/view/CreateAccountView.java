@@ -27,7 +27,6 @@ import app.service2.SubscriptionRepository;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import com.appboy.ui.inappmessage.views.b_2;
 import app.core.Services;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -38,7 +37,7 @@ import io.reactivex.internal.operators.maybe.MaybeObserveOn;
 
 import java.util.Locale;
 
-import subscriptions.ActionClickListener;
+import subscriptions2.ActionClickListener;
 import subscriptions2.ItemActionClickListener;
 
 import io.reactivex.Scheduler;
@@ -131,7 +130,7 @@ public class CreateAccountView extends LinearLayout {
                 getStringResource(R.string.news_digest_description))));
 
         View bCreate = findViewById(R.id.create_account_process_button);
-        bCreate.setOnClickListener(new b_2(this, 2));
+        bCreate.setOnClickListener(new SubmitClickListener(this));
 
         ImageView img = findViewById(R.id.user_email_communication_arrow);
         if (img != null) {

@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
 
 import parsing.FeedItemParser;
 
-import app.library2.LibraryItem;
+import app.library2.OpenBookHelper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -73,7 +73,7 @@ public final class CallbackAdapter implements Consumer, Function {
                     ((timber.log.Timber.Tree) target).e((Throwable) o);
                     return;
                 case 1: {
-                    LibraryItem item = (LibraryItem) target;
+                    OpenBookHelper item = (OpenBookHelper) target;
                     Pair pair = (Pair) o;
                     Book bookWithContent = (Book) pair.getFirst();
                     item.onBookLoaded(bookWithContent);
@@ -225,7 +225,7 @@ public final class CallbackAdapter implements Consumer, Function {
 
                 case 1:
                     BookRenewLicenseMessage message = (BookRenewLicenseMessage)target;
-                    return new LibraryItem.LicenseRenewal(((License)o), message);
+                    return new OpenBookHelper.LicenseWithMessage(((License)o), message);
 
                 case 3:
                     PublicationsHubViewModel vm = (PublicationsHubViewModel)target;
@@ -234,7 +234,7 @@ public final class CallbackAdapter implements Consumer, Function {
                     TextSearchProvider provider = (TextSearchProvider)this.target;
 
                     List<Article> result_2 = (List)o;
-                    provider.loaded = true;
+                    provider.hasMore = true;
                     LinkedList<Item> resultItemList = new LinkedList();
                     HashSet<String> tmpArticleList = new HashSet();
 

@@ -16,7 +16,7 @@ import javax.inject.Provider;
 
 /**
  * The kind value picks which object is provided: 0 gives a ProfileTracker built from a Context
- * provider, 1 gives a ContextModuleBinding, and any other kind gives the module's tracker.
+ * provider, 1 gives a SessionHolder on the module's context, any other kind the module's tracker.
  */
 public class ProviderFactory implements Provider {
         public final int kind;
@@ -37,7 +37,7 @@ public class ProviderFactory implements Provider {
             }
             case 1: {
                 Objects.requireNonNull((ContextModule) target);
-                return new ContextModuleBinding();
+                return new session.SessionHolder(((ContextModule) target).context);
             }
             default: {
                 ServiceRepository tracker = ((ServiceModule) target).dataStore;

@@ -15,7 +15,7 @@ import ixnotor.sync.LibraryDownloadTask
 class DQSyncWorker(context: Context, workerParameters: WorkerParameters) :
     Worker(context, workerParameters) {
 
-    val downloadController = DownloadController()
+    @JvmField val downloadController = DownloadController()
     val notifier = DownloadNotifier()
 
     override fun doWork(): Result {

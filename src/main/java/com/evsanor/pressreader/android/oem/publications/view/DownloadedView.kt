@@ -174,5 +174,7 @@ open class DownloadedView @JvmOverloads constructor(context: Context, attributeS
 
     companion object {
         private const val NO_OFFSET = 0
+        /** The first position, the one a new list starts at. */
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -67,4 +67,11 @@ class ToolbarActionsView(context: Context, attributeSet: AttributeSet?) :
         // called, so it should be called again after reattaching.
         subscription.clear()
     }
+
+    companion object {
+        /** No offset from the toolbar's own position. */
+        const val NO_OFFSET = 0
+        /** No toolbar action chosen. */
+        const val DEFAULT_ACTION = 0
+    }
 }

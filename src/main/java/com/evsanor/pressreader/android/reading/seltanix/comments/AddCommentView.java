@@ -291,4 +291,17 @@ public class AddCommentView extends FrameLayout {
     public void setCommentsThread(CommentThread commentsThread) {
         this.commentsThread = commentsThread;
     }
+
+    /**
+     * Whether the thread's service has a signed-in user, who may comment and attach media; if not,
+     * the sign-in screen is opened and false returned.
+     */
+    public final boolean checkAuthorization() {
+        Service service = commentsThread != null ? commentsThread.service : null;
+        if (service != null && service.isRegisteredUser()) {
+            return true;
+        }
+        AppComponent.getInstance().getSettingsStore().openSignIn(getContext());
+        return false;
+    }
 }

@@ -18,7 +18,7 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.app.AlertDialog;
 
 import app.radio2.ArticleCallback;
-import actions.BaseAction;
+import seldefen.OfflineAction;
 import adapters.CommentsAdapter;
 import alerts.CancelClickListener;
 import io.reactivex.disposables.CompositeDisposable;
@@ -132,7 +132,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
 
         // Both bus subscriptions observe on the scheduler from zo.a_2.a() and stay active until
         // disposables.d() is called by a subclass.
-        disposables.add(EventBus.instance.listen(BaseAction.class)
+        disposables.add(EventBus.instance.listen(OfflineAction.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ActionEventConsumer(this, 5)));
         disposables.add(EventBus.instance.listen(NetworkEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new NetworkEventConsumer(this, 10)));

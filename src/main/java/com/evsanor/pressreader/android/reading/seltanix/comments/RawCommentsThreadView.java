@@ -211,6 +211,19 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
                         ErrorHandler.GENERIC_ERROR));
     }
 
+    /**
+     * Returns false when the user is signed in to the thread's service, so the caller runs the
+     * action itself; otherwise opens the sign-in screen and returns true, and the action is not
+     * run (the user repeats it once signed in).
+     */
+    public final boolean requestAuthorization(Runnable action) {
+        if (service != null && service.isRegisteredUser()) {
+            return false;
+        }
+        app.di3.AppComponent.getInstance().getSettingsStore().openSignIn(getContext());
+        return true;
+    }
+
     public interface RawCommentsListener {
         void showAddCommentDialog(Comment parentOrEdited, int messageWhat);
     }

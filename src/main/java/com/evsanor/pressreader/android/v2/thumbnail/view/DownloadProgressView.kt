@@ -17,7 +17,9 @@ import app.ralraro.ActionClickListener
 
 class DownloadProgressView : FrameLayout {
     private lateinit var stateIcon: ImageView
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
+    /** The state icon (item_state), as the state rendering in DispatchConsumer2 reads it. */
+    lateinit var iconView: ImageView
     @JvmField var model: DownloadStateHolder? = null
     private val disposables = CompositeDisposable()
     var buttonColor: Int = 0
@@ -29,6 +31,7 @@ class DownloadProgressView : FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.download_progress, this)
         progressBar = findViewById<View>(R.id.item_download_progress) as ProgressBar
         stateIcon = findViewById(R.id.item_state)
+        iconView = stateIcon
     }
 
     /**
@@ -83,5 +86,16 @@ class DownloadProgressView : FrameLayout {
         val largeSize = baseSize + (DeviceUtils.density * 16).toInt()
         @JvmField
         val maxSize = baseSize + (DeviceUtils.density * 24).toInt()
+
+        /**
+         * The state icon's box: the 32dp of the thumbnail and list layouts, the same while
+         * downloading; the icon's width is the box less widthInset.
+         */
+        @JvmField
+        val iconSize = (32 * DeviceUtils.density).toInt()
+        @JvmField
+        val downloadingIconSize = iconSize
+        @JvmField
+        val widthInset = 0
     }
 }

@@ -1,0 +1,7 @@
+package pushsettings;
+
+/**
+ * The push settings the push manager is built with.
+ */
+public final class PushSettings {
+}
