@@ -99,17 +99,17 @@ public final class SwitchConsumer implements Consumer, Function {
                 IssueAccessStatus issueAccessStatus = (IssueAccessStatus) obj;
                 Intrinsics.checkNotNullParameter(orderViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(issueAccessStatus, "issueAccessStatus");
-                String productId = orderViewModel.orderModel.issue.service.productId;
+                String productId = orderViewModel.isPurchaseAvailable() ? orderViewModel.orderModel.mResult.getPaymentInfo().getProductId() : null;
                 // The SKU check runs only when the setting is off and a product id exists;
                 // blockingGet waits on the billing query, so this path blocks the calling thread.
-                if (!orderViewModel.appConfiguration.settings.isEnabled && productId != null) {
+                if (!orderViewModel.appConfiguration.billing.isPaymentExternal() && productId != null) {
                     BillingService billingService = orderViewModel.billingService;
                     Objects.requireNonNull(billingService);
                     Single skuInfo = billingService.querySkuInfo(Collections2.singletonList(productId));
                     SkuInfoNonEmptyPredicate predicate = SkuInfoNonEmptyPredicate.INSTANCE;
                     // the product id is dropped when no SKU info exists for it
                     if (!(Boolean) new SingleMap<>(skuInfo, predicate).blockingGet()) {
-                        orderViewModel.orderModel.issue.service.productId = null;
+                        orderViewModel.orderModel.mResult.getPaymentInfo().premiumProductId = null;
                     }
                 }
                 // The access status passes through unchanged; only the product id on the service
@@ -187,8 +187,8 @@ public final class SwitchConsumer implements Consumer, Function {
                 BookmarksFragment.Companion companion = BookmarksFragment.Companion;
                 Intrinsics.checkNotNullParameter(bookmarksFragment, "this$0");
                 Intrinsics.checkNotNullParameter(event, "event");
-                bookmarksFragment.getViewModel().onEvent(event.payload);
-                // The empty state is refreshed after the view model sees the event, so it reflects
+                bookmarksFragment.getFlowAdapter().refresh(true);
+                // The empty state is refreshed after the list is asked to reload, so it reflects
                 // the updated bookmarks.
                 bookmarksFragment.updateEmptyState();
                 break;

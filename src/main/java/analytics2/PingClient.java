@@ -96,7 +96,7 @@ public final class PingClient {
         try {
             // Runs on the calling thread and blocks, so send must not be called on the main
             // thread.
-            response = new RealCall(client, request, false).execute();
+            response = client.newCall(request).execute();
         } catch (IOException e) {
             System.out.println((Object) e.toString());
             return;

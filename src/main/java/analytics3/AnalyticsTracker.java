@@ -47,6 +47,13 @@ public interface AnalyticsTracker {
         trackArticleView(activity, publication);
     }
 
+    /**
+     * The reader has opened its tenth issue (it tells this once). Back ends that run in-app prompts
+     * may show one here; the others record nothing.
+     */
+    default void showIssueOpenPrompt() {
+    }
+
     void resetSession();
 
     void trackEvent(String key, String value);

@@ -110,6 +110,11 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) :
     /** An article was saved to a collection. */
     fun trackAddToCollection(article: Article?) = trackEvent("add_to_collection", article?.titleOrHeadline)
 
+    /** The reading milestones, named by the flags that keep each one tracked once. */
+    fun trackTenReads() = trackEvent("article_10_reads", null)
+
+    fun trackThirtyReads() = trackEvent("article_30_reads", null)
+
     override fun trackScreenLeave(activity: Activity?) = trackers.forEach { it.trackScreenLeave(activity) }
 
     override fun trackCampaign(source: String?, medium: String?, campaign: String?, content: String?) =

@@ -47,7 +47,7 @@ public final class CommentsLoader {
         commentThread.comments = new ArrayList<>();
         commentThread.commentsById = new LinkedHashMap<>();
         commentThread.articleId = article.getDisplayName();
-        commentThread.imageUrl = article.getPrimaryBlock(true) != null ? article.getPrimaryBlock(true).imageUrl : "";
+        commentThread.imageUrl = article.getPrimaryBlock(true) != null ? article.getPrimaryBlock(true).text : "";
         commentThread.sourceId = article.source.getId();
         // offline actions of type 4 hold comments that are not yet sent
         String format = String.format("select * from %s where %s=? and %s=? and %s=?", "offline_actions", "service_id", "action_type", "action_on_item");

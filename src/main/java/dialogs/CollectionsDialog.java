@@ -91,8 +91,19 @@ public class CollectionsDialog extends Dialog {
     public void showCollections(BookmarkCollectionsAdapter adapter) {
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
-        recyclerView.setVisibility(View.VISIBLE);
-        progressView.setVisibility(View.GONE);
+        updateEmptyView();
+    }
+
+    /** The adapter's collections were set again: the list is shown anew. */
+    public void refreshState() {
+        updateEmptyView();
+    }
+
+    /** Once an adapter is set, the list shows in place of the progress. */
+    public void updateEmptyView() {
+        boolean loaded = adapter != null;
+        recyclerView.setVisibility(loaded ? View.VISIBLE : View.GONE);
+        progressView.setVisibility(loaded ? View.GONE : View.VISIBLE);
     }
 
     /** Saves the chosen collections, unless they are the ones already saved, and closes. */

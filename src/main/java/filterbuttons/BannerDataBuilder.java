@@ -140,8 +140,8 @@ public final class BannerDataBuilder {
         // then profile countries, then catalog countries.
         Set<String> countryCodes = new LinkedHashSet<>();
 
-        if (Country.isValid(AppComponent.getInstance().getService().location.countryCode)) {
-            String code = AppComponent.getInstance().getService().location.countryCode.toLowerCase();
+        if (app.core.Services.getDefaultService() != null && Country.isValid(app.core.Services.getDefaultService().country)) {
+            String code = app.core.Services.getDefaultService().country.toLowerCase();
             countryCodes.add(code);
         }
 

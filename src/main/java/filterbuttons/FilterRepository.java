@@ -35,6 +35,9 @@ public final class FilterRepository {
     public final MemoryCache<NewspaperFilter, List<Category>> recommendationCache;
 
     public BookRepository booksRepository;
+    /** Both hold the filter built from the service list when the catalogue changes. */
+    public final FilterHolder primaryHolder = new FilterHolder();
+    public final FilterHolder secondaryHolder = new FilterHolder();
     public static final NewspaperFilter ALL_FILTER
         = FilterFactory.createAllFilter();
 

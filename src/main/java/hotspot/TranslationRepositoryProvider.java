@@ -7,4 +7,7 @@ import autotranslate.AutoTranslationRepository;
  */
 public interface TranslationRepositoryProvider {
     AutoTranslationRepository getTranslationRepository();
+
+    /** Told that the floating hotspot button was tapped, so the hotspot popup can be shown. */
+    void onHotSpotClicked();
 }

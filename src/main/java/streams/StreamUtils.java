@@ -90,8 +90,13 @@ public final class StreamUtils {
         writeText(text, file);
     }
 
-    public static void writeString(String text, File file) throws IOException {
-        writeText(text, file);
+    /** As Kotlin's writeText: a failure is thrown unchecked. */
+    public static void writeString(String text, File file) {
+        try {
+            writeText(text, file);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The CRC32 of the text's UTF-8 bytes, as a hex string. */

@@ -80,6 +80,13 @@ public final class MySubscriptionsFragment extends BaseBindingFragment<MySubscri
         return AppComponent.getInstance().getConfig();
     }
 
+    /** A subscriptions screen whose own toolbar is hidden when hideToolbar is set. */
+    public static MySubscriptionsFragment create(boolean hideToolbar) {
+        MySubscriptionsFragment fragment = new MySubscriptionsFragment();
+        fragment.setToolbarHidden(hideToolbar);
+        return fragment;
+    }
+
     /** Hides the own toolbar, as when the screen is shown beside the More menu. */
     public void setToolbarHidden(boolean hidden) {
         Bundle args = getArgs();

@@ -33,7 +33,7 @@ import kotlin.collections.EmptyList;
 import androidx.core.content.ContextCompat;
 import app.core.Period;
 import app.core.Result;
-import core.UserSubscription;
+import app.core.SubscriptionInfo;
 import app.publications.hub.SearchViewModel;
 import app.hub3.PublicationsHubFragment;
 import app.listeners.PageClickListener;
@@ -82,7 +82,7 @@ public final class SubscriptionsObserver implements Observer {
                     // With no service nothing is rebuilt, so views from the previous emission stay
                     // on screen.
                     if (service != null) {
-                        UserSubscription userInfo = compositeViewModel.userInfo;
+                        SubscriptionInfo userInfo = compositeViewModel.userSubscription;
                         Iterable iterable = compositeViewModel.bundleSubscriptions;
                         if (iterable == null) {
                             iterable = EmptyList.INSTANCE;
@@ -141,17 +141,16 @@ public final class SubscriptionsObserver implements Observer {
                                 Context context = linearLayout2.getContext();
                                 SettingsBlockView settingsBlockView = new SettingsBlockView(context);
                                 // A trial counts as active even when isActive is false.
-                                boolean active = userInfo.isActive() || userInfo.isTrial;
-                                String str = userInfo.title;
+                                boolean active = userInfo.isActive() || userInfo.trial;
+                                String str = userInfo.displayName;
                                 if (str == null) {
                                     str = "";
                                 }
-                                String subtitle = mySubscriptionsFragment.getSubtitle(userInfo.isPaid, active);
+                                String subtitle = mySubscriptionsFragment.getSubtitle(userInfo.free, active);
                                 Context context2 = settingsBlockView.getContext();
                                 settingsBlockView.addView(mySubscriptionsFragment.createPropertyView(str, subtitle, context2));
-                                // The end date is shown only for non-renewing subscriptions; a
-                                // renewing one shows no date.
-                                Date date = !userInfo.autoRenew ? userInfo.endDate : null;
+                                // The end date is shown unless the status hides it.
+                                Date date = !userInfo.expirationDateHidden ? userInfo.expirationDate : null;
                                 if (date != null) {
                                     Context context3 = settingsBlockView.getContext();
                                     settingsBlockView.addView(mySubscriptionsFragment.createDateProperty(date, active, context3));
@@ -340,7 +339,7 @@ public final class SubscriptionsObserver implements Observer {
                             }
                             Context context18 = settingsBlockView3.getContext();
                             settingsBlockView3.addView(mySubscriptionsFragment.createPropertyView(str5, subtitle2, context18));
-                            Date date3 = !userInfo.autoRenew ? userInfo.endDate : null;
+                            Date date3 = !userInfo.expirationDateHidden ? userInfo.expirationDate : null;
                             if (date3 != null) {
                                 // Unlike the other blocks, this takes its context from the list
                                 // layout rather than the block.

@@ -51,6 +51,12 @@ public class SyncController<T> implements FlowableTransformer<T, T>, ObservableT
         }
     }
 
+    /** Shows the progress afresh: the dialog on screen is dismissed and a new one is shown. */
+    public void restart() {
+        hide();
+        show();
+    }
+
     /** A failed run: the progress goes away, the stream's own subscriber reports the error. */
     public void handleError() {
         hide();

@@ -97,7 +97,7 @@ public final class EditionListObserver implements Observer {
                 ItemsAdapter itemsAdapter = adapter instanceof ImageLoaderHost
                         ? (ImageLoaderHost) adapter : null;
                 if (itemsAdapter == null) {
-                    String key = owner.getViewModel().catalogKey.d();
+                    String key = owner.getViewModel().catalogKey.getValue();
                     // A missing catalog key becomes an empty string so the host params can still
                     // be created.
                     if (key == null) {

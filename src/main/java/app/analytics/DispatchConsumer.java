@@ -108,7 +108,7 @@ public final class DispatchConsumer implements Consumer {
                 paymentViewModel.setLoadingState(new LoadingState(false));
                 // The failure state is copied from the current state value. This assumes a state
                 // has already been set.
-                PaymentState paymentState = PaymentState.copy((PaymentState) paymentViewModel.state.getValue(), new Failure<>(paymentError));
+                PaymentState paymentState = PaymentState.withActionState((PaymentState) paymentViewModel.stateFlow.getValue(), new Failure<>(paymentError));
                 paymentViewModel.stateData.setValue(paymentState);
                 return;
             case 8:
@@ -120,7 +120,7 @@ public final class DispatchConsumer implements Consumer {
                 // Case 9 logs the error, then replaces the result with a generic server-contact
                 // message. The original error is not shown to the user.
                 Logger.instance.error(searchError);
-                searchViewModel.searchResult.update(new Result.Error<>(searchViewModel.resources.getString(R.string.error_contacting_server), true, null, 12));
+                searchViewModel.listResult.setValue(new Result.Error<>(searchViewModel.resourcesManager.getString(R.string.error_contacting_server), true, null, 12));
                 return;
             case 10:
                 IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.target;

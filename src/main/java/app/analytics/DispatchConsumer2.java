@@ -32,7 +32,7 @@ import app.di3.AppComponentHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.dispatch2.BaseUrlConsumer;
+import app.dispatch2.ViewerEventConsumer;
 
 import app.core.CatalogState;
 import app.core.OrderHelper;
@@ -84,7 +84,7 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                         Toast.makeText(fragment.getActivity(), R.string.error_connection, 0).show();
                         fragment.close();
                     }
-                    fragment.disposables.b(wk.ImageBaseUrl.get().o(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).p(new BaseUrlConsumer(fragment, 1)));
+                    fragment.disposables.add(images.ImageBaseUrl.get().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ViewerEventConsumer(fragment, 1)));
                     model.GiftCampaign campaign = fragment.campaign;
                     boolean empty = TextUtils.isEmpty(campaign.backgroundColor);
                     // Defaults to opaque black, 0xFF000000, when the campaign has no background
@@ -106,7 +106,7 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                         fragment.logoView.setVisibility(8);
                     } else {
                         fragment.logoView.setVisibility(0);
-                        fragment.disposables.b(wk.ImageBaseUrl.get().o(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).p(new app.torrafen.LogoLoader(fragment, campaign, 0)));
+                        fragment.disposables.add(images.ImageBaseUrl.get().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new app.torrafen.CampaignResultConsumer(fragment, campaign, 0)));
                     }
                     fragment.titleView.setTextColor(campaign.textColor);
                     fragment.descriptionView.setTextColor(campaign.textColor);
@@ -135,7 +135,7 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                         // The hotspots button is added to the dialog only when hotspots are
                         // enabled in the app configuration.
                         if (AppComponentHolder.getComponent().getAppConfiguration().hotspots.enabled) {
-                            builder.setNegativeButton(R.string.hotspots, new app.torrafen.HotspotsButtonListener(fragment));
+                            builder.setNegativeButton(R.string.hotspots, new app.torrafen.RouterCancelListener(fragment));
                         }
                         builder.show();
                     }
@@ -162,7 +162,7 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                     // Each purchase is handled by its own task on a separate subscription. All of
                     // them share the same boolean taken from the pair.
                     for (Purchase purchase : (Iterable<Purchase>) purchases) {
-                        app.library3.PurchaseAction action = new app.library3.PurchaseAction(billingService, purchase, booleanValue, 1);
+                        app.library3.TaskRunnable action = new app.library3.TaskRunnable(billingService, purchase, booleanValue, 1);
                         new io.reactivex.internal.operators.completable.CompletableFromAction(action).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
                     }
                     return;
@@ -241,35 +241,35 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                     app.home.HomeViewModel viewModel = (app.home.HomeViewModel) target;
                     CatalogState state = (CatalogState) o;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    viewModel.catalogState.l(state);
+                    viewModel.catalogState.setValue(state);
                     return;
                 }
             case 9:
                 {
                     ArticleDetailsView view = (ArticleDetailsView) target;
-                    te.NetworkEvent event = (te.NetworkEvent) o;
+                    events.NetworkEvent event = (events.NetworkEvent) o;
                     ColorDrawable placeholder = ArticleDetailsView.IMAGE_TINT;
                     Objects.requireNonNull(view);
                     // The new network state is stored even when content is not ready. The reload
                     // and toolbar update happen only once content is ready.
-                    view.networkState = event.state;
-                    if (view.isContentReady()) {
-                        view.reloadContent();
-                        view.updateToolbar();
+                    view.service = event.service != null ? event.service : view.service;
+                    if (view.article != null && event.service != null) {
+                        view.loadArticle(false);
+                        view.updateButtons();
                     }
                     return;
                 }
             case 10:
                 {
                     app.home.NetworkStateViewModel viewModel = (app.home.NetworkStateViewModel) target;
-                    te.NetworkEvent event = (te.NetworkEvent) o;
+                    events.NetworkEvent event = (events.NetworkEvent) o;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    viewModel.networkState.l(event.state);
+                    viewModel.networkState.setValue(event.service);
                     return;
                 }
             case 11:
                 {
-                    app.translation.CollectionsFragment fragment = (app.translation.CollectionsFragment) target;
+                    dialogs.CollectionsDialog fragment = (dialogs.CollectionsDialog) target;
                     app.collections.ui.BookmarkCollectionsAdapter adapter = fragment.adapter = (app.collections.ui.BookmarkCollectionsAdapter) o;
                     fragment.recyclerView.setAdapter(adapter);
                     // The empty view is updated after the adapter is attached, so it reflects the

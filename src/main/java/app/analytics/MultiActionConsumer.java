@@ -38,7 +38,7 @@ public final class MultiActionConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                Catalog catalog = (Catalog) this.target;
+                com.evsanor.pressreader.android.core.catalog.CatalogUpdater catalog = (com.evsanor.pressreader.android.core.catalog.CatalogUpdater) this.target;
                 RefreshEvent refreshEvent = (RefreshEvent) obj;
                 catalog.refresh();
                 return;

@@ -75,14 +75,14 @@ public final class MultiUpdateConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                Catalog catalog = (Catalog) this.target;
+                com.evsanor.pressreader.android.core.catalog.CatalogUpdater catalog = (com.evsanor.pressreader.android.core.catalog.CatalogUpdater) this.target;
                 NetworkEvent networkEvent = (NetworkEvent) obj;
                 catalog.refresh();
                 return;
             case 1:
                 DefaultBooksRepository defaultBooksRepository = (DefaultBooksRepository) this.target;
                 List list = (List) obj;
-                defaultBooksRepository.activeBooks = list;
+                defaultBooksRepository.cachedBooks = list;
                 // Adds every active book that is not in the library yet.
                 for (Book book : (List<Book>) list) {
                     String bookId = book.bookId;

@@ -21,7 +21,7 @@ import app.events.ServicesChangedEvent;
 import app.hub.PublicationsHubViewModel;
 import logging.Logger;
 import app.service2.SearchApi;
-import app.translation.BookmarkCollectionsView;
+import dialogs.CollectionsDialog;
 import app.ui.DispatchingConsumer;
 
 import comments.CollectionsCache;
@@ -51,7 +51,7 @@ public final class TaskConsumer implements Consumer {
         this.target = obj;
     }
 
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Exception {
         boolean z;
         switch (this.kind) {
             case 0:
@@ -125,7 +125,7 @@ public final class TaskConsumer implements Consumer {
                 ((CollectionsCache) this.target).saveCollectionsCache((JsonElement) obj);
                 return;
             case 7:
-                BookmarkCollectionsView bookmarkCollectionsView = (BookmarkCollectionsView) this.target;
+                CollectionsDialog bookmarkCollectionsView = (CollectionsDialog) this.target;
                 List list = (List) obj;
                 BookmarkCollectionsAdapter bookmarkCollectionsAdapter = bookmarkCollectionsView.adapter;
                 bookmarkCollectionsAdapter.setCollections(list);

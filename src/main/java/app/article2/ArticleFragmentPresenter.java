@@ -43,7 +43,7 @@ public final class ArticleFragmentPresenter extends ArticleDetailsPresenter {
         }
 
         if (bookmarkState instanceof Resource.Success) {
-            fragment.getViewModel().getProvider().setBookmarkState(article);
+            fragment.getViewModel().getProvider().onArticlesChanged();
         }
     }
 

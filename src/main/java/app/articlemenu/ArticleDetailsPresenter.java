@@ -310,5 +310,11 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
         showTranslationOptions(getCurrentArticle());
     }
 
+    /** Shows the article's comments through the article menu helper, on the presenter's service. */
+    @Override
+    public final void onSecondaryActionClick(Article article) {
+        this.toolbar.showComments(article, null, true);
+    }
+
 
 }

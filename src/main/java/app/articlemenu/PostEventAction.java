@@ -22,7 +22,7 @@ public final class PostEventAction implements Function0 {
 
     @Override
     public Object invoke() {
-        EventBus.INSTANCE.post(new ArticleBookmarkedEvent(article));
+        EventBus.INSTANCE.post(new app.events.BookmarkEvent(article));
         return null;
     }
 }

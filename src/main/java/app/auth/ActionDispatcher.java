@@ -25,8 +25,7 @@ import app.purchase.PurchaseHistoryXmlMapper;
 import app.purchase.PurchaseRequester;
 import app.service2.CollectionRequests;
 import app.service2.DeepLinkFunction;
-import app.sync.SyncController;
-import app.sync.SyncListener;
+import sync.SyncController;
 
 /**
  * Multi-purpose callback. kind decides both the type of target and the type of the argument, so a
@@ -111,21 +110,20 @@ public final class ActionDispatcher implements io.reactivex.functions.Consumer, 
             case 7: {
                 MyLibraryItemView itemView = (MyLibraryItemView) target;
                 Boolean value = (Boolean) result;
-                // The assignment updates editMode. When edit mode turns off, the selection is
+                // Edit mode is stored first. When edit mode turns off, the selection is
                 // cleared and the new state is emitted.
-                if (!(itemView.editMode = value)) {
-                    itemView.checked = false;
-                    itemView.stateSubject.c(itemView.currentState());
+                itemView.setEditing(value);
+                if (!value) {
+                    itemView.selected = false;
+                    itemView.busy.onNext(itemView.isSelectedInEdit());
                 }
                 break;
             }
             default: {
                 SyncController syncController = (SyncController) target;
                 io.reactivex.disposables.Disposable emitter = (io.reactivex.disposables.Disposable) result;
-                // Keeps the subscription so the sync can be stopped later. The emitter receives
-                // sync events through the listener.
-                syncController.subscription = AppComponent.getInstance().getSyncService()
-                        .startSync(syncController.key, syncController.request, new SyncListener(emitter));
+                // On subscribe: the progress dialog shows until the stream ends.
+                syncController.show();
             }
         }
     }

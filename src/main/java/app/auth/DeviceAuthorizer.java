@@ -573,6 +573,12 @@ public class DeviceAuthorizer extends DialogBase {
         registerDevice(email, password, serviceTitle, serviceName);
     }
 
+    /** A dialog's confirm action: the authorization check runs again, as the offline retry does. */
+    public final void confirm() {
+        loading = false;
+        checkAuthorization();
+    }
+
     /** Goes on once the service is known: the storage prompt, then the result. */
     public final void continueAuthorization(boolean signIn) {
         promptStorageOrContinue(signIn);

@@ -21,26 +21,22 @@ import kotlin.jvm.internal.Intrinsics;
 
 import analytics3.AnalyticsTracker;
 import app.books.ServiceCollectionCache;
-import app.callbacks.PaymentCallbacks;
+import app.payment.PaymentIssuesConsumer;
 import app.catalog.IssuePage;
 import app.collection.CollectionViewModel;
 import app.collections3.CollectionsViewModel;
-import app.comments.MappingFunctions;
-import app.common.ViewConfig;
 import app.core.SubscriptionInfo;
 import app.core.Result;
 import app.di3.AppComponent;
 import app.events.CollectionEvent;
-import app.hotzones.HotzonesSource;
 import app.publications.hub.PublicationsHubViewModel;
-import app.issues.IssueRepository;
 import app.auth3.LoginFragment;
 import app.navigation.PageNavigator;
 import app.catalog3.Publication;
 import app.fragments2.CollectionPagerAdapter;
 import app.payment3.PaymentViewModel;
 import app.publications.HomeMultipleRssFragment;
-import app.render.PageRenderer;
+import pageslider.PageBitmapTask;
 import app.service.PublicationFunction;
 import app.share.ShareHelper;
 import app.subscription.IssuesLoader;
@@ -107,23 +103,23 @@ public final class DispatchCallbacks implements io.reactivex.functions.Consumer,
                 {
                     PaymentViewModel viewModel = (PaymentViewModel) target;
                     // Loading is flagged before the branch so both paths pass through
-                    // finishLoading or the payment callback.
-                    viewModel.loading.l(Boolean.TRUE);
-                    if (viewModel.getGetIssuesResponse().getIssueCid() != null) {
+                    // loadIssues or the issues consumer.
+                    viewModel.isLoading.setValue(Boolean.TRUE);
+                    if (viewModel.getIssuesResponse().getCid() != null) {
                         io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
-                        IssueRepository repository = viewModel.issueRepository;
-                        String issueCid = viewModel.getGetIssuesResponse().getIssueCid();
-                        Date issueDate = viewModel.getGetIssuesResponse().getIssueDate();
-                        boolean refresh = viewModel.getGetIssuesResponse().refresh;
-                        Service service = viewModel.getGetIssuesResponse().service;
-                        io.reactivex.Single single = repository.loadIssue(issueCid, issueDate, refresh, service)
-                                .F(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-                        PaymentCallbacks callbacks = new PaymentCallbacks(viewModel, 0);
+                        IssuesLoader repository = viewModel.issueRepository;
+                        String issueCid = viewModel.getIssuesResponse().getCid();
+                        Date issueDate = viewModel.getIssuesResponse().getIssueDate();
+                        boolean refresh = viewModel.getIssuesResponse().showIssues;
+                        Service service = viewModel.getIssuesResponse().service;
+                        io.reactivex.Single single = repository.loadIssues(issueCid, issueDate, refresh, service)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                        PaymentIssuesConsumer callbacks = new PaymentIssuesConsumer(viewModel);
                         io.reactivex.internal.observers.BiConsumerSingleObserver observer = new io.reactivex.internal.observers.BiConsumerSingleObserver<>(callbacks);
                         single.subscribe(observer);
                         disposables.add(observer);
                     } else {
-                        viewModel.finishLoading(false);
+                        viewModel.loadIssues(false);
                     }
                     return;
                 }
@@ -161,7 +157,7 @@ public final class DispatchCallbacks implements io.reactivex.functions.Consumer,
                     Service service = (Service) target;
                     Publication newspaper = (Publication) obj;
                     String cid = newspaper.cid;
-                    io.reactivex.Observable observable = IssuesLoader.loadIssues(service, cid).x(new MappingFunctions(0)).G();
+                    io.reactivex.Observable observable = IssuesLoader.loadIssues(service, cid).onErrorReturnItem(java.util.Collections.emptyList()).toObservable();
                     PublicationFunction mapper = new PublicationFunction(newspaper);
                     return new io.reactivex.internal.operators.observable.ObservableMap<>(observable, mapper);
                 }
@@ -182,14 +178,14 @@ public final class DispatchCallbacks implements io.reactivex.functions.Consumer,
                     PageNavigator navigator = AppComponent.get().getNavigator();
                     FragmentActivity activity = fragment.requireActivity();
                     // Throws if the response lacks a string authKey field.
-                    return navigator.forActivity(activity)
-                            .startAuthorization(asJsonObject.get("authKey").getAsString(), fragment.loginArgs.source);
+                    return navigator.createHelper(activity)
+                            .fetchService(asJsonObject.get("authKey").getAsString(), fragment.getSettings().refreshParams);
                 }
             case 3:
                 {
                     CollectionsViewModel viewModel = (CollectionsViewModel) target;
                     JsonElement element = (JsonElement) obj;
-                    String collectionId = viewModel.getArgs().collectionId;
+                    String collectionId = viewModel.collectionName != null ? viewModel.collectionName : "";
                     // An empty collection id falls back to the latest-news collection for
                     // exclusion.
                     if (collectionId.length() == 0) {
@@ -200,10 +196,8 @@ public final class DispatchCallbacks implements io.reactivex.functions.Consumer,
                     int size = asJsonArray.size();
                     for (int i = 0; i < size; i++) {
                         Collection collection = new Collection(asJsonArray.get(i).getAsJsonObject());
-                        // Since && binds tighter than ||, a show-all display mode keeps every
-                        // collection, including the current one and other types.
-                        if (collection.type == 2 && !Intrinsics.areEqual(collection.id, collectionId)
-                                || ViewConfig.DisplayMode.Companion.showsAll(viewModel.getArgs().displayMode)) {
+                        // Only type-2 collections other than the current one are kept.
+                        if (collection.type == 2 && !Intrinsics.areEqual(collection.id, collectionId)) {
                             list.add(collection);
                         }
                     }
@@ -213,8 +207,8 @@ public final class DispatchCallbacks implements io.reactivex.functions.Consumer,
                 {
                     PageSliderController controller = (PageSliderController) target;
                     IssuePage page = (IssuePage) obj;
-                    PageRenderer renderer = controller.renderer;
-                    HotzonesSource source = new HotzonesSource(controller, page, renderer);
+                    int renderer = controller.imageHeight;
+                    PageBitmapTask source = new PageBitmapTask(controller, page, renderer);
                     return new io.reactivex.internal.operators.single.SingleCreate<>(source);
                 }
         }

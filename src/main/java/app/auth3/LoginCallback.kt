@@ -6,13 +6,15 @@ import app.service2.ExternalAuthApi
 import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.callback.Callback
 import com.auth0.android.result.Credentials
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 /**
  * Ends the OAuth login of [LoginFragment]: the access token is exchanged for an auth key of the
- * active service, which starts the authorization; a failed or cancelled login closes the fragment.
+ * active service, with which the service is refreshed; the fragment closes when that is done, or
+ * when the login fails or is cancelled.
  */
 class LoginCallback(private val fragment: LoginFragment) : Callback<Credentials, AuthenticationException> {
 
@@ -21,7 +23,8 @@ class LoginCallback(private val fragment: LoginFragment) : Callback<Credentials,
         ExternalAuthApi.authorizeToken(service, "Auth0", result.accessToken, "signup", false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ DispatchCallbacks(fragment, 2).apply(it) }, { error ->
+            .flatMap { DispatchCallbacks(fragment, 2).apply(it) as Single<Any> }
+            .subscribe({ fragment.finish() }, { error ->
                 Timber.e(error)
                 fragment.finish()
             })

@@ -46,7 +46,7 @@ class DefaultBooksRepository(
 ) : BookRepository {
 
     // Cache of the books loaded from the effective licenses
-    private var cachedBooks: List<Book>? = null
+    @JvmField var cachedBooks: List<Book>? = null
 
     // Featured books used for the banner
     private var bannerBooks: List<Book> = emptyList()

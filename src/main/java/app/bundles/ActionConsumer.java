@@ -12,7 +12,7 @@ import adapters.CommentsAdapter;
 import app.core.OptionalValue;
 import app.core.Result;
 import app.di3.AppComponent;
-import app.home2.IssueOrderState;
+import app.home2.BaseState;
 import app.home2.IssueOrderViewModel;
 import app.marker.BaseViewModel;
 import app.navigation.PageNavigator;

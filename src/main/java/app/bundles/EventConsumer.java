@@ -27,7 +27,6 @@ import autotranslate.AutoTranslatePresenter;
 
 import io.reactivex.functions.Consumer;
 
-import com.appboy.e0_2;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 
@@ -93,7 +92,7 @@ public final class EventConsumer implements Consumer {
                     } else if (issueItem == libraryDocument && documentReaderActivity.renderView != null) {
                         int status = downloadEvent.status;
                         // Status 8 reloads pages, 16 or 128 runs DownloadEventRunnable on the UI
-                        // thread, and 4 or 2048 post e0_2; other statuses are ignored.
+                        // thread, and 4 or 2048 update the download progress; other statuses are ignored.
                         if (status != 4 && status != 8) {
                             if (status != 16 && status != 128) {
                                 if (status != 2048) {
@@ -107,7 +106,7 @@ public final class EventConsumer implements Consumer {
                             documentReaderActivity.loadPages(true);
                             return;
                         }
-                        documentReaderActivity.runOnUiThread(new e0_2(documentReaderActivity, 1));
+                        documentReaderActivity.runOnUiThread(documentReaderActivity::updateProgress);
                         return;
                     }
                 }

@@ -146,9 +146,9 @@ public final class MultiConsumer implements Consumer {
                 HashMap translationCache = detailsView.translationCache;
                 String title = detailsView.article.getTitleOrHeadline();
                 String languageCode = language.code;
-                // The cache key is the pair of title and language code, so two articles with the
-                // same title share an entry.
-                translationCache.put(new Pair<>(title, languageCode), success);
+                // The cache key is the pair of article key and language iso, as setTranslationListener
+                // reads it.
+                translationCache.put(new Pair<>(detailsView.article.getKey(), language.name2ISO), success);
                 return;
             }
             case 2: {

@@ -38,7 +38,7 @@ public final class ActionRunnable
 
     @Override
     public final void run() {
-        // Action codes 0 to 5 pick a target type; any other code treats target as the session
+        // Action codes 0 to 6 pick a target type; any other code treats target as the session
         // monitor.
         switch (this.action) {
             case 0: {
@@ -82,6 +82,11 @@ public final class ActionRunnable
                 if (footerView != null) {
                     footerView.requestLayout();
                 }
+                return;
+            }
+            case 6: {
+                // Starts the download of a library issue, once the host has confirmed it.
+                ((app.library3.IssueItem) this.target).setDownloadState(true);
                 return;
             }
             default:

@@ -57,8 +57,8 @@ public final class PageBitmapTask implements OnSuccessListener, io.reactivex.Flo
         BaseRenderView.RenderRequest request = (BaseRenderView.RenderRequest) this.pageRequest;
         // Requests for a page other than the task's current page produce nothing and never
         // complete.
-        if (task.currentPage.number == request.page) {
-            File cacheDir = BaseRenderView.getCacheDir(task.this$0);
+        if (task.currentPage.pageNumber == request.page) {
+            File cacheDir = BaseRenderView.getCacheDir(task.view);
             File pageDir = new File(cacheDir, String.valueOf(request.page));
             // The cache file name encodes scale times 100 with no decimals, so scale 1.5 maps to
             // page-150 and scales differing by less than 0.005 share a file.
@@ -77,7 +77,7 @@ public final class PageBitmapTask implements OnSuccessListener, io.reactivex.Flo
                             bitmap.recycle();
                             return;
                         }
-                        emitter.c(task.createTile(emitter, request, bitmap));
+                        emitter.onNext(task.createTile(emitter, request, bitmap));
                         emitter.onComplete();
                         return;
                     }
@@ -97,13 +97,13 @@ public final class PageBitmapTask implements OnSuccessListener, io.reactivex.Flo
                     }
                 } else {
                     if (preview != null) {
-                        emitter.c(task.createTile(emitter, new BaseRenderView.RenderRequest(request.page, request.region, request.scale), preview));
+                        emitter.onNext(task.createTile(emitter, new BaseRenderView.RenderRequest(request.page, request.region, request.scale), preview));
                         // The preview is recycled right after the tile is created, so createTile
                         // must copy what it needs from it.
                         preview.recycle();
                     }
                     if (task.isActual(request, emitter)) {
-                        PdfDocument document = task.this$0.documentProvider.getDocument(request.page, true);
+                        PdfDocument document = task.view.pageStore.findPage(request.page, true);
                         if (document != null) {
                             BaseRenderView.RenderRequest fullRequest = new BaseRenderView.RenderRequest(request.page, request.region, request.scale);
                             int width = (int) (document.getWidth(fullRequest.page) * fullRequest.scale);
@@ -115,13 +115,13 @@ public final class PageBitmapTask implements OnSuccessListener, io.reactivex.Flo
                                 if (width > 0 && height > 0) {
                                     pageBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                                 }
-                                FlowableEmitter createEmitter = (FlowableEmitter) emitter;
-                                if (!createEmitter.d() && pageBitmap != null) {
+                                io.reactivex.FlowableEmitter createEmitter = emitter;
+                                if (!createEmitter.isCancelled() && pageBitmap != null) {
                                     // renderPage receives the cache file, so a successful render
                                     // can be served from disk next time.
                                     if (task.renderPage(createEmitter, fullRequest, pageBitmap, cachedFile)) {
                                         if (task.isActual(fullRequest, createEmitter)) {
-                                            createEmitter.c(task.createTile(createEmitter, fullRequest, pageBitmap));
+                                            createEmitter.onNext(task.createTile(createEmitter, fullRequest, pageBitmap));
                                         } else {
                                             pageBitmap.recycle();
                                         }
@@ -132,9 +132,9 @@ public final class PageBitmapTask implements OnSuccessListener, io.reactivex.Flo
                             } catch (Throwable error) {
                                 timber.log.Timber.e(error);
                             }
-                            FlowableEmitter createEmitter = (FlowableEmitter) emitter;
+                            io.reactivex.FlowableEmitter createEmitter = emitter;
                             // Completion is skipped once the emitter is disposed.
-                            if (!createEmitter.d()) {
+                            if (!createEmitter.isCancelled()) {
                                 createEmitter.onComplete();
                             }
                         }

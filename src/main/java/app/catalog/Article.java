@@ -334,6 +334,8 @@ public final class Article implements Cloneable {
     public ArrayList<Article> relatedArticles;
     public HashSet<String> bookmarkLabels;
     public String bookmarkId;
+    /** The product an article is sold under; replaced when the issue reports a new one for it. */
+    public String productId;
     /** Set when the article title is among the highlighted titles; its related group gets inHighlight. */
     public boolean highlighted;
     public boolean inHighlight;

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.auth.DeviceAuthorizer;
-import access.FeedItemMapper;
+import app.auth.DataMapper;
 import app.listeners.AuthPresenter;
 import app.listeners.AuthorizationState;
 import comments.CollectionsCache;
@@ -36,7 +36,7 @@ import events.NetworkEvent;
 import events.UpdateEvent;
 import feed.OffsetFeedLoader;
 import feed.OffsetItemsMapper;
-import feed.PagedFeedLoader;
+import app.feed2.CollectionFeed2;
 import feeditems.EmptyItem;
 import app.hub.PublicationsHubViewModel;
 import app.di3.AppComponent;
@@ -105,7 +105,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 return comment;
             }
             case 2: {
-                PagedFeedLoader feedLoader = (PagedFeedLoader) target;
+                CollectionFeed2 feedLoader = (CollectionFeed2) target;
                 JsonElement jsonElement = (JsonElement) arg;
                 Intrinsics.checkNotNullParameter(feedLoader, "this$0");
                 Intrinsics.checkNotNullParameter(jsonElement, "jsonElement");
@@ -120,7 +120,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                     if (meta.has("LastToken") && !meta.get("LastToken").isJsonNull()) {
                         String lastToken = meta.get("LastToken").getAsString();
                         Intrinsics.checkNotNullExpressionValue(lastToken, "meta[\"LastToken\"].asString");
-                        feedLoader.lastToken = lastToken;
+                        feedLoader.startToken = lastToken;
                     }
                     JsonElement items = root.get("Items");
                     if (items.isJsonArray()) {
@@ -136,7 +136,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                             return io.reactivex.Observable.just(list);
                         }
                         io.reactivex.Single parsed = feedLoader.parseItems(itemArray);
-                        FeedItemMapper mapper = new FeedItemMapper(feedLoader, 4);
+                        DataMapper mapper = new DataMapper(feedLoader, 4);
                         Objects.requireNonNull(parsed);
                         return new io.reactivex.internal.operators.single.SingleMap<>(parsed, mapper).toObservable();
                     }
@@ -249,14 +249,14 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 String it = (String) arg;
                 PianoLoginFragment.Companion companion = PianoLoginFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                DeviceAuthorizer deviceAuthorizer = fragment.checker;
+                DeviceAuthorizer deviceAuthorizer = fragment.getPresenter();
                 // A missing checker is reported through Intrinsics.n, which throws; the throw null
                 // is never reached.
                 if (deviceAuthorizer == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("checker");
                     throw null;
                 }
-                io.reactivex.Single check = deviceAuthorizer.check(it, fragment.settings.token);
+                io.reactivex.Single check = deviceAuthorizer.fetchService(it, fragment.getSettings().refreshParams);
                 TaskConsumer onSuccess = new TaskConsumer(fragment, 1);
                 ResultConsumer onError = new ResultConsumer(fragment, 6);
                 check.subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError));

@@ -11,7 +11,7 @@ import app.handler.SkuQueryHandler;
 import app.bus.EventBus;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import network.SubscriptionRequests;
+import app.service2.CdnUrls;
 import app.catalog5.CachedNewspapersLoader;
 import app.catalog5.PublicationsState;
 
@@ -54,10 +54,10 @@ public final class MappingDispatcher implements io.reactivex.functions.Function 
                     single2 = io.reactivex.Single.just(new Pair<>(emptyCatalogResponse, ""));
                 } else {
                     CachedNewspapersLoader cachedNewspapersLoader = CachedNewspapersLoader.INSTANCE;
-                    io.reactivex.Single subscriptions = SubscriptionRequests.getSubscriptions(publicationsState.getCurrentService());
-                    // Otherwise the cached newspapers and the service's subscriptions are zipped
+                    io.reactivex.Single subscriptions = CdnUrls.thumbnailUrls(publicationsState.getCurrentService());
+                    // Otherwise the cached newspapers and the service's thumbnail base URL are zipped
                     // and run on another scheduler.
-                    single2 = io.reactivex.Single.zip(new io.reactivex.internal.operators.single.SingleFromCallable<>(cachedNewspapersLoader), subscriptions, androidx.fragment.app.m_2.a).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+                    single2 = io.reactivex.Single.zip(new io.reactivex.internal.operators.single.SingleFromCallable<>(cachedNewspapersLoader), subscriptions, (io.reactivex.functions.BiFunction<Object, Object, Pair<Object, Object>>) Pair::new).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 }
                 arg = single2;
                 break;

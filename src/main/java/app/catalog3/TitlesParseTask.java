@@ -129,7 +129,7 @@ public final class TitlesParseTask implements Callable {
                         publication.countryIsoCode = next.getValue("countryISOCode");
                         publication.language = next.getValue("language");
                         publication.languageIsoCode = next.getValue("languageISOCode");
-                        publication.favorite = XmlUtils.parseBoolean(next.getValue("is-favorite"));
+                        publication.favorite = publication.downloaded = XmlUtils.parseBoolean(next.getValue("is-favorite"));
                         publication.free = XmlUtils.parseBoolean(next.getValue("is-free"));
                         publication.parentCid = next.getValue("parent-cid").toLowerCase(locale);
                         publication.languageSupported = XmlUtils.parseBoolean(next.getValue("is-language-supported"));

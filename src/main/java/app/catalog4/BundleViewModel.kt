@@ -71,6 +71,10 @@ class BundleViewModel(
 
     var titleState = MutableLiveData<String>()
 
+    /** The image base URL of the current service, for the screen's header image. */
+    @JvmField
+    val headerImageUrl = MutableLiveData<String>()
+
     fun buildBundleItems(
             bundlesResult: List<Bundle>,
             productsResult: List<IapProduct>?,

@@ -11,7 +11,7 @@ import kotlin.collections.EmptyList;
 
 import factory.CardMapper;
 
-import app.callbacks.AppboySubscriber;
+import app.callbacks.BrazeBannerSubscriber;
 
 public final class AppboyCardsManager {
 
@@ -24,7 +24,7 @@ public final class AppboyCardsManager {
 
     public List<CaptionedImageCard> cards;
 
-    public AppboySubscriber updateListener;
+    public BrazeBannerSubscriber updateListener;
 
     /**
      * Cards start as one shared empty list in both the flow and the field, so readers never see
@@ -41,6 +41,6 @@ public final class AppboyCardsManager {
         // the same value.
         this.cardsStateFlow = this.cardsFlow;
         this.cards = emptyList;
-        this.updateListener = new AppboySubscriber(this, 1);
+        this.updateListener = new BrazeBannerSubscriber(this, 1);
     }
 }

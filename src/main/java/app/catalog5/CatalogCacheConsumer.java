@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
  * CatalogResultConsumer2, but per key.
  */
 public final class CatalogCacheConsumer implements io.reactivex.functions.Consumer {
-    public final FeaturedSearchCatalog owner;
+    public final LatestIssuesRepository owner;
     public final kotlin.Pair key;
     public final List emptyCatalogResponse;
     public final Result resource;
     public final Function1 loadCompletion;
 
-    public CatalogCacheConsumer(FeaturedSearchCatalog featuredSearchCatalog, kotlin.Pair pair, List list, Result result, Function1 function1) {
+    public CatalogCacheConsumer(LatestIssuesRepository featuredSearchCatalog, kotlin.Pair pair, List list, Result result, Function1 function1) {
         owner = featuredSearchCatalog;
         key = pair;
         emptyCatalogResponse = list;
@@ -27,7 +27,7 @@ public final class CatalogCacheConsumer implements io.reactivex.functions.Consum
 
     @Override
     public final void accept(Object object) {
-        FeaturedSearchCatalog owner = this.owner;
+        LatestIssuesRepository owner = this.owner;
         kotlin.Pair key = this.key;
         List emptyCatalogResponse = this.emptyCatalogResponse;
         Result resource = this.resource;

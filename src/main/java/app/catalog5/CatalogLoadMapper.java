@@ -4,14 +4,14 @@ import com.evsanor.pressreader.android.core.Service;
 
 import java.util.List;
 
-import app.filters.ServiceAddedFilterPredicate;
+import app.registration.EventHandler;
 import app.service2.SubscriptionRepository;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Second step of CatalogLoader.loadNewspapers. An empty CatalogCache skips the fetch and emits the
  * emptyCatalogResponse instance, which CatalogResultConsumer2 detects by reference. Otherwise the
- * service's subscriptions are fetched, filtered with ServiceAddedFilterPredicate and loaded
+ * service's subscriptions are fetched, turned into a cid list by EventHandler and loaded
  * through SectionFilterMapper.
  */
 public final class CatalogLoadMapper implements io.reactivex.functions.Function {
@@ -40,7 +40,7 @@ public final class CatalogLoadMapper implements io.reactivex.functions.Function 
             result = io.reactivex.Single.just(emptyCatalogResponse);
         } else {
             io.reactivex.Single subscriptions = SubscriptionRepository.fetch(service);
-            io.reactivex.internal.operators.single.SingleFlatMap flatMapped = new io.reactivex.internal.operators.single.SingleFlatMap<>(subscriptions, new ServiceAddedFilterPredicate(service, 0));
+            io.reactivex.internal.operators.single.SingleFlatMap flatMapped = new io.reactivex.internal.operators.single.SingleFlatMap<>(subscriptions, new EventHandler(service, 0));
             io.reactivex.Single y = flatMapped.onTerminateDetach();
             io.reactivex.Single scheduled = y.subscribeOn(io.reactivex.schedulers.Schedulers.io());
             result = new io.reactivex.internal.operators.single.SingleFlatMap<>(scheduled, new SectionFilterMapper(service, owner));

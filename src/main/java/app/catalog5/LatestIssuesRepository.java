@@ -72,6 +72,9 @@ public final class LatestIssuesRepository {
     // map for section filters
     public final HashMap<Pair<Service, Section>, Result<List<Publication>>> sectionIssuesByKey = new HashMap<>();
     public final HashMap<Pair<Service, Section>, Boolean> sectionLoadingByKey = new HashMap<>();
+    /** The same two section maps, under the names CatalogCacheConsumer uses. */
+    public final HashMap<Pair<Service, Section>, Result<List<Publication>>> cache = sectionIssuesByKey;
+    public final HashMap<Pair<Service, Section>, Boolean> reloadFlags = sectionLoadingByKey;
 
     public final boolean paged;
 
@@ -299,6 +302,11 @@ public final class LatestIssuesRepository {
     //endregion issues load
 
     //region section filter
+
+    /** getSectionIssues under the name CatalogCacheConsumer calls. */
+    public final Result<List<Publication>> load(Pair<Service, Section> key, Function1<? super Result<List<Publication>>, Unit> callback) {
+        return getSectionIssues(key, callback);
+    }
 
     public final Result<List<Publication>> getSectionIssues(Pair<Service, Section> key, Function1<? super Result<List<Publication>>, Unit> callback) {
         Result<List<Publication>> result = sectionIssuesByKey.get(key);

@@ -228,7 +228,7 @@ public final class SearchViewModel {
             single = new io.reactivex.internal.operators.single.SingleMap<>(response, adapter);
 
         } else {
-            io.reactivex.Single response = ArticleSearchService.search(params, pageSize, page, sorting).y();
+            io.reactivex.Single response = ArticleSearchService.search(params, pageSize, page, sorting).onTerminateDetach();
             ReadingCallbacks callbacks = new ReadingCallbacks(this, 3);
             single = new io.reactivex.internal.operators.single.SingleMap<>(response, callbacks);
         }

@@ -123,7 +123,7 @@ public final class PagesetCollectionsLoader extends CollectionsLoader {
             builder.json.add("pages", JsonHelper.toJsonArray(pages));
             request.setBody(builder.json);
             io.reactivex.Single response = request.send();
-            completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(response).andThen(io.reactivex.Completable.fromSingle(PageSetRequests.updatePageSetCollections(articleMenuItem.id, service, body))).b(io.reactivex.Completable.fromAction(new ReleaseTask(issueItem, articleMenuItem, pages, 0)));
+            completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(response).andThen(io.reactivex.Completable.fromSingle(PageSetRequests.updatePageSetCollections(articleMenuItem.id, service, body))).andThen(io.reactivex.Completable.fromAction(new ViewUpdateTask(issueItem, articleMenuItem, pages, 0)));
         }
         // The events are posted only after the whole chain completes.
         return completable.andThen(io.reactivex.Completable.fromAction(new CollectionsUpdateAction(this, set, b10)));

@@ -48,6 +48,20 @@ class CollectionsFragment :  BaseDialogFragment() {
     var toolbar: Toolbar? = null
     @JvmField var collectionsList: RecyclerView? = null
     @JvmField var loadingStatusView: LoadingStatusView? = null
+    /** The adapter of the list when it shows bookmark collections. */
+    @JvmField var adapter: app.collections.ui.BookmarkCollectionsAdapter? = null
+
+    /** The collections of a list, in its order; entries that are not collections are skipped. */
+    fun toItems(collections: List<*>): List<Collection> = collections.filterIsInstance<Collection>()
+
+    /** Shows the empty state while the adapter holds no collections, and hides it otherwise. */
+    fun refreshEmptyState() {
+        if (adapter?.collections.isNullOrEmpty()) {
+            loadingStatusView?.showEmpty(null)
+        } else {
+            loadingStatusView?.hide()
+        }
+    }
 
     companion object { }
 

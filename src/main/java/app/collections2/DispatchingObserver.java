@@ -254,7 +254,7 @@ public final class DispatchingObserver implements Observer {
                 if (publicationDetails != null ? publicationDetails.forceDownload : false) {
                     NewspaperInfo newspaperInfo = new NewspaperInfo();
                     newspaperInfo.cid = newspaper.cid;
-                    newspaperInfo.issueDate = publicationViewModel2.lastIssueDate;
+                    newspaperInfo.issueDate = publicationViewModel2.lastUpdatedDate;
                     Service service = publicationViewModel2.currentService.getValue();
                     String str;
                     // The current service name is used when there is one; otherwise the
@@ -268,7 +268,7 @@ public final class DispatchingObserver implements Observer {
                     newspaperInfo.frequency = newspaper.getFrequency();
                     BaseActivity mContext = fragment.getActivityAsBase();
                     IssueOpener.OpenOptions openOptions = new IssueOpener.OpenOptions(newspaperInfo);
-                    openOptions.forceDownload = true;
+                    openOptions.openAfterOrder = true;
                     OpenNewspaperHelper.fetchAndOpen(mContext, openOptions, null);
                     return;
                 }

@@ -31,19 +31,19 @@ public final class InAppUpdateHelper implements InstallStateUpdatedListener {
     public Activity activity;
     public AppUpdateManager appUpdateManager;
     public int updateType;
-    public final AppPreferences tracker;
+    public final AppPreferences preferences;
     public final int requestCode;
-    public final int staleUpdateMillis;
-    public final int updatePriority;
+    public final int askInterval;
+    public final int minStalenessDays;
 
     public InAppUpdateHelper(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
-        tracker = AppComponent.getInstance().getUser();
+        preferences = AppComponent.getInstance().getUser();
         requestCode = 500;
         // 345600000 ms equals four days.
-        staleUpdateMillis = 345600000;
-        updatePriority = 20;
+        askInterval = 345600000;
+        minStalenessDays = 20;
 
         Context context = this.activity;
         AppUpdateManager create = AppUpdateManagerFactory.create(context);

@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.internal.operators.single.SingleFromCallable;
-import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
 import java.util.Objects;
 
@@ -68,7 +68,7 @@ public final class LogGatherClickListener implements DialogInterface.OnClickList
                 Single<String> zippedOnIO = zipped.subscribeOn(io);
 
                 CustomProfileTransform fileUploader = CustomProfileTransform.FILE_UPLOADER;
-                Single<String> wrapped = new SingleMap<>(zippedOnIO, fileUploader);
+                Single<String> wrapped = new SingleFlatMap<>(zippedOnIO, fileUploader);
 
                 Single<String> gatheringLogsOnIO = wrapped.subscribeOn(io);
                 Scheduler resultScheduler = AndroidSchedulers.mainThread();

@@ -26,13 +26,13 @@ public final class MappingFunction implements io.reactivex.functions.Function {
                     Service service = helper.selection.service;
                     // The library profile is requested only for an authorized, unrestricted
                     // service; otherwise the selection is returned unchanged.
-                    if (service != null && service.authorized && !service.restricted) {
+                    if (service != null && service.isAuthorized() && !service.isHotzone) {
                         com.evsanor.pressreader.android.core.net.ApiRequest request =
                                 new com.evsanor.pressreader.android.core.net.ApiRequest(service,
                                         "user/library/profile");
                         request.requiresAuth = true;
                         io.reactivex.Single response = request.execute();
-                        android.support.v4.media.a_2 mapper = android.support.v4.media.a_2.b;
+                        io.reactivex.functions.Function<JsonElement, Object> mapper = app.service2.ServiceAccounts::libraryProfile;
                         // Profile request errors go to the fallback instead of failing the chain.
                         io.reactivex.Single profile = new io.reactivex.internal.operators.single.SingleMap<>(response, mapper).onErrorReturnItem(new SubscriptionRepository.ErrorFallback());
                         app.dispatch2.OrderProfileMapper profileMapper = new app.dispatch2.OrderProfileMapper(helper, 0);

@@ -802,7 +802,7 @@ public final class OrderHelper {
         void onAuthorizationRequired(String message);
     }
 
-    public static final class IssueSelection {
+    public static class IssueSelection {
         public String cid;
         public boolean isSmart;
         public IssueDateInfo issueDate;
@@ -821,16 +821,43 @@ public final class OrderHelper {
         public boolean selected;
         /** Whether the issue is opened with premium access. */
         public boolean premium;
+        /** The publication of the issue; set by the screens that open it. */
+        public Publication product;
     }
 
-    /** The issue chosen on the order screen and the options picked for it. */
-    public static final class Result {
-        public String cid;
-        public Service service;
+    /**
+     * The issue chosen on the order screen and the options picked for it: the cid, the service and
+     * its subscription (paymentInfo) of the selection, the date, auto-download (syncEnabled) and
+     * supplements (notifications).
+     */
+    public static final class Result extends IssueSelection {
         public IssueDateInfo selectedDate;
-        public boolean withSupplements;
-        public boolean autoDownload;
-        public SubscriptionInfo paymentInfo;
+        public boolean syncEnabled;
+        public boolean notifications;
+
+        public boolean getAutoDownload() {
+            return syncEnabled;
+        }
+
+        public void setAutoDownload(boolean autoDownload) {
+            this.syncEnabled = autoDownload;
+        }
+
+        public boolean getWithSupplements() {
+            return notifications;
+        }
+
+        public void setWithSupplements(boolean withSupplements) {
+            this.notifications = withSupplements;
+        }
+
+        public SubscriptionInfo getPaymentInfo() {
+            return subscription;
+        }
+
+        public void setPaymentInfo(SubscriptionInfo paymentInfo) {
+            this.subscription = paymentInfo;
+        }
     }
 
 }

@@ -199,6 +199,16 @@ public final class ServiceReachability {
         }
     }
 
+    /** Whether the library holds any issue from the service. */
+    public final boolean hasContent(Service service) {
+        for (app.library3.IssueItem item : AppComponent.getInstance().getCatalog().getItems()) {
+            if (service.getName().equals(item.serviceName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final boolean isReachable(Service service) {
         synchronized (cachedServices) {
             return !cachedServices.isEmpty() && kotlin.collections.CollectionsKt.contains(cachedServices, service);
@@ -307,6 +317,15 @@ public final class ServiceReachability {
         return getPreferredService();
     }
 
+    /**
+     * The current service's catalogue, with its latest read issues, is stored and no update is
+     * running: the same check the start path makes before opening the default screen.
+     */
+    public final boolean isCompletedSyncData() {
+        com.evsanor.pressreader.android.core.catalog.CatalogUpdater catalog = app.catalog3.CatalogCache.getOrCreateCatalog(getCurrentService(), false);
+        return catalog != null && !catalog.isCatalogEmpty() && !catalog.updating;
+    }
+
     /** True while a reachable offline (local) service is in use. */
     public final boolean isEnabled() {
         return hasActiveService();
@@ -329,9 +348,37 @@ public final class ServiceReachability {
         return isSignedIn();
     }
 
+    /** Links that leave the app (phone, email, web) are blocked while an offline (local) service is in use. */
+    public final boolean isLinksBlocked() {
+        return hasActiveService();
+    }
+
+    /** Articles carry their analytics profiles while an offline (local) service is in use. */
+    public final boolean isProfilesEnabled() {
+        return hasActiveService();
+    }
+
     /** True when the app configuration allows accounts (adding one, signing in). */
     public final boolean isAccountsEnabled() {
         return app.di3.AppComponent.getInstance().getConfig().accounts.enabled;
+    }
+
+    /** The sync manager's name for subscribe. */
+    public final io.reactivex.disposables.Disposable addListener(ServiceListener listener) {
+        return subscribe(listener);
+    }
+
+    /** Drops the refreshes still queued once nobody listens to the changes. */
+    public final void stop() {
+        synchronized (changes) {
+            if (!changes.hasObservers())
+                worker.executor.getQueue().clear();
+        }
+    }
+
+    /** The services of the next published change (the current one if any), one by one, as getCachedServices(flag) lists them. */
+    public final io.reactivex.Observable<Service> observeChanges(boolean flag) {
+        return changes.take(1).flatMapIterable(list -> (List<Service>) getCachedServices(flag));
     }
 
     public interface ServiceListener extends io.reactivex.functions.Consumer<List<? extends Service>> {

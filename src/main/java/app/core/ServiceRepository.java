@@ -324,6 +324,35 @@ public final class ServiceRepository implements ServiceManager {
     return getSelectedService();
   }
 
+  /**
+   * The current service's latest read issues, as the catalogue update stored them from
+   * user/getlatestreadissues (my_library_recent_orders), in the record form it wrote.
+   */
+  public final List<app.catalog3.IssueRecord> getLastIssues() {
+    ArrayList<app.catalog3.IssueRecord> issues = new ArrayList<>();
+    Service service = getCurrentService();
+    SQLiteDatabase database = service != null ? db.getDatabase() : null;
+    if (database == null) {
+      return issues;
+    }
+    Cursor cursor = database.query("my_library_recent_orders", new String[]{"CID", "issue_date", "width", "height"},
+        "service_id=?", new String[]{String.valueOf(service.serviceId)}, null, null, null);
+    try {
+      while (cursor.moveToNext()) {
+        app.catalog3.IssueRecord record = new app.catalog3.IssueRecord();
+        record.timestamp = service.serviceId;
+        record.expungeId = cursor.getString(0);
+        record.activatedDate = new java.util.Date(cursor.getLong(1));
+        record.issueVersion = cursor.getInt(2);
+        record.layoutVersion = cursor.getInt(3);
+        issues.add(record);
+      }
+    } finally {
+      cursor.close();
+    }
+    return issues;
+  }
+
   public final Service findService(String name) {
     return getService(name);
   }

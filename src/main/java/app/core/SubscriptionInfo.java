@@ -33,6 +33,8 @@ public final class SubscriptionInfo {
     public String displayName;
     /** isActive() as the status listener last computed it, for callers that read the field. */
     public boolean isActive;
+    /** Whether the account is a free one (the status's is-free). */
+    public boolean free;
 
     /** The subscription type, as analytics reports it. */
     public final String getCategory() {
@@ -93,5 +95,22 @@ public final class SubscriptionInfo {
     /** Whether a subscription can be bought: a premium product is offered and none is active. */
     public final boolean canSubscribe() {
         return premiumProductId != null && !premiumProductId.isEmpty() && !isActive();
+    }
+
+    /** The user's subscription items: the bundles the status lists. */
+    public final List<TimedText> getItems() {
+        return bundles;
+    }
+
+    /** Whether one of the listed bundles is a trial bundle. */
+    public final boolean hasTrialBundle() {
+        if (bundles != null) {
+            for (TimedText bundle : bundles) {
+                if (bundle.enabled) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

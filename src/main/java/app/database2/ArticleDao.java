@@ -18,6 +18,7 @@ public final class ArticleDao extends SqlQueries
     {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(databaseHelper, "databaseHelper");
         this.databaseHelper = databaseHelper;
+        this.helper = databaseHelper;
 
         // Every construction calls the shared Moshi instance with PagedResultMetadata; the result
         // is not kept.

@@ -194,7 +194,7 @@ public final class IssueRepository {
         p.language = c.getString(8);
         p.languageIsoCode = c.getString(9);
         p.free = c.getInt(10) == 1;
-        p.favorite = c.getInt(11) == 1;
+        p.favorite = p.downloaded = c.getInt(11) == 1;
         p.subscribed = c.getInt(12) == 1;
         p.enableSmart = c.getInt(13) == 1;
         p.rate = c.getInt(14);

@@ -112,6 +112,8 @@ public final class AppComponent {
     public dagger.Lazy<MyLibraryCatalog> libraryProvider;
     public dagger.Lazy<ResourceStore> notificationProvider;
     public dagger.Lazy<NotificationDialogs> fileProvider;
+    /** The reader's notification choices kept on the device. */
+    public final app.notification.NotificationSettings notificationSettings = new app.notification.NotificationSettings();
     public dagger.Lazy<AppConfiguration> configProvider;
     public dagger.Lazy<NewspaperCountryDao> accountProvider;
     public dagger.Lazy<NewspaperCategoryDao> userSessionProvider;
@@ -596,6 +598,16 @@ public final class AppComponent {
 
     public final ServiceReachability getReachability() {
         return getContent();
+    }
+
+    /** The service sync: listeners hear each change of the reachable services. */
+    public final ServiceReachability getSyncManager() {
+        return getContent();
+    }
+
+    /** The stored onboarding state (the user settings), reset when onboarding starts over. */
+    public final AppPreferences getOnboardingManager() {
+        return getUser();
     }
 
     public final ProfileTracker getProfileTracker() {

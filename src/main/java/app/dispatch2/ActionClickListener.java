@@ -30,10 +30,10 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 int defaultMode = com.evsanor.pressreader.android.flow.base.FlowFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flowFragment, "this$0");
                 flowFragment.getHeaderView().setVisibility(8);
-                var feedProvider = flowFragment.getViewModel().feedProvider;
+                var feedProvider = flowFragment.getFlowAdapter().getFeedProvider();
                 feedProvider.clearItems();
                 feedProvider.setLanguage(null);
-                flowFragment.setSelection(null);
+                flowFragment.getFlowAdapter().refresh(false);
                 return;
             case 3:
                 var adapter = (app.thumbnail2.FeaturedPublicationAdapter) target;

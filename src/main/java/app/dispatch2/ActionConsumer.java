@@ -51,7 +51,7 @@ public final class ActionConsumer implements Consumer {
     public final Object target;
 
     @Override
-    public final void accept(Object object) {
+    public final void accept(Object object) throws Exception {
         switch (kind) {
 
             case 0:
@@ -87,14 +87,14 @@ public final class ActionConsumer implements Consumer {
                     final ItemChangedEvent event = (ItemChangedEvent) object;
                     // Defer the change until the fragment is attached again
                     if (!fragment.isAdded()) {
-                        fragment.pendingUpdate = true;
+                        fragment.needsReload = true;
                     } else {
-                        fragment.applyChange(event.item);
+                        fragment.updateArticleItem(event.item);
                     }
                     return ;
                 }
             case 6:
-                ServiceAddedFilter.clearResult(((PublicationsHubViewModel) target).data);
+                ServiceAddedFilter.clearResult(((PublicationsHubViewModel) target).hubItemsState);
                 return ;
             case 7: {
                     final PublicationsViewModel viewModel = (PublicationsViewModel) target;
@@ -104,7 +104,7 @@ public final class ActionConsumer implements Consumer {
                     if (event != null) {
                         final Service service = event.service;
                         if (service != null && service.active) {
-                            viewModel.refresh();
+                            viewModel.loadSections();
                         }
                     }
                     return ;
@@ -116,26 +116,26 @@ public final class ActionConsumer implements Consumer {
                     final SearchViewModel viewModel = (SearchViewModel) target;
                     final SearchArticleParams params = (SearchArticleParams) object;
                     if (params != null) {
-                        final String text = params.query.getText();
+                        final String text = params.params.getText();
                         // A null or empty query text falls through to the reset path below instead
                         // of searching.
                         if (text != null && text.length() != 0) {
                             // Pending searches are disposed first so an older response cannot
                             // overwrite the result of this one.
                             viewModel.disposables.clear();
-                            viewModel.pageIndex = 0;
-                            Result.Content loadingResult = null;
-                            final Result<ArticlesSearchResult> current = viewModel.searchResult.getValue();
+                            viewModel.offset = 0;
+                            Result.InProgress loadingResult = null;
+                            final Result<ArticlesSearchResult> current = viewModel.publicationsLiveData.getValue();
                             // With no current value there is no loading state to publish, and both
                             // consumers receive null as the previous result.
                             if (current != null) {
-                                loadingResult = Result.withLoading(current, null, true, 1, null);
+                                loadingResult = Result.toLoading(current, null, true, 1, null);
                             }
                             if (loadingResult != null) {
-                                viewModel.searchResult.setValue(loadingResult);
+                                viewModel.publicationsLiveData.setValue(loadingResult);
                             }
                             final CompositeDisposable disposables = viewModel.disposables;
-                            final Single single = viewModel.searchArticles(params.query, params.options, 0, viewModel.searchFilter);
+                            final Single single = viewModel.searchArticles(params.params, params.pageSize, 0, viewModel.sorting);
                             final ArticlesReplaceConsumer onSuccess = new ArticlesReplaceConsumer(viewModel, loadingResult, params);
                             final ErrorConsumer onError = new ErrorConsumer(viewModel, loadingResult, 4);
                             final ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
@@ -148,7 +148,7 @@ public final class ActionConsumer implements Consumer {
                     }
                     // Empty query: drop pending searches and reset the result
                     viewModel.disposables.clear();
-                    ServiceAddedFilter.clearResult(viewModel.searchResult);
+                    ServiceAddedFilter.clearResult(viewModel.publicationsLiveData);
                     return ;
                 }
             case 10: {
@@ -185,11 +185,11 @@ public final class ActionConsumer implements Consumer {
                     forest.d(error);
                     return ;
                 }
-            // Kind 14 and every kind not listed above: the logs were uploaded, so the url that came back
-            // is opened.
+            // Every kind not listed above, including out-of-range values, lands here as an
+            // analytics screen event.
             default: {
                     final Context context = (Context) target;
-                    final AnalyticsTracker.AnalyticsScreen analyticsScreen = new AnalyticsTracker.Event.OpenUrl((String) object);
+                    final AnalyticsTracker.AnalyticsScreen analyticsScreen = (AnalyticsTracker.AnalyticsScreen) object;
                     final AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
                     analyticsTracker.track(context, analyticsScreen);
                     return ;

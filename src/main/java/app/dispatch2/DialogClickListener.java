@@ -78,7 +78,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 else {
                     which = ((Number)settingsFragment.getViewModel().retentionDays.get(which - 1)).intValue();
                 }
-                settingsFragment.getViewModel().cleanupDays.setValue(which);
+                settingsFragment.getViewModel().settingsRepository.setDisplayMode(which);
                 String s;
                 // Zero or less shows the never label.
                 if (which < 1) {
@@ -87,7 +87,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 else {
                     s = settingsFragment.getString(R.string.keep_back_issues, new Object[] { which });
                 }
-                ((ConstraintViewBinding)settingsFragment.getBinding()).notificationsSection.cleanupRow.setDescription(s);
+                settingsFragment.getBinding().sectionGeneral.itemRemoveIssues.setDescription(s);
                 dialog.dismiss();
         }
     }

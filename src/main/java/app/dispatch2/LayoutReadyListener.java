@@ -3,7 +3,7 @@ package app.dispatch2;
 import android.view.ViewTreeObserver;
 
 import com.evsanor.pressreader.android.ArticleGalleryFragment;
-import databinding.ArticleGalleryBinding;
+import com.evsanor.pressreader.android.newspaperview.databinding.ArticleImageGalleryBinding;
 
 import java.util.ArrayList;
 
@@ -13,24 +13,24 @@ import java.util.ArrayList;
  */
 public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public final ArticleGalleryBinding pager;
+    public final ArticleImageGalleryBinding pager;
     public final ArticleGalleryFragment activity;
 
-    public LayoutReadyListener(ArticleGalleryBinding pager, ArticleGalleryFragment activity) {
+    public LayoutReadyListener(ArticleImageGalleryBinding pager, ArticleGalleryFragment activity) {
         this.pager = pager;
         this.activity = activity;
     }
 
     @Override
     public final void onGlobalLayout() {
-        pager.container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        pager.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // The pager width is read only after layout, when it is no longer zero.
-        activity.pageIndex = pager.viewPager.getWidth();
-        ArrayList galleryItems = (ArrayList) activity.galleryItems.getValue();
+        activity.pageIndex = pager.articleGallery.getWidth();
+        ArrayList<String> galleryItems = activity.requireArguments().getStringArrayList("resource_ids");
         // With no gallery items yet, no adapter is set and itemCount stays as it was.
         if (galleryItems != null) {
             activity.itemCount = galleryItems.size();
-            activity.getBinding().viewPager.setAdapter(activity.new GalleryAdapter(galleryItems));
+            activity.getBinding().articleGallery.setAdapter(activity.new ImagePagerAdapter(galleryItems));
         }
     }
 

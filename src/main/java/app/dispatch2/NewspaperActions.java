@@ -54,15 +54,15 @@ public final class NewspaperActions extends ArticleActionCallbacks {
         }
 
         view.setSystemToolbarVisible(true);
-        view.navigator.openPublication(view, Publication.fromIssue(view.issue));
+        view.navigator.trackUserSync(view, view.issue);
         view.libraryGroup.showTextView(view.flowFragment, bundle, 3);
     }
 
     @Override
     public void onArticleClick(Article article, View sender) {
         view.dismissDialog(view.actionDialog);
-        view.flowFragment.openArticleDetails(article, null, ArticleSource2.TextView);
-        view.flowFragment.selectArticle(article);
+        view.flowFragment.openArticle(article, null, ArticleSource2.TextView);
+        view.flowFragment.getFlowState().selectedArticle = article;
         view.setSystemToolbarVisible(true);
     }
 

@@ -25,18 +25,18 @@ public final class PageClickListener implements android.view.View.OnClickListene
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$this_apply");
                 analytics3.CompositeAnalyticsTracker compositeAnalyticsTracker = fragment.analytics;
                 app.catalog.Article2.MediaType imageGallery = app.catalog.Article2.MediaType.imageGallery;
-                java.lang.String issueDate = (java.lang.String) fragment.issueDate.getValue();
+                java.lang.String issueDate = fragment.requireArguments().getString("NEWSPAPER_DATE", "");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(issueDate, "issueDate");
-                java.lang.String issueSlug = (java.lang.String) fragment.issueSlug.getValue();
+                java.lang.String issueSlug = fragment.requireArguments().getString("NEWSPAPER_SLUG", "");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(issueSlug, "issueSlug");
-                java.lang.String issuePage = (java.lang.String) fragment.issuePage.getValue();
+                java.lang.String issuePage = fragment.requireArguments().getString("NEWSPAPER_PAGE", "");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(issuePage, "issuePage");
                 // The page view is logged before the controls toggle, so each tap is recorded even
                 // if posting later fails.
                 compositeAnalyticsTracker.logIssuePageView(imageGallery, "pauseReStart", issueDate, issueSlug, issuePage);
                 fragment.toggleControls();
                 android.os.Handler handler = imageView.getHandler();
-                app.ui2.ActionRunnable actionRunnable = fragment.checkReadyRunnable;
+                java.lang.Runnable actionRunnable = fragment.checkReadyRunnable;
                 if (actionRunnable != null) {
                     handler.post(actionRunnable);
                     return;

@@ -23,16 +23,16 @@ public final class TaskRunnable implements java.lang.Runnable {
                 // Auto advance keeps rescheduling itself every 950 ms while the page after the new
                 // one is still before the last item; otherwise it only cancels. With itemCount 5,
                 // after moving to item 2 it reschedules, since 3 < 4.
-                if (fragment.getBinding().viewPager.getCurrentItem() + 1 < fragment.itemCount - 1) {
+                if (fragment.getBinding().articleGallery.getCurrentItem() + 1 < fragment.itemCount - 1) {
                     android.os.Handler handler = fragment.handler;
-                    app.ui2.ActionRunnable actionRunnable = fragment.checkReadyRunnable;
+                    java.lang.Runnable actionRunnable = fragment.checkReadyRunnable;
                     if (actionRunnable != null) {
                         // Pending callbacks are removed first so only one scheduled advance is
                         // ever queued.
                         handler.removeCallbacks(actionRunnable);
 
                         android.os.Handler delayHandler = fragment.handler;
-                        app.ui2.ActionRunnable delayedRunnable = fragment.checkReadyRunnable;
+                        java.lang.Runnable delayedRunnable = fragment.checkReadyRunnable;
                         if (delayedRunnable != null) {
                             delayHandler.postDelayed(delayedRunnable, 950L);
                             return;
@@ -46,7 +46,7 @@ public final class TaskRunnable implements java.lang.Runnable {
                     }
                 } else {
                     android.os.Handler handler = fragment.handler;
-                    app.ui2.ActionRunnable actionRunnable = fragment.checkReadyRunnable;
+                    java.lang.Runnable actionRunnable = fragment.checkReadyRunnable;
                     if (actionRunnable != null) {
                         handler.removeCallbacks(actionRunnable);
                         return;
@@ -80,7 +80,7 @@ public final class TaskRunnable implements java.lang.Runnable {
 
             case 2:
                 var listFragment = (app.publications.ArticleListFragment) target;
-                app.publications.ArticleListFragment.Companion listFragmentCompanion = app.publications.ArticleListFragment.companion;
+                app.publications.ArticleListFragment.Companion listFragmentCompanion = app.publications.ArticleListFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout = listFragment.swipeRefreshLayout;
                 if (swipeRefreshLayout != null) {

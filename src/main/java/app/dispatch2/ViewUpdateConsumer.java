@@ -59,7 +59,7 @@ public final class ViewUpdateConsumer implements Consumer {
             case 1: {
                 BaseViewModel presenter = (AuthPresenter) target;
                 Throwable throwable = (Throwable) object;
-                presenter.state.setValue(new RecoveryState.Error(throwable));
+                ((AuthPresenter) presenter).updateState(new RecoveryState.ErrorState(throwable));
                 return ;
             }
             case 2: {
@@ -74,19 +74,18 @@ public final class ViewUpdateConsumer implements Consumer {
             case 3: {
                 OrderHelper helper = (OrderHelper) target;
                 OrderHelper.OrderTarget orderTarget = (OrderHelper.OrderTarget) object;
-                // Reads and updates of the helper's listener and order happen under the helper's
+                // Reads and updates of the helper's selection happen under the helper's
                 // lock.
                 synchronized (helper) {
-                    // The details view's service is switched only when the target belongs to a
+                    // The order's service is switched only when the target belongs to a
                     // different service than the current order.
-                    if (helper.listener != null && !orderTarget.service.equals(helper.order.service)) {
-                        OrderHelper.Listener listener = helper.listener;
+                    if (orderTarget.service != null && !orderTarget.service.equals(helper.selection.service)) {
                         Service service = orderTarget.service;
-                        ((ArticleDetailsView) ((com.appboy.ui.inappmessage.g_2) listener).a).service = service;
+                        helper.selection.service = service;
                     }
                     // Only an order with a matching id triggers an update.
-                    if (helper.order.id.equals(orderTarget.id)) {
-                        helper.update(true);
+                    if (orderTarget.issueCode != null && helper.selection.cid != null && orderTarget.issueCode.startsWith(helper.selection.cid)) {
+                        helper.startOrder();
                     }
                 }
                 return ;
@@ -103,12 +102,12 @@ public final class ViewUpdateConsumer implements Consumer {
             case 5: {
                 BookmarksFragment fragment = (BookmarksFragment) target;
                 collectionevents.CollectionUpdateEvent event = (collectionevents.CollectionUpdateEvent) object;
-                fragment.getBookmarksAdapter().onItemChanged(event.article.id);
-                fragment.refreshViews();
+                fragment.getFlowAdapter().notifyItemChanged(fragment.getFlowAdapter().indexOfArticle(event.article));
+                fragment.updateEmptyState();
                 return ;
             }
             case 6:
-                ((PublicationsHubViewModel) target).restart();
+                ((PublicationsHubViewModel) target).reset();
                 return ;
             case 7: {
                 ToolbarActionsView toolbar = (ToolbarActionsView) target;
@@ -175,8 +174,8 @@ public final class ViewUpdateConsumer implements Consumer {
                 Service service = AppComponentHolder.getComponent().getServiceManager().getActiveService();
                 // Without an active service the query is neither retargeted nor rerun.
                 if (service != null) {
-                    viewModel.searchState.query.setService(service);
-                    viewModel.search(viewModel.searchState.query.text);
+                    viewModel.filter.setService(service);
+                    viewModel.search(viewModel.filter.query);
                 }
                 return ;
             }

@@ -194,7 +194,7 @@ public final class ViewerDispatchConsumer implements io.reactivex.functions.Cons
                 PublicationViewModel publicationViewModel = publicationDetailsFragment.viewModel;
                 // A missing view model fails with the lateinit error instead of loading.
                 if (publicationViewModel != null) {
-                    publicationViewModel.loadDefaultNewspaper();
+                    publicationViewModel.start();
                     break;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");

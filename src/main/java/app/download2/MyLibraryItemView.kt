@@ -67,6 +67,9 @@ class MyLibraryItemView(
     @JvmField val selectedItems = io.reactivex.subjects.PublishSubject.create<LibraryItemEvent.Change>()
     private val previewLoader = UrlBuilder()
 
+    /** The download status the cell's progress view shows; a library event about the item refreshes it. */
+    @JvmField val statusView = StatusHolder()
+
     init {
         // Every stream subscription goes into the same subscription container, so disposing it
         // ends the edit-mode, selection and library-event updates together.
@@ -77,6 +80,13 @@ class MyLibraryItemView(
         val itemEvents = EventBus.instance.listen(LibraryItemEvent::class.java)
         val itemFilter = ListenerAdapter(this)
         subscription.add(itemEvents.filter(itemFilter).subscribe( DispatchConsumer(this, 11)))
+    }
+
+    /** The progress view observes the holder built here, so the status holder keeps the latest one. */
+    override fun buildDownloadAction(): DownloadStateHolder {
+        val holder = super.buildDownloadAction()
+        statusView.holder = holder
+        return holder
     }
 
     override fun getAdSource(): BookRepository? {
@@ -220,6 +230,19 @@ class MyLibraryItemView(
     }
 
     fun isSelectedInEdit(): Boolean = editing && selected
+
+    /**
+     * Forwards a library event to the download state the progress view observes. The event's int is
+     * not a progress state, so the item's state is read again from the library.
+     */
+    class StatusHolder {
+        @JvmField var holder: DownloadStateHolder? = null
+
+        fun update(state: Int) {
+            val current = holder ?: return
+            current.updates.publish(current.computeState())
+        }
+    }
 
     companion object {
         const val DEFAULT_VALUE = 0

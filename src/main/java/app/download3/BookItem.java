@@ -31,6 +31,8 @@ public final class BookItem extends IssueItem {
     public final String serviceName2;
     public Book book;
     public final BookArticleAdapter articleAdapter;
+    /** The stored copy is out of date: it is removed and the book loaded again before opening. */
+    public boolean needsReload;
 
     public BookItem(Book book, License license) {
         this.serviceName2 = "";

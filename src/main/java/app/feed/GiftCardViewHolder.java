@@ -108,6 +108,17 @@ public final class GiftCardViewHolder extends CardViewHolder {
    }
 
    /**
+    * Shows the share row, the share button and the open button as the gift's claimed and opened
+    * flags now stand, as bind does.
+    */
+   public final void updateState() {
+      Gift gift = this.newspaperItem;
+      this.shareParent.setVisibility(gift.shareable && gift.claimed ? View.VISIBLE : View.GONE);
+      this.shareButtonNotClaimed.setVisibility(gift.shareable && !gift.claimed ? View.VISIBLE : View.GONE);
+      this.openButton.setVisibility(gift.status == 40 && !gift.opened && !gift.claimed ? View.VISIBLE : View.GONE);
+   }
+
+   /**
     * Shows the progress dialog before requesting the direct link; the request is added to
     * subscriptions so that unbind or rebind cancels it.
     */

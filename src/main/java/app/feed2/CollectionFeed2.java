@@ -30,6 +30,8 @@ public class CollectionFeed2 extends FeedProvider {
 
     public PageSizeSelector layoutManager;
     public boolean loading;
+    /** Set once a page comes back empty: the collection has no more items. */
+    public boolean endReached;
 
     /**
      * Empty asks for the first page; reset returns here.
@@ -54,7 +56,17 @@ public class CollectionFeed2 extends FeedProvider {
     }
 
     public boolean canLoadMore() {
-        return this.canLoadMore;
+        return this.canLoadMore && !endReached;
+    }
+
+    /** Whether an empty page shows the empty placeholder: only while nothing is loaded yet. */
+    public boolean showsEmptyItem() {
+        return items.isEmpty();
+    }
+
+    /** Parses one page of the collection's items. */
+    public io.reactivex.Single<List<Item>> parseItems(com.google.gson.JsonArray array) {
+        return parseWithDefaults(array);
     }
 
     @Override

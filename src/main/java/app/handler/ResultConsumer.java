@@ -135,7 +135,7 @@ public final class ResultConsumer implements Consumer<Object> {
                         // first original issue becomes the pending issue, or null if there is
                         // none.
                         filter.cid = orderViewModel.orderModel.selectedIssue.originalCid;
-                        List<Publication> originalIssues = orderViewModel.newspaperAdapter.getIssues(filter, null);
+                        List<Publication> originalIssues = orderViewModel.newspaperAdapter.getNewspapers(filter, null);
                         IssueSelection issueSelection2 = orderViewModel.orderModel;
                         issueSelection2.pendingIssue = !originalIssues.isEmpty() ? originalIssues.get(0) : null;
                     }

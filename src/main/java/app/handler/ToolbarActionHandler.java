@@ -5,7 +5,7 @@ import app.articlemenu.ArticlePopupMenu;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 
-import config.Configuration;
+import app.remoteconfig.AppConfiguration;
 
 import app.di3.AppComponent;
 
@@ -56,15 +56,15 @@ public final class ToolbarActionHandler implements com.android.billingclient.api
                 int requestCode = ArticlePopupMenu.DEFAULT_REQUEST_CODE;
                 article.dismiss();
         
-                Issue value = action != null? action.issue : null;
-                boolean noLicense = value == null || value.getLicense() == null;
-                final Configuration configuration = AppComponent.get().getConfiguration();
+                Issue value = action != null? action.source : null;
+                boolean noLicense = value == null || value.getIssue().isExpired();
+                final AppConfiguration configuration = AppComponent.get().getConfiguration();
                 // An issue without a license sends an authorized user to the subscription screen
                 // unless the paywall is Free; everyone else opens the article directly.
-                if (noLicense && configuration.paywall.mode != Configuration.PaywallMode.Free && article.authManager.isAuthorized()) {
-                    AppComponent.get().getNavigator().openSubscription(article.context);
+                if (noLicense && configuration.paywall.enabled && article.service != null && article.service.isAuthorized()) {
+                    AppComponent.get().getNavigator().openPremiumLanding(app.navigation.PageNavigator.findRouterFragment(article.context), null);
                 } else {
-                   article.callback.openArticle();
+                   if (article.contextListener != null) article.contextListener.onOpenArticle();
                 }
                 break;
             case 1:

@@ -1,9 +1,13 @@
 package app.handlers;
 
 import app.publications.hub.PublicationsHubViewModel;
+import app.publications.hub.RecentSearchesClearedCallback;
 import io.reactivex.functions.Action;
 
-/** Runs once the hub's catalog check has completed: the refreshing flag is cleared. */
+/**
+ * Runs once a completable has completed: after the hub's catalog check the refreshing flag is
+ * cleared; after the recent searches are deleted their callback runs.
+ */
 public final class CompletionAction implements Action {
     public final Object target;
     public final int kind;
@@ -15,6 +19,10 @@ public final class CompletionAction implements Action {
 
     @Override
     public void run() {
+        if (target instanceof RecentSearchesClearedCallback) {
+            ((RecentSearchesClearedCallback) target).onCleared();
+            return;
+        }
         ((PublicationsHubViewModel) target).isRefreshing.setValue(false);
     }
 }

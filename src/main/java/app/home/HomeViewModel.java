@@ -26,6 +26,7 @@ public final class HomeViewModel extends ViewModel {
     public final AdProvider advertisements;
     public final MutableLiveData<List<Article>> newspapers;
     public final MutableLiveData<Service> service;
+    public final MutableLiveData<app.core.CatalogState> catalogState = new MutableLiveData<>();
 
     public HomeViewModel(CompositeAnalyticsTracker analyticsService, AdProvider advertisementFramework) {
         Intrinsics.checkNotNullParameter(analyticsService, "analyticsService");
@@ -37,6 +38,14 @@ public final class HomeViewModel extends ViewModel {
         // These two live data objects are created and dropped at once; they hold no state.
         new MutableLiveData<>();
         new MutableLiveData<>();
+    }
+
+    /** Loads the home feed again; the rows shown stay until the new page replaces them. */
+    public final void refresh() {
+        BaseFlowAdapter session = this.currentSession;
+        if (session != null) {
+            session.refresh(true);
+        }
     }
 
     @Override // androidx.lifecycle.ViewModel

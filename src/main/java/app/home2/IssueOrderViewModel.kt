@@ -29,7 +29,9 @@ import app.subscription.IssuesLoader
 import app.callbacks.WebViewListenerAdapter
 import app.core.CallbackAdapter
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -76,7 +78,11 @@ class IssueOrderViewModel(
   var recentNewspapers: List<Newspaper> = emptyList()
   /** Set by the screen; follows hotzone status changes while the screen is shown. */
   var hotzoneObserver: HotzoneController.StatusObserver? = null
-  var hasAccess: Boolean? = null
+  var hasAccess: Boolean?
+    get() = isAvailable
+    set(value) { isAvailable = value }
+  /** Whether the selected issue can be read: null while the access check runs (hasAccess). */
+  @JvmField var isAvailable: Boolean? = null
   @JvmField var isPurchased: Boolean? = null
   @JvmField var iapProducts: IssueAccessStatus? = null
   var loadDisposable: Disposable? = null
@@ -913,6 +919,66 @@ class IssueOrderViewModel(
     updateHotzone()
   }
 
+  /** The state under the names the Java callers use; all are the one state of this view model. */
+  @JvmField val stateSource = actionFlow
+  @JvmField val stateData = stateFlow
+  @JvmField val orderState = actionFlow
+  @JvmField val mutableOrderState = stateFlow
+
+  /** Posts one of the screen's ListState effects. */
+  fun setEffect(effect: ListState) = super.setEffect(effect)
+
+  /** Whether the selected issue has a product to buy (the state's hasProduct). */
+  fun isPurchaseAvailable(): Boolean = orderModel.mResult.paymentInfo?.productId != null
+
+  /** Checks access to the selected issue and loads its products; onLoaded runs once access is known. */
+  fun loadIssueDetails(onLoaded: Runnable?) = checkAccess(onLoaded)
+
+  fun reloadUi() = updateState()
+
+  fun updateSupplementsState() = updateSupplementsOption()
+
+  fun reloadIssueDates() = loadIssueData()
+
+  /** The application configuration, under the name the Java callers use. */
+  @JvmField val appConfiguration = applicationConfiguration
+
+  /** The throttle of the service and cid pair, under the name the Java callers use. */
+  @JvmField val throttle = downloadThrottle
+
+  /** Whether a throttled refresh is still pending; refreshState shows it as loading. */
+  @JvmField var loading: Boolean? = null
+
+  /** Shows the loading flag and recomputes the action from the current access and library state. */
+  fun refreshState() {
+    mutableState.value = state.value.copy(isLoading = loading == true)
+    updateActionState()
+  }
+
+  /** The category the order screen's tabs filter by; empty when none is chosen. */
+  @JvmField var category: String = ""
+
+  fun selectCategory(category: String) {
+    this.category = category
+  }
+
+  /** Back to no category, with paging from the first page again. */
+  fun resetCategory() {
+    category = ""
+    pageCounter.reset()
+  }
+
+  /** Takes the given library copy as the selected issue's (the state's libraryItem). */
+  fun setIssueState(issueState: LocalIssueState) {
+    mutableState.value = state.value.copy(libraryItem = issueState)
+  }
+
+  /** Shows whether the selected issue's library copy is downloaded (the state's isDownloaded). */
+  fun updateInstallState() {
+    val item = state.value.libraryItem?.item
+    mutableState.value = state.value.copy(isDownloaded = item != null && !item.isDeleted && item.isDownloaded())
+  }
+
   class KeyThrottle<K>(private val intervalMillis: Long) {
     private var lastKey: K? = null
     private var lastTime = 0L
@@ -926,5 +992,23 @@ class IssueOrderViewModel(
       lastTime = now
       return true
     }
+
+    /** Forgets the last key, so the next one passes at once. */
+    fun reset() {
+      lastKey = null
+      lastTime = 0L
+    }
+
+    /** Emits key each time it is put. */
+    fun observe(key: K): Observable<K> = puts.filter { it == key }.map { key }
+
+    /** Lets key pass now, as a passing check does, and tells its observers; value is not kept. */
+    fun put(key: K, value: Any?) {
+      lastKey = key
+      lastTime = System.currentTimeMillis()
+      puts.onNext(key as Any)
+    }
+
+    private val puts = PublishSubject.create<Any>()
   }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One-shot effects sent to the list screen. Argument-free effects are singletons.
  */
-public interface ListState extends Effect {
+public interface ListState extends IssueOrderEffect {
 
     public static final class StartEvent implements ListState {
         public static final StartEvent INSTANCE = new StartEvent();

@@ -30,7 +30,7 @@ public final class NewspaperSelectRunnable implements io.reactivex.functions.Act
         Publication selected = model.selectedIssue;
         if (selected != null) {
             // Without both an issue and a service nothing changes, not even supplementsEnabled.
-            Service selectedService = model.settings.selectedService;
+            Service selectedService = model.settings.service;
             if (selectedService != null) {
                 model.supplementsEnabled = false;
                 // Switch to the child publication that belongs to the selected service
@@ -41,7 +41,7 @@ public final class NewspaperSelectRunnable implements io.reactivex.functions.Act
                             break;
                         }
                         Publication next = iterator.next();
-                        if (next.updateTime == this$0.orderModel.settings.selectedService.serviceId) {
+                        if (next.updateTime == this$0.orderModel.settings.service.serviceId) {
                             IssueSelection current = this$0.orderModel;
                             current.selectedIssue = next;
                             break;
@@ -66,7 +66,7 @@ public final class NewspaperSelectRunnable implements io.reactivex.functions.Act
                 }
                 createAllFilter.showSupplements = true;
                 createAllFilter.setSortOrder(NewspaperFilter.SortOrder.Rate);
-                io.reactivex.Single newspapers = this$0.newspaperAdapter.fetchNewspapers(createAllFilter);
+                io.reactivex.Single newspapers = this$0.newspaperAdapter.getNewspapers(createAllFilter);
                 // Mapping runs on up.a_2.b and results arrive on zo.a_2.a().
                 io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(newspapers, NewspaperListMapper.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 ConsumerDispatcher dispatcher = new ConsumerDispatcher(this$0, 7);

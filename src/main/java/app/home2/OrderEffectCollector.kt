@@ -28,6 +28,13 @@ class OrderEffectCollector(
       is IssueOrderEffect.Close -> fragment.finish(effect.resultCode, null)
       is IssueOrderEffect.IssueSelected -> fragment.downloadProgress?.reset()
       is IssueOrderEffect.StartDownload -> fragment.startDownload(0, effect.withConfirmation)
+      // The effects the Java callers post under their ListState names.
+      is ListState.TrackNewspaperOrderEvent ->
+        fragment.analyticsService.trackScreenNamed(fragment.activity, "Order " + effect.selectedNewspaper.getEffectiveCid())
+      is ListState.ShowErrorDialog ->
+        fragment.appDataStore.createErrorDialog(fragment.requireContext(), fragment.getString(effect.title), effect.message).show()
+      // Posted when a change the progress was shown for has gone through.
+      ListState.BackEventB.INSTANCE -> fragment.paymentLoader?.visibility = View.GONE
     }
   }
 }

@@ -102,6 +102,8 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
     var isTablet = false
     var isPending = false
     var selectedIndex = 0
+    /** The tab of the category shown; its tag is the category name. Null while no tab is chosen. */
+    @JvmField var selectedTabView: View? = null
     /** True while the screen sets its own switches, so their listeners do not report the change. */
     @JvmField var ignoreChecks = false
     lateinit var viewModelProvider: ViewModelProvider.Factory
@@ -654,6 +656,11 @@ class PageListFragment : BaseBindingFragment<OrderBinding>() {
     fun setOkButtonState(isVisible: Boolean, isOpen: Boolean) {
         okButton?.apply { visibility = if (isVisible) View.VISIBLE else View.GONE }
         okButton?.isEnabled = isOpen
+    }
+
+    /** Makes index the selected page; the screen has no pager, so smooth and notify change nothing. */
+    fun selectPage(index: Int, smooth: Boolean, notify: Boolean) {
+        selectedIndex = index
     }
 
     companion object {

@@ -5,7 +5,6 @@ import homefeed.HomeFeedFragment;
 import app.feed4.FeedActionListener;
 import app.handler.BillingService;
 
-import androidx.appcompat.widget.w0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx;
@@ -38,13 +37,15 @@ public final class RefreshHandler implements SwipeRefreshLayout.OnRefreshListene
         int i = HomeFeedFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // Shows the spinner before the request; the fragment holds the subscription so it can
-        // dispose it later.
+        // Shows the spinner before the request; the fragment keeps the new feed controller as its
+        // presenter.
         this_apply.setRefreshing(true);
         HomeFeedProvider homeFeedProvider = new HomeFeedProvider(null);
         FeedActionListener feedActionListener = this$0.getFeedActionListener();
-        this$0.refreshSubscription = this$0.requestFeed(homeFeedProvider, new RequestWrapper(feedActionListener),
-                this$0.getMainSection(), this$0.getRelatedSection(), this$0.mode, new w0_2(this$0, 1));
+        this$0.setPresenter(this$0.createController(homeFeedProvider, new RequestWrapper(feedActionListener),
+                this$0.getPageSizeSelector(), this$0.getFlowLayoutManager(), this$0.getMode(), new RefreshDoneTask(this_apply)));
+        // As in loadFeed, the list is bound to the new controller once it exists.
+        if (this$0.recyclerView != null) this$0.recyclerView.setAdapter(this$0.getFeedAdapter());
     }
 
     @Override

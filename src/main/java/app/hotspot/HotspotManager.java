@@ -92,6 +92,8 @@ public final class HotspotManager {
     public String currentNetwork;
     public final Lazy<RemoteConfigManager> settingsProvider;
     public CompositeDisposable disposables;
+    /** Tells whether the device is online. */
+    public final network.NetworkMonitor networkMonitor = new network.NetworkMonitor();
 
     /**
      * Message 1 is the debounced reload; it only starts a fetch while someone observes the status.

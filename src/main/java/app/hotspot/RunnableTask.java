@@ -1,6 +1,6 @@
 package app.hotspot;
 
-import app.sync.SyncController;
+import nn.SyncController;
 
 import io.reactivex.functions.Action;
 

@@ -8,4 +8,8 @@ public abstract class HubAction {
     /** The hub has reloaded its newspapers: the screen shows their details again. */
     public static final class ShowDetails extends HubAction {
     }
+
+    /** The hub starts loading again: the screen shows its progress. */
+    public static final class Loading extends HubAction {
+    }
 }

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 
 import app.remoteconfig.AppConfiguration;
 
-import cursor.CursorMapper;
+import actionstore.OfflineActions;
 
 import hubstate.NewspaperHubState;
 
@@ -101,9 +101,9 @@ public final class NewspaperListBuilder implements Callable {
                     Long since = (Long) this.first;
                     Service service = (Service) this.second;
                     OfflineAction action = (OfflineAction) this.third;
-                    // A null timestamp loads everything; otherwise only data since that time is
-                    // loaded.
-                    return since == null ? CursorMapper.load(service, action) : CursorMapper.loadSince(service, action, since.longValue());
+                    // Without a row id the action is queued as a new row; otherwise it replaces
+                    // the queued row with that id.
+                    return since == null ? OfflineActions.add(service, action) : OfflineActions.update(service, action, since.longValue());
                 }
         }
     }

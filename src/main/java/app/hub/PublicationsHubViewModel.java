@@ -85,6 +85,8 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
     public boolean useDateFilter;
     public final boolean isOemHome;
     public final MutableLiveData<Result<NewspaperHubState>> hubItemsState;
+    /** The hub state under the name the state handlers use; the same LiveData as hubItemsState. */
+    public final MutableLiveData<Result<NewspaperHubState>> sectionState;
     public final IssueIdsLoader bannerController;
     public final MutableLiveData<Result<List<String>>> tagsState;
     public final MutableLiveData<HubAction> actionEvents;
@@ -143,6 +145,7 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
         // false.
         this.isOemHome = (section != null ? section.getType() : null) == Type.All;
         this.hubItemsState = new MutableLiveData<>();
+        this.sectionState = this.hubItemsState;
         this.bannerController = new IssueIdsLoader(resourceReader);
         this.tagsState = new MutableLiveData<>();
         this.actionEvents = new MutableLiveData<>();

@@ -33,7 +33,7 @@ public final class AutoDownloadToggleListener
     PublicationViewModel viewModel = this.viewModel;
     if (!isProgrammaticChange.element)
     {
-      Collection collection = viewModel.issues.getValue();
+      Collection collection = viewModel.supplements.getValue();
       // Null or empty issues count as none. The second argument is true only when unchecking with
       // issues present.
       boolean hasIssues = !(collection == null || collection.isEmpty());

@@ -26,8 +26,8 @@ public class BannerClickListener implements View.OnClickListener {
         HubItem.BrazeBanner brazeBanner = this.banner;
         String str = this.actionLink;
         // The listener may be unset, in which case the click is dropped.
-        if (owner.getListener() != null) {
-            owner.getListener().onBannerClicked(brazeBanner.getId(), str);
+        if (owner.listener != null) {
+            owner.listener.onBannerClicked(brazeBanner.getId(), str);
         }
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog3.Country;
-import app.flags.FlagKey;
-import app.signatures.CountrySignatureFactory;
+import images.FlagImageModel;
+import flags.FlagUrlBuilder;
 import com.bumptech.glide.Glide;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -55,7 +55,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
 
         // The flag key pairs a signature built from the country with its ISO code, so Glide can
         // refresh a cached flag when the signature changes.
-        Glide.with(holder.flagView).load(new FlagKey(new CountrySignatureFactory().createSignature(theCountry),
+        Glide.with(holder.flagView).load(new FlagImageModel(new FlagUrlBuilder().build(theCountry),
                 theCountry.isoCode)).into(holder.flagView);
 
 

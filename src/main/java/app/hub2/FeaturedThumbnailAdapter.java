@@ -20,9 +20,9 @@ public final class FeaturedThumbnailAdapter extends NewspaperItem {
     }
 
     @Override
-    public ThumbnailItem createItem(Publication newspaper) {
+    public ThumbnailItem createCellModel(Publication newspaper) {
         // The thumbnail size comes from the dimension passed to the parent as pageSize.
-        return new NewspaperThumbnailItem(newspaper, this.filterMode, this.baseUrl, this.dimension.x, this.dimension.y, this.lazySmart, false);
+        return new NewspaperThumbnailItem(newspaper, this.mode, this.baseUrl, this.pageSize.x, this.pageSize.y, this.subscription, false);
     }
 
     @Override

@@ -27,9 +27,9 @@ import kotlin.math.min
 
 class HubBannerAdapter(private val items: List<HubItem>) : RecyclerView.Adapter<HubBannerAdapter.BannerViewHolder>() {
 
-    private val tracker = AppComponent.getInstance().tracker
+    @JvmField val tracker = AppComponent.getInstance().tracker
 
-    var listener: BannerListener? = null
+    @JvmField var listener: BannerListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
 

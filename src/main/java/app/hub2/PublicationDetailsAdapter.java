@@ -112,7 +112,7 @@ public final class PublicationDetailsAdapter extends HubItemAdapter implements c
   }
   
   @Override
-  public final HubItemAdapter.ThumbnailHolder createThumbnailHolder(ViewGroup parent, int viewType)
+  public final HubItemAdapter.ThumbnailHolder createItemViewHolder(ViewGroup parent, int viewType)
   {
     return new SubscriptionViewHolder(createItemView(parent, viewType));
   }

@@ -54,8 +54,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 SettingsFragment this$03 = (SettingsFragment) this.target;
                 SettingsFragment.Factory factory2 = SettingsFragment.factory;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                this$03.getViewModel().settings.setSelection(i);
-                ((ConstraintViewBinding) this$03.getBinding()).footerSection.settingItem.setDescription(this$03.getViewModel().settings.getSelectionDescription());
+                this$03.getViewModel().settingsRepository.setZoomLevel(i);
+                this$03.getBinding().sectionReading.itemTheme.setDescription(this$03.getViewModel().settingsRepository.getSleepTimeLabel());
                 dialogInterface.dismiss();
                 return;
         }

@@ -56,11 +56,13 @@ class PublicationDetailsFragment : BaseControllerFragment() {
     @JvmField var subscribeContainer: View? = null
     private var noInternetView: View? = null
     var loadingStatusView: LoadingStatusView? = null
-    private var webViewer: WebViewerLayout? = null
+    @JvmField var webViewer: WebViewerLayout? = null
     @JvmField var toolbarOffset: Float = 0.toFloat()
     var moreButton: ImageButton? = null
     var calendarButton: ImageButton? = null
     private var stateHolder: StateHolder? = null
+    /** The menu of the more button while it is showing; closed before the calendar opens. */
+    @JvmField var menuPopup: androidx.appcompat.widget.ListPopupWindow? = null
     lateinit var viewModel: PublicationViewModel
     private val settings = AppComponent.getInstance().config
 
@@ -289,6 +291,11 @@ class PublicationDetailsFragment : BaseControllerFragment() {
         // recreation; showContent tolerates the nulled views because it uses safe calls.
         OpenNewspaperHelper.dispose()
         disposables.dispose()
+    }
+
+    /** Shows the tab at the index (its page of the pager). */
+    fun selectTab(index: Int) {
+        viewPager?.currentItem = index
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,6 @@
 package app.hub3;
 
-import app.analytics.CompletionAction;
+import app.handlers.CompletionAction;
 import app.callbacks.TaskRunnable;
 import app.data.SearchHistoryQueries;
 import app.di3.AppComponent;
@@ -49,12 +49,12 @@ public final class SearchSuggestionsListener implements SearchSuggestionsView.Cl
     public final void onClearClicked() {
         SearchViewModel searchViewModel = this.fragment.viewModel;
         if (searchViewModel != null) {
-            SearchApi searchApi = searchViewModel.searchApi;
+            app.catalog5.SearchViewModel searchApi = searchViewModel.searchRepository;
             RecentSearchesClearedCallback callback = new RecentSearchesClearedCallback(searchViewModel);
             io.reactivex.disposables.CompositeDisposable disposables = searchApi.disposables;
             // Deletes the whole search history off the caller's thread and delivers the result on
             // the main thread, where the callback runs.
-            io.reactivex.Completable completable = SearchHistoryQueries.deleteAll(searchApi.database).r().p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.Completable completable = SearchHistoryQueries.deleteAll(searchApi.historySource).onTerminateDetach().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             CompletionAction onComplete = new CompletionAction(callback, 2);
             FailureConsumer onError = new FailureConsumer(callback, 2);
             io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(onError, onComplete);

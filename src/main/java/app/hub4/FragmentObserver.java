@@ -73,13 +73,13 @@ public final class FragmentObserver implements Observer {
                 Result result3 = (Result) obj;
                 ArticleListFragment.Companion companion = ArticleListFragment.Companion;
                 Intrinsics.checkNotNullParameter(articleListFragment, "this$0");
-                SwipeRefreshLayout swipeRefreshLayout = articleListFragment.swipeRefresh;
+                SwipeRefreshLayout swipeRefreshLayout = articleListFragment.swipeRefreshLayout;
                 if (swipeRefreshLayout != null) {
                     // The refresh spinner stops on every emission, even a null one.
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 if (result3 != null) {
-                    LoadingStatusView loadingStatusView2 = articleListFragment.loadingStatus;
+                    LoadingStatusView loadingStatusView2 = articleListFragment.getLoadingStatusView();
                     if (loadingStatusView2 != null) {
                         HubData data = (HubData) result3.getData();
                         List<HubItem.Newspaper> newspapers;

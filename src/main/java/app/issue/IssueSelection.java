@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The state of item selection issue with filter within a service.
  */
-public final class IssueSelection
+public class IssueSelection
 {
     /**
      * A section of the issue selection, with its kind, title, page count and article list.
@@ -57,5 +57,5 @@ public final class IssueSelection
     /**
      * A fresh settings object is created for every selection, so no two selections share one.
      */
-    public OrderHelper.IssueSelection settings = new OrderHelper.IssueSelection();
+    public OrderHelper.Result settings = new OrderHelper.Result();
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import app.catalog.Article;
 import app.core.AccessRules;
 import app.core.ServiceLocator;
-import app.dialogs.ArticleOptionsDialog;
-import app.layout.ViewMode;
-import app.popup.ActionsPopup;
+import app.articlemenu.ArticlePopupMenu;
+import filterbuttons.FilterViewMode;
+import androidx.appcompat.widget.ListPopupWindow;
 import app.share.ShareHelper;
 import app.toolbar.PageAction;
 import app.toolbar.ToolbarItem;
@@ -73,8 +73,8 @@ public final class IssueActionHandler implements io.reactivex.functions.BiConsum
                 // The title stays empty when the article has no headline, so the shared text then
                 // starts with two line breaks.
                 String title = "";
-                if (article.getHeadline(true) != null) {
-                    title = article.getHeadline(true).text;
+                if (article.getHeadline() != null) {
+                    title = article.getHeadline();
                 }
                 ShareHelper.share(activity, article, article.source, title + "\n\n" + text);
                 ShareHelper.trackShare(article, article.source);
@@ -129,25 +129,25 @@ public final class IssueActionHandler implements io.reactivex.functions.BiConsum
                 NewspaperFilter newspaperFilter = (NewspaperFilter) this.second;
                 Intrinsics.checkNotNullParameter(publicationsListToolbar, "this$0");
                 Intrinsics.checkNotNullParameter(newspaperFilter, "$filter");
-                ActionsPopup popup = publicationsListToolbar.actionsPopup;
+                ListPopupWindow popup = publicationsListToolbar.contentLoader;
                 if (popup != null) {
                     popup.dismiss();
                 }
                 // The view mode is set before the filter is applied, and listeners are told the
                 // new mode afterwards.
-                ViewMode viewMode = publicationsListToolbar.viewMode = ViewMode.List;
-                publicationsListToolbar.applyFilter(newspaperFilter);
-                PublicationsListToolbar.DetailsListener detailsListener = publicationsListToolbar.getDetailsListener();
+                FilterViewMode viewMode = FilterViewMode.List; publicationsListToolbar.setDisplayMode(viewMode);
+                publicationsListToolbar.buildMenuItems(newspaperFilter);
+                PublicationsListToolbar.Listener detailsListener = publicationsListToolbar.getDetailsListener();
                 if (detailsListener != null) {
-                    detailsListener.onViewModeChanged(viewMode);
+                    detailsListener.onDisplayModeChanged(viewMode);
                 }
                 return;
             default:
-                ArticleOptionsDialog dialog = (ArticleOptionsDialog) this.first;
+                ArticlePopupMenu dialog = (ArticlePopupMenu) this.first;
                 Article article = (Article) this.second;
                 // The dialog is dismissed before the listener is told which article was chosen.
                 dialog.dismiss();
-                dialog.listener.onArticleSelected(article);
+                dialog.contextListener.onArticleSelected(article);
                 return;
         }
     }

@@ -83,7 +83,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 // settings on the main router and then pops the dialog router back to its root, if
                 // there is one.
                 if (AppComponent.getInstance().getConfig().features.enabled) {
-                    AppComponent.getInstance().getSettingsStore().open(fragment3.getMainRouter());
+                    AppComponent.getInstance().getSettingsStore().openSettings(fragment3.getMainRouter());
                     RouterFragment dialogRouter = fragment3.getDialogRouter();
                     if (dialogRouter != null) {
                         dialogRouter.popToRootFragment();

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * One-argument callback that ignores its argument and opens the details screen for the captured
- * item.
+ * One-argument callback that ignores its argument and opens the captured book in the book
+ * reader.
  */
 public final class LaunchItemIntentAction
 extends Lambda
@@ -25,7 +25,7 @@ implements Function1 {
         // instance is used.
         PageNavigator navigator = AppComponent.getInstance().getSettingsStore();
         BookItem bookItem = this.item;
-        Intent intent = navigator.getBookDetailsIntent(bookItem.bookId, bookItem.sourceId);
+        Intent intent = navigator.createBookIntent(bookItem.book, false);
         this.activity.startActivity(intent);
         return Unit.INSTANCE;
     }

@@ -86,7 +86,7 @@ public class LibraryPresenter {
                 if (item.isDownloadActive()) {
                     item.setDownloadState(false);
                 } else {
-                    ActionRunnable action = new ActionRunnable(item, 3);
+                    ActionRunnable action = new ActionRunnable(item, 6);
                     this.host.runOrConfirmDownload(action, item);
                 }
             }

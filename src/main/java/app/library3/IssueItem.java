@@ -15,6 +15,8 @@ public class IssueItem extends LibraryItem {
     public String parentCid;
     // not counted against the per-title issues limit of the cleanup (no table column sets it)
     public boolean excludedFromLimit;
+    // the my_library_stats row last read for the issue; null until loaded
+    public app.mylibrary.IssueStats stats;
 
     /**
      * A license that expires: the library table stores a missing expiration as 1 January 2100.

@@ -49,6 +49,8 @@ public final class NewspaperIssueViewModel extends ViewModel {
     public OrderHelper.IssueSelection result;
     public io.reactivex.subjects.BehaviorSubject<Boolean> isCalendarOpenLiveData;
     public io.reactivex.internal.observers.LambdaObserver downloadDisposable;
+    /** The calendar's issue load; a new load disposes the previous one. */
+    public io.reactivex.internal.observers.LambdaObserver subscription;
     public final PresenterHost presenterHost = new PresenterHost();
     /** Whether the order button can be used: an issue date is chosen and nothing is loading. */
     public final io.reactivex.subjects.BehaviorSubject<Boolean> orderButtonLiveData = io.reactivex.subjects.BehaviorSubject.create();
@@ -97,6 +99,11 @@ public final class NewspaperIssueViewModel extends ViewModel {
         if (disposable != null) {
             DisposableHelper.dispose(disposable);
             this.downloadDisposable = null;
+        }
+        io.reactivex.internal.observers.LambdaObserver calendarLoad = this.subscription;
+        if (calendarLoad != null) {
+            DisposableHelper.dispose(calendarLoad);
+            this.subscription = null;
         }
         this.issuesRepository.clear();
         this.disposables.clear();

@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 HomeMultipleRssFragment fragment = (HomeMultipleRssFragment) target;
-                HomeMultipleRssFragment.Companion companion2 = HomeMultipleRssFragment.companion;
+                HomeMultipleRssFragment.Companion companion2 = HomeMultipleRssFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getViewModel().reload();
                 return;
@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 adapter.tracker.trackPremiumPrompt(AnalyticsTracker.Feature2.Books, AnalyticsTracker.PaywallAction.Proceed, AnalyticsTracker.Tab.Publications);
                 HubBannerAdapter.BannerListener bannerListener = adapter.listener;
                 if (bannerListener != null) {
-                    bannerListener.onBannerClick();
+                    bannerListener.onBannerClicked(view.getContext().getString(com.evsanor.magnoliabn2.android.R.string.uri_tab_and_page_books), view.getContext().getString(com.evsanor.magnoliabn2.android.R.string.hotspot_show_more_link));
                 }
                 return;
             }

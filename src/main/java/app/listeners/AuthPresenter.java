@@ -52,6 +52,8 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
     public boolean returnToPayment;
     public boolean toLocalStore;
     public boolean openBookmarks;
+    /** True when the screen was opened with arguments, which a later screen then starts from. */
+    public boolean hasArguments;
     public String serverUrl;
     public String provider;
     public String password;
@@ -61,6 +63,8 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
     public boolean showClientSelection;
     public boolean fromOnboarding;
     public boolean closeOnSuccess;
+    /** Cancelling the retry dialog closes the screen instead of going back a page. */
+    public boolean closeOnCancel;
     public boolean showForgotPassword;
     public boolean requireSubscription;
 

@@ -102,6 +102,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
                 password = arguments.getString("password")
                 toLocalStore = arguments.getBoolean("toLocalStore", false)
                 openBookmarks = arguments.getBoolean("open_bookmarks", false)
+                hasArguments = this@AuthorizationFragment.arguments != null
             }
 
             val baseViewModel = viewModel
@@ -432,6 +433,11 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         if (!activity.isFinishing) {
             userNotification.createDefaultAlertDialog(activity, provider.title, activity.getString(R.string.error_user_authorization)).show()
         }
+    }
+
+    /** Submits the sign-in form, as the authorize button does. */
+    fun submit() {
+        validateInputs()
     }
 
     fun validateInputs() {

@@ -52,6 +52,9 @@ internal class EmailConsentFragment : BaseDialogFragment() {
     private var newsSwitch: CompoundButton? = null
     private var promoSwitch: CompoundButton? = null
 
+    /** The fragment that opened this dialog and is told when it closes. */
+    fun getCallbackFragment(): androidx.fragment.app.Fragment? = findTargetFragment()
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModelProvider = (ComponentProvider.Holder.component() as AppComponentImpl).viewModelFactoryProvider.get()

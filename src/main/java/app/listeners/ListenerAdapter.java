@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.view.PagesView;
 
 import java.util.Set;
 
-import common.UpdateHelper;
+import app.core.InAppUpdateHelper;
 
 /**
  * Shared by several callback types; each method casts target to its own class, so target must fit
@@ -29,10 +29,10 @@ public final class ListenerAdapter implements androidx.core.view.OnApplyWindowIn
         final int defaultValue = app.download2.MyLibraryItemView.DEFAULT_VALUE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myLibraryItemView, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "e");
-        final model.MyLibraryItem item = event.item;
+        final library.LibraryItem item = event.item;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         // Items match only when both cid and issue date are equal.
-        return kotlin.jvm.internal.Intrinsics.areEqual(myLibraryItemView.item.getCid(), item.getCid()) && kotlin.jvm.internal.Intrinsics.areEqual(myLibraryItemView.item.getIssueDate(), item.getIssueDate());
+        return kotlin.jvm.internal.Intrinsics.areEqual(myLibraryItemView.newspaper.getCid(), item.getCid()) && kotlin.jvm.internal.Intrinsics.areEqual(myLibraryItemView.newspaper.getIssueDate(), item.getIssueDate());
     }
 
     @Override
@@ -56,11 +56,11 @@ public final class ListenerAdapter implements androidx.core.view.OnApplyWindowIn
 
     @Override
     public final void onSelectionChanged(final Set set) {
-        final adapters.CategoriesAdapter.SelectionCallback callback = (adapters.CategoriesAdapter.SelectionCallback)this.target;
+        final app.collections.ui.BookmarkCollectionsAdapter.PagesViewHolder callback = (app.collections.ui.BookmarkCollectionsAdapter.PagesViewHolder)this.target;
         // Replaces the selection as a whole before notifying and posting the filters event.
-        callback.this$0.selected.clear();
-        callback.this$0.selected.addAll(set);
-        callback.notifySelection(set);
+        callback.adapter.selectedPages.clear();
+        callback.adapter.selectedPages.addAll(set);
+        callback.updateSelectionLabel(set);
         app.bus.EventBus.instance.post(new filters.FiltersChangedEvent());
     }
 
@@ -73,7 +73,7 @@ public final class ListenerAdapter implements androidx.core.view.OnApplyWindowIn
 
     @Override
     public final void onSuccess(final Object o) {
-        final UpdateHelper updateHelper = (UpdateHelper)this.target;
+        final InAppUpdateHelper updateHelper = (InAppUpdateHelper)this.target;
         final com.google.android.play.core.appupdate.AppUpdateInfo updateInfo = (com.google.android.play.core.appupdate.AppUpdateInfo)o;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateHelper, "this$0");
         // ask again only when never asked before or the ask interval has passed

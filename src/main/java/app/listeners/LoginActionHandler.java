@@ -56,10 +56,10 @@ public final class LoginActionHandler implements app.core.DialogBase.ActionCallb
 
     @Override
     public final void subscribe(final io.reactivex.SingleEmitter emitter) {
-        final repositories.NewspapersRepository repository = (repositories.NewspapersRepository)this.target;
+        final app.database2.IssueRepository repository = (app.database2.IssueRepository)this.target;
         final String query = (String)this.argument;
         Objects.requireNonNull(repository);
-        final NewspaperFilter filter = catalog.Filters.create();
+        final NewspaperFilter filter = app.catalog3.FilterFactory.createAllFilter();
         filter.query = query;
         // Strict matching on the query. Only the first match is kept, and an empty result becomes
         // an empty OptionalValue.

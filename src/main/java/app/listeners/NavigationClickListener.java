@@ -42,7 +42,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 RouterFragment dialogRouter = fragment.getDialogRouter();
                 // The back-stack listener is registered only when trial is disabled and a router
                 // exists.
-                if (!fragment.getViewModel().settings.config.trialEnabled && dialogRouter != null) {
+                if (!fragment.getViewModel().appConfiguration.flags.trialEnabled && dialogRouter != null) {
                     FragmentActionCallbacks callbacks = new FragmentActionCallbacks();
                     callbacks.viewDestroyAction = new FragmentVisitor(dialogRouter, callbacks, fragment);
                     dialogRouter.addBackStackListener(callbacks);
@@ -100,7 +100,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 3: {
                 ArticleListFragment fragment = (ArticleListFragment) target;
-                ArticleListFragment.Companion companion = ArticleListFragment.companion;
+                ArticleListFragment.Companion companion = ArticleListFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getViewModel().reload();
                 return;

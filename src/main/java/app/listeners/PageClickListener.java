@@ -23,7 +23,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import kotlin.jvm.internal.Intrinsics;
 import p6.ReaderHolder;
 import subscriptions2.MySubscriptionsFragment;
-import toc.ListPopup;
+import toc.PageSliderPopup;
 import kotlin.sequences.DropTakeSequence;
 import java.util.Iterator;
 import kotlin.sequences.SequencesKt;
@@ -90,7 +90,7 @@ public final class PageClickListener implements View.OnClickListener {
                 // Updates the read position only when the first visible item is a valid adapter
                 // index. Otherwise the popup opens without updating it.
                 if (firstVisible >= 0 && firstVisible < fragment.getAdapter().getItemCount()) {
-                    LinkedList elements = fragment.getAdapter().data;
+                    java.util.List elements = fragment.getAdapter().getData();
                     Intrinsics.checkNotNullExpressionValue(elements, "adapter.data");
                     Sequence sequenceAsSequence = CollectionsKt.asSequence(elements);
                     // Takes items 0..firstVisible inclusive. For example, firstVisible 3 gives 4
@@ -133,14 +133,14 @@ public final class PageClickListener implements View.OnClickListener {
                         issueItem.setReadPosition(num);
                     }
                 }
-                ListPopup listPopup = new ListPopup(themeContext, new PageSelectedListener(issueItem, fragment));
+                PageSliderPopup listPopup = new PageSliderPopup(themeContext, new PageSelectedListener(issueItem, fragment));
                 // The dropdown animation is used only on tablets.
                 if (DeviceUtils.isTablet()) {
                     listPopup.setAnimationStyle(R.style.DropdownPopupAnimation);
                 }
                 listPopup.showAsDropDown(view);
                 // The holder is bound after the popup is shown.
-                listPopup.bindHolder(new ReaderHolder(issueItem));
+                listPopup.setCallback(new ReaderHolder(issueItem));
                 return;
             }
             case 3: {

@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.view.SearchView;
 import forms.TextInputs;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import subscriptions2.SubscriptionsScreen;
+import subscriptions2.MySubscriptionsFragment;
 import viewer.ViewerEvent;
 
 import java.util.Objects;
@@ -87,7 +87,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
                 routerFragment.popToRootFragment();
                 // Pops to the root first, so the subscriptions screen replaces whatever the child
                 // router showed.
-                SubscriptionsScreen create = SubscriptionsScreen.companion.create(fragment.masterDetail);
+                MySubscriptionsFragment create = MySubscriptionsFragment.create(fragment.masterDetail);
                 RouterFragment routerFragment2 = fragment.childRouterFragment;
                 if (routerFragment2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");
@@ -95,7 +95,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
                 }
                 // 6 is the default mask, so both the tag and the third argument use their
                 // defaults.
-                RouterFragment.attachFragment$default(routerFragment2, create, null, null, 6, null);
+                RouterFragment.replaceFragmentWithDefaults(routerFragment2, create, null, null, 6, null);
                 return;
             }
             case 3: {

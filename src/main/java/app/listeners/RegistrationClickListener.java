@@ -44,7 +44,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_with");
-                String cgUrl = fragment.getViewModel().settings.config.url;
+                String cgUrl = fragment.getViewModel().appConfiguration.settings.passwordRecoveryUrl;
                 // A configured url sends the user outside the app, and the recovery form is not
                 // shown.
                 if (Utils.isNotNullOrBlank(cgUrl)) {

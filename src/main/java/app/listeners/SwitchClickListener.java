@@ -43,7 +43,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 2: {
                 HomeMultipleRssFragment fragment = (HomeMultipleRssFragment) target;
-                HomeMultipleRssFragment.Companion companion2 = HomeMultipleRssFragment.companion;
+                HomeMultipleRssFragment.Companion companion2 = HomeMultipleRssFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AppComponent.getInstance().getSettingsStore().openHomeFragment(fragment.getRouterFragment());
                 return;

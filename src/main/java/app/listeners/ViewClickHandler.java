@@ -32,8 +32,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final subscriptions.SubscriptionsFragment fragment = (subscriptions.SubscriptionsFragment)this.target;
-                final int defaultIndex = subscriptions.SubscriptionsFragment.DEFAULT_INDEX;
+                final subscriptions2.MySubscriptionsFragment fragment = (subscriptions2.MySubscriptionsFragment)this.target;
+                final int defaultIndex = subscriptions2.MySubscriptionsFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final app.catalog7.BundleViewModel viewModel = fragment.viewModel;
                 // The view model is set after the view is created; a missing one throws.
@@ -44,8 +44,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 final Service service = viewModel.service;
                 // Without a service, nothing is reset or refreshed.
                 if (service != null) {
-                    viewModel.resourcesManager.reset();
-                    viewModel.subscriptionRepository.refresh(service);
+                    viewModel.reset();
+                    viewModel.updateService(service);
                 }
                 return;
             }
@@ -53,14 +53,15 @@ public final class ViewClickHandler implements View.OnClickListener {
                 final FlowFragment fragment = (FlowFragment)this.target;
                 final int defaultInt = FlowFragment.DEFAULT_INT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                final popup.PopupList popupList = popup.PopupList.create(fragment.getContext());
-                final menus.FlowMenuAdapter menuAdapter = new menus.FlowMenuAdapter(fragment.getContext(), fragment.getMenuItems());
+                final app.popups.PopupListWindow popupList = app.popups.PopupListWindow.create(fragment.getContext());
+                final menu.MenuAdapter menuAdapter = new menu.MenuAdapter(fragment.getContext(), fragment.getMenuItems());
                 // 240dp wide
                 popupList.setWidth((int)(240 * app.util.DeviceUtils.density));
                 // Gravity 5 is Gravity.RIGHT, so the popup lines up with the right edge.
-                popupList.gravity = 5;
+                popupList.setDropDownGravity(5);
                 popupList.setAdapter(menuAdapter);
-                popupList.itemClickListener = fragment.getMenuListener();
+                popupList.setOnItemClickListener(fragment.getMenuListener());
+                popupList.anchorView = view;
                 popupList.show();
                 // Kept on the fragment so it can be reached after it is shown.
                 fragment.popup = popupList;

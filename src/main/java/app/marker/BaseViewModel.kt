@@ -6,6 +6,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -18,9 +19,9 @@ abstract class BaseViewModel<Action : ViewEvent, State : Marker, Effect : app.ma
     ViewModel() {
 
     private val initialStateLazy = lazy { createInitialState() }
-    private val stateFlow = MutableStateFlow(initialStateLazy.value)
+    @JvmField val stateFlow = MutableStateFlow(initialStateLazy.value)
 
-    val actionFlow = stateFlow.asStateFlow()
+    @JvmField val actionFlow = stateFlow.asStateFlow()
     /**
      * Has no replay or buffer, so emit suspends until the init collector takes each action;
      * actions are handled one at a time in emit order.
@@ -34,6 +35,9 @@ abstract class BaseViewModel<Action : ViewEvent, State : Marker, Effect : app.ma
      * A Channel delivers each effect to only one collector, unlike the state flow.
      */
     val effectFlow = effectChannel.receiveAsFlow()
+
+    /** For Java callers, which read the state through this getter. */
+    fun getActionFlow(): StateFlow<State> = actionFlow
 
     abstract fun createInitialState(): State
     protected abstract fun handleAction(action: Action)

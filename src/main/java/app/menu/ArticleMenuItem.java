@@ -32,12 +32,19 @@ public final class ArticleMenuItem {
     public final Set<String> collectionIds = new LinkedHashSet<>();
     public Set issueIds;
     public List<PageSet> pageSets;
+    /** The issue the set was made from, when its id could be read; null otherwise. */
+    public List<IssueMenuEntry> issues;
 
     public ArticleMenuItem(JsonObject json) {
         id = JsonHelper.getString(json, null, "id", "Id");
         name = JsonHelper.getString(json, null, "name", "title");
         issueId = JsonHelper.getString(json, null, "issue", "issueId");
         ownerId = JsonHelper.getString(json, null, "owner.id", "ownerId");
+        IssueMenuEntry entry = IssueMenuEntry.fromIssueId(issueId);
+        if (entry != null) {
+            issues = new ArrayList<>();
+            issues.add(entry);
+        }
         JsonArray pages = JsonHelper.getArray(json, "pages");
         if (pages != null) {
             for (JsonElement page : pages) {

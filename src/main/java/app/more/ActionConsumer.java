@@ -3,7 +3,7 @@ package app.more;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.audio.AudioService;
+import events.LibraryItemEvent;
 import app.download2.MyLibraryItemView;
 import app.download2.NewspaperItem;
 
@@ -49,23 +49,25 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                     break;
                 }
             // Every other kind: owner is the list item view, target the newspaper model, extra the
-            // item view model; the received audio state itself is not read.
+            // item view model; the received change itself is not read.
             default:
                 {
                     MyLibraryListItemView listItemView = (MyLibraryListItemView) this.owner;
                     NewspaperItem model = (NewspaperItem) this.target;
                     MyLibraryItemView itemView = (MyLibraryItemView) this.extra;
-                    AudioService.State state = (AudioService.State) item;
-                    int defaultState = MyLibraryListItemView.DEFAULT_STATE;
+                    LibraryItemEvent.Change state = (LibraryItemEvent.Change) item;
+                    int defaultState = MyLibraryListItemView.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(listItemView, "this$0");
                     Intrinsics.checkNotNullParameter(model, "$model");
                     Intrinsics.checkNotNullParameter(itemView, "$vm");
                     // Rebinding the whole item comes first, so the listen button is updated after
                     // bind has run and is not overwritten by it.
+                    // Unbinding first drops the subscriptions of the previous bind, which bind adds again.
+                    listItemView.unbind();
                     listItemView.bind(model);
                     View listenView = listItemView.findViewById(R.id.item_listen);
                     Intrinsics.checkNotNullExpressionValue(listenView, "findViewById(R.id.item_listen)");
-                    listItemView.updateListenButton((ImageButton) listenView, itemView.listenState);
+                    listItemView.updateListenButton((ImageButton) listenView, itemView.newspaper);
                     break;
                 }
         }

@@ -125,7 +125,7 @@ public final class BackgroundTask implements io.reactivex.functions.Action {
                                 // Checked again after the network call so a task interrupted
                                 // during upload does not update settings.
                                 if (finalResponseText && !Thread.currentThread().isInterrupted()) {
-                                    file1.preferences.getSettings(file1.service, true, false).save();
+                                    file1.profileRepository.getProfile(file1.service, true, false).blockingGet();
                                     Service finalS = file1.service;
                                     if (finalS != null && !TextUtils.isEmpty(finalS.sourceKey)) {
                                         // For example a width of 120 appends

@@ -614,7 +614,19 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
         dialogBuilder.show()
     }
 
+    /** Told when the screen's action button is clicked; set by the screen that shows this one. */
+    @JvmField var listener: Listener? = null
+
+    fun interface Listener {
+        fun onAction()
+    }
+
+    class Factory {
+        fun newInstance(): MoreFragment = MoreFragment()
+    }
+
     companion object {
         const val defaultFlag = 0
+        @JvmField val FACTORY = Factory()
     }
 }

@@ -85,7 +85,7 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
 
     private val disposables = CompositeDisposable()
     private val eventSubscriptions = CompositeDisposable()
-    private var needsReload = false
+    @JvmField var needsReload = false
 
     override fun onAttach(context: Context) {
         AppGraph.holder.get()?.run {

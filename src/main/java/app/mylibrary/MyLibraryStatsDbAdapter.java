@@ -74,4 +74,41 @@ public final class MyLibraryStatsDbAdapter extends SqlQueries {
 		}
 		return null;
 	}
+
+	/**
+	 * The statistics row of the issue, or null when it has none or it cannot be read. An open time
+	 * not in the stored "yyyy-MM-dd HH:mm" form is left null.
+	 */
+	public static IssueStats loadStats(String issueId) {
+		Cursor c = null;
+		try {
+			c = query(AppComponent.getInstance().downloadManager.getLibrary(),
+					"my_library_stats",
+					new String[] { "current_page_number", "open_time", "reported" },
+					"issue_id=?",
+					new String[] { issueId },
+					null
+					);
+			if (c == null || !c.moveToNext()) {
+				return null;
+			}
+			Date openTime = null;
+			String lastOpen = c.getString(1);
+			if (lastOpen != null) {
+				try {
+					openTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(lastOpen);
+				} catch (java.text.ParseException e) {
+					Logger.logException(e);
+				}
+			}
+			return new IssueStats(issueId, c.getInt(0), openTime, c.getInt(2) == 1);
+		} catch (Exception e) {
+			Logger.logException(e);
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+		}
+		return null;
+	}
 }

@@ -374,6 +374,19 @@ abstract class PageNavigator(
         return null
     }
 
+    /**
+     * Greets an account just created (as a social sign-in that made a new user) with the
+     * account-created message a registration ends with; null message shows that default text.
+     */
+    fun showWelcome(fragment: RouterFragment?, message: String?) {
+        val activity = fragment?.activity ?: return
+        androidx.appcompat.app.AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
+            .setMessage(message ?: activity.getString(R.string.account_created))
+            .setCancelable(true)
+            .setPositiveButton(R.string.btn_ok, null)
+            .show()
+    }
+
     fun showEmailConsent(fragment: RouterFragment?, targetFragment: BaseDialogFragment?) {
         val dialog = fragmentFactory.createEmailConsentFragment()
         targetFragment?.let {
@@ -484,6 +497,11 @@ abstract class PageNavigator(
         val fragment = fragmentFactory.createIssueFragment(arg)
         connection?.let { connection.addFragmentSimple(fragment, transition = { GridSpanHelper.applyAddAnimations(this) })
         }
+    }
+
+    /** Opens the main screen: the default controller. */
+    fun openMain(connection: RouterFragment?) {
+        openDefaultController(connection)
     }
 
     fun openHomeFragment(connection: RouterFragment?) {
@@ -829,6 +847,14 @@ abstract class PageNavigator(
         issueBundle.putBoolean("issue_back_pageview", withBackPageview)
         return issueBundle
     }
+
+    /** The issue bundle with its date given as a Date, formatted yyyyMMdd as the readers of "issue_date" parse it. */
+    fun createIssueArgs(title: String?, issueCID: String?, date: Date?, serviceName: String?, withBackPageview: Boolean): Bundle =
+        createIssueBundle(title, issueCID, date?.let { SimpleDateFormat("yyyyMMdd", Locale.US).format(it) }, serviceName, withBackPageview)
+
+    /** Opens the issue's text view from the given arguments, on top of the current screen. */
+    fun showTextView(connection: RouterFragment?, extras: Bundle, requestCode: Int) =
+        openFragmentAtTop(connection, extras, requestCode)
 
     fun createSharedObjectBundle(issueUid: String?, sharedObject: Any): Bundle {
         val issueBundle = Bundle()

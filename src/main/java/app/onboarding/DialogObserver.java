@@ -80,7 +80,7 @@ public final class DialogObserver implements Observer {
                     }
                     // The prompt flag is cleared first so the dialog is not shown again on
                     // re-delivery.
-                    viewModel.autoDownloadPrompt.l(null);
+                    viewModel.autoDownloadPrompt.setValue(null);
                     ContextThemeWrapper wrapper = new ContextThemeWrapper(detailsFragment.getActivity(),
                             R.style.Theme_Pressreader_Info_Dialog_Alert);
                     new AlertDialog.Builder(wrapper).setTitle(R.string.auto_download)

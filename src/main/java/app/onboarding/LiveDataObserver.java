@@ -56,7 +56,7 @@ public final class LiveDataObserver implements Observer {
                     }
                     // The open request is cleared before acting on it so the same value does not
                     // trigger a second open.
-                    viewModel.openRequested.l(null);
+                    viewModel.openRequested.setValue(null);
                     PublicationViewModel viewModel1 = fragment.viewModel;
                     if (viewModel1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -69,7 +69,7 @@ public final class LiveDataObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        info.id = viewModel2.newspaperId;
+                        info.cid = viewModel2.cid;
                         fragment.openNewspaper(info, false, true, true);
                     }
                 }

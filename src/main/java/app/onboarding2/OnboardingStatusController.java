@@ -35,6 +35,8 @@ public final class OnboardingStatusController {
      * reassignment.
      */
     public static OnboardingStatusController _instance = new OnboardingStatusController();
+    /** The instance created at start, for callers that read it as a field. */
+    public static final OnboardingStatusController INSTANCE = _instance;
     public final io.reactivex.disposables.CompositeDisposable disposables;
     public NoOpBooleanCallback completionCallback;
 
@@ -106,6 +108,11 @@ public final class OnboardingStatusController {
             return;
         }
         completion.invoke(OnboardingStatus.UNKNOWN);
+    }
+
+    /** Onboarding starts over: no completion callback is waiting any more. */
+    public final void reset() {
+        this.completionCallback = NoOpBooleanCallback.INSTANCE;
     }
 
     public final void finishOnboarding(boolean cancelled) {

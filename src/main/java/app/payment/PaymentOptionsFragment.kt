@@ -206,7 +206,7 @@ open class PaymentOptionsFragment : BaseDialogFragment() {
             titleView.setText(R.string.product_find_access)
             logoView.setImageResource(R.drawable.i_hotspot)
             logoView.setColorFilter(AppComponent.instance.appContext.resources.getColor(R.color.pressreader_main_green))
-            itemView.setOnClickListener(ClickActionHandler(this@PaymentOptionsFragment, 3))
+            itemView.setOnClickListener(ActionClickListener(this@PaymentOptionsFragment, 4))
         }
 
         view.findViewById<TextView>(R.id.product_footer).apply {

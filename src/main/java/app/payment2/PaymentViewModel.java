@@ -65,6 +65,8 @@ public final class PaymentViewModel extends BaseViewModel {
      * Set by handleAction to 2 or 3; openPremiumConfirmation maps it to a confirmation type.
      */
     public int state;
+    /** The state flow, under the name the stream handlers outside this package use. */
+    public final kotlinx.coroutines.flow.MutableStateFlow stateData = this.stateFlow;
 
     public PaymentViewModel(IssuesLoader issueRepository, SubscriptionRepository subscriptionsRepository,
                UserProfileRepository userProfileRepository, BillingService billingService,
@@ -148,6 +150,11 @@ public final class PaymentViewModel extends BaseViewModel {
     /** Posts a new payment state, for the stream handlers outside this package. */
     public final void updateState(PaymentState state) {
         setState(state);
+    }
+
+    /** Sends the loading effect, for the stream handlers outside this package. */
+    public final void setLoadingState(LoadingState loadingState) {
+        setEffect(loadingState);
     }
 
     @Override

@@ -43,6 +43,7 @@ public final class PaymentDataHandler implements Consumer {
         boolean purchaseAvailable = false;
         // Published first; the plans check further down reads this value back from the LiveData.
         paymentData.setValue(new Result.Success<>(data, false));
+        viewModel.catalogKey.setValue(data.issuesResponse != null ? data.issuesResponse.getCid() : null);
         boolean hasPendingSelection = viewModel.bundle != null || viewModel.bundleInfo != null;
         // An empty premium plan list with no bundle selected finishes the flow only when
         // finishOnEmptyPlans is set; otherwise the screen stays open with nothing to show.

@@ -145,6 +145,8 @@ public class PaymentViewModel extends ViewModel {
    /** Premium mode with no plans closes the flow instead of leaving an empty screen. */
    public boolean finishOnEmptyPlans = true;
    public final MutableLiveData<Boolean> purchaseButtonVisible = new MutableLiveData<>();
+   /** The cid of the loaded issues response: the catalog entry the edition list is for. */
+   public final MutableLiveData<String> catalogKey = new MutableLiveData<>();
    /** The same objects as issuesStateLiveData, progressVisibleLiveData and resourcesManager, under the names the load handlers use. */
    public final MutableLiveData<Result<PaymentData>> paymentData;
    public final MutableLiveData<Boolean> isLoading;

@@ -94,7 +94,7 @@ import pageslider.DispatchRunnable;
 
 import homefeed.HomeFeedFragment;
 
-import sharing.ShareHelper;
+import app.share.ShareHelper;
 
 import url.UrlParams;
 
@@ -126,6 +126,8 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
     public final ActionsConfig actionsConfig;
 
     public SearchView searchView;
+    /** The search box (of the search screen) the advanced search dialog was opened from. */
+    public com.evsanor.pressreader.android.search.SearchView listener;
     public Service service;
     public Article contextItem;
     public AnalyticsEvent advSearch;
@@ -364,7 +366,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                 initIssueMsg.putOpt("isRadioAvailable", issue.isRadioSupported() ? 1 : 0);
                 if (issue.layout != null) {
                     initIssueMsg.putOpt("language", issue.getMetadata().language);
-                    initIssueMsg.putOpt("smartVersion", issue.getMetadata().getSmartVersion());
+                    initIssueMsg.putOpt("smartVersion", issue.getMetadata().getVersion());
                 }
                 initIssueMsg.putOpt("title", issue.getTitle());
 

@@ -78,8 +78,10 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 	}
 
 	@JvmField var adapter: ArticleAdapter? = null
-	private var recyclerView: RecyclerView? = null
-	private var swipeRefreshLayout: SwipeRefreshLayout? = null
+	@JvmField var recyclerView: RecyclerView? = null
+	@JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null
+	/** The hub list's adapter, when the screen shows the hub rows. */
+	@JvmField var hubAdapter: app.fragments2.HubAdapter? = null
 
 	override fun setUpContent() {
 		viewModel.hubItemsState.map(HubLoadingStateFunction<Any, Any>(viewModel)::apply).observe(viewLifecycleOwner, Observer { result ->

@@ -58,6 +58,11 @@ abstract class BaseHomeFragment : BaseControllerFragment(), ActivityResultHandle
 
     /** The title moves aside as the bar collapses only on the other-issues screen, which has a back arrow. */
     fun shouldTranslateTitle(): Boolean = isNoFeedRequested
+
+    /** Shows the loading state on the status view, or hides the status view. */
+    fun setLoading(loading: Boolean) {
+        if (loading) loadingStatusView?.showLoading() else loadingStatusView?.hide()
+    }
     val disposables = CompositeDisposable()
 
     fun initialize() {

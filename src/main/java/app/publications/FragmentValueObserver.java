@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AccountFragment;
-import app.fragments2.ItemAdapter;
+import app.publications.adapter.ArticleAdapter;
 import homefeed.Item;
 import library.RssSectionItem;
 import app.ui.images.ImageLoaderHost;
@@ -37,7 +37,7 @@ public final class FragmentValueObserver implements Observer {
                 Integer num = (Integer) obj;
                 ArticleListFragment.Companion companion = ArticleListFragment.Companion;
                 Intrinsics.checkNotNullParameter(articleListFragment, "this$0");
-                ItemAdapter itemAdapter = articleListFragment.adapter;
+                ArticleAdapter itemAdapter = articleListFragment.adapter;
                 if (itemAdapter != null) {
                     Intrinsics.checkNotNullExpressionValue(num, "it");
                     // A column count of 1 or less, including zero or negative, counts as single

@@ -79,7 +79,7 @@ public final class SearchResultsArticlesCallbacks implements ArticleMenuHelper.A
         if (adapter == null) {
             return;
         }
-        List<FlowItem> data = adapter.getMData();
+        List<FlowItem> data = adapter.mData;
         // The position counts every item in mData, not only articles, so it lines up with the
         // adapter positions used by notifyItemChanged.
         int articlePos = 0;
@@ -102,7 +102,7 @@ public final class SearchResultsArticlesCallbacks implements ArticleMenuHelper.A
 
         // Position 0 is excluded by "> 0", so an article at the head of the list is never
         // refreshed.
-        if (articlePos > 0 && articlePos < adapter.getMData().size()) {
+        if (articlePos > 0 && articlePos < adapter.mData.size()) {
             adapter.notifyItemChanged(articlePos);
         }
     }

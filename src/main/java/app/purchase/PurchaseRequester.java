@@ -27,7 +27,7 @@ public final class PurchaseRequester {
         return ServiceClient.sendRequest(this.requestHelper, new DqRequest(service.toCredentials(), "process-inapp-purchases", " <purchases>" + purchaseXml + "</purchases>"));
     }
 
-    public final Single<DqResponse> sendPurchase(Service service, Purchase googlePurchase) throws Exception {
+    public final Single<DqResponse> sendPurchase(Service service, Purchase googlePurchase) {
         // Uses the first product id, or an empty product-id element when the purchase lists none.
         // A missing purchaseTime is written as 0.
         return sendInAppPurchases(service, "<purchase><product-id>" + (googlePurchase.c().isEmpty() ^ true ? (String) CollectionsKt.first(googlePurchase.c()) : "") + "</product-id><token>" + googlePurchase.a() + "</token><purchase-time>" + googlePurchase.c.optLong("purchaseTime") + "</purchase-time></purchase>");

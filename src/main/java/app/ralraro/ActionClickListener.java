@@ -12,7 +12,7 @@ import app.service2.GiftAllocator;
 import app.library4.NewspaperIssueViewModel;
 import app.navigation.PageNavigator;
 import app.onboarding2.OnboardingStatusController;
-import app.publication.ui.PublicationFragment;
+import app.hub3.PublicationDetailsFragment;
 import app.ui.EventConsumer;
 import app.ui.UpdateRunnable;
 
@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
         } else if (i == 1) {
             ((NewspaperIssueViewModel) this.target).startDownload(0, true);
         } else if (i == 2) {
-            PublicationFragment fragment = (PublicationFragment) this.target;
+            PublicationDetailsFragment fragment = (PublicationDetailsFragment) this.target;
             // When onboarding is enabled, both onboarding states are reset before switching to tab
             // 0.
             if (AppComponent.getInstance().getConfig().onboarding.enabled) {
@@ -55,10 +55,8 @@ public final class ActionClickListener implements View.OnClickListener {
             CommentsThreadView threadView = (CommentsThreadView) this.target;
             // A back click closes an open reply panel first and closes the thread only when no
             // reply is in progress.
-            if (threadView.isReplying()) {
-                threadView.replyPanel.hide();
-            } else {
-                threadView.close();
+            if (!threadView.confirmDiscardChanges(threadView.pendingAction)) {
+                threadView.pendingAction.run();
             }
         } else if (i == 5) {
             GiftCardViewHolder holder = (GiftCardViewHolder) this.target;

@@ -182,6 +182,10 @@ class BookmarksFragment : FlowFragment() {
     fun isInCollection(collection: Collection?, collections: Set<String>) = matchesFilter(collection, collections)
 
 
+    /** Shows the collection on this screen again, as the home icon asks. */
+    fun openCollection(service: Service, profileId: String, collection: Collection) =
+        updateCollection(service, profileId, collection)
+
     /**
      * Unlike showCollection, this accepts a null collection, which is treated like the root:
      * default title and hidden back icon.

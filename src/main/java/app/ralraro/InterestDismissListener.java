@@ -17,6 +17,6 @@ public final class InterestDismissListener implements DocumentLoader.Callback {
         // Reads the interest id, which throws if it is null, and then always dismisses the popup.
         Number interestId = this.host.getDataProvider().interestId;
         interestId.intValue();
-        this.host.getPopup().dismiss();
+        this.host.mActionWindow.dismiss();
     }
 }

@@ -35,7 +35,7 @@ public final class DeferredAction implements Action {
             case 1:
                 IssueItem issueItem = (IssueItem) this.target;
                 if (issueItem != null) {
-                    issueItem.stateListener.refresh();
+                    issueItem.layout.release();
                     return;
                 }
                 return;

@@ -316,7 +316,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
 
     @Override
     public void onResult(boolean isPurchased) {
-        PurchaseFlow.StartOrder request = (PurchaseFlow.StartOrder)target;
+        app.payment3.PaymentAction.StartOrder request = (app.payment3.PaymentAction.StartOrder)target;
         int DEFAULT_STATE = PaymentOptionsFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(request, "$request");
         request.completion.invoke(isPurchased);
@@ -329,13 +329,13 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
         Intrinsics.checkNotNullParameter(d, "this$0");
         // Any open dialog is dismissed before the calendar menu is shown, so both are never open
         // together.
-        ListPopupWindow dialog = d.stateHolder;
+        ListPopupWindow dialog = d.menuPopup;
         if (dialog != null) {
             dialog.dismiss();
         }
-        ImageButton calendarBtn = d.moreButton;
+        ImageButton calendarBtn = d.getMoreButton();
         if (calendarBtn != null) {
-            d.showCalendarMenu(calendarBtn);
+            d.showCalendar(calendarBtn);
         }
     }
 

@@ -75,10 +75,10 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 3:
                 FilterRepository filterRepository = (FilterRepository) this.target;
-                ServicesChangedEvent servicesChangedEvent = (ServicesChangedEvent) obj;
+                app.library3.MyLibraryCatalog.CatalogChangedEvent catalogChangedEvent = (app.library3.MyLibraryCatalog.CatalogChangedEvent) obj;
                 // One filter is built from the current service list and shared by both holders, so
                 // they stay consistent with each other.
-                NewspaperFilter filter = FilterFactory.create(AppComponent.getInstance().getServiceManager().getServices());
+                NewspaperFilter filter = FilterFactory.createFavoritesFilter(AppComponent.getInstance().getServiceManager().getServices());
                 // Each holder is locked separately and its own failure is only logged, so an
                 // exception in the primary holder still lets the secondary holder get the same
                 // filter.

@@ -145,6 +145,11 @@ public final class AppPreferences {
         return hashSet;
     }
 
+    /** The onboarding manager's reset (AppComponent.getOnboardingManager): the stored onboarding state starts over. */
+    public final void reset() {
+        resetOnboarding();
+    }
+
     public final void resetOnboarding() {
         this.statePrefs.edit().remove("show_onboarding_experiment_state").remove("need_show_onboarding").remove("is_onboarding_passed").apply();
     }
@@ -399,6 +404,11 @@ public final class AppPreferences {
 
     public final boolean isShowOnboardingExperiment() {
         return this.statePrefs.getBoolean("show_onboarding_experiment_state", false);
+    }
+
+    /** The onboarding experiment state is on: its flow routes the start, so the catalogue step waits. */
+    public final boolean isRestoringState() {
+        return isShowOnboardingExperiment();
     }
 
     public final boolean isSmartZoom() {

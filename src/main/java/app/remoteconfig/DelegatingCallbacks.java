@@ -19,7 +19,7 @@ import app.events.DownloadEvent;
 
 import app.feed2.FeedProvider;
 
-import app.image.BitmapLoader;
+import image.loader.BitmapDecoder;
 
 import app.radio2.RadioCommand;
 import app.radio2.RadioFragment;
@@ -61,7 +61,7 @@ public final class DelegatingCallbacks implements io.reactivex.functions.BiConsu
     public void subscribe(io.reactivex.CompletableEmitter emitter) {
         BaseRenderView.PageRenderer renderer = (BaseRenderView.PageRenderer) target;
         int state = renderer.backgroundState;
-        Bitmap bitmap = BitmapLoader.load(renderer.page.issue.getDocument().getDirectory(), new StringBuilder("p").append(renderer.page.number).append("_bg.jpg").toString());
+        Bitmap bitmap = BitmapDecoder.decodeFile(renderer.page.issue.getZoomsDir(), new StringBuilder("p").append(renderer.page.pageNumber).append("_bg.jpg").toString());
         // A missing background image emits nothing and leaves the renderer unchanged.
         if (bitmap != null) {
             io.reactivex.CompletableEmitter target = emitter;

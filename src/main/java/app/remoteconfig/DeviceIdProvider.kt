@@ -47,6 +47,8 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(@
     @JvmField val codeVersion: String = sdkVersion
     /** Authority of the app's file provider, which shares picked and cropped images. */
     @JvmField val fileProviderAuthority: String = "$packageName.fileprovider"
+    /** The password the gathered logs are encrypted with: a build setting, like the salt in Utils. */
+    @JvmField val encryptionKey: String = context.getString(R.string.log_encryption_key)
     @JvmField val serviceName: String = context.getString(R.string.service_name)
     var affiliation: String = context.resources.getString(R.string.affiliation_postloaded)
         private set

@@ -14,6 +14,7 @@ public final class ServiceRequestCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       // Reads fields up to the end offset from the object header; absent fields stay null or zero.
+      int start = parcel.dataPosition();
       int end = SafeParcelReader.validateObjectHeader(parcel);
       ConnectionTelemetryConfiguration configuration = null;
       Bundle bundle = null;
@@ -42,7 +43,9 @@ public final class ServiceRequestCreator implements Parcelable.Creator {
 
       // Rejects the parcel if reading went past the declared end.
       SafeParcelReader.ensureAtEnd(parcel, end);
-      return new zzj(bundle, features, code, configuration);
+      // zzj's constructor is package-private: its own creator builds it from the same fields.
+      parcel.setDataPosition(start);
+      return zzj.CREATOR.createFromParcel(parcel);
    }
 
    @Override

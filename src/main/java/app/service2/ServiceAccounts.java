@@ -38,6 +38,11 @@ public final class ServiceAccounts {
         return service.account;
     }
 
+    /** The library account of the user/library/profile response. */
+    public static SubscriptionRepository.LinkedAccount libraryProfile(JsonElement element) {
+        return gson.fromJson(element, SubscriptionRepository.LinkedAccount.class);
+    }
+
     /** The first linked system that carries an external id; empty when there is none. */
     public static Maybe<SubscriptionRepository.LinkedAccount> load(Service service) {
         return new RestRequest(service, "profile/ExternalSystems").get().flatMapMaybe(ServiceAccounts::firstLinked);

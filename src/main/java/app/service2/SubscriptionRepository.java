@@ -72,6 +72,14 @@ public final class SubscriptionRepository {
 		return subscriptionStatusObservable.switchIfEmpty(Maybe.just(subscriptionInfo)).toSingle().map(ValueMapper.FIELD_GETTER);
 	}
 
+	/**
+	 * Whether the service's subscription is active: the catalog loader reads its subscribed titles
+	 * (the cids of the user's bundles) only when it is not.
+	 */
+	public static Single<Boolean> fetch(Service service) {
+		return isSubscribed(service);
+	}
+
 	/** The subscription status of each service, by service id, as last loaded. */
 	public final HashMap<Long, BehaviorSubject<Resource<SubscriptionInfo>>> statuses = new HashMap<>();
 

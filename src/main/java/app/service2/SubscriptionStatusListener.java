@@ -58,7 +58,7 @@ public final class SubscriptionStatusListener implements StartElementListener {
 			Logger.logException(e2);
 		}
 		subscription.trial = "1".equals(attributes.getValue("trial"));
-		"1".equals(attributes.getValue("is-free"));
+		subscription.free = "1".equals(attributes.getValue("is-free"));
 		try {
 			String expDate = attributes.getValue("expiration-date");
 			if (!TextUtils.isEmpty(expDate)) {

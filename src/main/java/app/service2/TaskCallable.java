@@ -73,14 +73,13 @@ implements Callable {
                 return result;
             }
             default: {
-                PageBubbleLayer pageBubbleLayer = (BaseRenderView.BubbleLayer)this.target;
-                BaseRenderView.PageRequest pageRequest = (BaseRenderView.PageRequest)this.argument;
-                int version = ((BaseRenderView.BubbleLayer)null).version;
+                PageBubbleLayer pageBubbleLayer = (PageBubbleLayer)this.target;
+                BaseRenderView.PageLayout pageRequest = (BaseRenderView.PageLayout)this.argument;
                 Objects.requireNonNull(pageBubbleLayer);
                 // Loading can be slow; the page check below runs after it.
-                Bitmap bitmap = pageBubbleLayer.loadPageBitmap(pageRequest.pageIndex);
+                Bitmap bitmap = pageBubbleLayer.loadPageBitmap(pageRequest.pageNumber);
                 // The layer moved to another page while the bitmap was loading
-                if (pageBubbleLayer.page.pageIndex != pageRequest.pageIndex) {
+                if (pageBubbleLayer.page.pageNumber != pageRequest.pageNumber) {
                     // Throwing makes the caller discard the stale bitmap instead of drawing it on
                     // the wrong page.
                     throw new RuntimeException();

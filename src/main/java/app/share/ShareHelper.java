@@ -47,6 +47,24 @@ public final class ShareHelper {
         }
     }
 
+    /**
+     * Shares what a web page hands over: a JSON object's text and url (either alone when the other
+     * is missing), or the data as it came when it is not JSON.
+     */
+    public static void share(Activity activity, Service service, String data) {
+        if (data == null) {
+            return;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(data);
+            String text = json.optString("text");
+            String url = json.optString("url");
+            shareText(activity, text.isEmpty() ? url : url.isEmpty() ? text : text + "\n\n" + url);
+        } catch (org.json.JSONException e) {
+            shareText(activity, data);
+        }
+    }
+
     /** Reports a started share to analytics. */
     public static void trackShare(Article article, Issue issue) {
         AppComponent component = AppComponent.getInstance();

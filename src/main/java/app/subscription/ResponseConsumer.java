@@ -9,7 +9,7 @@ import app.catalog.Article;
 import app.core.SubscriptionInfo;
 import app.events.ArticleFailedEvent;
 import events.NetworkEvent;
-import app.home2.IssueOrderState;
+import app.home2.BaseState;
 import app.home2.IssueOrderViewModel;
 import app.marker.BaseViewModel;
 import app.payment.PaymentIssuesConsumer;

@@ -238,7 +238,7 @@ public final class ErrorHandlingConsumer implements Consumer {
                 app.core.Resource.Success<Boolean> success = new app.core.Resource.Success<>(Boolean.FALSE, false);
                 articleDetailsView.listener.onTranslationStateChanged(success, articleDetailsView.article);
                 HashMap translations = articleDetailsView.translationCache;
-                translations.put(new Pair<>(articleDetailsView.article.getId(), language.code), success);
+                translations.put(new Pair<>(articleDetailsView.article.getKey(), language.name2ISO), success);
                 articleDetailsView.getUserNotification().create(articleDetailsView.getContext(), articleDetailsView.getContext().getResources().getString(R.string.error_connection), th4.getMessage()).show();
                 return;
             default:

@@ -24,9 +24,9 @@ import app.di3.AppComponent;
 
 import app.feed.CardViewHolder;
 
-import app.fragments2.ArticleAdapter;
+import app.publications.adapter.ArticleAdapter;
 
-import app.home2.IssueOrderState;
+import app.home2.BaseState;
 import app.home2.IssueOrderViewModel;
 
 import app.issue.IssueSelection;
@@ -227,7 +227,7 @@ public final class LoadResultConsumer implements Consumer {
                 // copy$default keeps every field whose bit is set in the mask and takes the given
                 // values for the others; the passed values are valueRef.a, purchase availability
                 // and z12.
-                IssueOrderState issueOrderState = IssueOrderState.copy$default((IssueOrderState) issueOrderViewModel.orderState.getValue(), null, null, false, false, null, null, null, null, null,
+                BaseState issueOrderState = BaseState.copy$default((BaseState) issueOrderViewModel.orderState.getValue(), null, null, false, false, null, null, null, null, null,
                         null, false, false, false, false, false, null, null, false, false, false, null, null, null,
                         null, valueRef.element, issueOrderViewModel.isPurchaseAvailable(), z12, null, false, false, 956301311);
                 issueOrderViewModel.mutableOrderState.setValue(issueOrderState);

@@ -11,7 +11,7 @@ import app.core.OrderHelper;
 
 import app.navigation.PageNavigator;
 
-import bindings.SettingsBinding;
+import com.evsanor.pressreader.android.settings.databinding.FragmentSettinsAllBinding;
 
 import logging.Logger;
 
@@ -72,9 +72,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // which is the index of the tapped option; it is stored before the description is
                 // read so the label shows the new choice.
-                settingsFragment.getViewModel().selectedOption.select(which);
-                ((SettingsBinding) settingsFragment.getBinding()).content.optionItem
-                        .setDescription(settingsFragment.getString(settingsFragment.getViewModel().getSelectedDescription()));
+                settingsFragment.getViewModel().settingsRepository.setStartActivity(which);
+                ((FragmentSettinsAllBinding) settingsFragment.getBinding()).sectionGeneral.itemStartScreen
+                        .setDescription(settingsFragment.getString(settingsFragment.getViewModel().getDefaultTabTitle()));
                 dialogInterface.dismiss();
                 return;
             }

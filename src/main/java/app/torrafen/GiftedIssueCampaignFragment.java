@@ -19,6 +19,7 @@ import app.ui.DispatchRunnable;
 import app.ui.callbacks.ErrorActionConsumer;
 
 import app.callbacks2.ActionCallback;
+import app.callbacks2.CampaignProvider;
 
 import app.listeners.SwitchClickListener;
 
@@ -86,6 +87,22 @@ public class GiftedIssueCampaignFragment extends BaseControllerFragment {
     public View customShadow;
     public View progress;
     public ActionCallback pendingState;
+    // The video ad partner of the loaded campaign; null when the campaign names none registered.
+    public CampaignProvider provider;
+    // The same views under the names the campaign binding uses, set with the others in onCreateView.
+    public View contentView;
+    public View progressView;
+    public View gradientView;
+    public ImageView logoView;
+    public TextView titleView;
+    public TextView descriptionView;
+    public TextView noteView;
+    public Button actionButton;
+
+    /** Closes the campaign screen. */
+    public final void close() {
+        finish();
+    }
 
     public final void loadCampaign() {
         // Progress is shown first; the success or error consumer is expected to hide it.
@@ -152,6 +169,14 @@ public class GiftedIssueCampaignFragment extends BaseControllerFragment {
         this.userCustom1 = (TextView) this.root.findViewById(R.id.userCustom1);
         this.userCustom2 = (TextView) this.root.findViewById(R.id.userCustom2);
         this.disclaimer = (TextView) this.root.findViewById(R.id.disclaimer);
+        this.contentView = this.root;
+        this.progressView = this.progress;
+        this.gradientView = this.customShadow;
+        this.logoView = this.customLogo;
+        this.titleView = this.userCustom1;
+        this.descriptionView = this.userCustom2;
+        this.noteView = this.disclaimer;
+        this.actionButton = this.openButton;
         this.disposable = NetworkUtils.observe(new ViewerDispatchConsumer(this, 1));
         loadCampaign();
         return this.root;

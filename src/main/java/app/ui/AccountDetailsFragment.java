@@ -384,6 +384,18 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
     LayoutInflater.from(getContext()).inflate(layoutId, parent, true);
   }
 
+  /** The progress row the info container shows while the user's info loads. */
+  public final ProgressView progressView = new ProgressView();
+
+  public final class ProgressView {
+    /** true shows the progress row (as a load does); false leaves it as it is. */
+    public void setVisible(boolean visible) {
+      if (visible) {
+        showError();
+      }
+    }
+  }
+
   @Override
   public final void showUserInfo(UserInfo userInfo) {
     // The callback can arrive after the fragment is removed. Touching resources then would throw.
@@ -461,6 +473,11 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
     offersConsent = userInfo.promotionalEnabled;
     offersConsentView.getCheckBox().setChecked(userInfo.promotionalEnabled);
     offersConsentView.setOnClickListener(new ClickActions(this, offersConsentView, 3));
+  }
+
+  /** Whether the fragment's view exists: created and not yet destroyed. */
+  public final boolean isViewCreated() {
+    return getView() != null;
   }
 
   @Override

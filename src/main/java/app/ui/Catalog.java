@@ -88,7 +88,7 @@ public final class Catalog implements Consumer, Function {
                         // out as zero and the next usable item tries again.
                         if (width == 0 || viewModel.itemHeight == 0) {
                             int pageSize = viewModel.pageSize;
-                            int pageWidth = viewModel.pageWidth;
+                            int pageWidth = viewModel.pageOffset;
                             // The height is the item's height-to-width ratio applied to the
                             // current itemWidth. For example, 1200/800 times a width of 300 gives
                             // 450.

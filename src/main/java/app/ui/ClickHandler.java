@@ -48,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int i2 = AccountsFragment2.NO_KEY;
                 Bundle bundle = new Bundle();
                 // Skipping straight to email login happens only when both checks pass.
-                if (app.core.Services.getDefaultService() != null && AppComponent.getInstance().getSearch().getSettings().isEnabled()) {
+                if (app.core.Services.getDefaultService() != null && AppComponent.getInstance().getConfig().accounts.enabled) {
                     z = true;
                 }
                 bundle.putBoolean("is_skipping_to_email_login", z);
@@ -59,7 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 ArticleFragment articleFragment = (ArticleFragment) this.target;
                 ArticleFragment.Companion companion = ArticleFragment.Companion;
-                articleFragment.resetAdViews();
+                articleFragment.hideAds();
                 return;
             case 2:
                 Fragment paymentOptionsFragment = (PaymentOptionsFragment) this.target;

@@ -66,7 +66,7 @@ public final class ContainerClickListener implements View.OnClickListener {
             default:
                 DocumentLoader documentLoader = (DocumentLoader) this.target;
                 int i3 = DocumentConstants.DEFAULT_ID;
-                documentLoader.clickListener.onClicked();
+                ((kotlin.jvm.functions.Function0) documentLoader.clickListener).invoke();
                 return;
         }
     }

@@ -36,16 +36,16 @@ public final class DispatchRunnable implements io.reactivex.functions.Action {
                 {
                     GiftedIssueCampaignFragment fragment = (GiftedIssueCampaignFragment) target;
                     BaseActivity activity = (BaseActivity) PageNavigator.findActivity(fragment.getActivity());
-                    IssueOpener.Options options = new IssueOpener.Options(fragment.campaign.newspaper);
+                    IssueOpener.OpenOptions options = new IssueOpener.OpenOptions(fragment.campaign.newspaper);
                     // The campaign issue opens automatically with a progress indicator;
                     // TaskRunnable2 kind 1 runs afterward.
-                    options.autoOpen = true;
-                    options.showProgress = true;
-                    OpenNewspaperHelper.open(activity, options, new TaskRunnable2(fragment, 1));
+                    options.setAutoOpen(true);
+                    options.keepOpen = true;
+                    OpenNewspaperHelper.fetchAndOpen(activity, options, new TaskRunnable2(fragment, 1));
                     return;
                 }
             default:
-                ((IssueOrderViewModel) target).subscribeToAccountChanges();
+                ((IssueOrderViewModel) target).subscribeToEvents();
         }
     }
 }

@@ -179,11 +179,11 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                 return kotlin.collections.CollectionsKt.toList(arrayList2);
             }
             case 1:
-                return ((BaseFlowAdapter) this.target).createItems((List) obj);
+                return ((BaseFlowAdapter) this.target).buildRows((List) obj, null, null);
             default: {
                 SearchSession.SessionFilter filter = (SearchSession.SessionFilter) this.target;
                 List results = (List) obj;
-                Holder holder = filter.outer.holder;
+                Holder<SearchSession.Results> holder = filter.outer.holder;
                 // The shared holder is changed in place and returned, so every holder user sees
                 // the new results.
                 holder.value.results = results;
@@ -257,7 +257,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
             case 5: {
                 ArticleListFragment fragment = (ArticleListFragment) this.target;
                 ArticleEvent it5 = (ArticleEvent) obj;
-                fragment.onArticleSelected(it5.article);
+                fragment.refreshArticle(it5.article);
                 return;
             }
             case 6: {

@@ -71,7 +71,7 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
                     featuredSearchViewModel.disposeSearch();
                     // With caching on, the stored query is nulled so a later non-empty query never
                     // compares equal to it, and the cached results are emptied in place.
-                    if (featuredSearchViewModel.cacheEnabled) {
+                    if (featuredSearchViewModel.articlesEnabled) {
                         featuredSearchViewModel.filter.query = null;
                         ServiceAddedFilter.clearResult(featuredSearchViewModel.searchResults);
                         return;
@@ -127,10 +127,10 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
                 PublicationChangedEvent event = (PublicationChangedEvent) obj;
                 // Only an event for the publication this order screen shows is applied. Other
                 // publications are ignored.
-                if (Intrinsics.areEqual(event.publication, issueOrderViewModel.orderModel.publication)) {
+                if (Intrinsics.areEqual(event.publication, issueOrderViewModel.orderModel.selectedIssue)) {
                     // The model's publication is updated as well as the state, so both report the
                     // same downloaded flag.
-                    issueOrderViewModel.orderModel.publication.downloaded = event.publication.downloaded;
+                    issueOrderViewModel.orderModel.selectedIssue.downloaded = event.publication.downloaded;
                     // Copies the current state, replacing only the publication flag (selected by the mask)
                     BaseState state = BaseState.copy((BaseState) issueOrderViewModel.stateSource.getValue(), null, null, false, false, null, null, null, null, null,
                             null, false, false, false, false, false, null, null, false, false, false, null, null,

@@ -72,18 +72,18 @@ public final class MiscClickListener implements View.OnClickListener {
                 {
                     NewspaperCardViewHolder holder = (NewspaperCardViewHolder) target;
                     // The local flag is flipped before the request, so the UI updates at once via
-                    // updateIxnoTorState without waiting for the server.
-                    holder.ixnoTorOn = !holder.model.ixnoTorEnabled;
+                    // updateFavoriteState without waiting for the server.
+                    holder.favorite = !holder.newspaper.favorite;
                     io.reactivex.disposables.CompositeDisposable disposables = holder.disposables;
                     io.reactivex.Completable request = new NewspaperSync()
-                            .setIxnoTor(holder.service, holder.model.issue, holder.ixnoTorOn)
-                            .w(io.reactivex.schedulers.Schedulers.io())
-                            .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-                    CompletionAction onComplete = new CompletionAction(holder, 1);
+                            .toggleNewspaper(holder.service, holder.newspaper, holder.favorite)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                    RunnableTask onComplete = new RunnableTask(holder, 1);
                     io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(onComplete);
                     request.subscribe(observer);
                     disposables.add(observer);
-                    holder.updateIxnoTorState();
+                    holder.updateFavoriteState();
                     return;
                 }
         }

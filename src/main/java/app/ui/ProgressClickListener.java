@@ -9,10 +9,10 @@ import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.di3.AppComponent;
-import app.tasks.ServiceAction;
+import app.more.ServiceRunnable;
 
 /**
- * Confirms an account action: shows a progress dialog, runs ServiceAction with mode 1 on a
+ * Confirms an account action: shows a progress dialog, runs the sign-out (ServiceRunnable) on a
  * background scheduler, and dismisses the progress dialog through DismissProgressTask when done.
  */
 public final class ProgressClickListener implements DialogInterface.OnClickListener {
@@ -38,7 +38,7 @@ public final class ProgressClickListener implements DialogInterface.OnClickListe
             dialogInterface.dismiss();
             ProgressDialog progressDialog = ProgressDialog.show(fragmentHost, "", AppComponent.getInstance().appContext.getText(R.string.dlg_processing));
             io.reactivex.disposables.CompositeDisposable compositeDisposable = host.disposables;
-            ServiceAction action = new ServiceAction(service, 1);
+            ServiceRunnable action = new ServiceRunnable(service);
             // The work runs on the scheduler from up.a_2.c and its result is observed on the one
             // from zo.a_2.a, which the dismiss task then runs on.
             io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromAction(action).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

@@ -48,7 +48,7 @@ public final class RunnableTask implements Action {
                 }
             case 1:
                 NewspaperCardViewHolder newspaperCardViewHolder = (NewspaperCardViewHolder) this.target;
-                newspaperCardViewHolder.item.isFavorite = newspaperCardViewHolder.favorite;
+                newspaperCardViewHolder.newspaper.favorite = newspaperCardViewHolder.favorite;
                 newspaperCardViewHolder.updateFavoriteState();
                 return;
             default:

@@ -110,7 +110,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             default:
                 {
                     PageListFragment fragment = (PageListFragment) target;
-                    PageListFragment.switchPage$default(fragment, 0, true, 4);
+                    PageListFragment.startDownloadWithDefaults(fragment, 0, true, 4);
                     View selectedTabView = fragment.selectedTabView;
                     String tagText = null;
                     Object tag;

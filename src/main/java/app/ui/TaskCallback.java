@@ -33,9 +33,9 @@ import app.ralraro.ServiceProfileCallback;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 import commands.CollectionCommand;
-import common.IssueStatus;
+import issues.LocalIssueState;
 import app.core.Result;
-import common.ServiceRegistry;
+import app.core.ServiceReachability;
 import dialogs.CollectionPickerDialog;
 import events.ServiceChangedEvent;
 import app.events.ServiceEvent;
@@ -43,8 +43,8 @@ import extensions.ResultUtils;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.BiConsumer;
 import hub.CidMapper;
-import hub.NewspaperHubViewModel;
-import hub.NewspaperLoadCallback;
+import hubstate.NewspaperHubState;
+import app.hub.ServiceLoadCallback;
 import app.hub.RefreshCallback;
 import app.library3.IssueItem;
 import app.library4.MyLibraryViewModel;
@@ -99,23 +99,23 @@ public final class TaskCallback implements Consumer, BiConsumer {
                 accountFragment.refreshSections();
                 return;
             case 1:
-                ServiceRegistry registry = (ServiceRegistry) this.target;
+                ServiceReachability registry = (ServiceReachability) this.target;
                 ServiceEvent serviceEvent = (ServiceEvent) obj;
                 Service eventService = serviceEvent.service;
                 if (eventService != null) {
                     boolean removed;
-                    // Removal happens under the set's own lock because other threads touch
-                    // pendingServices too; listeners are notified only when the service was
-                    // actually pending.
-                    synchronized (registry.pendingServices) {
-                        removed = registry.pendingServices.remove(eventService);
+                    // Removal happens under the list's own lock because other threads touch
+                    // cachedServices too; listeners are notified only when the service was
+                    // actually cached.
+                    synchronized (registry.cachedServices) {
+                        removed = registry.cachedServices.remove(eventService);
                     }
                     if (removed) {
-                        registry.notifyChanged();
+                        ServiceReachability.notifyChanged(registry);
                     }
                     // The registry is refreshed for any event carrying a service, even when
                     // nothing was removed.
-                    ServiceRegistry.update(registry);
+                    ServiceReachability.requestRefresh(registry);
                 }
                 return;
             case 2:
@@ -229,7 +229,7 @@ public final class TaskCallback implements Consumer, BiConsumer {
                                                 slow = System.currentTimeMillis() - startTime > 1000L;
                                                 if (rendered && AppComponent.getInstance().getConfig().features.watermarkEnabled) {
                                                     Service watermarkService = AppComponent.getInstance().getSearch()
-                                                            .getService(renderer.view.pageSource.item.getPublication().getServiceName());
+                                                            .getService(renderer.view.pageStore.issue.getServiceName());
                                                     String watermark = renderer.view.watermarkProvider.getText(watermarkService);
                                                     // Stamp the watermark text once per 512px cell with a small random offset
                                                     for (int column = 0; column < bitmap.getWidth() / 512 + 1; column++) {
@@ -302,9 +302,9 @@ public final class TaskCallback implements Consumer, BiConsumer {
                 }
                 return;
             case 4:
-                NewspaperHubViewModel hubViewModel = (NewspaperHubViewModel) this.target;
-                HubSection hubSection = (HubSection) obj;
-                Boolean loadIndividually = hubViewModel.loadIndividually;
+                app.hub.PublicationsHubViewModel hubViewModel = (app.hub.PublicationsHubViewModel) this.target;
+                NewspaperHubState hubSection = (NewspaperHubState) obj;
+                Boolean loadIndividually = hubViewModel.hasNewspapers;
                 // Individual mode loads each newspaper separately; otherwise all cids go in one
                 // joined request.
                 if (loadIndividually != null && loadIndividually) {
@@ -314,14 +314,14 @@ public final class TaskCallback implements Consumer, BiConsumer {
                     if (currentService != null) {
                         // The section is read back from the LiveData just written; postValue is
                         // asynchronous, so this value can still be the earlier one.
-                        HubSection currentSection = (HubSection) ResultUtils.getData(hubViewModel.sectionState.getValue());
+                        NewspaperHubState currentSection = (NewspaperHubState) ResultUtils.getData(hubViewModel.sectionState.getValue());
                         List list = currentSection != null ? currentSection.newspapers : null;
                         if (list == null) {
                             list = EmptyList.INSTANCE;
                         }
                         // With nothing to load, the section is marked successful at once.
                         if (list.isEmpty()) {
-                            HubSection loadedSection = (HubSection) ResultUtils.getData(hubViewModel.sectionState.getValue());
+                            NewspaperHubState loadedSection = (NewspaperHubState) ResultUtils.getData(hubViewModel.sectionState.getValue());
                             if (loadedSection != null) {
                                 hubViewModel.sectionState.postValue(new Result.Success<>(loadedSection, false));
                                 return;
@@ -332,16 +332,16 @@ public final class TaskCallback implements Consumer, BiConsumer {
                             if (it.hasNext()) {
                                 HubItem.Newspaper newspaper = it.next();
                                 Pair key = new Pair<>(currentService, newspaper.getNewspaper().cid);
-                                Result<List<Publication>> result = hubViewModel.publicationLoader.load(key, new NewspaperLoadCallback(hubViewModel, key));
+                                Result<List<Publication>> result = hubViewModel.latestIssuesCount.getIssues(key, new ServiceLoadCallback(hubViewModel, key));
                                 // A Success result is applied immediately; any other non-error
                                 // result is left to NewspaperLoadCallback. The first Error is
                                 // applied and stops the loop.
                                 if (!(result instanceof Result.Error)) {
                                     if (result instanceof Result.Success) {
-                                        hubViewModel.onNewspaperResult(result, key);
+                                        hubViewModel.onCidNewspapersLoaded(result, key);
                                     }
                                 } else {
-                                    hubViewModel.onNewspaperResult(result, key);
+                                    hubViewModel.onCidNewspapersLoaded(result, key);
                                     return;
                                 }
                             } else {
@@ -351,13 +351,13 @@ public final class TaskCallback implements Consumer, BiConsumer {
                     }
                 } else if (hubSection.newspapers.isEmpty()) {
                     hubViewModel.sectionState.postValue(new Result.Success<>(hubSection, false));
-                } else if (hubViewModel.isLoaded) {
+                } else if (hubViewModel.isOemHome) {
                     hubViewModel.sectionState.postValue(new Result.Success<>(hubSection, false));
                 } else {
                     hubViewModel.sectionState.postValue(new Result.Data<>(hubSection, 2));
                     Service refreshService = AppComponent.getInstance().getSearch().getCurrentService();
                     if (refreshService != null) {
-                        HubSection refreshSection = (HubSection) ResultUtils.getData(hubViewModel.sectionState.getValue());
+                        NewspaperHubState refreshSection = (NewspaperHubState) ResultUtils.getData(hubViewModel.sectionState.getValue());
                         List refreshList = refreshSection != null ? refreshSection.newspapers : null;
                         if (refreshList == null) {
                             refreshList = EmptyList.INSTANCE;
@@ -365,11 +365,11 @@ public final class TaskCallback implements Consumer, BiConsumer {
                         // The key is the service plus the cids joined by commas; the joined
                         // string is built by joinToString with CidMapper.
                         Pair refreshKey = new Pair<>(refreshService, CollectionsKt.joinToString(refreshList, ",", "", "", -1, "...", CidMapper.INSTANCE));
-                        Result<List<Publication>> refreshResult = hubViewModel.publicationLoader.load(refreshKey, new RefreshCallback(hubViewModel));
+                        Result<List<Publication>> refreshResult = hubViewModel.latestIssuesCount.getIssues(refreshKey, new RefreshCallback(hubViewModel));
                         // A cached result with data is applied now; otherwise RefreshCallback
                         // handles it later.
                         if (refreshResult != null && ResultUtils.hasData(refreshResult)) {
-                            hubViewModel.onPublicationsResult(refreshResult);
+                            hubViewModel.onNewspapersLoaded(refreshResult);
                         }
                     }
                 }
@@ -551,13 +551,13 @@ public final class TaskCallback implements Consumer, BiConsumer {
                 return;
             default:
                 IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.target;
-                IssueStatus issueStatus = (IssueStatus) obj;
+                LocalIssueState issueStatus = (LocalIssueState) obj;
                 Throwable orderError = (Throwable) obj2;
                 // The error is logged before the null check; status updates only when a status
                 // arrived.
                 Logger.forest.error(orderError);
                 if (issueStatus != null) {
-                    issueOrderViewModel.orderState.issue.status = issueStatus;
+                    issueOrderViewModel.setIssueState(issueStatus);
                     issueOrderViewModel.updateInstallState();
                     issueOrderViewModel.updateActionState();
                     return;

@@ -36,8 +36,8 @@ public final class TaskRunnable implements io.reactivex.functions.Action {
                     if (service != null) {
                         // Nothing is emitted when there is no current service, leaving the header
                         // image unchanged.
-                        String url = (String) CdnUrls.forService(service).f();
-                        viewModel.headerImageUrl.m(url);
+                        String url = (String) CdnUrls.forService(service).blockingGet();
+                        viewModel.headerImageUrl.postValue(url);
                     }
                     return;
                 }

@@ -29,28 +29,20 @@ public final class UpdateRunnable implements io.reactivex.functions.Action {
             default:
                 {
                     GiftCardViewHolder holder = (GiftCardViewHolder) target;
-                    // The item is marked opened before the lookup so updateState shows the opened
+                    // The item is marked opened first so updateState shows the opened
                     // look.
-                    holder.item.opened = true;
-                    io.reactivex.disposables.CompositeDisposable disposables = holder.disposables;
-                    io.reactivex.Single request = AppComponent.get().getDownloadManager()
-                            .findIssue(holder.item.newspaper.newspaperId)
-                            .u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-                    ResultConsumer onSuccess = new ResultConsumer(holder, 9);
-                    // dp.a_2.e is used as the error handler for the issue lookup.
-                    io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
-                    request.subscribe(observer);
-                    disposables.add(observer);
+                    holder.newspaperItem.opened = true;
+                    holder.dismissProgressDialog();
                     // Visibility 8 is GONE, so the open button no longer takes space.
                     holder.openButton.setVisibility(8);
-                    holder.actionText.setText(R.string.menu_issue_open);
+                    holder.thumbnailTitle.setText(R.string.menu_issue_open);
                     holder.updateState();
-                    FeedActionListener listener = holder.listener;
+                    FeedActionListener listener = holder.presenter;
                     if (listener != null) {
-                        NewspaperInfo newspaper = holder.item.newspaper;
+                        NewspaperInfo newspaper = holder.newspaperItem.newspaper;
                         // The listener is only told to open the newspaper when the item has one.
                         if (newspaper != null) {
-                            listener.onOpenNewspaper(newspaper);
+                            listener.onNewspaperSelected(newspaper);
                         }
                     }
                     return;

@@ -52,7 +52,7 @@ public final class ValueObserver implements Observer {
                 {
                     PublicationDetailsFragment fragment = (PublicationDetailsFragment) target;
                     Boolean isVisible = (Boolean) it;
-                    View loadingView = fragment.loadingView;
+                    View loadingView = fragment.getLoadingStatusView();
                     if (loadingView != null) {
                         // Visibility 4 is INVISIBLE and 0 is VISIBLE, so the loading view keeps
                         // its space when hidden.

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.Toast;
 
-import app.catalog3.BookFilters;
+import app.catalog3.FilterFactory;
 import app.catalog3.Publication;
 import app.core.Result;
 import app.di3.AppComponent;
@@ -62,14 +62,14 @@ public final class ViewUpdateConsumer implements io.reactivex.functions.Consumer
                 OemOrderFragment.Companion companion = OemOrderFragment.Companion;
                 // Issues are loaded only when the calendar is shown and a schedule with issue
                 // dates exists. Otherwise only visibility changes.
-                if (bool && newspaperIssueViewModel.getResult().schedule != null && newspaperIssueViewModel.getResult().schedule.issueDates != null) {
+                if (bool && newspaperIssueViewModel.getResult().issueDate != null && newspaperIssueViewModel.getResult().issueDate.date != null) {
                     Service service = newspaperIssueViewModel.getResult().service;
-                    String catalogId = newspaperIssueViewModel.getResult().catalogId;
+                    String catalogId = newspaperIssueViewModel.getResult().cid;
                     kotlin.Pair pair = new kotlin.Pair<>(service, catalogId);
-                    io.reactivex.Observable issues = newspaperIssueViewModel.issueRepository.getIssues(pair);
+                    io.reactivex.Observable issues = newspaperIssueViewModel.issuesRepository.getLatestIssues(pair);
                     // The cached issues for this service and catalog are cleared after taking the
                     // pending load.
-                    newspaperIssueViewModel.issueRepository.put(pair, null);
+                    newspaperIssueViewModel.issuesRepository.issuesByKey.put(pair, null);
                     io.reactivex.internal.observers.LambdaObserver subscription = newspaperIssueViewModel.subscription;
                     // Any earlier subscription is disposed first, so only the latest load updates
                     // the calendar.
@@ -79,7 +79,7 @@ public final class ViewUpdateConsumer implements io.reactivex.functions.Consumer
                     }
                     // The load runs on a background scheduler and its result is observed on
                     // another before the calendar is updated.
-                    newspaperIssueViewModel.subscription = (io.reactivex.internal.observers.LambdaObserver) issues.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).p(new CalendarUpdateConsumer(calendarView, newspaperIssueViewModel, 1));
+                    newspaperIssueViewModel.subscription = (io.reactivex.internal.observers.LambdaObserver) issues.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CalendarUpdateConsumer(calendarView, newspaperIssueViewModel, 1));
                     calendarView.setListener(new CalendarDateSelectedListener(newspaperIssueViewModel, pair));
                 }
                 // The value 8 is View.GONE, so the calendar is hidden when false and visible when
@@ -93,7 +93,7 @@ public final class ViewUpdateConsumer implements io.reactivex.functions.Consumer
                 // Favorite status is reset from the publication, with a missing title shown as
                 // empty, and an error toast is posted.
                 publicationViewModel.favoriteStatus.postValue(new FavoriteStatus(publication.downloaded, (title = publication.title) == null ? "" : title, false));
-                publicationViewModel.toastMessage.m(publicationViewModel.resourcesManager.getString(R.string.error_contacting_server));
+                publicationViewModel.errorMessage.postValue(publicationViewModel.resourcesManager.getString(R.string.error_contacting_server));
                 return;
             default:
                 Iterable sections = (List) this.target;
@@ -124,7 +124,7 @@ public final class ViewUpdateConsumer implements io.reactivex.functions.Consumer
                         List plus = kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.plus(arrayList2, arrayList3), z3 ? ListUtils.listOf(HubItem.Loader.INSTANCE) : kotlin.collections.EmptyList.INSTANCE);
                         // The new section keeps the old standout flag and records the next page
                         // for the following load.
-                        hubItemView = new HubItemView.Books(plus, BookFilters.create(null, 3), bookPagedResult.nextPage, ((HubItemView.Books) hubItemView).getStandout());
+                        hubItemView = new HubItemView.Books(plus, FilterFactory.createBooksFilter(null, 3), bookPagedResult.nextPage, ((HubItemView.Books) hubItemView).getStandout());
                     }
                     arrayList.add(hubItemView);
                 }

@@ -14,7 +14,7 @@ public final class Closeables {
     /** The arguments of a screen that takes none; it cannot be written to. */
     public static final Bundle EMPTY = Bundle.EMPTY;
 
-    private Closeables() {
+    public Closeables() {
     }
 
     /** Closes {@code closeable}; a failure while closing is added to {@code cause} when there is one. */

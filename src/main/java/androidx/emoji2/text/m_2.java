@@ -1,10 +1,14 @@
 package androidx.emoji2.text;
 
+import android.view.View;
+
 import app.popup.PopupDialog;
+import app.torrafen.GiftedIssueCampaignFragment;
 
 /**
  * Runnables posted on the main thread, chosen by kind. Kind 6: the popup's page closed its modal
- * view, so the popup can be cancelled again. Other kinds belong to other owners and are added
+ * view, so the popup can be cancelled again. Kind 2: a gift campaign
+ * with its video ad partner is ready. Other kinds belong to other owners and are added
  * with them.
  */
 public final class m_2 implements Runnable {
@@ -19,6 +23,14 @@ public final class m_2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 2: {
+                // The campaign has its video ad partner: the screen is ready and can be claimed.
+                GiftedIssueCampaignFragment fragment = (GiftedIssueCampaignFragment) owner;
+                fragment.progressView.setVisibility(View.GONE);
+                fragment.actionButton.setEnabled(true);
+                fragment.actionButton.setAlpha(1f);
+                return;
+            }
             case 6: {
                 PopupDialog dialog = (PopupDialog) owner;
                 dialog.setCancelable(true);

@@ -166,6 +166,12 @@ public final class PublicationsViewModel extends ViewModel {
         this.pagingLoader.dispose();
     }
 
+    /** On a catalogue update: drops the loaded and cached state and builds the sections again. */
+    public final void reload() {
+        resetState();
+        loadSections();
+    }
+
     /**
      * Keeps the screen to go to when onboarding ends and the mode it was opened in, then shows
      * the publications list.

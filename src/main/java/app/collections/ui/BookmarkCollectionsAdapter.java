@@ -484,6 +484,8 @@ public class BookmarkCollectionsAdapter extends RecyclerAdapterBase {
     }
 
     public final class PagesViewHolder extends BaseViewHolder {
+        /** The adapter this holder belongs to. */
+        public final BookmarkCollectionsAdapter adapter = BookmarkCollectionsAdapter.this;
         public PagesView pageSetView;
         public TextView issueText;
         public TextView pagesText;
@@ -502,7 +504,7 @@ public class BookmarkCollectionsAdapter extends RecyclerAdapterBase {
 
         @Override
         public final void bind() {
-            pageSetView.pagesLoader.clear();
+            pageSetView.pageLoader.dispose();
         }
 
         /**

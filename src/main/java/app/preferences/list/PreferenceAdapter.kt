@@ -16,7 +16,7 @@ import com.evsanor.magnoliabn2.android.R
  */
 class PreferenceAdapter : ItemsAdapter<IxnoTorSubscription, RecyclerView.ViewHolder>(diffCallback) {
 
-    var listener: OnItemClickListener? = null
+    @JvmField var listener: OnItemClickListener? = null
 
     /**
      * @see [RecyclerView.Adapter.onCreateViewHolder]

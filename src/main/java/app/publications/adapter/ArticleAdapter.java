@@ -3,6 +3,7 @@ package app.publications.adapter;
 import app.articlemenu.ArticleSource2;
 import app.catalog.Article;
 import app.collections.ui.BaseFlowAdapter;
+import app.feed.CardViewHolder;
 import app.feed2.FeedProvider;
 import app.feed3.FeedAdapter;
 import app.feed3.RssArticleAdapter;
@@ -30,6 +31,10 @@ public final class ArticleAdapter extends BaseFlowAdapter {
     public final PublishSubject<Unit> itemUpdates = PublishSubject.create();
     /** True once the first page has been loaded. */
     public boolean initialLoaded;
+    /** The row to bind again when its article changes. */
+    public int position;
+    /** Whether the list is shown in a single column (the column count is 1 or less). */
+    public boolean singleColumn;
     private final RssArticleAdapter cardFactory;
 
     public ArticleAdapter(boolean grid, FeedProvider source, PageSizeSelector selector, ExtendedFeedActionListener listener,
@@ -53,6 +58,16 @@ public final class ArticleAdapter extends BaseFlowAdapter {
 
     public void setClickHandler(FeedAdapter.ViewClickListener clickHandler) {
         cardFactory.listener = clickHandler;
+    }
+
+    /** The row at the position. */
+    public FlowItem getHolder(int position) {
+        return getItemAt(position);
+    }
+
+    /** Binds the row at the position to the holder laid out for it. */
+    public void bindItem(int position, CardViewHolder holder) {
+        onBindViewHolder(holder, position);
     }
 
     /** The position of the first article row; the list size when there is none. */

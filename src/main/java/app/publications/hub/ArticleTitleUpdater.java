@@ -2,11 +2,11 @@ package app.publications.hub;
 
 import android.util.Pair;
 
-import com.evsanor.pressreader.android.publications.model.HubItem;
+import app.hotzone.HotzoneStatus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Posts the title of the HubItem held in pair.first to the title updates stream.
+ * Posts the hotspot title held in pair.first to the title updates stream.
  */
 public final class ArticleTitleUpdater implements Runnable {
     public final PublicationsHubViewModel viewModel;
@@ -17,8 +17,8 @@ public final class ArticleTitleUpdater implements Runnable {
         PublicationsHubViewModel viewModel = this.viewModel;
         Pair pair = this.pair;
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        // pair.first must be a HubItem or the cast fails.
-        viewModel.titleUpdates.update(((HubItem) pair.first).title);
+        // pair.first is the HotzoneStatus of the status pair.
+        viewModel.titleUpdates.setValue(((HotzoneStatus) pair.first).title);
     }
 
     public ArticleTitleUpdater(PublicationsHubViewModel viewModel, Pair pair) {

@@ -27,7 +27,7 @@ public final class FilterStateObserver<T> implements Observer {
         boolean state;
         MutableLiveData target = this.liveData;
         SearchViewModel searchViewModel = this.model;
-        Boolean publicationsEmpty = searchViewModel.publicationsEmpty.d();
+        Boolean publicationsEmpty = searchViewModel.publicationsEmpty.getValue();
         // An unset publications flag counts as false.
         boolean fallback = publicationsEmpty == null ? Boolean.FALSE : publicationsEmpty;
         boolean articlesSelected = searchViewModel.filterEvents.getValue() == SearchPagerAdapter.SearchSection.Articles;

@@ -46,12 +46,12 @@ public final class FlowMapper implements io.reactivex.functions.Function {
                 }
             default:
                 {
-                    ResultsSource task = (SearchLoader.ResultsTask) this.target;
+                    SearchLoader.ResultsTask task = (SearchLoader.ResultsTask) this.target;
                     List list = (List) input;
                     // The shared results holder is changed in place and returned, so callers see
                     // the same object.
                     Holder results = task.this$0.results;
-                    results.data.items = list;
+                    results.value = list;
                     return results;
                 }
         }

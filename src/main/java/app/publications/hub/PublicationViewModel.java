@@ -98,6 +98,8 @@ import kotlin.NoWhenBranchMatchedException;
 public final class PublicationViewModel extends ViewModel {
     public TaggedObserver serviceObserver;
     public LambdaObserver statusObserver;
+    /** The favorite toggle request in flight; a new toggle disposes it first. */
+    public io.reactivex.internal.observers.EmptyCompletableObserver subscription;
     public OrderHelper.IssueSelection selection;
     public PublicationDetails publicationDetails;
     public boolean accessGranted;
@@ -155,6 +157,17 @@ public final class PublicationViewModel extends ViewModel {
     // Payment options asked for by subscribe(); the screen shows them once and clears the value.
     public final MutableLiveData<android.os.Bundle> paymentRequest = new MutableLiveData<>();
     public final FavoritesRepository favoritesRepository = new FavoritesRepository();
+    /** Asks the details screen to open the publication; the screen clears it before opening. */
+    public final MutableLiveData<Boolean> openRequested = new MutableLiveData<>();
+    /** Asks the details screen to show the auto-download prompt; the screen clears it first. */
+    public final MutableLiveData<Boolean> autoDownloadPrompt = new MutableLiveData<>();
+    /** Asks the details screen to refresh after auto-download was turned on for a title without supplements. */
+    public final MutableLiveData<Boolean> refreshRequested = new MutableLiveData<>();
+
+    /** Whether the publication can be opened: it is loaded and one of the access paths applies. */
+    public final boolean canOpenNewspaper() {
+        return this.newspaper.getValue() != null && !canSubscribe();
+    }
 
     public PublicationViewModel(BundleLoader bundleRepository, ResourceReader resourcesManager, AppConfiguration appConfiguration, ServiceRepository serviceManager) {
         super();
@@ -397,8 +410,8 @@ public final class PublicationViewModel extends ViewModel {
         boolean freeMode = this.appConfiguration.publications.freeMode;
         Publication publication = this.newspaper.getValue();
         boolean isFree = publication != null && publication.free;
-        boolean hasSubscription = info != null && info.hasSubscription();
-        boolean hasFreeIssues = info != null && info.hasFreeIssues && info.freeIssueCount > 0;
+        boolean hasSubscription = info != null && info.isActive();
+        boolean hasFreeIssues = info != null && info.balanceInIssues && info.remainingFreeCredits > 0;
         List<String> cids = new ArrayList<>();
         String currentCid = this.cid;
         if (currentCid != null) {
@@ -468,7 +481,7 @@ public final class PublicationViewModel extends ViewModel {
         } else {
             bundleAccess = true;
         }
-        boolean purchased = info != null && info.hasAccess;
+        boolean purchased = info != null && info.unlimited;
         // Any non-empty subscription URL alone hides the subscribe option.
         boolean hasSubscriptionUrl = this.appConfiguration.publications.subscriptionUrl.length() > 0;
         return !(freeMode || this.accessGranted || isFree || hasSubscription || hasFreeIssues || bundleAccess || purchased || hasSubscriptionUrl);
@@ -539,7 +552,7 @@ public final class PublicationViewModel extends ViewModel {
     }
 
     public final void loadNewspaper(String cid) {
-        Single newspaperSingle = this.catalogRepository.getNewspaper(cid);
+        Single newspaperSingle = this.catalogRepository.loadPublication(cid);
         Single publicationSingle = CatalogRequests.loadPublication(getServiceOrDefault(), cid);
         SingleMap mapped = new SingleMap<>(publicationSingle, ThumbnailMapper.INSTANCE);
         // A failed publication lookup is replaced by the thumbnail fallback, so only a newspaper

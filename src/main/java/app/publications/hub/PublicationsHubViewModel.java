@@ -188,6 +188,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     public final MutableLiveData<Boolean> isRefreshing = new MutableLiveData<>();
     public final MutableLiveData<Boolean> bannersEnabled = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loadingBanners = new MutableLiveData<>();
+    /** The title of the current hotspot, as the hotspot status reports it. */
+    public final MutableLiveData<String> titleUpdates = new MutableLiveData<>();
     // Whether the hub's toolbar shows its search icon.
     public final MutableLiveData<Boolean> showSearch = new MutableLiveData<>();
     // Starts as null, so the fragment works out once whether banners are shown; false once the
@@ -1523,10 +1525,10 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         }
         loadingBanners.postValue(loadingValue);
         CompositeDisposable bag = disposables;
-        Completable bannersCompletable = Completable.fromStream(
+        Completable bannersCompletable = Completable.fromObservable(
                 Observable.wrap(AppComponent.getInstance().getContent().observeChanges(false))
-                        .onEach(new FlowMapper(this, 0)));
-        NoOpFunction noOpFunction = NoOpFunction.INSTANCE;
+                        .flatMap(new FlowMapper(this, 0)));
+        app.download.NoOpAction noOpFunction = app.download.NoOpAction.INSTANCE;
         CompletableSource[] sources = {bannersCompletable, new CompletableFromAction(noOpFunction)};
         Completable concatenated = new CompletableConcatArray(sources).subscribeOn(Schedulers.io());
         // Errors are turned into completion, so the completion runnable runs on failure as well.

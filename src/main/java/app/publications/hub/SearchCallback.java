@@ -28,12 +28,12 @@ public final class SearchCallback implements SubscriptionManager.SubscriptionCal
     public final void onSuccess() {
         this.owner.isLoading.postValue(Boolean.FALSE);
         if (this.isBooks) {
-            // For books, errorMessage is posted when books are available, refreshRequested
+            // For books, autoDownloadPrompt is posted when books are available, refreshRequested
             // otherwise.
             if (this.isBooksAvailable) {
-                this.owner.errorMessage.postValue(Boolean.TRUE);
+                this.owner.autoDownloadPrompt.postValue(Boolean.TRUE);
             } else {
-                this.owner.refreshRequested.m(Boolean.TRUE);
+                this.owner.refreshRequested.postValue(Boolean.TRUE);
             }
         }
     }

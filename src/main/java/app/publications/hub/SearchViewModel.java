@@ -83,6 +83,8 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
     public final androidx.lifecycle.MediatorLiveData<Boolean> articlesLoaded;
     public final androidx.lifecycle.MutableLiveData<Boolean> booksFlag;
     public final androidx.lifecycle.MutableLiveData<Boolean> booksLoaded;
+    /** Whether the last publications search found no publications; follows searchSuggestions. */
+    public final androidx.lifecycle.MediatorLiveData<Boolean> publicationsEmpty;
     public final androidx.lifecycle.MediatorLiveData<Result<Boolean>> articlesState;
     public final androidx.lifecycle.MediatorLiveData<Result<Boolean>> publicationsState;
     public final androidx.lifecycle.MediatorLiveData<Result<Boolean>> regionsState;
@@ -134,6 +136,11 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
         selectedBook = new androidx.lifecycle.MutableLiveData<>();
         bookDetails = new androidx.lifecycle.MutableLiveData<>();
         searchSuggestions = new androidx.lifecycle.MutableLiveData<>();
+        publicationsEmpty = new androidx.lifecycle.MediatorLiveData<>();
+        publicationsEmpty.addSource(searchSuggestions, result -> {
+            PublicationsSearchResult data = app.util.Closeables.dataOrNull(result);
+            publicationsEmpty.setValue(data != null && app.util.Closeables.isEmpty(data.newspapers));
+        });
         foundNewspapers = new ArrayList<>();
         articlesLoaded = new androidx.lifecycle.MediatorLiveData<>();
         booksFlag = new androidx.lifecycle.MutableLiveData<>();

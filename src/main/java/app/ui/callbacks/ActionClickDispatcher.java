@@ -69,7 +69,7 @@ public final class ActionClickDispatcher implements android.view.View.OnClickLis
                     if (subscription != null) {
                         io.reactivex.internal.disposables.DisposableHelper.dispose(subscription);
                     }
-                    Publication publication = publicationViewModel.selectedNewspaper.d();
+                    Publication publication = publicationViewModel.newspaper.getValue();
                     if (publication != null) {
                         // The flag is flipped locally before the request so the UI updates at
                         // once; the title falls back to "" when missing.
@@ -77,8 +77,8 @@ public final class ActionClickDispatcher implements android.view.View.OnClickLis
                         publication.downloaded = downloaded;
                         String title = publication.title;
                         publicationViewModel.favoriteStatus.postValue(new FavoriteStatus(downloaded, title == null ? "" : title, false));
-                        NewspaperSync newspaperSync = publicationViewModel.eventLogger;
-                        OrderHelper.IssueSelection issueSelection = publicationViewModel.publicationState;
+                        NewspaperSync newspaperSync = new NewspaperSync();
+                        OrderHelper.IssueSelection issueSelection = publicationViewModel.selection;
                         // Without a selected issue the request is sent with a null service.
                         Service service = issueSelection != null ? issueSelection.service : null;
                         boolean downloadedState = publication.downloaded;
@@ -86,7 +86,7 @@ public final class ActionClickDispatcher implements android.view.View.OnClickLis
                         FavoriteStatusUpdater favoriteStatusUpdater = new FavoriteStatusUpdater(publicationViewModel, publication);
                         // Runs on the up.a_2.c scheduler; the new subscription is kept so the next
                         // click can cancel it.
-                        publicationViewModel.subscription = (io.reactivex.internal.observers.EmptyCompletableObserver) newspaperSync.toggleNewspaper(service, publication, downloadedState).w(io.reactivex.schedulers.Schedulers.io()).k(viewUpdateConsumer).j(favoriteStatusUpdater).s();
+                        publicationViewModel.subscription = (io.reactivex.internal.observers.EmptyCompletableObserver) newspaperSync.toggleNewspaper(service, publication, downloadedState).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnError(viewUpdateConsumer).doOnComplete(favoriteStatusUpdater).subscribe();
                         return;
                     }
                     return;

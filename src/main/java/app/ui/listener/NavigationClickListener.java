@@ -44,7 +44,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 // Kind 0: FlowFragment target.
                 Intrinsics.checkNotNullParameter((FlowFragment) obj, "this$0");
-                ((FlowFragment) obj).handleClick();
+                ((FlowFragment) obj).requireActivity().onBackPressed();
                 return;
             case 1:
                 // Kind 1: posts the Radio action to the navigation panel.
@@ -57,7 +57,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 CollectionFragment.Companion companion = CollectionFragment.Companion;
                 Intrinsics.checkNotNullParameter((CollectionFragment) obj, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                ((CollectionFragment) obj).onMenuClicked(view);
+                ((CollectionFragment) obj).showCollectionsDialog(view);
                 return;
             case 3:
                 MoreFragment moreFragment = (MoreFragment) obj;

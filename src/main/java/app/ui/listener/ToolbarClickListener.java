@@ -3,7 +3,7 @@ package app.ui.listener;
 import android.view.View;
 
 import app.auth.ActionDispatcher;
-import app.hub.HubEvent;
+import app.hub.HubAction;
 import app.hub.PublicationsHubViewModel;
 import app.publications.ArticleListFragment;
 import app.webviewer.BaseControllerFragment;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
 
 import viewer.ViewerEvent;
-import viewer.ViewerTick;
+import events.CallbackEvent;
 
 /**
  * Toolbar click handler whose kind picks the branch; target must be the type each branch casts to.
@@ -43,7 +43,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 Intrinsics.checkNotNullParameter((FlowFragment) obj, "this$0");
-                ((FlowFragment) obj).getController().handleClick();
+                ((FlowFragment) obj).requireActivity().onBackPressed();
                 return;
             case 1:
                 // Kind 1: posts the More action to the navigation panel.
@@ -67,12 +67,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 PublicationsHubViewModel viewModel = ((ArticleListFragment) obj).getViewModel();
                 // Default kind: shows loading, marks the hub opened, and replaces prior
                 // subscriptions before listening again.
-                viewModel.actionEvents.l(new HubEvent.Loading());
+                viewModel.actionEvents.setValue(new HubAction.Loading());
                 viewModel.state = PublicationsHubViewModel.LoadState.Opened;
                 // Clearing first prevents duplicate tick listeners from repeated clicks.
                 viewModel.disposables.clear();
                 // Reacts to viewer ticks only after one second has passed.
-                viewModel.disposables.b(EventBus.defaultBus.listen(ViewerTick.class).g(1L, TimeUnit.SECONDS).p(io.reactivex.schedulers.Schedulers.io()).j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(new ActionDispatcher(viewModel, 4)));
+                viewModel.disposables.add(EventBus.defaultBus.listen(CallbackEvent.class).delay(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ActionDispatcher(viewModel, 4)));
                 return;
         }
     }

@@ -87,7 +87,7 @@ public final class CellClickListener implements View.OnClickListener {
                     boolean isFullScreen = videoView.getMForceFullScreen() || videoView.getMFullScreen();
                     // The floating play button is shown only inline and only for video. In
                     // fullscreen or audio mode it stays hidden.
-                    if (!isFullScreen && !videoView.mIsAudio) {
+                    if (!isFullScreen && !videoView.audioOnly) {
                         ImageView imageView2 = videoView.mFloatPlayButton;
                         if (imageView2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mFloatPlayButton");
@@ -98,9 +98,9 @@ public final class CellClickListener implements View.OnClickListener {
                 } else {
                     preparedListener.startPlayback();
                 }
-                CompositeAnalyticsTracker compositeAnalyticsTracker = videoView.mAnalytics;
-                Article2.MediaType mediaType = videoView.mIsAudio ? Article2.MediaType.audio : Article2.MediaType.video;
-                RichMediaVideoData richMediaVideoData = videoView.mVideoData;
+                CompositeAnalyticsTracker compositeAnalyticsTracker = videoView.analyticsTracker;
+                Article2.MediaType mediaType = videoView.audioOnly ? Article2.MediaType.audio : Article2.MediaType.video;
+                RichMediaVideoData richMediaVideoData = videoView.videoData;
                 // Logged on both pause and resume under the same event name. mVideoData must not
                 // be null.
                 compositeAnalyticsTracker.logIssuePageView(mediaType, "pauseReStart", richMediaVideoData.issueDate, richMediaVideoData.issueSlug, richMediaVideoData.pageNumber);

@@ -47,7 +47,7 @@ public class CommentBubble {
 
     public CommentBubble(Article item) {
         this.item = item;
-        this.itemId = item.id;
+        this.itemId = item.commentCount;
         TextNode commentBlock = item.getPrimaryBlock(false);
         // Bounds come from the first child of the primary block; with no children they stay null.
         if (commentBlock.children != null && commentBlock.children.size() > 0) {

@@ -91,7 +91,7 @@ public final class d_2 implements View.OnClickListener {
             case 4: {
                 AccountFragment accountFragment = (AccountFragment) target;
                 Intrinsics.checkNotNullParameter(accountFragment, "this$0");
-                accountFragment.getViewModel().handleClick();
+                accountFragment.getViewModel().loadIssues(true);
                 return;
             }
             case 5: {

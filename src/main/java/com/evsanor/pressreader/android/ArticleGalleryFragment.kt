@@ -28,7 +28,7 @@ class ArticleGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>()
 
     lateinit var checkReadyRunnable: Runnable
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     private val resourceIds: ArrayList<String>? by lazy {
         arguments?.getStringArrayList("resource_ids")
@@ -49,9 +49,9 @@ class ArticleGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>()
 
     override fun shouldBind() = true
 
-    private var pageIndex = 0
+    @JvmField var pageIndex = 0
 
-    private var itemCount = 0
+    @JvmField var itemCount = 0
 
     private val issueDate: String by lazy { arguments?.getString("NEWSPAPER_DATE") ?: "" }
 
@@ -59,7 +59,7 @@ class ArticleGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>()
 
     private val issuePage: String by lazy { arguments?.getString("NEWSPAPER_PAGE") ?: "" }
 
-    private val analytics: Analytics = AppComponent.getInstance().tracker
+    @JvmField val analytics: Analytics = AppComponent.getInstance().tracker
 
     override fun bindView(binding: ArticleImageGalleryBinding) {
         checkReadyRunnable = Runnable { toggleControls() }
@@ -78,6 +78,8 @@ class ArticleGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>()
             // adapter is attached only once.
             val links = resourceIds
             if (binding.articleGallery.adapter == null && links != null) {
+                // Images are loaded at the pager's width, known once it is laid out.
+                pageIndex = binding.articleGallery.width
                 // itemCount bounds forward navigation and stays 0 if no resource ids were passed.
                 itemCount = links.size
                 binding.articleGallery.adapter = ImagePagerAdapter(links)
@@ -230,7 +232,7 @@ class ArticleGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>()
                 )
             }
 
-            // Every item is loaded with pageIndex, which is never changed here and stays 0.
+            // Every item is loaded at the pager width taken when the adapter was attached.
             ImageLoaderManager.getInstance().execute(LoadGalleryItemTask(image, galleryLinks[position], pageIndex))
 
             return view

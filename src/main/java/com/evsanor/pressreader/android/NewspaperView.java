@@ -42,7 +42,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.article2.ArticleFragment;
 
-import bookmarkevents.BookmarkEvent;
+import app.events.BookmarkEvent;
 
 import bookmarks.Bookmark;
 import bookmarks.BookmarkFeed;

@@ -226,6 +226,9 @@ class Service : Parcelable {
 
     fun getServiceId(): Long = serviceId
 
+    // Each service's catalogue is stored under its service id.
+    fun getCatalogId(): String = serviceId.toString()
+
     fun getRegion(): String? = region
 
     fun getToken(): String? = token

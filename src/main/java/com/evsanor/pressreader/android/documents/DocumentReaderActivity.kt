@@ -8,6 +8,8 @@ import android.content.res.Configuration
 import android.graphics.PointF
 import android.net.Uri
 import android.os.Bundle
+import app.ralraro.TextFlowFragment
+import app.remoteconfig.AppPreferences
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -72,6 +74,8 @@ import app.util.DeviceUtils
 
 class DocumentReaderActivity : BaseActivity(), NavigationHost {
     private val settings = AppComponent.getInstance().user
+    // The same preferences object, read by the page-view event handler.
+    @JvmField val userSettings: AppPreferences = settings
     private val analyticsTracker: CompositeAnalyticsTracker = AppComponent.getInstance().analyticsTracker
     private val libraryRepository = AppComponent.getInstance().library
 
@@ -453,6 +457,22 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
         return true
     }
 
+    // Whether the text view of the document is showing in the dialog router.
+    fun isTextViewMode(): Boolean = dialogRouterFragment?.fragments?.any { it is TextFlowFragment } == true
+
+    // Opens the text view of the document, as the issue reader does for an issue.
+    fun openTextView() {
+        val fragment = TextFlowFragment()
+        fragment.arguments = Bundle().apply { putLong("my_library_item_id", documentItem.rowId) }
+        dialogRouterFragment?.addFragment(fragment)
+    }
+
+    // Back to the page view: closes the text view if it is on top.
+    fun openPageView() {
+        val router = dialogRouterFragment ?: return
+        if (router.fragments.lastOrNull() is TextFlowFragment) router.popFragment()
+    }
+
     // Shows the page at the saved read position again, keeping the current zoom and scroll state.
     fun refreshCurrentPage() {
         // The state is captured before setCurrentPage, which would reset it, and is restored
@@ -631,7 +651,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
         lp.bottomMargin = (coefficient * DeviceUtils.density).toInt()
     }
 
-    private fun updateProgress() {
+    fun updateProgress() {
         val progress = documentItem.getProgress()
 
         if (downloadProgressBar != null) {

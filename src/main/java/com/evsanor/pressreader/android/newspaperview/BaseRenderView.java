@@ -18,6 +18,10 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Transformation;
 import android.widget.OverScroller;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import app.catalog.Article;
 import app.catalog.Bounds;
 import app.catalog.IssuePage;
@@ -31,6 +35,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import logging.Logger;
 import pages.PageStore;
+import image.loader.BitmapDecoder;
 import readingmap.ReadingMap;
 
 /**
@@ -71,6 +76,11 @@ public abstract class BaseRenderView extends View {
         }
     }
 
+    /** Told when the pages the view shows have changed. */
+    public interface SelectionListener {
+        void onPagesChanged();
+    }
+
     /** Told when the view settles after a pan or zoom, so the reading map can be saved. */
     public interface RefreshListener {
         void refreshView();
@@ -78,10 +88,230 @@ public abstract class BaseRenderView extends View {
 
     /** A render job whose results go out through the emitter of the Flowable it was created with. */
     public static class RenderTask {
+        /** Most render requests kept for one view at a time. */
+        public static final int MAX_TASKS = 4;
+
+        public final BaseRenderView view;
+        /** The page the view shows; requests for any other page are dropped. */
+        public IssuePage currentPage;
         public io.reactivex.FlowableEmitter emitter;
+
+        public RenderTask(BaseRenderView view) {
+            this.view = view;
+            this.currentPage = view.page;
+        }
+
+        /** Whether a request is still worth its work: nobody cancelled it and its page is still shown. */
+        public boolean isActual(RenderRequest request, io.reactivex.FlowableEmitter emitter) {
+            IssuePage page = currentPage;
+            return !emitter.isCancelled() && page != null && page.pageNumber == request.page;
+        }
+
+        /** A tile of the request's page; it keeps its own copy of the bitmap, which the caller may recycle. */
+        public RenderTile createTile(io.reactivex.FlowableEmitter emitter, RenderRequest request, Bitmap bitmap) {
+            Bitmap copy = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.RGB_565, false);
+            return new RenderTile(request, copy);
+        }
+
+        /** The page as the issue's pages archive holds it, shown until the sharper render is ready. */
+        public Bitmap loadPreview(int page) {
+            PageStore store = view.pageStore;
+            if (store == null) {
+                return null;
+            }
+            Bitmap[] layers = BitmapDecoder.decodePageLayers(store.issue.getPagesFile(), page);
+            if (layers == null || layers.length == 0) {
+                return null;
+            }
+            for (int i = 1; i < layers.length; i++) {
+                if (layers[i] != null) {
+                    layers[i].recycle();
+                }
+            }
+            return layers[0];
+        }
+
+        /**
+         * Renders the whole page into the bitmap at the request's scale through the page SDK, and
+         * on success stores it in the cache file so the next request is served from disk.
+         */
+        public boolean renderPage(io.reactivex.FlowableEmitter emitter, RenderRequest request, Bitmap bitmap, File cacheFile) {
+            PageStore store = view.pageStore;
+            PdfDocument document = store != null ? store.findPage(request.page, true) : null;
+            if (document == null || emitter.isCancelled()) {
+                return false;
+            }
+            if (!document.renderPageToBitmapWithBackground(bitmap, request.page, request.scale, request.scale, Color.WHITE)) {
+                return false;
+            }
+            File dir = cacheFile.getParentFile();
+            if (dir != null && (dir.exists() || dir.mkdirs())) {
+                try (FileOutputStream out = new FileOutputStream(cacheFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
+                    Logger.log(e);
+                    cacheFile.delete();
+                }
+            }
+            return true;
+        }
+    }
+
+    /** A page region to draw and the scale to draw it at. */
+    public static class RenderRequest {
+        public final int page;
+        public final Rect region;
+        public final float scale;
+
+        public RenderRequest(int page, Rect region, float scale) {
+            this.page = page;
+            this.region = region;
+            this.scale = scale;
+        }
+    }
+
+    /** A rendered bitmap of a request's page, handed to whoever drew the request. */
+    public static class RenderTile {
+        public final RenderRequest request;
+        public final Bitmap bitmap;
+
+        public RenderTile(RenderRequest request, Bitmap bitmap) {
+            this.request = request;
+            this.bitmap = bitmap;
+        }
+    }
+
+    /** Where rendered pages of the view's issue are kept, one folder per page. */
+    public static File getCacheDir(BaseRenderView view) {
+        PageStore store = view.pageStore;
+        return store != null ? new File(store.issue.getCacheDir(), "render") : new File(view.getContext().getCacheDir(), "render");
+    }
+
+    /** Where rendered tiles of the view's issue are kept, one folder per page. */
+    public static File getTileCacheDir(BaseRenderView view) {
+        return new File(getCacheDir(view), "tiles");
+    }
+
+    /** Writes a rendered tile to its cache file; a failed write leaves no partial file behind. */
+    public static void saveTile(BaseRenderView view, Bitmap bitmap, File file) throws IOException {
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            throw new IOException("Cannot create " + dir);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            file.delete();
+            throw e;
+        }
+    }
+
+    /** A region of a page over the page picture (a highlight or a link); image is its part of the rendered tile. */
+    public static class Overlay {
+        public Rect bounds;
+        public Bitmap image;
+
+        public Overlay(Rect bounds) {
+            this.bounds = bounds;
+        }
+    }
+
+    /** A region of a page at one scale; partial while the view has not settled on it. */
+    public static class Tile extends PageLayout {
+        public final java.util.ArrayList<Overlay> overlays = new java.util.ArrayList<>();
+        public boolean partial;
+
+        public Tile(int page, Rect rect, float scale) {
+            super(page, rect, scale);
+        }
+
+        public boolean isPartial() {
+            return partial;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof Tile)) {
+                return false;
+            }
+            Tile tile = (Tile) other;
+            return page == tile.page && scale == tile.scale && rect.equals(tile.rect);
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Objects.hash(page, scale, rect);
+        }
+    }
+
+    /**
+     * Renders the requested tile of a view off the main thread: the tile last asked for, the one
+     * in progress and the one drawn, and the page area the view shows.
+     */
+    public static class TileRenderer {
+        public final BaseRenderView view;
+        public Rect visibleArea;
+        public volatile Tile requestedTile;
+        public volatile Tile renderingTile;
+        public volatile Tile renderedTile;
+        public Bitmap tileBitmap;
+        public Listener listener;
+
+        public TileRenderer(BaseRenderView view) {
+            this.view = view;
+            this.listener = view.listener;
+        }
+
+        /** Whether the tile meets the visible area of the view. */
+        public boolean isTileVisible(Tile tile, Rect area) {
+            return area != null && Rect.intersects(tile.rect, area);
+        }
+
+        /**
+         * The part of the rendered tile under the overlay, cut from the tile bitmap (whose origin is
+         * the tile's corner) and kept within the page; null when none of it is on the tile.
+         */
+        public Bitmap renderOverlay(Overlay overlay, Bitmap bitmap, Rect tileRect, int pageWidth, int pageHeight) {
+            Rect area = new Rect(overlay.bounds);
+            if (!area.intersect(tileRect) || !area.intersect(0, 0, pageWidth, pageHeight)) {
+                return null;
+            }
+            int x = area.left - tileRect.left;
+            int y = area.top - tileRect.top;
+            int width = Math.min(area.width(), bitmap.getWidth() - x);
+            int height = Math.min(area.height(), bitmap.getHeight() - y);
+            if (width <= 0 || height <= 0) {
+                return null;
+            }
+            return Bitmap.createBitmap(bitmap, x, y, width, height);
+        }
+    }
+
+    /** The text stamped over rendered pages when watermarks are on: the name of the account reading them. */
+    public static class WatermarkProvider {
+        public String getText(com.evsanor.pressreader.android.core.Service service) {
+            String name = service != null ? service.getUserName() : null;
+            return name != null ? name : "";
+        }
     }
 
     /** Where a page is shown: kept across a switch between single and double page views. */
+    /** A page's background image (p<number>_bg.jpg), cut into a 3x3 grid of tiles once loaded. */
+    public static class PageRenderer {
+        public final IssuePage page;
+        public int backgroundState;
+        public Bitmap[][] backgroundTiles;
+        public int tileWidth;
+        public int tileHeight;
+
+        public PageRenderer(IssuePage page) {
+            this.page = page;
+        }
+    }
+
     public static class RenderViewState {
         public IssuePage page;
         public float scale;
@@ -90,13 +320,30 @@ public abstract class BaseRenderView extends View {
         public boolean fitWidth;
     }
 
+    /** A page drawn from one bitmap, scaled to the page's layout width; the bitmap arrives once rendered. */
+    public static class RenderState {
+        /** The bitmap count of a state that holds no rendered bitmap yet. */
+        public static final int EMPTY_BITMAP = 0;
+
+        public final BaseRenderView renderView;
+        public IssuePage page;
+        public Bitmap bitmap;
+        public float scale = 1.0f;
+
+        public RenderState(BaseRenderView renderView, IssuePage page) {
+            this.renderView = renderView;
+            this.page = page;
+        }
+    }
+
     /** The part of the view a page fills and the scale it is drawn at; a page layer loads its bitmap for it. */
-    public static class PageLayout {
+    public static class PageLayout extends RenderRequest {
         public final int pageNumber;
         public final Rect rect;
         public final float scale;
 
         public PageLayout(int pageNumber, Rect rect, float scale) {
+            super(pageNumber, rect, scale);
             this.pageNumber = pageNumber;
             this.rect = rect;
             this.scale = scale;
@@ -230,6 +477,15 @@ public abstract class BaseRenderView extends View {
     public boolean highlightVisible;
     public Article selectedArticle;
     public PageStore pageStore;
+    /** The page documents of pageStore, opened on demand for tile rendering. */
+    public render.DocumentCache documents;
+    /** Drawn under the page content of a tile. */
+    public int pageBackground = Color.WHITE;
+    public final WatermarkProvider watermarkProvider = new WatermarkProvider();
+    /** The watermark text, drawn on a copy of the tile. */
+    public final Paint watermarkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** Composites the watermark copy over the tile. */
+    public final Paint watermarkLayerPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public boolean pdf;
     public boolean rightToLeft;
     public final CompositeDisposable subscriptions = new CompositeDisposable();
@@ -633,6 +889,7 @@ public abstract class BaseRenderView extends View {
 
     public final void setController(PageStore pageStore) {
         this.pageStore = pageStore;
+        this.documents = pageStore != null ? new render.DocumentCache(pageStore) : null;
     }
 
     public final void setRightToLeftOrientation(boolean rightToLeft) {

@@ -64,6 +64,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
 	public LibraryItem item;
 
 	public boolean catalogDatesLoaded;
+	public static final int DEFAULT_INT = 0;
 
 	public NewspaperViewNavigationPanel(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
@@ -71,6 +72,11 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
 
 	public final void postActionEvent(ViewerAction action) {
 		EventBus.INSTANCE.post(new ViewerEvent(action));
+	}
+
+	/** Asks for the reading-options panel showing option. */
+	public final void showOption(events.ReadingOptionsEvent.Option option) {
+		EventBus.INSTANCE.post(new events.ReadingOptionsEvent(option));
 	}
 
 	public void setTitle(String title) {

@@ -88,7 +88,7 @@ public abstract class PageBubbleLayer {
     // returns true if highlight items should be drawn by the renderer
     public static boolean isItemDrawable(BaseActivity renderer, HighlightRegion item) {
         try {
-            final boolean authOrOffline = AppComponent.getInstance().getUser().isLoggedIn() || renderer.getSession().isActive();
+            final boolean authOrOffline = AppComponent.getInstance().getUser().isLoggedIn() || AppComponent.getInstance().getContent().isOffline();
 
             if (authOrOffline) {
                 return true;

@@ -47,6 +47,8 @@ public class CreatePageSetContextView extends LinearLayout {
     public ArticleMenuItem pageSet;
     public Service service;
     public List<DocumentLoader> items;
+    /** The adapter of the toolbar items whose enabled state follows the page selection; null when the view has none. */
+    public app.toolbar.ToolbarItemsAdapter itemsAdapter;
 
     /**
      * The bar of a page menu: the menu rows under the page picker of issue. The selection starts
@@ -107,5 +109,17 @@ public class CreatePageSetContextView extends LinearLayout {
     public void updatePageSets(Set<Integer> pages) {
         pageSelector.setSelectedPages(pages);
         updateSelection(pages);
+    }
+
+    /**
+     * Folds one server entry into the accumulated map: each member of a JSON object is put under
+     * its name, a later entry replacing an earlier one with the same name. Other JSON is skipped.
+     */
+    public static void appendEntry(CreatePageSetContextView view, java.util.HashMap map, com.google.gson.JsonElement entry) {
+        if (entry != null && entry.isJsonObject()) {
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> member : entry.getAsJsonObject().entrySet()) {
+                map.put(member.getKey(), member.getValue());
+            }
+        }
     }
 }

@@ -9,6 +9,9 @@ import app.util.DeviceUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.AttributeSet;
 
 import androidx.core.widget.NestedScrollView;
@@ -86,6 +89,27 @@ public class ParallaxOverScrollView extends NestedScrollView {
         scrollHelper.stateListener = new ParallaxStateListener(this);
     }
 
+    /**
+     * Message 1 comes once the over-scroll has rested (300 ms without a new offset, or at once when
+     * the decorator is idle again): the views that follow the pull are put level with the scroll
+     * view's own offset.
+     */
+    public final class ScrollHandler extends Handler {
+        public ScrollHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1 && listener != null) {
+                ArticleDetailsView articleDetailsView = ((ArticleDetailsScrollListener) listener).articleDetailsView;
+                float offset = getTranslationY();
+                articleDetailsView.topPullView.setTranslationY(offset);
+                articleDetailsView.topPullOverlay.setTranslationY(offset);
+            }
+        }
+    }
+
     @Override
     public final void onDetachedFromWindow() {
         // Pending messages are dropped and the handler is nulled, so no callback runs after
@@ -103,9 +127,10 @@ public class ParallaxOverScrollView extends NestedScrollView {
         if (listener != null) {
             int direction = t - oldt;
             ArticleDetailsScrollListener scrollListener = (ArticleDetailsScrollListener) listener;
+            scrollListener.onScroll(t);
             // The header moves at half the scroll speed, giving a parallax effect. For example,
             // t=300 gives a translation of 150; the max keeps it from going below 0.
-            scrollListener.articleDetailsView.headerImage.setTranslationY(Math.max(0, (t / 2)));
+            scrollListener.articleDetailsView.headerImageView.setTranslationY(Math.max(0, (t / 2)));
             ArticleDetailsView articleDetailsView = scrollListener.articleDetailsView;
             // This only ever grows: it holds the deepest bottom edge seen so far, which is the
             // viewport height plus the scroll offset.

@@ -49,9 +49,9 @@ class VideoView(context: Context, forceFullScreen: Boolean, private val isAudio:
     private lateinit var mControlPanel: LinearLayout
     private lateinit var mProgressText: TextView
     private lateinit var mProgressSeekBar: SeekBar
-    private lateinit var mPlayButton: ImageView
+    lateinit var mPlayButton: ImageView
     lateinit var mFullScreenButton: ImageView
-    private lateinit var mFloatPlayButton: ImageView
+    lateinit var mFloatPlayButton: ImageView
     private lateinit var mAudioLogo: ImageView
     private lateinit var mLoaingIndicator: View
 
@@ -83,6 +83,17 @@ class VideoView(context: Context, forceFullScreen: Boolean, private val isAudio:
     val hideControlsRunnable = Runnable { mControlPanel.visibility = View.GONE }
 
     fun getMFullScreen(): Boolean = mFullScreen
+
+    /** Resumes a prepared player from the play buttons: the pause icon shows and the floating play button hides. */
+    inner class PreparedListener {
+        fun startPlayback() {
+            mPlayButton.setImageResource(android.R.drawable.ic_media_pause)
+            mVideoView.start()
+            mFloatPlayButton.visibility = View.GONE
+        }
+
+        fun play() = startPlayback()
+    }
 
     fun getMForceFullScreen(): Boolean = mForceFullScreen
 

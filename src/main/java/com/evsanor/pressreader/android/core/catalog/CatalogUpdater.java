@@ -246,6 +246,11 @@ public final class CatalogUpdater {
         refreshIfStale(true);
     }
 
+    /** The catalogue is loaded again, as reload does. */
+    public final void refresh() {
+        reload();
+    }
+
     public final void refreshIfStale(boolean z) {
         SharedPreferences sharedPreferencesB = AppComponent.getInstance().getUser().preferences;
         String language = "CatalogUpdateDate_" + this.service.serviceId;

@@ -154,6 +154,8 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
     public List<Category> regions;
     public List categories = Collections.emptyList();
     public List languages = Collections.emptyList();
+    /** The latest read issues (app.catalog3.IssueRecord) copied in once the library sync finished. */
+    public List issues = Collections.emptyList();
     public Option option;
     public int catalogScope;
     public String publicationId;
@@ -170,6 +172,8 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
     /** The chosen value and values of the filter panel; none while nothing is picked. */
     public Object selection;
     public List selections = Collections.emptyList();
+    /** The books found for the filter's sources; none until a books query fills it. */
+    public List resourceBooks = Collections.emptyList();
 
     public NewspaperFilter(Mode mode) {
         this(mode, "", SortOrder.Rate, null, null, false, false, null, null, -2);
@@ -305,6 +309,10 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
 
     public void setServices(List<Service> services) {
         this.services = services == null ? Collections.<Service>emptyList() : services;
+    }
+
+    public void setIssues(List issues) {
+        this.issues = issues == null ? Collections.emptyList() : issues;
     }
 
     /** The ids of the filter's services, or of all services when it names none. */

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -317,6 +318,18 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
     open fun getFlowItems(): ArrayList<DocumentLoader> = ArrayList(buildMenuItems().filterNotNull())
 
     fun getMenuItems(): ArrayList<DocumentLoader> = getFlowItems()
+
+    /** The menu popup last shown by the menu button; null until it is first shown. */
+    @JvmField var popup: Dialog2? = null
+
+    /** The menu popup shown by the menu button, dismissed once an entry has done its work. */
+    fun getMenuDialog(): Dialog2? = popup
+
+    /** Tells the clicked menu entry's listener which entry was clicked. */
+    fun getMenuListener(): AdapterView.OnItemClickListener =
+        AdapterView.OnItemClickListener { parent, _, position, _ ->
+            (parent.getItemAtPosition(position) as DocumentLoader).onClick(position)
+        }
 
     fun hideTitlePosition() {
         titleCurrentPosition.visibility = View.GONE

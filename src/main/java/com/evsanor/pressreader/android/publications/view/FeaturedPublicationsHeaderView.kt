@@ -14,7 +14,7 @@ class FeaturedPublicationsHeaderView @JvmOverloads constructor(context: Context,
     }
 
 
-    var listener: HeaderListener? = null
+    @JvmField var listener: HeaderListener? = null
 
     init {
         // Inflates with this view as parent, so the header layout's children are attached

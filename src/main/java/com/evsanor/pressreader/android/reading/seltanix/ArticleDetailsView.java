@@ -286,6 +286,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public Dialog galleryDialog;
     public Listener listener;
     public int defaultMaxScroll;
+    /** The deepest bottom edge of the viewport seen so far while the article scrolled. */
+    public int readingMapMaxScroll;
     public RawCommentsThreadView commentsView;
     public ArrayList images;
     public ArrayList inlineImages;
@@ -294,6 +296,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public PurchaseFlow purchaseFlow;
     public String explicitHashtag;
     public boolean loading;
+    /** The last article load result handed to the view. */
+    public app.core.Result articleResult;
     public final CompositeDisposable articleDisposables;
     public final CompositeDisposable translationDisposables;
     public final CompositeDisposable disposables;
@@ -352,6 +356,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public final View statsSeparator;
     public final View statsContainer;
     public final TranslationBadgeView translationBadge;
+    /** Views outside the scroll container that follow its over-scroll pull at the top. */
+    public View topPullView;
+    public View topPullOverlay;
     public LinearLayout articleContent;
     /** The toolbar title and, when the toolbar has one, its separate logo view; null until a toolbar is attached. */
     public TextView titleView;
@@ -483,6 +490,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         statsSeparator = findViewById(R.id.stats_separ);
         statsContainer = findViewById(R.id.stats_container);
         translationBadge = (TranslationBadgeView) findViewById(R.id.article_translation_badge_view);
+        topPullView = translationBadge;
+        topPullOverlay = detailsTint;
         TextStyler styles = TextStyler.INSTANCE;
         styles.applyHeadline(title, subTitle, null);
         if (titleOnImage != null) {
@@ -1307,6 +1316,24 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         updateButtons();
     }
 
+    /** Shows the loaded article: its header, then its text. */
+    public final void showArticle() {
+        bindHeader();
+        bindContent();
+    }
+
+    /** Shows the article set on this view, once there is one. */
+    public final void showPendingArticle() {
+        if (hasArticle()) {
+            showArticle();
+        }
+    }
+
+    /** Brings the loading, retry and paywall buttons in line with the current state. */
+    public final void updateState() {
+        updateButtons();
+    }
+
     public final void updateButtons() {
         boolean loginRequired = isLoginRequired();
         boolean preview = isPreviewMode();
@@ -1527,7 +1554,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     public int getReadingMapMaxScroll() {
-        int fallback = defaultMaxScroll;
+        int fallback = readingMapMaxScroll;
         ViewGroup container = (ViewGroup) scrollContainer;
         View child;
         if (container.getChildCount() > 0) {
@@ -1535,7 +1562,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         } else {
             child = null;
         }
-        // Falls back to defaultMaxScroll until the scroll content has a measured height.
+        // Falls back to the deepest scroll seen until the scroll content has a measured height.
         return child != null && child.getHeight() > 0 ? child.getHeight() : fallback;
     }
 
@@ -1904,6 +1931,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         view.getPageController().showDefaultIssues(view.getContext());
     }
 
+    /** The close button: the listener closes the article, back to the page it was opened from. */
+    public static void openPageFromClose(ArticleDetailsView view) {
+        view.close();
+    }
+
     public static void returnToPublications(ArticleDetailsView view) {
         view.getPageController().showPublications(view.getContext());
     }
@@ -2045,5 +2077,13 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         /** The add-comment sheet was shown over the article; nothing else needs doing by default. */
         default void onCommentDialogShown() {
         }
+
+        /** The more-articles count was tapped: shows the articles similar to article. */
+        default void onActionClick(Article article) {
+            onRelatedArticle(article);
+        }
+
+        /** The comments count was tapped: shows the comments of article. */
+        void onSecondaryActionClick(Article article);
     }
 }

@@ -389,6 +389,23 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
         return viewSwitcher.getCurrentView() instanceof AddCommentView;
     }
 
+    /** The add-comment editor as the toolbar handles it: removing it closes the editor. */
+    public final CommentEditor commentEditor = new CommentEditor();
+
+    /** Whether this thread holds an add-comment editor. */
+    public final boolean hasCommentEditor() {
+        return addCommentView != null;
+    }
+
+    public final class CommentEditor {
+        /** Leaves the open add-comment editor for the thread; a closed editor stays as it is. */
+        public void remove() {
+            if (isAddingComment()) {
+                showPreviousView();
+            }
+        }
+    }
+
     /**
      * Safe to call repeatedly: the dialog is dismissed only if it is showing, and the field is
      * cleared afterwards.

@@ -85,6 +85,9 @@ class MyLibraryListItemView :
      * Sets up the button only when the context is a NavigationHost; otherwise its visibility and
      * listener are left unchanged.
      */
+    /** Sets the listen button up again for the item, as a bind does. */
+    fun updateListenButton(button: ImageButton, item: ServiceSettings) = bindListenButton(button, item)
+
     private fun bindListenButton(button: ImageButton, item: ServiceSettings) {
         val tag: NavigationHost? = context as? NavigationHost
 

@@ -1,0 +1,8 @@
+package filters;
+
+/**
+ * Posted on the event bus when a selection that narrows what is shown (pages, categories) has been
+ * replaced.
+ */
+public final class FiltersChangedEvent {
+}
