@@ -241,6 +241,15 @@ public final class ErrorHandlingConsumer implements Consumer {
                 translations.put(new Pair<>(articleDetailsView.article.getKey(), language.name2ISO), success);
                 articleDetailsView.getUserNotification().create(articleDetailsView.getContext(), articleDetailsView.getContext().getResources().getString(R.string.error_connection), th4.getMessage()).show();
                 return;
+            case 5: {
+                // A failed next page of the article search: the error is posted only while the
+                // results still hold the loading state this page started from.
+                app.catalog5.SearchViewModel repository = (app.catalog5.SearchViewModel) this.first;
+                if (Intrinsics.areEqual(repository.publicationsLiveData.getValue(), this.second)) {
+                    repository.publicationsLiveData.setValue(ErrorStates.toErrorResult((Throwable) obj, app.di3.AppComponent.getInstance().appContext));
+                }
+                return;
+            }
             default:
                 IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.first;
                 Runnable runnable = (Runnable) this.second;

@@ -626,7 +626,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
                 io.reactivex.disposables.CompositeDisposable articleSubscriptions = repository.disposablesSecondary;
                 SearchArticleParams params = repository.searchParams;
                 articleSubscriptions.add(repository.searchArticles(params.params, params.pageSize, repository.offset, repository.sorting)
-                        .subscribe(new ArticlesAppendConsumer(repository, loading, items), new ErrorHandlingConsumer(repository, loading, 0)));
+                        .subscribe(new ArticlesAppendConsumer(repository, loading, items), new ErrorHandlingConsumer(repository, loading, 5)));
             }
         }
     }
