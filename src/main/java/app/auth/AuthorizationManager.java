@@ -342,6 +342,7 @@ public final class AuthorizationManager {
         service.applicationUrl = TextUtils.isEmpty(applicationUrl) ? "http://www.newsportal.example/newsportal/" : applicationUrl;
         service.setUserName(userName);
         service.activationNumber = activationNumber;
+        service.token = activationNumber;
         service.accountType = accountType;
         service.activationId = activationId;
         service.logonName = logonName;

@@ -114,6 +114,7 @@ public final class ServiceRepository implements ServiceManager {
           service.language = cursor.getString(idLanguage);
           service.username = cursor.getString(idUsername);
           service.token = cursor.getString(idToken);
+          service.activationNumber = service.token;
           // Only activation type 1 means a registered user; any other value means a device
           // account.
           service.accountType = cursor.getInt(idAccountType) == 1 ? Service.AccountType.RegisteredUser : Service.AccountType.DeviceAccount;

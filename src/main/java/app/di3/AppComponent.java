@@ -325,9 +325,12 @@ public final class AppComponent {
         graph = new DataComponent(builder.appModule, builder.platformModule, builder.activityModule, builder.appConfigHolder, builder.coreModule);
 
         appContext = SwitchingProvider2.provideContext(builder.appModule);
-        context = appContext;
+        this.context = appContext;
         // Fields wrapped with DoubleCheck.a are resolved on first get; fields assigned through get() are
         // created now, during construction.
+        // The providers built below reach services through getInstance, so it answers from here on.
+        instance = this;
+        contentProvider = DoubleCheck.lazy(graph.serviceReachabilitySource);
         userProvider = DoubleCheck.lazy(graph.settingsProvider);
         downloadManager = graph.serviceProvider.get();
         databaseHelper = downloadManager;
@@ -360,7 +363,6 @@ public final class AppComponent {
         translationController = imageLoader;
         userSettings = userProvider.get();
         searchProvider = DoubleCheck.lazy(graph.serviceRepositorySource);
-        contentProvider = DoubleCheck.lazy(graph.serviceReachabilitySource);
         remoteProvider = DoubleCheck.lazy(graph.authorizationManagerSource);
         collectionsCache = graph.collectionsCacheProvider.get();
         networkProvider = DoubleCheck.lazy(graph.userProfileRepositoryProvider);

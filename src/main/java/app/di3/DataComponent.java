@@ -262,8 +262,8 @@ public final class DataComponent {
         startupTaskSource = AnalyticsTrackerFactory.create(startupManagerSource);
         taskSource = new TrackedSetProvider(contextModule, startupTaskSource);
         // 由单个任务组成的集合
-        SetFactory.Builder builder = SetFactory.builder(1, 0);
-        builder.addProvider(taskSource);
+        SetFactory.Builder builder = SetFactory.builder(0, 1);
+        builder.addCollectionProvider(taskSource);
         taskSources = builder.build();
         // The runner receives the finished set, so it must come after build().
         taskRunnerSource = DoubleCheck.provider(SwitchingProvider.create(taskSources));

@@ -261,6 +261,12 @@ public final class AppComponentImpl implements AppComponent {
                 bundleLoader, resourceReader, this.appConfigurationProvider, this.serviceManagerProvider));
         builder.put(app.welsavan.SearchViewModel.class, new app.bundles.ServiceFactory(
                 new app.di3.RemoteFlagProvider(new app.util.ServiceHelpers()), this.appConfigurationProvider, 1));
+        // The publications hub (the start and Browse screens) over the core graph's books repository and deep links.
+        builder.put(app.publications.hub.PublicationsHubViewModel.class, new app.publications.hub.HubViewModelFactory(this.appConfigurationProvider,
+                ((app.di3.ApplicationComponentImpl) app.di3.ApplicationComponentHolder.component).booksRepositoryProvider, resourceReader,
+                () -> new permissions.PermissionHelperWrapper(SwitchingProvider2.provideContext(dataSource)),
+                new app.catalog5.CardsProviderFactory(new app.di3.MultiProvider(new modules.ServiceModule(), this.authClient), factory.CardMapper::new, 0),
+                coreComponent.adProvider::get));
         // The map keys decide which factory builds each view model, so a new view model needs an
         // entry here.
         MapProviderFactory viewModelProviders = builder.build();

@@ -16,6 +16,7 @@ public final class MoshiConfig {
         com.squareup.moshi.Moshi.Builder b = new com.squareup.moshi.Moshi.Builder();
         // The "type" field selects the FeaturedContent subclass: "Publication" or "Document".
         b.add(com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory.of(FeaturedContent.class, "type").withSubtype(FeaturedContent.FeaturedContentPublication.class, "Publication").withSubtype(FeaturedContent.FeaturedContentDocument.class, "Document"));
+        b.add(app.catalog3.Publication.class, new PublicationJsonAdapter().nullSafe());
         b.add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory());
         // nullSafe lets null dates pass through instead of failing.
         b.add(Date.class, new MoshiDateAdapter().nullSafe());

@@ -53,7 +53,7 @@ class Service : Parcelable {
     private var internalRefNumber: String? = null
 
     @JvmField var active = false
-    @JvmField var valid = false
+    @JvmField var valid = true
     @JvmField var accountNumber: Long = 0
     @JvmField var subscription: SubscriptionInfo? = null
     @JvmField var trialEligibility: TrialEligibilityResponse? = null

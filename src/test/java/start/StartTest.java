@@ -1,0 +1,37 @@
+package start;
+
+import android.view.ViewGroup;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.oem.Main;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+
+import static org.junit.Assert.assertTrue;
+
+/** J1: the start, from the real App and Main with the launcher intent, the stand-in answering. */
+@RunWith(HostRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class StartTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start(new PrintStream(new FileOutputStream(new File("target/stub-server.log"), true), true));
+    }
+
+    @Test
+    public void firstRunActivatesAndReachesTheHomeScreen() throws Exception {
+        Host host = new Host();
+        Main main = host.launch();
+        String screen = host.settle(20000);
+        assertTrue(screen, screen.contains("PublicationsHubFragment") && !screen.contains("dialog:"));
+        ViewGroup bar = main.findViewById(R.id.navigation_bar);
+        assertTrue(bar.isShown() && bar.getChildCount() > 0);
+    }
+}
