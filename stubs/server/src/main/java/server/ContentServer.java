@@ -1,8 +1,9 @@
 // Stand-in for the reader's content service (the one backend every job of the app talks to):
 // a small HTTPS server on the JDK alone (see HttpsListener). It answers the XML command protocol
 // at /services, the JSON REST API at /api/ (the base it hands out in get-resource-urls), and file
-// downloads at /files/ (licences, issue files, thumbnails and images), from its data folder and
-// from what the app sent before in this run.
+// downloads at /files/ (licences, issue files, thumbnails and images), article audio at /radio/
+// and article web pages at /country/title/date/article, from its data folder and from what the
+// app sent before in this run.
 package server;
 
 import java.io.InputStream;
@@ -87,7 +88,8 @@ public final class ContentServer {
         listener.route("/online/", server.handler(server.files::online));
         listener.route("/track", server.handler(server.files::track));
         listener.route("/auth/", server.handler(server.files::signIn));
-        listener.route("/", server.handler(ex -> ex.send(404, "text/plain", "not found")));
+        listener.route("/radio/", server.handler(server.files::radio));
+        listener.route("/", server.handler(server.files::page));
         listener.start();
         out.println("listening on https://localhost:" + listener.port + "/");
         out.flush();

@@ -1,5 +1,6 @@
 // Stand-in for the reader's content service: its catalogue, read once from the data folder
-// (catalog.xml, accounts.xml, issues/<cid>/layout.xml and the article texts beside it).
+// (catalog.xml: titles, bundles, gift campaigns, hotspots, documents, sign-in systems;
+// accounts.xml; issues/<cid>/layout.xml and the article texts beside it).
 package server;
 
 import java.io.IOException;
@@ -34,6 +35,11 @@ final class Data {
     final List<Resource> resources = new ArrayList<>();
     final Element customCatalog;
     final List<SeedAccount> seedAccounts = new ArrayList<>();
+    final List<Bundle> bundles = new ArrayList<>();
+    final Map<String, GiftCampaign> giftCampaigns = new LinkedHashMap<>();
+    final List<Hotspot> hotspots = new ArrayList<>();
+    final Map<String, DocumentInfo> documents = new LinkedHashMap<>();
+    final List<ExternalSystem> externalSystems = new ArrayList<>();
 
     static final class Country {
         String iso, name;
@@ -101,6 +107,38 @@ final class Data {
 
     static final class Resource {
         String name, kind, value, version, dir;
+    }
+
+    /** A product the store lists (get-bundles); billing answers unpaid, so none is ever held. */
+    static final class Bundle {
+        String productId, appProductId, name, type, periodType, price, currency, backIssues;
+        int period;
+        boolean subscription, renewable, featured;
+        /** The cids it covers; empty means every title. */
+        List<String> cids;
+    }
+
+    static final class GiftCampaign {
+        String id, cid, text, motto, background, textColour, buttons;
+        int claims;
+    }
+
+    static final class Hotspot {
+        String id, name, title, industry, sponsor, message;
+        /** The access points of the hotspot, as the decimal numbers the app sends (MAC as a 48-bit integer). */
+        List<String> macs;
+        List<String> cids;
+    }
+
+    static final class DocumentInfo {
+        String id, title, language, cid, owner;
+        int width, height;
+        List<String> pageColours;
+    }
+
+    static final class ExternalSystem {
+        String name, displayName;
+        boolean signIn, manage, primary;
     }
 
     static final class SeedAccount {
@@ -181,6 +219,71 @@ final class Data {
             r.version = e.getAttribute("version");
             r.dir = e.getAttribute("dir");
             resources.add(r);
+        }
+        for (Element e : children(child(root, "bundles"), "bundle")) {
+            Bundle b = new Bundle();
+            b.productId = e.getAttribute("product-id");
+            b.appProductId = e.getAttribute("app-product-id");
+            b.name = e.getAttribute("name");
+            b.type = e.getAttribute("type");
+            b.period = Integer.parseInt(e.getAttribute("period"));
+            b.periodType = e.getAttribute("period-type");
+            b.price = e.getAttribute("price");
+            b.currency = e.getAttribute("currency");
+            b.backIssues = e.getAttribute("back-issues");
+            b.subscription = "1".equals(e.getAttribute("subscription"));
+            b.renewable = "1".equals(e.getAttribute("renewable"));
+            b.featured = "1".equals(e.getAttribute("featured"));
+            b.cids = e.getAttribute("cids").isEmpty() ? List.of() : Arrays.asList(e.getAttribute("cids").split(","));
+            bundles.add(b);
+        }
+        for (Element e : children(child(root, "gift-campaigns"), "campaign")) {
+            GiftCampaign c = new GiftCampaign();
+            c.id = e.getAttribute("id");
+            c.cid = e.getAttribute("cid");
+            c.text = e.getAttribute("text");
+            c.motto = e.getAttribute("motto");
+            c.background = e.getAttribute("background");
+            c.textColour = e.getAttribute("text-colour");
+            c.buttons = e.getAttribute("buttons");
+            c.claims = Integer.parseInt(e.getAttribute("claims"));
+            giftCampaigns.put(c.id, c);
+        }
+        for (Element e : children(child(root, "hotspots"), "hotspot")) {
+            Hotspot h = new Hotspot();
+            h.id = e.getAttribute("id");
+            h.name = e.getAttribute("name");
+            h.title = e.getAttribute("title");
+            h.industry = e.getAttribute("industry");
+            h.sponsor = e.getAttribute("sponsor");
+            h.message = e.getAttribute("message");
+            h.macs = new ArrayList<>();
+            for (String mac : e.getAttribute("macs").split(",")) {
+                h.macs.add(new java.math.BigInteger(mac.trim().replace(":", ""), 16).toString());
+            }
+            h.cids = Arrays.asList(e.getAttribute("cids").split(","));
+            hotspots.add(h);
+        }
+        for (Element e : children(child(root, "documents"), "document")) {
+            DocumentInfo d = new DocumentInfo();
+            d.id = e.getAttribute("id");
+            d.title = e.getAttribute("title");
+            d.language = e.getAttribute("language");
+            d.cid = e.getAttribute("cid");
+            d.owner = e.getAttribute("owner");
+            d.width = Integer.parseInt(e.getAttribute("width"));
+            d.height = Integer.parseInt(e.getAttribute("height"));
+            d.pageColours = Arrays.asList(e.getAttribute("pages").split(","));
+            documents.put(d.id, d);
+        }
+        for (Element e : children(child(root, "external-systems"), "system")) {
+            ExternalSystem x = new ExternalSystem();
+            x.name = e.getAttribute("name");
+            x.displayName = e.getAttribute("display-name");
+            x.signIn = "1".equals(e.getAttribute("sign-in"));
+            x.manage = "1".equals(e.getAttribute("manage"));
+            x.primary = "1".equals(e.getAttribute("primary"));
+            externalSystems.add(x);
         }
         Path accounts = dir.resolve("accounts.xml");
         if (Files.exists(accounts)) {
@@ -280,6 +383,17 @@ final class Data {
         }
         all.sort((a, b) -> b.date.compareTo(a.date));
         return Collections.unmodifiableList(all);
+    }
+
+    /** Every article of the catalogue, title by title, page by page. */
+    List<Article> allArticles() {
+        List<Article> all = new ArrayList<>();
+        for (Publication p : publications.values()) {
+            for (Page page : p.layout.pages) {
+                all.addAll(page.articles);
+            }
+        }
+        return all;
     }
 
     Resource resource(String name) {

@@ -3,7 +3,10 @@
 // the issue's files under a download token: the PDF (whole and by page range), the smart layout
 // zip (layout.xml and the article texts), the word index zip and the page image zips. Thumbnails,
 // masthead images and the online-view bundle are public. Page images are rendered here as one
-// solid colour a page, from the colours the data lists for each issue (javax.imageio).
+// solid colour a page, from the colours the data lists for each issue (javax.imageio). It also
+// serves the profile photos and comment images readers upload, the article web pages that direct links point to,
+// and the articles' "radio" audio (/radio/): no speech can be made here, so an article's audio is
+// a plain WAV tone whose length follows the article's word count.
 package server;
 
 import java.awt.Color;
@@ -54,6 +57,18 @@ final class FileStore {
             image(e, rest.substring("images/".length()));
         } else if (rest.startsWith("issue/")) {
             issueFile(e, rest.substring("issue/".length()));
+        } else if (rest.equals("photo")) {
+            photo(e);
+        } else if (rest.equals("upload")) {
+            Object[] upload;
+            synchronized (state) {
+                upload = state.uploads.get(e.param("id"));
+            }
+            if (upload == null) {
+                e.send(404, "text/plain", "no upload " + e.param("id"));
+            } else {
+                e.send(200, (String) upload[0], (byte[]) upload[1]);
+            }
         } else if (rest.startsWith("bundles/") && rest.endsWith(".zip")) {
             bundle(e, rest.substring("bundles/".length(), rest.length() - 4));
         } else {
@@ -171,8 +186,13 @@ final class FileStore {
 
     // --- public images ---
 
-    /** A page of an issue (cid, date yyyyMMdd, page; the latest issue and page 1 when not given), sized by width/height. */
+    /** A page of an issue (cid, date yyyyMMdd, page; the latest issue and page 1 when not given), or an image by regionKey, sized by width/height. */
     private void thumbnail(ContentServer.Exchange e) throws IOException {
+        if (e.param("regionKey") != null) {
+            // an image named by its key (a title's masthead as an article source's icon)
+            image(e, e.param("regionKey"));
+            return;
+        }
         String date = e.param("date");
         if (date != null && date.matches("\\d{4}-\\d{2}-\\d{2}")) {
             date = date.replace("-", "");
@@ -191,8 +211,15 @@ final class FileStore {
         e.send(200, "image/png", png(issue.colour(intParam(e, "page", 1)), size[0], size[1], "png"));
     }
 
-    /** Mastheads and covers named by the catalogue: CID-masthead, CID-masthead-white, CID-cover. */
+    /** Mastheads and covers named by the catalogue: CID-masthead, CID-masthead-white, CID-cover, doc-ID-cover. */
     private void image(ContentServer.Exchange e, String id) throws IOException {
+        for (Data.DocumentInfo d : data.documents.values()) {
+            if (id.equals("doc-" + d.id + "-cover")) {
+                int[] size = size(e, d.width, d.height, d.width);
+                e.send(200, "image/png", png(d.pageColours.get(0), size[0], size[1], "png"));
+                return;
+            }
+        }
         for (Data.Publication p : data.publications.values()) {
             String colour = null;
             int w = 600, h = 120;
@@ -230,6 +257,104 @@ final class FileStore {
             }
         }
         e.send(200, "application/zip", buf.toByteArray());
+    }
+
+    /** A profile photo a reader uploaded (social/UploadPhoto). */
+    private void photo(ContentServer.Exchange e) {
+        String profile = e.param("profile");
+        synchronized (state) {
+            for (State.Account a : state.accounts.values()) {
+                if (a.profileId().equals(profile) && a.photo != null) {
+                    e.send(200, a.photoType, a.photo);
+                    return;
+                }
+            }
+        }
+        e.send(404, "text/plain", "no photo of " + profile);
+    }
+
+    /**
+     * The article web page of a direct link, /country/title-slug/yyyyMMdd/article-key: the title,
+     * byline and, for a free title, the text (a paid one shows its first paragraph). Anything else
+     * is not found.
+     */
+    void page(ContentServer.Exchange e) {
+        String[] seg = e.path.split("/");
+        Data.Article a = seg.length == 5 ? data.findArticle(seg[4]) : null;
+        if (a == null || !a.publication.slug.equals(seg[2]) || !a.publication.country.equalsIgnoreCase(seg[1])) {
+            e.send(404, "text/plain", "not found");
+            return;
+        }
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(XmlCommands.esc(a.title)).append("</title></head><body><p>").append(XmlCommands.esc(a.publication.title))
+                .append(", ").append(a.publication.issues.get(0).date).append("</p><h1>").append(XmlCommands.esc(a.title))
+                .append("</h1><p><em>").append(XmlCommands.esc(a.byline)).append("</em></p>");
+        List<String> text = a.publication.free ? a.paragraphs : a.paragraphs.subList(0, Math.min(1, a.paragraphs.size()));
+        for (String para : text) {
+            sb.append("<p>").append(XmlCommands.esc(para)).append("</p>");
+        }
+        if (!a.publication.free) {
+            sb.append("<p>Subscribers read on in the app.</p>");
+        }
+        e.send(200, "text/html", sb.append("</body></html>").toString());
+    }
+
+    /**
+     * The audio of an article, /radio/PROVIDER/CID/ARTICLE-ID: a WAV tone, one second for every 40
+     * words (at most 20), as no speech can be made here. The cid must be the article's title's.
+     */
+    void radio(ContentServer.Exchange e) {
+        String[] seg = e.path.split("/");
+        Data.Article a = null;
+        if (seg.length == 5 && seg[2].equalsIgnoreCase(data.serviceName)) {
+            a = data.findArticle(seg[4]);
+            if (a == null) {
+                for (Data.Article x : data.allArticles()) {
+                    a = x.aid.equals(seg[4]) ? x : a;
+                }
+            }
+        }
+        if (a == null || !a.publication.cid.equalsIgnoreCase(seg[3])) {
+            e.note = "no audio: expected /radio/" + data.serviceName.toLowerCase(Locale.US) + "/CID/ARTICLE-ID of a title's article";
+            e.send(404, "text/plain", "no audio for " + e.path);
+            return;
+        }
+        int words = String.join(" ", a.paragraphs).split("\\s+").length;
+        int seconds = Math.max(1, Math.min(20, words / 40));
+        int rate = 8000;
+        int n = rate * seconds;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream(44 + n);
+        writeAscii(buf, "RIFF");
+        writeInt(buf, 36 + n);
+        writeAscii(buf, "WAVEfmt ");
+        writeInt(buf, 16);
+        buf.write(1);
+        buf.write(0); // PCM
+        buf.write(1);
+        buf.write(0); // mono
+        writeInt(buf, rate);
+        writeInt(buf, rate); // bytes per second (8-bit mono)
+        buf.write(1);
+        buf.write(0); // block align
+        buf.write(8);
+        buf.write(0); // bits per sample
+        writeAscii(buf, "data");
+        writeInt(buf, n);
+        for (int i = 0; i < n; i++) {
+            buf.write(128 + (int) (20 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        e.send(200, "audio/wav", buf.toByteArray());
+    }
+
+    private static void writeAscii(ByteArrayOutputStream buf, String s) {
+        buf.writeBytes(s.getBytes(StandardCharsets.US_ASCII));
+    }
+
+    private static void writeInt(ByteArrayOutputStream buf, int v) {
+        buf.write(v & 0xff);
+        buf.write((v >> 8) & 0xff);
+        buf.write((v >> 16) & 0xff);
+        buf.write((v >> 24) & 0xff);
     }
 
     // --- the online view and the tracking URL ---

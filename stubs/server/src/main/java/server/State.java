@@ -1,5 +1,7 @@
 // Stand-in for the reader's content service: what the app sent during this run, kept in memory
-// (accounts, device activations, the issue message queue, licences, read issues, votes, tickets).
+// (accounts, device activations, the issue message queue, licences, read issues, votes, tickets,
+// external sign-in keys, collections, page sets, comments, delivery orders, gifts, favourites,
+// settings and profile edits).
 package server;
 
 import java.security.SecureRandom;
@@ -30,6 +32,27 @@ final class State {
     final Map<String, Map<Long, Integer>> votes = new LinkedHashMap<>();
     /** Tracking events received, newest last. */
     final List<String> trackingEvents = new ArrayList<>();
+    /** External sign-in request keys (ExternalAuth/GetRequestKey), by key: the account that asked, or null. */
+    final Map<String, Account> requestKeys = new LinkedHashMap<>();
+    /** Password recovery requests (auth/RecoverPassword): logon name and the time asked. */
+    final List<String> recoveries = new ArrayList<>();
+    /** Collections by id, of every account. */
+    final Map<String, Collection> collections = new LinkedHashMap<>();
+    /** Page sets (saved pages of an issue) by id, of every account. */
+    final Map<String, PageSet> pageSets = new LinkedHashMap<>();
+    /** Comment threads by article key. */
+    final Map<String, List<Post>> comments = new LinkedHashMap<>();
+    /** Abuse reports on comments: "postId action by account". */
+    final List<String> abuseReports = new ArrayList<>();
+    /** Gift campaign claims taken so far, by campaign id. */
+    final Map<String, Integer> giftClaims = new LinkedHashMap<>();
+    /** Images uploaded for comments (Social/UploadCommentImage), by file id: content type and bytes. */
+    final Map<String, Object[]> uploads = new LinkedHashMap<>();
+    /** Gifts allocated, by gift id. */
+    final Map<String, Gift> gifts = new LinkedHashMap<>();
+    private long nextId = 1;
+    /** Delivery orders made so far (their item ids count from 9000). */
+    long orderCount;
 
     static final class Account {
         long number;
@@ -46,10 +69,77 @@ final class State {
         final List<Message> messages = new ArrayList<>();
         /** Issues read, by issue id, with the time last opened. */
         final Map<String, Long> read = new LinkedHashMap<>();
+        /** Delivery orders (create-order2), by item id. */
+        final Map<Long, Order> orders = new LinkedHashMap<>();
+        /** Linked external systems: provider -> the external id there. */
+        final Map<String, String> externalSystems = new LinkedHashMap<>();
+        /** The home feed position the app last stored (v1/homefeed/token). */
+        String homefeedToken;
+        /** The uploaded profile photo (social/UploadPhoto) and its version. */
+        byte[] photo;
+        String photoType;
+        int photoVersion;
+        /** The hotspot the account's device was last found in (get-hotspot-status), or null. */
+        String hotspotId;
+        /** Whether hotzone access is switched on (SponsorshipManager/SetHotzoneStatus). */
+        boolean hotzoneEnabled = true;
+        /** Profiles the account follows (social/profiles/{id}/follow). */
+        final Set<String> following = new LinkedHashSet<>();
+        /** User settings (user/settings), as the app stored them. */
+        final Map<String, Object> settings = new LinkedHashMap<>();
 
         String profileId() {
             return "p" + number;
         }
+    }
+
+    static final class Order {
+        long itemId;
+        String cid;
+        boolean includeSupplements;
+        String startDate, endDate;
+        String schedule;
+    }
+
+    static final class Collection {
+        String id;
+        Account owner;
+        String name;
+        boolean isPublic, isDefault;
+        long createdAt;
+        /** Article keys, newest first. */
+        final List<String> articles = new ArrayList<>();
+        /** Page set ids, newest first. */
+        final List<String> pageSets = new ArrayList<>();
+    }
+
+    static final class PageSet {
+        String id;
+        Account owner;
+        String issueId;
+        final List<Integer> pages = new ArrayList<>();
+        long createdAt;
+    }
+
+    static final class Post {
+        String id;
+        String key;
+        String issueId;
+        String articleKey;
+        Account author;
+        String parentId;
+        String subject, text;
+        long createdAt;
+        final List<String> fileIds = new ArrayList<>();
+        /** Account number -> vote (1 like, -1 dislike). */
+        final Map<Long, Integer> votes = new LinkedHashMap<>();
+    }
+
+    static final class Gift {
+        String id;
+        String campaignId;
+        Account account;
+        String issueId;
     }
 
     static final class Activation {
@@ -199,6 +289,18 @@ final class State {
 
     synchronized Account redeemTicket(String ticket) {
         return ticket == null ? null : tickets.remove(ticket);
+    }
+
+    synchronized String nextId(String prefix) {
+        return prefix + (nextId++);
+    }
+
+    synchronized void removeAccount(Account account) {
+        accounts.values().remove(account);
+        activations.values().removeIf(a -> a.account == account);
+        tickets.values().removeIf(a -> a == account);
+        collections.values().removeIf(c -> c.owner == account);
+        pageSets.values().removeIf(p -> p.owner == account);
     }
 
     String token(int bytes) {

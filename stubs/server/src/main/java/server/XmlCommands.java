@@ -138,6 +138,8 @@ final class XmlCommands {
             case "register-device": registerDevice(r, reply); break;
             case "register-by-key": registerByKey(r, reply); break;
             case "universal-register": universalRegister(r, reply); break;
+            case "sign-up":
+            case "register-account": registerAccount(r, reply, e); break;
             default: authenticated(r, reply, e); break;
         }
     }
@@ -165,6 +167,17 @@ final class XmlCommands {
             case "get-user-profile": userProfile(account, reply); break;
             case "get-subscription-status": subscriptionStatus(account, reply); break;
             case "get-user-bundles-titles": bundleTitles(account, reply); break;
+            case "get-subscriptions": subscriptions(r, account, reply); break;
+            case "create-order2": createOrder(r, activation, reply); break;
+            case "delete-order": deleteOrder(r, account); break;
+            case "get-hotspot-status": hotspotStatus(r, account, reply); break;
+            case "get-hotzone-info": hotzoneInfo(account, reply); break;
+            case "get-bundles": bundles(reply); break;
+            case "get-active-user-bundles": activeUserBundles(account, reply); break;
+            case "get-subscriptions-list": subscriptionsList(r, account, reply); break;
+            case "process-inapp-purchases": processPurchases(r, reply, e); break;
+            case "cancel-bundle": cancelBundle(r, account); break;
+            case "get-ad-plastic-bag": adPlasticBag(r, reply); break;
             default: throw new Fail(100, "Unsupported request type " + r.type);
         }
     }
@@ -238,7 +251,6 @@ final class XmlCommands {
     }
 
     private void universalRegister(Request r, Reply reply) throws Fail {
-        checkService(r);
         String logon = r.authValue(0, "user-name");
         String password = r.authValue(0, "user-password");
         String clientNumber = r.authValue(0, "client-number");
@@ -246,6 +258,12 @@ final class XmlCommands {
         if (account == null || password == null || !password.equals(account.password) || clientNumber == null) {
             throw new Fail(102, "User name or password not valid");
         }
+        if (r.value("service-name") == null) {
+            // no service named: the services this sign-in has (here the one), nothing activated
+            reply.add("<service-name display-service-name=\"" + esc(data.serviceDisplayName) + "\">" + esc(data.serviceName) + "</service-name>");
+            return;
+        }
+        checkService(r);
         checkDeviceLimit(account, clientNumber);
         registration(state.activate(account, clientNumber, orDefault(r.value("client-name"), "Device"), r.authValue(0, "device-username")), reply);
     }
@@ -283,6 +301,302 @@ final class XmlCommands {
                 .el("user-name", account.userName).el("logon-name", account.logonName)
                 .el("profile-photo-url", "").el("account-number", account.number)
                 .el("internal-ref-number", "R" + account.number).add("</user-profile>");
+    }
+
+    /**
+     * sign-up and register-account: a new registered account from the form fields of the
+     * authentication block that carries them (email, password, first-name, last-name); the app
+     * then signs in with universal-register.
+     */
+    private void registerAccount(Request r, Reply reply, ContentServer.Exchange e) throws Fail {
+        Element form = null;
+        for (Element a : r.auths) {
+            if (Data.child(a, "email") != null || Data.child(a, "password") != null) {
+                form = a;
+            }
+        }
+        if (form == null) {
+            throw new Fail(101, "No registration fields sent");
+        }
+        String email = Data.text(Data.child(form, "email"));
+        String password = Data.text(Data.child(form, "password"));
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new Fail(107, "The email address '" + email + "' is not valid");
+        }
+        if (password == null || password.length() < 6) {
+            throw new Fail(108, "The password must have at least 6 characters");
+        }
+        State.Account account;
+        synchronized (state) {
+            if (state.userAccount(email) != null) {
+                throw new Fail(106, "An account with the email " + email + " exists already");
+            }
+            account = state.newAccount(email, false);
+            account.password = password;
+            account.email = email;
+            account.firstName = orDefault(Data.text(Data.child(form, "first-name")), "");
+            account.lastName = orDefault(Data.text(Data.child(form, "last-name")), "");
+            account.nickname = email.substring(0, email.indexOf('@'));
+        }
+        e.note = r.type + " made account " + account.userName;
+        reply.el("user-name", account.userName).el("account-number", account.number);
+    }
+
+    // --- delivery orders ---
+
+    /** The account's delivery orders (create-order2); the app asks for all of them (subscription-type All). */
+    private void subscriptions(Request r, State.Account account, Reply reply) throws Fail {
+        String type = r.value("subscription-type");
+        if (type != null && !"All".equalsIgnoreCase(type)) {
+            throw new Fail(101, "Unknown subscription-type " + type);
+        }
+        List<State.Order> orders;
+        synchronized (state) {
+            orders = new ArrayList<>(account.orders.values());
+        }
+        for (State.Order o : orders) {
+            Data.Publication p = data.publications.get(o.cid);
+            reply.add("<subscription item-id=\"" + o.itemId + "\" cid=\"" + esc(o.cid) + "\" title=\"" + esc(p.title)
+                    + "\" country=\"" + esc(p.country) + "\" language=\"" + esc(p.languageIso) + "\"/>");
+        }
+    }
+
+    /**
+     * A delivery order for the caller's device: its newest issues reach the library by the message
+     * queue. The licence check stays: a paid title's issues are queued only with a subscription.
+     */
+    private void createOrder(Request r, State.Activation activation, Reply reply) throws Fail {
+        String activationId = r.value("activation-id");
+        if (activationId != null && !activationId.equals(activation.id)) {
+            throw new Fail(104, "Activation " + activationId + " is not the caller's device");
+        }
+        Data.Publication p = publication(r.value("CID"));
+        State.Account account = activation.account;
+        StringBuilder days = new StringBuilder();
+        for (String d : new String[]{"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"}) {
+            if ("1".equals(r.value("schedule-" + d))) {
+                days.append(days.length() == 0 ? "" : ",").append(d);
+            }
+        }
+        synchronized (state) {
+            State.Order order = null;
+            for (State.Order o : account.orders.values()) {
+                if (o.cid.equals(p.cid)) {
+                    order = o;
+                }
+            }
+            if (order == null) {
+                order = new State.Order();
+                order.itemId = 9000 + state.orderCount++;
+                order.cid = p.cid;
+                account.orders.put(order.itemId, order);
+            }
+            order.includeSupplements = "1".equals(r.value("include-supplements"));
+            order.startDate = r.value("start-date");
+            order.endDate = r.value("end-date");
+            order.schedule = days.toString();
+        }
+        if (entitled(account, p)) {
+            state.enqueue(account, "newspaper", p.issues.get(0).id());
+        }
+        reply.el("status", "AddOrder OK");
+    }
+
+    private void deleteOrder(Request r, State.Account account) throws Fail {
+        long itemId;
+        try {
+            itemId = Long.parseLong(orDefault(r.value("item-id"), "").trim());
+        } catch (NumberFormatException ex) {
+            throw new Fail(101, "No item-id");
+        }
+        synchronized (state) {
+            State.Order o = account.orders.get(itemId);
+            String cid = r.value("CID");
+            if (o == null || (cid != null && !cid.trim().equalsIgnoreCase(o.cid))) {
+                throw new Fail(110, "No order " + itemId + (cid == null ? "" : " of " + cid));
+            }
+            account.orders.remove(itemId);
+        }
+    }
+
+    // --- hotspots ---
+
+    /** The device is in a hotzone when the access point it is on, or one it sees, is a hotspot of the data. */
+    private void hotspotStatus(Request r, State.Account account, Reply reply) {
+        List<String> seen = new ArrayList<>();
+        String current = r.value("CurrentMACAddress");
+        if (current != null) {
+            seen.add(current.trim());
+        }
+        String nearby = r.value("HotSpotMACAddresses");
+        if (nearby != null) {
+            for (String mac : nearby.split(",")) {
+                seen.add(mac.trim());
+            }
+        }
+        Data.Hotspot found = null;
+        for (Data.Hotspot h : data.hotspots) {
+            for (String mac : h.macs) {
+                if (seen.contains(mac)) {
+                    found = h;
+                }
+            }
+        }
+        synchronized (state) {
+            account.hotspotId = found == null ? null : found.id;
+        }
+        StringBuilder sb = new StringBuilder("<account-status");
+        if (found == null) {
+            attr(sb, "hotzone-enabled", "0");
+            attr(sb, "hotspot-state", "0");
+        } else {
+            attr(sb, "hotzone-enabled", account.hotzoneEnabled ? "1" : "0");
+            attr(sb, "hotspot-state", account.hotzoneEnabled ? "1" : "4");
+            attr(sb, "hotspot-id", found.id);
+            attr(sb, "hotspot-title", found.title);
+            attr(sb, "hotspot-name", found.name);
+            attr(sb, "hotspot-version", "1");
+            attr(sb, "hotspot-industry", found.industry);
+        }
+        reply.add(sb.append("/>").toString());
+        // ask again in 15 minutes
+        reply.el("call-interval", "900");
+    }
+
+    /** The hotzone the account's device was last found in; nothing when it is in none. */
+    private void hotzoneInfo(State.Account account, Reply reply) {
+        Data.Hotspot h = hotspot(account);
+        if (h != null) {
+            reply.el("hotzone-name", h.name).el("sponsored-by-message", h.sponsor).el("brought-to-you-message", h.message);
+        }
+    }
+
+    Data.Hotspot hotspot(State.Account account) {
+        String id;
+        synchronized (state) {
+            id = account.hotspotId;
+        }
+        for (Data.Hotspot h : data.hotspots) {
+            if (h.id.equals(id)) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    // --- the store: bundles, subscriptions, purchases ---
+
+    private void bundles(Reply reply) {
+        reply.add("<bundles>");
+        String today = LocalDate.now().toString();
+        for (Data.Bundle b : data.bundles) {
+            StringBuilder sb = new StringBuilder("<bundle");
+            attr(sb, "product-id", b.productId);
+            attr(sb, "app-product-id", b.appProductId);
+            attr(sb, "product-name", b.name);
+            attr(sb, "product-type", b.type);
+            attr(sb, "issue-date-from", "0");
+            attr(sb, "issue-date-from-type", b.periodType);
+            attr(sb, "issue-date-to", String.valueOf(b.period));
+            attr(sb, "issue-date-to-type", b.periodType);
+            attr(sb, "is-flexible", "0");
+            attr(sb, "is-renewable", b.renewable ? "1" : "0");
+            attr(sb, "is-renewable-in-appstore", b.renewable ? "1" : "0");
+            attr(sb, "is-subscription", b.subscription ? "1" : "0");
+            attr(sb, "bundle-start-date", today);
+            attr(sb, "issues-limit", "0");
+            attr(sb, "prepaid-issues-expired-after", "");
+            attr(sb, "itunes-product-id", "");
+            attr(sb, "currency", b.currency);
+            attr(sb, "bundle-price", b.price);
+            attr(sb, "status", "1");
+            attr(sb, "is-unlimited", b.cids.isEmpty() ? "1" : "0");
+            sb.append("><cids>");
+            int order = 1;
+            for (Data.Publication p : data.publications.values()) {
+                if (b.cids.isEmpty() || b.cids.contains(p.cid)) {
+                    sb.append("<item cid=\"").append(esc(p.cid)).append("\" title=\"").append(esc(p.title))
+                            .append("\" excluded=\"0\" order=\"").append(order++).append("\"/>");
+                }
+            }
+            reply.add(sb.append("</cids></bundle>").toString());
+        }
+        reply.add("</bundles><bundle-groups/>");
+    }
+
+    /** The bundles the account holds: billing answers unpaid, so only those it was given, if any. */
+    private void activeUserBundles(State.Account account, Reply reply) {
+        reply.add("<user-bundles>");
+        for (Data.Bundle b : data.bundles) {
+            if (!account.subscriptions.contains(b.productId)) {
+                continue;
+            }
+            reply.add("<user-bundle user-product-id=\"" + esc(b.productId) + "\" product-id=\"" + esc(b.productId)
+                    + "\" product-name=\"" + esc(b.name) + "\" is-subscription=\"" + (b.subscription ? 1 : 0)
+                    + "\" is-consumable=\"0\" is-auto-renewable=\"" + (b.renewable ? 1 : 0) + "\" formatted-bundle-price=\""
+                    + esc(b.price + " " + b.currency) + "\" issue-date-to=\"" + b.period + "\" issue-date-to-type=\""
+                    + esc(b.periodType) + "\" status-name=\"Active\" renew-date=\"\"><bundle-items>");
+            for (Data.Publication p : data.publications.values()) {
+                if (b.cids.isEmpty() || b.cids.contains(p.cid)) {
+                    reply.add("<item publication-name=\"" + esc(p.title) + "\" publication-cid=\"" + esc(p.cid) + "\"/>");
+                }
+            }
+            reply.add("</bundle-items></user-bundle>");
+        }
+        reply.add("</user-bundles>");
+    }
+
+    /** The subscriptions on sale; a trial promo code the account may use adds its promo offer. */
+    private void subscriptionsList(Request r, State.Account account, Reply reply) {
+        String promo = r.value("promocode");
+        boolean trial = promo != null && promo.equals("TRIAL") && !account.device && !account.trialUsed;
+        for (Data.Bundle b : data.bundles) {
+            if (!b.subscription) {
+                continue;
+            }
+            reply.add("<subscription>").el("product-id", b.productId).el("subscription-name", b.name)
+                    .el("price", b.price + " " + b.currency).el("additional-issue-price", "0").el("issue-balance", "0")
+                    .el("max-monitoring-alerts", "0").el("back-issues", b.backIssues).el("max-auto-downloads", "0")
+                    .el("reading-map-option", "0").el("is-renewed", b.renewable ? "1" : "0")
+                    .el("is-print-subscription", "0").el("is-featured", b.featured ? "1" : "0").el("is-popular", "0");
+            if (trial) {
+                reply.add("<promo-info duration=\"30\" product-id=\"" + esc(b.productId) + "\" price=\"0\"/>");
+            }
+            reply.add("</subscription>");
+        }
+    }
+
+    /**
+     * Store purchases the app reports. Billing answers unpaid here: no store receipt can be checked,
+     * so each purchase is answered as not processed and no order is made.
+     */
+    private void processPurchases(Request r, Reply reply, ContentServer.Exchange e) {
+        reply.add("<receipts>");
+        int n = 0;
+        for (Element p : Data.children(Data.child(r.element, "purchases"), "purchase")) {
+            String product = Data.text(Data.child(p, "product-id"));
+            reply.add("<receipt product-id=\"" + esc(product) + "\" is-processed=\"False\" is-new-order=\"0\""
+                    + " reason=\"No store receipt can be verified by this service\"/>");
+            n++;
+        }
+        reply.add("</receipts>");
+        e.note = n + " purchase(s) not processed: billing answers unpaid";
+    }
+
+    private void cancelBundle(Request r, State.Account account) throws Fail {
+        String id = r.value("user-product-id");
+        synchronized (state) {
+            if (id == null || !account.subscriptions.remove(id.trim())) {
+                throw new Fail(110, "The account holds no bundle " + id);
+            }
+        }
+    }
+
+    /** Plastic-bag ads for the issues sent: the data sets none for any issue, so no item answers. */
+    private void adPlasticBag(Request r, Reply reply) throws Fail {
+        for (Element item : Data.children(r.element, "item")) {
+            publication(item.getAttribute("cid"));
+        }
     }
 
     // --- configuration ---
@@ -526,7 +840,7 @@ final class XmlCommands {
                     .el("country", p.country).el("language", p.languageIso).el("sound-disabled", "0")
                     .el("smartflow-disabled", "0").el("bookmarks-restricted", "0").el("page-printing-disabled", "1")
                     .el("article-printing-disabled", "1").el("comments-disabled", "0").el("article-email-sharing-disabled", "0")
-                    .el("translation-disabled", "1").el("translation-disabled-by-publisher", "0").el("copy-article-disabled", "1")
+                    .el("translation-disabled", "0").el("translation-disabled-by-publisher", "0").el("copy-article-disabled", "1")
                     .el("vote", "1")
                     .el("get-license-url3", server.filesBase() + "license?ticket=" + licence.ticket)
                     .el("expiration-date", LocalDate.now().plusYears(1).toString());
