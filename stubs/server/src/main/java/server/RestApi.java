@@ -504,7 +504,7 @@ final class RestApi {
         synchronized (state) {
             left = c.claims - state.giftClaims.getOrDefault(c.id, 0);
         }
-        return Json.obj("campaignId", c.id, "status", left > 0 ? 1 : 0,
+        return Json.obj("campaignId", c.id, "status", left > 0 ? 40 : 0,
                 "giftItem", Json.obj("cid", p.cid, "issueDate", p.issues.get(0).date.toString()),
                 "claims", Json.obj("total", c.claims, "remaining", left),
                 "offer", Json.obj("text", c.text, "motto", c.motto, "logoImageId", p.cid + "-masthead"),

@@ -759,6 +759,7 @@ final class XmlCommands {
         StringBuilder sb = new StringBuilder("<issue");
         attr(sb, "cid", p.cid);
         attr(sb, "issue-date", date == null ? "" : date.toString());
+        attr(sb, "date", date == null ? "" : date.toString());
         attr(sb, "title", p.title);
         String products = "";
         if (issue == null) {
