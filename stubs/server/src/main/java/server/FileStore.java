@@ -219,6 +219,11 @@ final class FileStore {
                 e.send(200, "image/png", png(d.pageColours.get(0), size[0], size[1], "png"));
                 return;
             }
+            if (id.equals("doc-" + d.id)) {
+                // the document's content: the app downloads it from the images base by its content id
+                e.send(200, "application/pdf", pdf(d));
+                return;
+            }
         }
         for (Data.Publication p : data.publications.values()) {
             String colour = null;
@@ -419,18 +424,9 @@ final class FileStore {
     /** A PDF of the pages: each a sheet in the page's colour with its articles' headlines at their places. */
     byte[] pdf(Data.Issue issue, int from, int to) {
         Data.Publication p = issue.publication;
-        List<String> objects = new ArrayList<>();
-        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
-        objects.add(null); // the page tree, once the pages are known
-        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica-Bold >>");
-        List<Integer> kids = new ArrayList<>();
+        List<String> pages = new ArrayList<>();
         for (int n = from; n <= to; n++) {
-            Color c = Color.decode(issue.colour(n));
-            boolean dark = c.getRed() + c.getGreen() + c.getBlue() < 384;
-            StringBuilder content = new StringBuilder();
-            content.append(String.format(Locale.US, "%.3f %.3f %.3f rg 0 0 %d %d re f\n",
-                    c.getRed() / 255f, c.getGreen() / 255f, c.getBlue() / 255f, p.width, p.height));
-            content.append(dark ? "1 1 1 rg\n" : "0 0 0 rg\n");
+            StringBuilder content = sheet(issue.colour(n), p.width, p.height);
             Data.Page page = page(p, n);
             if (page != null) {
                 for (Data.Article a : page.articles) {
@@ -440,10 +436,41 @@ final class FileStore {
             }
             content.append(String.format(Locale.US, "BT /F1 24 Tf %d 30 Td (%s) Tj ET\n", p.width / 2 - 100,
                     pdfText(p.title + " - " + issue.date + " - " + n)));
+            pages.add(content.toString());
+        }
+        return pdf(pages, p.width, p.height);
+    }
+
+    /** A personal document's PDF: a sheet a page in its colour, with the title and page number. */
+    byte[] pdf(Data.DocumentInfo d) {
+        List<String> pages = new ArrayList<>();
+        for (int n = 1; n <= d.pageColours.size(); n++) {
+            pages.add(sheet(d.pageColours.get(n - 1), d.width, d.height)
+                    .append(String.format(Locale.US, "BT /F1 24 Tf 40 30 Td (%s) Tj ET\n", pdfText(d.title + " - " + n))).toString());
+        }
+        return pdf(pages, d.width, d.height);
+    }
+
+    /** The start of a page's content: the sheet filled in its colour, and a text colour that reads on it. */
+    private static StringBuilder sheet(String colour, int width, int height) {
+        Color c = Color.decode(colour);
+        boolean dark = c.getRed() + c.getGreen() + c.getBlue() < 384;
+        return new StringBuilder(String.format(Locale.US, "%.3f %.3f %.3f rg 0 0 %d %d re f\n",
+                c.getRed() / 255f, c.getGreen() / 255f, c.getBlue() / 255f, width, height)).append(dark ? "1 1 1 rg\n" : "0 0 0 rg\n");
+    }
+
+    /** The PDF file of the pages' content streams, each on a sheet of the given size. */
+    private static byte[] pdf(List<String> contents, int width, int height) {
+        List<String> objects = new ArrayList<>();
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add(null); // the page tree, once the pages are known
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica-Bold >>");
+        List<Integer> kids = new ArrayList<>();
+        for (String content : contents) {
             int pageObj = objects.size() + 1;
-            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + p.width + " " + p.height + "] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + " " + height + "] /Resources << /Font << /F1 3 0 R >> >> /Contents "
                     + (pageObj + 1) + " 0 R >>");
-            byte[] stream = content.toString().getBytes(StandardCharsets.ISO_8859_1);
+            byte[] stream = content.getBytes(StandardCharsets.ISO_8859_1);
             objects.add("<< /Length " + stream.length + " >>\nstream\n" + content + "endstream");
             kids.add(pageObj);
         }

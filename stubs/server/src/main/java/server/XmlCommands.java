@@ -603,7 +603,8 @@ final class XmlCommands {
 
     private void config(Reply reply) {
         for (var e : data.config.entrySet()) {
-            reply.add("<string name=\"" + esc(e.getKey()) + "\">" + esc(e.getValue()) + "</string>");
+            // a value may name this server's own address as {origin}
+            reply.add("<string name=\"" + esc(e.getKey()) + "\">" + esc(e.getValue().replace("{origin}", server.origin)) + "</string>");
         }
     }
 
