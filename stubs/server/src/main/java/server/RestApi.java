@@ -579,6 +579,10 @@ final class RestApi {
 
     private Data.Issue issue(String issueId) throws Failure {
         Data.Issue i = data.findIssue(issueId);
+        if (i == null && issueId != null && data.publications.containsKey(issueId.toLowerCase(java.util.Locale.US))) {
+            // a title's cid alone names its latest issue
+            i = data.publications.get(issueId.toLowerCase(java.util.Locale.US)).issues.get(0);
+        }
         if (i == null) {
             throw new Failure(404, "No issue " + issueId);
         }

@@ -181,7 +181,8 @@ final class Social implements RestApi.Module {
     private Object collectionItems(ContentServer.Exchange e, State.Account owner, String id, State.Account viewer) throws Failure {
         List<String> keys;
         synchronized (state) {
-            State.Collection c = state.collections.get(id);
+            // "readlater" names the owner's default collection
+            State.Collection c = id.equalsIgnoreCase("readlater") ? defaultCollection(owner) : state.collections.get(id);
             if (c == null || c.owner != owner || (owner != viewer && !c.isPublic)) {
                 throw new Failure(404, "No collection " + id + " to show");
             }

@@ -764,9 +764,7 @@ final class XmlCommands {
         attr(sb, "title", p.title);
         String products = "";
         if (issue == null) {
-            attr(sb, "result", "1");
-            attr(sb, "result-description", "IssueNotFound");
-            attr(sb, "result-full-description", "There is no issue of " + p.title + " on " + date + ".");
+            throw new Fail(110, "There is no issue of " + p.title + " on " + date + ".");
         } else if (entitled(account, p)) {
             attr(sb, "result", "0");
             attr(sb, "issue-id", issue.id());
