@@ -31,6 +31,8 @@ final class Data {
     final List<Category> categories = new ArrayList<>();
     final Map<String, Publication> publications = new LinkedHashMap<>();
     final Map<String, String> config = new LinkedHashMap<>();
+    /** The languages an article may be asked in, by its own language (v1/clientconfig). */
+    final Map<String, List<String>> translations = new LinkedHashMap<>();
     final Map<String, String> tracking = new LinkedHashMap<>();
     final List<Resource> resources = new ArrayList<>();
     final Element customCatalog;
@@ -205,6 +207,9 @@ final class Data {
         customCatalog = child(root, "custom-catalog");
         for (Element e : children(child(root, "config"), "string")) {
             config.put(e.getAttribute("name"), e.getTextContent().trim());
+        }
+        for (Element e : children(child(root, "translation"), "language")) {
+            translations.put(e.getAttribute("from"), List.of(e.getAttribute("to").split(",")));
         }
         Element t = child(root, "tracking");
         for (int i = 0; i < t.getAttributes().getLength(); i++) {

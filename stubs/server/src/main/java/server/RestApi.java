@@ -179,7 +179,8 @@ final class RestApi {
         return Json.obj("config", Json.obj(
                 "analytics", Json.obj("PageViewDebounceTimeout", 3),
                 "imageServer", Json.obj("download", download),
-                "radio", Json.obj("baseUrl", server.origin + "/radio/", "providerId", data.serviceName)));
+                "radio", Json.obj("baseUrl", server.origin + "/radio/", "providerId", data.serviceName)),
+                "translation", new LinkedHashMap<Object, Object>(data.translations));
     }
 
     /** Titles whose name, cid or slug hold q, by the order asked (rank, name or latest issue). */
