@@ -140,22 +140,27 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /** Where row actions are sent; cleared when the thread view goes away. */
     public Handler listener;
     public Service service;
-    private final List<Comment> rows = new ArrayList<>();
 
     public CommentsAdapter(CommentThread thread, Handler handler, Service service) {
         this.thread = thread;
         this.listener = handler;
         this.service = service;
+    }
+
+    /** Every comment of the thread as it is now (a post, an edit or a delete changes it), replies under theirs. */
+    private List<Comment> rows() {
+        List<Comment> rows = new ArrayList<>();
         for (Comment comment : thread.comments) {
             rows.add(comment);
             rows.addAll(comment.replies);
         }
+        return rows;
     }
 
     @Override
     public int getItemCount() {
         // The header, then the comments, or one empty-state row.
-        return 1 + Math.max(1, rows.size());
+        return 1 + Math.max(1, rows().size());
     }
 
     @Override
@@ -163,7 +168,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (position == 0) {
             return TYPE_HEADER;
         }
-        return rows.isEmpty() ? TYPE_EMPTY : TYPE_COMMENT;
+        return rows().isEmpty() ? TYPE_EMPTY : TYPE_COMMENT;
     }
 
     @Override
@@ -187,7 +192,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CommentViewHolder) {
-            ((CommentViewHolder) holder).bind(position - 1, rows.get(position - 1), listener, service);
+            ((CommentViewHolder) holder).bind(position - 1, rows().get(position - 1), listener, service);
         } else if (getItemViewType(position) == TYPE_HEADER) {
             TextView title = holder.itemView.findViewById(R.id.comments_count);
             title.setText(title.getResources().getString(R.string.article_comments, Math.max(thread.totalCount, thread.comments.size())));

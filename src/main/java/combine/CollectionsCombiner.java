@@ -3,11 +3,12 @@ package combine;
 import app.articlemenu.ArticlePopupMenu;
 import com.google.gson.JsonElement;
 import io.reactivex.functions.BiFunction;
+import services.CollectionsExtractor;
 
 /**
- * Combines two collection results by kind. Kind 3: the collections an article is saved in and all
- * of the user's collections, for an ArticlePopupMenu; the menu keeps all of them and names the
- * article's ones.
+ * Combines two collection results by kind. Kind 3: the collections an article is saved in (the
+ * reply of v1/articles/{id}/collections/) and all of the user's collections, for an
+ * ArticlePopupMenu; the menu keeps all of them and names the article's ones.
  */
 public final class CollectionsCombiner implements BiFunction<JsonElement, JsonElement, JsonElement> {
     public final Object target;
@@ -24,7 +25,7 @@ public final class CollectionsCombiner implements BiFunction<JsonElement, JsonEl
             case 3: {
                 ArticlePopupMenu menu = (ArticlePopupMenu) target;
                 menu.pageSetJson = collections;
-                menu.updateCollections(articleCollections.getAsJsonArray(), collections);
+                menu.updateCollections(CollectionsExtractor.INSTANCE.apply(articleCollections), collections);
                 return collections;
             }
             default:

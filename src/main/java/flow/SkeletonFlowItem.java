@@ -1,11 +1,10 @@
 package flow;
 
-/** The full-height placeholder shown while the first page loads. */
-public class SkeletonFlowItem extends FlowItem {
-    public SkeletonFlowItem() {
-        super(null);
-    }
-
+/**
+ * The full-height placeholder shown while the first page loads: the loading row of an empty list,
+ * removed as the loading row is once the page arrives.
+ */
+public class SkeletonFlowItem extends LoadingFlowItem {
     @Override
     public int itemViewType() {
         return -3;

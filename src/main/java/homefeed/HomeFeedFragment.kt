@@ -128,6 +128,8 @@ class HomeFeedFragment : FlowFragment() {
         super.onViewCreated(view, savedInstanceState)
         searchView.setIconifiedByDefault(false)
         headerView.visibility = View.GONE
+        // The search field stands in the toolbar's place.
+        searchView.visibility = View.VISIBLE
         searchView.setIconifiedByDefault(false)
 
         binding?.swipeHolder?.secondaryRefreshLayout?.let {

@@ -1,10 +1,13 @@
 package images;
 
+import app.bus.EventBus;
 import app.di3.AppComponent;
 import app.di3.ErrorConsumer;
 import app.service2.CdnUrls;
 
 import com.evsanor.pressreader.android.core.Service;
+
+import events.NetworkEvent;
 
 import io.reactivex.Single;
 import io.reactivex.subjects.BehaviorSubject;
@@ -25,13 +28,26 @@ public final class ImageBaseUrl {
         this.baseUrl = url;
     }
 
-    /** Starts loading the base URL unless a load is running; the result is emitted on updates. */
+    /**
+     * Starts loading the base URL unless a load is running; the result is emitted on updates.
+     * Before the device is activated there is no service to ask, so the load waits for the first
+     * active one.
+     */
     public static synchronized void setup() {
         if (loading) {
             return;
         }
         loading = true;
         Service service = AppComponent.getInstance().getSearch().getDefaultService();
+        if (service == null) {
+            EventBus.INSTANCE.listen(NetworkEvent.class).filter(event -> event.service != null && event.service.active)
+                    .firstElement().subscribe(event -> load(event.service), ErrorConsumer.EXCEPTION_LOGGER);
+            return;
+        }
+        load(service);
+    }
+
+    private static void load(Service service) {
         CdnUrls.imageUrls(service).map(ImageBaseUrl::new).subscribe(ErrorConsumer.SESSION_RESET, ErrorConsumer.EXCEPTION_LOGGER);
     }
 

@@ -74,6 +74,10 @@ public class DocumentLoader {
             ((ActionListener) listener).addArticle(position);
         } else if (listener instanceof jn.PopupMenuItem.OnClickListener) {
             ((jn.PopupMenuItem.OnClickListener) listener).onItemClick(position);
+        } else if (listener instanceof app.menu.OptionsMenu.OnActionListener) {
+            ((app.menu.OptionsMenu.OnActionListener) listener).onAction(position);
+        } else if (listener instanceof app.panels.DocumentLoader.IndexListener) {
+            ((app.panels.DocumentLoader.IndexListener) listener).showFontDialog(position);
         } else if (listener instanceof Function0) {
             ((Function0<?>) listener).invoke();
         } else if (listener instanceof Function1) {

@@ -1,9 +1,13 @@
 package pages;
 
 import app.bundles.EventConsumer;
+import android.database.Cursor;
+
+import app.articlecache.PageTable;
 import app.catalog.IssuePage;
 import app.core.TaskExecutor;
 import app.events.DownloadEvent;
+import app.library3.IssueItem;
 import app.library3.PdfFileFilter;
 import app.service2.ServerRequest;
 
@@ -17,6 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import library.LibraryItem;
 import logging.Logger;
@@ -221,22 +226,40 @@ public final class PageStore {
         return new File(item.getIssueDir(true), "pdf_" + range.from + "_" + range.to);
     }
 
-    /** A document over the issue's pages, sized as the issue layout gives them. */
+    /**
+     * A document over the issue's pages, sized as the issue layout gives them, or, while the layout
+     * is not loaded, as the pages table of the library item stores them.
+     */
     private PdfDocument open() {
-        int count = Math.max(issue.pageCount, 1);
+        Map<Integer, int[]> sizes = new TreeMap<>();
         List<IssuePage> pages = issue.layout != null ? issue.layout.getPages(false) : null;
         if (pages != null) {
-            count = Math.max(count, pages.size());
-        }
-        float[] widths = new float[count];
-        float[] heights = new float[count];
-        if (pages != null) {
             for (IssuePage page : pages) {
-                if (page.layoutRect != null && page.pageNumber >= 1 && page.pageNumber <= count) {
-                    widths[page.pageNumber - 1] = page.layoutRect.width;
-                    heights[page.pageNumber - 1] = page.layoutRect.height;
+                if (page.layoutRect != null && page.pageNumber >= 1) {
+                    sizes.put(page.pageNumber, new int[] {page.layoutRect.width, page.layoutRect.height});
                 }
             }
+        } else if (issue instanceof IssueItem) {
+            Cursor cursor = PageTable.queryPageNumbers((IssueItem) issue);
+            if (cursor != null) {
+                try {
+                    int number = cursor.getColumnIndex("page_number");
+                    int width = cursor.getColumnIndex("width");
+                    int height = cursor.getColumnIndex("height");
+                    while (cursor.moveToNext()) {
+                        sizes.put(cursor.getInt(number), new int[] {cursor.getInt(width), cursor.getInt(height)});
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+        }
+        int count = sizes.isEmpty() ? 1 : ((TreeMap<Integer, int[]>) sizes).lastKey();
+        float[] widths = new float[count];
+        float[] heights = new float[count];
+        for (Map.Entry<Integer, int[]> size : sizes.entrySet()) {
+            widths[size.getKey() - 1] = size.getValue()[0];
+            heights[size.getKey() - 1] = size.getValue()[1];
         }
         return new PdfDocument(widths, heights);
     }

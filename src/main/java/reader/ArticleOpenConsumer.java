@@ -21,6 +21,8 @@ public final class ArticleOpenConsumer implements Consumer<Article> {
     @Override
     public void accept(Article article) {
         Main main = (Main) target;
-        AppComponent.getInstance().getSettingsStore().showArticleDetail(main.getRouterFragment(), article);
+        // The article reader, paging through the default feed (no feed of its own is open).
+        AppComponent.getInstance().getSettingsStore().openSectionWithOptions(main.getRouterFragment(), null, null,
+                false, false, article, null, null);
     }
 }

@@ -1,6 +1,6 @@
 package settings
 
-import app.views.ConstraintViewBinding
+import com.evsanor.pressreader.android.settings.databinding.FragmentSettinsAllBinding
 import app.webviewer.BaseBindingFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -16,9 +16,9 @@ internal class CheckedStateCollector(
     suspend fun collect() {
         flow.collectLatest {
             // The binding is read through the base class and cast on every value. The cast fails
-            // if the fragment's binding is not a ConstraintViewBinding.
+            // if the fragment's binding is not a FragmentSettinsAllBinding.
             val base: BaseBindingFragment<*> = fragment
-            (base.binding as ConstraintViewBinding).accountSection.toggle
+            (base.binding as FragmentSettinsAllBinding).sectionHotspot.itemHotSpot
                 .setChecked(it)
         }
     }

@@ -221,6 +221,11 @@ public final class SettingsViewModel extends ViewModel {
             settingsRepository.enableRateDebug();
         } else if (text.equals("do screenlock")) {
             settingsRepository.toggleScreenLock();
+        } else if (text.equals("do reset_activation")) {
+            // As the command dialog's own handler does (ClearDataAction): unregister, then register
+            // the device again.
+            kotlinx.coroutines.BuildersKt.launch(app.util.GridSpanHelper.scopeOf(this), kotlinx.coroutines.Dispatchers.getIO(),
+                    kotlinx.coroutines.CoroutineStart.DEFAULT, new ResetActivationCoroutine(this, null));
         } else if (text.equals("do crash")) {
             throw new RuntimeException();
         } else if (words.length == 3 && words[0].equals("set")) {

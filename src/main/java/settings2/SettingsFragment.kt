@@ -202,7 +202,7 @@ class SettingsFragment(bundle: Bundle? = null) :
             childFragmentManager.beginTransaction().let { transaction ->
                 settingsFragment?.let { transaction.hide(it) }
                 menuFragment?.let { transaction.hide(it) }
-                transaction.commit()
+                transaction.commitAllowingStateLoss()
                 with(childFragmentManager) {
                     executePendingTransactions()
                 }

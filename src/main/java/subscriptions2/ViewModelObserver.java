@@ -88,7 +88,6 @@ public final class ViewModelObserver implements Observer {
                 return;
             default:
                 SearchViewModel searchViewModel = (SearchViewModel) this.owner;
-                Result result4 = (Result) obj;
                 Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // The payload is ignored; every emission rebuilds the whole search state from the
                 // view model's current fields.

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 import app.feed2.SimilarArticlesProvider;
+import homefeed.LoadingItem;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
@@ -34,13 +35,14 @@ public final class ResponseMapper implements Function<Object, Object> {
                 items = body.get("items").getAsJsonArray();
             }
         }
-        // An absent or empty page ends the list.
+        // An absent or empty page ends the list (hasMore set: no further page is asked for), with
+        // the end-of-stream row, as the other feeds end theirs.
         if (items == null || items.size() == 0) {
-            provider.hasMore = false;
-            return Single.just(new ArrayList<>());
+            provider.hasMore = true;
+            ArrayList<Object> end = new ArrayList<>();
+            end.add(new LoadingItem());
+            return Single.just(end);
         }
-        // A full page of 20 means more may follow from the next offset.
-        provider.hasMore = items.size() >= 20;
         provider.advance(items.size());
         return provider.parseWithDefaults(items);
     }

@@ -2,11 +2,10 @@ package toolbar;
 
 import android.view.View;
 
-import app.translation.TranslationDialog;
+import app.translation.FontDialog;
 
 /**
- * The font button of a flow toolbar: opens the text settings dialog, as the article tools' font
- * icon does.
+ * The font button of a flow toolbar: opens the font size dialog.
  */
 public final class FontClickListener implements View.OnClickListener {
     public final Object target;
@@ -19,6 +18,6 @@ public final class FontClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        new TranslationDialog(((View) target).getContext()).show();
+        new FontDialog(((View) target).getContext()).show();
     }
 }

@@ -42,6 +42,8 @@ public final class Host {
             Debug.traceNullCallables();
         }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        BoundServices.install(org.robolectric.RuntimeEnvironment.getApplication());
+        DeviceState.defaultProcess(org.robolectric.RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(Main.class, intent).setup();
         return controller.get();
     }

@@ -30,7 +30,7 @@ public class StartTest {
         Host host = new Host();
         Main main = host.launch();
         String screen = host.settle(20000);
-        assertTrue(screen, screen.contains("PublicationsHubFragment") && !screen.contains("dialog:"));
+        assertTrue(screen, screen.contains("LocalStoreHubFragment > PublicationsFragment") && !screen.contains("dialog:"));
         ViewGroup bar = main.findViewById(R.id.navigation_bar);
         assertTrue(bar.isShown() && bar.getChildCount() > 0);
     }

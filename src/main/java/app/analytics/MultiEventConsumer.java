@@ -167,6 +167,9 @@ public final class MultiEventConsumer implements Consumer {
                 thread.enabled = commentThread.enabled;
                 thread.startTime = commentThread.startTime;
                 thread.endTime = commentThread.endTime;
+                // The comments as the server now lists them, the one just sent among them.
+                thread.comments = commentThread.comments;
+                thread.commentsById = commentThread.commentsById;
                 addCommentView.handler.sendEmptyMessage(200001);
                 return;
         }

@@ -126,16 +126,23 @@ public final class ArticleFeedViewModel extends BaseViewModel {
     }
 
     /**
-     * Starts the feed at article: its provider, the PDF pages its previews come from, and the
-     * position of the article in the loaded list (0 when the list does not hold it).
+     * Starts the feed at article: its provider, the PDF pages its previews come from, the service in
+     * use, and the position of the article in the loaded list (0 when the list did not hold it).
      */
     public final void init(Article article, FeedProvider provider, PageStore pdfDocumentController) {
         this.article = article;
         this.provider = provider;
         this.pdfDocumentController = pdfDocumentController;
+        // The articles are read with the service in use; a later NetworkEvent replaces it.
+        this.service = serviceManager.getDefaultService();
         int index = getLoadedArticles().indexOf(article);
+        // An article the feed has not loaded (a linked one) is read first, before the feed's.
+        if (index < 0) {
+            getLoadedArticles().add(0, article);
+        }
         this.currentPosition = index < 0 ? 0 : index;
         articles.setValue(getLoadedArticles());
+        setState(new ArticleEvent.ArticleInit(getLoadedArticles()));
     }
 
     /** Starts timing the reading, from the reader's attach. */

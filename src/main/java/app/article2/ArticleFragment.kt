@@ -192,6 +192,11 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 adClosed.collect { hideAds() }
             }
+            // The view model's states: the first shows its articles at the current one's page.
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                @Suppress("UNCHECKED_CAST")
+                ArticleStateCollector(viewModel.actionFlow as kotlinx.coroutines.flow.Flow<ArticleEvent>, this@ArticleFragment).collect()
+            }
         }
     }
 

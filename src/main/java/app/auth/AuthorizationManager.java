@@ -443,6 +443,8 @@ public final class AuthorizationManager {
         statusStream.subscribe(new MaybeCallbackObserver<>(mainHandle, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION));
         repository.subscriptionsCache.removeServiceSubscriptions(service);
         EventBus.bus.post(new NetworkEvent(service, repository.lastRemovedService));
+        // The account screens hear of the account now in use.
+        EventBus.bus.post(new app.events.AccountEvent(service));
         // The last removed service goes out in the network event once and is then cleared so it is
         // not reported again.
         repository.lastRemovedService = null;

@@ -349,8 +349,9 @@ public class DeviceAuthorizer extends DialogBase {
     }
 
     /**
-     * Requires a default service. With none, service.userName throws NullPointerException. A null
-     * username falls back to userName, then login.
+     * Without a default service (a sign-in over the device limit has dropped the device account)
+     * the device list's user name and the app's service name are sent. A null username falls back
+     * to userName, then login.
      */
     public final void unregisterDevice(String activationNumber, String clientNumber, String username) throws Exception {
         timber.log.Timber.Forest logger = timber.log.Timber.Forest;
@@ -374,7 +375,7 @@ public class DeviceAuthorizer extends DialogBase {
         // User values are HTML-encoded before they go into the XML. service.name is inserted as it
         // stands.
         request.body = String.format("<service-name>%s</service-name><authentication><user-name>%s</user-name><activation-number>%s</activation-number><client-number>%s</client-number></authentication>",
-                service.name, escapeXml(username), escapeXml(activationNumber), escapeXml(clientNumber));
+                service != null ? service.name : deviceStore.serviceName, escapeXml(username), escapeXml(activationNumber), escapeXml(clientNumber));
         request.execute(service, null);
     }
 

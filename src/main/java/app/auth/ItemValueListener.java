@@ -6,7 +6,7 @@ import app.core.ValueHolder;
 import app.library3.IssueItem;
 
 /**
- * Kind 1 stores the element text as the title of the IssueItem in the holder; an empty holder
+ * Kind 1 stores the element text as the title (name) of the IssueItem in the holder; an empty holder
  * ignores the text.
  */
 public final class ItemValueListener implements EndTextElementListener {
@@ -22,7 +22,7 @@ public final class ItemValueListener implements EndTextElementListener {
     public final void end(String body) {
         IssueItem item = (IssueItem) holder.value;
         if (kind == 1 && item != null) {
-            item.title = body;
+            item.name = body;
         }
     }
 }

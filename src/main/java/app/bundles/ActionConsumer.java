@@ -111,9 +111,11 @@ public final class ActionConsumer implements Consumer {
                     commentThread.commentsById.remove(comment.id);
                     // The count is reduced by one without checking, and the article then reads
                     // this count.
-                    commentThread.count--;
-                    threadView.article.commentCount = threadView.commentsInfo.count;
+                    commentThread.totalCount--;
+                    threadView.article.commentCount = threadView.commentsInfo.totalCount;
                     threadView.updateHeader();
+                    // The rows are shown again without the deleted comment.
+                    threadView.postRefresh();
                 }
                 return;
             }

@@ -424,10 +424,11 @@ public final class Article implements Cloneable {
         return !TextUtils.isEmpty(customName) ? customName : this.title;
     }
 
+    /** Sets the votes, in the order of the vote replies: the reader's own vote, likes, dislikes. */
     public final void setSize(int width, int height, int res) {
-        this.width = width;
-        this.height = height;
-        this.resolution = res;
+        this.userVote = width;
+        this.likes = height;
+        this.dislikes = res;
     }
 
     /**

@@ -115,7 +115,7 @@ public final class IssueBundleLoader implements Callable {
                             if (issueItem != null) {
                                 // The issue is hidden and reset before waiting on its state.
                                 issueItem.isVisible = false;
-                                issueItem.setDownloadState(false);
+                                issueItem.firstDownload = false;
                             }
                             // wait up to five seconds for the issue to leave the preview state
                             for (long remaining = 5000L; !Thread.currentThread().isInterrupted() && issueItem != null

@@ -767,7 +767,7 @@ public final class OrderHelper {
         boolean confirmation = !this.isProcessing && !this.isPaid && !this.isPremium && !this.appConfig.accounts.enabled;
         args.putBoolean("PaymentViewModelPremiumConfirmationKey", confirmation);
 
-        this.router.openPremiumLanding(PageNavigator.findRouterFragment(activity), args);
+        this.router.openPremiumLanding(PageNavigator.findTopRouterFragment(activity), args);
     }
 
     public final void openIssueWithoutPurchase(GetIssuesResponse issuesResponse) {

@@ -54,8 +54,8 @@ public abstract class Result<T> {
   }
 
   public final T getData() {
-    // Loading has no data, so this returns null for it.
-    return (T)(this instanceof Success ? ((Success) this).data : (this instanceof Data ? ((Data) this).data : (this instanceof Error ? ((Error) this).data : null)));
+    // A load running again keeps the data it was started with.
+    return (T)(this instanceof Success ? ((Success) this).data : (this instanceof Data ? ((Data) this).data : (this instanceof Error ? ((Error) this).data : (this instanceof Loading ? ((Loading) this).data : null))));
   }
 
   public static Error toErrorWithDefaults$default(Result result, String message, boolean retryable, Object data, boolean fromCache, int mask, Object marker) {

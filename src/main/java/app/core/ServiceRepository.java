@@ -366,8 +366,9 @@ public final class ServiceRepository implements ServiceManager {
     return getService(name);
   }
 
+  /** The service of that name; the current one for an item of no service's (null name). */
   public final Service findServiceByName(String name) {
-    return getService(name);
+    return name == null ? getCurrentService() : getService(name);
   }
 
   public final Service getServiceByName(String name) {

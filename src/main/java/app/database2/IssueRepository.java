@@ -39,7 +39,7 @@ public final class IssueRepository {
         "type", "country_iso_code", "language", "language_iso_code", "is_free", "is_favorite", "subscribed", "enable_smart",
         "rate", "media", "is_right_to_left", "image_background_color", "regional_parent_cid", "slug", "preview_width",
         "preview_height", "title_is_featured", "featured_order_num", "date_activated", "date_latest", "issue_version",
-        "layout_version", "expunge_version", "radio_disabled", "sort_order"};
+        "layout_version", "expunge_version", "radio_disabled", "sort_order", "is_language_supported"};
 
     public final ServiceRepository services;
     public final PublicationStore store;
@@ -94,7 +94,8 @@ public final class IssueRepository {
             where.append(" AND newspapers.title_is_featured=1");
         }
         if (filter.country != null) {
-            where.append(" AND newspapers.country_iso_code=?");
+            // ISO codes match in either case (links and the country list give them lower case).
+            where.append(" AND newspapers.country_iso_code=? COLLATE NOCASE");
             args.add(filter.country.isoCode);
         }
         if (filter.category != null) {
@@ -209,11 +210,16 @@ public final class IssueRepository {
         p.featuredPosition = c.isNull(23) ? null : Integer.valueOf(c.getInt(23));
         p.activatedDate = c.getLong(24) > 0L ? new Date(c.getLong(24)) : null;
         p.latestDate = c.getLong(25) > 0L ? new Date(c.getLong(25)) : null;
+        // A catalogue entry stands for the title's latest issue: covers, dates and orders read its
+        // issue and activation dates, which the latest-issue update stores as these two columns.
+        p.issueDate = p.latestDate;
+        p.expiryDate = p.activatedDate;
         p.issueVersion = c.getInt(26);
         p.layoutVersion = c.getInt(27);
         p.expungeVersion = c.getString(28);
         p.radioDisabled = c.getInt(29);
         p.order = c.getInt(30);
+        p.languageSupported = c.getInt(31) == 1;
         return p;
     }
 
@@ -337,6 +343,7 @@ public final class IssueRepository {
                 v.put("expunge_version", p.expungeVersion);
                 v.put("radio_disabled", Integer.valueOf(p.radioDisabled));
                 v.put("sort_order", Integer.valueOf(p.order));
+                v.put("is_language_supported", Boolean.valueOf(p.languageSupported));
                 db.insert("newspapers", null, v);
                 if (p.categories != null) {
                     for (Category category : p.categories) {
@@ -368,15 +375,18 @@ public final class IssueRepository {
     /** The countries of the titles the filter matches. */
     public final List<Country> getCountries(NewspaperFilter filter) {
         List<String> args = new ArrayList<>();
-        String sql = "SELECT C.service_id, C.name, C.iso_code FROM countries C WHERE C.iso_code IN"
-            + " (SELECT newspapers.country_iso_code FROM newspapers WHERE " + buildWhere(filter, args) + ")"
+        String sql = "SELECT C.service_id, C.name, C.iso_code, count(DISTINCT newspapers.cid) FROM countries C"
+            + " JOIN newspapers ON newspapers.country_iso_code = C.iso_code WHERE " + buildWhere(filter, args)
             + " GROUP BY C.iso_code ORDER BY C.name";
         List<Country> result = new ArrayList<>();
         Cursor cursor = SqlQueries.rawQuery(sql, args.toArray(new String[0]));
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    result.add(new Country(cursor.getLong(0), cursor.getString(1), cursor.getString(2)));
+                    Country country = new Country(cursor.getLong(0), cursor.getString(1), cursor.getString(2));
+                    // The number of the filter's titles from the country, shown beside it in the filter panel.
+                    country.count = cursor.getInt(3);
+                    result.add(country);
                 }
             } finally {
                 cursor.close();
@@ -412,7 +422,7 @@ public final class IssueRepository {
         List<String> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT DISTINCT C.id, C.name, C.display_name, C.slug, C.category_order FROM categories C WHERE ");
         if (regions) {
-            sql.append(buildServiceClause(serviceIds(filter), "C.service_id")).append(" AND C.parent_name=?");
+            sql.append(buildServiceClause(serviceIds(filter), "C.service_id")).append(" AND C.parent_name=? COLLATE NOCASE");
             args.add(filter.country != null ? filter.country.isoCode : "");
         } else {
             sql.append("EXISTS(SELECT 1 FROM newspapers_to_categories NC INNER JOIN newspapers ON newspapers.cid=NC.newspaper_cid"

@@ -93,7 +93,7 @@ public final class DeviceListAdapter extends ListAdapter<UiAccountDevice, Device
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     // The order of deauthorize, last_active and name here sets which binding field
                     // holds which view.
-                    return new DeviceViewHolder(new ConstraintItemBinding(constraintLayout, textView, textView2, textView3));
+                    return new DeviceViewHolder(new ConstraintItemBinding(constraintLayout, textView2, textView3, textView));
                 }
             }
         }

@@ -44,15 +44,15 @@ public final class DeviceManagementViewModel extends ViewModel {
         Channel eventChannel = ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         this.eventsChannel = (SendChannel) eventChannel;
         this.eventsFlow = (Flow) FlowKt.receiveAsFlow(eventChannel);
-        // The screen's first state is Idle, queued before anything collects it.
-        emitEvent(ViewState.Idle.INSTANCE);
+        // The screen's first state is Loading, queued before anything collects it.
+        emitEvent(ViewState.Loading.INSTANCE);
     }
 
     public final void emitDevices() {
         // The list is wrapped before sending, so collectors receive one wrapper per emission.
         FlowExtensionsKt.send(this.devicesChannel, ViewModelKt.getViewModelScope(this), new ArrayList<>(this.devices));
-        // Every list emission is followed by the Loading state.
-        emitEvent(ViewState.Loading.INSTANCE);
+        // Every list emission is followed by the Idle state, which shows the list.
+        emitEvent(ViewState.Idle.INSTANCE);
     }
 
     public final void emitEvent(ViewState viewState) {

@@ -18,6 +18,8 @@ class ObserveEvents(
     override suspend fun invoke(scope: CoroutineScope) {
         events.collect { state ->
             val binding = fragment.binding
+            // A deactivation's progress ends with the state that follows it.
+            if (state !is ViewState.Loading) fragment.hideProgressDialog()
             when (state) {
                 is ViewState.Loading -> {
                     binding.dataStatusView.root.visibility = View.VISIBLE

@@ -180,8 +180,8 @@ public final class AppComponentImpl implements ComponentProvider {
         this.analyticsHelper = AnalyticsTrackerFactory.create(this.purchaseHelper);
         this.navigator = new TrackedSetProvider(module, this.analyticsHelper);
         // the set of trackers holds a single entry
-        SetFactory.Builder setBuilder = SetFactory.builder(1, 0);
-        setBuilder.addProvider(this.navigator);
+        SetFactory.Builder setBuilder = SetFactory.builder(0, 1);
+        setBuilder.addCollectionProvider(this.navigator);
         this.eventLog = setBuilder.build();
         // Index 0 makes this provider build a CompositeAnalyticsTracker from eventLog's Set.
         this.analyticsProvider = DoubleCheck.provider(SwitchingProvider.create(this.eventLog));

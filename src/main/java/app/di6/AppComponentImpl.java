@@ -267,6 +267,11 @@ public final class AppComponentImpl implements AppComponent {
                 () -> new permissions.PermissionHelperWrapper(SwitchingProvider2.provideContext(dataSource)),
                 new app.catalog5.CardsProviderFactory(new app.di3.MultiProvider(new modules.ServiceModule(), this.authClient), factory.CardMapper::new, 0),
                 coreComponent.adProvider::get));
+        // The Browse hub's loading and subscription state.
+        builder.put(app.publications.hub.SubscriptionViewModel.class, app.publications.hub.SubscriptionViewModelProvider.Holder.INSTANCE);
+        // The filtered publications list (a country, category or type picked on the hub).
+        builder.put(app.publications.hub.SearchViewModel2.class, new app.publications.hub.SearchViewModelFactory(
+                ((app.di3.ApplicationComponentImpl) app.di3.ApplicationComponentHolder.component).booksRepositoryProvider, resourceReader, this.appConfigurationProvider));
         // The map keys decide which factory builds each view model, so a new view model needs an
         // entry here.
         MapProviderFactory viewModelProviders = builder.build();

@@ -71,7 +71,7 @@ import app.download.ResourceStore;
 import app.netservice.ServerEnvironment;
 import app.errors.ErrorCallback;
 import app.bus.EventBus;
-import events.Event;
+import events.IxnoTorChangedEvent;
 import app.hotspot.HotspotManager;
 import app.init.AppInitializer;
 import app.auth3.AppToken;
@@ -226,7 +226,7 @@ public final class AppGraph {
 
         SyncScheduler.enqueueSync(merged.appContext);
 
-        EventBus.INSTANCE.observe(Event.class).subscribe(new DispatchCallbacks(merged, 5));
+        EventBus.INSTANCE.observe(IxnoTorChangedEvent.class).subscribe(new DispatchCallbacks(merged, 5));
 
         ExternalSystemsManager telegramAdapter = merged.getBookmarks();
         // A result of 0 means Play Services is available; only in that case is Google sign-in

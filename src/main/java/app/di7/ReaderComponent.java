@@ -190,8 +190,8 @@ public final class ReaderComponent implements ComponentScope {
         this.contentRouter = DoubleCheck.provider(HotspotManagerFactory.create(this.appContext, this.viewModelFactory, this.apiClient, this.downloadManager, this.clock, this.sectionProvider));
         this.fragmentFactory = AnalyticsTrackerFactory.create(this.contentRouter);
         this.activityLauncher = new TrackedSetProvider(contextModule, this.fragmentFactory);
-        final SetFactory.Builder setBuilder = SetFactory.builder(1, 0);
-        setBuilder.addProvider(this.activityLauncher);
+        final SetFactory.Builder setBuilder = SetFactory.builder(0, 1);
+        setBuilder.addCollectionProvider(this.activityLauncher);
         // The set holds only activityLauncher, and serviceDispatcher is built from it.
         this.routerRegistry = setBuilder.build();
         this.serviceDispatcher = DoubleCheck.provider(SwitchingProvider.create(this.routerRegistry));

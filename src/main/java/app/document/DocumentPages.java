@@ -23,6 +23,8 @@ public final class DocumentPages extends IssueLayout {
 
   public DocumentPages(LibraryDocument document) {
     this.document = document;
+    // Pages save the read position on the layout's issue.
+    setIssue(document);
   }
 
   public List<String> getTexts() {

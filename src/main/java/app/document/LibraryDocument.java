@@ -59,6 +59,9 @@ public final class LibraryDocument extends IssueItem {
   public LibraryDocument(Document document) {
     this.publicationKind = Publication.PublicationKind.Document;
     this.document = document;
+    // The reader and the library read the title and id fields.
+    title = document.getTitle();
+    issueId = getIssueId();
     // The serialized document is kept as the summary, so the second constructor can rebuild the
     // item from it.
     this.summary = new Moshi.Builder().build().adapter(Document.class).toJson(document);
@@ -81,6 +84,8 @@ public final class LibraryDocument extends IssueItem {
         throw sneakyThrow(new Exception("Null value"));
       }
       this.document = parsed;
+      title = parsed.getTitle();
+      issueId = getIssueId();
     } catch (IOException e) {
       Logger.ROOT.tag("MyLibraryDocumentItem");
       Logger.ROOT.logException(e);

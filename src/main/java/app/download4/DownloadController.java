@@ -8,6 +8,8 @@ import java.util.Map;
 import app.core.TaskExecutor;
 import app.download3.BookItem;
 import app.download3.LicenseDownloadJob;
+import app.document.DocumentDownloader;
+import app.document.LibraryDocument;
 import app.library3.IssueItem;
 import app.library3.LibraryItemDownloader;
 
@@ -19,7 +21,7 @@ public class DownloadController extends LibraryItemDownloader {
     public final IssueItem mItem;
     public final ArrayList<LibraryItemDownloader.DownloadTask> mDownloadJobs;
     /** The running downloads of this queue, by message id (books by cid). */
-    private final Map<Object, DownloadController> running = new LinkedHashMap<>();
+    private final Map<Object, LibraryItemDownloader> running = new LinkedHashMap<>();
     private final DownloadNotifier notifier = new DownloadNotifier();
 
     public DownloadController() {
@@ -47,13 +49,20 @@ public class DownloadController extends LibraryItemDownloader {
 
     /** Starts the download of the item unless it already runs. */
     public final void submit(IssueItem item) {
-        DownloadController job;
+        LibraryItemDownloader job;
         synchronized (running) {
             Object key = keyOf(item);
             if (running.containsKey(key)) {
                 return;
             }
-            job = item instanceof BookItem ? new LicenseDownloadJob(item, scheduler) : new DownloadController(item, scheduler);
+            // Books fetch their licence first and documents their one PDF; issues their files.
+            if (item instanceof BookItem) {
+                job = new LicenseDownloadJob(item, scheduler);
+            } else if (item instanceof LibraryDocument) {
+                job = new DocumentDownloader((LibraryDocument) item, scheduler);
+            } else {
+                job = new DownloadController(item, scheduler);
+            }
             running.put(key, job);
         }
         job.start();
@@ -88,14 +97,14 @@ public class DownloadController extends LibraryItemDownloader {
         item.setProgress(100, false);
     }
 
-    private DownloadController remove(Object key) {
+    private LibraryItemDownloader remove(Object key) {
         synchronized (running) {
-            DownloadController job = running.remove(key);
+            LibraryItemDownloader job = running.remove(key);
             if (job == null) {
                 // Ids also match items keyed otherwise.
-                for (Iterator<DownloadController> it = running.values().iterator(); it.hasNext(); ) {
-                    DownloadController candidate = it.next();
-                    if (key.equals(candidate.mItem.getCid()) || key.equals(candidate.mItem.getMessageId().longValue())) {
+                for (Iterator<LibraryItemDownloader> it = running.values().iterator(); it.hasNext(); ) {
+                    LibraryItemDownloader candidate = it.next();
+                    if (key.equals(candidate.item.getCid()) || key.equals(candidate.item.getMessageId().longValue())) {
                         it.remove();
                         return candidate;
                     }
@@ -105,7 +114,7 @@ public class DownloadController extends LibraryItemDownloader {
         }
     }
 
-    private static void cancel(DownloadController job, boolean clear) {
+    private static void cancel(LibraryItemDownloader job, boolean clear) {
         if (job == null) {
             return;
         }

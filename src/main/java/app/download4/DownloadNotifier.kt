@@ -20,15 +20,15 @@ class DownloadNotifier {
     var progressBuilder: NotificationCompat.Builder? = null
 
     /**
-     * Type 2 maps to the downloading channel, type 1 to the issue channel, and any other type to
-     * the default channel.
+     * Type 2 (progress) and type 1 (a downloaded issue) map to the downloading channel, any other
+     * type to the general channel: the channels NotificationDialogs creates.
      */
     fun channelIdFor(type: Int): String {
         val packageName = AppComponent.getInstance().config.packageName
         return when (type) {
-            2 -> packageName + ".downloading"
-            1 -> packageName + ".issue"
-            else -> packageName + ".default"
+            2 -> "com.evsanor.pressreader.android.channel_download"
+            1 -> "com.evsanor.pressreader.android.channel_download"
+            else -> "com.evsanor.pressreader.android.channel"
         }
     }
 
@@ -48,7 +48,7 @@ class DownloadNotifier {
             appContext,
             null,
             "MyLibraryFragment",
-            item.title,
+            item.getTitle(),
             item.localize(context.getString(R.string.date_format_1), Locale.getDefault()),
             "com.evsanor.pressreader.android.channel_download"
         )
@@ -169,7 +169,7 @@ class DownloadNotifier {
 
                 val library = AppComponent.getInstance().library
                 for (item in library.copyItems()) {
-                    if (item.isRunning && !item.isDeleted && !item.isFullyDownloaded) {
+                    if (item.isActive && !item.isDeleted && !item.isFullyDownloaded) {
                         val progress = item.getProgress()
                         if (downloadingIssues > 0) {
                             issues.append(", ")
@@ -179,7 +179,7 @@ class DownloadNotifier {
                         max += 100
                         current += progress
                         downloadingIssues++
-                        issues.append(item.title)
+                        issues.append(item.getTitle())
                     }
                 }
 

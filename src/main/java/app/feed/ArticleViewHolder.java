@@ -12,6 +12,7 @@ import com.evsanor.pressreader.android.core.Service;
 import app.articlemenu.ArticleSource2;
 import app.catalog.Article;
 import app.catalog.CatalogItem;
+import app.downloads.ToolbarClickListener;
 import app.feed4.FeedActionListener;
 import app.seltanix.scroll.PageSizeSelector;
 import app.seltanix.scroll.TextStyler;
@@ -116,9 +117,11 @@ public class ArticleViewHolder extends CardViewHolder<ArticleItem> {
         if (descriptionView != null) {
             bindSummary(descriptionView, article);
         }
-        itemView.setOnClickListener(new ContentClickListener(this, listener, null));
+        // A tap on the card or on its read button opens the article (the listener's
+        // onArticleBookmark); onArticleOpened is the listen action.
+        itemView.setOnClickListener(new ToolbarClickListener(listener, article, 1));
         if (readButton != null) {
-            readButton.setOnClickListener(v -> listener.onArticleOpened(article));
+            readButton.setOnClickListener(new ToolbarClickListener(listener, article, 1));
         }
         if (bookmarkButton != null) {
             bookmarkButton.setOnClickListener(v -> listener.onArticleBookmark(article));

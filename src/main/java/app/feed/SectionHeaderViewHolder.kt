@@ -41,7 +41,7 @@ open class SectionHeaderViewHolder internal constructor(parent: View) : CardView
         bindHeader(section.type, listener)
     }
 
-    fun bindHeader(type: TypedItem.ItemType, listener: FeedActionListener) {
+    fun bindHeader(type: TypedItem.ItemType?, listener: FeedActionListener) {
         val context = itemView.context
 
         // An empty library label falls back to the placeholder string.
@@ -56,6 +56,7 @@ open class SectionHeaderViewHolder internal constructor(parent: View) : CardView
             if (txt.isEmpty()) context.getString(R.string.online_stories) else txt
         }
 
+        // The empty state (EmptyStateItem) has no type; its holder sets its own texts after this.
         // The when is exhaustive over ItemType, so adding a type breaks compilation here until it
         // is given a title.
         titleView.text = when (type) {
@@ -69,6 +70,7 @@ open class SectionHeaderViewHolder internal constructor(parent: View) : CardView
             TypedItem.ItemType.SEARCH_STORIES -> context.getString(R.string.stories)
             TypedItem.ItemType.SEARCH_BOOKS -> context.getString(R.string.books)
             TypedItem.ItemType.HEADER -> titleStr
+            null -> null
         }
         //use generalised title size for sections with plain headers
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -110,6 +112,7 @@ open class SectionHeaderViewHolder internal constructor(parent: View) : CardView
             TypedItem.ItemType.BOOKMARKS -> ""
             TypedItem.ItemType.HEADER -> ""
             TypedItem.ItemType.RSS -> ""
+            null -> ""
         }
         labelView.text = labelText
         // Empty labels are removed from layout rather than left invisible.

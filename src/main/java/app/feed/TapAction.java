@@ -48,7 +48,7 @@ public final class TapAction {
      * Opens the article on a tap and shows its menu on a long tap.
      */
     public static void bindArticleActions(FeedActionListener listener, View view, Article article) {
-        view.setOnClickListener(v -> listener.onArticleOpened(article));
+        view.setOnClickListener(new app.downloads.ToolbarClickListener(listener, article, 1));
         view.setOnLongClickListener(v -> {
             listener.onArticleMenu(article, v);
             return true;

@@ -82,8 +82,8 @@ public class CollectionFeed2 extends FeedProvider {
 
     @Override
     public final boolean hasMore() {
-        // Reports the loading flag, not whether further pages exist.
-        return loading;
+        // True while a page loads and once an empty page ended the collection: no more to load.
+        return loading || endReached;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CollectionFeed2 extends FeedProvider {
     public final io.reactivex.Observable<List<Item>> createSource() {
         // A null collection gives a null id, which URLEncoder.encode rejects, so a collection must
         // be set before loading.
-        String collectionId = collection != null ? collection.dbId : null;
+        String collectionId = collection != null ? collection.id : null;
         RestRequest request = new RestRequest(app.core.Services.getDefaultService(),
                 "users/" + URLEncoder.encode(String.valueOf(profileId))
                         + "/collections/" + URLEncoder.encode(collectionId) + "/items");

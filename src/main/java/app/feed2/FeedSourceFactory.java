@@ -36,7 +36,7 @@ public final class FeedSourceFactory {
                 }
             } else if (collectionConfig.collectionName.length() > 0) {
                 Collection collection = new Collection();
-                collection.dbId = config.collection.collectionName;
+                collection.id = config.collection.collectionName;
                 collection.key = config.collection.collectionKey;
                 CollectionFeed2 provider = new CollectionFeed2(source,
                         config.collection.profileId,

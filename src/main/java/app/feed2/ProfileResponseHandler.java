@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import homefeed.Item;
+import homefeed.LoadingItem;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
@@ -34,9 +35,13 @@ public final class ProfileResponseHandler implements Function<JsonElement, Singl
             feed.token = lastToken;
         }
         JsonArray items = JsonHelper.getArray(response, "items", "Items");
-        feed.hasMore = items != null && items.size() > 0;
-        if (!feed.hasMore) {
-            return Single.just(new ArrayList<Item>());
+        // An empty page ends the feed (hasMore set: no further page is asked for), with the
+        // end-of-stream row.
+        if (items == null || items.size() == 0) {
+            feed.hasMore = true;
+            ArrayList<Item> end = new ArrayList<>();
+            end.add(new LoadingItem());
+            return Single.just(end);
         }
         return feed.parseWithDefaults(items);
     }

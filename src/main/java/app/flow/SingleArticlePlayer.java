@@ -24,8 +24,8 @@ public final class SingleArticlePlayer extends BasePlayer {
 
     public SingleArticlePlayer(final Article article) {
         ImageBaseUrl value = ImageBaseUrl.updates.getValue();
-        // A null image base URL is passed through when none is available.
-        this.article = new ArticleInfo(value != null ? value.url : null, article);
+        // A null cid is passed through when the article has no issue.
+        this.article = new ArticleInfo(article.source != null ? article.source.getCid() : null, article);
         // Emits an empty playback listener straight away.
         playbackSubject.onNext(new EmptyListener());
     }

@@ -148,7 +148,7 @@ class DefaultFragmentFactory(
     override fun createAboutFragment(): AboutFragment = AboutFragment()
 
     override fun createNewOrderFragment(arguments: Bundle?): BaseControllerFragment =
-        OemOrderFragment().apply {
+        OemOrderFragment(arguments).apply {
             this.arguments = arguments
         }
 
@@ -174,7 +174,10 @@ class DefaultFragmentFactory(
             arguments = args
         }
 
-    override fun createHomeController(): BaseControllerFragment {
+    /** The start's home: the catalogue hub (the Browse tab's screen). */
+    override fun createHomeController(): BaseControllerFragment = createLocalStoreFragment(null)
+
+    fun createDownloadedFragment(): BaseControllerFragment {
         val bundle = Bundle()
         // The flag is always false here. The hub therefore never sees itself as opened from the
         // downloaded tab through this factory.
@@ -359,7 +362,7 @@ class DefaultFragmentFactory(
 
     override fun createControllerFragment(bundle: Bundle?): BaseControllerFragment = createDefaultFragment(bundle)
 
-    override fun getDefaultControllerClass(): Class<*> = accountClass
+    override fun getDefaultControllerClass(): Class<*> = mainFragmentClass
 
     override fun getMyLibraryControllerClass(): Class<*> = secondaryClass
 
@@ -402,7 +405,7 @@ class DefaultFragmentFactory(
     override fun getDeviceManagementFragmentTag(): String = "DeviceManagementFragment"
 
     override fun createOrderFragment(bundle: Bundle?): BaseControllerFragment =
-        OemOrderFragment().apply {
+        OemOrderFragment(bundle).apply {
             arguments = bundle
         }
 
@@ -441,7 +444,8 @@ class DefaultFragmentFactory(
             arguments = bundle
         }
 
-    override fun createSearchFragment(): BaseControllerFragment = SearchFragment(Bundle())
+    /** The search of stories and publications (openSearch): tabs of results, suggestions and history. */
+    override fun createSearchFragment(): BaseControllerFragment = createDownloadedFragment()
 
     override fun createSearchController(bundle: Bundle?): BaseControllerFragment = SearchFragment(bundle ?: Bundle())
 

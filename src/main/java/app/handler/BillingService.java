@@ -33,7 +33,7 @@ import logging.Logger;
 /**
  * The Play billing client of the payment screens: product details by SKU, owned purchases,
  * the purchase flow, and acknowledging or consuming a purchase once the server took it.
- * New purchases go to purchaseListener with whether the flow succeeded.
+ * New purchases go to purchaseListener with whether they are subscriptions.
  */
 public final class BillingService implements PurchasesUpdatedListener {
     public final Context context;
@@ -45,6 +45,9 @@ public final class BillingService implements PurchasesUpdatedListener {
     public Function2<Purchase, Boolean, Unit> purchaseListener;
     public final Map<String, ProductDetails> knownProducts = new LinkedHashMap<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Requests waiting for the connection. */
+    private final List<Runnable> pending = new ArrayList<>();
+    private boolean connecting;
 
     public BillingService(Context context) {
         this.context = context;
@@ -53,13 +56,43 @@ public final class BillingService implements PurchasesUpdatedListener {
     }
 
     public final void connect() {
+        whenConnected(null);
+    }
+
+    /**
+     * Runs the request once the client is connected, connecting first if needed; once set up, the
+     * purchases the store reports as owned go to the purchase listener (MultiCallbackHandler).
+     */
+    private void whenConnected(Runnable request) {
         if (client.isReady()) {
+            if (request != null) {
+                request.run();
+            }
             return;
+        }
+        synchronized (pending) {
+            if (request != null) {
+                pending.add(request);
+            }
+            if (connecting) {
+                return;
+            }
+            connecting = true;
         }
         client.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
                 log("billing setup: " + result.getResponseCode());
+                new MultiCallbackHandler(BillingService.this).onBillingSetup(result);
+                List<Runnable> queued;
+                synchronized (pending) {
+                    connecting = false;
+                    queued = new ArrayList<>(pending);
+                    pending.clear();
+                }
+                for (Runnable next : queued) {
+                    next.run();
+                }
             }
         });
     }
@@ -89,13 +122,13 @@ public final class BillingService implements PurchasesUpdatedListener {
     public final Single<Map<String, ProductDetails>> queryProducts(final List<String> skuList, final String productType) {
         return Single.create(emitter -> {
             final Map<String, ProductDetails> found = new LinkedHashMap<>();
-            if (skuList == null || skuList.isEmpty() || !client.isReady()) {
+            if (skuList == null || skuList.isEmpty()) {
                 emitter.onSuccess(found);
                 return;
             }
             QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
                     .setProductList(buildProductList(skuList, productType)).build();
-            client.queryProductDetailsAsync(params, (result, details) -> {
+            whenConnected(() -> client.queryProductDetailsAsync(params, (result, details) -> {
                 if (details != null) {
                     for (Object item : details) {
                         ProductDetails product = (ProductDetails) item;
@@ -106,7 +139,7 @@ public final class BillingService implements PurchasesUpdatedListener {
                     knownProducts.putAll(found);
                 }
                 emitter.onSuccess(found);
-            });
+            }));
         });
     }
 
@@ -140,13 +173,9 @@ public final class BillingService implements PurchasesUpdatedListener {
 
     public final Single<List<Purchase>> queryPurchases(final String productType) {
         return Single.create(emitter -> {
-            if (!client.isReady()) {
-                emitter.onSuccess(new ArrayList<>());
-                return;
-            }
             QueryPurchasesParams params = QueryPurchasesParams.newBuilder().setProductType(productType).build();
-            client.queryPurchasesAsync(params, (result, purchases) ->
-                    emitter.onSuccess(purchases != null ? new ArrayList<Purchase>(purchases) : new ArrayList<>()));
+            whenConnected(() -> client.queryPurchasesAsync(params, (result, purchases) ->
+                    emitter.onSuccess(purchases != null ? new ArrayList<Purchase>(purchases) : new ArrayList<>())));
         });
     }
 
@@ -168,20 +197,26 @@ public final class BillingService implements PurchasesUpdatedListener {
         }
     }
 
+    /**
+     * New purchases go to the purchase listener on the main thread (DispatchConsumer2 kind 3) with
+     * whether they are subscriptions; a flow that ends with no purchase (cancelled, failed) is
+     * only logged, as PurchasesUpdateHandler drops an empty update.
+     */
     @Override
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-        final Function2<Purchase, Boolean, Unit> listener = purchaseListener;
-        if (listener == null) {
-            return;
-        }
-        final boolean success = result.getResponseCode() == 0;
         if (purchases == null || purchases.isEmpty()) {
-            mainHandler.post(() -> listener.invoke(null, false));
+            log("purchase flow ended: " + result.getResponseCode() + " " + result.getDebugMessage());
             return;
         }
-        for (final Purchase purchase : purchases) {
-            mainHandler.post(() -> listener.invoke(purchase, success));
+        new app.analytics.DispatchConsumer2(this, 3).accept(new kotlin.Pair<>(purchases, isSubscription(purchases.get(0))));
+    }
+
+    private boolean isSubscription(Purchase purchase) {
+        ProductDetails details;
+        synchronized (knownProducts) {
+            details = purchase.c().isEmpty() ? null : knownProducts.get(purchase.c().get(0));
         }
+        return details != null && "subs".equals(details.getProductType());
     }
 
     /** After the server took the purchase: acknowledges it if the store still needs that. */

@@ -96,7 +96,7 @@ public final class SearchResultsObserver implements Observer {
                             ad.isLoading = true;
                         }
                     }
-                } else if (searchResult instanceof Result.Data) {
+                } else if (searchResult instanceof Result.Data || searchResult instanceof Result.InProgress) {
                     // In compact mode, load-more rows are replaced by the header before skeletons
                     // or cached items are added.
                     if (ad.isCompactMode) {

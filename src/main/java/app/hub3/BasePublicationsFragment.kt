@@ -3,12 +3,17 @@ package app.hub3
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.updatePadding
+import app.catalog3.Category
+import app.catalog3.Country
 import app.catalog3.FilterFactory
+import app.catalog3.Language
 import app.publications.hub.FilterDataSource
 import app.ui.filters.FilterAnchorPopup
 import app.ui.widgets.PageIdentifier
 import app.webviewer.BaseControllerFragment
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.core.catalog.books.model.BookCategory
+import com.evsanor.pressreader.android.publications.model.Region
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
 import filterbuttons.FilterItem
@@ -69,7 +74,25 @@ abstract class BasePublicationsFragment : BaseControllerFragment() {
 
     fun setupToolbar(toolbar: PublicationsToolbar?) {
         this.toolbar = toolbar
+        toolbar?.listener = toolbarFilterListener
         updateTopOffset()
+    }
+
+    /**
+     * The filter changes of the toolbar (its search field and buttons): a parent that takes them
+     * gets them; otherwise a query opens the catalogue search, as a searched hub does, and any
+     * other filter its page.
+     */
+    private val toolbarFilterListener = object : PublicationsToolbar.OnFilterChangedListener {
+        override fun onFilterChanged(newspaperFilter: NewspaperFilter?) {
+            val filter = newspaperFilter ?: return
+            val parent = parentFragment as? ParentFilterListener
+            when {
+                parent != null -> parent.onFilterChanged(filter)
+                !filter.query.isNullOrEmpty() -> pageController.openCatalogFilter(mainRouter, filter)
+                else -> showFilter(filter, null)
+            }
+        }
     }
 
     fun updateFilters(toolbar: PublicationsToolbar?) = setupToolbar(toolbar)
@@ -77,6 +100,57 @@ abstract class BasePublicationsFragment : BaseControllerFragment() {
     fun setupFilterView(filterView: PublicationsFilterView?) {
         this.filterView = filterView
         filterView?.visibility = View.GONE
+        filterView?.listener = filterPanelListener
+    }
+
+    /** Closes the filter panel. */
+    fun hideFilterView() {
+        filterView?.visibility = View.GONE
+    }
+
+    /**
+     * The choices of the filter panel: the panel closes and the page of the panel's filter,
+     * narrowed to the picked country, language, category or region, opens.
+     */
+    private val filterPanelListener = object : PublicationsFilterView.PublicationsFilterListener {
+        override fun onCategorySelected(category: Category, filter: NewspaperFilter) {
+            hideFilterView()
+            openCategory(category, filter)
+        }
+
+        override fun onRegionSelected(region: Region) {
+            hideFilterView()
+            showFilter(region.filter, null)
+        }
+
+        override fun onLanguageSelected(language: Language, filter: NewspaperFilter) {
+            hideFilterView()
+            showFilter(filter.clone().apply {
+                this.language = language
+                setDisplayName(language.name)
+                setKey("language." + language.code)
+            }, null)
+        }
+
+        override fun onCountrySelected(country: Country, filter: NewspaperFilter) {
+            hideFilterView()
+            showFilter(filter.clone().apply {
+                this.country = country
+                setDisplayName(country.name)
+                setKey("country." + country.code)
+            }, null)
+        }
+
+        override fun onDismiss() = hideFilterView()
+
+        override fun onBookCategorySelected(category: BookCategory, filter: NewspaperFilter) {
+            hideFilterView()
+            val option = filter.option
+            showFilter(filter.clone().apply {
+                this.option = NewspaperFilter.Option(option?.type ?: NewspaperFilter.Options.Type.ALL, option?.id, option?.limit ?: 0)
+                    .also { it.categoryId = category.id?.toString() }
+            }, null)
+        }
     }
 
     fun showFilterItems(filterView: PublicationsFilterView?) = setupFilterView(filterView)
@@ -106,6 +180,8 @@ abstract class BasePublicationsFragment : BaseControllerFragment() {
     fun openCategory(category: app.catalog3.Category, filter: NewspaperFilter) {
         val categoryFilter = filter.clone()
         categoryFilter.category = category
+        categoryFilter.setDisplayName(category.title)
+        categoryFilter.setKey("category." + category.id)
         showFilter(categoryFilter, null)
     }
 

@@ -126,6 +126,10 @@ override fun onDestroyView() {
                     HUB_IS_HOME to isHome,
                     FROM_ONBOARDING to fromOnboarding
                 )
+                // A deep link's filters and document id travel on to the hub, which reads them.
+                this@LocalStoreHubFragment.arguments?.let { hubArgs ->
+                    arguments = Bundle(hubArgs).apply { putAll(arguments) }
+                }
             }
 
             setRootFragment(publicationsHubFragment)

@@ -4,6 +4,7 @@ import com.evsanor.pressreader.android.view.SearchView;
 
 import app.publications.hub.SearchViewModel;
 import params.AnalyticsEvent;
+import search.SearchHistoryWriter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,6 +31,11 @@ public final class SearchListener implements SearchView.SearchListener {
         SearchViewModel searchViewModel = this.fragment.viewModel;
         if (searchViewModel != null) {
             searchViewModel.submitPendingArticleQuery();
+            // A submitted search joins the recent searches that the suggestions list shows.
+            String query = searchViewModel.searchRepository.query;
+            if (query.length() > 0) {
+                new SearchHistoryWriter().saveHistory(new AnalyticsEvent(query, "Articles"));
+            }
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;

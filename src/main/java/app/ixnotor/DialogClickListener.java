@@ -55,7 +55,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Shows progress before rendering the activation details and only then closes the
                 // dialog.
                 deviceManagementFragment.showProgress(null);
-                deviceManagementFragment.render(new DeviceManagementEvent.ActivationDetails(device.activationNumber, device.clientName, deviceManagementFragment.getArguments()));
+                deviceManagementFragment.render(new DeviceManagementEvent.ActivationDetails(device.activationNumber, device.clientNumber, deviceManagementFragment.getArguments()));
                 dialog.dismiss();
                 return;
             }

@@ -101,7 +101,7 @@ public final class BookPageTask implements Callable {
                                 final int height = bounds.height;
 
                                 pagePositions.put(pageNumber, new PagePosition(value, name, width, height));
-                                final Collection areas = issuePage.articles;
+                                final Collection areas = issuePage.areas;
 
                                 int n;
                                 if (areas != null && !areas.isEmpty()) {
@@ -120,7 +120,7 @@ public final class BookPageTask implements Callable {
                                 // Sections are keyed by page.section name, and LinkedHashMap keeps
                                 // them in the order their pages first appear.
                                 final ArticleSection articleSection = (ArticleSection) m.get(page.section);
-                                final Iterable articles = page.articles;
+                                final Iterable articles = page.areas;
                                 Intrinsics.checkNotNullExpressionValue(articles, "page.articles");
 
                                 final int p = kotlin.collections.CollectionsKt.collectionSizeOrDefault(articles, 10);
@@ -134,7 +134,7 @@ public final class BookPageTask implements Callable {
                                     final String baseUrl = imageBaseUrl != null ? imageBaseUrl.url : null;
                                     Intrinsics.checkNotNullExpressionValue(article, "article");
 
-                                    final ArticleInfo articleInfo = new ArticleInfo(baseUrl, article);
+                                    final ArticleInfo articleInfo = new ArticleInfo(issueItem.getCid(), article);
                                     String name2;
                                     // Topic is taken from a section already in the map, so the
                                     // articles on the first page of a new section get a null

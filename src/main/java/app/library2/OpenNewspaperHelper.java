@@ -33,6 +33,8 @@ public final class OpenNewspaperHelper {
             // The database insert result is stored as fileSize, which other code compares as the
             // item id.
             item.fileSize = MyLibraryItemDbAdapter.insertItem(item);
+            // The download service finds the item by its row id.
+            item.rowId = item.fileSize;
             AppComponent.getInstance().getLibrary().addItem(item);
         }
         return item;

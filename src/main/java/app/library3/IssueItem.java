@@ -35,4 +35,21 @@ public class IssueItem extends LibraryItem {
         com.evsanor.pressreader.android.core.Service service = app.di3.AppComponent.getInstance().getSearch().findService(serviceName);
         return service != null && service.offline;
     }
+
+    /**
+     * One row of the library table is one item: the library list reloads its items from the table,
+     * so the copy a screen holds and the catalog's own copy are the same item.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        return other instanceof IssueItem && rowId != 0L && rowId == ((IssueItem) other).rowId;
+    }
+
+    @Override
+    public int hashCode() {
+        return rowId != 0L ? Long.hashCode(rowId) : System.identityHashCode(this);
+    }
 }

@@ -504,7 +504,7 @@ public final class MyLibraryCatalog {
                     // message id and any non-zero timestamps. A matching owned entry is left
                     // untouched.
                     if (findByIdPrefix.isDeleted) {
-                        item.rowId = findByIdPrefix.rowId;
+                        item.rowId = item.fileSize = findByIdPrefix.rowId;
                         item.timestamp = findByIdPrefix.timestamp;
                         long time = findByIdPrefix.lastUpdate;
                         if (time > 0) {
@@ -525,7 +525,7 @@ public final class MyLibraryCatalog {
                     }
                 } else {
                     item.chooseCacheDir();
-                    item.rowId = MyLibraryItemDbAdapter.insertItem(item);
+                    item.rowId = item.fileSize = MyLibraryItemDbAdapter.insertItem(item);
                     item.deleteCache();
                     newItems.add(item);
                     lock.writeLock().lock();
@@ -567,7 +567,7 @@ public final class MyLibraryCatalog {
                         }
                         lock.writeLock().lock();
                         findByIdPrefix2.deleteIssue();
-                        updated.rowId = MyLibraryItemDbAdapter.insertItem(updated);
+                        updated.rowId = updated.fileSize = MyLibraryItemDbAdapter.insertItem(updated);
                         getItems().add(updated);
                         lock.writeLock().unlock();
                     }
@@ -806,9 +806,9 @@ public final class MyLibraryCatalog {
                 } else {
                     item = kind == PublicationKind.Book ? new BookItem(query2.getString(columnIndex56)) : new IssueItem();
                 }
-                item.rowId = query2.getLong(columnIndex);
+                item.rowId = item.fileSize = query2.getLong(columnIndex);
                 item.issueId = query2.getString(columnIndex2);
-                item.title = query2.getString(columnIndex3);
+                item.name = query2.getString(columnIndex3);
                 item.pagesCount = query2.getInt(columnIndex4);
                 item.enableSmart = query2.getInt(columnIndex5) == 1;
                 item.label = query2.getString(columnIndex6);

@@ -57,8 +57,6 @@ public final class NewspaperIssueViewModel extends ViewModel {
     /** The size the order screen gives the issue thumbnail, fitted to the screen. */
     public int thumbnailWidth;
     public int thumbnailHeight;
-    /** The thumbnail base URL of the active service, once it is known. */
-    public String currentValue = "";
 
     public NewspaperIssueViewModel(ContextHolder dateFormatWrapper) {
         Intrinsics.checkNotNullParameter(dateFormatWrapper, "dateFormatWrapper");
@@ -283,9 +281,12 @@ public final class NewspaperIssueViewModel extends ViewModel {
         this.orderButtonLiveData.onNext(hasDate && (loading == null || !loading));
     }
 
-    /** The model of the ordered issue's thumbnail, at the size the order screen fitted to the screen. */
+    /**
+     * The model of the ordered issue's thumbnail, at the size the order screen fitted to the
+     * screen, on the thumbnail base URL the screen stores in query.
+     */
     public final SearchCatalogFragment getThumbnail(CompositeDisposable subscription) {
-        return new SearchCatalogFragment(getNewspaper(), subscription, currentValue, thumbnailWidth, thumbnailHeight);
+        return new SearchCatalogFragment(getNewspaper(), subscription, query, thumbnailWidth, thumbnailHeight);
     }
 
     public final SearchCatalogFragment buildThumbnailModel(CompositeDisposable subscription) {

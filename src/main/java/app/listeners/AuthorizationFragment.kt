@@ -121,9 +121,9 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
             if (viewModel.canUseDeviceAuthorization() && !viewModel.navigateToEmailLogin) {
                 setupOnboardingButtons()
                 // The onboarding panel is shown only while the flipper's measured height is
-                // smaller than its new top. It is re-evaluated on every layout pass.
+                // smaller than its bottom, that is while its top is inside the screen. It is re-evaluated on every layout pass.
                 binding.viewFlipper.addOnLayoutChangeListener { view, _, top, _, _, _, _, _, _ ->
-                    binding.authorizationOnboarding.root.isVisible = view.measuredHeight < top
+                    binding.authorizationOnboarding.root.isVisible = view.measuredHeight < view.bottom
                 }
             } else {
                 binding.registrationDialogToolbar.dialogClose.apply {

@@ -152,7 +152,7 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
             it.alpha = if (isLoggedIn) 1f else 0.5f
 
             it.setOnClickListener {
-                showRouterFragment(AccountDetailsFragment())
+                showRouterFragment(AccountDetailsFragment.newInstance(service!!, false, masterDetail))
             }
         }
     }
@@ -218,6 +218,8 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
                 authDialog.show(childFragmentManager, AccountProfileDialogFragment.TAG)
             }
         } else {
+            // A finished sign-out gives the button back its place.
+            if (signInProgress.visibility == View.VISIBLE) showOneOf(button, signInProgress, false)
             button.setText(R.string.sing_in)
             button.setOnClickListener {
                 (activity as? BaseActivity)?.showAuthOnly(AnalyticsScreenName.AUTH_SIGN_IN_PAGE_MORE_LIBRARY_MENU)

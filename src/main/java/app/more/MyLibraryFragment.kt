@@ -502,7 +502,19 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
             items.add(FlowItem(TypedItem(TypedItem.ItemType.BOOKMARKS)))
             // Reset to -1 so no row counts as already animated in this new adapter.
             lastPosition = -1
-            refresh(true)
+            refresh(false)
+        }
+
+        /**
+         * Clears the saved-article rows only: the library's own rows (downloaded header, library
+         * list, ads and the bookmarks header) stay in front of listOffset, and a refresh appends
+         * the first page after them.
+         */
+        override fun clearItems() {
+            while (items.size > listOffset) {
+                items.removeLast()
+            }
+            pendingItems.clear()
         }
 
         override fun onBindViewHolder(h: CardViewHolder<homefeed.Item>, position: Int) {

@@ -64,7 +64,7 @@ class OemOrderFragment : BaseControllerFragment {
     private val stateCidKey:String = "StateCidKey"
     private val stateIssueDateKey:String = "StateIssueDateKey"
 
-    constructor() : super() {
+    @JvmOverloads constructor(arguments: Bundle? = null) : super(arguments) {
         // The cid is read in the constructor, so the arguments must already hold it when the
         // fragment is created.
         cid = args.getString("new_order_cid", null)
@@ -83,9 +83,8 @@ class OemOrderFragment : BaseControllerFragment {
         super.onAttach(context)
 
         val base = activityAsBase
-        if (base != null) {
-            // viewModel is assigned only in onCreateView, so on a first attach this line throws
-            // unless the view model was set from outside.
+        // The view model is made in onCreateView; onResume attaches the activity to it then.
+        if (base != null && this::viewModel.isInitialized) {
             viewModel!!.attachActivity(base)
         }
     }
@@ -134,6 +133,10 @@ class OemOrderFragment : BaseControllerFragment {
         // Load the requested issue, prepare its order and fit the thumbnail into the screen
         viewModel.setLoading(true)
         viewModel.newspaper = AppComponent.getInstance().newspaperRepository.getPublication(null, cid)
+        // A link without a date (a title's page, order?cid=) orders the title's latest issue.
+        if (!this::issueDate.isInitialized) {
+            viewModel.newspaper.issueDate?.let { issueDate = it }
+        }
         viewModel.newspaper.issueDate = issueDate
         viewModel.result = OrderHelper.IssueSelection()
         viewModel.result.cid = cid

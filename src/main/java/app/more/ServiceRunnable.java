@@ -1,14 +1,15 @@
 package app.more;
 
-import app.di3.AppComponent;
-
 import com.evsanor.pressreader.android.core.Service;
+
+import app.ui.RunnableTask;
 
 import io.reactivex.functions.Action;
 
 /**
- * Signs the service out: unregisters it on the server and removes it from the app, telling the
- * listeners of the change.
+ * Signs the service out, as the account list does (RunnableTask kind 0): unregisters it on the
+ * server and removes it from the app, telling the listeners of the change; with no service left
+ * the device is registered again.
  */
 public final class ServiceRunnable implements Action {
     public final Service service;
@@ -19,6 +20,6 @@ public final class ServiceRunnable implements Action {
 
     @Override
     public final void run() {
-        AppComponent.getInstance().getRemote().deauthorize(this.service, true);
+        new RunnableTask(service, 0).run();
     }
 }

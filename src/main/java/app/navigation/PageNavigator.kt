@@ -508,6 +508,12 @@ abstract class PageNavigator(
         connection?.attachFragment(fragmentFactory.createHomeFragment(null))
     }
 
+    /** The start screen: the factory's home controller, under its controller tag. */
+    fun openHomeController(connection: RouterFragment?) {
+        val fragment = fragmentFactory.createHomeController()
+        connection?.attachFragment(fragment, getFragmentTag(fragment))
+    }
+
     fun closeFragment(connection: RouterFragment?) {
         connection?.popFragment()
     }
@@ -800,7 +806,7 @@ abstract class PageNavigator(
             Intent(
                 context,
                 fragmentFactory.getDocumentReaderActivityClass()
-            ).putExtra("issue_id", item.metadata.id)
+            ).putExtra("issue_id", item.getMetadata().getId2())
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
 
         } else {

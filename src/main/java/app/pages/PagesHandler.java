@@ -4,13 +4,16 @@ import android.sax.Element;
 
 import app.catalog.IssueLayout;
 import app.catalog.IssuePage;
+import app.catalog.PageSaveListener;
 import app.solrofen.PageParser;
+import storage.PageBatch;
 
 import java.util.ArrayList;
 
 /**
  * Parses the Pages element of a document info response into the issue layout: each Page child
- * becomes an IssuePage. pages stays null until the Pages element has ended with at least one page.
+ * becomes an IssuePage. pages stays null until the Pages element has ended with at least one page;
+ * then they are saved to the pages table of the library item.
  */
 public final class PagesHandler {
     public final IssueLayout layout;
@@ -22,6 +25,10 @@ public final class PagesHandler {
         pagesElement.setEndElementListener(() -> {
             pages = parser.pages;
             layout.pages = pages;
+            // the pages are stored with the library item, where its page sizes are read from
+            PageBatch batch = new PageBatch();
+            batch.pages = pages;
+            new PageSaveListener(batch, 1).end();
         });
     }
 }

@@ -44,5 +44,7 @@ public final class CalendarUpdateConsumer implements Consumer<Result<List<Public
         IssueDateInfo selected = viewModel.getResult().issueDate;
         Publication newspaper = viewModel.getNewspaper();
         calendarView.setData(selected != null ? selected.date : null, dates, newspaper != null ? newspaper.title : null, false);
+        // The grid is drawn again on the new month and issue days.
+        calendarView.refresh();
     }
 }

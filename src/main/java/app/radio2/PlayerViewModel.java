@@ -131,6 +131,8 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         // -1 means no section announced yet, so the first article change posts a section.
         this.lastIndex = -1;
         this.disposables = new CompositeDisposable();
+        // The media service hands the radio's player over on the event bus once it has built it.
+        this.disposables.add(app.bus.EventBus.instance.listen(app.events.DataProviderEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new app.analytics.MultiUpdateConsumer(this, 6)));
         this.browserCallback = new BrowserChildrenCallback();
         this.playbackTracker = new PlaybackTracker(serviceConnection);
         this.playbackTracker.position.observeForever(positionObserver);

@@ -63,7 +63,10 @@ public final class RegistrationViewModel extends BaseViewModel {
         }
     }
 
-    /** The service the new account's device is registered on after sign-up: its name and url. */
+    /**
+     * What the device is registered with after sign-up (DeviceAuthorizer.registerDevice): the
+     * client name of the activation and the name of the service.
+     */
     public static final class RegistrationExtras {
         public final String primary;
         public final String secondary;
@@ -86,7 +89,7 @@ public final class RegistrationViewModel extends BaseViewModel {
 
     public final RegistrationExtras getRegistrationExtras() {
         Service service = app.core.Services.getDefaultService();
-        return service != null ? new RegistrationExtras(service.getName(), service.url) : new RegistrationExtras(null, null);
+        return new RegistrationExtras(generalInfo.clientName, service != null ? service.getName() : generalInfo.serviceName);
     }
 
     @Override

@@ -204,7 +204,12 @@ public final class AppConfiguration {
         listen.enabled = reading.listenEnabled;
         purchase.enabled = purchaseSettings.purchaseEnabled;
         subscription.premiumMode = s.premium ? 1 : 0;
+        // The search of stories and publications (openSearch) is the tabbed search.
+        premium.search = s.enableTabbedSearch;
         subscriptionSettings.subscribeUrl = config.url;
+        // Without a configured navigation bar (whose ACCOUNT item opens the account) the More
+        // screen carries the sign-in button and the account row.
+        account.hidden = !s.isNavBarConfigExists;
     }
 
     public final boolean isLocalStoreEnabled() {
@@ -898,7 +903,7 @@ public final class AppConfiguration {
     }
 
     public static final class TextSizes {
-        public int bodyOffset;
+        public int bodyOffset = 18;
         public int scaleStep = 2;
     }
 

@@ -95,8 +95,9 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(@
     @JvmField val appVersion: String
     @JvmField val installKey: String
     @JvmField val carrierId: String
-    @JvmField val deviceUsername: String? =
-        Settings.Global.getString(context.contentResolver, "device_name")
+    // The device account's user name (the seed register-device sends), which sign-up and
+    // registration send as device-username.
+    @JvmField var deviceUsername: String? = null
     // The service name a sign-in refresh registers the device on.
     @JvmField val clientName: String = serviceName
     @JvmField val refreshParams: String = serviceName
@@ -315,6 +316,7 @@ class DeviceIdProvider @SuppressLint("HardwareIds", "CheckResult") constructor(@
         }
 
         deviceIdSeed = "android_$deviceId"
+        deviceUsername = deviceIdSeed
 
         try {
             val md = MessageDigest.getInstance("MD5")

@@ -35,7 +35,7 @@ public final class ViewUpdateTask implements io.reactivex.functions.Action {
                 ((TextView)itemView.findViewById(R.id.issue_date)).setText(newspaperissueviewmodel.formatIssueDate());
                 OrderThumbnailView thumbnailView = (OrderThumbnailView)itemView.findViewById(R.id.thumbnailView);
                 thumbnailView.bindModel(searchcatalogfragment);
-                ((ImageView)thumbnailView.findViewById(R.id.thumbnail)).setLayoutParams(new FrameLayout.LayoutParams(-2, thumbnailView.getHeight()));
+                ((ImageView)thumbnailView.findViewById(R.id.thumbnail)).setLayoutParams(new FrameLayout.LayoutParams(-2, thumbnailView.getLayoutParams().height));
                 thumbnailView.invalidate();
                 break;
             }

@@ -40,10 +40,12 @@ public final class ShareHelper {
         shareText(activity, text);
     }
 
-    /** Shares the article's title. */
+    /** Shares the article's headline (its title block; the article's name when it has none). */
     public static void share(Activity activity, Service service, Article article) {
         if (article != null) {
-            shareText(activity, article.getTitleOrHeadline());
+            app.catalog.TextNode headline = article.getPrimaryBlock(true);
+            shareText(activity, headline != null && headline.text != null && !headline.text.isEmpty()
+                    ? headline.text : article.getTitleOrHeadline());
         }
     }
 

@@ -22,6 +22,7 @@ public final class PageStartListener implements StartElementListener {
 	public void start(Attributes attributes) {
 		parser.page = new IssuePage();
 		parser.page.layout = issue;
+		parser.page.issue = issue.getIssue();
 		// A missing or non-numeric "number" attribute throws NumberFormatException and stops the
 		// parse.
 		parser.page.pageNumber = Integer.parseInt(attributes.getValue("number"));

@@ -78,7 +78,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 return;
             case 3:
                 PublicationsSearchViewModel publicationsSearchViewModel = (PublicationsSearchViewModel) this.target;
-                Result.Data data = (Result.Data) this.argument;
+                Result.Loading data = (Result.Loading) this.argument;
                 PublicationsSearchResult publicationsSearchResult = (PublicationsSearchResult) obj;
                 // A response is applied only if the results still hold the request it answered. A
                 // newer search makes older responses stale.

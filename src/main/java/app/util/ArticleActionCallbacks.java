@@ -26,7 +26,9 @@ public class ArticleActionCallbacks {
     public void onArticleAction(Article article, View anchor) {
     }
 
+    /** The menu's translate entry: the article action, under the name the menu calls it by. */
     public void onArticleMenuClick(Article article, View anchor) {
+        onArticleAction(article, anchor);
     }
 
     public void onArticleSelected(Article article) {

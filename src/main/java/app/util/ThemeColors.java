@@ -12,6 +12,7 @@ import java.util.List;
 
 import app.catalog.CatalogItem;
 import app.feed.FeedViewFactory;
+import app.feed3.ArticleFeedAdapter;
 import app.feed.FeedViewHolderFactory;
 import app.purchase2.UserBundleProduct;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
@@ -102,12 +103,13 @@ public final class ThemeColors {
         return false;
     }
 
-    /** The view holders of a flow list; a flat list gets no section headers. */
+    /** The view holders of the library list: section headers, its downloaded and no-bookmarks rows, article cards. */
     public static FeedViewHolderFactory create(boolean flatList) {
-        return flatList ? new FeedViewHolderFactory() : new FeedViewFactory();
+        return new ArticleFeedAdapter();
     }
 
+    /** The view holders of a flow list; a flat list gets no section headers. */
     public static FeedViewHolderFactory of(boolean flatList) {
-        return create(flatList);
+        return flatList ? new FeedViewHolderFactory() : new FeedViewFactory();
     }
 }

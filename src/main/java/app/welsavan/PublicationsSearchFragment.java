@@ -136,12 +136,12 @@ public final class PublicationsSearchFragment extends BaseBindingFragment<Public
             }
             searchViewModel.disposables.add(EventBus.INSTANCE.listen(UpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingListener(searchViewModel, 5)));
             CompositeDisposable disposables = searchViewModel.disposables;
-            RenderRefreshTask refreshTask = new RenderRefreshTask(searchViewModel, 1);
-            // The refresh runs on the io scheduler and its completion is delivered on the main
+            DeferredAction refreshTask = new DeferredAction(searchViewModel, 1);
+            // The thumbnail base URL is read on the io scheduler and the search runs on the main
             // thread; the observer goes into the view model's disposables so it is cleared
             // together with them.
             Completable completable = new CompletableFromAction(refreshTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            DeferredAction deferredAction = new DeferredAction(searchViewModel, 1);
+            RenderRefreshTask deferredAction = new RenderRefreshTask(searchViewModel, 1);
             CallbackCompletableObserver observer = new CallbackCompletableObserver(deferredAction);
             completable.subscribe(observer);
             disposables.add(observer);

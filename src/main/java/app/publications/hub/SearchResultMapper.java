@@ -97,6 +97,10 @@ public final class SearchResultMapper<I, O> implements androidx.arch.core.util.F
                 // categories are both kept.
                 mapped = new SearchResultState(resultFilter, newspapers, countries, categories, languages, regions,
                         customCategories, 384);
+                // The list's toolbar (its title and filter buttons) follows the filter data; it is
+                // posted, so the list reads it once this result is its current one.
+                this.viewModel.viewState.postValue(new FilterDataSource.FilterData(categories,
+                        countries != null ? countries : EmptyList.INSTANCE, languages != null ? languages : EmptyList.INSTANCE, null));
             }
         }
 

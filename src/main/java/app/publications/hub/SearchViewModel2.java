@@ -224,7 +224,19 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
         this.booksSearchCall.filter = filter;
         this.searchResult = this.isBookFilter() || this.hasSubFilter() ? this.searchResults
                 : (LiveData<Result<SearchResultState>>) (LiveData) androidx.lifecycle.Transformations.map(this.booksSearchCall.searchResults, new SearchResultMapper(this)::apply);
-        this.reload();
+        // The list's covers are built on the service's thumbnail base URL (queryText, which the
+        // list hands to its cells), so it is looked up before the first search.
+        final Service service = AppComponent.getInstance().getSearch().getActiveService();
+        if (service == null) {
+            this.reload();
+            return;
+        }
+        this.disposables.add(app.service2.CdnUrls.thumbnailUrls(service)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(url -> {
+                    this.queryText = url;
+                    this.reload();
+                }, error -> this.reload()));
     }
 
     /** Runs the search for the filter's query again (the retry button). */

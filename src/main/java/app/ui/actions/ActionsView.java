@@ -56,8 +56,13 @@ public interface ActionsView {
         setActionFlags(x, y, page, hasArticles, hasAudio, hasMultipleAudio);
     }
 
+    /** Opens the article in the text view; at the comment, when one is given. */
     default void showArticleActions(Article article, Comment comment) {
-        showArticleMenu(article, comment);
+        if (comment != null) {
+            showArticleMenu(article, comment);
+        } else {
+            openArticle(article, null);
+        }
     }
 
     default void showArticleActionsAt(Article article, ArticleMenuItem metadata, int atX, int atY, int page) {

@@ -2,6 +2,7 @@ package app.ui.actions;
 
 import android.content.Context;
 
+import app.articlemenu.ArticlePopupMenu;
 import app.articlemenu.ArticleSource2;
 import app.catalog.Issue;
 import app.library3.IssueItem;
@@ -29,8 +30,17 @@ public final class ActionsViewBuilder {
         this.context = context;
     }
 
+    /**
+     * The native article menu, with the actions config and callbacks given; the web actions
+     * dialog of build() when usePresenter is off.
+     */
     public ActionsView buildView() {
-        return build();
+        if (!usePresenter) {
+            return build();
+        }
+        ArticlePopupMenu menu = new ArticlePopupMenu(context, null, article, service, actionsConfig);
+        menu.setListener(listener);
+        return menu;
     }
 
     public PopupDialog build() {

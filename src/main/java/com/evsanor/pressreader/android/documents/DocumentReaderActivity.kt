@@ -275,7 +275,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
         if (extras == null && savedInstanceState != null && savedInstanceState.getString("current_issue_id") != null) {
             documentItem = libraryRepository.findByIdIgnoreCase(savedInstanceState.getString("current_issue_id")) as MyLibraryDocumentItem
         } else if (extras != null && extras.containsKey("issue_id")) {
-            documentItem = libraryRepository.findByIdIgnoreCase(extras.getString("issue_id")) as MyLibraryDocumentItem
+            libraryRepository.findByIdIgnoreCase(extras.getString("issue_id"))?.let { documentItem = it as MyLibraryDocumentItem }
         }
 
         // If neither source gives an item, the activity finishes before any view is inflated.

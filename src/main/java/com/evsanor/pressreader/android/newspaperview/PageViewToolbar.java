@@ -112,13 +112,13 @@ public class PageViewToolbar extends RelativeLayout {
 		View tocButton = findViewById(R.id.tools_toc);
 		if (tocButton != null) {
 			tocButton.setOnClickListener(v ->
-				postActionWithView(ViewerAction.TOC, v));
+				postActionWithView(ViewerAction.PageSlider, v));
 		}
 
 		listenButton = findViewById(R.id.iv_tools_listen);
 		if (listenButton != null) {
 			listenButton.setOnClickListener(v ->
-				postActionWithView(ViewerAction.Play, v));
+				postActionWithView(ViewerAction.Radio, v));
 		}
 
 		switchToSfButton = findViewById(R.id.tools_switch_to_sf);

@@ -41,7 +41,7 @@ import events.UpdateEventMapper
 import handlers.UpdateEventConsumer
 import app.more.FreeTrialExpiredFragment
 import app.more.LaunchScreenFragment
-import app.hub3.PublicationsFragment
+import app.more.PublicationsFragment
 import app.more.SplashFragment
 import app.library2.DialogClickHandler
 import app.core.InAppUpdateHelper
@@ -284,9 +284,11 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
     }
 
     /**
-     * Applies the stored theme mode as the night mode before any view is inflated.
+     * Applies the app's theme and the stored theme mode as the night mode before any view is
+     * inflated.
      */
     private fun setupWindow() {
+        applyTheme()
         androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(
             if (userSettings.isDarkTheme(this)) androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
             else androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO
@@ -499,7 +501,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         // The default screen is opened only into an empty router, so repeated calls do not stack
         // duplicates.
         if (!routerFragment.hasFragments()) {
-            navigationController.openDefaultController(routerFragment)
+            navigationController.openHomeController(routerFragment)
         }
     }
 

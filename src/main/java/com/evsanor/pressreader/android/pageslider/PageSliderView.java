@@ -441,7 +441,7 @@ public class PageSliderView extends RelativeLayout {
                 }
             }
         }
-        sliderController.sectionPages = sectionPages;
+        sliderController.pageGroups = sliderController.sectionPages = sectionPages;
 
         if (sliderController.offlineStore != null) {
             // Page numbers are 1-based, up to getPageCount inclusive.
@@ -457,7 +457,7 @@ public class PageSliderView extends RelativeLayout {
         sliderController.reloadContent();
 
         // pair pages into spreads
-        sliderController.spreads = new ArrayList<>();
+        sliderController.visiblePages = sliderController.spreads = new ArrayList<>();
         List<IssuePage> pages = sliderController.document.layout.getPages(true);
         int index = 0;
         while (index < pages.size()) {
@@ -479,7 +479,7 @@ public class PageSliderView extends RelativeLayout {
             index++;
         }
 
-        sliderController.sections = new ArrayList<>();
+        sliderController.loaders = sliderController.sections = new ArrayList<>();
         for (IssuePage page : sliderController.document.layout.getPages()) {
             sliderController.sections.add(new SectionItem(page, sliderController.sectionData(page)));
         }

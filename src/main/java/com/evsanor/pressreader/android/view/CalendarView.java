@@ -57,7 +57,7 @@ public class CalendarView extends LinearLayout {
     public interface OnDateSelectedListener {
         void onDateSelected(Date date);
 
-        /** Whether dates can be picked now; it may start loading the missing issue dates. */
+        /** Starts loading the issue dates the calendar may still lack; true when a load started. */
         default boolean loadDatesIfNeeded() {
             return true;
         }
@@ -175,6 +175,10 @@ public class CalendarView extends LinearLayout {
 
     /** Redraws the grid and the date label. */
     public void refresh() {
+        // A day picked in the grid (the selected cell) stays the selection when it is drawn again.
+        if (selectedView != null && selectedView.getTag() instanceof Date) {
+            selected = (Date) selectedView.getTag();
+        }
         if (selected != null) {
             anchorView.setText(dateFormat.format(selected));
         }
@@ -286,7 +290,11 @@ public class CalendarView extends LinearLayout {
         calendar.clear();
         calendar.set(selectedDate.year, selectedDate.month, 1);
         headerTitle.setText(titled(new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(calendar.getTime())));
-        boolean selectable = listener == null || listener.loadDatesIfNeeded();
+        // Drawing a month asks the listener for the issue dates it may still lack (a full load
+        // starts when only the first page is known); the days that have an issue can be picked.
+        if (listener != null) {
+            listener.loadDatesIfNeeded();
+        }
         List<TextView> cells = new ArrayList<>();
         String[] weekdays = new DateFormatSymbols(Locale.getDefault()).getShortWeekdays();
         int firstDay = calendar.getFirstDayOfWeek();
@@ -308,7 +316,7 @@ public class CalendarView extends LinearLayout {
             TextView cell = cell(String.valueOf(day), isSelected);
             cell.setTag(date);
             boolean hasIssue = issueDays.isEmpty() || issueDays.contains(dayKey(date));
-            cell.setEnabled(selectable && hasIssue);
+            cell.setEnabled(hasIssue);
             cell.setAlpha(cell.isEnabled() ? 1f : 0.4f);
             if (DateUtils.isToday(date.getTime()) && !isSelected) {
                 cell.setTextAppearance(R.style.CalendarTD_Current);
@@ -332,10 +340,11 @@ public class CalendarView extends LinearLayout {
         cell.setGravity(Gravity.CENTER);
         cell.setPadding(0, dp(8), 0, dp(8));
         cell.setTextAppearance(R.style.CalendarTD_Enabled);
+        // The highlight follows the selected state, so it moves with a picked day.
+        android.graphics.drawable.StateListDrawable background = new android.graphics.drawable.StateListDrawable();
+        background.addState(new int[]{android.R.attr.state_selected}, new android.graphics.drawable.ColorDrawable(0x331565C0));
+        cell.setBackground(background);
         cell.setSelected(isSelected);
-        if (isSelected) {
-            cell.setBackgroundColor(0x331565C0);
-        }
         return cell;
     }
 
@@ -352,6 +361,7 @@ public class CalendarView extends LinearLayout {
 
     private void selectDate(Date date) {
         selected = date;
+        selectedView = null;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         selectedDate.year = calendar.get(Calendar.YEAR);

@@ -757,7 +757,7 @@ class SearchResultsArticlesAdapter(
             service: Service,
             item: SearchResultsArticlesView.PublicationsItem,
             listener: FeedActionListener,
-            pageStore: PageStore,
+            pageStore: PageStore?,
             articlePreviewLayoutManager: PageSizeSelector,
             mode: ArticleSource
         ) {
@@ -780,7 +780,7 @@ class SearchResultsArticlesAdapter(
             service: Service,
             item: SearchResultsArticlesView.SortingItem,
             listener: FeedActionListener,
-            pageStore: PageStore,
+            pageStore: PageStore?,
             articlePreviewLayoutManager: PageSizeSelector,
             mode: ArticleSource
         ) {
@@ -829,7 +829,7 @@ class SearchResultsArticlesAdapter(
             service: Service,
             item: SearchResultsArticlesView.LoadStoriesItem,
             listener: FeedActionListener,
-            pageStore: PageStore,
+            pageStore: PageStore?,
             articlePreviewLayoutManager: PageSizeSelector,
             mode: ArticleSource
         ) {
@@ -865,7 +865,7 @@ class SearchResultsArticlesAdapter(
             service: Service,
             item: SearchResultsArticlesView.BooksItem,
             listener: FeedActionListener,
-            pageStore: PageStore,
+            pageStore: PageStore?,
             articlePreviewLayoutManager: PageSizeSelector,
             mode: ArticleSource
         ) {
@@ -910,7 +910,7 @@ class SearchResultsArticlesAdapter(
             service: Service,
             item: SearchResultsArticlesView.InterestsItem,
             listener: FeedActionListener,
-            pageStore: PageStore,
+            pageStore: PageStore?,
             articlePreviewLayoutManager: PageSizeSelector,
             mode: ArticleSource
         ) {

@@ -743,7 +743,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             }
         }
         if (tagsPanel != null) {
-            int visibility = article.tags.size() == 0 ? 8 : 0;
+            int visibility = article.tags == null || article.tags.size() == 0 ? 8 : 0;
             tagsPanel.setClickable(true);
             tagsPanel.setListener(new app.registration.MultiCallbackHandler(this));
             tagsPanel.setTags(article.tags);

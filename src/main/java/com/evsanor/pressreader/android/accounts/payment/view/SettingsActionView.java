@@ -24,6 +24,12 @@ public class SettingsActionView extends FrameLayout {
         name.setTextColor(0xFF1565C0);
         name.setTextSize(16);
         addView(name, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+        if (attrs != null) {
+            // A row's name may be given in the layout, as android:text.
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            name.setText(a.getText(0));
+            a.recycle();
+        }
     }
 
     public final TextView getName() {

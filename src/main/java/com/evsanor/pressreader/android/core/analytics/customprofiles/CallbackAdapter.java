@@ -98,6 +98,11 @@ public final class CallbackAdapter implements Consumer, Function {
                     if (player != null) {
                         MediaPlaybackController.refreshPlaybackState(controller);
                     }
+                    // The source has its articles now: playing starts at its current one.
+                    BasePlayer source = controller.source;
+                    if (source != null) {
+                        source.playCurrent();
+                    }
                     return;
                 }
             }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.util.Pair;
 
-import actions.ClickAction;
+import app.listeners.ActionClickListener;
 import app.remoteconfig.AppConfiguration;
 import app.di3.AppComponent;
 import app.hotspot.HotspotManager;
@@ -70,7 +70,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
 	}
 
 	public final void setupListeners(Context context) {
-		setOnClickListener(new ClickAction(this, 2));
+		setOnClickListener(new ActionClickListener(this, 2));
 
 		statusListener = new HotSpotPairConsumer(this);
 

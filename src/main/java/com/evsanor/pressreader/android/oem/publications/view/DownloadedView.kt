@@ -21,6 +21,7 @@ import app.downloads.DownloadedViewConsumer
 import app.library3.IssueItem
 import app.library4.MyLibraryViewModel
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Subclasses override setupLayout, which runs from init before their own property initialisers
@@ -88,7 +89,7 @@ open class DownloadedView @JvmOverloads constructor(context: Context, attributeS
 
         subscription.add(
             model.loadLibraryItems(maxWidth, size.x, size.y)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DownloadedViewConsumer(this, recyclerView, adapter, model))
         )
     }

@@ -201,6 +201,8 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
 
         //Clear comments container before displaying.
         commentsContainer.removeAllViews();
+        // Rows still being built for an earlier load would be added after these: that load stops.
+        subscriptions2.clear();
 
         // Row views are built on the up.a_2.b scheduler and delivered on zo.a_2.a(); errors go to
         // ErrorHandler.

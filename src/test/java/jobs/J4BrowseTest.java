@@ -1,0 +1,70 @@
+package jobs;
+
+import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.publications.view.PublicationsListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.List;
+
+import start.Host;
+import start.HostRunner;
+import start.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J4: the start's home is the catalogue hub with the stand-in's titles; its Countries filter lists
+ * the countries with their number of titles, a country opens its titles and the list's Categories
+ * filter narrows them to a category.
+ */
+@RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class J4BrowseTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start(new PrintStream(new FileOutputStream(new File("target/stub-server.log"), true), true));
+    }
+
+    @Test
+    public void hubCountryAndCategoryNarrowTheCatalogue() throws Exception {
+        Host host = new Host();
+        Main main = host.launch();
+        String screen = host.settle(20000);
+        assertTrue(screen, screen.contains("LocalStoreHubFragment > PublicationsFragment"));
+        // two newspapers and a magazine, each with its latest issue's date
+        assertEquals(3, Browsing.shown(main, "ThumbnailView").size());
+        assertEquals(3, host.visibleTexts().stream().filter("June 2024"::equals).count());
+
+        Browsing.tap(Browsing.text(main, "Countries"));
+        host.settle(5000);
+        List<String> panel = host.visibleTexts();
+        assertEquals("1", panel.get(panel.indexOf("Canada") + 1));
+        assertEquals("2", panel.get(panel.indexOf("United Kingdom") + 1));
+
+        Browsing.tap(Browsing.text(main, "United Kingdom"));
+        host.settle(10000);
+        PublicationsListView list = main.findViewById(R.id.publications_list_view);
+        assertEquals(2, list.itemsRecycler.getAdapter().getItemCount());
+
+        Browsing.tap(Browsing.text(main, "Categories"));
+        host.settle(5000);
+        Browsing.tap(Browsing.text(main, "business"));
+        screen = host.settle(10000);
+        assertTrue(screen, screen.endsWith("PublicationsListFragment > PublicationsListFragment > RouterFragment"));
+        assertTrue(host.visibleTexts().contains("Business"));
+        List<android.view.View> lists = Browsing.shown(main, "PublicationsListView");
+        assertEquals(1, ((PublicationsListView) lists.get(lists.size() - 1)).itemsRecycler.getAdapter().getItemCount());
+        host.screenshot(new File("target/start"), "J4");
+    }
+}
