@@ -2,6 +2,7 @@ package authorization;
 
 import android.content.Intent;
 
+import com.evsanor.pressreader.android.deeplinking.HotspotIntent;
 import com.evsanor.pressreader.android.oem.Main;
 
 import app.core.ClickFlag;
@@ -9,7 +10,8 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Receives the intent a deep link resolved to: screens named by "forceOpenFragment" are routed
- * inside the activity, any other intent is started as it is.
+ * inside the activity, an access token's link (HotspotIntent) opens no screen, any other intent
+ * is started as it is.
  */
 public final class ResultConsumer implements Consumer<ClickFlag<Intent>> {
     public final Object target;
@@ -24,7 +26,7 @@ public final class ResultConsumer implements Consumer<ClickFlag<Intent>> {
     public void accept(ClickFlag<Intent> flag) {
         Main main = (Main) target;
         Intent intent = flag.value;
-        if (intent == null || main.isFinishing()) {
+        if (intent == null || intent instanceof HotspotIntent || main.isFinishing()) {
             return;
         }
         if (intent.hasExtra("forceOpenFragment")) {

@@ -9,8 +9,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 
 /**
- * The start command's run (mvn -Pstart): launches Main as the launcher does and writes a
- * screenshot of each screen it shows, in order, to target/start/, with the visible texts.
+ * The start command's run (mvn -Pstart): starts the server stand-in, launches Main as the launcher
+ * does and writes a screenshot of each screen it shows, in order, to target/start/, with the
+ * visible texts.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,7 +28,7 @@ public class StartRun {
         int shot = 0;
         long end = System.currentTimeMillis() + Long.getLong("start.seconds", 60) * 1000;
         while (System.currentTimeMillis() < end) {
-            String screen = host.settle(3000);
+            String screen = host.screen();
             if (!screen.equals(last)) {
                 File file = host.screenshot(dir, String.format("%02d", ++shot));
                 System.out.println("SCREEN " + file + ": " + screen);
@@ -35,6 +36,7 @@ public class StartRun {
                 last = screen;
                 if (Boolean.getBoolean("start.debug")) Debug.dump(host.controller.get().getSupportFragmentManager().getFragments(), "");
             }
+            host.settle(500);
         }
     }
 }

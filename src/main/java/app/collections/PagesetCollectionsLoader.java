@@ -108,7 +108,7 @@ public final class PagesetCollectionsLoader extends CollectionsLoader {
         io.reactivex.Completable completable;
         if (articleMenuItem == null) {
             // No page set yet: create one, then store the collections on it
-            completable = io.reactivex.Completable.fromSingle(PageSetRequests.createPageSet(service, issue.getCid(), pages).flatMap(new CollectionsRequestFunction(service, body))).andThen(io.reactivex.Completable.fromAction(new ViewUpdateTask(issueItem, 0)));
+            completable = io.reactivex.Completable.fromSingle(PageSetRequests.createPageSet(service, issue.getId(), pages).flatMap(new CollectionsRequestFunction(service, body))).andThen(io.reactivex.Completable.fromAction(new ViewUpdateTask(issueItem, 0)));
         } else if (articleMenuItem.matchesPages(pages)) {
             completable = io.reactivex.Completable.fromSingle(PageSetRequests.updatePageSetCollections(articleMenuItem.id, service, body));
             // An empty selection adds a follow-up step on the issue item after the update.

@@ -346,9 +346,9 @@ public class PaymentViewModel extends ViewModel {
       this.progressVisibleLiveData.setValue(Boolean.TRUE);
       CompositeDisposable disposables = this.disposables;
       Service service = this.getIssuesResponse().service;
-      // Subscriptions are reloaded only while isRestoring is set; restoreBundle clears that flag,
-      // so after a restore this falls back to a fixed value.
-      Single subscriptions = this.isRestoring ? this.subscriptionsRepository.getCachedSubscriptions(service, true) : Single.just(kotlin.collections.EmptyList.INSTANCE);
+      // Subscriptions are reloaded only while isFirstLoad is set, as the constructor and
+      // restoreBundle set it.
+      Single subscriptions = this.isFirstLoad ? this.subscriptionsRepository.getCachedSubscriptions(service, true) : Single.just(kotlin.collections.EmptyList.INSTANCE);
       // Trial eligibility is only checked when neither trials are disabled nor premium is allowed.
       disposables.add((!this.appConfiguration.trial.disabled && !this.isPremiumAllowed()
             ? Single.zip(ServiceRequests.getSubscriptionStatus(service), this.trialEligibilityService.fetchTrialEligibility(service),

@@ -81,9 +81,9 @@ public final class TrialPresenter {
         // A missing or device-only account is sent to authorization instead of checking
         // eligibility.
         if (curService == null || curService.isDeviceAccount()) {
-            this.navigator.openAuthorizationFragment(
+            this.navigator.showAuthorizationFragment(
                     PageNavigator.findRouterFragment(this.activity),
-                    null, true);
+                    null, -1);
         } else {
             // Passes silent as true, so an eligible account gets no confirmation dialog from this
             // path.

@@ -112,6 +112,8 @@ final class Accounts implements RestApi.Module {
      * The web sign-in page of a request key: a form for a logon name and password. A right pair
      * makes the key a one-time ticket of that account (the app registers with it by key) and links
      * the provider; the page then goes to the returnUrl, or to app:auth_finish for the in-app dialog.
+     * The way back names the request key as its token: the app takes a return of its scheme that
+     * carries a token for the result of a sign-in (Main.onNewIntent), a failed one as well.
      */
     private void webSignIn(ContentServer.Exchange e) {
         Map<String, String> in = new LinkedHashMap<>(e.query);
@@ -128,7 +130,7 @@ final class Accounts implements RestApi.Module {
         }
         if (!known) {
             e.note = "unknown request key";
-            e.redirect(done + (done.contains("?") ? "&" : "?") + "error_code=1");
+            e.redirect(done + (done.contains("?") ? "&" : "?") + "error_code=1&token=" + java.net.URLEncoder.encode(key, StandardCharsets.UTF_8));
             return;
         }
         String error = "";
@@ -141,7 +143,7 @@ final class Accounts implements RestApi.Module {
                     a.externalSystems.put(provider, a.logonName);
                 }
                 e.note = "request key signed in as " + a.userName + " by " + provider;
-                e.redirect(done + (done.contains("?") ? "&" : "?") + "isUserNew=False");
+                e.redirect(done + (done.contains("?") ? "&" : "?") + "isUserNew=False&token=" + key);
                 return;
             }
             error = "<p>The logon name or password is not right.</p>";

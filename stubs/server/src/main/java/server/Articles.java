@@ -418,9 +418,8 @@ final class Articles implements RestApi.Module {
         }
         Map<String, Object> json = Json.obj("items", items, "Items", regions, "queryTokens", words,
                 "totalCount", found.size());
-        if ((page + 1) * limit < found.size()) {
-            json.put("continuationToken", page + 1);
-        }
+        // the next page's token, on the last page too: an empty page ends the reader's paging
+        json.put("continuationToken", page + 1);
         e.note = (e.note == null ? "" : e.note + ", ") + found.size() + " found for '" + query + "'";
         return json;
     }

@@ -44,6 +44,19 @@ public final class ContentServer {
             a.lastName = s.lastName;
             a.nickname = s.nickname;
             a.email = s.logonName;
+            for (String[] c : s.comments) {
+                Data.Article article = data.findArticle(c[0]);
+                State.Post post = new State.Post();
+                post.id = state.nextId("");
+                post.key = state.token(6);
+                post.articleKey = article.key;
+                post.issueId = article.publication.issues.get(0).id();
+                post.author = a;
+                post.subject = article.title;
+                post.text = c[2];
+                post.createdAt = java.time.LocalDate.parse(c[1]).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond();
+                state.comments.computeIfAbsent(article.key, k -> new java.util.ArrayList<>()).add(post);
+            }
         }
     }
 

@@ -145,6 +145,8 @@ final class Data {
 
     static final class SeedAccount {
         String logonName, password, firstName, lastName, nickname;
+        /** Comments the reader has written: article key, date (yyyy-MM-dd) and text. */
+        final List<String[]> comments = new ArrayList<>();
     }
 
     Data(Path dir) throws Exception {
@@ -299,6 +301,9 @@ final class Data {
                 a.firstName = e.getAttribute("first-name");
                 a.lastName = e.getAttribute("last-name");
                 a.nickname = e.getAttribute("nickname");
+                for (Element c : children(e, "comment")) {
+                    a.comments.add(new String[] {c.getAttribute("article"), c.getAttribute("date"), c.getTextContent().trim()});
+                }
                 seedAccounts.add(a);
             }
         }

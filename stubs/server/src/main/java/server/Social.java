@@ -476,7 +476,7 @@ final class Social implements RestApi.Module {
                     }
                     removeWithReplies(posts, post.id);
                 }
-                return thread(a, author);
+                return Json.obj("ok", true);
             }
             case "voteforpost": {
                 State.Account voter = RestApi.need(account, path);

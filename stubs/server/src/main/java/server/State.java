@@ -229,6 +229,16 @@ final class State {
         return list;
     }
 
+    /** The activation made from this device id (the device-id of its register-device), or null. */
+    synchronized Activation activationOfDevice(String deviceId) {
+        for (Activation a : activations.values()) {
+            if (deviceId.equals(a.deviceId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     synchronized boolean hasActivation(Account account, String clientNumber) {
         for (Activation a : activationsOf(account)) {
             if (a.clientNumber.equals(clientNumber)) {

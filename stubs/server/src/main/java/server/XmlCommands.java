@@ -115,7 +115,11 @@ final class XmlCommands {
             e.note = message;
         }
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><nd><response>");
-        sb.append("<error-code>").append(code).append("</error-code>");
+        // The subscriptions list (read through the app's Dq transport) maps every child of its
+        // response to a plan, so a successful one carries no error code.
+        if (code != 0 || !"get-subscriptions-list".equals(r.type)) {
+            sb.append("<error-code>").append(code).append("</error-code>");
+        }
         if (message != null) {
             sb.append("<error-message>").append(esc(message)).append("</error-message>");
         }
@@ -231,10 +235,20 @@ final class XmlCommands {
         if (seed == null || seed.isEmpty() || password == null || password.isEmpty() || clientNumber == null) {
             throw new Fail(101, "Device credentials missing");
         }
-        State.Account account = state.deviceAccount(seed, password);
-        if (!password.equals(account.password)) {
-            throw new Fail(101, "Device credentials do not match");
+        // A device that joins the account of an earlier activation names that activation's device
+        // id (activation-device-id); an id no activation has leaves the device its own account.
+        String joined = r.authValue(0, "activation-device-id");
+        State.Activation earlier = joined == null || joined.isEmpty() ? null : state.activationOfDevice(joined);
+        State.Account account;
+        if (earlier != null) {
+            account = earlier.account;
+        } else {
+            account = state.deviceAccount(seed, password);
+            if (!password.equals(account.password)) {
+                throw new Fail(101, "Device credentials do not match");
+            }
         }
+        checkDeviceLimit(account, clientNumber);
         State.Activation a = state.activate(account, clientNumber, orDefault(r.value("client-name"), "Device"), r.authValue(0, "device-id"));
         registration(a, reply);
     }

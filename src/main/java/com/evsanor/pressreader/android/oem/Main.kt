@@ -386,7 +386,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         // not empty, otherwise the top fragment of the main router, otherwise none.
         val f = when {
             hasDialogFragments() -> dialogRouterFragment.topFragment
-            routerFragment.backStackSize() > 0 -> routerFragment.topBaseFragment
+            routerFragment.backStackSize() > 0 -> routerFragment.topFragment
             else -> null
         }
         f?.onActivityResult(requestCode, resultCode, data)
