@@ -1,6 +1,6 @@
 package callbacks;
 
-import app.collections.IssueCollectionsLoader;
+import analytics.SwitchConsumer;
 
 import com.google.gson.JsonElement;
 
@@ -21,10 +21,10 @@ public final class LoaderConsumer implements io.reactivex.functions.Consumer<Jso
     public final void accept(JsonElement json) {
         switch (this.kind) {
             case 6:
-                // The issue's collection ids are replaced by those the server now lists for it.
-                if (json != null && json.isJsonArray()) {
-                    ((IssueCollectionsLoader) this.target).issue.setIdsFromJson(json.getAsJsonArray());
-                }
+                // The answer of v1/articles/{id}/collections/ ({"collections": [...]}): the same
+                // consumer as SwitchConsumer's IssueCollectionsLoader branch, which takes the
+                // article's collection ids from it and posts an ArticleEvent.
+                new SwitchConsumer(this.target, this.kind).accept(json);
                 return;
             default:
                 throw new IllegalStateException("Unknown kind " + this.kind);

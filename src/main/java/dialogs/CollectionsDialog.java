@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,10 +23,15 @@ import com.google.gson.JsonElement;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.analytics.TaskConsumer;
+import app.bus.EventBus;
 import app.catalog.Article;
 import app.collections.CollectionsLoader;
 import app.collections.IssueCollectionsLoader;
 import app.collections.ui.BookmarkCollectionsAdapter;
+import app.translation.TranslationFragment;
+import commands.CollectionCommand;
+import helpers.ContextUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
@@ -31,7 +39,9 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lets the user choose the bookmark collections an article, or a set of pages, is saved in. The
- * controller loads the collections and saves the choice; OK saves it unless nothing changed.
+ * controller loads the collections and saves the choice; OK saves it unless nothing changed. The
+ * create row (CollectionCommand 1) opens the collection form over the list, which loads again
+ * once the form is gone.
  */
 public class CollectionsDialog extends Dialog {
     public final Service service;
@@ -86,6 +96,38 @@ public class CollectionsDialog extends Dialog {
                     timber.log.Timber.e(error);
                     progressView.setVisibility(View.GONE);
                 }));
+        subscriptions.add(EventBus.INSTANCE.listen(CollectionCommand.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCollectionCommand));
+    }
+
+    public void onCollectionCommand(CollectionCommand command) {
+        if (command.action == 1) {
+            openCollectionForm();
+        }
+    }
+
+    /** The form of a new collection, written through this dialog's controller. */
+    public void openCollectionForm() {
+        FragmentActivity activity = (FragmentActivity) ContextUtils.getActivity(getContext());
+        TranslationFragment form = new TranslationFragment();
+        form.collectionsLoader = controller;
+        form.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                reloadCollections();
+            }
+        });
+        form.show(activity.getSupportFragmentManager(), "collection_form");
+    }
+
+    /** The controller's collections again (a saved form dropped its cached JSON), into the list. */
+    public void reloadCollections() {
+        if (adapter != null && isShowing()) {
+            subscriptions.add(controller.fetchCollections(false)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TaskConsumer(this, 7), timber.log.Timber::e));
+        }
     }
 
     public void showCollections(BookmarkCollectionsAdapter adapter) {

@@ -348,7 +348,11 @@ public final class Article implements Cloneable {
     public IssuePage page;
     public IssuePage continuedFromPage;
     public String sourceName;
-    public final HashSet<String> collections = new HashSet<>();
+    /**
+     * The ids of the collections holding the article: the very set of ids (setIds, setIdsFromJson,
+     * hasIds), under the name the collections dialog and the save toggles use.
+     */
+    public final HashSet<String> collections = ids;
     public HashSet<String> collectionNames;
     public String collectionChangeId;
     public ArrayList<com.evsanor.pressreader.android.core.analytics.customprofiles.Profile> analyticProfiles;

@@ -11,20 +11,26 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.newspaperview.SwitchClickListener;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.bus.EventBus;
 import app.collections.CollectionsLoader;
+import app.di3.AppComponent;
+import app.signin.DispatchConsumer;
 import app.util.RecyclerPositions;
-import app.webviewer.BaseControllerFragment;
+import app.webviewer.BaseDialogFragment;
+import commands.CollectionCommand;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * The form of one collection: its name, whether it is public, and a label for shared
- * collections. Collection commands fill it, close it when the collection was deleted, or open the
- * collection itself.
+ * The form of one collection, shown as a dialog: its name, whether it is public, and a label for
+ * shared collections. OK saves it (a new one when no collection is set); collection commands fill
+ * it, close it when the collection was deleted, or open the collection itself.
  */
-public class TranslationFragment extends BaseControllerFragment {
+public class TranslationFragment extends BaseDialogFragment {
     public static final int DEFAULT_ID = 0;
 
     public TextView typeLabel;
@@ -34,12 +40,8 @@ public class TranslationFragment extends BaseControllerFragment {
     public Collection collection;
     /** Writes the form's collection (create or update); set by whoever opens the form. */
     public CollectionsLoader collectionsLoader;
-    /** Requests of the form; cleared with its view. */
+    /** Requests of the form and its hold on the collection commands; cleared with its view. */
     public final CompositeDisposable disposables = new CompositeDisposable();
-
-    public TranslationFragment() {
-        super(null);
-    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -48,6 +50,13 @@ public class TranslationFragment extends BaseControllerFragment {
         nameInputLayout = view.findViewById(R.id.collection_name_input);
         publicSwitch = view.findViewById(R.id.collection_public_switch);
         progress = view.findViewById(R.id.progress);
+        view.findViewById(R.id.collection_save).setOnClickListener(new SwitchClickListener(this, 6));
+        if (getDialog() != null) {
+            getDialog().setTitle(R.string.create_new_collection);
+        }
+        disposables.add(EventBus.INSTANCE.listen(CollectionCommand.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DispatchConsumer(this, 5)));
         return view;
     }
 
@@ -77,7 +86,7 @@ public class TranslationFragment extends BaseControllerFragment {
 
     /**
      * Opens the collection in the dialog router; with closeForm the form closes first, else it
-     * stays below the collection.
+     * stays open.
      */
     public void openCollection(Collection collection, String profileId, boolean closeForm) {
         hideProgress();
@@ -85,6 +94,6 @@ public class TranslationFragment extends BaseControllerFragment {
             finish();
         }
         String cid = collection != null && collection.id != null ? collection.id : "";
-        getPageController().openCollection(getDialogRouter(), cid, collection, profileId != null ? profileId : "");
+        AppComponent.getInstance().getSettingsStore().openCollection(getDialogRouter(), cid, collection, profileId != null ? profileId : "");
     }
 }

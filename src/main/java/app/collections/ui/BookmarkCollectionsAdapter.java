@@ -156,7 +156,7 @@ public class BookmarkCollectionsAdapter extends RecyclerAdapterBase {
         sharedStart = 0;
 
         for (Collection collection : this.collections) {
-            if (collection.selected) {
+            if (collection.pinned) {
                 selectedCollections.add(collection);
                 selectedCollectionHistory.add(collection);
             }

@@ -30,7 +30,6 @@ public class Collection implements Parcelable {
     public boolean isPublic;
     public boolean isDefault;
     public boolean pinned;
-    public boolean selected;
     public boolean readOnly;
     public boolean visible = true;
     public Long offlineId = -1L;
