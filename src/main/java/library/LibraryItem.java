@@ -597,8 +597,9 @@ public abstract class LibraryItem implements Cloneable, ServiceSettings
 		if (isActive())
 			stop();
 
-		AppComponent.getInstance().getLibrary().removeItem((IssueItem) this);
+		// The row goes first: the library's change event reloads the list from the database.
 		MyLibraryItemDbAdapter.deleteItem((IssueItem) this);
+		AppComponent.getInstance().getLibrary().removeItem((IssueItem) this);
 
 		final IssueItem item = (IssueItem) this;
 		// Database rows and the library entry are removed at once; files, page tables, expunges,

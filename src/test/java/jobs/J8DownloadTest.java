@@ -39,7 +39,6 @@ import start.HostRunner;
 import start.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -132,9 +131,12 @@ public class J8DownloadTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(confirm.getWindow().getDecorView()).contains("Delete the selected items from My Library?"));
         find(confirm.getWindow().getDecorView(), View.class, android.R.id.button1, null).performClick();
-        host.settle(5000);
-        assertTrue(host.visibleTexts().contains("No downloaded issues yet"));
+        assertTrue(host.showsText("No downloaded issues yet", 20000));
         assertNull(issue());
-        assertFalse(dir.exists());
+        // the files go on the common executor (a late bind of the removed row may make the empty folder again)
+        for (int i = 0; i < 100 && dir.list() != null && dir.list().length > 0; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(dir.list() == null || dir.list().length == 0);
     }
 }

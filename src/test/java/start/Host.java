@@ -62,6 +62,14 @@ public final class Host {
         return screen;
     }
 
+    /** Settles until the text shows, for up to the given time; whether it shows. */
+    public boolean showsText(String text, long millis) throws InterruptedException {
+        for (long spent = 0; spent < millis && !visibleTexts().contains(text); spent += 1000) {
+            settle(1000);
+        }
+        return visibleTexts().contains(text);
+    }
+
     /** The visible fragments of the activity and the dialog on top, as one line. */
     public String screen() {
         List<String> names = new ArrayList<>();

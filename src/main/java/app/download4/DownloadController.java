@@ -73,7 +73,7 @@ public class DownloadController extends LibraryItemDownloader {
         return notifier.channelIdFor(type);
     }
 
-    /** Stops the download and drops what it fetched. */
+    /** Stops the download and drops what it fetched, unless it has finished. */
     public final void cancelById(long id) {
         cancel(remove(id), true);
     }
@@ -119,7 +119,8 @@ public class DownloadController extends LibraryItemDownloader {
             return;
         }
         job.cancelAll();
-        if (clear) {
+        // A finished download keeps its files (a deleted item's go with it).
+        if (clear && !job.item.isFullyDownloaded()) {
             job.clearDownload();
         }
     }

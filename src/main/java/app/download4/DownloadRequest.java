@@ -64,7 +64,11 @@ public final class DownloadRequest extends TaskExecutor.CancellableTask {
         }
         DownloadFinishedCallback listener = completionListener.get();
         if (listener != null) {
-            listener.onFinished(success, file);
+            // The parts of one item finish one at a time, so each merges its flag into the item's
+            // flags without losing another's.
+            synchronized (item) {
+                listener.onFinished(success, file);
+            }
         }
     }
 
