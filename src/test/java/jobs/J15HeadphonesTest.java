@@ -22,7 +22,6 @@ import java.io.PrintStream;
 import start.HostRunner;
 import start.StubServer;
 
-import static jobs.J15ListenTest.openReader;
 import static jobs.J15ListenTest.playing;
 import static jobs.J15ListenTest.radio;
 import static jobs.J15ListenTest.state;
@@ -41,7 +40,7 @@ public class J15HeadphonesTest {
 
     @Test
     public void unpluggedHeadphonesPauseThePlayer() throws Exception {
-        NewspaperView reader = openReader();
+        NewspaperView reader = J9ReaderTest.openReader();
         J9ReaderTest.tap(reader.renderView, 180, 535, 1);
         J8DownloadTest.find(reader.getWindow().getDecorView(), View.class, R.id.iv_tools_listen, null).performClick();
         until(() -> radio(reader.getSupportFragmentManager().getFragments()) != null

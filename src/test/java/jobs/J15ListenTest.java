@@ -3,7 +3,6 @@ package jobs;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -13,12 +12,10 @@ import androidx.fragment.app.Fragment;
 
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.NewspaperView;
-import com.evsanor.pressreader.android.oem.Main;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,7 +26,6 @@ import java.io.PrintStream;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.library3.IssueItem;
 import app.radio2.RadioFragment;
 import start.Host;
 import start.HostRunner;
@@ -51,26 +47,6 @@ public class J15ListenTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServer.start(new PrintStream(new FileOutputStream(new File("target/stub-server.log"), true), true));
-    }
-
-    /** The reader of the ordered and downloaded free issue, as J9 opens it. */
-    static NewspaperView openReader() throws Exception {
-        J8DownloadTest.onWifi();
-        Host host = new Host();
-        Main main = host.launch();
-        host.settle(20000);
-        J8DownloadTest.link(host, "order?cid=nbco&date=20240604");
-        host.settle(15000);
-        J8DownloadTest.find(main.getWindow().getDecorView(), View.class, R.id.order_btn_ok, null).performClick();
-        IssueItem issue = null;
-        for (int i = 0; i < 30 && (issue == null || !issue.isFullyDownloaded()); i++) {
-            host.settle(1000);
-            issue = J8DownloadTest.issue();
-        }
-        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
-        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
-        ActivityShot.idle(5000);
-        return reader;
     }
 
     static RadioFragment radio(List<Fragment> fragments) {
@@ -115,7 +91,7 @@ public class J15ListenTest {
 
     @Test
     public void listenPlaysTheIssuePausesAndSkips() throws Exception {
-        NewspaperView reader = openReader();
+        NewspaperView reader = J9ReaderTest.openReader();
 
         // the reader's toolbar offers listening to the issue; the player opens and plays its first article
         J9ReaderTest.tap(reader.renderView, 180, 535, 1);

@@ -18,9 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 import start.Host;
 import start.HostRunner;
@@ -43,14 +40,7 @@ public class J18SubscriptionsTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        OutputStream file = new FileOutputStream(new File("target/stub-server.log"), true);
-        StubServer.start(new PrintStream(new OutputStream() {
-            @Override
-            public synchronized void write(int b) throws java.io.IOException {
-                file.write(b);
-                SERVER_LOG.write(b);
-            }
-        }, true));
+        StubServer.start(StubServer.logTo(SERVER_LOG));
     }
 
     @Test

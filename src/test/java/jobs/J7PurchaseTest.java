@@ -16,9 +16,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.Collections;
 import java.util.List;
 
@@ -44,14 +41,7 @@ public class J7PurchaseTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        OutputStream file = new FileOutputStream(new File("target/stub-server.log"), true);
-        StubServer.start(new PrintStream(new OutputStream() {
-            @Override
-            public synchronized void write(int b) throws java.io.IOException {
-                file.write(b);
-                SERVER_LOG.write(b);
-            }
-        }, true));
+        StubServer.start(StubServer.logTo(SERVER_LOG));
     }
 
     @Test

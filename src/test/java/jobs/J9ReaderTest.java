@@ -117,8 +117,8 @@ public class J9ReaderTest {
         return ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString();
     }
 
-    @Test
-    public void theDownloadedIssueReadsPageByPage() throws Exception {
+    /** The reader of the free issue, ordered and downloaded from its order link. */
+    static NewspaperView openReader() throws Exception {
         J8DownloadTest.onWifi();
         Host host = new Host();
         Main main = host.launch();
@@ -134,6 +134,12 @@ public class J9ReaderTest {
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
         ActivityShot.idle(5000);
+        return reader;
+    }
+
+    @Test
+    public void theDownloadedIssueReadsPageByPage() throws Exception {
+        NewspaperView reader = openReader();
 
         // page 1, drawn by the renderer
         assertEquals("June 4, 2024 · Page 1/4", position(reader));

@@ -1,8 +1,12 @@
 package start;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -51,6 +55,18 @@ public final class StubServer {
         });
         pump.setDaemon(true);
         pump.start();
+    }
+
+    /** A log into target/stub-server.log that the given buffer also keeps, for a test to read. */
+    public static PrintStream logTo(ByteArrayOutputStream copy) throws Exception {
+        OutputStream file = new FileOutputStream(new File("target/stub-server.log"), true);
+        return new PrintStream(new OutputStream() {
+            @Override
+            public synchronized void write(int b) throws IOException {
+                file.write(b);
+                copy.write(b);
+            }
+        }, true);
     }
 
     private static boolean listening(int port) {
