@@ -663,7 +663,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
     fun updateStoragePathDescription() {
         val dir = viewModel.settingsRepository.getSelectedDir()
         val path = dir?.absolutePath ?: getString(R.string.default_storage)
-        binding.sectionGeneral.itemDataAccess.setDescription(path)
+        binding.sectionGeneral.itemStoragePath.setDescription(path)
     }
 
     /**

@@ -1,6 +1,9 @@
 package jobs;
 
 import android.widget.CheckBox;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.evsanor.pressreader.android.oem.Main;
 
@@ -9,16 +12,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.di3.AppComponent;
 import start.Host;
 import start.HostRunner;
 import start.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +69,25 @@ public class J16SettingsTest {
         assertTrue(AccountSteps.view(host, "id/item_full_screen") != null);
         assertTrue(firstCheckBox((android.view.ViewGroup) AccountSteps.view(host, "id/item_full_screen")).isChecked());
         host.screenshot(new File("target/start"), "J16");
+
+        // Clean up: each choice names its own number of issues, and the one chosen is the row's text
+        AccountSteps.tap(host, "Clean up", 2000);
+        AlertDialog cleanup = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = cleanup.getListView();
+        Set<String> labels = new HashSet<>();
+        for (int i = 0; i < choices.getCount(); i++) {
+            labels.add(String.valueOf(choices.getItemAtPosition(i)));
+        }
+        assertEquals(labels.toString(), choices.getCount(), labels.size());
+        String chosen = String.valueOf(choices.getItemAtPosition(2));
+        choices.performItemClick(choices.getChildAt(2), 2, choices.getItemIdAtPosition(2));
+        host.settle(2000);
+        assertTrue(Host.texts(AccountSteps.view(host, "id/item_remove_issues")).toString(),
+                Host.texts(AccountSteps.view(host, "id/item_remove_issues")).contains(chosen));
+        // The storage path is the storage row's text, not the data access row's
+        assertTrue(Host.texts(AccountSteps.view(host, "id/item_storage_path")).contains("Default storage"));
+        assertEquals(Collections.singletonList("Allow data access"), Host.texts(AccountSteps.view(host, "id/item_data_access")));
+        host.screenshot(new File("target/start"), "J16b");
     }
 
     private static CheckBox firstCheckBox(android.view.ViewGroup group) {

@@ -57,6 +57,13 @@ public class J7TrialPlansTest {
         AccountSteps.type(host, "authorization_password_edit", "reader-pass");
         AccountSteps.tap(host, "id/authorization_btn_authorize", 15000);
         assertTrue(AppComponent.getInstance().getSearch().getDefaultService().isRegisteredUser());
+        // The trial flow goes on for the account now signed in: its eligibility is asked again
+        String eligibility = "GET /api/subscriptions/trial/eligibility -> 200 (account reader@example.com)";
+        for (int i = 0; i < 15 && !SERVER_LOG.toString("UTF-8").contains(eligibility); i++) {
+            host.settle(1000);
+        }
+        assertTrue(SERVER_LOG.toString("UTF-8").contains(eligibility));
+        host.screenshot(new File("target/start"), "J7a");
 
         assertTrue(open(host, "order?cid=hbep&date=20240604", 15000).contains("OemOrderFragment"));
         host.controller.get().findViewById(R.id.order_btn_ok).performClick();

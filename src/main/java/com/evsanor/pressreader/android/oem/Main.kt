@@ -71,7 +71,7 @@ import update.UpdateInfoListener
 
 @Suppress("DEPRECATION")
 class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
-    OemOnboardingFragment.Listener, FreeTrialExpiredFragment.FreeTrialListener {
+    OemOnboardingFragment.Listener, FreeTrialExpiredFragment.FreeTrialListener, hotspot.TranslationRepositoryProvider {
 
     private val RC_DESTINATION = 4001
     private val RC_OPEN_FRAGMENT = 4002
@@ -708,5 +708,17 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
         const val CLASS_MARKER = NO_REQUEST_CODE
         const val DEFAULT_ID = NO_REQUEST_CODE
         @JvmField val state = NO_REQUEST_CODE
+    }
+
+    /** The app component's auto-translation repository. */
+    override fun getTranslationRepository(): autotranslate.AutoTranslationRepository =
+        AppComponent.get().imageLoader.autoTranslationRepository
+
+    /**
+     * The floating hotspot button was tapped. The hotzone's own screen would be the hotspot map,
+     * which this build does not have (its fragments are not supported and the navigator's
+     * openHotspotMap does nothing), so the tap opens nothing.
+     */
+    override fun onHotSpotClicked() {
     }
 }
