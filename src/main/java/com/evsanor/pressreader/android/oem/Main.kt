@@ -714,11 +714,6 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
     override fun getTranslationRepository(): autotranslate.AutoTranslationRepository =
         AppComponent.get().imageLoader.autoTranslationRepository
 
-    /**
-     * The floating hotspot button was tapped. The hotzone's own screen would be the hotspot map,
-     * which this build does not have (its fragments are not supported and the navigator's
-     * openHotspotMap does nothing), so the tap opens nothing.
-     */
-    override fun onHotSpotClicked() {
-    }
+    /** The floating hotspot button opens the hotzone's screen, the hotspot map, as its deep link does. */
+    override fun onHotSpotClicked() = navigationController.navigator.openHotspotMap()
 }
