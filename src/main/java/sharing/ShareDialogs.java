@@ -29,10 +29,11 @@ public final class ShareDialogs {
      */
     public static void shareArticle(Activity activity, Service service, Article article, Issue issue, Set<Integer> ids) {
         if (article != null) {
+            // reported once its link has come
             ShareHelper.share(activity, service, article);
         } else {
             ShareHelper.shareIssue(activity, service, issue, null);
+            ShareHelper.trackShare(article, issue);
         }
-        ShareHelper.trackShare(article, issue);
     }
 }

@@ -63,6 +63,18 @@ public class J10ArticleTest {
         TextView paragraph = textView(article.requireView(), FIRST_PARAGRAPH);
         float size = paragraph.getTextSize();
 
+        // the tools' font button opens the font size on the first tap; its larger step enlarges the text
+        article.requireView().findViewById(R.id.tools_font_icon).performClick();
+        Reading.waitFor(1000, () -> false);
+        Dialog fonts = ShadowDialog.getLatestDialog();
+        assertTrue(fonts != null && fonts.isShowing() && Host.texts(fonts.getWindow().getDecorView()).contains("Font size"));
+        host.screenshot(new File("target/start"), "J10font");
+        fonts.findViewById(R.id.am_font_increase).performClick();
+        Reading.waitFor(1000, () -> false);
+        assertTrue(paragraph.getTextSize() + " after " + size, paragraph.getTextSize() > size);
+        fonts.dismiss();
+        size = paragraph.getTextSize();
+
         // the count of similar stories opens them
         View more = article.requireView().findViewById(R.id.stats_more_parent);
         assertEquals("10 more articles", Host.texts(more).get(0));

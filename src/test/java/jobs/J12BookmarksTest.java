@@ -20,12 +20,14 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.List;
 
+import app.article2.ArticleFragment;
 import homefeed.HomeFeedFragment;
 import start.Host;
 import start.HostRunner;
 import start.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -47,7 +49,7 @@ public class J12BookmarksTest {
         Main main = Reading.launch(host);
         Reading.signIn(main, host);
         HomeFeedFragment feed = Reading.openHome(main, host);
-        Reading.openFirstArticle(main, host, feed);
+        ArticleFragment article = Reading.openFirstArticle(main, host, feed);
 
         Dialog dialog = saveToCollection(main);
         List<String> texts = Host.texts(dialog.getWindow().getDecorView());
@@ -60,6 +62,24 @@ public class J12BookmarksTest {
         PopupWindow menu = articleMenu(main);
         assertTrue(Host.texts(menu.getContentView()).toString(), Host.texts(menu.getContentView()).contains("Collections: Read later"));
         Reading.screenshot(main, menu, "J12");
+        menu.dismiss();
+
+        // the tools' bookmark icon takes it out of its collections; tapped again, it saves it to Read later
+        String collections = "/api/v1/articles/" + article.getDetailsView().article.getDisplayName() + "/collections/ -> 200";
+        int put = J13CommentsTest.served("PUT " + collections);
+        int delete = J13CommentsTest.served("DELETE " + collections);
+        main.findViewById(R.id.tools_bookmark_icon).performClick();
+        assertTrue(Reading.waitFor(5000, () -> J13CommentsTest.served("DELETE " + collections) > delete));
+        Reading.waitFor(2000, () -> false);
+        menu = articleMenu(main);
+        assertFalse(Host.texts(menu.getContentView()).toString(), Host.texts(menu.getContentView()).contains("Collections: Read later"));
+        menu.dismiss();
+        main.findViewById(R.id.tools_bookmark_icon).performClick();
+        assertTrue(Reading.waitFor(5000, () -> J13CommentsTest.served("PUT " + collections) > put));
+        Reading.waitFor(2000, () -> false);
+        menu = articleMenu(main);
+        assertTrue(Host.texts(menu.getContentView()).toString(), Host.texts(menu.getContentView()).contains("Collections: Read later"));
+        Reading.screenshot(main, menu, "J12bookmark");
     }
 
     private static PopupWindow articleMenu(Main main) throws Exception {

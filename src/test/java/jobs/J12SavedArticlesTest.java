@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.List;
 
+import app.more.MoreFragment;
 import start.Host;
 import start.HostRunner;
 import start.StubServer;
@@ -48,10 +49,13 @@ public class J12SavedArticlesTest {
         Main main = Reading.launch(host);
         Reading.signIn(main, host);
 
-        main.findViewById(R.id.tab_my_library).performClick();
+        // More's "My library" row opens My Library
+        Reading.find(main.getSupportFragmentManager(), MoreFragment.class).requireView().findViewById(R.id.tab_my_library).performClick();
         host.settle(8000);
         List<String> before = Host.texts(main.getWindow().getDecorView());
+        assertTrue(before.toString(), before.contains("Saved articles"));
         assertFalse(before.toString(), before.contains(TITLE));
+        host.screenshot(new File("target/start"), "J12more");
 
         Reading.openFirstArticle(main, host, Reading.openHome(main, host));
         main.findViewById(R.id.tools_more_icon).performClick();

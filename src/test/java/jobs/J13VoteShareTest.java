@@ -64,11 +64,14 @@ public class J13VoteShareTest {
         Reading.waitFor(3000, () -> false);
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Reading.clickable(Reading.byText(menu.getContentView(), "Share")).performClick();
-        Reading.waitFor(3000, () -> false);
+        // the chooser opens once the article's direct link has come
+        Reading.waitFor(5000, () -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Intent chooser = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("Council approves new river footbridge", send.getStringExtra(Intent.EXTRA_TEXT));
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.matches("Council approves new river footbridge\n\nhttps?://\\S+/"
+                + article.getDetailsView().article.getDisplayName()));
     }
 }

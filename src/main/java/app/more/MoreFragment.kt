@@ -447,6 +447,11 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
         view.findViewById<View>(R.id.button_about).setOnClickListener {
             showRouterFragment(AboutFragment())
         }
+        // opens My Library as the configured menu's library row and the bottom bar's tab do
+        view.findViewById<View>(R.id.tab_my_library).setOnClickListener {
+            menuItemResolver.handleMenuItem(
+                menuItemResolver.menuItems.getValue(com.evsanor.pressreader.android.publications.model.MenuItemType.LIBRARY.name), requireActivity())
+        }
 
         // Customer service is hidden when the feature is off or neither a phone number nor an
         // email is configured. Its click listener is still attached either way.

@@ -40,12 +40,21 @@ public final class ShareHelper {
         shareText(activity, text);
     }
 
-    /** Shares the article's headline (its title block; the article's name when it has none). */
+    /**
+     * Shares the article's headline (its title block; the article's name when it has none) and its
+     * direct link on the service, as the article text's share does; the headline alone when the
+     * link can't be had.
+     */
     public static void share(Activity activity, Service service, Article article) {
         if (article != null) {
             app.catalog.TextNode headline = article.getPrimaryBlock(true);
-            shareText(activity, headline != null && headline.text != null && !headline.text.isEmpty()
-                    ? headline.text : article.getTitleOrHeadline());
+            String text = headline != null && headline.text != null && !headline.text.isEmpty()
+                    ? headline.text : article.getTitleOrHeadline();
+            sharing.ShareTaskFactory.create(activity, service, article, article.source, null, null)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .onErrorReturnItem("")
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new sharing.ShareAction(activity, article, article.source, text, 0));
         }
     }
 

@@ -1,26 +1,36 @@
 package app.translation;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AlertDialog;
 
+import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.catalog.Article;
 import app.download.ArticleOptions;
+import app.feed4.FontSettingsPanel;
+import app.panels.DocumentLoader;
 
 /**
- * The choice of a translation language for an article (or, without one, for what the reader
- * shows); the list itself is built by TranslationDialogHelper when the dialog is shown.
+ * Built with a context only (the article tools' and menus' font button), the reader's font size:
+ * the font settings panel, its slider and its smaller and larger buttons. With an article, the
+ * choice of a translation language for it; the list itself is built by TranslationDialogHelper
+ * when the dialog is shown.
  */
-public class TranslationDialog extends AppCompatDialog {
+public class TranslationDialog extends AlertDialog {
     public final Service service;
     public final ArticleOptions.Language selectedLanguage;
     public final ArticleOptions options;
     public final Article article;
+    /** The font settings panel shown by the one-argument form; null for a translation. */
+    private FontSettingsPanel fontSettings;
 
     public TranslationDialog(Context context) {
         this(context, null, null, null, null);
+        fontSettings = new FontSettingsPanel();
     }
 
     public TranslationDialog(Context context, Article article) {
@@ -38,6 +48,14 @@ public class TranslationDialog extends AppCompatDialog {
 
     @Override
     public void show() {
+        if (fontSettings != null) {
+            View panel = LayoutInflater.from(getContext()).inflate(fontSettings.layoutResId, null);
+            ((DocumentLoader.ViewListener) fontSettings.controller).bindFontControls(panel);
+            setTitle(R.string.btn_font_size);
+            setView(panel);
+            super.show();
+            return;
+        }
         TranslationDialogHelper helper = new TranslationDialogHelper(getContext(), selectedLanguage);
         helper.article = article;
         // Options handed over with the article stand in for the ones not loaded yet.

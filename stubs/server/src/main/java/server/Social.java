@@ -206,8 +206,12 @@ final class Social implements RestApi.Module {
         List<String> ids = "PUT".equals(e.method) || "POST".equals(e.method) ? collectionIds(e) : List.of();
         synchronized (state) {
             if (!"GET".equals(e.method)) {
-                for (String id : ids) {
-                    ownCollection(id, a);
+                for (int i = 0; i < ids.size(); i++) {
+                    // "readlater" names the account's default collection, as in collectionItems
+                    if (ids.get(i).equalsIgnoreCase("readlater")) {
+                        ids.set(i, defaultCollection(a).id);
+                    }
+                    ownCollection(ids.get(i), a);
                 }
                 for (State.Collection c : state.collections.values()) {
                     if (c.owner == a) {
