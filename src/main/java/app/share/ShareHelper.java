@@ -42,8 +42,7 @@ public final class ShareHelper {
 
     /**
      * Shares the article's headline (its title block; the article's name when it has none) and its
-     * direct link on the service, as the article text's share does; the headline alone when the
-     * link can't be had.
+     * direct link on the service, as the article text's share does.
      */
     public static void share(Activity activity, Service service, Article article) {
         if (article != null) {
@@ -52,7 +51,6 @@ public final class ShareHelper {
                     ? headline.text : article.getTitleOrHeadline();
             sharing.ShareTaskFactory.create(activity, service, article, article.source, null, null)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .onErrorReturnItem("")
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new sharing.ShareAction(activity, article, article.source, text, 0));
         }
