@@ -14,12 +14,12 @@ import com.evsanor.pressreader.android.oem.Main;
 
 import app.core.Services;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,14 +31,13 @@ import static org.junit.Assert.assertTrue;
 
 /** J2's error path at the start: the service can't be reached, so activation shows its error with a retry. */
 @RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ActivationErrorTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StubServer.start(new PrintStream(new FileOutputStream(new File("target/stub-server.log"), true), true));
-    }
-
-    /** Offline, activation ends on its error dialog; its retry, once online, activates the device. */
+    /**
+     * Offline, with the stand-in not yet listening, activation ends on its error dialog; its retry,
+     * once online, activates the device and reaches the hub.
+     */
     @Test
     public void offlineActivationShowsRetryThatActivatesOnceOnline() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -52,6 +51,7 @@ public class ActivationErrorTest {
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(online);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.settle(3000);
+        StubServer.start(new PrintStream(new FileOutputStream(new File("target/stub-server.log"), true), true));
         Button retry = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals(main.getString(R.string.btn_retry), retry.getText().toString());
         retry.performClick();
@@ -59,5 +59,10 @@ public class ActivationErrorTest {
         assertTrue(screen, !screen.contains("dialog:"));
         Service service = Services.getDefaultService();
         assertTrue(service != null && service.token != null);
+        assertTrue(host.screen(), host.showsText("June 2024", 20000));
+        screen = host.settle(5000);
+        host.screenshot(new File("target/start"), "J2-retry");
+        assertTrue(screen, screen.contains("LocalStoreHubFragment > PublicationsFragment"));
+        assertEquals(3, host.visibleTexts().stream().filter("June 2024"::equals).count());
     }
 }

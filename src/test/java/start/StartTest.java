@@ -9,15 +9,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J1: the start, from the real App and Main with the launcher intent, the stand-in answering. */
 @RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class StartTest {
     @BeforeClass
@@ -29,9 +32,21 @@ public class StartTest {
     public void firstRunActivatesAndReachesTheHomeScreen() throws Exception {
         Host host = new Host();
         Main main = host.launch();
+        assertTrue(host.screen(), host.showsText("June 2024", 20000));
         String screen = host.settle(20000);
         assertTrue(screen, screen.contains("LocalStoreHubFragment > PublicationsFragment") && !screen.contains("dialog:"));
         ViewGroup bar = main.findViewById(R.id.navigation_bar);
         assertTrue(bar.isShown() && bar.getChildCount() > 0);
+
+        // Back at the hub leaves the app; launched again in the same process, it reaches the hub
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(main.isFinishing());
+        host.controller.pause().stop().destroy();
+        host.launch();
+        assertTrue(host.screen(), host.showsText("June 2024", 20000));
+        screen = host.settle(5000);
+        host.screenshot(new File("target/start"), "J1-relaunch");
+        assertTrue(screen, screen.contains("LocalStoreHubFragment > PublicationsFragment") && !screen.contains("dialog:"));
+        assertEquals(3, host.visibleTexts().stream().filter("June 2024"::equals).count());
     }
 }

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.core.ServiceManager;
+import app.dispatch2.ViewUpdateConsumer;
 
 import io.reactivex.Completable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps the resource bundles (dialogs, online-view files, ...) up to date: it remembers the
@@ -29,18 +32,12 @@ public final class ResourceStore {
     }
 
     /**
-     * Downloads the bundles that are stale or missing; errors are logged and the result always
-     * completes.
+     * Starts a download of the bundles that are stale or missing, the base URLs loaded first when
+     * this process has not loaded them yet; errors are logged.
      */
-    public Completable download() {
-        return download(false);
-    }
-
-    /**
-     * With force, the base URLs are reloaded from the server before the bundles are checked.
-     */
-    public Completable download(boolean force) {
-        return Completable.create(new ResourceDownloader(this, force));
+    public void download() {
+        Completable.create(new ResourceDownloader(this, false)).subscribeOn(Schedulers.io())
+                .subscribe(Functions.EMPTY_ACTION, new ViewUpdateConsumer(this, 4));
     }
 
     /**

@@ -102,7 +102,7 @@ public final class MultiCallbackHandler implements com.google.android.material.t
                 // An empty or still-updating catalog makes startup wait for the next
                 // CatalogLoadedEvent instead of opening the default screen now.
                 if (catalog != null && (catalog.isCatalogEmpty() || catalog.updating)) {
-                    io.reactivex.Flowable catalogEvents = EventBus.instance.listen(CatalogLoadedEvent.class);
+                    io.reactivex.Flowable catalogEvents = EventBus.instance.listen(events.UpdateEvent.class);
                     productParts.add(new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableFromSingle<>(new io.reactivex.internal.operators.flowable.FlowableElementAtSingle<>(catalogEvents, 0L, null)), io.reactivex.internal.functions.Functions.alwaysTrue()));
                 } else {
                     main.openDefaultScreen();

@@ -627,7 +627,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
                 }
             }.apply {
                 cancelListener = com.appboy.ui.inappmessage.g_2(this@Main)
-                resultListener = ResultHandler(this@Main)
+                resultListener = app.handler.MultiCallbackHandler(this@Main)
                 confirmListener = PaymentCallbacks(this@Main)
                 title = this@Main.resources.getString(R.string.dlg_authorization_required)
             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import app.di3.AppComponent;
 import app.download.ResourceEntry;
+import app.service2.BaseUrlLoader;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.exception.JsonException;
@@ -134,6 +135,9 @@ public class RestRequest {
     }
 
     public final JsonElement perform(String method) throws IOException, JsonException {
+        if (TextUtils.isEmpty(baseUrl) && TextUtils.isEmpty(ResourceEntry.DEFAULT.value())) {
+            loadBase();
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(buildUrl()).openConnection();
         try {
             connection.setRequestMethod(method);
@@ -168,6 +172,22 @@ public class RestRequest {
             return JsonParser.parseString(text);
         } finally {
             connection.disconnect();
+        }
+    }
+
+    /**
+     * The default REST base comes with the server's resource list: a list this process has not
+     * loaded yet (its load at the start failed or is still under way) is waited for or loaded.
+     */
+    private static void loadBase() throws IOException {
+        synchronized (ResourceEntry.SERVICES) {
+            try {
+                BaseUrlLoader.loadBaseUrls(AppComponent.getInstance().context, false);
+            } catch (IOException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
         }
     }
 
