@@ -1,18 +1,13 @@
 package events;
 
+import app.events.ControllerEvent;
 import app.library3.IssueItem;
 
-/** Posted when something happens to an issue of the library; type tells what. */
-public final class IssueEvent {
-    public enum Type {
-        IS_OPENED
-    }
-
+/** A request to delete an issue of the library and download it again. */
+public class IssueEvent extends ControllerEvent {
     public final IssueItem item;
-    public final Type type;
 
-    public IssueEvent(IssueItem item, Type type) {
+    public IssueEvent(IssueItem item) {
         this.item = item;
-        this.type = type;
     }
 }

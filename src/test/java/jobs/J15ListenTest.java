@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J15: the downloaded free issue's listen button opens the player, which plays the first article's
- * audio from the stand-in's radio server, pauses and holds its place, plays on and skips to the
- * next article.
+ * audio from the stand-in's radio server, pauses and holds its place, plays on, skips to the
+ * next article and moves on by itself when its clip ends.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -132,6 +132,14 @@ public class J15ListenTest {
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state(controller));
         until(() -> Host.texts(radio.requireView()).contains("Library extends weekend opening hours"), 2000);
         assertTrue(Host.texts(radio.requireView()).contains("Library extends weekend opening hours"));
+
+        // when that clip ends the player moves on by itself: the screen shows the article the notification names
+        until(() -> "nbco03".equals(playing(controller)), 10000);
+        assertEquals("nbco03", playing(controller));
+        until(() -> Host.texts(radio.requireView()).contains("Farmers market returns to the square")
+                && "Farmers market returns to the square".equals(notificationTitle(reader)), 500);
+        assertEquals("Farmers market returns to the square", notificationTitle(reader));
+        assertTrue(Host.texts(radio.requireView()).toString(), Host.texts(radio.requireView()).contains("Farmers market returns to the square"));
         ActivityShot.screenshot(reader, new File("target/start"), "J15");
     }
 }

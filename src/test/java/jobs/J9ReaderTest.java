@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.evsanor.magnoliabn2.android.R;
@@ -16,6 +17,7 @@ import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
+import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryThumbnailView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,8 +43,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J9: the downloaded free issue opens in NewspaperView (the intent the order's "Open" starts): its
- * first page drawn by the page renderer stand-in, the toolbars and the page thumbnails on a tap,
+ * J9: the downloaded free issue opens in NewspaperView from My Library: its first page drawn by the
+ * page renderer stand-in, swipes turning the pages, the toolbars and the page thumbnails on a tap,
  * a thumbnail turning the page, a double tap zooming, the table of contents (the sections of the
  * issue) opening another page, and a tap on an article region selecting the article.
  */
@@ -102,6 +104,17 @@ public class J9ReaderTest {
         ActivityShot.idle(2000);
     }
 
+    /** A one-finger swipe across the view, from x0 to x1 at height y. */
+    static void swipe(View view, float x0, float x1, float y) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y, 0));
+        ActivityShot.idle(2000);
+    }
+
     static <T extends View> void collect(View view, Class<T> type, List<T> out) {
         if (view.isShown() && type.isInstance(view)) {
             out.add(type.cast(view));
@@ -117,20 +130,31 @@ public class J9ReaderTest {
         return ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString();
     }
 
-    /** The reader of the free issue, ordered and downloaded from its order link. */
+    /**
+     * The reader of the free issue, ordered and downloaded from its order link, then opened as a
+     * user does after a download: back from the order screen, My Library, a tap on the issue.
+     */
     static NewspaperView openReader() throws Exception {
         J8DownloadTest.onWifi();
         Host host = new Host();
         Main main = host.launch();
         host.settle(20000);
+        View decor = main.getWindow().getDecorView();
         J8DownloadTest.link(host, "order?cid=nbco&date=20240604");
         host.settle(15000);
-        J8DownloadTest.find(main.getWindow().getDecorView(), View.class, R.id.order_btn_ok, null).performClick();
+        J8DownloadTest.find(decor, View.class, R.id.order_btn_ok, null).performClick();
         IssueItem issue = null;
         for (int i = 0; i < 30 && (issue == null || !issue.isFullyDownloaded()); i++) {
             host.settle(1000);
             issue = J8DownloadTest.issue();
         }
+        Shadows.shadowOf(main).getNextStartedActivity();
+        J8DownloadTest.find(J8DownloadTest.find(decor, ViewGroup.class, R.id.toolbar, null), ImageButton.class, 0, null).performClick();
+        host.settle(5000);
+        main.findViewById(R.id.tab_my_library).performClick();
+        host.settle(10000);
+        J8DownloadTest.find(decor, MyLibraryThumbnailView.class, 0, null).performClick();
+        host.settle(2000);
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
         ActivityShot.idle(5000);
@@ -146,6 +170,12 @@ public class J9ReaderTest {
         SinglePageNewspaperView page = (SinglePageNewspaperView) reader.renderView;
         assertNotNull(page.page);
         assertEquals(1, page.page.pageNumber);
+
+        // a right-to-left swipe turns to the next page, a left-to-right one back
+        swipe(page, 300, 60, 300);
+        assertEquals("June 4, 2024 · Page 2/4", position(reader));
+        swipe(page, 60, 300, 300);
+        assertEquals("June 4, 2024 · Page 1/4", position(reader));
 
         // a tap below the articles shows the toolbars with the page thumbnails; the second turns the page
         tap(page, 180, 535, 1);

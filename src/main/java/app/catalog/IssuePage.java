@@ -105,12 +105,12 @@ public class IssuePage {
 	public final IssuePage getLeftPage() {
 		// pageNumber is 1-based while getPageAt takes a 0-based index, so pageNumber is the next
 		// page and pageNumber - 2 the previous one.
-		int index = layout.isRightToLeft() ? this.pageNumber - 2 : this.pageNumber;
+		int index = layout.isRightToLeft() ? this.pageNumber : this.pageNumber - 2;
 		return getPageAt(index);
 	}
 
 	public final IssuePage getRightPage() {
-		int index = layout.isRightToLeft() ? this.pageNumber : this.pageNumber - 2;
+		int index = layout.isRightToLeft() ? this.pageNumber - 2 : this.pageNumber;
 		return getPageAt(index);
 	}
 

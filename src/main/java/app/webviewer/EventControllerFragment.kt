@@ -2,7 +2,7 @@ package app.webviewer
 
 import app.bus.EventBus as AppEventBus
 import app.dispatch2.ResultHandler
-import events.IssueEvent
+import app.events.ControllerEvent
 import io.reactivex.schedulers.Schedulers
 
 abstract class EventControllerFragment : BaseControllerFragment() {
@@ -14,9 +14,9 @@ abstract class EventControllerFragment : BaseControllerFragment() {
      * subscription.
      */
     init {
-        // Delivers IssueEvent instances to this fragment until the subscription is disposed.
+        // Delivers ControllerEvent instances to this fragment until the subscription is disposed.
         subscription.add(
-            AppEventBus.instance.listen(IssueEvent::class.java)
+            AppEventBus.instance.listen(ControllerEvent::class.java)
                 .observeOn(Schedulers.computation())
                 .subscribe(ResultHandler(this, 7))
         )

@@ -189,7 +189,7 @@ import app.dispatch2.ViewerEventConsumer;
 import reader.WebViewerRetryRunnable;
 
 import readerevents.DownloadEvents;
-import events.IssueEvent;
+import readerevents.IssueEvent;
 import viewer.ViewerEvent;
 
 import readingdata.ReadingMapData;

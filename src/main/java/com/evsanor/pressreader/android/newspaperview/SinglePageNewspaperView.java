@@ -303,7 +303,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
 
         // Inside the issue the right-hand page is the next one. Past the last page, only
         // continuous mode loads the page that follows the issue.
-        if (page != null && !page.isLast()) {
+        if (page != null && !page.isFirst()) {
             if (isContinuous() && page.isLast()) {
                 SinglePageBox.setPage(siblingBoxNext, getPageNPlus1(), swipe);
             } else {
@@ -327,7 +327,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
 
         // Mirror of loadSiblingNext: the left-hand page is the previous one, and the page before
         // the issue is loaded only in continuous mode at the first page.
-        if (page != null && !page.isFirst()) {
+        if (page != null && !page.isLast()) {
             if (isContinuous() && page.isFirst()) {
                 SinglePageBox.setPage(siblingBoxPrev, getPage0(), swipe);
             } else {
@@ -435,14 +435,14 @@ public class SinglePageNewspaperView extends BaseRenderView {
                 float width = currentPage.layoutRect.toRectF(pageScale)
                         .width();
                 if ((translateX + width) + displayBox.getPageIndex() < getViewWidth()
-                        && currentPage.isLast()) {
+                        && currentPage.isFirst()) {
                     onScrolledPastEnd();
                     if (displayBox.isAtEdge(pageScale)) {
                         translateX = getViewWidth() - width;
                     } else {
                         translateX = displayBox.getPageIndex();
                     }
-                } else if (translateX > displayBox.getPageIndex() && currentPage.isFirst()) {
+                } else if (translateX > displayBox.getPageIndex() && currentPage.isLast()) {
                     onScrolledPastStart();
                     if (displayBox.isAtEdge(pageScale)) {
                         translateX = 0;
