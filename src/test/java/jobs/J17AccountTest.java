@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * J17: signed in, More, My account shows the profile the service keeps (v1/accounts/current/profile);
  * Edit profile changes the nickname and the name, and the account page shows what the service
- * answers afterwards.
+ * answers afterwards; Sign out there closes the page and More offers Sign in.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,5 +54,13 @@ public class J17AccountTest {
         texts = host.visibleTexts();
         assertTrue(texts.toString(), texts.contains("robin-r") && texts.contains("Robyn Reader"));
         host.screenshot(new File("target/start"), "J17");
+
+        // Sign out from the account page: the page of the signed-out account closes, More offers Sign in
+        AccountSteps.tap(host, "Sign out", 3000);
+        screen = AccountSteps.tap(host, "Yes", 15000);
+        host.screenshot(new File("target/start"), "J17-signed-out");
+        texts = host.visibleTexts();
+        assertTrue(screen, screen.contains("MoreFragment") && !screen.contains("AccountDetailsFragment") && !screen.contains("dialog:"));
+        assertTrue(texts.toString(), texts.contains("Sign in") && !texts.contains("robin-r") && !texts.contains("Robyn Reader"));
     }
 }

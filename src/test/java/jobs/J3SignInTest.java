@@ -27,8 +27,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J3: More, sign in with email; a wrong password shows the service's message, the right one signs
- * the reader in (universal-register) and More shows the reader's name.
+ * J3: More, sign in with email; a wrong password shows the service's message (and the device is
+ * activated again, so the catalogue still loads), the right one signs the reader in
+ * (universal-register), More shows the reader's name and the catalogue its titles.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,14 +52,26 @@ public class J3SignInTest {
         Button retry = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
         retry.performClick();
         host.settle(2000);
+        assertTrue(host.screen(), host.screen().contains("AuthorizationFragment"));
 
-        AccountSteps.type(host, "authorization_password_edit", "reader-pass");
-        screen = AccountSteps.tap(host, "id/authorization_btn_authorize", 15000);
+        // Closed after the failure, the catalogue still shows its titles: the device is activated again
+        AccountSteps.tap(host, "id/dialog_back", 3000);
+        screen = AccountSteps.tap(host, "id/tab_local_store", 15000);
+        assertTrue(screen, screen.contains("PublicationsFragment") && !screen.contains("AuthorizationFragment"));
+        assertEquals(host.visibleTexts().toString(), 3, Browsing.shown(main, "ThumbnailView").size());
+
+        screen = AccountSteps.signIn(host, "reader@example.com", "reader-pass");
         assertTrue(screen, screen.contains("MoreFragment") && !screen.contains("AuthorizationFragment") && !screen.contains("dialog:"));
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("Robin Reader") && host.visibleTexts().contains("Sign out"));
         Service service = Services.getDefaultService();
         assertTrue(service.isRegisteredUser());
         assertEquals("reader@example.com", service.logonName);
         host.screenshot(new File("target/start"), "J3");
+
+        // and loads them for the reader now signed in
+        screen = AccountSteps.tap(host, "id/tab_local_store", 15000);
+        assertTrue(screen, screen.contains("PublicationsFragment"));
+        assertEquals(host.visibleTexts().toString(), 3, Browsing.shown(main, "ThumbnailView").size());
+        host.screenshot(new File("target/start"), "J3-catalogue");
     }
 }

@@ -182,7 +182,7 @@ public class DeviceAuthorizer extends DialogBase {
         Service service = serviceManager.getService(serviceUrl);
         RegisterXmlCallable callable = new RegisterXmlCallable(this, service, serviceUrl, email, password, serviceTitle);
         io.reactivex.internal.operators.single.SingleFromCallable callableSingle = new io.reactivex.internal.operators.single.SingleFromCallable<>(callable);
-        RegisterDeviceHandler handler = new RegisterDeviceHandler(this, serviceUrl, 0);
+        CompletionCallback handler = new CompletionCallback(this, serviceUrl, 0);
         io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleDoOnError<>(callableSingle, handler).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         RegistrationConsumer onSuccess = new RegistrationConsumer(this, 1);
         RegisterDeviceErrorConsumer onError = new RegisterDeviceErrorConsumer(this, email, password, serviceTitle, serviceUrl);
@@ -349,9 +349,8 @@ public class DeviceAuthorizer extends DialogBase {
     }
 
     /**
-     * Without a default service (a sign-in over the device limit has dropped the device account)
-     * the device list's user name and the app's service name are sent. A null username falls back
-     * to userName, then login.
+     * Requires a default service. With none, service.userName throws NullPointerException. A null
+     * username falls back to userName, then login.
      */
     public final void unregisterDevice(String activationNumber, String clientNumber, String username) throws Exception {
         timber.log.Timber.Forest logger = timber.log.Timber.Forest;
@@ -375,7 +374,7 @@ public class DeviceAuthorizer extends DialogBase {
         // User values are HTML-encoded before they go into the XML. service.name is inserted as it
         // stands.
         request.body = String.format("<service-name>%s</service-name><authentication><user-name>%s</user-name><activation-number>%s</activation-number><client-number>%s</client-number></authentication>",
-                service != null ? service.name : deviceStore.serviceName, escapeXml(username), escapeXml(activationNumber), escapeXml(clientNumber));
+                service.name, escapeXml(username), escapeXml(activationNumber), escapeXml(clientNumber));
         request.execute(service, null);
     }
 

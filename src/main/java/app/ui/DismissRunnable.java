@@ -45,6 +45,9 @@ public final class DismissRunnable implements io.reactivex.functions.Action {
                         }
                         RouterFragment childRouterFragment = fragment.childRouterFragment;
                         childRouterFragment.popToRoot();
+                        // On a phone the menu itself is the root: the page left at the bottom of
+                        // the child stack (the signed-out account's) goes up to it as well.
+                        fragment.onNavigateUp();
                     }
                     return;
                 }

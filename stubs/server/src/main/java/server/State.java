@@ -50,6 +50,11 @@ final class State {
     final Map<String, Object[]> uploads = new LinkedHashMap<>();
     /** Gifts allocated, by gift id. */
     final Map<String, Gift> gifts = new LinkedHashMap<>();
+    /**
+     * Registrations refused over the device limit (error 201), by the client number that sent
+     * them: the account whose devices that client was then shown.
+     */
+    final Map<String, Account> limitSignIns = new LinkedHashMap<>();
     private long nextId = 1;
     /** Delivery orders made so far (their item ids count from 9000). */
     long orderCount;

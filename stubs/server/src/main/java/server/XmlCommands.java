@@ -298,6 +298,9 @@ final class XmlCommands {
                 sb.append(activationXml(a));
             }
             sb.append("<user-name>").append(esc(account.userName)).append("</user-name></user-activations>");
+            synchronized (state) {
+                state.limitSignIns.put(clientNumber, account);
+            }
             throw new Fail(201, "Device limit of " + data.maxDevices + " reached", sb.toString());
         }
     }
@@ -884,11 +887,22 @@ final class XmlCommands {
         }
     }
 
-    /** The caller's own activation, or the one named in a second authentication block (device management). */
+    /**
+     * Removes the caller's activation, or the one a second authentication names: one of the
+     * caller's account, or (device management) one of the account whose devices this device was
+     * shown when its registration went over the device limit; that authentication's user-name is
+     * then that account's.
+     */
     private void unregister(Request r, State.Activation caller) throws Fail {
         String target = r.auths.size() > 1 ? r.authValue(1, "activation-number") : caller.number;
         State.Activation a = state.findActivation(target);
-        if (a == null || a.account != caller.account) {
+        State.Account shown;
+        synchronized (state) {
+            shown = state.limitSignIns.get(caller.clientNumber);
+        }
+        boolean ownDevice = a != null && a.account == caller.account;
+        boolean shownDevice = a != null && a.account == shown && shown.userName.equalsIgnoreCase(orDefault(r.authValue(1, "user-name"), ""));
+        if (!ownDevice && !shownDevice) {
             throw new Fail(104, "No device " + target + " on this account");
         }
         state.removeActivation(a.number);
