@@ -126,6 +126,7 @@ class HomeFeedFragment : FlowFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        navController.setActiveButton(this, app.navigation.NavigationBarController.NavigationButtonName.HOME)
         searchView.setIconifiedByDefault(false)
         headerView.visibility = View.GONE
         // The search field stands in the toolbar's place.

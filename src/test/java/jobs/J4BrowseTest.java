@@ -3,6 +3,7 @@ package jobs;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
+import com.evsanor.pressreader.android.view.NavigationBarButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,12 +21,14 @@ import start.HostRunner;
 import start.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J4: the start's home is the catalogue hub with the stand-in's titles; its Countries filter lists
  * the countries with their number of titles, a country opens its titles and the list's Categories
- * filter narrows them to a category.
+ * filter narrows them to a category. Back from an order opened on a list returns to that list, Back
+ * on a list to the hub; the bottom bar's tabs share its width and mark the screen shown.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +48,10 @@ public class J4BrowseTest {
         // two newspapers and a magazine, each with its latest issue's date
         assertEquals(3, Browsing.shown(main, "ThumbnailView").size());
         assertEquals(3, host.visibleTexts().stream().filter("June 2024"::equals).count());
+        android.view.ViewGroup bar = main.findViewById(R.id.navigation_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            assertEquals(bar.getWidth() / bar.getChildCount(), bar.getChildAt(i).getWidth());
+        }
 
         Browsing.tap(Browsing.text(main, "Countries"));
         host.settle(5000);
@@ -66,5 +73,27 @@ public class J4BrowseTest {
         List<android.view.View> lists = Browsing.shown(main, "PublicationsListView");
         assertEquals(1, ((PublicationsListView) lists.get(lists.size() - 1)).itemsRecycler.getAdapter().getItemCount());
         host.screenshot(new File("target/start"), "J4");
+
+        List<android.view.View> titles = Browsing.shown(main, "ThumbnailView");
+        Browsing.tap(titles.get(titles.size() - 1));
+        screen = host.settle(12000);
+        assertTrue(screen, screen.contains("OemOrderFragment"));
+        main.onBackPressed();
+        screen = host.settle(10000);
+        assertTrue(screen, screen.endsWith("PublicationsListFragment > PublicationsListFragment > RouterFragment"));
+        main.onBackPressed();
+        host.settle(5000);
+        main.onBackPressed();
+        screen = host.settle(5000);
+        assertFalse(main.isFinishing());
+        assertFalse(screen, screen.contains("PublicationsListFragment"));
+        assertTrue(host.visibleTexts().contains("Countries"));
+
+        bar.findViewById(R.id.tab_home).performClick();
+        screen = host.settle(12000);
+        assertTrue(screen, screen.contains("HomeFeedFragment"));
+        assertTrue(((NavigationBarButton) bar.findViewById(R.id.tab_home)).isActive());
+        assertFalse(((NavigationBarButton) bar.findViewById(R.id.tab_local_store)).isActive());
+        host.screenshot(new File("target/start"), "J4-home");
     }
 }

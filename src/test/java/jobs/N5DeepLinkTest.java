@@ -11,11 +11,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 
 import start.Host;
 import start.HostRunner;
@@ -27,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * N5: links handed to Main open their screens: the catalogue of a country (the app's scheme, a
  * lower-case code as links give it), an issue's order screen, and a title's web address
- * (/country/title, resolved by the service) the order screen of its latest issue.
+ * (/country/title, resolved by the service) the order screen of its latest issue; the package manager
+ * hands such a web address to Main.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,7 +62,12 @@ public class N5DeepLinkTest {
         main.onBackPressed();
         host.settle(3000);
 
-        host.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsstand.example/gb/harbour-evening-post")));
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + main.getString(R.string.deeplink_host) + "/gb/harbour-evening-post"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        List<android.content.pm.ResolveInfo> handlers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(web, 0);
+        assertEquals(1, handlers.size());
+        assertEquals(Main.class.getName(), handlers.get(0).activityInfo.name);
+        host.controller.newIntent(web);
         screen = host.settle(12000);
         assertTrue(screen, screen.endsWith("OemOrderFragment"));
         assertTrue(host.visibleTexts().contains("Harbour Evening Post June 2024"));

@@ -120,6 +120,7 @@ override fun onDestroyView() {
 
         // After recreation the router keeps its restored fragments, so a new root is made only on
         // first creation.
+        val firstView = !hasFragments()
         if (!hasFragments()) {
             publicationsHubFragment = PublicationsFragment().apply {
                 arguments = DefaultStateController.bundleOf(
@@ -136,7 +137,9 @@ override fun onDestroyView() {
         }
 
         mainRouter?.addBackStackListener(backStackListener)
-        app.core.Services.getDefaultService()?.let {
+        // The catalogue state pops the hub to its root, so it is loaded with the first view only: a
+        // view made again (Back from an order that replaced the hub) keeps the list it showed.
+        app.core.Services.getDefaultService()?.takeIf { firstView }?.let {
             viewModel.loadSubscription(it)
         }
 

@@ -435,6 +435,8 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
             // The main router pops only while more than one entry remains, so its last screen is
             // never popped and back then leaves the activity.
             routerFragment.childFragmentManager.backStackEntryCount > 1 -> routerFragment.handleBack()
+            // Its last screen still gets Back first: the catalogue hub pops a list of its own router.
+            routerFragment.topBaseFragment?.handleBack() == true -> Unit
             else -> super.onBackPressed()
         }
     }

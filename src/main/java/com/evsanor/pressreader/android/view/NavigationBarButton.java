@@ -48,6 +48,10 @@ public class NavigationBarButton extends LinearLayout {
         this.labelProvider = labelProvider;
         // A vertical bar (tablets) puts the label beside the icon, a horizontal bar under it.
         setOrientation(vertical ? HORIZONTAL : VERTICAL);
+        if (!vertical) {
+            // Each button of a horizontal bar takes an equal share of the bar's width.
+            setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        }
         if (textId != 0) {
             label.setText(textId);
         }
