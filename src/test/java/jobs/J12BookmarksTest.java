@@ -31,7 +31,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: a signed-in reader saves an article to a collection from the article's menu ("Save to
+ * J12: an anonymous reader's bookmark saves an article to Read later (the menu names it, My Library
+ * lists it); a signed-in reader saves an article to a collection from the article's menu ("Save to
  * collection": the reader's collections, the default one chosen); the menu then names it.
  */
 @RunWith(HostRunner.class)
@@ -47,6 +48,17 @@ public class J12BookmarksTest {
     public void articleSavedToTheReadersCollection() throws Exception {
         Host host = new Host();
         Main main = Reading.launch(host);
+
+        // before signing in, the tools' bookmark icon saves the article to the device account's Read later
+        Reading.openFirstArticle(main, host, Reading.openHome(main, host));
+        main.findViewById(R.id.tools_bookmark_icon).performClick();
+        Reading.waitFor(5000, () -> false);
+        PopupWindow anonymous = articleMenu(main);
+        assertTrue(Host.texts(anonymous.getContentView()).toString(), Host.texts(anonymous.getContentView()).contains("Collections: Read later"));
+        Reading.screenshot(main, anonymous, "J12anonymous");
+        anonymous.dismiss();
+        main.findViewById(R.id.tab_my_library).performClick();
+        assertTrue(Reading.waitFor(10000, () -> Host.texts(main.getWindow().getDecorView()).contains(J12SavedArticlesTest.TITLE)));
         Reading.signIn(main, host);
         HomeFeedFragment feed = Reading.openHome(main, host);
         ArticleFragment article = Reading.openFirstArticle(main, host, feed);

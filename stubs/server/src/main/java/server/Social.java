@@ -37,9 +37,9 @@ final class Social implements RestApi.Module {
         if (p.equals("collections") && get) {
             return Json.obj("items", account == null ? new ArrayList<>() : collectionsOf(account, account));
         } else if (p.equals("collections") && "POST".equals(m)) {
-            return createCollection(e, RestApi.needUser(account, path));
+            return createCollection(e, RestApi.need(account, path));
         } else if (seg.length == 2 && seg[0].equals("collections") && "PUT".equals(m)) {
-            return updateCollection(e, raw[1], RestApi.needUser(account, path));
+            return updateCollection(e, raw[1], RestApi.need(account, path));
         } else if (seg.length == 3 && seg[0].equals("user") && seg[2].equals("collections") && get) {
             State.Account owner = owner(raw[1], account);
             return Json.obj("items", collectionsOf(owner, account), "ownedPublications", new ArrayList<>());
@@ -48,7 +48,7 @@ final class Social implements RestApi.Module {
         } else if (seg.length == 4 && seg[0].equals("v1") && seg[1].equals("articles") && seg[3].equals("collections")) {
             return articleCollections(e, articles.article(raw[2]), RestApi.need(account, path));
         } else if (p.equals("v1/pagesets") && "POST".equals(m)) {
-            return createPageSet(e, RestApi.needUser(account, path));
+            return createPageSet(e, RestApi.need(account, path));
         } else if (seg.length == 3 && p.startsWith("v1/pagesets/")) {
             return pageSet(e, raw[2], RestApi.need(account, path), write);
         } else if (seg.length == 4 && p.startsWith("v1/pagesets/") && seg[3].equals("collections")) {
@@ -81,7 +81,7 @@ final class Social implements RestApi.Module {
     List<Object> collectionsOf(State.Account owner, State.Account viewer) {
         List<Object> list = new ArrayList<>();
         synchronized (state) {
-            if (owner == viewer && !owner.device) {
+            if (owner == viewer) {
                 defaultCollection(owner);
             }
             for (State.Collection c : state.collections.values()) {
@@ -93,7 +93,7 @@ final class Social implements RestApi.Module {
         return list;
     }
 
-    /** A registered reader's "Read later", made when first asked for. */
+    /** The account's "Read later" (a device account's too), made when first asked for. */
     private State.Collection defaultCollection(State.Account owner) {
         for (State.Collection c : state.collections.values()) {
             if (c.owner == owner && c.isDefault) {
@@ -200,9 +200,6 @@ final class Social implements RestApi.Module {
 
     /** The account's collections holding the article: GET lists them, PUT sets them, DELETE takes it out of all. */
     private Object articleCollections(ContentServer.Exchange e, Data.Article article, State.Account a) throws Failure {
-        if (!"GET".equals(e.method) && a.device) {
-            throw new Failure(403, "Sign in with a registered account to save articles");
-        }
         List<String> ids = "PUT".equals(e.method) || "POST".equals(e.method) ? collectionIds(e) : List.of();
         synchronized (state) {
             if (!"GET".equals(e.method)) {
