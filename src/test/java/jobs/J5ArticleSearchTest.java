@@ -45,7 +45,7 @@ public class J5ArticleSearchTest {
     }
 
     /** Home tab, a tap on the feed's search field: the search of stories opens. */
-    private static SearchView openSearch(Host host) throws Exception {
+    static SearchView openSearch(Host host) throws Exception {
         Main main = Reading.launch(host);
         HomeFeedFragment feed = Reading.openHome(main, host);
         View field = feed.searchView.searchEditText;
@@ -57,7 +57,7 @@ public class J5ArticleSearchTest {
         return main.findViewById(R.id.search_view);
     }
 
-    private static String search(Host host, SearchView search, String words) throws Exception {
+    static String search(Host host, SearchView search, String words) throws Exception {
         search.searchEditText.setText(words);
         search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return host.settle(8000);
