@@ -9,6 +9,8 @@ import com.bumptech.glide.Glide;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.Service;
 
+import java.util.Arrays;
+
 import app.articlemenu.ArticleSource2;
 import app.catalog.Article;
 import app.catalog.CatalogItem;
@@ -47,6 +49,21 @@ public class ArticleViewHolder extends CardViewHolder<ArticleItem> {
             this.oldTop = oldTop;
             this.oldRight = oldRight;
             this.oldBottom = oldBottom;
+        }
+
+        /** Equal bounds let the layout listeners skip a pass that changed nothing. */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof LayoutBounds && Arrays.equals(values(), ((LayoutBounds) o).values());
+        }
+
+        @Override
+        public int hashCode() {
+            return Arrays.hashCode(values());
+        }
+
+        private int[] values() {
+            return new int[]{left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom};
         }
     }
 
