@@ -83,6 +83,16 @@ final class Articles implements RestApi.Module {
             return monitorArticles(e, account);
         } else if (p.equals("v2/search")) {
             return search(e, account);
+        } else if (p.equals("search/recommendations")) {
+            // the headlines that hold what is typed, newest first
+            String q = e.param("query") == null ? "" : e.param("query").trim().toLowerCase(Locale.ROOT);
+            List<Object> terms = new ArrayList<>();
+            for (Data.Article a : newestFirst()) {
+                if (!q.isEmpty() && a.title.toLowerCase(Locale.ROOT).contains(q) && terms.size() < RestApi.intParam(e, "limit", 10)) {
+                    terms.add(a.title);
+                }
+            }
+            return terms;
         } else if (p.equals("contentrestrictions/issues")) {
             return restrictions(e.param("issues"));
         }
