@@ -1,7 +1,6 @@
 package app.feed;
 
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import app.bundles.MultiConsumer;
 import app.catalog.Article;
 import app.catalog3.Publication;
 import app.feed4.FeedActionListener;
+import app.seltanix.scroll.TextStyler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -56,7 +56,8 @@ public final class TapAction {
     }
 
     /**
-     * A title size of 0 keeps the size the layout gives; any other value is in sp.
+     * The headline and its style are those of the phone's card (ArticleViewHolder); the holders'
+     * size value does not change them.
      */
     static void bind(FeedActionListener listener, ViewGroup slot, Article article, int titleSize) {
         if (article == null) {
@@ -66,10 +67,8 @@ public final class TapAction {
         slot.setVisibility(View.VISIBLE);
         TextView title = slot.findViewById(R.id.title);
         if (title != null) {
-            title.setText(article.getTitleOrHeadline());
-            if (titleSize > 0) {
-                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
-            }
+            title.setText(article.getPrimaryBlock(true) != null ? article.getPrimaryBlock(true).text : "");
+            TextStyler.applyTitleStyle(title);
         }
         TextView summary = slot.findViewById(R.id.summary);
         if (summary != null) {
