@@ -22,7 +22,8 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Binds one article slot of a feed card: the headline and summary go into the slot's text views,
- * a tap opens the article and a long tap shows its menu. The slot's display options (config, style
+ * a tap or its read button opens the article, its bookmark and menu buttons act as the phone
+ * card's, and a long tap shows its menu. The slot's display options (config, style
  * or options of the article item) do not change this binding.
  */
 public final class TapAction {
@@ -77,6 +78,18 @@ public final class TapAction {
             summary.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
         }
         bindArticleActions(listener, slot, article);
+        View read = slot.findViewById(R.id.article_read);
+        if (read != null) {
+            read.setOnClickListener(new app.downloads.ToolbarClickListener(listener, article, 1));
+        }
+        View bookmark = slot.findViewById(R.id.article_bookmark);
+        if (bookmark != null) {
+            bookmark.setOnClickListener(v -> listener.onArticleBookmark(article));
+        }
+        View menu = slot.findViewById(R.id.article_menu);
+        if (menu != null) {
+            menu.setOnClickListener(v -> listener.onArticleMenu(article, v));
+        }
     }
 
     /**
