@@ -1,0 +1,72 @@
+package jobs;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
+import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
+import com.evsanor.pressreader.android.oem.Main;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+
+import start.Host;
+import start.HostRunner;
+import start.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The readers on a tablet's screen: the issue reader with its navigation panel, the document reader. */
+@RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h1280dp-mdpi")
+public class TabletScreensTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start(new PrintStream(new FileOutputStream(new File("target/stub-server.log"), true), true));
+    }
+
+    @Test
+    public void theDownloadedIssueOpensAndAPageTurns() throws Exception {
+        NewspaperView reader = J9ReaderTest.openReader();
+        assertEquals("June 4, 2024 · Page 1/4", J9ReaderTest.position(reader));
+
+        J9ReaderTest.swipe(reader.renderView, 700, 100, 600);
+        assertEquals("June 4, 2024 · Page 2/4", J9ReaderTest.position(reader));
+        ActivityShot.screenshot(reader, new File("target/start"), "TabletReader");
+    }
+
+    @Test
+    public void theDocumentOpens() throws Exception {
+        J8DownloadTest.onWifi();
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(new Intent()));
+        Host host = new Host();
+        Main main = host.launch();
+        host.settle(20000);
+        host.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("magnoliabn2://com.evsanor.magnoliabn2.android/open?document-id=4001")));
+        host.settle(20000);
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        DocumentReaderActivity reader = Robolectric.buildActivity(DocumentReaderActivity.class, intent).setup().get();
+        ActivityShot.idle(5000);
+
+        assertNotNull("page 1 of the downloaded PDF", reader.getPageStore().getDocument(1));
+        assertEquals(2, reader.documentItem.layout.getPages(false).size());
+        ActivityShot.screenshot(reader, new File("target/start"), "TabletDocument");
+    }
+}
