@@ -1,7 +1,15 @@
 package jobs;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.evsanor.magnoliabn2.android.R;
 
@@ -10,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.di3.AppComponent;
@@ -20,13 +31,15 @@ import start.Host;
 import start.HostRunner;
 import start.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J7: the trial link asks a device account to sign in (not to manage its devices); signed in, a
- * paid issue's payment options list the service's subscription plans (get-subscriptions-list)
- * beside the issue's store product, and nothing is bought.
+ * J7: the trial link asks a device account to sign in (not to manage its devices); a wrong password
+ * gets the sign-in's message alone, the right one the Free trial offer once, its buttons readable;
+ * signed in, a paid issue's payment options list the service's subscription plans
+ * (get-subscriptions-list) beside the issue's store product, and nothing is bought.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +67,13 @@ public class J7TrialPlansTest {
         assertFalse(screen, screen.contains("DeviceManagementFragment"));
         AccountSteps.tap(host, "Continue with Sign in with email", 1500);
         AccountSteps.type(host, "authorization_user_name_edit", "reader@example.com");
+        // A wrong password first: the sign-in's message alone, no trial check for the device account
+        AccountSteps.type(host, "authorization_password_edit", "not-the-password");
+        int logged = SERVER_LOG.size();
+        screen = AccountSteps.tap(host, "id/authorization_btn_authorize", 15000);
+        assertTrue(screen, screen.contains("dialog:User name or password not valid"));
+        assertFalse(SERVER_LOG.toString("UTF-8").substring(logged).contains("trial/eligibility"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AccountSteps.type(host, "authorization_password_edit", "reader-pass");
         AccountSteps.tap(host, "id/authorization_btn_authorize", 15000);
         assertTrue(AppComponent.getInstance().getSearch().getDefaultService().isRegisteredUser());
@@ -63,7 +83,29 @@ public class J7TrialPlansTest {
             host.settle(1000);
         }
         assertTrue(SERVER_LOG.toString("UTF-8").contains(eligibility));
+        host.settle(3000);
+        String log = SERVER_LOG.toString("UTF-8");
+        assertEquals(log, log.indexOf(eligibility), log.lastIndexOf(eligibility));
+        // The offer once, no not-eligible dialog; its buttons' text stands out from what is behind it
+        List<String> titles = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            titles.addAll(Host.texts(dialog.getWindow().getDecorView()));
+        }
+        assertEquals(titles.toString(), 1, Collections.frequency(titles, "Free trial"));
+        assertFalse(titles.toString(), titles.contains("Free trial unavailable"));
         host.screenshot(new File("target/start"), "J7a");
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        View decor = offer.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            Button button = offer.getButton(which);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            float behind = Color.luminance(shot.getPixel(at[0] + 2, at[1] + button.getHeight() / 2));
+            assertTrue(button.getText().toString(), Math.abs(behind - Color.luminance(button.getCurrentTextColor())) > 0.3f);
+        }
+        offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         assertTrue(open(host, "order?cid=hbep&date=20240604", 15000).contains("OemOrderFragment"));
         host.controller.get().findViewById(R.id.order_btn_ok).performClick();

@@ -229,6 +229,8 @@ public class DeviceAuthorizer extends DialogBase {
         if (resultListener != null) {
             resultListener.onResult(result, service);
         }
+        // A user's sign-in has completed, or else the account the device authorization settled on.
+        app.bus.EventBus.instance.post(result ? new app.events.AuthorizationEvent() : new app.events.AccountStateEvent(service));
     }
 
     /**

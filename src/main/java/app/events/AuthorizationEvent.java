@@ -1,7 +1,7 @@
 package app.events;
 
 /**
- * Posted on the event bus when the device or user authorization changed.
+ * Posted on the event bus when a user's sign-in has completed.
  */
 public final class AuthorizationEvent {
 }

@@ -60,8 +60,8 @@ public final class TrialPresenter {
         this.navigator = AppComponent.getInstance().getSettingsStore();
         // Account and authorization events are observed on the main thread for as long as the
         // presenter is not disposed.
-        this.disposables.add(EventBus.instance.listen(app.events.AccountEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this, 2)));
-        this.disposables.add(EventBus.instance.listen(app.events.AccountEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskDispatcher(this, 0)));
+        this.disposables.add(EventBus.instance.listen(AccountStateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this, 2)));
+        this.disposables.add(EventBus.instance.listen(AuthorizationEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskDispatcher(this, 0)));
     }
 
     public final void loadEligibility(boolean silent) {
