@@ -4,11 +4,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
 
+import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.search.SearchView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,12 +26,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 
+import app.ralraro.SearchResultsFragment;
+import app.webviewer.BaseControllerFragment;
+
 import start.Host;
 import start.HostRunner;
 import start.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The readers on a tablet's screen: the issue reader with its navigation panel, the document reader. */
 @RunWith(HostRunner.class)
@@ -40,14 +47,25 @@ public class TabletScreensTest {
         StubServer.start(new PrintStream(new FileOutputStream(new File("target/stub-server.log"), true), true));
     }
 
+    /** The reader opens and turns a page; a word submitted to the navigation panel's search opens the search results. */
     @Test
-    public void theDownloadedIssueOpensAndAPageTurns() throws Exception {
+    public void theDownloadedIssueOpensAPageTurnsAndASearchShowsItsArticles() throws Exception {
         NewspaperView reader = J9ReaderTest.openReader();
         assertEquals("June 4, 2024 · Page 1/4", J9ReaderTest.position(reader));
 
         J9ReaderTest.swipe(reader.renderView, 700, 100, 600);
         assertEquals("June 4, 2024 · Page 2/4", J9ReaderTest.position(reader));
         ActivityShot.screenshot(reader, new File("target/start"), "TabletReader");
+
+        SearchView search = reader.findViewById(R.id.search);
+        search.queryView.requestFocus();
+        search.queryView.setText("footbridge");
+        search.queryView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ActivityShot.idle(8000);
+        BaseControllerFragment results = reader.flowFragment.getTopBaseFragment();
+        assertTrue(String.valueOf(results), results instanceof SearchResultsFragment);
+        assertTrue(Host.texts(results.requireView()).contains("Council approves new river footbridge"));
+        ActivityShot.screenshot(reader, new File("target/start"), "TabletIssueSearch");
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for the reader's content service: the article calls of the REST API (articles by id,
 // by list and by key, similar stories, direct links, categories, category, latest-news and monitor feeds, the
-// article search and the issues' content restrictions), answered from the titles' layouts and
-// article texts of the data, with the votes and comments the app sent in this run.
+// article search, its recommendations and the account's search history, and the issues' content
+// restrictions), answered from the titles' layouts and article texts of the data, with the votes,
+// comments and searches the app sent in this run.
 //
 // It translates nothing: no translation service can be had here. An article asked for in another
 // language (articles/GetArticle lng, v1/articles lang) is answered unchanged, its text in the
@@ -26,6 +27,12 @@ final class Articles implements RestApi.Module {
     private final Data data;
     private final State state;
 
+    /**
+     * The history type of the article searches: the app sends no history of its own, and the one
+     * asker, the reader's search box, asks and clears type 4, its submitted searches being v2/search.
+     */
+    private static final int ARTICLE_HISTORY = 4;
+
     Articles(ContentServer server) {
         this.server = server;
         this.data = server.data;
@@ -34,6 +41,9 @@ final class Articles implements RestApi.Module {
 
     @Override
     public Object route(ContentServer.Exchange e, String path, String p, State.Account account) throws Failure {
+        if (p.equals("search/history")) {
+            return history(e, RestApi.need(account, path));
+        }
         if (!"GET".equals(e.method)) {
             return RestApi.UNHANDLED;
         }
@@ -431,7 +441,43 @@ final class Articles implements RestApi.Module {
         // the next page's token, on the last page too: an empty page ends the reader's paging
         json.put("continuationToken", page + 1);
         e.note = (e.note == null ? "" : e.note + ", ") + found.size() + " found for '" + query + "'";
+        String text = e.param("Query") == null ? "" : e.param("Query").trim();
+        if (account != null && page == 0 && !text.isEmpty()) {
+            synchronized (state) {
+                List<String> history = account.searchHistory.computeIfAbsent(ARTICLE_HISTORY, t -> new ArrayList<>());
+                history.removeIf(text::equalsIgnoreCase);
+                history.add(text);
+            }
+        }
         return json;
+    }
+
+    /**
+     * The account's past searches of the type asked: GET gives those holding the query, newest
+     * first, up to the limit; DELETE forgets them all.
+     */
+    private Object history(ContentServer.Exchange e, State.Account account) {
+        int type = RestApi.intParam(e, "type", -1);
+        synchronized (state) {
+            if ("DELETE".equals(e.method)) {
+                List<String> removed = account.searchHistory.remove(type);
+                e.note = (e.note == null ? "" : e.note + ", ") + (removed == null ? 0 : removed.size()) + " of type " + type + " forgotten";
+                return Json.obj("deleted", removed == null ? 0 : removed.size());
+            }
+            if (!"GET".equals(e.method)) {
+                return RestApi.UNHANDLED;
+            }
+            String q = e.param("query") == null ? "" : e.param("query").trim().toLowerCase(Locale.ROOT);
+            List<String> history = account.searchHistory.getOrDefault(type, new ArrayList<>());
+            List<Object> texts = new ArrayList<>();
+            for (int i = history.size() - 1; i >= 0 && texts.size() < RestApi.intParam(e, "limit", 10); i--) {
+                if (history.get(i).toLowerCase(Locale.ROOT).contains(q)) {
+                    texts.add(history.get(i));
+                }
+            }
+            e.note = (e.note == null ? "" : e.note + ", ") + texts.size() + " of type " + type + " for '" + q + "'";
+            return texts;
+        }
     }
 
     private static int count(String text, String word) {

@@ -92,6 +92,8 @@ final class State {
         final Set<String> following = new LinkedHashSet<>();
         /** User settings (user/settings), as the app stored them. */
         final Map<String, Object> settings = new LinkedHashMap<>();
+        /** Texts the account searched for, by history type (search/history), oldest first. */
+        final Map<Integer, List<String>> searchHistory = new LinkedHashMap<>();
 
         String profileId() {
             return "p" + number;

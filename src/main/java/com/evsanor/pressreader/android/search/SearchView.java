@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.evsanor.magnoliabn2.android.R;
+import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
 import com.appboy.ui.inappmessage.d_2;
 
 import app.dispatch2.TaskRunnable;
@@ -199,12 +201,19 @@ public class SearchView extends FrameLayout {
         }
     }
 
-    /** The controller set on the box, else the hosting activity when it runs searches. */
+    /**
+     * The controller set on the box, else the hosting activity when it runs searches; in the issue
+     * reader, its flow shows the results (the flow's own path for search params).
+     */
     public SearchController getSearchController() {
         if (searchController != null) {
             return searchController;
         }
         Activity activity = getActivity();
+        if (activity instanceof NewspaperView) {
+            FlowRouterFragment flow = ((NewspaperView) activity).flowFragment;
+            return params -> flow.getFlowState().session.listener.onItemSelected(params);
+        }
         return activity instanceof SearchController ? (SearchController) activity : null;
     }
 
