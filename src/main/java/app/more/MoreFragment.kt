@@ -116,9 +116,11 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
             }
     }
 
-    // Two-pane mode swaps the detail pane; single-pane mode pushes the page over the menu.
+    // Two-pane mode keeps the home page as the detail pane's root and shows the page over it;
+    // single-pane mode pushes the page over the menu.
     private fun showRouterFragment(fragment: BaseFragment) {
-        if (masterDetail) childRouterFragment.setRootFragment(fragment) else childRouterFragment.attachFragment(fragment)
+        if (masterDetail) childRouterFragment.popToRoot()
+        if (!masterDetail || fragment.javaClass != homeFragmentClass) childRouterFragment.attachFragment(fragment)
         view?.let { updateSelectedTab(it) }
     }
 
