@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.evsanor.magnoliabn2.android.R;
@@ -14,7 +15,9 @@ import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.search.SearchView;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,9 +28,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 
 import app.ralraro.SearchResultsFragment;
 import app.webviewer.BaseControllerFragment;
+import homefeed.ArticleGroupItem;
+import homefeed.HomeFeedFragment;
 
 import start.Host;
 import start.HostRunner;
@@ -37,10 +43,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The readers on a tablet's screen: the issue reader with its navigation panel, the document reader. */
+/**
+ * A tablet's screens: the issue reader with its navigation panel, the search of stories, Home's
+ * grouped cards, the document reader. The reader downloads the issue first, as My Library's first
+ * thumbnail is then the issue.
+ */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h1280dp-mdpi")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TabletScreensTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -49,7 +60,7 @@ public class TabletScreensTest {
 
     /** The reader opens and turns a page; a word submitted to the navigation panel's search opens the search results. */
     @Test
-    public void theDownloadedIssueOpensAPageTurnsAndASearchShowsItsArticles() throws Exception {
+    public void aDownloadedIssueOpensAPageTurnsAndASearchShowsItsArticles() throws Exception {
         NewspaperView reader = J9ReaderTest.openReader();
         assertEquals("June 4, 2024 · Page 1/4", J9ReaderTest.position(reader));
 
@@ -66,6 +77,27 @@ public class TabletScreensTest {
         assertTrue(String.valueOf(results), results instanceof SearchResultsFragment);
         assertTrue(Host.texts(results.requireView()).contains("Council approves new river footbridge"));
         ActivityShot.screenshot(reader, new File("target/start"), "TabletIssueSearch");
+    }
+
+    /** J5: a search of stories shows the found article's headline. */
+    @Test
+    public void articleSearchShowsTheFoundHeadline() throws Exception {
+        Host host = new Host();
+        J5ArticleSearchTest.search(host, J5ArticleSearchTest.openSearch(host), "footbridge");
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("Council approves new river footbridge"));
+        host.screenshot(new File("target/start"), "TabletSearch");
+    }
+
+    /** J11: Home's first grouped card shows its article's headline (not its id) and the card's Read button. */
+    @Test
+    public void homeCardShowsItsHeadline() throws Exception {
+        Host host = new Host();
+        HomeFeedFragment feed = Reading.openHome(Reading.launch(host), host);
+        View card = Reading.row(feed, Reading.firstRow(feed.getFeedAdapter(), ArticleGroupItem.class), host);
+        List<String> texts = Host.texts(card);
+        host.screenshot(new File("target/start"), "TabletHome");
+        assertTrue(texts.toString(), texts.contains("Council approves new river footbridge") && !texts.contains("1101"));
+        assertTrue(card.findViewById(R.id.article_read).isShown());
     }
 
     @Test

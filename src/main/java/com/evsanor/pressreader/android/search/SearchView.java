@@ -70,7 +70,8 @@ public class SearchView extends FrameLayout {
             }
             pendingSearch = new TaskRunnable(this, 4);
             postDelayed(pendingSearch, QUERY_DELAY_MS);
-            if (active) {
+            // the field (SearchAutoComplete) loads the suggestions for typed text; a cleared one shows those for none
+            if (active && s.length() == 0) {
                 loadSuggestions(s.toString());
             }
         }
