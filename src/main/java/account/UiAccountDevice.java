@@ -21,12 +21,12 @@ public final class UiAccountDevice {
 
     @Override
     public final int hashCode() {
-        // Standard 31-multiplier hash over all five fields. lastActiveAt.hashCode() is called
-        // directly, so hashing throws when lastActiveAt is null, though equals tolerates it.
+        // Standard 31-multiplier hash over all five fields. A null lastActiveAt contributes 0,
+        // matching the null tolerance of equals.
         int hashCode = this.activationNumber.hashCode() * 31;
         int hashCode2 = (hashCode + this.clientNumber.hashCode()) * 31;
         int hashCode3 = (hashCode2 + this.clientName.hashCode()) * 31;
-        int hashCode4 = (this.lastActiveAt.hashCode() + hashCode3) * 31;
+        int hashCode4 = ((this.lastActiveAt == null ? 0 : this.lastActiveAt.hashCode()) + hashCode3) * 31;
         // The boolean adds 1 or 0 last, so two devices differing only in isCurrentDevice hash one
         // apart.
         return hashCode4 + (this.isCurrentDevice ? 1 : 0);
