@@ -341,9 +341,9 @@ public final class AnalyticsTracker2 implements AnalyticsTracker, SponsorPdfList
 
     @Override
     public final void trackSearchBookTabClick() {
-        // Writes with the literal tag "Analytics" in a single call instead of setting logTag
+        // Writes with the literal tag "Analytics" in a single statement instead of setting logTag
         // first; the text is the same because logTag holds that value.
-        timber.log.Timber.d("Analytics", "PR_SearchBookTabClick");
+        timber.log.Timber.tag("Analytics").d("PR_SearchBookTabClick");
     }
 
     @Override
@@ -388,7 +388,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker, SponsorPdfList
 
     @Override
     public final void trackSearchBookClick(boolean isSeeAll) {
-        timber.log.Timber.d("Analytics", "PR_SearchBookClick " + isSeeAll);
+        timber.log.Timber.tag("Analytics").d("PR_SearchBookClick " + isSeeAll);
     }
 
     @Override
@@ -660,7 +660,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker, SponsorPdfList
 
     @Override
     public final void trackSearchBookSeeAllClick() {
-        timber.log.Timber.d("Analytics", "PR_Search_BookSeeAllClick");
+        timber.log.Timber.tag("Analytics").d("PR_Search_BookSeeAllClick");
     }
 
     @Override
