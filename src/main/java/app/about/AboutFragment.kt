@@ -63,14 +63,15 @@ class AboutFragment : BaseBindingFragment<FragmentAboutBinding>() {
 
         // Positions the gradient so its centre lines up vertically with the centre of ivLogo1 in
         // window coordinates; a width of 400 and a logo centre at 120 puts its top at -80.
-        val location = IntArray(2)
-        // Runs during binding, so if layout has not yet happened the location and sizes may still
-        // be zero.
-        binding.ivLogo1.getLocationInWindow(location)
-        val toolbarCenter = location[1].toFloat() + (binding.ivLogo1.height / 2)
-        val imgWidth = binding.ivGradientBackground.width
-        val logoTop = toolbarCenter - (imgWidth / 2)
-        binding.ivGradientBackground.y = logoTop
+        // Posted so it runs after layout, when the location and sizes are known.
+        binding.root.post {
+            val location = IntArray(2)
+            binding.ivLogo1.getLocationInWindow(location)
+            val toolbarCenter = location[1].toFloat() + (binding.ivLogo1.height / 2)
+            val imgWidth = binding.ivGradientBackground.width
+            val logoTop = toolbarCenter - (imgWidth / 2)
+            binding.ivGradientBackground.y = logoTop
+        }
 
         binding.tvVersion.setOnClickListener(MultiActionClickListener(this, 2))
     }
