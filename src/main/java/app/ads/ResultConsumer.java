@@ -55,8 +55,12 @@ public final class ResultConsumer implements ValueConsumer, ValueCallback, Value
     public final void onFailure(Throwable th) {
         ConfigFlag flag = ConfigFlags.AD_TIMING_ENABLED;
         if (AdConfig.instance.flagReader.read(flag).booleanValue()) {
-            // A throwable with a null message would make matcher throw NullPointerException here.
-            Matcher matcher = AdResponseMonitor.ERROR_CODE_PATTERN.matcher(th.getMessage());
+            // A throwable with a null message is skipped, since matcher would throw NullPointerException.
+            String message = th.getMessage();
+            if (message == null) {
+                return;
+            }
+            Matcher matcher = AdResponseMonitor.ERROR_CODE_PATTERN.matcher(message);
             // The whole message must match; otherwise the response code is left as it was.
             if (matcher.matches()) {
                 // Group 1 is parsed as the code, so the pattern must capture only digits there
