@@ -323,15 +323,20 @@ public final class AnalyticsListener implements analytics3.AnalyticsTracker {
             }
             // The name-based UUID is derived only from the device id bytes, so the same device id
             // always yields the same UUID string. The raw device id is not handed to Spoor.
-            String uuid = UUID.nameUUIDFromBytes(bytes).toString();
-            Intrinsics.checkNotNullExpressionValue(uuid, "nameUUIDFromBytes(genera\u2026toByteArray()).toString()");
+            String uuid = null;
+            if (bytes != null) {
+                uuid = UUID.nameUUIDFromBytes(bytes).toString();
+                Intrinsics.checkNotNullExpressionValue(uuid, "nameUUIDFromBytes(genera\u2026toByteArray()).toString()");
+            }
             // When there is no default service, the reference number stays null and Spoor receives
             // null.
             Service service = AnalyticsListener.this.serviceRepository.getDefaultService();
             String internalRefNumber = service != null ? service.getInternalRefNumber() : refNumber;
             // Both fields are assigned only after every value has been computed, so an exception
             // above leaves the tracker unchanged.
-            spoor.deviceId = uuid;
+            if (uuid != null) {
+                spoor.deviceId = uuid;
+            }
             spoor.mAuthToken = internalRefNumber;
         }
     }
