@@ -257,7 +257,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     public final void trackPageView(Activity context, String type, String term) {
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
-        bundle.putString("name", term);
+        bundle.putString("term", term);
         this.eventLogger.logEvent("PR_Search_Dropdown_Clicked", bundle);
     }
 
