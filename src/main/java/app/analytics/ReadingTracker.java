@@ -454,7 +454,7 @@ public final class ReadingTracker implements AnalyticsTracker {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sectionTitles, "sectionTitles");
             // The primary block is concatenated with its toString, which gives "null" when the
             // block is absent.
-            sendScreen("/newsstand/read/section/" + (!kotlin.text.StringsKt.isBlank(sectionTitles) ? "section/" + sectionTitles + "/" : "") + "page/" + pageNumber + "/text" + primaryBlock);
+            sendScreen("/newsstand/read/" + (!kotlin.text.StringsKt.isBlank(sectionTitles) ? "section/" + sectionTitles + "/" : "") + "page/" + pageNumber + "/text" + primaryBlock);
             sendReadingEvent("Text", "pageView");
             return;
         }
