@@ -82,7 +82,7 @@ public final class ArticleImages2 {
 
         // Cache key includes the region and the size bucket. Any limitSize other than 400 shares
         // the 100 bucket.
-        File imageFile = new File(parent, String.format(Locale.US, "%s_%s_%s_%s", article.source.getId2(), article.getTitleOrHeadline(), image.regionGuid, limitSize == 400 ? 400 : 100));
+        File imageFile = new File(parent, String.format(Locale.US, "%s_%s_%s_%s", article.source.getId2(), String.valueOf(article.getTitleOrHeadline()).replaceAll("[\\\\/:*?\"<>|\\x00-\\x1F]", "_"), image.regionGuid, limitSize == 400 ? 400 : 100));
         // A zero-length file counts as absent, so an earlier partial write gets rebuilt.
         if (imageFile.exists() && imageFile.length() != 0) {
             return imageFile;
