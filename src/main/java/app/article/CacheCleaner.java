@@ -80,9 +80,9 @@ public final class CacheCleaner {
             // note: remove (delete) the files
             int curYear = Calendar.getInstance().get(Calendar.YEAR);
             List<String> neededFolders = new ArrayList<String>();
-            // The loop runs from -5 up to curYear+5, so the list covers years from curYear-5 to
-            // well beyond curYear+5.
-            for (int i = -5; i< curYear + 5; ++i) {
+            // The loop runs from -5 up to 5, so the list covers years from curYear-5 to
+            // curYear+5.
+            for (int i = -5; i <= 5; ++i) {
                 neededFolders.add(String.valueOf(curYear + i));
             }
 
