@@ -73,7 +73,7 @@ public final class FileCleanerTask implements io.reactivex.CompletableOnSubscrib
                         requiredSize += file.length();
                     }
 
-                    long available = FileStorage.getStorageBytes(false, item.getIssueDir(false)) - requiredSize;
+                    long available = FileStorage.getStorageBytes(false, portalWeeklyItem.getIssueDir(true)) - requiredSize;
                     // Requires at least 100 MiB (104857600 bytes) to remain free after the copy.
                     if (available < 104857600L) {
                         timber.log.Timber.Forest log = timber.log.Timber.Forest;
@@ -90,18 +90,18 @@ public final class FileCleanerTask implements io.reactivex.CompletableOnSubscrib
                         timber.log.Timber.Forest log = timber.log.Timber.Forest;
                         log.tag("FileCleaner");
                         log.d("Move " + file.getAbsolutePath() + " TO " + newFile.getAbsolutePath());
-                        // Clears any stale destination file. The source is deleted even when the
-                        // move fails, so a failed move loses that file.
+                        // Clears any stale destination file. Sources are kept until every copy is
+                        // done, so a failed copy stops the move with the source and location intact.
                         newFile.delete();
                         try {
-                            StreamUtils.copyFile(file, newFile, true);
+                            StreamUtils.copyFile(file, newFile, false);
                         } catch (Throwable ex) {
                             timber.log.Timber.e(ex);
                             timber.log.Timber.Forest failLog = timber.log.Timber.Forest;
                             failLog.tag("FileCleaner");
                             failLog.e("Failed Move " + file.getAbsolutePath() + " TO " + newFile.getAbsolutePath() + " " + ex.toString());
+                            return;
                         }
-                        file.delete();
                     }
                 }
 
