@@ -179,9 +179,11 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
         if (service1 != null && ServiceHelpers.shouldSkipService(service1)) {
             if (AppComponent.getInstance().getConfig().settings.premium) {
                 View view = this.articleView.invoke();
-                // The context is null when the view is gone.
-                Dialog translationDialog = new dialogs.CollectionsDialog(view != null ? view.getContext() : null, service1, null, article.collections, article);
-                translationDialog.show();
+                // Nothing is shown when the view is gone.
+                if (view != null) {
+                    Dialog translationDialog = new dialogs.CollectionsDialog(view != null ? view.getContext() : null, service1, null, article.collections, article);
+                    translationDialog.show();
+                }
             } else {
                 io.reactivex.Completable p = ServiceHelpers.toggleReadLater(service1, article, new ArticleMenuCallback(article)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 DownloadErrorHandler errorHandler = DownloadErrorHandler.INSTANCE;
