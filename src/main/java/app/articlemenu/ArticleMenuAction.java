@@ -24,6 +24,8 @@ import io.reactivex.Completable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Menu listener that adds the article to a collection, showing a modal progress dialog until the
  * request completes or fails.
@@ -44,13 +46,18 @@ public final class ArticleMenuAction implements DocumentLoader.ActionListener {
         Context context = menu.context;
         // The dialog is passed to the background task below, which is expected to close it when
         // the request finishes.
-        Dialog dialog = ProgressDialog.show(context, null, context.getString(R.string.dlg_processing), true);
+        final Dialog dialog = ProgressDialog.show(context, null, context.getString(R.string.dlg_processing), true);
         dialog.show();
         AppComponent.getInstance().tracker.trackAddToCollection(article);
         CompositeDisposable disposables = menu.disposables;
         Completable request = CollectionRequests.getCollectionsForArticle(menu.service, article.getDisplayName())
                 .observeOn(AndroidSchedulers.mainThread());
-        CallbackCompletableObserver observer = new CallbackCompletableObserver(new BackgroundTask(menu, dialog, 2));
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                dialog.dismiss();
+            }
+        }, new BackgroundTask(menu, dialog, 2));
         // Subscription is added to the menu's disposables so it ends with the menu rather than
         // outliving it.
         request.subscribe(observer);
