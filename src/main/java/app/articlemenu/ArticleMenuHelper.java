@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
@@ -98,13 +99,13 @@ public final class ArticleMenuHelper {
                 if (configFile.exists()) {
                     String restrictionsJson = StreamUtils.readAll(new FileInputStream(configFile)).toString();
                     JsonElement jsonElement = new JsonParser().parse(restrictionsJson);
-                    // Only IOException is caught here; a parse failure from the cached JSON is not
-                    // handled in this method.
-                    if (jsonElement != null) {
+                    // A parse failure or non-object JSON in the cache also leaves actionsConfig
+                    // null.
+                    if (jsonElement != null && jsonElement.isJsonObject()) {
                         actionsConfig = ActionsConfig.fromJsonRestrictions(jsonElement.getAsJsonObject(), issueItem, service);
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 Logger.logException(e);
             }
 
