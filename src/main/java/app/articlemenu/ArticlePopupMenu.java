@@ -137,6 +137,8 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
     public final PendingActions cache = new PendingActions();
     public final ContextThemeWrapper context;
     public CompositeDisposable disposables;
+    /** Kept past dismissal, so actions held back for sign-in still run; released at destroy. */
+    public io.reactivex.disposables.Disposable networkEvents;
     public PopupHost host;
     public ActionsConfig menuOptions;
     public ArticleActionCallbacks contextListener;
@@ -175,7 +177,7 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
 
         // Network events are observed on the main thread because the consumer touches the popup's
         // UI.
-        EventBus.INSTANCE.listen(NetworkEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceEventConsumer(this, 5));
+        networkEvents = EventBus.INSTANCE.listen(NetworkEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceEventConsumer(this, 5));
     }
 
     @Override
@@ -361,6 +363,7 @@ public final class ArticlePopupMenu extends AnchoredPopupWindow implements Actio
     @Override
     public void destroy() {
         contextListener = null;
+        networkEvents.dispose();
     }
 
     @Override
