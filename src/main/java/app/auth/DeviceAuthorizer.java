@@ -323,6 +323,7 @@ public class DeviceAuthorizer extends DialogBase {
         }
         else {
             loading = true;
+            service = customService;
             promptStorageOrContinue(false);
         }
     }
