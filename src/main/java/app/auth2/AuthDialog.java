@@ -299,7 +299,7 @@ public final class AuthDialog extends Dialog {
                 ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
                 Context context = webView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "webView.context");
-                layoutParams.height = Integer.valueOf(500 / (context.getResources().getDisplayMetrics().densityDpi / 160)).intValue();
+                layoutParams.height = Integer.valueOf((int) (500 / (context.getResources().getDisplayMetrics().densityDpi / 160f))).intValue();
                 webView.requestLayout();
             }
 
