@@ -93,9 +93,11 @@ class PianoLoginFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // The Piano activity is launched as the view is created, before onViewCreated builds the
+        // The Piano activity is launched when the view is first created, before onViewCreated builds the
         // dialog.
-        startActivityForResult(intentFactory.createIntent(requireActivity(), to.d_2.b_2(to.b_2.b.a())), REQUEST_CODE)
+        if (savedInstanceState == null) {
+            startActivityForResult(intentFactory.createIntent(requireActivity(), to.d_2.b_2(to.b_2.b.a())), REQUEST_CODE)
+        }
         return FrameLayout(requireContext())
     }
 
