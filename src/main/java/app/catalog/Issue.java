@@ -64,21 +64,22 @@ public class Issue {
             String date = JsonHelper.getStringOrDefault(o, "date", null);
             String cid = JsonHelper.getStringOrDefault(newspaper, "cid", null);
 
-            // the version is read, but the id is always built with 00
+            // the version is read and built into the id
+            int version = 0;
             if (o.has("issueVer")) {
-                // The value read here is discarded, so both branches give the same id.
-                JsonHelper.getInt(o, "issueVer", 0);
+                version = JsonHelper.getInt(o, "issueVer", 0);
             } else if (o.has("version")) {
-                JsonHelper.getInt(o, "version", 0);
+                version = JsonHelper.getInt(o, "version", 0);
             }
 
             String artId = "000000";
             String serviceId = "001001";
 
-            // Id is cid + date + "000000" + "00" + "001001"; a null cid or date becomes the text
+            // Id is cid + date + "000000" + two-digit version + "001001"; a null cid or date becomes the text
             // "null".
-            String id = String.format(Locale.US, "%s%s%s%02d%s", cid, date, artId, 0, serviceId);
+            String id = String.format(Locale.US, "%s%s%s%02d%s", cid, date, artId, version, serviceId);
             i = new Issue(id, name);
+            i.version = version;
             i.shareId = JsonHelper.getString(o, null, "slugs.newspaper");
             loadMastheads(i, newspaper);
         }
