@@ -164,9 +164,9 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                         // firstPage must be taken before offset is advanced, because the mapper
                         // needs to know whether this was the first page.
                         boolean firstPage = offset == 0;
-                        // The next offset skips one past the items received, e.g. offset 0 with 20
-                        // items becomes 21.
-                        feedLoader.offset = itemArray.size() + 1 + offset;
+                        // The next offset advances past the items received, e.g. offset 0 with 20
+                        // items becomes 20.
+                        feedLoader.offset = itemArray.size() + offset;
                         io.reactivex.Single parsed = feedLoader.parseItems(itemArray);
                         OffsetItemsMapper mapper = new OffsetItemsMapper(feedLoader, firstPage);
                         Objects.requireNonNull(parsed);
