@@ -65,7 +65,7 @@ class Category(id: String?, name: String) : TimestampedEntity() {
         fun create(updateTime: Long, attributes: XmlAttributes): Category {
             val id = ParseUtils.optGetValue(attributes, "id", null)
             val name = ParseUtils.optGetValue(attributes, "name", null)
-            val category = Category(id, name)
+            val category = Category(id, name ?: "")
             // Display name and slug fall back to the name when their attributes are absent.
             category.displayName = ParseUtils.optGetValue(attributes, "display-name", category.name)
             category.slug = ParseUtils.optGetValue(attributes, "slug", category.name)
