@@ -30,9 +30,9 @@ public final class StatusConsumer implements HotspotManager.StatusObserver {
         final FeaturedRepository featuredRepository = this.owner;
         final Pair pair = (Pair) p;
 
-        // The pair is compared with the stored status, so a stored status that is not a pair
-        // always counts as changed.
-        if (!Intrinsics.areEqual(pair, featuredRepository.hotSpot)) {
+        // The status in the pair is compared with the stored status, so only a different status
+        // counts as changed.
+        if (!Intrinsics.areEqual(pair.first, featuredRepository.hotSpot)) {
             featuredRepository.hotSpot = (HotzoneStatus) pair.first;
             // State is reset and the change event posted before the hotzone fetch, so listeners
             // see the reset first.
