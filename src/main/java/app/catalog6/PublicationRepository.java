@@ -55,7 +55,10 @@ public final class PublicationRepository {
             JsonElement id_ = latestIssue_.get("id");
             JsonElement cid_ = latestIssue_.get("cid");
             JsonElement issueDate_ = latestIssue_.get("issueDate");
-            Date date_ = ISSUE_DATE_FORMAT.parse(issueDate_.getAsString());
+            Date date_;
+            synchronized (ISSUE_DATE_FORMAT) {
+                date_ = ISSUE_DATE_FORMAT.parse(issueDate_.getAsString());
+            }
             int id = id_.getAsInt();
             String cid = cid_.getAsString();
             Intrinsics.checkNotNullExpressionValue(cid, "cid.asString");
