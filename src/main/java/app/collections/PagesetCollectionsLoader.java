@@ -64,9 +64,9 @@ public final class PagesetCollectionsLoader extends CollectionsLoader {
 
     @Override
     public final boolean isSameCollections(Set<Collection> set) {
-        // Throws if pageSet is null. Collections count as the same only when the page set still
+        // Returns false if pageSet is null. Collections count as the same only when the page set still
         // covers exactly these pages.
-        if (this.pageSet.matchesPages(this.pageNumbers)) {
+        if (this.pageSet != null && this.pageSet.matchesPages(this.pageNumbers)) {
             ArticleMenuItem articleMenuItem = this.pageSet;
             Objects.requireNonNull(articleMenuItem);
             Set<String> ids = Collection.getIds(set);
