@@ -223,7 +223,7 @@ open class BaseFlowAdapter(
                     val sectionItem = if (allItems.size > j && allItems[j] is HomeFeedSectionItem) allItems[j] as HomeFeedSectionItem else null
                     if (layoutRules != null && layoutRules.isNotEmpty()) {
                         // Layout the row of articles.
-                        val articles = LinkedList(allItems)
+                        val articles = LinkedList(allItems.subList(i, j))
                         var consumed = articles.size
 
                         val groups: MutableList<FlowItem> = ArrayList()
@@ -263,7 +263,7 @@ open class BaseFlowAdapter(
                                 result.addAll(groups)
 
                                 // Put remaining articles into the feed items.
-                                planner.fillSection(result, planner.primarySection, ArrayList(), articles, null, false)
+                                planner.fillSection(result, planner.primarySection, articles, remainingItems, null, false)
                             } else {
                                 result.addAll(groups)
                                 consumed = taken
@@ -676,6 +676,7 @@ open class BaseFlowAdapter(
         // Pending loads are disposed and the source is reset when the adapter leaves the
         // RecyclerView.
         disposables.clear()
+        loading = false
         source.onReset()
         super.onDetachedFromRecyclerView(recyclerView)
     }
