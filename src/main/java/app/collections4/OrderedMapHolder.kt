@@ -5,8 +5,8 @@ import kotlin.collections.toMap
 
 class OrderedMapHolder(map: Map<*, *>) {
     /**
-     * The cast throws ClassCastException here unless the copy is a LinkedHashMap.
+     * The copy is always a LinkedHashMap, whatever the size of the source map.
      */
-    val map = map.toMap() as LinkedHashMap<Any?, Any?>
+    val map = LinkedHashMap<Any?, Any?>(map)
 
 }
