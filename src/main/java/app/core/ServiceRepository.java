@@ -284,6 +284,7 @@ public final class ServiceRepository implements ServiceManager {
     preferences.edit()
             .remove(name + "_url")
             .remove(name + "_optout")
+            .remove(name + "_offline")
             .apply();
 
     // Remove the service row
