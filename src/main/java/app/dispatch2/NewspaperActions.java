@@ -45,10 +45,10 @@ public final class NewspaperActions extends ArticleActionCallbacks {
         Bundle bundle =
                 view.libraryGroup.createIssueArgs(view.issue.getTitle(), view.issue.getCid(), view.issue.getIssueDate(), view.issue.getServiceName(), true);
         Article article = this.article;
-        // An article opens the text view at that article by headline; otherwise it opens at the
+        // An article opens the text view at that article by id; otherwise it opens at the
         // page number.
         if (article != null) {
-            bundle.putString("issue_article_id", article.getHeadline());
+            bundle.putString("issue_article_id", article.getId());
         } else {
             bundle.putInt("issue_page", page);
         }
