@@ -100,8 +100,14 @@ internal class ResourceDownloader(
                                 var responseCode = 0
                                 var connection: HttpURLConnection? = null
                                 if (useNetwork) {
-                                    connection = URL(url).openConnection() as HttpURLConnection
-                                    responseCode = connection!!.responseCode
+                                    try {
+                                        connection = URL(url).openConnection() as HttpURLConnection
+                                        responseCode = connection!!.responseCode
+                                    } catch (e: Throwable) {
+                                        Logger.instance.error(e)
+                                        connection?.disconnect()
+                                        continue
+                                    }
                                 } else {
                                     // Offline, only the file name of the url is used to find the
                                     // bundle under assets/resources.
