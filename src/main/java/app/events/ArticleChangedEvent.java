@@ -43,7 +43,7 @@ return true;
 public final int hashCode(){
      int  result = article.hashCode();
      result  = result *31;
-     // Throws on a null reason, even though equals and the constructor both accept one.
-     return result + reason.hashCode();
+     // A null reason hashes as zero, since equals and the constructor both accept one.
+     return result + (reason == null ? 0 : reason.hashCode());
     }
 }
