@@ -120,7 +120,7 @@ public final class ArticleDescriptionViewHolder extends ArticleViewHolder {
    public final void layoutContent(PageStore pageStore, PageSizeSelector sizeSelector, CatalogItem catalogItem) {
       // In the simple layout the container height follows the title text plus the info view, so
       // the image lines up with the text.
-      if (this.useSimpleLayout) {
+      if (this.useSimpleLayout && this.textWidth > 0) {
          StaticLayout layout = new StaticLayout(this.titleView.getText(), this.titleView.getPaint(), this.textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 1.0F, true);
          int visibleLines = Math.min(this.titleView.getMaxLines(), layout.getLineCount());
          ViewGroup.MarginLayoutParams infoParams = (ViewGroup.MarginLayoutParams)this.infoView.getLayoutParams();
