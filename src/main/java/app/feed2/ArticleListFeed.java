@@ -37,14 +37,14 @@ public final class ArticleListFeed extends FeedProvider {
         this.articles = list;
 
         List<Item> items = this.items;
-        // Only article items are kept; other item kinds are dropped from the rebuilt list.
+        // Every item is kept in order; only the article item of the same id is replaced.
         List articleItems = kotlin.collections.CollectionsKt.filterIsInstance(items, ArticleItem.class);
 
-        ArrayList<Item> list2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(articleItems, 10));
-        for (ArticleItem item2 : (ArrayList<ArticleItem>) articleItems) {
+        ArrayList<Item> list2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
+        for (Item item2 : items) {
             // The matching item is rebuilt around the bound article instead of being changed in
             // place.
-            list2.add(Objects.equals(item2.article.articleId, article.articleId) ? new ArticleItem(article) : item2);
+            list2.add(item2 instanceof ArticleItem && Objects.equals(((ArticleItem) item2).article.articleId, article.articleId) ? new ArticleItem(article) : item2);
         }
 
         this.items = list2;
