@@ -114,8 +114,8 @@ public final class CachedFeedProvider<T extends FeedProvider> extends FeedProvid
                     Article parse = ArticleParser.parseArticle(JsonHelper.getFirst(article, "Data", "data"));
                     if (!parse.articleId.isEmpty()) {
                         ContentValues values = new ContentValues();
-                        // Stored under the display name, while delete matches the long article id.
-                        values.put("article_id", parse.getDisplayName());
+                        // Stored under the article id, which delete matches.
+                        values.put("article_id", parse.articleId);
                         values.put("collection_id", articleId);
                         values.put("article_json", article.toString());
                         // insertOrThrow fails on a constraint clash; that one article is logged
