@@ -71,8 +71,9 @@ public class CollectionFeed2 extends FeedProvider {
 
     @Override
     public final void reset() {
-        // Only the token is cleared; loading and layoutManager keep their values.
+        // The token and the end flag are cleared; loading and layoutManager keep their values.
         startToken = "";
+        endReached = false;
     }
 
     @Override
