@@ -59,7 +59,9 @@ public final class FeedSourceFactory {
 
             // Every provider returned, including one kept from before, gets a new language updater
             // added.
-            current.addListener(languageUpdater);
+            if (current != null) {
+                current.addListener(languageUpdater);
+            }
             return current;
         }
     }
