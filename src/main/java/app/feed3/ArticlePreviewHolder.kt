@@ -13,14 +13,18 @@ import homefeed.ModelItem
 import pages.PageStore
 
 class ArticlePreviewHolder(val itemView: View, val renderer: AdProvider) : CardViewHolder<Item>(itemView) {
+    private var adView: View? = null
     override fun bind() {
 
     }
     override fun bind(service: Service, item: Item, listener: FeedActionListener, pageStore: PageStore?, articlePreviewLayoutManager: PageSizeSelector, mode: ArticleSource) {
-        // Throws ClassCastException if the item is not a ModelItem. Each bind adds another child
-        // view; nothing here removes the earlier ones.
+        // Throws ClassCastException if the item is not a ModelItem. Each bind replaces the ad
+        // view added by the previous bind.
         val ad = item as ModelItem
-        (itemView as ViewGroup).addView(renderer.createView((itemView as ViewGroup).context, ad.adSlot))
+        adView?.let { (itemView as ViewGroup).removeView(it) }
+        val view = renderer.createView((itemView as ViewGroup).context, ad.adSlot)
+        adView = view
+        (itemView as ViewGroup).addView(view)
     }
 
     companion object
