@@ -136,7 +136,9 @@ public final class ArticleImageLoader implements Callable<OptionalValue<Bitmap>>
                 }
                 // If the loop never ran because the item has no size, imageFile is still null
                 // here.
-                result = OptionalValue.of(BitmapFactory.decodeFile(imageFile.getAbsolutePath()));
+                if (imageFile != null) {
+                    result = OptionalValue.of(BitmapFactory.decodeFile(imageFile.getAbsolutePath()));
+                }
             }
             return result;
         }
