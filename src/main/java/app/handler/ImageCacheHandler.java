@@ -64,8 +64,12 @@ public final class ImageCacheHandler implements com.android.billingclient.api.Pr
                     StreamUtils.closeQuietly(out);
                 }
             }
+            createEmitter.onComplete();
         } catch (Throwable e) {
             timber.log.Timber.e(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
+            }
         } finally {
             try {
                 bitmap.recycle();
