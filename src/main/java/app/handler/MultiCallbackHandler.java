@@ -147,7 +147,7 @@ public final class MultiCallbackHandler implements com.google.android.material.t
             productParts.add(new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableFromCallable(new LibraryCatalogTask(main, 0)), io.reactivex.internal.functions.Functions.alwaysTrue()));
             main.handleForceOpenFragment(main.getIntent());
             // Open the article passed in the launch intent, if any
-            Uri uri = main.getIntent().getData();
+            Uri uri = main.getIntent() != null ? main.getIntent().getData() : null;
             if (uri != null) {
                 String articleId = uri.getQueryParameter("article_id");
                 // The intent is cleared only once an article id is found, so a later pass through
