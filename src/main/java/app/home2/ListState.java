@@ -195,7 +195,7 @@ public interface ListState extends IssueOrderEffect {
 
         @Override
         public final int hashCode() {
-            throw null;
+            return 0;
         }
     }
 
