@@ -180,7 +180,7 @@ public final class HotspotManager {
 
     /**
      * At most one fetch runs at a time; requesting stays true until ResetFlagRunnable clears it on
-     * completion.
+     * completion or disposeIfUnobserved cancels the fetch.
      */
     public final void scheduleRefresh() {
         if (this.requesting || isFeatureDisabled() || this.accountService.getPreferredService() == null) {
@@ -359,6 +359,7 @@ public final class HotspotManager {
             synchronized (this.statusSubject) {
                 if (!this.statusSubject.hasObservers()) {
                     this.disposables.clear();
+                    this.requesting = false;
                 }
             }
         } catch (IllegalStateException e) {
@@ -383,6 +384,7 @@ public final class HotspotManager {
     public final Disposable observeStatus(StatusObserver statusObserver) {
         try {
             synchronized (this.statusSubject) {
+                boolean firstObserver = !this.statusSubject.hasObservers();
                 Observable<Pair<HotzoneStatus, Boolean>> observable = this.statusSubject.observeOn(AndroidSchedulers.mainThread());
                 Disposable subscription = new io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged<>(observable, io.reactivex.internal.functions.Functions.identity(), io.reactivex.internal.functions.ObjectHelper.equalsPredicate()).subscribe(statusObserver);
                 boolean versionChanged = this.status.version != this.previousStatus.version;
@@ -391,7 +393,7 @@ public final class HotspotManager {
                 } else {
                     // The first observer re-subscribes to reachability, since disposeIfUnobserved
                     // may have cleared it.
-                    if (!this.statusSubject.hasObservers()) {
+                    if (firstObserver) {
                         this.disposables.add(this.accountService.subscribe(new ScanResultCallback(this)));
                     }
                     String previousNetwork = this.currentNetwork;
