@@ -67,7 +67,7 @@ public final class NewspaperListBuilder implements Callable {
                         case Date:
                             {
                                 // the first publication keeps its place, the rest are sorted by date
-                                List leading = Collections2.listOf(CollectionsKt.first(newspapers));
+                                List leading = CollectionsKt.take(newspapers, 1);
                                 List rest = CollectionsKt.drop(newspapers, 1);
                                 PublicationComparators.DateOrder byDate = new PublicationComparators.DateOrder();
                                 PublicationComparators.DefaultOrder byDefault = new PublicationComparators.DefaultOrder();
