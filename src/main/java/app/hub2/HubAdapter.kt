@@ -293,7 +293,8 @@ class HubAdapter(val repository: PublicationsHubViewModel) :
         } else if (item is HubItemView.AdBanner) {
             val view = holder.view as ViewGroup
             // The ad view is added to the wrapper on each bind. Views already in a reused wrapper
-            // are not removed here.
+            // are removed first.
+            view.removeAllViews()
             view.addView(advertisementViewBuilder.createView(view.context, item.adItem))
         } else if (item is HubItemView.FeaturedContentRow) {
             (holder.view as PublicationsFeaturedView).apply {
