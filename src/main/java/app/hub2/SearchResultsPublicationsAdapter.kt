@@ -42,7 +42,7 @@ internal class SearchResultsPublicationsAdapter(
     fun setLoadingVisible(visible: Boolean) {
         val wasVisible = showLoading
         showLoading = visible
-        if (wasVisible == visible) return
+        if (wasVisible == visible || super.getItemCount() == 0) return
         // The loading cell sits at the index equal to the list size, so that is the position
         // inserted or removed; the state is updated first so the counts match when the change is
         // dispatched.
