@@ -26,10 +26,10 @@ open class LocalStoreHubFragment: RouterFragment(), FilterFragment.FilterListene
     private lateinit var viewModel: SubscriptionViewModel
 
     /**
-     * Evaluated at construction, so arguments must be set before then for args to see HUB_IS_HOME.
+     * Evaluated on first use, so arguments attached after construction are seen for HUB_IS_HOME.
      * When home is disabled in config, this hub always counts as home.
      */
-    private val isHome = args.containsKey(HUB_IS_HOME) || !AppComponent.getInstance().config.isHomeEnabled()
+    private val isHome by lazy { args.containsKey(HUB_IS_HOME) || !AppComponent.getInstance().config.isHomeEnabled() }
 
     private val fromOnboarding by lazy {
         // Yields null, not false, when there are no arguments; that nullable value is passed on to
@@ -98,8 +98,10 @@ override fun onDestroyView() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarded to the root child; if the view was restored with existing fragments, this
-        // property is never set and the call throws.
-        publicationsHubFragment.onRequestPermissionsResult(requestCode, permissions as Array<String>, grantResults)
+        // property is never set and the forwarding is skipped.
+        if (::publicationsHubFragment.isInitialized) {
+            publicationsHubFragment.onRequestPermissionsResult(requestCode, permissions as Array<String>, grantResults)
+        }
     }
 
     override fun onResume() {
