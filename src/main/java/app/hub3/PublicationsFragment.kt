@@ -235,6 +235,10 @@ class PublicationsFragment: BasePublicationsFragment(),
         val hubViewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(PublicationsHubViewModel::class.java)
         hubViewModel.homeMode = isHome
         val io = Schedulers.io()
+        // A view made again for the same view model finds these subscriptions in place, so none is
+        // added twice (nor the content card collector below).
+        val firstView = hubViewModel.disposables.size() == 0
+        if (firstView) {
         ObjectHelper.verifyPositive(Int.MAX_VALUE, "maxConcurrency")
         hubViewModel.disposables.add(
             FlowableDoOnEach(
@@ -257,6 +261,7 @@ class PublicationsFragment: BasePublicationsFragment(),
         hubViewModel.disposables.add(
             RxBus.listen(ForwardEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(FeedAction(hubViewModel, 8))
         )
+        }
 
         val catalogSingle = hubViewModel.booksRepository.checkBooksAvailable()
         val catalogFunction = CatalogFunction(hubViewModel, 3) as io.reactivex.functions.Function<Boolean, io.reactivex.CompletableSource>
@@ -266,6 +271,7 @@ class PublicationsFragment: BasePublicationsFragment(),
         catalogCompletable.subscribe(catalogObserver)
         hubViewModel.disposables.add(catalogObserver)
 
+        if (firstView) {
         hubViewModel.disposables.add(
             RxBus.listen(UpdateAppEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(EventConsumer(hubViewModel, 5))
         )
@@ -296,6 +302,7 @@ class PublicationsFragment: BasePublicationsFragment(),
         val refreshSubject = hubViewModel.refreshTrigger.observe()
         Objects.requireNonNull(refreshSubject)
         hubViewModel.disposables.add(ObservableDistinctUntilChanged(refreshSubject, Functions.identity(), ObjectHelper.equalsPredicate()).subscribe(SubjectCallback(hubViewModel, 6)))
+        }
 
         if (hubViewModel.appConfig.features.contentCards) {
             val cardsManager = hubViewModel.brazeRepository
@@ -304,7 +311,7 @@ class PublicationsFragment: BasePublicationsFragment(),
             cardsManager.appboy.removeSingleSubscription(cardsManager.updateListener, ContentCardsUpdatedEvent::class.java)
             cardsManager.appboy.subscribeToContentCardsUpdates(cardsManager.updateListener)
             cardsManager.appboy.requestContentCardsRefresh(true)
-            hubViewModel.viewModelScope.launch { app.publications.hub.BrazeCardsInitializer(hubViewModel).collectBrazeCards() }
+            if (firstView) hubViewModel.viewModelScope.launch { app.publications.hub.BrazeCardsInitializer(hubViewModel).collectBrazeCards() }
         }
         // The field is assigned only after all subscriptions and the content card setup are
         // registered. Anything that reads viewModel before this point, such as getSelectedTitle or
