@@ -69,7 +69,7 @@ class PublicationsHubFragment: BaseBindingFragment<FragmentSearchBinding>(), Con
             // A null tab becomes -1, which fails the range check below, so nothing is tracked.
             val position = tab?.position ?: -1
             (binding.viewPager.adapter as? SearchPagerAdapter)?.let { adapter ->
-                if (position > 0 && position < adapter.sections.size) {
+                if (position >= 0 && position < adapter.sections.size) {
                     val tracker = AppComponent.get().analyticsTracker
                     // Tab positions follow adapter section order because the mediator builds the
                     // tabs from the adapter.
