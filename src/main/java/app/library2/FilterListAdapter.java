@@ -68,7 +68,7 @@ extends RecyclerView.Adapter {
         // Icon and badge stay invisible but keep their space, unlike the gone section views.
         itemViewHolder.itemPanel.iconView.setVisibility(4);
         itemViewHolder.itemPanel.badgeView.setVisibility(4);
-        SpannableStringBuilder builder = new SpannableStringBuilder(null);
+        SpannableStringBuilder builder = new SpannableStringBuilder();
         itemViewHolder.supplementIndicatorView.setVisibility(8);
         itemViewHolder.itemPanel.titleView.setText(builder, TextView.BufferType.SPANNABLE);
     }
