@@ -42,7 +42,8 @@ public final class OpenNewspaperHelper {
 
     public static void openOrDownload(BaseActivity host, NewspaperInfo newspaperInfo, boolean returnToMyLibrary, boolean open) {
         // An existing item is opened only when open is true; otherwise nothing happens.
-        if (AppComponent.getInstance().getLibrary().getItem(newspaperInfo.cid, newspaperInfo.issueDate) != null) {
+        IssueItem existing = AppComponent.getInstance().getLibrary().getItem(newspaperInfo.cid, newspaperInfo.issueDate);
+        if (existing != null && !existing.isLocal && !existing.isDeleted) {
             if (!open) return;
             OpenNewspaperHelper.openIssue(host, newspaperInfo.cid, newspaperInfo.issueDate);
             return;
