@@ -800,7 +800,7 @@ public final class MyLibraryCatalog {
             while (query2.moveToNext()) {
                 // mylibrary_type is read here by ordinal without a null check. So the enum's
                 // declaration order must match the stored values.
-                PublicationKind kind = PublicationKind.values()[query2.getInt(columnIndex52)];
+                PublicationKind kind = columnIndex52 < 0 ? null : PublicationKind.values()[query2.getInt(columnIndex52)];
                 if (kind == PublicationKind.Document) {
                     item = new LibraryDocument(query2.getString(columnIndex56));
                 } else {
