@@ -1,6 +1,7 @@
 package app.library3;
 
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.util.SparseArray;
 
 import app.bus.EventBus;
@@ -245,7 +246,7 @@ public final class TaskConsumer implements Consumer {
                 // value for every URL.
                 VideoInfo videoInfo = VideoResolverRegistry.resolve(url);
                 String params = "videoUrl=%s&videoId=%s&videoMetaType=%s&previewUrl=%s";
-                params = String.format(Locale.US, params, url, videoInfo.videoId, videoInfo.title, videoInfo.thumbnailUrl);
+                params = String.format(Locale.US, params, Uri.encode(url), Uri.encode(videoInfo.videoId), Uri.encode(videoInfo.title), Uri.encode(videoInfo.thumbnailUrl));
                 RestRequest request = new RestRequest(service, "social/addcommentvideo");
                 request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
                 request.body = params;
