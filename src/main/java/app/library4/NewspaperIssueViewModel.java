@@ -116,7 +116,7 @@ public final class NewspaperIssueViewModel extends ViewModel {
         Format dateFormat = new SimpleDateFormat("EEE", Locale.getDefault());
         Object object = this.getNewspaper().issueDate;
         if (object == null) {
-            object = "";
+            return "";
         }
         StringBuilder dateFormated =
                 builder.append(dateFormat.format(object)).append(", ");
