@@ -177,10 +177,10 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
             binding.rootLayout.findViewById<TextView?>(R.id.user_agree_text)?.apply {
                 this.movementMethod = LinkMovementMethod.getInstance()
                 val fixed = HtmlCompat.fromHtml(getString(R.string.onboarding_authorization_agree_text), HtmlCompat.FROM_HTML_MODE_LEGACY) as Spannable
-                // Each link span is replaced, at the same range, by one whose URL is the whole
-                // rendered text of the agreement string. Flags of 0 are used for the new span.
+                // Each link span is replaced, at the same range, by one with the same URL.
+                // Flags of 0 are used for the new span.
                 fixed.getSpans(0, fixed.length, URLSpan::class.java).forEach {
-                    fixed.setSpan(URLSpan(fixed.toString()), fixed.getSpanStart(it), fixed.getSpanEnd(it), 0)
+                    fixed.setSpan(URLSpan(it.url), fixed.getSpanStart(it), fixed.getSpanEnd(it), 0)
                 }
                 text = fixed
             }
@@ -544,9 +544,8 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
     }
 
     fun hideOnboardingProgress() {
-        // The onboarding page is removed when the feature flag is on, or when it has not been
-        // removed yet.
-        if (viewModel.isFeatureEnabled || !onboardingSkipped) hideOnboarding()
+        // The onboarding page is removed when it has not been removed yet.
+        if (!onboardingSkipped) hideOnboarding()
         binding.authorizationOnboarding.onboardingAuthorizationProgress.gone()
     }
 
