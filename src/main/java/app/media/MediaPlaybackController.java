@@ -442,8 +442,8 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
         public final void onSetPlaybackSpeed(float speed) {
             Player player = MediaPlaybackController.this.player;
             if (player != null) {
-                // The float speed is cut to an int, so fractional values lose their fraction.
-                player.setSpeed((int) speed);
+                // The float rate is converted to the player's percentage, so 1.5F gives 150.
+                player.setSpeed(Math.round(speed * 100.0F));
             }
             MediaPlaybackController.refreshPlaybackState(MediaPlaybackController.this);
         }
