@@ -45,7 +45,7 @@ public final class AccountCheckDialogListener implements DialogInterface.OnClick
             // up.a_2.c scheduler and the result is observed on zo.a_2.a().
             io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableAndThenCompletable(accountRequest, new io.reactivex.internal.operators.completable.CompletableFromAction(new ServiceRunnable(service)))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(new app.ui.DismissRunnable(host, dialog_progress, 1));
+            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(throwable -> dialog_progress.dismiss(), new app.ui.DismissRunnable(host, dialog_progress, 1));
             completable.subscribe(observer);
             // The observer is registered with the host's disposables, so it is disposed together
             // with the fragment's other subscriptions.
