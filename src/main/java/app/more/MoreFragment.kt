@@ -566,9 +566,9 @@ class MoreFragment : BaseFragment(), AvatarHost, AccountDetailsFragment.AccountP
                             }
                         } else {
                             val menuItemId = menuItem.id
-                            // An online-view item with a URL does nothing on click in this branch.
+                            // An online-view item with a URL opens its page.
                             if (menuItemId == R.id.button_online_view && !it.url.isNullOrEmpty()) {
-
+                                showRouterFragment(MyTitlesFragment.newInstance(it.url.orEmpty()))
                             } else if (settingsEnabled && menuItemId == R.id.button_settings) {
                                 showRouterFragment(SettingsFragment())
 
