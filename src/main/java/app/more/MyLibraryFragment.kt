@@ -248,10 +248,10 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
         }
 
         toolbar.bindActions(viewModel)
-        viewModel.selectionModeLiveData.subscribe { isSelectionMode ->
+        eventSubscriptions.add(viewModel.selectionModeLiveData.subscribe { isSelectionMode ->
             toolbar.visibility = if (isSelectionMode) View.VISIBLE else View.GONE
             bannerContainer.visibility = if (isSelectionMode) View.GONE else View.VISIBLE
-        }
+        })
 
         // The adapter is kept across view recreation unless a refresh is asked for, so the list
         // keeps its items without rebuilding.
@@ -480,9 +480,9 @@ class MyLibraryFragment : EventControllerFragment(), ExtendedFeedActionListener 
             val adsRepository = LibraryAppComponent.instance.adsRepository
 
             // Rows before the bookmarks header: downloaded header, library list and the list ads
-            bookmarkHeaderIndex = adsRepository.countAds(
+            bookmarkHeaderIndex = (if (showAds) adsRepository.countAds(
                     Pair(BannerPlacement.DOWNLOADED, AdFormat.TOP),
-                    Pair(BannerPlacement.DOWNLOADED, AdFormat.INLINE)) + 2
+                    Pair(BannerPlacement.DOWNLOADED, AdFormat.INLINE)) else 0) + 2
             // Article rows start one past the bookmarks header, so adding or dropping a row before
             // the header must keep both values in step.
             listOffset = bookmarkHeaderIndex + 1
