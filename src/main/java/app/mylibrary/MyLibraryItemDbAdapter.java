@@ -81,7 +81,9 @@ public final class MyLibraryItemDbAdapter extends SqlQueries {
 			c.set(2100, 0, 1);
 			date = c.getTime();
 		}
-		cv.put("expiration_date", DATE_TIME_FORMAT.format(date));
+		synchronized (DATE_TIME_FORMAT) {
+			cv.put("expiration_date", DATE_TIME_FORMAT.format(date));
+		}
 		cv.put("prevent_cleanup", item.isBookmarked ? 1 : 0);
 		cv.put("service_name", item.getServiceName());
 		cv.put("sound_disabled", item.rating);
