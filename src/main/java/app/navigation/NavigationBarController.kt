@@ -47,9 +47,9 @@ abstract class NavigationBarController {
             val button = navigationBar.getChildAt(i) as NavigationBarButton
             button.isActive = button.buttonName == buttonName
 
-            // This is set for every trackable child, not only the active one. After the loop it
-            // holds the name of the last trackable button in child order.
-            if (button.isTrackable) activeButtonName = button.buttonName
+            // This is set only for the active trackable child. After the loop it holds the name
+            // of the active button when that button is trackable.
+            if (button.isTrackable && button.isActive) activeButtonName = button.buttonName
         }
     }
 
