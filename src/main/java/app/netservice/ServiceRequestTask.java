@@ -171,6 +171,8 @@ public final class ServiceRequestTask implements Callable {
                 } catch (Exception tr) {
                     timber.log.Timber.e(tr);
                     dqResponse = new DqResponse(new DqError(tr));
+                } finally {
+                    okResponse.close();
                 }
             }
             return dqResponse;
