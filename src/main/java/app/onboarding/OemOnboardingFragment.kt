@@ -205,8 +205,9 @@ class OemOnboardingFragment : BaseControllerFragment() {
             showPublications(result.data ?: emptyList(), isSearchResult)
 
             if (isSearchResult)
-                // The search field is cleared when a new search result starts loading.
-                if (result is Result.Loading) {
+                // The search field is cleared when a new search result starts loading with no
+                // query set.
+                if (result is Result.Loading && viewModel.pagingLoader.filter?.query.isNullOrEmpty()) {
                     searchView?.text = null
                 }
         } else {
