@@ -241,11 +241,12 @@ public final class PaymentViewModel extends BaseViewModel {
     public final boolean ensureAuthorized() {
         // A service stored under the same name takes precedence; the service from the response is
         // the fallback.
-        Service service = this.serviceManager.getService(getIssuesResponse().service.getName());
+        Service responseService = getIssuesResponse().service;
+        Service service = responseService != null ? this.serviceManager.getService(responseService.getName()) : null;
         if (service == null) {
-            service = getIssuesResponse().service;
+            service = responseService;
         }
-        if (service.isRegisteredUser()) {
+        if (service != null && service.isRegisteredUser()) {
             return true;
         }
         Bundle bundle = new Bundle();
