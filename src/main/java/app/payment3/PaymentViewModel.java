@@ -494,7 +494,7 @@ public class PaymentViewModel extends ViewModel {
       Scheduler scheduler = AndroidSchedulers.mainThread();
       io.reactivex.Maybe observed = new io.reactivex.internal.operators.maybe.MaybeObserveOn<>(source, scheduler);
       ResponseConsumer consumer = new ResponseConsumer(this, service, 2);
-      io.reactivex.internal.operators.maybe.MaybeCallbackObserver observer = new io.reactivex.internal.operators.maybe.MaybeCallbackObserver<>(consumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
+      io.reactivex.internal.operators.maybe.MaybeCallbackObserver observer = new io.reactivex.internal.operators.maybe.MaybeCallbackObserver<>(consumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, () -> this.progressVisibleLiveData.setValue(Boolean.FALSE));
       // Delivered on the main thread; the observer is kept in disposables so onCleared cancels it.
       observed.subscribe(observer);
       disposables.add(observer);
@@ -598,7 +598,11 @@ public class PaymentViewModel extends ViewModel {
    }
 
    public final void sendNavigation(PaymentAction action) {
-      // Uses m, not l, unlike the other LiveData updates in this class.
-      this.navigationEvents.postValue(action);
+      // Set directly on the main thread so consecutive events are each delivered; posted otherwise.
+      if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+         this.navigationEvents.setValue(action);
+      } else {
+         this.navigationEvents.postValue(action);
+      }
    }
 }
