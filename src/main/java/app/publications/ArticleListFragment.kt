@@ -209,6 +209,7 @@ class ArticleListFragment : BaseHomeFragment(), ExtendedFeedActionListener {
 				}, this@ArticleListFragment, executeQuery, selectCids)
 				adapterTmp.clickHandler = ClickHandler(this@ArticleListFragment)
 				adapter = adapterTmp
+				disposables.add(adapterTmp.itemUpdates.subscribe { adapterTmp.notifyDataSetChanged() })
 			}
 			// columnCount.data is the integer resource used as the grid span count. A value of 2
 			// gives a two-span GridLayoutManager.
