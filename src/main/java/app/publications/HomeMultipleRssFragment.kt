@@ -162,9 +162,9 @@ class HomeMultipleRssFragment : BaseHomeFragment(), ExtendedFeedActionListener {
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout)
         val searchIcon = view.findViewById<View>(R.id.icon_search)
         if (appConfiguration.layoutProperties.isSearchIconHidden) {
-            searchIcon.visibility = View.VISIBLE
-        } else {
             searchIcon.visibility = View.GONE
+        } else {
+            searchIcon.visibility = View.VISIBLE
         }
         searchIcon.setOnClickListener {
             navigateUp()
@@ -175,10 +175,10 @@ class HomeMultipleRssFragment : BaseHomeFragment(), ExtendedFeedActionListener {
         val viewPager = view.findViewById<ViewPager>(R.id.pager).apply {
             // Remember the collection of the selected tab
             addOnPageChangeListener(PageSelectedListener {
-                // The selected collection is read by tab position, so it relies on the adapter's
+                // The selected collection is read by page position, so it relies on the adapter's
                 // collections keeping the same order as the tabs.
                 viewModel.selectedCollection =
-                    pagerAdapter.collections?.get(tabLayout.selectedTabPosition)
+                    pagerAdapter.collections?.get(currentItem)
             })
             adapter = pagerAdapter
         }
