@@ -44,9 +44,9 @@ public interface FilterDataSource extends ResultsSource {
 
         @Override
         public final int hashCode() {
-            // Categories is dereferenced here, so hashing throws if categories is null although
-            // the constructor allows it.
-            int hashCode = this.categories.hashCode() * 31;
+            // A null categories, which the constructor allows, contributes 0 before the multiply
+            // by 31.
+            int hashCode = (this.categories == null ? 0 : this.categories.hashCode()) * 31;
             hashCode = HashCodes.accumulate(this.countries, hashCode, 31);
             hashCode = HashCodes.accumulate(this.languages, hashCode, 31);
             RegionsInfo regionsInfo = this.regions;
