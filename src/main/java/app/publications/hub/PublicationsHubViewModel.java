@@ -406,10 +406,10 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                     break;
                                 case LANGUAGE_ISO_CODE:
                                     if (!TextUtils.isEmpty(languageIsoCode)) {
-                                        // The language filter sets only the display name and key,
-                                        // so validity depends on whatever language the filter
-                                        // already held.
+                                        // The language filter sets the language, display name
+                                        // and key.
                                         Language language = new Language("", languageIsoCode.trim());
+                                        newspaperFilter.setLanguage(language);
                                         newspaperFilter.setDisplayName(language.getName());
                                         newspaperFilter.setKey(LANGUAGE_PREFIX + language.getCode());
                                     }
