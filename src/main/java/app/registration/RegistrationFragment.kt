@@ -95,6 +95,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
             val dialogTitle = view.findViewById<TextView>(R.id.dialog_title)
             dialogTitle.visibility = View.GONE
 
+            getArguments()?.let { viewModel.skipped = it.getBoolean("show_skip_button", false) }
             if (viewModel.skipped) {
                 val dialogConfirm = view.findViewById<TextView>(R.id.dialog_confirm)
                 dialogConfirm.text = view.getResources().getText(R.string.onboarding_authorization_skip)
@@ -171,8 +172,8 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
 
         viewModel.analytics.onRegistrationViewCreated()
 
-        // These flags are read after the setup above, so the skip button check at the top sees the
-        // value from any earlier binding, not this call's arguments.
+        // These flags are read after the setup above; the skip flag is also read before the skip
+        // button check.
         val arguments2 = getArguments()
         if (arguments2 != null) {
             viewModel.returnToPayment =
