@@ -42,14 +42,14 @@ public class PageSizeSelector {
 		for (CatalogItem catalogItem : infos) {
 			Bounds bounds = catalogItem.size;
 			float scale = 1.0f * dp.x / bounds.width;
-			float ratio = 1.0f * bounds.width / bounds.height;
+			float ratio = 1.0f * bounds.height / bounds.width;
 			
 			// Skips images that would be taller than the cap, need more than 7x upscaling, or are
 			// wider than 4:1.
 			if ((1.0f * bounds.height * scale) <= maxHeight
 					&& scale <= 7f
-					&& ratio < 4f) {
-				// A candidate replaces the current choice when its width-to-height ratio is closer
+					&& ratio > 0.25f) {
+				// A candidate replaces the current choice when its height-to-width ratio is closer
 				// to 0.67, or when it fits under the target height while the current choice fills
 				// less than 60% of it.
 				if (selectedBounds == null
