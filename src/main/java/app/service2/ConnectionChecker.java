@@ -53,8 +53,8 @@ public final class ConnectionChecker {
             firstTimeout = Math.max(timeout, 1000);
         }
         int secondTimeout = offline ? 5000 : 30000;
-        // With the flag on no ping is sent; otherwise a second, longer try runs only after the
+        // With the flag off no ping is sent; otherwise a second, longer try runs only after the
         // first fails.
-        return this.pingEnabled || this.ping(service, firstTimeout) || this.ping(service, secondTimeout);
+        return !this.pingEnabled || this.ping(service, firstTimeout) || this.ping(service, secondTimeout);
     }
 }
