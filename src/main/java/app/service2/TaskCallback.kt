@@ -91,7 +91,7 @@ open class TaskCallback(private val owner: Any, private val mode: Int): Consumer
                     for (element in array as JsonArray) {
                         try {
                             val article = ArticleParser.parseArticle(element.asJsonObject)
-                            val fullArticle = owner.getLayout().findArticle(article.titleOrHeadline)!!
+                            val fullArticle = owner.getLayout().findArticle(element.asJsonObject["ArticleId"].asString)!!
                             article.imageInfos = fullArticle.imageInfos
                             article.lines = fullArticle.lines
                             article.rate = fullArticle.rate
