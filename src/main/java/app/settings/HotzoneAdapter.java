@@ -21,8 +21,8 @@ public final class HotzoneAdapter implements HotzoneControl {
 
     @Override
     public boolean isAvailable() {
-        // Availability is reported straight from isLocationOptedOut.
-        return this.hotzoneController.isLocationOptedOut();
+        // Hotzone is available only when the user has not opted out of location.
+        return !this.hotzoneController.isLocationOptedOut();
     }
 
     @Override
