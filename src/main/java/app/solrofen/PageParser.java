@@ -43,7 +43,7 @@ public final class PageParser {
                         root.getChild("mediaRegions").getChild("mediaRegion"));
             } catch (Exception e) {
                 // If the media setup fails, the error is logged and clickFlag.holder stays null.
-                // PageEndListener would then fail on it when readMedia is false.
+                // PageEndListener then treats the page as if readMedia were true.
                 Logger.logError(e);
             }
         }
@@ -62,6 +62,6 @@ public final class PageParser {
         link.element.setEndElementListener(new LinkEndListener(link, type, target, rects));
         // The start listener must create parser.page before any child element adds to it.
         root.setStartElementListener(new PageStartListener(this, issue, article));
-        root.setEndElementListener(new PageEndListener(this, link, readMedia, clickFlag, article));
+        root.setEndElementListener(new PageEndListener(this, link, readMedia || clickFlag.value == null, clickFlag, article));
     }
 }
