@@ -51,9 +51,9 @@ public final class FeaturedPublicationAdapter extends NewspaperItem {
     public final NewspaperCatalogItem createCellModel(@NotNull Publication newspaper) {
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
 
-        // Each thumbnail takes its size from pageSize; the cell model reads the featured flag
-        // from the publication.
-        return new NewspaperCatalogItem(newspaper, this.subscription, this.baseUrl, this.pageSize.x, this.pageSize.y, this.showTitle, false, this.showDate, this.mode);
+        // Each thumbnail takes its size from pageSize; the cell model takes the featured flag
+        // from the adapter.
+        return new NewspaperCatalogItem(newspaper, this.subscription, this.baseUrl, this.pageSize.x, this.pageSize.y, this.showTitle, this.featured, this.showDate, this.mode);
     }
 
     @NotNull
