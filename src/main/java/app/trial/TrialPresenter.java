@@ -85,9 +85,9 @@ public final class TrialPresenter {
                     PageNavigator.findRouterFragment(this.activity),
                     null, -1);
         } else {
-            // Passes silent as true, so an eligible account gets no confirmation dialog from this
+            // Passes silent as false, so an eligible account gets the confirmation dialog from this
             // path.
-            loadEligibility(true);
+            loadEligibility(false);
         }
         return this;
     }
