@@ -127,6 +127,7 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
   @Override
   public final void onDestroyView() {
     super.onDestroyView();
+    disposables.clear();
     if (sessionHelper != null) {
       sessionHelper.detach();
     }
