@@ -44,7 +44,7 @@ public final class AccountFetchClickListener implements DialogInterface.OnClickL
             // the up.a_2.c scheduler and delivers on zo.a_2.a.
             io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableAndThenCompletable(requestCompletable, taskCompletable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             DismissDialogRunnable dismissRunnable = new DismissDialogRunnable(host, dialog);
-            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(dismissRunnable);
+            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(throwable -> { if (!host.isFinishing() && dialog.isShowing()) dialog.dismiss(); }, dismissRunnable);
             completable.subscribe(observer);
             // The observer is kept in the host's disposables so the request can be disposed
             // together with the host.
