@@ -40,6 +40,7 @@ class AccountsFragment : BaseControllerFragment(),
     private var contentRouter: RouterFragment? = null
 
     private var firstResume = true
+    private var pendingService: Service? = null
 
     override val title: String get() = getString(R.string.my_account)
     override fun isDividerVisible(): Boolean = true
@@ -64,6 +65,7 @@ class AccountsFragment : BaseControllerFragment(),
         // onRefreshRequested.
         if (service != null && AppComponent.get().search().findService(service.serviceId) != null) {
             if (!::menuRouterFragment.isInitialized) {
+                pendingService = service
                 return
             }
             // Selecting the service that is already selected does nothing, so the same details
@@ -272,6 +274,10 @@ class AccountsFragment : BaseControllerFragment(),
         // view recreation.
         menuRouterFragment.addBackStackListener(routerBackListener)
         contentRouter?.addBackStackListener(routerBackListener)
+        pendingService?.let {
+            pendingService = null
+            selectService(it)
+        }
     }
 
     override fun onDestroyView() {
