@@ -32,6 +32,6 @@ public final class ManageLinkConsumer implements Consumer {
 		String asString = jsonObject.getAsJsonObject("params").get("url").getAsString();
 		String s5 = b.getString(R.string.manage);
 		// Falls back to the localized manage label when title is not a plain value.
-		b.showSocialAccountMenu(view2, callback, jsonObject.get("title").isJsonPrimitive() ? jsonObject.get("title").getAsString() : s5, asString);
+		b.showSocialAccountMenu(view2, callback, jsonObject.get("title") != null && jsonObject.get("title").isJsonPrimitive() ? jsonObject.get("title").getAsString() : s5, asString);
 	}
 }
