@@ -309,11 +309,10 @@ public final class TaskCallback implements Consumer, BiConsumer {
                 // joined request.
                 if (loadIndividually != null && loadIndividually) {
                     // Status 2 is posted with the section while its newspapers load.
-                    hubViewModel.sectionState.postValue(new Result.Data<>(hubSection, 2));
+                    hubViewModel.sectionState.setValue(new Result.Data<>(hubSection, 2));
                     Service currentService = AppComponent.getInstance().getSearch().getCurrentService();
                     if (currentService != null) {
-                        // The section is read back from the LiveData just written; postValue is
-                        // asynchronous, so this value can still be the earlier one.
+                        // The section is read back from the LiveData just set on the main thread.
                         NewspaperHubState currentSection = (NewspaperHubState) ResultUtils.getData(hubViewModel.sectionState.getValue());
                         List list = currentSection != null ? currentSection.newspapers : null;
                         if (list == null) {
@@ -354,7 +353,7 @@ public final class TaskCallback implements Consumer, BiConsumer {
                 } else if (hubViewModel.isOemHome) {
                     hubViewModel.sectionState.postValue(new Result.Success<>(hubSection, false));
                 } else {
-                    hubViewModel.sectionState.postValue(new Result.Data<>(hubSection, 2));
+                    hubViewModel.sectionState.setValue(new Result.Data<>(hubSection, 2));
                     Service refreshService = AppComponent.getInstance().getSearch().getCurrentService();
                     if (refreshService != null) {
                         NewspaperHubState refreshSection = (NewspaperHubState) ResultUtils.getData(hubViewModel.sectionState.getValue());
