@@ -52,7 +52,7 @@ abstract class BaseControllerFragment (args: Bundle? = null) : Fragment() {
     private var resultCode = Activity.RESULT_CANCELED
 
     /**
-     * Replaced by the saved id in onViewCreated, so a recreated fragment keeps the identity that
+     * Replaced by the saved id in onCreate, so a recreated fragment keeps the identity that
      * routers and targets look it up by.
      */
     var instanceId = UUID.randomUUID().toString()
@@ -271,6 +271,7 @@ abstract class BaseControllerFragment (args: Bundle? = null) : Fragment() {
             requireContext(), message, false, null
         ).apply {
             setCanceledOnTouchOutside(canceledOnTouchOutside)
+            setCancelable(cancelable)
             // Cancelling clears the tracked dialog before the caller's listener runs.
             setOnCancelListener { di ->
                 hideProgressDialog()
@@ -323,9 +324,18 @@ abstract class BaseControllerFragment (args: Bundle? = null) : Fragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { bundle ->
+            customTargetInstanceId = bundle.getString("customTargetInstanceId")
+            bundle.getString(KEY_INSTANCE_ID)?.let { instanceId = it }
+            targetInstanceId = bundle.getString(KEY_TARGET_INSTANCE_ID)
+        }
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // State is restored here rather than in onCreate, so instanceId and the target ids keep
-        // fresh values until the view is created.
+        // State is restored in onCreate and again here, so instanceId and the target ids keep
+        // their saved values even when state is saved before the view is created.
         customTargetInstanceId = savedInstanceState?.getString("customTargetInstanceId")
         savedInstanceState?.let { bundle ->
             bundle.getString(KEY_INSTANCE_ID)?.let {
