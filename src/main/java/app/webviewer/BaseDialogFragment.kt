@@ -150,6 +150,11 @@ abstract class BaseDialogFragment : DialogFragment() {
 		finishWithResult(NO_RESULT_CODE, null)
 	}
 
+	override fun onDestroy() {
+		callbackRegistry.clear()
+		super.onDestroy()
+	}
+
 	/** Draws the dialog's card background behind its root and clears the window's own. */
 	fun applyBackgroundDrawable(root: View) {
 		root.setBackgroundResource(R.drawable.banner_bg)
@@ -215,6 +220,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 				false,
 				null
 			).apply {
+				setCancelable(cancelable)
 				setCanceledOnTouchOutside(false)
 				setOnCancelListener(HideProgressOnCancelListener(this@BaseDialogFragment, cancelHandler))
 				progressDialog = this
