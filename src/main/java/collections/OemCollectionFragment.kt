@@ -34,7 +34,7 @@ class OemCollectionFragment : CollectionFragment() {
             }
             else -> {
                 homeFragment.dialogRouter?.setFragmentResultListener("collections", CollectionsResultListener(homeFragment))
-                homeFragment.pageController.showPersonalInfoDialog(homeFragment.dialogRouter, Bundle())
+                homeFragment.pageController.openCollections(homeFragment.dialogRouter, Bundle())
             }
         }
     }
