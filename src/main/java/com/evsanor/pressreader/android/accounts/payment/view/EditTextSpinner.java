@@ -89,12 +89,12 @@ public class EditTextSpinner<T> extends RelativeLayout {
     }
 
     /**
-     * Freezing is routed to thaw, and save is routed to freeze, so child views never store their
+     * Save is routed to freeze, so child views never store their
      * own state. This view's state goes through onSaveInstanceState instead.
      */
     @Override
     public final void dispatchFreezeSelfOnly(SparseArray<Parcelable> container) {
-        dispatchThawSelfOnly(container);
+        super.dispatchFreezeSelfOnly(container);
     }
 
     @Override
