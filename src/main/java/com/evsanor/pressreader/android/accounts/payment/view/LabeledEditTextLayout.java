@@ -89,7 +89,7 @@ public class LabeledEditTextLayout extends LinearLayout {
      */
     @Override
     public final void dispatchFreezeSelfOnly(SparseArray<Parcelable> container) {
-        dispatchThawSelfOnly(container);
+        super.dispatchFreezeSelfOnly(container);
     }
 
     @Override
