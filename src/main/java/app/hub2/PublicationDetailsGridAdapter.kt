@@ -63,6 +63,8 @@ class PublicationDetailsGridAdapter(
     fun setLoadingFooter(hasMore: Boolean) {
         if (this.hasMore != hasMore) {
             this.hasMore = hasMore
+            // An empty list shows no footer either way (getItemCount), so there is no row to notify.
+            if (super.getItemCount() == 0) return
             if(hasMore) {
                 notifyItemInserted(super.getItemCount())
             } else {
