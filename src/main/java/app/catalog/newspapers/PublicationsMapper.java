@@ -22,6 +22,10 @@ public final class PublicationsMapper implements androidx.arch.core.util.Functio
     @Override
     public Object apply(Object obj) {
         Result result = (Result) obj;
+        // A reset search result is null and maps to null, which the observer ignores.
+        if (result == null) {
+            return null;
+        }
         PublicationsSearchResult publicationsSearchResult = (PublicationsSearchResult) result.getData();
         // A missing search result or a missing newspapers result both map to a null payload, and
         // the outer result's state is kept.
