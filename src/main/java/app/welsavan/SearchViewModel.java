@@ -45,6 +45,10 @@ public final class SearchViewModel extends BaseViewModel {
         searchRepository.searchResults,
         obj -> {
           Result<PublicationsSearchResult> response = (Result<PublicationsSearchResult>) obj;
+          // A reset search result is null and leaves the state unchanged.
+          if (response == null) {
+            return kotlin.Unit.INSTANCE;
+          }
           PublicationsSearchResult result = response.getData();
           app.publications.hub.PublicationsSearchResult resultModel;
           if (result != null) {
