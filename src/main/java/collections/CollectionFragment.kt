@@ -171,7 +171,7 @@ open class CollectionFragment :
                 pageController.openCollection(dialogRouter, cid, collection, profileId)
             }
         }
-        pageController.showPersonalInfoDialog(dialogRouter, bundle)
+        pageController.openCollections(dialogRouter, bundle)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
