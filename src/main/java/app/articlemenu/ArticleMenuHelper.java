@@ -362,11 +362,11 @@ public final class ArticleMenuHelper {
                     service.getName(), false);
 
             // With no article the reader opens at the saved read position; otherwise it opens at
-            // the article by headline.
+            // the article by id.
             if (article == null) {
                 b.putInt("issue_page", issue.readPosition);
             } else {
-                b.putString("issue_article_id", article.getHeadline());
+                b.putString("issue_article_id", article.getId());
                 b.putString("issue_article_language", article.sourceName);
             }
         } else if (article != null) {
