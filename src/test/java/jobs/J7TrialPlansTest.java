@@ -106,6 +106,13 @@ public class J7TrialPlansTest {
             assertTrue(button.getText().toString(), Math.abs(behind - Color.luminance(button.getCurrentTextColor())) > 0.3f);
         }
         offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        // Signed in, the trial link again: the eligible account gets the offer to confirm
+        screen = open(host, "premiumtrial-try", 12000);
+        for (int i = 0; i < 15 && !screen.contains("dialog:Free trial|"); i++) {
+            screen = host.settle(1000);
+        }
+        assertTrue(screen, screen.contains("dialog:Free trial|"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         assertTrue(open(host, "order?cid=hbep&date=20240604", 15000).contains("OemOrderFragment"));
         host.controller.get().findViewById(R.id.order_btn_ok).performClick();
