@@ -144,7 +144,7 @@ class App : Application() {
                 TrackerClient.getClient().enableAutoTracking()
                 TrackerClient.getClient().trackSessions = true
                 TrackerClient.getClient().trackScreens = true
-                addTracker(
+                if (config.settings.pageTechnology.isEmpty()) addTracker(
                     CompassTracker(
                         component.serviceManager,
                         config
