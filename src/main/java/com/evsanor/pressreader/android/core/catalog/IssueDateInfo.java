@@ -96,6 +96,6 @@ public class IssueDateInfo implements Parcelable {
         int iHashCode = ((str != null ? str.hashCode() : 0) * 31) + (this.date != null ? this.date.hashCode() : 0);
         int i = this.issueVersion;
         String str2 = this.expungeVersion;
-        return (((iHashCode * 31) + i) * 31) + (str2 != null ? str2.hashCode() : 0);
+        return iHashCode;
     }
 }
