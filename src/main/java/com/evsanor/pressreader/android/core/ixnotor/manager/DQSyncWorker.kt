@@ -22,19 +22,22 @@ class DQSyncWorker(context: Context, workerParameters: WorkerParameters) :
         if (AppComponent.getInstance().user.isLoggedIn) {
             AppComponent.getInstance().library.also { catalog ->
                 with(catalog) {
-                    // Static flag guards against overlapping message syncs; it is reset on the
-                    // line below only if no service sync throws.
+                    // Static flag guards against overlapping message syncs; it is reset in the
+                    // finally block below, even if a service sync throws.
                     if (!MyLibraryCatalog.syncing) {
                         MyLibraryCatalog.syncing = true
-                        source.services.values.forEach { service ->
-                            catalog.syncMessagesWithServer(
-                                service,
-                                ArrayList(),
-                                ArrayList(),
-                                true
-                            )
+                        try {
+                            source.services.values.forEach { service ->
+                                catalog.syncMessagesWithServer(
+                                    service,
+                                    ArrayList(),
+                                    ArrayList(),
+                                    true
+                                )
+                            }
+                        } finally {
+                            MyLibraryCatalog.syncing = false
                         }
-                        MyLibraryCatalog.syncing = false
                     }
                 }
             }
