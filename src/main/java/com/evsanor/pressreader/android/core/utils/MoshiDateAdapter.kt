@@ -18,7 +18,13 @@ class MoshiDateAdapter : JsonAdapter<Date?>() {
     override fun fromJson(reader: JsonReader): Date? = try {
         // Any value the parser rejects, and any non-string token, becomes null instead of failing
         // the whole document.
-        DateUtils.parse(reader.nextString())
+        val token = reader.peek()
+        if (token == JsonReader.Token.STRING || token == JsonReader.Token.NUMBER) {
+            DateUtils.parse(reader.nextString())
+        } else {
+            reader.skipValue()
+            null
+        }
     } catch (e: Exception) {
         Timber.e(e)
         null
