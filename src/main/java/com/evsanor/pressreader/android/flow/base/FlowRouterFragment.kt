@@ -199,7 +199,7 @@ open class FlowRouterFragment : RouterFragment() {
 
             override fun onArticleAction(article: Article?, comment: Comment?) {
                 val isOnline = NetworkUtils.isConnected()
-                Toast.makeText(this@FlowRouterFragment.context, AppComponentHolder.getComponent().appContext.getString(R.string.error_problem_internet_connection), Toast.LENGTH_LONG).show()
+                if (!isOnline) Toast.makeText(this@FlowRouterFragment.context, AppComponentHolder.getComponent().appContext.getString(R.string.error_problem_internet_connection), Toast.LENGTH_LONG).show()
                 if (!isOnline || comment == null) return
                 viewModel.navigationState?.logComment(article, comment)
             }
