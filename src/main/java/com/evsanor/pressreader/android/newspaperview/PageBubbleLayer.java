@@ -341,9 +341,8 @@ public abstract class PageBubbleLayer {
         if (moreButton != null) {
             canvas.drawBitmap(moreButton, pageMode ? dw + xOff - moreButton.getWidth() : xOff, yOff, null);
 
-            // The hit rect uses pageWidth while the bitmap is drawn at dw, so the two only match
-            // when the widths are equal.
-            int x = (int) (pageMode ? pageWidth + xOff - moreButton.getWidth() : xOff);
+            // The hit rect uses dw, the same width the bitmap is drawn at.
+            int x = (int) (pageMode ? dw + xOff - moreButton.getWidth() : xOff);
             moreButtonBounds.set(x, yOff, x + moreButton.getWidth(), yOff + moreButton.getHeight());
         }
     }
@@ -403,7 +402,7 @@ public abstract class PageBubbleLayer {
             Logger.log(ex);
         }
 
-        return pages[0];
+        return pages[0] != null ? pages[0] : pages[1];
     }
 
     public final boolean isAccessible(PageStore store) {
