@@ -131,6 +131,9 @@ public final class WordHighlightLoader implements io.reactivex.CompletableOnSubs
                             if (emitter.isDisposed()) {
                                 break;
                             }
+                            if (searchWord.isEmpty()) {
+                                continue;
+                            }
                             int searchResult = 0;
                             while (true) {
                                 // Starting the next search one character past the last hit counts
