@@ -254,7 +254,7 @@ public class PageSliderController {
     public final int[] sectionData(IssuePage sectionStart) {
         List<IssuePage> starts = document.layout.getPages();
         List<IssuePage> pages = sectionPages.get(starts.indexOf(sectionStart));
-        if (pages == null) {
+        if (pages == null || pages.isEmpty()) {
             return new int[]{sectionStart.pageNumber};
         }
         int[] numbers = new int[pages.size()];
