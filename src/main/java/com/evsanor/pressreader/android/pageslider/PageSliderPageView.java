@@ -103,8 +103,7 @@ public class PageSliderPageView extends LinearLayout {
             cancelLoad();
         } else {
             this.controller = controller;
-            // The result can be null when the page is in no group, and the marker check below
-            // would then fail on pageNumbers[0].
+            // The result is null when the page is in no group; the marker is then not shown.
             pageNumbers = controller.getPageRange(page);
 
             pageNumberText.setGravity((page != null && page.layout.isRightToLeft()) ? Gravity.RIGHT : Gravity.LEFT);
@@ -123,7 +122,7 @@ public class PageSliderPageView extends LinearLayout {
             // for example 5 inside {4, 5}.
             boolean showMarker = false;
             if (currentPage != null) {
-                showMarker = currentPage != null &&
+                showMarker = currentPage != null && pageNumbers != null &&
                         (currentPage.pageNumber >= pageNumbers[0]) &&
                         (currentPage.pageNumber <= pageNumbers[pageNumbers.length - 1]);
             }
@@ -177,14 +176,14 @@ public class PageSliderPageView extends LinearLayout {
                 // A recycled bitmap cannot be drawn, so it counts as a cache miss and is decoded
                 // again.
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    // A placeholder whose page is now stored offline no longer needs a refresh.
+                    // A placeholder whose page is now stored offline is evicted and decoded again.
                     if (cachedPage.needsRefresh && !cachedPage.complete) {
                         PageStore offlineStore = controller.offlineStore;
                         if (offlineStore != null && offlineStore.hasPage(page.pageNumber)) {
-                            cachedPage.needsRefresh = false;
+                            controller.imageCache.remove(page);
                         }
                     }
-                    singler = Single.just(cachedPage);
+                    singler = controller.imageCache.get(page) != null ? Single.just(cachedPage) : null;
                 }
             }
         }
