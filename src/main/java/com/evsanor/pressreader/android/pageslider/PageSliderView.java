@@ -410,10 +410,12 @@ public class PageSliderView extends RelativeLayout {
         sliderController.requestQueue.clear();
         sliderController.document = value;
         // The old store is closed only after the new one is assigned. For a non-PDF or unsupported
-        // document the pageStore field still points at the closed store.
+        // document the pageStore field is cleared.
         PageStore previousStore = sliderController.offlineStore;
         if (PdfDocument.isPDFSupported() && value.isPdf()) {
             sliderController.offlineStore = new PageStore(value, false);
+        } else {
+            sliderController.offlineStore = null;
         }
         if (previousStore != null) {
             previousStore.close();
