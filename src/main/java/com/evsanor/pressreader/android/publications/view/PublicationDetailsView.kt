@@ -73,7 +73,7 @@ class PublicationDetailsView @JvmOverloads constructor(
         regionalEnabled: Boolean = false
     ) {
         // The adapter is rebuilt only when none is set yet or the paged mode changed; otherwise
-        // new newspapers are not submitted.
+        // in non-paged mode the new newspapers are submitted to the existing adapter.
         val needsUpdate =
             itemsRecycler.adapter !is PublicationAdapter || this.paged != paged
         this.paged = paged
@@ -138,6 +138,8 @@ class PublicationDetailsView @JvmOverloads constructor(
                 pendingAction?.invoke()
                 pendingAction = null
             }
+        } else if (!paged) {
+            (itemsRecycler.adapter as? PublicationAdapter)?.submitList(newspapers.toHubItemViewPublications())
         }
     }
 
