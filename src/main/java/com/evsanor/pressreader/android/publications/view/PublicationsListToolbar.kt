@@ -182,8 +182,8 @@ class PublicationsListToolbar(context: Context, attrs: AttributeSet?)
                 )
             ))
         }
-        // The tools icon is hidden after building, whatever entries were added.
-        findViewById<View>(R.id.icon_tools).visibility = View.GONE
+        // The tools icon is shown only when entries were added.
+        findViewById<View>(R.id.icon_tools).visibility = if (menuItems.isEmpty()) View.GONE else View.VISIBLE
     }
 
     /**
