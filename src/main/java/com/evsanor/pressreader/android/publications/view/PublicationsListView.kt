@@ -156,15 +156,18 @@ class PublicationsListView @JvmOverloads constructor(
         }
 
         // The adapter is rebuilt for the new mode from the old one's settings; grid mode takes a
-        // new NewspaperItem without copying the items, the other modes wrap the old adapter.
+        // new NewspaperItem and the other modes wrap the old adapter, each holding the old one's items.
         val adapter = itemsRecycler.adapter as? HubItemAdapter
 
         if (adapter != null) {
             itemsRecycler.adapter = when (mode) {
                 FilterViewMode.Grid ->
-                    NewspaperItem(adapter.baseUrl, adapter.pageSize, adapter.isCarousel, adapter.subscription, adapter.mode, adapter.openBookHelper, null)
+                    NewspaperItem(adapter.baseUrl, adapter.pageSize, adapter.isCarousel, adapter.subscription, adapter.mode, adapter.openBookHelper, null).apply {
+                        haveIssues = this@PublicationsListView.haveIssues
+                        setItems(adapter.currentList)
+                    }
                 else ->
-                    PublicationListAdapter(adapter)
+                    PublicationListAdapter(adapter).apply { setItems(adapter.currentList) }
             }
         }
     }
