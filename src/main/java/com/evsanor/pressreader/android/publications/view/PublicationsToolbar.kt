@@ -260,6 +260,7 @@ open class PublicationsToolbar : AppBarLayout {
                 )
             )
         } else {
+            topLevelFilters.visibility = View.GONE
             categoriesButton.visibility = View.GONE
             countriesButton.visibility = View.GONE
             languagesButton.visibility = View.GONE
