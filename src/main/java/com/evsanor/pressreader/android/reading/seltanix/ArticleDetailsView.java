@@ -827,7 +827,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                     // 90% of the visible window height and is not a thin strip (height above a
                     // quarter of the width). For example, a 630px column, a 1000x800 image and a
                     // 1600px window give 504 < 1440 and 800 > 250, so it is inlined.
-                    if (contentWidth * 1.0F / width * height < imageMaxHeight * 0.9 && height > width * 0.25) {
+                    if (inlineImages.size() < blocks.size() - 1 && contentWidth * 1.0F / width * height < imageMaxHeight * 0.9 && height > width * 0.25) {
                         inlineImages.add(candidate);
                     }
                     // There are never more inline images than the gaps between text blocks. With 5
@@ -1646,10 +1646,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         String heightText = heightDigits.toString();
         Intrinsics.checkNotNullExpressionValue(heightText, "filterTo(StringBuilder(), predicate).toString()");
         // The ratio comes from the first width and height attributes in the markup. When an
-        // attribute is missing, its digits fall back to "0".
+        // attribute is missing, its digits fall back to "0" and the markup is kept as it is.
         float ratio = (float) htmlWidth / Integer.parseInt(heightText);
         view.loadDataWithBaseURL("file:///android_asset/",
-                page.append(StringsKt.replace(StringsKt.replace(html, widthAttribute, "width=\"" + width + "\"", false), heightAttribute,
+                page.append(widthMatch == null || heightMatch == null ? html : StringsKt.replace(StringsKt.replace(html, widthAttribute, "width=\"" + width + "\"", false), heightAttribute,
                 new StringBuilder("height=\"").append((int) (width / ratio)).append('"').toString(), false))
                 .append("</body></html>").toString(), "text/html", "UTF-8", null);
         return view;
