@@ -135,6 +135,9 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
         // The adapter position is one greater than the row index in the container; for example,
         // position 3 replaces child 2.
         final int index = info.position - 1;
+        if (index < 0 || index >= commentsContainer.getChildCount()) {
+            return;
+        }
         // A fresh holder is created and bound, and the old child view is swapped for it in place
         // rather than rebound.
         CommentsAdapter.CommentViewHolder holder = (CommentsAdapter.CommentViewHolder) commentsAdapter.onCreateViewHolder(commentsContainer, 0);
