@@ -277,6 +277,7 @@ public class ArticleToolsBlock extends FrameLayout {
         if (!appSettings.features.bookmarksEnabled || !toolsState.bookmarksEnabled) {
             bookmarkIcon.setVisibility(GONE);
         } else {
+            bookmarkIcon.setVisibility(VISIBLE);
             bookmarkIcon.setEnabled(isNetworkConnected && toolsState.bookmarksEnabled);
         }
         tintIcon(isNetworkConnected && toolsState.bookmarksEnabled, bookmarkIcon);
@@ -299,6 +300,8 @@ public class ArticleToolsBlock extends FrameLayout {
                 (!isTtsPlaying ? 1 : 0);
         if (hiddenItems == 0) {
             moreIcon.setVisibility(View.GONE);
+        } else {
+            moreIcon.setVisibility(View.VISIBLE);
         }
 
         // Rebuild the flexible spaces so the visible tools are spread evenly
