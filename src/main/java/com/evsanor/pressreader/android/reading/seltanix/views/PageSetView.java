@@ -102,6 +102,7 @@ public class PageSetView extends FrameLayout {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((PageViewHolder) holder).cardView.removeAllViews();
             ((PageViewHolder) holder).imageView = addPageView(pages.get(position), false, position == 0, clickListener, ((PageViewHolder) holder).cardView);
         }
     }
