@@ -59,7 +59,8 @@ public final class CornerRadius {
             }
         }
         arr.getDimension(1, radiusValue);
-        paintColor = arr.getColor(0, paintColor);
+        paintColor = arr.getColor(0, paint.getColor());
+        paint.setColor(paintColor);
         boolean roundOnlyTopCorners = arr.getBoolean(3, false);
         cornerStyle = roundOnlyTopCorners ? CornerStyle.RoundTopCorners
                 : CornerStyle.RoundAllCorners;
