@@ -130,6 +130,7 @@ public class PagesView extends RecyclerViewEx implements PagesHost {
 
         public final class PageViewHolder extends BaseViewHolder {
             public SelectableViewPage page;
+            public io.reactivex.disposables.Disposable pageLoad;
 
             public PageViewHolder(View view) {
                 super(view);
@@ -212,12 +213,16 @@ public class PagesView extends RecyclerViewEx implements PagesHost {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final SelectableViewPage selectableViewPage = bindPage((PageViewHolder) holder, position);
+            PageViewHolder pageHolder = (PageViewHolder) holder;
+            if (pageHolder.pageLoad != null) {
+                subscriptions.remove(pageHolder.pageLoad);
+            }
 
             int page = position + 1;
 
             // The page image is produced in the background and delivered on the main thread. The
-            // observer goes into the view-wide subscriptions, so it outlives rebinding of this
-            // holder.
+            // observer goes into the view-wide subscriptions, and the holder's previous load is
+            // dropped when it is bound again.
             io.reactivex.Single pageSingle = new io.reactivex.internal.operators.single.SingleFromCallable<>(new PageImageCallable(this, page))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -227,6 +232,7 @@ public class PagesView extends RecyclerViewEx implements PagesHost {
             io.reactivex.internal.observers.ConsumerSingleObserver pageObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(pageConsumer, onError);
             pageSingle.subscribe(pageObserver);
             subscriptions.add(pageObserver);
+            pageHolder.pageLoad = pageObserver;
         }
     }
 
