@@ -168,6 +168,7 @@ class VideoView(context: Context, forceFullScreen: Boolean, private val isAudio:
                 mProgressSeekBar.max = mediaPlayer.duration
                 // The first tick is posted only once the player is prepared, because
                 // currentPosition and duration mean nothing before that.
+                mProgressSeekBar.removeCallbacks(progressUpdater)
                 mProgressSeekBar.postDelayed(progressUpdater, 1000)
 
                 mPlayButton.setOnClickListener {
@@ -219,6 +220,7 @@ class VideoView(context: Context, forceFullScreen: Boolean, private val isAudio:
     }
 
     override fun stopVideo(parentView: ViewGroup) {
+        mProgressSeekBar.removeCallbacks(progressUpdater)
         mVideoView.stopPlayback()
     }
 }
