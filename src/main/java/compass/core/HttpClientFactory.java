@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Builds the shared HTTP client with full body logging and the SDK user agent.
+ * Builds the shared HTTP client with HTTP logging turned off and the SDK user agent.
  */
 public final class
 HttpClientFactory
@@ -37,7 +37,7 @@ HttpClientFactory
             = new HttpLoggingInterceptor();
 
         final HttpLoggingInterceptor.Level level
-            = HttpLoggingInterceptor.Level.BODY;
+            = HttpLoggingInterceptor.Level.NONE;
 
         Intrinsics.checkNotNullParameter(level, "<set-?>");
         loggingInterceptor.setLevel(level);
