@@ -24,4 +24,22 @@ public final class Rc4InputStream extends BufferedInputStream {
         System.arraycopy(decrypted, 0, buffer, offset, read);
         return read;
     }
+
+    @Override
+    public synchronized int read() throws IOException {
+        byte[] single = new byte[1];
+        int read = read(single, 0, 1);
+        return read <= 0 ? -1 : single[0] & 0xFF;
+    }
+
+    @Override
+    public synchronized long skip(long n) throws IOException {
+        if (n <= 0) {
+            return 0;
+        }
+        // skipped bytes must still advance the key stream
+        byte[] skipped = new byte[(int) Math.min(n, 8192)];
+        int read = read(skipped, 0, skipped.length);
+        return read < 0 ? 0 : read;
+    }
 }
