@@ -86,15 +86,15 @@ public final class ArticleItem implements Item {
             this.showBookmarks = (mask & 64) != 0;
         }
 
-        // The arguments are not used; this always builds the same fixed configuration.
+        // Each flag is taken as given.
         public ArticleConfig(boolean hideIssueTitle, boolean showAuthor, boolean hideDownloadedIcon, boolean alwaysShowDescription, boolean hideCommentsCaption, boolean hideSimilarStoriesCaption, boolean showBookmarks) {
-            this.hideIssueTitle = false;
-            this.showAuthor = false;
-            this.hideDownloadedIcon = false;
-            this.alwaysShowDescription = false;
-            this.hideCommentsCaption = true;
-            this.hideSimilarStoriesCaption = true;
-            this.showBookmarks = true;
+            this.hideIssueTitle = hideIssueTitle;
+            this.showAuthor = showAuthor;
+            this.hideDownloadedIcon = hideDownloadedIcon;
+            this.alwaysShowDescription = alwaysShowDescription;
+            this.hideCommentsCaption = hideCommentsCaption;
+            this.hideSimilarStoriesCaption = hideSimilarStoriesCaption;
+            this.showBookmarks = showBookmarks;
         }
 
         public ArticleConfig() {
