@@ -42,7 +42,7 @@ public final class LibraryDownloadTask extends LibraryItemAction {
             if (item instanceof BookItem) {
                 worker.downloadController.releaseByCid(item.getCid());
             } else {
-                worker.downloadController.releaseById(item.timestamp);
+                worker.downloadController.releaseById(item.getMessageId().longValue());
             }
             item.startDownload();
         } else {
