@@ -68,6 +68,9 @@ public final class ReadingMapHelper {
     public final synchronized void reset() {
         data = null;
         readingTime = 0;
+        if (resumedAt >= 0) {
+            resumedAt = SystemClock.elapsedRealtime();
+        }
     }
 
     public final synchronized void pause() {
