@@ -41,7 +41,7 @@ internal class DialogClickListener(
                     "debug_rate" -> helper.debugActions.enableRateDebug()
                     "do screenlock" -> helper.debugActions.toggleScreenLock()
                     "do crash" -> throw RuntimeException()
-                    "set" -> {
+                    else -> if (s.startsWith("set ")) {
                         val words = s.split("\\s+".toRegex()).toTypedArray()
                         if (words[1] == "subscription_country") {
                             helper.debugActions.setSubscriptionCountry(words[2])
