@@ -333,7 +333,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                 itemStoragePath.setItemClickListener {
                     activity?.let { activity ->
                         val storages = settingsStorageHelper.getStorageItems()
-                            .distinctBy { it.isCurrent }
+                            .distinct()
                         val adapter = StorageAdapter(activity)
                         adapter.items = storages
                         adapter.notifyDataSetChanged()
