@@ -9,6 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.core.ServiceLocator
@@ -356,6 +357,10 @@ class SettingsFragment(bundle: Bundle? = null) :
         args.putInt(ARG_OPEN_SECTION, section)
 
         if (fragment != null) {
+            (activity as AppCompatActivity).supportFragmentManager.popBackStack(
+                TAG_AUTO_TRANSLATE,
+                FragmentManager.POP_BACK_STACK_INCLUSIVE
+            )
             with(childFragmentManager) {
                 popBackStack()
                 this.beginTransaction().apply {
