@@ -125,10 +125,10 @@ public final class SplashViewModel extends ViewModel {
                     due = true;
                     break;
                 case EveryDay:
-                    // True while still inside the window since the last show, e.g. 1 day gives
+                    // True once the window since the last show has elapsed, e.g. 1 day gives
                     // 86,400,000 ms. The product is int arithmetic, so it overflows past about 24
                     // days.
-                    due = System.currentTimeMillis() - this.userSettings.statePrefs.getLong("last_time_splash_login_shown", 0L) < this.appConfiguration.launch.splashIntervalDays * 24 * 60 * 60 * 1000;
+                    due = System.currentTimeMillis() - this.userSettings.statePrefs.getLong("last_time_splash_login_shown", 0L) >= this.appConfiguration.launch.splashIntervalDays * 24 * 60 * 60 * 1000;
                     break;
                 case Once:
                     // 0 means never shown, so Once shows it only the first time.
@@ -186,7 +186,7 @@ public final class SplashViewModel extends ViewModel {
      */
     public final void load(Function1 handler) {
         ServiceRepository services = this.serviceManager;
-        this.disposables.add(io.reactivex.Completable.fromAction(services::refresh).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> checkAuthorization(handler)));
+        this.disposables.add(io.reactivex.Completable.fromAction(services::refresh).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> checkAuthorization(handler), throwable -> checkAuthorization(handler)));
     }
 
     /**
