@@ -50,6 +50,7 @@ public final class OrderClient {
             timber.log.Timber.Forest logger = timber.log.Timber.Forest;
             logger.tag("IxnoTor");
             logger.e(e2);
+            throw new ResponseException(-1, "Failed");
         }
         // Builds the resync stream; nothing here subscribes to it.
         SubscriptionManager.observeSubscriptions().blockingGet();
