@@ -88,12 +88,13 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     RouterFragment dialogRouter2 = accountDetailsFragment.getDialogRouter();
                     Service service = accountDetailsFragment.service;
                     Objects.requireNonNull(pageController3);
-                    // This bundle is filled but never attached to the dialog in the shown code.
+                    // This bundle is filled and attached to the dialog as its arguments.
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("preferred_service", service);
                     bundle.putParcelable("user_info", user);
                     bundle.putInt("requestForResult", 20002);
                     DialogFragment dialog = pageController3.fragmentFactory.createChangePasswordDialog();
+                    dialog.setArguments(bundle);
                     // Tablets show the dialog in the router's child manager; phones push it as a
                     // child fragment. With no router, nothing opens.
                     if (DeviceUtils.isTablet()) {

@@ -270,7 +270,7 @@ final class Accounts implements RestApi.Module {
         }
         synchronized (state) {
             return Json.obj("email", a.email, "firstName", a.firstName, "lastName", a.lastName,
-                    "nickname", a.nickname, "photoUrl", photoUrl(a), "lastPasswordChangeDate", null,
+                    "nickname", a.nickname, "photoUrl", photoUrl(a), "lastPasswordChangeDate", a.passwordChangedAt == 0 ? null : java.time.Instant.ofEpochSecond(a.passwordChangedAt).toString(),
                     "enAccountNumber", String.valueOf(a.number), "userProfileId", a.profileId());
         }
     }
@@ -322,6 +322,7 @@ final class Accounts implements RestApi.Module {
                 throw new Failure(400, "The new password must have at least 6 characters");
             }
             a.password = String.valueOf(next);
+            a.passwordChangedAt = State.now();
         }
         return Json.obj("changed", true);
     }

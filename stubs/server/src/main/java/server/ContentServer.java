@@ -40,6 +40,7 @@ public final class ContentServer {
         for (Data.SeedAccount s : data.seedAccounts) {
             State.Account a = state.newAccount(s.logonName, false);
             a.password = s.password;
+            a.passwordChangedAt = State.now();
             a.firstName = s.firstName;
             a.lastName = s.lastName;
             a.nickname = s.nickname;

@@ -64,6 +64,8 @@ final class State {
         String userName;
         String logonName;
         String password;
+        /** When the password was last set (seconds); its date tells the app the account has a password. */
+        long passwordChangedAt;
         boolean device;
         String firstName = "", lastName = "", email = "", nickname = "";
         boolean promotional, newsDigest;

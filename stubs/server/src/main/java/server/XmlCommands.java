@@ -350,6 +350,7 @@ final class XmlCommands {
             }
             account = state.newAccount(email, false);
             account.password = password;
+            account.passwordChangedAt = State.now();
             account.email = email;
             account.firstName = orDefault(Data.text(Data.child(form, "first-name")), "");
             account.lastName = orDefault(Data.text(Data.child(form, "last-name")), "");
