@@ -53,9 +53,8 @@ class DescriptorUtils : g2_2 {
 
     fun logException(level: Level, e: Exception, message: String?) {
         Log.e("loglevel", level.name)
-        // The exception must carry a message, because a null message throws here before anything
-        // else is logged.
-        Log.e("logexception", e.message!!)
+        // An exception without a message is logged by its string form instead.
+        Log.e("logexception", e.message ?: e.toString())
         Log.e("logmessage", message)
     }
 
