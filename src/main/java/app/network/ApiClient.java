@@ -33,8 +33,8 @@ public final class ApiClient {
       builder.readTimeout(30L, unit);
       builder.writeTimeout(30L, unit);
       okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
-      // Request and response bodies are logged in full for every call.
-      loggingInterceptor.level(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+      // Logging is off, so no request or response is written to the log.
+      loggingInterceptor.level(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
       builder.interceptors().add(loggingInterceptor);
       this.httpClient = new OkHttpClient(builder);
       this.gson = new Gson();
