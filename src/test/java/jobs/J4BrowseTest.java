@@ -1,5 +1,8 @@
 package jobs;
 
+import android.view.View;
+import android.widget.PopupWindow;
+
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
@@ -8,6 +11,8 @@ import com.evsanor.pressreader.android.view.NavigationBarButton;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -63,6 +68,17 @@ public class J4BrowseTest {
         host.settle(10000);
         PublicationsListView list = main.findViewById(R.id.publications_list_view);
         assertEquals(2, list.itemsRecycler.getAdapter().getItemCount());
+        // the list's tools menu turns its titles into rows and back into the grid, keeping both
+        View tools = main.findViewById(R.id.publications_list_toolbar).findViewById(R.id.icon_tools);
+        assertTrue(tools.isShown());
+        for (String mode : new String[] {"List", "Grid"}) {
+            Browsing.tap(tools);
+            host.settle(3000);
+            PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            Reading.clickable(Reading.byText(menu.getContentView(), mode)).performClick();
+            host.settle(5000);
+            assertEquals(mode, 2, list.itemsRecycler.getAdapter().getItemCount());
+        }
 
         Browsing.tap(Browsing.text(main, "Categories"));
         host.settle(5000);
