@@ -75,7 +75,7 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                     }
                     fragment.provider = provider;
                     if (provider != null) {
-                        fragment.contentView.post(new androidx.emoji2.text.m_2(fragment, 2));
+                        fragment.contentView.post(new app.popup.ReenableRunnable(fragment, 2));
                     } else {
                         // With no provider, the progress view is hidden, a connection error is
                         // shown and the fragment is closed. The rest of the setup below still

@@ -22,9 +22,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.emoji2.text.l_2;
-import androidx.emoji2.text.m_2;
-
 import app.library2.DialogButtonListener;
 
 import com.google.gson.JsonElement;
@@ -558,10 +555,10 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
             String cmd = data.remove("cmd");
 
             if (cmd.equalsIgnoreCase("modalSet")) {
-                DeviceUtils.getHandler().post(new l_2(this, 3));
+                DeviceUtils.getHandler().post(new ModalSetRunnable(this, 3));
             } else if (cmd.equalsIgnoreCase("modalReset")) {
                 if (!activity.isFinishing()) {
-                    DeviceUtils.getHandler().post(new m_2(PopupDialog.this, 6));
+                    DeviceUtils.getHandler().post(new ReenableRunnable(PopupDialog.this, 6));
                 }
             } else if (cmd.equalsIgnoreCase("init")) {
                 String deviceType = DeviceUtils.screenSize > 3 ? "Tablet" : "Phone";
@@ -599,7 +596,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                     String callbackCmd = "jwindow.share(" + JSONObject.quote(cmd.replace("share.", "")) + ",TextViewAPI.getWaitingData(" + JSONObject.quote(String.valueOf(data.get("tokens"))) + "))";
                     runJavaScript(callbackCmd);
                 } else {
-                    DeviceUtils.getHandler().post(new com.appboy.ui.a_2(this, 2));
+                    DeviceUtils.getHandler().post(new ShareRunnable(this, 2));
                 }
             } else if (cmd.equalsIgnoreCase("listen")) {
                 if (callback != null) {
@@ -640,7 +637,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                                         issueDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
                                     }
                                 }
-                                DeviceUtils.getHandler().post(new com.appboy.ui.g_2(this, cid, issueDate, 1));
+                                DeviceUtils.getHandler().post(new OpenIssueRunnable(this, cid, issueDate, 1));
                             }
                             return;
                         }
@@ -722,7 +719,7 @@ public final class PopupDialog extends Dialog implements ServiceReachability.Ser
                 String documentId = data.get("documentId");
                 String idx = data.get("listIndex");
                 if (!TextUtils.isEmpty(documentId)) {
-                    DeviceUtils.getHandler().post(new androidx.emoji2.text.f_2(this, documentId, idx, 2));
+                    DeviceUtils.getHandler().post(new DocumentViewRunnable(this, documentId, idx, 2));
                 }
             }
         }

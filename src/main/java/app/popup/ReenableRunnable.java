@@ -1,21 +1,20 @@
-package androidx.emoji2.text;
+package app.popup;
 
 import android.view.View;
 
-import app.popup.PopupDialog;
 import app.torrafen.GiftedIssueCampaignFragment;
 
 /**
- * Runnables posted on the main thread, chosen by kind. Kind 6: the popup's page closed its modal
- * view, so the popup can be cancelled again. Kind 2: a gift campaign
- * with its video ad partner is ready. Other kinds belong to other owners and are added
- * with them.
+ * Runnables posted on the main thread, chosen by kind, that enable again what a wait held back.
+ * Kind 6: the popup's page closed its modal view, so the popup can be cancelled again. Kind 2: a
+ * gift campaign with its video ad partner is ready. Other kinds belong to other owners and are
+ * added with them.
  */
-public final class m_2 implements Runnable {
+public final class ReenableRunnable implements Runnable {
     public final Object owner;
     public final int kind;
 
-    public m_2(Object owner, int kind) {
+    public ReenableRunnable(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

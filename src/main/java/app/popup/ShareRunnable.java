@@ -1,17 +1,16 @@
-package com.appboy.ui;
+package app.popup;
 
-import app.popup.PopupDialog;
 import app.share.ShareHelper;
 
 /**
  * Runnables posted on the main thread, chosen by kind. Kind 2: the popup's page asked to share
  * with no shared data of its own, so the article the popup was opened for is shared.
  */
-public final class a_2 implements Runnable {
+public final class ShareRunnable implements Runnable {
     public final Object owner;
     public final int kind;
 
-    public a_2(Object owner, int kind) {
+    public ShareRunnable(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

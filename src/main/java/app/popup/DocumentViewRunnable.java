@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.popup;
 
 import com.evsanor.pressreader.android.publications.model.Document;
 
@@ -11,20 +11,19 @@ import app.catalog5.FeaturedRepository;
 import app.di3.AppComponent;
 import app.dispatch2.BaseActivity;
 import app.library2.OpenNewspaperHelper;
-import app.popup.PopupDialog;
 
 /**
  * Runnables posted on the main thread, chosen by kind. Kind 2: the popup's page asked for a
  * featured document by id; it opens in the reader, and a list position that came with it is
  * tracked with the document's title.
  */
-public final class f_2 implements Runnable {
+public final class DocumentViewRunnable implements Runnable {
     public final Object owner;
     public final String documentId;
     public final String listIndex;
     public final int kind;
 
-    public f_2(Object owner, String documentId, String listIndex, int kind) {
+    public DocumentViewRunnable(Object owner, String documentId, String listIndex, int kind) {
         this.owner = owner;
         this.documentId = documentId;
         this.listIndex = listIndex;
