@@ -124,8 +124,8 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
         if (filter != null) {
             // Loads a page of 20 books, subscribes on up.a_2.c and delivers on zo.a_2.a().
             final io.reactivex.Single single = this.booksRepository.loadBooksPage(filter, query, 20).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-            final yc.c_2 onSuccess = new yc.c_2(query, searchResults, this, 1);
-            final cg.a_2 onError = new cg.a_2(this, query, 2);
+            final BookPageConsumer onSuccess = new BookPageConsumer(query, searchResults, this, 1);
+            final BookPageErrorConsumer onError = new BookPageErrorConsumer(this, query, 2);
             observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
             single.subscribe(observer);
         }

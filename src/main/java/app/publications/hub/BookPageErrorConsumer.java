@@ -1,8 +1,6 @@
-package cg;
+package app.publications.hub;
 
 import app.core.Result;
-import app.publications.hub.SearchResultState;
-import app.publications.hub.SearchViewModel2;
 import app.util.ErrorStates;
 import io.reactivex.functions.Consumer;
 
@@ -10,12 +8,12 @@ import io.reactivex.functions.Consumer;
  * Error end of a books page of the publications search (kind 2): the search shows the error, and
  * the page's cursor stays pending so the list's end asks for it again.
  */
-public final class a_2 implements Consumer<Object> {
+public final class BookPageErrorConsumer implements Consumer<Object> {
     public final SearchViewModel2 viewModel;
     public final String query;
     public final int kind;
 
-    public a_2(SearchViewModel2 viewModel, String query, int kind) {
+    public BookPageErrorConsumer(SearchViewModel2 viewModel, String query, int kind) {
         this.viewModel = viewModel;
         this.query = query;
         this.kind = kind;

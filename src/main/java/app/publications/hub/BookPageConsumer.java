@@ -1,4 +1,4 @@
-package yc;
+package app.publications.hub;
 
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
@@ -10,8 +10,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.core.Result;
-import app.publications.hub.SearchResultState;
-import app.publications.hub.SearchViewModel2;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -19,13 +17,13 @@ import io.reactivex.functions.Consumer;
  * replaces the list; a later page is appended to the books already shown. The page's cursor is
  * kept as the view model's pending query, so the list's end asks for the next page.
  */
-public final class c_2 implements Consumer<Object> {
+public final class BookPageConsumer implements Consumer<Object> {
     public final String query;
     public final Result<SearchResultState> previous;
     public final SearchViewModel2 viewModel;
     public final int kind;
 
-    public c_2(String query, Result<SearchResultState> previous, SearchViewModel2 viewModel, int kind) {
+    public BookPageConsumer(String query, Result<SearchResultState> previous, SearchViewModel2 viewModel, int kind) {
         this.query = query;
         this.previous = previous;
         this.viewModel = viewModel;
