@@ -31,7 +31,7 @@ public final class VideoWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(url, "url");
         // Posting runs the task after the inner view's current layout pass.
-        webView.innerView.post(new com.appboy.ui.b_2(webView, container, 1));
+        webView.innerView.post(new VideoPageLoadedRunnable(webView, container, 1));
         CompositeAnalyticsTracker compositeAnalyticsTracker = webView.analyticsTracker;
         Article2.MediaType mediaType = Article2.MediaType.video;
         RichMediaVideoData richMediaVideoData = webView.videoData;

@@ -1,4 +1,4 @@
-package com.appboy.ui;
+package app.ui.widgets;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +10,12 @@ import com.evsanor.pressreader.android.view.VideoWebView;
  * Runnables posted on the main thread, chosen by kind. Kind 1: a web video's page has loaded; while
  * the player is still on the page, its web view is shown and the page's container lays it out again.
  */
-public final class b_2 implements Runnable {
+public final class VideoPageLoadedRunnable implements Runnable {
     public final Object owner;
     public final Object container;
     public final int kind;
 
-    public b_2(Object owner, Object container, int kind) {
+    public VideoPageLoadedRunnable(Object owner, Object container, int kind) {
         this.owner = owner;
         this.container = container;
         this.kind = kind;
