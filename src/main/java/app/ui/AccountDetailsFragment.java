@@ -687,7 +687,7 @@ public class AccountDetailsFragment extends BaseControllerFragment implements Av
             .setOnClickListener(new OnRetryClickListener(this, 0));
       } else {
         addAccountLine(container, service.username, getString(R.string.account_name))
-            .setOnClickListener(new com.appboy.ui.inappmessage.c_2(this, 1));
+            .setOnClickListener(new ScreenClickDispatcher(this, 1));
       }
     } else {
       LayoutInflater.from(getContext()).inflate(R.layout.simple_progress, container, true);

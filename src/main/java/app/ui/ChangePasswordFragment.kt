@@ -110,7 +110,7 @@ class ChangePasswordFragment : DialogFragment() {
         passwordView.repeatPasswordLayout.editText!!.onFocusChangeListener = PasswordFocusListener(passwordView)
         passwordView.extraLayout.editText!!.onFocusChangeListener = ConfirmPasswordFocusListener(passwordView)
         passwordView.findViewById<TextView>(R.id.dialog_title).text = service.name
-        passwordView.submitButton.setOnClickListener(com.appboy.ui.inappmessage.c_2(passwordView, 2))
+        passwordView.submitButton.setOnClickListener(ScreenClickDispatcher(passwordView, 2))
         // Both paths hide the keyboard before dismissing, while the view still has a window token.
         passwordView.setListener(object : ChangePasswordView.ChangePasswordListener {
             override fun onSubmit() {

@@ -536,7 +536,7 @@ abstract class FlowFragment : BaseControllerFragment(), TranslationTarget, FeedS
             ArticleSource2.TextView
             -> {
                 view.findViewById<View>(R.id.toolbar_toc)
-                    .setOnClickListener(com.appboy.ui.inappmessage.c_2(this, 3))
+                    .setOnClickListener(app.ui.ScreenClickDispatcher(this, 3))
 
                 view.findViewById<View>(R.id.iv_tools_listen)
                     .setOnClickListener(ViewActionHandler(this, 2))

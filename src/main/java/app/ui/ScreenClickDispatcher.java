@@ -1,10 +1,11 @@
-package com.appboy.ui.inappmessage;
+package app.ui;
 
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.appboy.ui.inappmessage.DefaultInAppMessageViewWrapper;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView;
 import com.evsanor.pressreader.android.core.Service;
@@ -29,7 +30,7 @@ import viewer.ViewerEvent;
 /*
  * Click listener that dispatches on its kind to the handler of one of several targets.
  */
-public final class c_2 implements View.OnClickListener {
+public final class ScreenClickDispatcher implements View.OnClickListener {
     public final Object target;
     /**
      * Chooses the case in onClick. Each kind expects a different target type; a mismatched pair
@@ -37,7 +38,7 @@ public final class c_2 implements View.OnClickListener {
      */
     public final int kind;
 
-    public c_2(final Object target, final int kind) {
+    public ScreenClickDispatcher(final Object target, final int kind) {
         this.kind = kind;
         this.target = target;
     }
