@@ -17,12 +17,12 @@ import android.widget.ImageView;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
-import com.appboy.ui.inappmessage.d_2;
 
 import app.dispatch2.TaskRunnable;
 import app.listeners.NavigationClickListener;
 import app.navigation.PageNavigator;
 import app.popup.PopupDialog;
+import app.ui.ViewClickDispatcher;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import params.AnalyticsEvent;
 import search.Holder;
@@ -128,7 +128,7 @@ public class SearchView extends FrameLayout {
                 setSearchActive(true);
             }
         });
-        searchIcon.setOnClickListener(new d_2(this, 6));
+        searchIcon.setOnClickListener(new ViewClickDispatcher(this, 6));
         backIcon.setOnClickListener(new NavigationClickListener(this, 4));
         updateViews();
     }

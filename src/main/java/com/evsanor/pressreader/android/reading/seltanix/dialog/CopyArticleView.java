@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.appboy.ui.inappmessage.d_2;
+import app.ui.ViewClickDispatcher;
 import com.evsanor.magnoliabn2.android.R;
 
 /**
@@ -36,7 +36,7 @@ public class CopyArticleView extends LinearLayout {
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         Button selectAll = new Button(context);
         selectAll.setText(R.string.select_all);
-        selectAll.setOnClickListener(new d_2(this, 5));
+        selectAll.setOnClickListener(new ViewClickDispatcher(this, 5));
         addView(selectAll);
         ScrollView scrollView = new ScrollView(context);
         articleText = new TextView(context);

@@ -1,9 +1,10 @@
-package com.appboy.ui.inappmessage;
+package app.ui;
 
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.View;
 
+import com.appboy.ui.inappmessage.DefaultInAppMessageViewWrapper;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
 import com.evsanor.pressreader.android.reading.seltanix.dialog.CopyArticleView;
@@ -25,7 +26,7 @@ import viewer.ViewerEvent;
 /*
  * Click listener that dispatches on its kind to the handler of one of several targets.
  */
-public final class d_2 implements View.OnClickListener {
+public final class ViewClickDispatcher implements View.OnClickListener {
     public final Object target;
     /**
      * Chooses the case in onClick. Any value not matched falls to default, which expects a
@@ -33,7 +34,7 @@ public final class d_2 implements View.OnClickListener {
      */
     public final int kind;
 
-    public d_2(final Object target, final int kind) {
+    public ViewClickDispatcher(final Object target, final int kind) {
         this.kind = kind;
         this.target = target;
     }
