@@ -173,7 +173,7 @@ public final class IssueOpener {
             }
         };
         // Set last, just before startOrder, so that every field is in place when the order begins.
-        this.reader.resultCallback = new com.appboy.ui.inappmessage.g_2(this);
+        this.reader.resultCallback = new app.core.OrderCallbackAdapter(this);
         this.reader.startOrder();
     }
 

@@ -628,7 +628,7 @@ class Main : BaseActivity(), NavigationHost, PublicationsFragment.Listener,
                     super.cancel()
                 }
             }.apply {
-                cancelListener = com.appboy.ui.inappmessage.g_2(this@Main)
+                cancelListener = app.core.OrderCallbackAdapter(this@Main)
                 resultListener = app.handler.MultiCallbackHandler(this@Main)
                 confirmListener = PaymentCallbacks(this@Main)
                 title = this@Main.resources.getString(R.string.dlg_authorization_required)

@@ -561,7 +561,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                     .init(view.article.source.getPurchaseKey(), view.service);
             PurchaseFlow flow = view.purchaseFlow;
             flow.request.fromArticle = true;
-            flow.onSuccess = new com.appboy.ui.inappmessage.g_2(view);
+            flow.onSuccess = new app.core.OrderCallbackAdapter(view);
             flow.showProgress = true;
             flow.onComplete = new MultiCallbackHandler(view);
             flow.onCancel = new PurchaseCancelCallback(view);

@@ -1,4 +1,4 @@
-package com.appboy.ui.inappmessage;
+package app.core;
 
 import android.app.Dialog;
 import android.view.View;
@@ -14,6 +14,7 @@ import app.library2.IssueOpener;
 import app.publications.ArticleListFragment;
 import app.publications.BaseHomeFragment;
 
+import com.appboy.ui.inappmessage.DefaultInAppMessageViewWrapper;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -30,14 +31,14 @@ import app.notification.p0_2;
 /*
  * Adapter for the various functional interfaces, dispatching to the wrapped target.
  */
-public final class g_2 implements OnApplyWindowInsetsListener, Continuation, OnCompleteListener, OrderHelper.ResultCallback, DialogBase.DialogMarker, SwipeRefreshLayout.OnRefreshListener, OrderHelper.OrderMarker {
+public final class OrderCallbackAdapter implements OnApplyWindowInsetsListener, Continuation, OnCompleteListener, OrderHelper.ResultCallback, DialogBase.DialogMarker, SwipeRefreshLayout.OnRefreshListener, OrderHelper.OrderMarker {
     /**
      * Each interface method casts target to a different type, so an instance works only in the
      * role whose target type it was built with.
      */
     public final Object target;
 
-    public g_2(final Object target) {
+    public OrderCallbackAdapter(final Object target) {
         this.target = target;
     }
 
@@ -48,7 +49,7 @@ public final class g_2 implements OnApplyWindowInsetsListener, Continuation, OnC
 
     @Override
     public final Object then(final Task task) {
-        TaskCompletionSource target = (TaskCompletionSource) g_2.this.target;
+        TaskCompletionSource target = (TaskCompletionSource) OrderCallbackAdapter.this.target;
         if (task.isSuccessful()) {
             // Copies the task's outcome into the completion source.
             target.setResult(task.getResult());
