@@ -14,7 +14,7 @@ import app.core.InAppUpdateHelper;
  * Shared by several callback types; each method casts target to its own class, so target must fit
  * the interface being called.
  */
-public final class ListenerAdapter implements androidx.core.view.OnApplyWindowInsetsListener, t9.b_2, app.core.DialogBase.ActionCallback, BaseRenderView.SelectionListener, PagesView.Listener, io.reactivex.functions.Predicate {
+public final class ListenerAdapter implements androidx.core.view.OnApplyWindowInsetsListener, com.google.android.gms.tasks.OnSuccessListener, app.core.DialogBase.ActionCallback, BaseRenderView.SelectionListener, PagesView.Listener, io.reactivex.functions.Predicate {
     public final Object target;
 
     public ListenerAdapter(final Object target) {
