@@ -124,7 +124,7 @@ AnalyticsConfigRepository
                 final io.reactivex.Single _0
                     =  io.reactivex.Single.fromCallable(new TrackingConfigFetcher(service));
 
-                // The fetch runs on the scheduler up.a_2.c, not on the caller's thread.
+                // The fetch runs on the scheduler Schedulers.io(), not on the caller's thread.
                 final io.reactivex.Single _2
                     = _0.subscribeOn(io.reactivex.schedulers.Schedulers.io());
 

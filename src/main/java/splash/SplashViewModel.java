@@ -80,7 +80,7 @@ public final class SplashViewModel extends ViewModel {
     }
 
     public final void loadSubscription() {
-        // Fetches on the up.a_2.c scheduler and delivers on the main scheduler to
+        // Fetches on the Schedulers.io() scheduler and delivers on the main scheduler to
         // TrialEligibilityCombiner.e.
         this.disposables.add(io.reactivex.Single.fromCallable(ServiceTask.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TrialEligibilityCombiner(this)));
     }

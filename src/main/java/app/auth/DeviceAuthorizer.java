@@ -124,7 +124,7 @@ public class DeviceAuthorizer extends DialogBase {
     }
 
     /**
-     * Runs the lookup on the up.a_2.c scheduler and delivers results through zo.a_2.a(). Progress
+     * Runs the lookup on the Schedulers.io() scheduler and delivers results through AndroidSchedulers.mainThread(). Progress
      * is shown before subscribing, and the handlers are expected to hide it.
      */
     public final void startAuthorization() {

@@ -40,7 +40,7 @@ public final class IssueListViewModel {
         this.issuesSubject = io.reactivex.subjects.BehaviorSubject.create();
         // Loading starts in the constructor, before the network subscription is added.
         loadIssues();
-        // Network events are observed on the scheduler from zo.a_2 and dispatched back to this
+        // Network events are observed on the scheduler from AndroidSchedulers.mainThread() and dispatched back to this
         // model.
         this.subscriptions.add(EventBus.instance.observe(NetworkEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatchCallback(this, 8)));
     }

@@ -119,7 +119,7 @@ public final class NetworkUtils {
   }
 
   /**
-   * Delivers connection changes to the given consumer on the scheduler from zo.a_2.
+   * Delivers connection changes to the given consumer on the scheduler from AndroidSchedulers.mainThread().
    */
   public static io.reactivex.disposables.Disposable subscribeOnlineStatus(io.reactivex.functions.Consumer<? super Boolean> d) {
     app.di3.ErrorConsumer errorHandler = app.di3.ErrorConsumer.DEFAULT_HANDLER;

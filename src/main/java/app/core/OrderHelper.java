@@ -299,8 +299,8 @@ public final class OrderHelper {
             OrderRequestFunction requestFunction = new OrderRequestFunction(this, 0);
             io.reactivex.internal.operators.single.SingleFlatMap request = new io.reactivex.internal.operators.single.SingleFlatMap<>(fromCallable, requestFunction);
             OrderResponseFunction responseFunction = new OrderResponseFunction(this, 0);
-            // Work runs on the scheduler from up.a_2.c while the opening dialog is shown. Results
-            // are delivered through zo.a_2.a() to OrderResultConsumer.
+            // Work runs on the scheduler from Schedulers.io() while the opening dialog is shown. Results
+            // are delivered through AndroidSchedulers.mainThread() to OrderResultConsumer.
             io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.SingleMap<>(request, responseFunction)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .compose(new SyncController<>(this.activity, R.string.dlg_opening))

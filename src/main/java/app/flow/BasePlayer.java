@@ -77,7 +77,7 @@ public abstract class BasePlayer {
     }
 
     /**
-     * The image loads on a background scheduler and is delivered on the scheduler from zo.a_2;
+     * The image loads on a background scheduler and is delivered on the scheduler from AndroidSchedulers.mainThread();
      * load errors are only logged. The event is emitted right away without waiting for the image.
      */
     public final void postAction(final ArticleChangedEvent action) {

@@ -159,7 +159,7 @@ public final class MultiCallbackHandler implements com.google.android.material.t
             }
 
             io.reactivex.disposables.CompositeDisposable disposables = main.disposables;
-            // All collected steps are merged and delivered on the scheduler from zo.a_2, so
+            // All collected steps are merged and delivered on the scheduler from AndroidSchedulers.mainThread(), so
             // StartupCompletedAction runs after every part has finished.
             io.reactivex.Completable startup = new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableConcatIterable(productParts).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), io.reactivex.internal.functions.Functions.alwaysTrue());
             io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(new StartupCompletedAction(main, 0));

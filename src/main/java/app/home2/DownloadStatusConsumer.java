@@ -29,7 +29,7 @@ public final class DownloadStatusConsumer implements HotspotManager.StatusObserv
             HotzoneStatus status2 = (HotzoneStatus) status.first;
             if ((Boolean) status.second) {
                 io.reactivex.disposables.CompositeDisposable disposables = this$0.disposables;
-                // Results are observed on the thread given by zo.a_2.a().
+                // Results are observed on the thread given by AndroidSchedulers.mainThread().
                 io.reactivex.Single single = this$0.hotzoneController.fetchHotzoneInfo(service, status2.id).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new RxDispatcher(this$0, 4), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 single.subscribe(observer);

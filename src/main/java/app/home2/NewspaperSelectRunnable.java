@@ -67,7 +67,7 @@ public final class NewspaperSelectRunnable implements io.reactivex.functions.Act
                 createAllFilter.showSupplements = true;
                 createAllFilter.setSortOrder(NewspaperFilter.SortOrder.Rate);
                 io.reactivex.Single newspapers = this$0.newspaperAdapter.getNewspapers(createAllFilter);
-                // Mapping runs on up.a_2.b and results arrive on zo.a_2.a().
+                // Mapping runs on Schedulers.computation() and results arrive on AndroidSchedulers.mainThread().
                 io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(newspapers, NewspaperListMapper.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 ConsumerDispatcher dispatcher = new ConsumerDispatcher(this$0, 7);
                 io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(dispatcher, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);

@@ -54,7 +54,7 @@ public final class HomeFeedPresenter extends BaseViewModel {
         this.analyticsService = analyticsService;
         subscriptions = new CompositeDisposable();
 
-        // Both bus subscriptions observe on the scheduler from zo.a_2.a(); network events pass
+        // Both bus subscriptions observe on the scheduler from AndroidSchedulers.mainThread(); network events pass
         // ServiceAddedFilter first.
         ArticleActionCallbacks.add(subscriptions, EventBus.INSTANCE.observe(NetworkStateEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this, 5)));
         ArticleActionCallbacks.add(subscriptions, EventBus.INSTANCE.observe(NetworkEvent.class).filter(ServiceAddedFilter.INSTANCE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new app.remoteconfig.ActionConsumer(this, 2)));

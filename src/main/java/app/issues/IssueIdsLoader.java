@@ -65,7 +65,7 @@ public class IssueIdsLoader {
         ObservableMap cids = new ObservableMap<>(filtered, cidMapper);
         io.reactivex.internal.functions.ObjectHelper.verifyPositive(16, "capacityHint");
         // The work runs on a background scheduler and the result is delivered on the scheduler
-        // from zo.a_2.
+        // from AndroidSchedulers.mainThread().
         Single cidList = new ObservableToListSingle<>(cids, 16).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         SuccessCallback onSuccess = new SuccessCallback(this, 3);
         io.reactivex.internal.operators.single.SingleDoOnSubscribe withSuccess = new io.reactivex.internal.operators.single.SingleDoOnSubscribe<>(cidList, onSuccess);

@@ -35,7 +35,7 @@ public final class LicenseMapper implements Function {
                 boolean isSelected = flag;
                 Service service = (Service) value;
                 io.reactivex.internal.operators.completable.CompletableFromAction g2 = new io.reactivex.internal.operators.completable.CompletableFromAction(new TaskRunnable(target, service, isSelected, 0));
-                // The sync runs on the scheduler from up.a_2.c.
+                // The sync runs on the scheduler from Schedulers.io().
                 io.reactivex.Completable completable = g2.subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 return new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(completable, io.reactivex.internal.functions.Functions.alwaysTrue());
             }

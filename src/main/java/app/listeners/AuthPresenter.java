@@ -123,7 +123,7 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
             object.addProperty("logonName", email);
             NetRequest request = new NetRequest(app.core.Services.getDefaultService(), "auth/RecoverPassword");
             request.body = object.toString();
-            // The result is delivered on the zo.a_2.a() scheduler, so the callbacks may touch view
+            // The result is delivered on the AndroidSchedulers.mainThread() scheduler, so the callbacks may touch view
             // state.
             io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(request.send()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             SetRecoveryRunnable onComplete = new SetRecoveryRunnable(this, email);
@@ -134,7 +134,7 @@ public final class AuthPresenter extends app.marker.BaseViewModel {
             disposables.add(observer);
         } else if (event instanceof AuthorizationEvent.SignInWithClient) {
             LoginProvider clientConfiguration = ((AuthorizationEvent.SignInWithClient) event).configuration;
-            // The callable runs on up.a_2.c and its result comes back on zo.a_2.a().
+            // The callable runs on Schedulers.io() and its result comes back on AndroidSchedulers.mainThread().
             io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(new ProfileCallable(this, 0))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

@@ -42,7 +42,7 @@ public final class AccountCheckDialogListener implements DialogInterface.OnClick
             io.reactivex.internal.operators.completable.CompletableFromSingle accountRequest = new io.reactivex.internal.operators.completable.CompletableFromSingle<>((
                     new RestRequest(service, "v1/accounts/current")).delete());
             // The DELETE runs first and the service runnable only after it; the work runs on the
-            // up.a_2.c scheduler and the result is observed on zo.a_2.a().
+            // Schedulers.io() scheduler and the result is observed on AndroidSchedulers.mainThread().
             io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableAndThenCompletable(accountRequest, new io.reactivex.internal.operators.completable.CompletableFromAction(new ServiceRunnable(service)))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(throwable -> dialog_progress.dismiss(), new app.ui.DismissRunnable(host, dialog_progress, 1));

@@ -40,7 +40,7 @@ public final class ServiceRefreshDialogListener implements DialogInterface.OnCli
                     CharSequence)"", AppComponent.getInstance().appContext
                     .getText(R.string.dlg_processing));
             io.reactivex.disposables.CompositeDisposable compositeDisposable = host.disposables;
-            // The task runs on the up.a_2.c scheduler and completes on zo.a_2.a(), where the
+            // The task runs on the Schedulers.io() scheduler and completes on AndroidSchedulers.mainThread(), where the
             // progress dialog is dismissed.
             io.reactivex.Completable completable = (new io.reactivex.internal.operators.completable.CompletableFromAction(new ServiceRunnable(service)))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

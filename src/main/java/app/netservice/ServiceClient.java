@@ -55,7 +55,7 @@ public final class ServiceClient {
 		builder.interceptors().add(interceptor);
 		this.okHttpClient = new OkHttpClient(builder);
 		try {
-			// If TLS is unavailable, the failure is logged and b8.a_2.a(context) is attempted. Any
+			// If TLS is unavailable, the failure is logged and ProviderInstaller.installIfNeeded(context) is attempted. Any
 			// exception from that call is logged under "ProvideInstaller" and not rethrown.
 			SSLContext.getInstance("TLS");
 		} catch (NoSuchAlgorithmException e1) {
@@ -70,7 +70,7 @@ public final class ServiceClient {
 	}
 
 	/**
-	 * Passes a null URL so the task resolves it itself, and runs the call on scheduler up.a_2.c.
+	 * Passes a null URL so the task resolves it itself, and runs the call on scheduler Schedulers.io().
 	 */
 	public static Single sendRequest(ServiceClient serviceClient, DqRequest request) {
 		ServiceRequestTask task = new ServiceRequestTask(serviceClient, request, null);

@@ -40,8 +40,8 @@ public final class AccountFetchClickListener implements DialogInterface.OnClickL
             io.reactivex.internal.operators.completable.CompletableFromSingle requestCompletable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(request);
             RunnableTask task = new RunnableTask(service, 0);
             io.reactivex.internal.operators.completable.CompletableFromAction taskCompletable = new io.reactivex.internal.operators.completable.CompletableFromAction(task);
-            // gp.a_2 combines the request and the task in the order given, and the chain runs on
-            // the up.a_2.c scheduler and delivers on zo.a_2.a.
+            // CompletableAndThenCompletable combines the request and the task in the order given, and the chain runs on
+            // the Schedulers.io() scheduler and delivers on AndroidSchedulers.mainThread().
             io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableAndThenCompletable(requestCompletable, taskCompletable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             DismissDialogRunnable dismissRunnable = new DismissDialogRunnable(host, dialog);
             io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(throwable -> { if (!host.isFinishing() && dialog.isShowing()) dialog.dismiss(); }, dismissRunnable);

@@ -39,8 +39,8 @@ public final class ProgressClickListener implements DialogInterface.OnClickListe
             ProgressDialog progressDialog = ProgressDialog.show(fragmentHost, "", AppComponent.getInstance().appContext.getText(R.string.dlg_processing));
             io.reactivex.disposables.CompositeDisposable compositeDisposable = host.disposables;
             ServiceRunnable action = new ServiceRunnable(service);
-            // The work runs on the scheduler from up.a_2.c and its result is observed on the one
-            // from zo.a_2.a, which the dismiss task then runs on.
+            // The work runs on the scheduler from Schedulers.io() and its result is observed on the one
+            // from AndroidSchedulers.mainThread(), which the dismiss task then runs on.
             io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromAction(action).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             DismissProgressTask dismissTask = new DismissProgressTask(host, progressDialog);
             io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(dismissTask);

@@ -29,7 +29,7 @@ public final class FlowMapper implements io.reactivex.functions.Function {
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     Intrinsics.checkNotNullParameter(service, "service");
                     HubDataLoader loader = new HubDataLoader(viewModel, service);
-                    // Wraps the loader in a deferred stream that is subscribed on the up.a_2.c
+                    // Wraps the loader in a deferred stream that is subscribed on the Schedulers.io()
                     // scheduler.
                     return new io.reactivex.internal.operators.observable.ObservableCreate<>(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 }

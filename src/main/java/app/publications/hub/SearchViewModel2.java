@@ -122,7 +122,7 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
         io.reactivex.internal.observers.ConsumerSingleObserver observer = null;
         final NewspaperFilter filter = this.filter;
         if (filter != null) {
-            // Loads a page of 20 books, subscribes on up.a_2.c and delivers on zo.a_2.a().
+            // Loads a page of 20 books, subscribes on Schedulers.io() and delivers on AndroidSchedulers.mainThread().
             final io.reactivex.Single single = this.booksRepository.loadBooksPage(filter, query, 20).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             final BookPageConsumer onSuccess = new BookPageConsumer(query, searchResults, this, 1);
             final BookPageErrorConsumer onError = new BookPageErrorConsumer(this, query, 2);

@@ -62,7 +62,7 @@ public final class SubscriptionViewModel extends ViewModel {
       super();
       // Set synchronously so observers see false before any load.
       this.isLoading.setValue(Boolean.FALSE);
-      // Event listeners are delivered on zo.a_2.a() and live until onCleared.
+      // Event listeners are delivered on AndroidSchedulers.mainThread() and live until onCleared.
       this.disposables.add(EventBus.instance.listen(NetworkEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ActionConsumer(this, 8)));
       this.disposables.add(EventBus.instance.listen(RefreshEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskCallback(this, 7)));
    }

@@ -84,7 +84,7 @@ public final class ActionClickDispatcher implements android.view.View.OnClickLis
                         boolean downloadedState = publication.downloaded;
                         ViewUpdateConsumer viewUpdateConsumer = new ViewUpdateConsumer(publicationViewModel, publication, 2);
                         FavoriteStatusUpdater favoriteStatusUpdater = new FavoriteStatusUpdater(publicationViewModel, publication);
-                        // Runs on the up.a_2.c scheduler; the new subscription is kept so the next
+                        // Runs on the Schedulers.io() scheduler; the new subscription is kept so the next
                         // click can cancel it.
                         publicationViewModel.subscription = (io.reactivex.internal.observers.EmptyCompletableObserver) newspaperSync.toggleNewspaper(service, publication, downloadedState).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnError(viewUpdateConsumer).doOnComplete(favoriteStatusUpdater).subscribe();
                         return;

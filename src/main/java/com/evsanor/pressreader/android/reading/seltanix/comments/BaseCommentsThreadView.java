@@ -130,7 +130,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
         slideLeftIn = AnimationUtils.loadAnimation(context, R.anim.slide_left_in);
         slideLeftOut = AnimationUtils.loadAnimation(context, R.anim.slide_left_out);
 
-        // Both bus subscriptions observe on the scheduler from zo.a_2.a() and stay active until
+        // Both bus subscriptions observe on the scheduler from AndroidSchedulers.mainThread() and stay active until
         // disposables.d() is called by a subclass.
         disposables.add(EventBus.instance.listen(OfflineAction.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ActionEventConsumer(this, 5)));

@@ -207,7 +207,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
         // Rows still being built for an earlier load would be added after these: that load stops.
         subscriptions2.clear();
 
-        // Row views are built on the up.a_2.b scheduler and delivered on zo.a_2.a(); errors go to
+        // Row views are built on the Schedulers.computation() scheduler and delivered on AndroidSchedulers.mainThread(); errors go to
         // ErrorHandler.
         subscriptions2.add(io.reactivex.Observable.create(new ServiceSelectionListener(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
