@@ -10,7 +10,7 @@ public final class ErrorCallback implements OnFailureListener {
     public static final ErrorCallback INSTANCE = new ErrorCallback();
 
     /**
-     * The value and message go to lq.i_2.e before unboxing. A null reaching the return would throw
+     * The value and message go to Intrinsics.checkNotNullExpressionValue before unboxing. A null reaching the return would throw
      * NullPointerException.
      */
     public static boolean requireBoolean(OptionSet.Reader reader, int index, String message) {

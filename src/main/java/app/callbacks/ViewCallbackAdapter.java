@@ -108,7 +108,7 @@ public final class ViewCallbackAdapter implements OnSuccessListener, Synchroniza
         if (subscriptionViewModel == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             // Reached only when viewModel was never set; throw null raises NullPointerException if
-            // lq.i_2.n returns.
+            // Intrinsics.throwUninitializedPropertyAccessException returns.
             throw null;
         }
         subscriptionViewModel.cancelSubscription(ixnoTorSubscription);

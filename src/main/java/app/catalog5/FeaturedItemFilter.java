@@ -91,7 +91,7 @@ public final class FeaturedItemFilter implements io.reactivex.functions.Function
                             arrayList2.add(featuredContentDocument.getData());
                         }
                     }
-                    // A null item list still stores zp.s.a, so readers never see the documents of
+                    // A null item list still stores EmptyList.INSTANCE, so readers never see the documents of
                     // an earlier response.
                     FeaturedRepository.documents = list == null ? kotlin.collections.EmptyList.INSTANCE : list;
                     return arrayList;
@@ -106,7 +106,7 @@ public final class FeaturedItemFilter implements io.reactivex.functions.Function
                             arrayList3.add(obj3);
                         }
                     }
-                    // The result is passed through zp.q_2.c0 rather than the working list being
+                    // The result is passed through CollectionsKt.toList rather than the working list being
                     // returned.
                     return kotlin.collections.CollectionsKt.toList(arrayList3);
                 }

@@ -78,7 +78,7 @@ public final class NewspaperFilterCache {
     }
 
     /**
-     * Drops entries whose services, passed through zp.q_2.E, are not among the current search
+     * Drops entries whose services, passed through CollectionsKt.first, are not among the current search
      * services. emptyFlags is cleared for every key, whether the entry is kept or dropped.
      */
     public final void removeUnavailableServices() {

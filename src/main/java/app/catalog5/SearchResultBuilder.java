@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Builds one search result from the loaded newspapers plus the side lists the view model has
- * enabled; a list that is turned off is passed on as zp.s.a.
+ * enabled; a list that is turned off is passed on as EmptyList.INSTANCE.
  */
 public final class SearchResultBuilder implements io.reactivex.functions.Function {
     public final FeaturedSearchViewModel viewModel;

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the subscription list of one service into a catalog load for that service. An empty list
- * makes no load and emits zp.s.a.
+ * makes no load and emits EmptyList.INSTANCE.
  */
 public final class SectionFilterMapper implements io.reactivex.functions.Function {
     public final Service service;

@@ -206,7 +206,7 @@ public final class ServiceRepository implements ServiceManager {
     Service switched = switchedServiceName != null ? servicesMap.get(switchedServiceName) : null;
     if (switched != null) return switched;
     AppComponent component = AppComponent.getInstance();
-    // When content is enabled this is the first offline-flagged service from zp.q_2.G, otherwise
+    // When content is enabled this is the first offline-flagged service from CollectionsKt.firstOrNull, otherwise
     // the default service.
     return component.getContent().isEnabled()
             ? kotlin.collections.CollectionsKt.firstOrNull(this.getEnabledServices())

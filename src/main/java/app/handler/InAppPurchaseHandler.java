@@ -16,7 +16,7 @@ public final class InAppPurchaseHandler implements com.android.billingclient.api
         List inAppList = this.inAppList;
         kotlin.Unit unit = null;
         // A null product list falls back to inAppList alone; otherwise the emitter receives the
-        // combined list from zp.q_2.S.
+        // combined list from CollectionsKt.plus.
         if (productList != null) {
             List list = kotlin.collections.CollectionsKt.plus(inAppList, productList);
             ((SingleEmitter) it).onSuccess(list);

@@ -151,7 +151,7 @@ public final class BookPageTask implements Callable {
 
                                 l.addAll(kotlin.collections.CollectionsKt.toList(list2));
 
-                                // Pages whose articles all dropped out in zp.q_2.c0 add no
+                                // Pages whose articles all dropped out in CollectionsKt.toList add no
                                 // section.
                                 if (l.size() <= 0) {
                                     continue;

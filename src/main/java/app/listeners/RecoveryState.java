@@ -18,7 +18,7 @@ public interface RecoveryState extends Marker {
       }
 
       /**
-       * Equal only to another ErrorState whose error compares equal by lq.i_2.a.
+       * Equal only to another ErrorState whose error compares equal by Intrinsics.areEqual.
        */
       @Override
       public boolean equals(Object other) {

@@ -22,7 +22,7 @@ public interface SocialAction extends ViewEvent {
       }
 
       /**
-       * Equal when both codes match and the data is equal by lq.i_2.a. The data may be null.
+       * Equal when both codes match and the data is equal by Intrinsics.areEqual. The data may be null.
        */
       @Override
       public boolean equals(Object other) {
@@ -41,7 +41,7 @@ public interface SocialAction extends ViewEvent {
                   return result;
                }
 
-               // The data comparison is passed through lq.i_2.a.
+               // The data comparison is passed through Intrinsics.areEqual.
                if(!kotlin.jvm.internal.Intrinsics.areEqual(this.data, action.data)) {
                   result = false;
                   return result;
@@ -163,7 +163,7 @@ public interface SocialAction extends ViewEvent {
       }
 
       /**
-       * Equal only to another ServiceChangeAction with an equal provider by lq.i_2.a.
+       * Equal only to another ServiceChangeAction with an equal provider by Intrinsics.areEqual.
        */
       @Override
       public boolean equals(Object other) {

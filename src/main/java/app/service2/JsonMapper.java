@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 
 /**
  * Kind 0 parses a profile. Kind 1 maps an error to an empty JSON array, and any other kind maps it
- * to zp.s.a.
+ * to EmptyList.INSTANCE.
  */
 public final class JsonMapper implements io.reactivex.functions.Function {
     

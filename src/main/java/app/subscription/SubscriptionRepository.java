@@ -41,7 +41,7 @@ public final class SubscriptionRepository {
     }
 
     /**
-     * When the list is disabled in configuration, no request is made and the result holds zp.s.a.
+     * When the list is disabled in configuration, no request is made and the result holds EmptyList.INSTANCE.
      */
     public final Single<List<Subscription>> getSubscriptions(Service service,
                                                           String promocode) {
