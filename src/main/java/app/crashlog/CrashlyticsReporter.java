@@ -10,7 +10,7 @@ import java.util.Objects;
 public final class CrashlyticsReporter implements ExceptionReporter {
     /**
      * Never throws: any failure while reporting, including a missing component, is passed to
-     * cv.a_2.a.d instead.
+     * Timber.e instead.
      */
     @Override
     public final void report(Throwable e) {

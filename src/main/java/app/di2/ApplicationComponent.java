@@ -54,7 +54,7 @@ public final class ApplicationComponent implements AppConstants {
         dagger.internal.MapProviderFactory.Builder mapBuilder = dagger.internal.MapProviderFactory.builder(1);
         mapBuilder.put(PlayerViewModel.class, playerViewModelFactory);
         mapFactory = mapBuilder.build();
-        // ko.b_2.b wraps each factory in a provider that caches its result, so the other
+        // DoubleCheck.provider wraps each factory in a provider that caches its result, so the other
         // dependencies below are shared too.
         viewModelProvider = dagger.internal.DoubleCheck.provider(ViewModelFactoryProvider.create(mapFactory));
 
@@ -63,7 +63,7 @@ public final class ApplicationComponent implements AppConstants {
 
         this.serviceClientProvider = dagger.internal.DoubleCheck.provider(new PushServiceFactory(appModule, switchingProvider, generalInfoProvider, serverEnvironmentProvider));
         this.settingsHolderProvider = dagger.internal.DoubleCheck.provider(new ApiClientFactory(apiModule, 1));
-        // Unlike the other providers, RequestHelperProvider does not cache, but the ko.b_2.b
+        // Unlike the other providers, RequestHelperProvider does not cache, but the DoubleCheck.provider
         // wrapper does, so one RequestMapper is shared.
         this.requestMapperProvider = dagger.internal.DoubleCheck.provider(new RequestHelperProvider(requestModule, serviceClientProvider, settingsHolderProvider));
     }

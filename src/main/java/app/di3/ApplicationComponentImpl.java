@@ -44,7 +44,7 @@ import app.webviewer.SessionViewModel;
 import app.webviewer.SessionViewModelProvider;
 
 /**
- * Providers wrapped with ko.b_2.b are created once and reused; the rest build a new object on each
+ * Providers wrapped with DoubleCheck.provider are created once and reused; the rest build a new object on each
  * request.
  */
 public final class ApplicationComponentImpl implements ApplicationComponent {

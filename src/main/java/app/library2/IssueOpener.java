@@ -81,7 +81,7 @@ public final class IssueOpener {
     }
 
     /**
-     * Dismissal can fail once the window is gone; the failure is handed to cv.a_2.a instead of
+     * Dismissal can fail once the window is gone; the failure is handed to Timber.e instead of
      * being thrown.
      */
     public final void dismissProgress() {

@@ -12,7 +12,7 @@ import app.hotzone.HotzoneStatus;
 /**
  * Fetches hotzone info only when there is an active current service and the hotzone in the pair's
  * first element is enabled both ways. The request is tied to the view model's disposables. Errors
- * go to the shared handler dp.a_2.e.
+ * go to the shared handler Functions.ON_ERROR_MISSING.
  */
 public final class ServiceBooksListener implements HotspotManager.StatusObserver {
     public final PublicationViewModel owner;

@@ -39,7 +39,7 @@ public final class ProfileTracker {
             ProfileManager pm = profileManager;
             result = Observable.fromIterable(profiles).flatMap(new RxDispatcher(pm, 1));
         } else {
-            // Without an issue there is nothing to load, so the fallback observable kp.i_2.a is
+            // Without an issue there is nothing to load, so the fallback observable Observable.empty() is
             // used.
             result = issue != null && issue.getIssue() != null
                     ? issueProfiles(issue)
