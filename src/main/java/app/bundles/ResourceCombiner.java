@@ -26,7 +26,7 @@ public final class ResourceCombiner implements BiFunction, Function4 {
     public static final ResourceCombiner quadCombiner = new ResourceCombiner();
     public static final ResourceCombiner pairCombiner = new ResourceCombiner();
 
-    @Override // bp.c_2
+    @Override
     public final Object apply(Object first, Object second, Object third, Object fourth) {
         Result res1 = (Result) first;
         Result res2 = (Result) second;
@@ -54,7 +54,7 @@ public final class ResourceCombiner implements BiFunction, Function4 {
         return new Result.Success(Closeables.combineData(res1, res2, res3, res4), false);
     }
 
-    @Override // bp.g_2
+    @Override
     public final Object apply(Object first, Object second) {
         ArrayList pairs;
         Object match;
