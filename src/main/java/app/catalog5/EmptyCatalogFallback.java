@@ -30,13 +30,13 @@ public final class EmptyCatalogFallback implements Function {
         Boolean isEmpty = (Boolean) obj;
         List emptyCatalogResponse = this.emptyResponse;
         Intrinsics.checkNotNullParameter(emptyCatalogResponse, "$emptyCatalogResponse");
-        LatestIssuesRepository this$0 = this.repository;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        LatestIssuesRepository repository = this.repository;
+        Intrinsics.checkNotNullParameter(repository, "this$0");
         NewspaperFilter newspaperFilter = this.newspaperFilter;
         Intrinsics.checkNotNullParameter(newspaperFilter, "$newspaperFilter");
         Intrinsics.checkNotNullParameter(isEmpty, "it");
         // Returning the same empty list instance matters downstream, where callers compare by
         // reference to tell this fallback apart from a real empty result.
-        return isEmpty.booleanValue() ? Single.just(emptyCatalogResponse) : ((IssueRepository) this$0.services.getValue()).getNewspapers(newspaperFilter);
+        return isEmpty.booleanValue() ? Single.just(emptyCatalogResponse) : ((IssueRepository) repository.services.getValue()).getNewspapers(newspaperFilter);
     }
 }

@@ -37,8 +37,8 @@ public final class LazyCatalogFallback implements Function {
         Boolean isEmpty = (Boolean) obj;
         List emptyCatalogResponse = this.emptyResponse;
         Intrinsics.checkNotNullParameter(emptyCatalogResponse, "$emptyCatalogResponse");
-        LatestIssuesRepository this$0 = this.repository;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        LatestIssuesRepository repository = this.repository;
+        Intrinsics.checkNotNullParameter(repository, "this$0");
         NewspaperFilter newspaperFilter = this.newspaperFilter;
         Intrinsics.checkNotNullParameter(newspaperFilter, "$newspaperFilter");
         Intrinsics.checkNotNullParameter(isEmpty, "it");
@@ -47,7 +47,7 @@ public final class LazyCatalogFallback implements Function {
             // compare by reference.
             single = Single.just(emptyCatalogResponse);
         } else {
-            Single newspapers = ((IssueRepository) this$0.services.getValue()).getNewspapers(newspaperFilter);
+            Single newspapers = ((IssueRepository) repository.services.getValue()).getNewspapers(newspaperFilter);
             // The second argument selects the dispatcher's behaviour; keep it in step with the
             // other users of this class.
             CallbackDispatcher callback = new CallbackDispatcher(newspaperFilter, 4);

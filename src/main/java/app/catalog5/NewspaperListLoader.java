@@ -47,8 +47,8 @@ public final class NewspaperListLoader implements Function {
         List emptyCatalogResponse = this.emptyResponse;
         Intrinsics.checkNotNullParameter(emptyCatalogResponse, "$emptyCatalogResponse");
         Result result = this.resource;
-        LatestIssuesRepository this$0 = this.repository;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        LatestIssuesRepository repository = this.repository;
+        Intrinsics.checkNotNullParameter(repository, "this$0");
         Pair key = this.key;
         Intrinsics.checkNotNullParameter(key, "$key");
         boolean forceRefresh = this.forceRefresh;
@@ -66,12 +66,12 @@ public final class NewspaperListLoader implements Function {
             // A forced refresh leaves the collector empty, so cached update dates are ignored and
             // the fetch starts without a known date.
             if (!forceRefresh) {
-                Date date = this$0.lastUpdated.get(key);
+                Date date = repository.lastUpdated.get(key);
                 if (date != null) {
                     cidCollector.element = date;
                 }
             }
-            List<String> splitFilterValues = this$0.splitFilterValues(key);
+            List<String> splitFilterValues = repository.splitFilterValues(key);
             // Several filter values need the multi-date fetcher, which also gets the number of
             // leading publications sharing one issue date, e.g. dates A,A,B give 2.
             if (splitFilterValues.size() > 1) {
@@ -88,9 +88,9 @@ public final class NewspaperListLoader implements Function {
                         }
                     }
                 }
-                single = Single.fromCallable(new MultipleIssueDatesFetcher(splitFilterValues, cidCollector, forceRefresh, this$0, i, key));
+                single = Single.fromCallable(new MultipleIssueDatesFetcher(splitFilterValues, cidCollector, forceRefresh, repository, i, key));
             } else {
-                single = Single.fromCallable(new IssueDatesFetcher(splitFilterValues, key, forceRefresh, this$0, cidCollector));
+                single = Single.fromCallable(new IssueDatesFetcher(splitFilterValues, key, forceRefresh, repository, cidCollector));
             }
             // Date fetching is moved to the IO scheduler; the result is then combined with the
             // newspaper list.

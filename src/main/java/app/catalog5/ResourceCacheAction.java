@@ -27,8 +27,8 @@ public final class ResourceCacheAction implements Consumer {
         // failure is reported from the held resource instead.
         Throwable th = (Throwable) obj;
         Intrinsics.checkNotNullParameter(this.resource, "$resource");
-        LatestIssuesRepository this$0 = this.repository;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        LatestIssuesRepository repository = this.repository;
+        Intrinsics.checkNotNullParameter(repository, "this$0");
         Pair key = this.key;
         Intrinsics.checkNotNullParameter(key, "$key");
         Function1 loadCompletion = this.loadCompletion;
@@ -36,7 +36,7 @@ public final class ResourceCacheAction implements Consumer {
         Result.Error errorFrom$default = Result.errorFrom$default(this.resource, "", true, null, false, 12, null);
         // The error is cached under the key before the callback fires, so a listener that reads
         // the map during the callback already sees the error.
-        this$0.sectionIssuesByKey.put(key, errorFrom$default);
+        repository.sectionIssuesByKey.put(key, errorFrom$default);
         loadCompletion.invoke(errorFrom$default);
     }
 }
