@@ -20,10 +20,9 @@ public final class DisabledStateCallback implements SubscriptionManager.Subscrip
      */
     @Override
     public final void onFailure(String message) {
-        IssueOrderViewModel this$0 = viewModel;
         boolean z = !enabled;
-        this$0.orderModel.settings.notifications = z;
-        this$0.updateActionState();
+        viewModel.orderModel.settings.notifications = z;
+        viewModel.updateActionState();
         IssueOrderViewModel issueOrderViewModel = viewModel;
         // Besides notifications, only the field carrying syncEnabled is rewritten here, keeping it
         // in step with settings.

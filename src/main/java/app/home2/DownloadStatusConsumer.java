@@ -21,17 +21,16 @@ public final class DownloadStatusConsumer implements HotspotManager.StatusObserv
 
     @Override
     public final void accept(Pair obj) {
-        IssueOrderViewModel this$0 = viewModel;
         Pair status = (Pair) obj;
-        Service service = this$0.serviceReachability.getCurrentService();
+        Service service = viewModel.serviceReachability.getCurrentService();
         // Needs an active current service and an active hotzone in the pair's first element.
         if (service != null && service.active && ((HotzoneStatus) status.first).isActive()) {
             HotzoneStatus status2 = (HotzoneStatus) status.first;
             if ((Boolean) status.second) {
-                io.reactivex.disposables.CompositeDisposable disposables = this$0.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
                 // Results are observed on the thread given by AndroidSchedulers.mainThread().
-                io.reactivex.Single single = this$0.hotzoneController.fetchHotzoneInfo(service, status2.id).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new RxDispatcher(this$0, 4), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+                io.reactivex.Single single = viewModel.hotzoneController.fetchHotzoneInfo(service, status2.id).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new RxDispatcher(viewModel, 4), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 single.subscribe(observer);
                 // Tracking the observer in disposables lets the view model cancel the fetch when
                 // it clears them.

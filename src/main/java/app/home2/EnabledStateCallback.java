@@ -16,21 +16,19 @@ public final class EnabledStateCallback implements SubscriptionManager.Subscript
 
     @Override
     public final void onFailure(String message) {
-        IssueOrderViewModel this$0 = viewModel;
         boolean z = !enabled;
         // Reverts the flag in settings and in state together so the two stay consistent.
-        this$0.orderModel.settings.syncEnabled = z;
-        this$0.stateFlow.setValue(BaseState.copy$default((BaseState) this$0.actionFlow.getValue(), null, null, false, false, null, null, null, null, null, null, false, z, false, false, false, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073739775));
+        viewModel.orderModel.settings.syncEnabled = z;
+        viewModel.stateFlow.setValue(BaseState.copy$default((BaseState) viewModel.actionFlow.getValue(), null, null, false, false, null, null, null, null, null, null, false, z, false, false, false, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073739775));
         viewModel.setEffect(new ListState.ShowErrorDialog(message));
     }
 
     @Override
     public final void onSuccess() {
-        IssueOrderViewModel this$0 = viewModel;
         boolean z = enabled;
         // The back effect is posted before the state update, unlike the failure path.
-        this$0.setEffect(ListState.BackEventB.INSTANCE);
+        viewModel.setEffect(ListState.BackEventB.INSTANCE);
         // Both the sync field and a second state field are set to the requested value.
-        this$0.stateFlow.setValue(BaseState.copy$default((BaseState) this$0.actionFlow.getValue(), null, null, false, false, null, null, null, null, null, null, false, z, false, false, z, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073723391));
+        viewModel.stateFlow.setValue(BaseState.copy$default((BaseState) viewModel.actionFlow.getValue(), null, null, false, false, null, null, null, null, null, null, false, z, false, false, z, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073723391));
     }
 }

@@ -25,8 +25,7 @@ public final class NewspaperSelectRunnable implements io.reactivex.functions.Act
 
     @Override
     public final void run() {
-        IssueOrderViewModel this$0 = viewModel;
-        IssueSelection model = this$0.orderModel;
+        IssueSelection model = viewModel.orderModel;
         Publication selected = model.selectedIssue;
         if (selected != null) {
             // Without both an issue and a service nothing changes, not even supplementsEnabled.
@@ -35,41 +34,41 @@ public final class NewspaperSelectRunnable implements io.reactivex.functions.Act
                 model.supplementsEnabled = false;
                 // Switch to the child publication that belongs to the selected service
                 if (selected.updateTime != selectedService.serviceId && selected.getChildPublications() != null) {
-                    Iterator<Publication> iterator = this$0.orderModel.selectedIssue.getChildPublications().iterator();
+                    Iterator<Publication> iterator = viewModel.orderModel.selectedIssue.getChildPublications().iterator();
                     while (true) {
                         if (!iterator.hasNext()) {
                             break;
                         }
                         Publication next = iterator.next();
-                        if (next.updateTime == this$0.orderModel.settings.service.serviceId) {
-                            IssueSelection current = this$0.orderModel;
+                        if (next.updateTime == viewModel.orderModel.settings.service.serviceId) {
+                            IssueSelection current = viewModel.orderModel;
                             current.selectedIssue = next;
                             break;
                         }
                     }
                 }
                 // Read again because the loop above may have replaced the selected issue.
-                Publication newspaper = this$0.orderModel.selectedIssue;
-                this$0.setEffect(new ListState.TrackNewspaperOrderEvent(newspaper));
-                this$0.loadIssueDetails(null);
-                this$0.reloadUi();
+                Publication newspaper = viewModel.orderModel.selectedIssue;
+                viewModel.setEffect(new ListState.TrackNewspaperOrderEvent(newspaper));
+                viewModel.loadIssueDetails(null);
+                viewModel.reloadUi();
                 // The tracking event comes before the details load and UI reload; the back event
                 // comes after them.
-                this$0.setEffect(ListState.BackEventB.INSTANCE);
-                io.reactivex.disposables.CompositeDisposable disposables = this$0.disposables;
+                viewModel.setEffect(ListState.BackEventB.INSTANCE);
+                io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
                 NewspaperFilter createAllFilter = FilterFactory.createAllFilter();
                 // The list is filtered by pendingIssue, not by the issue just selected.
-                createAllFilter.publication = this$0.orderModel.pendingIssue;
-                Service service = this$0.orderModel.service;
+                createAllFilter.publication = viewModel.orderModel.pendingIssue;
+                Service service = viewModel.orderModel.service;
                 if (service != null) {
                     createAllFilter.setService(service);
                 }
                 createAllFilter.showSupplements = true;
                 createAllFilter.setSortOrder(NewspaperFilter.SortOrder.Rate);
-                io.reactivex.Single newspapers = this$0.newspaperAdapter.getNewspapers(createAllFilter);
+                io.reactivex.Single newspapers = viewModel.newspaperAdapter.getNewspapers(createAllFilter);
                 // Mapping runs on Schedulers.computation() and results arrive on AndroidSchedulers.mainThread().
                 io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(newspapers, NewspaperListMapper.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-                ConsumerDispatcher dispatcher = new ConsumerDispatcher(this$0, 7);
+                ConsumerDispatcher dispatcher = new ConsumerDispatcher(viewModel, 7);
                 io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(dispatcher, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 single.subscribe(observer);
                 // Registered so clearing disposables cancels the pending list load.

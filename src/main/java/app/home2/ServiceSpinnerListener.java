@@ -23,8 +23,7 @@ public final class ServiceSpinnerListener implements AdapterView.OnItemSelectedL
         Service item = adapter.getItem(i);
         // The adapter may return null for an index, and such a selection is dropped.
         if (item != null) {
-            PageListFragment this$0 = fragment;
-            this$0.postAction(new PreviewEvent.SelectSourceEvent(item));
+            fragment.postAction(new PreviewEvent.SelectSourceEvent(item));
         }
     }
 

@@ -28,7 +28,6 @@ public final class SupplementsClickListener implements PublicationsHeaderView.Pu
     @Override
     public final void onSeeAllClick() {
         IssueSelection.Section2 $section = section;
-        PageListFragment this$0 = fragment;
         PublicationsHeaderView $this_apply = headerView;
         Publication $newspaper = newspaper;
         // Other section kinds ignore the click.
@@ -53,7 +52,7 @@ public final class SupplementsClickListener implements PublicationsHeaderView.Pu
             createAllFilter.showSupplements = true;
             createAllFilter.showLatest = false;
             createAllFilter.setSortOrder(NewspaperFilter.SortOrder.Rate);
-            AppComponent.getInstance().getSettingsStore().openFilteredPublications(this$0.getDialogRouter(), createAllFilter, true, false);
+            AppComponent.getInstance().getSettingsStore().openFilteredPublications(fragment.getDialogRouter(), createAllFilter, true, false);
         }
     }
 }

@@ -15,10 +15,9 @@ public final class TitleErrorConsumer implements io.reactivex.functions.Consumer
 
     @Override
     public final void accept(Object obj) {
-        IssueOrderViewModel this$0 = viewModel;
         String title = this.title;
         Throwable error = (Throwable) obj;
         // The error itself is not shown.
-        this$0.showMasthead("", title);
+        viewModel.showMasthead("", title);
     }
 }

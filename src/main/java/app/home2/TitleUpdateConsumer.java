@@ -15,9 +15,8 @@ public final class TitleUpdateConsumer implements io.reactivex.functions.Consume
 
     @Override
     public final void accept(Object obj) {
-        IssueOrderViewModel this$0 = viewModel;
         String title = this.title;
         String it = (String) obj;
-        this$0.showMasthead(it, title);
+        viewModel.showMasthead(it, title);
     }
 }
