@@ -18,18 +18,17 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
 
     @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        PublicationDetailsFragment this$0 = this.fragment;
         PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.Factory;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         int totalScrollRange = appBarLayout.getTotalScrollRange();
         // A zero scroll range would divide by zero, so the masthead is left alone.
         if (totalScrollRange != 0) {
             // The collapse fraction runs from 0 to 1. Example: an offset of -60 with a range of
             // 120 gives 0.5, so the shift is half of toolbarOffset.
             float abs = Math.abs((float) i / totalScrollRange);
-            View view = this$0.masthead;
+            View view = fragment.masthead;
             if (view != null) {
-                view.setTranslationX(this$0.toolbarOffset * abs);
+                view.setTranslationX(fragment.toolbarOffset * abs);
             }
         }
     }

@@ -23,12 +23,11 @@ public final class BookDetailsObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        PublicationsHubFragment this$0 = this.fragment;
         Book book = (Book) obj;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A null value is the cleared state, set below, and is ignored.
         if (book != null) {
-            SearchViewModel searchViewModel = this$0.viewModel;
+            SearchViewModel searchViewModel = fragment.viewModel;
             if (searchViewModel != null) {
                 // Clears the selection before navigating, so returning to this screen does not
                 // reopen the same book.
@@ -36,7 +35,7 @@ public final class BookDetailsObserver implements Observer {
                 Bundle args = new Bundle();
                 // The key string must match what the details screen reads from its arguments.
                 args.putSerializable("BookDetailsFragment.Book", book);
-                AppComponent.getInstance().getNavigation().openBookDetails(this$0.getDialogRouter(), args);
+                AppComponent.getInstance().getNavigation().openBookDetails(fragment.getDialogRouter(), args);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -21,28 +21,27 @@ public final class ButtonVisibilityObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        PublicationDetailsFragment this$0 = this.fragment;
         Boolean bool = (Boolean) obj;
         PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.Factory;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        PublicationViewModel publicationViewModel = this$0.viewModel;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        PublicationViewModel publicationViewModel = fragment.viewModel;
         if (publicationViewModel != null) {
             // Acts only on a pending non-null value. Clearing it to null re-triggers this
             // observer, which then returns at this check.
             if (publicationViewModel.isSubscribed.getValue() != null) {
-                PublicationViewModel publicationViewModel2 = this$0.viewModel;
+                PublicationViewModel publicationViewModel2 = fragment.viewModel;
                 if (publicationViewModel2 != null) {
                     publicationViewModel2.isSubscribed.setValue(null);
-                    View view = this$0.subscribeContainer;
+                    View view = fragment.subscribeContainer;
                     if (view != null) {
-                        PublicationViewModel publicationViewModel3 = this$0.viewModel;
+                        PublicationViewModel publicationViewModel3 = fragment.viewModel;
                         if (publicationViewModel3 != null) {
                             PublicationViewModel.PublicationDetails publicationDetails = publicationViewModel3.publicationDetails;
                             // The subscribe container is visible only if subscribing is enabled in
                             // the initial args, access is free and this is not the home screen.
                             // Missing args count as disabled.
                             boolean z = (publicationDetails != null ? publicationDetails.isSubscribeButtonEnabled : false)
-                                    && publicationViewModel3.canSubscribe() && !this$0.isHome();
+                                    && publicationViewModel3.canSubscribe() && !fragment.isHome();
                             view.setVisibility(z ? 0 : 8);
                             return;
                         }

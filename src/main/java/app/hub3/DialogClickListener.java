@@ -28,11 +28,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.id) {
             // Case 0 dismisses the dialog and refreshes the details page's downloads.
             case 0:
-                PublicationDetailsFragment this$02 = (PublicationDetailsFragment) this.target;
+                PublicationDetailsFragment detailsFragment = (PublicationDetailsFragment) this.target;
                 PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.Factory;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(detailsFragment, "this$0");
                 dialogInterface.dismiss();
-                PublicationViewModel publicationViewModel = this$02.viewModel;
+                PublicationViewModel publicationViewModel = detailsFragment.viewModel;
                 if (publicationViewModel != null) {
                     publicationViewModel.refreshIfDownloaded(true);
                     return;
@@ -51,11 +51,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // selection, and the footer description is refreshed to match before the dialog
             // closes.
             default:
-                SettingsFragment this$03 = (SettingsFragment) this.target;
+                SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 SettingsFragment.Factory factory2 = SettingsFragment.factory;
-                Intrinsics.checkNotNullParameter(this$03, "this$0");
-                this$03.getViewModel().settingsRepository.setZoomLevel(i);
-                this$03.getBinding().sectionReading.itemTheme.setDescription(this$03.getViewModel().settingsRepository.getSleepTimeLabel());
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+                settingsFragment.getViewModel().settingsRepository.setZoomLevel(i);
+                settingsFragment.getBinding().sectionReading.itemTheme.setDescription(settingsFragment.getViewModel().settingsRepository.getSleepTimeLabel());
                 dialogInterface.dismiss();
                 return;
         }

@@ -20,9 +20,8 @@ public final class ErrorToastObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        PublicationsHubFragment this$0 = this.fragment;
         String str = (String) obj;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         boolean z = true;
         // Null or empty messages are ignored, so clearing the value below does not trigger another
         // toast.
@@ -30,8 +29,8 @@ public final class ErrorToastObserver implements Observer {
             z = false;
         }
         if (z) {
-            Toast.makeText(this$0.getActivity(), str, 1).show();
-            SearchViewModel searchViewModel = this$0.viewModel;
+            Toast.makeText(fragment.getActivity(), str, 1).show();
+            SearchViewModel searchViewModel = fragment.viewModel;
             if (searchViewModel != null) {
                 // Resets the live value so the same error is not shown again when the observer
                 // reattaches.

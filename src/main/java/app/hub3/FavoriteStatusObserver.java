@@ -31,12 +31,11 @@ public final class FavoriteStatusObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        PublicationDetailsFragment this$0 = this.fragment;
         boolean z = this.darkTheme;
         FavoriteStatus favoriteStatus = (FavoriteStatus) obj;
         PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.Factory;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        MaterialButton materialButton = this$0.followButton;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        MaterialButton materialButton = fragment.followButton;
         if (materialButton != null) {
             Resources resources = materialButton.getResources();
             String str = null;
@@ -64,14 +63,14 @@ public final class FavoriteStatusObserver implements Observer {
                 } else {
                     i2 = R.string.you_are_no_longer_following;
                 }
-                String string = this$0.getResources().getString(i2);
+                String string = fragment.getResources().getString(i2);
                 Intrinsics.checkNotNullExpressionValue(string, "resources.getString(messageRes)");
                 // The message resource is a format string with one argument, the newspaper title.
                 String format = String.format(string, Arrays.copyOf(new Object[]{favoriteStatus.getNewspaperTitle()}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 Snackbar snackbar = Snackbar.make(materialButton, format, 0);
                 ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
-                View view = this$0.subscribeContainer;
+                View view = fragment.subscribeContainer;
                 boolean z2 = true;
                 if (view == null || view.getVisibility() != 0) {
                     z2 = false;
@@ -80,7 +79,7 @@ public final class FavoriteStatusObserver implements Observer {
                 // above a hidden view.
                 if (z2) {
                     // Anchor the snackbar above the visible subscribe container
-                    View newAnchor = this$0.subscribeContainer;
+                    View newAnchor = fragment.subscribeContainer;
                     snackbar.setAnchorView(newAnchor);
                 }
                 snackbar.show();

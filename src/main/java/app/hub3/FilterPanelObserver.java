@@ -64,9 +64,8 @@ public final class FilterPanelObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        BasePublicationsFragment this$0 = this.fragment;
         FilterPopupBase filterPopupBase2 = (FilterPopupBase) obj;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A null value means no popup is requested, and nothing happens.
         if (filterPopupBase2 != null) {
             if (filterPopupBase2 instanceof FilterAnchorPopup) {
@@ -81,9 +80,9 @@ public final class FilterPanelObserver implements Observer {
                 // Book filters open the books screen, and every other kind opens the publications
                 // screen.
                 if (filterAnchorPopup.filter.type == Publication.PublicationKind.Book) {
-                    AppComponent.getInstance().getNavigation().openBooks(this$0.getRouterFragment(), filterAnchorPopup.filter);
+                    AppComponent.getInstance().getNavigation().openBooks(fragment.getRouterFragment(), filterAnchorPopup.filter);
                 } else {
-                    AppComponent.getInstance().getNavigation().openPublications(this$0.getRouterFragment(), filterAnchorPopup.filter, z, !z);
+                    AppComponent.getInstance().getNavigation().openPublications(fragment.getRouterFragment(), filterAnchorPopup.filter, z, !z);
                 }
             } else {
                 ViewGroup.MarginLayoutParams marginLayoutParams = null;
@@ -92,12 +91,12 @@ public final class FilterPanelObserver implements Observer {
                 // and picks up that popup's anchor view. If filterView is null, the list is
                 // skipped but the anchor is still taken.
                 if (filterPopupBase2 instanceof HubCategoryPopup) {
-                    PublicationsFilterView publicationsFilterView2 = this$0.filterView;
+                    PublicationsFilterView publicationsFilterView2 = fragment.filterView;
                     if (publicationsFilterView2 != null) {
                         HubCategoryPopup hubCategoryPopup = (HubCategoryPopup) filterPopupBase2;
                         List<HubItem.Category> categories = hubCategoryPopup.categories;
                         NewspaperFilter filter = hubCategoryPopup.filter;
-                        String filterKey = this$0.getFilterKey();
+                        String filterKey = fragment.getFilterKey();
                         Intrinsics.checkNotNullParameter(categories, "categories");
                         Intrinsics.checkNotNullParameter(filter, "filter");
                         String string = publicationsFilterView2.getResources().getString(R.string.categories);
@@ -116,7 +115,7 @@ public final class FilterPanelObserver implements Observer {
                     }
                     anchor = ((HubCategoryPopup) filterPopupBase2).anchor;
                 } else if (filterPopupBase2 instanceof HubCategoryListPopup) {
-                    PublicationsFilterView publicationsFilterView3 = this$0.filterView;
+                    PublicationsFilterView publicationsFilterView3 = fragment.filterView;
                     if (publicationsFilterView3 != null) {
                         HubCategoryListPopup hubCategoryListPopup = (HubCategoryListPopup) filterPopupBase2;
                         List<HubItem.Category> categories2 = hubCategoryListPopup.categories;
@@ -134,7 +133,7 @@ public final class FilterPanelObserver implements Observer {
                     }
                     anchor = ((HubCategoryListPopup) filterPopupBase2).anchor;
                 } else if (filterPopupBase2 instanceof CountryFilterPopup) {
-                    PublicationsFilterView publicationsFilterView4 = this$0.filterView;
+                    PublicationsFilterView publicationsFilterView4 = fragment.filterView;
                     if (publicationsFilterView4 != null) {
                         CountryFilterPopup countryFilterPopup = (CountryFilterPopup) filterPopupBase2;
                         List<Country> countries = countryFilterPopup.countries;
@@ -157,7 +156,7 @@ public final class FilterPanelObserver implements Observer {
                     }
                     anchor = ((CountryFilterPopup) filterPopupBase2).anchor;
                 } else if (filterPopupBase2 instanceof LanguageFilterPopup) {
-                    PublicationsFilterView publicationsFilterView5 = this$0.filterView;
+                    PublicationsFilterView publicationsFilterView5 = fragment.filterView;
                     if (publicationsFilterView5 != null) {
                         LanguageFilterPopup languageFilterPopup = (LanguageFilterPopup) filterPopupBase2;
                         List<Language> languages = languageFilterPopup.languages;
@@ -178,7 +177,7 @@ public final class FilterPanelObserver implements Observer {
                     }
                     anchor = ((LanguageFilterPopup) filterPopupBase2).anchor;
                 } else if (filterPopupBase2 instanceof RegionFilterPopup) {
-                    PublicationsFilterView publicationsFilterView6 = this$0.filterView;
+                    PublicationsFilterView publicationsFilterView6 = fragment.filterView;
                     if (publicationsFilterView6 != null) {
                         RegionsInfo regionsInfo = ((RegionFilterPopup) filterPopupBase2).regionsInfo;
                         Intrinsics.checkNotNullParameter(regionsInfo, "regionsInfo");
@@ -197,7 +196,7 @@ public final class FilterPanelObserver implements Observer {
                     }
                     anchor = ((RegionFilterPopup) filterPopupBase2).anchor;
                 } else if (filterPopupBase2 instanceof BookCategoryPopup) {
-                    PublicationsFilterView publicationsFilterView7 = this$0.filterView;
+                    PublicationsFilterView publicationsFilterView7 = fragment.filterView;
                     if (publicationsFilterView7 != null) {
                         BookCategoryPopup bookCategoryPopup = (BookCategoryPopup) filterPopupBase2;
                         List<BookCategory> bookCategories = bookCategoryPopup.categories;
@@ -223,7 +222,7 @@ public final class FilterPanelObserver implements Observer {
                     // and is still shown.
                     anchor = null;
                 }
-                PublicationsFilterView publicationsFilterView8 = this$0.filterView;
+                PublicationsFilterView publicationsFilterView8 = fragment.filterView;
                 boolean isNotFullSize;
                 if (publicationsFilterView8 != null) {
                     isNotFullSize = publicationsFilterView8.isNotFullSize();
@@ -274,17 +273,17 @@ public final class FilterPanelObserver implements Observer {
                 // 150 ms for the fade. A full-size panel slides up from the fragment's full
                 // height.
                 if (isNotFullSize) {
-                    ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(this$0.filterView, "alpha", 0.0f, 1.0f);
+                    ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(fragment.filterView, "alpha", 0.0f, 1.0f);
                     alphaAnim.setDuration(150L).setInterpolator(new LinearInterpolator());
-                    ObjectAnimator translateAnim = ObjectAnimator.ofFloat(this$0.filterView, "translationY", -((int) (DeviceUtils.density * 50)), 0.0f);
+                    ObjectAnimator translateAnim = ObjectAnimator.ofFloat(fragment.filterView, "translationY", -((int) (DeviceUtils.density * 50)), 0.0f);
                     translateAnim.setDuration(250L).setInterpolator(new DecelerateInterpolator());
                     AnimatorSet set = new AnimatorSet();
                     set.play(translateAnim).with(alphaAnim);
                     set.start();
                 } else {
-                    PublicationsFilterView publicationsFilterView9 = this$0.filterView;
+                    PublicationsFilterView publicationsFilterView9 = fragment.filterView;
                     float[] fArr = new float[2];
-                    View view2 = this$0.getView();
+                    View view2 = fragment.getView();
                     // When the fragment has no view, the slide starts at 0, so the panel appears
                     // without moving.
                     fArr[0] = view2 != null ? view2.getHeight() : 0.0f;

@@ -20,10 +20,9 @@ public final class SearchProgressObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        PublicationsHubFragment this$0 = this.fragment;
         Boolean isSearchInProgress = (Boolean) obj;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        SearchView searchView = ((SearchViewBinding) this$0.getBinding()).searchView;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        SearchView searchView = ((SearchViewBinding) fragment.getBinding()).searchView;
         // Throws if the emitted value is null, so the source must post only true or false.
         Intrinsics.checkNotNullExpressionValue(isSearchInProgress, "isSearchInProgress");
         searchView.setInProgress(isSearchInProgress.booleanValue());
