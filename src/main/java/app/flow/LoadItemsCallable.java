@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds the initial items off the caller's thread from what the provider has already loaded.
  */
 public final class LoadItemsCallable implements Callable {
-    public final IssueFlowPresenter this$0;
+    public final IssueFlowPresenter presenter;
 
     public LoadItemsCallable(IssueFlowPresenter presenter) {
-        this.this$0 = presenter;
+        this.presenter = presenter;
     }
 
     @Override
     public final Object call() {
-        IssueFlowPresenter presenter = this.this$0;
+        IssueFlowPresenter presenter = this.presenter;
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         List<Item> list = presenter.issueProvider.getItems();
         Intrinsics.checkNotNullExpressionValue(list, "provider.loadedData");

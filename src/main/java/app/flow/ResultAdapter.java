@@ -57,11 +57,11 @@ public final class ResultAdapter implements Function, FragmentResultListener, Do
             // Type 0 turns a loaded page of feed objects into article infos.
             case 0:
                 {
-                    IssueFlowPresenter this$0 = (IssueFlowPresenter) this.target;
+                    IssueFlowPresenter presenter = (IssueFlowPresenter) this.target;
                     List list = (List) obj;
-                    Intrinsics.checkNotNullParameter(this$0, "this$0");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
                     Intrinsics.checkNotNullParameter(list, "flowObjects");
-                    return this$0.buildItems(list);
+                    return presenter.buildItems(list);
                 }
             default:
                 {
@@ -88,10 +88,10 @@ public final class ResultAdapter implements Function, FragmentResultListener, Do
 
     @Override
     public void onDocumentChanged(int i) {
-        ArticlePopupMenu this$0 = (ArticlePopupMenu) this.target;
+        ArticlePopupMenu popupMenu = (ArticlePopupMenu) this.target;
         // The menu is dismissed before the translation dialog opens, so the two are never shown
         // together.
-        this$0.dismiss();
-        new TranslationDialog(this$0.context).show();
+        popupMenu.dismiss();
+        new TranslationDialog(popupMenu.context).show();
     }
 }
