@@ -26,14 +26,14 @@ public final class GestureTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         switch (mode) {
             case 0: {
-                HomeFeedFragment this$0 = (HomeFeedFragment) target;
+                HomeFeedFragment fragment = (HomeFeedFragment) target;
                 int i = HomeFeedFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(event, "event");
                 // Action 1 is ACTION_UP, so navigation fires once per gesture end; every event is
                 // consumed.
                 if (event.getAction() == 1) {
-                    AppComponent.getInstance().getSettingsStore().openSearch(this$0.getMainRouter());
+                    AppComponent.getInstance().getSettingsStore().openSearch(fragment.getMainRouter());
                 }
                 return true;
             }

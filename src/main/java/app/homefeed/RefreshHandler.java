@@ -32,20 +32,20 @@ public final class RefreshHandler implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public final void onRefresh() {
-        SwipeRefreshLayoutEx this_apply = (SwipeRefreshLayoutEx) owner;
-        HomeFeedFragment this$0 = (HomeFeedFragment) target;
+        SwipeRefreshLayoutEx refreshLayout = (SwipeRefreshLayoutEx) owner;
+        HomeFeedFragment fragment = (HomeFeedFragment) target;
         int i = HomeFeedFragment.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(refreshLayout, "$this_apply");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Shows the spinner before the request; the fragment keeps the new feed controller as its
         // presenter.
-        this_apply.setRefreshing(true);
+        refreshLayout.setRefreshing(true);
         HomeFeedProvider homeFeedProvider = new HomeFeedProvider(null);
-        FeedActionListener feedActionListener = this$0.getFeedActionListener();
-        this$0.setPresenter(this$0.createController(homeFeedProvider, new RequestWrapper(feedActionListener),
-                this$0.getPageSizeSelector(), this$0.getFlowLayoutManager(), this$0.getMode(), new RefreshDoneTask(this_apply)));
+        FeedActionListener feedActionListener = fragment.getFeedActionListener();
+        fragment.setPresenter(fragment.createController(homeFeedProvider, new RequestWrapper(feedActionListener),
+                fragment.getPageSizeSelector(), fragment.getFlowLayoutManager(), fragment.getMode(), new RefreshDoneTask(refreshLayout)));
         // As in loadFeed, the list is bound to the new controller once it exists.
-        if (this$0.recyclerView != null) this$0.recyclerView.setAdapter(this$0.getFeedAdapter());
+        if (fragment.recyclerView != null) fragment.recyclerView.setAdapter(fragment.getFeedAdapter());
     }
 
     @Override
