@@ -69,10 +69,10 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             }
             case 3: {
-                SliderAdapter this$0 = (SliderAdapter) target;
-                Objects.requireNonNull(this$0);
+                SliderAdapter sliderAdapter = (SliderAdapter) target;
+                Objects.requireNonNull(sliderAdapter);
                 // Expects the clicked view to carry its SectionHolder as its tag.
-                this$0.onSectionClicked((SectionHolder) view.getTag());
+                sliderAdapter.onSectionClicked((SectionHolder) view.getTag());
                 return;
             }
             case 4: {
@@ -94,8 +94,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             }
             default: {
-                ArticleDetailsView this$02 = (ArticleDetailsView) target;
-                this$02.listener.onSecondaryActionClick(this$02.article);
+                ArticleDetailsView articleView = (ArticleDetailsView) target;
+                articleView.listener.onSecondaryActionClick(articleView.article);
                 return;
             }
         }

@@ -50,8 +50,8 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                 return;
             }
             default: {
-                ArticleDetailsView this$0 = (ArticleDetailsView) target;
-                this$0.listener.onActionClick(this$0.article);
+                ArticleDetailsView articleView = (ArticleDetailsView) target;
+                articleView.listener.onActionClick(articleView.article);
                 return;
             }
         }
