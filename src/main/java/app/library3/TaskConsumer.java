@@ -177,16 +177,16 @@ public final class TaskConsumer implements Consumer {
                 break;
             }
             case 2:
-                final PublicationsHubViewModel this$0 = (PublicationsHubViewModel) obj;
+                final PublicationsHubViewModel hubViewModel = (PublicationsHubViewModel) obj;
                 ArticleEvent it = (ArticleEvent) value;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.loadNewspapers();
+                Intrinsics.checkNotNullParameter(hubViewModel, "this$0");
+                hubViewModel.loadNewspapers();
                 break;
             case 3: {
-                final PublicationsViewModel this$03 = (PublicationsViewModel) obj;
+                final PublicationsViewModel publicationsViewModel = (PublicationsViewModel) obj;
                 CatalogEvent it2 = (CatalogEvent) value;
-                Intrinsics.checkNotNullParameter(this$03, "this$0");
-                this$03.loadSections();
+                Intrinsics.checkNotNullParameter(publicationsViewModel, "this$0");
+                publicationsViewModel.loadSections();
                 break;
             }
             case 4: {
