@@ -27,9 +27,9 @@ public final class CleanupDismissListener implements DialogInterface.OnDismissLi
                 ((TrialPresenter) target).dispose();
                 return;
             default:
-                ArticleGallery this$0 = (ArticleGallery) this.target;
+                ArticleGallery gallery = (ArticleGallery) this.target;
                 ColorDrawable colorDrawable = ArticleDetailsView.IMAGE_TINT;
-                Objects.requireNonNull(this$0);
+                Objects.requireNonNull(gallery);
         }
     }
 }

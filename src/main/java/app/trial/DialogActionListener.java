@@ -32,12 +32,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 return;
             case 1:
-                Main this$0 = (Main) target;
+                Main activity = (Main) target;
                 int i = Main.NO_REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 dialog.dismiss();
                 // Clearing the field lets Main show the migration dialog again later.
-                this$0.migrationDialog = null;
+                activity.migrationDialog = null;
                 return;
             default:
                 StorageCleanupOptions autoCleanUpPeriods = (StorageCleanupOptions) target;

@@ -44,10 +44,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // Kind 0 expects target, context and extra to be a PageActionsBinder, a Context and an
             // AnalyticsTracker.Tab.
             case 0:
-                PageActionsBinder this$0 = (PageActionsBinder) target;
+                PageActionsBinder binder = (PageActionsBinder) target;
                 Context context = (Context) this.context;
                 AnalyticsTracker.Tab trackingPageName = (AnalyticsTracker.Tab) this.extra;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(binder, "this$0");
                 Intrinsics.checkNotNullParameter(trackingPageName, "$trackingPageName");
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 PageNavigator.resolver.findActivity(context);
