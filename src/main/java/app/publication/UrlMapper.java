@@ -17,11 +17,11 @@ public final class UrlMapper implements Function {
 
     @Override
     public final Object apply(Object imageBaseUrl) {
-        Interest this$0 = owner;
+        Interest interest = owner;
         int i = width;
         ImageBaseUrl baseUrl = (ImageBaseUrl) imageBaseUrl;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(interest, "this$0");
         Intrinsics.checkNotNullParameter(baseUrl, "smartFlowConfig");
-        return baseUrl.url + this$0.imageId + "?encoding=png&width=" + i;
+        return baseUrl.url + interest.imageId + "?encoding=png&width=" + i;
     }
 }
