@@ -11,10 +11,10 @@ public final class SearchLoader {
 
     /** A task of a loader, filling the loader's results. */
     public static final class ResultsTask {
-        public final SearchLoader this$0;
+        public final SearchLoader loader;
 
         public ResultsTask(SearchLoader loader) {
-            this.this$0 = loader;
+            this.loader = loader;
         }
     }
 }

@@ -50,7 +50,7 @@ public final class FlowMapper implements io.reactivex.functions.Function {
                     List list = (List) input;
                     // The shared results holder is changed in place and returned, so callers see
                     // the same object.
-                    Holder results = task.this$0.results;
+                    Holder results = task.loader.results;
                     results.value = list;
                     return results;
                 }
