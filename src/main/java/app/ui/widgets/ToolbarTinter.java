@@ -103,7 +103,7 @@ public abstract class ToolbarTinter {
         boolean showLogo = themedTinter.logoEnabled || tintColor == themedTinter.tintColor;
 
         // Title and logo are taken from the article view that owns this tinter
-        ArticleDetailsView articleView = ((ArticleDetailsView.HeaderTinter) this).this$0;
+        ArticleDetailsView articleView = ((ArticleDetailsView.HeaderTinter) this).articleView;
         Article article = articleView.article;
         String logoUrl;
         String title;

@@ -2019,14 +2019,14 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
     /**
      * Tints the article toolbar and fills its title or logo from the article of the view it
-     * serves ({@code this$0}).
+     * serves ({@code articleView}).
      */
     public abstract static class HeaderTinter extends app.toolbar.ThemedToolbarTinter {
-        public final ArticleDetailsView this$0;
+        public final ArticleDetailsView articleView;
 
         public HeaderTinter(ArticleDetailsView view, ViewGroup container, List<View> tintTargets) {
             super(container, tintTargets);
-            this.this$0 = view;
+            this.articleView = view;
         }
     }
 
