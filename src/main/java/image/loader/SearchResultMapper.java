@@ -31,13 +31,13 @@ public final class SearchResultMapper implements Function {
         // Kind 0 builds a flag image URL; every other value builds a publication search result.
         switch (this.kind) {
             case 0:
-                return apply$lambda$0(this.owner, (app.catalog3.Country) extra, (String) obj);
+                return flagUrl(this.owner, (app.catalog3.Country) extra, (String) obj);
             default:
-                return apply$lambda$1((List<Publication>) this.owner, (app.catalog5.PublicationsSearchViewModel) extra, (List<? extends app.publication.Publication>) obj);
+                return searchResult((List<Publication>) this.owner, (app.catalog5.PublicationsSearchViewModel) extra, (List<? extends app.publication.Publication>) obj);
         }
     }
 
-    private final String apply$lambda$0(Object this$0, app.catalog3.Country $country, String it) {
+    private final String flagUrl(Object owner, app.catalog3.Country country, String it) {
         float density = DeviceUtils.density;
         StringBuilder append = new StringBuilder().append(it);
         int i;
@@ -52,17 +52,17 @@ public final class SearchResultMapper implements Function {
         } else {
             i = 48;
         }
-        String isoCode = $country.isoCode;
+        String isoCode = country.isoCode;
         StringBuilder append2 = append.append("flags/countries/" + i + "/" + isoCode + ".png");
         return append2.toString();
     }
 
-    private final PublicationsSearchResult apply$lambda$1(final List<Publication> $subscriptions, final app.catalog5.PublicationsSearchViewModel this$0, List<? extends app.publication.Publication> publications) {
+    private final PublicationsSearchResult searchResult(final List<Publication> subscriptions, final app.catalog5.PublicationsSearchViewModel viewModel, List<? extends app.publication.Publication> publications) {
         final List<Publication> storePublications = new ArrayList<>();
         for (final app.publication.Publication pub : publications) {
             // Publications with no match in the repository are skipped, so the result can be
             // shorter than the input.
-            Publication publication = ((IssueRepository) this$0.issueRepository.getValue()).findPublication(null, pub.publicationCid);
+            Publication publication = ((IssueRepository) viewModel.issueRepository.getValue()).findPublication(null, pub.publicationCid);
             if (publication != null) {
                 storePublications.add(publication);
             }
@@ -72,7 +72,7 @@ public final class SearchResultMapper implements Function {
         for (final Publication p : storePublications) {
             // Store publications already in the subscriptions list are dropped here so that none
             // appears twice in the combined list.
-            if (!$subscriptions.contains(p)) {
+            if (!subscriptions.contains(p)) {
                 filteredStorePublications.add(p);
             }
         }
@@ -80,8 +80,8 @@ public final class SearchResultMapper implements Function {
         final List slist = new ArrayList<Publication>();
         // Subscriptions always come first, followed by the remaining store matches in search
         // order.
-        slist.addAll($subscriptions);
+        slist.addAll(subscriptions);
         slist.addAll(filteredStorePublications);
-        return new PublicationsSearchResult(this$0.currentFilter, new app.core.Result.Success(slist, false), EmptyList.INSTANCE, EmptyList.INSTANCE, EmptyList.INSTANCE, null, null);
+        return new PublicationsSearchResult(viewModel.currentFilter, new app.core.Result.Success(slist, false), EmptyList.INSTANCE, EmptyList.INSTANCE, EmptyList.INSTANCE, null, null);
     }
 }
