@@ -63,10 +63,10 @@ public final class DispatchingObserver implements Observer {
                 // Builds expandable groups: names without '/' each become a group with their own
                 // children, and names with exactly one '/' become a group of every collection
                 // whose name starts with that name plus '/'.
-                CollectionsFragment this$0 = (CollectionsFragment) this.target;
+                CollectionsFragment fragment = (CollectionsFragment) this.target;
                 Result result = (Result) t;
                 CollectionsFragment.Companion companion = CollectionsFragment.Companion;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CollectionList collections = (CollectionList) result.getData();
                 if (collections != null) {
                     ArrayList arrayList = new ArrayList();
@@ -145,60 +145,60 @@ public final class DispatchingObserver implements Observer {
                     String str = collections.profileId;
                     CollectionsAdapter collectionsAdapter = new CollectionsAdapter(arrayList);
                     collectionsAdapter.profileId = str;
-                    collectionsAdapter.listener = new CollectionSelectionListener(this$0);
-                    RecyclerView recyclerView = this$0.collectionsList;
+                    collectionsAdapter.listener = new CollectionSelectionListener(fragment);
+                    RecyclerView recyclerView = fragment.collectionsList;
                     if (recyclerView != null) {
                         recyclerView.setAdapter(collectionsAdapter);
                     }
                 }
                 // The loading status is bound even when the data is null, so errors and empty
                 // results still show.
-                LoadingStatusView loadingStatusView = this$0.loadingStatusView;
+                LoadingStatusView loadingStatusView = fragment.loadingStatusView;
                 if (loadingStatusView != null) {
-                    LoadingStatusBinder.bind(result, loadingStatusView, null, this$0.getString(R.string.collections_empty_result));
+                    LoadingStatusBinder.bind(result, loadingStatusView, null, fragment.getString(R.string.collections_empty_result));
                     return;
                 }
                 return;
             }
             case 1: {
-                final OemOnboardingFragment this$02 = (OemOnboardingFragment) this.target;
+                final OemOnboardingFragment fragment = (OemOnboardingFragment) this.target;
                 ListMode listMode = (ListMode) t;
                 OemOnboardingFragment.Companion companion2 = OemOnboardingFragment.Companion;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Does nothing until the grid view exists.
-                final RecyclerView newGridView = this$02.getGridView();
+                final RecyclerView newGridView = fragment.getGridView();
                 if (newGridView == null) {
                     return;
                 }
-                this$02.updateViewVisibility();
+                fragment.updateViewVisibility();
                 // Search mode shows the keyboard and the search grid; otherwise it hides them and
                 // shows the normal grid.
-                final boolean searchActive = this$02.isSearchMode();
+                final boolean searchActive = fragment.isSearchMode();
                 if (searchActive) {
-                    SearchView searchView = this$02.searchView;
+                    SearchView searchView = fragment.searchView;
                     if (searchView != null) {
                         searchView.showKeyboard();
                     }
                 } else {
-                    SearchView searchView2 = this$02.searchView;
+                    SearchView searchView2 = fragment.searchView;
                     if (searchView2 != null) {
                         searchView2.hideKeyboard();
                     }
                 }
                 Integer toolbarHeight = null;
-                View view = this$02.getToolbar();
+                View view = fragment.getToolbar();
                 if (view != null) {
                     toolbarHeight = view.getHeight();
                 }
                 // While searching, or with no toolbar, the toolbar is drawn fully scrolled (1.0);
                 // otherwise the value comes from the grid's scroll position and the toolbar
                 // height.
-                this$02.updateToolbarScroll(!searchActive && toolbarHeight != null
+                fragment.updateToolbarScroll(!searchActive && toolbarHeight != null
                         ? RecyclerPositions.n(newGridView, toolbarHeight.intValue()) : 1.0f);
                 // 4 is INVISIBLE and 0 is VISIBLE, so the grid keeps its layout space while
                 // hidden.
                 newGridView.setVisibility(searchActive ? 4 : 0);
-                View view2 = this$02.getSearchGridView();
+                View view2 = fragment.getSearchGridView();
                 if (view2 != null) {
                     view2.setVisibility(!searchActive ? 4 : 0);
                 }
@@ -275,9 +275,9 @@ public final class DispatchingObserver implements Observer {
                 return;
             }
             default: {
-                ArticleDetailsView this$03 = (ArticleDetailsView) this.target;
+                ArticleDetailsView articleView = (ArticleDetailsView) this.target;
                 FollowEvent event = (FollowEvent) t;
-                ProfileInfo profileInfo = this$03.followState;
+                ProfileInfo profileInfo = articleView.followState;
                 // Ignores events until a follow state exists and for other profiles; a match
                 // updates the flag and redraws.
                 if (profileInfo == null) {
@@ -286,8 +286,8 @@ public final class DispatchingObserver implements Observer {
                 if (!event.profileId.equals(profileInfo.profileId)) {
                     return;
                 }
-                this$03.followState.isFollowedByCurrentUser = event.status.followed;
-                this$03.refreshFollowState();
+                articleView.followState.isFollowedByCurrentUser = event.status.followed;
+                articleView.refreshFollowState();
                 return;
             }
         }
