@@ -26,7 +26,7 @@ public final class ActionClickListener implements android.content.DialogInterfac
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
                 OrderHelper host = (OrderHelper) target;
@@ -35,7 +35,7 @@ public final class ActionClickListener implements android.content.DialogInterfac
                 // Guarded by the shared flag so a second click or a later cancel does nothing.
                 if (!(Boolean) handled.value) {
                     handled.value = Boolean.TRUE;
-                    arg0.dismiss();
+                    dialog.dismiss();
                     host.loadIssue();
                 }
                 break;
@@ -44,7 +44,7 @@ public final class ActionClickListener implements android.content.DialogInterfac
                 RecyclerView.ViewHolder host = (CommentsAdapter.CommentViewHolder) target;
                 String url = (String) extra;
                 Objects.requireNonNull(host);
-                arg0.dismiss();
+                dialog.dismiss();
                 // Opening the link is wrapped because no activity may handle the URL; the failure
                 // is only logged.
                 try {

@@ -38,7 +38,7 @@ public final class DeleteCommentClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
                 OrderHelper host = (OrderHelper) target;
@@ -49,7 +49,7 @@ public final class DeleteCommentClickListener implements DialogInterface.OnClick
                     // When the activity is finishing the flag is set but the order is neither
                     // dismissed nor completed.
                     if (!host.activity.isFinishing()) {
-                        arg0.dismiss();
+                        dialog.dismiss();
                         host.inProgress = false;
                         host.notifyResult(false);
                     }
@@ -60,7 +60,7 @@ public final class DeleteCommentClickListener implements DialogInterface.OnClick
                 BaseCommentsThreadView host = (BaseCommentsThreadView) target;
                 CommentsAdapter.CommentItem commentItem = (CommentsAdapter.CommentItem) extra;
                 Objects.requireNonNull(host);
-                arg0.dismiss();
+                dialog.dismiss();
                 // Refresh is shown before the request starts; the result handlers run on the UI
                 // thread.
                 host.postRefresh();

@@ -21,7 +21,7 @@ public final class ErrorCancelListener implements DialogInterface.OnCancelListen
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         switch(kind) {
             case 0: {
                 ErrorEvent event = (ErrorEvent) target;
@@ -38,7 +38,7 @@ public final class ErrorCancelListener implements DialogInterface.OnCancelListen
                 DeviceAuthorizer host = (DeviceAuthorizer) target;
                 Objects.requireNonNull(host);
                 // Dismiss comes before the callback so the dialog is gone when the callback runs.
-                arg0.dismiss();
+                dialog.dismiss();
                 DialogBase.DismissCallback callback = host.dismissCallback();
                 if (callback != null) {
                     callback.onDismiss();

@@ -21,7 +21,7 @@ public final class ErrorClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         switch(kind) {
             case 0: {
                 ErrorEvent event = (ErrorEvent) target;
@@ -37,7 +37,7 @@ public final class ErrorClickListener implements DialogInterface.OnClickListener
             default: {
                 DeviceAuthorizer host = (DeviceAuthorizer) target;
                 Objects.requireNonNull(host);
-                arg0.dismiss();
+                dialog.dismiss();
                 DialogBase.DismissCallback callback = host.dismissCallback();
                 if (callback != null) {
                     callback.onDismiss();

@@ -36,7 +36,7 @@ public final class LogGatherClickListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
                 OrderHelper host = (OrderHelper) target;
@@ -47,7 +47,7 @@ public final class LogGatherClickListener implements DialogInterface.OnClickList
                 // dismissed.
                 if (!(Boolean) handled.value && !host.activity.isFinishing()) {
                     handled.value = Boolean.TRUE;
-                    arg0.dismiss();
+                    dialog.dismiss();
                 }
                 break;
             default:
@@ -87,7 +87,7 @@ public final class LogGatherClickListener implements DialogInterface.OnClickList
                 if (subscriptions != null)
                     subscriptions.add(consumer);
 
-                arg0.dismiss();
+                dialog.dismiss();
         }
     }
 }

@@ -29,7 +29,7 @@ public final class ServiceOptionClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public void onClick(DialogInterface arg1, int arg2) {
+    public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
                 OrderHelper host = (OrderHelper) target;
@@ -37,7 +37,7 @@ public final class ServiceOptionClickListener implements DialogInterface.OnClick
                 Objects.requireNonNull(host);
                 if (!(Boolean) handled.value) {
                     handled.value = Boolean.TRUE;
-                    arg1.dismiss();
+                    dialog.dismiss();
                     host.notifyResult(false);
                 }
                 break;
@@ -48,8 +48,8 @@ public final class ServiceOptionClickListener implements DialogInterface.OnClick
 
                 Intrinsics.checkNotNullParameter(options, "$options");
                 Intrinsics.checkNotNullParameter(hostFragment, "this$0");
-                // arg2 is the chosen item index and must be within the options array.
-                String selectedOption = options[arg2];
+                // which is the chosen item index and must be within the options array.
+                String selectedOption = options[which];
                 SettingsViewModel viewModel = hostFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(selectedOption, "serviceName");
@@ -57,7 +57,7 @@ public final class ServiceOptionClickListener implements DialogInterface.OnClick
                 // while the shown description changes at once.
                 SettingsServiceActions.updateService(viewModel, selectedOption);
                 hostFragment.getBinding().sectionDebug.itemServiceName.setDescription(selectedOption);
-                arg1.dismiss();
+                dialog.dismiss();
             }
         }
     }
