@@ -256,20 +256,20 @@ public class SinglePageNewspaperView extends BaseRenderView {
             }
 
             @Override
-            public boolean onDoubleTap(MotionEvent arg0) {
+            public boolean onDoubleTap(MotionEvent event) {
                 stopFling();
                 // Only taps below the page's top offset trigger zoom; taps above it are ignored.
                 float topOffset = SinglePageNewspaperView.this
                         .getPageTopOffset(SinglePageNewspaperView.this.page,
                                 SinglePageNewspaperView.this.pageScale);
-                if (arg0.getRawY() > getPaddingTop() + topOffset) {
+                if (event.getRawY() > getPaddingTop() + topOffset) {
                     if (!canZoom()) {
                         handleDoubleTapWithoutZoom();
                         return false;
                     } else {
                         return SinglePageNewspaperView.this.zoomAt(displayBox,
                                 fitWidth, null,
-                                arg0.getRawX(), arg0.getRawY() - topOffset, null);
+                                event.getRawX(), event.getRawY() - topOffset, null);
                     }
                 }
 
@@ -277,7 +277,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
             }
 
             @Override
-            public boolean onDoubleTapEvent(MotionEvent arg0) {
+            public boolean onDoubleTapEvent(MotionEvent event) {
                 return false;
             }
         });
