@@ -66,10 +66,10 @@ public class ListPopupDialog extends BaseDialog {
         }
     }
 
-    public void handleItemClick(AdapterView<?> arg0, View arg1, int position, long id, AdapterView.OnItemClickListener listener) {
+    public void handleItemClick(AdapterView<?> parent, View view, int position, long id, AdapterView.OnItemClickListener listener) {
         dismiss();
         // The key is looked up by position, so labels and keys must share the same order.
-        listener.onItemClick(arg0, arg1, position, items.keyAt(position));
+        listener.onItemClick(parent, view, position, items.keyAt(position));
     }
 
     public ListPopupDialog(Context context, SparseArray<String> items) {
