@@ -33,12 +33,12 @@ public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public final CharSequence getPageTitle(int i2) {
+    public final CharSequence getPageTitle(int position) {
         // Titles come from the filtered list, so a position means the same page here and in the
         // count.
-        List<Collection> null_list = getFilteredCollections();
-        if (null_list != null) {
-            Collection category = null_list.get(i2);
+        List<Collection> filtered = getFilteredCollections();
+        if (filtered != null) {
+            Collection category = filtered.get(position);
             if (category != null) {
                 String name = category.name;
                 if (name != null) {
@@ -51,10 +51,10 @@ public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public final Fragment getItem(int i2) {
+    public final Fragment getItem(int position) {
         // One collection screen a page, taken from the same filtered list as the count and titles.
         Bundle bundle = new Bundle();
-        bundle.putParcelable("COLLECTION", getFilteredCollections().get(i2));
+        bundle.putParcelable("COLLECTION", getFilteredCollections().get(position));
         CollectionFragment fragment = new CollectionFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -76,8 +76,8 @@ public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
                 StringBuilder builder = new StringBuilder();
                 // Only the '/' characters are kept, so the result length is the slash count. For
                 // example, "a/b" has 1 and is kept, while "a/b/c" has 2 and is dropped.
-                for (int i2 = 0; i2 < categoryName.length(); i2++) {
-                    char charAt = categoryName.charAt(i2);
+                for (int i = 0; i < categoryName.length(); i++) {
+                    char charAt = categoryName.charAt(i);
                     if (charAt == '/') {
                         builder.append(charAt);
                     }
