@@ -31,7 +31,7 @@ public final class FavoriteStatusObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        boolean z = this.darkTheme;
+        boolean darkTheme = this.darkTheme;
         FavoriteStatus favoriteStatus = (FavoriteStatus) obj;
         PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.Factory;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -44,26 +44,26 @@ public final class FavoriteStatusObserver implements Observer {
                 str = resources.getString(favoriteStatus.isFavorite() ? R.string.following : R.string.follow);
             }
             materialButton.setText(str);
-            int i;
+            int colorRes;
             // White text for the dark theme or a followed state. Otherwise green, which assumes a
             // light unfollowed button.
-            if (z || favoriteStatus.isFavorite()) {
-                i = R.color.white;
+            if (darkTheme || favoriteStatus.isFavorite()) {
+                colorRes = R.color.white;
             } else {
-                i = R.color.pressreader_main_green;
+                colorRes = R.color.pressreader_main_green;
             }
-            materialButton.setTextColor(materialButton.getResources().getColor(i));
+            materialButton.setTextColor(materialButton.getResources().getColor(colorRes));
             // This check comes after favoriteStatus was already used above, so a null status has
             // already failed by now.
             Intrinsics.checkNotNullExpressionValue(favoriteStatus, "favoriteStatus");
             if (favoriteStatus.getShowNotification()) {
-                int i2;
+                int messageRes;
                 if (favoriteStatus.isFavorite()) {
-                    i2 = R.string.you_are_following;
+                    messageRes = R.string.you_are_following;
                 } else {
-                    i2 = R.string.you_are_no_longer_following;
+                    messageRes = R.string.you_are_no_longer_following;
                 }
-                String string = fragment.getResources().getString(i2);
+                String string = fragment.getResources().getString(messageRes);
                 Intrinsics.checkNotNullExpressionValue(string, "resources.getString(messageRes)");
                 // The message resource is a format string with one argument, the newspaper title.
                 String format = String.format(string, Arrays.copyOf(new Object[]{favoriteStatus.getNewspaperTitle()}, 1));
@@ -71,13 +71,13 @@ public final class FavoriteStatusObserver implements Observer {
                 Snackbar snackbar = Snackbar.make(materialButton, format, 0);
                 ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
                 View view = fragment.subscribeContainer;
-                boolean z2 = true;
+                boolean containerVisible = true;
                 if (view == null || view.getVisibility() != 0) {
-                    z2 = false;
+                    containerVisible = false;
                 }
                 // Only a visible container is used as the anchor, so the snackbar is not placed
                 // above a hidden view.
-                if (z2) {
+                if (containerVisible) {
                     // Anchor the snackbar above the visible subscribe container
                     View newAnchor = fragment.subscribeContainer;
                     snackbar.setAnchorView(newAnchor);
