@@ -35,8 +35,8 @@ public final class SelectedCollectionPageListener extends Lambda implements Func
         return Unit.INSTANCE;
     }
 
-    public final void invoke(String str, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(str, "key");
+    public final void invoke(String key, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         Collection collection = (Collection) bundle.getParcelable("SELECTED_COLLECTION");
         // Stored before the view check so a later collections load can still reselect it.
@@ -45,8 +45,8 @@ public final class SelectedCollectionPageListener extends Lambda implements Func
         if (view != null) {
             ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
             if (viewPager != null) {
-                int i = 0;
-                int i2 = 0;
+                int index = 0;
+                int page = 0;
                 CollectionPagerAdapter collectionPagerAdapter = this.fragment.pagerAdapter;
                 // pagerAdapter must be set once the view exists, otherwise this throws.
                 if (collectionPagerAdapter == null) {
@@ -57,20 +57,20 @@ public final class SelectedCollectionPageListener extends Lambda implements Func
                 // With no list the page stays 0; with a list, no matching cid leaves -1, which
                 // ViewPager clamps to the first page.
                 if (arrayList != null) {
-                    i2 = -1;
+                    page = -1;
                     Iterator it = arrayList.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         } else if (Intrinsics.areEqual(((Collection) it.next()).id, collection != null ? collection.id : null)) {
-                            i2 = i;
+                            page = index;
                             break;
                         } else {
-                            i++;
+                            index++;
                         }
                     }
                 }
-                viewPager.setCurrentItem(i2, true);
+                viewPager.setCurrentItem(page, true);
             }
         }
     }
