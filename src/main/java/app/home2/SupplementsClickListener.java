@@ -27,23 +27,20 @@ public final class SupplementsClickListener implements PublicationsHeaderView.Pu
 
     @Override
     public final void onSeeAllClick() {
-        IssueSelection.Section2 $section = section;
-        PublicationsHeaderView $this_apply = headerView;
-        Publication $newspaper = newspaper;
         // Other section kinds ignore the click.
-        if ($section.kind == IssueSelection.Section2.SectionKind.SUPPLEMENTS) {
+        if (section.kind == IssueSelection.Section2.SectionKind.SUPPLEMENTS) {
             NewspaperFilter createAllFilter = FilterFactory.createAllFilter();
-            createAllFilter.query = String.valueOf($this_apply.getTitle());
-            if ($newspaper.hasSupplements()) {
-                createAllFilter.publication = $newspaper;
+            createAllFilter.query = String.valueOf(headerView.getTitle());
+            if (newspaper.hasSupplements()) {
+                createAllFilter.publication = newspaper;
             } else {
                 // Falls back to the section's first article, so a supplements section is expected
                 // to be non-empty here.
-                createAllFilter.publication = (Publication) $section.articles.get(0);
+                createAllFilter.publication = (Publication) section.articles.get(0);
             }
             // An unknown service name leaves the filter's default service in place.
-            if ($newspaper.getServiceName() != null) {
-                Service service = AppComponent.getInstance().getSearch().findService($newspaper.getServiceName());
+            if (newspaper.getServiceName() != null) {
+                Service service = AppComponent.getInstance().getSearch().findService(newspaper.getServiceName());
                 if (service != null) {
                     createAllFilter.setService(service);
                 }
