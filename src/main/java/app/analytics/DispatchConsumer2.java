@@ -158,11 +158,11 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                     kotlin.Pair pair = (kotlin.Pair) o;
                     Intrinsics.checkNotNullParameter(billingService, "this$0");
                     Iterable purchases = (List) pair.getFirst();
-                    boolean booleanValue = (Boolean) pair.getSecond();
+                    boolean isSubscription = (Boolean) pair.getSecond();
                     // Each purchase is handled by its own task on a separate subscription. All of
                     // them share the same boolean taken from the pair.
                     for (Purchase purchase : (Iterable<Purchase>) purchases) {
-                        app.library3.TaskRunnable action = new app.library3.TaskRunnable(billingService, purchase, booleanValue, 1);
+                        app.library3.TaskRunnable action = new app.library3.TaskRunnable(billingService, purchase, isSubscription, 1);
                         new io.reactivex.internal.operators.completable.CompletableFromAction(action).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
                     }
                     return;
