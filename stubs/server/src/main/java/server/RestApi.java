@@ -248,13 +248,13 @@ final class RestApi {
             if (!pages.isEmpty() && !pages.contains(page.number)) {
                 continue;
             }
-            List<Object> list2 = new ArrayList<>();
+            List<Object> pageArticles = new ArrayList<>();
             for (Data.Article a : page.articles) {
                 int[] v = articles.votes(a, account);
-                list2.add(Json.obj("RegionId", a.regionId, "ArticleId", a.key, "Title", a.title,
+                pageArticles.add(Json.obj("RegionId", a.regionId, "ArticleId", a.key, "Title", a.title,
                         "Comments", articles.commentCount(a), "LikeIt", v[0], "HateIt", v[1]));
             }
-            result.add(Json.obj("PageNumber", page.number, "PageName", page.name, "Articles", list2));
+            result.add(Json.obj("PageNumber", page.number, "PageName", page.name, "Articles", pageArticles));
         }
         return result;
     }
