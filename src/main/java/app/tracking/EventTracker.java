@@ -32,9 +32,9 @@ public interface EventTracker {
 
     void trackSupplementScreen(Activity activity);
 
-    void trackIssueDateChanged(int i);
+    void trackIssueDateChanged(int age);
 
-    void trackMainMenuSelection(String str);
+    void trackMainMenuSelection(String selection);
 
     void trackAppLaunch();
 
@@ -46,9 +46,9 @@ public interface EventTracker {
 
     void trackListenScreen(Activity activity, Publication publication);
 
-    void trackWifiOnlyChanged(boolean z);
+    void trackWifiOnlyChanged(boolean wifiOnly);
 
-    void trackPushNotificationsChanged(boolean z);
+    void trackPushNotificationsChanged(boolean enabled);
 
     void trackDownload(String str, String str2, DownloadEvent type);
 
@@ -62,11 +62,11 @@ public interface EventTracker {
 
     void trackFavoriteAdded(Publication publication);
 
-    void trackSignUp(String str);
+    void trackSignUp(String method);
 
     void trackSplashScreen(Activity activity);
 
-    void trackSettingChanged(String str, boolean z);
+    void trackSettingChanged(String setting, boolean enabled);
 
     void trackIssueDownloaded(IssueItem issueItem);
 
@@ -96,9 +96,9 @@ public interface EventTracker {
 
     void trackFavoriteRemoved(Publication publication);
 
-    void trackLogin(String str, Service service);
+    void trackLogin(String method, Service service);
 
-    void trackSearchResultsScreen(Activity activity, String str, Section2 section);
+    void trackSearchResultsScreen(Activity activity, String term, Section2 section);
 
     void trackRegistrationWall();
 
@@ -106,7 +106,7 @@ public interface EventTracker {
 
     void trackCustomEvent(String str, String str2);
 
-    void trackError(String str);
+    void trackError(String error);
 
     void trackLatestNewsScreen(Activity activity);
 
@@ -124,7 +124,7 @@ public interface EventTracker {
 
     void trackIssueDeleted(IssueItem issueItem);
 
-    void trackCatalogScreen(Activity activity, String str);
+    void trackCatalogScreen(Activity activity, String screenName);
 
     void trackReplicaScreen(Activity context, IssueItem newspaper);
 
@@ -138,9 +138,9 @@ public interface EventTracker {
 
     void trackIssueFlowScreen(Activity context, IssueItem newspaper);
 
-    void trackPurchase(double d, String currency);
+    void trackPurchase(double value, String currency);
 
-    void trackAutoDownloadSwitched(Publication publication, boolean z);
+    void trackAutoDownloadSwitched(Publication publication, boolean added);
 
     void trackLatestIssuesScreen(Activity activity);
 
