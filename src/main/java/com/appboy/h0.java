@@ -3,7 +3,7 @@ package com.appboy;
 import app.tracking.ReadingProgressTracker;
 
 /**
- * A Runnable lambda group that R8 placed under a Braze package name; {@code kind} picks the body.
+ * Runnables chosen by kind.
  * Kind 4: the article's end was reached (ParallaxOverScrollView), the reading tracker is told.
  */
 public final class h0 implements Runnable {
