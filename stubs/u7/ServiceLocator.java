@@ -7,10 +7,10 @@ package u7;
 public final class ServiceLocator implements ValueHolder {
     public static final ServiceLocator instance = new ServiceLocator();
 
-    private final ValueHolder a = new NonSerializableValue(Flags::new);
+    private final ValueHolder flags = new NonSerializableValue(Flags::new);
 
     public Flags get() {
-        return (Flags) a.zza();
+        return (Flags) flags.zza();
     }
 
     @Override

@@ -7,11 +7,11 @@ package u7;
 public final class aa_2 implements ValueHolder {
     public static final aa_2 b = new aa_2();
 
-    private final ValueHolder a = new NonSerializableValue(Flags::new);
+    private final ValueHolder flags = new NonSerializableValue(Flags::new);
 
     @Override
     public Flags zza() {
-        return (Flags) a.zza();
+        return (Flags) flags.zza();
     }
 
     public static final class Flags {

@@ -5,16 +5,16 @@
 package u7;
 
 public final class ya_2 implements ValueHolder {
-    private static final ya_2 a = new ya_2();
+    private static final ya_2 instance = new ya_2();
 
-    private final ValueHolder c = new NonSerializableValue(() -> (cb_2) () -> false);
+    private final ValueHolder flags = new NonSerializableValue(() -> (cb_2) () -> false);
 
     public static boolean b() {
-        return a.zza().zza();
+        return instance.zza().zza();
     }
 
     @Override
     public cb_2 zza() {
-        return (cb_2) c.zza();
+        return (cb_2) flags.zza();
     }
 }
