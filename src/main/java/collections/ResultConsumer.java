@@ -44,7 +44,7 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
             Intrinsics.checkNotNullParameter(collectionFragment, "this$0");
             Intrinsics.checkNotNullParameter(article, "$article");
             collectionFragment.refreshArticle(article);
-            Toast.makeText(collectionFragment.requireContext(), com.evsanor.magnoliabn2.android.R.string.error_network_error, 0).show();
+            Toast.makeText(collectionFragment.requireContext(), com.evsanor.magnoliabn2.android.R.string.error_network_error, Toast.LENGTH_SHORT).show();
         } else if (kind != 1) {
             PublicationViewModel publicationViewModel = (PublicationViewModel) this.target;
             String cid = (String) this.argument;

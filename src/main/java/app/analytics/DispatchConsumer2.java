@@ -81,7 +81,7 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                         // shown and the fragment is closed. The rest of the setup below still
                         // runs.
                         fragment.progressView.setVisibility(8);
-                        Toast.makeText(fragment.getActivity(), R.string.error_connection, 0).show();
+                        Toast.makeText(fragment.getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
                         fragment.close();
                     }
                     fragment.disposables.add(images.ImageBaseUrl.get().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ViewerEventConsumer(fragment, 1)));

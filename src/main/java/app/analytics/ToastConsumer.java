@@ -29,7 +29,7 @@ public final class ToastConsumer implements io.reactivex.functions.Consumer {
                 int i = BaseCommentsThreadView.DEFAULT_VALUE;
                 // Uses the application context so the toast does not hold on to an activity; a
                 // null message shows an empty toast.
-                Toast.makeText(AppComponent.getInstance().appContext.getApplicationContext(), ((Throwable) obj).getMessage(), 1).show();
+                Toast.makeText(AppComponent.getInstance().appContext.getApplicationContext(), ((Throwable) obj).getMessage(), Toast.LENGTH_LONG).show();
                 return;
         }
     }

@@ -215,7 +215,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : Function<Any, Any>, Consu
                 Toast.makeText(
                     avatarPicker.context,
                     R.string.error_network_error,
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
             }
 		}

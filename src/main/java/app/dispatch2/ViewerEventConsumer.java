@@ -182,7 +182,7 @@ public final class ViewerEventConsumer implements io.reactivex.functions.Consume
                 Throwable th = (Throwable) o;
 
                 giftCardViewHolder.dismissProgressDialog();
-                Toast.makeText(PageNavigator.findActivity(giftCardViewHolder.itemView.getContext()), th.getLocalizedMessage(), 1).show();
+                Toast.makeText(PageNavigator.findActivity(giftCardViewHolder.itemView.getContext()), th.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 break;
             }
         }

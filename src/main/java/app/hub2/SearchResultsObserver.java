@@ -139,7 +139,7 @@ public final class SearchResultsObserver implements Observer {
                     ad.updateData(false);
                     // The literal 1 is Toast.LENGTH_LONG.
                     Toast.makeText(AppComponent.getInstance().appContext, (CharSequence) AppComponent.getInstance().appContext
-                            .getString(R.string.error_network_error), 1).show();
+                            .getString(R.string.error_network_error), Toast.LENGTH_LONG).show();
                 } else if (searchResult instanceof Result.Loading) {
                     ad.updating = true;
                     ad.onRetry();

@@ -29,7 +29,7 @@ public final class ErrorToastObserver implements Observer {
             z = false;
         }
         if (z) {
-            Toast.makeText(fragment.getActivity(), str, 1).show();
+            Toast.makeText(fragment.getActivity(), str, Toast.LENGTH_LONG).show();
             SearchViewModel searchViewModel = fragment.viewModel;
             if (searchViewModel != null) {
                 // Resets the live value so the same error is not shown again when the observer

@@ -63,7 +63,7 @@ public final class ResponseConsumer implements io.reactivex.functions.Consumer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "$article");
                 fragment.refreshArticle(article);
-                Toast.makeText(fragment.requireContext(), R.string.error_network_error, 0).show();
+                Toast.makeText(fragment.requireContext(), R.string.error_network_error, Toast.LENGTH_SHORT).show();
                 return;
             }
             // Type 2: after authorization, an active subscription either finishes the purchase or
@@ -140,7 +140,7 @@ public final class ResponseConsumer implements io.reactivex.functions.Consumer {
                 View baseContentView = (ArticleDetailsView) holder.articleView.invoke();
                 // The toast needs a context, so it is skipped when the provider returns no view.
                 if (baseContentView != null) {
-                    Toast.makeText(baseContentView.getContext(), R.string.error_network_error, 0).show();
+                    Toast.makeText(baseContentView.getContext(), R.string.error_network_error, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

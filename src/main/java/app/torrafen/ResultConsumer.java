@@ -73,7 +73,7 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
                 Throwable throwable = (Throwable) obj;
                 // Clears the flag so subscribeGift can be retried after a failed allocation.
                 giftedIssueCampaignFragment.loading = false;
-                Toast.makeText(giftedIssueCampaignFragment.getActivity(), R.string.error_connection, 0).show();
+                Toast.makeText(giftedIssueCampaignFragment.getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
@@ -193,7 +193,7 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
                 Throwable th2 = (Throwable) obj;
                 Objects.requireNonNull(baseFlowAdapter);
                 Logger.report(th2);
-                Toast.makeText(AppComponent.getInstance().appContext, AppComponent.getInstance().appContext.getString(R.string.error_network_error), 0).show();
+                Toast.makeText(AppComponent.getInstance().appContext, AppComponent.getInstance().appContext.getString(R.string.error_network_error), Toast.LENGTH_SHORT).show();
                 // updating stays true during clear so it is treated as an internal update, then is
                 // reset.
                 baseFlowAdapter.setLoading(true);

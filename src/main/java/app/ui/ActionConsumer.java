@@ -51,7 +51,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 accountDetailsFragment.offersConsent = z2;
                 settingsCheckBoxView.getCheckBox().setChecked(z2);
                 Logger.error(th);
-                Toast.makeText(accountDetailsFragment.rootView.getContext(), AppComponent.getInstance().appContext.getString(R.string.error_network_error), 1).show();
+                Toast.makeText(accountDetailsFragment.rootView.getContext(), AppComponent.getInstance().appContext.getString(R.string.error_network_error), Toast.LENGTH_LONG).show();
                 return;
             case 1:
                 JsonObject jsonObject = (JsonObject) this.target;

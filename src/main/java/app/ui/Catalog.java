@@ -156,7 +156,7 @@ public final class Catalog implements Consumer, Function {
                 Throwable error = (Throwable) value;
                 int requestCode = AccountDetailsFragment.FLAG_NONE;
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(fragment.getContext(), error.getMessage(), 0).show();
+                Toast.makeText(fragment.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 ServicePresenter presenter = (ServicePresenter) this.target;
@@ -286,7 +286,7 @@ public final class Catalog implements Consumer, Function {
                 Throwable commentsError = (Throwable) value;
                 int pageSize = BaseCommentsThreadView.DEFAULT_VALUE;
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(baseCommentsThreadView.getContext(), commentsError.getMessage(), 1).show();
+                Toast.makeText(baseCommentsThreadView.getContext(), commentsError.getMessage(), Toast.LENGTH_LONG).show();
                 return;
         }
     }

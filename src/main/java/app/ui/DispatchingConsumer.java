@@ -200,7 +200,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
             case 0: {
                 Fragment fragment = (AccountDetailsFragment) this.target;
                 Throwable error = (Throwable) obj;
-                Toast.makeText(fragment.getActivity(), error.getMessage(), 0).show();
+                Toast.makeText(fragment.getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {

@@ -56,7 +56,7 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
                 // The value delivered in this branch is an error, so it is logged before the user
                 // sees the generic toast.
                 Logger.error((Throwable) obj);
-                Toast.makeText(accountDetailsFragment.getContext(), R.string.last_account_for_signin, 0).show();
+                Toast.makeText(accountDetailsFragment.getContext(), R.string.last_account_for_signin, Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 FeaturedSearchViewModel featuredSearchViewModel = (FeaturedSearchViewModel) this.target;

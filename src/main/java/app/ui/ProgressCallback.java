@@ -21,7 +21,7 @@ public final class ProgressCallback implements AuthDialog.AuthListener {
     @Override
     public final void onError(String errorMessage) {
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(host.getActivity(), errorMessage, 1).show();
+        Toast.makeText(host.getActivity(), errorMessage, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class ResultConsumer2 implements io.reactivex.functions.Consumer {
                     String message = th.getMessage();
                     string = message == null ? "" : message;
                 }
-                Toast.makeText(accountPresenter.view2.getContext(), string, 1).show();
+                Toast.makeText(accountPresenter.view2.getContext(), string, Toast.LENGTH_LONG).show();
                 return;
             case 2:
                 FirebaseAnalyticsTracker firebaseAnalyticsTracker = (FirebaseAnalyticsTracker) this.target;
@@ -93,7 +93,7 @@ public final class ResultConsumer2 implements io.reactivex.functions.Consumer {
                 }
                 // Uses the application context, so the toast does not depend on the comments view
                 // still being attached.
-                Toast.makeText(AppComponent.getInstance().appContext.getApplicationContext(), message, 1).show();
+                Toast.makeText(AppComponent.getInstance().appContext.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 return;
             default:
                 IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.target;

@@ -95,7 +95,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             Logger.log(e);
                             // The failure is both logged and shown to the user, so a missing
                             // gallery app does not crash the click.
-                            Toast.makeText(commentView.getContext(), R.string.complete_action_faild, 0).show();
+                            Toast.makeText(commentView.getContext(), R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;

@@ -53,7 +53,7 @@ public final class ViewUpdateConsumer implements io.reactivex.functions.Consumer
                 accountDetailsFragment.newsDigestConsent = z;
                 settingsCheckBoxView.getCheckBox().setChecked(z);
                 Logger.error(th);
-                Toast.makeText(accountDetailsFragment.rootView.getContext(), AppComponent.getInstance().appContext.getString(R.string.error_network_error), 1).show();
+                Toast.makeText(accountDetailsFragment.rootView.getContext(), AppComponent.getInstance().appContext.getString(R.string.error_network_error), Toast.LENGTH_LONG).show();
                 return;
             case 1:
                 NewspaperIssueViewModel newspaperIssueViewModel = (NewspaperIssueViewModel) this.target;

@@ -42,7 +42,7 @@ public final class ResultConsumer implements Consumer {
                 Logger.Forest logger = Logger.INSTANCE;
                 logger.error(throwable);
                 servicePresenter.view.onHide();
-                Toast.makeText(servicePresenter.view.getContext(), AppComponent.getInstance().appContext.getString(R.string.error_network_error), 1).show();
+                Toast.makeText(servicePresenter.view.getContext(), AppComponent.getInstance().appContext.getString(R.string.error_network_error), Toast.LENGTH_LONG).show();
                 return;
             case 1:
                 CompassTracker compassTracker = (CompassTracker) target;

@@ -52,6 +52,6 @@ public class ServicePresenter extends ReaderHolder {
     public void showError(Throwable throwable) {
         Intrinsics.checkNotNullParameter(throwable, "throwable");
         // The default shows the raw exception message as a long toast.
-        Toast.makeText(view.getContext(), throwable.getMessage(), 1).show();
+        Toast.makeText(view.getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

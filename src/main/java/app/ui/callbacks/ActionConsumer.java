@@ -67,7 +67,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 Throwable signInError = (Throwable) obj;
                 int classInit = AccountDetailsFragment.FLAG_NONE;
                 // The incoming error is not inspected; every failure shows the same toast.
-                Toast.makeText(accountDetailsFragment.getContext(), R.string.last_account_for_signin, 0).show();
+                Toast.makeText(accountDetailsFragment.getContext(), R.string.last_account_for_signin, Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.target;

@@ -28,7 +28,7 @@ public final class ErrorActionConsumer implements Consumer<Throwable> {
             Logger.forest.error(throwable);
             fragment.progress.setVisibility(8);
             if (fragment.getActivity() != null) {
-                Toast.makeText(fragment.getActivity(), R.string.error_connection, 0).show();
+                Toast.makeText(fragment.getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
             }
         }
     }

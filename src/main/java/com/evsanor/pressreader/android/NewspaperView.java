@@ -581,7 +581,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     }
 
     public final void showMissingFilesError() {
-        Toast.makeText(this, getString(R.string.error_missing_or_corrupted_files), 0).show();
+        Toast.makeText(this, getString(R.string.error_missing_or_corrupted_files), Toast.LENGTH_SHORT).show();
         setResult(1);
         finish();
     }
