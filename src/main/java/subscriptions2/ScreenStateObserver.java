@@ -233,7 +233,7 @@ public final class ScreenStateObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("navigationController");
                         throw null;
                     } else if (splashState instanceof SplashState.ErrorState) {
-                        Snackbar snackbar = Snackbar.make(main.findViewById(R.id.main_root_view), "Onboarding reenabled", 0);
+                        Snackbar snackbar = Snackbar.make(main.findViewById(R.id.main_root_view), "Onboarding reenabled", Snackbar.LENGTH_LONG);
                         snackbar.setAction("Restart", new ActionClickListener(main, 4));
                         snackbar.show();
                         return;

@@ -69,7 +69,7 @@ public final class InAppUpdateHelper implements InstallStateUpdatedListener {
 
             View view = activity.findViewById(R.id.title);
             // Duration -2 keeps the snackbar shown until dismissed.
-            Snackbar j = Snackbar.make(view, view.getResources().getText(com.evsanor.magnoliabn2.android.R.string.update_failed), -2);
+            Snackbar j = Snackbar.make(view, view.getResources().getText(com.evsanor.magnoliabn2.android.R.string.update_failed), Snackbar.LENGTH_INDEFINITE);
             ((SnackbarContentLayout) ((android.view.ViewGroup) j.getView()).getChildAt(0)).getMessageView().setTextColor(-1);
             j.show();
             Timber.e("Update installation failed with result code: " + ((InstallState) state).installErrorCode());
@@ -81,7 +81,7 @@ public final class InAppUpdateHelper implements InstallStateUpdatedListener {
 
     public final void showRestartSnackbar() {
         View view = activity.findViewById(R.id.title);
-        Snackbar j = Snackbar.make(view, view.getResources().getText(com.evsanor.magnoliabn2.android.R.string.update_downloaded), -2);
+        Snackbar j = Snackbar.make(view, view.getResources().getText(com.evsanor.magnoliabn2.android.R.string.update_downloaded), Snackbar.LENGTH_INDEFINITE);
         ViewActionHandler restartHandler = new ViewActionHandler(this, 0);
         j.setAction(j.getContext().getText(com.evsanor.magnoliabn2.android.R.string.restart), restartHandler);
         ((SnackbarContentLayout) ((android.view.ViewGroup) j.getView()).getChildAt(0)).getActionView().setTextColor(-1);

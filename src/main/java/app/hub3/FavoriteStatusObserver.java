@@ -68,7 +68,7 @@ public final class FavoriteStatusObserver implements Observer {
                 // The message resource is a format string with one argument, the newspaper title.
                 String format = String.format(string, Arrays.copyOf(new Object[]{favoriteStatus.getNewspaperTitle()}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-                Snackbar snackbar = Snackbar.make(materialButton, format, 0);
+                Snackbar snackbar = Snackbar.make(materialButton, format, Snackbar.LENGTH_LONG);
                 ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
                 View view = fragment.subscribeContainer;
                 boolean containerVisible = true;
