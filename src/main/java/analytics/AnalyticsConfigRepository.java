@@ -43,7 +43,7 @@ AnalyticsConfigRepository
         this.appState = appState_;
         // 30 minutes: 30 × 60 × 1000 = 1,800,000 ms.
         this.cacheTtlMillis = 30L * 60L * 1_000L;
-        this.prefs = context.getSharedPreferences("KymAnalyticsConfig", 0);
+        this.prefs = context.getSharedPreferences("KymAnalyticsConfig", Context.MODE_PRIVATE);
 
         final Moshi.Builder moshiBuilder = new Moshi.Builder();
 

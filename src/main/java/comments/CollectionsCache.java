@@ -32,6 +32,7 @@ import seldefen.OfflineAction;
 import seldefen.SetArticleCollectionsAction;
 import streams.StreamUtils;
 import tasks.SaveActionTask;
+import android.content.Context;
 
 /**
  * Manages collections_cache, a JSON array file in app storage, together with the queue of offline
@@ -162,7 +163,7 @@ public final class CollectionsCache {
     public final void writeFile(JsonElement jsonElement, String fileName) throws IOException {
         // Mode 0 replaces the file; bytes use the platform default charset, and close is skipped
         // if write throws.
-        FileOutputStream openFileOutput = AppComponent.getInstance().context.openFileOutput(fileName, 0);
+        FileOutputStream openFileOutput = AppComponent.getInstance().context.openFileOutput(fileName, Context.MODE_PRIVATE);
         openFileOutput.write(jsonElement.toString().getBytes());
         openFileOutput.close();
     }

@@ -40,6 +40,7 @@ import app.reader.NullIssueSource;
 import commentmodel.CommentThread;
 
 import kotlin.text.Charsets;
+import android.content.Context;
 
 /**
  * One consumer type serving several unrelated subscriptions; kind picks the branch, and target and
@@ -85,7 +86,7 @@ public final class MultiEventConsumer implements Consumer {
 
                 // Mode 0 is private and truncating, so each call replaces the whole file rather
                 // than appending to it.
-                FileOutputStream output = remoteConfigManager.context.openFileOutput(remoteConfigManager.fileName, 0);
+                FileOutputStream output = remoteConfigManager.context.openFileOutput(remoteConfigManager.fileName, Context.MODE_PRIVATE);
                 try {
                     byte[] bytes = xml.getBytes(Charsets.UTF_8);
                     output.write(bytes);

@@ -8,6 +8,7 @@ import app.publications.hub.SearchViewModel2;
 import com.squareup.moshi.Moshi;
 import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
+import android.content.Context;
 
 /**
  * One action class for two jobs: taskId picks which job runs on target.
@@ -33,7 +34,7 @@ public final class Task implements Action {
                 LoadedEditionsHandler handler = new LoadedEditionsHandler(publicationStore);
                 Objects.requireNonNull(catalogStorage);
                 // If nothing is stored, the method returns without calling the handler.
-                String string = catalogStorage.context.getSharedPreferences("NightEditionStorage", 0).getString("data", null);
+                String string = catalogStorage.context.getSharedPreferences("NightEditionStorage", Context.MODE_PRIVATE).getString("data", null);
                 if (string != null) {
                     Moshi.Builder builder = new Moshi.Builder();
                     // A payload that fails to parse throws an IOException out of run, and a null

@@ -12,6 +12,7 @@ import java.util.concurrent.Callable;
 import app.di3.AppComponent;
 
 import app.hotzone.HotzoneStatus;
+import android.content.Context;
 
 /**
  * Loads the hot spot featured JSON, either from the cache in preferences or from the network, and
@@ -30,7 +31,7 @@ public final class FeaturedDataLoader implements Callable {
     public final Object call() {
         FeaturedRepository featuredRepository = this.repository;
         Service service = this.service;
-        SharedPreferences sharedPreferences = AppComponent.getInstance().appContext.getSharedPreferences("FeaturedBy", 0);
+        SharedPreferences sharedPreferences = AppComponent.getInstance().appContext.getSharedPreferences("FeaturedBy", Context.MODE_PRIVATE);
         // the cached response is reused for one hour and only for the same hot spot
         int expired = new Date().getTime() - sharedPreferences.getLong("updatedAt", 0L) > 3600000L ? 1 : 0;
         String str = "";

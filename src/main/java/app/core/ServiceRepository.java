@@ -123,9 +123,9 @@ public final class ServiceRepository implements ServiceManager {
           service.deviceId = cursor.getString(idDeviceId);
           // The URL and the opt-out and offline flags come from the "services" preferences keyed
           // by name, not from the table.
-          service.setUrl(context.getSharedPreferences("services", 0).getString(service.getName() + "_url", null));
-          service.setOptedOut(context.getSharedPreferences("services", 0).getBoolean(service.getName() + "_optout", false));
-          service.setOffline(context.getSharedPreferences("services", 0).getBoolean(service.getName() + "_offline", false));
+          service.setUrl(context.getSharedPreferences("services", Context.MODE_PRIVATE).getString(service.getName() + "_url", null));
+          service.setOptedOut(context.getSharedPreferences("services", Context.MODE_PRIVATE).getBoolean(service.getName() + "_optout", false));
+          service.setOffline(context.getSharedPreferences("services", Context.MODE_PRIVATE).getBoolean(service.getName() + "_offline", false));
           service.fallbackName = cursor.getString(idFallbackName);
           service.localizedName = cursor.getString(idLocalizedName);
           service.userInfo = new UserInfo(cursor.getString(idUserInfo));

@@ -264,7 +264,7 @@ public final class AppComponent {
         servers.put("test/devuser", "test/devuser-dq/services");
         servers.put("test/qa", "test/qa/services");
         ServerRequest.serverMode = "Productive";
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConfiguration.TAG, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConfiguration.TAG, Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean("debug_mode", false)) {
             ServerRequest.serverMode = sharedPreferences.getString("debug_mode.server_mode", "Productive");
         }

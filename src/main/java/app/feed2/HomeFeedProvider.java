@@ -25,6 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import android.content.Context;
 
 /**
  * Home feed with file caches, first-page token recovery, and head and tail paging tokens.
@@ -62,7 +63,7 @@ public final class HomeFeedProvider extends SectionProvider {
             merged.addAll(article);
         }
         // Mode 0 is private and overwrites the file with the full merged array.
-        FileOutputStream outputStream = AppComponent.getInstance().context.openFileOutput(key, 0);
+        FileOutputStream outputStream = AppComponent.getInstance().context.openFileOutput(key, Context.MODE_PRIVATE);
         outputStream.write(merged.toString().getBytes());
         outputStream.close();
     }

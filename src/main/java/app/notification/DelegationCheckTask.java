@@ -49,7 +49,7 @@ public final class DelegationCheckTask implements Runnable {
                 final Context context = (applicationContext == null) ? d : applicationContext;
                 // Once proxy_notification_initialized is set in the messaging preferences, the
                 // delegation check is skipped.
-                if (context.getSharedPreferences("com.google.firebase.messaging", 0).getBoolean("proxy_notification_initialized", false)) {
+                if (context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).getBoolean("proxy_notification_initialized", false)) {
                     break;
                 }
                 // Delegation is enabled unless the manifest meta-data turns it off

@@ -53,6 +53,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Single;
+import android.content.Context;
 
 /**
  * Shared listener for many interfaces; kind picks the branch and target must be of the type cast
@@ -192,7 +193,7 @@ public final class DispatchingListener implements DialogBase.DismissCallback,
 
                 Intrinsics.checkNotNullParameter(store, "this$0");
                 // Persist the entries as JSON, then publish them grouped
-                FileOutputStream stream = store.context.openFileOutput(store.fileName, 0);
+                FileOutputStream stream = store.context.openFileOutput(store.fileName, Context.MODE_PRIVATE);
                 // On a write failure the stream is closed with the error attached and the error
                 // rethrown, so grouping and publishing are skipped.
                 try {

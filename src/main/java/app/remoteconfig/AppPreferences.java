@@ -86,11 +86,11 @@ public final class AppPreferences {
         this.appSession = deviceIdProvider;
         // Flag value 2 is ApplicationInfo.FLAG_DEBUGGABLE.
         this.debuggable = (context.getApplicationInfo().flags & 2) != 0;
-        this.mainPrefs = context.getSharedPreferences(AppConfiguration.PREFS_NAME, 0);
+        this.mainPrefs = context.getSharedPreferences(AppConfiguration.PREFS_NAME, Context.MODE_PRIVATE);
         this.prefs = this.sharedPreferences = this.preferences = this.mainPreferences = this.mainPrefs;
-        this.tipsPrefs = context.getSharedPreferences("tips", 0);
-        this.viewPrefs = context.getSharedPreferences("newspaper_view", 0);
-        this.statePrefs = context.getSharedPreferences("state", 0);
+        this.tipsPrefs = context.getSharedPreferences("tips", Context.MODE_PRIVATE);
+        this.viewPrefs = context.getSharedPreferences("newspaper_view", Context.MODE_PRIVATE);
+        this.statePrefs = context.getSharedPreferences("state", Context.MODE_PRIVATE);
         this.showHighlightFullScreen = this.mainPrefs.getBoolean("show_highlight_full_screen", true);
         this.pushId = this.mainPrefs.getString("push_id", "");
         // Default 300000 ms is the last option, 5 minutes.
@@ -310,7 +310,7 @@ public final class AppPreferences {
     }
 
     public final SharedPreferences getSharedPreferences(String str) {
-        return this.context.getSharedPreferences(str, 0);
+        return this.context.getSharedPreferences(str, Context.MODE_PRIVATE);
     }
 
     public final int getPlaybackRate() {

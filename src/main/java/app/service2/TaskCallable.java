@@ -16,6 +16,7 @@ import kotlin.text.Charsets;
 import java.io.FileOutputStream;
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import android.content.Context;
 
 /**
  * Runs one of three tasks by type: a request to the service, writing a config cache file, or
@@ -48,7 +49,7 @@ implements Callable {
                 Intrinsics.checkNotNullParameter(externalSystemsManager, "this$0");
                 Intrinsics.checkNotNullParameter(jsonElement, "$config");
                 // Mode 0 is MODE_PRIVATE and overwrites any earlier cache file.
-                FileOutputStream fileOutputStream = externalSystemsManager.context.openFileOutput(externalSystemsManager.cacheFileName, 0);
+                FileOutputStream fileOutputStream = externalSystemsManager.context.openFileOutput(externalSystemsManager.cacheFileName, Context.MODE_PRIVATE);
                 Unit result;
                 try {
                     String config = jsonElement.toString();

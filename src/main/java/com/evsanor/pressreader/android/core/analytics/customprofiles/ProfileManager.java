@@ -152,7 +152,7 @@ public final class ProfileManager {
             V obj = memory.get(key);
             if (obj == null) {
                 // Mode 0 opens the preferences file as private to the app.
-                String jsonStr = context.getSharedPreferences("AnalyticProfiles", 0)
+                String jsonStr = context.getSharedPreferences("AnalyticProfiles", Context.MODE_PRIVATE)
                         .getString(key, null);
                 obj = null;
                 // A missing or empty string, or JSON that fails to parse, yields null; a parse
@@ -182,7 +182,7 @@ public final class ProfileManager {
             // after put sees the memory copy.
             memory.put(key, value);
             String json = new Gson().toJson(value);
-            context.getSharedPreferences("AnalyticProfiles", 0)
+            context.getSharedPreferences("AnalyticProfiles", Context.MODE_PRIVATE)
                     .edit().putString(key, json).apply();
         }
     }
