@@ -215,7 +215,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         val arguments = arguments ?: return null
         // The typed getSerializable overload exists only from API 33. Older releases cast instead,
         // and a value of the wrong type gives null.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments.getSerializable("ArticleFragment.translation", ArticleOptions.Language::class.java)
         } else {
             arguments.getSerializable("ArticleFragment.translation") as? ArticleOptions.Language
@@ -343,7 +343,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
     fun mode(): ArticleSource2 {
         val arguments = arguments
         if (arguments != null) {
-            val mode = if (Build.VERSION.SDK_INT >= 33) {
+            val mode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getSerializable("ArticleFragment.mode", ArticleSource2::class.java)
             } else {
                 arguments.getSerializable("ArticleFragment.mode") as? ArticleSource2

@@ -80,7 +80,7 @@ class DeviceManagementFragment : BaseDialogBindingFragment<FragmentDeviceManagem
     fun loadDevices() {
         // API 33 added the typed getParcelableArrayList; older releases need the deprecated
         // untyped form.
-        val devices: ArrayList<AccountDevice>? = if (Build.VERSION.SDK_INT >= 33) {
+        val devices: ArrayList<AccountDevice>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelableArrayList("devices", AccountDevice::class.java)
         } else {
             @Suppress("DEPRECATION")

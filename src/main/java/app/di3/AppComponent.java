@@ -257,7 +257,7 @@ public final class AppComponent {
         IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         context.registerReceiver(new ReminderReceiver(), connectivityFilter);
 
-        ServerRequest.clientInfo = android.os.Build.VERSION.SDK_INT >= 26 && context.getPackageManager().isInstantApp();
+        ServerRequest.clientInfo = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && context.getPackageManager().isInstantApp();
         HashMap<String, String> servers = ServerRequest.servers;
         servers.put("Productive", context.getString(R.string.server_path));
         servers.put("test/dq", "test/dq/services");

@@ -21,7 +21,7 @@ private object MainHandlerFactory {
    * otherwise through the hidden constructor that takes the async flag.
    */
   private fun createMainHandler(looper: Looper) = when {
-    Build.VERSION.SDK_INT >= 28 -> {
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> {
       // Handler.createAsync(looper) where isAsynchronous=true
       Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
         .invoke(null, looper) as Handler

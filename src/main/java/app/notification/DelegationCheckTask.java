@@ -79,7 +79,7 @@ public final class DelegationCheckTask implements Runnable {
                 // From here on, b means "before Android 10". Delegation is updated only on API 29
                 // and above. Older versions finish at once with a null result, and that result is
                 // discarded.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     b = false;
                 }
                 if (b) {

@@ -41,7 +41,7 @@ public final class PageFogEvaluator implements TypeEvaluator {
         // The bitmap is cleared first so fog from the previous frame does not build up.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         // clipOutPath exists from API 26; older devices get the same cut-out through an XOR clip.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas.clipOutPath(path);
         } else {
             canvas.clipPath(path, Region.Op.XOR);

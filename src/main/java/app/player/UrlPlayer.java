@@ -154,7 +154,7 @@ public final class UrlPlayer implements Player, MediaPlayer.OnPreparedListener, 
     }
 
     private void applySpeed() {
-        if (prepared && Build.VERSION.SDK_INT >= 23 && speed > 0) {
+        if (prepared && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && speed > 0) {
             boolean playing = mediaPlayer.isPlaying();
             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed / 100.0F));
             // Setting the params starts a paused player.
