@@ -55,7 +55,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 android.content.Intent intent = new android.content.Intent(activity, com.evsanor.pressreader.android.oem.Main.class);
                 // This value is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the old activity is
                 // already finishing.
-                intent.addFlags(268435456);
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 java.lang.System.exit(0);
 

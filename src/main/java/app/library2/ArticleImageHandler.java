@@ -44,6 +44,6 @@ public final class ArticleImageHandler implements Function, ArticleImages.OnItem
     ImageInfo link = ((LinkedImage) catalogItem).media;
     // The flag value 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when an activity is
     // started from the application context.
-    AppComponent.getInstance().context.startActivity((new Intent("android.intent.action.VIEW", Uri.parse(link.url))).setFlags(268435456));
+    AppComponent.getInstance().context.startActivity((new Intent("android.intent.action.VIEW", Uri.parse(link.url))).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
   }
 }

@@ -662,7 +662,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
     public final void openLink(ImageInfo media) {
         // Adds FLAG_ACTIVITY_NEW_TASK so the link can open from a context that is not an Activity.
-        getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(media.url)).setFlags(268435456));
+        getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(media.url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public final void bindHeader() {
