@@ -1630,7 +1630,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 // the configured cid list decides. 8192 is FLAG_SECURE, which blocks screenshots.
                 if (screenLock == null ?
                         AppComponent.get().getConfig().features.secureCids.contains(lockedIssue.getCid()) : screenLock.intValue() != 0) {
-                    getWindow().setFlags(8192, 8192);
+                    getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                 }
             }
 
@@ -1876,7 +1876,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
         renderView = null;
         // Clears FLAG_SECURE set in onCreate.
-        getWindow().clearFlags(8192);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
         super.onDestroy();
     }
