@@ -37,7 +37,7 @@ public final class ActionConsumer implements Consumer {
 
     @Override
     public final void accept(final Object obj) throws IOException {
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         switch (kind) {
             case 0:
                 KymAnalyticsTracker tracker = (KymAnalyticsTracker) this.owner;
@@ -81,7 +81,7 @@ public final class ActionConsumer implements Consumer {
                     ViewAnimations.animateOffset(banner, banner.getContext().getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
                 } else {
                     ViewAnimations.animateOffset(banner, 0);
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 toolbarActions.setVisibility(visibility);
                 break;

@@ -39,6 +39,7 @@ import java.net.URL;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 /**
  * Dispatches one of several unrelated callbacks chosen by kind; target must match the type that
@@ -164,7 +165,7 @@ public final class CallbackDispatcher implements Function, Consumer {
                 CommentThread commentsInfo = (CommentThread) obj;
                 // 8 is View.GONE; the progress message hides before the adapter is rebuilt for the
                 // new thread.
-                threadView.progressMessage.setVisibility(8);
+                threadView.progressMessage.setVisibility(View.GONE);
                 threadView.commentsInfo = commentsInfo;
                 threadView.commentsAdapter = new CommentsAdapter(threadView.commentsInfo, threadView.handler, threadView.service);
                 threadView.onCommentsLoaded();

@@ -103,7 +103,7 @@ public final class TranslatedPopup extends PopupWindow {
         Intrinsics.checkNotNullParameter(flowType, "flowType");
         // The auto-translate row is shown only when the caller allows it and at least one view
         // type is enabled (0 = VISIBLE, 8 = GONE).
-        this.autoTranslateContainer.setVisibility(AppComponent.getInstance().imageLoader.autoTranslationRepository.isAnyTypeEnabled() && canAutoTranslate ? 0 : 8);
+        this.autoTranslateContainer.setVisibility(AppComponent.getInstance().imageLoader.autoTranslationRepository.isAnyTypeEnabled() && canAutoTranslate ? View.VISIBLE : View.GONE);
         this.translatedIntoText.setText(translate.name);
         AppCompatTextView appCompatTextView = this.fromToText;
         Context context = getContentView().getContext();

@@ -147,7 +147,7 @@ public final class ObserverHandler implements Observer {
                 if (view2 != null) {
                     // The content is hidden (4) only when the value is exactly TRUE; null or FALSE
                     // shows it (0).
-                    view2.setVisibility((bool == null || !Intrinsics.areEqual(bool, Boolean.TRUE)) ? 0 : 4);
+                    view2.setVisibility((bool == null || !Intrinsics.areEqual(bool, Boolean.TRUE)) ? View.VISIBLE : View.INVISIBLE);
                     return;
                 }
                 return;

@@ -5,6 +5,7 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThr
 import commentmodel.Comment;
 import commentmodel.CommentThread;
 import io.reactivex.functions.Consumer;
+import android.view.View;
 
 /**
  * Comments loaded for a thread view (kind 4): the thread and a new adapter go into the view, which
@@ -27,7 +28,7 @@ public final class CommentsResultConsumer implements Consumer<CommentThread> {
             case 4: {
                 view.targetCommentId = comment != null ? comment.id : null;
                 // 8 is View.GONE.
-                view.progressMessage.setVisibility(8);
+                view.progressMessage.setVisibility(View.GONE);
                 view.commentsInfo = thread;
                 view.commentsAdapter = new CommentsAdapter(thread, view.handler, view.service);
                 view.onCommentsLoaded();

@@ -156,15 +156,15 @@ public final class FilterButtonsAdapter extends RecyclerAdapterBase {
         titleView.requestLayout();
         titleView.setText(item.label);
 
-        viewHolder.counterView.setVisibility(8);
+        viewHolder.counterView.setVisibility(View.GONE);
 
         ImageView iconView = viewHolder.imageView;
         iconView.setTag(null);
-        iconView.setVisibility(8);
+        iconView.setVisibility(View.GONE);
 
         switch (item.type) {
             case 1: {
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 NewspaperFilter filter = item.filter;
                 if (filter.mode == NewspaperFilter.FilterMode.Free) {
                     iconView.setImageResource(R.drawable.ic_free);
@@ -184,7 +184,7 @@ public final class FilterButtonsAdapter extends RecyclerAdapterBase {
                 // country are set.
                 if (!multiline && !TextUtils.isEmpty(item.label) && item.filter.country != null) {
                     iconView.setColorFilter(null);
-                    iconView.setVisibility(0);
+                    iconView.setVisibility(View.VISIBLE);
 
                     int size = (int) (30 * DeviceUtils.density);
 
@@ -201,7 +201,7 @@ public final class FilterButtonsAdapter extends RecyclerAdapterBase {
 
             case 6:
             case 7: {
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 iconView.setImageResource(R.drawable.ic_chevron_left);
                 iconView.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
                 break;

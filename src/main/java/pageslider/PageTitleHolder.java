@@ -29,14 +29,14 @@ public final class PageTitleHolder extends SliderPageHolder {
                 }
 
                 // 0 is VISIBLE and 4 is INVISIBLE, so a hidden label still keeps its space.
-                textView.setVisibility(finalRightPage != null && Objects.equals(finalRightPage.section, page.section) ? 0 : 4);
+                textView.setVisibility(finalRightPage != null && Objects.equals(finalRightPage.section, page.section) ? View.VISIBLE : View.INVISIBLE);
                 return;
             }
         }
 
         // 8 is GONE: no page, or a section that is only the page number, removes the label from
         // layout.
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     public PageTitleHolder(View view) {

@@ -63,10 +63,10 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 View findViewById = createAccountView.findViewById(R.id.email_promo_container);
                 // Toggles between 8 (GONE) and 0 (VISIBLE); the icon turns from 0 to 180 degrees
                 // on expand and back on collapse, over 200 ms.
-                if (findViewById.getVisibility() == 8) {
+                if (findViewById.getVisibility() == View.GONE) {
                     flagNone = 1;
                 }
-                findViewById.setVisibility(flagNone != 0 ? 0 : 8);
+                findViewById.setVisibility(flagNone != 0 ? View.VISIBLE : View.GONE);
                 float[] fArr = new float[2];
                 fArr[0] = flagNone != 0 ? 0.0f : 180.0f;
                 fArr[1] = flagNone != 0 ? 180.0f : 0.0f;

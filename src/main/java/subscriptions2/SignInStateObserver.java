@@ -37,7 +37,7 @@ public final class SignInStateObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(view, "binding.signInBlock");
                     // true shows the sign-in block, false hides it with GONE; null leaves it
                     // untouched.
-                    view.setVisibility(booleanValue ? 0 : 8);
+                    view.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
                     ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).signInButton.setOnClickListener(new app.listeners.ActionClickListener(mySubscriptionsFragment, 1));
                     return;
                 }

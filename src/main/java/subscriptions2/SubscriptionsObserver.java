@@ -74,7 +74,7 @@ public final class SubscriptionsObserver implements Observer {
                 }
                 View dataContainer = ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).dataContainer;
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                dataContainer.setVisibility(Closeables.hasData(result) ? 0 : 8);
+                dataContainer.setVisibility(Closeables.hasData(result) ? View.VISIBLE : View.GONE);
                 if (result != null && (result instanceof Result.Success)) {
                     BundleViewModel.CompositeViewModel compositeViewModel = (BundleViewModel.CompositeViewModel) ((Result.Success) result).data;
                     BundleViewModel bundleViewModel = mySubscriptionsFragment.viewModel;
@@ -132,9 +132,9 @@ public final class SubscriptionsObserver implements Observer {
                         // items.
                         boolean hasSubscriptions = hasUserInfo || !separateProducts.isEmpty() || showTrialBundle;
                         LinearLayout linearLayout = ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).subscriptionListLayout;
-                        linearLayout.setVisibility(hasSubscriptions ? 0 : 8);
+                        linearLayout.setVisibility(hasSubscriptions ? View.VISIBLE : View.GONE);
                         View noSubscriptionsText = ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).noSubscriptionsText;
-                        noSubscriptionsText.setVisibility(!hasSubscriptions ? 0 : 8);
+                        noSubscriptionsText.setVisibility(!hasSubscriptions ? View.VISIBLE : View.GONE);
                         if (hasUserInfo) {
                             LinearLayout linearLayout2 = ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).subscriptionListLayout;
                             if (userInfo != null) {
@@ -368,12 +368,12 @@ public final class SubscriptionsObserver implements Observer {
                 if (!bool.booleanValue() && !filtered) {
                     showTabs = false;
                 }
-                tabLayout.setVisibility(showTabs ? 0 : 8);
+                tabLayout.setVisibility(showTabs ? View.VISIBLE : View.GONE);
                 View viewPager = ((SearchViewBinding) publicationsHubFragment.getBinding()).viewPager;
                 // Results and suggestions are shown exclusively of each other.
-                viewPager.setVisibility(bool.booleanValue() ? 0 : 8);
+                viewPager.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
                 View suggestionsView = ((SearchViewBinding) publicationsHubFragment.getBinding()).suggestionsView;
-                suggestionsView.setVisibility(!bool.booleanValue() ? 0 : 8);
+                suggestionsView.setVisibility(!bool.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             }
         }

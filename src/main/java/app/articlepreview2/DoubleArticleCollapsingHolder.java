@@ -71,7 +71,7 @@ public final class DoubleArticleCollapsingHolder extends CardViewHolder  {
                             articleGroup.articles.get(index).position);
                 }
                 // slots without an article stay invisible but keep their space
-                article.setVisibility(hasArticle ? 0 : 4);
+                article.setVisibility(hasArticle ? View.VISIBLE : View.INVISIBLE);
             }
         }
     }

@@ -26,6 +26,7 @@ import app.purchase.PurchaseRequester;
 import app.service2.CollectionRequests;
 import app.service2.DeepLinkFunction;
 import sync.SyncController;
+import android.view.View;
 
 /**
  * Multi-purpose callback. kind decides both the type of target and the type of the argument, so a
@@ -103,7 +104,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Consumer, 
                 Throwable th = (Throwable) result;
 
                 // 8 is View.GONE.
-                baseCommentsThreadView.progressMessage.setVisibility(8);
+                baseCommentsThreadView.progressMessage.setVisibility(View.GONE);
                 Toast.makeText(baseCommentsThreadView.getContext(), th.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 break;
             }

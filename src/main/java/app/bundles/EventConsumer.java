@@ -118,7 +118,7 @@ public final class EventConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(view, "$radio");
                 Intrinsics.checkNotNullExpressionValue(visible, "it");
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                view.setVisibility(visible.booleanValue() ? 0 : 8);
+                view.setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             case 5:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.owner;

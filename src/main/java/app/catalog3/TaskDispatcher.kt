@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import timber.log.Timber
+import android.view.View
 
 // Shared consumer/function; [kind] selects which of the callbacks runs.
 class TaskDispatcher(val target: Any, val kind: Int) : Function<Any, Any>, Consumer<Any?> {
@@ -180,7 +181,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : Function<Any, Any>, Consu
 				val listView = target as TranslationListView
                 val list = item as List<*>
                 // Zero is View.VISIBLE.
-                listView.recyclerView.setVisibility(0)
+                listView.recyclerView.setVisibility(View.VISIBLE)
                 val listAdapter = TranslationListAdapter(listView, listView.mapItems(list))
                 listView.adapter = listAdapter
                 listView.recyclerView.setAdapter(listAdapter)

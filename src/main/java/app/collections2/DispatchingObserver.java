@@ -197,10 +197,10 @@ public final class DispatchingObserver implements Observer {
                         ? RecyclerPositions.n(newGridView, toolbarHeight.intValue()) : 1.0f);
                 // 4 is INVISIBLE and 0 is VISIBLE, so the grid keeps its layout space while
                 // hidden.
-                newGridView.setVisibility(searchActive ? 4 : 0);
+                newGridView.setVisibility(searchActive ? View.INVISIBLE : View.VISIBLE);
                 View view2 = fragment.getSearchGridView();
                 if (view2 != null) {
-                    view2.setVisibility(!searchActive ? 4 : 0);
+                    view2.setVisibility(!searchActive ? View.INVISIBLE : View.VISIBLE);
                 }
                 return;
             }

@@ -54,7 +54,7 @@ public final class DeviceListAdapter extends ListAdapter<UiAccountDevice, Device
         View view = constraintItemBinding.title;
         Intrinsics.checkNotNullExpressionValue(view, "deauthorize");
         // 0 and 8 are View.VISIBLE and View.GONE; GONE also frees the space in the layout.
-        view.setVisibility(notCurrentDevice ? 0 : 8);
+        view.setVisibility(notCurrentDevice ? View.VISIBLE : View.GONE);
         TextView textView = constraintItemBinding.subtitle;
         if (uiAccountDevice.isCurrentDevice) {
             // The current device shows a fixed label in place of a last-active date.

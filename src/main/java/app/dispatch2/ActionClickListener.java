@@ -1,5 +1,7 @@
 package app.dispatch2;
 
+import android.view.View;
+
 /**
  * One click listener shared by several screens; kind picks the branch and target must be of the
  * type that branch casts to, or the cast throws.
@@ -29,7 +31,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 var flowFragment = (com.evsanor.pressreader.android.flow.base.FlowFragment) target;
                 int defaultMode = com.evsanor.pressreader.android.flow.base.FlowFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flowFragment, "this$0");
-                flowFragment.getHeaderView().setVisibility(8);
+                flowFragment.getHeaderView().setVisibility(View.GONE);
                 var feedProvider = flowFragment.getFlowAdapter().getFeedProvider();
                 feedProvider.clearItems();
                 feedProvider.setLanguage(null);

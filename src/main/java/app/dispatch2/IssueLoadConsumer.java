@@ -12,6 +12,7 @@ import app.catalog.IssuePage;
 import app.core.NetworkUtils;
 import app.library3.IssueItem;
 import app.util.DeviceUtils;
+import android.view.View;
 
 public final class IssueLoadConsumer implements io.reactivex.functions.Consumer {
     public final NewspaperView view;
@@ -63,7 +64,7 @@ public final class IssueLoadConsumer implements io.reactivex.functions.Consumer 
             // Read and cleared before loading so the layout update below runs at most once per
             // ready state.
             view.ready = false;
-            view.progressBar.setVisibility(8);
+            view.progressBar.setVisibility(View.GONE);
             final BaseBundle extras = view.getIntent().getExtras();
             if (extras != null) {
                 final boolean containsKey = extras.containsKey("page_number");

@@ -16,6 +16,7 @@ import com.evsanor.pressreader.android.oem.publications.view.DownloadedView;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 /**
  * Consumer that fills the downloads strip and sizes its recycler from a stored height preference.
@@ -48,8 +49,8 @@ public final class DownloadedViewConsumer implements Consumer {
         // Placeholder and recycler visibility are always set as opposites, so exactly one of them
         // is shown.
         boolean z = !list.isEmpty();
-        downloadedView.findViewById(R.id.downloads_placeholder).setVisibility(!z ? 0 : 8);
-        recyclerView.setVisibility(z ? 0 : 8);
+        downloadedView.findViewById(R.id.downloads_placeholder).setVisibility(!z ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(z ? View.VISIBLE : View.GONE);
         if (z) {
             downloadsAdapter.items = list;
             downloadsAdapter.notifyDataSetChanged();

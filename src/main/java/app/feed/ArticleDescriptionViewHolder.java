@@ -69,10 +69,10 @@ public final class ArticleDescriptionViewHolder extends ArticleViewHolder {
                // A blank primary block hides the title and gives all four lines to the
                // description.
                if (TextUtils.isEmpty(text.trim())) {
-                  this.titleView.setVisibility(8);
+                  this.titleView.setVisibility(View.GONE);
                   lineCount = 0;
                } else {
-                  this.titleView.setVisibility(0);
+                  this.titleView.setVisibility(View.VISIBLE);
                   TextPaint paint = this.titleView.getPaint();
                   int width = this.textWidth;
                   // Measures ahead of layout how many lines the title will take at this width.
@@ -88,9 +88,9 @@ public final class ArticleDescriptionViewHolder extends ArticleViewHolder {
                   int remainingLines = Math.max(0, 4 - lineCount);
                   byte visibility;
                   if (remainingLines <= 0) {
-                     visibility = 8;
+                     visibility = View.GONE;
                   } else {
-                     visibility = 0;
+                     visibility = View.VISIBLE;
                   }
 
                   description.setVisibility(visibility);

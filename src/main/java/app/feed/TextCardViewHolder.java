@@ -51,7 +51,7 @@ public final class TextCardViewHolder extends SectionHeaderViewHolder {
         if (item instanceof DatedItem) {
             this.titleView.setText(((DatedItem) item).title);
             // 0 is View.VISIBLE and 8 is View.GONE, so a hidden label also frees its space.
-            this.labelView.setVisibility(!((DatedItem) item).hidden ? 0 : 8);
+            this.labelView.setVisibility(!((DatedItem) item).hidden ? View.VISIBLE : View.GONE);
             this.labelView.setOnClickListener(new SourceClickListener(listener, item, this));
         }
     }

@@ -36,7 +36,7 @@ public final class TitleLayoutListener implements View.OnLayoutChangeListener {
             // The description gets whatever the title leaves of five lines, never below zero.
             int descriptionLines = Math.max(0, 5 - holder.titleView.getLineCount());
             holder.descriptionView.setMaxLines(descriptionLines);
-            holder.descriptionView.setVisibility(0);
+            holder.descriptionView.setVisibility(View.VISIBLE);
             TextStyler.INSTANCE.applyBodyStyle(holder.descriptionView);
             holder.bindSummary(holder.descriptionView, card.article);
             holder.descriptionView.addOnLayoutChangeListener(holder.similarListener);

@@ -42,7 +42,7 @@ public final class ButtonVisibilityObserver implements Observer {
                             // Missing args count as disabled.
                             boolean z = (publicationDetails != null ? publicationDetails.isSubscribeButtonEnabled : false)
                                     && publicationViewModel3.canSubscribe() && !fragment.isHome();
-                            view.setVisibility(z ? 0 : 8);
+                            view.setVisibility(z ? View.VISIBLE : View.GONE);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -72,7 +72,7 @@ public final class FavoriteStatusObserver implements Observer {
                 ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
                 View view = fragment.subscribeContainer;
                 boolean containerVisible = true;
-                if (view == null || view.getVisibility() != 0) {
+                if (view == null || view.getVisibility() != View.VISIBLE) {
                     containerVisible = false;
                 }
                 // Only a visible container is used as the anchor, so the snackbar is not placed

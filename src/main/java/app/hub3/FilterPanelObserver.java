@@ -265,7 +265,7 @@ public final class FilterPanelObserver implements Observer {
                     }
                     // The view is made visible before the animators start, so the animations run
                     // on a shown view.
-                    publicationsFilterView8.setVisibility(0);
+                    publicationsFilterView8.setVisibility(View.VISIBLE);
                 } else {
                     isNotFullSize = false;
                 }

@@ -34,7 +34,7 @@ public final class LoadingStatusObserver implements Observer {
         if (loadingStatusView != null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(isLoading, "isLoading");
             // 0 is VISIBLE and 8 is GONE, so a hidden indicator takes no layout space.
-            loadingStatusView.setVisibility(isLoading.booleanValue() ? 0 : 8);
+            loadingStatusView.setVisibility(isLoading.booleanValue() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -53,23 +53,23 @@ extends RecyclerView.Adapter {
             } else if (n == this.items.size() - 1) {
                 itemViewHolder.titleContainerView.setBackgroundResource(R.drawable.downloaded_filter_panel_item_bottom_bg);
             }
-            itemViewHolder.dividerView.setVisibility(8);
+            itemViewHolder.dividerView.setVisibility(View.GONE);
         } else {
-            itemViewHolder.dividerView.setVisibility(0);
+            itemViewHolder.dividerView.setVisibility(View.VISIBLE);
         }
         // This always overwrites the title container background set above, so every row gets the
         // bottom background.
         itemViewHolder.titleContainerView.setBackgroundResource(R.drawable.downloaded_filter_panel_item_bottom_bg);
         View view = itemViewHolder.sectionView;
         // The section header is always hidden, since the text tested is null.
-        view.setVisibility(!TextUtils.isEmpty(null) ? 0 : 8);
+        view.setVisibility(!TextUtils.isEmpty(null) ? View.VISIBLE : View.GONE);
         // Row clicks go through ClickDispatcher kind 0 with this adapter as target.
         itemViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, filterItem, 0));
         // Icon and badge stay invisible but keep their space, unlike the gone section views.
-        itemViewHolder.itemPanel.iconView.setVisibility(4);
-        itemViewHolder.itemPanel.badgeView.setVisibility(4);
+        itemViewHolder.itemPanel.iconView.setVisibility(View.INVISIBLE);
+        itemViewHolder.itemPanel.badgeView.setVisibility(View.INVISIBLE);
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        itemViewHolder.supplementIndicatorView.setVisibility(8);
+        itemViewHolder.supplementIndicatorView.setVisibility(View.GONE);
         itemViewHolder.itemPanel.titleView.setText(builder, TextView.BufferType.SPANNABLE);
     }
 

@@ -88,7 +88,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 View promoContainer = infoView.findViewById(R.id.email_promo_container);
                 // The value 1 means the container was not GONE, which is 8. A view that is
                 // INVISIBLE also counts as visible and gets hidden.
-                int wasVisible = !(promoContainer.getVisibility() == 8) ? 1 : 0;
+                int wasVisible = !(promoContainer.getVisibility() == View.GONE) ? 1 : 0;
                 promoContainer.setVisibility(wasVisible != 0 ? View.GONE : View.VISIBLE);
                 // Rotates the arrow between 0 and 180 degrees, in the direction opposite to the
                 // previous state.

@@ -6,6 +6,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.evsanor.magnoliabn2.android.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 /**
  * Collapses the toolbar title as the app bar scrolls.
@@ -29,7 +30,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         TextView title = (TextView) layout.findViewById(R.id.toolbar_title);
         Intrinsics.checkNotNullExpressionValue(title, "title");
         // Only a VISIBLE title (value 0) is moved and resized.
-        boolean visible = title.getVisibility() == 0;
+        boolean visible = title.getVisibility() == View.VISIBLE;
         if (visible) {
             title.setTranslationX(host.titleOffsetX * offsetAmount);
             float smallFontSize = host.titleSmallFontSize;

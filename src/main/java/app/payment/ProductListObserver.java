@@ -36,13 +36,13 @@ public final class ProductListObserver implements Observer {
                 throw null;
             }
             // 8 is View.GONE and 0 is View.VISIBLE.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             View productList = fragment.productList;
             if (productList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("productList");
                 throw null;
             }
-            productList.setVisibility(0);
+            productList.setVisibility(View.VISIBLE);
             fragment.showState(result);
         }
     }

@@ -6,6 +6,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.evsanor.magnoliabn2.android.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 /**
  * Scales and shifts the toolbar title as the app bar collapses.
@@ -32,7 +33,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
         Intrinsics.checkNotNullExpressionValue(textView, "title");
         // Size is only interpolated while the title is VISIBLE. Example: expanded 24, collapsed
         // 16, half collapsed gives 20 px.
-        if (textView.getVisibility() == 0) {
+        if (textView.getVisibility() == View.VISIBLE) {
             float collapsedTextSize = articleListFragment.getPaddingDp();
             textView.setTextSize(0, (articleListFragment.getMarginDp() - collapsedTextSize) * (((float) 1) - abs) + collapsedTextSize);
         }

@@ -122,7 +122,7 @@ public final class CreateAccountActions implements CreateAccountView.CreateAccou
                     String text = input.getText().toString();
                     // Hidden inputs (visibility other than VISIBLE) are treated as satisfied even
                     // when they are empty.
-                    if (input.getVisibility() != 0 || !TextUtils.isEmpty(text)) {
+                    if (input.getVisibility() != View.VISIBLE || !TextUtils.isEmpty(text)) {
                         fieldValid = true;
                     } else {
                         input.requestFocus();

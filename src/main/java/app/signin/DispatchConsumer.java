@@ -41,6 +41,7 @@ import java.util.logging.LogRecord;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.request.RequestOptions;
+import android.view.View;
 
 /**
  * One Consumer class serves several unrelated callbacks; kind picks the branch and decides how
@@ -93,7 +94,7 @@ public final class DispatchConsumer implements Consumer {
                         translationFragment.hideProgress();
                         // Visibility 8 is GONE and 0 is VISIBLE, so the type label shows only for
                         // collection type 2.
-                        translationFragment.typeLabel.setVisibility(collection.type != 2 ? 8 : 0);
+                        translationFragment.typeLabel.setVisibility(collection.type != 2 ? View.GONE : View.VISIBLE);
                         translationFragment.nameInputLayout.getEditText().setText(collection.name);
                         translationFragment.nameInputLayout.setError(null);
                         translationFragment.publicSwitch.setChecked(collection.isPublic);

@@ -106,7 +106,7 @@ public class GiftedIssueCampaignFragment extends BaseControllerFragment {
 
     public final void loadCampaign() {
         // Progress is shown first; the success or error consumer is expected to hide it.
-        this.progress.setVisibility(0);
+        this.progress.setVisibility(View.VISIBLE);
         String string = getArgs().getString("id");
         Single single;
         // an id of "-1" skips the server request

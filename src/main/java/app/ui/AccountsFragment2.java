@@ -161,16 +161,16 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
 				view.setContentDescription((CharSequence)("ServiceContentDescription_" + accountItem.service));
 				final TextView textView2 = (TextView)view.findViewById(R.id.count);
 				if (TextUtils.isEmpty((CharSequence)accountItem.subtitle)) {
-					textView2.setVisibility(8);
+					textView2.setVisibility(View.GONE);
 				} else {
-					textView2.setVisibility(0);
+					textView2.setVisibility(View.VISIBLE);
 					textView2.setText((CharSequence)accountItem.subtitle);
 				}
 			} else {
 				// The action row shows the plus icon and hides the avatar and subtitle.
-				view.findViewById(R.id.plus).setVisibility(0);
-				view.findViewById(R.id.avatar).setVisibility(8);
-				view.findViewById(R.id.count).setVisibility(8);
+				view.findViewById(R.id.plus).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.avatar).setVisibility(View.GONE);
+				view.findViewById(R.id.count).setVisibility(View.GONE);
 			}
 			view.setOnClickListener(new ItemClickListener(AccountsFragment2.this, accountItem, position));
 			final ImageView imageView = (ImageView)view.findViewById(R.id.avatar);

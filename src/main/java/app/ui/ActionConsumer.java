@@ -24,6 +24,7 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.CommentsThreadV
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 /** Consumer with two captured values; {@code kind} selects the handler that runs. */
 public final class ActionConsumer implements io.reactivex.functions.Consumer {
@@ -100,7 +101,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 int i = CommentsThreadView.INITIAL_FLAG;
                 // The value 8 is View.GONE, so the progress message is hidden once the thread
                 // arrives.
-                commentsThreadView.progressMessage.setVisibility(8);
+                commentsThreadView.progressMessage.setVisibility(View.GONE);
                 commentsThreadView.commentsInfo = commentThread;
                 // The adapter is rebuilt from the newly stored thread before the loaded callback
                 // runs.

@@ -5,6 +5,7 @@ import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import app.di3.AppComponent;
 import app.feed.GiftCardViewHolder;
+import android.view.View;
 
 public final class UpdateRunnable implements io.reactivex.functions.Action {
 
@@ -34,7 +35,7 @@ public final class UpdateRunnable implements io.reactivex.functions.Action {
                     holder.newspaperItem.opened = true;
                     holder.dismissProgressDialog();
                     // Visibility 8 is GONE, so the open button no longer takes space.
-                    holder.openButton.setVisibility(8);
+                    holder.openButton.setVisibility(View.GONE);
                     holder.thumbnailTitle.setText(R.string.menu_issue_open);
                     holder.updateState();
                     FeedActionListener listener = holder.presenter;

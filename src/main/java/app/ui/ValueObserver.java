@@ -56,7 +56,7 @@ public final class ValueObserver implements Observer {
                     if (loadingView != null) {
                         // Visibility 4 is INVISIBLE and 0 is VISIBLE, so the loading view keeps
                         // its space when hidden.
-                        loadingView.setVisibility(!isVisible.booleanValue() ? 4 : 0);
+                        loadingView.setVisibility(!isVisible.booleanValue() ? View.INVISIBLE : View.VISIBLE);
                     }
                     return;
                 }

@@ -27,6 +27,7 @@ import com.evsanor.pressreader.android.view.CalendarView;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.View;
 
 /** Consumer with two captured values; {@code kind} selects the handler that runs. */
 public final class ViewUpdateConsumer implements io.reactivex.functions.Consumer {
@@ -84,7 +85,7 @@ public final class ViewUpdateConsumer implements io.reactivex.functions.Consumer
                 }
                 // The value 8 is View.GONE, so the calendar is hidden when false and visible when
                 // true.
-                calendarView.setVisibility(!bool.booleanValue() ? 8 : 0);
+                calendarView.setVisibility(!bool.booleanValue() ? View.GONE : View.VISIBLE);
                 return;
             case 2:
                 PublicationViewModel publicationViewModel = (PublicationViewModel) this.target;

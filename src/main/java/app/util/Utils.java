@@ -265,7 +265,7 @@ public class Utils implements ValueSupplier,RichMediaLinkExtender,StreamEncrypto
 
     public static final void setVisible(View view, boolean isVisible) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.setVisibility(isVisible ? 0 : 8);
+        view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     public static void checkEntryNotNull(Object key, Object value) {

@@ -56,7 +56,7 @@ public final class ThreeArticlePreviewHolder extends CardViewHolder {
                     companion.bindSecondary(feedActionListener, viewGroup, articleGroupItem.articles.get(i).article, articleGroupItem.articles.get(i).config);
                 }
                 // Slots without an article are hidden but keep their space.
-                viewGroup.setVisibility(hasArticle ^ true ? 4 : 0);
+                viewGroup.setVisibility(hasArticle ^ true ? View.INVISIBLE : View.VISIBLE);
             }
         }
     }

@@ -87,7 +87,7 @@ public final class DocumentLoadedConsumer implements io.reactivex.functions.Cons
                 documentReaderActivity.firstLaunch = false;
                 View progressBarContainer = documentReaderActivity.progressBarContainer;
                 if (progressBarContainer != null) {
-                    progressBarContainer.setVisibility(8);
+                    progressBarContainer.setVisibility(View.GONE);
                 }
                 if (wasFirstLaunch) {
                     documentReaderActivity.updateLayoutForOrientation();

@@ -65,12 +65,12 @@ public final class ArticleGalleryAdapter extends PagerAdapter {
         TextView textView2 = (TextView) inflate.findViewById(R.id.index);
         TextView textView3 = (TextView) inflate.findViewById(R.id.author);
         ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
-        inflate.findViewById(R.id.dataLayout).setVisibility(this.gallery.dataHidden ? 4 : 0);
+        inflate.findViewById(R.id.dataLayout).setVisibility(this.gallery.dataHidden ? View.INVISIBLE : View.VISIBLE);
         // The page number uses indexOf, which is 1-based, so duplicate items show the first
         // match's number.
         textView2.setText(AppComponent.getInstance().context.getString(R.string.title_page, Integer.valueOf(this.items.indexOf(catalogItem) + 1), Integer.valueOf(getCount())));
         // A single-image gallery hides its index.
-        textView2.setVisibility(getCount() > 1 ? 0 : 4);
+        textView2.setVisibility(getCount() > 1 ? View.VISIBLE : View.INVISIBLE);
         // The text fields are cleared before they are filled, so a missing byline or caption shows
         // as empty.
         textView3.setText("");
@@ -83,7 +83,7 @@ public final class ArticleGalleryAdapter extends PagerAdapter {
         if (textNode2 != null) {
             textView.setText(textNode2.text);
         }
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         // MIN_VALUE for both sizes asks Glide for the original image size.
         RequestBuilder request = (RequestBuilder) Glide.with(touchImageView).load(ThemeColors.getImageModel(this.pageSource, catalogItem, ArticleGallery.getImageSize(this.gallery))).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         request.into(new ImageLoadTarget(progressBar, touchImageView));

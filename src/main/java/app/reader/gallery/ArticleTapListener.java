@@ -21,7 +21,7 @@ public final class ArticleTapListener implements GestureDetector.OnDoubleTapList
         articleGallery.dataHidden = !articleGallery.dataHidden;
         // Visibility 4 is INVISIBLE, so the overlay keeps its space. The flag lives on the gallery
         // and is shared by all pages.
-        view.findViewById(R.id.dataLayout).setVisibility(articleGallery.dataHidden ? 4 : 0);
+        view.findViewById(R.id.dataLayout).setVisibility(articleGallery.dataHidden ? View.INVISIBLE : View.VISIBLE);
         // Returning false leaves the event unconsumed.
         return false;
     }

@@ -8,6 +8,7 @@ import com.evsanor.pressreader.android.view.TouchImageView;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.bumptech.glide.request.transition.Transition;
+import android.view.View;
 
 public final class ImageLoadTarget extends SimpleTarget {
     public final TouchImageView imageView;
@@ -22,7 +23,7 @@ public final class ImageLoadTarget extends SimpleTarget {
     public final void onResourceReady(Object obj, Transition transition) {
         Drawable drawable = (Drawable) obj;
         // The spinner is hidden only on success and stays visible if loading fails.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.imageView.setImageDrawable(drawable);
         // Zoom is reset to 1 on each load so that a new image never inherits an earlier zoom
         // level.

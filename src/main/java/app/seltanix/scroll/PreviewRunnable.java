@@ -8,6 +8,7 @@ import app.relay.WebViewRelay;
 import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePreview;
 
 import java.util.Objects;
+import android.view.View;
 
 /**
  * One runnable for two jobs, chosen by kind: 0 sets a loaded preview image, and any other value
@@ -37,7 +38,7 @@ public final class PreviewRunnable implements Runnable {
                 outer.outer.secondImage.setImageDrawable(drawable);
                 // A value of 8 is View.GONE. A hidden preview is faded in from alpha 0 to 1 over
                 // 500 ms, while a visible one just swaps its images.
-                if (outer.outer.getVisibility() == 8) {
+                if (outer.outer.getVisibility() == View.GONE) {
                     outer.outer.animateAlpha(0, 500, 0.0f, 1.0f);
                     return;
                 }

@@ -71,17 +71,17 @@ public final class VoteController {
         // space.
         if (this.article.likes > 0) {
             textViewUp.setText(context.getString(R.string.bump_it_counter, Integer.valueOf(this.article.likes)));
-            viewBarUp.setVisibility(0);
+            viewBarUp.setVisibility(View.VISIBLE);
         } else {
             textViewUp.setText(this.view.getContext().getString(R.string.bump_it));
-            viewBarUp.setVisibility(4);
+            viewBarUp.setVisibility(View.INVISIBLE);
         }
         if (this.article.dislikes > 0) {
             textViewDown.setText(context.getString(R.string.dump_it_counter, Integer.valueOf(this.article.dislikes)));
-            viewBarDown.setVisibility(0);
+            viewBarDown.setVisibility(View.VISIBLE);
         } else {
             textViewDown.setText(this.view.getContext().getString(R.string.dump_it));
-            viewBarDown.setVisibility(4);
+            viewBarDown.setVisibility(View.INVISIBLE);
         }
         Resources resources = context.getResources();
         int clrText = 0;

@@ -100,7 +100,7 @@ public final class ActionClickDispatcher implements android.view.View.OnClickLis
                 TranslationPanel translationPanel = (TranslationPanel) this.target;
                 // Visibility 0 is View.VISIBLE, so a click toggles the panel between shown and
                 // hidden.
-                if (translationPanel.contentView.getVisibility() == 0) {
+                if (translationPanel.contentView.getVisibility() == View.VISIBLE) {
                     translationPanel.hide();
                     return;
                 } else {

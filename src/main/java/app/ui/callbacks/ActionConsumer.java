@@ -38,6 +38,7 @@ import app.ui.DialogClickListener;
 import app.util.ErrorStates;
 
 import java.util.Objects;
+import android.view.View;
 
 /**
  * Single consumer type reused for many callbacks; kind picks the branch and both target and the
@@ -80,7 +81,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 Throwable loadError = (Throwable) obj;
                 // Progress is hidden first so it never stays visible, even when the fragment is
                 // detached and no dialog follows.
-                giftedIssueCampaignFragment.progress.setVisibility(8);
+                giftedIssueCampaignFragment.progress.setVisibility(View.GONE);
                 // Building a dialog needs a live activity; a detached fragment silently skips the
                 // error UI.
                 if (giftedIssueCampaignFragment.getActivity() != null && giftedIssueCampaignFragment.isAdded()) {

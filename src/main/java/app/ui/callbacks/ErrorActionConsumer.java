@@ -7,6 +7,7 @@ import com.evsanor.magnoliabn2.android.R;
 import app.torrafen.GiftedIssueCampaignFragment;
 import io.reactivex.functions.Consumer;
 import logging.Logger;
+import android.view.View;
 
 /**
  * Error consumer of a screen's request; kind selects the screen the target is.
@@ -26,7 +27,7 @@ public final class ErrorActionConsumer implements Consumer<Throwable> {
             // The campaign did not load: the progress is hidden and a connection error shown.
             GiftedIssueCampaignFragment fragment = (GiftedIssueCampaignFragment) target;
             Logger.forest.error(throwable);
-            fragment.progress.setVisibility(8);
+            fragment.progress.setVisibility(View.GONE);
             if (fragment.getActivity() != null) {
                 Toast.makeText(fragment.getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
             }

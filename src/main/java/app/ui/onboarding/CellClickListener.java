@@ -93,7 +93,7 @@ public final class CellClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("mFloatPlayButton");
                             throw null;
                         }
-                        imageView2.setVisibility(0);
+                        imageView2.setVisibility(View.VISIBLE);
                     }
                 } else {
                     preparedListener.startPlayback();

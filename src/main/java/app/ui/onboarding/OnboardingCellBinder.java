@@ -27,7 +27,7 @@ public final class OnboardingCellBinder extends PublicationCellBinder {
         View view = publicationCell.descriptionView;
         if (view != null) {
             // 8 is View.GONE. The description takes no space in onboarding cells.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         updateSelection(publicationCell, publication);
         NewspaperInfo info = NewspaperInfo.create(publication.getCid(), null);

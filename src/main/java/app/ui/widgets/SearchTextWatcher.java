@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.widget.ImageView;
 
 import com.evsanor.pressreader.android.view.SearchView;
+import android.view.View;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final SearchView searchView;
@@ -15,17 +16,17 @@ public final class SearchTextWatcher implements TextWatcher {
         SearchView localSearchView = this.searchView;
         ImageView localImageView = localSearchView.searchClose;
         // Holds a View visibility: 0 is VISIBLE, 8 is GONE.
-        int progressVisibility = 0;
+        int progressVisibility = View.VISIBLE;
         // The close button shows only for a non-empty query while no progress is shown
         boolean isEmpty = query.length() == 0;
         if (!isEmpty) {
             // While a search is in progress, the close button is hidden even if text is present.
-            boolean progressVisible = localSearchView.progressIndicator.getVisibility() == 0;
+            boolean progressVisible = localSearchView.progressIndicator.getVisibility() == View.VISIBLE;
             if (progressVisible) {
-                progressVisibility = 8;
+                progressVisibility = View.GONE;
             }
         } else {
-            progressVisibility = 8;
+            progressVisibility = View.GONE;
         }
 
         localImageView.setVisibility(progressVisibility);

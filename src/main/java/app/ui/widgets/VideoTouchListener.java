@@ -28,10 +28,10 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 throw null;
             }
             // Hidden panel (GONE, 8) is shown and auto-hides after 3 seconds.
-            if (view1.getVisibility() == 8) {
+            if (view1.getVisibility() == View.GONE) {
                 View view2 = videoView.controlPanel;
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mControlPanel");
                     throw null;
@@ -48,7 +48,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 if (view2 != null) {
                     // A visible panel is hidden and its pending auto-hide is cancelled so it
                     // cannot fire later.
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mControlPanel");
                     throw null;

@@ -701,7 +701,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             renderView.setPaddingTop(SystemBars.statusBarHeight(), SystemBars.navigationBarHeight());
         }
 
-        renderView.setVisibility(0);
+        renderView.setVisibility(View.VISIBLE);
     }
 
     public final boolean isToolbarVisible() {
@@ -2107,7 +2107,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 webViewerLayout.setTranslationX(currentRenderView.getSiblingNextWidth() / 2.0F + siblingNextX);
                 pageId = PageIdentifier.PAGE_N1;
             } else {
-                webViewerLayout.setVisibility(8);
+                webViewerLayout.setVisibility(View.GONE);
                 return;
             }
         } else if (currentRenderView instanceof SinglePageNewspaperView) {
@@ -2125,7 +2125,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                 webViewerLayout.setTranslationY(currentRenderView.getPaddingTop() + renderViewState.offsetY);
                 pageId = PageIdentifier.PAGE_0;
             } else if (currentPage > 1 || currentPage < pageCount - 1) {
-                webViewerLayout.setVisibility(8);
+                webViewerLayout.setVisibility(View.GONE);
                 return;
             }
         } else {
@@ -2134,8 +2134,8 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
 
         // Content reloads only when the viewer was hidden or the target page changed, so scroll
         // updates do not refetch.
-        if (webViewerLayout.getVisibility() == 8 || pageLayout != pageId) {
-            webViewerLayout.setVisibility(0);
+        if (webViewerLayout.getVisibility() == View.GONE || pageLayout != pageId) {
+            webViewerLayout.setVisibility(View.VISIBLE);
             pageLayout = pageId;
             webViewerLayout.getLayoutParams().width = width;
             webViewerLayout.loadPageContent(pageId);

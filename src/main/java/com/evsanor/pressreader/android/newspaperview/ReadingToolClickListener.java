@@ -39,8 +39,8 @@ public final class ReadingToolClickListener implements View.OnClickListener {
             default :
                 com.twitter.sdk.android.tweetui.b_2 tweetItem = (com.twitter.sdk.android.tweetui.b_2) target;
                 // 0 is View.VISIBLE and 8 is View.GONE, so each click flips visibility.
-                if (tweetItem.d.getVisibility() == 0) { tweetItem.d.setVisibility(8); }
-                else { tweetItem.d.setVisibility(0); }
+                if (tweetItem.d.getVisibility() == View.VISIBLE) { tweetItem.d.setVisibility(View.GONE); }
+                else { tweetItem.d.setVisibility(View.VISIBLE); }
         }
     }
 

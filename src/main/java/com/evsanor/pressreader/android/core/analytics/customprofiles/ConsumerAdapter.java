@@ -11,6 +11,7 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.AddCommentView;
 import videosource.VideoResolverRegistry;
 
 import wk.AttachmentRef;
+import android.view.View;
 
 /**
  * The kind value picks the behaviour: 0 stores a fetched profile in a cache under key, and any
@@ -36,7 +37,7 @@ public final class ConsumerAdapter implements Consumer {
                 inst.attachments.add(attachement);
                 // Visibility 0 is VISIBLE and 8 is GONE, so the list is shown once it holds any
                 // attachment.
-                inst.attachmentList.setVisibility(inst.attachments.size() > 0 ? 0 : 8);
+                inst.attachmentList.setVisibility(inst.attachments.size() > 0 ? View.VISIBLE : View.GONE);
                 ImageView preview = inst.createAttachmentPreview(attachement, inst.attachmentList);
                 inst.addAttachmentPreview(preview);
                 Glide.with(preview.getContext())
