@@ -7,6 +7,7 @@ import com.evsanor.magnoliabn2.android.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
+import android.util.TypedValue;
 
 /**
  * Scales and shifts the toolbar title as the app bar collapses.
@@ -35,7 +36,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
         // 16, half collapsed gives 20 px.
         if (textView.getVisibility() == View.VISIBLE) {
             float collapsedTextSize = articleListFragment.getPaddingDp();
-            textView.setTextSize(0, (articleListFragment.getMarginDp() - collapsedTextSize) * (((float) 1) - abs) + collapsedTextSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (articleListFragment.getMarginDp() - collapsedTextSize) * (((float) 1) - abs) + collapsedTextSize);
         }
         if (articleListFragment.shouldTranslateTitle()) {
             // Shift grows linearly with collapse, reaching the full factor when collapsed.

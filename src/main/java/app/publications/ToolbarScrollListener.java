@@ -7,6 +7,7 @@ import com.evsanor.magnoliabn2.android.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
+import android.util.TypedValue;
 
 /**
  * Scales and shifts the toolbar title as the app bar collapses in the multi-feed fragment.
@@ -35,7 +36,7 @@ public final class ToolbarScrollListener implements AppBarLayout.OnOffsetChanged
         // 18, quarter collapsed gives 27 px.
         if (textView.getVisibility() == View.VISIBLE) {
             float collapsedTextSize = homeMultipleRssFragment.getPaddingDp();
-            textView.setTextSize(0, (homeMultipleRssFragment.getMarginDp() - collapsedTextSize) * (((float) 1) - abs) + collapsedTextSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (homeMultipleRssFragment.getMarginDp() - collapsedTextSize) * (((float) 1) - abs) + collapsedTextSize);
         }
         if (homeMultipleRssFragment.shouldTranslateTitle()) {
             // Shift grows linearly with collapse, equal to the factor when fully collapsed.

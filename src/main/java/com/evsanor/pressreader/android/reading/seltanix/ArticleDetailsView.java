@@ -1526,7 +1526,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         TextStyler styles = TextStyler.INSTANCE;
         int offset = styles.getFontSizeOffset();
         // Unit 2 is sp, so the text follows the system font scale plus the user's size offset.
-        view.setTextSize(2, TextStyler.BASE_FONT_SIZE + offset);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextStyler.BASE_FONT_SIZE + offset);
         if (styles.isCustomFont()) {
             view.setTypeface(ResourcesCompat.getFont(view.getContext(), R.font.body_font));
             view.setTextColor(ResourcesCompat.getColor(view.getContext().getResources(),
