@@ -2012,7 +2012,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         public void onTitleVisible(boolean visible) {
             if (articleTitle != null) {
                 articleTitle.setText(visible ? title.getText() : null);
-                articleTitle.setVisibility(visible ? 0 : 8);
+                articleTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
     }
