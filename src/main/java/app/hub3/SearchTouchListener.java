@@ -25,7 +25,7 @@ public final class SearchTouchListener implements MotionEventHandler {
         if (searchViewModel != null) {
             // Action 1 is ACTION_UP, so the field is cleared once per finished tap, not on every
             // move event.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(searchViewModel.loadingFlag.getValue(), Boolean.TRUE) && (motionEvent != null && motionEvent.getAction() == 1)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(searchViewModel.loadingFlag.getValue(), Boolean.TRUE) && (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_UP)) {
                 this.$searchHandler.searchView.clearSearchIfFocused();
             }
         } else {
