@@ -132,6 +132,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
+import android.content.pm.PackageManager;
 
 public final class PublicationsHubViewModel extends ViewModel implements FilterDataSource {
 
@@ -1540,7 +1541,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     }
 
     public final void addBannersSection(List<HubItemView<?>> list, Object label, Object brazeBanners) {
-        boolean locationEnabled = ContextCompat.checkSelfPermission(permissionHelperWrapper.context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        boolean locationEnabled = ContextCompat.checkSelfPermission(permissionHelperWrapper.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
         Boolean isContentEnabled = bannersEnabled.getValue();
         boolean contentEnabled = isContentEnabled == null ? Boolean.FALSE : isContentEnabled;
         ArrayList banners = new ArrayList<>();
