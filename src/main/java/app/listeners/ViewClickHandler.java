@@ -7,6 +7,7 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
 
 import java.util.Objects;
+import android.view.Gravity;
 
 /**
  * One click listener for several screens; type picks the branch and target must match it.
@@ -58,7 +59,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // 240dp wide
                 popupList.setWidth((int)(240 * app.util.DeviceUtils.density));
                 // Gravity 5 is Gravity.RIGHT, so the popup lines up with the right edge.
-                popupList.setDropDownGravity(5);
+                popupList.setDropDownGravity(Gravity.RIGHT);
                 popupList.setAdapter(menuAdapter);
                 popupList.setOnItemClickListener(fragment.getMenuListener());
                 popupList.anchorView = view;

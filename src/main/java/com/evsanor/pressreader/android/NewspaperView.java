@@ -217,6 +217,7 @@ import app.util.DeviceUtils;
 import app.popups.PopupListWindow;
 import app.ui.widgets.PageIdentifier;
 import widget.SystemBars;
+import android.view.Gravity;
 
 public class NewspaperView extends BaseActivity implements NavigationHost {
     public static final String TAG = "NewspaperView";
@@ -1698,7 +1699,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
             navigationStub.getLayoutParams().width = getNavigationPanelWidth();
             if (DeviceUtils.isTablet() && isNavigationPanelEnabled()) {
                 this.navigationPanel = (NewspaperViewNavigationPanel) navigationStub.inflate();
-                ((CoordinatorLayout.LayoutParams) navigationPanel.getLayoutParams()).gravity = (DeviceUtils.isTablet() && issue.isRightToLeft()) ? 5 : 0;
+                ((CoordinatorLayout.LayoutParams) navigationPanel.getLayoutParams()).gravity = (DeviceUtils.isTablet() && issue.isRightToLeft()) ? Gravity.RIGHT : Gravity.NO_GRAVITY;
             }
 
             if (favoriteButton != null) {
@@ -1722,7 +1723,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
                     drawerLayout.addView(drawerContent, params);
                     drawerLayout.setDrawerLockMode(0);
 
-                    ((DrawerLayout.LayoutParams) drawerContent.getLayoutParams()).gravity = !panel.rightToLeft ? 3 : 5;
+                    ((DrawerLayout.LayoutParams) drawerContent.getLayoutParams()).gravity = !panel.rightToLeft ? Gravity.LEFT : Gravity.RIGHT;
                     drawerContent.addView(panel.view);
 
                     DrawerLayout drawer = drawerLayout;
