@@ -158,7 +158,7 @@ final public class MediaBrowserController {
             lastPlaybackState = state;
             // State 3 starts the ticker. A state that is not 3 stops it, because the next tick
             // sees lastPlaybackState and does not post again.
-            if (state != null && state.getState() == 3) {
+            if (state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING) {
                 updateProgress();
             }
 
@@ -168,7 +168,7 @@ final public class MediaBrowserController {
         public final void updateProgress() {
             // The position is extrapolated from the last update. Example: position 10000 ms, speed
             // 1.0, updated 2500 ms ago gives 12500, divided by 1000 gives about 12.
-            if (lastPlaybackState != null && lastPlaybackState.getState() == 3) {
+            if (lastPlaybackState != null && lastPlaybackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
                 long timeDelta = SystemClock.elapsedRealtime() - lastPlaybackState.getLastPositionUpdateTime();
                 float position = timeDelta * lastPlaybackState.getPlaybackSpeed() + lastPlaybackState.getPosition();
                 progressMs.postValue((int) MathHelper.round(position / 1000));
@@ -176,10 +176,10 @@ final public class MediaBrowserController {
 
             // Each state-3 update starts a new chain of posts. Several chains can therefore run
             // side by side.
-            if (lastPlaybackState != null && lastPlaybackState.getState() == 3) {
+            if (lastPlaybackState != null && lastPlaybackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
                 // Run again after a short delay
                 handler.postDelayed(() -> updateProgress(), 1000);
-            } else if (lastPlaybackState != null && lastPlaybackState.getState() == 6) {
+            } else if (lastPlaybackState != null && lastPlaybackState.getState() == PlaybackStateCompat.STATE_BUFFERING) {
                 progressMs.postValue(0);
             }
         }
