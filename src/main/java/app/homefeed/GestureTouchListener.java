@@ -32,7 +32,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullParameter(event, "event");
                 // Action 1 is ACTION_UP, so navigation fires once per gesture end; every event is
                 // consumed.
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     AppComponent.getInstance().getSettingsStore().openSearch(fragment.getMainRouter());
                 }
                 return true;

@@ -20,7 +20,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(videoView, "this$0");
         Intrinsics.checkNotNullParameter(motionEvent, "event");
         // Only ACTION_DOWN (0) on non-audio playback toggles the controls.
-        if (!videoView.audioOnly && motionEvent.getAction() == 0) {
+        if (!videoView.audioOnly && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             View view1 = videoView.controlPanel;
             if (view1 == null) {
                 // An unset control panel is treated as a programming error and throws.
