@@ -16,7 +16,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             // Action 1 is KeyEvent.ACTION_UP, so submit fires once per Enter press rather than on
             // both down and up.
-            if (event.getAction() == 1) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 localSearchView.hideKeyboard();
                 SearchView.SearchListener searchListener = localSearchView.listener;
                 if (searchListener != null) {
