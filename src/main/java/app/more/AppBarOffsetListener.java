@@ -7,6 +7,7 @@ import com.evsanor.magnoliabn2.android.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
+import android.util.TypedValue;
 
 /**
  * Collapses the toolbar title as the app bar scrolls.
@@ -36,7 +37,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             float smallFontSize = host.titleSmallFontSize;
             // The size blends from large at 0 to small at 1, e.g. sizes 30 and 18 at 0.5 give 24
             // px.
-            title.setTextSize(0, (host.titleLargeFontSize - smallFontSize) * (1 - offsetAmount) + smallFontSize);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (host.titleLargeFontSize - smallFontSize) * (1 - offsetAmount) + smallFontSize);
         }
     }
 }
