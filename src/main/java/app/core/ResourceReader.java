@@ -18,8 +18,7 @@ public final class ResourceReader {
   }
 
   public final String getStringResource(int id) {
-    String result = this.context.getString(id);
-    return result;
+    return this.context.getString(id);
   }
 
   public final String getString(int id) {

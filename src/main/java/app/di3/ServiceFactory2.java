@@ -20,7 +20,6 @@ public final class ServiceFactory2 implements Provider {
     @Override
     public final Object get() {
         // Returns whatever instance the provider yields, without building a new one.
-        ApiServiceImpl service = serviceProvider.get();
-        return service;
+        return serviceProvider.get();
     }
 }

@@ -11,8 +11,7 @@ implements Cloneable {
 
     public final Object clone() {
         try {
-            Object object = super.clone();
-            return object;
+            return super.clone();
         }
         catch (CloneNotSupportedException cloneNotSupportedException) {
             timber.log.Timber.e(cloneNotSupportedException);

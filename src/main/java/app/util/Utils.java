@@ -246,8 +246,7 @@ public class Utils implements ValueSupplier,RichMediaLinkExtender,StreamEncrypto
     public static int toIntExact(long value) {
         long l = value;
         if (-2147483648L <= l && l <= 2147483647L) {
-            int n = (int)l;
-            return n;
+            return (int)l;
         }
         String string = "Value cannot fit in an int: " + l;
         throw new ArithmeticException(string);

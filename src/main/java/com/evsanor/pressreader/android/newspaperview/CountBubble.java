@@ -28,14 +28,12 @@ public final class CountBubble extends CommentBubble implements HighlightRegion 
 
     @Override
     public final RectF getBounds() {
-        RectF bounds = this.bounds;
-        return bounds;
+        return this.bounds;
     }
 
     @Override
     public final Object getTag() {
-        Article article = item;
-        return article;
+        return item;
     }
 
     @Override
