@@ -141,7 +141,7 @@ AnalyticsConfigRepository
                 final io.reactivex.Single ret
                         = _3.onErrorReturn(f2);
 
-                    return (io.reactivex.Single)ret;
+                    return ret;
             }
 
 

@@ -33,7 +33,7 @@ TrackingConfigFetcher
             {
                 // The config starts at its defaults; elements missing from the response leave
                 // those defaults in place.
-                final AnalyticsConfig config = (AnalyticsConfig) new AnalyticsConfig();
+                final AnalyticsConfig config = new AnalyticsConfig();
 
                 final String command
                     = "get-tracking-config";
@@ -68,7 +68,7 @@ TrackingConfigFetcher
                 tracking.getChild("readTrackThreshold").setEndTextElementListener(readThresholdListener);
 
                 final ServiceRepository service
-                        = (ServiceRepository) configService.serviceRepository;
+                        = configService.serviceRepository;
 
                 // Blocks until the response is parsed, so the listeners have filled in the config
                 // by the time it is returned.

@@ -49,7 +49,7 @@ public final class PingClient {
         // malformed.
         MediaType.Companion.get(ContentType.TEXT.getType());
         // Gson is built on first send, not when the client is constructed.
-        this.gson = (Lazy) LazyKt.lazy(GsonProvider.instance);
+        this.gson = LazyKt.lazy(GsonProvider.instance);
     }
 
     public final void send(Endpoint path, PingData data) {

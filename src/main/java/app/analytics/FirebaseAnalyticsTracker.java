@@ -92,9 +92,9 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
         if (article.getFeedName() != null) {
             location = article.getFeedName();
         } else if (!article.collections.isEmpty()) {
-            location = (String) CollectionsKt.first(article.collections);
+            location = CollectionsKt.first(article.collections);
         } else if (article.collectionNames != null && !article.collectionNames.isEmpty()) {
-            location = (String) CollectionsKt.first(article.collectionNames);
+            location = CollectionsKt.first(article.collectionNames);
         } else {
             location = "Online stories";
         }

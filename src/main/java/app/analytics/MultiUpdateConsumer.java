@@ -121,7 +121,7 @@ public final class MultiUpdateConsumer implements Consumer {
                     String message = searchViewModel.resourcesManager.getString(R.string.error_contacting_server);
                     Result<List<Book>> previous = searchViewModel.bookResults.getValue();
                     if (previous != null) {
-                        result = (List<Book>) previous.getData();
+                        result = previous.getData();
                     }
                     result = current.toError(message, true, (List<Book>) result, false);
                 }
