@@ -13,7 +13,7 @@ public final class EcbCipherLocal extends ThreadLocal {
         try {
             // No padding, so callers must pass input whose length is a multiple of the 16-byte
             // block.
-            return (Cipher) CryptoEngines.CIPHER.getInstance("AES/ECB/NOPADDING");
+            return CryptoEngines.CIPHER.getInstance("AES/ECB/NOPADDING");
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }

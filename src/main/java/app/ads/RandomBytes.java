@@ -6,7 +6,7 @@ public final class RandomBytes {
     public static byte[] randomBytes(int i) {
         // A negative length throws NegativeArraySizeException; zero gives an empty array.
         byte[] bytes = new byte[i];
-        ((SecureRandom) RandomBytes.secureRandomHolder.get()).nextBytes(bytes);
+        RandomBytes.secureRandomHolder.get().nextBytes(bytes);
         return bytes;
     }
 

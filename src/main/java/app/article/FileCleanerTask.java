@@ -122,7 +122,7 @@ public final class FileCleanerTask implements io.reactivex.CompletableOnSubscrib
             log.tag("FileCleaner");
             log.e(ex.toString());
         } finally {
-            ((io.reactivex.CompletableEmitter) emitter).onComplete();
+            emitter.onComplete();
         }
     }
 }

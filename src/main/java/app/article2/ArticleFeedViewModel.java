@@ -75,7 +75,7 @@ public final class ArticleFeedViewModel extends BaseViewModel {
         this.pageViewEnabled = applicationConfiguration.reading.pageViewEnabled;
         // Lazy, so the list is built only on first read; provider must be set by then or
         // getProvider throws.
-        loadedArticles = (kotlin.Lazy) LazyKt.lazy(new LoadedArticles());
+        loadedArticles = LazyKt.lazy(new LoadedArticles());
         // Network events are handled on the main thread, and the subscription sits in
         // subscriptions so onCleared disposes it.
         DisposablesKt.plusAssign(subscriptions, new io.reactivex.internal.operators.flowable.FlowableFilter<>(EventBus.instance.observe(NetworkEvent.class), ArticleMappers.errorLogger)

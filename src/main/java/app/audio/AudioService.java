@@ -43,7 +43,7 @@ public final class AudioService extends MediaBrowserServiceCompat {
         super.onCreate();
         session = new MediaSessionCompat(this, "AudioService");
         setSessionToken(session.getSessionToken());
-        AppComponentImpl graph = (AppComponentImpl) AppGraph.holder.getComponent();
+        AppComponentImpl graph = AppGraph.holder.getComponent();
         controller = new MediaPlaybackController(this, session, DataStoreFactory.provide(graph.dataModule),
                 () -> {
                     stop();

@@ -36,7 +36,7 @@ public final class GuestAuthInterceptor implements Interceptor {
         // GuestAuthenticator also locks its provider. One shared instance makes the expiry check
         // and the refresh a single step, so parallel requests don't each refresh.
         synchronized (sessionStore) {
-            session = (GuestSession) ((PersistedSessionManager) sessionStore.sessionManager).getActiveSession();
+            session = (GuestSession) sessionStore.sessionManager.getActiveSession();
             // The session is refreshed when it has no token or its token is at least three hours old.
             boolean valid;
             if (session != null && session.a() != null) {
@@ -51,7 +51,7 @@ public final class GuestAuthInterceptor implements Interceptor {
                 sessionStore.refreshCurrentSession();
                 // Read again after the refresh. If it is still null or has no token, the request
                 // goes on unchanged.
-                session = (GuestSession) ((PersistedSessionManager) sessionStore.sessionManager).getActiveSession();
+                session = (GuestSession) sessionStore.sessionManager.getActiveSession();
             }
         }
         final GuestAuthToken token;

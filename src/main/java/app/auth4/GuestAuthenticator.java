@@ -50,13 +50,13 @@ public final class GuestAuthenticator implements Authenticator {
 
             final GuestAuthToken token;
             synchronized (sessionStore) {
-                final GuestSession session = (GuestSession) ((PersistedSessionManager) sessionStore.sessionManager).getActiveSession();
+                final GuestSession session = (GuestSession) sessionStore.sessionManager.getActiveSession();
                 // Refresh only if the rejected token is still the active one. If another request
                 // already replaced it, the newer token is reused without a second refresh.
                 if (maybeUpdatedSession != null && maybeUpdatedSession.equals(session)) {
                     sessionStore.refreshCurrentSession();
                 }
-                final Session currentSession = (GuestSession) ((PersistedSessionManager) sessionStore.sessionManager).getActiveSession();
+                final Session currentSession = (GuestSession) sessionStore.sessionManager.getActiveSession();
                 token = currentSession == null ? null : (GuestAuthToken) currentSession.a();
             }
 

@@ -90,10 +90,10 @@ public final class ExternalSystemsManager {
             LoginProvider next = (LoginProvider) valuesIterator.next();
             // A provider absent from the settings is left out; a settings name with no provider is
             // ignored.
-            if (settingsNamesMap.containsKey(((LoginProvider) next).getId())) {
-                Boolean installedViaSettings = (Boolean) settingsNamesMap.get(((LoginProvider) next).getId());
-                ((LoginProvider) next).setLoggedIn(installedViaSettings != null ? installedViaSettings : false);
-                result.put(((LoginProvider) next).getId(), next);
+            if (settingsNamesMap.containsKey(next.getId())) {
+                Boolean installedViaSettings = (Boolean) settingsNamesMap.get(next.getId());
+                next.setLoggedIn(installedViaSettings != null ? installedViaSettings : false);
+                result.put(next.getId(), next);
             }
         }
         return result;

@@ -56,7 +56,7 @@ public final class ResultConsumer implements Consumer {
                     if (i2 >= count) {
                         break;
                     }
-                    String name = ((Collection) info.get(i2)).id;
+                    String name = info.get(i2).id;
                     Collection currentCollection = collectionModel.collection;
                     // When no collection is shown, the ids are compared with null, so an entry
                     // with a null id is the one dropped.

@@ -71,7 +71,7 @@ public final class ViewCallbackAdapter implements OnSuccessListener, Synchroniza
             int i2 = 0;
             // clients that can no longer be reached are dropped from the list
             while (i2 < downloadService.clients.size()) {
-                Messenger messenger = (Messenger) downloadService.clients.get(i2);
+                Messenger messenger = downloadService.clients.get(i2);
                 try {
                     // what 5, arg1 is the file size cast to int, arg2 is the progress.
                     messenger.send(Message.obtain(null, 5, (int) issueItem.fileSize, progress));

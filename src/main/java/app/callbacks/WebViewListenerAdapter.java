@@ -117,11 +117,11 @@ public final class WebViewListenerAdapter implements OnSuccessListener, IWebView
             // f() blocks until the single produces a value, so this method must run off the main
             // thread.
             Object status = single.blockingGet();
-            ((SingleEmitter) emitter).onSuccess(status);
+            emitter.onSuccess(status);
         } else {
             ArrayList<IapProduct> list = new ArrayList<>();
             IssueAccessStatus status = new IssueAccessStatus(false, list);
-            ((SingleEmitter) emitter).onSuccess(status);
+            emitter.onSuccess(status);
         }
     }
 
