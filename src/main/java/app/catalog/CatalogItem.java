@@ -44,7 +44,7 @@ public class CatalogItem {
     public static String serviceBaseUrl() {
         boolean signedIn = AppComponent.getInstance().getContent().isSignedIn();
         Service service = signedIn ? app.core.Services.getDefaultService() : null;
-        return service != null ? (String) CdnUrls.thumbnailUrls(service).blockingGet() : null;
+        return service != null ? CdnUrls.thumbnailUrls(service).blockingGet() : null;
     }
 
     public static String appendRegionKey(String baseUrl, String regionKey) {
@@ -65,7 +65,7 @@ public class CatalogItem {
         if (url == null) {
             final Issue source = issue != null ? issue.source : null;
             if (source == null && regionKey != null) {
-                ImageBaseUrl imageBaseUrl = (ImageBaseUrl) ImageBaseUrl.getInstance().getValue();
+                ImageBaseUrl imageBaseUrl = ImageBaseUrl.getInstance().getValue();
 
                 if (null != imageBaseUrl) {
                     url = imageBaseUrl.baseUrl + regionKey;

@@ -56,7 +56,7 @@ public final class DispatchConsumer implements io.reactivex.functions.Consumer {
         for (ArticleMenuItem mi : view.getSections()) {
             hits.addAll(mi.ids);
         }
-        for (IssuePage p : (ArrayList<IssuePage>) view.pages) {
+        for (IssuePage p : view.pages) {
             hits.contains(p.pageNumber);
         }
         if (onDone != null) {

@@ -254,7 +254,7 @@ public class Issue {
 
             @Override
             public String getUrl() {
-                return service != null ? (String) app.service2.CdnUrls.thumbnailUrls(service).blockingGet() : null;
+                return service != null ? app.service2.CdnUrls.thumbnailUrls(service).blockingGet() : null;
             }
         });
     }

@@ -45,7 +45,7 @@ public class IssuePage {
 		if (areas != null) {
 			for (Article area : areas) {
 				if (area.bounds == null || area.bounds.isEmpty()) continue;
-				for (Bounds r : (ArrayList<Bounds>) area.bounds) {
+				for (Bounds r : area.bounds) {
 					if (hitTest(x, y, r)) return area;
 				}
 			}
@@ -117,7 +117,7 @@ public class IssuePage {
 	public final IssuePage getPageAt(int index) {
 		// Out-of-range neighbours give null, so callers see null at either end of the issue.
 		if (index < 0 || index >= layout.getPages(false).size()) return null;
-		return (IssuePage) layout.getPages(false).get(index);
+		return layout.getPages(false).get(index);
 	}
 
 

@@ -83,7 +83,7 @@ public final class LayoutSerializer implements EndElementListener {
                                                       .getAsJsonObject());
                 // pageNumber is 1-based; a region for a missing page throws and is logged, and
                 // regions after it are skipped.
-                IssuePage page = (IssuePage) layout.pages.get(region.pageNumber - 1);
+                IssuePage page = layout.pages.get(region.pageNumber - 1);
                 if (page.articles == null) page.articles = new ArrayList<>();
                 // External regions are added wrapped by the navigator instead of as-is.
                 if (region.isExternal()) {

@@ -28,7 +28,7 @@ public final class PageLink {
       this.target = _target;
       this.rects = (List<app.catalog.Bounds>) rects;
       // Targets without an http, mailto: or tel: prefix are treated as web addresses.
-      this.urlDelegate = (Lazy) LazyKt.lazy(new Function0() {
+      this.urlDelegate = LazyKt.lazy(new Function0() {
          public final Object invoke() {
             boolean hasScheme;
             String link = PageLink.this.target;

@@ -41,7 +41,7 @@ public final class PageSaveListener implements EndElementListener {
             default:
                 PageBatch pageBatch = (PageBatch) owner;
 
-                List pages = (List) pageBatch.pages;
+                List pages = pageBatch.pages;
                 if (pages == null) {
                     return;
                 }
@@ -58,7 +58,7 @@ public final class PageSaveListener implements EndElementListener {
                             database.delete("pages", "my_library_item_id=?", new String[]{String.valueOf(sample.layout.getIssue().fileSize)});
                         }
 
-                        Iterator sample1 = ((List) pages).iterator();
+                        Iterator sample1 = pages.iterator();
 
                         while (sample1.hasNext()) {
                             IssuePage page = (IssuePage) sample1.next();

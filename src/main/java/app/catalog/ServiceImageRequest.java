@@ -16,7 +16,7 @@ public final class ServiceImageRequest implements UrlSource {
     @Override
     public final String getUrl() {
         if (NetworkUtils.isConnected() && service != null) {
-            return (String) CdnUrls.thumbnailUrls(service).blockingGet();
+            return CdnUrls.thumbnailUrls(service).blockingGet();
         } else {
             return null;
         }

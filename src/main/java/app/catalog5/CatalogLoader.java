@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 public final class CatalogLoader {
 
     public final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
-    public final kotlin.Lazy catalogSource = (kotlin.Lazy) kotlin.LazyKt.lazy(CatalogServiceSupplier.INSTANCE);
+    public final kotlin.Lazy catalogSource = kotlin.LazyKt.lazy(CatalogServiceSupplier.INSTANCE);
     public Result<List<Publication>> newspapers = new Result.Loading<>();
     public boolean loading;
 

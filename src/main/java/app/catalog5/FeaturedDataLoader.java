@@ -54,7 +54,7 @@ public final class FeaturedDataLoader implements Callable {
             }
             // A blocking network call on the io scheduler; call() must therefore run off the main
             // thread.
-            str = ((JsonElement) request.get().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()).toString();
+            str = request.get().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().toString();
             SharedPreferences.Editor edit = sharedPreferences.edit();
             HotzoneStatus currentHotSpot = featuredRepository.hotSpot;
             edit.putString("hotspot_id", currentHotSpot != null ? currentHotSpot.id : noId);

@@ -57,7 +57,7 @@ public final class FeaturedSearchViewModel {
         this.languagesEnabled = z6;
         this.articlesEnabled = z7;
         this.queries = io.reactivex.processors.PublishProcessor.create();
-        this.searchServiceLazy = (kotlin.Lazy) kotlin.LazyKt.lazy(SearchServiceProvider.INSTANCE);
+        this.searchServiceLazy = kotlin.LazyKt.lazy(SearchServiceProvider.INSTANCE);
         this.featuredRepository = new FeaturedRepository();
         this.filter = FilterFactory.createAllFilter();
         this.searchResults = new androidx.lifecycle.MutableLiveData<>();

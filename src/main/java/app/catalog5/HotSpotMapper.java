@@ -39,7 +39,7 @@ public final class HotSpotMapper implements io.reactivex.functions.Function {
                 {
                     FeaturedRepository featuredRepository = (FeaturedRepository) this.source;
                     String str = (String) obj;
-                    return (FeaturedContentHotSpotResponse) featuredRepository.jsonAdapter.fromJson(str);
+                    return featuredRepository.jsonAdapter.fromJson(str);
                 }
             default:
                 {
@@ -67,7 +67,7 @@ public final class HotSpotMapper implements io.reactivex.functions.Function {
                                 // Items whose related list is null get no related articles added,
                                 // but their config is still replaced.
                                 if (article.relatedArticles != null) {
-                                    for (HomeFeedItem feedItem : (ArrayList<HomeFeedItem>) article.feedItems) {
+                                    for (HomeFeedItem feedItem : article.feedItems) {
                                         if (hashMap.containsKey(feedItem.id)) {
                                             Article article2 = (Article) hashMap.get(feedItem.id);
                                             if (article2 != null) {

@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NewspaperFilterCache {
 
     public final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
-    public final kotlin.Lazy catalogSource = (kotlin.Lazy) kotlin.LazyKt.lazy(RepositoryServiceSupplier.INSTANCE);
+    public final kotlin.Lazy catalogSource = kotlin.LazyKt.lazy(RepositoryServiceSupplier.INSTANCE);
 
     public final HashMap<NewspaperFilter, Result<List<Publication>>> newspapersCache = new HashMap<>();
     public final HashMap<NewspaperFilter, Boolean> emptyFlags = new HashMap<>();
@@ -137,7 +137,7 @@ public final class NewspaperFilterCache {
             result = newspapersCache.get(key);
         }
 
-        return (Result) result;
+        return result;
     }
 
     public final void clearCache() {

@@ -67,7 +67,7 @@ public final class ActionRunnable implements Action {
                 Object f2 = CdnUrls.getThumbnailUrl(f).blockingGet();
                 Intrinsics.checkNotNullExpressionValue(f2, "getThumbnailUrl(service).blockingGet()");
                 searchViewModel2.queryText = (String) f2;
-                searchViewModel2.lastQuery = (String) CdnUrls.getImageUrl(f).blockingGet();
+                searchViewModel2.lastQuery = CdnUrls.getImageUrl(f).blockingGet();
             }
         } else {
             HighlightItem highlightItem = (HighlightItem) this.target;

@@ -95,7 +95,7 @@ public final class ChannelsAdapter extends ItemsAdapter {
             // Casts assume a newspaper item always has type 1 and a text item type 2; any other
             // pairing throws.
             TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
-            titleViewHolder.label.setText(((Publication) ((ContentItem.NewspaperItem) contentItem).getValue()).title);
+            titleViewHolder.label.setText(((ContentItem.NewspaperItem) contentItem).getValue().title);
             // A new listener is set on each bind so a recycled cell opens the item it now shows.
             titleViewHolder.itemView.setOnClickListener(new ClickHandler(this, contentItem, 0));
         } else if (contentItem instanceof ContentItem.TextItem) {

@@ -105,7 +105,7 @@ public final class PublicationsViewModel extends ViewModel {
             // Passing FilterReloader means a finished load calls loadSections again, and the list
             // is rebuilt from the cache.
             result = this_addFilterSection.searchRepository.getCatalog(currentFilter, new FilterReloader(this_addFilterSection));
-            Iterable list = result == null ? null : (List<Publication>) result.getData();
+            Iterable list = result == null ? null : result.getData();
             if (list == null) {
                 list = (List) kotlin.collections.EmptyList.INSTANCE;
             }
