@@ -86,7 +86,7 @@ public final class CollectionsViewModel extends ViewModel {
         this.resourcesManager = resourcesManager;
         this.disposables = new CompositeDisposable();
         // The subscriptions service is looked up on first use, not when the view model is created.
-        this.service = (Lazy) LazyKt.lazy(ServiceInitializer.INSTANCE);
+        this.service = LazyKt.lazy(ServiceInitializer.INSTANCE);
         this.collectionsState = new MutableLiveData<>();
         this.articlesState = new MutableLiveData<>();
         this.articlesState.setValue(new Result.Initial<>());

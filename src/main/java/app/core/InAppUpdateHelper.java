@@ -60,10 +60,10 @@ public final class InAppUpdateHelper implements InstallStateUpdatedListener {
 
     @Override
     public void onStateUpdate(InstallState state) {
-        Intrinsics.checkNotNullParameter(((InstallState) state), "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Only states 11 and 5 are acted on; every other state is ignored.
-        if (((InstallState) state).installStatus() != 11) {
-            if (((InstallState) state).installStatus() != 5) {
+        if (state.installStatus() != 11) {
+            if (state.installStatus() != 5) {
                 return;
             }
 
@@ -72,7 +72,7 @@ public final class InAppUpdateHelper implements InstallStateUpdatedListener {
             Snackbar j = Snackbar.make(view, view.getResources().getText(com.evsanor.magnoliabn2.android.R.string.update_failed), Snackbar.LENGTH_INDEFINITE);
             ((SnackbarContentLayout) ((android.view.ViewGroup) j.getView()).getChildAt(0)).getMessageView().setTextColor(-1);
             j.show();
-            Timber.e("Update installation failed with result code: " + ((InstallState) state).installErrorCode());
+            Timber.e("Update installation failed with result code: " + state.installErrorCode());
             return;
         }
 

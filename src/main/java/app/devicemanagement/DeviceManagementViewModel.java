@@ -40,10 +40,10 @@ public final class DeviceManagementViewModel extends ViewModel {
         // compete for one slot.
         Channel deviceChannel = ChannelKt.Channel(0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         this.devicesChannel = (SendChannel) deviceChannel;
-        this.devicesFlow = (Flow) FlowKt.receiveAsFlow(deviceChannel);
+        this.devicesFlow = FlowKt.receiveAsFlow(deviceChannel);
         Channel eventChannel = ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         this.eventsChannel = (SendChannel) eventChannel;
-        this.eventsFlow = (Flow) FlowKt.receiveAsFlow(eventChannel);
+        this.eventsFlow = FlowKt.receiveAsFlow(eventChannel);
         // The screen's first state is Loading, queued before anything collects it.
         emitEvent(ViewState.Loading.INSTANCE);
     }

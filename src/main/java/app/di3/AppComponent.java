@@ -220,7 +220,7 @@ public final class AppComponent {
         if (context.getResources().getBoolean(R.bool.smart_edition) && packageParts.size() > 2) {
             appName = packageParts.get(2);
         } else if (context.getResources().getBoolean(R.bool.smart_edition)) {
-            appName = (String) kotlin.collections.CollectionsKt.last(packageParts);
+            appName = kotlin.collections.CollectionsKt.last(packageParts);
         } else {
             appName = "NewsStand";
         }

@@ -91,7 +91,7 @@ public final class HighlightTooltip extends OverlayDialog {
                     for (PageBubbleLayer layer : currentView.getDisplayBox().getSegments()) {
                         if (layer == null) continue;
 
-                        for (RectF rect : (ArrayList<RectF>) layer.itemFrames) {
+                        for (RectF rect : layer.itemFrames) {
                             // Keeps the rect with the largest area; on equal areas the first one
                             // found wins.
                             if (view.pageRect == null) {

@@ -146,7 +146,7 @@ public final class IssueLoadConsumer implements io.reactivex.functions.Consumer 
             if (view.isFinishing() == false) {
                 view.tooltip.restart(0L);
                 DeviceUtils.getMainHandler().removeCallbacks((Runnable)view.hideToolbarRunnable);
-                DeviceUtils.getMainHandler().postDelayed((Runnable)view.focusRunnable, 2000L);
+                DeviceUtils.getMainHandler().postDelayed(view.focusRunnable, 2000L);
                 view.tooltip.restart(4000L);
                 if (refresh) {
                     view.renderView.postInvalidate();

@@ -107,7 +107,7 @@ public final class ViewerDispatchConsumer implements io.reactivex.functions.Cons
                         // With no service chosen, the only service of the publication is passed as
                         // the request service when there is exactly one, else null.
                         Publication publication = orderHelper.catalog.getPublication(null, selected.cid);
-                        Service requestService = publication.getServices().size() == 1 ? (Service) publication.getServices().get(0) : null;
+                        Service requestService = publication.getServices().size() == 1 ? publication.getServices().get(0) : null;
                         OrderHelper.findServiceForOrder(publication, requestService, new ArrayList<>(), orderHelper.selection);
                     }
                     Service defService = app.core.Services.getDefaultService();

@@ -44,7 +44,7 @@ public final class DocumentDownloader extends LibraryItemDownloader {
 
     // The base URL must be known before any URL can be built, so the download stops here until it
     // is set.
-    if(((ImageBaseUrl) ImageBaseUrl.subject().getValue()) == null) {
+    if(ImageBaseUrl.subject().getValue() == null) {
       Logger.ROOT.tag("DocumentItemDownloader");
       Logger.ROOT.error("smartFlowConfig is null");
       return;
@@ -55,7 +55,7 @@ public final class DocumentDownloader extends LibraryItemDownloader {
         loadCover();
       }
 
-      String baseUrl = ((ImageBaseUrl) ImageBaseUrl.subject().getValue()).baseUrl;
+      String baseUrl = ImageBaseUrl.subject().getValue().baseUrl;
       List<Document.Format> formats = item3.getDocument().getFormats();
       // Only the first format is used; an empty list throws IndexOutOfBoundsException.
       Document.Format format = formats != null ? formats.get(0) : null;

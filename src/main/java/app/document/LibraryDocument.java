@@ -295,7 +295,7 @@ public final class LibraryDocument extends IssueItem {
 
   @Override
   public String fetchRemoteData(int width) {
-    final ImageBaseUrl config = (ImageBaseUrl) ImageBaseUrl.subject().getValue();
+    final ImageBaseUrl config = ImageBaseUrl.subject().getValue();
     final String baseUrl = config != null ? config.baseUrl : null;
     String url = null;
     if(!TextUtils.isEmpty(baseUrl)) {

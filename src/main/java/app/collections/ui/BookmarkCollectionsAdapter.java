@@ -288,7 +288,7 @@ public class BookmarkCollectionsAdapter extends RecyclerAdapterBase {
                                 + pageSet.formatDate(
                                 "dd MMM yyyy", Locale.getDefault());
             } else if (issue != null && issue.issues != null && issue.issues.get(0) != null) {
-                IssueMenuEntry menuItem = (IssueMenuEntry) issue.issues.get(0);
+                IssueMenuEntry menuItem = issue.issues.get(0);
                 issueName = menuItem.title.toUpperCase() + ", " + menuItem.displayDate;
             }
 
@@ -316,7 +316,7 @@ public class BookmarkCollectionsAdapter extends RecyclerAdapterBase {
                 } else {
                     // With no page set and no cached key, the issue must be non-null here, or this
                     // throws.
-                    IssueMenuEntry entry = (IssueMenuEntry) issue.issues.get(0);
+                    IssueMenuEntry entry = issue.issues.get(0);
                     // The key is built once from the first entry and cached on the shared holder
                     // for later binds.
                     viewHolder.issueKey = String.format(Locale.US, "%s%s000000%02d001001",

@@ -25,7 +25,7 @@ public final class StackedThumbnailCallable implements Callable {
 
         // Finds the lowest selected page number. An empty selection makes next() throw, and the
         // call fails through the error consumer.
-        int pageNumber = (Integer) thiz.adapter.selectedPages.iterator().next();
+        int pageNumber = thiz.adapter.selectedPages.iterator().next();
         Iterator itr = thiz.adapter.selectedPages.iterator();
 
         while(itr.hasNext()) {
