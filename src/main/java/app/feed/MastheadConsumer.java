@@ -74,11 +74,11 @@ public final class MastheadConsumer implements Consumer {
                     StringBuilder sb = new StringBuilder();
                     // URL is baseUrl + image id + "?encoding=png&height=N". For example, id "abc"
                     // and height 120 give baseUrl followed by "abc?encoding=png&height=120".
-                    StringBuilderHelper.appendAll(sb, ((ImageBaseUrl) ImageBaseUrl.source().getValue()).baseUrl, whiteImageId, pngSuffix);
+                    StringBuilderHelper.appendAll(sb, ImageBaseUrl.source().getValue().baseUrl, whiteImageId, pngSuffix);
                     mastheadUrl = sb.append(String.format("&height=%s", mastheadHeight)).toString();
                 } else if (colorImageId != null) {
                     StringBuilder sb2 = new StringBuilder();
-                    StringBuilderHelper.appendAll(sb2, ((ImageBaseUrl) ImageBaseUrl.source().getValue()).baseUrl, colorImageId, pngSuffix);
+                    StringBuilderHelper.appendAll(sb2, ImageBaseUrl.source().getValue().baseUrl, colorImageId, pngSuffix);
                     mastheadUrl = sb2.append(String.format("&height=%s", mastheadHeight)).toString();
                 }
             }
@@ -90,11 +90,11 @@ public final class MastheadConsumer implements Consumer {
                 String whiteImageId = JsonHelper.optString(mastheads, null, "WhiteImageId", "whiteImageId");
                 if (colorImageId != null) {
                     StringBuilder sb3 = new StringBuilder();
-                    StringBuilderHelper.appendAll(sb3, ((ImageBaseUrl) ImageBaseUrl.source().getValue()).baseUrl, colorImageId, pngSuffix);
+                    StringBuilderHelper.appendAll(sb3, ImageBaseUrl.source().getValue().baseUrl, colorImageId, pngSuffix);
                     mastheadUrl = sb3.append(String.format("&height=%s", mastheadHeight)).toString();
                 } else if (whiteImageId != null) {
                     StringBuilder sb4 = new StringBuilder();
-                    StringBuilderHelper.appendAll(sb4, ((ImageBaseUrl) ImageBaseUrl.source().getValue()).baseUrl, whiteImageId, pngSuffix);
+                    StringBuilderHelper.appendAll(sb4, ImageBaseUrl.source().getValue().baseUrl, whiteImageId, pngSuffix);
                     mastheadUrl = sb4.append(String.format("&height=%s", mastheadHeight)).toString();
                 }
             }

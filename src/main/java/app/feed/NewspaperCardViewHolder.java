@@ -120,7 +120,7 @@ public final class NewspaperCardViewHolder extends CardViewHolder<AdBlockItem> {
     @Override
     public void updateParallax(int parallaxTranslationY) {
         // The list moves at half the scroll offset.
-        int parallaxTranslation = (int) (parallaxTranslationY / 2);
+        int parallaxTranslation = parallaxTranslationY / 2;
         // The offset only ever shrinks, as in the base class, so scrolling back does not push the
         // list out again.
         if (this.parallaxHeight == -1 || this.parallaxHeight > parallaxTranslation) {

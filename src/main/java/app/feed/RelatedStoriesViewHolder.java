@@ -29,7 +29,7 @@ public final class RelatedStoriesViewHolder extends ArticleViewHolder {
     public void updateParallax(int parallaxTranslationY) {
         if (this.parallaxPlaceholder != null) {
             // The placeholder shrinks at a fifth of the scroll offset and never grows back.
-            int parallaxTranslation = (int) (parallaxTranslationY / 5);
+            int parallaxTranslation = parallaxTranslationY / 5;
             if (this.parallaxHeight == -1 || this.parallaxHeight > parallaxTranslation) {
                 this.parallaxHeight = parallaxTranslation;
                 setParallaxHeight(parallaxTranslation);

@@ -77,7 +77,7 @@ public final class SingleCellViewHolder extends ArticleViewHolder {
         } else {
             // Before layout the image is half the width left after three paddings: (1080 - 3*24) /
             // 2 = 504.
-            imageWidth = (int) ((width - pagePadding * 3) / 2);
+            imageWidth = (width - pagePadding * 3) / 2;
         }
         ViewGroup.LayoutParams layoutParams = this.imageView.getLayoutParams();
         layoutParams.width = imageWidth;

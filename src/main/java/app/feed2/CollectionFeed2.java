@@ -114,7 +114,7 @@ public class CollectionFeed2 extends FeedProvider {
     @Override
     public final io.reactivex.Observable<List<Item>> fillTranslations(List<Item> items) {
         // After translations are filled, blocks go through layout and prefetch when online.
-        return super.fillTranslations((List<Item>) items)
+        return super.fillTranslations(items)
                 .flatMap(new FlowBlocksMapper(items, this));
     }
 

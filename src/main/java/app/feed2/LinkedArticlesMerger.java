@@ -58,7 +58,7 @@ public final class LinkedArticlesMerger implements io.reactivex.functions.Functi
                         if (article.relatedArticles != null) {
                             // Links come from homeFeedItems, matched by id against the parsed
                             // response.
-                            for (HomeFeedItem linkages : (ArrayList<HomeFeedItem>) article.related) {
+                            for (HomeFeedItem linkages : article.related) {
                                 if (linkedArticleData.containsKey(linkages.id)) {
                                     Article linkedArticle = linkedArticleData.get(linkages.id);
                                     if (linkedArticle != null) {

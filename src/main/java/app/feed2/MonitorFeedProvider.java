@@ -22,7 +22,7 @@ public final class MonitorFeedProvider
     public final String getMonitorTitle()
     {
         // valueOf turns a null title into "null".
-        return String.valueOf( (String) monitor.title );
+        return String.valueOf( monitor.title );
     }
 
     @Override

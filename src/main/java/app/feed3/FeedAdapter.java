@@ -169,7 +169,7 @@ public abstract class FeedAdapter extends FeedViewHolderFactory {
         // Without an app graph the ad provider stays null and type 26 cards cannot be created.
         AppComponentImpl component = AppGraph.Companion.get();
         if (component != null) {
-            this.advertisementViewBuilder = ((AppComponentImpl) component).createNetworkHelper();
+            this.advertisementViewBuilder = component.createNetworkHelper();
         }
     }
 }
