@@ -52,7 +52,7 @@ public final class ImageCacheHandler implements com.android.billingclient.api.Pr
             //noinspection ResultOfMethodCallIgnored
             file.getParentFile().mkdirs();
 
-            io.reactivex.CompletableEmitter createEmitter = (io.reactivex.CompletableEmitter) emitter;
+            io.reactivex.CompletableEmitter createEmitter = emitter;
             // Disposal is checked before the file is opened and again before compressing, so a
             // cancelled subscriber skips the write.
             if (!createEmitter.isDisposed()) {

@@ -127,7 +127,7 @@ public final class SearchResultMapper implements Function<Object, Object>, Consu
                 for (app.publication.Publication it : publications) {
                     // Publications with no local record are left out, so the result can be shorter
                     // than the input.
-                    Publication publication = ((IssueRepository) searchViewModel.issueRepository.getValue()).findPublication(null, it.publicationCid);
+                    Publication publication = searchViewModel.issueRepository.getValue().findPublication(null, it.publicationCid);
                     if (publication != null) {
                         result.add(publication);
                     }

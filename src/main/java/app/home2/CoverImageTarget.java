@@ -24,7 +24,7 @@ public final class CoverImageTarget extends com.bumptech.glide.request.target.Si
 
     @Override
     public final void onResourceReady(Bitmap obj, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-        Bitmap image = (Bitmap) obj;
+        Bitmap image = obj;
         Publication publication = newspaper;
         // position and priority hold the image width and height; position 0 means no size recorded
         // yet, so the size event is posted only once.
@@ -37,7 +37,7 @@ public final class CoverImageTarget extends com.bumptech.glide.request.target.Si
         }
         PageListFragment fragment2 = fragment;
         Publication publication2 = newspaper;
-        PageBinding pageBinding = (PageBinding) fragment2.currentBinding();
+        PageBinding pageBinding = fragment2.currentBinding();
         if (pageBinding.imageContainer != null) {
             View contentView = pageBinding.contentView;
             if (contentView != null) {

@@ -26,14 +26,14 @@ public final class DisabledStateCallback implements SubscriptionManager.Subscrip
         IssueOrderViewModel issueOrderViewModel = viewModel;
         // Besides notifications, only the field carrying syncEnabled is rewritten here, keeping it
         // in step with settings.
-        issueOrderViewModel.stateFlow.setValue(BaseState.copy$default((BaseState) issueOrderViewModel.actionFlow.getValue(), null, null, false, false, null, null, null, null, null, null, false, viewModel.orderModel.settings.syncEnabled, false, z, false, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073731583));
+        issueOrderViewModel.stateFlow.setValue(BaseState.copy$default(issueOrderViewModel.actionFlow.getValue(), null, null, false, false, null, null, null, null, null, null, false, viewModel.orderModel.settings.syncEnabled, false, z, false, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073731583));
         viewModel.setEffect(new ListState.ShowErrorDialog(message));
     }
 
     @Override
     public final void onSuccess() {
         IssueOrderViewModel issueOrderViewModel = viewModel;
-        issueOrderViewModel.stateFlow.setValue(BaseState.copy$default((BaseState) issueOrderViewModel.actionFlow.getValue(), null, null, false, false, null, null, null, null, null, null, false, false, false, enabled, false, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073733631));
+        issueOrderViewModel.stateFlow.setValue(BaseState.copy$default(issueOrderViewModel.actionFlow.getValue(), null, null, false, false, null, null, null, null, null, null, false, false, false, enabled, false, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073733631));
         viewModel.setEffect(ListState.BackEventB.INSTANCE);
     }
 }

@@ -21,7 +21,7 @@ public final class DownloadStatusConsumer implements HotspotManager.StatusObserv
 
     @Override
     public final void accept(Pair obj) {
-        Pair status = (Pair) obj;
+        Pair status = obj;
         Service service = viewModel.serviceReachability.getCurrentService();
         // Needs an active current service and an active hotzone in the pair's first element.
         if (service != null && service.active && ((HotzoneStatus) status.first).isActive()) {

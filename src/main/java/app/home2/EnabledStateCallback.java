@@ -19,7 +19,7 @@ public final class EnabledStateCallback implements SubscriptionManager.Subscript
         boolean z = !enabled;
         // Reverts the flag in settings and in state together so the two stay consistent.
         viewModel.orderModel.settings.syncEnabled = z;
-        viewModel.stateFlow.setValue(BaseState.copy$default((BaseState) viewModel.actionFlow.getValue(), null, null, false, false, null, null, null, null, null, null, false, z, false, false, false, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073739775));
+        viewModel.stateFlow.setValue(BaseState.copy$default(viewModel.actionFlow.getValue(), null, null, false, false, null, null, null, null, null, null, false, z, false, false, false, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073739775));
         viewModel.setEffect(new ListState.ShowErrorDialog(message));
     }
 
@@ -29,6 +29,6 @@ public final class EnabledStateCallback implements SubscriptionManager.Subscript
         // The back effect is posted before the state update, unlike the failure path.
         viewModel.setEffect(ListState.BackEventB.INSTANCE);
         // Both the sync field and a second state field are set to the requested value.
-        viewModel.stateFlow.setValue(BaseState.copy$default((BaseState) viewModel.actionFlow.getValue(), null, null, false, false, null, null, null, null, null, null, false, z, false, false, z, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073723391));
+        viewModel.stateFlow.setValue(BaseState.copy$default(viewModel.actionFlow.getValue(), null, null, false, false, null, null, null, null, null, null, false, z, false, false, z, null, null, false, false, false, null, null, null, null, false, false, false, null, false, false, 1073723391));
     }
 }

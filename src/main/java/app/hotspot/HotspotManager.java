@@ -250,7 +250,7 @@ public final class HotspotManager {
             }
             for (ScanResult scanResult : list) {
                 BigInteger macAddress = NetworkUtils.parseMacAddress(scanResult.BSSID);
-                BloomFilter filter = (BloomFilter) bloomFilterHolder.a;
+                BloomFilter filter = bloomFilterHolder.a;
                 boolean contained;
                 if (filter != null && macAddress != null) {
                     // double hashing: the second hash is seeded with the first

@@ -299,7 +299,7 @@ public final class PublicationsHubViewModel extends BaseLibraryViewModel {
             this.hubItemsState.setValue(new Result.Error<>("", true, null, 12));
         }
         if (result instanceof Result.Success) {
-            NewspaperHubState dataOrNull = (NewspaperHubState) Closeables.dataOrNull(this.hubItemsState.getValue());
+            NewspaperHubState dataOrNull = Closeables.dataOrNull(this.hubItemsState.getValue());
             if (dataOrNull != null) {
                 Map map = dataOrNull.newspapersByCid;
                 Object cidKey = pair.getSecond();

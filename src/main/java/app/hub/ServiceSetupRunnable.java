@@ -33,7 +33,7 @@ public final class ServiceSetupRunnable implements Action {
             CatalogCache.getCatalog(service);
             // blockingGet waits on the calling thread, so this action must not run on the main
             // thread.
-            publicationsHubViewModel.lastCid = (String) CdnUrls.forService(service).blockingGet();
+            publicationsHubViewModel.lastCid = CdnUrls.forService(service).blockingGet();
             // Date filtering is used when the hub feature is on or exactly one account is
             // authorized for the service.
             publicationsHubViewModel.useDateFilter = AppComponent.getInstance().getConfig().hub.enabled

@@ -72,7 +72,7 @@ public final class SearchResultsObserver implements Observer {
                                 ad.notifyItemRangeInserted(start, itemsOnly.size());
 
                                 final SearchPagerAdapter.SearchSection section = ad.isCompactMode ? SearchPagerAdapter.SearchSection.All : SearchPagerAdapter.SearchSection.Articles;
-                                final SearchViewModel model = (SearchViewModel) ad.viewModelRef.get();
+                                final SearchViewModel model = ad.viewModelRef.get();
 
                                 // A page is tracked only when the active filter section matches
                                 // this adapter's mode: All when compact, Articles otherwise.

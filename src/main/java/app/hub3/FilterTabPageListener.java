@@ -40,7 +40,7 @@ public final class FilterTabPageListener extends ViewPager2.OnPageChangeCallback
         SearchViewModel searchViewModel;
         MutableLiveData<SearchPagerAdapter.SearchSection> mutableLiveData;
         // Assumes the page index is within the adapter's section list. Otherwise get throws.
-        SearchPagerAdapter.SearchSection searchSection = (SearchPagerAdapter.SearchSection) CollectionsKt.toList(this.adapter.getSections()).get(i);
+        SearchPagerAdapter.SearchSection searchSection = CollectionsKt.toList(this.adapter.getSections()).get(i);
         // Fires only on a move into Articles, not when the same section is selected again.
         if (searchSection != this.currentSection && searchSection == SearchPagerAdapter.SearchSection.Articles && (searchViewModel = this.viewModelRef.get()) != null) {
             searchViewModel.submitPendingArticleQuery();

@@ -22,7 +22,7 @@ public final class SearchProgressObserver implements Observer {
     public final void onChanged(Object obj) {
         Boolean isSearchInProgress = (Boolean) obj;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        SearchView searchView = ((SearchViewBinding) fragment.getBinding()).searchView;
+        SearchView searchView = fragment.getBinding().searchView;
         // Throws if the emitted value is null, so the source must post only true or false.
         Intrinsics.checkNotNullExpressionValue(isSearchInProgress, "isSearchInProgress");
         searchView.setInProgress(isSearchInProgress.booleanValue());

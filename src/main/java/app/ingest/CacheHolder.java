@@ -38,6 +38,6 @@ public final class CacheHolder {
         new HashMap<>();
         // The factory goes to e.a rather than being invoked here, so the resolver is built from it
         // later.
-        cache = (Lazy) LazyKt.lazy(CacheFactory.INSTANCE);
+        cache = LazyKt.lazy(CacheFactory.INSTANCE);
     }
 }

@@ -59,7 +59,7 @@ public final class AccountPresenter extends ReaderHolder {
             info.email = email;
             flowable = AccountApi.updateEmail(service, info).andThen(AccountApi.changePassword(service2, oldPassword, newPassword));
         }
-        ((CompositeDisposable) disposables).add(flowable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(new SyncController<>(view2.getContext())).subscribe(new TaskRunnable(this, 0),
+        disposables.add(flowable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(new SyncController<>(view2.getContext())).subscribe(new TaskRunnable(this, 0),
                 new ResultConsumer2(this, 1)));
     }
 }

@@ -46,7 +46,7 @@ public class ServicePresenter extends ReaderHolder {
             Single.just(info).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(consumerSingleObserver);
         }
 
-        ((CompositeDisposable) disposables).add(consumerSingleObserver);
+        disposables.add(consumerSingleObserver);
     }
 
     public void showError(Throwable throwable) {

@@ -23,7 +23,7 @@ public final class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
             if (type.getRawType() == Timestamp.class) {
                 // Looked up from the same Gson each time the factory creates an adapter, so a
                 // custom Date adapter registered there takes effect.
-                TypeAdapter<Date> dateTypeAdapter = (TypeAdapter<Date>) gson.getAdapter(Date.class);
+                TypeAdapter<Date> dateTypeAdapter = gson.getAdapter(Date.class);
                 return (TypeAdapter<T>) new SqlTimestampAdapter(dateTypeAdapter);
             }
 
