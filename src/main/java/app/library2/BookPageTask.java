@@ -130,7 +130,7 @@ public final class BookPageTask implements Callable {
                                 for (final Article article : (Iterable<Article>) articles) {
                                     // The image base url is read for each article and may be null
                                     // if no value has been published yet.
-                                    final ImageBaseUrl imageBaseUrl = (ImageBaseUrl) ImageBaseUrl.subject().getValue();
+                                    final ImageBaseUrl imageBaseUrl = ImageBaseUrl.subject().getValue();
                                     final String baseUrl = imageBaseUrl != null ? imageBaseUrl.url : null;
                                     Intrinsics.checkNotNullExpressionValue(article, "article");
 

@@ -23,7 +23,7 @@ public final class AltDownloadCallback implements DownloadRequest.DownloadFinish
             target.infoRequest.set(null);
             return;
         }
-        TaskExecutor.CancellableTask req = (DownloadRequest) target.infoRequest.get();
+        TaskExecutor.CancellableTask req = target.infoRequest.get();
         if (req != null && !req.isCancelled())
             target.scheduler.execute(req);
     }

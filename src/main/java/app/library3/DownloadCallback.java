@@ -24,7 +24,7 @@ public final class DownloadCallback implements DownloadRequest.DownloadFinishedC
             return;
         }
         // The request is read again here so that a cancel made after start stops the retry.
-        TaskExecutor.CancellableTask req = (DownloadRequest) target.coverRequest.get();
+        TaskExecutor.CancellableTask req = target.coverRequest.get();
         if (req != null && !req.isCancelled())
             target.scheduler.execute(req);
     }

@@ -45,7 +45,7 @@ public final class FontSettingsController implements io.reactivex.SingleOnSubscr
     public final void subscribe(io.reactivex.SingleEmitter emitter) {
         // Runs the blocking activation fetch and emits its outcome as the single value.
         Boolean valueOf = Boolean.valueOf(((LibraryItemDownloader) owner).fetchActivation());
-        ((io.reactivex.SingleEmitter) emitter).onSuccess(valueOf);
+        emitter.onSuccess(valueOf);
     }
 
     @Override

@@ -489,7 +489,7 @@ public final class MyLibraryCatalog {
             // inside this loop. Those appended items are visited again, and in that second pass
             // they find themselves by prefix.
             for (int i = 0; i < newItems.size(); i++) {
-                IssueItem item = (IssueItem) newItems.get(i);
+                IssueItem item = newItems.get(i);
                 Publication publication = AppComponent.getInstance().getSubscriptions().findPublication(service, item.getCid());
                 if (publication != null) {
                     item.publicationKind = publication.kind;
@@ -537,7 +537,7 @@ public final class MyLibraryCatalog {
         if (!updatedItems.isEmpty()) {
             Collections.sort(updatedItems, new ItemSortComparator());
             for (int i = 0; i < updatedItems.size(); i++) {
-                IssueItem updated = (IssueItem) updatedItems.get(i);
+                IssueItem updated = updatedItems.get(i);
                 IssueItem findByIdPrefix2 = findByIdPrefix(updated.issueId.substring(0, 12));
                 if (findByIdPrefix2 != null) {
                     // The same full id means the same issue was republished. Its download is
@@ -834,7 +834,7 @@ public final class MyLibraryCatalog {
                 try {
                     string = query2.getString(columnIndex16);
                     if (!TextUtils.isEmpty(string)) {
-                        item.firstOpenDate = ((SimpleDateFormat) MyLibraryItemDbAdapter.DATE_FORMAT.get()).parse(string);
+                        item.firstOpenDate = MyLibraryItemDbAdapter.DATE_FORMAT.get().parse(string);
                     }
                 } catch (Exception e) {
                     timber.log.Timber.e(e);

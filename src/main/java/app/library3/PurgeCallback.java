@@ -35,7 +35,7 @@ public final class PurgeCallback implements DownloadRequest.DownloadFinishedCall
             target.widgetRequest.set(null);
             return;
         }
-        TaskExecutor.CancellableTask req = (DownloadRequest) target.widgetRequest.get();
+        TaskExecutor.CancellableTask req = target.widgetRequest.get();
         if (req != null && !req.isCancelled())
             target.scheduler.execute(req);
     }

@@ -158,8 +158,8 @@ public final class TaskConsumer implements Consumer {
                             }
                             // Every task that is still queued is rescheduled, including ones added
                             // earlier.
-                            for (LibraryItemDownloader.DownloadTask task : (ArrayList<LibraryItemDownloader.DownloadTask>) target.tasks) {
-                                ((LibraryItemDownloader.DownloadTask) task).schedule();
+                            for (LibraryItemDownloader.DownloadTask task : target.tasks) {
+                                task.schedule();
                             }
                             // This break leaves the switch from inside the synchronized block.
                             break;

@@ -155,14 +155,14 @@ public final class NewspaperIssueViewModel extends ViewModel {
                                 this.getResult().cid, this.getResult().issueDate.date);
         ItemHolder holder = new ItemHolder(item);
         this.groupItemLiveData.onNext(holder);
-        LibraryPresenter libraryPresenter = (LibraryPresenter) this.presenterHost.presenter;
+        LibraryPresenter libraryPresenter = this.presenterHost.presenter;
         if (libraryPresenter != null) {
             libraryPresenter.rememberItemView(holder, this.groupCallback);
         }
     }
 
     public final void downloadIssue(int index, boolean read) {
-        LibraryPresenter libraryPresenter = (LibraryPresenter) this.presenterHost.presenter;
+        LibraryPresenter libraryPresenter = this.presenterHost.presenter;
         if (libraryPresenter == null) {
             return;
         }
@@ -205,7 +205,7 @@ public final class NewspaperIssueViewModel extends ViewModel {
             // the host keeps keys made of the issue id and its formatted date
             if (!TextUtils.isEmpty(id) && date != null
                     ? ((HashSet) presenterHost.issueKeys)
-                    .contains(new StringBuilder(id).append(((SimpleDateFormat) presenterHost.dateFormat).format(date)).toString())
+                    .contains(new StringBuilder(id).append(presenterHost.dateFormat.format(date)).toString())
                     : false) {
                 state = NewspaperDownloadProgress.State.Cloud;
             } else {
