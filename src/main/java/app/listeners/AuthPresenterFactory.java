@@ -27,6 +27,6 @@ public final class AuthPresenterFactory implements javax.inject.Provider {
     public final Object get() {
         // Each get pulls fresh values from every provider; the presenter adds a
         // clientConfigRepository from the ServiceLocator by itself.
-        return new AuthPresenter((analytics3.CompositeAnalyticsTracker)this.analyticsProvider.get(), (app.remoteconfig.AppConfiguration)this.appConfigProvider.get(), (app.remoteconfig.DeviceIdProvider)this.generalInfoProvider.get(), (ServiceRepository)this.serviceManagerProvider.get(), (AuthorizationManager)this.deviceAuthProvider.get());
+        return new AuthPresenter(this.analyticsProvider.get(), this.appConfigProvider.get(), this.generalInfoProvider.get(), this.serviceManagerProvider.get(), this.deviceAuthProvider.get());
     }
 }

@@ -51,7 +51,7 @@ public final class LoginActionHandler implements app.core.DialogBase.ActionCallb
                 timber.log.Timber.e(ex);
             }
         }
-        ((io.reactivex.ObservableEmitter)emitter).onComplete();
+        emitter.onComplete();
     }
 
     @Override
@@ -66,6 +66,6 @@ public final class LoginActionHandler implements app.core.DialogBase.ActionCallb
         filter.strict = true;
         final List<app.catalog3.Publication> list = repository.getNewspapers(filter, emitter);
         final app.core.OptionalValue result = app.core.OptionalValue.of(!list.isEmpty() ? list.get(0) : null);
-        ((io.reactivex.SingleEmitter)emitter).onSuccess(result);
+        emitter.onSuccess(result);
     }
 }

@@ -40,11 +40,11 @@ public final class RecoveryClickListener implements View.OnClickListener {
                 AuthorizationFragment fragment = (AuthorizationFragment) target;
                 AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                String text = TextInputs.getText(((AuthorizationSocialBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName);
+                String text = TextInputs.getText(fragment.getBinding().authorizationRecovery.recoveryUserName);
                 // When text is entered, the error is cleared and the recovery request starts. When
                 // text is blank, an error is shown and the field is focused.
                 if (Utils.isNotNullOrBlank(text)) {
-                    TextInputLayout textInputLayout = ((AuthorizationSocialBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName;
+                    TextInputLayout textInputLayout = fragment.getBinding().authorizationRecovery.recoveryUserName;
                     Intrinsics.checkNotNullExpressionValue(textInputLayout, "binding.authorizationRecovery.recoveryUserName");
                     textInputLayout.setErrorEnabled(true);
                     // The error flag stays enabled while the message is cleared, which keeps the
@@ -60,12 +60,12 @@ public final class RecoveryClickListener implements View.OnClickListener {
                     errorDialogPresenter.retry();
                     return;
                 }
-                TextInputLayout textInputLayout2 = ((AuthorizationSocialBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName;
+                TextInputLayout textInputLayout2 = fragment.getBinding().authorizationRecovery.recoveryUserName;
                 Intrinsics.checkNotNullExpressionValue(textInputLayout2, "binding.authorizationRecovery.recoveryUserName");
                 String string2 = view.getContext().getString(R.string.error_empty_username);
                 textInputLayout2.setErrorEnabled(true);
                 textInputLayout2.setError(string2);
-                ((AuthorizationSocialBinding) fragment.getBinding()).authorizationRecovery.recoveryUserName.requestFocus();
+                fragment.getBinding().authorizationRecovery.recoveryUserName.requestFocus();
                 return;
             }
             case 1: {

@@ -27,7 +27,7 @@ public final class RetryDialogClickListener implements DialogInterface.OnClickLi
       // Unless closeOnCancel is set, slides the animator back one page from the right. Otherwise
       // it dismisses the whole fragment.
       if(!owner.getViewModel().closeOnCancel) {
-         ViewAnimator animator = ((AuthorizationSocialBinding)owner.getBinding()).viewFlipper;
+         ViewAnimator animator = owner.getBinding().viewFlipper;
          animator.setInAnimation(owner.getActivity(), R.anim.slide_right_in);
          animator.setOutAnimation(owner.getActivity(), R.anim.slide_right_out);
          animator.showPrevious();

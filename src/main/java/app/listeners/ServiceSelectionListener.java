@@ -54,7 +54,7 @@ public final class ServiceSelectionListener implements io.reactivex.ObservableOn
         if (count != 0) {
             for (int index = 0; index < count; index++) {
                 final Pair pair = new Pair<>(index, (adapters.CommentsAdapter.CommentViewHolder)rawCommentsThreadView.commentsAdapter.onCreateViewHolder(rawCommentsThreadView.commentsContainer, 0));
-                final io.reactivex.ObservableEmitter createEmitter = (io.reactivex.ObservableEmitter)emitter;
+                final io.reactivex.ObservableEmitter createEmitter = emitter;
                 createEmitter.onNext(pair);
                 // Stops building holders once the subscriber has disposed.
                 if (createEmitter.isDisposed()) {
@@ -66,13 +66,13 @@ public final class ServiceSelectionListener implements io.reactivex.ObservableOn
                 final RecyclerView.ViewHolder showMoreHolder = (adapters.CommentsAdapter.FooterViewHolder)rawCommentsThreadView.commentsAdapter.onCreateViewHolder(rawCommentsThreadView.commentsContainer, 2);
                 showMoreHolder.itemView.findViewById(R.id.show_more_comments).setOnClickListener(new app.ui.SwitchClickListener(rawCommentsThreadView, 6));
                 final Pair pair2 = new Pair<>(10, showMoreHolder);
-                ((io.reactivex.ObservableEmitter)emitter).onNext(pair2);
+                emitter.onNext(pair2);
             }
             return;
         }
         // With no comments, a single empty-state footer goes out at position 0.
         final adapters.CommentsAdapter.FooterViewHolder emptyHolder = (adapters.CommentsAdapter.FooterViewHolder)rawCommentsThreadView.commentsAdapter.onCreateViewHolder(rawCommentsThreadView.commentsContainer, 3);
         final Pair pair3 = new Pair<>(0, emptyHolder);
-        ((io.reactivex.ObservableEmitter)emitter).onNext(pair3);
+        emitter.onNext(pair3);
     }
 }

@@ -28,7 +28,7 @@ public final class ErrorLogAction implements Consumer {
 			int i = 0;
 			Iterator<app.reader.ArticleSection> it2 = articleNavigator.sections.iterator();
 			while (it2.hasNext()) {
-				i += ((ArticleSection) it2.next()).articles.size();
+				i += it2.next().articles.size();
 			}
 			if (i == 0) {
 				throw new RuntimeException("Not valid radio data");

@@ -171,7 +171,7 @@ final public class MediaBrowserController {
             if (lastPlaybackState != null && lastPlaybackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
                 long timeDelta = SystemClock.elapsedRealtime() - lastPlaybackState.getLastPositionUpdateTime();
                 float position = timeDelta * lastPlaybackState.getPlaybackSpeed() + lastPlaybackState.getPosition();
-                progressMs.postValue((int) MathHelper.round(position / 1000));
+                progressMs.postValue(MathHelper.round(position / 1000));
             }
 
             // Each state-3 update starts a new chain of posts. Several chains can therefore run

@@ -354,7 +354,7 @@ public final class MediaPlaybackController implements AudioFocusManager.FocusCha
                         Object remove = AppComponent.getInstance().getSettingsStore().getSharedObjects().remove(Integer.valueOf(bundle.getInt("shared_object_key")));
                         if (remove instanceof FeedProvider) {
                             MediaPlaybackController mediaPlaybackController2 = MediaPlaybackController.this;
-                            ImageBaseUrl imageBaseUrl = (ImageBaseUrl) ImageBaseUrl.load().getValue();
+                            ImageBaseUrl imageBaseUrl = ImageBaseUrl.load().getValue();
                             mediaPlaybackController2.source = new IssueFlowPresenter(string2, (FeedProvider) remove, imageBaseUrl != null ? imageBaseUrl.baseUrl : null);
                         } else if (remove instanceof Article) {
                             MediaPlaybackController mediaPlaybackController3 = MediaPlaybackController.this;

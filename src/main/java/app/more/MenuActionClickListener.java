@@ -78,7 +78,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 StyledBlock item = (StyledBlock) this.data;
                 ColorDrawable placeholderTint = ArticleDetailsView.IMAGE_TINT;
                 Objects.requireNonNull(detailsView);
-                detailsView.openLink(((StyledBlock) item).source);
+                detailsView.openLink(item.source);
                 break;
             }
         }
