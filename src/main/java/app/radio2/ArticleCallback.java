@@ -101,7 +101,7 @@ public void onItemClick(int mode) {
                 // The section command is posted only when the section index changed since the last
                 // event; lastIndex starts at -1 so the first event always posts.
                 if (playerViewModel.lastIndex != provider.getSectionIndex() && provider.getSections() != null) {
-                    ArticleSection section = (ArticleSection) provider.getSections().get(provider.getSectionIndex());
+                    ArticleSection section = provider.getSections().get(provider.getSectionIndex());
                     playerViewModel.postCommand(new RadioState.SectionChanged(section));
                     playerViewModel.lastIndex = provider.getSectionIndex();
                 }
@@ -123,7 +123,7 @@ public void onItemClick(int mode) {
                     List<ArticleSection> sections = provider.getSections();
                     // Reading the section may throw, for example on an index out of range; the
                     // failure is logged and treated as no section.
-                    hasSection = (sections != null ? (ArticleSection) sections.get(provider.getSectionIndex()) : null) != null;
+                    hasSection = (sections != null ? sections.get(provider.getSectionIndex()) : null) != null;
                 } catch (Throwable th) {
                     hasSection = kotlin.ResultKt.createFailure(th);
                 }
@@ -136,7 +136,7 @@ public void onItemClick(int mode) {
                     String name = event.article.topic;
                     if (name == null) {
                         // Falls back to the section name when the article has no topic.
-                        name = ((ArticleSection) provider.getSections().get(provider.getSectionIndex())).name;
+                        name = provider.getSections().get(provider.getSectionIndex()).name;
                     }
                     final Object[] args = new Object[] { format, name };
                     // Label is "date · topic", or just the date when no section is available.

@@ -29,7 +29,7 @@ public final class HideToolbarHeaderAction extends kotlin.jvm.internal.Lambda<ko
         TextView title = ((RadioFragmentBinding) baseFragment.getBinding()).radioToolbarTitle;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "binding.radioToolbarTitle");
         ViewExtensions.show(title);
-        ImageView masthead = ((RadioFragmentBinding) this.fragment.getBinding()).radioToolbarMasthead;
+        ImageView masthead = this.fragment.getBinding().radioToolbarMasthead;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(masthead, "binding.radioToolbarMasthead");
         ViewExtensions.hide(masthead);
         return kotlin.Unit.INSTANCE;

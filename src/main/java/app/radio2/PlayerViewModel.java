@@ -120,14 +120,14 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         // Three separate channels for commands, playback events and rate events, each exposed as a
         // flow.
         final kotlinx.coroutines.channels.Channel commandChannel = kotlinx.coroutines.channels.ChannelKt.Channel(kotlinx.coroutines.channels.Channel.CONFLATED, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
-        this.commandEvents = (kotlinx.coroutines.channels.Channel) commandChannel;
-        this.commandFlow = (kotlinx.coroutines.flow.Flow) kotlinx.coroutines.flow.FlowKt.receiveAsFlow(commandChannel);
+        this.commandEvents = commandChannel;
+        this.commandFlow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(commandChannel);
         final kotlinx.coroutines.channels.Channel playbackChannel = kotlinx.coroutines.channels.ChannelKt.Channel(kotlinx.coroutines.channels.Channel.CONFLATED, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
-        this.playbackEvents = (kotlinx.coroutines.channels.Channel) playbackChannel;
-        this.playbackFlow = (kotlinx.coroutines.flow.Flow) kotlinx.coroutines.flow.FlowKt.receiveAsFlow(playbackChannel);
+        this.playbackEvents = playbackChannel;
+        this.playbackFlow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(playbackChannel);
         final kotlinx.coroutines.channels.Channel rateChannel = kotlinx.coroutines.channels.ChannelKt.Channel(kotlinx.coroutines.channels.Channel.CONFLATED, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
-        this.rateEvents = (kotlinx.coroutines.channels.Channel) rateChannel;
-        this.rateFlow = (kotlinx.coroutines.flow.Flow) kotlinx.coroutines.flow.FlowKt.receiveAsFlow(rateChannel);
+        this.rateEvents = rateChannel;
+        this.rateFlow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(rateChannel);
         // -1 means no section announced yet, so the first article change posts a section.
         this.lastIndex = -1;
         this.disposables = new CompositeDisposable();

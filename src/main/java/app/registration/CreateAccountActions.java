@@ -39,7 +39,7 @@ public final class CreateAccountActions implements CreateAccountView.CreateAccou
         EditText input;
         boolean fieldValid;
         RegistrationFragment registrationFragment = this.fragment;
-        View rootView = ((CreateAccountBinding) registrationFragment.getBinding()).rootView;
+        View rootView = registrationFragment.getBinding().rootView;
         SparseArray<RegistrationField> fieldModels = registrationFragment.layoutConfigs;
         // Store the current text of the main input fields in their models
         for (int fieldId : Arrays.copyOf(new int[]{R.id.user_email, R.id.user_pwd, R.id.user_first_name, R.id.user_last_name}, 4)) {
@@ -49,7 +49,7 @@ public final class CreateAccountActions implements CreateAccountView.CreateAccou
         }
         FieldErrorHelper fieldErrorHelper = registrationFragment.fieldErrorHelper;
         Context activity = registrationFragment.getActivity();
-        View formView = ((CreateAccountBinding) registrationFragment.getBinding()).rootView;
+        View formView = registrationFragment.getBinding().rootView;
         int[] fieldIds = {R.id.user_email, R.id.user_pwd, R.id.user_first_name, R.id.user_last_name};
         SparseArray<RegistrationField> layoutConfigs = registrationFragment.layoutConfigs;
         ArrayList fieldViews = new ArrayList();

@@ -19,6 +19,6 @@ public final class ConfigApplierFactory implements javax.inject.Provider {
 
     @Override
     public final Object get() {
-        return new ConfigApplier((Context) contextProvider.get(), (AppConfiguration) configProvider.get(), (RemoteConfigManager) repoProvider.get());
+        return new ConfigApplier(contextProvider.get(), configProvider.get(), repoProvider.get());
     }
 }

@@ -16,7 +16,7 @@ public final class BooksAvailabilityRunnable implements io.reactivex.functions.A
         Boolean isBooksAvailable = this.isBooksAvailable;
         if (viewModel.getCurrentService() != null) {
             // Without a current service, the previous searchQuery is kept.
-            viewModel.searchQuery = (String) CdnUrls.thumbnailUrls(viewModel.getCurrentService()).blockingGet();
+            viewModel.searchQuery = CdnUrls.thumbnailUrls(viewModel.getCurrentService()).blockingGet();
         }
 
         viewModel.loadCategories(isBooksAvailable);

@@ -39,7 +39,7 @@ public final class HubViewModel extends ViewModel implements FilterDataSource {
 
         // Resource books are read from refreshGate only on first access, after the constructor has
         // assigned refreshGate below.
-        this.lazyResourceBooks = (kotlin.Lazy) kotlin.LazyKt.lazy(new BooksLazyInitializer());
+        this.lazyResourceBooks = kotlin.LazyKt.lazy(new BooksLazyInitializer());
         this.pageConfig = new LatestIssuesRepository(8, 2);
         this.refreshGate = new FeaturedSearchViewModel(true, true, 14);
         this.results = new MutableLiveData<>();

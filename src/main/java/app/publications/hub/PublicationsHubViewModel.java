@@ -182,7 +182,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     public final CompositeAnalyticsTracker serviceRegistry = AppComponent.getInstance().analyticsTracker;
     public final boolean showThumbnails = AppComponent.getInstance().getConfig().catalog.showThumbnails;
     public final RefreshTrigger<Integer> refreshTrigger = new RefreshTrigger<>();
-    public final Lazy lazyOemRepository = (Lazy) LazyKt.lazy(ConfigLoader.INSTANCE);
+    public final Lazy lazyOemRepository = LazyKt.lazy(ConfigLoader.INSTANCE);
     public final CompositeDisposable disposables = new CompositeDisposable();
     public Result<List<FilterItem>> filterButtons = new Result.Loading<>();
     public final MutableStateFlow resultState = (MutableStateFlow) StateFlowKt.MutableStateFlow(new Result.Data<>(null, 3));
@@ -218,7 +218,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         // actionFlow wraps the same channel, so every action is consumed by one collector only.
         Channel channel = ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         actionChannel = (SendChannel) channel;
-        actionFlow = (Flow) FlowKt.receiveAsFlow(channel);
+        actionFlow = FlowKt.receiveAsFlow(channel);
         this.latestIssuesRepository = new LatestIssuesRepository(
                 resourcesManager.getIntegerResource(R.integer.publications_latest_issues_count), 2);
         // Explore is shown only when the hub is enabled and the explore feature is off.
@@ -1080,7 +1080,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                 case Books: {
                     NewspaperFilter bookFilter = FilterFactory.createBooksFilter(null, 3);
                     booksRepository.subscribe(new ReloadOnUpdate(this));
-                    BookPagedResult bookLibrary = (BookPagedResult) booksRepository.getBooksState().getData();
+                    BookPagedResult bookLibrary = booksRepository.getBooksState().getData();
                     List bookItems;
                     if (bookLibrary != null) {
                         Iterable<Book> books = bookLibrary.getItems();
@@ -1100,7 +1100,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                         if (hasMoreBooks) {
                             bookItems = CollectionsKt.plus(bookItems, CollectionsKt.listOf(HubItem.Loader.INSTANCE));
                         }
-                        BookPagedResult bookPagedResult = (BookPagedResult) booksRepository.getBooksState().getData();
+                        BookPagedResult bookPagedResult = booksRepository.getBooksState().getData();
                         if (bookPagedResult != null) {
                             nextPageUrl = bookPagedResult.nextPage;
                         }
@@ -1410,7 +1410,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         PublicationsState categoriesState = this.categoriesState;
         // The banners root is derived from the categories source only when a source exists.
         if (categoriesState.getCurrentService() != null) {
-            categoriesState.bannersRoot = (String) ServiceUrls.of(categoriesState.getCurrentService()).getRoot();
+            categoriesState.bannersRoot = ServiceUrls.of(categoriesState.getCurrentService()).getRoot();
         }
 
         AppConfiguration appConfiguration = AppComponent.getInstance().getConfig();

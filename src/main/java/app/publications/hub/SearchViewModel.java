@@ -364,7 +364,7 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
                 Result<List<Publication>> publicationNewspapers;
                 Iterable iterable;
                 if (publicationsData == null || (publicationNewspapers = publicationsData.getNewspapers()) == null
-                        || (iterable = (List<Publication>) publicationNewspapers.getData()) == null) {
+                        || (iterable = publicationNewspapers.getData()) == null) {
                     iterable = kotlin.collections.EmptyList.INSTANCE;
                 }
                 // Newspapers already found first, then the search results that are not among them

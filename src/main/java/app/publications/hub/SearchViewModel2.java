@@ -74,7 +74,7 @@ public final class SearchViewModel2 extends ViewModel implements FilterDataSourc
 
         // Resource books are taken from booksSearchCall lazily, so the initializer runs only after
         // the field is set below.
-        this.lazyResourceBooks = (kotlin.Lazy) kotlin.LazyKt.lazy(new ResourceBooksInitializer());
+        this.lazyResourceBooks = kotlin.LazyKt.lazy(new ResourceBooksInitializer());
         this.queryText = "";
         this.newspapersSearchCall = new LatestIssuesRepository(0, 3);
         this.booksSearchCall = new FeaturedSearchViewModel(true, true, 14);
