@@ -24,7 +24,7 @@ public final class MastheadMapper implements Function {
             case 0: {
                 JsonElement jsonElement = (JsonElement)object;
                 // A fresh Gson per call; unknown fields are ignored by default.
-                return (MastheadInfo)new Gson().fromJson(jsonElement, MastheadInfo.class);
+                return new Gson().fromJson(jsonElement, MastheadInfo.class);
             }
             default: {
                 JsonElement jsonElement = (JsonElement)object;

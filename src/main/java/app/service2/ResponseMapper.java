@@ -42,7 +42,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
         OnboardingStatus onboardingstatus = OnboardingStatus.UNKNOWN;
         if(true == jsonelement1.isJsonObject()) {
             com.google.gson.JsonObject jsonobject1 = jsonelement1.getAsJsonObject();
-            if(true == jsonobject1.has((String)"status")) {
+            if(true == jsonobject1.has("status")) {
                 onboardingstatus = OnboardingStatus.Companion.findByCode(jsonobject1.get("status").getAsInt());
             }
         }

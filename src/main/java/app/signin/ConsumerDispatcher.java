@@ -93,10 +93,10 @@ public final class ConsumerDispatcher implements io.reactivex.functions.Consumer
                 Pair<Integer, CommentsAdapter.CommentViewHolder> pair = (Pair) value;
                 int initialFlag = RawCommentsThreadView.INITIAL_FLAG;
                 Objects.requireNonNull(rawCommentsThreadView);
-                rawCommentsThreadView.bindComment((Integer) pair.first, (CommentsAdapter.CommentViewHolder) pair.second);
+                rawCommentsThreadView.bindComment(pair.first, pair.second);
                 // The holder is bound before its view is added, so it is already filled in when
                 // shown.
-                rawCommentsThreadView.commentsContainer.addView(((CommentsAdapter.CommentViewHolder) pair.second).itemView);
+                rawCommentsThreadView.commentsContainer.addView(pair.second.itemView);
                 return;
             }
             default: {

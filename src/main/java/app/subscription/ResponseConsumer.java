@@ -137,7 +137,7 @@ public final class ResponseConsumer implements io.reactivex.functions.Consumer {
                 Throwable error = (Throwable) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 EventBus.instance.post(new ArticleFailedEvent(article));
-                View baseContentView = (ArticleDetailsView) holder.articleView.invoke();
+                View baseContentView = holder.articleView.invoke();
                 // The toast needs a context, so it is skipped when the provider returns no view.
                 if (baseContentView != null) {
                     Toast.makeText(baseContentView.getContext(), R.string.error_network_error, Toast.LENGTH_SHORT).show();

@@ -227,7 +227,7 @@ public final class LoadResultConsumer implements Consumer {
                 // copy$default keeps every field whose bit is set in the mask and takes the given
                 // values for the others; the passed values are valueRef.a, purchase availability
                 // and z12.
-                BaseState issueOrderState = BaseState.copy$default((BaseState) issueOrderViewModel.orderState.getValue(), null, null, false, false, null, null, null, null, null,
+                BaseState issueOrderState = BaseState.copy$default(issueOrderViewModel.orderState.getValue(), null, null, false, false, null, null, null, null, null,
                         null, false, false, false, false, false, null, null, false, false, false, null, null, null,
                         null, valueRef.element, issueOrderViewModel.isPurchaseAvailable(), z12, null, false, false, 956301311);
                 issueOrderViewModel.mutableOrderState.setValue(issueOrderState);
@@ -244,7 +244,7 @@ public final class LoadResultConsumer implements Consumer {
                 int asInt = asJsonObject.get("Pages").getAsInt();
                 Service a10 = app.core.Services.getDefaultService();
                 if (a10 != null) {
-                    str2 = (String) CdnUrls.thumbnailUrls(a10).blockingGet();
+                    str2 = CdnUrls.thumbnailUrls(a10).blockingGet();
                 }
                 // No service or empty thumbnail base means the view is never updated.
                 if (!TextUtils.isEmpty(str2)) {

@@ -73,7 +73,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // which is the index of the tapped option; it is stored before the description is
                 // read so the label shows the new choice.
                 settingsFragment.getViewModel().settingsRepository.setStartActivity(which);
-                ((FragmentSettinsAllBinding) settingsFragment.getBinding()).sectionGeneral.itemStartScreen
+                settingsFragment.getBinding().sectionGeneral.itemStartScreen
                         .setDescription(settingsFragment.getString(settingsFragment.getViewModel().getDefaultTabTitle()));
                 dialogInterface.dismiss();
                 return;

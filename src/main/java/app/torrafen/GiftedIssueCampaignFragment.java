@@ -141,7 +141,7 @@ public class GiftedIssueCampaignFragment extends BaseControllerFragment {
         this.loading = true;
         GiftCampaign giftCampaign = this.campaign;
         Completable allocateGift = GiftAllocator.allocateGift(giftCampaign.campaignId, giftCampaign.product.id);
-        Completable boundGift = (Completable) new SyncController<>(getActivity()).bind(allocateGift);
+        Completable boundGift = new SyncController<>(getActivity()).bind(allocateGift);
         DispatchRunnable dispatchRunnable = new DispatchRunnable(this, 1);
         ResultConsumer resultConsumer = new ResultConsumer(this, 0);
         CallbackCompletableObserver observer = new CallbackCompletableObserver(resultConsumer, dispatchRunnable);

@@ -31,7 +31,7 @@ public final class FirstPageSelector extends PageSizeSelector {
             }
             // Returns null when there is no article or no image list.
             if(infos != null){
-                return (CatalogItem) kotlin.collections.CollectionsKt.firstOrNull(infos);
+                return kotlin.collections.CollectionsKt.firstOrNull(infos);
             }
         }
         return null;

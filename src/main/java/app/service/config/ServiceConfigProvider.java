@@ -21,7 +21,7 @@ public final class ServiceConfigProvider implements UrlBuilder.UrlSource {
         // URL.
         Service service = AppComponent.getInstance().getSearch().getCurrentService();
         if (service != null) {
-            return (String) CdnUrls.thumbnailUrls(service).blockingGet();
+            return CdnUrls.thumbnailUrls(service).blockingGet();
         }
         return null;
     }
