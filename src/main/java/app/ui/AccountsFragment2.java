@@ -65,7 +65,7 @@ public class AccountsFragment2 extends BaseControllerFragment {
 			this.addService(service, serviceMap);
 		}
 		for (Service service2 : accounts) {
-			this.addService((Service)service2, serviceMap);
+			this.addService(service2, serviceMap);
 		}
 		// The add-account or sign-in row is only added while connected, accounts are enabled and
 		// nobody is signed in; it has no service.
@@ -182,7 +182,7 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
 				// Avatar requested at 40dp in pixels; at density 2.0 that is 80, used for both
 				// width and height.
 				final int n = (int)(40.0f * DeviceUtils.density);
-				final String format = String.format((String)appendPair, new Object[] { s, n });
+				final String format = String.format(appendPair, new Object[] { s, n });
 				((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView).load(format).circleCrop()).into(imageView);
 			} else {
 				imageView.setImageResource(R.drawable.user_photo);

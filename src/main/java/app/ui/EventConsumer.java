@@ -132,7 +132,7 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
                     // same downloaded flag.
                     issueOrderViewModel.orderModel.selectedIssue.downloaded = event.publication.downloaded;
                     // Copies the current state, replacing only the publication flag (selected by the mask)
-                    BaseState state = BaseState.copy((BaseState) issueOrderViewModel.stateSource.getValue(), null, null, false, false, null, null, null, null, null,
+                    BaseState state = BaseState.copy(issueOrderViewModel.stateSource.getValue(), null, null, false, false, null, null, null, null, null,
                             null, false, false, false, false, false, null, null, false, false, false, null, null,
                             null, null, event.publication.downloaded, false, false, null, false, false, 1056964607);
                     // State is rebuilt from the current value each time, so fields the mask leaves

@@ -53,7 +53,7 @@ public final class MultiClickListener implements View.OnClickListener {
 				PageViewToolbar b2 = (PageViewToolbar)this.target;
 				int value = PageViewToolbar.defaultMode;
 				// The More button view is passed along so the action can anchor to it.
-				b2.postActionWithView(ViewerAction.More, (View)b2.findViewById(R.id.tools_more));
+				b2.postActionWithView(ViewerAction.More, b2.findViewById(R.id.tools_more));
 				return;
 			}
 			case 3: {

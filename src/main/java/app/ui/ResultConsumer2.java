@@ -113,7 +113,7 @@ public final class ResultConsumer2 implements io.reactivex.functions.Consumer {
                     }
                 }
                 // Copies the current state, replacing only the newspaper list (selected by the mask)
-                issueOrderViewModel.stateData.setValue(BaseState.copy((BaseState) issueOrderViewModel.stateSource.getValue(), null, null, false, false, null, null, null, null, null,
+                issueOrderViewModel.stateData.setValue(BaseState.copy(issueOrderViewModel.stateSource.getValue(), null, null, false, false, null, null, null, null, null,
                         null, false, false, false, false, false, null, null, false, false, false, null, null, null,
                         null, false, false, false, list, false, false, 939524095));
                 return;

@@ -31,7 +31,7 @@ public final class RetryDialogListener implements DialogInterface.OnClickListene
                 int userProductId = userBundleProduct.userProductId;
                 CancelBundleTask cancelBundleTask = new CancelBundleTask(userProductId, service);
                 io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromAction(cancelBundleTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-                io.reactivex.Completable withProgress = (io.reactivex.Completable) new SyncController<>(accountDetailsFragment.getContext()).bind(completable);
+                io.reactivex.Completable withProgress = new SyncController<>(accountDetailsFragment.getContext()).bind(completable);
                 RenderItem renderItem = new RenderItem(accountDetailsFragment, userBundleProduct, 0);
                 ActionConsumer actionConsumer = new ActionConsumer(accountDetailsFragment, 1);
                 io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(actionConsumer, renderItem);

@@ -268,7 +268,7 @@ public final class TaskCallback implements Consumer, BiConsumer {
                                 if (rendered) {
                                     boolean changed = false;
                                     if (tile.overlays.size() > 0) {
-                                        for (BaseRenderView.Overlay overlay : (ArrayList<BaseRenderView.Overlay>) tile.overlays) {
+                                        for (BaseRenderView.Overlay overlay : tile.overlays) {
                                             Rect bounds = overlay.bounds;
                                             if (bounds != null && Rect.intersects(tile.rect, bounds)) {
                                                 // Only overlays whose bounds meet this tile are

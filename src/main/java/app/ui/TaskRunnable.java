@@ -36,7 +36,7 @@ public final class TaskRunnable implements io.reactivex.functions.Action {
                     if (service != null) {
                         // Nothing is emitted when there is no current service, leaving the header
                         // image unchanged.
-                        String url = (String) CdnUrls.forService(service).blockingGet();
+                        String url = CdnUrls.forService(service).blockingGet();
                         viewModel.headerImageUrl.postValue(url);
                     }
                     return;

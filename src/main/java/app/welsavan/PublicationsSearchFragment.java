@@ -75,7 +75,7 @@ public final class PublicationsSearchFragment extends BaseBindingFragment<Public
             Intrinsics.checkNotNullParameter(fragmentManager, "<anonymous parameter 0>");
             Intrinsics.checkNotNullParameter(fragment, "<anonymous parameter 1>");
             Intrinsics.checkNotNullParameter(context, "<anonymous parameter 2>");
-            ((PublicationsViewBinding) PublicationsSearchFragment.this.getBinding()).searchView.clearSearchIfFocused();
+            PublicationsSearchFragment.this.getBinding().searchView.clearSearchIfFocused();
             return Unit.INSTANCE;
         }
     }
@@ -165,8 +165,8 @@ public final class PublicationsSearchFragment extends BaseBindingFragment<Public
         int offset = getResources().getDimensionPixelOffset(R.dimen.publications_start_section_spacing);
         binding.publicationsList.setTopOffset(offset);
         SearchScrollListener scrollListener = new SearchScrollListener(this);
-        ((PublicationsViewBinding) getBinding()).publicationsList.getItemsRecycler().addOnScrollListener(scrollListener);
-        SearchView searchView = ((PublicationsViewBinding) getBinding()).searchView;
+        getBinding().publicationsList.getItemsRecycler().addOnScrollListener(scrollListener);
+        SearchView searchView = getBinding().searchView;
         SearchViewModel textViewModel = this.viewModel;
         if (textViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

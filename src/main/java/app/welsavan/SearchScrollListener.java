@@ -19,7 +19,7 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
         // Only vertical movement clears a focused search field, so horizontal scrolling keeps the
         // keyboard open.
         if (dy != 0) {
-            ((PublicationsViewBinding) this.fragment.getBinding()).searchView.clearSearchIfFocused();
+            this.fragment.getBinding().searchView.clearSearchIfFocused();
         }
     }
 }

@@ -44,7 +44,7 @@ public final class SearchViewModel extends BaseViewModel {
     this.searchResults = (MediatorLiveData) Transformations.map(
         searchRepository.searchResults,
         obj -> {
-          Result<PublicationsSearchResult> response = (Result<PublicationsSearchResult>) obj;
+          Result<PublicationsSearchResult> response = obj;
           // A reset search result is null and leaves the state unchanged.
           if (response == null) {
             return kotlin.Unit.INSTANCE;

@@ -84,7 +84,7 @@ public final class OrderDialogBinding implements androidx.viewbinding.ViewBindin
                                                     // The subscribe splitter and the service spinner
                                                     // splitter become splitterView and
                                                     // serviceSplitterView.
-                                                    return new OrderDialogBinding((View) view,
+                                                    return new OrderDialogBinding(view,
                                                         orderCbSubscribeSplitter, serviceSpinnerSplitter);
                                                 }
                                             }
