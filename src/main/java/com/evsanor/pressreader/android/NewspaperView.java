@@ -638,7 +638,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
         IssueLayout layout = issue.layout;
         if (layout != null && layout.getPages(false) != null) {
             // Pages are numbered from 1, while the list is indexed from 0.
-            return (IssuePage) layout.getPages(false).get(issue.readPosition - 1);
+            return layout.getPages(false).get(issue.readPosition - 1);
         }
 
         return null;
@@ -1588,7 +1588,7 @@ public class NewspaperView extends BaseActivity implements NavigationHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponentImpl graph = (AppComponentImpl) app.di6.AppGraph.holder.getComponent();
+        AppComponentImpl graph = app.di6.AppGraph.holder.getComponent();
         appSettings = graph.appConfigurationProvider.get();
         dataStore = DataStoreFactory.provide(graph.dataModule);
         // The article id parked before a recreate is taken once and cleared so a later launch does

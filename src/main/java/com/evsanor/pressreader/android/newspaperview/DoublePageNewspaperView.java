@@ -360,9 +360,9 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 float currentRightPageWidth = displaySpread.getRightPageWidth();
                 // Example: offsetX -200, left width 800 gives (−200+800)/800 = 0.75 of the left
                 // page visible.
-                float visibleRatioLeft = ((float) offsetX + currentLeftPageWidth) / currentLeftPageWidth;
+                float visibleRatioLeft = (offsetX + currentLeftPageWidth) / currentLeftPageWidth;
 
-                float leftCarryOver = ((float) offsetX + currentLeftPageWidth);
+                float leftCarryOver = offsetX + currentLeftPageWidth;
                 float rightCarryOver = (getViewWidth() - currentLeftPageWidth - offsetX);
 
                 readingMapData[0] = new ReadingMapRegion(-offsetX / currentLeftPageWidth,
@@ -662,7 +662,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
             if (leftSlot.page != null || rightSlot.page != null) {
                 IssuePage primaryPage = leftSlot.page != null ? leftSlot.page : rightSlot.page;
                 if (leftSlot.page != null) {
-                    rowWidth = (float) primaryPage.layoutRect.toRectF(offset).width();
+                    rowWidth = primaryPage.layoutRect.toRectF(offset).width();
                 }
                 IssuePage secondaryPage = rightSlot.page != null ? rightSlot.page : leftSlot.page;
                 if (!rightToLeft || rightSlot.page != null) {

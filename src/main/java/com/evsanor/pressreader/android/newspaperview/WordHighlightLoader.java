@@ -50,7 +50,7 @@ public final class WordHighlightLoader implements io.reactivex.CompletableOnSubs
         synchronized (cache.wordCache) {
             words = cache.wordCache.get(pageKey);
         }
-        io.reactivex.CompletableEmitter emitter = (io.reactivex.CompletableEmitter) completableEmitter;
+        io.reactivex.CompletableEmitter emitter = completableEmitter;
         if (!emitter.isDisposed()) {
             if (words == null) {
                 final File pressreaderFile = pagex.layout.getIssue().getIndexFile();

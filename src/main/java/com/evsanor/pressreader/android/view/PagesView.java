@@ -76,7 +76,7 @@ public class PagesView extends RecyclerViewEx implements PagesHost {
             view.post(new IssuePagesUpdate(view, issue));
         } else {
             // Issue is not available locally, fetch it from the current service
-            io.reactivex.disposables.CompositeDisposable disposables = (io.reactivex.disposables.CompositeDisposable) pageLoader.disposables;
+            io.reactivex.disposables.CompositeDisposable disposables = pageLoader.disposables;
             io.reactivex.Single issueSingle = IssueApi.getIssueInfo(AppComponent.get().getServiceManager().getCurrentService(), id)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io());
             LoadResultConsumer resultConsumer = new LoadResultConsumer(pageLoader, id, 6);

@@ -144,7 +144,7 @@ public class ParallaxOverScrollView extends NestedScrollView {
                 // the child's bottom. The tracker then gets a delayed callback after 500ms.
                 if (scrollListener.scrollView.getHeight() + t ==
                         scrollListener.scrollView.getChildAt(0).getHeight()) {
-                    ReadingProgressTracker tracker = (ReadingProgressTracker) scrollListener.scrollTracker;
+                    ReadingProgressTracker tracker = scrollListener.scrollTracker;
                     tracker.reachedEnd = true;
                     tracker.handler.postDelayed(new h0(tracker, 4), 500 /* milliseconds */);
                 }

@@ -550,7 +550,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         // required and offers are enabled, or when a trial is still needed. This path expects the
         // subscription state to already carry a profile.
         if (view.requiresSubscription() && view.isBundleOffersEnabled() || view.needsTrial()) {
-            ArrayList collectionIds = ((UserProfile) view.subscriptionState.getData().first).collectionIds;
+            ArrayList collectionIds = view.subscriptionState.getData().first.collectionIds;
             android.os.Bundle bundle = new android.os.Bundle();
             bundle.putStringArrayList("cids", new ArrayList<>(collectionIds));
             view.getPageController().showBundleOffers(view.getDialogRouter(), bundle);
@@ -1789,7 +1789,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             return false;
         }
         return ContentHelper.isPurchased((List) subscriptionState.getData().second,
-                ((UserProfile) subscriptionState.getData().first).collectionIds, false, (List) subscriptionState.getData().third);
+                subscriptionState.getData().first.collectionIds, false, (List) subscriptionState.getData().third);
     }
 
     public final boolean isSubscribedToSource() {
@@ -1797,7 +1797,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             return false;
         }
         return BundleHelper.containsBundle((List) subscriptionState.getData().third,
-                ((UserProfile) subscriptionState.getData().first).collectionIds, false);
+                subscriptionState.getData().first.collectionIds, false);
     }
 
     public void setupCoordinator(Toolbar toolbar) {

@@ -135,7 +135,7 @@ public abstract class BaseUserInfoView extends FrameLayout implements UserInfoVi
                 newsDigestCheckBox.isChecked());
         // showError shows the progress dialog; it does not show an error.
         presenter.view.showError();
-        CompositeDisposable disposables = (CompositeDisposable) presenter.disposables;
+        CompositeDisposable disposables = presenter.disposables;
         Service service = presenter.service;
         UserInfo currentInfo = presenter.userInfo;
 

@@ -116,7 +116,7 @@ public class PageSetView extends FrameLayout {
 
         Service service = Services.getDefaultService();
         if (NetworkUtils.isConnected() && service != null) {
-            uri = (String) CdnUrls.thumbnailUrls(service).blockingGet();
+            uri = CdnUrls.thumbnailUrls(service).blockingGet();
         }
 
         if (TextUtils.isEmpty(uri))
