@@ -26,6 +26,6 @@ public final class AutoTranslatePresenterFactory implements Provider {
     public final Object get() {
         // Arguments follow the constructor order: reachability, hotzone, configuration,
         // repository.
-        return new AutoTranslatePresenter((ServiceReachability) this.reachabilityServiceProvider.get(), this.hotzoneControllerProvider.get(), this.appConfigurationProvider.get(), (AutoTranslationRepository) this.autoTranslationRepositoryProvider.get());
+        return new AutoTranslatePresenter(this.reachabilityServiceProvider.get(), this.hotzoneControllerProvider.get(), this.appConfigurationProvider.get(), this.autoTranslationRepositoryProvider.get());
     }
 }

@@ -18,7 +18,7 @@ public final class HotZoneReachabilityCallback implements HotspotManager.StatusO
 
     public final void accept(Pair obj) {
         AutoTranslatePresenter autoTranslatePresenter = this.owner;
-        Pair pair = (Pair) obj;
+        Pair pair = obj;
         Intrinsics.checkNotNullParameter(autoTranslatePresenter, "this$0");
         // An active hotspot is enough on its own, so no subscription lookup is needed.
         if (autoTranslatePresenter.hotzoneController.status.isActive()) {

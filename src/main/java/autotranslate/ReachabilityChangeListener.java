@@ -15,7 +15,7 @@ public final class ReachabilityChangeListener implements ServiceReachability.Ser
     }
 
     public final void accept(List obj) {
-        List list = (List) obj;
+        List list = obj;
         this.owner.loadServiceAndRefresh();
     }
 }

@@ -151,7 +151,7 @@ public final class BannerDataBuilder {
             try {
                 var task = userProfileRepository.getProfile(service, false, false);
                 // Blocks the calling thread per service, so this must not run on the main thread.
-                UserSocialProfile profile = (UserSocialProfile) task.blockingGet();
+                UserSocialProfile profile = task.blockingGet();
                 if (profile != null && Country.isValid(profile.getUserRegisteredCountry())) {
                     String code = profile.getUserRegisteredCountry().toLowerCase();
                     countryCodes.add(code);

@@ -19,6 +19,6 @@ public final class HotSpotPairConsumer implements HotspotManager.StatusObserver 
     @Override
     public final void accept(Pair t) {
         // Casts the status value to an android.util.Pair, so any other value type throws here.
-        button.updateHotspot((Pair) t);
+        button.updateHotspot(t);
     }
 }

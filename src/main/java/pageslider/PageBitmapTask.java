@@ -52,7 +52,7 @@ public final class PageBitmapTask implements SingleOnSubscribe {
                 }
             }
 
-            SingleEmitter emitter = (SingleEmitter) source;
+            SingleEmitter emitter = source;
             if (emitter.isDisposed()) {
                 return;
             }
@@ -123,7 +123,7 @@ public final class PageBitmapTask implements SingleOnSubscribe {
             Logger.log(e);
         } finally {
             // Cache and deliver whatever was produced unless the subscriber is gone
-            SingleEmitter finalEmitter = (SingleEmitter) source;
+            SingleEmitter finalEmitter = source;
             if (!finalEmitter.isDisposed()) {
                 if (finalRight.bitmap != null) {
                     // The image cache is shared with other tasks, so writes are made under its

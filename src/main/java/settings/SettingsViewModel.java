@@ -69,11 +69,11 @@ public final class SettingsViewModel extends ViewModel {
         // Each channel is paired with a read-only flow. Events go into the channel and observers
         // collect the flow.
         kotlinx.coroutines.channels.Channel mDownloadEvents = ChannelKt.Channel(-1, BufferOverflow.SUSPEND, null);
-        downloadEvents = (kotlinx.coroutines.channels.Channel) mDownloadEvents;
-        downloadEventsFlow = (kotlinx.coroutines.flow.Flow) FlowKt.receiveAsFlow(mDownloadEvents);
+        downloadEvents = mDownloadEvents;
+        downloadEventsFlow = FlowKt.receiveAsFlow(mDownloadEvents);
         kotlinx.coroutines.channels.Channel mRefreshEvents = ChannelKt.Channel(-1, BufferOverflow.SUSPEND, null);
-        refreshEvents = (kotlinx.coroutines.channels.Channel) mRefreshEvents;
-        refreshEventsFlow = (kotlinx.coroutines.flow.Flow) FlowKt.receiveAsFlow(mRefreshEvents);
+        refreshEvents = mRefreshEvents;
+        refreshEventsFlow = FlowKt.receiveAsFlow(mRefreshEvents);
         items = new ArrayList();
         // The titles must follow the tab order. The start index indexes this list.
         tabTitles = settingsRepository.isNewsfeedEnabled() ?

@@ -56,7 +56,7 @@ public final class DeferredAction implements io.reactivex.functions.Action {
                     Object thumbnailUrl = CdnUrls.getThumbnailUrl(selectedService).blockingGet();
                     Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "getThumbnailUrl(service).blockingGet()");
                     searchViewModel.query = (String) thumbnailUrl;
-                    String imageUrl = (String) CdnUrls.imageUrls(selectedService).blockingGet();
+                    String imageUrl = CdnUrls.imageUrls(selectedService).blockingGet();
                     return;
                 }
                 return;

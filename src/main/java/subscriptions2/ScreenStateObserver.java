@@ -326,7 +326,7 @@ public final class ScreenStateObserver implements Observer {
                             LoadingStatusHelper.bindStatus(categories, loadingStatusView2, null);
                             List<SearchItem> data = categories.getData();
                             if (data != null) {
-                                SearchSuggestionsView searchSuggestionsView = ((SearchViewBinding) publicationsHubFragment.getBinding()).suggestionsView;
+                                SearchSuggestionsView searchSuggestionsView = publicationsHubFragment.getBinding().suggestionsView;
                                 Objects.requireNonNull(searchSuggestionsView);
                                 // Suggestions are filled after layout so the view has its measured
                                 // size when the items are placed.

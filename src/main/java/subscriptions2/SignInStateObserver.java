@@ -49,7 +49,7 @@ public final class SignInStateObserver implements Observer {
                 // Any non-null value, true or false, resets the search view and clears
                 // hasResultsLive; only null is ignored.
                 if (bool2 != null) {
-                    ((SearchViewBinding) publicationsHubFragment.getBinding()).searchView.reset();
+                    publicationsHubFragment.getBinding().searchView.reset();
                     SearchViewModel searchViewModel = publicationsHubFragment.viewModel;
                     if (searchViewModel != null) {
                         searchViewModel.hasResultsLive.setValue(null);

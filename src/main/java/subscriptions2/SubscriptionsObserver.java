@@ -70,9 +70,9 @@ public final class SubscriptionsObserver implements Observer {
                 if (result != null) {
                     // The progress bar is left untouched on null, but the data container below is
                     // still updated for null.
-                    ProgressViews.bind(result, ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).progressBar, null);
+                    ProgressViews.bind(result, mySubscriptionsFragment.getBinding().progressBar, null);
                 }
-                View dataContainer = ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).dataContainer;
+                View dataContainer = mySubscriptionsFragment.getBinding().dataContainer;
                 // 0 and 8 are View.VISIBLE and View.GONE.
                 dataContainer.setVisibility(Closeables.hasData(result) ? View.VISIBLE : View.GONE);
                 if (result != null && (result instanceof Result.Success)) {
@@ -91,7 +91,7 @@ public final class SubscriptionsObserver implements Observer {
                         // matching only the switches now shown; skipping either leaves stale
                         // entries or duplicate blocks on each emission.
                         mySubscriptionsFragment.switchViews.clear();
-                        ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).subscriptionListLayout.removeAllViews();
+                        mySubscriptionsFragment.getBinding().subscriptionListLayout.removeAllViews();
                         boolean hasUserInfo = userInfo != null;
                         // A null userInfo matches no items, so every bundle pair lands in
                         // separateProducts.
@@ -131,12 +131,12 @@ public final class SubscriptionsObserver implements Observer {
                         // Note that any userInfo counts as having subscriptions, even with no
                         // items.
                         boolean hasSubscriptions = hasUserInfo || !separateProducts.isEmpty() || showTrialBundle;
-                        LinearLayout linearLayout = ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).subscriptionListLayout;
+                        LinearLayout linearLayout = mySubscriptionsFragment.getBinding().subscriptionListLayout;
                         linearLayout.setVisibility(hasSubscriptions ? View.VISIBLE : View.GONE);
-                        View noSubscriptionsText = ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).noSubscriptionsText;
+                        View noSubscriptionsText = mySubscriptionsFragment.getBinding().noSubscriptionsText;
                         noSubscriptionsText.setVisibility(!hasSubscriptions ? View.VISIBLE : View.GONE);
                         if (hasUserInfo) {
-                            LinearLayout linearLayout2 = ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).subscriptionListLayout;
+                            LinearLayout linearLayout2 = mySubscriptionsFragment.getBinding().subscriptionListLayout;
                             if (userInfo != null) {
                                 Context context = linearLayout2.getContext();
                                 SettingsBlockView settingsBlockView = new SettingsBlockView(context);
@@ -176,7 +176,7 @@ public final class SubscriptionsObserver implements Observer {
                             Pair pair2 = (Pair) entry;
                             UserBundleProduct userBundleProduct = (UserBundleProduct) pair2.getFirst();
                             Bundle bundle = (Bundle) pair2.getSecond();
-                            LinearLayout linearLayout3 = ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).subscriptionListLayout;
+                            LinearLayout linearLayout3 = mySubscriptionsFragment.getBinding().subscriptionListLayout;
                             Context context5 = linearLayout3.getContext();
                             SettingsBlockView settingsBlockView2 = new SettingsBlockView(context5);
                             // A titles list appears only for paid, non-trial, multi-publication
@@ -186,10 +186,10 @@ public final class SubscriptionsObserver implements Observer {
                             boolean singleTitle = bundle.isSingle() && !bundle.isTrial() && userBundleProduct.bundleItems.size() == 1;
                             // CollectionUtils.first is only reached when bundleItems has exactly
                             // one entry, as singleTitle guarantees.
-                            String str2 = singleTitle ? ((Publication) CollectionsKt.first(userBundleProduct.bundleItems)).title : userBundleProduct.bundleProduct.title;
+                            String str2 = singleTitle ? CollectionsKt.first(userBundleProduct.bundleItems).title : userBundleProduct.bundleProduct.title;
                             String productSubtitle;
                             if (singleTitle) {
-                                Publication firstPublication = (Publication) CollectionsKt.firstOrNull(bundle.publications);
+                                Publication firstPublication = CollectionsKt.firstOrNull(bundle.publications);
                                 // The frequency of the first bundle item decides between an
                                 // issue-frequency subtitle and the generic one. When it exists but
                                 // no item matches the user's cid, the subtitle is null.
@@ -198,7 +198,7 @@ public final class SubscriptionsObserver implements Observer {
                                     Publication matchingPublication = null;
                                     while (it3.hasNext()) {
                                         Publication candidate = (Publication) it3.next();
-                                        if (Objects.equals(candidate.cid, ((Publication) CollectionsKt.first(userBundleProduct.bundleItems)).cid)) {
+                                        if (Objects.equals(candidate.cid, CollectionsKt.first(userBundleProduct.bundleItems).cid)) {
                                             matchingPublication = candidate;
                                             break;
                                         }
@@ -255,7 +255,7 @@ public final class SubscriptionsObserver implements Observer {
                                 NewspaperBundleInfo newspaperBundleInfo = null;
                                 while (it4.hasNext()) {
                                     NewspaperBundleInfo candidate = (NewspaperBundleInfo) it4.next();
-                                    if (Objects.equals(candidate.cid, ((Publication) CollectionsKt.first(userBundleProduct.bundleItems)).cid)) {
+                                    if (Objects.equals(candidate.cid, CollectionsKt.first(userBundleProduct.bundleItems).cid)) {
                                         newspaperBundleInfo = candidate;
                                         break;
                                     }
@@ -287,7 +287,7 @@ public final class SubscriptionsObserver implements Observer {
                                 settingsBlockView2.addView(mySubscriptionsFragment.createDateProperty(date2, false, context12));
                             }
                             if (singleTitle) {
-                                Publication publication = (Publication) CollectionsKt.first(userBundleProduct.bundleItems);
+                                Publication publication = CollectionsKt.first(userBundleProduct.bundleItems);
                                 Context context13 = settingsBlockView2.getContext();
                                 SettingsSwitchView settingsSwitchView = new SettingsSwitchView(context13);
                                 HashMap<String, SettingsSwitchView> switchViews = mySubscriptionsFragment.switchViews;
@@ -329,7 +329,7 @@ public final class SubscriptionsObserver implements Observer {
                             // includedProducts to be non-empty; only the first included product is
                             // shown.
                             Pair pair3 = (Pair) CollectionsKt.first(includedProducts);
-                            LinearLayout linearLayout4 = ((MySubscriptionsBinding) mySubscriptionsFragment.getBinding()).subscriptionListLayout;
+                            LinearLayout linearLayout4 = mySubscriptionsFragment.getBinding().subscriptionListLayout;
                             Context context17 = linearLayout4.getContext();
                             SettingsBlockView settingsBlockView3 = new SettingsBlockView(context17);
                             String str5 = ((UserBundleProduct) pair3.getFirst()).bundleProduct.title;
@@ -361,7 +361,7 @@ public final class SubscriptionsObserver implements Observer {
                 // Any section other than All counts as filtered; a null section counts as not
                 // filtered.
                 boolean filtered = searchSection != null && searchSection != SearchPagerAdapter.SearchSection.All;
-                View tabLayout = ((SearchViewBinding) publicationsHubFragment.getBinding()).tabLayout;
+                View tabLayout = publicationsHubFragment.getBinding().tabLayout;
                 boolean showTabs = true;
                 // Tabs stay visible while a section filter is active, even when results are
                 // hidden, so the filter can still be changed.
@@ -369,10 +369,10 @@ public final class SubscriptionsObserver implements Observer {
                     showTabs = false;
                 }
                 tabLayout.setVisibility(showTabs ? View.VISIBLE : View.GONE);
-                View viewPager = ((SearchViewBinding) publicationsHubFragment.getBinding()).viewPager;
+                View viewPager = publicationsHubFragment.getBinding().viewPager;
                 // Results and suggestions are shown exclusively of each other.
                 viewPager.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
-                View suggestionsView = ((SearchViewBinding) publicationsHubFragment.getBinding()).suggestionsView;
+                View suggestionsView = publicationsHubFragment.getBinding().suggestionsView;
                 suggestionsView.setVisibility(!bool.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             }

@@ -20,7 +20,7 @@ public final class LibraryVersionComponent implements la.e {
     public final Object b(la.c_2 container) {
         String name = this.libraryName;
         // The container must provide a Context, otherwise the cast or lookup fails.
-        Context context = (Context) ((v_2) container).a(Context.class);
+        Context context = ((v_2) container).a(Context.class);
         // A null extracted version makes the constructor throw.
         return new LibraryVersionValue(name, this.extractor.extract(context));
     }

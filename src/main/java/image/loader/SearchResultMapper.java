@@ -62,7 +62,7 @@ public final class SearchResultMapper implements Function {
         for (final app.publication.Publication pub : publications) {
             // Publications with no match in the repository are skipped, so the result can be
             // shorter than the input.
-            Publication publication = ((IssueRepository) viewModel.issueRepository.getValue()).findPublication(null, pub.publicationCid);
+            Publication publication = viewModel.issueRepository.getValue().findPublication(null, pub.publicationCid);
             if (publication != null) {
                 storePublications.add(publication);
             }
