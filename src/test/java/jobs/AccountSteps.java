@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 import start.Host;
 
 /**
- * The user's steps of the account jobs (J2, J3, J16, J17): shown views found by their text or id
+ * The user's steps of the account jobs: shown views found by their text or id
  * name, taps, typing, and the sign-in from the More tab.
  */
 public final class AccountSteps {

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.oem.Main;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The user's steps of the catalogue jobs (J4-J6, N5): the shown views of Main and taps on them. */
+/** The user's steps of the catalogue jobs: the shown views of Main and taps on them. */
 final class Browsing {
     private Browsing() {
     }

@@ -31,7 +31,7 @@ import homefeed.ArticleItem;
 import homefeed.HomeFeedFragment;
 import start.Host;
 
-/** The user's steps of the reading jobs (J10-J14): the start, the Home tab and the feed's rows. */
+/** The user's steps of the reading jobs: the start, the Home tab and the feed's rows. */
 final class Reading {
     private Reading() {
     }

@@ -61,11 +61,11 @@ public class TabletScreensTest {
     /** The reader opens and turns a page; a word submitted to the navigation panel's search opens the search results. */
     @Test
     public void aDownloadedIssueOpensAPageTurnsAndASearchShowsItsArticles() throws Exception {
-        NewspaperView reader = J9ReaderTest.openReader();
-        assertEquals("June 4, 2024 · Page 1/4", J9ReaderTest.position(reader));
+        NewspaperView reader = ReaderTest.openReader();
+        assertEquals("June 4, 2024 · Page 1/4", ReaderTest.position(reader));
 
-        J9ReaderTest.swipe(reader.renderView, 700, 100, 600);
-        assertEquals("June 4, 2024 · Page 2/4", J9ReaderTest.position(reader));
+        ReaderTest.swipe(reader.renderView, 700, 100, 600);
+        assertEquals("June 4, 2024 · Page 2/4", ReaderTest.position(reader));
         ActivityShot.screenshot(reader, new File("target/start"), "TabletReader");
 
         SearchView search = reader.findViewById(R.id.search);
@@ -79,16 +79,16 @@ public class TabletScreensTest {
         ActivityShot.screenshot(reader, new File("target/start"), "TabletIssueSearch");
     }
 
-    /** J5: a search of stories shows the found article's headline. */
+    /** A search of stories shows the found article's headline. */
     @Test
     public void articleSearchShowsTheFoundHeadline() throws Exception {
         Host host = new Host();
-        J5ArticleSearchTest.search(host, J5ArticleSearchTest.openSearch(host), "footbridge");
+        ArticleSearchTest.search(host, ArticleSearchTest.openSearch(host), "footbridge");
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("Council approves new river footbridge"));
         host.screenshot(new File("target/start"), "TabletSearch");
     }
 
-    /** J11: Home's first grouped card shows its article's headline (not its id) and the card's Read button. */
+    /** Home's first grouped card shows its article's headline (not its id) and the card's Read button. */
     @Test
     public void homeCardShowsItsHeadline() throws Exception {
         Host host = new Host();
@@ -102,7 +102,7 @@ public class TabletScreensTest {
 
     @Test
     public void theDocumentOpens() throws Exception {
-        J8DownloadTest.onWifi();
+        DownloadTest.onWifi();
         Application app = RuntimeEnvironment.getApplication();
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(new Intent()));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Settings' data actions (J16): clearing all data empties the cache and the tips shown, and keeps
+ * Settings' data actions: clearing all data empties the cache and the tips shown, and keeps
  * the reading settings; the reset activation
  * command of the hidden debug section (three taps on the version) unregisters the device and
  * registers it again, so it gets a new activation.

@@ -29,7 +29,7 @@ import java.io.PrintStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J2's error path at the start: the service can't be reached, so activation shows its error with a retry. */
+/** Activation's error path at the start: the service can't be reached, so activation shows its error with a retry. */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -61,7 +61,7 @@ public class ActivationErrorTest {
         assertTrue(service != null && service.token != null);
         assertTrue(host.screen(), host.showsText("June 2024", 20000));
         screen = host.settle(5000);
-        host.screenshot(new File("target/start"), "J2-retry");
+        host.screenshot(new File("target/start"), "activation-retry");
         assertTrue(screen, screen.contains("LocalStoreHubFragment > PublicationsFragment"));
         assertEquals(3, host.visibleTexts().stream().filter("June 2024"::equals).count());
     }

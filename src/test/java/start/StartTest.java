@@ -18,7 +18,7 @@ import java.io.PrintStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the start, from the real App and Main with the launcher intent, the stand-in answering. */
+/** The start, from the real App and Main with the launcher intent, the stand-in answering. */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -45,7 +45,7 @@ public class StartTest {
         host.launch();
         assertTrue(host.screen(), host.showsText("June 2024", 20000));
         screen = host.settle(5000);
-        host.screenshot(new File("target/start"), "J1-relaunch");
+        host.screenshot(new File("target/start"), "start-relaunch");
         assertTrue(screen, screen.contains("LocalStoreHubFragment > PublicationsFragment") && !screen.contains("dialog:"));
         assertEquals(3, host.visibleTexts().stream().filter("June 2024"::equals).count());
     }

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The sign-in screen's other ways (J3): an empty password is refused with the form's message;
+ * The sign-in screen's other ways: an empty password is refused with the form's message;
  * Forgot password asks the service (auth/RecoverPassword) and tells where the mail went; the
  * Sample Gazette sign-in asks a request key and opens the service's sign-in page in the browser;
  * the sign-in deep link opens the form with the user name filled in.

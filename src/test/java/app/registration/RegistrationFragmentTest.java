@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Registration from the sign-in screen (J3): an address that is no email is refused by the form;
+ * Registration from the sign-in screen: an address that is no email is refused by the form;
  * a new account is made (sign-up), this device is signed in to it (universal-register)
  * and More shows its name.
  */

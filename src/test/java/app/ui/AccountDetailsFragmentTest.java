@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The account page's checks and requests (J17): an empty nickname and a new password typed twice
+ * The account page's checks and requests: an empty nickname and a new password typed twice
  * differently are refused by the forms; a wrong current password is refused by the service; the
  * right one changes it; a deleted account leaves the device on its own device account.
  */
