@@ -26,7 +26,7 @@ public final class InterestsManager {
 
     public InterestsManager(Service service) {
         this.service = service;
-        loader = new InterestsLoader(new m7.qf0(150));
+        loader = new InterestsLoader(new m7.PagingConfig(150));
     }
 
     /**

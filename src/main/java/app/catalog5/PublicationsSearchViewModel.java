@@ -8,7 +8,7 @@ import app.catalog3.FilterFactory;
 import app.core.Result;
 import app.torrafen.ResultConsumer;
 import livedata.LiveDataExtensions;
-import m7.qf0;
+import m7.PagingConfig;
 import app.catalog6.PublicationRepository;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.Flowable;
@@ -36,7 +36,7 @@ public final class PublicationsSearchViewModel {
     /** The local publications store the found titles are matched against. */
     public final Lazy<app.database2.IssueRepository> issueRepository = LazyKt.lazy(() -> app.di3.AppComponent.getInstance().getIssueRepository());
     public final PublicationRepository searchRepository = new PublicationRepository(
-            new qf0(18));
+            new PagingConfig(18));
     public NewspaperFilter currentFilter;
     public final MutableLiveData<Result<PublicationsSearchResult>> searchResults;
     public PublicationRepository.SortOrder sortOrder;

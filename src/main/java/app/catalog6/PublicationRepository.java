@@ -19,7 +19,7 @@ import io.reactivex.internal.operators.single.SingleMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m7.qf0;
+import m7.PagingConfig;
 
 import io.reactivex.Single;
 
@@ -36,9 +36,9 @@ public final class PublicationRepository {
 
     public static final class Companion {
     }
-    public final qf0 settings;
+    public final PagingConfig settings;
 
-    public PublicationRepository(qf0 settings) {
+    public PublicationRepository(PagingConfig settings) {
         this.settings = settings;
     }
 
@@ -80,7 +80,7 @@ public final class PublicationRepository {
         // index.
         restRequest.addParameter("offset", String.valueOf(page));
         // Page size comes from the settings.
-        restRequest.addParameter("limit", String.valueOf(this.settings.a));
+        restRequest.addParameter("limit", String.valueOf(this.settings.pageSize));
         String orderBy;
         switch (sortOrder) {
             case Relevance:

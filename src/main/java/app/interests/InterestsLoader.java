@@ -13,23 +13,23 @@ import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.List;
 
-import m7.qf0;
+import m7.PagingConfig;
 
 /**
- * Searches the interests (feed categories) by name, one page of settings.a items at a time.
+ * Searches the interests (feed categories) by name, one page of settings.pageSize items at a time.
  */
 public final class InterestsLoader {
-    public final qf0 settings;
+    public final PagingConfig settings;
 
-    public InterestsLoader(qf0 settings) {
+    public InterestsLoader(PagingConfig settings) {
         this.settings = settings;
     }
 
     public final Single<List<Interest>> load(Service service, String query, int page) {
         RestRequest request = new RestRequest(service, "v1/categories");
         request.addParameter("q", query);
-        request.addParameter("offset", String.valueOf(page * settings.a));
-        request.addParameter("limit", String.valueOf(settings.a));
+        request.addParameter("offset", String.valueOf(page * settings.pageSize));
+        request.addParameter("limit", String.valueOf(settings.pageSize));
         return request.get().map(InterestsLoader::parse);
     }
 
