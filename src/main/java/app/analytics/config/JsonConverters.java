@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.evsanor.pressreader.android.core.analytics.configuration.AnalyticsEventsConfiguration$d$1$type$1;
+import com.evsanor.pressreader.android.core.analytics.configuration.AnalyticsEventsTypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class JsonConverters implements Function<JsonElement, Object> {
         switch (mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(json, "it");
-                Type type = new AnalyticsEventsConfiguration$d$1$type$1().getType();
+                Type type = new AnalyticsEventsTypeToken().getType();
                 Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<HashM…Configuration>>() {}.type");
                 // Reads only the analyticsEvents object; the TypeToken subclass keeps the generic
                 // HashMap type that erasure would otherwise drop.

@@ -7,5 +7,5 @@ import java.util.HashMap;
 /**
  * Keeps the generic type of the "analyticsEvents" map (service name to its configuration) for Gson.
  */
-public final class AnalyticsEventsConfiguration$d$1$type$1 extends TypeToken<HashMap<String, ServiceConfiguration>> {
+public final class AnalyticsEventsTypeToken extends TypeToken<HashMap<String, ServiceConfiguration>> {
 }
