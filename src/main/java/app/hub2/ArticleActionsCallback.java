@@ -111,7 +111,7 @@ public final class ArticleActionsCallback
     List<Item> list = currentItems();
     // Keeps only ArticleItem entries, mapped to their article. Returns an empty list when there
     // are no results.
-    return list != null ? SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(list), ArticleActionsCallback$IsArticle.INSTANCE), ArticleActionsCallback$ToArticle.INSTANCE)) : new ArrayList<>();
+    return list != null ? SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(list), IsArticleItem.INSTANCE), ArticleItemToArticle.INSTANCE)) : new ArrayList<>();
   }
   
   @Override

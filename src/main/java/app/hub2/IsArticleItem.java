@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
  * Filter used by getArticles. It returns true only for ArticleItem, and one shared instance is
  * used.
  */
-public final class ArticleActionsCallback$IsArticle extends Lambda implements Function1 {
-    public static final ArticleActionsCallback$IsArticle INSTANCE = new ArticleActionsCallback$IsArticle();
+public final class IsArticleItem extends Lambda implements Function1 {
+    public static final IsArticleItem INSTANCE = new IsArticleItem();
 
-    public ArticleActionsCallback$IsArticle() {
+    public IsArticleItem() {
         super(1);
     }
 
