@@ -4,6 +4,7 @@ import app.overscroll.OverScrollDecoratorBase;
 import app.overscroll.OverScrollUpdateListener;
 import app.overscroll.VerticalOverScrollDecorator;
 import app.parallax.ParallaxStateListener;
+import app.tracking.EndReachedRunnable;
 import app.tracking.ReadingProgressTracker;
 import app.util.DeviceUtils;
 
@@ -16,7 +17,6 @@ import android.util.AttributeSet;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.appboy.h0;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsScrollListener;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
@@ -146,7 +146,7 @@ public class ParallaxOverScrollView extends NestedScrollView {
                         scrollListener.scrollView.getChildAt(0).getHeight()) {
                     ReadingProgressTracker tracker = scrollListener.scrollTracker;
                     tracker.reachedEnd = true;
-                    tracker.handler.postDelayed(new h0(tracker, 4), 500 /* milliseconds */);
+                    tracker.handler.postDelayed(new EndReachedRunnable(tracker, 4), 500 /* milliseconds */);
                 }
             }
         }
