@@ -17,6 +17,7 @@ import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
 import image.loader.BitmapDecoder;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Adapter over the slider's spreads; precomputes each page width and the total strip width.
@@ -110,16 +111,16 @@ public abstract class PageSliderAdapter extends RecyclerAdapterBase {
         }
 
         if (sectionMatches) {
-            holder.sectionLeft.setVisibility(0);
+            holder.sectionLeft.setVisibility(View.VISIBLE);
             if (holder.dividerLeft != null) {
                 // The divider is optional in the layout and is shown opposite to the section
                 // marker.
-                holder.dividerLeft.setVisibility(4);
+                holder.dividerLeft.setVisibility(View.INVISIBLE);
             }
         } else {
-            holder.sectionLeft.setVisibility(4);
+            holder.sectionLeft.setVisibility(View.INVISIBLE);
             if (holder.dividerLeft != null) {
-                holder.dividerLeft.setVisibility(0);
+                holder.dividerLeft.setVisibility(View.VISIBLE);
             }
         }
 
@@ -131,14 +132,14 @@ public abstract class PageSliderAdapter extends RecyclerAdapterBase {
         }
 
         if (sectionMatches) {
-            holder.sectionRight.setVisibility(0);
+            holder.sectionRight.setVisibility(View.VISIBLE);
             if (holder.dividerRight != null) {
-                holder.dividerRight.setVisibility(4);
+                holder.dividerRight.setVisibility(View.INVISIBLE);
             }
         } else {
-            holder.sectionRight.setVisibility(4);
+            holder.sectionRight.setVisibility(View.INVISIBLE);
             if (holder.dividerRight != null) {
-                holder.dividerRight.setVisibility(0);
+                holder.dividerRight.setVisibility(View.VISIBLE);
             }
         }
 
@@ -146,13 +147,13 @@ public abstract class PageSliderAdapter extends RecyclerAdapterBase {
         holder.updateSection(holder.spread.rightPage, holder.sectionTextRight);
         SpreadLayout shownSpread = holder.spread;
         // Both pages of the spread share a section: show one label across the spread
-        if (shownSpread.leftPage != null && shownSpread.rightPage != null && shownSpread.leftPage.section.equals(shownSpread.rightPage.section) && (holder.sectionText.getVisibility() == 0 || holder.sectionTextRight.getVisibility() == 0)) {
+        if (shownSpread.leftPage != null && shownSpread.rightPage != null && shownSpread.leftPage.section.equals(shownSpread.rightPage.section) && (holder.sectionText.getVisibility() == View.VISIBLE || holder.sectionTextRight.getVisibility() == View.VISIBLE)) {
             SliderPageHolder.bindText(holder.spread.leftPage, holder.sectionTextDouble);
-            holder.sectionTextDouble.setVisibility(0);
-            holder.sectionText.setVisibility(4);
-            holder.sectionTextRight.setVisibility(4);
+            holder.sectionTextDouble.setVisibility(View.VISIBLE);
+            holder.sectionText.setVisibility(View.INVISIBLE);
+            holder.sectionTextRight.setVisibility(View.INVISIBLE);
         } else {
-            holder.sectionTextDouble.setVisibility(4);
+            holder.sectionTextDouble.setVisibility(View.INVISIBLE);
         }
     }
 

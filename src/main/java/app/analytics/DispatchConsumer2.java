@@ -49,8 +49,6 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
     public final void accept(Object o) {
         int selectedType = type;
         app.callbacks2.CampaignProvider provider = null;
-        // 8 and 0 are the View.GONE and View.VISIBLE values passed to setVisibility.
-        int gone = 8;
         int zero = 0;
         switch (selectedType) {
             case 0:
@@ -80,7 +78,7 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                         // With no provider, the progress view is hidden, a connection error is
                         // shown and the fragment is closed. The rest of the setup below still
                         // runs.
-                        fragment.progressView.setVisibility(8);
+                        fragment.progressView.setVisibility(View.GONE);
                         Toast.makeText(fragment.getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
                         fragment.close();
                     }
@@ -103,9 +101,9 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                     int[] colors = {0xffffff & backgroundColor, backgroundColor};
                     gradientView.setBackground(new GradientDrawable(orientation, colors));
                     if (TextUtils.isEmpty(campaign.logoUrl)) {
-                        fragment.logoView.setVisibility(8);
+                        fragment.logoView.setVisibility(View.GONE);
                     } else {
-                        fragment.logoView.setVisibility(0);
+                        fragment.logoView.setVisibility(View.VISIBLE);
                         fragment.disposables.add(images.ImageBaseUrl.get().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new app.torrafen.CampaignResultConsumer(fragment, campaign, 0)));
                     }
                     fragment.titleView.setTextColor(campaign.textColor);
@@ -115,10 +113,10 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                     if (!TextUtils.isEmpty(campaign.description)) {
                         fragment.descriptionView.setText(campaign.description);
                     } else {
-                        fragment.descriptionView.setVisibility(8);
+                        fragment.descriptionView.setVisibility(View.GONE);
                     }
                     // The action button is visible only when the campaign status equals 40.
-                    fragment.actionButton.setVisibility(campaign.status == 40 ? 0 : gone);
+                    fragment.actionButton.setVisibility(campaign.status == 40 ? View.VISIBLE : View.GONE);
                     // When the campaign gives no button colour, the app's main green is used
                     // instead.
                     fragment.actionButton.setBackgroundColor(TextUtils.isEmpty(campaign.buttonColor)
@@ -314,7 +312,7 @@ public final class DispatchConsumer2 implements io.reactivex.functions.Consumer 
                         } else {
                             isDownloading = 0;
                         }
-                        view.progressBar.setVisibility(isDownloading != 0 ? 0 : gone);
+                        view.progressBar.setVisibility(isDownloading != 0 ? View.VISIBLE : View.GONE);
                         int size;
                         if (isDownloading != 0) {
                             size = DownloadProgressView.downloadingIconSize;

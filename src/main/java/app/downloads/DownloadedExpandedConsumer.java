@@ -11,6 +11,7 @@ import com.evsanor.pressreader.android.oem.publications.view.DownloadedView;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 /**
  * Consumer that swaps the expanded downloads screen between its list and its placeholder,
@@ -36,15 +37,15 @@ public final class DownloadedExpandedConsumer implements Consumer {
         // An empty list leaves the adapter's previous items in place and only hides the recycler
         // behind the placeholder.
         if (list.isEmpty()) {
-            downloadedExpandedView.findViewById(R.id.downloads_placeholder).setVisibility(0);
-            ((RecyclerView) downloadedExpandedView.findViewById(R.id.downloads_recycler_view)).setVisibility(8);
+            downloadedExpandedView.findViewById(R.id.downloads_placeholder).setVisibility(View.VISIBLE);
+            ((RecyclerView) downloadedExpandedView.findViewById(R.id.downloads_recycler_view)).setVisibility(View.GONE);
             return;
         }
         // The items are assigned before notifyDataSetChanged so the adapter rebinds against the
         // new list.
         downloadsAdapter.items = list;
         downloadsAdapter.notifyDataSetChanged();
-        downloadedExpandedView.findViewById(R.id.downloads_placeholder).setVisibility(8);
-        ((RecyclerView) downloadedExpandedView.findViewById(R.id.downloads_recycler_view)).setVisibility(0);
+        downloadedExpandedView.findViewById(R.id.downloads_placeholder).setVisibility(View.GONE);
+        ((RecyclerView) downloadedExpandedView.findViewById(R.id.downloads_recycler_view)).setVisibility(View.VISIBLE);
     }
 }

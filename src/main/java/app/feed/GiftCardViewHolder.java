@@ -177,8 +177,8 @@ public final class GiftCardViewHolder extends CardViewHolder {
       this.dismissProgressDialog();
       this.presenter = listener;
       boolean hasImage = !TextUtils.isEmpty(this.newspaperItem.backgroundImage);
-      this.defaultLayout.setVisibility(hasImage ? 8 : 0);
-      this.customLayout.setVisibility(hasImage ? 0 : 8);
+      this.defaultLayout.setVisibility(hasImage ? View.GONE : View.VISIBLE);
+      this.customLayout.setVisibility(hasImage ? View.VISIBLE : View.GONE);
 
       AvatarView avatar;
       if (hasImage) {
@@ -209,11 +209,11 @@ public final class GiftCardViewHolder extends CardViewHolder {
 
       if (TextUtils.isEmpty(this.newspaperItem.backgroundImage)) {
          GlideConfig.clearView(this.itemView.getContext(), this.imageBackground);
-         this.imageBackground.setVisibility(8);
+         this.imageBackground.setVisibility(View.GONE);
          // Forgetting the URL makes the next image-backed gift always reload.
          this.lastImageUrl = null;
       } else {
-         this.imageBackground.setVisibility(0);
+         this.imageBackground.setVisibility(View.VISIBLE);
          // Skips the fetch when the same image is already shown, which avoids flicker on rebind.
          if (!this.newspaperItem.backgroundImage.equals(this.lastImageUrl)) {
             this.subscriptions.add(ImageBaseUrl.fetch().observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchConsumer(this, 6)));
@@ -233,9 +233,9 @@ public final class GiftCardViewHolder extends CardViewHolder {
          descriptionView.setText(this.newspaperItem.description);
          byte visibility;
          if (TextUtils.isEmpty(this.newspaperItem.description)) {
-            visibility = 8;
+            visibility = View.GONE;
          } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
          }
 
          descriptionView.setVisibility(visibility);
@@ -246,17 +246,17 @@ public final class GiftCardViewHolder extends CardViewHolder {
       // The share row is shown only for shareable, claimed gifts; shareable unclaimed gifts get
       // the separate share button instead.
       if (this.newspaperItem.shareable && this.newspaperItem.claimed) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       target.setVisibility(visibility);
       target = this.shareButtonNotClaimed;
       if (this.newspaperItem.shareable && !this.newspaperItem.claimed) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       target.setVisibility(visibility);
@@ -264,9 +264,9 @@ public final class GiftCardViewHolder extends CardViewHolder {
       // Status 40 together with not opened and not claimed is the only state that shows the open
       // button.
       if (this.newspaperItem.status == 40 && !this.newspaperItem.opened && !this.newspaperItem.claimed) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       target.setVisibility(visibility);

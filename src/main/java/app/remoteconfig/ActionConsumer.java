@@ -54,7 +54,7 @@ public final class ActionConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        int i = 0;
+        int i = View.VISIBLE;
         // Each case casts target and obj to the types that case expects; a kind paired with the
         // wrong target or event type fails with ClassCastException at the cast.
         switch (this.kind) {
@@ -105,7 +105,7 @@ public final class ActionConsumer implements Consumer {
                 // Visibility 0 is VISIBLE and 8 is GONE; i starts at 0, so true shows the toolbar
                 // and false removes it from layout.
                 if (!bool.booleanValue()) {
-                    i = 8;
+                    i = View.GONE;
                 }
                 toolbarActionsView.setVisibility(i);
                 return;

@@ -66,6 +66,7 @@ import kotlin.text.StringsKt;
 import app.catalog3.Publication;
 import kotlin.Pair;
 import kotlin.Pair;
+import android.view.View;
 
 /**
  * Dispatches one callback to one of several unrelated handlers chosen by kind; target must be the
@@ -510,14 +511,14 @@ public final class TaskCallback implements Consumer, BiConsumer {
                     ImageView imageView = (ImageView) popup.getContentView().findViewById(R.id.mast_head_logo);
                     imageView.setImageBitmap(BitmapFactory.decodeFile(mastheadIssue.getLogoFile().getAbsolutePath()));
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    imageView.setVisibility(0);
-                    ((TextView) popup.getContentView().findViewById(R.id.mast_head_text)).setVisibility(8);
+                    imageView.setVisibility(View.VISIBLE);
+                    ((TextView) popup.getContentView().findViewById(R.id.mast_head_text)).setVisibility(View.GONE);
                     return;
                 }
                 TextView textView = (TextView) popup.getContentView().findViewById(R.id.mast_head_text);
                 textView.setText(mastheadIssue.getTitle());
-                textView.setVisibility(0);
-                ((ImageView) popup.getContentView().findViewById(R.id.mast_head_logo)).setVisibility(8);
+                textView.setVisibility(View.VISIBLE);
+                ((ImageView) popup.getContentView().findViewById(R.id.mast_head_logo)).setVisibility(View.GONE);
                 return;
         }
     }

@@ -21,6 +21,7 @@ import app.util.DeviceUtils
 import autotranslate.TranslationViewType
 import com.evsanor.pressreader.android.core.catalog.CatalogUpdater
 import com.evsanor.pressreader.android.view.OrderImageView
+import android.view.View
 
 /**
  * One callback object serving several listener interfaces; [target] and [payload]
@@ -74,10 +75,10 @@ internal class MultiCallback(
         }
         val logoLoader = pageLoadBinding.logoLoader
         if (logoLoader != null) {
-            logoLoader.setLogoProgressVisibility(0)
+            logoLoader.setLogoProgressVisibility(View.VISIBLE)
             // 0 and 4 are View.VISIBLE and View.INVISIBLE; INVISIBLE keeps the logo's space in the
             // layout.
-            logoLoader.setLogoVisibility(if (pageLoadBinding.state.isActive()) 0 else 4)
+            logoLoader.setLogoVisibility(if (pageLoadBinding.state.isActive()) View.VISIBLE else View.INVISIBLE)
         }
     }
 

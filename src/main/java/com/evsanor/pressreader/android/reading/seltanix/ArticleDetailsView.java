@@ -669,17 +669,17 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         if (article.getPrimaryBlock(true) != null && article.getPrimaryBlock(true).text != null && !TextUtils.isEmpty(article.getPrimaryBlock(true).text)) {
             bindTitle();
         } else {
-            title.setVisibility(8);
-            titleOnImage.setVisibility(8);
+            title.setVisibility(View.GONE);
+            titleOnImage.setVisibility(View.GONE);
         }
         TextNode subtitleBlock = article.subtitle;
         String subtitleText;
         if (subtitleBlock != null && (subtitleText = subtitleBlock.text) != null && !TextUtils.isEmpty(subtitleText)) {
             Spannable spannable = formatText(article.subtitle.text);
             subTitle.setText(spannable);
-            subTitle.setVisibility(0);
+            subTitle.setVisibility(View.VISIBLE);
         } else {
-            subTitle.setVisibility(8);
+            subTitle.setVisibility(View.GONE);
         }
         setSourceTitleMargin((int) (22 * DisplayUtils.density));
         boolean showSourceInfo = config.articles.showSourceInfo;
@@ -687,12 +687,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         // The source panel is hidden when there is neither an issue nor a shown source, or in
         // SmartFlow without a byline.
         if (current.source == null && (!showSourceInfo || current.articleSource == null)) {
-            sourcePanel.setVisibility(8);
+            sourcePanel.setVisibility(View.GONE);
         } else if (!hasByline() && mode == ArticleSource2.SmartFlow) {
-            sourcePanel.setVisibility(8);
+            sourcePanel.setVisibility(View.GONE);
         } else {
             if (sourcePanel != null) {
-                sourcePanel.setVisibility(0);
+                sourcePanel.setVisibility(View.VISIBLE);
             }
             if (sourceByline != null) {
                 if (hasByline()) {
@@ -705,7 +705,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             }
             if (!hideSourceLogo()) {
                 View titleView = sourceTitle;
-                if (titleView != null && titleView.getVisibility() == 0) {
+                if (titleView != null && titleView.getVisibility() == View.VISIBLE) {
                     sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     Article shown = article;
                     Issue issue = shown.source;
@@ -743,7 +743,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             }
         }
         if (tagsPanel != null) {
-            int visibility = article.tags == null || article.tags.size() == 0 ? 8 : 0;
+            int visibility = article.tags == null || article.tags.size() == 0 ? View.GONE : View.VISIBLE;
             tagsPanel.setClickable(true);
             tagsPanel.setListener(new app.registration.MultiCallbackHandler(this));
             tagsPanel.setTags(article.tags);
@@ -754,7 +754,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             copyright.setText(article.copyright.text);
             Typography.apply(copyright);
         } else {
-            copyright.setVisibility(8);
+            copyright.setVisibility(View.GONE);
         }
     }
 
@@ -916,7 +916,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                         TextNode caption = inlineImage.caption;
                         if (caption != null && !TextUtils.isEmpty(caption.text)) {
                             imageTitle.setText(inlineImage.caption.text);
-                            imageTitle.setVisibility(0);
+                            imageTitle.setVisibility(View.VISIBLE);
                         }
                     }
                     if (AppComponents.get().config().content.hyphenationDisabled) {
@@ -1117,8 +1117,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             // When source info is hidden, the author panel takes its place, and the social profile
             // is fetched to fill in the follow state.
             if (!config.articles.showSourceInfo) {
-                sourcePanel.setVisibility(8);
-                postAuthor.setVisibility(0);
+                sourcePanel.setVisibility(View.GONE);
+                postAuthor.setVisibility(View.VISIBLE);
                 postAuthorTitle.setText(newArticle.articleSource.getCreatorName());
                 postAuthorDate.setText(newArticle.articleSource.getDateLabel());
                 postAuthorAvatar.setUser(newArticle.articleSource.getCreatorName(), newArticle.articleSource.getIconUrl());
@@ -1167,7 +1167,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         // Voting appears only for items from an issue. The comments thread is also added when
         // comments are enabled and the article has any.
         if (newArticle.source == null) {
-            findViewById(R.id.vote_root_view).setVisibility(8);
+            findViewById(R.id.vote_root_view).setVisibility(View.GONE);
         } else if (CommentsFeature.isEnabled() && !userAccess.isRestricted() && config.content.votingEnabled) {
             if (article.hasComments()) {
                 commentsView = new RawCommentsThreadView(getContext(), null, new AddCommentLauncher(this), service);
@@ -1176,13 +1176,13 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 articleContent.addView(commentsView);
                 commentsView.load(service, newArticle, null);
             }
-            findViewById(R.id.vote_root_view).setVisibility(0);
+            findViewById(R.id.vote_root_view).setVisibility(View.VISIBLE);
             initVotes();
         } else if (!userAccess.isRestricted() && config.content.votingEnabled) {
-            findViewById(R.id.vote_root_view).setVisibility(0);
+            findViewById(R.id.vote_root_view).setVisibility(View.VISIBLE);
             initVotes();
         } else {
-            findViewById(R.id.vote_root_view).setVisibility(8);
+            findViewById(R.id.vote_root_view).setVisibility(View.GONE);
         }
         scrollContainer.requestLayout();
         bindHeader();
@@ -1222,29 +1222,29 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         // Each half then hides itself, and the separator too, when its own count is zero or its
         // feature is disabled.
         if (settings.content.commentsCountEnabled && article.commentCount != 0 || settings.articles.showMoreArticles && article.similarsCount != 0) {
-            statsContainer.setVisibility(0);
-            statsSeparator.setVisibility(0);
-            statsMoreParent.setVisibility(0);
-            statsCommentsParent.setVisibility(0);
+            statsContainer.setVisibility(View.VISIBLE);
+            statsSeparator.setVisibility(View.VISIBLE);
+            statsMoreParent.setVisibility(View.VISIBLE);
+            statsCommentsParent.setVisibility(View.VISIBLE);
             if (article.similarsCount > 0 && config.articles.showMoreArticles) {
                 statsMore.setText(getResources().getString(R.string.more_articles,
                         Integer.valueOf(article.similarsCount)));
                 statsMoreParent.setOnClickListener(new ViewClickListener(this, 3));
             } else {
-                statsMore.setVisibility(8);
-                statsMoreParent.setVisibility(8);
-                statsSeparator.setVisibility(8);
+                statsMore.setVisibility(View.GONE);
+                statsMoreParent.setVisibility(View.GONE);
+                statsSeparator.setVisibility(View.GONE);
             }
             int commentCount = article.commentCount;
             if (commentCount > 0 && config.content.commentsCountEnabled) {
                 statsComments.setText(String.valueOf(commentCount));
                 statsCommentsParent.setOnClickListener(new ActionClickListener(this, 5));
             } else {
-                statsCommentsParent.setVisibility(8);
-                statsSeparator.setVisibility(8);
+                statsCommentsParent.setVisibility(View.GONE);
+                statsSeparator.setVisibility(View.GONE);
             }
         } else {
-            statsContainer.setVisibility(8);
+            statsContainer.setVisibility(View.GONE);
         }
         setTranslationBadge(new Resource.Idle<>());
         if (getMode() == ArticleSource2.TextView) {
@@ -1256,7 +1256,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     public final void showOriginal() {
-        translationDisclaimer.setVisibility(8);
+        translationDisclaimer.setVisibility(View.GONE);
         // Restores the untranslated article and header image, then rebuilds the header and body
         // from them.
         images = (ArrayList) (article = originalArticle).getImageInfos();
@@ -1338,11 +1338,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         boolean loginRequired = isLoginRequired();
         boolean preview = isPreviewMode();
         int showPaywall = 1;
-        int visible = 0;
         // The progress spinner for a full-article load is shown only while loading and when the
         // article is neither a preview nor behind a login.
         int autoLoading = !preview && !loginRequired && loading ? 1 : 0;
-        signInButton.setVisibility(loginRequired ? 0 : 8);
+        signInButton.setVisibility(loginRequired ? View.VISIBLE : View.GONE);
         int showTryAgain;
         int showProgress;
         // In preview, the paywall button shows by default. It is hidden while the subscription
@@ -1382,12 +1381,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             }
             showTryAgain = 0;
         }
-        paywallButton.setVisibility(showPaywall != 0 ? 0 : 8);
-        progress.setVisibility(showProgress != 0 ? 0 : 8);
-        tryAgainButton.setVisibility(showTryAgain != 0 ? 0 : 8);
+        paywallButton.setVisibility(showPaywall != 0 ? View.VISIBLE : View.GONE);
+        progress.setVisibility(showProgress != 0 ? View.VISIBLE : View.GONE);
+        tryAgainButton.setVisibility(showTryAgain != 0 ? View.VISIBLE : View.GONE);
         // Read more is shown only for an article with a continuation and when no paywall, spinner,
         // retry or sign-in button is showing.
-        readMoreButton.setVisibility(!hasContinuation || showPaywall != 0 || showProgress != 0 || showTryAgain != 0 || loginRequired ? 8 : visible);
+        readMoreButton.setVisibility(!hasContinuation || showPaywall != 0 || showProgress != 0 || showTryAgain != 0 || loginRequired ? View.GONE : View.VISIBLE);
     }
 
     public final void bindImageCaption(CatalogItem headerImage) {
@@ -1397,18 +1396,18 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 TextNode captionBlock = headerImage.caption;
                 if (captionBlock != null && !captionBlock.isBlank()) {
                     caption.setText(headerImage.caption.text);
-                    caption.setVisibility(0);
+                    caption.setVisibility(View.VISIBLE);
                     return;
                 }
             }
-            caption.setVisibility(8);
+            caption.setVisibility(View.GONE);
         }
     }
 
     public final void refreshFollowState() {
         ProfileInfo state = followState;
         if (state != null && !state.isCurrentUser && !state.isProfilePrivate) {
-            followButton.setVisibility(0);
+            followButton.setVisibility(View.VISIBLE);
             if (followState.isFollowedByCurrentUser) {
                 followButton.setText(R.string.following);
                 followButton.setTextAppearance(followButton.getContext(), com.appboy.ui.R.style.TextAppearance_AppCompat_Widget_Button);
@@ -1419,7 +1418,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             }
             return;
         }
-        followButton.setVisibility(8);
+        followButton.setVisibility(View.GONE);
     }
 
     public final void applyTextStyle() {
@@ -1448,9 +1447,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
     public final void bindHashtag() {
         setImageTint(IMAGE_TINT);
-        imageToolbarTint.setVisibility(8);
-        title.setVisibility(0);
-        titleOnImage.setVisibility(8);
+        imageToolbarTint.setVisibility(View.GONE);
+        title.setVisibility(View.VISIBLE);
+        titleOnImage.setVisibility(View.GONE);
         AppConfiguration.ArticleSettings articles = config.articles;
         String hashtagText;
         // The hashtag shows only in newspaper mode with hashtags enabled, or when they are always
@@ -1484,8 +1483,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             hashtag.setVisibility(title.getVisibility());
             hashtagOnImage.setVisibility(titleOnImage.getVisibility());
         } else {
-            hashtag.setVisibility(8);
-            hashtagOnImage.setVisibility(8);
+            hashtag.setVisibility(View.GONE);
+            hashtagOnImage.setVisibility(View.GONE);
         }
         // This assumes the parent is a FrameLayout. The parent's size is set to match_parent in
         // place, without calling requestLayout.
@@ -1860,7 +1859,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 // height. For example, width 1080 and a 1000x1000 image give 1080, capped to 1286
                 // on a 1920px screen, so 1080 stays.
                 int height = (int) Math.min((int) (width * 1.0F * size.height / size.width), metrics.heightPixels * 0.67F);
-                headerImageView.setVisibility(0);
+                headerImageView.setVisibility(View.VISIBLE);
                 headerImageView.getLayoutParams().height = height;
                 headerImageView.requestLayout();
                 headerImageView.setOnClickListener(new app.catalog.adapters.ClickHandler(this, headerImage, 3));
@@ -1913,7 +1912,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         }
         // Without a sized header image, the header is hidden and the title and hashtag are shown
         // in the body instead.
-        headerImageView.setVisibility(8);
+        headerImageView.setVisibility(View.GONE);
         bindHashtag();
         bindImageCaption(image);
     }
