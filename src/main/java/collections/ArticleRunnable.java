@@ -11,7 +11,7 @@ public final class ArticleRunnable implements io.reactivex.functions.Action {
     public final CollectionFragment fragment;
     public final Article article;
 
-    @Override // bp.a_2
+    @Override
     public final void run() {
         CollectionFragment collectionFragment = this.fragment;
         Article article = this.article;

@@ -26,7 +26,7 @@ public final class ResultConsumer implements Consumer {
         this.second = obj2;
     }
 
-    @Override // bp.Consumer
+    @Override
     public final void accept(Object it) {
         switch (this.kind) {
             // Error path: turns the failure into an error result on the user subject, using the

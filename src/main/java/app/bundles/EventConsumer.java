@@ -47,7 +47,7 @@ public final class EventConsumer implements Consumer {
         this.owner = obj;
     }
 
-    @Override // bp.e
+    @Override
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:

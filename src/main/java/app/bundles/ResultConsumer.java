@@ -34,7 +34,7 @@ public final class ResultConsumer implements Consumer {
         this.second = second;
     }
 
-    @Override // bp.e
+    @Override
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:

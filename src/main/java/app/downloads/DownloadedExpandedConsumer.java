@@ -26,7 +26,7 @@ public final class DownloadedExpandedConsumer implements Consumer {
         this.adapter = adapter;
     }
 
-    @Override // bp.Consumer
+    @Override
     public final void accept(Object obj) {
         int i = DownloadedExpandedView.NO_OFFSET;
         DownloadedExpandedView downloadedExpandedView = this.expandedView;

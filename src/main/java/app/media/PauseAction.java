@@ -17,7 +17,7 @@ public final class PauseAction extends Lambda implements Function0 {
         this.controller = mediaPlaybackController;
     }
 
-    @Override // kq.Function0
+    @Override
     public final Object invoke() {
         this.controller.pause();
         return Unit.INSTANCE;

@@ -20,7 +20,7 @@ public final class PositionUpdater extends Lambda implements Function1 {
         this.controller = mediaPlaybackController;
     }
 
-    @Override // kq.Function1
+    @Override
     public final Object invoke(Object o) {
         // The argument has to be a Number; anything else throws ClassCastException.
         long longValue = ((Number) o).longValue();

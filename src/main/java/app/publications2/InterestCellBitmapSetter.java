@@ -25,7 +25,7 @@ public final class InterestCellBitmapSetter extends Lambda implements Function1 
         this.tag = i;
     }
 
-    @Override // kq.Function1
+    @Override
     public final Object invoke(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         Intrinsics.checkNotNullParameter(bitmap, "image");

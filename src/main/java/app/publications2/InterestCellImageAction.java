@@ -23,7 +23,7 @@ public final class InterestCellImageAction implements Consumer {
         this.width = i2;
     }
 
-    @Override // bp.Consumer
+    @Override
     public final void accept(Object obj) {
         String url = (String) obj;
         Intrinsics.checkNotNullParameter(this.cell, "$cell");

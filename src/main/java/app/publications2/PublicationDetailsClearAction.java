@@ -30,7 +30,7 @@ public final class PublicationDetailsClearAction extends Lambda<Unit> implements
         this.viewModel = publicationViewModel;
     }
 
-    @Override // kq.Function0
+    @Override
     public final Unit invoke() {
         PublicationDetailsView publicationDetailsView = this.detailsView;
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;

@@ -30,7 +30,7 @@ public final class SearchResultsInterestsInit extends Lambda implements Function
         this.viewModel = searchViewModel;
     }
 
-    @Override // kq.Function1
+    @Override
     public final Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         SearchResultsInterestsView.bind(this.interestsView, this.lifecycleOwner, this.viewModel);
