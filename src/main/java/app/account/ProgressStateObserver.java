@@ -10,6 +10,7 @@ import com.evsanor.magnoliabn2.android.R;
 
 import app.core.AppDefaults;
 import app.core.BaseDefaults;
+import app.core.Failure;
 import app.core.Success;
 import app.di3.AppComponent;
 import app.dispatch2.BaseActivity;
@@ -44,15 +45,14 @@ public final class ProgressStateObserver implements Observer {
             // dialog is hidden later.
             progressDialog.element = ProgressDialog.show(owner.getActivity(),
                     "", AppComponent.getInstance().appContext.getText(R.string.dlg_processing));
-        } else if ((Object)progressState instanceof Error) {
+        } else if (progressState instanceof Failure) {
             Dialog dialog = (ProgressDialog)progressDialog.element;
             if (dialog != null) {
                 dialog.hide();
             }
             owner.finish();
-            // The toast uses the activity, which may already be null once the fragment has
-            // finished.
-            Toast.makeText(owner.getActivity(), ((Error)(Object)progressState).getMessage(), Toast.LENGTH_SHORT).show();
+            // The toast uses the app context, as the finished fragment no longer has an activity.
+            Toast.makeText(AppComponent.getInstance().appContext, ((Throwable) ((Failure) progressState).error).getMessage(), Toast.LENGTH_SHORT).show();
         } else if (progressState instanceof Success) {
             Object data = ((Success)progressState).data;
             // Data of any other type only hides the progress dialog and finishes the fragment.
