@@ -1,6 +1,7 @@
 package jobs;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,12 +26,17 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.List;
 
+import analytics3.AnalyticsTracker;
 import app.article2.ArticleFragment;
+import app.articlemenu.ArticleRouterCallback;
+import app.autotranslate.AutoTranslateDialog;
+import app.download.ArticleOptions;
 import start.Host;
 import start.HostRunner;
 import start.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -95,5 +101,27 @@ public class TranslateTest {
         Reading.waitFor(5000, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
                 && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size() > 1);
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * The offer to translate English into French automatically, as the article's translation
+     * makes it: "Not now" declines it, and the reader stays on the article.
+     */
+    @Test
+    public void autoTranslationDeclinedStaysOnTheArticle() throws Exception {
+        Host host = new Host();
+        Main main = Reading.launch(host);
+        ArticleFragment article = Reading.openFirstArticle(main, host, Reading.openHome(main, host));
+
+        new AutoTranslateDialog().show(main, new AutoTranslateDialog.AutoTranslateContent(
+                        new ArticleOptions.Language("en", "English"), new ArticleOptions.Language("fr", "French")),
+                AnalyticsTracker.DownloadEvent.DOWNLOADED_ARTICLE, new ArticleRouterCallback(article.getArticleListener()));
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Not now", prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.settle(2000);
+
+        assertFalse(prompt.isShowing());
+        assertTrue(article.isVisible());
     }
 }

@@ -52,9 +52,8 @@ public final class GeneralNegativeAction extends Lambda implements Function2 {
                 flowType);
         // The checkbox state is stored even though no pair is added.
         AutoTranslateDialog.persistChoice(host, promptView.isChecked());
-        // Calls onPositive on the negative button, so callers cannot tell this choice from
-        // acceptance.
-        callback.onPositive();
+        // The caller is told the offer was declined.
+        callback.onNegative();
         dialog.dismiss();
         return Unit.INSTANCE;
     }

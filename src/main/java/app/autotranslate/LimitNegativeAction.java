@@ -34,7 +34,7 @@ public final class LimitNegativeAction extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Stores only the checkbox choice; no pair is added.
         AutoTranslateDialog.persistChoice(host, promptView.isChecked());
-        // Calls onPositive like the general negative action.
+        // Calls onPositive, unlike the general negative action.
         callback.onPositive();
         dialog.dismiss();
         return Unit.INSTANCE;
