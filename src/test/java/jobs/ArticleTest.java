@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evsanor.magnoliabn2.android.R;
+import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import com.evsanor.pressreader.android.oem.Main;
 
@@ -25,6 +26,8 @@ import java.io.PrintStream;
 import java.util.List;
 
 import app.article2.ArticleFragment;
+import app.catalog.Article;
+import app.catalog.CatalogItem;
 import app.article2.SimilarFragment;
 import homefeed.HomeFeedFragment;
 import start.Host;
@@ -32,6 +35,7 @@ import start.HostRunner;
 import start.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** An article of the feed in its reader: its text, its similar stories and the font size. */
@@ -136,5 +140,16 @@ public class ArticleTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void signedInReadersImageWithNoUrlKeyOrIssueFileHasNoUrl() throws Exception {
+        Host host = new Host();
+        Main main = Reading.launch(host);
+        Reading.signIn(main, host);
+        // an online article's image that names no url and no region key, as the article reply may list it
+        CatalogItem image = CatalogItem.CatalogItemParser.parse(new JsonObject());
+        image.issue = new Article();
+        assertNull(image.buildUrl());
     }
 }

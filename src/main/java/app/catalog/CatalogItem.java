@@ -75,7 +75,7 @@ public class CatalogItem {
                 if (!TextUtils.isEmpty(baseUrl)) {
                     if (regionKey != null) {
                         url = appendRegionKey(baseUrl, regionKey);
-                    } else {
+                    } else if (source != null) {
                         url = String.format("%s?regionguid=%s&file=%s", baseUrl, regionGuid, source.getFileName());
                     }
                 }
