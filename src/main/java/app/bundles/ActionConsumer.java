@@ -42,6 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 import search.SearchAdapter;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.subjects.BehaviorSubject;
+import json.JsonHelper;
 
 /**
  * Runs one of five callbacks picked by kind; the types of target and payload depend on kind.
@@ -103,8 +104,8 @@ public final class ActionConsumer implements Consumer {
                 int defaultValue = BaseCommentsThreadView.DEFAULT_VALUE;
                 threadView.dismissProgress();
                 // A missing response or "ok" false leaves the thread unchanged. A response with no
-                // "ok" field would fail here.
-                if (element != null && element.getAsJsonObject().get("ok").getAsBoolean()) {
+                // "ok" field counts as false.
+                if (JsonHelper.getBoolean(element, "ok")) {
                     CommentThread commentThread = threadView.commentsInfo;
                     Comment comment = delete.comment;
                     commentThread.comments.remove(comment);
