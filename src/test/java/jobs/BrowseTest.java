@@ -6,6 +6,7 @@ import android.widget.PopupWindow;
 import com.evsanor.magnoliabn2.android.R;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
+import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.evsanor.pressreader.android.view.NavigationBarButton;
 
 import org.junit.BeforeClass;
@@ -20,6 +21,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.List;
+
+import app.core.Result;
+import app.hub3.PublicationsListFragment;
 
 import start.Host;
 import start.HostRunner;
@@ -111,5 +115,34 @@ public class BrowseTest {
         assertTrue(((NavigationBarButton) bar.findViewById(R.id.tab_home)).isActive());
         assertFalse(((NavigationBarButton) bar.findViewById(R.id.tab_local_store)).isActive());
         host.screenshot(new File("target/start"), "browse-home");
+    }
+
+    /**
+     * A list search that fails shows its error with the retry button; the retry searches again
+     * and the titles it finds take the error away.
+     */
+    @Test
+    public void failedListSearchShowsRetryThatBringsTheTitlesBack() throws Exception {
+        Host host = new Host();
+        Main main = host.launch();
+        host.settle(20000);
+        Browsing.tap(Browsing.text(main, "Countries"));
+        host.settle(5000);
+        Browsing.tap(Browsing.text(main, "United Kingdom"));
+        host.settle(10000);
+        PublicationsListFragment fragment = Reading.find(main.getSupportFragmentManager(), PublicationsListFragment.class);
+        // the catalogue can't be read: the search ends in an error without data
+        fragment.getViewModel().booksSearchCall.searchResults.setValue(new Result.Error<>("Catalogue not readable", true, null, false));
+        host.settle(3000);
+        LoadingStatusView status = main.findViewById(R.id.publications_list_loading_status_view);
+        assertTrue(status.isShown());
+        assertTrue(host.visibleTexts().contains("Catalogue not readable"));
+        assertTrue(status.getButton().isShown());
+
+        status.getButton().performClick();
+        host.settle(10000);
+        assertFalse(status.isShown());
+        PublicationsListView list = main.findViewById(R.id.publications_list_view);
+        assertEquals(2, list.itemsRecycler.getAdapter().getItemCount());
     }
 }

@@ -78,11 +78,9 @@ class PublicationsListFragment : BasePublicationsFragment() {
                                 filter, null)
                     }
 
-                    // Only a result with a total count of zero updates the status view here, so an
-                    // empty search shows its empty state.
-                    if (result.data?.newspapers?.size == 0) {
-                        LoadingStatusHelper.update(result, findViewById<LoadingStatusView>(R.id.publications_list_loading_status_view), null)
-                    }
+                    // Every finished result updates the status view: an error shows with its retry
+                    // button, a result with data hides it.
+                    LoadingStatusHelper.update(result, findViewById<LoadingStatusView>(R.id.publications_list_loading_status_view), null)
                 }
             }
         }
