@@ -5,10 +5,11 @@ internal class BrazeCardsInitializer(
 ) {
     suspend fun collectBrazeCards() {
         (viewModel.brazeRepository.cardsStateFlow as kotlinx.coroutines.flow.StateFlow<List<com.evsanor.pressreader.android.publications.model.HubItem.BrazeBanner>>).collect { cards ->
+            val hadBanners = viewModel.brazeBanners.isNotEmpty()
             viewModel.brazeBanners = cards
-            // Banners are always stored, but sections are rebuilt only when the emitted list is
-            // non-empty, so an empty emission keeps the current sections.
-            if (cards.isNotEmpty()) {
+            // Banners are always stored; sections are rebuilt when the emitted list is non-empty or
+            // the last banners went away, so only an empty first emission keeps the current sections.
+            if (cards.isNotEmpty() || hadBanners) {
                 viewModel.buildSections()
             }
         }
