@@ -63,4 +63,16 @@ public class AccountTest {
         assertTrue(screen, screen.contains("MoreFragment") && !screen.contains("AccountDetailsFragment") && !screen.contains("dialog:"));
         assertTrue(texts.toString(), texts.contains("Sign in") && !texts.contains("robin-r") && !texts.contains("Robyn Reader"));
     }
+
+    @Test
+    public void accountInformationShowsItsHeadingOnAPhone() throws Exception {
+        Host host = new Host();
+        host.launch();
+        host.settle(20000);
+        AccountSteps.signIn(host, "reader@example.com", "reader-pass");
+        AccountSteps.tap(host, "My account", 8000);
+        String screen = AccountSteps.tap(host, "Account information", 5000);
+        assertTrue(screen, screen.contains("ServiceInfoFragment"));
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("Service information"));
+    }
 }

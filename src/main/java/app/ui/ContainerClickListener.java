@@ -29,7 +29,7 @@ public final class ContainerClickListener implements View.OnClickListener {
                 AccountDetailsFragment accountDetailsFragment = (AccountDetailsFragment) this.target;
                 if (accountDetailsFragment.service != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putBoolean("hideToolbar", accountDetailsFragment.getResources().getBoolean(R.bool.need_show_toolbar_in_modal));
+                    bundle.putBoolean("hideToolbar", !accountDetailsFragment.getResources().getBoolean(R.bool.need_show_toolbar_in_modal));
                     accountDetailsFragment.getPageController().openAuthorizationFragment(accountDetailsFragment.getRouterFragment(), bundle, true);
                     return;
                 }

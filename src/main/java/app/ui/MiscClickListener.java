@@ -44,9 +44,9 @@ public final class MiscClickListener implements View.OnClickListener {
                         ServiceInfoFragment infoFragment = new ServiceInfoFragment();
                         Pair[] arguments = new Pair[2];
                         arguments[0] = new Pair<>("service_id", serviceId);
-                        // Note the resource flag need_show_toolbar_in_modal is passed unchanged as
+                        // Note the resource flag need_show_toolbar_in_modal is passed negated as
                         // hideToolbar.
-                        Boolean hideToolbar = showToolbarInModal;
+                        Boolean hideToolbar = !showToolbarInModal;
                         arguments[1] = new Pair<>("hideToolbar", hideToolbar);
                         infoFragment.setArguments(androidx.core.os.BundleKt.bundleOf(arguments));
                         if (routerFragment != null) {
