@@ -28,8 +28,8 @@ public final class PublicationsFilterCategoryForwarder implements CategoryAdapte
     public final void onCategoryClick(Category category, NewspaperFilter newspaperFilter) {
         Intrinsics.checkNotNullParameter(category, "category");
         Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
-        // The copy keeps every field except the slot after language, which receives parentCategory
-        // instead of its own value.
+        // The copy keeps every field, parentCategory in the slot after language and
+        // selectedCategory in its own slot before parentPublication.
         Category parentCategory = newspaperFilter.parentCategory;
         NewspaperFilter.Mode mode = newspaperFilter.mode;
         String title = newspaperFilter.title;
@@ -59,6 +59,7 @@ public final class PublicationsFilterCategoryForwarder implements CategoryAdapte
         List<String> columns = newspaperFilter.columns;
         List<Service> services = newspaperFilter.services;
         List<String> featuredByHotSpotCidList = newspaperFilter.featuredByHotSpotCidList;
+        Category selectedCategory = newspaperFilter.selectedCategory;
         Publication parentPublication = newspaperFilter.parentPublication;
         NewspaperFilter.Group group = newspaperFilter.group;
         // These fields must be non-null for the constructor. A null here throws before any
@@ -71,13 +72,13 @@ public final class PublicationsFilterCategoryForwarder implements CategoryAdapte
         Intrinsics.checkNotNullParameter(columns, "columns");
         Intrinsics.checkNotNullParameter(services, "services");
         Intrinsics.checkNotNullParameter(featuredByHotSpotCidList, "featuredByHotSpotCidList");
-        // parentCategory is passed twice, once in the language/query region and once before
+        // parentCategory goes in the language/query region, selectedCategory before
         // parentPublication. Keep this argument order aligned with the constructor if
         // NewspaperFilter changes.
         NewspaperFilter filterCopy = new NewspaperFilter(mode, title, sort, path, limit, publicationType, country,
                 filterCategory, language, parentCategory, query, isSearch, cid, issueDate, publication, downloadedOnly,
                 favoritesOnly, freeOnly, offset, count, showSupplements, serviceName, smart, hidden, rating, cidList,
-                columns, services, featuredByHotSpotCidList, parentCategory, parentPublication, group);
+                columns, services, featuredByHotSpotCidList, selectedCategory, parentPublication, group);
         PublicationsFilterView.PublicationsFilterListener listener = this.filterView.getListener();
         if (listener != null) {
             listener.onCategorySelected(category, filterCopy);
