@@ -32,7 +32,7 @@ public final class ArticleParsers implements Function {
 			case 1:
 				return new JsonArray();
 			// Any kind other than 0 or 1 reads the "info" object. The follower and follows lists
-			// are parsed into new ProfileList objects that are not kept, so only the IsFollowing
+			// are parsed into the result's followers and follows, and the IsFollowing
 			// flag reaches the result.
 			default:
 				JsonElement jsonElement = ((JsonElement) obj).getAsJsonObject().get("info");
@@ -40,11 +40,13 @@ public final class ArticleParsers implements Function {
 				profileListParser.loaded = JsonHelper.getBoolean(jsonElement, "IsFollowing");
 				JsonArray jsonArray = JsonHelper.getJsonArray(jsonElement, "Followers");
 				if (jsonArray != null) {
-					ProfileListParser.parseProfiles(jsonArray, new ProfileList(jsonArray.size()));
+					profileListParser.followers = new ProfileList(jsonArray.size());
+					ProfileListParser.parseProfiles(jsonArray, profileListParser.followers);
 				}
 				JsonArray jsonArray2 = JsonHelper.getJsonArray(jsonElement, "Follows");
 				if (jsonArray2 != null) {
-					ProfileListParser.parseProfiles(jsonArray2, new ProfileList(jsonArray2.size()));
+					profileListParser.follows = new ProfileList(jsonArray2.size());
+					ProfileListParser.parseProfiles(jsonArray2, profileListParser.follows);
 				}
 				return profileListParser;
 		}

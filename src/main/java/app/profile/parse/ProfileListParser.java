@@ -10,6 +10,9 @@ import java.util.List;
  */
 public final class ProfileListParser {
     public boolean loaded;
+    /** The follow info's followers and follows; null when the answer has no such array. */
+    public List<ProfileInfo> followers;
+    public List<ProfileInfo> follows;
 
     public static void parseProfiles(JsonArray jsonArray, List<ProfileInfo> list) {
         for (JsonElement jsonElement : jsonArray) {
