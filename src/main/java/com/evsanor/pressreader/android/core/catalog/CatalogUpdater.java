@@ -99,13 +99,14 @@ public final class CatalogUpdater {
     }
 
     public final void clearData() {
-        // Work in flight is cancelled first. If an update is still marked running, the clear is
+        // If an update is still marked running, it is left to finish and the clear is
         // deferred through updatePending instead of deleting under it.
-        this.disposables.dispose();
         if (this.updating) {
             this.updatePending = true;
             return;
         }
+        // Otherwise work in flight is cancelled first.
+        this.disposables.dispose();
         // Nothing in this class resets clearing, so after this point requestUpdate and
         // scheduleRetry do nothing.
         this.clearing = true;
