@@ -216,14 +216,14 @@ open class CollectionFragment :
                 // Publishes the profile id, or else loads the collections of the publication.
                 if (!profileId.isNullOrEmpty()) {
                     titleState.value = Result.Success(profileId, false)
-                } else if (cid != null) {
+                } else {
                     loadCollection()
                 }
             }
         }
         // Observes view model title state.
         viewModel.titleState.observe(viewLifecycleOwner) {
-            refreshArticle(null)
+            ObserverHandler(this, 0).onChanged(it)
         }
         // Observes view model collections state.
         viewModel.detailState.observe(viewLifecycleOwner) {
