@@ -357,7 +357,7 @@ class DocumentReaderActivity : BaseActivity(), NavigationHost {
             }
         }
 
-        rightToLeft = documentItem.isLoaded
+        rightToLeft = documentItem.isRightToLeft
         setupRenderView()
         loadPages(false)
 
