@@ -17,7 +17,7 @@ class SearchStateHandler(
         }
         when (state) {
             SearchResultState.SearchIdle.INSTANCE -> {
-                fragment.binding.loadingStatus.showLoading()
+                fragment.binding.loadingStatus.hide()
             }
 
             is SearchResultState.SearchError -> {
@@ -53,7 +53,7 @@ class SearchStateHandler(
             }
 
             SearchResultState.SearchStarted.INSTANCE -> {
-                fragment.binding.loadingStatus.hide()
+                fragment.binding.loadingStatus.showLoading()
             }
         }
     }
