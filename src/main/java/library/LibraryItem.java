@@ -652,7 +652,7 @@ public abstract class LibraryItem implements Cloneable, ServiceSettings
 	{
 		AdManager src = AdManager.instance;
 		// The pending set keeps a second call for the same issue from starting parallel downloads.
-		// The id is removed only when an ad bag exists.
+		// The id is removed once the bags, if any, have been fetched.
 		boolean iterate = !src.pending.contains(getIssueId());
 		if (iterate)
 		{
@@ -678,9 +678,9 @@ public abstract class LibraryItem implements Cloneable, ServiceSettings
 				if (!TextUtils.isEmpty(advertisement.newsstandUnreadBag))
 					src.download(new File(getIssueDir(true), "advertisement_newstand_unread_bag"), advertisement.newsstandUnreadBag);
 
-				src.pending.remove(getIssueId());
 				System.out.println(":::::::::: advertisement display is downloaded for " + getTitle());
 			}
+			src.pending.remove(getIssueId());
 		}
 	}
 
