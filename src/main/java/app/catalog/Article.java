@@ -723,8 +723,8 @@ public final class Article implements Cloneable {
             timber.log.Timber.w(ex, "Article slug", new Object[0]);
         }
 
-        // A null section block throws NullPointerException here; only the prefix step is guarded.
-        String slug = new StringBuilder(prefix).append(sectionBlock.text).toString();
+        // A null section block adds no section text.
+        String slug = new StringBuilder(prefix).append(sectionBlock == null ? "" : sectionBlock.text).toString();
         if (slug.length() > 100) {
             return slug.substring(0, 100);
         }
