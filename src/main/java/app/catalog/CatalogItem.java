@@ -144,7 +144,7 @@ public class CatalogItem {
             int height = JsonHelper.getInt(rawElement, -1, "Height", "height", "size.height");
             result.size = new Bounds(0, 0, width, height);
             JsonElement index = rawElement.get("Url");
-            if (index != null) {
+            if (index != null && !index.isJsonNull()) {
                 result.url = index.getAsString();
             }
 
