@@ -56,8 +56,8 @@ class MyLibraryItemView(
 ) {
 
 
-        private val bookOpener: OpenBookHelper? = null
-        private val actionHandler: BookRepository? = null
+        private val bookOpener: OpenBookHelper? = (app.di3.ProviderGraph.Holder.component as app.di3.CoreComponent).provideChannelConfig()
+        private val actionHandler: BookRepository? = (app.di3.ProviderGraph.Holder.component as app.di3.CoreComponent).accountProvider.get()
 
     @JvmField var selected = false
 
