@@ -257,7 +257,7 @@ class DefaultFragmentFactory(
                 }
         }
 
-    override fun createWebPageFragment(url: String?): DialogFragment = WebFragment()
+    override fun createWebPageFragment(url: String?): DialogFragment = WebFragment().apply { arguments = bundleOf(WebFragment.ARG_URL to url) }
 
     override fun createCommentsDialog(article: Article, comment: String?, newspaperMode: Boolean): CommentsDialog =
         CommentsDialog().apply {
