@@ -309,7 +309,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnError { error ->
                     // Only network failures fall back to the cached copy
-                    if (error is SocketTimeoutException || error is ConnectException) {
+                    if (error is SocketTimeoutException || error is ConnectException || error is java.net.UnknownHostException) {
                         readFromCache(pageName, url)
                     } else {
                         layoutParams.height = 0
