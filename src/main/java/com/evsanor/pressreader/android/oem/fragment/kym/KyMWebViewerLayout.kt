@@ -61,6 +61,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(
     private val adapterWebContent = moshi.adapter(WebContent::class.java)
     private var lastLoadTime: Long = 0
     private var webContentType: PageIdentifier? = null
+    private var bannerView: View? = null
 
     private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
@@ -290,10 +291,12 @@ class KyMWebViewerLayout @JvmOverloads constructor(
     private fun showWebContent(content: WebContent) {
         val bannerPlacement = webContentType?.let { pageTypeToBannerPlacement(it) }
         // The banner is added at index 0 so it sits above the web view. Each call can add another
-        // banner view.
+        // banner view, which replaces the one an earlier call added.
         if (content.admob == 1 && bannerPlacement != null) {
             (adsRepository.getAd(bannerPlacement, AdFormat.TOP) as AdSlot.Ad?)?.let { ad ->
                 val view = advertisementFramework.createView(context, ad)
+                bannerView?.let { removeView(it) }
+                bannerView = view
                 addView(view, 0)
             }
         }
