@@ -46,13 +46,13 @@ public final class PreviewRunnable implements Runnable {
             }
 
             default: {
-                // The payload is only null-checked here, and the script is always sent with the
-                // literal 'null' rather than the endpoint's own data.
+                // The payload must not be null, and the script names the endpoint by its own id
+                // so the page destroys that endpoint.
                 WebViewRelay webViewRelay = (WebViewRelay) target;
                 RelayEndpoint endpoint = (RelayEndpoint) payload;
                 Objects.requireNonNull(endpoint);
                 Objects.requireNonNull(webViewRelay);
-                webViewRelay.evaluateJs("JalbeTix_Core_WebviewRelay_exports.destroyEndpoint('null')");
+                webViewRelay.evaluateJs("JalbeTix_Core_WebviewRelay_exports.destroyEndpoint('" + endpoint.getId() + "')");
                 return;
             }
 
