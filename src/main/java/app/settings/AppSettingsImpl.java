@@ -249,9 +249,8 @@ public final class AppSettingsImpl implements AppSettings {
     public void setRawSetting(String key, String value) {
         AppPreferences appPreferences = this.userSettings;
         try {
-            // Tries long first, then float, e.g. "5" is stored as a long and "2.5" as a float.
-            // Boolean.parseBoolean never throws, so every other value is stored as a boolean,
-            // false unless it reads "true".
+            // Tries long first, then float, then boolean, e.g. "5" is stored as a long, "2.5" as a
+            // float, "true" as a boolean, and any other text as a string.
             appPreferences.sharedPreferences.edit().putLong(key, Long.parseLong(value)).apply();
         } catch (NumberFormatException e) {
             Logger.logThrowable(e);
@@ -260,6 +259,7 @@ public final class AppSettingsImpl implements AppSettings {
             } catch (NumberFormatException e2) {
                 Logger.logThrowable(e2);
                 try {
+                    if (!"true".equalsIgnoreCase(value) && !"false".equalsIgnoreCase(value)) throw new NumberFormatException(value);
                     appPreferences.sharedPreferences.edit().putBoolean(key, Boolean.parseBoolean(value)).apply();
                 } catch (NumberFormatException e3) {
                     Logger.logThrowable(e3);
