@@ -1,6 +1,8 @@
 package jobs;
 
+import android.content.DialogInterface;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -88,6 +90,25 @@ public class SettingsTest {
         assertTrue(Host.texts(AccountSteps.view(host, "id/item_storage_path")).contains("Default storage"));
         assertEquals(Collections.singletonList("Allow data access"), Host.texts(AccountSteps.view(host, "id/item_data_access")));
         host.screenshot(new File("target/start"), "J16b");
+    }
+
+    @Test
+    public void aTextTypedAsADebugSettingIsKeptAsText() throws Exception {
+        Host host = new Host();
+        host.launch();
+        host.settle(20000);
+        AccountSteps.tap(host, "id/tab_more", 3000);
+        AccountSteps.tap(host, "Settings", 5000);
+        // Three quick taps on the version show the debug section and its command row
+        for (int i = 0; i < 3; i++) {
+            AccountSteps.tap(host, "id/item_version", 500);
+        }
+        AccountSteps.tap(host, "id/item_internal_command", 2000);
+        AlertDialog command = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((android.view.ViewGroup) AccountSteps.view(host, "id/custom")).getChildAt(0)).setText("set books_reading_mode night");
+        command.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle(2000);
+        assertEquals("night", AppComponent.getInstance().getUser().sharedPreferences.getString("books_reading_mode", ""));
     }
 
     private static CheckBox firstCheckBox(android.view.ViewGroup group) {
