@@ -199,16 +199,18 @@ public class LibraryItemDownloader {
                 IssueLayout issueLayout = new IssueLayout(libraryItem);
                 pagesHandler = new PagesHandler(issueLayout, pagesElement);
             }
-            // Old expunges are deleted before the parser is registered, so the response fully
+            // Stored expunges are deleted only after a successful fetch with none; a parsed list fully
             // replaces them.
-            ExpungeCleanup.deleteExpunges(this.item);
-            new ExpungeParser(this.item, rootElement.getChild("http://tempuri.org/", "DocumentInfo").getChild("http://tempuri.org/", "Expunges"));
+            ExpungeParser expungeParser = new ExpungeParser(this.item, rootElement.getChild("http://tempuri.org/", "DocumentInfo").getChild("http://tempuri.org/", "Expunges"));
             try {
                 ServerRequest.fetchAndParse(str, rootElement.getContentHandler());
             } catch (AssertionError | Exception e) {
                 timber.log.Timber.e(e);
                 // On failure no item state is changed, including sections, dates and flags.
                 return false;
+            }
+            if (expungeParser.expunges.isEmpty()) {
+                ExpungeCleanup.deleteExpunges(this.item);
             }
             IssueItem libraryItem2 = this.item;
             synchronized (libraryItem2) {
