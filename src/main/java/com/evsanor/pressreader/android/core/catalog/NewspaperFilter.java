@@ -457,7 +457,10 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
         return 0;
     }
 
-    /** Carries the mode, sort, texts, flags, cids and services; facets travel as their codes. */
+    /**
+     * Carries the mode, sort, texts, flags, cids and services; facets travel as their codes, a
+     * category or region as its id and name.
+     */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mode.name());
@@ -484,6 +487,10 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
         dest.writeStringList(featuredByHotSpotCidList);
         dest.writeString(id);
         dest.writeString(alias);
+        dest.writeString(category == null ? null : category.id);
+        dest.writeString(category == null ? null : category.name);
+        dest.writeString(region == null ? null : region.id);
+        dest.writeString(region == null ? null : region.name);
     }
 
     public static final Creator<NewspaperFilter> CREATOR = new Creator<NewspaperFilter>() {
@@ -522,6 +529,12 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
             filter.mainOnlySecondary = flags[11];
             filter.id = in.readString();
             filter.alias = in.readString();
+            String categoryId = in.readString();
+            String categoryName = in.readString();
+            filter.category = categoryName == null ? null : new Category(categoryId, categoryName);
+            String regionId = in.readString();
+            String regionName = in.readString();
+            filter.region = regionName == null ? null : new Category(regionId, regionName);
             return filter;
         }
 
