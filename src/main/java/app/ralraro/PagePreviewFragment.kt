@@ -75,7 +75,7 @@ class PagePreviewFragment : FlowFragment() {
 
                 val string = getString( R.string.title_page)
                 val title = String.format(string, issuePage.pageNumber, item.getNumber())
-                val title2 = String.format( "%1\$s \u00b7 %2\$s", null, title)
+                val title2 = String.format( "%1\$s \u00b7 %2\$s", item.localize(getString(R.string.date_format_1), java.util.Locale.getDefault()), title)
                 mTitleCurrentPosition.text = title2
             } else {
                 mTitleCurrentPosition.text = null
