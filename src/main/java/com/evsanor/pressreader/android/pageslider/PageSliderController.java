@@ -264,7 +264,11 @@ public class PageSliderController {
         return numbers;
     }
 
-    /** Decodes the pages the device has; pages only online are fetched again. */
+    /**
+     * Decodes the pages the device has: those in the offline store when one is set, else those in
+     * the pages archive. A page only online keeps its placeholder until the reader's page store
+     * holds it; the page view then decodes it again.
+     */
     public final void reloadContent() {
         if (document == null) {
             return;
